@@ -1,0 +1,59 @@
+package accessibility;
+
+import java.util.Map;
+
+import kotlin.collections.p0_2;
+
+import pm.PairFactory;
+
+import app.analytics4.AnalyticsEvent;
+import analytics2.EventLogging;
+import app.named.NamedItem;
+
+/**
+ * Analytics event for font size; params name the mode flag and carry the exact size.
+ */
+public final class FontSizeFeature implements NamedItem, AnalyticsEvent, EventLogging {
+    private final boolean largeFont;
+    private final float fontSize;
+
+    public FontSizeFeature(boolean largeFont, float fontSize) {
+        this.largeFont = largeFont;
+        this.fontSize = fontSize;
+    }
+
+    @Override
+    public String getLabel() {
+        return NamedItem.super.getLabel();
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return NamedItem.super.isEnabled();
+    }
+
+    @Override
+    public String format(String name, String value, Map params) {
+        return analytics.events4.ParamsFormatter.super.format(name, value, params);
+    }
+
+    @Override
+    public String getName() {
+        return "accessibility";
+    }
+
+    /**
+     * Mode key maps to an empty value; font_size carries the float, e.g. large at 1.3 gives
+     * acs_font_large and font_size 1.3.
+     */
+    @Override
+    public Map getParams() {
+        String first;
+        if (largeFont) {
+            first = "acs_font_large";
+        } else {
+            first = "acs_font_standard";
+        }
+        return p0_2.q(PairFactory.of(first, ""), PairFactory.of("font_size", Float.valueOf(fontSize)));
+    }
+}

@@ -1,0 +1,18 @@
+package analytics.events2
+
+import analytics.events4.LogEvent
+import analytics2.EventLogging
+import app.analytics4.AnalyticsEvent
+import util.PairFactory
+
+class EconomyEvent(private val offerName: String) : AnalyticsEvent, EventLogging, LogEvent {
+  override val name get() = "economy"
+  /**
+   * Only event in this package with isVisible false besides ItemClickedEvent.
+   */
+  override val isVisible get() = false
+  /**
+   * Key is fixed to "listing"; only the offer name varies per instance.
+   */
+  override val params get() = mapOf(PairFactory.create("listing", offerName))
+}

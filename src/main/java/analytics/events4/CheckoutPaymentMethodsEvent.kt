@@ -1,0 +1,35 @@
+package analytics.events4
+
+import analytics2.EventLogging
+import app.named.NamedItem
+import app.order.repo.PaymentTypeEnum2
+import kotlin.collections.p0_2
+import ru.sylalio.lanmenix.core.model.enums.DeliveryType
+
+class CheckoutPaymentMethodsEvent(
+    private val payments: List<PaymentTypeEnum2>,
+    private val deliveryType: DeliveryType,
+    private val online: Boolean = false
+) : NamedItem, app.analytics4.AnalyticsEvent, EventLogging {
+    /**
+     * The online flag both changes the event name and limits the listed methods to online ones.
+     */
+    override val name = if (online) "choose_payment_type_online_available" else "checkout_payment_methods_available"
+
+    override val params = p0_2.q(
+        "payment_methods" to joinPaymentMethodNames()
+    )
+
+    /**
+     * Names are comma-joined in list order, for example two methods give "A,B"; an empty result
+     * gives an empty string.
+     */
+    private fun joinPaymentMethodNames(): String {
+        val names = payments
+            .filter { if (online) it.isOnline else true }
+            .map { it.getDisplayName(deliveryType) }
+        return names.joinToString(",")
+    }
+
+    override fun isVisible(): Boolean = false
+}

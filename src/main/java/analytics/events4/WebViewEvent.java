@@ -1,0 +1,20 @@
+package analytics.events4;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * WebView lifecycle and payment outcomes.
+ */
+public enum WebViewEvent {
+    WEBVIEW_OPEN,
+    WEBVIEW_BACK,
+    WEBVIEW_FAIL,
+    PAY_SUCCESS,
+    ;
+
+    /**
+     * Entries list built once from values().
+     */
+    private static final EnumEntries<WebViewEvent> EVENTS = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,23 @@
+package app.analogs2
+
+import app.cart.pricing.CartCommonInteractor
+import app.cart.pricing.ResourceProvider
+import cartsync.CartItem
+import cartsync.SyncRequest
+
+class FastAnalogsSyncUseCase(
+    private val commonInteractor: CartCommonInteractor,
+    private val syncCartInteractor: ResourceProvider
+) {
+    suspend fun syncFastAnalogs(productId: String, analogId: String) {
+        // Does nothing when the product is not in the cart.
+        val itemId = commonInteractor.findCartId(productId) ?: return
+
+        // The original keeps its cart id and quantity 0; the analog has no cart id yet and
+        // quantity 1.
+        val items =
+            listOf(CartItem(itemId, productId, 0, true), CartItem(null, analogId, 1, isOriginal = false))
+
+        syncCartInteractor.sync(SyncRequest(items), commonInteractor.cartInitialState.value)
+    }
+}

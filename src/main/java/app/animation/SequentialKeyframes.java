@@ -1,0 +1,43 @@
+package app.animation;
+
+import java.util.List;
+
+import kotlin.Unit;
+
+import motion.KeyframeTimeline;
+import motion.MotionSpecs;
+
+/**
+ * Builds a keyframe timeline with one keyframe per child, in list order.
+ */
+public final class SequentialKeyframes extends KeyframesNode {
+    private final List children;
+
+    public SequentialKeyframes(String name, List children) {
+        super(name, null);
+        this.children = children;
+    }
+
+    public List getChildren() {
+        return this.children;
+    }
+
+    public final KeyframeTimeline toKeyframes(final int durationMillis) {
+        return MotionSpecs.keyframes(builder -> buildKeyframes(durationMillis, this, (KeyframeTimeline.Builder) builder));
+    }
+
+    private static final Unit buildKeyframes(int durationMillis, SequentialKeyframes keyframes, KeyframeTimeline.Builder builder) {
+        // Duration is set before any keyframe is added, and the same value is used to place every
+        // entry.
+        builder.setDuration(durationMillis);
+        List childList = keyframes.getChildren();
+        int size = childList.size();
+        for (int i = 0; i < size; i++) {
+            KeyframeEntry entry = (KeyframeEntry) childList.get(i);
+            // Keyframe time is the duration scaled by the fraction and truncated toward zero, so
+            // 300 ms at 0.5 gives 150 and at 0.333 gives 99.
+            builder.withEasing(builder.at(entry.getValue(), (int) (durationMillis * entry.getFraction())), entry.getEasing());
+        }
+        return Unit.INSTANCE;
+    }
+}

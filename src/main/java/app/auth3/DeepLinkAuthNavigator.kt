@@ -1,0 +1,72 @@
+package app.auth3
+
+import app.command.AuthorizationFlowType
+import app.command.Command
+import routing.compose.findActivityRouter
+import ru.sylalio.lanmenix.auth.container.AuthorizationContainerScreen
+import ru.sylalio.lanmenix.auth.model.IncomingAuth
+import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
+import navigation.AuthNavigator
+import app.router.CommandRouter
+import app.router.DeepLink2
+import app.router.DeepLinks
+
+class DeepLinkAuthNavigator(
+    private val deepLinkFlow: CommandRouter,
+) : AuthNavigator {
+    /**
+     * Plain login carries only the referral; no deep link, fallback or pending command is
+     * attached.
+     */
+    override fun showLogin(loginReferral: LoginReferral) {
+        val incomingAuth = IncomingAuth.DirectAuth(loginReferral)
+        findActivityRouter().navigator().push(AuthorizationContainerScreen(incomingAuth))
+    }
+
+    override fun showLoginWithOptions(
+        loginReferral: LoginReferral,
+        deepLink: DeepLink2?,
+        fallbackDeepLink: DeepLink2?,
+        command: Command?,
+        isOpenFromNotify: Boolean,
+    ) {
+        if (command != null) {
+            // A pending command is registered before the login screen is pushed, so it is already
+            // stored when the authorization flow picks it up.
+            deepLinkFlow.setPending(command, AuthorizationFlowType.AUTHORIZATION)
+        }
+        // Operator precedence groups this as (fromNotify and no fallback) or OFFER, so an OFFER
+        // referral always replaces any given fallback.
+        val safeFallbackDeepLink =
+            if (isOpenFromNotify && fallbackDeepLink == null ||
+                loginReferral == LoginReferral.OFFER
+            ) {
+                // A login opened from a notification without a fallback still gets a non-null
+                // fallback target.
+                DeepLinks.openUnknownScreen()
+            } else {
+                fallbackDeepLink
+            }
+
+        val incomingAuth = IncomingAuth.DeepLinkAuth(
+            loginReferral = loginReferral,
+            loginDeepLink = deepLink,
+            fallbackDeepLink = safeFallbackDeepLink,
+            isOpenFromNotify = isOpenFromNotify,
+        )
+        findActivityRouter().navigator().push(AuthorizationContainerScreen(incomingAuth))
+    }
+
+    /**
+     * Pushes the same container screen as login, with ConfirmationAuth so it starts at phone
+     * confirmation.
+     */
+    override fun showPhoneConfirmation(
+        phone: String,
+        phoneConfirmationMode: AuthModulePhoneConfirmationMode
+    ) {
+        val incomingAuth = IncomingAuth.ConfirmationAuth(phone, phoneConfirmationMode)
+        findActivityRouter().navigator().push(AuthorizationContainerScreen(incomingAuth))
+    }
+}

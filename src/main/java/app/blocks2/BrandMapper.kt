@@ -1,0 +1,59 @@
+package app.blocks2
+
+import content.block.ContentBlock
+import app.offers2.BlockMapper
+import pm.a
+import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
+import xq.e0_2
+import xq.h
+import xq.i
+import xq.j
+
+class BrandMapper(
+    private val elementByName: ElementByNameUseCase
+) : BlockMapper {
+
+    override val type: String = "brand"
+
+    override fun invoke(parameter: e0_2): ContentBlock.Brand {
+        val metadata = parameter["metadata"]?.i()
+        val title =  metadata?.get("title")?.j()?.b() ?: ""
+        // Block limit defaults to 4 when absent; a non-numeric value throws on toInt.
+        val limit =  metadata?.get("block_limit")?.j()?.b()?.toInt() ?: 4
+        val url =  metadata?.get("image_url")?.j()?.b() ?: ""
+        val payload = parameter["payload"]?.i()
+        val items = payload?.get("items")?.h()?.map { item ->
+            item.i()
+        }
+        val ids = mutableListOf<Int>()
+        val ean = mutableListOf<CharSequence>()
+        // Used only for its side effects of filling ids and ean.
+        items?.map {
+            // Ids that are missing, non-numeric or not positive are skipped, so ids holds only
+            // positive values.
+            val id = elementByName(it.a("id")).toIntOrNull() ?: 0
+            if (id > 0)
+                ids.add(id)
+            val e = elementByName(it.a("ean"))
+            // Empty EANs are skipped, keeping the ean list free of blanks.
+            if (e.isNotEmpty())
+                ean.add(e)
+        }
+        val placement = payload?.get("placement")?.i()
+        return ContentBlock.Brand(
+            title = title,
+            url = url,
+            limit = limit,
+            items = ids,
+            ean = ean,
+            info = OrganizationInfo(
+                placement?.let { elementByName(it.a("organization")) } ?: "",
+                placement?.let { elementByName(it.a("token")) } ?: "",
+                placement?.let { elementByName(it.a("inn")) } ?: "",
+                placement?.let { elementByName(it.a("organizationSite")) } ?: ""
+            )
+        )
+    }
+
+    companion object
+}

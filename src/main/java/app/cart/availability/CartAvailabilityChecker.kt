@@ -1,0 +1,49 @@
+package app.cart.availability
+
+import app.cart.CartRepository
+import app.cart.model.CartItem
+import cart.offers.AvcInteractor
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+
+class CartAvailabilityChecker(
+    private val repoCart: CartRepository,
+    private val repoCalalogue: RepoCatalogue,
+    private val avcInteractor: AvcInteractor
+): AvailabilityChecker {
+
+    override suspend fun checkAvailability(currentCartStateSnapshot: List<CartItem>): Boolean {
+        // Wait for the pending cart job (if any) to finish before checking.
+        repoCart.pendingJob()?.join()
+        // Refreshes offers from the network for the current items so cartAvailability reflects
+        // server state, not cache.
+        repoCalalogue.getOffersByIds(repoCart.getItems().map(CartItem::id).toTypedArray(), useNetwork = true)
+
+        // True only if the refreshed cart matches the snapshot item for item, in the same order.
+        return isCartUnchanged(avcInteractor.cartAvailability(), currentCartStateSnapshot)
+    }
+
+    /**
+     * A null snapshot never matches, since null size differs from any actual size.
+     */
+    private fun isCartUnchanged(actual: List<CartItem>, before: List<CartItem>?): Boolean {
+        return before?.size == actual.size && actual.withIndex().all { indexedValue ->
+            val beforeVal = before.getOrNull(indexedValue.index) ?: return false
+            isSameCartItem(indexedValue.value, beforeVal)
+        }
+    }
+
+    private fun isSameCartItem(
+        actual: CartItem,
+        before: CartItem
+    ): Boolean {
+        // Compares only these fields; changes to other CartItem fields do not count as a cart
+        // change.
+        return actual.id == before.id
+                && actual.name == before.name
+                && actual.price == before.price
+                && actual.isRecipeOnly == before.isRecipeOnly
+                && actual.byRecipe == before.byRecipe
+                && actual.hasAlcohol == before.hasAlcohol
+                && actual.amount == before.amount
+    }
+}

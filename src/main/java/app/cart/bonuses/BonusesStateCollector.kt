@@ -1,0 +1,25 @@
+package app.cart.bonuses
+
+import h01.EventWrapper
+import kotlinx.coroutines.flow.FlowCollector
+import r10.BonusEffect
+
+/**
+ * Turns one-shot bonus effects into calls on the navigation callbacks passed to BonusesComponent.
+ */
+internal class BonusesStateCollector(
+    private val onOpenMap: (String) -> Unit,
+    private val onShowGarlaVikInfo: () -> Unit,
+) : FlowCollector<EventWrapper<BonusEffect>?> {
+
+    override suspend fun emit(value: EventWrapper<BonusEffect>?) {
+        // Null wrappers and events already handled are skipped, so each effect fires its callback
+        // only once, even if collection restarts.
+        value?.getContentIfNotHandled()?.let {
+            when (it) {
+                is BonusEffect.OpenMap -> onOpenMap(it.filterCode)
+                BonusEffect.ShowGarlaVikInfo -> onShowGarlaVikInfo()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.cart.db
+
+import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
+
+class CartRepositoryImpl(private val cartDao: CartDao) : CartDbClient {
+    override fun getAllItems(): List<CartItemDbModel> = cartDao.getAllItems()
+
+    override suspend fun findItem(id: Int): CartItemDbModel? = cartDao.findItem(id)
+
+    override suspend fun countItems(): Int = cartDao.countItems()
+
+    override suspend fun deleteByIds(ids: Array<Int>) = cartDao.deleteByIds(ids)
+
+    /**
+     * This only empties the table through deleteAll and returns nothing; it loads no items.
+     */
+    override suspend fun loadItems() {
+        cartDao.deleteAll()
+    }
+
+    override suspend fun insertItems(items: List<CartItemDbModel>) = cartDao.insertItems(items)
+
+    override suspend fun removeItem(id: Int) {
+        cartDao.removeItem(id)
+    }
+
+    override suspend fun markAllSynchronized(value: Boolean) = cartDao.markAllSynchronized(value)
+
+    /**
+     * Delegates to the DAO default, which inserts the items first and then deletes the ids.
+     */
+    override suspend fun replaceItems(items: List<CartItemDbModel>, ids: Array<Int>) {
+        cartDao.replaceItems(items, ids)
+    }
+
+    /**
+     * Ids come from loadItems in its returned order, and an empty table gives an empty array.
+     */
+    override suspend fun getItemIds(): Array<Int> =
+        cartDao.loadItems()
+            .map { it.itemId }
+            .toTypedArray()
+}

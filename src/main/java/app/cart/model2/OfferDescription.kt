@@ -1,0 +1,324 @@
+package app.cart.model2
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.stringResource
+import app.designsystem.checkbox.LanmenixCheckbox
+import app.designsystem.price.PriceWithOldPrice
+import app.resources2.StringRes
+import app.ui.RublesFormat
+import app.ui.compose.VisibilityUtils
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId
+import app.ui2.ActionButton
+import app.ui2.ButtonColors
+import app.ui2.ButtonSize
+import app.pool.rememberCartState
+import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.Typography
+import app.chat.pharmacist.Typography2
+import app.chat.pharmacist.appFontFamily
+import app.price.TextStyleHelper
+import designsystem.compose.tooltip.Tooltip
+import designsystem.compose.tooltip.TooltipAlignment
+import designsystem.compose.tooltip.TooltipText
+import ui.offer.AddToCartButtonState
+import ui.offer.LanmenixListBuyButton
+import ui.offer.Rating2
+import ui.offer.WowSalesLabelContainer
+import ru.sylalio.lanmenix.core.common.model.ButtonType
+
+@Composable
+fun OfferDescription(
+    state: OfferDescriptionState,
+    onCheckedChange: (Boolean) -> Unit = {},
+    onButtonClick: (remainder: Int, isAdding: Boolean, buttonType: ButtonType) -> Unit = { _, _, _ -> },
+    onCloseClick: () -> Unit = {},
+    onSelectionChange: (isSelected: Boolean) -> Unit = {},
+    onAction: () -> Unit = {},
+    onDismiss: () -> Unit = {},
+) {
+    val isInstallmentVisible = state.isInstallmentVisible
+    val isWowSalesContainerVisible = state.isWowSalesContainerVisible
+    val name = state.name
+    // Formatted on every composition, even in fast-delivery mode where MinBuyAmountText is never
+    // shown.
+    val minBuyAmountFormatted = stringResource(StringRes.min_buy_amount_format, state.minBuyAmount)
+    // Formats state.price, not totalPrice, even though in fast-delivery mode the button shows
+    // totalPrice.
+    val priceFormatted = stringResource(StringRes.price_format, RublesFormat.formatNumberRu(state.price))
+
+    // Built once per composition and shared by the strikethrough price above the name, the price
+    // pair above the button, and the buy button, so all three show the same prices for the current
+    // mode.
+    val buttonState = state.buildOfferModel()
+    val cartState = rememberCartState()
+
+    // A disabled checkbox opens the tooltip with the reason instead of toggling
+    fun toggleCart() {
+        val cartInfo = state.cartInfo
+        // An empty checkboxDisabledText is what enables the checkbox, so the same string both
+        // disables it and supplies the tooltip text shown in its place.
+        if (cartInfo.checkboxDisabledText.isNotEmpty()) {
+            cartState.value = cartState.value.withExpanded(true)
+        } else {
+            // The checkbox shows checked when the item is not delayed, so the request passes the
+            // current delayed flag: a checked item asks to become unselected, and the reverse.
+            onSelectionChange(!cartInfo.delayed)
+        }
+    }
+
+    fun resetCart() {
+        cartState.value = cartState.value.withExpanded(false)
+    }
+
+    Column(
+        modifier = Modifier.padding(start = 12.dp)
+    ) {
+        // Outside fast-delivery mode the strikethrough price sits above the name; in fast-delivery
+        // mode the price pair is drawn above the buy button instead.
+        VisibilityUtils.showIf(!state.mode.isFastDelivery()) {
+            StrikethroughPrice(buttonState)
+        }
+        val atcRow: @Composable RowScope.() -> Unit =
+            @Composable {
+                Tooltip(
+                    tooltip = { CheckboxText(cartInfo = state.cartInfo) },
+                    isVisible = cartState.value.isExpanded,
+                    onDismiss = ::resetCart,
+                    alignment = TooltipAlignment.TopCenter,
+                    color = ColorTokens.colorShadowDark,
+                    verticalOffset = 4.dp,
+                    isFocusable = false,
+                    horizontalMargin = 16.dp,
+                    cornerRadius = 8.dp,
+                    modifier = Modifier.offset(x = 13.dp, y = (-13).dp),
+                    content = { cartModifier ->
+                        LanmenixCheckbox(
+                            checked = !state.cartInfo.delayed,
+                            modifier = cartModifier
+                                .align(alignment = Alignment.Top)
+                                .noRippleClick(onClick = { toggleCart() })
+                                .withTestId("cart_selector_checkbox"),
+                            enabled = state.cartInfo.checkboxDisabledText.isEmpty(),
+                            onCheckedChange = null,
+                        )
+                    },
+                )
+            }
+
+        Row(modifier = Modifier.padding(bottom = 4.dp)) {
+            Text(
+                text = name,
+                color = ColorTokens.colorDisabled,
+                fontFamily = appFontFamily,
+                style = if (state.mode.isFastDelivery()) Typography.fastDeliveryDescription else Typography.labelLargeStrong,
+                maxLines = 3,
+                modifier = Modifier
+                    .weight(1f)
+                    .padding(top = 4.dp)
+                    .withTestId("description_tv"),
+                overflow = TextOverflow.Ellipsis
+            )
+            // The cart selector shows only in fast-delivery mode with at least one unit available;
+            // with zero available, the checkbox and its tooltip are not shown.
+            val shouldShowCartSelector: Boolean = state.mode.isFastDelivery() && state.availableCount > 0
+            VisibilityUtils.showIf(shouldShowCartSelector) {
+                atcRow()
+            }
+        }
+        if (state.mode.isFastDelivery()) {
+            VisibilityUtils.showIf(state.cartInfo.informers.isNotEmpty()) {
+                OfferFeatureList(features = state.cartInfo.informers)
+            }
+        } else {
+            // A minimum of one unit is the default case, so the hint appears only when more than
+            // one unit must be bought.
+            VisibilityUtils.showIf(state.minBuyAmount > 1) {
+                MinBuyAmountText(minBuyAmountFormatted)
+            }
+            VisibilityUtils.showIf(isWowSalesContainerVisible) {
+                WowSalesLabel(state)
+            }
+            ProductDeliveryLabel(
+                productDeliveryStatus = state.productDeliveryStatus,
+                fastDeliveryAddressAvailable = state.fastDeliveryAddressAvailable,
+                date = state.deliveryDate,
+                modifier = Modifier
+                    .padding(top = 6.dp)
+                    .withTestId("delivery_label"),
+                abTestBoolean = state.isAbTestBaseline,
+            )
+            VisibilityUtils.showIf(isVisible = isInstallmentVisible) {}
+            // The rating is hidden while the short-shelf-life notice is visible, and also when the
+            // rating is zero or below.
+            VisibilityUtils.showIf(!state.isShortShelfLifeVisible && state.rating > 0) {
+                OfferRating(state)
+            }
+        }
+        // Fast-delivery mode shows the buy button only when the offer is not NOT_AVAILABLE; every
+        // other mode always shows it, so the unavailable action button appears only in
+        // fast-delivery mode for a NOT_AVAILABLE offer.
+        val shouldShowBuyButton = state.mode.isFastDelivery() && state.status != OfferAvailability.NOT_AVAILABLE ||
+                !state.mode.isFastDelivery()
+        val shouldShowStrikethroughNormal: Boolean = state.mode.isFastDelivery()
+        if (shouldShowBuyButton) {
+            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                VisibilityUtils.showIf(shouldShowStrikethroughNormal) {
+                    PriceWithOldPrice(
+                        price = buttonState.price,
+                        oldPrice = buttonState.oldPrice,
+                        priceStyle = Typography.titleSmall.copy(color = ColorTokens.colorDisabled),
+                        oldPriceStyle = Typography.labelLargeStrong.copy(color = ColorTokens.colorShadowDark),
+                        modifier = Modifier.fillMaxWidth(),
+                    )
+                }
+                LanmenixListBuyButton(
+                    buttonModel = buttonState,
+                    onButtonClick = onButtonClick,
+                    onCloseClick = onCloseClick,
+                    onSelectionChange = onCheckedChange,
+                    onDismiss = onDismiss,
+                    modifier = Modifier.padding(top = 8.dp),
+                )
+
+                // The formatted cart price is shown only in fast-delivery mode and only for more
+                // than one unit in the cart; for a single unit it would repeat the button price.
+                val shouldShowCartPrice = state.cartAmount > 1 && state.mode.isFastDelivery()
+                VisibilityUtils.showIf(shouldShowCartPrice) {
+                    CartPriceText(cartPrice = priceFormatted)
+                }
+            }
+        } else {
+            ActionButton(
+                title = stringResource(StringRes.unavailable_offer_action),
+                modifier = Modifier
+                    .padding(top = 12.dp)
+                    .wrapContentWidth(),
+                size = ButtonSize.Medium,
+                colors = ButtonColors.TertiaryColors,
+                action = { onAction() }
+            )
+        }
+    }
+}
+
+@Composable
+private fun OfferRating(state: OfferDescriptionState) {
+    Rating2.RatingBar(
+        rating = state.rating,
+        count = state.reviewCount,
+        isClickable = state.reviewCount > 0,
+        modifier = Modifier.padding(top = 6.dp),
+        onClick = { },
+    )
+}
+
+@Composable
+private fun StrikethroughPrice(state: AddToCartButtonState) {
+    PriceWithOldPrice(
+        textSize = 8.dp,
+        verticalAlignment = Alignment.CenterVertically,
+        price = state.price,
+        oldPrice = state.oldPrice,
+        priceStyle = Typography.titleSmall.copy(color = ColorTokens.colorDisabled),
+        oldPriceStyle = Typography.labelLargeStrong.copy(color = ColorTokens.colorShadowDark),
+    )
+}
+
+@Composable
+private fun CartPriceText(cartPrice: String) {
+    Text(
+        text = cartPrice,
+        maxLines = 3,
+        overflow = TextOverflow.Ellipsis,
+        style = TextStyleHelper.cartPriceStyle(Typography2.typography),
+        color = ColorTokens.colorSuccess,
+        modifier = Modifier
+            .padding(top = 4.dp)
+            .withTestId("amount_price_cart_tv")
+    )
+}
+
+@Composable
+private fun OfferFeatureList(
+    features: List<String>,
+) {
+    FeatureList(
+        modifier = Modifier.padding(vertical = 8.dp),
+        features = features
+    )
+}
+
+@Composable
+private fun WowSalesLabel(state: OfferDescriptionState) {
+    WowSalesLabelContainer.drawSalesLabel(
+        wowStock = state.wowStock,
+        wowLimit = state.wowLimit,
+        modifier = Modifier
+            .padding(top = 6.dp)
+            .withTestId("wow_sales_label_container"),
+    )
+}
+
+@Composable
+private fun MinBuyAmountText(minBuyAmountFormatted: String) {
+    Text(
+        text = minBuyAmountFormatted,
+        color = ColorTokens.colorSuccess,
+        fontFamily = appFontFamily,
+        maxLines = 3,
+        overflow = TextOverflow.Ellipsis,
+        style = TextStyleHelper.minBuyAmountStyle(Typography2.typography),
+        modifier = Modifier.withTestId("min_buy_amount_tv")
+    )
+}
+
+@Composable
+private fun CheckboxText(
+    cartInfo: CartInfo
+) {
+    TooltipText(
+        text = cartInfo.checkboxDisabledText,
+        modifier = Modifier.padding(10.dp)
+    )
+}
+
+/**
+ * Both branches pass the same price pair: fast-delivery mode uses totalPrice and oldTotalPrice,
+ * the other modes use price and oldPrice. Every status except NOT_AVAILABLE yields an Active
+ * model, whose available and max buy amounts are both availableCount.
+ */
+private fun OfferDescriptionState.buildOfferModel(): AddToCartButtonState {
+    val regularPrice = if (mode.isFastDelivery()) totalPrice else price
+    val regularOldPrice = if (mode.isFastDelivery()) oldTotalPrice else oldPrice
+    return when (status) {
+        OfferAvailability.NOT_AVAILABLE -> AddToCartButtonState.NotAvailable(
+            price = regularPrice,
+            oldPrice = regularOldPrice,
+            isNeedToNotify = isNeedToNotify,
+            notification = cartInfo.notification,
+        )
+
+        else -> AddToCartButtonState.Active(
+            price = regularPrice,
+            oldPrice = regularOldPrice,
+            availableAmount = availableCount,
+            maxBuyAmount = availableCount,
+            minBuyAmount = minBuyAmount,
+            cartAmount = cartAmount,
+            notification = cartInfo.notification,
+        )
+    }
+}

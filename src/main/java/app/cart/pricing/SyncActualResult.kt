@@ -1,0 +1,11 @@
+package app.cart.pricing
+
+import app.cart.delivery.DeliveryMethods
+
+/**
+ * Cart contents paired with the delivery methods that apply to them.
+ */
+data class SyncActualResult(
+    val cart: CartResult,
+    val deliveryMethods: DeliveryMethods,
+)

@@ -1,0 +1,18 @@
+package app.cart.pricing
+
+import app.cart.delivery.DeliveryMethodType
+import app.cart.delivery.DeliveryMethods
+import app.cart2.CartInitialRepo
+import cart.repo.CommonInteractor
+
+/**
+ * newTab stays null unless a sync asks to switch the delivery tab.
+ */
+data class SyncCartItemsResult(
+    val cart: CartResult,
+    val itemsResult: CommonInteractor,
+    val notificationsByIds: Map<*, *>,
+    val data: CartInitialRepo,
+    val deliveryMethods: DeliveryMethods,
+    val newTab: DeliveryMethodType? = null,
+)

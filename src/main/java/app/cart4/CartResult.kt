@@ -1,0 +1,23 @@
+package app.cart4
+
+import cart.model.CartPromocodeRepo
+import cart.model.CartSummaryRepo
+
+data class CartResult(
+    val cartItems: List<CartItemByType> = emptyList(),
+    val promocode: CartPromocodeRepo = CartPromocodeRepo(),
+    val summary: CartSummaryRepo = CartSummaryRepo(),
+) {
+    /**
+     * Counts items that are available and not delayed, whatever group they fall in.
+     */
+    val eligibleCount: Int = cartItems.count { !it.cartItem.delay && it.cartItem.isAvailable }
+    /**
+     * Each item lands in exactly one group; a group with no items gives an empty list.
+     */
+    private val itemsByType = cartItems.groupBy { it.type }
+    val available = itemsByType[AvailabilityStatus.AVAILABLE].orEmpty()
+    val onlyPickup = itemsByType[AvailabilityStatus.ONLY_PICKUP].orEmpty()
+    val preorder = itemsByType[AvailabilityStatus.PREORDER].orEmpty()
+    val unavailable = itemsByType[AvailabilityStatus.UNAVAILABLE].orEmpty()
+}

@@ -1,0 +1,128 @@
+package app.catalogue.offer
+
+import app.cart.CartRepository
+import app.cart.model.CartUpdate
+import app.config.FeatureFlagChecker
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.meta.offers.FrcSettings
+import app.pickuppoints.cache.FastDeliveryRepo
+import app.region.Region
+import app.pelsara.UserRepository
+import app.user.model.SavedAddress
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.map
+import regions.data.RegionRepository
+import ru.sylalio.lanmenix.core.common.model.ButtonType
+import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
+import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
+
+class ListingViewModel(
+    private val repoFastDelivery: FastDeliveryRepo,
+    private val repoUser: UserRepository,
+    private val repoCart: CartRepository,
+    private val repoRegions: RegionRepository,
+    private val frc: RemoteConfig
+) {
+
+    val bonusCoinsFlow: Flow<List<BonusTextInfo?>>
+
+    /**
+     * Seeded from stored preferences once, at construction; later preference changes made
+     * elsewhere are not observed.
+     */
+    private val bonusShownState = MutableStateFlow(repoUser.userPreferences().isBonusShown())
+    val bonusShownFlow: StateFlow<Boolean> = bonusShownState.asStateFlow()
+
+    init {
+        // Only Update events pass; other cart updates are dropped, and each Update emits its item
+        // list.
+        bonusCoinsFlow = repoCart.cartUpdates()
+            .filterIsInstance<CartUpdate.Update>()
+            .map {
+                it.info.items
+            }
+    }
+
+
+    val bonusSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.getDefaultSettings()
+
+    fun getRegionInfo(): Region? {
+        return repoRegions.getCurrentRegion()
+    }
+
+    fun getFastDeliveryState(): SavedAddress {
+        return repoFastDelivery.getSavedAddress()
+    }
+
+    fun isFastDeliveryEnabled(): Boolean {
+        return repoFastDelivery.isFastDeliveryEnabled()
+    }
+
+    /**
+     * Despite the name, this adds the drug to the cart with the META analytics source and reports
+     * only whether the call returned Success.
+     */
+    suspend fun refreshRenrino(
+        drugId: Int,
+        drugPrice: Double,
+        quantity: Int,
+        buttonType: ButtonType,
+        eventSource: EventSource
+    ): Boolean {
+        return repoCart.addToCart(
+            drugId = drugId,
+            drugPrice = drugPrice,
+            quantity = quantity,
+            buttonType = buttonType,
+            eventSource = eventSource,
+            analyticsSource = Source.META
+        ) is Success
+    }
+
+    fun isUserAuthorized(): Boolean {
+        return repoUser.isAuthorized()
+    }
+
+    /**
+     * Sets the in-memory flag before persisting, so collectors see true even if the stored write
+     * lags.
+     */
+    fun markBonusShown() {
+        bonusShownState.value = true
+        repoUser.setBonusShown()
+    }
+
+    fun showAnalogueSheet(showAction: () -> Unit) {
+        // Shows the sheet at most once per user: only when the remote flag is on and the stored
+        // flag is unset, then marks it shown.
+        if (frc.getBoolean(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_IN_STOCK) && !repoUser.isAnalogueSheetShown()) {
+            showAction.invoke()
+            repoUser.setAnalogueSheetShown(true)
+        }
+    }
+
+
+    /**
+     * Reads remote config on every call, so values reflect the latest fetched config.
+     */
+    fun getListingConfig(): FrcSettings {
+        return FrcSettings(
+            isAnalogState = frc.getBoolean(RemoteConfigKey.RC_IS_RENRINO_SHOW),
+            isDeliveryDateShown = frc.getLong(RemoteConfigKey.RC_DELIVERY_DATE_IN_LISTINGS) == 1L,
+            isExpLabelEnabled = frc.getBoolean(RemoteConfigKey.RC_EXP_LABEL_IN_LISTING_ENABLED),
+            isErDeliveryEnabled = frc.getBoolean(RemoteConfigKey.RC_IS_ER_DELIVERY_ENABLED),
+            isShowInstallmentDrugs = frc.getBoolean(RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE),
+            isUserOnlineDeliveryEnabled = frc.getBoolean(RemoteConfigKey.RC_SHOW_WOW_REMAINS_LISTING),
+            offerSpasiboEarnShow = FeatureFlagChecker.isEnabled(
+                RemoteConfigKey.RC_OFFER_SPASIBO_EARN_SHOW, frc
+            )
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.checkout.extensions
+
+import app.resources2.StringRes
+import app.validation.FieldError
+import app.validation.LengthError
+import app.validation.NameError
+
+/**
+ * EMPTY gets a checkout-specific text; all other errors use errorRes().
+ */
+fun FieldError.toFieldErrorRes(): Int = when (this) {
+    FieldError.EMPTY -> StringRes.emptyFieldError
+    else -> errorRes()
+}
+
+/**
+ * Both symbol errors share the invalid-name text.
+ */
+fun NameError.toNameErrorRes(): Int = when (this) {
+    NameError.EMPTY -> StringRes.emptyNameError
+    NameError.TOO_SHORT -> StringRes.shortNameError
+    NameError.STARTS_WITH_NUMBER -> StringRes.invalidNameError
+    NameError.INCORRECT_SYMBOLS -> StringRes.invalidNameError
+    else -> errorRes()
+}
+
+/**
+ * Too short and too long share one length message.
+ */
+fun LengthError.toLengthErrorRes(): Int = when (this) {
+    LengthError.EMPTY -> StringRes.emptyValueError
+    LengthError.TOO_SHORT -> StringRes.invalidLengthError
+    LengthError.TOO_LONG -> StringRes.invalidLengthError
+}

@@ -1,0 +1,6 @@
+package app.command
+
+data class ShowHistoryCommand(
+    val id: Int? = null,
+    val afterOrderSubscription: Boolean = false,
+) : ScreenCommand

@@ -1,0 +1,3 @@
+package app.command
+
+class ShowUrlCommand(val url: String) : ScreenCommand

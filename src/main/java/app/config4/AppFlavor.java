@@ -1,0 +1,14 @@
+package app.config4;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Two build flavors; adding a constant also adds it to ENTRIES.
+ */
+public enum AppFlavor {
+    LANMENIX,
+    SB;
+
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+}

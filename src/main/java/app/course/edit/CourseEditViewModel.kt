@@ -1,0 +1,347 @@
+package app.course.edit
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import aq.Dispatchers
+import aq.Job
+import aq.launch
+import app.tallavo.data.EditCourseUseCase
+import course.model.CourseDraft
+import course.model.CourseRule
+import course.model.CourseUnitOption
+import course.model.LessonStatus
+import course.model.MedsCourse
+import course.model.MedsCourseSending
+import app.course.result.CourseCreateResult
+import dq.MutableStateFlow
+import java.time.LocalDate
+import java.time.LocalTime
+import kotlin.math.abs
+import kotlin.math.ceil
+
+class CourseEditViewModel(
+    private val editCourseUseCase: EditCourseUseCase
+) : ViewModel() {
+
+    // UI Field states
+    var courseName: String? = null
+    var startDate: LocalDate? = null
+    var timeFilter: CourseRule? = null
+    var title: String? = null
+    var cost: Double? = null
+    var rate: Double? = null
+    private var isOnline: Boolean? = null
+    var limit: Int? = null
+    var course: MedsCourse? = null
+    var draft: CourseDraft? = null
+    var defaultSettings: CourseUnitOption? = null
+    var selectedTimes: Set<LocalTime> = LinkedHashSet()
+        private set
+    private var comment: String = ""
+    var periodIndex: Int = -1
+    var weeksTotal: Int = 1
+    val teacherList: ArrayList<CourseUnitOption> = ArrayList()
+
+    /**
+     * Starts as Loading2. Every async path emits Idle first and then a result.
+     */
+    val uiEvents = MutableStateFlow<CourseCreateResult>(CourseCreateResult.Loading2)
+
+    val unitNames: ArrayList<String> = arrayListOf(
+        "штука",
+        "миллиграмм",
+        "ампула",
+        "миллилитр",
+        "грамм",
+        "доза"
+    )
+
+    private val mutableState = MutableLiveData<CourseCreateResult>()
+    val state: LiveData<CourseCreateResult> = mutableState
+
+    // --- Computed properties ---
+
+    val courseId: Long?
+        get() = course?.courseId
+
+    val totalLessons: Int?
+        get() = draft?.totalLessons ?: course?.catalogueProductId
+
+    val displayName: String
+        get() = draft?.name ?: course?.image ?: ""
+
+    // --- State update ---
+
+    private fun applyCourseState(handler: () -> Unit) {
+        // With no course loaded, every field is left unchanged, but handler still runs.
+        course?.let { c ->
+            courseName = c.name
+            startDate = c.startFrom
+            isOnline = c.notEnoughPills
+            timeFilter = c.rules
+            selectedTimes = c.takes.map { it.time.toLocalTime() }.toSet()
+            comment = c.comment
+            weeksTotal = c.interval
+            periodIndex = c.duration
+            // Falls back to defaultSettings, so it only has an effect after loadTeachersByName has
+            // set it.
+            title = c.unit ?: defaultSettings?.unitName
+            rate = c.totalUnits ?: defaultSettings?.rate
+            cost = c.unitsByTake
+            limit = c.hourInterval
+        }
+        handler()
+    }
+
+    // --- Loading ---
+
+    fun loadCourse(courseId: Long, handler: () -> Unit) {
+        viewModelScope.launch {
+            uiEvents.emit(CourseCreateResult.Idle)
+            val result = editCourseUseCase.getCourse(courseId)
+
+            if (result.isSuccess) {
+                val loadedCourse = result.getOrNull()
+                if (loadedCourse == null) {
+                    uiEvents.emit(CourseCreateResult.Error(null))
+                } else {
+                    course = loadedCourse
+                    // A positive catalogueProductId routes through loadTeachersByName, which also
+                    // emits the course result and calls applyCourseState. The else branch has to
+                    // do both of those itself.
+                    if (loadedCourse.catalogueProductId > 0) {
+                        loadTeachersByName(loadedCourse.name, loadedCourse, handler)
+                    } else {
+                        applyCourseState(handler)
+                        uiEvents.emit(CourseCreateResult.TallaVoCourseResult(loadedCourse))
+                    }
+                }
+            } else {
+                uiEvents.emit(CourseCreateResult.Error(result.exceptionOrNull()))
+            }
+        }
+    }
+
+    fun loadTeachersByName(name: String, course: MedsCourse? = null, handler: () -> Unit) {
+        viewModelScope.launch {
+            uiEvents.emit(CourseCreateResult.Idle)
+            val result = editCourseUseCase.findTeachers(name)
+
+            if (result.isFailure) {
+                if (course != null) {
+                    uiEvents.emit(CourseCreateResult.TallaVoCourseResult(course))
+                } else {
+                    uiEvents.emit(CourseCreateResult.Loading2)
+                }
+                applyCourseState(handler)
+                return@launch
+            }
+
+            // A success carrying null returns here with no event emitted and without calling
+            // handler.
+            val teachers: List<CourseUnitOption> = result.getOrNull() ?: return@launch
+
+            if (teachers.isNotEmpty()) {
+                for (unit in teachers) {
+                    val normalized = normalizeUnitName(unit.unitName)
+                    // Membership is checked with the normalized name, but the raw name is added.
+                    // So an abbreviation that maps to a known unit is skipped, and any other name
+                    // is kept as given.
+                    if (!unitNames.contains(normalized)) {
+                        unitNames.add(unit.unitName)
+                    }
+                }
+
+                // Repeated loads append again, because teacherList and unitNames are never
+                // cleared.
+                teacherList.addAll(teachers)
+                defaultSettings = teachers.first()
+                // applyCourseState runs afterwards and overwrites these with the course's own
+                // values when a course is set. These defaults survive only where the course unit
+                // or totalUnits is null.
+                title = defaultSettings?.unitName ?: title
+                rate = defaultSettings?.rate ?: rate
+            }
+
+            if (course != null) {
+                uiEvents.emit(CourseCreateResult.TallaVoCourseResult(course))
+            } else {
+                uiEvents.emit(CourseCreateResult.Loading2)
+            }
+            applyCourseState(handler)
+        }
+    }
+
+    // --- Validation ---
+
+    fun hasTakenLessons(): Boolean {
+        return course?.takes?.any {
+            it.status == LessonStatus.TAKEN || it.status == LessonStatus.SKIPPED
+        } ?: false
+    }
+
+    fun canSave(): Boolean {
+        // When there is no course and no draft, a name is required. The other fields are required
+        // in every case.
+        if (course == null && draft == null && courseName.isNullOrBlank()) return false
+        return startDate != null &&
+                cost != null &&
+                selectedTimes.isNotEmpty() &&
+                periodIndex > 0 &&
+                rate != null &&
+                title.orEmpty().isNotEmpty()
+    }
+
+    // --- Actions ---
+
+    fun saveCourse(courseName: String?, comment: String, isUpdate: Boolean) {
+        this.courseName = courseName
+        this.comment = comment
+
+        val newCourse = MedsCourseSending(
+            courseId = courseId,
+            totalLessons = totalLessons,
+            name = courseName ?: "",
+            image = displayName,
+            startDate = startDate!!,
+            duration = periodIndex,
+            rules = timeFilter ?: CourseRule.ANY_TIME,
+            takesAt = selectedTimes.toList(),
+            comment = comment,
+            interval = weeksTotal,
+            unit = title,
+            unitsByTake = cost,
+            totalUnits = rate,
+            hourInterval = limit,
+        )
+
+        viewModelScope.launch {
+            uiEvents.emit(CourseCreateResult.Idle)
+            val result = if (isUpdate) {
+                editCourseUseCase.updateCourse(newCourse)
+            } else {
+                editCourseUseCase.createCourse(newCourse)
+            }
+
+            if (result.isSuccess) {
+                uiEvents.emit(CourseCreateResult.Success2(result.getOrNull()))
+            } else {
+                uiEvents.emit(CourseCreateResult.Error(result.exceptionOrNull()))
+            }
+        }
+    }
+
+    fun countRemainingLessons(callback: (Int?) -> Unit): Job {
+        // The callback runs on whatever dispatcher Dispatchers.b() gives, so callers should not
+        // assume they are on the main thread.
+        return viewModelScope.launch(Dispatchers.b()) {
+            val start = startDate
+            if (start == null) {
+                callback(null)
+                return@launch
+            }
+
+            val totalVolume = rate ?: 0.0
+            val unitDose = cost ?: 0.0
+            val times = selectedTimes
+
+            val weeks = weeksTotal
+            val duration = periodIndex
+
+            val todayDate = LocalDate.now()
+            val currentTime = LocalTime.now()
+
+            // Counting starts no earlier than today
+            val effectiveStart = if (start < todayDate) todayDate else start
+
+            // Example: 2 times, unitDose 1.0, duration 14, weeks 2 gives (2 * 1.0 * 14) / 2 =
+            // 14.0. When weeksTotal is 0, this divides by zero and gives Infinity or NaN.
+            var consumed = (times.size * unitDose * duration) / weeks.toDouble()
+            for (time in times) {
+                // Subtracts one dose per slot whose time of day has passed, but only when
+                // effectiveStart is before today. Since effectiveStart is never earlier than
+                // today, this condition never holds.
+                if (todayDate > effectiveStart && currentTime > time) {
+                    consumed -= unitDose
+                }
+            }
+
+            // Always non-negative because of abs. When times is empty or unitDose is zero, the
+            // divisor is 0.0, so ceil yields NaN or Infinity and toInt() turns that into 0 or
+            // Int.MAX_VALUE.
+            val result = ceil(abs(totalVolume - consumed) / (times.size * unitDose))
+            callback(result.toInt())
+        }
+    }
+
+    fun reloadCurrentCourse() {
+        viewModelScope.launch {
+            uiEvents.emit(CourseCreateResult.Idle)
+            // When no course is loaded, Idle has already been emitted and no further event
+            // follows.
+            val currentCourse = course ?: return@launch
+            val result = editCourseUseCase.fetchCourse(currentCourse.courseId)
+
+            if (result.isSuccess) {
+                uiEvents.emit(CourseCreateResult.Success2(result.getOrNull()))
+            } else {
+                uiEvents.emit(CourseCreateResult.Error(result.exceptionOrNull()))
+            }
+        }
+    }
+
+    // --- Helpers ---
+
+    fun normalizeUnitName(unit: String?): String {
+        // The indices depend on the initial order of unitNames. Entries are only ever appended, so
+        // positions 0 to 5 stay fixed.
+        return when (unit) {
+            "мг", "мг." -> unitNames[1]
+            "мл", "мл." -> unitNames[3]
+            "гр", "гр." -> unitNames[4]
+            "шт", "шт." -> unitNames[0]
+            "амп", "амп.", "ампула" -> unitNames[2]
+            "доз", "доз." -> unitNames[5]
+            else -> unit ?: ""
+        }
+    }
+
+    // Days between the course start and the latest taken or skipped intake
+    fun lastMarkedIntakeDayOffset(): Int {
+        val c = course ?: return 0
+        val marked = c.takes.filter {
+            it.status == LessonStatus.TAKEN || it.status == LessonStatus.SKIPPED
+        }
+        if (marked.isEmpty()) return 0
+        // Returns the day difference between the latest marked intake and startFrom. It can be
+        // negative when that intake is before startFrom.
+        return marked.sortedByDescending { it.time }[0].time.toLocalDate().toEpochDay().toInt() -
+                c.startFrom.toEpochDay().toInt()
+    }
+
+    fun buildDurationOptions(): Array<String> {
+        // Produces 2, 4, 6, 8, 10 and 12 hour labels, six entries in total, followed by day labels
+        // for 2 to 31. The index into the combined array therefore encodes the unit.
+        val durationList = (2..12 step 2).map { hours ->
+            when (hours) {
+                2, 4 -> "$hours часа"
+                else -> "$hours часов"
+            }
+        }
+
+        val daysList = (2..31).map { day ->
+            when {
+                // Russian plural forms: 21 and 31 take the singular, while 2–4 and 22–24 take the
+                // paucal form.
+                day == 21 || day == 31 -> "$day день"
+                day in 2..4 -> "$day дня"
+                day in 22..24 -> "$day дня"
+                else -> "$day дней"
+            }
+        }
+
+        return (durationList + daysList).toTypedArray()
+    }
+}

@@ -1,0 +1,362 @@
+package app.customtabs;
+
+import android.net.Uri;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+import java.util.List;
+
+/**
+ * Binder contract for the custom tabs service. Stub decodes incoming transactions by code and
+ * Proxy encodes outgoing ones. Codes and the argument order of each call must match on both ends,
+ * or the peer misreads the parcel.
+ */
+public interface ICustomTabsService extends IInterface {
+    /**
+     * Resolves to "android.support.customtabs.ICustomTabsService". writeInterfaceToken and
+     * enforceInterface compare this exact string, so both processes must use the same value.
+     */
+    String DESCRIPTOR = "android$support$customtabs$ICustomTabsService".replace('$', '.');
+
+    boolean mayLaunchUrl(b.b_2 customTabsCallback, Uri uri, Bundle bundle, List<Bundle> list);
+
+    Bundle extraCommand(String str, Bundle bundle);
+
+    boolean updateVisuals(b.b_2 customTabsCallback, Bundle bundle);
+
+    boolean w(b.b_2 customTabsCallback, Bundle bundle) throws RemoteException;
+
+    boolean newSession(b.b_2 customTabsCallback) throws RemoteException;
+
+    boolean P(b.b_2 customTabsCallback, Uri uri);
+
+    int postMessage(b.b_2 customTabsCallback, String str, Bundle bundle);
+
+    boolean q(b.b_2 customTabsCallback, IBinder iBinder, Bundle bundle);
+
+    boolean l(b.b_2 customTabsCallback, Uri uri, int i, Bundle bundle);
+
+    boolean a(b.b_2 customTabsCallback, Uri uri, Bundle bundle);
+
+    boolean D(b.a_2 callback, Bundle bundle);
+
+    void C(b.b_2 customTabsCallback, Uri uri, Bundle bundle);
+
+    boolean validateRelationship(b.b_2 customTabsCallback, int i, Uri uri, Bundle bundle);
+
+    void A(b.b_2 customTabsCallback, List<Uri> list, Bundle bundle);
+
+    boolean warmup(long j) throws RemoteException;
+
+    boolean T(b.b_2 customTabsCallback, Bundle bundle);
+
+    public static abstract class b_2 {
+        /**
+         * Reads a nullable Parcelable. A leading int 0 means null; any other value means the
+         * object follows. Must mirror d.
+         */
+        private static Object c(Parcel parcel, Parcelable.Creator<?> creator) {
+            if (parcel.readInt() != 0) {
+                return creator.createFromParcel(parcel);
+            }
+            return null;
+        }
+
+        /**
+         * Writes the 1/0 presence marker that c expects, then the object when it is present. The
+         * flags are passed through to writeToParcel.
+         */
+        private static void d(Parcel parcel, Parcelable parcelable, int i) {
+            if (parcelable != null) {
+                parcel.writeInt(1);
+                parcelable.writeToParcel(parcel, i);
+                return;
+            }
+            parcel.writeInt(0);
+        }
+    }
+
+    public static abstract class Stub extends Binder implements ICustomTabsService {
+
+        public Stub() {
+            // Registers this object so queryLocalInterface returns it, which lets asInterface skip
+            // the proxy within the same process.
+            attachInterface(this, ICustomTabsService.DESCRIPTOR);
+        }
+
+        /**
+         * A null binder gives null. A binder living in this process gives the local
+         * implementation. Anything else is wrapped in a Proxy that marshals calls through
+         * transact.
+         */
+        public static ICustomTabsService asInterface(IBinder iBinder) {
+            if (iBinder == null) {
+                return null;
+            }
+            IInterface queryLocalInterface = iBinder.queryLocalInterface(ICustomTabsService.DESCRIPTOR);
+            return (queryLocalInterface == null || !(queryLocalInterface instanceof ICustomTabsService)) ? new Proxy(iBinder) : (ICustomTabsService) queryLocalInterface;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+            // Only codes in the user call range (1 to 0x00FFFFFF) carry an interface token. System
+            // codes such as the descriptor query below carry none, so enforcing the token on them
+            // would fail.
+            if (i >= 1 && i <= 16777215) {
+                parcel.enforceInterface(ICustomTabsService.DESCRIPTOR);
+            }
+            // IBinder.INTERFACE_TRANSACTION answers a descriptor query without calling any method.
+            if (i == 1598968902) {
+                parcel2.writeString(ICustomTabsService.DESCRIPTOR);
+                return true;
+            }
+            // Each case reads its arguments in exactly the order the caller wrote them. It then
+            // writes the no-exception header before any result, because the caller reads the
+            // exception first.
+            switch (i) {
+                case 2:
+                    boolean warmup = warmup(parcel.readLong());
+                    parcel2.writeNoException();
+                    parcel2.writeInt(warmup ? 1 : 0);
+                    return true;
+                case 3:
+                    boolean newSession = newSession(b.b_2.a_2.f0(parcel.readStrongBinder()));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(newSession ? 1 : 0);
+                    return true;
+                case 4:
+                    boolean mayLaunchUrl = mayLaunchUrl(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR), parcel.createTypedArrayList(Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(mayLaunchUrl ? 1 : 0);
+                    return true;
+                case 5:
+                    Bundle extraCommand = extraCommand(parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    // Flag 1 marks the Bundle as a return value.
+                    b_2.d(parcel2, extraCommand, 1);
+                    return true;
+                case 6:
+                    boolean updateVisuals = updateVisuals(b.b_2.a_2.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(updateVisuals ? 1 : 0);
+                    return true;
+                case 7:
+                    boolean resultP = P(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultP ? 1 : 0);
+                    return true;
+                case 8:
+                    int postMessage = postMessage(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(postMessage);
+                    return true;
+                case 9:
+                    // Here the int comes before the Uri, while in case 12 it comes after. Keep
+                    // each order matched to its caller.
+                    boolean validateRelationship = validateRelationship(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.readInt(), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(validateRelationship ? 1 : 0);
+                    return true;
+                case 10:
+                    boolean resultW = w(b.b_2.a_2.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultW ? 1 : 0);
+                    return true;
+                case 11:
+                    boolean resultA = a(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultA ? 1 : 0);
+                    return true;
+                case 12:
+                    boolean resultL = l(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultL ? 1 : 0);
+                    return true;
+                case 13:
+                    boolean resultT = T(b.b_2.a_2.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultT ? 1 : 0);
+                    return true;
+                case 14:
+                    boolean resultQ = q(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultQ ? 1 : 0);
+                    return true;
+                case 15:
+                    C(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    return true;
+                case 16:
+                    A(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.createTypedArrayList(Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    return true;
+                // Code 17 has no handler, so, like unknown codes, it goes to Binder's default
+                // handling.
+                case 17:
+                default:
+                    return super.onTransact(i, parcel, parcel2, i2);
+                case 18:
+                    // This is the only call whose callback is decoded through b.a_2 instead of
+                    // b.b_2.
+                    boolean resultD = D(b.a_2.a_3.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    parcel2.writeNoException();
+                    parcel2.writeInt(resultD ? 1 : 0);
+                    return true;
+            }
+        }
+
+        private static class Proxy implements ICustomTabsService {
+            private IBinder binder;
+
+            Proxy(IBinder iBinder) {
+                this.binder = iBinder;
+            }
+
+            @Override
+            public IBinder asBinder() {
+                return this.binder;
+            }
+
+            /**
+             * Flags 0 make this a two-way call that blocks until the service replies. Both parcels
+             * are recycled in finally, even when transact or readException throws.
+             */
+            @Override
+            public boolean warmup(long j) throws RemoteException {
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(ICustomTabsService.DESCRIPTOR);
+                    obtain.writeLong(j);
+                    this.binder.transact(2, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt() != 0;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            @Override
+            public boolean newSession(b.b_2 customTabsCallback) throws RemoteException {
+                IBinder iBinder = null;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(ICustomTabsService.DESCRIPTOR);
+                    // A null callback is sent as a null binder, and the receiving side gets null
+                    // from readStrongBinder.
+                    if (customTabsCallback != null) {
+                        iBinder = customTabsCallback.asBinder();
+                    }
+                    obtain.writeStrongBinder(iBinder);
+                    this.binder.transact(3, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt() != 0;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            @Override
+            public boolean w(b.b_2 customTabsCallback, Bundle bundle) throws RemoteException {
+                IBinder iBinder = null;
+                Parcel obtain = Parcel.obtain();
+                Parcel obtain2 = Parcel.obtain();
+                try {
+                    obtain.writeInterfaceToken(ICustomTabsService.DESCRIPTOR);
+                    if (customTabsCallback != null) {
+                        iBinder = customTabsCallback.asBinder();
+                    }
+                    obtain.writeStrongBinder(iBinder);
+                    // Flag 0 is used because this is an argument, not a return value. c on the
+                    // receiving side reads the presence marker.
+                    b_2.d(obtain, bundle, 0);
+                    this.binder.transact(10, obtain, obtain2, 0);
+                    obtain2.readException();
+                    return obtain2.readInt() != 0;
+                } finally {
+                    obtain2.recycle();
+                    obtain.recycle();
+                }
+            }
+
+            // The remaining calls are not carried over the binder by this proxy.
+            @Override
+            public boolean mayLaunchUrl(b.b_2 customTabsCallback, Uri uri, Bundle bundle, List<Bundle> list) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public Bundle extraCommand(String str, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean updateVisuals(b.b_2 customTabsCallback, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean P(b.b_2 customTabsCallback, Uri uri) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public int postMessage(b.b_2 customTabsCallback, String str, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean q(b.b_2 customTabsCallback, IBinder iBinder, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean l(b.b_2 customTabsCallback, Uri uri, int i, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean a(b.b_2 customTabsCallback, Uri uri, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean D(b.a_2 callback, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public void C(b.b_2 customTabsCallback, Uri uri, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean validateRelationship(b.b_2 customTabsCallback, int i, Uri uri, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public void A(b.b_2 customTabsCallback, List<Uri> list, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+
+            @Override
+            public boolean T(b.b_2 customTabsCallback, Bundle bundle) {
+                throw new UnsupportedOperationException();
+            }
+        }
+    }
+}

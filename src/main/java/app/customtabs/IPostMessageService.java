@@ -1,0 +1,72 @@
+package app.customtabs;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.os.RemoteException;
+
+public interface IPostMessageService extends IInterface {
+    String DESCRIPTOR = "android$support$customtabs$IPostMessageService".replace('$', '.');
+
+    void onMessageChannelReady(b.b_2 customTabsCallback, Bundle extras) throws RemoteException;
+
+    void onPostMessage(b.b_2 customTabsCallback, String message, Bundle extras) throws RemoteException;
+
+    abstract class b_2 {
+        /**
+         * Reads the nullable Bundle using the same presence marker as in ICustomTabsService: int 0
+         * means null, otherwise the Bundle follows.
+         */
+        private static Object b(Parcel parcel, Parcelable.Creator<?> creator) {
+            if (parcel.readInt() != 0) {
+                return creator.createFromParcel(parcel);
+            }
+            return null;
+        }
+    }
+
+    abstract class Stub extends Binder implements IPostMessageService {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        public Stub() {
+            this.attachInterface(this, IPostMessageService.DESCRIPTOR);
+        }
+
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = IPostMessageService.DESCRIPTOR;
+            // Only user call codes carry the interface token; the descriptor query below is
+            // exempt.
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface(descriptor);
+            }
+
+            if (code == 1598968902) {
+                reply.writeString(descriptor);
+                return true;
+            } else {
+                // Neither call returns anything beyond the no-exception header. The argument order
+                // (callback binder, then the message string for code 3, then the nullable Bundle)
+                // must match the sender.
+                switch (code) {
+                    case 2:
+                        onMessageChannelReady(b.b_2.a_2.f0(data.readStrongBinder()), (Bundle) b_2.b(data, Bundle.CREATOR));
+                        reply.writeNoException();
+                        return true;
+                    case 3:
+                        onPostMessage(b.b_2.a_2.f0(data.readStrongBinder()), data.readString(), (Bundle) b_2.b(data, Bundle.CREATOR));
+                        reply.writeNoException();
+                        return true;
+                    default:
+                        return super.onTransact(code, data, reply, flags);
+                }
+            }
+        }
+    }
+}

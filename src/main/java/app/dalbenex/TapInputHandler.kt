@@ -1,0 +1,26 @@
+package app.dalbenex
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.geometry.Offset
+import app.auth.LoginEvent
+
+/**
+ * Turns every tap in the pointer input area into a PhoneClick event for the given callback.
+ */
+internal class TapInputHandler(private val callback: (LoginEvent) -> Unit) :
+    PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        detectTapGestures(
+            onTap = { offset -> onTap(callback, offset) }
+        )
+    }
+
+    /**
+     * The tap offset is ignored; every tap position sends the same event.
+     */
+    private fun onTap(function: (LoginEvent) -> Unit, offset: Offset) {
+        function(LoginEvent.PhoneClick)
+    }
+}

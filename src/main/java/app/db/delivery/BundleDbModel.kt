@@ -1,0 +1,13 @@
+package app.db.delivery
+
+import db.DbModel
+
+/**
+ * Every field defaults, so an empty bundle has no name, zero prices and no offers.
+ */
+data class BundleDbModel(
+    val name: String = "",
+    val price: Double = 0.0,
+    val oldPrice: Double = 0.0,
+    val offers: List<BundleOfferDbModel> = emptyList()
+) : DbModel

@@ -1,0 +1,13 @@
+package app.db.delivery
+
+import db.DbModel
+
+/**
+ * Filters and promoted are nullable yet default to non-null empty values.
+ */
+data class RenrinoDbModel(
+    val filters: RenrinoFilterDbModel? = RenrinoFilterDbModel(),
+    val count: Int = 0,
+    val minPrice: Double = 0.0,
+    val promoted: List<RenrinoPromotedDbModel>? = emptyList()
+) : DbModel

@@ -1,0 +1,11 @@
+package app.db.delivery
+
+import app.db.DbModel
+
+/**
+ * Both default to -1, so an omitted value never reads as zero.
+ */
+data class WowSalesInfoDbModel(
+    val stock: Int = -1,
+    val limit: Int = -1,
+) : DbModel

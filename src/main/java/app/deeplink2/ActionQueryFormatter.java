@@ -1,0 +1,40 @@
+package app.deeplink2;
+
+import kotlin.Pair;
+
+public final class ActionQueryFormatter {
+
+    public static final ActionQueryFormatter INSTANCE = new ActionQueryFormatter();
+
+    private ActionQueryFormatter() {
+    }
+
+    /**
+     * A null pair yields an empty string for its side, so the result always holds two strings.
+     */
+    public final Pair formatActions(Pair pair, Pair pair2) {
+        String str = pair != null ? formatAction(pair) : "";
+        String str2 = pair2 != null ? formatAction(pair2) : "";
+        return new Pair<>(str, str2);
+    }
+
+    private final String formatAction(Pair pair) {
+        // An empty second value drops the parameter: ("offer","") gives "action=offer".
+        if (((CharSequence) pair.getSecond()).length() == 0) {
+            return "action=" + pair.getFirst();
+        }
+        String str = (String) pair.getFirst();
+        switch (str) {
+            case "search":
+                return "action=" + pair.getFirst() + "&query=" + pair.getSecond();
+            case "meta":
+            case "category":
+            case "offer":
+                // For example ("category","12") gives "action=category&id=12".
+                return "action=" + pair.getFirst() + "&id=" + pair.getSecond();
+            default:
+                // Unknown actions with a value yield an empty string rather than a partial query.
+                return "";
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.descriptors
+
+import annotations.Annotations
+import descriptors.CallableMemberDescriptor
+import descriptors.ClassDescriptor
+import descriptors.PropertyDescriptor
+import descriptors.SimpleFunctionDescriptor
+
+/**
+ * Modality, visibility and source come from the getter method, the name from the overridden
+ * property, and annotations are always empty.
+ */
+public class GetterOverrideDescriptor : PropertyGetterDescriptor {
+
+    // Reference to the underlying getter method.
+    private val getter: SimpleFunctionDescriptor
+
+    // Optional second method; the property is mutable when it is present.
+    private val backingField: SimpleFunctionDescriptor?
+
+    // overridden property
+    private val overriddenProperty: PropertyDescriptor
+
+    /**
+     * The mutability flag passed to super is derived solely from whether backingField is non-null.
+     */
+    public constructor(
+        ownerDescriptor: ClassDescriptor,
+        getterMethod: SimpleFunctionDescriptor,
+        backingField: SimpleFunctionDescriptor?,
+        overriddenProperty: PropertyDescriptor
+    ) : super(
+        ownerDescriptor,
+        Annotations.EMPTY,
+        getterMethod.modality,
+        getterMethod.visibility,
+        backingField != null,
+        overriddenProperty.name,
+        getterMethod.source,
+        null,
+        CallableMemberDescriptor.Kind.DECLARATION,
+        false,
+        null
+    ) {
+        this.getter = getterMethod
+        this.backingField = backingField
+        this.overriddenProperty = overriddenProperty
+    }
+}

@@ -1,0 +1,12 @@
+package app.descriptors2;
+
+/**
+ * Three rendering modes; ENTRIES follows declaration order, so reordering changes iteration.
+ */
+public enum OverrideRenderMode {
+    RENDER_OVERRIDE,
+    RENDER_OPEN,
+    RENDER_OPEN_OVERRIDE;
+
+    private static final enums.EnumEntries ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,12 @@
+package app.descriptors2;
+
+/**
+ * Three output formats; ENTRIES is built from values() in declaration order.
+ */
+public enum RenderFormat {
+    PRETTY,
+    DEBUG,
+    NONE;
+
+    private static final enums.EnumEntries ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+}

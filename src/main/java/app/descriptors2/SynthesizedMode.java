@@ -1,0 +1,12 @@
+package app.descriptors2;
+
+/**
+ * Used by setAnnotationMode; ENTRIES keeps declaration order, so reordering changes iteration.
+ */
+public enum SynthesizedMode {
+    ALL,
+    ONLY_NON_SYNTHESIZED,
+    NONE;
+
+    private static final enums.EnumEntries ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,71 @@
+package app.di.modules
+
+import app.keys.ValueHolder
+import app.typenames.TypeNameCache
+import di.instance.DefinitionHolder2
+import di.instance.Instance
+import settings.ClassNameResolver
+import settings.ModuleIdFactory
+
+class ModuleBuilder(val allowOverride: Boolean) {
+    val moduleId: String = ModuleIdFactory.create(ClassNameResolver)
+    val singleFactories = LinkedHashSet<DefinitionHolder2>()
+    val factoryMappings = LinkedHashMap<String, Instance>()
+    val scopes = LinkedHashSet<ValueHolder>()
+    val includes = mutableListOf<ModuleBuilder>()
+
+    /**
+     * Identity is the moduleId alone, so sets of builders, as in flattenModules, keep one builder
+     * per id.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        return other is ModuleBuilder && moduleId == other.moduleId
+    }
+
+    override fun hashCode(): Int = this.moduleId.hashCode()
+
+    infix fun plusModules(modules: List<ModuleBuilder>): List<ModuleBuilder> {
+        // The result keeps this builder first, followed by the given modules in order.
+        return listOf(this) + modules
+    }
+
+    fun registerFactory(instanceFactory: Instance) {
+        val type = instanceFactory.beanDefinition.primaryType
+        val qualifier = instanceFactory.beanDefinition.qualifier
+        val scope = instanceFactory.beanDefinition.scope
+        // The key is "type:qualifier:scope", with an empty middle part when there is no qualifier,
+        // such as "Foo::single".
+        addFactoryMapping(
+            "${TypeNameCache.getCachedName(type)}:${qualifier?.value ?: ""}:$scope",
+            instanceFactory
+        )
+    }
+
+    fun addFactoryMapping(mapping: String, factory: Instance) {
+        // A repeated key replaces the earlier factory; allowOverride is not checked here.
+        factoryMappings[mapping] = factory
+    }
+
+    fun addSingleFactory(
+        instanceFactory: DefinitionHolder2,
+    ) {
+        singleFactories.add(instanceFactory)
+    }
+
+    fun registerSecondaryTypes(instanceFactory: Instance) {
+        val beanDefinition = instanceFactory.beanDefinition
+        // Each secondary type gets the same qualifier and scope, so lookups by any of these types
+        // reach this one instance.
+        for (secondaryType in beanDefinition.secondaryTypes) {
+            val qualifier = beanDefinition.qualifier
+            val scope = instanceFactory.beanDefinition.scope
+            addFactoryMapping(
+                "${TypeNameCache.getCachedName(secondaryType)}:${qualifier?.value ?: ""}:$scope",
+                instanceFactory
+            )
+        }
+    }
+}

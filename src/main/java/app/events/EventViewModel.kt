@@ -1,0 +1,26 @@
+package app.events
+
+import app.eventbus.EventWrapper
+import app.mvi.ScopedDelegate
+import app.uievent.UiEvent
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+
+class EventViewModel : ScopedDelegate {
+
+    /**
+     * With no replay or buffer, emit suspends until collectors take the event, and events sent
+     * while nobody collects are lost.
+     */
+    private val events = MutableSharedFlow<EventWrapper>()
+    val eventFlow: SharedFlow<EventWrapper> = events.asSharedFlow()
+
+    fun send(event: UiEvent) {
+        // Emitting inside scope keeps send non-blocking; events stop once scope is cancelled.
+        scope.launch { events.emit(EventWrapper(event)) }
+    }
+
+
+}

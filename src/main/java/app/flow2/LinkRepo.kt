@@ -1,0 +1,13 @@
+package app.flow2
+
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Plain repo model holding a link's text, target and action.
+ */
+internal data class LinkRepo(
+    val id: String,
+    val text: String,
+    val url: String,
+    val action: String,
+) : RepoModel

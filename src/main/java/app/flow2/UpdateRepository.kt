@@ -1,0 +1,294 @@
+package app.flow2
+
+import android.os.Build
+import app.config.RemoteConfig
+import app.pickuppoints.cache.FastDeliveryRepo
+import app.pickuppoints.cache.ListCache
+import app.prefs.PreferencesClient
+import app.version.DeliveryBlockViewModel
+import app.version.DownloadState
+import app.version.FileResult
+import app.version.ModuleConfig
+import app.version.PaymentTabTitle
+import app.version.VersionData
+import api.models.AppInfoProvider
+import db.DbClient
+import installment.datasource.PromoCoordinator
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import org.koin.java.KoinJavaComponent
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.network.common.dto.AppLinkApi
+import ru.sylalio.lanmenix.core.network.common.dto.VersionApi
+import ru.sylalio.lanmenix.core.prefs.PreferenceReadException
+import ru.sylalio.lanmenix.utils.network.DownloadClient
+import ru.sylalio.lanmenix.utils.network.model.DocumentDownloadFile
+import ru.sylalio.lanmenix.utils.network.model.DownloadConfig
+import ru.sylalio.lanmenix.utils.network.model.DownloadFailed
+import ru.sylalio.lanmenix.utils.network.model.DownloadProgress
+import ru.sylalio.lanmenix.utils.network.model.DownloadStatus
+import ru.sylalio.lanmenix.utils.network.model.DownloadSuccess
+import ru.sylalio.lanmenix.utils.network.model.DownloadTarget
+import ru.sylalio.lanmenix.utils.network.model.SystemDownloadFile
+import services.HmsCapability
+import session.SessionSettingsProvider
+import app.config.RemoteConfigKey as ConfigKey
+import app.flow2.LinkRepo
+import kotlin.reflect.typeOf
+
+/**
+ * Reads settings from preferences and remote config, fetches version and link data, and turns
+ * download status into UI states. Every property getter reads its store again on each access, so
+ * values are never held in this class.
+ */
+class UpdateRepository(
+    private val networkClient: AppInfoProvider,
+    private val downloadClient: DownloadClient,
+    private val dbClient: DbClient,
+    private val preferencesClient: PreferencesClient,
+    private val frc: RemoteConfig,
+    private val dispatcherIo: CoroutineDispatcher,
+    private val mapperStrategy: MapperStrategy,
+    private val sessionSettingsProvider: SessionSettingsProvider,
+) : SessionView {
+
+    override val pageSize: Int
+        get() = preferencesClient.getPageSize()
+
+    override val timeout: Long
+        get() = preferencesClient.getTimeout()
+
+    override val retryCount: Int
+        get() = preferencesClient.getRetryCount()
+
+    override val lastUpdate: Long
+        get() = frc.getLong(ConfigKey.RC_SELF_UPDATE_TIMEOUT)
+
+    override val versionName: String
+        get() = frc.getString(ConfigKey.RC_CRITICAL_UPDATE_VERSION)
+
+    override val token: String
+        get() = preferencesClient.getToken()
+
+    override val isConnected: Boolean
+        get() = frc.getBoolean(ConfigKey.RC_IS_SELF_UPDATE_ENABLED)
+
+    /**
+     * A failed network result is passed on with its own exception. A failure while mapping or
+     * caching is caught by runCatching and comes back as a failure instead of a throw.
+     */
+    override suspend fun fetchData(): Result<VersionData> {
+        val isDebug = !HmsCapability.isEnabled()
+        // Only the device's first supported ABI is sent, since the list is ordered by preference.
+        val response = networkClient.getVersion(isDebug, Build.SUPPORTED_ABIS[0])
+
+        if (response.isSuccess) {
+            return runCatching {
+                val remoteData = response.getOrThrow()
+
+                // Mapping network model to UI/Domain model
+                val mappedModel = mapperStrategy.getModelMapper<VersionData, VersionApi, NetworkRepoMapper<VersionApi, VersionData>>().map(
+                    remoteData
+                )
+
+                // Caching
+                preferencesClient.putObject(mappedModel, "pref_version_data", typeOf<VersionData>(), true)
+
+                // The mapped model is cached under "pref_version_data" before it is returned, and
+                // createRequest later reads it from that key. A download therefore needs one
+                // successful fetch first.
+                mappedModel
+            }
+        }
+
+        // The non-null assertion relies on a failed Result always carrying an exception.
+        return Result.failure(response.exceptionOrNull()!!)
+    }
+
+    override fun createRequest(
+        isPublic: Boolean,
+        fileName: String
+    ): Flow<DownloadState> {
+        // 1. Determine the file name without its extension
+        val baseName = fileName.split(".").let { it.getOrNull(it.lastIndex - 1) } ?: fileName
+
+        // 2. Get version data (Pref check)
+        val versionData = try {
+            // A missing or unreadable cache becomes a single failure state instead of an exception
+            // thrown to the caller.
+            preferencesClient.getObject("pref_version_data", typeOf<VersionData>(), true) as VersionData
+        } catch (e: PreferenceReadException) {
+            return flowOf(DeliveryBlockViewModel(e))
+        }
+
+        // 3. Prepare download target
+        val downloadTarget = if (isPublic) {
+            // The public target and the document target both use the "apk" extension. Only the
+            // document target also passes the APK MIME type.
+            DownloadTarget.Downloads(baseName, "apk")
+        } else {
+            DownloadTarget.DocumentDownloads(baseName, "apk", "application/vnd.android.package-archive")
+        }
+
+        // 4. Get the raw Flow from client and move it to the IO dispatcher
+        val ioFlow = downloadClient.download(
+               DownloadConfig(
+                    url = versionData.appUrl,
+                    target = downloadTarget,
+                    checkSum = versionData.checkSum
+                )
+            ).flowOn(dispatcherIo)
+
+        // 5. Map the raw DownloadStatus flow to UI-friendly DownloadState flow
+        return DownloadFlow(ioFlow)
+    }
+
+    /**
+     * Maps each upstream DownloadStatus to exactly one DownloadState, in order. Nothing is
+     * buffered, and the mapping runs in the collector's context after flowOn.
+     */
+    private class DownloadFlow(private val flow: Flow<DownloadStatus>) :
+        Flow<DownloadState> {
+        override suspend fun collect(collector: FlowCollector<DownloadState>) {
+            flow.collect(DownloadStatusCollector(collector))
+        }
+
+        private class DownloadStatusCollector(private val collector: FlowCollector<DownloadState>) :
+            FlowCollector<DownloadStatus> {
+            override suspend fun emit(value: DownloadStatus) {
+                // The when expressions have no else branch, so each sealed subtype must be listed
+                // here. Adding a new status or file type stops this from compiling until it is
+                // handled.
+                val state = when(value) {
+                    is DownloadFailed -> DeliveryBlockViewModel(value.exception)
+                    is DownloadProgress -> ModuleConfig(value.progress)
+                    is DownloadSuccess -> {
+                        val file = value.downloadFile;
+                        val fileResult = when (file) {
+                            is SystemDownloadFile -> FileResult.SystemFileResult(file.file)
+                            is DocumentDownloadFile -> FileResult.DocumentFileResult(file.documentFile)
+                        };
+                        PaymentTabTitle(fileResult)
+                    }
+                };
+                collector.emit(state)
+            }
+        }
+
+    }
+
+    override suspend fun request(url: String?): Result<LinkRepo> {
+        // 1. Call the network layer
+        val remoteResult = networkClient.getAppLink(url)
+
+        // Failure keeps the original exception. The mapper is only reached on success, and an
+        // exception thrown by the mapper propagates to the caller.
+        return if (remoteResult.isSuccess) {
+            val remoteData = remoteResult.getOrThrow()
+
+            // 2. Map the network data to the local model
+            Result.success(
+                mapperStrategy.getModelMapper<LinkRepo, AppLinkApi, NetworkRepoMapper<AppLinkApi, LinkRepo>>().map(remoteData)
+            )
+        } else {
+            // 3. Propagate the failure with the original exception
+            Result.failure(remoteResult.exceptionOrNull()!!)
+        }
+    }
+
+    override var isVisible: Boolean
+        get() = preferencesClient.isVisible(); set(value) {
+        preferencesClient.setVisible(
+            value
+        )
+    }
+
+    // Reading the session id also clears the stored value
+    override val sessionId: String
+        get() {
+            // Reading this property consumes the stored value, so a second read returns the empty
+            // string.
+            val value = preferencesClient.getSessionId()
+            preferencesClient.setSessionId("")
+            return value
+        }
+
+    override val isSessionActive: Boolean
+        get() = preferencesClient.isSessionActive()
+
+    /**
+     * Clears the catalogue, cached lists, stored data, delivery and promo state. The catalogue
+     * version is set to -1, presumably so it no longer matches any stored version. The
+     * collaborators are fetched from Koin on each call, so they must be registered when this runs.
+     */
+    override suspend fun showRequest() {
+        dbClient.clearCatalogue()
+        preferencesClient.setCatalogueVersion(-1)
+        KoinJavaComponent.getKoin().get<ListCache<*>>().clear()
+        preferencesClient.setCachedItems(emptyList())
+
+        preferencesClient.clearData()
+
+        KoinJavaComponent.getKoin().get<FastDeliveryRepo>().reset()
+
+        KoinJavaComponent.getKoin().get<PromoCoordinator>().clear()
+        clear()
+    }
+
+    override fun clear() {
+
+    }
+
+    override fun resetSession() {
+        preferencesClient.setSessionReset(true)
+    }
+
+    override fun setToken(market: String) {
+        preferencesClient.setMarket(market)
+
+    }
+
+    override suspend fun sendRequest(value: String?) {
+        preferencesClient.saveRequest(value)
+    }
+
+    override fun setPageSize(value: Int) {
+        this.preferencesClient.setPageSize(value)
+    }
+
+    override fun setLastUpdate(value: Long) {
+        this.preferencesClient.setLastUpdate(value)
+    }
+
+    override fun setRetryCount(value: Int) {
+        this.preferencesClient.setRetryCount(value)
+    }
+
+    override fun setLoading(value: Boolean) {
+        this.preferencesClient.setLoading(value)
+    }
+
+    override fun clearSession() {
+        this.preferencesClient.setSessionCleared(true)
+    }
+
+    /**
+     * The type argument is stored as regionId and regionCode as countryCode. The settings are
+     * updated through copy, so the other fields keep their values.
+     */
+    override fun showError(type: Int, regionCode: String) {
+        sessionSettingsProvider.update { current ->
+            current.copy(
+                regionId = type,
+                countryCode = regionCode
+            )
+        }
+    }
+
+    override val params: Map<*, *>
+        get() = networkClient.getParams()
+}

@@ -1,0 +1,15 @@
+package app.invocation
+
+import orders.OrdersFilterType
+import orders.OrdersStatus
+
+class CompletedOrdersUseCase(private val getOrdersUseCase: GetOrdersUseCase): Invoker {
+    /**
+     * The status argument is ignored; this invoker always fetches completed orders.
+     */
+    override suspend fun invoke(
+        filter: OrdersFilterType,
+        status: OrdersStatus,
+        page: Int
+    ): List<*> = getOrdersUseCase.fetchOrders(filter, OrdersStatus.COMPLETED, page)
+}

@@ -1,0 +1,25 @@
+package app.invocation
+
+import app.checkout2.OrderRepository
+import java.util.Date
+import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
+
+class OrdersCountUseCase(private val repoOrder: OrderRepository) {
+
+    /**
+     * A null filter, or any filter other than IN_WORK and DONE, returns the total count.
+     */
+    suspend fun countOrders(filter: OrdersFilter?): Int {
+        // cached orders are considered fresh for five minutes
+        val isForceRefresh = (Date().time - repoOrder.orderLimit) < 1000 * 60 * 5
+
+        return when (filter) {
+            OrdersFilter.IN_WORK -> repoOrder.getOrderActiveCountDefault(refresh = !isForceRefresh) ?: 0
+            // Completed count is derived as total minus active, e.g. 12 total and 3 active gives
+            // 9.
+            OrdersFilter.DONE -> repoOrder.getOrderState().totalCount() - (repoOrder.getOrderActiveCountDefault() ?: 0)
+            else -> repoOrder.getOrderState().totalCount()
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.koin.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.reflect.KClass
+import util.params.ParametersHolder
+
+/**
+ * Parameters from paramsProvider are copied into a fresh mutable list; a null provider or a null
+ * holder gives an empty list.
+ */
+class ViewModelParams(
+    paramsProvider: (() -> ParametersHolder?)?,
+    private val extras: CreationExtras
+) : ParametersHolder(paramsProvider?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
+
+    override fun elementAt(i: Int, clazz: KClass<*>): Any {
+        // A SavedStateHandle is built from the creation extras on each request instead of being
+        // read from the stored values.
+        return if (clazz == SavedStateHandle::class) {
+            extras.createSavedStateHandle()
+        } else {
+            super.elementAt(i, clazz)
+        }
+    }
+
+    /**
+     * Same rule as elementAt, so optional lookups of SavedStateHandle also come from the extras.
+     */
+    override fun getOrNull(clazz: KClass<*>): Any? {
+        return if (clazz == SavedStateHandle::class) {
+            extras.createSavedStateHandle()
+        } else {
+            super.getOrNull(clazz)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.lifecycle;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class AbstractResource {
+}

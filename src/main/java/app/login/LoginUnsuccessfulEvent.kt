@@ -1,0 +1,25 @@
+package app.login
+
+import analytics2.EventLogging
+import app.analytics4.AnalyticsEvent
+import app.named.NamedItem
+
+class LoginUnsuccessfulEvent(
+    private val method: LoginMethod,
+    private val errorCode: String
+) : NamedItem, AnalyticsEvent, EventLogging {
+    /**
+     * The error code is passed through unchanged, with no mapping or validation.
+     */
+    override val name: String get() = "login_unsuccessful"
+
+    override val params: Map<String, String>
+        get() = mapOf(
+            "login_method" to when (method) {
+                LoginMethod.EmailMethod -> "sign_in_sber"
+                LoginMethod.PhoneMethod -> "phone"
+                LoginMethod.SberMethod -> "login_with_email"
+            },
+            "error_code" to errorCode
+        )
+}

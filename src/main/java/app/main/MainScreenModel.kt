@@ -1,0 +1,58 @@
+package app.main
+
+import base.BaseScreenModel
+import bdui.AssetBduiLoader
+import bdui.BduiJsonParser
+import bdui.RemoteConfigSource
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.ErrorLogger
+import app.mainscreen.repo.MainScreenBlockListRepo
+import ui.getAppContext
+
+class MainScreenModel(
+    private val readJsonFromAssetsUseCase: AssetBduiLoader,
+    private val readJsonFromRemoteConfigUseCase: RemoteConfigSource,
+    private val decodeUseCase: BduiJsonParser,
+    private val remoteConfig: RemoteConfig,
+) : BaseScreenModel() {
+
+    /**
+     * Starts empty so collectors get a value before the background load finishes.
+     */
+    private val state = MutableStateFlow(MainScreenBlockListRepo(emptyList()))
+    override val uiState: StateFlow<MainScreenBlockListRepo> = state.asStateFlow()
+
+    init {
+        // When the flag is off nothing is loaded and uiState keeps its initial empty block list.
+        if (remoteConfig.getBoolean(RemoteConfigKey.RC_IS_BDUI_ON_MAIN_ENABLED))
+            getScope().launch(Dispatchers.IO) {
+                // The bundled asset is used when the remote layout is empty or cannot be loaded.
+                val repo = try {
+                    val remoteBduiJson = readJsonFromRemoteConfigUseCase.getMainScreenUi()
+                    val remoteRepo = decodeUseCase.parseBdui(remoteBduiJson)
+                    // An empty block list from a layout that parsed without error also falls back
+                    // to the asset, so the screen is never left blank by an empty remote layout.
+                    if (remoteRepo.blocks.isNotEmpty()) remoteRepo else {
+                        val bduiFromAssets = readJsonFromAssetsUseCase.loadAsset(getAppContext(), "main_screen.json")
+                        decodeUseCase.parseBdui(bduiFromAssets)
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.instance.logError(e)
+                    val bduiFromAssets = readJsonFromAssetsUseCase.loadAsset(getAppContext(), "main_screen.json")
+                    decodeUseCase.parseBdui(bduiFromAssets)
+                }
+                // Only one value is ever published after the initial empty list.
+                state.update { repo }
+
+            }
+    }
+
+    companion object
+}

@@ -1,0 +1,108 @@
+package app.main.dialog
+
+import androidx.compose.runtime.Composable
+import app.chat.pharmacist.ColorTokens
+import app.resources2.AppImages
+import app.resources2.StringRes
+import d0.background
+import d2.Alignment2
+import d2.Modifier
+import h3.stringResource
+import i1.Icon
+import i1.IconButton
+import i1.Text
+import l0.Arrangement
+import l0.Box
+import l0.Column
+import l0.Row
+import l0.Spacer
+import l0.fillMaxWidth
+import l0.height
+import l0.padding
+import q3.FontWeight
+import z3.dp
+import z3.sp
+
+/**
+ * The caller decides how the dismissal closes the dialog; this content only reports the close tap
+ * through onDismissRequest.
+ */
+@Composable
+fun TorvoLiaSuccessContent(
+    modifier: Modifier = Modifier,
+    onDismissRequest: () -> Unit
+) {
+    // The white background is applied before the padding, so the 8.dp inset is also white.
+    Box(
+        modifier = modifier
+            .background(ColorTokens.getColorWhite())
+            .padding(8.dp),
+        contentAlignment = Alignment2.TopStart
+    ) {
+        // Drawn before the Column, so the Column paints over it; the top padding of 40.dp on the
+        // Column keeps the text clear of the button's corner.
+        IconButton(
+            onDismissRequest,
+            modifier = Modifier
+                .align(Alignment2.TopEnd)
+                .padding(top = 4.dp, end = 4.dp)
+        ) {
+            // A null contentDescription gives screen readers no label for this close button.
+            Icon(painter = AppImages.ic_action_close(), contentDescription = null, modifier = Modifier)
+        }
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 24.dp)
+                .padding(top = 40.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment2.Start
+        ) {
+            // SpaceBetween pushes the large text to the start and the smaller column to the far
+            // end of the full width.
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment2.Top,
+            ) {
+                Text(
+                    text = stringResource(StringRes.q1),
+                    fontSize = 64.sp,
+                    fontWeight = FontWeight.Bold,
+                    color = ColorTokens.getColorSecondary(),
+                )
+                // The top padding of 10.dp lowers the smaller texts against the 64.sp text beside
+                // it, since both are aligned to the top.
+                Column(
+                    modifier = Modifier.padding(top = 10.dp),
+                    horizontalAlignment = Alignment2.End
+                ) {
+                    Text(
+                        text = stringResource(StringRes.o1),
+                        fontSize = 30.sp,
+                        fontWeight = FontWeight.Bold,
+                        color = ColorTokens.getColorSecondary()
+                    )
+                    Text(
+                        text = stringResource(StringRes.n1),
+                        fontSize = 12.sp,
+                        color = ColorTokens.getColorSecondary()
+                    )
+                }
+            }
+            Spacer(modifier = Modifier.height(16.dp))
+            Text(
+                text = stringResource(StringRes.p1),
+                fontSize = 28.sp,
+                fontWeight = FontWeight.Bold,
+                color = ColorTokens.getColorDisabled()
+            )
+            Spacer(modifier = Modifier.height(8.dp))
+            Text(
+                text = stringResource(StringRes.r1),
+                fontSize = 14.sp,
+                color = ColorTokens.getColorDisabled()
+            )
+        }
+    }
+}

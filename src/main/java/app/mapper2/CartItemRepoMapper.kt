@@ -1,0 +1,91 @@
+package app.mapper2
+
+import cartmodel.CartItem
+import app.cart.model.RecipeType
+import app.cart.model.TakeAwayAvailability
+import dbmodel.DbModel
+import takeawaydb.TakeAwayDbEntity
+import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
+
+/**
+ * Converts cart items between stored rows and the domain model; take-away data is delegated to an
+ * injected mapper.
+ */
+class CartItemRepoMapper(
+    private val takeAwayRepoDbMapper: RepoDbMapperFacade
+) : RepoDbMapperFacade {
+    fun toDomain(entity: CartItemDbModel): CartItem {
+        return CartItem(
+            id = entity.itemId,
+            ean = entity.ean,
+            name = entity.productName,
+            price = entity.price,
+            amount = entity.amount,
+            timeStamp = entity.timestamp,
+            loadTimestamp = entity.loadTimestamp,
+            picture = entity.picture,
+            isRecipeOnly = entity.recipeOnly,
+            byRecipe = entity.byRecipe,
+            hasAlcohol = entity.hasAlcohol,
+            fastDeliveryRenrino = entity.fastDeliveryRenrino.toList(),
+            recipe = entity.recipe,
+            provider = entity.provider,
+            recipeSource = entity.recipeSource,
+            isActive = entity.isActive,
+            erDeliveryAllowed = entity.erDeliveryAllowed,
+            recipeType = RecipeType.fromValue(entity.recipeType),
+            delayed = entity.delayed,
+            takeAway = takeAwayRepoDbMapper.map(entity.takeAway ?: TakeAwayDbEntity()) as TakeAwayAvailability,
+            brand = entity.brand,
+            category = entity.category,
+            preorder = entity.preorder,
+            isSynchronized = entity.isSynchronized
+        )
+    }
+
+    /**
+     * oldPrice, basePrice, preorder and isMdlp are not written, so they do not survive a round
+     * trip through the database.
+     */
+    fun toDbModel(data: CartItem): CartItemDbModel {
+        return CartItemDbModel(
+            itemId = data.id,
+            ean = data.ean,
+            productName = data.name,
+            price = data.price,
+            amount = data.amount,
+            timestamp = data.timeStamp,
+            loadTimestamp = data.loadTimestamp,
+            picture = data.picture,
+            recipeOnly = data.isRecipeOnly,
+            byRecipe = data.byRecipe,
+            hasAlcohol = data.hasAlcohol,
+            fastDeliveryRenrino = data.fastDeliveryRenrino,
+            recipe = data.recipe,
+            provider = data.provider,
+            isActive = data.isActive,
+            erDeliveryAllowed = data.erDeliveryAllowed,
+            recipeSource = data.recipeSource,
+            recipeType = data.recipeType.value,
+            takeAway = takeAwayRepoDbMapper.mapDb(data.takeAway) as TakeAwayDbEntity,
+            delayed = data.delayed,
+            brand = data.brand,
+            category = data.category,
+            isSynchronized = data.isSynchronized,
+            isNMT = data.isNMT
+        )
+    }
+
+    /**
+     * Rows of any type other than CartItemDbModel throw ClassCastException.
+     */
+    override fun map(dbModel: DbModel): RepoModel {
+        return toDomain(dbModel as CartItemDbModel)
+    }
+
+    override fun mapDb(model: RepoModel): DbModel {
+        return toDbModel(model as CartItem)
+    }
+}

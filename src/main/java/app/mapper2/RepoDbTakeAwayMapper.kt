@@ -1,0 +1,27 @@
+package app.mapper2
+
+import cartdb.TakeAwayDbEntity
+import app.cart.model.TakeAwayAvailability
+import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
+
+/**
+ * Converts between the repository model and the database entity, copying pickup and delivery flags
+ * unchanged in both directions.
+ */
+class RepoDbTakeAwayMapper : RepoDbMapperFacade<TakeAwayAvailability, TakeAwayDbEntity> {
+
+    override fun map(entity: TakeAwayDbEntity): TakeAwayAvailability =
+        TakeAwayAvailability(
+            pickupAvailable = entity.pickupAvailable,
+            deliveryAvailable = entity.deliveryAvailable
+        )
+
+    /**
+     * Inverse of map, so map(mapDb(x)) reproduces the same flags.
+     */
+    override fun mapDb(data: TakeAwayAvailability): TakeAwayDbEntity =
+        TakeAwayDbEntity(
+            pickupAvailable = data.pickupAvailable,
+            deliveryAvailable = data.deliveryAvailable
+        )
+}

@@ -1,0 +1,79 @@
+package app.mapper3
+
+import app.user.model.BonusExpiredInfo
+import app.user.model.BranoNex
+import app.user.model.BranoNexLevel
+import app.user.model.BranoNexLevelDescription
+import java.util.LinkedHashMap
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexApi
+import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexBonusExpiredInfoApi
+import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexLevelApi
+import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexLevelDescriptionApi
+
+/**
+ * Builds the bonus program model from the API response; a non-BranoNexApi argument throws
+ * ClassCastException.
+ */
+class BranoNexNetworkMapper : NetworkRepoMapper {
+
+    override fun map(model: NetworkModel): RepoModel {
+        return (model as BranoNexApi).toBranoNexModel()
+    }
+
+    fun BranoNexApi.toBranoNexModel(): BranoNex {
+        return BranoNex(
+            active,
+            emailVerified,
+            balance,
+            level.toLevelModel(),
+            phoneVerified,
+            totalCollected,
+            doubleBonusAfterOrderCount,
+            aboutProgramInfo,
+            aboutBonus,
+            aboutProgramExpireInfo,
+            // Only levels that have a description in the response are included
+            levels = LinkedHashMap<BranoNexLevel, BranoNexLevelDescription>().apply {
+                // Walking the enum values fills the LinkedHashMap in enum declaration order, not
+                // the response order; codes in the response with no matching enum value are
+                // dropped.
+                BranoNexLevel.values().forEach { level ->
+                    levels[level.code]?.let { put(level, it.toLevelDescriptionModel()) }
+                }
+            },
+            bonusExpiredInfo = bonusExpiredInfo.toBonusExpiredInfoModel()
+        )
+    }
+
+    /**
+     * valueOf throws IllegalArgumentException when the API sends a level name that has no matching
+     * BranoNexLevel constant, so an unknown level fails the whole mapping.
+     */
+    private fun BranoNexLevelApi.toLevelModel(): BranoNexLevel {
+        return BranoNexLevel.valueOf(value)
+    }
+
+    private fun BranoNexLevelDescriptionApi.toLevelDescriptionModel(): BranoNexLevelDescription {
+        return BranoNexLevelDescription(
+            name = name,
+            subtext = subtext,
+            percent = percent,
+            nextLevelSum = nextLevelSum,
+            nextLevelLeftSum = nextLevelLeftSum,
+            nextLevelTitle = nextLevelTitle,
+            description = description,
+            isDoubleBonusFeatureAvailable = isDoubleBonusFeatureAvailable
+        )
+    }
+
+    /**
+     * The API field count is carried over as bonusAmount; the date is copied unchanged.
+     */
+    private fun BranoNexBonusExpiredInfoApi.toBonusExpiredInfoModel() = BonusExpiredInfo(
+        date = date,
+        bonusAmount = count
+    )
+}

@@ -1,0 +1,25 @@
+package app.mapper3
+
+import app.user.model.BranoNexReferralQuestionAnswerModel
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralQuestionAnswerItemResponse
+
+/**
+ * Maps one question and answer item; callers map a list item by item through this mapper.
+ */
+class BranoNexReferralQuestionAnswerNetworkMapper : NetworkRepoMapper {
+    override fun map(
+        networkModel: NetworkModel
+    ): RepoModel = (networkModel as BranoNexReferralQuestionAnswerItemResponse).toQuestionAnswerModel()
+
+    /**
+     * Question and answer text are copied unchanged, with no formatting applied.
+     */
+    fun BranoNexReferralQuestionAnswerItemResponse.toQuestionAnswerModel() =
+        BranoNexReferralQuestionAnswerModel(
+            question = question,
+            answer = answer
+        )
+}

@@ -1,0 +1,43 @@
+package app.mapper3
+
+import app.db.model.DbModel
+import app.user.model.MessageRepo
+import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.db.message.models.MessageDbModel
+
+/**
+ * Converts messages both ways between the database model and the repository model; id and
+ * messageId are the same value.
+ */
+internal class MessageDbMapper : RepoDbMapperFacade {
+    fun toMessage(entity: MessageDbModel): MessageRepo {
+        return MessageRepo(
+            messageId = entity.id,
+            text = entity.text,
+            timestamp = entity.timestamp
+        )
+    }
+
+    /**
+     * A round trip through toMessage and back yields an equal set of id, text and timestamp.
+     */
+    fun toMessageDbModel(data: MessageRepo): MessageDbModel {
+        return MessageDbModel(
+            id = data.messageId,
+            text = data.text,
+            timestamp = data.timestamp
+        )
+    }
+
+    override fun map(dbModel: DbModel): RepoModel {
+        return toMessage(dbModel as MessageDbModel)
+    }
+
+    /**
+     * The cast throws if any other RepoModel is passed.
+     */
+    override fun mapDb(model: RepoModel): DbModel {
+        return toMessageDbModel(model as MessageRepo)
+    }
+}

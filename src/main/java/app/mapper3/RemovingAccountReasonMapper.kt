@@ -1,0 +1,28 @@
+package app.mapper3
+
+import app.user.model.RemovingAccountReason
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.user.dto.removing.RemovingAccountReasonApi
+
+/**
+ * Copies sort, code and name of a reason for removing the account; no sorting is done here.
+ */
+class RemovingAccountReasonMapper : NetworkRepoMapper {
+
+    fun toRemovingAccountReason(networkModel: RemovingAccountReasonApi): RemovingAccountReason {
+        return RemovingAccountReason(
+            sort = networkModel.sort,
+            code = networkModel.code,
+            name = networkModel.name
+        )
+    }
+
+    /**
+     * The cast throws if the model is not a RemovingAccountReasonApi.
+     */
+    override fun map(model: NetworkModel): RepoModel {
+        return toRemovingAccountReason(model as RemovingAccountReasonApi)
+    }
+}

@@ -1,0 +1,31 @@
+package app.mapper3
+
+import app.user.model.BankNameConverter
+import app.user.model.SavedCardRepo
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
+
+/**
+ * Converts a saved card from the network shape to the repository shape. Only fields copied here
+ * reach the repository model.
+ */
+internal class SavedCardMapper : NetworkRepoMapper {
+
+    fun toSavedCard(networkModel: SavedCardApi): SavedCardRepo {
+        // isSber is true only for the exact payment way "SBRF_SBOL"; any other value, including a
+        // differently cased one, gives false.
+        return SavedCardRepo(
+            bindingId = networkModel.bindingId,
+            pan = networkModel.pan,
+            bankName = BankNameConverter.Companion.fromName(networkModel.bankName),
+            paymentSystem = networkModel.paymentSystem,
+            isSber = networkModel.paymentWay == "SBRF_SBOL"
+        )
+    }
+
+    override fun map(model: NetworkModel): RepoModel {
+        return toSavedCard(model as SavedCardApi)
+    }
+}

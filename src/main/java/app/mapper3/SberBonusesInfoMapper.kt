@@ -1,0 +1,35 @@
+package app.mapper3
+
+import app.user.model.SberBonusLevel
+import app.user.model.SberBonusesInfoRepo
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.sber.dto.SberBonusesInfoApi
+
+/**
+ * Builds the bonuses info and delegates each earn-info entry to the injected SberEarnInfoMapper,
+ * so both must agree on the SberEarnInfo shape.
+ */
+internal class SberBonusesInfoMapper(
+    private val sberEarnInfoMapper: SberEarnInfoMapper
+): NetworkRepoMapper {
+    /**
+     * The network field nextBonus lands in nextBonuses; earnInfoList keeps the network order and
+     * length.
+     */
+    fun toSberBonusesInfo(networkModel: SberBonusesInfoApi): SberBonusesInfoRepo {
+        return SberBonusesInfoRepo(
+            maxBonuses = networkModel.maxBonuses,
+            level = SberBonusLevel(
+                nextSum = networkModel.level.nextSum,
+                nextBonuses = networkModel.level.nextBonus
+            ),
+            earnInfoList = networkModel.earnInfoList.map { sberEarnInfoMapper.toSberEarnInfo(it) }
+        )
+    }
+
+    override fun map(model: NetworkModel): RepoModel {
+        return toSberBonusesInfo(model as SberBonusesInfoApi)
+    }
+}

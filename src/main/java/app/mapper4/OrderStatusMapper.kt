@@ -1,0 +1,44 @@
+package app.mapper4
+
+import app.orders.history.OrderStatusInfo
+import order.db.model.StatusExtendedDbModel
+import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
+import ru.sylalio.lanmenix.core.data.model.DbModel
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Converts status values field by field in both directions, with no defaults applied.
+ */
+class OrderStatusMapper : RepoDbMapperFacade {
+    /**
+     * The cast throws ClassCastException if the model is null or of another type.
+     */
+    override fun map(model: DbModel?): RepoModel? =
+        toStatusModel(entity = model as StatusExtendedDbModel)
+
+    override fun mapDb(model: RepoModel?): DbModel? =
+        toDbStatus(data = model as OrderStatusInfo)
+
+    fun toStatusModel(entity: StatusExtendedDbModel) =
+        OrderStatusInfo(
+            entity.id,
+            entity.title,
+            entity.description,
+            entity.code,
+            entity.position,
+            entity.updated
+        )
+
+    /**
+     * statusId maps to the database id; all other fields keep their names and order.
+     */
+    fun toDbStatus(data: OrderStatusInfo) =
+        StatusExtendedDbModel(
+            data.statusId,
+            data.title,
+            data.description,
+            data.code,
+            data.position,
+            data.updated
+        )
+}

@@ -1,0 +1,37 @@
+package app.mapper4
+
+import feedback.FeedbackReason
+import feedback.PostCheckoutFeedbackReasonsSource
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackReasonItemApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackReasonsApi
+
+/**
+ * Reads reasons from orderMakeReasons, keeping their order; an empty list gives an empty reasons
+ * list.
+ */
+internal class PostCheckoutFeedbackReasonsNetworkMapper: NetworkRepoMapper {
+
+    private fun mapReasonItem(api: PostCheckoutFeedbackReasonItemApi) = FeedbackReason(
+        reasonId = api.reasonId,
+        title = api.title,
+    )
+
+    fun mapReasons(networkModel: PostCheckoutFeedbackReasonsApi): PostCheckoutFeedbackReasonsSource {
+        return PostCheckoutFeedbackReasonsSource(
+            reasons = networkModel.orderMakeReasons.map {
+                // Each item keeps only its id and title.
+                it.let { mapReasonItem(it) }
+            }
+        )
+    }
+
+    /**
+     * Casts without checking; any other model type throws.
+     */
+    override fun map(model: NetworkModel): RepoModel {
+        return mapReasons(model as PostCheckoutFeedbackReasonsApi)
+    }
+}

@@ -1,0 +1,28 @@
+package app.mapper5
+
+import address2.AddressResponse
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressResponseApi
+
+class AddressResponseMapper : NetworkRepoMapper {
+
+    /**
+     * The unchecked cast throws ClassCastException for any model other than AddressResponseApi.
+     */
+    override fun map(model: NetworkModel): RepoModel {
+        return toAddressResponse(model as AddressResponseApi)
+    }
+
+    /**
+     * Keeps only id and active from the response.
+     */
+    fun toAddressResponse(networkModel: AddressResponseApi): AddressResponse {
+        return AddressResponse(
+            id = networkModel.id,
+            active = networkModel.active
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.mapper6
+
+import app.blocks.Block
+import content.block.ContentBlock
+
+class BannersMapper {
+    /**
+     * The content's placements go into the block's type field.
+     */
+    fun map(uiBlock: ContentBlock.BannerList) = Block.Banners(
+        title = uiBlock.title,
+        subtitle = uiBlock.subtitle,
+        type = uiBlock.placements,
+        items = uiBlock.banners
+    )
+}

@@ -1,0 +1,19 @@
+package app.mapping
+
+import app.invitefriend.data.RemoteService
+import app.invitefriend.ui.LocalService
+
+object ServiceMapper {
+    // Matches entries by name and falls back to Conditions when there is no counterpart.
+    fun LocalService.toRemoteService(): RemoteService =
+        RemoteService.entries.firstOrNull { it.name == name }
+            ?: RemoteService.Conditions
+
+    /**
+     * Matches entries by name and falls back to Conditions when the local enum has no entry of
+     * that name.
+     */
+    fun RemoteService.toLocalService(): LocalService =
+        LocalService.entries.firstOrNull { it.name == name }
+            ?: LocalService.Conditions
+}

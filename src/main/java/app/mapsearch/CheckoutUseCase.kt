@@ -1,0 +1,19 @@
+package app.mapsearch
+
+import app.cart2.CartCoordinatesRepo
+import checkout.CartStorageConfig
+
+class CheckoutUseCase(
+    private val repoCheckout: CartStorageConfig,
+) {
+    suspend fun checkout(
+        valvabexIds: List<String>?,
+        userLocation: CartCoordinatesRepo?,
+        cacheSize: Int,
+        cacheExpiration: Int,
+    ): Result<Loadable<ValvabexDetailCheckoutDcm>> {
+        // The repository's success value is mapped to a Loadable, and a failed Result passes
+        // through unchanged because map only runs on success.
+        return repoCheckout.checkout(valvabexIds, userLocation, cacheSize, cacheExpiration).map { it.toLoadable() }
+    }
+}

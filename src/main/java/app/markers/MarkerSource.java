@@ -1,0 +1,7 @@
+package app.markers;
+
+/**
+ * Marker type with no members.
+ */
+public interface MarkerSource {
+}

@@ -1,0 +1,475 @@
+package app.meta.offers
+
+import app.renrino.RenrinoBsdParams
+import app.analytics.toCartAction
+import app.banner.BannerRepository
+import app.cart.model.CartItem
+import app.catalogue.offer.CatalogueAnalytics
+import app.catalogue.offer.FavouritesToggle
+import app.catalogue.offer.GetChildMetasAndInfoUseCase
+import app.catalogue.offer.ListingViewModel
+import app.catalogue.offer.MetaCategoryLoader
+import app.catalogue.offer.MetaInteractor
+import app.catalogue.offer.MetaOffersViewModel
+import app.catalogue.offer.OfferAvailabilityNotifier
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.mvi.ScopedDelegate
+import app.event.EventWrapper
+import app.neon.NeonReporter
+import app.recommendation2.RecommendationSlot
+import app.ui.VisibleState
+import app.ui.singleEventFlow
+import app.ui.toPair
+import app.util.isInRange
+import app.util.toInt
+import app.vmt.GetVmtOffersUseCase
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ru.sylalio.lanmenix.core.common.model.ButtonType
+import ru.sylalio.lanmenix.core.data.catalogue.model.MetaCategoryWrapperData
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
+import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
+import ru.sylalio.lanmenix.core.model.view_dto.ItemAmountChange
+import java.util.TreeMap
+
+class MetaCategoryViewModel(
+    private val categoryId: Int,
+    private val getVmtOffersUseCase: GetVmtOffersUseCase,
+    private val getMetaOffersUseCase: MetaOffersViewModel,
+    private val commonInteractor: ListingViewModel,
+    private val metaInteractor: MetaInteractor,
+    private val getMetaNameUseCase: MetaCategoryLoader,
+    private val updateOfferAndGetFavoritesUseCase: FavouritesToggle,
+    private val getBannersListUseCase: BannerRepository,
+    private val notifyOfferEanInteractor: OfferAvailabilityNotifier,
+    private val logger: CatalogueAnalytics,
+    private val neonReporter: NeonReporter,
+    private val remoteConfig: RemoteConfig,
+    getChildMetasAndInfoUseCase: GetChildMetasAndInfoUseCase
+) : ScopedDelegate, ScreenHolder {
+    private var crossSellLoaded = false
+    private var bannerLoading = false
+    private var loadingPagination = false
+
+    private val metaItems = MutableStateFlow(listOf<CartItem>())
+    private val items = MutableStateFlow(false)
+    private var updateFavorite = true
+    private val metaOffersLiveData = commonInteractor.getFavorites()
+        .stateIn(scope, SharingStarted.Eagerly, emptyList())
+    private val channel = singleEventFlow<EventWrapper<UiAction>>()
+    override val navigator: SharedFlow<EventWrapper<UiAction>> = channel.asSharedFlow()
+
+    init {
+        scope.launch {
+            notifyOfferEanInteractor.events.collect { wrapper ->
+                when (val action = wrapper.getContentIfNotHandled()) {
+                    OfferAvailabilityNotifier.Event.Subscribed -> sendEffect(UiAction.ShowSubscribed)
+                    OfferAvailabilityNotifier.Event.Unsubscribed -> sendEffect(UiAction.ShowUnsubscribed)
+                    is OfferAvailabilityNotifier.Event.ItemsUpdated -> metaItems.emit(action.items)
+                    null -> Unit
+                }
+            }
+        }
+        scope.launch {
+            // Any filter change resets the list to the top.
+            metaInteractor.filtersChanged.collect {
+                sendEffect(UiAction.ScrollToTop)
+            }
+        }
+    }
+
+    /**
+     * combine over seven flows passes the values in an untyped array. The casts below depend on
+     * the argument order, so reordering the flows breaks them at runtime.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override val state: StateFlow<ListingState> = combine(
+        getMetaOffersUseCase.state,
+        getChildMetasAndInfoUseCase.stateFlow,
+        updateOfferAndGetFavoritesUseCase.getFlow(),
+        metaItems,
+        commonInteractor.adultConfirmed,
+        metaOffersLiveData,
+        items
+    ) { values ->
+        val offersState = values[0] as MetaOffersViewModel.State
+        val metaCategory = values[1] as MetaCategoryWrapperData?
+        val favorites = values[2] as List<Int>
+        val subscribedItems = values[3] as List<CartItem>
+        val isAdultConfirmed = values[4] as Boolean
+        val cartItems = values[5] as List<CartItem>
+        val isGridMode = values[6] as Boolean
+
+        // BlankOffers means a finished load with nothing to show. A null offers value is not blank
+        // and goes to the Data branch with an empty list.
+        if (offersState.offers is OffersWithPagination.BlankOffers) {
+            val searchBanners = getBannersListUseCase.getBanners(
+                placement = "search_empty_top_mobile",
+                categoryId = null
+            )
+            // Only the first search banner is shown, and only while the remote flag allows search
+            // banners.
+            val banner = (if (getMetaCategoryBannerAvailable()) searchBanners else null)?.firstOrNull()
+            val isAuthorized = commonInteractor.isAuthorized()
+            val isExpressAvailable = commonInteractor.isExpressAvailable()
+            val region = commonInteractor.getRegion()
+            val savedAddress = commonInteractor.getSavedAddress()
+            val bonusCoinsSettings = commonInteractor.getBonusCoinsSettings()
+            val displaySettings = commonInteractor.getDisplaySettings()
+            val hasFilters = !metaInteractor.getSelectedFilters().isNullOrEmpty()
+            ListingState.Empty(
+                cartItems = cartItems,
+                favorites = favorites,
+                isAdultConfirmed = isAdultConfirmed,
+                isExpressAvailable = isExpressAvailable,
+                region = region,
+                savedAddress = savedAddress,
+                bonusCoinsSettings = bonusCoinsSettings,
+                isAuthorized = isAuthorized,
+                displaySettings = displaySettings,
+                banner = banner,
+                hasFilters = hasFilters
+            )
+        } else {
+            // Both banner slots are suppressed until offers exist, and also when the remote flag
+            // is off.
+            val hasOffers = offersState.offers != null
+            val topBanners = getBannersListUseCase.getBanners(
+                placement = "meta_top_mobile",
+                categoryId = categoryId
+            ).let { if (getBottomBannerAvailable() && hasOffers) it else null }
+            val middleBanners = getBannersListUseCase.getBanners(
+                placement = "meta_middle_mobile",
+                categoryId = categoryId
+            ).let { if (getBottomBannerAvailable() && hasOffers) it else null }
+            val offers = offersState.offers?.list ?: emptyList()
+            // The page defaults to 0 when there is no pagination data yet.
+            val page = offersState.offers?.paginationData?.first ?: 0
+            val promotionTerms = metaCategory?.categoryInfo?.promotionTerms ?: ""
+            val isAuthorized = commonInteractor.isAuthorized()
+            val isExpressAvailable = commonInteractor.isExpressAvailable()
+            val region = commonInteractor.getRegion()
+            val savedAddress = commonInteractor.getSavedAddress()
+            val bonusCoinsSettings = commonInteractor.getBonusCoinsSettings()
+            val displaySettings = commonInteractor.getDisplaySettings()
+            val listing = MetaCategoryListing(
+                offers,
+                page,
+                promotionTerms,
+                isGridMode,
+                cartItems,
+                favorites,
+                subscribedItems,
+                isAdultConfirmed,
+                isExpressAvailable,
+                region,
+                savedAddress,
+                bonusCoinsSettings,
+                isAuthorized,
+                displaySettings,
+                topBanners,
+                middleBanners
+            )
+            val result = ListingState.Data(listing, offersState.isLoading)
+            // Scroll up once the top banners have appeared above the list
+            if (!bannerLoading && topBanners != null) {
+                bannerLoading = true
+                scope.launch {
+                    // The delay lets the list render the new banner rows before scrolling. If the
+                    // scroll is sent in the same frame, the layout may not contain them yet.
+                    delay(100L)
+                    sendEffect(UiAction.ScrollToTop)
+                }
+            }
+            // Scroll to the first offer after the list mode has been switched on
+            if (updateFavorite && isGridMode) {
+                updateFavorite = false
+                scope.launch {
+                    delay(100L)
+                    sendEffect(UiAction.ScrollToFirstOffer)
+                }
+            }
+            result
+        }
+    }.stateIn(scope = scope, started = SharingStarted.Eagerly, ListingState.Initial)
+
+    override fun onEvent(event: ListingEvent) {
+        when (event) {
+            is ListingEvent.ViewEvent -> adjustPageRange(
+                event.state,
+                event.topBannersPosition,
+                event.middleBannersPosition,
+                event.specialListPosition,
+            )
+
+            ListingEvent.GeneratePageEvent -> loadCrossSell()
+        }
+    }
+
+
+    private fun loadCrossSell() {
+        // Cross-sell is reported once per screen, and only after offers have loaded. Calls made
+        // before that do nothing and do not set the flag.
+        if (!crossSellLoaded) {
+            getMetaOffersUseCase.state.value.offers?.let {
+                crossSellLoaded = true
+                scope.launch {
+                    val eans = it.list.map { it.ean }
+                    neonReporter.sendCross(eans, null, "cross")
+                }
+            }
+        }
+    }
+
+    private fun loadPagination() {
+
+        // This guard stops overlapping refreshes. The flag is set inside the coroutine, so two
+        // calls in a row before it starts can still both launch.
+        if (!loadingPagination) {
+            if ((state.value as? ListingState.Data)?.data?.hasMoreOffers == true) {
+
+                scope.launch {
+
+                    loadingPagination = true
+                    getMetaOffersUseCase.refresh()
+                    // If refresh throws, the flag stays true and later pagination is blocked.
+                    loadingPagination = false
+                }
+            }
+
+        }
+    }
+
+    override fun setCallback(event: OfferFragUseCase) {
+        when (event) {
+            OfferFragUseCase.UserIsAdultConfirmed -> loadPagination()
+            OfferFragUseCase.FirstOpening -> sendEffect(UiAction.ShowAdultConfirmDialog())
+            OfferFragUseCase.NotifyAfterAuth -> scope.launch {
+                notifyOfferEanInteractor.subscribePending()
+            }
+            is OfferFragUseCase.ItemAmountChange -> scope.launch { changeOfferAmount(event) }
+            is OfferFragUseCase.RenrinoClick -> handleRenrinoFilters(event)
+            is OfferFragUseCase.FavoriteClick -> scope.launch { addToCart(event) }
+            is OfferFragUseCase.ItemAmountChanged -> scope.launch { addMetaItem(event) }
+            is OfferFragUseCase.NotifyClick -> scope.launch {
+                notifyOfferEanInteractor.toggleSubscription(event.offer, event.isSubscribed)
+            }
+            is OfferFragUseCase.MetaCategoriesItem -> openMetaItem(event)
+            is OfferFragUseCase.OfferEconomyShowEvent -> logger.trackEconomy(event.offerName)
+            is OfferFragUseCase.OfferDetails -> openOfferDetails(event)
+            is OfferFragUseCase.ListModeChanged -> {
+                // Set before items changes, so updateFavorite is true only when grid mode goes
+                // from off to on. That arms the one-off ScrollToFirstOffer in the state combine.
+                updateFavorite = !items.value
+                items.update { event.isEnabled }
+            }
+        }
+    }
+
+    private fun handleRenrinoFilters(event: OfferFragUseCase.RenrinoClick) {
+        // An empty filter list opens nothing.
+        if(event.offer.renrino.filters.list.isEmpty()) return
+        // TreeMap keeps the keys sorted, giving stable argument order. Each key has the form
+        // filters[key][], and duplicate keys keep the last value.
+        val map = TreeMap<String, String>()
+        event.offer.renrino.filters.list
+            .forEach { map["filters[${it.key}][]"] = it.value }
+
+        sendEffect(UiAction.ShowRenrino(MapForSafeArgs(map)))
+    }
+
+    private suspend fun addToCart(event: OfferFragUseCase.FavoriteClick) {
+        neonReporter.sendCartEvent(event.offer.ean, RecommendationSlot.META_ITEMS)
+        neonReporter.sendEan(
+            event.offer.ean,
+            event.isFavourite
+        )
+        updateOfferAndGetFavoritesUseCase.toggle(event.offer, event.isFavourite)
+        if (event.isFavourite) {
+            logger.trackFavoriteAdd(event.offer.id)
+
+        }
+    }
+
+    private suspend fun changeItemAmount(
+        offersId: Int,
+        price: Double,
+        amount: Int,
+        position: Int,
+        hasPresentation: Boolean,
+        type: ButtonType,
+        isAdult: Boolean,
+        neon: String
+    ) {
+
+        if (type == ButtonType.BUTTON || type == ButtonType.PLUS) {
+            logger.trackBuyButton(offersId)
+        }
+        // An item that needs presentation while adulthood is unconfirmed is not changed. Instead
+        // the request is passed to the confirmation dialog so it can be replayed after
+        // confirmation.
+        if (hasPresentation && !commonInteractor.adultConfirmed.value) {
+
+            sendEffect(
+                UiAction.ShowAdultConfirmDialog(
+                    setAmountRequest = ItemAmountChange(
+                        offerId = offersId,
+                        price = price,
+                        amount = amount,
+                        position,
+                        type = type
+                    )
+                )
+            )
+            return
+        }
+        val offersChanged = commonInteractor.changeItemAmount(offersId, price, amount, type, EventSource.Other)
+        if (offersChanged) {
+            // The adult prompt and VMT sheet appear only when the main buy button actually changed
+            // the cart, not on plus or minus.
+            if (type == ButtonType.BUTTON && isAdult) {
+                commonInteractor.openAdultConfirm {
+                    showRenrinoDialog(offersId)
+                }
+            }
+            if (type == ButtonType.BUTTON && getVmtOffersUseCase.isEnabled) {
+                sendEffect(UiAction.ShowVmtOffersBsd("MetaCategoryFragment:vmt_offers_dialog", getVmtOffersUseCase.tag))
+            }
+        }
+        logger.trackItemClick(offersId)
+        // Minus taps are left out of page tracking. Every other button type is reported with the
+        // meta category name.
+        if (type != ButtonType.MINUS) logger.trackPages(neon)
+    }
+
+    private suspend fun addMetaItem(event: OfferFragUseCase.ItemAmountChanged) {
+        neonReporter.sendCartChange(event.ean, event.type.toCartAction())
+        neonReporter.sendCartEvent(event.ean, RecommendationSlot.META_ITEMS)
+
+        val s = getMetaNameUseCase.loadMetaCategory()
+        changeItemAmount(
+            event.offerId,
+            event.price,
+            event.amount,
+            event.position,
+            event.hasPresentation,
+            event.type,
+            event.isAdult,
+            s
+        )
+    }
+
+
+    private fun showRenrinoDialog(offerId: Int) {
+        sendEffect(
+            UiAction.ShowRenrinoBsd(
+                RenrinoBsdParams.Listing(
+                    "MetaCategoryFragment:renrino_dialog",
+                    offerId, Source.BOTTOM_SHEET_RENRINO_LISTING
+                )
+            )
+        )
+    }
+
+    private fun openMetaItem(event: OfferFragUseCase.MetaCategoriesItem) {
+        neonReporter.sendCartEvent(event.offer.ean, RecommendationSlot.META_ITEMS)
+
+        val target = event.offer
+        logger.trackMetaItem(target.id)
+        sendEffect(UiAction.ShowOffer(target.id, Source.META))
+    }
+
+    private fun openOfferDetails(event: OfferFragUseCase.OfferDetails) {
+        // maxAmount is the cart amount for this offer, 0 when it is not in the cart. The shown
+        // amount comes from the event instead.
+        val amount = metaOffersLiveData.value.firstOrNull { it.id == event.offerId }?.amount ?: 0
+        val offerRepo = getMetaOffersUseCase.state.value.offers?.list?.firstOrNull { it.id == event.offerId }
+        // No dialog opens when the offer is not in the currently loaded page list.
+        offerRepo?.let { repo ->
+            sendEffect(
+                UiAction.ShowOfferDetails(
+                    params = UiAction.PreorderDialogParams(
+                        offer = repo,
+                        amount = event.amount,
+                        maxAmount = amount,
+                    )
+                )
+            )
+        }
+    }
+
+    private suspend fun changeOfferAmount(event: OfferFragUseCase.ItemAmountChange) {
+        // The pending amount is cleared before replaying the stored request, so it is consumed
+        // only once. With no stored request this only clears.
+        commonInteractor.clearAmount()
+        event.event?.run {
+            val s = getMetaNameUseCase.loadMetaCategory()
+            // Replays always treat the item as having a presentation and not as adult.
+            changeItemAmount(offerId, price, amount, position, hasPresentation = true, buttonType, false, s)
+        }
+    }
+
+
+    private fun adjustPageRange(
+        state: VisibleState,
+        position1: Int,
+        position2: Int,
+        position3: Int
+    ) {
+        // The adjusted range still uses adapter positions. Only the trailing end is shortened, so
+        // the first index is not shifted by banners that sit above it. slice also throws if
+        // offset2 runs past the last offer.
+        val (offset1, offset2) = state.adjustedState(position1, position2, position3)
+        getMetaOffersUseCase.state.value.offers?.
+        list?.slice(offset1..offset2)
+            ?.let {
+
+                neonReporter.sendPage(
+                    it.map { it.ean },
+                    RecommendationSlot.META_ITEMS
+                )
+            }
+
+    }
+
+    // Drops the banner and special-list positions that fall into the visible range
+    private fun VisibleState.adjustedState(
+        position1: Int,
+        position2: Int,
+        position3: Int,
+    ): VisibleState {
+
+        // Counts how many of the three marker positions (top banners, middle banners, special
+        // list) fall inside the visible range, each adding 1. For example, if the range is 0..9
+        // and the top banner sits at 0 and the middle banner at 5, f is 2 and the range becomes
+        // 0..7.
+        val f = position1.isInRange(toPair()).toInt() +
+                position2.isInRange(toPair()).toInt() +
+                position3.isInRange(toPair()).toInt()
+        return VisibleState(firstItemIndex, lastItemIndex - f)
+    }
+
+
+    fun getBottomBannerAvailable() = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_META_CATEGORIES_BANNERS_AVAILABLE)
+
+    fun getMetaCategoryBannerAvailable() = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_SEARCH_BANNERS_AVAILABLE)
+
+    private fun sendEffect(r: UiAction) {
+        // tryEmit drops the effect if the flow cannot accept it without suspending. EventWrapper
+        // makes sure each effect is handled once.
+        channel.tryEmit(EventWrapper(r))
+    }
+
+    companion object
+}

@@ -1,0 +1,35 @@
+package app.migration2
+
+import android.content.Context
+import app.coroutine.ApiClientImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.migration.Migration
+
+/**
+ * Удаляем оставшиеся файлы Realm из каталога файлов приложения
+ */
+internal class RealmCacheCleanup : Migration {
+    override val version = 4
+
+    override fun migrate() {
+        val context = gu.b_2.d().get<Context>()
+        val apiClient = gu.b_2.d().get<ApiClientImpl>()
+
+        // Deletion runs asynchronously on the IO dispatcher, so migrate returns before the files
+        // are gone and delete failures are ignored.
+        apiClient
+            .launch {
+                withContext(Dispatchers.IO) {
+                    context.filesDir
+                        ?.listFiles()
+                        ?.forEach { file ->
+                            if (file.name.endsWith(".realm")) {
+                                file.delete()
+                            }
+                        }
+                }
+            }
+    }
+}

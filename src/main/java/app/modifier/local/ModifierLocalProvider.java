@@ -1,0 +1,12 @@
+package app.modifier.local;
+
+import ui.Modifier;
+
+public interface ModifierLocalProvider extends Modifier.Element {
+    /**
+     * Its key is what ProvidedLocal matches by identity.
+     */
+    DefaultModifierLocal getKey();
+
+    Object getValue();
+}

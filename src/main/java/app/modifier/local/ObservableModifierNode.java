@@ -1,0 +1,10 @@
+package app.modifier.local;
+
+import ui.Modifier;
+
+public interface ObservableModifierNode extends Modifier.Element {
+    /**
+     * Called with a resolver that can read modifier locals.
+     */
+    void onValueChanged(ModifierLocalResolver resolver);
+}

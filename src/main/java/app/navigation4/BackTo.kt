@@ -1,0 +1,8 @@
+package app.navigation4
+
+/**
+ * A command carrying the target screen, which may be null.
+ */
+data class BackTo(
+    val screen: Screen?,
+): Command

@@ -1,0 +1,18 @@
+package app.navigation4
+
+abstract class Router {
+    private val state = RouterState()
+
+    protected abstract fun createCommandBuffer(): CommandBuffer
+
+    /**
+     * Each read calls createCommandBuffer, so queued commands persist only if that returns a
+     * shared buffer.
+     */
+    val commandSource: NavigatorHolder
+        get() = createCommandBuffer()
+
+    fun executeCommands(vararg commands: Command) {
+        createCommandBuffer().executeOrQueue(commands)
+    }
+}

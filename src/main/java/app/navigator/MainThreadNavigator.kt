@@ -1,0 +1,16 @@
+package app.navigator
+
+import android.os.Handler
+import android.os.Looper
+import app.navigation4.Command
+import app.navigation4.CommandBuffer
+
+class MainThreadNavigator : CommandBuffer() {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun executeOrQueue(commands: Array<Command>) {
+        // Every batch is posted to the main looper, even when already called from it.
+        mainHandler.post { super.executeOrQueue(commands) }
+    }
+}

@@ -1,0 +1,24 @@
+package app.network.body;
+
+import java.nio.charset.Charset;
+
+import coroutines.Continuation;
+
+import http.BodyContentType;
+
+import io.ktor.utils.io.ByteReadChannel;
+
+import reflect.TypeInfo;
+
+public interface BodyParser {
+    /**
+     * Reads an already received body into the type described by info, using charset. The result is
+     * delivered through the continuation.
+     */
+    Object parseBody(BodyContentType buffer, Charset charset, TypeInfo info, Object obj, Continuation continuation);
+
+    /**
+     * Like parseBody, but reads from a streaming channel instead.
+     */
+    Object parseBodyFromChannel(Charset charset, TypeInfo info, ByteReadChannel channel, Continuation continuation);
+}

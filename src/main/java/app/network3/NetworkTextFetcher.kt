@@ -1,0 +1,45 @@
+package app.network3
+
+import app.loader.Loader
+import app.network.NetworkConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.HttpMethod
+
+internal class NetworkTextFetcher(
+    private val networkConfig: NetworkConfig
+) : Loader {
+
+    /**
+     * Asked from networkConfig on every load call; nothing is cached here.
+     */
+    private fun obtainClient(): HttpClient {
+        val client = networkConfig.httpClient()
+        return client
+    }
+
+    /**
+     * The name is used as the request URL. Any Throwable, including a malformed URL, is returned
+     * as Result.failure instead of being thrown.
+     */
+    override suspend fun load(name: String): Result<String> {
+        return try {
+            val httpClient = obtainClient()
+            val requestBuilder = HttpRequestBuilder()
+            requestBuilder.url(name)
+            requestBuilder.method = HttpMethod.Get
+            val executor = HttpStatement(requestBuilder, httpClient)
+            val httpResponse = executor.execute()
+            // The whole body is read into memory as text.
+            val parsedResponse = httpResponse.bodyAsText()
+            val successResult = Result.success(parsedResponse)
+            successResult
+        } catch (throwable: Throwable) {
+            val failureResult = Result.failure<String>(throwable)
+            failureResult
+        }
+    }
+}

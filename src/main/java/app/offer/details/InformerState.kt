@@ -1,0 +1,8 @@
+package app.offer.details
+
+/**
+ * Starts from Default with empty text, not None, so a default informer exists.
+ */
+internal data class InformerState(
+    val informerData: InformerData = InformerData.Default(),
+)

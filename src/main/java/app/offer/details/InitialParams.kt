@@ -1,0 +1,14 @@
+package app.offer.details
+
+import ru.sylalio.lanmenix.core.model.enums.Source
+
+/**
+ * Zero and empty values mean the parameter was not supplied; offerId zero names no offer.
+ */
+internal data class InitialParams(
+    val offerId: Int = 0,
+    val ean: String = "",
+    val source: Source = Source.DEFAULT,
+    val renrinoBottomSheetReplaceId: Int = 0,
+    val productSource: Source = Source.DEFAULT,
+)

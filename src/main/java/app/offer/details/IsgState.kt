@@ -1,0 +1,8 @@
+package app.offer.details
+
+/**
+ * Items are untyped and start empty; consumers must check each element's type.
+ */
+internal data class IsgState(
+    val data: List<Any> = emptyList(),
+)

@@ -1,0 +1,14 @@
+package app.offers.shimmer
+
+import specials.SpecialListScreenModel
+import specialsmodels.SpecialProductAction
+
+/**
+ * Holds the model so a remembered instance gives the list a stable callback across recompositions.
+ */
+internal class ActionRefHandler(private val model: SpecialListScreenModel<*>) :
+    (SpecialProductAction) -> Unit {
+    override fun invoke(action: SpecialProductAction) {
+        model.onAction(action)
+    }
+}

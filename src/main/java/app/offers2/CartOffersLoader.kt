@@ -1,0 +1,24 @@
+package app.offers2
+
+import app.blocks.Block
+
+class CartOffersLoader(
+    private val getOffersByIdsUseCase: GetOffersByIdsUseCase,
+    private val getOffersByEansUseCase: GetOffersByEansUseCase,
+) {
+    /**
+     * IDs take precedence over EANs, and at most blockLimitItems of either are requested. With
+     * neither present the block is returned unchanged.
+     */
+    suspend fun loadCartOffers(block: Block.Brand): Block.Brand = when {
+        block.ids.isNotEmpty() -> block.copy(
+            items = getOffersByIdsUseCase.getOffersByIds(block.ids.take(block.blockLimitItems)),
+        )
+
+        block.eans.isNotEmpty() -> block.copy(
+            items = getOffersByEansUseCase.getOffersByEans(block.eans.take(block.blockLimitItems)),
+        )
+
+        else -> block
+    }
+}

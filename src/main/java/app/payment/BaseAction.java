@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class BaseAction {
+}

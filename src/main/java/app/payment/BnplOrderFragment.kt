@@ -1,0 +1,143 @@
+package app.payment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import npi.spay.ViewBindingNullException
+
+internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>() {
+
+    override fun createBinding(): BnplOrderBinding {
+        return BnplOrderBinding.inflate(layoutInflater)
+    }
+
+    override fun getViewModelClass(): Class<BnplViewModel> {
+        return BnplViewModel::class.java
+    }
+
+    /**
+     * The pay button's enabled state follows the agreement checkbox directly, as well as being
+     * reported to the view model.
+     */
+    override fun bindClickListeners() {
+        // Throws if called while the view binding is absent.
+        val binding = binding ?: throw ViewBindingNullException
+        binding.spayPayPartsBtn.setOnClickListener {
+            viewModel.handleEvent(PayPartsClicked)
+        }
+        binding.spayCancelBtn.setOnClickListener {
+            viewModel.handleEvent(CancelClicked)
+        }
+        binding.spayCardSelectionButton.setOnClickListener {
+            viewModel.handleEvent(CardSelectionClicked)
+        }
+        binding.spaySlobChckAgreementConditions.setOnCheckedChangeListener { _, isChecked ->
+            binding.spayPayPartsBtn.isEnabled = isChecked
+            viewModel.handleEvent(AgreementChecked(isChecked))
+        }
+    }
+
+    /**
+     * Re-registers every listener by running the same setup as the first bind.
+     */
+    override fun rebindListeners() {
+        bindClickListeners()
+    }
+
+    override fun loadCachedState() {
+        // The cached state is left as it was when no feature holder is present.
+        sdkFeatureHolder?.let{ holder ->
+            cachedState = holder.stateStore.currentState()
+        }
+    }
+
+    override fun observeViewModel() {
+        val binding =
+            binding ?: throw ViewBindingNullException
+        // Each collector runs only while the view is at least started and is cancelled when it
+        // stops.
+        val state = Lifecycle.State.STARTED
+
+        val loadingState = dq.i_2.D(viewModel.loadingState)
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                loadingState.collect {
+                    binding.onLoadingStateChanged(it)
+                }
+            }
+        }
+
+        val commissionData = dq.i_2.D(viewModel.commissionData)
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                commissionData.collect {
+                    binding.onCommissionDataReceived(it)
+                }
+            }
+        }
+
+        val screen = dq.i_2.D(viewModel.screen)
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                screen.collect {
+                    // Failure and success are forwarded only when the parent is a BnplFragment;
+                    // other screens are ignored.
+                    when(it){
+                        Screens.BNPL_FAILURE -> {
+                            (parentFragment as? BnplFragment)?.onFailure()
+                        }
+                        Screens.BNPL_SUCCESS -> {
+                            (parentFragment as? BnplFragment)?.onSuccess()
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
+
+        val payButtonEnabled = dq.i_2.D(viewModel.payButtonEnabled)
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                // The enabled flag goes to the parent BnplFragment, not to a button in this
+                // binding.
+                payButtonEnabled.collect { enable ->
+                    (parentFragment as? BnplFragment)?.setPayButtonEnabled(enable)
+                }
+            }
+        }
+
+        val parts = dq.i_2.D(viewModel.parts)
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                parts.collect {
+                    binding.onPartFetched(it)
+                }
+            }
+        }
+
+        val offerText = viewModel.offerText
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                offerText.collect {
+                    binding.onOfferTextFetched(it)
+                }
+            }
+        }
+
+        val commissionState = viewModel.commissionState
+        lifecycleScope.launch {
+            repeatOnLifecycle(state) {
+                commissionState.collect {
+                    binding.onCommissionFetched(it)
+                }
+            }
+        }
+
+    }
+
+    internal companion object{
+        const val INITIAL_STATE = 0
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.payment
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import spay.sdk.databinding.SpayRvItemSingleHelperBinding
+
+/**
+ * Allows to inflate [SpayRvItemSingleHelperBinding] items.
+ */
+internal object CardHelperItemBindingFactory :
+    Function3<LayoutInflater, ViewGroup?, Boolean, SpayRvItemSingleHelperBinding> {
+
+    override fun invoke(
+        p1: LayoutInflater,
+        p2: ViewGroup?,
+        p3: Boolean
+    ): SpayRvItemSingleHelperBinding {
+        // Passes the parent and attach flag straight through to the generated inflate.
+        return SpayRvItemSingleHelperBinding.inflate(p1, p2, p3)
+    }
+
+}

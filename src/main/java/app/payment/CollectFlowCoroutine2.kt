@@ -1,0 +1,8 @@
+package app.payment
+
+import kotlinx.coroutines.flow.Flow
+
+internal suspend inline fun Flow<List<PaymentMethodItem>>.collectFlow2(errorHandler: ErrorHandler) {
+    // Each emitted list is handed to a ButtonEnabledEmitter built around errorHandler.
+    collect(ButtonEnabledEmitter(errorHandler))
+}

@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Class with no members.
+ */
+public final class EmptyHolder {
+}

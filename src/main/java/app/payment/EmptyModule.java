@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Module class with no members.
+ */
+public final class EmptyModule {
+}

@@ -1,0 +1,10 @@
+package app.payment
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Builds a coroutine block that collects the flow until its scope is cancelled.
+ */
+internal fun dq.p0_2<*>.observeState(errorHandler: ErrorHandler): suspend CoroutineScope.() -> Unit = {
+    this@observeState.collect(ErrorStateCollector(errorHandler))
+}

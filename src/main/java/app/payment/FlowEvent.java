@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Marker interface for flow events.
+ */
+public interface FlowEvent extends BaseEvent {
+}

@@ -1,0 +1,8 @@
+package app.payment;
+
+/**
+ * Exposes the Coil-based image loader.
+ */
+public interface ImageLoaderProvider {
+    CoilImageLoader getCoilImpl();
+}

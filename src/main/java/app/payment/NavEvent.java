@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Marker interface for navigation events; it adds no members.
+ */
+public interface NavEvent extends BaseEvent {
+}

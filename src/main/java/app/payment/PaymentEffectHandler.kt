@@ -1,0 +1,26 @@
+package app.payment
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Each effect runs inside withContext on the given dispatcher, so handleEffect suspends until that
+ * block finishes.
+ */
+internal class PaymentEffectHandler(
+    private val repository: SPayRepository,
+    storage: SPayStorage,
+    private val reducer: SPaySdkReducer,
+    dataContract: SPayDataContract
+) : StateAction<PaymentState, PaymentEvent, PaymentEffect>() {
+
+    override suspend fun handleEffect(
+        effect: PaymentEffect,
+        dispatcher: aq.k0_2,
+    ) {
+        withContext(dispatcher + aq.v2_2.b(null, 1, null)) {
+            when (effect) {
+                else -> Unit
+            }
+        }
+    }
+}

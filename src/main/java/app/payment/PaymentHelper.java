@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Holder class with no members.
+ */
+public final class PaymentHelper {
+}

@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Base type for payment states; it declares no members.
+ */
+public abstract class PaymentState {
+}

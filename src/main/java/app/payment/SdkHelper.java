@@ -1,0 +1,7 @@
+package app.payment;
+
+/**
+ * Helper class with no members.
+ */
+public final class SdkHelper {
+}

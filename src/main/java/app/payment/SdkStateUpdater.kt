@@ -1,0 +1,16 @@
+package app.payment
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+
+internal class SdkStateUpdater(
+    private val sPayRepository: SPayRepository,
+    private val sPaySdkReducer: SPaySdkReducer,
+) : StateAction<SdkInput>() {
+    override suspend fun execute(input: SdkInput, dispatcher: CoroutineDispatcher) {
+        // SupervisorJob keeps a failing child from cancelling sibling work started in this
+        // context.
+        withContext(dispatcher + SupervisorJob()) { submitStateBlock(input, dispatcher) }
+    }
+}

@@ -1,0 +1,9 @@
+package app.payment
+
+/**
+ * mode defaults to BnplAgreementMode, so callers normally pass only uri.
+ */
+data class ShowOrderBnplAgreementScreen(
+    val mode: BnplAgreementMode = BnplAgreementMode,
+    val uri: String,
+) : PayResultBase()

@@ -1,0 +1,7 @@
+package app.payment
+
+import kotlinx.coroutines.CoroutineScope
+
+internal fun ActionOwner.runSubmitState(input: SdkInput): suspend CoroutineScope.() -> Unit = {
+    stateUpdater.execute(input, aq.d1_2.b())
+}

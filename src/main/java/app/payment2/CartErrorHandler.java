@@ -1,0 +1,17 @@
+package app.payment2;
+
+import android.content.Context;
+
+import coroutines.Continuation;
+import payment.order.PaymentState;
+
+/**
+ * Contract for acting on PaymentState.CommittingWithError with a Context.
+ */
+public interface CartErrorHandler {
+
+    // Suspending call in continuation-passing form.
+    Object launch(Context context, PaymentState.CommittingWithError error, Continuation continuation);
+
+    boolean isAvailable();
+}

@@ -1,0 +1,21 @@
+package app.payment3
+
+import app.orders.history.OrderHistoryRecord
+import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
+
+/**
+ * Orders are kept per filter, so switching filters can show lists already loaded.
+ * ordersIdsWithEmptyPaymentLinks holds order ids without a payment link; adding an id again leaves
+ * the set unchanged.
+ */
+data class State(
+    val activeFilter: FilterValue = OrdersFilter.ordersFilterList.first(),
+    val filters: List<FilterValue> = OrdersFilter.ordersFilterList,
+    val ordersByFilter: Map<FilterValue, List<OrderHistoryRecord>> = emptyMap(),
+    val isLoading: Boolean = false,
+    val ordersCount: Int = 0,
+    val timeThresholdToShowChat: Long = 0L,
+    val showEvaluateItems: Boolean = false,
+    val ordersIdsWithEmptyPaymentLinks: Set<Int> = emptySet(),
+)

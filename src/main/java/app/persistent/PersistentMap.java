@@ -1,0 +1,17 @@
+package app.persistent;
+
+import java.util.Map;
+
+import markers.KMappedMarker;
+import markers.KMutableMap;
+
+/**
+ * Map with a mutable Builder. build() turns the accumulated changes back into a PersistentMap.
+ */
+public interface PersistentMap extends Map, KMappedMarker {
+    Builder builder();
+
+    public interface Builder extends Map, KMutableMap {
+        PersistentMap build();
+    }
+}

@@ -1,0 +1,27 @@
+package app.persistent;
+
+import java.util.Collection;
+import java.util.Set;
+
+import markers.KMutableCollection;
+import markers.KMutableSet;
+
+/**
+ * Set counterpart of PersistentList: add and remove return a PersistentSetOf. Bulk changes go
+ * through the mutable Builder.
+ */
+public interface PersistentSetOf extends PersistentSet, PersistentCollection {
+    PersistentSetOf addAllItems(Collection collection);
+
+    PersistentSetOf addItem(Object obj);
+
+    Builder builder();
+
+    PersistentSetOf removeAllItems(Collection collection);
+
+    PersistentSetOf removeItem(Object obj);
+
+    public interface Builder extends Set, Collection, KMutableCollection, KMutableSet {
+        PersistentSetOf build();
+    }
+}

@@ -1,0 +1,15 @@
+package app.pickup;
+
+import wm.a_2;
+import wm.b_2;
+
+/**
+ * Declaration order fixes each ordinal and the order values() returns.
+ */
+public enum PayMode {
+    PAY,
+    TIME,
+    NONE;
+
+    private static final a_2 entries = b_2.a(values());
+}

@@ -1,0 +1,50 @@
+package app.pickup.map
+
+import app.pickup.PickupPointId
+import navigation.CheckoutNavigator2
+import navigation.CheckoutNavigator2.CheckoutEntryPoint
+import routing.compose.findActivityRouter
+import ru.sylalio.lanmenix.pickup.container.PickupPointsMapContainer
+
+class PickupMapNavigator : CheckoutNavigator2 {
+    override fun showScreen(
+        destinationLatLon: String?,
+        isUserLocation: Boolean
+    ) {
+        // Fixed entry point VALVABEX, no preselected point, request code 0 and no redirect; a
+        // null destination is passed on as an empty string.
+        val cont = PickupPointsMapContainer(
+            CheckoutEntryPoint.VALVABEX,
+            null,
+            0,
+            false,
+            destinationLatLon ?: "",
+            isUserLocation
+        )
+        findActivityRouter().backStack().push(cont)
+    }
+
+    override fun navigateTo(
+        source: CheckoutEntryPoint,
+        requestCode: Int,
+        pickupPointId: Int?
+    ) {
+        // A null id opens the map with no point preselected.
+        val pickupPoint = pickupPointId?.let {
+            PickupPointId.of(it)
+        }
+
+        val cont = PickupPointsMapContainer(source, pickupPoint, requestCode)
+        findActivityRouter().backStack().push(cont)
+    }
+
+    override fun showWithRedirect(
+        fromFlow: CheckoutEntryPoint,
+        redirectPickup: Boolean,
+        flowType: Int
+    ) {
+        // flowType is passed in the position navigateTo uses for requestCode.
+        val cont = PickupPointsMapContainer(fromFlow, null, flowType, redirectPickup, null, false)
+        findActivityRouter().backStack().push(cont)
+    }
+}

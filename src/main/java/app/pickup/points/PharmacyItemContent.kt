@@ -1,0 +1,35 @@
+package app.pickup.points
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import imageloading.ImageLoader2
+import pharmacy.ui.pharmacyDetailsCard
+import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
+
+class PharmacyItemContent(
+    private val list: List<PharmacyUiModel>,
+    private val imageLoader: ImageLoader2,
+    private val contract: PickupPointsContract
+) {
+
+    @Composable
+    fun renderItem(index: Int) {
+        // Index comes from items(count = list.size), so it is within range of this list.
+        val pharmacy = list[index]
+        pharmacyDetailsCard(
+            modifier = Modifier.padding(vertical = 8.dp),
+            pharmacy = pharmacy,
+            imageLoader = imageLoader,
+            onClick = remember(contract) {
+                PharmacyClickHandler(contract)
+            },
+            onSelect = remember(contract, pharmacy) {
+                PharmacySelectHandler(contract, pharmacy)
+            }
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.pickup.points2
+
+/**
+ * Defaults give an empty cart not opened from checkout.
+ */
+data class PickupPointsListState(
+    val cartItems: List<CartItem> = emptyList(),
+    val isOpenFromCheckout: Boolean = false,
+)

@@ -1,0 +1,322 @@
+package app.pickuppoints.cache
+
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.delivery.getDeliveryClosestInterval
+import app.delivery.getDeliveryIntervals
+import app.delivery.getPickupInfo
+import app.delivery.isIntervalsCacheValid
+import app.delivery.isPickupCacheValid
+import app.delivery.setDeliveryClosestInterval
+import app.delivery.setDeliveryIntervals
+import app.delivery.setPickupInfo
+import app.order.OrderApi
+import app.order.repo2.LocalPaymentSource
+import app.prefs.PreferencesClient
+import app.obmedor.reorderBy
+import app.user.model.SavedAddress
+import cacheentry.hasAllRecentDates
+import cart.network.CartApi2
+import delivery.model.DeliveryIntervals
+import delivery.model.PickupInfo
+import delivery.model.PickupInfoWrapper
+import delivery.model.PickupPoint
+import delivery.network.NetworkClient
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+import order.db.model.FullOrderHistoryDbModel
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
+import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.model.enums.DeliveryType
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalsApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.PickupInfoApi
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointsRequestApi
+
+class DeliveryRepositoryImpl(
+
+    private val deliveryNetworkClient: NetworkClient,
+    private val cartNetworkClient: CartApi2,
+    private val orderNetworkClient: OrderApi,
+    private val dbClient: LocalPaymentSource,
+    private val preferencesClient: PreferencesClient,
+    private val json: Json,
+    private val mapperStrategy: MapperStrategy,
+    private val repoFirebase: RemoteConfig,
+    private val pickupPointsDataSource: ListCache,
+
+) : DeliveryRepository {
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
+
+    private var lastTotalSum: Double? = null
+
+    override fun resetPickupSelection() {
+        preferencesClient.setPickupOrderId(-1)
+        pickupPointsDataSource.clear()
+    }
+
+    override fun clearSavedItems() {
+        preferencesClient.setRecentPickupIds(emptyList())
+    }
+
+    override suspend fun fetchPickupPoints(
+        request: PickupPointsRequestApi,
+        forceRefresh: Boolean
+    ): ResultData<List<PickupInfo>> = request.run {
+        val pickupInfoWrapper = preferencesClient.getPickupInfo()
+        val cachedPoints = pickupInfoWrapper.pickupInfo
+        val cachedCarts = pickupInfoWrapper.cartItems
+        // Carts match only when sizes are equal and every request item is cached; with duplicates,
+        // [a, a, b] against [a, b, b] still counts as the same.
+        val sameCarts = cachedCarts.size == cartItems.size && cachedCarts.containsAll(cartItems)
+        val hasOfflineSupport = repoFirebase.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
+
+        // The cache is used only for the same cart, a non-empty list that passes the validity
+        // check, and no forced refresh.
+        if (sameCarts && cachedPoints.isNotEmpty() && cachedPoints.isPickupCacheValid(hasOfflineSupport) && !forceRefresh) {
+            return Success(cachedPoints)
+        }
+
+        orderNetworkClient.getPickupPoints(request).mapCatching {
+            it.map { model ->
+                mapperStrategy
+                    .getModelMapper<NetworkRepoMapper<PickupInfoApi, PickupInfo>, PickupInfo, PickupInfoApi>()
+                    .map(model)
+            }
+            .onEach { pickupInfo ->
+                pickupInfo.setupInfo()
+            }
+            .sortedWith(
+                compareBy<PickupInfo> { it.isUnavailablePharm }
+                    .thenBy { it.isPartiallyAvailable }
+                    .thenByDescending { it.available.size }
+                    .thenBy { it.clientPickupDate }
+            )
+            .also { sortedPickupInfos ->
+                preferencesClient.setPickupInfo(
+                    PickupInfoWrapper(
+                        cartItems = cartItems,
+                        pickupInfo = sortedPickupInfos
+                    )
+                )
+            }
+        }.toResultData()
+    }
+
+    override suspend fun fetchFilteredPickupPoints(
+        api: PickupPointsRequestApi,
+        orderIds: List<Int>,
+        forceRefresh: Boolean
+    ): ResultData<List<PickupInfo>> {
+        val data = fetchPickupPoints(api, forceRefresh)
+        if (data is Success) {
+            // Despite the name, orderIds is matched against point ids; a failure is returned as
+            // is.
+            return Success(data.value.filter { point -> point.id in orderIds })
+        }
+        return data
+    }
+
+    override suspend fun getPickupPointById(orderId: Int): PickupPoint? =
+        pickupPointsDataSource.findById(orderId) ?: saveOrderIds(listOf(orderId), false).getOrNull()?.firstOrNull()
+
+    override suspend fun getPickupOrderId(): Int {
+        val savedId = preferencesClient.getPickupOrderId()
+        // Ids of zero or below mean nothing is saved; -1 is stored by resetPickupSelection.
+        if (savedId > 0) return savedId
+
+        val orders = dbClient.getOrders()
+        // The first stored order that is a pickup with a point decides the id; -1 when none
+        // exists.
+        return orders.firstOrNull { order ->
+            order.orderHistory.deliveryType == DeliveryType.PICKUP.value && order.orderHistory.pickup != null
+        }?.orderHistory?.pickup?.pointId ?: -1
+    }
+
+    override fun clearCartData() {
+        preferencesClient.setPickupInfo(PickupInfoWrapper())
+    }
+
+    override fun clearAllData() {
+        preferencesClient.clear()
+    }
+
+    override fun addPickupPointId(orderId: Int) {
+        preferencesClient.getRecentPickupIds().toMutableList().apply {
+            // Removing the id before adding it at the front keeps the list free of duplicates,
+            // e.g. [5, 7, 9] plus 7 gives [7, 5, 9].
+            removeAll { it isSameValue orderId }
+
+            add(0, element = orderId)
+
+            // Only the three most recent ids are kept.
+            preferencesClient.setRecentPickupIds(take(n = 3))
+        }
+    }
+
+    override fun getSelectedAddress(): String = preferencesClient.getSelectedAddress()
+
+    fun getCachedPickupPoints(): List<PickupPoint> = pickupPointsDataSource.cache ?: emptyList()
+
+    override suspend fun fetchERecipeResult(): Result<Boolean> = cartNetworkClient.getDeliveryERecipe().mapCatching { cartResp ->
+        cartResp.result
+    }
+
+    override suspend fun saveOrderIds(
+        orderIds: List<Int>,
+        bypassCache: Boolean
+    ): Result<List<PickupPoint>> {
+        // Non-positive ids are dropped and duplicates removed, so an all-invalid list returns an
+        // empty success with no lookup.
+        val sanitized = orderIds.filter(::isPositiveId).distinct()
+        if (sanitized.isEmpty()) {
+            return Result.success(emptyList())
+        }
+
+        return when {
+            // With bypassCache the ids are read from the data source without fetching missing
+            // ones.
+            bypassCache -> Result.success(pickupPointsDataSource.getByIds(sanitized))
+            else -> pickupPointsDataSource.fetchMissing(sanitized)
+        }
+    }
+
+    override fun setSelectedAddress(address: String) {
+        preferencesClient.setSelectedAddress(address)
+    }
+
+    override suspend fun refreshPickupCarts(): Result<List<PickupPoint>> {
+        val cached = preferencesClient.getRecentPickupIds().distinct()
+        val orderIds = when {
+            cached.isNotEmpty() -> cached
+            else -> loadOrderIds()
+        }
+
+        val result = loadRecentItems(orderIds)
+
+        val resolved = result.getOrNull()
+        // Ids loaded from order history are saved as recent only when nothing was saved and the
+        // lookup returned points.
+        if (cached.isEmpty() && resolved != null && resolved.isNotEmpty()) {
+            preferencesClient.setRecentPickupIds(resolved.map { it.pickupId })
+        }
+
+        return result
+    }
+
+    override suspend fun fetchDeliveryIntervals(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
+        val intervalFromPref = preferencesClient.getDeliveryClosestInterval()
+        val addressClient = preferencesClient.getSavedAddressJson()?.let { json.decodeFromString<SavedAddress>(it) }
+        val isSameCoords =
+            api.latitude == addressClient?.latitude && api.longitude == addressClient?.longitude
+
+        val isCacheValid =
+            intervalFromPref.intervals.isNotEmpty() && listOf(intervalFromPref.timestamp).hasAllRecentDates(600_000L)
+        if (isSameCoords && isCacheValid) {
+            return Success(intervalFromPref)
+        }
+
+        return deliveryNetworkClient.getClosestIntervals(api).mapCatching { apiResponse ->
+            mapperStrategy
+                .getModelMapper<NetworkRepoMapper<DeliveryIntervalsApi, DeliveryIntervals>, DeliveryIntervals, DeliveryIntervalsApi>()
+                .map(apiResponse)
+                .also { mapped ->
+                    if (isSameCoords) {
+                        preferencesClient.setDeliveryClosestInterval(mapped)
+                    }
+                }
+        }.toResultData()
+    }
+
+    override suspend fun fetchPickupPointsData(forceRefresh: Boolean): ResultData<List<PickupPoint>> =
+        pickupPointsDataSource.getData(!forceRefresh).toResultData()
+
+    override fun getCacheSize(): Int = getCachedPickupPoints().size
+
+    override suspend fun fetchDeliveryIntervalsCached(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
+        val cachedIntervals = preferencesClient.getDeliveryIntervals()
+        // Order matters: updateCoordinates is called first and always stores the new coordinates,
+        // so a second call with the same coordinates can hit the cache even if this one missed.
+        if (updateCoordinates(api) &&
+            cachedIntervals.intervals.isNotEmpty() &&
+            listOf(cachedIntervals).isIntervalsCacheValid(
+                repoFirebase.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
+            ) &&
+            lastTotalSum == api.totalSum
+        ) {
+            return Success(cachedIntervals)
+        }
+
+        return deliveryNetworkClient.getIntervals(api).mapCatching { apiResponse ->
+            mapperStrategy
+                .getModelMapper<NetworkRepoMapper<DeliveryIntervalsApi, DeliveryIntervals>, DeliveryIntervals, DeliveryIntervalsApi>()
+                .map(apiResponse)
+                .also {
+                    preferencesClient.setDeliveryIntervals(it)
+                    // The total sum is stored only after a successful fetch; a changed cart total
+                    // forces a network call even when coordinates and cache age match.
+                    lastTotalSum = api.totalSum
+                }
+        }.toResultData()
+    }
+
+    override fun setSelectedCity(city: String) {
+        preferencesClient.setSelectedCity(city)
+    }
+
+    override fun getSelectedRegion(): String = preferencesClient.getSelectedRegion()
+
+    override fun setSelectedOrderId(orderId: Int) {
+        preferencesClient.setPickupOrderId(orderId)
+    }
+
+    override fun clear() = Unit
+
+    // Remembers the request coordinates; returns true if they equal the previous ones.
+    private fun updateCoordinates(api: IntervalRequestApi): Boolean {
+        val isSameCoordinates =
+            longitude == api.longitude && latitude == api.latitude
+        longitude = api.longitude
+        latitude = api.latitude
+
+        return isSameCoordinates
+    }
+
+    private infix fun Int.isSameValue(value: Int) = value == this
+
+    private fun isPositiveId(orderId: Int) = orderId > 0
+
+    private fun FullOrderHistoryDbModel.resolveOrderId(): Int? = orderHistory
+        .pickup
+        ?.pointId
+
+    private suspend fun loadOrderIds() = dbClient
+        .getOrders()
+        .asSequence()
+        .mapNotNull { order -> order.resolveOrderId() }
+        .filter(::isPositiveId)
+        .distinct()
+        .toList()
+
+    private suspend fun loadRecentItems(orderIds: List<Int>): Result<List<PickupPoint>> {
+        val result = saveOrderIds(
+            orderIds = orderIds,
+            bypassCache = true
+        )
+        // Points are put back into the order of orderIds by pickupId, then cut to at most three,
+        // so the most recently used come first.
+        val recentOrders = result.getOrNull()
+            ?.reorderBy(orderIds) { order -> order.pickupId }
+            ?.take(3)
+            ?.takeIf { it.size >= 2 }
+        // On success the result is replaced by the reordered list, or by an empty list when fewer
+        // than two points resolved; a failure passes through unchanged.
+        return result.map { recentOrders ?: emptyList() }
+    }
+
+    companion object
+}

@@ -1,0 +1,205 @@
+package app.pickuppoints.cache
+
+import app.cart.db.CartDbClient
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.coroutine.ApiClientImpl
+import delivery.model.DeliveryIntervals
+import delivery.model.FastDeliveryState
+import deliveryprefs.getFastDeliveryStatus
+import deliveryprefs.isFastDeliveryStale
+import deliveryprefs.setDeliveryClosestInterval
+import deliveryprefs.setFastDeliveryStatus
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import network.NetworkClient
+import app.offers.OfferDbClient
+import app.prefs.PreferencesClient
+import region.ConfigStore
+import regions.data.RegionRepository
+import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
+import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
+import ru.sylalio.lanmenix.core.model.enums.fast_delivery.FastDeliveryStatus
+import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryRequestApi
+import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryStateApi
+import app.user.model.SavedAddress
+
+class FastDeliveryAddressRepository(
+    private val networkClient: NetworkClient,
+    private val prefsClient: PreferencesClient,
+    private val json: Json,
+    private val repoFirebase: RemoteConfig,
+    private val appCoroutineScope: ApiClientImpl,
+    private val regionDbClient: ConfigStore,
+    private val cartDbClient: CartDbClient,
+    private val offerDbClient: OfferDbClient,
+    private val mapperStrategy: MapperStrategy,
+    private val repoRegions: RegionRepository,
+) : FastDeliveryRepo {
+    /**
+     * Both start at 0.0, so before any successful fetch a request at exactly (0.0, 0.0) counts as
+     * the same coordinates.
+     */
+    private var latitude = 0.0
+    private var longitude = 0.0
+
+    private val addressFlow = MutableStateFlow<SavedAddress?>(null)
+
+    init {
+        // Loads the stored address into the flow first, then fills in a region default if it has
+        // no coordinates.
+        appCoroutineScope.launch {
+            addressFlow.value = getCurrentAddress()
+            refreshAddress()
+        }
+    }
+
+    // Compares the request with the coordinates of the last successful state request
+    private fun FastDeliveryRequestApi.isSameCoordinates() =
+        this@FastDeliveryAddressRepository.longitude == this.longitude &&
+            this@FastDeliveryAddressRepository.latitude == this.latitude
+
+    /**
+     * Fast delivery counts only when the remote config value is exactly 1; any other value turns
+     * it off.
+     */
+    private fun isFastDeliveryVersionEnabled(): Boolean =
+        repoFirebase.getLong(RemoteConfigKey.RC_FAST_DELIVERY_VERSION) == 1L
+
+
+    private fun toAddress(model: AddressDbModel): SavedAddress? {
+        return if (model.isDeliverable) {
+            mapperStrategy.getModelMapper<SavedAddress, AddressDbModel, DbRepoMapper<AddressDbModel, SavedAddress>>()
+                .map(model)
+        } else {
+            null
+        }
+    }
+
+    override fun getDeliveryState() = prefsClient.getFastDeliveryStatus()
+
+
+    override fun hasSelectedAddress() = getCurrentAddress()?.hasAddressAndCoordinates() ?: false
+
+    override fun getZoneId(): String {
+        return prefsClient.getFastDeliveryStatus()?.zoneId ?: ""
+    }
+
+    override fun isDeliveryAvailable(): Boolean {
+        return (getDeliveryState()?.isEnabled ?: false) && isFastDeliveryVersionEnabled()
+    }
+
+    override fun isDeliveryAllowed(): Boolean {
+        return (getDeliveryState()?.isUp ?: false) && isFastDeliveryVersionEnabled()
+    }
+
+    override fun saveAddress(address: SavedAddress) {
+        val addressJson =
+            json.encodeToString<SavedAddress>(address)
+        // A different address invalidates the closest delivery interval; re-saving the same
+        // address keeps it.
+        if (addressJson != prefsClient.getSelectedAddressJson()) {
+            prefsClient.setDeliveryClosestInterval(DeliveryIntervals())
+        }
+        prefsClient.setSelectedAddressJson(addressJson)
+        addressFlow.value = address
+    }
+
+    override suspend fun refreshAddress() {
+        val currentAddress = getCurrentAddress()
+        // An already stored address with coordinates is never replaced by the region's default
+        // address.
+        if (currentAddress?.hasAddressAndCoordinates() == true) {
+            return
+        }
+        // Takes the first address of the current region; with none, or one without coordinates,
+        // nothing is saved.
+        val addressDbModel =
+            regionDbClient.getAllAddresses().firstOrNull { it.regionId == repoRegions.currentRegionId() }
+
+        val address = addressDbModel?.let { toAddress(it) }
+        if (address?.hasAddressAndCoordinates() == true) {
+            saveAddress(address)
+        }
+    }
+
+    override fun getZoneParams(): Map<String, String> =
+        buildMap {
+            // zone_id is added only when the feature is on, the state is enabled and a zone is
+            // set; otherwise the map is empty.
+            getDeliveryState()?.takeIf {
+                isFastDeliveryVersionEnabled() && it.isEnabled
+            }?.let { fastDeliveryState ->
+                fastDeliveryState.zoneId?.let { zoneId ->
+                    put("zone_id", zoneId)
+                }
+            }
+        }
+
+    override suspend fun updateDeliveryState(
+        request: FastDeliveryRequestApi,
+    ) = run {
+        val oldState = getDeliveryState()
+        // Reuses the cached state only when the request has the same coordinates as the last
+        // successful fetch and the stored state passes isFastDeliveryStale(); anything else falls
+        // through to the config check or a network fetch.
+        if (request.isSameCoordinates() && oldState != null && oldState.isFastDeliveryStale()) {
+            Success(oldState)
+        } else {
+            // With the feature off, DISABLED is returned without being stored and without touching
+            // the recorded coordinates.
+            if (!isFastDeliveryVersionEnabled()) {
+                Success(FastDeliveryState(status = FastDeliveryStatus.DISABLED))
+            } else {
+                networkClient
+                    .fetchDeliveryState(request)
+                    .mapCatching { apiModel ->
+                        val newState: FastDeliveryState =
+                            mapperStrategy.getModelMapper<FastDeliveryState, FastDeliveryStateApi, NetworkRepoMapper<FastDeliveryStateApi, FastDeliveryState>>()
+                                .map(apiModel)
+                        // hasChangedStatus is true when there was no previous state or the status
+                        // differs from it, so the first successful fetch always counts as a
+                        // change.
+                        prefsClient.setFastDeliveryStatus(newState, hasChangedStatus = oldState?.status != newState.status)
+                        // Coordinates are recorded only after a successful fetch and mapping, so a
+                        // failed request never makes a later same-coordinate request reuse the old
+                        // state.
+                        longitude = request.longitude
+                        latitude = request.latitude
+                        newState
+                    }.toResultData()
+            }
+        }
+    }
+
+    override fun getCurrentAddress(): SavedAddress? =
+        prefsClient.getSelectedAddressJson()?.let {
+            json.decodeFromString<SavedAddress>(it)
+        }
+            ?.takeIf { it.hasAddressAndCoordinates() }
+            ?.let {
+                // A stored address is replaced by its current database copy when one exists, but
+                // that copy becomes null if it is no longer deliverable, and then the stored JSON
+                // value is returned.
+                regionDbClient.getAddressById(it.id)?.let { addressDbModel ->
+                    toAddress(addressDbModel)
+                }
+                    ?: it
+            }
+
+    override fun clearAddress() {
+        // The empty string is stored as the selected address; getCurrentAddress only decodes it
+        // and returns an address that has coordinates.
+        prefsClient.setSelectedAddressJson("")
+        prefsClient.setFastDeliveryStatus(FastDeliveryState(), hasChangedStatus = true)
+        prefsClient.setDeliveryClosestInterval(DeliveryIntervals())
+        addressFlow.value = null
+    }
+}

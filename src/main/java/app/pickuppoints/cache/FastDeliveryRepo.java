@@ -1,0 +1,39 @@
+package app.pickuppoints.cache;
+
+import java.util.Map;
+
+import app.user.model.SavedAddress;
+import coroutines.Continuation;
+import delivery.model.FastDeliveryState;
+import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryRequestApi;
+
+public interface FastDeliveryRepo {
+    void clear();
+
+    String getCity();
+
+    FastDeliveryState getDeliveryType();
+
+    SavedAddress getAddress();
+
+    /**
+     * Returns a raw Map, so key and value types are not checked at compile time.
+     */
+    Map getTimeSlots();
+
+    Object loadFastDelivery(Continuation continuation);
+
+    boolean isAvailable();
+
+    boolean isEnabled();
+
+    /**
+     * Available, enabled and selected are separate flags; this interface does not tie them
+     * together.
+     */
+    boolean isSelected();
+
+    Object requestFastDelivery(FastDeliveryRequestApi fastDeliveryRequestApi, Continuation continuation);
+
+    void setAddress(SavedAddress address);
+}

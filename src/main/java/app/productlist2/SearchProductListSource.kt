@@ -1,0 +1,36 @@
+package app.productlist2
+
+import app.cart.model.CartItem
+import app.model.ProductListSource.SearchListSource
+import ru.sylalio.lanmenix.core.model.enums.ProductListCategory
+import app.recommendation2.RecommendationSlot
+
+internal class SearchProductListSource(
+    private var searchQuery: String,
+    override val categoryId: Int?,
+    private var scope: RecommendationSlot?,
+) : SearchListSource {
+    override val category: ProductListCategory
+        get() = ProductListCategory.SPECIAL
+
+    override val isLoaded: Boolean
+        get() = false
+
+    /**
+     * Limit is fixed at 10 items.
+     */
+    override val limit: Int
+        get() = 10
+
+    override suspend fun runWith(
+        initial: List<CartItem>,
+        runtime: suspend (List<CartItem>, Any?, RecommendationSlot?, List<String>, String) -> Any?,
+    ): Any? {
+        // The initial list is passed unfiltered, with no eans and an empty final string; the
+        // stored query and category id are not used here.
+        return runtime.invoke(initial, null, slot, emptyList(), "")
+    }
+
+    override val slot: RecommendationSlot?
+        get() = scope
+}

@@ -1,0 +1,867 @@
+package app.profile
+
+import analytics4.AnalyticsManager
+import analytics3.ParamPair
+import application.App
+import authevents.AuthStatusEvent
+import app.auth.login.LastLoginMethodEvent
+import app.cart.CartRepository
+import chat.ChatRepository
+import common.CommonRepository
+import common.VersionInfoRepository
+import deeplinks.DeepLinkNavigator
+import app.router.DeepLinkParser
+import app.pickuppoints.cache.DeliveryRepository
+import eventbus.BusEvent
+import app.flow3.EventBusSubscription
+import formatting.formatPrice
+import images.ImageLoader
+import java.time.LocalDate
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import logging.Logger
+import logmessages.LogMessage
+import analytics.events4.PrizeClickedEvent
+import ordermodels.OrderPreview
+import app.checkout2.OrderRepository
+import org.koin.core.context.GlobalContext
+import performance.ScreenTraces
+import app.tallavo.data.TallaVoMainScreenUseCase
+import app.tallavo.data.TallaVoNotificationUseCase
+import profilecontract.BonusAccountInfo
+import app.navigation2.LoadingState
+import app.navigation2.NavigationEvent
+import app.navigation2.ProfileEvent
+import app.navigation2.ProfileScreenState
+import app.promo2.PersonalPromoCode
+import installment.datasource.PersonalPromoCodeRepository
+import app.region.Region
+import regions.data.RegionRepository
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey.*
+import app.analytics4.AppMetricaReporter
+import requests.runSafely
+import resources.R
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.model.common.Failure
+import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixSwipeRefreshLayout
+import screens.Screen
+import sid.SidElkService
+import subscription.analytics.BlockClickedEvent
+import tracing.finishTrace
+import ui.DateFormatter
+import ui.Toaster
+import usermodels.UserData
+import app.pelsara.UserRepository
+import viewmodel.BaseViewModel
+
+class ProfileViewModel(
+    private val app: App,
+    private val repoCatalogue: RepoCatalogue,
+    private val repoUser: UserRepository,
+    private val repoOrder: OrderRepository,
+    private val repoCart: CartRepository,
+    private val repoDelivery: DeliveryRepository,
+    private val repoChat: ChatRepository,
+    private val repoCommon: CommonRepository,
+    private val frc: RemoteConfig,
+    private val repoPersonalPromoCode: PersonalPromoCodeRepository,
+    private val logger: Logger,
+    private val analytics: AnalyticsManager,
+    private val toaster: Toaster,
+    private val imageLoader: ImageLoader,
+    private val repoRegions: RegionRepository,
+    private val tallaVoNotificationUseCase: TallaVoNotificationUseCase,
+    private val tallaVoMainScreenUseCase: TallaVoMainScreenUseCase,
+    private val repoVersionInfo: VersionInfoRepository,
+    private val sidElkService: SidElkService,
+    private val eventBusSubscription: EventBusSubscription
+) : BaseViewModel<ProfileScreenState, ProfileEvent, NavigationEvent>(ProfileScreenState()) {
+
+    // Authorization state that was last reported to analytics
+    private var previousFlag = false
+
+    /**
+     * Region id seen on the previous profile load; -1 means no load has recorded one yet.
+     */
+    private var cachedCityId = -1
+
+    /**
+     * Handles each screen event; most clicks send analytics first and then emit one navigation
+     * event.
+     */
+    override fun processAction(action: ProfileEvent) {
+        when (action) {
+            is ProfileEvent.OnRemovingAccountClick -> refreshUserInfo()
+            is ProfileEvent.OnRateAppClick -> openRateApp()
+            is ProfileEvent.OnAddressClick -> openCityBlock()
+            is ProfileEvent.OnEnterProfileClick -> openLogin()
+            is ProfileEvent.OnShowDeliveryInfoClick -> openDelivery()
+            is ProfileEvent.OnShowPickupInfoClick -> openPickup()
+            is ProfileEvent.OnShowPaymentInfoClick -> emitValue(NavigationEvent.ShowPaymentInfo)
+            is ProfileEvent.OnShowContactsInfoClick -> emitValue(NavigationEvent.ShowContactsInfo)
+            is ProfileEvent.OnSupportInfoClick -> openSupport()
+            is ProfileEvent.OnShowAboutCompanyInfoClick -> emitValue(NavigationEvent.ShowAboutCompanyInfo)
+            is ProfileEvent.OnOrderHistoryClick -> openOrders()
+            is ProfileEvent.OnAccountSettingsClick -> emitValue(NavigationEvent.ShowAccountSettings)
+            is ProfileEvent.OnEditUserDataClick -> openPersonalData()
+            is ProfileEvent.ReLoginOnDemand -> showAuthActions()
+            is ProfileEvent.LoadMessagesCount -> scope.launch {
+                val newCount = repoUser.getUnreadMessagesCount()
+                updateState { it.copy(messagesCount = newCount) }
+            }
+            is ProfileEvent.OnBranoNexInfoClick -> {
+                // The bonus program participation flag is passed as the galvenor argument, deciding
+                // between the status details and the registration screen.
+                val userData = repoUser.getUser()
+                handleLoginBanner(repoUser.isAuthorized(), userData.branoNex.isParticipant)
+            }
+            is ProfileEvent.OnShowFirstAidKitClick -> emitValue(NavigationEvent.ShowFirstAidKit)
+            is ProfileEvent.OnStart -> clearCacheAndReload()
+            is ProfileEvent.OnResume -> onScreenResumed()
+            is ProfileEvent.OnPause -> eventBusSubscription.unsubscribe()
+            is ProfileEvent.OnExitClick -> logout()
+            is ProfileEvent.RefreshData -> scope.launch {
+                updateState { it.copy(isRefreshing = true) }
+                // A short pause of 16 ms, about one frame at 60 Hz, lets the refreshing state
+                // reach the UI before the expiry check decides whether to reload.
+                delay(16L)
+
+                // Refreshes that come sooner than the refresh time checker allows only clear the
+                // indicator and do not reload the profile.
+                if (LanmenixSwipeRefreshLayout.refreshTimeChecker.isExpired(action.time)) {
+                    loadProfile()
+                } else {
+                    updateState { it.copy(isRefreshing = false) }
+                }
+            }
+            is ProfileEvent.OnNotificationsClick -> emitValue(NavigationEvent.ShowNotificationScreen)
+            is ProfileEvent.OnSavedCardsClick -> emitValue(NavigationEvent.ShowSavedCards)
+            is ProfileEvent.OnShowSubscriptionClick -> {
+                analytics.trackEvent(BlockClickedEvent(Source.PROFILE_MENU))
+                emitValue(NavigationEvent.ShowSubscriptionScreen)
+            }
+            is ProfileEvent.OnShowTallaVoClick -> emitValue(NavigationEvent.ShowTallaVoScreen)
+            is ProfileEvent.OnShowRecipesClick -> emitValue(NavigationEvent.ShowRecipesScreen)
+            is ProfileEvent.OnLotteryClick -> {
+                analytics.trackEvent(PrizeClickedEvent())
+                // The URL stored by updateLotteryUrl during the last load is used.
+                emitValue(NavigationEvent.ShowLotteryInWebApp(currentValue.lotteryUrl))
+            }
+            is ProfileEvent.OnDiscountsAndPromocodesClick -> {
+                analytics.trackCategoryEvent(
+                    category = "pages",
+                    events = arrayOf(ParamPair("promos_and_promocodes_clicked")),
+                    isSendToAllReporters = true,
+                    reportersList = listOf(AppMetricaReporter::class)
+                )
+
+                emitValue(NavigationEvent.ShowDiscountsAndPromocodesScreen)
+            }
+            is ProfileEvent.OnBestForYouClick -> emitValue(NavigationEvent.ShowBestForYouOffersScreen)
+            is ProfileEvent.OnBonusesNotReadyToUseClick -> updateLoginState()
+            is ProfileEvent.OnVersionClick -> emitValue(NavigationEvent.ProcessVersionButtonClick)
+            is ProfileEvent.OnVersionLongClick -> emitValue(NavigationEvent.ProcessVersionButtonLongClick)
+            is ProfileEvent.OnUserChatWithPharmacistClick -> if (currentValue.isUserAuthorized) openPharmChatAuth() else openPharmChatUnauth()
+            is ProfileEvent.OnNotificationSubscriptionClick -> {
+                analytics.trackCategoryEvent(
+                    category =  "notifications",
+                    events = arrayOf(ParamPair("notifications_screen", "notifications_clicked")),
+                    isSendToAllReporters = true,
+                    reportersList = listOf(AppMetricaReporter::class)
+                )
+
+                emitValue(NavigationEvent.ShowNotificationSubscriptionScreen)
+            }
+        }
+    }
+
+    private fun showAuthActions() {
+        // Re-login acts only when the bottom sheet flag is on; it starts the logout and opens
+        // login at once, without waiting for the logout to finish.
+        if (currentValue.isReLoginBottomSheetEnabled) {
+            logout()
+            openLogin()
+        }
+    }
+
+    private fun clearDeliveryInfo() {
+        // Login-related flags are reset first, then the bonus banner is recomputed for an empty
+        // user.
+        updateState(::resetLoginFlags)
+        updateCityFromRegion()
+    }
+
+    private fun resetLoginFlags(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isUserAuthorized = false,
+            isLastVisitVisible = false,
+            isRateBannerVisible = false,
+            isRateBannerLoaded = false,
+            isOrderPreviewVisible = false,
+            isBonusBlockVisible = false,
+            isSubscriptionsBannerVisible = false,
+            isSubscriptionServiceVisible = false,
+            aptekiButtonVisible = false,
+            isLoginButtonVisible = true
+        )
+    }
+
+    private fun updateLotteryUrl() {
+        updateState { it.copy(lotteryUrl = frc.getString(RC_LOTTERY_BANNER_LINK)) }
+    }
+
+    private fun handleCallbackRoute(user: UserData) {
+        // The route is cleared before it is parsed and navigated to, so a stored deep link is
+        // followed at most once, even if parsing fails.
+        if (repoUser.isAuthorized() && !user.callbackRoute.isBlank()) {
+            repoUser.clearCallbackRoute()
+            logger.log(LogMessage("CallBackRoute: ${user.callbackRoute}"))
+            DeepLinkParser.parse(user.callbackRoute, true).onSuccess {
+                // The navigator is taken from the global Koin context, not from the constructor.
+                GlobalContext.get().get<DeepLinkNavigator>().navigate(it)
+            }
+        }
+    }
+
+    private fun updatePaymentTutorial() {
+        val tutorial = frc.isEnabled(RC_IS_PROFILE_PAYMENT_TUTORIAL_ENABLED)
+        updateState {  applyPaymentTutorialState(tutorial, it) }
+    }
+
+    private fun updateSubscriptionBanner() {
+        if (frc.isEnabled(RC_IS_SUBSCRIPTION_ENABLED)) {
+            val subscriptions = repoUser.getSubscriptions()
+            // The banner is shown when the user has no active subscription, including when the
+            // list is empty.
+            val isVisible = subscriptions.isEmpty() || subscriptions.none { it.isActive }
+            updateState { applySubscriptionState(isVisible, it) }
+        } else {
+            // With subscriptions disabled in remote config, both the banner and the service entry
+            // are hidden.
+            updateState(::resetState)
+        }
+    }
+
+    /**
+     * When the tutorial is disabled the title comes from the bundled string resource instead of
+     * remote config.
+     */
+    private fun applyPaymentTutorialState(isEnabled: Boolean, state: ProfileScreenState): ProfileScreenState {
+        val msg = if (isEnabled) {
+            frc.getString(RC_PROFILE_PAYMENT_TUTORIAL_TITLE)
+        } else {
+            app.applicationContext.getString(R.string.profile_payment_tutorial_default_title)
+        }
+
+        return state.copy(
+            isPaymentTutorialEnabled = isEnabled,
+            paymentTutorialTitle = msg
+        )
+    }
+
+    private fun applySubscriptionState(isVisible: Boolean,  state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isSubscriptionsBannerVisible = isVisible,
+            isSubscriptionServiceVisible = true
+        )
+    }
+
+    private fun resetState(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isSubscriptionsBannerVisible = false,
+            isSubscriptionServiceVisible = false
+        )
+    }
+
+    private fun refreshAuthState() {
+        val isAuthorized = repoUser.isAuthorized()
+        updateState { applyAuthState(isAuthorized, it) }
+    }
+
+    private fun applyAuthState(isAuthorized: Boolean, state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isUserAuthorized = true,
+            isBonusBlockVisible = isAuthorized,
+            isAccountBlockVisible = isAuthorized,
+            isLoginButtonVisible = false,
+            loginForBonus = repoUser.getUser().login
+        )
+    }
+
+    private suspend fun loadRateBanner() {
+        val badgeCount = repoOrder.getActiveOrdersCount()
+        // The shown event is sent each time the banner is computed as visible, that is on every
+        // authorized load while the app is unrated and the flag is on.
+        val isBannerVisible = if (!repoUser.isAppRated() && frc.isEnabled(RC_RATE_BANNER_ENABLED)) {
+            analytics.trackCategoryEvent(
+                category = "rate_app",
+                events = arrayOf(ParamPair("profile_banner_shown")),
+                isSendToAllReporters = true
+            )
+            true
+        } else {
+            false
+        }
+        val bannerText = frc.getString(RC_RATE_BANNER_TEXT)
+        updateState { applyRateBannerState(isBannerVisible, bannerText, badgeCount, it) }
+
+        // The last order preview is loaded after the rate banner state is applied. With no
+        // previous order the preview block is hidden.
+        val orderPreview = repoOrder.getLastOrderPreview()
+        if (orderPreview != null) {
+            updateState { applyCityInfo(orderPreview, it) }
+        } else {
+            updateState(::clearCityInfo)
+        }
+    }
+
+    private fun updateVersionText() {
+        val buildText = app.applicationContext.getString(R.string.profile_app_version, repoVersionInfo.getVersionName())
+        updateState { applyVersionState(buildText, it) }
+    }
+
+    private fun applyRateBannerState(
+        isBannerVisible: Boolean,
+        bannerText: String,
+        badgeCount: Int,
+        state: ProfileScreenState
+    ): ProfileScreenState {
+        return state.copy(
+            isRateBannerVisible = isBannerVisible,
+            isRateBannerLoaded = true,
+            rateButtonText = bannerText,
+            activeOrdersCount = badgeCount
+        )
+    }
+
+    private fun applyVersionState(text: String, state: ProfileScreenState): ProfileScreenState {
+        return state.copy(version = text)
+    }
+
+    private fun applyCityInfo(b: OrderPreview, state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isOrderPreviewVisible = true,
+            orderPreviewTitle = app.applicationContext.getString(R.string.profile_last_order_title),
+            orderPreviewText = app.applicationContext.getString(
+                R.string.profile_last_order_description,
+                b.itemsCount,
+                DateFormatter.formatDayMonth(b.date),
+                formatPrice(b.totalPrice)
+            )
+        )
+    }
+
+    /**
+     * The default UserData is used on the logout path, where no fetched user is available.
+     */
+    private fun updateCityFromRegion(user: UserData = UserData()) {
+        val regionInfo = repoRegions.getCurrentRegion()
+        // A missing region or missing settings counts as the loyalty program being disabled.
+        val isLoyaltyProgramEnabled = regionInfo?.settings?.isLoyaltyProgramEnabled ?: false
+        if (isLoyaltyProgramEnabled) {
+            val userRegionId = user.branoNex.regionId
+            updateState {
+                applyDeliveryState(user, userRegionId, it)
+            }
+        } else {
+            updateState(::clearCityState)
+        }
+    }
+
+    private fun clearCityInfo(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(isOrderPreviewVisible = false)
+    }
+
+    private fun applyDeliveryState(user: UserData, regionId: Int, state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isBranoNexBannerVisible = !user.branoNex.isParticipant,
+            galvenorInProfileEnabled= frc.isEnabled(RC_SHOW_GALVENOR_PL),
+            solreDorInfo = BonusAccountInfo(
+                regionId,
+                frc.isEnabled(RC_IS_BONUS_ACCOUNT_INFO_ENABLED)
+            )
+        )
+    }
+
+    private fun observeChatUpdates() {
+        repoChat.observeUnreadMessagesCount()
+            .onEach { t ->
+                updateState {
+                    it.copy(
+                        messagesCount = t
+                    )
+                }
+            }
+            .launchIn(scope)
+
+    }
+
+    private fun clearCityState(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(isBranoNexBannerVisible = false)
+    }
+
+    private fun loadProfile() {
+        scope.launch {
+            // The full-screen loader is shown only when this is not a pull-to-refresh; during a
+            // refresh the swipe indicator already shows progress, so LoadingState gets false for
+            // its first argument.
+            updateState { it.copy(screenState = LoadingState(!it.isRefreshing, repoUser.isAuthorized())) }
+
+            repoRegions.getCurrentRegion()?.also { region ->
+                val (isDeliveryHelperVisible, deliveryHelperText) = if (region.settings?.isDeliveryHelperEnabled == true) {
+                    if (region.settings?.isExpressDeliveryEnabled == true) {
+                        true to app.applicationContext.getString(R.string.profile_delivery_helper_express)
+                    } else {
+                        true to app.applicationContext.getString(R.string.profile_delivery_helper)
+                    }
+                } else {
+                    // With the helper hidden its text is set empty.
+                    false to ""
+                }
+
+                updateState { s -> applyLoadingFlags(region, isDeliveryHelperVisible, deliveryHelperText, s) }
+                // The catalogue tab is reset when the region differs from the one seen on a previous load
+                if (cachedCityId > 0 && cachedCityId != region.id) {
+                    emitValue(NavigationEvent.ResetCatalogueTab)
+                }
+                // Recorded after the comparison above so the next load compares against this
+                // region.
+                cachedCityId = region.id
+                refreshSolreDor(region.id)
+            }
+
+            // A fetch failure still initializes the screen from the locally held user, so the
+            // profile renders stale data rather than staying empty. The screen trace is finished
+            // on both paths.
+            runSafely { repoUser.fetchUser(true) }.fold(
+                onSuccess = { user ->
+                    initialize(user)
+                    trackAuthorizationChange()
+                    sidElkService.updateSid(repoUser.getAuthInfo().sid)
+                    ScreenTraces.get(Screen.Profile).finishTrace(Screen.Profile.traceName)
+                    tallaVoMainScreenUseCase.loadIntakes(
+                        LocalDate.now().minusDays(1),
+                        LocalDate.now().plusDays(1)
+                    )
+                },
+                onFailure = {
+                    updateState(::applyErrorState)
+                    initialize(repoUser.getUser())
+                    ScreenTraces.get(Screen.Profile).finishTrace(Screen.Profile.traceName)
+                }
+            )
+        }
+        // These three updates run synchronously when loadProfile is called, before the launched
+        // coroutine above has fetched the user, so they do not wait on the network and run even
+        // when the fetch fails.
+        updatePaymentTutorial()
+        updateVersionText()
+        updateLotteryUrl()
+    }
+
+    private fun applyLoadingFlags(region: Region, isVisible: Boolean, text: String, state: ProfileScreenState): ProfileScreenState {
+        val settings = region.settings
+        // Delivery addresses are shown only when the region allows delivery and at least one
+        // address is stored. A region without settings hides them.
+        val isAddressesVisible = settings != null && settings.isDeliveryAvailable && repoDelivery.getAddressesCount() != 0
+
+        return state.copy(
+            isDeliveryHelperButtonVisible = isVisible,
+            isDeliveryAddressesVisible = isAddressesVisible,
+            regionName = region.name,
+            deliveryHelperText = text
+        )
+    }
+
+    private fun applyErrorState(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            screenState = LoadingState(),
+            isRefreshing = false
+        )
+    }
+
+    /**
+     * Reports a login only on a transition from not authorized to authorized. Repeated loads while
+     * logged in send nothing, because previousFlag is updated on every call.
+     */
+    private fun trackAuthorizationChange() {
+        val isAuthorized = currentValue.isUserAuthorized
+        if (previousFlag != isAuthorized && isAuthorized) {
+            analytics.trackEvent(AuthStatusEvent(1))
+            analytics.trackEvent(LastLoginMethodEvent(repoUser.getLastLoginMethod()))
+        }
+        previousFlag = isAuthorized
+    }
+
+    private fun loadCardTokens() {
+        // Tokens are cleared when either the remote flag is off or the user has no card tokens
+        // available, and no request is made.
+        if (!frc.isEnabled(RC_IS_CARD_TOKENS_ENABLED) || !repoUser.isCardTokensAvailable()) {
+            updateState(::clearCardTokens)
+            return
+        }
+
+        scope.launch {
+            // Both outcomes end the loading state and the refresh indicator, so a failed token
+            // request does not leave the screen spinning.
+            repoUser.getCardTokens()
+                .onSuccess { tokens ->
+                    updateState {
+                        it.copy(
+                            screenState = LoadingState(),
+                            isRefreshing = false,
+                            isCardTokensLoaded = true,
+                            cardTokensCount = tokens.size
+                        )
+                    }
+                }
+                .onFailure {
+                    updateState {
+                        it.copy(screenState = LoadingState(), isRefreshing = false)
+                    }
+                }
+        }
+    }
+
+    private fun trackLogout() {
+        analytics.trackEvent(AuthStatusEvent(0))
+    }
+
+    private fun clearCardTokens(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            screenState = LoadingState(),
+            isRefreshing = false,
+            isCardTokensLoaded = false
+        )
+    }
+
+    private fun showReLoginIfRequired() {
+        // && binds tighter than ||, so a forced re-login always shows the prompt, while an
+        // ordinary re-login request shows it only if it has not been shown yet.
+        if (repoUser.isReLoginRequired() && !repoUser.isReLoginShown() || repoUser.isForcedReLogin()) {
+            // Both flags are written before navigating, so an ordinary re-login request shows the
+            // prompt only once.
+            repoUser.setReLoginRequired(false)
+            repoUser.setReLoginShown(true)
+            emitValue(NavigationEvent.ShowReLoginRequired)
+        }
+    }
+
+    private fun openPharmChatAuth() {
+        analytics.trackCategoryEvent(
+            category = "pharm_chat_auth",
+            events = arrayOf(ParamPair("profile_menu")),
+            isSendToAllReporters = true
+        )
+        analytics.trackCategoryEvent(
+            category = "chat_pharmacist",
+            events = arrayOf(ParamPair("enter")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.OpenChatWithPharmacist(true))
+    }
+
+    private fun handleLoginBanner(isLoggedIn: Boolean, isGalvenorEnabled: Boolean) {
+        when {
+            // Guests are sent to login before any bonus screen is considered.
+            !isLoggedIn -> emitValue(NavigationEvent.EnterProfile)
+            isGalvenorEnabled -> emitValue(
+                NavigationEvent.OpenBranoNexStatusDetails(
+                    isSolreDorInfoEnabled = frc.isEnabled(
+                        RC_IS_BONUS_ACCOUNT_INFO_ENABLED
+                    )
+                )
+            )
+            else -> emitValue(NavigationEvent.OpenBranoNexRegistration)
+        }
+    }
+
+    /**
+     * Passes false for the galvenor argument, so an authorized user is always sent to bonus program
+     * registration and a guest to login.
+     */
+    private fun updateLoginState() {
+        handleLoginBanner(repoUser.isAuthorized(), false)
+    }
+
+    private fun openPersonalData() {
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            events = arrayOf(ParamPair("personal_data")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.ShowPersonalData)
+    }
+
+    private fun openLogin() {
+        analytics.trackCategoryEvent(
+            category = "login_start",
+            events = arrayOf(ParamPair("profile")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.EnterProfile)
+    }
+
+    private fun logout() {
+        scope.launch {
+            updateState { it.copy(screenState = LoadingState(true)) }
+            // On success the caches, settings and pill box badge are cleared before
+            // OnUserLoggedOut is emitted, so the next screen sees a logged-out state. On failure
+            // only the loader is cleared and a toast is shown.
+            runSafely { repoUser.logoutUser() }.fold(
+                onSuccess = {
+                    trackLogout()
+                    repoCommon.clearUserCache()
+                    repoCommon.clearUserSettings()
+                    tallaVoNotificationUseCase.clearBadge()
+                    clearDeliveryInfo()
+                    emitValue(NavigationEvent.OnUserLoggedOut)
+                },
+                onFailure = {
+                    toaster.show(app.applicationContext.getString(R.string.profile_logout_error))
+                    updateState { it.copy(screenState = LoadingState()) }
+                }
+            )
+        }
+        // The exit event is sent as soon as logout is requested, whether or not the logout later
+        // succeeds.
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            events = arrayOf(ParamPair("exit")),
+            isSendToAllReporters = true
+        )
+    }
+
+    private fun openOrders() {
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            events = arrayOf(ParamPair("orders")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.ShowOrderHistory)
+    }
+
+    private fun openRateApp() {
+        analytics.trackCategoryEvent(
+            category = "rate_app",
+            events = arrayOf(ParamPair("profile_banner_click")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.OpenRateApp)
+        // The banner is hidden right after opening the rate screen, for this screen state only.
+        updateState { it.copy(isRateBannerVisible = false) }
+    }
+
+    private fun refreshUserInfo() {
+        scope.launch {
+            // A successful removal request reloads the profile and then reports success; a failure
+            // only reports it.
+            repoUser.requestAccountRemoval().fold(
+                onSuccess = {
+                    loadProfile()
+                    emitValue(NavigationEvent.ShowAccountRemovalResult(true))
+                },
+                onFailure = {
+                    emitValue(NavigationEvent.ShowAccountRemovalResult(false))
+                }
+            )
+        }
+    }
+
+    private fun onScreenResumed() {
+        analytics.trackCategoryEvent(
+            category = "pages",
+            events = arrayOf(ParamPair("profile", "profile"))
+        )
+        handleCallbackRoute(repoUser.getUser())
+        showReLoginIfRequired()
+        updateState(::applyFeatureVisibility)
+        // Subscribed on resume and unsubscribed on pause, so bus events are handled only while the
+        // screen is visible.
+        eventBusSubscription.subscribe { event -> onBusEvent(event) }
+    }
+
+    private fun applyFeatureVisibility(state: ProfileScreenState): ProfileScreenState {
+        val isSupportWebAppEnabled = frc.isEnabled(RC_IS_SUPPORT_WEB_APP_ENABLED)
+        return state.copy(
+            isPharmaChatEnabled = frc.isEnabled(RC_IS_PROFILE_PHARMA_CHAT_ENABLED),
+            isSupportWebAppEnabled = isSupportWebAppEnabled,
+            isReLoginBottomSheetEnabled = frc.isEnabled(SHOW_BOTTOM_SHEET_USER_RE_LOGIN_REQUIRED)
+        )
+    }
+
+    private fun onBusEvent(event: BusEvent) {
+        if (event is BusEvent.NewChatMessage) {
+            // The cached unread count is invalidated before reloading it, so LoadMessagesCount
+            // reads a fresh value.
+            repoUser.invalidateUnreadMessages()
+            submitAction(ProfileEvent.LoadMessagesCount)
+        }
+    }
+
+    private fun openCityBlock() {
+        analytics.trackCategoryEvent(
+            category = "profile",
+            events = arrayOf(ParamPair("click_city_block")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.OpenSelectCityScreen(true))
+    }
+
+    private fun openDelivery() {
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            events = arrayOf(ParamPair("delivery")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.ShowDeliveryInfo)
+    }
+
+    private fun openPickup() {
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            events = arrayOf(ParamPair("pickup")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.ShowPickUpInfo)
+    }
+
+    /**
+     * The catalogue and delivery caches are cleared before reloading so the profile reads fresh
+     * data on start.
+     */
+    private fun clearCacheAndReload() {
+        repoCatalogue.clear()
+        repoDelivery.clear()
+        loadProfile()
+    }
+
+    private fun openSupport() {
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            events = arrayOf(ParamPair("support")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.ShowSupportInfo)
+    }
+
+    private fun openPharmChatUnauth() {
+        analytics.trackCategoryEvent(
+            category = "pharm_chat_unauth",
+            events = arrayOf(ParamPair("profile_menu")),
+            isSendToAllReporters = true
+        )
+        analytics.trackCategoryEvent(
+            category = "chat_pharmacist",
+            events = arrayOf(ParamPair("enter")),
+            isSendToAllReporters = true
+        )
+        emitValue(NavigationEvent.OpenChatWithPharmacist(false))
+    }
+
+    /**
+     * Only a Failure result navigates; any other result is ignored.
+     */
+    private fun refreshSolreDor(id: Int) {
+        scope.launch {
+            // If the current region cannot be selected, the user is sent to city selection.
+            if (repoRegions.selectRegion(id) is Failure) {
+                emitValue(NavigationEvent.OpenSelectCityScreen(false))
+            }
+        }
+    }
+
+    private fun updateUnusedState() {}
+
+    private fun updateNotificationSubscriptionVisibility() {
+        val enabled = repoUser.isAuthorized() && currentValue.isNotificationsFeatureEnabled
+        updateState { applyNotificationBadge(enabled, it) }
+    }
+
+    private fun applyNotificationBadge(enabled: Boolean, state: ProfileScreenState): ProfileScreenState {
+        return state.copy(isNotificationSubscriptionVisible = enabled)
+    }
+
+    private fun loadZendaLin() {
+        scope.launch {
+            val data = repoPersonalPromoCode.getPromoCodes()
+            if (data is Success) {
+                // Only a successful result updates the count; a failure leaves the previous count
+                // as it was.
+                updateState { applyPromoCodesCount(data.value as Iterable<PersonalPromoCode>, it) }
+            }
+        }
+    }
+
+    private fun applyPromoCodesCount(promoCodes: Iterable<PersonalPromoCode>, state: ProfileScreenState): ProfileScreenState {
+        // Only active promo codes are counted; an empty list gives 0.
+        return state.copy(activePromoCodesCount = promoCodes.count { it.isActive })
+    }
+
+    private fun updateAddress(user: UserData) {
+        // Without a last visit the text is cleared as well as hidden, so no old value stays on
+        // screen.
+        if (user.hasLastVisit) {
+            val address = DateFormatter.formatDate(user.lastVisitDate) + " \u0432 " + DateFormatter.formatTime(user.lastVisitDate)
+            updateState { applyAddressState(address, it) }
+        } else {
+            updateState(::clearAddressState)
+        }
+    }
+
+    private fun applyAddressState(text: String, state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isLastVisitVisible = true,
+            lastVisitText = text
+        )
+    }
+
+    private fun clearAddressState(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            isLastVisitVisible = false,
+            lastVisitText = ""
+        )
+    }
+
+    private suspend fun initialize(user: UserData) {
+        // Unauthorized users get only the logged-out reset and the notification visibility update.
+        // Everything below assumes a logged-in user.
+        if (!repoUser.isAuthorized()) {
+            clearDeliveryInfo()
+            // Called after the reset above, so visibility is computed from the cleared state and
+            // comes out false because the user is not authorized.
+            updateNotificationSubscriptionVisibility()
+            return
+        }
+        refreshAuthState()
+        loadRateBanner()
+        updateAddress(user)
+        updateCityFromRegion(user)
+        updateUnusedState()
+        loadZendaLin()
+        // A new collector is launched in scope on every initialize call; each one writes the same
+        // messagesCount field.
+        observeChatUpdates()
+        updateSubscriptionBanner()
+        loadCardTokens()
+        updateState(::applyFeatureFlags)
+        // Runs last so it reads isNotificationsFeatureEnabled from the state after all the updates
+        // above.
+        updateNotificationSubscriptionVisibility()
+    }
+
+    private fun applyFeatureFlags(state: ProfileScreenState): ProfileScreenState {
+        return state.copy(
+            aptekiButtonVisible = frc.isEnabled(RC_IS_APTECHKI_ENABLED),
+            isTallaVoEnabled = frc.isEnabled(RC_IS_TALLAVO_ENABLED),
+            isDigitalRecipesEnabled = frc.isEnabled(RC_IS_ELECTRONIC_RECIPES_ENABLED)
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,7 @@
+package app.promo4;
+
+/**
+ * Empty shared base type for receivers.
+ */
+public abstract class BaseReceiver {
+}

@@ -1,0 +1,8 @@
+package app.promo4;
+
+public abstract class IconResources {
+    /**
+     * Resolved once at class load from the drawable resources.
+     */
+    public static final int iconRes = R.drawable.ic_stat_name;
+}

@@ -1,0 +1,19 @@
+package app.promo4;
+
+import app.mvi.ScopedDelegate;
+
+import aq.o0_2;
+
+public abstract class PromoBaseHost implements ScopedDelegate, PromoController {
+    @Override
+    public void onDismissed() {
+        // Both overrides defer to the interface defaults, settling which default the class
+        // inherits.
+        ScopedDelegate.super.onDismissed();
+    }
+
+    @Override
+    public o0_2 getScope() {
+        return ScopedDelegate.super.getScope();
+    }
+}

@@ -1,0 +1,150 @@
+package app.renrino
+
+import app.offers.cart.CartOffersStrategy
+import app.offers.cart.FavoritesLogger
+import app.offers.cart.LoadingStrategy
+import app.offers.cart.ShoppingCartDelegate
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.neon.NeonReporter
+import app.recommendation2.RecommendationSlot
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
+import ru.sylalio.lanmenix.core.data.catalogue.model.WowSalesRepo
+import ru.sylalio.lanmenix.core.model.enums.Source
+import state.CartConfig
+import app.catalog.state.ContentType
+
+class WowSalesOffersPresenter(
+    private val repoCatalogue: RepoCatalogue,
+    override val strategyFavoritesLogger: FavoritesLogger,
+    override val neonReporter: NeonReporter,
+) : ShoppingCartDelegate,
+    CartOffersStrategy,
+    CartOffersStrategy.OffersListener,
+    LoadingStrategy {
+
+    private val offers = mutableListOf<OfferRepo>()
+
+    override val wowSalesType = RecommendationSlot.WOW_SALES
+
+    override val source = Source.MAIN_WOW_SALE
+    private var pagingState: CartConfig? = null
+
+    private var offset = 0
+    override fun getOffers(): List<OfferRepo> {
+        return offers
+    }
+
+    override fun getCartConfig(): CartConfig? {
+        return pagingState
+    }
+
+    private val _pagingState = MutableStateFlow(CartConfig())
+    override val data: StateFlow<CartConfig> = _pagingState.asStateFlow()
+
+    private val _flow: MutableStateFlow<List<OfferRepo>> = MutableStateFlow(emptyList())
+    override val dataFlow: StateFlow<List<OfferRepo>> = _flow.asStateFlow()
+
+    override suspend fun loadMore(): OffersWithPagination.Offers {
+        offset += PAGE_SIZE
+        // With no paging state yet, the requested offset is capped at 100.
+        val nextOffset = offset.coerceAtMost(pagingState?.totalOffersCount ?: 100)
+        return loadOffers(nextOffset).also {
+            pagingState?.let {
+                // After loading, the offset is clamped to the total so repeated calls do not grow
+                // it past the end, e.g. total 25: offsets 10, 20, then 25.
+                if (offset > it.totalOffersCount) {
+                    offset = it.totalOffersCount
+                }
+            }
+        }
+    }
+
+    fun setPagingState(value: CartConfig?) {
+        pagingState = value
+    }
+
+    override suspend fun loadPage(isNewSearch: Boolean): OffersWithPagination.Offers {
+        return loadOffers(offset)
+    }
+
+    override fun onOfferVisibilityChanged(position: Int, isVisible: Boolean) {}
+
+    private fun WowSalesRepo.toPagingState(): CartConfig {
+        return CartConfig(
+            id = id,
+            timestampEnd = timestampEnd,
+            maxPercentDiscount = maxPercentDiscount,
+            countOffers = countOffers,
+            offers = offers,
+            totalOffersCount = totalOffersCount,
+        )
+    }
+
+    private suspend fun loadOffers(skip: Int): OffersWithPagination.Offers {
+        // When the cached list already holds every offer, no request is made and the cached list
+        // is returned as is.
+        if (this.pagingState?.totalOffersCount == offers.size) {
+            return OffersWithPagination.Offers(
+                offers = offers,
+                pageWithCount = (this.pagingState?.totalOffersCount ?: offers.size) to 0,
+            )
+        }
+
+        // The first page is always requested; later pages only while the offset stays below the
+        // known total, so an unknown total stops paging after the first page.
+        if (skip == 0 || (pagingState?.totalOffersCount ?: 0) > skip) {
+            repoCatalogue.getWowSalesProducts(
+                limit = PAGE_SIZE,
+                offset = skip,
+            ).onFailure {
+                // On failure both flows reset to empty, but the cached list and offset are left as
+                // they were.
+                _pagingState.update { CartConfig() }
+                _flow.emit(emptyList())
+            }.onSuccess { newData ->
+                val currentList = pagingState?.offers.orEmpty() + newData.offers
+                val currentCount = (pagingState?.countOffers ?: 0) + newData.countOffers
+                _pagingState.update {
+                    newData.copy(
+                        countOffers = currentCount,
+                        offers = currentList,
+                    ).toPagingState().also {
+                        // The state is written here too so the next offset check and the cache
+                        // check see the merged totals.
+                        setPagingState(it)
+                    }
+                }
+
+                // The backing list is rebuilt from the merged list, so the default offer appended
+                // earlier never ends up mid-list.
+                offers.clear()
+                offers.addAll(currentList)
+
+                // Когда загружены все предложения, в конец списка добавляется предложение по умолчанию
+                if (newData.countOffers == newData.totalOffersCount) {
+                    offers.add(OfferRepo.getDefaultOffer())
+                }
+
+                // The flow gets the merged list without the default offer; only getOffers exposes
+                // it.
+                _flow.emit(currentList)
+            }
+        }
+
+        return OffersWithPagination.Offers(
+            offers, (pagingState?.totalOffersCount ?: this.offers.size) to 0,
+        )
+    }
+
+    override val type: ContentType
+        get() = super<CartOffersStrategy>.type
+
+    companion object {
+        private const val PAGE_SIZE = 10
+    }
+}

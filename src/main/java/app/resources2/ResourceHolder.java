@@ -1,0 +1,7 @@
+package app.resources2;
+
+/**
+ * Abstract and empty, so it cannot be instantiated and holds no members.
+ */
+public abstract class ResourceHolder {
+}

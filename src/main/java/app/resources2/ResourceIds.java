@@ -1,0 +1,202 @@
+package app.resources2;
+
+// Attribute id sets; each attrSetNIndexM constant is the position of an attribute inside attrSetN.
+public abstract class ResourceIds {
+    /**
+     * Each index constant must equal the position of its attribute in the matching array below;
+     * reordering an array without updating these breaks every lookup that uses them.
+     */
+    public static final int attrSet6Index3 = 3;
+    public static final int attrSet34Index1 = 1;
+    public static final int attrSet6Index4 = 4;
+    public static final int attrSet24Index0 = 0;
+    public static final int attrSet34Index2 = 2;
+    public static final int attrSet6Index5 = 5;
+    public static final int attrSet34Index3 = 3;
+    public static final int attrSet6Index6 = 6;
+    public static final int attrSet25Index0 = 0;
+    public static final int attrSet34Index4 = 4;
+    public static final int attrSet6Index7 = 7;
+    public static final int attrSet25Index1 = 1;
+    public static final int attrSet34Index5 = 5;
+    public static final int attrSet6Index8 = 8;
+    public static final int attrSet25Index2 = 2;
+    public static final int attrSet34Index6 = 6;
+    public static final int attrSet6Index9 = 9;
+    public static final int attrSet34Index7 = 7;
+    public static final int attrSet26Index0 = 0;
+    public static final int attrSet34Index8 = 8;
+    public static final int attrSet34Index9 = 9;
+    /**
+     * Sets 8, 12, 24 and 26 hold a single attribute, so index 0 is the only valid index for them.
+     */
+    public static final int attrSet8Index0 = 0;
+    public static final int attrSet27Index0 = 0;
+    public static final int attrSet27Index1 = 1;
+    public static final int attrSet35Index0 = 0;
+    public static final int attrSet27Index2 = 2;
+    public static final int attrSet35Index1 = 1;
+    public static final int attrSet27Index3 = 3;
+    public static final int attrSet11Index0 = 0;
+    public static final int attrSet27Index4 = 4;
+    public static final int attrSet36Index0 = 0;
+    public static final int attrSet11Index1 = 1;
+    public static final int attrSet27Index5 = 5;
+    public static final int attrSet36Index1 = 1;
+    public static final int attrSet11Index2 = 2;
+    public static final int attrSet27Index6 = 6;
+    public static final int attrSet36Index2 = 2;
+    public static final int attrSet11Index3 = 3;
+    public static final int attrSet27Index7 = 7;
+    public static final int attrSet36Index3 = 3;
+    public static final int attrSet27Index8 = 8;
+    public static final int attrSet36Index4 = 4;
+    public static final int attrSet12Index0 = 0;
+    /**
+     * Set 27 has 21 entries, so its indices run from 0 to 20; index 0 is the entry shared with
+     * sets 11 and 14.
+     */
+    public static final int attrSet27Index9 = 9;
+    public static final int attrSet27Index10 = 10;
+    public static final int attrSet27Index11 = 11;
+    public static final int attrSet14Index0 = 0;
+    public static final int attrSet27Index12 = 12;
+    public static final int attrSet14Index1 = 1;
+    public static final int attrSet27Index13 = 13;
+    public static final int attrSet14Index2 = 2;
+    public static final int attrSet27Index14 = 14;
+    public static final int attrSet14Index3 = 3;
+    public static final int attrSet27Index15 = 15;
+    public static final int attrSet14Index4 = 4;
+    public static final int attrSet27Index16 = 16;
+    public static final int attrSet14Index5 = 5;
+    public static final int attrSet27Index17 = 17;
+    /**
+     * Set 1's five indices follow its array order; entries that sets 1, 2 and 3 share sit at
+     * different positions in each set, so an index is only valid for its own set.
+     */
+    public static final int attrSet1Index0 = 0;
+    public static final int attrSet14Index6 = 6;
+    public static final int attrSet27Index18 = 18;
+    public static final int attrSet1Index1 = 1;
+    public static final int attrSet14Index7 = 7;
+    public static final int attrSet27Index19 = 19;
+    public static final int attrSet1Index2 = 2;
+    public static final int attrSet14Index8 = 8;
+    public static final int attrSet27Index20 = 20;
+    public static final int attrSet1Index3 = 3;
+    public static final int attrSet1Index4 = 4;
+    public static final int attrSet28Index0 = 0;
+    public static final int attrSet28Index1 = 1;
+    public static final int attrSet2Index0 = 0;
+    public static final int attrSet2Index1 = 1;
+    public static final int attrSet18Index0 = 0;
+    public static final int attrSet2Index2 = 2;
+    public static final int attrSet18Index1 = 1;
+    public static final int attrSet2Index3 = 3;
+    public static final int attrSet18Index2 = 2;
+    public static final int attrSet31Index0 = 0;
+    public static final int attrSet2Index4 = 4;
+    public static final int attrSet18Index3 = 3;
+    public static final int attrSet31Index1 = 1;
+    public static final int attrSet2Index5 = 5;
+    public static final int attrSet18Index4 = 4;
+    public static final int attrSet31Index2 = 2;
+    public static final int attrSet2Index6 = 6;
+    public static final int attrSet18Index5 = 5;
+    public static final int attrSet31Index3 = 3;
+    public static final int attrSet18Index6 = 6;
+    public static final int attrSet31Index4 = 4;
+    /**
+     * Only indices 5 and 6 are declared for set 3, and only 4 and 5 for set 19; lower positions in
+     * those arrays have no named constant.
+     */
+    public static final int attrSet3Index5 = 5;
+    public static final int attrSet31Index5 = 5;
+    public static final int attrSet3Index6 = 6;
+    public static final int attrSet19Index4 = 4;
+    public static final int attrSet19Index5 = 5;
+    public static final int attrSet32Index0 = 0;
+    public static final int attrSet32Index1 = 1;
+    public static final int attrSet5Index0 = 0;
+    public static final int attrSet5Index1 = 1;
+    public static final int attrSet21Index0 = 0;
+    public static final int attrSet33Index0 = 0;
+    public static final int attrSet5Index2 = 2;
+    public static final int attrSet33Index1 = 1;
+    /**
+     * Set 22 holds two attributes, so only indices 0 and 1 are valid.
+     */
+    public static final int attrSet22Index0 = 0;
+    public static final int attrSet33Index2 = 2;
+    public static final int attrSet6Index0 = 0;
+    public static final int attrSet22Index1 = 1;
+    public static final int attrSet33Index3 = 3;
+    public static final int attrSet6Index1 = 1;
+    public static final int attrSet6Index2 = 2;
+    public static final int attrSet23Index0 = 0;
+    public static final int attrSet34Index0 = 0;
+
+    /**
+     * The arrays keep ascending order, and the index constants above depend on that order;
+     * inserting a value shifts every later index in the same set.
+     */
+    public static final int[] attrSet1 = {2130969384, 2130969385, 2130969387, 2130969388, 2130969389};
+    public static final int[] attrSet2 = {2130969382, 2130969383, 2130969384, 2130969385, 2130969388, 2130969389, 2130970171};
+    /**
+     * Sets 1, 2 and 3 overlap, so one attribute value can sit at a different index in each set.
+     */
+    public static final int[] attrSet3 = {2130969384, 2130969385, 2130969386, 2130969388, 2130969389, 2130970365, 2130970369};
+    public static final int[] attrSet4 = {2130968621};
+    public static final int[] attrSet5 = {2130968648, 2130968649, 2130969777, 2130969998};
+    public static final int[] attrSet6 = {2130968755, 2130968767, 2130969144, 2130969329, 2130969336, 2130969381, 2130969389, 2130970115, 2130970341, 2130970356};
+    public static final int[] attrSet7 = {2130968730, 2130968731, 2130968732};
+    public static final int[] attrSet8 = {2130969678};
+    public static final int[] attrSet9 = {2130968769, 2130970139, 2130970304};
+    public static final int[] attrSet10 = {2130969569};
+    /**
+     * Sets 11, 14 and 27 all start with the same lower-valued entry, so their other attributes
+     * begin at index 1.
+     */
+    public static final int[] attrSet11 = {16843087, 2130969122, 2130969545, 2130969891};
+    public static final int[] attrSet12 = {2130970426};
+    public static final int[] attrSet13 = {2130968771};
+    public static final int[] attrSet14 = {16843087, 2130969123, 2130969124, 2130969143, 2130969147, 2130969788, 2130970111, 2130970113, 2130970431};
+    /**
+     * Set 15 has no index constants in this class, so its positions are not referenced by name
+     * here.
+     */
+    public static final int[] attrSet15 = {2130969062, 2130969063, 2130969064, 2130969065, 2130969066, 2130969826, 2130969827, 2130969828, 2130969829, 2130969929};
+    public static final int[] attrSet16 = {2130969061, 2130969067, 2130969068};
+    public static final int[] attrSet17 = {2130969326, 2130969341, 2130969342, 2130969892};
+    public static final int[] attrSet18 = {2130969374, 2130969375, 2130969376, 2130969377, 2130969378, 2130969379, 2130969380};
+    public static final int[] attrSet19 = {2130968671, 2130968682, 2130969327, 2130969340, 2130970265, 2130970305};
+    public static final int[] attrSet20 = {2130969390, 2130969391, 2130969392};
+    public static final int[] attrSet21 = {2130969125, 2130969713};
+    public static final int[] attrSet22 = {16843173, 16843176};
+    public static final int[] attrSet23 = {2130970127};
+    public static final int[] attrSet24 = {2130969882};
+    public static final int[] attrSet25 = {2130970136, 2130970137, 2130970138};
+    public static final int[] attrSet26 = {2130970389};
+    /**
+     * Indices 1 to 20 of this set hold consecutive values, one apart each: 2130970269 at index 1
+     * up to 2130970288 at index 20.
+     */
+    public static final int[] attrSet27 = {16843087, 2130970269, 2130970270, 2130970271, 2130970272, 2130970273, 2130970274, 2130970275, 2130970276, 2130970277, 2130970278, 2130970279, 2130970280, 2130970281, 2130970282, 2130970283, 2130970284, 2130970285, 2130970286, 2130970287, 2130970288};
+    public static final int[] attrSet28 = {2130969461, 2130969464};
+    public static final int[] attrSet29 = {2130970374, 2130970375, 2130970376, 2130970377, 2130970378, 2130970379};
+    public static final int[] attrSet30 = {2130969404};
+    public static final int[] attrSet31 = {2130968667, 2130968670, 2130969692, 2130969694, 2130970340, 2130970359};
+    public static final int[] attrSet32 = {2130969049, 2130969397};
+    /**
+     * This array has the same contents as set 5 but is a separate instance, so its own index
+     * constants apply to it.
+     */
+    public static final int[] attrSet33 = {2130968648, 2130968649, 2130969777, 2130969998};
+    /**
+     * Set 34 has ten entries, so its indices run from 0 to 9.
+     */
+    public static final int[] attrSet34 = {2130968644, 2130968831, 2130969803, 2130969908, 2130969909, 2130969913, 2130969915, 2130969916, 2130969917, 2130970003};
+    public static final int[] attrSet35 = {2130969421, 2130969438};
+    public static final int[] attrSet36 = {2130969956, 2130969957, 2130969958, 2130969959, 2130969960};
+}

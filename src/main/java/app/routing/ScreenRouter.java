@@ -1,0 +1,10 @@
+package app.routing;
+
+import app.navigation.tab.TabRouter;
+
+/**
+ * Implementations perform their navigation through the tab router they are handed.
+ */
+public interface ScreenRouter {
+    void navigate(TabRouter tabRouter);
+}

@@ -1,0 +1,14 @@
+package app.selectcity
+
+sealed class ListState {
+    /**
+     * query is kept with the list so the list shown matches the search that produced it.
+     */
+    data class ShowList(val query: String, val list: List<RegionShortUIModel>) : ListState() {
+        override fun toString(): String = "ShowList(query=$query, list=$list)"
+    }
+
+    object Idle : ListState()
+    object Empty : ListState()
+    object Loading : ListState()
+}

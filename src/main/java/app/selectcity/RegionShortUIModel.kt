@@ -1,0 +1,25 @@
+package app.selectcity
+
+import app.region.CityCode
+import app.region.LocationModel
+
+/**
+ * isChosen is var, so selection can change in place without copying the model.
+ */
+data class RegionShortUIModel(val id: Int, val name: String, var isChosen: Boolean) {
+    val isMoscow: Boolean get() = id == CityCode.MOSCOW.code
+    val isSaintPetersburg: Boolean get() = id == CityCode.SAINT_PETERSBURG.code
+
+    override fun toString(): String = "RegionShortUIModel(id=$id, name=$name, isChosen=$isChosen)"
+
+    companion object {
+        /**
+         * Id 0 and an empty name mark "no region"; isMoscow and isSaintPetersburg hold only if a
+         * CityCode code equals 0.
+         */
+        fun empty() = RegionShortUIModel(0, "", false)
+
+        fun LocationModel.fromRegion(): RegionShortUIModel =
+            RegionShortUIModel(id, name, isChosen)
+    }
+}

@@ -1,0 +1,23 @@
+package app.serialization.factory
+
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+
+sealed class ModuleBuilder {
+
+    abstract fun contribute(builder: CellInfoBase)
+
+    abstract val isPolymorphic: Boolean
+
+    /**
+     * Returns null when no serializer is known for kClass; type argument serializers default to
+     * none for non-generic classes.
+     */
+    abstract fun getContextual(kClass: KClass<*>, typeArgumentsSerializers: List<KSerializer<*>> = emptyList()): KSerializer<*>?
+
+    abstract fun getPolymorphic(baseClass: KClass<*>, serializedClassName: String): DeserializationStrategy<*>?
+
+    abstract fun findPolymorphicEncoder(baseClass: KClass<*>, value: Any): SerializationStrategy<Any>?
+}

@@ -1,0 +1,13 @@
+package app.sid
+
+import sid.sdk.init.SID
+
+class SdkUserSettings {
+
+    /**
+     * Passes only uid; other main settings are not given here.
+     */
+    fun setUserId(userId: String){
+        SID.Settings.setMainSettings(uid = userId)
+    }
+}

@@ -1,0 +1,6 @@
+package app.signal;
+
+/**
+ * Has no members; it only serves as a type.
+ */
+public abstract class AbstractMarkerFive {}

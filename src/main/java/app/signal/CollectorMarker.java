@@ -1,0 +1,3 @@
+package app.signal;
+
+public interface CollectorMarker {}

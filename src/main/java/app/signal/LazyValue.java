@@ -1,0 +1,8 @@
+package app.signal;
+
+/**
+ * Supplies a value on demand.
+ */
+public interface LazyValue {
+    Object get();
+}

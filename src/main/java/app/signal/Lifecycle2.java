@@ -1,0 +1,10 @@
+package app.signal;
+
+/**
+ * Can be started and stopped.
+ */
+public interface Lifecycle2 {
+    void start();
+
+    void stop();
+}

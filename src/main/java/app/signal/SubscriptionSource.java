@@ -1,0 +1,5 @@
+package app.signal;
+
+public interface SubscriptionSource {
+    int getSubscriptionId();
+}

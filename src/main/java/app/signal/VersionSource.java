@@ -1,0 +1,5 @@
+package app.signal;
+
+public interface VersionSource {
+    int getVersion();
+}

@@ -1,0 +1,6 @@
+package app.snapshot.base;
+
+/**
+ * Declares no members.
+ */
+public abstract class SnapshotMarker {}

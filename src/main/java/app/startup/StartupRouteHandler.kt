@@ -1,0 +1,55 @@
+package app.startup
+
+import app.command.AuthorizationFlowType
+import app.command.Command
+import app.command.StartupCommand
+import app.command.CommandHandler
+import app.command.NavigationResult
+import app.command.ScreenId
+import navigation.BooleanCallback
+import navigation.DeliveryScreenAction
+import regions.data.RegionRepository
+import routing.compose.requireActivityRouter
+import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
+
+class StartupRouteHandler(
+    private val repoRegions: RegionRepository,
+    private val showDeliveryScreenAction: DeliveryScreenAction,
+    private val showMainScreenAction: BooleanCallback,
+) : CommandHandler {
+
+    override fun canHandle(command: Command): Boolean {
+        return command is StartupCommand
+    }
+
+    /**
+     * Checks run in this order: startup has finished, then an activity router exists, then region
+     * settings are present. The first unmet check decides the deferral.
+     */
+    override fun resolve(command: Command): NavigationResult {
+        val router = requireActivityRouter()
+        return when {
+            !StartupManager.isFinished() -> NavigationResult.Defer(AuthorizationFlowType.WAIT_INITIALIZATION)
+            router == null -> NavigationResult.Defer(AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION)
+            repoRegions.getSettings() == null -> {
+                // Opens the city picker only while the map is disabled. The result is deferred to
+                // SELECT_CITY either way.
+                if (!showDeliveryScreenAction.isMapEnabled())
+                    showDeliveryScreenAction.showDeliveryMap(
+                        deliveryFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY
+                    )
+                NavigationResult.Defer(AuthorizationFlowType.SELECT_CITY)
+            }
+
+            else -> {
+                val state = router.state
+                // Skips reopening the main screen when it is already the current one.
+                if (state.currentScreen !is MainContainerScreen)
+                    showMainScreenAction.onResult(true)
+                NavigationResult.DeferComposable(screenId = ScreenId.MAIN)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.state;
+
+import coroutines.Continuation;
+
+public interface Renderer {
+    /**
+     * Returns Object and takes a Continuation, so it can suspend.
+     */
+    Object apply(LayoutSource layoutSource, Continuation continuation);
+}

@@ -1,0 +1,5 @@
+package app.state4
+
+sealed class UiState{
+    object Empty : UiState()
+}

@@ -1,0 +1,11 @@
+package app.storage.model
+
+import database.DbModel
+
+/**
+ * Both fields default to empty strings, so an instance can be built with no arguments.
+ */
+data class MetroDbModel(
+    val name: String = "",
+    val color: String = ""
+) : DbModel

@@ -1,0 +1,11 @@
+package app.storage3
+
+import android.content.SharedPreferences
+import serialization2.json.ExperimentsClient
+
+/**
+ * Base for preference-backed stores, pairing the preferences file with a JSON codec.
+ */
+abstract class PrefsStore(
+    val prefs: SharedPreferences, val json: ExperimentsClient,
+)

@@ -1,0 +1,13 @@
+package app.subscription.preorder
+
+import app.offers.subscription.TalviRioPreorder
+
+sealed interface PreorderState {
+    data object Initial : PreorderState
+    data object Loading : PreorderState
+    /**
+     * Not a data class, so instances compare by identity and each new one counts as a change.
+     */
+    class OrderLoaded(val order: TalviRioPreorder) : PreorderState
+    data object Error : PreorderState
+}

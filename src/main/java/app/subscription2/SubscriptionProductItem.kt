@@ -1,0 +1,72 @@
+package app.subscription2
+
+import android.icu.text.DecimalFormat
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.binding.TalviRioProductCardBinding
+import app.decor.BaseItem
+import app.decor.ItemHolder
+import core.image.ImageDefaults
+import core.image.ImageLoader2
+import core.image.ImageRequestBuilder
+import core.order.OrderItem
+import core.resources.ResourceIds
+import core.resources.StringResources
+
+/**
+ * Renders one order item as a subscription product card; unavailable items stay visible but dimmed
+ * and flagged.
+ */
+class SubscriptionProductItem(
+    private val item: OrderItem,
+    private val imageLoader: ImageLoader2
+): BaseItem() {
+
+    override val itemType: Int = ResourceIds.k0
+
+    override fun bindViewHolder(holder: ItemHolder) {
+        val binding = holder.binding as TalviRioProductCardBinding
+        with(binding) {
+            // A blank URL skips the load, so the view keeps whatever image it already showed.
+            if (item.imageUrl.isNotBlank()) {
+                imageLoader.load(item.imageUrl, itemSubscriptionProductImageView) { applyImageOptions() }
+            }
+
+            titleView.text = item.title
+            // Unavailable items are dimmed to 60% opacity rather than hidden.
+            titleView.alpha = if (item.isAvailable) 1f else .6f
+
+            subtitleView.text = subtitleView.context.getString(
+                StringResources.n0,
+                DecimalFormat("0.##").format(item.price),
+            )
+            // Subtitle and details are mutually exclusive: exactly one of the two is visible for
+            // any item.
+            subtitleView.isVisible = item.details.isEmpty()
+
+            detailsView.text = item.details
+            detailsView.isVisible = item.details.isNotEmpty()
+
+            // The price view shows the quantity, not the price.
+            priceView.text = priceView.context.getString(StringResources.o0, item.quantity)
+            priceView.isVisible = true
+
+            positionUnavailableItemSubscriptionProductView.isVisible = !item.isAvailable
+        }
+    }
+
+    override fun createItemView(parent: ViewGroup): TalviRioProductCardBinding {
+        return TalviRioProductCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    }
+
+    private fun ImageRequestBuilder.applyImageOptions() {
+        placeholder(ImageDefaults.k)
+        error(ImageDefaults.k)
+        centerCrop()
+        // Images are loaded without caching, so each bind fetches again.
+        disableCache()
+    }
+
+    companion object
+}

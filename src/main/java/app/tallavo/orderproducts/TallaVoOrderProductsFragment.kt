@@ -1,0 +1,200 @@
+package app.tallavo.orderproducts
+
+import app.decor.ChipsAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
+import androidx.lifecycle.lifecycleScope
+import catalog.CellRecord
+import app.ui.binding.ListScreenBinding
+import delegates.childNavigation
+import events.ScreenEvent
+import images.ImageLoader
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import logging.Logger
+import app.navigation4.Navigator
+import tallavo.order.TallaVoOrderProductClickItem
+import tallavo.order.TallaVoOrderProductItemFactory
+import tallavo.order.TallaVoOrderProductViewData
+import orderitems.ProductClickEvent
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.resources2.StringRes
+import ru.sylalio.lanmenix.core.model.enums.Source
+import app.navigation.screens.TallaVoScreens
+import state.ProductsState
+import ui.applyStatusBarPadding
+import v4.bundleOf
+
+@Suppress("TooManyFunctions")
+class TallaVoOrderProductsFragment : Fragment() {
+    private val analyticsTracker: Logger by inject()
+    private val repository: ImageLoader by inject()
+    private val navigator: Navigator by childNavigation()
+    /**
+     * A missing or non-Int argument falls back to 0, which the toolbar title then shows as the
+     * order number.
+     */
+    private val orderNumber by lazy { arguments?.get("order_number") as? Int ?: 0 }
+    /**
+     * A missing argument yields an empty array, which is still passed to the view model.
+     */
+    private val orderProductIds: IntArray by lazy {
+        arguments?.get("order_product_ids") as? IntArray ?: intArrayOf()
+    }
+
+    private val productsAdapter = ChipsAdapter()
+    /**
+     * Built at construction from the injected loader, so the first access to repository happens
+     * while the fragment is being created.
+     */
+    private val productMapper = TallaVoOrderProductItemFactory(repository)
+    /**
+     * The product ids reach the view model as its construction parameter, so they must be in the
+     * arguments before first access.
+     */
+    private val viewModel by viewModel<ClickLambda> { parametersOf(orderProductIds) }
+    private var binding: ListScreenBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Logged on every view creation, including returns from the back stack.
+        analyticsTracker.log(ScreenEvent("TallaVoOrderProductsFragment"))
+        return ListScreenBinding.inflate(inflater, container, false).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.root?.applyStatusBarPadding()
+
+        binding?.toolbar?.title = getString(StringRes.pill_box_order_title, orderNumber)
+        binding?.retryButton?.setOnClickListener { viewModel.onContinueClick() }
+
+        // Applies the course added state reported for an order product.
+        setFragmentResultListener("result_pill_box_edit_course") { _, bundle ->
+            val orderProductId = bundle.getInt("pill_box_order_product_id")
+            val isAdded = bundle.getBoolean("pill_box_course_is_added")
+            viewModel.onProductChecked(orderProductId, isAdded)
+        }
+        observeCloseEvents()
+        observeProducts()
+        observeViewModelFlows()
+        attachAdapter()
+    }
+
+    private fun observeCloseEvents() {
+        viewModel.closeEvents().observe(viewLifecycleOwner) {
+            navigator.navigate(
+                TallaVoScreens.deeplinkTallaVo(
+                    source = Source.THANK_YOU_PAGE,
+                ),
+            )
+        }
+    }
+
+    private fun observeProducts() {
+        // Runs on every onViewCreated against the same adapter instance kept across views.
+        productsAdapter.addDelegate(TallaVoOrderProductClickItem())
+        // Collection is tied to the view lifecycle so click handling stops when the view is
+        // destroyed.
+        productsAdapter.events()
+            .onEach { event ->
+                if (event is ProductClickEvent) {
+                    val record = event.item.record
+                    navigator.navigate(
+                        TallaVoScreens.deeplinkCourseList(
+                            CellRecord(
+                                record.id,
+                                record.title,
+                                record.subtitle,
+                            ),
+                            isFromTallaVo = true,
+                        ).build(),
+                    )
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun observeViewModelFlows() {
+        // Submitting a set of order products.
+        lifecycleScope.launchWhenResumed {
+            // Only Success2 states are drawn; other states leave the current list unchanged, and
+            // this path passes no added ids, so every chip is submitted unchecked.
+            viewModel.productsState.collect { state ->
+                (state as? ProductsState.Success2)?.let { submitProducts(it) }
+            }
+        }
+        // Updating the active state of product chips which was selected earlier.
+        lifecycleScope.launchWhenResumed {
+            // Each emission rebuilds the list from the latest Success2 state, so checked chips
+            // follow addedProductIds; nothing is drawn until a Success2 state exists.
+            viewModel.addedProductIds.collect { courseIds ->
+                val successState = viewModel.productsState.value as? ProductsState.Success2
+                if (successState != null) {
+                    submitProducts(successState, courseIds)
+                }
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Detaching the adapter before the binding is dropped keeps the list view from holding the
+        // adapter past this view's lifetime.
+        binding?.itemList?.adapter = null
+        binding = null
+        // The adapter outlives the view, so it is emptied here; the next view gets its content
+        // again from the flows.
+        productsAdapter.clear()
+        // The listener is registered again in each onViewCreated, so it is removed here to match
+        // each view's lifetime.
+        clearFragmentResultListener("result_pill_box_edit_course")
+    }
+
+    private fun attachAdapter() {
+        binding?.itemList?.adapter = productsAdapter
+    }
+
+    /**
+     * An empty product list submits nothing, so the adapter keeps whatever it showed before rather
+     * than being cleared.
+     */
+    private fun submitProducts(state: ProductsState.Success2, addedCourseIds: List<Int> = listOf()) {
+        if (state.products.isNotEmpty()) {
+            val course = state.products.map {
+                TallaVoOrderProductViewData(
+                    id = it.id,
+                    title = it.title,
+                    imageMobile = it.imageUrl,
+                    isChecked = addedCourseIds.contains(it.id),
+                )
+            }
+            productsAdapter.submitList(productMapper.mapToItems(course, productsAdapter))
+        }
+    }
+
+    internal companion object {
+
+        /**
+         * Keys here must match those read by the lazy properties above.
+         */
+        fun create(orderNumber: Int, orderProductIds: IntArray) =
+            TallaVoOrderProductsFragment().apply {
+                arguments = bundleOf(
+                    "order_number" to orderNumber,
+                    "order_product_ids" to orderProductIds,
+                )
+            }
+    }
+}

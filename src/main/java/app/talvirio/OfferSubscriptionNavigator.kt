@@ -1,0 +1,43 @@
+package app.talvirio
+
+import app.config.RemoteConfig
+import app.featuretoggles.FeatureToggles
+import app.navigation.tab.TabRouter
+import app.navigation4.ScreenRouter
+import navigation.compose.Screen
+import navigation.screens.ScreenFactories
+import ru.sylalio.lanmenix.talvirio.compose.OfferSubscriptionAboutInfoSheetScreen
+import ru.sylalio.lanmenix.talvirio.compose.TalviRioContainer
+
+class OfferSubscriptionNavigator(
+    private val remoteConfig: RemoteConfig,
+) : ClickLambda {
+    override fun isEnabled(): Boolean = FeatureToggles.enabled(remoteConfig)
+
+    /**
+     * Each open method rechecks the toggle itself, so a disabled feature makes the call a silent
+     * no-op instead of an error.
+     */
+    override fun openDetail(router: ScreenRouter, date: String) {
+        if (FeatureToggles.enabled(remoteConfig)) {
+            router.forward(ScreenFactories.createDetailScreen(date))
+        }
+    }
+
+    override fun openSubscription(router: TabRouter, screensInfo: OfferSubscriptionScreensInfo) {
+        if (FeatureToggles.enabled(remoteConfig)) {
+            router.forward(TalviRioContainer(screensInfo))
+        }
+    }
+
+    override fun openHome(router: ScreenRouter) {
+        if (FeatureToggles.enabled(remoteConfig)) {
+            router.forward(ScreenFactories.createHomeScreen())
+        }
+    }
+
+    /**
+     * Unlike the open methods, this ignores the toggle and always returns a screen.
+     */
+    override fun createAboutInfoSheet(): Screen = OfferSubscriptionAboutInfoSheetScreen()
+}

@@ -1,0 +1,128 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.TouchDelegate
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Увеличивает кликабельную зону view без изменения его лэйаута
+ * @param horizontalDp Увеличение кликабельной зоны в dp по горизонтали
+ * @param verticalDp Увеличение кликабельной зоны в dp по вертикали
+ */
+fun View.expandTouchArea(horizontalDp: Float, verticalDp: Float) {
+    // Walks up until the parent's parent is no longer a ViewGroup, so the delegate is set on the
+    // topmost view below the root.
+    if (parent.parent != null && parent.parent is ViewGroup) {
+        (parent as View).expandTouchArea(horizontalDp, verticalDp)
+    } else {
+        val parent = parent as View
+        val horizontal = DimensionUtils.dpToPx(horizontalDp)
+        val vertical = DimensionUtils.dpToPx(verticalDp)
+
+        // Posted so the hit rect is read after layout; before layout it may be all zero.
+        parent.post {
+            // The hit rect is in the immediate parent's coordinates, which match the delegate
+            // owner only when that parent is the view that called this.
+            val rect = Rect().apply { this@expandTouchArea.getHitRect(this) }
+
+            // Example: 8 dp on each side at density 2 grows a 40 px wide hit rect to 72 px.
+            rect.left -= horizontal
+            rect.top -= vertical
+            rect.right += horizontal
+            rect.bottom += vertical
+
+            // A view holds one touch delegate, so a second call on the same parent replaces the
+            // first.
+            parent.touchDelegate = TouchDelegate(rect, this@expandTouchArea)
+        }
+    }
+}
+
+fun View.getViewColor(@ColorRes colorRes: Int) = ContextCompat.getColor(this.context, colorRes)
+
+fun View.findLifecycleOwner(): LifecycleOwner? = FragmentManager.n0(this)?.viewLifecycleOwner
+
+fun View.hideKeyboard() {
+    // A null context or a missing service makes this a no-op.
+    val imm = context?.let { it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager }
+    imm?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+fun ViewGroup.hideKeyboardOnFocusLoss() {
+    // Replaces any focus listener already set on the group; the keyboard is hidden when the group
+    // itself gains focus.
+    onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        if (hasFocus) hideKeyboard()
+    }
+}
+
+fun applySystemBarsPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
+    val systemBars = insets.getInsets(
+        WindowInsetsCompat.Type.i() or
+                WindowInsetsCompat.Type.c() or
+                WindowInsetsCompat.Type.d(),
+    )
+    // Keeps the view's own left and right padding and overwrites top and bottom with inset values.
+    v.setPadding(v.paddingLeft, systemBars.top, v.paddingRight, systemBars.bottom)
+    // Returning the insets unconsumed lets child views still receive them.
+    insets
+}
+
+fun applyBottomPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
+    val systemBars = insets.getInsets(
+        WindowInsetsCompat.Type.i() or
+                WindowInsetsCompat.Type.c() or
+                WindowInsetsCompat.Type.d(),
+    )
+    v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBars.bottom)
+    insets
+}
+
+fun applyNavigationBarPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
+    val systemBars = insets.getInsets(
+        WindowInsetsCompat.Type.g(),
+    )
+    v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBars.bottom)
+    insets
+}
+
+fun applyTopPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
+    val systemBars = insets.getInsets(
+        WindowInsetsCompat.Type.h(),
+    )
+    v.setPadding(v.paddingLeft, systemBars.top, v.paddingRight, v.paddingBottom)
+    insets
+}
+
+fun applyStatusBarPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
+    val systemBars = insets.getInsets(
+        WindowInsetsCompat.Type.i(),
+    )
+    // Bottom comes from the same inset type as top, so it is usually zero unless that type reports
+    // a bottom inset.
+    v.setPadding(
+        v.paddingLeft,
+        systemBars.top,
+        v.paddingRight,
+        systemBars.bottom,
+    )
+    insets
+}
+
+fun ImageView.setTintColorRes(@ColorRes colorRes: Int) {
+    setColorFilter(ContextCompat.getColor(context, colorRes))
+}
+
+fun ImageView.setTintColor(color: Int) {
+    setColorFilter(color)
+}

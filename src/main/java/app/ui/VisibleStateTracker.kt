@@ -1,0 +1,53 @@
+package app.ui
+
+import aq.d1_2
+import dq.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+
+class VisibleStateTracker(
+    coroutineScope: CoroutineScope,
+    val onSuccess: (VisibleState) -> Unit,
+    val onError: (Throwable) -> Unit
+) {
+    /**
+     * Replay of 1 lets tryEmit always succeed without suspending, keeping only the newest state.
+     */
+    private val stateFlow = MutableSharedFlow<VisibleState>(replay = 1)
+
+    fun emitState(state: VisibleState) {
+        stateFlow.tryEmit(state)
+    }
+
+    companion object {
+        /**
+         * Milliseconds; a state is delivered only after 250 ms pass without a newer one, so fast
+         * scrolling yields one callback.
+         */
+        private const val VISIBLE_ITEM_SHIFT_TIME_INTERVAL = 250L
+    }
+
+    init {
+        coroutineScope.launch {
+            i_2.t(stateFlow)
+                .debounce(VISIBLE_ITEM_SHIFT_TIME_INTERVAL)
+                .flowOn(d1_2.b())
+                .onEach {
+                    // Catching here keeps one failing callback from ending the collection for all
+                    // later states.
+                    try {
+                        onSuccess(it)
+                    } catch (e: Throwable) {
+                        onError(e)
+                    }
+                }
+                .collect()
+        }
+    }
+
+}

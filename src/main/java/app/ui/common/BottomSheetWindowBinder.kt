@@ -1,0 +1,36 @@
+package app.ui.common
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.Window
+import androidx.core.view.WindowInsetsControllerCompat
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * Registers a callback through c0 that touches the window insets controller whenever the sheet
+ * settles in a terminal state; slide progress is ignored.
+ */
+fun BottomSheetBehavior<*>.attachWindowInsets(window: Window) {
+    c0(object : BottomSheetBehavior.BottomSheetCallback() {
+        @SuppressLint("SwitchIntDef")
+        override fun onStateChanged(bottomSheet: View, newState: Int) = when (newState) {
+            // Expanded and hidden/collapsed both pass true to d, so every settled state ends with
+            // the same call.
+            BottomSheetBehavior.STATE_EXPANDED -> {
+                WindowInsetsControllerCompat(window, window.decorView)
+                    .d(true)
+            }
+
+            BottomSheetBehavior.STATE_HIDDEN,
+            BottomSheetBehavior.STATE_COLLAPSED -> {
+                WindowInsetsControllerCompat(window, window.decorView)
+                    .d(true)
+            }
+
+            else -> {}
+        }
+
+        // Intermediate offsets need no handling; only settled states change the controller.
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+    })
+}

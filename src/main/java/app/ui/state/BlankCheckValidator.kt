@@ -1,0 +1,18 @@
+package app.ui.state
+
+import android.content.Context
+
+abstract class BlankCheckValidator(private val resourceId: Int) : Resolver {
+
+    /**
+     * Whitespace-only text counts as blank and gets the error message; any other text passes.
+     */
+    override fun resolve(text: String, context: Context): Resolvable {
+        if (!text.isBlank()) {
+            return ValidState
+        }
+        
+        val errorMessage = context.getString(resourceId)
+        return InvalidResult(errorMessage)
+    }
+}

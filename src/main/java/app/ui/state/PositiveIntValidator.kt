@@ -1,0 +1,21 @@
+package app.ui.state
+
+import android.content.Context
+import app.resources2.StringRes
+
+object PositiveIntValidator : BlankCheckValidator(StringRes.fi) {
+
+    override fun resolve(text: String, context: Context): Resolvable {
+        val blankCheck = super.resolve(text, context)
+        if (blankCheck.isValid()) {
+            // A non-numeric or overflowing string becomes 0, so it fails the positive check below.
+            val value = text.toIntOrNull() ?: 0
+            if (value > 0) {
+                return ValidState
+            }
+        }
+        // Non-blank text that is zero, negative or not a number returns the blank check's result,
+        // which is ValidState.
+        return blankCheck
+    }
+}

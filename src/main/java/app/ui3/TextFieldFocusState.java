@@ -1,0 +1,15 @@
+package app.ui3;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+enum TextFieldFocusState {
+    Focused,
+    UnfocusedEmpty,
+    UnfocusedNotEmpty;
+
+    /**
+     * Cached once, because values() returns a new array on every call.
+     */
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

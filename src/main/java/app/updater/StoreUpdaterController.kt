@@ -1,0 +1,105 @@
+package app.updater
+
+import android.app.Activity
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.device.HmsCapability
+import app.event.EventWrapper
+import app.flow2.SessionView
+import app.promo4.PromoBaseHost
+import app.promo4.PromoController
+import app.promo4.PromoState
+import app.storeupdater.StoreUpdater
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import java.lang.ref.WeakReference
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+/**
+ * Picks one of two store updaters and exposes the state of whichever is current as this promo's
+ * state.
+ */
+class StoreUpdaterController(
+    private val googleStoreUpdaterAction: StoreUpdater,
+    private val ruStoreUpdaterAction: StoreUpdater,
+    private val repoCommon: SessionView,
+    private val remoteConfig: RemoteConfig
+) : PromoBaseHost(), PromoController {
+
+    /**
+     * Fixed once per instance; the Google updater is never bound while HMS is reported available.
+     */
+    private val googleUpdateAllowed = !HmsCapability.instance.isAvailable
+
+    /**
+     * RuStore is the default, so the combined state follows the RuStore updater until a switch
+     * happens.
+     */
+    private var currentUpdater = ruStoreUpdaterAction
+    private var activityRef: WeakReference<Activity>? = null
+
+    private fun isRuStoreUpdateEnabled() = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED)
+
+    override val state: StateFlow<EventWrapper<PromoState>> =
+        ruStoreUpdaterAction.state.combine(googleStoreUpdaterAction.state) { rusteUpdaterState, googleUpdaterState ->
+            // RuStore updater at status 7 while the Google updater is still at -1: switch to the Google updater
+            if (rusteUpdaterState.status == 7
+                && googleUpdaterState.status == -1
+            ) {
+                currentUpdater = googleStoreUpdaterAction
+
+                // Only rebinds when a bind with RuStore enabled stored an activity and it has not
+                // been collected.
+                activityRef?.get()?.let {
+                    if (googleUpdateAllowed) currentUpdater.bind(it)
+                }
+            }
+            // Updaters are matched by equality, so both constructor arguments must be distinct
+            // objects for the Google branch to be reachable.
+            when (currentUpdater) {
+                ruStoreUpdaterAction -> EventWrapper(rusteUpdaterState)
+                googleStoreUpdaterAction -> EventWrapper(googleUpdaterState)
+                else -> EventWrapper(googleUpdaterState)
+            }
+        }
+            .stateIn(scope, SharingStarted.Eagerly, EventWrapper(PromoState(0, 0)))
+
+    /**
+     * Goes only to the current updater, so after a switch to Google the RuStore updater is not
+     * dismissed.
+     */
+    override fun dismiss() = currentUpdater.dismiss()
+
+    override fun onDismissed() {
+        super.onDismissed()
+        ruStoreUpdaterAction.clear()
+        googleStoreUpdaterAction.clear()
+    }
+
+    override fun bind(activity: Activity) {
+        // Milliseconds since the last recorded check; for example 2.5 days elapsed gives 2 days,
+        // which passes the check.
+        val timeout = Date().time - repoCommon.timeRelease
+        // toDays truncates, so a check needs at least 2 whole days since timeRelease.
+        if (TimeUnit.MILLISECONDS.toDays(timeout) > 1) {
+            when {
+                isRuStoreUpdateEnabled() -> {
+                    ruStoreUpdaterAction.checkForUpdate()
+                    activityRef = WeakReference(activity)
+                    currentUpdater = ruStoreUpdaterAction
+                }
+
+                googleUpdateAllowed -> {
+                    googleStoreUpdaterAction.bind(activity)
+                    currentUpdater = googleStoreUpdaterAction
+                }
+            }
+            // Recorded even when neither branch ran, so a disabled config still postpones the next
+            // attempt.
+            repoCommon.timeRelease = Date().time
+        }
+    }
+}

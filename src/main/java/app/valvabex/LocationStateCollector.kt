@@ -1,0 +1,79 @@
+package app.valvabex
+
+import android.Manifest
+import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import app.event.EventWrapper
+import app.ui.map.ComposableLocationState
+import app.ui.sendValue
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import webmap.LatLng
+import webmap.MapAction
+import webmap.MapZoom
+
+/**
+ * Turns location states into permission prompts, the settings dialog or map actions. A null event
+ * does nothing.
+ */
+internal class LocationStateCollector(
+    private val permissionLauncher: ActivityResultLauncher<Array<String>>,
+    private val context: Context,
+    private val mapIntents: MutableSharedFlow<EventWrapper<MapAction>>,
+) : FlowCollector<EventWrapper<ComposableLocationState?>> {
+    override suspend fun emit(value: EventWrapper<ComposableLocationState?>) {
+        val locationState = value.content
+        when (locationState) {
+            ComposableLocationState.RequestPermission -> {
+                // Asks for fine and coarse location together. The answer comes back through the
+                // launcher callback set up in the map screen.
+                permissionLauncher.launch(
+                    arrayOf(
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION,
+                    )
+                )
+            }
+            ComposableLocationState.RequestGeoTurnOn -> {
+                showLocationDialog(context)
+            }
+            is ComposableLocationState.CenterMapAt -> {
+                val moveMapData = locationState.moveMapData
+                // Maps the zoom by enum name, so both enums must share constant names or valueOf
+                // throws.
+                val zoom = MapZoom.valueOf(moveMapData.zoom.name)
+                // tryEmit returns false without suspending when the buffer is full, so a move can
+                // be dropped.
+                mapIntents.tryEmit(
+                    EventWrapper(
+                        MapAction.MoveToLocation(moveMapData.point.latitude, moveMapData.point.longitude, zoom, 300L)
+                    )
+                )
+                // Centres first, then places the user marker only when asked.
+                if (locationState.showUserPosition) {
+                    mapIntents.tryEmit(
+                        EventWrapper(
+                            MapAction.SetUserLocation(LatLng(moveMapData.point.latitude, moveMapData.point.longitude))
+                        )
+                    )
+                }
+            }
+            is ComposableLocationState.ShowAddressPoint -> {
+                val point = locationState.point
+                // A null point clears the selected address without moving the camera.
+                if (point != null) {
+                    val latLng = LatLng(point.latitude, point.longitude)
+                    mapIntents.sendValue(MapAction.SetSelectedAddress(latLng))
+                    // The address is set before the camera moves to it.
+                    mapIntents.sendValue(MapAction.MoveToLocation(latLng.lat, latLng.lng, MapZoom.TO_BUILDING, 300L))
+                } else {
+                    mapIntents.sendValue(MapAction.SetSelectedAddress(null))
+                }
+            }
+            ComposableLocationState.ClearPinSelection -> {
+                mapIntents.sendValue(MapAction.SetActivePointId(null))
+            }
+            null -> Unit
+        }
+    }
+}

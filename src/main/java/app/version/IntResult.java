@@ -1,0 +1,17 @@
+package app.version;
+
+public final class IntResult
+extends BaseRepoModel {
+
+    public IntResult(int value) {
+        // Base receives null; the outcome is carried only in the int value field.
+        super(null);
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return value;
+    }
+
+    private final int value;
+}

@@ -1,0 +1,19 @@
+package app.version;
+
+public enum MapZoomMode
+{
+    MIN,
+    MAX,
+    TO_CITY,
+    TO_BLOCK,
+    TO_STREET,
+    TO_BUILDING,
+    CURRENT_ZOOM,
+    ZOOM_IN_SLIGHTLY,
+    ZOOM_OUT_SLIGHTLY;
+
+    /**
+     * Built from values() at class load, so constant order here fixes its order.
+     */
+    private static final wm.a_2 lookup = wm.b_2.a(values());
+}

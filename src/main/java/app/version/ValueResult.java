@@ -1,0 +1,17 @@
+package app.version;
+
+public final class ValueResult
+extends BaseRepoModel {
+
+    public ValueResult(Object value) {
+        // Base receives null; value may be any object, including null.
+        super(null);
+        this.value = value;
+    }
+
+    public final Object getValue() {
+        return value;
+    }
+
+    private final Object value;
+}

@@ -1,0 +1,15 @@
+package app.webview3;
+
+public abstract class ResourceIds {
+    /**
+     * Set in the static block, so these are not compile-time constants. NEXT_RES_ID is always
+     * RES_ID + 1.
+     */
+    public static final int RES_ID;
+    public static final int NEXT_RES_ID;
+
+    static {
+        RES_ID = 2131231981;
+        NEXT_RES_ID = 2131231982;
+    }
+}

@@ -1,0 +1,14 @@
+package app.work.runtime
+
+import app.room.migration.Migration
+import data.sqlite.SQLiteConnection
+import data.sqlite.execSQL
+
+class Migration23To24 : Migration(23, 24) {
+    /**
+     * The column is nullable with a NULL default, so existing rows need no backfill.
+     */
+    override fun migrateConnection(connection: SQLiteConnection) = connection.execSQL(
+        "ALTER TABLE `WorkSpec` ADD COLUMN `backoff_on_system_interruptions` INTEGER DEFAULT NULL",
+    )
+}

@@ -1,0 +1,14 @@
+package auth.session;
+
+import flow.StateFlow;
+
+/**
+ * getSession returns a StateFlow, so collectors always see its latest value.
+ */
+public interface SidAuthCallbacks {
+    void clear();
+
+    StateFlow getSession();
+
+    void setToken(String token);
+}

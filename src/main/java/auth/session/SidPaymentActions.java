@@ -1,0 +1,8 @@
+package auth.session;
+
+public interface SidPaymentActions {
+    /**
+     * Takes no arguments and returns nothing, so callers get no completion signal.
+     */
+    void logout();
+}

@@ -1,0 +1,9 @@
+package base.types;
+
+/**
+ * Empty package-private class with a single no-argument constructor.
+ */
+class Placeholder {
+   public Placeholder() {
+   }
+}

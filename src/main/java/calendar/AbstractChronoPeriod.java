@@ -1,0 +1,9 @@
+package calendar;
+
+import temporal.TemporalAmount;
+
+/**
+ * Empty base for calendar periods; every TemporalAmount method is left to subclasses.
+ */
+public abstract class AbstractChronoPeriod implements TemporalAmount {
+}

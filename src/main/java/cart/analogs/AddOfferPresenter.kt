@@ -1,0 +1,36 @@
+package cart.analogs
+
+import analytics.events4.AddToCartItemEvent
+import analytics4.AnalyticsManager
+import app.analogs.model.AnalogItemData
+import kotlinx.coroutines.launch
+import ru.sylalio.lanmenix.core.common.model.ButtonType
+import ru.sylalio.lanmenix.core.model.enums.Source
+
+class AddOfferPresenter(
+    private val addOfferUseCase: CartSyncUseCase,
+    private val analytics: AnalyticsManager,
+) : AnalogActionHandler {
+
+    /**
+     * The add-to-cart event is tracked before the sync, so it is recorded even if the sync fails.
+     */
+    override fun addOffer(analog: AnalogItemData) {
+        scope.launch {
+            analytics.trackEvent(
+                AddToCartItemEvent(
+                    offerId = analog.offerId,
+                    count = analog.unitQuantity,
+                    name = analog.name,
+                    price = analog.price,
+                    source = ButtonType.BUTTON,
+                    eventSource = Source.VALVABEX,
+                ),
+            )
+
+            // The sync always sends a count of one, while the event reports the analog's
+            // unitQuantity.
+            addOfferUseCase.syncCart(analog.offerId)
+        }
+    }
+}

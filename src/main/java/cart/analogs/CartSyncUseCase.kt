@@ -1,0 +1,30 @@
+package cart.analogs
+
+import cartsync.CartItem
+import cartsync.SyncRequest
+import app.cart.pricing.CartCommonInteractor
+import app.cart.pricing.ResourceProvider
+
+/**
+ * Sends a single-offer sync request that carries the cart state currently held by the cart flow.
+ */
+class CartSyncUseCase(
+    private val syncCartInteractor: ResourceProvider,
+    private val cartCommonInteractor: CartCommonInteractor,
+) {
+    suspend fun syncCart(pinOfferId: String) {
+        val syncRequest = SyncRequest(
+            listOf(
+                CartItem(
+                    null,
+                    offerId = pinOfferId,
+                    count = 1,
+                    isSelected = false,
+                ),
+            ),
+        )
+        // The cart snapshot is read once at call time, so later cart updates are not part of this
+        // request.
+        syncCartInteractor.sync(syncRequest, cartCommonInteractor.cartFlow().value)
+    }
+}

@@ -1,0 +1,67 @@
+package cart.analogs2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import app.bottomsheet.BottomSheetTextContent
+import app.cart.api.CartAnalogRepo
+import app.resources2.StringRes
+import app.ui2.PrimaryButton
+import d0.rememberScrollState
+import d0.verticalScroll
+import d2.Alignment
+import d2.Modifier
+import h3.stringResource
+import l0.Arrangement
+import l0.Column
+import l0.padding
+import qm0.ImageLoader
+import z3.dp
+
+@Composable
+fun CartAnalogsBottomSheet(
+    modifier: Modifier = Modifier,
+    analogs: List<CartAnalogRepo>,
+    imageLoader: ImageLoader,
+    onAnalogSelected: (String) -> Unit,
+) {
+    // -1 means nothing is selected yet and keeps the button disabled.
+    var selectedIndex by remember { mutableIntStateOf(-1) }
+
+    BottomSheetTextContent(
+        sheetContentText = stringResource(StringRes.cart_analogs_title),
+        isSingleColumn = true,
+        customContent = {
+            Column(
+                modifier = Modifier
+                    .verticalScroll(rememberScrollState())
+                    .weight(1f, fill = false),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                // Selection is stored by list position, so if the list changes while the sheet is
+                // open it can point at another item.
+                analogs.forEachIndexed { index, analog ->
+                    AnalogSnippetWithRadioButton(
+                        analog = analog,
+                        isSelected = index == selectedIndex,
+                        onSelected = { selectedIndex = index },
+                        imageLoader = imageLoader
+                    )
+                }
+            }
+
+            PrimaryButton(
+                text = stringResource(StringRes.cart_analogs_select),
+                modifier = Modifier.padding(top = 20.dp),
+                enabled = selectedIndex != -1,
+                onClick = {
+                    onAnalogSelected(analogs[selectedIndex].offerId)
+                }
+            )
+        },
+        modifier = modifier,
+    )
+}

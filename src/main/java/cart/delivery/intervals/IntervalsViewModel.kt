@@ -1,0 +1,139 @@
+package cart.delivery.intervals
+
+import calendar.CalendarEvent
+import app.calendar.model.CalendarState
+import calendar.mapToCalendarState
+import calendar.markSelected
+import app.cart.pricing.CartCommonInteractor
+import app.cart.pricing.CartResultUpdate
+import cartrefresh.CartRefreshBus
+import deliveryintervals.DeliveryIntervalsModel
+import deliverymethod.DeliveryMethodType
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+@OptIn(ExperimentalCoroutinesApi::class)
+class IntervalsViewModel(
+    private val commonInteractor: CartCommonInteractor,
+    private val getIntervalsUseCase: CartSyncStore,
+    cartRefreshBus: CartRefreshBus,
+) : IntervalsActions {
+    
+    private val _uiState = MutableStateFlow<CalendarState>(CalendarState.Hidden)
+    override val uiState: StateFlow<CalendarState> = _uiState.asStateFlow()
+    
+    private var loadedIntervals: DeliveryIntervalsModel? = null
+    private var selectedIntervalId: String? = null
+    
+    private var lastRequestId: Long = 0L
+    
+    init {
+        // Any change in delivery data, a changed calculation result or a new refresh id reruns the
+        // load; mapLatest cancels a load still running when a newer emission arrives.
+        combine(
+            commonInteractor.cartState.distinctUntilChanged { a, b ->
+                a.deliveryMethod == b.deliveryMethod && a.delivery == b.delivery
+            },
+            commonInteractor.calculation.distinctUntilChanged { a, b -> a.result == b.result },
+            cartRefreshBus.refreshEvents,
+        ) { cart, calc, requestId -> Triple(cart, calc, requestId) }
+            .distinctUntilChanged()
+            .mapLatest { (cart, calc, requestId) ->
+                if (cart.deliveryMethod == DeliveryMethodType.PICKUP ||
+                    !commonInteractor.isIntervalsAvailable()
+                ) {
+                    // This branch does not return, so loading continues below and can replace
+                    // Hidden with intervals.
+                    _uiState.value = CalendarState.Hidden
+                }
+                // An empty delivery or a zero or negative count always hides the calendar and
+                // skips loading.
+                if (cart.delivery.isEmpty || calc.result.count <= 0) {
+                    _uiState.value = CalendarState.Hidden
+                    return@mapLatest
+                }
+                
+                // The id is recorded before loading, so a cancelled load still counts that id as
+                // seen.
+                val isNewRequestId = lastRequestId != requestId
+                lastRequestId = requestId
+                
+                // Reload unless the same request is already shown
+                val shouldForceRefresh = isNewRequestId || _uiState.value is CalendarState.Hidden
+                val intervals = getIntervalsUseCase.invokeWith(
+                    id = cart.delivery,
+                    forceRefresh = shouldForceRefresh
+                )
+                
+                loadedIntervals = intervals
+                
+                // Only non-empty days are checked; the first day must also hold at least one
+                // interval, or indexing throws.
+                if (loadedIntervals != null && loadedIntervals?.days.isNullOrEmpty().not()) {
+                    val firstIntervalId = loadedIntervals!!.days[0].intervals[0].id
+                    selectedIntervalId = firstIntervalId
+                    // The first interval is pushed to the cart on every load, replacing any
+                    // earlier user choice.
+                    selectInterval(firstIntervalId)
+                    
+                    _uiState.value = loadedIntervals!!.mapToCalendarState()
+                } else {
+                    _uiState.value = CalendarState.Hidden
+                }
+            }.stateIn(scope, SharingStarted.Eagerly, CalendarState.Hidden)
+    }
+    
+    private fun selectInterval(intervalId: String) {
+        scope.launch {
+            val currentCart = commonInteractor.cartState.value
+            val updatedCart = currentCart.copy(intervalId = intervalId)
+            
+            // The cart is updated locally first, then refreshed with the copy built from the state
+            // read before the update.
+            commonInteractor.updateCart { copy(intervalId = intervalId) }
+            
+            commonInteractor.refreshCart(
+                updatedCart,
+                CartResultUpdate.INTERVAL_SELECTED,
+            )
+        }
+    }
+    
+    override fun onEvent(event: CalendarEvent) {
+        when (event) {
+            is CalendarEvent.DateSelected -> {
+                // Date changes are ignored unless intervals are already shown, and keep the
+                // current interval selection.
+                if (_uiState.value !is CalendarState.Intervals) return
+                val intervals = loadedIntervals ?: return
+                
+                _uiState.value = intervals.mapToCalendarState(event.value, selectedIntervalId)
+            }
+            is CalendarEvent.IntervalSelected -> {
+                // Selection is only accepted while intervals are shown; the list is re-marked
+                // locally before the cart refresh finishes.
+                val currentState = _uiState.value as? CalendarState.Intervals ?: return
+                selectedIntervalId = event.value
+                
+                _uiState.value = CalendarState.Intervals(
+                    dates = currentState.dates,
+                    intervals = markSelected(currentState.intervals, event.value),
+                )
+                
+                selectInterval(event.value)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+    }
+}

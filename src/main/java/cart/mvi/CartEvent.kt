@@ -1,0 +1,71 @@
+package cart.mvi
+
+import app.action.AppAction
+import aq.o0_2
+
+sealed interface CartEvent {
+
+    /**
+     * UI actions
+     */
+
+    data object Init : CartEvent
+
+    /**
+     * Forwards an AppAction raised from the cart screen.
+     */
+    data class OnSpecialAction(
+        val action: AppAction
+    ) : CartEvent
+
+    /**
+     * Each pair is nullable, and null means that bound is absent.
+     */
+    data class PreparePageData(
+        val previous: Pair<Int, Int>?,
+        val last: Pair<Int, Int>?
+    ) : CartEvent
+
+    data object OnDispose : CartEvent
+
+    /*
+     * Lifecycle
+     */
+
+    data object OnPause : CartEvent
+
+    data object OnResume : CartEvent
+
+    /*
+     * Scope
+     */
+    data class OnStartScreen(val screenScope: o0_2) : CartEvent
+
+    /**
+     * Service actions
+     */
+
+    // open favourites list
+    data object OnFavouritesClick : CartEvent
+
+    // checkout button
+    data object OnCheckoutClick : CartEvent
+
+    // add new promocode
+    data class OnNewPromocode(val promocode: String) : CartEvent
+
+    data class OnTenderUrlClick(val url: String) : CartEvent
+
+    // shopping
+    data object OnShoppingClick : CartEvent
+
+    // share
+    data object OnShareClick : CartEvent
+
+    data object OnCartUpdateClick : CartEvent
+
+    /**
+     * index points to the item within the special block.
+     */
+    data class UpdateFavouriteFromSpecialBlock(val index: Int) : CartEvent
+}

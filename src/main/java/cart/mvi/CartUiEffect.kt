@@ -1,0 +1,15 @@
+package cart.mvi
+
+/**
+ * One-off events for the cart screen; ShowMessage may carry no subtitle.
+ */
+sealed interface CartUiEffect {
+    data class ShowError(val throwable: Throwable) : CartUiEffect
+    data class ShowMessage(val title: FormattedMessage, val subtitle: FormattedMessage?) : CartUiEffect
+    data class OnPromocodeApply(val promocode: String) : CartUiEffect
+    data object ShowNotificationAvailablePopup : CartUiEffect
+    data class PushNeed(val ean: String) : CartUiEffect
+
+    data object ShowAuthorization : CartUiEffect
+    data object ShowUserPhone : CartUiEffect
+}

@@ -1,0 +1,26 @@
+package category
+
+import androidx.annotation.DrawableRes
+import androidx.compose.ui.graphics.Color
+import theme.colorDisabled
+import theme.colorShadowDark
+
+/**
+ * Display state for CategoryListItem. A null resource or an empty description hides that element.
+ * All arrows and the divider are off by default.
+ */
+data class CategoryListState(
+    val title: String,
+    val description: String = "",
+    @DrawableRes
+    val vectorRes: Int? = null,
+    @DrawableRes
+    val descriptionFirstIconRes: Int? = null,
+    @DrawableRes
+    val descriptionSecondIconRes: Int? = null,
+    val showDivider: Boolean = false,
+    val showTitleArrow: Boolean = false,
+    val showForwardArrow: Boolean = false,
+    val titleColor: Color = colorDisabled,
+    val descriptionColor: Color = colorShadowDark,
+)

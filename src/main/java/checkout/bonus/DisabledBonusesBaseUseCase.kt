@@ -1,0 +1,24 @@
+package checkout.bonus
+
+import app.user.model.BranoNex
+import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
+
+class DisabledBonusesBaseUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
+
+    /**
+     * The amount is truncated toward zero, so 99.9 bonuses are passed on as 99.
+     */
+    fun create(
+        amount: Double,
+        branoNex: BranoNex,
+        reasonDisable: String
+    ): BonusState.BaseDisabled {
+        return BonusState.BaseDisabled(
+            bonusInfo = getBonusesInfoUseCase.getInfo(
+                bonusBalance = branoNex.balanceInt,
+                bonusAmount = amount.toInt()
+            ),
+            reasonDisable = reasonDisable,
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package checkout.bonus
+
+import app.user.model.BranoNex
+import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
+
+class DisabledBonusesByOrdersUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
+
+    /**
+     * The amount is truncated to an Int, so a fractional bonus amount loses its fraction.
+     */
+    fun create(
+        amount: Double,
+        branoNex: BranoNex,
+        reasonDisable: String
+    ): BonusState.DisabledByNoOrders {
+        return BonusState.DisabledByNoOrders(
+            bonusInfo = getBonusesInfoUseCase.getInfo(
+                bonusBalance = branoNex.balanceInt,
+                bonusAmount = amount.toInt()
+            ),
+            reasonDisable = reasonDisable,
+        )
+    }
+
+}

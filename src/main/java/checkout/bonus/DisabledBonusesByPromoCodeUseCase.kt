@@ -1,0 +1,25 @@
+package checkout.bonus
+
+import app.user.model.BranoNex
+import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
+
+class DisabledBonusesByPromoCodeUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
+
+    /**
+     * The amount is truncated to an Int; the reason text is passed through unchanged.
+     */
+    fun create(
+        amount: Double,
+        branoNex: BranoNex,
+        reasonDisable: String
+    ): BonusState.DisabledByPromoCode {
+        return BonusState.DisabledByPromoCode(
+            bonusInfo = getBonusesInfoUseCase.getInfo(
+                bonusBalance = branoNex.balanceInt,
+                bonusAmount = amount.toInt()
+            ),
+            reasonDisable = reasonDisable,
+        )
+    }
+
+}

@@ -1,0 +1,45 @@
+package checkout.screen
+
+import app.navigation8.getRouter
+import navigation.CheckoutNavigator
+import navigation.compose.Screen
+import ru.sylalio.lanmenix.checkout.CheckoutContainerScreen
+import ru.sylalio.lanmenix.checkout.CheckoutFragment
+import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
+
+class CheckoutScreenFactory : CheckoutNavigator {
+    /**
+     * Pushes the checkout fragment onto the router; primeCashBack is passed as targetBonusPoints
+     * and may be null.
+     */
+    override fun openCheckout(
+        isInstallmentAvailable: Boolean,
+        deliveryType: DeliveryTypeTab,
+        primeCashBack: Long?
+    ) {
+        getRouter().navigateTo(
+            CheckoutFragment.newInstance(
+                isInstallmentAvailable = isInstallmentAvailable,
+                deliveryType = deliveryType,
+                targetBonusPoints = primeCashBack,
+            ),
+        )
+
+    }
+
+    /**
+     * Builds the container screen for compose navigation instead of navigating; primeCashBack
+     * becomes bonusAmount.
+     */
+    override fun createScreen(
+        isInstallmentAvailable: Boolean,
+        deliveryType: DeliveryTypeTab,
+        primeCashBack: Long?
+    ): Screen {
+        return CheckoutContainerScreen(
+            isInstallmentAvailable = isInstallmentAvailable,
+            deliveryType = deliveryType,
+            bonusAmount = primeCashBack
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package compose.toolbar;
+
+import c3.NodeMarker;
+
+import d2.Modifier;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Modifier node holding a callback; the shared key identifies all such nodes.
+ */
+public final class CallbackNode extends Modifier.Node implements NodeMarker {
+    private Function1 block;
+
+    public CallbackNode(Function1 block) {
+        this.block = block;
+    }
+
+    @Override
+    public Object getKey() {
+        return CallbackNodeKey.INSTANCE;
+    }
+
+    public final Function1 getBlock() {
+        return this.block;
+    }
+}

@@ -1,0 +1,16 @@
+package compose.toolbar;
+
+import d2.Modifier;
+
+import kotlin.jvm.functions.Function2;
+
+public abstract class ContentModifiers {
+
+
+    /**
+     * Wraps the block in a modifier element and chains it.
+     */
+    public static final Modifier appendNode(Modifier modifier, Function2 block) {
+        return modifier.O0(new ClickLambda(block));
+    }
+}

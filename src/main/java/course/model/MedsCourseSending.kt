@@ -1,0 +1,40 @@
+package course.model
+
+import java.time.LocalDate
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Unlike MedsCourse, id and catalogueProductId may be null here. It carries no isCompleted,
+ * updatedAt or notEnoughPills fields.
+ */
+data class MedsCourseSending(
+
+	val id: Long?,
+
+	val catalogueProductId: Int?,
+
+	val name: String,
+
+	val image: String?,
+
+	val startFrom: LocalDate,
+
+	val duration: Int,
+
+	val rules: CourseRule,
+
+	val takes: List<CourseIntake>,
+
+	val comment: String,
+
+	val interval: Int,
+
+	val unit: String?,
+
+	val unitsByTake: Double?,
+
+	val totalUnits: Double?,
+
+	val hourInterval: Int?,
+
+	) : RepoModel

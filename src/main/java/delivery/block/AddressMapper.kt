@@ -1,0 +1,15 @@
+package delivery.block
+
+import app.cart2.CartCoordinatesRepo
+import app.cart2.CartDeliveryRepo
+import app.user.model.SavedAddress
+
+/**
+ * The V4 ids are copied over, and latitude and longitude become the coordinates.
+ */
+fun SavedAddress.toModel() = CartDeliveryRepo(
+    addressId = addressIdV4,
+    address = address,
+    regionId = regionIdV4,
+    coordinates = CartCoordinatesRepo(latitude, longitude)
+)

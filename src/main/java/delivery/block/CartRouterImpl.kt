@@ -1,0 +1,151 @@
+package delivery.block
+
+import address.AddressNavigation
+import address.DeliveryScreenIntent
+import address.DeliveryScreenState
+import address.OpenAddressesBsdParams
+import address.toUiModel
+import address2.Address
+import app.cart.pricing.CartCommonInteractor
+import app.delivery.DeliveryMethodType
+import app.flow4.CartRefreshBus
+import app.support.EventWrapper
+import app.ui.createSharedFlow
+import common.SpanConfig
+import coroutines.launch
+import flow.Flow2
+import flow.FlowCollector2
+import flow.SharedFlow
+import flow.SharingStarted
+import flow.asSharedFlow
+import flow.combine
+import flow.distinctUntilChanged
+import flow.stateIn
+
+class CartRouterImpl(
+    private val commonInteractor: CartCommonInteractor,
+    private val getFavoriteAddressesUseCase: CartItemsLoader,
+    getAddressDetailsUseCase: ModuleConfig,
+    cartRefreshBus: CartRefreshBus,
+) : DeliveryBlockViewModel {
+    /**
+     * Holds the last address returned by the use case. It stays null until one loads, so an
+     * earlier comment change passes null.
+     */
+    private var selectedAddress: Address? = null
+    /**
+     * Holds the refresh id (the second component of [SpanConfig]) from the last processed
+     * emission.
+     */
+    private var lastAddressId: Long = 0
+    /**
+     * The address id of the current delivery. It is empty when its coordinates are zero and is
+     * passed to the addresses sheet.
+     */
+    private var query: String = ""
+    private val requests = createSharedFlow<EventWrapper<AddressNavigation>>()
+
+    override val addresses: SharedFlow<EventWrapper<AddressNavigation>> =
+        requests.asSharedFlow()
+
+    /**
+     * Delivery re-emits only when the method type or delivery changes, and price only when
+     * cartResult changes. The state starts as Loading.
+     */
+    override val state = DetailsFlow(
+        combine(
+            distinctUntilChanged(commonInteractor.deliveryFlow) { old, new ->
+                old.deliveryMethodType == new.deliveryMethodType
+                        && old.delivery == new.delivery
+            },
+            distinctUntilChanged(commonInteractor.priceFlow) { old, new ->
+                old.cartResult == new.cartResult
+            },
+            cartRefreshBus.updates
+        ) { delivery, price, refreshId -> SpanConfig(delivery, refreshId, price) },
+        this,
+        getAddressDetailsUseCase
+    )
+        .stateIn(
+            scope,
+            SharingStarted.standard(),
+            DeliveryScreenState.Loading,
+        )
+
+    override fun handleEvent(event: DeliveryScreenIntent) {
+        when (event) {
+            DeliveryScreenIntent.AddressClicked -> {
+                scope.launch {
+                    val favorites = getFavoriteAddressesUseCase.loadItems()
+                    // A null favourites result opens the map. An empty list still opens the sheet.
+                    val navigation =
+                        if (favorites != null) AddressNavigation.OpenAddressesBsd(
+                            OpenAddressesBsdParams(
+                                favorites.map { it.toUiModel() },
+                                query
+                            )
+                        ) else AddressNavigation.OpenMap(false)
+                    emitEvent(navigation)
+                }
+            }
+
+            is DeliveryScreenIntent.CommentChanged -> {
+                commonInteractor.setPromoListener(
+                    selectedAddress?.copy(comment = event.code)
+                )
+            }
+
+            is DeliveryScreenIntent.AddressSelected -> {
+                commonInteractor.reportEvent(event.address.toModel())
+            }
+        }
+    }
+
+    private class DetailsFlow(
+        private val source: Flow2<SpanConfig>,
+        private val owner: CartRouterImpl,
+        private val useCase: ModuleConfig
+    ) : Flow2<DeliveryScreenState> {
+        override suspend fun collect(collector: FlowCollector2<DeliveryScreenState>) {
+            source.collect { (delivery, lastAddressId) ->
+                when {
+                    // Pickup, or a non-empty interactor, hides the block.
+                    delivery.deliveryMethodType != DeliveryMethodType.PICKUP && owner.commonInteractor.isEmpty -> {
+                        if (!delivery.delivery.hasZeroCoordinates()) {
+                            // The use case is told to reload when the refresh id changed or no
+                            // state has loaded yet.
+                            val forcedReload = owner.lastAddressId != lastAddressId ||
+                                    owner.state.value is DeliveryScreenState.Loading
+
+                            // Both fields are updated before the use case runs.
+                            owner.query = delivery.delivery.addressId
+                            owner.lastAddressId = lastAddressId
+                            useCase(
+                                owner.query,
+                                forcedReload,
+                            )?.let { loaded ->
+                                owner.selectedAddress = loaded
+                                owner.commonInteractor.setPromoListener(loaded)
+
+                                DeliveryScreenState.Content(loaded.toUiModel())
+                            } ?: DeliveryScreenState.Empty
+                        } else {
+                            // Zero coordinates clear the query, so the sheet opens without one.
+                            owner.query = ""
+                            DeliveryScreenState.Empty
+                        }
+                    }
+
+                    else -> DeliveryScreenState.Hidden
+                }.let { collector.emit(it) }
+            }
+        }
+    }
+
+    private fun emitEvent(event: AddressNavigation) {
+        // The emit runs in its own coroutine, so the caller does not suspend.
+        scope.launch {
+            requests.emit(EventWrapper(event))
+        }
+    }
+}

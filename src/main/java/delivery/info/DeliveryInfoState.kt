@@ -1,0 +1,11 @@
+package delivery.info
+
+import ru.sylalio.lanmenix.delivery.map.info.DeliveryScreenState
+
+/**
+ * Starts in the Loading2 screen state with an empty address until data arrives.
+ */
+data class DeliveryInfoState(
+    val addressWithStreetAndHouse: String = "",
+    val viewState: DeliveryScreenState = DeliveryScreenState.Loading2
+)

@@ -1,0 +1,18 @@
+package delivery.model
+
+import app.user.model.SavedAddress
+
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Only the change amount and the contactless flag may be null; a caller can pass null for
+ * contactless explicitly.
+ */
+data class DeliveryPaymentsRequestRepo(
+    val interval: Interval,
+    val address: SavedAddress,
+    val needChange: Int?,
+    val cartItems: List<CartItem>,
+    val totalOrderSum: Double,
+    val isContactless: Boolean? = false
+) : RepoModel

@@ -1,0 +1,51 @@
+package delivery.navigation
+
+import app.state2.releaseScreen
+import navigation.DeliveryScreenAction
+import routing.compose.findActivityRouter
+import ru.sylalio.lanmenix.core.model.DeliveryRestriction
+import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
+import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
+
+class DeliveryNavigator : DeliveryScreenAction {
+    override fun isDeliveryOrderContainerOpened(): Boolean {
+        // Only the top of the stack is checked; a container deeper in the stack returns false.
+        return findActivityRouter().navigator.lastItem is DeliveryOrderContainerScreen
+    }
+
+    override fun openDeliveryOrderContainer(
+        address: String,
+        interval: String,
+        routeFragment: DeliveryModuleRouteFragment,
+        fromMain: Boolean,
+        returnToOrder: Boolean,
+        deliveryRestriction: DeliveryRestriction?,
+        replace: Boolean,
+        delete: Boolean,
+        showClose: Boolean,
+        showSelectedDeliveryOption: Boolean
+    ) {
+        val screen = DeliveryOrderContainerScreen(
+            address,
+            interval,
+            routeFragment,
+            fromMain,
+            returnToOrder,
+            deliveryRestriction,
+            showClose,
+            showSelectedDeliveryOption
+        )
+        // delete wins over replace, and replace over push; at most one action runs.
+        if (delete) {
+            // The screen is built even here so releaseScreen gets the same parameters as the
+            // pushed one.
+            findActivityRouter().releaseScreen(screen)
+            return
+        }
+        if (replace) {
+            findActivityRouter().navigator.replace(screen)
+            return
+        }
+        findActivityRouter().navigator.push(screen)
+    }
+}

@@ -1,0 +1,15 @@
+package di.scope;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Three definition kinds; registry lists them in declaration order.
+ */
+public enum DefinitionKind {
+    Singleton,
+    Factory,
+    Scoped;
+
+    private static final EnumEntries<DefinitionKind> registry = EnumEntriesKt.enumEntries(values());
+}

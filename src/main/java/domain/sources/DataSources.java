@@ -1,0 +1,10 @@
+package domain.sources;
+
+/**
+ * Groups the delivery and orders data sources.
+ */
+public interface DataSources {
+   ModuleConfig getDelivery();
+
+   CellRecord getOrders();
+}

@@ -1,0 +1,21 @@
+package editing;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Declaration order sets the ordinals and the cached entries list. Reordering changes both.
+ */
+public enum EditOperation {
+    Insert,
+
+    Delete,
+
+    Replace;
+
+    private static final EnumEntries entries;
+
+    static {
+        entries = EnumEntriesKt.enumEntries(values());
+    }
+}

@@ -1,0 +1,7 @@
+package editor.model;
+
+/**
+ * Adds nothing; subclasses must implement createSession.
+ */
+public abstract class BaseSessionFactory implements SessionFactory {
+}

@@ -1,0 +1,13 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Always returns an empty string, so the forced-close log entry carries no extra text.
+ */
+private object ForceCloseWebSocketMessage : Function0<String> {
+    override fun invoke(): String {
+        return ""
+    }
+
+}

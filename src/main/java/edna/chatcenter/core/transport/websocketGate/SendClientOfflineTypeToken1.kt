@@ -1,0 +1,8 @@
+package edna.chatcenter.core.transport.websocketGate
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for reading a stored String value.
+ */
+private class SendClientOfflineTypeToken1 : TypeToken<String>()

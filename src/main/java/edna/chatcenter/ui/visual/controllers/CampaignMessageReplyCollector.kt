@@ -1,0 +1,31 @@
+package edna.chatcenter.ui.visual.controllers
+
+import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.models.CampaignMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+
+internal class CampaignMessageReplyCollector(
+    private val scope: CoroutineScope,
+    private val chatController: ChatController,
+) : FlowCollector<CampaignMessage> {
+
+    override suspend fun emit(value: CampaignMessage) {
+        if (!scope.isActive) {
+            return
+        }
+
+        try {
+            // Waits one second before reloading history; cancellation during the delay is caught
+            // and logged like any other error.
+            delay(1000L)
+            if (chatController.isChatReady()) {
+                chatController.loadHistory()
+            }
+        } catch (e: Exception) {
+            LoggerEdna.error("subscribeToCampaignMessageReplySuccess ", e)
+        }
+    }
+}

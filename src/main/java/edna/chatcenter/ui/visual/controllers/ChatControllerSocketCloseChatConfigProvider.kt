@@ -1,0 +1,18 @@
+package edna.chatcenter.ui.visual.controllers
+
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.ui.visual.ChatConfig
+
+/**
+ * Провайдер [ChatConfig]
+ *
+ * Родитель: [ChatController.checkForSocketClose]
+ */
+private val ChatControllerSocketCloseChatConfigProvider: Function0<ChatConfig?> = {
+    val chatConfig = LocatorContext
+        .locator
+        .resolveInstanceOrNull(ChatConfig::class)
+        ?.instance as? ChatConfig
+
+    chatConfig
+}

@@ -1,0 +1,15 @@
+package edna.chatcenter.ui.visual.fragments
+
+import android.view.View
+import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+
+private class QuotePastSetup(
+    private val isFromFilePicker: Boolean
+) : Function1<EccFragmentChatBinding, Unit> {
+    override fun invoke(binding: EccFragmentChatBinding) {
+        // Past-quote marker is hidden for items picked from the file picker and shown for
+        // everything else.
+        if (isFromFilePicker) binding.quotePast.visibility = View.GONE
+        else binding.quotePast.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,84 @@
+package edna.chatcenter.ui.visual.uiStyle.settings.components.textButton
+
+import android.content.Context
+import edna.chatcenter.ui.R
+import edna.chatcenter.ui.visual.uiStyle.settings.structures.CornersSize
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatFontStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatTextStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
+import edna.chatcenter.ui.visual.utils.EdnaColors
+
+/**
+ * Builds button styles from TextButtonComponent, with labels from string resources.
+ */
+class TextButtonViewSelector(
+    private val context: Context,
+    private val component: TextButtonComponent
+) {
+
+    /**
+     * Each call builds a new TextButtonChatStyle. The permission buttons share one text style
+     * object with the component.
+     */
+    fun get(key: TextButtonEnum): TextButtonChatStyle = when (key) {
+        TextButtonEnum.ALLOW_PERMISSION -> context
+            .getString(R.string.ecc_permissions_access_allow)
+            .let { getButtonsStyle(it) }
+
+        TextButtonEnum.CLOSE_PERMISSION_DIALOG -> context
+            .getString(R.string.ecc_permissions_close_dialog)
+            .let { getButtonsStyle(it) }
+
+        // Keeps the shared stroke and corners, but uses its own text style with the error-screen
+        // size and color, plus a tint list.
+        TextButtonEnum.RETRY_CHAT_INIT -> {
+            // This also writes the repeat label into the shared component text style.
+            val buttonStyle = getButtonsStyle(context.getString(R.string.ecc_action_title_repeat))
+            buttonStyle.copy(
+                textStyle = TextMessageStyle(
+                    text = ChatTextStyle(context.getString(R.string.ecc_action_title_repeat)),
+                    fontStyle = ChatFontStyle(size = component.chatErrorScreenButtonTextSize),
+                    color = component.chatErrorScreenButtonTextColor
+                ),
+                colorTint = EdnaColors.getColorStateList(
+                    context,
+                    colorRes = component.retryChatInitBtnTintColorStateList[0],
+                    pressedRes = component.retryChatInitBtnTintColorStateList[1],
+                    disabledRes = component.retryChatInitBtnTintColorStateList[2]
+                )
+            )
+        }
+    }
+
+    /**
+     * The text is written into component.textChatStyle in place, not into a copy. Styles returned
+     * earlier hold that same object, so they show the label from the latest call.
+     */
+    private fun getButtonsStyle(text: String): TextButtonChatStyle {
+        val style = component.textChatStyle
+        with(style) {
+            // If the style has no text yet, a new ChatTextStyle is attached. Later calls then
+            // reuse it.
+            this.text?.let { it.text = text }
+                ?: ChatTextStyle().also { it.text = text }.also { this.text = it }
+        }
+        val strokeColor = component.strokeColor
+        val strokeWidth = component.strokeWidth
+
+        // A new CornersSize is taken from the current radii on every call.
+        val cornersSize = CornersSize(
+            bottomLeftCornerRadius = component.bottomLeftCornerRadius,
+            topLeftCornerRadius = component.topLeftCornerRadius,
+            topRightCornerRadius = component.topRightCornerRadius,
+            bottomRightCornerRadius = component.bottomRightCornerRadius
+        )
+
+        return TextButtonChatStyle(
+            textStyle = style,
+            strokeColor = strokeColor,
+            strokeWidth = strokeWidth,
+            cornerRadiuses = cornersSize
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package edna.chatcenter.ui.visual.uiStyle.settings.styles
+
+import android.graphics.drawable.Drawable
+
+import java.io.Serializable
+
+/**
+ * Holds an image drawable and an optional mask drawable resource.
+ */
+data class ImageChatStyle(
+    var drawable: Drawable? = null,
+    var mask: Int? = null,//DrawableRes
+) : Serializable

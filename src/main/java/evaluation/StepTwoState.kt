@@ -1,0 +1,27 @@
+package evaluation
+
+import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
+
+/**
+ * rate stays null until a rating is chosen. reasonsTitle and commentHint are string resource ids
+ * set together with it, and selection is cleared when reasons change.
+ */
+data class StepTwoState(
+    val rate: OrderRating? = null,
+
+    val reasonsTitle: Int? = null,
+
+    val commentHint: Int? = null,
+
+    val reasons: List<OrderEvaluateReason> = emptyList(),
+
+    val selection: List<OrderEvaluateReason> = emptyList(),
+
+    val comment: String = "",
+
+    val isLoading: Boolean = false,
+
+    val isFeedBackVisible: Boolean = false,
+
+    val needForClient: Boolean = false,
+)

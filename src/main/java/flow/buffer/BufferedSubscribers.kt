@@ -1,0 +1,16 @@
+package flow.buffer
+
+import app.rx.backpressure.BackpressureStrategy
+import app.rx.observable.Observer2
+import dispatch.Scheduler
+
+fun BackpressureStrategy.create(
+    downstream: Observer2,
+    scheduler: Scheduler? = null
+): BufferedSubscriber = when (this) {
+
+    is BackpressureStrategy.Buffer -> {
+        // Every Buffer strategy yields a subscriber that drops new items once the buffer is full.
+        DroppingSubscriber(downstream, capacity(), scheduler)
+    }
+}

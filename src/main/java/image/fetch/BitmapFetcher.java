@@ -1,0 +1,45 @@
+package image.fetch;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import image.loader.ImageLoader;
+import image.options.Options;
+import image.request.DataSource;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Wraps an in-memory bitmap as a drawable; nothing is read or decoded.
+ */
+public final class BitmapFetcher implements Fetcher {
+    private final Bitmap bitmap;
+    private final Options options;
+
+    public static final class BitmapFactory implements FetcherFactory {
+        @Override // image.fetch.Fetcher.FetcherFactory
+        public Fetcher create(Object obj, Options options, ImageLoader imageLoader) {
+            // The model must be a Bitmap; any other type fails the cast.
+            return createFor((Bitmap) obj, options, imageLoader);
+        }
+
+        public Fetcher createFor(Bitmap bitmap, Options options, ImageLoader imageLoader) {
+            return new BitmapFetcher(bitmap, options);
+        }
+    }
+
+    public BitmapFetcher(Bitmap bitmap, Options options) {
+        this.bitmap = bitmap;
+        this.options = options;
+    }
+
+    @Override // image.fetch.Fetcher
+    public Object fetch(Continuation continuation) {
+        Bitmap bitmap = this.bitmap;
+        // Passing Resources sets the drawable's target density from the context's display.
+        Resources resources = this.options.getContext().getResources();
+        // Second argument is false, unlike DrawableFetcher, which sets it when converting.
+        return new DrawableResult(new BitmapDrawable(resources, bitmap), false, DataSource.MEMORY);
+    }
+}

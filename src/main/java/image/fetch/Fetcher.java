@@ -1,0 +1,17 @@
+package image.fetch;
+
+import image.loader.ImageLoader;
+import image.options.Options;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspend-style fetch; a factory maps a model object to a fetcher, or null when it does not apply.
+ */
+public interface Fetcher {
+    Object fetch(Continuation continuation);
+
+    public interface FetcherFactory {
+        Fetcher create(Object obj, Options options, ImageLoader imageLoader);
+    }
+}

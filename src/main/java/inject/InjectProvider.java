@@ -1,0 +1,9 @@
+package inject;
+
+import provider.Provider;
+
+/**
+ * Adds no methods; the type only marks providers that are accepted by the map builders and by
+ * scoped.
+ */
+public interface InjectProvider extends Provider {}

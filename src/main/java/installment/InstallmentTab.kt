@@ -1,0 +1,20 @@
+package installment
+
+import java.util.Date
+
+//Installment tabs
+sealed class InstallmentTab(open val name: String, open val title: String, open val isVisible: Boolean) {
+
+    /**
+     * Only this subtype carries a sum and payment dates, which the builder needs for the sum row
+     * and the steps.
+     */
+    data class InstallmentTabByDates(
+        override val name: String,
+        override val title: String,
+        override val isVisible: Boolean,
+        val titleSum: Double,
+        val dates: List<Date>,
+        val description: String,
+    ) : InstallmentTab(name, title, isVisible)
+}

@@ -1,0 +1,15 @@
+package installment
+
+import app.binders.ListEvent
+
+/**
+ * Events sent from the month tab list.
+ */
+sealed class  TabAction : ListEvent {
+    /**
+     * Holds the tapped item; the receiver reads its tab from it.
+     */
+    class TabSelected(private val item: TabMonthItem) : TabAction() {
+        override fun getItem() = item
+    }
+}

@@ -1,0 +1,87 @@
+package lanritia.screen;
+
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.Composer;
+
+import app.chat.pharmacist.ColorTokens;
+import app.ui.components.IconKt;
+
+import composeinternal.ComposableLambdaKt;
+
+import composeui.Modifier;
+
+import foundationlayout.PaddingKt;
+
+import app.painter.ComposeFlags;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import app.resources2.DrawableIds;
+
+import resource.PainterResources;
+
+import units.Dp;
+
+/**
+ * Holds two composable lambdas created once, so every getter call returns the same instance.
+ */
+public final class TextFieldsComposables {
+  public static final TextFieldsComposables INSTANCE = new TextFieldsComposables();
+  /**
+   * Created at class initialisation, so callers always receive one stable object per key rather
+   * than a new lambda each time.
+   */
+  private static Function2 lambda$1121587425 = ComposableLambdaKt.composableLambdaInstance(-1121587425, false, (Function2<Composer, Integer, Unit>) (composer, it) -> lambda_u241121587425$lambda$1(composer, it));
+  private static Function2 lambda$672597920 = ComposableLambdaKt.composableLambdaInstance(672597920, false, (Function2<Composer, Integer, Unit>) (composer, it) -> lambda_u24672597920$lambda$2(composer, it));
+
+  private static final Unit lambda_u241121587425$lambda$1(Composer $composer, int $changed) {
+    Composer composer;
+    // Here the slot uses bits 0–1 only. A value of 2 means unchanged and not forced, which skips
+    // the body; anything else runs it.
+    if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventStart(-1121587425, $changed, -1, "com.example.app.designsystemsample.screen.ComposableSingletons$TextFieldsScreenKt.lambda$-1121587425.<anonymous> (TextFieldsScreen.kt:193)");
+      }
+      composer = $composer;
+      // 432 = 48+384 marks the content description and the modifier as settled. Padding mask 11
+      // leaves only the end value of 12 applied.
+      IconKt.Icon(PainterResources.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", PaddingKt.padding$default(Modifier.Companion, 0.0f, 0.0f, Dp.l(12), 0.0f, 11, null), ColorTokens.getColorSuccess(), composer, ComposeFlags.PAINTER_FLAGS | 432, 0);
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventEnd();
+      }
+    } else {
+      composer = $composer;
+      // skipToGroupEnd keeps the group's earlier output without recomposing it.
+      composer.skipToGroupEnd();
+    }
+    return Unit.INSTANCE;
+  }
+
+  private static final Unit lambda_u24672597920$lambda$2(Composer $composer, int $changed) {
+    Composer composer;
+    if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventStart(672597920, $changed, -1, "com.example.app.designsystemsample.screen.ComposableSingletons$TextFieldsScreenKt.lambda$672597920.<anonymous> (TextFieldsScreen.kt:207)");
+      }
+      composer = $composer;
+      // Same icon, colour and padding as the other lambda; only the key differs.
+      IconKt.Icon(PainterResources.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", PaddingKt.padding$default(Modifier.Companion, 0.0f, 0.0f, Dp.l(12), 0.0f, 11, null), ColorTokens.getColorSuccess(), composer, ComposeFlags.PAINTER_FLAGS | 432, 0);
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventEnd();
+      }
+    } else {
+      composer = $composer;
+      composer.skipToGroupEnd();
+    }
+    return Unit.INSTANCE;
+  }
+
+  public final Function2 getLambda$1121587425() {
+    return lambda$1121587425;
+  }
+
+  public final Function2 getLambda$672597920() {
+    return lambda$672597920;
+  }
+}

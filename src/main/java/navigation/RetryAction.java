@@ -1,0 +1,8 @@
+package navigation;
+
+public interface RetryAction {
+    /**
+     * Single no-argument retry callback with no return value.
+     */
+    void onRetry();
+}

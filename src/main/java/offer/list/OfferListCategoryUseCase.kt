@@ -1,0 +1,43 @@
+package offer.list
+
+import app.ui.BarcodeHistory
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import neon.NeonClient
+import app.recommendation2.RecommendationSlot
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+import app.pelsara.UserRepository
+
+data class OfferListCategoryUseCase(
+    val categoryId: Int,
+    val categoryName: String,
+    private val neonEventName: RecommendationSlot?,
+    private val remoteConfig: RemoteConfig,
+    private val repoUser: UserRepository,
+    private val neon: NeonClient,
+    private val repoCatalogue: RepoCatalogue
+) : BaseOfferListUseCase() {
+
+    /**
+     * Cached offers for this category are cleared only when a list is given; the list's contents
+     * are not used.
+     */
+    override suspend fun clearOffers(list: List<ProductSearchItemV2>?) {
+        if (list != null) {
+            repoCatalogue.clearOffersByParentIdSync(parentId = categoryId)
+        }
+    }
+
+    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<PagingDto<ProductSearchItemV2>> {
+        val id = repoUser.getSession().getDeviceId()
+        val userId = neon.id
+        // Barcode history is sent, joined by commas, only when this remote flag is on; otherwise
+        // an empty string is sent.
+        val enableParamsNew = remoteConfig.getBoolean(RemoteConfigKey.RC_SENT_SKU_TO_AMAZEME_ENABLED)
+        val barcodes = if (enableParamsNew) BarcodeHistory.barcodes.joinToString(",") else ""
+        return repoCatalogue.getOffersByCategoryId(
+            categoryId = categoryId, sortAndFilter = params, deviceId = id, userId = userId, barcodes = barcodes, enableParamsNew = enableParamsNew
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package offer.list
+
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+
+data class OfferListIngredientUseCase(val ingredientId: Int, private val repoCatalogue: RepoCatalogue,) : BaseOfferListUseCase(){
+    /**
+     * Pagination, sorting and filter params are passed through unchanged for this ingredient.
+     */
+    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<List<OfferItemResponse>> {
+        return repoCatalogue.getOffersByIngredientIdSuspend(ingredientId, params)
+    }
+}

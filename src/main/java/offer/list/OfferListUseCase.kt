@@ -1,0 +1,26 @@
+package offer.list
+
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+
+/**
+ * This class defines loading and controlling methods for list of Offer
+ */
+sealed class OfferListUseCase {
+
+    /**
+     * Returns the page of offers described by paginationParams.
+     */
+    abstract suspend fun loadOffers(paginationParams: PaginationSortAndFilterParams): Result<List<OfferRepo>>
+
+    /**
+     * Does nothing by default.
+     */
+    open suspend fun clear(ignoredOfferIds: List<Int>? = null) {
+    }
+
+    /**
+     * Does nothing by default.
+     */
+    open fun markOfferSeen(offer: OfferRepo) {}
+}

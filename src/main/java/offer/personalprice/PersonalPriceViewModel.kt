@@ -1,0 +1,46 @@
+package offer.personalprice
+
+import app.mvi.StateViewModel
+import pricing.PersonalPriceAction
+import pricing.PersonalPriceEffect
+import pricing.PriceState
+import ru.sylalio.lanmenix.core.data.catalogue.GetPersonalPriceDisclaimerUseCase
+
+class PersonalPriceViewModel(
+    private val getPersonalPriceDisclaimerUseCase: GetPersonalPriceDisclaimerUseCase,
+) : StateViewModel<PersonalPriceAction, PriceState>(
+    initialState = PriceState(),
+) {
+    private fun reduceState(
+        actionType: PersonalPriceAction,
+        disclaimer: String?,
+        state: PriceState,
+    ): PriceState =
+        with(actionType as PersonalPriceAction.PriceLoaded) {
+            state.copy(
+                personalPrice = personalPrice,
+                priceBeforeDiscount = priceBeforeDiscount,
+                discount = discount,
+                sBonuses = sBonuses,
+                disclaimer = disclaimer.orEmpty(),
+            )
+        }
+
+    /**
+     * PriceLoaded updates state and Idle emits a one-off Loaded effect, so Idle does not change
+     * state.
+     */
+    override fun handleAction(action: PersonalPriceAction) {
+        when (action) {
+            is PersonalPriceAction.PriceLoaded -> {
+                // The disclaimer is fetched synchronously on every PriceLoaded action, before the
+                // state update.
+                val disclaimer = getPersonalPriceDisclaimerUseCase()
+                updateState { reduceState(action, disclaimer, it) }
+            }
+            PersonalPriceAction.Idle -> {
+                emitValue(PersonalPriceEffect.Loaded)
+            }
+        }
+    }
+}

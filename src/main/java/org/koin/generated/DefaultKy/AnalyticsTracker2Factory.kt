@@ -1,0 +1,234 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an AnalyticsTracker2 by resolving its four dependencies one after another: EventTracker2,
+ * then GeneralRamStorage2, then ApiClient2, then UiRamStorage2. Each is resolved with the same
+ * lookup-then-create steps.
+ */
+class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
+    Lambda<AnalyticsTracker2>(0), Function0<AnalyticsTracker2> {
+    override fun invoke(): AnalyticsTracker2 {
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventTracker2::class)
+
+        val resolver = this.resolver
+        // The try covers the whole lookup, so any Throwable in it sends resolution to the fallback
+        // registry. That includes a failing getRegistry, a factory that throws, and the not-found
+        // exceptions thrown inside it.
+        val eventTracker2: EventTracker2 = try {
+            val registry = DependencyResolver17.getRegistry(resolver)
+            var it: Any? = null
+            // Scans the cached instances in order and stops at the first one of the wanted type.
+            // Later matches are ignored, so the first added instance wins when there are
+            // duplicates.
+            for (o in registry._instances) {
+                // It is reset to null for each non-matching element, so after the loop it is
+                // non-null only if a match was found.
+                it = if (o !is EventTracker2) null else o
+                if (it != null) {
+                    break
+                }
+            }
+
+            if (it == null) {
+                // Reached only when no instance is cached. A factory that is missing or returns
+                // null both end in DependencyNotFoundException.
+                val factory = registry._factories[EventTracker2::class] as Function0<*>?
+                val it2 = factory?.invoke()
+                if (factory == null || it2 == null) {
+                    throw DependencyNotFoundException(IRegistry.notFoundMessage(EventTracker2::class.y()))
+                }
+                it = it2
+                // The created object is cached, so the next lookup of this type returns it instead
+                // of calling the factory again.
+                registry._instances.add(it2)
+            }
+
+            // The loop already guarantees the type, so this cast does not fail for a freshly found
+            // instance. A factory result of another type fails here, after it has already been
+            // cached.
+            it as? EventTracker2
+                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(EventTracker2::class.y()))
+        } catch (e: Throwable) {
+            // The fallback retries the same steps on a registry built by RegistryFactory.create
+            // from the resolver. Anything thrown here escapes invoke, and the first failure is
+            // discarded.
+            val registry = RegistryFactory.create(resolver, resolver)
+            var it: Any? = null
+            for (o in registry._instances) {
+                it = if (o !is EventTracker2) null else o
+                if (it != null) {
+                    break
+                }
+            }
+
+            if (it == null) {
+                val factory = registry._factories[EventTracker2::class] as Function0<*>?
+                val it2 = factory?.invoke()
+                if (factory == null || it2 == null) {
+                    // The fallback reports not-found through ClassKeys.describeClass rather than
+                    // IRegistry.notFoundMessage, so the two paths produce different messages.
+                    throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker2::class.java))
+                }
+                it = it2
+                registry._instances.add(it2)
+            }
+
+            it as? EventTracker2
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker2::class.java))
+        }
+
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage2::class)
+
+        val resolver2 = this.resolver
+        val generalRamStorage2: GeneralRamStorage2 = try {
+            val registry2 = DependencyResolver17.getRegistry(resolver2)
+            var it3: Any? = null
+            for (o2 in registry2._instances) {
+                it3 = if (o2 !is GeneralRamStorage2) null else o2
+                if (it3 != null) {
+                    break
+                }
+            }
+
+            if (it3 == null) {
+                val factory2 = registry2._factories[GeneralRamStorage2::class] as Function0<*>?
+                val it4 = factory2?.invoke()
+                if (factory2 == null || it4 == null) {
+                    throw DependencyNotFoundException(IRegistry.notFoundMessage(GeneralRamStorage2::class.y()))
+                }
+                it3 = it4
+                registry2._instances.add(it4)
+            }
+
+            it3 as? GeneralRamStorage2
+                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(GeneralRamStorage2::class.y()))
+        } catch (e: Throwable) {
+            val registry2 = RegistryFactory.create(resolver2, resolver2)
+            var it3: Any? = null
+            for (o2 in registry2._instances) {
+                it3 = if (o2 !is GeneralRamStorage2) null else o2
+                if (it3 != null) {
+                    break
+                }
+            }
+
+            if (it3 == null) {
+                val factory2 = registry2._factories[GeneralRamStorage2::class] as Function0<*>?
+                val it4 = factory2?.invoke()
+                if (factory2 == null || it4 == null) {
+                    throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage2::class.java))
+                }
+                it3 = it4
+                registry2._instances.add(it4)
+            }
+
+            it3 as? GeneralRamStorage2
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage2::class.java))
+        }
+
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient2::class)
+
+        val resolver3 = this.resolver
+        val apiClient2: ApiClient2 = try {
+            val registry3 = DependencyResolver17.getRegistry(resolver3)
+            var it5: Any? = null
+            for (o3 in registry3._instances) {
+                it5 = if (o3 !is ApiClient2) null else o3
+                if (it5 != null) {
+                    break
+                }
+            }
+
+            if (it5 == null) {
+                val factory3 = registry3._factories[ApiClient2::class] as Function0<*>?
+                val it6 = factory3?.invoke()
+                if (factory3 == null || it6 == null) {
+                    throw DependencyNotFoundException(IRegistry.notFoundMessage(ApiClient2::class.y()))
+                }
+                it5 = it6
+                registry3._instances.add(it6)
+            }
+
+            it5 as? ApiClient2
+                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(ApiClient2::class.y()))
+        } catch (e: Throwable) {
+            val registry3 = RegistryFactory.create(resolver3, resolver3)
+            var it5: Any? = null
+            for (o3 in registry3._instances) {
+                it5 = if (o3 !is ApiClient2) null else o3
+                if (it5 != null) {
+                    break
+                }
+            }
+
+            if (it5 == null) {
+                val factory3 = registry3._factories[ApiClient2::class] as Function0<*>?
+                val it6 = factory3?.invoke()
+                if (factory3 == null || it6 == null) {
+                    throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient2::class.java))
+                }
+                it5 = it6
+                registry3._instances.add(it6)
+            }
+
+            it5 as? ApiClient2
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient2::class.java))
+        }
+
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage2::class)
+
+        val resolver4 = this.resolver
+        val uiRamStorage2: UiRamStorage2 = try {
+            val registry4 = DependencyResolver17.getRegistry(resolver4)
+            var it7: Any? = null
+            for (o4 in registry4._instances) {
+                it7 = if (o4 !is UiRamStorage2) null else o4
+                if (it7 != null) {
+                    break
+                }
+            }
+
+            if (it7 == null) {
+                val factory4 = registry4._factories[UiRamStorage2::class] as Function0<*>?
+                val it8 = factory4?.invoke()
+                if (factory4 == null || it8 == null) {
+                    throw DependencyNotFoundException(IRegistry.notFoundMessage(UiRamStorage2::class.y()))
+                }
+                it7 = it8
+                registry4._instances.add(it8)
+            }
+
+            it7 as? UiRamStorage2
+                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(UiRamStorage2::class.y()))
+        } catch (e: Throwable) {
+            val registry4 = RegistryFactory.create(resolver4, resolver4)
+            var it7: Any? = null
+            for (o4 in registry4._instances) {
+                it7 = if (o4 !is UiRamStorage2) null else o4
+                if (it7 != null) {
+                    break
+                }
+            }
+
+            if (it7 == null) {
+                val factory4 = registry4._factories[UiRamStorage2::class] as Function0<*>?
+                val it8 = factory4?.invoke()
+                if (factory4 == null || it8 == null) {
+                    throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage2::class.java))
+                }
+                it7 = it8
+                registry4._instances.add(it8)
+            }
+
+            it7 as? UiRamStorage2
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage2::class.java))
+        }
+
+        // Dependencies are passed in the order they were resolved. A failure in an earlier one
+        // stops the later ones from being looked up.
+        return AnalyticsTracker2(eventTracker2, generalRamStorage2, apiClient2, uiRamStorage2)
+    }
+}

@@ -1,0 +1,18 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.o5_2
+
+class AppTokenRefreshCoroutine(
+    val checkEnabled: Boolean,
+    val appTokenStore: ElkViewModel,
+    val appTokenRequest: ElkButtonData,
+    val userState: o5_2<*>
+) {
+    suspend operator fun invoke() {
+        // The cast throws if userState holds anything other than ElkViewModelState. No dismiss
+        // intent is sent while loading.
+        if (checkEnabled && !(userState.value as ElkViewModelState).isLoading) {
+            appTokenStore.onIntent(ElkIntent.DismissAction(appTokenRequest))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package org.koin.generated.DefaultKy
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds the token validity checker for its UI; it has no behaviour of its own.
+ */
+class AppTokenViewModel(
+    val appTokenInteractor: AppTokenValidityChecker
+): ViewModel()

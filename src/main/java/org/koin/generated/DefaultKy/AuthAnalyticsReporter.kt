@@ -1,0 +1,105 @@
+package org.koin.generated.DefaultKy
+
+import sid.sdk.global.models.TypeAuthModel
+
+/**
+ * Sends auth analytics events; the storages are cast to StandRamStorage and AuthSession, so other
+ * implementations throw ClassCastException.
+ */
+class AuthAnalyticsReporter(
+    val analyticCollector: EventTracker,
+    val generalRamStorage: GeneralRamStorage,
+    val authRamStorage: ApiClient
+) {
+    companion object {
+        /**
+         * Reports a result with no error, which sendAuthResult records as success.
+         */
+        fun sendDefaultAuthResult(reporter: AuthAnalyticsReporter) {
+            reporter.sendAuthResult(null)
+        }
+
+        fun sendAuthEvent(reporter: AuthAnalyticsReporter, error: String? = null, passed: Boolean = false) {
+            // Throws ClassCastException if generalRamStorage is not a StandRamStorage.
+            val id1 = (reporter.generalRamStorage as StandRamStorage)
+            val event = AuthEvent(
+                "SID",
+                "app",
+                "AUTH",
+                id1.webAuthUrl,
+                getAppVersion(),
+                "android_1.8.3",
+                id1.getPartnerId(),
+                error,
+                passed
+            )
+            reporter.analyticCollector.trackEvent(event)
+        }
+    }
+
+    fun sendAuthModelEvent(model: TypeAuthModel?) {
+        val id1 = (generalRamStorage as StandRamStorage).getPartnerId()
+        val id2 = getAppVersion()
+        val session: String? = (authRamStorage as AuthSession).sessionId
+        // The source id depends on whether SID login is available and is decoded by TextCodecs
+        // before sending.
+        val id5 = if (SidLoginLauncher.isSidLoginAvailable()) {
+            "63324a7662413d3d"
+        } else {
+            "626d39755a513d3d"
+        }
+        val tempId = TextCodecs.decode(id5)
+        return analyticCollector.trackEvent(
+            ButtonClickEvent(
+                "android_1.8.3",
+                id1,
+                id2,
+                session,
+                tempId,
+                (generalRamStorage as StandRamStorage).webAuthUrl,
+                if ((generalRamStorage as StandRamStorage).isEnabled) {
+                    "1"
+                } else {
+                    "0"
+                },
+                model?.type,
+                "BUTTON"
+            )
+        )
+    }
+
+    /**
+     * The result is "success" when error is null or error.x0() is true, otherwise "fail"; the
+     * error text is sent either way.
+     */
+    fun sendAuthResult(error: String?) {
+        return analyticCollector.trackEvent(
+            AuthResultModel(
+                "android_1.8.3",
+                (generalRamStorage as StandRamStorage).getPartnerId(),
+                getAppVersion(),
+                (authRamStorage as AuthSession).sessionId,
+                TextCodecs.decode(
+                    if (SidLoginLauncher.isSidLoginAvailable()) {
+                        "63324a7662413d3d"
+                    } else {
+                        "626d39755a513d3d"
+                    }
+                ),
+                (generalRamStorage as StandRamStorage).webAuthUrl,
+                if ((generalRamStorage as StandRamStorage).isEnabled) {
+                    "1"
+                } else {
+                    "0"
+                },
+                if (error == null || error.x0()) {
+                    "success"
+                } else {
+                    "fail"
+                },
+                error,
+                "AUTH"
+            )
+        )
+    }
+}

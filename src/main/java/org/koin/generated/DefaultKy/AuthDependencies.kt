@@ -1,0 +1,10 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Holds the three auth collaborators and does no resolution of its own.
+ */
+internal class AuthDependencies(
+  val authSharedPreferencesStorage: AuthSharedPreferencesStorage,
+  val authRamStorage: ApiClient,
+  val authAnalytic: AuthAnalyticsReporter,
+)

@@ -1,0 +1,11 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Holds the storages, scopes and analytic used together by the auth code.
+ */
+class AuthDependencies3(
+    val authSharedPreferencesStorage: ClientDataStorage,
+    val authRamStorage: ElkRamStorage,
+    val coroutineScopes: CoroutineScopes,
+    val authAnalytic: AuthAnalytic
+)

@@ -1,0 +1,25 @@
+package org.koin.generated.DefaultKy;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import sid.sdk.auth.utils.events.AuthEvents;
+
+public final class AuthEventCollector implements dq.h_2 {
+	/**
+	 * Called once for every event collected from the flow.
+	 */
+	public final Function1 handler;
+
+	public AuthEventCollector(Function1 function) {
+		this.handler = function;
+	}
+
+	@Override
+	public final Object emit(Object value, um.b_2 continuation) {
+		// The cast fails unless every value on the flow is an AuthEvents.
+		AuthEvents events = (AuthEvents) value;
+		this.handler.invoke(events);
+		return Unit.INSTANCE;
+	}
+}

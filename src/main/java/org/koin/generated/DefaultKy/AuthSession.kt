@@ -1,0 +1,42 @@
+package org.koin.generated.DefaultKy
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import sid.sdk.auth.utils.events.AuthEvents
+import sid.sdk.global.models.TypeAuthModel
+
+/**
+ * Holds per-session auth values. sessionId is fixed once, when the object is created.
+ */
+class AuthSession(private val coroutineScopes: CoroutineScopes) : AuthSessionStore {
+
+    var state: String = ""
+    var nonce: String = ""
+    var authType: TypeAuthModel? = null
+        private set
+    var lastEventTime: Long = 0L
+    private val mutableEvents = MutableSharedFlow<AuthEvents>()
+    val events: SharedFlow<AuthEvents> = mutableEvents.asSharedFlow()
+    val sessionId: String = IdGenerator.generate()
+
+    /**
+     * Emits from a newly launched coroutine, so this returns before collectors see the event. With
+     * no replay, events sent while nobody collects are not kept.
+     */
+    fun emitEvent(event: AuthEvents) {
+        coroutineScopes.invoke().launch { mutableEvents.emit(event) }
+    }
+    fun saveStateAndNonce(state: String, nonce: String) {
+        this.state = state
+        this.nonce = nonce
+    }
+    fun clearStateAndNonce() {
+        this.state = ""
+        this.nonce = ""
+    }
+    fun updateAuthType(authType: TypeAuthModel) {
+        this.authType = authType
+    }
+}

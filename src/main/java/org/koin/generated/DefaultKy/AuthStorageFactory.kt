@@ -1,0 +1,49 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.internal.Lambda
+
+class AuthStorageFactory(
+    private val container: org.koin.generated.DefaultKy.DependencyResolver17
+) : Lambda<AuthStorage>(0), Function0<AuthStorage> {
+
+    override fun invoke(): AuthStorage {
+        val dependencyInfo =
+            "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes2::class}"
+        DiLogger2.log("DI CONTAINER", dependencyInfo)
+
+        // The first registry is tried, and any exception there triggers the rebuilt registry.
+        val coroutineScopes = runCatching {
+            val registry = DependencyResolver17.getRegistry(container)
+            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is CoroutineScopes2 }
+            if (instance == null) {
+                val factory = DependencyRegistry.factoriesOf(registry)[CoroutineScopes2::class] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(CoroutineScopes2::class.y()))
+                // Caching here makes CoroutineScopes2 a single shared instance per registry, not
+                // one per AuthStorage.
+                DependencyRegistry.instancesOf(registry).add(instance)
+            }
+            instance as? CoroutineScopes2
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(CoroutineScopes2::class.y()))
+        }.getOrElse {
+            // A fresh registry per fallback means a fallback build is never cached for the next
+            // call.
+            val registry =
+                org.koin.generated.DefaultKy.RegistryFactory.create(
+                    container,
+                    container
+                )
+            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is CoroutineScopes2 }
+            if (instance == null) {
+                val factory = DependencyRegistry.factoriesOf(registry)[CoroutineScopes2::class] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(CoroutineScopes2::class.java))
+                DependencyRegistry.instancesOf(registry).add(instance)
+            }
+            // A cached object of the wrong type throws rather than being passed into AuthStorage.
+            instance as? CoroutineScopes2
+                ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(CoroutineScopes2::class.java))
+        }
+        return AuthStorage(coroutineScopes)
+    }
+}

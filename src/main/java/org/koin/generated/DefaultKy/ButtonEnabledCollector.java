@@ -1,0 +1,25 @@
+package org.koin.generated.DefaultKy;
+
+import kotlin.Unit;
+
+import sid.sdk.auth.view.SIDButton;
+
+/**
+ * Runs the button's drawable callback only when true is emitted; false does nothing.
+ */
+public final class ButtonEnabledCollector implements dq.FlowCollector {
+   public final SIDButton button;
+
+   public ButtonEnabledCollector(SIDButton button) {
+      this.button = button;
+   }
+
+   @Override
+   public final Object emit(Object value, um.Continuation continuation) {
+      if ((Boolean) value) {
+         this.button.drawableCallback.invoke();
+      }
+
+      return Unit.INSTANCE;
+   }
+}

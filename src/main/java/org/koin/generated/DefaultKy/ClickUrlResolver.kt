@@ -1,0 +1,48 @@
+package org.koin.generated.DefaultKy
+
+import android.webkit.URLUtil
+
+/**
+ * Возвращает приоритетную ссылку для клика.
+ *
+ * Алгоритм:
+ * 1) action.url, если у карточки есть action
+ * 2) card.uri, если в приложении есть обработчик для этой ссылки
+ * 3) card.stringUrl, если это валидный URL и для него есть обработчик
+ * 4) card.fallbackUrl
+ */
+object ClickUrlResolver {
+    @JvmStatic
+    fun resolveClickUrl(card: CardItem?): String {
+        // Every path returns a non-null string; "Empty Click" marks a card with nothing to open.
+        if (card == null) {
+            return "Empty Click"
+        }
+
+        val action = card.action()
+        // A present action ends the search even when its url is blank, so uri and the other links
+        // are never tried.
+        if (action != null) {
+            val actionUrl = action.url()
+            return if (!actionUrl.isNullOrBlank()) actionUrl else "Empty Click"
+        }
+
+        val uri = card.uri()
+        // A blank but handleable uri also yields "Empty Click" instead of falling through to
+        // stringUrl.
+        if (uri != null && DeepLinkChecker.canHandleUri(uri)) {
+            return if (uri.isNotBlank()) uri else "Empty Click"
+        }
+
+        val stringUrl = card.stringUrl()
+        if (!stringUrl.isNullOrBlank()) {
+            if (URLUtil.isValidUrl(stringUrl) && DeepLinkChecker.canHandleUri(stringUrl)) {
+                return stringUrl
+            }
+        }
+        val fallbackUrl = card.fallbackUrl()
+        if (!fallbackUrl.isNullOrBlank()) return fallbackUrl
+
+        return "Empty Click"
+    }
+}

@@ -1,0 +1,42 @@
+package org.koin.generated.DefaultKy
+
+import android.content.Context
+import kotlinx.coroutines.launch
+
+class ClickstreamEventSender(
+    val context: Context,
+    val ramStorage: GeneralRamStorage,
+    val netClient: NetClient,
+    coroutineScopes: CoroutineScopes
+) {
+    var sink: ClickstreamSink? = null
+
+    var deviceConnectivity = ConnectivityType.UNKNOWN
+    var sessionId: String = ""
+
+    /**
+     * Both coroutines start on the IO scope at construction, so sessionId and sink may still be
+     * unset when the first events arrive.
+     */
+    init {
+        val scopes = coroutineScopes
+        scopes.ioScope.launch(block = SessionStartCoroutine(this))
+        scopes.ioScope.launch(block = ClassCollectorSuspend(this))
+    }
+
+    fun sendEvent(event: AnalyticsEvent) {
+        // Events are dropped silently while no sink is set; nothing is queued for later delivery.
+        sink?.let { sink ->
+            val eventName = event.getName()
+            val eventProperties = event.toMap()
+            val builder = ClickstreamEventBuilder(eventName, DataCategory.BUSINESS, null, null)
+            builder.addProperties(eventProperties)
+            val tracker = sink.repository
+            val eventBuilder = tracker.eventBuilder
+            // Maps the event to its wire form and fills in the device details
+            val event = eventBuilder.build(builder)
+            val submitter = tracker.dataSubmitter
+            submitter.submit(event)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Holds the analytics tracker and the locale source passed in by the caller.
+ */
+public final class ClickstreamSink {
+
+    public final LocaleSource analytics;
+
+    public final AnalyticsTracker repository;
+
+    public ClickstreamSink(AnalyticsEventTracker repository, DeviceLocaleProvider analytics) {
+        this.repository = repository;
+        this.analytics = analytics;
+    }
+}

@@ -1,0 +1,12 @@
+package org.koin.generated.DefaultKy
+
+suspend fun aq.o0_2.collectContinuation(service: LinkService) {
+    val mutex = service.mutex
+    // The finally block releases the mutex even when emit throws or is cancelled.
+    mutex.i(null)
+    try {
+        service.events.emit(null)
+    } finally {
+        mutex.f(null)
+    }
+}

@@ -1,0 +1,16 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+class ComposableTextRenderer(
+    val text: String,
+    val style: Modifier,
+    val topPadding: Long
+) {
+    @Composable
+    operator fun invoke() {
+        // Passes the three values through unchanged to the section-title composable.
+        TextCollection.listSectionTitle(text, style, topPadding)
+    }
+}

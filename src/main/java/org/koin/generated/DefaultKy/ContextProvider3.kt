@@ -1,0 +1,48 @@
+package org.koin.generated.DefaultKy
+
+import android.content.Context
+import kotlin.jvm.internal.Lambda
+
+class ContextProvider3(
+    private val container: org.koin.generated.DefaultKy.DependencyResolver17
+) : Lambda<SDKContext>(0), Function0<SDKContext> {
+
+    override fun invoke(): SDKContext {
+        val dependencyInfo =
+            "Запрошена зависимость с добавлением в контейнер - ${android.content.Context::class}"
+        DiLogger2.log("DI CONTAINER", dependencyInfo)
+
+        // Looks the dependency up in the container first, then in a fresh registry built from it.
+        val context = runCatching {
+            val registry = DependencyResolver17.getRegistry(container)
+            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is Context }
+            if (instance == null) {
+                val factory = DependencyRegistry.factoriesOf(registry)[Context::class] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.y()))
+                DependencyRegistry.instancesOf(registry).add(instance)
+            }
+            instance as? Context
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.y()))
+        }.getOrElse {
+            // This registry is built again on every fallback, so whatever it caches there is not
+            // reused by the next call.
+            val registry =
+                org.koin.generated.DefaultKy.RegistryFactory.create(
+                    container,
+                    container
+                )
+            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is Context }
+            if (instance == null) {
+                val factory = DependencyRegistry.factoriesOf(registry)[Context::class] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(Context::class.java))
+                DependencyRegistry.instancesOf(registry).add(instance)
+            }
+            // A cached or built object that is not a Context throws instead of being returned.
+            instance as? Context
+                ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(Context::class.java))
+        }
+        return SDKContext(context)
+    }
+}

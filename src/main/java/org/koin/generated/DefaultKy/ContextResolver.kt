@@ -1,0 +1,42 @@
+package org.koin.generated.DefaultKy
+
+import android.content.Context
+
+/**
+ * Resolves a Context from the current container, caching a factory-made instance on first use.
+ */
+internal object ContextResolver : () -> Context {
+  override fun invoke(): Context {
+    val container = currentDiContainer()
+    DiLogger.log(
+      "DI CONTAINER",
+      "Запрошена зависимость с добавлением в контейнер - ${Context::class}",
+    )
+    return runCatching {
+        val registry = container.registry
+        // Matching is by type check, so the first Context subtype in instances is returned.
+        val instance = registry.instances
+            .firstOrNull { it is Context }
+            ?: registry.factories[Context::class]
+                ?.invoke()
+                ?.also { registry.instances.add(it) }
+            ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.simpleName))
+        instance as? Context
+            ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.simpleName))
+      }
+      .getOrElse {
+        // Lookup failed in the container's own registry: retry in the fallback registry
+        val registry = fallbackRegistry(container, container)
+        // Any failure in the primary lookup, including a factory exception, leads here; a miss
+        // here is thrown to the caller.
+        val instance = registry.instances
+            .firstOrNull { it is Context }
+            ?: registry.factories[Context::class]
+                ?.invoke()
+                ?.also { registry.instances.add(it) }
+            ?: throw DependencyNotFoundException(describe(Context::class.java))
+        instance as? Context
+            ?: throw DependencyNotFoundException(describe(Context::class.java))
+      }
+  }
+}

@@ -1,0 +1,58 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Builds a SidAuthCheckerHolder around the DiBindingOne instance, reusing a cached one when
+ * present so repeated calls share it.
+ */
+class DependencyLookupProvider(private val scope: DiContainer) : Function0<SidAuthCheckerHolder> {
+    override fun invoke(): SidAuthCheckerHolder {
+        DiLogger.log(
+            tag = "DI CONTAINER",
+            message = "Запрошена зависимость с добавлением в контейнер - ${
+                DiBindingOne::class
+            }",
+        )
+        // Failures here, including a missing factory or a wrong instance type, are caught and
+        // trigger the fallback scope lookup.
+        val primaryResult = runCatching {
+            val store = scope.store
+            // Reuse an already created instance, otherwise build it from the registered factory and keep it
+            val instance = store.instances.firstOrNull { it is DiBindingOne }
+                ?: (store.factories[DiBindingOne::class]?.invoke()
+                    ?: throw DependencyNotFoundException(
+                        DependencyStore.notFoundMessage(DiBindingOne::class.y())
+                    )).also { store.instances.add(it) }
+            instance as? DiBindingOne
+                ?: throw DependencyNotFoundException(
+                    DependencyStore.notFoundMessage(DiBindingOne::class.y())
+                )
+        }
+        // The fallback lookup is not wrapped, so a miss there propagates
+        // DependencyNotFoundException to the caller.
+        val fallbackScope = if (primaryResult.isSuccess) {
+            primaryResult.getOrThrow()
+        } else {
+            // The fallback scope gets its own instances list; anything created there is cached in
+            // that scope, not in the primary store.
+            val tempScope = scope.createFallbackScope(
+                scope
+            )
+            val instance = tempScope.instances.firstOrNull { it is DiBindingOne }
+                ?: (tempScope.factories[DiBindingOne::class]?.invoke()
+                    ?: throw DependencyNotFoundException(
+                        DependencyErrors.missingMessage(DiBindingOne::class.java)
+                    )).also { tempScope.instances.add(it) }
+            // A cached entry matched by type always passes this cast; it only throws when a
+            // factory returns something else.
+            instance as? DiBindingOne
+                ?: throw DependencyNotFoundException(
+                    DependencyErrors.missingMessage(DiBindingOne::class.java)
+                )
+        }
+        return SidAuthCheckerHolder(
+            bindinghConfigController = fallbackScope,
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Resolves [GeneralRamStorage] and [CoroutineScopes2] from [container] and combines them into [AppBootstrap].
+ */
+class DependencyPairResolver(
+    private val container: DependencyResolver17
+) : () -> AppBootstrap {
+
+    override fun invoke(): AppBootstrap {
+        // Both lookups pass the same container as registry and as resolution scope, so each
+        // dependency comes from this one container.
+        val generalRamStorage = GeneralRamStorage::class.resolve(
+            registry = container,
+            container = container)
+
+        val coroutineScopes = CoroutineScopes2::class.resolve(
+            registry = container,
+            container = container)
+
+        return AppBootstrap(generalRamStorage = generalRamStorage, coroutineScopes = coroutineScopes)
+    }
+}

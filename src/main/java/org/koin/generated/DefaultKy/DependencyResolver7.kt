@@ -1,0 +1,64 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.reflect.KClass
+import kotlin.reflect.cast
+import kotlin.reflect.safeCast
+
+internal class DependencyResolver7(
+    private val scope: DependencyResolver17,
+) : Function0<BrowserUriBuilder> {
+    /**
+     * Resolves the three dependencies in a fixed order and passes them positionally as instance,
+     * instance1 and instance2, so reordering would mix up the arguments.
+     */
+    override fun invoke(): BrowserUriBuilder {
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
+        val instanceFromRootContainer:GeneralRamStorage = resolveDependency(scope,GeneralRamStorage::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}")
+        val instanceFromRootContainer1:ApiClient = resolveDependency(scope,ApiClient::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ConfigInitializer::class}")
+        val instanceFromRootContainer2:ConfigInitializer = resolveDependency(scope,ConfigInitializer::class)
+        return BrowserUriBuilder(instance = instanceFromRootContainer, instance1 = instanceFromRootContainer1, instance2 = instanceFromRootContainer2)}
+
+    private fun <T : Any> resolveDependency(
+        scope: DependencyResolver17,
+        clazz: KClass<T>,
+    ): T {
+        // Any failure in the scope's own registry, not just a missing dependency, falls back to a
+        // scope built from this one.
+        return try{
+            instanceOf(scope.registry, clazz)
+        } catch (e: Throwable) {
+            // If the fallback also fails, its exception reaches the caller.
+            instanceOf(RegistryFactory.createScope(scope, scope), clazz)
+        }
+    }
+
+    private fun <T : Any> instanceOf(
+        registry: InstanceRegistry,
+        clazz: KClass<T>,
+    ): T {
+        val instances = InstanceRegistry.instances(registry)
+
+        // An existing instance is reused when its type matches, including subclasses, so the first
+        // match in list order wins.
+        instances.firstOrNull { clazz.isInstance(it) }?.let {
+            return clazz.cast(it)
+        }
+
+        val createdValue = InstanceRegistry
+            .factories(registry)[clazz]
+            ?.invoke()
+            ?: throw DependencyNotFoundException(
+                InstanceRegistry.describe(clazz.simpleName)
+            )
+
+        // The new instance is stored before the type check, so it stays registered even if the
+        // cast below fails.
+        instances.add(createdValue)
+        return clazz.safeCast(createdValue)
+            ?: throw DependencyNotFoundException(
+                InstanceRegistry.describe(clazz.simpleName)
+            )
+    }
+}

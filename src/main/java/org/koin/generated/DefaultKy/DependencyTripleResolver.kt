@@ -1,0 +1,42 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Builds an OfferChipRepository by resolving its three dependencies from the scope's registry, one
+ * at a time.
+ */
+class DependencyTripleResolver(
+    private val scope: DependencyResolver17
+) : Function0<OfferChipRepository> {
+
+    override fun invoke(): OfferChipRepository {
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes2::class}")
+        val coroutineScopes2: CoroutineScopes2 = runCatching {
+            val registry = scope.getRegistry()
+            // If the registry lookup throws, runCatching sends control to the fallback below
+            // rather than failing the whole build.
+            registry.single<CoroutineScopes2> { registry.defaultEntityProvider(CoroutineScopes2::class) }
+        }.getOrElse {
+            // The fallback registers a placeholder carrying a missing-dependency message, so
+            // resolution still yields a value instead of throwing.
+            RegistryFactory.create(scope, scope).single<CoroutineScopes2> { missingDependencyMessage(CoroutineScopes2::class.java) }
+        }
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkRepository::class}")
+        val elkRepository: ElkRepository = runCatching {
+            val registry = scope.getRegistry()
+            registry.single<ElkRepository> { registry.defaultEntityProvider(ElkRepository::class) }
+        }.getOrElse {
+            RegistryFactory.create(scope, scope).single<ElkRepository> { missingDependencyMessage(ElkRepository::class.java) }
+        }
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")
+        val uiRamStorage: UiRamStorage = runCatching {
+            val registry = scope.getRegistry()
+            registry.single<UiRamStorage> { registry.defaultEntityProvider(UiRamStorage::class) }
+        }.getOrElse {
+            RegistryFactory.create(scope, scope).single<UiRamStorage> { missingDependencyMessage(UiRamStorage::class.java) }
+        }
+
+        // Arguments go in constructor order (elk, scopes, storage), which differs from the order
+        // they were resolved in.
+        return OfferChipRepository(elkRepository, coroutineScopes2, uiRamStorage)
+    }
+}

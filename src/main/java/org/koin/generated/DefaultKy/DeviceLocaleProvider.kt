@@ -1,0 +1,36 @@
+package org.koin.generated.DefaultKy
+
+import android.content.Context
+
+class DeviceLocaleProvider(
+    private val appContext: Context,
+    private val deviceIdProvider: DeviceIdProvider,
+    sessionProvider: DeviceIdHolder
+) : LanguageProvider {
+
+    /**
+     * The constructor parameter is stored under the SessionProvider type, so DeviceIdHolder must
+     * implement SessionProvider.
+     */
+    private val sessionProvider: SessionProvider = sessionProvider
+
+    private var cachedLanguage: String = ""
+
+    /**
+     * The language is computed once on first access. Later configuration changes are not picked
+     * up.
+     */
+    private val languageLazy: Lazy<String> = lazy { resolveLanguage() }
+
+    // Язык первой локали из конфигурации приложения или "UNKNOWN", если локалей нет
+    private fun resolveLanguage(): String {
+        val locales = appContext.resources.configuration.locales
+        return if (locales.isEmpty) {
+            "UNKNOWN"
+        } else {
+            val primaryLocale = locales.get(0)
+            val locale = primaryLocale.language
+            locale
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DiLogger {
+}

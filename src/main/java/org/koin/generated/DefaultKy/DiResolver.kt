@@ -1,0 +1,15 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Достаёт [AuthHandler] из текущего DI-контейнера.
+ */
+object DiResolver : () -> AuthHandler {
+
+  /**
+   * Возвращает инстанс [AuthHandler].
+   */
+  override operator fun invoke(): AuthHandler {
+    // Resolves from the current container on each call, so a replaced container is picked up.
+    return DiContainer.current().resolveOrCreate()
+  }
+}

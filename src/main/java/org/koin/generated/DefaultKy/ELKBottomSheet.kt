@@ -1,0 +1,173 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.FragmentActivity
+import sid.sdk.global.models.SIDPreferences
+
+/**
+ * Bottom sheet for [data]: shows a loader while loading, the card's widgets once
+ * the card is filled, or an error screen with a retry.
+ */
+@Composable
+fun ELKBottomSheet(
+    data: ELKRoot,
+    activity : FragmentActivity,
+    modifier: Modifier = Modifier
+) {
+    // Keyed by the hash of data, so an equal card reuses the same view model instance.
+    val viewModel = rememberViewModel<ElkViewModel>(data.hashCode().toString())
+    val state by viewModel.stateFlow.collectAsState()
+    // Keyed on the view model, so loading is requested once per view model, not on every
+    // recomposition.
+    LaunchedEffect(viewModel) {
+        viewModel.onIntent(IntentState.GetLoading(data))
+    }
+    val mainColor = state.property.getThemeColorOrDefault()
+    val primaryColor = state.property.getPrimaryColorOrDefault()
+    val secondaryColor = state.property.getSecondaryColorOrDefault()
+    // While loading without an error only the loader is shown; otherwise the card
+    // is shown once it is filled and there is no error.
+    val card = (state.elkData as? ELKRoot) ?: data
+    val hasCard = card.isFill() && !state.isError
+    val showErrorState  = state.isError && !state.isLoading
+
+    // Reruns whenever the card, loading, error or child-loaded flags change, so the open or enable
+    // call can fire more than once per sheet.
+    LaunchedEffect(hasCard , state.elkData , state.isLoading , state.isError , state.isAnyChildWasLoaded) {
+        if (hasCard) {
+            when  {
+                state.isAnyChildWasLoaded ->{
+                    enableSDKWithObservable(viewModel , card , state )
+                }
+
+                !state.isAnyChildWasLoaded -> {
+                    sidOpenElk()
+                }
+
+
+            }
+        }
+    }
+
+    // Keyed only on showErrorState, so the handler is installed on entering the error state and
+    // cleared on leaving it.
+    LaunchedEffect(showErrorState) {
+        if(showErrorState) {
+            sdkErrorHandler = SDKErrorHandler { error ,any ->
+                sidError( SIDStandartError(
+                    type = SIDErrorType.HANDLED  ,
+                    code = error.code ,
+                    message = error.displayText
+                ) ,
+                    sid_logerror_event
+                )
+
+
+            }
+            // The recover action reloads the current card rather than the original data.
+            sidError(SIDStandartError(  errorRecover = {
+                viewModel.onIntent(
+                    IntentState.GetLoading(
+                        card
+                    )
+                )
+            } ,type = SIDErrorType.HANDLED ,code = SIDErrorCode.SDK_UNEXPECTED_ERROR ) , sid_logerror_event)
+
+            } else {
+            sdkErrorHandler = null
+            }
+    }
+
+    // A constant key means the view model is cleared only when the sheet leaves composition.
+    DisposableEffect(null) {
+        onDispose {
+            viewModel.clear()
+        }
+    }
+
+    // Loading takes priority over content; when loading and error are both set, neither loader nor
+    // error screen shows, and content shows only if the card is filled.
+    if (state.isLoading && !state.isError) {
+        BottomSheetLoader(
+            height = ShimmerDimens.s,
+            themeColor = mainColor,
+        )
+    } else if (hasCard) {
+        ShowContent(card, modifier, mainColor,primaryColor,secondaryColor,ElkContent(viewModel , data ,activity ))
+    } else if(showErrorState){
+        val preferences: SIDPreferences = state.property.preferences
+        showErrorScreen(
+            type = preferences.elkErrorType,
+            preferences = preferences,
+            modifier = modifier,
+            isShowTransition = true) {
+            // Retry reloads the card currently shown, which may come from state rather than data.
+            viewModel.onIntent(IntentState.GetLoading(card))
+        }
+    }
+}
+
+/** Routes a resolved card's widget tree to the matching Compose node. */
+@Composable
+private fun ShowContent(
+    card: ELKRoot,
+    modifier: Modifier,
+    mainColor: Long,
+    primaryColor: Long,
+    secondaryColor: Long,
+     ElkContent : (Any?, Any?) -> Unit
+
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .wrapContentHeight(),
+    ) {
+        Spacer(modifier = Modifier.height(ShimmerDimens.h0))
+        card.widgets.forEach { widget ->
+            when (widget) {
+                is ELKSimpleCardData -> ErrorScreenContent(widget, Modifier.padding(horizontal = ShimmerDimens.i0), mainColor ,  ElkContent)
+                is PhoneBlockData -> {
+                    PhoneBlock(
+                        widget, Modifier.padding(horizontal = ShimmerDimens.i0),
+                        ElkContent
+                    )
+                }
+                is ELKUserInfoMini -> {
+                    UserInfoMini(widget, Modifier.padding(horizontal = ShimmerDimens.i0), mainColor, ElkContent)
+                }
+                is ELKNoScrollSection -> {
+                    NoScrollSection(
+                        widget,
+                        Modifier.padding(horizontal = ShimmerDimens.i0),
+                        mainColor,
+                        ElkContent
+                    )
+                }
+                is ELKSection -> {
+                    ListSection(
+                        widget, Modifier.padding(horizontal = ShimmerDimens.i0),
+                        mainColor, primaryColor, secondaryColor,
+                        onAction = ElkContent
+                    )
+                }
+                is ELKRoot -> Unit
+                else -> Unit
+            }
+            // Added after every widget, including skipped ones, so unmatched widgets still leave a
+            // gap.
+            Spacer(modifier = Modifier.height(ShimmerDimens.h0))
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Holds the default ELKState value.
+ */
+public abstract class ELKStateDefaults {
+    public static ELKState defaultStatus() {
+        return ELKState.DEFAULT;
+    }
+}

@@ -1,0 +1,11 @@
+package org.koin.generated.DefaultKy;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class ElkLocatorSerializerHolder {
+	@NotNull
+	public final qq.e_2 serializer() {
+		// Always returns the same shared serializer instance.
+		return ElkLocatorSerializerImpl.INSTANCE;
+	}
+}

@@ -1,0 +1,28 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+// Re-renders an ELK section with its captured arguments.
+internal class ElkSectionLambda(
+    private val containerModifier: RowScope,
+    private val selected: Boolean,
+    private val contentAlignment: Modifier,
+    private val backgroundColor: Long,
+    private val cornerRadius: Float,
+) : @Composable () -> Unit {
+    /**
+     * The captured contentAlignment value is passed as backgroundColorOnSelected and
+     * containerModifier as modifier, so the field names do not match the parameters they feed.
+     */
+    @Composable override fun invoke() {
+        ElkSectionRenderer.render(
+            modifier = containerModifier,
+            selected = selected,
+            backgroundColorOnSelected = contentAlignment,
+            backgroundColor = backgroundColor,
+            cornerRadius = cornerRadius,
+        )
+    }
+}

@@ -1,0 +1,111 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Builds an ElkStorageBundle by resolving four dependencies in a fixed order: AnalyticsTracker,
+ * EventStorage, UiRamStorage, then ApiClient. The first that cannot be found stops construction
+ * with DependencyNotFoundException.
+ */
+class ElkStorageBundleFactory(private val resolver: DependencyResolver) : (() -> ElkStorageBundle) {
+    override fun invoke(): ElkStorageBundle {
+        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class)
+        // Any throw in this block, including the missing-factory or wrong-type exception, is
+        // caught and the same lookup is repeated against fallbackRegistry, so the primary error is
+        // never rethrown.
+        val analyticsTracker = runCatching {
+            val registry = resolver.registry
+            // Reuses the first cached instance of a matching type, so a registered subtype
+            // satisfies the request ahead of the factory.
+            var instance = registry.instances.firstOrNull { it is AnalyticsTracker }
+            if (instance == null) {
+                instance = registry.factories[AnalyticsTracker::class]?.invoke()
+                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(AnalyticsTracker::class.y()))
+                // The new instance is cached in the registry, so later requests return this same
+                // object instead of calling the factory again.
+                registry.instances.add(instance)
+            }
+            // Guards against a factory keyed by AnalyticsTracker returning another type; such an
+            // object is still left cached above.
+            instance as? AnalyticsTracker
+                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(AnalyticsTracker::class.y()))
+        }.getOrElse {
+            // при ошибке повторяем поиск в реестре из fallbackRegistry
+            val registry = fallbackRegistry(resolver, resolver)
+            var instance = registry.instances.firstOrNull { it is AnalyticsTracker }
+            if (instance == null) {
+                instance = registry.factories[AnalyticsTracker::class]?.invoke()
+                    ?: throw DependencyNotFoundException(missingDependencyMessage(AnalyticsTracker::class.java))
+                registry.instances.add(instance)
+            }
+            instance as? AnalyticsTracker
+                ?: throw DependencyNotFoundException(missingDependencyMessage(AnalyticsTracker::class.java))
+        }
+        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventStorage::class)
+        val eventStorage = runCatching {
+            val registry = resolver.registry
+            var instance = registry.instances.firstOrNull { it is EventStorage }
+            if (instance == null) {
+                instance = registry.factories[EventStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(EventStorage::class.y()))
+                registry.instances.add(instance)
+            }
+            instance as? EventStorage
+                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(EventStorage::class.y()))
+        }.getOrElse {
+            val registry = fallbackRegistry(resolver, resolver)
+            var instance = registry.instances.firstOrNull { it is EventStorage }
+            if (instance == null) {
+                instance = registry.factories[EventStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(missingDependencyMessage(EventStorage::class.java))
+                registry.instances.add(instance)
+            }
+            instance as? EventStorage
+                ?: throw DependencyNotFoundException(missingDependencyMessage(EventStorage::class.java))
+        }
+        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)
+        val uiRamStorage = runCatching {
+            val registry = resolver.registry
+            var instance = registry.instances.firstOrNull { it is UiRamStorage }
+            if (instance == null) {
+                instance = registry.factories[UiRamStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(UiRamStorage::class.y()))
+                registry.instances.add(instance)
+            }
+            instance as? UiRamStorage
+                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(UiRamStorage::class.y()))
+        }.getOrElse {
+            val registry = fallbackRegistry(resolver, resolver)
+            var instance = registry.instances.firstOrNull { it is UiRamStorage }
+            if (instance == null) {
+                instance = registry.factories[UiRamStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(missingDependencyMessage(UiRamStorage::class.java))
+                registry.instances.add(instance)
+            }
+            instance as? UiRamStorage
+                ?: throw DependencyNotFoundException(missingDependencyMessage(UiRamStorage::class.java))
+        }
+        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient::class)
+        val apiClient = runCatching {
+            val registry = resolver.registry
+            var instance = registry.instances.firstOrNull { it is ApiClient }
+            if (instance == null) {
+                instance = registry.factories[ApiClient::class]?.invoke()
+                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ApiClient::class.y()))
+                registry.instances.add(instance)
+            }
+            instance as? ApiClient
+                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ApiClient::class.y()))
+        }.getOrElse {
+            val registry = fallbackRegistry(resolver, resolver)
+            var instance = registry.instances.firstOrNull { it is ApiClient }
+            if (instance == null) {
+                instance = registry.factories[ApiClient::class]?.invoke()
+                    ?: throw DependencyNotFoundException(missingDependencyMessage(ApiClient::class.java))
+                registry.instances.add(instance)
+            }
+            instance as? ApiClient
+                ?: throw DependencyNotFoundException(missingDependencyMessage(ApiClient::class.java))
+        }
+        // Argument order must match the ElkStorageBundle constructor.
+        return ElkStorageBundle(analyticsTracker, eventStorage, uiRamStorage, apiClient)
+    }
+}

@@ -1,0 +1,7 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * A marker interface with no members.
+ */
+public interface EmptyMarker {
+}

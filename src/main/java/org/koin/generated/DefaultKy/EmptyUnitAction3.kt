@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Callback that deliberately does nothing.
+ */
+internal object EmptyUnitAction3 : () -> Unit {
+    override fun invoke() = Unit
+}

@@ -1,0 +1,21 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import sid.sdk.global.models.SIDPreferences
+
+/**
+ * Renders the error screen button label with its background color.
+ */
+@Composable
+fun RowScope.ErrorScreenButtonContent(
+    preferenceText: SIDPreferences?
+) {
+    // Falls back to an empty label when preferences or their texts are absent.
+    val text = preferenceText?.texts?.buttonError ?: ""
+
+    TextCollection.errorScreenButtonTextType1(
+        text = text,
+        colorBg = ButtonColorsProvider.backgroundColor(colors = k2.s1_2.b)
+    )
+}

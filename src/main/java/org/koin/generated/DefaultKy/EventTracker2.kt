@@ -1,0 +1,11 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * The body is empty, so this only holds eventStorage.
+ */
+class EventTracker2(
+    val eventStorage: EventStorage
+) : ElkEventObserver {
+
+
+}

@@ -1,0 +1,15 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.o5_2
+import k2.i2_2
+
+/**
+ * Applies the current alpha state to the graphics layer each time the layer block runs.
+ */
+public class GraphicsAlphaLambda(
+    private val alphaState: o5_2<Float>
+) : Function1<i2_2, Unit> {
+    override fun invoke(graphicsLayer: i2_2) {
+        graphicsLayer.D(alphaState.value)
+    }
+}

@@ -1,0 +1,23 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.o5_2
+import kotlinx.coroutines.CoroutineScope
+
+ class InfoCardLongDismissEffect(
+	private val shouldAdd: Boolean,
+	private val target: CardTarget,
+	private val card: ELKInfoCardLong,
+	private val state: o5_2<OfferState>,
+) : suspend (CoroutineScope) -> Unit {
+
+	/**
+	 * Sends a DismissAction only when adding is requested and the offer state is not loading; the
+	 * scope is not used.
+	 */
+	override suspend fun invoke(scope: CoroutineScope) {
+		if (shouldAdd && !state.value.isLoading){
+			 target.onIntent(DismissAction(card))
+		}
+	}
+
+}

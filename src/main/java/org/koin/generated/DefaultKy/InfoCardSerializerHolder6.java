@@ -1,0 +1,13 @@
+package org.koin.generated.DefaultKy;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holder returning one shared serializer instance.
+ */
+public final class InfoCardSerializerHolder6 {
+    @NotNull
+    public final qq.e_2 serializer() {
+        return LegalResolutionSerializer_4.INSTANCE;
+    }
+}

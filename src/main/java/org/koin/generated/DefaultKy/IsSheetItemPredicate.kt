@@ -1,0 +1,10 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Matches only offer items; null and every other type return false.
+ */
+private object IsSheetItemPredicate : (Any?) -> Boolean {
+    override fun invoke(p1: Any?): Boolean {
+        return p1 is ELKOfferMedium
+    }
+}

@@ -1,0 +1,13 @@
+package org.koin.generated.DefaultKy
+
+import qq.Serializable
+
+/**
+ * Every field is nullable with a null default, so any of them may be missing from the input.
+ */
+@Serializable
+data class ItemProperty(
+     val offersUrl: String? = null,
+     val autoScroll: Boolean? = null,
+     val showTime: Float? = null
+)

@@ -1,0 +1,121 @@
+package org.koin.generated.DefaultKy
+
+import java.io.IOException
+import java.nio.charset.Charset
+import java.nio.charset.StandardCharsets
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+import okio.BufferedSource
+import okio.GzipSource
+
+/**
+ * OkHttp callback that resumes a coroutine with a parsed ExchangeTokenResponse or an error value.
+ * The status code and the response are shared through refs so the error factory can read them.
+ */
+class JsonResponseCallback(
+    continuation: um.e_2<Any?>,
+    val statusCode: Ref.IntRef,
+    val responseRef: Ref.ObjectRef<Any?>
+) : Callback {
+    val continuation: Continuation<Any?> = continuation
+
+    /**
+     * Network failures do not resume with an exception. They resume successfully with a
+     * ConfigError holding the last known code, which is 0 if no response arrived.
+     */
+    public override fun onFailure(call: Call, e: IOException) {
+        val continuation: Continuation<Any?> = this.continuation
+        val code: Int = this.statusCode.element
+        val message: String? = e.message
+        val message2: String = message ?: "Error message was empty"
+        continuation.resumeWith(Result.success(ConfigError(message2, code, null)))
+    }
+
+    public override fun onResponse(call: Call, response: Response) {
+        this.responseRef.element = response
+        // The code is stored before anything else, so errorResult reports it.
+        this.statusCode.element = response.j()
+        val errorResult = ErrorResultFactory(this.statusCode, response)
+        if (response.isSuccessful) {
+            val headers: Headers = response.J()
+            val body: ResponseBody? = response.c()
+            if (body != null) {
+                val source: BufferedSource? = body.f2()
+                if (source != null) {
+                    // The whole body is buffered first, since it may have to be decompressed and
+                    // decoded as a single string.
+                    source.d(Long.MAX_VALUE)
+                    var source2: Buffer = source.g()
+                    // The header match ignores case. A gzip body is inflated into a fresh buffer
+                    // before decoding.
+                    if ("gzip".equals(headers.b("Content-Encoding"), true)) {
+                        GzipSource(source2).use { gzipSource ->
+                            source2 = Buffer()
+                            source2.d2(gzipSource)
+                        }
+                    }
+                    val type2: MediaType? = body.j()
+                    // The charset declared in the media type is used, with UTF-8 as the fallback.
+                    val charset: Charset = type2?.c(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+                    val received: String = source2.B1(charset).toString()
+                    var parsed: Any? = null
+                    // A blank body skips both parsers and ends in the error result.
+                    if (!received.isBlank()) {
+                        val body24 = runCatching {
+                            val json = JsonConfig.getClient()
+                            json.a()
+                            json.e(rq.a_2.u(ExchangeTokenResponse.serializer()), received)
+                        }
+                        parsed = if (body24.isFailure) null else body24.getOrNull()
+                        if (body24.isFailure || parsed == null) {
+                            val element: Throwable? = body24.exceptionOrNull()
+                            DiLogger2.warn("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element, false, 12)
+                        }
+                    }
+                    var result: Any? = null
+                    // Gson is tried only when the Kotlin serializer failed or returned null. Each
+                    // failure is logged together with the raw body.
+                    if (parsed == null) {
+                        if (!received.isBlank()) {
+                            val body22 = runCatching {
+                                JsonConfig.getGson().m(received, ExchangeTokenResponse::class.java)
+                            }
+                            if (!body22.isFailure) {
+                                result = body22.getOrNull()
+                            }
+                            if (body22.isFailure || result == null) {
+                                val element3: Throwable? = body22.exceptionOrNull()
+                                DiLogger2.warn("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element3, false, 12)
+                            }
+                        }
+                    } else {
+                        result = parsed
+                    }
+                    if (result == null) {
+                        this.continuation.resumeWith(Result.success(errorResult.invoke()))
+                        return
+                    }
+                    // The response body is closed only on the success path.
+                    val indexedPayload2 = this.responseRef.element as Response?
+                    if (indexedPayload2 != null) {
+                        val body4: ResponseBody? = indexedPayload2.c()
+                        body4?.close()
+                    }
+                    this.continuation.resumeWith(Result.success(IndexedPayload(statusCode.element, result)))
+                }
+            }
+            // A successful response with no body or source returns without resuming the
+            // continuation, which leaves the caller suspended.
+            return
+        }
+        // Non-2xx responses resume with the error value built from the code.
+        this.continuation.resumeWith(Result.success(errorResult.invoke()))
+    }
+}

@@ -1,0 +1,19 @@
+package org.koin.generated.DefaultKy
+
+import aq.CoroutineScope
+import aq.launch
+
+class LaunchOnScopeSuspend(
+    private val sessionHolder: NetworkClient,
+    private val requestKey: String,
+) : suspend CoroutineScope.()-> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // Throws ClassCastException if the storage is not a StandRamStorage.
+        val ramStorage = sessionHolder.generalRamStorage as StandRamStorage
+        val scope = ramStorage.coroutineScopes.ioScope
+        // Emitting runs on the IO scope, not on the calling scope, so it outlives the caller's
+        // coroutine.
+        scope.launch(block = EmitCoroutine(ramStorage, requestKey))
+    }
+}

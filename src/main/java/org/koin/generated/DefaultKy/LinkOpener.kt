@@ -1,0 +1,30 @@
+package org.koin.generated.DefaultKy
+
+import sid.sdk.global.models.LinkInformation
+
+class LinkOpener(
+  val storageAppToken: AppTokenStorage,
+  val appTokenRepository: AppTokenRepository,
+  val coroutineScopes: SdkCoroutineScopes,
+  val configInteractor: ConfigInitializer,
+  val generalRamStorage: GeneralRamStorage
+) {
+  operator fun invoke(
+    item: LinkInformation,
+    afterAction: (LinkModel) -> Unit
+  ) {
+    // Precedence for the link type: the item's own openIn, then the config value, then TELEGRAM
+    // when the config has none.
+    val openIn = configInteractor.getConfigStore().openIn
+    val openInFromConfig =
+        if (openIn == null) OpenInTarget.TELEGRAM else openIn.openIn.toViewType()
+    afterAction(
+      LinkModel(
+          link = item.link,
+          appToken = item.appToken,
+          appUpdateToken = item.appUpdateToken,
+          linkType = item.openIn?.toViewType() ?: openInFromConfig
+        )
+    )
+  }
+}

@@ -1,0 +1,38 @@
+package org.koin.generated.DefaultKy
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class LoadingState(
+    val coroutineScopes: CoroutineScopes2
+) : PdfRamStorage {
+
+
+    /**
+     * Starts at 0f, before any progress is reported.
+     */
+    private val progressState: MutableStateFlow<Float> = MutableStateFlow(0f)
+
+    val progress: StateFlow<Float> =
+        progressState.asStateFlow()
+
+
+    /**
+     * Null means no error is currently set.
+     */
+    private val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
+
+    val error: StateFlow<String?> =
+        errorState.asStateFlow()
+
+
+    /**
+     * Begins false, so nothing reads as loading before a load starts.
+     */
+    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    val isLoading: StateFlow<Boolean> =
+        loadingState.asStateFlow()
+
+}

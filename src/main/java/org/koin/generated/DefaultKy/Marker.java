@@ -1,0 +1,7 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Marker type with no members.
+ */
+public interface MarkerInterface {
+}

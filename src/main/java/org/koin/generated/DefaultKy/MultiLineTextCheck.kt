@@ -1,0 +1,19 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.MutableState
+import kotlin.jvm.internal.Lambda
+import m3.x3_2
+
+/**
+ * Latches the state to true once text lays out on more than one line; it is never reset here.
+ */
+class MultiLineTextCheck(
+    private val state: MutableState<Boolean>
+) : Lambda<Unit>(1), Function1<x3_2, Unit> {
+    override fun invoke(textLayoutResult: x3_2) {
+        // The state check avoids writing an unchanged value and triggering extra recomposition.
+        if (textLayoutResult.n() > 1 && !state.value) {
+            state.value = true
+        }
+    }
+}

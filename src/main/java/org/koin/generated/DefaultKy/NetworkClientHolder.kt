@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Exposes a NetworkClient through the NetClient type.
+ */
+class NetworkClientHolder(
+    val networkClient: NetworkClient,
+) : NetClient

@@ -1,0 +1,30 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Captures the text arguments so the call can be replayed later as a (Composer, Int) content
+ * lambda.
+ */
+internal class OfferMediumDescriptionLambda(
+  private val text: String,
+  private val modifier: Modifier,
+  private val style: TextStyle,
+  private val color: Long,
+  private val singleLine: Boolean,
+  private val onTextLayout: (TextLayoutResult) -> Unit,
+) : Function2<Composer, Int, Unit> {
+  public override fun invoke(p1: Composer, p2: Int) {
+      // p1 and p2 are not used; the captured values are passed on unchanged and in declaration
+      // order.
+      offerMediumDescriptionText(text,
+          modifier,
+          style,
+          color,
+          singleLine,
+          onTextLayout)
+  }
+}

@@ -1,0 +1,16 @@
+package org.koin.generated.DefaultKy
+
+import okhttp3.OkHttpClient
+
+class OkHttpClientConfigurator(
+    val parent: TrustedClientConfigurator
+) : (OkHttpClient.Builder) -> OkHttpClient.Builder {
+    /**
+     * Applies the primary trust state to the builder before the parent configuration, so the
+     * parent's settings can still override it.
+     */
+    override fun invoke(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+        builder.a((parent.logProvider as TrustStates).primaryState)
+        return parent.configureClient(builder)
+    }
+}

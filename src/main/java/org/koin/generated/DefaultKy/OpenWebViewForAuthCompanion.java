@@ -1,0 +1,13 @@
+package org.koin.generated.DefaultKy;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion giving access to this type's serializer.
+ */
+public final class OpenWebViewForAuthCompanion {
+   @NotNull
+   public final qq.KSerializer serializer() {
+      return OpenWebViewForAuthSerializer.INSTANCE;
+   }
+}

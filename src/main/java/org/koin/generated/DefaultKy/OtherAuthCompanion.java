@@ -1,0 +1,13 @@
+package org.koin.generated.DefaultKy;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion that returns the shared OtherAuth serializer.
+ */
+public final class OtherAuthCompanion {
+    @NotNull
+    public final qq.e_2 serializer() {
+        return OtherAuthSerializer.INSTANCE;
+    }
+}

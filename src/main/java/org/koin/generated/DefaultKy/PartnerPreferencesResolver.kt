@@ -1,0 +1,55 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.internal.q0_2
+
+class PartnerPreferencesResolver : kotlin.jvm.internal.t_2(0), () -> PartnerPreferencesInitializer {
+
+    override fun invoke(): PartnerPreferencesInitializer {
+        // Unused; the lookup below goes through the scope returned by DiContainerProvider.
+        val defaultScope: DiScope = DiScope.defaultScope
+        val scope: DiScope = DiContainerProvider.provide()
+        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${PartnerPreferencesInitializer::class}", null, 12)
+        // First attempt: reuse a cached instance from the scope's container, else build one from
+        // its registered factory and cache it.
+        val result = runCatching {
+            val container: ElkContainer = DiScope.containerOf(scope)
+            // The first instance that is a PartnerPreferencesInitializer wins, so a duplicate
+            // added later is never returned.
+            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is PartnerPreferencesInitializer }
+            if (instance == null) {
+                val factory = ElkContainer.factoriesOf(container)[q0_2.b(PartnerPreferencesInitializer::class.java)] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(PartnerPreferencesInitializer::class.java).y()))
+                // Caching the new instance means the factory runs at most once per container while
+                // the lookup keeps succeeding.
+                ElkContainer.instancesOf(container).add(instance)
+            }
+            instance as? PartnerPreferencesInitializer
+                ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(PartnerPreferencesInitializer::class.java).y()))
+        }
+
+        // Retry through the fallback container when the scoped lookup failed.
+        if (result.exceptionOrNull() != null) {
+            // Any exception from the first attempt, including one thrown by the factory, sends the
+            // lookup here.
+            val container: ElkContainer = ContainerLookup.findContainer(scope, scope)
+            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is PartnerPreferencesInitializer }
+            if (instance == null) {
+                val factory = ElkContainer.factoriesOf(container)[q0_2.b(PartnerPreferencesInitializer::class.java)] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(PartnerPreferencesInitializer::class.java))
+                ElkContainer.instancesOf(container).add(instance)
+            }
+            return instance as? PartnerPreferencesInitializer
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(PartnerPreferencesInitializer::class.java))
+        }
+
+        // Only reached on success, so this never rethrows.
+        return result.getOrThrow()
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE: PartnerPreferencesResolver = PartnerPreferencesResolver()
+    }
+}

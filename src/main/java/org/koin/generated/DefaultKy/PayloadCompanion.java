@@ -1,0 +1,13 @@
+package org.koin.generated.DefaultKy;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Companion giving access to this type's serializer.
+ */
+public final class PayloadCompanion {
+   @NotNull
+   public final qq.KSerializer serializer() {
+      return PayloadSerializer.INSTANCE;
+   }
+}

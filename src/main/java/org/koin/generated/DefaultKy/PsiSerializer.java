@@ -1,0 +1,11 @@
+package org.koin.generated.DefaultKy;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class PsiSerializer {
+	@NotNull
+	public final qq.e_2 serializer() {
+		// Always returns ELKRootSerializer, not a serializer specific to this type.
+		return ELKRootSerializer.INSTANCE;
+	}
+}

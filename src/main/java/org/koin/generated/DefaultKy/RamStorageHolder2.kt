@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Holds a ScreenshotRamStorage under the pdfRamStorage name.
+ */
+class RamStorageHolder2(
+    val pdfRamStorage: ScreenshotRamStorage,
+)

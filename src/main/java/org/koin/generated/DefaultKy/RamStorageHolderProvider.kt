@@ -1,0 +1,48 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies a RamStorageHolder, reusing a GeneralRamStorage already in the registry or creating one
+ * and adding it there.
+ */
+class RamStorageHolderProvider(
+  val container: DependencyContainer,
+) : Lambda<RamStorageHolder>(0), Function0<RamStorageHolder> {
+  override fun invoke(): RamStorageHolder {
+    val message = "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class
+    SdkLogger.log("DI CONTAINER", message, null, 12)
+    // Any failure on the primary registry, including a missing factory, falls through to the
+    // fallback registry; an error there propagates to the caller.
+    val storage = runCatching {
+      val registry = DependencyContainer.getRegistry(container)
+      resolveGeneralRamStorage(registry) { DependencyRegistry.missingMessage(GeneralRamStorage::class.y()) }
+    }.getOrElse {
+      // The primary registry could not provide the storage, so the fallback registry is tried.
+      val registry = ContainerRegistries.fallbackRegistry(container, container)
+      resolveGeneralRamStorage(registry) { DependencyMessages.describeClass(GeneralRamStorage::class.java) }
+    }
+    return RamStorageHolder(storage)
+  }
+
+  private fun resolveGeneralRamStorage(
+    registry: DependencyRegistry,
+    missing: () -> String,
+  ): GeneralRamStorage {
+    val instances = DependencyRegistry.instances(registry)
+    var existing = instances.firstOrNull { candidate ->
+      candidate is GeneralRamStorage
+    }
+    if (existing == null) {
+      val factories = DependencyRegistry.factories(registry)
+      // A missing factory gives null, which leads to DependencyNotFoundException with the lazily
+      // built message.
+      val factory = factories[GeneralRamStorage::class] as Function0<*>?
+      existing = factory?.invoke() ?: throw DependencyNotFoundException(missing())
+      // The new instance is cached, so later calls find it and the factory runs at most once per
+      // registry while the instance stays there.
+      instances.add(existing)
+    }
+    return existing as? GeneralRamStorage ?: throw DependencyNotFoundException(missing())
+  }
+}

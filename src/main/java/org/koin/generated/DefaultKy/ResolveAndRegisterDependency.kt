@@ -1,0 +1,38 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Resolves AuthStorage, creating and caching it in the registry on first request, and wraps it in
+ * a holder.
+ */
+internal class ResolveAndRegisterDependency(private val container: DiContainer) : () -> AuthStorageHolder {
+    override fun invoke(): AuthStorageHolder {
+        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthStorage::class}")
+        val storage = runCatching {
+            val registry = container.registry
+            // An existing instance wins; otherwise the factory result is added to instances so
+            // later lookups reuse it.
+            val instance = registry.instances
+                .firstOrNull { it is AuthStorage }
+                ?: registry.factories[AuthStorage::class]
+                    ?.invoke()
+                    ?.also { registry.instances.add(it) }
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AuthStorage::class.simpleName))
+            // A registered object of the wrong type is treated the same as a missing one.
+            instance as? AuthStorage
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AuthStorage::class.simpleName))
+        }.getOrElse {
+            // Lookup failed in the container's own registry: retry in the fallback registry
+            val registry = fallbackRegistry(container, container)
+            // Same lookup against the fallback registry; a failure here propagates out of invoke.
+            val instance = registry.instances
+                .firstOrNull { it is AuthStorage }
+                ?: registry.factories[AuthStorage::class]
+                    ?.invoke()
+                    ?.also { registry.instances.add(it) }
+                ?: throw DependencyNotFoundException(describe(AuthStorage::class.java))
+            instance as? AuthStorage
+                ?: throw DependencyNotFoundException(describe(AuthStorage::class.java))
+        }
+        return AuthStorageHolder(storage)
+    }
+}

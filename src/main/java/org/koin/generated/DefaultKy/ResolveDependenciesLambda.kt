@@ -1,0 +1,89 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Factory lambda that builds a SessionViewModel by resolving its three dependencies from the
+ * container's registry in a fixed order.
+ */
+class ResolveDependenciesLambda(
+    @JvmField val container: DependencyResolver17
+) : Function0<SessionViewModel> {
+
+    override fun invoke(): SessionViewModel {
+        val container = this.container
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${RamStorage::class}")
+        // Resolution order: first an already cached instance, then the registered factory. A
+        // freshly built instance is added to instances, so later lookups reuse it instead of
+        // calling the factory again.
+        val ramStorage = runCatching {
+            val registry = container.registry
+            val instance = registry.instances.firstOrNull { it is RamStorage }
+                ?: (registry.factories[RamStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(RamStorage::class.y())))
+                    .also { registry.instances.add(it) }
+            // If the cached object is not a RamStorage, this throws, which also sends control to
+            // the fallback branch below.
+            instance as? RamStorage
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(RamStorage::class.y()))
+        }.getOrElse {
+            // При ошибке зависимость ищется в резервном реестре
+            val registry = DependencyRegistries.registryFor(container, container)
+            // This runs after any failure in the primary lookup, including an exception thrown by
+            // a factory. If this registry also has neither an instance nor a factory, the
+            // exception propagates to the caller of invoke.
+            val instance = registry.instances.firstOrNull { it is RamStorage }
+                ?: (registry.factories[RamStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(RamStorage::class.java)))
+                    .also { registry.instances.add(it) }
+            instance as? RamStorage
+                ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(RamStorage::class.java))
+        }
+
+        // Each dependency is resolved independently. A fallback used for one does not change how
+        // the next one is looked up.
+        val container2 = this.container
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")
+        val uiRamStorage = runCatching {
+            val registry = container2.registry
+            val instance = registry.instances.firstOrNull { it is UiRamStorage }
+                ?: (registry.factories[UiRamStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(UiRamStorage::class.y())))
+                    .also { registry.instances.add(it) }
+            instance as? UiRamStorage
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(UiRamStorage::class.y()))
+        }.getOrElse {
+            // При ошибке зависимость ищется в резервном реестре
+            val registry = DependencyRegistries.registryFor(container2, container2)
+            val instance = registry.instances.firstOrNull { it is UiRamStorage }
+                ?: (registry.factories[UiRamStorage::class]?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(UiRamStorage::class.java)))
+                    .also { registry.instances.add(it) }
+            instance as? UiRamStorage
+                ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(UiRamStorage::class.java))
+        }
+
+        val container3 = this.container
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppTokenValidityChecker::class}")
+        val appTokenValidityChecker = runCatching {
+            val registry = container3.registry
+            val instance = registry.instances.firstOrNull { it is AppTokenValidityChecker }
+                ?: (registry.factories[AppTokenValidityChecker::class]?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AppTokenValidityChecker::class.y())))
+                    .also { registry.instances.add(it) }
+            instance as? AppTokenValidityChecker
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AppTokenValidityChecker::class.y()))
+        }.getOrElse {
+            // При ошибке зависимость ищется в резервном реестре
+            val registry = DependencyRegistries.registryFor(container3, container3)
+            val instance = registry.instances.firstOrNull { it is AppTokenValidityChecker }
+                ?: (registry.factories[AppTokenValidityChecker::class]?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(AppTokenValidityChecker::class.java)))
+                    .also { registry.instances.add(it) }
+            instance as? AppTokenValidityChecker
+                ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(AppTokenValidityChecker::class.java))
+        }
+
+        // Argument order must match the SessionViewModel constructor: RamStorage, UiRamStorage,
+        // AppTokenValidityChecker.
+        return SessionViewModel(ramStorage, uiRamStorage, appTokenValidityChecker)
+    }
+}

@@ -1,0 +1,17 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Создаёт [AuthSessionHolder], разрешая зависимость [AuthSession] через контейнер.
+ */
+class ResolveDependencyAction4(private val container: DiContainer) : Function0<AuthSessionHolder> {
+
+    override fun invoke(): AuthSessionHolder {
+        log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthSession::class}")
+        // Any exception from the current container, not only a missing binding, falls through to
+        // the parent. If the parent also fails, that exception is thrown to the caller.
+        val session = runCatching { container.get(AuthSession::class) }
+            .getOrElse { container.getFromParent(AuthSession::class) }
+        return AuthSessionHolder(session)
+    }
+
+}

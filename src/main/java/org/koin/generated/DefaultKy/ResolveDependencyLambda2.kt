@@ -1,0 +1,70 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.internal.Reflection
+
+/**
+ * Лямбда для разрешения зависимости UiRamStorage из контейнера.
+ */
+internal class ResolveDependencyLambda2(
+    val koinContext: DependencyResolver17,
+) : Function0<UiRamStorageHolder> {
+        /**
+         * Returns the UiRamStorage held in the registry, creating it through its factory and
+         * caching it on the first request.
+         */
+        override fun invoke(): UiRamStorageHolder {
+            val logMessage =
+                "Запрошена зависимость с добавлением в контейнер - ${
+                    Reflection.getOrCreateKotlinClass(
+                        UiRamStorage::class.java,
+                    )
+                }"
+            DiLogger2.log(
+                "DI CONTAINER",
+                logMessage,
+            )
+
+            // Сначала ищем в реестре контекста
+            val result = runCatching {
+                val registry = koinContext.registry
+                // The first matching instance wins; later duplicates are never used.
+                var instance = DependencyRegistry.instances(registry).firstOrNull { it is UiRamStorage }
+                if (instance == null) {
+                    val factory =
+                        DependencyRegistry.factories(registry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
+                    instance = factory?.invoke()
+                        ?: throw DependencyNotFoundException(
+                            DependencyRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
+                        )
+                    // Caching the new instance makes later calls reuse it instead of invoking the
+                    // factory again.
+                    DependencyRegistry.instances(registry).add(instance)
+                }
+                // This cast can only fail for a factory result of another type, which has already
+                // been added to the registry.
+                instance as? UiRamStorage
+                    ?: throw DependencyNotFoundException(
+                        DependencyRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
+                    )
+            }
+            val dependency =
+                if (result.exceptionOrNull() != null) {
+                    // При ошибке — повторный поиск в реестре, созданном фабрикой
+                    val fallbackRegistry = RegistryFactory.create(koinContext, koinContext)
+                    var instance = DependencyRegistry.instances(fallbackRegistry).firstOrNull { it is UiRamStorage }
+                    if (instance == null) {
+                        val factory =
+                            DependencyRegistry.factories(fallbackRegistry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
+                        instance = factory?.invoke()
+                            ?: throw DependencyNotFoundException(DependencyErrors.notFound(UiRamStorage::class.java))
+                        DependencyRegistry.instances(fallbackRegistry).add(instance)
+                    }
+                    instance as? UiRamStorage
+                        ?: throw DependencyNotFoundException(DependencyErrors.notFound(UiRamStorage::class.java))
+                } else {
+                    result.getOrThrow()
+                }
+
+            return UiRamStorageHolder(dependency)
+        }
+    }

@@ -1,0 +1,50 @@
+package org.koin.generated.DefaultKy
+
+// Resolves NetworkConfig (with a fallback registry) and wraps it in an OkConnectorHolder.
+class ResolveDependencyProvider(@JvmField val resolver: DependencyResolver17) : () -> OkConnectorHolder {
+
+    override fun invoke(): OkConnectorHolder {
+        val resolver = this.resolver
+        DiLogger.log(
+            "DI CONTAINER",
+            "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - "
+                    + NetworkConfig::class,
+            null,
+            12
+        )
+        val result = runCatching {
+            val registry = DependencyResolver17.registryOf(resolver)
+            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is NetworkConfig }
+            if (instance == null) {
+                val factory = DependencyRegistry.factoriesOf(registry)[NetworkConfig::class] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(NetworkConfig::class.y()))
+                // The factory result is cached, so one NetworkConfig is shared by later lookups in
+                // this registry.
+                DependencyRegistry.instancesOf(registry).add(instance)
+            }
+            instance as? NetworkConfig
+                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(NetworkConfig::class.y()))
+        }
+        // Any failure in the primary lookup, including a type mismatch, retries against the
+        // fallback registry.
+        val config = if (result.exceptionOrNull() != null) {
+            val registry = FallbackRegistries.registryFor(resolver, resolver)
+            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is NetworkConfig }
+            if (instance == null) {
+                val factory = DependencyRegistry.factoriesOf(registry)[NetworkConfig::class] as Function0<*>?
+                instance = factory?.invoke()
+                    ?: throw DependencyNotFoundException(MissingDependencyMessages.forClass(NetworkConfig::class.java))
+                DependencyRegistry.instancesOf(registry).add(instance)
+            }
+            // An error thrown here is not caught and leaves this provider without building a
+            // holder.
+            instance as? NetworkConfig
+                ?: throw DependencyNotFoundException(MissingDependencyMessages.forClass(NetworkConfig::class.java))
+        } else {
+            result.getOrThrow()
+        }
+        // A new holder is built on every call, though the config inside may be a cached one.
+        return OkConnectorHolder(config)
+    }
+}

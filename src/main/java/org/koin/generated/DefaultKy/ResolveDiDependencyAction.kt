@@ -1,0 +1,21 @@
+package org.koin.generated.DefaultKy
+
+class ResolveDiDependencyAction(
+    private val diContainer: DIContainer
+) : () -> MobileAuthorizeClient {
+
+    override fun invoke(): MobileAuthorizeClient {
+        DiLogger.d("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppTokenMapper::class}")
+
+        // If resolving from the registry throws anything, a fresh registry is created and the
+        // lookup is tried again there; a second failure propagates.
+        val AppTokenMapper: AppTokenMapper = try {
+            diContainer.getRegistry().resolve(AppTokenMapper::class)
+        } catch (e: Throwable) {
+            val diCreate = RegistryDi.create(diContainer, diContainer)
+            diCreate.resolve(AppTokenMapper::class)
+        }
+
+        return MobileAuthorizeClient(AppTokenMapper)
+    }
+}

@@ -1,0 +1,52 @@
+package org.koin.generated.DefaultKy
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds an EventTracker around a ClickstreamEventSender taken from the DI container, creating it
+ * once if absent.
+ */
+class ResolveInstanceLambda(
+    private val resolver: DependencyResolver
+) : Lambda<EventTracker>(0), Function0<EventTracker> {
+    override fun invoke(): EventTracker {
+        val key = "Запрошена зависимость с добавлением в контейнер - " + ClickstreamEventSender::class
+        DiLogger.log("DI CONTAINER", key, null, 12)
+        // Existing instances win; a factory runs only when none matches, and its result is cached
+        // in the container.
+        val withRegistry = runCatching {
+            val container = DependencyResolver.getRegistry(resolver)
+            // First match by type is used, so a duplicate registered later is never returned.
+            val value = container.instances.firstOrNull { it is ClickstreamEventSender } ?: run {
+                val factory = container.factories[ClickstreamEventSender::class]
+                // A missing factory or a factory returning null both end in
+                // DependencyNotFoundException.
+                val instance = (factory as Function0<*>?)?.invoke()
+                    ?: throw DependencyNotFoundException(
+                        DependencyRegistry.describe(ClickstreamEventSender::class.y()))
+                container.instances.add(instance)
+                instance
+            }
+            (value as? ClickstreamEventSender)
+                ?: throw DependencyNotFoundException(
+                    DependencyRegistry.describe(ClickstreamEventSender::class.y()))
+        }
+        // On failure the lookup is repeated in the registry returned by RegistryLookup.
+        val dependency = withRegistry.getOrElse { _ ->
+            val container = RegistryLookup.find(resolver, resolver)
+            val value1 = container.instances.firstOrNull { it is ClickstreamEventSender }
+                ?: run {
+                    val factory = container.factories[ClickstreamEventSender::class]
+                    val instance =
+                        (factory as Function0<*>?)?.invoke() ?: throw DependencyNotFoundException(
+                            ErrorMessages.missingDependency(ClickstreamEventSender::class.java))
+                    container.instances.add(instance)
+                    instance
+                }
+            (value1 as? ClickstreamEventSender)
+                ?: throw DependencyNotFoundException(
+                    ErrorMessages.missingDependency(ClickstreamEventSender::class.java))
+        }
+        return EventTracker(dependency)
+    }
+}

@@ -1,0 +1,28 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+
+/**
+ * Holds the arguments of a SidUserInfoDataBlockText call so the call can be repeated later.
+ */
+internal class ScreenWrapper(
+    val text: String,
+    val modifier: Modifier,
+    val flags: Int,
+    val flags2: Int,
+) : Function2<Composer?, Int, Unit> {
+    /**
+     * Bit 1 in the flags forces recomposition. The incoming it2 is ignored.
+     */
+    override fun invoke(it1: Composer?, it2: Int) {
+        (SidUserInfoDataBlockText(
+            text,
+            modifier,
+            it1,
+            updateChangedFlags(flags or 1),
+            flags2
+        ))
+    }
+}

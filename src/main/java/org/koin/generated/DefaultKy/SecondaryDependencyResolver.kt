@@ -1,0 +1,36 @@
+package org.koin.generated.DefaultKy
+
+import org.koin.generated.DefaultKy.DependencyNotFoundException
+import org.koin.generated.DefaultKy.DiContainer
+import org.koin.generated.DefaultKy.DiLogger
+import org.koin.generated.DefaultKy.LoginLauncher
+import org.koin.generated.DefaultKy.SidAuthFeaturesHolder2
+
+/**
+ * Same resolution as the AnalyticsService2 resolver, for LoginLauncher, wrapped in a new
+ * SidAuthFeaturesHolder2 per call.
+ */
+class SecondaryDependencyResolver(private val dependencyHolder: DiContainer) :
+  () -> SidAuthFeaturesHolder2 {
+  override fun invoke(): SidAuthFeaturesHolder2 {
+    DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
+    return SidAuthFeaturesHolder2(
+      try {
+        // An existing instance wins; otherwise the factory's result is stored in instances before
+        // the type check.
+        dependencyHolder.getRegistry().let {registry->
+          (registry.instances.firstOrNull { it is LoginLauncher
+          } ?: run { (registry.factories[LoginLauncher::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(registry.describe(LoginLauncher::class.simpleName)) }
+            .also { registry.instances.add(it) }) as? LoginLauncher ?: throw DependencyNotFoundException(registry.describe(LoginLauncher::class.simpleName))
+        }
+      } catch (_: Throwable) {
+          // Fall back to a freshly created registry when the current one cannot provide the dependency
+          RegistryFactory.create(dependencyHolder, dependencyHolder).let {registry->
+            registry.instances.firstOrNull { it is LoginLauncher
+            } ?: run { (registry.factories[LoginLauncher::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(LoginLauncher::class.java.describeClass()) }
+              .also { registry.instances.add(it) }
+          } as? LoginLauncher ?: throw DependencyNotFoundException(LoginLauncher::class.java.describeClass())
+      },
+    )
+  }
+}

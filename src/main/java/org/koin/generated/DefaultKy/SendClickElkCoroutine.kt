@@ -1,0 +1,18 @@
+package org.koin.generated.DefaultKy
+
+import kotlinx.coroutines.CoroutineScope
+import sid.sdk.elk.utils.events.ELKEvents
+
+class SendClickElkCoroutine(
+    val holder: ElkEventsHolder,
+    val clickLabel: String
+) : suspend (CoroutineScope) -> Unit {
+  /**
+   * The scope parameter is unused. Only clickLabel is passed on, wrapped in a ClickELK event.
+   */
+  override suspend fun invoke(
+    `$this$launch`: CoroutineScope
+  ) {
+    holder.eventChannel.emit(ELKEvents.ClickELK(clickLabel))
+  }
+}

@@ -1,0 +1,15 @@
+package org.koin.generated.DefaultKy
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+class SerialContextFactory(
+  val isRunning: CoroutineScopes
+) : () -> CoroutineScope {
+  override
+  /**
+   * limitedParallelism(1) runs at most one task of this scope at a time, serialising its work.
+   */
+  operator fun invoke(): CoroutineScope = CoroutineScope(Dispatchers.b().limitedParallelism(1).plus(SupervisorJob()).plus(isRunning.exceptionHandler.value))
+}

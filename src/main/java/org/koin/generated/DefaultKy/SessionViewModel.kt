@@ -1,0 +1,31 @@
+package org.koin.generated.DefaultKy
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Holds the session repositories and token state; the init block starts a coroutine in
+ * viewModelScope, so it is cancelled when the view model is cleared.
+ */
+class SessionViewModel(
+    ramStorage: RamStorage,
+    uiRamStorage: UiRamStorage,
+    appTokenInteractor: AppTokenValidityChecker,
+) : ViewModel() {
+    val storageATRepository: RamStorage = ramStorage
+    val uiStateRepository: UiRamStorage = uiRamStorage
+    val hasAppTokenUseCase: AppTokenValidityChecker = appTokenInteractor
+    val mutableTokenState = MutableStateFlow(initialTokenState())
+
+    // Exposes the same flow instance as a read-only state.
+    val tokenState: StateFlow<State> = mutableTokenState
+
+    init {
+        // Runs as soon as the view model is constructed, so every field above must already be set
+        // before launch.
+        viewModelScope.launch(block = SessionInitContinuation(this))
+    }
+}

@@ -1,0 +1,20 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+internal class ShowContentLambda2(
+  val state: ELKChip,
+  val content: Function2<Composer, Int, Unit>,
+  val flags: Int,
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+  /**
+   * The incoming changed value is ignored. The captured flags are reused with bit 1 set, so the
+   * re-invoked OfferChip recomposes instead of skipping.
+   */
+  override fun invoke(composer: Composer, changed: Int) {
+    OfferChip(state, content, composer, updateChangedFlags(flags or 1))
+  }
+}

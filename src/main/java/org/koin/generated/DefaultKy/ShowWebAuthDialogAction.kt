@@ -1,0 +1,12 @@
+package org.koin.generated.DefaultKy
+
+import sid.sdk.ui.screens.view.webview.SIDWebAuthActivity
+
+class ShowWebAuthDialogAction(val activity: SIDWebAuthActivity) : () -> Unit {
+    override fun invoke() {
+        activity.analyticsReporter.let { analyticsReporter ->
+            val generalRamStorage = analyticsReporter.generalRamStorage as GeneralRamStorage
+            analyticsReporter.analyticCollector.sendAuthModelEvent(TypeAuthModel(webUrl = generalRamStorage.webAuthUrl, packageName = AppInfo.appVersion(), partnerId = generalRamStorage.partnerId, action = "Show"))
+        }
+    }
+}

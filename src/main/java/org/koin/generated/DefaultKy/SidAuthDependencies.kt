@@ -1,0 +1,9 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Holds the features and config interactor that sid auth needs.
+ */
+class SidAuthDependencies(
+    val sidAuthFeatures: SidAuthFeatures,
+    val configInteractor: ConfigInteractor,
+)

@@ -1,0 +1,47 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Builds a PartnerPreferencesInitializer from the UiRamHolder in the scope's registry, creating
+ * and caching that holder when it is absent.
+ */
+private class SingleDependencyResolver(private val scope: DependencyResolver17) :
+    () -> PartnerPreferencesInitializer {
+    override fun invoke(): PartnerPreferencesInitializer {
+        DiLogger2.log(
+            tag = "DI CONTAINER",
+            message = "Запрошена зависимость с добавлением в контейнер - ${UiRamHolder::class}",
+        )
+        // If the first registry has no matching instance or factory, the lookup is repeated on a
+        // registry from RegistryFactory.create. An exception from that retry is not caught.
+        val dependency = runCatching {
+            // A factory result is added to the instances list before the type check. A mismatched
+            // object therefore stays in the list even though the lookup then throws.
+            val registry = DependencyResolver17.getRegistry(scope)
+            (
+                InstanceRegistry.instances(registry).firstOrNull { it is UiRamHolder }
+                    ?: (
+                        InstanceRegistry.factories(registry)[UiRamHolder::class]?.invoke()
+                            ?: throw DependencyNotFoundException(
+                                InstanceRegistry.describe(UiRamHolder::class.simpleName),
+                            )
+                        ).also { InstanceRegistry.instances(registry).add(it) }
+                ) as? UiRamHolder
+                ?: throw DependencyNotFoundException(
+                    InstanceRegistry.describe(UiRamHolder::class.simpleName),
+                )
+        }.getOrElse {
+            // Retry the lookup in the registry built for this scope
+            val registry = RegistryFactory.create(scope, scope)
+            (
+                InstanceRegistry.instances(registry).firstOrNull { it is UiRamHolder }
+                    ?: (
+                        InstanceRegistry.factories(registry)[UiRamHolder::class]?.invoke()
+                            ?: throw DependencyNotFoundException(describeClass(UiRamHolder::class.java))
+                        ).also { InstanceRegistry.instances(registry).add(it) }
+                ) as? UiRamHolder
+                ?: throw DependencyNotFoundException(describeClass(UiRamHolder::class.java))
+        }
+
+        return PartnerPreferencesInitializer(dependency)
+    }
+}

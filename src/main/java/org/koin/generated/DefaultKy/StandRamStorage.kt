@@ -1,0 +1,85 @@
+package org.koin.generated.DefaultKy
+
+import aq.Job
+import aq.launch
+import dq.MutableStateFlow
+import dq.StateFlow
+import dq.asStateFlow
+import sid.sdk.global.models.StandName
+
+/**
+ * Holds stand, partner ID, OIDC and click-stream settings in memory only; nothing here survives
+ * process death.
+ */
+class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage {
+
+    val mutableOidcStand: MutableStateFlow<OidcStand> = MutableStateFlow(OidcStandDefaults.DEFAULT)
+    val oidcStand: MutableStateFlow<OidcStand> = mutableOidcStand
+
+    // Fallback used when no stored partner ID has been emitted yet
+    var lastPartnerId: String = ""
+    val mutableStoredPartnerId: MutableStateFlow<String?> = MutableStateFlow(null)
+    override val storedPartnerIdFlow: MutableStateFlow<String?> = mutableStoredPartnerId
+
+    var webAuthUrl: String = ""
+
+    val mutableClickStreamStands: MutableStateFlow<ClickStreamStands> = MutableStateFlow(ClickStreamStandsDefaults.EMPTY)
+    val clickStreamStands: MutableStateFlow<ClickStreamStands> = mutableClickStreamStands
+
+    val mutablePartnerId: MutableStateFlow<String> = MutableStateFlow("")
+
+    var currentStand: StandName = StandName.PROM
+    val mutableStand: MutableStateFlow<StandName> = MutableStateFlow(currentStand)
+    override val standFlow: StateFlow<StandName> = mutableStand.asStateFlow()
+
+    override val partnerIdFlow: StateFlow<String>
+        get() = mutablePartnerId.asStateFlow()
+
+    var partnerIdJob: Job? = null
+    var isUpdated: Boolean = false
+    var standJob: Job? = null
+
+    override fun saveOidcStand(otherStand: OidcStand) {
+        // Emission is asynchronous; a read of oidcStand right after this call may still return the
+        // previous value.
+        coroutineScopes.ioScope.launch {
+            mutableOidcStand.emit(otherStand)
+        }
+        DiLogger.debug("GRamStorage", "OIDCStand setted - $otherStand")
+    }
+
+
+    /**
+     * Returns the stored flow value when one has been set, otherwise the last ID passed to
+     * savePartnerId, so an unset store still yields a value.
+     */
+    override fun getPartnerId(): String = storedPartnerIdFlow.value ?: lastPartnerId
+
+    override fun savePartnerId(partnerID: String) {
+        // Set synchronously so getPartnerId callers see the new ID before the launched emit runs.
+        lastPartnerId = partnerID
+        // The emit runs later on the IO scope, so partnerIdFlow may briefly lag lastPartnerId.
+        partnerIdJob = coroutineScopes.ioScope.launch {
+            mutablePartnerId.emit(partnerID)
+        }
+        DiLogger.debug("GRamStorage", "PartnerID setted - $partnerID")
+    }
+
+    override fun saveClickStreamStands(stands: ClickStreamStands) {
+        coroutineScopes.ioScope.launch {
+            mutableClickStreamStands.emit(stands)
+        }
+        DiLogger.debug("GRamStorage", "ClickStreamStands setted - $stands")
+    }
+
+    override fun saveStand(stand: StandName) {
+        // Updated before the launch so currentStand is current immediately, while standFlow
+        // collectors see the change only once the job runs.
+        currentStand = stand
+        standJob = coroutineScopes.ioScope.launch {
+            mutableStand.emit(stand)
+        }
+        DiLogger.debug("GRamStorage", "Current stand setted - $stand")
+    }
+
+}

@@ -1,0 +1,21 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
+
+class StateChangeEffectCollector(
+    private val isEnabled: Boolean,
+    private val sessionInfo: ElkViewModel,
+    private val sessionState: ELKUserInfoMini,
+    private val stateFlow: State<ELKState>
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * DismissAction is sent only when dismissal is enabled and the current state is not loading;
+     * otherwise the call does nothing.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (isEnabled && !stateFlow.value.isLoading) {
+            sessionInfo.onIntent(DismissAction(sessionState))
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy
+
+/**
+ * Holder for only the token storage.
+ */
+class StorageTokenHolder(
+    val storageAppToken: AppTokenStorage
+)

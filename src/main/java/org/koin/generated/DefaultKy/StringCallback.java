@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Callback receiving one string.
+ */
+public interface StringCallback {
+   void onValue(String value);
+}

@@ -1,0 +1,14 @@
+package org.koin.generated.DefaultKy
+
+class SubmitLambda(
+    val viewModel: ElkViewModel,
+    val root: ELKRoot
+): () -> Unit {
+
+    /**
+     * Each call sends a new LoadIntent for the same captured root.
+     */
+    override fun invoke() {
+        viewModel.onIntent(LoadIntent(root))
+    }
+}

@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy
+
+inline fun ElkViewModel.subscribe(
+    asd: ELKUserInfoMini
+) {
+    // Always sends FirstShowEvent; it does not check whether the event was sent before.
+    onIntent(ElkEvent.FirstShowEvent(asd))
+}

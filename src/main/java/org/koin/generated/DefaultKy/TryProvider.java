@@ -1,0 +1,8 @@
+package org.koin.generated.DefaultKy;
+
+/**
+ * Source of a single CardItem value.
+ */
+public interface TryProvider {
+   CardItem getTryValue();
+}

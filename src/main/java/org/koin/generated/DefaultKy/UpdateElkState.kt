@@ -1,0 +1,30 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.MutableState
+import aq.delay
+import aq.suspendCancellableCoroutine
+
+/**
+ * Функция изменения состояния экрана
+ * @param isElkError Флаг на наличие ошибки
+ * @param viewModel ViewModel для изменения состояния экрана при ошибке
+ * @param node Нода, на которую будет падать элк
+ */
+suspend inline fun updateElkState(isElkError: Boolean, viewModel: ElkViewModel, node: ElkNode, partnerProperty: MutableState<PartnerProperty2>)
+{
+	// Waits 300 ms before the error state is checked.
+	delay(300)
+	// The continuation is never resumed, so this suspends until cancelled
+	suspendCancellableCoroutine<Unit> {
+		when
+		{
+			// With no error, neither branch runs and no intent is sent.
+			isElkError && partnerProperty.value.elkError -> {
+				viewModel.onIntent(ShowErrorState(node))
+			}
+			isElkError && !partnerProperty.value.elkError -> {
+				viewModel.onIntent(HideScreenState(node))
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.o5_2
+import aq.delay
+import aq.suspendCancellableCoroutine
+
+suspend fun visibilityDelay(
+  shouldShowError: Boolean,
+  viewModel: ElkViewModel,
+  visibleState: o5_2<ELKState>,
+  mutableState: h2_2<ELKRoot?>,
+) {
+  // Waits first, and cancellation during the wait skips the dismiss check.
+  delay(300)
+  // The continuation is never resumed, so this stays suspended until the scope is cancelled
+  suspendCancellableCoroutine<Unit> {
+    // Checked once when the block runs, so later state changes are not observed.
+    if (shouldShowError && !visibleState.value.isLoading && visibleState.value.isAnyChildWasLoaded) {
+      viewModel.onIntent(DismissAction(mutableState.value))
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+
+/**
+ * Created on first access and shared by every WebAuth call; SYNCHRONIZED makes concurrent first
+ * reads resolve it only once.
+ */
+private val viewModel: Lazy<UiRamStorage> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, UiRamStorageResolver)
+
+@Composable
+public fun WebAuth(
+    url: () -> String,
+    modifier: Modifier = Modifier,
+    webViewNotAllow: () -> Unit,
+    closeButtonListener: () -> Unit,
+    deeplinkWasRun: (uri : String) -> Unit,
+    onErrorScreen: () -> Unit,
+    onRefreshErrorScreen: () -> Unit,
+    onRedirectCT: () -> Unit,
+) {
+    // Reading the collected state here recomposes the screen whenever the theme changes.
+    val theme = (viewModel.value as ElkCustomElementRegistry).newLink.collectState().value.theme
+    val style = ErrorScreenColors.style(theme)
+    // Starts on the web view; onError flips it off and the refresh button flips it back on.
+    var showWebView by androidx.compose.runtime.remember { mutableStateOf(true) }
+
+    if (!showWebView) {
+        // Runs on every recomposition while the error screen is shown, not only once.
+        onErrorScreen()
+        WebViewAuthErrorScreen.Content(style = style, closeButtonListener = closeButtonListener, onRefreshButtonClick = {
+            onRefreshErrorScreen()
+            showWebView = true
+        })
+    } else {
+        // An empty or blank value means no PDF is open; the overlay fades out and closes when this
+        // is reset to empty.
+        var pdfUrl by androidx.compose.runtime.remember { mutableStateOf("") }
+        WebViewWithClose.Content(
+            url = url,
+            modifier = modifier,
+            webViewNotAllow = webViewNotAllow,
+            closeButtonListener = closeButtonListener,
+            onError = { showWebView = false },
+            showPdfScreen = { url -> pdfUrl = url },
+            deeplinkWasRun = deeplinkWasRun,
+            onRedirectCT = onRedirectCT
+        )
+        // The low stiffness gives a slow fade in both directions, so the overlay stays visible
+        // while fading out after close.
+        val alpha by animateFloatAsState(
+            targetValue = if (pdfUrl.isNotBlank()) 1f else 0f,
+            animationSpec = spring(stiffness = 50f),
+            label = "WebViewPDFScreen"
+        )
+        // Leaving PDFViewer out at zero alpha means it is only composed while visible or fading.
+        if (alpha != 0.0f) {
+            val modifierPDF = modifier.alpha(alpha = alpha)
+            PDFViewer(
+                url = pdfUrl,
+                modifier = modifierPDF,
+                onDeactivate = {
+                    showWebView = true
+                },
+                closeButtonListener = {
+                    pdfUrl = ""
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package org.koin.generated.DefaultKy
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Recomposition lambda that re-invokes UserInfoMini with the captured arguments.
+ */
+class WebViewScreenLambda(
+    val state: ELKUserInfoMini,
+    val modifier: Modifier,
+    val color: Color,
+    val contentColor: Color,
+    val accentColor: Color,
+    val content: (Composer, Int) -> Unit,
+    val changed: Int,
+) : (Composer, Int) -> Unit {
+
+    override fun invoke(composer: Composer, changedFlags: Int) {
+        // ORing 1 into the changed flags forces this call to be treated as a recomposition, so
+        // captured values are not skipped as unchanged.
+        UserInfoMini(state, modifier, color, contentColor, accentColor, content, composer, updateChangedFlags(changed or 1))
+    }
+}

@@ -1,0 +1,18 @@
+package pharmacy.ui;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Which pharmacy button to show, if any.
+ */
+public enum PharmacyButtonAction {
+    NO_BUTTON,
+    CHOOSE_ANOTHER_PHARMACY,
+    SET_THAT_PHARMACY;
+
+    /**
+     * Cached entries list, built once from values().
+     */
+    private static final EnumEntries<PharmacyButtonAction> entries = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,26 @@
+package platform.mobile.clickstream.utils
+
+import uv.a_2
+
+internal object SystemLibraryLoader {
+
+    private const val TAG = "SystemLibraryLoader"
+    private const val CRASHPAD_API_LIB_NAME = "crashpad-api"
+
+    /**
+     * Загружает включенную в sdk версию api crashpad.
+     *
+     * @return true, если загрузили без проблем.
+     */
+    fun loadCrashpadApi(): Boolean {
+        try {
+            // Throwable is caught because a missing or incompatible native library raises
+            // UnsatisfiedLinkError, not an Exception.
+            System.loadLibrary(CRASHPAD_API_LIB_NAME)
+        } catch (ex: Throwable) {
+            a_2.a.b(TAG, "Не получилось загрузить $CRASHPAD_API_LIB_NAME")
+            return false
+        }
+        return true
+    }
+}

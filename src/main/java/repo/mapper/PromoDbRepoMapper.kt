@@ -1,0 +1,33 @@
+package repo.mapper
+
+import app.promo2.Promo
+import db.DbModel
+import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.db.promocode.models.PromoDbModel
+
+class PromoDbRepoMapper : DbRepoMapper {
+
+    // detailDescription and offerIds are not stored in the db and keep their defaults
+    fun toRepo(entity: PromoDbModel): Promo = Promo(
+        id = entity.id.toString(),
+        sort = entity.sort,
+        isActive = entity.isActive,
+        name = entity.name,
+        description = entity.description,
+        shortTitle = entity.shortTitle,
+        bannerUrl = entity.bannerUrl,
+        detailImgUrl = entity.detailImgUrl,
+        startDate = entity.startDate,
+        endDate = entity.endDate,
+        actionUrl = entity.actionUrl,
+        siteUrl = entity.siteUrl,
+        isShowActivityPeriod = entity.isShowActivityPeriod
+    )
+
+    /**
+     * Unchecked cast: any DbModel other than PromoDbModel throws ClassCastException.
+     */
+    override fun map(model: DbModel): RepoModel =
+        toRepo(model as PromoDbModel)
+}

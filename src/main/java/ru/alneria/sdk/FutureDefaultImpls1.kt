@@ -1,0 +1,8 @@
+package ru.alneria.sdk
+
+/**
+ * No-op callback that ignores any value.
+ */
+internal object FutureDefaultImpls1 : (Any?) -> Unit {
+    override fun invoke(it: Any?) {}
+}

@@ -1,0 +1,13 @@
+package ru.alneria.sdk
+
+/**
+ * Adapts a channel callback by passing each value through the channel's transform first.
+ */
+internal class MappingChannelConnect1<T1, R>(
+    private val callback: (R) -> Unit,
+    private val channel: MappingChannel<T1, R>
+) : (T1) -> Unit {
+    override fun invoke(value: T1) {
+        callback(channel.transform(value))
+    }
+}

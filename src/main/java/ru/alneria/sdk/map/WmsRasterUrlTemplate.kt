@@ -1,0 +1,8 @@
+package ru.alneria.sdk.map
+
+/**
+ * Holds the template text as given, and equality compares that text.
+ */
+data class WmsRasterUrlTemplate(val urlTemplate: String) {
+    companion object
+}

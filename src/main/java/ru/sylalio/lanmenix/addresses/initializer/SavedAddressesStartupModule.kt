@@ -1,0 +1,49 @@
+package ru.sylalio.lanmenix.addresses.initializer
+
+import addressstore.AddressesStore
+import addressstore.AddressesStoreImpl
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomSheetViewModel
+import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomViewModel
+import ru.sylalio.lanmenix.addresses.editaddress.EditAddressSheetViewModel
+import ru.sylalio.lanmenix.addresses.editaddress.EditAddressViewModel
+import ru.sylalio.lanmenix.di.StartupModule
+
+class SavedAddressesStartupModule : StartupModule {
+
+    override val module = lazyModule {
+        // The first three arguments are taken from the caller's parameters by position
+        factory { params ->
+            AddressesBottomSheetViewModel(
+                params.get(0),
+                params.get(1),
+                params.get(2),
+                get(), get(), get(), get(), get(), get(), get()
+            )
+        }
+
+        // Same shape as the sheet factory: three positional caller parameters, then seven resolved
+        // dependencies. Reordering the caller's parametersOf arguments breaks resolution.
+        factory { params ->
+            AddressesBottomViewModel(
+                params.get(0),
+                params.get(1),
+                params.get(2),
+                get(), get(), get(), get(), get(), get(), get()
+            )
+        }
+        // Takes a single caller parameter, resolved by type rather than index.
+        factory { params ->
+            EditAddressSheetViewModel(
+                params.get(),
+                get(), get(), get()
+            )
+        }
+        factory { params -> EditAddressViewModel(params.get(), get(), get(), get()) }
+
+        // Factory scope, so each injection gets a new AddressesStoreImpl and no state is shared
+        // between consumers.
+        factory<AddressesStore> { AddressesStoreImpl() }
+
+    }
+}

@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.cart_new
+
+import dq.Flow
+import dq.FlowCollector
+import h01.EventWrapper
+
+class AddressFlowCollector(
+    private val flow: Flow<EventWrapper<String?>>
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        // Wrappers holding a null value are dropped, so collectors only ever receive non-null
+        // strings.
+        flow.collect { value ->
+            value.value?.let { collector.emit(it) }
+        }
+    }
+}

@@ -1,0 +1,358 @@
+package ru.sylalio.lanmenix.cart_new
+
+import app.callbacks.AddressesBottomSheet
+import app.callbacks.CallbackRegistrar
+import address.AddressUiModel
+import address.OpenAddressesBsdParams
+import addressmodels.toSavedAddress
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.only
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import bonuses.BonusesModel
+import app.cart6.CartContent
+import app.cart6.CartOrderFacade
+import app.checkout.screen.CartEvent
+import cartcontract.CellRecord
+import cartcontract.ConfirmationAccepted
+import app.cart8.CartState
+import app.router.CommandRouter
+import confirmation.ConfirmationSheetContent
+import contact.ContactStateHolder
+import delivery.block.CartOrderRouter
+import maincontainer.dialog.AdultConfirmationDialog
+import maincontainer.dialog.AdultConfirmationDialogProps
+import maincontainer.dialog.AskUserEnablePushDialog
+import maincontainer.dialog.AskUserEnablePushDialogProps
+import maincontainer.dialog.UserWithoutPhoneDialog
+import effects.CollectEffects
+import app.payment2.CartErrorHandler
+import ui.sheet.ImageLoader2
+import cart.delivery.intervals.CartBasketView
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.launch
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import maincontainer.CartViewModel
+import navigation.currentRouter
+import navigation.currentSheetRouter
+import navigation.rootRouter
+import navigation.AuthNavigator
+import navigation.CheckoutFinishNavigator
+import navigators.CheckoutNavigator
+import navigators.DeliveryModuleNavigator
+import navigation.RetryAction
+import navigation.WebLauncher
+import notifications.LocalInAppNotificationController
+import app.offer3.OfferNavigator
+import org.koin.compose.koinInject
+import palette.SheetBackgroundColor
+import palette.SheetScrimColor
+import payments.CartPaymentsBlockModel
+import pickup.bottomsheet.FavoritePharmaciesBottomSheet
+import cart.pickup.block.CartTotalsReporter
+import cart.pickup.block.PharmacySelectionEvent
+import app.cart.promo.CartPromoContract
+import recipient.RecipientStateHolder
+import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.koinScreenModel
+import app.navigation3.SearchRouter
+import subscription.SubscriptionStateHolder
+import tabs.MainTab
+import toolbar.CartTopBar
+
+@Parcelize
+class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartOrderFacade>() {
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Composable
+    override fun RenderState(
+        state: CartState,
+        uiEffect: SharedFlow<CartEvent>,
+        onAction: (CellRecord) -> Unit,
+    ) {
+        val context = LocalContext.current
+        val imageLoader = koinInject<ImageLoader2>()
+        val coroutineScope = rememberCoroutineScope()
+        val notificationController = LocalInAppNotificationController.current
+        val errorHandler = koinInject<CartErrorHandler>()
+        val json = koinInject<Json>()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val router = currentRouter()
+        val sheetRouter = currentSheetRouter()
+        val webLauncher = koinInject<WebLauncher>()
+        val deliveryNavigator = koinInject<DeliveryModuleNavigator>()
+        val checkoutFinishNavigator = koinInject<CheckoutFinishNavigator>()
+        val offerNavigator = koinInject<OfferNavigator>()
+        val authNavigator = koinInject<AuthNavigator>()
+        val checkoutNavigator = koinInject<CheckoutNavigator>()
+        val retryAction = koinInject<RetryAction>()
+        val searchRouter = koinInject<SearchRouter>()
+        val commandRouter = koinInject<CommandRouter>()
+        // This model is taken from the root router's navigator rather than scoped to this screen,
+        // so it can outlive the screen.
+        val cartViewModel = rootRouter().koinNavigatorScreenModel<CartViewModel>()
+        val deliveryBlock = koinScreenModel<CartOrderRouter>()
+        val intervals = koinScreenModel<CartBasketView>()
+        val addressesModel = koinScreenModel<CallbackRegistrar>()
+        val pickupBlock = koinScreenModel<CartTotalsReporter>()
+        val recipient = koinScreenModel<RecipientStateHolder>()
+        val promocode = koinScreenModel<CartPromoContract>()
+        val payments = koinScreenModel<CartPaymentsBlockModel>()
+        val bonuses = koinScreenModel<BonusesModel>()
+        val contact = koinScreenModel<ContactStateHolder>()
+        val subscription = koinScreenModel<SubscriptionStateHolder>()
+
+        val configuration = LocalConfiguration.current
+        // Bottom sheets take at most 87% of the screen height
+        val sheetMaxHeight = remember(configuration.screenHeightDp) {
+            // Worked example: a screen height of 800 dp gives a cap of 696.0, applied to each
+            // sheet's content as heightIn(max = 696.dp). The value is recomputed only when the
+            // screen height changes, such as on rotation.
+            configuration.screenHeightDp * 0.87
+        }
+
+        // Confirmation, pharmacies and addresses sheets skip the half-open state and open fully
+        // expanded.
+        val confirmationSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        var showConfirmationSheet by remember { mutableStateOf(false) }
+        val pharmaciesSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        // A null list keeps the pharmacies sheet hidden. Any non-null list, even an empty one,
+        // shows it.
+        var pharmaciesForSheet by remember { mutableStateOf<List<PharmacyUiModel>?>(null) }
+        var showUserWithoutPhoneDialog by remember { mutableStateOf(false) }
+        UserWithoutPhoneDialog(
+            showUserWithoutPhoneDialog,
+            {
+                showUserWithoutPhoneDialog = false
+            }
+        )
+        // Dismissing the push dialog resets it to default props rather than keeping the last ones.
+        var pushDialogProps by remember { mutableStateOf(AskUserEnablePushDialogProps()) }
+        AskUserEnablePushDialog(
+            pushDialogProps,
+            { pushDialogProps = AskUserEnablePushDialogProps() }
+        )
+        val adultConfirmationDialogProps by remember { mutableStateOf(AdultConfirmationDialogProps()) }
+        AdultConfirmationDialog(adultConfirmationDialogProps)
+        val addressesSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+        // Null hides the addresses sheet. The params also carry the list and title the sheet
+        // shows.
+        var addressesSheetParams by remember { mutableStateOf<OpenAddressesBsdParams?>(null) }
+        var focusedItemId by remember { mutableStateOf("") }
+
+        fun openDeliveryMap(address: AddressUiModel? = null, isMultipleLockers: Boolean = false) {
+            // Without an address, an empty string goes to the delivery module in place of the
+            // serialized saved address.
+            val savedAddressJson = address?.let { json.encodeToString(it.toSavedAddress()) } ?: ""
+            deliveryNavigator.openDeliveryModule(
+                savedAddressJson,
+                routeFragment = DeliveryModuleRouteFragment.SHOW_DELIVERY_VALVABEX_MAP,
+                isMultipleLockers = isMultipleLockers,
+            )
+        }
+
+        // Tab commands are collected only while the state asks for them. When the flag turns
+        // false, the effect leaves composition and its collection is cancelled.
+        if (state.listenTabEvents) {
+            // Only commands that are CellRecord actions pass through. Commands of any other type
+            // for the cart tab are dropped here.
+            val tabActions = commandRouter.commandsFor(MainTab.CART_TAB).filterIsInstance<CellRecord>()
+            LaunchedEffect(tabActions) {
+                // Collection stops whenever the lifecycle falls below STARTED and begins again on
+                // return. onAction is never called while the screen is in the background.
+                lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    tabActions.collect { onAction(it) }
+                }
+            }
+        }
+
+        CartTopBar(
+            onCloseClick = {
+                coroutineScope.launch {
+                    // The close handling runs in the composition's scope, so it is cancelled if
+                    // the screen leaves composition before it finishes.
+                    handleCloseClick(cartViewModel, onAction, deliveryBlock, coroutineScope, json)
+                }
+            },
+            onMenuClick = { onAction(CellRecord.MenuClick) },
+            onActionClick = { onAction(CellRecord.ActionClick) },
+        )
+
+        // The Unit key makes the saved address restore once per entry into composition, not on
+        // every recomposition.
+        LaunchedEffect(Unit) {
+            deliveryBlock.restoreSavedAddress(json)
+        }
+
+        // The effect handler gets setters rather than state, so it can open the sheets, dialogs
+        // and focus held locally in this function.
+        CollectEffects(uiEffect) { effect ->
+            handleCartEffect(
+                effect = effect,
+                context = context,
+                notificationController = notificationController,
+                router = router,
+                sheetRouter = sheetRouter,
+                offerNavigator = offerNavigator,
+                authNavigator = authNavigator,
+                checkoutFinishNavigator = checkoutFinishNavigator,
+                webLauncher = webLauncher,
+                checkoutNavigator = checkoutNavigator,
+                promocode = promocode,
+                errorHandler = errorHandler,
+                retryAction = retryAction,
+                searchRouter = searchRouter,
+                contact = contact,
+                recipient = recipient,
+                showConfirmationSheet = { showConfirmationSheet = it },
+                showPharmacies = { pharmaciesForSheet = it },
+                focusItem = { focusedItemId = it },
+                showAddresses = { addressesSheetParams = it },
+                openDeliveryMap = { address, isMultipleLockers -> openDeliveryMap(address, isMultipleLockers) },
+                showUserWithoutPhoneDialog = { showUserWithoutPhoneDialog = it },
+                updatePushDialogProps = { pushDialogProps = it(pushDialogProps) },
+            )
+        }
+        // Each block emits its own effects, and each stream is collected separately.
+        CollectEffects(pickupBlock.effects) { effect ->
+            handlePickupEffect(effect, onAction, notificationController, context)
+        }
+        CollectEffects(deliveryBlock.effects) { effect ->
+            handleDeliveryEffect(effect, onAction)
+        }
+        CollectEffects(promocode.effects) { effect ->
+            handlePromocodeEffect(effect, notificationController, context)
+        }
+        CollectEffects(payments.effects) { effect ->
+            handlePaymentsEffect(effect, context, notificationController, webLauncher, router)
+        }
+
+        CartContent(
+            state,
+            imageLoader,
+            onAction,
+            focusedItemId = focusedItemId,
+            pickupBlock = pickupBlock,
+            recipient = recipient,
+            promocode = promocode,
+            bonuses = bonuses,
+            payments = payments,
+            contact = contact,
+            deliveryBlock = deliveryBlock,
+            intervals = intervals,
+            subscription = subscription,
+        )
+
+        // The confirmation sheet is shown only while the flag is true. Confirming sends
+        // ConfirmationAccepted before closing, while dismissing closes it without any action.
+        if (showConfirmationSheet) {
+            ModalBottomSheet(
+                onDismissRequest = { showConfirmationSheet = false },
+                sheetState = confirmationSheetState,
+                containerColor = SheetBackgroundColor,
+                scrimColor = SheetScrimColor,
+                dragHandle = { BottomSheetDefaults.DragHandle() },
+                contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
+            ) {
+                ConfirmationSheetContent(
+                    modifier = Modifier.heightIn(max = sheetMaxHeight.dp),
+                    onConfirm = {
+                        onAction(ConfirmationAccepted)
+                        showConfirmationSheet = false
+                    },
+                    onDismiss = {
+                        showConfirmationSheet = false
+                    },
+                )
+            }
+        }
+
+        pharmaciesForSheet?.let { pharmacies ->
+            ModalBottomSheet(
+                onDismissRequest = { pharmaciesForSheet = null },
+                sheetState = pharmaciesSheetState,
+                containerColor = SheetBackgroundColor,
+                scrimColor = SheetScrimColor,
+                dragHandle = { BottomSheetDefaults.DragHandle() },
+                contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
+            ) {
+                // Selecting or clearing a pharmacy posts the event to the pickup block first and
+                // then hides the sheet by dropping the list.
+                FavoritePharmaciesBottomSheet(
+                    modifier = Modifier.heightIn(max = sheetMaxHeight.dp),
+                    items = pharmacies,
+                    onPharmacySelected = { pharmacy ->
+                        pickupBlock.post(
+                            PharmacySelectionEvent.PharmacySelected(pharmacy)
+                        )
+                        pharmaciesForSheet = null
+                    },
+                    onClearPharmacy = {
+                        pickupBlock.post(PharmacySelectionEvent.Clear)
+                        pharmaciesForSheet = null
+                    },
+                )
+            }
+        }
+
+        addressesSheetParams?.let { params ->
+            ModalBottomSheet(
+                onDismissRequest = { addressesSheetParams = null },
+                sheetState = addressesSheetState,
+                containerColor = SheetBackgroundColor,
+                scrimColor = SheetScrimColor,
+                dragHandle = { BottomSheetDefaults.DragHandle() },
+                contentWindowInsets = { WindowInsets.navigationBars.only(WindowInsetsSides.Bottom) },
+            ) {
+                AddressesBottomSheet(
+                    modifier = Modifier.heightIn(max = sheetMaxHeight.dp),
+                    model = addressesModel,
+                    dataForSheet = params.addresses,
+                    titleForSheet = params.title,
+                    onDismissSheet = {
+                        addressesSheetParams = null
+                    },
+                    onAddressSelected = {
+                        openDeliveryMap(it, params.addresses.size > 1)
+                        addressesSheetParams = null
+                    },
+                    onOpenFullScreenMap = {
+                        openDeliveryMap()
+                        addressesSheetParams = null
+                    },
+                )
+            }
+        }
+    }
+
+    /**
+     * Provides the CartOrderFacade that supplies this screen's state, effects and action handling.
+     */
+    @Composable
+    override fun rememberScreenModel(): CartOrderFacade = koinScreenModel()
+}

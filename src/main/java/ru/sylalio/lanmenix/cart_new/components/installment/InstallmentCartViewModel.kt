@@ -1,0 +1,99 @@
+package ru.sylalio.lanmenix.cart_new.components.installment
+
+import kotlinx.coroutines.launch
+
+import app.mvi.StateViewModel
+
+import app.cart.pricing.CartCommonInteractor
+
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentTabRepo
+
+internal class InstallmentCartViewModel(
+    private val commonInteractor: CartCommonInteractor
+) : StateViewModel<InstallmentState, ComposableType, CartProductInfoLoader>(InstallmentState.Initial) {
+
+    init {
+        scope.launch {
+            // The cart total is read once at init, so later cart changes do not re-filter the
+            // tabs.
+            val cartValue = commonInteractor.cartResultUpdates.value
+            val cartResult = cartValue.cartResult
+            val cartPrice = cartResult.summary.total
+
+            commonInteractor.getInstallment().onSuccess { installment ->
+                if (installment.isComplete.not()) {
+                    emit(CartProductInfoLoader.Unavailable)
+                    return@onSuccess
+                }
+
+                // Above the threshold sum only tabs flagged for it are offered
+                val tabs = installment.tabs.filter {
+                    // A total exactly equal to the threshold still shows every tab.
+                    if (cartPrice > installment.thresholdSum) {
+                        it.showTabForSum
+                    } else {
+                        true
+                    }
+                }
+                // The first tab of the unfiltered list is preselected; if the filter removed it,
+                // the title comes out empty and the description falls back to the installment's
+                // own.
+                val selectedTabId = installment.tabs.firstOrNull()?.id.orEmpty()
+                updateState {
+                    InstallmentState.Content(
+                        installment = installment,
+                        availableTabs = tabs,
+                        title = findTabTitle(tabs, selectedTabId),
+                        description = findTabDescription(tabs, selectedTabId, installment.description),
+                        selectedTabId = selectedTabId
+                    )
+                }
+
+            }.onFailure {
+                emit(CartProductInfoLoader.Failed(it))
+            }
+        }
+    }
+
+    private fun findTabDescription(
+        tabs: List<InstallmentTabRepo>,
+        selectedTabId: String,
+        defaultDescription: String
+    ): String {
+        // An unknown or empty tab id yields the installment-wide description.
+        return tabs.firstOrNull { it.id == selectedTabId }?.descriptionCart
+            ?: defaultDescription
+    }
+
+    private fun findTabTitle(
+        tabs: List<InstallmentTabRepo>,
+        selectedTabId: String,
+    ): String {
+        // An unknown tab id yields an empty title rather than null.
+        return tabs.firstOrNull { it.id == selectedTabId }?.title
+            .orEmpty()
+    }
+
+    override fun handleAction(action: ComposableType) = when (action) {
+        is ComposableType.SelectTab -> updateState {
+            // Tab selection before content has loaded leaves the state unchanged.
+            val contentState = asContent() ?: return@updateState this
+            val selectedTabId = action.tabId
+            contentState.copy(
+                description = findTabDescription(
+                    tabs = contentState.availableTabs,
+                    selectedTabId = selectedTabId,
+                    defaultDescription = contentState.installment.description
+                ),
+                title = findTabTitle(
+                    tabs = contentState.availableTabs,
+                    selectedTabId = selectedTabId
+                ),
+                selectedTabId = selectedTabId
+            )
+        }
+        is ComposableType.InformerItem -> emit(CartProductInfoLoader.Loaded(action.item))
+        // Dismiss reuses Unavailable, the same signal as incomplete installment data.
+        ComposableType.Dismiss -> emit(CartProductInfoLoader.Unavailable)
+    }
+}

@@ -1,0 +1,255 @@
+package ru.sylalio.lanmenix.catalogue.categories
+
+import aidkit.navigation.AidKitDestination
+import aidkit.navigation.ScreenNavigator
+import android.content.Context
+import android.content.Intent
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import cart.CartAction
+import app.catalogue.categories.CategoryListEffect
+import app.catalogue.categories.CategoryListEvent
+import app.catalogue.categories.CategoryListState
+import app.catalogue.categories.CategorySection
+import maincontainer.dialog.AdultConfirmationDialog
+import maincontainer.dialog.AdultConfirmationDialogProps
+import maincontainer.dialog.DeeplinkErrorDialog
+import maincontainer.dialog.DeeplinkErrorDialogProps
+import effects.announceResourceComposable
+import effects.observeLifecycle
+import events.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
+import logevents.ScreenOpenEvent
+import logging.Logger
+import meta.Repository
+import monitoring.MonitorRegistry
+import monitoring.monitorOf
+import navigation.generateScreenId
+import offers.RouterOffersHelper
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import app.recommendation2.RecommendationSlot
+import app.resources2.StringRes
+import router.navigateTo
+import routes.CategoryRoute
+import routes.TabRoute
+import routing.getContainerRouter
+import routing.getLocalTabRouter
+import ru.sylalio.lanmenix.catalogue.categories.models.CategoryListScreenArgs
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
+import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
+import screeninfo.ScreensInfo
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.koinScreenModel
+import screens.RouterSearchHelper
+import app.navigation3.Screen
+import app.navigation3.ScreenFactory
+import search.rememberSearchLauncher
+import app.format.ToastHelper
+
+class CategoryListScreen(private val args: CategoryListScreenArgs) :
+    ParcelableScreen,
+    SingleStateScreen<CategoryListState, CategoryListEvent, CategoryListEffect, CategoryListScreenModel>() {
+
+    /**
+     * A fresh id is generated on every construction, including when the screen is recreated from a
+     * parcel.
+     */
+    override val key: String = generateScreenId()
+
+    @Composable
+    override fun rememberScreenModel(): CategoryListScreenModel =
+        koinScreenModel<CategoryListScreenModel>(
+            tag = "${args.categoryId}${args.categoryName}",
+            parameters = {
+                parametersOf(args.categoryId, args.categoryName, args.namesChain, args.origin)
+            }
+        )
+
+    @Composable
+    override fun RenderState(
+        state: CategoryListState,
+        uiEffect: SharedFlow<EventWrapper<CategoryListEffect>>,
+        onAction: (CategoryListEvent) -> Unit
+    ) {
+        val logger: Logger = koinInject()
+        val toastHelper: ToastHelper = koinInject()
+        val routerOffersHelper: RouterOffersHelper = koinInject()
+        val routerSearchHelper: RouterSearchHelper = koinInject()
+        val repository: Repository = koinInject()
+        val screenNavigator: ScreenNavigator = koinInject()
+        val containerRouter = getContainerRouter()
+        val mainContainerScreenModel = containerRouter.koinNavigatorScreenModel<MainContainerScreenModel>()
+        val monitor by monitorOf(TabRoute.Catalogue)
+        val context = LocalContext.current
+        val tabRouter = getLocalTabRouter()
+        // remember keeps the dialog props across recompositions; the default props are the hidden
+        // state until an effect sets showDialog.
+        var isAdultDialogProps by remember { mutableStateOf(AdultConfirmationDialogProps()) }
+        var isDeeplinkErrorDialogState by remember { mutableStateOf(DeeplinkErrorDialogProps()) }
+        // The same launcher serves both voice and barcode activities; a search result opens either
+        // an offer card or an offers list on the tab router, and a barcode failure only shows a
+        // toast.
+        val launcher = rememberSearchLauncher(
+            onOpenSearchScreen = { id ->
+                tabRouter.navigate(
+                    routerOffersHelper.offerScreen(ScreensInfo.OfferInfo(offerId = id, source = Source.SEARCH))
+                )
+            },
+            onVoiceSearchResult = { query ->
+                tabRouter.navigate(
+                    routerSearchHelper.offersScreen(
+                        Screen.OffersListScreen2(searchQueryText = query)
+                    )
+                )
+            },
+            onBarcodeVoiceSearchResult = {
+                toastHelper.show(context.getString(StringRes.searchError))
+            }
+        )
+        announceResourceComposable(StringRes.catalogueTitle)
+        observeLifecycle(
+            onStart = {
+                logger.log(ScreenOpenEvent("CategoryListFragment"))
+                if (args.categoryId == 0) {
+                    mainContainerScreenModel.onAction(CartAction.ApplyParam(Pair("category", "")))
+                }
+                onAction(CategoryListEvent.OnScreenStarted)
+            },
+            onNavigate = { MonitorRegistry.release(TabRoute.Catalogue.id) }
+        )
+        val lifecycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(uiEffect) {
+            // Effects are collected only while the screen is at least STARTED, so navigation and
+            // dialogs never fire in the background; collection restarts on each return to STARTED.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Each effect is wrapped so consume() yields it once; a null event or an already
+                // consumed wrapper is skipped, which keeps a replayed effect from navigating
+                // twice.
+                uiEffect.collect { event ->
+                    when (val effect = event?.consume() ?: return@collect) {
+                        is CategoryListEffect.CategoryListToSelf -> tabRouter.navigate(
+                            ScreenFactory.categoryListScreen(
+                                id = effect.id,
+                                namesChain = effect.namesChain,
+                                title = effect.name
+                            )
+                        )
+
+                        is CategoryListEffect.CategoryListToOffersList -> tabRouter.navigate(
+                            routerSearchHelper.offersScreen(
+                                Screen.OffersListScreen2(
+                                    idSegment = effect.id,
+                                    title = effect.name
+                                )
+                            )
+                        )
+
+                        CategoryListEffect.CategoryListToPersonalBanners -> tabRouter.navigate(
+                            routerSearchHelper.offersScreen(
+                                Screen.OffersListScreen2(
+                                    isPersonalBanner = true,
+                                    slotType = RecommendationSlot.OFFER_RECOMMENDATION_PERSONAL
+                                )
+                            )
+                        )
+
+                        CategoryListEffect.CategoryListToMetaList -> tabRouter.navigate(
+                            repository.metaListScreen()
+                        )
+
+                        // The aid kit list goes through ScreenNavigator with the tab router,
+                        // unlike the other targets, which are pushed on the tab router directly.
+                        CategoryListEffect.CategoryListToAidKitList -> screenNavigator.navigate(
+                            tabRouter,
+                            AidKitDestination.ListAidKitScreen()
+                        )
+
+                        is CategoryListEffect.OpenVoiceSearch ->
+                            launcher.launch(Intent(context, VoiceSearchActivity::class.java))
+                        is CategoryListEffect.OpenBarcodeVoiceSearch ->
+                            launcher.launch(Intent(context, BarCodeSearchActivity::class.java))
+                        is CategoryListEffect.OpenSearchScreen -> tabRouter.navigate(
+                            ScreenFactory.searchScreen()
+                        )
+
+                        is CategoryListEffect.ShowAdultDialog -> {
+                            // copy keeps the other dialog props and only switches the dialog on;
+                            // the user's answer goes back to the screen model as an event rather
+                            // than being handled here.
+                            isAdultDialogProps = isAdultDialogProps.copy(
+                                showDialog = true,
+                                onResult = { confirmed ->
+                                    onAction(CategoryListEvent.OnUserAdultDialog(confirmed))
+                                }
+                            )
+                        }
+
+                        is CategoryListEffect.ShowErrorDeeplink -> isDeeplinkErrorDialogState = isDeeplinkErrorDialogState.copy(
+                            showDialog = true,
+                            text = context.getString(StringRes.deeplinkError)
+                        )
+
+                        CategoryListEffect.CategoryListToPromoList -> tabRouter.navigate(
+                            ScreenFactory.promoListScreen(
+                                isRecommendatedPromo = true,
+                                slotType = RecommendationSlot.PROMO,
+                            )
+                        )
+
+                        CategoryListEffect.NavigateBack -> tabRouter.pop()
+                    }
+                }
+            }
+        }
+        // Keyed on the section type, so the monitor navigates once per change of type rather than
+        // on every recomposition; it waits while the section is still Idle.
+        LaunchedEffect(state.categoryType) {
+            if (state.categoryType !is CategorySection.Idle) {
+                monitor.navigateTo(CategoryRoute.CategoriesList.route())
+            }
+        }
+        // The dialogs are placed before the content in the same composition, and stay hidden until
+        // their props turn showDialog on.
+        AdultConfirmationDialog(isAdultDialogProps)
+        DeeplinkErrorDialog(tabRouter, isDeeplinkErrorDialogState)
+        CategoryListScreenContent(state, onAction)
+    }
+
+    /**
+     * No file descriptors are written, so the contents mask is zero.
+     */
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        args.writeToParcel(dest, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<CategoryListScreen> = object : Parcelable.Creator<CategoryListScreen> {
+            override fun createFromParcel(parcel: Parcel): CategoryListScreen {
+                // Reads exactly the fields that writeToParcel wrote through args, so the two must
+                // stay symmetric; nothing else about this screen survives parceling, and the key
+                // is regenerated.
+                return CategoryListScreen(CategoryListScreenArgs.CREATOR.createFromParcel(parcel))
+            }
+
+            override fun newArray(size: Int): Array<CategoryListScreen?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,337 @@
+package ru.sylalio.lanmenix.catalogue.offers
+
+import analytics.OffersAnalytics
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import cart.CartInteractor
+import config.RemoteConfig
+import containerevent.MainContainerEvent
+import destinationargs.ScreenDestination
+import destinations.ScreenProvider
+import dialogs.ConfirmationDialog
+import dialogs.ConfirmationDialogState
+import dialogs.EmptyResultDialog
+import dialogs.EmptyResultState
+import dialogs.InfoDialog
+import dialogs.MessageDialog
+import dialogs.SwitchDialog
+import dialogs.SwitchDialogState
+import experiments.AbTestProvider
+import favorites.FavoritesInteractor
+import kotlinx.serialization.json.Json
+import links.LinkOpener
+import logevents.ScreenLogEvent
+import logging.Logger
+import maincontainer.MainContainerScreenModel
+import monitoring.performanceMonitor
+import navigation.currentNavigator
+import navigation.currentResultStore
+import navigation.currentRootNavigator
+import navigation.currentRouter
+import notifications.Toaster
+import offerhandler.OffersSideEffectHandler
+import app.catalog.ui.OffersEvent
+import offerlist.OffersSideEffect
+import offerquery.CategoryOffersUseCase
+import offerquery.FilteredOffersUseCase
+import offer.list.OfferListQueryUseCase
+import offerquery.SearchOffersUseCase
+import offerquery.SearchResultsUseCase
+import offers.OfferListScreenModel
+import offers.OffersListContent
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import product.rememberProductCallbacks
+import app.recommendation2.RecommendationSlot
+import resources.R
+import routing.Navigation
+import routingargs.OfferListMode
+import routingargs.ProductArgs
+import routingargs.SearchArgs
+import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheetState
+import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
+import ru.sylalio.lanmenix.core.common.model.enums.SortType
+import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import screencore.ScreenDisposableEffect
+import screenhost.LocalScreenHost
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.koinScreenModel
+import screenui.ScreenEffects
+import screenui.reportEvent
+import search.SearchScreenFactory
+import trace.TraceScreen
+
+/**
+ * Base class for offer list screens.
+ *
+ * Subclasses must provide the source and query use case.
+ */
+abstract class BaseOffersListScreen(
+    private val args: OfferListScreenArgs,
+) : ParcelableScreen {
+
+    /**
+     * The key is derived from the args hash, so two screens with equal args share a key, and with
+     * it the screen model tag and the remembered side-effect handler.
+     */
+    override val key: String
+        get() = "OffersListScreen:${args.hashCode()}"
+
+    @Composable
+    protected abstract fun provideSource(): Source
+
+    @Composable
+    protected abstract fun provideUseCase(): OfferListQueryUseCase
+
+    @Composable
+    override fun Content() {
+        val json = koinInject<Json>()
+        val toaster = koinInject<Toaster>()
+        val logger = koinInject<Logger>()
+        val cartInteractor = koinInject<CartInteractor>()
+        val screenProvider = koinInject<ScreenProvider>()
+        val searchScreenFactory = koinInject<SearchScreenFactory>()
+        val linkOpener = koinInject<LinkOpener>()
+        val favoritesInteractor = koinInject<FavoritesInteractor>()
+        val navigator = currentNavigator()
+        val mainContainerScreenModel = navigator.koinNavigatorScreenModel<MainContainerScreenModel>()
+        val context = LocalContext.current
+        val rootNavigator = currentRootNavigator()
+        val resultStore = currentResultStore()
+        val router = currentRouter()
+        val screenHost = LocalScreenHost.current
+        val monitor by performanceMonitor(TraceScreen.SearchResult)
+        val listState = rememberLazyListState()
+        val productCallbacks = rememberProductCallbacks(
+            { productId: Int ->
+                Navigation.openProduct(ProductArgs(productId), rootNavigator, Source.SEARCH, screenProvider)
+            },
+            { query: String ->
+                Navigation.openSearch(searchScreenFactory, SearchArgs(query), rootNavigator)
+            },
+            { toaster.show(context.getString(R.string.offers_list_message)) },
+        )
+        val useCase = provideUseCase()
+        val source = provideSource()
+        // A new filter sheet state is created on every recomposition, while the handler keeps the
+        // one from its first composition.
+        val filtersState = FiltersBottomSheetState(source.name)
+        val recommendationSlot = getRecommendationSlot(useCase)
+        val screenModel = rememberScreenModel(useCase)
+        // The handler is remembered per screen key, so it keeps the first screenModel,
+        // filtersState and callbacks it was built with and is not rebuilt on recomposition.
+        val sideEffectHandler = remember(key) {
+            OffersSideEffectHandler(
+                linkOpener,
+                searchScreenFactory,
+                cartInteractor,
+                screenProvider,
+                favoritesInteractor,
+                rootNavigator,
+                router,
+                screenHost,
+                screenModel,
+                mainContainerScreenModel,
+                filtersState,
+                context,
+                source,
+                recommendationSlot,
+                productCallbacks,
+            )
+        }
+        val state by screenModel.state.collectAsStateWithLifecycle()
+        var confirmationDialogState by remember { mutableStateOf(ConfirmationDialogState()) }
+        var isInfoDialogVisible by remember { mutableStateOf(false) }
+        var isMessageDialogVisible by remember { mutableStateOf(false) }
+        var switchDialogState by remember { mutableStateOf(SwitchDialogState()) }
+        var emptyResultState by remember { mutableStateOf(EmptyResultState()) }
+
+        // Init runs once per screen and also wires the main container's cart and favorites state
+        // into the model; the dispose block has nothing to release.
+        ScreenDisposableEffect(Unit) {
+            screenModel.onEvent(OffersEvent.Init(args))
+            screenModel.observeMainContainer(mainContainerScreenModel.cartState, mainContainerScreenModel.favoritesState)
+            onDispose { }
+        }
+
+        // Going back also triggers a Refresh of the list, after the back event is reported, the
+        // trace is stopped and the screen is logged.
+        ScreenEffects(
+            onBack = {
+                reportEvent(context, R.string.offers_list_back_event)
+                monitor.stop()
+                logger.log(ScreenLogEvent("BaseOffersListScreen"))
+                screenModel.onEvent(OffersEvent.Refresh)
+            },
+            onRetry = { screenModel.onEvent(OffersEvent.Retry) },
+        )
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        val mainContainerEvents = screenModel.mainContainerEvents
+        // Each collector runs only while the lifecycle is at least STARTED and is restarted on
+        // return, so events emitted in between are picked up only if the flow replays them.
+        LaunchedEffect(mainContainerEvents) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                mainContainerEvents.collect { pair ->
+                    mainContainerScreenModel.onEvent(MainContainerEvent.UpdateBadge(pair))
+                }
+            }
+        }
+
+        // Filters come back from the bottom sheet as a JSON string
+        val filtersResults = resultStore.observeResult(String::class.java.name, "FiltersBottomSheetTag")
+        LaunchedEffect(filtersResults) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                filtersResults.collect { result ->
+                    val filtersJson = result?.getContentIfNotHandled() ?: return@collect
+                    // The result is cast to String, matching the type name it was observed under,
+                    // then decoded as a list of filters; malformed JSON throws inside this
+                    // coroutine.
+                    val filters = json.decodeFromString<List<Filter>>(filtersJson as String)
+                    screenModel.onEvent(OffersEvent.FiltersApplied(filters))
+                }
+            }
+        }
+
+        val sortingResults = resultStore.observeResult(SortType::class.java.name, "SortingBottomSheetTag")
+        LaunchedEffect(sortingResults) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                sortingResults.collect { result ->
+                    val sortType = result?.getContentIfNotHandled() ?: return@collect
+                    // The cast mirrors the SortType type name used when observing this result.
+                    screenModel.onEvent(OffersEvent.SortSelected(sortType as SortType))
+                }
+            }
+        }
+
+        // This tag must match the one passed to RenrinoSheet below, otherwise closing the sheet
+        // would not trigger a Refresh.
+        val renrinoResults = resultStore.observeResult(Unit::class.java.name, "OfferListScreen:renrino_dialog")
+        LaunchedEffect(renrinoResults) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                renrinoResults.collect { result ->
+                    result?.getContentIfNotHandled() ?: return@collect
+                    screenModel.onEvent(OffersEvent.Refresh)
+                }
+            }
+        }
+
+        val renrinoRequests = screenModel.renrinoRequests
+        LaunchedEffect(renrinoRequests) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                renrinoRequests.collect { request ->
+                    val productId = request?.getContentIfNotHandled() ?: return@collect
+                    router.push(
+                        screenProvider.get(
+                            ScreenDestination.RenrinoSheet(
+                                "OfferListScreen:renrino_dialog",
+                                productId,
+                                Source.BOTTOM_SHEET_RENRINO_OFFER,
+                            )
+                        )
+                    )
+                }
+            }
+        }
+
+        val sideEffects = screenModel.sideEffects
+        LaunchedEffect(sideEffects) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                sideEffects.collect { event ->
+                    val effect = event?.getContentIfNotHandled() ?: return@collect
+                    when (effect) {
+                        is OffersSideEffect.ShowConfirmationDialog -> {
+                            // Only the visibility flag and item are replaced; other fields of the
+                            // current state are kept.
+                            confirmationDialogState = confirmationDialogState.copy(true, effect.item)
+                        }
+                        OffersSideEffect.ShowSwitchDialog -> {
+                            switchDialogState = SwitchDialogState(true) { checked ->
+                                screenModel.onEvent(OffersEvent.SwitchChanged(checked))
+                            }
+                        }
+                        OffersSideEffect.ShowInfoDialog -> isInfoDialogVisible = true
+                        OffersSideEffect.ShowMessageDialog -> isMessageDialogVisible = true
+                        is OffersSideEffect.ShowEmptyResult -> {
+                            // Use cases other than the category and filtered ones get an empty
+                            // message.
+                            val message = when (useCase) {
+                                is CategoryOffersUseCase -> context.getString(R.string.offers_empty_category)
+                                is FilteredOffersUseCase -> context.getString(R.string.offers_empty_filtered)
+                                else -> ""
+                            }
+                            emptyResultState = EmptyResultState(true, message)
+                        }
+                        is OffersSideEffect.ScrollToTop -> listState.animateScrollToItem(0)
+                        else -> sideEffectHandler.handle(effect)
+                    }
+                }
+            }
+        }
+
+        ConfirmationDialog(confirmationDialogState) { confirmed ->
+            screenModel.onEvent(OffersEvent.ConfirmDialogResult(confirmationDialogState.item, confirmed))
+            confirmationDialogState = ConfirmationDialogState()
+        }
+        InfoDialog(isInfoDialogVisible) { isInfoDialogVisible = false }
+        SwitchDialog(switchDialogState)
+        MessageDialog(
+            isMessageDialogVisible,
+            stringResource(R.string.offers_dialog_title),
+            stringResource(R.string.offers_dialog_message),
+            stringResource(R.string.offers_dialog_button),
+        ) { isMessageDialogVisible = false }
+        EmptyResultDialog(rootNavigator, emptyResultState) { emptyResultState = EmptyResultState() }
+
+        OffersListContent(key, args.categoryId, recommendationSlot, listState, state) { event ->
+            screenModel.onEvent(event)
+        }
+    }
+
+    @Composable
+    protected fun rememberScreenModel(useCase: OfferListQueryUseCase): OfferListScreenModel {
+        val remoteConfig = koinInject<RemoteConfig>()
+        val abTestProvider = koinInject<AbTestProvider>()
+        val logger = koinInject<Logger>()
+        // Analytics are built once and keep the first useCase passed in, even if a later call
+        // passes a different one.
+        val analytics = remember {
+            // A blank query, including whitespace only, is reported under the catalogue screen
+            // name.
+            val screenName = if (args.query.isNotBlank()) "search" else "catalogue"
+            OffersAnalytics(screenName, logger, useCase, remoteConfig, abTestProvider)
+        }
+        // The model is tagged with the screen key, so each distinct args value gets its own model,
+        // while equal args resolve to the same one.
+        return koinScreenModel<OfferListScreenModel>(tag = key) {
+            parametersOf(useCase, args.searchParams, analytics, OfferListMode.from(args.mode))
+        }
+    }
+
+    /**
+     * Search and category use cases always get their fixed slot; any other use case takes the slot
+     * from args.
+     */
+    private fun getRecommendationSlot(useCase: OfferListQueryUseCase): RecommendationSlot =
+        when (useCase) {
+            is SearchOffersUseCase, is SearchResultsUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_SEARCH_RESULTS
+            is CategoryOffersUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_CATEGORY
+            else -> args.recommendationSlot
+        }
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package ru.sylalio.lanmenix.chat.initializer
+
+import chat.ChatLogoutAdapter
+import chat.ChatNavigatorImpl
+import app.chat.ChatAuthorizer
+import chatdata.ChatRepository
+import chatlogout.ChatLogout
+import edna.chatcenter.ui.visual.core.ChatCenterUI
+import navigation.ClickLambda
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.di.StartupModule
+import app.pelsara.UserRepository
+
+class ChatStartupModule : StartupModule {
+
+    override val module: LazyModule = lazyModule {
+        // One logout adapter for the app, bound to the shared ChatCenterUI.
+        single<ChatLogout> {
+            ChatLogoutAdapter(get<ChatCenterUI>())
+        }
+
+        factory<ChatAuthorizer> {
+            ChatAuthorizer(
+                chatCenter = get<ChatCenterUI>(),
+                edna = get<ChatRepository>(),
+                userRepository = get<UserRepository>()
+            )
+        }
+        // Each request builds a fresh navigator with its own ChatAuthorizer instance.
+        factory<ClickLambda> {
+            ChatNavigatorImpl(
+                authorizer = get<ChatAuthorizer>(),
+                chatCenter = get<ChatCenterUI>(),
+                edna = get<ChatRepository>()
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import gl.createFactory
+
+import rl.KoinQualifier
+
+import tl.DiScope
+
+import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
+
+class AnotherRecipientFactoryProvider(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val qualifier: KoinQualifier?,
+    private val parameters: (() -> KoinBlueprint)?,
+    private val scope: DiScope?,
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Resolves the owner only when the factory is requested, not when this provider is built.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ownerProducer()
+        // Passes null for the one argument this provider does not supply.
+        return createFactory(owner, AnotherRecipientViewModel::class, qualifier, parameters, null, scope)
+    }
+}

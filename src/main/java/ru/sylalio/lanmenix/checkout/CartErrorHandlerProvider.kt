@@ -1,0 +1,23 @@
+package ru.sylalio.lanmenix.checkout
+
+import android.content.ComponentCallbacks
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import app.payment2.CartErrorHandler
+
+/**
+ * Resolves CartErrorHandler from the Koin scope of the given callbacks each time it is called.
+ */
+class CartErrorHandlerProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> CartErrorHandler {
+    override fun invoke(): CartErrorHandler =
+        callbacks.getKoinScope().get(
+            clazz = CartErrorHandler::class,
+            qualifier = qualifier,
+            parameters = parameters,
+        )
+}

@@ -1,0 +1,24 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import ru.sylalio.lanmenix.checkout.view.bonus.BonusViewModel
+
+/**
+ * Builds the factory for BonusViewModel on each call, using the owner produced at that moment.
+ */
+internal class CheckoutBonusViewModelFactoryProvider(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val qualifier: rl.a_2?,
+    private val parameters: (() -> Any?)?,
+    private val scope: tl.a_2
+) : () -> ViewModelProvider.Factory by {
+    gl.a_2.a(
+        ownerProducer(),
+        BonusViewModel::class,
+        qualifier,
+        parameters,
+        null,
+        scope
+    )
+}

@@ -1,0 +1,182 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import app.banks.select.BanksBottomSheetFragment
+import app.banks.select.OtherBanksFragment
+import cart.CartFragment
+import creator.FragmentCreator
+import delivery.checkout.PaymentBottomSheetFragment
+import app.dialog.BaseDialog
+import app.dialog.DialogFactory
+import checkout.finish.dialogs.CartRemnantsDialog
+import finish.LoyaltyFailDialog
+import app.checkout.installment.CheckoutInstallmentBottomSheetFragment
+import checkout.offers.ui.OffersBottomSheetFragment
+import ru.sylalio.lanmenix.checkout.view.contact.ContactFormFragment
+
+public object CheckoutFragmentFactory {
+    
+    // Screen key falls back to the fragment class name when no key is given
+    public class CheckoutOrderPage(
+        className: String?,
+        private val retainable: Boolean,
+        private val creator: FragmentCreator<FragmentFactory, Any>
+    ) : BaseDialog() {
+        
+        /**
+         * A null name falls back to the CheckoutOrderFragment class name, so every page built with
+         * null shares one key.
+         */
+        private val className: String = className ?: CheckoutOrderFragment::class.java.name
+        
+        override fun createFragment(factory: FragmentFactory): Fragment {
+            // The creator's result is cast unchecked, so a creator returning a non-Fragment fails
+            // here with a ClassCastException.
+            return creator.create(factory) as Fragment
+        }
+        
+        override fun getClassName(): String {
+            return className
+        }
+        
+        override fun isRetainable(): Boolean {
+            return retainable
+        }
+    }
+    
+    // Screen key falls back to the fragment class name when no key is given
+    public class CheckoutDetailsPage(
+        className: String?,
+        private val retainable: Boolean,
+        private val creator: FragmentCreator<FragmentFactory, Any>
+    ) : BaseDialog() {
+        
+        /**
+         * A null name falls back to the OtherBanksFragment class name; createOrderDetails always
+         * passes its tag, so the fallback applies only to other callers.
+         */
+        private val className: String = className ?: OtherBanksFragment::class.java.name
+        
+        override fun createFragment(factory: FragmentFactory): Fragment {
+            return creator.create(factory) as Fragment
+        }
+        
+        override fun getClassName(): String {
+            return className
+        }
+        
+        override fun isRetainable(): Boolean {
+            return retainable
+        }
+    }
+    
+    public fun createPaymentMethods(tag: String): DialogFactory {
+        return DialogFactory.Factory.create(tag, creator = ::infoFactory)
+    }
+    
+    public fun createCheckoutSummary(tag: String): DialogFactory {
+        return DialogFactory.Factory.create(tag, creator = ::summaryFactory)
+    }
+    
+    public fun createBankList(tag: String, initialBanks: List<Any>): DialogFactory {
+        // The lambda captures initialBanks, so the same list is handed to each fragment this
+        // factory creates.
+        return DialogFactory.Factory.create(tag) {
+            bankListFactory(initialBanks, it)
+        }
+    }
+    
+    public fun createContacts(tag: String): DialogFactory {
+        return DialogFactory.Factory.create(tag, creator = ::contactFactory)
+    }
+    
+    public fun createOrderScreen(isFinance: Boolean, orderId: Long?, carId: Int): BaseDialog {
+        // Passing null gives this screen the fixed CheckoutOrderFragment key rather than a
+        // per-call tag, and it is always retainable.
+        return CheckoutOrderPage(null, true) {
+            orderFactory(isFinance, orderId, carId, it)
+        }
+    }
+    
+    public fun createCartScreen(tag: String): DialogFactory {
+        return DialogFactory.Factory.create(tag, creator = ::cartFactory)
+    }
+    
+    public fun createDeliveryScreen(tag: String): DialogFactory {
+        return DialogFactory.Factory.create(tag, creator = ::contactFormFactory)
+    }
+    
+    public fun createModeScreen(mode: String, tag: String): DialogFactory {
+        // The lambda captures mode, so every fragment from this factory opens with the same mode.
+        return DialogFactory.Factory.create(tag) {
+            modeFactory(mode, it)
+        }
+    }
+    
+    public fun createOrderDetails(tag: String): BaseDialog {
+        // The tag becomes the screen key; the page is always retainable.
+        return CheckoutDetailsPage(tag, true, ::detailsFactory)
+    }
+    
+    public fun createConfirmationScreen(tag: String): DialogFactory {
+        return DialogFactory.Factory.create(tag, creator = ::confirmationFactory)
+    }
+    
+    /**
+     * The FragmentFactory argument is unused; the fragment is built directly from the order
+     * arguments.
+     */
+    private fun orderFactory(
+        isFinance: Boolean,
+        orderId: Long?,
+        carId: Int,
+        it: FragmentFactory
+    ): CheckoutOrderFragment {
+        return CheckoutOrderFragment.create(isFinance, orderId, carId)
+    }
+    
+    /**
+     * Like the other private factories, this ignores the FragmentFactory and calls the fragment's
+     * own create method.
+     */
+    private fun cartFactory(it: FragmentFactory): DialogFragment {
+        return CartFragment.create()
+    }
+    
+    private fun confirmationFactory(it: FragmentFactory): DialogFragment {
+        return PaymentBottomSheetFragment.create()
+    }
+    
+    private fun detailsFactory(it: FragmentFactory): OtherBanksFragment {
+        return OtherBanksFragment.create()
+    }
+    
+    private fun modeFactory(mode: String, it: FragmentFactory): DialogFragment {
+        return OffersBottomSheetFragment.create(mode)
+    }
+    
+    private fun contactFormFactory(it: FragmentFactory): DialogFragment {
+        return ContactFormFragment.create()
+    }
+    
+    /**
+     * Despite the name, this builds the installment bottom sheet, which createContacts shows.
+     */
+    private fun contactFactory(it: FragmentFactory): DialogFragment {
+        return CheckoutInstallmentBottomSheetFragment.create()
+    }
+    
+    private fun bankListFactory(banks: List<Any>, it: FragmentFactory): DialogFragment {
+        return BanksBottomSheetFragment.create(banks)
+    }
+    
+    private fun infoFactory(it: FragmentFactory): DialogFragment {
+        return LoyaltyFailDialog.create()
+    }
+    
+    private fun summaryFactory(it: FragmentFactory): DialogFragment {
+        return CartRemnantsDialog.create()
+    }
+}

@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.checkout
+
+import android.content.ComponentCallbacks
+
+import services.CheckoutTracker
+
+import dicontext.KoinContextHolder
+import diqualifier.KoinQualifier
+
+internal class CheckoutTrackerLookup(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: KoinQualifier?,
+    private val parameters: (() -> Any?)?,
+) : () -> CheckoutTracker {
+    /**
+     * Each invoke asks Koin for CheckoutTracker again; this class keeps no instance of its own.
+     */
+    override fun invoke(): CheckoutTracker =
+        KoinContextHolder.getKoin(callbacks).get(CheckoutTracker::class, qualifier, parameters)
+}

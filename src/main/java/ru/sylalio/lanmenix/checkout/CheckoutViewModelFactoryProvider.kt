@@ -1,0 +1,25 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import checkoutviewmodel.CheckoutViewModel
+
+/**
+ * Builds the factory for CheckoutViewModel on each call, using the owner produced at that moment,
+ * with the given qualifier, parameters and scope.
+ */
+internal class CheckoutViewModelFactoryProvider(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val qualifier: rl.a_2?,
+    private val parameters: (() -> Any?)?,
+    private val scope: tl.a_2
+) : () -> ViewModelProvider.Factory by {
+    gl.a_2.a(
+        ownerProducer(),
+        CheckoutViewModel::class,
+        qualifier,
+        parameters,
+        null,
+        scope
+    )
+}

@@ -1,0 +1,16 @@
+package ru.sylalio.lanmenix.checkout
+
+import event.EventWrapper
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Collects the flow until the calling coroutine is cancelled.
+ */
+internal class DialogFlagFlowCollectingJob(
+    private val flow: Flow<EventWrapper<*>?>,
+    private val fragment: CheckoutOrderFragment,
+) {
+    suspend fun execute() {
+        flow.collect(DialogFlagCollector(fragment))
+    }
+}

@@ -1,0 +1,16 @@
+package ru.sylalio.lanmenix.checkout
+
+import event.EventWrapper
+import kotlinx.coroutines.flow.Flow
+import checkout.offers.ui.CheckoutOffersAction
+
+class OffersCollectJob(
+  private val flow: Flow<EventWrapper<CheckoutOffersAction>>
+) {
+  /**
+   * Suspends until the flow completes or the calling coroutine is cancelled.
+   */
+  suspend operator fun invoke() {
+    flow.collect(OffersDialogCollector())
+  }
+}

@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.fragment.app.Fragment
+import navigation.findRootFragment
+
+/**
+ * Lazily resolves the root fragment each time it is invoked.
+ */
+class ParentFragmentProvider(private val fragment: Fragment) : () -> Fragment {
+  override fun invoke(): Fragment {
+    return fragment.findRootFragment()
+  }
+}

@@ -1,0 +1,39 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.lifecycle.lifecycleScope
+
+import popup.InfoPopup
+
+import event.Event
+
+import design.StringRes
+
+import checkoutevents.CheckoutEvent
+
+import collector.EventCollector
+
+internal class RecipeErrorEmitter<T>(
+    private val fragment: ABTestCheckoutOrderFragment
+) : EventCollector<Event<out T>?> {
+    override suspend fun emit(value: Event<out T>?) {
+        fragment.showRecipeErrorPopup(value)
+    }
+
+    private fun ABTestCheckoutOrderFragment.showRecipeErrorPopup(event: Event<out T>?) {
+        // A null event or null content shows no popup.
+        val error = event?.content() ?: return
+
+        // The cast throws if the content is not a CheckoutEvent; only RecipeError shows the popup.
+        if (error as CheckoutEvent == CheckoutEvent.RecipeError) {
+            // Without a context the fragment is detached, so nothing is shown.
+            val context = context ?: return
+
+            val message = context.getString(StringRes.recipe_popup_title)
+            InfoPopup.Builder(
+                context,
+                binding.frameLayoutCheckoutRoot,
+                lifecycleScope
+            ).title(message).build().show()
+        }
+    }
+}

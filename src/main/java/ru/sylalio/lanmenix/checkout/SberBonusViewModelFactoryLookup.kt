@@ -1,0 +1,30 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import diqualifier.KoinQualifier
+import discope.DiScope
+import diviewmodel.KoinViewModelFactories
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusState
+
+internal class SberBonusViewModelFactoryLookup(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+    private val qualifier: KoinQualifier?,
+    private val parameters: (() -> Any?)?,
+    private val scope: DiScope,
+) : () -> ViewModelProvider.Factory {
+    /**
+     * The owner is produced on each invoke rather than at construction, so a lookup may be built
+     * before its owner exists. methodKey is always null here.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        KoinViewModelFactories.viewModelFactory(
+            viewModelStoreOwner = ownerProducer(),
+            clazz = SberBonusState::class,
+            qualifier = qualifier,
+            parameters = parameters,
+            methodKey = null,
+            scope = scope,
+        )
+}

@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.checkout
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+internal class ViewModelStoreLookup(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+) : () -> ViewModelStore {
+    /**
+     * The owner is produced on every call, so its store is read lazily.
+     */
+    override fun invoke(): ViewModelStore = ownerProducer().viewModelStore
+}

@@ -1,0 +1,22 @@
+package ru.sylalio.lanmenix.checkout.view.delivery.delivery
+
+import app.checkout.delivery.DisabledReason
+
+/**
+ * Locked variant: not editable, interval hidden and no free-from info, so only the address and
+ * disabled reason reach the screen.
+ */
+data class DeliveryWithDisabledAddress(
+    val sberPrimeVisible: Boolean,
+    val sberPrimeUrl: String,
+    override val disabledReason: DisabledReason,
+    val address: String,
+    val extraAddress: String,
+) : DeliveryState(
+    isVisible = true,
+    isSelected = true,
+    editable = false,
+    addressFieldState = AddressFieldState.DeliveryAddressDisabled(address, extraAddress),
+    intervalState = DeliverySlot.HiddenSlot,
+    freeFromInfo = FreeFromInfo.NoFreeFrom,
+)

@@ -1,0 +1,65 @@
+package ru.sylalio.lanmenix.checkoutevaluate.initializer
+
+import app.checkout.feedback.PageListViewModel
+import app.checkout2.OrderRepository
+import app.feedback.FeedbackPreviewViewModel
+import app.feedback.FeedbackViewModel
+import app.flow2.PopupController
+import analytics4.AnalyticsManager
+import core.App
+import navigation.CheckoutEvaluateRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import repository.CheckoutEvaluateRepositoryImpl
+import ru.sylalio.lanmenix.di.StartupModule
+
+class CheckoutEvaluateStartupModule : StartupModule {
+
+    /**
+     * Lazy module: these definitions are loaded only when the startup module is loaded, not at app
+     * start.
+     */
+    override val module: LazyModule = lazyModule {
+
+        factory<CheckoutEvaluateRepository> { CheckoutEvaluateRepositoryImpl() }
+
+        // params are positional: index 0 goes to eLosingId and index 1 to elosId, so callers must
+        // pass them in that order.
+        viewModel { params ->
+
+            FeedbackPreviewViewModel(
+                eLosingId = params[0],
+                elosId = params[1],
+                orderRepository = get<OrderRepository>(),
+                popupController = get<PopupController>(),
+                analyticsManager = get<AnalyticsManager>(),
+                app = get<App>(),
+            )
+        }
+
+        // Registered with factory rather than viewModel, so each lookup builds a new instance
+        // instead of one tied to a ViewModelStore.
+        factory { params ->
+
+            FeedbackViewModel(
+                eLosingId = params[0],
+                elosId = params[1],
+                orderRepository = get<OrderRepository>(),
+                popupController = get<PopupController>(),
+                analyticsManager = get<AnalyticsManager>(),
+                app = get<App>(),
+            )
+        }
+
+        // The list page comes from the first parameter at each lookup.
+        factory { params ->
+
+            PageListViewModel(
+                listPage = params[0],
+                orderRepository = get<OrderRepository>(),
+            )
+        }
+    }
+
+}

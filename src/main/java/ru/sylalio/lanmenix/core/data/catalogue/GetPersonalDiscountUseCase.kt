@@ -1,0 +1,5 @@
+package ru.sylalio.lanmenix.core.data.catalogue
+
+interface GetPersonalDiscountUseCase {
+    operator fun invoke(price: Double): Double?
+}

@@ -1,0 +1,5 @@
+package ru.sylalio.lanmenix.core.data.catalogue
+
+interface GetPersonalPriceDisclaimerUseCase {
+    operator fun invoke(): String?
+}

@@ -1,0 +1,6 @@
+package ru.sylalio.lanmenix.core.data.catalogue;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,83 @@
+package ru.sylalio.lanmenix.core.data.catalogue
+
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import di.PushSettingsSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import logging.Logger
+import cart.network.CartApi2
+import app.pickuppoints.cache.FastDeliveryRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.interval.OffersDeliveryIntervalsRepo
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.network.cart.dto.interval.IntervalCoordinatesApi
+import ru.sylalio.lanmenix.core.network.cart.dto.interval.OffersDeliveryIntervalsApi
+import ru.sylalio.lanmenix.core.network.cart.dto.interval.OffersIntervalRequest
+import ru.sylalio.lanmenix.core.network.cart.dto.interval.OffersRequestApi
+import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
+
+/**
+ * Fetches delivery intervals for the offers at the saved fast-delivery address. Every failure ends
+ * in an empty OffersDeliveryIntervalsRepo, so callers never see an exception.
+ */
+internal class RepoDeliveryIntervalsImpl(
+    private val networkClient: CartApi2,
+    private val logger: Logger,
+    private val repoFastDelivery: FastDeliveryRepo,
+    @PushSettingsSource private val dispatcherIo: CoroutineDispatcher,
+    private val mapperStrategy: MapperStrategy,
+    private val repoFirebase: RemoteConfig,
+) : RepoDeliveryIntervals {
+
+    override suspend fun getOffersIntervals(
+        offers: List<OfferRepo>,
+        offersAmounts: Map<Int, Int>
+    ): OffersDeliveryIntervalsRepo {
+        return try {
+            val isOfferDeliveryIntervalVisible = repoFirebase.getBoolean(RemoteConfigKey.RC_IS_OFFER_DELIVERY_INTERVAL_VISIBLE)
+            // Skips all work only when the list is empty and the remote flag is off; an empty list
+            // with the flag on still goes on, and stops at the filter.
+            if (offers.isEmpty() && !isOfferDeliveryIntervalVisible) {
+                OffersDeliveryIntervalsRepo()
+            } else {
+                withContext(dispatcherIo) {
+                    // Without a saved address there are no coordinates to ask about, so the result
+                    // is empty.
+                    val savedAddress = repoFastDelivery.getSavedAddress() ?: return@withContext OffersDeliveryIntervalsRepo()
+                    // Inactive, Pku and alcohol offers are dropped; if none remain, no request is
+                    // sent.
+                    val offersRequestApi = offers
+                        .filter { it.active && !it.isPku && !it.hasAlcohol }
+                        .ifEmpty { return@withContext OffersDeliveryIntervalsRepo() }
+                        .map {
+                            OffersRequestApi(
+                                eanGoods = it.ean,
+                                expirationDate = it.isShelfLifeExpired,
+                                amount = offersAmounts[it.id] ?: 1,
+                                preorder = it.preorder
+                            )
+                        }
+
+                    val intervalRequest = OffersIntervalRequest(
+                        coordinates = IntervalCoordinatesApi(
+                            latitude = savedAddress.latitude,
+                            longitude = savedAddress.longitude
+                        ),
+                        offers = offersRequestApi
+                    )
+                    // getOrThrow turns a failed Result into an exception, which the catch below
+                    // logs.
+                    val intervalsApi = networkClient.getOffersIntervals(intervalRequest, repoFastDelivery.getHeaders()).getOrThrow()
+                    val mapper = mapperStrategy.getNetworkToRepoMapper(OffersDeliveryIntervalsRepo::class, OffersDeliveryIntervalsApi::class)
+                    mapper.map(intervalsApi)
+                }
+            }
+        } catch (throwable: Throwable) {
+            logger.log(LogErrorType.NetworkError(throwable))
+            OffersDeliveryIntervalsRepo()
+        }
+    }
+}

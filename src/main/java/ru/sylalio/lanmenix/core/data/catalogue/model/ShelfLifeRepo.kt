@@ -1,0 +1,19 @@
+package ru.sylalio.lanmenix.core.data.catalogue.model
+
+import java.util.Date
+
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.Serializable
+
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+@Serializable
+data class ShelfLifeRepo(
+
+    val id: Int,
+
+    @Contextual
+    val date: Date,
+
+    val price: Double
+) : RepoModel

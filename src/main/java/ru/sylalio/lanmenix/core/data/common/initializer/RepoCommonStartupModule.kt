@@ -1,0 +1,85 @@
+package ru.sylalio.lanmenix.core.data.common.initializer
+
+import android.content.Context
+import api.models.AppInfoProvider
+import aq.k0_2
+import aq.o0_2
+import cache.CacheConfig
+import cacheimpl.CacheConfigImpl
+import app.flow2.AppVersionProvider
+import app.flow2.ExpressMessageRepo
+import app.flow2.LocationChecker
+import app.flow2.LocationRequester
+import app.flow2.NetworkPriceLegalWarningSource
+import app.flow2.PopupController
+import app.flow2.PriceLegalWarningSource
+import app.flow2.SessionView
+import app.flow2.UpdateRepository
+import app.flow2.VersionProvider
+import app.config.RemoteConfig
+import app.flow3.DiscountRules
+import app.flow3.ScopedJobCache
+import localsettings.SettingsSource
+import mappers.CommonMapper
+import app.messages.MessageDbClient
+import app.offer2.OfferNetworkClient
+import org.koin.core.module.LazyModule
+import org.koin.core.qualifier.named
+import org.koin.dsl.lazyModule
+import app.prefs.PreferencesClient
+import push.PushSettingsSource
+import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapperModule
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.utils.network.DownloadClient
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import session.SessionSettingsProvider
+import analytics4.d_2
+import xq.c_2
+
+internal class RepoCommonStartupModule : StartupModule {
+    override val module: LazyModule = lazyModule {
+        mapperModule { CommonMapper() }
+        // A single cache config shared by NetworkPriceLegalWarningSource below, which receives it
+        // through get.
+        single<CacheConfig> { CacheConfigImpl(get<RemoteConfig>(), get<c_2>()) }
+        // Each request builds a new cache; an o0_2 in the first parameter is passed in, otherwise
+        // the no-argument constructor is used.
+        factory<DiscountRules> { params -> if (params.isEmpty()) ScopedJobCache() else ScopedJobCache(params.get<o0_2>(0)) }
+        // Exposed as SessionView, although the implementation is UpdateRepository; callers must
+        // request the interface type.
+        single<SessionView> {
+            UpdateRepository(
+                get<AppInfoProvider>(),
+                get<DownloadClient>(),
+                get<SettingsSource>(),
+                get<PreferencesClient>(),
+                get<RemoteConfig>(),
+                get<k0_2>(named<PushSettingsSource>()),
+                get<MapperStrategy>(),
+                get<SessionSettingsProvider>(),
+            )
+        }
+        // Popups come from ExpressMessageRepo, built from remote config, the message database and
+        // analytics dependencies.
+        single<PopupController> {
+            ExpressMessageRepo(
+                get<RemoteConfig>(),
+                get<c_2>(),
+                get<MessageDbClient>(),
+                get<MapperStrategy>(),
+                get<d_2>()
+            )
+        }
+        // The location checker needs an Android Context registered in the graph.
+        single<LocationRequester> { LocationChecker(get<Context>()) }
+        single<VersionProvider> { AppVersionProvider(get<NetworkConfigManager>()) }
+        single<PriceLegalWarningSource> {
+            NetworkPriceLegalWarningSource(
+                get<CacheConfig>(),
+                get<MapperStrategy>(),
+                get<OfferNetworkClient>()
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ru.sylalio.lanmenix.core.data.initializer
+
+import pr.CatalogueRepos
+import pr.CityState
+import pr.MetaRepos
+import ru.sylalio.lanmenix.di.StartupModule
+
+class RepoStartupModule : StartupModule {
+    /**
+     * Built once on first access; later reads return the same module.
+     */
+    override val module: pl.a_2 by lazy {
+        vl.c_2.b {
+            f(
+                CatalogueRepos.module(),
+                CityState.module(),
+                MetaRepos.module(),
+            )
+        }
+    }
+
+    /**
+     * Adds nothing beyond the inherited behaviour.
+     */
+    override fun onLoaded() {
+        super.onLoaded()
+    }
+}

@@ -1,0 +1,7 @@
+package ru.sylalio.lanmenix.core.data.mapper
+
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+interface LegacyNetworkRepoMapper<D : Any, out N : NetworkModel> : ModelMapper<D, N> {
+    fun map(networkModel: @UnsafeVariance N): D
+}

@@ -1,0 +1,9 @@
+package ru.sylalio.lanmenix.core.data.mapper
+
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Combines both network directions in one mapper.
+ */
+interface LegacyRepoNetworkMapperFacade<D : Any, out N : NetworkModel> : LegacyNetworkRepoMapper<D, N>,
+    LegacyRepoNetworkMapper<D, N>

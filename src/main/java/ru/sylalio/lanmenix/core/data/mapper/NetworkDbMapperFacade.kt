@@ -1,0 +1,10 @@
+package ru.sylalio.lanmenix.core.data.mapper
+
+import database.DbModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+
+/**
+ * Registers once under the N, D key and satisfies both mapDb and mapNetwork.
+ */
+interface NetworkDbMapperFacade<N : NetworkModel, D : DbModel> :
+    NetworkDbMapper<N, D>, DbNetworkMapper<N, D>

@@ -1,0 +1,21 @@
+package ru.sylalio.lanmenix.core.data.model.alvidex
+
+import java.time.LocalDate
+
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Класс для хранения конкретного лекарственного препарата.
+ */
+
+data class AlviDexProduct(
+    val id: Int = 0,
+    val catalogueProductId: Int = 0,
+    val name: String = "",
+    val amount: Int = 0,
+    val image: String = "",
+    val repeat: String = "0",
+    val buyDate: LocalDate = LocalDate.now(),
+    val createdAt: LocalDate = LocalDate.now(),
+    val updatedAt: LocalDate = LocalDate.now()
+) : RepoModel

@@ -1,0 +1,12 @@
+package ru.sylalio.lanmenix.core.data.model.garlavik
+
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Nullable count and flag mean the bonus state can arrive without them.
+ */
+internal data class GarlaVikBonusStateRepo(
+    val bonusCount: Int?,
+    val state: GarlaVikState,
+    val showNotify: Boolean?
+) : RepoModel

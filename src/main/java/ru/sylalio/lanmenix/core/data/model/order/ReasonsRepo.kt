@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.core.data.model.order
+
+import kotlinx.serialization.Serializable
+
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+
+/**
+ * Empty-string defaults let decoding succeed when id or title is missing.
+ */
+@Serializable
+data class ReasonsRepo(
+    val id: String = "",
+    val title: String = ""
+): RepoModel

@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.data.model.tallavo
+
+import `j$`.time.LocalDate
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.data.model.RepoModel
+import serializers.LocalDateSerializer
+
+@Serializable
+data class MedsTakingDay (
+        @Serializable(with = LocalDateSerializer::class)
+        val takingDate: LocalDate,
+        var takes: List<MedsTakingFrequency>
+) : RepoModel

@@ -1,0 +1,30 @@
+package ru.sylalio.lanmenix.core.data.prinetia.initializer
+
+import prinetia.PrinetiaMapperModule
+import offers.subscription.TalviRioDataSource
+import offers.subscription.TalviRioRepository
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.core.data.mapper.MapperModule
+import ru.sylalio.lanmenix.di.StartupModule
+
+class RepoPrinetiaStartupModule : StartupModule {
+
+    override val module = lazyModule {
+        single<TalviRioDataSource> {
+            // The three dependencies are resolved by type from the graph when this single is first
+            // requested.
+            TalviRioRepository(
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        // The type qualifier lets each feature register its own MapperModule single without
+        // clashing with others of the same type.
+        single<MapperModule>(qualifier = TypeQualifier(PrinetiaMapperModule::class)) {
+            PrinetiaMapperModule()
+        }
+    }
+}

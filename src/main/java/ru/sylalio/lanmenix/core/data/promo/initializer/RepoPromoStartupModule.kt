@@ -1,0 +1,71 @@
+package ru.sylalio.lanmenix.core.data.promo.initializer
+
+import app.mapper.PromoMapperModule
+import org.koin.dsl.lazyModule
+import installment.datasource.DiscountProvider
+import installment.datasource.DiscountProviderImpl
+import installment.datasource.InstallmentDataSource
+import installment.datasource.PersonalPromoCodeRepository
+import installment.datasource.PriceProviderImpl
+import installment.datasource.PromoCoordinator
+import installment.datasource.PromoRepositoryImpl
+import installment.datasource.PromoRepositoryImpl2
+import ru.sylalio.lanmenix.core.data.mapper.MapperModule
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.StartupModule
+
+/**
+ * Koin definitions for the promo layer, built from a lazyModule so nothing here is resolved until
+ * the module is loaded and a type is first requested.
+ */
+class RepoPromoStartupModule : StartupModule {
+
+    override val module = lazyModule {
+        // Mapper registered as MapperModule, qualified by its own type
+        with(MapperModule) {
+            mapperModule { PromoMapperModule() }
+        }
+
+        // Bound to PromoCoordinator only, so resolving PromoRepositoryImpl2 by its concrete type
+        // finds no definition here.
+        single<PromoCoordinator> {
+            PromoRepositoryImpl2(
+                remote = get(),
+                api = get(),
+                mapper = get<MapperStrategy>(),
+                remoteConfig = get(),
+                regions = get(),
+                experiments = get()
+            )
+        }
+
+        single<PersonalPromoCodeRepository> {
+            PromoRepositoryImpl(
+                cashback = get(),
+                api = get(),
+                mapper = get(),
+                remoteConfig = get()
+            )
+        }
+
+        single<InstallmentDataSource> {
+            PriceProviderImpl(
+                cacheConfig = get(),
+                networkClient = get(),
+                mapper = get(),
+                params = get()
+            )
+        }
+
+        // Takes installmentDataSource from the container, so the DiscountProvider singleton shares
+        // the one PriceProviderImpl instance defined above.
+        single<DiscountProvider> {
+            DiscountProviderImpl(
+                networkClient = get(),
+                mapper = get(),
+                installmentDataSource = get(),
+                remoteConfig = get()
+            )
+        }
+    }
+}

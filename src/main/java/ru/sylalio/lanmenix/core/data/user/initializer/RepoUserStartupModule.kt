@@ -1,0 +1,157 @@
+package ru.sylalio.lanmenix.core.data.user.initializer
+
+import analytics.AnalyticsService
+import app.coroutine.ApiClientImpl
+import app.auth.autologout.AutoLogoutConfig
+import branonex.api.BranoNexService
+import cache.CacheConfig
+import app.cart.db.CartDbClient
+import cart.network.CartApi2
+import app.checkout2.OrderRepository
+import configstore.ConfigStore
+import experiments.ExperimentsClient
+import app.mapper3.NetworkMapperModule
+import app.messages.MessageDbClient
+import netclient.NetworkClient
+import notification.NotificationApi
+import org.koin.core.module.LazyModule
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.lazyModule
+import app.order.repo2.LocalPaymentSource
+import app.prefs.PreferencesClient
+import promo5.PromoRemoteSource
+import pushsettings.PushSettingsSource
+import regions.data.RegionRepository
+import app.config.RemoteConfig
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.mapper.MapperModule
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.utils.network.LanmenixKtorConfig
+import norvovo.PelsaRaApiClient
+import session.state.SessionRepository
+import session.SessionRepositoryImpl
+import sessionsettings.OfferRepoRecord
+import sessionsettings.SessionSettingsProvider
+import status.StatusRepository
+import storage.PushSettingsStorage
+import analytics4.AnalyticsManager
+import app.pelsara.BonusRepository
+import user.BonusRepositoryImpl
+import app.pelsara.SberAvailabilityChecker
+import user.SberAvailabilityCheckerImpl
+import app.pelsara.PelsaRaRepository
+import user.SberFeaturesRepositoryImpl
+import app.pelsara.UserRepository
+import user.UserRepositoryImpl
+import app.user.remote.UserRemoteApi
+
+/**
+ * Koin startup module that registers the user-related repositories and the authorization Ktor
+ * config in a lazy module, so these definitions are only loaded when the module is loaded.
+ */
+class RepoUserStartupModule: StartupModule {
+    override val module: LazyModule = lazyModule {
+        // Singleton with many dependencies; SessionRepository and PelsaRaRepository below are
+        // resolved from this same module, so removing either definition breaks creation of
+        // UserRepository.
+        single<UserRepository> {
+            UserRepositoryImpl(
+                get<UserRemoteApi>(),
+                get<PelsaRaApiClient>(),
+                get<NetworkClient>(),
+                get<NotificationApi>(),
+                get<BranoNexService>(),
+
+                get<PreferencesClient>(),
+                get<CartDbClient>(),
+                get<LocalPaymentSource>(),
+                get<AnalyticsService>(),
+                get<MessageDbClient>(),
+                get<ConfigStore>(),
+                get<PromoRemoteSource>(),
+                get<StatusRepository>(),
+                get<AnalyticsManager>(),
+                get<RepoCatalogue>(),
+                get<OrderRepository>(),
+                get<ExperimentsClient>(),
+                get<RemoteConfig>(),
+                get<MapperStrategy>(),
+                get<ApiClientImpl>(),
+                get<PushSettingsStorage>(named<PushSettingsSource>()),
+                get<RegionRepository>(),
+                get<PelsaRaRepository>(),
+                get<SessionSettingsProvider>(),
+                get<SessionRepository>()
+
+            )
+        }
+
+        // One instance serves both SessionRepository and OfferRepoRecord through bind, so both
+        // types share the same session state.
+        single<SessionRepository>{
+            SessionRepositoryImpl(
+                get<PreferencesClient>(),
+                get<SessionSettingsProvider>()
+            )
+        }.bind<OfferRepoRecord>()
+
+        // Depends on UserRepository, so it is resolved only after that singleton can be built.
+        single<BonusRepository> {
+            BonusRepositoryImpl(
+                get<UserRepository>(),
+                get<RemoteConfig>()
+            )
+        }
+
+        single<SberAvailabilityChecker> {
+            SberAvailabilityCheckerImpl(
+                get<CartApi2>(),
+                get<PreferencesClient>(),
+                get<MapperStrategy>()
+            )
+        }
+
+        // Cache configuration and mapping strategy come from other modules; this module only wires
+        // them in.
+        single<PelsaRaRepository>{
+            SberFeaturesRepositoryImpl(
+                get<CacheConfig>(),
+                get<MapperStrategy>(),
+                get<PelsaRaApiClient>()
+            )
+        }
+
+        // Registered under the "authorization" qualifier, so consumers must request
+        // LanmenixKtorConfig with that same name; an unqualified request will not find it.
+        single<LanmenixKtorConfig>(named("authorization")) {
+            AutoLogoutConfig(
+                sessionRepository = get<SessionRepository>(),
+            )
+        }
+
+        // Registers NetworkMapperModule through MapperModule's scope helper inside this lazy
+        // module.
+        with(MapperModule) {
+            mapperModule { NetworkMapperModule() }
+        }
+    }
+
+    /**
+     * Overrides only call through to StartupModule; the behaviour and values come entirely from
+     * the defaults there.
+     */
+    override fun onLoaded() {
+        super.onLoaded()
+    }
+
+    override fun onAdded() {
+        super.onAdded()
+    }
+
+    override val isInstant: Boolean
+        get() = super.isInstant
+    override val priority: Int
+        get() = super.priority
+}

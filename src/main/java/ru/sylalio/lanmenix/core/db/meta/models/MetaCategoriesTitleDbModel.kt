@@ -1,0 +1,11 @@
+package ru.sylalio.lanmenix.core.db.meta.models
+
+import dbmodel.DbModel
+
+/**
+ * Defaults mark an unset row: id -1 and an empty, nullable title.
+ */
+data class MetaCategoriesTitleDbModel(
+        val id: Int = -1,
+        val title: String? = ""
+) : DbModel

@@ -1,0 +1,11 @@
+package ru.sylalio.lanmenix.core.db.offer.models
+
+import app.db.DbModel
+
+/**
+ * name is nullable, yet it defaults to an empty string rather than null.
+ */
+data class IngredientDbModel(
+    val id: Int = 0,
+    val name: String? = "",
+) : DbModel

@@ -1,0 +1,63 @@
+package ru.sylalio.lanmenix.core.db.promocode.initializer
+
+import app.analytics.NoOpAnalytics
+import analytics.trackError
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import prefs.PreferencesProvider
+import promo5.PromoRemoteSource
+import promo5.PromoRepository
+import promo5.PromocodeRepositoryImpl
+import ru.sylalio.lanmenix.core.db.promocode.PromocodeDatabase
+import ru.sylalio.lanmenix.di.StartupModule
+
+/**
+ * Registers the promo code database as a lazy startup module, so Room is only built when a
+ * repository is first requested.
+ */
+class PromocodeDbClientStartupModule : StartupModule {
+    override val module: LazyModule = lazyModule {
+        single<PromoRemoteSource> { PromocodeRepositoryImpl(get()) }
+        single<PromoRepository> {
+            val context = get<Context>()
+            // The repository is the DAO itself, so one database instance is shared for the app's
+            // lifetime.
+            Room.databaseBuilder(context, PromocodeDatabase::class.java, "promocode_database")
+                .e()
+                .addCallback(MigrationFailureCallback(context))
+                .build().promocodeDao
+        }
+    }
+
+    // Reports the dropped promo code database and remembers the failure in preferences.
+    class MigrationFailureCallback(private val context: Context) : RoomDatabase.Callback() {
+        /**
+         * Runs after Room drops the database; old promo code data is gone and the schema version
+         * in the report is the new one.
+         */
+        override fun d(db: SupportSQLiteDatabase) {
+            super.d(db)
+
+            val dbName = PromocodeDatabase::class.java.simpleName
+            val errorMessage = "$dbName migration failed. DB dropped."
+            val prefs = PreferencesProvider.getPreferences(context)
+            val analyticsWrapper = NoOpAnalytics
+            val extra = mapOf(
+                "schemaVersion" to db.version,
+            )
+            // The failure is sent both as an event and as an error, so both reports carry the same
+            // message.
+            analyticsWrapper.trackEvent("Room", errorMessage, extra)
+            trackError(analyticsWrapper, dbName!!, errorMessage)
+            // The preference stays until something overwrites it, so later launches can still see
+            // the failure.
+            prefs.edit()
+                .putString("pref_room_migration_fail", errorMessage)
+                .apply()
+        }
+    }
+}

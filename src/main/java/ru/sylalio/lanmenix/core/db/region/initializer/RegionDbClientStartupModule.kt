@@ -1,0 +1,71 @@
+package ru.sylalio.lanmenix.core.db.region.initializer
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import logging.DevelopMessages
+import logging.logMessage
+import org.koin.dsl.lazyModule
+import prefs.PreferencesHolder
+import regiondata.ConfigStore
+import regiondata.RegionConfigStore
+import regiondata.RegionDao
+import ru.sylalio.lanmenix.core.db.region.RegionDatabase
+import ru.sylalio.lanmenix.di.StartupModule
+
+/**
+ * Registers the region database and its config store in a Koin module that is loaded lazily, on
+ * first use.
+ */
+class RegionDbClientStartupModule : StartupModule {
+
+    override val module = lazyModule {
+
+        // RegionConfigStore takes the RegionDao singleton below. Koin resolves it only when first
+        // requested, so the order of these declarations does not matter.
+        single<ConfigStore> {
+            RegionConfigStore(regionDao = get())
+        }
+
+        // Only the DAO is exposed to Koin. The built database is reachable only through it.
+        single<RegionDao> {
+            val context = get<Context>()
+            Room.databaseBuilder(context, RegionDatabase::class.java, "region_database")
+                .c()
+                .e()
+                .addCallback(DatabaseCallback(context))
+                .build()
+                .regionDao()
+        }
+    }
+
+    /**
+     * Keeps the Context passed in at build time so the callback can reach the preferences.
+     */
+    class DatabaseCallback(private val context: Context) : RoomDatabase.Callback() {
+
+        // Reports the dropped database and remembers it in the preferences
+        override fun d(db: SupportSQLiteDatabase) {
+            super.d(db)
+
+            val dbName = RegionDatabase::class.java.simpleName
+            val preferences = PreferencesHolder.getPreferences(context)
+            DevelopMessages.logEvent(
+                category = "Room",
+                event = "$dbName migration failed. DB dropped.",
+                params = mapOf(
+                    "schemaVersion" to db.version
+                )
+            )
+            DevelopMessages.logMessage(
+                tag = dbName,
+                message = "$dbName migration failed. DB dropped."
+            )
+            // apply() writes in the background, so the flag may be lost if the process dies right
+            // away. The stored text is the same as the logged event.
+            preferences.edit()
+                .putString("pref_room_migration_fail", "$dbName migration failed. DB dropped.").apply()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ru.sylalio.lanmenix.core.model.nativeclasses
+
+import kotlinx.serialization.Serializable
+import java.util.Date
+
+@Serializable
+class LastSmsRequestData(val phone: String = "", val lastRequestTime: Long = 0L) {
+    fun getLeftLockTimeInMills(checkDate: Date = Date(), lockRepeatSmsTimeMills: Long = 60000L): Long {
+        val result = lastRequestTime + lockRepeatSmsTimeMills - checkDate.time
+        // When the lock has already expired, this returns the full lock length rather than zero.
+        // For example, a request 90000 ms ago with the default 60000 yields 60000.
+        return if (result > 0L) result else lockRepeatSmsTimeMills
+    }
+
+    fun isAllowSendNewRequest(
+        currentPhone: String,
+        checkDate: Date = Date(),
+        lockRepeatSmsTimeMills: Long = 60000L
+    ): Boolean {
+        // A different phone is always allowed. The same phone is allowed only once the lock window
+        // has strictly passed.
+        return phone != currentPhone || lastRequestTime < checkDate.time - lockRepeatSmsTimeMills
+    }
+}

@@ -1,0 +1,39 @@
+package ru.sylalio.lanmenix.core.navigation.compose.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State as ComposeState
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
+import app.mvi.StateViewModel
+
+abstract class OptSingleStateScreen<State : Any, Action : Any, UiEffect : Any, StateModel : StateViewModel> :
+    ParcelableScreen {
+
+    @Composable
+    override fun Content() {
+        val screenModel = createStateModel()
+        val state = screenModel.state.collectAsStateWithLifecycle()
+        // Remembered once, so Render receives the same lambda across recompositions; it always
+        // dispatches to the first screenModel.
+        val onAction: (Any) -> Unit = remember {
+            { action: Any ->
+                screenModel.dispatch(action)
+            }
+        }
+        // Passing the State holder rather than its value moves the read into Render.
+        Render(
+            state = state,
+            onAction = onAction
+        )
+    }
+
+    @Composable
+    abstract fun Render(
+        state: ComposeState<State>,
+        onAction: (Any) -> Unit,
+    )
+
+    @Composable
+    protected abstract fun createStateModel(): StateModel
+}

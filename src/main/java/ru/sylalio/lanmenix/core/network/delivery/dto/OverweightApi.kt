@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.core.network.delivery.dto
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+
+/**
+ * Absent fields decode as zero, because of the property defaults.
+ */
+@Serializable
+data class OverweightApi(
+    val from: Int = 0,
+    val to: Long = 0,
+    val extra: Double = 0.0
+) : NetworkModel

@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.network.delivery.dto.geocoding
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Coordinates are plain doubles with no range check; lat comes before lon, so swapping the
+ * arguments silently misplaces the point.
+ */
+@Serializable
+internal data class GeocodeCoordinates(
+    val lat: Double,
+    val lon: Double,
+)

@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.core.network.delivery.initializer
+
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+
+import ru.sylalio.lanmenix.di.StartupModule
+
+import yc0.NetworkClient
+import yc0.NetworkClientImpl
+
+class DeliveryNetworkStartupModule : StartupModule {
+
+    /**
+     * Koin builds this lazy module on demand, so NetworkClientImpl is created on first injection,
+     * not at app startup, and then shared.
+     */
+    override val module: LazyModule = lazyModule {
+        single<NetworkClient> { NetworkClientImpl(get()) }
+    }
+}

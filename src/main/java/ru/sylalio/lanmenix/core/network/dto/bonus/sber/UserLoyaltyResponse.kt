@@ -1,0 +1,16 @@
+package ru.sylalio.lanmenix.core.network.dto.bonus.sber
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * sber_balance has no default, so a response missing it fails deserialization.
+ */
+@Serializable
+data class UserLoyaltyResponse(
+    @SerialName("sber_balance")
+    val sberBalance: Int,
+    @SerialName("sber_state")
+    val sberState: String? = null,
+): NetworkModel

@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.network.dto.cart
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * No defaults, so deserialization fails when program or code is absent; program stays mutable.
+ */
+@Serializable
+data class LoyaltyProgramApi(
+    var program: String,
+    val code: String
+) : NetworkModel

@@ -1,0 +1,10 @@
+package ru.sylalio.lanmenix.core.network.dto.er
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+@Serializable
+data class ErApiRequest(
+    val recipe_id: String,
+    val provider: String,
+): NetworkModel

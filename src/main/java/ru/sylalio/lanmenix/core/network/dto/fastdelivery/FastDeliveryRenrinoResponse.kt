@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.network.dto.fastdelivery
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Property names are the JSON keys; renaming "analogs" breaks decoding.
+ */
+@Serializable
+data class FastDeliveryRenrinoResponse(
+  val id: Int,
+  val analogs: List<Int>,
+): NetworkModel

@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.core.network.dto.offer
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Both fields have defaults, so a payload missing either still decodes; reduction defaults to a
+ * non-null instance.
+ */
+@Serializable
+data class StepApi(
+    val count: Int = 0,
+    val reduction: ReductionApi? = ReductionApi(),
+) : NetworkModel

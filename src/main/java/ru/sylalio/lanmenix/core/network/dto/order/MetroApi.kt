@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.core.network.dto.order
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Every field has a default, so a metro entry missing a name or color still decodes, leaving that
+ * field empty.
+ */
+@Serializable
+data class MetroApi(
+    val name: String = "",
+    val color: String = ""
+) : NetworkModel

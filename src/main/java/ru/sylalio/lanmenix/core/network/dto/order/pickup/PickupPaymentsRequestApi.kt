@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.core.network.dto.order.pickup
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.dto.order.IntervalCartItemApi
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Without SerialName, the keys serialize as the property names "pickup" and "cartItems".
+ */
+@Serializable
+data class PickupPaymentsRequestApi(
+    val pickup: PickupPaymentsRequestBody,
+    val cartItems: List<IntervalCartItemApi>
+) : NetworkModel

@@ -1,0 +1,12 @@
+package ru.sylalio.lanmenix.core.network.dto.recommendation
+
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * id has no default, so decoding fails when the JSON lacks it.
+ */
+@kotlinx.serialization.Serializable
+internal data class RecommendationUserApi(
+    val type: RecommendationUserTypeApi = RecommendationUserTypeApi.UNDEFINED,
+    val id: String,
+) : NetworkModel

@@ -1,0 +1,18 @@
+package ru.sylalio.lanmenix.core.network.dto.recommendation
+
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+@kotlinx.serialization.Serializable
+internal enum class RecommendationUserTypeApi : NetworkModel {
+    @kotlinx.serialization.SerialName("bitrix_id")
+    BITRIX_ID,
+
+    @kotlinx.serialization.SerialName("neon")
+    NEON,
+
+    /**
+     * An empty string type decodes to UNDEFINED, which is also the default when type is missing.
+     */
+    @kotlinx.serialization.SerialName("")
+    UNDEFINED,
+}

@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.network.dto.recommendation
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Serialized as the cart_sku array; an empty cart is still sent as [].
+ */
+@Serializable
+data class SessionApi(
+    @SerialName("cart_sku") val cartSku: List<Int>
+): NetworkModel

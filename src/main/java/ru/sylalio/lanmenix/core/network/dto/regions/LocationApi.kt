@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.network.dto.regions
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Both id and name are required; decoding fails if either is missing.
+ */
+@Serializable
+data class LocationApi(
+    val id: Int,
+    val name: String,
+):NetworkModel

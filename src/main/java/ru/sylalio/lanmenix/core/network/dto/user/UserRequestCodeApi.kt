@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.core.network.dto.user
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * force_sms keeps its snake_case name because it is the serialized key.
+ */
+@Serializable
+data class UserRequestCodeApi(
+    val phone: String,
+    val force_sms: Boolean = false
+) : NetworkModel

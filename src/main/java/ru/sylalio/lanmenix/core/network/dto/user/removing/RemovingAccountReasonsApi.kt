@@ -1,0 +1,15 @@
+package ru.sylalio.lanmenix.core.network.dto.user.removing
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+import ru.sylalio.lanmenix.core.network.model.NetworkModel
+
+/**
+ * Reasons arrive under delete_reasons; an absent key decodes as an empty list.
+ */
+@Serializable
+data class RemovingAccountReasonsApi(
+    @SerialName("delete_reasons")
+    val reasons:List<RemovingAccountReasonApi> =emptyList()
+):NetworkModel

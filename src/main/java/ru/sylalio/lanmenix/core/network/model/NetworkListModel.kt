@@ -1,0 +1,9 @@
+package ru.sylalio.lanmenix.core.network.model
+
+/**
+ * A network model that wraps a list of other network models.
+ */
+interface NetworkListModel<T : NetworkModel> : NetworkModel {
+
+    val data: List<T>
+}

@@ -1,0 +1,21 @@
+package ru.sylalio.lanmenix.core.network.offer.dto.installment
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+
+/**
+ * Every field has a default, so kotlinx.serialization fills absent keys: installment unavailable,
+ * empty range and blank texts.
+ */
+@Serializable
+data class OfferInstallmentApi(
+    @SerialName("is_offer_installment_available")
+    val isOfferInstallmentAvailable: Boolean = false,
+    @SerialName("installment_range")
+    val installmentRange: OfferInstallmentRangeApi = OfferInstallmentRangeApi(),
+    @SerialName("text_app_checkout")
+    val textCheckout: String = "",
+    val requirements: String = "",
+    val reference: String = "",
+) : NetworkModel

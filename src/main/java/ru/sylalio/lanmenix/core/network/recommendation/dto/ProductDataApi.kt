@@ -1,0 +1,73 @@
+package ru.sylalio.lanmenix.core.network.recommendation.dto
+
+import kotlinx.serialization.Contextual
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
+import ru.sylalio.lanmenix.core.network.offer.dto.DiscountApi
+import ru.sylalio.lanmenix.core.network.offer.dto.IngredientApi
+import ru.sylalio.lanmenix.core.network.offer.dto.SpecialsApi
+
+@Serializable
+data class ProductDataApi(
+    val id: Int = 0,
+    val name: String = "",
+    val ean: String = "",
+    val sort: Int = 0,
+    val active: Boolean = false,
+    val vendor: String = "",
+    val rate: Int = 0,
+    @SerialName("store_count")
+    val storeCount: Long = 0L,
+    @SerialName("recipe_only")
+    val recipeOnly: Boolean = false,
+    @SerialName("pickup_only")
+    val pickupOnly: Boolean = false,
+    @SerialName("is_recipe")
+    val isRecipe: Boolean = false,
+    @SerialName("min_buy_amount")
+    val minBuyAmount: Int = 0,
+    @SerialName("old_price")
+    val oldPrice: Double = 0.0,
+    @Contextual
+    @SerialName("delivery_date")
+    val deliveryDate: java.util.Date = java.util.Date(),
+    val weight: Int = 0,
+    val type: String = "",
+    @SerialName("is_pku")
+    val isPku: Boolean = false,
+    @SerialName("is_exp")
+    val isExp: Boolean = false,
+    @SerialName("is_stm")
+    val isStm: Boolean = false,
+    @SerialName("is_vmt")
+    val isVmt: Boolean = false,
+    @SerialName("can_partner_pickup")
+    val canPartnerPickup: Boolean = false,
+    @SerialName("recipe_delivery_allowed")
+    val recipeDeliveryAllowed: Boolean = false,
+    @SerialName("keep_in_cold")
+    val keepInCold: Boolean = false,
+    val price: Double = 0.0,
+    val specials: List<SpecialsApi> = emptyList(),
+    val renrino: RenrinoApi = RenrinoApi(),
+    @SerialName("available_count")
+    val availableCount: Int = 0,
+    @SerialName("has_alcohol")
+    val hasAlcohol: Boolean = false,
+    @SerialName("adults_only")
+    val adultsOnly: Boolean = false,
+    val discount: DiscountApi = DiscountApi(),
+    @SerialName("fast_delivery")
+    val fastDelivery: Boolean = false,
+    val ingredients: List<IngredientApi> = emptyList(),
+    val gift: String = "",
+    val pictures: List<String> = emptyList(),
+    val bonus: Double = 0.0,
+    @Contextual
+    @SerialName("pickup_date")
+    val pickupDate: java.util.Date = java.util.Date(),
+    @SerialName("is_similar")
+    val isSimilar: Boolean = false
+) : NetworkModel

@@ -1,0 +1,15 @@
+package ru.sylalio.lanmenix.core.network.user.dto.checksame
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+
+/**
+ * Decoding fails without "is_synchronized", which has no default; a missing user becomes null.
+ */
+@Serializable
+data class SberUserResponseApi(
+    val user: SberUserApi? = null,
+    @SerialName("is_synchronized")
+    val isSynchronized: Boolean,
+) : NetworkModel

@@ -1,0 +1,103 @@
+package ru.sylalio.lanmenix.core.remoteconfig.initializer
+
+import android.content.Context
+import com.yandex.varioqub.appmetricaadapter.AppMetricaAdapter
+import com.yandex.varioqub.config.Varioqub
+import com.yandex.varioqub.config.VarioqubSettings
+import app.config.RemoteConfig
+import app.config.RemoteConfigRepository
+import config.SourcePriorityProvider
+import config.VarioqubDefaults
+import io.calvevia.android.DefaultUnleash
+import org.koin.core.module.LazyModule
+import org.koin.core.qualifier.named
+import org.koin.dsl.lazyModule
+import org.koin.mp.KoinPlatform
+import platform.LogSink
+import region.OfferRepoRecord
+import region.RegionStore
+import ru.sylalio.lanmenix.di.StartupModule
+import config.source.ConfigSource
+import config.source.RemoteConfigSource
+import config.source.UnleashConfigSource
+import config.source.VarioqubConfigSource
+import app.unleash.UnleashInitializer
+
+class RemoteConfigStartupModule : StartupModule {
+
+    /**
+     * Definitions are lazy, so nothing here runs until a dependency is first resolved.
+     */
+    override val module: LazyModule = lazyModule {
+        single<DefaultUnleash> {
+            val regionStore = get<RegionStore>()
+            // Falls back to the default region when none is selected, so the partition is never
+            // null.
+            val regionId = regionStore.getSelectedRegionId() ?: regionStore.getDefaultRegionId()
+            // A missing record key becomes an empty string rather than null.
+            val actualRegionId = get<OfferRepoRecord>().getRecordKey().orEmpty()
+            UnleashInitializer.createUnleash(
+                regionPartition = regionId,
+                actualRegionId = actualRegionId,
+                context = KoinPlatform.getKoin().get<Context>()
+            )
+        }
+
+        // Config sources are told apart only by these string qualifiers, so lookups must use the
+        // same names.
+        single<ConfigSource>(qualifier = named("extensions")) {
+            RemoteConfigSource(
+                remoteConfigWrapper = get(),
+                preferencesClient = get()
+            )
+        }
+
+        single<ConfigSource>(qualifier = named("unleash")) {
+            UnleashConfigSource(
+                unleash = get<DefaultUnleash>(),
+                preferencesClient = get(),
+                defaultPriority = SourcePriorityProvider.get(),
+            )
+        }
+
+        single<ConfigSource>(qualifier = named("varioqub")) {
+            VarioqubConfigSource(
+                preferencesClient = get(),
+                dispatcherIo = get(),
+                defaultPriority = SourcePriorityProvider.get(),
+            )
+        }
+
+        single<RemoteConfig> {
+            // Varioqub is initialized as a side effect the first time RemoteConfig is resolved,
+            // before the repository is built.
+            initVarioqub(context = get())
+
+            RemoteConfigRepository(
+                appInfoProvider = get(),
+                prefsClient = get(),
+                dispatcherIo = get(),
+                sessionSettingsProvider = get(),
+            )
+        }
+    }
+
+    private companion object {
+        private const val VARIOQUB_FETCH_TIMEOUT_IN_MS = 10 * 60 * 1000L
+    }
+
+    private fun initVarioqub(context: Context) {
+        // Debug builds get the long interval of 600000 (10 × 60 × 1000), others get 1; the value
+        // is passed to the throttle setting unchanged.
+        val fetchIntervalInSeconds =
+            if (LogSink.isDebug()) VARIOQUB_FETCH_TIMEOUT_IN_MS else 1L
+        val settings: VarioqubSettings = VarioqubSettings.Builder("appmetrica.2550202")
+            .withThrottleInterval(fetchIntervalInSeconds)
+            .withLogs()
+            .build()
+        val adapter = AppMetricaAdapter(context)
+        Varioqub.init(settings, adapter, context)
+        // Defaults are set after init, so they are in place before any fetched values arrive.
+        Varioqub.setDefaults(VarioqubDefaults)
+    }
+}

@@ -1,0 +1,46 @@
+package ru.sylalio.lanmenix.datasource.source
+
+import config.CartProductInfoLoader
+
+abstract class RemoteCachedDataSource(
+    config: CartProductInfoLoader
+): CachedDataSource(config) {
+
+    protected abstract suspend fun fetchRemoteData(): Result<Any>
+
+    protected abstract fun map(data: Any): Any
+
+    // Serves the cache unless a refresh is forced or nothing is cached; a failed fetch falls back to the cache.
+    open suspend fun getData(forceRemote: Boolean): Result<Any> {
+
+        // Snapshot taken before the fetch, so the fallback and the null check both use the
+        // pre-fetch value.
+        val cache = cache
+
+        if (forceRemote || cache == null){
+
+            val result = fetchRemoteData()
+
+            result.exceptionOrNull()?.let { throwable ->
+
+                if(cache != null) {
+                    return Result.success(cache)
+                }else {
+                    return Result.failure(throwable)
+                }
+            }
+
+            // Failures returned above, so getOrThrow cannot throw here; map runs only on fetched
+            // data.
+            val mappedData = map(result.getOrThrow())
+
+            // setCache also fires onUpdated with the mapped value.
+            setCache(mappedData)
+
+            return Result.success(mappedData)
+        }
+        // Reached only when cache is non-null and no refresh was forced.
+        return Result.success(cache)
+    }
+
+}

@@ -1,0 +1,6 @@
+package ru.sylalio.lanmenix.datastore
+
+/**
+ * Carries no message or cause.
+ */
+class EStoreReadException: Exception()

@@ -1,0 +1,322 @@
+package ru.sylalio.lanmenix.delivery.map.checkout
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import app.user.model.SavedAddress
+import addresssearch.AddressSearchInteractor
+import search.address.viewmodel.AddressSearchMode
+import search.address.viewmodel.SearchAddressResult
+import checkout.CheckoutScreens
+import effects.OnScreenCreated
+import events.EventWrapper
+import inappnotification2.InAppNotificationConfig
+import inappnotification.LocalInAppNotificationController
+import delivery.model.Interval
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import logevents.ScreenEvent
+import logging.Logger
+import mapbase.BaseMapScreenModel
+import mapbase.MapEffect
+import models.DeliveryMapActions
+import models.DeliveryMapState
+import models.DeliveryMapUiEffect
+import app.navigation.router.RouterState
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import app.resources2.DrawableIds
+import app.resources2.StringRes
+import routing.findActivityRouter
+import routing.getLocalBottomSheetState
+import routing.getLocalResultBuffer
+import routing.getLocalRouter
+import ru.sylalio.lanmenix.core.model.DeliveryRestriction
+import ru.sylalio.lanmenix.core.navigation.compose.screen.OptSingleStateScreen
+import ru.sylalio.lanmenix.searchview.ViewSettings
+import screenmodel.rememberKoinScreenModel
+import app.delivery.checkout.DeliveryMapCheckoutScreen
+import utils.safeEmit
+import webmap.MapAction
+import webmap.MapZoom
+
+class DeliveryMapScreen(
+    private val addressArg: String,
+    private val selectedIntervalArg: String,
+    private val restriction: DeliveryRestriction?
+) : OptSingleStateScreen<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect, BaseMapScreenModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect>>() {
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DeliveryMapScreen> = ParcelCreate()
+    }
+
+    @Composable
+    override fun RenderState(state: State<DeliveryMapState>, onAction: (DeliveryMapActions) -> Unit) {
+        val viewModel = rememberScreenModel()
+        val router = getLocalRouter()
+        val resultBuffer = getLocalResultBuffer()
+        val sheetState = getLocalBottomSheetState()
+        val scope = rememberCoroutineScope()
+        val context = LocalContext.current
+        val logger: Logger = koinInject()
+        val json: Json = koinInject()
+        val addressSearchInteractor: AddressSearchInteractor = koinInject()
+        val inAppController = LocalInAppNotificationController.current
+
+        // The map is asked to move to the user point whatever the permission result, so the screen
+        // model must handle a denied permission itself.
+        val permissionsLauncher = rememberLauncherForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions ->
+            onAction(DeliveryMapActions.MoveToUserPoint)
+        }
+
+        OnScreenCreated({
+            // A blank argument starts the map from a default SavedAddress instead of decoding.
+            val address = if (addressArg.isNotBlank()) {
+                json.decodeFromString<SavedAddress>(addressArg)
+            } else {
+                SavedAddress()
+            }
+
+            // Only an express interval is carried over to the map
+            val interval = if (selectedIntervalArg.isNotBlank()) {
+                val selectedInterval = json.decodeFromString<Interval>(selectedIntervalArg)
+                // Non-express intervals are dropped, so PrepareStartStates gets null for them just
+                // as for a blank argument.
+                if (selectedInterval.isExpress()) {
+                    selectedInterval
+                } else {
+                    null
+                }
+            } else {
+                null
+            }
+
+            logger.log(ScreenEvent("DeliveryMapScreen"))
+
+            onAction(
+                DeliveryMapActions.PrepareStartStates(
+                    address = address,
+                    selectedInterval = interval
+                )
+            )
+        })
+
+        // This key must match the one the address search sheet uses to post its String result.
+        val responseFlow = resultBuffer.getResultFlow(
+            String::class.java.name,
+            "AddressSearchBottomSheetView"
+        )
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        // Collection runs only while the lifecycle is at least STARTED and restarts on each return
+        // to it; getContentIfNotHandled keeps a result from being applied twice after a restart.
+        LaunchedEffect(responseFlow) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                responseFlow.collect { wrapper ->
+                    val data = wrapper?.getContentIfNotHandled() as String?
+                    val result = data
+                        ?.takeIf { it.isNotBlank() }
+                        ?.let { json.decodeFromString<SearchAddressResult?>(it) }
+                    if (result != null) {
+                        onAction(DeliveryMapActions.OnSearchResponse(result.response))
+                    }
+                }
+            }
+        }
+
+        val effectsFlow = viewModel.effects
+
+        LaunchedEffect(effectsFlow) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                effectsFlow.collect { wrapper ->
+                    val effect = wrapper?.getContentIfNotHandled() ?: return@collect
+                    when (effect) {
+                        DeliveryMapUiEffect.RequestLocationPermissions -> permissionsLauncher.launch(
+                            arrayOf(
+                                "android.permission.ACCESS_FINE_LOCATION",
+                                "android.permission.ACCESS_COARSE_LOCATION"
+                            )
+                        )
+
+                        is DeliveryMapUiEffect.BottomSheet.Close -> sheetState.pop()
+
+                        is DeliveryMapUiEffect.BottomSheet.ShowConfirmation -> sheetState.push(
+                            DeliveryConfirmationBottomSheet(restriction, effect.position)
+                        )
+
+                        DeliveryMapUiEffect.Back -> findActivityRouter().back()
+
+                        is DeliveryMapUiEffect.SearchAddressEvent -> {
+                            // 32f is handed to the search view settings together with the hint
+                            // text.
+                            val settings = ViewSettings(32f, context.getString(StringRes.addressSearchHint))
+                            addressSearchInteractor.showSearchBottomSheet(
+                                router,
+                                AddressSearchMode.WITH_HOUSE,
+                                effect.searchQuery,
+                                settings
+                            )
+                        }
+
+                        is DeliveryMapUiEffect.ShowNotification -> inAppController.show(
+                            InAppNotificationConfig(
+                                title = context.getString(StringRes.notificationTitle),
+                                action = context.getString(StringRes.notificationAction) to {
+                                    onAction(DeliveryMapActions.OnNotificationAction(effect.payload))
+                                }
+                            )
+                        )
+
+                        is DeliveryMapUiEffect.SendResult -> {
+                            // An address is encoded only when it is valid
+                            val encodedAddress = effect.address
+                                ?.takeIf { it.isValid() }
+                                ?.let { json.encodeToString(it) }
+                            // A missing or invalid address yields addressChanged = true with a
+                            // null address; a valid one yields false, and the bundle then stays
+                            // empty.
+                            sendResult(encodedAddress == null, encodedAddress)
+                        }
+
+                        is DeliveryMapUiEffect.OnCompleteEvent -> {
+                            // The sheet is hidden before the result is sent and checkout is
+                            // pushed, so the sheet does not stay over the next screen.
+                            sheetState.hide()
+                            val address = json.encodeToString(effect.address)
+                            val intervals = effect.intervals?.let { json.encodeToString(it) }
+                            // Checkout gets an empty string when there are no intervals, never
+                            // null.
+                            confirmAndComplete(router, address, intervals ?: "")
+                        }
+                    }
+                }
+            }
+        }
+
+        // Passed to the map screen and called when the map is ready; camera moves and errors reach
+        // the map only after this point. Each call starts a new collector in the composition
+        // scope.
+        fun onMapReadyAction(mapActions: MutableSharedFlow<MapAction>) {
+            scope.launch {
+                viewModel.mapEffects.collect { effect ->
+                    when (effect) {
+                        is MapEffect.MoveCamera -> {
+                            // The zoom is mapped by enum name, so both zoom enums must keep
+                            // matching constant names or valueOf throws.
+                            val zoom = MapZoom.valueOf(effect.camera.zoom.name)
+                            mapActions.safeEmit(
+                                MapAction.MoveTo(
+                                    effect.camera.point.latitude,
+                                    effect.camera.point.longitude,
+                                    zoom,
+                                    effect.camera.animated
+                                )
+                            )
+                        }
+
+                        is MapEffect.ShowError -> inAppController.showNotification(
+                            context.getString(StringRes.mapErrorTitle),
+                            context.getString(StringRes.mapErrorMessage),
+                            DrawableIds.mapErrorIcon
+                        )
+
+                        is MapEffect.Refresh -> onAction(DeliveryMapActions.Refresh)
+
+                        else -> Unit
+                    }
+                }
+            }
+        }
+
+        DeliveryMapCheckoutScreen(state, onAction, ::onMapReadyAction)
+    }
+
+    /**
+     * Sends the address as changed before pushing checkout, so the caller's result flow sees the
+     * new address even though this screen stays on the stack under the checkout screen.
+     */
+    private fun confirmAndComplete(router: RouterState, address: String, intervals: String) {
+        sendResult(true, address)
+        router.parent.push(
+            CheckoutScreens.create(address, intervals)
+        )
+    }
+
+    /**
+     * The result is emitted on the activity router's buffer under the key
+     * "delivery_request_fragment_result", with tryEmit, so it is dropped rather than suspending
+     * when the flow cannot take it at once.
+     */
+    private fun sendResult(addressChanged: Boolean, address: String?) {
+        // Without a change the result bundle stays empty
+        val bundle = bundleOf()
+        // The "delivery_request" flag and "address" are set together, so a listener can rely on
+        // the flag to know the address key is present; the address itself may be null when no
+        // valid address was encoded.
+        if (addressChanged) {
+            bundle.putBoolean("delivery_request", true)
+            bundle.putString("address", address)
+        }
+        findActivityRouter().resultBuffer
+            .getResultFlow(Bundle::class.java.name, "delivery_request_fragment_result")
+            .tryEmit(EventWrapper(bundle))
+    }
+
+    @Composable
+    override fun rememberScreenModel(): BaseMapScreenModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect> {
+        val router = getLocalRouter()
+        // The restriction is passed as a Koin parameter, so the screen model is created with the
+        // same restriction this screen was built with.
+        return router.rememberKoinScreenModel(parameters = { parametersOf(restriction) })
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Field order here must match the reads in createFromParcel: address string, interval string,
+     * then the nullable restriction.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        with(dest) {
+            writeString(this@DeliveryMapScreen.addressArg)
+            writeString(this@DeliveryMapScreen.selectedIntervalArg)
+            writeParcelable(this@DeliveryMapScreen.restriction, flags)
+        }
+    }
+
+    class ParcelCreate : Parcelable.Creator<DeliveryMapScreen> {
+        /**
+         * Both strings are force-unwrapped, which holds because writeToParcel always writes the
+         * two non-null constructor values.
+         */
+        override fun createFromParcel(parcel: Parcel): DeliveryMapScreen {
+            return DeliveryMapScreen(
+                addressArg = parcel.readString()!!,
+                selectedIntervalArg = parcel.readString()!!,
+                restriction = parcel.readParcelable(DeliveryMapScreen::class.java.classLoader)
+            )
+        }
+
+        override fun newArray(size: Int): Array<DeliveryMapScreen?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

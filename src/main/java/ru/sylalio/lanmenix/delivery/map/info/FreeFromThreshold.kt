@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.delivery.map.info
+
+sealed class FreeFromThreshold {
+
+    object FreeFromAll : FreeFromThreshold()
+
+    /**
+     * Only this case carries an amount.
+     */
+    data class FreeFrom(val min: Double) : FreeFromThreshold()
+
+    object FreeFromNone : FreeFromThreshold()
+}

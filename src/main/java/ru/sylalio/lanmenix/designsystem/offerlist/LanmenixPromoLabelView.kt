@@ -1,0 +1,48 @@
+package ru.sylalio.lanmenix.designsystem.offerlist
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import androidx.appcompat.widget.AppCompatTextView
+
+class LanmenixPromoLabelView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet,
+    defStyleAttr: Int = 0,
+) : AppCompatTextView(context, attributeSet, defStyleAttr) {
+
+    init {
+        gravity = Gravity.CENTER
+    }
+
+    sealed class PromoState {
+
+        object ContextState: PromoState()
+        object VmtState: PromoState()
+        object GiftState: PromoState()
+
+        companion object {
+            /**
+             * Checked in priority order: VMT, then context, then gift. An offer that has a
+             * discount but none of the other flags also maps to GiftState, and with no flags set
+             * the result is null.
+             */
+            fun toState(shortOffer: ShortOffer): PromoState? {
+                return when {
+                    shortOffer.isVMT -> VmtState
+                    shortOffer.isContext -> ContextState
+                    shortOffer.isGift -> GiftState
+                    shortOffer.hasDiscount -> GiftState
+                    else -> null
+                }
+            }
+        }
+    }
+
+    data class ShortOffer(
+        val isContext: Boolean,
+        val isGift: Boolean,
+        val hasDiscount: Boolean,
+        val isVMT: Boolean = false,
+    )
+}

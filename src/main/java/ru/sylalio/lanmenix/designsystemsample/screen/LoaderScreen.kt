@@ -1,0 +1,40 @@
+package ru.sylalio.lanmenix.designsystemsample.screen
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.background
+import kotlinx.parcelize.Parcelize
+import l0.w4_2
+import theme.ThemeColors
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import loader.CircularLoader
+import toolbar.AppToolbar
+
+/**
+ * Navigation screen that shows CircularLoader under a toolbar. It is parcelable so it can be
+ * restored from saved navigation state.
+ */
+@Parcelize
+class LoaderScreen : ParcelableScreen {
+
+    @Composable
+    override fun Content() {
+        Column(
+            modifier = w4_2.k(
+                Modifier.fillMaxSize()
+            )
+                .background(
+                    color = ThemeColors.colorBackground()
+                )
+        ) {
+            AppToolbar(text = "Loader")
+            // CircularLoader is placed with no modifier, so its size and position come entirely
+            // from its own defaults inside the column.
+            CircularLoader()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,26 @@
+package ru.sylalio.lanmenix.di
+
+import dimodules.ModuleInfo
+
+interface StartupModule : ModuleLifecycle {
+    val module: ModuleInfo
+
+    /**
+     * Defaults to 0 for modules that do not set it.
+     */
+    val priority: Int
+        get() = 0
+
+    val isInstant: Boolean
+        get() = false
+
+    override fun onAdded() {
+        super.onAdded()
+    }
+
+    /**
+     * Empty by default; overriding it is optional.
+     */
+    fun onLoaded() {
+    }
+}

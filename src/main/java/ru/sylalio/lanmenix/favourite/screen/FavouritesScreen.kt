@@ -1,0 +1,404 @@
+package ru.sylalio.lanmenix.favourite.screen
+
+import analytics4.AnalyticsManager
+import analytics3.EcommerceEvent
+import analyticsevents.EventParam
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import navigation.AuthNavigator
+import cart.CartUseCase
+import app.chat.pharmacist.ColorTokens
+import maincontainer.dialog.AdultConfirmationDialog
+import maincontainer.dialog.AdultConfirmationDialogProps
+import dialogs.ConfirmationDialog
+import dialogs.ConfirmationDialogProps
+import dialogs.PriceNamesDialog
+import inappnotification.LocalInAppNotificationController
+import lifecycleeffects.ScreenResumeEffect
+import maincontainerevents.MainContainerEvent
+import mappers.toParcelable
+import navigation.requireActivityRouter
+import navigation.requireNavigator
+import navigation.requireRouterState
+import navigationhelpers.NavigationHelper
+import navigationhelpers.showProductNotification
+import notifications.openNotificationSettings
+import app.offer3.OfferNavigator
+import offerargs.OfferArgs
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import pulltorefresh.EaptekaPullToRefresh
+import recommendations.RecommendationType
+import app.resources2.StringRes
+import app.navigation.tab.TabRouter
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import app.favourites.FavouriteEffect
+import ru.sylalio.lanmenix.favourite.model.FavouritesEvent
+import ru.sylalio.lanmenix.favourite.model.State
+import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
+import ru.sylalio.lanmenix.specials.SpecialListScreenModel
+import ru.sylalio.lanmenix.specials.SpecialModelStrategy
+import ru.sylalio.lanmenix.specials.models.SpecialProductAction
+import screenargs.CatalogueArgs
+import screenargs.RecommendationsArgs
+import screeneffects.ScreenDisposableEffect
+import screenmodel.getNavigatorScreenModel
+import screenmodel.getScreenModel
+import shimmer.ShimmerProvider
+import snippets.SnippetTracker
+import specialseffects.SpecialListEffect
+import app.format.ToastHelper
+import nj0.LanmenixToolbar
+import vmt.offers.nav.VmtOffersNavigator
+
+class FavouritesScreen : ParcelableScreen {
+
+    @Composable
+    override fun Content() {
+        val context = LocalContext.current
+        val analyticsManager = koinInject<AnalyticsManager>()
+        val authRouter = koinInject<AuthNavigator>()
+        val specialsNavigation = koinInject<OfferNavigator>()
+        val vmtNavigation = koinInject<VmtOffersNavigator>()
+        val cartRouter = koinInject<CartUseCase>()
+        val toastHelper = remember { ToastHelper(context) }
+
+        val viewModel = getScreenModel<FavouritesScreenModel>()
+        val mainCartViewModel = requireNavigator().getNavigatorScreenModel<MainContainerScreenModel>()
+
+        // Specials model scoped to this screen's key
+        val specialsViewModel = getScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
+            qualifier = named(SpecialModelStrategy.Specials::class.java.simpleName),
+            tag = key,
+            parameters = { parametersOf(RecommendationType.OFFER_RECOMMENDATION_FAVOURITES, "", null) }
+        )
+
+        val specialsState by specialsViewModel.sortingOption.collectAsStateWithLifecycle()
+        val stateFavourite by viewModel.state.collectAsStateWithLifecycle()
+        // Maps the sealed state to a plain content type so the when below stays exhaustive without
+        // repeating the type checks.
+        val statePage = when (stateFavourite.state) {
+            State.Loading -> FavouritesContentType.LOADING
+            is State.Data -> FavouritesContentType.DATA
+            is State.Empty -> FavouritesContentType.EMPTY
+        }
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val inAppNotificationController = LocalInAppNotificationController.current
+        val listState = rememberLazyListState()
+        val currentRouter = requireActivityRouter()
+        val routerState = requireRouterState()
+        // A new tracker is built on each recomposition; offers flow updates and the dispose-time
+        // stop call go to the instances captured when those effects started.
+        val snippetTracker = SnippetTracker(
+            SnippetTracker.Mode.Default(emptyList()) { snippetEventSet: Set<OfferRepo> ->
+                for (offer in snippetEventSet) {
+                    analyticsManager.trackEcommerceEvent(
+                        event = EcommerceEvent(
+                            source = AnalyticsManager.Source.FAVOURITES,
+                            offerRepo = offer,
+                        )
+                    )
+                }
+            },
+            lifecycleOwner.lifecycleScope
+        )
+        // Keyed on the favorites object, so the pull-to-refresh flags are recomputed only when the
+        // view model emits a new favorites instance.
+        val stateListPage = remember(stateFavourite.favorites) { stateFavourite.favorites }
+        // Dialog state
+        var adultConfirmationDialogProps by remember { mutableStateOf(AdultConfirmationDialogProps()) }
+        var isPrepareClick by remember { mutableStateOf(false) }
+        var dialogCondition by remember { mutableStateOf(ConfirmationDialogProps()) }
+
+        // Runs on every resume, not just the first, so the tab selection, catalogue helpers and
+        // closed specials action are re-applied after returning from another screen.
+        ScreenResumeEffect(onResume = {
+            mainCartViewModel.onEvent(MainContainerEvent.SelectTab(Pair("favourite", "")))
+            viewModel.openCatalog(
+                cartHelper = mainCartViewModel.getCartUseCase(),
+                catalogueHelper = mainCartViewModel.getCommonUseCase()
+            )
+            specialsViewModel.onAction(SpecialProductAction.Close())
+            viewModel.onEvent(FavouriteEffect.ShowCartScreen)
+        })
+
+        val specialsEffects = specialsViewModel.effects
+        LaunchedEffect(specialsEffects) {
+            // Collection runs only while the screen is at least STARTED and restarts on each
+            // return, so one-shot effects are not consumed while the screen is in the background.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                specialsEffects.collect { wrapper ->
+                    when (val effect = wrapper?.getContentIfNotHandled()) {
+                        is SpecialListEffect.OpenOffer -> {
+                            dispatchFavouriteEvent(
+                                navigator = specialsNavigation,
+                                router = currentRouter,
+                                position = effect.offerId
+                            )
+                        }
+
+                        is SpecialListEffect.OpenRecommendations -> {
+                            NavigationHelper.navigate(
+                                vmtNavigation,
+                                RecommendationsArgs(
+                                    toParcelable(effect.offers),
+                                    toParcelable(effect.cartOffers),
+                                    effect.position
+                                ),
+                                currentRouter,
+                                title = context.getString(StringRes.recommendations),
+                                recommendationType = RecommendationType.OFFER_RECOMMENDATION_FAVOURITES
+                            )
+                        }
+
+                        else -> Unit
+                    }
+                }
+            }
+        }
+
+        val offersFlow = viewModel.getOffersFlow()
+        LaunchedEffect(offersFlow) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Every emission of the offers flow replaces the set of snippets the tracker
+                // reports; ecommerce events are sent once per offer in each reported set.
+                offersFlow.collect { snippetTracker.update(it) }
+            }
+        }
+
+        val favouritesEvents = viewModel.event
+        LaunchedEffect(favouritesEvents) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Events are unwrapped through getContentIfNotHandled, so re-collecting after a
+                // restart does not replay navigation or dialogs already shown.
+                favouritesEvents.collect { wrapper ->
+                    when (val event = wrapper?.getContentIfNotHandled()) {
+                        is FavouritesEvent.ShowNotificationScreen -> {
+                            dispatchFavouriteEvent(
+                                navigator = specialsNavigation,
+                                router = currentRouter,
+                                position = event.offer.id
+                            )
+                        }
+
+                        is FavouritesEvent.ShowNotificationsDialog -> {
+                            // A new props instance replaces the previous one, so the latest
+                            // request decides what the dialog shows and where its result goes; the
+                            // checked value is passed back to the view model.
+                            dialogCondition = ConfirmationDialogProps(true) { checked ->
+                                viewModel.onEvent(FavouriteEffect.DialogResult(checked))
+                            }
+                        }
+
+                        is FavouritesEvent.ShowNotification -> {
+                            showProductNotification(
+                                context,
+                                inAppNotificationController,
+                                event.notification.title,
+                                event.notification.message,
+                                event.notification.type
+                            )
+                        }
+
+                        FavouritesEvent.OpenLogin -> {
+                            authRouter.openLogin(LoginReferral.OFFER, closeOnSuccess = true)
+                        }
+
+                        FavouritesEvent.ShowPriceNamesDialog -> {
+                            // Showing the price names dialog is driven by this flag; the dialog's
+                            // dismiss callback sets it back to false.
+                            isPrepareClick = true
+                        }
+
+                        FavouritesEvent.OpenNotificationSettings -> {
+                            openNotificationSettings(inAppNotificationController, context)
+                        }
+
+                        is FavouritesEvent.ShowAdultConfirmation -> {
+                            // copy keeps any other fields of the current props and only turns on
+                            // visibility and attaches the event data.
+                            adultConfirmationDialogProps =
+                                adultConfirmationDialogProps.copy(isVisible = true, data = event.data)
+                        }
+
+                        is FavouritesEvent.OpenCatalogue -> {
+                            NavigationHelper.navigate(
+                                vmtNavigation,
+                                CatalogueArgs(MapForSafeArgs(event.params)),
+                                currentRouter
+                            )
+                        }
+
+                        is FavouritesEvent.ScrollToTop -> {
+                            // Jumps to the first item without animation.
+                            listState.scrollToItem(0)
+                        }
+
+                        is FavouritesEvent.ShowRenrino -> {
+                            currentRouter.push(
+                                specialsNavigation.createScreen(
+                                    OfferArgs.Renrino(
+                                        "FavoritesScreen:renrino_dialog",
+                                        event.offerId,
+                                        Source.BOTTOM_SHEET_RENRINO_LISTING
+                                    )
+                                )
+                            )
+                        }
+
+                        is FavouritesEvent.OpenCart -> {
+                            cartRouter.open(routerState, event.data)
+                        }
+
+                        else -> Unit
+                    }
+                }
+            }
+        }
+
+        AdultConfirmationDialog(adultConfirmationDialogProps) { isConfirmed ->
+            viewModel.onEvent(FavouriteEffect.PrepareClick(adultConfirmationDialogProps.offer, isConfirmed))
+            // Resetting to default props hides the dialog and clears the stored data, so the next
+            // ShowAdultConfirmation starts from a clean state.
+            adultConfirmationDialogProps = AdultConfirmationDialogProps()
+        }
+        PriceNamesDialog(isPrepareClick) { isPrepareClick = false }
+        ConfirmationDialog(dialogCondition)
+
+        Column(
+            modifier = Modifier
+                .background(ColorTokens.colorBackground())
+                .fillMaxSize()
+                .statusBarsPadding()
+        ) {
+            LanmenixToolbar(
+                toolbarText = stringResource(StringRes.favourites),
+                textSize = 14.sp,
+                showBackButton = false,
+                elevation = 0f,
+            )
+            EaptekaPullToRefresh(
+                modifier = Modifier
+                    .padding(top = 8.dp)
+                    .fillMaxSize(),
+                isEnabled = stateListPage.isEnabled,
+                isRefreshing = stateListPage.isRefreshing,
+                onRefresh = { viewModel.refresh(true) }
+            ) {
+                ShimmerProvider(
+                    modifier = Modifier.background(
+                        ColorTokens.colorWhite(),
+                        RoundedCornerShape(topStart = 40.dp, topEnd = 40.dp)
+                    )
+                ) {
+                    when (statePage) {
+                        FavouritesContentType.LOADING -> LoadingListStateView()
+
+                        FavouritesContentType.DATA -> FavouritesList(
+                            stateFavourite.state as State.Data,
+                            specialsState,
+                            listState,
+                            viewModel,
+                            snippetTracker,
+                            stateFavourite.isAdult,
+                            stateFavourite.isAuthorized,
+                            specialsViewModel::onAction
+                        )
+
+                        FavouritesContentType.EMPTY -> FavouritesEmptyScreen(
+                            specialsState,
+                            specialsViewModel::onAction
+                        )
+                    }
+                }
+            }
+        }
+
+        // onStart runs once when the effect first enters, since the key is Unit; nothing has to be
+        // released on dispose.
+        ScreenDisposableEffect(Unit, false) {
+            viewModel.onStart()
+            onDispose {
+            }
+        }
+
+        DisposableEffect(Unit) {
+            // Logged once per entry into composition because the effect is keyed on Unit;
+            // sendImmediately bypasses batching for the page view.
+            analyticsManager.logEvent("pages", arrayOf(EventParam("favourites")), sendImmediately = true)
+            onDispose {
+                // Stopping the tracker on dispose ends its work in the lifecycle scope after the
+                // screen leaves composition.
+                snippetTracker.stop()
+            }
+        }
+    }
+
+    /**
+     * The position parameter carries an offer id; both callers pass an offer id, and the pushed
+     * screen always uses the FAVOURITES source.
+     */
+    private fun dispatchFavouriteEvent(
+        navigator: OfferNavigator,
+        router: TabRouter,
+        position: Int
+    ) = router.push(
+        navigator.createScreen(
+            OfferArgs.Offer(position, source = Source.FAVOURITES)
+        )
+    )
+
+    companion object CREATOR : Parcelable.Creator<FavouritesScreen> {
+        override fun createFromParcel(source: Parcel): FavouritesScreen {
+            // Consumes the int written by writeToParcel so the parcel read position stays aligned;
+            // the value is not used because the screen carries no state.
+            source.readInt()
+            return FavouritesScreen()
+        }
+
+        override fun newArray(size: Int): Array<FavouritesScreen?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        // No file descriptors are written, so no special content flags are reported.
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Writes a single int placeholder; createFromParcel must read exactly one int back, so
+        // changing either side alone breaks parcel round-trips.
+        dest.writeInt(1)
+    }
+}

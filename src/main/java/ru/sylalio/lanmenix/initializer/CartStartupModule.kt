@@ -1,0 +1,411 @@
+package ru.sylalio.lanmenix.initializer
+
+import app.cart.CartRepository
+import app.cart.promo.ApplyPromoCodeUseCase
+import app.cart.promo.CartPromoContract
+import app.cart.promo.DiscountProvider
+import app.cart.promo.ValvabexChecker
+import app.cart.promo.OrderHolder
+import app.cart.promo.PromoCodeViewModel
+import app.cart.pricing.CartCommonInteractor
+import app.cart.pricing.ResourceProvider
+import app.cart6.CartAutoRefresher
+import app.cart6.CartOrderFacade
+import app.analogs2.CartStartupRouter
+import app.analogs2.FastAnalogsStateHolder
+import app.analogs2.FastAnalogsSyncUseCase
+import app.analogs2.OfferAnalogsFlowHolder
+import app.callbacks.CallbackRegistrar
+import callbacks.CallbackRegistrarImpl
+import app.checkout.CartRefresher
+import app.checkout.DeliveryMethodsProvider
+import app.checkout2.OrderRepository
+import app.config.RemoteConfig
+import app.model.AbstractOfferModel
+import offers.OfferAnalytics
+import app.payment2.CartErrorHandler
+import app.profile5.CartBadgeProvider
+import app.profile5.ProfileViewModel
+import app.region2.CartLimitsProvider
+import app.region2.CartSettings
+import app.region2.ProductLimitPolicy
+import app.subscription.CachedValvabexSource
+import app.subscription.CartInteractor
+import app.subscription.CartSubscriptionController
+import app.subscription.CartViewModel
+import app.subscription.SubscriptionViewModel
+import app.cart.bonuses.CartInstallmentPresenter
+import app.cart.bonuses.CartInstallmentRepository
+import app.flow3.EventBusSubscription
+import analytics4.AnalyticsManager
+import cart.analogs.AddOfferPresenter
+import cart.analogs.AnalogActionHandler
+import cart.analogs.CartSyncUseCase
+import cart.delivery.intervals.CartBasketView
+import cart.delivery.intervals.CartSyncStore
+import cart.delivery.intervals.IntervalsViewModel
+import cart.payment.block.PaymentViewModel
+import cart.pickup.block.CartTotalsCalculator
+import cart.pickup.block.CartTotalsReporter
+import cart.pickup.block.PharmacySelectionViewModel
+import cart.presenter.CartPresenter
+import cart.presenter.CartPricingContract
+import cart.screens.CartScreenFactory
+import delivery.block.CartItemsLoader
+import delivery.block.CartLoader
+import delivery.block.CartOrderRouter
+import delivery.block.CartRouterImpl
+import logging.Logger
+import org.koin.core.module.LazyModule
+import org.koin.core.qualifier.named
+import org.koin.dsl.lazyModule
+import regions.data.RegionRepository
+import ru.sylalio.lanmenix.cart_new.components.installment.InstallmentCartViewModel
+import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListComponent
+import ru.sylalio.lanmenix.di.StartupModule
+import valvabex.CartRefreshBus
+import valvabex.CartStorageConfig
+import valvabex.ValvabexRepository
+import taldavel.TaldaVelViewModel
+import availability.CartAvailabilityChecker
+import cartanalytics.CartAnalyticsTracker
+import remote.CartRemoteSource
+import events.EventDataHolder
+
+class CartStartupModule : StartupModule {
+
+    /**
+     * Definitions are registered only when this lazy module is loaded, so nothing below is
+     * resolved at startup. A `single` gives one shared instance for the whole container; a
+     * `factory` builds a new instance on every `get`.
+     */
+    override val module: LazyModule = lazyModule {
+        // Callers asking for `CartRemoteSource` get a fresh `CartScreenFactory` on each
+        // resolution, so no state is kept between calls.
+        factory<CartRemoteSource> {
+            CartScreenFactory()
+        }
+
+        // This is kept as a single so every `OfferAnalogsFlowHolder` created below reads and
+        // writes the same analogs state.
+        single {
+            FastAnalogsStateHolder(
+                storeInMemory = get<ValvabexRepository>(),
+                getCurrentLocation = get<CartCommonInteractor>(),
+                getServerSettings = get<RemoteConfig>()
+            )
+        }
+
+        factory {
+            FastAnalogsSyncUseCase(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                resources = get<ResourceProvider>()
+            )
+        }
+
+        // The cart id is passed as the first definition parameter
+        factory { params ->
+            OfferAnalogsFlowHolder(
+                cartId = params[0],
+                stateHolder = get<FastAnalogsStateHolder>()
+            )
+        }
+
+        // The caller's parameters are passed on unchanged to `OfferAnalogsFlowHolder`, so the cart
+        // id must be the first parameter when resolving `CartStartupRouter`. Resolving it without
+        // parameters fails when `params[0]` is read.
+        factory { parameters ->
+            CartStartupRouter(
+                flowHolder = get<OfferAnalogsFlowHolder> { parameters },
+                syncOrchestrator = get<FastAnalogsSyncUseCase>(),
+                analogTracker = get<AnalyticsManager>()
+            )
+        }
+
+        factory {
+            CartSyncUseCase(
+                resources = get<ResourceProvider>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        // Consumers depend on the `AnalogActionHandler` interface. The implementation can be
+        // swapped here without touching the callers.
+        factory<AnalogActionHandler> {
+            AddOfferPresenter(
+                getCurrentLocation = get<CartSyncUseCase>(),
+                analyticsManager = get<AnalyticsManager>()
+            )
+        }
+
+        factory {
+            CartAnalyticsTracker(
+                storeInMemory = get<ValvabexRepository>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        // This is a factory with many dependencies, and each resolution builds its own tracker,
+        // auto-refresher and TaldaVel view model. Only the dependencies declared as `single` are
+        // shared between facades.
+        factory {
+            // The two offer models are told apart only by qualifiers built from the simple class
+            // names of the `OfferAnalytics` types. Renaming either type changes its qualifier, and
+            // every definition that registers those models must match.
+            CartOrderFacade(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                resources = get<ResourceProvider>(),
+                analyticsTracker = get<CartAnalyticsTracker>(),
+                getServerSettings = get<RemoteConfig>(),
+                discountProvider = get<DiscountProvider>(),
+                cartRepository = get<CartRepository>(),
+                taldaVelViewModel = get<TaldaVelViewModel>(),
+                regionRepository = get<RegionRepository>(),
+                cartSettings = get<CartSettings>(),
+                availabilityChecker = get<CartAvailabilityChecker>(),
+                orderRepository = get<OrderRepository>(),
+                autoRefresher = get<CartAutoRefresher>(),
+                eventBusSubscription = get<EventBusSubscription>(),
+                eventDataHolder = get<EventDataHolder>(),
+                analyticsTracker1 = get<AbstractOfferModel>(named(OfferAnalytics.AnalyticsTracker::class.java.simpleName)),
+                recommendationToOffersAnalytics = get<AbstractOfferModel>(named(OfferAnalytics.RecommendationAnalytics::class.java.simpleName))
+            )
+        }
+
+        factory<CartPromoContract> {
+            PromoCodeViewModel(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                applyPromoCode = get<ApplyPromoCodeUseCase>(),
+                checkValvabex = get<ValvabexChecker>()
+            )
+        }
+
+        // The totals calculator is shared, so every `CartTotalsReporter` factory instance reads
+        // the same calculator.
+        single {
+            CartTotalsCalculator(
+                settings = get<CartStorageConfig>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        // A single controller is shared, so every `SubscriptionViewModel` built below observes the
+        // same subscription state.
+        single {
+            CartSubscriptionController(
+                storeInMemory = get<ValvabexRepository>(),
+                getServerSettings = get<RemoteConfig>(),
+                getCurrentLocation = get<CartCommonInteractor>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        single<CartInteractor> {
+            CachedValvabexSource(
+                storeInMemory = get<ValvabexRepository>()
+            )
+        }
+
+        // Each view model is new, but its controller and interactor are the shared singles.
+        factory<CartViewModel> {
+            SubscriptionViewModel(
+                controller = get<CartSubscriptionController>(),
+                interactor = get<CartInteractor>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        single {
+            CartSyncStore(
+                storeInMemory = get<ValvabexRepository>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        // `CartLoader` and `CartItemsLoader` are singles, so every `CartRouterImpl` created from
+        // the factory works on the same basket state.
+        single {
+            CartLoader(
+                storeInMemory = get<ValvabexRepository>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        single {
+            CartItemsLoader(
+                storeInMemory = get<ValvabexRepository>()
+            )
+        }
+
+        // The router receives the shared refresh bus, so a refresh it triggers reaches every other
+        // holder of that bus.
+        factory<CartOrderRouter> {
+            CartRouterImpl(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                refreshBasket = get<CartItemsLoader>(),
+                basketState = get<CartLoader>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        factory<CallbackRegistrar> {
+            CallbackRegistrarImpl(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                cartSettings = get<CartSettings>()
+            )
+        }
+
+        // Requests for `PharmacySelectionViewModel` are served by a `CartTotalsReporter`. Anything
+        // that depends on the view model type receives this implementation.
+        factory<PharmacySelectionViewModel> {
+            CartTotalsReporter(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                limitsProvider = get<CartLimitsProvider>(),
+                totalsCalculator = get<CartTotalsCalculator>(),
+                productLimitPolicy = get<ProductLimitPolicy>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        factory<CartBadgeProvider> {
+            ProfileViewModel(get<CartCommonInteractor>())
+        }
+
+        factory<CartPricingContract> {
+            CartPresenter(get<CartCommonInteractor>())
+        }
+
+        factory {
+            PaymentViewModel(
+                deliveryMethodsProvider = get<DeliveryMethodsProvider>(),
+                getCurrentLocation = get<CartCommonInteractor>(),
+                cartRefresher = get<CartRefresher>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        factory {
+            PaymentListComponent(
+                deliveryMethodsProvider = get<DeliveryMethodsProvider>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        factory<CartBasketView> {
+            IntervalsViewModel(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                boundaryState = get<CartSyncStore>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        // The promo use case and the valvabex checker are singles, so every `PromoCodeViewModel`
+        // built from the factory above shares one instance of each.
+        single {
+            ApplyPromoCodeUseCase(get<ValvabexRepository>())
+        }
+
+        single {
+            ValvabexChecker(get<ValvabexRepository>())
+        }
+
+        // A new discount provider and order holder are built per request, each wrapping the
+        // injected `OrderRepository`.
+        factory {
+            DiscountProvider(get<OrderRepository>())
+        }
+
+        factory {
+            OrderHolder(get<OrderRepository>())
+        }
+
+        single {
+            CartSubscriptionController(
+                storeInMemory = get<ValvabexRepository>(),
+                getServerSettings = get<RemoteConfig>(),
+                getCurrentLocation = get<CartCommonInteractor>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        single<CartInteractor> {
+            CachedValvabexSource(
+                storeInMemory = get<ValvabexRepository>()
+            )
+        }
+
+        single {
+            CartSyncStore(
+                storeInMemory = get<ValvabexRepository>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        factory {
+            CartRefresher(get<CartCommonInteractor>())
+        }
+
+        // Delivery methods are shared, so the payment view model and the payment list component
+        // read the same provider.
+        single {
+            DeliveryMethodsProvider(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                getServerSettings = get<RemoteConfig>(),
+                errorHandler = get<CartErrorHandler>()
+            )
+        }
+
+        factory {
+            InstallmentCartViewModel(get<CartCommonInteractor>())
+        }
+
+        // A single repository means every installment presenter sees the same installment data.
+        single {
+            CartInstallmentRepository(
+                storeInMemory = get<ValvabexRepository>(),
+                getServerSettings = get<RemoteConfig>(),
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        factory {
+            CartInstallmentPresenter(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                repository = get<CartInstallmentRepository>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+
+        // This is a factory, so each `CartOrderFacade` gets its own TaldaVel view model rather than
+        // a shared one.
+        factory {
+            TaldaVelViewModel(
+                getServerSettings = get<RemoteConfig>(),
+                logger = get<Logger>()
+            )
+        }
+
+        factory {
+            CartAvailabilityChecker(
+                analyticsManager = get<AnalyticsManager>(),
+                orderRepository = get<OrderRepository>()
+            )
+        }
+
+        // The refresh bus must stay a single. Publishers and subscribers only reach each other
+        // when they hold the same bus instance, and a factory here would give each consumer its
+        // own isolated bus.
+        single {
+            CartRefreshBus()
+        }
+
+        // Each auto-refresher is new, but it posts to the shared refresh bus.
+        factory {
+            CartAutoRefresher(
+                getCurrentLocation = get<CartCommonInteractor>(),
+                resources = get<ResourceProvider>(),
+                refreshBus = get<CartRefreshBus>()
+            )
+        }
+    }
+}

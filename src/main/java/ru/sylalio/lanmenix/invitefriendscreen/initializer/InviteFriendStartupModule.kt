@@ -1,0 +1,28 @@
+package ru.sylalio.lanmenix.invitefriendscreen.initializer
+
+import invitefriend.conditions.InviteFriendConditionsScreenModel
+import invitefriend.InviteFriendQuestionAnswerScreenModel
+import invitefriend.questions.InviteFriendInfoLoader
+import invitefriend.questions.InviteFriendQuestionsInteractor
+import navigation.CartStartupModel
+import navigation.impl.CartStartupModelImpl
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.di.StartupModule
+
+/**
+ * Koin lazy module: the factories below register only when the lazy module is loaded, and each
+ * resolution builds a new instance.
+ */
+class InviteFriendStartupModule : StartupModule {
+    override val module = lazyModule {
+        // Bound to the CartStartupModel interface, so consumers must ask for the interface, not
+        // the implementation type.
+        factory<CartStartupModel> { CartStartupModelImpl() }
+        // The two get() calls are resolved by type from the graph, so each argument type needs
+        // exactly one binding.
+        factory { InviteFriendQuestionsInteractor(get(), get()) }
+        factory { InviteFriendInfoLoader() }
+        factory { InviteFriendConditionsScreenModel(get(), get()) }
+        factory { InviteFriendQuestionAnswerScreenModel(get(), get()) }
+    }
+}

@@ -1,0 +1,26 @@
+package ru.sylalio.lanmenix.main
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import dq.g_2
+import events.EventWrapper
+import main.screen.MainScreen
+
+/**
+ * Suspends until the owner is destroyed; each event only refreshes banners, and its payload is
+ * ignored.
+ */
+internal suspend fun BannerEventsSubscription(
+    lifecycleOwner: LifecycleOwner,
+    minActiveState: Lifecycle.State,
+    flow: g_2<EventWrapper>,
+    screen: MainScreen,
+) {
+    // Events emitted while below minActiveState are not collected here.
+    lifecycleOwner.repeatOnLifecycle(minActiveState) {
+        flow.collect {
+            screen.bannersScreenModel.refreshBanners()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ru.sylalio.lanmenix.main
+
+import ru.sylalio.lanmenix.banners.BannerState
+import zenvaza.Router
+
+class BannerInfoReference(private val router: Router) :
+    Function1<BannerState, Unit> {
+    fun handleBannerInfo(bannerState: BannerState) {
+        MainScreen.openBannerInfo(router, bannerState)
+    }
+
+    /**
+     * Invoking delegates to handleBannerInfo, so both call paths open banner info through
+     * MainScreen.
+     */
+    override fun invoke(bannerState: BannerState) {
+        handleBannerInfo(bannerState)
+    }
+}

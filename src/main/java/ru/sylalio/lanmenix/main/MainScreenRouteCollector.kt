@@ -1,0 +1,123 @@
+package ru.sylalio.lanmenix.main
+
+import commands.ShowPharmacistChat
+import app.command.ShowPromoListCommand
+import analytics4.AnalyticsManager
+import app.config.FeatureFlagChecker
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.mainservices.MainServicesViewModel.ServiceOption
+import app.navigation.tab.TabRouter
+import app.router.CommandRouter
+import app.router.DeepLinks
+import app.screen2.ScreenProvider
+import text.stripLeadingNumber
+import kotlinx.coroutines.flow.FlowCollector
+import events.EventWrapper
+import tracking.TrackedEvent
+import host.ScreenHost
+import navigation.BlockType
+import navigation.SolreDorDataSource
+import navigation.WebLauncher
+import loyalty.BonusSource
+
+/**
+ * Routes main-screen service taps to deep links, commands or screens; the when must cover every
+ * ServiceOption subtype.
+ */
+class MainScreenRouteCollector(
+    private val analytics: AnalyticsManager,
+    private val commandRouter: CommandRouter,
+    private val tabRouter: TabRouter,
+    private val remoteConfig: RemoteConfig,
+    private val screenProvider: ScreenProvider,
+    private val webLauncher: WebLauncher,
+    private val bonus: SolreDorDataSource,
+    private val screenHost: ScreenHost
+) : FlowCollector<EventWrapper<ServiceOption>?> {
+
+    override suspend fun emit(value: EventWrapper<ServiceOption>?) {
+        handleState(value)
+    }
+
+    private fun handleState(h: EventWrapper<ServiceOption>?) {
+        // Null wrapper or null content ends handling before analytics, so nothing is tracked for
+        // an empty emission.
+        val serviceOption = h?.content ?: return
+
+        // Every non-null option is tracked first, even the ones below that a disabled flag turns
+        // into no-ops.
+        analytics.trackEvent(
+            TrackedEvent(
+                placement = serviceOption.name.stripLeadingNumber(),
+                hasAuth = serviceOption.isAuthorized,
+                pos = serviceOption.position,
+            )
+        )
+
+        when (serviceOption) {
+            is ServiceOption.OrderHistoryOption -> {
+                commandRouter.openDeepLink(DeepLinks.openOrder(serviceOption.id))
+            }
+            is ServiceOption.EvaluateOrderOption -> {
+                commandRouter.openDeepLink(
+                    DeepLinks.openOrderEvaluation(
+                        id = serviceOption.orderId,
+                        rateCode = serviceOption.userId,
+                        source = BlockType.MAIN.title,
+                    )
+                )
+            }
+            is ServiceOption.PickupOption -> {
+                commandRouter.openDeepLink(DeepLinks.openPickup())
+            }
+            is ServiceOption.OrdersHistoryOption -> {
+                commandRouter.openDeepLink(DeepLinks.openHistory())
+            }
+            is ServiceOption.PromoCodesOption -> {
+                commandRouter.openDeepLink(DeepLinks.openPromoCodes())
+            }
+            is ServiceOption.TelleraOption -> {
+                commandRouter.openDeepLink(DeepLinks.openPharmacy())
+            }
+            is ServiceOption.PharmacistChatOption -> {
+                // The pharmacist chat opens only when the remote flag is on; otherwise the tap is
+                // tracked but leads nowhere.
+                val isEnabled =
+                    remoteConfig.isEnabled(key = RemoteConfigKey.RC_PHARMA_CHAT_ENABLED)
+
+                if (isEnabled) {
+                    commandRouter.execute(ShowPharmacistChat(isAuthorized = true))
+                }
+            }
+            is ServiceOption.PromoOption -> {
+                commandRouter.execute(ShowPromoListCommand(isAuthorized = false))
+            }
+            is ServiceOption.SberBonusOption -> {
+                // The bonus landing runs only when this feature flag is on, checked against the
+                // same remoteConfig passed into the landing handler.
+                if (FeatureFlagChecker.isEnabled(RemoteConfigKey.FRC_MAIN_SBER_SPASIBO_BONUS_ENABLED, remoteConfig)) {
+                    MainScreen.handleLandingEvent(
+                        remoteConfig = remoteConfig,
+                        webLauncher = webLauncher,
+                        tabRouter = tabRouter,
+                        bonus = bonus,
+                        mainScreen = screenHost,
+                        analytics = commandRouter,
+                        loyaltyProviderType = BonusSource.SB
+                    )
+                }
+            }
+            is ServiceOption.TabletnicaOption -> {
+                commandRouter.openDeepLink(DeepLinks.openTallavo())
+            }
+
+            is ServiceOption.BduiScreenOption -> {
+                // The screen is resolved from the option's url on every tap and opened in the
+                // current tab.
+                val screen = screenProvider.getScreen(serviceOption.url)
+                tabRouter.open(screen)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.main
+
+import androidx.compose.runtime.DisposableEffectResult
+
+/**
+ * Clears the promo screen model when the owning effect leaves composition.
+ */
+internal class TabRouterDisposable(
+    private val mainScreen: MainScreenModel
+) : DisposableEffectResult {
+    override fun dispose() {
+        mainScreen.promoScreenModel.clear()
+    }
+}

@@ -1,0 +1,97 @@
+package ru.sylalio.lanmenix.main.bottomsheet
+
+import analytics.ScreenEvent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import effects.observeLifecycle
+import logging.Logger
+import navigation.compose.BottomSheetConfig
+import navigation.compose.ScreenOptions
+import org.koin.compose.koinInject
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
+import app.bottomsheet.OrganizationInfoSheet
+
+class BannerInfoBottomSheetScreen(
+    private val organizationInfo: OrganizationInfo
+) : ParcelableScreen {
+    companion object {
+        /**
+         * The url argument is not used; the intent always opens the organization's site.
+         */
+        private fun openUrl(context: Context, screen: BannerInfoBottomSheetScreen, url: String) {
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(screen.organizationInfo.site),
+            ).also {
+                // Throws ActivityNotFoundException when no installed app handles ACTION_VIEW for
+                // the parsed URI.
+                context.startActivity(it)
+            }
+        }
+
+        private fun openScreen(logger: Logger) = logger.log(
+            event = ScreenEvent("BannerInfoBottomSheetScreen")
+        )
+
+        /**
+         * Android looks up this static CREATOR field by reflection to rebuild the screen from a
+         * parcel.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<BannerInfoBottomSheetScreen> = ParcelCreator()
+    }
+
+    override val enterTransition: BottomSheetConfig
+        get() = super.enterTransition
+
+    override val exitTransition: BottomSheetConfig
+        get() = super.exitTransition
+
+    override val options: ScreenOptions
+        get() = super.options
+
+    override val key: String
+        get() = super.key
+
+    class ParcelCreator : Parcelable.Creator<BannerInfoBottomSheetScreen> {
+        override fun createFromParcel(parcel: Parcel): BannerInfoBottomSheetScreen {
+            // Must read in the same order as writeToParcel writes; a null parcelable throws here
+            // instead of building a screen.
+            val organizationInfo = parcel.readParcelable<OrganizationInfo>(BannerInfoBottomSheetScreen::class.java.classLoader)!!
+            return BannerInfoBottomSheetScreen(organizationInfo)
+        }
+
+        override fun newArray(size: Int): Array<BannerInfoBottomSheetScreen?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    @Composable
+    override fun Content() {
+        val context = LocalContext.current
+        OrganizationInfoSheet(
+            organizationInfo = organizationInfo,
+            isDebug = true,
+            onClickText = { openUrl(context, this, it) }
+        )
+        // Injected after the sheet is composed; on each show event the screen event is logged
+        // once.
+        val logger = koinInject<Logger>()
+
+        observeLifecycle(
+            onShow = { openScreen(logger) }
+        )
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(organizationInfo, flags)
+    }
+}

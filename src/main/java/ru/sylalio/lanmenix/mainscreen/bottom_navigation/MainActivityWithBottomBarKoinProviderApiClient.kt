@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.mainscreen.bottom_navigation
+
+import android.content.ComponentCallbacks
+
+import rl.a_2
+
+import data.ApiClient
+
+/**
+ * Resolves ApiClient on invoke, forwarding the optional qualifier and parameter function
+ * unchanged.
+ */
+class MainActivityWithBottomBarKoinProviderApiClient(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val function: Function0<*>?,
+) : Function0<Any> {
+    override fun invoke(): Any =
+        bl.a_2.a(callbacks).g(ApiClient::class, qualifier, function)
+}

@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.mainscreen.bottom_navigation
+
+import android.content.ComponentCallbacks
+
+import rl.a_2
+
+import features.FeatureManager
+
+/**
+ * Resolves FeatureManager on invoke, forwarding the nullable qualifier and parameter function as
+ * given.
+ */
+class MainActivityWithBottomBarKoinProviderFeatureManager(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val function: Function0<*>?,
+) : Function0<Any> {
+    override fun invoke(): Any =
+        bl.a_2.a(callbacks).g(FeatureManager::class, qualifier, function)
+}

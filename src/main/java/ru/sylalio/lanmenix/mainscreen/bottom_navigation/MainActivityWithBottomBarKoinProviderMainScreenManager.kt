@@ -1,0 +1,19 @@
+package ru.sylalio.lanmenix.mainscreen.bottom_navigation
+
+import android.content.ComponentCallbacks
+
+import services.MainScreenManager
+
+import rl.a_2
+
+/**
+ * Resolves MainScreenManager on invoke; qualifier and function may be null and are forwarded.
+ */
+class MainActivityWithBottomBarKoinProviderMainScreenManager(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val function: Function0<*>?,
+) : Function0<Any> {
+    override fun invoke(): Any =
+        bl.a_2.a(callbacks).g(MainScreenManager::class, qualifier, function)
+}

@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.mainscreen.bottom_navigation
+
+import android.content.ComponentCallbacks
+
+import rl.a_2
+
+import services.MainScreenRouter
+
+/**
+ * Resolves MainScreenRouter on invoke; qualifier and function may be null and pass through
+ * unchanged.
+ */
+class MainActivityWithBottomBarKoinProviderMainScreenRouter(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: a_2?,
+    private val function: Function0<*>?,
+) : Function0<Any> {
+    override fun invoke(): Any =
+        bl.a_2.a(callbacks).g(MainScreenRouter::class, qualifier, function)
+}

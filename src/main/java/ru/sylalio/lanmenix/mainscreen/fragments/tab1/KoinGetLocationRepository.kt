@@ -1,0 +1,19 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import android.content.ComponentCallbacks
+
+import kotlin.jvm.functions.Function0
+
+import location.LocationRepository
+
+/**
+ * Lazily resolves a LocationRepository through the lookup reached from the given callbacks;
+ * nothing is resolved until invoke runs.
+ */
+class KoinGetLocationRepository(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: rl.a_2?,
+    private val parameters: Function0<Any>?,
+) : Function0<Any> {
+    override fun invoke(): Any = bl.a_2.a(callbacks).g(LocationRepository::class, qualifier, parameters)
+}

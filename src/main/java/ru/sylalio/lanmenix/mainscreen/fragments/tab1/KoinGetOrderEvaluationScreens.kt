@@ -1,0 +1,19 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import android.content.ComponentCallbacks
+
+import kotlin.jvm.functions.Function0
+
+import navigation.OrderEvaluationScreens
+
+/**
+ * Lazily resolves OrderEvaluationScreens through the lookup reached from the given callbacks,
+ * using the optional qualifier and parameters.
+ */
+class KoinGetOrderEvaluationScreens(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: rl.a_2?,
+    private val parameters: Function0<Any>?,
+) : Function0<Any> {
+    override fun invoke(): Any = bl.a_2.a(callbacks).g(OrderEvaluationScreens::class, qualifier, parameters)
+}

@@ -1,0 +1,19 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import android.content.ComponentCallbacks
+
+import kotlin.jvm.functions.Function0
+
+import profile.ProfileStore
+
+/**
+ * Lazily resolves the ProfileStore through the lookup reached from the given callbacks, despite
+ * the class name.
+ */
+class KoinGetSessionProvider(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: rl.a_2?,
+    private val parameters: Function0<Any>?,
+) : Function0<Any> {
+    override fun invoke(): Any = bl.a_2.a(callbacks).g(ProfileStore::class, qualifier, parameters)
+}

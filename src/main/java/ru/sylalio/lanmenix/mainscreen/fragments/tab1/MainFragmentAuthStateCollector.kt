@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import event.Event
+import kotlinx.coroutines.flow.FlowCollector
+
+class MainFragmentAuthStateCollector(
+    private val fragment: MainFragment
+) : FlowCollector<Event<out Boolean>> {
+
+    override suspend fun emit(value: Event<out Boolean>) {
+        val isAuthorized = value.value
+        // A null or false value is skipped, and nothing is logged while the auth prompt is shown.
+        if (isAuthorized == true && !fragment.isAuthPromptShown()) {
+            fragment.getAnalytics().logEvent((fragment.getErMainHandlerViewModel()), "MainFragmentAuthSberId", "main")
+        }
+    }
+}

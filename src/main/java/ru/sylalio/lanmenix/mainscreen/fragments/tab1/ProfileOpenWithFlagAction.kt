@@ -1,0 +1,30 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import kotlin.jvm.functions.Function0
+
+import profilenavigation.NavigationRoute
+import profilenavigation.ProfileArgs
+import profilenavigation.ProfileDestinations
+
+import ru.sylalio.lanmenix.core.model.enums.Source
+
+/**
+ * Same target as ProfileOpenAction except pushNotifications is true.
+ */
+internal class ProfileOpenWithFlagAction(
+    private val fragment: MainFragment,
+) : Function0<Unit> {
+    override fun invoke() {
+        val target =
+            ProfileDestinations.create(
+                NavigationRoute.Tab.PROFILE,
+                ProfileArgs(
+                    pushNotifications = true,
+                    from = NavigationRoute.Tab.MAIN,
+                    source = Source.AID_KIT_MAIN.getScreen(),
+                ),
+            )
+        // Navigation goes through the profile navigator, not through bottomNavigation.
+        fragment.profileNavigator.navigate(target)
+    }
+}

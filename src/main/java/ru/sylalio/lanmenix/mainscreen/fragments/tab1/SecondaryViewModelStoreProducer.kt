@@ -1,0 +1,13 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+/**
+ * The owner is produced on each call, so the store follows the current owner.
+ */
+class SecondaryViewModelStoreProducer(private val ownerProducer: () -> ViewModelStoreOwner): () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return ownerProducer().viewModelStore
+    }
+}

@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import kotlin.jvm.internal.Lambda
+import mz.CatalogueService
+import ql.ParametersHolder
+import rr.CatalogueRepo
+import tl.DiScope
+
+/**
+ * Builds a new CatalogueService per call from the scope's CatalogueRepo and takes no parameters.
+ */
+internal object ApiServiceFactory : Lambda<CatalogueService>(2), Function2<DiScope, ParametersHolder, CatalogueService> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): CatalogueService {
+        val instance = CatalogueService(scope.get<CatalogueRepo>())
+        return instance
+    }
+}

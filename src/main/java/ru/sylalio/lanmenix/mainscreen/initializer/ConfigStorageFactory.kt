@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import kotlin.jvm.internal.Lambda
+import mz.ApiServiceWrapper
+import ql.ParametersHolder
+import rr.ApiClient
+import tl.DiScope
+
+/**
+ * Builds a new ApiServiceWrapper per call around the scope's ApiClient, and parameters are unused.
+ */
+internal object ConfigStorageFactory : Lambda<ApiServiceWrapper>(2), Function2<DiScope, ParametersHolder, ApiServiceWrapper> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): ApiServiceWrapper {
+        val instance = ApiServiceWrapper(scope.get<ApiClient>())
+        return instance
+    }
+}

@@ -1,0 +1,23 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import py.CatalogueRepository
+import ql.ParametersHolder
+import rm.Analytics
+import rr.ApiClient
+import rr.CartRepo
+import tl.DiScope
+
+/**
+ * Returns a CatalogueRepository typed as ViewModel. The ApiClient, CartRepo and Analytics lookups
+ * follow the constructor's parameter order.
+ */
+class ConsumerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+        return CatalogueRepository(
+            p1.get(ApiClient::class, null, null),
+            p1.get(CartRepo::class, null, null),
+            p1.get(Analytics::class, null, null)
+        )
+    }
+}

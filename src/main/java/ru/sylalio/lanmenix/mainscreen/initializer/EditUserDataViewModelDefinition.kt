@@ -1,0 +1,29 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Lambda
+import os.RemoteConfig
+import ql.ParametersHolder
+import rr.CommonRepository
+import rr.UserRepository
+import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.edituserdata.EditUserDataViewModel
+import tl.DiScope
+
+/**
+ * Factory for the user data editing view model, built from the user repository, the common
+ * repository and remote config. Parameters are ignored.
+ */
+class EditUserDataViewModelDefinition : Lambda<ViewModel>(2), Function2<DiScope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): ViewModel {
+        val userRepo = scope.get<UserRepository>()
+        val commonRepo = scope.get<CommonRepository>()
+        val remoteConfig = scope.get<RemoteConfig>()
+
+        return EditUserDataViewModel(
+            userRepo,
+            commonRepo,
+            remoteConfig
+        )
+    }
+
+}

@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import navigation.Navigation
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import di.DiScope
+
+/**
+ * Takes nothing from scope or holder; each call returns a new Navigation.
+ */
+private object EmptyFactory : Lambda<Navigation>(2),
+	Function2<DiScope, ParametersHolder, Navigation> {
+	override fun invoke(p1: DiScope, p2: ParametersHolder): Navigation {
+		return Navigation()
+	}
+}

@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import ir.EmptyHolder
+import kotlin.jvm.internal.Lambda
+import ql.ParametersHolder
+import tl.DiScope
+import yv.EmptyHelper
+
+/**
+ * Returns a new EmptyHelper on each call, without touching scope or parameters.
+ */
+object EmptyFactoryDefinition : Lambda<EmptyHolder>(2), Function2<DiScope, ParametersHolder, EmptyHolder> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): EmptyHolder {
+        val emptyHelper = EmptyHelper()
+        return emptyHelper
+    }
+}

@@ -1,0 +1,21 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import ru.sylalio.lanmenix.mainscreen.fragments.tab1.viewmodel.ErMainHandlerViewModel
+import tl.DiScope
+import ql.ParametersHolder
+
+/**
+ * Declared as returning ViewModel, so callers see only the base type; every dependency comes from
+ * the scope, none from params.
+ */
+class ErMainHandlerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): ViewModel {
+        return ErMainHandlerViewModel(
+            cartRepository = scope.get(),
+            cartRepo = scope.get(),
+            cartCoordinator = scope.get(),
+            analytics = scope.get(),
+        )
+    }
+}

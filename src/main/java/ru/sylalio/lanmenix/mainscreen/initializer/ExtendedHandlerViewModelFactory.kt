@@ -1,0 +1,23 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import ly.CartCatalogueViewModel
+import ql.ParametersHolder
+import rm.Analytics
+import rr.CartRepo
+import rr.CatalogueRepo
+import tl.DiScope
+
+/**
+ * Builds a CartCatalogueViewModel from the cart, catalogue and analytics lookups, in constructor
+ * order.
+ */
+class ExtendedHandlerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+        return CartCatalogueViewModel(
+            p1.get(CartRepo::class, null, null),
+            p1.get(CatalogueRepo::class, null, null),
+            p1.get(Analytics::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import j00.UserViewModel
+import kotlin.jvm.internal.Lambda
+import os.RemoteConfig
+import ql.ParametersHolder
+import rr.UserRepository
+import tl.DiScope
+import zz.StringsProvider
+
+/**
+ * Stateless singleton factory producing a new UserViewModel per call; the parameters holder is
+ * ignored.
+ */
+internal object MainScreenPresenterFactory : Lambda<UserViewModel>(2), Function2<DiScope, ParametersHolder, UserViewModel> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): UserViewModel {
+        // Argument order follows the constructor: user repository, strings provider, then remote
+        // config.
+        val instance = UserViewModel(scope.get<UserRepository>(), scope.get<StringsProvider>(), scope.get<RemoteConfig>())
+        return instance
+    }
+}

@@ -1,0 +1,21 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import j00.MessagesViewModel
+import kotlin.jvm.internal.Lambda
+import ql.ParametersHolder
+import rm.Analytics
+import rr.MessagesRepo
+import tl.DiScope
+
+/**
+ * Stateless singleton DI factory; each call builds a new MessagesViewModel and never reads the
+ * parameters holder.
+ */
+internal object MainScreenStateFactory : Lambda<MessagesViewModel>(2), Function2<DiScope, ParametersHolder, MessagesViewModel> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): MessagesViewModel {
+        // Both dependencies are resolved from the scope on every call, so definitions must already
+        // exist there.
+        val instance = MessagesViewModel(scope.get<MessagesRepo>(), scope.get<Analytics>())
+        return instance
+    }
+}

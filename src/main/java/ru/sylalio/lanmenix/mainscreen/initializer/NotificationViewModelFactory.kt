@@ -1,0 +1,21 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import repository.UserRepository
+import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.notification.NotificationViewModel
+import di.DiScope
+
+/**
+ * Builds a NotificationViewModel from the scope; the ParametersHolder is ignored, so callers need
+ * pass no parameters.
+ */
+private object NotificationViewModelFactory : Lambda<NotificationViewModel>(2),
+	Function2<DiScope, ParametersHolder, NotificationViewModel> {
+	override fun invoke(p1: DiScope, p2: ParametersHolder): NotificationViewModel {
+		return NotificationViewModel(
+			p1.get(UserRepository::class, null, null),
+		)
+	}
+}

@@ -1,0 +1,23 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import kotlin.jvm.internal.Lambda
+import ql.ParametersHolder
+import rr.CatalogueRepo
+import tl.DiScope
+import xw.OfferDetailsHolder
+
+/**
+ * Declared as returning ViewModel, yet it builds an OfferDetailsHolder from the catalogue
+ * repository alone.
+ */
+class OfferDetailsViewModelDefinition : Lambda<ViewModel>(2), Function2<DiScope, ParametersHolder, ViewModel> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): ViewModel {
+        val catalogueRepository = scope.get<CatalogueRepo>()
+
+        return OfferDetailsHolder(
+            catalogueRepository
+        )
+    }
+
+}

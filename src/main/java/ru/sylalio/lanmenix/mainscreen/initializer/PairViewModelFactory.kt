@@ -1,0 +1,24 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import remoteconfig.RemoteConfig
+import parameters.ParametersHolder
+import features.FeatureFlags
+import di.DiScope
+import offervariants.OfferVariantsViewModel
+
+class PairViewModelFactory : Lambda<ViewModel>(2),
+	Function2<DiScope, ParametersHolder, ViewModel> {
+	/**
+	 * Returns OfferVariantsViewModel typed as plain ViewModel; only scope lookups are used, never
+	 * holder parameters.
+	 */
+	override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+		return OfferVariantsViewModel(
+			p1.get(RemoteConfig::class, null, null),
+			p1.get(FeatureFlags::class, null, null),
+		)
+	}
+}

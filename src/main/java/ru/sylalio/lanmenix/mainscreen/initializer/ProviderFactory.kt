@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import provider.ProviderService
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import parameters.ParametersHolder
+import repository.ApiClient
+import di.DiScope
+
+/**
+ * Wraps the ApiClient from scope in a ProviderService; no caller parameters are read.
+ */
+private object ProviderFactory : Lambda<ProviderService>(2),
+	Function2<DiScope, ParametersHolder, ProviderService> {
+	override fun invoke(p1: DiScope, p2: ParametersHolder): ProviderService {
+		return ProviderService(
+			p1.get(ApiClient::class, null, null),
+		)
+	}
+}

@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import stores.ProductStore
+import parameters.ParametersHolder
+import repository.CartRepo
+import di.DiScope
+
+/**
+ * Creates a ProductStore backed by the CartRepo in scope; holder parameters are unused.
+ */
+private object ServiceFactory2 : Lambda<ProductStore>(2),
+	Function2<DiScope, ParametersHolder, ProductStore> {
+	override fun invoke(p1: DiScope, p2: ParametersHolder): ProductStore {
+		return ProductStore(
+			p1.get(CartRepo::class, null, null),
+		)
+	}
+}

@@ -1,0 +1,18 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import kotlin.jvm.internal.Lambda
+import mz.ApiClientWrapper
+import ql.ParametersHolder
+import rr.ApiClient
+import tl.DiScope
+
+/**
+ * Builds a new ApiClientWrapper on every call from the scope's ApiClient and ignores any
+ * parameters.
+ */
+internal object SessionStorageFactory : Lambda<ApiClientWrapper>(2), Function2<DiScope, ParametersHolder, ApiClientWrapper> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): ApiClientWrapper {
+        val instance = ApiClientWrapper(scope.get<ApiClient>())
+        return instance
+    }
+}

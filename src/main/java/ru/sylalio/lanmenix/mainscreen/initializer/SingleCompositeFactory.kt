@@ -1,0 +1,20 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import ql.ParametersHolder
+import rr.UserRepository
+import tl.DiScope
+import tr.AnalyticsTracker
+import zz.StringsProvider
+
+/**
+ * StringsProvider uses the tr AnalyticsTracker, not the y00 one. Swapping the import changes which
+ * binding is fetched.
+ */
+object SingleCompositeFactory : Function2<DiScope, ParametersHolder, StringsProvider> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): StringsProvider {
+        return StringsProvider(
+            p1.get(AnalyticsTracker::class, null, null),
+            p1.get(UserRepository::class, null, null),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import nz.FilterMapper
+import nz.PairHolder
+import ql.ParametersHolder
+import tl.DiScope
+
+/**
+ * Wraps the scope's PairHolder in a new FilterMapper. The same lookup also feeds FilterValidator,
+ * SortStore and FilterParams.
+ */
+object SingleHandlerFactory : Function2<DiScope, ParametersHolder, FilterMapper> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): FilterMapper {
+        return FilterMapper(
+            p1.get(PairHolder::class, null, null)
+        )
+    }
+}

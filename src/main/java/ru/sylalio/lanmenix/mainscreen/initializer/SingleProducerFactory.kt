@@ -1,0 +1,17 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import nz.PairHolder
+import nz.SortStore
+import ql.ParametersHolder
+import tl.DiScope
+
+/**
+ * Creates a SortStore from the scope's PairHolder. The ParametersHolder is not used.
+ */
+object SingleProducerFactory : Function2<DiScope, ParametersHolder, SortStore> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): SortStore {
+        return SortStore(
+            p1.get(PairHolder::class, null, null)
+        )
+    }
+}

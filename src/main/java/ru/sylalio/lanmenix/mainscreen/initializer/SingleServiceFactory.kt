@@ -1,0 +1,18 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import nz.FilterValidator
+import nz.PairHolder
+import ql.ParametersHolder
+import tl.DiScope
+
+/**
+ * Creates a FilterValidator over the shared PairHolder lookup. Any caller-supplied parameters are
+ * ignored.
+ */
+object SingleServiceFactory : Function2<DiScope, ParametersHolder, FilterValidator> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): FilterValidator {
+        return FilterValidator(
+            p1.get(PairHolder::class, null, null)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import aw.SingleWrapper
+import kotlin.jvm.internal.Lambda
+import ql.ParametersHolder
+import rr.SettingsStore
+import tl.DiScope
+
+/**
+ * Wraps SettingsStore in a SingleWrapper. SettingsStore is its only dependency, and parameters are
+ * ignored.
+ */
+object SingleWrapperDefinition : Lambda<SingleWrapper>(2), Function2<DiScope, ParametersHolder, SingleWrapper> {
+    override fun invoke(scope: DiScope, params: ParametersHolder): SingleWrapper {
+        val settingsStore = scope.get<SettingsStore>()
+        return SingleWrapper(settingsStore)
+    }
+}

@@ -1,0 +1,23 @@
+package ru.sylalio.lanmenix.mainscreen.initializer
+
+import androidx.lifecycle.ViewModel
+import hr.App
+import ql.ParametersHolder
+import rm.Analytics
+import rr.PersonalPromoCodeRepository
+import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.zendalin.list.ZendaLinContainerViewModel
+import tl.DiScope
+
+/**
+ * Builds the promo-code container view model from the repository, App and Analytics. All three
+ * come from the scope and are passed positionally.
+ */
+class ZendaLinContainerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
+    override fun invoke(p1: DiScope, p2: ParametersHolder): ViewModel {
+        return ZendaLinContainerViewModel(
+            p1.get(PersonalPromoCodeRepository::class, null, null),
+            p1.get(App::class, null, null),
+            p1.get(Analytics::class, null, null),
+        )
+    }
+}

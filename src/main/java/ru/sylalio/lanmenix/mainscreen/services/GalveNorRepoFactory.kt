@@ -1,0 +1,23 @@
+package ru.sylalio.lanmenix.mainscreen.services
+
+import android.content.ComponentCallbacks
+
+import injection.KoinContextHolder
+
+import qualifier.KoinQualifier
+
+import repository.SettingsStore
+
+/**
+ * Supplies SettingsStore from the Koin context bound to the given component, resolved on each
+ * invocation.
+ */
+class GalveNorRepoFactory(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: KoinQualifier?,
+    private val parameters: (() -> Any)?
+) : () -> SettingsStore {
+    override fun invoke(): SettingsStore {
+        return KoinContextHolder.of(callbacks).get(SettingsStore::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,28 @@
+package ru.sylalio.lanmenix.notification.initializer
+
+import app.notification.AlarmNotificationScheduler
+import notification.NotificationLogRepository
+import app.notification.NotificationLogRepositoryImpl
+import app.notification.NotificationScheduler
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.di.StartupModule
+
+internal class NotificationStartup : StartupModule {
+
+    override val module = lazyModule {
+        single<NotificationLogRepository> {
+            NotificationLogRepositoryImpl(
+                context = get(),
+            )
+        }
+        single<NotificationScheduler> {
+            // The injected NotificationLogRepository is the singleton above, so scheduler and
+            // other consumers share one log.
+            AlarmNotificationScheduler(
+                context = get(),
+                remoteConfig = get(),
+                notificationLogRepository = get(),
+            )
+        }
+    }
+}

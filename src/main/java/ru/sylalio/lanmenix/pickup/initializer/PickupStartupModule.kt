@@ -1,0 +1,102 @@
+package ru.sylalio.lanmenix.pickup.initializer
+
+import location.pharmacy.LocationViewModel
+import app.mapsearch.CheckoutUseCase
+import app.mapsearch.MapSearchViewModel
+import app.mapsearch.ValvabexPointsViewModel
+import app.valvabex.ValvabexPointsPresenter
+import multicartmap.ValvabexMapViewModel
+import navigation.Navigator
+import org.koin.dsl.lazyModule
+import pickup.PickupViewModel
+import pickupmap.PickupMapViewModel
+import pickupnavigation.NavigatorImpl
+import pickuppoints.PickupPointsViewModel
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.pickup.new_cart.containerscreen.details.PharmacyDetailsViewModel
+
+class PickupStartupModule : StartupModule {
+    override val module = lazyModule {
+
+        factory { parameters ->
+            PickupPointsViewModel(
+                sourceMode = parameters[0],
+                customFilter = parameters.getOrNull(),
+                initialPointId = parameters.getOrNull<Int>() ?: -1,
+                app = get(),
+                pickupPointsRepository = get(),
+                analyticsManager = get(),
+                toastHelper = get(),
+                regionRepository = get(),
+                repo = get(),
+                avcInteractor = get(),
+                deliveryIntervalSource = get(),
+                discountProvider = get(),
+                config = get()
+            )
+        }
+
+        factory {
+            PickupViewModel(
+                avcInteractor = get(),
+                analyticsManager = get(),
+            )
+        }
+
+        factory {
+            LocationViewModel(
+                regionRepository = get(),
+                locationRequester = get(),
+                logger = get(),
+                avcInteractor = get()
+            )
+        }
+
+        factory { params ->
+            PickupMapViewModel(
+                pharmacyId = params[0],
+                mapCenterPoint = params[1],
+                pickupInfo = params[2],
+                mode = params[3],
+                showPrice = params[4],
+                showDetails = params[5],
+                avcInteractor = get(),
+                analyticsManager = get(),
+                deliveryIntervalSource = get()
+            )
+        }
+        factory<Navigator> { NavigatorImpl() }
+
+        // A single instance, so every screen that injects it shares its state for the whole app
+        // lifetime.
+        single {
+            MapSearchViewModel(
+                normalization = get(),
+                cartStorage = get(),
+                locationRequester = get(),
+                cartUseCases = get(),
+                settings = get(),
+                limits = get(),
+                config = get(),
+                discountRules = get()
+            )
+        }
+        // Each call builds a new instance, but it is given the same PickupPointsViewModel that
+        // get() resolves here.
+        factory { params ->
+            ValvabexPointsViewModel(
+                filterCode = params[0], skipDetails = params[1], pickupPointsVM = get()
+            )
+        }
+        factory { params ->
+            PharmacyDetailsViewModel(
+                pharmacy = params[0], limitsPolicy = get()
+            )
+        }
+        factory { ValvabexPointsPresenter(vm = get(),) }
+        // Shared as a single instance; every ValvabexMapViewModel factory call is given this same
+        // CheckoutUseCase.
+        single { CheckoutUseCase(cartConfig = get()) }
+        factory { ValvabexMapViewModel(pointsVM = get(), limitsPolicy = get(), checkoutUseCase = get()) }
+    }
+}

@@ -1,0 +1,140 @@
+package ru.sylalio.lanmenix.pickup.new_cart.containerscreen.details
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import app.state2.requireCurrent
+import dq.f0_2
+import dt0.ContainerDetailsState
+import dt0.NeedLeaveMapResult
+import h01.EventWrapper
+import app.ui.compose.showIf
+import org.koin.compose.currentKoinScope
+import org.koin.core.parameter.parametersOf
+import qm0.ImageLoader
+import app.mvi.rememberScopedViewModel
+import pharmacy.ui.pharmacyDetailsCard
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
+import app.navigation.router.LocalRouter
+import app.bottomsheet.BottomSheetTextContent
+
+class PharmacyDetailsBottomSheetScreen(
+    private val pharmacyUiModel: PharmacyUiModel,
+    private val tag: String
+) : SingleStateScreen<ContainerDetailsState, ContainerDetailsAction, ContainerDetailsEvent, PharmacyDetailsBsdScreenModel>() {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Fields are written in the order CREATOR reads them back: the model first, then the tag.
+        // Changing one side without the other breaks restoring the screen.
+        dest.writeParcelable(pharmacyUiModel, flags)
+        dest.writeString(tag)
+    }
+
+    @Composable
+    override fun rememberScreenModel(): PharmacyDetailsBsdScreenModel {
+        val pharmacyUuid = pharmacyUiModel.uuid
+        // The lambda is remembered per screen instance, so the parameters are built lazily and
+        // only when the view model is first created.
+        val pharmParams = remember(this) { { parametersOf(pharmacyUiModel) } }
+        // Keying on the pharmacy uuid gives each pharmacy its own view model. Reopening the same
+        // pharmacy reuses it.
+        return rememberScopedViewModel(key = pharmacyUuid, parameters = pharmParams)
+    }
+
+    @Composable
+    override fun RenderState(
+        state: ContainerDetailsState,
+        uiEffect: f0_2<EventWrapper<ContainerDetailsEvent>?>,
+        onAction: (ContainerDetailsAction) -> Unit
+    ) {
+        val routerState = LocalRouter.requireCurrent
+        val resultBuffer = routerState.callbacks
+        val router = routerState.bottomSheetState
+        val scope = currentKoinScope()
+        val imageLoader = remember(scope) {
+            scope.get<ImageLoader>()
+        }
+        // When the sheet leaves composition, report to the caller that the map is not to be left
+        DisposableEffect(Unit) {
+            onDispose {
+                // This fires on every disposal, including after CloseBsd has already emitted, so
+                // the caller may receive a false result after the real one. tryEmit drops the
+                // value if the flow cannot take it without suspending.
+                resultBuffer.getResultFlow<NeedLeaveMapResult>(tag).tryEmit(EventWrapper(NeedLeaveMapResult(false)))
+            }
+        }
+        val owner = LocalLifecycleOwner.current
+        LaunchedEffect(uiEffect) {
+            // Events are collected only while the lifecycle is at least STARTED, so router.pop()
+            // is never called on a stopped screen. Events that arrive in the meantime wait in the
+            // upstream flow.
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                uiEffect.collect { event ->
+                    when (val handled = event?.getContentIfNotHandled() ?: return@collect) {
+                        is ContainerDetailsEvent.CloseBsd -> {
+                            // The result is emitted before the pop, so the caller receives the
+                            // real needLeaveMap value before the dispose-time false.
+                            resultBuffer.getResultFlow<NeedLeaveMapResult>(tag).tryEmit(
+                                EventWrapper(NeedLeaveMapResult(handled.needLeaveMap))
+                            )
+                            router.pop()
+                        }
+                    }
+                }
+            }
+        }
+        BottomSheetTextContent(
+            title = pharmacyUiModel.name,
+            paddingValues = PaddingValues(
+                start = 16.dp,
+                top = 16.dp,
+                end = 16.dp,
+                bottom = 0.dp
+            ),
+            headerPaddingValues = PaddingValues(top = 8.dp, bottom = 16.dp),
+            showCloseButton = true
+        ) {
+            Box(contentAlignment = Alignment.Center) {
+                pharmacyDetailsCard(
+                    pharmacyUiModel = pharmacyUiModel,
+                    imageLoader = imageLoader,
+                    showDivider = false,
+                    onSelect = { selected ->
+                        onAction(ContainerDetailsAction.SetPharmacy)
+                    },
+                    onClose = {
+                        onAction(ContainerDetailsAction.TakeFromAnother)
+                    },
+                )
+                showIf(state.isLoading) { }
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PharmacyDetailsBottomSheetScreen> = object : Parcelable.Creator<PharmacyDetailsBottomSheetScreen> {
+            // Both reads use !!, so a parcel missing either field throws instead of producing a
+            // partial screen.
+            override fun createFromParcel(parcel: Parcel) = PharmacyDetailsBottomSheetScreen(
+                parcel.readParcelable(PharmacyDetailsBottomSheetScreen::class.java.classLoader)!!,
+                parcel.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<PharmacyDetailsBottomSheetScreen?> = arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package ru.sylalio.lanmenix.profile.compose.contacts
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import contacts.ComposeContactsScreen
+import contacts.ContactsScreenModel
+import contactscontract.ContactAction
+import app.contact.actions.ContactEvent
+import contactscontract.ContactsState
+import events.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.parcelize.Parcelize
+import logevents.ScreenEvent
+import logging.Logger
+import org.koin.compose.koinInject
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import app.ui.compose.ComposeEffects
+import screenmodel.koinScreenModel
+
+/**
+ * Parcelize lets the navigator save and restore this screen; it holds no fields of its own.
+ */
+@Parcelize
+class ContactsScreen : SingleStateScreen<ContactsState, ContactEvent, ContactAction, ContactsScreenModel>() {
+
+    @Composable
+    override fun rememberScreenModel(): ContactsScreenModel = koinScreenModel()
+
+    @Composable
+    override fun RenderState(
+        state: ContactsState,
+        uiEffect: SharedFlow<EventWrapper<ContactAction>?>,
+        onAction: (ContactEvent) -> Unit
+    ) {
+        val logger = koinInject<Logger>()
+        val context = LocalContext.current
+
+        ComposeEffects({
+            logger.log(ScreenEvent("ContactsScreen"))
+        })
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+        // One-shot UI effects are handled only while the screen is at least started
+        LaunchedEffect(uiEffect) {
+            // Collection is cancelled when the screen drops below STARTED and starts again on
+            // return, so no activity is launched from the background.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Null events are skipped, and so is any event whose consume() returns null, so an
+                // action already handled is not launched again when collection restarts.
+                uiEffect.collect { event ->
+                    event?.consume()?.let { action ->
+                        when (action) {
+                            is ContactAction.Website -> {
+                                // Website, messenger and email links all go through the same
+                                // ACTION_VIEW intent.
+                                context.launchUrl(action.url)
+                            }
+
+                            is ContactAction.Messenger -> {
+                                context.launchUrl(action.url)
+                            }
+
+                            is ContactAction.Email -> {
+                                context.launchUrl(action.url)
+                            }
+
+                            is ContactAction.Phone -> {
+                                // Uri.fromParts encodes the number, so characters such as '#' stay
+                                // part of it. ACTION_DIAL only opens the dialer and needs no call
+                                // permission.
+                                context.startActivity(
+                                    Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", action.number, null))
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        ComposeContactsScreen(isLoading = state.isLoading, onEvent = onAction)
+    }
+
+    /**
+     * startActivity throws ActivityNotFoundException when no installed app handles the parsed URI.
+     */
+    private fun Context.launchUrl(url: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}

@@ -1,0 +1,83 @@
+package ru.sylalio.lanmenix.promo.initializer
+
+import app.handler.Handler2
+import org.koin.core.module.LazyModule
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import org.koin.dsl.lazyModule
+import app.promo3.ListingPromoBlock
+import app.promo3.MainPromoBlock
+import app.promo3.PlaceholderPromoBlock
+import app.promo3.UnconfiguredPromoBlock
+import app.promo.PromoListPresenter
+import app.promo.PromoScreenModel
+import promo3.PromoListItemState
+import promo3.PromoListViewItemState
+import promo3.SearchState
+import promoviewblock.ListingBlock
+import promoviewblock.MainBlock
+import promoviewblock.PlaceholderBlock
+import promoviewblock.UnconfiguredBlock
+import ru.sylalio.lanmenix.di.StartupModule
+
+class PromoStartupModule : StartupModule {
+    /**
+     * Definitions are registered lazily and every entry is a factory, so each lookup builds a
+     * fresh instance.
+     */
+    override val module: LazyModule = lazyModule {
+        // Qualified by the view-state class name so it does not clash with the PromoListItemState
+        // handler of the same Handler2 shape; the SearchState must be passed as parameter 0.
+        factory<Handler2<SearchState, PromoListViewItemState>>(
+            named(PromoListViewItemState::class.java.simpleName),
+        ) { params ->
+            when (params.get<SearchState>(0)) {
+                // The when is exhaustive over SearchState, so adding a state fails compilation
+                // until it is mapped here and below.
+                SearchState.Profile -> get<UnconfiguredBlock>()
+                SearchState.Main -> get<MainBlock>()
+                SearchState.OfferList -> get<PlaceholderBlock>()
+                SearchState.EmptySearch -> get<ListingBlock>()
+            }
+        }
+
+        factory { MainBlock(get(), get(), get()) }
+        factory { ListingBlock(get(), get(), get()) }
+        factory { PlaceholderBlock(get(), get(), get()) }
+        factory { UnconfiguredBlock(get(), get()) }
+
+        factory<Handler2<SearchState, PromoListItemState>>(
+            named(
+                PromoListItemState::class.java.simpleName,
+            ),
+        ) { params ->
+            when (params.get<SearchState>(0)) {
+                SearchState.Profile -> get<UnconfiguredPromoBlock>()
+
+                SearchState.Main -> get<MainPromoBlock>()
+
+                SearchState.OfferList -> get<PlaceholderPromoBlock>()
+
+                SearchState.EmptySearch -> get<ListingPromoBlock>()
+            }
+        }
+
+        factory<PromoListPresenter> { params ->
+            val state = params.get<SearchState>(0)
+            // Forwards the caller's SearchState as parameter 0 so the qualified handler factory
+            // can pick the matching promo block.
+            val handler = get<Handler2<SearchState, PromoListItemState>>(
+                named(PromoListItemState::class.java.simpleName),
+            ) { parametersOf(state) }
+            PromoScreenModel(get(), get(), handler)
+        }
+
+        factory { MainPromoBlock(get(), get(), get()) }
+
+        factory { ListingPromoBlock(get(), get(), get()) }
+
+        factory { PlaceholderPromoBlock(get(), get(), get()) }
+
+        factory { UnconfiguredPromoBlock(get(), get()) }
+    }
+}

@@ -1,0 +1,87 @@
+package ru.sylalio.lanmenix.secret.initializer
+
+import app.devmenu.DevMenuListener
+import app.devmenu.SecretButtonHandler
+import app.environment.details.EnvironmentDetailsViewModel
+import app.environments.list.EnvironmentType
+import app.environments.list.EnvironmentsViewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.lazyModule
+import regionlist.RegionsViewModel
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
+import ru.sylalio.lanmenix.secret.ui.environments.taldavel.TaldaVelEnvironmentStore
+import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureTogglesViewModel
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import ui.secretoptions.SecretOptionsViewModel
+import app.systeminfo.ui.SystemInfoViewModel
+
+class FeatureSecretStartupModule : StartupModule {
+    override val module = lazyModule {
+        // Factory, so each request gets a fresh handler and no state is kept between uses.
+        factory<DevMenuListener> { SecretButtonHandler() }
+
+        factory {
+            FeatureTogglesViewModel(
+                remoteConfig = get(), sessionView = get()
+            )
+        }
+
+        factory {
+            SystemInfoViewModel(
+                versionProvider = get(),
+                preferencesClient = get(),
+                userRepository = get()
+            )
+        }
+
+        // The first parameter picks the network config manager, so callers must always pass an
+        // EnvironmentType.
+        factory { params ->
+            // Non-application environments use the Neon network config manager
+            val networkConfigManager = if (params.get<EnvironmentType>(0) == EnvironmentType.APPLICATION) {
+                get<NetworkConfigManager>()
+            } else {
+                // Needs a binding registered under this exact qualifier name; if it is absent,
+                // resolution fails only when a non-application environment is opened.
+                get<NetworkConfigManager>(named("NeonNetworkConfigManager"))
+            }
+            EnvironmentsViewModel(
+                networkConfigManager = networkConfigManager,
+                appTokenRepository = get(),
+                repoCatalogue = get(),
+                deliveryRepository = get(),
+                userRepository = get(),
+                remoteConfig = get(),
+                neonClient = get(),
+            )
+        }
+
+        factory {
+            RegionsViewModel(
+                regionRepository = get()
+            )
+        }
+
+        // Expects the environment to show as parameter zero; resolving without it fails.
+        factory { params ->
+            EnvironmentDetailsViewModel(
+                environment = params.get<EnvironmentViewState>(0)
+            )
+        }
+
+        factory {
+            SecretOptionsViewModel(
+                sessionView = get(), chatRepository = get(), userRepository = get(), remoteConfig = get()
+            )
+        }
+
+        // A factory, so any state this store keeps lives only in the given preferences client, not
+        // across instances.
+        factory {
+            TaldaVelEnvironmentStore(
+                preferencesClient = get()
+            )
+        }
+    }
+}

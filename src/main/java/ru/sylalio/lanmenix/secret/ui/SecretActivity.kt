@@ -1,0 +1,133 @@
+package ru.sylalio.lanmenix.secret.ui
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import bl.KoinContextHolder
+import ds.Navigation
+import ds.SecretScreen
+import ds.SecretStateHolder
+import gl.KoinViewModelFactories
+import h40.SecretScreens
+import i40.SecretBinding
+import ir.Router
+import k40.NotificationSource
+import kotlinx.coroutines.launch
+import rl.Qualifier
+import rl.Qualifiers
+import tl.DiScope
+import v50.BuildFlags
+
+public class SecretActivity : AppCompatActivity() {
+    private lateinit var binding: SecretBinding
+
+    private val scope: DiScope = KoinContextHolder.defaultScope(this)
+
+    private val viewModel: SecretViewModel by ViewModelLazy(
+        SecretViewModel::class,
+        { viewModelStore },
+        {
+            KoinViewModelFactories.viewModelFactory(
+                this,
+                SecretViewModel::class,
+                null,
+                null,
+                null,
+                this.scope
+            )
+        }
+    )
+
+    private val navigatorQualifier: Qualifier = Qualifiers.named("feature_secret_module_navigator")
+
+    /**
+     * The controller comes from the named navigator qualifier; the router below is unqualified.
+     */
+    private val controller: Navigation by lazy {
+        KoinContextHolder.defaultScope(this).get(
+            Navigation::class,
+            this.navigatorQualifier,
+            null
+        )
+    }
+
+    private val secretScreen: SecretScreen by lazy {
+        SecretScreen(
+            activity = this,
+            screen = SecretScreens.ROOT
+        )
+    }
+
+    private val stateHolder: SecretStateHolder by lazy {
+        controller.createStateHolder()
+    }
+
+    private val navigator: Router by lazy {
+        KoinContextHolder.defaultScope(this).get(Router::class, null, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = SecretBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // finish() does not return early: the rest of onCreate still runs, so state and collection
+        // are set up even when the extra is absent or false.
+        if (!intent.getBooleanExtra("secret", false)) {
+            finish()
+        }
+
+        val action = intent.getStringExtra("action")
+        // With the flag off, only "test_notification" gets its own screen; any other action,
+        // including null, falls back to the default screen.
+        val navigationSource = if (BuildFlags.isEnabled()) {
+            NotificationSource.screenFor(action)
+        } else {
+            when (action) {
+                "test_notification" -> NotificationSource.testNotificationScreen()
+                else -> NotificationSource.defaultScreen()
+            }
+        }
+
+        stateHolder.update(navigationSource)
+
+        val effects = viewModel.effects()
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Collection runs only while resumed and restarts on each resume;
+                // peekContentIfNotHandled keeps an effect from being handled twice.
+                effects.collect { effect ->
+                    effect?.peekContentIfNotHandled()?.let {
+                        when {
+                            it == SecretViewModel.Effect.Exit -> {
+                                navigator.openStartScreen(this@SecretActivity)
+                                // Opens the start screen first, then closes every activity in this
+                                // task so the user cannot return here.
+                                finishAffinity()
+                            }
+
+                            it == SecretViewModel.Effect.Reset -> {
+                                stateHolder.reset()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // hide and show are paired with pause and resume, so the screen is shown only while the
+        // activity is in the foreground.
+        controller.hide(screen = secretScreen)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        controller.show(screen = secretScreen)
+    }
+}

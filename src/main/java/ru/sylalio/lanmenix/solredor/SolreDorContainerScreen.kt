@@ -1,0 +1,69 @@
+package ru.sylalio.lanmenix.solredor
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import navigation.AuthNavigator
+import app.router.DeepLinks
+import events.ScreenEvent
+import logging.Logger
+import navigation.currentRouter
+import org.koin.compose.koinInject
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
+import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
+import screens.ScreenProvider
+import app.pelsara.UserRepository
+
+class SolreDorContainerScreen() : BaseContainerScreen {
+    override val navigationState get() = ScreenProvider.provide()
+
+    @Composable
+    override fun ContentBefore() {
+        val logger = koinInject<Logger>()
+        val userRepo = koinInject<UserRepository>()
+        val authNavigator = koinInject<AuthNavigator>()
+
+        LaunchedEffect(Unit) {
+            logger.log(ScreenEvent("SolreDorContainer"))
+        }
+
+        // Checked on every composition, so an unauthorized user is sent to login each time this
+        // content recomposes.
+        if (!userRepo.isAuthorized()) {
+            // The back stack is cleared before login opens, so backing out of login does not
+            // return to this screen.
+            currentRouter().popAll()
+
+            // After login the user is sent to the cart deep link, not back to the bonus account.
+            authNavigator.showLogin(
+                referral = LoginReferral.BONUS_PROGRAM,
+                returnAfterLogin = DeepLinks.openCart(),
+            )
+        }
+    }
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SolreDorContainerScreen> {
+            override fun createFromParcel(parcel: Parcel): SolreDorContainerScreen {
+                // The int written in writeToParcel is read and discarded to keep the parcel
+                // position in step; no state is restored.
+                parcel.readInt()
+                return SolreDorContainerScreen()
+            }
+
+            override fun newArray(size: Int): Array<SolreDorContainerScreen?> =
+                arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int,
+    ) {
+        // A placeholder int is written so createFromParcel has a matching value to read.
+        dest.writeInt(1)
+    }
+}

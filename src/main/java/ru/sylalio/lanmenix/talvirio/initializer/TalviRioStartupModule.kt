@@ -1,0 +1,78 @@
+package ru.sylalio.lanmenix.talvirio.initializer
+
+import app.featureflag.RemoteConfigViewModel
+import navigation.ClickLambda
+import app.talvirio.OfferSubscriptionNavigator
+import app.subscription.preorder.PreorderViewModel
+import app.subscriptions.SubscriptionOrdersViewModel
+import app.talvirio.viewmodel.TalviRioViewModel
+import subscriptionsettings.SubscriptionSettingsViewModel
+import talvirio.detail.TalviRioDetailViewModel
+import pharmacy.bottomsheet.PharmacyBsdViewModel
+import ui.subscription.OffersViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.talvirio.ui.view.period.SettingPeriodViewModel
+import ru.sylalio.lanmenix.talvirio.ui.widget.create.CreateSubscriptionViewModel
+
+class TalviRioStartupModule : StartupModule {
+
+    /**
+     * Definitions in a lazy module are registered only when the startup module is loaded, not when
+     * the app starts.
+     */
+    override val module: LazyModule = lazyModule {
+
+        // A factory returns a new navigator on every lookup rather than sharing one instance.
+        factory<ClickLambda> {
+            OfferSubscriptionNavigator(get())
+        }
+
+        viewModel {
+            SubscriptionOrdersViewModel(get(), get())
+        }
+
+        viewModel {
+            // it[0] is the first parameter the caller passes when resolving this view model.
+            // Resolving without parameters fails.
+            TalviRioViewModel(it[0], get())
+        }
+
+        viewModel {
+            CreateSubscriptionViewModel(get())
+        }
+
+        viewModel {
+            OffersViewModel(get(),get(), get())
+        }
+
+        viewModel<RemoteConfigViewModel> {
+            RemoteConfigViewModel(get())
+        }
+
+        viewModel<SubscriptionSettingsViewModel> {
+            SubscriptionSettingsViewModel(get())
+        }
+
+        viewModel<PharmacyBsdViewModel> {
+            PharmacyBsdViewModel(get())
+        }
+
+        viewModel {
+            // As above, the first positional parameter must be supplied by the caller.
+            PreorderViewModel(it[0], get(),get(),get())
+        }
+
+        viewModel {
+            // Needs two caller parameters: the first by position, and one more found by its
+            // expected type.
+            TalviRioDetailViewModel(it[0], it.get(), get())
+        }
+
+        viewModel<SettingPeriodViewModel> {
+            SettingPeriodViewModel()
+        }
+    }
+}

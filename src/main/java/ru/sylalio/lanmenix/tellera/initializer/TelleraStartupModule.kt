@@ -1,0 +1,145 @@
+package ru.sylalio.lanmenix.tellera.initializer
+
+import android.content.SharedPreferences
+import app.firstaidkit.FirstAidKitGateway
+import app.firstaidkit.FirstAidKitRepository
+import interactor.MedchestInteractor
+import interactor.MedchestInteractorImpl
+import app.resources.TelleraScreenRouter
+import app.resources.AlviDexNavigation
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.lazyModule
+import app.prefs.PreferencesClient
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.BuyHistoryViewModel
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.OfferListViewModel
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
+import ru.sylalio.lanmenix.di.StartupModule
+import storage.ExperimentsStore
+import storage.ExperimentsStoreImpl
+import app.viewmodel.AddProductViewModel
+import viewmodel.ClickLambda
+import app.viewmodel.OffersViewModel
+import app.viewmodel.SearchViewModel
+import app.viewmodel.SearchViewModel2
+import app.viewmodel.SelectProductsViewModel
+import app.viewmodel.SelectionViewModel
+
+class TelleraStartupModule : StartupModule {
+    override val module = lazyModule {
+        viewModel {
+            TelleraMainViewModel(
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        // Parameters are positional: the caller must pass exactly three values, in the order the
+        // constructor takes them after the two injected dependencies.
+        viewModel { params ->
+            AddProductViewModel(
+                get(),
+                get(),
+                params.component1(),
+                params.component2(),
+                params.component3(),
+            )
+        }
+
+        viewModel {
+            SelectionViewModel(
+                get()
+            )
+        }
+
+        viewModel {
+            BuyHistoryViewModel(
+                get()
+            )
+        }
+
+        // Expects two caller-supplied parameters, in constructor order, after the injected
+        // dependency.
+        viewModel { params ->
+            SelectProductsViewModel(
+                get(),
+                params.component1(),
+                params.component2()
+            )
+        }
+
+        viewModel {
+            SearchViewModel2(
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        // params[0] must be supplied by the caller; the remaining four arguments are resolved from
+        // the graph.
+        viewModel { params ->
+            OfferListViewModel(
+                params[0],
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+
+        // The value returned by viewModel is passed to vt.a_2.a along with null, unlike the other
+        // registrations here.
+        vt.a_2.a(
+            viewModel {
+                OffersViewModel(
+                    get()
+                )
+            },
+            null
+        )
+
+        viewModel {
+            SearchViewModel(
+                get()
+            )
+        }
+
+        viewModel {
+            ClickLambda(
+                get()
+            )
+        }
+
+        viewModel {
+            AlviDexViewModel(
+                get()
+            )
+        }
+
+        // Single bindings share one instance across all view models that request the interface.
+        single<MedchestInteractor> {
+            MedchestInteractorImpl(get(), get())
+        }
+
+        // The SharedPreferences instance is resolved by the PreferencesClient qualifier, so an
+        // unqualified SharedPreferences binding would not satisfy this.
+        single<ExperimentsStore> {
+            ExperimentsStoreImpl(
+                get<SharedPreferences>(named<PreferencesClient>()),
+                get()
+            )
+        }
+
+        single<FirstAidKitGateway> {
+            FirstAidKitRepository(get(), get(), get(), get())
+        }
+
+        // A factory, so each request gets a new AlviDexNavigation.
+        factory<TelleraScreenRouter> {
+            AlviDexNavigation()
+        }
+    }
+}

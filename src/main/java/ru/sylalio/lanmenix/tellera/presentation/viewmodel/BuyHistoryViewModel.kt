@@ -1,0 +1,64 @@
+package ru.sylalio.lanmenix.tellera.presentation.viewmodel
+
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import kotlinx.coroutines.launch
+
+import app.checkout2.OrderRepository
+import uimodels.OrderItemUi
+
+import events.EventWrapper
+
+import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+
+class BuyHistoryViewModel(private val repoOrder: OrderRepository) : ViewModel(), LifecycleObserver {
+
+    private val mutableOrders = MutableLiveData<List<OrderItemUi>>()
+    val orders: LiveData<List<OrderItemUi>>
+        get() = mutableOrders
+
+    private val mutableProduct = MutableLiveData<EventWrapper<TelleraProductArgs>>()
+    val product: LiveData<EventWrapper<TelleraProductArgs>>
+        get() = mutableProduct
+
+    private val mutableSearchText = MutableLiveData<String>()
+    val searchText: LiveData<String>
+        get() = mutableSearchText
+
+    /**
+     * Wrapped so the selection is handled once, not replayed after a configuration change.
+     */
+    fun selectProduct(product: TelleraProductArgs) {
+        mutableProduct.postValue(EventWrapper(product))
+    }
+
+    fun setSearchText(text: String) {
+        mutableSearchText.postValue(text)
+    }
+
+    fun loadOrders() {
+        viewModelScope.launch {
+            val orders = ArrayList<OrderItemUi>()
+            // Items from all orders are merged into one list. distinct removes entries that are
+            // equal as OrderItemUi. For example, orders [A, B] and [A] give [A, B], keeping
+            // first-seen order.
+            orders.addAll(repoOrder.getOrderHistoryList().map {
+                it.orderItems.map { item ->
+                    OrderItemUi(
+                        item.id,
+                        item.name,
+                        item.amount,
+                        item.picture
+                    )
+                }
+            }.flatten().distinct())
+            // Posted from the main-scope coroutine. Each call replaces the whole list instead of
+            // appending to it.
+            mutableOrders.postValue(orders)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ru.sylalio.lanmenix.utils.network
+
+import java.io.IOException
+
+/**
+ * Takes no message or cause.
+ */
+class NoNetworkException : IOException()

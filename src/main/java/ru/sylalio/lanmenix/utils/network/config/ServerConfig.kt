@@ -1,0 +1,14 @@
+package ru.sylalio.lanmenix.utils.network.config
+
+import serialization.Serializable
+
+/**
+ * Конфигурация сервера для переключения между окружениями.
+ */
+
+@Serializable
+data class ServerConfig(
+    val domain: String,
+    val port: Int,
+    val isEditable: Boolean = true
+)

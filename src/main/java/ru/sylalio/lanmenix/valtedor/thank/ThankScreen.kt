@@ -1,0 +1,284 @@
+package ru.sylalio.lanmenix.valtedor.thank
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import command.ShowCatalogCommand
+import command.ShowCategoryCommand
+import app.command.ShowHistoryCommand
+import command.ShowOrderCommand
+import command.ShowPillBoxCommand
+import app.command.ShowTabOnMainCommand
+import app.command.ShowTabOnMainCommand.Tab
+import delegate.ThankContentDelegate
+import dq.f0_2
+import event.OneTimeEvent
+import kotlinx.coroutines.delay
+import lifecycle.observeLifecycle
+import logevents.ScreenEvent
+import logging.Logger
+import navigation.CheckoutEvaluateRepository
+import navigation.ScreenFactory
+import notification.LocalInAppNotificationController
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import checkout.payment.screen.PaymentScreenFactory
+import app.resources2.DrawableIds
+import app.resources2.StringRes
+import app.router.CommandRouter
+import routing.getActivityRouter
+import routing.getLocalRouter
+import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel
+import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import screenmodel.rememberContainer
+import screenmodel.screenModel
+import status.ActivityStatus
+import thankpage.OnFinishEvaluation
+import app.checkout.thanks.OpenAcquiring
+import app.checkout.thanks.OpenAction
+import thankpage.OpenCart
+import thankpage.OpenCatalogue
+import thankpage.OpenCategory
+import app.checkout.thanks.OpenEvaluate
+import thankpage.OpenOrder
+import thankpage.OpenPayment
+import app.checkout.thanks.OpenTallaVo
+import thankpage.OpenProfileHistory
+import thankpage.OpenProfileOrders
+import app.checkout.thanks.ThankPageAction
+import app.checkout.thanks.ThankState
+
+class ThankScreen(
+    private val orderId: Int,
+    private val paymentType: ThankPagePaymentType?,
+) : SingleStateScreen<ThankState, ThankPageAction, OpenAction, ThankScreenModel>(), Parcelable {
+
+    @Composable
+    override fun RenderState(
+        state: ThankState,
+        uiEffect: f0_2<OneTimeEvent<OpenAction>?>,
+        onAction: (ThankPageAction) -> Unit
+    ) {
+        val context = LocalContext.current
+        val router = getLocalRouter()
+        val notificationController = LocalInAppNotificationController.current
+
+        val containerModel = router.rememberContainer<CheckoutFinishContainerModel>()
+        val logger = koinInject<Logger>()
+        val commandRouter = koinInject<CommandRouter>()
+        val resultBuffer = router.resultBuffer
+
+        val screenFactory = koinInject<ScreenFactory>()
+        val checkoutRepository = koinInject<CheckoutEvaluateRepository>()
+        val contentDelegate = koinInject<ThankContentDelegate>()
+
+        observeLifecycle(
+            onStart = {
+                logger.log(ScreenEvent("ThankScreen"))
+                containerModel.handle(ActivityStatus.Idle)
+            },
+            onResume = { onAction(ThankPageAction.OnResume) }
+        )
+
+        val evaluateResult =
+            resultBuffer.getResultFlow(
+                value = Boolean::class.javaObjectType.name,
+                key = "checkout_evaluate_result",
+            )
+        val lifeCycleOwner = LocalLifecycleOwner.current
+        LaunchedEffect(evaluateResult) {
+            // Collection runs only while the owner is at least STARTED and restarts on each
+            // return. A result delivered while the screen is stopped is handled once it is visible
+            // again.
+            lifeCycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                evaluateResult.collect {
+                    // A buffered entry that unwraps to null carries no evaluation result, so
+                    // OnFinishEvaluation is sent only for a real Boolean value.
+                    if (it.unwrap() == null) return@collect
+
+                    onAction(OnFinishEvaluation)
+                }
+            }
+        }
+
+        val effectLifeCycle = LocalLifecycleOwner.current
+        LaunchedEffect(uiEffect) {
+            // One-time effects are consumed only while STARTED, so navigation and notifications
+            // never fire while the screen is in the background.
+            effectLifeCycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                uiEffect.collect { event ->
+                    val effect = event?.unwrap() ?: return@collect
+                    when (effect) {
+                        is OpenCart -> {
+                            commandRouter.route(ShowTabOnMainCommand(Tab.CART))
+                        }
+
+                        is OpenCatalogue -> commandRouter.route(
+                            ShowTabOnMainCommand(
+                                tab = Tab.CATALOGUE,
+                                next = ShowCatalogCommand(effect.id, isNew = true)
+                            )
+                        )
+
+                        is OpenCategory -> commandRouter.route(
+                            ShowTabOnMainCommand(
+                                tab = Tab.CATALOGUE,
+                                next = ShowCategoryCommand(effect.id)
+                            )
+                        )
+
+                        is OpenOrder -> commandRouter.route(
+                            ShowTabOnMainCommand(
+                                tab = Tab.PROFILE,
+                                next = ShowOrderCommand(effect.id)
+                            )
+                        )
+
+                        is OpenProfileOrders -> commandRouter.route(
+                            ShowTabOnMainCommand(
+                                tab = Tab.PROFILE,
+                                next = ShowHistoryCommand(effect.id.toString(), true)
+                            )
+                        )
+
+                        is OpenProfileHistory -> commandRouter.route(
+                            ShowTabOnMainCommand(
+                                tab = Tab.PROFILE,
+                                next = ShowOrderCommand()
+                            )
+                        )
+
+                        is OpenTallaVo -> commandRouter.route(
+                            ShowTabOnMainCommand(
+                                tab = Tab.PROFILE,
+                                next = ShowPillBoxCommand(
+                                    orderId = effect.orderId,
+                                    ids = effect.productsIds,
+                                )
+                            )
+                        )
+
+                        is OpenAction.ShowNotice -> notificationController.show(
+                            title = context.getString(StringRes.payment_is_processed),
+                            message = context.getString(StringRes.button_later_pay),
+                            icon = DrawableIds.ic_notice
+                        )
+
+                        is OpenAction.ShowError -> notificationController.show(
+                            title = context.getString(effect.titleRes),
+                            message = context.getString(effect.messageRes),
+                        )
+
+                        is OpenPayment -> {
+                            // The payment screen is pushed on the activity-level router, so this
+                            // thank screen stays beneath it in the back stack.
+                            getActivityRouter().state.push(
+                                screenFactory.create(
+                                    context = context,
+                                    orderId = effect.orderId.toString(),
+                                )
+                            )
+                        }
+
+                        is OpenAcquiring -> {
+                            // Acquiring replaces this screen in the local router, so going back
+                            // from payment does not return to the thank page.
+                            router.state.replace(
+                                PaymentScreenFactory.createPaymentScreen(
+                                    context = context,
+                                    paymentLink = effect.link,
+                                    orderId = effect.orderId
+                                )
+                            )
+                        }
+
+                        is OpenEvaluate -> {
+                            // Waits one second before pushing the evaluation sheet, so it opens
+                            // after the thank-you content has already appeared rather than at the
+                            // same moment.
+                            delay(1000)
+                            router.bottomSheetState.push(
+                                checkoutRepository.evaluateScreen(
+                                    orderId = effect.orderId,
+                                    userId = effect.userId
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        ThankScreenContent(
+            state = state,
+            onAction = onAction,
+            contentDelegate = contentDelegate
+        )
+    }
+
+    @Composable
+    override fun rememberScreenModel(): ThankScreenModel = screenModel {
+        // The constructor arguments are handed to the screen model factory positionally: orderId
+        // first, then the nullable paymentType.
+        parametersOf(orderId, paymentType)
+    }
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Equality and hashCode use only orderId and paymentType, the same fields that are parcelled
+     * and passed to the screen model. Two instances for the same order and payment type are
+     * treated as the same screen.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is ThankScreen) return false
+
+        if (orderId != other.orderId) return false
+        if (paymentType != other.paymentType) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = orderId.hashCode()
+        // A null paymentType contributes 0. For example, orderId 5 with no payment type hashes to
+        // 31 * 5 + 0 = 155.
+        result = 31 * result + (paymentType?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        return "ThankScreen(orderId=$orderId, paymentType=$paymentType)"
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        // Field order here must match the reads in createFromParcel: the Int orderId first, then
+        // the nullable paymentType. Swapping either side misreads the parcel.
+        dest.writeInt(orderId)
+        dest.writeParcelable(paymentType, flags)
+    }
+
+
+    companion object CREATOR : Parcelable.Creator<ThankScreen> {
+        /**
+         * Reads in the same order writeToParcel wrote them. A null paymentType round-trips as null
+         * through readParcelable.
+         */
+        override fun createFromParcel(parcel: Parcel) = ThankScreen(
+            orderId = parcel.readInt(),
+            paymentType = parcel.readParcelable(ThankScreen::class.java.classLoader)
+        )
+
+        /**
+         * Gives a null-filled array of the requested size, as Parcelable.Creator requires.
+         */
+        override fun newArray(size: Int): Array<ThankScreen?> = arrayOfNulls(size)
+    }
+}

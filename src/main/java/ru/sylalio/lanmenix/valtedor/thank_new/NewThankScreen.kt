@@ -1,0 +1,295 @@
+package ru.sylalio.lanmenix.valtedor.thank_new
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.repeatOnLifecycle
+import command.OpenCategoryCommand
+import command.OpenOrderCommand
+import command.OpenProductCommand
+import command.OpenProductsCommand
+import app.command.ShowHistoryCommand
+import app.command.ShowTabOnMainCommand
+import app.router.CommandRouter
+import commandrouter.DeepLink
+import di.currentDiScope
+import event.Event
+import imageloader.ImageLoader
+import inappnotification.localController
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharedFlow
+import logevent.ScreenEvent
+import logging.Logger
+import navigation.CheckoutEvaluateRepository
+import navigation.PhoneDialer
+import util.params.ParametersHolder
+import util.params.ParamsFactory
+import checkout.payment.screen.PaymentScreenFactory
+import router.LocalScreenKey
+import routing.currentRouterState
+import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel
+import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishEvent
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import screenlifecycle.ScreenLifecycleEffect
+import app.mvi.ModelProviderLookup
+import app.mvi.ScopeRegistry
+import screenmodel.ScreenModel
+import thanks.EvaluationEffect
+import thanks.NavigateBackEffect
+import thanks.OpenCategoryEffect
+import thanks.OpenDeepLinkEffect
+import thanks.OpenOrderEffect
+import thanks.OpenProductEffect
+import thanks.OpenProductsEffect
+import thanks.OpenScreenEffect
+import thanks.PhoneCallEffect
+import thanks.ThanksAction
+import thanks.ThanksEffect
+import thanks.ThanksUiState
+
+class NewThankScreen(
+    private val orderId: Int
+) : SingleStateScreen<ThanksUiState, ThanksAction, ThanksEffect, NewThankScreenModel>() {
+
+    @Composable
+    override fun RenderState(
+        state: ThanksUiState,
+        uiEffect: SharedFlow<Event<ThanksEffect>?>,
+        onAction: (ThanksAction) -> Unit
+    ) {
+        val context = LocalContext.current
+        val router = currentRouterState()
+        val diScope = currentDiScope()
+
+        // The container model is shared through the parent router's key
+        val sharedParameters = rememberUpdatedState<(() -> ParametersHolder)?>(null)
+        val sharedTag = remember<String?>(null, diScope) { null }
+        val sharedKey = "${router.key}:${CheckoutFinishContainerModel::class.simpleName}:${sharedTag ?: "default"}"
+        // Keyed by the router key rather than this screen's key, so every screen under the same
+        // router reuses one CheckoutFinishContainerModel. The registry entry is created only once
+        // per key; later calls return the cached instance.
+        val sharedParent = remember(sharedKey) {
+            // Records the key as current before getOrPut, so the model built inside sees which key
+            // it belongs to.
+            ScopeRegistry.stateFlow.value = sharedKey
+            ScopeRegistry.disposables.getOrPut(sharedKey) {
+                diScope.get<ScreenModel>(CheckoutFinishContainerModel::class, null, CheckoutStateProvider(sharedParameters))
+            } as CheckoutFinishContainerModel
+        }
+
+        val logger = remember(null, diScope) { diScope.get<Logger>(Logger::class, null) }
+        val commandRouter = remember(null, diScope) { diScope.get<CommandRouter>(CommandRouter::class, null) }
+        val phoneDialer = remember(null, diScope) { diScope.get<PhoneDialer>(PhoneDialer::class, null) }
+        val evaluation = remember(null, diScope) {
+            diScope.get<CheckoutEvaluateRepository>(CheckoutEvaluateRepository::class, null)
+        }
+        val imageLoader = remember(null, diScope) { diScope.get<ImageLoader>(ImageLoader::class, null) }
+        val notificationController = localController.current
+
+        ScreenLifecycleEffect(
+            onCreate = {
+                logger.log(ScreenEvent("NewThankScreen"))
+            }
+        )
+
+        // On create the container is told to go back; on every resume the screen sends Close,
+        // including the first resume after creation.
+        ScreenLifecycleEffect(
+            onCreate = {
+                sharedParent.dispatch(CheckoutFinishEvent.Back)
+            },
+            onResume = {
+                onAction(ThanksAction.Close)
+            }
+        )
+
+        val lifecycleOwner = LocalLifecycleOwner.current
+
+        LaunchedEffect(uiEffect) {
+            // Effects are collected only while at least STARTED; collection stops below that and
+            // restarts on the next start, so navigation is not attempted in the background.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                uiEffect.collect { event ->
+                    val ue = event?.consume() ?: return@collect
+                    when (ue) {
+                        is ThanksEffect.ShowAlertEffect -> {
+                            notificationController.show(
+                                context.getString(ue.titleRes),
+                                context.getString(ue.messageRes)
+                            )
+                        }
+
+                        is NavigateBackEffect -> {
+                            // Switches to the profile tab first, then opens history there as the
+                            // follow-up command.
+                            val command = ShowTabOnMainCommand(
+                                tab = ShowTabOnMainCommand.Tab.PROFILE,
+                                next = ShowHistoryCommand()
+                            )
+                            commandRouter.execute(command)
+                        }
+
+                        is OpenDeepLinkEffect -> {
+                            commandRouter.openDeepLink(DeepLink(ue.link))
+                        }
+
+                        is OpenScreenEffect -> {
+                            val paymentScreen = PaymentScreenFactory
+                                .createPaymentScreen(context, ue.orderId, ue.payment)
+                            router.state.navigate(paymentScreen)
+                        }
+
+                        is PhoneCallEffect -> {
+                            phoneDialer.call(context, ue.phone.toString())
+                        }
+
+                        is EvaluationEffect -> {
+                            // This suspends the collector, so effects emitted in the next second
+                            // wait; if the lifecycle drops below STARTED during the delay, the
+                            // block is cancelled and the sheet is not pushed.
+                            delay(1000L)
+                            val sheetScreen = evaluation.createEvaluationScreen(ue.orderId)
+                            router.bottomSheetState.push(sheetScreen)
+                        }
+
+                        is OpenProductsEffect -> {
+                            val command = ShowTabOnMainCommand(
+                                tab = ShowTabOnMainCommand.Tab.PROFILE,
+                                next = OpenProductsCommand(ue.id, ue.productIds)
+                            )
+                            commandRouter.execute(command)
+                        }
+
+                        is OpenOrderEffect -> {
+                            val command = ShowTabOnMainCommand(
+                                tab = ShowTabOnMainCommand.Tab.PROFILE,
+                                next = OpenOrderCommand(id = ue.orderId.toString(), flean = true)
+                            )
+                            commandRouter.execute(command)
+                        }
+
+                        is OpenCategoryEffect -> {
+                            val command = ShowTabOnMainCommand(
+                                tab = ShowTabOnMainCommand.Tab.CATALOGUE,
+                                next = OpenCategoryCommand(id = ue.id, flean = true)
+                            )
+                            commandRouter.execute(command)
+                        }
+
+                        is OpenProductEffect -> {
+                            val command = ShowTabOnMainCommand(
+                                tab = ShowTabOnMainCommand.Tab.CATALOGUE,
+                                next = OpenProductCommand(id = ue.id)
+                            )
+                            commandRouter.execute(command)
+                        }
+                    }
+                }
+            }
+        }
+
+        ThankScreenContent(state, onAction, imageLoader)
+    }
+
+    @Composable
+    override fun rememberScreenModel(): NewThankScreenModel {
+        val parameters = { ParamsFactory.of(orderId) }
+        val scope = currentDiScope()
+        val store = rememberUpdatedState(parameters)
+        val qualifier: String? = null
+        val suffix: String? = null
+        val tag: String? = remember(qualifier, scope, suffix) { "$qualifier$suffix" }
+        // Outside a screen scope the message text itself becomes the key prefix, so all such calls
+        // share one model entry.
+        val screenKey = LocalScreenKey.current ?: "rememberScreenModel called outside of a screen scope"
+        val vmClassName: String? = NewThankScreenModel::class.simpleName
+        // With both qualifier and suffix null, the template yields "nullnull", so the tag is never
+        // null and the "default" branch is never taken; the key then reads like
+        // "<screenKey>:NewThankScreenModel:nullnull".
+        val vmKey = "$screenKey:$vmClassName:${tag ?: "default"}"
+        return remember(vmKey) {
+            ScopeRegistry.stateFlow.value = vmKey
+            // getOrPut keeps one model per vmKey; recomposition with the same key returns the
+            // cached instance instead of asking the DI scope again.
+            ScopeRegistry.disposables.getOrPut(vmKey) {
+                scope.get<ScreenModel>(NewThankScreenModel::class, null, ScreenModelProvider(store))
+            } as NewThankScreenModel
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Writes only orderId; createFromParcel must read exactly this one int back in the same order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(orderId)
+    }
+
+    /**
+     * Equality and hash depend only on orderId, so two screens for the same order count as equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is NewThankScreen) return false
+
+        return orderId == other.orderId
+    }
+
+    override fun hashCode(): Int {
+        return orderId.hashCode()
+    }
+
+    override fun toString(): String {
+        return "NewThankScreen(orderId=$orderId)"
+    }
+
+    class Creator : Parcelable.Creator<NewThankScreen> {
+        override fun createFromParcel(parcel: Parcel): NewThankScreen {
+            return NewThankScreen(parcel.readInt())
+        }
+
+        override fun newArray(size: Int): Array<NewThankScreen?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<NewThankScreen> = Creator()
+    }
+
+    /**
+     * Wraps the parameter State for the shared container model; when the lookup yields no provider
+     * or that provider returns null, falls back to ParamsFactory.empty(), so invoke never returns
+     * null.
+     */
+    class CheckoutStateProvider(
+        private val store: State<(() -> ParametersHolder?)?>
+    ) : () -> ParametersHolder {
+
+        override fun invoke(): ParametersHolder {
+            // Same fallback as CheckoutStateProvider, but looked up through the screen-level
+            // provider.
+            return ModelProviderLookup.sharedProvider(store)?.invoke() ?: ParamsFactory.empty()
+        }
+    }
+
+    class ScreenModelProvider(
+        private val store: State<(() -> ParametersHolder?)?>
+    ) : () -> ParametersHolder {
+
+        override fun invoke(): ParametersHolder {
+            return ModelProviderLookup.screenProvider(store)?.invoke() ?: ParamsFactory.empty()
+        }
+    }
+}

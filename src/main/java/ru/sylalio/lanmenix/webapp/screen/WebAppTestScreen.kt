@@ -1,0 +1,40 @@
+package ru.sylalio.lanmenix.webapp.screen
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import kotlinx.parcelize.Parcelize
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import toolbar.AppToolbar
+import toolbarbuttons.defaultBackNavigation
+import weblink.LinkType
+
+@Parcelize
+class WebAppTestScreen(
+    private val link: String,
+    private val linkType: LinkType?,
+    private val handlerScope: String?,
+    private val paddingTop: Int,
+    private val paddingBottom: Int
+) : ParcelableScreen {
+    @Composable
+    override fun Content() {
+        Column(
+            modifier = Modifier.systemBarsPadding(),
+            verticalArrangement = Arrangement.SpaceBetween
+        ) {
+            // Empty title: the toolbar here only provides the back button and the divider.
+            AppToolbar(title = "", showDivider = true, navButton = defaultBackNavigation())
+
+            WebAppScreen(
+                link = link,
+                linkType = linkType,
+                handlerScope = handlerScope,
+                paddingTop = paddingTop,
+                paddingBottom = paddingBottom,
+            ).Content()
+        }
+    }
+}

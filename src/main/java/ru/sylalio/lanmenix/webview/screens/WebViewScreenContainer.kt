@@ -1,0 +1,65 @@
+package ru.sylalio.lanmenix.webview.screens
+
+import android.view.KeyEvent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
+import app.devmenu.DevMenuKey
+import app.devmenu.DevMenuListener
+import kotlinx.parcelize.Parcelize
+import org.koin.compose.koinInject
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import visibility.VisibleContent
+import webviewcompose.rememberAppWebViewState
+import webviewstate.LoadingState
+import webviewstate.WebViewState
+import webviewui.WebViewComposable
+
+@Parcelize
+class WebViewScreenContainer : ParcelableScreen {
+
+    @Composable
+    override fun Content() {
+        val keyHandler: DevMenuListener = koinInject()
+        val state: WebViewState = rememberAppWebViewState(url = "https://www.pharmacy.example")
+
+        val view = LocalView.current
+
+        // Volume keys are forwarded to the dev menu while this screen is shown
+        DisposableEffect(Unit) {
+            view.setOnKeyListener { _, keyCode, _ ->
+                if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                    keyHandler.onKeyPressed(DevMenuKey.VOLUME_PLUS)
+                }
+                if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+                    keyHandler.onKeyPressed(DevMenuKey.VOLUME_MINUS)
+                }
+                // Returning true consumes every key event, including the volume keys and back, so
+                // the system never gets them while this listener is set.
+                true
+            }
+            // Clearing the listener on dispose stops key handling once the screen leaves
+            // composition, so the dev menu does not keep receiving keys.
+            onDispose {
+                view.setOnKeyListener(null)
+            }
+        }
+
+        Box(modifier = Modifier.statusBarsPadding()) {
+            WebViewComposable(modifier = Modifier.fillMaxSize(), webViewState = state)
+
+            // The spinner overlays the web view in the Box for every state except Finished,
+            // including errors or a load that never completes.
+            VisibleContent(state.loadingState != LoadingState.Finished) {
+                CircularProgressIndicator()
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,104 @@
+package ru.sylalio.lanmenix.worker.initializer
+
+import android.content.Context
+import android.util.Log
+import androidx.work.Configuration
+import androidx.work.DelegatingWorkerFactory
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import locator.ServiceLocator
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.worker.background.BackgroundWorker
+import ru.sylalio.lanmenix.worker.instant.FetcherWorker
+import workercomponents.LogWriter
+import workercomponents.LogWriterImpl
+import workercomponents.WorkerFactoryImpl
+
+/**
+ * Startup module registering the workers and initializing WorkManager with their factories
+ */
+internal class WorkerStartupModule : StartupModule {
+
+    override val module: LazyModule = lazyModule {
+        factory<LogWriter> {
+            LogWriterImpl()
+        }
+        // Bound as a WorkerFactory so the configuration step picks it up alongside any other
+        // factories.
+        factory<WorkerFactory> { WorkerFactoryImpl() }
+        worker<FetcherWorker> { params ->
+            FetcherWorker(
+                context = get(),
+                params = params.get(),
+                preferencesClient = get(),
+                handbooks = get(),
+                featuresCache = get(),
+                orderRepository = get(),
+                sessionView = get(),
+                remoteConfig = get(),
+                repoRegions = get(),
+                repoPp = get(),
+                promoCoordinator = get(),
+                userRepo = get(),
+                favouritesRepository = get(),
+                repoCatalogue = get(),
+                kdDataSource = get(),
+                discountProvider = get(),
+                appTokenRepository = get(),
+                popularSuggestOffersDataSource = get(),
+                logger = get(),
+                sidSessionStore = get()
+            )
+        }
+
+        worker<BackgroundWorker> { params ->
+            BackgroundWorker(
+                context = get(),
+                params = params.get(),
+                repoCart = get(),
+                repoFavourites = get(),
+                repoAppToken = get(),
+                repoUser = get(),
+                logger = get()
+            )
+        }
+
+    }
+
+    override fun onLoaded() {
+        super.onLoaded()
+        // Initializes WorkManager manually with the custom factory. This works only if the default
+        // initializer is disabled, and initialize throws if called twice.
+        WorkManager.initialize(
+            context = ServiceLocator.getKoin().scopeRegistry.rootScope
+                .get<Context>(),
+            configuration = getWorkManagerConfiguration()
+        )
+    }
+
+    /**
+     * Marks this module as instant, so WorkManager is initialized when the module loads.
+     */
+    override val isInstant: Boolean = true
+
+    /**
+     * Configuration with Getting all WorkerFactories
+     */
+    private fun getWorkManagerConfiguration(): Configuration {
+        val factory = DelegatingWorkerFactory()
+        // Collects every WorkerFactory bound in the root scope. Each one is added in turn, and the
+        // delegating factory asks them in that order until one returns a worker.
+        ServiceLocator.getKoin().scopeRegistry.rootScope.getAll<WorkerFactory>()
+            .forEach {
+                factory.addFactory(it)
+            }
+
+        return Configuration.Builder()
+            .setMinimumLoggingLevel(Log.DEBUG)
+            .setWorkerFactory(factory)
+            .build()
+    }
+}

@@ -1,0 +1,142 @@
+package ru.sylalio.msadapter.common.api
+
+import android.os.Parcel
+import android.os.Parcelable
+import mobileservices.HmsCapability
+import mobileservices.RemoteConfigBase
+import mobileservices.RemoteConfigHandle
+import ru.sylalio.msadapter.utils.XRuntimeException
+
+/**
+ * Wraps either a GMS or an HMS Status; every member picks the side at call time from
+ * HmsCapability, so the handle must hold the instance for the platform that is available.
+ */
+class Status(
+    handle: RemoteConfigHandle,
+) : RemoteConfigBase(handle), Result, Parcelable {
+    override fun getStatus(): Status? = when {
+        HmsCapability.isHmsAvailable() -> {
+            // Casts the stored HMS instance; a handle built with only a GMS status fails here when
+            // HMS is available.
+            val s = hmsInstance() as com.huawei.hms.support.api.client.Status
+            val status = s.status
+            // HMS may report no inner status, so this returns null instead of wrapping null.
+            if (status != null) Status(RemoteConfigHandle(null, status)) else null
+        }
+        else -> {
+            val s = gmsInstance() as com.google.android.gms.common.api.Status
+            val status: com.google.android.gms.common.api.Status = s.status
+            // The GMS side is treated as never null, so a wrapper is always returned here.
+            Status(RemoteConfigHandle(status, null))
+        }
+    }
+
+    override fun describeContents(): Int {
+        // Any caller asking for describeContents gets an exception, not zero.
+        throw XRuntimeException("Not Supported")
+    }
+
+    /**
+     * Delegates the parcel layout to the platform Status, so CREATOR must read it back with the
+     * same platform.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        when {
+            HmsCapability.isHmsAvailable() -> {
+                val s = hmsInstance() as com.huawei.hms.support.api.client.Status
+                s.writeToParcel(dest, flags)
+            }
+            else -> {
+                val s = gmsInstance() as com.google.android.gms.common.api.Status
+                s.writeToParcel(dest, flags)
+            }
+        }
+    }
+
+    /**
+     * Compares the platform instance against other directly, so two wrappers around equal statuses
+     * do not compare equal unless other is the raw platform Status.
+     */
+    override fun equals(other: Any?): Boolean = when {
+        HmsCapability.isHmsAvailable() -> {
+            val s = hmsInstance() as com.huawei.hms.support.api.client.Status
+            s == other
+        }
+        else -> {
+            val s = gmsInstance() as com.google.android.gms.common.api.Status
+            s == other
+        }
+    }
+
+    override fun hashCode(): Int = when {
+        HmsCapability.isHmsAvailable() -> {
+            val s = hmsInstance() as com.huawei.hms.support.api.client.Status
+            s.hashCode()
+        }
+        else -> {
+            val s = gmsInstance() as com.google.android.gms.common.api.Status
+            s.hashCode()
+        }
+    }
+
+    override fun toString(): String = when {
+        HmsCapability.isHmsAvailable() -> {
+            val s = hmsInstance() as com.huawei.hms.support.api.client.Status
+            s.toString()
+        }
+        else -> {
+            val s = gmsInstance() as com.google.android.gms.common.api.Status
+            s.toString()
+        }
+    }
+
+    /**
+     * Returns the platform status code without wrapping it.
+     */
+    fun getStatusCode2(): Int = when {
+        HmsCapability.isHmsAvailable() -> {
+            val s = hmsInstance() as com.huawei.hms.support.api.client.Status
+            s.statusCode
+        }
+        else -> {
+            val s = gmsInstance() as com.google.android.gms.common.api.Status
+            s.statusCode
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Status> {
+            // Reads with whichever platform is available when unparceling; a parcel written under
+            // the other platform is read with the wrong CREATOR.
+            override fun createFromParcel(source: Parcel): Status = when {
+                HmsCapability.isHmsAvailable() -> {
+                    val s = com.huawei.hms.support.api.client.Status.CREATOR.createFromParcel(source)
+                    Status(RemoteConfigHandle(null, s))
+                }
+                else -> {
+                    val s = com.google.android.gms.common.api.Status.CREATOR.createFromParcel(source)
+                    Status(RemoteConfigHandle(s, null))
+                }
+            }
+
+            override fun newArray(size: Int): Array<Status?> = arrayOfNulls(size)
+        }
+
+        fun wrap(
+            status: Any?,
+        ): Status? =
+            when {
+                HmsCapability.isHmsAvailable() -> {
+                    // A null input returns null; a non-null value of the other platform's type
+                    // throws a cast exception.
+                    val s = status as com.huawei.hms.support.api.client.Status? ?: return null
+                    Status(RemoteConfigHandle(null, s))
+                }
+                else -> {
+                    val s = status as com.google.android.gms.common.api.Status? ?: return null
+                    Status(RemoteConfigHandle(s, null))
+                }
+            }
+    }
+}

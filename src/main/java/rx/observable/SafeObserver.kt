@@ -1,0 +1,53 @@
+package rx.observable
+
+import dispatch.Disposable
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The first of onSuccess, onError or dispose wins; the dispose action runs once, before downstream
+ * hears the result.
+ */
+class SafeObserver(
+    private val downstream: SingleObserver
+) : ComposableType, Disposable {
+
+    private val disposed = AtomicBoolean()
+
+    private val onDispose = AtomicReference<(() -> Unit)?>(null)
+
+    override val isDisposed: Boolean
+        get() = disposed.get()
+
+    /**
+     * Only one action is held, and a later call replaces an earlier one. Once disposed, block runs
+     * right away.
+     */
+    override fun addDisposeAction(block: () -> Unit) {
+        if (!isDisposed) {
+            onDispose.set(block)
+        } else {
+            block()
+        }
+    }
+
+    override fun onSuccess(o: Any?) {
+        if (disposed.compareAndSet(false, true)) {
+            onDispose.get()?.invoke()
+            downstream.onSuccess(o)
+        }
+    }
+
+    override fun onError(error: Throwable) {
+        if (disposed.compareAndSet(false, true)) {
+            onDispose.get()?.invoke()
+            downstream.onError(error)
+        }
+    }
+
+    override fun dispose() {
+        if (disposed.compareAndSet(false, true)) {
+            onDispose.get()?.invoke()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package rx.observable
+
+import dispatch.Disposable
+import dispatch.ErrorHandlers
+
+/**
+ * Default onError comes from ErrorHandlers, so callers may pass only a success callback.
+ */
+fun <T : Any> Observable2<T>.subscribe(
+    onError: (Throwable) -> Unit = ErrorHandlers.getHandler(),
+    onSuccess: (T) -> Unit
+): Disposable {
+    val r = CallbackSingleObserver<T>(onError, onSuccess)
+    subscribeActual(r)
+    return r
+}

@@ -1,0 +1,14 @@
+package search.contract
+
+import app.pickuppoints.ListMapMode
+import filters.SearchFilter
+
+/**
+ * Map and listing filters are kept apart; the page opens on MAP.
+ */
+data class SearchScreenState(
+    val searchViewText: String = "",
+    val selectedPage: ListMapMode = ListMapMode.MAP,
+    val mapFilters: List<SearchFilter> = emptyList(),
+    val listingFilters: List<SearchFilter> = emptyList()
+)

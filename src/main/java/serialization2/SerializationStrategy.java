@@ -1,0 +1,14 @@
+package serialization2;
+
+import app.schema.SerialDescriptor;
+
+import encoding.Encoder;
+
+/**
+ * Writes one value to an encoder; the descriptor gives its shape.
+ */
+public interface SerializationStrategy {
+    SerialDescriptor getDescriptor();
+
+    void serialize(Encoder encoder, Object value);
+}

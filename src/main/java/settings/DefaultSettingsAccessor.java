@@ -1,0 +1,22 @@
+package settings;
+
+import dispatch.AppDispatchers;
+import dispatch.CoroutineDispatcher;
+
+public final class DefaultSettingsAccessor {
+    public static final DefaultSettingsAccessor INSTANCE;
+
+    static {
+        INSTANCE = new DefaultSettingsAccessor();
+    }
+
+    private DefaultSettingsAccessor() {
+    }
+
+
+    public final CoroutineDispatcher getDefaultSettings(){
+        // Returns the default dispatcher on every call; nothing is stored here.
+        return  AppDispatchers.getDefault();
+
+    }
+}

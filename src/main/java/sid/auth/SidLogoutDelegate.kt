@@ -1,0 +1,15 @@
+package sid.auth
+
+import sidapi.SidPaymentActions
+
+/**
+ * Forwards logout to the API.
+ */
+internal class SidLogoutDelegate(
+    private val api: SidAuthApi,
+) : SidPaymentActions {
+
+    override fun logout() {
+        api.logout()
+    }
+}

@@ -1,0 +1,43 @@
+package sid.auth
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import logging.Logger
+import sidapi.SidAuthCallbacks
+
+/**
+ * Holds re-login state for the SDK callbacks and forwards the user id to the API.
+ */
+internal class SidSessionStore(
+    private val api: SidAuthApi,
+    private val logger: Logger,
+) : SidAuthCallbacks {
+
+    private val authState = MutableStateFlow(false)
+    private val reLoginState = MutableStateFlow(false)
+    /**
+     * Exposes reLoginState, not authState, so callers see re-login state here.
+     */
+    override val authStateFlow: StateFlow<Boolean> = reLoginState.asStateFlow()
+    private var trackingEnabled = true
+
+    private fun updateReLoginState(state: Boolean) {
+        // When re-login is not required, the state keeps its last value.
+        if (api.isReLoginRequired()) {
+            reLoginState.update { state && trackingEnabled }
+        }
+    }
+
+    override fun setUserId(userId: String) {
+        api.setUserId(userId)
+    }
+
+    override fun disable() {
+        // Written before tracking is turned off, so the state is set to false while tracking is
+        // still enabled.
+        updateReLoginState(false)
+        trackingEnabled = false
+    }
+}

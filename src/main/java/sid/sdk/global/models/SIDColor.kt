@@ -1,0 +1,29 @@
+package sid.sdk.global.models
+
+import serialization2.p_2
+
+/**
+ * SIDColor sets the global colors used in SID
+ * - Sets the colors for dark and light mode supported
+ */
+@p_2
+public data class SIDColor (
+    val light: Int? = null,
+    val dark: Int? = null,
+) {
+    public fun copyNotNull(
+        newLight: Int? = light,
+        newDark: Int? = dark,
+
+    ): SIDColor {
+        val isCopyOnly = newLight == light &&
+                newDark == dark
+
+        // Null keeps the current value, so colors can't be cleared: SIDColor(1,
+        // 2).copyNotNull(newDark = null) gives a new SIDColor(1, 2).
+        return if (isCopyOnly) this else SIDColor(
+            light = if (newLight == null) light else newLight,
+            dark = if (newDark == null) dark else newDark
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package sid.sdk.init
+
+import kotlinx.coroutines.launch
+import org.koin.generated.DefaultKy.DiLogger
+import org.koin.generated.DefaultKy.NativeDialogLauncher
+import org.koin.generated.DefaultKy.SsoLinkOpener
+
+internal object LogoutAction : () -> Unit {
+    override fun invoke() {
+        val appTokenInteractor = SsoLinkOpener.appTokenLazy.value
+        // The token is deleted here only when resetAppTokenIfNeeded reports that it did not
+        // already reset it.
+        if (!appTokenInteractor.resetAppTokenIfNeeded()) {
+            DiLogger.log("APP_TOKEN", "logout")
+            appTokenInteractor.deleteAppTokenUseCase.handler.invoke()
+        }
+
+        val standRamStorage = NativeDialogLauncher.getDialogManager().standsHolder.standRamStorage
+        // Both clean-ups are started on IO scopes and not awaited, so invoke returns before the
+        // stored data is cleared.
+        standRamStorage.coroutineScopes.ioScope().launch {
+            standRamStorage.clearStandRamStorage()
+        }
+
+        val authInitializer = SID.Login.authInitializer
+        val interactor = authInitializer.interactor
+        val clearAuthDataUseCase = interactor.clearAuthDataUseCase
+        clearAuthDataUseCase.coroutineScopes.ioScope().launch {
+            clearAuthDataUseCase.clearSession()
+        }
+    }
+}

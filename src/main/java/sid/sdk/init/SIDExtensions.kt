@@ -1,0 +1,18 @@
+package sid.sdk.init
+
+/** Обертка для безопасного использования методов из SID: выполняет [body] только после инициализации библиотеки */
+inline fun <T> SID.runIfInitialized(body: () -> T): T {
+    // Throws IllegalStateException when the library is not initialized; body never runs in that
+    // case.
+    return if (initialized) {
+        body.invoke()
+    } else error("В начале инициализируйте библиотеку - SID.Initializer.initialize(application)")
+}
+
+/** Обертка для использования suspend методов */
+suspend fun <T> SID.runIfInitializedSuspend(body: suspend () -> T): T {
+    // Same check as runIfInitialized, for suspend bodies.
+    return if (initialized) {
+        body.invoke()
+    } else error("В начале инициализируйте библиотеку - SID.Initializer.initialize(application)")
+}

@@ -1,0 +1,12 @@
+package size
+
+data class Size(val width: Dimension, val height: Dimension) {
+
+    companion object {
+
+        /**
+         * Both sides undefined; isOriginal compares against this by equality.
+         */
+        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
+    }
+}

@@ -1,0 +1,92 @@
+package tallavo
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.decor.BaseItem
+import app.decor.ItemHolder
+import app.image.ImageLoader
+import app.image.ImageRequest
+import app.tallavo.res.Drawables
+import app.tallavo.res.Ids
+import app.tallavo.ui.TakingItemViewState
+import app.resources2.DrawableIds
+import app.resources2.StringRes
+import app.ui.DimensionUtils
+import app.ui.binding.ButtonsBarrierBinding
+import ru.sylalio.lanmenix.tallavo.presentation.screens.main.IntakeStatus
+import java.time.LocalDate
+
+/**
+ * One intake row. stableId hashes the whole state, so any field change forces a rebind, while
+ * itemId keeps the row identity by state.id.
+ */
+class TallaVoItem(
+    val state: TakingItemViewState,
+    private val imageLoader: ImageLoader,
+) : BaseItem() {
+
+    override val viewType: Int = Ids.PILL_BOX_IT
+
+    override val itemId: Long = computeHash(state.id)
+
+    override val stableId: Long = computeHash(state)
+
+    override fun createItemView(parent: ViewGroup): ButtonsBarrierBinding {
+        return ButtonsBarrierBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    }
+
+    override fun bindViewHolder(holder: ItemHolder) {
+        with(holder.binding as ButtonsBarrierBinding) {
+            footerText.text = state.time
+            titleText.text = state.description
+
+            // Blank or null URLs skip the loader and show the placeholder directly.
+            state.imageUrl?.takeIf(String::isNotBlank)?.let { url ->
+                imageLoader.load(url, imageIv) {
+                    placeholder(Drawables.PILL_PLACEHOLDER)
+                    transform(ImageRequest(DimensionUtils.dpToPx(4f), 0))
+                }
+            } ?: imageIv.setImageResource(Drawables.PILL_PLACEHOLDER)
+
+            // Any intake dated after today counts as tomorrow, including later days.
+            val isTomorrow = state.fullTime.toLocalDate().isAfter(LocalDate.now())
+            val isActiveAndWaiting = state.status == IntakeStatus.WAITING
+            // Despite the name, this is true for past or today's intakes that are no longer
+            // WAITING, that is, already decided; these are drawn half transparent (127 of 255).
+            val isActive = !isTomorrow && !isActiveAndWaiting
+            imageIv.imageAlpha = if (isActive) 127 else 255
+
+            // Completed courses show only the two-button group for a waiting intake today; the
+            // single button and the indicator keep whatever visibility the recycled view had.
+            if (state.isCourseCompleted) {
+                buttonsGroup.isVisible = isActiveAndWaiting && !isTomorrow
+                return@with
+            }
+            // The two buttons and the single button are mutually exclusive: waiting shows the
+            // pair, decided shows the toggle.
+            buttonsGroup.isVisible = !isTomorrow && isActiveAndWaiting
+            singleButton.isVisible = isActive
+            indicatorIv.isVisible = isActive
+
+            if (isActive) {
+                singleButton.text = singleButton.context.getString(
+                    when (state.status) {
+                        IntakeStatus.SKIPPED -> StringRes.INTAKE_SKIPPED_ACTION
+                        else -> StringRes.INTAKE_ACTION
+                    }
+                )
+                indicatorIv.setImageResource(
+                    when (state.status) {
+                        IntakeStatus.TAKEN -> DrawableIds.INTAKE_TAKEN
+                        else -> DrawableIds.INTAKE_NOT_TAKEN
+                    }
+                )
+            }
+        }
+    }
+
+    fun isTaken(): Boolean = state.status == IntakeStatus.TAKEN
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package swipe;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Two swipe directions; the order of constants fixes their ordinal values.
+ */
+public enum SwipeSide {
+    RIGHT,
+    LEFT;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

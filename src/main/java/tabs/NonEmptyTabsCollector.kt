@@ -1,0 +1,16 @@
+package tabs
+
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
+import kotlinx.coroutines.flow.FlowCollector
+
+class NonEmptyTabsCollector(
+    private val collector: FlowCollector<LazyListLayoutInfo>
+) : FlowCollector<LazyListLayoutInfo> {
+    /**
+     * Forwards a layout only when at least one item is visible.
+     */
+    override suspend fun emit(value: LazyListLayoutInfo) {
+        val layoutInfo = value.visibleItemsInfo
+        if (layoutInfo.isNotEmpty()) collector.emit(value)
+    }
+}

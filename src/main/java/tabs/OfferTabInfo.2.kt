@@ -1,0 +1,10 @@
+package tabs
+
+/**
+ * key must equal a content list item key; originalIndex is compared with selectedId.
+ */
+data class OfferTabInfo(
+    val title: String,
+    val key: Any?,
+    val originalIndex: Int,
+)

@@ -1,0 +1,37 @@
+package tallavo.offer
+
+import androidx.viewbinding.ViewBinding
+import app.ui.binding.CardButtonBinding
+import delegates.AdapterDelegate
+import layouts.Ids
+
+class TallaVoOfferDelegate : AdapterDelegate() {
+
+    override val layoutId: Int = Ids.tallaVoOfferItem
+
+    override fun bindViewBinding(binding: ViewBinding) {
+        // The cast throws if a different binding type is passed in.
+        bind(binding as CardButtonBinding)
+    }
+
+    fun bind(binding: CardButtonBinding) {
+        // A tap on the card body and on the action button update the item with different cell info
+        // types.
+        binding.root.setOnClickListener {
+            // A missing item is ignored, so a click during a list change does nothing.
+            val item = findItem(binding) as TallaVoOfferItem?
+
+            item?.let {
+                updateItem(binding, CellInfoBase(it))
+            }
+        }
+
+        binding.actionButton.setOnClickListener {
+            val item = findItem(binding) as TallaVoOfferItem?
+
+            item?.let {
+                updateItem(binding, CellInfoDetails(it))
+            }
+        }
+    }
+}

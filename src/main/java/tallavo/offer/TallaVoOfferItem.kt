@@ -1,0 +1,58 @@
+package tallavo.offer
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.decor.BaseItem
+import app.decor.ItemHolder
+import app.ui.binding.CardButtonBinding
+import designsystem.Drawables
+import imageloader.ImageLoader2
+import imageloader.ImageRequestBuilder
+import layouts.Ids
+
+class TallaVoOfferItem(
+    val offer: TallaVoSearchResultOfferViewData,
+    private val imageLoader: ImageLoader2,
+): BaseItem() {
+
+    override val itemType: Int = Ids.tallaVoOfferItem
+
+    /**
+     * The hash is computed once at construction, keeping itemId stable for the item's lifetime.
+     */
+    private val hashedId: Long = computeHash(offer.id)
+
+    override val itemId: Long
+        get() = hashedId
+
+    override fun bindViewHolder(holder: ItemHolder) {
+        val itemBinding = holder.binding as CardButtonBinding
+
+        // A blank URL skips loading, so the view keeps whatever image it last showed.
+        if (offer.imageUrl.isNotBlank()) {
+            imageLoader.load(offer.imageUrl, itemBinding.imageViewOffer) {
+                applyImageOptions(this)
+            }
+        }
+
+        itemBinding.titleText.setText(offer.description)
+    }
+
+    override fun createItemView(parent: ViewGroup): CardButtonBinding {
+        return CardButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    }
+
+    /**
+     * The same placeholder is used while loading and on failure, so a broken image looks like a
+     * missing one.
+     */
+    private fun applyImageOptions(
+        builder: ImageRequestBuilder
+    ) = with(builder) {
+        placeholder(Drawables.offerPlaceholder)
+        error(Drawables.offerPlaceholder)
+        centerCrop()
+        crossfade()
+    }
+
+}

@@ -1,0 +1,78 @@
+package tallavo.order
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.decor.BaseItem
+import app.decor.ItemHolder
+import app.ui.binding.DualButtonCardBinding
+import images.ImageLoader2
+import images.ImageRequestBuilder
+import resources.Drawables
+import resources.Ids
+import transforms.ImageTransforms
+
+/**
+ * Препарат который заказывают
+ *
+ * @property product препарат, который заказывают
+ * @property imageLoader загрузчик изображений
+ */
+internal data class TallaVoOrderProductItem(
+    val product: TallaVoOrderProductViewData,
+    private val imageLoader: ImageLoader2
+) : BaseItem() {
+
+    /**
+     * Lazy so each hash is computed once, on first use, for this immutable item.
+     */
+    private val lazyIdOfProduct: Lazy<Long> = lazy(::productIdKey)
+
+    private val lazyIdOfItem: Lazy<Long> = lazy(::productKey)
+
+    /**
+     * Depends only on the product id, so it stays stable when title, image or tallavo flag change.
+     */
+    private fun productIdKey(): Long =
+        computeHash(product.id)
+
+    /**
+     * Hashes the whole product, so it changes when any displayed field changes.
+     */
+    private fun productKey(): Long =
+        computeHash(product)
+
+    override fun bindViewHolder(holder: ItemHolder) {
+        val binding = holder.binding as DualButtonCardBinding
+
+        // A blank URL skips loading and leaves whatever image the view already holds.
+        if (product.imageUrl.isNotBlank()) {
+            imageLoader.load(product.imageUrl, binding.imageViewProduct) {
+                configureImageLoad()
+            }
+        }
+
+        binding.titleText.text = product.title
+
+        // Exactly one of the two buttons is visible, chosen by whether the product is already in
+        // the tallavo.
+        binding.buttonAddToTallavo.isVisible = !product.isAddedInTallaVo
+        binding.buttonIsAddedTallavo.isVisible = product.isAddedInTallaVo
+    }
+
+    override fun getItemId(): Long = lazyIdOfProduct.value
+
+    override fun getAltItemId(): Long = lazyIdOfItem.value
+
+    override fun getItemType(): Int = Ids.tallaVoOrderProductLayout
+
+    override fun createItemView(container: ViewGroup): DualButtonCardBinding =
+        DualButtonCardBinding.inflate(LayoutInflater.from(container.context), container, false)
+
+    private fun ImageRequestBuilder.configureImageLoad() {
+        transformations(ImageTransforms.roundedCorners)
+        placeholder(Drawables.placeholder)
+        allowHardware()
+        data()
+    }
+}

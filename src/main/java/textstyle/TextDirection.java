@@ -1,0 +1,14 @@
+package textstyle;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum TextDirection {
+    Ltr,
+    Rtl;
+
+    /**
+     * Built once from values(), in declaration order: Ltr, then Rtl.
+     */
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,11 @@
+package ui.badge
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+
+internal suspend fun DecreaseBounceAnimation(target: Animatable<Float, AnimationVector1D>) {
+    // Identical to the increase bounce: 1.3 in 200 ms, back to 1 over 800 ms.
+    target.animateTo(1.3f, tween(200))
+    target.animateTo(1f, tween(800))
+}

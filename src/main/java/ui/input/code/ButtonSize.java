@@ -1,0 +1,14 @@
+package ui.input.code;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum ButtonSize {
+  S,
+  M;
+
+  /**
+   * Built once from values(), in declaration order: S, then M.
+   */
+  private static final EnumEntries VALUES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,16 @@
+package ui.input.code;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum FieldState {
+  DEFAULT,
+  ACTIVE,
+  FILLED,
+  ERROR;
+
+  /**
+   * Built once from values(), in declaration order: DEFAULT, ACTIVE, FILLED, ERROR.
+   */
+  private static final EnumEntries VALUES = EnumEntriesKt.enumEntries(values());
+}

@@ -1,0 +1,161 @@
+package ui.offer;
+
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Updater;
+
+import foundation.BackgroundKt;
+import foundation.ImageKt;
+
+import app.ui.RublesFormat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import layout.Arrangement;
+import layout.PaddingKt;
+import layout.RowKt;
+import layout.RowScopeInstance;
+import layout.SizeKt;
+
+import material.TextKt;
+
+import measure.MeasurePolicy;
+
+import node.ComposeUiNode;
+
+import painter.Painter;
+
+import res.PainterResources_androidKt;
+import res.StringResources_androidKt;
+
+import app.resources2.DrawableIds;
+import app.resources2.StringRes;
+
+import shape.RoundedCornerShapeKt;
+
+import style.TextAlign;
+
+import text.TextStyle;
+
+import app.price.TextStyleHelper;
+
+import app.chat.pharmacist.ColorTokens;
+import app.chat.pharmacist.Typography2;
+
+import ui.Alignment;
+import ui.ComposedModifierKt;
+import ui.Modifier;
+
+import unit.Dp;
+import unit.TextUnitKt;
+
+public abstract class GarlaVikLabelKt {
+    /**
+     * Draws a pale teal pill showing the price in whole rubles, followed by the icon; the modifier
+     * defaults to Modifier.Companion when bit 2 of mask is set.
+     */
+    public static final void GarlaVikLabel(final int price, Modifier modifier, Composer composer, final int changed, final int mask) {
+        int $dirty = changed;
+        Composer $composer = composer.startRestartGroup(-1663240461);
+        // Bits 0-2 of changed cover price; if the caller left them unset, compare against the last
+        // value and record 4 when it changed, 2 when it did not.
+        if ((changed & 6) == 0) {
+            $dirty = ($composer.changed(price) ? 4 : 2) | changed;
+        }
+        // A set mask bit means the caller passed no modifier, so its changed slot (0x30) is marked
+        // static and the default is swapped in only once the body runs.
+        int modifierDefault = mask & 2;
+        Modifier modifier2;
+        if (modifierDefault != 0) {
+            $dirty |= 0x30;
+            modifier2 = modifier;
+        } else if ((changed & 0x30) == 0) {
+            modifier2 = modifier;
+            $dirty |= $composer.changed(modifier) ? 32 : 16;
+        } else {
+            modifier2 = modifier;
+        }
+        // 0x13 masks the force bit plus the modifier's slot; 18 means the modifier is unchanged
+        // and the call is not forced, so the body may be skipped.
+        if ($composer.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
+            if (modifierDefault != 0) {
+                modifier2 = Modifier.Companion;
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1663240461, $dirty, -1,
+                        "ru.sylalio.lanmenix.designsystem_compose.offer.LanmenixGarlaVikLabel (LanmenixGarlaVikLabel.kt:30)");
+            }
+            // Fixed height of 18 dp; the 6 dp radius sets both the corner rounding and the
+            // horizontal padding, with no vertical padding.
+            Modifier heightModifier = SizeKt.i(modifier2, Dp.l(18));
+            long colorTealPale = ColorTokens.getColorTealPale();
+            float radius = 6;
+            Modifier rowModifier = PaddingKt.o(BackgroundKt.c(heightModifier, colorTealPale, RoundedCornerShapeKt.c(Dp.l(radius))), Dp.l(radius), Dp.l(0));
+            Alignment.Vertical verticalAlignment = Alignment.Companion.i();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), verticalAlignment, $composer, 48);
+            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            ComposeUiNode.Companion node = ComposeUiNode.Companion;
+            Function0 constructor = node.b();
+            // Creating a node requires a UI applier; without one the composer cannot attach the
+            // row.
+            if ($composer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
+            }
+            $composer.startReusableNode();
+            // A node is created only on first insertion; on recomposition the existing row is
+            // reused and only updated.
+            if ($composer.getInserting()) {
+                $composer.createNode(constructor);
+            } else {
+                $composer.useNode();
+            }
+            // The updater order is policy, locals, key hash, then modifier; the modifier is
+            // applied last so it sees the current local values.
+            Composer updater = Updater.c($composer);
+            Updater.i(updater, measurePolicy, node.f());
+            Updater.i(updater, localMap, node.h());
+            Updater.d(updater, compositeKeyHash, node.c());
+            Updater.g(updater, node.a());
+            Updater.i(updater, materialized, node.g());
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            // Row content: formatted price followed by the icon
+            String text = StringResources_androidKt.stringResource(StringRes.GarlaVikPrice, new Object[]{RublesFormat.formatRublesWhole(price)}, $composer, 0);
+            TextStyle textStyle = TextStyleHelper.textStyleOf(Typography2.getTypography());
+            long colorWhite = ColorTokens.getColorWhite();
+            long lineHeight = TextUnitKt.i(12);
+            TextKt.l(text, null, colorWhite, 0L, null, null, null, 0L, null, TextAlign.h(TextAlign.Companion.a()), lineHeight, 0, false, 0, 0, null, textStyle,
+                    $composer, 0, 6, 63994);
+            Modifier iconModifier = SizeKt.u(PaddingKt.r(Modifier.Companion, Dp.l(3), 0.0F, 0.0F, 0.0F, 14, null), Dp.l(10), Dp.l(12));
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.GarlaVikIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, Painter.g | 0x1b0, 120);
+            $composer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            $composer.skipToGroupEnd();
+        }
+        // The scope is null when nothing read state; otherwise the lambda reruns this function
+        // with the same arguments.
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            Modifier modifier3 = modifier2;
+            endRestartGroup.updateScope((composer2, force) -> GarlaVikLabel$lambda$1(price, modifier3, changed, mask, composer2, (int) force));
+        }
+    }
+
+    /**
+     * Restart entry point: ORing in bit 1 forces this call, so stored arguments are not treated as
+     * unchanged.
+     */
+    private static final Unit GarlaVikLabel$lambda$1(int price, Modifier modifier, int changed, int mask, Composer composer, int force) {
+        GarlaVikLabel(price, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), mask);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,138 @@
+package ui.offer;
+
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.Updater;
+
+import app.ui.compose.DimensionUtils;
+
+import foundation.ImageKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import layout.Arrangement;
+import layout.PaddingKt;
+import layout.RowKt;
+import layout.RowScopeInstance;
+import layout.SizeKt;
+
+import material.TextKt;
+
+import measure.MeasurePolicy;
+
+import node.ComposeUiNode;
+
+import painter.Painter;
+
+import res.PainterResources_androidKt;
+import res.StringResources_androidKt;
+
+import app.resources2.DrawableIds;
+import app.resources2.StringRes;
+
+import style.TextOverflow;
+
+import text.TextStyle;
+
+import app.chat.pharmacist.ColorTokens;
+import app.chat.pharmacist.Typography;
+
+import ui.Alignment;
+import ui.ComposedModifierKt;
+import ui.Modifier;
+
+import unit.Dp;
+
+public abstract class InstallmentLabelContainerKt {
+    /**
+     * Row with the installment icon and a one-line label that truncates on overflow; the modifier
+     * defaults to Modifier.Companion when bit 1 of mask is set.
+     */
+    public static final void InstallmentLabelContainer(Modifier modifier, Composer composer, final int changed, final int mask) {
+        int $dirty = changed;
+        Composer $composer = composer.startRestartGroup(-131711856);
+        // For the single parameter, slot bits 6 mark it known; 4 means changed and 2 means same.
+        int modifierDefault = mask & 1;
+        Modifier modifier2;
+        if (modifierDefault != 0) {
+            $dirty = changed | 6;
+            modifier2 = modifier;
+        } else if ((changed & 6) == 0) {
+            modifier2 = modifier;
+            $dirty = ($composer.changed(modifier) ? 4 : 2) | changed;
+        } else {
+            modifier2 = modifier;
+        }
+        // The body is skipped only when the modifier is unchanged (bits equal 2) and the call is
+        // not forced.
+        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
+            if (modifierDefault != 0) {
+                modifier2 = Modifier.Companion;
+            }
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-131711856, $dirty, -1,
+                        "ru.sylalio.lanmenix.designsystem_compose.offer.InstallmentLabelContainer (InstallmentLabelContainer.kt:20)");
+            }
+            Alignment.Vertical verticalAlignment = Alignment.Companion.a();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), verticalAlignment, $composer, 48);
+            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposedModifierKt.materialize($composer, modifier2);
+            ComposeUiNode.Companion node = ComposeUiNode.Companion;
+            Function0 constructor = node.b();
+            // Creating a node requires a UI applier; without one the composer cannot attach the
+            // row.
+            if ($composer.getApplier() == null) {
+                ComposablesKt.invalidApplier();
+            }
+            $composer.startReusableNode();
+            // A node is created only on first insertion; on recomposition the existing row is
+            // reused and only updated.
+            if ($composer.getInserting()) {
+                $composer.createNode(constructor);
+            } else {
+                $composer.useNode();
+            }
+            Composer updater = Updater.c($composer);
+            Updater.i(updater, measurePolicy, node.f());
+            Updater.i(updater, localMap, node.h());
+            Updater.d(updater, compositeKeyHash, node.c());
+            Updater.g(updater, node.a());
+            Updater.i(updater, materialized, node.g());
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            // Icon sized in sp so it scales with the label text
+            Modifier iconModifier = SizeKt.s(modifierCompanion, DimensionUtils.spToDp(16, $composer, 6));
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.InstallmentIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, Painter.g | 0x30, 120);
+            // Leaves 4 dp start padding between the icon and the text.
+            Modifier textModifier = PaddingKt.r(modifierCompanion, Dp.l(4), 0.0F, 0.0F, 0.0F, 14, null);
+            String string = StringResources_androidKt.stringResource(StringRes.InstallmentLabel, $composer, 0);
+            TextStyle overlineStrong = Typography.INSTANCE.getOverlineStrong();
+            TextKt.l(string, textModifier, ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.b(), false, 1, 0, null, overlineStrong,
+                    $composer, 48, 3120, 55288);
+            $composer.endNode();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            $composer.skipToGroupEnd();
+        }
+        // The scope is null when nothing read state; otherwise the lambda reruns with the same
+        // modifier and mask.
+        ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
+        if (endRestartGroup != null) {
+            Modifier modifier3 = modifier2;
+            endRestartGroup.updateScope((composer2, force) -> InstallmentLabelContainer$lambda$0(modifier3, changed, mask, composer2, (int) force));
+        }
+    }
+
+    private static final Unit InstallmentLabelContainer$lambda$0(Modifier modifier, int changed, int mask, Composer composer, int force) {
+        InstallmentLabelContainer(modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1), mask);
+        return Unit.INSTANCE;
+    }
+}

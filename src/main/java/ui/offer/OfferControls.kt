@@ -1,0 +1,134 @@
+package ui.offer
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import animation.animateFloatAsState
+import draw.clip
+import foundation.Canvas
+import foundation.LocalIndication
+import foundation.background
+import foundation.clickable
+import geometry.CornerRadius
+import geometry.Offset
+import geometry.Size
+import graphics.Color
+import interaction.MutableInteractionSource
+import layout.Arrangement
+import layout.Box
+import layout.Row
+import layout.fillMaxWidth
+import layout.height
+import layout.padding
+import layout.size
+import app.ui.components.Text
+import modifiers.noRippleClick
+import res.stringResource
+import semantics.contentDescription
+import semantics.semantics
+import shape.RoundedCornerShape
+import app.resources2.StringRes
+import textstyle.Hyphens
+import app.price.TextStyleHelper
+import app.chat.pharmacist.ColorTokens
+import theme.Typography
+import ui.Alignment2
+import ui.Modifier
+import unit.dp
+
+/**
+ * Кнопка-переключатель уведомлений.
+ */
+@Composable
+fun notifyButton(
+  modifier: Modifier = Modifier,
+  textOff: String = stringResource(StringRes.notifyButtonOff),
+  textOn: String = stringResource(StringRes.notifyButtonOn),
+  checked: Boolean = false,
+  onCheckedChange: (Boolean) -> Unit
+) {
+  val interactionSource = remember { MutableInteractionSource() }
+  // Keyed on checked: a new value from the caller resets it; otherwise taps toggle it locally.
+  val state = remember(checked) { mutableStateOf(checked) }
+  val label = if (state.value) textOn else textOff
+  // Flips the local state first, then reports it, so the callback receives the post-toggle value.
+  val toggle = remember(state, onCheckedChange) { {
+    state.value = !state.value
+    onCheckedChange(state.value)
+  } }
+
+  // Row and switch call the same toggle, so both report through one path.
+  Row(
+    modifier = modifier
+      .fillMaxWidth()
+      .clip(RoundedCornerShape(6.dp))
+      .height(40.dp)
+      .background(ColorTokens.colorShadowMedium2)
+      .clickable(interactionSource = interactionSource, indication = LocalIndication.current, onClick = toggle)
+      .padding(horizontal = 8.dp)
+      .semantics { contentDescription = label },
+    verticalAlignment = Alignment2.CenterVertically,
+    horizontalArrangement = Arrangement.Start
+  ) {
+    Text(
+      text = textOff,
+      modifier = Modifier.weight(1f),
+      style = TextStyleHelper.resolve(Typography.Bold16),
+      color = ColorTokens.colorDisabled,
+      overflow = Hyphens.None,
+      maxLines = 2
+    )
+
+    // стилизуемый переключатель
+    toggleSwitch(checked = state.value, onCheckedChange = toggle, modifier = Modifier.size(44.dp, 24.dp))
+  }
+}
+
+/**
+ * Свитч на Canvas с эффектом «тумблера».
+ */
+@Composable
+fun toggleSwitch(
+  checked: Boolean,
+  onCheckedChange: () -> Unit,
+  modifier: Modifier = Modifier,
+  checkedTrackColor: Color = ColorTokens.colorSecondary,
+  uncheckedTrackColor: Color = ColorTokens.colorSuccess,
+  thumbColor: Color = ColorTokens.colorWhite
+) {
+  // Animates between 0 and 1; only the thumb position follows it, while the track colour switches
+  // at once.
+  val progress by animateFloatAsState(targetValue = if (checked) 1f else 0f)
+  val thumbRadius = remember { 10.dp }
+  Box(modifier = modifier.background(Color.surface).noRippleClick(onClick = { onCheckedChange() })) {
+    Canvas(modifier = Modifier.matchParentSize()) {
+      val trackColor = if (checked) checkedTrackColor else uncheckedTrackColor
+      val w = size.width
+      val h = size.height
+      drawRoundRect(
+        color = trackColor,
+        size = Size(w, h),
+        cornerRadius = CornerRadius(18.dp.toPx(), 18.dp.toPx())
+      )
+
+      // Перемещение «бегунка»
+      val startX = 12.dp.toPx()
+      // Thumb centre stays 12 dp from each edge; for a 44 dp width it moves from x=12 to x=32 dp.
+      val endX = w - 12.dp.toPx()
+      val cx = lerp(startX, endX, progress)
+      drawCircle(
+        color = thumbColor,
+        radius = thumbRadius.toPx(),
+        center = Offset(cx, h / 2)
+      )
+    }
+  }
+}
+
+/**
+ * Linear interpolation: fraction 0 gives start, 1 gives stop, 0.5 the midpoint.
+ */
+private fun lerp(start: Float, stop: Float, fraction: Float): Float {
+  return (start + (stop - start) * fraction)
+}

@@ -1,0 +1,14 @@
+package ui.offer;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * Package-private twin of ShelfLife, with the same two constants in the same order.
+ */
+enum ShelfLifeType {
+    LONG,
+    SHORT;
+
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
+}

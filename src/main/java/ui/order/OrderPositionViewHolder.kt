@@ -1,0 +1,43 @@
+package ui.order
+
+import android.icu.text.DecimalFormat
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.TalviRioProductCardBinding
+import app.image.ImageLoader2
+import app.resources.StringResources
+import app.ui.view.FeatureToggles
+import resources2.Drawables
+import ru.sylalio.lanmenix.core.data.prinetia.model.OrderPositionRepo
+
+class OrderPositionViewHolder(
+    private val binding: TalviRioProductCardBinding,
+    private val imageLoader: ImageLoader2,
+    private val onItemClick: ((OrderPositionRepo) -> Unit)?,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(item: OrderPositionRepo) {
+        val context = binding.root.context
+        if (onItemClick != null) {
+            FeatureToggles.applyRippleForeground(binding.rootItemSubscriptionProductLayout)
+        }
+        // Set on every bind so a recycled holder reports its current item.
+        binding.root.setOnClickListener { onItemClick?.invoke(item) }
+        binding.titleView.text = item.name
+        binding.subtitleView.text = context.getString(
+            StringResources.amountFormat,
+            DecimalFormat("0.##").format(item.amount)
+        )
+        // Cleared so a recycled view shows no stale details.
+        binding.detailsView.text = ""
+        binding.priceView.text = context.getString(StringResources.countFormat, item.count)
+        val imageUrl = item.imageUrl
+        // A blank URL loads the placeholder directly instead of requesting an image.
+        if (imageUrl.isNotBlank()) {
+            imageLoader.load(imageUrl, binding.itemSubscriptionProductImageView) {
+                placeholder(Drawables.productPlaceholder)
+            }
+        } else {
+            imageLoader.load(Drawables.productPlaceholder, binding.itemSubscriptionProductImageView)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package util.params
+
+fun empty() = ParametersHolder()
+
+/**
+ * Each argument, null included, is passed on as one parameter, in call order.
+ */
+fun of(vararg parameters: Any?): ParametersHolder {
+    return ParametersHolder(parameters.j1())
+}

@@ -1,0 +1,59 @@
+package viewmodel.creation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.keys.ValueHolder
+import app.koin.viewmodel.KoinViewModelFactory
+import naming.ClassNameResolver
+import scope.KoinScope
+import kotlin.reflect.KClass
+
+/**
+ * Composes the key under which a ViewModel is stored.
+ *
+ * - A non-null [key] is returned as is.
+ * - Otherwise, with a [valueHolder], returns its value followed by `_` and [typeName] when [typeName] is known.
+ * - Otherwise returns `null`.
+ */
+fun buildViewModelKey(
+    valueHolder: ValueHolder?,
+    key: String?,
+    typeName: String?
+): String? {
+    // Example: value "a" with typeName "Vm" gives "a_Vm"; with no typeName, just "a".
+    return key ?: valueHolder?.let { "${it.value}${typeName?.let { "_$it" }.orEmpty()}" }
+}
+
+/**
+ * Creates a ViewModel instance, either without a key or managed with the specified key.
+ */
+fun <T: ViewModel> createViewModel(
+    vmClass: KClass<T>,
+    viewModelStore: ViewModelStore,
+    key: String? = null,
+    extras: CreationExtras,
+    qualifier: ValueHolder? = null,
+    scope: KoinScope,
+    paramsProvider: (() -> Any?)? = null
+): T {
+    // The qualifier both selects the Koin definition and, through buildViewModelKey, keys the
+    // stored instance.
+    val factory: ViewModelProvider.Factory = KoinViewModelFactory(
+        vmClass = vmClass,
+        scope = scope,
+        qualifier = qualifier,
+        paramsProvider = paramsProvider
+    )
+    val provider = ViewModelProvider.create(
+        store = viewModelStore,
+        factory = factory,
+        extras = extras
+    )
+    // A null key falls back to the class-based default key, so unkeyed calls for one class share
+    // an instance in the store.
+    return buildViewModelKey(qualifier, key, ClassNameResolver.resolveName(vmClass))?.let {
+        provider[it, vmClass]
+    } ?: provider[vmClass]
+}

@@ -1,0 +1,18 @@
+package webmap
+
+data class WebPickupPoint(
+    val id: String,
+    val point: LatLng,
+    val pointType: PointType,
+    val isAvailable: Boolean,
+    val partialText: String? = null
+) {
+    // Serialized as a JavaScript object literal
+    fun describe(): String {
+        val description = "{id: '$id', point: ${point.toJs()}, " +
+                "pointType: '${pointType.jsName}', partialText: '$partialText', " +
+                "isAvailable: $isAvailable}"
+
+        return description
+    }
+}
