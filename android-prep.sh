@@ -202,6 +202,8 @@ res() {
   local PKG; PKG=$(grep -o 'package="[^"]*"' "$MANIFEST" | head -1 | cut -d'"' -f2)
   [ -f "$D/aars.txt" ] || { echo "run first: bash android-prep.sh deps" >&2; exit 1; }
   rm -rf "$T" "$GEN" && mkdir -p "$T" "$GEN"
+  # other packages of the project whose code imports R from them (r-packages.txt, one a line)
+  local EXTRA=""; [ -f "$BASE/r-packages.txt" ] && EXTRA=$(grep -v '^#' "$BASE/r-packages.txt" | grep . | paste -sd: || true)
   local overlays=() dir p
   # AAR res compiled once per AAR (cached beside it). Overlays: a later -R overrides an earlier
   # one; reversed tree order puts dependencies before their dependents, and the app comes last.
@@ -223,6 +225,7 @@ res() {
   if [ -d "$ASSETS" ]; then cp -r "$ASSETS/." "$T/assets/"; fi
   $AAPT2 link -I "$FW" --manifest "$MANIFEST" --auto-add-overlay "${overlays[@]}" \
     -A "$T/assets" --java "$GEN" --output-text-symbols "$T/R.txt" \
+    ${EXTRA:+--extra-packages "$EXTRA"} \
     --min-sdk-version 24 --target-sdk-version 35 \
     -o "$T/resources.ap_"
   # AAR code uses its own <package>.R, which no AAR ships (only R.txt with placeholder ids).
