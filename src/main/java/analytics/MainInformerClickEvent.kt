@@ -12,9 +12,9 @@ class MainInformerClickEvent(
     /**
      * This same name and parameter map serve both analytics interfaces this class implements.
      */
-    override fun getName(): String = "main_informer_clicked"
+    override val name: String = "main_informer_clicked"
     
-    override fun getParams() = mapOf(
+    override val params get() = mapOf(
         "strategy" to strategy,
         "title" to title
     )

@@ -42,7 +42,7 @@ class AnalyticsManager(
 
     private val userSettingsProvider: OfferRepoRecord
 
-) {
+) : AnalyticsService {
 
     /**
      * Stays empty until the referrer load succeeds, so ecommerce events tracked before then carry
@@ -67,7 +67,7 @@ class AnalyticsManager(
         // Collection runs for the lifetime of the application scope, and every settings emission
         // is saved and pushed to the trackers.
         coroutineApplicationScope.launch {
-            sessionSettingsProvider.sessionSettingsFlow()
+            sessionSettingsProvider.stateFlow
                 .collect { settings ->
                     applyUserSettings(settings)
                 }
@@ -111,11 +111,11 @@ class AnalyticsManager(
             }
     }
 
-    fun trackCategoryEvent(
+    override fun trackCategoryEvent(
         category: String,
         args: Array<ParamPair>,
-        includeOnlyTrackers: List<KClass<*>> = emptyList(),
-        isImmediate: Boolean = false,
+        includeOnlyTrackers: List<KClass<*>>,
+        isImmediate: Boolean,
     ): Job {
         return scopeProvider.runExclusive {
             val prefixedName =

@@ -13,9 +13,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.Typography
-import app.chat.pharmacist.colorBackground
+import app.chat.pharmacist.colorWhite
 import app.chat.pharmacist.colorDisabled
-import app.ui.compose.clickNoRipple
+import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import designsystem.R
@@ -39,10 +39,10 @@ fun AdvItem(
                 .withTestId("adv_view")
                 .sizeIn(minWidth = 39.dp, minHeight = 11.dp)
                 .background(
-                    color = colorBackground.copy(alpha = 0.64f),
+                    color = colorWhite.copy(alpha = 0.64f),
                     shape = RoundedCornerShape(4.dp),
                 )
-                .clickNoRipple { advClick.invoke() },
+                .noRippleClick { advClick.invoke() },
             horizontalArrangement = Arrangement.Absolute.Center,
             verticalAlignment = Alignment.CenterVertically,
         ) {

@@ -9,6 +9,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography
+import app.ui2.AppButton
+import app.ui2.ButtonColors
+import app.ui2.ButtonSize
 
 @Composable
 fun AppTextButton(
@@ -16,7 +19,7 @@ fun AppTextButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     size: ButtonSize = ButtonSize.L,
-    colors: ButtonColors = ButtonColors.PrimaryColors(),
+    colors: ButtonColors = ButtonColors.Primary(),
     onClick: () -> Unit
 ) {
     // The same interaction source goes to AppButton, so the label reads the button's own press

@@ -14,13 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import composeutils.showIf
-import composeutils.spToDp
-import designsystem.AppButton
-import designsystem.AppButtonColors
+import app.ui.compose.showIf
+import app.ui.compose.spToDp
+import app.ui2.AppButton
+import app.ui2.ButtonColors as AppButtonColors
 import app.ui2.ButtonSize
 import app.resources2.DrawableIds
-import theme.AppTypography
+import app.chat.pharmacist.Typography as AppTypography
 
 @Composable
 fun ButtonWithIcon(
@@ -76,8 +76,8 @@ private fun RowScope.ButtonContent(
     Text(
         text = text,
         color = if (isPressed) pressedColor else normalColor,
-        style = AppTypography.buttonLabelStyle,
-        modifier = Modifier.padding(horizontal = 16.spToDp())
+        style = AppTypography.buttonText,
+        modifier = Modifier.padding(horizontal = spToDp(16))
     )
     RightIcon(position, icon, pressedColor, normalColor, isPressed)
 }

@@ -19,8 +19,8 @@ import designsystem.AppButtonColors
 import app.ui2.ButtonSize
 import designsystem.LabeledButton
 import app.resources2.DrawableIds
-import theme.colorSecondary
-import theme.colorTransparent
+import app.chat.pharmacist.colorSecondary
+import app.chat.pharmacist.colorTransparent
 
 @Composable
 fun ButtonWithRoundSecondButton(

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import app.resources2.DrawableIds
 import app.chat.pharmacist.Typography
 import utils.Visible
-import utils.textDp
+import app.ui.compose.textDp
 
 @Composable
 fun LoadingButton(

@@ -29,11 +29,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import common.noRippleClick
-import common.showIf
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
 import theme.AppTypography
-import theme.colorWhite
-import theme.textStyles
+import app.chat.pharmacist.colorWhite
+import app.chat.pharmacist.textStyles
 
 /**
  * Renders one category row: optional leading vector icon, title with optional arrow, optional

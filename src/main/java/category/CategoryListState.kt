@@ -2,8 +2,8 @@ package category
 
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
-import theme.colorDisabled
-import theme.colorShadowDark
+import app.chat.pharmacist.colorDisabled
+import app.chat.pharmacist.colorShadowDark
 
 /**
  * Display state for CategoryListItem. A null resource or an empty description hides that element.

@@ -3,8 +3,7 @@ package chat
 import android.content.Context
 import app.chat.ChatAuthorizer
 import app.chat.ChatLauncher
-import app.chat.ChatRepository
-import app.chat.ChatRole
+import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 import app.navigation8.getRouter
 import chat.container.ChatContainerFragment
 import edna.chatcenter.ui.visual.core.ChatCenterUI
@@ -30,7 +29,7 @@ class ChatNavigatorImpl(
      * in the repository.
      */
     override fun openChatScreen(context: Context, pharmacist: Boolean): Screen {
-        val role = if (pharmacist) ChatRole.Pharmacist else ChatRole.Operator
+        val role = if (pharmacist) ChatDepartment.Pharmacist else ChatDepartment.Operator
         ChatLauncher.openChat(context, chatCenterUI, role)
         chatUserInfoBuilder.authorizeForCategory(role)
         repoChat.setRole(role)
@@ -43,7 +42,7 @@ class ChatNavigatorImpl(
      */
     override fun startOperatorChat(context: Context, orderId: String) {
         chatUserInfoBuilder.authorizeForOrder(orderId)
-        val role = ChatRole.Operator
+        val role = ChatDepartment.Operator
         repoChat.setRole(role)
         ChatLauncher.openChat(context, chatCenterUI, role)
         getRouter().navigateTo(ChatContainerFragment.newInstance())
@@ -55,7 +54,7 @@ class ChatNavigatorImpl(
      */
     override fun createOperatorChatScreen(context: Context, orderId: String): Screen {
         chatUserInfoBuilder.authorizeForOrder(orderId)
-        val role = ChatRole.Operator
+        val role = ChatDepartment.Operator
         repoChat.setRole(role)
         ChatLauncher.openChat(context, chatCenterUI, role)
         return LanmenixChatContainerScreen()

@@ -16,7 +16,7 @@ import timber.log.Timber
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
-class CompositeLogger(private val logTrackers: Set<LogTracker>) : Logger, CoroutineScope {
+class CompositeLogger(private val logTrackers: Set<CommonInteractor>) : Logger, CoroutineScope {
 
     /**
      * Created lazily, so the executor thread only exists once the first log call launches work.

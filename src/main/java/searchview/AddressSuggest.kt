@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resources2.Drawables
+import app.resources2.DrawableIds
 import app.address.SearchStatus
 import app.price.TextStyleHelper
 import suggestion.SuggestionData
@@ -57,14 +57,14 @@ fun SuggestError(error: SearchStatus, modifier: Modifier = Modifier) {
         // The two images are layered on top of each other
         Box(contentAlignment = Alignment.Center) {
             Image(
-                painterResource(Drawables.gAddressNavigate),
+                painterResource(DrawableIds.gAddressNavigate),
                 ""
             )
 
             // Box draws its children in order, so this image sits above the first one. The empty
             // descriptions leave both without spoken text.
             Image(
-                painterResource(Drawables.gAddressBluetooth),
+                painterResource(DrawableIds.gAddressBluetooth),
                 ""
             )
         }

@@ -1,6 +1,6 @@
 package solmera
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import favouritemodel.FavouriteModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel

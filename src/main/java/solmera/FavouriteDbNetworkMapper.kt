@@ -1,6 +1,6 @@
 package solmera
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

@@ -1,19 +1,19 @@
 package tabs
 
 import androidx.compose.runtime.Composable
-import d0.BorderStroke
+import androidx.compose.foundation.BorderStroke
 import d0.background
 import d0.border
-import d2.Modifier
+import androidx.compose.ui.Modifier
 import i1.Text
-import k2.Color
+import androidx.compose.ui.graphics.Color
 import l0.Column
 import l0.Row
-import l0.RowScope
+import androidx.compose.foundation.layout.RowScope
 import l0.Spacer
 import l0.fillMaxWidth
 import l0.width
-import layout.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import z3.dp
 
 /**

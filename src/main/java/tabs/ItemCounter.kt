@@ -1,8 +1,8 @@
 package tabs
 
 import androidx.compose.runtime.Composable
-import layout.LazyItemScope
-import layout.LazyListScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
 
 // Counts how many items a lazy list content block would emit, without composing them.
 internal class ItemCounter : LazyListScope {

@@ -23,7 +23,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
-import app.ui.compose.VisibilityUtils
+import app.ui.compose.showIf
 import app.ui.compose.noRippleClick
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
@@ -72,7 +72,7 @@ fun tabsBar(
             if (indexToSelect != selectedId && !isScrolling) onAutoSelectTab(indexToSelect)
         }
     }
-    VisibilityUtils.showIf(visible) {
+    showIf(visible) {
         LazyRow(
             modifier = modifier
                 .fillMaxWidth()

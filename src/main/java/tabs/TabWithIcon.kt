@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
-import ui.conditional
-import ui.noRippleClick
-import ui.showIf
+import app.ui.compose.ifThenElse
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
 
 @Composable
 fun TabWithIcon(
@@ -122,7 +122,7 @@ fun TabWithIcon(
                 CircleShape
             )
             .background(colors.backgroundColor, CircleShape)
-            .conditional(
+            .ifThenElse(
                 textStateEmpty,
                 { Modifier.padding(8.dp) },
                 { Modifier.padding(horizontal = 16.dp, vertical = 6.dp) }

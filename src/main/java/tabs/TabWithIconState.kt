@@ -11,7 +11,7 @@ data class TabWithIconState(
     val title: String = "",
     val isActive: Boolean = false,
     val isEnabled: Boolean = true,
-    val textStyle: TextStyle = Typography.tabTitle,
+    val textStyle: TextStyle = Typography.labelLargeStrong,
     val type: TabType = TabType.PRIMARY,
     val leadingIconResId: Int? = null,
     val endingIconResId: Int? = null

@@ -31,8 +31,8 @@ import app.chat.pharmacist.TextStyles
 import navigation.defaultBackNavigation
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import modifiers.noRippleClick
-import modifiers.withTestId
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId
 
 /**
  * AppToolbar - Configurable toolbar composable

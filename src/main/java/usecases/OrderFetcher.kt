@@ -1,6 +1,6 @@
 package usecases
 
-import app.checkout2.OrderRepository
+import app.order.repo2.OrderRepository
 
 class OrderFetcher(
     private val orderRepo: OrderRepository

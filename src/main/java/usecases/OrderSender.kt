@@ -1,6 +1,6 @@
 package usecases
 
-import app.checkout2.OrderRepository
+import app.order.repo2.OrderRepository
 import app.order.repo.CancelOrderRepo
 import app.pelsara.UserRepository
 

@@ -3,7 +3,6 @@ package analytics.events2
 import analytics.events4.LogEvent
 import analytics2.EventLogging
 import app.analytics4.AnalyticsEvent
-import util.PairFactory
 
 /**
  * Carries one caller-named integer parameter; the key is whatever paramName holds, so callers
@@ -18,5 +17,5 @@ class AnalogFromEvent(
   /**
    * Getter rebuilds the one-entry map on every read rather than caching it.
    */
-  override val params get() = mapOf(PairFactory.create(paramName, paramValue))
+  override val params get() = mapOf(paramName to paramValue)
 }

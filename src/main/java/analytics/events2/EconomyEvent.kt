@@ -3,7 +3,6 @@ package analytics.events2
 import analytics.events4.LogEvent
 import analytics2.EventLogging
 import app.analytics4.AnalyticsEvent
-import util.PairFactory
 
 class EconomyEvent(private val offerName: String) : AnalyticsEvent, EventLogging, LogEvent {
   override val name get() = "economy"
@@ -14,5 +13,5 @@ class EconomyEvent(private val offerName: String) : AnalyticsEvent, EventLogging
   /**
    * Key is fixed to "listing"; only the offer name varies per instance.
    */
-  override val params get() = mapOf(PairFactory.create("listing", offerName))
+  override val params get() = mapOf("listing" to offerName)
 }

@@ -3,7 +3,6 @@ package analytics.events2
 import analytics.events4.LogEvent
 import analytics2.EventLogging
 import app.analytics4.AnalyticsEvent
-import util.PairFactory
 
 /**
  * Same shape as AnalogFromEvent, but reported with isVisible false.
@@ -17,5 +16,5 @@ class ItemClickedEvent(
   /**
    * Single-entry map, rebuilt on each access; key comes from the constructor, not fixed.
    */
-  override val params get() = mapOf(PairFactory.create(paramName, paramValue))
+  override val params get() = mapOf(paramName to paramValue)
 }

@@ -3,7 +3,6 @@ package analytics.events2
 import analytics.events4.LogEvent
 import analytics2.EventLogging
 import app.analytics4.AnalyticsEvent
-import util.PairFactory
 
 /**
  * Carries one caller-named integer parameter; visible, unlike ItemClickedEvent.
@@ -17,5 +16,5 @@ class UnavailableItemEvent(
   /**
    * A fresh one-entry map is built each time params is read.
    */
-  override val params get() = mapOf(PairFactory.create(paramName, paramValue))
+  override val params get() = mapOf(paramName to paramValue)
 }

@@ -3,7 +3,6 @@ package analytics.events2
 import analytics.events4.LogEvent
 import analytics2.EventLogging
 import app.analytics4.AnalyticsEvent
-import util.PairFactory
 
 /**
  * Paired with UnavailableItemUnnotifyEvent; the two differ only in the event name.
@@ -17,5 +16,5 @@ class UnavailableItemNotifyEvent(
   /**
    * Single-entry map keyed by paramName, rebuilt on every read.
    */
-  override val params get() = mapOf(PairFactory.create(paramName, paramValue))
+  override val params get() = mapOf(paramName to paramValue)
 }

@@ -3,7 +3,6 @@ package analytics.events2
 import analytics.events4.LogEvent
 import analytics2.EventLogging
 import app.analytics4.AnalyticsEvent
-import util.PairFactory
 
 /**
  * Counterpart of UnavailableItemNotifyEvent, sharing its parameter shape and visibility.
@@ -17,5 +16,5 @@ class UnavailableItemUnnotifyEvent(
   /**
    * One-entry map from the constructor values, built anew on each access to params.
    */
-  override val params get() = mapOf(PairFactory.create(paramName, paramValue))
+  override val params get() = mapOf(paramName to paramValue)
 }

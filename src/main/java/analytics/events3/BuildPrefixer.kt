@@ -1,10 +1,10 @@
 package analytics.events3
 
-import k11.HmsCapability
+import app.hms.HmsCapability
 
 object BuildPrefixer {
-    fun String.withDebugPrefix(): String {
+    fun withDebugPrefix(name: String): String {
         // The "h-" prefix is added only on HMS builds; other builds get the string unchanged.
-        return if (HmsCapability.isHmsBuild()) "h-$this" else this
+        return if (HmsCapability.isAvailable()) "h-$name" else name
     }
 }

@@ -3,7 +3,6 @@ package analytics.events4
 import analytics2.EventLogging
 import analytics4.AnalyticsManager
 import app.named.NamedItem
-import kotlin.collections.p0_2
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -23,7 +22,7 @@ class AddToCartEvent(
      * offer fields.
      */
     override val params
-        get() = p0_2.q(
+        get() = mapOf(
             "items.item_id" to offer.id,
             "items.item_name" to offer.name,
             "items.price" to offer.price,

@@ -3,7 +3,6 @@ package analytics.events4
 import analytics2.EventLogging
 import analytics4.AnalyticsManager
 import app.named.NamedItem
-import kotlin.collections.p0_2
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source
 
@@ -22,7 +21,7 @@ class AddToCartItemEvent(
      * expiry flags, built from plain values instead of an offer.
      */
     override val params
-        get() = p0_2.q(
+        get() = mapOf(
             "items.item_id" to offerId,
             "items.item_name" to itemName,
             "items.price" to price,

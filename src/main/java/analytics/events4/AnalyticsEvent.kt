@@ -22,7 +22,7 @@ interface AnalyticsEvent {
             val value = it.second
             sb.append("EventName: $name\n")
             // such string values get no value line
-            if (value is String && value.x0()) {
+            if (value is String && value.isBlank()) {
                 return@forEach
             }
             sb.append("EventValue: $value\n")

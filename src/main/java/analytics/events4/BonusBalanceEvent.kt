@@ -2,7 +2,7 @@ package analytics.events4
 
 import analytics2.EventLogging
 import app.named.NamedItem
-import kotlin.collections.p0_2
+
 
 class BonusBalanceEvent(
     sberBalance: String,
@@ -14,7 +14,7 @@ class BonusBalanceEvent(
     /**
      * Built once at construction, so params always returns the balances passed to the constructor.
      */
-    private val balances = p0_2.q(
+    private val balances = mapOf(
         "balance_sber" to sberBalance,
         "balance_health" to healthBalance,
         "active_balance_health" to activeBalanceHealth,

@@ -3,7 +3,6 @@ package analytics.events4
 import analytics2.EventLogging
 import app.named.NamedItem
 import app.order.repo.PaymentTypeEnum2
-import kotlin.collections.p0_2
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 class CheckoutPaymentMethodsEvent(
@@ -16,7 +15,7 @@ class CheckoutPaymentMethodsEvent(
      */
     override val name = if (online) "choose_payment_type_online_available" else "checkout_payment_methods_available"
 
-    override val params = p0_2.q(
+    override val params = mapOf(
         "payment_methods" to joinPaymentMethodNames()
     )
 

@@ -3,7 +3,6 @@ package analytics.events4
 import analytics2.EventLogging
 import app.cart.api.CartItemRepo
 import app.named.NamedItem
-import kotlin.collections.p0_2
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source
 
@@ -26,7 +25,7 @@ class RemoveFromCartEvent(
             val itemPrice = cartItems.map { it.price }
             val cartIsAvailable = cartItems.map { it.isAvailable }
 
-            return p0_2.q(
+            return mapOf(
                 "is_empty_cart" to cartItems.isEmpty(),
                 "item_is_in_stock" to cartIsAvailable,
                 "items.item_id" to items,

@@ -2,7 +2,6 @@ package analytics.events4
 
 import analytics2.EventLogging
 import app.named.NamedItem
-import kotlin.collections.p0_2
 
 class SberLoyalyEvent(
     private val eventName: String = "SB_header",
@@ -22,19 +21,19 @@ class SberLoyalyEvent(
      */
     override val params
         get() = when (type) {
-            SberLoyalyEventType.CLICK_BONUS -> p0_2.q(
+            SberLoyalyEventType.CLICK_BONUS -> mapOf(
                 "click_bonus" to "click_bonus"
             )
-            SberLoyalyEventType.SBERLOYALY_LOGIN_VIEW -> p0_2.q(
+            SberLoyalyEventType.SBERLOYALY_LOGIN_VIEW -> mapOf(
                 "SberLoyaly_login_view" to "SberLoyaly_login_view"
             )
-            SberLoyalyEventType.SBERLOYALY_VIEW_INFO -> p0_2.q(
+            SberLoyalyEventType.SBERLOYALY_VIEW_INFO -> mapOf(
                 "SberLoyaly_view_info" to "SberLoyaly_view_info"
             )
-            SberLoyalyEventType.SBERLOYALY_LOGIN_SUCCESS -> p0_2.q(
+            SberLoyalyEventType.SBERLOYALY_LOGIN_SUCCESS -> mapOf(
                 "SberLoyaly_login_success" to "SberLoyaly_login_success"
             )
-            SberLoyalyEventType.ERROR -> p0_2.q(
+            SberLoyalyEventType.ERROR -> mapOf(
                 "Error" to errorMassage
             )
         }

@@ -2,12 +2,12 @@ package app.blocks
 
 import appbar.EndButtonType
 import appbar.StartButtonType
-import k2.s1_2
-import m3.e_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 // Блоки контента экрана
-sealed interface Block2 {
+sealed interface Block {
 
     /**
      * Fields are passed in as given, with no checks; subtitle, startButtonType, endButtonType and
@@ -17,30 +17,30 @@ sealed interface Block2 {
     data class AppBar(
         val title: String,
         val subtitle: String?,
-        val backgroundColor: s1_2,
-        val titleTextColor: s1_2,
-        val subtitleTextColor: s1_2,
+        val backgroundColor: Color,
+        val titleTextColor: Color,
+        val subtitleTextColor: Color,
         val startButtonType: StartButtonType?,
         val endButtonType: EndButtonType?,
         val backgroundImageUrl: String?,
         val organizationInfo: OrganizationInfo,
-    ) : Block2
+    ) : Block
 
     data class Text(
         val text: String,
-        val clickableText: e_2?,
+        val clickableText: AnnotatedString?,
         val style: String?,
-    ) : Block2
+    ) : Block
 
     data class Separator(
         val horizontalPadding: Int,
-    ) : Block2
+    ) : Block
 
-    data class Spacing(val height: Int) : Block2
+    data class Spacing(val height: Int) : Block
 
     data class Image(
         val url: String,
-    ) : Block2
+    ) : Block
 
     /**
      * ids, eans and itemsWithLimit are typed List<Any>, so the compiler checks nothing about their
@@ -54,7 +54,7 @@ sealed interface Block2 {
         val eans: List<Any>,
         val itemsWithLimit: List<Any>,
         val horizontalListLimit: Int,
-    ) : Block2
+    ) : Block
 
     /**
      * Like HorizontalOffers, every list here is List<Any>; verticalListLimit is stored with no
@@ -66,9 +66,9 @@ sealed interface Block2 {
         val itemsWithLimit: List<Any>,
         val itemsStates: List<Any>,
         val verticalListLimit: Int,
-    ) : Block2
+    ) : Block
 
-    data class Categories(val list: List<Category>) : Block2 {
+    data class Categories(val list: List<Category>) : Block {
         data class Category(
             val imageUrl: String,
             val title: String,
@@ -85,9 +85,9 @@ sealed interface Block2 {
         val subTitle: String,
         val placements: List<Any>,
         val banners: List<Any>,
-    ) : Block2
+    ) : Block
 
-    data class Suggests(val list: List<Suggest>) : Block2 {
+    data class Suggests(val list: List<Suggest>) : Block {
         data class Suggest(
             val title: String,
             val description: String,
@@ -109,7 +109,7 @@ sealed interface Block2 {
         val eans: List<Any>,
         val items: List<Any>,
         val organizationInfo: OrganizationInfo,
-    ) : Block2
+    ) : Block
 
     /**
      * Every field is a non-null String, so an unused action must be passed as a string value
@@ -123,5 +123,5 @@ sealed interface Block2 {
         val clickDeeplink: String,
         val copyText: String,
         val copyMessage: String,
-    ) : Block2
+    ) : Block
 }

@@ -16,11 +16,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
-import app.navigation6.defaultBackNavigation
+import navigation.defaultBackNavigation
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.noRippleClick
-import ui.divider.HorizontalDivider
+import androidx.compose.material3.HorizontalDivider
 
 /**
  * The close action defaults to the back navigation handler, which is obtained while the default is

@@ -1,7 +1,7 @@
 package app.cbor
 
 import java.io.File
-import app.serialization.factory.d_2
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * Конфигурация для CBOR хранилища
@@ -10,5 +10,5 @@ data class CborFileConfig(
     val directory: File,
     val ignoreUnknownKeys: Boolean = true,
     val encodeDefaults: Boolean = true,
-    val serializersModule: d_2? = null
+    val serializersModule: SerializersModule? = null
 )

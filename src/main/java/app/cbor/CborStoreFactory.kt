@@ -1,9 +1,7 @@
 package app.cbor
 
 import app.storage.SecureStorage
-import sq.c_2
-import sq.e_2
-import sq.h_2
+import kotlinx.serialization.cbor.Cbor
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -14,11 +12,11 @@ class CborStoreFactory(private val config: CborFileConfig) {
     /**
      * This is built once per factory, and every store from this factory shares it.
      */
-    private val cbor: c_2 = h_2.b(null, { builder: e_2 ->
-        builder.n(config.encodeDefaults)
-        builder.r(config.ignoreUnknownKeys)
-        builder.t(config.serializersModule ?: builder.h())
-    }, 1, null)
+    private val cbor: Cbor = Cbor {
+        encodeDefaults = config.encodeDefaults
+        ignoreUnknownKeys = config.ignoreUnknownKeys
+        serializersModule = config.serializersModule ?: serializersModule
+    }
 
     private val stores = ConcurrentHashMap<String, SecureStorage>()
 

@@ -1,9 +1,7 @@
 package app.cbor
 
 import app.storage.SecureStorage
-import sq.c_2
-import sq.e_2
-import sq.h_2
+import kotlinx.serialization.cbor.Cbor
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -16,7 +14,7 @@ object CborStoreManager {
      * below.
      */
     private var config: CborFileConfig? = null
-    private var cbor: c_2? = null
+    private var cbor: Cbor? = null
     private val stores = ConcurrentHashMap<String, SecureStorage>()
 
     /**
@@ -25,11 +23,11 @@ object CborStoreManager {
      */
     fun configure(config: CborFileConfig) {
         this.config = config
-        this.cbor = h_2.b(null, { builder: e_2 ->
-            builder.n(config.encodeDefaults)
-            builder.r(config.ignoreUnknownKeys)
-            builder.t(config.serializersModule ?: builder.h())
-        }, 1, null)
+        this.cbor = Cbor {
+            encodeDefaults = config.encodeDefaults
+            ignoreUnknownKeys = config.ignoreUnknownKeys
+            serializersModule = config.serializersModule ?: serializersModule
+        }
     }
 
     fun getStore(key: String): SecureStorage {

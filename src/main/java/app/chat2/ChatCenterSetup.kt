@@ -9,7 +9,7 @@ import chat.container.ChatColorIds
 import chat.container.ChatImageIds
 import chat.container.ChatSizes
 import app.router.DeepLinkParser
-import department.ChatDepartment
+import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 import edna.chatcenter.core.config.transport.ChatNetworkConfig
 import edna.chatcenter.core.config.transport.ChatTransportConfig
 import edna.chatcenter.ui.visual.ChatConfig

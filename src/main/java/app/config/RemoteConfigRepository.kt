@@ -10,6 +10,9 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
+import app.unleash.UnleashInitializer
+import session.SessionSettings
+import session.SessionSettingsProvider
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveRemoteConfigDataParams
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveRemoteConfigParams
 
@@ -17,10 +20,13 @@ internal class RemoteConfigRepository(
     private val networkClient: api.models.NetworkClient,
     private val prefsClient: app.prefs.PrefsClient,
     private val appCoroutineScope: CoroutineScope,
-    private val sessionSettingProvider: pg0.SessionSettingProvider
-) : RemoteConfigProvider {
+    private val sessionSettingProvider: SessionSettingsProvider
+) : RemoteConfig {
 
-    private val defaultValues = ConfigDefaults.getValues()
+    private val defaultValues = ConfigValues.values
+
+    @Volatile
+    private var lastSettings: SessionSettings? = null
 
     private val analyticsService by lazy {
         GlobalContext.get().get<analytics4.AnalyticsService>()
@@ -28,22 +34,23 @@ internal class RemoteConfigRepository(
 
     init {
         appCoroutineScope.launch {
-            var oldSettings: pg0.SessionSettings? = null
+            var oldSettings: SessionSettings? = null
             // The first emission leaves previous null, so only a later region change counts as
             // changed; that change triggers a toggle resync.
-            sessionSettingProvider.observeSessionSettings().collect { newSettings ->
+            sessionSettingProvider.stateFlow.collect { newSettings ->
                 val previous = oldSettings
                 putClientFeatures(
                     newSettings,
                     previous != null && previous.regionId != newSettings.regionId
                 )
                 oldSettings = newSettings
+                lastSettings = newSettings
             }
         }
     }
 
     private val toggleProviders by lazy {
-        GlobalContext.get().getAll<config.source.FeatureToggleProvider>().sortedWith(PriorityComparator())
+        GlobalContext.get().getAll<config.source.ConfigSource>().sortedWith(PriorityComparator())
     }
 
     override fun isEnabled(): Boolean {
@@ -51,7 +58,7 @@ internal class RemoteConfigRepository(
         // With no providers this returns false.
         if (providers.isNotEmpty()) {
             for (provider in providers) {
-                if (provider.isEnabled()) return true
+                if (provider.isEnabled) return true
             }
         }
         return false
@@ -65,9 +72,9 @@ internal class RemoteConfigRepository(
     ) {
         val reserveConfigHours = 1
         // Refetch when the stored copy is older than reserveConfigHours (1 h = 3,600,000 ms) or
-        // the caller forces it. An empty default copy fails this check unless its updateDate is
+        // the caller forces it. An empty default copy fails this check unless its timestamp is
         // recent.
-        if (getReserveConfig().updateDate.time < Date().time - 3600000 *
+        if (getReserveConfig().timestamp.time < Date().time - 3600000 *
             reserveConfigHours || fetchIfNotShowed
         ) {
             // The load runs in the app scope, so this suspend call returns before the network
@@ -76,21 +83,21 @@ internal class RemoteConfigRepository(
                 networkClient.loadReserveConfig(
                     buildReserveParams(version, segment, geor)
                 ).getOrNull()?.let {
-                    val config = CartStartupController.map(it)
+                    val config = ReserveConfigMapper.toDomain(it)
                     // The fresh date restarts the one-hour window checked above.
-                    config.updateDate = Date()
+                    config.timestamp = Date()
                     prefsClient.putObject(
                         config,
                         "pref_reserve_firebase_config",
-                        typeOf<BaseOfferListUseCase>(),
+                        typeOf<ReserveConfig>(),
                         false
                     )
                     // The event is sent only when no toggle provider is enabled, meaning the
                     // reserve config is the value source.
                     if (!isEnabled()) {
-                        getAnalyticsService().trackCategoryEvent(
+                        analyticsService.trackCategoryEvent(
                             "frc_reserve_channel",
-                            isImportant = true
+                            isImmediate = true
                         )
                     }
                 }
@@ -101,16 +108,16 @@ internal class RemoteConfigRepository(
     override fun getTestConfig() =
         prefsClient.getObject(
             "pref_test_firebase_config",
-            typeOf<BaseOfferListUseCase>(),
+            typeOf<ReserveConfig>(),
             true
-        ) as BaseOfferListUseCase? ?: run {
+        ) as ReserveConfig? ?: run {
             // On first access an empty config is created and persisted so later writes have an
             // object to modify.
-            BaseOfferListUseCase().also {
+            ReserveConfig().also {
                 prefsClient.putObject(
                     it,
                     "pref_test_firebase_config",
-                    typeOf<BaseOfferListUseCase>(),
+                    typeOf<ReserveConfig>(),
                     false
                 )
             }
@@ -125,15 +132,15 @@ internal class RemoteConfigRepository(
         featureToggleValue: String
     ) {
         getTestConfig().also {
-            it.values[featureToggleName] = featureToggleValue
-            prefsClient.putObject(it, "pref_test_firebase_config", typeOf<BaseOfferListUseCase>(), true)
+            it.values = it.values + (featureToggleName to featureToggleValue)
+            prefsClient.putObject(it, "pref_test_firebase_config", typeOf<ReserveConfig>(), true)
         }
     }
 
     override fun removeTestFeatureToggle(featureToggleName: String) {
         getTestConfig().also {
-            it.values.remove(featureToggleName)
-            prefsClient.putObject(it, "pref_test_firebase_config", typeOf<BaseOfferListUseCase>(), true)
+            it.values = it.values - featureToggleName
+            prefsClient.putObject(it, "pref_test_firebase_config", typeOf<ReserveConfig>(), true)
         }
     }
 
@@ -202,19 +209,19 @@ internal class RemoteConfigRepository(
         }
     }
 
-    override fun getReserveConfig(withTestValues: Boolean): BaseOfferListUseCase {
+    override fun getReserveConfig(withTestValues: Boolean): ReserveConfig {
         val config = prefsClient.getObject(
             "pref_reserve_firebase_config",
-            typeOf<BaseOfferListUseCase>(),
+            typeOf<ReserveConfig>(),
             false
-        ) as BaseOfferListUseCase? ?: run {
-            // The same lazy creation happens for the reserve config; its updateDate is what the
+        ) as ReserveConfig? ?: run {
+            // The same lazy creation happens for the reserve config; its timestamp is what the
             // staleness check in fetchReserveConfig compares.
-            BaseOfferListUseCase().also {
+            ReserveConfig().also {
                 prefsClient.putObject(
                     it,
                     "pref_reserve_firebase_config",
-                    typeOf<BaseOfferListUseCase>(),
+                    typeOf<ReserveConfig>(),
                     false
                 )
             }
@@ -225,7 +232,7 @@ internal class RemoteConfigRepository(
                 // replace only overwrites keys already in the reserve config; test-only keys are
                 // not added here, though getBooleanValue and the others still read them from the
                 // test config.
-                config.values.replace(key, value)
+                if (key in config.values) config.values = config.values + (key to value)
             }
         }
         return config
@@ -245,7 +252,7 @@ internal class RemoteConfigRepository(
             // async before the next starts; the providers sync one after another.
             coroutineScope {
                 async {
-                    it.sync(isAutoTest)
+                    it.fetch(isAutoTest)
                 }
             }
         }.awaitAll().contains(true)
@@ -337,18 +344,16 @@ internal class RemoteConfigRepository(
             ?: (defaultValues[name] as Double)
     }
 
-    private fun getAnalyticsService() = analyticsService
-
     private fun hasToggleProvider(key: String) = findToggleProvider(key) != null
-    private fun findToggleProvider(key: String): config.source.FeatureToggleProvider? {
+    private fun findToggleProvider(key: String): config.source.ConfigSource? {
         // The list is in ascending priority order, so the enabled provider with the lowest
         // priority value that holds the key wins.
         return toggleProviders.firstOrNull { provider ->
-            provider.isEnabled() && provider.contains(key)
+            provider.isEnabled && provider.contains(key)
         }
     }
 
-    private fun putClientFeatures(sessionSettings: pg0.SessionSettings, isSettingsChanged: Boolean) {
+    private fun putClientFeatures(sessionSettings: SessionSettings, isSettingsChanged: Boolean) {
         Varioqub.putClientFeature(
             "region_id",
             sessionSettings.regionId.toString()
@@ -389,26 +394,29 @@ internal class RemoteConfigRepository(
         // Activation comes after all features are set so the new values apply together.
         Varioqub.activateConfig()
         GlobalContext.get().get<DefaultUnleash>().setContext(
-            app.unleash.UnleashContextFactory.createContext(
+            UnleashInitializer.createContext(
                 sessionSettings.regionId,
                 sessionSettings.userId
             )
         )
     }
 
-    @Suppress("ReturnCount")
     private fun buildReserveParams(
         version: Int?,
         segment: Int,
         geor: String?
-    ) = ReserveRemoteConfigDataParams(
-        reserve = ReserveRemoteConfigParams(
-            version = version ?: 0,
-            segment = segment,
-            random = prefsClient.getRandomValue(),
-            region = h01.LocationHelper.getCurrentRegion().toString(),
-            lang = k11.LocaleManager.getLanguage(),
-            geor = geor
+    ): ReserveRemoteConfigDataParams {
+        // The request carries the last session's region and market; version and geor have no field in it.
+        val settings = lastSettings ?: SessionSettings()
+        return ReserveRemoteConfigDataParams(
+            ReserveRemoteConfigParams(
+                regionId = settings.regionId,
+                abTestNumber = segment,
+                isFirstStart = settings.isFirstStart,
+                isTestDevice = isTestDevice().toString(),
+                mobileServices = settings.mobileServices,
+                defaultMarket = settings.defaultMarket,
+            )
         )
-    )
+    }
 }

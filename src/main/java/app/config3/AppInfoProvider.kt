@@ -13,7 +13,7 @@ import environment.LogSink
 import environment.NetworkConfigHolder
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import services.HmsCapability
+import app.hms.HmsCapability
 import session.SessionSettings
 import session.SessionSettingsProvider
 

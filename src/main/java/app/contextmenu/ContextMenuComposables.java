@@ -5,16 +5,16 @@ import androidx.compose.runtime.ComposerKt;
 
 import ui.foundation.BackgroundKt;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import layout.BoxKt;
-import layout.PaddingKt;
-import layout.SizeKt;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 
-import internal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import functions.ComposableFunction3;
 import functions.ComposableFunction8;

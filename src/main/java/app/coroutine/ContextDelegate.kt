@@ -1,8 +1,8 @@
 package app.coroutine
 
-import coroutines.CoroutineContextBase
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * Adds no members; it only gives CoroutineContextBase a name in this package.
+ * Adds no members; it only gives CoroutineExceptionHandler a name in this package.
  */
-interface ContextDelegate: CoroutineContextBase
+interface ContextDelegate: CoroutineExceptionHandler

@@ -1,8 +1,8 @@
 package app.coroutine2
 
-import aq.d1_2
-import aq.n0_2
-import aq.v2_2
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import app.coroutine.ApiClientImpl
 import app.coroutine.ContextDelegate
 import kotlin.coroutines.CoroutineContext
@@ -14,8 +14,8 @@ import kotlin.coroutines.CoroutineContext
 class ApplicationCoroutineScope(
     defaultExceptionHandler: ContextDelegate
 ) : ApiClientImpl {
-    override val coroutineContext: CoroutineContext = v2_2.b() +
-            d1_2.a() +
-            n0_2("applicationScope") +
+    override val coroutineContext: CoroutineContext = SupervisorJob() +
+            Dispatchers.Default +
+            CoroutineName("applicationScope") +
             defaultExceptionHandler
 }

@@ -1,8 +1,8 @@
 package app.coroutine2
 
 import app.coroutine.ContextDelegate
-import aq.l0_2
-import aq.n0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
 import logging.Logger
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import kotlin.coroutines.CoroutineContext
@@ -19,8 +19,8 @@ class CoroutineErrorHandler(
         // coroutine has no name.
         logger.log(
             LogErrorType.CustomError(
-                message = "Uncaught coroutine " +
-                        "exception on ${context[n0_2.b]}: $exception"
+                msg = "Uncaught coroutine " +
+                        "exception on ${context[CoroutineName]}: $exception"
             )
         )
     }
@@ -30,5 +30,5 @@ class CoroutineErrorHandler(
      * exception handler.
      */
     override val key: CoroutineContext.Key<*>
-        get() = l0_2.f0
+        get() = CoroutineExceptionHandler
 }

@@ -1,9 +1,9 @@
 package app.crypto;
 
-import is.CryptoServicePurpose;
-import is.c_2;
+import org.bouncycastle.crypto.CryptoServicePurpose;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class CryptoParams implements c_2 {
+public class CryptoParams implements CipherParameters {
     private final String keyAlias;
     private final int keyVersion;
     private final Object params;

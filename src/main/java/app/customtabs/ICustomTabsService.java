@@ -23,37 +23,37 @@ public interface ICustomTabsService extends IInterface {
      */
     String DESCRIPTOR = "android$support$customtabs$ICustomTabsService".replace('$', '.');
 
-    boolean mayLaunchUrl(b.b_2 customTabsCallback, Uri uri, Bundle bundle, List<Bundle> list);
+    boolean mayLaunchUrl(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle, List<Bundle> list);
 
     Bundle extraCommand(String str, Bundle bundle);
 
-    boolean updateVisuals(b.b_2 customTabsCallback, Bundle bundle);
+    boolean updateVisuals(CustomTabsCallback customTabsCallback, Bundle bundle);
 
-    boolean w(b.b_2 customTabsCallback, Bundle bundle) throws RemoteException;
+    boolean w(CustomTabsCallback customTabsCallback, Bundle bundle) throws RemoteException;
 
-    boolean newSession(b.b_2 customTabsCallback) throws RemoteException;
+    boolean newSession(CustomTabsCallback customTabsCallback) throws RemoteException;
 
-    boolean P(b.b_2 customTabsCallback, Uri uri);
+    boolean P(CustomTabsCallback customTabsCallback, Uri uri);
 
-    int postMessage(b.b_2 customTabsCallback, String str, Bundle bundle);
+    int postMessage(CustomTabsCallback customTabsCallback, String str, Bundle bundle);
 
-    boolean q(b.b_2 customTabsCallback, IBinder iBinder, Bundle bundle);
+    boolean q(CustomTabsCallback customTabsCallback, IBinder iBinder, Bundle bundle);
 
-    boolean l(b.b_2 customTabsCallback, Uri uri, int i, Bundle bundle);
+    boolean l(CustomTabsCallback customTabsCallback, Uri uri, int i, Bundle bundle);
 
-    boolean a(b.b_2 customTabsCallback, Uri uri, Bundle bundle);
+    boolean a(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle);
 
-    boolean D(b.a_2 callback, Bundle bundle);
+    boolean D(AuthTabCallback callback, Bundle bundle);
 
-    void C(b.b_2 customTabsCallback, Uri uri, Bundle bundle);
+    void C(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle);
 
-    boolean validateRelationship(b.b_2 customTabsCallback, int i, Uri uri, Bundle bundle);
+    boolean validateRelationship(CustomTabsCallback customTabsCallback, int i, Uri uri, Bundle bundle);
 
-    void A(b.b_2 customTabsCallback, List<Uri> list, Bundle bundle);
+    void A(CustomTabsCallback customTabsCallback, List<Uri> list, Bundle bundle);
 
     boolean warmup(long j) throws RemoteException;
 
-    boolean T(b.b_2 customTabsCallback, Bundle bundle);
+    boolean T(CustomTabsCallback customTabsCallback, Bundle bundle);
 
     public static abstract class b_2 {
         /**
@@ -130,12 +130,12 @@ public interface ICustomTabsService extends IInterface {
                     parcel2.writeInt(warmup ? 1 : 0);
                     return true;
                 case 3:
-                    boolean newSession = newSession(b.b_2.a_2.f0(parcel.readStrongBinder()));
+                    boolean newSession = newSession(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()));
                     parcel2.writeNoException();
                     parcel2.writeInt(newSession ? 1 : 0);
                     return true;
                 case 4:
-                    boolean mayLaunchUrl = mayLaunchUrl(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR), parcel.createTypedArrayList(Bundle.CREATOR));
+                    boolean mayLaunchUrl = mayLaunchUrl(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR), parcel.createTypedArrayList(Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(mayLaunchUrl ? 1 : 0);
                     return true;
@@ -146,58 +146,58 @@ public interface ICustomTabsService extends IInterface {
                     b_2.d(parcel2, extraCommand, 1);
                     return true;
                 case 6:
-                    boolean updateVisuals = updateVisuals(b.b_2.a_2.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean updateVisuals = updateVisuals(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(updateVisuals ? 1 : 0);
                     return true;
                 case 7:
-                    boolean resultP = P(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR));
+                    boolean resultP = P(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultP ? 1 : 0);
                     return true;
                 case 8:
-                    int postMessage = postMessage(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    int postMessage = postMessage(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readString(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(postMessage);
                     return true;
                 case 9:
                     // Here the int comes before the Uri, while in case 12 it comes after. Keep
                     // each order matched to its caller.
-                    boolean validateRelationship = validateRelationship(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.readInt(), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean validateRelationship = validateRelationship(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readInt(), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(validateRelationship ? 1 : 0);
                     return true;
                 case 10:
-                    boolean resultW = w(b.b_2.a_2.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean resultW = w(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultW ? 1 : 0);
                     return true;
                 case 11:
-                    boolean resultA = a(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean resultA = a(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultA ? 1 : 0);
                     return true;
                 case 12:
-                    boolean resultL = l(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean resultL = l(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), parcel.readInt(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultL ? 1 : 0);
                     return true;
                 case 13:
-                    boolean resultT = T(b.b_2.a_2.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean resultT = T(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultT ? 1 : 0);
                     return true;
                 case 14:
-                    boolean resultQ = q(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    boolean resultQ = q(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.readStrongBinder(), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultQ ? 1 : 0);
                     return true;
                 case 15:
-                    C(b.b_2.a_2.f0(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    C(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), (Uri) b_2.c(parcel, Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     return true;
                 case 16:
-                    A(b.b_2.a_2.f0(parcel.readStrongBinder()), parcel.createTypedArrayList(Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    A(CustomTabsCallback.Stub.asInterface(parcel.readStrongBinder()), parcel.createTypedArrayList(Uri.CREATOR), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     return true;
                 // Code 17 has no handler, so, like unknown codes, it goes to Binder's default
@@ -206,9 +206,9 @@ public interface ICustomTabsService extends IInterface {
                 default:
                     return super.onTransact(i, parcel, parcel2, i2);
                 case 18:
-                    // This is the only call whose callback is decoded through b.a_2 instead of
-                    // b.b_2.
-                    boolean resultD = D(b.a_2.a_3.f0(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
+                    // This is the only call whose callback is decoded through AuthTabCallback instead of
+                    // CustomTabsCallback.
+                    boolean resultD = D(AuthTabCallback.Stub.asInterface(parcel.readStrongBinder()), (Bundle) b_2.c(parcel, Bundle.CREATOR));
                     parcel2.writeNoException();
                     parcel2.writeInt(resultD ? 1 : 0);
                     return true;
@@ -248,7 +248,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean newSession(b.b_2 customTabsCallback) throws RemoteException {
+            public boolean newSession(CustomTabsCallback customTabsCallback) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -270,7 +270,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean w(b.b_2 customTabsCallback, Bundle bundle) throws RemoteException {
+            public boolean w(CustomTabsCallback customTabsCallback, Bundle bundle) throws RemoteException {
                 IBinder iBinder = null;
                 Parcel obtain = Parcel.obtain();
                 Parcel obtain2 = Parcel.obtain();
@@ -294,7 +294,7 @@ public interface ICustomTabsService extends IInterface {
 
             // The remaining calls are not carried over the binder by this proxy.
             @Override
-            public boolean mayLaunchUrl(b.b_2 customTabsCallback, Uri uri, Bundle bundle, List<Bundle> list) {
+            public boolean mayLaunchUrl(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle, List<Bundle> list) {
                 throw new UnsupportedOperationException();
             }
 
@@ -304,57 +304,57 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public boolean updateVisuals(b.b_2 customTabsCallback, Bundle bundle) {
+            public boolean updateVisuals(CustomTabsCallback customTabsCallback, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean P(b.b_2 customTabsCallback, Uri uri) {
+            public boolean P(CustomTabsCallback customTabsCallback, Uri uri) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public int postMessage(b.b_2 customTabsCallback, String str, Bundle bundle) {
+            public int postMessage(CustomTabsCallback customTabsCallback, String str, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean q(b.b_2 customTabsCallback, IBinder iBinder, Bundle bundle) {
+            public boolean q(CustomTabsCallback customTabsCallback, IBinder iBinder, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean l(b.b_2 customTabsCallback, Uri uri, int i, Bundle bundle) {
+            public boolean l(CustomTabsCallback customTabsCallback, Uri uri, int i, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean a(b.b_2 customTabsCallback, Uri uri, Bundle bundle) {
+            public boolean a(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean D(b.a_2 callback, Bundle bundle) {
+            public boolean D(AuthTabCallback callback, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public void C(b.b_2 customTabsCallback, Uri uri, Bundle bundle) {
+            public void C(CustomTabsCallback customTabsCallback, Uri uri, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean validateRelationship(b.b_2 customTabsCallback, int i, Uri uri, Bundle bundle) {
+            public boolean validateRelationship(CustomTabsCallback customTabsCallback, int i, Uri uri, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public void A(b.b_2 customTabsCallback, List<Uri> list, Bundle bundle) {
+            public void A(CustomTabsCallback customTabsCallback, List<Uri> list, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
 
             @Override
-            public boolean T(b.b_2 customTabsCallback, Bundle bundle) {
+            public boolean T(CustomTabsCallback customTabsCallback, Bundle bundle) {
                 throw new UnsupportedOperationException();
             }
         }

@@ -11,9 +11,9 @@ import android.os.RemoteException;
 public interface IPostMessageService extends IInterface {
     String DESCRIPTOR = "android$support$customtabs$IPostMessageService".replace('$', '.');
 
-    void onMessageChannelReady(b.b_2 customTabsCallback, Bundle extras) throws RemoteException;
+    void onMessageChannelReady(CustomTabsCallback customTabsCallback, Bundle extras) throws RemoteException;
 
-    void onPostMessage(b.b_2 customTabsCallback, String message, Bundle extras) throws RemoteException;
+    void onPostMessage(CustomTabsCallback customTabsCallback, String message, Bundle extras) throws RemoteException;
 
     abstract class b_2 {
         /**
@@ -56,11 +56,11 @@ public interface IPostMessageService extends IInterface {
                 // must match the sender.
                 switch (code) {
                     case 2:
-                        onMessageChannelReady(b.b_2.a_2.f0(data.readStrongBinder()), (Bundle) b_2.b(data, Bundle.CREATOR));
+                        onMessageChannelReady(CustomTabsCallback.Stub.asInterface(data.readStrongBinder()), (Bundle) b_2.b(data, Bundle.CREATOR));
                         reply.writeNoException();
                         return true;
                     case 3:
-                        onPostMessage(b.b_2.a_2.f0(data.readStrongBinder()), data.readString(), (Bundle) b_2.b(data, Bundle.CREATOR));
+                        onPostMessage(CustomTabsCallback.Stub.asInterface(data.readStrongBinder()), data.readString(), (Bundle) b_2.b(data, Bundle.CREATOR));
                         reply.writeNoException();
                         return true;
                     default:

@@ -1,7 +1,7 @@
 package app.decor
 
 import app.flow3.JobHolder
-import app.flow3.JobHolders
+import app.flow3.attachTo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,11 +15,11 @@ abstract class AsyncItemLoader {
         // Launched on Main so submitList runs on the main thread once the IO fetch returns.
         val job = scope.launch(Dispatchers.Main) {
             val items = withContext(Dispatchers.IO) { fetchItems(skeletonType, adapter) }
-            adapter.submitList(items)
+            adapter.submitItems(items)
         }
         // Ties the job to this loader's holder so its lifetime is tracked here as well as by
         // scope.
-        JobHolders.attachTo(job, jobs)
+        job attachTo jobs
     }
 
     abstract fun fetchItems(skeletonType: Any?, adapter: ChipsAdapter): List<BaseItem>

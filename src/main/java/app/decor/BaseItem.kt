@@ -1,7 +1,7 @@
 package app.decor
 
 import android.view.ViewGroup
-import binding.ItemBinding
+import androidx.viewbinding.ViewBinding as ItemBinding
 
 abstract class BaseItem : HolderProvider {
 

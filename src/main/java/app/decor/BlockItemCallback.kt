@@ -20,21 +20,21 @@ class BlockItemCallback : DiffUtil.ItemCallback<BaseItem>() {
 
     // An id of -1 means the item has no id, so it never matches another item
     fun isSameItem(oldItem: BaseItem, newItem: BaseItem): Boolean {
-        return oldItem.getItemId() != -1L &&
-            newItem.getItemId() != -1L &&
-            oldItem.getItemId() == newItem.getItemId() &&
-            oldItem.getAltItemId() != -1L &&
-            newItem.getAltItemId() != -1L &&
-            oldItem.getAltItemId() == newItem.getAltItemId()
+        return oldItem.itemId != -1L &&
+            newItem.itemId != -1L &&
+            oldItem.itemId == newItem.itemId &&
+            oldItem.altItemId != -1L &&
+            newItem.altItemId != -1L &&
+            oldItem.altItemId == newItem.altItemId
     }
 
     /**
      * Items with id -1 never match, so DiffUtil treats them as a removal plus an insertion.
      */
     fun hasSameId(oldItem: BaseItem, newItem: BaseItem): Boolean {
-        return oldItem.getItemId() != -1L &&
-            newItem.getItemId() != -1L &&
-            oldItem.getItemId() == newItem.getItemId()
+        return oldItem.itemId != -1L &&
+            newItem.itemId != -1L &&
+            oldItem.itemId == newItem.itemId
     }
 
 }

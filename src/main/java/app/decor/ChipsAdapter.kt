@@ -50,10 +50,10 @@ open class ChipsAdapter :
         if (block != null) {
             // The first item seen for a view type becomes the prototype that creates holders for
             // that type. Later items of the same type never replace it.
-            if (blockByViewType[block.getItemType()] == null) {
-                blockByViewType[block.getItemType()] = block
+            if (blockByViewType[block.itemType] == null) {
+                blockByViewType[block.itemType] = block
             }
-            return block.getItemType()
+            return block.itemType
         }
         // An out-of-range position falls back to the default view type.
         return super.getItemViewType(position)
@@ -198,7 +198,7 @@ open class ChipsAdapter :
         // The tags let unbindBlock find the bound item even after the list has changed.
         itemRoot.setTag(ViewIds.secondId, item)
         itemRoot.setTag(ViewIds.fourthId, this)
-        itemRoot.setTag(ViewIds.thirdId, item.getItemType())
+        itemRoot.setTag(ViewIds.thirdId, item.itemType)
         item.bind(holder)
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.DimensionUtils
+import ru.sylalio.lanmenix.R
 import kotlin.math.min
 import kotlin.math.roundToInt
 

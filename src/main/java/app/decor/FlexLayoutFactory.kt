@@ -1,6 +1,9 @@
 package app.decor
 
 import android.content.Context
+import com.google.android.flexbox.AlignItems
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 
 object FlexLayoutFactory {
@@ -9,8 +12,8 @@ object FlexLayoutFactory {
         context: Context
     ): FlexboxLayoutManager = FlexboxLayoutManager(context).apply {
         // These three settings are applied to every layout manager this factory creates.
-        k0(1)
-        j0(0)
-        i0(2)
+        flexWrap = FlexWrap.WRAP
+        flexDirection = FlexDirection.ROW
+        alignItems = AlignItems.CENTER
     }
 }

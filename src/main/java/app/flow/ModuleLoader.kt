@@ -1,7 +1,7 @@
 package app.flow
 
 import kotlin.time.measureTime
-import app.logging3.LogLevel
+import org.koin.core.logger.Level as LogLevel
 import app.di.modules.ModuleBuilder
 import timing.inMillis
 

@@ -93,7 +93,7 @@ class ExpressMessageRepo(
                 val mappedMessage =
                     (mapper as RepoDbMapper<ExpressMessage, ExpressMessageDbModel>).mapDb(data = message)
 
-                dbClient.insert(item = mappedMessage)
+                dbClient.insertMessage(model = mappedMessage)
                 return message
             }
         }

@@ -6,7 +6,7 @@ import app.cacheentry.createCacheEntry
 import app.offer2.OfferNetworkClient
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.named
-import ru.sylalio.lanmenix.core.data.common.model.PriceLegalWarningRepo
+import app.version.PriceLegalWarningRepo
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.builtins.nullable
-import ru.sylalio.lanmenix.core.data.common.model.PriceLegalWarningRepo
+import app.version.PriceLegalWarningRepo
 import ru.sylalio.lanmenix.datasource.source.RemoteCachedDataSource
 import java.util.Date
 import kotlin.reflect.KProperty

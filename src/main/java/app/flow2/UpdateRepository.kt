@@ -9,9 +9,9 @@ import app.version.DeliveryBlockViewModel
 import app.version.DownloadState
 import app.version.FileResult
 import app.version.ModuleConfig
-import app.version.PaymentTabTitle
+import app.order.repo.PaymentTabTitle
 import app.version.VersionData
-import api.models.AppInfoProvider
+import app.config3.AppInfoProvider
 import db.DbClient
 import installment.datasource.PromoCoordinator
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,7 +34,7 @@ import ru.sylalio.lanmenix.utils.network.model.DownloadStatus
 import ru.sylalio.lanmenix.utils.network.model.DownloadSuccess
 import ru.sylalio.lanmenix.utils.network.model.DownloadTarget
 import ru.sylalio.lanmenix.utils.network.model.SystemDownloadFile
-import services.HmsCapability
+import app.hms.HmsCapability
 import session.SessionSettingsProvider
 import app.config.RemoteConfigKey as ConfigKey
 import app.flow2.LinkRepo

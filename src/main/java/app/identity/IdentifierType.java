@@ -2,8 +2,8 @@ package app.identity;
 
 import app.resources2.StringRes;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum IdentifierType {
     /**
@@ -18,7 +18,7 @@ public enum IdentifierType {
     PROFILE_ID(StringRes.profileIdTitle, StringRes.profileIdDescription),
     VARIOQUB_ID(StringRes.varioqubIdTitle, StringRes.varioqubIdDescription);
     
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<IdentifierType> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int descRes;
     private final int titleRes;
 

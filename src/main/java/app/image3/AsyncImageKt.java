@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import layout.ColorFilter;
 
 import ui.Alignment2;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public abstract class AsyncImageKt {
     /**

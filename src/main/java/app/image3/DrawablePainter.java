@@ -5,7 +5,7 @@ import app.painter.ComposeFlags;
 import drawscope.ActivityStatus;
 import drawscope.ClickLambda;
 
-import geometry.Offset;
+import androidx.compose.ui.geometry.Offset;
 import geometry.Size;
 
 import imaging.Image;

@@ -1,6 +1,6 @@
 package app.invocation
 
-import orders.OrdersFilterType
+import app.storage2.OrdersFilterType
 import orders.OrdersStatus
 
 class CompletedOrdersUseCase(private val getOrdersUseCase: GetOrdersUseCase): Invoker {

@@ -1,7 +1,7 @@
 package app.invocation
 
-import app.checkout2.OrderRepository
-import orders.OrdersFilterType
+import app.order.repo2.OrderRepository
+import app.storage2.OrdersFilterType
 import orders.OrdersStatus
 import java.util.Date
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams

@@ -1,6 +1,6 @@
 package app.invocation
 
-import app.checkout2.OrderRepository
+import app.order.repo2.OrderRepository
 import java.util.Date
 import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
 

@@ -1,5 +1,7 @@
 package app.logging3
 
+import org.koin.core.logger.Level as LogLevel
+
 internal abstract class Logger(level: LogLevel) {
     var level: LogLevel = level
         private set

@@ -1,5 +1,7 @@
 package app.logging3
 
+import org.koin.core.logger.Level as LogLevel
+
 /**
  * Threshold is NONE and write does nothing, so every message is dropped.
  */

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.promo2.BonusEarnWithdraw
-import app.promo2.InstallmentPaymentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentPaymentRepo
 import app.promo2.InstallmentRepo
 import app.promo2.PersonalPromoCode
 import app.promo2.Promo

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import app.cart.model.AnalogueAnalyticsModel
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.analogueanalytics.models.AnalogueAnalyticsDbModel

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import cartmodel.CartItem
+import app.cart.model.CartItem
 import app.cart.model.RecipeType
 import app.cart.model.TakeAwayAvailability
 import java.util.Date

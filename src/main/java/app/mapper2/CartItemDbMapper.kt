@@ -1,6 +1,6 @@
 package app.mapper2
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import takeawaydb.TakeAwayDbEntity
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade

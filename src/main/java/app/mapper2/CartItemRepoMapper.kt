@@ -1,9 +1,9 @@
 package app.mapper2
 
-import cartmodel.CartItem
+import app.cart.model.CartItem
 import app.cart.model.RecipeType
 import app.cart.model.TakeAwayAvailability
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import takeawaydb.TakeAwayDbEntity
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel

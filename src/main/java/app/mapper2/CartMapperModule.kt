@@ -2,7 +2,7 @@ package app.mapper2
 
 import cartdb.TakeAwayDbEntity
 import app.cart.model.AnalogueAnalyticsModel
-import cartmodel.CartItem
+import app.cart.model.CartItem
 import app.cart.model.CartItemWithOffer
 import app.cart.model.CheckoutLegalLink
 import app.cart.model.LoyaltyStatus

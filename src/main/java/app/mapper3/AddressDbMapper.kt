@@ -4,7 +4,7 @@ import app.user.model.SavedAddress
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Converts between the stored address row and SavedAddress in both directions; each direction

@@ -6,8 +6,6 @@ import app.user.model.BranoNexLevel
 import app.user.model.BranoNexLevelDescription
 import java.util.LinkedHashMap
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexBonusExpiredInfoApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexLevelApi
@@ -17,10 +15,10 @@ import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexLevelDescriptionApi
  * Builds the bonus program model from the API response; a non-BranoNexApi argument throws
  * ClassCastException.
  */
-class BranoNexNetworkMapper : NetworkRepoMapper {
+class BranoNexNetworkMapper : NetworkRepoMapper<BranoNex, BranoNexApi> {
 
-    override fun map(model: NetworkModel): RepoModel {
-        return (model as BranoNexApi).toBranoNexModel()
+    override fun map(model: BranoNexApi): BranoNex {
+        return model.toBranoNexModel()
     }
 
     fun BranoNexApi.toBranoNexModel(): BranoNex {
@@ -36,7 +34,7 @@ class BranoNexNetworkMapper : NetworkRepoMapper {
             aboutBonus,
             aboutProgramExpireInfo,
             // Only levels that have a description in the response are included
-            levels = LinkedHashMap<BranoNexLevel, BranoNexLevelDescription>().apply {
+            levelsDescriptions = LinkedHashMap<BranoNexLevel, BranoNexLevelDescription>().apply {
                 // Walking the enum values fills the LinkedHashMap in enum declaration order, not
                 // the response order; codes in the response with no matching enum value are
                 // dropped.

@@ -1,20 +1,18 @@
 package app.mapper3
 
-import app.user.model.BranoNexReferralInfoItemModel
+import app.user.model.BranoNexReferralInfoItem
 import app.user.model.ReferralInfo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralInfoItemResponse
 import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralInfoResponse
 
 /**
  * Maps the referral info response; any other network model throws ClassCastException on the cast.
  */
-class BranoNexReferralInfoNetworkMapper : NetworkRepoMapper {
+class BranoNexReferralInfoNetworkMapper : NetworkRepoMapper<ReferralInfo, BranoNexReferralInfoResponse> {
     override fun map(
-        networkModel: NetworkModel
-    ): RepoModel = (networkModel as BranoNexReferralInfoResponse).toReferralInfoModel()
+        networkModel: BranoNexReferralInfoResponse
+    ): ReferralInfo = networkModel.toReferralInfoModel()
 
     /**
      * Both sections are mapped field for field, and promoTermsSteps keeps its response order; an
@@ -24,8 +22,8 @@ class BranoNexReferralInfoNetworkMapper : NetworkRepoMapper {
         bonusSum = bonusSum,
         promoSum = promoSum,
         minOrderSum = minOrderSum,
-        personalPromo = sectionPersonalPromo.toReferralInfoItemModel(),
-        solreDor = sectionSolreDor.toReferralInfoItemModel(),
+        sectionPersonalPromo = sectionPersonalPromo.toReferralInfoItemModel(),
+        sectionSolreDor = sectionSolreDor.toReferralInfoItemModel(),
         promoTermsSteps = promoTermsSteps.map { it.toReferralInfoItemModel() }
     )
 
@@ -33,7 +31,7 @@ class BranoNexReferralInfoNetworkMapper : NetworkRepoMapper {
      * Shared by both sections and every step, so a change here affects all three places.
      */
     private fun BranoNexReferralInfoItemResponse.toReferralInfoItemModel() =
-        BranoNexReferralInfoItemModel(
+        BranoNexReferralInfoItem(
             title = title,
             info = info
         )

@@ -2,17 +2,15 @@ package app.mapper3
 
 import app.user.model.BranoNexReferralQuestionAnswerModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
-import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralQuestionAnswerItemResponse
+import ru.sylalio.lanmenix.core.network.dto.branonex.referral.BranoNexReferralQuestionAnswerItemResponse
 
 /**
  * Maps one question and answer item; callers map a list item by item through this mapper.
  */
-class BranoNexReferralQuestionAnswerNetworkMapper : NetworkRepoMapper {
+class BranoNexReferralQuestionAnswerNetworkMapper : NetworkRepoMapper<BranoNexReferralQuestionAnswerModel, BranoNexReferralQuestionAnswerItemResponse> {
     override fun map(
-        networkModel: NetworkModel
-    ): RepoModel = (networkModel as BranoNexReferralQuestionAnswerItemResponse).toQuestionAnswerModel()
+        networkModel: BranoNexReferralQuestionAnswerItemResponse
+    ): BranoNexReferralQuestionAnswerModel = networkModel.toQuestionAnswerModel()
 
     /**
      * Question and answer text are copied unchanged, with no formatting applied.

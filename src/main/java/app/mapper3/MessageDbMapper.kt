@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.db.model.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import app.user.model.MessageRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel

@@ -7,7 +7,7 @@ import app.user.model.BranoNexTransactionModel
 import app.user.model.ErResult
 import app.user.model.FeedbackModel
 import app.user.model.NotificationItem
-import app.user.model.NotificationSubscriptionInfo
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
 import app.user.model.ReferralInfo
 import app.user.model.RemovingAccountReason
 import app.user.model.SavedAddress
@@ -34,20 +34,20 @@ import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexTransactionApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralInfoResponse
-import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralQuestionAnswerItemResponse
+import ru.sylalio.lanmenix.core.network.dto.branonex.referral.BranoNexReferralQuestionAnswerItemResponse
 import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralTransactionResponse
 import ru.sylalio.lanmenix.core.network.cart.dto.er.ErApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.address.AddressApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
-import ru.sylalio.lanmenix.core.network.notification.dto.NotificationSubscriptionInfoApi
+import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApi
 import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSubscriptionItemRequest
 import ru.sylalio.lanmenix.core.network.sber.dto.SberBonusesInfoApi
 import ru.sylalio.lanmenix.core.network.sber.dto.PelsaRaApi
 import ru.sylalio.lanmenix.core.network.sber.dto.NorvoVoApi
-import ru.sylalio.lanmenix.core.network.sber.dto.UserLoyaltyResponse
+import ru.sylalio.lanmenix.core.network.dto.bonus.sber.UserLoyaltyResponse
 import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikInfoApi
 import ru.sylalio.lanmenix.core.network.user.dto.feedback.FeedbackApi
-import ru.sylalio.lanmenix.core.network.user.dto.removing.RemovingAccountReasonApi
+import ru.sylalio.lanmenix.core.network.dto.user.removing.RemovingAccountReasonApi
 import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 
 /**

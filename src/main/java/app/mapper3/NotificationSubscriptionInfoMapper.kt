@@ -2,14 +2,14 @@ package app.mapper3
 
 import app.user.model.NotificationItem
 import app.user.model.NotificationSubscriptionBanner
-import app.user.model.NotificationSubscriptionInfo
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
 import app.user.model.SubscriptionState
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.notification.dto.NotificationSubscriptionBannerApiItem
-import ru.sylalio.lanmenix.core.network.notification.dto.NotificationSubscriptionInfoApi
-import ru.sylalio.lanmenix.core.network.notification.dto.NotificationSubscriptionInfoApiItem
+import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApi
+import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApiItem
 
 /**
  * Turns the subscription settings into the repository model: notification items for receiving ways
@@ -38,7 +38,7 @@ class NotificationSubscriptionInfoMapper : NetworkRepoMapper {
             name = item.name,
             icon = item.icon,
             sort = item.sort,
-            isActive = item.active
+            active = item.active
         )
     }
 

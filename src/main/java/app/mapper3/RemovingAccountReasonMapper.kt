@@ -4,7 +4,7 @@ import app.user.model.RemovingAccountReason
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
-import ru.sylalio.lanmenix.core.network.user.dto.removing.RemovingAccountReasonApi
+import ru.sylalio.lanmenix.core.network.dto.user.removing.RemovingAccountReasonApi
 
 /**
  * Copies sort, code and name of a reason for removing the account; no sorting is done here.

@@ -5,7 +5,7 @@ import app.user.model.UserLoyalty
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
-import ru.sylalio.lanmenix.core.network.sber.dto.UserLoyaltyResponse
+import ru.sylalio.lanmenix.core.network.dto.bonus.sber.UserLoyaltyResponse
 
 /**
  * Converts the loyalty response, turning the one-letter Sber state into a ParticipationStatus.

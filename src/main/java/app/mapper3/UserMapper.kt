@@ -5,8 +5,7 @@ import app.user.model.SberPrime
 import app.user.model.User
 import java.util.Date
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexApi
 import ru.sylalio.lanmenix.core.network.user.dto.response.SberPrimeApi
 import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 
@@ -15,8 +14,8 @@ import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
  * the cast below throws.
  */
 internal class UserMapper(
-    private val branoNexMapper: NetworkRepoMapper
-) : NetworkRepoMapper {
+    private val branoNexMapper: NetworkRepoMapper<BranoNex, BranoNexApi>
+) : NetworkRepoMapper<User, UserApi> {
 
     /**
      * Sber Prime counts as enabled only when the block is present and has an expire value;
@@ -27,7 +26,7 @@ internal class UserMapper(
         // check does not smart-cast it.
         return if (api != null && api.expire != null) {
             SberPrime(
-                isEnabled = true,
+                active = true,
                 expire = api.expire!!,
                 image = api.image,
                 imageShort = api.imageShort,
@@ -39,7 +38,7 @@ internal class UserMapper(
             )
         } else {
             SberPrime(
-                isEnabled = false
+                active = false
             )
         }
     }
@@ -62,14 +61,14 @@ internal class UserMapper(
             referralCode = networkModel.referralCode,
             removingDate = networkModel.removingDate,
             userDeleteTimeout = networkModel.userDeleteTimeout,
-            updateTimestamp = Date(),
+            timestamp = Date(),
             sberIdEnabled = networkModel.sberIdEnabled,
             sbUuid = networkModel.sbUuid,
             acceptedCheckErRecipe = networkModel.acceptedCheckErRecipe
         )
     }
 
-    override fun map(model: NetworkModel): RepoModel {
-        return toUser(model as UserApi)
+    override fun map(model: UserApi): User {
+        return toUser(model)
     }
 }

@@ -5,10 +5,10 @@ import app.order.repo.OrderBranoNex
 import app.order.repo.OrderCartItemRepo
 import app.order.repo.OrderLoyaltyProgramRepo
 import app.order.repo.PaymentType
-import app.order.repo.PaymentTypeEnum
+import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
 import app.order.repo.PaymentTypeRequest
 import app.order.repo.RecipientModel
-import app.order.repo.UserOrderRepo
+import ru.sylalio.lanmenix.core.data.model.order.UserOrderRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -21,7 +21,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.RecipientApi
 import ru.sylalio.lanmenix.core.network.order.dto.GarlaVikWithdrawApi
 import ru.sylalio.lanmenix.core.network.order.dto.UserOrderApi
 import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
-import ru.sylalio.lanmenix.core.network.order.dto.payment.PaymentPlatformType
+import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentPlatformType
 
 /**
  * Turns the order-base repo model into the request DTO sent to the network; delivery mapping is

@@ -7,7 +7,7 @@ import order.db.model.RecipientDbModel
 import order.db.model.GarlaVikDbModel
 import order.db.model.StatusExtendedDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
-import ru.sylalio.lanmenix.core.data.model.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.db.order.models.BonusEarnWithdrawDbModel
 import ru.sylalio.lanmenix.core.db.order.models.OrderHistoryDbModel
 import ru.sylalio.lanmenix.core.db.order.models.OrderItemDbModel

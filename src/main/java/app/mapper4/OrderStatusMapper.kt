@@ -3,7 +3,7 @@ package app.mapper4
 import app.orders.history.OrderStatusInfo
 import order.db.model.StatusExtendedDbModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
-import ru.sylalio.lanmenix.core.data.model.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**

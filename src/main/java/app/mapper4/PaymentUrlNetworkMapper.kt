@@ -4,7 +4,7 @@ import app.order.repo.PaymentUrlForOrder
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
-import ru.sylalio.lanmenix.core.network.order.dto.payment.PaymentUrlResponse
+import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
 
 /**
  * Turns the payment URL response into the repo model, renaming paymentUrl to url.

@@ -2,7 +2,7 @@ package app.mapper4
 
 import app.order.repo.PickupOrder
 import app.obmedor.DateUtils2
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import order.db.model.PickupOrderDbModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel

@@ -1,6 +1,6 @@
 package app.mapper4
 
-import feedback.FeedbackReason
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import feedback.PostCheckoutFeedbackReasonsSource
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel

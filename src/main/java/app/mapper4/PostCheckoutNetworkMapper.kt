@@ -1,6 +1,6 @@
 package app.mapper4
 
-import common.AddressRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import common.OrderRepoMapper
 import postcheckout.OrderDeliveryOptions
 import postcheckout.PostCheckoutButton

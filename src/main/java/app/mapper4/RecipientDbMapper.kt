@@ -1,6 +1,6 @@
 package app.mapper4
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import order.db.model.RecipientDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

@@ -1,6 +1,6 @@
 package app.mapper5
 
-import app.common.mapper.AddressRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.bonus.model.Bonus
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel

@@ -7,7 +7,7 @@ import app.cart.api.CartRecommendationProduct
 import cart.model.CartPromocodeRepo
 import cart.model.CartRepo
 import cart.model.CartSummaryRepo
-import app.common.mapper.AddressRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.common.mapper.OrderRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel

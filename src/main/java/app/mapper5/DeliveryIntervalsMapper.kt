@@ -1,7 +1,7 @@
 package app.mapper5
 
 import app.delivery.model.DeliveryInterval
-import app.delivery.model.DeliveryIntervalDay
+import app.delivery3.DeliveryIntervalDay
 import app.delivery.model.DeliveryIntervalsModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel

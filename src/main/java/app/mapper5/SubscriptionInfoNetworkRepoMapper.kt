@@ -1,6 +1,6 @@
 package app.mapper5
 
-import app.address.mapper.AddressRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.subscription.model.SubscriptionInfo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

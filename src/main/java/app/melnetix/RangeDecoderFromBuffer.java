@@ -5,16 +5,16 @@ import java.io.IOException;
 
 import org.tukaani.xz.CorruptedInputException;
 
-import vu.c_2;
+import org.tukaani.xz.ArrayCache;
 
 public final class RangeDecoderFromBuffer extends RangeDecoder {
     private final byte[] buf;
     private int pos;
 
-    public RangeDecoderFromBuffer(int inputSizeMax, c_2 cache) {
+    public RangeDecoderFromBuffer(int inputSizeMax, ArrayCache cache) {
         super();
         // init reads the 5 header bytes straight from the stream, so buf holds only the rest.
-        this.buf = cache.a(inputSizeMax - 5, false);
+        this.buf = cache.getByteArray(inputSizeMax - 5, false);
         // Empty until init; normalize reports corrupt data if called before data is loaded.
         this.pos = this.buf.length;
     }
@@ -53,7 +53,7 @@ public final class RangeDecoderFromBuffer extends RangeDecoder {
         inData.readFully(this.buf, this.pos, remainingSize);
     }
 
-    public void copyTo(c_2 cache) {
-        cache.c(this.buf);
+    public void copyTo(ArrayCache cache) {
+        cache.putArray(this.buf);
     }
 }

@@ -10,21 +10,23 @@ class MessageRepository(
     private val messageDao: MessageDao
 ) : MessageDbClient {
 
-    override suspend fun deleteByKey(key: String) = messageDao.deleteByKey(key)
+    override suspend fun deleteByKey(key: String) = messageDao.deleteExpressMessage(key)
 
     override suspend fun clearMessages() {
-        messageDao.clear()
+        messageDao.deleteAllMessages()
     }
 
     override suspend fun insertMessage(model: ExpressMessageDbModel) {
-        messageDao.insert(model)
+        messageDao.insertExpressMessage(model)
     }
 
     override suspend fun insertMessages(list: List<ExpressMessageDbModel>) {
-        messageDao.insertAll(list)
+        list.forEach { messageDao.insertExpressMessage(it) }
     }
 
+    override suspend fun findExpressMessage(message: String) = messageDao.findExpressMessage(message)
+
     override suspend fun getMessages(): List<ExpressMessageDbModel> {
-        return messageDao.getAll()
+        return messageDao.getAllExpressMessages()
     }
 }

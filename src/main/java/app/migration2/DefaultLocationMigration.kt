@@ -1,6 +1,7 @@
 package app.migration2
 
 import app.migration.Migration
+import org.koin.core.context.GlobalContext
 import session.SessionState
 
 /**
@@ -11,7 +12,7 @@ internal class DefaultLocationMigration : Migration {
     override val version: Int = 6
 
     override fun migrate() {
-        val sessionState = gu.b_2.d().get<SessionState>()
+        val sessionState = GlobalContext.get().get<SessionState>()
 
         val user = sessionState.user
         val tokens = sessionState.tokens

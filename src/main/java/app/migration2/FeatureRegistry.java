@@ -10,7 +10,7 @@ import app.migration.Migration;
  * All migrations, listed in the order they appear; a new instance of each per call.
  */
 public abstract class FeatureRegistry {
-    public static final List allFeatures() {
-        return CollectionsKt.q(new Migration[]{new SettingsFlagMigration(), new PreferencesMigration(), new RealmCacheCleanup(), new RegionMigration(), new DefaultLocationMigration(), new PreviousRegionReset()});
+    public static final List<Migration> allFeatures() {
+        return CollectionsKt.listOf(new Migration[]{new SettingsFlagMigration(), new PreferencesMigration(), new RealmCacheCleanup(), new RegionMigration(), new DefaultLocationMigration(), new PreviousRegionReset()});
     }
 }

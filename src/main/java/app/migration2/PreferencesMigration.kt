@@ -5,9 +5,10 @@ import android.content.Context.MODE_PRIVATE
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.migration.Migration
+import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.TypeQualifier
-import prefs.MainPreferences
-import prefs.RegionPreferences
+import preferences.GlobalPrefsQualifier
+import preferences.UserPrefsQualifier
 
 internal class PreferencesMigration : Migration {
     override val version: Int = 3
@@ -73,20 +74,20 @@ internal class PreferencesMigration : Migration {
         )
 
     override fun migrate() {
-        val context = gu.b_2.d().get<Context>()
+        val context = GlobalContext.get().get<Context>()
 
         // The "preferences_4.0" file is read second, so on a duplicate key its value overwrites
         // the one copied from "preferences_order".
         val order = context.getSharedPreferences("preferences_4.0", MODE_PRIVATE)
         val fromOld = context.getSharedPreferences("preferences_order", MODE_PRIVATE)
 
-        val mainPreferencesQualifier = TypeQualifier(MainPreferences::class)
+        val mainPreferencesQualifier = TypeQualifier(GlobalPrefsQualifier::class)
         val mainPreferences =
-            gu.b_2.d().get<SharedPreferences>(mainPreferencesQualifier)
+            GlobalContext.get().get<SharedPreferences>(mainPreferencesQualifier)
 
-        val regionPreferencesQualifier = TypeQualifier(RegionPreferences::class)
+        val regionPreferencesQualifier = TypeQualifier(UserPrefsQualifier::class)
         val regionPreferences =
-            gu.b_2.d().get<SharedPreferences>(regionPreferencesQualifier)
+            GlobalContext.get().get<SharedPreferences>(regionPreferencesQualifier)
 
         // Общие ключи уходят в mainPreferences, остальные в regionPreferences
         val (commonEntries, regionEntries) =

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.migration2
 
 import android.content.SharedPreferences
@@ -6,11 +8,12 @@ import cache.CacheKey
 import app.cbor.CborStoreFactory
 import app.koin.KoinInitializer
 import app.migration.Migration
+import org.koin.core.context.GlobalContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.TypeQualifier
-import prefs.MainPreferences
-import prefs.RegionPreferences
+import preferences.GlobalPrefsQualifier
+import preferences.UserPrefsQualifier
 
 /**
  * Copies the stored previous region id from the region preferences into the main preferences and
@@ -34,13 +37,13 @@ internal class PreviousRegionReset : Migration {
         // Очищаем кэш доступности EAN
         cborFactory.clearStore(CacheKey.EANS_AVAILABILITY.key)
 
-        val mainPreferencesQualifier = TypeQualifier(MainPreferences::class)
+        val mainPreferencesQualifier = TypeQualifier(GlobalPrefsQualifier::class)
         val mainPreferences =
-            gu.b_2.d().get<SharedPreferences>(mainPreferencesQualifier)
+            GlobalContext.get().get<SharedPreferences>(mainPreferencesQualifier)
 
-        val regionPreferencesQualifier = TypeQualifier(RegionPreferences::class)
+        val regionPreferencesQualifier = TypeQualifier(UserPrefsQualifier::class)
         val regionPreferences =
-            gu.b_2.d().get<SharedPreferences>(regionPreferencesQualifier)
+            GlobalContext.get().get<SharedPreferences>(regionPreferencesQualifier)
 
         val key = "pref_previous_region_id"
 

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.migration.Migration
+import org.koin.core.context.GlobalContext
 
 /**
  * Удаляем оставшиеся файлы Realm из каталога файлов приложения
@@ -14,8 +15,8 @@ internal class RealmCacheCleanup : Migration {
     override val version = 4
 
     override fun migrate() {
-        val context = gu.b_2.d().get<Context>()
-        val apiClient = gu.b_2.d().get<ApiClientImpl>()
+        val context = GlobalContext.get().get<Context>()
+        val apiClient = GlobalContext.get().get<ApiClientImpl>()
 
         // Deletion runs asynchronously on the IO dispatcher, so migrate returns before the files
         // are gone and delete failures are ignored.

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.migration2
 
 import cache.CacheKey
@@ -8,6 +10,7 @@ import app.flow2.SessionView
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.serializer
 import app.migration.Migration
+import org.koin.core.context.GlobalContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import app.prefs.PreferencesClient
@@ -50,7 +53,7 @@ internal class RegionMigration : Migration {
 
         // Without a current region nothing is saved, but the old stores below are still cleared.
         if (currentRegion != null) {
-            gu.b_2.d()
+            GlobalContext.get()
                 .get<PreferencesClient>()
                 .setRegionId(currentRegion.id)
 
@@ -58,11 +61,11 @@ internal class RegionMigration : Migration {
             // the list always holds at least that region.
             regions = regions.ifEmpty { listOf(currentRegion) }
 
-            val configStore = gu.b_2.d().get<ConfigStore>()
+            val configStore = GlobalContext.get().get<ConfigStore>()
             // Blocks the migration thread until the regions are saved, so they exist before the
             // old cache is cleared.
             runBlocking {
-                val mapperStrategy = gu.b_2.d().get<MapperStrategy>()
+                val mapperStrategy = GlobalContext.get().get<MapperStrategy>()
                 configStore.saveRegions(
                     regions.map {
                         mapperStrategy.mapDb(it)
@@ -70,7 +73,7 @@ internal class RegionMigration : Migration {
                 )
             }
 
-            gu.b_2.d().get<SessionView>().showError(
+            GlobalContext.get().get<SessionView>().showError(
                 currentRegion.id,
                 currentRegion.code,
             )

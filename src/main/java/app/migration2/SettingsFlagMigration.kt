@@ -1,6 +1,7 @@
 package app.migration2
 
 import app.migration.Migration
+import org.koin.core.context.GlobalContext
 import app.prefs.PreferencesClient
 
 /**
@@ -10,7 +11,7 @@ internal class SettingsFlagMigration : Migration {
     override val version: Int = 2
 
     override fun migrate() {
-        val preferenceClient = gu.b_2.d().get<PreferencesClient>()
+        val preferenceClient = GlobalContext.get().get<PreferencesClient>()
 
         preferenceClient.setSettingsFlag(true)
     }

@@ -1,7 +1,7 @@
 package app.mvi
 
 import androidx.lifecycle.SavedStateHandle
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -9,45 +9,41 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 
-public abstract class SavedStateViewModel<State : Any, Event : Any>(
+public abstract class SavedStateViewModel<State : Any, Action : Any, Event : Any>(
     private val savedStateHandle: SavedStateHandle,
     initialState: State,
-) : MviViewModel<State, Event> {
+) : MviViewModel<State, Action, Event> {
     /**
      * State lives under the "state" key of the handle, so it survives process recreation and
      * updateState writes back to the same key.
      */
-    private val state: StateFlow<State> = savedStateHandle.getStateFlow("state", initialState)
+    public val state: StateFlow<State> = savedStateHandle.getStateFlow("state", initialState)
 
     /**
      * One replayed event reaches a late collector; beyond five buffered events the oldest are
      * dropped, so emit never suspends.
      */
-    private val events = MutableSharedFlow<EventWrapper<Event>>(
+    private val eventSource = MutableSharedFlow<EventWrapper<Event>>(
         replay = 1,
         extraBufferCapacity = 5,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val eventsFlow: SharedFlow<EventWrapper<Event>> = events.asSharedFlow()
-
-    override fun getEvents(): SharedFlow<EventWrapper<Event>> = eventsFlow
+    override val eventsFlow: SharedFlow<EventWrapper<Event>> = eventSource.asSharedFlow()
 
     override fun onCleared() {
         super.onCleared()
     }
 
-    public fun getState(): StateFlow<State> = state
-
-    public fun dispatch(action: State) {
+    override fun dispatch(action: Action) {
         onAction(action)
     }
 
-    protected abstract fun onAction(action: State)
+    protected abstract fun onAction(action: Action)
 
     protected fun emitValue(value: Event) {
         // Emission runs in scope, so an event sent after that scope is cancelled is not delivered.
         scope.launch {
-            events.emit(EventWrapper(value))
+            eventSource.emit(EventWrapper(value))
         }
     }
 

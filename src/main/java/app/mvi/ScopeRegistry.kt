@@ -1,12 +1,12 @@
 package app.mvi
 
-import common.ModuleConfig
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal object ScopeRegistry {
-    val disposables: MutableMap<String, Disposable> = ModuleConfig.createMap()
+    val disposables: MutableMap<String, Disposable> = ConcurrentHashMap()
     val scopeEntries: MutableMap<String, Pair<Any, (Any) -> Unit>> =
-        ModuleConfig.createMap()
+        ConcurrentHashMap()
     val stateFlow: MutableStateFlow<String?> = MutableStateFlow<String?>(value = null)
 
     fun clearKeyScopes(holderKey: String) {

@@ -1,6 +1,6 @@
 package app.mvi
 
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,37 +10,38 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-public abstract class StateViewModel<S : Any, E : Any>(initialValue: S) : MviViewModel<S, E> {
+public abstract class StateViewModel<S : Any, A : Any, E : Any>(initialValue: S) : MviViewModel<S, A, E> {
     private val stateSource = MutableStateFlow<S>(initialValue)
-    private val state: StateFlow<S> = stateSource.asStateFlow()
+    public val state: StateFlow<S> = stateSource.asStateFlow()
     /**
      * Replay of one lets a subscriber that arrives late still get the last event; five extra
      * slots, oldest dropped on overflow.
      */
-    private val events = MutableSharedFlow<EventWrapper<E>>(
+    private val eventSource = MutableSharedFlow<EventWrapper<E>>(
         replay = 1,
         extraBufferCapacity = 5,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    private val eventsFlow: SharedFlow<EventWrapper<E>> = events.asSharedFlow()
-
-    public fun getState(): StateFlow<S> = state
-
-    override fun getEvents(): SharedFlow<EventWrapper<E>> = eventsFlow
+    override val eventsFlow: SharedFlow<EventWrapper<E>> = eventSource.asSharedFlow()
 
     override fun onCleared() {
         super.onCleared()
     }
 
-    protected abstract fun onAction(action: S)
+    /** Subclasses override onAction or handleAction; dispatch goes through onAction. */
+    public open fun onAction(action: A) {
+        handleAction(action)
+    }
 
-    public fun dispatch(action: S) {
+    protected open fun handleAction(action: A) {}
+
+    override fun dispatch(action: A) {
         onAction(action)
     }
 
     protected fun emitValue(value: E) {
         scope.launch {
-            events.emit(EventWrapper(value))
+            eventSource.emit(EventWrapper(value))
         }
     }
 

@@ -94,22 +94,22 @@ object NotificationBuilder {
         )
 
         val builder = NotificationCompat.Builder(context, notificationModel.channelId)
-            .l(pendingIntent)
+            .setContentIntent(pendingIntent)
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, DrawableIds.notificationLargeIcon))
-            .C(DrawableIds.notificationSmallIcon)
-            .H(context.getString(StringRes.notificationLabel).uppercase(Locale.ROOT))
-            .n(notificationModel.title)
-            .m(notificationModel.message)
-            .A(1)
-            .p(-1)
-            .L(System.currentTimeMillis())
-            .f(true)
-            .K(1)
-            .setStyle(NotificationCompat.BigTextStyle().h(notificationModel.message))
+            .setSmallIcon(DrawableIds.notificationSmallIcon)
+            .setSubText(context.getString(StringRes.notificationLabel).uppercase(Locale.ROOT))
+            .setContentTitle(notificationModel.title)
+            .setContentText(notificationModel.message)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
+            .setDefaults(NotificationCompat.DEFAULT_ALL)
+            .setWhen(System.currentTimeMillis())
+            .setAutoCancel(true)
+            .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+            .setStyle(NotificationCompat.BigTextStyle().bigText(notificationModel.message))
             .setColor(ContextCompat.getColor(context, ColorRes.notificationAccent))
 
         notificationModel.actions?.forEach { action ->
-            builder.b(action)
+            builder.addAction(action)
         }
 
         val imageUrl = notificationModel.imageUrl
@@ -119,7 +119,7 @@ object NotificationBuilder {
             try {
                 val inputStream = FirebasePerfUrlConnection.getContent(URL(imageUrl)) as InputStream
                 val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
-                val bigPictureStyle = NotificationCompat.BigPictureStyle().i(bitmap)
+                val bigPictureStyle = NotificationCompat.BigPictureStyle().bigPicture(bitmap)
                 // Replaces the big-text style, so expanded text is lost when an image loads.
                 builder.setStyle(bigPictureStyle)
             } catch (ignored: Exception) {

@@ -24,6 +24,16 @@ object DateUtils2 {
         return MAX_DATE_TIME
     }
 
+    // Callers read the unset marker under these names as well.
+    val maxDateTime: LocalDateTime
+        @JvmName("maxDateTime") get() = MAX_DATE_TIME
+
+    fun defaultDateTime(): LocalDateTime = MAX_DATE_TIME
+
+    fun now(): LocalDateTime = LocalDateTime.now()
+
+    fun isValid(time: LocalDateTime?): Boolean = isSet(time)
+
     fun getEpochDate(): Date {
         return EPOCH_DATE
     }

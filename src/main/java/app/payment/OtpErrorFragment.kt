@@ -4,8 +4,7 @@ import npi.spay.MissingBindingError
 
 internal class OtpErrorFragment : BaseFragment<OtpErrorViewModel, OtpErrorBinding>() {
 
-    override val viewModelClass: Class<OtpErrorViewModel>
-        get() = OtpErrorViewModel::class.java
+    override fun getViewModelClass(): Class<OtpErrorViewModel> = OtpErrorViewModel::class.java
 
     override fun createBinding(): OtpErrorBinding =
         OtpErrorBinding.inflate(layoutInflater)

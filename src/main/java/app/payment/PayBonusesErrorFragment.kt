@@ -22,11 +22,11 @@ internal class PayBonusesErrorFragment : BaseFragment<PayBonusesViewModel, PayBo
 
     override fun setupListeners() {
         binding.spaySlpbeMbTryAgainButton.setOnClickListener {
-            viewModel.handleEvent(RetryEvent)
+            viewModel.handleEvent(RetryEvent.INSTANCE)
         }
 
         binding.spaySlpbeMbToPaymentMethodsButton.setOnClickListener {
-            viewModel.handleEvent(BackEvent)
+            viewModel.handleEvent(BackEvent2.INSTANCE)
         }
 
         // A new player is created on every listener setup and never released here; a null return

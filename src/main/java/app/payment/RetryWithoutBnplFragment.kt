@@ -15,9 +15,9 @@ import spay.sdk.R
  */
 class RetryWithoutBnplFragment : BaseFragment<RetryWithoutBnplViewModel, RetryWithoutBnplBinding>() {
 
-    override val viewModelClass: Class<RetryWithoutBnplViewModel> = RetryWithoutBnplViewModel::class.java
+    override fun getViewModelClass(): Class<RetryWithoutBnplViewModel> = RetryWithoutBnplViewModel::class.java
 
-    override fun inflateBinding(): RetryWithoutBnplBinding {
+    override fun createBinding(): RetryWithoutBnplBinding {
         // Inflated with no parent; the root is later cast to ConstraintLayout, so the layout root
         // must be one.
         val view = layoutInflater.inflate(R.layout.spay_layout_retry_without_bnpl, null, false)

@@ -1,12 +1,11 @@
 package app.payment
 
 import android.os.SystemClock
-import androidx.viewbinding.ViewBinding
 
 internal class SdkVersionDeprecatedErrorFragment :
     BaseViewModelFragment<SdkVersionDeprecatedViewModel, SdkVersionDeprecatedErrorBinding>() {
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): SdkVersionDeprecatedErrorBinding {
         return SdkVersionDeprecatedErrorBinding.inflate(layoutInflater)
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.reflect.p_2;
+import kotlin.reflect.KType;
 
 import ru.sylalio.lanmenix.core.prefs.PreferenceReadException;
 
@@ -407,7 +407,7 @@ public abstract class PreferencesClient {
    /**
     * Unlike readValue, this declares PreferenceReadException, which callers must handle.
     */
-   public abstract Object getValue(String key, p_2 type, boolean option) throws PreferenceReadException;
+   public abstract Object getValue(String key, KType type, boolean option) throws PreferenceReadException;
 
    public abstract void setCity(String value);
 
@@ -415,7 +415,7 @@ public abstract class PreferencesClient {
 
    public abstract String getUsername();
 
-   public abstract Object readValue(String key, p_2 type, boolean option);
+   public abstract Object readValue(String key, KType type, boolean option);
 
    public abstract void setWidth(int value);
 
@@ -423,7 +423,7 @@ public abstract class PreferencesClient {
     * The value comes before the key here, the reverse of the keyed setters. Swapping them compiles
     * only when the value is a String.
     */
-   public abstract void writeValue(Object value, String key, p_2 type, boolean option);
+   public abstract void writeValue(Object value, String key, KType type, boolean option);
 
    public abstract int getRetryCount();
 
@@ -464,6 +464,11 @@ public abstract class PreferencesClient {
     * The return type is boxed Integer, so callers unboxing to int must allow for null.
     */
    public abstract Integer getOptionalCount();
+
+   /**
+    * Removes the key from every store; a later read gives the default.
+    */
+   public abstract void remove(String key);
 
    public abstract boolean isReady();
 

@@ -10,7 +10,7 @@ fun AnnotatedString.Builder.addClickableAnnotation(
     start: Int,
     clickableText: String,
     onClick: () -> Unit,
-    styles: TextLinkStyles? = TextLinkStyles(SpanStyle(color = ColorTokens.link)),
+    styles: TextLinkStyles? = TextLinkStyles(SpanStyle(color = ColorTokens.colorSecondary)),
     tag: String = "",
 ) {
     // The link covers clickableText.length characters from start, e.g. start 4 with "terms" spans

@@ -2,15 +2,15 @@ package app.promo4;
 
 import android.content.Context;
 
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 public interface PushAvailability {
     /**
      * Both lookups suspend and return through the continuation.
      */
-    Object getDeviceId(b_2 continuation);
+    Object getDeviceId(Continuation<? super String> continuation);
 
-    Object getToken(b_2 continuation);
+    Object getToken(Continuation<? super String> continuation);
 
     /**
      * Needs a context; checked before asking for a token.

@@ -4,7 +4,7 @@ import api.models.AppInfoProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import core.getAppContext
 import errors.ErrorLogger
-import hms.HmsCapability
+import app.hms.HmsCapability
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +43,7 @@ internal class PushManager(
     init {
         // No stored token yet: fetch one from Huawei or Firebase
         if (preferences.appToken.isEmpty()) {
-            if (HmsCapability.isHmsAvailable()) {
+            if (HmsCapability.isAvailable()) {
                 appScope.launch {
                     val token = HuaweiTokenProvider.getToken(getAppContext())
                     // The token is stored before the push SDK is initialised with it.

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import app.remoteconfig.core.HmsCapability
+import app.hms.HmsCapability
 import app.remoteconfig.core.RemoteConfigBase
 import app.remoteconfig.core.RemoteConfigHandle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings

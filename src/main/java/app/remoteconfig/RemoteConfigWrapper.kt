@@ -1,15 +1,15 @@
 package app.remoteconfig
 
 import android.content.Context
-import app.hms.HmsTask
-import app.hms.HuaweiFetchListener
-import app.remoteconfig.core.HmsCapability
+import app.hms.HmsCapability
 import app.remoteconfig.core.RemoteConfigBase
 import app.remoteconfig.core.RemoteConfigHandle
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.huawei.agconnect.AGConnectInstance
 import com.huawei.agconnect.remoteconfig.AGConnectConfig
+import com.huawei.hmf.tasks.OnCompleteListener
+import com.huawei.hmf.tasks.Task
 
 /**
  * Wraps either the Huawei or the Firebase config; the Huawei check runs on every call, not only at
@@ -66,7 +66,7 @@ class RemoteConfigWrapper(
     /**
      * Each getter returns the type's zero value when neither backend is present.
      */
-    fun getLong2(key: String): Long {
+    fun getLong(key: String): Long {
         if (HmsCapability.isAvailable()) {
             return (huaweiConfig as AGConnectConfig).getValueAsLong(key)
         }
@@ -88,12 +88,12 @@ class RemoteConfigWrapper(
      * autoActivate applies only on the Firebase path; Huawei reports its task result directly.
      * With no backend, onResult is never called.
      */
-    fun fetch2(cacheExpirationInSeconds: Long, autoActivate: Boolean, onResult: (Boolean) -> Unit) {
+    fun fetch(cacheExpirationInSeconds: Long, autoActivate: Boolean, onResult: (Boolean) -> Unit) {
         if (HmsCapability.isAvailable()) {
             val task = (huaweiConfig as AGConnectConfig).fetch(cacheExpirationInSeconds)
             task?.addOnCompleteListener(
-                object : HuaweiFetchListener {
-                    override fun onComplete(task: HmsTask?) {
+                object : OnCompleteListener<Boolean> {
+                    override fun onComplete(task: Task<Boolean>?) {
                         onResult(task!!.result)
                     }
                 })
@@ -110,14 +110,14 @@ class RemoteConfigWrapper(
     }
 
     /**
-     * Like fetch2, the callback is not invoked when no backend is available.
+     * Like fetch, the callback is not invoked when no backend is available.
      */
-    fun fetchAndActivate2(onResult: (Boolean) -> Unit) {
+    fun fetchAndActivate(onResult: (Boolean) -> Unit) {
         if (HmsCapability.isAvailable()) {
             val task = (huaweiConfig as? AGConnectConfig)?.fetch()
             task?.addOnCompleteListener(
-                object : HuaweiFetchListener {
-                    override fun onComplete(task: HmsTask?) {
+                object : OnCompleteListener<Boolean> {
+                    override fun onComplete(task: Task<Boolean>?) {
                         onResult(task!!.result)
                     }
                 })
@@ -146,7 +146,7 @@ class RemoteConfigWrapper(
         }
     }
 
-    fun getString2(key: String): String {
+    fun getString(key: String): String {
         if (HmsCapability.isAvailable()) {
             return (huaweiConfig as AGConnectConfig).getValueAsString(key)
         }
@@ -159,7 +159,7 @@ class RemoteConfigWrapper(
         return ""
     }
 
-    fun getBoolean2(key: String): Boolean {
+    fun getBoolean(key: String): Boolean {
         if (HmsCapability.isAvailable()) {
             return (huaweiConfig as AGConnectConfig).getValueAsBoolean(key)
         }
@@ -169,7 +169,7 @@ class RemoteConfigWrapper(
         return false
     }
 
-    fun getDouble2(key: String): Double {
+    fun getDouble(key: String): Double {
         if (HmsCapability.isAvailable()) {
             return (huaweiConfig as AGConnectConfig).getValueAsDouble(key)
         }

@@ -4,5 +4,5 @@ object LoaderTimeoutHolder {
     /**
      * Must be assigned before first read, or reading throws UninitializedPropertyAccessException.
      */
-    lateinit var getLoaderTimeout: () -> Unit
+    lateinit var loaderTimeout: () -> Long
 }

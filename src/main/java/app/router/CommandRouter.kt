@@ -6,9 +6,10 @@ import app.command.CommandHandler
 import app.command.DeepLinkRouter
 import app.command.NavigationResult
 import app.command.ScreenId
-import app.event.EventWrapper
+import events.EventWrapper
 import java.util.EnumMap
 import kotlinx.coroutines.flow.MutableSharedFlow
+import org.koin.core.context.GlobalContext
 
 class CommandRouter {
     /**
@@ -18,7 +19,7 @@ class CommandRouter {
     private val channels = EnumMap(
         ScreenId.entries.associateWith { MutableSharedFlow<Any>(replay = 3, extraBufferCapacity = 16) }
     )
-    private val handlers: List<CommandHandler> by lazy { gu.b_2.d().n().e().g(CommandHandler::class) }
+    private val handlers: List<CommandHandler> by lazy { GlobalContext.get().getAll<CommandHandler>() }
     private val pendingCommands = EnumMap<AuthorizationFlowType, Command?>(AuthorizationFlowType::class.java)
 
     fun openDeepLink(deepLink: DeepLink) = route(DeepLinkRouter.fromDeepLink(deepLink))

@@ -1,17 +1,17 @@
 package app.serialization
 
 import java.util.Date
-import qq.KSerializer
-import qq.serializer
-import rq.MapSerializer
-import rq.serializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveFirebaseConfigApi
-import uq.SerialDescriptor
-import uq.buildClassSerialDescriptor
-import vq.Decoder
-import vq.Encoder
-import xq.JsonDecoder
-import xq.JsonEncoder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
 
 class ReserveFirebaseConfigSerializer : KSerializer<ReserveFirebaseConfigApi> {
     private val stringMapSerializer: KSerializer<Map<String, String>> =

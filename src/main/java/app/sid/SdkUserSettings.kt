@@ -5,9 +5,9 @@ import sid.sdk.init.SID
 class SdkUserSettings {
 
     /**
-     * Passes only uid; other main settings are not given here.
+     * Passes only userID; other main settings are not given here.
      */
     fun setUserId(userId: String){
-        SID.Settings.setMainSettings(uid = userId)
+        SID.Settings.setMainSettings(userID = userId)
     }
 }

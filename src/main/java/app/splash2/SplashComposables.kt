@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.chat.pharmacist.ColorWhite
+import app.chat.pharmacist.ColorTokens
 import ru.sylalio.lanmenix.R
 
 /**
@@ -35,7 +35,7 @@ object SplashComposables {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ColorWhite),
+                .background(ColorTokens.colorWhite),
         ) {
             Image(
                 painter = painterResource(R.drawable.lanmenix_logo_start),

@@ -1,6 +1,6 @@
 package app.state;
 
-import layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import node.LayoutNodeRef;
 

@@ -3,7 +3,7 @@ package app.state3
 import app.di2.ServiceLocator2
 import app.prefs.PreferencesClient
 import app.session.ActivityStatus
-import app.session.SidSessionStore
+import sid.auth.SidSessionStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -11,7 +11,6 @@ import android.os.PowerManager
 
 import androidx.core.content.ContextCompat
 
-import kotlin.text.x0
 
 /**
  * Проверки настроек устройства и разрешений.
@@ -34,7 +33,7 @@ object DeviceSettings {
         defaultImportance: Int? = null
     ): Boolean {
         // An id rejected by x0 reports disabled without touching the system.
-        if (channelId.x0()) return false
+        if (channelId.isBlank()) return false
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Querying an unknown id registers a new channel with the given name and importance.
         val channel = manager.getNotificationChannel(channelId)

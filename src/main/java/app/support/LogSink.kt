@@ -3,7 +3,6 @@ package app.support
 import android.content.Context
 import android.content.pm.PackageManager
 
-import kotlin.text.O0
 
 /**
  * Хранит applicationId и тип сборки.
@@ -21,7 +20,7 @@ object LogSink {
 
     /** Тип сборки. */
     val buildType: String
-        get() = "release".O0("hgms").replaceFirstChar { it.lowercase() }
+        get() = "release".removeSuffix("hgms").replaceFirstChar { it.lowercase() }
 
     val isReleaseBuild: Boolean
         get() = buildType == "release"
@@ -43,4 +42,13 @@ object LogSink {
         // A missing key and a value stored as an empty string both return default.
         return info.metaData.getString(key, default)?.takeIf { it.isNotEmpty() } ?: default
     }
+
+    fun isRelease(): Boolean = isReleaseBuild
+
+    fun isProduction(): Boolean = isReleaseBuild
+
+    fun isDebug(): Boolean = !isReleaseBuild
+
+    /** Developer tools (secret menu, environments) are on in every non-release build. */
+    fun isEnabled(): Boolean = !isReleaseBuild
 }

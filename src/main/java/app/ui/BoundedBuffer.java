@@ -29,6 +29,6 @@ public final class BoundedBuffer {
     }
 
     public List snapshot() {
-        return CollectionsKt.g1(items);
+        return CollectionsKt.toList(items);
     }
 }

@@ -9,7 +9,7 @@ import android.os.Vibrator
 import android.view.accessibility.AccessibilityManager
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.content.ContextCompat
-import app.di2.b_2
+import org.koin.java.KoinJavaComponent
 
 fun Context.createCustomAnimation(
     enterResId: Int,
@@ -27,7 +27,7 @@ fun Context.getFontScale(): Float {
 }
 
 fun getAppContext(): Context {
-    return b_2.c(Context::class.java)
+    return KoinJavaComponent.get(Context::class.java)
 }
 
 fun getAppString(stringResourceId: Int): String {

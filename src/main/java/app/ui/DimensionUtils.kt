@@ -19,6 +19,16 @@ object DimensionUtils {
      */
     fun Number.dpToPx() = (this.toFloat() * displayMetrics.density).roundToInt()
 
+    /** The same as the Number extensions, for callers that write DimensionUtils.dpToPx(value). */
+    @JvmName("dpToPxOf")
+    fun dpToPx(value: Number): Int = value.dpToPx()
+
+    @JvmName("dpToPxFloatOf")
+    fun dpToPxFloat(value: Number): Float = value.dpToPxFloat()
+
+    @JvmName("spToPxOf")
+    fun spToPx(value: Number): Int = value.spToPx()
+
     fun Number.dpToPxFloat() = this.toFloat() * displayMetrics.density
 
     fun Number.spToPx() = (this.toFloat() * displayMetrics.scaledDensity).roundToInt()

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,7 +46,7 @@ fun <T : Any> Flow<EventWrapper<T>?>.onEachNonNull(
     // running action.
     return this.onEach {
         if (it != null)
-            it.value?.let { ev -> action(ev) }
+            it.content?.let { ev -> action(ev) }
     }
 }
 

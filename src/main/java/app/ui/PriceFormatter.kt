@@ -35,7 +35,7 @@ fun String.isNumeric(): Boolean {
 /**
  * A null context gets the same unit as accessibility mode. toInt truncates, so 99.9 shows as 99.
  */
-fun formatPrice(context: Context?, price: Double) = if (context == null || isAccessibilityActive(context))
+fun formatPrice(context: Context?, price: Double) = if (context == null || context.isAccessibilityActive())
 	"${price.toInt()}\u00A0р."
 else
 	"${price.toInt()}\u00A0\u20BD"

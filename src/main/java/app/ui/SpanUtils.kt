@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 
 fun AnnotatedString.applyStyleToWord(word: String, spanStyle: SpanStyle, ignoreCase: Boolean): AnnotatedString {
     // Only the first match is styled; the original text is returned unchanged when there is no
@@ -77,7 +77,7 @@ fun TextView.setStyledText(
             apply()
         }
     } catch (e: Exception) {
-        ErrorLogger.instance.log(e)
+        ErrorLogger.logError(e)
         onError?.invoke()
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 
@@ -50,7 +51,7 @@ fun View.expandTouchArea(horizontalDp: Float, verticalDp: Float) {
 
 fun View.getViewColor(@ColorRes colorRes: Int) = ContextCompat.getColor(this.context, colorRes)
 
-fun View.findLifecycleOwner(): LifecycleOwner? = FragmentManager.n0(this)?.viewLifecycleOwner
+fun View.findLifecycleOwner(): LifecycleOwner? = runCatching { FragmentManager.findFragment<Fragment>(this) }.getOrNull()?.viewLifecycleOwner
 
 fun View.hideKeyboard() {
     // A null context or a missing service makes this a no-op.
@@ -68,9 +69,9 @@ fun ViewGroup.hideKeyboardOnFocusLoss() {
 
 fun applySystemBarsPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
     val systemBars = insets.getInsets(
-        WindowInsetsCompat.Type.i() or
-                WindowInsetsCompat.Type.c() or
-                WindowInsetsCompat.Type.d(),
+        WindowInsetsCompat.Type.systemBars() or
+                WindowInsetsCompat.Type.displayCutout() or
+                WindowInsetsCompat.Type.ime(),
     )
     // Keeps the view's own left and right padding and overwrites top and bottom with inset values.
     v.setPadding(v.paddingLeft, systemBars.top, v.paddingRight, systemBars.bottom)
@@ -80,9 +81,9 @@ fun applySystemBarsPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListen
 
 fun applyBottomPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
     val systemBars = insets.getInsets(
-        WindowInsetsCompat.Type.i() or
-                WindowInsetsCompat.Type.c() or
-                WindowInsetsCompat.Type.d(),
+        WindowInsetsCompat.Type.systemBars() or
+                WindowInsetsCompat.Type.displayCutout() or
+                WindowInsetsCompat.Type.ime(),
     )
     v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBars.bottom)
     insets
@@ -90,7 +91,7 @@ fun applyBottomPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(v
 
 fun applyNavigationBarPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
     val systemBars = insets.getInsets(
-        WindowInsetsCompat.Type.g(),
+        WindowInsetsCompat.Type.navigationBars(),
     )
     v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBars.bottom)
     insets
@@ -98,7 +99,7 @@ fun applyNavigationBarPadding(view: View) = ViewCompat.setOnApplyWindowInsetsLis
 
 fun applyTopPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
     val systemBars = insets.getInsets(
-        WindowInsetsCompat.Type.h(),
+        WindowInsetsCompat.Type.statusBars(),
     )
     v.setPadding(v.paddingLeft, systemBars.top, v.paddingRight, v.paddingBottom)
     insets
@@ -106,7 +107,7 @@ fun applyTopPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view
 
 fun applyStatusBarPadding(view: View) = ViewCompat.setOnApplyWindowInsetsListener(view) { v: View, insets: WindowInsetsCompat ->
     val systemBars = insets.getInsets(
-        WindowInsetsCompat.Type.i(),
+        WindowInsetsCompat.Type.systemBars(),
     )
     // Bottom comes from the same inset type as top, so it is usually zero unless that type reports
     // a bottom inset.

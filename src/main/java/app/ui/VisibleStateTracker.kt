@@ -1,11 +1,11 @@
 package app.ui
 
-import aq.d1_2
-import dq.i_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -34,9 +34,9 @@ class VisibleStateTracker(
 
     init {
         coroutineScope.launch {
-            i_2.t(stateFlow)
+            stateFlow.distinctUntilChanged()
                 .debounce(VISIBLE_ITEM_SHIFT_TIME_INTERVAL)
-                .flowOn(d1_2.b())
+                .flowOn(Dispatchers.Default)
                 .onEach {
                     // Catching here keeps one failing callback from ending the collection for all
                     // later states.

@@ -58,7 +58,7 @@ abstract class ButtonColors(
     data class Primary(
         override val backgroundColor: Color = ColorTokens.colorSecondary,
         override val backgroundPressedColor: Color = ColorTokens.colorPrimaryVariant,
-        override val disabledBackgroundColor: Color = ColorTokens.colorDisabledBackground
+        override val disabledBackgroundColor: Color = ColorTokens.colorShadowMedium2
     ): ButtonColors(
         backgroundColor = backgroundColor,
         backgroundPressedColor = backgroundPressedColor,

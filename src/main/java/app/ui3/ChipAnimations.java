@@ -9,13 +9,13 @@ import animation.Easing;
 import animation.Easings;
 import animation.TweenSpec;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import intrinsics.CoroutineIntrinsics;
 
 import kotlin.Unit;
 
-import units.Dp;
+import androidx.compose.ui.unit.Dp;
 
 public abstract class ChipAnimations {
     /**

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.focus.ContentDrawScope;
 

@@ -7,9 +7,9 @@ import layout.Placeable;
 
 import base.types.CommonBase;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 import gestures.ScanConfig;
 import gestures.ScrollingState;
 

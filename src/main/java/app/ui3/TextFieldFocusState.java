@@ -1,7 +1,7 @@
 package app.ui3;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum TextFieldFocusState {
     Focused,

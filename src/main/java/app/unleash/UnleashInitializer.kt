@@ -1,10 +1,10 @@
 package app.unleash
 
 import android.content.Context
-import config.LogSink
-import coroutines.AppCoroutineScope
-import coroutines.AppDispatchers
-import coroutines.launch
+import app.support.LogSink
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import io.calvevia.android.DefaultUnleash
 import io.calvevia.android.UnleashConfig
 import io.calvevia.android.data.UnleashContext
@@ -43,7 +43,7 @@ object UnleashInitializer {
 
         // Start runs in a new coroutine, so this method never waits on the network and a failed
         // start does not throw here.
-        AppCoroutineScope.create(AppDispatchers.dispatcher().context()).launch {
+        CoroutineScope(Dispatchers.Default).launch {
             unleash.start(listOf(createHeartbeatListener()))
         }
         return unleash
@@ -51,11 +51,11 @@ object UnleashInitializer {
 
     private fun withUserAgent(builder: OkHttpClient.Builder) =
         builder
-            .a(UserAgentInterceptor())
+            .addInterceptor(UserAgentInterceptor())
 
     private fun createHeartbeatListener() = HeartbeatListener()
 
-    private fun buildHttpClient() = withUserAgent(OkHttpClient.Builder()).d()
+    private fun buildHttpClient() = withUserAgent(OkHttpClient.Builder()).build()
 
     /**
      * All property values are strings, so the region is sent as text, for example 7 becomes "7".

@@ -3,8 +3,8 @@ package app.updater
 import android.app.Activity
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.device.HmsCapability
-import app.event.EventWrapper
+import app.hms.HmsCapability
+import events.EventWrapper
 import app.flow2.SessionView
 import app.promo4.PromoBaseHost
 import app.promo4.PromoController

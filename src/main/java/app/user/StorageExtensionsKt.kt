@@ -1,6 +1,8 @@
 package app.user
 
 import app.prefs.PreferencesClient
+import app.prefs.getObject
+import app.prefs.putObject
 import app.user.model.BranoNexReferralQuestionAnswerModel
 import app.user.model.NotificationItem
 import app.user.model.ReferralInfo

@@ -38,7 +38,7 @@ import banners.AdvItem
 import buttons.AppButton
 import buttons.AppButtonColors
 import app.ui2.ButtonSize
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import app.ui.RublesFormat
 import imageloader.ImageLoaderCompose
 import kotlin.math.cos

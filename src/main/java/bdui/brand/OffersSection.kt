@@ -11,15 +11,15 @@ import app.chat.pharmacist.ColorTokens
 import app.offers.horizontal.ListHeaderView
 import app.ui.compose.parseColorOrNull
 import app.ui.compose.showIf
-import d0.background
-import d2.Modifier
+import androidx.compose.foundation.background
+import androidx.compose.ui.Modifier
 import ui.shadow.clip
-import l0.ColumnScope
-import l0.fillMaxWidth
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
 import listing.horizontal.compose.renderHorizontalProductList
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import s0.RoundedCornerShape
-import z3.dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun OffersSection(item: Block.HorizontalOffers, state: CatalogState, onAction: (CatalogAction) -> Unit) {

@@ -3,7 +3,7 @@ package compose.toolbar;
 import a3.LayoutCoordinates;
 import a3.ProductClickListener;
 
-import d2.Modifier;
+import androidx.compose.ui.Modifier;
 
 import j2.CellInfoBase;
 import j2.LayoutNodeRef;

@@ -1,6 +1,6 @@
 package compose.toolbar;
 
-import d2.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 

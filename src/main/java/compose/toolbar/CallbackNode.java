@@ -2,7 +2,7 @@ package compose.toolbar;
 
 import c3.NodeMarker;
 
-import d2.Modifier;
+import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,7 +1,7 @@
 package config.source
 
-import app.config.CartStartupModel
-import app.prefs.PreferencesClient
+import app.config.ConfigValues
+import app.prefs.PrefsClient
 import app.remoteconfig.RemoteConfigWrapper
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
@@ -9,8 +9,8 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 
-class RemoteConfigSource(private val remoteConfig: RemoteConfigWrapper, private val prefsClient: PreferencesClient) : ConfigSource {
-    private val defaults = CartStartupModel.getDefaults()
+class RemoteConfigSource(private val remoteConfig: RemoteConfigWrapper, private val prefsClient: PrefsClient) : ConfigSource {
+    private val defaults = ConfigValues.values
     override val priority: Int = 2
 
 

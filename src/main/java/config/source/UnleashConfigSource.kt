@@ -1,10 +1,10 @@
 package config.source
 
 import app.config.ConfigSourceType
-import app.prefs.PreferencesClient
+import app.prefs.PrefsClient
 import io.calvevia.android.DefaultUnleash
 
-class UnleashConfigSource(private val client: DefaultUnleash, private val prefsClient: PreferencesClient, private val defaultMap: Map<String, Any?>) : ConfigSource {
+class UnleashConfigSource(private val client: DefaultUnleash, private val prefsClient: PrefsClient, private val defaultMap: Map<String, Any?>) : ConfigSource {
 
     /**
      * Read once at construction; later preference changes take effect only in a new instance.

@@ -1,7 +1,7 @@
 package config.source
 
 import app.di2.ServiceLocator2
-import app.prefs.PreferencesClient
+import app.prefs.PrefsClient
 import com.yandex.varioqub.config.FetchError
 import com.yandex.varioqub.config.OnFetchCompleteListener
 import com.yandex.varioqub.config.Varioqub
@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.remoteconfig.integration.VarioqubValueException
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import timber.log.Timber
 
-class VarioqubConfigSource(private val prefsClient: PreferencesClient, private val appCoroutineScope: CoroutineScope, private val defaultMap: Map<String, Any>) : ConfigSource {
+class VarioqubConfigSource(private val prefsClient: PrefsClient, private val appCoroutineScope: CoroutineScope, private val defaultMap: Map<String, Any>) : ConfigSource {
 
     override var priority: Int = 0
         private set
@@ -24,7 +24,7 @@ class VarioqubConfigSource(private val prefsClient: PreferencesClient, private v
     }
 
     private fun Throwable.logError(key: String) {
-        logger.log(LogErrorType.Failure(VarioqubValueException(key, this)))
+        logger.log(LogErrorType.FromException(VarioqubValueException(key, this)))
     }
 
 

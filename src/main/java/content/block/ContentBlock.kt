@@ -3,7 +3,7 @@ package content.block
 import androidx.compose.ui.graphics.Color
 import appbar.EndButtonType
 import appbar.StartButtonType
-import m3.e_2
+import androidx.compose.ui.text.AnnotatedString
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 /**
@@ -52,7 +52,7 @@ sealed interface ContentBlock {
      */
     data class Text(
         val text: String,
-        val clickableText: e_2?,
+        val clickableText: AnnotatedString?,
         val style: String?
     ) : ContentBlock {
         override fun accept(visitor: BlockVisitor): Any {

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import common.ShowIf
+import app.ui.compose.showIf
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable
@@ -123,7 +123,7 @@ private fun PaymentPointItem(point: PaymentPointUiModel) {
         }
 
         // An empty date hides both the spacer and the text, leaving just the circle.
-        ShowIf(condition = point.date.isNotEmpty()) {
+        showIf(visible = point.date.isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(

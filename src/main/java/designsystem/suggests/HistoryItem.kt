@@ -26,8 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
-import app.ui.compose.ModifierExtensionsKt2.noRippleClick
-import app.ui.compose.ModifierExtensionsKt2.withTestId
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId
 
 /**
  * Draws one history row: a leading icon, the entry text and a trailing remove icon. Tapping the

@@ -30,8 +30,8 @@ import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
 import app.ui.SpanUtils
-import app.ui.compose.ModifierExtensionsKt2.noRippleClick
-import app.ui.compose.ModifierExtensionsKt2.withTestId
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId
 
 /**
  * Draws one suggestion row. The whole row is clickable, and any part of the suggestion matching

@@ -30,7 +30,7 @@ internal class FirstAidKitApiImpl(
      * Also a getter: each access asks networkConfig for a client instead of keeping one for the
      * object's lifetime.
      */
-    private val client get() = networkConfig.client()
+    private val client get() = networkConfig.httpClient()
 
     override suspend fun setNotificationState(
         enabled: Boolean

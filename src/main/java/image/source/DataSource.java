@@ -1,7 +1,7 @@
 package image.source;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DataSource {
     MEMORY_CACHE,

@@ -1,6 +1,6 @@
 package image.source;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import fetch.SourceResult;
 import loader.Loader;
 import request.RequestOptions;

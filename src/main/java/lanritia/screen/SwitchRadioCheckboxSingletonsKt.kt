@@ -6,9 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.chat.pharmacist.ColorTokens
-import app.designsystem.checkbox.AppCheckbox
-import toggle.SimpleCheckbox
-import ui.switcher.appSwitcher
+import app.designsystem.checkbox.LanmenixCheckbox
+import ui.switcher.LanmenixSwitcher
 
 val switchContent: @Composable (String) -> Unit =
     { switchItem(it) }
@@ -28,7 +27,7 @@ val switchPreviewContent: @Composable () -> Unit =
  */
 @Composable
 private fun checkboxItem(type: String) {
-    SimpleCheckbox.checkbox(
+    LanmenixCheckbox(
         checked = type == "Active",
         onCheckedChange = ::onCheckboxChangeNoOp,
         modifier = Modifier.size(Dp(24f)),
@@ -44,7 +43,7 @@ private fun onCheckboxChangeNoOp(checked: Boolean) = Unit
 
 @Composable
 private fun switchItem(type: String) {
-    appSwitcher(
+    LanmenixSwitcher(
         checked = type == "Active",
         onCheckedChange = ::onSwitchChangeNoOp,
         enabled = type != "Disabled"
@@ -57,23 +56,23 @@ private fun onSwitchChangeNoOp(checked: Boolean) = Unit
 private fun radioItem(type: String) {
     // "Active disabled" is both checked and disabled; "Error" is the only label that turns on the
     // error styling. A null onCheckedChange gives no change callback.
-    AppCheckbox(
+    LanmenixCheckbox(
         checked = type == "Active" || type == "Active disabled",
         onCheckedChange = null,
         modifier = Modifier.size(Dp(24f)),
         enabled = type != "Disabled" && type != "Active disabled",
-        error = type == "Error"
+        invertBorder = type == "Error"
     )
 }
 
 @Composable
 private fun switchPreview() {
     // Always checked, to preview the custom uncheckedColor beside the checked look.
-    appSwitcher(
+    LanmenixSwitcher(
         checked = true,
         onCheckedChange = ::onPreviewChangeNoOp,
         modifier = Modifier.padding(start = Dp(28f)),
-        uncheckedColor = ColorTokens.colorTealPale
+        uncheckedTrackColor = ColorTokens.colorTealPale
     )
 }
 

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import org.tukaani.xz.CorruptedInputException;
 
-import vu.CartItem;
+import org.tukaani.xz.ArrayCache;
 
 /**
  * Circular LZ decode window: start marks unflushed output, pos the write point, full how many
@@ -23,7 +23,7 @@ public final class LzWindow {
     private final byte[] buffer;
 
 
-    public LzWindow(int size, byte[] presetDict, CartItem allocator) {
+    public LzWindow(int size, byte[] presetDict, ArrayCache allocator) {
         this.size = size;
         this.buffer = allocator.getByteArray(size, false);
 
@@ -93,7 +93,7 @@ public final class LzWindow {
     /**
      * Hands the buffer back to the allocator; the window must not be used afterwards.
      */
-    public void writeTo(CartItem allocator) {
+    public void writeTo(ArrayCache allocator) {
         allocator.putArray(buffer);
     }
 

@@ -3,12 +3,12 @@ package navigation.compose
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.SizeTransform
-import annotations.StableApi
+import androidx.compose.runtime.Stable
 
 /**
  * Animation settings for screens in a bottom sheet stack.
  */
-@StableApi
+@Stable
 interface BottomSheetConfig {
     fun enterTransition(): EnterTransition
 

@@ -2,7 +2,7 @@ package navigation.resultbuffer
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import ru.sylalio.lanmenix.utils.system.Event
+import events.EventWrapper as Event
 
 class ResultBuffer(
     private val parent: ResultBuffer? = null,

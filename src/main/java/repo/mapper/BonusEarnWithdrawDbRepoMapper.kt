@@ -1,7 +1,7 @@
 package repo.mapper
 
 import app.promo2.BonusEarnWithdraw
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.order.models.BonusEarnWithdrawDbModel

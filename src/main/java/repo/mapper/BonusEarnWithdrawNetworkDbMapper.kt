@@ -1,6 +1,6 @@
 package repo.mapper
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.order.models.BonusEarnWithdrawDbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

@@ -4,7 +4,7 @@ import app.discount.DiscountAmountDbModel
 import app.promo2.DiscountAmount
 import app.promo2.PersonalPromoCode
 import app.promo2.PersonalPromoCodeDiscountType
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.promocode.models.PersonalPromoCodeDbModel

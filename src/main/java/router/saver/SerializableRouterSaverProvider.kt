@@ -4,6 +4,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.saveable.SaverScope
 import app.navigation.router.RouterState
 import app.state2.MutableOrderedSet
+import navigation.compose.Screen
 import zenvaza.createStack
 
 // The lists are restored from the map this saver wrote itself.
@@ -38,11 +39,11 @@ data object SerializableRouterSaverProvider : RouterSaverProvider {
             // The parent is not stored in the map; it comes from the state that created this
             // saver.
             return RouterState(
-                state = items.createStack(level = 1),
+                state = (items as List<Screen>).createStack(1),
                 key = key,
                 parent = parent,
                 screenStateKeys = MutableOrderedSet.create(screenStateKeys),
-                bottomSheetState = bottomSheet.createStack(),
+                bottomSheetState = (bottomSheet as List<Screen>).createStack(),
                 bottomSheetStateKeys = MutableOrderedSet.create(bottomSheetStateKeys),
             )
         }
@@ -55,8 +56,8 @@ data object SerializableRouterSaverProvider : RouterSaverProvider {
             "key" to value.key,
             "items" to (value.state.items.toList() as List<Parcelable>),
             "bottomSheet" to (value.bottomSheetState.items.toList() as List<Parcelable>),
-            "screenStateKeys" to value.screenStateKeys.toList(),
-            "bottomSheetStateKeys" to value.bottomSheetStateKeys.toList()
+            "screenStateKeys" to value.getScreenStateKeysSet().toList(),
+            "bottomSheetStateKeys" to value.getBottomSheetStateKeysSet().toList()
         )
     }
 }

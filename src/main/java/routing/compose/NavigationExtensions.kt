@@ -1,24 +1,24 @@
 package routing.compose
 
 import androidx.compose.runtime.Composable
-import composeutils.requireCurrent
 import config.AppConfig
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import navigation.resultbuffer.ResultBuffer
 import router.ActivityRouterKey
 import app.navigation.router.RouterState
-import router.getLocalRouter
-import router.requireParentRouter
+import routing.getLocalRouter
+import routing.requireParentRouter
+import navigation.compose.Screen
 import zenvaza.Router
 import app.navigation.tab.TabRouter
-import tab.getCurrentRouter
+import app.navigation.tab.currentRouter
 
 // Walks up the parent chain until the router at the given depth is reached.
 @Composable
 fun findRouterAtLevel(
     level: Int,
-    current: RouterState = getLocalRouter().requireCurrent(),
+    current: RouterState = getLocalRouter(),
 ): RouterState {
     // Recursion ends only when a router at exactly this depth is found; a level deeper than the
     // current router is never reached by walking up.
@@ -35,34 +35,34 @@ fun findRouterAtLevel(
  */
 val activityRouter: RouterState
     @Composable
-    get() = findRouterAtLevel(0, getLocalRouter().requireCurrent())
+    get() = findRouterAtLevel(0, getLocalRouter())
 
 /**
  * Depth 1 is the router one level below the activity router.
  */
 val containerRouter: RouterState
     @Composable
-    get() = findRouterAtLevel(1, getLocalRouter().requireCurrent())
+    get() = findRouterAtLevel(1, getLocalRouter())
 
-val localBottomSheetState: Router
+val localBottomSheetState: Router<Screen>
     @Composable
-    get() = getLocalRouter().requireCurrent().bottomSheetState
+    get() = getLocalRouter().bottomSheetState
 
 val localResultBuffer: ResultBuffer
     @Composable
-    get() = getLocalRouter().requireCurrent().callbacks
+    get() = getLocalRouter().callbacks
 
 val localRouter: RouterState
     @Composable
-    get() = getLocalRouter().requireCurrent()
+    get() = getLocalRouter()
 
-val localRouterState: Router
+val localRouterState: Router<Screen>
     @Composable
-    get() = getLocalRouter().requireCurrent().state
+    get() = getLocalRouter().state
 
 val localTabRouter: TabRouter
     @Composable
-    get() = getCurrentRouter().current
+    get() = currentRouter.current
 
 fun requireActivityRouter(): RouterState {
     // Throws when no router is registered under the activity qualifier; getActivityRouterOrNull

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.resources2.AppStyles
-import app.resources3.ViewIds
+import app.resources2.ViewIds
 import app.ui.DimensionUtils
 import app.ui.common.BottomSheetWindowBinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior

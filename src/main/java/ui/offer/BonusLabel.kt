@@ -13,10 +13,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.showIf
+import app.ui.compose.showIf
 import resources.R
-import theme.colorSecondary
-import theme.colorWhite
+import app.chat.pharmacist.colorSecondary
+import app.chat.pharmacist.colorWhite
 import theme.typography
 import util.labelStyle
 

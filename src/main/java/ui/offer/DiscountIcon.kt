@@ -15,11 +15,11 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.showIf
+import app.ui.compose.showIf
 import components.spToDp
 import resources.R
-import theme.colorPinkLight
-import theme.colorWhite
+import app.chat.pharmacist.colorPinkLight
+import app.chat.pharmacist.colorWhite
 import theme.typography
 import util.defaultStyle
 

@@ -15,38 +15,38 @@ import foundation.ImageKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import layout.Arrangement;
-import layout.PaddingKt;
-import layout.RowKt;
-import layout.RowScopeInstance;
-import layout.SizeKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 
-import material.TextKt;
+import androidx.compose.material3.TextKt;
 
 import measure.MeasurePolicy;
 
-import node.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import painter.Painter;
+import androidx.compose.ui.graphics.painter.Painter;
 
-import res.PainterResources_androidKt;
-import res.StringResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringRes;
 
 import style.TextOverflow;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
 
-import ui.Alignment;
-import ui.ComposedModifierKt;
-import ui.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
 
-import unit.Dp;
+import androidx.compose.ui.unit.Dp;
 
 public abstract class InstallmentLabelContainerKt {
     /**

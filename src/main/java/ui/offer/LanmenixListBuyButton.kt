@@ -23,7 +23,7 @@ import app.ui.compose.lazyListItemPositionState
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import app.ui.vibrateShort
-import app.ui2.Button
+import android.widget.Button
 import app.ui2.ButtonSize
 import designsystem.compose.tooltip.Tooltip
 import designsystem.compose.tooltip.TooltipText

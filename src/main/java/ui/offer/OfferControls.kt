@@ -11,11 +11,11 @@ import foundation.LocalIndication
 import foundation.background
 import foundation.clickable
 import geometry.CornerRadius
-import geometry.Offset
+import androidx.compose.ui.geometry.Offset
 import geometry.Size
 import graphics.Color
 import interaction.MutableInteractionSource
-import layout.Arrangement
+import androidx.compose.foundation.layout.Arrangement
 import layout.Box
 import layout.Row
 import layout.fillMaxWidth
@@ -32,9 +32,9 @@ import app.resources2.StringRes
 import textstyle.Hyphens
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
-import theme.Typography
+import app.chat.pharmacist.Typography
 import ui.Alignment2
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import unit.dp
 
 /**

@@ -1,7 +1,7 @@
 package ui.offer;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Product sizes; the constant order sets the ordinal values.

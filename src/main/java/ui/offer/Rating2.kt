@@ -17,7 +17,7 @@ import resources.R
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import ui.util.noRippleClick
-import ui.util.showIf
+import app.ui.compose.showIf
 
 @Composable
 fun Rating(

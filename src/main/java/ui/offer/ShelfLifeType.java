@@ -1,7 +1,7 @@
 package ui.offer;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Package-private twin of ShelfLife, with the same two constants in the same order.

@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography
-import theme.colorPinkLight
-import theme.colorWhite
+import app.chat.pharmacist.colorPinkLight
+import app.chat.pharmacist.colorWhite
 
 @Composable
 fun SpecLabelText(text: String, modifier: Modifier = Modifier, color: Color = colorPinkLight) {

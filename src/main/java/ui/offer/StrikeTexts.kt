@@ -11,8 +11,8 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
-import theme.colorDisabled
-import theme.colorShadowDark
+import app.chat.pharmacist.colorDisabled
+import app.chat.pharmacist.colorShadowDark
 import util.pixelsToDp
 import kotlin.math.cos
 import kotlin.math.hypot

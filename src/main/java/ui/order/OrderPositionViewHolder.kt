@@ -6,7 +6,7 @@ import app.binding.TalviRioProductCardBinding
 import app.image.ImageLoader2
 import app.resources.StringResources
 import app.ui.view.FeatureToggles
-import resources2.Drawables
+import app.resources2.DrawableIds
 import ru.sylalio.lanmenix.core.data.prinetia.model.OrderPositionRepo
 
 class OrderPositionViewHolder(
@@ -34,10 +34,10 @@ class OrderPositionViewHolder(
         // A blank URL loads the placeholder directly instead of requesting an image.
         if (imageUrl.isNotBlank()) {
             imageLoader.load(imageUrl, binding.itemSubscriptionProductImageView) {
-                placeholder(Drawables.productPlaceholder)
+                placeholder(DrawableIds.productPlaceholder)
             }
         } else {
-            imageLoader.load(Drawables.productPlaceholder, binding.itemSubscriptionProductImageView)
+            imageLoader.load(DrawableIds.productPlaceholder, binding.itemSubscriptionProductImageView)
         }
     }
 }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 import designsystem.compose.tooltip.Tooltip
 import designsystem.compose.tooltip.TooltipText
 import extensions.noRippleClick
-import extensions.showIf
+import app.ui.compose.showIf
 import extensions.testTag
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -41,7 +41,7 @@ import pickuperror.UnavailableReason
 import app.pickup.PickupPointState
 import resources.R
 import app.chat.pharmacist.ColorTokens
-import theme.appTypography
+import app.chat.pharmacist.appTypography
 import tooltipstate.rememberExpandState
 import typography.body
 import typography.bodySecondary

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import i1.Text
+import androidx.compose.material3.Text
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
 import nj0.LanmenixToolbar

@@ -1,7 +1,7 @@
 package work.compat
 
 import android.net.NetworkRequest
-import work.Logger
+import androidx.work.Logger
 
 class NetworkRequestCompat(private val wrapped: Any? = null) {
     /**

@@ -1,7 +1,7 @@
 package app.analytics.events
 
-import xms.HmsCapability
-import xms.RemoteConfigBase
+import app.hms.HmsCapability
+import app.remoteconfig.core.RemoteConfigBase
 import xms.RouterLogger
 
 /**

@@ -5,9 +5,9 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.huawei.hms.analytics.HiAnalytics
 import com.huawei.hms.analytics.HiAnalyticsInstance
-import xms.HmsCapability
-import xms.RemoteConfigBase
-import xms.RemoteConfigHandle
+import app.hms.HmsCapability
+import app.remoteconfig.core.RemoteConfigBase
+import app.remoteconfig.core.RemoteConfigHandle
 
 class ExtensionAnalytics(
     xBox: RemoteConfigHandle
@@ -19,25 +19,25 @@ class ExtensionAnalytics(
      */
     fun logEvent(eventName: String?, params: Bundle?) {
         if (HmsCapability.isAvailable()) {
-            (ha as? HiAnalyticsInstance)?.onEvent(eventName, params)
-        } else if (fb != null) {
-            (fb as FirebaseAnalytics).logEvent(eventName!!, params)
+            (huaweiConfig as? HiAnalyticsInstance)?.onEvent(eventName, params)
+        } else if (firebaseConfig != null) {
+            (firebaseConfig as FirebaseAnalytics).logEvent(eventName!!, params)
         }
     }
 
     fun setUserId2(userId: String?) {
         if (HmsCapability.isAvailable()) {
-            (ha as? HiAnalyticsInstance)?.setUserId(userId)
-        } else if (fb != null) {
-            (fb as FirebaseAnalytics).setUserId(userId)
+            (huaweiConfig as? HiAnalyticsInstance)?.setUserId(userId)
+        } else if (firebaseConfig != null) {
+            (firebaseConfig as FirebaseAnalytics).setUserId(userId)
         }
     }
 
     fun setUserProperty(name: String?, value: String?) {
         if (HmsCapability.isAvailable()) {
-            (ha as? HiAnalyticsInstance)?.setUserProfile(name, value)
-        } else if (fb != null) {
-            (fb as FirebaseAnalytics).setUserProperty(name!!, value)
+            (huaweiConfig as? HiAnalyticsInstance)?.setUserProfile(name, value)
+        } else if (firebaseConfig != null) {
+            (firebaseConfig as FirebaseAnalytics).setUserProperty(name!!, value)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.analytics.events
 
-import xms.HmsCapability
-import xms.RemoteConfigBase
+import app.hms.HmsCapability
+import app.remoteconfig.core.RemoteConfigBase
 
 /**
  * Analytics parameter keys for the HMS or Firebase backend in use.

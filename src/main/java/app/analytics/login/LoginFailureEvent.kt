@@ -1,6 +1,6 @@
 package app.analytics.login
 
-import analytics.events.AnalyticsEvent
+import analytics.events4.AnalyticsEvent
 import app.named.NamedItem
 import analytics2.EventLogging
 

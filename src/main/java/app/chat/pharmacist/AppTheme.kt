@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 private val defaultTextStyle = lightColors(
     primary = colorShadowDark,
     secondary = colorSuccess,
-    background = Color.k()
+    background = Color.White
 )
 
 @Composable

@@ -13,98 +13,98 @@ object Typography {
      */
     val displayLarge = TextStyle(
         fontSize = 72.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 90.sp
     )
 
     val displayMedium = TextStyle(
         fontSize = 64.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 80.sp
     )
 
     val displaySmall = TextStyle(
         fontSize = 56.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 70.sp
     )
 
     val headlineLarge = TextStyle(
         fontSize = 48.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 60.sp
     )
 
     val headlineMedium = TextStyle(
         fontSize = 40.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 50.sp
     )
 
     val headlineSmall = TextStyle(
         fontSize = 32.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 40.sp
     )
 
     val titleLarge = TextStyle(
         fontSize = 24.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 30.sp
     )
 
     val titleMedium = TextStyle(
         fontSize = 22.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 28.sp
     )
 
     val titleSmall = TextStyle(
         fontSize = 20.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 26.sp
     )
 
     val bodyLarge = TextStyle(
         fontSize = 18.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 24.sp
     )
 
     val bodyMedium = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 20.sp
     )
 
     val bodyMediumStrong = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 20.sp
     )
 
     val labelLarge = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 18.sp
     )
 
     val labelMedium = TextStyle(
         fontSize = 12.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 16.sp
     )
@@ -115,21 +115,21 @@ object Typography {
      */
     val headlineMediumStrong = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 22.sp
     )
 
     val titleLargeStrong = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 22.sp
     )
 
     val labelLargeStrong = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 20.sp
     )
@@ -140,21 +140,21 @@ object Typography {
      */
     val bodyLargeStrong = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 20.sp
     )
 
     val captionStrong = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 18.sp
     )
 
     val overlineStrong = TextStyle(
         fontSize = 12.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 18.sp
     )
@@ -164,35 +164,35 @@ object Typography {
      */
     val priceLarge = TextStyle(
         fontSize = 18.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 24.sp
     )
 
     val priceSmall = TextStyle(
         fontSize = 18.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 24.sp
     )
 
     val buttonText = TextStyle(
         fontSize = 16.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 22.sp
     )
 
     val caption = TextStyle(
         fontSize = 14.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 20.sp
     )
 
     val footnote = TextStyle(
         fontSize = 12.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 18.sp
     )
@@ -203,14 +203,14 @@ object Typography {
      */
     val micro = TextStyle(
         fontSize = 8.sp,
-        fontWeight = FontWeight.e(),
+        fontWeight = FontWeight.SemiBold,
         fontFamily = textStyles,
         lineHeight = 8.sp
     )
 
     val microStrong = TextStyle(
         fontSize = 8.sp,
-        fontWeight = FontWeight.d(),
+        fontWeight = FontWeight.Normal,
         fontFamily = textStyles,
         lineHeight = 8.sp
     )

@@ -1,12 +1,12 @@
 package app.compose.nodes;
 
-import layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import renbera.DelegatableNode;
 
 import kotlin.jvm.functions.Function0;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface AncestorNode extends DelegatableNode {
     /**

@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Every field defaults, so an empty bundle has no name, zero prices and no offers.

@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * All fields default to zero, so an unset discount reads as zero price and zero percent.

@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
 
 /**

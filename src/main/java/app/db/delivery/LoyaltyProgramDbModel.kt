@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import app.db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 data class LoyaltyProgramDbModel(
     val program: String = "",

@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Filters and promoted are nullable yet default to non-null empty values.

@@ -1,6 +1,6 @@
 package app.db.delivery
 
-import app.db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Both default to -1, so an omitted value never reads as zero.

@@ -2,13 +2,13 @@ package app.designsystem.delivery
 
 import androidx.compose.runtime.Composable
 import d0.Image
-import d2.Alignment
-import d2.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import h3.painterResource
 import app.resources2.R
 import i1.Icon
 import i1.Text
-import k2.Color
+import androidx.compose.ui.graphics.Color
 import l0.Arrangement
 import l0.Column
 import l0.Row

@@ -1,7 +1,7 @@
 package app.installment.tabs
 
 import designsystem.installment.PaymentPointUiModel
-import designsystem.installment.PaymentTabTitle
+import app.order.repo.PaymentTabTitle
 import designsystem.installment.PaymentUiModel
 import ru.sylalio.lanmenix.core.data.model.installment.InstallmentTabRepo
 

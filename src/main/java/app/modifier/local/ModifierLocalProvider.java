@@ -1,6 +1,6 @@
 package app.modifier.local;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public interface ModifierLocalProvider extends Modifier.Element {
     /**

@@ -9,7 +9,7 @@ import node.NodeChain;
 import node.NodeChainKt;
 import node.TypeMask;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import vector.MutableVector;
 

@@ -1,7 +1,7 @@
 package app.navigation.router
 
 import androidx.compose.runtime.Composable
-import navigation.compose.currentRouterContent
+import navigation.currentRouterContent
 
 internal object RouterComposableSingletons {
   /**

@@ -1,18 +1,19 @@
 package app.navigation.router
 
 import app.state2.MutableOrderedSet
+import navigation.compose.Screen
 import navigation.resultbuffer.ResultBuffer
 import zenvaza.Router
 
 class RouterState {
     // Screen states
-    val state: Router
+    val state: Router<Screen>
     val key: String
     // Screen state keys
     private val screenStateKeys: MutableOrderedSet<String>
 
     // BottomSheet states
-    val bottomSheetState: Router
+    val bottomSheetState: Router<Screen>
     // BottomSheet state keys
     private val bottomSheetStateKeys: MutableOrderedSet<String>
 
@@ -32,11 +33,11 @@ class RouterState {
     val parent: RouterState?
 
     constructor(
-        state: Router,
+        state: Router<Screen>,
         key: String,
         parent: RouterState?,
         screenStateKeys: MutableOrderedSet<String>,
-        bottomSheetState: Router,
+        bottomSheetState: Router<Screen>,
         bottomSheetStateKeys: MutableOrderedSet<String>,
     ) {
         this.state = state
@@ -76,13 +77,13 @@ class RouterState {
      * True if either stack can pop, checked in the same order popTopState uses, so a true result
      * means popTopState has something to pop.
      */
-    fun hasStateToPop(): Boolean = bottomSheetState.canPop() || state.canPop()
+    fun hasStateToPop(): Boolean = bottomSheetState.canPop || state.canPop
 
     /**
      * Bottom sheets are popped before screens, so back removes an open sheet before leaving the
      * screen under it; returns whatever the pop call reports.
      */
-    fun popTopState(): Boolean = if (bottomSheetState.canPop()) {
+    fun popTopState(): Boolean = if (bottomSheetState.canPop) {
         bottomSheetState.pop()
     } else {
         state.pop()

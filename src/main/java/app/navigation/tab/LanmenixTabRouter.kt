@@ -6,13 +6,9 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import app.navigation.router.SingleScreenRouterProvider
+import router.SingleScreenRouterProvider
 import navigation.compose.bottomSheetScreen
 import ru.sylalio.lanmenix.core.navigation.compose.tab.TabScreen
-
-internal val currentRouter = compositionLocalOf<TabRouter> { uninitializedRouter() }
-
-private fun uninitializedRouter(): TabRouter = error("TabRouter is not initialized")
 
 @Composable
 internal fun LanmenixTabRouter(

@@ -20,10 +20,10 @@ internal class TabRouterImpl(
         private set
 
     public override val screenKeys: Set<String>
-        get() = router.screenStateKeys
+        get() = router.getScreenStateKeysSet()
 
     val currentScreen: TabScreen
-        get() = router.state.current() as TabScreen
+        get() = router.state.top as TabScreen
 
     private fun navigateToScreen(screen: TabScreen) {
         router.state.replaceAll(screen)
@@ -52,7 +52,7 @@ internal class TabRouterImpl(
     public override fun handleBack(): Boolean {
         // The screen's own back handling, such as popping its nested stack, runs before any tab
         // switch.
-        if (currentScreen.onBack()) {
+        if (currentScreen.popScreen()) {
             return true
         }
         if (currentIndex == 0 && isAtRoot()) {
@@ -68,12 +68,12 @@ internal class TabRouterImpl(
 
     public override fun replaceScreen(screen: Screen, tabIndex: Int) {
         selectTabWithHistory(index = tabIndex, canReselect = false, addToHistory = true)
-        currentScreen.navigator().replace(screen)
+        currentScreen.state.replaceTop(screen)
     }
 
     public override fun pushScreen(screen: Screen, tabIndex: Int) {
         selectTabWithHistory(index = tabIndex, canReselect = false, addToHistory = true)
-        currentScreen.navigator().push(screen)
+        currentScreen.state.push(screen)
     }
 
     public override fun selectTabWithHistory(
@@ -94,7 +94,7 @@ internal class TabRouterImpl(
         }
         // Reselecting resets the tab to its root screen even when the tab was already current.
         if (canReselect) {
-            screen.navigator().replace(screen.rootScreen())
+            screen.state.replaceAll(screen.rootScreen)
         }
     }
 
@@ -115,6 +115,6 @@ internal class TabRouterImpl(
 
     public override fun setRootScreen(screen: Screen, tabIndex: Int) {
         selectTabWithHistory(index = tabIndex, canReselect = false, addToHistory = true)
-        currentScreen.navigator().replaceAll(screen)
+        currentScreen.state.replaceAll(screen)
     }
 }

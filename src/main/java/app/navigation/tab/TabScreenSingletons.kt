@@ -2,15 +2,11 @@ package app.navigation.tab
 
 import androidx.compose.runtime.Composable
 import app.navigation.router.RouterState
-import navigation.compose.currentRouterContent
-import navigation.content.OfferDao
+import navigation.currentRouterContent
 
 internal object TabScreenSingletons {
-    /**
-     * Renders the router's current screen, using OfferDao both as the content and as the fallback
-     * when nothing else matches.
-     */
+    /** Renders the router's current screen. */
     val tabScreenContent = @Composable { router: RouterState ->
-        currentRouterContent(router = router, content = OfferDao, fallbackContent = OfferDao)
+        currentRouterContent(router = router)
     }
 }

@@ -45,7 +45,7 @@ class CheckoutNetworkApi(
         // callers must check the Result rather than catch exceptions.
         return runCatching {
             client.request("api/v4/checkout/pickup-points/list") {
-                method = HttpMethod.f()
+                method = HttpMethod.Post
                 // Every configured header is copied onto each request, and an empty map adds none.
                 headers.forEach { (key, value) -> header(key, value) }
 
@@ -59,7 +59,7 @@ class CheckoutNetworkApi(
         val headers = headers()
         return runCatching {
             client.request("api/v4/order") {
-                method = HttpMethod.f()
+                method = HttpMethod.Post
                 headers.forEach { (key, value) -> header(key, value) }
 
                 setBody(request)
@@ -72,7 +72,7 @@ class CheckoutNetworkApi(
         val headers = headers()
         return runCatching {
             client.request("api/v4/checkout/payment-types") {
-                method = HttpMethod.f()
+                method = HttpMethod.Post
                 headers.forEach { (key, value) -> header(key, value) }
 
                 setBody(request)
@@ -87,7 +87,7 @@ class CheckoutNetworkApi(
         val headers = headers()
         return runCatching {
             client.request("api/v4/checkout/pickup-points/map") {
-                method = HttpMethod.f()
+                method = HttpMethod.Post
                 headers.forEach { (key, value) -> header(key, value) }
 
                 setBody(request)
@@ -113,7 +113,7 @@ class CheckoutNetworkApi(
         val headers = headers()
         return runCatching {
             client.request(url) {
-                method = HttpMethod.f()
+                method = HttpMethod.Post
                 headers.forEach { (key, value) -> header(key, value) }
 
                 setBody(request)

@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

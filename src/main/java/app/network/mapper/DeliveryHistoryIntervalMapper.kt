@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import order.db.model.DeliveryIntervalDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

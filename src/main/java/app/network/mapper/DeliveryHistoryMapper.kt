@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import order.db.model.DeliveryIntervalDbModel
 import order.db.model.DeliveryOrderDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper

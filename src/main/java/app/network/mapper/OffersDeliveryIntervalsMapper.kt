@@ -1,7 +1,7 @@
 package app.network.mapper
 
 import app.db.delivery.DeliveryOfferIntervalDbModel
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import offer.interval.OfferIntervalDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.offer.models.interval.OffersDeliveryIntervalsDbModel

@@ -1,6 +1,6 @@
 package app.storage.model
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Both fields default to empty strings, so an instance can be built with no arguments.

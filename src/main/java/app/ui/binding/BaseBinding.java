@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Empty common supertype; adds nothing beyond the ViewBinding contract.

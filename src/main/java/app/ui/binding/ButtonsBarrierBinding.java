@@ -15,10 +15,10 @@ import androidx.constraintlayout.widget.Group;
 
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 /**
  * Binds a layout of three main buttons plus a barrier, group, title, icon, badge and footer text.
@@ -80,7 +80,7 @@ public final class ButtonsBarrierBinding implements ViewBinding {
   @NonNull
   public static ButtonsBarrierBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.buttonsBarrier, parent, false);
+    View root = inflater.inflate(LayoutIds.buttonsBarrier, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,19 +97,19 @@ public final class ButtonsBarrierBinding implements ViewBinding {
     int id;
     missingId: {
       // Order of lookups decides which id the exception reports when several are missing at once.
-      id = Ids.mainButton;
+      id = ViewIds.mainButton;
       LanmenixButtonMain mainButton = ViewBindings.findChildViewById(rootView, id);
       if (mainButton == null) {
         break missingId;
       }
 
-      id = Ids.barrier;
+      id = ViewIds.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = Ids.group;
+      id = ViewIds.group;
       Group group = ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
@@ -117,37 +117,37 @@ public final class ButtonsBarrierBinding implements ViewBinding {
 
       // titleText and iconImage use the buttonsTitle and buttonsIcon ids, not generic names, so
       // layout renames must keep these ids.
-      id = Ids.buttonsTitle;
+      id = ViewIds.buttonsTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.buttonsIcon;
+      id = ViewIds.buttonsIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = Ids.badgeImage;
+      id = ViewIds.badgeImage;
       AppCompatImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = Ids.firstButton;
+      id = ViewIds.firstButton;
       LanmenixButtonMain firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = Ids.secondButton;
+      id = ViewIds.secondButton;
       LanmenixButtonMain secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = Ids.footerText;
+      id = ViewIds.footerText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 /**
  * Binds a card layout whose root ConstraintLayout is also exposed as contentLayout.
@@ -60,7 +60,7 @@ public final class CardButtonBinding implements ViewBinding {
   @NonNull
   public static CardButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.cardButton, parent, false);
+    View root = inflater.inflate(LayoutIds.cardButton, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +78,19 @@ public final class CardButtonBinding implements ViewBinding {
     missingId: {
       // The actionButton field is filled from the primaryButton id, so renaming that id in the
       // layout affects this field.
-      id = Ids.primaryButton;
+      id = ViewIds.primaryButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Ids.cardView;
+      id = ViewIds.cardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = Ids.cardIcon;
+      id = ViewIds.cardIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -100,7 +100,7 @@ public final class CardButtonBinding implements ViewBinding {
       // is recorded for it.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = Ids.cardTitle;
+      id = ViewIds.cardTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

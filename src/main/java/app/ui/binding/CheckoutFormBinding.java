@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.Ids;
-import res.Layouts;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain;
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputEditText;
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputLayout;
@@ -271,7 +271,7 @@ public final class CheckoutFormBinding implements ViewBinding {
     // Inflation never attaches here, even when parent is given. Parent is only used for layout
     // params, and attaching is done separately below. That way root is always the inflated
     // layout's own root and never the parent.
-    View root = inflater.inflate(Layouts.checkoutForm, parent, false);
+    View root = inflater.inflate(LayoutIds.checkoutForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -294,43 +294,43 @@ public final class CheckoutFormBinding implements ViewBinding {
     missingId: {
       // The search runs over rootView's descendants, so a view with this id anywhere in the
       // hierarchy satisfies it.
-      id = Ids.firstBarrier;
+      id = ViewIds.firstBarrier;
       Barrier firstBarrier = ViewBindings.findChildViewById(rootView, id);
       if (firstBarrier == null) {
         break missingId;
       }
 
-      id = Ids.secondBarrier;
+      id = ViewIds.secondBarrier;
       Barrier secondBarrier = ViewBindings.findChildViewById(rootView, id);
       if (secondBarrier == null) {
         break missingId;
       }
 
-      id = Ids.thirdBarrier;
+      id = ViewIds.thirdBarrier;
       Barrier thirdBarrier = ViewBindings.findChildViewById(rootView, id);
       if (thirdBarrier == null) {
         break missingId;
       }
 
-      id = Ids.primaryButton;
+      id = ViewIds.primaryButton;
       LanmenixButtonMain primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Ids.secondaryButton;
+      id = ViewIds.secondaryButton;
       LanmenixButtonMain secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Ids.contentLayout;
+      id = ViewIds.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Ids.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -338,7 +338,7 @@ public final class CheckoutFormBinding implements ViewBinding {
 
       // A constraint Group is looked up like any other view. It has to be present in the layout or
       // binding fails.
-      id = Ids.fieldsGroup;
+      id = ViewIds.fieldsGroup;
       Group fieldsGroup = ViewBindings.findChildViewById(rootView, id);
       if (fieldsGroup == null) {
         break missingId;
@@ -346,218 +346,218 @@ public final class CheckoutFormBinding implements ViewBinding {
 
       // The nine edit texts and the nine input layouts have separate ids and are checked one after
       // another. Pairing edit text N with layout N is not enforced here.
-      id = Ids.inputEditText1;
+      id = ViewIds.inputEditText1;
       LanmenixModeTextInputEditText inputEditText1 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText1 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText2;
+      id = ViewIds.inputEditText2;
       LanmenixModeTextInputEditText inputEditText2 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText2 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText3;
+      id = ViewIds.inputEditText3;
       LanmenixModeTextInputEditText inputEditText3 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText3 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText4;
+      id = ViewIds.inputEditText4;
       LanmenixModeTextInputEditText inputEditText4 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText4 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText5;
+      id = ViewIds.inputEditText5;
       LanmenixModeTextInputEditText inputEditText5 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText5 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText6;
+      id = ViewIds.inputEditText6;
       LanmenixModeTextInputEditText inputEditText6 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText6 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText7;
+      id = ViewIds.inputEditText7;
       LanmenixModeTextInputEditText inputEditText7 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText7 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText8;
+      id = ViewIds.inputEditText8;
       LanmenixModeTextInputEditText inputEditText8 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText8 == null) {
         break missingId;
       }
 
-      id = Ids.inputEditText9;
+      id = ViewIds.inputEditText9;
       LanmenixModeTextInputEditText inputEditText9 = ViewBindings.findChildViewById(rootView, id);
       if (inputEditText9 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout1;
+      id = ViewIds.inputLayout1;
       LanmenixModeTextInputLayout inputLayout1 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout1 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout2;
+      id = ViewIds.inputLayout2;
       LanmenixModeTextInputLayout inputLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout2 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout3;
+      id = ViewIds.inputLayout3;
       LanmenixModeTextInputLayout inputLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout3 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout4;
+      id = ViewIds.inputLayout4;
       LanmenixModeTextInputLayout inputLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout4 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout5;
+      id = ViewIds.inputLayout5;
       LanmenixModeTextInputLayout inputLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout5 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout6;
+      id = ViewIds.inputLayout6;
       LanmenixModeTextInputLayout inputLayout6 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout6 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout7;
+      id = ViewIds.inputLayout7;
       LanmenixModeTextInputLayout inputLayout7 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout7 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout8;
+      id = ViewIds.inputLayout8;
       LanmenixModeTextInputLayout inputLayout8 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout8 == null) {
         break missingId;
       }
 
-      id = Ids.inputLayout9;
+      id = ViewIds.inputLayout9;
       LanmenixModeTextInputLayout inputLayout9 = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout9 == null) {
         break missingId;
       }
 
-      id = Ids.buttonBar;
+      id = ViewIds.buttonBar;
       LinearLayoutCompat buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
       }
 
-      id = Ids.footerLayout;
+      id = ViewIds.footerLayout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Ids.scrollView;
+      id = ViewIds.scrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = Ids.progressBar;
+      id = ViewIds.progressBar;
       ProgressBarWithBlockingView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Ids.radioOption1;
+      id = ViewIds.radioOption1;
       LanmenixRadioButton radioOption1 = ViewBindings.findChildViewById(rootView, id);
       if (radioOption1 == null) {
         break missingId;
       }
 
-      id = Ids.radioOption2;
+      id = ViewIds.radioOption2;
       LanmenixRadioButton radioOption2 = ViewBindings.findChildViewById(rootView, id);
       if (radioOption2 == null) {
         break missingId;
       }
 
-      id = Ids.itemList;
+      id = ViewIds.itemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = Ids.label1;
+      id = ViewIds.label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = Ids.label2;
+      id = ViewIds.label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = Ids.label3;
+      id = ViewIds.label3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = Ids.label4;
+      id = ViewIds.label4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = Ids.label5;
+      id = ViewIds.label5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
+      id = ViewIds.subtitleText;
       AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.caption1;
+      id = ViewIds.caption1;
       TextView caption1 = ViewBindings.findChildViewById(rootView, id);
       if (caption1 == null) {
         break missingId;
       }
 
-      id = Ids.caption2;
+      id = ViewIds.caption2;
       TextView caption2 = ViewBindings.findChildViewById(rootView, id);
       if (caption2 == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
+      id = ViewIds.toolbar;
       LanmenixToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // Declared as plain View, so any view type with this id is accepted.
-      id = Ids.divider;
+      id = ViewIds.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = Ids.offerView;
+      id = ViewIds.offerView;
       LanmenixOfferShortView offerView = ViewBindings.findChildViewById(rootView, id);
       if (offerView == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 
 import ru.sylalio.lanmenix.designsystem.chip.LanmenixChipView;
 
-import viewbinding.ViewBinding;
-import resources.Layouts;
+import androidx.viewbinding.ViewBinding;
+import app.resources2.LayoutIds;
 
 /**
  * Layout whose root is the chip view itself; the binding exposes only getRoot().
@@ -32,7 +32,7 @@ public final class ChipBinding implements ViewBinding {
   @NonNull
   public static ChipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(Layouts.chip, parent, false);
+    View root = inflater.inflate(LayoutIds.chip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 /**
  * Binds a card with two buttons; like the single-button card, contentLayout and the root are the
@@ -66,7 +66,7 @@ public final class DualButtonCardBinding implements ViewBinding {
   @NonNull
   public static DualButtonCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.dualButtonCard, parent, false);
+    View root = inflater.inflate(LayoutIds.dualButtonCard, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,25 +82,25 @@ public final class DualButtonCardBinding implements ViewBinding {
     // Any missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = Ids.primaryButton;
+      id = ViewIds.primaryButton;
       Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = Ids.secondaryButton;
+      id = ViewIds.secondaryButton;
       Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = Ids.dualCardView;
+      id = ViewIds.dualCardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = Ids.dualCardIcon;
+      id = ViewIds.dualCardIcon;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class DualButtonCardBinding implements ViewBinding {
       // Same object as the root, so getRoot() and contentLayout always refer to one view.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = Ids.dualCardTitle;
+      id = ViewIds.dualCardTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
-import resources.Ids;
-import resources.Layouts;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 /**
  * Binds a layout with a frame, an image and a text under a ConstraintLayout root.
@@ -51,7 +51,7 @@ public final class FrameImageTextBinding implements ViewBinding {
   public static FrameImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached first so bind sees the layout root; attaching happens separately below.
-    View root = inflater.inflate(Layouts.frameImageText, parent, false);
+    View root = inflater.inflate(LayoutIds.frameImageText, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +66,19 @@ public final class FrameImageTextBinding implements ViewBinding {
     // Any missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = Ids.frameLayout;
+      id = ViewIds.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = Ids.imageView;
+      id = ViewIds.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = Ids.textView;
+      id = ViewIds.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.Ids;
-import res.Layouts;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar;
 
 /**
@@ -70,7 +70,7 @@ public final class ListScreenBinding implements ViewBinding {
   public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and attaches below if asked, so root is always this layout's own root.
-    View root = inflater.inflate(Layouts.listScreen, parent, false);
+    View root = inflater.inflate(LayoutIds.listScreen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +85,7 @@ public final class ListScreenBinding implements ViewBinding {
   public static ListScreenBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.contentFrame;
+      id = ViewIds.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
@@ -95,20 +95,20 @@ public final class ListScreenBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here, before the remaining ids are checked.
       ConstraintLayout listLayout = (ConstraintLayout) rootView;
 
-      // Reads Ids.screenItemList. A view carrying only the generic itemList id is not found.
-      id = Ids.screenItemList;
+      // Reads ViewIds.screenItemList. A view carrying only the generic itemList id is not found.
+      id = ViewIds.screenItemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = Ids.retryButton;
+      id = ViewIds.retryButton;
       Button retryButton = ViewBindings.findChildViewById(rootView, id);
       if (retryButton == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
+      id = ViewIds.toolbar;
       LanmenixToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

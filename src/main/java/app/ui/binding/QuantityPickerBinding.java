@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.Ids;
-import res.Layouts;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 /**
  * Typed handles to the quantity picker layout. Its root is a ConstraintLayout, and each field is
@@ -81,7 +81,7 @@ public final class QuantityPickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so that root is this layout's own root. Attaching is done below if
     // requested.
-    View root = inflater.inflate(Layouts.quantityPicker, parent, false);
+    View root = inflater.inflate(LayoutIds.quantityPicker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,25 +96,25 @@ public final class QuantityPickerBinding implements ViewBinding {
   public static QuantityPickerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.icon;
+      id = ViewIds.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.actionButton;
+      id = ViewIds.actionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Ids.controlsLayout;
+      id = ViewIds.controlsLayout;
       LinearLayout controlsLayout = ViewBindings.findChildViewById(rootView, id);
       if (controlsLayout == null) {
         break missingId;
       }
 
-      id = Ids.quantityPicker;
+      id = ViewIds.quantityPicker;
       // This is the platform NumberPicker widget. The lookup only checks that the id exists and
       // has this type at assignment.
       NumberPicker quantityPicker = ViewBindings.findChildViewById(rootView, id);
@@ -122,20 +122,20 @@ public final class QuantityPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = Ids.valueText;
+      id = ViewIds.valueText;
       TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = Ids.unitText;
+      id = ViewIds.unitText;
       TextView unitText = ViewBindings.findChildViewById(rootView, id);
       if (unitText == null) {
         break missingId;
       }
 
       // Accepts any View subclass carrying this id.
-      id = Ids.separator;
+      id = ViewIds.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar;
-import resources.Ids;
-import resources.Layouts;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 /**
  * Holds the views of the search results layout, looked up once by id so callers read fields
@@ -115,7 +115,7 @@ public final class SearchResultsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind always receives the inflated root itself, not the
     // parent that inflate would return when attaching.
-    View root = inflater.inflate(Layouts.searchResults, parent, false);
+    View root = inflater.inflate(LayoutIds.searchResults, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -129,97 +129,97 @@ public final class SearchResultsBinding implements ViewBinding {
     // Any missing child view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = Ids.actionButton;
+      id = ViewIds.actionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = Ids.filterGroup;
+      id = ViewIds.filterGroup;
       Group filterGroup = ViewBindings.findChildViewById(rootView, id);
       if (filterGroup == null) {
         break missingId;
       }
 
-      id = Ids.resultsGroup;
+      id = ViewIds.resultsGroup;
       Group resultsGroup = ViewBindings.findChildViewById(rootView, id);
       if (resultsGroup == null) {
         break missingId;
       }
 
-      id = Ids.emptyGroup;
+      id = ViewIds.emptyGroup;
       Group emptyGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyGroup == null) {
         break missingId;
       }
 
-      id = Ids.chipsLayout;
+      id = ViewIds.chipsLayout;
       LinearLayoutCompat chipsLayout = ViewBindings.findChildViewById(rootView, id);
       if (chipsLayout == null) {
         break missingId;
       }
 
-      id = Ids.progressBar;
+      id = ViewIds.progressBar;
       ProgressBarWithBlockingView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Ids.categoriesList;
+      id = ViewIds.categoriesList;
       RecyclerView categoriesList = ViewBindings.findChildViewById(rootView, id);
       if (categoriesList == null) {
         break missingId;
       }
 
-      id = Ids.productsList;
+      id = ViewIds.productsList;
       RecyclerView productsList = ViewBindings.findChildViewById(rootView, id);
       if (productsList == null) {
         break missingId;
       }
 
-      id = Ids.suggestionsList;
+      id = ViewIds.suggestionsList;
       RecyclerView suggestionsList = ViewBindings.findChildViewById(rootView, id);
       if (suggestionsList == null) {
         break missingId;
       }
 
-      id = Ids.historyList;
+      id = ViewIds.historyList;
       RecyclerView historyList = ViewBindings.findChildViewById(rootView, id);
       if (historyList == null) {
         break missingId;
       }
 
-      id = Ids.searchView;
+      id = ViewIds.searchView;
       LanmenixSearchWithButtonsView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = Ids.titleText;
+      id = ViewIds.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.subtitleText;
+      id = ViewIds.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.countText;
+      id = ViewIds.countText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = Ids.messageText;
+      id = ViewIds.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
+      id = ViewIds.toolbar;
       LanmenixToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
-import resources.Layouts;
+import androidx.viewbinding.ViewBinding;
+import app.resources2.LayoutIds;
 
 /**
  * Layout whose root is itself the TextView, so there are no child lookups.
@@ -35,7 +35,7 @@ public final class TextViewBinding implements ViewBinding {
   @NonNull
   public static TextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(Layouts.textView, parent, false);
+    View root = inflater.inflate(LayoutIds.textView, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.Ids;
-import res.Layouts;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain;
 import ru.sylalio.lanmenix.designsystem.calendar.weekly.LanmenixWeeklyCalendar;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
@@ -24,7 +24,7 @@ import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar;
 /**
  * Typed handles to the weekly calendar layout, with a FrameLayout root. Some fields share names
  * with other bindings but are read from different ids, for example titleText comes from
- * Ids.calendarTitleText.
+ * ViewIds.calendarTitleText.
  */
 public final class WeeklyCalendarBinding implements ViewBinding {
   @NonNull
@@ -99,7 +99,7 @@ public final class WeeklyCalendarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so that root stays this layout's own root. Attaching happens
     // afterwards if requested.
-    View root = inflater.inflate(Layouts.weeklyCalendar, parent, false);
+    View root = inflater.inflate(LayoutIds.weeklyCalendar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,68 +114,68 @@ public final class WeeklyCalendarBinding implements ViewBinding {
   public static WeeklyCalendarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      // This reads Ids.calendarPrimaryButton, not Ids.primaryButton. A layout that only has the
+      // This reads ViewIds.calendarPrimaryButton, not ViewIds.primaryButton. A layout that only has the
       // latter fails here.
-      id = Ids.calendarPrimaryButton;
+      id = ViewIds.calendarPrimaryButton;
       LanmenixButtonMain primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      // Unlike the primary button, this uses the unprefixed Ids.secondaryButton.
-      id = Ids.secondaryButton;
+      // Unlike the primary button, this uses the unprefixed ViewIds.secondaryButton.
+      id = ViewIds.secondaryButton;
       LanmenixButtonMain secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      // This reads the calendar-prefixed title id. Ids.titleText would not match.
-      id = Ids.calendarTitleText;
+      // This reads the calendar-prefixed title id. ViewIds.titleText would not match.
+      id = ViewIds.calendarTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = Ids.iconImage;
+      id = ViewIds.iconImage;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       // The subtitle is looked up by the calendar-prefixed id and typed as a plain TextView.
-      id = Ids.calendarSubtitleText;
+      id = ViewIds.calendarSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = Ids.container;
+      id = ViewIds.container;
       LinearLayoutCompat container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.progressBar;
+      id = ViewIds.progressBar;
       ProgressBarWithBlockingView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      // The list is looked up by Ids.calendarItemList. A generic itemList id in the layout does
+      // The list is looked up by ViewIds.calendarItemList. A generic itemList id in the layout does
       // not satisfy it.
-      id = Ids.calendarItemList;
+      id = ViewIds.calendarItemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = Ids.toolbar;
+      id = ViewIds.toolbar;
       LanmenixToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = Ids.calendar;
+      id = ViewIds.calendar;
       LanmenixWeeklyCalendar calendar = ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;

@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import res.LayoutIds;
-import res.ids.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.address.LanmenixAddressFieldsView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for LayoutIds.ADDRESS_VIEW_LAYOUT. The root must be a NestedScrollView and is also

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import res.LayoutIds;
-import res.ids.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.bottomsheet.LanmenixBottomSheetRecyclerView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for LayoutIds.BOTTOM_SHEET_LIST. The root must be a ConstraintLayout, and the same

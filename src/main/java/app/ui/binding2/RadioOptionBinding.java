@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import res.LayoutIds;
-import res.ids.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for LayoutIds.RADIO_OPTION. The root must be a ConstraintLayout, and the same instance

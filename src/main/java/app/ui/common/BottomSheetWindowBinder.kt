@@ -7,24 +7,24 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * Registers a callback through c0 that touches the window insets controller whenever the sheet
+ * Registers a callback that touches the window insets controller whenever the sheet
  * settles in a terminal state; slide progress is ignored.
  */
 fun BottomSheetBehavior<*>.attachWindowInsets(window: Window) {
-    c0(object : BottomSheetBehavior.BottomSheetCallback() {
+    addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
         @SuppressLint("SwitchIntDef")
         override fun onStateChanged(bottomSheet: View, newState: Int) = when (newState) {
-            // Expanded and hidden/collapsed both pass true to d, so every settled state ends with
+            // Expanded and hidden/collapsed both ask for light navigation bars, so every settled state ends with
             // the same call.
             BottomSheetBehavior.STATE_EXPANDED -> {
                 WindowInsetsControllerCompat(window, window.decorView)
-                    .d(true)
+                    .setAppearanceLightNavigationBars(true)
             }
 
             BottomSheetBehavior.STATE_HIDDEN,
             BottomSheetBehavior.STATE_COLLAPSED -> {
                 WindowInsetsControllerCompat(window, window.decorView)
-                    .d(true)
+                    .setAppearanceLightNavigationBars(true)
             }
 
             else -> {}

@@ -2,7 +2,6 @@ package app.ui.common
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.savedstate.SavedStateRegistry
-import app.savedstate.SavedStateBundleUtils
 
 object SavedStateHandleFactory {
 
@@ -23,8 +22,8 @@ object SavedStateHandleFactory {
         val state = if (savedState == null) {
             emptyMap()
         } else {
-            val unwrappedBundle = SavedStateBundleUtils.unwrap(savedState)
-            SavedStateBundleUtils.toMap(unwrappedBundle).orEmpty()
+            @Suppress("DEPRECATION")
+            savedState.keySet().associateWith { savedState.get(it) }
         }
 
         return SavedStateHandle(state)

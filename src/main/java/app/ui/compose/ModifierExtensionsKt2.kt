@@ -1,3 +1,5 @@
+@file:JvmName("ModifierExtensionsKt2")
+
 package app.ui.compose
 
 import android.view.WindowManager
@@ -76,7 +78,7 @@ fun Modifier.bottomPadding(): Modifier = composed(inspectorInfo = debugInspector
 inline fun Modifier.ifThenElse(
     condition: Boolean,
     ifTrue: Modifier.() -> Modifier,
-    ifFalse: (Modifier.() -> Modifier)?
+    noinline ifFalse: (Modifier.() -> Modifier)?
 ): Modifier {
     return if (condition) {
         // ifTrue is applied to a fresh Modifier and then chained, so it cannot drop the receiver's

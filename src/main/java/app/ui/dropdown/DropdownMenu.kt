@@ -139,7 +139,7 @@ fun dropdownMenu(
                     }
                 )
                 .background(backgroundColor)
-                .noRippleClick(enabled = enabled && !highlighted) {
+                .noRippleClick(enable = enabled && !highlighted) {
                     expanded.toggleExpanded()
                 }
                 .padding(horizontal = 16.dp, vertical = 0.dp),
@@ -156,14 +156,14 @@ fun dropdownMenu(
                     // Show placeholder when no item is selected
                     Text(
                         text = title,
-                        color = if (highlighted) ColorTokens.colorPinkLight else if (!enabled) ColorTokens.colorTitleDisabled else ColorTokens.colorShadowDark,
+                        color = if (highlighted) ColorTokens.colorPinkLight else if (!enabled) ColorTokens.colorDisabled else ColorTokens.colorShadowDark,
                         style = Typography.labelLargeStrong
                     )
                 } else {
                     // Show both title and selected item
                     Text(
                         text = title,
-                        color = if (highlighted) ColorTokens.colorPinkLight else if (!enabled) ColorTokens.colorTitleDisabled else ColorTokens.colorShadowDark,
+                        color = if (highlighted) ColorTokens.colorPinkLight else if (!enabled) ColorTokens.colorDisabled else ColorTokens.colorShadowDark,
                         style = Typography.overlineStrong
                     )
                     Spacer(modifier = Modifier.height(2.dp))

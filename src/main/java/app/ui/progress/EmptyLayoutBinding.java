@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import resource.ids.LayoutIds;
+import app.resources2.LayoutIds;
 
 /**
  * Binding for a layout with no child views, so only the root is held.

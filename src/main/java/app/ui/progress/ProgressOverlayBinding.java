@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resource.ids.LayoutIds;
+import app.resources2.LayoutIds;
 import resource.ids.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.progressbarview.LanmenixAnimatedProgressBarView;

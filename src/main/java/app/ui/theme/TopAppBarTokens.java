@@ -1,6 +1,6 @@
 package app.ui.theme;
 
-import units.Dp;
+import androidx.compose.ui.unit.Dp;
 
 public final class TopAppBarTokens {
 

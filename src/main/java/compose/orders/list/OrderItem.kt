@@ -36,15 +36,15 @@ import app.order.ui.OrderRatingBar
 import resources.R
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import theme.appFontFamily
-import theme.appTypography
+import app.chat.pharmacist.appTypography
 import theme.colorBackground
 import theme.colorIconSecondary
-import theme.colorOutline
-import theme.colorPrimary
+import app.chat.pharmacist.colorOutline
+import app.chat.pharmacist.colorPrimary
 import theme.colorStatusCanceled
 import theme.colorStatusDefault
 import theme.colorStatusWarning
-import theme.colorTextSecondary
+import app.chat.pharmacist.colorTextSecondary
 import app.obmedor.DateUtils2
 import uicompose.noRippleClick
 

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.R
 import theme.appFontFamily
-import theme.colorSecondary
-import theme.colorWhite
+import app.chat.pharmacist.colorSecondary
+import app.chat.pharmacist.colorWhite
 import theme.typography
 
 /**

@@ -7,9 +7,9 @@ import app.orders.history.OrderHistoryRecord
 import app.resources2.StringRes
 import app.ui.RublesFormat
 import app.ui.compose.noRippleClick
-import d2.Modifier
-import h3.stringResource
-import i1.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 import k2.s1_2
 import m3.AnnotatedString
 import m3.SpanStyle

@@ -1,6 +1,6 @@
 package ru.alneria.sdk
 
-import annotations.NativeBinding
+import vm.NativeBinding
 import java.util.ArrayList
 import java.util.concurrent.Executor
 

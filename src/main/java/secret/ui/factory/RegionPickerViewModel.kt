@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.asSharedFlow
 
 import app.mvi.ScopedDelegate
-import app.support.EventWrapper
+import events.EventWrapper
 import app.ui.createBuffer
 
 import regions.data.RegionRepository

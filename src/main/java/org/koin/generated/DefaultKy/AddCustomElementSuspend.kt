@@ -5,7 +5,7 @@ import sid.sdk.ui.models.root.ELKCustomElement
 
 public class AddCustomElementSuspend(
     public val viewModel: ElkViewModel,
-    public val element: ELKCustomElement,
+    public val element: ELKCustomElement<*>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

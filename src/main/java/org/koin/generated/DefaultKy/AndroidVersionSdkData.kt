@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import qq.p_2
+import kotlinx.serialization.Serializable
 
 /**
  * Every field has a default, so a missing field yields an empty string or set.
  */
-@p_2
+@Serializable
 data class AndroidVersionSdkData(
     val currentVersion: String = "",
     val warningVersion: String = "",

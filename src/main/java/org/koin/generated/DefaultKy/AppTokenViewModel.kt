@@ -5,6 +5,6 @@ import androidx.lifecycle.ViewModel
 /**
  * Holds the token validity checker for its UI; it has no behaviour of its own.
  */
-class AppTokenViewModel(
+internal class AppTokenViewModel(
     val appTokenInteractor: AppTokenValidityChecker
 ): ViewModel()

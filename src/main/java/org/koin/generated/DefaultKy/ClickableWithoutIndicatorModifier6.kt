@@ -8,7 +8,7 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Modifier
 
-class ClickableWithoutIndicatorModifier6(
+internal class ClickableWithoutIndicatorModifier6(
     val action: Function2<Any?, Any?, Any?>,
     val interactionSource: CardItem,
     val onClick: PhoneBlockData

@@ -7,7 +7,7 @@ import kotlin.concurrent.read
 import kotlin.concurrent.write
 import sid.sdk.global.models.StandName
 
-internal class ConfigStorage(private val context: Context) : ConfigInternalStorage, PreferencesProvider {
+internal class ConfigStorage(val context: Context) : ConfigInternalStorage, PreferencesProvider {
 
     /**
      * A null preferences object turns every load into null and every save into a no-op.

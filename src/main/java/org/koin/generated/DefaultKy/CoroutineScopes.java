@@ -4,24 +4,24 @@ package org.koin.generated.DefaultKy;
  * Holds lazily created coroutine scopes; nothing is built until a getter first asks.
  */
 public final class CoroutineScopes implements CoroutineScopes2 {
-   public final pm.Lazy ioScopeLazy;
-   public final pm.Lazy mainScopeLazy;
-   public final pm.Lazy lifecycleScopeLazy;
+   public final kotlin.Lazy ioScopeLazy;
+   public final kotlin.Lazy mainScopeLazy;
+   public final kotlin.Lazy lifecycleScopeLazy;
 
    public CoroutineScopes() {
       // These lazies are created but not stored, so their values are never read here.
-      pm.LazyKt.lazy(new ApplicationScopeInit(this));
-      ioScopeLazy = pm.LazyKt.lazy(new ScopeFactory(this));
-      mainScopeLazy = pm.LazyKt.lazy(new DispatcherContextFactory(this));
-      pm.LazyKt.lazy(new SerialContextFactory(this));
-      lifecycleScopeLazy = pm.LazyKt.lazy(DefaultScopeProvider.INSTANCE);
+      kotlin.LazyKt.lazy(new ApplicationScopeInit(this));
+      ioScopeLazy = kotlin.LazyKt.lazy(new ScopeFactory(this));
+      mainScopeLazy = kotlin.LazyKt.lazy(new DispatcherContextFactory(this));
+      kotlin.LazyKt.lazy(new SerialContextFactory(this));
+      lifecycleScopeLazy = kotlin.LazyKt.lazy(DefaultScopeProvider.INSTANCE);
    }
 
-   public final aq.CoroutineScope getMainScope() {
-      return (aq.CoroutineScope) this.mainScopeLazy.getValue();
+   public final kotlinx.coroutines.CoroutineScope getMainScope() {
+      return (kotlinx.coroutines.CoroutineScope) this.mainScopeLazy.getValue();
    }
 
-   public final aq.CoroutineScope getIoScope() {
-      return (aq.CoroutineScope) this.ioScopeLazy.getValue();
+   public final kotlinx.coroutines.CoroutineScope getIoScope() {
+      return (kotlinx.coroutines.CoroutineScope) this.ioScopeLazy.getValue();
    }
 }

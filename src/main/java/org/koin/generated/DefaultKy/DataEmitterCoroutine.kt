@@ -15,7 +15,7 @@ class DataEmitterCoroutine(
         viewModel.uiState.emit(data)
         // When keyOf finds no key and the data is not filled, its string form is registered as not
         // valid before handling.
-        if ( (viewModel.keyOf(data) == null ) && ( !(data.isFill) ) ) {
+        if ( (viewModel.keyOf(data) == null ) && ( !(data.isFill()) ) ) {
             val uiRamStorage: CustomElementRegistry =
                 viewModel.elkInteractor.handleNotValidDataUseCase.uiRamStorage
             val notValidData: String = data.toString()

@@ -20,7 +20,7 @@ public abstract class DefaultPreferences {
    /**
     * Synchronized lazy so the context is resolved once even across threads.
     */
-   public static final pm.Lazy contextLazy = pm.LazyKt.lazy(pm.LazyThreadSafetyMode.SYNCHRONIZED, AppContextProvider.INSTANCE);
+   public static final kotlin.Lazy contextLazy = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, AppContextProvider.INSTANCE);
    public static final SIDPreferences preferences;
 
    public static Context getContext() {
@@ -46,7 +46,7 @@ public abstract class DefaultPreferences {
       SIDFonts fonts = new SIDFonts(null, null);
       SIDDimensions dimensions = new SIDDimensions(Integer.valueOf(16), Integer.valueOf(0));
       // The network setting starts with an empty string and an empty collection.
-      SIDNetwork network = new SIDNetwork("", kotlin.collections.p0_2.j());
+      SIDNetwork network = new SIDNetwork("", kotlin.collections.MapsKt.emptyMap());
       SIDErrorTypes errorTypes = SIDErrorTypes.NONE;
       // Argument order matters: warningColor comes before widgetBackgroundColor in this
       // constructor.

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 /**
  * Достаёт [AuthHandler] из текущего DI-контейнера.
  */
-object DiResolver : () -> AuthHandler {
+internal object DiResolver : () -> AuthHandler {
 
   /**
    * Возвращает инстанс [AuthHandler].

@@ -6,7 +6,7 @@ import sid.sdk.ui.models.root.ELKCustomElement
 internal class DismissPopupEffect(
   private val autoDismiss: Boolean,
   private val viewModel: ElkViewModel,
-  private val element: ELKCustomElement,
+  private val element: ELKCustomElement<*>,
   private val state: State<ELKState>,
 ) {
   public fun run() {

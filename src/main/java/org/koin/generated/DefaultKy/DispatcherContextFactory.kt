@@ -11,5 +11,5 @@ class DispatcherContextFactory(
   /**
    * SupervisorJob keeps one failing child from cancelling sibling coroutines in this scope.
    */
-  operator fun invoke(): CoroutineScope = CoroutineScope(Dispatchers.a().plus(SupervisorJob()).plus(isRunning.exceptionHandler.value))
+  operator fun invoke(): CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()).plus(isRunning.exceptionHandler.value))
 }

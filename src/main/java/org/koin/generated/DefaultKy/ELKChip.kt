@@ -14,8 +14,8 @@ public data class ELKChip(
     override val elementName: String?,
     override val widgetName: String?,
     override val isLiteELK: Boolean,
-    override val widgets: List<ELKNode>?,
-) : ELKData, WithClick<CardItem> {
+    override val widgets: List<ELKData>?,
+) : ELKData, TryProvider {
 
 
 
@@ -33,6 +33,6 @@ public data class ELKChip(
     /**
      * Only the widget list changes; every other field carries over through copy.
      */
-    override fun replaceWidgets(new: List<ELKNode>?): ELKData =
+    override fun replaceWidgets(new: List<ELKData>?): ELKData =
         copy(widgets = new)
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Color
 import sid.sdk.ui.models.ELKColorModel
 
-internal fun ColorResponse.toColorModel(): ELKColorModel? {
+internal fun ELKColorResponse.toColorModel(): ELKColorModel? {
     // Only "#RRGGBB" (7 chars) or "#AARRGGBB" (9 chars) pass; any other length, a missing '#' or a
     // null hex gives a null model.
     val validHexColor = hex.takeIf {
@@ -51,7 +51,7 @@ internal fun ELKColorModel?.getColorOrDo(doIfError: () -> Unit): Color = remembe
             // On any parse failure the callback runs, the error is logged, and gray is returned
             // instead of throwing.
             doIfError()
-            ElkThemeLogger.logError(TAG, it.toString())
+            DiLogger2.log(TAG, it.toString())
             Color.Gray
         }
     )

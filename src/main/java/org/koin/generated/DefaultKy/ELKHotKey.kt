@@ -10,13 +10,11 @@ data class ELKHotKey(
     override val loadLite: String? = null,
     override val elementName: String? = null,
     override val widgetName: String? = null,
-    private val isLiteELK: Boolean = false,
-    override val widgets: List<ELKData?>? = null
+    override val isLiteELK: Boolean = false,
+    override val widgets: List<ELKData>? = null
 ) : ELKData, TryProvider {
     override val type: String?
         get() = "Hotkey"
-
-    override fun isLiteELK(): Boolean = isLiteELK
 
     /**
      * A hotkey counts as filled with a title, icon, load or at least one widget; click alone
@@ -29,7 +27,7 @@ data class ELKHotKey(
     /**
      * Returns a copy, so the original hotkey keeps its old widget list.
      */
-    override fun replaceWidgets(list: List<ELKData>): ELKData {
+    override fun replaceWidgets(list: List<ELKData>?): ELKData {
         return this.copy(widgets = list)
     }
 

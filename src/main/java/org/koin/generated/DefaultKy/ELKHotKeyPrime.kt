@@ -5,13 +5,13 @@ import sid.sdk.ui.models.root.ELKData
 data class ELKHotKeyPrime(
     private val title: String? = null,
     private val icon: String? = null,
-    private val click: TryAction? = null,
+    private val click: CardItem? = null,
     override val load: String? = null,
     override val loadLite: String? = null,
     override val elementName: String? = null,
     override val widgetName: String? = null,
     override val isLiteELK: Boolean = false,
-    override val widgets: List<CardItem>? = null,
+    override val widgets: List<ELKData>? = null,
 ) : ELKData, TryProvider {
 
     /**
@@ -25,7 +25,7 @@ data class ELKHotKeyPrime(
     override val type: String
         get() = "HotkeyPrime"
 
-    override fun replaceWidgets(cardItems: List<CardItem>?): ELKData {
+    override fun replaceWidgets(cardItems: List<ELKData>?): ELKData {
         // Returns a copy, so this instance is never changed; passing null clears the widgets.
         return copy(widgets = cardItems)
     }
@@ -33,7 +33,7 @@ data class ELKHotKeyPrime(
     /**
      * The click action may be null when none was given.
      */
-    override fun getTryValue(): TryAction? {
+    override fun getTryValue(): CardItem? {
         return click
     }
 }

@@ -23,15 +23,15 @@ data class ELKInfoCard(
     override val elementName: String?,
     override val widgetName: String?,
     override val isLiteELK: Boolean,
-    override val widgets: List<*>?
-) : ELKData, TryProvider<CardItem>, ELKNode {
-    override val tryValue: CardItem? get() = click
+    override val widgets: List<ELKData>?
+) : ELKData, TryProvider, ELKNode {
+    override fun getTryValue(): CardItem? = click
     override val type: String get() = "InfoCard"
     override var publicValue: String? = null
     override var returnValue: String? = null
     override var importValue: String? = null
     override var nativeValue: String? = null
-    override fun replaceWidgets(widgets: List<*>) = copy(widgets = widgets)
+    override fun replaceWidgets(widgets: List<ELKData>?) = copy(widgets = widgets)
     /**
      * A card counts as filled if any content field is set; title icon, flags and click alone do
      * not count, and an empty widgets list counts as absent.

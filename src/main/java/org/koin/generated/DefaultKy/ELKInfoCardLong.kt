@@ -22,16 +22,20 @@ public data class ELKInfoCardLong(
     override val isLiteELK: Boolean,
     override val widgets: List<ELKData>?
 ) : ELKData, TryProvider, ELKNode {
-    override val tryValue: CardItem?
-        get() = click
+    override fun getTryValue(): CardItem? = click
 
-    override var iconKey: String? = null
+    var iconKey: String? = null
 
-    override var valueKey: String? = null
+    var valueKey: String? = null
 
-    override var titleKey: String? = null
+    var titleKey: String? = null
 
-    override var descriptionKey: String? = null
+    var descriptionKey: String? = null
+
+    override var publicValue: String? = null
+    override var returnValue: String? = null
+    override var importValue: String? = null
+    override var nativeValue: String? = null
 
     override val type: String = "InfoCardLong"
 

@@ -9,29 +9,17 @@ import sid.sdk.ui.models.root.ELKData
 data class ELKNoScrollSection(
     val title: String?,
     val icon: String?,
-    private val load: String?,
-    private val loadLite: String?,
-    private val elementName: String?,
-    private val widgetName: String?,
-    private val isLiteELK: Boolean,
-    private val widgets: List<ELKData>?
+    override val load: String?,
+    override val loadLite: String?,
+    override val elementName: String?,
+    override val widgetName: String?,
+    override val isLiteELK: Boolean,
+    override val widgets: List<ELKData>?
 ) : ELKData {
 
-    override fun getType(): String = "NoScrollSection"
-
-    override fun getLoad(): String? = load
-
-    override fun getLoadLite(): String? = loadLite
-
-    override fun getWidgets(): List<ELKData>? = widgets
+    override val type: String get() = "NoScrollSection"
 
     override fun isFill(): Boolean = widgets?.isNotEmpty() == true
-
-    override fun isLiteELK(): Boolean = isLiteELK
-
-    override fun getElementName(): String? = elementName
-
-    override fun getWidgetName(): String? = widgetName
 
     /**
      * Returns a copy and leaves this instance unchanged. Passing null or an empty list makes

@@ -29,16 +29,16 @@ data class ELKOfferMedium(
     val dotsColor: ELKColorModel? = null,
     val weight: Float? = null,
     val commId: String? = null,
-    val click: ClickAction? = null,
+    val click: CardItem? = null,
     override val load: String? = null,
     override val loadLite: String? = null,
     override val elementName: String? = null,
     override val widgetName: String? = null,
     override val isLiteELK: Boolean = false,
-    override val widgets: List<@JvmSuppressWildcards Any>? = null,
+    override val widgets: List<ELKData>? = null,
     val side: String? = null,
     val value: String? = null,
-) : ELKData, ClickProvider {
+) : ELKData, TryProvider {
     /**
      * Declared outside the constructor, so equals, hashCode and copy ignore it, and every copy
      * starts as SHOW.
@@ -47,15 +47,13 @@ data class ELKOfferMedium(
 
     override val type = "PersonalOfferTypeMedium"
 
-    override val clickAction: ClickAction?
-        get() = click
+    override fun getTryValue(): CardItem? = click
 
     /**
      * Needs all listed fields non-null and a non-empty widgets list; titleColor, commId, side,
      * value and the load fields are not checked.
      */
-    override val isFill: Boolean
-        get() =
+    override fun isFill(): Boolean =
             templateId != null &&
                     title != null &&
                     description != null &&
@@ -82,5 +80,8 @@ data class ELKOfferMedium(
      * Keeps every constructor field except widgets, but visibility returns to SHOW on the new
      * instance.
      */
-    override fun replaceWidgets(widgets: List<@JvmSuppressWildcards Any>): ELKData = copy(widgets = widgets)
+    override fun replaceWidgets(widgets: List<ELKData>?): ELKData = copy(widgets = widgets)
+
+    /** Whether the offer is shown or was hidden by the user. */
+    enum class Visibility { SHOW, HIDE }
 }

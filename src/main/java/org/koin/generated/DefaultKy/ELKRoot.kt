@@ -13,7 +13,7 @@ data class ELKRoot(
     override val widgetName: String? = null,
     override val isLiteELK: Boolean = false,
     override val widgets: List<ELKData> = emptyList(),
-    val rootType: ELKRootTypes,
+    val rootType: ELKRootType,
 ) : ELKData, ELKCardContract {
     override val type: String = "Root"
     /**

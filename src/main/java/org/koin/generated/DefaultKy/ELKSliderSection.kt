@@ -24,7 +24,7 @@ data class ELKSliderSection(
         return widgets.isNullOrEmpty().not()
     }
 
-    override fun replaceWidgets(widgets: List<ELKData>): ELKData {
+    override fun replaceWidgets(widgets: List<ELKData>?): ELKData {
         // Returns a copy; the original section stays unchanged.
         return this.copy(widgets = widgets)
     }

@@ -14,7 +14,7 @@ data class ELKTextInfo @JvmOverloads constructor(
     override val elementName: String?,
     override val widgetName: String?,
     override val isLiteELK: Boolean,
-    override val widgets: List<Widget>?,
+    override val widgets: List<ELKData>?,
 ) : ELKData,
     TryProvider {
 
@@ -34,7 +34,7 @@ data class ELKTextInfo @JvmOverloads constructor(
     /**
      * Returns a copy; all other fields stay the same.
      */
-    override fun replaceWidgets(widgets: List<Widget>?): ELKData {
+    override fun replaceWidgets(widgets: List<ELKData>?): ELKData {
         return copy(widgets = widgets)
     }
 

@@ -14,15 +14,15 @@ data class ELKUserInfoMini(
     val initials: String? = null,
     val value: String? = null,
     val space: Int? = null,
-    val subtype: Strategy = NoStrategy,
+    val subtype: Strategy = NoStrategy.INSTANCE,
     val isShowClickable: Boolean? = null,
-    val click: ClickAction? = null,
+    val click: CardItem? = null,
     override val load: String? = null,
     override val loadLite: String? = null,
     override val elementName: String? = null,
     override val widgetName: String? = null,
     override val isLiteELK: Boolean = false,
-    override val widgets: List<ELKComponentData>? = null,
+    override val widgets: List<ELKData>? = null,
 ) : ELKData, TryProvider, ELKNode {
     override val type: String = "UserInfoMini"
 
@@ -36,35 +36,35 @@ data class ELKUserInfoMini(
      * The copy keeps constructor fields only, so importText, nativeText, publicText and returnText
      * are not carried over.
      */
-    override fun replaceWidgets(widgets: List<ELKComponentData>?): ELKData = this.copy(widgets = widgets)
+    override fun replaceWidgets(widgets: List<ELKData>?): ELKData = this.copy(widgets = widgets)
 
     var returnText: String? = null
 
-    override fun updatePublic(value: String?) {
+    fun updatePublic(value: String?) {
         publicText = value
     }
 
-    override fun updateNative(value: String?) {
+    fun updateNative(value: String?) {
         nativeText = value
     }
 
-    override fun updateImport(value: String?) {
+    fun updateImport(value: String?) {
         importText = value
     }
 
-    override fun updateReturn(value: String?) {
+    fun updateReturn(value: String?) {
         returnText = value
     }
 
-    override fun getTryValue(): ClickAction? = this.click
+    override fun getTryValue(): CardItem? = this.click
 
-    override fun importValue() = importText
+    override var importValue: String? by this::importText
 
-    override fun nativeValue() = nativeText
+    override var nativeValue: String? by this::nativeText
 
-    override fun publicValue() = publicText
+    override var publicValue: String? by this::publicText
 
-    override fun returnValue() = returnText
+    override var returnValue: String? by this::returnText
 
     /**
      * A node counts as filled when any displayed text or icon field is set; iconSize, space and

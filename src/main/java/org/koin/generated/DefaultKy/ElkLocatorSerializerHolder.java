@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class ElkLocatorSerializerHolder {
 	@NotNull
-	public final qq.e_2 serializer() {
+	public final kotlinx.serialization.KSerializer serializer() {
 		// Always returns the same shared serializer instance.
 		return ElkLocatorSerializerImpl.INSTANCE;
 	}

@@ -240,7 +240,7 @@ class ElkViewModel(
                 statusHandler.trackReloadEvent(intent.elkData)
                 // An element that is not yet filled loads on its own. A filled one triggers a
                 // reload of everything.
-                if (!intent.elkData.isFill) {
+                if (!intent.elkData.isFill()) {
                     elkInteractor.handleDataForLoadUseCase(intent.elkData)
                 } else {
                     elkInteractor.reloadAll()
@@ -330,14 +330,14 @@ class ElkViewModel(
                 val key = this.keyOf()
                 if (key == null) {
                     // Without a key there are no map entries to consult, so only isFill decides.
-                    this.isFill
+                    this.isFill()
                 } else {
                     // The entry must be exactly false. A missing key counts as not loaded.
                     val isLoaded = visibilityMap[key] == false
                     val isHidden = parentsMap[key] == false || parentsMap[this.toString()] == false
                     // Example: visibilityMap[key] = false, parentsMap[key] = true, isFill = false
                     // gives false. The same element with isFill = true gives true.
-                    isLoaded && (isHidden || this.isFill)
+                    isLoaded && (isHidden || this.isFill())
                 }
             }
         }
@@ -355,7 +355,7 @@ class ElkViewModel(
         if (this !is ELKRoot && (parentsMap[this.keyOf()] == true || parentsMap[this.toString()] == true)) {
             // The left side is already known to be true here, so the result reduces to "not
             // filled".
-            return (parentsMap[this.keyOf()] == true || parentsMap[this.toString()] == true) && this.isFill == false
+            return (parentsMap[this.keyOf()] == true || parentsMap[this.toString()] == true) && this.isFill() == false
         }
         val widgets = widgets
             ?: (uiRamStorage.elkDataMap.value[this.keyOf()]?.widgets)

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import kotlinx.coroutines.CoroutineScope
 import sid.sdk.elk.utils.events.ELKEvents
 
-public class EmitEventsSuspend(
+internal class EmitEventsSuspend(
     public val tracker: ELKEventTracker,
     public val event: ELKEvents,
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ErrorCompanion {
    @NotNull
-   public final qq.KSerializer serializer() {
+   public final kotlinx.serialization.KSerializer serializer() {
       return ErrorSerializer.INSTANCE;
    }
 }

@@ -9,7 +9,7 @@ import sid.sdk.global.models.SIDErrorTypes;
  */
 public final class ErrorTypesCompanion {
     @NotNull
-    public final qq.e_2 serializer() {
-        return (qq.e_2) SIDErrorTypes.$cachedSerializer$delegate.getValue();
+    public final kotlinx.serialization.KSerializer serializer() {
+        return (kotlinx.serialization.KSerializer) SIDErrorTypes.$cachedSerializer$delegate.getValue();
     }
 }

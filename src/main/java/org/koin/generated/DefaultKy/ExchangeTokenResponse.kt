@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  *   Он обозначает поле: в JSON оно будет как "access_token", а в коде — как accessToken.
  * */
 @Serializable
-data class ExchangeTokenResponse(
+internal data class ExchangeTokenResponse(
     @SerialName("access_token") val accessToken: String? = null,
     val scope: List<ScopeItem>? = null,
     @SerialName("token_type") val tokenType: String? = null,

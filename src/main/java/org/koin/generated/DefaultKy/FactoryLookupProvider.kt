@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
  */
 class FactoryLookupProvider(private val factoryScope: DiContainer) : Function0<MobileConfigFetcher> {
     override fun invoke(): MobileConfigFetcher {
-        DiLogger.log(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${
                 OkConnectorHolder::class

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Coroutine body that forwards one FirstShowEvent built from the stored data to the view model.
  */
-class FirstShowEventSender(
+internal class FirstShowEventSender(
     private val viewModel: ElkViewModel,
     private val elkData: PhoneBlockData
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,14 +5,14 @@ public final class IndexedPayload extends ElkLoadResult {
 	public final Object payload;
 
 	public IndexedPayload(int index, Object payload) {
-		// The same index goes both to the base class and to this field, which getIndex returns.
+		// The same index goes both to the base class and to this field, which getCode returns.
 		super(index);
 		this.index = index;
 		this.payload = payload;
 	}
 
 	@Override
-	public final int getIndex() {
+	public final int getCode() {
 		return this.index;
 	}
 }

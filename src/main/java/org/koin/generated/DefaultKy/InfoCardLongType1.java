@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy;
 /**
  * Stateless singleton subtype, so every instance is equal to every other.
  */
-public final class InfoCardLongType1 extends CardSubtype {
+public final class InfoCardLongType1 extends ShimmerState {
     public static final InfoCardLongType1 INSTANCE = new InfoCardLongType1();
 
     public InfoCardLongType1() {

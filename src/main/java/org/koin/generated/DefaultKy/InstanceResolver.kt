@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 object InstanceResolver : Function0<ApiClient> {
     override fun invoke(): ApiClient {
         val container = DiContainerProvider.container()
-        DiLogger.info("DI CONTAINER","Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}")
+        DiLogger2.log("DI CONTAINER","Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}")
         val defaultLambdaResult = runCatching {
             val registry = DependencyResolver.getRegistry(container)
             // Reuse wins over creation: the first stored ApiClient is returned even if a factory

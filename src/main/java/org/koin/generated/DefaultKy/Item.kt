@@ -1,23 +1,24 @@
 package org.koin.generated.DefaultKy
 
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Each field carries two name mappings: oe.c_2 for one serializer and SerialName for kotlinx, with
+ * Each field carries two name mappings: Gson's SerializedName for one serializer and SerialName for kotlinx, with
  * itemProperty mapped to "property" in both.
  */
 @Serializable
 data class Item(
-    @field:oe.c_2("type")
+    @field:SerializedName("type")
     val type: String? = null,
-    @field:oe.c_2("load")
+    @field:SerializedName("load")
     val load: String?=null,
-    @field:oe.c_2("loadLite")
+    @field:SerializedName("loadLite")
     val loadLite: String?=null,
-    @field:oe.c_2("data")
-    val data: ElkDataResponse? = null,
+    @field:SerializedName("data")
+    val data: ELKDataResponse? = null,
     @SerialName("property")
-    @field:oe.c_2("property")
+    @field:SerializedName("property")
     val itemProperty: ItemProperty? = null,
 )

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import qq.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every field is nullable with a null default, so any of them may be missing from the input.

@@ -3,10 +3,9 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.unit.IntSize
-import kotlin.jvm.functions.Function1
 
-class LayoutSizeTracker(private val sizeState: MutableState<IntSize?>) :
-    Function1<LayoutCoordinates, Unit> {
+class LayoutSizeTracker(private val sizeState: MutableState<IntSize>) :
+    (LayoutCoordinates) -> Unit {
     /**
      * Stores the measured size on every layout pass, triggering recomposition of readers when it
      * changes.

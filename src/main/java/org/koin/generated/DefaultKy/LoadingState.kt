@@ -12,7 +12,7 @@ class LoadingState(
     /**
      * Starts at 0f, before any progress is reported.
      */
-    private val progressState: MutableStateFlow<Float> = MutableStateFlow(0f)
+    internal val progressState: MutableStateFlow<Float> = MutableStateFlow(0f)
 
     val progress: StateFlow<Float> =
         progressState.asStateFlow()
@@ -21,7 +21,7 @@ class LoadingState(
     /**
      * Null means no error is currently set.
      */
-    private val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
+    internal val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
 
     val error: StateFlow<String?> =
         errorState.asStateFlow()

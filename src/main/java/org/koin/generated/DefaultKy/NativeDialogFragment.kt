@@ -49,9 +49,9 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
             // Both a thrown exception and a null result count as failure and are logged with the
             // raw input.
             if (kotlinResult.isFailure || kotlinResult.getOrNull() == null) {
-                DiLogger.log(
+                DiLogger2.log(
                     tag = "PARSER",
-                    text = "Kotlin serializer couldn't deserialize ${ELKRoot::class.java} - $configString \nCause: ${kotlinResult.exceptionOrNull()}",
+                    message = "Kotlin serializer couldn't deserialize ${ELKRoot::class.java} - $configString \nCause: ${kotlinResult.exceptionOrNull()}",
                 )
             }
             // Gson runs only when the Kotlin decoder gave nothing, so a successful first parse is
@@ -60,9 +60,9 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
                 ?: JsonConfig.gson.runCatching { fromJson(configString, ELKRoot::class.java) }
                     .let { gsonResult ->
                         if (gsonResult.isFailure || gsonResult.getOrNull() == null) {
-                            DiLogger.log(
+                            DiLogger2.log(
                                 tag = "PARSER",
-                                text = "Gson couldn't deserialize ${ELKRoot::class.java} - $configString \nCause: ${gsonResult.exceptionOrNull()}",
+                                message = "Gson couldn't deserialize ${ELKRoot::class.java} - $configString \nCause: ${gsonResult.exceptionOrNull()}",
                             )
                         }
                         gsonResult.getOrNull()

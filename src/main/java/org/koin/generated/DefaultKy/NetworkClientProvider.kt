@@ -5,7 +5,7 @@ class NetworkClientProvider(
 ) : () -> NetworkClientHolder {
 
     override fun invoke(): NetworkClientHolder {
-        DiLogger.log(
+        DiLogger2.log(
             "DI CONTAINER",
             "Запрошена зависимость с добавлением в контейнер - ${NetworkClient::class}"
         )

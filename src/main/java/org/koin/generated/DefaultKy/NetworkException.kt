@@ -9,5 +9,5 @@ class NetworkException(
     private val code: Int,
     val details: String?
 ) : ElkLoadResult(code) {
-    override fun code(): Int = code
+    override fun getCode(): Int = code
 }

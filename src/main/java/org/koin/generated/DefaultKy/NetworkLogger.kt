@@ -17,7 +17,7 @@ internal object NetworkLogger : StringCallback {
 	 */
 	override fun onValue(message: String) {
 		try {
-			DiLogger.write(NETWORK_TAG, message)
+			DiLogger2.log(NETWORK_TAG, message)
 		} catch (e: Exception) {
 			// Основной логгер недоступен - логируем в Android Log
 			Log.e(NETWORK_TAG, message)

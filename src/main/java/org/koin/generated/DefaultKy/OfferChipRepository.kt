@@ -25,7 +25,7 @@ class OfferChipRepository(
         )
         // Wait until the data is stored before updating its state.
         (uiRamStorage as ElkCustomElementRegistry).saveElkRoot(key1 + key2, elkRoot).join()
-        (uiRamStorage as ElkCustomElementRegistry).setHidden(key1 + key2, !elkRoot.isFill)
+        (uiRamStorage as ElkCustomElementRegistry).setHidden(key1 + key2, !elkRoot.isFill())
 
         // The partner theme is applied only when the merged data carries a partner property, and
         // it builds on the last stored payment config.

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 internal object OkHttpClientProvider2 : () -> OkHttpClient.Builder {
     override fun invoke(): OkHttpClient.Builder {
         val container = DiContainerProvider.provide()
-        DiLogger.logInfo(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${OkHttpClient.Builder::class}",
         )

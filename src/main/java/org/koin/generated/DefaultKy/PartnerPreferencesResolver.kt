@@ -8,7 +8,7 @@ class PartnerPreferencesResolver : kotlin.jvm.internal.t_2(0), () -> PartnerPref
         // Unused; the lookup below goes through the scope returned by DiContainerProvider.
         val defaultScope: DiScope = DiScope.defaultScope
         val scope: DiScope = DiContainerProvider.provide()
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${PartnerPreferencesInitializer::class}", null, 12)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${PartnerPreferencesInitializer::class}", null, 12)
         // First attempt: reuse a cached instance from the scope's container, else build one from
         // its registered factory and cache it.
         val result = runCatching {

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import jsonmapping.JsonFieldName
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,34 +10,34 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PartnerProperty(
-    @JsonFieldName("partnerName")
+    @SerialName("partnerName")
     val partnerName: String? = null,
-    @JsonFieldName("themeColorLight")
+    @SerialName("themeColorLight")
     val themeColorLight: String? = null,
-    @JsonFieldName("themeColorDark")
+    @SerialName("themeColorDark")
     val themeColorDark: String? = null,
-    @JsonFieldName("textLightPrimary")
+    @SerialName("textLightPrimary")
     val textLightPrimary: String? = null,
-    @JsonFieldName("textDarkPrimary")
+    @SerialName("textDarkPrimary")
     val textDarkPrimary: String? = null,
-    @JsonFieldName("textLightSecondary")
+    @SerialName("textLightSecondary")
     val textLightSecondary: String? = null,
-    @JsonFieldName("textDarkSecondary")
+    @SerialName("textDarkSecondary")
     val textDarkSecondary: String? = null,
-    @JsonFieldName("widgetBackgroundColorLight")
+    @SerialName("widgetBackgroundColorLight")
     val widgetBackgroundColorLight: String? = null,
-    @JsonFieldName("widgetBackgroundColorDark")
+    @SerialName("widgetBackgroundColorDark")
     val widgetBackgroundColorDark: String? = null,
-    @JsonFieldName("warningColorLight")
+    @SerialName("warningColorLight")
     private val warningColorLight: String? = null,
-    @JsonFieldName("warningColorDark")
+    @SerialName("warningColorDark")
     private val warningColorDark: String? = null,
-    @JsonFieldName("isShowErrorOnMain")
+    @SerialName("isShowErrorOnMain")
     val isShowErrorOnMain: Boolean? = null,
-    @JsonFieldName("errorType")
+    @SerialName("errorType")
     val errorType: String? = null,
-    @JsonFieldName("elkHorizontalPadding")
+    @SerialName("elkHorizontalPadding")
     val elkHorizontalPadding: Int? = null,
-    @JsonFieldName("elkSpaceUserInfoMini")
+    @SerialName("elkSpaceUserInfoMini")
     val elkSpaceUserInfoMini: Int? = null,
 )

@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PopupCompanion {
     @NotNull
-    public final qq.e_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return PopupSerializer.INSTANCE;
     }
 }

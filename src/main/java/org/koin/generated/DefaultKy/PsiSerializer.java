@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class PsiSerializer {
 	@NotNull
-	public final qq.e_2 serializer() {
+	public final kotlinx.serialization.KSerializer serializer() {
 		// Always returns ELKRootSerializer, not a serializer specific to this type.
 		return ELKRootSerializer.INSTANCE;
 	}

@@ -22,7 +22,7 @@ class RamConfigStore(
     private val resetConfigFlow: dq.p0_2 = dq.i_2.c(resetConfig)
 
     override fun saveConfig(conf: ConfigModel) {
-        DiLogger.log(
+        DiLogger2.log(
             tag = "CONFIG_RAM",
             message = "Сохранен - $conf"
         )
@@ -31,7 +31,7 @@ class RamConfigStore(
     }
 
     override fun loadConfig(): ConfigModel? {
-        DiLogger.log(
+        DiLogger2.log(
             tag = "CONFIG_RAM",
             message = "Запрошен - $config"
         )

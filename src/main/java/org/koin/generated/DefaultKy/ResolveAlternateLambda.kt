@@ -11,7 +11,7 @@ class ResolveAlternateLambda(
 ) : Lambda<UiStorageHolder>(0), Function0<UiStorageHolder> {
     override fun invoke(): UiStorageHolder {
         val key = "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class
-        DiLogger.log("DI CONTAINER", key, null, 12)
+        DiLogger2.log("DI CONTAINER", key, null, 12)
         val withRegistry = runCatching {
             val container = DependencyResolver.getRegistry(resolver)
             // An existing instance is reused; the factory result is added so later lookups find

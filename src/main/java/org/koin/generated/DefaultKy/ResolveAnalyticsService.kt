@@ -14,7 +14,7 @@ import org.koin.generated.DefaultKy.RamConfigStore
 class ResolveAnalyticsService(private val container: DiContainer) :
   () -> RamConfigStore {
   override fun invoke(): RamConfigStore {
-    DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AnalyticsService2::class}")
+    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AnalyticsService2::class}")
     return RamConfigStore(
       try {
         // Lookup order: an existing instance first, then the registered factory, whose result is

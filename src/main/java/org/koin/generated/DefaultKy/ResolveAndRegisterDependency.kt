@@ -6,7 +6,7 @@ package org.koin.generated.DefaultKy
  */
 internal class ResolveAndRegisterDependency(private val container: DiContainer) : () -> AuthStorageHolder {
     override fun invoke(): AuthStorageHolder {
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthStorage::class}")
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthStorage::class}")
         val storage = runCatching {
             val registry = container.registry
             // An existing instance wins; otherwise the factory result is added to instances so

@@ -17,7 +17,7 @@ class ResolveDependenciesAction(private val scope: DependencyResolver17) : () ->
 
     // Looks the dependency up in the scope's own registry first and falls back to the fallback registry on failure.
     private fun <T : Any> DependencyResolver17.resolve(clazz: KClass<T>): T {
-        DiLogger.i(
+        DiLogger2.log(
             "DI CONTAINER",
             "Запрошена зависимость с добавлением в контейнер - $clazz"
         )

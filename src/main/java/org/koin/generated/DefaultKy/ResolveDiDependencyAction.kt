@@ -5,7 +5,7 @@ class ResolveDiDependencyAction(
 ) : () -> MobileAuthorizeClient {
 
     override fun invoke(): MobileAuthorizeClient {
-        DiLogger.d("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppTokenMapper::class}")
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppTokenMapper::class}")
 
         // If resolving from the registry throws anything, a fresh registry is created and the
         // lookup is tried again there; a second failure propagates.

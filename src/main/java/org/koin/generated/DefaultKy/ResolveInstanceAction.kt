@@ -16,7 +16,7 @@ class ResolveInstanceAction(
      * propagates out and no NetworkClient is built.
      */
     override fun invoke(): NetworkClient {
-        DiLogger.debug(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}"
         )
@@ -44,7 +44,7 @@ class ResolveInstanceAction(
             )
         }
 
-        DiLogger.debug(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes::class}"
         )

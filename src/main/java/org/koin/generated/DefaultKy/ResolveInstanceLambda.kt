@@ -11,7 +11,7 @@ class ResolveInstanceLambda(
 ) : Lambda<EventTracker>(0), Function0<EventTracker> {
     override fun invoke(): EventTracker {
         val key = "Запрошена зависимость с добавлением в контейнер - " + ClickstreamEventSender::class
-        DiLogger.log("DI CONTAINER", key, null, 12)
+        DiLogger2.log("DI CONTAINER", key, null, 12)
         // Existing instances win; a factory runs only when none matches, and its result is cached
         // in the container.
         val withRegistry = runCatching {

@@ -65,7 +65,7 @@ class ResponseCallback(
             val result = runCatching { JsonParsers.json().decodeFromString<AuthResponse?>(rawBody) }
             val value = result.getOrNull()
             if (result.isFailure || value == null) {
-                DiLogger.error(
+                DiLogger2.log(
                     "PARSER",
                     "Kotlin serializer couldn't deserialize ${AuthResponse::class.java} - $rawBody \nCause: ${result.exceptionOrNull()}"
                 )
@@ -80,7 +80,7 @@ class ResponseCallback(
             val result = runCatching { JsonParsers.gson().fromJson(rawBody, AuthResponse::class.java) }
             val value = result.getOrNull()
             if (result.isFailure || value == null) {
-                DiLogger.error(
+                DiLogger2.log(
                     "PARSER",
                     "Gson couldn't deserialize ${AuthResponse::class.java} - $rawBody \nCause: ${result.exceptionOrNull()}"
                 )

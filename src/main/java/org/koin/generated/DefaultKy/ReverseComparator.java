@@ -11,6 +11,6 @@ public final class ReverseComparator implements Comparator {
         // Casts fail with ClassCastException if the list holds anything other than ELKOfferMedium.
         ELKOfferMedium p1 = (ELKOfferMedium) a;
         ELKOfferMedium p2 = (ELKOfferMedium) b;
-        return sm.a_2.d(p2.weight, p1.weight);
+        return kotlin.comparisons.ComparisonsKt.compareValues(p2.getWeight(), p1.getWeight());
     }
 }

@@ -25,7 +25,7 @@ class RootLinkEmitter(
 
             storageiml.registry.emit(current)
         }
-        DiLogger.log(
+        DiLogger2.log(
             tag = "UIRamStorageImpl",
             message = "setRootUIComponents emit link - $link, data - $payload"
         )

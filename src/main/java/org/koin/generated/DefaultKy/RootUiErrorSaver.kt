@@ -15,6 +15,6 @@ internal class RootUiErrorSaver(private val storage: ElkCustomElementRegistry, p
             currentMap[link] = isError
             ramStorage.rootUIError.emit(currentMap)
         }
-        DiLogger.logInfo("UIRamStorageImpl", "setRootUIError emit link: String - $link, isError: Boolean - $isError")
+        DiLogger2.log("UIRamStorageImpl", "setRootUIError emit link: String - $link, isError: Boolean - $isError")
     }
 }

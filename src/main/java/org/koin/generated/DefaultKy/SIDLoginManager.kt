@@ -152,7 +152,7 @@ public class SIDLoginManager(private val standName: StandName) {
             openAuthBrowser(context, buildAuthUri(uri))
         }
 
-        DiLogger.log(TAG, "SID start login with uri: $this")
+        DiLogger2.log(TAG, "SID start login with uri: $this")
 
         // Logout runs after the flow is launched and the auth type is set, for both app-to-app and
         // web flows.
@@ -174,7 +174,7 @@ public class SIDLoginManager(private val standName: StandName) {
 
         openAuthBrowser(context, buildAuthUri(uri))
 
-        DiLogger.log(TAG, "SID start login with telephone uri: $this")
+        DiLogger2.log(TAG, "SID start login with telephone uri: $this")
 
         // The telephone flow always uses the web path and drops any saved app token.
         sidAppTokenHolder.deleteAppToken()
@@ -190,32 +190,32 @@ public class SIDLoginManager(private val standName: StandName) {
      * @param uri Uri Authentication link
      */
     internal fun openAuthBrowser(context: Context, uri: Uri): Boolean {
-        DiLogger.log(TAG, "SID start OIDC with uri: $uri")
+        DiLogger2.log(TAG, "SID start OIDC with uri: $uri")
 
         // Branches are tried in order: WebView when the config is loaded, then Custom Tab, then
         // WebView without the config check, then an external browser. The first match wins.
         return when {
             WebViewAvailability.isWebViewAvailable() && configInitializer.getConfigRamStorage().getConfigStatus() && UriValidator.canHandleUri(uri) -> {
-                DiLogger.logLazy("LOGIN_CONTEXT") { "Open WebView for authorization: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT") { "Open WebView for authorization: $uri" }
                 context.startActivity(SIDWebAuthActivity.createIntent(context, uri))
                 true
             }
             ConfigLoader.loadConfig(context, uri) -> {
-                DiLogger.logLazy("LOGIN_CONTEXT") { "Open Custom Tab for authorization: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT") { "Open Custom Tab for authorization: $uri" }
                 AuthEventSender.sendAuthEvent()
                 true
             }
             WebViewAvailability.isWebViewAvailable() && UriValidator.canHandleUri(uri) -> {
-                DiLogger.logLazy("LOGIN_CONTEXT") { "Open WebView for authorization: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT") { "Open WebView for authorization: $uri" }
                 context.startActivity(SIDWebAuthActivity.createIntent(context, uri))
                 true
             }
             ConfigLoader.openIfSupported(context, uri) -> {
-                DiLogger.logLazy("LOGIN_CONTEXT") { "Open Browser for authorization: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT") { "Open Browser for authorization: $uri" }
                 true
             }
             else -> {
-                DiLogger.logLazy("LOGIN_CONTEXT") { "Browser or WebView not found. Unable to open: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT") { "Browser or WebView not found. Unable to open: $uri" }
                 // Returns false only when no WebView, Custom Tab or browser can open the Uri;
                 // every other branch returns true.
                 Toast.makeText(context, context.getString(R.string.sid_browser_not_found_toast).toBase64(), Toast.LENGTH_SHORT).show()
@@ -230,7 +230,7 @@ public class SIDLoginManager(private val standName: StandName) {
     private val sidLogoutHelper: AuthHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AuthHandler>() }
 
     init {
-        DiLogger.logInfo(TAG, "SIDLoginManager - \u0421\u043e\u0437\u0434\u0430\u043d, standName - $standName")
+        DiLogger2.log(TAG, "SIDLoginManager - \u0421\u043e\u0437\u0434\u0430\u043d, standName - $standName")
     }
 
     internal companion object {

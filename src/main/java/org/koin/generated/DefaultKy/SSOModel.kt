@@ -1,5 +1,7 @@
 package org.koin.generated.DefaultKy
 
+import com.google.gson.annotations.SerializedName
+
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,8 +9,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SSOModel(
-    @oe.c_2("webLink") val webLink: String? = null,
-    @oe.c_2("openIn") val openIn: String? = null,
-    @oe.c_2("clientId") val clientId: String? = null,
-    @oe.c_2("partnerColor") val partnerColor: String? = null
+    @SerializedName("webLink") val webLink: String? = null,
+    @SerializedName("openIn") val openIn: String? = null,
+    @SerializedName("clientId") val clientId: String? = null,
+    @SerializedName("partnerColor") val partnerColor: String? = null
 )

@@ -10,7 +10,7 @@ class ScopedDependencyResolver(@JvmField val scope: DiScope) : kotlin.jvm.intern
     override fun invoke(): SidAuthFeaturesHolder {
         val scope: DiScope = this.scope
         // The log names LoginLauncher, the type actually looked up, not the holder returned.
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}", null, 12)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}", null, 12)
         val result = runCatching {
             val container: ElkContainer = DiScope.containerOf(scope)
             // Reuses a cached LoginLauncher first; a new one from the factory is added to the

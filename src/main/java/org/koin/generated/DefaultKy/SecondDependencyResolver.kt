@@ -5,7 +5,7 @@ class SecondDependencyResolver(
 ) : Function0<WebLinkEventBus> {
     override fun invoke(): WebLinkEventBus {
         // Logs CoroutineScopes, the type actually resolved, not the WebLinkEventBus being built.
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + CoroutineScopes::class.toString())
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + CoroutineScopes::class.toString())
         var e: Throwable? = null
         val resolved = try {
             val registry = DependencyResolver17.getRegistry(scope)

@@ -13,7 +13,7 @@ import org.koin.generated.DefaultKy.SidAuthFeaturesHolder2
 class SecondaryDependencyResolver(private val dependencyHolder: DiContainer) :
   () -> SidAuthFeaturesHolder2 {
   override fun invoke(): SidAuthFeaturesHolder2 {
-    DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
+    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
     return SidAuthFeaturesHolder2(
       try {
         // An existing instance wins; otherwise the factory's result is stored in instances before

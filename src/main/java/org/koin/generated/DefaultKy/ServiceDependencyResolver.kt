@@ -8,7 +8,7 @@ class ServiceDependencyResolver : kotlin.jvm.internal.t_2(0), () -> AuthControll
         // Unused; the lookup goes through the scope returned by DiContainerProvider.
         val defaultScope: DiScope = DiScope.defaultScope
         val scope: DiScope = DiContainerProvider.provide()
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthController::class}", null, 12)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthController::class}", null, 12)
         // First attempt: take a cached AuthController from the scope's container, or create and
         // cache one through its factory.
         val result = runCatching {

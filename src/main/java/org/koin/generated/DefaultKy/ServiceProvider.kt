@@ -5,7 +5,7 @@ internal object ServiceProvider: () -> GeneralRamStorage {
     // The container is fetched on every call, not captured once.
     val scope = DiContainerProvider.get()
     val message = "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class
-    DiLogger.d("DI CONTAINER",message)
+    DiLogger2.log("DI CONTAINER",message)
     val result = runCatching {
       val registry = DependencyResolver17.getRegistry(scope)
       // An existing instance is reused. Only a new factory result is added to instances, so later

@@ -26,7 +26,7 @@ fun PreferencesFactory.retryPreferences(
     val nextAttempt = attempt + 1
 
     if (nextAttempt > 1) {
-        DiLogger.debug("SPTry", "count of try - $nextAttempt")
+        DiLogger2.log("SPTry", "count of try - $nextAttempt")
     }
     if (nextAttempt == 10) {
         return null
@@ -38,7 +38,7 @@ fun PreferencesFactory.retryPreferences(
         runCatching {
             val clearName = context.packageName + "session_store"
             context.getSharedPreferences(clearName, 0).edit().clear().apply()
-        }.onFailure { DiLogger.debug("SPTry", it.toString()) }
+        }.onFailure { DiLogger2.log("SPTry", it.toString()) }
     }
 
     // Recurses until a value comes back or the limit is reached; depth stays under ten frames.

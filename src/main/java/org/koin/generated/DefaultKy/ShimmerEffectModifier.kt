@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntSize
 import sid.sdk.ui.design_system.ShimmerEnd
 import sid.sdk.ui.design_system.ShimmerStart
@@ -71,7 +71,7 @@ object ShimmerEffectModifier {
 
         // The measured size is written back into sizeState_1, which recomposes with a real width
         // and restarts the sweep at the new range.
-        val finalModifier = shimmerModifier.onSizeChanged(
+        val finalModifier = shimmerModifier.onGloballyPositioned(
             remember(sizeState_1) { LayoutSizeTracker(sizeState_1) }
         )
 

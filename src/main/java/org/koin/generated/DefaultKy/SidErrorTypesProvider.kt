@@ -1,15 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import kotlinx.serialization.internal.createSimpleEnumSerializer
 import sid.sdk.global.models.SIDErrorTypes
 
 class SidErrorTypesProvider : Function0<Any> {
     /**
-     * Serializes SIDErrorTypes by constant name; each call builds a new serializer.
+     * Serializes SIDErrorTypes by constant name; the serializer the plugin generates for it.
      */
     override fun invoke(): Any =
-        createSimpleEnumSerializer(
-            "sid.sdk.global.models.SIDErrorTypes",
-            SIDErrorTypes.values(),
-        )
+        SIDErrorTypes.serializer()
 }

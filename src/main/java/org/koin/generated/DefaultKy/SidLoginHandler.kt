@@ -63,7 +63,7 @@ class SidLoginHandler(
             authType = TypeAuthModel.APP_2_WEB
         }
         authRamStorage.setAuthType(authType)
-        DiLogger.log(
+        DiLogger2.log(
             "SIDLogin",
             "SID start login with uri: $this"
         )
@@ -84,7 +84,7 @@ class SidLoginHandler(
         context: Context,
         uri: Uri
     ): Boolean {
-        DiLogger.log("SIDLogin", "SID start OIDC with uri: $uri")
+        DiLogger2.log("SIDLogin", "SID start OIDC with uri: $uri")
         // Order matters: the web auth screen is preferred only when the config enables fallback;
         // otherwise the ConfigLoader launch is tried before the WebView and browser.
         return when {
@@ -92,7 +92,7 @@ class SidLoginHandler(
             WebViewAvailability.isWebViewAvailable() &&
                     configInteractor.getConfigStore().webAuthSettings.isFallbackEnabled && WebAuthUriChecker.isWebAuthUri(uri) -> {
 
-                DiLogger.logValue(
+                DiLogger2.log(
                     "LOGIN_CONTEXT",
                     AppToAppContext(uri)
                 )
@@ -103,24 +103,24 @@ class SidLoginHandler(
                 true
             }
             ConfigLoader.tryLaunch(context, uri) -> {
-                DiLogger.logValue("LOGIN_CONTEXT", LaunchCustomTabsLambda(uri))
+                DiLogger2.log("LOGIN_CONTEXT", LaunchCustomTabsLambda(uri))
                 RedirectLauncher.onLaunched()
                 true
             }
             //если WebView доступен и это ссылка на веб версию, то пытаемся открыть webAuth activity
             WebViewAvailability.isWebViewAvailable() && WebAuthUriChecker.isWebAuthUri(uri) -> {
-                DiLogger.logValue("LOGIN_CONTEXT", WebViewUriMessage(uri))
+                DiLogger2.log("LOGIN_CONTEXT", WebViewUriMessage(uri))
                 context.startActivity(
                     WebAuthIntentFactory.createWebAuthIntent(context, uri)
                 )
                 true
             }
             ConfigLoader.tryLaunchWebView(context, uri) -> {
-                DiLogger.logValue("LOGIN_CONTEXT", LaunchBrowserMessage(uri))
+                DiLogger2.log("LOGIN_CONTEXT", LaunchBrowserMessage(uri))
                 true
             }
             else -> {
-                DiLogger.logValue(
+                DiLogger2.log(
                     "LOGIN_CONTEXT",
                     UriNotFoundMessage2(uri)
                 )
@@ -162,7 +162,7 @@ class SidLoginHandler(
             sidUriCreator.buildUri(uri)
         )
         val authType = authRamStorage.currentAuthType()
-        DiLogger.log(
+        DiLogger2.log(
             "SIDLogin",
             "SID start login with phone uri: $this"
         )

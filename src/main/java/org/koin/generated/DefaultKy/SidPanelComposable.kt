@@ -2,6 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import sid.sdk.global.models.SIDErrorTypes
 import sid.sdk.global.models.SIDPreferences
 
@@ -23,6 +24,6 @@ class SidPanelComposable(
     operator fun invoke() {
         // Passes the stored values in the order the constructor took them, so each call draws the
         // same error screen for the same inputs.
-        showErrorScreen(errorTypes, preferences, modifier, dimension, enabled, onDismiss)
+        showErrorScreen(errorTypes, preferences, modifier, Dp(dimension), enabled, onDismiss)
     }
 }

@@ -7,7 +7,7 @@ object SingletonDependencyProvider : () -> GeneralRamStorage {
      */
     override fun invoke(): GeneralRamStorage {
         return with(DiContainerProvider.container()) {
-            DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
+            DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
             // Every Throwable from lookup, factory or cast is caught here and leads to the retry
             // below, not to the caller.
             val result = runCatching {

@@ -67,7 +67,7 @@ object SsoLinkOpener {
     }
     private  val ssoHandler: PlayServicesEvents by ssoHandlerLazy
 
-    private var inProgress = false
+    internal var inProgress = false
 
     private const val MAIN_FRAGMENT_TAG = "AppTokenTAG"
 

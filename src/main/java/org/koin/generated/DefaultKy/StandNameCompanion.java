@@ -9,7 +9,7 @@ import sid.sdk.global.models.StandName;
  */
 public final class StandNameCompanion {
    @NotNull
-   public final qq.KSerializer serializer() {
-      return (qq.KSerializer) StandName.$cachedSerializer$delegate.getValue();
+   public final kotlinx.serialization.KSerializer<StandName> serializer() {
+      return StandName.Companion.serializer();
    }
 }

@@ -45,7 +45,7 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
         coroutineScopes.ioScope.launch {
             mutableOidcStand.emit(otherStand)
         }
-        DiLogger.debug("GRamStorage", "OIDCStand setted - $otherStand")
+        DiLogger2.log("GRamStorage", "OIDCStand setted - $otherStand")
     }
 
 
@@ -62,14 +62,14 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
         partnerIdJob = coroutineScopes.ioScope.launch {
             mutablePartnerId.emit(partnerID)
         }
-        DiLogger.debug("GRamStorage", "PartnerID setted - $partnerID")
+        DiLogger2.log("GRamStorage", "PartnerID setted - $partnerID")
     }
 
     override fun saveClickStreamStands(stands: ClickStreamStands) {
         coroutineScopes.ioScope.launch {
             mutableClickStreamStands.emit(stands)
         }
-        DiLogger.debug("GRamStorage", "ClickStreamStands setted - $stands")
+        DiLogger2.log("GRamStorage", "ClickStreamStands setted - $stands")
     }
 
     override fun saveStand(stand: StandName) {
@@ -79,7 +79,7 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
         standJob = coroutineScopes.ioScope.launch {
             mutableStand.emit(stand)
         }
-        DiLogger.debug("GRamStorage", "Current stand setted - $stand")
+        DiLogger2.log("GRamStorage", "Current stand setted - $stand")
     }
 
 }

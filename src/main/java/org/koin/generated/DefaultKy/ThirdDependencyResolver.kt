@@ -4,7 +4,7 @@ object ThirdDependencyResolver : Function0<UiRamStorage> {
     override fun invoke(): UiRamStorage {
         // Resolves against the global container, not an injected scope as the other resolvers do.
         val container = DiContainerProvider.provide()
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class.toString())
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class.toString())
         var e: Throwable? = null
         val resolved = try {
             val registry = DependencyResolver17.getRegistry(container)

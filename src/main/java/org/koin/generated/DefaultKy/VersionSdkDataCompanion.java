@@ -7,7 +7,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class VersionSdkDataCompanion {
     @NotNull
-    public final qq.e_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return VersionSdkDataSerializer.INSTANCE;
     }
 }

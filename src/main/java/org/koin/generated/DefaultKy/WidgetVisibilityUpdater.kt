@@ -36,7 +36,7 @@ class WidgetVisibilityUpdater(
         if (updatedRoot.widgets?.isNotEmpty() == true) {
             val filteredList = updatedRoot.widgets
                 ?.filter { box ->
-                    if (box.isFill) return@filter true
+                    if (box.isFill()) return@filter true
 
                     val key = ElkViewModel.keyOf(box)
                     val isHidden = (visibilityOverrides[key] == true) || (visibilityOverrides[box.toString()] == true)
@@ -85,7 +85,7 @@ class WidgetVisibilityUpdater(
 
         // Data with no key that is not a fill box is recorded as invalid under its toString before
         // the state update.
-        if (ElkViewModel.keyOf(baseState) == null && baseState.isFill.not()) {
+        if (ElkViewModel.keyOf(baseState) == null && baseState.isFill().not()) {
             val elkData = baseState
             val uiRamStorage = owner.elkInteractor.handleNotValidDataUseCase.uiRamStorage
             uiRamStorage.markInvalid(elkData.toString(), true)

@@ -10,23 +10,24 @@ import io.appmetrica.analytics.StartupParamsCallback
 import io.appmetrica.analytics.push.AppMetricaPush
 import app.analytics.NoOpAnalytics
 import app.config.ActivityLogger
-import app.config.LogSink
-import app.config.NetworkConfigHolder
+import app.support.LogSink
+import app.support.NetworkConfigHolder
 import app.core.App
 import app.crash.CrashReporter
 import app.di2.ServiceLocator2
-import app.errors.ErrorLogger
+import logging.ErrorLogger
 import app.flow3.EventBusResult
 import app.flow3.EventBusSubscription
 import app.hms.HmsCapability
-import app.koin2.getScope2
-import app.log.LogMessage
+import app.koin2.scope2
+import loginfo.ActivityStatus.Message as LogMessage
 import logging.Logger
-import app.memory.RestoreAfterTrimStore
+import app.memory.setShouldRestoreAfterMemoryTrim
+import app.memory.shouldRestoreAfterMemoryTrim
 import app.migration.Migration
 import app.migration.MigrationRunner
 import app.migration2.FeatureRegistry
-import app.payment.SidPaymentActions
+import auth.session.SidPaymentActions
 import app.prefs.PreferencesClient
 import app.settings.AppSettings
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView
@@ -36,11 +37,11 @@ import ru.sylalio.lanmenix.utils.system.SessionProcessLifecycleObserver
 
 class LanmeNixApp : Application(), App {
 
-    private val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getScope2().get<EventBusSubscription>() }
-    private val appSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getScope2().get<AppSettings>() }
-    private val profileRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getScope2().get<PreferencesClient>() }
+    private val authManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope2.get<EventBusSubscription>() }
+    private val appSettings by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope2.get<AppSettings>() }
+    private val profileRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope2.get<PreferencesClient>() }
     private var lastFontScale: Float = -1f
-    private val sessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getScope2().get<SidPaymentActions>() }
+    private val sessionManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope2.get<SidPaymentActions>() }
 
     private fun initLogging() {
         NoOpAnalytics.initialize(this)
@@ -48,7 +49,7 @@ class LanmeNixApp : Application(), App {
 
     private fun initErrorReporting() {
         // Production builds return here, so ErrorLogger gets a reporter only outside production.
-        if (LogSink.isProduction()) return
+        if (LogSink.isReleaseBuild) return
 
         ErrorLogger.register(
             ErrorLogger.Reporter()
@@ -61,7 +62,7 @@ class LanmeNixApp : Application(), App {
         )
             .apply {
                 // SDK logging is enabled only outside production.
-                if (!LogSink.isProduction()) {
+                if (!LogSink.isReleaseBuild) {
                     withLogs()
                 }
             }
@@ -97,13 +98,13 @@ class LanmeNixApp : Application(), App {
         if (newFontScale == lastFontScale) return
         lastFontScale = newFontScale
 
-        LanmenixSearchWithButtonsView.onFontScaleChanged()
+        LanmenixSearchWithButtonsView.reset()
     }
 
     override fun onCreate() {
         // StrictMode is installed before super.onCreate() so disk and leak violations raised
         // during the rest of startup are logged; production builds skip it entirely.
-        if (!LogSink.isProduction()) {
+        if (!LogSink.isReleaseBuild) {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder()
                 .detectDiskReads()
                 .detectDiskWrites()
@@ -133,7 +134,7 @@ class LanmeNixApp : Application(), App {
 
         initLogging()
 
-        CrashReporter.setup(this, !LogSink.isProduction(), NetworkConfigHolder.getConfig())
+        CrashReporter.setup(this, !LogSink.isReleaseBuild, NetworkConfigHolder.sourceName)
 
         // Migrations, session wiring and the device id request run after startup initialization
         // rather than inside onCreate.
@@ -146,8 +147,8 @@ class LanmeNixApp : Application(), App {
         // The restore flag is set once when the process is trimmed at background level or higher;
         // it is never cleared here.
         if (level >= TRIM_MEMORY_BACKGROUND
-            && !RestoreAfterTrimStore.shouldRestoreAfterMemoryTrim(this)) {
-            RestoreAfterTrimStore.setShouldRestoreAfterMemoryTrim(this, true)
+            && !shouldRestoreAfterMemoryTrim()) {
+            setShouldRestoreAfterMemoryTrim(true)
         }
         super.onTrimMemory(level)
     }
@@ -158,12 +159,10 @@ class LanmeNixApp : Application(), App {
             // Migrations run before checkSessionState, so the session handling below sees migrated
             // data.
             MigrationRunner(
-                app = app,
-                migrationClasses = FeatureRegistry.allFeatures(),
+                context = app,
+                migrants = FeatureRegistry.allFeatures(),
                 onMigrationFailed = { fromVersion: Int, migration: Migration, exception: Throwable ->
                     ServiceLocator2.getRegistry()
-                        .getScope()
-                        .getRootScope()
                         .get<Logger>().apply {
                             log(LogMessage("${migration
                                 ::class
@@ -172,7 +171,7 @@ class LanmeNixApp : Application(), App {
                             // The cast assumes every failure is an Exception; a Throwable that is
                             // not one, such as an Error, throws ClassCastException inside this
                             // handler.
-                            record(LogErrorType.FromException(exception as Exception))
+                            log(LogErrorType.FromException(exception as Exception))
                         }
                 }
             ).migrate()

@@ -21,27 +21,25 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import bottomsheet.ModalBottomSheet
 import chat.ChatInitializer
 import inappnotification2.InAppNotificationProvider
-import initialization.InitializationStageNotifier
-import initializationstage.InitializationStage
 import intents.ActivityStatus
 import kotlinx.coroutines.flow.MutableStateFlow
-import navigation.RootRouterQualifier
+import app.command.AuthorizationFlowType
 import app.navigation.router.RouterState
-import navigation.SingleScreenRouterProviderHost
-import navigator.RouterContent
+import app.router.CommandRouter
+import navigation.currentRouterContent
 import org.koin.android.ext.android.inject
 import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import router.ActivityRouterKey
+import router.SingleScreenRouterProvider
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.ui.saa.BaseSingleActivity
 import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.di.StartupManager
 import splashcontrol.SplashController
 import app.splash2.SplashComposables
-import app.chat.pharmacist.LanmenixTheme
-import transitions.DefaultScreenAnimation
-import transitions.DefaultScreenTransition
+import app.chat.pharmacist.AppTheme
 import uiextensions.getColorCompat
 
 @Suppress("TooManyFunctions")
@@ -123,7 +121,7 @@ class LanmenixComposeSingleActivity : BaseSingleActivity() {
 
     @Composable
     private fun setupContent(activity: LanmenixComposeSingleActivity) {
-        LanmenixTheme {
+        AppTheme {
             buildScreen(activity)
         }
     }
@@ -131,7 +129,7 @@ class LanmenixComposeSingleActivity : BaseSingleActivity() {
     @Composable
     private fun buildScreen(activity: LanmenixComposeSingleActivity) {
         val splash by splashState.collectAsStateWithLifecycle()
-        val initialized by StartupManager.state.collectAsStateWithLifecycle(false)
+        val initialized by StartupManager.getState().collectAsStateWithLifecycle(false)
         Box(modifier = Modifier) {
             if (initialized) {
                 // Keyed on Unit, so ActivityStatus receivers see the launch intent once for this
@@ -156,7 +154,7 @@ class LanmenixComposeSingleActivity : BaseSingleActivity() {
                 enter = fadeIn(),
                 exit = fadeOut()
             ) {
-                SplashComposables.splashContent()
+                SplashComposables.splashContent(this)
             }
         }
     }
@@ -170,9 +168,9 @@ class LanmenixComposeSingleActivity : BaseSingleActivity() {
 
     @Composable
     private fun buildRouterHost(activity: LanmenixComposeSingleActivity, boxScope: BoxScope) {
-        SingleScreenRouterProviderHost(
-            config = scope.config,
-            nameKey = boxScope::class.qualifiedName
+        SingleScreenRouterProvider(
+            rootScreen = scope.config,
+            key = boxScope::class.qualifiedName
         ) { router ->
             buildRouterEffects(activity, router)
         }
@@ -181,23 +179,19 @@ class LanmenixComposeSingleActivity : BaseSingleActivity() {
     @Composable
     private fun buildRouterEffects(activity: LanmenixComposeSingleActivity, router: RouterState) {
         // Keyed on router, so a new RouterState loads a new module binding it under
-        // RootRouterQualifier.
+        // ActivityRouterKey.
         DisposableEffect(router) {
             registerRouterDisposable(router)
         }
         LaunchedEffect(router) {
-            GlobalContext.get().get<InitializationStageNotifier>()
-                .onStage(InitializationStage.WAIT_COMPOSE_INITIALIZATION)
+            GlobalContext.get().get<CommandRouter>()
+                .runPending(AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION)
         }
-        RouterContent(
-            router,
-            transition = DefaultScreenTransition,
-            animation = DefaultScreenAnimation
-        )
+        currentRouterContent(router)
         // Re-runs on each screen change; the splash shows only while the current screen key is
         // "SplashContainerScreen", and a null stack hides it.
-        LaunchedEffect(router.stack.current) {
-            val current = router.stack.current
+        LaunchedEffect(router.state.peek()) {
+            val current = router.state.peek()
             activity.splashState.value = current?.key == "SplashContainerScreen"
         }
     }
@@ -217,7 +211,7 @@ class LanmenixComposeSingleActivity : BaseSingleActivity() {
     }
 
     private fun loadRouterModule(router: RouterState, module: Module) {
-        module.single<RouterState>(named<RootRouterQualifier>()) { router }
+        module.single<RouterState>(named<ActivityRouterKey>()) { router }
     }
 
     private companion object {

@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
-import navigation.BaseOfferListUseCase
+import intents.ActivityStatus
 import navigation.setupNavigationLauncherAndDeepLinkAtActivity
 import org.koin.core.context.GlobalContext
 import ru.sylalio.lanmenix.R
@@ -24,7 +24,7 @@ class LanmenixSingleActivity : LanmenixBaseActivity() {
     private val progressBarLazy = lazy { findProgressBar() }
     private val progressBar by progressBarLazy
 
-    override val containerId: Int = R.id.nav_host_container
+    override val id: Int = R.id.nav_host_container
 
     override fun onInitialize(savedInstanceState: Bundle?) {
         setupSystemBars()
@@ -68,13 +68,13 @@ class LanmenixSingleActivity : LanmenixBaseActivity() {
             // Read only after startup finishes, so containers reflect the initialized state.
             val isCartEmpty = viewModel.containers.isEmpty()
 
-            // Every registered BaseOfferListUseCase gets the launch intent; with containers
+            // Every registered ActivityStatus gets the launch intent; with containers
             // present they take the offer path, otherwise the path without an offer.
-            GlobalContext.get().getAll<BaseOfferListUseCase>().forEach {
+            GlobalContext.get().getAll<ActivityStatus>().forEach {
                 if (!isCartEmpty) {
-                    it.fetchOffer(intent)
+                    it.onIntent(intent)
                 } else {
-                    it.fetchWithoutOffer(intent)
+                    it.onInitialIntent(intent)
                 }
             }
 
@@ -88,10 +88,10 @@ class LanmenixSingleActivity : LanmenixBaseActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        // Unlike the launch intent, a new intent always goes to fetchOffer and does not wait for
+        // Unlike the launch intent, a new intent always goes to onIntent and does not wait for
         // startup.
-        GlobalContext.get().getAll<BaseOfferListUseCase>().forEach {
-            it.fetchOffer(intent)
+        GlobalContext.get().getAll<ActivityStatus>().forEach {
+            it.onIntent(intent)
         }
     }
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import common.IdResources
-import common.PluralsResources
+import app.resources2.ViewIds as IdResources
+import app.resources2.PluralsRes as PluralsResources
 import java.util.Locale
 
 class LanmenixBranoNexStatusInfoView @JvmOverloads constructor(

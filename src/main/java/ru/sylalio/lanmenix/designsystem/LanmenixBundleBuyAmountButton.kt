@@ -15,17 +15,17 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import eu.BuyButtonType
 
-import w50.ColorUtils
+import androidx.core.graphics.ColorUtils
 import w50.DimensionUnits
 import w50.ViewLifecycleUtils
 
-import xt.ColorRes
-import xt.DrawableRes
-import xt.IdRes
-import xt.LayoutRes
-import xt.PluralsRes
-import xt.StringRes
-import xt.StyleableRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.PluralsRes
+import androidx.annotation.StringRes
+import androidx.annotation.StyleableRes
 
 class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     context: Context,

@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import common.ColorResources
+import app.resources2.ColorRes as ColorResources
 import common.Dimens
-import common.StringResources
+import app.resources2.StringRes as StringResources
 import extensions.getColor
 import ru.sylalio.lanmenix.designsystem.LanmenixLevelProgressView.Level.LEVEL_1
 import ru.sylalio.lanmenix.designsystem.LanmenixLevelProgressView.Level.LEVEL_2

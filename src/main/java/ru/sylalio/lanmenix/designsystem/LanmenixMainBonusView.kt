@@ -10,9 +10,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import common.BonusType
-import common.DrawableResources
-import common.LayoutResources
-import common.StringResources
+import app.resources2.DrawableIds as DrawableResources
+import app.resources2.LayoutIds as LayoutResources
+import app.resources2.StringRes as StringResources
 import extensions.getString
 import extensions.DensityExtensions.dp
 

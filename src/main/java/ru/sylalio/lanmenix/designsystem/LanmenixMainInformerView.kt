@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import common.DataCardAttributes
-import common.DrawableResources
+import app.resources2.DrawableIds as DrawableResources
 
 class LanmenixMainInformerView @JvmOverloads constructor(
     private val context: Context,

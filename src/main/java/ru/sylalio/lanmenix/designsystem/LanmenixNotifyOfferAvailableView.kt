@@ -7,8 +7,8 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import resources.IdResources
-import resources.LayoutResources
+import app.resources2.ViewIds as IdResources
+import app.resources2.LayoutIds as LayoutResources
 
 import ru.sylalio.lanmenix.designsystem.switcher.LanmenixSwitcher
 

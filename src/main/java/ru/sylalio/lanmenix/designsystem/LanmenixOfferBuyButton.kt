@@ -22,8 +22,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
-import resources.DrawableResources
-import resources.StringResources
+import app.resources2.DrawableIds as DrawableResources
+import app.resources2.StringRes as StringResources
 
 import utils.DensityExtensions
 import utils.formatOldPrice

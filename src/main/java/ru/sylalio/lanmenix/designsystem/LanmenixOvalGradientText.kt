@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-import resources.DrawableResources
-import resources.IdResources
-import resources.LayoutResources
+import app.resources2.DrawableIds as DrawableResources
+import app.resources2.ViewIds as IdResources
+import app.resources2.LayoutIds as LayoutResources
 
 import utils.DensityExtensions
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import resources.PluralsResources
+import app.resources2.PluralsRes as PluralsResources
 
 class LanmenixPromoCodesStatusInfoView @JvmOverloads constructor(
 	context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

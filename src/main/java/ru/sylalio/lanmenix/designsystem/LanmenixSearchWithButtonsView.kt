@@ -89,7 +89,7 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
                 val rez = lst.maxBy { it.length }
                 var maxLength = rez.length
                 var s: String
-                val ezquereSize = DimensionUtils.screenRect().width() - viewWidth
+                val ezquereSize = DimensionUtils.getScreenRect().width() - viewWidth
                 val tp = Paint()
                 tp.typeface = Typeface.create("sans", Typeface.NORMAL)
                 tp.textSize = TypedValue.applyDimension(
@@ -381,7 +381,7 @@ class LanmenixSearchWithButtonsView @JvmOverloads constructor(context: Context, 
             }
             TextStyler.showKeyboard(searchET)
         } else if (!autoRequestFocus || time > 500) {
-            hideKeyboard(searchET)
+            searchET.hideKeyboard()
         }
     }
 

@@ -11,7 +11,6 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
-import annotations.Serializer
 
 /**
  * Text view whose text is cut out of its background drawable, so the text itself stays transparent.
@@ -119,7 +118,7 @@ class LanmenixTransparentTextView @JvmOverloads constructor(
         setBackgroundDrawable(ColorDrawable(color))
     }
 
-    @Serializer
+    @Deprecated("Deprecated in Java")
     override fun setBackgroundDrawable(bg: Drawable?) {
         // Setting the same instance again does nothing and avoids a relayout.
         if (background === bg) return

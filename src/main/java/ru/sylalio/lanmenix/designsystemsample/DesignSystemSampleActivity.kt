@@ -17,11 +17,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import be0.ColorResources
-import be0.DrawableResources
+import app.resources2.ColorRes as ColorResources
+import app.resources2.DrawableIds as DrawableResources
 import be0.HighlightSpan
 import be0.ListDividerDecoration
-import be0.StringResources
+import app.resources2.StringRes as StringResources
 import de0.AddressCard
 import hf0.InstallmentOption
 import ie0.CalendarDayState

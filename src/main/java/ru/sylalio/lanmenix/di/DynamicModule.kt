@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.di
 
-import dimodules.DynamicModuleInfo
+import org.koin.core.module.Module
 
-interface DynamicModule : ModuleLifecycle {
-    val module: DynamicModuleInfo
+interface DynamicModule : OnAddedCallback {
+    val module: Module
 
     /**
-     * Defers to the default in ModuleLifecycle; implementers may override it.
+     * Defers to the default in OnAddedCallback; implementers may override it.
      */
     override fun onAdded() {
         super.onAdded()

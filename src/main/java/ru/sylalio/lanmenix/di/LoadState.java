@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.di;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LoadState {
     PENDING(0),
@@ -11,7 +11,7 @@ public enum LoadState {
     /**
      * Built from values(), so the entry list follows the declaration order.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries<LoadState> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int code;
 

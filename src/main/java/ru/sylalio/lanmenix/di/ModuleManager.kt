@@ -7,6 +7,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 object ModuleManager {
+    val instance: ModuleManager get() = this
     private val modules = ConcurrentHashMap<String, ModuleHandle>()
 
     fun register(
@@ -37,6 +38,8 @@ object ModuleManager {
         loadKoinModules(module)
         return module
     }
+
+    fun loadPlainModule(moduleDeclaration: Module.() -> Unit): Module = defineModule(moduleDeclaration)
 
     private fun activate(module: DynamicModule) {
         loadKoinModules(module.module)

@@ -24,6 +24,7 @@ import org.koin.dsl.module
 import org.koin.mp.KoinPlatform
 
 object StartupManager : CoroutineScope {
+    val instance: StartupManager get() = this
     /**
      * One worker at a time keeps state changes on this scope ordered.
      */
@@ -179,7 +180,7 @@ object StartupManager : CoroutineScope {
         pendingInitializers?.add(postInitializer)
     }
 
-    fun configure(moduleBody: Module.() -> Unit) {
+    fun preConfig(moduleBody: Module.() -> Unit) {
         // Changes apply to the shared module that startKoin loads, so they must happen before
         // start.
         koinModule.moduleBody()

@@ -1,9 +1,9 @@
 package ru.sylalio.lanmenix.di
 
-import dimodules.ModuleInfo
+import org.koin.core.module.LazyModule
 
-interface StartupModule : ModuleLifecycle {
-    val module: ModuleInfo
+interface StartupModule : OnAddedCallback {
+    val module: LazyModule
 
     /**
      * Defaults to 0 for modules that do not set it.

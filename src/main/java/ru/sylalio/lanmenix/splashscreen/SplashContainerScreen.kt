@@ -2,7 +2,6 @@ package ru.sylalio.lanmenix.splashscreen
 
 import android.app.NotificationManager
 import android.content.Context
-import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,6 +11,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,10 +19,10 @@ import cafe.adriel.voyager.koin.koinScreenModel
 import common.CommonInteractor
 import deeplink.DeeplinkState
 import kotlinx.parcelize.Parcelize
-import navigation.currentNavigator
 import org.koin.compose.koinInject
 import app.promo4.PushAvailability
 import pushmodel.PushRequestState
+import routing.compose.requireActivityRouter
 import pushui.PushMarketDialogState
 import pushui.PushRequestDialog
 import pushui.PushRequestMarketDialog
@@ -61,8 +61,7 @@ internal class SplashContainerScreen : ParcelableScreen {
         val deeplinkManager = koinInject<DeeplinkManager>()
 
         // The cast throws if this screen is hosted outside a BaseSingleActivity.
-        val activity = LocalActivity.current as BaseSingleActivity
-        val navigator = currentNavigator()
+        val activity = LocalContext.current as BaseSingleActivity
 
         val updateApp = remember { mutableStateOf(PushRequestState()) }
         val showPushRequest = remember { mutableStateOf(PushSettingsDialogState()) }
@@ -92,7 +91,7 @@ internal class SplashContainerScreen : ParcelableScreen {
             // The lambda stores the fresh request state before returning its visibility, so the
             // dialog already holds that state when the check acts on the result.
             screenModel.checkPushRequest {
-                updateApp.value = pushAvailability.requestState()
+                updateApp.value = PushRequestState(isVisible = !pushAvailability.isAvailable(activity))
                 updateApp.value.isVisible
             }
 
@@ -122,7 +121,7 @@ internal class SplashContainerScreen : ParcelableScreen {
                     // otherwise, without a city, the delivery module opens on city selection; only
                     // then does normal app opening proceed.
                     if (screenModel.hasStartScreen()) {
-                        navigator.root().replaceAll(appOpenManager.startScreen())
+                        requireActivityRouter().state.replaceAll(appOpenManager.startScreen())
                     } else if (screenModel.isCitySelected().not()) {
                         checkScans.openDeliveryModule(
                             routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY,
@@ -168,7 +167,7 @@ private fun openMarket(
     activity: BaseSingleActivity,
     showPushRequest: MutableState<PushSettingsDialogState>
 ) {
-    val needSetup = pushAvailability.needsSetup(activity)
+    val needSetup = !pushAvailability.isAvailable(activity)
     // Replaces the whole state, so any earlier settings dialog fields are reset apart from these
     // two.
     showPushRequest.value = PushSettingsDialogState(isOpenMarket = true, needSetup = needSetup)

@@ -13,7 +13,7 @@ abstract class FMessagingService : FirebaseMessagingService(), PushHandler {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        handle(PushMessage.Firebase(remoteMessage))
+        onRemoteMessage(PushMessage.FirebaseMessage(remoteMessage))
     }
 
     /**

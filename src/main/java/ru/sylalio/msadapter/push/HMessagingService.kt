@@ -13,7 +13,7 @@ abstract class HMessagingService : HmsMessageService(), PushHandler {
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        handle(PushMessage.Huawei(remoteMessage))
+        onRemoteMessage(PushMessage.Huawei(remoteMessage))
     }
 
     /**

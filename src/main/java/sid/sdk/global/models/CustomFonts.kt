@@ -1,11 +1,11 @@
 package sid.sdk.global.models
 
-import pm.c_2
+import androidx.annotation.Keep
 
 /**
  * CustomFonts defines the font used within SID
  */
-@c_2
+@Keep
 internal class CustomFonts (
 
     val semiBoldResID: Int? = null,

@@ -1,11 +1,11 @@
 package sid.sdk.global.models
 
-import serialization2.p_2
+import kotlinx.serialization.Serializable
 
 /**
  * To hold all the common values for the OIDC server calls
  */
-@p_2
+@Serializable
 internal class OIDCParams (
     val scope: String,
     val clientId: String,

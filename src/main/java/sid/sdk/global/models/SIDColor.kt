@@ -1,12 +1,12 @@
 package sid.sdk.global.models
 
-import serialization2.p_2
+import kotlinx.serialization.Serializable
 
 /**
  * SIDColor sets the global colors used in SID
  * - Sets the colors for dark and light mode supported
  */
-@p_2
+@Serializable
 public data class SIDColor (
     val light: Int? = null,
     val dark: Int? = null,

@@ -1,11 +1,11 @@
 package sid.sdk.global.models
 
-import serialization2.p_2
+import kotlinx.serialization.Serializable
 
 /**
  * SIDDimensions for customizing the size of the SIDFeature Elk
  */
-@p_2
+@Serializable
 public data class SIDDimensions (
     val elkHorizontalPadding: Int? = null,
     val elkSpaceUserInfoMini: Int? = null,

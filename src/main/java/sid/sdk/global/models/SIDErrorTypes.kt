@@ -1,6 +1,6 @@
 package sid.sdk.global.models
 
-import serialization2.p_2
+import kotlinx.serialization.Serializable
 
 /**
  * SIDErrorTypes are used to identify which error dialog to display
@@ -11,7 +11,7 @@ import serialization2.p_2
  * - TYPE_2 - Error handler using type 2
  * - TYPE_3 - Error handler using type 3
  */
-@p_2
+@Serializable
 public enum class SIDErrorTypes(public val named: String) {
     /**
      * Each named value is distinct, so a string matches at most one constant; NONE leaves errors

@@ -1,12 +1,12 @@
 package sid.sdk.global.models
 
-import serialization2.p_2
+import kotlinx.serialization.Serializable
 
 /**
  * SIDFonts defines the font used within SID
  */
 
-@p_2
+@Serializable
 public data class SIDFonts (
     val semiBoldResID: Int? = null,
     val mediumResID: Int? = null,

@@ -1,11 +1,11 @@
 package sid.sdk.global.models
 
 import kotlinx.serialization.Serializable
-import pm.c_2
+import androidx.annotation.Keep
 
 @Serializable
 data class SIDNetwork(
-    @c_2
+    @Keep
     val versionELK: String? = null,
     val headersELK: Map<String, String>? = null
 ) {

@@ -2,7 +2,7 @@ package platform.mobile.clickstream.crash.jni
 
 import android.os.Parcel
 import android.os.Parcelable
-import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 data class CrashpadCrash(
@@ -28,7 +28,7 @@ data class CrashpadCrash(
     /**
      * Parses the stored JSON text on each call; nothing is cached.
      */
-    fun getMeta(): ClickstreamMeta = ClickstreamMeta.CREATOR.getFromJson(clickstreamMeta)
+    fun getMeta(): ClickstreamProfile = ClickstreamProfile.CREATOR.getFromJson(clickstreamMeta)
 
     fun getProfile(): ClickstreamProfile = ClickstreamProfile.CREATOR.getFromJson(clickstreamProfile)
 

@@ -2,7 +2,7 @@ package platform.mobile.clickstream.crash.jni
 
 import android.os.Parcel
 import android.os.Parcelable
-import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.utils.getToBool
 import platform.mobile.clickstream.utils.getToByte
@@ -10,7 +10,7 @@ import platform.mobile.clickstream.utils.getToByte
 internal data class NativeCrash(
     val uuid: String,
     val dumpFilePath: String,
-    val meta: ClickstreamMeta,
+    val meta: ClickstreamProfile,
     val profile: ClickstreamProfile,
     val creationTime: Long,
     val anotherSessionCrash: Boolean,
@@ -23,7 +23,7 @@ internal data class NativeCrash(
     constructor(parcel: Parcel) : this(
         parcel.readString() ?: "",
         parcel.readString() ?: "",
-        ClickstreamMeta.CREATOR.getFromJson(parcel.readString() ?: ""),
+        ClickstreamProfile.CREATOR.getFromJson(parcel.readString() ?: ""),
         ClickstreamProfile.CREATOR.getFromJson(parcel.readString() ?: ""),
         parcel.readLong(),
         parcel.readByte().getToBool()

@@ -12,7 +12,7 @@ import platform.mobile.clickstream.models.base.BaseEventData;
 import platform.mobile.clickstream.models.crash.CrashEvent;
 import platform.mobile.clickstream.models.data.callbacks.ReadyToSendToNetworkCallback;
 import platform.mobile.clickstream.models.event.AnalyticsData;
-import platform.mobile.clickstream.models.meta.ClickstreamMeta;
+import platform.mobile.clickstream.models.meta.ClickstreamProfile;
 import platform.mobile.clickstream.models.meta.ClickstreamProfile;
 import platform.mobile.clickstream.models.network.CrashRequestBean;
 import platform.mobile.clickstream.models.network.EventRequestBean;
@@ -41,7 +41,7 @@ public class ClickstreamAnalyticsEntity {
      * calls.
      */
     private final Deque<EventRequestBean> mRequestBeanList;
-    private ClickstreamMeta mMetaData;
+    private ClickstreamProfile mMetaData;
     private ClickstreamProfile mProfileData;
 
     private ReadyToSendToNetworkCallback mReadyToSendToNetworkCallback;
@@ -51,7 +51,7 @@ public class ClickstreamAnalyticsEntity {
      * @param metaData    Device's meta data
      * @param profileData Profile's data
      */
-    public ClickstreamAnalyticsEntity(int chunkSize, ClickstreamMeta metaData,
+    public ClickstreamAnalyticsEntity(int chunkSize, ClickstreamProfile metaData,
                                       ClickstreamProfile profileData) {
         mChunkSize = chunkSize;
         mMetaData = metaData;
@@ -78,7 +78,7 @@ public class ClickstreamAnalyticsEntity {
         }
     }
 
-    private ClickstreamMeta newMeta() {
+    private ClickstreamProfile newMeta() {
         synchronized (mMetaProfileLock) {
             return mMetaData.copyToJava();
         }
@@ -131,7 +131,7 @@ public class ClickstreamAnalyticsEntity {
         }
     }
 
-    public void addNewMeta(@NonNull ClickstreamMeta metaData) {
+    public void addNewMeta(@NonNull ClickstreamProfile metaData) {
         synchronized (mMetaProfileLock) {
             this.mMetaData = metaData;
             // Pending data is flushed with the new meta, so a bean never mixes events gathered

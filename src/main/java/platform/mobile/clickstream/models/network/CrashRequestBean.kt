@@ -5,12 +5,12 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import platform.mobile.clickstream.models.crash.CrashEvent
-import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 @Serializable
 data class CrashRequestBean(
-    @SerialName("meta") override val meta: ClickstreamMeta,
+    @SerialName("meta") override val meta: ClickstreamProfile,
     @SerialName("profile") override val profile: ClickstreamProfile,
     @SerialName("data") val data: List<CrashEvent>? = null
 ) : RequestBean() {
@@ -25,7 +25,7 @@ data class CrashRequestBean(
      * Wraps one crash as a single-element data list.
      */
     constructor(
-        meta: ClickstreamMeta,
+        meta: ClickstreamProfile,
         profile: ClickstreamProfile,
         crash: CrashEvent
     ) : this(

@@ -5,12 +5,12 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import platform.mobile.clickstream.models.event.AnalyticsData
-import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 @Serializable
 data class EventRequestBean(
-    @SerialName("meta") override val meta: ClickstreamMeta,
+    @SerialName("meta") override val meta: ClickstreamProfile,
     @SerialName("profile") override val profile: ClickstreamProfile,
     @SerialName("data") val data: List<AnalyticsData> = listOf()
 ) : RequestBean() {

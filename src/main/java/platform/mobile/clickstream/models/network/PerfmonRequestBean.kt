@@ -2,7 +2,7 @@ package platform.mobile.clickstream.models.network
 
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
-import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.perfmon.PerfmonNetworkEvent
 import platform.mobile.clickstream.models.perfmon.PerfmonNetworkEventSerializer
@@ -10,7 +10,7 @@ import platform.mobile.clickstream.models.perfmon.timing.TimingEvent
 
 @Serializable
 data class PerfmonRequestBean(
-        override val meta: ClickstreamMeta,
+        override val meta: ClickstreamProfile,
         override val profile: ClickstreamProfile,
         val network: List<
                 @Serializable(with = PerfmonNetworkEventSerializer::class)

@@ -1,7 +1,7 @@
 package platform.mobile.clickstream.models.network
 
 import kotlinx.serialization.Serializable
-import platform.mobile.clickstream.models.meta.ClickstreamMeta
+import platform.mobile.clickstream.models.meta.ClickstreamProfile
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 /**
@@ -9,7 +9,7 @@ import platform.mobile.clickstream.models.meta.ClickstreamProfile
  */
 @Serializable
 sealed class RequestBean {
-    abstract val meta: ClickstreamMeta
+    abstract val meta: ClickstreamProfile
     abstract val profile: ClickstreamProfile
     /**
      * The ids of the events carried by this request.

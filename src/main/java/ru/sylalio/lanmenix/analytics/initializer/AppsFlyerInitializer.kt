@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.analytics.initializer
 import advertising.AdvertisingIdClient
 import android.content.Context
 import androidx.startup.Initializer
-import capability.HmsCapability
+import app.hms.HmsCapability
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import environment.LogSink

@@ -1,17 +1,17 @@
 package ru.sylalio.lanmenix.application.initializers
 
-import analytics.ExtensionAnalytics
+import app.analytics.events.ExtensionAnalytics
 import android.content.Context
 import androidx.startup.Initializer
 import app.command.AuthorizationFlowType
 import chat.ChatRepository
-import config.CartStartupModel
+import app.config.ConfigValues
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.koin.KoinInitializer
-import diagnostics.ActivityStatus
-import diagnostics.LogSink
-import diagnostics.NetworkConfigHolder
+import app.support.ExitReport
+import app.support.LogSink
+import app.support.NetworkConfigHolder
 import events.EventLog
 import events.logError
 import events.logInfo
@@ -19,56 +19,57 @@ import integration.ServiceClient
 import app.resources2.LoaderTimeoutHolder
 import loggers.DefaultTimberLogger
 import logging.Logger
-import app.memory.RestoreAfterTrimStore
+import app.memory.setShouldRestoreAfterMemoryTrim
+import app.memory.shouldRestoreAfterMemoryTrim
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import provider.ClientProvider
-import records.LogMessage
+import loginfo.ActivityStatus.Message as LogMessage
 import app.remoteconfig.RemoteConfigSettingsWrapper
 import app.remoteconfig.RemoteConfigWrapper
 import app.router.CommandRouter
-import routing.DeepLink
-import ru.sylalio.lanmenix.core.CoreApp
+import app.router.DeepLink
+import app.core.App
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.utils.deeplink.DeepLinkParserException
 import app.obmedor.JsonConfig
-import tracing.ErrorLogger
+import logging.ErrorLogger
 
 class LanmenixDIGraphInitializer : Initializer<StartupManager> {
 
     override fun dependencies() = mutableListOf<Class<out Initializer<*>>>()
 
     private fun buildCoreConfig(context: Context): RemoteConfigWrapper {
-        val rc = RemoteConfigWrapper.getInstance(context)
+        val rc = RemoteConfigWrapper.create(context)
 
         val flags = LogSink
         // Release builds cache remote config for an hour and time out fetches after ten seconds;
         // other builds use zero for both.
         val rcSettings = RemoteConfigSettingsWrapper.SettingsBuilderWrapper()
-            .setMinimumFetchIntervalInSeconds(if (flags.isReleaseBuild()) 3600 else 0)
-            .setFetchTimeoutInSeconds(if (flags.isReleaseBuild()) 10 else 0)
-            .build()
-        rc.setDefaults(CartStartupModel.defaults())
-        rc.setConfigSettings(rcSettings)
+            .setMinFetchIntervalSeconds(if (flags.isReleaseBuild) 3600 else 0)
+            .setFetchTimeoutSeconds(if (flags.isReleaseBuild) 10 else 0)
+            .build2()
+        rc.setDefaults(ConfigValues.values)
+        rc.setSettings(rcSettings)
 
         return rc
     }
 
     override fun create(context: Context): StartupManager {
-        LogSink.setPackageName("ru.sylalio.lanmenix")
+        LogSink.setApplicationId("ru.sylalio.lanmenix")
 
         // Only the two most recent exit reasons are kept, and only the newest decides whether a
         // crash recovery is needed.
-        val internalLogs = NetworkConfigHolder.getExitReasons(context).take(2)
-        val isRecoveryFromCrashNeeded = internalLogs.firstOrNull()?.isAbnormal() == true
+        val internalLogs = NetworkConfigHolder.getProcessExitReports(context).take(2)
+        val isRecoveryFromCrashNeeded = internalLogs.firstOrNull()?.isFailure == true
 
         // These definitions are registered before KoinInitializer.start, so the app, remote
         // config, analytics and the named client are available when the graph starts.
         StartupManager.preConfig {
-            single<CoreApp> { context as CoreApp }
+            single<App> { context as App }
             single { buildCoreConfig(context) }
-            single { ExtensionAnalytics.getInstance(context) }
+            single { ExtensionAnalytics.create(context) }
             factory<ServiceClient>(named("galvenor")) { ClientProvider.create() }
         }
 
@@ -78,17 +79,17 @@ class LanmenixDIGraphInitializer : Initializer<StartupManager> {
             StartupManager.addPostInitializer { reportExitReasons(internalLogs) }
         }
 
-        KoinInitializer.start(context.filesDir.resolve("datasource"), json = JsonConfig.get())
+        KoinInitializer.start(context.filesDir.resolve("datasource"), json = JsonConfig.createJson())
 
         // A restore is needed after a trim-driven restore request or after an abnormal last exit;
         // in that case the start flag passed to StartupManager is false.
-        val needsRestore = RestoreAfterTrimStore.isRestoreNeeded(context) || isRecoveryFromCrashNeeded
+        val needsRestore = context.shouldRestoreAfterMemoryTrim() || isRecoveryFromCrashNeeded
         StartupManager.start(context, !needsRestore)
 
         if (needsRestore) {
             // Resolves the chat repository eagerly before the restore flag is cleared
             GlobalContext.get().get<ChatRepository>()
-            RestoreAfterTrimStore.setRestoreNeeded(context, false)
+            context.setShouldRestoreAfterMemoryTrim(false)
         }
 
         setupLoaderTimeout()
@@ -106,19 +107,19 @@ class LanmenixDIGraphInitializer : Initializer<StartupManager> {
     }
 
     private fun setupLoaderTimeout() {
-        LoaderTimeoutHolder.setTimeoutProvider { getLoaderTimeout() }
+        LoaderTimeoutHolder.loaderTimeout = { getLoaderTimeout() }
     }
 
     private companion object {
         private const val DEEP_LINK_TAG = "DeepLink"
 
-        private fun reportExitReasons(logs: List<ActivityStatus>) {
+        private fun reportExitReasons(logs: List<ExitReport>) {
             // The Timber logger is initialized before the exit reasons are written to it.
             DefaultTimberLogger.initialize()
             val logger = GlobalContext.get().getOrNull<Logger>()
 
             logs.forEach { status ->
-                val message = "Last exit reason: ${status.reason()}. And description ${status.description()}"
+                val message = "Last exit reason: ${status.reasonName}. And description ${status.description}"
 
                 logger?.log(LogMessage(message))
                 ErrorLogger.tag("ExitReason").log(message)
@@ -127,7 +128,7 @@ class LanmenixDIGraphInitializer : Initializer<StartupManager> {
 
             // After reporting, navigation goes to the wait-initialization authorization flow when
             // a router is registered.
-            GlobalContext.get().getOrNull<CommandRouter>()?.navigate(AuthorizationFlowType.WAIT_INITIALIZATION)
+            GlobalContext.get().getOrNull<CommandRouter>()?.runPending(AuthorizationFlowType.WAIT_INITIALIZATION)
         }
 
         private fun logDeepLinkReceived(tag: String, link: String) = logEvent(tag, "Link ($link) received for processing")

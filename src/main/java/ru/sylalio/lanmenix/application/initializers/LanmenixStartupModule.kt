@@ -8,19 +8,20 @@ import app.coroutine.ContextDelegate
 import app.coroutine2.ApplicationCoroutineScope
 import app.coroutine2.CoroutineErrorHandler
 import app.flow3.EventBusSubscription
-import app.flow3.EventBusSubscriptionImpl
+import app.flow3.ConnectionJobController
 import app.format.ToastHelper
 import app.prefs.PreferencesClient
 import app.router.CommandRouter
-import app.splash2.MainActivityLauncher
+import app.settings.AppSettings
+import app.splash2.LanmenixActivityLauncher
 import app.obmedor.JsonConfig
-import experiments.ExperimentsClient
+import kotlinx.serialization.json.Json
 import features.AppFeatures
-import launcher.ActivityLauncher
+import app.launcher.ActivityLauncher
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
-import scope.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import session.OfferRepoRecord
 import session.SessionSettingsProvider
 
@@ -35,14 +36,14 @@ class LanmenixStartupModule : StartupModule {
 
                 single {
                     ToastHelper(
-                        context = get(),
+                        appContext = get(),
                     )
                 }
 
                 // A factory, so every consumer gets its own EventBusSubscriptionImpl and no
                 // subscription state is shared.
                 factory<EventBusSubscription> {
-                    EventBusSubscriptionImpl()
+                    ConnectionJobController()
                 }
 
                 single<ContextDelegate> {
@@ -53,7 +54,7 @@ class LanmenixStartupModule : StartupModule {
 
                 single<ApiClientImpl> {
                     ApplicationCoroutineScope(
-                        errorHandler = get()
+                        defaultExceptionHandler = get()
                     )
                 }
 
@@ -63,7 +64,7 @@ class LanmenixStartupModule : StartupModule {
                     get<ApiClientImpl>()
                 }
 
-                single<ExperimentsClient> {
+                single<Json> {
                     JsonConfig.createJson()
                 }
 
@@ -75,7 +76,7 @@ class LanmenixStartupModule : StartupModule {
                     // remote config and preferences on every call rather than capturing values at
                     // creation time.
                     AppFeatures(
-                        neon = { remoteConfig.getBoolean(RemoteConfigKey.RC_IS_NEON_ENABLED) },
+                        neon = { remoteConfig.getBooleanConfig(RemoteConfigKey.RC_IS_NEON_ENABLED) },
                         magazineId = { preferencesClient.magazineId() ?: 672 },
                         helperId = { offerRepoRecord.helperId() },
                     )
@@ -83,6 +84,7 @@ class LanmenixStartupModule : StartupModule {
 
                 single { CommandRouter() }
                 single<SessionSettingsProvider> { AppInfoProvider() }
-                single<ActivityLauncher> { MainActivityLauncher() }
+                single<ActivityLauncher> { LanmenixActivityLauncher() }
+                single { AppSettings() }
             }
 }

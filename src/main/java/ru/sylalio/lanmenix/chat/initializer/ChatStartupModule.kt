@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.chat.initializer
 import chat.ChatLogoutAdapter
 import chat.ChatNavigatorImpl
 import app.chat.ChatAuthorizer
-import chatdata.ChatRepository
+import chat.ChatRepository
 import chatlogout.ChatLogout
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import navigation.ClickLambda

@@ -2,12 +2,12 @@ package ru.sylalio.lanmenix.core.initializer
 
 import aq.AppDispatchers
 import aq.CoroutineDispatcher
-import du.lazyModule
+import org.koin.dsl.lazyModule
 import kb0.DefaultDispatcher
 import kb0.MainDispatcher
 import kb0.SettingsDispatcher
 import ru.sylalio.lanmenix.di.StartupModule
-import ut.LazyModule
+import org.koin.core.module.LazyModule
 import app.keys.named
 
 /**

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
-import metaresult.IdRes
-import metaresult.LayoutRes
+import app.resources2.ViewIds as IdRes
+import app.resources2.LayoutIds as LayoutRes
 import app.resources2.PluralsRes
 
 class MetaResultCountView

@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import af0.DeliveryTypeBinding
-import be0.ColorResources
+import app.resources2.ColorRes as ColorResources
 import be0.DataCardAttributes
-import be0.DrawableResources
+import app.resources2.DrawableIds as DrawableResources
 import xf0.create
 import zm.TextDelegate
 

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.LinearLayoutCompat
 import extensions.getColorCompat
-import resources.ColorResources
+import app.resources2.ColorRes as ColorResources
 import resources.DataCardAttributes
-import resources.IdResources
-import resources.LayoutResources
+import app.resources2.ViewIds as IdResources
+import app.resources2.LayoutIds as LayoutResources
 import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixRefreshProgressBar
 
 /**

@@ -15,8 +15,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import resources.DataCardAttributes
-import resources.IdResources
-import resources.StringResources
+import app.resources2.ViewIds as IdResources
+import app.resources2.StringRes as StringResources
 import resources.TimingResources
 
 /**

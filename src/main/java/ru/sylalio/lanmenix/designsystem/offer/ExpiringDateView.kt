@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import resources.ColorResources
-import resources.DrawableResources
-import resources.StringResources
+import app.resources2.ColorRes as ColorResources
+import app.resources2.DrawableIds as DrawableResources
+import app.resources2.StringRes as StringResources
 
 /**
  * Shows two offers for the same item, a long and a short expiry date, and lets the user switch

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import resources.DataCardAttributes
-import resources.DrawableResources
+import app.resources2.DrawableIds as DrawableResources
 import utils.DensityExtensions
 
 class LanmenixFiltersWithBadgeView @JvmOverloads constructor(

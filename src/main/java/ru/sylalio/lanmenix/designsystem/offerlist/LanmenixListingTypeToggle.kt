@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
-import resources.DrawableResources
-import resources.IdResources
-import resources.LayoutResources
+import app.resources2.DrawableIds as DrawableResources
+import app.resources2.ViewIds as IdResources
+import app.resources2.LayoutIds as LayoutResources
 
 /**
  * The attribute set is not nullable, so this view can only be built from XML, not from code.

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import designbinding.DataCardViewBinding
-import designres.ColorResources
+import app.resources2.ColorRes as ColorResources
 import designres.DataCardAttributes
-import designres.DrawableResources
+import app.resources2.DrawableIds as DrawableResources
 import viewutils.Converter
 import viewutils.contextColor
 import viewutils.tint

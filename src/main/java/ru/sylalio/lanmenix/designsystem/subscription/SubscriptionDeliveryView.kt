@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import designbinding.SubscriptionDeliveryViewBinding
-import designres.DrawableResources
+import app.resources2.DrawableIds as DrawableResources
 import viewutils.Converter
 
 /**

@@ -34,7 +34,7 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import theme.AppTypography
 import theme.backgroundPrimary
 import theme.textPrimary
-import topbar.TopBar
+import toolbar.AppToolbar
 
 @Parcelize
 class AmountCounterScreen : ParcelableScreen {
@@ -47,7 +47,7 @@ class AmountCounterScreen : ParcelableScreen {
                 .systemBarsPadding()
                 .background(backgroundPrimary),
         ) {
-            TopBar("Amount Counter")
+            AppToolbar("Amount Counter")
 
             Column(
                 modifier = Modifier

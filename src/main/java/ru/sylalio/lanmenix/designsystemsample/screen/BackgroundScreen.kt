@@ -17,7 +17,7 @@ import app.chat.pharmacist.colorShadowDark3
 import app.chat.pharmacist.colorShadowMedium3
 import app.chat.pharmacist.colorWhite
 import app.resources2.StringRes
-import app.ui.toolbar.AppToolbar
+import toolbar.AppToolbar
 import lanritia.screen.ColorSample
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen

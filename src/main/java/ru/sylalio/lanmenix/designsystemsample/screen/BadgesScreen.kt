@@ -28,7 +28,7 @@ import app.chat.pharmacist.colorShadowSoft
 import app.chat.pharmacist.colorTransparent
 import app.chat.pharmacist.colorWhite
 import app.product.category.TabIcon
-import app.ui.toolbar.AppToolbar
+import toolbar.AppToolbar
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ui.offer.BonusPointsLabel

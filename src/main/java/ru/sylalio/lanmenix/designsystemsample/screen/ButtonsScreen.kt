@@ -42,7 +42,7 @@ import offer.compose.OfferBuyButton
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import amount.BuyAmountButton
 import ui.offer.ProductSize
-import toolbar.Toolbar
+import toolbar.AppToolbar
 
 class ButtonsScreen : ParcelableScreen {
 
@@ -98,7 +98,7 @@ class ButtonsScreen : ParcelableScreen {
 
         ) {
 
-            Toolbar(title = "Buttons")
+            AppToolbar(title = "Buttons")
 
             Column(
                 modifier = Modifier

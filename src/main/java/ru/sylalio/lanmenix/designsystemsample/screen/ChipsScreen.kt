@@ -20,8 +20,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import chip.ChipSize
-import chip.AppChip
+import app.chip.ui.ChipSize
+import app.chip.ui.LanmenixChip
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.vectorResource
 import app.resources2.DrawableIds
 import toolbar.AppToolbar
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -85,7 +87,7 @@ internal class ChipsScreen : ParcelableScreen {
                         )
                         // Each size group shows the same chip as plain, leading icon, trailing
                         // icon, trailing icon with enabled passed explicitly, and both icons.
-                        AppChip(
+                        LanmenixChip(
                             state = stateA,
                             text = "Text Text",
                             size = sizeA,
@@ -93,47 +95,47 @@ internal class ChipsScreen : ParcelableScreen {
                             modifier = Modifier.padding(top = 16.dp)
                         )
 
-                        // Every variant with an icon passes iconSize = 16.dp, so all icons render
+                        // Every variant with an icon passes startIconSpace = 16.dp, so all icons render
                         // at the same size.
-                        AppChip(
+                        LanmenixChip(
                             state = stateA,
                             text = "Text Text",
                             size = sizeA,
                             onClick = {},
-                            iconSize = 16.dp,
-                            leadingIcon = painterResource(DrawableIds.chipIcon),
+                            startIconSpace = 16.dp,
+                            leadingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
                             modifier = Modifier.padding(top = 40.dp)
                         )
 
-                        AppChip(
+                        LanmenixChip(
                             state = stateA,
                             text = "Text Text",
                             size = sizeA,
                             onClick = {},
-                            iconSize = 16.dp,
-                            trailingIcon = painterResource(DrawableIds.chipIcon),
+                            startIconSpace = 16.dp,
+                            trailingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
                             modifier = Modifier.padding(top = 40.dp)
                         )
 
-                        AppChip(
+                        LanmenixChip(
                             state = stateA,
                             text = "Text Text",
                             size = sizeA,
-                            enabled = true,
+                            isEnabled = true,
                             onClick = {},
-                            iconSize = 16.dp,
-                            trailingIcon = painterResource(DrawableIds.chipIcon),
+                            startIconSpace = 16.dp,
+                            trailingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
                             modifier = Modifier.padding(top = 40.dp)
                         )
 
-                        AppChip(
+                        LanmenixChip(
                             state = stateA,
                             text = "Text Text",
                             size = sizeA,
                             onClick = {},
-                            iconSize = 16.dp,
-                            leadingIcon = painterResource(DrawableIds.chipIcon),
-                            trailingIcon = painterResource(DrawableIds.chipIcon),
+                            startIconSpace = 16.dp,
+                            leadingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
+                            trailingIcon = ImageVector.vectorResource(DrawableIds.chipIcon),
                             modifier = Modifier.padding(top = 40.dp)
                         )
                     }

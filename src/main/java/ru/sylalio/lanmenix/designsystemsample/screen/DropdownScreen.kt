@@ -13,12 +13,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import dropdown.dropdownMenu
+import app.ui.dropdown.dropdownMenu
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.Typography
-import theme.getColorShadowDark
-import theme.getColorWhite
-import nj0.LanmenixToolbar
+import app.chat.pharmacist.getColorShadowDark
+import app.chat.pharmacist.getColorWhite
+import toolbar.AppToolbar
 
 class DropdownScreen() : ParcelableScreen {
 
@@ -40,7 +40,7 @@ class DropdownScreen() : ParcelableScreen {
                 .systemBarsPadding()
                 .background(getColorWhite())
         ) {
-            LanmenixToolbar(title = "Dropdown")
+            AppToolbar(title = "Dropdown")
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,
@@ -53,24 +53,24 @@ class DropdownScreen() : ParcelableScreen {
                     modifier = Modifier.padding(top = 24.dp),
                     text = "Normal",
                     color = getColorShadowDark(),
-                    style = Typography.Proxima.titleSmall
+                    style = Typography.titleSmall
                 )
                 dropdownMenu(
-                    label = "Выберите тему",
-                    items = items,
-                    onSelect = {},
+                    title = "Выберите тему",
+                    menuItems = items,
+                    onItemClick = {},
                     modifier = Modifier.padding(top = 16.dp)
                 )
                 Text(
                     modifier = Modifier.padding(top = 32.dp),
                     text = "Disabled",
                     color = getColorShadowDark(),
-                    style = Typography.Proxima.titleSmall
+                    style = Typography.titleSmall
                 )
                 dropdownMenu(
-                    label = "Выберите тему",
-                    items = items,
-                    onSelect = {},
+                    title = "Выберите тему",
+                    menuItems = items,
+                    onItemClick = {},
                     modifier = Modifier.padding(top = 16.dp),
                     enabled = false
                 )
@@ -78,27 +78,27 @@ class DropdownScreen() : ParcelableScreen {
                     modifier = Modifier.padding(top = 32.dp),
                     text = "Filled",
                     color = getColorShadowDark(),
-                    style = Typography.Proxima.titleSmall
+                    style = Typography.titleSmall
                 )
                 dropdownMenu(
-                    label = "Выберите тему",
-                    items = items,
-                    onSelect = {},
+                    title = "Выберите тему",
+                    menuItems = items,
+                    onItemClick = {},
                     modifier = Modifier.padding(top = 16.dp),
-                    selectedItem = items.firstOrNull()
+                    initialSelectedItem = items.first()
                 )
                 Text(
                     modifier = Modifier.padding(top = 32.dp),
                     text = "Error",
                     color = getColorShadowDark(),
-                    style = Typography.Proxima.titleSmall
+                    style = Typography.titleSmall
                 )
                 dropdownMenu(
-                    label = "Выберите тему",
-                    items = items,
-                    onSelect = {},
+                    title = "Выберите тему",
+                    menuItems = items,
+                    onItemClick = {},
                     modifier = Modifier.padding(top = 16.dp),
-                    isError = true
+                    highlighted = true
                 )
             }
         }

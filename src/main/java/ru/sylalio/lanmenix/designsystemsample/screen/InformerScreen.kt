@@ -19,10 +19,10 @@ import informer.CellInfoBase
 import informer.CellInfoCard
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.Typography
-import theme.getColorDisabled
-import theme.getColorShadowDark
-import theme.getColorWhite
-import nj0.LanmenixToolbar
+import app.chat.pharmacist.getColorDisabled
+import app.chat.pharmacist.getColorShadowDark
+import app.chat.pharmacist.getColorWhite
+import toolbar.AppToolbar
 
 class InformerScreen() : ParcelableScreen {
 
@@ -40,13 +40,13 @@ class InformerScreen() : ParcelableScreen {
             modifier = Modifier.padding(top = 24.dp),
             text = informerName,
             color = getColorDisabled(),
-            style = Typography.Proxima.bodyMedium
+            style = Typography.bodyMedium
         )
         Text(
             modifier = Modifier.padding(top = 8.dp),
             text = description,
             color = getColorShadowDark(),
-            style = Typography.Proxima.headlineMediumStrong
+            style = Typography.headlineMediumStrong
         )
         CellInfoCard(
             modifier = Modifier.padding(top = 16.dp),
@@ -68,7 +68,7 @@ class InformerScreen() : ParcelableScreen {
                 .systemBarsPadding()
                 .background(getColorWhite())
         ) {
-            LanmenixToolbar(title = "Informer")
+            AppToolbar(title = "Informer")
             Column(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 verticalArrangement = Arrangement.Top,

@@ -11,8 +11,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import kotlinx.parcelize.Parcelize
-import l0.w4_2
-import theme.ThemeColors
+import androidx.compose.foundation.layout.systemBarsPadding
+import app.chat.pharmacist.ColorTokens
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import category.CategoryListItem
 import category.CategoryListState
@@ -27,14 +27,12 @@ class ListsSampleScreen : ParcelableScreen {
         // The outer column fills the whole screen and paints the theme background, so areas not
         // covered by rows never show the window default colour.
         Column(
-            modifier = w4_2.k(
-                Modifier.fillMaxSize()
-            )
+            modifier = Modifier.fillMaxSize().systemBarsPadding()
                 .background(
-                    color = ThemeColors.colorBackground()
+                    color = ColorTokens.colorWhite
                 )
         ) {
-            AppToolbar(text = "Lists")
+            AppToolbar(title = "Lists")
             // weight(1f) gives this column all the height left below the toolbar. Without it the
             // scrollable column would take unbounded height and push the toolbar off screen.
             Column(
@@ -85,8 +83,8 @@ class ListsSampleScreen : ParcelableScreen {
                         isSubtitleVisible = true,
                         isIconVisible = true,
                         isControlContainerVisible = true,
-                        titleTextColor = ThemeColors.colorBackgroundInverse(),
-                        dividerColor = ThemeColors.colorBackgroundInverse()
+                        titleTextColor = ColorTokens.colorShadowDark,
+                        dividerColor = ColorTokens.colorShadowDark
                     )
                 )
                 // Same group of three as above, but with isControlContainerVisible = false, so the
@@ -125,8 +123,8 @@ class ListsSampleScreen : ParcelableScreen {
                         isSubtitleVisible = true,
                         isIconVisible = true,
                         isControlContainerVisible = false,
-                        titleTextColor = ThemeColors.colorBackgroundInverse(),
-                        dividerColor = ThemeColors.colorBackgroundInverse()
+                        titleTextColor = ColorTokens.colorShadowDark,
+                        dividerColor = ColorTokens.colorShadowDark
                     )
                 )
                 // From here on startIconId is omitted, so these rows show CategoryListItem with
@@ -162,8 +160,8 @@ class ListsSampleScreen : ParcelableScreen {
                         isSubtitleVisible = true,
                         isIconVisible = true,
                         isControlContainerVisible = true,
-                        titleTextColor = ThemeColors.colorBackgroundInverse(),
-                        dividerColor = ThemeColors.colorBackgroundInverse()
+                        titleTextColor = ColorTokens.colorShadowDark,
+                        dividerColor = ColorTokens.colorShadowDark
                     )
                 )
                 // Start icon omitted and the control container hidden. This is the last variant
@@ -199,8 +197,8 @@ class ListsSampleScreen : ParcelableScreen {
                         isSubtitleVisible = true,
                         isIconVisible = true,
                         isControlContainerVisible = false,
-                        titleTextColor = ThemeColors.colorBackgroundInverse(),
-                        dividerColor = ThemeColors.colorBackgroundInverse()
+                        titleTextColor = ColorTokens.colorShadowDark,
+                        dividerColor = ColorTokens.colorShadowDark
                     )
                 )
             }

@@ -6,8 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.background
 import kotlinx.parcelize.Parcelize
-import l0.w4_2
-import theme.ThemeColors
+import androidx.compose.foundation.layout.systemBarsPadding
+import app.chat.pharmacist.ColorTokens
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import loader.CircularLoader
 import toolbar.AppToolbar
@@ -22,14 +22,12 @@ class LoaderScreen : ParcelableScreen {
     @Composable
     override fun Content() {
         Column(
-            modifier = w4_2.k(
-                Modifier.fillMaxSize()
-            )
+            modifier = Modifier.fillMaxSize().systemBarsPadding()
                 .background(
-                    color = ThemeColors.colorBackground()
+                    color = ColorTokens.colorWhite
                 )
         ) {
-            AppToolbar(text = "Loader")
+            AppToolbar(title = "Loader")
             // CircularLoader is placed with no modifier, so its size and position come entirely
             // from its own defaults inside the column.
             CircularLoader()

@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import appbar.AppToolbar
+import toolbar.AppToolbar
 import badges.ToolbarBadges
 import app.resources2.DrawableIds
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen

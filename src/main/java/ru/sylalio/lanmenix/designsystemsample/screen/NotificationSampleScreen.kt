@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import appbar.AppToolbar
+import toolbar.AppToolbar
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.InAppNotificationContent
 import app.resources2.DrawableIds

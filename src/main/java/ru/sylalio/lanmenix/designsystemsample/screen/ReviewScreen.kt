@@ -19,7 +19,7 @@ import offerscreen.review.ReviewViewState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 
 @Parcelize
 class ReviewScreen : ParcelableScreen {
@@ -36,7 +36,7 @@ class ReviewScreen : ParcelableScreen {
                 .background(ColorTokens.colorWhite),
             verticalArrangement = Arrangement.Top
         ) {
-            LanmenixToolbar(title = "Review")
+            AppToolbar(title = "Review")
             Column(
                 modifier = Modifier.padding(
                     horizontal = 16.dp

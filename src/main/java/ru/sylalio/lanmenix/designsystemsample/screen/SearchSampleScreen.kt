@@ -15,7 +15,7 @@ import mode.SearchFieldMode
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import search.SearchField
 import app.chat.pharmacist.ColorTokens
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 
 @Parcelize
 class SearchSampleScreen: ParcelableScreen {
@@ -29,7 +29,7 @@ class SearchSampleScreen: ParcelableScreen {
                 .background(ColorTokens.colorWhite),
             verticalArrangement = Arrangement.Top
         ) {
-            LanmenixToolbar(title = "Search")
+            AppToolbar(title = "Search")
             Column(
                 modifier = Modifier
                     .weight(1f)

@@ -21,7 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import extensions.conditional
+import app.ui.compose.conditional
 import app.price.NoOpInteractionSource
 import resources.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -35,14 +35,14 @@ import tabs.TabsBar
 import tabs.TabsBarModel
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import topbar.TopBar
+import toolbar.AppToolbar
 
 class SegmentedControlScreen : ParcelableScreen {
     @Composable
     override fun Content() {
         Column(
             modifier = Modifier.fillMaxSize().systemBarsPadding().background(ColorTokens.backgroundPrimary)) {
-            TopBar("Segmented Control")
+            AppToolbar("Segmented Control")
             Column(
                 modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                 // Each size renders a header and then controls with 5, 4, 3 and 2 segments.

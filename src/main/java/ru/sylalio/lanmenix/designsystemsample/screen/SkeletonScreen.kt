@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import skeleton.Skeleton
-import theme.ColorSample
+import app.chat.pharmacist.ColorTokens
 import toolbar.AppToolbar
 
 /**
@@ -24,9 +24,9 @@ class SkeletonScreen: ParcelableScreen {
             modifier = Modifier
                 .fillMaxWidth()
                 .systemBarsPadding()
-                .background(color = ColorSample.White)
+                .background(color = ColorTokens.colorWhite)
         ) {
-            AppToolbar(label = "Skeleton")
+            AppToolbar(title = "Skeleton")
             // Called with an empty content lambda, so only the skeleton's own placeholder shows.
             Skeleton {
             }

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import slider.SliderRange
-import theme.ColorSample
+import app.chat.pharmacist.ColorTokens
 import toolbar.AppToolbar
 
 @Parcelize
@@ -22,9 +22,9 @@ class SliderRangeScreen: ParcelableScreen {
             modifier = Modifier
                 .fillMaxWidth()
                 .systemBarsPadding()
-                .background(color = ColorSample.White)
+                .background(color = ColorTokens.colorWhite)
         ) {
-            AppToolbar(label = "Slider range")
+            AppToolbar(title = "Slider range")
             // Padding applies only to the slider list, so the toolbar stays full width.
             Column(
                 modifier = Modifier

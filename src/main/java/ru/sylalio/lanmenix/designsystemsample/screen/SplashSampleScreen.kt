@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.parcelize.Parcelize
 import app.resources2.DrawableIds
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import theme.ColorSample
+import app.chat.pharmacist.ColorTokens
 import toolbar.AppToolbar
 
 @Parcelize
@@ -28,9 +28,9 @@ class SplashSampleScreen : ParcelableScreen {
             modifier = Modifier
                 .fillMaxWidth()
                 .systemBarsPadding()
-                .background(color = ColorSample.White),
+                .background(color = ColorTokens.colorWhite),
         ) {
-            AppToolbar(label = "Splash screen")
+            AppToolbar(title = "Splash screen")
             // The Box is full width, so centering the image places it in the middle of the
             // screen's width.
             Box(

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import emptystate.SuggestsEmpty
-import l0.k
+import androidx.compose.foundation.layout.systemBarsPadding
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import designsystem.suggests.SuggestsCategories
 import suggest.historyItem
@@ -35,7 +35,7 @@ class SuggestScreen : ParcelableScreen {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .k()
+                .systemBarsPadding()
                 .background(ColorTokens.screenBackground())
         ) {
             AppToolbar(title = "Suggest")

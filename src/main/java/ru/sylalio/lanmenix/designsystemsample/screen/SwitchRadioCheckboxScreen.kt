@@ -19,15 +19,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import checkbox.AppCheckbox
+import app.designsystem.checkbox.LanmenixCheckbox
+import lanritia.screen.checkboxContent
+import lanritia.screen.radioContent
+import lanritia.screen.switchContent
+import lanritia.screen.switchPreviewContent
 import kotlinx.parcelize.Parcelize
-import radiobutton.AppRadioButton
+import designsystem.radiobutton.LanmenixRadioButton
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import switcher.AppSwitcher
+import ui.switcher.LanmenixSwitcher
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import toolbar.AppToolbar
-import visibility.showIf
+import app.ui.compose.showIf
 
 @Parcelize
 class SwitchRadioCheckboxScreen : ParcelableScreen {
@@ -53,10 +57,10 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                 )
                 // The label sets the flags: "Active" and "Active disabled" are checked, "Disabled"
                 // and "Active disabled" are disabled, and only "Error" sets error.
-                AppCheckbox(
+                LanmenixCheckbox(
                     checked = state == "Active" || state == "Active disabled",
                     enabled = state != "Disabled" && state != "Active disabled",
-                    error = state == "Error",
+                    invertBorder = state == "Error",
                     onCheckedChange = null,
                     modifier = Modifier.size(24.dp)
                 )
@@ -80,11 +84,11 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                 )
                 // Same mapping as the checkboxes, except that error is set by the "Disabled info"
                 // label.
-                AppRadioButton(
-                    selected = state == "Active" || state == "Active disabled",
+                LanmenixRadioButton(
+                    checked = state == "Active" || state == "Active disabled",
                     enabled = state != "Disabled" && state != "Active disabled",
-                    error = state == "Disabled info",
-                    onClick = remember { { _: Boolean -> } },
+                    failed = state == "Disabled info",
+                    onCheckedChange = remember { { _: Boolean -> } },
                     modifier = Modifier.size(24.dp)
                 )
             }
@@ -124,11 +128,11 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                     fontWeight = FontWeight.Medium,
                     style = Typography.bodyMedium,
                 )
-                AppSwitcher(
+                LanmenixSwitcher(
                     enabled = state != "Disabled",
                     checked = state == "Active" || state == "Sber",
                     onCheckedChange = remember { { _: Boolean -> } },
-                    trackColor = if (state == "Sber")
+                    checkedTrackColor = if (state == "Sber")
                         ColorTokens.colorAquaLight
                     else ColorTokens.colorSecondary
                 )
@@ -191,7 +195,7 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                     !enabled  -> ColorTokens.colorSuccess
                     else -> ColorTokens.colorTextSecondary
                 },
-                style = Typography.bodySmall,
+                style = Typography.labelMedium,
             )
         }
     }
@@ -202,7 +206,7 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
             modifier = Modifier
                 .fillMaxSize()
                 .systemBarsPadding()
-                .background(ColorTokens.colorBackground)
+                .background(ColorTokens.colorWhite)
         ) {
             AppToolbar("Switch/Radio/Checkbox")
             // The weight gives this column the height left below the toolbar, so it scrolls inside
@@ -227,7 +231,7 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                     style = Typography.titleMedium,
                 )
                 textWithButtonsGroup { state ->
-                    getSwitchContent(state)
+                    switchContent(state)
                 }
                 Text(
                     "Checkbox",
@@ -243,7 +247,7 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                     style = Typography.titleMedium,
                 )
                 textWithButtonsGroup { state ->
-                    getCheckboxContent(state)
+                    checkboxContent(state)
                 }
                 Text(
                     "Radio Button",
@@ -259,7 +263,7 @@ class SwitchRadioCheckboxScreen : ParcelableScreen {
                     style = Typography.titleMedium,
                 )
                 textWithButtonsGroup { state ->
-                    getRadioContent(state)
+                    radioContent(state)
                 }
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
-import l0.k
+import androidx.compose.foundation.layout.systemBarsPadding
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ui.bottomtabbar.MainBottomTabBar
 import tabbar.MainTab
@@ -28,7 +28,7 @@ class TabBarScreen : ParcelableScreen {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .k()
+                .systemBarsPadding()
                 .background(ColorTokens.screenBackground())
         ) {
             AppToolbar(title = "Tab bar")

@@ -14,10 +14,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import l0.k
+import androidx.compose.foundation.layout.systemBarsPadding
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.ColorTokens
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 import app.designsystem.typography.TypographyTokens
 
 class TypographyScreen : ParcelableScreen {
@@ -27,13 +27,13 @@ class TypographyScreen : ParcelableScreen {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .k()
+                .systemBarsPadding()
                 .background(ColorTokens.colorWhite),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            LanmenixToolbar(
-                titleToolbar = "Typography"
+            AppToolbar(
+                title = "Typography"
             )
 
             Column(

@@ -18,7 +18,7 @@ import k40.NotificationSource
 import kotlinx.coroutines.launch
 import rl.Qualifier
 import rl.Qualifiers
-import tl.DiScope
+import org.koin.core.scope.Scope as DiScope
 import v50.BuildFlags
 
 public class SecretActivity : AppCompatActivity() {

@@ -3,19 +3,24 @@ package ru.sylalio.lanmenix.splashscreen.initializer
 import android.content.Context
 import android.content.pm.PackageManager
 import app.command.CommandHandler
-import dsl.module
+import org.koin.dsl.bind
+import org.koin.dsl.lazyModule
 import installer.InstallerResolver
 import app.keys.KeyFactory
-import offers.BaseOfferListUseCase
 import ru.sylalio.lanmenix.di.StartupModule
 import service.CommandHandlerImpl
 import app.splash.AppStartupController
 import app.splash.SplashIntentHandler
+import intents.ActivityStatus
+import splash.DeeplinkManager
 import splash.SplashRouter
+import splash.SplashScreenModel
+import splashcontrol.SplashController
+import startup.AppOpenManager
 import splash.SplashRouterImpl
 
 class SplashStartupModule : StartupModule {
-    override val module = module {
+    override val module = lazyModule {
         // PackageManager is registered so InstallerResolver can get it by type.
         single {
             get<Context>().packageManager
@@ -27,15 +32,15 @@ class SplashStartupModule : StartupModule {
         // receives stays the single shared one.
         factory {
             AppStartupController(
-                splashAnalytics = get(),
-                sessionView = get(),
-                appTokenRepository = get(),
-                userRepository = get(),
-                pharmacyPreferences = get(),
-                pushSdk = get(),
-                discountProvider = get(),
-                regionRepository = get(),
-                anketaRepository = get(),
+                analytics = get(),
+                repoCommon = get(),
+                repoAppToken = get(),
+                repoUser = get(),
+                repoEr = get(),
+                repoGalveNor = get(),
+                repoInstallment = get(),
+                repoRegions = get(),
+                neon = get(),
                 remoteConfig = get(),
                 splashIntentHandler = get(),
             )
@@ -53,14 +58,19 @@ class SplashStartupModule : StartupModule {
         }
         // Exposes the same single SplashIntentHandler instance under the "splash" key, so both
         // lookups share one object and its state.
-        single<BaseOfferListUseCase>(qualifier = KeyFactory.fromName("splash")) {
+        single<ActivityStatus>(qualifier = KeyFactory.fromName("splash")) {
             val splashIntentHandler = get<SplashIntentHandler>()
-            // The cast only succeeds if SplashIntentHandler implements BaseOfferListUseCase;
+            // The cast only succeeds if SplashIntentHandler implements ActivityStatus;
             // otherwise resolving this "splash" key fails with a ClassCastException, not at module
             // load.
-            splashIntentHandler as BaseOfferListUseCase
+            splashIntentHandler as ActivityStatus
         }
         single<SplashRouter> { SplashRouterImpl() }
+        // The launcher's root router, the splash's model and what it reads.
+        single { SplashController() }
+        single { DeeplinkManager() } bind ActivityStatus::class
+        single { AppOpenManager(get()) }
+        factory { SplashScreenModel(get(), get()) }
         // The "service" key must match the key used where CommandHandler is requested.
         single<CommandHandler>(qualifier = KeyFactory.fromName("service")) {
             CommandHandlerImpl(context = get())

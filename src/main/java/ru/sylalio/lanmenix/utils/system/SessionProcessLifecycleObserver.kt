@@ -5,14 +5,14 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import storage.CartItem
+import preferences.PreferencesProvider
 
 class SessionProcessLifecycleObserver(context: Context) : DefaultLifecycleObserver {
 
     /**
      * Preferences are loaded on first start or stop, not at construction.
      */
-    private val prefsLazy = lazy { CartItem.get(context) }
+    private val prefsLazy = lazy { PreferencesProvider.getPreferences(context) }
 
     private val prefs: SharedPreferences
         get() = prefsLazy.value

@@ -2,7 +2,7 @@ package ru.sylalio.msadapter.common.api
 
 import android.os.Parcel
 import android.os.Parcelable
-import mobileservices.HmsCapability
+import app.hms.HmsCapability
 import mobileservices.RemoteConfigBase
 import mobileservices.RemoteConfigHandle
 import ru.sylalio.msadapter.utils.XRuntimeException
@@ -15,7 +15,7 @@ class Status(
     handle: RemoteConfigHandle,
 ) : RemoteConfigBase(handle), Result, Parcelable {
     override fun getStatus(): Status? = when {
-        HmsCapability.isHmsAvailable() -> {
+        HmsCapability.isAvailable() -> {
             // Casts the stored HMS instance; a handle built with only a GMS status fails here when
             // HMS is available.
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
@@ -42,7 +42,7 @@ class Status(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         when {
-            HmsCapability.isHmsAvailable() -> {
+            HmsCapability.isAvailable() -> {
                 val s = hmsInstance() as com.huawei.hms.support.api.client.Status
                 s.writeToParcel(dest, flags)
             }
@@ -58,7 +58,7 @@ class Status(
      * do not compare equal unless other is the raw platform Status.
      */
     override fun equals(other: Any?): Boolean = when {
-        HmsCapability.isHmsAvailable() -> {
+        HmsCapability.isAvailable() -> {
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
             s == other
         }
@@ -69,7 +69,7 @@ class Status(
     }
 
     override fun hashCode(): Int = when {
-        HmsCapability.isHmsAvailable() -> {
+        HmsCapability.isAvailable() -> {
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
             s.hashCode()
         }
@@ -80,7 +80,7 @@ class Status(
     }
 
     override fun toString(): String = when {
-        HmsCapability.isHmsAvailable() -> {
+        HmsCapability.isAvailable() -> {
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
             s.toString()
         }
@@ -94,7 +94,7 @@ class Status(
      * Returns the platform status code without wrapping it.
      */
     fun getStatusCode2(): Int = when {
-        HmsCapability.isHmsAvailable() -> {
+        HmsCapability.isAvailable() -> {
             val s = hmsInstance() as com.huawei.hms.support.api.client.Status
             s.statusCode
         }
@@ -110,7 +110,7 @@ class Status(
             // Reads with whichever platform is available when unparceling; a parcel written under
             // the other platform is read with the wrong CREATOR.
             override fun createFromParcel(source: Parcel): Status = when {
-                HmsCapability.isHmsAvailable() -> {
+                HmsCapability.isAvailable() -> {
                     val s = com.huawei.hms.support.api.client.Status.CREATOR.createFromParcel(source)
                     Status(RemoteConfigHandle(null, s))
                 }
@@ -127,7 +127,7 @@ class Status(
             status: Any?,
         ): Status? =
             when {
-                HmsCapability.isHmsAvailable() -> {
+                HmsCapability.isAvailable() -> {
                     // A null input returns null; a non-null value of the other platform's type
                     // throws a cast exception.
                     val s = status as com.huawei.hms.support.api.client.Status? ?: return null

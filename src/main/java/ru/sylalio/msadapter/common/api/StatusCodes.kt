@@ -1,19 +1,19 @@
 package ru.sylalio.msadapter.common.api
 
-import mobileservices.HmsCapability
+import app.hms.HmsCapability
 import mobileservices.RemoteConfigBase
 
 abstract class StatusCodes protected constructor() : RemoteConfigBase(null) {
     companion object {
         // Same value for HMS and GMS.
         fun getSuccessCode(): Int = when {
-            HmsCapability.isHmsAvailable() -> 0
+            HmsCapability.isAvailable() -> 0
             else -> 0
         }
 
         // Same value for HMS and GMS.
         fun getFailureCode(): Int = when {
-            HmsCapability.isHmsAvailable() -> 15
+            HmsCapability.isAvailable() -> 15
             else -> 15
         }
     }

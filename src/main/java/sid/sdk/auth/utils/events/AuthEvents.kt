@@ -1,6 +1,6 @@
 package sid.sdk.auth.utils.events
 
-import pm.Serializer
+import kotlinx.serialization.Serializable
 import sid.sdk.auth.model.SIDResultModel
 import sid.sdk.global.utils.events.SIDEvents
 
@@ -16,7 +16,7 @@ sealed interface AuthEvents : SIDEvents {
 
     data object WebAuthReject : AuthEvents
 
-    @Serializer
+    @Serializable
     data object WebViewReject : AuthEvents
 
     /**

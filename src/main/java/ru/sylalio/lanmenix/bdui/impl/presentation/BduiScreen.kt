@@ -52,7 +52,7 @@ import button.LanmenixButton
 import cafe.adriel.voyager.koin.koinScreenModel
 import cart.CartRouter
 import catalog.CatalogRouter
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import components.AppBar
 import bdui.brand.BrandSection
 import bdui.brand.CategorySection

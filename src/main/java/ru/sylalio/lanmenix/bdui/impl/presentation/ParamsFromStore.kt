@@ -5,7 +5,7 @@ import androidx.compose.runtime.o5_2
 import lookup.findParamsProvider
 
 import util.params.ParamsFactory
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Supplies the parameters from the provider found in the store, or empty parameters when the store

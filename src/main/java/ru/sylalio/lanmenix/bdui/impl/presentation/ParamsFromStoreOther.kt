@@ -5,7 +5,7 @@ import androidx.compose.runtime.o5_2
 import lookup.findParamsProvider
 
 import util.params.ParamsFactory
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Behaves exactly like ParamsFromStore: the store's provider if one is found, otherwise empty

@@ -22,7 +22,7 @@ import ru.sylalio.lanmenix.core.data.model.common.ResultData
 import ru.sylalio.lanmenix.core.model.enums.Status
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferVariantApi
-import ru.sylalio.lanmenix.core.network.review.dto.SendReviewApi
+import ru.sylalio.lanmenix.core.network.dto.SendReviewApi
 
 /**
  * Implementations must also satisfy BaseListener.

@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.di.StartupModule
  */
 class MapperStartupModule : StartupModule {
     override val module = lazyModule {
-        single<MapperModuleContext> { MapperModuleContext(MapperModule.getAllMapperModules(this)) }
-        single<MapperStrategy> { MapperStrategy(get()) }
+        single<MapperModuleContext> { MapperModuleContext(with(MapperModule) { getAllMapperModules() }) }
+        single<MapperStrategy> { MapperStrategy(get<MapperModuleContext>()) }
     }
 }

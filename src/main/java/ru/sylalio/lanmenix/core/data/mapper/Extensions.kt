@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package ru.sylalio.lanmenix.core.data.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -56,7 +59,7 @@ inline fun <reified T : NetworkModel, reified D : RepoModel> T.toRepoModel(mappe
         is KoinScopeComponent -> context.scope
         else -> context.getKoin().scopeRegistry.rootScope
     }
-    return (scope.get<ModelMapper<*, *>>(qualifier = key) as NetworkRepoMapper<T, D>).map(this)
+    return (scope.get<ModelMapper<*, *>>(qualifier = key) as NetworkRepoMapper<D, T>).map(this)
 }
 
 inline fun <reified N : NetworkModel, reified D : DbModel> N.toDbModel(mapperStrategy: MapperStrategy): D {

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Combines both network directions in one mapper.

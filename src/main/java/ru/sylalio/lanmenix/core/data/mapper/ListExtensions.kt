@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
@@ -96,3 +96,9 @@ inline fun <reified T : NetworkModel, reified D : RepoModel> ResultData<T>.toRes
 inline fun <T, R> Result<T>.mapResultData(map: (T) -> R): ResultData<R> {
     return this.mapCatching { map(it) }.toResultData()
 }
+
+/**
+ * Copies the items into a RealmList for a Realm object's list field; a null list gives an empty
+ * RealmList.
+ */
+fun <T> List<T>?.toRealmList(): io.realm.RealmList<T> = io.realm.RealmList<T>().also { list -> this?.let { list.addAll(it) } }

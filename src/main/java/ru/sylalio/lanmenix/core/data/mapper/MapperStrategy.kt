@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import kotlin.reflect.KClass
 import org.koin.core.component.get
 import org.koin.core.qualifier.named

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.mapper
 import kotlin.reflect.KClass
 import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 class MapperStrategyImpl : MapperStrategy() {
 

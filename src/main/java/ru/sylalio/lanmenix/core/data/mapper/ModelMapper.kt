@@ -3,4 +3,4 @@ package ru.sylalio.lanmenix.core.data.mapper
 /**
  * Marker type that every directional mapper extends, so lookups can share one key.
  */
-interface ModelMapper<D, N>
+interface ModelMapper<D, out N>

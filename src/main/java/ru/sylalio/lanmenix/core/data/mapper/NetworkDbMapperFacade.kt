@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper
 
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**

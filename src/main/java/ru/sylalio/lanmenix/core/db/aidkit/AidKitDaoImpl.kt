@@ -127,7 +127,7 @@ internal class AidKitDaoImpl(
                     _tmpTimestamp = statement.getLong(columnIndexOfTimestamp)
                 }
                 val _tmpTimestamp_1: Date?
-                _tmpTimestamp_1 = dateConverter.fromTimestamp(_tmpTimestamp)
+                _tmpTimestamp_1 = dateConverter.toDate(_tmpTimestamp)
                 // A single row with a NULL or unconvertible timestamp makes the whole query throw,
                 // not just skip that row.
                 if (_tmpTimestamp_1 == null) {
@@ -201,7 +201,7 @@ internal class AidKitDaoImpl(
                     _tmpTimestamp = statement.getLong(columnIndexOfTimestamp)
                 }
                 val _tmpTimestamp_1: Date?
-                _tmpTimestamp_1 = dateConverter.fromTimestamp(_tmpTimestamp)
+                _tmpTimestamp_1 = dateConverter.toDate(_tmpTimestamp)
                 if (_tmpTimestamp_1 == null) {
                     error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 }
@@ -282,7 +282,7 @@ internal class AidKitDaoImpl(
                     _tmpTimestamp = statement.getLong(columnIndexOfTimestamp)
                 }
                 val _tmpTimestamp_1: Date?
-                _tmpTimestamp_1 = dateConverter.fromTimestamp(_tmpTimestamp)
+                _tmpTimestamp_1 = dateConverter.toDate(_tmpTimestamp)
                 if (_tmpTimestamp_1 == null) {
                     error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 }
@@ -357,6 +357,6 @@ internal class AidKitDaoImpl(
         /**
          * The DAO needs no type converters from outside; DateConverter is built locally.
          */
-        fun requiredTypes(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
     }
 }

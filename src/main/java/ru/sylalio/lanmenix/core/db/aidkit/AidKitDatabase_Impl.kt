@@ -112,6 +112,10 @@ public class AidKitDatabase_Impl : AidKitDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "aid_kit")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "aid_kit")
+  }
+
   public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
       AutoMigrationSpec>): List<Migration> {
     // No auto-migrations are declared, so a version bump needs a manual migration or a destructive

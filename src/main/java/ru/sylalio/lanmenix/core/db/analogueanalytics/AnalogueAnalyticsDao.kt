@@ -70,7 +70,7 @@ public class AnalogueAnalyticsDao(
                     val _tmp: Long? = if (_stmt.isNull(_columnIndexOfTimestamp)) null else _stmt.getLong(_columnIndexOfTimestamp)
                     // A stored NULL timestamp, or one the converter cannot map, aborts the whole
                     // query with an error.
-                    val _tmpTimestamp: Date = __dateConverter.fromTimestamp(_tmp)
+                    val _tmpTimestamp: Date = __dateConverter.toDate(_tmp)
                         ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _result.add(AnalogueAnalyticsDbModel(_tmpId, _tmpTimestamp))
                 }

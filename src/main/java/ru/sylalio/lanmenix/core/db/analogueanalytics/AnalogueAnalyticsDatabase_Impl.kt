@@ -91,6 +91,10 @@ public class AnalogueAnalyticsDatabase_Impl : AnalogueAnalyticsDatabase() {
         return InvalidationTracker(this, _shadowTablesMap, _viewTables, "analogue_analytics")
     }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "analogue_analytics")
+  }
+
     public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet

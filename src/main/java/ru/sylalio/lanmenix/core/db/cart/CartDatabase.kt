@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.db.cart
 
 import app.cart.db.CartDao
-import app.sync.RoomDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Cart database. It exposes only the DAO for cart items.

@@ -5,12 +5,12 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.cart.db.CartDao
 import app.cart.db.CartMigration2To3
-import app.sync.RoomOpenDelegate
+import androidx.room.RoomOpenDelegate
 import kotlin.reflect.KClass
-import l6.TableInfo
-import l6.b_2
-import data.sqlite.SQLiteConnection
-import data.sqlite.execSQL
+import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 @Suppress(
     "CAST_NEVER_SUCCEEDS",
@@ -26,9 +26,9 @@ public class CartDatabase_Impl : CartDatabase() {
    * Schema version 3. Both hashes must match the stored identity hash, or the open is treated as a
    * schema mismatch.
    */
-  protected override fun o(): RoomOpenDelegate = object : RoomOpenDelegate(3,
+  protected override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(3,
       "8ad890955076a2551f5fef77f1f08fbe", "d7d23c681c59b2327a0e7274c79ee1d8") {
-    public override fun a(connection: SQLiteConnection) {
+    public override fun createAllTables(connection: SQLiteConnection) {
       // Every column but the last two is NOT NULL with a default, so inserts may leave them out.
       // isPickupAvailable and isDeliveryAvailable allow NULL.
       connection.execSQL("CREATE TABLE IF NOT EXISTS `cart_item` (`id` INTEGER NOT NULL, `ean` TEXT NOT NULL DEFAULT '', `name` TEXT NOT NULL DEFAULT '', `price` REAL NOT NULL DEFAULT 0.0, `amount` INTEGER NOT NULL DEFAULT 0, `timestamp` INTEGER NOT NULL DEFAULT 0, `loadTimestamp` INTEGER NOT NULL DEFAULT 0, `picture` TEXT NOT NULL DEFAULT '', `recipeOnly` INTEGER NOT NULL DEFAULT 0, `byRecipe` INTEGER NOT NULL DEFAULT 0, `hasAlcohol` INTEGER NOT NULL DEFAULT 0, `isActive` INTEGER NOT NULL DEFAULT 1, `erDeliveryAllowed` INTEGER NOT NULL DEFAULT 0, `delayed` INTEGER NOT NULL DEFAULT 0, `fastDeliveryRenrino` TEXT NOT NULL DEFAULT '', `recipeType` TEXT NOT NULL DEFAULT '', `recipe` TEXT NOT NULL DEFAULT '', `provider` TEXT NOT NULL DEFAULT '', `recipeSource` INTEGER NOT NULL DEFAULT 0, `fullPrice` REAL NOT NULL DEFAULT 0.0, `brand` TEXT NOT NULL DEFAULT '', `category` TEXT NOT NULL DEFAULT '', `preorder` INTEGER NOT NULL DEFAULT 0, `isNMT` INTEGER NOT NULL DEFAULT 0, `isMdlp` INTEGER NOT NULL DEFAULT 0, `isSynchronized` INTEGER NOT NULL DEFAULT 1, `isPickupAvailable` INTEGER DEFAULT 0, `isDeliveryAvailable` INTEGER DEFAULT 0, PRIMARY KEY(`id`))")
@@ -38,29 +38,29 @@ public class CartDatabase_Impl : CartDatabase() {
       connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8ad890955076a2551f5fef77f1f08fbe')")
     }
 
-    public override fun b(connection: SQLiteConnection) {
+    public override fun dropAllTables(connection: SQLiteConnection) {
       // Drops the only table. Any new table must be dropped here too, or a destructive reset would
       // leave it behind.
       connection.execSQL("DROP TABLE IF EXISTS `cart_item`")
     }
 
-    public override fun f(connection: SQLiteConnection) {
+    public override fun onCreate(connection: SQLiteConnection) {
     }
 
-    public override fun g(connection: SQLiteConnection) {
-      this@CartDatabase_Impl.L(connection)
+    public override fun onOpen(connection: SQLiteConnection) {
+      this@CartDatabase_Impl.internalInitInvalidationTracker(connection)
     }
 
-    public override fun h(connection: SQLiteConnection) {
+    public override fun onPreMigrate(connection: SQLiteConnection) {
     }
 
-    public override fun i(connection: SQLiteConnection) {
-      b_2.b(connection)
+    public override fun onPostMigrate(connection: SQLiteConnection) {
+      dropFtsSyncTriggers(connection)
     }
 
     // Compares the live cart_item table with the expected schema. A mismatch returns false with
     // both layouts, so the difference shows in the error.
-    public override fun j(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+    public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
       val _columnsCartItem: MutableMap<String, TableInfo.Column> = mutableMapOf()
       // Arguments are name, type, not-null, primary key position, default, and creation source.
       // Only id has position 1, so it alone is the primary key.
@@ -119,19 +119,23 @@ public class CartDatabase_Impl : CartDatabase() {
     }
   }
 
-  protected override fun n(): InvalidationTracker {
+  protected override fun createInvalidationTracker(): InvalidationTracker {
     val shadowTablesMap: MutableMap<String, String> = mutableMapOf()
     val viewTables: MutableMap<String, Set<String>> = mutableMapOf()
     // Only cart_item is tracked. Observers of any other table would not be notified.
     return InvalidationTracker(this, shadowTablesMap, viewTables, "cart_item")
   }
 
-  public override fun x(): Set<KClass<out AutoMigrationSpec>> {
+  public override fun clearAllTables() {
+    super.performClear(false, "cart_item")
+  }
+
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
     val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
     return _autoMigrationSpecsSet
   }
 
-  public override fun k(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     val _autoMigrations: MutableList<Migration> = mutableListOf()
     // Migration from version 2 to 3 is registered here. Without it, a database at version 2 cannot
@@ -140,7 +144,7 @@ public class CartDatabase_Impl : CartDatabase() {
     return _autoMigrations
   }
 
-  protected override fun z(): Map<KClass<*>, List<KClass<*>>> {
+  protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _daoMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
     // The DAO type is tied to the converters it needs, so they are available when it is built.
     _daoMap.put(CartDao::class, CartDao_Impl.getRequiredConverters())

@@ -9,7 +9,7 @@ import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.util.DateConverter
-import dao.OfferDao
+import favourites.FavouriteDao as FavouriteDaoApi
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
@@ -21,7 +21,7 @@ import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
  */
 class FavouriteDao(
     private val __db: RoomDatabase,
-) : OfferDao {
+) : FavouriteDaoApi {
   private val __converter: DateConverter = DateConverter()
 
   /**
@@ -324,6 +324,6 @@ class FavouriteDao(
     /**
      * Always empty.
      */
-    public fun getRequiredConverters(): List<Any> = emptyList()
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
   }
 }

@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.core.db.favourite
 
-import app.sync.BaseDatabase
+import androidx.room.RoomDatabase
 import ru.sylalio.lanmenix.core.db.favourite.FavouriteDao
 
 /**
  * Only the generated implementation below is instantiated; this class just declares the DAO
  * accessor.
  */
-internal abstract class FavouritesDatabase : BaseDatabase() {
+internal abstract class FavouritesDatabase : RoomDatabase() {
 	abstract fun getFavouriteDao(): FavouriteDao
 }

@@ -89,6 +89,10 @@ class GarlaVikDatabase_Impl : GarlaVikDatabase() {
     )
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "sber_spasibo_bonus_state")
+  }
+
   public override fun k(autoMigrationSpecs: MutableMap<KClass<out Any>, Any?>): MutableList<Any> {
     val autoMigrations: MutableList<Any> = mutableListOf<Any>()
     return autoMigrations

@@ -178,6 +178,32 @@ public class MessageDao_Impl(
     }
   }
 
+  public override suspend fun deleteExpressMessage(message: String): Unit =
+      performSuspending(__db, false, true) { _connection ->
+    _connection.prepare("DELETE FROM express_message WHERE message=?").use { _stmt ->
+      _stmt.bindText(1, message)
+      _stmt.step()
+    }
+  }
+
+  public override suspend fun getAllExpressMessages(): List<ExpressMessageDbModel> =
+      performSuspending(__db, true, false) { _connection ->
+    _connection.prepare("SELECT * FROM express_message").use { _stmt ->
+      val _result: MutableList<ExpressMessageDbModel> = mutableListOf()
+      while (_stmt.step()) {
+        _result.add(ExpressMessageDbModel(
+          _stmt.getLong(getColumnIndexOrThrow(_stmt, "id")).toInt(),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "message")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "title")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "titleColor")),
+          _stmt.getText(getColumnIndexOrThrow(_stmt, "emoji")),
+          Date(_stmt.getLong(getColumnIndexOrThrow(_stmt, "expirationDate"))),
+        ))
+      }
+      _result
+    }
+  }
+
   public companion object {
     /**
      * This DAO needs no converters provided from outside; DateConverter is created internally.

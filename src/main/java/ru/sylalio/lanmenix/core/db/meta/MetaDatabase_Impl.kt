@@ -117,6 +117,10 @@ internal class MetaDatabase_Impl : MetaDatabase() {
             "meta_category", "meta_categories_title")
     }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "meta_category", "meta_categories_title")
+  }
+
     override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = LinkedHashSet()
         return _autoMigrationSpecsSet

@@ -452,6 +452,10 @@ class OfferDatabase_Impl : OfferDatabase() {
         "offer_notification")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "offers_delivery_intervals", "bundle_offer", "ingredient", "offer", "shelf_life", "specials", "step", "offer_x_ingredient", "offer_notification")
+  }
+
   /**
    * No auto-migration needs a spec class, so the set is empty and the migrations below are built
    * with no arguments.

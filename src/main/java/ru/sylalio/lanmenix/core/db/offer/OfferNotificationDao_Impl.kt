@@ -124,7 +124,7 @@ public class OfferNotificationDao_Impl(
         statement.bindDouble(23, entity.deliveryFreeFrom)
         // A null from the converter is stored as NULL. The readers reject NULL here, so an offer
         // saved without a pickupDate cannot be read back.
-        val _tmp_4: Long? = dateConverter.fromDate(entity.pickupDate)
+        val _tmp_4: Long? = dateConverter.toTimestamp(entity.pickupDate)
         if (_tmp_4 == null) {
           statement.bindNull(24)
         } else {
@@ -141,7 +141,7 @@ public class OfferNotificationDao_Impl(
         statement.bindLong(31, entity.parentId.toLong())
         statement.bindLong(32, entity.metaParentId.toLong())
         statement.bindText(33, entity.tabId)
-        val _tmp_7: Long? = dateConverter.fromDate(entity.timestamp)
+        val _tmp_7: Long? = dateConverter.toTimestamp(entity.timestamp)
         if (_tmp_7 == null) {
           statement.bindNull(34)
         } else {
@@ -329,7 +329,7 @@ public class OfferNotificationDao_Impl(
         statement.bindLong(1, entity.id.toLong())
         statement.bindLong(2, entity.offerId.toLong())
         // A null date is stored as NULL, but the relationship fetch throws when it reads it back.
-        val _tmp: Long? = dateConverter.fromDate(entity.date)
+        val _tmp: Long? = dateConverter.toTimestamp(entity.date)
         if (_tmp == null) {
           statement.bindNull(3)
         } else {

@@ -235,6 +235,10 @@ class OrderDatabase_Impl : OrderDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "order_history", "pick_up_point", "bonus_earn_withdraw", "order_item")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "order_history", "pick_up_point", "bonus_earn_withdraw", "order_item")
+  }
+
   /**
    * None of the auto-migrations needs a spec instance, so the set is empty.
    */

@@ -510,7 +510,7 @@ class OrderHistoryDaoImpl(
                     }
                     // Throws if the stored timestamp is NULL, because the model requires a
                     // non-null Date.
-                    _tmpTimestamp = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpTimestamp = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     val _tmpMetro: MetroDbModel?
                     if (_stmt.isNull(_cursorIndexOfMetroName) && _stmt.isNull(_cursorIndexOfMetroColor)) {
                         _tmpMetro = null
@@ -662,7 +662,7 @@ class OrderHistoryDaoImpl(
                 }
                 // date and timestamp are non-null in the model, so a NULL in either column throws
                 // here. statusUpdated may be null.
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -670,7 +670,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -698,7 +698,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -733,7 +733,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -917,7 +917,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -925,7 +925,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -953,7 +953,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -988,7 +988,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -1206,7 +1206,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -1214,7 +1214,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -1242,7 +1242,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -1277,7 +1277,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -1450,7 +1450,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -1458,7 +1458,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -1486,7 +1486,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -1521,7 +1521,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -1696,7 +1696,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -1704,7 +1704,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -1732,7 +1732,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -1767,7 +1767,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -1939,7 +1939,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -1947,7 +1947,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -1975,7 +1975,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -2010,7 +2010,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -2185,7 +2185,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -2193,7 +2193,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -2221,7 +2221,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -2256,7 +2256,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),
@@ -2430,7 +2430,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp = _stmt.getLong(_cursorIndexOfDate)
                 }
-                _tmpDate = dateConverter.fromTimestamp(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpDate = dateConverter.toDate(_tmp) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpStatusUpdated: Date?
                 val _tmp_1: Long?
                 if (_stmt.isNull(_cursorIndexOfStatusUpdated)) {
@@ -2438,7 +2438,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_1 = _stmt.getLong(_cursorIndexOfStatusUpdated)
                 }
-                _tmpStatusUpdated = dateConverter.fromTimestamp(_tmp_1)
+                _tmpStatusUpdated = dateConverter.toDate(_tmp_1)
                 val _tmpSource: String
                 _tmpSource = _stmt.getText(_cursorIndexOfSource)
                 val _tmpDeliveryType: String
@@ -2466,7 +2466,7 @@ class OrderHistoryDaoImpl(
                 } else {
                     _tmp_2 = _stmt.getLong(_cursorIndexOfTimestamp)
                 }
-                _tmpTimestamp = dateConverter.fromTimestamp(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                _tmpTimestamp = dateConverter.toDate(_tmp_2) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                 val _tmpIsEvaluated: Boolean
                 _tmpIsEvaluated = _stmt.getLong(_cursorIndexOfIsEvaluated).toInt() != 0
                 val _tmpEvaluationRefusedOnMainScreen: Boolean
@@ -2501,7 +2501,7 @@ class OrderHistoryDaoImpl(
                     } else {
                         _tmp_3 = _stmt.getLong(_cursorIndexOfStatusExtendedUpdated)
                     }
-                    _tmpUpdated = dateConverter.fromTimestamp(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
+                    _tmpUpdated = dateConverter.toDate(_tmp_3) ?: error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     _tmpStatusExtended = StatusExtendedDbModel(
                         id = _stmt.getLong(_cursorIndexOfStatusExtendedId).toInt(),
                         title = _stmt.getText(_cursorIndexOfStatusExtendedTitle),

@@ -7,13 +7,13 @@ import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.discount.DiscountAmountDbModel
-import promo5.PromoRepository
+import promodb.PromoDao
 import ru.sylalio.lanmenix.core.db.promocode.models.PersonalPromoCodeDbModel
 import ru.sylalio.lanmenix.core.db.promocode.models.PromoDbModel
 import app.util.DateConverter
 import java.util.Date
 
-internal class PromoDaoImpl(private val database: RoomDatabase) : PromoRepository {
+internal class PromoDaoImpl(private val database: RoomDatabase) : PromoDao {
     private val dateConverter = DateConverter()
 
     private val personalInsertAdapter = object : EntityInsertAdapter<PersonalPromoCodeDbModel>() {
@@ -384,6 +384,6 @@ internal class PromoDaoImpl(private val database: RoomDatabase) : PromoRepositor
      */
     companion object {
         // This DAO needs no extra converter classes.
-        fun requiredConverters(): List<Any> = emptyList()
+        fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
     }
 }

@@ -141,6 +141,10 @@ internal class PromocodeDatabase_Impl : PromocodeDatabase() {
     return InvalidationTracker(this, _shadowTablesMap, _viewTables, "personal_promo_code", "promo")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "personal_promo_code", "promo")
+  }
+
   /**
    * No auto-migration spec is required, so Room passes an empty spec map to createAutoMigrations.
    */

@@ -8,8 +8,8 @@ import androidx.room.util.performBlocking
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import app.util.DateConverter
-import dao.RegionDao
-import features.RegionServices
+import regiondb.RegionDao
+import regionfeatures.RegionServices
 import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import java.util.Date
@@ -40,7 +40,7 @@ class RegionDaoImpl(private val __db: RoomDatabase) : RegionDao {
             statement.bindLong(1, entity.id.toLong())
             // A null date is written as SQL NULL, but getAllAddresses and getAddressById throw on
             // NULL in this column, so a row written this way cannot be read back.
-            val _tmp: Long? = __dateConverter.dateToTimestamp(entity.lastDeliveryDate)
+            val _tmp: Long? = __dateConverter.toTimestamp(entity.lastDeliveryDate)
             if (_tmp == null) {
                 statement.bindNull(2)
             } else {
@@ -55,17 +55,17 @@ class RegionDaoImpl(private val __db: RoomDatabase) : RegionDao {
             statement.bindText(9, entity.entrance)
             statement.bindText(10, entity.entranceCode)
             statement.bindText(11, entity.comment)
-            statement.bindText(12, entity.country)
-            statement.bindText(13, entity.city)
-            statement.bindText(14, entity.street)
-            statement.bindText(15, entity.house)
+            statement.bindText(12, entity.addressCountry)
+            statement.bindText(13, entity.addressCity)
+            statement.bindText(14, entity.addressStreet)
+            statement.bindText(15, entity.addressHouse)
             statement.bindText(16, entity.name)
             // Booleans are stored as 1 or 0; readers treat any non-zero value as true.
-            val _tmp_1: Int = if (entity.isFastDelivery) 1 else 0
+            val _tmp_1: Int = if (entity.fastDelivery) 1 else 0
             statement.bindLong(17, _tmp_1.toLong())
             // Same NULL handling as lastDeliveryDate: stored NULL here makes reads of the row
             // fail.
-            val _tmp_2: Long? = __dateConverter.dateToTimestamp(entity.timestamp)
+            val _tmp_2: Long? = __dateConverter.toTimestamp(entity.timestamp)
             if (_tmp_2 == null) {
                 statement.bindNull(18)
             } else {
@@ -133,7 +133,7 @@ class RegionDaoImpl(private val __db: RoomDatabase) : RegionDao {
                 } else {
                     _stmt.getLong(_columnIndexOfLastDeliveryDate)
                 }
-                val _tmpLastDeliveryDate: Date? = __dateConverter.fromTimestamp(_tmp)
+                val _tmpLastDeliveryDate: Date? = __dateConverter.toDate(_tmp)
                 if (_tmpLastDeliveryDate == null) {
                     // The model needs a non-null Date, so a NULL or unconvertible stored value is
                     // fatal for the query.
@@ -160,7 +160,7 @@ class RegionDaoImpl(private val __db: RoomDatabase) : RegionDao {
                     } else {
                         _stmt.getLong(_columnIndexOfTimestamp)
                     }
-                    val _tmpTimestamp: Date? = __dateConverter.fromTimestamp(_tmp_1)
+                    val _tmpTimestamp: Date? = __dateConverter.toDate(_tmp_1)
                     if (_tmpTimestamp == null) {
                         error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     } else {
@@ -372,7 +372,7 @@ class RegionDaoImpl(private val __db: RoomDatabase) : RegionDao {
                 } else {
                     _stmt.getLong(_columnIndexOfLastDeliveryDate)
                 }
-                val _tmpLastDeliveryDate: Date? = __dateConverter.fromTimestamp(_tmp)
+                val _tmpLastDeliveryDate: Date? = __dateConverter.toDate(_tmp)
                 if (_tmpLastDeliveryDate == null) {
                     // A stored NULL date throws instead of returning null, so callers can get an
                     // exception as well as null.
@@ -398,7 +398,7 @@ class RegionDaoImpl(private val __db: RoomDatabase) : RegionDao {
                     } else {
                         _stmt.getLong(_columnIndexOfTimestamp)
                     }
-                    val _tmpTimestamp: Date? = __dateConverter.fromTimestamp(_tmp_1)
+                    val _tmpTimestamp: Date? = __dateConverter.toDate(_tmp_1)
                     if (_tmpTimestamp == null) {
                         error("Expected NON-NULL 'java.util.Date', but it was NULL.")
                     } else {

@@ -13,8 +13,8 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import regiondb.RegionDao
-import regiondb.RegionMigration1
-import regiondb.RegionMigration2
+import app.region.db.RegionMigration1
+import app.region.db.RegionMigration2
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION"])
 public class RegionDatabase_Impl : RegionDatabase() {
@@ -182,6 +182,10 @@ public class RegionDatabase_Impl : RegionDatabase() {
         "notify_offer_available")
   }
 
+  public override fun clearAllTables() {
+    super.performClear(false, "region", "address", "notify_offer_available")
+  }
+
   /**
    * Empty because neither migration needs an AutoMigrationSpec instance.
    */
@@ -194,7 +198,7 @@ public class RegionDatabase_Impl : RegionDatabase() {
     val daoMap: MutableMap<KClass<*>, List<KClass<*>>> = LinkedHashMap<KClass<*>, List<KClass<*>>>()
     // Registers the converter classes RegionDaoImpl requires so Room can check they were supplied
     // at build time.
-    daoMap.put(RegionDao::class, RegionDaoImpl.create())
+    daoMap.put(RegionDao::class, RegionDaoImpl.getEmptyList())
     return daoMap
   }
 

@@ -138,7 +138,7 @@ public class ReviewDao_Impl(
           } else {
             _tmp = _stmt.getLong(_columnIndexOfReviewDate)
           }
-          val _tmpReviewDate: Date? = converters.fromTimestamp(_tmp)
+          val _tmpReviewDate: Date? = converters.toDate(_tmp)
           // A row whose date converts to null aborts the whole read with an error instead of being
           // skipped.
           if (_tmpReviewDate == null) {
@@ -150,7 +150,7 @@ public class ReviewDao_Impl(
           } else {
             _tmp_1 = _stmt.getLong(_columnIndexOfTimestamp)
           }
-          val _tmpTimestamp: Date? = converters.fromTimestamp(_tmp_1)
+          val _tmpTimestamp: Date? = converters.toDate(_tmp_1)
           if (_tmpTimestamp == null) {
             error("Expected NON-NULL 'java.util.Date', but it was NULL.")
           }

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.model.constants
 
-import e31.ErrorLogger
+import logging.ErrorLogger
 import java.util.NoSuchElementException
 
 object FirebaseRemoteConfigABTestsConstants {

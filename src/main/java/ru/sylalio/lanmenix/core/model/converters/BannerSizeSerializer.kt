@@ -1,11 +1,11 @@
 package ru.sylalio.lanmenix.core.model.converters
 
-import qq.KSerializer
-import uq.PrimitiveKind
-import uq.PrimitiveSerialDescriptor
-import uq.SerialDescriptor
-import vq.Decoder
-import vq.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 class BannerSizeSerializer : KSerializer<Int> {
     /**

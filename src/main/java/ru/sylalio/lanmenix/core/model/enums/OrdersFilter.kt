@@ -21,7 +21,7 @@ enum class OrdersFilter(val value: String) {
                 // label.
                 filter.code = i.name
                 // Only ALL starts checked, giving exactly one preselected filter.
-                filter.setChecked(i == OrdersFilter.ALL)
+                filter.isChecked = i == OrdersFilter.ALL
                 list.add(filter)
             }
             return list

@@ -4,7 +4,7 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Absent keys take defaults, so a missing timestamp becomes decode time; Date needs a registered

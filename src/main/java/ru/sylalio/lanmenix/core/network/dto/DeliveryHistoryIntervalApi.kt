@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Missing keys decode to empty strings and a zero price, so a zero price cannot mark a paid

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.neon.BannerApi
 import ru.sylalio.lanmenix.core.network.dto.offer.OfferApi
 import ru.sylalio.lanmenix.core.network.dto.offer.WowSalesApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so keys absent from the response decode as empty lists, null wow

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto
 
+
+import ru.sylalio.lanmenix.core.network.user.dto.message.MessageApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.model.NetworkListModel

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Absent fields decode as zero. "to" is a Long while "from" is an Int.

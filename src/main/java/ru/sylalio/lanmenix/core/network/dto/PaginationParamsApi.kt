@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.Serializable
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Defaults apply when fields are absent: offset 0, limit 20.

@@ -5,8 +5,8 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
-import serializers.LocalDateTimeSerializer
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import app.obmedor.LocalDateTimeSerializer
 
 /**
  * Every property has a default, so a response missing any key still decodes. Absent lists become

@@ -3,8 +3,8 @@ package ru.sylalio.lanmenix.core.network.dto
 import java.util.Date
 import java.util.HashMap
 import kotlinx.serialization.Serializable
-import serializers.ReserveFirebaseConfigSerializer
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import app.serialization.ReserveFirebaseConfigSerializer
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Encoding and decoding go through the custom serializer, not generated code, so the field names

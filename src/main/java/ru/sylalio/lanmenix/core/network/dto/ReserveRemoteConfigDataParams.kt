@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Wraps the params under a single "data" key.

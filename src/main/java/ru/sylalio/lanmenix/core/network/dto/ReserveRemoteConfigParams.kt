@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Request parameters serialized under the snake_case names given; "segment" carries the A/B test

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Has no defaults, so every field is encoded on send; rate is passed through unchecked for range.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field is required, so decoding fails if any key is missing; "md" carries the checksum, and

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-import platform.PrefsFactory
 import preferences.GlobalPrefsQualifier
+import preferences.PreferencesProvider
 import app.prefs.PreferencesClient
 import app.prefs.PreferencesClientImpl
 import preferences.RawPrefsQualifier
@@ -19,7 +19,7 @@ class PreferencesStartupModule : StartupModule {
         // Plain preferences that both encrypted stores are built on, so this definition must stay
         // resolvable before either of them.
         single<SharedPreferences>(qualifier = named<RawPrefsQualifier>()) {
-            PrefsFactory.create(
+            PreferencesProvider.getPreferences(
                 context = get()
             )
         }
@@ -28,15 +28,15 @@ class PreferencesStartupModule : StartupModule {
         single<SharedPreferences>(qualifier = named<GlobalPrefsQualifier>()) {
             EncryptedPreferencesProvider.getEncryptedPreferences(
                 context = get(),
-                sharedPreferencesName = NAME_GLOBAL_PREFERENCES,
-                sharedPreferences = get<SharedPreferences>(qualifier = named<RawPrefsQualifier>())
+                name = NAME_GLOBAL_PREFERENCES,
+                commonPrefs = get<SharedPreferences>(qualifier = named<RawPrefsQualifier>())
             )
         }
         single<SharedPreferences>(qualifier = named<UserPrefsQualifier>()) {
             EncryptedPreferencesProvider.getEncryptedPreferences(
                 context = get(),
-                sharedPreferencesName = NAME_USER_PREFERENCES,
-                sharedPreferences = get<SharedPreferences>(qualifier = named<RawPrefsQualifier>())
+                name = NAME_USER_PREFERENCES,
+                commonPrefs = get<SharedPreferences>(qualifier = named<RawPrefsQualifier>())
             )
         }
         // Koin resolves each qualified store once, so every consumer of this client sees the same

@@ -6,14 +6,14 @@ import com.yandex.varioqub.config.Varioqub
 import com.yandex.varioqub.config.VarioqubSettings
 import app.config.RemoteConfig
 import app.config.RemoteConfigRepository
-import config.SourcePriorityProvider
-import config.VarioqubDefaults
+import app.config.ConfigValues
+import app.prefs.PrefsClient
 import io.calvevia.android.DefaultUnleash
 import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import org.koin.mp.KoinPlatform
-import platform.LogSink
+import app.support.LogSink
 import region.OfferRepoRecord
 import region.RegionStore
 import ru.sylalio.lanmenix.di.StartupModule
@@ -29,6 +29,8 @@ class RemoteConfigStartupModule : StartupModule {
      * Definitions are lazy, so nothing here runs until a dependency is first resolved.
      */
     override val module: LazyModule = lazyModule {
+        single { PrefsClient(get()) }
+
         single<DefaultUnleash> {
             val regionStore = get<RegionStore>()
             // Falls back to the default region when none is selected, so the partition is never
@@ -37,9 +39,9 @@ class RemoteConfigStartupModule : StartupModule {
             // A missing record key becomes an empty string rather than null.
             val actualRegionId = get<OfferRepoRecord>().getRecordKey().orEmpty()
             UnleashInitializer.createUnleash(
-                regionPartition = regionId,
-                actualRegionId = actualRegionId,
-                context = KoinPlatform.getKoin().get<Context>()
+                regionId = regionId,
+                userId = actualRegionId,
+                app = KoinPlatform.getKoin().get<Context>()
             )
         }
 
@@ -47,24 +49,24 @@ class RemoteConfigStartupModule : StartupModule {
         // same names.
         single<ConfigSource>(qualifier = named("extensions")) {
             RemoteConfigSource(
-                remoteConfigWrapper = get(),
-                preferencesClient = get()
+                remoteConfig = get(),
+                prefsClient = get()
             )
         }
 
         single<ConfigSource>(qualifier = named("unleash")) {
             UnleashConfigSource(
-                unleash = get<DefaultUnleash>(),
-                preferencesClient = get(),
-                defaultPriority = SourcePriorityProvider.get(),
+                client = get<DefaultUnleash>(),
+                prefsClient = get(),
+                defaultMap = ConfigValues.values,
             )
         }
 
         single<ConfigSource>(qualifier = named("varioqub")) {
             VarioqubConfigSource(
-                preferencesClient = get(),
-                dispatcherIo = get(),
-                defaultPriority = SourcePriorityProvider.get(),
+                prefsClient = get(),
+                appCoroutineScope = get(),
+                defaultMap = ConfigValues.values,
             )
         }
 
@@ -74,10 +76,10 @@ class RemoteConfigStartupModule : StartupModule {
             initVarioqub(context = get())
 
             RemoteConfigRepository(
-                appInfoProvider = get(),
+                networkClient = get(),
                 prefsClient = get(),
-                dispatcherIo = get(),
-                sessionSettingsProvider = get(),
+                appCoroutineScope = get(),
+                sessionSettingProvider = get(),
             )
         }
     }
@@ -98,6 +100,6 @@ class RemoteConfigStartupModule : StartupModule {
         val adapter = AppMetricaAdapter(context)
         Varioqub.init(settings, adapter, context)
         // Defaults are set after init, so they are in place before any fetched values arrive.
-        Varioqub.setDefaults(VarioqubDefaults)
+        Varioqub.setDefaults(ConfigValues.values)
     }
 }

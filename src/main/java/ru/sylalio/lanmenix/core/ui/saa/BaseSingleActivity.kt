@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import ru.sylalio.lanmenix.core.ui.saa.module.SingleActivityDynamicModule
 import ru.sylalio.lanmenix.di.ModuleManager
 
@@ -12,7 +13,7 @@ import ru.sylalio.lanmenix.di.ModuleManager
  */
 abstract class BaseSingleActivity : AppCompatActivity() {
 
-	companion object
+	companion object {}
 
 	lateinit var router: SplashScreen
 
@@ -56,11 +57,11 @@ abstract class BaseSingleActivity : AppCompatActivity() {
 	protected fun setupDependencies() {
 		// The splash screen is installed here, so callers should invoke this before the base
 		// onCreate.
-		router = SplashScreen.installSplashScreen(this)
+		router = installSplashScreen()
 
 		ModuleManager.register(
 			dynamicModule = SingleActivityDynamicModule(this),
-			key = hashCode().toString()
+			id = hashCode().toString()
 		)
 	}
 }

@@ -7,14 +7,14 @@ import androidx.activity.viewModels
 import app.navigation8.BaseScreenFragment
 import fragments.ContainerHost
 import app.navigation8.FragmentStackViewModel
-import fragments.findFragment
+import app.navigation8.findFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import navigator.NavigationHelper
+import app.navigation4.FragmentNavigator
 import app.navigation4.NavigationHost
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
-import scope.ActivityScopeTag
+import qualifiers.RootScopeQualifier
 
 abstract class LanmenixBaseActivity : BaseSingleActivity(),
 	ContainerHost {
@@ -28,7 +28,7 @@ abstract class LanmenixBaseActivity : BaseSingleActivity(),
 	 * initialization.
 	 */
 	val presenter: NavigationHost by inject(
-		qualifier = named<ActivityScopeTag>(),
+		qualifier = named<RootScopeQualifier>(),
 		mode = LazyThreadSafetyMode.SYNCHRONIZED,
 	)
 
@@ -37,7 +37,7 @@ abstract class LanmenixBaseActivity : BaseSingleActivity(),
 	 * is constructed.
 	 */
 	protected val helper by lazy {
-		NavigationHelper(
+		FragmentNavigator(
 			activity = this,
 			containerId = id,
 		)
@@ -88,7 +88,7 @@ abstract class LanmenixBaseActivity : BaseSingleActivity(),
 	): Boolean {
 		// The key event is forwarded to the found fragment, but the result of the base handler is
 		// always returned.
-		findFragment()?.onKeyEvent(
+		findFragment()?.onKeyDown(
 			keyCode = keyCode,
 			event = event,
 		)
@@ -110,7 +110,7 @@ abstract class LanmenixBaseActivity : BaseSingleActivity(),
 
 		// The navigator is detached on pause and attached again in onResumeFragments, so
 		// navigation commands reach it only while fragments are resumed.
-		presenter.detachNavigator(
+		presenter.removeNavigator(
 			navigator = helper,
 		)
 	}
@@ -118,7 +118,7 @@ abstract class LanmenixBaseActivity : BaseSingleActivity(),
 	override fun onResumeFragments() {
 		super.onResumeFragments()
 
-		presenter.attachNavigator(
+		presenter.setNavigator(
 			navigator = helper,
 		)
 	}

@@ -27,6 +27,6 @@ internal class LinearLayoutManagerSmoothScroller protected constructor() : Linea
         /**
          * Aligns the target item's start with the list's start when the scroll ends.
          */
-        override fun z(): Int = SNAP_TO_START
+        override fun getVerticalSnapPreference(): Int = SNAP_TO_START
     }
 }

@@ -50,7 +50,7 @@ class LanmenixModeTextInputLayout
             // Moves the end icon 4 dp in from the edge; the cast assumes the icon has margin
             // layout params.
             findViewById<CheckableImageButton>(TextFieldIds.endIcon)?.let { iconView ->
-                val offsetPx = DimensionUtils.toPx(4)
+                val offsetPx = DimensionUtils.dpToPx(4)
                 val lp = iconView.layoutParams as ViewGroup.MarginLayoutParams
                 lp.marginEnd = offsetPx
                 iconView.layoutParams = lp

@@ -13,7 +13,7 @@ import ku.LanmenixInstallmentInformerViewBinding
 import qu.InstallmentInformerState
 import ru.sylalio.lanmenix.designsystem.installment.LanmenixInstallmentProgressGroupView
 import w50.DimensionUnits
-import xt.DrawableRes
+import androidx.annotation.DrawableRes
 import xt.TextStyleRes
 
 class LanmenixInstallmentInformerView @JvmOverloads constructor(

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import images.ImageLoader
-import l0.k
+import androidx.compose.foundation.layout.systemBarsPadding
 import org.koin.compose.koinInject
 import productcard.ProductCardSampleScreenModel
 import productcard.showAnalogsBlocks
@@ -27,7 +27,7 @@ import productcard.showVerticalBlocks
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.koinScreenModel
 import app.chat.pharmacist.ColorTokens
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 
 class ProductCardSampleScreen : ParcelableScreen {
 
@@ -43,14 +43,14 @@ class ProductCardSampleScreen : ParcelableScreen {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .k()
+                .systemBarsPadding()
                 .verticalScroll(state = rememberScrollState())
                 .background(ColorTokens.colorShadowMedium2),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            LanmenixToolbar(
-                titleToolbar = "Product Card",
+            AppToolbar(
+                title = "Product Card",
             )
 
             // Section headers share one style; the Horizontal and Renrino/sets headers have no

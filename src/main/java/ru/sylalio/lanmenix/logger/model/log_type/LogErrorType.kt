@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.logger.model.log_type
 
-import suggestions.SuggestionData
+import okhttp3.Headers
 
 /**
  * Sealed, so a when over these types must list every case unless it has an else branch.
@@ -66,7 +66,7 @@ sealed interface LogErrorType {
      * Setters are private, so fields keep their constructor values; unlike the data classes,
      * equality is by identity.
      */
-    class AntiBotError(title: String?, body: String?, statusCode: Int, data: SuggestionData?, headers: Map<*, *>?) : Exception(), LogErrorType {
+    class AntiBotError(title: String?, body: String?, statusCode: Int, data: Headers?, headers: Map<*, *>?) : Exception(), LogErrorType {
         var title: String? = title
             private set
         var body: String? = body
@@ -82,7 +82,7 @@ sealed interface LogErrorType {
     /**
      * Also an Exception with no message or cause, so only these fields describe the error.
      */
-    class VaritiError(title: String?, errorMessage: String?, code: Int, response: SuggestionData?) : Exception(), LogErrorType {
+    class VaritiError(title: String?, errorMessage: String?, code: Int, response: Headers?) : Exception(), LogErrorType {
         var title: String? = title
             private set
         var errorMessage: String? = errorMessage

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.secret.ui.featuretoggles
 
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -34,7 +34,7 @@ class FeatureTogglesViewModel(
      * Read once at construction. It must stay above every property that calls withoutReleaseKey,
      * or those would see it uninitialized.
      */
-    private val releaseServerKey = RemoteConfigKey.RC_IS_PRODUCTION_RELEASE_SERVER_AVAILABLE.value()
+    private val releaseServerKey = RemoteConfigKey.RC_IS_PRODUCTION_RELEASE_SERVER_AVAILABLE.key
 
     /**
      * Add and remove change the stored test config, so they emit a refresh to make both lists
@@ -83,7 +83,7 @@ class FeatureTogglesViewModel(
             }
         }.stateIn(
             scope,
-            SharingStarted.d(),
+            SharingStarted.WhileSubscribed(),
             currentToggleMap
         )
 
@@ -92,7 +92,7 @@ class FeatureTogglesViewModel(
      * seen while this instance lives.
      */
     private val defaultToggles =
-        repoFirebase.getAll().mapValues { it.value.toString() }.withoutReleaseKey()
+        repoFirebase.getAllConfigs().mapValues { it.value.toString() }.withoutReleaseKey()
 
     /**
      * These are the defaults not overridden by the current source. For example, defaults {a, ab}
@@ -117,7 +117,7 @@ class FeatureTogglesViewModel(
             }
         }.stateIn(
             scope,
-            SharingStarted.d(),
+            SharingStarted.WhileSubscribed(),
             defaultToggles
         )
 
@@ -127,7 +127,7 @@ class FeatureTogglesViewModel(
      * This is re-read on every access, so each refresh picks up the latest test toggles.
      */
     private val currentToggleMap: Map<String, Any>
-        get() = repoFirebase.getSource().getToggles().withoutReleaseKey()
+        get() = repoFirebase.getTestConfig().values.withoutReleaseKey()
 
     // The release-server toggle is kept out of both lists.
     private fun Map<String, Any>.withoutReleaseKey(): Map<String, Any> {
@@ -135,7 +135,7 @@ class FeatureTogglesViewModel(
     }
 
     private val testTogglesSource: MutableStateFlow<Boolean> by lazy {
-        MutableStateFlow(value = repoFirebase.getTestToggleSetting())
+        MutableStateFlow(value = repoFirebase.isTestMode())
     }
 
     /**
@@ -150,14 +150,14 @@ class FeatureTogglesViewModel(
     }
 
     private fun addTestToggle(toggleName: String, toggleValue: String) =
-        repoFirebase.addTestToggle(toggleName, toggleValue)
+        repoFirebase.setTestFeatureToggle(toggleName, toggleValue)
 
     private fun removeTestToggle(toggleName: String) =
-        repoFirebase.removeTestToggle(toggleName)
+        repoFirebase.removeTestFeatureToggle(toggleName)
 
     private fun useTestToggles(isEnabled: Boolean) {
         testTogglesSource.update { isEnabled }
-        repoFirebase.setTestTogglesEnabled(isEnabled = isEnabled)
+        repoFirebase.setTestModeEnabled(isEnabled = isEnabled)
         testTogglesUsed = true
     }
 

@@ -1,9 +1,8 @@
 package ru.sylalio.lanmenix.utils.network.config
 
-import flow.FlowKt
-import flow.MutableStateFlow
-import flow.StateFlow
-import flow.StateFlowKt
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Абстракция для управления сетевыми конфигурациями.
@@ -17,10 +16,10 @@ abstract class NetworkConfigManager {
      * during base construction.
      */
     private val mutableConfigFlow: MutableStateFlow<ServerConfig> by lazy {
-        StateFlowKt.mutableStateFlow(defaultConfig)
+        MutableStateFlow(defaultConfig)
     }
 
-    val configFlow: StateFlow<ServerConfig> by lazy { FlowKt.asStateFlow(mutableConfigFlow) }
+    val configFlow: StateFlow<ServerConfig> by lazy { mutableConfigFlow.asStateFlow() }
 
     val activeConfig: ServerConfig get() = configFlow.value
 

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.utils.network.config
 
-import serialization.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Конфигурация сервера для переключения между окружениями.

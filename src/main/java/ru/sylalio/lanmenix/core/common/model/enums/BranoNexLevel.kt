@@ -1,16 +1,18 @@
 package ru.sylalio.lanmenix.core.common.model.enums
 
-import hj.j_2
-import oj.q_2
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonNames
 
 /**
  * Both COPPER and the older "BASE" decode to COPPER, so both names stay readable.
  */
-@j_2
+@OptIn(ExperimentalSerializationApi::class)
+@Serializable
 enum class BranoNexLevel(val value: String) {
     START("START"),
     // Also accepted under the legacy name "BASE" when decoding.
-    @q_2("BASE")
+    @JsonNames("BASE")
     COPPER("COPPER"),
     SILVER("SILVER"),
     GOLD("GOLD"),

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.catalogue.mapper
 
-import ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.OfferRenrinoMapper
-import ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.OfferDiscountMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.offer.OfferRenrinoMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.offer.OfferDiscountMapper
 import ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.OfferIngredientMapper
 import ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.OfferSpecialMapper
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.common.initializer
 
 import android.content.Context
-import api.models.AppInfoProvider
+import app.config3.AppInfoProvider
 import aq.k0_2
 import aq.o0_2
 import cache.CacheConfig

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.model.AidKitRealm
-import ru.sylalio.lanmenix.core.network.dto.AidKitApi
+import ru.sylalio.lanmenix.core.network.catalog.dto.AidKitApi
 
 /**
  * Copies an aid kit from the network model into a new Realm object field by field; nulls are

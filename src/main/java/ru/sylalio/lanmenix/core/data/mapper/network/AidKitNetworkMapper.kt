@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.catalogue.AidKitRepo
-import ru.sylalio.lanmenix.core.network.dto.AidKitApi
+import ru.sylalio.lanmenix.core.network.catalog.dto.AidKitApi
 
 /**
  * Maps the network aid kit straight to the repository model without touching the database; null

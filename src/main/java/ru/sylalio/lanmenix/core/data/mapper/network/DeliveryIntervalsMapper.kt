@@ -2,8 +2,8 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.delivery.DeliveryIntervals
-import ru.sylalio.lanmenix.core.data.model.delivery.Interval
-import ru.sylalio.lanmenix.core.data.model.delivery.Overweight
+import delivery.model.Interval
+import delivery.model.Overweight
 import ru.sylalio.lanmenix.core.network.dto.DeliveryIntervalApi
 import ru.sylalio.lanmenix.core.network.dto.DeliveryIntervalsApi
 import ru.sylalio.lanmenix.core.network.dto.OverweightApi

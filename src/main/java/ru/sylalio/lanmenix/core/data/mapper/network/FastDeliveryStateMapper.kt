@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.delivery.Interval
+import delivery.model.Interval
 import ru.sylalio.lanmenix.core.data.model.deliveryfast.FastDeliveryState
 import ru.sylalio.lanmenix.core.data.model.deliveryfast.FastDeliveryTime
 import ru.sylalio.lanmenix.core.model.enums.fast_delivery.FastDeliveryStatus as FastDMRepoStatus

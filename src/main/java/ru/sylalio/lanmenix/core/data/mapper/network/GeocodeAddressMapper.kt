@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.geocoding.GeocodeAddress
 import ru.sylalio.lanmenix.core.data.model.geocoding.GeocodeCoordinates
-import ru.sylalio.lanmenix.core.network.dto.geocoding.GeocodeAddressApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.GeocodeAddressApi
 
 /**
  * Converts a geocoder DTO to the repo model; a missing coords object yields null coordinates

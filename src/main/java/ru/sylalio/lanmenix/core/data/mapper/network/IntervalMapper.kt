@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.delivery.Interval
+import delivery.model.Interval
 import ru.sylalio.lanmenix.core.network.dto.DeliveryIntervalApi
 
 /**

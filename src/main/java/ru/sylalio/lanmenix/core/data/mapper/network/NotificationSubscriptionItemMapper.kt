@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionItem
-import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.request.NotificationSubscriptionItemRequest
+import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSubscriptionItemRequest
 
 /**
  * Builds the request that changes one subscription; only code and active are sent, so name, icon

@@ -19,7 +19,7 @@ import ru.sylalio.lanmenix.core.db.model.offer.ReductionRealm
 import ru.sylalio.lanmenix.core.db.model.offer.ShelfLifeRealm
 import ru.sylalio.lanmenix.core.db.model.offer.SpecialsRealm
 import ru.sylalio.lanmenix.core.db.model.offer.StepRealm
-import ru.sylalio.lanmenix.core.network.dto.offer.RenrinoApi
+import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 import ru.sylalio.lanmenix.core.network.dto.offer.BundleApi
 import ru.sylalio.lanmenix.core.network.dto.offer.DiscountApi
 import ru.sylalio.lanmenix.core.network.dto.offer.IngredientApi

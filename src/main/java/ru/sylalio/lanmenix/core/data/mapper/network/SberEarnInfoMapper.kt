@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.user.SberEarnInfoRepo
-import ru.sylalio.lanmenix.core.network.dto.user.SberEarnInfoApi
+import ru.sylalio.lanmenix.core.network.sber.dto.SberEarnInfoApi
 
 /**
  * Copies one earn rule, an order-sum range and its bonus, with no checks on the bounds.

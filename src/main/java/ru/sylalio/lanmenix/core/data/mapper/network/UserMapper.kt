@@ -4,7 +4,7 @@ import java.util.Date
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.network.branonex.BranoNexMapper
 import ru.sylalio.lanmenix.core.data.model.user.SberPrime
-import ru.sylalio.lanmenix.core.data.model.user.User
+import app.user.model.User
 import ru.sylalio.lanmenix.core.network.dto.user.response.SberPrimeApi
 import ru.sylalio.lanmenix.core.network.dto.user.response.UserApi
 

@@ -4,7 +4,7 @@ import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.ErResult
 import ru.sylalio.lanmenix.core.data.model.ErState
 import ru.sylalio.lanmenix.core.data.model.ErStatus
-import ru.sylalio.lanmenix.core.network.dto.cart.ErApi
+import ru.sylalio.lanmenix.core.network.cart.dto.er.ErApi
 
 class ErResultNetworkRepoMapper : NetworkRepoMapper<ErResult, ErApi> {
     /**

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.repo
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.LoyaltyStatusRepo
-import ru.sylalio.lanmenix.core.network.dto.cart.LoyaltyStatusApi
+import ru.sylalio.lanmenix.core.network.cart.dto.LoyaltyStatusApi
 
 /**
  * Copies the loyalty check result, including its error message, without looking at isSuccess.

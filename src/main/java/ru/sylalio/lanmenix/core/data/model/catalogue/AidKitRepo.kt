@@ -19,5 +19,5 @@ data class AidKitRepo(
         val sort: Int = 0,
         val timestamp: Date = Date(),
         val offersCount: Int = 0,
-        val type: AidKitType = AidKitType.MAIN_AID_KIT
+        val type: AidKitType = AidKitType.MEDICAL_KIT_BY_EXPERT
 ) : RepoModel

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.model.common
 
-import f3.a_2
+import androidx.documentfile.provider.DocumentFile
 
 import java.io.File
 
@@ -9,5 +9,5 @@ import java.io.File
  */
 sealed interface DownloadedFile {
     class InternalFile(val file: File): DownloadedFile
-    class DocFile(val file: a_2): DownloadedFile
+    class DocFile(val file: DocumentFile): DownloadedFile
 }

@@ -1,5 +1,9 @@
 package ru.sylalio.lanmenix.core.data.model.delivery
 
+
+
+import delivery.model.Overweight
+import delivery.model.Interval
 import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable

@@ -2,8 +2,7 @@ package ru.sylalio.lanmenix.core.data.model.deliveryfast
 
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.data.model.delivery.Interval
-
+import delivery.model.Interval
 /**
  * Every field defaults to null, so absent keys still decode.
  */

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 /**
  * Nullable count and flag mean the bonus state can arrive without them.
  */
-internal data class GarlaVikBonusStateRepo(
+data class GarlaVikBonusStateRepo(
     val bonusCount: Int?,
     val state: GarlaVikState,
     val showNotify: Boolean?

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 /**
  * Each consent document may be null independently of the others.
  */
-internal data class GarlaVikConsentDocsRepo(
+data class GarlaVikConsentDocsRepo(
     val progCond: String?,
     val dataProc: String?,
     val newsOffers: String?,

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 /**
  * Every text field is nullable, so callers must handle missing copy.
  */
-internal data class GarlaVikEarnRepo(
+data class GarlaVikEarnRepo(
     val header: String?,
     val exchangeBonus: String?,
     val exchangeRub: String?,

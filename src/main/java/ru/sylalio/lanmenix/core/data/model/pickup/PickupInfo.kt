@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.model.pickup
 
 import java.time.LocalDateTime
 import java.util.Date
-import serializers.LocalDateTimeSerializer
+import app.obmedor.LocalDateTimeSerializer
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel

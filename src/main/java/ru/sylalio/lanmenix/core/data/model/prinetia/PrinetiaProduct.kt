@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.model.prinetia
 import android.os.Build
 import java.time.LocalDate
 import kotlinx.serialization.Serializable
-import serializers.LocalDateSerializer
+import app.obmedor.LocalDateSerializer
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**

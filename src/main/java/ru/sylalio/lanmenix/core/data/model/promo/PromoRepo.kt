@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.model.promo
 
 import kotlinx.serialization.Serializable
-import dates.DateParser
+import app.obmedor.DateUtils2
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import java.util.Date
 
@@ -42,8 +42,8 @@ data class PromoRepo(
     // Before both dates the promo is upcoming, after both it has expired, otherwise it is running
     fun getPromoStatusByDate(date: Date = Date()): PromoStatus {
         // Dates stay strings in the serialized model and are parsed on every call.
-        val startActionDate = DateParser.parse(startDate)
-        val endActionDate = DateParser.parse(endDate)
+        val startActionDate = DateUtils2.parseDate(startDate)
+        val endActionDate = DateUtils2.parseDate(endDate)
         return when {
             // Both bounds must be passed: a date equal to the start, or between the two bounds,
             // falls through to AVAILABLE. If the end precedes the start, a date between them

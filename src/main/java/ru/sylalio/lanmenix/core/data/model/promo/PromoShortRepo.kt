@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 import java.util.Date
 
-import date.DateParser
+import app.obmedor.DateUtils2
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
@@ -27,8 +27,8 @@ data class PromoShortRepo(
      * Defaults to the current moment.
      */
     fun getPromoStatusByDate(date: Date = Date()): PromoStatus {
-        val startDate = DateParser.instance.parse(startDate)
-        val endDate = DateParser.instance.parse(endDate)
+        val startDate = DateUtils2.parseDate(startDate)
+        val endDate = DateUtils2.parseDate(endDate)
         // Both bounds must be after now to count as future; if only one is, the promo falls
         // through to available.
         return if(date < startDate && date < endDate) {

@@ -4,8 +4,8 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import serializers.LocalDateSerializer
-import serializers.LocalDateTimeSerializer
+import app.obmedor.LocalDateSerializer
+import app.obmedor.LocalDateTimeSerializer
 
 /**
  * Serialized with kotlinx.serialization; startFrom and updatedAt need the custom date serializers

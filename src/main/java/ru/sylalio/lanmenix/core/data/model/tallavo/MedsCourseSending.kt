@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.model.tallavo
 
-import `j$`.time.LocalDate
-import `j$`.time.LocalTime
+import java.time.LocalDate
+import java.time.LocalTime
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 data class MedsCourseSending(

@@ -1,9 +1,9 @@
 package ru.sylalio.lanmenix.core.data.model.tallavo
 
-import `j$`.time.LocalDate
+import java.time.LocalDate
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import serializers.LocalDateSerializer
+import app.obmedor.LocalDateSerializer
 
 @Serializable
 data class MedsTakingDay (

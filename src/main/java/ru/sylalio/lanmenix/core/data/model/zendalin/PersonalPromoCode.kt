@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.model.zendalin
 import java.time.LocalDateTime
 import java.util.Date
 
-import dates.DateTimeUtils
+import app.obmedor.DateUtils2
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
@@ -48,10 +48,10 @@ data class PersonalPromoCode(
     get() = PersonalPromoCodeStatus.from(status)
 
   val availableDateFrom: LocalDateTime
-    get() = DateTimeUtils.Companion.parseDateTime(dateFrom)
+    get() = DateUtils2.parseDateTime(dateFrom)
 
   val availableDateTo: LocalDateTime
-    get() = DateTimeUtils.Companion.parseDateTime(dateTo)
+    get() = DateUtils2.parseDateTime(dateTo)
 
   /**
    * Only discounts in (0, 100] are shown, truncated: 15.9 becomes "-15%"; anything else gives an

@@ -6,7 +6,7 @@ import app.cart4.CartStore
 import app.cart4.CartUpdateInteractorImpl
 import app.mapper5.CartMapperModule
 import checkout.CheckoutInitialRepository
-import checkout.CheckoutRepository
+import app.cart.data.CheckoutRepository
 import checkout2.CheckoutInitialRepositoryImpl
 import checkoutdata.CheckoutRepositoryImpl
 import marker.ClickLambda

@@ -15,12 +15,12 @@ import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartPricingInteractor
 import app.cart.pricing.CheckoutStoreImpl
 import app.cart.pricing.ResourceProvider
-import cartrepo.CartStorageConfig
+import app.flow4.CartStorageConfig
 import cartrepo.MulticartRepository
 import cartrepoimpl.CartStorageConfigImpl
 import cartrepoimpl.ValvabexRepositoryImpl
 import common.CommonRepository
-import installment.datasource.DiscountProvider
+import app.cart.promo.DiscountProvider
 import favourites.FavouritesRepository
 import org.koin.dsl.lazyModule
 import recommendation.RecommendationRemote

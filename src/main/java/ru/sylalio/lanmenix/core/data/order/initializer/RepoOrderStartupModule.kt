@@ -10,7 +10,7 @@ import offers.OfferRepoRecord
 import app.order.OrderApi
 import app.order.mapper.OrderMapperModule
 import app.checkout2.OrderHistoryRepository
-import app.checkout2.OrderRepository
+import app.order.repo2.OrderRepository
 import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.promo.initializer
 
 import app.mapper.PromoMapperModule
 import org.koin.dsl.lazyModule
-import installment.datasource.DiscountProvider
+import app.cart.promo.DiscountProvider
 import installment.datasource.DiscountProviderImpl
 import installment.datasource.InstallmentDataSource
 import installment.datasource.PersonalPromoCodeRepository

@@ -1,13 +1,13 @@
 package ru.sylalio.lanmenix.core.data.user.initializer
 
-import analytics.AnalyticsService
+import analytics4.AnalyticsService
 import app.coroutine.ApiClientImpl
 import app.auth.autologout.AutoLogoutConfig
 import branonex.api.BranoNexService
 import cache.CacheConfig
 import app.cart.db.CartDbClient
 import cart.network.CartApi2
-import app.checkout2.OrderRepository
+import app.order.repo2.OrderRepository
 import configstore.ConfigStore
 import experiments.ExperimentsClient
 import app.mapper3.NetworkMapperModule
@@ -33,7 +33,7 @@ import norvovo.PelsaRaApiClient
 import session.state.SessionRepository
 import session.SessionRepositoryImpl
 import sessionsettings.OfferRepoRecord
-import sessionsettings.SessionSettingsProvider
+import session.SessionSettingsProvider
 import status.StatusRepository
 import storage.PushSettingsStorage
 import analytics4.AnalyticsManager
@@ -53,38 +53,12 @@ import app.user.remote.UserRemoteApi
  */
 class RepoUserStartupModule: StartupModule {
     override val module: LazyModule = lazyModule {
-        // Singleton with many dependencies; SessionRepository and PelsaRaRepository below are
-        // resolved from this same module, so removing either definition breaks creation of
-        // UserRepository.
+        // The user over the user API, the preferences and the mappers.
         single<UserRepository> {
             UserRepositoryImpl(
                 get<UserRemoteApi>(),
-                get<PelsaRaApiClient>(),
-                get<NetworkClient>(),
-                get<NotificationApi>(),
-                get<BranoNexService>(),
-
                 get<PreferencesClient>(),
-                get<CartDbClient>(),
-                get<LocalPaymentSource>(),
-                get<AnalyticsService>(),
-                get<MessageDbClient>(),
-                get<ConfigStore>(),
-                get<PromoRemoteSource>(),
-                get<StatusRepository>(),
-                get<AnalyticsManager>(),
-                get<RepoCatalogue>(),
-                get<OrderRepository>(),
-                get<ExperimentsClient>(),
-                get<RemoteConfig>(),
-                get<MapperStrategy>(),
-                get<ApiClientImpl>(),
-                get<PushSettingsStorage>(named<PushSettingsSource>()),
-                get<RegionRepository>(),
-                get<PelsaRaRepository>(),
-                get<SessionSettingsProvider>(),
-                get<SessionRepository>()
-
+                get<MapperStrategy>()
             )
         }
 

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.analytics.NoOpAnalytics
 import app.analytics.logError
 import app.sync.RoomDatabase
-import h01.PreferencesProvider
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.analogueanalytics.AnalogueAnalyticsDatabase
 import t6.SupportSQLiteDatabase
 

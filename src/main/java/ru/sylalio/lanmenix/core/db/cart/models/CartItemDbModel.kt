@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.cart.models
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import takeaway.TakeAwayDbEntity
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.category.models
 
-import ca0.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 
 /**

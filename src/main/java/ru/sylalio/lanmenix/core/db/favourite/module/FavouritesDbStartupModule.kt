@@ -10,7 +10,7 @@ import favourites.FavouritesRepository
 import favourites.FavouritesRepositoryImpl
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
-import prefs.PreferencesProvider
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.favourite.FavouritesDatabase
 import ru.sylalio.lanmenix.di.StartupModule
 

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.db.garlavik.models
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 
 @Entity(

@@ -43,7 +43,7 @@ class MessageDbClientStartupModule : StartupModule {
                 .fallbackToDestructiveMigration()
                 .addCallback(MigrationFallback(context))
                 .build()
-                .messageDao()
+                .messageDao
         }
     }
 

@@ -1,13 +1,13 @@
 package ru.sylalio.lanmenix.core.db.message.models
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 
 /**
  * Every field has a default so the model can be built with no arguments. expirationDate then
  * defaults to the moment of construction.
  */
-internal data class ExpressMessageDbModel(
+data class ExpressMessageDbModel(
     val id: Int = 0,
 
     val message: String = "",

@@ -12,7 +12,7 @@ import app.meta.MetaRepository
 import app.meta.MetaRepositoryImpl
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
-import prefs.PreferencesProvider
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.meta.MetaDatabase
 import ru.sylalio.lanmenix.di.StartupModule
 

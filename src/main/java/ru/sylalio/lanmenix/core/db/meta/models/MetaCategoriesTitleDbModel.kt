@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.meta.models
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Defaults mark an unset row: id -1 and an empty, nullable title.

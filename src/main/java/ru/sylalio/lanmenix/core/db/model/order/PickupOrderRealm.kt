@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.db.model.order
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import java.time.LocalDateTime
-import datetime.DateTimeUtils
+import app.obmedor.DateUtils2
 import ru.sylalio.lanmenix.core.common.model.DbModel
 
 open class PickupOrderRealm : RealmObject(), DbModel {
@@ -22,5 +22,5 @@ open class PickupOrderRealm : RealmObject(), DbModel {
 
     // The stored date string parsed into a LocalDateTime
     val localDateTime: LocalDateTime
-        get() = DateTimeUtils.parseLocalDateTime(date)
+        get() = DateUtils2.parseDateTime(date)
 }

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.offer.models
 
-import app.db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * name is nullable, yet it defaults to an empty string rather than null.

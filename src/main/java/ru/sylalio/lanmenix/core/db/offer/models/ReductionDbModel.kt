@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.offer.models
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.model.enums.ReductionUnits
 

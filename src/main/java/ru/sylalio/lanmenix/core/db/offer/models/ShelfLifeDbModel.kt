@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.offer.models
 
-import app.db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 
 /**

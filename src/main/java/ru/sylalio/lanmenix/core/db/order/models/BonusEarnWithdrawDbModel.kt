@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.Index
 import androidx.room.PrimaryKey
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Данные об удержании/начислении бонусов из истории заказов

@@ -4,7 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 import order.db.model.DeliveryOrderDbModel
 import order.db.model.PickupOrderDbModel

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.order.models
 
-import dbmodels.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Every field has a default, so Kotlin generates a no-argument constructor; orderHistoryId ties

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
-import prefs.PreferencesProvider
+import preferences.PreferencesProvider
 import promo5.PromoRemoteSource
 import promo5.PromoRepository
 import promo5.PromocodeRepositoryImpl

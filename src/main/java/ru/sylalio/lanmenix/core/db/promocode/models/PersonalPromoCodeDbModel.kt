@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.promocode.models
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import app.discount.DiscountAmountDbModel
 import java.util.Date
 

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.promocode.models
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * No field has a default, so every column must be present to build an entry.

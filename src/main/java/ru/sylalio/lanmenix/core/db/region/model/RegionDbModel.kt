@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.db.region.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import dbcore.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import regionfeatures.RegionServices
 
 /**

@@ -4,7 +4,7 @@ import app.analytics.NoOpAnalytics
 import android.content.Context
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import prefs.PreferencesProvider
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.review.ReviewDatabase
 
 // Reports and remembers that the review database was dropped after a failed migration.

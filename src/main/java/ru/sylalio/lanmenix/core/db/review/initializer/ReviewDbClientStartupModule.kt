@@ -21,7 +21,7 @@ internal class ReviewDbClientStartupModule : StartupModule {
             // failing; the callback records that drop.
             databaseBuilder(
                 context, ReviewDatabase::class.java, "review_database"
-            ).fallbackToDestructiveMigration().addCallback(MigrationCallback(context)).build().reviewDao
+            ).fallbackToDestructiveMigration().addCallback(MigrationCallback(context)).build().getReviewDao()
         }
     }
 }

@@ -2,11 +2,11 @@ package ru.sylalio.lanmenix.core.db.review.models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 
 @Entity
-internal data class ReviewDbModel(
+data class ReviewDbModel(
     @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
     val reviewId: Int = 0,

@@ -2,13 +2,13 @@ package ru.sylalio.lanmenix.core.db.review.models
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Here the id is supplied by the caller and not generated, so a row is keyed by that value.
  */
 @Entity
-internal data class ReviewLikeDbModel(
+data class ReviewLikeDbModel(
     @PrimaryKey
     val id: Int = 0,
     val isLike: Boolean = false,

@@ -7,33 +7,33 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.mvi.StateViewModel
 
-abstract class OptSingleStateScreen<State : Any, Action : Any, UiEffect : Any, StateModel : StateViewModel> :
+abstract class OptSingleStateScreen<State : Any, Action : Any, UiEffect : Any, StateModel : StateViewModel<State, Action, UiEffect>> :
     ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val screenModel = createStateModel()
+        val screenModel = rememberScreenModel()
         val state = screenModel.state.collectAsStateWithLifecycle()
         // Remembered once, so Render receives the same lambda across recompositions; it always
         // dispatches to the first screenModel.
-        val onAction: (Any) -> Unit = remember {
-            { action: Any ->
+        val onAction: (Action) -> Unit = remember {
+            { action: Action ->
                 screenModel.dispatch(action)
             }
         }
         // Passing the State holder rather than its value moves the read into Render.
-        Render(
+        RenderState(
             state = state,
             onAction = onAction
         )
     }
 
     @Composable
-    abstract fun Render(
+    abstract fun RenderState(
         state: ComposeState<State>,
-        onAction: (Any) -> Unit,
+        onAction: (Action) -> Unit,
     )
 
     @Composable
-    protected abstract fun createStateModel(): StateModel
+    abstract fun rememberScreenModel(): StateModel
 }

@@ -4,11 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import effects.EffectFlow
+import events.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
 
 import app.mvi.StateViewModel
 
-abstract class SingleStateScreen<State, Action, UiEffect, StateModel : StateViewModel> : ParcelableScreen {
+abstract class SingleStateScreen<State : Any, Action : Any, UiEffect : Any, StateModel : StateViewModel<State, Action, UiEffect>> : ParcelableScreen {
 
     @Composable
     override fun Content() {
@@ -17,12 +18,12 @@ abstract class SingleStateScreen<State, Action, UiEffect, StateModel : StateView
         val state by screenModel.state.collectAsStateWithLifecycle()
         // Effects are passed on as a flow; collecting them is left to RenderState.
         val events = screenModel.eventsFlow
-        val onAction = { action: Any ->
+        val onAction = { action: Action ->
             screenModel.dispatch(action)
         }
         RenderState(
             state = state,
-            events = events,
+            uiEffect = events,
             onAction = onAction
         )
     }
@@ -30,10 +31,10 @@ abstract class SingleStateScreen<State, Action, UiEffect, StateModel : StateView
     @Composable
     abstract fun RenderState(
         state: State,
-        events: EffectFlow<*>,
-        onAction: (Any) -> Unit
+        uiEffect: SharedFlow<EventWrapper<UiEffect>?>,
+        onAction: (Action) -> Unit
     )
 
     @Composable
-    protected abstract fun rememberScreenModel(): StateModel
+    abstract fun rememberScreenModel(): StateModel
 }

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.core.navigation.compose.stack
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.compose.runtime.derivedStateOf
@@ -8,6 +9,7 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 import zenvaza.Router
@@ -155,4 +157,18 @@ class SnapshotStateStack<Item>(
     private fun isAboveMinSize(): Boolean = stateStack.size > minSize
 
     private fun isStackEmpty(): Boolean = stateStack.isEmpty()
+
+    // Parcelize cannot write a SnapshotStateList itself: the items go as a plain list.
+    private companion object : Parceler<SnapshotStateStack<*>> {
+        override fun SnapshotStateStack<*>.write(parcel: Parcel, flags: Int) {
+            parcel.writeList(stateStack.toList())
+            parcel.writeInt(minSize)
+        }
+
+        override fun create(parcel: Parcel): SnapshotStateStack<*> {
+            val items = ArrayList<Any?>()
+            parcel.readList(items, SnapshotStateStack::class.java.classLoader)
+            return SnapshotStateStack(items.toMutableStateList(), parcel.readInt())
+        }
+    }
 }

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.installment.dto.CartInstallmentApi
  * lists, empty strings or default objects, while the two Int fields stay null, not zero.
  */
 @Serializable
-internal data class CartResponseApi(
+data class CartResponseApi(
     @SerialName("cart_items")
     val cartItems: List<CartV3ItemApi> = ArrayList(),
     @SerialName("loyalty_status")

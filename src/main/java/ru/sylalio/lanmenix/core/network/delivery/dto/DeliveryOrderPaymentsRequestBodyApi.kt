@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.address.AddressApi
  * isContactless default to null, while address defaults to a new AddressApi rather than null.
  */
 @Serializable
-internal class DeliveryOrderPaymentsRequestBodyApi(
+class DeliveryOrderPaymentsRequestBodyApi(
     val interval: DeliveryIntervalApi? = null,
     val address: AddressApi? = AddressApi(),
     @SerialName("need_change")

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * may be null, other fields are required.
  */
 @Serializable
-internal data class IntervalCartItemApi(
+data class IntervalCartItemApi(
     val offerId: String,
     val recipe: CartItemRecipe?,
     val amount: Int,

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.base
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Data and error are both nullable with no defaults; either or both may be null, so callers must

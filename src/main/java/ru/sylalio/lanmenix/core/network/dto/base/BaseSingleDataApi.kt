@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.base
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Both data and error are nullable with no defaults, so each key must be present, though it may

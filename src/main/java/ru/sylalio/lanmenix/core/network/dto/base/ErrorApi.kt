@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.network.dto.base
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Converting to an exception keeps both code and message, letting callers throw the error

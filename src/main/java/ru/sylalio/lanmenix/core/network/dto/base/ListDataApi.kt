@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.network.dto.base
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Unlike SingleDataApi, data and error here are non-null.

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.network.dto.base
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Data and error are both nullable, so callers must check each one.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.bonus
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * A missing list decodes as empty and missing count, limit and offset as zero, so zero cannot tell

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.branonex
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so the serializer fills any key missing from the response with false,

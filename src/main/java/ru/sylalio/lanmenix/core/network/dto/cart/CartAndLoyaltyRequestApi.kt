@@ -1,9 +1,11 @@
 package ru.sylalio.lanmenix.core.network.dto.cart
 
+
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.order.parent.BranoNexApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Cart items, loyalty programs and the bonus program are required; the delivery state defaults to

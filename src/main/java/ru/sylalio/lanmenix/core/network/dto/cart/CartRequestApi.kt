@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.cart
 
+
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.model.NetworkListModel

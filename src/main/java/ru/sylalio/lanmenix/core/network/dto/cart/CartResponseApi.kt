@@ -1,10 +1,12 @@
 package ru.sylalio.lanmenix.core.network.dto.cart
 
+
+import ru.sylalio.lanmenix.core.network.cart.dto.LoyaltyStatusApi
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.cart.installment.CartInstallmentApi
 import ru.sylalio.lanmenix.core.network.dto.order.BonusEarnWithdrawApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * A key absent from the response takes its default, so lists, token and legal text decode empty

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.cart
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Defaults let a payload missing any field still deserialize, leaving that field as an empty

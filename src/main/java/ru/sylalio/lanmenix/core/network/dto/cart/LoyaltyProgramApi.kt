@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.cart
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * No defaults, so deserialization fails when program or code is absent; program stays mutable.

@@ -4,7 +4,7 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.order.IntervalCartItemApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Date is contextual, so the Json instance must register a Date serializer or encoding fails at

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.er
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field defaults to an empty string, so a response missing recipe_id, provider or query

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.firstaidkit
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Request body whose only field, name, is required and non-null.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.firstaidkit
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field is nullable, so a missing or null "id", "name" or "items_count" in the payload

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.neon
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so absent JSON keys decode to empty strings or false;

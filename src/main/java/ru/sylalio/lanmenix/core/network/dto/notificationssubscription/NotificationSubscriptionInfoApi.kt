@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.notificationssubscription
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * No property has a default, so kotlinx.serialization rejects a payload missing receive_types,

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.notificationssubscription
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so absent keys decode without error; sort is -1 when missing, and

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.offer
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Defaults let decoding fill absent fields; name stays nullable, so an explicit null survives.

@@ -1,11 +1,13 @@
 package ru.sylalio.lanmenix.core.network.dto.offer
 
+
+import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.offer.installment.OfferInstallmentApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so a property missing from the JSON takes that default instead of

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.offer
 import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so a missing key decodes to zero values; date falls back to the epoch

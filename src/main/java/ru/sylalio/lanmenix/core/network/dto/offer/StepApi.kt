@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.offer
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Both fields have defaults, so a payload missing either still decodes; reduction defaults to a

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.offer
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * All four keys are required on decode; price arrives as a floating-point Double, and "is_context"

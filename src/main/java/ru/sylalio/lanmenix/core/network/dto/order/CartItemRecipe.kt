@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.order
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Recipe attached to a cart item; is_benefit maps to isBenefit when decoding and encoding.

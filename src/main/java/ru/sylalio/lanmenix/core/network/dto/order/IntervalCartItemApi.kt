@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.order
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Serializable network model; the shelf-life flag is read from the JSON key "is_exp", other fields

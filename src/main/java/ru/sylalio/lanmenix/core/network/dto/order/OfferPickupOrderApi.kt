@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.order
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * The id defaults to -1 and the point to 0 when absent; date needs a contextual serializer

@@ -1,8 +1,10 @@
 package ru.sylalio.lanmenix.core.network.dto.order
 
+
+import ru.sylalio.lanmenix.core.network.order.dto.StatusExtendedApi
 import kotlinx.serialization.*
 import ru.sylalio.lanmenix.core.network.dto.DeliveryHistoryApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import java.util.ArrayList
 import java.util.Date
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 
 import java.util.Date
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
 data class OrdersHistoryInfoApi(

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.order
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentTypeApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Request body for a payment type. Properties with defaults can be omitted from JSON input, while

@@ -4,11 +4,11 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.dto.offer.RenrinoApi
+import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 import ru.sylalio.lanmenix.core.network.dto.offer.DiscountApi
 import ru.sylalio.lanmenix.core.network.dto.offer.IngredientApi
 import ru.sylalio.lanmenix.core.network.dto.offer.SpecialsApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
 data class ProductDataApi(

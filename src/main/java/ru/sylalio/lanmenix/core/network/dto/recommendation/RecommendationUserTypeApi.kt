@@ -1,9 +1,9 @@
 package ru.sylalio.lanmenix.core.network.dto.recommendation
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @kotlinx.serialization.Serializable
-internal enum class RecommendationUserTypeApi : NetworkModel {
+enum class RecommendationUserTypeApi : NetworkModel {
     @kotlinx.serialization.SerialName("bitrix_id")
     BITRIX_ID,
 

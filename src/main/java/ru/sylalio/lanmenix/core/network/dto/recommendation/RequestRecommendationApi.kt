@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.recommendation
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * fill_products_data is left out of the JSON while true unless the Json instance sets

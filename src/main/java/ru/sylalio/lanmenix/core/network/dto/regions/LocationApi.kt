@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.regions
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Both id and name are required; decoding fails if either is missing.

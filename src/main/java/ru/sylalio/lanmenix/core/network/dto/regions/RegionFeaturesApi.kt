@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.regions
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every flag defaults to false, so a key missing from the response decodes as the feature being

@@ -3,8 +3,8 @@ package ru.sylalio.lanmenix.core.network.dto.tallavo
 import java.time.LocalDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
-import serializers.LocalDateTimeSerializer
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import app.obmedor.LocalDateTimeSerializer
 
 /**
  * Request body for a meds course; SerialName entries rename Kotlin fields to snake_case JSON keys,

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.tallavo
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * The prinetia field has no default, so decoding fails if it is absent.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.user
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Only payment_way may be absent from the JSON; it then decodes as null, while the other fields

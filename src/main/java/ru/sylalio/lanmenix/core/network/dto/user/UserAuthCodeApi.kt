@@ -1,7 +1,9 @@
 package ru.sylalio.lanmenix.core.network.dto.user
 
+
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthApprovalsApi
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so an empty instance is valid; approvals stays settable.

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.user
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Property names are the serialized keys, so renaming email changes the request body.

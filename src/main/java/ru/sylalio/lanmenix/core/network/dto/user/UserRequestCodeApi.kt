@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.user
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * force_sms keeps its snake_case name because it is the serialized key.

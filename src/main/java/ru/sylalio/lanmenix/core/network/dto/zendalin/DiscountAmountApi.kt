@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.zendalin
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Missing amount or type in a response decodes as zero or empty.

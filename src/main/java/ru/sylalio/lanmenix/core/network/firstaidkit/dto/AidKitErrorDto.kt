@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * The server sends the error text under "message"; it is exposed as error.
  */
 @Serializable
-internal data class AidKitErrorDto(
+data class AidKitErrorDto(
     override val code: Int?,
     @SerialName("message")
     override val error: String?,

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * decoding.
  */
 @Serializable
-internal data class FirstAidKitTypeDto(
+data class FirstAidKitTypeDto(
     @SerialName("id")
     val typeid: Int?,
     val name: String?,

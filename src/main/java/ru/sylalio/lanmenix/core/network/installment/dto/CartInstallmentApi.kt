@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * as unavailable.
  */
 @Serializable
-internal data class CartInstallmentApi(
+data class CartInstallmentApi(
   @SerialName("is_cart_installment_available")
   val isCartInstallmentAvailable: Boolean = false,
 ) : NetworkModel

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * becomes UNKNOWN.
  */
 @Serializable
-internal data class InstallmentContentApi(
+data class InstallmentContentApi(
   @SerialName("icon")
   val iconType: InstallmentIconTypeApi = InstallmentIconTypeApi.UNKNOWN,
   @SerialName("title")

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class InstallmentIconTypeApi(val value: String) {
+enum class InstallmentIconTypeApi(val value: String) {
   @SerialName("cart")
   CART("cart"),
   @SerialName("car")

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
-internal data class LoyaltyApi(
+data class LoyaltyApi(
     @SerialName("offer_id") val offerID: Int = 0,
     @SerialName("total_bonus_spasibo") val totalBonusSpasibo: Int = 0,
 ) : NetworkModel

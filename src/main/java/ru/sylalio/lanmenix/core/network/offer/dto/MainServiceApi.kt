@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * Every field has a default, so absent JSON keys decode to empty strings and active true.
  */
 @Serializable
-internal class MainServiceApi(
+class MainServiceApi(
     val name: String = "",
     val description: String = "",
     val img: String = "",

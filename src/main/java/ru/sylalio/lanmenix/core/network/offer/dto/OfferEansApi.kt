@@ -8,6 +8,6 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * JSON key "offers" maps to eans; a missing key decodes to an empty list rather than failing.
  */
 @Serializable
-internal data class OfferEansApi(
+data class OfferEansApi(
     @SerialName("offers") val eans: List<String> = emptyList(),
 ) : NetworkModel

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkListModel
  * exposed through NetworkListModel.
  */
 @Serializable
-internal data class PopularSuggestsApi(
+data class PopularSuggestsApi(
     val suggests: List<String> = ArrayList(),
     @SerialName("suggest_offers")
     override val data: List<SuggestOfferApi> = ArrayList(),

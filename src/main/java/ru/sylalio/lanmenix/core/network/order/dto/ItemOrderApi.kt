@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * fall back to empty strings.
  */
 @Serializable
-internal data class ItemOrderApi(
+data class ItemOrderApi(
     val id: Int,
     val name: String? = null,
     val amount: Int? = null,

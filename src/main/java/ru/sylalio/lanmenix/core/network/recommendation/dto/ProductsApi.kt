@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * Missing fields decode to defaults: sku 0, algorithm empty, data an empty ProductDataApi.
  */
 @Serializable
-internal data class ProductsApi(
+data class ProductsApi(
     @SerialName("sku")
     val sku: Int = 0,
     @SerialName("algorithm")

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.talvirio.dto
 import java.time.LocalDate
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.LocalDateSerializer
+import app.obmedor.LocalDateSerializer
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**

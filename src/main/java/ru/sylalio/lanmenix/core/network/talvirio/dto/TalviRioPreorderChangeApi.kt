@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * absent key and an explicit null look the same to callers.
  */
 @Serializable
-internal class TalviRioPreorderChangeApi(
+class TalviRioPreorderChangeApi(
     @SerialName("all_change") val allChanges: String? = null,
     @SerialName("positions") val positions: String? = null,
     @SerialName("price") val price: String? = null,

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * never carries nulls; only unavailable stays nullable, with null when the key is absent.
  */
 @Serializable
-internal class TalviRioPreorderPositionApi(
+class TalviRioPreorderPositionApi(
     @SerialName("id") val id: String = "",
     @SerialName("xml_id") val xmlId: String = "",
     @SerialName("name") val name: String = "",

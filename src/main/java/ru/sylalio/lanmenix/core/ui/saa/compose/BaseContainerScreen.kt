@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import app.focus.f0_2
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import navigation.compose.Screen
 import navigation.currentRouterContent
 import org.koin.core.qualifier.named
@@ -37,7 +37,7 @@ interface BaseContainerScreen : ParcelableScreen {
 	@Composable
 	override fun Content() = SingleScreenRouterProvider(
 		rootScreen = getNavigationState(),
-		key = getKey(),
+		key = key,
 	) { router ->
 
 		// Регистрация вложенного роутера в DI
@@ -57,8 +57,8 @@ interface BaseContainerScreen : ParcelableScreen {
 		currentRouterContent(
 			router,
 			Modifier.semantics {
-				// The boolean passed here is true; its effect is set by that call.
-				f0_2.a(this, true)
+				// Test tags are exposed as resource ids to UI tests.
+				testTagsAsResourceId = true
 			},
 			true,
 			SheetDefaults,

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.navigation8.BaseScreenFragment
 import fragments.R
 import app.navigation.router.RouterState
-import app.chat.pharmacist.LanmenixTheme
+import app.chat.pharmacist.AppTheme
 
 /**
  * Фрагмент Compose Navigation в рамках Single Activity Architecture
@@ -44,7 +44,7 @@ abstract class LanmenixBaseComposeContainer : BaseScreenFragment(), BaseContaine
 		super.onCreate(savedInstanceState)
 
 		// Back presses are disabled at creation; back is still handled through onBackPressed.
-		setBackPressEnabled(enabled = false)
+		setBackPressEnabled(value = false)
 	}
 
 	override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -60,7 +60,7 @@ abstract class LanmenixBaseComposeContainer : BaseScreenFragment(), BaseContaine
 			// pool, not tied to the fragment lifecycle.
 			setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
 			setContent {
-				LanmenixTheme {
+				AppTheme {
 					Content()
 				}
 			}

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.navigation8.BaseScreenFragment
 import fragments.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import app.chat.pharmacist.LanmenixTheme
+import app.chat.pharmacist.AppTheme
 
 /**
  * Фрагмент Compose Navigation в рамках Single Activity Architecture
@@ -41,7 +41,7 @@ abstract class LanmenixGenericComposeContainer : BaseScreenFragment(), Parcelabl
 			// The composition is disposed on detach from the window or release from a pool.
 			setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
 			setContent {
-				LanmenixTheme {
+				AppTheme {
 					Content()
 				}
 			}

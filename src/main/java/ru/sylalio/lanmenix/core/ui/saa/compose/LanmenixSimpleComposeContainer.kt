@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.navigation8.BaseScreenFragment
 import basescreen.ScreenLayouts
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import theme.AppTheme
+import app.chat.pharmacist.AppTheme
 
 /**
  * Base class for fragments whose [Content] is rendered as Compose.

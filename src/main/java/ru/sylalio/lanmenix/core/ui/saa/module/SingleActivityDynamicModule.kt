@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.ui.saa.module
 
 import android.app.Activity
-import cart.CartStartupController
+import fragments.ContainerHost
 import org.koin.core.module.Module
 import org.koin.dsl.binds
 import org.koin.dsl.module
@@ -21,7 +21,7 @@ class SingleActivityDynamicModule(
             single<BaseSingleActivity> { activity } binds arrayOf(Activity::class)
             // Smart cast lets the same instance also resolve as CartStartupController.
             if (activity is LanmenixBaseActivity) {
-                single<LanmenixBaseActivity> { activity } binds arrayOf(CartStartupController::class)
+                single<LanmenixBaseActivity> { activity } binds arrayOf(ContainerHost::class)
             }
         }
 }

@@ -4,14 +4,14 @@ import app.navigation4.NavigationHost
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
-import scope.RootScope
+import qualifiers.RootScopeQualifier
 
 class SingleActivityStartupModule : StartupModule {
     override val module =
         lazyModule {
             // One NavigationHost per RootScope qualifier; every resolve of that name returns this
             // same instance.
-            single(named<RootScope>()) { NavigationHost() }
+            single(named<RootScopeQualifier>()) { NavigationHost() }
         }
     /**
      * Marked instant, so this lazy module is expected to load at startup rather than deferred.

@@ -26,7 +26,7 @@ import org.koin.core.parameter.parametersOf
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import app.ui.input.LanmenixTextField
 
 @Parcelize

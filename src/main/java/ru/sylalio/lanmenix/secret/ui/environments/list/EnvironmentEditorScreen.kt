@@ -38,8 +38,8 @@ import navigation.currentRouterState
 import org.koin.core.parameter.parametersOf
 import resources.Strings
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinNavigatorScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import secret.EnvironmentDetailsScreenFactory
 import secret.SecretContainerScreenModel
 import testing.testId

@@ -125,7 +125,7 @@ fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, p
     // The error flag suppresses both the loader and the content, so at most one of loader, error
     // screen or content is shown at a time.
     val press = data.rememberButton && !data.qaButton
-    val fill: Boolean = element.isFill && !data.qaButton
+    val fill: Boolean = element.isFill() && !data.qaButton
     val error = data.qaButton
     // Restarts only when the error flag flips, so error handling runs once per transition rather
     // than on each state emission.

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.evaluate
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
-import ru.sylalio.lanmenix.core.data.model.evaluate.CheckoutFeedback
+import app.order.repo.CheckoutFeedback
 import ru.sylalio.lanmenix.core.network.dto.order.feedback.CheckoutFeedbackApi
 
 class CheckoutFeedbackMapper : RepoNetworkMapper<CheckoutFeedback, CheckoutFeedbackApi> {

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.offer
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
 import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
 import ru.sylalio.lanmenix.core.data.model.offer.interval.DeliveryOfferIntervalRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.RenrinoApi
+import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 import ru.sylalio.lanmenix.core.network.dto.offer.BundleApi
 import ru.sylalio.lanmenix.core.network.dto.offer.DiscountApi
 import ru.sylalio.lanmenix.core.network.dto.offer.LoyaltyProgramApi

@@ -3,8 +3,8 @@ package ru.sylalio.lanmenix.core.data.mapper.network.offer
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
 import ru.sylalio.lanmenix.core.data.model.offer.RenrinoFilterRepo
 import ru.sylalio.lanmenix.core.data.model.offer.MapRepo
-import ru.sylalio.lanmenix.core.network.dto.KeyValueApi
-import ru.sylalio.lanmenix.core.network.dto.offer.AnalogueFiltersApi
+import ru.sylalio.lanmenix.core.network.offer.dto.KeyValueApi
+import ru.sylalio.lanmenix.core.network.offer.dto.AnalogueFiltersApi
 
 /**
  * Converts analogue filters between the network form and the repo form as key-value pairs, keeping

@@ -2,8 +2,8 @@ package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
 import ru.sylalio.lanmenix.core.data.model.offer.RenrinoRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.AnalogueFiltersApi
-import ru.sylalio.lanmenix.core.network.dto.offer.RenrinoApi
+import ru.sylalio.lanmenix.core.network.offer.dto.AnalogueFiltersApi
+import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 
 /**
  * Maps renrino and hands filters and promoted items to their own mappers.

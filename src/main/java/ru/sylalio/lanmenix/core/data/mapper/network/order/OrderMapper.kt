@@ -15,7 +15,7 @@ import ru.sylalio.lanmenix.core.network.dto.order.ItemOrderApi
 import ru.sylalio.lanmenix.core.network.dto.order.PaymentTypeRequestApi
 import ru.sylalio.lanmenix.core.network.dto.order.RecipientApi
 import ru.sylalio.lanmenix.core.network.dto.order.GarlaVikWithdrawApi
-import ru.sylalio.lanmenix.core.network.dto.order.UserOrderApi
+import ru.sylalio.lanmenix.core.network.order.dto.UserOrderApi
 import ru.sylalio.lanmenix.core.network.dto.order.parent.BranoNexApi
 import ru.sylalio.lanmenix.core.network.dto.order.parent.OrderBaseApi
 import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentPlatformType

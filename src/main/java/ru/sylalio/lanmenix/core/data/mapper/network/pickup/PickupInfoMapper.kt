@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.pickup
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
 import ru.sylalio.lanmenix.core.data.model.pickup.PickOfferDate
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
+import delivery.model.PickupInfo
 import ru.sylalio.lanmenix.core.network.dto.PickupInfoApi
 import ru.sylalio.lanmenix.core.network.dto.PickupOfferDateApi
 

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.pickup
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.pickup.MetroInfo
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.db.model.pickup.MetroRealm
 import ru.sylalio.lanmenix.core.db.model.pickup.PickupPointRealm
 

@@ -4,7 +4,7 @@ import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.model.pickup.MetroRealm
 import ru.sylalio.lanmenix.core.db.model.pickup.PickupPointRealm
 import ru.sylalio.lanmenix.core.network.dto.order.MetroApi
-import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointApi
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 
 /**
  * Builds Realm entities straight from network DTOs, applying defaults for values the API may omit.

@@ -2,9 +2,9 @@ package ru.sylalio.lanmenix.core.data.mapper.network.pickup
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.pickup.MetroInfo
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.network.dto.order.MetroApi
-import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointApi
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 
 /**
  * Maps a network pickup point to the repository model, using the same defaults as the

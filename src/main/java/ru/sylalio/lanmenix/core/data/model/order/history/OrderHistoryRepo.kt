@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.data.model.order.OrderCartItemRepo
 import ru.sylalio.lanmenix.core.data.model.order.OrderRecipientRepo
 import ru.sylalio.lanmenix.core.data.model.order.PickupOrderRepo
 import ru.sylalio.lanmenix.core.data.model.order.payment.PaymentType
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.model.enums.OrderStatus
 
 data class OrderHistoryRepo(
@@ -43,7 +43,7 @@ data class OrderHistoryRepo(
      * This strips every case-insensitive "заказ" from the status and capitalizes the rest with the
      * device locale. An empty status stays empty.
      */
-    fun getShortStatus() = status.replace("заказ", "", true).trim().capitalize(Locale.getDefault())
+    fun getShortStatus() = getStatus().replace("заказ", "", true).trim().capitalize(Locale.getDefault())
     fun getStatus(): String {
         return when {
             // An unpaid or partly paid card or BNPL order shows its own title only while it is

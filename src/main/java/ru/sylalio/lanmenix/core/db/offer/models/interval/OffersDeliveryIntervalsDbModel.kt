@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.offer.models.interval
 
-import dbmodel.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * An id of -1 marks an entry not tied to any offer yet.

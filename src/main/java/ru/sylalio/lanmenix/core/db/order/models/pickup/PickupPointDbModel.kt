@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.order.models.pickup
 
-import dbmodels.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 import app.storage.model.CounterpartyDbModel
 import app.storage.model.MetroDbModel

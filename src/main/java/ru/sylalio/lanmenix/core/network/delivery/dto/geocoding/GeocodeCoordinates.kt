@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * arguments silently misplaces the point.
  */
 @Serializable
-internal data class GeocodeCoordinates(
+data class GeocodeCoordinates(
     val lat: Double,
     val lon: Double,
 )

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.branonex.referral
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * JSON keys must match the property names. Both fields are required.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.branonex.referral
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Wire keys keep their own spelling, such as "bonus_summ", and "section_profile" fills

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.branonex.referral
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
 class BranoNexReferralQuestionAnswerItemResponse(

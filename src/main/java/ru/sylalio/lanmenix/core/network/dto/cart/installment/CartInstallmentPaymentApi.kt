@@ -4,7 +4,7 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Date needs a contextual serializer registered with the Json instance; missing keys decode as 0

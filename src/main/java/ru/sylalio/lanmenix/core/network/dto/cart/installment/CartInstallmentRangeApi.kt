@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.cart.installment
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Missing keys decode as 0, so an empty object gives from = to = 0.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.cart.installment
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so kotlinx.serialization can decode a response that omits any key;

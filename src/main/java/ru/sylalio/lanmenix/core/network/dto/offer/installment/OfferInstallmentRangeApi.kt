@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.offer.installment
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Both bounds default to zero when absent, so a zero range means the server sent no range, not a

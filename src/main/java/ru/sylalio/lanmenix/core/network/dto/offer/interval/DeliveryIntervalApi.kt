@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.offer.interval
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * JSON key "code" fills ean. A missing "fast_renrino" key gives an empty list, while "interval"

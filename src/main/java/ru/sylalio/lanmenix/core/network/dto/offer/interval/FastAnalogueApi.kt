@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.offer.interval
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import java.util.Date
 
 /**

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.AddressApi
 import ru.sylalio.lanmenix.core.network.dto.DeliveryIntervalApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Absent fields decode to their defaults: address becomes an empty AddressApi rather than null,

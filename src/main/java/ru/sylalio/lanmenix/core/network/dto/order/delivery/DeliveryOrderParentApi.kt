@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.order.delivery
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Decoding fails when the "delivery" key is absent, since it has no default.

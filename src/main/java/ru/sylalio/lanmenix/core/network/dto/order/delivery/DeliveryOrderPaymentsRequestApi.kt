@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.order.delivery
 
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.network.dto.order.IntervalCartItemApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
 class DeliveryOrderPaymentsRequestApi(

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.order.evaluate
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * All four lists lack defaults, so a response missing any of these keys fails to decode rather

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.order.evaluate
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Unless passed explicitly, withReasons follows reasons, so an empty reasons list makes it false.

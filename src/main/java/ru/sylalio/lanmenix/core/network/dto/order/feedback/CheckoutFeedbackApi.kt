@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.order.feedback
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * withReasons defaults to whether reasons is non-empty, also when decoded input lacks

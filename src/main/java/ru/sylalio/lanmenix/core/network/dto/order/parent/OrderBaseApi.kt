@@ -10,9 +10,9 @@ import ru.sylalio.lanmenix.core.network.dto.cart.LoyaltyProgramApi
 import ru.sylalio.lanmenix.core.network.dto.order.ItemOrderApi
 import ru.sylalio.lanmenix.core.network.dto.order.PaymentTypeRequestApi
 import ru.sylalio.lanmenix.core.network.dto.order.RecipientApi
-import ru.sylalio.lanmenix.core.network.dto.order.UserOrderApi
+import ru.sylalio.lanmenix.core.network.order.dto.UserOrderApi
 import ru.sylalio.lanmenix.core.network.dto.order.delivery.DeliveryOrderApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 @Serializable
 class OrderBaseApi(

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.order.payment
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Every field has a default, so kotlinx.serialization fills in any key the response omits. A

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.user.checksame
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Callers that pass only code get provider "sberid"; property names are the serialized keys.

@@ -3,8 +3,8 @@ package ru.sylalio.lanmenix.core.network.dto.user.checksame
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import ru.sylalio.lanmenix.core.network.dto.user.UserAuthApprovalsApi
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthApprovalsApi
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Only sync lacks a default, so decoding fails without it; user and approvals may be absent.

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.user.removing
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Missing keys decode to defaults: sort 0, code and name empty.

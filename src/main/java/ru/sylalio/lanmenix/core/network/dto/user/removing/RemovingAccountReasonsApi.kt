@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.network.dto.user.removing
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Reasons arrive under delete_reasons; an absent key decodes as an empty list.

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.network.dto.user.response
 
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * "result" has no default, so a response without it fails to deserialize.

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class HandbookParams(
-    val info: List<String>,
+    val info: List<String>?,
     val offset: Int?,
     val limit: Int?,
 )

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * range.
  */
 @Serializable
-internal data class OfferInstallmentRangeApi(
+data class OfferInstallmentRangeApi(
     val from: Int = 0,
     val to: Int = 0,
 ) : NetworkModel

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * Every field defaults to null, so a response missing any key still decodes.
  */
 @Serializable
-internal data class GarlaVikConsentDocsApi(
+data class GarlaVikConsentDocsApi(
     @SerialName("prog_cond") val progCond: String? = null,
     @SerialName("data_proc") val dataProc: String? = null,
     @SerialName("news_offers") val newsOffers: String? = null

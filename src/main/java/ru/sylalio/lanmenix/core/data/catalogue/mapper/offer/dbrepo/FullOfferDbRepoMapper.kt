@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.dbrepo
 
 import ru.sylalio.lanmenix.core.data.catalogue.mapper.OfferInstallmentDbRepoMapper
-import ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.DeliveryOfferIntervalMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.offer.DeliveryOfferIntervalMapper
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 

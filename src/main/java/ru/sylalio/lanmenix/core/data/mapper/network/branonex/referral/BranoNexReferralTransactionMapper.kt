@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.branonex.referral
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.branonex.referral.BranoNexReferralTransaction
-import ru.sylalio.lanmenix.core.network.dto.branonex.referral.BranoNexReferralTransactionResponse
+import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralTransactionResponse
 
 class BranoNexReferralTransactionMapper :
     NetworkRepoMapper<BranoNexReferralTransaction, BranoNexReferralTransactionResponse> {

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.order.history
 
-import dates.DateConverter
+import app.util.DateConverter
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.mapper.toRealmList
@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.data.model.order.OrderIntervalRepo
 import ru.sylalio.lanmenix.core.data.model.order.OrderRecipientRepo
 import ru.sylalio.lanmenix.core.data.model.order.history.OrderHistoryDeliveryRepo
 import ru.sylalio.lanmenix.core.data.model.order.history.OrderHistoryRepo
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.db.model.order.BonusEarnWithdrawRealm
 import ru.sylalio.lanmenix.core.db.model.order.DeliveryIntervalRealm
 import ru.sylalio.lanmenix.core.db.model.order.DeliveryOrderRealm

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.order.history
 
-import dates.DateConverter
+import app.util.DateConverter
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.order.OrderIntervalRepo

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.order.history
 
-import datetime.DateConverter
+import app.util.DateConverter
 
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.data.model.order.PickupOrderRepo
 import ru.sylalio.lanmenix.core.data.model.order.history.OrderHistoryDeliveryRepo
 import ru.sylalio.lanmenix.core.data.model.order.history.OrderHistoryRepo
 import ru.sylalio.lanmenix.core.data.model.order.history.OrderStatusExtendedRepo
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.db.model.order.OrderHistoryRealm
 import ru.sylalio.lanmenix.core.db.model.pickup.PickupPointRealm
 import ru.sylalio.lanmenix.core.network.dto.DeliveryHistoryApi

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.order.history
 
-import datetime.DateConverter
+import app.util.DateConverter
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.order.PickupOrderRepo

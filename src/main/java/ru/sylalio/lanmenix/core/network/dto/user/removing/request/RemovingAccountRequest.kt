@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.network.dto.user.removing.request
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.model.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 
 /**
  * Request body for account removal; the SMS code travels as the JSON key "code", and all three

@@ -1,0 +1,9 @@
+package app.config
+
+/** Which config source the secret menu picked (stored by its code). */
+enum class ConfigSourceType(private val code: Int) {
+    DEFAULT_SOURCE(0),
+    UNLEASH_SOURCE(1);
+
+    fun code(): Int = code
+}

@@ -1,0 +1,10 @@
+package app.flow3
+
+/** An event of the app-wide bus (EventScope). */
+sealed interface EventBusResult {
+    /** The user has logged in. */
+    data object Login : EventBusResult
+
+    /** The user has logged out. */
+    data object Logout : EventBusResult
+}

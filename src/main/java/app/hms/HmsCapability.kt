@@ -1,0 +1,17 @@
+package app.hms
+
+import android.content.Context
+
+/** Huawei Mobile Services on this device; their SDK is not part of this build, so they are never there. */
+object HmsCapability {
+
+    fun isAvailable(): Boolean = false
+
+    /** Huawei services without Google's. */
+    fun isHmsOnly(): Boolean = isAvailable()
+
+    /** Checks for the services; [onReady] hears the answer. */
+    fun setup(context: Context, onReady: ((Boolean) -> Unit)?) {
+        onReady?.invoke(isAvailable())
+    }
+}

@@ -1,0 +1,108 @@
+package app.pelsara
+
+import app.user.model.SberPrime
+import app.user.model.SavedAddress
+import app.user.model.User
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.CheckUserRequestApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserResponseApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SyncUserRequestApi
+
+/**
+ * The signed-in user: profile, saved addresses, sign-in calls and the user's own flags. The
+ * profile and the flags are kept in the preferences; the calls go to the user API.
+ */
+interface UserRepository {
+
+    // The user and the session
+    fun isAuthorized(): Boolean
+    fun isLoggedIn(): Boolean = isAuthorized()
+    fun isAnonymous(): Boolean = !isAuthorized()
+    fun isTokenValid(): Boolean
+    fun getUser(): User
+    fun currentUser(): User = getUser()
+    fun getCurrentUser(): User = getUser()
+    fun getUserInfo(): User = getUser()
+    fun saveUser(user: User)
+    fun uid(): String = getUser().userId
+    fun sberPrime(): SberPrime = getUser().sberPrime
+    suspend fun fetchUser(force: Boolean = false): Result<User>
+    suspend fun loadUser(force: Boolean = false): Result<User> = fetchUser(force)
+    suspend fun updateUser(): Result<User> = fetchUser(true)
+    suspend fun editUser(api: UserEditApi): Result<User>
+    suspend fun logout(): Result<Unit>
+    suspend fun logoutUser(): Result<Unit> = logout()
+
+    // Sign-in
+    suspend fun requestCode(api: UserRequestCodeApi, isWbAuthEnabled: Boolean = false): Result<Unit>
+    suspend fun authByCode(api: UserAuthCodeApi): Result<User>
+    suspend fun authWithCode(api: UserAuthCodeApi): Result<User> = authByCode(api)
+    suspend fun loginByEmail(api: UserAuthEmailApi): Result<User>
+    suspend fun checkUser(api: CheckUserRequestApi): Result<SberUserResponseApi>
+    suspend fun syncUser(api: SyncUserRequestApi? = null): Result<User>
+    fun setReferral(referral: LoginReferral)
+    fun getReferral(): LoginReferral
+    fun setLastLoginMethod(method: String)
+    fun getLastLoginMethod(): String
+    fun saveAuthTimestamp(timestamp: Long)
+    fun setSsoLogin(value: Boolean)
+    fun isSberDeepLinkExpected(): Boolean
+    fun setSberDeepLinkExpected(value: Boolean)
+    fun isSberIdAvailable(): Boolean = getUser().sberIdEnabled
+    fun isSberIdConsentGiven(): Boolean
+    fun setConsentGiven(value: Boolean)
+    fun setConsentTime(timestamp: Long)
+    fun isSubscribed(): Boolean
+
+    // Saved addresses
+    fun getAddresses(): List<SavedAddress>
+    fun getSavedAddresses(): List<SavedAddress> = getAddresses()
+    fun savedAddresses(): List<SavedAddress> = getAddresses()
+    fun addresses(): List<SavedAddress> = getAddresses()
+    fun getAllAddresses(): List<SavedAddress> = getAddresses()
+    fun getCachedAddresses(): List<SavedAddress> = getAddresses()
+    suspend fun fetchAddresses(): List<SavedAddress>
+    suspend fun fetchAddresses(regionId: Int): Result<List<SavedAddress>>
+    suspend fun getAddresses(regionId: Int): Result<List<SavedAddress>> = fetchAddresses(regionId)
+    suspend fun loadAddresses(): List<SavedAddress> = fetchAddresses()
+    suspend fun loadSavedAddresses(): List<SavedAddress> = fetchAddresses()
+    suspend fun saveAddress(address: SavedAddress): Result<Int>
+    suspend fun addAddress(address: SavedAddress): Result<Int> = saveAddress(address)
+    suspend fun updateAddress(address: SavedAddress): Result<Int> = saveAddress(address)
+    suspend fun deleteAddress(address: SavedAddress): Result<Unit>
+
+    // The user's flags
+    fun isFlagEnabled(): Boolean
+    fun isAdult(): Boolean
+    fun confirmAdult()
+    fun isSessionReset(): Boolean
+    fun resetSession()
+    fun clearSessionReset()
+    fun isForcedLogoutChecked(): Boolean
+    fun setForcedLogoutChecked(value: Boolean)
+    fun getAppId(): String
+    fun setAppId(id: String)
+    fun setStartupFlag(value: Boolean)
+    fun isFirstLaunch(): Boolean
+    fun isSaveCardEnabled(): Boolean
+    fun setSaveCardEnabled(value: Boolean)
+    fun isAnalogBottomSheetShown(): Boolean
+    fun setAnalogBottomSheetShown(value: Boolean)
+    fun isRenrinoSheetShown(): Boolean
+    fun setRenrinoSheetShown(value: Boolean)
+    fun isServiceFeeInfoShown(): Boolean
+    fun setServiceFeeInfoShown()
+    fun isReLoginRequired(): Boolean
+    fun setReLoginRequired(value: Boolean)
+    fun isReLoginShown(): Boolean
+    fun setReLoginShown(value: Boolean)
+    fun isPhoneRequestPending(): Boolean
+    fun setPhoneRequestPending(value: Boolean)
+    fun clearCallbackRoute()
+    fun lastVersionName(): String
+    fun saveLastVersionName(versionName: String)
+}

@@ -1,0 +1,9 @@
+package app.remoteconfig.core
+
+/** Base of the remote-config wrappers: gives them the backend object of their handle (none for the static holders). */
+open class RemoteConfigBase(private val handle: RemoteConfigHandle?) {
+
+    val firebaseConfig: Any? get() = handle?.firebase
+
+    val huaweiConfig: Any? get() = handle?.huawei
+}

@@ -1,0 +1,15 @@
+package cache
+
+/**
+ * Names of the app's cached data sets; [key] names the CBOR store and the freshness record of each.
+ */
+enum class CacheKey(val key: String) {
+    EANS_AVAILABILITY("eans_availability"),
+    FAVOURITES("favourites"),
+    HANDBOOK_SBER_FEATURES("handbook_sber_features"),
+    INSTALLMENT("installment"),
+    PRICE_LEGAL_WARNING("price_legal_warning"),
+    PROMO("promo"),
+    REGIONS("regions"),
+    REGULAR_ORDERS_COUNT("regular_orders_count"),
+}

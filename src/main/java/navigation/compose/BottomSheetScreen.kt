@@ -1,0 +1,35 @@
+package navigation.compose
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import app.navigation.router.RouterState
+import routing.LocalSaveableStateHolder
+import routing.LocalScreenKey
+
+/** Draws the top screen of the router's bottom sheet stack in a modal sheet; dismissing clears the stack. */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun RouterState.bottomSheetScreen() {
+    val sheet = bottomSheetState.peek() ?: return
+    ModalBottomSheet(
+        onDismissRequest = { clearBottomSheetState() },
+        sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+    ) {
+        renderIn(this@bottomSheetScreen, sheet, sheetKey = true)
+    }
+}
+
+/** Draws screen under its saved-state key ("screenKey:routerKey"), which the router records. */
+@Composable
+internal fun renderIn(router: RouterState, screen: Screen, sheetKey: Boolean = false) {
+    val screenKey = "${screen.key}:${router.key}"
+    if (sheetKey) router.addBottomSheetStateKey(screenKey) else router.addScreenStateKey(screenKey)
+    val provide = @Composable {
+        CompositionLocalProvider(LocalScreenKey provides screenKey) { screen.Content() }
+    }
+    val holder = LocalSaveableStateHolder.current
+    if (holder != null) holder.SaveableStateProvider(screenKey) { provide() } else provide()
+}

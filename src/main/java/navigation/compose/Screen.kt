@@ -1,0 +1,16 @@
+package navigation.compose
+
+import androidx.compose.runtime.Composable
+
+/**
+ * A screen of the app's own navigation: routers keep screens in stacks and draw the top one with
+ * Content. The key names the screen's saved state; by default it is the class name.
+ */
+interface Screen {
+
+    val key: String
+        get() = this::class.java.name
+
+    @Composable
+    fun Content()
+}

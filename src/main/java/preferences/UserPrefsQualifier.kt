@@ -1,0 +1,4 @@
+package preferences
+
+/** Koin qualifier of the encrypted store of the signed-in user's preferences. */
+object UserPrefsQualifier

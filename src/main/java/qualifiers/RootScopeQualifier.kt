@@ -1,0 +1,4 @@
+package qualifiers
+
+/** Qualifies the activity-wide NavigationHost of the fragment screens in Koin. */
+object RootScopeQualifier

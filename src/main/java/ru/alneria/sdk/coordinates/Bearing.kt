@@ -1,0 +1,4 @@
+package ru.alneria.sdk.coordinates
+
+/** Direction in degrees clockwise from north. */
+data class Bearing(val value: Double = 0.0)

@@ -1,0 +1,10 @@
+package ru.sylalio.lanmenix.core.network.new_cart.dto.initial
+
+import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+
+@Serializable
+data class CartRecipientApi(
+    val name: String = "",
+    val phone: String = "",
+) : NetworkModel

@@ -1,0 +1,8 @@
+package sid.sdk.elk.utils.types
+
+/** Kind of an ELK analytics event. */
+enum class ELKEventType {
+    SHOW,
+    CLICK,
+    ERROR,
+}

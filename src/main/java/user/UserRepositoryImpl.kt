@@ -1,0 +1,154 @@
+package user
+
+import app.pelsara.UserRepository
+import app.prefs.PreferencesClient
+import app.prefs.getObject
+import app.prefs.putObject
+import app.user.getUser
+import app.user.isUserDataFresh
+import app.user.model.SavedAddress
+import app.user.model.User
+import app.user.remote.UserRemoteApi
+import app.user.setUser
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.CheckUserRequestApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserResponseApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SyncUserRequestApi
+import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
+
+/**
+ * The user over the user API and the preferences: each answer with a user is mapped to the
+ * repository model and kept, so the profile and the session survive a restart. The saved
+ * addresses and the user's flags live in the preferences.
+ */
+internal class UserRepositoryImpl(
+    private val userRemoteApi: UserRemoteApi,
+    private val preferencesClient: PreferencesClient,
+    private val mapperStrategy: MapperStrategy,
+) : UserRepository {
+
+    private fun toUser(api: UserApi): User = mapperStrategy.map<User, UserApi>(api)
+
+    private fun Result<UserApi>.toSavedUser(): Result<User> = map(::toUser).onSuccess(::saveUser)
+
+    private fun flag(key: String): Boolean = preferencesClient.getObject<Boolean>(key) ?: false
+
+    private fun setFlag(key: String, value: Boolean) = preferencesClient.putObject(value, key)
+
+    private fun text(key: String): String = preferencesClient.getObject<String>(key) ?: ""
+
+    private fun setText(key: String, value: String) = preferencesClient.putObject(value, key)
+
+    override fun isAuthorized(): Boolean = getUser().userToken.isNotEmpty()
+
+    override fun isTokenValid(): Boolean = isAuthorized()
+
+    override fun getUser(): User = preferencesClient.getUser() ?: User()
+
+    override fun saveUser(user: User) = preferencesClient.setUser(user)
+
+    override suspend fun fetchUser(force: Boolean): Result<User> {
+        val cached = getUser()
+        if (!force && isAuthorized() && cached.isUserDataFresh()) return Result.success(cached)
+        return userRemoteApi.getUser().toSavedUser()
+    }
+
+    override suspend fun editUser(api: UserEditApi): Result<User> = userRemoteApi.updateUser(api).toSavedUser()
+
+    override suspend fun logout(): Result<Unit> = userRemoteApi.logout().onSuccess {
+        preferencesClient.setUser(null)
+        setFlag(KEY_SESSION_RESET, false)
+    }
+
+    override suspend fun requestCode(api: UserRequestCodeApi, isWbAuthEnabled: Boolean): Result<Unit> =
+        userRemoteApi.requestCode(api)
+
+    override suspend fun authByCode(api: UserAuthCodeApi): Result<User> = userRemoteApi.loginByCode(api).toSavedUser()
+
+    override suspend fun loginByEmail(api: UserAuthEmailApi): Result<User> = userRemoteApi.authByEmail(api).toSavedUser()
+
+    override suspend fun checkUser(api: CheckUserRequestApi): Result<SberUserResponseApi> = userRemoteApi.checkSameUser(api)
+
+    override suspend fun syncUser(api: SyncUserRequestApi?): Result<User> = userRemoteApi.syncOAuthUser(api).toSavedUser()
+
+    override fun setReferral(referral: LoginReferral) = setText(KEY_REFERRAL, referral.name)
+
+    override fun getReferral(): LoginReferral =
+        LoginReferral.entries.firstOrNull { it.name == text(KEY_REFERRAL) } ?: LoginReferral.DEFAULT
+
+    override fun setLastLoginMethod(method: String) = setText("last_login_method", method)
+    override fun getLastLoginMethod(): String = text("last_login_method")
+    override fun saveAuthTimestamp(timestamp: Long) = preferencesClient.putObject(timestamp, "auth_timestamp")
+    override fun setSsoLogin(value: Boolean) = setFlag("sso_login", value)
+    override fun isSberDeepLinkExpected(): Boolean = flag("sber_deep_link_expected")
+    override fun setSberDeepLinkExpected(value: Boolean) = setFlag("sber_deep_link_expected", value)
+    override fun isSberIdConsentGiven(): Boolean = flag(KEY_CONSENT_GIVEN)
+    override fun setConsentGiven(value: Boolean) = setFlag(KEY_CONSENT_GIVEN, value)
+    override fun setConsentTime(timestamp: Long) = preferencesClient.putObject(timestamp, "consent_time")
+    override fun isSubscribed(): Boolean = flag("subscribed")
+
+    override fun getAddresses(): List<SavedAddress> =
+        preferencesClient.getObject<List<SavedAddress>>(KEY_ADDRESSES) ?: emptyList()
+
+    override suspend fun fetchAddresses(): List<SavedAddress> = getAddresses()
+
+    override suspend fun fetchAddresses(regionId: Int): Result<List<SavedAddress>> =
+        Result.success(getAddresses().filter { it.regionId == regionId })
+
+    /** A new address (id -1) gets the next free id; an address with a known id replaces the kept one. */
+    override suspend fun saveAddress(address: SavedAddress): Result<Int> {
+        val addresses = getAddresses()
+        val id = if (address.id == -1) (addresses.maxOfOrNull { it.id } ?: 0) + 1 else address.id
+        val saved = address.copy(id = id)
+        preferencesClient.putObject(addresses.filter { it.id != id } + saved, KEY_ADDRESSES)
+        return Result.success(id)
+    }
+
+    override suspend fun deleteAddress(address: SavedAddress): Result<Unit> {
+        preferencesClient.putObject(getAddresses().filter { it.id != address.id }, KEY_ADDRESSES)
+        return Result.success(Unit)
+    }
+
+    override fun isFlagEnabled(): Boolean = flag("flag_enabled")
+    override fun isAdult(): Boolean = flag(KEY_ADULT)
+    override fun confirmAdult() = setFlag(KEY_ADULT, true)
+    override fun isSessionReset(): Boolean = flag(KEY_SESSION_RESET)
+    override fun resetSession() = setFlag(KEY_SESSION_RESET, true)
+    override fun clearSessionReset() = setFlag(KEY_SESSION_RESET, false)
+    override fun isForcedLogoutChecked(): Boolean = flag("forced_logout_checked")
+    override fun setForcedLogoutChecked(value: Boolean) = setFlag("forced_logout_checked", value)
+    override fun getAppId(): String = text("app_id")
+    override fun setAppId(id: String) = setText("app_id", id)
+    override fun setStartupFlag(value: Boolean) = setFlag("startup_flag", value)
+    override fun isFirstLaunch(): Boolean = !flag("launched").also { setFlag("launched", true) }
+    override fun isSaveCardEnabled(): Boolean = flag("save_card_enabled")
+    override fun setSaveCardEnabled(value: Boolean) = setFlag("save_card_enabled", value)
+    override fun isAnalogBottomSheetShown(): Boolean = flag("analog_bottom_sheet_shown")
+    override fun setAnalogBottomSheetShown(value: Boolean) = setFlag("analog_bottom_sheet_shown", value)
+    override fun isRenrinoSheetShown(): Boolean = flag("renrino_sheet_shown")
+    override fun setRenrinoSheetShown(value: Boolean) = setFlag("renrino_sheet_shown", value)
+    override fun isServiceFeeInfoShown(): Boolean = flag("service_fee_info_shown")
+    override fun setServiceFeeInfoShown() = setFlag("service_fee_info_shown", true)
+    override fun isReLoginRequired(): Boolean = flag("re_login_required")
+    override fun setReLoginRequired(value: Boolean) = setFlag("re_login_required", value)
+    override fun isReLoginShown(): Boolean = flag("re_login_shown")
+    override fun setReLoginShown(value: Boolean) = setFlag("re_login_shown", value)
+    override fun isPhoneRequestPending(): Boolean = flag("phone_request_pending")
+    override fun setPhoneRequestPending(value: Boolean) = setFlag("phone_request_pending", value)
+    override fun clearCallbackRoute() = saveUser(getUser().copy(callbackRoute = ""))
+    override fun lastVersionName(): String = text("last_version_name")
+    override fun saveLastVersionName(versionName: String) = setText("last_version_name", versionName)
+
+    private companion object {
+        const val KEY_ADDRESSES = "saved_addresses"
+        const val KEY_REFERRAL = "login_referral"
+        const val KEY_CONSENT_GIVEN = "sber_id_consent_given"
+        const val KEY_ADULT = "adult_confirmed"
+        const val KEY_SESSION_RESET = "session_reset"
+    }
+}

@@ -1,0 +1,60 @@
+package ru.sylalio.lanmenix.application
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.startup.AppInitializer
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
+import ru.sylalio.lanmenix.di.StartupManager
+
+/** Starts the app as the launcher does; also the README's start command (texts to stdout, target/start-screen.png). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LauncherStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun launcherOpensOnTheSplash() {
+        val app = ApplicationProvider.getApplicationContext<LanmeNixApp>()
+        // Robolectric does not start content providers: run androidx.startup as InitializationProvider would.
+        AppInitializer.getInstance(app).initializeComponent(LanmenixDIGraphInitializer::class.java)
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+            compose.waitForIdle()
+
+            compose.onNodeWithTag("splash_container").assertExists()
+            val texts = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true)
+                .fetchSemanticsNodes()
+                .flatMap { node ->
+                    node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                        listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag)?.let { "[$it]" })
+                }
+            println("Start screen: ${texts.joinToString(" | ")}")
+
+            scenario.onActivity { activity ->
+                val view = activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                val png = File("target/start-screen.png").apply { parentFile?.mkdirs() }
+                png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                assertTrue(png.length() > 0)
+            }
+        }
+    }
+}
