@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.Context
 import android.content.SharedPreferences
+import app.obmedor.JsonConfig
 import kotlin.reflect.KType
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.serializer
@@ -11,7 +12,7 @@ class PrefsClient(context: Context) {
 
     private val prefs: SharedPreferences = context.getSharedPreferences("remote_config_prefs", Context.MODE_PRIVATE)
 
-    private val json = Json { ignoreUnknownKeys = true }
+    private val json: Json = JsonConfig.createJson()
 
     /** The stored object, or null when none is stored or it no longer reads; [commit] is unused on reads. */
     fun getObject(key: String, type: KType, commit: Boolean): Any? {

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.JsonEncoder
 
 class ReserveConfigSerializer : KSerializer<ReserveConfig> {
 
-    private companion object
+    private companion object {}
 
     /**
      * The descriptor has no elements, while the data is read and written as a string map.

@@ -9,7 +9,7 @@ abstract class BlankCheckValidator(private val resourceId: Int) : Resolver {
      */
     override fun resolve(text: String, context: Context): Resolvable {
         if (!text.isBlank()) {
-            return ValidState
+            return ValidState.INSTANCE
         }
         
         val errorMessage = context.getString(resourceId)

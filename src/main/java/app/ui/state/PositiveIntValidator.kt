@@ -11,7 +11,7 @@ object PositiveIntValidator : BlankCheckValidator(StringRes.fi) {
             // A non-numeric or overflowing string becomes 0, so it fails the positive check below.
             val value = text.toIntOrNull() ?: 0
             if (value > 0) {
-                return ValidState
+                return ValidState.INSTANCE
             }
         }
         // Non-blank text that is zero, negative or not a number returns the blank check's result,

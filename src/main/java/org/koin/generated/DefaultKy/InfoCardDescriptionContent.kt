@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import d2.Modifier
+import androidx.compose.ui.Modifier
 
 // Restarts the description text composable with the captured arguments
 class InfoCardDescriptionContent(

@@ -1,25 +1,25 @@
 package org.koin.generated.DefaultKy
 
-import a3.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import d0.Image
 import d0.clickable
-import d2.Alignment
-import d2.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import d2.composed
-import h3.painterResource
-import k2.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
 import k2.ColorFilter
-import l0.Column
+import androidx.compose.foundation.layout.Column
 import l0.IntrinsicSize
-import l0.Row
-import l0.RowScope
-import l0.Spacer
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
 import l0.fillMaxHeight
-import l0.height
-import l0.padding
-import l0.size
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import sid.sdk.auth.R
 
 /**

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
-import aq.CoroutineScope
-import aq.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class LaunchOnScopeSuspend(
     private val sessionHolder: NetworkClient,

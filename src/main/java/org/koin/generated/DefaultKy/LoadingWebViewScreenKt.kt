@@ -1,15 +1,15 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d0.background
-import d2.Alignment
-import d2.Modifier
-import ui.shadow.alpha
-import k2.Color
-import l0.Box
-import l0.fillMaxSize
-import y.animateFloatAsState
-import y.spring
+import androidx.compose.foundation.background
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.spring
 
 /**
  * Screen отображения спиннера при загрузке веб-вью.

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import aq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend block that does nothing; usable wherever a CoroutineScope block is required but no work

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.DisposableEffectResult
-import dq.update
+import kotlinx.coroutines.flow.update
 
 class PdfStateDisposer(
 	private val viewModel: PdfViewModel

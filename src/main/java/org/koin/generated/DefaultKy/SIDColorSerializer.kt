@@ -4,8 +4,8 @@ import kotlinx.serialization.UnknownFieldException
 import qq.KSerializer
 import rq.nullable
 import uq.SerialDescriptor
-import vq.Decoder
-import vq.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import wq.GeneratedSerializer
 import wq.IntSerializer
 import wq.PluginGeneratedSerialDescriptor

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import dq.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 // Keeps a blank login id as is; any other id is hashed, unchanged hashes are skipped,
 // and the stored value is passed on to the analytics sink.

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
-import d2.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Composable that shows the back side of a medium offer, passing bubble dismiss and reset actions

@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import aq.Job
-import aq.launch
-import dq.MutableStateFlow
-import dq.StateFlow
-import dq.asStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import sid.sdk.global.models.StandName
 
 /**

@@ -1,8 +1,8 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.MutableState
-import aq.delay
-import aq.suspendCancellableCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
  * Функция изменения состояния экрана

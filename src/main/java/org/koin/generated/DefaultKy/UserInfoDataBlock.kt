@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.Alignment
-import d2.Modifier
-import k2.Color
-import l0.Column
-import l0.Spacer
-import l0.height
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 
 /**
  * Информационный блок пользователя: заголовок и строка с телефоном.

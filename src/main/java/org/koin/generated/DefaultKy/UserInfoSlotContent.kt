@@ -2,10 +2,10 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import d2.Modifier
-import k2.Color
-import l0.ColumnScope
-import z3.Dp
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.ui.unit.Dp
 
 /**
  * Повторный вызов [SlotBubbleContent] с сохранёнными аргументами при перекомпоновке.

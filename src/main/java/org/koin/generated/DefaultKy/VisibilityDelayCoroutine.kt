@@ -2,8 +2,8 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.h2_2
 import androidx.compose.runtime.o5_2
-import aq.delay
-import aq.suspendCancellableCoroutine
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun visibilityDelay(
   shouldShowError: Boolean,
