@@ -2,7 +2,7 @@ package app.flow2;
 
 import java.util.Map;
 
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import app.listeners.BaseListener;
 import kotlin.coroutines.Continuation;
 
@@ -18,7 +18,7 @@ public interface SessionView extends BaseListener {
 
     boolean isEnabled();
 
-    Flow2 createRequest(boolean partial, String path);
+    Flow createRequest(boolean partial, String path);
 
     boolean isConnected();
 

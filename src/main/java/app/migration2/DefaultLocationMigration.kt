@@ -2,7 +2,7 @@ package app.migration2
 
 import app.migration.Migration
 import org.koin.core.context.GlobalContext
-import session.SessionState
+import session.state.SessionApi
 
 /**
  * Переносим токены пользователя в сохранённые токены сессии;
@@ -12,17 +12,17 @@ internal class DefaultLocationMigration : Migration {
     override val version: Int = 6
 
     override fun migrate() {
-        val sessionState = GlobalContext.get().get<SessionState>()
+        val sessionState = GlobalContext.get().get<SessionApi>()
 
-        val user = sessionState.user
-        val tokens = sessionState.tokens
+        val user = sessionState.getSettingsValue()
+        val tokens = sessionState.getSessionOrDefault()
 
-        // The user's tokens win; each falls back on its own to the existing session token when the
-        // user is null or lacks it.
+        // The user's token wins; it falls back to the existing session token when the user is null.
+        // The user holds no cart token, so the session's stays.
         val userToken = user?.userToken ?: tokens.userToken
-        val cartToken = user?.cartToken ?: tokens.cartToken
+        val cartToken = tokens.cartToken
 
-        sessionState.saveTokens(
+        sessionState.setSession(
             tokens.copy(
                 userToken = userToken,
                 cartToken = cartToken,

@@ -4,7 +4,7 @@ package app.migration2
 
 import cache.CacheKey
 import app.cbor.CborStoreFactory
-import config.ConfigStore
+import regiondata.ConfigStore
 import app.koin.KoinInitializer
 import app.flow2.SessionView
 import kotlinx.coroutines.runBlocking
@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import app.prefs.PreferencesClient
-import app.region.Region
+import ru.sylalio.lanmenix.core.data.model.region.Region
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 
 /**
@@ -42,13 +42,13 @@ internal class RegionMigration : Migration {
         // failing.
         val currentRegion =
             currentRegionStore.get(
-                currentRegionStore.format.serializersModule.serializer<Region?>(),
+                currentRegionStore.cbor.serializersModule.serializer<Region?>(),
             )
 
         val regionsStore = cborStoreFactory.getStore(CacheKey.REGIONS.key)
         var regions =
             regionsStore.get(
-                regionsStore.format.serializersModule.serializer<List<Region>?>(),
+                regionsStore.cbor.serializersModule.serializer<List<Region>?>(),
             ) ?: emptyList()
 
         // Without a current region nothing is saved, but the old stores below are still cleared.

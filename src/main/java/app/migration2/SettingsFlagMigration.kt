@@ -13,6 +13,6 @@ internal class SettingsFlagMigration : Migration {
     override fun migrate() {
         val preferenceClient = GlobalContext.get().get<PreferencesClient>()
 
-        preferenceClient.setSettingsFlag(true)
+        preferenceClient.setBooleanFlag("settings_flag", true)
     }
 }

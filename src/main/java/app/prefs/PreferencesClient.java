@@ -439,6 +439,8 @@ public abstract class PreferencesClient {
 
    public abstract void setRegion(String value);
 
+   public abstract void setRegionId(int id);
+
    public abstract void setUpdateTime(long value);
 
    public abstract int getScale();

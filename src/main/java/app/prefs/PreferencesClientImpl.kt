@@ -266,6 +266,7 @@ class PreferencesClientImpl(
     override fun getSize(): Int = getInt("size")
     override fun getUpdated(): Long = getLong("updated")
     override fun setRegion(value: String?) = putString("region", value)
+    override fun setRegionId(id: Int) = putInt("region_id", id)
     override fun setUpdateTime(value: Long) = putLong("update_time", value)
     override fun getScale(): Int = getInt("scale")
     override fun getUpdateTime(): Long = getLong("update_time")

@@ -1,0 +1,21 @@
+package regiondata
+
+import regiondb.RegionDao
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+
+/** Keeps the regions through the region database's DAO. */
+class RegionConfigStore(private val regionDao: RegionDao) : ConfigStore {
+
+    override suspend fun getAllRegions(): List<RegionDbModel> = regionDao.getAllRegions()
+
+    override fun getRegion(id: Int): RegionDbModel? = regionDao.getRegionById(id)
+
+    override suspend fun saveRegions(regions: List<RegionDbModel>) = regionDao.insertRegions(regions)
+
+    override suspend fun replaceRegions(regions: List<RegionDbModel>) {
+        regionDao.deleteAllRegions()
+        regionDao.insertRegions(regions)
+    }
+
+    override fun clear() = regionDao.deleteAllRegions()
+}
