@@ -24,10 +24,7 @@ REPO=$D/repo
 M2=${M2_REPO:-$HOME/.m2/repository}
 MVN=${MVN:-mvn}
 DEP_PLUGIN=org.apache.maven.plugins:maven-dependency-plugin:3.9.0
-# aapt2 is Debian's (apt-get install aapt). Its -I framework: Debian's framework-res.apk is API 29
-# and lacks android:attr/lStar (API 31), used by androidx.core >= 1.7; it cannot read android-all
-# 15's resources.arsc; android-all 14 (API 34) links. On x86_64 Google's aapt2 also works:
-# AAPT2=<aapt2 from com.android.tools.build:aapt2:8.7.2-12006047:linux> ANDROID_FRAMEWORK=<android-all 15 jar>
+# aapt2 is Debian's (apt-get install aapt); it cannot read android-all 15's resources.arsc.
 AAPT2=${AAPT2:-aapt2}
 MANIFEST=${ANDROID_MANIFEST:-$BASE/src/main/AndroidManifest.xml}
 RES=${ANDROID_RES:-$BASE/src/main/res}
