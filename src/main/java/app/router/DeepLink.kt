@@ -36,27 +36,6 @@ data class DeepLink(val text: String) {
         fun setOnDeepLinkChanged(listener: (old: DeepLink, new: DeepLink?) -> Unit) { onDeepLinkChanged = listener }
         fun setOnParseError(listener: (error: DeepLinkParserException) -> Unit) { onParseError = listener }
 
-        /**
-         * Reads [link] as a deep link (it must carry a scheme) and reports its receipt, then the result
-         * or the error, to the listeners set above.
-         */
-        fun parse(link: String): Result<DeepLink> {
-            onLinkReceived(link)
-            val scheme = runCatching { URI(link).scheme }.getOrNull()
-            return if (scheme.isNullOrBlank()) {
-                val error = DeepLinkParserException(link)
-                onParseError(error)
-                Result.failure(error)
-            } else {
-                DeepLink(link).also { onLinkParsed(link, it) }.let { Result.success(it) }
-            }
-        }
-
-        /** Reports that [old] was replaced by [new] (null when it was dropped); an unchanged link is not reported. */
-        fun changed(old: DeepLink, new: DeepLink?) {
-            if (old != new) onDeepLinkChanged(old, new)
-        }
-
         private fun decode(value: String): String = runCatching { URLDecoder.decode(value, "UTF-8") }.getOrDefault(value)
     }
 }
