@@ -1,18 +1,28 @@
-// Stand-in for the checkout API of the app's server: delivery methods worked out from the cart sent.
+// Stand-in for the checkout and order API of the app's server: delivery methods worked out from the cart sent, orders placed from the cart, their history and their rating.
 package stubserver
 
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-/** Pickup is open to any cart with items; courier delivery also needs the address of the request. */
+/**
+ * Pickup is open to any cart with items; courier delivery also needs the address of the request.
+ * Placed orders are kept here: the order history lists them (newest first), feedback marks them rated.
+ */
 class CheckoutEndpoints : StubEndpoints {
+    private val orders = mutableListOf<JsonObject>()
+
+    private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
+
     private fun deliveryMethods(request: StubRequest): StubResponse {
-        val cart = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
+        val cart = body(request)
         val hasItems = cart["cart"]?.jsonArray?.isNotEmpty() == true
         val address = cart["delivery"]?.jsonObject?.get("address")?.jsonPrimitive?.content.orEmpty()
         val methods = listOf("pickup" to hasItems, "delivery" to (hasItems && address.isNotBlank())).map { (code, active) ->
@@ -25,7 +35,104 @@ class CheckoutEndpoints : StubEndpoints {
         return StubResponse(200, buildJsonObject { put("methods", JsonArray(methods)) }.toString())
     }
 
+    /** An order from the cart of the request: its items, sum, delivery type and payment; not paid yet. */
+    private fun placeOrder(request: StubRequest): StubResponse {
+        val cart = body(request)
+        val items = cart["cart"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (items.isEmpty()) return StubResponse(400, """{"error":"the cart is empty"}""")
+        val delivery = cart["deliveryMethod"]?.jsonPrimitive?.content.orEmpty().lowercase()
+        val order = synchronized(orders) {
+            val id = 1000 + orders.size + 1
+            buildJsonObject {
+                put("id", JsonPrimitive(id))
+                put("status_extended", buildJsonObject {
+                    put("id", JsonPrimitive(id)); put("title", JsonPrimitive("Принят"))
+                    put("code", JsonPrimitive("N")); put("position", JsonPrimitive(1))
+                })
+                put("price", JsonPrimitive(items.sumOf { item -> price(item) * amount(item) }))
+                put("delivery_type", JsonPrimitive(if (delivery.contains("deliv") || delivery.contains("courier")) "delivery" else "pickup"))
+                put("payment_type", JsonPrimitive(cart["paymentMethod"]?.jsonPrimitive?.content.orEmpty()))
+                put("paid_sum", JsonPrimitive(0.0))
+                put("order_items", JsonArray(items.map { item ->
+                    buildJsonObject {
+                        put("id", JsonPrimitive(item["id"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0))
+                        put("amount", JsonPrimitive(amount(item)))
+                        put("price", JsonPrimitive(price(item).toDouble()))
+                    }
+                }))
+            }.also { orders += it }
+        }
+        val info = buildJsonObject {
+            put("id", order["id"]!!)
+            put("status", JsonPrimitive("created"))
+            put("paymentUrl", JsonPrimitive(""))
+            put("sberProps", buildJsonObject { })
+        }
+        return StubResponse(200, info.toString())
+    }
+
+    private fun price(item: JsonObject) = item["price"]?.jsonPrimitive?.intOrNull ?: 0
+    private fun amount(item: JsonObject) = item["amount"]?.jsonPrimitive?.intOrNull ?: 0
+
+    private fun history(request: StubRequest): StubResponse {
+        val offset = request.query["offset"]?.firstOrNull()?.toIntOrNull() ?: 0
+        val limit = request.query["limit"]?.firstOrNull()?.toIntOrNull() ?: 20
+        val inWork = request.query["status"]?.contains("in_work") == true
+        val page = synchronized(orders) { orders.reversed() }
+            .filter { !inWork || position(it) in 1..3 }
+            .drop(offset).take(limit)
+        return StubResponse(200, buildJsonObject { put("orders", JsonArray(page)) }.toString())
+    }
+
+    private fun position(order: JsonObject) = order["status_extended"]!!.jsonObject["position"]!!.jsonPrimitive.int
+
+    private fun find(id: Int?) = synchronized(orders) { orders.indexOfFirst { it["id"]!!.jsonPrimitive.int == id } }
+
+    private fun order(key: String): StubResponse {
+        val index = find(key.toIntOrNull())
+        val found = if (index < 0) emptyList() else listOf(synchronized(orders) { orders[index] })
+        return StubResponse(200, buildJsonObject { put("orders", JsonArray(found)) }.toString())
+    }
+
+    /** Ratings are 1 to 5 and only for a placed order; the mark is stored on the order. */
+    private fun feedback(request: StubRequest): StubResponse {
+        val feedback = body(request)
+        val mark = feedback["mark"]?.jsonPrimitive?.intOrNull ?: 0
+        val index = find(feedback["order_id"]?.jsonPrimitive?.intOrNull)
+        if (index < 0) return StubResponse(404, """{"error":"no such order"}""")
+        if (mark !in 1..5) return StubResponse(400, """{"error":"mark must be 1 to 5"}""")
+        synchronized(orders) { orders[index] = JsonObject(orders[index] + ("mark_feedback" to JsonPrimitive(mark))) }
+        return StubResponse(200, "{}")
+    }
+
+    private fun reasons(): StubResponse {
+        fun list(vararg titles: String) = JsonArray(titles.mapIndexed { i, title ->
+            buildJsonObject { put("reason_id", JsonPrimitive("r$i")); put("title", JsonPrimitive(title)) }
+        })
+        return StubResponse(200, buildJsonObject {
+            put("order_positive_reasons", list("Fast", "Polite"))
+            put("order_negative_reasons", list("Late", "Wrong items"))
+            put("courier_reasons", list("Courier was late"))
+            put("pharmacy_reasons", list("Long queue"))
+        }.toString())
+    }
+
+    /** Courier tips are offered for a rated courier order only. */
+    private fun tips(id: Int): StubResponse {
+        val index = find(id)
+        if (index < 0) return StubResponse(404, """{"error":"no such order"}""")
+        val order = synchronized(orders) { orders[index] }
+        val courier = order["delivery_type"]?.jsonPrimitive?.content == "delivery" && order["mark_feedback"] != null
+        return StubResponse(200, buildJsonObject { put("link", JsonPrimitive(if (courier) "tips/$id" else "")) }.toString())
+    }
+
     override fun routes() = listOf(
         StubRoute("POST", Regex("api/v4/(user/)?checkout/delivery-methods")) { request, _ -> deliveryMethods(request) },
+        StubRoute("POST", Regex("api/v4/order")) { request, _ -> placeOrder(request) },
+        StubRoute("GET", Regex("api/v4/orders")) { request, _ -> history(request) },
+        StubRoute("GET", Regex("api/v4/orders/feedback/reasons")) { _, _ -> reasons() },
+        StubRoute("POST", Regex("api/v4/orders/feedback")) { request, _ -> feedback(request) },
+        StubRoute("GET", Regex("api/v4/orders/(\\d+)/tips")) { _, match -> tips(match.groupValues[1].toInt()) },
+        StubRoute("GET", Regex("api/v4/orders/(\\d+)")) { _, match -> order(match.groupValues[1]) },
     )
 }

@@ -7,16 +7,26 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
-/** Items added through `PATCH prinetia/item`, listed back by `prinetia`, removed by `DELETE item/{id}`. */
+/**
+ * Items added through `PATCH prinetia/item`, listed back by `prinetia`, removed by `DELETE item/{id}`,
+ * moved to the archive by `POST item/{id}/archive`; the kit's types (groups) added by `PATCH types`
+ * and listed by `GET types` with the count of items filed under each.
+ */
 class FirstAidKitEndpoints : StubEndpoints {
     private val items = linkedMapOf<Int, JsonObject>()
+    private val types = linkedMapOf<Int, String>()
     private var nextId = 1
 
-    private fun listAnswer(): StubResponse = synchronized(items) {
+    private fun listAnswer(archived: Boolean = false): StubResponse = synchronized(items) {
+        val listed = items.values.filter { (it["isArchive"]?.jsonPrimitive?.booleanOrNull ?: false) == archived }
         StubResponse(200, buildJsonObject {
-            put("data", buildJsonObject { put("list", JsonArray(items.values.toList())) })
+            put("data", buildJsonObject { put("list", JsonArray(listed)) })
             put("error", JsonNull)
         }.toString())
     }
@@ -40,6 +50,31 @@ class FirstAidKitEndpoints : StubEndpoints {
             StubResponse(200, buildJsonObject { put("data", item); put("error", JsonNull) }.toString())
         },
         StubRoute("GET", Regex("api/v3/prinetia/prinetia")) { _, _ -> listAnswer() },
+        StubRoute("GET", Regex("api/v3/prinetia/prinetia/archive")) { _, _ -> listAnswer(archived = true) },
+        StubRoute("POST", Regex("api/v3/prinetia/prinetia/item/(\\d+)/archive")) { _, match ->
+            val item = synchronized(items) {
+                val id = match.groupValues[1].toInt()
+                items[id]?.let { JsonObject(it + ("isArchive" to JsonPrimitive(true))) }?.also { items[id] = it }
+            }
+            if (item == null) StubResponse(404, """{"error":{"code":404,"message":"no item"}}""")
+            else StubResponse(200, buildJsonObject { put("data", item); put("error", JsonNull) }.toString())
+        },
+        StubRoute("PATCH", Regex("api/v3/prinetia/types")) { request, _ ->
+            val name = Json.parseToJsonElement(request.body).jsonObject["name"]?.jsonPrimitive?.content.orEmpty()
+            synchronized(items) { types[nextId++] = name }
+            listAnswer()
+        },
+        StubRoute("GET", Regex("api/v3/prinetia/types")) { _, _ ->
+            val list = synchronized(items) {
+                types.map { (id, name) ->
+                    val count = items.values.count { item ->
+                        item["categoryIds"]?.jsonArray?.any { it.jsonPrimitive.intOrNull == id } == true
+                    }
+                    buildJsonObject { put("id", JsonPrimitive(id)); put("name", JsonPrimitive(name)); put("items_count", JsonPrimitive(count)) }
+                }
+            }
+            StubResponse(200, buildJsonObject { put("data", JsonArray(list)); put("error", JsonNull) }.toString())
+        },
         StubRoute("DELETE", Regex("api/v3/prinetia/prinetia/item/(\\d+)")) { _, match ->
             val removed = synchronized(items) { items.remove(match.groupValues[1].toInt()) }
             if (removed == null) StubResponse(404, """{"error":{"code":404,"message":"no item"}}""") else StubResponse(200, "{}")

@@ -1,6 +1,6 @@
 package apprate
 
-import alert.baseAlertDialog
+import designsystem.alert.LanmenixBaseAlertDialog
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.resources2.StringRes
@@ -9,12 +9,12 @@ import app.resources2.StringRes
 internal fun ThankRateDialog(visible: Boolean, onDismiss: () -> Unit) {
 	// Confirm and outside dismissal both call onDismiss, so either one closes the dialog the same
 	// way.
-	baseAlertDialog(
+	LanmenixBaseAlertDialog(
 		visible = visible,
 		title = stringResource(StringRes.to_improve),
-		description = stringResource(StringRes.you_can_help),
-		confirmButtonText = stringResource(StringRes.to_graffiti),
-		onConfirm = onDismiss,
-		onDismissRequest = onDismiss
+		message = stringResource(StringRes.you_can_help),
+		primaryText = stringResource(StringRes.to_graffiti),
+		onPrimaryAction = onDismiss,
+		onDismiss = onDismiss
 	)
 }

@@ -27,12 +27,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.checkout.state.LoadingState
-import loading.LoadingType
+import app.checkout.state.LoadingType
 import logging.ErrorLogger
 import cart.offers.AvcInteractor
 import app.checkout2.OrderRepository
-import payment.PaymentTypeEnum
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import regions.data.RegionRepository
 import app.resources2.PluralsRes
 import app.resources2.StringRes

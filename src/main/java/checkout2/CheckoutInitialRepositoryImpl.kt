@@ -3,7 +3,7 @@ package checkout2
 import app.cart2.CartInitialRepo
 import checkout.CheckoutInitialRepository
 import app.network.cart.CheckoutApi
-import delivery.DeliveryMethods
+import app.delivery.model.DeliveryMethods
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.network.new_cart.dto.delivery_method.DeliveryMethodApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi

@@ -125,7 +125,7 @@ internal class TaldaVelPaymentHandler(
         // apiKey and merchantLogin become empty strings when taldaVel is null; building the state
         // does not stop.
         val orderData = OrderData(
-            invoiceId = result.bankInvoiceId,
+            bankInvoiceId = result.bankInvoiceId,
             orderId = result.orderId.toString(),
             apiKey = result.taldaVel?.apiKey.orEmpty(),
             merchantLogin = result.taldaVel?.merchantLogin.orEmpty(),

@@ -15,7 +15,7 @@ data class ArrayParam(val values: Set<String> = emptySet()) : DeepLinkParam {
     /**
      * Values {"1","2"} under key "id" give "id[]=1&id[]=2"; an empty set gives "".
      */
-    override fun toString(key: String): String = values.joinToString("&") {
+    override fun encode(key: String): String = values.joinToString("&") {
         "$key[]=$it"
     }
 }

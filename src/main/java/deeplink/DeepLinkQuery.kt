@@ -39,7 +39,7 @@ data class DeepLinkQuery(
                     } else {
                         if (isArray.isNotBlank()) {
                             (map[key] as? ArrayParam).let {
-                                it?.plusValue(value) ?: ArrayParam(setOf(value))
+                                it?.plus(value) ?: ArrayParam(setOf(value))
                             }
                         } else {
                             TabParam(value)

@@ -7,10 +7,10 @@ import app.command.Command
 import app.command.CommandHandler
 import app.command.DeepLinkMapper
 import app.command.NavigationResult
-import app.command.OpenLinkInBrowserCommand
+import app.command.OpenLinkInBrowser
 import app.command.PushCheckCommand
 import app.command.ServiceCommand
-import app.router.DeepLink2
+import app.router.DeepLink
 import app.ui.BrowserPackageResolver
 
 class UrlCommandHandler(
@@ -24,12 +24,12 @@ class UrlCommandHandler(
     override fun canHandle(command: Command): Boolean =
         command is ServiceCommand
 
-    override fun execute(command: Command): NavigationResult {
+    override fun handle(command: Command): NavigationResult {
         require(command is ServiceCommand)
         // This when has no else branch, so every new ServiceCommand subtype needs its own branch
         // here.
         return when (command) {
-            is OpenLinkInBrowserCommand -> handleUrl(command.deepLink)
+            is OpenLinkInBrowser -> handleUrl(command.deepLink)
             PushCheckCommand -> NavigationResult.Success
         }
     }
@@ -40,7 +40,7 @@ class UrlCommandHandler(
      * Если установлен браузер — открывает в нём. Иначе маппит в следующую команду
      * через [DeepLinkMapper.resolve] с удалённым параметром open_target.
      */
-    private fun handleUrl(deepLink: DeepLink2): NavigationResult {
+    private fun handleUrl(deepLink: DeepLink): NavigationResult {
         val url = deepLink.toString()
         val resolvedPkg = BrowserPackageResolver.resolvePackage(context, url)
 

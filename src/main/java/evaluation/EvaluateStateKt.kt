@@ -2,12 +2,13 @@ package evaluation
 
 import app.orders.history.OrderHistoryRecord
 import app.resources2.R
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
 
 /**
  * These entry points only forward to private builders; each returns a new state copy and leaves
  * the receiver unchanged.
  */
-internal fun OrderEvaluateEvent.StepTwoRateSelected.applyRating(
+internal fun OrderEvaluateEvent2.StepTwoRateSelected.applyRating(
     state: OrderEvaluateState
 ) = buildRatingState(this, state)
 
@@ -24,7 +25,7 @@ internal fun OrderEvaluateState.applyOrderLoaded(
  * selection, while choosing another rate on the same side keeps it.
  */
 private fun buildRatingState(
-    event: OrderEvaluateEvent.StepTwoRateSelected,
+    event: OrderEvaluateEvent2.StepTwoRateSelected,
     state: OrderEvaluateState
 ): OrderEvaluateState {
     val rate = event.rate
@@ -36,7 +37,7 @@ private fun buildRatingState(
         state.stepOneState.serviceNegativeReasons
     }
     // The previous selection is kept only while the reason list stays the same
-    val selection: List<OrderEvaluateReason> =
+    val selection: List<ProductItem> =
         if (reasons != state.stepTwoState.reasons) emptyList() else state.stepTwoState.selection
     val title = if (rate.isPositive) {
         R.string.order_evaluate_step_two_title
@@ -79,7 +80,7 @@ private fun buildLoadingStart(
     )
     return state.copy(
         rateStepOneTitle = R.string.order_evaluate_step_one_delivery_title,
-        deliveryOrder = true,
+        isDeliveryOrder = true,
         stepStartState = newStartState
     )
 }
@@ -102,7 +103,7 @@ private fun buildLoadedStart(
     )
     return state.copy(
         rateStepOneTitle = R.string.order_evaluate_step_one_loaded_title,
-        deliveryOrder = false,
+        isDeliveryOrder = false,
         stepStartState = newStartState
     )
 }

@@ -1,7 +1,7 @@
 package evaluation
 
 import navigation.BlockType
-import products.ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
 /**

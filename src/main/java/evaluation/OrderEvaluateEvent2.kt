@@ -1,7 +1,7 @@
 package evaluation
 
-import feedback.FeedbackReasonsSource
-import feedback.ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons as FeedbackReasonsSource
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
 import app.orders.history.OrderHistoryRecord
 import reasons.ReasonSelection
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
@@ -86,9 +86,9 @@ internal sealed interface OrderEvaluateEvent2 {
             is FeedbackReasonsLoaded -> {
                 // Delivery orders and pickup orders offer different reason lists
                 val reasonList = if (previousState.isDeliveryOrder) {
-                    reasons.deliveryReasons
+                    reasons.courierReasons
                 } else {
-                    reasons.pickupReasons
+                    reasons.pharmacyReasons
                 }
                 // A fresh reason list always clears the step one selection, so items picked
                 // against an earlier list cannot survive a reload.
@@ -98,8 +98,8 @@ internal sealed interface OrderEvaluateEvent2 {
                     stepOneState = previousState.stepOneState.copy(
                         reasons = reasonList,
                         selection = listOf(),
-                        serviceNegativeReasons = reasons.negativeReasons,
-                        servicePositiveReasons = reasons.positiveReasons
+                        serviceNegativeReasons = reasons.orderNegativeReasons,
+                        servicePositiveReasons = reasons.orderPositiveReasons
                     )
                 )
             }

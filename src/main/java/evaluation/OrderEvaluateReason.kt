@@ -1,6 +1,6 @@
 package evaluation
 
-import feedback.ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
 
 /**
  * Pairs a reason item with whether it is currently selected.

@@ -1,5 +1,7 @@
 package evaluation
 
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
 /**
@@ -13,9 +15,9 @@ data class StepTwoState(
 
     val commentHint: Int? = null,
 
-    val reasons: List<OrderEvaluateReason> = emptyList(),
+    val reasons: List<ProductItem> = emptyList(),
 
-    val selection: List<OrderEvaluateReason> = emptyList(),
+    val selection: List<ProductItem> = emptyList(),
 
     val comment: String = "",
 

@@ -1,10 +1,8 @@
 package favourites
 
-import analytics4.AnalyticsManager
+import analytics4.AnalyticsService
 import cache.CacheKey
 import cache.CacheManager
-import cache.isValid
-import cache.markUpdated
 import app.network.catalog.CatalogueNetworkClient
 import analytics3.ParamPair
 import favouritesdb.FavouritesDbClient
@@ -12,7 +10,7 @@ import app.flow3.DiscountRules
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
-import model.FavouriteItem
+import favouritemodel.FavouriteItem
 import ru.sylalio.lanmenix.core.data.mapper.DbNetworkMapper
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -22,7 +20,7 @@ import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.network.catalog.dto.FavouriteApi
 import ru.sylalio.lanmenix.core.network.catalog.dto.FavouritesApi
-import settings.OfferRepoRecord
+import session.OfferRepoRecord
 
 /**
  * Holds favourites in the local database plus an in-memory set, syncing with the server only while
@@ -30,7 +28,7 @@ import settings.OfferRepoRecord
  * cache key.
  */
 internal class FavouritesRepository2(
-    private val analytics: AnalyticsManager,
+    private val analytics: AnalyticsService,
     private val mapperStrategy: MapperStrategy,
     private val networkClient: CatalogueNetworkClient,
     private val userSettingsProvider: OfferRepoRecord,
@@ -62,10 +60,7 @@ internal class FavouritesRepository2(
         status: Boolean,
     ): FavouriteItem {
         val favouriteItem = FavouriteItem(id = id, name = name, status = status)
-        val dbMapper: RepoDbMapper = mapperStrategy.getModelMapper(
-            FavouriteItem::class,
-            FavouriteDbModel::class,
-        )
+        val dbMapper: RepoDbMapper<FavouriteItem, FavouriteDbModel> = mapperStrategy.getModelMapper()
         val dbModel = dbMapper.mapDb(favouriteItem)
         favouritesDbClient.upsert(dbModel)
         // Removing by id first keeps one entry per id, since a differing name or status would make
@@ -75,11 +70,11 @@ internal class FavouritesRepository2(
         return if (status) {
             // Add
             if (source == EventSource.Catalogue) {
-                analytics.trackCategoryEvent("favourites_catalogue", ParamPair("catalogue", id))
+                analytics.trackCategoryEvent("favourites_catalogue", arrayOf(ParamPair("catalogue", id)))
             }
             // With sync off the change stays local and is sent later by uploadFavourites.
             if (isSyncAllowed) {
-                networkClient.addFavourite(id)
+                networkClient.updateFavourite(id)
             }
             favouriteItem
         } else {
@@ -103,15 +98,12 @@ internal class FavouritesRepository2(
     }
 
     override suspend fun refreshFavourites(force: Boolean): List<FavouriteItem> {
-        return runJob(CacheKey.FAVOURITES.key, force) {
+        return asyncDeferred(CacheKey.FAVOURITES.key, force) {
             if (isSyncAllowed) {
                 // load favourites
-                val isCacheAllow = force || !isValid(
-                    key = CacheKey.FAVOURITES,
-                    cacheTimeManager = cacheTimeManager,
-                )
+                val isCacheAllow = force || !cacheTimeManager.isValid(CacheKey.FAVOURITES)
                 if (isCacheAllow) {
-                    networkClient.fetchFavourites().getOrNull()?.let { favouritesApiNetwork ->
+                    networkClient.getFavourites().getOrNull()?.let { favouritesApiNetwork ->
                         // delete removed
                         val removedFavourites = favouritesDbClient.getAllModels().toMutableList()
                         // keep remote entries unless the local copy is newer
@@ -137,21 +129,15 @@ internal class FavouritesRepository2(
                         // save added
                         favouritesDbClient.upsertAll(
                             createdFavourites.map {
-                                val networkDbMapper: NetworkDbMapper =
-                                    mapperStrategy.getModelMapper(
-                                        FavouriteApi::class,
-                                        FavouriteDbModel::class,
-                                    )
+                                val networkDbMapper: NetworkDbMapper<FavouriteApi, FavouriteDbModel> =
+                                    mapperStrategy.getModelMapper()
                                 networkDbMapper.mapDb(it)
                             }
                         )
 
                         // Marked only after a successful fetch; a failed fetch leaves the cache
                         // invalid so the next call retries.
-                        markUpdated(
-                            key = CacheKey.FAVOURITES,
-                            cacheTimeManager = cacheTimeManager,
-                        )
+                        cacheTimeManager.markUpdated(CacheKey.FAVOURITES)
 
                         val apiIds = favouritesApiNetwork.map { it.id }
                         // Any local row whose id the server did not return is pushed back up, so
@@ -163,8 +149,8 @@ internal class FavouritesRepository2(
             }
             val dbFavourites = favouritesDbClient.getFavouriteModels()
             val result = dbFavourites.map {
-                val dbModelMapper: DbRepoMapper =
-                    mapperStrategy.getModelMapper(FavouriteItem::class, FavouriteDbModel::class)
+                val dbModelMapper: DbRepoMapper<FavouriteItem, FavouriteDbModel> =
+                    mapperStrategy.getModelMapper()
                 dbModelMapper.map(it)
             }
             // The in-memory set is rebuilt from the database on every refresh, so it mirrors the
@@ -178,10 +164,7 @@ internal class FavouritesRepository2(
     override fun observeFavourites(): Flow<List<FavouriteItem>> {
         return favouritesDbClient.observeAll().map { dbItem ->
             dbItem.map {
-                val mapper: DbRepoMapper = mapperStrategy.getModelMapper(
-                    FavouriteItem::class,
-                    FavouriteDbModel::class,
-                )
+                val mapper: DbRepoMapper<FavouriteItem, FavouriteDbModel> = mapperStrategy.getModelMapper()
                 mapper.map(it)
             }
         }
@@ -195,7 +178,7 @@ internal class FavouritesRepository2(
         }
         // Blocks the calling thread until the refresh finishes; when the cache time is still valid
         // an empty list is returned without touching the database.
-        return if (!isValid(CacheKey.FAVOURITES, cacheTimeManager)) {
+        return if (!cacheTimeManager.isValid(CacheKey.FAVOURITES)) {
             runBlocking { refreshFavourites(false) }
         } else {
             emptyList()
@@ -220,12 +203,12 @@ internal class FavouritesRepository2(
         if (!isSyncAllowed) return Result.success(Unit)
         val dbFavourites = favouritesDbClient.getAllModels()
         val networkFavourites = dbFavourites.map {
-            val networkDbMapper: DbNetworkMapper =
-                mapperStrategy.getModelMapper(FavouriteApi::class, FavouriteDbModel::class)
+            val networkDbMapper: DbNetworkMapper<FavouriteApi, FavouriteDbModel> =
+                mapperStrategy.getModelMapper()
             networkDbMapper.mapNetwork(it)
         }
         // An empty upload is skipped and counts as success.
         if (networkFavourites.isEmpty()) return Result.success(Unit)
-        return networkClient.uploadFavourites(FavouritesApi(networkFavourites))
+        return networkClient.loadFavourites(FavouritesApi(networkFavourites))
     }
 }

@@ -1,7 +1,7 @@
 package installer
 
 import android.content.pm.PackageManager
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 class InstallerResolver(private val packageManager: PackageManager) {
 
@@ -9,7 +9,7 @@ class InstallerResolver(private val packageManager: PackageManager) {
         val installerPackageName = try {
             packageManager.getInstallerPackageName(packageName)
         } catch (e: IllegalArgumentException) {
-            ErrorLogger.instance.log(e)
+            ErrorLogger.logError(e)
             ""
         }
         return InstallerSource.fromPackageName(installerPackageName).displayName

@@ -1,6 +1,6 @@
 package installment
 
-import app.binders.ListEvent
+import listevents.ListEvent
 
 /**
  * Events sent from the month tab list.
@@ -10,6 +10,6 @@ sealed class  TabAction : ListEvent {
      * Holds the tapped item; the receiver reads its tab from it.
      */
     class TabSelected(private val item: TabMonthItem) : TabAction() {
-        override fun getItem() = item
+        fun getItem() = item
     }
 }

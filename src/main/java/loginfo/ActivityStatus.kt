@@ -1,5 +1,7 @@
 package loginfo
 
+import analytics.events5.KeyProvider
+
 /**
  * An info record for the logger's trackers, beside the errors of LogErrorType: screen events,
  * sync results and plain messages implement it.
@@ -7,4 +9,7 @@ package loginfo
 interface ActivityStatus {
 
     data class Message(val message: String) : ActivityStatus
+
+    /** Values to attach to the next reports, by key. */
+    data class Attributes(val attributes: Map<out KeyProvider, String>) : ActivityStatus
 }

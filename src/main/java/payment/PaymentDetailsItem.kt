@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import app.databinding.RadioListItemBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder

@@ -3,7 +3,7 @@ package payment
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.checkout.state.DrawableIds
+import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.DimensionUtils
 import delivery.checkout.BonusesState

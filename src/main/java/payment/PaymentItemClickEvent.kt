@@ -1,6 +1,6 @@
 package payment
 
-import app.list.ListEvent
+import listevents.ListEvent
 
 /**
  * Click event carrying the row and whether the row or the radio button caused it.

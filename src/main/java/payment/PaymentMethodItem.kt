@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import app.databinding.RadioOptionBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder
@@ -14,7 +14,7 @@ import app.order.repo.PaymentTypeEnum2
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.user.model.BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import delivery.checkout.PaymentInfo
 import ru.sylalio.lanmenix.designsystem.radiobutton.LanmenixRadioButton
 

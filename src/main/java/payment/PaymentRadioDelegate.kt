@@ -3,7 +3,7 @@ package payment
 import android.view.View
 import android.widget.CompoundButton
 import androidx.viewbinding.ViewBinding
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import app.databinding.RadioOptionBinding
 import app.list.ItemDelegate
 

@@ -9,7 +9,7 @@ import app.decor.ItemHolder
 import app.resources2.StringRes
 import app.ui.RublesFormat
 import databinding.CheckoutOfferBinding
-import imageloading.ImageLoader2
+import app.image.ImageLoader2
 import resources2.Drawables
 
 /**

@@ -4,7 +4,7 @@ import app.decor.AsyncItemLoader
 import app.decor.BaseItem
 import app.decor.ChipsAdapter
 import comparison.ComparisonHelper
-import imageloading.ImageLoader2
+import app.image.ImageLoader2
 
 class PriviVanMapper(
     private val imageLoader: ImageLoader2,

@@ -54,7 +54,7 @@ import promoui.toPromoOfferItem
 import resources.R
 import theme.AppColors
 import theme.appFontFamily
-import theme.appTypography
+import app.chat.pharmacist.appTypography
 import toolbar.AppToolbar
 import typography.bodyStyle
 import typography.captionStyle

@@ -1,6 +1,6 @@
 package r10
 
-import m3.e_2
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * A bonus block either shows full data or is hidden entirely.
@@ -13,7 +13,7 @@ sealed interface BonusViewState {
         val title: String,
         val bonusValue: Int,
         val titleIcon: String,
-        val subtitle: e_2?,
+        val subtitle: AnnotatedString?,
         val subtitleIcon: String,
         val buttonText: String,
         val buttonAction: String,

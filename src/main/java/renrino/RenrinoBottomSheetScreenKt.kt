@@ -33,7 +33,7 @@ import app.chat.pharmacist.colorOutline
 import app.chat.pharmacist.colorPinkLight
 import app.chat.pharmacist.colorShadowDark
 import app.drawables.PlaceholderDrawables
-import app.images.ImageLoader2
+import app.image.ImageLoader2
 import app.images.ImageRequestBuilder
 import app.offer.list.AnalogsClickListener
 import app.offer.ui.AnalogsState
@@ -44,7 +44,7 @@ import app.ui.compose.alphaIf
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import app.ui.formatRublesPlain
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
 import ui.offer.StrikeThroughText

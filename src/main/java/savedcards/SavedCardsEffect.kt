@@ -1,6 +1,6 @@
 package savedcards
 
-import app.user.model.SavedCardRepo
+import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
 
 /**
  * Effects are one-off actions such as navigation, dialogs and notifications, kept apart from the

@@ -1,6 +1,6 @@
 package savedcards
 
-import app.user.model.SavedCardRepo
+import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
 
 /**
  * Each intent is one user action or lifecycle signal handled by the saved cards screen.

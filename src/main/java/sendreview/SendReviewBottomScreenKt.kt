@@ -25,7 +25,7 @@ import button.LanmenixButton
 import app.order.ui.OrderRatingBar
 import app.resources2.StringRes
 import app.review.ReviewEvent
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import switcher.eaptekaSwitcher
 import testtag.withTestId
 import textarea.textArea

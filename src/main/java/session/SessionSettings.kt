@@ -25,6 +25,7 @@ data class SessionSettings(
     val countryCode: String? = null,
     val userLocale: String = "",
     val userId: String = "",
+    val sbUuid: String = "",
     val regionId: Int = 0,
     val lastOpen: Long = 0L,
     val segment: Int = 0,

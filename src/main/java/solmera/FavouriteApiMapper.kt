@@ -1,16 +1,14 @@
 package solmera
 
-import favouritemodel.FavouriteModel
+import favouritemodel.FavouriteItem as FavouriteModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.catalog.dto.FavouriteApi
 
 /**
  * Converts between FavouriteApi and FavouriteModel; id, name, status and timestamp carry over
  * unchanged in both directions.
  */
-class FavouriteApiMapper: RepoNetworkMapperFacade {
+class FavouriteApiMapper: RepoNetworkMapperFacade<FavouriteModel, FavouriteApi> {
     fun toModel(networkModel: FavouriteApi): FavouriteModel {
         return FavouriteModel(
             id = networkModel.id,
@@ -32,14 +30,14 @@ class FavouriteApiMapper: RepoNetworkMapperFacade {
     /**
      * The NetworkModel must be a FavouriteApi, or the cast throws.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return toModel(model as FavouriteApi)
+    override fun map(networkModel: FavouriteApi): FavouriteModel {
+        return toModel(networkModel)
     }
 
     /**
      * The RepoModel must be a FavouriteModel, or the cast throws.
      */
-    override fun mapDto(model: RepoModel): NetworkModel {
-        return toApi(model as FavouriteModel)
+    override fun mapDto(data: FavouriteModel): FavouriteApi {
+        return toApi(data)
     }
 }

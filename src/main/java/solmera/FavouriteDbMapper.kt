@@ -1,16 +1,14 @@
 package solmera
 
-import ru.sylalio.lanmenix.core.common.model.DbModel
-import favouritemodel.FavouriteModel
+import favouritemodel.FavouriteItem as FavouriteModel
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
-import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
 
 /**
  * Converts between the favourite domain model and its database row, with all four fields copied
  * one to one.
  */
-class FavouriteDbMapper: RepoDbMapperFacade {
+class FavouriteDbMapper: RepoDbMapperFacade<FavouriteModel, FavouriteDbModel> {
     fun toModel(entity: FavouriteDbModel): FavouriteModel {
         return FavouriteModel(
             id = entity.id, name = entity.name, status = entity.status, timestamp = entity.timestamp
@@ -26,14 +24,14 @@ class FavouriteDbMapper: RepoDbMapperFacade {
     /**
      * The cast throws ClassCastException for any DbModel that is not a FavouriteDbModel.
      */
-    override fun map(dbModel: DbModel): RepoModel {
-        return toModel(dbModel as FavouriteDbModel)
+    override fun map(entity: FavouriteDbModel): FavouriteModel {
+        return toModel(entity)
     }
 
     /**
      * Accepts only FavouriteModel; any other RepoModel fails the cast.
      */
-    override fun mapDb(model: RepoModel): DbModel {
-        return toDbEntity(model as FavouriteModel)
+    override fun mapDb(data: FavouriteModel): FavouriteDbModel {
+        return toDbEntity(data)
     }
 }

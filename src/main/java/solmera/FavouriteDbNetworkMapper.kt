@@ -1,16 +1,14 @@
 package solmera
 
-import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.catalog.dto.FavouriteApi
 
 /**
  * Converts between stored and network favourites without the domain model, copying the same four
  * fields each way.
  */
-class FavouriteDbNetworkMapper: NetworkDbMapperFacade {
+class FavouriteDbNetworkMapper: NetworkDbMapperFacade<FavouriteApi, FavouriteDbModel> {
     fun toDbModel(data: FavouriteApi): FavouriteDbModel {
         return FavouriteDbModel(
             id = data.id,
@@ -32,14 +30,14 @@ class FavouriteDbNetworkMapper: NetworkDbMapperFacade {
     /**
      * The NetworkModel must be a FavouriteApi, or the cast throws.
      */
-    override fun mapDb(model: NetworkModel): DbModel {
-        return toDbModel(model as FavouriteApi)
+    override fun mapDb(data: FavouriteApi): FavouriteDbModel {
+        return toDbModel(data)
     }
 
     /**
      * The DbModel must be a FavouriteDbModel, or the cast throws.
      */
-    override fun mapNetwork(dbModel: DbModel): NetworkModel {
-        return toApi(dbModel as FavouriteDbModel)
+    override fun mapNetwork(data: FavouriteDbModel): FavouriteApi {
+        return toApi(data)
     }
 }

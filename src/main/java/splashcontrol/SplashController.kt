@@ -1,9 +1,6 @@
 package splashcontrol
 
 import navigation.compose.Screen
-import ru.sylalio.lanmenix.splashscreen.SplashContainerScreen
 
-/** The launcher activity's root router starts on the splash container. */
-class SplashController {
-    val config: Screen = SplashContainerScreen()
-}
+/** The launcher activity's root router starts on [config]: the splash container (SplashStartupModule binds it). */
+class SplashController(val config: Screen)

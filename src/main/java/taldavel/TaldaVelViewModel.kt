@@ -2,7 +2,7 @@ package taldavel
 
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import order.OrderInfo
+import app.order.model.OrderInfo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -55,7 +55,7 @@ internal class TaldaVelViewModel(
         // onFallback.
         when {
             // Случай 1: TaldaVel SDK включен и есть bankInvoiceId - используем SDK
-            isTaldaVelSdkEnabled && orderInfo.sberData.bankInvoiceId.isNotBlank() -> {
+            isTaldaVelSdkEnabled && orderInfo.sberProps.bankInvoiceId.isNotBlank() -> {
                 // Only this branch sets the state to InProgress; both of its callbacks later set
                 // it to Finished, so a UI collecting stateFlow sees a single terminal value either
                 // way.
@@ -101,18 +101,18 @@ internal class TaldaVelViewModel(
         onCancelled: () -> Unit,
     ) = PaymentState.InProgress(
         orderData = OrderData(
-            bankInvoiceId = orderInfo.sberData.bankInvoiceId,
-            orderNumber = orderInfo.orderId,
-            apiKey = orderInfo.sberData.apiKey,
-            merchantLogin = orderInfo.sberData.merchantLogin
+            bankInvoiceId = orderInfo.sberProps.bankInvoiceId,
+            orderId = orderInfo.id.toString(),
+            apiKey = orderInfo.sberProps.taldavelSdkApiKey,
+            merchantLogin = orderInfo.sberProps.merchantLogin
         ),
         callbacks = OrderCallbacks(
             onSuccess = {
                 waitingForResult = true
                 onFinished(
                     FinishData(
-                        orderId = orderInfo.orderId,
-                        paymentType = ThankPagePaymentType.SberOnline(orderInfo.orderId.toIntOrNull())
+                        orderId = orderInfo.id.toString(),
+                        paymentType = ThankPagePaymentType.SberOnline(orderInfo.id)
                     )
                 )
             },
@@ -125,8 +125,8 @@ internal class TaldaVelViewModel(
                 if (waitingForResult)
                     onFinished(
                         FinishData(
-                            orderId = orderInfo.orderId,
-                            paymentType = ThankPagePaymentType.SberOnline(orderInfo.orderId.toIntOrNull())
+                            orderId = orderInfo.id.toString(),
+                            paymentType = ThankPagePaymentType.SberOnline(orderInfo.id)
                         )
                     )
                 else

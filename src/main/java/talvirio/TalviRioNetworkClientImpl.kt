@@ -6,6 +6,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
 import app.network.NetworkConfig
+import app.regularorder.network.TalviRioNetworkClient
 import ru.sylalio.lanmenix.core.network.base.dto.base.BaseErrorApi
 import ru.sylalio.lanmenix.core.network.base.dto.base.BaseSingleDataApi
 import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioApi
@@ -22,9 +23,9 @@ class TalviRioNetworkClientImpl(
     private val networkConfig: NetworkConfig
 ) : TalviRioNetworkClient {
     private fun headers() = networkConfig.headers()
-    private fun client() = networkConfig.client()
+    private fun client() = networkConfig.httpClient()
 
-    override suspend fun editRegularOrder(
+    override suspend fun edit(
         api: TalviRioEditRequestApi?,
         regularOrderId: String
     ): Result<BaseSingleDataApi<TalviRioApi, BaseErrorApi>> {
@@ -52,7 +53,7 @@ class TalviRioNetworkClientImpl(
         }
     }
 
-    override suspend fun getActiveRegularOrders(): Result<BaseSingleDataApi<TalviRioCountApi, BaseErrorApi>> {
+    override suspend fun countSubscriptions(): Result<BaseSingleDataApi<TalviRioCountApi, BaseErrorApi>> {
         val client = client()
         // This hardcodes active=true, unlike getRegularOrders, and decodes into the count type
         // rather than the list type.
@@ -69,7 +70,7 @@ class TalviRioNetworkClientImpl(
         }
     }
 
-    override suspend fun getRegularOrders(active: Boolean?): Result<BaseSingleDataApi<TalviRioResponse, BaseErrorApi>> {
+    override suspend fun getSubscriptions(active: Boolean?): Result<BaseSingleDataApi<TalviRioResponse, BaseErrorApi>> {
         val client = client()
         val url = "api/v3/prinetia/regular-order"
         val headers = headers()
@@ -92,7 +93,7 @@ class TalviRioNetworkClientImpl(
         }
     }
 
-    override suspend fun getRegularOrder(regularOrderId: String): Result<BaseSingleDataApi<TalviRioApi, BaseErrorApi>> {
+    override suspend fun getSubscription(regularOrderId: String): Result<BaseSingleDataApi<TalviRioApi, BaseErrorApi>> {
         val client = client()
         val url = "api/v3/prinetia/regular-order/$regularOrderId"
         val headers = headers()
@@ -107,7 +108,7 @@ class TalviRioNetworkClientImpl(
         }
     }
 
-    override suspend fun deactivateRegularOrder(regularOrderId: Int): Result<BaseSingleDataApi<TalviRioApi, BaseErrorApi>> {
+    override suspend fun cancel(regularOrderId: Int): Result<BaseSingleDataApi<TalviRioApi, BaseErrorApi>> {
         val client = client()
         // This id is an Int, while the other per-order calls take a String.
         val url = "api/v3/prinetia/regular-order/$regularOrderId/deactivate"
@@ -123,7 +124,7 @@ class TalviRioNetworkClientImpl(
         }
     }
 
-    override suspend fun getRegularOrderHistory(regularOrderId: String): Result<BaseSingleDataApi<TalviRioPreorderApi, BaseErrorApi>> {
+    override suspend fun getOrder(regularOrderId: String): Result<BaseSingleDataApi<TalviRioPreorderApi, BaseErrorApi>> {
         val client = client()
         val url = "api/v3/prinetia/regular-order/history/$regularOrderId"
         val headers = headers()

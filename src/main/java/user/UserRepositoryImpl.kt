@@ -1,11 +1,22 @@
 package user
 
 import app.pelsara.UserRepository
+import branonex.api.BranoNexService
+import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexTransactionApi
 import app.prefs.PreferencesClient
 import app.prefs.getObject
 import app.prefs.putObject
 import app.user.getUser
 import app.user.isUserDataFresh
+import app.user.model.BranoNexReferralTransactionData
+import app.user.model.BranoNexReferralTransactionModel
+import app.user.model.BranoNexTransactionModel
+import app.user.model.BranoNexTransactionPagination
+import app.user.model.LastSmsRequestData
+import app.user.model.ReferralInfo
+import app.user.setReferralInfo
+import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralInfoResponse
+import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralTransactionResponse
 import app.user.model.SavedAddress
 import app.user.model.User
 import app.user.remote.UserRemoteApi
@@ -14,6 +25,7 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserCheckSmsApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.CheckUserRequestApi
@@ -30,6 +42,7 @@ internal class UserRepositoryImpl(
     private val userRemoteApi: UserRemoteApi,
     private val preferencesClient: PreferencesClient,
     private val mapperStrategy: MapperStrategy,
+    private val branoNexService: BranoNexService,
 ) : UserRepository {
 
     private fun toUser(api: UserApi): User = mapperStrategy.map<User, UserApi>(api)
@@ -66,7 +79,16 @@ internal class UserRepositoryImpl(
     }
 
     override suspend fun requestCode(api: UserRequestCodeApi, isWbAuthEnabled: Boolean): Result<Unit> =
-        userRemoteApi.requestCode(api)
+        userRemoteApi.requestCode(api).onSuccess {
+            setText("last_sms_request_phone", api.phone)
+            preferencesClient.putObject(System.currentTimeMillis(), "last_sms_request_time")
+        }
+
+    override fun lastSmsRequestData(): LastSmsRequestData =
+        LastSmsRequestData(text("last_sms_request_phone"), preferencesClient.getObject<Long>("last_sms_request_time") ?: 0L)
+
+    override suspend fun verifyCode(phone: String, code: String): Result<Unit> =
+        userRemoteApi.checkSms(UserCheckSmsApi(phone, code)).map { }
 
     override suspend fun authByCode(api: UserAuthCodeApi): Result<User> = userRemoteApi.loginByCode(api).toSavedUser()
 
@@ -91,6 +113,31 @@ internal class UserRepositoryImpl(
     override fun setConsentGiven(value: Boolean) = setFlag(KEY_CONSENT_GIVEN, value)
     override fun setConsentTime(timestamp: Long) = preferencesClient.putObject(timestamp, "consent_time")
     override fun isSubscribed(): Boolean = flag("subscribed")
+
+    override fun setSyncEnabled(enabled: Boolean) = setFlag("sync_enabled", enabled)
+
+    override suspend fun loadTransactions(offsetPage: Int, limit: Int): Result<BranoNexTransactionPagination> =
+        branoNexService.getTransactions(offsetPage, limit).map { response ->
+            BranoNexTransactionPagination(
+                response.bonusTransactions.map { mapperStrategy.map<BranoNexTransactionModel, BranoNexTransactionApi>(it) },
+                response.count,
+            )
+        }
+
+    /** The referral programme's texts; each answer is kept as the cached referral info. */
+    override suspend fun getReferralInfo(): Result<ReferralInfo> =
+        branoNexService.getReferralInfo()
+            .map { mapperStrategy.map<ReferralInfo, BranoNexReferralInfoResponse>(it) }
+            .onSuccess { preferencesClient.setReferralInfo(it) }
+
+    /** One page of the friends invited by the user, with the total count. */
+    override suspend fun loadReferralPage(offsetPage: Int, limit: Int): Result<BranoNexReferralTransactionData> =
+        branoNexService.getReferralUsers(offsetPage, limit).map { response ->
+            BranoNexReferralTransactionData(
+                response.count,
+                response.data.map { mapperStrategy.map<BranoNexReferralTransactionModel, BranoNexReferralTransactionResponse>(it) },
+            )
+        }
 
     override fun getAddresses(): List<SavedAddress> =
         preferencesClient.getObject<List<SavedAddress>>(KEY_ADDRESSES) ?: emptyList()

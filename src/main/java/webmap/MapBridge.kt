@@ -1,8 +1,8 @@
 package webmap
 
 import android.webkit.JavascriptInterface
-import aq.CoroutineScope
-import aq.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class MapBridge(
     private val coroutineScope: CoroutineScope,

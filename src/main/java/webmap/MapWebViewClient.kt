@@ -9,12 +9,12 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.compose.runtime.MutableState
-import vz0.b_2
+import webview.BaseWebViewClient
 
 class MapWebViewClient(
     private val sourceUrl: String,
     private val errorState: MutableState<String?>
-    ): b_2() {
+    ): BaseWebViewClient() {
     private val errorCodes = listOf(
         WebViewClient.ERROR_HOST_LOOKUP,
         WebViewClient.ERROR_CONNECT,

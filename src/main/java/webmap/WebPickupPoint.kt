@@ -3,7 +3,7 @@ package webmap
 data class WebPickupPoint(
     val id: String,
     val point: LatLng,
-    val pointType: PointType,
+    val pointType: WebPickupPointType,
     val isAvailable: Boolean,
     val partialText: String? = null
 ) {

@@ -68,7 +68,7 @@ class UserRepositoryImplTest {
         val mappers = MapperStrategy(object : MapperModule {
             override val module = module { mapper<User, UserApi, UserMapper> { userMapper } }
         })
-        return UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers)
+        return UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, branonex.api.BranoNexApiImpl(config))
     }
 
     private inline fun <reified T> app.prefs.PreferencesClient.getObject(key: String): T? =

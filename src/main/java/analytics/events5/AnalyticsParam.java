@@ -1,7 +1,7 @@
 package analytics.events5;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries its own key string. Keys mix capitalised and lowercase forms, and

@@ -22,7 +22,7 @@ import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 import org.koin.compose.koinInject
 import app.price.TextStyleHelper
-import qm0.ImageLoader
+import coil.ImageLoader
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.auth2.AuthenticationResult
-import app.router.DeepLink2
+import app.router.DeepLink as DeepLink2
 
 /**
  * Events are the only inputs the login screen handles; being sealed, a `when` over them must list

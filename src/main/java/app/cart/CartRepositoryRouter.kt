@@ -1,6 +1,8 @@
 package app.cart
 
 import app.cart.model.AnalogueAnalyticsModel
+import app.cart.model.CartItem
+import app.cart.model.CartState
 
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
@@ -129,6 +131,9 @@ class CartRepositoryRouter(
 
     override suspend fun validateCart() =
         repository.validateCart()
+
+    override suspend fun syncLocalAddresses() =
+        repository.syncLocalAddresses()
 
     /**
      * A getter with no backing field, so it is safe to use from the earlier initializers. Every

@@ -1,6 +1,6 @@
 package app.cart2
 
-import delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**
@@ -10,14 +10,14 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 data class CartInitialRepo(
     val deliveryMethodType: DeliveryMethodType = DeliveryMethodType.PICKUP,
     val pickupPoint: String = "",
-    val favoriteStores: List<CartStoreRepo> = emptyList(),
+    val favoriteStores: List<String> = emptyList(),
     val delivery: CartDeliveryRepo = CartDeliveryRepo(),
     val intervalId: String = "",
     val paymentMethod: String = "",
     val bindingId: String = "",
     val saveCard: Boolean = false,
     val changeAmount: Int = 0,
-    val bonuses: List<CartBonusRepo> = emptyList(),
+    val bonuses: List<CartBonusesRepo> = emptyList(),
     val promocode: String = "",
     val couponIds: List<String> = emptyList(),
     val recipient: CartRecipientRepo = CartRecipientRepo(),

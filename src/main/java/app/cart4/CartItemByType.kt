@@ -1,5 +1,7 @@
 package app.cart4
 
+import app.cart.pricing.ProductAvailability
+
 import app.cart.api.CartItemRepo
 
 /**
@@ -7,5 +9,5 @@ import app.cart.api.CartItemRepo
  */
 data class CartItemByType(
     val cartItem: CartItemRepo,
-    val type: AvailabilityStatus,
+    val type: ProductAvailability,
 )

@@ -1,16 +1,20 @@
 package app.cart4
 
+import app.cart.pricing.CartUpdateReason
+
+import app.cart.pricing.ProductAvailability
+
 import app.cart2.CartInitialRepo
 import app.pelsara.UserRepository
 import app.user.model.User
 import sync.SyncRequest
 import kotlinx.coroutines.channels.BufferOverflow
-import delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import favourites.FavouritesRepository
-import event.EventWrapper
+import events.EventWrapper
 import installment.datasource.DiscountProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -98,7 +102,7 @@ class CartStore(
      * Any exception from the call or the mapping becomes a failed Result, and cartState then keeps
      * its previous value.
      */
-    override suspend fun changeCart(cartInitial: CartInitialRepo, reason: CartChangeReason?) =
+    override suspend fun changeCart(cartInitial: CartInitialRepo, reason: CartUpdateReason?) =
         runCatching {
             val response = repoMvpCart.changeCart(cartInitial)
             val cart = ResponseMapper.map(response, ResponseType.CART)
@@ -107,12 +111,12 @@ class CartStore(
                     CartItemByType(
                         cartItem = it,
                         type = if (it.availableCount == 0 || it.deliveryMethodType.isEmpty())
-                            AvailabilityStatus.UNAVAILABLE else when {
-                            it.isPreorder -> AvailabilityStatus.PREORDER
+                            ProductAvailability.UNAVAILABLE else when {
+                            it.isPreorder -> ProductAvailability.PREORDER
                             // True when every method is PICKUP; an empty list is already handled
                             // above.
-                            it.deliveryMethodType.none { method -> method != DeliveryMethodType.PICKUP } -> AvailabilityStatus.ONLY_PICKUP
-                            else -> AvailabilityStatus.AVAILABLE
+                            it.deliveryMethodType.none { method -> method != DeliveryMethodType.PICKUP } -> ProductAvailability.ONLY_PICKUP
+                            else -> ProductAvailability.AVAILABLE
                         }
                     )
                 },

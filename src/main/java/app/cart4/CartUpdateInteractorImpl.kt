@@ -2,7 +2,7 @@ package app.cart4
 
 import app.cart2.CartInitialRepo
 import app.sync.SyncRequest
-import app.delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import app.mapping.CartMapper
 import app.source.CartSource
 

@@ -64,7 +64,7 @@ import comment.CourierCommentViewModel
 import commentstate.CourierCommentState
 import delivery.block.DeliveryAddressViewModel
 import delivery.block.DeliveryBlockMain
-import deliverymethod.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import designsystem.BackgroundColor
 import designsystem.BottomSpacer
 import designsystem.ErrorPlaceholder

@@ -8,7 +8,7 @@ import app.cart.state.CartState
 import app.cart.state.CheckoutStateDetails
 import app.cart.items.ItemSelectionEvent
 import app.cart.store.StoreItem
-import app.events.EventWrapper
+import events.EventWrapper
 import app.checkout.screen.FormattedMessage
 import app.resources2.StringRes
 import app.resources2.DrawableIds

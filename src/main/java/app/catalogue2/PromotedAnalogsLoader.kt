@@ -13,6 +13,6 @@ class PromotedAnalogsLoader(private val repoCatalogue: RepoCatalogue) {
      * An error and an empty response both give an empty list. The eanList is passed to the
      * repository unchanged.
      */
-    suspend fun loadPromotedAnalogs(eanList: List<String>): List<OfferRepo> =
+    suspend fun loadPromotedAnalogs(eanList: List<Int>): List<OfferRepo> =
         repoCatalogue.getPromotedAnalogsForFullOffer(eanList).getOrNull().orEmpty()
 }

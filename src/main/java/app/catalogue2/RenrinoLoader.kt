@@ -21,16 +21,17 @@ class RenrinoLoader(private val repoCatalogue: RepoCatalogue) {
      * value, and keys are sent in sorted order.
      */
     suspend fun loadRenrino(repo: RenrinoFilterRepo): List<OfferRepo> {
-        val params = TreeMap<String, Any>()
+        val params = TreeMap<String, String>()
         // Each entry becomes one "filters[<key>][]" parameter. If two entries share a key, the
         // later one overwrites the earlier.
         repo.list.forEach { params["filters[${it.key}][]"] = it.value }
 
         val sortAndFilter = PaginationSortAndFilterParams().apply {
-            sort = SortType.PRICE_ASC
+            sort = SortType.PRICE_ASC.sort
+            order = SortType.PRICE_ASC.order
         }
 
-        // Only sort is set here. Order, offset and limit keep the defaults of
+        // Only the price sort and its order are set here. Offset and limit keep the defaults of
         // PaginationSortAndFilterParams.
         params["sort"] = sortAndFilter.sort
         params["order"] = sortAndFilter.order

@@ -13,7 +13,7 @@ import app.pickuppoints.cache.ListCache
 import app.prefs.PreferencesClient
 import banks.BanksInfoSource
 import cache.CacheConfig
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import delivery.model.PickupPoint
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
@@ -31,7 +31,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterPar
 import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentTypeApi
 import ru.sylalio.lanmenix.core.network.order.dto.banks.BanksInfoApi
 import ru.sylalio.lanmenix.core.network.order.dto.payment.ChangePaymentTypeRequestApi
-import ru.sylalio.lanmenix.core.network.order.dto.payment.PaymentUrlResponse
+import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
 import java.util.Date
 
 /**

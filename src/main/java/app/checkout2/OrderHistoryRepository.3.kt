@@ -2,7 +2,7 @@ package app.checkout2
 
 import app.analytics.AnalyticsSink
 import app.analytics.api.AnalyticsApi
-import app.config.AppConfig
+import config.AppConfig
 import app.flow3.DiscountRules
 import app.flow3.JobHandle
 import app.lazy.LazyValue

@@ -24,7 +24,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.ChangePaymentTypeRequest
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackResponseApi
-import app.user.model.SavedCardRepo
+import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
 import tracking.AppAnalytics
 
 class OrderHistoryRepository(

@@ -13,7 +13,7 @@ import app.collection.util.ComposableType
 import app.flow3.ActiveJob
 import app.common.LazyHolder
 import app.orders.db.OrderEntity
-import app.orders.feedback.FeedbackReasons
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons
 import app.orders.list.OrderListEntity
 import app.mapper4.OrderHistoryNetworkMapper
 import app.orders.response.OrderResponse

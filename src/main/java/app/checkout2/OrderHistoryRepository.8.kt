@@ -3,10 +3,10 @@ package app.checkout2
 import app.coroutine.ApiClientImpl
 import app.pickuppoints.cache.ListCache
 import cacheconfig.CacheConfig
-import app.user.model.SavedCardRepo
+import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
 import app.config.RemoteConfig
 import order.db.model.FullOrderHistoryDbModel
-import delivery.model.DeliveryPaymentsRequestRepo
+import ru.sylalio.lanmenix.core.data.model.order.DeliveryPaymentsRequestRepo
 import app.flow3.DiscountRules
 import discount.DiscountState
 import feedback.FeedbackReasonsSource

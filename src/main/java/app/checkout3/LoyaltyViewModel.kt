@@ -33,7 +33,7 @@ class LoyaltyViewModel(
      * Loads data as soon as the model is created.
      */
     init {
-        dispatch(ScreenEvent.SetData)
+        dispatch(ScreenEvent.SetData.INSTANCE)
     }
 
     private fun mapAddress(branoNex: BranoNex): ExpiredBonusInfo {
@@ -52,7 +52,7 @@ class LoyaltyViewModel(
     ): DoubleBonusOrdersLeftInfo {
         // Without the double bonus feature, or with no description for the current level, the
         // result is always NoneLeft.
-        return if (currentDescription?.isDoubleBonusFeatureAvailable() == true) {
+        return if (currentDescription?.isDoubleBonusFeatureAvailable == true) {
             // 0 maps to Unknown and 1 to Unlimited, so a real count only starts at 2, for example
             // 3 gives AfterCount(3); negative values fall to NoneLeft.
             if (branoNex.doubleBonusAfterOrderCount == 0) DoubleBonusOrdersLeftInfo.Unknown
@@ -108,8 +108,8 @@ class LoyaltyViewModel(
         baseState: SolreDorScreenState
     ) = baseState.copy(
         inviteFriend = InviteFriendViewState(
-            banner = referral.inviteInfo.banner,
-            description = referral.inviteInfo.description,
+            banner = referral.sectionSolreDor.title,
+            description = referral.sectionSolreDor.info,
             visible = true,
         )
     )
@@ -197,9 +197,7 @@ class LoyaltyViewModel(
         updateBonusLabels(branoNex)
         // Each step copies the latest state, so the order decides only which fields are set first;
         // the steps touch separate fields.
-        updateState {
-            copyWithCardEnabled(branoNex, it)
-        }
+        updateState { copyWithCardEnabled(branoNex, this) }
     }
 
     private fun updateBonusLabels(branoNex: BranoNex) {
@@ -218,7 +216,7 @@ class LoyaltyViewModel(
                 shouldHideAboutTabLabel = shouldHideLabel,
                 shouldHideTermsLabel = hasTerm,
                 shouldHideOffersLabel = shouldHideOffers,
-                oldState = it
+                oldState = this
             )
         }
     }
@@ -231,7 +229,7 @@ class LoyaltyViewModel(
             copyWithDelivery(
                 branoNex = branoNex,
                 currentDescription = currentDescription,
-                oldState = it
+                oldState = this
             )
         }
     }
@@ -246,7 +244,7 @@ class LoyaltyViewModel(
                 subtitle = currentDescription?.subtext.orEmpty(),
                 branoNex = branoNex,
                 levelProgress = currentDescription?.progressPercent ?: 0,
-                oldState = it
+                oldState = this
             )
         }
     }
@@ -258,7 +256,7 @@ class LoyaltyViewModel(
         if (userRepo.isAuthorized() && user.branoNex.isActiveAndPhoneVerified()) {
             applyState(user.branoNex)
         } else {
-            dispatch(ScreenEvent.OnBackClick)
+            dispatch(ScreenEvent.OnBackClick.INSTANCE)
         }
     }
 
@@ -271,36 +269,36 @@ class LoyaltyViewModel(
             visible = false,
         )
         if (regionsRepo.isReferralEnabled()) {
-            getScope().launch {
+            scope.launch {
                 // Any failure only hides the invite; no error is shown.
                 userRepo.getReferralInfo()
                     .onSuccess { info ->
-                        if (info.inviteInfo.isEnabled) {
-                            updateState { withReferralInvite(info, it) }
+                        if (info.sectionSolreDor.isFilled()) {
+                            updateState { withReferralInvite(info, this) }
                         } else {
-                            updateState { copyWithUserData(inviteState, it) }
+                            updateState { copyWithUserData(inviteState, this) }
                         }
                     }
                     .onFailure {
-                        updateState { copyWithUserData(inviteState, it) }
+                        updateState { copyWithUserData(inviteState, this) }
                     }
             }
         } else {
-            updateState { copyWithUserData(inviteState, it) }
+            updateState { copyWithUserData(inviteState, this) }
         }
     }
 
     override fun handleAction(screenEvent: ScreenEvent) {
         when (screenEvent) {
             // Reloads the program and state from the repository each time.
-            ScreenEvent.SetData -> refreshBranoNex()
-            ScreenEvent.OnAboutDetailsClick -> emitValue(NavigationAction.ShowAboutDetails)
-            ScreenEvent.OnBackClick -> emitValue(NavigationAction.NavigateBack)
-            ScreenEvent.OnBonusHistoryClick -> emitValue(NavigationAction.ShowSolreDorTransactionsScreen)
-            ScreenEvent.OnEmailVerifyClick -> emitValue(NavigationAction.ShowBonusesScreen)
-            ScreenEvent.OnInviteBannerClick -> emitValue(NavigationAction.ShowInviteFriendScreen)
-            ScreenEvent.OnShowBonusCardClick -> emitValue(NavigationAction.ShowBonusCardClick)
-            ScreenEvent.OnUseBonusesClick -> emitValue(NavigationAction.SetResultAndClose)
+            ScreenEvent.SetData.INSTANCE -> refreshBranoNex()
+            ScreenEvent.OnAboutDetailsClick.INSTANCE -> emitValue(NavigationAction.ShowAboutDetails.INSTANCE)
+            ScreenEvent.OnBackClick.INSTANCE -> emitValue(NavigationAction.NavigateBack.INSTANCE)
+            ScreenEvent.OnBonusHistoryClick.INSTANCE -> emitValue(NavigationAction.ShowSolreDorTransactionsScreen.INSTANCE)
+            ScreenEvent.OnEmailVerifyClick.INSTANCE -> emitValue(NavigationAction.ShowBonusesScreen.INSTANCE)
+            ScreenEvent.OnInviteBannerClick.INSTANCE -> emitValue(NavigationAction.ShowInviteFriendScreen.INSTANCE)
+            ScreenEvent.OnShowBonusCardClick.INSTANCE -> emitValue(NavigationAction.ShowBonusCardClick.INSTANCE)
+            ScreenEvent.OnUseBonusesClick.INSTANCE -> emitValue(NavigationAction.SetResultAndClose.INSTANCE)
         }
     }
 }

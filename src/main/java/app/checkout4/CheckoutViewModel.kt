@@ -7,7 +7,7 @@ import app.App
 import cart.offers.AvcInteractor
 import app.cart.CartRepository
 import app.promo2.Cart
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import app.cart.model.CartItem
 import checkoutstate.BonusSettings
 import checkoutstate.CustomerState
@@ -15,7 +15,7 @@ import checkoutstate.DeliveryState
 import checkoutstate.FloorState
 import checkoutstate.PickupState
 import checkoutstate.RecipientState
-import checkoutstate.SberBonusesState
+import ru.sylalio.lanmenix.core.data.model.bonuses.SberBonusesState
 import checkoutstate.SberPayState
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey

@@ -57,13 +57,13 @@ object DeepLinkMapper {
             }
 
             else -> {
-                return LinkViewModel
+                return null
             }
         }
     }
 
     private fun isCartUrl(path: String): Boolean {
         // The trailing slash is required, so ".../personal/cart" does not match.
-        return "(^|)/personal/cart/$".toRegex().c(path)
+        return "(^|)/personal/cart/$".toRegex().containsMatchIn(path)
     }
 }

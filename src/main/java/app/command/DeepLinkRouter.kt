@@ -3,10 +3,11 @@ package app.command
 import app.command.ShowTabOnMainCommand.Tab
 import app.router.DeepLink
 import app.router.DeepLinkParser
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral as ReferralSource
+import app.screen3.CampaignType
+import app.screen3.DeepLinkAction
 import deeplink.DeepLinkFilters
 import deeplink.DeepLinkPath
-import linkinfo.CampaignType
-import linkinfo.DeepLinkAction
 
 /**
  * Превращение ссылки в навигационную команду.
@@ -15,11 +16,11 @@ object DeepLinkRouter {
 
     fun fromDeepLink(deepLink: DeepLink): Command {
         if (deepLink.info.hasPath) return when (deepLink.info.path) {
-            DeepLinkPath.OAUTH_SBER -> OauthSberCommand(deepLink)
+            DeepLinkPath.OAUTH_SBER -> OAuthDeepLinkCommand(deepLink)
             DeepLinkPath.OAUTH_CUSTOM_TABS_ID -> throw IllegalArgumentException("$deepLink должен открываться черезsid.sdk.auth.view.activity.ReturnToCustomTabsSIDActivity")
             DeepLinkPath.NONE -> deepLink.commandForAction()
         }
-        return (if (deepLink.info.isWeb) WebLinkResolver.resolve(deepLink) else null)
+        return (if (deepLink.info.isWeb) DeepLinkMapper.resolve(deepLink) else null)
             ?: tabCommand(null, ShowUrlCommand(deepLink.toString()))
     }
 
@@ -40,7 +41,7 @@ object DeepLinkRouter {
                 val source = param("source") ?: "other"
                 val next = param("id")?.toIntOrNull()?.let {
                     if (it == 0) AidKitCategoryCommand(source)
-                    else AidKitProductCommand(it, param("type"))
+                    else ShowAidKitCommand(it, param("type"))
                 }
                 ShowCategoryCommand(next = next)
             }
@@ -65,7 +66,7 @@ object DeepLinkRouter {
             DeepLinkAction.BONUS_REGISTER -> {
                 ShowTorvoLiaCommand(
                     deepLink = this,
-                    success = param("success")?.lowercase()?.toBooleanStrictOrNull() ?: false
+                    isSuccess = param("success")?.lowercase()?.toBooleanStrictOrNull() ?: false
                 )
             }
 
@@ -74,13 +75,13 @@ object DeepLinkRouter {
                     "url",
                     "link"
                 ) ?: "https://www.shop.example/"
-                BrowserCommand(url)
+                OpenLinkInBrowser(DeepLink(url))
             }
 
             DeepLinkAction.CART -> {
                 val cartCommand = ShowCartCommand(this)
                 val command = tabCommand(ShowTabOnMainCommand.Tab.CART, cartCommand)
-                if (cartCommand.isReferral) ReferralCommand(command) else command
+                if (cartCommand.isPromoValid) ReferralCommand(command) else command
             }
 
             DeepLinkAction.CATEGORY -> {
@@ -91,13 +92,13 @@ object DeepLinkRouter {
                     subcategories -> ShowCategoryCommand(
                         categoryId = categoryId,
                         categoryName = categoryName,
-                        viaDeepLink = isDeeplink
+                        isDeeplink = isDeeplink
                     )
                     else -> ShowCategoryCommand(
-                        next = CategoryProductsCommand(
+                        next = ShowCategoryOffersCommand(
                             categoryId = categoryId,
                             categoryName = categoryName,
-                            viaDeepLink = isDeeplink
+                            isDeeplink = isDeeplink
                         )
                     )
                 }
@@ -121,12 +122,12 @@ object DeepLinkRouter {
             DeepLinkAction.DELIVERY_OPENING -> DeliveryOpeningCommand
             DeepLinkAction.EDIT_USER_DATA -> tabCommand(ShowTabOnMainCommand.Tab.PROFILE, EditUserDataCommand, true)
 
-            DeepLinkAction.EMIAS_ER -> MainScreenCommand(emiasDeepLink = this, flag = true)
-            DeepLinkAction.SBOL_ER -> MainScreenCommand(sbolDeepLink = this, flag = true)
+            DeepLinkAction.EMIAS_ER -> ShowMainCommand(emiasEr = this, isDeeplink = true)
+            DeepLinkAction.SBOL_ER -> ShowMainCommand(sbolEr = this, isDeeplink = true)
 
-            DeepLinkAction.EVALUATE_ORDER -> EvaluateOrderCommand(
-                orderNumber = param("id")?.toIntOrNull() ?: -1,
-                orderPointClient = param("client_id").orEmpty(),
+            DeepLinkAction.EVALUATE_ORDER -> ShowOrderEvaluateCommand(
+                orderId = param("id")?.toIntOrNull() ?: -1,
+                userId = param("client_id").orEmpty(),
                 source = param("source")
             )
 
@@ -152,8 +153,8 @@ object DeepLinkRouter {
                 )
             }
 
-            DeepLinkAction.MAIN -> MainScreenCommand(
-                flag = isDeeplink,
+            DeepLinkAction.MAIN -> ShowMainCommand(
+                isDeeplink = isDeeplink,
                 mainAction = param("main_action").orEmpty()
             )
 
@@ -185,19 +186,19 @@ object DeepLinkRouter {
 
             DeepLinkAction.OFFER -> tabCommand(
                 tab = null,
-                command = OfferCommand(
+                command = ShowOfferCommand(
                     offerId = query.firstOf("id")?.toIntOrNull() ?: 0,
-                    offerUrl = param("ean").orEmpty(),
-                    openedViaDeeplink = isDeeplink
+                    ean = param("ean").orEmpty(),
+                    isDeepLink = isDeeplink
                 )
             )
 
             DeepLinkAction.OFFERS -> tabCommand(
                 tab = ShowTabOnMainCommand.Tab.CATALOGUE,
                 command = ShowCategoryCommand(
-                    next = OffersCommand(
-                        offersIds = query.all("id").joinToString(),
-                        viaDeepLink = isDeeplink
+                    next = ShowOffersCommand(
+                        offerIds = query.all("id").joinToString(),
+                        isDeepLink = isDeeplink
                     )
                 )
             )
@@ -206,33 +207,33 @@ object DeepLinkRouter {
                 val url = param("url") ?: return EmptyCommand
                 val link = DeepLinkParser.parseUrl(url = url, isWeb = true)
                     .getOrNull()
-                val command = link?.let(WebLinkResolver::resolve)
+                val command = link?.let(DeepLinkMapper::resolve)
                 command ?: tabCommand(tab = null, command = ShowUrlCommand(url))
             }
 
             DeepLinkAction.PERSONAL_PROMO -> {
                 val code = param("code")
                 val command = if (code.isNullOrBlank()) EmptyPromoCommand
-                else PersonalPromoCommand(
-                    code = code,
+                else ShowPersonalPromoDetailsCommand(
+                    promoCode = code,
                     title = param("title").orEmpty(),
-                    text = param("description").orEmpty(),
-                    openedViaDeeplink = true
+                    description = param("description").orEmpty(),
+                    fromDeeplink = true
                 )
                 ReferralCommand(tabCommand(ShowTabOnMainCommand.Tab.PROFILE, command, true))
             }
 
             DeepLinkAction.PICKUP -> PickupCommand
 
-            DeepLinkAction.TALLAVO -> ReferralCommand(tabCommand(ShowTabOnMainCommand.Tab.PROFILE, TallavoCommand(this)))
+            DeepLinkAction.TALLAVO -> ReferralCommand(tabCommand(ShowTabOnMainCommand.Tab.PROFILE, ShowTallaVoCommand(this)))
 
             DeepLinkAction.PILL_BOX_ORDER_PRODUCTS -> {
                 ReferralCommand(
                     tabCommand(
                         ShowTabOnMainCommand.Tab.PROFILE,
-                        TallaVoOrderProductsCommand(
+                        ShowOrderTallaVoCommand(
                             orderNumber = param("order_number")?.toIntOrNull() ?: -1,
-                            productIds = param("products_ids")
+                            ordersIds = param("products_ids")
                                 ?.split(",")
                                 ?.mapNotNull { it.toIntOrNull() }
                                 ?.toIntArray() ?: intArrayOf()
@@ -265,7 +266,7 @@ object DeepLinkRouter {
 
             DeepLinkAction.THANK_YOU -> {
                 val orderNumber = query.firstOf("orderId", "order_id")?.toIntOrNull()
-                CheckoutFinishCommand(orderNumber = orderNumber, fromDeeplink = true)
+                CheckoutFinishCommand(orderId = orderNumber, isTalviRioHasBeenCreated = true)
             }
 
             DeepLinkAction.UNKNOWN -> EmptyCommand
@@ -278,7 +279,7 @@ object DeepLinkRouter {
                 openDefaultTab = true
             )
 
-            DeepLinkAction.PUSCH_CHECK -> PuschCheckCommand
+            DeepLinkAction.PUSCH_CHECK -> PushCheckCommand
 
             DeepLinkAction.SHOW_PROMO_CODES -> ReferralCommand(
                 tabCommand(
@@ -299,7 +300,7 @@ object DeepLinkRouter {
                 val url = param("url") ?: return EmptyCommand
                 val link = DeepLinkParser.parseUrl(url = url, isWeb = true)
                     .getOrNull()
-                val command = link?.let(WebLinkResolver::resolve)
+                val command = link?.let(DeepLinkMapper::resolve)
                 command ?: tabCommand(
                     tab = ShowTabOnMainCommand.Tab.MAIN,
                     command = ShowUrlCommand(url)

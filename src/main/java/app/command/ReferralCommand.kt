@@ -1,6 +1,7 @@
 package app.command
 
 import app.router.DeepLink
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral as ReferralSource
 
 /**
  * Сообщает, что данная команда представляет собой переход из внешней ссылки.

@@ -1,10 +1,10 @@
 package app.command
 
-import app.router.DeepLink2
-import app.router.SerializationUtils
+import app.router.DeepLink
+import app.router.decodeParams
 
 data class ShowCartCommand(
-    val deepLink: DeepLink2,
+    val deepLink: DeepLink,
 ) : Command2 {
 
     /**
@@ -17,18 +17,18 @@ data class ShowCartCommand(
 
     init {
         // Item ids each count once; without ids the encoded cart parameter supplies the quantities.
-        val ids = deepLink.queryParams().values("id").filter { it.isNotEmpty() }
+        val ids = deepLink.query.all("id").filter { it.isNotEmpty() }
         // Ids each map to quantity 1; otherwise the first of "items" or "cart" is decoded, keeping
         // only integer values.
-        val d = if (ids.isNotEmpty()) ids.associateWith { 1 } else deepLink.queryParams().firstValue("items", "cart")
+        val d = if (ids.isNotEmpty()) ids.associateWith { 1 } else deepLink.query.firstOf("items", "cart")
             ?.let {
-                SerializationUtils.decodeParams(it)?.filterValues { it.toIntOrNull() != null }?.mapValues { it.value.toInt() }
+                it.decodeParams()?.filterValues { it.toIntOrNull() != null }?.mapValues { it.value.toInt() }
             }
         // Stored as the map's string form, e.g. {7=2}; empty when nothing decodes.
         items = d?.toString() ?: ""
-        promoCode = deepLink.queryParameter("promo_code") ?: ""
-        utmSource = deepLink.queryParameter("utm_source") ?: ""
-        selectedDeliveryTypeTab = deepLink.queryParameter("selected_delivery_type_tab")?.toIntOrNull()
+        promoCode = deepLink.param("promo_code") ?: ""
+        utmSource = deepLink.param("utm_source") ?: ""
+        selectedDeliveryTypeTab = deepLink.param("selected_delivery_type_tab")?.toIntOrNull()
     }
 
     /**

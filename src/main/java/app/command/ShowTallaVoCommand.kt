@@ -1,10 +1,9 @@
 package app.command
 
-import app.router.DeepLink2
-import deeplink.ArrayParam
+import app.router.DeepLink
 
 data class ShowTallaVoCommand(
-    private val deepLink: DeepLink2,
+    private val deepLink: DeepLink,
 ) : Command2 {
 
     /**
@@ -12,25 +11,23 @@ data class ShowTallaVoCommand(
      */
     val takes: List<Int>
         get() {
-            val params = deepLink.queryParams().map
-            // Entries that are not integers are dropped; a missing "takes" or one that is not an
-            // array param gives an empty list.
-            return (params["takes"] as? ArrayParam)?.values?.mapNotNull { it.toIntOrNull() } ?: emptyList()
+            // Entries that are not integers are dropped; a missing "takes" gives an empty list.
+            return deepLink.query.all("takes").mapNotNull { it.toIntOrNull() }
         }
     val interval: Int?
-        get() = deepLink.queryParameter("interval")?.toIntOrNull()
+        get() = deepLink.param("interval")?.toIntOrNull()
     val duration: Int?
-        get() = deepLink.queryParameter("duration")?.toIntOrNull()
+        get() = deepLink.param("duration")?.toIntOrNull()
     val unitsByTake: Int?
-        get() = deepLink.queryParameter("units_by_take")?.toIntOrNull()
+        get() = deepLink.param("units_by_take")?.toIntOrNull()
     /**
      * Only a case-insensitive "true" gives true; any other value or a missing parameter gives
      * false.
      */
     val isInstant: Boolean
-        get() = deepLink.queryParameter("instant")?.toBoolean() ?: false
+        get() = deepLink.param("instant")?.toBoolean() ?: false
     val productId: Int?
-        get() = deepLink.queryParameter("product_id")?.toIntOrNull()
+        get() = deepLink.param("product_id")?.toIntOrNull()
     val rule: Int?
-        get() = deepLink.queryParameter("rule")?.toIntOrNull()
+        get() = deepLink.param("rule")?.toIntOrNull()
 }

@@ -1,11 +1,11 @@
 package app.command
 
-import app.router.DeepLink2
+import app.router.DeepLink
 
 /**
  * The deep link is held privately; only isSuccess is exposed.
  */
 data class ShowTorvoLiaCommand(
-    private val deepLink: DeepLink2,
+    private val deepLink: DeepLink,
     val isSuccess: Boolean,
 ) : Command2

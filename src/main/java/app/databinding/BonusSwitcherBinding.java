@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.checkout.state.LayoutIds;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.checkout.view.bonus.UseBonusSwitcherView;
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusSwitcherView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 import app.checkout.state.LayoutIds;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds card_image, where the root card also serves as the card field, so root and card are one

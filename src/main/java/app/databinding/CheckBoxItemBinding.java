@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binding for a ConstraintLayout root holding a required CheckBox and ImageView.

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds the delivery_info views, reached only through bind because there is no inflate method

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.checkout.state.LayoutIds;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds delivery_options; container is the root itself, and six children are required.

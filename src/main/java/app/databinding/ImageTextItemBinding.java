@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.checkout.state.LayoutIds;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds the image_text_item layout: a ConstraintLayout root holding an icon and a title, both

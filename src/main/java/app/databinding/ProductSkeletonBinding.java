@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding3.SkeletonSwitcherBinding;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.skeleton.LanmenixPlaceholderView;
 import ru.sylalio.lanmenix.designsystem.skeleton.LanmenixViewSwitcher;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.checkout.state.LayoutIds;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.skeleton.LanmenixPlaceholderView;
 import ru.sylalio.lanmenix.designsystem.skeleton.LanmenixViewSwitcher;

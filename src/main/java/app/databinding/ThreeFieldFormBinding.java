@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.checkout.state.LayoutIds;
-import app.checkout.state.ViewIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputEditText;
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputLayout;

@@ -1,7 +1,7 @@
 package app.deeplink;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReferralSource {
     Lanmenix,

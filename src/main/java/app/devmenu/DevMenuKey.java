@@ -1,7 +1,7 @@
 package app.devmenu;
 
-import wm.EnumEntries;
-import wm.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DevMenuKey {
   VERSION_CLICK,

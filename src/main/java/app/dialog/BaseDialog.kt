@@ -1,11 +1,11 @@
 package app.dialog
 
-import app.navigation4.DialogState
-import app.ui.ComposableType
+import app.navigation4.CustomAnimation
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
-abstract class BaseDialog : ComposableType {
+abstract class BaseDialog : FragmentScreen {
 
-    var state: DialogState? = null
+    var state: CustomAnimation? = null
         private set
 
     /**
@@ -18,12 +18,12 @@ abstract class BaseDialog : ComposableType {
      * Returns this so state setters can be chained on one dialog.
      */
     fun setLoading(): BaseDialog {
-        state = DialogState.loading()
+        state = CustomAnimation.getDefaultAnimation()
         return this
     }
 
     fun setEmpty(): BaseDialog {
-        state = DialogState.empty()
+        state = CustomAnimation.getNoneAnimation()
         return this
     }
 

@@ -1,19 +1,19 @@
 package app.dialog
 
-import androidx.fragment.app.m_2
-import androidx.fragment.app.v_2
-import app.navigation4.ProductClickListener
-import app.ui.ActivityStatus
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentFactory
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.Creator
 
-interface DialogFactory : ProductClickListener {
+interface DialogFactory : Screen {
     val tag: String
-    fun createDialog(factory: v_2): m_2
+    fun createDialog(factory: FragmentFactory): DialogFragment
 
     companion object {
         fun create(
             tag: String,
             name: String? = null,
-            dialogCreator: ActivityStatus,
+            dialogCreator: Creator<FragmentFactory, *>,
         ): DialogFactory {
             // When name is null, TaggedDialog falls back to the creator's class name.
             return TaggedDialog(tag = tag, dialogCreator = dialogCreator, name = name)
@@ -21,21 +21,21 @@ interface DialogFactory : ProductClickListener {
 
         private class TaggedDialog(
             override val tag: String,
-            private val dialogCreator: ActivityStatus,
+            private val dialogCreator: Creator<FragmentFactory, *>,
             name: String?
         ) : DialogFactory {
             private val name = name ?: dialogCreator.javaClass.name
 
             /**
-             * The cast throws if the creator returns something other than m_2.
+             * The cast throws if the creator returns something other than a DialogFragment.
              */
-            override fun createDialog(factory: v_2) =
-                dialogCreator.create(factory) as m_2
+            override fun createDialog(factory: FragmentFactory) =
+                dialogCreator.create(factory) as DialogFragment
 
             /**
-             * getName2 returns the explicit name or the class-name fallback.
+             * screenKey is the explicit name or the class-name fallback.
              */
-            override fun getName2() = name
+            override val screenKey: String get() = name
         }
     }
 

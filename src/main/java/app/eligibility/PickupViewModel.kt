@@ -10,14 +10,14 @@ import app.pickuppoints.cache.DeliveryRepository
 import cart.offers.AvcInteractor
 import checkout.pricing.CartPricing
 import privivan.PriviVanViewData
-import coroutines.launch
-import delivery.model.PickupInfo
+import kotlinx.coroutines.launch
+import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
 import delivery.model.PickupPoint
 import navigation.CartStartupController
 import pickup.contract.PickupAction
 import pickup.contract.PickupEvent
 import pickup.contract.PickupState
-import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 import ru.sylalio.lanmenix.core.model.enums.metabase.PickupScreenType
 

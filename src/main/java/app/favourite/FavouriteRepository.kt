@@ -1,41 +1,41 @@
 package app.favourite
 
-import flow.Flow2
+import favourites.FavouriteDao
+import favouritesdb.FavouritesDbClient
+import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
 
 /**
- * Every call goes straight to dao. getList, getById, observeAll and observeStatus are not suspend,
- * so they run on the caller's thread.
+ * Every call goes straight to dao. getFavouriteIds is not suspend, so it runs on the caller's
+ * thread. Rows with status false are unmarked favourites waiting for the server's delete.
  */
 internal class FavouriteRepository(
-    private val dao: OfferDao,
-) : CartStartupController {
+    private val dao: FavouriteDao,
+) : FavouritesDbClient {
 
-    override suspend fun insert(model: FavouriteDbModel) {
+    override suspend fun upsert(model: FavouriteDbModel) {
         dao.insert(model)
     }
 
-    override suspend fun insertAll(list: List<FavouriteDbModel>) {
+    override suspend fun upsertAll(list: List<FavouriteDbModel>) {
         dao.insertAll(list)
     }
 
-    override suspend fun getAll() = dao.getAll()
+    override suspend fun deleteByIds(ids: List<Int>) = dao.deleteByIds(ids)
+
+    override suspend fun getAllModels() = dao.getAll()
 
     override suspend fun clear() {
-        dao.clear()
+        dao.deleteAll()
     }
 
-    override suspend fun removeAll() = dao.removeAll(true)
+    override suspend fun getFavouriteModels() = dao.getByStatus(true)
 
-    override fun observeAll(): Flow2 = dao.observeAll()
+    override fun observeAll(): Flow<List<FavouriteDbModel>> = dao.observeByStatus(true)
 
-    override fun getList(): List<FavouriteDbModel> = dao.getList()
+    override fun getFavouriteIds(): List<Int> = dao.getIdsByStatus(true)
 
-    override fun getById(id: Int): FavouriteDbModel = dao.getById(id)
+    override suspend fun getById(id: Int): FavouriteDbModel? = dao.getByIdAndStatus(id, true)
 
-    override fun observeStatus(): Flow2 = dao.observeStatus()
-
-    override suspend fun replaceAll(list: List<FavouriteDbModel>) {
-        dao.replaceAll(list)
-    }
+    override fun observeModels(): Flow<List<FavouriteDbModel>> = dao.observeByStatus(true)
 }

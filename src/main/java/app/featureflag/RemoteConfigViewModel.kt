@@ -2,7 +2,7 @@ package app.featureflag
 
 import androidx.lifecycle.ViewModel
 import app.config.RemoteConfig
-import app.toggles.FeatureToggles
+import app.ui.view.isTalviRioEnabled
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,7 +25,7 @@ class RemoteConfigViewModel(
 
     // The state starts as Enabled, so only the disabled case needs an update.
     private fun updateState() {
-        if (FeatureToggles.isRemoteEnabled(remoteConfig)) {
+        if (remoteConfig.isTalviRioEnabled()) {
             FeatureState.Enabled
         } else {
             // Only the disabled result writes to the flow; the enabled branch leaves the initial

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.checkout.evaluate.EvaluateReasonSelection
-import app.checkout.evaluate.FeedbackReason
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import app.feedback.res.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -5,7 +5,7 @@ import analytics4.AnalyticsManager
 import app.checkout.evaluate.CheckoutEvaluateUpdate
 import app.checkout.evaluate.EvaluateEvent
 import app.checkout.evaluate.EvaluateViewState
-import app.checkout.evaluate.FeedbackReason
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
 import app.checkout.evaluate.VoteOption
 import app.checkout2.OrderRepository
 import app.core.App

@@ -1,46 +1,52 @@
 package app.firstaidkit;
 
-import app.prinetia.PrinetiaProduct;
 import app.prinetia.AlviDexProduct;
+import app.prinetia.PrinetiaCategory;
+import app.prinetia.PrinetiaData;
+import app.prinetia.PrinetiaProduct;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import ru.sylalio.lanmenix.core.data.model.common.ResultData;
 
 /**
  * Every call takes a Continuation and returns a plain Object, so callers get the outcome through
  * that continuation rather than as a typed value.
  */
 public interface FirstAidKitGateway {
-    Object fetchCount(int i, Continuation continuation);
+    Object getPrinetiaTypes(Continuation<? super ResultData<? extends List<PrinetiaCategory>>> continuation);
 
-    Object fetchDefault(Continuation continuation);
+    Object getMedchests(List<PrinetiaData> categories, Continuation<? super ResultData<? extends List<PrinetiaData>>> continuation);
 
-    Object fetchItem(int i, Continuation continuation);
+    Object deleteAlviDexProduct(int id, Continuation<? super Result<Unit>> continuation);
 
-    Object fetchItemsPage(int i, List list, PrinetiaProduct prinetiaProduct, Continuation continuation);
+    Object deletePrinetia(int prinetiaId, Continuation<? super Result<Unit>> continuation);
 
-    Object fetchItemsWithFilter(List list, PrinetiaProduct prinetiaProduct, Continuation continuation);
+    Object updateAlviDexProduct(int id, AlviDexProduct product, Continuation<? super Result<AlviDexProduct>> continuation);
 
-    Object fetchStatus(int i, Continuation continuation);
+    Object addAlviDexProduct(AlviDexProduct product, Continuation<? super Result<AlviDexProduct>> continuation);
 
     /**
      * This is the only member without a Continuation; reading the flag is synchronous, while
-     * setEnabled goes through the continuation.
+     * setReminderEnabled goes through the continuation.
      */
-    boolean isEnabled();
+    boolean isReminderEnabled();
 
-    Object saveItem(AlviDexProduct alviDexProduct, Continuation continuation);
+    Object setReminderEnabled(boolean enabled, Continuation<? super Unit> continuation);
 
-    Object setEnabled(boolean z, Continuation continuation);
+    Object getAlviDexProducts(Continuation<? super Result<? extends List<AlviDexProduct>>> continuation);
 
-    Object fetchByName(String str, Continuation continuation);
+    Object getPrinetiaId(int prinetiaId, Continuation<? super ResultData<Integer>> continuation);
 
-    Object saveItems(List list, Continuation continuation);
+    Object createPrinetia(List<Integer> categories, PrinetiaProduct product, Continuation<? super ResultData<Integer>> continuation);
 
-    Object clearItems(Continuation continuation);
+    Object updatePrinetia(int prinetiaId, List<Integer> categories, PrinetiaProduct product, Continuation<? super ResultData<Integer>> continuation);
 
-    Object removeItems(List list, Continuation continuation);
+    Object deletePrinetiaItem(String prinetiaId, Continuation<? super ResultData<Integer>> continuation);
 
-    Object updateItem(int i, AlviDexProduct alviDexProduct, Continuation continuation);
+    Object getPrinetiaCategories(List<PrinetiaCategory> categories, Continuation<? super ResultData<? extends List<PrinetiaData>>> continuation);
 }

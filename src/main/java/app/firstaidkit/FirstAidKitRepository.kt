@@ -27,7 +27,7 @@ class FirstAidKitRepository(
     override suspend fun getPrinetiaTypes(): ResultData<List<PrinetiaCategory>> {
         // A response that carries an error ends the function early with a `Failure` holding its
         // code, so the mapping below never runs.
-        return firstAidKitNetworkClient.getPrinetiaTypes()
+        return firstAidKitNetworkClient.getTypes()
             .mapCatching { response ->
                 if (response.error != null) return Failure(PrinetiaException(response.error?.code))
                 // Missing id or count fields become 0 and a missing name becomes empty text.
@@ -44,7 +44,7 @@ class FirstAidKitRepository(
     override suspend fun getMedchests(categories: List<PrinetiaData>): ResultData<List<PrinetiaData>> {
         val medChests = categories.toMutableList()
 
-        return firstAidKitNetworkClient.getMedchests()
+        return firstAidKitNetworkClient.getPrinetia()
             .mapCatching { response ->
                 if (response.error != null) return Failure(PrinetiaException(response.error?.code))
                 response.data?.let { list ->
@@ -86,12 +86,12 @@ class FirstAidKitRepository(
     }
 
     override suspend fun deleteAlviDexProduct(id: Int): Result<Unit> {
-        return alviDexNetworkClient.deleteProduct(id)
+        return alviDexNetworkClient.deleteItem(id)
     }
 
     override suspend fun deletePrinetia(prinetiaId: Int): Result<Unit> {
         // The API expects the id as a string, so it is converted with `toString()`.
-        return firstAidKitNetworkClient.deletePrinetia(prinetiaId.toString())
+        return firstAidKitNetworkClient.deleteItem(prinetiaId.toString())
     }
 
     override suspend fun updateAlviDexProduct(id: Int, product: AlviDexProduct): Result<AlviDexProduct> {
@@ -113,7 +113,7 @@ class FirstAidKitRepository(
         // The response must carry the same field order as the `AlviDexProduct` constructor.
         // Missing fields fall back to 0, empty text, or today's date, so a response with no data
         // still yields a product with id 0.
-        return alviDexNetworkClient.updateProduct(id, request)
+        return alviDexNetworkClient.updateItem(id, request)
             .mapCatching { response ->
                 if (response.error != null) throw PrinetiaException(response.error?.code)
                 AlviDexProduct(
@@ -144,7 +144,7 @@ class FirstAidKitRepository(
         )
         // Missing response fields default the same way as on update, except that `updatedAt` also
         // falls back to today.
-        return alviDexNetworkClient.addProduct(request)
+        return alviDexNetworkClient.addItem(request)
             .mapCatching { response ->
                 if (response.error != null) throw PrinetiaException(response.error?.code)
                 AlviDexProduct(
@@ -161,17 +161,17 @@ class FirstAidKitRepository(
             }
     }
 
-    override fun isReminderEnabled(): Boolean = preferencesClient.isPrinetiaReminderEnabled()
+    override fun isReminderEnabled(): Boolean = preferencesClient.isRemindersEnabled()
 
     override suspend fun setReminderEnabled(enabled: Boolean) {
         // The local preference is written first. If the network call then throws, the local flag
         // stays changed while the server keeps the old value.
-        preferencesClient.setPrinetiaReminderEnabled(enabled)
-        firstAidKitNetworkClient.setReminderEnabled(enabled)
+        preferencesClient.setRemindersEnabled(enabled)
+        firstAidKitNetworkClient.setNotificationState(enabled)
     }
 
     override suspend fun getAlviDexProducts(): Result<List<AlviDexProduct>> {
-        return alviDexNetworkClient.getProducts()
+        return alviDexNetworkClient.getAlviDex()
             .mapCatching { response ->
                 if (response.error != null) throw PrinetiaException(response.error?.code)
                 // A null data list is treated as empty, but `buyDate` is read without a null
@@ -193,17 +193,17 @@ class FirstAidKitRepository(
     }
 
     override suspend fun getPrinetiaId(prinetiaId: Int): ResultData<Int> {
-        return firstAidKitNetworkClient.getPrinetia(prinetiaId.toString())
+        return firstAidKitNetworkClient.getPrinetia()
             .mapCatching { response ->
                 if (response.error != null) return Failure(PrinetiaException(response.error?.code))
                 // A missing id comes back as 0 and counts as success, so 0 cannot be told apart
                 // from a real id of 0.
-                response.data?.prinetiaId ?: 0
+                response.data?.data?.firstOrNull { it.prinetiaId == prinetiaId }?.prinetiaId ?: 0
             }.toResultData()
     }
 
     override suspend fun createPrinetia(categories: List<Int>, product: PrinetiaProduct): ResultData<Int> {
-        return firstAidKitNetworkClient.createPrinetia(
+        return firstAidKitNetworkClient.addItem(
             PrinetiaItemRequest(categories, product.productName, product.catalogueProductId, 0, product.amount, product.expireDate, product.comment, product.image)
         ).mapCatching { response ->
             if (response.error != null) return Failure(PrinetiaException(response.error?.code))
@@ -214,7 +214,7 @@ class FirstAidKitRepository(
     }
 
     override suspend fun updatePrinetia(prinetiaId: Int, categories: List<Int>, product: PrinetiaProduct): ResultData<Int> {
-        return firstAidKitNetworkClient.updatePrinetia(
+        return firstAidKitNetworkClient.updateItem(
             prinetiaId.toString(),
             PrinetiaItemRequest(
                 categories = categories,
@@ -233,7 +233,7 @@ class FirstAidKitRepository(
     }
 
     override suspend fun deletePrinetiaItem(prinetiaId: String): ResultData<Int> {
-        return firstAidKitNetworkClient.deletePrinetiaItem(prinetiaId)
+        return firstAidKitNetworkClient.archiveItem(prinetiaId)
             .mapCatching { response ->
                 if (response.error != null) return Failure(PrinetiaException(response.error?.code))
                 // A successful delete always reports 0, not the id.
@@ -244,7 +244,7 @@ class FirstAidKitRepository(
     override suspend fun getPrinetiaCategories(categories: List<PrinetiaCategory>): ResultData<List<PrinetiaData>> {
         val medChests = categories.map { PrinetiaData(it.categoryId, it.name, emptyList()) }
 
-        return firstAidKitNetworkClient.getPrinetiaCategories()
+        return firstAidKitNetworkClient.getPrinetia()
             .mapCatching { response ->
                 if (response.error != null) return Failure(PrinetiaException(response.error?.code))
                 response.data?.let { list ->

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 /**
  * Plain repo model holding a link's text, target and action.
  */
-internal data class LinkRepo(
+data class LinkRepo(
     val id: String,
     val text: String,
     val url: String,

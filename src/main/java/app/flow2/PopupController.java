@@ -1,6 +1,6 @@
 package app.flow2;
 
-import app.version.InformerMessage;
+import app.version.PopupMessage;
 import app.version.MainInformer;
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public interface PopupController {
 
     // Default-argument bridge: bit 0 of mask substitutes checkMatch = true
-    static InformerMessage getPopupMessageToShowDefault(PopupController controller, boolean checkMatch, int mask, Object superCall) {
+    static PopupMessage getPopupMessageToShowDefault(PopupController controller, boolean checkMatch, int mask, Object superCall) {
         // A non-null superCall is rejected because defaults cannot be resolved for super calls
         // here.
         if (superCall != null) {
@@ -36,10 +36,10 @@ public interface PopupController {
      *
      * @param message данные для установки
      */
-    void setPopupMessage(InformerMessage message);
+    void setPopupMessage(PopupMessage message);
 
     /**
      * Получить сообщение для показа
      */
-    InformerMessage getPopupMessageToShow(boolean checkMatch);
+    PopupMessage getPopupMessageToShow(boolean checkMatch);
 }

@@ -61,4 +61,7 @@ public interface SessionView extends BaseListener {
     String getToken();
 
     void showError(int code, String msg);
+
+    /** The region the session runs in: its id and code. */
+    void setRegion(int id, String code);
 }

@@ -1,14 +1,15 @@
 package app.flow3
 
-import aq.CoroutineScope
-import aq.Deferred
-import aq.Job
-import aq.SupervisorJob
-import aq.async
-import aq.cancel
-import aq.d1_2
-import aq.delay
-import aq.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 
@@ -17,7 +18,7 @@ import kotlin.coroutines.CoroutineContext
  * the same tag can reuse the running work instead of starting it again.
  */
 class ScopedJobCache(
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + d1_2.b())
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 ) : DiscountRules, CoroutineScope {
 
     private val jobs = ConcurrentHashMap<String, Job>()
@@ -115,6 +116,7 @@ class ScopedJobCache(
         if (existing != null && !replace) {
             if (existing.isCompleted) {
                 @Suppress("UNCHECKED_CAST")
+                @OptIn(ExperimentalCoroutinesApi::class)
                 return existing.getCompleted() as T
             }
             @Suppress("UNCHECKED_CAST")

@@ -7,7 +7,7 @@ import app.di2.ServiceLocator2
 import app.recommendation2.CartProductInfoLoader
 import app.resources2.StringRes
 import app.ui.getAppContext
-import experiments.ExperimentsClient
+import kotlinx.serialization.json.Json
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.utils.network.ApiException
 import ru.sylalio.lanmenix.utils.network.ConnectionException
@@ -25,9 +25,8 @@ fun Exception.errorMessageOf(context: Context = getAppContext(), fallback: Strin
         is ApiException -> {
             // Looks up the experiments client from the root scope on every call, so the locator
             // must be set up before any ApiException is formatted.
-            val experiments = ServiceLocator2.getRegistry().scopeRegistry().rootScope()
-                .get(ExperimentsClient::class, null, null)
-            getApiError(this, experiments)?.message ?: (fallback ?: context.getString(StringRes.defaultErrorMessage))
+            val experiments = ServiceLocator2.getRegistry().get<Json>()
+            getApiError(experiments)?.message ?: (fallback ?: context.getString(StringRes.defaultErrorMessage))
         }
         is ConnectionException -> context.getString(StringRes.connectionErrorMessage)
         else -> fallback ?: context.getString(StringRes.defaultErrorMessage)

@@ -10,6 +10,9 @@ object HmsCapability {
     /** Huawei services without Google's. */
     fun isHmsOnly(): Boolean = isAvailable()
 
+    /** The Huawei push token: empty, as the services are not there. */
+    fun pushToken(): String = ""
+
     /** Checks for the services; [onReady] hears the answer. */
     fun setup(context: Context, onReady: ((Boolean) -> Unit)?) {
         onReady?.invoke(isAvailable())

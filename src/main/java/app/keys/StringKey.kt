@@ -1,9 +1,11 @@
 package app.keys
 
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Equality and hash depend only on value, so equal strings give interchangeable keys.
  */
-class StringKey(override val value: String) : ValueHolder {
+class StringKey(override val value: String) : Qualifier {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,17 +2,15 @@ package app.mapper3
 
 import app.user.model.BranoNexTransactionModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexTransactionApi
 
 /**
- * Maps a single bonus transaction from the API; other model types fail on the cast.
+ * Maps a single bonus transaction from the API.
  */
-class BranoNexTransactionNetworkMapper : NetworkRepoMapper {
+class BranoNexTransactionNetworkMapper : NetworkRepoMapper<BranoNexTransactionModel, BranoNexTransactionApi> {
 
-    override fun map(model: NetworkModel): RepoModel {
-        return (model as BranoNexTransactionApi).toTransactionModel()
+    override fun map(networkModel: BranoNexTransactionApi): BranoNexTransactionModel {
+        return networkModel.toTransactionModel()
     }
 
     /**

@@ -2,14 +2,12 @@ package app.mapper3
 
 import app.user.model.RemovingAccountReason
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.dto.user.removing.RemovingAccountReasonApi
 
 /**
  * Copies sort, code and name of a reason for removing the account; no sorting is done here.
  */
-class RemovingAccountReasonMapper : NetworkRepoMapper {
+class RemovingAccountReasonMapper : NetworkRepoMapper<RemovingAccountReason, RemovingAccountReasonApi> {
 
     fun toRemovingAccountReason(networkModel: RemovingAccountReasonApi): RemovingAccountReason {
         return RemovingAccountReason(
@@ -22,7 +20,7 @@ class RemovingAccountReasonMapper : NetworkRepoMapper {
     /**
      * The cast throws if the model is not a RemovingAccountReasonApi.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return toRemovingAccountReason(model as RemovingAccountReasonApi)
+    override fun map(networkModel: RemovingAccountReasonApi): RemovingAccountReason {
+        return toRemovingAccountReason(networkModel)
     }
 }

@@ -10,10 +10,10 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.order.OrderInfoApi
 /**
  * Converts a created order, including the props needed to start payment.
  */
-class OrderInfoMapper : NetworkRepoMapper {
+class OrderInfoMapper : NetworkRepoMapper<OrderInfo, OrderInfoApi> {
 
-    override fun map(model: NetworkModel): RepoModel {
-        return toOrderInfo(model as OrderInfoApi)
+    override fun map(networkModel: OrderInfoApi): OrderInfo {
+        return toOrderInfo(networkModel)
     }
 
     fun toOrderInfo(networkModel: OrderInfoApi): OrderInfo {

@@ -13,7 +13,7 @@ import java.util.Locale
 
 class EntryListViewModel(
     private val repoUser: UserRepository
-) : StateViewModel<LoadAction, TransactionsState>(TransactionsState()) {
+) : StateViewModel<TransactionsState, LoadAction, Nothing>(TransactionsState()) {
 
     private val items = ArrayList<BranoNexTransactionModel>()
 
@@ -21,7 +21,7 @@ class EntryListViewModel(
     private var totalPages = 0
 
     init {
-        dispatch(LoadAction.LoadData)
+        dispatch(LoadAction.LoadData.INSTANCE)
     }
 
     private fun loadNextPage() {
@@ -35,8 +35,8 @@ class EntryListViewModel(
             if (result.isSuccess) {
                 val response = result.getOrThrow()
                 currentPage++
-                totalPages = response.totalPages
-                items.addAll(response.items)
+                totalPages = response.count
+                items.addAll(response.transactions)
             }
             val listItems = items.map { it.toItemModel() }
             updateState { copy(loading = false, items = listItems) }
@@ -44,17 +44,17 @@ class EntryListViewModel(
     }
 
     private fun BranoNexTransactionModel.toItemModel(): ListItem {
-        val sign = if (isPositive) "+" else "-"
+        val sign = if (isEarned) "+" else "-"
         // A Date(0) timestamp is shown as an empty date text rather than formatted.
-        val dateText = if (date != Date(0)) {
-            "${DateFormatUtils.formatDayMonthYearLegacy(this.date)}, ${DateFormatUtils.formatHourMinuteLegacy(this.date)}"
+        val dateText = if (availableFrom != Date(0)) {
+            "${DateFormatUtils.formatDayMonthYearLegacy(this.availableFrom)}, ${DateFormatUtils.formatHourMinuteLegacy(this.availableFrom)}"
         } else {
             ""
         }
         return ListItem(
-            positive = isPositive,
-            pending = isPending,
-            title = description,
+            positive = isEarned,
+            pending = !isAvailable,
+            title = comment,
             date = dateText,
             count = "$sign${String.format(Locale.getDefault(), "%,d", amount)}"
         )
@@ -62,11 +62,11 @@ class EntryListViewModel(
 
     override fun handleAction(action: LoadAction) {
         when(action) {
-            LoadAction.LoadData -> loadNextPage()
-            LoadAction.LoadMoreItems -> {
+            LoadAction.LoadData.INSTANCE -> loadNextPage()
+            LoadAction.LoadMoreItems.INSTANCE -> {
                 // Ignored while a load is in flight, so scrolling cannot start two overlapping
                 // page requests.
-                if (!currentValue.loading &&
+                if (!currentState().loading &&
                     items.size < totalPages
                 ) loadNextPage()
             }

@@ -1,5 +1,8 @@
 package app.navigation4
 
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Screen
+
 /**
  * A command carrying the target screen, which may be null.
  */

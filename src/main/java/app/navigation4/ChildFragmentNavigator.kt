@@ -7,8 +7,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import app.dialog.BaseDialog
-import app.dialog.DialogFragmentScreen
-import app.fragments.ComposableType
+import app.dialog.DialogFactory
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 // Tags every fragment it creates with the scope of the owning child navigation
 class ChildFragmentNavigator(
@@ -23,11 +24,11 @@ class ChildFragmentNavigator(
     fragmentManager,
     fragmentFactory
 ) {
-    override fun executeCommand(command: Command) {
-        super.executeCommand(command)
+    override fun applyCommand(command: Command) {
+        super.applyCommand(command)
     }
 
-    override fun createDialogFragment(screen: DialogFragmentScreen): DialogFragment {
+    override fun createDialogFragment(screen: DialogFactory): DialogFragment {
         return super.createDialogFragment(screen).apply {
             // Existing arguments are kept, and only the scope key is added or overwritten.
             arguments =
@@ -37,7 +38,7 @@ class ChildFragmentNavigator(
         }
     }
 
-    override fun createFragment(screen: ComposableType): Fragment {
+    override fun createFragment(screen: FragmentScreen): Fragment {
         return screen.createFragment(fragmentFactory).apply {
             // The bundle from the screen's own factory is reused so that its arguments survive.
             // These key strings must match wherever the scope is read back.
@@ -45,7 +46,7 @@ class ChildFragmentNavigator(
                 putString("ChildNavigation:scope_name", scopeName)
                 // This is the screen's isCancelable when the screen is a BaseDialog, and false for
                 // any other screen.
-                putBoolean("ChildNavigation:page_changed", (screen as? BaseDialog)?.isCancelable ?: false)
+                putBoolean("ChildNavigation:page_changed", (screen as? BaseDialog)?.cancelable ?: false)
             }
         }
     }

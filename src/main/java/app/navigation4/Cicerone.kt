@@ -1,5 +1,7 @@
 package app.navigation4
 
+import com.github.terrakok.cicerone.NavigatorHolder
+
 class Cicerone private constructor(private val commonRouter: Router) {
     /**
      * Each read goes through commandSource, which calls createCommandBuffer again.

@@ -1,7 +1,11 @@
 package app.navigation4
 
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.NavigatorHolder
+
 abstract class CommandBuffer: NavigatorHolder {
-    protected var navigator: Navigator? = null
+    protected var activeNavigator: Navigator? = null
 
     // Commands issued while no navigator is bound; replayed on bind
     private val pendingCommands = arrayListOf<Array<out Command>>()
@@ -10,24 +14,24 @@ abstract class CommandBuffer: NavigatorHolder {
      * Queued batches are replayed in the order they were issued, then cleared so they never run
      * twice.
      */
-    override fun bind(navigator: Navigator) {
-        this.navigator = navigator
+    override fun setNavigator(navigator: Navigator) {
+        this.activeNavigator = navigator
         pendingCommands.forEach {
-            navigator.executeCommands(*it)
+            navigator.applyCommands(it)
         }
         pendingCommands.clear()
     }
 
-    override fun unbind() {
-        navigator = null
+    override fun removeNavigator() {
+        activeNavigator = null
     }
 
     /**
      * When no navigator is bound, the whole batch is queued until the next bind.
      */
     open fun executeOrQueue(commands: Array<out Command>) {
-        navigator?.let {
-            it.executeCommands(*commands)
+        activeNavigator?.let {
+            it.applyCommands(commands)
         } ?: run {
             pendingCommands.add(commands)
         }

@@ -1,5 +1,10 @@
 package app.navigation4
 
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.androidx.AppNavigator
+import com.github.terrakok.cicerone.androidx.FragmentScreen
+
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -7,16 +12,14 @@ import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.dialog.BaseDialog
-import app.dialog.DialogFragmentScreen
-import app.fragments.BaseNavigator
-import app.fragments.ComposableType
+import app.dialog.DialogFactory
 
 open class FragmentNavigator(
     activity: FragmentActivity,
     containerId: Int,
     fragmentManager: FragmentManager = activity.supportFragmentManager,
     fragmentFactory: FragmentFactory = fragmentManager.fragmentFactory
-): BaseNavigator(
+): AppNavigator(
     activity,
     containerId,
     fragmentManager,
@@ -29,25 +32,25 @@ open class FragmentNavigator(
         (dialog as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
-    override fun executeCommand(command: Command) {
-        super.executeCommand(command)
+    override fun applyCommand(command: Command) {
+        super.applyCommand(command)
     }
 
-    override fun showScreen(command: CartStartupController) {
+    override fun forward(command: Forward) {
         val screen = command.screen
         // Dialog screens bypass the container transaction and are shown by tag instead.
-        if (screen is DialogFragmentScreen) {
+        if (screen is DialogFactory) {
             showDialog(screen)
         } else {
-            super.showScreen(command)
+            super.forward(command)
         }
     }
 
-    protected open fun createDialogFragment(screen: DialogFragmentScreen): DialogFragment {
+    protected open fun createDialogFragment(screen: DialogFactory): DialogFragment {
         return screen.createDialog(fragmentFactory)
     }
 
-    protected open fun createFragment(screen: ComposableType): Fragment {
+    protected open fun createFragment(screen: FragmentScreen): Fragment {
         return screen.createFragment(fragmentFactory)
     }
 
@@ -55,34 +58,34 @@ open class FragmentNavigator(
      * Only BaseDialog screens with a non-null state set custom animations; other screens keep the
      * transaction's defaults.
      */
-    protected open fun setupTransactionAnimation(screen: ComposableType, fragmentTransaction: FragmentTransaction, fragment: Fragment?, nextFragment: Fragment) {
+    protected open fun setupTransactionAnimation(screen: FragmentScreen, fragmentTransaction: FragmentTransaction, fragment: Fragment?, nextFragment: Fragment) {
         (screen as? BaseDialog)?.state?.let { animation ->
             fragmentTransaction.setCustomAnimations(animation.enter, animation.exit, animation.popEnter, animation.popExit)
         }
     }
 
-    override fun showFragment(screen: ComposableType, addToBackStack: Boolean) {
+    override fun commitNewFragmentScreen(screen: FragmentScreen, addToBackStack: Boolean) {
         val fragment = createFragment(screen)
         fragmentManager.beginTransaction().apply {
-            v(true)
+            setReorderingAllowed(true)
             // The fragment currently in the container is looked up before the new one is added.
             setupTransactionAnimation(screen, this, fragmentManager.findFragmentById(containerId), fragment)
-            // clearContainer selects r, and otherwise c, with screenKey as the tag in both cases.
+            // clearContainer selects replace, and otherwise add, with screenKey as the tag in both cases.
             if (screen.clearContainer) {
-                r(containerId, fragment, screen.screenKey)
+                replace(containerId, fragment, screen.screenKey)
             } else {
-                c(containerId, fragment, screen.screenKey)
+                add(containerId, fragment, screen.screenKey)
             }
-            // The key is recorded in screenStack only when the transaction also goes on the back
+            // The key is recorded in localStackCopy only when the transaction also goes on the back
             // stack.
             if (addToBackStack) {
-                h(screen.screenKey)
-                screenStack.add(screen.screenKey)
+                addToBackStack(screen.screenKey)
+                localStackCopy.add(screen.screenKey)
             }
-        }.i()
+        }.commit()
     }
 
-    private fun showDialog(screen: DialogFragmentScreen) {
+    private fun showDialog(screen: DialogFactory) {
         // Any dialog already shown under this tag is dismissed first, so a tag never shows twice.
         dismissDialogByTag(screen.tag)
         val dialog = createDialogFragment(screen)
@@ -90,7 +93,7 @@ open class FragmentNavigator(
     }
 
     /**
-     * This counts the fragment manager's back stack, not screenStack.
+     * This counts the fragment manager's back stack, not localStackCopy.
      */
     fun hasBackStack(): Boolean = fragmentManager.backStackEntryCount > 0
 }

@@ -1,25 +1,33 @@
 package app.navigation4
 
+import com.github.terrakok.cicerone.Navigator as ScreenNavigator
+import navigation.ScopeParams
+
 open class NavigationHost {
 
-    private val holder: Navigator by lazy { Navigator() }
+    private val ownHolder: Navigator by lazy { Navigator() }
+
+    /** This host's router ([getHolder]). */
+    @get:JvmName("holder")
+    val holder: Navigator
+        get() = getHolder()
 
     /**
      * Created on first use, so an overriding getHolder() is called only when the engine is first
      * needed.
      */
-    private val engine: ComposableType by lazy { ComposableType.create(getHolder()) }
+    private val engine: Cicerone by lazy { Cicerone.create(getHolder()) }
 
-    private val instancesByTag = mutableMapOf<String, ActivityStatus>()
+    private val instancesByTag = mutableMapOf<String, NavigationHost>()
 
-    private var currentNavigator: CartStartupModel? = null
+    private var currentNavigator: ScreenNavigator? = null
 
     /**
      * Same tag always yields the same instance until removeTag drops it.
      */
-    fun getOrCreate(tag: String): ActivityStatus =
+    fun getOrCreate(tag: String): NavigationHost =
         instancesByTag.getOrPut(tag) {
-            ActivityStatus(this)
+            NestedNavigation(this)
         }
 
     fun removeTag(tag: String) {
@@ -30,7 +38,7 @@ open class NavigationHost {
      * Without force, only clears when the given navigator is the current one, so a stale caller
      * can't detach a newer one.
      */
-    fun removeNavigator(navigator: CartStartupModel, force: Boolean = true) {
+    fun removeNavigator(navigator: ScreenNavigator, force: Boolean = true) {
         if (!force && currentNavigator != navigator) return
         currentNavigator = null
         engine.navigatorHolder.removeNavigator()
@@ -39,11 +47,26 @@ open class NavigationHost {
     /**
      * Without force, an already attached navigator is kept and this call is ignored.
      */
-    fun setNavigator(navigator: CartStartupModel, force: Boolean = true) {
+    fun setNavigator(navigator: ScreenNavigator, force: Boolean = true) {
         if (!force && currentNavigator != null) return
         currentNavigator = navigator
         engine.navigatorHolder.setNavigator(navigator)
     }
 
-    open fun getHolder(): Navigator = holder
+    open fun getHolder(): Navigator = ownHolder
+
+    private val scopeNavigators = mutableMapOf<String, ScreenNavigator>()
+
+    /** A resumed fragment screen's scope: its commands open screens in the scope's fragment manager. */
+    fun activate(params: ScopeParams) {
+        val navigator = scopeNavigators.getOrPut(params.name) {
+            ChildFragmentNavigator(params.name, params.context, params.containerId, params.fm)
+        }
+        setNavigator(navigator, force = false)
+    }
+
+    /** The scope's screen paused: its navigator is detached if it is the current one. */
+    fun deactivate(params: ScopeParams) {
+        scopeNavigators[params.name]?.let { removeNavigator(it, force = false) }
+    }
 }

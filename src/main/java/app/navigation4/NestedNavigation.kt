@@ -6,7 +6,9 @@ class NestedNavigation(
     /**
      * This router delegates getNavigationState to the parent's holder, so state is shared.
      */
-    override val holder = NestedRouter(parentNavigation.holder)
+    private val router = NestedRouter(parentNavigation.holder)
+
+    override fun getHolder(): Navigator = router
 
     companion object
 }

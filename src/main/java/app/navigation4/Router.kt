@@ -1,7 +1,10 @@
 package app.navigation4
 
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.NavigatorHolder
+
 abstract class Router {
-    private val state = RouterState()
+    private val state = ResultBuffer()
 
     protected abstract fun createCommandBuffer(): CommandBuffer
 

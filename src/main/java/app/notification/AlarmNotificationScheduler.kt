@@ -15,13 +15,14 @@ import app.notification2.NotificationModel
 import app.push.status.PushStatus
 import app.push.status.ScheduledNotification
 import java.time.LocalDateTime
+import notification.NotificationLogRepository
 import java.time.ZoneId
 import java.util.concurrent.TimeUnit
 
 class AlarmNotificationScheduler(
     private val context: Context,
     private val remoteConfig: RemoteConfig,
-    private val logsInteractor: NotificationBatch
+    private val notificationLogRepository: NotificationLogRepository
 ) :
     NotificationScheduler {
 
@@ -33,15 +34,14 @@ class AlarmNotificationScheduler(
     private val notificationManager: NotificationManager
         get() = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-    override fun getRepository(): NotificationBatch {
-        return logsInteractor
-    }
+    override val repository: NotificationLogRepository
+        get() = notificationLogRepository
 
     override fun schedule(notificationItem: NotificationItem, override: Boolean) {
         // An existing entry blocks rescheduling unless override is set; with override the same
         // request code and FLAG_UPDATE_CURRENT replace the earlier alarm instead of adding a
         // second one.
-        if (getRepository().get(notificationItem.notificationId) == null || override) {
+        if (repository.findById(notificationItem.notificationId) == null || override) {
             val pendingIntent = createPendingIntent(notificationItem)
             // The local time is read in the device's current zone, so 09:00 becomes a different
             // instant after a zone change; e.g. 09:00 at UTC+2 is 07:00 UTC.
@@ -59,7 +59,7 @@ class AlarmNotificationScheduler(
                     triggerAtMillis,
                     pendingIntent
                 )
-                getRepository().insert(createLogEntry(notificationItem, PushStatus.SCHEDULED))
+                repository.saveItem(createLogEntry(notificationItem, PushStatus.SCHEDULED))
             }
         }
     }
@@ -77,14 +77,14 @@ class AlarmNotificationScheduler(
                 getPendingIntentFlags()
             ),
         )
-        getRepository().remove(notificationId)
+        repository.removeById(notificationId)
     }
 
     override fun cancel(notificationItem: NotificationItem) {
         // Rebuilding the PendingIntent with the same id and intent finds the alarm already
         // registered, so cancel removes it.
         alarmManager?.cancel(createPendingIntent(notificationItem))
-        getRepository().remove(notificationItem.notificationId)
+        repository.removeById(notificationItem.notificationId)
     }
 
     override fun show(
@@ -103,9 +103,9 @@ class AlarmNotificationScheduler(
             notificationManager.notify(notificationModel.notificationId, builder.build())
 
             // Stored as an instant entry when missing, then marked as shown
-            getRepository().update(
+            repository.updateOrAdd(
                 id = notificationModel.notificationId,
-                defaultValue = ScheduledNotification(
+                item = ScheduledNotification(
                     notificationId = notificationModel.notificationId,
                     channelId = notificationModel.channelId,
                     title = notificationModel.title,
@@ -113,7 +113,7 @@ class AlarmNotificationScheduler(
                     status = PushStatus.INSTANT,
                     scheduledTime = LocalDateTime.now()
                 ),
-                modifier = ::markAsShown
+                updateAction = ::markAsShown
             )
         }
     }

@@ -5,14 +5,16 @@ import app.cbor.CborFileConfig
 import app.cbor.CborStoreFactory
 import app.push.status.ScheduledNotification
 import java.time.LocalDateTime
+import kotlinx.serialization.builtins.ListSerializer
+import notification.NotificationLogRepository
 
-class NotificationLogRepositoryImpl(context: Context) : NotificationBatch {
+class NotificationLogRepositoryImpl(context: Context) : NotificationLogRepository {
     companion object {
         private const val STORE_KEY = "notification_log_list"
 
         private fun createStorage(context: Context): CborStoreFactory {
             val storage = CborFileConfig(
-                file = context.filesDir.resolve("notification_logs"),
+                directory = context.filesDir.resolve("notification_logs"),
             )
             return CborStoreFactory(storage)
         }
@@ -51,7 +53,7 @@ class NotificationLogRepositoryImpl(context: Context) : NotificationBatch {
 
     override fun getAll(): List<ScheduledNotification> {
         return storage.getStore(STORE_KEY)
-            .getOrDefault(listOf())
+            .getOrDefault(ListSerializer(ScheduledNotification.serializer()), listOf())
     }
 
     // Keeps only entries whose time is less than three days ago
@@ -59,7 +61,7 @@ class NotificationLogRepositoryImpl(context: Context) : NotificationBatch {
         val current = LocalDateTime.now()
         // Keeps an entry while its time plus three days is still after now; an entry exactly three
         // days old is dropped.
-        return list.filter { it.notificationTime.plusDays(3).isAfter(current) }
+        return list.filter { it.scheduledTime.plusDays(3).isAfter(current) }
     }
 
     override fun updateOrAdd(
@@ -90,7 +92,7 @@ class NotificationLogRepositoryImpl(context: Context) : NotificationBatch {
      */
     override fun saveAll(value: List<ScheduledNotification>) {
         val filteredList = filterRecent(value)
-        storage.getStore(STORE_KEY).put(filteredList)
+        storage.getStore(STORE_KEY).put(ListSerializer(ScheduledNotification.serializer()), filteredList)
     }
 
     /**

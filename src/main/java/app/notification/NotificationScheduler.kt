@@ -3,6 +3,7 @@ package app.notification
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import app.notification2.NotificationModel
+import notification.NotificationLogRepository
 
 /**
  * Schedules, cancels and shows notifications, exposing the log it keeps in repository.
@@ -19,5 +20,5 @@ interface NotificationScheduler {
         changeBuilder: (NotificationCompat.Builder) -> NotificationCompat.Builder = { it }
     )
 
-    val repository: NotificationBatch
+    val repository: NotificationLogRepository
 }

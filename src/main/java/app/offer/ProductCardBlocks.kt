@@ -26,7 +26,7 @@ import app.cart.delivery.AddToOrderListStrategy
 import app.cart.model2.CatalogOfferItem
 import app.cart.model2.CatalogOfferItemState
 
-import qm0.ImageLoader2
+import app.image.ImageLoader2
 
 import app.chat.pharmacist.ColorTokens
 

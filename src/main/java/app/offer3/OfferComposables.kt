@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.offer.ui.loadingShimmerBox
+import app.offer.ui.LoadingShimmerBox
 import app.resources2.StringRes
 import ui.divider.HorizontalDivider
 
@@ -22,7 +22,7 @@ internal object OfferComposables {
 	 * Despite its name, this item shows a loading shimmer placeholder and not a divider.
 	 */
 	val dividerItem: @Composable LazyItemScope.() -> Unit = {
-		loadingShimmerBox(Modifier.padding(horizontal = 16.dp))
+		LoadingShimmerBox(Modifier.padding(horizontal = 16.dp))
 	}
 	/**
 	 * Renders the same section title text and style as titleItem.

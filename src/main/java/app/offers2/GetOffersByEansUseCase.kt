@@ -14,7 +14,7 @@ class GetOffersByEansUseCase(
     suspend fun getOffersByEans(eans: List<String>): List<OfferRepo> = repoCatalogue
         .getOffersByEan(
             eans.toTypedArray(),
-            PaginationSortAndFilterParams().copy(pageSize = 100),
+            PaginationSortAndFilterParams().copy(limit = 100),
         )
         .getOrNull()?.list.orEmpty()
 }

@@ -2,7 +2,7 @@ package app.payment2;
 
 import android.content.Context;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import payment.order.PaymentState;
 
 /**
@@ -11,7 +11,7 @@ import payment.order.PaymentState;
 public interface CartErrorHandler {
 
     // Suspending call in continuation-passing form.
-    Object launch(Context context, PaymentState.CommittingWithError error, Continuation continuation);
+    Object launch(Context context, PaymentState.InProgress error, Continuation continuation);
 
     boolean isAvailable();
 }

@@ -1,7 +1,7 @@
 package app.payment2
 
 import android.content.Context
-import app.logging.LogSink
+import app.support.LogSink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import payment.order.PaymentState
@@ -15,17 +15,17 @@ internal object PaymentLauncher : CartErrorHandler {
      */
     private var inProgress = false
 
-    override suspend fun pay(context: Context, state: PaymentState.InProgress) {
+    override suspend fun launch(context: Context, state: PaymentState.InProgress) {
         // The SDK call is made on the main thread, and the suspend function returns once it has
         // been started, not when the result arrives.
         withContext(Dispatchers.Main) {
             SPaySdkApp.getInstance().payWithBankInvoiceId(
                 context,
-                state.orderData.invoiceId,
-                state.orderData.cartId,
-                state.orderData.bankId,
-                state.orderData.returnUrl,
-                LogSink.packageName(),
+                state.orderData.bankInvoiceId,
+                state.orderData.orderId,
+                state.orderData.merchantLogin,
+                state.orderData.apiKey,
+                LogSink.getApplicationId(),
                 "ru",
             ) { result -> handleResult(state, result) }
         }
@@ -41,7 +41,7 @@ internal object PaymentLauncher : CartErrorHandler {
         }
     }
 
-    override fun isInProgress(): Boolean = inProgress
+    override fun isAvailable(): Boolean = inProgress
 
     fun setInProgress(value: Boolean) {
         inProgress = value

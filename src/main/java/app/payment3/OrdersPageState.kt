@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
  * from scrollIndex and scrollOffset.
  */
 data class OrdersPageState(
-    val filter: FilterValue = OrdersFilter.ordersFilterList.first(),
+    val filter: FilterValue = OrdersFilter.getOrdersFilterList().first(),
     val orders: List<OrderHistoryRecord> = emptyList(),
     val hasMore: Boolean = false,
     val offset: Int = 0,

@@ -10,8 +10,8 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
  * the set unchanged.
  */
 data class State(
-    val activeFilter: FilterValue = OrdersFilter.ordersFilterList.first(),
-    val filters: List<FilterValue> = OrdersFilter.ordersFilterList,
+    val activeFilter: FilterValue = OrdersFilter.getOrdersFilterList().first(),
+    val filters: List<FilterValue> = OrdersFilter.getOrdersFilterList(),
     val ordersByFilter: Map<FilterValue, List<OrderHistoryRecord>> = emptyMap(),
     val isLoading: Boolean = false,
     val ordersCount: Int = 0,

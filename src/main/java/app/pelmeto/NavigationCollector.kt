@@ -1,7 +1,7 @@
 package app.pelmeto
 
 import android.webkit.WebView
-import app.events.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class NavigationCollector(

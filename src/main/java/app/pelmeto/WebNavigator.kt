@@ -5,7 +5,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import app.analytics.NoOpAnalytics
-import app.events.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,9 +29,9 @@ class WebNavigator(
 
     fun evaluateJavascript(script: String) {
         NoOpAnalytics.trackEvent(
-            category = "WebNavigator",
-            action = "EvaluateJavascript",
-            params = hashMapOf("script" to script.take(256))
+            tag = "WebNavigator",
+            event = "EvaluateJavascript",
+            eventProperties = hashMapOf("script" to script.take(256))
         )
         scope.launch {
             events.emit(EventWrapper(NavigationCommand.EvaluateScript(script)))

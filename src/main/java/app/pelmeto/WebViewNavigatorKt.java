@@ -4,7 +4,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.Composer;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -31,7 +31,7 @@ public final class WebViewNavigatorKt {
 
       // A different scope object makes the cached navigator stale, so a new one is built around
       // it.
-      boolean invalid = $composer.U(coroutineScope);
+      boolean invalid = $composer.changed(coroutineScope);
       Object cached = $composer.rememberedValue();
       if (invalid || cached == Composer.Companion.getEmpty()) {
          cached = new WebNavigator(coroutineScope);

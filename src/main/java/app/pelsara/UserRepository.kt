@@ -1,5 +1,9 @@
 package app.pelsara
 
+import app.user.model.BranoNexReferralTransactionData
+import app.user.model.BranoNexTransactionPagination
+import app.user.model.LastSmsRequestData
+import app.user.model.ReferralInfo
 import app.user.model.SberPrime
 import app.user.model.SavedAddress
 import app.user.model.User
@@ -27,6 +31,7 @@ interface UserRepository {
     fun currentUser(): User = getUser()
     fun getCurrentUser(): User = getUser()
     fun getUserInfo(): User = getUser()
+    fun profile(): User = getUser()
     fun saveUser(user: User)
     fun uid(): String = getUser().userId
     fun sberPrime(): SberPrime = getUser().sberPrime
@@ -39,6 +44,10 @@ interface UserRepository {
 
     // Sign-in
     suspend fun requestCode(api: UserRequestCodeApi, isWbAuthEnabled: Boolean = false): Result<Unit>
+    suspend fun requestSmsCode(api: UserRequestCodeApi, isWbAuthEnabled: Boolean = false): Result<Unit> =
+        requestCode(api, isWbAuthEnabled)
+    fun lastSmsRequestData(): LastSmsRequestData
+    suspend fun verifyCode(phone: String, code: String): Result<Unit>
     suspend fun authByCode(api: UserAuthCodeApi): Result<User>
     suspend fun authWithCode(api: UserAuthCodeApi): Result<User> = authByCode(api)
     suspend fun loginByEmail(api: UserAuthEmailApi): Result<User>
@@ -57,6 +66,13 @@ interface UserRepository {
     fun setConsentGiven(value: Boolean)
     fun setConsentTime(timestamp: Long)
     fun isSubscribed(): Boolean
+    fun setSyncEnabled(enabled: Boolean)
+
+    // The bonus programme
+    suspend fun loadTransactions(offsetPage: Int, limit: Int): Result<BranoNexTransactionPagination>
+    suspend fun getReferralInfo(): Result<ReferralInfo>
+    suspend fun loadSummary(): Result<ReferralInfo> = getReferralInfo()
+    suspend fun loadReferralPage(offsetPage: Int, limit: Int): Result<BranoNexReferralTransactionData>
 
     // Saved addresses
     fun getAddresses(): List<SavedAddress>

@@ -1,7 +1,7 @@
 package app.pickuppoints;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Display mode choices for pickup points.

@@ -294,6 +294,12 @@ public abstract class PreferencesClient {
 
    public abstract void setSessionId(String value);
 
+   public abstract String getTaldaVelStage();
+
+   public abstract void setTaldaVelStage(String value);
+
+   public abstract int getLastRegionId();
+
    public abstract void setMigrated(boolean value);
 
    public abstract String getProfileId();

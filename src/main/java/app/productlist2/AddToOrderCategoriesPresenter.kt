@@ -1,7 +1,7 @@
 package app.productlist2
 
 import app.product.category.TabIcon
-import h01.EventWrapper
+import events.EventWrapper
 import app.ui.createBuffer
 import app.cart.model.CartItem
 import app.catalog.state.HorizontalCategoriesViewState

@@ -1,13 +1,13 @@
 package app.profile2;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CartAction {
     ADD("add"),
     DELETE("delete");
     
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     /**
      * Lowercase string form of the action, kept per constant.
      */

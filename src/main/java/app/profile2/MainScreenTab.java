@@ -1,7 +1,7 @@
 package app.profile2;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MainScreenTab {
     /**
@@ -13,7 +13,7 @@ public enum MainScreenTab {
     PERSONAL_AID_KIT_MAIN("personal_aid_kit_main"),
     PURCHASE_PLAN_MAIN("purchase_plan_main");
     
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     MainScreenTab(String str) {

@@ -1,7 +1,7 @@
 package app.profile2;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PeriodType {
     ONE_MONTH,
@@ -10,5 +10,5 @@ public enum PeriodType {
     /**
      * Entry list built once from values() for ordered access to all constants.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,7 +1,7 @@
 package app.profile2;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchMode {
     SPECIAL_SEARCH;
@@ -9,5 +9,5 @@ public enum SearchMode {
     /**
      * Single constant; entries list still built for uniform enum access.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

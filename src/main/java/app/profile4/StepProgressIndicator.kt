@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import app.ui.compose.conditional
+import app.ui.compose.ifThenElse
 import app.chat.pharmacist.ColorTokens
 
 @Composable
@@ -31,7 +31,7 @@ fun StepProgressIndicator(
     modifier: Modifier = Modifier,
 ) {
     val primaryColor = ColorTokens.getColorPrimary()
-    val secondaryColor = ColorTokens.getColorInactive()
+    val secondaryColor = ColorTokens.getColorShadowMedium2()
     // This padding value is also passed as the width of markers other than the current step, so
     // those markers are 14dp and the current one is 18dp.
     val padding: Dp = 14.dp
@@ -77,7 +77,7 @@ private fun boxContent(
         Box(
             modifier = Modifier
                 .offset { offsetStep(stepNum, stepSpacing, padding, this) }
-                .conditional(
+                .ifThenElse(
                     stepInfo,
                     { stepModifier(stepWidth, stepIsDone, secondaryColor, primaryColor, this) },
                     { inactiveStepModifier(padding, stepIsDone, primaryColor, secondaryColor, this) },
@@ -134,7 +134,7 @@ private fun stepModifier(
     .size(stepWidth)
     .background(secondaryColor.copy(alpha = 0.8f), CircleShape)
     .padding(2.dp)
-    .background(ColorTokens.getColorSurface(), CircleShape)
+    .background(ColorTokens.getColorWhite(), CircleShape)
     .padding(2.dp)
     .background(if (stepIsDone) primaryColor else secondaryColor, CircleShape)
 
@@ -150,6 +150,6 @@ private fun inactiveStepModifier(
     exitScope: Modifier,
 ): Modifier = Modifier
     .size(stepWidth)
-    .background(ColorTokens.getColorSurface(), CircleShape)
+    .background(ColorTokens.getColorWhite(), CircleShape)
     .padding(2.dp)
     .background(if (!stepIsDone) secondaryColor else primaryColor, CircleShape)

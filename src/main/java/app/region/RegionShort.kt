@@ -1,6 +1,7 @@
 package app.region
 
 import kotlinx.serialization.SerialName
+import ru.sylalio.lanmenix.core.model.constants.SpecificRegion as CityCode
 import kotlinx.serialization.Serializable
 
 /**
@@ -17,10 +18,10 @@ data class RegionShort(
     /**
      * Возвращает true если регион это Москва
      */
-    fun isMoscow(): Boolean = id == CityCode.MOSCOW.code
+    fun isMoscow(): Boolean = id == CityCode.MOSCOW.id
 
     /**
      * Возвращает true если регион это Санкт-Петербург
      */
-    fun isSaintPetersburg(): Boolean = id == CityCode.SAINT_PETERSBURG.code
+    fun isSaintPetersburg(): Boolean = id == CityCode.SAINT_PETERSBURG.id
 }

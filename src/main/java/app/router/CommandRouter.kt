@@ -41,9 +41,9 @@ class CommandRouter {
                 // Every handler whose canHandle accepts the command is run in list order, so one
                 // command can be deferred, dispatched and re-routed by several handlers.
                 when (val result = it.handle(command)) {
-                    is NavigationResult.Defer -> setPending(result.first ?: command, result.reason)
-                    is NavigationResult.Next -> result.next?.let(::route)
-                    is NavigationResult.DeferComposable -> dispatchTo(result.first ?: command, result.type)
+                    is NavigationResult.Defer -> setPending(result.command ?: command, result.reason)
+                    is NavigationResult.Next -> result.command?.let(::route)
+                    is NavigationResult.DeferComposable -> dispatchTo(result.command ?: command, result.type)
                     NavigationResult.Success -> Unit
                 }
             }

@@ -2,7 +2,7 @@ package app.router
 
 import deeplink.AppSource
 import app.deeplink.DeepLinkPayload
-import app.deeplink.uri.DeepLinkAction
+import app.screen3.DeepLinkAction
 
 object DeepLinks {
 

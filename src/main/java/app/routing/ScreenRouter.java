@@ -6,5 +6,5 @@ import app.navigation.tab.TabRouter;
  * Implementations perform their navigation through the tab router they are handed.
  */
 public interface ScreenRouter {
-    void navigate(TabRouter tabRouter);
+    void show(TabRouter tabRouter);
 }

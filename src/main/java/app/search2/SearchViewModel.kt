@@ -39,7 +39,7 @@ class SearchViewModel(
     private val jobManager: JobManager,
     private val eventDataHolder: EventDataHolder,
     private val remoteConfig: RemoteConfig
-) : StateViewModel<SearchScreenState>(SearchScreenState()),
+) : StateViewModel<SearchScreenState, Any, SearchAction2>(SearchScreenState()),
     JobManager by jobManager,
     EventDataHolder by eventDataHolder {
 

@@ -1,14 +1,14 @@
 package app.selectcity
 
-import app.region.CityCode
+import ru.sylalio.lanmenix.core.model.constants.SpecificRegion as CityCode
 import app.region.LocationModel
 
 /**
  * isChosen is var, so selection can change in place without copying the model.
  */
 data class RegionShortUIModel(val id: Int, val name: String, var isChosen: Boolean) {
-    val isMoscow: Boolean get() = id == CityCode.MOSCOW.code
-    val isSaintPetersburg: Boolean get() = id == CityCode.SAINT_PETERSBURG.code
+    val isMoscow: Boolean get() = id == CityCode.MOSCOW.id
+    val isSaintPetersburg: Boolean get() = id == CityCode.SAINT_PETERSBURG.id
 
     override fun toString(): String = "RegionShortUIModel(id=$id, name=$name, isChosen=$isChosen)"
 
@@ -20,6 +20,6 @@ data class RegionShortUIModel(val id: Int, val name: String, var isChosen: Boole
         fun empty() = RegionShortUIModel(0, "", false)
 
         fun LocationModel.fromRegion(): RegionShortUIModel =
-            RegionShortUIModel(id, name, isChosen)
+            RegionShortUIModel(id, name, isSelected)
     }
 }

@@ -30,7 +30,7 @@ sealed interface SelectCityEvent {
     }
 
     /* Диалоги */
-    data class ShowErrorPopup(val errorState: ErrorState) : SelectCityEvent {
+    data class ShowErrorPopup(val errorState: ErrorType) : SelectCityEvent {
         override fun toString(): String = "ShowErrorPopup(errorState=$errorState)"
     }
 

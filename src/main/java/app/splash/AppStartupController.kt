@@ -1,10 +1,10 @@
 package app.splash
 
 import analytics4.AnalyticsManager
-import app.auth.login.UserStatusEvent
+import app.auth.login.AuthStatusEvent
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.deeplink.VersionCheckResult
+import app.deeplink.VersionResult
 import app.flow2.SessionView
 import app.push.AppTokenRepository
 import app.push.PushSdk
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import neon.NeonClient
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikState
-import tracking.AnalyticsUserProperty
+import analytics.events5.AnalyticsParam as AnalyticsUserProperty
 import tracking.AnalyticsV2Facade
 import java.util.UUID
 
@@ -40,7 +40,7 @@ class AppStartupController(
 
     private fun trackUserId() {
         if (repoUser.isAuthorized()) {
-            val userId = repoUser.getUser().getId()
+            val userId = repoUser.getUser().id
             analytics.setUserId(userId)
             AnalyticsV2Facade
                 .setUserProperties(
@@ -50,7 +50,7 @@ class AppStartupController(
     }
 
     private fun sendUserStatus() {
-        analytics.trackEvent(UserStatusEvent(if (repoUser.isAuthorized()) 1 else 0))
+        analytics.trackEvent(AuthStatusEvent(if (repoUser.isAuthorized()) 1 else 0))
     }
 
     /**
@@ -87,18 +87,18 @@ class AppStartupController(
             repoUser.setAppId(id)
         }
 
-        repoGalveNor.requestDeviceUuid { uuid ->
-            repoAppToken.saveDeviceUuid(uuid)
+        repoGalveNor.subscribe { uuid ->
+            repoAppToken.saveUuid(uuid)
 
             // After a session reset the UUID is saved but not registered.
             if (!repoUser.isSessionReset()) {
-                repoAppToken.registerDeviceUuid(uuid)
+                repoAppToken.onUuidReceived(uuid)
             }
         }
 
         neon.start()
         repoUser.setStartupFlag(false)
-        repoEr.reset()
+        repoEr.clearSynced()
     }
 
     fun hasSelectedRegion(): Boolean = getSelectedRegion() != null
@@ -117,7 +117,7 @@ class AppStartupController(
         val state = repoUser.getGarlaVikBonusState().state
         val lastCheck = repoUser.getLastGarlaVikCheckDate()
         val isCheckNeeded = state == GarlaVikState.STATE_R
-                && isAtLeastOneDayAgo(lastCheck)
+                && lastCheck.isAtLeastOneDayAgo()
 
         if (isCheckNeeded) {
             repoUser.syncBonusState()
@@ -154,7 +154,7 @@ class AppStartupController(
                     true
                 } ?: true
 
-                val result = VersionCheckResult(isVersionRelevant)
+                val result = VersionResult(isVersionRelevant)
                 splashIntentHandler.stateStore.dispatch(result)
             }
         }

@@ -28,7 +28,7 @@ class StartupRouteHandler(
      * Checks run in this order: startup has finished, then an activity router exists, then region
      * settings are present. The first unmet check decides the deferral.
      */
-    override fun resolve(command: Command): NavigationResult {
+    override fun handle(command: Command): NavigationResult {
         val router = requireActivityRouter()
         return when {
             !StartupManager.isFinished() -> NavigationResult.Defer(AuthorizationFlowType.WAIT_INITIALIZATION)
@@ -38,7 +38,8 @@ class StartupRouteHandler(
                 // SELECT_CITY either way.
                 if (!showDeliveryScreenAction.isMapEnabled())
                     showDeliveryScreenAction.showDeliveryMap(
-                        deliveryFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY
+                        "", "", DeliveryModuleRouteFragment.SHOW_SELECT_CITY,
+                        false, false, null, false, false, false, false
                     )
                 NavigationResult.Defer(AuthorizationFlowType.SELECT_CITY)
             }
@@ -46,9 +47,9 @@ class StartupRouteHandler(
             else -> {
                 val state = router.state
                 // Skips reopening the main screen when it is already the current one.
-                if (state.currentScreen !is MainContainerScreen)
+                if (state.peek() !is MainContainerScreen)
                     showMainScreenAction.onResult(true)
-                NavigationResult.DeferComposable(screenId = ScreenId.MAIN)
+                NavigationResult.DeferComposable(type = ScreenId.MAIN)
             }
         }
     }

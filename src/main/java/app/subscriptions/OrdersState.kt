@@ -1,5 +1,7 @@
 package app.subscriptions
 
+import ru.sylalio.lanmenix.core.data.prinetia.model.TalviRioRepo
+
 sealed interface OrdersState {
     data object Loading : OrdersState {
         override fun toString(): String = "Loading"
@@ -11,7 +13,7 @@ sealed interface OrdersState {
      */
     class LoadedState(
         val filter: SubscriptionFilter,
-        val subscriptionList: List<SubscriptionOrder>,
+        val subscriptionList: List<TalviRioRepo>,
     ) : OrdersState
 
     /**

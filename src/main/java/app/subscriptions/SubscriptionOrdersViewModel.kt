@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfig
 import app.flow3.DiscountRules
 import app.flow3.ScopedJobCache
+import app.config.RemoteConfigKey
 import app.format.errorMessageOf
-import app.toggles.isReducedModeEnabled
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import offers.subscription.TalviRioDataSource
+import ru.sylalio.lanmenix.core.data.prinetia.model.TalviRioRepo
 
 class SubscriptionOrdersViewModel(
     private val remoteConfig: RemoteConfig,
@@ -34,25 +35,25 @@ class SubscriptionOrdersViewModel(
      * Null means the list has not been loaded yet; an empty list is a successful load with no
      * items.
      */
-    private var activeSubscriptions: List<SubscriptionOrder>? = null
-    private var cancelledSubscriptions: List<SubscriptionOrder>? = null
+    private var activeSubscriptions: List<TalviRioRepo>? = null
+    private var cancelledSubscriptions: List<TalviRioRepo>? = null
 
     /**
      * The fixed key ties repeated calls to one cached job; isReset is passed through to the cache.
      */
     fun fetchSubscriptions(isReset: Boolean = false): Job =
-        jobCache.launchJobCached("get_subscription_orders", isReset) {
+        jobCache.jobFor("get_subscription_orders", isReset) {
             // Reduced mode ends the load before any request is made.
-            if (remoteConfig.isReducedModeEnabled()) {
+            if (remoteConfig.isEnabled(RemoteConfigKey.RC_IS_OFFERS_SUBSCRIPTION_REDUCED)) {
                 state.update { OrdersState.Reduced }
-                return@launchJobCached
+                return@jobFor
             }
 
             // Both lists are requested in parallel
-            val activeDeferred = async { talviRioRepo.fetchOffers(true) }
+            val activeDeferred = async { talviRioRepo.fetchSubscriptions(true) }
             // Both requests are started before either is awaited, so the cancelled request runs
             // while the active one is awaited.
-            val cancelledDeferred = async { talviRioRepo.fetchOffers(false) }
+            val cancelledDeferred = async { talviRioRepo.fetchSubscriptions(false) }
             val activeResult = activeDeferred.await()
             activeResult.onSuccess { subscriptions ->
                 activeSubscriptions = subscriptions
@@ -61,7 +62,7 @@ class SubscriptionOrdersViewModel(
                 state.update {
                     // A failed request replaces the state with its message, but the branch below
                     // still runs and can overwrite it.
-                    OrdersState.Failed(errorMessageOf(throwable as Exception))
+                    OrdersState.Failed((throwable as Exception).errorMessageOf())
                 }
             }
 
@@ -71,7 +72,7 @@ class SubscriptionOrdersViewModel(
             }
             cancelledResult.onFailure { throwable ->
                 state.update {
-                    OrdersState.Failed(errorMessageOf(throwable as Exception))
+                    OrdersState.Failed((throwable as Exception).errorMessageOf())
                 }
             }
 
@@ -98,17 +99,17 @@ class SubscriptionOrdersViewModel(
     private fun fetchActiveSubscriptions() {
         viewModelScope.launch {
             // A list already loaded by fetchSubscriptions is shown without a new request
-            activeSubscriptions?.let {
+            activeSubscriptions?.let { subscriptions ->
                 state.update {
                     OrdersState.LoadedState(
                         SubscriptionFilter.ACTIVE,
-                        it,
+                        subscriptions,
                     )
                 }
                 return@launch
             }
 
-            talviRioRepo.fetchOffers(true)
+            talviRioRepo.fetchSubscriptions(true)
                 .onSuccess { subscriptions ->
                     state.update {
                         OrdersState.LoadedState(
@@ -120,7 +121,7 @@ class SubscriptionOrdersViewModel(
                 .onFailure { throwable ->
                     state.update {
                         OrdersState.Failed(
-                            errorMessageOf(throwable as Exception),
+                            (throwable as Exception).errorMessageOf(),
                         )
                     }
                 }
@@ -130,17 +131,17 @@ class SubscriptionOrdersViewModel(
     private fun fetchCancelledSubscriptions() {
         viewModelScope.launch {
             // A list already loaded by fetchSubscriptions is shown without a new request
-            cancelledSubscriptions?.let {
+            cancelledSubscriptions?.let { subscriptions ->
                 state.update {
                     OrdersState.LoadedState(
                         SubscriptionFilter.CANCELLED,
-                        it,
+                        subscriptions,
                     )
                 }
                 return@launch
             }
 
-            talviRioRepo.fetchOffers(false)
+            talviRioRepo.fetchSubscriptions(false)
                 .onSuccess { subscriptions ->
                     state.update {
                         OrdersState.LoadedState(
@@ -152,7 +153,7 @@ class SubscriptionOrdersViewModel(
                 .onFailure { throwable ->
                     state.update {
                         OrdersState.Failed(
-                            errorMessageOf(throwable as Exception),
+                            (throwable as Exception).errorMessageOf(),
                         )
                     }
                 }

@@ -12,7 +12,7 @@ import app.router.DeepLinkParser
 import course.model.CourseIntake
 import course.model.LessonStatus
 import deeplink.AppSource
-import deeplink.action.DeepLinkAction
+import app.screen3.DeepLinkAction
 import ru.sylalio.lanmenix.tallavo.notification.TallaVoNotificationReceiver
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -36,11 +36,11 @@ object TallaVoNotificationScheduler {
         for (take in takes) {
             // Comparison uses only the time of day, so takes on different dates at the same clock
             // time also count as duplicates.
-            val alreadyBooked = take.scheduledTime.toLocalTime() in occupied
+            val alreadyBooked = take.takingTime.toLocalTime() in occupied
             if (alreadyBooked) {
                 scheduleReminderPair(context, scheduler, take, false) // cancel both reminders of a take at an already used time
             } else {
-                occupied += take.scheduledTime.toLocalTime()
+                occupied += take.takingTime.toLocalTime()
                 result += take
             }
         }
@@ -63,15 +63,15 @@ object TallaVoNotificationScheduler {
             it.channelId == "TallaVoChannelId" &&
                     it.status == PushStatus.SCHEDULED &&
                     it.scheduledTime.isAfter(now) &&
-                    takes.none { take -> take.id == it.id || getSecondaryId(take.id) == it.id }
+                    takes.none { take -> take.id.toInt() == it.notificationId || getSecondaryId(take.id).toInt() == it.notificationId }
         }
         // Cancelling needs a full item, so one is rebuilt from the stored time, id, title and
         // message.
-        obsolete.forEach { scheduler.cancel(buildNotification(context, it.scheduledTime, it.id, it.title, it.message, NotificationPriority.PRIMARY)) }
+        obsolete.forEach { scheduler.cancel(buildNotification(context, it.scheduledTime, it.notificationId.toLong(), it.title, it.message, NotificationPriority.PRIMARY)) }
         val updated = scheduled.filterNot(obsolete::contains)
         // The stored list is rewritten without the cancelled items, so they are not picked up
         // again on the next pass.
-        scheduler.repository.replaceScheduled(updated)
+        scheduler.repository.saveAll(updated)
         return takes
     }
 
@@ -85,7 +85,7 @@ object TallaVoNotificationScheduler {
         scheduleNotification(
             context,
             scheduler,
-            take.scheduledTime,
+            take.takingTime,
             take.id,
             context.getString(StringRes.tallavoTakeTitle),
             context.getString(StringRes.tallavoTakeText),
@@ -93,14 +93,14 @@ object TallaVoNotificationScheduler {
             schedule
         )
         // Secondary +1h
-        val secondaryTime = take.scheduledTime.plusHours(1)
+        val secondaryTime = take.takingTime.plusHours(1)
         scheduleNotification(
             context,
             scheduler,
             secondaryTime,
             getSecondaryId(take.id),
             context.getString(StringRes.tallavoRepeatTitle),
-            context.resources.getString(StringRes.tallavoRepeatText, DateFormatUtils.formatHourMinute(take.scheduledTime)),
+            context.resources.getString(StringRes.tallavoRepeatText, DateFormatUtils.formatHourMinute(take.takingTime)),
             NotificationPriority.SECONDARY,
             schedule
         )
@@ -160,7 +160,7 @@ object TallaVoNotificationScheduler {
         val oneHourAgo = now.minusHours(1)
         // Takes up to an hour past stay in, because their follow-up reminder, an hour after the
         // take, may still be ahead.
-        val filteredTakes = takes.filter { it.status == LessonStatus.WAITING && it.scheduledTime.isAfter(oneHourAgo) }
+        val filteredTakes = takes.filter { it.lessonStatus == LessonStatus.WAITING && it.takingTime.isAfter(oneHourAgo) }
         // Cleanup runs before dedupe, so reminders of takes dropped by dedupe are cancelled there
         // rather than here.
         val cleaned = cancelObsoleteNotifications(filteredTakes, context, notificationScheduler, schedule)

@@ -2,7 +2,7 @@ package app.valvabex
 
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
-import app.event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import webmap.MapAction
 

@@ -1,8 +1,8 @@
 package app.valvabex;
 
-import flow.FlowCollector;
-import flow.SharedFlow;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Map data: a points state flow, a map view flow, and a collector for routes.

@@ -3,7 +3,6 @@ package app.webview3;
 import java.util.Map;
 
 import kotlin.collections.MapsKt;
-import tuples.PairFactory;
 
 public interface TrackingConfig {
     Defaults INSTANCE = Defaults.INSTANCE;
@@ -19,14 +18,14 @@ public interface TrackingConfig {
             INSTANCE = config;
             // mapOf keeps insertion order, so these parameters are iterated in the order listed.
             Map webapp = MapsKt.mapOf(
-                PairFactory.create("webapp", "true"),
-                PairFactory.create("platform", "android")
+                kotlin.TuplesKt.to("webapp", "true"),
+                kotlin.TuplesKt.to("platform", "android")
             );
             webappParams = webapp;
             Map utm = MapsKt.mapOf(
-                PairFactory.create("utm_source", "sampleshop_app_android"),
-                PairFactory.create("utm_medium", "webview"),
-                PairFactory.create("utm_campaign", "profile")
+                kotlin.TuplesKt.to("utm_source", "sampleshop_app_android"),
+                kotlin.TuplesKt.to("utm_medium", "webview"),
+                kotlin.TuplesKt.to("utm_campaign", "profile")
             );
             utmParams = utm;
         }

@@ -2,7 +2,6 @@ package auth.phone
 
 import android.os.CountDownTimer
 import analytics.AnalyticsLogger
-import app.auth.sms.CartItem
 import app.auth.sms.SmsConfirmationEvent
 import app.auth.sms.SmsConfirmationScreenState
 import app.config.RemoteConfig
@@ -19,12 +18,13 @@ import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import smsconfirmationcontract.SmsConfirmationEffect
 
 internal class PhoneConfirmViewModel(
     private val repoUser: UserRepository,
     private val remoteConfig: RemoteConfig,
     private val analyticsLogger: AnalyticsLogger
-) : StateViewModel<SmsConfirmationScreenState, SmsConfirmationEvent>(SmsConfirmationScreenState()) {
+) : StateViewModel<SmsConfirmationScreenState, SmsConfirmationEvent, SmsConfirmationEffect>(SmsConfirmationScreenState()) {
 
     private var resendTimer: CountDownTimer? = null
     private var confirmationMode: AuthModulePhoneConfirmationMode = AuthModulePhoneConfirmationMode.AUTHORIZATION
@@ -51,7 +51,7 @@ internal class PhoneConfirmViewModel(
             }
 
             SmsConfirmationEvent.SendSmsAgainClick -> {
-                val phone = currentValue.phone
+                val phone = currentState().phone
                 // Resending needs the phone set by PrepareInitialState; before that the click is
                 // ignored.
                 if (phone.isEmpty()) {
@@ -61,31 +61,31 @@ internal class PhoneConfirmViewModel(
             }
 
             is SmsConfirmationEvent.ChangePhoneNumberClick -> {
-                postValue(CartItem.OpenChangePhone)
+                emitValue(SmsConfirmationEffect.NavigateBack)
             }
 
             is SmsConfirmationEvent.StartSyncServiceEventSms -> {
-                postValue(CartItem.StartSyncService)
+                emitValue(SmsConfirmationEffect.CloseAuth)
             }
 
             is SmsConfirmationEvent.RequestCodeErrorEventSms -> {
-                postValue(CartItem.RequestCodeError)
+                emitValue(SmsConfirmationEffect.ShowErrorMessage)
             }
 
             is SmsConfirmationEvent.ErrorOnSmsRead -> {
-                postValue(CartItem.SmsReadError)
+                emitValue(SmsConfirmationEffect.ShowGenericError)
             }
 
             is SmsConfirmationEvent.ErrorEventSms -> {
-                postValue(CartItem.ErrorMessage(action.errorMessage))
+                emitValue(SmsConfirmationEffect.ShowMessage(action.errorMessage))
             }
 
             is SmsConfirmationEvent.SmsSuccessEvent.SuccessConfirmation -> {
-                postValue(CartItem.SmsSuccess.Confirmed(action.phone))
+                emitValue(SmsConfirmationEffect.Result.Confirmed(action.phone))
             }
 
             is SmsConfirmationEvent.SmsSuccessEvent.SuccessSmsChecking -> {
-                postValue(CartItem.SmsSuccess.SmsChecked(action.smsCode))
+                emitValue(SmsConfirmationEffect.Result.ConfirmedAlt(action.smsCode))
             }
         }
     }
@@ -127,7 +127,7 @@ internal class PhoneConfirmViewModel(
         }
         // Nothing is sent until the input reaches exactly otpLength characters; shorter or longer
         // text only clears the wrong-code flag.
-        if (code.length == currentValue.otpLength) {
+        if (code.length == currentState().otpLength) {
             when (confirmationMode) {
                 AuthModulePhoneConfirmationMode.AUTHORIZATION -> {
                     authorize(code)
@@ -159,7 +159,7 @@ internal class PhoneConfirmViewModel(
         scope.launch {
             val userRequestCodeApi = UserRequestCodeApi(
                 phone = phone,
-                isConfirmedOnly = true
+                forceSms = true
             )
             // Success and failure both restart the 60-second timer, so a failed request still
             // locks resending for a minute.
@@ -178,7 +178,7 @@ internal class PhoneConfirmViewModel(
     }
 
     private fun authorize(code: String) {
-        val phone = currentValue.phone
+        val phone = currentState().phone
         if (phone.isEmpty()) {
             return
         }
@@ -197,7 +197,7 @@ internal class PhoneConfirmViewModel(
                     }
                 },
                 onFailure = { throwable ->
-                    val errorText = (throwable as? Exception)?.errorMessageOf(defaultMessage = "") ?: ""
+                    val errorText = (throwable as? Exception)?.errorMessageOf(fallback = "") ?: ""
                     analyticsLogger.logError(errorText)
                     showError(errorText)
                 }
@@ -206,7 +206,7 @@ internal class PhoneConfirmViewModel(
     }
 
     private fun verifyCode(code: String, onSuccess: (String) -> Unit) {
-        val phone = currentValue.phone
+        val phone = currentState().phone
         if (phone.isEmpty()) {
             return
         }
@@ -224,7 +224,7 @@ internal class PhoneConfirmViewModel(
     }
 
     private fun editPhone(code: String) {
-        val phone = currentValue.phone
+        val phone = currentState().phone
         if (phone.isEmpty()) {
             return
         }

@@ -1,6 +1,6 @@
 package auth.session;
 
-import flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * getSession returns a StateFlow, so collectors always see its latest value.

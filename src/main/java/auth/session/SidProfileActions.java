@@ -2,7 +2,7 @@ package auth.session;
 
 import android.content.Context;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface SidProfileActions {
     Object loginWithDeeplink(String deeplink, String parameter, Continuation continuation);

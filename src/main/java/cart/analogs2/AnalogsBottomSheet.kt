@@ -11,14 +11,14 @@ import app.resources2.StringRes
 import app.ui2.PrimaryButton
 import d0.rememberScrollState
 import d0.verticalScroll
-import d2.Alignment
-import d2.Modifier
-import h3.stringResource
-import l0.Arrangement
-import l0.Column
-import l0.padding
-import qm0.ImageLoader
-import z3.dp
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import coil.ImageLoader
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun CartAnalogsBottomSheet(

@@ -44,7 +44,7 @@ import app.cart.offer.CartOffer
 import app.cart.pricing.CartItemByType
 import app.cart.pricing.CartResult
 import app.cart.pricing.ItemAvailability
-import app.delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import app.image.ImageLoaderCompose
 import app.resources.R
 import app.state.CartState

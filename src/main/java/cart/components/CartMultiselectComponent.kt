@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import checkbox.AppCheckbox
 import app.chat.pharmacist.ColorTokens
 import designsystem.HorizontalSpacer
-import designsystem.appTypography
+import app.chat.pharmacist.appTypography
 import ui.divider.HorizontalDivider
 import app.resources2.DrawableIds
 import app.resources2.StringRes

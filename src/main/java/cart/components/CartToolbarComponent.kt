@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.appTypography
+import app.chat.pharmacist.appTypography
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import textstyles.headline

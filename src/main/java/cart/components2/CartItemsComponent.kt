@@ -41,7 +41,7 @@ import app.cart.api.CartItemRepo
 import app.cart.mapper.CartStateMapper
 import cartmapper.formatAvailableInfo
 import cartmapper.formatUnavailableInfo
-import app.cart4.AvailabilityStatus
+import app.cart.pricing.ProductAvailability
 import app.cart4.CartItemByType
 import app.cart4.CartResult
 import app.cart.state.CartState
@@ -50,10 +50,10 @@ import cartui.DeliveryInfoRow
 import app.cart.model2.CatalogOfferItem
 import composeutils.VisibleIf
 import composeutils.conditional
-import delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import app.chat.pharmacist.ColorTokens
 import designsystem.VerticalSpacer
-import designsystem.appTypography
+import app.chat.pharmacist.appTypography
 import imageloader.ImageLoaderCompose
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.common.model.ButtonType
@@ -153,7 +153,7 @@ private fun CartCatalogOfferItem(
     state: CartState,
     cart: CartResult,
     cartItem: CartItemRepo,
-    type: AvailabilityStatus,
+    type: ProductAvailability,
     onAction: (CartEvent) -> Unit,
     index: Int,
     imageLoaderCompose: ImageLoaderCompose
@@ -165,7 +165,7 @@ private fun CartCatalogOfferItem(
     CartItemCard(
         onClick = { onAction(OnCartItemClick(cartItem)) },
         modifier = Modifier.padding(horizontal = 16.dp),
-        isDisabled = type == AvailabilityStatus.UNAVAILABLE
+        isDisabled = type == ProductAvailability.UNAVAILABLE
     ) {
         CatalogOfferItem(
             state = catalogOfferItemState,
@@ -221,7 +221,7 @@ private fun LazyListScope.CartItemsSection(
 
         // Items whose amount dropped to zero are hidden, unavailable ones always stay
         AnimatedVisibility(
-            visible = itemWithType.cartItem.amount > 0 || itemWithType.type == AvailabilityStatus.UNAVAILABLE,
+            visible = itemWithType.cartItem.amount > 0 || itemWithType.type == ProductAvailability.UNAVAILABLE,
             enter = fadeIn(),
             exit = slideOutHorizontally() + fadeOut(),
         ) {
@@ -254,7 +254,7 @@ private fun LazyListScope.CartItemsSection(
                 // Every non-UNAVAILABLE status, including preorder and pickup-only, shows the
                 // available-info block.
                 when (itemWithType.type) {
-                    AvailabilityStatus.UNAVAILABLE -> InfoBlock(
+                    ProductAvailability.UNAVAILABLE -> InfoBlock(
                         stringResource(StringRes.UnavailableInfoTitle),
                         formatUnavailableInfo(cartItem.unavailableInfo),
                         Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp)

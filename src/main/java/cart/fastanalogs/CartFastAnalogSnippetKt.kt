@@ -1,31 +1,31 @@
 package cart.fastanalogs
 
-import a3.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import app.cart.api.CartAnalogRepo
 import androidx.compose.runtime.Composable
 import controls.AppRadioButton
-import d2.Alignment
-import d2.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import app.ui.RublesFormat
-import h3.stringResource
-import i1.Text
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
 import imageloading.ComposeImageLoader
-import l0.Column
-import l0.Row
-import l0.fillMaxWidth
-import l0.padding
-import l0.size
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import prices.OldPriceText
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import styles.captionStyle
 import styles.titleStyle
 import theme.appFontFamily
-import theme.appTypography
+import app.chat.pharmacist.appTypography
 import u9.AsyncImage
 import visibility.showIf
 import x3.TextOverflow
-import z3.dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 public fun analogOfferDescription(modifier: Modifier = Modifier, 

@@ -1,5 +1,6 @@
 package cart.model
 
+import app.cart.api.CartItemRepo
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**

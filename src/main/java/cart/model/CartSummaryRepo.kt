@@ -1,5 +1,7 @@
 package cart.model
 
+import app.flow2.LinkRepo
+import app.flow2.SummarySeparatorRepo
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**
@@ -7,9 +9,9 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
  */
 data class CartSummaryRepo(
     val notification: String = "",
-    val beforeSeparator: List<CartItemPriceRepo> = listOf(),
-    val afterSeparator: List<CartItemPriceRepo> = listOf(),
+    val beforeSeparator: List<SummarySeparatorRepo> = listOf(),
+    val afterSeparator: List<SummarySeparatorRepo> = listOf(),
     val summaryPrice: Double = 0.0,
     val tenderInfo: String = "",
-    val tenderLinks: List<TenderLinkRepo> = listOf()
+    val tenderLinks: List<LinkRepo> = listOf()
 ) : RepoModel

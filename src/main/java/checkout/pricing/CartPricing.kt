@@ -9,7 +9,7 @@ import app.pickup.PickupPointMainInfo
 import app.pickup.PickupPointState
 import app.obmedor.DateUtils2
 import cartsplit.split
-import delivery.model.PickupInfo
+import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
 import delivery.model.PickupPoint
 import java.time.LocalDateTime
 import java.util.Locale

@@ -12,16 +12,16 @@ class CheckoutScreenFactory : CheckoutNavigator {
      * Pushes the checkout fragment onto the router; primeCashBack is passed as targetBonusPoints
      * and may be null.
      */
-    override fun openCheckout(
+    override fun showContainer(
         isInstallmentAvailable: Boolean,
         deliveryType: DeliveryTypeTab,
         primeCashBack: Long?
     ) {
         getRouter().navigateTo(
             CheckoutFragment.newInstance(
-                isInstallmentAvailable = isInstallmentAvailable,
+                isInitiallyInstallmentAvailable = isInstallmentAvailable,
                 deliveryType = deliveryType,
-                targetBonusPoints = primeCashBack,
+                primeCashback = primeCashBack,
             ),
         )
 
@@ -31,7 +31,7 @@ class CheckoutScreenFactory : CheckoutNavigator {
      * Builds the container screen for compose navigation instead of navigating; primeCashBack
      * becomes bonusAmount.
      */
-    override fun createScreen(
+    override fun getContainerScreen(
         isInstallmentAvailable: Boolean,
         deliveryType: DeliveryTypeTab,
         primeCashBack: Long?
@@ -39,7 +39,7 @@ class CheckoutScreenFactory : CheckoutNavigator {
         return CheckoutContainerScreen(
             isInstallmentAvailable = isInstallmentAvailable,
             deliveryType = deliveryType,
-            bonusAmount = primeCashBack
+            primeCashBack = primeCashBack
         )
     }
 }

@@ -1,6 +1,7 @@
 package course.model
 
 import java.time.LocalDate
+import java.time.LocalTime
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**
@@ -9,7 +10,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
  */
 data class MedsCourseSending(
 
-	val id: Long?,
+	val courseId: Long?,
 
 	val catalogueProductId: Int?,
 
@@ -23,7 +24,7 @@ data class MedsCourseSending(
 
 	val rules: CourseRule,
 
-	val takes: List<CourseIntake>,
+	val takes: List<LocalTime>,
 
 	val comment: String,
 

@@ -5,7 +5,6 @@ import app.delivery3.DeliveryIntervalWithSelection
 import app.delivery3.DeliveryIntervalsDayWithSelection
 import delivery.model.DeliveryIntervals
 import delivery.model.Interval
-import util.PairFactory
 
 /**
  * cartPrice defaults to -1.0 until a price is set.
@@ -44,12 +43,12 @@ data class DeliveryIntervalsState(
      */
     val uniqueIntervals: List<Interval>
         get() = intervalsByDate[selectedDay.dayInYear]
-            ?.distinctBy { PairFactory.create(it.from, it.to) }
+            ?.distinctBy { it.from to it.to }
             ?: emptyList()
 
     val intervalsUiState: DeliveryIntervalWithSelection
         get() = DeliveryIntervalWithSelection(
             intervals = uniqueIntervals,
-            selectedInterval = selectedInterval,
+            preSelectedInterval = selectedInterval,
         )
 }

@@ -30,7 +30,7 @@ data class DeliveryIntervals(
         (intervals as ArrayList<Interval>).forEach { dI ->
             // Non-express intervals and express intervals without an hour step are kept as they are;
             // the others are split into consecutive chunks of hoursInterval hours
-            if (!dI.isExpress || dI.hoursInterval <= 0) {
+            if (!dI.express || dI.hoursInterval <= 0) {
                 splitIntervals.add(dI)
 
             } else {

@@ -7,7 +7,7 @@ import java.util.Locale
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import serializers.LocalDateTimeSerializer
+import app.obmedor.LocalDateTimeSerializer
 
 /**
  * Serial names are fixed strings, so moving or renaming this class does not change its serialized

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
-import serialization.LocalDateTimeSerializer
+import app.obmedor.LocalDateTimeSerializer
 
 /**
  * SerialName fixes the type name written for polymorphic data, so renaming this class keeps stored

@@ -36,7 +36,7 @@ import app.specialoffers.SpecialOffers
 import app.state.OfferPresentation
 import app.text2.collectLazyListStateWithDefaults
 import app.text2.subtitleStyle
-import app.theme.appTypography
+import app.chat.pharmacist.appTypography
 import app.ui.compose.autoTestTag
 import app.ui.input.SearchField
 import app.ui.input.TextFieldType

@@ -19,7 +19,7 @@ import app.mvi.ScopedDelegate
 import app.neon.NeonReporter
 import app.pickuppoints.cache.FastDeliveryRepo
 import app.region.Region
-import app.ui.EventWrapper
+import events.EventWrapper
 import app.pelsara.UserRepository
 import eventdata.EventDataHolder
 import eventflow.eventSharedFlow

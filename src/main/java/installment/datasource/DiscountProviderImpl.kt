@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.promo.model.InstallmentDisabledError
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentPaymentApi
 import app.network.NetworkStartupService
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 
 internal class DiscountProviderImpl(
     private val networkClient: NetworkStartupService,

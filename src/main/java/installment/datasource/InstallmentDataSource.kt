@@ -3,7 +3,7 @@ package installment.datasource
 import app.cache.CacheableData
 import app.delegates.ReadWriteDelegate
 import app.koin.DurationCache
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow

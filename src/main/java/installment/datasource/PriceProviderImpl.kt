@@ -1,10 +1,10 @@
 package installment.datasource
 
 import app.cache.CacheConfig
-import app.cache.CacheKey
+import cache.CacheKey
 import app.jobs.JobManager
 import app.network.NetworkStartupService
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import cacheentry.toCacheEntry
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper

@@ -1,6 +1,6 @@
 package installment.datasource
 
-import app.promo2.PersonalPromoCode
+import ru.sylalio.lanmenix.core.data.model.zendalin.PersonalPromoCode
 import e90.canUseCachedList
 import e90.canUseCachedPromoCode
 import branonex.api.BranoNexService

@@ -11,7 +11,7 @@ import promo4.PromoService
 import app.promo2.Promo
 import app.promo2.PromoLegalInfo
 import app.promo2.PromoList
-import promo.PromoStatus
+import ru.sylalio.lanmenix.core.data.model.promo.PromoStatus
 import promo.SearchFilter
 import promotion.PromotionRepo
 import promotion.PromotionsResult

@@ -1,6 +1,6 @@
 package invitefriend.conditions
 
-import analytics.ScreenEvent
+import events.ScreenEvent
 import app.format.DateFormatUtils
 import app.mvi.ScopedDelegate
 import app.user.model.BranoNexReferralTransactionData
@@ -119,7 +119,7 @@ class InviteFriendConditionsScreenModel(
 
     private fun mapItems(transactions: List<BranoNexReferralTransactionModel>): List<InviteFriendConditionsItem> {
         return transactions.map {
-            val hasDate = it.hasDate
+            val hasDate = it.hasDate()
             // Dated transactions show date and time and count as earned. Others show their info
             // text.
             val info = if (hasDate) {
@@ -131,7 +131,7 @@ class InviteFriendConditionsScreenModel(
             }
 
             InviteFriendConditionsItem.Transaction(
-                title = it.title,
+                title = it.phone,
                 info = info,
                 bonus = it.bonus,
                 bonusEarned = hasDate

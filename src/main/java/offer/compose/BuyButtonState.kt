@@ -1,6 +1,7 @@
 package offer.compose
 
 import androidx.compose.runtime.Immutable
+import app.ui2.ButtonSize
 
 /**
  * Marked immutable so Compose can skip recomposing the button while an equal state is passed

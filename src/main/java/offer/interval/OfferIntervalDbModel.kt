@@ -1,7 +1,7 @@
 package offer.interval
 
 import app.db.delivery.DeliveryOfferIntervalDbModel
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

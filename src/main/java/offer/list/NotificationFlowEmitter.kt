@@ -1,6 +1,6 @@
 package offer.list
 
-import app.support.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import app.pelsara.UserRepository

@@ -8,8 +8,8 @@ import ru.sylalio.lanmenix.core.data.catalogue.GetPersonalPriceDisclaimerUseCase
 
 class PersonalPriceViewModel(
     private val getPersonalPriceDisclaimerUseCase: GetPersonalPriceDisclaimerUseCase,
-) : StateViewModel<PersonalPriceAction, PriceState>(
-    initialState = PriceState(),
+) : StateViewModel<PriceState, PersonalPriceAction, PersonalPriceEffect>(
+    initialValue = PriceState(),
 ) {
     private fun reduceState(
         actionType: PersonalPriceAction,
@@ -36,10 +36,10 @@ class PersonalPriceViewModel(
                 // The disclaimer is fetched synchronously on every PriceLoaded action, before the
                 // state update.
                 val disclaimer = getPersonalPriceDisclaimerUseCase()
-                updateState { reduceState(action, disclaimer, it) }
+                updateState { reduceState(action, disclaimer, this) }
             }
-            PersonalPriceAction.Idle -> {
-                emitValue(PersonalPriceEffect.Loaded)
+            PersonalPriceAction.TapClose -> {
+                emitValue(PersonalPriceEffect.Close)
             }
         }
     }

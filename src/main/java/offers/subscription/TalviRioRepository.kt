@@ -1,7 +1,7 @@
 package offers.subscription
 
-import subscriptionmodel.OffersSubscriptionEditRequest
-import subscriptionmodel.OffersSubscriptionPreorder
+import app.offers.subscription.TalviRioEditRequestRepo
+import app.offers.subscription.TalviRioPreorder
 import app.regularorder.network.TalviRioNetworkClient
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -35,16 +35,16 @@ class TalviRioRepository(
     private fun toRepoException(error: BaseErrorApi?, fallback: String): RepoException {
         val repoError = RepoError.ApiError(
             code = error?.code ?: -1,
-            message = error?.message ?: fallback
+            errorStr = error?.message ?: fallback
         )
         return RepoException(repoError, null)
     }
 
     private fun updateCachedCount(count: Int) {
         cachedCount = count
-        // Saving the key only refreshes its validity; the count itself lives in this field, so a
+        // Marking the key only refreshes its validity; the count itself lives in this field, so a
         // new instance starts at -1 and refetches whatever the cache entry says.
-        cacheManager.save(CacheKey.REGULAR_ORDERS_COUNT)
+        cacheManager.markUpdated(CacheKey.REGULAR_ORDERS_COUNT)
     }
 
     fun getCachedCount(): Int = cachedCount
@@ -81,7 +81,7 @@ class TalviRioRepository(
             // An empty list is a valid success; only a missing list is reported as an error.
             response.data?.list
                 ?.map {
-                    mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioApi, TalviRioRepo>>()
+                    mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioRepo, TalviRioApi>>()
                         .map(it)
                 }
                 ?: throw toRepoException(
@@ -94,7 +94,7 @@ class TalviRioRepository(
     override suspend fun fetchSubscription(id: String): Result<TalviRioRepo> {
         return networkClient.getSubscription(id).mapCatching { response ->
             response.data?.let {
-                mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioApi, TalviRioRepo>>().map(it)
+                mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioRepo, TalviRioApi>>().map(it)
             } ?: throw toRepoException(
                 error = response.error,
                 fallback = "Ошибка получения подписки"
@@ -103,18 +103,18 @@ class TalviRioRepository(
     }
 
     override suspend fun editSubscription(
-        request: OffersSubscriptionEditRequest,
+        request: TalviRioEditRequestRepo,
         subscriptionId: String
     ): Result<TalviRioRepo> {
         // The request is mapped before the call, so a mapping failure throws from this function
         // rather than coming back as a failed Result.
         val mappedRequest = mapperStrategy
-            .getModelMapper<OffersSubscriptionEditRequest, TalviRioEditRequestApi, RepoNetworkMapper<OffersSubscriptionEditRequest, TalviRioEditRequestApi>>()
+            .getModelMapper<TalviRioEditRequestRepo, TalviRioEditRequestApi, RepoNetworkMapper<TalviRioEditRequestRepo, TalviRioEditRequestApi>>()
             .mapDto(request)
 
         return networkClient.edit(mappedRequest, subscriptionId).mapCatching { response ->
             response.data?.let {
-                mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioApi, TalviRioRepo>>().map(it)
+                mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioRepo, TalviRioApi>>().map(it)
             } ?: throw toRepoException(
                 error = response.error,
                 fallback = "Ошибка создания подписки"
@@ -128,7 +128,7 @@ class TalviRioRepository(
     override suspend fun cancelSubscription(id: Int): Result<TalviRioRepo> {
         return networkClient.cancel(id).mapCatching { response ->
             response.data?.let {
-                mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioApi, TalviRioRepo>>().map(it)
+                mapperStrategy.getModelMapper<TalviRioRepo, TalviRioApi, NetworkRepoMapper<TalviRioRepo, TalviRioApi>>().map(it)
             } ?: throw toRepoException(
                 error = response.error,
                 fallback = "Ошибка отмены подписки"
@@ -136,11 +136,11 @@ class TalviRioRepository(
         }
     }
 
-    override suspend fun fetchSubscriptionOrder(orderId: String): Result<OffersSubscriptionPreorder> {
+    override suspend fun fetchSubscriptionOrder(orderId: String): Result<TalviRioPreorder> {
         return networkClient.getOrder(orderId).mapCatching { response ->
             response.data?.let {
                 mapperStrategy
-                    .getModelMapper<OffersSubscriptionPreorder, TalviRioPreorderApi, NetworkRepoMapper<TalviRioPreorderApi, OffersSubscriptionPreorder>>()
+                    .getModelMapper<TalviRioPreorder, TalviRioPreorderApi, NetworkRepoMapper<TalviRioPreorder, TalviRioPreorderApi>>()
                     .map(it)
             } ?: throw toRepoException(
                 error = response.error,

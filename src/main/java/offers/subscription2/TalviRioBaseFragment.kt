@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.format.ToastHelper
 import app.format.injectToastHelper
-import app.images.ImageLoader2
+import app.image.ImageLoader2
 import app.ui.applyStatusBarPadding
 import app.ui.applyTopPadding
 import logging.Logger

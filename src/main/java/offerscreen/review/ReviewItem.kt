@@ -29,8 +29,8 @@ import app.chat.pharmacist.Typography
 import app.resources.R
 import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
-import app.ui.compose.setRate
-import app.ui.compose.setReviewDate
+import app.ui.compose.date
+import app.ui.compose.rate
 
 @Composable
 fun ReviewItem(
@@ -46,10 +46,10 @@ fun ReviewItem(
     val isAbuse = rememberSaveable { mutableStateOf(false) }
     val reviewModifier = modifier.withTestId("reviewItem")
         .semantics {
-            setRate(review.rate)
+            rate = review.rate
         }
         .semantics {
-            setReviewDate(review.reviewDate)
+            date = review.reviewDateText
         }
     Column(modifier = reviewModifier) {
         Row(
@@ -65,7 +65,7 @@ fun ReviewItem(
             // ellipsized line.
             Spacer(modifier = Modifier.weight(1F))
             Text(
-                text = review.reviewDate,
+                text = review.reviewDateText,
                 style = Typography.labelMedium.copy(color = ColorTokens.colorTextSecondary)
             )
         }

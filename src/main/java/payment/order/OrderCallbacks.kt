@@ -7,14 +7,14 @@ class OrderCallbacks(
     /**
      * Вызывается, когда платеж успешно завершен.
      */
-    val doOnSuccess: () -> Unit,
+    val onSuccess: () -> Unit,
     /**
      * Вызывается, когда платеж не удался и содержит информацию об ошибке.
      */
-    val doOnError: (Int?) -> Unit,
+    val onError: (String?) -> Unit,
     /**
      * Вызывается, когда платеж отменен.
      */
-    val doOnCancel: () -> Unit
+    val onCancel: () -> Unit
 ) {
 }

@@ -2,7 +2,7 @@ package pharmacy.bottomsheet
 
 import androidx.lifecycle.ViewModel
 import app.config.RemoteConfig
-import features.FeatureToggles
+import app.ui.view.isTalviRioEnabled
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -23,7 +23,7 @@ class PharmacyBsdViewModel(private val remoteConfig: RemoteConfig) : ViewModel()
     fun updateOrderNumber(orderNumber: String = "") {
         // The toggle is checked first, so while it is off every call leaves the state Disabled,
         // whatever the order number.
-        if (!FeatureToggles.isEnabled(remoteConfig)) {
+        if (!remoteConfig.isTalviRioEnabled()) {
             state.update { PharmacyBsdState.Disabled }
             return
         }

@@ -14,7 +14,7 @@ class UserPersonalDataViewModel(
     private val repoUser: UserRepository,
     private val remoteConfig: RemoteConfig
 ) : StateViewModel<UserPersonalDataState, UserPersonalDataAction, UserPersonalDataEvent>(
-    initialState = UserPersonalDataState()
+    initialValue = UserPersonalDataState()
 ) {
     init {
         // Loading starts as soon as the view model is built, before any screen action.
@@ -33,14 +33,12 @@ class UserPersonalDataViewModel(
             )
             // The profile field is assigned before the state update, since the reducer reads
             // userProfile rather than a parameter.
-            updateState { state ->
-                return@updateState reduceWithProfile(state, isWbAuthEnabled)
-            }
+            updateState { reduceWithProfile(this, isWbAuthEnabled) }
         } else {
             // Unauthorized users get an error event and loading is turned off, leaving the other
             // fields at their initial values.
             dispatch(UserPersonalDataAction.Reset)
-            updateState { resetErrorState(state = it) }
+            updateState { resetErrorState(state = this) }
         }
     }
 

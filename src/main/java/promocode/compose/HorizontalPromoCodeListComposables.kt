@@ -22,7 +22,7 @@ import androidx.compose.material3.Text
 import app.resources2.StringRes
 import app.resources2.DrawableIds
 import app.chat.pharmacist.ColorTokens
-import theme.Fonts
+import app.chat.pharmacist.textStyles
 import ui.shimmer.ShimmerBox
 import app.ui.compose.spToDp
 
@@ -61,7 +61,7 @@ object HorizontalPromoCodeListComposables {
                 modifier = Modifier.align(Alignment.Center),
                 color = ColorTokens.colorDisabled,
                 fontSize = 16.sp,
-                fontFamily = Fonts.fontFamily,
+                fontFamily = textStyles,
             )
         }
     }

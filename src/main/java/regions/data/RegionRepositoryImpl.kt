@@ -9,16 +9,17 @@ import app.region.Region
 import app.region.TimeZoneInfo
 import cache.CacheKey
 import cache.CacheManager
-import cache.CacheUtils
-import neon.NeonClient
-import network.NetworkClient
+import app.neon.NeonReporter
+import address.repository.NetworkClient
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.toResultData
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.CoordinatesApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.TimeZoneApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.regions.RegionApi
 import ru.sylalio.lanmenix.utils.network.ApiException
-import storage.ConfigStore
+import regiondata.ConfigStore
 
 internal class RegionRepositoryImpl(
     private val networkClient: NetworkClient,
@@ -27,16 +28,16 @@ internal class RegionRepositoryImpl(
     private val mapperStrategy: MapperStrategy,
     private val regionsDbClient: ConfigStore,
     private val cacheTimeManager: CacheManager,
-    private val neon: NeonClient,
+    private val neon: NeonReporter,
     private val remoteConfig: RemoteConfig
 ) : RegionRepository {
     override suspend fun fetchRegions(bool: Boolean): Result<List<out Region>> {
         // A forced refresh or an expired REGIONS cache entry goes straight to the network;
         // otherwise the database copy is tried first.
-        return if (bool || !CacheUtils.isValid(CacheKey.REGIONS, cacheTimeManager)) {
+        return if (bool || !cacheTimeManager.isValid(CacheKey.REGIONS)) {
             fetchAndSaveRegions()
         } else {
-            val list = regionsDbClient.getAllRegions().map { mapperStrategy.map<Region>(it) }
+            val list = regionsDbClient.getAllRegions().map { mapperStrategy.map<Region, RegionDbModel>(it) }
             // An empty database falls through to the network even while the cache entry is still
             // valid.
             if (list.isNotEmpty()) return Result.success(list)
@@ -45,8 +46,8 @@ internal class RegionRepositoryImpl(
     }
 
     private suspend fun fetchAndSaveRegions(): Result<List<Region>> {
-        val result = networkClient.fetchRegionList().map { list ->
-            list.map { mapperStrategy.map<Region>(it) }
+        val result = networkClient.getRegions().map { list ->
+            list.map { mapperStrategy.map<Region, RegionApi>(it) }
         }
 
         result.onSuccess { list ->
@@ -57,7 +58,7 @@ internal class RegionRepositoryImpl(
             // Runs only when the network call succeeded, after the new list has replaced the
             // stored regions. On failure, the stored regions and cache state are left as they
             // were.
-            CacheUtils.invalidate(CacheKey.REGIONS, cacheTimeManager)
+            cacheTimeManager.markUpdated(CacheKey.REGIONS)
         }
 
 
@@ -67,7 +68,7 @@ internal class RegionRepositoryImpl(
     override suspend fun fetchLocationByCoordinates(
         latitude: Double,
         longitude: Double
-    ) = networkClient.fetchLocation(latitude, longitude).mapCatching {
+    ) = networkClient.getLocationByCoordinates(latitude, longitude).mapCatching {
         LocationModel(
             id = it.id,
             name = it.name,
@@ -76,7 +77,7 @@ internal class RegionRepositoryImpl(
     }.toResultData()
 
     override suspend fun searchLocations(query: String?) =
-        networkClient.searchLocations(query).mapCatching { list ->
+        networkClient.searchLocations(query.orEmpty()).mapCatching { list ->
             val currentId = getRegionId()
             list.data.map { location ->
                 LocationModel(
@@ -87,7 +88,7 @@ internal class RegionRepositoryImpl(
         }.toResultData()
 
     override suspend fun fetchLocations() =
-        networkClient.fetchLocations().mapCatching { list ->
+        networkClient.getLocationsList().mapCatching { list ->
             val currentId = getRegionId()
             list.data.map {
                 LocationModel(
@@ -115,7 +116,7 @@ internal class RegionRepositoryImpl(
                 )
             )
         } else {
-            result.mapCatching { mapperStrategy.map<TimeZoneInfo>(it) }.toResultData()
+            result.mapCatching { mapperStrategy.map<TimeZoneInfo, TimeZoneApi>(it) }.toResultData()
         }
     }
 
@@ -127,9 +128,9 @@ internal class RegionRepositoryImpl(
         // The name, code and id are written to preferences only after the region was loaded, so a
         // failed load leaves the stored name and code unchanged.
         return fetchRegionById(id).onSuccess {
-            prefsClient.putRegionName(it.name)
+            prefsClient.setCity(it.name)
 
-            repoCommon.showError(id, it.code)
+            repoCommon.setRegion(id, it.code)
 
             storeRegionId(
                 it.id
@@ -140,7 +141,7 @@ internal class RegionRepositoryImpl(
 
             // A failure inside the sync is caught here, so the returned result still carries the
             // confirmed region.
-            runCatching { neon.sync(true) }
+            runCatching { neon.prepareSession(null, force = true) }
         }
     }
 
@@ -149,7 +150,7 @@ internal class RegionRepositoryImpl(
     }
 
     suspend fun fetchRegionById(id: Int): Result<Region> {
-        val findInDb = regionsDbClient.getRegion(id)?.let { mapperStrategy.map<Region>(it) }
+        val findInDb = regionsDbClient.getRegion(id)?.let { mapperStrategy.map<Region, RegionDbModel>(it) }
 
         // The cached region is not returned; the region is always reloaded from the network.
         if (findInDb != null) {
@@ -159,7 +160,7 @@ internal class RegionRepositoryImpl(
         // A network failure is returned at once, before the database is touched. Only the first
         // entry of data is mapped and stored.
         return networkClient.fetchRegion(id).getOrElse { return Result.failure(it) }.data.first().let {
-            val result = mapperStrategy.map<Region>(it)
+            val result = mapperStrategy.map<Region, RegionApi>(it)
             regionsDbClient.replaceRegions(
                 listOf(mapperStrategy.mapDb(result))
             )
@@ -224,7 +225,7 @@ internal class RegionRepositoryImpl(
         latitude: Double,
         longitude: Double
     ): Result<LocationModel> {
-        return networkClient.fetchLocation(latitude, longitude).mapCatching {
+        return networkClient.getLocationByCoordinates(latitude, longitude).mapCatching {
             LocationModel(
                 id = it.id,
                 name = it.name,
@@ -234,25 +235,25 @@ internal class RegionRepositoryImpl(
     }
 
     private fun getSavedRegion(): Region? = getSavedRegionId()?.let {
-        regionsDbClient.getRegion(it)?.let { model -> mapperStrategy.map<Region>(model) }
+        regionsDbClient.getRegion(it)?.let { model -> mapperStrategy.map<Region, RegionDbModel>(model) }
     }
 
-    private fun getSavedRegionCode(): String = prefsClient.getRegionCode()
+    private fun getSavedRegionCode(): String = prefsClient.getRegion()
 
-    private fun getSavedRegionId(): Int? = prefsClient.getRegionId()
+    private fun getSavedRegionId(): Int? = prefsClient.getOptionalCount()
 
     private fun getSavedOrDefaultRegionId(): Int {
         // Falls back to DEFAULT_REGION_ID (672) only when preferences hold no region id.
-        return prefsClient.getRegionId() ?: DEFAULT_REGION_ID
+        return prefsClient.getOptionalCount() ?: DEFAULT_REGION_ID
     }
 
     private fun storeRegionId(id: Int?) {
         // A null id is stored as UNDEFINED_REGION_ID (-1), so preferences always get an integer.
-        prefsClient.putRegionId(id ?: UNDEFINED_REGION_ID)
+        prefsClient.setNullableCount(id ?: UNDEFINED_REGION_ID)
     }
 
     private fun saveRegionCode(code: String) {
-        prefsClient.putRegionCode(code)
+        prefsClient.setRegion(code)
     }
 
     companion object {

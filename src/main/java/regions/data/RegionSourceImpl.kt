@@ -15,32 +15,32 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.GeocodeAddressV4R
 import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.GeocodeSuggestApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.geocoding.GeocodeSuggestsRequest
 
-class RegionSourceImpl(private val networkClient: NetworkClient, private val mapperStrategy: MapperStrategy) : GeocodingRepository {
+internal class RegionSourceImpl(private val networkClient: NetworkClient, private val mapperStrategy: MapperStrategy) : GeocodingRepository {
     override suspend fun createOrder(query: String, country: String, lat: Double, long: Double): Result<List<GeocodeResult>> {
         // The country goes into the request's global field. mapCatching turns any mapper exception
         // into a failed Result, so one unmappable point fails the whole list.
-        return networkClient.searchAddressV4(
+        return networkClient.searchAddresses(
             AddressSearchV4Request(
-                query = query,
-                global = country,
-                location = CoordinatesV4Api(lat, long)
+                address = query,
+                region = country,
+                context = CoordinatesV4Api(lat, long)
             )
         ).mapCatching { v4ResponseData ->
             v4ResponseData.points.map {
-                mapperStrategy.map<GeocodeAddressApiV4, GeocodeResult>(it)
+                mapperStrategy.map<GeocodeResult, GeocodeAddressApiV4>(it)
             }
         }
     }
 
     override suspend fun getPoints2(query: String, lat: Double, long: Double): Result<List<GeocodeResult>> {
-        return networkClient.geocodeSuggests(
+        return networkClient.getGeocodeSuggests(
             GeocodeSuggestsRequest(
-                query = query,
-                location = CoordinatesV4Api(lat, long)
+                address = query,
+                coordinates = CoordinatesV4Api(lat, long)
             )
         ).mapCatching { responseData ->
             responseData.points.map {
-                mapperStrategy.map<GeocodeSuggestApi, GeocodeResult>(it)
+                mapperStrategy.map<GeocodeResult, GeocodeSuggestApi>(it)
             }
         }
     }
@@ -50,8 +50,8 @@ class RegionSourceImpl(private val networkClient: NetworkClient, private val map
      * the other methods return.
      */
     override suspend fun getDistance(lat: Double, long: Double) =
-        networkClient.geocodeAddressV4(GeocodeAddressV4Request(CoordinatesV4Api(lat, long))).mapCatching {
-            mapperStrategy.map<GeocodeAddressApiV4, GeocodeResult>(it.address)
+        networkClient.geocodeAddress(GeocodeAddressV4Request(CoordinatesV4Api(lat, long))).mapCatching {
+            mapperStrategy.map<GeocodeResult, GeocodeAddressApiV4>(it.address)
         }.toResultData()
 
     /**
@@ -59,8 +59,8 @@ class RegionSourceImpl(private val networkClient: NetworkClient, private val map
      * the V4 one.
      */
     override suspend fun getNearest(lat: Double, long: Double) =
-        networkClient.geocodeCoordinates(CoordinatesApi(lat, long)).mapCatching {
-            mapperStrategy.map<GeocodeAddressApi, GeocodeResult>(it.address)
+        networkClient.geocodeAddress(CoordinatesApi(lat, long)).mapCatching {
+            mapperStrategy.map<GeocodeResult, GeocodeAddressApi>(it.address)
         }.toResultData()
 
     /**
@@ -69,7 +69,7 @@ class RegionSourceImpl(private val networkClient: NetworkClient, private val map
      */
     override suspend fun getByCode(code: String): Result<GeocodeResult> {
         return networkClient.geocodeAddressByUri(GeocodeAddressByUriRequest(code)).mapCatching {
-            mapperStrategy.map<GeocodeAddressApiV4, GeocodeResult>(it.address)
+            mapperStrategy.map<GeocodeResult, GeocodeAddressApiV4>(it.address)
         }
     }
 
@@ -82,7 +82,7 @@ class RegionSourceImpl(private val networkClient: NetworkClient, private val map
             )
         ).mapCatching { response ->
             response.points.map {
-                mapperStrategy.map<GeocodeAddressApi, GeocodeResult>(it)
+                mapperStrategy.map<GeocodeResult, GeocodeAddressApi>(it)
             }
         }
     }

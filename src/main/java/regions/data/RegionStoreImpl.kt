@@ -3,10 +3,9 @@ package regions.data
 import app.prefs.PreferencesClient
 
 class RegionStoreImpl(private val preferencesClient: PreferencesClient) : RegionStore {
-    override val fixedLimit: Int
-        get() = LIMIT
+    override fun getDefaultRegionId(): Int = LIMIT
 
-    override fun getOptionalCount(): Int? = preferencesClient.optionalCount
+    override fun getSelectedRegionId(): Int? = preferencesClient.optionalCount
 
     companion object {
         /**

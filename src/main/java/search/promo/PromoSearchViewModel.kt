@@ -25,7 +25,7 @@ class PromoSearchViewModel(
     private val neonReporter: NeonReporter,
     private val promoScreenModel: PromoScreenModel,
     private val remoteConfig: RemoteConfig,
-) : StateViewModel<EmptySearchResultState>(EmptySearchResultState()) {
+) : StateViewModel<EmptySearchResultState, PromoEvent, PromoSearchEffect>(EmptySearchResultState()) {
 
     init {
         // Every emission replaces the banners in state and then hands the same list to the model,

@@ -8,13 +8,15 @@ import app.user.model.UserTokens
 import app.user.setAuthTokens
 import app.user.setUser
 import kotlinx.coroutines.flow.MutableStateFlow
+import app.prefs.getObject
 import kotlinx.coroutines.flow.update
-import settings.SessionSettingsProvider
+import session.OfferRepoRecord
+import session.SessionSettingsProvider
 
 internal class SessionRepository constructor(
     private val preferencesClient: PreferencesClient,
     private val sessionSettingsProvider: SessionSettingsProvider,
-) : SessionApi {
+) : SessionApi, OfferRepoRecord {
 
     /**
      * Both flows are seeded once from preferences at construction; later changes only arrive
@@ -29,7 +31,7 @@ internal class SessionRepository constructor(
      */
     override fun isSessionReady(): Boolean {
         val session = getSessionOrDefault()
-        return session.hasUserToken() && session.isValid
+        return session.hasUserToken() && session.isValid()
     }
 
     override fun getUserId(): String? {
@@ -73,6 +75,16 @@ internal class SessionRepository constructor(
     }
 
 
+    /** The user's "sync with my orders" switch, written by UserRepository.setSyncEnabled. */
+    override val isSyncEnabled: Boolean
+        get() = preferencesClient.getObject<Boolean>("sync_enabled") ?: false
+
+    override val userToken: String?
+        get() = getSettingsValue()?.userToken?.ifEmpty { null } ?: getSessionValue()?.userToken?.ifEmpty { null }
+
+    override val cartToken: String?
+        get() = getSessionValue()?.cartToken?.ifEmpty { null }
+
     override fun getSettingsValue(): User? {
         return settingsState.value
     }
@@ -92,7 +104,7 @@ internal class SessionRepository constructor(
 
         // Синхронизируем идентификаторы пользователя с настройками сессии
         sessionSettingsProvider.update {
-            it.copy(
+            copy(
                 userId = user?.id ?: "",
                 sbUuid = user?.sbUuid ?: "",
             )

@@ -18,8 +18,8 @@ import specials.events.SpecialListEvent.ShowMoreCategory
 import specials.events.SpecialListEvent.ShowProduct
 import specials.models.RecommendationData
 import specials.models.SpecialProductAction
-import util.params.ParametersHolder
-import util.params.parametersOf
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import util.qualifier.named
 
 @Composable fun EmptySearchSpecialOffers(

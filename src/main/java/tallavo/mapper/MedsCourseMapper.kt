@@ -14,14 +14,14 @@ import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseApi
  * Maps a course from the network model to the repository model, replacing every missing required
  * field with a fallback so no value is left null.
  */
-internal class MedsCourseMapper : NetworkRepoMapper {
+internal class MedsCourseMapper : NetworkRepoMapper<MedsCourse, MedsCourseApi> {
 
     fun mapCourse(networkModel: MedsCourseApi): MedsCourse {
         // A missing start date becomes today and a missing updatedAt becomes the current time, so
         // the mapped course looks fresh rather than failing. Unit and amount fields pass through
         // as nullable.
         return MedsCourse(
-            id = networkModel.id ?: 0L,
+            courseId = networkModel.id ?: 0L,
             catalogueProductId = networkModel.catalogueProductId ?: 0,
             name = networkModel.name.orEmpty(),
             image = networkModel.image,
@@ -44,7 +44,7 @@ internal class MedsCourseMapper : NetworkRepoMapper {
     /**
      * Throws ClassCastException when given any network model other than MedsCourseApi.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapCourse(model as MedsCourseApi)
+    override fun map(networkModel: MedsCourseApi): MedsCourse {
+        return mapCourse(networkModel)
     }
 }

@@ -7,12 +7,12 @@ import java.util.concurrent.TimeUnit
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
-import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseRequestApi
+import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsCourseRequestApi
 
 /**
  * Builds the course request sent to the server from the repository model.
  */
-internal class MedsCourseRequestMapper : RepoNetworkMapper {
+internal class MedsCourseRequestMapper : RepoNetworkMapper<MedsCourseSending, MedsCourseRequestApi> {
 
     fun mapToRequest(data: MedsCourseSending): MedsCourseRequestApi {
         val tz = TimeZone.getDefault()
@@ -46,7 +46,7 @@ internal class MedsCourseRequestMapper : RepoNetworkMapper {
     /**
      * Throws ClassCastException when given any repository model other than MedsCourseSending.
      */
-    override fun mapDto(model: RepoModel): NetworkModel {
-        return mapToRequest(model as MedsCourseSending)
+    override fun mapDto(data: MedsCourseSending): MedsCourseRequestApi {
+        return mapToRequest(data)
     }
 }

@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingFrequencyApi
 /**
  * Maps one intake from its network model to CourseIntake.
  */
-internal class MedsTakingFrequencyMapper : NetworkRepoMapper {
+internal class MedsTakingFrequencyMapper : NetworkRepoMapper<CourseIntake, MedsTakingFrequencyApi> {
 
     companion object {
         /**
@@ -39,7 +39,7 @@ internal class MedsTakingFrequencyMapper : NetworkRepoMapper {
         return networkModel.convert()
     }
 
-    override fun map(model: NetworkModel): RepoModel {
-        return mapFrequency(model as MedsTakingFrequencyApi)
+    override fun map(networkModel: MedsTakingFrequencyApi): CourseIntake {
+        return mapFrequency(networkModel)
     }
 }

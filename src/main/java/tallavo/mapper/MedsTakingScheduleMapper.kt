@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingScheduleApi
 /**
  * Maps one day's schedule and converts each of its nested intakes.
  */
-internal class MedsTakingScheduleMapper : NetworkRepoMapper {
+internal class MedsTakingScheduleMapper : NetworkRepoMapper<DaySchedule, MedsTakingScheduleApi> {
 
     fun mapSchedule(networkModel: MedsTakingScheduleApi): DaySchedule {
         return DaySchedule(
@@ -19,7 +19,7 @@ internal class MedsTakingScheduleMapper : NetworkRepoMapper {
         )
     }
 
-    override fun map(model: NetworkModel): RepoModel {
-        return mapSchedule(model as MedsTakingScheduleApi)
+    override fun map(networkModel: MedsTakingScheduleApi): DaySchedule {
+        return mapSchedule(networkModel)
     }
 }

@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseApi
-import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseRequestApi
+import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsCourseRequestApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingFrequencyApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingScheduleApi
 
@@ -29,28 +29,28 @@ internal class TallavoMapperModule : MapperModule {
     override val module: Module = module {
 
         // MedsCourseApi to MedsCourse
-        single<ModelMapper>(
+        single<ModelMapper<*, *>>(
             named(MapperStrategy.getClassesConcat(MedsCourse::class, MedsCourseApi::class))
         ) {
             MedsCourseMapper()
         }
 
         // MedsTakingScheduleApi to DaySchedule
-        single<ModelMapper>(
+        single<ModelMapper<*, *>>(
             named(MapperStrategy.getClassesConcat(DaySchedule::class, MedsTakingScheduleApi::class))
         ) {
             MedsTakingScheduleMapper()
         }
 
         // MedsTakingFrequencyApi to CourseIntake
-        single<ModelMapper>(
+        single<ModelMapper<*, *>>(
             named(MapperStrategy.getClassesConcat(CourseIntake::class, MedsTakingFrequencyApi::class))
         ) {
             MedsTakingFrequencyMapper()
         }
 
         // MedsCourseSending to MedsCourseRequestApi
-        single<ModelMapper>(
+        single<ModelMapper<*, *>>(
             named(MapperStrategy.getClassesConcat(MedsCourseSending::class, MedsCourseRequestApi::class))
         ) {
             MedsCourseRequestMapper()

@@ -4,10 +4,7 @@ import java.util.Map;
 
 import analytics2.EventLogging;
 import app.analytics4.AnalyticsEvent;
-import app.logging.LogFormatter;
 import app.named.NamedItem;
-import app.util.PairFactory;
-import kotlin.collections.p0_2;
 
 public final class AuthDefaultEvent implements NamedItem, AnalyticsEvent, EventLogging {
     @Override
@@ -22,7 +19,7 @@ public final class AuthDefaultEvent implements NamedItem, AnalyticsEvent, EventL
 
     @Override
     public String toLogString(String prefix, String suffix, Map extras) {
-        return LogFormatter.super.toLogString(prefix, suffix, extras);
+        return AnalyticsEvent.super.toLogString(prefix, suffix, extras);
     }
 
     @Override
@@ -34,6 +31,6 @@ public final class AuthDefaultEvent implements NamedItem, AnalyticsEvent, EventL
     public Map getParams() {
         // The value is an empty string, so only the key marks the action. Keys are sent verbatim;
         // editing one changes the reported data.
-        return p0_2.q(PairFactory.of("ckickButton_sberId", ""));
+        return kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("ckickButton_sberId", ""));
     }
 }

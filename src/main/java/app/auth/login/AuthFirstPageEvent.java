@@ -4,10 +4,7 @@ import java.util.Map;
 
 import analytics2.EventLogging;
 import app.analytics4.AnalyticsEvent;
-import app.logging.LogFormatter;
 import app.named.NamedItem;
-import app.util.PairFactory;
-import kotlin.collections.p0_2;
 
 public final class AuthFirstPageEvent implements NamedItem, AnalyticsEvent, EventLogging {
     @Override
@@ -22,7 +19,7 @@ public final class AuthFirstPageEvent implements NamedItem, AnalyticsEvent, Even
 
     @Override
     public String toLogString(String prefix, String suffix, Map extras) {
-        return LogFormatter.super.toLogString(prefix, suffix, extras);
+        return AnalyticsEvent.super.toLogString(prefix, suffix, extras);
     }
 
     @Override
@@ -34,6 +31,6 @@ public final class AuthFirstPageEvent implements NamedItem, AnalyticsEvent, Even
     public Map getParams() {
         // Empty value; the key alone marks this step. The other "auth" events share the name, so
         // the key must stay distinct.
-        return p0_2.q(PairFactory.of("ssoAppFirstPage", ""));
+        return kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("ssoAppFirstPage", ""));
     }
 }

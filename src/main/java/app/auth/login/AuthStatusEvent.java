@@ -4,10 +4,7 @@ import java.util.Map;
 
 import analytics2.EventLogging;
 import app.analytics4.AnalyticsEvent;
-import app.logging.LogFormatter;
 import app.named.NamedItem;
-import app.util.PairFactory;
-import kotlin.collections.p0_2;
 
 public final class AuthStatusEvent implements NamedItem, AnalyticsEvent, EventLogging {
     private final int status;
@@ -16,7 +13,7 @@ public final class AuthStatusEvent implements NamedItem, AnalyticsEvent, EventLo
     public AuthStatusEvent(int status) {
         this.status = status;
         // Built once, since status is final; getParams returns the same map on every call.
-        this.params = p0_2.q(PairFactory.of("auth_status", status));
+        this.params = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("auth_status", status));
     }
 
     @Override
@@ -31,7 +28,7 @@ public final class AuthStatusEvent implements NamedItem, AnalyticsEvent, EventLo
 
     @Override
     public String toLogString(String prefix, String suffix, Map extras) {
-        return LogFormatter.super.toLogString(prefix, suffix, extras);
+        return AnalyticsEvent.super.toLogString(prefix, suffix, extras);
     }
 
     @Override

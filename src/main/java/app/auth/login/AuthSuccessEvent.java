@@ -4,10 +4,7 @@ import java.util.Map;
 
 import analytics2.EventLogging;
 import app.analytics4.AnalyticsEvent;
-import app.logging.LogFormatter;
 import app.named.NamedItem;
-import app.util.PairFactory;
-import kotlin.collections.p0_2;
 
 public final class AuthSuccessEvent implements NamedItem, AnalyticsEvent, EventLogging {
     private final boolean useSsoAppPage;
@@ -30,7 +27,7 @@ public final class AuthSuccessEvent implements NamedItem, AnalyticsEvent, EventL
 
     @Override
     public String toLogString(String prefix, String suffix, Map extras) {
-        return LogFormatter.super.toLogString(prefix, suffix, extras);
+        return AnalyticsEvent.super.toLogString(prefix, suffix, extras);
     }
 
     @Override
@@ -43,6 +40,6 @@ public final class AuthSuccessEvent implements NamedItem, AnalyticsEvent, EventL
     @Override
     public Map getParams() {
         // The key reflects the page and the value is requestId; the map is rebuilt on each call.
-        return p0_2.q(PairFactory.of(this.useSsoAppPage ? "ssoAppSecondPage_success" : "sberIdAuthApprove_success", this.requestId));
+        return kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to(this.useSsoAppPage ? "ssoAppSecondPage_success" : "sberIdAuthApprove_success", this.requestId));
     }
 }

@@ -11,8 +11,8 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.checkout.state.DrawableIds
-import app.checkout.state.ViewIds
+import app.resources2.DrawableIds
+import app.resources2.ViewIds
 import app.decor.ChipsAdapter
 import app.decor.DividerDecoration
 import app.koin.inject
@@ -26,7 +26,7 @@ import checkout.bank.items.BankViewStateRenderer
 import checkout.bank.items.FooterItemBinder
 import coroutines.flow.launchIn
 import coroutines.flow.onEach
-import coroutines.launch
+import kotlinx.coroutines.launch
 import databinding.BottomSheetBanksBinding
 import image.ImageLoader
 import logging.Logger

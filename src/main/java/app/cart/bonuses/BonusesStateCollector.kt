@@ -1,6 +1,6 @@
 package app.cart.bonuses
 
-import h01.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import r10.BonusEffect
 

@@ -7,7 +7,7 @@ import app.cart.pricing.CartCommonInteractor
 import app.flow4.CartRefreshBus
 import app.mvi.ScopedDelegate
 import app.richtext.LinkedText
-import app.support.EventWrapper
+import events.EventWrapper
 import app.ui.FlowUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,8 +1,8 @@
 package app.cart.content
 
 import app.cart4.CartAction
-import dq.FlowCollector
-import h01.EventWrapper
+import kotlinx.coroutines.flow.FlowCollector
+import events.EventWrapper
 
 /**
  * Flow collector that routes [CartAction] wrappers to the [CartViewModel].

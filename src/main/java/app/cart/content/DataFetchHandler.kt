@@ -3,7 +3,7 @@ package app.cart.content
 import app.cart.state.CartState
 import app.cart.state.CartViewState
 import app.cart4.CartItemByType
-import aq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import c80.CartItem
 import kotlin.jvm.internal.Ref
 

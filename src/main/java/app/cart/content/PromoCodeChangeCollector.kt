@@ -2,7 +2,7 @@ package app.cart.content
 
 import app.cart.state.CartState
 import app.cart.state.CartViewState
-import app.cart4.CartChangeReason
+import app.cart.pricing.CartUpdateReason
 import app.cart4.CartResultUpdate
 
 /**
@@ -16,7 +16,7 @@ internal class PromoCodeChangeCollector(
     suspend operator fun invoke(update: CartResultUpdate) {
         // Results from any other change reason are ignored, so promo state is only rewritten when
         // the update itself reports a promo-code change.
-        if (update.updateOrigin == CartChangeReason.PROMOCODE_CHANGE) {
+        if (update.updateOrigin == CartUpdateReason.PROMOCODE_CHANGE) {
             viewModel.updateState { state -> applyPromoState(update, state) }
         }
     }

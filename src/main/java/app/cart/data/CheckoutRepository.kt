@@ -4,9 +4,9 @@ import app.cart2.CartCoordinatesMapper
 import app.cart2.CartCoordinatesRepo
 import app.cart2.CartInitialRepo
 import app.flow4.CartStorageConfig
-import delivery.DeliveryMethods
+import app.delivery.model.DeliveryMethods
 import app.network.cart.CheckoutApi
-import order.OrderInfo
+import app.order.model.OrderInfo
 import payments.DeliveryIntervals
 import pickup.Pharmacy
 import app.pharmacy.model.PickupPointsMapRepo

@@ -38,6 +38,6 @@ class CartRepositoryImpl(private val cartDao: CartDao) : CartDbClient {
      */
     override suspend fun getItemIds(): Array<Int> =
         cartDao.loadItems()
-            .map { it.itemId }
+            .map { it.id }
             .toTypedArray()
 }

@@ -46,5 +46,5 @@ data class HorizontalOfferItemState(
     val showProductDeliveryLabelPlaceholder: Boolean = false,
     val needToShowBuyButton: Boolean = true,
     val isMainOfferActive: Boolean = false,
-    val addToCartButtonColorType: ButtonColors = ButtonColors.PrimaryColors(),
+    val addToCartButtonColorType: ButtonColors = ButtonColors.Primary(),
 )

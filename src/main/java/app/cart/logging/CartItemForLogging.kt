@@ -1,6 +1,7 @@
 package app.cart.logging
 
 import app.cart.model.CartItem
+import ru.sylalio.lanmenix.core.data.model.logger.DeliveryLoggingType
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -16,7 +17,7 @@ data class CartItemForLogging(
     val fullPrice: Double,
     val amount: Int,
     val recipeType: RecipeType,
-    val deliveryType: DeliveryType?,
+    val deliveryType: DeliveryLoggingType?,
     val isAnalogue: Boolean,
     val isByOnlineRecipe: Boolean,
     val isVmt: Boolean,
@@ -56,7 +57,7 @@ data class CartItemForLogging(
             val recipeType = offerRepo?.let {
                 RecipeType.fromFlags(
                     pku = it.isPku,
-                    rx = it.isRX,
+                    rx = it.isRX(),
                     recipe = it.isRecipe,
                 )
             } ?: RecipeType.NO_RECIPE
@@ -65,11 +66,11 @@ data class CartItemForLogging(
                 // Fast delivery needs both the offer's check for this amount and the caller's
                 // flag; without an offer it is never chosen.
                 offerRepo != null && offerRepo.isFastDeliveryAvailable(amount) && isFastDeliveryAvailable -> {
-                    DeliveryType.FAST_DELIVERY
+                    DeliveryLoggingType.FAST_DELIVERY
                 }
                 // Recipe-only offers that fail the fast check log no delivery type at all.
                 offerRepo != null && offerRepo.recipeOnly -> null
-                else -> DeliveryType.REGULAR_DELIVERY
+                else -> DeliveryLoggingType.REGULAR_DELIVERY
             }
 
             return CartItemForLogging(
@@ -134,8 +135,8 @@ data class CartItemForLogging(
             val prescriptionType = offerRepo?.let {
                 PrescriptionType.getFromOffer(
                     isPku = it.isPku,
-                    isRx = it.isRecipe,
-                    medicineType = it.medicineType,
+                    isRecipe = it.isRecipe,
+                    medicineType = it.getMedicineType(),
                 ).title
             } ?: PrescriptionType.NO_RECIPE.title
 

@@ -4,7 +4,7 @@ import app.analogs.AnalogItem
 import app.analogs.AnalogsList
 import app.cart.api.CartAnalogRepo
 import app.cart.api.CartRecommendationProduct
-import app.delivery.DeliveryMethod
+import app.delivery.model.DeliveryMethod
 import app.installment.InstallmentBadge
 import app.product.model.OptionTabModel
 import app.promo2.InstallmentRepo

@@ -4,7 +4,7 @@ import app.analogs.model.AnalogItemData
 import app.analogs.model.AnalogsResult
 import app.cart.api.CartAnalogRepo
 import app.cart.api.CartRecommendationProduct
-import app.delivery.DeliveryMethod
+import app.delivery.model.DeliveryMethod
 import app.product.model.OptionTabModel
 
 /**

@@ -6,7 +6,7 @@ import app.cart.delivery.OfferKind
  * Display state for one offer tile; discountPercent of zero or less hides the discount badge.
  */
 data class OfferImageState(
-    val mode: OfferMode2,
+    val mode: OfferMode,
     val promoLabelState: OfferKind,
     val discountPercent: Int,
     val isAbTestBaseline: Boolean,

@@ -7,5 +7,5 @@ import app.cart.api.CartItemRepo
  */
 data class CartItemByType(
     val cartItem: CartItemRepo,
-    val type: CartItemAvailability,
+    val type: ProductAvailability,
 )

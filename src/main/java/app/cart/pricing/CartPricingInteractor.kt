@@ -1,9 +1,9 @@
 package app.cart.pricing
 
 import app.cart2.CartInitialRepo
-import cart.delivery.DeliveryMethod
-import cart.delivery.DeliveryMethodType
-import cart.delivery.DeliveryMethods
+import app.delivery.model.DeliveryMethod
+import app.delivery.model.DeliveryMethodType
+import app.delivery.model.DeliveryMethods
 import cart.product.ProductInfoMapper
 import cart.source.CartSource
 import cart.sync.SyncRequest

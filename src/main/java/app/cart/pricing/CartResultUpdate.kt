@@ -5,6 +5,6 @@ package app.cart.pricing
  */
 data class CartResultUpdate(
     val cartResult: CartResult = CartResult(),
-    val updateOrigin: UpdateOrigin = UpdateOrigin.OTHER,
+    val updateOrigin: CartUpdateReason = CartUpdateReason.OTHER,
     val lastUpdateTimestamp: Long = 0L,
 )

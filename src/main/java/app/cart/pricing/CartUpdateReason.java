@@ -1,7 +1,7 @@
 package app.cart.pricing;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CartUpdateReason {
     PROMOCODE_CHANGE,

@@ -11,9 +11,9 @@ import app.pelsara.UserRepository
 import app.user.model.User
 import common.errors.ErrorScreen
 import common.result.unwrapOrThrow
-import delivery.DeliveryMethods
-import delivery.DeliveryMethodType
-import event.EventWrapper
+import app.delivery.model.DeliveryMethods
+import app.delivery.model.DeliveryMethodType
+import events.EventWrapper
 import favourites.FavouritesRepository
 import installment.datasource.DiscountProvider
 import kotlinx.coroutines.channels.BufferOverflow

@@ -1,7 +1,7 @@
 package app.cart.pricing
 
-import app.cart.delivery.DeliveryMethodType
-import app.cart.delivery.DeliveryMethods
+import app.delivery.model.DeliveryMethodType
+import app.delivery.model.DeliveryMethods
 import app.cart2.CartInitialRepo
 import cart.repo.CommonInteractor
 

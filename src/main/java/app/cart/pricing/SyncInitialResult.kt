@@ -1,6 +1,6 @@
 package app.cart.pricing
 
-import app.cart.delivery.DeliveryMethods
+import app.delivery.model.DeliveryMethods
 import app.cart2.CartInitialRepo
 
 /**

@@ -24,7 +24,7 @@ fun PromocodeShimmerProvider(modifier: Modifier = Modifier) {
         content = {
             Row(
                 modifier = modifier
-                    .background(ColorTokens.ColorWhite, RoundedCornerShape(16.dp))
+                    .background(ColorTokens.colorWhite, RoundedCornerShape(16.dp))
                     .padding(16.dp),
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalAlignment = Alignment.CenterVertically

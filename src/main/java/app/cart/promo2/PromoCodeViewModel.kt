@@ -5,9 +5,9 @@ import app.cart.promo.model.PromoEvent
 import app.cart.promo.model.PromoState
 import app.cart2.CartInitialRepo
 import app.cart4.CartAction
-import app.cart4.CartChangeReason
+import app.cart.pricing.CartUpdateReason
 import app.cart4.CartRepository
-import app.event.EventWrapper
+import events.EventWrapper
 import app.mvi.ScopedDelegate
 import app.ui.createEventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -120,7 +120,7 @@ class PromoCodeViewModel(
 
                 // Throws ClassCastException if the current availability is not a CartInitialRepo.
                 val data = cartCommonInteractor.cartAvailability.value as CartInitialRepo
-                cartCommonInteractor.changeCart(data, CartChangeReason.PROMOCODE_CHANGE)
+                cartCommonInteractor.changeCart(data, CartUpdateReason.PROMOCODE_CHANGE)
             }
             // Cart loading is switched off on every branch, including a failed fetch.
             cartCommonInteractor.selectDelivery(
@@ -151,7 +151,7 @@ class PromoCodeViewModel(
             if (fromCart)promoState.update { PromoState.Input("",applied = false,loading = false)  }
             else {
                 val data = cartCommonInteractor.cartAvailability.value as CartInitialRepo
-                cartCommonInteractor.changeCart(data, CartChangeReason.PROMOCODE_CHANGE)
+                cartCommonInteractor.changeCart(data, CartUpdateReason.PROMOCODE_CHANGE)
             }
         } else {
             // A failed delete keeps the code shown and asks the UI to reset.

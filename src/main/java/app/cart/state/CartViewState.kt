@@ -18,7 +18,7 @@ sealed interface CartViewState {
      */
     data class Content(
         val cart: CartResult = CartResult(),
-        val notificationsByCartItemId: Map<*, *> = emptyMap(),
+        val notificationsByCartItemId: Map<*, *> = emptyMap<Any?, Any?>(),
         val multiselectVisible: Boolean = true,
         val makeOrderButtonEnabled: Boolean = true
     ) : CartViewState

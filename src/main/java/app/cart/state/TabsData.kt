@@ -1,8 +1,8 @@
 package app.cart.state
 
-import app.delivery.DeliveryMethod
-import app.delivery.DeliveryMethodType
-import app.delivery.DeliveryMethods
+import app.delivery.model.DeliveryMethod
+import app.delivery.model.DeliveryMethodType
+import app.delivery.model.DeliveryMethods
 
 /**
  * Tabs are visible by default even while the delivery method list is empty.

@@ -1,16 +1,16 @@
 package app.catalogue.offer
 
-import app.event.EventWrapper
+import events.EventWrapper
 import app.sort.SortState
-import aq.CoroutineScope
-import aq.Dispatchers
-import dq.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import dq.SharingStarted
-import dq.StateFlow
+import kotlinx.coroutines.flow.StateFlow
 import dq.combine
 import dq.map
 import dq.stateIn
-import dq.update
+import kotlinx.coroutines.flow.update
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.data.catalogue.model.checkedHash

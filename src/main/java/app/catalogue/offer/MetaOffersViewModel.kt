@@ -1,13 +1,13 @@
 package app.catalogue.offer
 
 import aq.CoroutineDispatcher
-import aq.CoroutineScope
-import aq.Dispatchers
-import aq.launch
-import dq.MutableStateFlow
-import dq.asStateFlow
-import dq.collectLatest
-import dq.update
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.update
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoMeta
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination

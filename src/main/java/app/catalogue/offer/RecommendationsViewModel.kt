@@ -4,9 +4,9 @@ import app.neon.NeonReporter
 import app.recommendation.AltCaller
 import app.recommendation.Caller
 import app.pelsara.UserRepository
-import dq.MutableStateFlow
-import dq.StateFlow
-import dq.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 internal class RecommendationsViewModel(
     private val user: UserRepository,

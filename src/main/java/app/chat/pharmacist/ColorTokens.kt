@@ -53,6 +53,7 @@ object ColorTokens {
     @get:JvmName("getColorYellowLight") @JvmStatic val colorYellowLight: Color = Color(0xFFF08C1A)
     @get:JvmName("getColorShadowSoft") @JvmStatic val colorShadowSoft: Color = Color(0xFF325CFF)
     @get:JvmName("getColorHighlight") @JvmStatic val colorHighlight: Color = Color(0xFF0087CD)
+    @get:JvmName("getColorTextLink") @JvmStatic val colorTextLink: Color = Color(0xFF0087CD)
     @get:JvmName("getColorShadowMedium") @JvmStatic val colorShadowMedium: Color = Color(0xFF7AC0FF)
     @get:JvmName("getColorGreenDark") @JvmStatic val colorGreenDark: Color = Color(0xFF21BA72)
     @get:JvmName("getColorGreenMint") @JvmStatic val colorGreenMint: Color = Color(0xFF1E9334)

@@ -33,7 +33,7 @@ import app.order.ui.OrderRatingBar
 import app.resources2.StringRes
 import app.ui.compose.showIf
 import app.ui.input.textAreaWithCounter
-import app.ui2.CellInfoBase
+import informer.CellInfoBase
 import feedbackcomponents.TagList
 import feedbackmodel.FeedbackEvent
 import feedbackmodel.FeedbackScreenState

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding3.InstallmentLayoutBinding
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import app.resources2.ColorRes
 import app.ui.configureSpansText
 import installment.InstallmentTab

@@ -1,6 +1,6 @@
 package app.checkout.installment
 
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import installment.InstallmentTab
 
 /**

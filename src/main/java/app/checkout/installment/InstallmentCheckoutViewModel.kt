@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout4.CheckoutViewModel
 import app.promo2.Cart
 import app.promo2.InstallmentPaymentPeriodRepo
-import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
 import installment.InstallmentTab
 import installment.datasource.DiscountProvider
 import kotlinx.coroutines.flow.MutableStateFlow

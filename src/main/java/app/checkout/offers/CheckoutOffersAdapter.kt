@@ -9,8 +9,8 @@ import app.databinding.CardLabelBinding
 import app.images.ImageRes
 import app.resources2.StringRes
 import privivan.PriviVanViewData
-import imageloader.ImageLoader2
-import imageloader.ImageRequestBuilder
+import app.image.ImageLoader2
+import app.image.ImageRequestBuilder
 
 class CheckoutOffersAdapter(
     private val imageLoader: ImageLoader2,

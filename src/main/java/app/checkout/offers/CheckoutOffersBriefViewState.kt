@@ -9,6 +9,6 @@ import privivan.PriviVanViewData
  */
 data class CheckoutOffersBriefViewState(
     val offers: List<PriviVanViewData> = emptyList(),
-    val count: ItemCount = ItemCount.OrderCount(orderCount = 0, offersCount = 0),
+    val count: ItemCount = ItemCount.Order(allCount = 0, availableCount = 0),
     val enabled: Boolean = true,
 )

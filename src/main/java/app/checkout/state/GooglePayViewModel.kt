@@ -3,7 +3,7 @@ package app.checkout.state
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.event.EventWrapper
+import events.EventWrapper
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentData
 import logging.Logger

@@ -23,7 +23,7 @@ import app.chat.pharmacist.VerticalSpacer
 import app.checkout.thanks.ThankCartOfferData
 import app.price.TextStyleHelper
 import app.resources2.StringRes
-import ui.sheet.ImageLoader2
+import app.image.ImageLoader2
 import app.ui2.AppTextButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize

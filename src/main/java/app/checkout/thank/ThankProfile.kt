@@ -23,7 +23,7 @@ import app.chat.pharmacist.VerticalSpacer
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.price.TextStyleHelper
-import app.ui2.Button
+import android.widget.Button
 import app.ui2.ButtonColors.PrimaryColors
 import app.ui2.ButtonSize
 

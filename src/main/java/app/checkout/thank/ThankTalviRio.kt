@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import app.ui2.Button
+import android.widget.Button
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.VerticalSpacer

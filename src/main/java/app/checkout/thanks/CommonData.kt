@@ -2,7 +2,7 @@ package app.checkout.thanks
 
 import app.config.DeliveryFirebaseAbTestEnum
 import app.recommendation2.AdvBanner
-import app.region.Region
+import ru.sylalio.lanmenix.core.data.model.region.Region
 import app.user.model.SavedAddress
 
 /**

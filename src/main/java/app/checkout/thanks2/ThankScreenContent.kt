@@ -55,7 +55,7 @@ import app.ui.compose.DimensionUtils.spToDp
 import app.ui.loader.Loader
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import app.ui2.CellInfoBase
+import informer.CellInfoBase
 import app.resources2.StringRes
 import valtedor.thank_new.components.ThankDynamicSections
 import valtedor.thank_new.components.ThankHeader

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import aq.Dispatchers
-import aq.Job
-import aq.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import app.tallavo.data.EditCourseUseCase
 import course.model.CourseDraft
 import course.model.CourseRule
@@ -15,7 +15,7 @@ import course.model.LessonStatus
 import course.model.MedsCourse
 import course.model.MedsCourseSending
 import app.course.result.CourseCreateResult
-import dq.MutableStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlin.math.abs
@@ -37,7 +37,7 @@ class CourseEditViewModel(
     var course: MedsCourse? = null
     var draft: CourseDraft? = null
     var defaultSettings: CourseUnitOption? = null
-    var selectedTimes: Set<LocalTime> = LinkedHashSet()
+    var takingTimes: MutableSet<LocalTime> = LinkedHashSet()
         private set
     private var comment: String = ""
     var periodIndex: Int = -1
@@ -67,7 +67,7 @@ class CourseEditViewModel(
         get() = course?.courseId
 
     val totalLessons: Int?
-        get() = draft?.totalLessons ?: course?.catalogueProductId
+        get() = draft?.id ?: course?.catalogueProductId
 
     val displayName: String
         get() = draft?.name ?: course?.image ?: ""
@@ -81,7 +81,7 @@ class CourseEditViewModel(
             startDate = c.startFrom
             isOnline = c.notEnoughPills
             timeFilter = c.rules
-            selectedTimes = c.takes.map { it.time.toLocalTime() }.toSet()
+            takingTimes = c.takes.map { it.takingTime.toLocalTime() }.toMutableSet()
             comment = c.comment
             weeksTotal = c.interval
             periodIndex = c.duration
@@ -178,7 +178,7 @@ class CourseEditViewModel(
 
     fun hasTakenLessons(): Boolean {
         return course?.takes?.any {
-            it.status == LessonStatus.TAKEN || it.status == LessonStatus.SKIPPED
+            it.lessonStatus == LessonStatus.TAKEN || it.lessonStatus == LessonStatus.SKIPPED
         } ?: false
     }
 
@@ -188,7 +188,7 @@ class CourseEditViewModel(
         if (course == null && draft == null && courseName.isNullOrBlank()) return false
         return startDate != null &&
                 cost != null &&
-                selectedTimes.isNotEmpty() &&
+                takingTimes.isNotEmpty() &&
                 periodIndex > 0 &&
                 rate != null &&
                 title.orEmpty().isNotEmpty()
@@ -202,13 +202,13 @@ class CourseEditViewModel(
 
         val newCourse = MedsCourseSending(
             courseId = courseId,
-            totalLessons = totalLessons,
+            catalogueProductId = totalLessons,
             name = courseName ?: "",
             image = displayName,
-            startDate = startDate!!,
+            startFrom = startDate!!,
             duration = periodIndex,
             rules = timeFilter ?: CourseRule.ANY_TIME,
-            takesAt = selectedTimes.toList(),
+            takes = takingTimes.toList(),
             comment = comment,
             interval = weeksTotal,
             unit = title,
@@ -236,7 +236,7 @@ class CourseEditViewModel(
     fun countRemainingLessons(callback: (Int?) -> Unit): Job {
         // The callback runs on whatever dispatcher Dispatchers.b() gives, so callers should not
         // assume they are on the main thread.
-        return viewModelScope.launch(Dispatchers.b()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             val start = startDate
             if (start == null) {
                 callback(null)
@@ -245,7 +245,7 @@ class CourseEditViewModel(
 
             val totalVolume = rate ?: 0.0
             val unitDose = cost ?: 0.0
-            val times = selectedTimes
+            val times = takingTimes
 
             val weeks = weeksTotal
             val duration = periodIndex
@@ -312,12 +312,12 @@ class CourseEditViewModel(
     fun lastMarkedIntakeDayOffset(): Int {
         val c = course ?: return 0
         val marked = c.takes.filter {
-            it.status == LessonStatus.TAKEN || it.status == LessonStatus.SKIPPED
+            it.lessonStatus == LessonStatus.TAKEN || it.lessonStatus == LessonStatus.SKIPPED
         }
         if (marked.isEmpty()) return 0
         // Returns the day difference between the latest marked intake and startFrom. It can be
         // negative when that intake is before startFrom.
-        return marked.sortedByDescending { it.time }[0].time.toLocalDate().toEpochDay().toInt() -
+        return marked.sortedByDescending { it.takingTime }[0].takingTime.toLocalDate().toEpochDay().toInt() -
                 c.startFrom.toEpochDay().toInt()
     }
 

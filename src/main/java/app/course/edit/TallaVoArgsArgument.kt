@@ -1,7 +1,7 @@
 package app.course.edit
 
 import androidx.fragment.app.Fragment
-import ru.sylalio.lanmenix.tallavo.TallaVoDeeplinkArgs
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
 
 internal class TallaVoArgsArgument(
     private val fragment: Fragment,

@@ -9,8 +9,8 @@ import course.model.MedsCourse
 sealed class CourseCreateResult {
     object Idle : CourseCreateResult()
     object Loading2 : CourseCreateResult()
-    data class SuccessCreate(val medsCourse: MedsCourse?) : CourseCreateResult()
+    data class Success2(val medsCourse: MedsCourse?) : CourseCreateResult()
     data class Error(val exception: Throwable?) : CourseCreateResult()
 
-    data class TallaVoCourseResultData(val medsCourse: MedsCourse) : CourseCreateResult()
+    data class TallaVoCourseResult(val medsCourse: MedsCourse) : CourseCreateResult()
 }

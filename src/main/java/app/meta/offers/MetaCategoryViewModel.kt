@@ -15,7 +15,7 @@ import app.catalogue.offer.OfferAvailabilityNotifier
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.mvi.ScopedDelegate
-import app.event.EventWrapper
+import events.EventWrapper
 import app.neon.NeonReporter
 import app.recommendation2.RecommendationSlot
 import app.ui.VisibleState

@@ -30,7 +30,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.banner.BannersListView
 import catalog.CategoryId
 import ui.sortandfilter.SortAndFilterBar
-import images.ImageLoader2
+import app.image.ImageLoader2
 import kotlinx.coroutines.flow.launchIn
 import logging.Logger
 import mappers.toOfferModel

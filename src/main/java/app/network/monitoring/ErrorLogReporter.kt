@@ -1,8 +1,8 @@
 package app.network.monitoring
 
-import crashreport.SessionStore
+import com.google.firebase.crashlytics.FirebaseCrashlytics as SessionStore
 import logging.CommonInteractor
-import logmodel.ActivityStatus
+import loginfo.ActivityStatus
 import logmodel.LoggedHeader
 import ru.sylalio.lanmenix.logger.model.CustomException
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
@@ -28,13 +28,13 @@ class ErrorLogReporter : CommonInteractor {
         }
     }
 
-    private val logger: SessionStore? by lazy { createLogger() }
+    private val reporter: SessionStore? by lazy { createLogger() }
 
     private fun createLogger(): SessionStore? {
         return SessionStore.getInstance()
     }
 
-    private fun getLogger(): SessionStore? = logger
+    private fun getLogger(): SessionStore? = reporter
 
     private fun reportNetworkException(networkException: NetworkException) {
         getLogger()?.let {
@@ -49,7 +49,7 @@ class ErrorLogReporter : CommonInteractor {
                 )
 
                 networkException.extraParams.forEach { (key, value) ->
-                    it.addAttribute(key, value)
+                    it.setCustomKey(key, value)
                 }
             }
             it.recordException(networkException)
@@ -63,13 +63,13 @@ class ErrorLogReporter : CommonInteractor {
         message: String,
         headers: Map<String, String>,
     ) {
-        logger.addAttribute("url", url)
-        logger.addAttribute("method", method)
-        logger.addIntAttribute("code", code)
-        logger.addAttribute("message", message)
+        logger.setCustomKey("url", url)
+        logger.setCustomKey("method", method)
+        logger.setCustomKey("code", code)
+        logger.setCustomKey("message", message)
         headers.filter { LoggedHeader.isLogged(it.key) }
             .forEach { (key, value) ->
-                logger.addAttribute("Header:$key", value)
+                logger.setCustomKey("Header:$key", value)
             }
     }
 
@@ -78,7 +78,7 @@ class ErrorLogReporter : CommonInteractor {
         if (cause is NetworkException) {
             reportNetworkException(cause)
         } else {
-            getLogger()?.addMessage(error.error.toString())
+            getLogger()?.log(error.error.toString())
             getLogger()?.recordException(Throwable("OtherNetworkException"))
         }
     }
@@ -89,15 +89,15 @@ class ErrorLogReporter : CommonInteractor {
                 getLogger()?.let {
                     logRequestDetails(
                         logger = it,
-                        url = logErrorType.title,
-                        method = logErrorType.body,
+                        url = logErrorType.title.orEmpty(),
+                        method = logErrorType.body.orEmpty(),
                         code = logErrorType.statusCode,
-                        message = logErrorType.message,
-                        headers = logErrorType.response.toMap(),
+                        message = logErrorType.message.orEmpty(),
+                        headers = logErrorType.response?.toMap().orEmpty(),
                     )
 
-                    logErrorType.headers.forEach { (key, value) ->
-                        it.addAttribute(key, value)
+                    logErrorType.headers?.forEach { (key, value) ->
+                        it.setCustomKey(key.toString(), value.toString())
                     }
 
                     it.recordException(logErrorType)
@@ -105,55 +105,55 @@ class ErrorLogReporter : CommonInteractor {
             }
             is LogErrorType.AutoLogoutError -> {
                 getLogger()?.let {
-                    it.addAttribute("path", logErrorType.path)
-                    it.addMessage(logErrorType.message)
-                    it.addMessage("Cause: ${logErrorType.cause?.message ?: "Unknown"}")
+                    it.setCustomKey("path", logErrorType.path)
+                    it.log(logErrorType.message)
+                    it.log("Cause: ${logErrorType.cause?.message ?: "Unknown"}")
 
                     it.recordException(logErrorType)
                 }
             }
             is LogErrorType.CustomError -> {
-                getLogger()?.addMessage(logErrorType.msg)
+                getLogger()?.log(logErrorType.msg)
                 getLogger()?.recordException(buildCustomException(Throwable(logErrorType.key)))
-                getLogger()?.addAttribute("ErrorType", logErrorType.key)
+                getLogger()?.setCustomKey("ErrorType", logErrorType.key)
             }
             is LogErrorType.FromException -> {
-                getLogger()?.addMessage(logErrorType.exception.message)
+                getLogger()?.log(logErrorType.exception.message)
                 getLogger()?.recordException(logErrorType.exception)
-                getLogger()?.addAttribute("ErrorType", logErrorType.exception::class.java.simpleName)
+                getLogger()?.setCustomKey("ErrorType", logErrorType.exception::class.java.simpleName)
             }
             is LogErrorType.NetworkError -> {
                 reportOtherNetworkError(logErrorType)
             }
             is LogErrorType.OrderError -> {
-                getLogger()?.addMessage(logErrorType.msg)
+                getLogger()?.log(logErrorType.msg)
                 getLogger()?.recordException(Throwable("OrderError"))
             }
             is LogErrorType.PaymentError -> {
-                getLogger()?.addMessage(logErrorType.msg)
+                getLogger()?.log(logErrorType.msg)
                 getLogger()?.recordException(Throwable("PaymentError"))
             }
-            is LogErrorType.RepoError2 -> {
-                getLogger()?.addMessage(logErrorType.error.toString())
+            is LogErrorType.RepoError -> {
+                getLogger()?.log(logErrorType.error.toString())
                 getLogger()?.recordException(Throwable("RepositoryException"))
             }
             is LogErrorType.SbeIdAuthError -> {
-                getLogger()?.addMessage(logErrorType.msg)
+                getLogger()?.log(logErrorType.msg)
                 getLogger()?.recordException(Throwable("SberError"))
             }
             is LogErrorType.UnknownError -> {
-                getLogger()?.addMessage("App doesn't have the app token")
+                getLogger()?.log("App doesn't have the app token")
                 getLogger()?.recordException(Throwable("EmptyAppToken"))
             }
             is LogErrorType.VaritiError -> {
                 getLogger()?.let {
                     logRequestDetails(
                         logger = it,
-                        url = logErrorType.title,
-                        method = logErrorType.method,
+                        url = logErrorType.title.orEmpty(),
+                        method = logErrorType.errorMessage.orEmpty(),
                         code = logErrorType.code,
-                        message = logErrorType.message,
-                        headers = logErrorType.response.toMap(),
+                        message = logErrorType.message.orEmpty(),
+                        headers = logErrorType.response?.toMap().orEmpty(),
                     )
 
                     it.recordException(logErrorType)
@@ -163,7 +163,7 @@ class ErrorLogReporter : CommonInteractor {
                 getLogger()?.recordException(Throwable(message = "ErrorCode: ${logErrorType.errorCode}, Description: ${logErrorType.description}", cause = Throwable(message = "WebViewError:_${logErrorType.failingUrl}")))
             }
             is LogErrorType.YandexMetricaDeferredDeeplinkError -> {
-                getLogger()?.addMessage(logErrorType.msg)
+                getLogger()?.log(logErrorType.msg)
                 getLogger()?.recordException(Throwable("YandexMetricaDeferredDeeplinkError"))
             }
         }
@@ -172,12 +172,12 @@ class ErrorLogReporter : CommonInteractor {
     override fun logInfo(logInfo: ActivityStatus) {
         if (logInfo is ActivityStatus.Attributes) {
             logInfo.attributes.forEach {
-                getLogger()?.addAttribute(it.key.key, it.value)
+                getLogger()?.setCustomKey(it.key.key, it.value)
             }
         }
         if (logInfo is ActivityStatus.Message) {
             if (logInfo.message.isNotBlank()) {
-                getLogger()?.addMessage(logInfo.message)
+                getLogger()?.log(logInfo.message)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.offer.details
 
-import app.product.ProductScreenType
+import app.offer4.ProductScreenType
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.model.enums.Source
 

@@ -1,6 +1,6 @@
 package app.offer.installment
 
-import app.database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * By default installments are unavailable and the range is 0 to 0, but the range may also be null.

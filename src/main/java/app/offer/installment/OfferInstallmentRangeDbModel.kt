@@ -1,6 +1,6 @@
 package app.offer.installment
 
-import app.database.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * Bounds of an installment range; both default to 0.

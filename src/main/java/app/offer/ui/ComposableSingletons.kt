@@ -5,17 +5,17 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import l0.x_2
+import androidx.compose.foundation.layout.BoxScope
 import ui.shimmer.ShimmerBox
 
 /**
- * Two identical shimmer placeholders of 307.dp height, run with an x_2 receiver.
+ * Two identical shimmer placeholders of 307.dp height, run with a BoxScope receiver.
  */
 object ComposableSingletons {
     /**
      * Same content as lambda_94686729.
      */
-    val lambda_977325786: @Composable x_2.() -> Unit = {
+    val lambda_977325786: @Composable BoxScope.() -> Unit = {
         ShimmerBox(
             modifier = Modifier
                 .fillMaxWidth()
@@ -23,7 +23,7 @@ object ComposableSingletons {
         )
     }
 
-    val lambda_94686729: @Composable x_2.() -> Unit = {
+    val lambda_94686729: @Composable BoxScope.() -> Unit = {
         ShimmerBox(
             modifier = Modifier
                 .fillMaxWidth()

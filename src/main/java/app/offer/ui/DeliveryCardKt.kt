@@ -32,7 +32,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.obmedor.toLocalDate2
 import app.ui.compose.noRippleClick
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 
 @Composable
 fun DeliveryCard(

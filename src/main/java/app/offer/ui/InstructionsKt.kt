@@ -31,7 +31,7 @@ import app.chat.pharmacist.Typography
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.noRippleClick
-import app.ui.compose.withTestTag
+import app.ui.compose.withTestId as withTestTag
 import ru.sylalio.lanmenix.core.data.catalogue.model.InstructionRepo
 
 @Composable

@@ -32,7 +32,7 @@ private fun CharacteristicItem(title: String, value: String) {
     ) {
         Text(
             text = title,
-            style = Typography.getBodyMediumStrong().copy(color = getColorShadowDark())
+            style = Typography.bodyMediumStrong.copy(color = getColorShadowDark())
         )
         Spacer(modifier = Modifier.width(16.dp))
         // The weight lets the value take the remaining width after the title and spacer, with its
@@ -41,7 +41,7 @@ private fun CharacteristicItem(title: String, value: String) {
             text = value,
             modifier = Modifier.weight(2f),
             textAlign = TextAlign.End,
-            style = Typography.getBodyMediumStrong().copy(color = getColorDisabled()),
+            style = Typography.bodyMediumStrong.copy(color = getColorDisabled()),
         )
     }
 }
@@ -59,7 +59,7 @@ fun Characteristics(
     Column(modifier = modifier) {
         Text(
             text = stringResource(StringRes.characteristics_title),
-            style = Typography.getTitleSmall().copy(color = getColorDisabled())
+            style = Typography.titleSmall.copy(color = getColorDisabled())
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Rows with an empty value are skipped together with their divider, so no blank row or
@@ -107,7 +107,7 @@ fun Characteristics(
             Text(
                 text = state.temperatureCondition,
                 modifier = Modifier.padding(vertical = 14.dp),
-                style = Typography.getBodyMediumStrong().copy(color = getColorDisabled())
+                style = Typography.bodyMediumStrong.copy(color = getColorDisabled())
             )
         }
     }
@@ -124,7 +124,7 @@ private fun IngredientsItem(
     ) {
         Text(
             text = title,
-            style = Typography.getBodyMediumStrong().copy(color = getColorShadowDark())
+            style = Typography.bodyMediumStrong.copy(color = getColorShadowDark())
         )
         Spacer(modifier = Modifier.width(16.dp))
         IngredientsText(
@@ -155,7 +155,7 @@ fun IngredientsText(
     }
     ClickableText(text = annotatedString,
         modifier = modifier.fillMaxWidth(),
-        style = Typography.getBodyMediumStrong().copy(color = getColorDisabled(), textAlign = TextAlign.End),
+        style = Typography.bodyMediumStrong.copy(color = getColorDisabled(), textAlign = TextAlign.End),
         onClick = { offset ->
             // Only clicks inside the annotated range report the ingredients text
             annotatedString.getStringAnnotations(tag = "INGREDIENTS", start = offset, end = offset)

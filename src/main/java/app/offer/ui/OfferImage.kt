@@ -31,7 +31,7 @@ import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import app.chat.pharmacist.Typography
 import app.ui.theme.colorSuccess
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import ui.offer.PromoLabel
 import ui.shimmer.ShimmerProvider
 

@@ -58,9 +58,8 @@ abstract class BaseStrategyPresenter(private val strategy: ComposableType) : Sco
         super<ScopedDelegate>.dispose()
     }
 
-    override fun getScope(): CoroutineScope {
-        return super<ScopedDelegate>.getScope()
-    }
+    override val scope: CoroutineScope
+        get() = super<ScopedDelegate>.scope
 
     /**
      * Always returns the same read-only view of the buffer, so callers cannot emit into it.

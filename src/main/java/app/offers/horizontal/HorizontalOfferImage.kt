@@ -28,7 +28,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.testTagId
 import coil.compose.AsyncImage
-import http.ImageLoader2
+import app.image.ImageLoader2
 import http.ImageRequestBuilder
 import ui.offer.BonusLabel
 import ui.offer.DiscountIcon

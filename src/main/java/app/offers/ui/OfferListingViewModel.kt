@@ -6,7 +6,7 @@ import app.catalog.ui.CatalogEvent
 import app.catalog.ui.LoadingState
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
-import event.EventWrapper
+import events.EventWrapper
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -21,8 +21,8 @@ import app.mapper4.PostCheckoutFeedbackRequestNetworkMapper
 import app.mapper4.PostCheckoutFeedbackResponseNetworkMapper
 import app.mapper4.PostCheckoutNetworkMapper
 import app.mapper4.PostCheckoutPaymentNetworkMapper
-import app.mapper4.RecipientDbMapper
-import app.mapper4.RecipientMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.order.history.RecipientDbMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.order.history.RecipientMapper
 import app.mapper4.FeedbackReasonsMapper
 import app.mapper4.CheckoutFeedbackMapper
 import app.mapper4.BanksInfoMapper
@@ -81,7 +81,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.banks.BanksInfoApi
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.FeedbackReasonsApi
 import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
-import ru.sylalio.lanmenix.core.network.order.dto.payment.PaymentUrlResponse
+import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupOrderApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi

@@ -1,6 +1,6 @@
 package app.order.repo
 
-import app.user.model.BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 sealed class PaymentTabTitle(

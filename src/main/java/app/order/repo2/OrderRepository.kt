@@ -12,28 +12,28 @@ import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 public class OrderRepository(
   private val orderDao: OrderDao,
 ) : LocalPaymentSource {
-  public override suspend fun deleteById(id: Int): Unit = orderDao.deleteById(id)
+  public override suspend fun deleteById(id: Int): Unit = orderDao.markEvaluated(id)
 
-  public override suspend fun getAllCached(): FullOrderHistoryDbModel = orderDao.getAllCached()
+  public override suspend fun getAllCached(): FullOrderHistoryDbModel? = orderDao.getLatestOrder()
 
-  public override suspend fun getById(id: Int): FullOrderHistoryDbModel? = orderDao.getById(id)
+  public override suspend fun getById(id: Int): FullOrderHistoryDbModel? = orderDao.getOrderById(id)
 
-  public override suspend fun markDelivered(id: Int): Unit = orderDao.markDelivered(id)
+  public override suspend fun markDelivered(id: Int): Unit = orderDao.refuseEvaluationOnMainScreen(id)
 
-  public override suspend fun getOrderHistory(): List<FullOrderHistoryDbModel> = orderDao.getOrderHistory()
+  public override suspend fun getOrderHistory(): List<FullOrderHistoryDbModel> = orderDao.getAllOrders()
 
   public override suspend fun getActiveOrders(): List<FullOrderHistoryDbModel> = orderDao.getActiveOrders()
 
-  public override suspend fun getPendingOrders(): List<FullOrderHistoryDbModel> = orderDao.getPendingOrders()
+  public override suspend fun getPendingOrders(): FullOrderHistoryDbModel? = orderDao.getLatestActiveOrder()
 
-  public override suspend fun getCompletedOrders(): List<FullOrderHistoryDbModel> = orderDao.getCompletedOrders()
+  public override suspend fun getCompletedOrders(): List<FullOrderHistoryDbModel> = orderDao.getEvaluatedOrders()
 
-  public override suspend fun deleteAll(): Unit = orderDao.deleteAll()
+  public override suspend fun deleteAll(): Unit = orderDao.deleteAllOrders()
 
-  public override suspend fun getAll(): List<FullOrderHistoryDbModel> = orderDao.getAll()
+  public override suspend fun getAll(): List<FullOrderHistoryDbModel> = orderDao.getAllOrders()
 
   override suspend fun getOrderIds(): List<Int>? {
-    val full = orderDao.getStoredOrders()
+    val full = orderDao.getAllOrders()
     val ids = full.map { it.orderHistory.id }
     // An empty store yields null, not an empty list.
     return ids.takeIf { it.isNotEmpty() }
@@ -49,7 +49,7 @@ public class OrderRepository(
   }
 
   public override suspend fun getPage(page: Int, pageSize: Int): List<FullOrderHistoryDbModel> =
-      orderDao.getPage(page, pageSize)
+      orderDao.getOrdersPage(page, pageSize)
 
   override suspend fun saveBonusEarn(model: BonusEarnWithdrawDbModel) {
     // Bonus records saved here always go in with id -1, whatever id the caller set.
@@ -95,18 +95,18 @@ public class OrderRepository(
             }
         }
         val orderItemsWithId = order.orderItems.map { item ->
-            OrderItemDbModel(id = """${order.orderHistory.id}${item.orderItemId}${100 * item.price}""",
-                orderItemId = item.orderItemId,
-                nameWithoutDose = item.nameWithoutDose,
-                quantity = item.quantity,
+            OrderItemDbModel(uniqueStrId = """${order.orderHistory.id}${item.id}${100 * item.price}""",
+                id = item.id,
+                name = item.name,
+                amount = item.amount,
                 price = item.price,
-                producerName = item.producerName,
-                imageUrl = item.imageUrl,)
+                vendor = item.vendor,
+                picture = item.picture,)
         }
         val orderHistoryWithItems: OrderHistoryDbModel = order.orderHistory.copy(statusExtended = order.orderHistory.statusExtended?.copy(id = order.orderHistory.id),
-            pickup = PickupOrderDbModel(pickupPointId =   order.orderHistory.pickup?.pickupPointId ?: 0,
-                pickupDate = order.orderHistory.pickup?.pickupDate ?: "",
-                orderHistoryId = order.orderHistory.id,))
+            pickup = PickupOrderDbModel(pointId =   order.orderHistory.pickup?.pointId ?: 0,
+                date = order.orderHistory.pickup?.date ?: "",
+                id = order.orderHistory.id,))
         order = order.copy(orderHistory = orderHistoryWithItems,
             orderItems = orderItemsWithId,
             bonusEarnWithdraw = order.bonusEarnWithdraw?.copy(id = order.orderHistory.id))

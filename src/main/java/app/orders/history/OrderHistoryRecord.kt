@@ -1,5 +1,6 @@
 package app.orders.history
 
+import app.order.repo.OrderCartItemRepo
 import app.order.repo.PaymentType
 import app.order.repo.PickupOrder
 import app.order.repo.RecipientModel
@@ -29,7 +30,7 @@ data class OrderHistoryRecord(
     var fullPickupPoint: PickupPoint? = null,
     val paymentType: String = "",
     val paidSum: Double = 0.0,
-    val orderItems: List<OrderHistoryProductRecord> = emptyList(),
+    val orderItems: List<OrderCartItemRepo> = emptyList(),
     val bonusEarnWithdraw: BonusEarnWithdraw? = BonusEarnWithdraw(),
     val garlaVik: GarlaVikModel = GarlaVikModel(),
     val timestamp: Date = Date(),
@@ -57,7 +58,7 @@ data class OrderHistoryRecord(
             else -> false
         }
     val isBnpl: Boolean
-        get() = paymentType == PaymentType.BNPL.code
+        get() = paymentType == PaymentType.BNPL.value
 
     /**
      * Pending means nothing paid yet. A negative paidSum counts as neither pending nor partially
@@ -70,9 +71,9 @@ data class OrderHistoryRecord(
         get() = isOnlinePaymentType(paymentType) && paidSum > 0.0
 
     private fun isOnlinePaymentType(paymentType: String?): Boolean {
-        return paymentType == PaymentType.CARD.code ||
-          paymentType == PaymentType.BNPL.code ||
-          paymentType == PaymentType.SBP.code
+        return paymentType == PaymentType.CARD.value ||
+          paymentType == PaymentType.BNPL.value ||
+          paymentType == PaymentType.SBP.value
     }
 
     /**

@@ -15,11 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.image3.AsyncImage
-import ui.sheet.ImageLoader2
+import app.image.ImageLoader2
 import app.chat.pharmacist.ColorTokens
 import app.ui.theme.FontTokens
 import itemtypes.ServiceItemTypes
-import textstyles.TextStyles
+import app.chat.pharmacist.TextStyles
 import textunits.textUnit
 
 /**

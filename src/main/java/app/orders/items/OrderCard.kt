@@ -28,7 +28,7 @@ import app.ui.theme.FontTokens
 import app.chat.pharmacist.Typography
 import itemtypes.ServiceItemTypes
 import ru.sylalio.lanmenix.core.model.enums.OrderStatus
-import textstyles.TextStyles
+import app.chat.pharmacist.TextStyles
 import textunits.textUnit
 
 /**

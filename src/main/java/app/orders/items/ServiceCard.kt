@@ -18,9 +18,9 @@ import app.chat.pharmacist.Typography2
 import app.image3.AsyncImage
 import app.price.TextStyleHelper
 import app.ui.components.Text
-import app.ui.compose.DimensionUtils
+import app.ui.DimensionUtils
 import services.ServiceItemType
-import ui.sheet.ImageLoader2
+import app.image.ImageLoader2
 
 class ServiceCard(
     val title: String,

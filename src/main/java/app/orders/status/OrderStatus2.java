@@ -1,7 +1,7 @@
 package app.orders.status;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Lifecycle states an order can report.
@@ -15,5 +15,5 @@ public enum OrderStatus2 {
     /**
      * Ordered entries built once from values().
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<OrderStatus2> entries = EnumEntriesKt.enumEntries(values());
 }

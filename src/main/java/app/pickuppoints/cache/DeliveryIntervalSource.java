@@ -2,8 +2,8 @@ package app.pickuppoints.cache;
 
 import java.util.List;
 
-import app.user.model.SavedAddress;
-import coroutines.Continuation;
+import ru.sylalio.lanmenix.core.data.model.SavedAddress;
+import kotlin.coroutines.Continuation;
 
 public interface DeliveryIntervalSource {
     Object getPickupDates(boolean refresh, Continuation continuation);

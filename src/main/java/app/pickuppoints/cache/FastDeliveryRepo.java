@@ -2,8 +2,8 @@ package app.pickuppoints.cache;
 
 import java.util.Map;
 
-import app.user.model.SavedAddress;
-import coroutines.Continuation;
+import ru.sylalio.lanmenix.core.data.model.SavedAddress;
+import kotlin.coroutines.Continuation;
 import delivery.model.FastDeliveryState;
 import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryRequestApi;
 

@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.base.BaseErrorApi
 import ru.sylalio.lanmenix.core.network.base.dto.base.BaseListDataApi
 import ru.sylalio.lanmenix.core.network.base.dto.base.BaseSingleDataApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseApi
-import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseRequestApi
+import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsCourseRequestApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakeDto
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingFrequencyApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingScheduleApi
@@ -27,10 +27,10 @@ class MedsCourseApiClient(
      * the next request.
      */
     private val headers: Map<String, String>
-        get() = networkConfig.getHeaders()
+        get() = networkConfig.headers()
 
     private val httpClient: HttpClient
-        get() = networkConfig.getHttpClient()
+        get() = networkConfig.httpClient()
 
     override suspend fun createCourse(
         medsCourse: MedsCourseRequestApi

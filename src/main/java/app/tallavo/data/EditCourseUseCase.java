@@ -1,7 +1,12 @@
 package app.tallavo.data;
 
+import course.model.CourseUnitOption;
+import course.model.MedsCourse;
 import course.model.MedsCourseSending;
 
+import java.util.List;
+
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -10,29 +15,29 @@ import kotlin.coroutines.Continuation;
  */
 public interface EditCourseUseCase {
 
-    Object getOfferById(
-            long offerId,
-            Continuation $completion
+    Object getCourse(
+            long courseId,
+            Continuation<? super Result<MedsCourse>> $completion
     );
 
-    Object getPriceById(
-            long offerId,
-            Continuation $completion
+    Object findTeachers(
+            String name,
+            Continuation<? super Result<? extends List<CourseUnitOption>>> $completion
     );
 
-    Object getOffersNearby(
-            MedsCourseSending medication,
-            Continuation $completion
+    Object createCourse(
+            MedsCourseSending course,
+            Continuation<? super Result<MedsCourse>> $completion
     );
 
-    Object getOffersInArea(
-            MedsCourseSending medication,
-            Continuation $completion
+    Object updateCourse(
+            MedsCourseSending course,
+            Continuation<? super Result<MedsCourse>> $completion
     );
 
-    Object searchOffers(
-            String query,
-            Continuation $completion
+    Object fetchCourse(
+            long courseId,
+            Continuation<? super Result<MedsCourse>> $completion
     );
 
 }

@@ -6,11 +6,11 @@ import ru.sylalio.lanmenix.tallavo.worker.MedsTakingScheduler
 
 class ReminderControllerImpl(private val repository: MedsScheduleRepository) : TallaVoNotificationUseCase {
     /**
-     * The replace flag asks the scheduler to replace any reminder schedule already set up.
+     * Runs the reminder worker now, which stores today's and tomorrow's intakes and sets their alarms.
      */
-    override fun scheduleReminders() = MedsTakingScheduler.schedule(getAppContext(), replace = true)
-    override fun cancelReminders() = repository.cancelReminders()
-    override fun isRemindersEnabled() = repository.isRemindersEnabled()
+    override fun scheduleReminders() = MedsTakingScheduler.scheduleExecution(getAppContext(), isScheduleTodayMeds = true)
+    override fun cancelReminders() = repository.rescheduleAllNotifications()
+    override fun isRemindersEnabled() = repository.isNotificationsAvailable()
     /**
      * The preference is stored before reminders are scheduled or cancelled, so the scheduler runs
      * only after the new setting is saved.

@@ -1,28 +1,32 @@
 package app.tallavo.data;
 
 import course.model.CourseIntake;
+import course.model.DaySchedule;
 
 import java.time.LocalDate;
+import java.util.List;
 
+import kotlin.Result;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface TallaVoMainScreenUseCase {
 
     /**
-     * Suspends like the other methods; the schedule arrives through $completion.
+     * Suspends like the other methods; the days arrive through $completion.
      */
-    Object getScheduleBetween(
+    Object loadDays(
             LocalDate from,
             LocalDate to,
-            Continuation $completion
+            Continuation<? super Result<? extends List<DaySchedule>>> $completion
     );
 
-    Object getPharmacy(
+    Object saveIntake(
             CourseIntake courseIntake,
-            Continuation $completion
+            Continuation<? super Result<CourseIntake>> $completion
     );
 
-    Object getRegions(
-            Continuation $completion
+    Object prepare(
+            Continuation<? super Unit> $completion
     );
 }

@@ -3,13 +3,14 @@ package app.tallavo.data;
 public interface TallaVoNotificationUseCase {
 
     /**
-     * isActive and setActive read and write one flag; activate and deactivate are separate calls.
+     * isRemindersEnabled and setRemindersEnabled read and write one flag; scheduleReminders and
+     * cancelReminders are separate calls.
      */
-    boolean isActive();
+    boolean isRemindersEnabled();
 
-    void setActive(boolean newValue);
+    void setRemindersEnabled(boolean enabled);
 
-    void activate();
+    void scheduleReminders();
 
-    void deactivate();
+    void cancelReminders();
 }

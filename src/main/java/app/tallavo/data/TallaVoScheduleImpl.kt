@@ -9,7 +9,7 @@ import java.time.LocalDate
  * results.
  */
 class TallaVoScheduleImpl(private val repository: MedsScheduleRepository) : TallaVoMainScreenUseCase {
-    override suspend fun saveSchedule(schedule: CourseIntake) = repository.saveSchedule(schedule)
-    override suspend fun getDosesBetween(startDate: LocalDate, endDate: LocalDate) = repository.getDosesBetween(startDate, endDate)
-    override suspend fun syncNotifications() = repository.syncNotifications()
+    override suspend fun saveIntake(courseIntake: CourseIntake) = repository.pushTaking(courseIntake)
+    override suspend fun loadDays(from: LocalDate, to: LocalDate) = repository.syncSchedules(from, to)
+    override suspend fun prepare() = repository.syncPendingTakings()
 }

@@ -7,9 +7,9 @@ import course.model.MedsCourseSending
  * Each call passes straight to the repository, so errors and results come back unchanged.
  */
 class TallaVoSourceImpl(private val repository: MedsScheduleRepository) : EditCourseUseCase {
-    override suspend fun loadTallaVo(tallaVoId: Long) = repository.loadTallaVo(tallaVoId)
-    override suspend fun searchPillBoxes(query: String) = repository.searchPillBoxes(query)
-    override suspend fun saveTallaVoDoses(doses: MedsCourseSending) = repository.saveTallaVoDoses(doses)
-    override suspend fun deleteTallaVo(tallaVoId: Long) = repository.deleteTallaVo(tallaVoId)
-    override suspend fun updateTallaVoDoses(doses: MedsCourseSending) = repository.updateTallaVoDoses(doses)
+    override suspend fun getCourse(courseId: Long) = repository.loadCourse(courseId)
+    override suspend fun findTeachers(name: String) = repository.fetchUnits(name)
+    override suspend fun createCourse(course: MedsCourseSending) = repository.createCourse(course)
+    override suspend fun fetchCourse(courseId: Long) = repository.refreshCourse(courseId)
+    override suspend fun updateCourse(course: MedsCourseSending) = repository.updateCourse(course)
 }

@@ -23,10 +23,11 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.base.dto.base.BaseErrorApi
 import ru.sylalio.lanmenix.core.network.base.dto.base.BaseListDataApi
 import ru.sylalio.lanmenix.core.network.base.dto.base.BaseSingleDataApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseApi
-import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseRequestApi
+import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsCourseRequestApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakeDto
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingFrequencyApi
 import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingScheduleApi
@@ -45,7 +46,7 @@ internal class TallaVoRepositoryImpl(
         val scheduled = tallaVoDbClient.getAllSchedules()
             .flatMap { it.takes }
         // Every stored take is passed, whatever its date, and without the reset flag set.
-        TallaVoNotificationScheduler.scheduleTakes(applicationContext, notificationScheduler, scheduled, fromReset = false)
+        TallaVoNotificationScheduler.scheduleTakes(applicationContext, notificationScheduler, scheduled, schedule = false)
     }
 
     override suspend fun syncSchedules(
@@ -53,14 +54,14 @@ internal class TallaVoRepositoryImpl(
         to: LocalDate,
     ): Result<List<DaySchedule>> {
         return toListResult<MedsTakingScheduleApi>(
-            networkClient.getSchedules(
+            networkClient.getSchedule(
                 LocalDateSerializer2.toEpochMillis(from),
                 LocalDateTimeSerializer2.toEpochMillis(to.atTime(LocalTime.MAX)),
             ),
         ).mapCatching { data ->
             val result = data.map {
                 mapperStrategy
-                    .getModelMapper<DaySchedule, MedsTakingScheduleApi, NetworkRepoMapper<MedsTakingScheduleApi, DaySchedule>>()
+                    .getModelMapper<DaySchedule, MedsTakingScheduleApi, NetworkRepoMapper<DaySchedule, MedsTakingScheduleApi>>()
                     .map(it)
             }
             // Saving before reading back means the returned schedules come from storage, in the
@@ -71,7 +72,7 @@ internal class TallaVoRepositoryImpl(
             showTakingNotifications(
                 schedules
                     .flatMap { it.takes }
-                    .filter { it.scheduledAt.toLocalDate() == LocalDate.now() },
+                    .filter { it.takingTime.toLocalDate() == LocalDate.now() },
                 fromReset = true,
             )
             schedules
@@ -112,25 +113,25 @@ internal class TallaVoRepositoryImpl(
             networkClient.getCourse(courseId),
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourseApi, MedsCourse>>()
+                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourse, MedsCourseApi>>()
                 .map(it)
                 .also { course -> tallaVoDbClient.saveCourse(course) }
         }
     }
 
     override suspend fun pushTaking(show: CourseIntake): Result<CourseIntake> {
-        val response = networkClient.sendTaking(
+        val response = networkClient.recordTake(
             MedsTakeDto(
                 show.id,
-                show.status.code,
-                show.takingDate,
+                show.lessonStatus.code,
+                show.takingTime,
             )
         )
         return toSingleResult<MedsTakingFrequencyApi>(
             response,
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<CourseIntake, MedsTakingFrequencyApi, NetworkRepoMapper<MedsTakingFrequencyApi, CourseIntake>>()
+                .getModelMapper<CourseIntake, MedsTakingFrequencyApi, NetworkRepoMapper<CourseIntake, MedsTakingFrequencyApi>>()
                 .map(it)
                 .also { take -> tallaVoDbClient.saveTaking(take) }
         }.recover {
@@ -144,7 +145,7 @@ internal class TallaVoRepositoryImpl(
     }
 
     override suspend fun fetchUnits(name: String): Result<List<CourseUnitOption>> {
-        return networkClient.getUnits(name).mapCatching {
+        return networkClient.getDrugUnits(name).mapCatching {
             it.data.map { unit ->
                 CourseUnitOption(unit.unit ?: "", unit.volume ?: 0.0)
             }
@@ -160,7 +161,7 @@ internal class TallaVoRepositoryImpl(
             ),
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourseApi, MedsCourse>>()
+                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourse, MedsCourseApi>>()
                 .map(it)
                 .also { saved -> tallaVoDbClient.saveCourse(saved) }
         }
@@ -176,7 +177,7 @@ internal class TallaVoRepositoryImpl(
             ),
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourseApi, MedsCourse>>()
+                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourse, MedsCourseApi>>()
                 .map(it)
                 .also { saved -> tallaVoDbClient.saveCourse(saved) }
         }
@@ -187,11 +188,11 @@ internal class TallaVoRepositoryImpl(
         // Takes that fail to send stay pending for the next sync
         val stateTakes = unsynced
             .mapNotNull { show ->
-                networkClient.sendTaking(
+                networkClient.recordTake(
                     MedsTakeDto(
                         show.id,
-                        show.status.code,
-                        show.takingDate,
+                        show.lessonStatus.code,
+                        show.takingTime,
                     )
                 )
                     .takeIf { it.isFailure }
@@ -206,10 +207,10 @@ internal class TallaVoRepositoryImpl(
 
     override suspend fun refreshCourse(courseId: Long): Result<MedsCourse> {
         return toSingleResult<MedsCourseApi>(
-            networkClient.fetchCourse(courseId),
+            networkClient.getCourse(courseId),
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourseApi, MedsCourse>>()
+                .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourse, MedsCourseApi>>()
                 .map(it)
                 .also { course -> tallaVoDbClient.saveCourse(course) }
         }.recover {
@@ -232,7 +233,7 @@ internal class TallaVoRepositoryImpl(
             applicationContext,
             notificationScheduler,
             takings,
-            fromReset,
+            schedule = fromReset,
         )
     }
 
@@ -242,12 +243,12 @@ internal class TallaVoRepositoryImpl(
         // under double its id; ids above Int range are truncated by toInt.
         notificationScheduler
             .cancelById(
-                id = show.id.toInt(),
+                notificationId = show.id.toInt(),
                 intent = Intent(applicationContext, TallaVoNotificationReceiver::class.java),
             )
         notificationScheduler
             .cancelById(
-                id = show.id.toInt() * 2,
+                notificationId = show.id.toInt() * 2,
                 intent = Intent(applicationContext, TallaVoNotificationReceiver::class.java),
             )
         // Only today's schedules are consulted, and the take itself is excluded so its own time
@@ -257,11 +258,11 @@ internal class TallaVoRepositoryImpl(
             .filterNot {
                 it.id == show.id
             }
-        val currentTime = show.scheduledAt.toLocalTime()
+        val currentTime = show.takingTime.toLocalTime()
         // Nothing is rescheduled unless another waiting take shares this take's time of day; the
         // date part is ignored.
         if (scheduled.none {
-                it.status == LessonStatus.WAITING && it.scheduledAt.toLocalTime() == currentTime
+                it.lessonStatus == LessonStatus.WAITING && it.takingTime.toLocalTime() == currentTime
             }
         ) {
             return
@@ -271,7 +272,7 @@ internal class TallaVoRepositoryImpl(
     }
 
     private fun <T : NetworkModel> toListResult(
-        result: Result<BaseListDataApi<T>>,
+        result: Result<BaseListDataApi<T, BaseErrorApi>>,
     ): Result<List<T>> {
         // A success with no data becomes a failure carrying the server error, or an
         // IllegalStateException if there is none.
@@ -290,7 +291,7 @@ internal class TallaVoRepositoryImpl(
     }
 
     private fun <T : NetworkModel> toSingleResult(
-        result: Result<BaseSingleDataApi<T>>,
+        result: Result<BaseSingleDataApi<T, BaseErrorApi>>,
     ): Result<T> {
         // Same rule as toListResult for a single item: data wins, then the server error, then
         // IllegalStateException.

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioApi
 import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioOrderHistoryApi
 import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioOrderPositionApi
 
-class TalviRioMapper : NetworkRepoMapper {
+class TalviRioMapper : NetworkRepoMapper<TalviRioRepo, TalviRioApi> {
 
     /**
      * Keeps only the date, price and order number of each past order.
@@ -88,5 +88,5 @@ class TalviRioMapper : NetworkRepoMapper {
     /**
      * Any NetworkModel other than TalviRioApi throws ClassCastException here.
      */
-    override fun map(model: NetworkModel): RepoModel = toSubscription(model as TalviRioApi)
+    override fun map(networkModel: TalviRioApi): TalviRioRepo = toSubscription(networkModel)
 }

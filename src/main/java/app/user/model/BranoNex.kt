@@ -22,4 +22,7 @@ data class BranoNex(
     val balanceInt: Int get() = balance.toInt()
     val totalCollectedInt: Int get() = totalCollected.toInt()
     fun isActiveAndPhoneVerified(): Boolean = isActive && isPhoneVerified
+
+    /** Active with both the phone and the e-mail confirmed. */
+    fun isFullyVerified(): Boolean = isActiveAndPhoneVerified() && isEmailVerified
 }

@@ -11,4 +11,9 @@ data class UserTokens(
     val expTimestamp: Long = -1,
     val userToken: String = "",
     val cartToken: String = "",
-) : RepoModel
+) : RepoModel {
+    fun hasUserToken(): Boolean = userToken.isNotEmpty()
+
+    /** The access pair that the token plugin hands to the auth server is present. */
+    fun isValid(): Boolean = accessToken.isNotBlank() && refreshToken.isNotBlank()
+}

@@ -8,7 +8,7 @@ import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartResultUpdate
 import cartrefresh.CartRefreshBus
 import deliveryintervals.DeliveryIntervalsModel
-import deliverymethod.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -29,7 +29,7 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.Typography
 import app.product.category.TabIcon
-import app.ui.compose.DimensionUtils
+import app.ui.compose.spToDp
 import app.ui.compose.VisibilityUtils
 
 @Composable
@@ -59,7 +59,7 @@ private fun CartShortPayment(
     }
 
     // Without a caption the icon grows from 24 to 40 so it fills the fixed 70-high card.
-    val iconSize = DimensionUtils.spToDp(if (hasDescription) 24 else 40)
+    val iconSize = spToDp(if (hasDescription) 24 else 40)
 
     // Определение фона для иконки
     val iconBackgroundColor = when (item.iconType) {
@@ -76,8 +76,8 @@ private fun CartShortPayment(
     // ignore taps.
     Box(
         modifier = modifier
-            .width(DimensionUtils.spToDp(126))
-            .height(DimensionUtils.spToDp(70))
+            .width(spToDp(126))
+            .height(spToDp(70))
             .clip(shape)
             .border(
                 width = 1.dp,

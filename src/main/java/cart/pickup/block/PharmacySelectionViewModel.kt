@@ -3,10 +3,10 @@ package cart.pickup.block
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartUpdateOrigin
 import app.cart.refresh.CartRefreshBus
-import app.cart.delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import app.region2.CartLimitsProvider
 import app.region2.ProductLimitPolicy
-import app.ui.EventWrapper
+import events.EventWrapper
 import app.ui.FlowUtils
 import cart.pickup.mapper.PharmacyMapper
 import kotlinx.coroutines.flow.SharedFlow

@@ -1,23 +1,23 @@
 package cart.subscription.bottomsheet
 
-import a3.ContentScale
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.runtime.Composable
-import d0.background
-import d2.Alignment
-import d2.Modifier
+import androidx.compose.foundation.background
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import ui.shadow.paint
-import h3.painterResource
-import h3.stringResource
-import l0.Box
-import l0.Column
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import l0.PaddingValues
-import l0.Row
-import l0.fillMaxWidth
-import l0.padding
-import l0.size
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import l0.sizeIn
 import l0.w4_2
-import l0.width
+import androidx.compose.foundation.layout.width
 import l1.HorizontalDivider
 import l1.Icon
 import l1.Text
@@ -29,7 +29,7 @@ import s0.CircleShape
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import z3.dp
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun SubscriptionBottomSheetContent(

@@ -2,7 +2,7 @@ package cart.subscription.bottomsheet
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import d2.Modifier
+import androidx.compose.ui.Modifier
 import mvi.SubscriptionEvent
 import mvi.SubscriptionState
 import app.subscription.CartViewModel

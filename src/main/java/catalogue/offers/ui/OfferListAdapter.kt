@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardListItemBinding
 import app.cart.model.CartItem
-import app.resources.LayoutIds
+import app.resources2.LayoutIds
 import app.resources2.ColorRes
 import app.resources2.PluralsRes
 import imageloader.CornerRounding
-import imageloader.ImageLoader2
-import imageloader.ImageRequestBuilder
+import app.image.ImageLoader2
+import app.image.ImageRequestBuilder
 import imageloader.LoadPriority
 import placeholders.PlaceholderRes
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo

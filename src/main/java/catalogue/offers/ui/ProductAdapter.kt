@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ExpandedCardBinding
 import app.prinetia.PrinetiaProduct
 import app.profile2.PeriodType
-import app.resources.AppStrings
+import app.resources2.StringRes as AppStrings
 import app.resources.ColorIds
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 import app.resources2.ColorRes
 import compat.ResourceColors
-import imageloader.ImageLoader2
-import imageloader.ImageRequestBuilder
+import app.image.ImageLoader2
+import app.image.ImageRequestBuilder
 import java.time.LocalDate
 import java.time.YearMonth
 import java.time.temporal.ChronoUnit

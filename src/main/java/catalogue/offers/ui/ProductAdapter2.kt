@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardBinding
-import app.images.ImageLoader2
+import app.image.ImageLoader2
 import app.profile2.BuyHistoryItem
-import app.resources.LayoutIds
+import app.resources2.LayoutIds
 import resources2.Drawables
 
 class ProductAdapter2(

@@ -10,7 +10,7 @@ import app.binding2.CompactCardBinding
 import app.format.DateFormatUtils
 import app.imageloader.ImageLoader2
 import app.prinetia.AlviDexProduct
-import app.resources.AppStrings
+import app.resources2.StringRes as AppStrings
 import resources2.Drawables
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources.DrawableIds
+import app.resources2.DrawableIds
 
 /**
  * Every item gets left, top and bottom spacing. Only the last item also gets right spacing, so

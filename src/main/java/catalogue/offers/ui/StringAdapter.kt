@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding2.StringItemBinding
-import app.resources.LayoutIds
+import app.resources2.LayoutIds
 
 class StringAdapter(
     private val clickListener: PositionClickListener?

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ItemBinding
-import app.resources.LayoutIds
+import app.resources2.LayoutIds
 
 /**
  * Clicks reach the adapter only through the optional callback; with null, taps do nothing.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import app.binding2.SuggestOfferItemBinding
-import app.resources.LayoutIds
+import app.resources2.LayoutIds
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOfferRepo
 
 class SuggestOfferAdapter(

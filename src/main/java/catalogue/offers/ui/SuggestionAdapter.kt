@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.SuggestionItemBinding
-import app.resources.LayoutIds
+import app.resources2.LayoutIds
 
 class SuggestionAdapter internal constructor(
     private val clickListener: ItemClickListener?

@@ -3,7 +3,7 @@ package checkout.bank.items
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.bank.Bank
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import app.databinding.ImageTextItemBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder

@@ -2,7 +2,7 @@ package checkout.bank.items
 
 import androidx.viewbinding.ViewBinding
 import app.binder.BaseBinder
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import app.databinding.ImageTextItemBinding
 
 /**

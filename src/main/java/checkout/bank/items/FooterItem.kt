@@ -2,7 +2,7 @@ package checkout.bank.items
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import app.databinding.ButtonMainBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder

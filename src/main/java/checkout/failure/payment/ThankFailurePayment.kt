@@ -18,9 +18,9 @@ import app.chat.pharmacist.VerticalSpacer
 import app.price.TextStyleHelper
 import app.resources2.StringRes
 import app.ui.RublesFormat
-import app.ui.compose.DimensionUtils
+import app.ui.DimensionUtils
 import app.ui.compose.VisibilityUtils
-import app.ui2.Button
+import android.widget.Button
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 

@@ -8,7 +8,7 @@ import app.checkout.offers.CheckoutOffersBriefViewState
 import cart.CartItem
 import checkout.CheckoutInteractor
 import privivan.PriviVanViewData
-import delivery.model.PickupInfo
+import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
 import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.checkout.view.common.CheckoutViewModel
-import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 class DeliveryViewModel(

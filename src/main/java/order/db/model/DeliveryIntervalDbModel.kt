@@ -1,6 +1,6 @@
 package order.db.model
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 data class DeliveryIntervalDbModel(
     val from: String = "",

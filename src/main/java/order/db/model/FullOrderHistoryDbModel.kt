@@ -1,13 +1,14 @@
 package order.db.model
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.db.order.models.BonusEarnWithdrawDbModel
 import ru.sylalio.lanmenix.core.db.order.models.OrderHistoryDbModel
+import ru.sylalio.lanmenix.core.db.order.models.OrderItemDbModel
 import ru.sylalio.lanmenix.core.db.order.models.pickup.PickupPointDbModel
 
 data class FullOrderHistoryDbModel(
     val orderHistory: OrderHistoryDbModel,
-    val orderItems: List<OrderItemDbModel?>,
+    val orderItems: List<OrderItemDbModel>,
     val bonusEarnWithdraw: BonusEarnWithdrawDbModel?,
     val pickupPoint: PickupPointDbModel?
 ) : DbModel {

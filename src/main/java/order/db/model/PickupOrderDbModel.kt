@@ -1,6 +1,6 @@
 package order.db.model
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
  * An id of -1 is the default when none is given.
@@ -8,6 +8,6 @@ import db.DbModel
 data class PickupOrderDbModel(
     val id: Int = -1,
     val pointId: Int = 0,
-    val cashOnly: Boolean = false,
+    val isCashOnly: Boolean = false,
     val date: String? = ""
 ) : DbModel

@@ -1,6 +1,6 @@
 package order.db.model
 
-import db.DbModel
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 
 data class StatusExtendedDbModel(

@@ -53,7 +53,7 @@ fun CityName(
             color = ColorTokens.colorSecondary,
             fontSize = 14.sp,
             fontWeight = FontWeight.Normal,
-            fontFamily = TextStyles.textStyles,
+            fontFamily = TextStyles.getTextStyles(),
             textAlign = TextAlign.Start,
             lineHeight = 18.sp,
         )

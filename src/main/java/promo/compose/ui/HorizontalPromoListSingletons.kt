@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.compose.DimensionUtils
+import app.ui.compose.spToDp
 import ui.shimmer.ShimmerBox
 
 internal object HorizontalPromoListSingletons {
@@ -25,7 +25,7 @@ internal object HorizontalPromoListSingletons {
                 // Image area is 312dp wide, and its height is converted from 178sp so it scales
                 // with the font setting.
                 ShimmerBox(
-                        modifier = Modifier.size(width = 312.dp, height = DimensionUtils.spToDp(178)),
+                        modifier = Modifier.size(width = 312.dp, height = spToDp(178)),
                 )
                 // Title line placeholder, 8dp below the image and as wide as the 312dp column.
                 ShimmerBox(

@@ -26,7 +26,7 @@ import app.image.ImageLoader
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
-import app.theme.appTypography
+import app.chat.pharmacist.appTypography
 import app.typography.b3
 import app.typography.h8
 import app.ui.compose.VisibilityUtils

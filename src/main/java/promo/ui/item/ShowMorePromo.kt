@@ -23,9 +23,8 @@ import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
-import app.theme.appTypography
-import app.typography.caption
-import app.ui.compose.DimensionUtils
+import app.chat.pharmacist.appTypography
+import app.ui.compose.spToDp
 
 @Composable
 fun ShowMorePromo(
@@ -35,8 +34,8 @@ fun ShowMorePromo(
     // 152 by 180 are the floor, not a fixed size.
     val cardModifier = Modifier
         .defaultMinSize(
-            minWidth = DimensionUtils.spToDp(152),
-            minHeight = DimensionUtils.spToDp(180),
+            minWidth = spToDp(152),
+            minHeight = spToDp(180),
         )
         .clip(RoundedCornerShape(12.dp))
         .clickable(onClick = onMoreClick)
@@ -64,7 +63,7 @@ fun ShowMorePromo(
         Text(
             text = stringResource(id = StringRes.promoShowMore),
             modifier = Modifier.padding(top = 12.dp),
-            style = appTypography.caption()
+            style = appTypography.caption
         )
     }
 }

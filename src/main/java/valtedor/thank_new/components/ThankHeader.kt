@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import textutils.addClickableAnnotationWithDefaults
 import app.flow2.LinkRepo
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import thanks.ThanksUiState
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens

@@ -2,6 +2,7 @@ package vmt.offers.nav
 
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.specials.vmt.VmtOffersBottomSheetScreen
+import navigation.compose.Screen
 import zenvaza.Router
 
 class DefaultVmtOffersNavigator : VmtOffersNavigator {
@@ -10,7 +11,7 @@ class DefaultVmtOffersNavigator : VmtOffersNavigator {
      * Pushes the bottom sheet onto the given router; offerSku may be null.
      */
     override fun openBottomSheet(
-        router: Router,
+        router: Router<Screen>,
         neonEventName: RecommendationSlot,
         offerSku: String?
     ) = router.push(VmtOffersBottomSheetScreen(neonEventName, offerSku))

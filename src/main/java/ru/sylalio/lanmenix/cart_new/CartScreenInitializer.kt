@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.cart_new
 
-import aq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.cart3.CartViewModel
 import app.checkout.screen.ScreenEvent
 import lo0.CartAction

@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.cart_new
 
 import dq.Flow
-import dq.FlowCollector
-import h01.EventWrapper
+import kotlinx.coroutines.flow.FlowCollector
+import events.EventWrapper
 
 /**
  * Emits every upstream value to the collector, cast to EventWrapper<T>; T is erased, so a wrong

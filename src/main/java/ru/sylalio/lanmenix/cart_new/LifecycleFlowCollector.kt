@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import dq.Flow
-import dq.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import dq.distinctUntilChangedBy
 import app.checkout.screen.ScreenEvent
 

@@ -22,7 +22,7 @@ import app.checkout.screen.ShowSheet
 import app.checkout.screen.ShowTip
 import app.cart.promo.CartPromoContract
 import app.contact.ContactAction
-import app.event.EventWrapper
+import events.EventWrapper
 import app.experiments.ExperimentsClient
 import app.format.errorMessageOf
 import app.navigation.router.RouterState

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.checkout.screen.CartEvent
 import app.cart.promo.CartPromoContract
-import app.event.EventWrapper
+import events.EventWrapper
 import app.experiments.ExperimentsClient
 import app.navigation.router.RouterState
 import app.navigation.tab.TabRouter

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.checkout.screen.CartEvent
 import app.cart.promo.CartPromoContract
-import app.event.EventWrapper
+import events.EventWrapper
 import app.experiments.ExperimentsClient
 import app.navigation.router.RouterState
 import app.navigation.tab.TabRouter

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.cart_new
 import android.content.Context
 import app.checkout.screen.CloseSelection
 import app.checkout.screen.OpenSelection
-import app.event.EventWrapper
+import events.EventWrapper
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import cart.pickup.block.ResultDefaults

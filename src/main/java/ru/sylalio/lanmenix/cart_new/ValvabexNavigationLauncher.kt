@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.cart_new
 
 import android.content.Context
-import app.event.EventWrapper
+import events.EventWrapper
 import cart.pickup.block.SelectionResult
 import inappnotification2.InAppNotificationController
 import kotlinx.coroutines.flow.Flow

@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import logevents.LogEvent
+import analytics.events4.LogEvent
 import logging.AppLogger
 import mainrouting.MainRouter
 import navigation.Navigator
@@ -80,7 +80,7 @@ import org.koin.core.parameter.parametersOf
 import orderitems.OrderItemsViewModel
 import payment.PaymentViewModel
 import popup.Popup
-import remoteconfig.RemoteConfig
+import app.config.RemoteConfig
 import remoteconfig.RemoteConfigFlag
 import routing.AuthRouter
 import routing.CheckoutFinishRouter

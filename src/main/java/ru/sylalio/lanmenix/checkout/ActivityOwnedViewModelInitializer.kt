@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -7,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.checkout.state.GooglePayViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -15,6 +17,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazily resolves the GooglePayViewModel through Koin in the store of whatever owner the provider
  * returns, so the instance can be shared beyond this fragment.
  */
+@OptIn(KoinInternalAPI::class)
 internal class ActivityOwnedViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

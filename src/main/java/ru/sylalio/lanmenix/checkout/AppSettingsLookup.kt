@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
 
-import settings.AppSettings
+import app.settings.AppSettings
 
 import dicontext.KoinContextHolder
 import diqualifier.KoinQualifier

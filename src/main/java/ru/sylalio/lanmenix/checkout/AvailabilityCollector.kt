@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.FlowCollector
-import paymenttype.PaymentTypeEnum
+import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
 
 internal class AvailabilityCollector(
     private val model: CheckoutOrderViewModel,

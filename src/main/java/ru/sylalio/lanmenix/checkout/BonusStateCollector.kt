@@ -1,9 +1,9 @@
 package ru.sylalio.lanmenix.checkout
 
 import delivery.DeliveryFlow
-import event.Event
+import events.EventWrapper as Event
 import kotlinx.coroutines.flow.FlowCollector
-import resources.StringRes
+import app.resources2.StringRes
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusState
 
 class BonusStateCollector(

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
@@ -9,6 +11,7 @@ import app.payment2.CartErrorHandler
 /**
  * Resolves CartErrorHandler from the Koin scope of the given callbacks each time it is called.
  */
+@OptIn(KoinInternalAPI::class)
 class CartErrorHandlerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

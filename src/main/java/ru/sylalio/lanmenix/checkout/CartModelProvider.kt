@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import android.content.ComponentCallbacks
 import cart.CartModel
 import org.koin.android.ext.android.getKoinScope
@@ -9,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the CartModel from the Koin scope of the given callbacks each time it is invoked.
  */
+@OptIn(KoinInternalAPI::class)
 class CartModelProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

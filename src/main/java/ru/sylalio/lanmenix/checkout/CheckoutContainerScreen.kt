@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import d2.Modifier
+import androidx.compose.ui.Modifier
 import e.BackHandler
 import fragmentstate.rememberFragmentState
 import l0.w3_2

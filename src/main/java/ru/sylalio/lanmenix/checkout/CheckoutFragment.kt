@@ -20,7 +20,7 @@ import navigation.findRootFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.checkout.state.GooglePayViewModel
-import app.checkout.state.ViewIds
+import app.resources2.ViewIds
 import ui.popup.MessagePopup
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
@@ -30,7 +30,7 @@ import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.di.ModuleManager
 import ui.applyStatusBarPadding
-import wallet.PaymentHelper
+import app.payment.PaymentHelper
 
 class CheckoutFragment : BaseScreenFragment() {
 

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
 
-import services.CheckoutNavigator
+import navigation.CheckoutNavigator
 
 import dicontext.KoinContextHolder
 import diqualifier.KoinQualifier

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import analytics4.AnalyticsManager
 import android.content.ComponentCallbacks
 import android.os.Bundle
@@ -25,6 +27,7 @@ import resources.R
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
 import session.CheckoutSessionState
 
+@OptIn(KoinInternalAPI::class)
 class CheckoutOrderFragment : Fragment() {
 
     /**

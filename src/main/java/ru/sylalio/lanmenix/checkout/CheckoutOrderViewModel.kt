@@ -35,7 +35,7 @@ import deliveryrepo.FastDeliveryRepository
 import analytics3.EcommerceDeliveryData
 import ecommerce.EcommerceItem
 import ecommercetracking.EcommerceTracker
-import event.Event
+import events.EventWrapper as Event
 import eventflow.eventSharedFlow
 import eventtracking.EventTracker
 import java.time.Instant
@@ -57,18 +57,18 @@ import neonmodel.NeonItem
 import orderdetails.OrderDetails
 import ordermodel.OrderRequest
 import ordermodel.OrderStats
-import ordermodel.OrderStatus
+import app.order.repo.ProceedOrderStatus as OrderStatus
 import ordermodel.PaymentMethodKind
 import app.order.repo.PaymentType
 import ordermodel.ProceedOrder
 import app.checkout2.OrderRepository
 import recipient.RecipientValidation
-import app.region.Region
+import ru.sylalio.lanmenix.core.data.model.region.Region
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.checkout.models.CheckoutDefaultError
 import ru.sylalio.lanmenix.checkout.models.GooglePayException
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
-import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success

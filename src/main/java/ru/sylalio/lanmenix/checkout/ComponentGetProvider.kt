@@ -1,11 +1,14 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import android.content.ComponentCallbacks
 import dependency.CheckoutDependency
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalAPI::class)
 class ComponentGetProvider(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,

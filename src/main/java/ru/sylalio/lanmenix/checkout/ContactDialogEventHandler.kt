@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.FlowCollector
 import ru.sylalio.lanmenix.checkout.view.contact.ContactDialogState
-import v50.Event
+import events.EventWrapper as Event
 
 /**
  * Handles contact-dialog events for the checkout fragment; only Open events are acted on.

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.checkout.view.contact.ContactDialogState
-import v50.Event
+import events.EventWrapper as Event
 
 /**
  * Suspends until the flow completes, handling each event through ContactDialogEventHandler.

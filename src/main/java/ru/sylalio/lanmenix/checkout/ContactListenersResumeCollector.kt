@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.checkout.view.contact.ContactDialogState
-import v50.Event
+import events.EventWrapper as Event
 
 /**
  * Collects dialog events only while the view is resumed; leaving RESUMED cancels collection and

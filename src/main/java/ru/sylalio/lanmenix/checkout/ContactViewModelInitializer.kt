@@ -1,12 +1,14 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.sylalio.lanmenix.checkout.view.contact.ContactViewModel
@@ -15,6 +17,7 @@ import ru.sylalio.lanmenix.checkout.view.contact.ContactViewModel
  * Lazily resolves the ContactViewModel through Koin in the store of the owner the provider
  * returns.
  */
+@OptIn(KoinInternalAPI::class)
 internal class ContactViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

@@ -1,15 +1,18 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
 
+@OptIn(KoinInternalAPI::class)
 class DeliveryViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

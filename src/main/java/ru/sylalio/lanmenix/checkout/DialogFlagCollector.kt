@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import payment.order.PaymentState
 

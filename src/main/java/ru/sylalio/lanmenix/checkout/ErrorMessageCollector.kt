@@ -1,10 +1,10 @@
 package ru.sylalio.lanmenix.checkout
 
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import app.resources2.StringRes
 import snackbar.showMessage
-import uistate.UiState
+import app.state4.UiState
 
 /**
  * Shows a snackbar for each error event not yet handled.

@@ -1,12 +1,14 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import checkout.offers.ui.DeliveryViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -14,6 +16,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the DeliveryViewModel through Koin in the store of the supplied owner when invoked, not
  * when constructed.
  */
+@OptIn(KoinInternalAPI::class)
 internal class FragmentOwnedViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

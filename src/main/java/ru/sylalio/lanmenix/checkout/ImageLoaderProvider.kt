@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import android.content.ComponentCallbacks
 import imageloader.ImageLoader
 import org.koin.android.ext.android.getKoinScope
@@ -10,6 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the ImageLoader lazily from the Koin scope of the given callbacks on every call;
  * nothing is cached here, so the scope decides reuse.
  */
+@OptIn(KoinInternalAPI::class)
 class ImageLoaderProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

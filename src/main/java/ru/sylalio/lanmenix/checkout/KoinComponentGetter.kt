@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import android.content.ComponentCallbacks
 import talvirio.ClickLambda
 import org.koin.android.ext.android.getKoinScope
@@ -9,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves a [ClickLambda] from the Koin scope of [callbacks].
  */
+@OptIn(KoinInternalAPI::class)
 internal class KoinComponentGetter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

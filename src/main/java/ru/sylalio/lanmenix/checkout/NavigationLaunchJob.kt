@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupEvent
 

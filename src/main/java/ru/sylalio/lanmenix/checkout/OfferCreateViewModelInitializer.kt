@@ -1,11 +1,13 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import ru.sylalio.lanmenix.talvirio.ui.widget.create.CreateSubscriptionViewModel
@@ -14,6 +16,7 @@ import ru.sylalio.lanmenix.talvirio.ui.widget.create.CreateSubscriptionViewModel
  * Resolves the CreateSubscriptionViewModel through Koin in the supplied owner's store when
  * invoked.
  */
+@OptIn(KoinInternalAPI::class)
 internal class OfferCreateViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import checkout.offers.ui.CheckoutOffersAction
 

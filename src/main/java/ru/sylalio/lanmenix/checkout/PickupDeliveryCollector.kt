@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import event.Event
+import events.EventWrapper as Event
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusState
 

@@ -6,13 +6,13 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupState
 
-import iq.DeliveryType
+import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 import l20.NavigationEvent
 
 import r20.Module
 
-import v50.Event
+import events.EventWrapper as Event
 
 import zi.Flow
 

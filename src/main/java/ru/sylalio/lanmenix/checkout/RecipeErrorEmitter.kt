@@ -4,9 +4,9 @@ import androidx.lifecycle.lifecycleScope
 
 import popup.InfoPopup
 
-import event.Event
+import events.EventWrapper as Event
 
-import design.StringRes
+import app.resources2.StringRes
 
 import checkoutevents.CheckoutEvent
 

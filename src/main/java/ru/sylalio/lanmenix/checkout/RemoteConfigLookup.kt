@@ -4,7 +4,7 @@ import android.content.ComponentCallbacks
 
 import dicontext.KoinContextHolder
 import diqualifier.KoinQualifier
-import remoteconfig.RemoteConfig
+import app.config.RemoteConfig
 
 /**
  * Each call asks Koin again; nothing is cached here, so resolution waits until invoke.

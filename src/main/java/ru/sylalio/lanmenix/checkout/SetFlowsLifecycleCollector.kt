@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import event.Event
+import events.EventWrapper as Event
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusState
 

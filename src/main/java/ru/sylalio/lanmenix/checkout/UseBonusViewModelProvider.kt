@@ -1,10 +1,12 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import ru.sylalio.lanmenix.checkout.view.bonus.UseBonusViewModel
@@ -12,6 +14,7 @@ import ru.sylalio.lanmenix.checkout.view.bonus.UseBonusViewModel
 /**
  * Resolves UseBonusViewModel into the store of the given owner, using the fragment's Koin scope.
  */
+@OptIn(KoinInternalAPI::class)
 class UseBonusViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

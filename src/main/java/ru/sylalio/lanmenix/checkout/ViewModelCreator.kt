@@ -1,15 +1,18 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import checkout.CheckoutViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalAPI::class)
 class ViewModelCreator(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,

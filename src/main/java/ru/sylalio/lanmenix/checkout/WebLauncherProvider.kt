@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
+import org.koin.core.annotation.KoinInternalAPI
+
 import android.content.ComponentCallbacks
 import navigation.WebLauncher
 import org.koin.android.ext.android.getKoinScope
@@ -9,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves WebLauncher from the Koin scope of the given callbacks on every invocation.
  */
+@OptIn(KoinInternalAPI::class)
 class WebLauncherProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

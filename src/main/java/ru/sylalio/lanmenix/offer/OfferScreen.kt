@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import app.ui.DimensionUtils
 import app.action.AppAction
 import app.catalog.state.CartActionPayload
-import app.event.EventWrapper
+import events.EventWrapper
 import app.mvi.ModelProviderLookup
 import app.offer.details.OfferDetailsState
 import app.offer.details.ProductScreenAction
@@ -31,7 +31,7 @@ import review.ProductUnderReview
 import review.ReviewAnalyticsEvent
 import review.ReviewAnalyticsEvent.ReviewAction
 import zenvaza.Router
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import util.params.ParamsFactory
 import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreen
 

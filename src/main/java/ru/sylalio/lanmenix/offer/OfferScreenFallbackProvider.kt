@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.offer
 
 import androidx.compose.runtime.o5_2
 import app.mvi.ModelProviderLookup
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import util.params.emptyParametersHolder
 
 class OfferScreenFallbackProvider(

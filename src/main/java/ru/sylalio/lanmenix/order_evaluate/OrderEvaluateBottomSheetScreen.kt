@@ -14,7 +14,7 @@ import di.currentScope
 import effects.observeLifecycle
 import evaluation.EvaluateEvent
 import evaluation.OrderEvaluateEvent
-import event.Event
+import events.EventWrapper as Event
 import kotlinx.parcelize.Parcelize
 import navigation.renderScreen
 import util.params.ParametersHolder

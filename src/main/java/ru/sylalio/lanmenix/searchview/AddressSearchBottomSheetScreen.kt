@@ -23,7 +23,7 @@ import navigation.LocalBottomSheetRouterState
 import navigation.LocalScreenResultBuffer
 import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen

@@ -15,7 +15,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import cafe.adriel.voyager.koin.koinScreenModel
 import common.CommonInteractor
 import deeplink.DeeplinkState
 import kotlinx.parcelize.Parcelize
@@ -52,7 +51,7 @@ internal class SplashContainerScreen : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val screenModel = koinScreenModel<SplashScreenModel>()
+        val screenModel = koinInject<SplashScreenModel>()
         val pushAvailability: PushAvailability = koinInject()
         val commonInteractor: CommonInteractor = koinInject()
         val checkScans: CheckScansRouter = koinInject()

@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.tallavo
 
 import kotlinx.serialization.Serializable
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
 import ru.sylalio.lanmenix.core.model.enums.Source
 
 @Serializable

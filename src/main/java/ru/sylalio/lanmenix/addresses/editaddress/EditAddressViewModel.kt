@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.addresses.editaddress
 
-import eventflow.createBuffer
+import app.ui.createBuffer
 import events.EventWrapper
 import app.pickuppoints.cache.FastDeliveryRepo
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.mvi.ScopedDelegate
-import uistate.UserInfoLink
+import userinfo.UserInfoLink
 import app.user.model.SavedAddress
 import app.pelsara.UserRepository
 
@@ -87,7 +87,7 @@ class EditAddressViewModel(
                 // Malformed JSON throws here, inside the launched coroutine.
                 address?.let { state = it }
 
-                val label = state.shortAddress
+                val label = state.buildAddressWithoutCity()
 
                 // The flag is true only when more than one saved address exists.
                 val hasSuggestions = repoUser.getAddresses().size > 1
@@ -110,7 +110,7 @@ class EditAddressViewModel(
                 )
             }
             val toSaved = state.copy(
-                address = state.formatFullAddress()
+                address = state.buildAddressWithHouse()
             )
 
             // The isLoading flag brackets saveAddress. If saveAddress throws, it stays true and no
@@ -123,7 +123,7 @@ class EditAddressViewModel(
 
             val addressAsString = json.encodeToString(toSaved)
 
-            eventChannel.emit(EventWrapper(EditAddressEvent.CloseEdit(addressAsString)))
+            eventChannel.emit(EventWrapper(EditAddressEvent.Close(addressAsString)))
         }
     }
 
@@ -158,11 +158,11 @@ class EditAddressViewModel(
             if (exception == null) {
                 val fastDelivery = repoFastDelivery.getAddress()
                 if (fastDelivery != null && state.id == fastDelivery.id) {
-                    repoFastDelivery.clearAddress()
+                    repoFastDelivery.clear()
                 }
                 addressQuery.update { it.copy(isLoading = false) }
                 val addressAsString = json.encodeToString(state)
-                eventChannel.emit(EventWrapper(EditAddressEvent.CloseEdit(addressAsString)))
+                eventChannel.emit(EventWrapper(EditAddressEvent.Close(addressAsString)))
             } else {
                 addressQuery.update { it.copy(isLoading = false) }
                 eventChannel.emit(EventWrapper(EditAddressEvent.EditAddressDismiss))

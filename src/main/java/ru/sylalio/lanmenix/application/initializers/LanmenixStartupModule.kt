@@ -77,7 +77,7 @@ class LanmenixStartupModule : StartupModule {
                     // creation time.
                     AppFeatures(
                         neon = { remoteConfig.getBooleanConfig(RemoteConfigKey.RC_IS_NEON_ENABLED) },
-                        magazineId = { preferencesClient.magazineId() ?: 672 },
+                        magazineId = { preferencesClient.getOptionalCount() ?: 672 },
                         helperId = { offerRepoRecord.helperId() },
                     )
                 }

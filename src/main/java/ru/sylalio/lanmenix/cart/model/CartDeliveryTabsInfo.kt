@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.cart.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import delivery.DeliveryType
+import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 data class CartDeliveryTabsInfo(
   val isEnabled: Boolean,

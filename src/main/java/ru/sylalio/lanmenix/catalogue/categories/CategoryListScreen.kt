@@ -53,8 +53,8 @@ import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
 import screeninfo.ScreensInfo
-import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinNavigatorScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import screens.RouterSearchHelper
 import app.navigation3.Screen
 import app.navigation3.ScreenFactory

@@ -52,8 +52,8 @@ import ru.sylalio.lanmenix.specials.SpecialModelStrategy
 import ru.sylalio.lanmenix.specials.models.SpecialProductAction
 import screenhelpers.announceTextComposable
 import screenhelpers.observeLifecycle
-import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinNavigatorScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import app.navigation3.ScreenFactory
 import app.navigation3.SearchRouter
 import app.events3.Event

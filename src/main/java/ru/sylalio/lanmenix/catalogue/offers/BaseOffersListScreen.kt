@@ -15,7 +15,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import cart.CartInteractor
-import config.RemoteConfig
+import app.config.RemoteConfig
 import containerevent.MainContainerEvent
 import destinationargs.ScreenDestination
 import destinations.ScreenProvider
@@ -67,8 +67,8 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screencore.ScreenDisposableEffect
 import screenhost.LocalScreenHost
-import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinNavigatorScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import screenui.ScreenEffects
 import screenui.reportEvent
 import search.SearchScreenFactory

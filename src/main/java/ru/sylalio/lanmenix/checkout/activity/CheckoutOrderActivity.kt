@@ -14,14 +14,14 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.wallet.PaymentData
-import config.RemoteConfig
+import app.config.RemoteConfig
 import config.RemoteFlag
 import controller.HeaderController
 import controller.ToolbarController
 import databinding.CheckoutOrderBinding
-import design.ColorRes
+import app.resources2.ColorRes
 import design.DrawableRes
-import design.StringRes
+import app.resources2.StringRes
 import insets.NetworkMonitor
 import layout.LayoutIds
 import navigation.Navigation

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout.initializer
 import navigation.CheckoutNavigator
 import org.koin.core.module.LazyModule
 import org.koin.core.module.Module
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule

@@ -1,39 +1,17 @@
 package ru.sylalio.lanmenix.imageloader.initializer
 
-import analysisimages.ImageLoadImpl
-import imageloading.ImageLoader
+import app.image.CoilImageLoader
+import app.image.ImageLoader2
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.lazyModule
-import app.prefs.PreferencesClient
 import ru.sylalio.lanmenix.di.StartupModule
-import ru.sylalio.lanmenix.imageloader.glide.GlideImageLoadImpl
 
 class ImageLoaderStartupModule : StartupModule {
     override val module = lazyModule {
-        // One loader per Koin context, so the cache flag is read once, when it is first resolved;
-        // later preference changes are not picked up.
-        single<ImageLoader> {
-            val cacheEnabled: PreferencesClient = get()
-            GlideImageLoadImpl(
-                get(),
-                get(),
-                false,
-                get(),
-                get(),
-                cacheEnabled.isCacheEnabled()
-            )
-        }
-        // A separate singleton of the same shape for the other loader interface; both read the
-        // cache flag independently.
-        single<analysisimages.ImageLoader> {
-            val cacheEnabled: PreferencesClient = get()
-            ImageLoadImpl(
-                get(),
-                get(),
-                false,
-                get(),
-                get(),
-                cacheEnabled.isCacheEnabled()
-            )
+        // One loader per Koin context (Coil keeps its own memory and disk cache); the two loader
+        // interfaces of the app (imageloading.ImageLoader, analysisimages.ImageLoader) are this one.
+        single<ImageLoader2> {
+            CoilImageLoader(androidContext())
         }
     }
 }

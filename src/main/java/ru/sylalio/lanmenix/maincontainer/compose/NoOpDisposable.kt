@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.maincontainer.compose
 
-import hc0.Disposable
+import app.mvi.Disposable
 
 /**
  * Пустая реализация: освобождать нечего.

@@ -38,7 +38,7 @@ internal class OnlinePaymentTutorialScreen : ParcelableScreen {
       ) {
          AppToolbar(
             title = remoteConfig.getString(RemoteConfigKey.RC_PROFILE_PAYMENT_TUTORIAL_TITLE),
-            showNavigationIcon = true
+            showHomeButton = true
          )
          // The tutorial message is configured remotely as HTML
          Text(

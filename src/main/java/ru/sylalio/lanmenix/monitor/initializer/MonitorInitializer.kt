@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.monitor.initializer
 
-import a4.Initializer
+import androidx.startup.Initializer
 import android.content.Context
 import q00.MonitorFacade
 

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.monitor.network
 
-import rj.HttpRequest
-import rj.HttpResponse
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
 
 /**
  * Fields are set only inside this class; reading either before it is assigned throws.

@@ -4,7 +4,7 @@ import bz0.ServiceQualifier
 import cr0.PersonalPriceCatalogue
 import cr0.PersonalPriceConfig
 import cr0.PersonalPriceRepo
-import du.lazyModule
+import org.koin.dsl.lazyModule
 import app.offers.cart.CartOffersStrategy
 import app.offer3.OfferNavigator
 import app.offer3.OfferViewModel
@@ -13,9 +13,9 @@ import app.model.OfferModelKeys
 import renrino.AnalogueViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.offer.review.ReviewsScreenModel
-import ut.LazyModule
+import org.koin.core.module.LazyModule
 import offer.personalprice.PersonalPriceViewModel
-import util.params.parametersOf
+import org.koin.core.parameter.parametersOf
 import app.keys.named
 import sendreview.SendReviewBottomScreenModel
 

@@ -26,7 +26,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
-import app.ui2.Button
+import android.widget.Button
 import di.koinScreenModel
 import events.EventWrapper
 import inputs.TextArea

@@ -10,8 +10,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.review.ReviewEffect
 import app.review.ReviewEvent
 import app.review.ReviewFormState
-import h01.EventWrapper
-import h3.stringResource
+import events.EventWrapper
+import androidx.compose.ui.res.stringResource
 import app.resources2.StringRes
 import kotlinx.coroutines.flow.SharedFlow
 import org.koin.compose.koinInject

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.offer.review
 
-import h01.EventWrapper
+import events.EventWrapper
 import app.ui.createBuffer
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mvi.Disposable
-import app.mvi.screenModelScope
+import app.mvi.scopeFor
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 
 class SendReviewBottomScreenModel(
@@ -50,7 +50,7 @@ class SendReviewBottomScreenModel(
     fun handleAction(action: Action) {
         when (action) {
             is Action.SendAbuse -> {
-                screenModelScope.launch {
+                scopeFor().launch {
                     // Trimming happens only here, so state.text keeps the user's untrimmed input.
                     val normalizedText = action.text.trim()
                     repoCatalogue.sendReviewAbuse(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import events.ScreenEvent
-import filters.PickupFilter
+import app.pickup.PickupFilter
 import logging.Logger
 import navigation.Navigator.SourceMode
 import org.koin.compose.koinInject

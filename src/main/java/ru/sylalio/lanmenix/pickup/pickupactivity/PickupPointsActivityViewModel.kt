@@ -27,7 +27,7 @@ import remoteconfig.RemoteConfig
 import remoteconfig.RemoteFlag
 import interactor.AnalyticsTracker
 import interactor.IntervalsInteractor
-import filters.PickupFilter
+import app.pickup.PickupFilter
 import filters.FilterItem
 import pickuppoints.FilterOptions
 import pickuppoints.PointsInfo

@@ -2,13 +2,13 @@ package ru.sylalio.lanmenix.spay.initializer
 
 import android.app.Application
 import android.util.Log
-import logging.LogSink
+import app.support.LogSink
 import org.koin.core.context.GlobalContext
 import org.koin.dsl.lazyModule
+import app.payment2.CartErrorHandler
 import app.payment2.PaymentLauncher
-import payment.TaldaVelState
 import app.prefs.PreferencesClient
-import process.isMainProcess
+import app.ui.isMainProcess
 import ru.sylalio.lanmenix.di.StartupModule
 import spay.sdk.SPaySdkApp
 import spay.sdk.api.InitializationResult
@@ -31,7 +31,7 @@ class TaldaVelModule : StartupModule {
     override val module = lazyModule {
         // Initialization runs inside the factory, so the SDK starts only when TaldaVelState is
         // first resolved; the returned object is PaymentLauncher.
-        single<TaldaVelState> { initSbPaySdk(get()); PaymentLauncher }
+        single<CartErrorHandler> { initSbPaySdk(get()); PaymentLauncher }
     }
 
     override val isInstant = true
@@ -43,7 +43,7 @@ class TaldaVelModule : StartupModule {
     private val enableLogging = !LogSink.isDebug()
 
     private fun getSpayStage(isRelease: Boolean): SPayStage {
-        val savedStage = GlobalContext.get().get<PreferencesClient>().getSavedStage()
+        val savedStage = GlobalContext.get().get<PreferencesClient>().getTaldaVelStage()
         // A saved stage name wins; with none saved the build-type default is used.
         val sPayStage = savedStage?.let { parseStage(it, isRelease) } ?: if (isRelease) SPayStage.Prod else SPayStage.SandboxRealBankApp
         log("Stage ${sPayStage.name}")
@@ -54,7 +54,7 @@ class TaldaVelModule : StartupModule {
      * Outside the main process nothing is initialized and the ready flag is never set.
      */
     private fun initSbPaySdk(context: Application) {
-        if (isMainProcess(context)) {
+        if (context.isMainProcess()) {
             // The debug flag is passed as isRelease, so debug builds default to Prod and other
             // builds to SandboxRealBankApp.
             val sPayStage = getSpayStage(LogSink.isDebug())

@@ -25,7 +25,7 @@ import routing.localTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import screens.ScreensInfo
 import sheet.rememberSheetState
 

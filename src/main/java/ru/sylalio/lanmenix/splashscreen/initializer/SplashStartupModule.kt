@@ -7,8 +7,11 @@ import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
 import installer.InstallerResolver
 import app.keys.KeyFactory
+import common.CommonInteractor
+import common.CommonInteractorImpl
 import ru.sylalio.lanmenix.di.StartupModule
-import service.CommandHandlerImpl
+import ru.sylalio.lanmenix.splashscreen.SplashContainerScreen
+import deeplink2.UrlCommandHandler
 import app.splash.AppStartupController
 import app.splash.SplashIntentHandler
 import intents.ActivityStatus
@@ -17,6 +20,10 @@ import splash.SplashRouter
 import splash.SplashScreenModel
 import splashcontrol.SplashController
 import startup.AppOpenManager
+import startup.CheckScansRouter
+import startup.CheckScansRouterImpl
+import startup.StartupStateHolder
+import startup.StartupStateHolderImpl
 import splash.SplashRouterImpl
 
 class SplashStartupModule : StartupModule {
@@ -67,13 +74,16 @@ class SplashStartupModule : StartupModule {
         }
         single<SplashRouter> { SplashRouterImpl() }
         // The launcher's root router, the splash's model and what it reads.
-        single { SplashController() }
+        single { SplashController(SplashContainerScreen()) }
         single { DeeplinkManager() } bind ActivityStatus::class
         single { AppOpenManager(get()) }
+        single<StartupStateHolder> { StartupStateHolderImpl(get()) }
+        single<CheckScansRouter> { CheckScansRouterImpl(get()) }
+        single<CommonInteractor> { CommonInteractorImpl() }
         factory { SplashScreenModel(get(), get()) }
         // The "service" key must match the key used where CommandHandler is requested.
         single<CommandHandler>(qualifier = KeyFactory.fromName("service")) {
-            CommandHandlerImpl(context = get())
+            UrlCommandHandler(context = get())
         }
     }
 }

@@ -23,7 +23,7 @@ class BootCompleteReceiver : BroadcastReceiver() {
             val notificationScheduler: NotificationScheduler = GlobalContext.get().get()
             // The queue is cleared before rescheduling so stale entries from before the reboot are
             // not shown alongside the new ones.
-            notificationScheduler.queue.clear()
+            notificationScheduler.repository.clear()
             // Заново планирую задачи приёма препаратов
             MedsTakingScheduler.scheduleExecution(context, true)
             // Periodic work repeats every four hours after the immediate run above.

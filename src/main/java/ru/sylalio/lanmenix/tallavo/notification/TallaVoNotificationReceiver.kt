@@ -28,6 +28,6 @@ class TallaVoNotificationReceiver : BroadcastReceiver() {
         // Notification taps open the single Compose activity; the original broadcast intent is
         // passed to NotificationBuilder with it.
         val activityIntent = Intent(context, LanmenixComposeSingleActivity::class.java)
-        notificationScheduler.show(NotificationBuilder.createActivityIntent(intent, activityIntent))
+        notificationScheduler.show(NotificationBuilder.parseNotificationModel(intent, activityIntent))
     }
 }

@@ -46,16 +46,16 @@ class MedsTakingScheduler(
             false -> tomorrowLocalDate
         }
         // The range always ends with tomorrow, whichever day it starts on.
-        val medsItems = repository.getSchedules(
-            start = scheduleMedsDate,
-            endInclusive = tomorrowLocalDate
-        ).firstOrNull()?.items ?: emptyList()
+        val medsItems = repository.getTakings(
+            from = scheduleMedsDate,
+            to = tomorrowLocalDate
+        ).firstOrNull()?.takes ?: emptyList()
         // Failure is final and is not retried. A periodic run still fires again at its next
         // interval.
-        return if (repository.canSync()) {
+        return if (repository.isNotificationsAvailable()) {
             // Only the first schedule the repository emits is saved. An empty result is still
             // saved, as an empty list.
-            repository.save(medsItems, true)
+            repository.showTakingNotifications(medsItems, true)
             Result.success()
         } else {
             Result.failure()

@@ -18,9 +18,9 @@ import command.OpenProductsCommand
 import app.command.ShowHistoryCommand
 import app.command.ShowTabOnMainCommand
 import app.router.CommandRouter
-import commandrouter.DeepLink
+import app.router.DeepLink
 import di.currentDiScope
-import event.Event
+import events.EventWrapper as Event
 import imageloader.ImageLoader
 import inappnotification.localController
 import kotlinx.coroutines.delay

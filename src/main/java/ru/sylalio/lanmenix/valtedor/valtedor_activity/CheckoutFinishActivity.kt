@@ -20,7 +20,7 @@ import checkout.CheckoutFinishRouter
 import city.CityState
 import core.R as CoreR
 import design.R as DesignR
-import event.Event
+import events.EventWrapper as Event
 import events.AnalyticsParam
 import navigation.Navigation
 import navigation.SecretScreen

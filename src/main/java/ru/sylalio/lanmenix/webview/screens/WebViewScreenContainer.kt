@@ -14,11 +14,11 @@ import app.devmenu.DevMenuListener
 import kotlinx.parcelize.Parcelize
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import visibility.VisibleContent
-import webviewcompose.rememberAppWebViewState
-import webviewstate.LoadingState
-import webviewstate.WebViewState
-import webviewui.WebViewComposable
+import app.ui.compose.showIf
+import webview.LoadState
+import webview.WebView
+import webview.WebViewState
+import webview.rememberWebViewState
 
 @Parcelize
 class WebViewScreenContainer : ParcelableScreen {
@@ -26,7 +26,7 @@ class WebViewScreenContainer : ParcelableScreen {
     @Composable
     override fun Content() {
         val keyHandler: DevMenuListener = koinInject()
-        val state: WebViewState = rememberAppWebViewState(url = "https://www.pharmacy.example")
+        val state: WebViewState = rememberWebViewState(url = "https://www.pharmacy.example")
 
         val view = LocalView.current
 
@@ -34,10 +34,10 @@ class WebViewScreenContainer : ParcelableScreen {
         DisposableEffect(Unit) {
             view.setOnKeyListener { _, keyCode, _ ->
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                    keyHandler.onKeyPressed(DevMenuKey.VOLUME_PLUS)
+                    keyHandler.onKey(DevMenuKey.VOLUME_PLUS)
                 }
                 if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                    keyHandler.onKeyPressed(DevMenuKey.VOLUME_MINUS)
+                    keyHandler.onKey(DevMenuKey.VOLUME_MINUS)
                 }
                 // Returning true consumes every key event, including the volume keys and back, so
                 // the system never gets them while this listener is set.
@@ -51,11 +51,11 @@ class WebViewScreenContainer : ParcelableScreen {
         }
 
         Box(modifier = Modifier.statusBarsPadding()) {
-            WebViewComposable(modifier = Modifier.fillMaxSize(), webViewState = state)
+            WebView(state = state, modifier = Modifier.fillMaxSize())
 
             // The spinner overlays the web view in the Box for every state except Finished,
             // including errors or a load that never completes.
-            VisibleContent(state.loadingState != LoadingState.Finished) {
+            showIf(state.loadState != LoadState.Finished) {
                 CircularProgressIndicator()
             }
         }

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 import app.cart.CartRepository
 import favourites.FavouritesRepository
 import logging.Logger
-import logmessages.LogMessage
+import loginfo.ActivityStatus.Message as LogMessage
 import logmessages.StartLog
 import logmessages.SyncResultLog
 import app.push.AppTokenRepository
@@ -36,7 +36,7 @@ internal class BackgroundWorker(
             fun logFailure(result: kotlin.Result<*>, context: String) = result
                 .onFailure {
                     logger.log(LogMessage("$tag $context failed"))
-                    logger.logError(LogErrorType.ThrowableError(it))
+                    logger.logError(LogErrorType.FromException(it))
                     noErrors = false
                 }
 
@@ -45,10 +45,10 @@ internal class BackgroundWorker(
             // after startup has completed.
             StartupManager.instance.awaitFinished()
 
-            logFailure(repoFavourites.syncFavourites(), "CheckFavorites")
+            logFailure(repoFavourites.uploadFavourites(), "CheckFavorites")
             // Not wrapped in logFailure: an exception here aborts the runCatching block and the
             // run fails without the later steps.
-            repoAppToken.clearExpired()
+            repoAppToken.refreshTokenIfNeeded()
             logFailure(repoUser.syncUser(), "SyncLocalAddresses")
             repoCart.syncLocalAddresses()
         }.also {

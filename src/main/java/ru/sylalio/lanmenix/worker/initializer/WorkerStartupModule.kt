@@ -6,8 +6,9 @@ import androidx.work.Configuration
 import androidx.work.DelegatingWorkerFactory
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
-import locator.ServiceLocator
+import app.di2.ServiceLocator2 as ServiceLocator
 import org.koin.androidx.workmanager.dsl.worker
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory as WorkerFactoryImpl
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
@@ -15,7 +16,6 @@ import ru.sylalio.lanmenix.worker.background.BackgroundWorker
 import ru.sylalio.lanmenix.worker.instant.FetcherWorker
 import workercomponents.LogWriter
 import workercomponents.LogWriterImpl
-import workercomponents.WorkerFactoryImpl
 
 /**
  * Startup module registering the workers and initializing WorkManager with their factories
@@ -34,23 +34,23 @@ internal class WorkerStartupModule : StartupModule {
                 context = get(),
                 params = params.get(),
                 preferencesClient = get(),
-                handbooks = get(),
-                featuresCache = get(),
-                orderRepository = get(),
-                sessionView = get(),
+                handbookDataSource = get(),
+                handbookPelsaRaDataSource = get(),
+                repoOrder = get(),
+                repoCommon = get(),
                 remoteConfig = get(),
                 repoRegions = get(),
-                repoPp = get(),
-                promoCoordinator = get(),
-                userRepo = get(),
-                favouritesRepository = get(),
+                pickupPointsDataSource = get(),
+                repoPromo = get(),
+                repoUser = get(),
+                repoFavourites = get(),
                 repoCatalogue = get(),
-                kdDataSource = get(),
-                discountProvider = get(),
-                appTokenRepository = get(),
+                priceLegalWarningDataSource = get(),
+                repoInstallment = get(),
+                repoAppToken = get(),
                 popularSuggestOffersDataSource = get(),
                 logger = get(),
-                sidSessionStore = get()
+                sidSettings = get()
             )
         }
 
@@ -73,7 +73,7 @@ internal class WorkerStartupModule : StartupModule {
         // Initializes WorkManager manually with the custom factory. This works only if the default
         // initializer is disabled, and initialize throws if called twice.
         WorkManager.initialize(
-            context = ServiceLocator.getKoin().scopeRegistry.rootScope
+            context = ServiceLocator.getRegistry().scopeRegistry.rootScope
                 .get<Context>(),
             configuration = getWorkManagerConfiguration()
         )
@@ -91,7 +91,7 @@ internal class WorkerStartupModule : StartupModule {
         val factory = DelegatingWorkerFactory()
         // Collects every WorkerFactory bound in the root scope. Each one is added in turn, and the
         // delegating factory asks them in that order until one returns a worker.
-        ServiceLocator.getKoin().scopeRegistry.rootScope.getAll<WorkerFactory>()
+        ServiceLocator.getRegistry().scopeRegistry.rootScope.getAll<WorkerFactory>()
             .forEach {
                 factory.addFactory(it)
             }

@@ -3,7 +3,7 @@ package ui.subscription
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config.RemoteConfig
-import app.features.isTalviRioEnabled
+import app.ui.view.isTalviRioEnabled
 import app.pelsara.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,7 +34,7 @@ class OffersViewModel(
     fun refreshOffers(isForce: Boolean) {
         if (remoteConfig.isTalviRioEnabled() && repoUser.isAuthorized()) {
             viewModelScope.launch {
-                repoTalviRio.getOffersCount(isForce)
+                repoTalviRio.fetchCount(isForce)
                     .onSuccess {
                         mutableState.value = OffersCounterState.Enabled(it)
                     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.format.errorMessageOf
 import app.mvi.koinScreenModel
-import event.EventWrapper
+import events.EventWrapper
 import inappnotification2.localController
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize

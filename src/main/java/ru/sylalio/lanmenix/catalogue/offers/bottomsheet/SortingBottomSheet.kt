@@ -20,13 +20,13 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.R
 import bottomsheet.EaptekaBottomSheetWithResetContent
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import navigation.resultbuffer.ResultBuffer
 import offer.TextItemWithRadioButton
-import routing.compose.getLocalBottomSheetState
+import routing.getLocalBottomSheetState
 import routing.compose.getLocalResultBuffer
 import ui.divider.HorizontalDivider
 import ru.sylalio.lanmenix.core.common.model.enums.SortType

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import databinding.UseBonusSwitcherBinding
-import app.checkout.state.DrawableIds
+import app.resources2.DrawableIds
 import icon.IconDisabledMode
 import logging.Logger
 import app.resources2.StringRes

@@ -6,7 +6,7 @@ import contactform.ContactFields
 import contactinfo.ContactInfo
 import app.pickuppoints.cache.DeliveryRepository
 import errorformat.errorMessageOf
-import event.EventWrapper
+import events.EventWrapper
 import analytics3.ParamPair
 import interactor.CheckoutInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.checkout.state.LoadingState
-import loading.LoadingType
+import app.checkout.state.LoadingType
 import logging.Logger
 import ru.sylalio.lanmenix.checkout.view.common.CheckoutViewModel
 import ru.sylalio.lanmenix.checkout.view.common.EditableFieldState

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout.view.contact
 
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 
 class LoadingCollector(

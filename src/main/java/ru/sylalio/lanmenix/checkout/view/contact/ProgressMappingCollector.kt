@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.checkout.view.contact
 
 import kotlinx.coroutines.flow.FlowCollector
 import app.checkout.state.LoadingState
-import loading.LoadingType
+import app.checkout.state.LoadingType
 
 class ProgressMappingCollector(
     private val downstream: FlowCollector<LoadingState>,

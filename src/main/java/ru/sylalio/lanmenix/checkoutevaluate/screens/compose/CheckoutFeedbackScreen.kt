@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import dq.f0_2
 import errors.errorMessageOf
-import events.Event
+import events.EventWrapper as Event
 import feedback.FeedbackEffect
 import feedback.FeedbackEvent
 import feedback.FeedbackScreenState

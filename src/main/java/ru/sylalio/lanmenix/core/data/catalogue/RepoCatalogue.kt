@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
-import n90.BaseListener
-import pm.Serializer
+import app.listeners.BaseListener
+import androidx.annotation.Keep as Serializer
 import ru.sylalio.lanmenix.core.data.catalogue.model.AidKitRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoriesRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter

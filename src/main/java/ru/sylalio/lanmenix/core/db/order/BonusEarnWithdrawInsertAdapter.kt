@@ -13,8 +13,8 @@ internal class BonusEarnWithdrawInsertAdapter : EntityInsertAdapter<BonusEarnWit
       "INSERT OR REPLACE INTO `bonus_earn_withdraw` (`bonus_earn_withdraw_id`,`order_history_id`,`earn`,`withdraw`,`canWithdraw`,`reasonNotWithdraw`) VALUES (?,?,?,?,?,?)"
 
   protected override fun bind(statement: SQLiteStatement, entity: BonusEarnWithdrawDbModel) {
-    statement.bindLong(1, entity.id)
-    statement.bindLong(2, entity.orderHistoryId)
+    statement.bindLong(1, entity.id.toLong())
+    statement.bindLong(2, entity.orderHistoryId.toLong())
     statement.bindDouble(3, entity.earn)
     statement.bindDouble(4, entity.withdraw)
     // SQLite has no boolean type, so true is stored as 1 and false as 0, matching the INTEGER

@@ -210,7 +210,7 @@ class OrderHistoryDaoImpl(
             statement.bindText(9, entity.timeSchedule)
             val _tmp: Int = if (entity.isPartner) 1 else 0
             statement.bindLong(10, _tmp.toLong())
-            val _tmp_1: Int = if (entity.isCashOnly) 1 else 0
+            val _tmp_1: Int = if (entity.cashOnly) 1 else 0
             statement.bindLong(11, _tmp_1.toLong())
             // A null timestamp is stored as NULL, but loadPickupPoints fails on a NULL timestamp
             // when it reads the row back.
@@ -543,7 +543,7 @@ class OrderHistoryDaoImpl(
                         phone = _stmt.getText(_cursorIndexOfPhone),
                         timeSchedule = _stmt.getText(_cursorIndexOfTimeSchedule),
                         isPartner = _stmt.getLong(_cursorIndexOfIsPartner).toInt() != 0,
-                        isCashOnly = _stmt.getLong(_cursorIndexOfIsCashOnly).toInt() != 0,
+                        cashOnly = _stmt.getLong(_cursorIndexOfIsCashOnly).toInt() != 0,
                         metro = _tmpMetro,
                         timestamp = _tmpTimestamp,
                         isOnlyForOrdersHistory = _stmt.getLong(_cursorIndexOfIsOnlyForOrdersHistory).toInt() != 0,
@@ -2820,6 +2820,6 @@ class OrderHistoryDaoImpl(
     )
 
     public companion object {
-        public fun emptyList(): List<Any> = kotlin.collections.emptyList()
+        public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = kotlin.collections.emptyList()
     }
 }

@@ -14,8 +14,8 @@ internal class OrderItemInsertAdapter : EntityInsertAdapter<OrderItemDbModel>() 
 
   protected override fun bind(statement: SQLiteStatement, entity: OrderItemDbModel) {
     statement.bindText(1, entity.uniqueStrId)
-    statement.bindLong(2, entity.orderHistoryId)
-    statement.bindLong(3, entity.id)
+    statement.bindLong(2, entity.orderHistoryId.toLong())
+    statement.bindLong(3, entity.id.toLong())
     statement.bindText(4, entity.name)
     // The Int amount is widened to Long for binding. The conversion is lossless.
     statement.bindLong(5, entity.amount.toLong())

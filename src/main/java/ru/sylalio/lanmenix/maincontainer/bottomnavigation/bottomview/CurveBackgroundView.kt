@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import util.Dimensions
+import app.ui.DimensionUtils
 
 /**
  * Fills the bottom navigation background, either with rounded top corners or as a plain rectangle,
@@ -41,7 +41,7 @@ class CurveBackgroundView(context: Context) : View(context) {
      */
     private fun drawCurve(canvas: Canvas) {
         // A 30 dp corner radius is converted to pixels on every draw.
-        val radius = Dimensions.dpToPxFloat(context, 30f)
+        val radius = DimensionUtils.dpToPxFloat(30f)
         if (shadowShown) {
             val shadowPath = RectF(
                 0f,

@@ -8,7 +8,7 @@ import app.catalogue.offer.MetaCategoryViewModel
 import app.catalogue.offer.MetaInteractor
 import app.catalogue.offer.MetaOffersViewModel
 import app.catalogue.offer.OfferAvailabilityNotifier
-import app.event.EventWrapper
+import events.EventWrapper
 import app.format.ToastHelper
 import app.mvi.ScopedDelegate
 import app.neon.EventDataHolder

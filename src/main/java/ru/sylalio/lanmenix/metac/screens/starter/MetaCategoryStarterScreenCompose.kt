@@ -36,7 +36,7 @@ import navigation.currentNavigator
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import searchfield.SearchField
 import theme.AppTheme
 import theme.ContentBackgroundColor

@@ -40,7 +40,7 @@ class AlviDexViewModel(
                 buyDate = prinetiaProduct.expireDate ?: LocalDate.now()
             )
 
-            val result = repoPrinetia.addToAlviDex(newProduct)
+            val result = repoPrinetia.addAlviDexProduct(newProduct)
             if (result.isSuccess) {
                 // On success the whole plan is reloaded rather than appending newProduct locally.
                 loadProducts()
@@ -54,7 +54,7 @@ class AlviDexViewModel(
         // Set before launching, so the loading flag is already true when the request starts.
         mutableLoading.postValue(true)
         viewModelScope.launch {
-            val result = repoPrinetia.getAlviDex()
+            val result = repoPrinetia.getAlviDexProducts()
             when {
                 result.isSuccess -> {
                     // value is assigned directly, so this assumes the coroutine resumes on the

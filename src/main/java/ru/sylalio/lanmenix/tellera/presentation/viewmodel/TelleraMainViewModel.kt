@@ -19,7 +19,7 @@ import app.pelsara.UserRepository
 
 import events.EventWrapper
 
-import interactors.MedchestInteractor
+import interactor.MedchestInteractor
 
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
@@ -137,7 +137,7 @@ class TelleraMainViewModel(
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so state is assigned directly. A
             // successful result with a null value counts as Empty, the same as a failure.
-            val result = repoPrinetia.getProducts()
+            val result = repoPrinetia.getAlviDexProducts()
             if (result.isSuccess) {
                 val products = result.getOrNull()
                 mutableState.value = if (products != null) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import backnavigation.defaultBackNavigation
 import cart.CartStartupController
 import errors.errorMessageOf
-import event.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import navigation.LocalScreenKey

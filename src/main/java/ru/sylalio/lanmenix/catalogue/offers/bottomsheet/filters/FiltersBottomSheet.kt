@@ -28,7 +28,7 @@ import org.koin.compose.koinInject
 import resources.R
 import results.ScreenResult
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 
 class FiltersBottomSheet(
     private val initState: FiltersBottomSheetState,

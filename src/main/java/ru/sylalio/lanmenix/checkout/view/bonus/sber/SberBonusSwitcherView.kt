@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import databinding.SberBonusSwitcherBinding
-import app.checkout.state.DrawableIds
+import app.resources2.DrawableIds
 import icon.IconDisabledMode
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerData

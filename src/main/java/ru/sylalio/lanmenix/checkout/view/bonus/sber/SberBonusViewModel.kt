@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import analytics3.ParamPair
-import payment.PaymentTypeEnum
+import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
 import app.analytics4.AppMetricaReporter
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import tracking.AnalyticsTracker

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.content.ContextCompat
 import privivan.PriviVanViewData
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import checkout.offers.ui.CheckoutOffersViewState
 import checkout.offers.ui.ItemCount
 import app.checkout.offers.CheckoutOffersAdapter

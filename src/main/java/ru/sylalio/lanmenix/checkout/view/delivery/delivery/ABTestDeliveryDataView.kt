@@ -13,9 +13,9 @@ import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryLayoutBinding
 import deliverymodel.DeliveryDescriptions
 import deliverymodel.Informer
 import deliverywidget.DeliveryWidgetListener
-import designres.ColorRes
+import app.resources2.ColorRes
 import designres.DrawableRes
-import designres.StringRes
+import app.resources2.StringRes
 import device.DeviceUtils
 import imageloader.ImageLoader
 import informer.InformerModel

@@ -26,7 +26,7 @@ import cart.offers.AvcInteractor
 import basket.CartItem
 import checkout.CheckoutInteractor
 import delivery.model.Interval
-import events.Event
+import events.EventWrapper as Event
 import app.pickuppoints.cache.FastDeliveryRepo
 import app.config.RemoteConfig
 import params.DeliveryParams

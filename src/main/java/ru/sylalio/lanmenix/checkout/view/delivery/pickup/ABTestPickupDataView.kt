@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import databinding.PickupDataBinding
-import designres.StringRes
+import app.resources2.StringRes
 import ru.sylalio.lanmenix.checkout.view.delivery.base.BaseDeliveryDataView
 import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryViewModel
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType

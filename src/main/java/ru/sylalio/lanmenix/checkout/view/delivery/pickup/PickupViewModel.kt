@@ -24,7 +24,7 @@ import app.ui.FlowUtils
 
 import cart.offers.AvcInteractor
 
-import delivery.model.PickupInfo
+import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
 import delivery.model.PickupPoint
 
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
-import app.user.model.BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import delivery.checkout.PaymentFullViewState
 import delivery.checkout.PaymentTypeIcons
 import checkoutui.CheckoutDrawableIds
 import payment.PaymentMethod
 import paymentbrief.PaymentState
-import resources.DrawableIds
+import app.resources2.DrawableIds
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.checkout.view.common.CheckoutBriefView
 

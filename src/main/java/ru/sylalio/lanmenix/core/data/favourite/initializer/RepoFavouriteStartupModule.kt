@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.favourite.initializer
 
 import favourite.SolmeRaModule
 import favourites.FavouritesRepository
-import favourites.FavouritesRepositoryImpl
+import favourites.FavouritesRepository2
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
@@ -13,14 +13,14 @@ class RepoFavouriteStartupModule : StartupModule {
 
         // Created once on first request, with every get() resolved at that moment.
         single<FavouritesRepository> {
-            FavouritesRepositoryImpl(
-                analyticsManager = get(),
-                mapper = get(),
-                catalogueNetworkClient = get(),
-                offerNetworkClient = get(),
+            FavouritesRepository2(
+                analytics = get(),
+                mapperStrategy = get(),
+                networkClient = get(),
                 userSettingsProvider = get(),
-                cacheManager = get(),
-                discountRules = get(),
+                favouritesDbClient = get(),
+                cacheTimeManager = get(),
+                jobManager = get(),
             )
         }
 

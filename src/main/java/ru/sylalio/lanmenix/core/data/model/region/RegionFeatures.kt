@@ -13,5 +13,7 @@ data class RegionFeatures(
     val isBonusesProgram: Boolean = false,
     val allHours: Boolean = false,
     val isUserCardsAvailable: Boolean = false,
-    val isInstallmentAvailableInRegion: Boolean = false
+    val isInstallmentAvailableInRegion: Boolean = false,
+    val referral: Boolean = false,
+    val isBranoNexAvailable: Boolean = false
 ) : RepoModel

@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.core.data.model.tallavo
 
 import java.io.Serializable
 
+@kotlinx.serialization.Serializable
 data class TallaVoDeeplinkArgs(
     val id: Int,
     val duration: Int?,

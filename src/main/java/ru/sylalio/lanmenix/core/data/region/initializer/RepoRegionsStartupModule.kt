@@ -7,7 +7,7 @@ import regions.data.RegionRepository
 import regions.data.RegionRepositoryImpl
 import regions.data.RegionSourceImpl
 import regions.data.RegionStoreImpl
-import regionstore.RegionStore
+import regions.data.RegionStore
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.di.StartupModule
@@ -22,12 +22,12 @@ class RepoRegionsStartupModule : StartupModule {
         single<RegionRepository> {
             RegionRepositoryImpl(
                 networkClient = get(),
-                preferencesClient = get(),
-                sessionView = get(),
-                mapper = get(),
-                configStore = get(),
-                cacheManager = get(),
-                neonClient = get(),
+                prefsClient = get(),
+                repoCommon = get(),
+                mapperStrategy = get(),
+                regionsDbClient = get(),
+                cacheTimeManager = get(),
+                neon = get(),
                 remoteConfig = get()
             )
         }
@@ -39,7 +39,7 @@ class RepoRegionsStartupModule : StartupModule {
 
         single<GeocodingRepository> {
             RegionSourceImpl(
-                networkClient = get(), mapper = get<MapperStrategy>()
+                networkClient = get(), mapperStrategy = get<MapperStrategy>()
             )
         }
 

@@ -1,7 +1,6 @@
 package ru.sylalio.lanmenix.core.db.cart.initializer
 
-import analytics.Analytics
-import analytics.storeException
+import app.analytics.NoOpAnalytics
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -27,27 +26,27 @@ class CartDbClientStartupModule : StartupModule {
             // The file name "cart_database" identifies the on-disk database. Renaming it makes
             // Room open a new, empty database file.
             Room.databaseBuilder(context, CartDatabase::class.java, "cart_database")
-                .c()
-                .e()
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration(false)
                 .addCallback(CartDbMigrationFailCallback(context))
                 .build()
-                .cartDao
+                .cartDao()
         }
     }
 
     // Reports that the cart database was dropped and remembers it in preferences.
     private class CartDbMigrationFailCallback(private val context: Context) :
         RoomDatabase.Callback() {
-        override fun d(db: SupportSQLiteDatabase) {
+        override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
             // Calls the base callback before adding the reporting below.
-            super.d(db)
+            super.onDestructiveMigration(db)
             val className = CartDatabase::class.java.simpleName
             val prefs = PreferencesProvider.getPreferences(context)
             // schemaVersion is the version of the database this callback receives, so the report
             // shows which schema was dropped.
-            Analytics.trackEvent("Room", "$className migration failed. DB dropped.",
-                mapOf("schemaVersion" to db.version))
-            Analytics.storeException(className, "$className migration failed. DB dropped.")
+            NoOpAnalytics.trackEvent("Room", "$className migration failed. DB dropped.",
+                hashMapOf("schemaVersion" to db.version))
+            NoOpAnalytics.logError(className, "$className migration failed. DB dropped.", null)
             // apply() writes in the background. The saved message lets a later run see that the
             // cart was lost.
             prefs.edit()

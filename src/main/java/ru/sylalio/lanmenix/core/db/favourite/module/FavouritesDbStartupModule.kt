@@ -1,13 +1,13 @@
 package ru.sylalio.lanmenix.core.db.favourite.module
 
-import analytics.AnalyticsEnv
+import app.analytics.NoOpAnalytics
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import favourites.FavouriteDao
-import favourites.FavouritesRepository
-import favourites.FavouritesRepositoryImpl
+import app.favourite.FavouriteRepository
+import favouritesdb.FavouritesDbClient
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import preferences.PreferencesProvider
@@ -33,7 +33,7 @@ class FavouritesDbStartupModule: StartupModule {
                 .getFavouriteDao()
         }
         // Resolves the FavouriteDao singleton defined above, so both share one database instance.
-        single<FavouritesRepository> { FavouritesRepositoryImpl(get()) }
+        single<FavouritesDbClient> { FavouriteRepository(get()) }
     }
 
     // Reports a destructive migration and remembers it in the preferences
@@ -47,8 +47,8 @@ class FavouritesDbStartupModule: StartupModule {
             val tag = FavouritesDatabase::class.java.simpleName
             val preferences = PreferencesProvider.getPreferences(context)
             val reason = "$tag migration failed. DB dropped."
-            AnalyticsEnv.trackEvent("Room", reason, mapOf("schemaVersion" to db.version))
-            AnalyticsEnv.logWarning(tag, reason)
+            NoOpAnalytics.trackEvent("Room", reason, hashMapOf("schemaVersion" to db.version))
+            NoOpAnalytics.logWarning(tag, reason, null)
             // apply() writes asynchronously and keeps only the latest reason, overwriting any
             // earlier record under the same key.
             preferences.edit().putString("pref_room_migration_fail", reason).apply()

@@ -23,8 +23,8 @@ class MigrationCallback(
         val payload = mapOf<String, Any?>(
             "schemaVersion" to db.version
         )
-        NoOpAnalytics.trackEvent("Room", message, payload)
-        NoOpAnalytics.logError(simpleName, message)
+        NoOpAnalytics.trackEvent("Room", message, HashMap(payload))
+        NoOpAnalytics.logError(simpleName, message, null)
         // Leaves a persistent marker in preferences that outlives the wiped database; apply()
         // writes it asynchronously.
         preferences.edit().putString("pref_room_migration_fail", message).apply()

@@ -1,15 +1,18 @@
 package ru.sylalio.lanmenix.core.network.cart.initializer
 
-import cartapi.CartApi
+import app.network.cart.CartNetworkApi
+import app.network.cart.CartNetworkService
+import cart.network.CartApi2
 import cart.network.CartApiClient
-import du.lazyModule
+import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
-import ut.LazyModule
+import org.koin.core.module.LazyModule
 
 class CartNetworkStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         // Registered as a single instance; get() resolves the client's dependency from the same
         // module graph.
-        single<CartApi> { CartApiClient(get()) }
+        single<CartApi2> { CartApiClient(get()) }
+        single<CartNetworkApi> { CartNetworkService(get()) }
     }
 }

@@ -5,8 +5,8 @@ import org.koin.dsl.lazyModule
 
 import ru.sylalio.lanmenix.di.StartupModule
 
-import yc0.NetworkClient
-import yc0.NetworkClientImpl
+import address.repository.NetworkClient
+import address.repository.AddressRepository
 
 class DeliveryNetworkStartupModule : StartupModule {
 
@@ -15,6 +15,6 @@ class DeliveryNetworkStartupModule : StartupModule {
      * not at app startup, and then shared.
      */
     override val module: LazyModule = lazyModule {
-        single<NetworkClient> { NetworkClientImpl(get()) }
+        single<NetworkClient> { AddressRepository(get()) }
     }
 }

@@ -30,4 +30,6 @@ data class MedsCourseRequestApi(
     val unitsByTake: Double?,
     @SerialName("total_units")
     val totalUnits: Double?,
+    @SerialName("hour_interval")
+    val hourInterval: Int? = null,
 ) : NetworkModel

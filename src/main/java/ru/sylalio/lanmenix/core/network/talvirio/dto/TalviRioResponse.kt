@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * decodes as empty.
  */
 @Serializable
-internal class TalviRioResponse(
+class TalviRioResponse(
     @SerialName("count_all") val countAll: Int,
     val list: List<TalviRioApi> = emptyList()
 ) : NetworkModel

@@ -13,7 +13,9 @@ import app.navigation.router.RouterState
 import router.SingleScreenRouterProvider
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.di.ModuleManager
-import sheet.SheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.ui.ExperimentalComposeUiApi
 
 /**
  * Экран-контейнер Compose Navigation.
@@ -34,6 +36,7 @@ interface BaseContainerScreen : ParcelableScreen {
 	/**
 	 * Запуск рендеринга роутера с переданным состоянием
 	 */
+	@OptIn(ExperimentalComposeUiApi::class, ExperimentalMaterial3Api::class)
 	@Composable
 	override fun Content() = SingleScreenRouterProvider(
 		rootScreen = getNavigationState(),
@@ -61,8 +64,8 @@ interface BaseContainerScreen : ParcelableScreen {
 				testTagsAsResourceId = true
 			},
 			true,
-			SheetDefaults,
-			SheetDefaults,
+			BottomSheetDefaults,
+			BottomSheetDefaults,
 		)
 
 		ContentAfter()

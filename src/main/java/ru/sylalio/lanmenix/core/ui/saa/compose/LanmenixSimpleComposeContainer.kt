@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.navigation8.BaseScreenFragment
-import basescreen.ScreenLayouts
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.AppTheme
 
@@ -26,9 +26,9 @@ abstract class LanmenixSimpleComposeContainer : BaseScreenFragment(), Parcelable
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The cast throws ClassCastException if the root of ScreenLayouts.composeContainer is not
+        // The cast throws ClassCastException if the root of R.layout.container is not
         // a ComposeView.
-        return inflater.inflate(ScreenLayouts.composeContainer, container, false).also { view ->
+        return inflater.inflate(R.layout.container, container, false).also { view ->
             composeView = view as ComposeView
         }
     }
@@ -61,5 +61,6 @@ abstract class LanmenixSimpleComposeContainer : BaseScreenFragment(), Parcelable
         }
     }
 
-    override fun getScopeLevel(): Int = layoutResId
+    override val scopeLevel: Int
+        get() = layoutResId
 }

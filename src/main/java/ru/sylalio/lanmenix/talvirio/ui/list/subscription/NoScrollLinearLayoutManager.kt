@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Lays items out horizontally, not reversed, and makes L() always return false.
+ * Lays items out horizontally, not reversed, and never scrolls horizontally.
  */
 internal class NoScrollLinearLayoutManager(context: Context) : LinearLayoutManager(context, HORIZONTAL, false) {
-    override fun L(): Boolean = false
+    override fun canScrollHorizontally(): Boolean = false
 }

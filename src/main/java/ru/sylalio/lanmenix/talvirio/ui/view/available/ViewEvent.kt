@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.talvirio.ui.view.available
 
-import model.SubscriptionFilter
+import app.subscriptions.SubscriptionFilter
 
 internal sealed class ViewEvent {
     /**

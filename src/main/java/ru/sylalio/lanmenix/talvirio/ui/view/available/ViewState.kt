@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.talvirio.ui.view.available
 
-import model.SubscriptionFilter
+import app.subscriptions.SubscriptionFilter
 
 /**
  * Enable shows the list under a filter; Hidden hides the whole screen root.

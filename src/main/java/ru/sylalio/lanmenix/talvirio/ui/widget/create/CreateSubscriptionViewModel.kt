@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.update
 import ru.sylalio.lanmenix.talvirio.ui.widget.create.StartCreatingViewState.Disabled
 import ru.sylalio.lanmenix.talvirio.ui.widget.create.StartCreatingViewState.Enabled
 import ru.sylalio.lanmenix.talvirio.ui.widget.create.StartCreatingViewState.Hidden
-import toggles.isOffersSubscriptionEnabled
-import toggles.isOffersSubscriptionReduced
+import app.ui.view.isTalviRioEnabled
+import app.ui.view.isTalviRioReduced
 
 class CreateSubscriptionViewModel(
     private val remoteConfig: RemoteConfig,
@@ -34,7 +34,7 @@ class CreateSubscriptionViewModel(
      * Does nothing unless the feature is on and not reduced; enabling always starts unchecked.
      */
     fun setEnabled(isEnabled: Boolean) {
-        if (remoteConfig.isOffersSubscriptionEnabled() && !remoteConfig.isOffersSubscriptionReduced()) {
+        if (remoteConfig.isTalviRioEnabled() && !remoteConfig.isTalviRioReduced()) {
             _state.update { if (isEnabled) Enabled(false) else Hidden }
             if (!isEnabled) {
                 _checked.update { false }
@@ -43,7 +43,7 @@ class CreateSubscriptionViewModel(
     }
 
     fun setChecked(isChecked: Boolean = false) {
-        if (remoteConfig.isOffersSubscriptionEnabled()) {
+        if (remoteConfig.isTalviRioEnabled()) {
             if (_state.value.checked != isChecked) {
                 // Only an enabled state carries a switch value; other states stay as they are
                 _state.update { (it as? Enabled)?.withChecked(isChecked) ?: it }

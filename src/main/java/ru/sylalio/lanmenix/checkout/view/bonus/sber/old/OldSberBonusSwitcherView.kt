@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.checkout.state.DrawableIds
+import app.resources2.DrawableIds
 import app.databinding.OldSberBonusSwitcherBinding
 import app.icons.IconDisabledMode
 import app.resources2.R

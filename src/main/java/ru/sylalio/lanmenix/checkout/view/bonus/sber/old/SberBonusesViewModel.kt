@@ -15,7 +15,7 @@ import app.order.repo.PaymentTypeEnum2
 import app.pelsara.SberBonusesInteractor
 import app.pelsara.UserRepository
 import app.tracking.EventTracker
-import app.ui.EventWrapper
+import events.EventWrapper
 import app.user.model.UserState
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.BonusStateCombiner
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import ru.sylalio.lanmenix.designsystem.informer.switcher.LanmenixSwitcherInformerView
 import ru.sylalio.lanmenix.designsystem.informer.switcher.SwitcherInformerData
-import xt.StringRes
+import app.resources2.StringRes
 
 /**
  * State-regime of the Contactless delivery (ABTest)

@@ -8,7 +8,7 @@ import app.config.RemoteConfigKey
 import app.order.repo.PaymentTypeEnum2
 import paymentstatus.PaymentStatus
 
-import event.EventWrapper
+import events.EventWrapper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.offer.dto.interval.DeliveryIntervalApi
  * is a DeliveryIntervalApi, and serialization fails if the field is absent.
  */
 @Serializable
-internal data class OffersDeliveryIntervalsApi(
+data class OffersDeliveryIntervalsApi(
     @SerialName("offers")
     val deliveryIntervals: List<DeliveryIntervalApi>
 ) : NetworkModel

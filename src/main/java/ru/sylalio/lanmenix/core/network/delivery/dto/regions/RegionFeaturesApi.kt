@@ -17,4 +17,5 @@ data class RegionFeaturesApi(
     @SerialName("is_user_cards_available") val isUserCardsAvailable: Boolean = false,
     @SerialName("is_installment_available_in_region") val isInstallmentAvailableInRegion: Boolean = false,
     @SerialName("is_new_gate") val isNewGate: Boolean = false,
+    @SerialName("referral") val referral: Boolean = false,
 ): NetworkModel

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * decode, while missing fast_renrino becomes an empty list.
  */
 @Serializable
-internal data class DeliveryIntervalApi(
+data class DeliveryIntervalApi(
     @SerialName("code") val ean: String,
     @SerialName("is_expired") val isExpired: Boolean,
     val interval: IntervalApi,

@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * it fails at runtime.
  */
 @Serializable
-internal data class FastAnalogueApi(
+data class FastAnalogueApi(
     @SerialName("code") val ean: String,
     @Contextual val date: Date
 ) : NetworkModel

@@ -1,0 +1,75 @@
+package app.cart
+
+import app.cart.model.AnalogueAnalyticsModel
+import app.cart.model.CartItem
+import app.cart.model.CartState
+import java.time.Instant
+import kotlinx.coroutines.flow.StateFlow
+import ru.sylalio.lanmenix.core.common.model.ButtonType
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
+import ru.sylalio.lanmenix.core.network.cart.dto.BranoNexApi
+
+/** The user's cart (v3 or v4 backend; CartRepositoryRouter picks one by remote config). */
+interface CartRepository {
+    val cartState: StateFlow<CartState>
+
+    suspend fun submitOrder(items: List<CartItem>, scope: EventSource, paymentType: Source)
+
+    suspend fun applyFilters(
+        added: List<CartItem>,
+        removed: List<CartItem>,
+        updated: List<CartItem>,
+        sorted: List<CartItem>,
+        sortOrder: ButtonType,
+        scope: BranoNexApi,
+        origin: Boolean,
+        paymentType: EventSource,
+        source: Source,
+        timestamps: Pair<Instant, Instant>
+    )
+
+    suspend fun removeItems(items: List<CartItem>)
+
+    fun getCartItems(): List<CartItem>
+
+    suspend fun loadCart(): Result<Unit>
+
+    suspend fun applyDiscount(discountId: Double)
+
+    fun isV4Mode(): Boolean
+
+    suspend fun sendCartEvent(addr: EventSource, ts: Boolean, payload: List<CartItem>, rid: BranoNexApi)
+
+    suspend fun refreshCart()
+
+    suspend fun trackButtonClick(
+        exid: Int,
+        widget: Double,
+        pid: Int,
+        press: ButtonType,
+        attrs: EventSource,
+        source: Source,
+        platform: Boolean,
+        query: Boolean,
+        label: Boolean,
+        subtype: Boolean
+    )
+
+    suspend fun syncItems(items: List<CartItem>, scope: EventSource, source: Source)
+
+    suspend fun updateCart(analogueAnalyticsModel: AnalogueAnalyticsModel)
+
+    suspend fun setLoading(isActive: Boolean)
+
+    suspend fun checkout()
+
+    suspend fun markViewed(items: List<CartItem>, eventSource: EventSource)
+
+    suspend fun resetCart()
+
+    suspend fun validateCart()
+
+    /** Sends the cart's local (not yet synced) addresses to the server. */
+    suspend fun syncLocalAddresses()
+}

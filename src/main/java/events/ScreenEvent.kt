@@ -1,0 +1,6 @@
+package events
+
+import loginfo.ActivityStatus
+
+/** A screen was shown. */
+data class ScreenEvent(val screenName: String) : ActivityStatus

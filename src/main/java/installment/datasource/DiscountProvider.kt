@@ -1,0 +1,11 @@
+package installment.datasource
+
+import app.promo2.Cart
+import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+
+/** Pay-in-installments data: the payment plan for a sum and the installment settings; both fail while installments are off. */
+interface DiscountProvider {
+    suspend fun fetchCart(sum: Double): Result<Cart>
+
+    suspend fun getInstallmentData(force: Boolean): Result<InstallmentRepo>
+}

@@ -1,0 +1,21 @@
+package interactor
+
+import app.prinetia.PrinetiaData
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
+
+/** The user's first-aid kit: its groups with their products, loaded from the server and kept on the device. */
+interface MedchestInteractor {
+    /** Loads the kit's types, then fills each with its items. */
+    suspend fun fetchPrinetia(): ResultData<List<PrinetiaData>>
+
+    /** The kit as last saved. */
+    fun getPrinetia(): List<PrinetiaData>
+
+    fun savePrinetia(prinetia: List<PrinetiaData>?)
+
+    /** Deletes the item from the kit. */
+    suspend fun removeItem(id: Int): ResultData<Unit>
+
+    /** Moves the item to the archive. */
+    suspend fun updateItem(id: Int): Result<Int>
+}

@@ -1,0 +1,4 @@
+package jansstats
+
+/** The performance-statistics client that JansStatsStartupModule binds. */
+interface JansStatsClient

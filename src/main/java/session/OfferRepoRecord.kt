@@ -1,0 +1,12 @@
+package session
+
+/** The user's settings that the repositories read (whether local data is synced with the server). */
+interface OfferRepoRecord {
+    val isSyncEnabled: Boolean
+
+    /** The signed-in user's token and the cart's token, null while there are none. */
+    val userToken: String? get() = null
+    val cartToken: String? get() = null
+
+    fun isAuthorized(): Boolean = !userToken.isNullOrEmpty()
+}

@@ -1,0 +1,6 @@
+package webmap
+
+/** A point on the web map; toJs() writes it as the page's `{ lat, lng }` object. */
+data class LatLng(val lat: Double, val lng: Double) {
+    fun toJs(): String = "{ lat: $lat, lng: $lng }"
+}

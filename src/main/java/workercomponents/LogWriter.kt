@@ -1,0 +1,4 @@
+package workercomponents
+
+/** The workers' log writer that WorkerStartupModule binds. */
+interface LogWriter

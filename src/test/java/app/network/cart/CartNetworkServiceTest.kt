@@ -1,0 +1,66 @@
+package app.network.cart
+
+import app.network.NetworkConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import ru.sylalio.lanmenix.core.network.cart.initializer.CartNetworkStartupModule
+import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdateCartItemRequest
+import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdatedCartItemsRequest
+import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.promocode.PromocodeRequestApi
+import stubserver.CartEndpoints
+import stubserver.StubServer
+
+class CartNetworkServiceTest {
+    private class StubNetworkConfig(baseUrl: String) : NetworkConfig {
+        private val client = HttpClient(OkHttp) {
+            install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true; encodeDefaults = true }) }
+            defaultRequest { url(baseUrl); header("Content-Type", "application/json") }
+        }
+        override fun headers() = mapOf("platform" to "android")
+        override fun httpClient() = client
+        override fun createOkHttpClient() = OkHttpClient()
+    }
+
+    @Test
+    fun promoCodeIsRefusedOnAnEmptyCartOrWhenUnknownAndAppliedOtherwise() = runBlocking {
+        StubServer(CartEndpoints(mapOf("SPRING15" to 15))).start().use { server ->
+            // The client as the app's start-up registers it
+            val api = koinApplication {
+                modules(module { single<NetworkConfig> { StubNetworkConfig(server.baseUrl) } }, CartNetworkStartupModule().module.value)
+            }.koin.get<CartNetworkApi>()
+
+            val onEmptyCart = api.applyPromocode(PromocodeRequestApi("SPRING15"), isUser = false).getOrThrow().promocode
+            assertFalse(onEmptyCart.status)
+            assertEquals("The cart is empty", onEmptyCart.banTitle)
+
+            val added = api.updateCartItems(UpdatedCartItemsRequest(listOf(UpdateCartItemRequest("1001", quantity = 2, delay = false))), false)
+            assertEquals(listOf("1001" to 2), added.getOrThrow().items.map { it.offerId to it.quantity })
+
+            assertFalse(api.applyPromocode(PromocodeRequestApi("WINTER"), false).getOrThrow().promocode.status)
+            val applied = api.applyPromocode(PromocodeRequestApi("spring15"), false).getOrThrow().promocode
+            assertTrue(applied.status)
+            assertEquals("15% off", applied.text)
+
+            // The cart read back carries the item and the applied code; removing the code clears it
+            val cart = api.fetchCart(CartInitialApi(), false).getOrThrow()
+            assertEquals(listOf("1001"), cart.cartItems.map { it.offerId })
+            assertEquals("SPRING15", cart.promocode.value)
+            api.removePromocode(false).getOrThrow()
+            assertEquals("", api.fetchCart(CartInitialApi(), false).getOrThrow().promocode.value)
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.tallavo
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.Looper
+import app.config.RemoteConfig
+import app.course.edit.CourseEditViewModel
+import app.course.result.CourseCreateResult
+import app.network.NetworkConfig
+import app.notification.AlarmNotificationScheduler
+import app.notification.NotificationLogRepositoryImpl
+import app.obmedor.JsonConfig
+import app.prefs.PreferencesClientImpl
+import app.push.status.PushStatus
+import app.tallavo.api.MedsCourseApiClient
+import app.tallavo.data.TallaVoSourceImpl
+import app.tallavo.repository.TallaVoRepositoryImpl
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import java.lang.reflect.Proxy
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pillboxdb.OfferDao
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import stubserver.MedsCourseEndpoints
+import stubserver.StubServer
+import tallavo.mapper.TallavoMapperModule
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class MedsCourseReminderTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = PreferencesClientImpl(
+        context.getSharedPreferences("global", 0), context.getSharedPreferences("user", 0),
+        context.getSharedPreferences("raw", 0), JsonConfig.createJson(),
+    )
+    private val log = NotificationLogRepositoryImpl(context)
+    private val remoteConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, _, _ -> null } as RemoteConfig
+
+    private fun repository(baseUrl: String): TallaVoRepositoryImpl {
+        val config = object : NetworkConfig {
+            private val client = HttpClient(OkHttp) {
+                install(ContentNegotiation) { json(JsonConfig.createJson()) }
+                defaultRequest { url(baseUrl); contentType(ContentType.Application.Json) }
+            }
+            override fun headers() = emptyMap<String, String>()
+            override fun httpClient() = client
+            override fun createOkHttpClient() = OkHttpClient()
+        }
+        return TallaVoRepositoryImpl(context, OfferDao(prefs), prefs, MedsCourseApiClient(config),
+            MapperStrategy(TallavoMapperModule()), AlarmNotificationScheduler(context, remoteConfig, log))
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun savedCourseGetsItsIntakeReminders() = runBlocking {
+        val at = LocalTime.now().plusMinutes(10).withSecond(0).withNano(0)
+        assumeTrue(at > LocalTime.now()) // the intake must fall later today
+        startKoin { modules(module { single<Context> { context } }) }
+        StubServer(MedsCourseEndpoints()).start().use { server ->
+            val repository = repository(server.baseUrl)
+            val viewModel = CourseEditViewModel(TallaVoSourceImpl(repository)).apply {
+                courseName = "Aspirin"; startDate = LocalDate.now(); cost = 1.0; rate = 10.0; title = "шт"; periodIndex = 3; weeksTotal = 1
+                takingTimes.add(at)
+            }
+            assertTrue(viewModel.canSave())
+            viewModel.saveCourse("Aspirin", "", isUpdate = false)
+            repeat(500) {
+                if (viewModel.uiEvents.value is CourseCreateResult.Success2) return@repeat
+                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            }
+            val course = (viewModel.uiEvents.value as CourseCreateResult.Success2).medsCourse!!
+            assertEquals(listOf("Aspirin", "3 intakes"), listOf(course.name, "${course.takes.size} intakes"))
+
+            // With the user's reminders off nothing is scheduled; switched on, today's intake gets
+            // its reminder and the follow-up an hour later.
+            val alarms = shadowOf(context.getSystemService(AlarmManager::class.java))
+            prefs.setRemindersEnabled(false)
+            repository.syncSchedules(LocalDate.now(), LocalDate.now().plusDays(1)).getOrThrow()
+            assertEquals(0, alarms.scheduledAlarms.size)
+            prefs.setRemindersEnabled(true)
+            val days = repository.syncSchedules(LocalDate.now(), LocalDate.now().plusDays(1)).getOrThrow()
+            assertEquals(2, days.size)
+            val today = LocalDateTime.of(LocalDate.now(), at)
+            assertEquals(listOf(today, today.plusHours(1)).map { it.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() },
+                alarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
+            assertEquals(listOf(PushStatus.SCHEDULED, PushStatus.SCHEDULED), log.getAll().map { it.status })
+        }
+    }
+}

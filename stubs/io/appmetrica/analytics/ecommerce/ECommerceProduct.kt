@@ -1,0 +1,9 @@
+// Stand-in for the AppMetrica analytics SDK: the first commit's key is a placeholder the real SDK rejects (we make no key), and its threads die under Robolectric; this keeps what it is given in memory and sends nothing.
+package io.appmetrica.analytics.ecommerce
+
+class ECommerceProduct(val sku: String) {
+    var name: String? = null
+    var actualPrice: ECommercePrice? = null
+    var originalPrice: ECommercePrice? = null
+    var payload: Map<String, String>? = null
+}

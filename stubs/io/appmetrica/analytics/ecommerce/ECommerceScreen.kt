@@ -1,0 +1,6 @@
+// Stand-in for the AppMetrica analytics SDK: the first commit's key is a placeholder the real SDK rejects (we make no key), and its threads die under Robolectric; this keeps what it is given in memory and sends nothing.
+package io.appmetrica.analytics.ecommerce
+
+class ECommerceScreen {
+    var name: String? = null
+}

@@ -1,0 +1,92 @@
+// Stand-in for the cart API (v4) of the app's server: the cart's items and its promo code, kept per server.
+package stubserver
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * Items are set by offer id (quantity 0 removes one). A promo code is applied only when it is in
+ * [promoCodes] (code to percent off) and the cart holds items; otherwise it is refused with a reason.
+ */
+class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10" to 10)) : StubEndpoints {
+    private class Item(val offerId: String, val quantity: Int, val delay: Boolean)
+
+    private val items = LinkedHashMap<String, Item>()
+    private var promoCode = ""
+
+    private fun body(request: StubRequest): JsonObject = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
+
+    private fun itemJson(item: Item) = buildJsonObject {
+        put("id", JsonPrimitive(item.offerId))
+        put("offerId", JsonPrimitive(item.offerId))
+        put("quantity", JsonPrimitive(item.quantity))
+        put("unitQuantity", JsonPrimitive(item.quantity))
+        put("delay", JsonPrimitive(item.delay))
+    }
+
+    @Synchronized
+    private fun updateItems(request: StubRequest): StubResponse {
+        body(request)["items"]?.jsonArray.orEmpty().map { it.jsonObject }.forEach { item ->
+            val offerId = (item["offerId"] ?: item["id"])?.jsonPrimitive?.content ?: return StubResponse(400, """{"error":"no offerId"}""")
+            val quantity = item["quantity"]?.jsonPrimitive?.int ?: 0
+            if (quantity <= 0) items.remove(offerId)
+            else items[offerId] = Item(offerId, quantity, item["delay"]?.jsonPrimitive?.content == "true")
+        }
+        if (items.isEmpty()) promoCode = ""
+        return StubResponse(200, buildJsonObject { put("items", JsonArray(items.values.map(::itemJson))) }.toString())
+    }
+
+    @Synchronized
+    private fun applyPromoCode(request: StubRequest): StubResponse {
+        val code = body(request)["value"]?.jsonPrimitive?.content.orEmpty().trim().uppercase()
+        val percent = promoCodes[code]
+        val refusal = when {
+            percent == null -> "Promo code not found"
+            items.isEmpty() -> "The cart is empty"
+            else -> null
+        }
+        if (refusal == null) promoCode = code
+        val promo = buildJsonObject {
+            put("status", JsonPrimitive(refusal == null))
+            put("title", JsonPrimitive(if (refusal == null) code else ""))
+            put("text", JsonPrimitive(if (refusal == null) "$percent% off" else ""))
+            put("banTitle", JsonPrimitive(refusal.orEmpty()))
+            put("banText", JsonPrimitive(if (refusal == null) "" else code))
+        }
+        return StubResponse(200, buildJsonObject { put("promocode", promo) }.toString())
+    }
+
+    @Synchronized
+    private fun cart(): StubResponse = StubResponse(200, buildJsonObject {
+        put("cart", JsonArray(items.values.map(::itemJson)))
+        put("promocode", buildJsonObject { put("value", JsonPrimitive(promoCode)) })
+    }.toString())
+
+    @Synchronized
+    private fun removePromoCode(): StubResponse {
+        promoCode = ""
+        return StubResponse(200, "")
+    }
+
+    @Synchronized
+    private fun clear(): StubResponse {
+        items.clear()
+        promoCode = ""
+        return StubResponse(200, "")
+    }
+
+    override fun routes() = listOf(
+        StubRoute("POST", Regex("api/v4/(user/)?cart/items")) { request, _ -> updateItems(request) },
+        StubRoute("POST", Regex("api/v4/(user/)?cart/promocode")) { request, _ -> applyPromoCode(request) },
+        StubRoute("DELETE", Regex("api/v4/(user/)?cart/promocode")) { _, _ -> removePromoCode() },
+        StubRoute("POST", Regex("api/v4/(user/)?cart/clear")) { _, _ -> clear() },
+        StubRoute("POST", Regex("api/v4/(user/)?cart")) { _, _ -> cart() },
+    )
+}

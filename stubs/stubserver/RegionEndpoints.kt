@@ -1,0 +1,21 @@
+// Stand-in for the region API of the app's server: the regions (cities) the user chooses from.
+package stubserver
+
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** The regions given at construction (id to name), as the `data` list the app reads: all, or one by id. */
+class RegionEndpoints(private val regions: List<Pair<Int, String>>) : StubEndpoints {
+    private fun data(found: List<Pair<Int, String>>) = buildJsonObject {
+        put("data", JsonArray(found.map { (id, name) -> buildJsonObject { put("id", id); put("name", name); put("region", name); put("active", true) } }))
+    }.toString()
+
+    override fun routes() = listOf(
+        StubRoute("GET", Regex("api/v3/regions")) { _, _ -> StubResponse(200, data(regions)) },
+        StubRoute("GET", Regex("api/v3/regions/(\\d+)")) { _, match ->
+            val found = regions.filter { it.first == match.groupValues[1].toInt() }
+            if (found.isEmpty()) StubResponse(404, """{"error":"no region ${match.groupValues[1]}"}""") else StubResponse(200, data(found))
+        },
+    )
+}

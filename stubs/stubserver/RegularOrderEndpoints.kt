@@ -1,0 +1,74 @@
+// Stand-in for the regular-order (subscription) API of the app's server: the user's subscriptions, kept in memory.
+package stubserver
+
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+
+/**
+ * `GET regular-order?active=` lists the subscriptions (all when `active` is absent or "null") with
+ * the count of active ones, `GET regular-order/{id}` reads one, `POST regular-order/{id}` changes the
+ * fields sent, `POST regular-order/{id}/deactivate` cancels it. A subscription is started by
+ * [subscribe], for an order placed as a regular one.
+ */
+class RegularOrderEndpoints : StubEndpoints {
+    private val subscriptions = linkedMapOf<Int, JsonObject>()
+    private var nextId = 1
+
+    /** Starts a subscription for an order: its positions (objects with id, name, price, quantity) repeat every [periodValue] [periodType] units. */
+    fun subscribe(orderNumber: String, positions: JsonArray, periodType: Int, periodValue: Int): Int = synchronized(subscriptions) {
+        val id = nextId++
+        val price = positions.sumOf { it.jsonObject.getValue("price").jsonPrimitive.content.toDouble() * it.jsonObject.getValue("quantity").jsonPrimitive.content.toInt() }
+        subscriptions[id] = buildJsonObject {
+            put("id", JsonPrimitive(id)); put("active", JsonPrimitive(true)); put("order_number", JsonPrimitive(orderNumber))
+            put("price", JsonPrimitive(price)); put("period_type", JsonPrimitive(periodType)); put("period_value", JsonPrimitive(periodValue))
+            put("positions", positions); put("orders", JsonArray(emptyList()))
+        }
+        id
+    }
+
+    private fun answer(data: Any?) = StubResponse(200, buildJsonObject {
+        put("data", data as? kotlinx.serialization.json.JsonElement ?: JsonNull); put("error", JsonNull)
+    }.toString())
+
+    private fun one(id: Int) = subscriptions[id]?.let(::answer)
+        ?: StubResponse(404, """{"data":null,"error":{"code":404,"message":"no subscription"}}""")
+
+    private fun isActive(item: JsonObject) = item["active"]?.jsonPrimitive?.booleanOrNull == true
+
+    override fun routes() = listOf(
+        StubRoute("GET", Regex("api/v3/prinetia/regular-order")) { request, _ ->
+            val active = request.query["active"]?.firstOrNull()?.toBooleanStrictOrNull()
+            synchronized(subscriptions) {
+                answer(buildJsonObject {
+                    put("count_all", JsonPrimitive(subscriptions.values.count(::isActive)))
+                    put("list", JsonArray(subscriptions.values.filter { active == null || isActive(it) == active }))
+                })
+            }
+        },
+        StubRoute("GET", Regex("api/v3/prinetia/regular-order/(\\d+)")) { _, match ->
+            synchronized(subscriptions) { one(match.groupValues[1].toInt()) }
+        },
+        StubRoute("POST", Regex("api/v3/prinetia/regular-order/(\\d+)")) { request, match ->
+            val id = match.groupValues[1].toInt()
+            val changes = Json.parseToJsonElement(request.body.ifBlank { "{}" }) as? JsonObject ?: JsonObject(emptyMap())
+            synchronized(subscriptions) {
+                subscriptions[id]?.let { subscriptions[id] = JsonObject(it + changes.filterValues { value -> value != JsonNull }) }
+                one(id)
+            }
+        },
+        StubRoute("POST", Regex("api/v3/prinetia/regular-order/(\\d+)/deactivate")) { _, match ->
+            val id = match.groupValues[1].toInt()
+            synchronized(subscriptions) {
+                subscriptions[id]?.let { subscriptions[id] = JsonObject(it + ("active" to JsonPrimitive(false))) }
+                one(id)
+            }
+        },
+    )
+}
