@@ -6,17 +6,14 @@ import analytics3.AnalyticsV1Event
 import analytics3.EcommerceEvent
 import analytics4.AnalyticsManager
 import analytics4.AnalyticsTracker
+import android.app.Application
 import com.appsflyer.AppsFlyerLib
-import v50.App
 
-class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
+class AppsFlyerTracker(private val app: Application) : AnalyticsTracker {
 
-    override fun logTrackedEvent(event: AnalyticsEvent, isAuthorized: Int) {
-        // apply mutates event.params itself, so is_authorized stays in the event's own map after
-        // this call; a later put with the same key overwrites it.
-        val eventParams = event.params.apply {
-            put("is_authorized", isAuthorized)
-        }
+    override fun reportParamsEvent(event: AnalyticsEvent, isAuthorized: Int) {
+        // The params are copied with is_authorized added; an existing is_authorized is replaced.
+        val eventParams = event.params + ("is_authorized" to isAuthorized)
 
         AppsFlyerLib.getInstance()
             .logEvent(
@@ -30,9 +27,10 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
      * Copies params into a fresh map before adding is_authorized, so the caller's map is never
      * modified; an existing is_authorized key is replaced.
      */
-    override fun logEvent2(event: AnalyticsV1Event, isAuthorized: Int) {
+    override fun reportSimpleEvent(event: AnalyticsV1Event, isAuthorized: Int) {
         mutableMapOf<String, Any>().apply {
-            putAll(event.params)
+            @Suppress("UNCHECKED_CAST")
+            putAll(event.params as Map<String, Any>)
             put("is_authorized", isAuthorized)
         }.also {
             AppsFlyerLib.getInstance()
@@ -44,7 +42,7 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
         }
     }
 
-    override fun logEcommerceEvent(ecommerceEvent: EcommerceEvent, isAuthorized: Int) {
+    override fun reportEcommerceEvent(ecommerceEvent: EcommerceEvent, isAuthorized: Int) {
         val itemIds = ArrayList<String>()
         val itemQuantities = ArrayList<Int>()
         val itemPrices = ArrayList<Double>()
@@ -52,7 +50,7 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
         // The three lists stay index-aligned: position i in ids, prices and quantities always
         // refers to the same cart item. An empty cart yields empty arrays.
         for (item in ecommerceEvent.cartList) {
-            itemIds.add(item.itemId.toString())
+            itemIds.add(item.id)
             itemPrices.add(item.price)
             itemQuantities.add(item.amount)
         }
@@ -67,7 +65,7 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
         eventValues["af_content_id"] = itemIds.toTypedArray()
         eventValues["af_content_type"] = "product"
         eventValues["af_quantity"] = itemQuantities.toTypedArray()
-        eventValues["af_currency"] = AnalyticsManager.get().currencyCode
+        eventValues["af_currency"] = AnalyticsManager.currency.currencyCode
         eventValues["af_revenue"] = ecommerceEvent.orderItem.totalPrice
 
         eventValues["installed_from"] = ecommerceEvent.installedFrom
@@ -76,7 +74,7 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
         eventValues["is_authorized"] = isAuthorized
 
         // Null user info or null fields leave the keys absent rather than mapped to null.
-        ecommerceEvent.userInfo?.hasPrime?.let { eventValues["prime"] = it }
+        ecommerceEvent.userInfo?.hasSberPrime?.let { eventValues["prime"] = it }
         ecommerceEvent.userInfo?.currentRegionName?.let {
             eventValues["selected_city"] = it
         }
@@ -84,19 +82,19 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
         // Refund and item view build their own payloads, so the shared map is only used by
         // purchase, add-to-cart and checkout; other types send nothing.
         when (ecommerceEvent.ecommerceEventEnum) {
-            AnalyticsManager.EcommerceEventType.ECOMMERCE_PURCHASE -> {
+            AnalyticsManager.EcommerceAction.ECOMMERCE_PURCHASE -> {
                 logPurchase(eventValues, ecommerceEvent)
             }
-            AnalyticsManager.EcommerceEventType.PURCHASE_REFUND -> {
+            AnalyticsManager.EcommerceAction.PURCHASE_REFUND -> {
                 logPurchaseRefund(ecommerceEvent, isAuthorized)
             }
-            AnalyticsManager.EcommerceEventType.VIEW_ITEM -> {
+            AnalyticsManager.EcommerceAction.VIEW_ITEM -> {
                 logViewContent(ecommerceEvent, isAuthorized)
             }
-            AnalyticsManager.EcommerceEventType.ADD_TO_CART -> {
+            AnalyticsManager.EcommerceAction.ADD_TO_CART -> {
                 logAddToCart(eventValues)
             }
-            AnalyticsManager.EcommerceEventType.BEGIN_CHECKOUT -> {
+            AnalyticsManager.EcommerceAction.BEGIN_CHECKOUT -> {
                 logInitiatedCheckout(eventValues)
             }
             else -> {
@@ -152,7 +150,7 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
      * without af_ fields.
      */
     private fun logPurchaseRefund(ecommerceEvent: EcommerceEvent, isAuthorized: Int) {
-        logEvent2(
+        reportSimpleEvent(
             AnalyticsV1Event(
                 "purchase_refund",
                 mapOf(
@@ -171,7 +169,7 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
             eventValues["af_content_type"] = "product"
             eventValues["af_price"] = offer.price
             eventValues["af_revenue"] = offer.price
-            eventValues["af_currency"] = AnalyticsManager.get().currencyCode
+            eventValues["af_currency"] = AnalyticsManager.currency.currencyCode
             eventValues["is_authorized"] = isAuthorized
 
             AppsFlyerLib.getInstance()
@@ -183,5 +181,5 @@ class AppsFlyerTracker(private val app: App) : AnalyticsTracker {
         }
     }
 
-    override fun isSavedCardsEvent(event: AnalyticsEvent): Boolean = event is EventLogging
+    override fun canHandle(event: AnalyticsEvent): Boolean = event is EventLogging
 }

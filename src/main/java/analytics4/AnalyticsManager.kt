@@ -5,11 +5,10 @@ import analytics.events4.AnalyticsEvent
 import analytics3.AnalyticsV1Event
 import analytics3.EcommerceEvent
 import analytics3.ParamPair
-import address.load.AddressLoader
 import app.analytics.NoOpAnalytics
 import app.coroutine.ApiClientImpl
 import app.prefs.PreferencesClient
-import extension.ExtensionAnalytics
+import app.analytics.events.ExtensionAnalytics
 import com.appsflyer.AppsFlyerLib
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,6 +20,7 @@ import io.appmetrica.analytics.AppMetrica
 import kotlin.reflect.KClass
 import org.koin.java.KoinJavaComponent
 import session.OfferRepoRecord
+import installreferrer.InstallReferrerClient
 import session.SessionSettings
 import session.SessionSettingsProvider
 import installreferrer.ReferrerResult
@@ -28,7 +28,7 @@ import java.util.Currency
 
 class AnalyticsManager(
 
-    private val analyticsTrackers: Set<ClickLambda>,
+    private val analyticsTrackers: Set<AnalyticsTracker>,
 
     private val scopeProvider: ExclusiveLauncher,
 
@@ -38,7 +38,7 @@ class AnalyticsManager(
 
     private val preferencesClient: PreferencesClient,
 
-    installReferrerClientRuStore: AddressLoader,
+    installReferrerClientRuStore: InstallReferrerClient,
 
     private val userSettingsProvider: OfferRepoRecord
 
@@ -49,6 +49,8 @@ class AnalyticsManager(
      * an empty install referrer.
      */
     private var referrer: String = ""
+
+    private var installedFrom: String = ""
 
     companion object {
         val currency: Currency = Currency.getInstance("RUB")
@@ -98,14 +100,11 @@ class AnalyticsManager(
     }
 
     private fun applyUserSettings(settings: SessionSettings) {
-        preferencesClient.saveSessionValue(
-            settings.sessionValue()
-        )
+        // The store the app was installed from, as the session settings report it.
+        installedFrom = settings.defaultMarket
 
-        // Only trackers that are also CellInfoBase get session settings; other trackers in the set
-        // are skipped.
+        // Every tracker hears the new session settings.
         analyticsTrackers
-            .filterIsInstance<CellInfoBase>()
             .forEach { analyticsTracker ->
                 analyticsTracker.onSessionSettingsChanged(settings)
             }
@@ -139,7 +138,6 @@ class AnalyticsManager(
             }
 
             val analyticsV1Trackers = analyticsTrackers
-                .filterIsInstance<CartProductInfoLoader>()
                 .filter { tracker ->
                     includeOnlyTrackers.isEmpty() || includeOnlyTrackers.any { tracker::class == it }
                 }
@@ -147,7 +145,7 @@ class AnalyticsManager(
             val allTrackersName = joinTrackerNames(analyticsV1Trackers)
 
             ErrorLogger.tag("EventLogger")
-                .i(
+                .log(
                     formatEventLog(
                         allTrackersName,
                         prefixedName,
@@ -162,9 +160,9 @@ class AnalyticsManager(
             )
 
             analyticsV1Trackers.forEach { analytics ->
-                analytics.trackAnalyticsV1Event(
+                analytics.reportSimpleEvent(
                     event = analytic,
-                    authorized = getAuthorizedFlag()
+                    isAuthorized = getAuthorizedFlag()
                 )
             }
         }
@@ -175,12 +173,12 @@ class AnalyticsManager(
 
             val params = event.params
             val enabledTrackers = analyticsTrackers.filter { analyticsTracker ->
-                analyticsTracker.isEnabledFor(event)
+                analyticsTracker.canHandle(event)
             }
 
             val allTrackersName = joinTrackerNames(enabledTrackers)
 
-            ErrorLogger.tag("EventLogger").i(
+            ErrorLogger.tag("EventLogger").log(
                     event.toLogString(allTrackersName, prefixedEventName, params)
                 )
 
@@ -191,14 +189,14 @@ class AnalyticsManager(
             )
 
             enabledTrackers.forEach { analyticsTracker ->
-                analyticsTracker.trackEvent(
+                analyticsTracker.reportParamsEvent(
                     event = event,
-                    authorized = getAuthorizedFlag()
+                    isAuthorized = getAuthorizedFlag()
                 )
             }
         }
 
-    private fun joinTrackerNames(list: List<ClickLambda>) =
+    private fun joinTrackerNames(list: List<AnalyticsTracker>) =
         list.joinToString { analyticsTracker ->
             analyticsTracker.javaClass.simpleName
         }
@@ -208,13 +206,12 @@ class AnalyticsManager(
             // The copy is filled in at send time, so it records the referrer and auth state
             // current when the launched block runs, not when the call was made.
             val e = ecommerceEvent.copy(
-                installedFrom = preferencesClient.installedFrom(),
+                installedFrom = installedFrom,
                 installReferrer = referrer,
                 isAuthorized = userSettingsProvider.isAuthorized()
             )
 
             val activeTrackers = analyticsTrackers
-                .filterIsInstance<CartProductInfoLoader>()
                 .filter { it::class in includeOnlyTrackers || includeOnlyTrackers.isEmpty() }
 
             logToAnalytics(
@@ -224,7 +221,7 @@ class AnalyticsManager(
                 isEcommerce = true
             )
 
-            activeTrackers.forEach { it.trackEcommerceEvent(e, getAuthorizedFlag()) }
+            activeTrackers.forEach { it.reportEcommerceEvent(e, getAuthorizedFlag()) }
         }
 
     enum class EcommerceAction {
@@ -255,8 +252,8 @@ class AnalyticsManager(
 
     private fun logToAnalytics(
         category: String,
-        payload: Map<String, Any>?,
-        trackers: List<ClickLambda>,
+        payload: Map<String, Any?>?,
+        trackers: List<AnalyticsTracker>,
         isEcommerce: Boolean = false
     ) {
         val type = if (isEcommerce) "Ecommerce Event" else "Analytics Event"
@@ -269,7 +266,7 @@ class AnalyticsManager(
 
         // Payload entries are added after the tracker flags, so a param with the same key as a
         // trimmed tracker name replaces that flag.
-        val eventProperties = HashMap<String, Any>(enabledTrackerFlags)
+        val eventProperties = HashMap<String, Any?>(enabledTrackerFlags)
             .apply {
                 putAll(payload.orEmpty())
             }
@@ -300,7 +297,7 @@ class AnalyticsManager(
 
     fun setUserId(userId: String?) {
         NoOpAnalytics.setUserProperties(
-            mapOf(
+            hashMapOf(
                 "userId" to (userId ?: "")
             )
         )
@@ -312,7 +309,7 @@ class AnalyticsManager(
 
         KoinJavaComponent.getKoin()
             .get<ExtensionAnalytics>()
-            .setUserId(userId)
+            .setUserId2(userId)
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import reporting.ErrorLogger
+import logging.ErrorLogger
 
 class AssetBduiLoader {
     // Falls back to an empty JSON object when the asset cannot be read.
@@ -20,7 +20,7 @@ class AssetBduiLoader {
             String(buffer, Charsets.UTF_8)
         }
     } catch (e: IOException) {
-        ErrorLogger.instance.log(e)
+        ErrorLogger.logError(e)
         "{}"
     }
 }

@@ -1,8 +1,8 @@
 package bellevan
 
 import call.ResponseConverter
-import client.HttpClient
-import pipeline.PipelinePhase
+import io.ktor.client.HttpClient
+import io.ktor.util.pipeline.PipelinePhase
 import plugin.ClientPlugin
 import receive.ClickLambda
 import response.HttpResponse

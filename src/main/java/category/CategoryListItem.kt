@@ -21,10 +21,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -66,7 +63,7 @@ fun CategoryListItem(
             // start.
             state.vectorRes?.let {
                 Image(
-                    rememberVectorPainter(ImageVector.vectorResource(it)),
+                    painterResource(it),
                     null,
                     modifier = Modifier.size(40.dp)
                 )

@@ -23,4 +23,26 @@ data class CategoryListState(
     val showForwardArrow: Boolean = false,
     val titleColor: Color = colorDisabled,
     val descriptionColor: Color = colorShadowDark,
-)
+) {
+    /** The sample's form: subtitle, start icon and control icon each with its visibility flag. */
+    constructor(
+        title: String,
+        subtitle: String,
+        @DrawableRes startIconId: Int? = null,
+        @DrawableRes endIconId: Int? = null,
+        @DrawableRes controlPointId: Int? = null,
+        isSubtitleVisible: Boolean,
+        isIconVisible: Boolean,
+        isControlContainerVisible: Boolean,
+        titleTextColor: Color = colorDisabled,
+        dividerColor: Color? = null,
+    ) : this(
+        title = title,
+        description = if (isSubtitleVisible) subtitle else "",
+        vectorRes = startIconId.takeIf { isIconVisible },
+        descriptionFirstIconRes = controlPointId.takeIf { isControlContainerVisible },
+        showDivider = dividerColor != null,
+        showForwardArrow = endIconId != null,
+        titleColor = titleTextColor,
+    )
+}

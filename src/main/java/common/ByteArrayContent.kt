@@ -1,7 +1,7 @@
 package common
 
-import http.ContentType
-import http.HttpStatusCode
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
 
 public class ByteArrayContent(
     override val bytes: ByteArray,

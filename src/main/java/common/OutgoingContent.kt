@@ -1,7 +1,7 @@
 package common
 
-import http.ContentType
-import http.Headers
+import io.ktor.http.ContentType
+import io.ktor.http.Headers
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.ByteWriteChannel
 

@@ -1,9 +1,9 @@
 package common
 
-import encoding.toByteArray
-import http.ContentType
-import http.HttpStatusCode
-import http.charset
+import io.ktor.utils.io.core.toByteArray
+import io.ktor.http.ContentType
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.charset
 
 public class TextContent(
     private val text: String,

@@ -2,7 +2,7 @@ package drag;
 
 import android.view.DragEvent;
 
-import geometry.Offset;
+import androidx.compose.ui.geometry.Offset;
 
 public abstract class DragEventKt {
     public static final DragEvent getDragEvent(DragEventWrapper dragEventWrapper) {

@@ -2,7 +2,7 @@ package gesture;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinates;
 
 import dragging.CellFilter;
 import dragging.DragChecks;
@@ -10,7 +10,7 @@ import dragging.DragController;
 import dragging.PointerButtons;
 import dragging.PointerDragHandler;
 
-import geometry.Offset;
+import androidx.compose.ui.geometry.Offset;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ import modifier.Modifier;
 
 import textfield.DragListener;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import intrinsics.CoroutineIntrinsics;
 

@@ -7,7 +7,7 @@ public abstract class LineBreaks {
     private static final String doubleBreak;
 
     static {
-        String hex = StringsKt.O("H", 10);
+        String hex = StringsKt.repeat("H", 10);
         bar = hex;
         // doubleBreak is bar twice, with one newline between the copies.
         doubleBreak = hex + "\n" + hex;

@@ -1,6 +1,6 @@
 package inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Adds no methods; the type only marks providers that are accepted by the map builders and by

@@ -1,5 +1,6 @@
 package inject;
 
+
 /**
  * Always returns the one instance it was given.
  */

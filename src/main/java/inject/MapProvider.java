@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new map of values on each get, calling every provider once per call.

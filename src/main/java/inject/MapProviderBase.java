@@ -1,5 +1,6 @@
 package inject;
 
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package inject;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Calls the wrapped provider at most once and then returns that same result on every later call.

@@ -2,7 +2,7 @@ package inject;
 
 import java.util.Map;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns the stored providers themselves, not their values; no provider is ever called.

@@ -1,7 +1,7 @@
 package navigation;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public interface CheckoutNavigator2 {
     // Fills in the Kotlin default arguments chosen by the mask bits.

@@ -2,7 +2,7 @@ package navigation;
 
 import app.navigation.router.RouterState;
 import app.navigation.tab.TabRouter;
-import app.router.DeepLink2;
+import app.router.DeepLink;
 
 import navigation.compose.Screen;
 
@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.model.enums.WebViewURLs;
 
 public interface WebLauncher {
     // Fills in the Kotlin default arguments chosen by the mask bits.
-    public static void openSection$default(WebLauncher webLauncher, TabRouter tabRouter, DeepLink2 deepLink2, Integer tabIndex, String name, int mask, Object marker) {
+    public static void openSection$default(WebLauncher webLauncher, TabRouter tabRouter, DeepLink deepLink2, Integer tabIndex, String name, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: show");
         }
@@ -89,7 +89,7 @@ public interface WebLauncher {
 
     void openPage(RouterState state, String uri, Integer tabIndex, String name);
 
-    void openSection(TabRouter root, DeepLink2 link, Integer tabIndex, String name);
+    void openSection(TabRouter root, DeepLink link, Integer tabIndex, String name);
 
     void openUrl(TabRouter root, String uri, WebViewURLs urlType, Integer tabIndex, String name);
 

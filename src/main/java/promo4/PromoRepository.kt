@@ -21,9 +21,9 @@ class PromoRepository(
      * Headers are fetched on every call, so any change in NetworkConfig applies to the next
      * request.
      */
-    private fun getHeaders(): Map<String, String> = networkConfig.getHeaders()
+    private fun getHeaders(): Map<String, String> = networkConfig.headers
 
-    private fun getClient(): HttpClient = networkConfig.getClient()
+    private fun getClient(): HttpClient = networkConfig.httpClient
 
     override suspend fun getPromoLegal(id: String): Result<PromoLegalApi> {
         val client = getClient()

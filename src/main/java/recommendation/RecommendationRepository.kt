@@ -16,7 +16,7 @@ internal class RecommendationRepository(
     ) = networkConfig.headers()
 
     private fun getClient(
-    ) = networkConfig.client()
+    ) = networkConfig.httpClient()
 
     /**
      * A null request is passed to call as the body without any check here.
@@ -33,7 +33,7 @@ internal class RecommendationRepository(
      * an exception it throws, comes back as a failed Result instead of escaping.
      */
     override suspend fun getRecommendation(products: RequestRecommendationApi?): Result<RecommendationApi> = runCatching {
-        call(
+        call<RequestRecommendationApi?, RecommendationApi>(
             client = getClient(),
             url = REQUEST_RECOMMENDATION_API_URL_V3,
             requestHeaders = getHeaders(),

@@ -9,4 +9,7 @@ interface OfferRepoRecord {
     val cartToken: String? get() = null
 
     fun isAuthorized(): Boolean = !userToken.isNullOrEmpty()
+
+    /** The helper (assistant) serving this session; nothing in the app sets one, so none by default. */
+    fun helperId(): String? = null
 }

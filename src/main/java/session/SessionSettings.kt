@@ -25,7 +25,6 @@ data class SessionSettings(
     val countryCode: String? = null,
     val userLocale: String = "",
     val userId: String = "",
-    val sbUuid: String = "",
     val regionId: Int = 0,
     val lastOpen: Long = 0L,
     val segment: Int = 0,
@@ -34,4 +33,7 @@ data class SessionSettings(
     val mobileServices: String = "",
     val defaultMarket: String = "",
     val appToken: String = "",
+    val sbUuid: String = "",
+    val region: String = "",
+    val appId: String = "",
 )

@@ -7,6 +7,6 @@ data class Size(val width: Dimension, val height: Dimension) {
         /**
          * Both sides undefined; isOriginal compares against this by equality.
          */
-        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
+        val ORIGINAL = Size(Dimension.UndefinedDimension.INSTANCE, Dimension.UndefinedDimension.INSTANCE)
     }
 }

@@ -1,6 +1,6 @@
 package snapping;
 
-import gestures.ScrollScope;
+import androidx.compose.foundation.gestures.ScrollScope;
 
 import kotlin.jvm.functions.Function1;
 

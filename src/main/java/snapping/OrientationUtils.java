@@ -1,6 +1,6 @@
 package snapping;
 
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 
 import grid.GridItemInfo;
 import grid.GridLayoutInfo;

@@ -2,7 +2,7 @@ package snapping;
 
 import functions.SuspendFunction3;
 
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.Orientation;
 
 import java.util.List;
 

@@ -4,8 +4,8 @@ import androidx.compose.foundation.lazy.layout.a1_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import gestures.FlingBehavior;
-import gestures.Orientation;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.gestures.Orientation;
 import gestures.SnapFlingBehavior;
 
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package swipe;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two swipe directions; the order of constants fixes their ordinal values.

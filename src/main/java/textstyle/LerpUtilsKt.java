@@ -1,6 +1,6 @@
 package textstyle;
 
-import graphics.Brush;
+import androidx.compose.ui.graphics.Brush;
 import k2.CardTheme;
 import graphics.ColorMath;
 

@@ -1,6 +1,6 @@
 package usecase
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 import app.order.repo.PaymentType
 
 class OrderPaymentUseCase(

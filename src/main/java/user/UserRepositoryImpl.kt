@@ -22,6 +22,9 @@ import app.user.model.User
 import app.user.remote.UserRemoteApi
 import app.user.setUser
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikBonusStateRepo
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikState
+import java.util.Date
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
@@ -161,6 +164,18 @@ internal class UserRepositoryImpl(
         return Result.success(Unit)
     }
 
+    override fun getGarlaVikBonusState(): GarlaVikBonusStateRepo =
+        preferencesClient.getObject<GarlaVikBonusStateRepo>(KEY_GARLAVIK_STATE)
+            ?: GarlaVikBonusStateRepo(bonusCount = null, state = GarlaVikState.STATE_ERROR, showNotify = null)
+
+    override fun getLastGarlaVikCheckDate(): Date =
+        Date(preferencesClient.getObject<Long>(KEY_GARLAVIK_CHECK_DATE) ?: 0L)
+
+    // The state comes from the partner-loyalty API (norvovo.NorvoVoClient.getGarlaVik), which is not in
+    // this build: the sync fails, so the stored state stays and the splash checks again next start.
+    override suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo> =
+        Result.failure(IllegalStateException("partner-loyalty client (norvovo.NorvoVoClient) is not available"))
+
     override fun isFlagEnabled(): Boolean = flag("flag_enabled")
     override fun isAdult(): Boolean = flag(KEY_ADULT)
     override fun confirmAdult() = setFlag(KEY_ADULT, true)
@@ -197,5 +212,7 @@ internal class UserRepositoryImpl(
         const val KEY_CONSENT_GIVEN = "sber_id_consent_given"
         const val KEY_ADULT = "adult_confirmed"
         const val KEY_SESSION_RESET = "session_reset"
+        const val KEY_GARLAVIK_STATE = "garlavik_bonus_state"
+        const val KEY_GARLAVIK_CHECK_DATE = "garlavik_check_date"
     }
 }

@@ -2,13 +2,17 @@ package user
 
 import android.content.Context
 import app.mapper3.BranoNexNetworkMapper
+import app.mapper3.BranoNexReferralInfoNetworkMapper
+import app.mapper3.BranoNexReferralTransactionNetworkMapper
 import app.mapper3.BranoNexTransactionNetworkMapper
 import app.mapper3.UserMapper
 import app.network.NetworkConfig
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
 import app.user.getUser
+import app.user.model.BranoNexReferralTransactionModel
 import app.user.model.BranoNexTransactionModel
+import app.user.model.ReferralInfo
 import app.user.model.User
 import app.user.remote.UserRemoteDataSource
 import branonex.api.BranoNexApiImpl
@@ -25,6 +29,8 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexTransactionApi
+import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralInfoResponse
+import ru.sylalio.lanmenix.core.network.branonex.dto.referral.BranoNexReferralTransactionResponse
 import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 
 /** The app's user repository over its real client, pointed at the stub server; the user token comes from the stored user. */
@@ -48,6 +54,8 @@ internal class StubUserRepository(context: Context, baseUrl: String) {
         override val module = module {
             mapper<User, UserApi, UserMapper> { UserMapper(BranoNexNetworkMapper()) }
             mapper<BranoNexTransactionModel, BranoNexTransactionApi, BranoNexTransactionNetworkMapper> { BranoNexTransactionNetworkMapper() }
+            mapper<ReferralInfo, BranoNexReferralInfoResponse, BranoNexReferralInfoNetworkMapper> { BranoNexReferralInfoNetworkMapper() }
+            mapper<BranoNexReferralTransactionModel, BranoNexReferralTransactionResponse, BranoNexReferralTransactionNetworkMapper> { BranoNexReferralTransactionNetworkMapper() }
         }
     })
     val repository = UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, BranoNexApiImpl(config))

@@ -1,12 +1,15 @@
 package api.models
 
-import aq.d1_2
-import aq.i_2
-import bl.f_2
-import http.response.g_2
 import app.network.NetworkConfig
-import fl.a0_2
-import kotlin.reflect.typeOf
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.client.utils.EmptyContent
+import io.ktor.http.HttpMethod
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.sylalio.lanmenix.core.network.common.dto.AppLinkApi
 import ru.sylalio.lanmenix.core.network.common.dto.UrlInfoApi
 import ru.sylalio.lanmenix.core.network.common.dto.push.UuIdApi
@@ -19,7 +22,7 @@ import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveRemoteConfigDataPa
  */
 public class NetworkDataSourceImpl(
     private val networkConfig: NetworkConfig,
-) : AppInfoProvider {
+) : AppInfoProvider, NetworkClient {
 
     override fun getHeaders(): Map<String, String> =
         networkConfig.headers
@@ -27,7 +30,7 @@ public class NetworkDataSourceImpl(
     private fun getDefaultHeaders(): Map<String, String> =
         networkConfig.headers
 
-    private fun getHttpClient(): pk.c_2 =
+    private fun getHttpClient(): HttpClient =
         networkConfig.httpClient
 
     /**
@@ -38,24 +41,22 @@ public class NetworkDataSourceImpl(
         flag: Boolean,
         url: String,
     ): Result<Unit> =
-        i_2.g(d1_2.b()) {
+        withContext(Dispatchers.IO) {
             val httpClient = getHttpClient()
             val defaultHeaders = getDefaultHeaders()
             // runCatching turns any failure while building, sending or reading the response into a
             // failed Result, so callers never see the exception thrown.
             runCatching {
-                val builder = bl.d_2()
-                f_2.d(builder, url)
-                builder.p(a0_2.b.b())
-                defaultHeaders.forEach { (key, value) ->
-                    bl.l_2.b(builder, key, value)
+                val response = httpClient.request(url) {
+                    method = HttpMethod.Get
+                    defaultHeaders.forEach { (key, value) ->
+                        header(key, value)
+                    }
+                    setBody(flag)
                 }
-                builder.k(flag)
-                builder.l(tl.a_2(Boolean::class, try { typeOf<Boolean>() } catch (e: Throwable) { null }))
-                val response = g_2(builder, httpClient).b()
                 // The response body is read as Unit, so only success or failure reaches the caller
                 // and any payload is dropped.
-                response.q0().a(tl.a_2(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
+                response.body<Unit>()
             }
         }
 
@@ -69,20 +70,17 @@ public class NetworkDataSourceImpl(
         val defaultHeaders = getDefaultHeaders()
 
         return runCatching {
-            val builder = bl.d_2()
-            f_2.d(builder, url)
-            // putPushById and deletePushById share the same "api/v3/push/$id" path and differ only
-            // in the method picked from a0_2.b.
-            builder.p(a0_2.b.f())
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(builder, key, value)
+            val response = httpClient.request(url) {
+                // putPushById and deletePushById share the same "api/v3/push/$id" path and differ only
+                // in the method.
+                method = HttpMethod.Put
+                defaultHeaders.forEach { (key, value) ->
+                    header(key, value)
+                }
+                // a missing body is sent as the empty body
+                if (jsonBody != null) setBody(jsonBody) else setBody(EmptyContent)
             }
-            // a missing body is sent as the empty body object, still typed as UuIdApi
-            builder.k(jsonBody ?: il.d_2.a)
-            // the KType is left out where it cannot be resolved
-            builder.l(tl.a_2(UuIdApi::class, try { typeOf<UuIdApi>() } catch (e: Throwable) { null }))
-            val response = g_2(builder, httpClient).b()
-            response.q0().a(tl.a_2(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
+            response.body<Unit>()
         }
     }
 
@@ -93,14 +91,13 @@ public class NetworkDataSourceImpl(
         val defaultHeaders = getDefaultHeaders()
 
         return runCatching {
-            val builder = bl.d_2()
-            f_2.d(builder, url)
-            builder.p(a0_2.b.c())
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(builder, key, value)
+            val response = httpClient.request(url) {
+                method = HttpMethod.Post
+                defaultHeaders.forEach { (key, value) ->
+                    header(key, value)
+                }
             }
-            val response = g_2(builder, httpClient).b()
-            response.q0().a(tl.a_2(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
+            response.body<Unit>()
         }
     }
 
@@ -116,17 +113,15 @@ public class NetworkDataSourceImpl(
         val defaultHeaders = getDefaultHeaders()
 
         return runCatching {
-            val builder = bl.d_2()
-            f_2.d(builder, url)
-            builder.p(a0_2.b.g())
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(builder, key, value)
+            val response = httpClient.request(url) {
+                method = HttpMethod.Delete
+                defaultHeaders.forEach { (key, value) ->
+                    header(key, value)
+                }
+                // A null body is replaced by EmptyContent, so a request body is always set for this call.
+                if (jsonBody != null) setBody(jsonBody) else setBody(EmptyContent)
             }
-            // A null body is replaced by il.d_2.a, so a request body is always set for this call.
-            builder.k(jsonBody ?: il.d_2.a)
-            builder.l(tl.a_2(UuIdApi::class, try { typeOf<UuIdApi>() } catch (e: Throwable) { null }))
-            val response = g_2(builder, httpClient).b()
-            response.q0().a(tl.a_2(Unit::class, try { typeOf<Unit>() } catch (e: Throwable) { null })) as Unit
+            response.body<Unit>()
         }
     }
 
@@ -135,32 +130,20 @@ public class NetworkDataSourceImpl(
     ): Result<ReserveFirebaseConfigApi> {
         val httpClient = getHttpClient()
 
-        // fetchFeatures sends ReserveRemoteConfigDataParams but casts the reply to
+        // fetchFeatures sends ReserveRemoteConfigDataParams but reads the reply as
         // ReserveFirebaseConfigApi, so the request and response types are declared apart.
         val url = "api/v3/handbook/features"
         val defaultHeaders = getDefaultHeaders()
 
         return runCatching {
-            val builder = bl.d_2()
-            f_2.d(builder, url)
-            builder.p(a0_2.b.f())
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(builder, key, value)
+            val response = httpClient.request(url) {
+                method = HttpMethod.Put
+                defaultHeaders.forEach { (key, value) ->
+                    header(key, value)
+                }
+                if (jsonBody != null) setBody(jsonBody) else setBody(EmptyContent)
             }
-            builder.k(jsonBody ?: il.d_2.a)
-            builder.l(
-                tl.a_2(
-                    ReserveRemoteConfigDataParams::class,
-                    try { typeOf<ReserveRemoteConfigDataParams>() } catch (e: Throwable) { null },
-                ),
-            )
-            val response = g_2(builder, httpClient).b()
-            response.q0().a(
-                tl.a_2(
-                    ReserveFirebaseConfigApi::class,
-                    try { typeOf<ReserveFirebaseConfigApi>() } catch (e: Throwable) { null },
-                ),
-            ) as ReserveFirebaseConfigApi
+            response.body<ReserveFirebaseConfigApi>()
         }
     }
 
@@ -176,18 +159,20 @@ public class NetworkDataSourceImpl(
         val body = UrlInfoApi(jsonBody)
 
         return runCatching {
-            val builder = bl.d_2()
-            f_2.d(builder, url)
-            builder.p(a0_2.b.f())
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(builder, key, value)
+            val response = httpClient.request(url) {
+                method = HttpMethod.Put
+                defaultHeaders.forEach { (key, value) ->
+                    header(key, value)
+                }
+                setBody(body)
             }
-            builder.k(body)
-            builder.l(tl.a_2(UrlInfoApi::class, try { typeOf<UrlInfoApi>() } catch (e: Throwable) { null }))
-            val response = g_2(builder, httpClient).b()
-            response.q0().a(tl.a_2(AppLinkApi::class, try { typeOf<AppLinkApi>() } catch (e: Throwable) { null })) as AppLinkApi
+            response.body<AppLinkApi>()
         }
     }
+
+    /** The reserve remote config the remote-config repository loads is the features handbook. */
+    override suspend fun loadReserveConfig(params: ReserveRemoteConfigDataParams): Result<ReserveFirebaseConfigApi> =
+        fetchFeatures(params)
 
     public companion object {
     }

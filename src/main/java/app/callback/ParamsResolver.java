@@ -1,10 +1,10 @@
 package app.callback;
 
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 public interface ParamsResolver {
     /**
      * Returns an untyped Object; callers cast it and supply the continuation.
      */
-    Object resolve(String key, b_2 continuation);
+    Object resolve(String key, Continuation continuation);
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import push.PushTokenObserver
-import environment.LogSink
-import environment.NetworkConfigHolder
+import app.support.LogSink
+import app.support.NetworkConfigHolder
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import app.hms.HmsCapability
@@ -22,7 +22,7 @@ internal class AppInfoProvider : SessionSettingsProvider {
      * Lazy, so the first read of stateFlow or state builds the whole snapshot from the service
      * locator.
      */
-    override val stateFlow by lazy { getStateHolder().asStateFlow() }
+    override val stateFlow by lazy { stateHolder.asStateFlow() }
 
     private val stateHolder by lazy { createStateHolder() }
 
@@ -54,15 +54,13 @@ internal class AppInfoProvider : SessionSettingsProvider {
         countryCode = code
     )
 
-    private fun getStateHolder() = stateHolder
-
     private fun createStateHolder(): MutableStateFlow<SessionSettings> {
-        val context = ServiceLocator2.get<Context>()
-        val settings = ServiceLocator2.get<PreferencesClient>()
+        val context = ServiceLocator2.get2(Context::class.java) as Context
+        val settings = ServiceLocator2.get2(PreferencesClient::class.java) as PreferencesClient
 
         // Whole days since the epoch, e.g. 172800000 ms gives 2.
         val timestamp = TimeUnit.MILLISECONDS.toDays(Date().time)
-        val authToken = settings.sessionToken
+        val authToken = settings.authToken
         val launchCount = settings.launchCount
         val isFirstLaunch = settings.isFirstLaunch
         // A missing stored version code becomes 0.
@@ -72,12 +70,12 @@ internal class AppInfoProvider : SessionSettingsProvider {
         val deviceCountry = context.countryCode()
         val language = context.language()
         val locale = settings.locale
-        val userLocale = settings.userLanguage
+        val userLocale = settings.locale
         val fontScale = context.getFontScale()
         val density = context.resources.displayMetrics.density
         val densityDpi = context.resources.displayMetrics.densityDpi
-        val isDebug = NetworkConfigHolder.isDebug()
-        val channel = LogSink.channel(context, "CHANNEL", "default")
+        val isDebug = NetworkConfigHolder.isDebugBuild
+        val channel = LogSink.getMetaDataString(context, "CHANNEL", "default")
         val networkHost = NetworkConfigHolder.baseUrl(context)
         val pushToken = HmsCapability.pushToken()
         return MutableStateFlow(
@@ -107,7 +105,7 @@ internal class AppInfoProvider : SessionSettingsProvider {
 
     private fun Context.language() = try {
         // Any failure reading the first locale yields an empty string, never an exception.
-        resources.configuration.locales[0].iso3Language ?: ""
+        resources.configuration.locales[0].isO3Language ?: ""
     } catch (ex: Throwable) {
         ""
     }
@@ -125,7 +123,7 @@ internal class AppInfoProvider : SessionSettingsProvider {
         // returned as is.
         if (code == null) {
             return try {
-                resources.configuration.locales[0].iso3Country ?: ""
+                resources.configuration.locales[0].isO3Country ?: ""
             } catch (ex: Throwable) {
                 ""
             }
@@ -137,7 +135,7 @@ internal class AppInfoProvider : SessionSettingsProvider {
     override fun update(update: SessionSettings.() -> SessionSettings) {
         // Applies the transform atomically via StateFlow.update, retrying if another writer
         // changed the value meanwhile.
-        getStateHolder().update {
+        stateHolder.update {
             update(it)
         }
     }

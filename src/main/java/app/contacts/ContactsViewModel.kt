@@ -13,9 +13,9 @@ class ContactsViewModel(
     private val repoRegions: RegionRepository,
     private val logger: Logger,
     private val remoteConfig: RemoteConfig,
-) : StateViewModel<ContactsState, ContactEffect, ContactEvent>(
-    initialState = ContactsState(
-        isTelegramContactsEnabled = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_TELEGRAM_CONTACTS_ENABLED)
+) : StateViewModel<ContactsState, ContactEvent, ContactEffect>(
+    initialValue = ContactsState(
+        isTelegramAvailable = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_TELEGRAM_CONTACTS_ENABLED)
     )
 ) {
     companion object {
@@ -28,9 +28,9 @@ class ContactsViewModel(
      * The region phone wins when it is non-empty. A null region or a blank phone falls back to the
      * phone held in state, which may itself be empty.
      */
-    private fun updateContacts() = currentValue.run {
+    private fun updateContacts() = currentState().run {
         // Falls back to the phone from the current state when the region has none
-        val phone = repoRegions.getSelectedRegion()?.phone.orEmpty().ifEmpty { this.phone }
+        val phone = repoRegions.getCurrentRegion()?.phone.orEmpty().ifEmpty { this.phone }
         emitValue(ContactEffect.DialPhone(phone))
     }
 
@@ -39,11 +39,11 @@ class ContactsViewModel(
      */
     override fun handleAction(action: ContactEvent) {
         when (action) {
-            ContactEvent.ShowPhoneClick -> updateContacts()
-            ContactEvent.ShowMessageClick -> Unit
-            ContactEvent.ShowTelegramClick -> emitValue(ContactEffect.OpenTelegram(TELEGRAM_URL))
-            ContactEvent.ShowOkClick -> emitValue(ContactEffect.OpenUrl(OK_URL))
-            ContactEvent.ShowVkClick -> emitValue(ContactEffect.OpenVk(VK_URL))
+            ContactEvent.ShowPhoneClick.INSTANCE -> updateContacts()
+            ContactEvent.ShowMessageClick.INSTANCE -> Unit
+            ContactEvent.ShowTelegramClick.INSTANCE -> emitValue(ContactEffect.OpenTelegram(TELEGRAM_URL))
+            ContactEvent.ShowOkClick.INSTANCE -> emitValue(ContactEffect.OpenUrl(OK_URL))
+            ContactEvent.ShowVkClick.INSTANCE -> emitValue(ContactEffect.OpenVk(VK_URL))
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.delegates
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
  * Non-null property delegate with no initial value; reading before the first set throws instead of
  * returning null.
  */
-class NotNullVar<T : Any> : ReadWriteDelegate<Any?, T> {
+class NotNullVar<T : Any> : ReadWriteProperty<Any?, T> {
     private var value: T? = null
 
     override fun getValue(

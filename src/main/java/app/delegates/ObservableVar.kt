@@ -1,5 +1,6 @@
 package app.delegates
 
+import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 /**
@@ -8,7 +9,7 @@ import kotlin.reflect.KProperty
  */
 abstract class ObservableVar<V>(
     initialValue: V
-) : ReadWriteDelegate<Any?, V> {
+) : ReadWriteProperty<Any?, V> {
     private var value: V = initialValue
 
     protected abstract fun canChange(

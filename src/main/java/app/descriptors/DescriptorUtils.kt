@@ -1,12 +1,12 @@
 package app.descriptors
 
 import classscopes.StaticClassScope
-import descriptors.CallableDescriptor
-import descriptors.ClassDescriptor
-import descriptors.ValueParameterDescriptor
-import impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
 import resolve.DescriptorExtensions
-import types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 fun copyValueParameters(
     newValueParameterTypes: Collection<KotlinType>,

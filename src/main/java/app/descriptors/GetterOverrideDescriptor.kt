@@ -1,10 +1,10 @@
 package app.descriptors
 
-import annotations.Annotations
-import descriptors.CallableMemberDescriptor
-import descriptors.ClassDescriptor
-import descriptors.PropertyDescriptor
-import descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
 
 /**
  * Modality, visibility and source come from the getter method, the name from the overridden

@@ -8,5 +8,5 @@ public enum OverrideRenderMode {
     RENDER_OPEN,
     RENDER_OPEN_OVERRIDE;
 
-    private static final enums.EnumEntries ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

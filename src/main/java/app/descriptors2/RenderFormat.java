@@ -8,5 +8,5 @@ public enum RenderFormat {
     DEBUG,
     NONE;
 
-    private static final enums.EnumEntries ENTRIES = enums.EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

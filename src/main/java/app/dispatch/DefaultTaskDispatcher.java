@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import app.executors.SerialExecutorImpl;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.ExecutorsKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.util.concurrent.Executor;
 

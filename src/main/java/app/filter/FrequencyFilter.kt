@@ -3,7 +3,7 @@ package app.filter
 import cloud.galvenor.mobile_sdk.inapp.domain.models.Frequency
 import cloud.galvenor.mobile_sdk.inapp.domain.models.InApp
 import inapp.core.InAppSorter
-import logger.Logger
+import org.koin.core.logger.Logger
 import repository.InAppRepository
 
 internal class FrequencyFilter(

@@ -1,6 +1,6 @@
 package app.flow3
 
-import aq.Job
+import kotlinx.coroutines.Job
 
 class JobHolder {
     private var job: Job? = null

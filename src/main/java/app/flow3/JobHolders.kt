@@ -1,6 +1,6 @@
 package app.flow3
 
-import aq.Job
+import kotlinx.coroutines.Job
 
 /**
  * Lets a launch expression end with "attachTo holder", so the new job replaces and cancels the

@@ -9,6 +9,6 @@ import java.time.LocalDate
  * Passes the day of month and the month name, in that order, to dayMonthFormat.
  */
 fun formatDate(date: LocalDate, ctx: Context): String {
-    val monthName = DateFormatUtils.monthText(ctx, date.monthValue)
+    val monthName = DateFormatUtils.monthNameGenitive(ctx, date.monthValue)
     return ctx.getString(StringRes.dayMonthFormat, date.dayOfMonth, monthName)
 }

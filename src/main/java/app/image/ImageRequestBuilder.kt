@@ -49,7 +49,19 @@ class ImageRequestBuilder(val request: ImageRequest.Builder) {
 
     fun noCache() = disableCache()
 
+    /** Run when the image has loaded / failed; set as `onSuccess = { }` or `onSuccess { }` (onError the same). */
+    var onSuccess: () -> Unit = {}
+    var onError: () -> Unit = {}
+
+    init {
+        request.listener(onSuccess = { _, _ -> onSuccess() }, onError = { _, _ -> onError() })
+    }
+
     fun onSuccess(action: () -> Unit) {
-        request.listener(onSuccess = { _, _ -> action() })
+        onSuccess = action
+    }
+
+    fun onError(action: () -> Unit) {
+        onError = action
     }
 }

@@ -1,6 +1,6 @@
 package app.invocation
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 import app.storage2.OrdersFilterType
 import orders.OrdersStatus
 import java.util.Date
@@ -16,25 +16,25 @@ class GetOrdersUseCase(
         page: Int
     ): List<*> {
         // cached orders are considered fresh for five minutes
-        val isForceRefresh = (Date().time - repoOrder.orderLimit) < 1000 * 60 * 5
+        val isForceRefresh = (Date().time - repoOrder.getOrderLimit()) < 1000 * 60 * 5
         // A FORCE filter refreshes even when the freshness check alone would not.
         val shouldRefresh = filter == OrdersFilterType.FORCE || isForceRefresh
 
         return when (status) {
             OrdersStatus.ACTIVE -> {
                 val activeParams = PaginationSortAndFilterParams(
-                    filters = PaginationSortAndFilterParams.activeOrdersFilters()
+                    filters = PaginationSortAndFilterParams.activeOrdersFilters().toMutableMap()
                 )
 
                 // A null history result becomes an empty list rather than an error.
-                repoOrder.getOrderHistory(activeParams, shouldRefresh) ?: emptyList()
+                repoOrder.getOrderHistory(activeParams, shouldRefresh)?.toList() ?: emptyList()
             }
             OrdersStatus.COMPLETED -> {
                 // Only the completed branch is paged; the active branch ignores the page argument.
                 val historyParams = PaginationSortAndFilterParams(page)
 
                 // The FORCE filter has no effect here; only the time check decides the refresh.
-                repoOrder.getOrders(historyParams, forceRefresh = isForceRefresh)
+                repoOrder.getOrders(historyParams, refresh = isForceRefresh)
             }
         }
     }

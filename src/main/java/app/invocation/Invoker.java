@@ -1,13 +1,13 @@
 package app.invocation;
 
-import orders.OrdersFilterArg;
-import orders.OrdersFilterType;
+import orders.OrdersStatus;
+import app.storage2.OrdersFilterType;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Invoker {
     // Applies the default arguments selected by the bit mask before calling invoke
-    static Object invoke$default(Invoker invoker, OrdersFilterType type, OrdersFilterArg arg, int i, Continuation continuation, int mask, Object marker) {
+    static Object invoke$default(Invoker invoker, OrdersFilterType type, OrdersStatus arg, int i, Continuation continuation, int mask, Object marker) {
         // A non-null marker means a super call, which cannot take default arguments, so the call
         // is rejected before anything is substituted.
         if (marker != null) {
@@ -18,5 +18,5 @@ public interface Invoker {
         return invoker.invoke((mask & 1) != 0 ? OrdersFilterType.DB : type, (mask & 2) != 0 ? null : arg, (mask & 4) != 0 ? 0 : i, continuation);
     }
 
-    Object invoke(OrdersFilterType type, OrdersFilterArg arg, int i, Continuation continuation);
+    Object invoke(OrdersFilterType type, OrdersStatus arg, int i, Continuation continuation);
 }

@@ -1,6 +1,6 @@
 package app.loader;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface Loader {
     /**

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.db.analogueanalytics.models.AnalogueAnalyticsDbM
  * Converts analogue analytics records between the database and repository layers, carrying only id
  * and timestamp in both directions.
  */
-class AnalogueAnalyticsMapper : RepoDbMapperFacade {
+class AnalogueAnalyticsMapper : RepoDbMapperFacade<RepoModel, DbModel> {
     fun toDomain(entity: AnalogueAnalyticsDbModel): AnalogueAnalyticsModel {
         return AnalogueAnalyticsModel(
             id = entity.id,

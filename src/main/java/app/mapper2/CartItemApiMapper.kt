@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.item.CartItemApi
  * Maps the newer cart API item, which carries only pricing and stock fields; everything else gets
  * fixed defaults.
  */
-class CartItemApiMapper : NetworkRepoMapper {
+class CartItemApiMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     fun toCartItem(networkModel: CartItemApi): CartItem {
         return CartItem(
             id = networkModel.offerId.toIntOrNull() ?: -1,

@@ -13,8 +13,8 @@ import ru.sylalio.lanmenix.core.network.cart.dto.CartV3ItemApi
  * whose result must be a TakeAwayDbEntity.
  */
 class CartItemDbMapper(
-    private val takeAwayNetworkDbMapper: NetworkDbMapperFacade
-) : NetworkDbMapper {
+    private val takeAwayNetworkDbMapper: NetworkDbMapperFacade<NetworkModel, DbModel>
+) : NetworkDbMapper<NetworkModel, DbModel> {
     fun toDbModel(data: CartV3ItemApi): CartItemDbModel {
         return CartItemDbModel(
             itemId = data.id,

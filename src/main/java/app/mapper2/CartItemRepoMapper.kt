@@ -14,8 +14,8 @@ import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
  * injected mapper.
  */
 class CartItemRepoMapper(
-    private val takeAwayRepoDbMapper: RepoDbMapperFacade
-) : RepoDbMapperFacade {
+    private val takeAwayRepoDbMapper: RepoDbMapperFacade<RepoModel, DbModel>
+) : RepoDbMapperFacade<RepoModel, DbModel> {
     fun toDomain(entity: CartItemDbModel): CartItem {
         return CartItem(
             id = entity.itemId,

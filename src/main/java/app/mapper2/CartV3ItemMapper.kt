@@ -13,8 +13,8 @@ import ru.sylalio.lanmenix.core.network.cart.dto.CartV3ItemApi
  * Maps v3 cart API items straight to domain cart items, bypassing the database layer.
  */
 class CartV3ItemMapper(
-    private val takeAwayNetworkRepoMapper: RepoNetworkMapperFacade
-) : NetworkRepoMapper {
+    private val takeAwayNetworkRepoMapper: RepoNetworkMapperFacade<RepoModel, NetworkModel>
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     fun toCartItem(networkModel: CartV3ItemApi): CartItem {
         return CartItem(
             id = networkModel.id,

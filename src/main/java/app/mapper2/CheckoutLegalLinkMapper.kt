@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.cart.dto.CheckoutLegalLinkApi
 /**
  * Maps a legal link shown at checkout to the domain model, passing id, name and URL by position.
  */
-class CheckoutLegalLinkMapper : NetworkRepoMapper {
+class CheckoutLegalLinkMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     fun toDomain(networkModel: CheckoutLegalLinkApi): CheckoutLegalLink {
         // Arguments are positional, so the order must match the CheckoutLegalLink constructor.
         return CheckoutLegalLink(

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
 /**
  * Builds the per-item payload of a delivery interval request from a cart item and its offer.
  */
-class IntervalCartItemMapper : RepoNetworkMapper {
+class IntervalCartItemMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
     fun toDto(data: CartItemWithOffer): IntervalCartItemApi {
         return IntervalCartItemApi(
             productId = data.offer.ean,

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.cart.dto.LoyaltyStatusApi
  * Copies loyalty program status from the API into the domain model field by field, including error
  * details and any ban end time.
  */
-class LoyaltyStatusMapper : NetworkRepoMapper {
+class LoyaltyStatusMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     fun toDomain(networkModel: LoyaltyStatusApi): LoyaltyStatus {
         return LoyaltyStatus(
             program = networkModel.program,

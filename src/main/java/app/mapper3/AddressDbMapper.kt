@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.common.model.DbModel
  * Converts between the stored address row and SavedAddress in both directions; each direction
  * casts its argument, so any other model type throws ClassCastException.
  */
-class AddressDbMapper : RepoDbMapperFacade {
+class AddressDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
     override fun map(model: DbModel): RepoModel = (model as AddressDbModel).toAddressModel()
     override fun mapDb(model: RepoModel): DbModel = (model as SavedAddress).toAddressDbModel()
 

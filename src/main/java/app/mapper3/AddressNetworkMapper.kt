@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.address.AddressApi
  * Converts between the delivery API address DTO and SavedAddress; both directions cast, so passing
  * another model type throws ClassCastException.
  */
-class AddressNetworkMapper : RepoNetworkMapperFacade {
+class AddressNetworkMapper : RepoNetworkMapperFacade<RepoModel, NetworkModel> {
     override fun map(model: NetworkModel): RepoModel = (model as AddressApi).toAddressModel()
     override fun mapDto(model: RepoModel): NetworkModel = (model as SavedAddress).toAddressApi()
 

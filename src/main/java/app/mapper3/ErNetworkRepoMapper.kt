@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.cart.dto.er.ErApi
 /**
  * Turns an ErApi response into the ErResult repo model. cart is copied over as is.
  */
-class ErNetworkRepoMapper : NetworkRepoMapper {
+class ErNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     // Unknown status codes fall back to FAIL_UNAVAILABLE.
     private fun statusFromString(status: String?): OfferStatus2 = when (status) {

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.user.dto.feedback.FeedbackApi
  * Only the outgoing direction exists; feedback is sent to the network and never read back through
  * this mapper.
  */
-class FeedbackNetworkMapper : RepoNetworkMapper {
+class FeedbackNetworkMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
     override fun mapDto(model: RepoModel): NetworkModel = (model as FeedbackModel).toFeedbackApi()
 
     /**

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.db.message.models.MessageDbModel
  * Converts messages both ways between the database model and the repository model; id and
  * messageId are the same value.
  */
-internal class MessageDbMapper : RepoDbMapperFacade {
+internal class MessageDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
     fun toMessage(entity: MessageDbModel): MessageRepo {
         return MessageRepo(
             messageId = entity.id,

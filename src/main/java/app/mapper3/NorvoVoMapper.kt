@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.sber.dto.NorvoVoApi
  * Copies the loyalty availability, withdraw value and its texts straight from the network model
  * without conversion.
  */
-class NorvoVoMapper : NetworkRepoMapper {
+class NorvoVoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun toNorvoVo(networkModel: NorvoVoApi): NorvoVo {
         return NorvoVo(

@@ -15,7 +15,7 @@ import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.Notificati
  * Turns the subscription settings into the repository model: notification items for receiving ways
  * and topics, plus one banner per subscription state.
  */
-class NotificationSubscriptionInfoMapper : NetworkRepoMapper {
+class NotificationSubscriptionInfoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The state is supplied by the caller because the network banner item itself carries none.

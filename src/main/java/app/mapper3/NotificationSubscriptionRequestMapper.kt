@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSub
  * Builds the request body for a subscription change; only name and code are sent, so sort, icon
  * and isActive never reach the server.
  */
-class NotificationSubscriptionRequestMapper : RepoNetworkMapper {
+class NotificationSubscriptionRequestMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
 
     fun toNotificationItemRequest(data: NotificationItem): NotificationSubscriptionItemRequest {
         return NotificationSubscriptionItemRequest(

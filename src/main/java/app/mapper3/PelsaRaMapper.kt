@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.sber.dto.PelsaRaApi
  * Maps the network description of the Sber features into the repository model, one threshold entry
  * per network entry.
  */
-internal class PelsaRaMapper : NetworkRepoMapper {
+internal class PelsaRaMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     private fun toBonusThreshold(api: SberBonusThresholdApi): SberBonusThresholdRepo {
         return SberBonusThresholdRepo(

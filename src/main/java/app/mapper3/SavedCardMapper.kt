@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
  * Converts a saved card from the network shape to the repository shape. Only fields copied here
  * reach the repository model.
  */
-internal class SavedCardMapper : NetworkRepoMapper {
+internal class SavedCardMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun toSavedCard(networkModel: SavedCardApi): SavedCardRepo {
         // isSber is true only for the exact payment way "SBRF_SBOL"; any other value, including a

@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.network.sber.dto.SberBonusesInfoApi
  */
 internal class SberBonusesInfoMapper(
     private val sberEarnInfoMapper: SberEarnInfoMapper
-): NetworkRepoMapper {
+): NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * The network field nextBonus lands in nextBonuses; earnInfoList keeps the network order and
      * length.

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.sber.dto.SberEarnInfoApi
  * Copies the order-sum range and its bonuses one to one; no check is made that minOrderSum is
  * below maxOrderSum.
  */
-internal class SberEarnInfoMapper : NetworkRepoMapper {
+internal class SberEarnInfoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun toSberEarnInfo(networkModel: SberEarnInfoApi): SberEarnInfo {
         return SberEarnInfo(

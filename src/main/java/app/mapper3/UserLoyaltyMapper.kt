@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.dto.bonus.sber.UserLoyaltyResponse
 /**
  * Converts the loyalty response, turning the one-letter Sber state into a ParticipationStatus.
  */
-internal class UserLoyaltyMapper() : NetworkRepoMapper {
+internal class UserLoyaltyMapper() : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun toUserLoyalty(networkModel: UserLoyaltyResponse): UserLoyalty {
         // Matching is exact and case sensitive; any other code, including null, becomes UNKNOWN

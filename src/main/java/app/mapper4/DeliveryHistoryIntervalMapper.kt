@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryIntervalApi
 /**
  * Builds an Interval by parsing the from and to strings with DateUtils; price is copied unchanged.
  */
-class DeliveryHistoryIntervalMapper : NetworkRepoMapper {
+class DeliveryHistoryIntervalMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     fun mapDeliveryInterval(networkModel: DeliveryHistoryIntervalApi): Interval {
         return Interval(
             DateUtils.parseDateTime(networkModel.from),

@@ -11,7 +11,7 @@ import delivery.model.Interval
  * Turns a delivery history payload into a DeliveryPreference; the interval part is handed to the
  * injected mapper.
  */
-class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper) :
+class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<RepoModel, NetworkModel>) :
     NetworkRepoMapper {
     fun mapDeliveryHistory(networkModel: DeliveryHistoryApi): DeliveryPreference {
         return DeliveryPreference(

@@ -29,7 +29,7 @@ import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentPlatformType
  */
 internal class OrderBaseNetworkMapper(
     private val deliveryMapper: DeliveryOrderRepoModel,
-) : RepoNetworkMapper {
+) : RepoNetworkMapper<RepoModel, NetworkModel> {
 
     private fun mapBranoNex(branoNex: OrderBranoNex) = BranoNexApi(
         branoNexId = branoNex.branoNexId,

@@ -19,10 +19,10 @@ import java.util.Date
  * Converts a network order into database models for the order, its items and its bonus record.
  */
 class OrderHistoryDbMapper(
-    private val bonusEarnMapper: NetworkDbMapper,
-    private val deliveryOrderMapper: NetworkDbMapper,
-    private val recipientMapper: NetworkDbMapper
-) : NetworkDbMapper {
+    private val bonusEarnMapper: NetworkDbMapper<NetworkModel, DbModel>,
+    private val deliveryOrderMapper: NetworkDbMapper<NetworkModel, DbModel>,
+    private val recipientMapper: NetworkDbMapper<NetworkModel, DbModel>
+) : NetworkDbMapper<NetworkModel, DbModel> {
     /**
      * With no previous row, isEvaluated and evaluationRefusedOnMainScreen both start as false.
      */

@@ -1,5 +1,6 @@
 package app.mapper4
 
+import ru.sylalio.lanmenix.core.common.model.DbModel
 import app.order.repo.OrderCartItemRepo
 import app.order.repo.PickupOrder
 import app.order.repo.RecipientModel
@@ -24,11 +25,11 @@ import java.util.Date
  * database row.
  */
 class OrderHistoryNetworkMapper(
-    private val bonusEarnMapper: NetworkRepoMapper,
-    private val deliveryOrderMapper: NetworkRepoMapper,
-    private val recipientMapper: RepoNetworkMapperFacade,
-    private val pickupPointMapper: DbRepoMapper
-) : NetworkRepoMapper {
+    private val bonusEarnMapper: NetworkRepoMapper<RepoModel, NetworkModel>,
+    private val deliveryOrderMapper: NetworkRepoMapper<RepoModel, NetworkModel>,
+    private val recipientMapper: RepoNetworkMapperFacade<RepoModel, NetworkModel>,
+    private val pickupPointMapper: DbRepoMapper<RepoModel, DbModel>
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * With no stored row, the pickup point stays null and the refused-on-main-screen flag is
      * false.

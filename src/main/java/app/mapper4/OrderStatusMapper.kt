@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 /**
  * Converts status values field by field in both directions, with no defaults applied.
  */
-class OrderStatusMapper : RepoDbMapperFacade {
+class OrderStatusMapper : RepoDbMapperFacade<RepoModel, DbModel> {
     /**
      * The cast throws ClassCastException if the model is null or of another type.
      */

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
 /**
  * Copies count, last change date and timestamp unchanged into OrdersHistoryInfoModel.
  */
-class OrdersHistoryInfoMapper : NetworkRepoMapper {
+class OrdersHistoryInfoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     fun mapOrdersHistoryInfo(networkModel: OrdersHistoryInfoApi): OrdersHistoryInfoModel {
         return OrdersHistoryInfoModel(
             networkModel.count,

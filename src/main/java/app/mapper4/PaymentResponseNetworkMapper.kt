@@ -15,7 +15,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentTypeApi
  * Turns a payment option from the network into the repo model, converting code and environment
  * enums.
  */
-internal class PaymentResponseNetworkMapper : NetworkRepoMapper {
+internal class PaymentResponseNetworkMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     private fun mapEnvironment(environment: PaymentEnvironment) = when(environment) {
         PaymentEnvironment.PRODUCTION -> GooglePayEnvironment.PRODUCTION

@@ -9,12 +9,12 @@ import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
 /**
  * Turns the payment URL response into the repo model, renaming paymentUrl to url.
  */
-internal class PaymentUrlNetworkMapper: NetworkRepoMapper {
+internal class PaymentUrlNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun mapPaymentUrl(networkModel: PaymentUrlResponse): PaymentUrlForOrder {
         return PaymentUrlForOrder(
             orderId = networkModel.orderId,
-            url = networkModel.paymentUrl,
+            paymentUrl = networkModel.paymentUrl,
         )
     }
 

@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
  * Stores a pickup order in the database and reads it back. The date is kept as text through
  * DateUtils2.
  */
-internal class PickupOrderDbMapper : RepoDbMapperFacade {
+internal class PickupOrderDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
 
     /**
      * The date written here must be in a form DateUtils2.parseDateTime in fromEntity can read, or

@@ -9,9 +9,9 @@ import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupOrderApi
 /**
  * Sends only the pickup point id and date; isCashOnly and pickupOrderId stay on the client.
  */
-internal class PickupOrderNetworkMapper : RepoNetworkMapper {
+internal class PickupOrderNetworkMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
     fun toPickupOrder(data: PickupOrder) = PickupOrderApi(
-        pickupId = data.pickupPointId,
+        pickupPointId = data.pickupPointId,
         pickupDate = data.pickupDate
     )
 

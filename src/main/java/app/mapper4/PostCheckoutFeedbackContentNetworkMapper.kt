@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
  * Turns the post-checkout feedback content from the network into repo titles, one per network
  * title, in the same order.
  */
-internal class PostCheckoutFeedbackContentNetworkMapper: NetworkRepoMapper {
+internal class PostCheckoutFeedbackContentNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
 
     private fun mapTitle(api: PostCheckoutFeedbackTitleApi) = FeedbackTitle(
         mark = api.mark,

@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
  * Reads reasons from orderMakeReasons, keeping their order; an empty list gives an empty reasons
  * list.
  */
-internal class PostCheckoutFeedbackReasonsNetworkMapper: NetworkRepoMapper {
+internal class PostCheckoutFeedbackReasonsNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
 
     private fun mapReasonItem(api: PostCheckoutFeedbackReasonItemApi) = FeedbackReason(
         reasonId = api.reasonId,

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
  * Builds the feedback request DTO; the repo orderId is sent as orderApiId and every other field is
  * copied unchanged.
  */
-internal class PostCheckoutFeedbackRequestNetworkMapper: RepoNetworkMapper {
+internal class PostCheckoutFeedbackRequestNetworkMapper: RepoNetworkMapper<RepoModel, NetworkModel> {
 
     fun mapFeedbackRequest(data: FeedbackRequest) = PostCheckoutFeedbackRequestApi(
         orderApiId = data.orderId,

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
 /**
  * Passes only the status through to the repo response.
  */
-internal class PostCheckoutFeedbackResponseNetworkMapper: NetworkRepoMapper {
+internal class PostCheckoutFeedbackResponseNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun mapFeedbackResponse(networkModel: PostCheckoutFeedbackResponseApi): FeedbackResponse {
         return FeedbackResponse(

@@ -25,7 +25,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutSummar
 internal class PostCheckoutNetworkMapper(
     private val summarySeparatorNetworkRepoMapper: OrderRepoMapper,
     private val linkNetworkRepoMapper: AddressRepoMapper
-): NetworkRepoMapper {
+): NetworkRepoMapper<RepoModel, NetworkModel> {
 
     private fun mapButton(api: PostCheckoutButtonApi) = PostCheckoutButton(
         text = api.text,

@@ -11,7 +11,7 @@ import taldavel.SberProps
 /**
  * Maps the post-checkout payment response, copying the URL and the Sber payment properties.
  */
-internal class PostCheckoutPaymentNetworkMapper: NetworkRepoMapper {
+internal class PostCheckoutPaymentNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
 
     private fun mapSberProps(api: SberPropsApi) = SberProps(
         bankInvoiceId = api.bankInvoiceId,

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.RecipientApi
  * Converts a recipient between the network DTO and its database row. Both directions copy only the
  * name and phone.
  */
-internal class RecipientDbMapper : NetworkDbMapperFacade {
+internal class RecipientDbMapper : NetworkDbMapperFacade<NetworkModel, DbModel> {
 
     fun toRecipientEntity(data: RecipientApi) = RecipientDbModel(
         recipientName = data.recipientName,

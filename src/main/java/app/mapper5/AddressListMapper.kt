@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressListApi
 
-class AddressListMapper(private val addressMapper: AddressMapper) : NetworkRepoMapper {
+class AddressListMapper(private val addressMapper: AddressMapper) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The cast throws ClassCastException unless the model is an AddressListApi.

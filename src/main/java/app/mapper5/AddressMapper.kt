@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressApi
 
-class AddressMapper : NetworkRepoMapper {
+class AddressMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * Any model other than AddressApi fails here with ClassCastException; callers must pass the

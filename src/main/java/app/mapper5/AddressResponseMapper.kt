@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressResponseApi
 
-class AddressResponseMapper : NetworkRepoMapper {
+class AddressResponseMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The unchecked cast throws ClassCastException for any model other than AddressResponseApi.

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.bonus.BonusApi
 /**
  * The AddressRepoMapper is used here only to convert subtitle links.
  */
-class BonusMapper(private val linkNetworkRepoMapper: AddressRepoMapper) : NetworkRepoMapper {
+class BonusMapper(private val linkNetworkRepoMapper: AddressRepoMapper) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The cast throws ClassCastException unless the model is a BonusApi.

@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.bonus.BonusesApi
 
-class BonusesMapper(private val bonusNetworkRepoMapper: BonusMapper) : NetworkRepoMapper {
+class BonusesMapper(private val bonusNetworkRepoMapper: BonusMapper) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The cast throws ClassCastException unless the model is a BonusesApi.

@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi
  */
 class CartInitialMapper(
     private val deliveryMethodTypeMapper: DeliveryMethodTypeMapper
-) : RepoNetworkMapperFacade {
+) : RepoNetworkMapperFacade<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // Both directions cast and throw ClassCastException on the wrong model type.

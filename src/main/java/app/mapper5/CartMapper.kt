@@ -28,7 +28,7 @@ class CartMapper(
     private val deliveryMethodTypeMapper: DeliveryMethodTypeMapper,
     private val summarySeparatorNetworkRepoMapper: OrderRepoMapper,
     private val linkNetworkRepoMapper: AddressRepoMapper
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The cast throws ClassCastException unless the model is a CartApi.
@@ -127,7 +127,7 @@ class CartMapper(
             notification = api.notification,
             beforeSeparator = api.beforeSeparator.map { summarySeparatorNetworkRepoMapper.toSummarySeparator(it) },
             afterSeparator = api.afterSeparator.map { summarySeparatorNetworkRepoMapper.toSummarySeparator(it) },
-            summary = api.summary,
+            summaryPrice = api.summary,
             tenderInfo = api.tenderInfo,
             tenderLinks = api.tenderLinks.map { linkNetworkRepoMapper.toLink(it) }
         )

@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.delivery_interval.DeliveryI
  * Converts the delivery-intervals response into the domain model, keeping the server's order of
  * days and of slots within each day.
  */
-class DeliveryIntervalsMapper : NetworkRepoMapper {
+class DeliveryIntervalsMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // The cast throws ClassCastException when given any other NetworkModel, so callers must

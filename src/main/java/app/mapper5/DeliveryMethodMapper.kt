@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.delivery_method.DeliveryMet
  */
 class DeliveryMethodMapper(
     private val deliveryMethodTypeMapper: DeliveryMethodTypeMapper
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // Throws ClassCastException unless the model is a DeliveryMethodApi.

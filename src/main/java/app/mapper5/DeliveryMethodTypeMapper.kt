@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.delivery_method.DeliveryMet
  * Two-way enum mapping between the API and domain delivery method types, used by both cart and
  * method mappers.
  */
-class DeliveryMethodTypeMapper : RepoNetworkMapperFacade {
+class DeliveryMethodTypeMapper : RepoNetworkMapperFacade<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // Each direction casts its argument and throws ClassCastException on the wrong type.

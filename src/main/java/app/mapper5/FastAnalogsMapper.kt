@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.fast_analogs.FastAnalogsRes
  */
 class FastAnalogsMapper(
     private val analogNetworkRepoMapper: FastAnalogMapper
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         return toFastAnalogs(model as FastAnalogsResponseApi)

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.MetroApi
 /**
  * Flat copy of a metro station's name and color.
  */
-class MetroMapper : NetworkRepoMapper {
+class MetroMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // Throws ClassCastException unless the model is a MetroApi.

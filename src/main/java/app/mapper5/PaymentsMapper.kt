@@ -18,7 +18,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.payments.PaymentsApi
  * Converts the payments response; the result type is named DeliveryIntervals but it holds payment
  * cards.
  */
-class PaymentsMapper : NetworkRepoMapper {
+class PaymentsMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         return toPayments(model as PaymentsApi)

@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import app.cart2.CartCoordinatesMapper
 import app.pharmacy.model.PharmacyRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -11,7 +12,7 @@ internal class PharmacyNetworkRepoMapper(
     private val counterpartyNetworkRepoMapper: CounterpartyMapper,
     private val infoNetworkRepoMapper: PickupInfoMapper,
     private val shortOfferNetworkRepoMapper: ShortOfferNetworkRepoMapper
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Builds the pharmacy by delegating nested parts to the injected mappers. Available and
      * unavailable offers go through the same short offer mapper, and their list order is kept.

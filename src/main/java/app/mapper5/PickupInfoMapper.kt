@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.InfoApi
 /**
  * Flat copy of the pickup info block's icon, title and tooltip.
  */
-class PickupInfoMapper : NetworkRepoMapper {
+class PickupInfoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     override fun map(model: NetworkModel): RepoModel {
         // Throws ClassCastException unless the model is an InfoApi.

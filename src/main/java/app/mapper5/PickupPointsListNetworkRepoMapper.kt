@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import app.pharmacy.model.PickupPointsRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -8,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsListResp
 internal class PickupPointsListNetworkRepoMapper(
     private val pharmacyNetworkRepoMapper: PharmacyNetworkRepoMapper,
     private val filterNetworkRepoMapper: FilterMapper2,
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Pharmacies and filters are mapped in server order. Count, limit and offset pass through
      * unchanged for paging.

@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import app.pharmacy.model.PickupPointsMapRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -8,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsMapRespo
 internal class PickupPointsMapNetworkRepoMapper(
     private val pharmacyNetworkRepoMapper: PharmacyMapRepoMapper,
     private val filterNetworkRepoMapper: FilterMapper2,
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * The map view uses a separate pharmacy mapper from the list view. Results are passed
      * positionally as pharmacies, then filters.

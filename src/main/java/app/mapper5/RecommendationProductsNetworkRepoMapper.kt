@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import app.cart.api.CartRecommendationProduct
 import app.recommendation.model.ItemSelectionEvent
 import app.recommendation.model.ProductsGroup
@@ -8,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.recommendation.dto.product.RecommendationProductApi
 import ru.sylalio.lanmenix.core.network.recommendation.dto.product.RecommendationProductsApi
 
-internal class RecommendationProductsNetworkRepoMapper : NetworkRepoMapper {
+internal class RecommendationProductsNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     private fun RecommendationProductApi.toRecommendationProduct(): CartRecommendationProduct {
         return CartRecommendationProduct(
             offerId = offerId,

@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import app.subscription.model.SubscriptionContent
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -7,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.subscription.SubscriptionCo
 
 class SubscriptionContentNetworkRepoMapper(
     private val subscriptionInfoNetworkRepoMapper: SubscriptionInfoNetworkRepoMapper
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Registering here means every created content mapper wires itself into the info mapper.
      * Creating a second one replaces the first registration.

@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.subscription.model.SubscriptionInfo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -9,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.subscription.InfoApi
 class SubscriptionInfoNetworkRepoMapper(
     private val linkNetworkRepoMapper: AddressRepoMapper,
     private var subscriptionMapper: SubscriptionContentNetworkRepoMapper? = null
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Nested additional content is mapped only after a content mapper has been set. Until then it
      * becomes null even when the API supplies it.

@@ -1,11 +1,12 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import cart.repo.UpdatedCartItemRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.UpdatedCartItemApi
 
-internal class UpdatedCartItemNetworkRepoMapper : NetworkRepoMapper {
+internal class UpdatedCartItemNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * A one-to-one copy of the updated cart item with no transformation or defaults.
      */

@@ -1,5 +1,6 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.data.model.RepoModel
 import cart.repo.UpdatedCartItems
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -7,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.UpdatedCartI
 
 internal class UpdatedCartItemsNetworkRepoMapper(
     private val itemNetworkRepoMapper: UpdatedCartItemNetworkRepoMapper
-) : NetworkRepoMapper {
+) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Maps every item through the single-item mapper and preserves the list order.
      */

@@ -1,12 +1,13 @@
 package app.mapper5
 
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import app.cart.api.SyncRequest
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdateCartItemRequest
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdatedCartItemsRequest
 
-internal class UpdatedCartItemsRequestMapper : RepoNetworkMapper {
+internal class UpdatedCartItemsRequestMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
     /**
      * Sends only id, offerId, quantity and delay for each item, keeping their order. An empty item
      * list produces an empty request.

@@ -9,8 +9,8 @@ class BannersMapper {
      */
     fun map(uiBlock: ContentBlock.BannerList) = Block.Banners(
         title = uiBlock.title,
-        subtitle = uiBlock.subtitle,
-        type = uiBlock.placements,
-        items = uiBlock.banners
+        subTitle = uiBlock.subTitle,
+        placements = uiBlock.placements,
+        banners = uiBlock.banners
     )
 }

@@ -12,8 +12,8 @@ class BrandMapper {
         imageUrl = uiBlock.imageUrl,
         blockLimitItems = uiBlock.blockLimitItems,
         ids = uiBlock.ids,
-        eans = uiBlock.eans,
-        offers = emptyList(),
+        eans = uiBlock.eans.filterNotNull(),
+        items = emptyList(),
         organizationInfo = uiBlock.organizationInfo,
     )
 }

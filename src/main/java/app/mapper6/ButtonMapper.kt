@@ -7,7 +7,7 @@ class ButtonMapper {
     /**
      * One-to-one copy of text, style, click targets and copy fields.
      */
-    fun map(uiBlock: ContentBlock.Button2) = Block.Button2(
+    fun map(uiBlock: ContentBlock.Button) = Block.Button(
         text = uiBlock.text,
         type = uiBlock.type,
         size = uiBlock.size,

@@ -20,6 +20,6 @@ class CategoriesMapper(private val categoryMapper: CategoryMapper) {
      * Categories keep their order, and an empty list gives an empty block.
      */
     fun map(uiBlock: ContentBlock.Categories) = Block.Categories(
-        categories = uiBlock.categories.map { categoryMapper.map(it) },
+        list = uiBlock.categories.map { categoryMapper.map(it) },
     )
 }

@@ -11,9 +11,9 @@ class HorizontalOffersMapper {
         title = uiBlock.title,
         subtitle = uiBlock.subtitle,
         backgroundColor = uiBlock.backgroundColor,
-        ids = uiBlock.ids,
-        eans = uiBlock.eans,
-        offers = emptyList(),
+        ids = uiBlock.ids.filterNotNull(),
+        eans = uiBlock.eans.filterNotNull(),
+        itemsWithLimit = emptyList(),
         horizontalListLimit = uiBlock.horizontalListLimit,
     )
 }

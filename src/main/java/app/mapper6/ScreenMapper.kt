@@ -23,19 +23,19 @@ class ScreenMapper(
     private val verticalOffersMapper: VerticalOffersMapper,
     private val suggestsListMapper: SuggestsListMapper,
 ) : BlockVisitor {
-    override fun mapAppBar(uiBlock: ContentBlock.AppBar): Block = appBarMapper.map(uiBlock)
-    override fun mapBanners(uiBlock: ContentBlock.BannerList): Block = bannersMapper.map(uiBlock)
-    override fun mapBrand(uiBlock: ContentBlock.Brand): Block = brandMapper.map(uiBlock)
-    override fun mapButton(uiBlock: ContentBlock.Button2): Block = buttonMapper.map(uiBlock)
-    override fun mapCategories(uiBlock: ContentBlock.Categories): Block = categoriesMapper.map(uiBlock)
-    override fun mapImage(uiBlock: ContentBlock.Image): Block = imageMapper.map(uiBlock)
-    override fun mapText(uiBlock: ContentBlock.Text): Block = textMapper.map(uiBlock)
-    override fun mapSpacing(uiBlock: ContentBlock.Spacing): Block = spacingMapper.map(uiBlock)
-    override fun mapSeparator(uiBlock: ContentBlock.Separator): Block = separatorMapper.map(uiBlock)
+    override fun visitAppBar(uiBlock: ContentBlock.AppBar): Block = appBarMapper.map(uiBlock)
+    override fun visitBannerList(uiBlock: ContentBlock.BannerList): Block = bannersMapper.map(uiBlock)
+    override fun visitBrand(uiBlock: ContentBlock.Brand): Block = brandMapper.map(uiBlock)
+    override fun visitButton(uiBlock: ContentBlock.Button): Block = buttonMapper.map(uiBlock)
+    override fun visitCategories(uiBlock: ContentBlock.Categories): Block = categoriesMapper.map(uiBlock)
+    override fun visitImage(uiBlock: ContentBlock.Image): Block = imageMapper.map(uiBlock)
+    override fun visitText(uiBlock: ContentBlock.Text): Block = textMapper.map(uiBlock)
+    override fun visitSpacing(uiBlock: ContentBlock.Spacing): Block = spacingMapper.map(uiBlock)
+    override fun visitSeparator(uiBlock: ContentBlock.Separator): Block = separatorMapper.map(uiBlock)
     /**
      * OffersList maps to the horizontal offers block; VerticalOffersList has its own mapper.
      */
-    override fun mapHorizontalOffers(uiBlock: ContentBlock.OffersList): Block = horizontalOffersMapper.map(uiBlock)
-    override fun mapVerticalOffers(uiBlock: ContentBlock.VerticalOffersList): Block = verticalOffersMapper.map(uiBlock)
-    override fun mapSuggests(uiBlock: ContentBlock.SuggestsList): Block = suggestsListMapper.map(uiBlock)
+    override fun visitOffersList(uiBlock: ContentBlock.OffersList): Block = horizontalOffersMapper.map(uiBlock)
+    override fun visitVerticalOffersList(uiBlock: ContentBlock.VerticalOffersList): Block = verticalOffersMapper.map(uiBlock)
+    override fun visitSuggestsList(uiBlock: ContentBlock.SuggestsList): Block = suggestsListMapper.map(uiBlock)
 }

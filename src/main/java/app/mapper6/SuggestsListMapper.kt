@@ -20,6 +20,6 @@ class SuggestsListMapper(private val suggestMapper: SuggestMapper) {
      * order and count, empty included.
      */
     fun map(uiBlock: ContentBlock.SuggestsList) = Block.Suggests(
-        suggests = uiBlock.suggests.map { suggestMapper.map(it) },
+        list = uiBlock.suggests.map { suggestMapper.map(it) },
     )
 }

@@ -8,10 +8,10 @@ class VerticalOffersMapper {
      * Offers and keywords always start empty; ids, eans and the limit are copied.
      */
     fun map(uiBlock: ContentBlock.VerticalOffersList) = Block.VerticalOffers(
-        ids = uiBlock.ids,
-        eans = uiBlock.eans,
-        offers = emptyList(),
-        keywords = emptyList(),
+        ids = uiBlock.ids.filterNotNull(),
+        eans = uiBlock.eans.filterNotNull(),
+        itemsWithLimit = emptyList(),
+        itemsStates = emptyList(),
         verticalListLimit = uiBlock.verticalListLimit,
     )
 }

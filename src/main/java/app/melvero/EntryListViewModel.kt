@@ -13,7 +13,7 @@ import java.util.Locale
 
 class EntryListViewModel(
     private val repoUser: UserRepository
-) : StateViewModel<TransactionsState, LoadAction, Nothing>(TransactionsState()) {
+) : StateViewModel<TransactionsState, LoadAction, LoadAction>(TransactionsState()) {
 
     private val items = ArrayList<BranoNexTransactionModel>()
 

@@ -11,19 +11,19 @@ class MetaRepositoryImpl(
      * Rows with id 0 are the root placeholder, not real categories.
      */
     override suspend fun getCategories(parentId: Int): List<MetaCategoryDbModel> = metaDao
-        .getCategories(parentId)
+        .fetchCategoriesByParent(parentId)
         .filter { it.id != 0 }
 
-    override suspend fun getCategoryById(id: Int): MetaCategoryDbModel? = metaDao.getCategoryById(id)
+    override suspend fun getCategoryById(id: Int): MetaCategoryDbModel? = metaDao.fetchCategoryById(id)
 
     override suspend fun getCategoryTitle(parentId: Int): String {
         if (parentId > 0) return ""
-        return metaDao.getCategoryTitle()?.title.orEmpty()
+        return metaDao.fetchTitle()?.title.orEmpty()
     }
 
     override suspend fun clearCatalogue() {
-        metaDao.deleteAllCategories()
-        metaDao.deleteCategoryTitles()
+        metaDao.removeAllCategories()
+        metaDao.removeAllTitles()
     }
 
     /**
@@ -37,7 +37,7 @@ class MetaRepositoryImpl(
      */
     override suspend fun updateChildCount(categoryId: Int, childCount: Int) {
         getCategoryById(categoryId)?.let {
-            metaDao.upsertCategory(
+            metaDao.saveCategory(
                 it.copy(
                     offersCount = childCount
                 )
@@ -51,13 +51,13 @@ class MetaRepositoryImpl(
      */
     override suspend fun upsertCategory(parentId: Int, childCount: Int) {
         getCategoryById(parentId)?.let {
-            metaDao.upsertCategory(
+            metaDao.saveCategory(
                 it.copy(
                     timestamp = if (parentId == 0) Date() else it.timestamp,
                     childMetaCount = childCount,
                 )
             )
-        } ?: metaDao.upsertCategory(
+        } ?: metaDao.saveCategory(
             MetaCategoryDbModel(
                 id = parentId, timestamp = Date(), childMetaCount = childCount
             )
@@ -69,13 +69,13 @@ class MetaRepositoryImpl(
         if (version > 0) return
         if (title == null) return
         // Delete first so at most one title row remains.
-        metaDao.deleteCategoryTitles()
-        metaDao.insertCategoryTitle(MetaCategoriesTitleDbModel(title = title))
+        metaDao.removeAllTitles()
+        metaDao.saveTitle(MetaCategoriesTitleDbModel(title = title))
     }
 
     override suspend fun saveCategories(list: List<MetaCategoryDbModel>) {
         if (list.isEmpty()) return
-        metaDao.insertCategories(list)
+        metaDao.saveCategories(list)
     }
 
     override suspend fun getOffersCount(parentId: Int): Int = getCategoryById(parentId)?.offersCount ?: 0
@@ -83,9 +83,9 @@ class MetaRepositoryImpl(
     override suspend fun clearCategories(parentId: Int) {
         // Zero clears the whole table, otherwise only children of parentId.
         if (parentId == 0) {
-            metaDao.deleteAllCategories()
+            metaDao.removeAllCategories()
         } else {
-            metaDao.deleteCategories(parentId)
+            metaDao.removeCategoriesByParent(parentId)
         }
     }
 }

@@ -1,24 +1,32 @@
 package app.network
 
 import android.content.Context
-import app.analytics.NoOpAnalytics
 import app.analytics.withAnalytics
-import app.network.interceptors.FailedResponseInterceptor
+import app.network.interceptors.StatusCodeInterceptor
 import app.network.interceptors.HeadersInterceptor
 import app.network.interceptors.LoggingInterceptor
 import app.network.logging.NetworkLoggingInterceptor
 import app.network.monitoring.SignatureInterceptor
 import app.prefs.PreferencesClient
-import aq.o0_2
-import dq.i_2
-import environment.LogSink
-import environment.NetworkConfigHolder
-import fl.r_2
+import app.support.LogSink
+import app.support.NetworkConfigHolder
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.header
+import io.ktor.serialization.kotlinx.json.json
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.serialization.json.Json
 import logging.Logger
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import pk.c_2
-import pk.l_2
+import org.koin.core.context.GlobalContext
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.utils.network.LanmenixKtorConfig
 import ru.sylalio.lanmenix.utils.network.LanmenixSslSocketFactory
@@ -26,20 +34,18 @@ import ru.sylalio.lanmenix.utils.network.configureConnectionPool
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import ru.sylalio.lanmenix.utils.network.config.ServerConfig
 import ru.sylalio.lanmenix.utils.network.interceptor.NetworkExceptionInterceptor
-import wk.g_2
-import wk.y0_2
 
 /**
  * Builds the Ktor client and the OkHttp client used by the network layer, and rebuilds the Ktor
  * client whenever the active server config changes.
  */
 class KtorClientFactory(
-    private val json: xq.c_2,
+    private val json: Json,
     private val logger: Logger,
     private val prefsClient: PreferencesClient,
     private val appContext: Context,
     private val networkConfigManager: NetworkConfigManager,
-    coroutineScope: o0_2
+    coroutineScope: CoroutineScope
 ) : NetworkConfig {
 
     /**
@@ -47,7 +53,7 @@ class KtorClientFactory(
      * value.
      */
     private lateinit var baseUrl: String
-    private lateinit var httpClient: c_2
+    private lateinit var client: HttpClient
     
     /**
      * The first client must exist before the subscription starts, so that getHttpClient works
@@ -58,12 +64,9 @@ class KtorClientFactory(
         createHttpClient(networkConfigManager.activeConfig)
 
         // Подписываемся на изменение конфига (пропуская текущее значение) и пересоздаем клиент при переключении окружения
-        i_2.M(
-            i_2.R(i_2.w(networkConfigManager.configFlow, 1)) { config, _ ->
-                createHttpClient(config)
-            },
-            coroutineScope
-        )
+        networkConfigManager.configFlow.drop(1)
+            .onEach { config -> createHttpClient(config) }
+            .launchIn(coroutineScope)
     }
 
     private fun createHttpClient(config: ServerConfig) {
@@ -71,54 +74,55 @@ class KtorClientFactory(
         baseUrl = networkConfigManager.getBaseUrl(config)
         // Closes the previous client so that each config switch leaves only one open Ktor client.
         // It is skipped on the first call, when nothing exists yet.
-        if (::httpClient.isInitialized) {
-            httpClient.close()
+        if (::client.isInitialized) {
+            client.close()
         }
-        httpClient = l_2.b(uk.a_2.a) { clientConfig ->
-            clientConfig.w(false)
+        client = HttpClient(OkHttp) {
+            val clientConfig = this
+            clientConfig.expectSuccess = false
 
-            clientConfig.p(yk.d_2.i()) { settings ->
-                ll.d_2.d(settings, json, null, 2, null)
+            clientConfig.install(ContentNegotiation) {
+                json(json)
             }
 
-            clientConfig.p(y0_2.o()) { timeout ->
-                timeout.e(30000L)
+            clientConfig.install(HttpTimeout) {
+                val timeout = this
+                timeout.connectTimeoutMillis = 30000L
                 // The middle limit is Long.MAX_VALUE, so it never expires; the other two are 30000
                 // ms (30 s).
-                timeout.f(Long.MAX_VALUE)
-                timeout.g(30000L)
+                timeout.requestTimeoutMillis = Long.MAX_VALUE
+                timeout.socketTimeoutMillis = 30000L
             }
 
-            g_2.c(clientConfig) { request ->
-                request.d(baseUrl)
-                r_2.a {
-                    // The headers are recomputed for each client build, so the User-Agent reflects
-                    // the holder's value at that moment.
-                    defaultHeaders().forEach { (key, value) ->
-                        bl.l_2.b(request, key, value)
-                    }
+            clientConfig.defaultRequest {
+                val request = this
+                request.url(baseUrl)
+                // The headers are recomputed for each client build, so the User-Agent reflects
+                // the holder's value at that moment.
+                defaultHeaders().forEach { (key, value) ->
+                    request.header(key, value)
                 }
             }
 
             // Keep these interceptors in the same order as in createOkHttpClient so that both
             // clients process requests alike.
-            clientConfig.g { engine ->
-                engine.f(
+            clientConfig.engine {
+                val engine = this
+                engine.addInterceptor(
                     NetworkLoggingInterceptor(onError = { exception ->
-                        logger.LogNetwork(LogErrorType.NetworkError(exception))
+                        logger.logError(LogErrorType.NetworkError(exception))
                     })
                 )
-                engine.f(FailedResponseInterceptor(prefsClient))
-                engine.f(SignatureInterceptor())
-                engine.f(LoggingInterceptor(logger))
-                engine.f(NetworkExceptionInterceptor(appContext))
-                NoOpAnalytics.getInterceptors().forEach { interceptor ->
-                    engine.f(interceptor)
-                }
+                engine.addInterceptor(StatusCodeInterceptor(prefsClient))
+                engine.addInterceptor(SignatureInterceptor())
+                engine.addInterceptor(LoggingInterceptor(logger))
+                engine.addInterceptor(NetworkExceptionInterceptor(appContext))
+                engine.config { withAnalytics() }
                 // The custom socket factory and trust manager apply only when the user is internal
                 // and LogSink is enabled; other builds use the engine defaults.
-                if (prefsClient.isInternal && LogSink.isEnabled()) {
-                    engine.h { builder ->
+                if (prefsClient.isInternal() && LogSink.isEnabled()) {
+                    engine.config {
+                        val builder = this
                         builder.configureConnectionPool()
                         val sslSocketFactory = LanmenixSslSocketFactory.getSslSocketFactory(appContext.applicationContext)
                         val trustManager = LanmenixSslSocketFactory.getTrustManager(appContext.applicationContext)
@@ -129,7 +133,7 @@ class KtorClientFactory(
 
             // Every registered LanmenixKtorConfig runs last, so it can override any setting made
             // above.
-            gu.b_2.d().n().e().g(LanmenixKtorConfig::class).forEach { ktorConfig ->
+            GlobalContext.get().getAll<LanmenixKtorConfig>().forEach { ktorConfig ->
                 ktorConfig.applyConfig(clientConfig)
             }
         }
@@ -137,7 +141,7 @@ class KtorClientFactory(
 
     private fun defaultHeaders(): Map<String, String> {
         return mapOf(
-            "User-Agent" to NetworkConfigHolder.getUserAgent(),
+            "User-Agent" to NetworkConfigHolder.userAgent,
             "Content-Type" to "application/json",
             "api-key" to "YOUR_API_KEY",
             "platform" to "android",
@@ -147,19 +151,19 @@ class KtorClientFactory(
         )
     }
 
-    override fun getDynamicHeaders(): Map<String, String> {
-        return networkConfigManager.getDynamicHeaders()
+    override fun headers(): Map<String, String> {
+        return networkConfigManager.dynamicHeaders
     }
 
-    override fun getHttpClient(): c_2 {
-        return httpClient
+    override fun httpClient(): HttpClient {
+        return client
     }
 
     override fun createOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
             .apply {
                 // This is the same internal-only condition as the Ktor engine block.
-                if (prefsClient.isInternal && LogSink.isEnabled()) {
+                if (prefsClient.isInternal() && LogSink.isEnabled()) {
                     val pooledBuilder = configureConnectionPool()
                     val sslSocketFactory = LanmenixSslSocketFactory.getSslSocketFactory(appContext.applicationContext)
                     val trustManager = LanmenixSslSocketFactory.getTrustManager(appContext.applicationContext)
@@ -169,20 +173,23 @@ class KtorClientFactory(
         // Here all three limits are 30 s. This client adds HeadersInterceptor, which the Ktor
         // engine does not.
         builder
-            .g(30, TimeUnit.SECONDS)
-            .Z(30, TimeUnit.SECONDS)
-            .d0(30, TimeUnit.SECONDS)
-            .a(NetworkLoggingInterceptor(onError = { exception ->
-                logger.LogNetwork(LogErrorType.NetworkError(exception))
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .addInterceptor(NetworkLoggingInterceptor(onError = { exception ->
+                logger.logError(LogErrorType.NetworkError(exception))
             }))
-            .a(HeadersInterceptor())
-            .a(FailedResponseInterceptor(prefsClient))
-            .a(SignatureInterceptor())
-            .a(LoggingInterceptor(logger))
-            .a(NetworkExceptionInterceptor(appContext))
+            .addInterceptor(HeadersInterceptor())
+            .addInterceptor(StatusCodeInterceptor(prefsClient))
+            .addInterceptor(SignatureInterceptor())
+            .addInterceptor(LoggingInterceptor(logger))
+            .addInterceptor(NetworkExceptionInterceptor(appContext))
             .withAnalytics()
         return builder.build()
     }
+
+    /** The developer menu's debug-mode switch (PreferencesClientImpl stores it under "debug_mode"). */
+    private fun PreferencesClient.isInternal(): Boolean = readValue("debug_mode", typeOf<Boolean>(), false) == true
 
     companion object
 }

@@ -1,10 +1,10 @@
 package app.network2
 
 import app.cbor.CborStoreFactory
-import app.logging.LogSink
-import app.logging.NetworkConfigHolder
-import app.settings.OfferRepoRecord
-import app.settings.SessionSettingsProvider
+import app.support.LogSink
+import app.support.NetworkConfigHolder
+import session.OfferRepoRecord
+import session.SessionSettingsProvider
 import kotlinx.serialization.builtins.SetSerializer
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import ru.sylalio.lanmenix.utils.network.config.ServerConfig
@@ -40,7 +40,7 @@ class ApiNetworkConfigManager(
 
             // The holder's domain is set at construction from the stored config and again in
             // onConfigChanged, so both paths keep it current.
-            NetworkConfigHolder.setDomain(savedServerConfig.domain)
+            NetworkConfigHolder.setSourceName(savedServerConfig.domain)
 
             savedServerConfig
         }
@@ -71,12 +71,12 @@ class ApiNetworkConfigManager(
             }
         }
 
-    override fun getDynamicHeaders(): Map<String, String> {
-        val session = sessionSettingsProvider.getSession()
+    override val dynamicHeaders: Map<String, String> get() {
+        val session = sessionSettingsProvider.state
 
         val headers = mapOf(
-            "user-token" to (userSettingsProvider.getUserToken() ?: ""),
-            "cart-token" to (userSettingsProvider.getCartToken() ?: ""),
+            "user-token" to (userSettingsProvider.userToken ?: ""),
+            "cart-token" to (userSettingsProvider.cartToken ?: ""),
             "app-token" to session.appToken,
             "region-id" to session.regionId.toString(),
             "region" to session.region,
@@ -95,11 +95,11 @@ class ApiNetworkConfigManager(
             put(ServerConfig.serializer(), config)
         }
 
-        NetworkConfigHolder.setDomain(config.domain)
+        NetworkConfigHolder.setSourceName(config.domain)
     }
 
     private fun getConfig(): ServerConfig {
-        val buildType = LogSink.buildType()
+        val buildType = LogSink.buildType
             .lowercase()
 
         val config = when {

@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.order.repo.PaymentType
-import app.orders.filter.OrdersFilterType
+import app.storage2.OrdersFilterType
 import app.orders.history.OrderHistoryRecord
 import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
 

@@ -7,6 +7,7 @@ import app.user.model.ReferralInfo
 import app.user.model.SberPrime
 import app.user.model.SavedAddress
 import app.user.model.User
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikBonusStateRepo
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
@@ -15,6 +16,7 @@ import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.CheckUserRequestApi
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserResponseApi
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.SyncUserRequestApi
+import java.util.Date
 
 /**
  * The signed-in user: profile, saved addresses, sign-in calls and the user's own flags. The
@@ -73,6 +75,10 @@ interface UserRepository {
     suspend fun getReferralInfo(): Result<ReferralInfo>
     suspend fun loadSummary(): Result<ReferralInfo> = getReferralInfo()
     suspend fun loadReferralPage(offsetPage: Int, limit: Int): Result<BranoNexReferralTransactionData>
+    /** The partner-loyalty bonus state last synced, and when it was checked (the splash syncs at most daily). */
+    fun getGarlaVikBonusState(): GarlaVikBonusStateRepo
+    fun getLastGarlaVikCheckDate(): Date
+    suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo>
 
     // Saved addresses
     fun getAddresses(): List<SavedAddress>

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.AbstractList;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public interface ImmutableList extends List, PersistentCollection, KMappedMarker {
     /**

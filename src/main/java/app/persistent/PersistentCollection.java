@@ -2,7 +2,7 @@ package app.persistent;
 
 import java.util.Collection;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only collection contract shared by the persistent list and set. It declares no members of

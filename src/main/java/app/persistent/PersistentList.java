@@ -5,8 +5,8 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import markers.KMutableCollection;
-import markers.KMutableList;
+import kotlin.jvm.internal.markers.KMutableCollection;
+import kotlin.jvm.internal.markers.KMutableList;
 
 /**
  * Modifying operations return a PersistentList instead of changing this one, so callers must use

@@ -2,8 +2,8 @@ package app.persistent;
 
 import java.util.Map;
 
-import markers.KMappedMarker;
-import markers.KMutableMap;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 /**
  * Map with a mutable Builder. build() turns the accumulated changes back into a PersistentMap.

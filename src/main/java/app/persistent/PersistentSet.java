@@ -2,7 +2,7 @@ package app.persistent;
 
 import java.util.Set;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Set form of the read-only persistent collection. It declares nothing beyond Set.

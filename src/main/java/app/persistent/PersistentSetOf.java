@@ -3,8 +3,8 @@ package app.persistent;
 import java.util.Collection;
 import java.util.Set;
 
-import markers.KMutableCollection;
-import markers.KMutableSet;
+import kotlin.jvm.internal.markers.KMutableCollection;
+import kotlin.jvm.internal.markers.KMutableSet;
 
 /**
  * Set counterpart of PersistentList: add and remove return a PersistentSetOf. Bulk changes go

@@ -2,8 +2,8 @@ package app.pickup
 
 import app.availability.Availability
 import java.time.LocalDateTime
-import takeaway.TakeAwayText
-import takeaway.UnavailableReason
+import app.pickup4.TakeAwayText
+import app.pickup4.UnavailableReason
 
 /**
  * Base defaults describe unavailable, empty info; Idle relies on all of them.

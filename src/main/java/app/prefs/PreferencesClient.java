@@ -160,6 +160,12 @@ public abstract class PreferencesClient {
 
    public abstract void setDeviceId(String value);
 
+   public abstract String getDeviceId();
+
+   public abstract String getAppVersion();
+
+   public abstract Integer getLastVersionCode();
+
    public abstract void clearAll();
 
    public abstract boolean isPushEnabled();

@@ -2,7 +2,7 @@ package app.promo4;
 
 import app.mvi.ScopedDelegate;
 
-import aq.o0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public abstract class PromoBaseHost implements ScopedDelegate, PromoController {
     @Override
@@ -13,7 +13,7 @@ public abstract class PromoBaseHost implements ScopedDelegate, PromoController {
     }
 
     @Override
-    public o0_2 getScope() {
+    public CoroutineScope getScope() {
         return ScopedDelegate.super.getScope();
     }
 }

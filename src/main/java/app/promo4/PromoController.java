@@ -2,7 +2,8 @@ package app.promo4;
 
 import android.app.Activity;
 
-import dq.g_2;
+import events.EventWrapper;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface PromoController {
     /**
@@ -12,5 +13,5 @@ public interface PromoController {
 
     void dismiss();
 
-    g_2 getState();
+    StateFlow<EventWrapper<InstallProgressState>> getState();
 }

@@ -39,7 +39,7 @@ class ReserveConfigSerializer : KSerializer<ReserveConfig> {
         val map = LinkedHashMap<String, String>()
         map.putAll(values)
         val json = encoder.json
-        val timestampValue = json.encodeToString(timestamp)
+        val timestampValue = json.encodeToString(timestamp.time)
         map.put("timestamp", timestampValue)
         return map
     }
@@ -53,7 +53,7 @@ class ReserveConfigSerializer : KSerializer<ReserveConfig> {
             if (key == "timestamp") {
                 // Only works with a JSON decoder; any other decoder fails this cast.
                 val json = (decoder as JsonDecoder).json
-                timestamp = json.decodeFromString<Date>(value)
+                timestamp = Date(json.decodeFromString<Long>(value))
             } else {
                 map.put(key, value)
             }

@@ -2,7 +2,7 @@ package app.resolve;
 
 import java.util.Collection;
 
-import descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
 
 import names.ClassReference;
 import names.QualifiedName;

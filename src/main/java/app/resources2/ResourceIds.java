@@ -199,4 +199,7 @@ public abstract class ResourceIds {
     public static final int[] attrSet34 = {2130968644, 2130968831, 2130969803, 2130969908, 2130969909, 2130969913, 2130969915, 2130969916, 2130969917, 2130970003};
     public static final int[] attrSet35 = {2130969421, 2130969438};
     public static final int[] attrSet36 = {2130969956, 2130969957, 2130969958, 2130969959, 2130969960};
+    /** The switcher's declare-styleable (res/values/designsystem_attrs.xml) and its track attribute. */
+    public static final int[] lanmenixSwitcher = ru.sylalio.lanmenix.R.styleable.LanmenixSwitcher;
+    public static final int lanmenixSwitcherTrack = ru.sylalio.lanmenix.R.styleable.LanmenixSwitcher_lanmenixSwitcherTrack;
 }

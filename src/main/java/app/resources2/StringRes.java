@@ -1042,4 +1042,7 @@ public final class StringRes {
     public static final int your_favorite_pharmacies = ru.sylalio.lanmenix.R.string.your_favorite_pharmacies;
     public static final int zoomIn = ru.sylalio.lanmenix.R.string.zoomIn;
     public static final int zoomOut = ru.sylalio.lanmenix.R.string.zoomOut;
+    public static final int periodDays = ru.sylalio.lanmenix.R.string.periodDays;
+    public static final int periodMonths = ru.sylalio.lanmenix.R.string.periodMonths;
+    public static final int periodWeeks = ru.sylalio.lanmenix.R.string.periodWeeks;
 }

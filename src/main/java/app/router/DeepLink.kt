@@ -96,6 +96,11 @@ data class DeepLink(val text: String) {
         fun setOnDeepLinkChanged(listener: (old: DeepLink, new: DeepLink?) -> Unit) { onDeepLinkChanged = listener }
         fun setOnParseError(listener: (error: DeepLinkParserException) -> Unit) { onParseError = listener }
 
+        /** DeepLinkParser reports here: a text came in, it became a link, or it could not. */
+        internal fun received(link: String) = onLinkReceived(link)
+        internal fun parsed(link: String, deepLink: DeepLink) = onLinkParsed(link, deepLink)
+        internal fun failed(error: DeepLinkParserException) = onParseError(error)
+
         private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
 
         private fun decode(value: String): String = runCatching { URLDecoder.decode(value, "UTF-8") }.getOrDefault(value)

@@ -12,11 +12,15 @@ import ru.sylalio.lanmenix.utils.deeplink.DeepLinkParserException
 object DeepLinkParser {
 
     /** A link with a scheme; [isWeb] asks for an http(s) link. Fails with [DeepLinkParserException]. */
-    fun parseUrl(url: String, isWeb: Boolean = false): Result<DeepLink> = runCatching {
-        val uri = runCatching { URI(url.trim()) }.getOrElse { throw DeepLinkParserException(url, it) }
-        val source = AppSource.fromScheme(uri.scheme.orEmpty())
-        if (source == AppSource.UNKNOWN || isWeb && !source.isHttpScheme) throw DeepLinkParserException(url)
-        DeepLink(uri.toString())
+    fun parseUrl(url: String, isWeb: Boolean = false): Result<DeepLink> {
+        DeepLink.received(url)
+        return runCatching {
+            val uri = runCatching { URI(url.trim()) }.getOrElse { throw DeepLinkParserException(url, it) }
+            val source = AppSource.fromScheme(uri.scheme.orEmpty())
+            if (source == AppSource.UNKNOWN || isWeb && !source.isHttpScheme) throw DeepLinkParserException(url)
+            DeepLink(uri.toString())
+        }.onSuccess { DeepLink.parsed(url, it) }
+            .onFailure { (it as? DeepLinkParserException)?.let(DeepLink::failed) }
     }
 
     /** `scheme://?action=<action>&<payload>`; no action part for [DeepLinkAction.NONE]. */

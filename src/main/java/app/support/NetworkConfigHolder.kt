@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import org.koin.mp.KoinPlatform
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 
 /**
  * Настройки, зависящие от Android API и [Context]:
@@ -23,6 +25,10 @@ object NetworkConfigHolder {
 
     val isApiSource: Boolean
         get() = sourceName == "api"
+
+    /** The API host the app's clients talk to now (the active server config), empty before DI is up. */
+    fun baseUrl(context: Context): String =
+        KoinPlatform.getKoinOrNull()?.getOrNull<NetworkConfigManager>()?.getBaseUrl().orEmpty()
 
     /** Сборка не-release. */
     val isDebugBuild: Boolean

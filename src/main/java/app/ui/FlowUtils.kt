@@ -58,3 +58,14 @@ fun <T> MutableSharedFlow<EventWrapper<T?>>.sendValue(value: T?) {
     // buffer is full.
     this.tryEmit(EventWrapper(value))
 }
+
+/** The qualified form callers write: FlowUtils.createBuffer(..), FlowUtils.sendValue(flow, v), FlowUtils.onEachNotNull(flow) { }. */
+object FlowUtils {
+    fun <T> createBuffer(extraBufferCapacity: Int = 5, initialCapacity: Int = 1): MutableSharedFlow<T> =
+        app.ui.createBuffer(extraBufferCapacity, initialCapacity)
+
+    fun <T> sendValue(flow: MutableSharedFlow<EventWrapper<T?>>, value: T?) = flow.sendValue(value)
+
+    fun <T : Any> onEachNotNull(flow: Flow<EventWrapper<T>?>, action: suspend (value: T) -> Unit) =
+        flow.onEachNonNull(action)
+}

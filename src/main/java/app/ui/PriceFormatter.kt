@@ -41,3 +41,10 @@ else
 	"${price.toInt()}\u00A0\u20BD"
 
 fun String.toSlug(): String = replace(' ', '_').lowercase()
+
+/** The qualified form callers write: PriceFormatter.format(context, price) / PriceFormatter.formatPrice(context, price). */
+object PriceFormatter {
+	fun format(context: Context?, price: Double) = app.ui.formatPrice(context, price)
+
+	fun formatPrice(context: Context?, price: Double) = app.ui.formatPrice(context, price)
+}

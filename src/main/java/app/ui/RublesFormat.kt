@@ -16,3 +16,12 @@ fun formatRublesGrouped(value: Double): String =
 
 fun formatNumberRu(value: Double): String =
     NumberFormat.getNumberInstance(Locale("ru", "RU")).format(value.toInt())
+
+/** The same formats under the holder name the callers use (RublesFormat.formatRublesGrouped(..)). */
+object RublesFormat {
+    @JvmStatic fun formatRublesPlain(value: Double): String = app.ui.formatRublesPlain(value)
+    @JvmStatic fun formatRublesGrouped(value: Double): String = app.ui.formatRublesGrouped(value)
+    @JvmStatic fun formatNumberRu(value: Double): String = app.ui.formatNumberRu(value)
+    @JvmStatic fun formatRublesWhole(value: Double): String = app.ui.formatRublesGrouped(value)
+    @JvmStatic fun format(value: Number): String = app.ui.formatRublesGrouped(value.toDouble())
+}

@@ -153,3 +153,17 @@ fun buildTwoLineTitle(firstLine: SpanText, secondLine: SpanText): CharSequence {
         secondLine.font?.let { font -> setSpan(StyleSpan(font.style), text.indexOf("\n"), text.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE) }
     }
 }
+
+/** The qualified form callers write: SpanUtils.applyStyleToWord(..), buildTwoLineTitle(title, subtitle), setStyledText(view, ..), configureSpansText(..). */
+object SpanUtils {
+    fun applyStyleToWord(text: AnnotatedString, word: String, spanStyle: SpanStyle, ignoreCase: Boolean) =
+        text.applyStyleToWord(word, spanStyle, ignoreCase)
+
+    fun buildTwoLineTitle(title: SpanText, subtitle: SpanText) = app.ui.buildTwoLineTitle(title, subtitle)
+
+    fun setStyledText(textView: TextView, text: String, configBody: LinkTextBuilder.() -> Unit, onError: (() -> Unit)? = null) =
+        textView.setStyledText(text, configBody, onError)
+
+    fun configureSpansText(textView: TextView, text: String, configureSpans: (LinkTextBuilder) -> Unit, onClicksFinished: (() -> Unit)? = null) =
+        textView.setStyledText(text, { configureSpans(this) }, onClicksFinished)
+}

@@ -2,7 +2,8 @@ package app.update2;
 
 import android.app.Activity;
 
-import dq.p0_2;
+import app.promo4.InstallProgressState;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface UpdateChecker {
     void checkUpdates(Activity activity);
@@ -11,7 +12,7 @@ public interface UpdateChecker {
 
     void dismiss();
 
-    p0_2 getState();
+    StateFlow<InstallProgressState> getState();
 
     /**
      * i & 1 passes a null activity, so checkUpdates implementations must accept null. A non-null

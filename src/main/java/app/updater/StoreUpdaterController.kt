@@ -8,8 +8,8 @@ import events.EventWrapper
 import app.flow2.SessionView
 import app.promo4.PromoBaseHost
 import app.promo4.PromoController
-import app.promo4.PromoState
-import app.storeupdater.StoreUpdater
+import app.promo4.InstallProgressState
+import app.update2.UpdateChecker
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit
  * state.
  */
 class StoreUpdaterController(
-    private val googleStoreUpdaterAction: StoreUpdater,
-    private val ruStoreUpdaterAction: StoreUpdater,
+    private val googleStoreUpdaterAction: UpdateChecker,
+    private val ruStoreUpdaterAction: UpdateChecker,
     private val repoCommon: SessionView,
     private val remoteConfig: RemoteConfig
 ) : PromoBaseHost(), PromoController {
@@ -32,7 +32,7 @@ class StoreUpdaterController(
     /**
      * Fixed once per instance; the Google updater is never bound while HMS is reported available.
      */
-    private val googleUpdateAllowed = !HmsCapability.instance.isAvailable
+    private val googleUpdateAllowed = !HmsCapability.isAvailable()
 
     /**
      * RuStore is the default, so the combined state follows the RuStore updater until a switch
@@ -41,9 +41,11 @@ class StoreUpdaterController(
     private var currentUpdater = ruStoreUpdaterAction
     private var activityRef: WeakReference<Activity>? = null
 
-    private fun isRuStoreUpdateEnabled() = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED)
+    private fun isRuStoreUpdateEnabled() = remoteConfig.getBooleanConfig(RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED)
 
-    override val state: StateFlow<EventWrapper<PromoState>> =
+    override fun getState(): StateFlow<EventWrapper<InstallProgressState>> = updaterState
+
+    private val updaterState: StateFlow<EventWrapper<InstallProgressState>> =
         ruStoreUpdaterAction.state.combine(googleStoreUpdaterAction.state) { rusteUpdaterState, googleUpdaterState ->
             // RuStore updater at status 7 while the Google updater is still at -1: switch to the Google updater
             if (rusteUpdaterState.status == 7
@@ -54,7 +56,7 @@ class StoreUpdaterController(
                 // Only rebinds when a bind with RuStore enabled stored an activity and it has not
                 // been collected.
                 activityRef?.get()?.let {
-                    if (googleUpdateAllowed) currentUpdater.bind(it)
+                    if (googleUpdateAllowed) currentUpdater.checkUpdates(it)
                 }
             }
             // Updaters are matched by equality, so both constructor arguments must be distinct
@@ -65,7 +67,7 @@ class StoreUpdaterController(
                 else -> EventWrapper(googleUpdaterState)
             }
         }
-            .stateIn(scope, SharingStarted.Eagerly, EventWrapper(PromoState(0, 0)))
+            .stateIn(scope, SharingStarted.Eagerly, EventWrapper(InstallProgressState(0, 0)))
 
     /**
      * Goes only to the current updater, so after a switch to Google the RuStore updater is not
@@ -82,24 +84,24 @@ class StoreUpdaterController(
     override fun bind(activity: Activity) {
         // Milliseconds since the last recorded check; for example 2.5 days elapsed gives 2 days,
         // which passes the check.
-        val timeout = Date().time - repoCommon.timeRelease
+        val timeout = Date().time - repoCommon.lastUpdate
         // toDays truncates, so a check needs at least 2 whole days since timeRelease.
         if (TimeUnit.MILLISECONDS.toDays(timeout) > 1) {
             when {
                 isRuStoreUpdateEnabled() -> {
-                    ruStoreUpdaterAction.checkForUpdate()
+                    ruStoreUpdaterAction.checkUpdates(null)
                     activityRef = WeakReference(activity)
                     currentUpdater = ruStoreUpdaterAction
                 }
 
                 googleUpdateAllowed -> {
-                    googleStoreUpdaterAction.bind(activity)
+                    googleStoreUpdaterAction.checkUpdates(activity)
                     currentUpdater = googleStoreUpdaterAction
                 }
             }
             // Recorded even when neither branch ran, so a disabled config still postpones the next
             // attempt.
-            repoCommon.timeRelease = Date().time
+            repoCommon.lastUpdate = Date().time
         }
     }
 }

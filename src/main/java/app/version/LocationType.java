@@ -9,5 +9,5 @@ public enum LocationType {
     /**
      * Built once at class initialization from values(), in declaration order.
      */
-    private static final wm.a_2 lookup = wm.b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -15,5 +15,5 @@ public enum MapZoomMode
     /**
      * Built from values() at class load, so constant order here fixes its order.
      */
-    private static final wm.a_2 lookup = wm.b_2.a(values());
+    private static final kotlin.enums.EnumEntries lookup = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

@@ -1,9 +1,9 @@
 package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
-import app.keys.ClassQualifier
+import org.koin.core.qualifier.TypeQualifier
 
 /**
  * Qualifier built from the ViewModel base class itself.
  */
-val viewModelType = ClassQualifier(ViewModel::class)
+val viewModelType = TypeQualifier(ViewModel::class)

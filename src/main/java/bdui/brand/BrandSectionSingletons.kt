@@ -15,7 +15,7 @@ object BrandSectionSingletons {
     val buttonContent: @Composable RowScope.() -> Unit = @Composable {
         Text(
             stringResource(StringRes.brandButtonText),
-            style = Typography.getButtonText(),
+            style = Typography.buttonText,
         )
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.blocks.Block
 import app.ui.compose.noRippleClick
 import coil.compose.AsyncImage
-import image.ImageLoader
+import app.image.ImageLoader2
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 
@@ -35,7 +35,7 @@ import app.chat.pharmacist.Typography
 @Composable
 fun CategorySection(
     items: List<Block.Categories.Category>,
-    imageLoaderCompose: ImageLoader,
+    imageLoaderCompose: ImageLoader2,
     onClickDeeplink: (Block.Categories.Category) -> Unit,
     onClickUrl: (Block.Categories.Category) -> Unit,
     modifier: Modifier = Modifier
@@ -87,7 +87,7 @@ fun CategorySection(
                         // the image is drawn over it, centred and capped at 72dp high.
                         if (category.imageUrl.isNotBlank()) {
                             AsyncImage(
-                                model = imageLoaderCompose.request(category.imageUrl),
+                                model = imageLoaderCompose.load(category.imageUrl),
                                 contentDescription = "",
                                 modifier = Modifier.heightIn(max = 72.dp),
                                 contentScale = ContentScale.Fit
@@ -98,7 +98,7 @@ fun CategorySection(
                     // Label
                     Text(
                         text = category.title,
-                        style = Typography.getMicro2(),
+                        style = Typography.micro,
                         modifier = Modifier.padding(top = 8.dp),
                         textAlign = TextAlign.Center,
                         overflow = TextOverflow.Ellipsis,
@@ -121,7 +121,7 @@ private fun onItemClick(
     // A click URL takes priority over a deeplink; when both are blank the tap does nothing.
     if (category.clickUrl.isNotBlank()) {
         onClickUrl(category)
-    } else if (category.deeplink.isNotBlank()) {
+    } else if (category.clickDeeplink.isNotBlank()) {
         onClickDeeplink(category)
     }
 }

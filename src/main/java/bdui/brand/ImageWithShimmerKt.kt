@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.ui.compose.showIf
 import coil.compose.AsyncImage
-import image.ImageLoader2
+import app.image.ImageLoader2
 
 @Composable
 fun ImageWithShimmer(

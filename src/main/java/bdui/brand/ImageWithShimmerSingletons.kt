@@ -1,6 +1,6 @@
 package bdui.brand
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -16,7 +16,7 @@ import ui.shimmer.ShimmerProvider
  */
 internal object ImageWithShimmerSingletons {
     // Placeholder box shown while the image is loading
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val lambda1: @Composable BoxScope.() -> Unit = {
         ShimmerBox(
             Modifier
                 .fillMaxWidth()
@@ -26,10 +26,10 @@ internal object ImageWithShimmerSingletons {
         )
     }
     /**
-     * Wraps the row-scoped placeholder in a provider so it can be passed where a plain composable
+     * Wraps the box-scoped placeholder in a provider so it can be passed where a plain composable
      * is expected.
      */
     val lambda2: @Composable () -> Unit = {
-        ShimmerProvider(placeholder = lambda1)
+        ShimmerProvider(content = lambda1)
     }
 }

@@ -3,6 +3,8 @@ package content.block
 import androidx.compose.ui.graphics.Color
 import appbar.EndButtonType
 import appbar.StartButtonType
+import app.recommendation2.AdvBanner as Banner
+import app.recommendation2.AdvPlacement as Placement
 import androidx.compose.ui.text.AnnotatedString
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 

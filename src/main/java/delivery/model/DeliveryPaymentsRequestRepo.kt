@@ -3,6 +3,7 @@ package delivery.model
 import app.user.model.SavedAddress
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
+import app.cart.model.CartItem
 
 /**
  * Only the change amount and the contactless flag may be null; a caller can pass null for

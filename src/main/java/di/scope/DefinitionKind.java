@@ -1,7 +1,7 @@
 package di.scope;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Three definition kinds; registry lists them in declaration order.

@@ -5,6 +5,7 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import app.navigation.router.RouterState
 import routing.LocalSaveableStateHolder
 import routing.LocalScreenKey
@@ -22,7 +23,10 @@ fun RouterState.bottomSheetScreen() {
     }
 }
 
-/** Draws screen under its saved-state key ("screenKey:routerKey"), which the router records. */
+/**
+ * Draws screen under its saved-state key ("screenKey:routerKey"), which the router records. When the
+ * screen leaves composition and its stack no longer holds it, its screen-bound effects are disposed.
+ */
 @Composable
 internal fun renderIn(router: RouterState, screen: Screen, sheetKey: Boolean = false) {
     val screenKey = "${screen.key}:${router.key}"
@@ -32,4 +36,12 @@ internal fun renderIn(router: RouterState, screen: Screen, sheetKey: Boolean = f
     }
     val holder = LocalSaveableStateHolder.current
     if (holder != null) holder.SaveableStateProvider(screenKey) { provide() } else provide()
+    DisposableEffect(screenKey) {
+        onDispose {
+            val stack = if (sheetKey) router.bottomSheetState.items else router.state.items
+            if (stack.none { "${it.key}:${router.key}" == screenKey }) {
+                ScreenEffectRegistry.disposeScreen(screenKey)
+            }
+        }
+    }
 }

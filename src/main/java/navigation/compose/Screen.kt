@@ -4,13 +4,14 @@ import androidx.compose.runtime.Composable
 
 /**
  * A screen of the app's own navigation: routers keep screens in stacks and draw the top one with
- * Content. The key names the screen's saved state; by default it is the class name.
+ * Content. The key names the screen's saved state; by default it is the class name. It is a Voyager
+ * screen too, so koinScreenModel() and the other Voyager screen extensions apply to it.
  */
-interface Screen {
+interface Screen : cafe.adriel.voyager.core.screen.Screen {
 
-    val key: String
+    override val key: String
         get() = this::class.java.name
 
     @Composable
-    fun Content()
+    override fun Content()
 }

@@ -6,15 +6,17 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
-import app.navigation.router.LocalScreenKey
 import app.state2.currentValue
 import app.state2.generateUniqueKey
+import navigation.ScreenDisposableEffectResult
+import navigation.ScreenDisposableEffectScope
+import routing.LocalScreenKey
 
 @Composable
 fun ScreenDisposableEffect(
     key: Any? = null,
     enabled: Boolean = true,
-    effect: ConnectionStatus.() -> DisposableEffectResult,
+    effect: ScreenDisposableEffectScope.() -> ScreenDisposableEffectResult,
 ) {
     val screenKey = LocalScreenKey.currentValue
     // rememberSaveable keeps this key across recreation and restored state, so the registry finds
@@ -43,7 +45,7 @@ fun ScreenDisposableEffect(
 fun ScreenDisposableEffect(
     vararg keys: Any?,
     enabled: Boolean = true,
-    effect: ConnectionStatus.() -> DisposableEffectResult,
+    effect: ScreenDisposableEffectScope.() -> ScreenDisposableEffectResult,
 ) {
     val screenKey = LocalScreenKey.currentValue
     val effectKey = rememberSaveable { generateUniqueKey() }

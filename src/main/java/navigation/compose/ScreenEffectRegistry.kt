@@ -2,12 +2,14 @@ package navigation.compose
 
 import app.state2.MutableOrderedSet
 import app.state2.StateMap
+import navigation.ScreenDisposableEffectResult
+import navigation.ScreenDisposableEffectScope
 
 object ScreenEffectRegistry {
     private val entriesByScreen: StateMap<String, MutableOrderedSet<ScreenDisposableEffect>> =
         StateMap.create()
 
-    private val scope = ConnectionStatus()
+    private val scope = ScreenDisposableEffectScope()
 
     fun disposeScreen(screenStateKey: String) {
         // The screen's entries are removed before disposing, so a repeated call for the same
@@ -31,7 +33,7 @@ object ScreenEffectRegistry {
         keys: Set<Any?>,
         keysChanged: (Set<Any?>) -> Boolean,
         disposeIfConditionMet: Boolean,
-        effect: ConnectionStatus.() -> DisposableEffectResult,
+        effect: ScreenDisposableEffectScope.() -> ScreenDisposableEffectResult,
     ) {
         // Each screen has its own ordered set, created empty on first registration.
         val entries = entriesByScreen.getOrPut(screenStateKey) {
@@ -84,7 +86,7 @@ object ScreenEffectRegistry {
         val uniqueKey: String,
         val registerOrderIndex: Int,
         val conditionalKeys: Set<Any?>,
-        val onDispose: DisposableEffectResult,
+        val onDispose: ScreenDisposableEffectResult,
     )
 
     private class EntryOrderComparator : Comparator<ScreenDisposableEffect> {

@@ -3,7 +3,7 @@ package navigation.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import common.requireCurrent
+import app.state2.requireCurrent
 import routing.LocalRouter
 import routing.LocalSaveableStateHolder
 import routing.LocalScreenKey

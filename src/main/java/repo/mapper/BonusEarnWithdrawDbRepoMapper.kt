@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.order.models.BonusEarnWithdrawDbModel
 
-class BonusEarnWithdrawDbRepoMapper : DbRepoMapper {
+class BonusEarnWithdrawDbRepoMapper : DbRepoMapper<RepoModel, DbModel> {
 
     /**
      * Copies every stored field, including canWithdraw and reasonNotWithdraw, so a cached row

@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.db.order.models.BonusEarnWithdrawDbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.cart.dto.BonusEarnWithdrawApi
 
-class BonusEarnWithdrawNetworkDbMapper : NetworkDbMapper {
+class BonusEarnWithdrawNetworkDbMapper : NetworkDbMapper<NetworkModel, DbModel> {
 
     /**
      * Keeps all five fields so the database row carries the same withdraw eligibility and reason

@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.cart.dto.BonusEarnWithdrawApi
 
-class BonusEarnWithdrawNetworkRepoMapper : NetworkRepoMapper {
+class BonusEarnWithdrawNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * Only id, earn and withdraw are copied; canWithdraw and reasonNotWithdraw keep the defaults

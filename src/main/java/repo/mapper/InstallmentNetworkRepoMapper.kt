@@ -14,7 +14,7 @@ import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentIconTypeApi
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentReferenceLinkApi
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentTabApi
 
-class InstallmentNetworkRepoMapper : NetworkRepoMapper {
+class InstallmentNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Icon type goes through toIconType so unrecognised values become UNKNOWN; title and text are
      * copied as is.

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentPaymentApi
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentPaymentDateApi
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentPaymentPeriodApi
 
-class InstallmentPaymentNetworkRepoMapper : NetworkRepoMapper {
+class InstallmentPaymentNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * Payment dates keep server order, and an empty paymentsDates list gives a period with no

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.branonex.dto.promocode.PersonalPromoCodeApi
 
-class PersonalPromoCodeNetworkRepoMapper : NetworkRepoMapper {
+class PersonalPromoCodeNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * imageIndex and isViewed are not on the API model and keep their PersonalPromoCode defaults,

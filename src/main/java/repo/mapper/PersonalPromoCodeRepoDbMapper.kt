@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.promocode.models.PersonalPromoCodeDbModel
 
-class PersonalPromoCodeRepoDbMapper : RepoDbMapperFacade {
+class PersonalPromoCodeRepoDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
 
     fun toRepo(entity: PersonalPromoCodeDbModel): PersonalPromoCode {
         // Stored discountAmount may be null, for example in rows saved without it; read once so

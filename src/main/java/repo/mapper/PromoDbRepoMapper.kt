@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.promocode.models.PromoDbModel
 
-class PromoDbRepoMapper : DbRepoMapper {
+class PromoDbRepoMapper : DbRepoMapper<RepoModel, DbModel> {
 
     // detailDescription and offerIds are not stored in the db and keep their defaults
     fun toRepo(entity: PromoDbModel): Promo = Promo(

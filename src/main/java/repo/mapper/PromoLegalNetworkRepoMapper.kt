@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.promo.dto.PromoLegalApi
 
-class PromoLegalNetworkRepoMapper : NetworkRepoMapper {
+class PromoLegalNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * Straight field copy of the legal text parts.

@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.db.promocode.models.PromoDbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi
 
-class PromoNetworkDbMapper : NetworkDbMapper {
+class PromoNetworkDbMapper : NetworkDbMapper<NetworkModel, DbModel> {
 
     /**
      * Nullable text and URL fields are stored as empty strings, so readers of the row never see

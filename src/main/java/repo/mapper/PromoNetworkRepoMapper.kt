@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi
 
-class PromoNetworkRepoMapper : NetworkRepoMapper {
+class PromoNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The id is converted to a String; null texts become "" and null offerIds an empty list, so

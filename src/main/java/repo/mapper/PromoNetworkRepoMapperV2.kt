@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi
 
-class PromoNetworkRepoMapperV2 : NetworkRepoMapper {
+class PromoNetworkRepoMapperV2 : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * Same mapping as PromoNetworkRepoMapper, so a change to either should be made in both.

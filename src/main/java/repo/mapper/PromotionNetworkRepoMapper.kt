@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.promo.dto.v4.PromotionApi
 
-class PromotionNetworkRepoMapper : NetworkRepoMapper {
+class PromotionNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The repo id comes from the API code field, not a numeric id; the picture is taken from the

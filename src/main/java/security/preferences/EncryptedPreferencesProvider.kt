@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
+import timber.log.Timber
 
 object EncryptedPreferencesProvider {
     private fun buildMasterKey(context: Context): MasterKey =
@@ -65,11 +66,11 @@ object EncryptedPreferencesProvider {
 
                 val encryptedPrefsResult = createEncryptedPrefs(context, name, masterKey)
                     .recover {
-                        e31.a_2.r("AppSharedPreferences").d(it, "Failed to obtain EncryptedSharedPreferences $name")
+                        Timber.tag("AppSharedPreferences").e(it, "Failed to obtain EncryptedSharedPreferences $name")
 
                         // Удаляем повреждённое хранилище и создаём его заново
                         val deleted = context.deleteSharedPreferences(name)
-                        e31.a_2.r("AppSharedPreferences").p("Broken EncryptedSharedPreferences$name ${if (deleted) "successfully deleted" else "not deleted"}")
+                        Timber.tag("AppSharedPreferences").w("Broken EncryptedSharedPreferences$name ${if (deleted) "successfully deleted" else "not deleted"}")
 
                         // A second failure escapes recover and reaches onFailure below.
                         createEncryptedPrefs(context, name, masterKey).getOrThrow()

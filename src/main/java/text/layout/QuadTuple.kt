@@ -1,5 +1,7 @@
 package text.layout
 
+import androidx.compose.ui.text.SpanStyle
+
 /**
  * Equality depends on position: the same styles in different slots are unequal. Unset slots
  * default to null.

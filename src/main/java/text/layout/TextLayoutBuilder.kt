@@ -1,8 +1,8 @@
 package text.layout
 
-import font.FontFamily
+import androidx.compose.ui.text.font.FontFamily
 import kotlin.math.ceil
-import style.TextOverflow
+import androidx.compose.ui.text.style.TextOverflow
 import units.Constraints
 import units.Density
 import units.IntSize

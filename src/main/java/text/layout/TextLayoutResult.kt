@@ -1,6 +1,6 @@
 package text.layout
 
-import geometry.Rect
+import androidx.compose.ui.geometry.Rect
 import k2.Path
 import units.IntSize
 

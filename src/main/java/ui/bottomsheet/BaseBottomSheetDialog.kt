@@ -133,8 +133,8 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         bottomSheetInternal?.let { sheet ->
             val behavior = BottomSheetBehavior.from(sheet)
             // This passes the full screen height to the behaviour.
-            behavior.U0(DimensionUtils.screenRect().height())
-            behavior.Y0(true)
+            behavior.peekHeight = DimensionUtils.getScreenRect().height()
+            behavior.skipCollapsed = true
             dialog.window?.let { window ->
                 BottomSheetWindowBinder.attachWindowInsets(behavior, window)
             }

@@ -1,6 +1,7 @@
 package ui.offer
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
@@ -16,19 +17,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.compose.showIf
-import components.spToDp
+import app.ui.compose.spToDp
 import resources.R
 import app.chat.pharmacist.colorPinkLight
 import app.chat.pharmacist.colorWhite
-import theme.typography
-import util.defaultStyle
+import app.chat.pharmacist.Typography
 
 @Composable
-fun DiscountLabel(
+fun DiscountIcon(
     discount: Int,
     modifier: Modifier = Modifier,
-    style: TextStyle = defaultStyle(typography),
-    onToggle: (Boolean) -> Unit = ::ignoreToggle
+    style: TextStyle = Typography.captionStrong,
+    onToggle: (Boolean) -> Unit = ::ignoreToggle,
+    onClick: () -> Unit = {},
 ) {
     // A discount of zero or below hides the label.
     val isShown = discount > 0
@@ -39,7 +40,7 @@ fun DiscountLabel(
         onToggle(isShown)
     }
     showIf(isShown) {
-        DiscountLabelContent(modifier, discount, style)
+        DiscountLabelContent(modifier.clickable(onClick = onClick), discount, style)
     }
 }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.TextStyles
+import app.chat.pharmacist.textStyles
 import app.resources2.DrawableIds
 
 /**
@@ -46,7 +46,7 @@ fun OfferRating(
         // The style is set inline rather than through a theme text style.
         Text(
             text = rating,
-            fontFamily = TextStyles.textStyles,
+            fontFamily = textStyles,
             fontSize = 14.sp,
             color = ColorTokens.colorLavender2,
             fontWeight = FontWeight.Medium,

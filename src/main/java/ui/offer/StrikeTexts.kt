@@ -13,7 +13,7 @@ import androidx.compose.ui.text.drawText
 import androidx.compose.ui.text.rememberTextMeasurer
 import app.chat.pharmacist.colorDisabled
 import app.chat.pharmacist.colorShadowDark
-import util.pixelsToDp
+import app.price.pixelsToDp
 import kotlin.math.cos
 import kotlin.math.hypot
 import kotlin.math.sin

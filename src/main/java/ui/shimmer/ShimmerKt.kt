@@ -1,3 +1,5 @@
+@file:JvmName("ShimmerKt")
+
 package ui.shimmer
 
 import androidx.compose.animation.core.LinearEasing
@@ -159,6 +161,7 @@ private fun drawShimmerCache(
 }
 
 @Composable
+@JvmName("ShimmerBox")
 fun ShimmerBox(
     modifier: Modifier = Modifier,
     shape: Shape = RoundedCornerShape(8.dp),

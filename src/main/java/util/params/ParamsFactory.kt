@@ -1,10 +1,12 @@
 package util.params
 
+import org.koin.core.parameter.ParametersHolder
+
 fun empty() = ParametersHolder()
 
 /**
  * Each argument, null included, is passed on as one parameter, in call order.
  */
 fun of(vararg parameters: Any?): ParametersHolder {
-    return ParametersHolder(parameters.j1())
+    return ParametersHolder(parameters.toMutableList())
 }

@@ -6,7 +6,7 @@ import app.config.RemoteConfig
 import app.network.NetworkConfig
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
-import app.talvirio.mapper2.TalviRioMapper
+import app.talvirio.mapper.TalviRioMapperModule
 import cache.CacheManagerImpl
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
@@ -24,16 +24,11 @@ import offers.subscription.TalviRioRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.sylalio.lanmenix.core.data.mapper.MapperModule
-import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
-import ru.sylalio.lanmenix.core.data.prinetia.model.TalviRioRepo
-import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioApi
 import stubserver.RegularOrderEndpoints
 import stubserver.StubServer
 import talvirio.TalviRioNetworkClientImpl
@@ -62,10 +57,7 @@ class SubscriptionOrdersLoadTest {
             override fun httpClient() = client
             override fun createOkHttpClient() = OkHttpClient()
         }
-        val mappers = MapperStrategy(object : MapperModule {
-            override val module = module { mapper<TalviRioRepo, TalviRioApi, TalviRioMapper> { TalviRioMapper() } }
-        })
-        return TalviRioRepository(CacheManagerImpl(prefs), TalviRioNetworkClientImpl(config), mappers)
+        return TalviRioRepository(CacheManagerImpl(prefs), TalviRioNetworkClientImpl(config), MapperStrategy(TalviRioMapperModule()))
     }
 
     private fun SubscriptionOrdersViewModel.awaitState(done: (OrdersState) -> Boolean): OrdersState {

@@ -54,7 +54,7 @@ class RegionRepositoryImplTest {
             assertEquals("Saint Petersburg", repo.getSavedRegionWithBonus()?.name)
             assertFalse(repo.isCurrentRegion(672))
             // A region the server does not know is not taken: the chosen city stays.
-            assertTrue(repo.selectRegion(999) !is Success)
+            assertTrue(repo.selectRegion(999) !is Success<*>)
             assertEquals(618, repo.getRegionId())
             db.close()
         }

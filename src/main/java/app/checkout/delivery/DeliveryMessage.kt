@@ -26,7 +26,7 @@ fun DeliveryState.describe(context: Context): String {
             context.getString(
                 StringRes.delivery_disabled_address_info,
                 address,
-                context.getString(disabledReason.textRes)
+                context.getString(disabledReason.code)
             )
         is DeliveryWithAddressAndInterval -> context.getString(
             StringRes.delivery_address_interval_info,
@@ -34,7 +34,7 @@ fun DeliveryState.describe(context: Context): String {
             address,
             describeInterval(deliveryTime, context)
         )
-        is DeliveryUnavailableByReason -> context.getString(StringRes.delivery_unavailable_info, context.getString(disabledReason.textRes))
+        is DeliveryUnavailableByReason -> context.getString(StringRes.delivery_unavailable_info, context.getString(disabledReason.code))
         else -> ""
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Parameters from paramsProvider are copied into a fresh mutable list; a null provider or a null

@@ -1,6 +1,6 @@
 package app.network.interceptors
 
-import network.NetworkConfigHolder
+import app.support.NetworkConfigHolder
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -8,7 +8,7 @@ class HeadersInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request =
             chain.request().newBuilder()
-                .addHeader("User-Agent", NetworkConfigHolder.userAgent())
+                .addHeader("User-Agent", NetworkConfigHolder.userAgent)
                 .addHeader("Content-Type", "application/json")
                 .addHeader(API_KEY_HEADER, API_KEY_VALUE)
                 .addHeader(PLATFORM_HEADER, PLATFORM_VALUE)

@@ -1,7 +1,7 @@
 package app.network.interceptors
 
 import logging.Logger
-import logmodel.LogMessage
+import loginfo.ActivityStatus
 import okhttp3.Interceptor
 import okhttp3.Response
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
@@ -18,7 +18,7 @@ class LoggingInterceptor(
         val originalRequest = chain.request()
 
         return try {
-            logger.logMessage(LogMessage(originalRequest.toRequestInfo().toString()))
+            logger.logInfo(ActivityStatus.Message(originalRequest.toRequestInfo().toString()))
 
             // Only NetworkException is caught; other exceptions from proceed go up unlogged.
             val response = chain.proceed(originalRequest)
@@ -27,7 +27,7 @@ class LoggingInterceptor(
             // body gives false.
             val isParsed = response.body?.contentLength()?.let { it in 1..256L} ?: false
 
-            logger.logMessage(LogMessage(response.toResponseInfo(isParsed).toString()))
+            logger.logInfo(ActivityStatus.Message(response.toResponseInfo(isParsed).toString()))
             response
         } catch (e: NetworkException) {
             logError(e)
@@ -42,12 +42,12 @@ class LoggingInterceptor(
                 val errorResponse = e.response
                 // The level argument is 3 here, and the exception goes with it.
                 logger.log(e.toString(), emptyArray<Any>(), 3, e)
-                logger.logMessage(LogMessage(errorResponse.responseInfo.toString()))
+                logger.logInfo(ActivityStatus.Message(errorResponse.responseInfo.toString()))
 
                 if (e is SpException) {
                     // SpException is a kind of HttpException, so its extra parameters are logged
                     // after the common HTTP details.
-                    logger.logMessage(LogMessage("AntiBotParams: ${e.extraParams}"))
+                    logger.logInfo(ActivityStatus.Message("AntiBotParams: ${e.extraParams}"))
                 }
             }
 

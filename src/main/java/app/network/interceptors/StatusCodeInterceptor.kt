@@ -9,7 +9,7 @@ import okhttp3.Response
  */
 class StatusCodeInterceptor(private val prefsClient: PreferencesClient) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val statusCode = prefsClient.statusCode
+        val statusCode = prefsClient.errorCode
         // Zero or a negative value means no status code is set, and the request passes through
         // unchanged.
         val request = if (statusCode > 0) {

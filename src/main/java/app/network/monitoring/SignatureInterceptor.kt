@@ -1,20 +1,22 @@
 package app.network.monitoring
 
 import android.util.Base64
-import appconfig.LogSink
-import encoding.ByteText
-import http.ApiRequest
-import http.ApiResponse
+import app.support.LogSink
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import okhttp3.c_2
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okio.ByteString.Companion.toByteString
 
-class SignatureInterceptor : c_2 {
+class SignatureInterceptor : Interceptor {
 
+    @get:JvmName("lazyPrimaryKey")
     private val primaryKey: ByteArray by lazy { computePrimaryKey() }
+    @get:JvmName("lazySecondaryKey")
     private val secondaryKey: ByteArray by lazy { computeSecondaryKey() }
 
     @Suppress("TooGenericExceptionCaught")
@@ -74,24 +76,24 @@ class SignatureInterceptor : c_2 {
     }
 
     private fun ByteArray.encodeToString(): String {
-        return ByteText.of(this).encode()
+        return toByteString().hex()
     }
 
     // Adds build, timestamp and an MD5 token over the key pair and request data;
     // requests pass unsigned when the keys could not be decrypted.
-    override fun intercept(chain: c_2.a_2): ApiResponse {
-        var request: ApiRequest = chain.e()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        var request: Request = chain.request()
         if (getPrimaryKey().isEmpty() || getSecondaryKey().isEmpty()) {
-            return chain.a(request)
+            return chain.proceed(request)
         }
         val currentTimeInMilliseconds = System.currentTimeMillis()
 
         val method = request.header("api-key") ?: ""
         val platform = request.header("platform") ?: "android"
         val primaryAndSecondary = md5Digest(getPrimaryKey(), getSecondaryKey())
-        val url = request.url().toString()
+        val url = request.url.toString()
 
-        val build = if (LogSink.isProduction) "android-prod" else "android-dev"
+        val build = if (LogSink.isProduction()) "android-prod" else "android-dev"
         val neonEventToken = md5Digest(
             "26.4.30".toByteArray(),
             build.toByteArray(),
@@ -107,6 +109,6 @@ class SignatureInterceptor : c_2 {
             .header("timestamp", currentTimeInMilliseconds.toString())
             .header("neon-event-token", neonEventToken.encodeToString())
             .build()
-        return chain.a(request)
+        return chain.proceed(request)
     }
 }

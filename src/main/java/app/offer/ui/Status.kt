@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
 import app.chat.pharmacist.Typography
-import theme.colorOrangeLight
-import theme.colorPinkLight
+import app.chat.pharmacist.colorOrangeLight
+import app.chat.pharmacist.colorPinkLight
 
 @Composable
 internal fun Status(

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
 import app.ui.compose.noRippleClick
-import app.ui.compose.setColorId
+import app.ui.compose.colorId
 import app.ui.compose.withTestId
 
 @Composable
@@ -51,7 +51,7 @@ fun OrderRatingBar(
                     tint = if (isActive) ColorTokens.colorInfo else ColorTokens.colorLavender2,
                     modifier = Modifier
                         .withTestId("reviewStar_${index + 1}")
-                        .semantics { setColorId(if (isActive) ColorTokens.colorInfo else ColorTokens.colorLavender2) }
+                        .semantics { colorId = if (isActive) ColorTokens.colorInfo else ColorTokens.colorLavender2 }
                         .size(40.dp)
                         .noRippleClick {
                             // Tapping star index 2 sets the rating to 3 and reports 3; tapping the

@@ -1,5 +1,7 @@
 package app.pickup.points2
 
+import app.cart.model.CartItem
+
 /**
  * Defaults give an empty cart not opened from checkout.
  */

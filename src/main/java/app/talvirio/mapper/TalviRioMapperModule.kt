@@ -1,6 +1,6 @@
 package app.talvirio.mapper
 
-import app.offers.subscription.TalviRioEditRequest
+import app.offers.subscription.TalviRioEditRequestRepo
 import app.offers.subscription.TalviRioPreorder
 import app.talvirio.mapper2.TalviRioEditRequestMapper
 import app.talvirio.mapper2.TalviRioMapper
@@ -33,10 +33,10 @@ internal class TalviRioMapperModule : MapperModule {
                 )
             )
         ) { TalviRioMapper() }
-        single<ModelMapper<TalviRioEditRequest, TalviRioEditRequestApi>>(
+        single<ModelMapper<TalviRioEditRequestRepo, TalviRioEditRequestApi>>(
             named(
                 MapperStrategy.getClassesConcat(
-                    TalviRioEditRequest::class,
+                    TalviRioEditRequestRepo::class,
                     TalviRioEditRequestApi::class
                 )
             )

@@ -1,17 +1,17 @@
 package app.talvirio.mapper2
 
-import app.offers.subscription.TalviRioEditRequest
+import app.offers.subscription.TalviRioEditRequestRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioEditRequestApi
 
-class TalviRioEditRequestMapper : RepoNetworkMapper {
+class TalviRioEditRequestMapper : RepoNetworkMapper<TalviRioEditRequestRepo, TalviRioEditRequestApi> {
 
     /**
      * Copies the four editable fields one to one.
      */
-    fun toEditRequest(data: TalviRioEditRequest): TalviRioEditRequestApi = data.run {
+    fun toEditRequest(data: TalviRioEditRequestRepo): TalviRioEditRequestApi = data.run {
         TalviRioEditRequestApi(
             orderNumber = orderNumber,
             cardBindingId = cardBindingId,
@@ -23,5 +23,5 @@ class TalviRioEditRequestMapper : RepoNetworkMapper {
     /**
      * A RepoModel that is not an TalviRioEditRequest throws ClassCastException here.
      */
-    override fun mapDto(model: RepoModel): NetworkModel = toEditRequest(model as TalviRioEditRequest)
+    override fun mapDto(data: TalviRioEditRequestRepo): TalviRioEditRequestApi = toEditRequest(data)
 }

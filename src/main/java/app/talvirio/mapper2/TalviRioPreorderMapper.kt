@@ -3,7 +3,7 @@ package app.talvirio.mapper2
 import app.offers.subscription.DeliveryType2
 import app.offers.subscription.TalviRioPreorder
 import app.offers.subscription.TalviRioPreorderChanges
-import app.offers.subscription.OrderItem
+import app.offers.subscription.TalviRioPreorderPosition
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioPreorderApi
 import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioPreorderChangeApi
 import ru.sylalio.lanmenix.core.network.talvirio.dto.TalviRioPreorderPositionApi
 
-class TalviRioPreorderMapper : NetworkRepoMapper {
+class TalviRioPreorderMapper : NetworkRepoMapper<TalviRioPreorder, TalviRioPreorderApi> {
 
     /**
      * Each missing change description becomes an empty string.
@@ -30,12 +30,12 @@ class TalviRioPreorderMapper : NetworkRepoMapper {
      * A missing unavailable value becomes an empty string, and the other fields are copied as they
      * are.
      */
-    private fun toPreorderPosition(api: TalviRioPreorderPositionApi): OrderItem = api.run {
-        OrderItem(
+    private fun toPreorderPosition(api: TalviRioPreorderPositionApi): TalviRioPreorderPosition = api.run {
+        TalviRioPreorderPosition(
             id = id,
             name = name,
             price = price,
-            quantity = quantity,
+            amount = quantity,
             picture = picture,
             unavailable = unavailable ?: "",
         )
@@ -49,25 +49,25 @@ class TalviRioPreorderMapper : NetworkRepoMapper {
     fun toPreorder(networkModel: TalviRioPreorderApi): TalviRioPreorder = networkModel.run {
         TalviRioPreorder(
             orderNumber = orderNumber,
-            regularOrderNumber = regularOrderNumber,
+            subscriptionOrderNumber = regularOrderNumber,
 
-            dateCreate = dateCreate,
+            created = dateCreate,
             price = price,
 
             deliveryPrice = deliveryPrice?.toDouble() ?: 0.0,
             deliveryAddress = deliveryAddress,
 
             deliveryDate = deliveryDate ?: "",
-            deliveryInterval = interval ?: "",
-            deliveryIntervalFrom = intervalFrom ?: "",
-            deliveryIntervalTo = intervalTo ?: "",
+            interval = interval ?: "",
+            intervalFrom = intervalFrom ?: "",
+            intervalTo = intervalTo ?: "",
 
             pickupName = pickupName ?: "",
             pickupWorkday = pickupWorkday ?: "",
 
-            positions = positions.map { dto -> toPreorderPosition(dto) },
+            offers = positions.map { dto -> toPreorderPosition(dto) },
 
-            deliveryType = DeliveryType2.fromValue(deliveryType),
+            deliveryType = DeliveryType2.fromName(deliveryType),
 
             changes = toChanges(changes),
         )
@@ -76,5 +76,5 @@ class TalviRioPreorderMapper : NetworkRepoMapper {
     /**
      * Any NetworkModel other than TalviRioPreorderApi throws ClassCastException here.
      */
-    override fun map(model: NetworkModel): RepoModel = toPreorder(model as TalviRioPreorderApi)
+    override fun map(networkModel: TalviRioPreorderApi): TalviRioPreorder = toPreorder(networkModel)
 }

@@ -34,3 +34,8 @@ fun BottomSheetBehavior<*>.attachWindowInsets(window: Window) {
         override fun onSlide(bottomSheet: View, slideOffset: Float) {}
     })
 }
+
+/** The qualified form callers write: BottomSheetWindowBinder.attachWindowInsets(behavior, window). */
+object BottomSheetWindowBinder {
+    fun attachWindowInsets(behavior: BottomSheetBehavior<*>, window: Window) = behavior.attachWindowInsets(window)
+}

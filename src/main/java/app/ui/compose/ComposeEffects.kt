@@ -82,3 +82,16 @@ private fun dispatchLifecycleEvent(
         else -> Unit
     }
 }
+
+/** The qualified form callers write: ComposeEffects.observeLifecycle(onResume = { .. }). */
+object ComposeEffects {
+    @Composable
+    fun observeLifecycle(
+        onCreate: () -> Unit = {},
+        onStart: () -> Unit = {},
+        onResume: () -> Unit = {},
+        onPause: () -> Unit = {},
+        onStop: () -> Unit = {},
+        onDispose: () -> Unit = {},
+    ) = app.ui.compose.observeLifecycle(onCreate, onStart, onResume, onPause, onStop, onDispose)
+}

@@ -45,3 +45,15 @@ fun parseColorOrNull(colorStr: String?): Color? {
         null
     }
 }
+
+/** The qualified form callers write: DimensionUtils.spToDp(..), DimensionUtils.parseColorOrNull(..) (Java too). */
+object DimensionUtils {
+    @JvmStatic
+    @Composable
+    @JvmName("spToDp")
+    fun spToDp(sp: Int): Dp = app.ui.compose.spToDp(sp)
+
+    @JvmStatic
+    @JvmName("parseColorOrNull")
+    fun parseColorOrNull(value: String?): Color? = app.ui.compose.parseColorOrNull(value)
+}

@@ -2,6 +2,7 @@ package app.ui.dialog
 
 import android.content.Context
 import app.resources2.R
+import inappnotification2.InAppNotificationConfig
 import inappnotification2.InAppNotificationController
 
 /**
@@ -20,11 +21,13 @@ fun InAppNotificationController.showRefundPeriodDialog(refundAvailable: Boolean?
 fun InAppNotificationController.showConfirmDialog(context: Context) {
     // The title string is reused as the button text, so both always read the same.
     val title = context.getString(R.string.dialog_confirm_order_title)
-    show(
-        title,
-        context.getString(R.string.dialog_confirm_order_message),
-        buttonText = title,
-        isCancelable = true,
+    enqueue(
+        InAppNotificationConfig(
+            title = title,
+            message = context.getString(R.string.dialog_confirm_order_message),
+            buttonAction = title to {},
+            isOutsideTouchablePopup = true,
+        )
     )
 }
 
@@ -37,6 +40,6 @@ fun InAppNotificationController.showSimpleDialog(
     val resId = if (isFirst) R.string.available else R.string.not_available
     show(
         title = context.getString(resId),
-        isCancelable = true,
+        isOutsideTouchablePopup = true,
     )
 }

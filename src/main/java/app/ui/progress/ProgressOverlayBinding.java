@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.resources2.LayoutIds;
-import resource.ids.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.progressbarview.LanmenixAnimatedProgressBarView;
 
@@ -73,20 +72,20 @@ public final class ProgressOverlayBinding implements ViewBinding {
      */
     public static ProgressOverlayBinding bind(View rootView) {
         // The same variable holds each id in turn so the error names the view that failed.
-        int idCounter = ViewIds.large_container;
+        int idCounter = ru.sylalio.lanmenix.R.id.large_container;
 
         FrameLayout largeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, idCounter);
         if (largeContainer == null) {
             throw missingView(idCounter, rootView);
         }
 
-        idCounter = ViewIds.large_container_label;
+        idCounter = ru.sylalio.lanmenix.R.id.large_container_label;
         TextView largeContainerLabel = (TextView) ViewBindings.findChildViewById(rootView, idCounter);
         if (largeContainerLabel == null) {
             throw missingView(idCounter, rootView);
         }
 
-        idCounter = ViewIds.progress_bar;
+        idCounter = ru.sylalio.lanmenix.R.id.progress_bar;
         LanmenixAnimatedProgressBarView progressBar =
                 (LanmenixAnimatedProgressBarView) ViewBindings.findChildViewById(rootView, idCounter);
         if (progressBar == null) {

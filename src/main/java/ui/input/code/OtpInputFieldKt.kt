@@ -38,8 +38,9 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.resources2.StringRes
-import app.ui.components.Text
-import app.ui.compose.DimensionUtils
+import androidx.compose.material3.Text
+import app.ui.compose.spToDp
+import ui.input.code.ButtonSize as Size
 import app.ui.input.EmptyTextToolbar
 import kotlinx.coroutines.delay
 
@@ -65,8 +66,8 @@ fun CharacterContainer(
     val (cellSize, textStyle) = when (componentSize) {
         // Cell sizes are converted from sp, so the boxes scale with the user's font size along
         // with the text.
-        Size.S -> DimensionUtils.spToDp(48) to Typography.titleMedium
-        Size.M -> DimensionUtils.spToDp(60) to Typography.headlineSmall
+        Size.S -> spToDp(48) to Typography.titleMedium
+        Size.M -> spToDp(60) to Typography.headlineSmall
     }
 
     // Cursor width based on size
@@ -188,8 +189,8 @@ fun OtpInputField(
                     when (componentSize) {
                         // These heights must match the cell sizes in CharacterContainer, or the
                         // row is clipped or padded.
-                        Size.S -> DimensionUtils.spToDp(48)
-                        Size.M -> DimensionUtils.spToDp(60)
+                        Size.S -> spToDp(48)
+                        Size.M -> spToDp(60)
                     }
                 )
                 .semantics { contentDescription = localize },

@@ -10,8 +10,8 @@ import ru.sylalio.lanmenix.catalogue.offers.models.FilterSortingState
  * and empty, with no query or banner.
  */
 data class EmptySearchResultState(
-    val promo: PromoListItemState = PromoListItemState(emptyList(), 0, isInProgress = true),
-    val specialItems: HorizontalProductListViewState = HorizontalProductListViewState(isInProgress = true),
+    val promo: PromoListItemState = PromoListItemState(emptyList(), 0, isLoading = true),
+    val specialItems: HorizontalProductListViewState = HorizontalProductListViewState(isLoading = true),
     val query: String = "",
     val banner: BannerState? = null,
     val filterSortingState: FilterSortingState = FilterSortingState()

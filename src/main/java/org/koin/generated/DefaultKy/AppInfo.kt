@@ -9,7 +9,7 @@ import kotlin.LazyThreadSafetyMode
 private val appContextLazy: Lazy<Context> =
     lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Resolved once on first use and shared by both getters.
-        ContextResolver6.getContext()
+        AppContextProvider()
     }
 
 /**

@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 
 class AppTokenRefreshCoroutine(
     val checkEnabled: Boolean,
     val appTokenStore: ElkViewModel,
     val appTokenRequest: ElkButtonData,
-    val userState: o5_2<*>
+    val userState: State<*>
 ) {
     suspend operator fun invoke() {
         // The cast throws if userState holds anything other than ElkViewModelState. No dismiss

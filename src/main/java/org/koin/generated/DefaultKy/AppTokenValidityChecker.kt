@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import aq.Job
+import kotlinx.coroutines.Job
 
 internal class AppTokenValidityChecker(
   val checkAppTokenUseCase: ConfigDependencies,

@@ -4,5 +4,5 @@ package org.koin.generated.DefaultKy
  * Only holds the feature set and does nothing else.
  */
 class AuthFeaturesHolder(
-    val sidAuthFeatures: SidAuthFeatures
+    val sidAuthFeatures: LoginLauncher
 )

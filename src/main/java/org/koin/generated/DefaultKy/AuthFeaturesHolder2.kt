@@ -3,4 +3,4 @@ package org.koin.generated.DefaultKy
 /**
  * Holds a SIDAuthFeatures instance and has no behaviour of its own.
  */
-class AuthFeaturesHolder2(val sidAuthFeatures: SIDAuthFeatures)
+class AuthFeaturesHolder2(val sidAuthFeatures: LoginLauncher)

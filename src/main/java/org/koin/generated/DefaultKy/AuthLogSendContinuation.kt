@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 // Sends an AUTH log event when a log UID has been stored.
 internal class AuthLogSendContinuation(
     private val authDependencies: AuthDependencies,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         with(authDependencies) {
             // Without a stored log UID nothing is sent; the block exits and the continuation

@@ -26,7 +26,7 @@ class AuthSession(private val coroutineScopes: CoroutineScopes) : AuthSessionSto
      * no replay, events sent while nobody collects are not kept.
      */
     fun emitEvent(event: AuthEvents) {
-        coroutineScopes.invoke().launch { mutableEvents.emit(event) }
+        coroutineScopes.ioScope.launch { mutableEvents.emit(event) }
     }
     fun saveStateAndNonce(state: String, nonce: String) {
         this.state = state

@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import aq.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.Date
 
 class CacheExpiryCheck(
     private val owner: CacheExpiryOwner,
     private val callback: (CacheStatus) -> Unit
-) : suspend CoroutineScope.()-> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         (owner.configInteractor.appTokenStorage as RamConfigStore).configFlow?.join()

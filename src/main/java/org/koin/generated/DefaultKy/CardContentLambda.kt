@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import d2.Modifier
+import androidx.compose.ui.Modifier
 
 // Recomposes the user info shimmer with the arguments captured when it was first composed.
 class CardContentLambda(private val card: ELKUserInfoMini, private val modifier: Modifier, private val stamp: Long, private val changed: Int) :

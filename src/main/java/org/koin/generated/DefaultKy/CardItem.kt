@@ -15,7 +15,12 @@ data class CardItem(
     @SerialName("webUrl") val webUrl: String? = null,
     @SerialName("callback") val callback: String? = null,
     @SerialName("trackingEnabled") val trackingEnabled: Boolean? = null,
+    @SerialName("isAdaptive") val isAdaptive: Boolean? = null,
+    val isIconTint: Boolean? = null,
+    val handledByFlow: Boolean = false,
 ) {
+    fun copyWithAdaptive(adaptive: Boolean): CardItem = copy(isAdaptive = adaptive)
+
     /** A partner SSO link with the partner's client id, color ("#RRGGBB") and where to open it. */
     @Serializable
     data class SsoLink(

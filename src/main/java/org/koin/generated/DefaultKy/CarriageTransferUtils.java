@@ -27,7 +27,7 @@ public abstract class CarriageTransferUtils {
 			if (text != null) {
 				// Only "\n" is replaced, so a "\r" before it stays. For example, "a\r\nb" becomes
 				// "a\r b".
-				replaced = StringsKt.replace$default(text, "\n", " ", false, 4, null);
+				replaced = StringsKt.replace(text, "\n", " ", false);
 			} else {
 				replaced = null;
 			}

@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import kotlinx.coroutines.CoroutineScope
 
-public class ChipRefreshLambda(private val viewModel:ElkViewModel, private val block:ItemDataButtonBlock):suspend CoroutineScope.()->Unit {
+public class ChipRefreshLambda(private val viewModel:ElkViewModel, private val block:ItemDataButtonBlock): suspend (CoroutineScope) -> Unit {
   /**
    * The coroutine scope argument is ignored; each run sends a FirstShowEvent for the same block.
    */

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
@@ -15,7 +15,7 @@ class ClickableWithoutIndicatorModifier4(
     private val block: (Linkable, () -> Unit) -> Unit,
     private val config: ELKInfoCardLong,
     private val resolver: CardItem,
-    private val state: h2_2<String>,
+    private val state: MutableState<String>,
 ) {
     @Composable
     operator fun Modifier.invoke(): Modifier {

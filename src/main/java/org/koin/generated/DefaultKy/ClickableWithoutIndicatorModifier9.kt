@@ -10,7 +10,7 @@ class ClickableWithoutIndicatorModifier9(
     val onClick: (ELKInfoCardLong, CardItem) -> Unit,
     val interactionSource: ELKInfoCardLong,
     val enabledState: CardItem,
-    val hapticFeedback: androidx.compose.runtime.h2_2<*>
+    val hapticFeedback: androidx.compose.runtime.MutableState<*>
 ) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-suspend fun aq.o0_2.collectContinuation(service: LinkService) {
+suspend fun kotlinx.coroutines.CoroutineScope.collectContinuation(service: LinkService) {
     val mutex = service.mutex
     // The finally block releases the mutex even when emit throws or is cancelled.
     mutex.i(null)

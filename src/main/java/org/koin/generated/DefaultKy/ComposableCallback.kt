@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 internal class ComposableCallback internal constructor (private val intArg1:Int,
         private val intArg2:Int, private val timeMillis:Long,

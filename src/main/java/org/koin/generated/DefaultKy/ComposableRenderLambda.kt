@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
-import text.TextStyle
-import ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.Modifier
 
 /**
  * Captures the arguments of one InfoCardTitleType2Text call so Compose can call it again later

@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 internal class ComposableWithParams internal constructor (private val holder:LinkRequest,
         private val timeMillis:Long, private val modifier:Modifier,

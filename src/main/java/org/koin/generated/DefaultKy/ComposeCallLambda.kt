@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.Modifier
+import androidx.compose.ui.Modifier
 
 class ComposeCallLambda(
     private val title: String?,

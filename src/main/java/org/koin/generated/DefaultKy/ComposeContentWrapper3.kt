@@ -16,12 +16,12 @@ fun ComposeContentWrapper3(
   width: Int,
   enabled: Boolean,
 ) {
-    flipCard(
-      flipped = useDarkTheme,
-      front = content,
-      back = placeholder,
+    FlipCard(
+      isFlipped = useDarkTheme,
+      sideAContent = content,
+      sideBContent = placeholder,
       modifier = modifier,
-      width = width,
-      interactionEnabled = enabled,
+      durationMillis = width,
+      enabled = enabled,
     )
 }

@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 
 fun ConfigUpdateEffect(
     initialized: Boolean,
     configViewModel: ConfigViewModel,
     configEntity: ConfigEntity?,
-    configState: o5_2<ConfigState>,
+    configState: State<ConfigState>,
 ) {
     // The dismiss intent is sent only once initialization is done and no loading is in progress.
     if (initialized && !configState.value.isLoading) {

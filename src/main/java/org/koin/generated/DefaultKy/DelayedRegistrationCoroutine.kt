@@ -1,9 +1,9 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.o5_2
-import aq.o0_2
+import androidx.compose.runtime.State
+import kotlinx.coroutines.CoroutineScope
 
-internal class DelayedRegistrationCoroutine(val shouldRegister: Boolean,val registry: ElkViewModel,val entry: ItemDataButtonBlock,val stateHolder: o5_2): suspend (o0_2) -> Unit {
+internal class DelayedRegistrationCoroutine(val shouldRegister: Boolean,val registry: ElkViewModel,val entry: ItemDataButtonBlock,val stateHolder: State): suspend (o0_2) -> Unit {
     override suspend fun invoke(scope: o0_2) {
         // Both conditions must hold: shouldRegister is true and the state is not loading. The cast
         // fails if the holder's value is not an ELKState.

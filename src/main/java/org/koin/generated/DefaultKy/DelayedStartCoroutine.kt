@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 
 internal suspend fun DelayedStartCoroutine(
     isLoading: Boolean,
     viewModel: ElkViewModel,
     action: ScrollSectionData,
-    state: o5_2<ELKState>
+    state: State<ELKState>
 ) {
     // The dismiss is sent only when loading was on at start and the state has since stopped
     // loading.

@@ -13,7 +13,7 @@ internal class DismissPopupEffect(
     // state.value is read only when run is called; a call while loading does nothing and is not
     // repeated here.
     if (autoDismiss && !state.value.isLoading) {
-      viewModel.onIntent(intent = DismissAction(element = element))
+      viewModel.onIntent(intent = DismissAction(element))
     }
   }
 }

@@ -5,6 +5,6 @@ package org.koin.generated.DefaultKy;
  */
 public abstract class ELKStateDefaults {
     public static ELKState defaultStatus() {
-        return ELKState.DEFAULT;
+        return ELKState.Companion.getDEFAULT();
     }
 }

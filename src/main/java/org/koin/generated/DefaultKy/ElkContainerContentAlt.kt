@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState
 
 import sid.sdk.elk.presentation.container.ELKContainerView
 
@@ -10,9 +10,9 @@ import sid.sdk.elk.presentation.container.ELKContainerView
  */
 class ElkContainerContentAlt(
     private val containerView: ELKContainerView,
-    private val firstState: h2_2,
-    private val secondState: h2_2,
-    private val thirdState: h2_2
+    private val firstState: MutableState,
+    private val secondState: MutableState,
+    private val thirdState: MutableState
 ) {
 
     @Composable

@@ -4,8 +4,8 @@ import kotlinx.serialization.UnknownFieldException
 import serialization2.KSerializer
 import rq.nullable
 import app.schema.SerialDescriptor
-import vq.Decoder
-import vq.Encoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import wq.GeneratedSerializer
 import wq.PluginGeneratedSerialDescriptor
 import wq.StringSerializer

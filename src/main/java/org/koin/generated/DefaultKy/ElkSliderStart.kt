@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 
 /**
  * Если [visible] и состояние не в загрузке, отправляет во [viewModel] действие для [sliderSection]
@@ -9,7 +9,7 @@ fun ElkSliderStart(
     visible: Boolean,
     viewModel: ElkViewModel,
     sliderSection: ELKSliderSection,
-    state: o5_2<ElkUiState>
+    state: State<ElkUiState>
 ) {
     if (visible) {
         // While loading, nothing is dispatched, so no dismissal is sent then and is not queued for

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import d2.Modifier
-import l0.ColumnScope
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.ColumnScope
 import sid.sdk.global.models.SIDPreferences
 
 /**

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Both colors are Long hex values passed through to TextCollection unchanged.

@@ -10,6 +10,6 @@ import sid.sdk.global.models.SIDErrorTypes;
 public final class ErrorTypesCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return (kotlinx.serialization.KSerializer) SIDErrorTypes.$cachedSerializer$delegate.getValue();
+        return SIDErrorTypes.Companion.serializer();
     }
 }

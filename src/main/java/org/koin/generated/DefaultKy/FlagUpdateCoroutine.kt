@@ -8,7 +8,7 @@ class FlagUpdateCoroutine(
     @JvmField val store: ElkSessionManager,
     @JvmField val key: String,
     completion: um.b_2?
-) : kotlin.coroutines.jvm.internal.m_2(2, completion), Function2<aq.o0_2, um.b_2, Any?> {
+) : kotlin.coroutines.jvm.internal.m_2(2, completion), Function2<kotlinx.coroutines.CoroutineScope, um.b_2, Any?> {
 
     // Writes the flag for the key, then clears it again on the same storage.
     public override fun invokeSuspend(result: Any?): Any? {
@@ -24,7 +24,7 @@ class FlagUpdateCoroutine(
         return FlagUpdateCoroutine(store, key, completion)
     }
 
-    override fun invoke(p1: aq.o0_2, p2: um.b_2): Any? {
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: um.b_2): Any? {
         return (this.create(p1, p2) as FlagUpdateCoroutine)
             .invokeSuspend(Unit)
     }

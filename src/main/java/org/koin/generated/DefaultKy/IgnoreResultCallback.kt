@@ -1,8 +1,8 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Shared no-op callback for callers that must supply one but ignore the result.
  */
-internal val ignoreResultCallback: (x3_2) -> Unit = {}
+internal val ignoreResultCallback: (TextLayoutResult) -> Unit = {}

@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
- * A single shared callback that accepts an x3_2 and discards it.
+ * A single shared callback that accepts an TextLayoutResult and discards it.
  */
-object IgnoreResultLambda : (x3_2) -> Unit {
-    override fun invoke(it: x3_2) = Unit
+object IgnoreResultLambda : (TextLayoutResult) -> Unit {
+    override fun invoke(it: TextLayoutResult) = Unit
 }

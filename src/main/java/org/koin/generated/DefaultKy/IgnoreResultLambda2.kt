@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Callback that accepts a result and discards it.
  */
-public object IgnoreResultLambda2 : (x3_2) -> Unit {
-    override operator fun invoke(result: x3_2) {
+public object IgnoreResultLambda2 : (TextLayoutResult) -> Unit {
+    override operator fun invoke(result: TextLayoutResult) {
         // Intentionally does nothing
     }
 }

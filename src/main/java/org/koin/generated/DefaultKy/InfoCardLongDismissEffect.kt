@@ -1,13 +1,13 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
  class InfoCardLongDismissEffect(
 	private val shouldAdd: Boolean,
 	private val target: CardTarget,
 	private val card: ELKInfoCardLong,
-	private val state: o5_2<OfferState>,
+	private val state: State<OfferState>,
 ) : suspend (CoroutineScope) -> Unit {
 
 	/**

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -28,7 +28,7 @@ class InfoCardLongLambda(
     val textStyle: t1_2,
     val onClickWithValue: (String) -> Unit,
     val iconRes: Int,
-    val expandedState: h2_2<Boolean>
+    val expandedState: MutableState<Boolean>
 ) : n_2<i0_2, Composer, Int, Unit> {
     /**
      * p1 is the layout scope, p2 the composer and p3 the changed-flags bitmask that the skip check

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 class LaunchOnScopeSuspend(
     private val sessionHolder: NetworkClient,
     private val requestKey: String,
-) : suspend CoroutineScope.()-> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Throws ClassCastException if the storage is not a StandRamStorage.

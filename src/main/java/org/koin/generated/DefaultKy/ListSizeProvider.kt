@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState
 
 internal fun ListSizeProvider(
-    listState: h2_2<List<*>>
+    listState: MutableState<List<*>>
 ): () -> Int = { listState.value.size }

@@ -1,13 +1,13 @@
 package org.koin.generated.DefaultKy
 
 import kotlin.jvm.internal.Lambda
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Callback that ignores its argument; the shared instance avoids allocating one per use.
  */
-class NoOpCallback : Lambda<Unit>(1), (x3_2) -> Unit {
-    override fun invoke(p1: x3_2) {
+class NoOpCallback : Lambda<Unit>(1), (TextLayoutResult) -> Unit {
+    override fun invoke(p1: TextLayoutResult) {
     }
 
     companion object {

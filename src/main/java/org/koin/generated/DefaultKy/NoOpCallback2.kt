@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import text.layout.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Discards its argument, for callers that need some handler.
  */
-internal object NoOpCallback2: (x3_2) -> Unit {
-  public override fun invoke(it: x3_2) {
+internal object NoOpCallback2: (TextLayoutResult) -> Unit {
+  public override fun invoke(it: TextLayoutResult) {
   }
 }

@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
- * Stateless singleton that accepts an x3_2 and ignores it.
+ * Stateless singleton that accepts an TextLayoutResult and ignores it.
  */
-internal object NoOpConsumer: (x3_2) -> Unit {
-    override fun invoke(p1: x3_2) {}
+internal object NoOpConsumer: (TextLayoutResult) -> Unit {
+    override fun invoke(p1: TextLayoutResult) {}
 }

@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Callback that discards its argument, used where a handler must be supplied.
  */
-internal object NoOpConsumer2 : (x3_2) -> Unit {
-    override fun invoke(it: x3_2) {}
+internal object NoOpConsumer2 : (TextLayoutResult) -> Unit {
+    override fun invoke(it: TextLayoutResult) {}
 }

@@ -1,13 +1,13 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Пустой стандартный no op
  */
-object NoOpConsumer : (x3_2) -> Unit {
+object NoOpConsumer : (TextLayoutResult) -> Unit {
     /**
      * Ignores the result on purpose; callers that need a listener can pass this instead of null.
      */
-    override fun invoke(result: x3_2) {}
+    override fun invoke(result: TextLayoutResult) {}
 }

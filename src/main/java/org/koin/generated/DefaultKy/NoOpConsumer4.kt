@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Consumer that deliberately ignores its argument, for callers that require a handler.
  */
-public object NoOpConsumer4 : Function1<x3_2, Unit> {
-  public override fun invoke(it: x3_2) {
+public object NoOpConsumer4 : Function1<TextLayoutResult, Unit> {
+  public override fun invoke(it: TextLayoutResult) {
   }
 }

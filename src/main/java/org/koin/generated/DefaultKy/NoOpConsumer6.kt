@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import text.layout.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /** Accepts a value and ignores it. */
-object NoOpConsumer6 : (x3_2) -> Unit {
+object NoOpConsumer6 : (TextLayoutResult) -> Unit {
     /**
      * Empty on purpose: the argument is discarded and the call has no effect.
      */
-    override fun invoke(it: x3_2) {}
+    override fun invoke(it: TextLayoutResult) {}
 }

@@ -1,16 +1,16 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * NoOp-реализация обработчика: ничего не делает.
  */
-object NoOpResultHandler : (x3_2) -> Unit {
+object NoOpResultHandler : (TextLayoutResult) -> Unit {
     /**
      * Does nothing and ignores its argument. Use it where a handler is required but no reaction is
      * wanted.
      */
-    override fun invoke(it: x3_2) {
+    override fun invoke(it: TextLayoutResult) {
             // No-op
         }
 

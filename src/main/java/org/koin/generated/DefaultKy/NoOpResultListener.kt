@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import m3.x3_2
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Result callback that deliberately ignores the result.
  */
-internal object NoOpResultListener : (x3_2) -> Unit {
-  public override fun invoke(it: x3_2): Unit {
+internal object NoOpResultListener : (TextLayoutResult) -> Unit {
+  public override fun invoke(it: TextLayoutResult): Unit {
   }
 }

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.b0_2
 import androidx.compose.runtime.b5_2
 import androidx.compose.runtime.f1_2
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.m_2
 import androidx.compose.runtime.q_2
 import androidx.compose.runtime.u5_2
@@ -118,7 +118,7 @@ fun NoScrollSection(
         // changes.
         val value = ((if (keyChanged || cached == q_2.a.a())
             ViewModelResolver.resolve(owner, ElkViewModel::class, key, null, 2, null, restartComposer)
-        else cached) as h2_2<*>).value as ViewModel
+        else cached) as MutableState<*>).value as ViewModel
         restartComposer.T()
         val viewModel = value as ElkViewModel
         val state = StateCollector.collect(viewModel.stateFlow, null, restartComposer, 8, 1)
@@ -193,7 +193,7 @@ fun ShowContent(
         restartComposer.t(columnState)
     }
     // Switches to the column layout once an element asks for it
-    val useColumnLayout = columnState as h2_2<*>
+    val useColumnLayout = columnState as MutableState<*>
     val stateChanged = restartComposer.U(useColumnLayout)
     var switchCallback = restartComposer.C()
     // The switch callback is rebuilt only when the remembered state object changes.
@@ -306,7 +306,7 @@ fun ShowRowWay(
         listState = b5_2.j(list, null, 2, null)
         restartComposer.t(listState)
     }
-    val items = (listState as h2_2<*>).value as List<*>?
+    val items = (listState as MutableState<*>).value as List<*>?
     restartComposer.B(236551535)
     if (items != null) {
         for (data in items as Iterable<ELKData>) {
@@ -396,7 +396,7 @@ fun ShowColumnWay(
         listState = b5_2.j(list, null, 2, null)
         restartComposer.t(listState)
     }
-    val items = (listState as h2_2<*>).value as List<*>?
+    val items = (listState as MutableState<*>).value as List<*>?
     restartComposer.B(1067402153)
     if (items != null) {
         for (data in items as Iterable<ELKData>) {

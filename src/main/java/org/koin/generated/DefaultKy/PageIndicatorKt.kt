@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.h4_2
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import androidx.compose.runtime.u5_2
 import l0.p3_2
 import l0.t3_2
@@ -96,7 +96,7 @@ fun pageIndicatorType1(
         val count = size.invoke()
         for (i in 0 until count) {
             // The selected dot swaps colors between dark and light themes
-            val dotColor: o5_2 = x.g0_2.a(
+            val dotColor: State = x.g0_2.a(
                 if (DarkThemeCheck.isDarkTheme(restartComposer)) {
                     if (currentElement.invoke() == i) k2.s1_2.b.f() else k2.s1_2.b.d()
                 } else {

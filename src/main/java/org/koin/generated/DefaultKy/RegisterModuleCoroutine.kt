@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class RegisterModuleCoroutine(
     private val container: ElkViewModel,
     private val module: ELKRoot
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Runs once per launch; launching it again sends the intent again.

@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.RecomposeScopeImplKt
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda
  * the changed flags.
  */
 class RetainedShimmerLambda(
-    val `$state`: o5_2,
+    val `$state`: State,
     val `$$changed`: Int,
 ) : Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {

@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 /**
  * Each call builds a new scope from the shared lazily created default context.
  */
-class ScopeFactory(private val holder: ScopeHolder) : () -> aq.o0_2 {
-    override fun invoke(): aq.o0_2 = aq.p0_2.a(
-        aq.d1_2.b().plus(aq.v2_2.b(null, 1, null)).plus(holder.defaultScopeLazy.value as aq.l0_2)
+class ScopeFactory(private val holder: CoroutineScopes) : () -> kotlinx.coroutines.CoroutineScope {
+    override fun invoke(): kotlinx.coroutines.CoroutineScope = kotlinx.coroutines.CoroutineScope(
+        kotlinx.coroutines.Dispatchers.IO.plus(kotlinx.coroutines.SupervisorJob()).plus(holder.exceptionHandler.value)
     )
 }

@@ -1,4 +1,4 @@
 package org.koin.generated.DefaultKy
 
 // Модель-обёртка признаков
-class SidAuthHolder(val sidAuthFeatures: SidAuthFeatures)
+class SidAuthHolder(val sidAuthFeatures: LoginLauncher)

@@ -32,7 +32,7 @@ class SidLoginHandler(
      * @param context контекст приложения.
      * @param uri данные для запуска авторизации.
      */
-    fun handleLoginUri(context: Context, uri: Uri) {
+    override fun handleLoginUri(context: Context, uri: Uri) {
         // A URI without state or nonce throws IllegalStateException before anything is saved or
         // launched.
         val state = uri.getQueryParameter("state")

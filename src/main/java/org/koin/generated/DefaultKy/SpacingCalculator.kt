@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 class SpacingCalculator(
     @JvmField val spacing: Float,
-    @JvmField val state: androidx.compose.runtime.h2_2
+    @JvmField val state: androidx.compose.runtime.MutableState
 ) : kotlin.jvm.internal.t_2(0), () -> Float {
 
     override fun invoke(): Float {

@@ -13,8 +13,8 @@ import sid.sdk.global.models.StandName
  */
 class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage {
 
-    val mutableOidcStand: MutableStateFlow<OidcStand> = MutableStateFlow(OidcStandDefaults.DEFAULT)
-    val oidcStand: MutableStateFlow<OidcStand> = mutableOidcStand
+    val mutableOidcStand: MutableStateFlow<ValueHolder> = MutableStateFlow(OidcStandDefaults.DEFAULT)
+    val oidcStand: MutableStateFlow<ValueHolder> = mutableOidcStand
 
     // Fallback used when no stored partner ID has been emitted yet
     var lastPartnerId: String = ""
@@ -23,8 +23,8 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
 
     var webAuthUrl: String = ""
 
-    val mutableClickStreamStands: MutableStateFlow<ClickStreamStands> = MutableStateFlow(ClickStreamStandsDefaults.EMPTY)
-    val clickStreamStands: MutableStateFlow<ClickStreamStands> = mutableClickStreamStands
+    val mutableClickStreamStands: MutableStateFlow<TypedCardOption> = MutableStateFlow(ClickStreamStandsDefaults.EMPTY)
+    val clickStreamStands: MutableStateFlow<TypedCardOption> = mutableClickStreamStands
 
     val mutablePartnerId: MutableStateFlow<String> = MutableStateFlow("")
 
@@ -39,7 +39,7 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
     var isUpdated: Boolean = false
     var standJob: Job? = null
 
-    override fun saveOidcStand(otherStand: OidcStand) {
+    override fun saveOidcStand(otherStand: ValueHolder) {
         // Emission is asynchronous; a read of oidcStand right after this call may still return the
         // previous value.
         coroutineScopes.ioScope.launch {
@@ -65,7 +65,7 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
         DiLogger2.log("GRamStorage", "PartnerID setted - $partnerID")
     }
 
-    override fun saveClickStreamStands(stands: ClickStreamStands) {
+    override fun saveClickStreamStands(stands: TypedCardOption) {
         coroutineScopes.ioScope.launch {
             mutableClickStreamStands.emit(stands)
         }

@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Reads the current root when run, not when created.
  */
-class StateEmitterCoroutine(private val emitter: ElkViewModel, private val stateRef: h2_2<ELKRoot?>) {
+class StateEmitterCoroutine(private val emitter: ElkViewModel, private val stateRef: MutableState<ELKRoot?>) {
     suspend fun invokeSuspend() {
         val elkRoot = stateRef.value
         // Reports the first-show intent, passing null if no root is loaded yet.

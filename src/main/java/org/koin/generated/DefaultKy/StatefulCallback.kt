@@ -15,7 +15,7 @@ internal class StatefulCallback(
     override fun invoke() {
         action?.invoke(
             param,
-            stateSource?.let { it.withValue(stateHolder.value) },
+            stateSource?.let { it.copy(isIconTint = stateHolder.value) },
         )
     }
 }

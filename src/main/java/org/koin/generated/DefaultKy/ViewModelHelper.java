@@ -25,7 +25,7 @@ public abstract class ViewModelHelper {
         return provider.get(modelClass);
     }
 
-    public static final ViewModel getViewModel(androidx.compose.runtime.h2_2 state) {
+    public static final ViewModel getViewModel(androidx.compose.runtime.MutableState state) {
         // Throws ClassCastException if the state holds something other than a ViewModel.
         return (ViewModel) state.getValue();
     }

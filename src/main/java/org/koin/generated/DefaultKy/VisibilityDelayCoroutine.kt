@@ -1,15 +1,15 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.h2_2
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun visibilityDelay(
   shouldShowError: Boolean,
   viewModel: ElkViewModel,
-  visibleState: o5_2<ELKState>,
-  mutableState: h2_2<ELKRoot?>,
+  visibleState: State<ELKState>,
+  mutableState: MutableState<ELKRoot?>,
 ) {
   // Waits first, and cancellation during the wait skips the dismiss check.
   delay(300)

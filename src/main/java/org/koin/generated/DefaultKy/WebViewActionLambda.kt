@@ -10,6 +10,6 @@ class WebViewActionLambda(
      * The WebView is captured when the lambda is created, not read at invocation time.
      */
     override fun invoke() {
-        handleWebViewBackPress(view, action)
+        WebViewSetup.handleBackPress(view, action)
     }
 }

@@ -13,6 +13,6 @@ class WebViewClearLambda(
 ) : () -> Unit {
 
     override fun invoke() {
-        handleBackPress(webViewState.value, onLoad)
+        WebViewSetup.handleBackPress(webViewState.value, onLoad)
     }
 }

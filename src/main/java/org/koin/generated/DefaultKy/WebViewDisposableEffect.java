@@ -11,9 +11,9 @@ public final class WebViewDisposableEffect implements DisposableEffectResult {
 
     public final WebViewModel holder;
 
-    public final androidx.compose.runtime.h2_2 webViewState;
+    public final androidx.compose.runtime.MutableState webViewState;
 
-    public WebViewDisposableEffect(WebViewModel holder, androidx.compose.runtime.h2_2 webViewState) {
+    public WebViewDisposableEffect(WebViewModel holder, androidx.compose.runtime.MutableState webViewState) {
         this.holder = holder;
         this.webViewState = webViewState;
     }

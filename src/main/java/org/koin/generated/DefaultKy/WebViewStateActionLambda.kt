@@ -11,6 +11,6 @@ class WebViewStateActionLambda(
      * The WebView is read from the state at invocation time, so it may be null.
      */
     override fun invoke() {
-        handleWebViewBackPress(webViewState.value, action)
+        WebViewSetup.handleBackPress(webViewState.value, action)
     }
 }

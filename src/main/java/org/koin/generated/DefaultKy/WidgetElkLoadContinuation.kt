@@ -15,7 +15,7 @@ internal class WidgetElkLoadContinuation(
     private val dataProcessor: ElkDataProcessor,
     private val widgetId: String,
     private val widgetElkData: ELKData,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // runCatching captures any failure of the action, the delay or the load, so onComplete
         // still runs before the failure is rethrown.

@@ -2,8 +2,8 @@ package org.koin.generated.DefaultKy
 
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.h2_2
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Содержимое списка [ZoomableLazyColumn].
@@ -12,8 +12,8 @@ internal class ZoomableLazyColumnContent(
     private val changed: Int,
     private val dirty: Int,
     private val context: Context,
-    private val itemState: h2_2<*>,
-    private val items: o5_2<*>,
+    private val itemState: MutableState<*>,
+    private val items: State<*>,
     private val keyPrefix: String
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

@@ -1,34 +1,31 @@
 package ru.sylalio.lanmenix.analytics.initializer
 
-import address.load.AddressLoader
 import analytics4.AnalyticsManager
-import analytics.ClickLambda
+import analytics4.AnalyticsService
+import analytics4.AnalyticsTracker as ClickLambda
 import analytics4.ExclusiveLauncher
 import analytics2.AppsFlyerTracker
+import installreferrer.InstallReferrerClient
 import org.koin.core.qualifier.named
+import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
-import app.analytics4.AppMetricaReporter
 import ru.sylalio.lanmenix.di.StartupModule
-import tracker.AnalyticsTracker
 
 class AnalyticsStartupModule : StartupModule {
     override val module = lazyModule {
-        // Each tracker is bound as ClickLambda under its own class qualifier, so the three
+        // Each tracker is bound as ClickLambda under its own class qualifier, so the
         // bindings of the same type do not replace one another and can be fetched one by one
-        // below.
-        single<ClickLambda>(named<AnalyticsTracker>()) { AnalyticsTracker(get()) }
-        single<ClickLambda>(named<AppMetricaReporter>()) { AppMetricaReporter(get()) }
+        // below. AppMetricaReporter and the Firebase tracker (app.named.AnalyticsTracker) join
+        // here once they build.
         single<ClickLambda>(named<AppsFlyerTracker>()) { AppsFlyerTracker(get()) }
 
         single<ExclusiveLauncher> { ExclusiveLauncher(get()) }
-        single<AddressLoader> { AddressLoader(get()) }
-        // The set is built from the three qualified bindings; adding a tracker means binding it
+        single<InstallReferrerClient> { InstallReferrerClient(get()) }
+        // The set is built from the qualified bindings; adding a tracker means binding it
         // above and listing it here too.
         single<AnalyticsManager> {
             AnalyticsManager(
                 setOf<ClickLambda>(
-                    get(qualifier = named<AnalyticsTracker>()),
-                    get(qualifier = named<AppMetricaReporter>()),
                     get(qualifier = named<AppsFlyerTracker>())
                 ),
                 get(),
@@ -38,6 +35,6 @@ class AnalyticsStartupModule : StartupModule {
                 get(),
                 get(),
             )
-        }
+        } bind AnalyticsService::class
     }
 }

@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.analytics.initializer
 
-import advertising.AdvertisingIdClient
+import com.huawei.hms.ads.identifier.AdvertisingIdClient
 import android.content.Context
 import androidx.startup.Initializer
 import app.hms.HmsCapability
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
-import environment.LogSink
+import app.support.LogSink
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class AppsFlyerInitializer : Initializer<AppsFlyerLib> {
                 setDebugLog(true)
             }
 
-            if (HmsCapability.isAvailable(context)) {
+            if (HmsCapability.isAvailable()) {
                 // The lookup runs on a single IO thread, off the caller's thread, so init and
                 // start below go ahead without waiting for it and the OAID may arrive after start.
                 CoroutineScope(
@@ -37,7 +37,7 @@ class AppsFlyerInitializer : Initializer<AppsFlyerLib> {
                         try {
                             AdvertisingIdClient.getInfo(context).id
                         } catch (e: IOException) {
-                            ErrorLogger.e(e)
+                            ErrorLogger.logError(e)
                             null
                         }
                     }?.let { setOaidData(it) }

@@ -17,11 +17,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.resources2.LayoutIds
 import app.resources2.LoaderTimeoutHolder
-import app.resources2.ResourceIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
 import app.ui.AccessibilityAnnouncer
-import ui.isTalkBackEnabled
+import app.ui.isTalkBackEnabled
 
 class LanmenixAnimatedProgressBarView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet, defStyleAttr: Int = 0
@@ -52,16 +51,16 @@ class LanmenixAnimatedProgressBarView @JvmOverloads constructor(
 
         progressImage = findViewById(ViewIds.progressBar)
 
-        val typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.animatedProgressBarAttrs)
+        val typedArray = context.obtainStyledAttributes(attributeSet, ru.sylalio.lanmenix.R.styleable.LanmenixAnimatedProgressBarView)
 
         // Announcements require both the attribute, true by default, and TalkBack being on when
         // the view is built.
         animationEnabled = typedArray.getBoolean(
-            ResourceIds.animatedProgressBarAnnounce, /* defValue= */ true
-        ) && context.isTalkBackEnabled
-        label = typedArray.getString(ResourceIds.animatedProgressBarAnnouncementText)
+            ru.sylalio.lanmenix.R.styleable.LanmenixAnimatedProgressBarView_progressAnnounce, /* defValue= */ true
+        ) && context.isTalkBackEnabled()
+        label = typedArray.getString(ru.sylalio.lanmenix.R.styleable.LanmenixAnimatedProgressBarView_progressAnnouncementText)
             ?: context.getString(StringRes.defaultAnnouncement)
-        showImmediately = typedArray.getBoolean(ResourceIds.animatedProgressBarShowImmediately, false)
+        showImmediately = typedArray.getBoolean(ru.sylalio.lanmenix.R.styleable.LanmenixAnimatedProgressBarView_progressShowImmediately, false)
 
         typedArray.recycle()
     }

@@ -29,7 +29,7 @@ import buybutton.ListingBuyButton
 import counter.AmountCounter
 import counter.AmountCounterState
 import kotlinx.parcelize.Parcelize
-import resources.Strings
+import app.resources2.StringRes as Strings
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import theme.AppTypography
 import theme.backgroundPrimary

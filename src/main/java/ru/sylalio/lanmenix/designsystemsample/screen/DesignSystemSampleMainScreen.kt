@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.resources2.StringRes
 import chapters.Chapter
 import lanritia.screen.showChapterItem
-import routing.compose.getLocalRouterState
+import routing.compose.localRouterState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screens.ChapterScreens
 import toolbar.AppToolbar
@@ -29,7 +29,7 @@ class DesignSystemSampleMainScreen : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val router = getLocalRouterState()
+        val router = localRouterState
         Column(
             modifier = Modifier.fillMaxSize().systemBarsPadding(),
             verticalArrangement = Arrangement.Top,

@@ -50,7 +50,7 @@ class ListsSampleScreen : ParcelableScreen {
                 // row next to a copy shows how neighbouring dividers look, and the third row shows
                 // the colour overrides.
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         startIconId = R.drawable.icon_24_call_call_3_tone_accent,
@@ -62,7 +62,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         startIconId = R.drawable.icon_24_call_call_3_tone_accent,
@@ -74,7 +74,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         startIconId = R.drawable.icon_24_call_call_3_tone_accent,
@@ -90,7 +90,7 @@ class ListsSampleScreen : ParcelableScreen {
                 // Same group of three as above, but with isControlContainerVisible = false, so the
                 // control slot is hidden while controlPointId is still passed.
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         startIconId = R.drawable.icon_24_call_call_3_tone_accent,
@@ -102,7 +102,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         startIconId = R.drawable.icon_24_call_call_3_tone_accent,
@@ -114,7 +114,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         startIconId = R.drawable.icon_24_call_call_3_tone_accent,
@@ -130,7 +130,7 @@ class ListsSampleScreen : ParcelableScreen {
                 // From here on startIconId is omitted, so these rows show CategoryListItem with
                 // its default start icon even though isIconVisible stays true.
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         endIconId = R.drawable.icon_24_navigation_arrow_right_3_lite,
@@ -141,7 +141,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         endIconId = R.drawable.icon_24_navigation_arrow_right_3_lite,
@@ -152,7 +152,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         endIconId = R.drawable.icon_24_navigation_arrow_right_3_lite,
@@ -167,7 +167,7 @@ class ListsSampleScreen : ParcelableScreen {
                 // Start icon omitted and the control container hidden. This is the last variant
                 // combination shown on the screen.
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         endIconId = R.drawable.icon_24_navigation_arrow_right_3_lite,
@@ -178,7 +178,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         endIconId = R.drawable.icon_24_navigation_arrow_right_3_lite,
@@ -189,7 +189,7 @@ class ListsSampleScreen : ParcelableScreen {
                     )
                 )
                 CategoryListItem(
-                    categoryListState = CategoryListState(
+                    state = CategoryListState(
                         title = "Title",
                         subtitle = "Description",
                         endIconId = R.drawable.icon_24_navigation_arrow_right_3_lite,

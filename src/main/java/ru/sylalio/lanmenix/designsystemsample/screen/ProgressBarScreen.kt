@@ -41,22 +41,22 @@ class ProgressBarScreen : ParcelableScreen {
                 // currentStep runs from 0 to 3 with one indicator per value, so every step state
                 // appears on one screen.
                 StepProgressIndicator(
-                    currentStep = 0,
+                    step = 0,
                     modifier = Modifier
                         .padding(top = 24.dp)
                 )
                 StepProgressIndicator(
-                    currentStep = 1,
+                    step = 1,
                     modifier = Modifier
                         .padding(top = 32.dp)
                 )
                 StepProgressIndicator(
-                    currentStep = 2,
+                    step = 2,
                     modifier = Modifier
                         .padding(top = 32.dp)
                 )
                 StepProgressIndicator(
-                    currentStep = 3,
+                    step = 3,
                     modifier = Modifier
                         .padding(top = 32.dp)
                 )

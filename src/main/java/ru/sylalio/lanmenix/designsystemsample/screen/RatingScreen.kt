@@ -82,7 +82,7 @@ class RatingScreen : ParcelableScreen {
                 // initialRating = 2 is only the starting value shown in this sample.
                 ReviewRatingBar(
                     modifier = Modifier.padding(top = 16.dp),
-                    initialRating = 2
+                    rate = 2
                 )
                 Text(
                     text = "Bottomsheet rating",
@@ -104,7 +104,7 @@ class RatingScreen : ParcelableScreen {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp, bottom = 16.dp),
-                    onRatingChanged = {},
+                    onClick = {},
                     initialRating = 1
                 )
 

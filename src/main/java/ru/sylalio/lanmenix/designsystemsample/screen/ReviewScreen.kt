@@ -63,21 +63,21 @@ class ReviewScreen : ParcelableScreen {
                 // Collapsed sample: isExpanded is not passed here, so the item uses its default
                 // state. The long text shows how an overflowing review looks before expansion.
                 ReviewItem(
-                    reviewViewState = ReviewViewState(
-                        id = 1,
-                        createdAt = Date(),
-                        username = "213",
-                        rating = 2,
+                    review = ReviewViewState(
+                        reviewId = 1,
+                        timestamp = Date(),
+                        ean = "213",
+                        rate = 2,
                         text = "Симптомы, связанные с повышенной кислотностью желудочного сока и рефлюкс-эзофагитом, (в том числе, и другие описанные варианты",
-                        name = "Иван",
-                        dateText = "10 сентября 2024",
-                        commentsCount = 1
+                        user = "Иван",
+                        reviewDateText = "10 сентября 2024",
+                        likes = 1
                     ),
                     modifier = Modifier
                         .padding(
                             top = 16.dp
                         ),
-                    onExpandClick = {}
+                    onAbuseClick = {}
                 )
 
                 Text(
@@ -101,22 +101,22 @@ class ReviewScreen : ParcelableScreen {
                 // full, unclipped layout is visible. Both samples share id 1, which is harmless
                 // because they are not in a keyed list.
                 ReviewItem(
-                    reviewViewState = ReviewViewState(
-                        id = 1,
-                        username = "213",
-                        rating = 2,
+                    review = ReviewViewState(
+                        reviewId = 1,
+                        ean = "213",
+                        rate = 2,
                         text = "Экзодерил раствор - Словения,Любляна,Глобофарм понравился.Эффект сразу же - успокоилась боль, через 4 дня результат уже! И я продолжаю лечение.Пользоваться очень удобно и экономно капельное распыление.Спасибо!",
-                        createdAt = Date(),
-                        name = "Иван",
-                        dateText = "10 сентября 2024",
-                        commentsCount = 1
+                        timestamp = Date(),
+                        user = "Иван",
+                        reviewDateText = "10 сентября 2024",
+                        likes = 1
                     ),
                     modifier = Modifier
                         .padding(
                             top = 16.dp
                         ),
                     isExpanded = true,
-                    onExpandClick = {}
+                    onAbuseClick = {}
                 )
             }
         }

@@ -9,9 +9,9 @@ import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import icons.AppIcons
+import app.resources2.DrawableIds as AppIcons
 import kotlinx.parcelize.Parcelize
-import mode.SearchFieldMode
+import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView.SearchFieldMode
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import search.SearchField
 import app.chat.pharmacist.ColorTokens

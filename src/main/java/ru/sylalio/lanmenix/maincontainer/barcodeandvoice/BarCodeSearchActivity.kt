@@ -13,17 +13,16 @@ import app.ui.progress.ProgressOverlayBinding
 import kotlinx.coroutines.launch
 import logging.Logger
 import org.koin.android.ext.android.inject
-import app.format.ErrorMessages
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.Status
 import app.format.ToastHelper
-import toast.toastHelper
-import tracking.ScreenEvent
+import app.format.createWithActivity
+import events.ScreenEvent
 
 class BarCodeSearchActivity : AppCompatActivity() {
     private val catalogue: RepoCatalogue by inject()
-    private val messenger: ToastHelper by toastHelper()
+    private val messenger: ToastHelper by createWithActivity()
     private val analytics: Logger by inject()
     private lateinit var binding: ProgressOverlayBinding
     private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -70,8 +69,8 @@ class BarCodeSearchActivity : AppCompatActivity() {
 
     private fun launchScanner() {
         val scanIntent = IntentIntegrator(this).run {
-            j(false)
-            setDesiredBarcodeFormats(IntentIntegrator.h)
+            setOrientationLocked(false)
+            setDesiredBarcodeFormats(IntentIntegrator.PRODUCT_CODE_TYPES)
             setPrompt("Scanning Code")
             createScanIntent()
         }
@@ -84,8 +83,8 @@ class BarCodeSearchActivity : AppCompatActivity() {
             Status.LOADING -> binding.progressBar.isVisible = true
             Status.ERROR -> {
                 binding.progressBar.isVisible = false
-                messenger.show(getString(ErrorMessages.searchFailed))
-                binding.label.isVisible = true
+                messenger.show(getString(ru.sylalio.lanmenix.R.string.barcode_search_failed))
+                binding.largeContainerLabel.isVisible = true
             }
             Status.COMPLETE -> {
                 binding.progressBar.isVisible = false

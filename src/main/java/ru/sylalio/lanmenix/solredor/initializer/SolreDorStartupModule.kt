@@ -24,6 +24,6 @@ class SolreDorStartupModule : StartupModule {
         factory { EntryListViewModel(get()) }
 
         // single keeps one shared data source for the whole app.
-        single<SolreDorDataSource> { SolreDorDataSourceImpl() }
+        single<SolreDorDataSource> { SolreDorDataSourceImpl(get()) }
     }
 }

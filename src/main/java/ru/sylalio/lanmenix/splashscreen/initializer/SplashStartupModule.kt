@@ -3,7 +3,17 @@ package ru.sylalio.lanmenix.splashscreen.initializer
 import android.content.Context
 import android.content.pm.PackageManager
 import app.command.CommandHandler
+import app.pelsara.UserRepository
+import app.prefs.PreferencesClient
+import app.user.remote.UserRemoteApi
+import branonex.api.BranoNexService
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import session.OfferRepoRecord
+import session.state.SessionApi
+import session.state.SessionRepository
+import user.UserRepositoryImpl
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.lazyModule
 import installer.InstallerResolver
 import app.keys.KeyFactory
@@ -71,6 +81,12 @@ class SplashStartupModule : StartupModule {
             // otherwise resolving this "splash" key fails with a ClassCastException, not at module
             // load.
             splashIntentHandler as ActivityStatus
+        }
+        // The session and the user (core-data's RepoUserStartupModule binds them in the first commit; it is
+        // not in the build, so the start binds these two here).
+        single { SessionRepository(get(), get()) } binds arrayOf(OfferRepoRecord::class, SessionApi::class)
+        single<UserRepository> {
+            UserRepositoryImpl(get<UserRemoteApi>(), get<PreferencesClient>(), get<MapperStrategy>(), get<BranoNexService>())
         }
         single<SplashRouter> { SplashRouterImpl() }
         // The launcher's root router, the splash's model and what it reads.

@@ -1,10 +1,10 @@
 package ru.sylalio.lanmenix.utils.network
 
-import pk.j_2
+import io.ktor.client.HttpClientConfig
 
 /**
  * Lets callers add their own settings to a client configuration.
  */
 fun interface LanmenixKtorConfig {
-    fun applyConfig(config: j_2)
+    fun applyConfig(config: HttpClientConfig<*>)
 }

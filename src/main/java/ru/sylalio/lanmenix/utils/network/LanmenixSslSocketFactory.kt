@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.utils.network
 
 import android.content.Context
-import e31.a_2
+import timber.log.Timber
 import java.security.KeyStore
 import java.security.cert.CertificateException
 import java.security.cert.CertificateFactory
@@ -31,7 +31,7 @@ object LanmenixSslSocketFactory {
                 // The alias uses the resource id, so each certificate gets a distinct entry.
                 keyStore.setCertificateEntry("ca$keyId", certificate)
             } catch (exception: CertificateException) {
-                a_2.a.c(exception)
+                Timber.e(exception)
             }
         }
 

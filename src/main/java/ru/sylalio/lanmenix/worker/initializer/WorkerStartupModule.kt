@@ -9,6 +9,7 @@ import androidx.work.WorkerFactory
 import app.di2.ServiceLocator2 as ServiceLocator
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory as WorkerFactoryImpl
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
@@ -20,6 +21,7 @@ import workercomponents.LogWriterImpl
 /**
  * Startup module registering the workers and initializing WorkManager with their factories
  */
+@OptIn(KoinInternalApi::class)
 internal class WorkerStartupModule : StartupModule {
 
     override val module: LazyModule = lazyModule {

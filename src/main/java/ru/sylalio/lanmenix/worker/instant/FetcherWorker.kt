@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.config.RemoteConfig
-import locator.ServiceLocator
+import app.di2.ServiceLocator2 as ServiceLocator
 import app.checkout2.OrderRepository
 import app.flow2.PriceLegalWarningSource
 import app.flow2.SessionView
@@ -28,8 +28,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import logging.Logger
-import logevents.StartLog
-import logevents.SyncResultLog
+import logmessages.StartLog
+import logmessages.SyncResultLog
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.catalogue.HandbookDataSource
 import ru.sylalio.lanmenix.core.data.catalogue.PopularSuggestOffersDataSource
@@ -76,7 +76,7 @@ class FetcherWorker(
             // dropped, so a later force=true request can be lost if it arrives during a non-forced
             // run.
             WorkManager
-                .getInstance(ServiceLocator.getKoin().get<Context>())
+                .getInstance(ServiceLocator.getRegistry().get<Context>())
                 .enqueueUniqueWork(
                     "FetcherWorker",
                     ExistingWorkPolicy.KEEP,

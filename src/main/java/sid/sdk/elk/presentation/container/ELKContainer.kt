@@ -3,11 +3,11 @@ package sid.sdk.elk.presentation.container
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.fragment.app.FragmentActivity
-import d2.Modifier
-import l0.wrapContentSize
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.wrapContentSize
 import sid.sdk.elk.presentation.container.models.ELKContainerParameters
 import sid.sdk.ui.screens.compose.elk.root.ELKScreen
-import app.paging.nestedScroll
+import androidx.compose.ui.input.nestedscroll.nestedScroll
 import x.containerDecoration
 
 @Composable

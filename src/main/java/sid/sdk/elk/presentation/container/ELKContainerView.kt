@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
-import d2.Modifier
+import androidx.compose.ui.Modifier
 import l0.fillMaxSize
 import l0.wrapContentSize
 import org.koin.generated.DefaultKy.l1lllllllllllllll

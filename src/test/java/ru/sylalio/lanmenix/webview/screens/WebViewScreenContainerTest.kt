@@ -42,6 +42,7 @@ class WebViewScreenContainerTest {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
+        stopKoin() // in case a test before left its Koin application running
         startKoin {
             modules(module {
                 factory<DevMenuListener> {

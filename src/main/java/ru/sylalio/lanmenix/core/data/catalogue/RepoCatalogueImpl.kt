@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
 import kotlinx.coroutines.CoroutineScope
+import androidx.annotation.Keep
 import app.prefs.PreferencesClient
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
@@ -10,9 +11,8 @@ import app.offers.OfferDbClient
 import app.pickuppoints.cache.FastDeliveryRepo
 import app.review.db.BaseOfferListUseCase
 import app.db.delivery.FullOfferDbModel
-import app.flow3.JobHelper
+import app.flow3.CoroutineJobsHelper
 import app.flow3.ScopedJobCache
-import app.flow3.launchJob
 import aidkit.repo.AidKitDbClient
 import cacheentry.hasAllRecentDates
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import app.category.CategoryDbClient
 import logging.Logger
-import app.settings.OfferRepoRecord
+import session.OfferRepoRecord
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.utils.isActual
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
@@ -28,29 +28,21 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
 import app.network.catalog.CatalogueNetworkClient
 import review.network.ReviewService
-import app.cache.CacheKey
-import app.cache.CacheManager
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.named
 import java.util.Date
-import offerentity.OfferDbModel
 import ru.sylalio.lanmenix.core.data.catalogue.mapper.OfferNetworkDbMapper
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferApi
 import ru.sylalio.lanmenix.core.network.offer.dto.toMap
-import categorydb.CategoryDbClient
 import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.TreeMap
-import jobs.JobHelper
-import offerentity.OfferEntity
-import reviewdb.BaseOfferListUseCase
 import ru.sylalio.lanmenix.core.common.model.enums.DiscountType
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.core.network.offer.dto.LoyaltyApi
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferListApi
 import ru.sylalio.lanmenix.core.network.offer.dto.OffersApi
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import jobs.job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
@@ -64,10 +56,6 @@ import ru.sylalio.lanmenix.core.model.enums.tellera.AidKitType
 import ru.sylalio.lanmenix.core.network.catalog.dto.AidKitApi
 import cache.CacheKey
 import cache.CacheManager
-import categorydb.CartStartupModel
-import settings.UserSettings
-import state.ValueState
-import reviewdb.ReviewDbClient
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.data.catalogue.model.ReviewLikeRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -75,13 +63,9 @@ import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapper
 import ru.sylalio.lanmenix.core.data.mapper.toResultData
 import ru.sylalio.lanmenix.core.db.review.models.ReviewLikeDbModel
 import ru.sylalio.lanmenix.core.network.catalog.dto.FilterApi
-import aq.d1_2
-import dq.p0_2
-import jobhelper.JobHelper
-import jobtracker.JobTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import offerdb.OfferDbModel
+import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
 import ru.sylalio.lanmenix.core.data.catalogue.model.LoyaltyCardOffer
 import ru.sylalio.lanmenix.core.data.catalogue.model.MainServiceRepo
 import ru.sylalio.lanmenix.core.model.enums.Status
@@ -93,33 +77,25 @@ import ru.sylalio.lanmenix.core.network.offer.dto.OfferVariantApi
 import ru.sylalio.lanmenix.core.network.review.dto.ReviewApi
 import ru.sylalio.lanmenix.core.data.catalogue.utils.offersIsUpToDate
 import kotlin.math.min
-import pm.PairFactory
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import kotlin.Pair
 import kotlin.Result
 import ru.sylalio.lanmenix.core.data.model.RepoError
 import ru.sylalio.lanmenix.core.data.model.RepoException
-import offerdb.OfferDbEntity
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersListRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOfferRepo
-import reviews.ReviewNetworkClient
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestsRepo
 import ru.sylalio.lanmenix.core.network.offer.dto.SuggestOffersApi
-import pm.Serializer
 import ru.sylalio.lanmenix.core.data.catalogue.model.SpecialOffersRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOffersRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.WowSalesRepo
 import ru.sylalio.lanmenix.core.network.catalog.dto.SpecialOffersApi
 import ru.sylalio.lanmenix.core.network.offer.dto.WowSalesApi
 import ru.sylalio.lanmenix.logger.model.CustomException
-import binding.bindTo
-import category.CategoryDbClient
-import jobs.launchJob
 import markers.NotifyAction
 import ru.sylalio.lanmenix.core.network.review.dto.ReviewAbuseApi
 import ru.sylalio.lanmenix.core.network.review.dto.ReviewRateApi
 import ru.sylalio.lanmenix.core.network.dto.SendReviewApi
-import settings.UserSettingsDataClient
 
 class RepoCatalogueImpl(
     private val offerNetworkClient: OfferNetworkClient,
@@ -158,7 +134,7 @@ class RepoCatalogueImpl(
 
     private var paginationData: Pair<Int, Int> = Pair(0, 0)
 
-    private val jobHelper = JobHelper()
+    private val jobHelper = CoroutineJobsHelper()
 
     private val jobManager: ScopedJobCache by lazy { ScopedJobCache(appCoroutineScope) }
 
@@ -259,9 +235,9 @@ class RepoCatalogueImpl(
 
         // Launched under a fixed key through the job cache on the app scope, so the work is not
         // tied to the caller's coroutine.
-        jobManager.launchJob("sync_offers_notifications") {
+        jobManager.jobFor("sync_offers_notifications") {
             // A still-cached EAN availability skips the network call entirely.
-            if (cacheManager.isCached(CacheKey.EANS_AVAILABILITY)) return@launchJob
+            if (cacheManager.isCached(CacheKey.EANS_AVAILABILITY)) return@jobFor
 
             val eans = offerNetworkClient.fetchEans()
                 .map { it.eans.toSet() }
@@ -298,7 +274,7 @@ class RepoCatalogueImpl(
         offerDbClient.saveOffers(offersDbModel, id)
         val offers =
             offersDbModel.map { offerDbModel ->
-                mapperStrategy.getModelMapper<DbRepoMapper<OfferDbModel, OfferRepo>, OfferRepo, FullOfferDbModel>()
+                mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferDbModel, OfferRepo>>()
                     .map(offerDbModel)
             }
         // count and offset travel as a pair in that order; the pair comes straight from the
@@ -393,7 +369,7 @@ class RepoCatalogueImpl(
      * data list saves nothing and returns null.
      */
     private suspend fun processOffersApi(api: OffersApi): OfferRepo? {
-        val offerDbMapper = mapperStrategy.getModelMapper<OfferApi, OfferEntity, OfferNetworkDbMapper>()
+        val offerDbMapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
         val loyaltyMap: Map<Int, LoyaltyApi> = api.loyalty.toMap()
         val dbOffers = api.data.map { offerApi ->
             offerDbMapper.mapDbWithLoyalty(offerApi, loyaltyMap)
@@ -402,7 +378,7 @@ class RepoCatalogueImpl(
         // step fails.
         offerDbClient.saveOffers(dbOffers)
         val repoItems = dbOffers.map { dbOffer ->
-            mapperStrategy.getModelMapper<OfferRepo, OfferEntity, DbRepoMapper<DbModel, OfferRepo>>().map(dbOffer)
+            mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<DbModel, OfferRepo>>().map(dbOffer)
         }
         return repoItems.firstOrNull()
     }
@@ -420,7 +396,7 @@ class RepoCatalogueImpl(
     }
 
     override fun clear() {
-        jobHelper.clear()
+        jobHelper.cancelAll()
     }
 
     override suspend fun clearCatalogue() {
@@ -457,7 +433,7 @@ class RepoCatalogueImpl(
 
     override fun deleteEanNotifyOfferWillAvailable(ean: String) {
         // Runs under the same job key as saving, so a pending save for this EAN is replaced
-        getJobManager().job("saveEanNotify:$ean") {
+        jobManager.jobFor("saveEanNotify:$ean") {
             offerDbClient.deleteByEan(ean)
             sendNotifyWhenOfferWillAvailableToBuy(ean, false)
         }
@@ -855,7 +831,7 @@ class RepoCatalogueImpl(
         onResult: (List<LoyaltyCardOffer>, Status) -> Unit,
     ) {
         appCoroutineScope
-            .launch(d1_2.c()) {
+            .launch(Dispatchers.Main) {
                 try {
                     val offersResult =
                         offerNetworkClient
@@ -884,12 +860,9 @@ class RepoCatalogueImpl(
                     e.printStackTrace()
                 }
             }.also {
-                // The launched job is handed to JobTracker with jobHelper, so its lifetime is
+                // The launched job is handed to jobHelper, so its lifetime is
                 // tracked outside this method.
-                JobTracker.attach(
-                    job = it,
-                    jobHelper = jobHelper,
-                )
+                jobHelper.addJob(it, null)
             }
     }
 
@@ -1138,7 +1111,7 @@ class RepoCatalogueImpl(
                     offers = localOffers.subList(range.first, range.last).map {
                         mapperStrategy.getModelMapper<DbRepoMapper, OfferRepo, FullOfferDbModel>().map(it)
                     },
-                    pagination = PairFactory.pairOf(localOffers.size, params.offset),
+                    pagination = Pair(localOffers.size, params.offset),
                 )
             )
         } else {
@@ -1170,7 +1143,7 @@ class RepoCatalogueImpl(
                     )
                     // Unlike the cached path, pagination here comes from the server's count and
                     // offset, not from the list size.
-                    OffersWithPagination.Offers(offers = offerRepos, pagination = PairFactory.pairOf(offerListApi.count, offerListApi.offset))
+                    OffersWithPagination.Offers(offers = offerRepos, pagination = Pair(offerListApi.count, offerListApi.offset))
                 }
         }
     }
@@ -1441,7 +1414,7 @@ class RepoCatalogueImpl(
                 fastDeliveryDelegate = fastDeliveryDelegate,
             ).mapCatching { offersNetwork ->
                 val offerMapper =
-                    mapperStrategy.getModelMapper<OfferApi, OfferDbEntity, OfferNetworkDbMapper>()
+                    mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
                 // One loyalty lookup is built per response and shared by the main and context
                 // offers, so both lists map against the same loyalty data.
                 val loyaltyMap = offersNetwork.loyalty.toMap()
@@ -1771,12 +1744,12 @@ class RepoCatalogueImpl(
         // Failures from the client pass through unchanged, and an exception thrown while mapping
         // becomes a failure as well.
         return offerNetworkClient.getSuggests(query, testEsSe, searchOptions).mapCatching { suggests ->
-            mapperStrategy.getModelMapper<NetworkRepoMapper<SuggestOffersApi, SuggestOffersRepo>, SuggestOffersRepo, SuggestOffersApi>()
+            mapperStrategy.getModelMapper<SuggestOffersRepo, SuggestOffersApi, NetworkRepoMapper<SuggestOffersApi, SuggestOffersRepo>>()
                 .map(suggests)
         }
     }
 
-    @Serializer
+    @Keep
     override suspend fun getTwoIsgOffersByEan(
         ean: String,
         params: PaginationSortAndFilterParams
@@ -1805,7 +1778,7 @@ class RepoCatalogueImpl(
             paginationData = Pair(networkOffers.count, networkOffers.offset)
             with(mapperStrategy) {
                 dbOffers.map { dbOffer ->
-                    getModelMapper<DbRepoMapper<DbModel, OfferRepo>, OfferRepo, FullOfferDbModel>().map(dbOffer)
+                    getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<DbModel, OfferRepo>>().map(dbOffer)
                 }
             }.let { OffersWithPagination.Offers(offers = it, paginationData = paginationData) }
         }
@@ -1833,7 +1806,7 @@ class RepoCatalogueImpl(
             limit = limit
         ).mapCatching { wowSales ->
             val networkWowSales = mapperStrategy
-                .getModelMapper<NetworkRepoMapper<WowSalesApi, WowSalesRepo>, WowSalesRepo, WowSalesApi>()
+                .getModelMapper<WowSalesRepo, WowSalesApi, NetworkRepoMapper<WowSalesApi, WowSalesRepo>>()
                 .map(wowSales)
             // An empty offers list fails the result with IllegalArgumentException through
             // mapCatching, so callers never get an empty success.
@@ -1858,7 +1831,7 @@ class RepoCatalogueImpl(
             limit = limit
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<NetworkRepoMapper<SpecialOffersApi, SpecialOffersRepo>, SpecialOffersRepo, SpecialOffersApi>()
+                .getModelMapper<SpecialOffersRepo, SpecialOffersApi, NetworkRepoMapper<SpecialOffersApi, SpecialOffersRepo>>()
                 .map(it)
         }
 
@@ -1872,7 +1845,7 @@ class RepoCatalogueImpl(
 
     override fun saveEanNotifyWhenOfferWillAvailable(ean: String) {
         // The job key includes the ean, so requests for different eans get separate keys.
-        getJobManager().launchJob("saveEanNotify:$ean") {
+        jobManager.jobFor("saveEanNotify:$ean") {
             // The ean is stored locally before the network call, and
             // sendNotifyWhenOfferWillAvailableToBuy saves it again on success; a failed call
             // leaves the local entry in place.
@@ -1886,7 +1859,7 @@ class RepoCatalogueImpl(
         ean: String,
         onResult: (Status) -> Unit,
     ) {
-        appCoroutineScope.launch(d1_2.c()) {
+        appCoroutineScope.launch(Dispatchers.Main) {
             if (userSettings.isAuthorized()) {
                 // Toggles the notification: if one is already registered it is removed and
                 // Status.Empty is reported; otherwise it is added only when the offer is not
@@ -1915,7 +1888,7 @@ class RepoCatalogueImpl(
             } else {
                 onResult.invoke(Status.Empty)
             }
-        }.bindTo(jobHelper)
+        }.also { jobHelper.addJob(it, null) }
     }
 
     @NotifyAction
@@ -1964,9 +1937,9 @@ class RepoCatalogueImpl(
         ean: String,
         review: SendReviewApi,
     ) {
-        // Launched without bindTo, so this send is not tracked by jobHelper and its result is
+        // Launched without adding it to jobHelper, so this send is not tracked by jobHelper and its result is
         // ignored.
-        appCoroutineScope.launch(d1_2.b()) {
+        appCoroutineScope.launch(Dispatchers.IO) {
             reviewNetworkClient.sendReview(ean, review)
         }
     }
@@ -1975,7 +1948,7 @@ class RepoCatalogueImpl(
         reviewLike: ReviewLikeRepo,
         isRateOpposite: Boolean,
     ) {
-        appCoroutineScope.launch(d1_2.c()) {
+        appCoroutineScope.launch(Dispatchers.Main) {
             val api =
                 ReviewRateApi(
                     id = reviewLike.id.toInt(),
@@ -1983,7 +1956,7 @@ class RepoCatalogueImpl(
                     isAdding = reviewLike.isAdding,
                 )
             reviewNetworkClient.rateReview(api)
-        }.bindTo(jobHelper)
+        }.also { jobHelper.addJob(it, null) }
     }
 
     override suspend fun setCategoryOffersCount(

@@ -5,7 +5,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.meta.MetaRepository
 import app.network.catalog.CatalogueNetworkClient
-import categorydb.CartStartupModel
+import app.category.CategoryDbClient
 import logging.Logger
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoriesRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoryRepo
@@ -23,7 +23,7 @@ import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 
 class RepoCategoryImpl(
     private val networkClient: CatalogueNetworkClient,
-    private val categoryDbClient: CartStartupModel,
+    private val categoryDbClient: CategoryDbClient,
     private val metaDbClient: MetaRepository,
     private val aidKitDbClient: AidKitDbClient,
     private val logger: Logger,
@@ -42,18 +42,18 @@ class RepoCategoryImpl(
             ) {
                 // On success the categories and meta title are written to the database for
                 // parentId before the result is built, so the next call can be served from cache.
-                networkClient.getCategories(parentId).fold(
+                networkClient.getCategory(parentId).fold(
                     onSuccess = { categoriesApi ->
                         val categories = categoriesApi.data.map {
                             mapperStrategy
-                                .getModelMapper<NetworkDbMapper<CategoryApi, CategoryDbModel>, CategoryApi, CategoryDbModel>()
+                                .getModelMapper<CategoryApi, CategoryDbModel, NetworkDbMapper<CategoryApi, CategoryDbModel>>()
                                 .mapDb(it)
                         }
 
                         categoryDbClient.saveCategories(categories, parentId)
 
                         categoriesApi.metaTitle.also { meta ->
-                            metaDbClient.saveMetaTitle(meta, parentId)
+                            metaDbClient.saveCategoryTitle(meta, parentId)
                         }.let { meta ->
                             Success(
                                 CategoriesRepo(
@@ -61,7 +61,7 @@ class RepoCategoryImpl(
                                         // The returned list is mapped from the network DTOs
                                         // directly, not read back from the rows just saved.
                                         mapperStrategy
-                                            .getModelMapper<NetworkRepoMapper<CategoryRepo, CategoryApi>, CategoryRepo, CategoryApi>()
+                                            .getModelMapper<CategoryRepo, CategoryApi, NetworkRepoMapper<CategoryRepo, CategoryApi>>()
                                             .map(it)
                                     },
                                     meta
@@ -77,12 +77,12 @@ class RepoCategoryImpl(
             } else {
                 val categories = category.map {
                     mapperStrategy
-                        .getModelMapper<DbRepoMapper<CategoryRepo, CategoryDbModel>, CategoryRepo, CategoryDbModel>()
+                        .getModelMapper<CategoryRepo, CategoryDbModel, DbRepoMapper<CategoryRepo, CategoryDbModel>>()
                         .map(it)
                 }
                 // The cache path reads the meta title separately by parentId, so it reflects
                 // whatever was last saved for that parent.
-                metaDbClient.getMetaTitle(parentId).let { meta ->
+                metaDbClient.getCategoryTitle(parentId).let { meta ->
                     Success(
                         CategoriesRepo(
                             categories,
@@ -96,5 +96,5 @@ class RepoCategoryImpl(
     /**
      * True when at least one aid kit row is stored.
      */
-    override suspend fun isAidKitExists(): Boolean = aidKitDbClient.getAll().isNotEmpty()
+    override suspend fun isAidKitExists(): Boolean = aidKitDbClient.fetchAll().isNotEmpty()
 }

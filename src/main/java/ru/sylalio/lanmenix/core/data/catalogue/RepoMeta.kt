@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
  * Catalogue meta categories and their offers.
  */
 interface RepoMeta {
-    suspend fun getMetaCategorySync(id: Int): MetaCategoryRepo
+    suspend fun getMetaCategorySync(id: Int): MetaCategoryRepo?
     suspend fun getMetaCategories(
         parentId: Int,
         params: Map<String, Int>

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.catalogue
 
 import cacheentry.hasAllRecentDates
 import app.network.catalog.CatalogueNetworkClient
-import category.CategoryDbClient
+import app.category.CategoryDbClient
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.db.delivery.FullOfferDbModel
@@ -67,7 +67,7 @@ class RepoMetaImpl(
         // Cached WOW offers are accepted only if every offer's updateDate lies within the last
         // 60000 ms (one minute), so remaining-stock counts shown in the listing are never older
         // than that.
-        return datesList.hasAllRecentDates(60000L)
+        return hasAllRecentDates(datesList, 60000L)
     }
 
     private fun containsSortOrFilters(params: Map<String, String>): Boolean {
@@ -82,15 +82,15 @@ class RepoMetaImpl(
         }
     }
 
-    private suspend fun getMetaCount(metaId: Int) = metaDbClient.getChildrenCount(metaId)
+    private suspend fun getMetaCount(metaId: Int) = metaDbClient.getChildCount(metaId)
     private suspend fun getOffersCountForMeta(metaId: Int) = metaDbClient.getOffersCount(metaId)
 
     private suspend fun setMetaCount(metaId: Int, metaCount: Int) {
-        metaDbClient.setChildrenCount(metaId, metaCount)
+        metaDbClient.upsertCategory(metaId, metaCount)
     }
 
     private suspend fun setOffersCountForMeta(metaId: Int, offersCount: Int) {
-        metaDbClient.setOffersCount(metaId, offersCount)
+        metaDbClient.updateChildCount(metaId, offersCount)
     }
 
 
@@ -98,7 +98,7 @@ class RepoMetaImpl(
         parentId: Int,
         params: Map<String, Int>
     ): Result<MetaCategoryWrapperData> {
-        val dbMetaCategories = metaDbClient.getMetaCategoriesByParent(parentId)                 /* получаем список записей в БД по родительскому id */
+        val dbMetaCategories = metaDbClient.getCategories(parentId)                 /* получаем список записей в БД по родительскому id */
         val dbCategoryInfo = categoryDbClient.getCategoryInfo(parentId)                         /* получаем инфу о родительской категории */
 
         val isOfflineDataAvailable: Boolean = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
@@ -128,7 +128,7 @@ class RepoMetaImpl(
         val validMetaList = if (!isRecursive && dbMetaCategories.metaCategoriesIsUpToDate(isOfflineDataAvailable)) {
             dbMetaCategories
         } else {
-            metaDbClient.clearChildren(parentId)
+            metaDbClient.clearCategories(parentId)
             setMetaCount(parentId, 0)
             emptyList()
         }
@@ -137,19 +137,15 @@ class RepoMetaImpl(
         // result replaces the cache.
         if (!isRecursive && isMetaCategoriesUpToDate && isParentInfoUpToDate && isEnoughRecords) {
             val metaCategories = validMetaList.map { model ->
-                mapperStrategyMetaCategory.getModelMapper<DbRepoMapper<MetaCategoryDbModel, MetaCategoryRepo>>(
-                    MetaCategoryRepo::class, MetaCategoryDbModel::class
-                ).map(model)
+                mapperStrategyMetaCategory.getModelMapper<MetaCategoryRepo, MetaCategoryDbModel, DbRepoMapper<MetaCategoryRepo, MetaCategoryDbModel>>().map(model)
             }
             val categoryInfo = dbCategoryInfo?.let { info ->
-                mapperStrategyCategoryInfo.getModelMapper<DbRepoMapper<CategoryInfoDbModel, CategoryInfoRepo>>(
-                    CategoryInfoRepo::class, CategoryInfoDbModel::class
-                ).map(info)
+                mapperStrategyCategoryInfo.getModelMapper<CategoryInfoRepo, CategoryInfoDbModel, DbRepoMapper<CategoryInfoRepo, CategoryInfoDbModel>>().map(info)
             }
             return Result.success(MetaCategoryWrapperData(
-                metaCategoriesList = metaCategories,
+                metas = metaCategories,
                 categoryInfo = categoryInfo,
-                metaCategoriesCount = metaCount
+                count = metaCount
             ))
         }
 
@@ -163,15 +159,11 @@ class RepoMetaImpl(
         // Result instead of being thrown to the caller.
         return try {
             val metaCategories = result.data.map { model ->
-                mapperStrategyMetaCategory.getModelMapper<NetworkRepoMapper<MetaCategoryApi, MetaCategoryRepo>>(
-                    MetaCategoryRepo::class, MetaCategoryApi::class
-                ).map(model)
+                mapperStrategyMetaCategory.getModelMapper<MetaCategoryRepo, MetaCategoryApi, NetworkRepoMapper<MetaCategoryRepo, MetaCategoryApi>>().map(model)
             }
 
-            metaDbClient.insertMetaCategories(metaCategories.map { item ->
-                mapperStrategyMetaCategory.getModelMapper<RepoDbMapper<MetaCategoryRepo, MetaCategoryDbModel>>(
-                    MetaCategoryRepo::class, MetaCategoryDbModel::class
-                ).mapDb(item)
+            metaDbClient.saveCategories(metaCategories.map { item ->
+                mapperStrategyMetaCategory.getModelMapper<MetaCategoryRepo, MetaCategoryDbModel, RepoDbMapper<MetaCategoryRepo, MetaCategoryDbModel>>().mapDb(item)
             })
 
             // The server total is stored so later calls can judge whether the cached rows cover
@@ -179,9 +171,7 @@ class RepoMetaImpl(
             setMetaCount(parentId, result.count)        //Передаем число категорий для уровня
 
             val categoryInfo = result.categoryInfo?.let { info ->
-                mapperStrategyCategoryInfo.getModelMapper<NetworkRepoMapper<CategoryInfoApi, CategoryInfoRepo>>(
-                    CategoryInfoRepo::class, CategoryInfoApi::class
-                ).map(info)
+                mapperStrategyCategoryInfo.getModelMapper<CategoryInfoRepo, CategoryInfoApi, NetworkRepoMapper<CategoryInfoRepo, CategoryInfoApi>>().map(info)
             }
 
             // Category info is saved only for non-root parents, so the root never gets a stored
@@ -189,19 +179,19 @@ class RepoMetaImpl(
             if (parentId != 0 && categoryInfo != null) {
                 categoryDbClient.insertCategoryInfo(
                     CategoryInfoDbModel(
-                        parentId = parentId,
+                        categoryId = parentId,
                         description = categoryInfo.description,
                         promotionTerms = categoryInfo.promotionTerms,
-                        savingDate = Date()
+                        timestamp = Date()
                     )
                 )
 
             }
             Result.success(
                 MetaCategoryWrapperData(
-                    metaCategoriesList = metaCategories,
+                    metas = metaCategories,
                     categoryInfo = categoryInfo,
-                    metaCategoriesCount = result.count
+                    count = result.count
                 )
             )
         } catch (e: Throwable) {
@@ -210,10 +200,8 @@ class RepoMetaImpl(
     }
 
     override suspend fun getMetaCategorySync(id: Int): MetaCategoryRepo? {
-        return metaDbClient.getMetaCategory(id)?.let {
-            mapperStrategyMetaCategory.getModelMapper<DbRepoMapper<MetaCategoryDbModel, MetaCategoryRepo>>(
-                MetaCategoryRepo::class, MetaCategoryDbModel::class
-            ).map(it)
+        return metaDbClient.getCategoryById(id)?.let {
+            mapperStrategyMetaCategory.getModelMapper<MetaCategoryRepo, MetaCategoryDbModel, DbRepoMapper<MetaCategoryRepo, MetaCategoryDbModel>>().map(it)
         }
     }
 
@@ -254,7 +242,7 @@ class RepoMetaImpl(
         val validDbOffers = if (isDbOffersUpToDated) {
             dbOffers
         } else {
-            offerDbClient.deleteOffers(parentId)
+            offerDbClient.clearOffers(parentId)
             emptyList()
         }
 
@@ -292,10 +280,7 @@ class RepoMetaImpl(
             }
 
             val offersData = range.map { offerDbModel ->
-                mapperStrategyMetaCategory.getModelMapper<DbRepoMapper<FullOfferDbModel, OfferRepo>>(
-                    OfferRepo::class,
-                    FullOfferDbModel::class
-                ).map(offerDbModel)
+                mapperStrategyMetaCategory.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(offerDbModel)
             }
 
             val localOffsetLocal = params["offset"]?.toIntOrNull() ?: 0
@@ -308,14 +293,11 @@ class RepoMetaImpl(
             )
         }
 
-        val result = networkClient.getOffersWithPagination(parentId, params).getOrElse { ex ->
+        val result = networkClient.getOffersByMetaCategory(parentId, params).getOrElse { ex ->
             return Result.failure(ex)
         }
         return try {
-            val offerMapper = mapperStrategyMetaCategory.getModelMapper<OfferNetworkDbMapper>(
-                OfferApi::class,
-                FullOfferDbModel::class
-            )
+            val offerMapper = mapperStrategyMetaCategory.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
             val loyaltyOfferMap = result.loyalty.toMap()
             // Regular offers are mapped together with the loyalty data keyed by offer; context
             // offers are mapped without it.
@@ -324,10 +306,7 @@ class RepoMetaImpl(
             }
 
             val contextOffers = result.contextOffers.map { dto ->
-                mapperStrategyMetaCategory.getModelMapper<NetworkDbMapper<OfferApi, FullOfferDbModel>>(
-                    OfferApi::class,
-                    FullOfferDbModel::class
-                ).mapDb(dto)
+                mapperStrategyMetaCategory.getModelMapper<OfferApi, FullOfferDbModel, NetworkDbMapper<OfferApi, FullOfferDbModel>>().mapDb(dto)
             }
 
             // Context offers come first in the combined list, ahead of the regular offers, and
@@ -344,7 +323,7 @@ class RepoMetaImpl(
             // Offers and their count are written to the cache only for offline-eligible requests,
             // so filtered or sorted results never mix into the plain listing cache.
             if (isRequestWithOfflineData) {
-                offerDbClient.insertOffers(allDbOffers, parentId)
+                offerDbClient.saveOffers(allDbOffers, parentId)
                 setOffersCountForMeta(parentId, result.count)
             }
 
@@ -354,10 +333,7 @@ class RepoMetaImpl(
             } else {
                 OffersWithPagination.Offers(
                     allDbOffers.map { dbOffer ->
-                        mapperStrategyMetaCategory.getModelMapper<DbRepoMapper<FullOfferDbModel, OfferRepo>>(
-                            OfferRepo::class,
-                            FullOfferDbModel::class
-                        ).map(dbOffer)
+                        mapperStrategyMetaCategory.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(dbOffer)
                     }, paginationData = metaOffersPaginationData.count to metaOffersPaginationData.offset
                 )
             }

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.core.data.initializer
 
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
 import pr.CatalogueRepos
 import pr.CityState
 import pr.MetaRepos
@@ -9,9 +11,9 @@ class RepoStartupModule : StartupModule {
     /**
      * Built once on first access; later reads return the same module.
      */
-    override val module: pl.a_2 by lazy {
-        vl.c_2.b {
-            f(
+    override val module: LazyModule by lazy {
+        lazyModule {
+            includes(
                 CatalogueRepos.module(),
                 CityState.module(),
                 MetaRepos.module(),

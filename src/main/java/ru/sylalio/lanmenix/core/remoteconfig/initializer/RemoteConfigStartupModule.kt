@@ -14,8 +14,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import org.koin.mp.KoinPlatform
 import app.support.LogSink
-import region.OfferRepoRecord
-import region.RegionStore
+import regions.data.RegionStore
+import session.state.SessionApi
 import ru.sylalio.lanmenix.di.StartupModule
 import config.source.ConfigSource
 import config.source.RemoteConfigSource
@@ -37,7 +37,7 @@ class RemoteConfigStartupModule : StartupModule {
             // null.
             val regionId = regionStore.getSelectedRegionId() ?: regionStore.getDefaultRegionId()
             // A missing record key becomes an empty string rather than null.
-            val actualRegionId = get<OfferRepoRecord>().getRecordKey().orEmpty()
+            val actualRegionId = get<SessionApi>().getUserId().orEmpty()
             UnleashInitializer.createUnleash(
                 regionId = regionId,
                 userId = actualRegionId,

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.utils.network.interceptor
 
 import android.content.Context
-import br.Response
+import okhttp3.Response
 import java.io.IOException
 import okhttp3.Interceptor
 import ru.sylalio.lanmenix.utils.network.ConnectionException
@@ -31,7 +31,7 @@ internal class NetworkExceptionInterceptor(
                     if (isSuccessful.not()) {
                         // A non-2xx response is thrown only when captureResponseError yields an
                         // exception; otherwise the unsuccessful response is returned as is.
-                        val exception = captureResponseError(this)
+                        val exception = captureResponseError()
                         if (exception != null) throw exception
                     }
                 }

@@ -16,7 +16,7 @@ class RecommendationUserMapper(
     override fun mapDto(data: RecommendationUserRepo): RecommendationUserApi {
         return RecommendationUserApi(
             type = userTypeMapper.mapDto(data.type),
-            userId = data.id
+            id = data.id
         )
     }
 }

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.catalogue.utils
 import cacheentry.hasAllRecentDates
 import java.util.Date
 import app.db.delivery.FullOfferDbModel
-import pm.c_2
+import androidx.annotation.Keep
 import ru.sylalio.lanmenix.core.db.category.models.CategoryDbModel
 import ru.sylalio.lanmenix.core.db.category.models.CategoryInfoDbModel
 import ru.sylalio.lanmenix.core.db.meta.models.MetaCategoryDbModel
@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.db.review.models.ReviewDbModel
  * Offline availability off means the offer is never treated as actual, unlike the isUpToDate
  * checks below, which treat it as fresh.
  */
-@c_2
+@Keep
 fun FullOfferDbModel.isActual(isOfflineDataAvailable: Boolean = true): Boolean {
     if (isOfflineDataAvailable.not()) return false
     val offer = this.offerDbModel
@@ -25,7 +25,7 @@ fun FullOfferDbModel.isActual(isOfflineDataAvailable: Boolean = true): Boolean {
             && hasAllRecentDates(listOf(offer.timestamp), 300_000L)
 }
 
-@c_2
+@Keep
 internal fun CategoryInfoDbModel.isUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     // With offline data unavailable the stored category info counts as up to date, so no refresh
     // is signalled.
@@ -34,7 +34,7 @@ internal fun CategoryInfoDbModel.isUpToDate(isOfflineDataAvailable: Boolean = tr
     return hasAllRecentDates(listOf(timestamp), 3_600_000L)
 }
 
-@c_2
+@Keep
 internal fun List<MetaCategoryDbModel>.metaCategoriesIsUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     // The window is 3_600_000 ms, so a meta category stamped 61 minutes ago makes the whole list
     // stale.
@@ -46,11 +46,11 @@ internal fun List<MetaCategoryDbModel>.metaCategoriesIsUpToDate(isOfflineDataAva
 /**
  * Wraps the single offer in a list so one offer and many offers share the same 5-minute rule.
  */
-@c_2
+@Keep
 internal fun FullOfferDbModel.isUpToDate(isOfflineDataAvailable: Boolean = true): Boolean =
     listOf(this).offersIsUpToDate(isOfflineDataAvailable)
 
-@c_2
+@Keep
 internal fun List<FullOfferDbModel>.offersIsUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     if (isOfflineDataAvailable.not()) return true
     // 5 minutes
@@ -58,7 +58,7 @@ internal fun List<FullOfferDbModel>.offersIsUpToDate(isOfflineDataAvailable: Boo
 }
 
 // Returns true when at least one offer is older than five minutes.
-@c_2
+@Keep
 internal fun List<FullOfferDbModel>.offersIsUpToDate(): Boolean {
     // Offers stamped exactly at the cutoff are not counted as older, since the comparison is
     // strict.
@@ -66,14 +66,14 @@ internal fun List<FullOfferDbModel>.offersIsUpToDate(): Boolean {
     return any { it.offerDbModel.timestamp.time < dateTestMs }
 }
 
-@c_2
+@Keep
 internal fun List<CategoryDbModel>.categoriesIsUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     if (isOfflineDataAvailable.not()) return true
     // 1 hour
     return hasAllRecentDates(this.map { it.timestamp }, 3_600_000L)
 }
 
-@c_2
+@Keep
 internal fun List<ReviewDbModel>.reviewsIsUpToDate(isOfflineDataAvailable: Boolean = true): Boolean {
     // Reviews keep a 24-hour window, 86_400_000 ms, far longer than offers.
     if (isOfflineDataAvailable.not()) return true

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.common.initializer
 import android.content.Context
 import app.config3.AppInfoProvider
 import aq.k0_2
-import aq.o0_2
+import kotlinx.coroutines.CoroutineScope
 import cache.CacheConfig
 import cacheimpl.CacheConfigImpl
 import app.flow2.AppVersionProvider
@@ -43,9 +43,9 @@ internal class RepoCommonStartupModule : StartupModule {
         // A single cache config shared by NetworkPriceLegalWarningSource below, which receives it
         // through get.
         single<CacheConfig> { CacheConfigImpl(get<RemoteConfig>(), get<c_2>()) }
-        // Each request builds a new cache; an o0_2 in the first parameter is passed in, otherwise
+        // Each request builds a new cache; a CoroutineScope in the first parameter is passed in, otherwise
         // the no-argument constructor is used.
-        factory<DiscountRules> { params -> if (params.isEmpty()) ScopedJobCache() else ScopedJobCache(params.get<o0_2>(0)) }
+        factory<DiscountRules> { params -> if (params.isEmpty()) ScopedJobCache() else ScopedJobCache(params.get<CoroutineScope>(0)) }
         // Exposed as SessionView, although the implementation is UpdateRepository; callers must
         // request the interface type.
         single<SessionView> {

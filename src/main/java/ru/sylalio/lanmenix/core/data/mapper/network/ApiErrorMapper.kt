@@ -10,5 +10,5 @@ import ru.sylalio.lanmenix.core.network.dto.base.BaseErrorApi
  */
 class ApiErrorMapper : NetworkRepoMapper<RepoError, BaseErrorApi> {
     override fun map(networkModel: BaseErrorApi): RepoError =
-        RepoError.ApiError(code = networkModel.code, value = networkModel.message)
+        RepoError.ApiError(code = networkModel.code, errorStr = networkModel.message)
 }

@@ -18,7 +18,7 @@ class SuggestOffersMapper(
         return SuggestOffersRepo(
             networkModel.data.map(offersMapper::map),
             networkModel.suggests,
-            networkModel.suggestCategories.map(categoryMapper::map)
+            networkModel.suggestCategories.map(categoryMapper::map).toMutableList()
         )
     }
 }

@@ -13,8 +13,8 @@ class TallavoSuggestsMapper : NetworkRepoMapper<SuggestsRepo, SuggestOffersApi> 
 
     override fun map(networkModel: SuggestOffersApi) = with(networkModel) {
         SuggestsRepo(
-            data.map { SuggestOfferRepo(it.id, it.name, it.price, it.isContext) },
-            suggests
+            data.map { SuggestOfferRepo(it.id, it.name, it.price, it.isContext) }.toMutableList(),
+            suggests.toMutableList()
         )
     }
 

@@ -1,16 +1,16 @@
 package ru.sylalio.lanmenix.core.data.order.initializer
 
 import app.coroutine.ApiClientImpl
-import cacheconfig.CacheConfig
+import cache.CacheConfig
 import app.flow3.DiscountRules
 import app.pickuppoints.cache.ListCache
 import logging.Logger
-import network.NetworkClient
-import offers.OfferRepoRecord
+import delivery.NetworkClient
+import settings.OfferRepoRecord
 import app.order.OrderApi
 import app.order.mapper.OrderMapperModule
 import app.checkout2.OrderHistoryRepository
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient

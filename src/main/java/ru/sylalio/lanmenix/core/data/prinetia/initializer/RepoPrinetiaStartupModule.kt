@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.prinetia.initializer
 
-import prinetia.PrinetiaMapperModule
+import app.talvirio.mapper.TalviRioMapperModule
 import offers.subscription.TalviRioDataSource
 import offers.subscription.TalviRioRepository
 import org.koin.core.qualifier.TypeQualifier
@@ -23,8 +23,8 @@ class RepoPrinetiaStartupModule : StartupModule {
 
         // The type qualifier lets each feature register its own MapperModule single without
         // clashing with others of the same type.
-        single<MapperModule>(qualifier = TypeQualifier(PrinetiaMapperModule::class)) {
-            PrinetiaMapperModule()
+        single<MapperModule>(qualifier = TypeQualifier(TalviRioMapperModule::class)) {
+            TalviRioMapperModule()
         }
     }
 }

@@ -24,7 +24,7 @@ internal class AidKitDbClientStartupModule : StartupModule {
         single<AidKitDao> {
             get<Context>().let { context ->
                 Room.databaseBuilder(context, AidKitDatabase::class.java, DATABASE_NAME)
-                    .e()
+                    .fallbackToDestructiveMigration(false)
                     .addCallback(MigrationFailCallback(context))
                     .build()
                     .aidKitDao()

@@ -22,8 +22,8 @@ internal class MigrationFailCallback(private val context: Context) : RoomDatabas
         val errorDescription = "$databaseName migration failed. DB dropped."
         // db.version is the schema version at this point, attached so the failure can be tied to a
         // schema.
-        NoOpAnalytics.trackEvent("Room", errorDescription, mapOf("schemaVersion" to db.version))
-        NoOpAnalytics.logError(databaseName, errorDescription)
+        NoOpAnalytics.trackEvent("Room", errorDescription, hashMapOf("schemaVersion" to db.version))
+        NoOpAnalytics.logError(databaseName, errorDescription, null)
         // apply writes asynchronously, so the flag may not yet be on disk if the process dies
         // right after this call; each failure overwrites the previous message.
         preferences.edit().putString("pref_room_migration_fail", errorDescription).apply()

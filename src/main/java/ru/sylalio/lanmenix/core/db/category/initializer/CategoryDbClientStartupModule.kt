@@ -1,53 +1,52 @@
 package ru.sylalio.lanmenix.core.db.category.initializer
 
 import android.content.Context
-import du.ModuleDsl
-import app.analytics.Analytics
-import app.analytics.logWarning
-import app.sync.BaseDatabase
-import app.sync.Databases
-import ga0.BaseOfferListUseCase
-import ga0.OfferDao
-import ga0.OffersUseCase
-import h01.DefaultPrefs
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.analytics.NoOpAnalytics
+import app.category.CategoryDbClient
+import app.category.CategoryDbClientImpl
+import dao.CategoryDao
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.category.CategoryDatabase
 import ru.sylalio.lanmenix.di.StartupModule
-import t6.SqlDatabase
-import ut.Module
 
 class CategoryDbClientStartupModule : StartupModule {
 
-	override val module: Module = ModuleDsl.lazyModule {
-		single<BaseOfferListUseCase> {
-			OffersUseCase(offerRepository = get(OfferDao::class))
+	override val module: LazyModule = lazyModule {
+		single<CategoryDbClient> {
+			CategoryDbClientImpl(categoryDao = get())
 		}
-		// The builder's result is discarded after getOfferDao, so only the DAO is registered and
+		// The builder's result is discarded after getCategoryDao, so only the DAO is registered and
 		// the database lives as long as it.
-		single {
+		single<CategoryDao> {
 			val context = get<Context>()
-			Databases.databaseBuilder(context, CategoryDatabase::class.java, "category_database")
-				.fallbackToDestructiveMigration()
+			Room.databaseBuilder(context, CategoryDatabase::class.java, "category_database")
+				.fallbackToDestructiveMigration(false)
 				.addCallback(MigrationFailureCallback(context))
 				.build()
-				.getOfferDao()
+				.getCategoryDao()
 		}
 	}
 
 	// Reports and remembers that the category database was recreated after a failed migration.
 	private class MigrationFailureCallback(
 		private val context: Context,
-	) : BaseDatabase.Callback() {
+	) : RoomDatabase.Callback() {
 
-		override fun onDestructiveMigration(db: SqlDatabase) {
+		override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
 			super.onDestructiveMigration(db)
 
 			// Uses the class's simple name so the event, log tag and saved message all match.
 			val className = CategoryDatabase::class.java.simpleName
-			val preferences = DefaultPrefs.getPrefs(context)
+			val preferences = PreferencesProvider.getPreferences(context)
 			val message = "${className} migration failed. DB dropped."
-			val params: Map<String, Any> = mapOf("schemaVersion" to db.version)
-			Analytics.trackEvent("Room", message, params)
-			Analytics.logWarning(className, message)
+			val params = hashMapOf<String, Any?>("schemaVersion" to db.version)
+			NoOpAnalytics.trackEvent("Room", message, params)
+			NoOpAnalytics.logWarning(className, message, null)
 			// Only the latest failure message is kept, since each drop overwrites this key.
 			preferences
 				.edit().putString("pref_room_migration_fail", message).apply()

@@ -1,7 +1,6 @@
 package ru.sylalio.lanmenix.core.db.message.initializer
 
 import app.analytics.NoOpAnalytics
-import analytics.reportError
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -82,16 +81,17 @@ private class MigrationFallback(
         val message = "$databaseName migration failed. DB dropped."
 
         NoOpAnalytics.trackEvent(
-            category = "Room",
+            tag = "Room",
             event = message,
-            parameters = mapOf(
+            eventProperties = hashMapOf(
                 "schemaVersion" to db.version,
             )
         )
 
-        NoOpAnalytics.reportError(
-            category = databaseName,
+        NoOpAnalytics.logError(
+            tag = databaseName,
             message = message,
+            throwable = null,
         )
 
         // Each drop overwrites the same key, so only the latest message is kept. apply() writes

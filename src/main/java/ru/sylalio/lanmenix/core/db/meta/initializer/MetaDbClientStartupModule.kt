@@ -3,7 +3,6 @@ package ru.sylalio.lanmenix.core.db.meta.initializer
 import android.content.Context
 
 import app.analytics.NoOpAnalytics
-import analytics.logError
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -32,7 +31,7 @@ class MetaDbClientStartupModule : StartupModule {
                 .addCallback(DropOnMigrationFailureCallback(context))
             // The database instance is not kept elsewhere; it stays reachable through the
             // singleton DAO.
-            builder.build().metaDao()
+            builder.build().metaDao
         }
     }
 
@@ -47,9 +46,9 @@ class MetaDbClientStartupModule : StartupModule {
             NoOpAnalytics.trackEvent(
                 "Room",
                 "$dbName migration failed. DB dropped.",
-                mapOf("schemaVersion" to db.version)
+                hashMapOf<String, Any?>("schemaVersion" to db.version)
             )
-            NoOpAnalytics.logError(dbName, "$dbName migration failed. DB dropped.")
+            NoOpAnalytics.logError(dbName, "$dbName migration failed. DB dropped.", null)
             preferences
                 .edit()
                 .putString("pref_room_migration_fail", dbName + " migration failed. DB dropped.")

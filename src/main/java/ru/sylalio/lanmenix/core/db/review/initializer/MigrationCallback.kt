@@ -16,8 +16,8 @@ class MigrationCallback(private val context: Context) : RoomDatabase.Callback() 
         val preferences = PreferencesProvider.getPreferences(context)
         val message = "$typeName migration failed. DB dropped."
         // Passes the schema version of the database at the time of the drop.
-        NoOpAnalytics.trackEvent("Room", message, mapOf("schemaVersion" to db.version))
-        NoOpAnalytics.logError(typeName, message)
+        NoOpAnalytics.trackEvent("Room", message, hashMapOf("schemaVersion" to db.version))
+        NoOpAnalytics.logError(typeName, message, null)
         // Stores only the latest message; apply writes asynchronously, so the value may not be on
         // disk if the process dies at once.
         preferences.edit().putString("pref_room_migration_fail", message).apply()

@@ -3,9 +3,9 @@ package ru.sylalio.lanmenix.core.network.base.initializer
 import android.content.Context
 import app.cbor.CborFileConfig
 import app.cbor.CborStoreFactory
-import coroutines.AppScope
-import experiments.ExperimentsClient
-import files.FileHelpers
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
 import logging.Logger
 import app.network.KtorClientFactory
 import app.network.NetworkConfig
@@ -26,16 +26,16 @@ class BaseNetworkStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         /* Network */
         single<NetworkConfig> {
-            val experimentsClient: ExperimentsClient = get()
+            val json: Json = get()
             val logger: Logger = get()
             val preferencesClient: PreferencesClient = get()
             val context: Context = get()
             val networkConfigManager: NetworkConfigManager = get()
-            val appScope: AppScope = get()
+            val appScope: CoroutineScope = get()
             // NetworkConfig depends on NetworkConfigManager, which is declared further down; Koin
             // resolves singles lazily on first get(), so declaration order here does not matter.
             KtorClientFactory(
-                experimentsClient,
+                json,
                 logger,
                 preferencesClient,
                 context,
@@ -47,7 +47,7 @@ class BaseNetworkStartupModule : StartupModule {
         single(named("ConfigDataStore")) {
             val context: Context = get()
             // Keeping the store under filesDir means it lasts across app restarts.
-            val file = FileHelpers.join(context.filesDir, "config")
+            val file = File(context.filesDir, "config")
             val config = CborFileConfig(file)
             CborStoreFactory(config)
         }

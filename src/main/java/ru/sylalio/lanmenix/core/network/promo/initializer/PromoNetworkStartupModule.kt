@@ -17,8 +17,8 @@ internal class PromoNetworkStartupModule: StartupModule {
             PromoRepository(get<NetworkConfig>())
         }
     }
-    override fun getPriority() = super.getPriority()
-    override fun isInstant() = super.isInstant()
+    override val priority: Int get() = super.priority
+    override val isInstant: Boolean get() = super.isInstant
     override fun onAdded() {
         super.onAdded()
     }

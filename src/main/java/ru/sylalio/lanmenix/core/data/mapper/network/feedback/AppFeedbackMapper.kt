@@ -12,7 +12,7 @@ class AppFeedbackMapper : RepoNetworkMapper<AppFeedback, FeedbackApi> {
     override fun mapDto(data: AppFeedback): FeedbackApi = FeedbackApi(
         name = data.name,
         email = data.email,
-        text = data.message,
+        message = data.message,
         theme = data.theme
     )
 }

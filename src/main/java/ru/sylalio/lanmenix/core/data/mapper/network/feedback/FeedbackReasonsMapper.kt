@@ -26,7 +26,7 @@ class FeedbackReasonsMapper : NetworkRepoMapper<FeedbackReasons, FeedbackReasons
     private fun List<FeedbackReasonApi>.toRepo(): List<FeedbackReason> {
         return this.map { feedbackReasonApi ->
             FeedbackReason(
-                id = feedbackReasonApi.id,
+                key = feedbackReasonApi.id,
                 title = feedbackReasonApi.title,
             )
         }

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * Missing "device_uuid" decodes to an empty id instead of failing.
  */
 @Serializable
-internal data class UuIdApi(
+data class UuIdApi(
     @SerialName("device_uuid")
     val id: String = String()
 ): NetworkModel

@@ -1,0 +1,19 @@
+package org.koin.generated.DefaultKy
+
+import kotlinx.coroutines.flow.StateFlow
+import sid.sdk.global.models.StandName
+
+/**
+ * The SDK's in-memory store of the stand, partner ID, OIDC stand and click-stream settings
+ * (implemented by [StandRamStorage]).
+ */
+interface GeneralRamStorage {
+    val storedPartnerIdFlow: StateFlow<String?>
+    val standFlow: StateFlow<StandName>
+    val partnerIdFlow: StateFlow<String>
+    fun getPartnerId(): String
+    fun savePartnerId(partnerID: String)
+    fun saveStand(stand: StandName)
+    fun saveOidcStand(otherStand: ValueHolder)
+    fun saveClickStreamStands(stands: TypedCardOption)
+}

@@ -1,0 +1,14 @@
+package org.koin.generated.DefaultKy
+
+import kotlinx.coroutines.flow.StateFlow
+import sid.sdk.ui.models.root.ELKData
+
+/**
+ * The SDK's in-memory UI state: the partner's name, logo and preferences, and the ELK widgets
+ * loaded per container.
+ */
+interface UiRamStorage {
+    val partnerPropertyFlow: StateFlow<PartnerProperty2>
+    val elkDataMap: StateFlow<Map<String, ELKData>>
+    fun modify(transform: PartnerProperty2.() -> PartnerProperty2)
+}
