@@ -14,8 +14,8 @@ class BduiScreenProvider : ScreenProvider {
         bduiUrl: String
     ): Screen {
         return BduiScreen(
-            screenId = screenId,
-            bduiUrl = bduiUrl
+            screenId,
+            bduiUrl
         )
     }
 }

@@ -6,7 +6,6 @@ import app.mapper3.UserMapper
 import app.network.NetworkConfig
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
-import app.user.model.BranoNexLevel
 import app.user.model.SavedAddress
 import app.user.model.User
 import app.user.remote.UserRemoteDataSource
@@ -32,6 +31,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexLevelDescriptionApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi

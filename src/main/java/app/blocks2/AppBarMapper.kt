@@ -1,18 +1,13 @@
 package app.blocks2
 
-import hk0.EndButtonType
-import hk0.StartButtonType
+import kotlinx.serialization.json.*
+import appbar.EndButtonType
+import appbar.StartButtonType
 import content.block.ContentBlock
-import k2.m
 import app.offers2.BlockMapper
-import pm.a
-import offer.mapping.ColorParser
-import app.chat.pharmacist.colorDisabled
-import app.chat.pharmacist.colorShadowDark
-import app.chat.pharmacist.colorWhite
+import app.ui.compose.parseColorOrNull
+import app.chat.pharmacist.ColorTokens
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
-import xq.e0_2
-import xq.i
 
 class AppBarMapper(
     private val elementByName: ElementByNameUseCase
@@ -22,7 +17,7 @@ class AppBarMapper(
      */
     override val type: String = "appbar"
 
-    override fun invoke(parameter: e0_2): ContentBlock.AppBar {
+    override fun invoke(parameter: JsonObject): ContentBlock.AppBar {
         val startType = elementByName(Pair(parameter, "start_button_type"))
         // Any value other than "back", including a missing one read as an empty string, hides the
         // start button.
@@ -37,23 +32,14 @@ class AppBarMapper(
         }
         // Each color falls back to a design-system default when the field is absent or fails to
         // parse.
-        val backgroundColor = ColorParser.parse(
-            elementByName(Pair(parameter, "background_color")),
-            colorWhite.m()
-        )
-        val titleTextColor = ColorParser.parse(
-            elementByName(Pair(parameter, "title_text_color")),
-            colorDisabled.m()
-        )
-        val subtitleTextColor = ColorParser.parse(
-            elementByName(Pair(parameter, "subtitle_text_color")),
-            colorShadowDark.m()
-        )
+        val backgroundColor = parseColorOrNull(elementByName(Pair(parameter, "background_color"))) ?: ColorTokens.colorWhite
+        val titleTextColor = parseColorOrNull(elementByName(Pair(parameter, "title_text_color"))) ?: ColorTokens.colorDisabled
+        val subtitleTextColor = parseColorOrNull(elementByName(Pair(parameter, "subtitle_text_color"))) ?: ColorTokens.colorShadowDark
         val url = elementByName(Pair(parameter, "background_image_url"))
 
-        val payload = parameter["payload"]?.i()
+        val payload = parameter["payload"]?.jsonObject
         // Without a payload or placement every organization field below becomes an empty string.
-        val placement = payload?.get("placement")?.i()
+        val placement = payload?.get("placement")?.jsonObject
 
         return ContentBlock.AppBar(
             title = elementByName(Pair(parameter, "title")),
@@ -64,11 +50,11 @@ class AppBarMapper(
             startButtonType = startButton,
             endButtonType = endButton,
             backgroundImageUrl = url,
-            info =  OrganizationInfo(
-                placement?.let { elementByName(it.a("organization")) } ?: "",
-                placement?.let { elementByName(it.a("token")) } ?: "",
-                placement?.let { elementByName(it.a("inn")) } ?: "",
-                placement?.let { elementByName(it.a("organizationSite")) } ?: ""
+            organizationInfo = OrganizationInfo(
+                placement?.let { elementByName(it to "organization") } ?: "",
+                placement?.let { elementByName(it to "token") } ?: "",
+                placement?.let { elementByName(it to "inn") } ?: "",
+                placement?.let { elementByName(it to "organizationSite") } ?: ""
             )
         )
     }

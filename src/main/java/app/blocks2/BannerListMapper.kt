@@ -1,14 +1,11 @@
 package app.blocks2
 
+import kotlinx.serialization.json.*
 import content.block.ContentBlock
 import app.offers2.BlockMapper
 import pm.a
 import app.obmedor.DateUtils2
 import app.obmedor.LocalDateSerializer
-import xq.c_2
-import xq.e0_2
-import xq.h
-import xq.i
 import app.recommendation2.AdvBanner
 import app.recommendation2.AdvPlacement
 
@@ -19,16 +16,16 @@ class BannerListMapper(
 
     override val type: String = "banner_list"
 
-    override fun invoke(parameter: e0_2): ContentBlock.BannerList {
+    override fun invoke(parameter: JsonObject): ContentBlock.BannerList {
         // Title and subtitle default to empty strings when metadata is absent.
-        val metadata = parameter["metadata"]?.i()
+        val metadata = parameter["metadata"]?.jsonObject
         val title = metadata?.let { elementByName(metadata.a("title")) } ?: ""
         val subtitle = metadata?.let { elementByName(metadata.a("subtitle")) } ?: ""
 
-        val payload = parameter["payload"]?.i()
+        val payload = parameter["payload"]?.jsonObject
 
         // Missing "placements" yields an empty list, never null.
-        val advPlacements = payload?.get("placements")?.h()?.map { jsonPlacement ->
+        val advPlacements = payload?.get("placements")?.jsonArray?.map { jsonPlacement ->
             AdvPlacement(
                 alias = elementByName(jsonPlacement.a("alias")),
                 value = elementByName(jsonPlacement.a("value")),
@@ -41,10 +38,10 @@ class BannerListMapper(
 
         // Banners sit under banners.meta_mobile[].data[]; groups are flattened into one list, and
         // a group without data adds nothing.
-        val advBanners = payload?.get("banners")?.i()
+        val advBanners = payload?.get("banners")?.jsonObject
             ?.get("meta_mobile")
-            ?.h()?.flatMap { jsonMeta ->
-                jsonMeta.i()["data"]?.h()?.map { jsonData ->
+            ?.jsonArray?.flatMap { jsonMeta ->
+                jsonMeta.jsonObject["data"]?.jsonArray?.map { jsonData ->
                     AdvBanner(
                         alias = elementByName(jsonData.a("alias")),
                         value = elementByName(jsonData.a("offer")).toIntOrNull() ?: 0,

@@ -1,13 +1,10 @@
 package app.blocks2
 
+import kotlinx.serialization.json.*
 import content.block.ContentBlock
 import app.offers2.BlockMapper
 import pm.a
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
-import xq.e0_2
-import xq.h
-import xq.i
-import xq.j
 
 class BrandMapper(
     private val elementByName: ElementByNameUseCase
@@ -15,15 +12,15 @@ class BrandMapper(
 
     override val type: String = "brand"
 
-    override fun invoke(parameter: e0_2): ContentBlock.Brand {
-        val metadata = parameter["metadata"]?.i()
-        val title =  metadata?.get("title")?.j()?.b() ?: ""
+    override fun invoke(parameter: JsonObject): ContentBlock.Brand {
+        val metadata = parameter["metadata"]?.jsonObject
+        val title =  metadata?.get("title")?.jsonPrimitive?.b() ?: ""
         // Block limit defaults to 4 when absent; a non-numeric value throws on toInt.
-        val limit =  metadata?.get("block_limit")?.j()?.b()?.toInt() ?: 4
-        val url =  metadata?.get("image_url")?.j()?.b() ?: ""
-        val payload = parameter["payload"]?.i()
-        val items = payload?.get("items")?.h()?.map { item ->
-            item.i()
+        val limit =  metadata?.get("block_limit")?.jsonPrimitive?.b()?.toInt() ?: 4
+        val url =  metadata?.get("image_url")?.jsonPrimitive?.b() ?: ""
+        val payload = parameter["payload"]?.jsonObject
+        val items = payload?.get("items")?.jsonArray?.map { item ->
+            item.jsonObject
         }
         val ids = mutableListOf<Int>()
         val ean = mutableListOf<CharSequence>()
@@ -39,7 +36,7 @@ class BrandMapper(
             if (e.isNotEmpty())
                 ean.add(e)
         }
-        val placement = payload?.get("placement")?.i()
+        val placement = payload?.get("placement")?.jsonObject
         return ContentBlock.Brand(
             title = title,
             url = url,

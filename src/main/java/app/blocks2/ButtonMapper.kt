@@ -1,33 +1,30 @@
 package app.blocks2
 
+import kotlinx.serialization.json.*
 import content.block.ContentBlock
 import app.offers2.BlockMapper
-import xq.d
-import xq.e0_2
-import xq.i
-import xq.j
 
 class ButtonMapper : BlockMapper {
 
     override val type: String = "button"
 
-    override fun invoke(parameter: e0_2): ContentBlock.Button2 {
-        val metadata = parameter["metadata"]?.i()
+    override fun invoke(parameter: JsonObject): ContentBlock.Button {
+        val metadata = parameter["metadata"]?.jsonObject
         // Each field defaults to an empty string, so the button is always built even from an empty
         // block.
-        val buttonType = metadata?.i()?.get("button_type")?.j()?.d() ?: ""
-        val size = metadata?.i()?.get("size")?.j()?.d() ?: ""
-        val copyText = metadata?.i()?.get("copy_text")?.j()?.d() ?: ""
-        val copyMessage = metadata?.i()?.get("copy_message")?.j()?.d() ?: ""
+        val buttonType = metadata?.jsonObject?.get("button_type")?.jsonPrimitive?.contentOrNull ?: ""
+        val size = metadata?.jsonObject?.get("size")?.jsonPrimitive?.contentOrNull ?: ""
+        val copyText = metadata?.jsonObject?.get("copy_text")?.jsonPrimitive?.contentOrNull ?: ""
+        val copyMessage = metadata?.jsonObject?.get("copy_message")?.jsonPrimitive?.contentOrNull ?: ""
 
-        val payload = parameter["payload"]?.i()
-        val text = payload?.i()?.get("text")?.j()?.d() ?: ""
-        val clickUrl = payload?.i()?.get("click_url")?.j()?.d() ?: ""
-        val clickDeepLink = payload?.i()?.get("click_deeplink")?.j()?.d() ?: ""
+        val payload = parameter["payload"]?.jsonObject
+        val text = payload?.jsonObject?.get("text")?.jsonPrimitive?.contentOrNull ?: ""
+        val clickUrl = payload?.jsonObject?.get("click_url")?.jsonPrimitive?.contentOrNull ?: ""
+        val clickDeepLink = payload?.jsonObject?.get("click_deeplink")?.jsonPrimitive?.contentOrNull ?: ""
 
-        return ContentBlock.Button2(
+        return ContentBlock.Button(
             text = text,
-            buttonType = buttonType,
+            type = buttonType,
             size = size,
             clickUrl = clickUrl,
             clickDeeplink = clickDeepLink,

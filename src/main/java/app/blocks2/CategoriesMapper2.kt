@@ -1,23 +1,19 @@
 package app.blocks2
 
+import kotlinx.serialization.json.*
 import content.block.ContentBlock
 import app.offers2.BlockMapper
-import xq.d
-import xq.e0_2
-import xq.h
-import xq.i
-import xq.j
 
 class CategoriesMapper2 : BlockMapper {
     override val type: String = "categories"
 
-    override fun invoke(parameter: e0_2): ContentBlock.Categories {
-        val payload = parameter.get("payload")?.i()
-        val items = payload?.get("items")?.h()?.map { jsonItem ->
-            val title = jsonItem.i().get("item_title")?.j()?.d() ?: ""
-            val url = jsonItem.i().get("image_url")?.j()?.d() ?: ""
-            val deeplink = jsonItem.i().get("click_deeplink")?.j()?.d() ?: ""
-            val clickUrl =  jsonItem.i().get("click_url")?.j()?.d() ?: ""
+    override fun invoke(parameter: JsonObject): ContentBlock.Categories {
+        val payload = parameter.get("payload")?.jsonObject
+        val items = payload?.get("items")?.jsonArray?.map { jsonItem ->
+            val title = jsonItem.jsonObject.get("item_title")?.jsonPrimitive?.contentOrNull ?: ""
+            val url = jsonItem.jsonObject.get("image_url")?.jsonPrimitive?.contentOrNull ?: ""
+            val deeplink = jsonItem.jsonObject.get("click_deeplink")?.jsonPrimitive?.contentOrNull ?: ""
+            val clickUrl =  jsonItem.jsonObject.get("click_url")?.jsonPrimitive?.contentOrNull ?: ""
             ContentBlock.Categories.Category(url, title, deeplink, clickUrl)
         } ?: emptyList()
         // Only the first three categories are shown; extras are dropped.

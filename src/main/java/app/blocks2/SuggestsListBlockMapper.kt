@@ -27,7 +27,7 @@ class SuggestsListBlockMapper : BlockMapper {
                 ContentBlock.SuggestsList.Suggest(
                     title = suggestObject["item_title"]?.jsonPrimitive?.contentOrNull ?: "",
                     description = suggestObject["item_description"]?.jsonPrimitive?.contentOrNull ?: "",
-                    isDescriptionClickable = suggestObject["is_description_clickable"]?.jsonPrimitive?.contentOrNull?.toBoolean() ?: false,
+                    descriptionClickable = suggestObject["is_description_clickable"]?.jsonPrimitive?.contentOrNull?.toBoolean() ?: false,
                     imageUrl = suggestObject["image_url"]?.jsonPrimitive?.contentOrNull ?: "",
                     clickDeeplink = suggestObject["click_deeplink"]?.jsonPrimitive?.contentOrNull ?: "",
                     clickUrl = suggestObject["click_url"]?.jsonPrimitive?.contentOrNull ?: ""
@@ -35,7 +35,7 @@ class SuggestsListBlockMapper : BlockMapper {
             } ?: emptyList()
 
         return ContentBlock.SuggestsList(
-            suggestList = suggests
+            suggests = suggests
         )
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import richtext.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Maps a "text" block, with optional clickable text parsed by clickableTextParseUseCase.

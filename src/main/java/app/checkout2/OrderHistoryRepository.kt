@@ -22,6 +22,90 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentTypeApi
 import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoryApi
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import settings.OfferRepoRecord
+import app.order.repo.PaymentType
+import app.order.repo.PaymentUrlForOrder
+import banks.BanksInfoSource
+import ru.sylalio.lanmenix.core.common.model.DbModel
+import delivery.model.PickupPoint
+import kotlinx.coroutines.CoroutineScope
+import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapper
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
+import ru.sylalio.lanmenix.core.data.model.common.Failure
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
+import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.network.order.dto.banks.BanksInfoApi
+import ru.sylalio.lanmenix.core.network.order.dto.payment.ChangePaymentTypeRequestApi
+import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
+import java.util.Date
+import app.order.repo.CancelOrderRepo
+import app.order.repo.OrdersHistoryInfoModel
+import app.orderdb.OrderHistoryDbEntry
+import app.orders.info.setOrdersHistoryInfo
+import app.obmedor.retryCatching
+import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
+import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.order.dto.CancelOrderApi
+import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoriesApi
+import delivery.model.PickupPaymentsRequest
+import feedback.FeedbackRequest
+import feedback.FeedbackResponse
+import postcheckout.PostCheckoutPayment
+import app.order.repo.PaymentResponse
+import app.order.repo.PaymentsWithCards
+import app.order.repo.ReasonsRepo
+import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentResponseApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.ChangePaymentTypeRequest
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackResponseApi
+import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
+import app.orders.db.OrderEntity
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons
+import app.orders.list.OrderListEntity
+import app.mapper4.OrderHistoryNetworkMapper
+import app.orders.response.OrderResponse
+import app.orders.validation.isCacheValid
+import ru.sylalio.lanmenix.core.network.order.dto.OrderResponseApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackReasonsApi
+import feedback.PostCheckoutFeedbackContentSource
+import jobs.attachJob
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.functions.Function2
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.launch
+import postcheckout.PostCheckoutSource
+import app.order.repo.CheckoutFeedback
+import app.order.repo.OrderBaseSource
+import app.order.repo.RecipientModel
+import ru.sylalio.lanmenix.core.data.model.common.Loading
+import ru.sylalio.lanmenix.core.network.order.dto.evaluate.OrderFeedbackApi
+import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackContentApi
+import auth.AuthSession
+import dateutils.DateUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import orderdb.OrderStatusDbModel
+import orderhistory.OrderHistory
+import orderhistory.OrderStatus
+import orderpolicy.OrderHistoryPolicy
+import ordersrepo.OrdersHistoryInfoRepo
+import ru.sylalio.lanmenix.core.network.order.dto.OrderPaymentStatus
+import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
+import ru.sylalio.lanmenix.core.data.model.order.DeliveryPaymentsRequestRepo
+import feedback.FeedbackReasonsSource
+import kotlinx.coroutines.delay
+import orderapi.OrderInfoApiModel
+import app.promo2.PromoType
+import retry.retryIO
+import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryOrderPaymentsRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.evaluate.FeedbackReasonsApi
+import storage.getOrdersHistoryInfo
+import storage.setPromoCodeReferral
 
 @Suppress("LongParameterList")
 class OrderHistoryRepository(
@@ -36,7 +120,7 @@ class OrderHistoryRepository(
     private val cacheConfig: CacheConfig,
     private val pickupPointsDataSource: ListCache,
     private val userSettingsProvider: OfferRepoRecord,
-    jobManager: DiscountRules
+    private val jobManager: DiscountRules
 ) : OrderRepository, DiscountRules by jobManager {
 
     /**
@@ -132,5 +216,877 @@ class OrderHistoryRepository(
 
     private var activeJob = JobHolder()
 
-    companion object
+    companion object {
+        /**
+         * The number of orders fetched from offset 0 when the cached count already matches the
+         * server count.
+         */
+        private const val INITIAL_CHUNK_SIZE = 5
+    }
+
+    // ---- members of the former piece OrderHistoryRepository.2.kt ----
+    override suspend fun getOrderById(id: Int): ResultData<PaymentUrlForOrder> {
+        return orderNetworkClient.getOrderShipment(id)
+            .mapCatching {
+                // setSyncInterval runs before mapping, so it still happens if the mapper then
+                // throws and the result becomes a failure.
+                if (it.paymentUrl.isBlank()) {
+                    setSyncInterval(id)
+                }
+
+                mapperStrategy
+                    .getModelMapper<NetworkRepoMapper<PaymentUrlResponse, PaymentUrlForOrder>, PaymentUrlForOrder, PaymentUrlResponse>()
+                    .map(it)
+            }
+            .toResultData()
+    }
+
+    override suspend fun getOrderHistoryById(
+        id: Int,
+        withItems: Boolean,
+        withPayment: Boolean,
+        withDelivery: Boolean
+    ): ResultData<Pair<OrderHistoryRecord, PickupPoint>> {
+        // Zero and negative ids are rejected before any cache or database lookup.
+        if (id <= 0) return Failure()
+
+        val dbModels = loadOrderCached(id, withItems, withPayment, withDelivery)
+            ?: return Failure()
+
+        // A missing pickup order is read as id 0, which skips the remote lookup.
+        val pickupOrderId = dbModels.orderHistory.pickupOrder?.id ?: 0
+
+        val pickupPoint = if (pickupOrderId == 0) {
+            PickupPoint.create()
+        } else {
+            // If the fetch fails or returns an empty list, an empty PickupPoint is used, so the
+            // order is still returned.
+            pickupPointsDataSource.fetchMissing(listOf(pickupOrderId)).getOrNull()?.firstOrNull()
+                ?: PickupPoint.create()
+        }
+
+        val orderHistory = mapperStrategy
+            .getModelMapper<DbRepoMapper<FullOrderHistoryDbModel, OrderHistoryRecord>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+            .map(dbModels)
+
+        return Success(Pair(orderHistory, pickupPoint))
+    }
+
+    override suspend fun submitOrder(order: OrderHistoryRecord) {
+        dbClient.saveOrder(
+            mapperStrategy
+                .getModelMapper<RepoDbMapper<OrderHistoryRecord, FullOrderHistoryDbModel>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+                .mapDb(order)
+        )
+    }
+
+    override suspend fun getOrderStatus(id: Int?): ResultData<BanksInfoSource> {
+        return orderNetworkClient.getOrderStatus(id)
+            .mapCatching {
+                mapperStrategy
+                    .getModelMapper<NetworkRepoMapper<BanksInfoApi, BanksInfoSource>, BanksInfoSource, BanksInfoApi>()
+                    .map(it)
+            }
+            .toResultData()
+    }
+
+    override suspend fun <R> runExclusive(
+        name: String,
+        force: Boolean,
+        timeout: Long,
+        block: suspend CoroutineScope.() -> R
+    ): Result<R> {
+        // Explicit override that forwards to the same delegate as the class-level delegation.
+        // Name, force flag, timeout and block are passed unchanged.
+        return jobManager.runExclusive(name, force, timeout, block)
+    }
+
+    override val lastSyncDate: Date
+        get() = prefsClient.lastSyncDate
+
+    override suspend fun updateOrderStatus(id: Int, paymentType: PaymentType): Result<Unit> {
+        // This `when` has no else branch, so a new PaymentType value will not compile until it is
+        // mapped here. COURIER_CASH is sent as CASH.
+        val paymentTypeApi = when (paymentType) {
+            PaymentType.BNPL -> PaymentTypeApi.BNPL
+            PaymentType.SBP -> PaymentTypeApi.SBP
+            PaymentType.CARD -> PaymentTypeApi.CARD
+            PaymentType.COURIER_CASH -> PaymentTypeApi.CASH
+            PaymentType.PICKUP_PAYMENT -> PaymentTypeApi.PICKUP_PAYMENT
+            PaymentType.CORPORATE_BILL -> PaymentTypeApi.CORPORATE_BILL
+        }
+
+        val result = orderNetworkClient.changePaymentType(id, ChangePaymentTypeRequestApi(paymentType = paymentTypeApi))
+
+        // The local copy changes only after the server accepts the new payment type. The server
+        // result is returned as is, even when there is no local order to update.
+        if (result.isSuccess) {
+            val order = fetchOrderById(id)
+
+            // If no local order has this id, the local payment type is left as it was and the call
+            // still reports the server result.
+            if (order != null) {
+                updateOrderPaymentType(order.orderId, paymentTypeApi)
+            }
+        }
+
+        return result
+    }
+
+    override suspend fun getOrders(
+        params: PaginationSortAndFilterParams,
+        refresh: Boolean
+    ): List<OrderHistoryRecord> {
+        // With refresh set, the local database is not read at all.
+        if (refresh) {
+            return loadOrderHistoryInternal(params)
+        }
+
+        val dbOrders = dbClient.loadOrders(params.limit, params.offset)
+            .map {
+                mapperStrategy
+                    .getModelMapper<DbRepoMapper<DbModel, OrderHistoryRecord>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+                    .map(it)
+            }
+
+        if (dbOrders.isNotEmpty()) {
+            return dbOrders
+        }
+
+        return loadOrderHistoryInternal(params)
+    }
+
+    // ---- members of the former piece OrderHistoryRepository.3.kt ----
+    override suspend fun getOrderHistory(
+        params: PaginationSortAndFilterParams, fromNetwork: Boolean
+    ): Collection<OrderHistoryRecord>? {
+        return if (fromNetwork) {
+            // A failed fetch returns null without falling back to the stored orders, so callers
+            // can tell a network failure from an empty history.
+            val nw = orderNetworkClient.fetchOrderHistory(params).getOrNull() ?: return null
+            // Fetched orders are saved before they are mapped for the caller, so the stored copy
+            // is refreshed even if the caller discards the result. The flag passed here is always
+            // true on this branch.
+            dbClient.saveOrders(nw.map {
+                mapperStrategy.getModelMapper<NetworkDbMapper<NetworkModel, FullOrderHistoryDbModel>, OrderHistoryApi, FullOrderHistoryDbModel>().mapDb(it)
+            }, fromNetwork)
+            // The network branch returns every fetched record; only the stored branch drops
+            // records for which isOrderStatusF() is true.
+            return nw.map {
+                mapperStrategy.getModelMapper<NetworkRepoMapper<NetworkModel, OrderHistoryRecord>,
+                        OrderHistoryRecord,
+                        OrderHistoryApi>().map(it)}
+        } else {
+            // An empty store yields an empty collection, not null; null comes only from a failed
+            // network fetch.
+            dbClient.loadOrders().map {
+                mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryDbEntry, OrderHistoryRecord>,
+                        OrderHistoryRecord,
+                        FullOrderHistoryDbModel>().map(it)}.filter { !it.isOrderStatusF() }
+        }
+    }
+
+    override suspend fun cancelOrder(cancel: CancelOrderRepo) = orderNetworkClient.cancelOrder(
+        CancelOrderApi(
+            orderId = cancel.orderId,
+            clientId = cancel.clientId,
+            forMark = cancel.withReason,
+            withReason = cancel.mark,
+            reasons = cancel.reasons,
+            comment = cancel.comment,
+            serviceComment = cancel.serviceComment
+        )
+    )
+
+    override suspend fun rateOrder(orderId: Int, rating: String, comment: String) =
+        // The last update time is stored on every attempt of the rating request.
+        retryCatching {
+            prefsClient.setLastUpdateTime(Date().time)
+            orderNetworkClient.rateOrder(orderId, rating, comment)
+        }
+            .mapCatching { response: OrderHistoriesApi ->
+                val data = mapperStrategy.getModelMapper<NetworkRepoMapper<NetworkModel, OrderHistoryRecord>, OrderHistoryRecord, OrderHistoryApi>()
+                    .map(response.data[0])
+                // The rated order is written back to storage so later reads without the network
+                // show the new rating.
+                dbClient.updateOrders(
+                    listOf(
+                        mapperStrategy.getModelMapper<RepoDbMapper<OrderHistoryRecord, FullOrderHistoryDbModel>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+                            .mapDb(data)
+                    )
+                )
+                // The caller gets the same mapped record that was stored, not a reread from
+                // storage.
+                data
+            }
+            .toResultData()
+
+    /**
+     * This reads only from storage. An id that was never saved returns null, with no network call.
+     */
+    suspend fun fetchOrderById(id: Int): OrderHistoryRecord? {
+        return dbClient.loadOrder(id)?.let {
+            mapperStrategy.getModelMapper<DbRepoMapper<FullOrderHistoryDbModel, OrderHistoryRecord>, OrderHistoryRecord, FullOrderHistoryDbModel>().map(it)
+        }
+    }
+
+    /**
+     * A failed request yields null, the same as a response with no date.
+     */
+    override suspend fun getPendingOrders(): Date? = orderNetworkClient.fetchCompletedDate().getOrNull()?.date
+    fun setSyncInterval(interval: Int) {
+        prefsClient.setSyncInterval(interval)
+    }
+
+    override fun getOrderActiveCount(): Int {
+        return prefsClient.getActiveCount()
+    }
+
+
+    override fun saveOrderState(info: OrdersHistoryInfoModel) {
+        with(prefsClient) { setOrdersHistoryInfo(info) }
+    }
+
+
+    override fun getPromoCodes(): Set<String> {
+        return prefsClient.getPromoCodes()
+    }
+
+
+    override fun setLastSyncDate(date: Date) {
+        prefsClient.setLastSyncDate(date)
+    }
+
+    // ---- members of the former piece OrderHistoryRepository.4.kt ----
+    override suspend fun getCancelReasons(): Map<Int, List<ReasonsRepo>> {
+        // Any request failure collapses to an empty map, so callers cannot tell an error from a
+        // server with no reasons.
+        return orderNetworkClient.getReasons().getOrNull()
+            ?.map { entry ->
+                entry.key to entry.value.map {
+                    ReasonsRepo(it.id, it.title)
+                }
+            }?.toMap() ?: emptyMap()
+    }
+
+    override suspend fun changeOrderAddress(
+        orderId: Int,
+        paymentType: String
+    ): Result<PostCheckoutPayment> {
+        // Создание запроса смены способа оплаты
+        return orderNetworkClient.changePaymentType(
+            orderId,
+            ChangePaymentTypeRequest(paymentType)
+        )
+            .mapCatching { mapperStrategy.map<PostCheckoutPaymentApi, PostCheckoutPayment>(it) }
+    }
+
+    override fun isOrderEditable(id: Int): Boolean {
+        // Editability is judged only from cached order ids, with no network call; an id missing
+        // from the cache counts as not editable.
+        return prefsClient.ordersIds.any { it == id }
+    }
+
+    override suspend fun getOrderSummary(): OrderHistoryRecord? {
+        // Returns null when the database holds no order.
+        return dbClient.getFullOrder()?.let { mapperStrategy.map(it) }
+    }
+
+    override suspend fun fetchActiveOrders(
+        coroutine: Boolean,
+        useTimeout: Boolean
+    ): Int? {
+        // When the order limit feature is off this returns 0 without a network call and leaves the
+        // stored limit untouched, so callers see "no active orders" rather than null.
+        if (userSettingsProvider.isOrderLimitEnabled.not()) return 0
+        // With useTimeout the delegated call is bounded to 30 seconds; otherwise 0 is passed as
+        // the timeout.
+        val timeout = if (useTimeout) {
+            30_000L
+        } else {
+            0L
+        }
+        val activeOrders = runDelegated(
+            tag = "TAG_GET_ORDER_ACTIVE_COUNT",
+            coroutine = coroutine,
+            timeoutMs = timeout
+        ) {
+            orderNetworkClient.getActiveOrdersCount().getOrNull()?.count
+        }
+        // The order limit is updated only when a count was obtained; a failed or timed-out request
+        // returns null and keeps the previous limit.
+        activeOrders?.let {
+            setOrderLimit(it)
+            return it
+        }
+        return null
+    }
+
+    override suspend fun sendPostCheckoutFeedback(
+        feedback: FeedbackRequest
+    ): Result<FeedbackResponse> {
+        return orderNetworkClient.postCheckoutFeedback(
+            request = mapperStrategy.dtoMap(feedback)
+        ).mapCatching { mapperStrategy.map<PostCheckoutFeedbackResponseApi, FeedbackResponse>(it) }
+    }
+
+    override suspend fun sendOrderFeedback(
+        feedback: PickupPaymentsRequest
+    ) = orderNetworkClient.getPickupPayments(mapperStrategy.dtoMap(feedback))
+        .fold(
+            onSuccess = {
+                Success(
+                    PaymentsWithCards(
+                        it.payments.map { mapperStrategy.map<PaymentResponseApi, PaymentResponse>(it) },
+                        it.cards.map { mapperStrategy.map<SavedCardApi, SavedCardRepo>(it) }
+                    )
+                )
+            },
+            onFailure = { Failure(it as? Exception) }
+        )
+
+    // ---- members of the former piece OrderHistoryRepository.5.kt ----
+    override suspend fun deleteOrder(id: Int) {
+        dbClient.deleteOrder(id)
+    }
+
+    override fun cancelRequests() {
+        // Cancels every request on the shared network client, not only those started by this
+        // repository.
+        deliveryNetworkClient.cancelAll()
+    }
+
+    override suspend fun getOrderTracking(id: Int): Any? {
+        val paymentData = dbClient.getOrder(id)
+        // A still valid local copy is returned without asking the network
+        if (paymentData?.isCacheValid(isOffline = isOfflineDataAvailable(), config = cacheConfig) == true) {
+            val mapper = mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryRecord, OrderEntity>, OrderHistoryRecord, OrderEntity>()
+            return Success(mapper.map(paymentData))
+        }
+        // Without a valid cached copy, the order is fetched by its id as a string, and only the
+        // first entry of the response is used; an empty response passes null to the mapper. The
+        // fetched record is merged with whatever local copy exists, which may also be null.
+        return orderNetworkClient.getOrderHistory(id.toString()).mapCatching { orders ->
+            val order = orders.firstOrNull()
+            val networkMapper = mapperStrategy.getModelMapper<OrderHistoryNetworkMapper, OrderHistoryRecord, OrderHistoryApi>()
+            val record = networkMapper.mapWithLocal(order, paymentData)
+            val dbMapper = mapperStrategy.getModelMapper<RepoDbMapper<OrderHistoryRecord, OrderEntity>, OrderHistoryRecord, OrderEntity>()
+            // The fresh record is written back locally so the next call can be served from the
+            // cache while it stays valid.
+            dbClient.saveOrders(listOf(dbMapper.mapDb(record)))
+            record
+        }.toResultData()
+    }
+
+    override suspend fun getOrderHistoryCount(): Any? {
+        return dbClient.getOrderListItems().map { data ->
+            mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryRecord, OrderListEntity>, OrderHistoryRecord, OrderEntity>()
+                .map(data)
+        }
+    }
+
+    override suspend fun getOrderDeliveryInfo(): Result<FeedbackReasons> {
+        // Failures of the request stay in the returned Result; mapCatching also turns a throwing
+        // mapper into a failure.
+        return orderNetworkClient.getFeedbackReasons().mapCatching { network ->
+            mapperStrategy.getModelMapper<NetworkRepoMapper<FeedbackReasons, PostCheckoutFeedbackReasonsApi>, FeedbackReasons, PostCheckoutFeedbackReasonsApi>()
+                .map(network)
+        }
+    }
+
+    /**
+     * The emit runs in a job launched under the name "emitPromocode", so this call returns before
+     * the data is emitted.
+     */
+    override fun setOrderFlags(data: HashMap<*, *>) {
+        launchJob("emitPromocode") {
+            dbClient.emit(data)
+        }
+    }
+
+    override suspend fun getOrderPayment(id: Int): Result<OrderResponse> {
+        return orderNetworkClient.getOrder(id).mapCatching { network ->
+            if (network.paymentUrl.isBlank()) {
+                setSyncInterval(id)
+            }
+            mapperStrategy.getModelMapper<NetworkRepoMapper<OrderResponse, OrderResponseApi>, OrderResponse, OrderResponseApi>()
+                .map(network)
+        }
+    }
+
+    override suspend fun getOrderTotals(): OrderHistoryRecord? {
+        val list = dbClient.getOrders()
+        // Only the first order flagged active is mapped; with no active order, or an empty local
+        // list, the result is null.
+        val history = list.find { it.isActive } ?: return null
+        return mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryRecord, OrderEntity>, OrderHistoryRecord, OrderEntity>()
+            .map(history)
+    }
+
+    // ---- members of the former piece OrderHistoryRepository.6.kt ----
+    override suspend fun getOrderStatusList() =
+        orderNetworkClient.getPostCheckoutFeedbackContent().mapCatching {
+            (mapperStrategy.mapApi<PostCheckoutFeedbackContentApi, PostCheckoutFeedbackContentSource>(it) as PostCheckoutFeedbackContentSource)
+        }
+
+    override suspend fun getOrderByTimestamp(timestamp: Long): Result<PostCheckoutSource> =
+        orderNetworkClient.getPostCheckout(timestamp).mapCatching {
+            (mapperStrategy.mapApi<PostCheckoutApi, PostCheckoutSource>(it) as PostCheckoutSource)
+        }
+
+    override suspend fun getOrderCount(
+        operationDate: Int
+    ): Result<PostCheckoutPayment> =
+        orderNetworkClient.getPostCheckoutPayment(operationDate).mapCatching {
+            (mapperStrategy.mapApi<
+                    PostCheckoutPaymentApi,
+                    PostCheckoutPayment>(it) as PostCheckoutPayment)
+        }
+
+    override suspend fun submitOrderFeedback(feedback: OrderFeedbackApi): Result<Unit> {
+        val res = orderNetworkClient.sendFeedback(feedback)
+        if (res.isSuccess) {
+            // Runs only after the feedback was accepted; its own result is ignored and does not
+            // change what this method returns.
+            getOrderItems(feedback.orderId)
+        }
+        // Returns the send result even when the follow-up call above fails.
+        return res.toResultData()
+    }
+
+    override suspend fun updateOrderDetails(feedback: CheckoutFeedback): Result<Unit> {
+        val res = orderNetworkClient.checkoutFeedback(
+            mapperStrategy.mapSource<CheckoutFeedback, CheckoutFeedbackApi>(feedback)
+        )
+        return res.toResultData()
+    }
+
+    override suspend fun placeOrder(orderSource: OrderBaseSource): Any? {
+        val tag = "TAG_MAKE_ORDER"
+        // Stays Failure if the launched job ends without assigning, for example when it is
+        // cancelled before executePlaceOrder returns.
+        var result: Any? = Failure()
+        // An order placement already running under this tag is reported as loading
+        if (activeJob.contains(tag)) {
+            return Loading
+        }
+        val launchJob = appCoroutineScope.launch {
+            result = executePlaceOrder(orderSource)
+        }
+        attachJob(launchJob, activeJob, tag)
+        // Suspends until the launched placement finishes; the tag stays registered for that whole
+        // time, so concurrent callers get Loading.
+        launchJob.join()
+        // Removed only after join, so a new placement under the same tag can start once this one
+        // is done.
+        activeJob.remove(tag)
+        return result
+    }
+
+    /**
+     * Tag-based execution is passed straight to the delegate and does not use the registry used by
+     * placeOrder.
+     */
+    override suspend fun runTagged(tag: String, flag: Boolean, block: Function2<*, *, *>): Any? {
+        return jobManager.runTagged(tag, flag, block)
+    }
+
+    override fun setLogTag(tag: String) {
+        jobManager.setLogTag(tag)
+    }
+
+    /**
+     * Coroutines started from this repository share the delegate's context.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = jobManager.coroutineContext
+
+    // Returns the stored value and resets it to zero
+    override fun getOrderLimit(): Long {
+        val available = prefsClient.getOrderLimit()
+        // Reading consumes the limit: a second call right after returns 0 until something stores a
+        // new value.
+        prefsClient.setOrderLimit(0L)
+        return available
+    }
+
+    override fun getOrderSortType(): RecipientModel {
+        val default = RecipientModel()
+        // On a missing entry a default RecipientModel is written back, so later reads find a
+        // stored value instead of rebuilding it.
+        return (prefsClient.readValue("another_recipient", typeOf<RecipientModel>(), false) ?: run {
+            prefsClient.writeValue(default, "another_recipient", typeOf<RecipientModel>(), false)
+            default
+        }) as RecipientModel
+    }
+
+    override suspend fun getOrderPreview(): OrderHistoryRecord? {
+        // Null when there is no stored full order; the mapper runs only on a present row.
+        return  (dbClient.getFullOrder()?.let {
+            mapperStrategy.mapDb<FullOrderHistoryDbModel, OrderHistoryRecord>(
+                it
+            ) as OrderHistoryRecord
+        })
+    }
+
+    // ---- members of the former piece OrderHistoryRepository.7.kt ----
+    private var authSession: AuthSession? = null
+
+    override suspend fun getOrdersByPaymentState(force: Boolean): List<OrderHistory> =
+        tagOperation("getOrderHistory", force) loadTag@{
+            val db = withContext(Dispatchers.IO) {
+                getCachedOrders()
+            }
+            // The cached orders are returned unchanged when sorting is disabled, or when the
+            // call is not forced and the saved history info is still fresh under the cache
+            // settings.
+            if (!orderSortType.isEnabled() ||
+                            !force &&
+                            OrderHistoryPolicy.isCacheActual(
+                                    OrderHistoryPolicy.getSavedInfo(prefsClient),
+                                    cacheConfig,
+                                    userSettingsProvider,
+                            )
+            ) {
+                return@loadTag db
+            }
+            // A failed info request falls back to the cache instead of throwing.
+            val infoApi = orderNetworkClient.getOrdersHistoryInfo().getOrNull() ?: return@loadTag db
+            val infoRepo =
+                    mapperStrategy
+                            .getModelMapper<
+                                    NetworkRepoMapper<OrdersHistoryInfoApi, OrdersHistoryInfoRepo>,
+                                    OrdersHistoryInfoRepo,
+                                    OrdersHistoryInfoApi,
+                            >()
+                            .map(infoApi)
+            // Without force, a server lastUpdate that is not newer than the saved one means
+            // nothing has changed, so the cache is returned.
+            if (infoRepo == null ||
+                            !force &&
+                            infoRepo.lastUpdate <= OrderHistoryPolicy.getSavedInfo(prefsClient).lastUpdate
+            ) {
+                return@loadTag db
+            }
+            // Hidden ids come from the database when it returns a list. When it returns null,
+            // the preference set is used instead.
+            val storedIds = dbClient.getHiddenOrderIds() ?: prefsClient.hiddenOrderIds.toList()
+            val latestOrder = dbClient.getLatestOrder()
+            // A full reload happens when forced or when the cached count differs from the
+            // server's ordersCount. Otherwise only the first INITIAL_CHUNK_SIZE orders are
+            // fetched and merged.
+            val shouldRefreshAll =
+                    force || db.size != infoRepo.ordersCount
+            val limit =
+                    if (shouldRefreshAll) infoRepo.ordersCount else INITIAL_CHUNK_SIZE
+            val pagination =
+                    if (shouldRefreshAll) {
+                        // Both branches build the same request from offset 0. Only the limit
+                        // differs between a full refresh and a partial one.
+                        PaginationSortAndFilterParams(0, limit)
+                    } else {
+                        PaginationSortAndFilterParams(0, limit)
+                    }
+            // A failed page request also falls back to the cache, and nothing is written.
+            val idsApi = orderNetworkClient.getOrdersPage(pagination).getOrNull() ?: return@loadTag db
+            val strategy = mapperStrategy
+            val idsDb =
+                    idsApi.map {
+                        strategy
+                                .getModelMapper<
+                                        NetworkDbMapper<OrderHistoryApi, FullOrderHistoryDbModel>,
+                                        OrderHistoryApi,
+                                        FullOrderHistoryDbModel,
+                                >()
+                                .mapDb(it)
+                    }
+            // Fixed at the start of the refresh and shared by the merge and payment-check
+            // passes, so one order cannot count as fresh in one pass and stale in the other.
+            // Example: 30 * 60 * 1000 = 1,800,000 ms back from the current time.
+            val thirtyMinutesAgo = Date().time - 30 * 60 * 1000L
+            val currentItemsByOrder =
+                    db.associateBy { it.id }
+
+            // Take the remote order when it is newer than the cached one or is a fresh, not rejected order
+            val updatedOrders =
+                    idsDb.map { full ->
+                        val remoteUpdatedAt = full.order.updatedAt?.time ?: 0L
+                        val cachedUpdatedAt = currentItemsByOrder[full.order.id]?.updatedAt?.time ?: 0L
+                        val isRecentOrder =
+                                full.order.status?.code != "R" &&
+                                        full.order.createdAt.time >= thirtyMinutesAgo
+                        // The ">=" means a tie with the cached timestamp still takes the
+                        // remote copy. When both timestamps are missing, both default to 0, so
+                        // the remote copy wins.
+                        if (remoteUpdatedAt >= cachedUpdatedAt || isRecentOrder) {
+                            var result = full
+                            if (full.order.status?.code != "R") {
+                                val cached = currentItemsByOrder[full.order.id]
+                                // A locally set status overrides the server status, but only
+                                // for orders the server has not marked "R". A rejected order
+                                // always keeps the server status.
+                                if (cached != null && cached.hasLocalStatus) {
+                                    val status =
+                                            cached.status?.let { cachedStatus ->
+                                                mapperStrategy
+                                                        .getModelMapper<
+                                                                RepoDbMapper<OrderStatus, OrderStatusDbModel>,
+                                                                OrderStatus,
+                                                                OrderStatusDbModel,
+                                                        >()
+                                                        .mapDb(cachedStatus)
+                                            }
+                                    result = full.copy(order = full.order.copy(status = status))
+                                }
+                            }
+                            val cached = currentItemsByOrder[full.order.id]
+                            if (cached != null) {
+                                // If the order was cached as pickup or courier cash and the
+                                // server now reports online payment, the cached payment type
+                                // is kept.
+                                if (cached.paymentType == PaymentType.PICKUP_PAYMENT.code && full.isOnlinePayment) {
+                                    result =
+                                            result.copy(
+                                                    order =
+                                                            result.order.copy(
+                                                                    paymentType = PaymentType.PICKUP_PAYMENT.code
+                                                            )
+                                            )
+                                } else if (cached.paymentType == PaymentType.COURIER_CASH.code &&
+                                                full.isOnlinePayment
+                                ) {
+                                    result =
+                                            result.copy(
+                                                    order =
+                                                            result.order.copy(
+                                                                    paymentType = PaymentType.COURIER_CASH.code
+                                                            )
+                                            )
+                                }
+                            }
+                            result
+                        } else {
+                            full
+                        }
+                    }
+
+            // Fresh online-paid orders get their payment state checked on the server
+            val paidOrders =
+                    updatedOrders.map { full ->
+                        if (full.order.createdAt.time >= thirtyMinutesAgo &&
+                                        full.isOnlinePayment &&
+                                        full.order.status?.code != "R"
+                        ) {
+                            // One payment request is made per matching order. If a request
+                            // fails, that order is left unchanged. A PAID result marks the
+                            // order fully paid by setting paidSum to price.
+                            val paymentStatus = orderNetworkClient.getOrderPayment(full.order.id).getOrNull()
+                            if (paymentStatus != null) {
+                                if (paymentStatus.status == OrderPaymentStatus.PAID) {
+                                    full.copy(order = full.order.copy(paidSum = full.order.price))
+                                } else {
+                                    full
+                                }
+                            } else {
+                                full
+                            }
+                        } else {
+                            full
+                        }
+                    }
+
+            val reviewedOrders =
+                    paidOrders.map { full ->
+                        if (full.canBeReviewed) {
+                            // The latest order's review flag, when present, is applied to
+                            // every reviewable order. The per-id preference lookup is used
+                            // only when that flag is null.
+                            val isReviewed =
+                                    latestOrder?.order?.isReviewed
+                                            ?: prefsClient.reviewedOrderIds.contains(full.order.id)
+                            full.copy(order = full.order.copy(isReviewed = isReviewed))
+                        } else {
+                            full
+                        }
+                    }
+
+            val preparedOrders =
+                    reviewedOrders.map { full ->
+                        val cachedOrder = db.firstOrNull { it.id == full.order.id }
+                        // Missing pickup date: take it from the cached order or load the order again
+                        val pickupDate =
+                                if (full.order.pickup?.date.isNullOrBlank() &&
+                                                cachedOrder?.pickupTime?.dateTime != DateUtils.emptyDateTime
+                                ) {
+                                    DateUtils.formatDateTime(cachedOrder?.pickupTime?.dateTime)
+                                } else if (full.order.pickup?.date.isNullOrBlank()) {
+                                    orderNetworkClient.getOrderDetails(full.order.id.toString())
+                                            .getOrNull()
+                                            ?.firstOrNull()
+                                            ?.pickup
+                                            ?.date
+                                            ?: ""
+                                } else {
+                                    full.order.pickup?.date ?: ""
+                                }
+                        var prepared = full
+                        // Hidden state is only ever set to true here. It is never cleared for
+                        // ids missing from the stored list.
+                        if (storedIds.contains(full.order.id)) {
+                            prepared = prepared.copy(order = prepared.order.copy(isHidden = true))
+                        }
+                        // The pickup and status rows, and the bonus below, receive the parent
+                        // order id so they can be linked to their order.
+                        prepared =
+                                prepared.copy(
+                                        order =
+                                                prepared.order.copy(
+                                                        pickup =
+                                                                prepared.order.pickup?.copy(
+                                                                        orderId = full.order.id,
+                                                                        date = pickupDate,
+                                                                )
+                                                )
+                                )
+                        if (full.order.status != null) {
+                            prepared =
+                                    prepared.copy(
+                                            order =
+                                                    prepared.order.copy(
+                                                            status =
+                                                                    prepared.order.status?.copy(
+                                                                            orderId = full.order.id
+                                                                    )
+                                                    )
+                                    )
+                        }
+                        // The item key joins the order id, the product id and price * 100. For
+                        // example, order 12, product 7 and price 3.5 give "127350.0".
+                        // Different id combinations can produce the same key.
+                        val items =
+                                full.items.map { item ->
+                                    item.copy(key = "${full.order.id}${item.productId}${item.price * 100}")
+                                }
+                        prepared.copy(
+                                items = items,
+                                bonus = full.bonus?.copy(orderId = full.order.id),
+                        )
+                    }
+
+            // Orders are stored before the history info is saved. A failed insert therefore
+            // leaves the old lastUpdate, and the next call retries.
+            dbClient.insertOrders(preparedOrders)
+            OrderHistoryPolicy.saveInfo(prefsClient, infoRepo)
+            val recentProductIds =
+                    preparedOrders
+                            .flatMap { it.items }
+                            .map { it.productId }
+                            .take(20)
+                            .toList()
+            prefsClient.saveRecentProductIds(recentProductIds)
+            // The result is read back from the database, so it reflects what was stored rather
+            // than the in-memory list.
+            getCachedOrders()
+        }
+
+    // ---- members of the former piece OrderHistoryRepository.8.kt ----
+    override suspend fun getOrderReceipt(orderId: Int) = orderNetworkClient.getOrderReceipt(orderId).toResultData()
+
+    /**
+     * Feedback reasons are requested and mapped here; a mapping error becomes a failure result
+     * instead of being thrown.
+     */
+    override suspend fun getOrderDrafts() = orderNetworkClient.getFeedbackReasons().mapCatching {
+        mapperStrategy.getModelMapper<FeedbackReasonsSource, FeedbackReasonsApi,
+                NetworkRepoMapper<FeedbackReasonsApi, FeedbackReasonsSource>>().map(it)
+    }.toResultData()
+
+    // Waits before polling the payment status with retries
+    override suspend fun getOrderPaymentStatus(orderId: Int, delayMillis: Long) = run {
+        // The delay runs once before the first request and is not repeated between retries; a
+        // delayMillis of zero polls at once.
+        delay(delayMillis)
+        retryIO { orderNetworkClient.getPaymentStatus(orderId) }
+            .mapCatching { OrderPaymentStatus.valueOf(it.status.name) }
+            .toResultData()
+    }
+
+    override fun setOrderSortType(anotherRecipient: RecipientModel) {
+        // The recipient is stored under the "another_recipient" key with its full type, so reading
+        // it back needs the same RecipientModel type.
+        prefsClient.putValue(anotherRecipient, "another_recipient", typeOf<RecipientModel>(), false)
+    }
+
+    override fun getOrderCache(): HashMap<Int, Pair<OrderInfoApiModel, Long?>> {
+        return prefsClient.getOrderCache()
+    }
+
+    override fun setOrderLimit(limit: Int) {
+        prefsClient.setOrderLimit(limit)
+    }
+
+    override fun getOrderIds(): List<Int> {
+        return prefsClient.getSearchRecentIds()
+    }
+
+    override fun setOrderList(searchRecentIds: List<Int>) {
+        prefsClient.setSearchRecentIds(searchRecentIds)
+    }
+
+    override fun getOrderState(): OrdersHistoryInfoModel {
+        return prefsClient.getOrdersHistoryInfo()
+    }
+
+    /**
+     * The order cache and the referral promo type are written as two separate preference writes,
+     * cache first; nothing rolls the cache back if the second write fails.
+     */
+    override fun setOrderStatusFilter(data: HashMap<Int, Pair<OrderInfoApiModel, Long?>>, promoCodeReferral: PromoType) {
+        prefsClient.setOrderCache(data = data)
+        prefsClient.setPromoCodeReferral(promoCodeReferral = promoCodeReferral)
+    }
+
+    override suspend fun getOrderHistoryList(): List<OrderHistoryRecord> {
+        // Orders come only from the local database, so the list reflects what was last stored, not
+        // the server.
+        return dbClient.getOrders().map {
+            mapperStrategy.getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel,
+                    DbRepoMapper<FullOrderHistoryDbModel, OrderHistoryRecord>>().map(it)
+        }
+    }
+
+    /**
+     * A null filter is handed to the mapper as is, which is why its input type is declared
+     * nullable.
+     */
+    override suspend fun getOrdersByFilter(paymentOrderFilterRepo: DeliveryPaymentsRequestRepo?) =
+        deliveryNetworkClient.getOrderPayments(
+            mapperStrategy.getModelMapper<DeliveryPaymentsRequestRepo, DeliveryOrderPaymentsRequestApi,
+                    RepoNetworkMapper<DeliveryPaymentsRequestRepo?, DeliveryOrderPaymentsRequestApi>>()
+                .mapDto(paymentOrderFilterRepo)
+        ).fold(
+            onSuccess = { response ->
+                Success(
+                    PaymentsWithCards(
+                        response.payments.map {
+                            mapperStrategy.getModelMapper<PaymentResponse, PaymentResponseApi,
+                                    NetworkRepoMapper<PaymentResponseApi, PaymentResponse>>().map(it)
+                        },
+                        response.cards.map {
+                            mapperStrategy.getModelMapper<SavedCardRepo, SavedCardApi,
+                                    NetworkRepoMapper<SavedCardApi, SavedCardRepo>>().map(it)
+                        }
+                    )
+                )
+            },
+            onFailure = { Failure(it as? Exception) }
+        )
+
+    /**
+     * This deletes the order row from the local store and returns nothing; it does not fetch a
+     * shipment.
+     */
+    override suspend fun getOrderShipment(orderId: Int) {
+        dbClient.deleteOrder(orderId)
+    }
 }

@@ -16,9 +16,9 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.mvi.StateViewModel
 import app.pelsara.UserRepository
-import app.user.model.BranoNex
-import app.user.model.BranoNexLevel
-import app.user.model.BranoNexLevelDescription
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNexLevelDescription
 import app.user.model.ReferralInfo
 import kotlinx.coroutines.launch
 import regions.data.RegionRepository
@@ -39,7 +39,7 @@ class LoyaltyViewModel(
     private fun mapAddress(branoNex: BranoNex): ExpiredBonusInfo {
         with(branoNex.bonusExpiredInfo) {
             return ExpiredBonusInfo(
-                amount = amount,
+                amount = countValue,
                 date = date,
                 daysExpiredText = daysExpiredText
             )
@@ -66,7 +66,7 @@ class LoyaltyViewModel(
     }
 
     private fun mapPrimaryValues(branoNex: BranoNex): Map<BranoNexLevel, Int> {
-        return branoNex.levelsDescriptions.entries.associate { it.key to it.value.percentInt }
+        return branoNex.levelsDescriptions.entries.associate { it.key to it.value.percentValue }
     }
 
     private fun mapSecondaryValues(branoNex: BranoNex): Map<BranoNexLevel, String> {
@@ -76,8 +76,8 @@ class LoyaltyViewModel(
     private fun mapPoints(branoNex: BranoNex): TotalCollectedBonusesInfo {
         // Hidden when the total is zero or negative.
         return TotalCollectedBonusesInfo(
-            shouldShow = branoNex.totalCollectedInt > 0,
-            sum = branoNex.totalCollectedInt,
+            shouldShow = branoNex.totalCollectedBonuses > 0,
+            sum = branoNex.totalCollectedBonuses,
         )
     }
 
@@ -88,8 +88,8 @@ class LoyaltyViewModel(
         val nextLevelTitle =
             branoNex.levelsDescriptions[branoNex.level]?.nextLevelTitle.orEmpty()
         return NextLevelInfo(
-            canUpgradeOrder = currentDescription?.nextLevelLeft?.let { it > 0 } == true,
-            ordersLeftToUpgrade = currentDescription?.nextLevelLeft ?: 0,
+            canUpgradeOrder = currentDescription?.nextLevelLeftSumValue?.let { it > 0 } == true,
+            ordersLeftToUpgrade = currentDescription?.nextLevelLeftSumValue ?: 0,
             nextLevelTitle = nextLevelTitle
         )
     }
@@ -129,12 +129,12 @@ class LoyaltyViewModel(
         status = StatusViewState(
             title = title,
             subtext = subtitle,
-            amount = branoNex.balanceInt,
+            amount = branoNex.balanceValue,
             level = branoNex.level,
             levelProgress = levelProgress,
             primaryValues = mapPrimaryValues(branoNex),
             secondaryValues = mapSecondaryValues(branoNex),
-            isFullyVerified = branoNex.isFullyVerified(),
+            isFullyVerified = branoNex.isReadyToUseBonuses,
         )
     )
 
@@ -143,7 +143,7 @@ class LoyaltyViewModel(
         oldState: SolreDorScreenState
     ): SolreDorScreenState {
         return oldState.copy(
-            isBonusCardEnabled = branoNex.isFullyVerified() &&
+            isBonusCardEnabled = branoNex.isReadyToUseBonuses &&
                     frc.getBoolean(RemoteConfigKey.RC_IS_BONUS_CARD_ENABLED)
         )
     }
@@ -178,7 +178,7 @@ class LoyaltyViewModel(
                 nextLevelInfo = mapBonusState(branoNex, currentDescription),
                 doubleBonusInfo = mapFlowState(branoNex, currentDescription),
                 expiredBonusInfo = mapAddress(branoNex),
-                fullyVerified = branoNex.isFullyVerified(),
+                fullyVerified = branoNex.isReadyToUseBonuses,
                 terms = branoNex.aboutProgramExpireInfo,
                 banner = branoNex.aboutBonus,
             )
@@ -243,7 +243,7 @@ class LoyaltyViewModel(
                 title = currentDescription?.name.orEmpty(),
                 subtitle = currentDescription?.subtext.orEmpty(),
                 branoNex = branoNex,
-                levelProgress = currentDescription?.progressPercent ?: 0,
+                levelProgress = currentDescription?.nextLevelProgressCompletePercent ?: 0,
                 oldState = this
             )
         }
@@ -253,7 +253,7 @@ class LoyaltyViewModel(
         val user = userRepo.getUser()
         // Unauthorized users, or a program that is not active with a verified phone, leave the
         // screen instead of seeing data.
-        if (userRepo.isAuthorized() && user.branoNex.isActiveAndPhoneVerified()) {
+        if (userRepo.isAuthorized() && user.branoNex.isReadyToCollectBonuses) {
             applyState(user.branoNex)
         } else {
             dispatch(ScreenEvent.OnBackClick.INSTANCE)

@@ -64,7 +64,7 @@ import accountviewstate.DoubleBonus
 import app.solredor.InviteFriendViewState
 import app.solredor.StatusViewState
 
-import app.user.model.BranoNexLevel
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 
 import composeutils.VisibleBlock
 import composeutils.noRippleClick

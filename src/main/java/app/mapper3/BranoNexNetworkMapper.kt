@@ -1,11 +1,11 @@
 package app.mapper3
 
-import app.user.model.BonusExpiredInfo
-import app.user.model.BranoNex
-import app.user.model.BranoNexLevel
-import app.user.model.BranoNexLevelDescription
 import java.util.LinkedHashMap
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNexBonusExpiredInfo
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNexLevelDescription
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexBonusExpiredInfoApi
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexLevelApi
@@ -23,23 +23,23 @@ class BranoNexNetworkMapper : NetworkRepoMapper<BranoNex, BranoNexApi> {
 
     fun BranoNexApi.toBranoNexModel(): BranoNex {
         return BranoNex(
-            active,
-            emailVerified,
-            balance,
-            level.toLevelModel(),
-            phoneVerified,
-            totalCollected,
-            doubleBonusAfterOrderCount,
-            aboutProgramInfo,
-            aboutBonus,
-            aboutProgramExpireInfo,
+            active = active,
+            emailVerified = emailVerified,
+            balance = balance,
+            level = level.toLevelModel(),
+            phoneVerified = phoneVerified,
+            totalCollected = totalCollected,
+            doubleBonusAfterOrderCount = doubleBonusAfterOrderCount,
+            aboutProgramInfo = aboutProgramInfo,
+            aboutBonus = aboutBonus,
+            aboutProgramExpireInfo = aboutProgramExpireInfo,
             // Only levels that have a description in the response are included
             levelsDescriptions = LinkedHashMap<BranoNexLevel, BranoNexLevelDescription>().apply {
                 // Walking the enum values fills the LinkedHashMap in enum declaration order, not
                 // the response order; codes in the response with no matching enum value are
                 // dropped.
                 BranoNexLevel.values().forEach { level ->
-                    levels[level.code]?.let { put(level, it.toLevelDescriptionModel()) }
+                    levels[level.value]?.let { put(level, it.toLevelDescriptionModel()) }
                 }
             },
             bonusExpiredInfo = bonusExpiredInfo.toBonusExpiredInfoModel()
@@ -68,10 +68,10 @@ class BranoNexNetworkMapper : NetworkRepoMapper<BranoNex, BranoNexApi> {
     }
 
     /**
-     * The API field count is carried over as bonusAmount; the date is copied unchanged.
+     * The API field count is carried over as count; the date is copied unchanged.
      */
-    private fun BranoNexBonusExpiredInfoApi.toBonusExpiredInfoModel() = BonusExpiredInfo(
+    private fun BranoNexBonusExpiredInfoApi.toBonusExpiredInfoModel() = BranoNexBonusExpiredInfo(
         date = date,
-        bonusAmount = count
+        count = count
     )
 }

@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import app.user.model.BranoNexReferralQuestionAnswerModel
 import app.user.model.BranoNexReferralTransactionModel
 import app.user.model.BranoNexTransactionModel

@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import app.user.model.SberPrime
 import app.user.model.User
 import java.util.Date

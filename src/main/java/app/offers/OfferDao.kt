@@ -1,10 +1,15 @@
 package app.offers
 
-import dq.g_2
+import app.db.delivery.FullOfferDbModel
+import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
 import ru.sylalio.lanmenix.core.db.offer.models.OfferNotificationDbModel
 
-internal interface OfferDao {
+/**
+ * The stored offer catalogue (offers by category, id and ean) and the eans the user awaits; the
+ * offer, child-row and search/tab members come from [OfferInMemoryDao].
+ */
+interface OfferDao : OfferInMemoryDao {
     suspend fun insertOffers(offers: List<OfferDbModel>)
 
     suspend fun updateNotifications(notifications: List<OfferNotificationDbModel>)
@@ -23,34 +28,34 @@ internal interface OfferDao {
 
     suspend fun deleteOfferById(id: Int)
 
-    suspend fun deleteAllOffers()
+    suspend fun deleteOffersByCategory(categoryId: Int)
 
     suspend fun getOfferCount(categoryId: Int): Int
 
     suspend fun countOffersByCategory(categoryId: Int): Int
 
-    suspend fun findOffersByCategory(categoryId: Int): List<OfferDbModel>
+    suspend fun findOffersByCategory(categoryId: Int): List<FullOfferDbModel>
 
-    suspend fun findOfferById(id: Int): OfferDbModel?
+    suspend fun findOfferById(id: Int): FullOfferDbModel?
 
-    suspend fun findOffersByIds(ids: Array<Int>): List<OfferDbModel>
+    suspend fun findOffersByIds(ids: Array<Int>): List<FullOfferDbModel>
 
-    suspend fun findOffersByNames(names: Array<String>): List<OfferDbModel>
+    suspend fun findOffersByNames(names: Array<String>): List<FullOfferDbModel>
 
-    suspend fun findOffersByName(name: String): List<OfferDbModel>
+    suspend fun findOffersByName(name: String): List<FullOfferDbModel>
 
-    suspend fun findOffersByCode(code: String): List<OfferDbModel>
+    suspend fun findOffersByCode(code: String): List<FullOfferDbModel>
 
-    suspend fun getAllOffers(): List<OfferDbModel>
+    suspend fun getAllOffers(): List<FullOfferDbModel>
 
     suspend fun findNotificationsByOffer(offerId: Int): List<OfferNotificationDbModel>
 
-    suspend fun clearCatalogue()
+    suspend fun clearNotifications()
 
-    /**
-     * Returned type is kept wildcarded, so callers cannot rely on its type argument.
-     */
-    fun getRatesDao(): g_2<*>
+    /** The eans of offer_notification, emitted again after every change of that table. */
+    fun observeOffers(): Flow<List<String>>
+
+    suspend fun clearCatalogue()
 
     /**
      * Non-empty input is inserted; the result of getAllOffers is discarded, so existing rows are

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import app.ui.DimensionUtils
-import y.g0_2
+import androidx.compose.animation.core.FastOutSlowInEasing
 
 // Scrolls by the offset of the item after the first visible one (or of the first visible
 // item if it is not laid out), plus extra padding that depends on whether the list is at its top.
@@ -23,8 +23,8 @@ suspend fun LazyListState.animateScrollToNextItem(
     val isAtTop = firstVisibleItemIndex == 0 && firstVisibleItemScrollOffset == 0
     // Without any visible items there is nothing to measure, so the function returns without
     // scrolling.
-    val itemOffset = layoutInfo.visibleItemsInfo.firstOrNull { it.index == nextIndex }?.a()
-        ?: layoutInfo.visibleItemsInfo.firstOrNull()?.a()
+    val itemOffset = layoutInfo.visibleItemsInfo.firstOrNull { it.index == nextIndex }?.offset
+        ?: layoutInfo.visibleItemsInfo.firstOrNull()?.offset
         ?: return
     val padding = if (isAtTop) {
         // At the top the list already shows its leading padding, so the scroll adds
@@ -35,7 +35,7 @@ suspend fun LazyListState.animateScrollToNextItem(
     }
     animateScrollBy(
         (itemOffset + padding).toFloat(),
-        tween(durationMillis = durationMillis, easing = g0_2.e()),
+        tween(durationMillis = durationMillis, easing = FastOutSlowInEasing),
     )
 }
 
@@ -43,7 +43,7 @@ suspend fun LazyListState.animateScrollToNextItem(
 fun pixelsToDp(pixels: Int): Dp = with(LocalDensity.current) { pixels.toDp() }
 
 // Falls back to the default when the string is empty or not a valid color.
-fun String?.toColorOrDefault(default: ComposeColor = ComposeColor.j()): ComposeColor {
+fun String?.toColorOrDefault(default: ComposeColor = ComposeColor.Transparent): ComposeColor {
     // Color.parseColor throws IllegalArgumentException on unknown text, which is caught so the
     // default is returned.
     try {

@@ -1,6 +1,6 @@
 package app.solredor
 
-import app.user.model.BranoNexLevel
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 
 /** One level in the programme description: its name and the lines of its text. */
 data class AboutLevelViewData(

@@ -1,6 +1,6 @@
 package app.solredor
 
-import app.user.model.BranoNexLevel
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 
 /**
  * Display data for one bonus level: its name and the title lines shown for it.

@@ -1,6 +1,6 @@
 package app.solredor
 
-import app.user.model.BranoNexLevel
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 
 /**
  * Both maps are keyed by level and start empty; the default status level is COPPER, with zero

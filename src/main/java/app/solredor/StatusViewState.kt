@@ -1,6 +1,6 @@
 package app.solredor
 
-import app.user.model.BranoNexLevel
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 
 /** The bonus account's header: level name and text, balance, progress to the next level, the levels' percents and names. */
 data class StatusViewState(

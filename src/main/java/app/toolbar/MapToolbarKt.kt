@@ -5,8 +5,10 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.compose.VisibleIf
-import app.ui.compose.withClick
+import theme.backgroundPrimary
+import theme.textPrimary
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.Image
@@ -54,7 +56,7 @@ fun MapToolbar(
             .fillMaxWidth()
             .background(ComposeColor.White)
     ) {
-        VisibleIf(showBack) {
+        showIf(showBack) {
             BackButton(onBackClick)
         }
         // The 64dp horizontal padding keeps the centered title clear of the 44dp back and close
@@ -64,7 +66,7 @@ fun MapToolbar(
                 .withTestId("region_title_tv")
                 .align(Alignment.Center)
                 .padding(horizontal = 64.dp)
-                .withClick(onClick = onTitleClick),
+                .noRippleClick(onClick = onTitleClick),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Row(
@@ -74,7 +76,7 @@ fun MapToolbar(
                 TitleText(title)
                 // The down arrow after the title shares the showClose flag, so it appears and
                 // disappears together with the close button.
-                VisibleIf(showClose) {
+                showIf(showClose) {
                     Image(
                         painter = painterResource(DrawableIds.ic_arrow_down),
                         contentDescription = null,
@@ -83,13 +85,13 @@ fun MapToolbar(
             }
             // An empty subtitle adds no second line, so the title stays vertically centered on its
             // own.
-            VisibleIf(subtitles.isNotEmpty()) {
+            showIf(subtitles.isNotEmpty()) {
                 SubtitleText(subtitles)
             }
         }
         // The close button is placed after the title column, so where they overlap it is drawn on
         // top and receives touches first.
-        VisibleIf(showClose) {
+        showIf(showClose) {
             CloseButton(onCloseClick, count)
         }
     }
@@ -122,8 +124,8 @@ private fun BoxScope.BackButton(onBackClick: () -> Unit) {
             }
             .size(44.dp)
             .align(Alignment.CenterStart)
-            .background(ColorTokens.backgroundPrimary, CircleShape)
-            .withClick(onClick = onBackClick)
+            .background(backgroundPrimary, CircleShape)
+            .noRippleClick(onClick = onBackClick)
     ) {
         Image(
             painter = painterResource(DrawableIds.ic_back),
@@ -140,9 +142,9 @@ private fun BoxScope.BackButton(onBackClick: () -> Unit) {
 private fun TitleText(title: String) {
     Text(
         text = title,
-        color = ColorTokens.textPrimary,
+        color = textPrimary,
         textAlign = TextAlign.Center,
-        style = Typography.title
+        style = Typography.bodyMedium
     )
 }
 
@@ -153,9 +155,9 @@ private fun TitleText(title: String) {
 private fun SubtitleText(subtitle: String) {
     Text(
         text = subtitle,
-        color = ColorTokens.textSecondary,
+        color = ColorTokens.colorSuccess,
         textAlign = TextAlign.Center,
-        style = Typography.subtitle
+        style = Typography.labelLargeStrong
     )
 }
 
@@ -169,7 +171,7 @@ private fun BoxScope.CloseButton(onCloseClick: () -> Unit, count: Int) {
             .withTestId("close_button_iv")
             .size(44.dp)
             .align(Alignment.CenterEnd)
-            .withClick(onClick = onCloseClick)
+            .noRippleClick(onClick = onCloseClick)
     ) {
         // The shadow and background sit on this inner box rather than the outer one, so the badge,
         // a sibling drawn later, stays above the circle and is not clipped by it.
@@ -186,7 +188,7 @@ private fun BoxScope.CloseButton(onCloseClick: () -> Unit, count: Int) {
                     drawContext.canvas.drawCircle(center, size.width / 2, paint)
                 }
                 .size(44.dp)
-                .background(ColorTokens.backgroundPrimary, CircleShape)
+                .background(backgroundPrimary, CircleShape)
         ) {
             Image(
                 painter = painterResource(DrawableIds.ic_close),
@@ -196,7 +198,7 @@ private fun BoxScope.CloseButton(onCloseClick: () -> Unit, count: Int) {
         }
 
         // Zero or negative counts show no badge, and the default count of 0 hides it.
-        VisibleIf(count > 0) {
+        showIf(count > 0) {
             CountBadge(count)
         }
     }
@@ -213,9 +215,9 @@ private fun BoxScope.CountBadge(count: Int) {
         text = count.toString(),
         modifier = Modifier
             .align(Alignment.TopEnd)
-            .background(ColorTokens.accent, CircleShape)
+            .background(ColorTokens.colorPrimary, CircleShape)
             .padding(horizontal = 6.dp, vertical = 1.dp),
-        color = ColorTokens.backgroundPrimary,
-        style = Typography.badge
+        color = backgroundPrimary,
+        style = Typography.labelMedium
     )
 }

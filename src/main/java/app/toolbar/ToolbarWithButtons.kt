@@ -14,11 +14,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.compose.ShowIf
-import app.ui.compose.simpleClickable
-import app.ui.theme.AppTextStyles
-import app.ui.theme.TextPrimary
-import app.ui.theme.TextSecondary
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.Typography
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
+import badges.ToolbarBadges
+import theme.textPrimary
 
 /**
  * Title is centered on the full toolbar width. Icons are overlaid on it rather than placed beside
@@ -43,12 +47,13 @@ fun ToolbarWithButtons(
             Icon(
                 painter = painterResource(actionIconRes),
                 contentDescription = null,
-                modifier = Modifier.simpleClickable(onClick = onActionClick),
-                tint = TextSecondary,
+                modifier = Modifier.noRippleClick(onClick = onActionClick),
+                tint = ColorTokens.colorSuccess,
             )
         }
     },
     modifier: Modifier = Modifier,
+    badge: ToolbarBadges? = null,
 ) {
     Box(modifier = modifier.fillMaxWidth()) {
         Column(
@@ -57,18 +62,18 @@ fun ToolbarWithButtons(
         ) {
             Text(
                 text = title,
-                color = TextPrimary,
+                color = textPrimary,
                 textAlign = TextAlign.Center,
                 maxLines = titleMaxLines,
-                style = AppTextStyles.title,
+                style = Typography.bodyMedium,
             )
             // An empty subtitle adds no line, leaving the title alone at the vertical center.
-            ShowIf(subtitle.isNotEmpty()) {
+            showIf(subtitle.isNotEmpty()) {
                 Text(
                     text = subtitle,
-                    color = TextSecondary,
+                    color = ColorTokens.colorSuccess,
                     textAlign = TextAlign.Center,
-                    style = AppTextStyles.subtitle,
+                    style = Typography.labelLargeStrong,
                 )
             }
         }
@@ -84,8 +89,8 @@ fun ToolbarWithButtons(
                 Icon(
                     painter = painterResource(navigationIconRes),
                     contentDescription = null,
-                    modifier = Modifier.simpleClickable(onClick = onNavigationClick),
-                    tint = TextSecondary,
+                    modifier = Modifier.noRippleClick(onClick = onNavigationClick),
+                    tint = ColorTokens.colorSuccess,
                 )
             }
             if (leadingIconRes != null) {
@@ -96,8 +101,8 @@ fun ToolbarWithButtons(
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = 16.dp)
-                        .simpleClickable(onClick = onLeadingClick),
-                    tint = TextSecondary,
+                        .noRippleClick(onClick = onLeadingClick),
+                    tint = ColorTokens.colorSuccess,
                 )
             }
 
@@ -110,14 +115,23 @@ fun ToolbarWithButtons(
                     contentDescription = null,
                     modifier = Modifier
                         .padding(end = 16.dp)
-                        .simpleClickable(onClick = onTrailingClick),
-                    tint = TextSecondary,
+                        .noRippleClick(onClick = onTrailingClick),
+                    tint = ColorTokens.colorSuccess,
                 )
             }
 
             // Overriding extraContent replaces the default action icon, so actionIconRes and
             // onActionClick are then ignored unless the caller draws them.
             extraContent()
+        }
+        // The badge is a dot over the top-end corner of the toolbar, where the end buttons sit.
+        if (badge != null) {
+            Box(
+                Modifier
+                    .align(Alignment.TopEnd)
+                    .size(badge.size)
+                    .background(ColorTokens.colorRedLight, CircleShape),
+            )
         }
     }
 }

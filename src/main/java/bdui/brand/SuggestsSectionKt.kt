@@ -23,39 +23,39 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.blocks.Block
 import app.design.R
-import app.image.ImageLoaderCompose
+import app.image.ImageLoader2
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.ui.safeClickable
+import androidx.compose.foundation.clickable
 import coil.compose.AsyncImage
 
 @Composable
 private fun SuggestItem(
     suggest: Block.Suggests.Suggest,
     compact: Boolean,
-    imageLoader: ImageLoaderCompose,
+    imageLoader: ImageLoader2,
     onClick: () -> Unit,
 ) {
     // A row is tappable only when it has a url or a deeplink; otherwise onClick is never reached.
-    val clickable = suggest.url.isNotEmpty() || suggest.deeplink.isNotEmpty()
+    val clickable = suggest.clickUrl.isNotEmpty() || suggest.clickDeeplink.isNotEmpty()
 
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .safeClickable(clickable, onClick = onClick),
+            .clickable(enabled = clickable, onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (suggest.image.isNotEmpty()) {
+        if (suggest.imageUrl.isNotEmpty()) {
             Box(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(ColorTokens.backgroundSecondary()),
+                    .background(ColorTokens.colorBackgroundAlt),
                 contentAlignment = Alignment.Center,
             ) {
                 AsyncImage(
-                    model = imageLoader.load(suggest.image) {
-                        placeholder(R.drawable.ic_placeholder)
+                    model = imageLoader.load(suggest.imageUrl) {
+                        placeholder(R.drawable.image_placeholder)
                     },
                     modifier = Modifier.size(24.dp),
                     contentDescription = null,
@@ -76,23 +76,23 @@ private fun SuggestItem(
         ) {
             Text(
                 text = suggest.title,
-                style = Typography.body().copy(color = ColorTokens.textPrimary()),
+                style = Typography.bodyMedium.copy(color = ColorTokens.getColorTextPrimary()),
             )
-            if (suggest.label.isNotEmpty()) {
+            if (suggest.description.isNotEmpty()) {
                 // Highlighted labels use bold accent text and a larger top gap, 6dp instead of
                 // 4dp.
-                val labelStyle = if (suggest.highlighted) {
-                    Typography.captionBold().copy(color = ColorTokens.textAccent())
+                val labelStyle = if (suggest.descriptionClickable) {
+                    Typography.captionStrong.copy(color = ColorTokens.colorPrimary)
                 } else {
-                    Typography.caption().copy(color = ColorTokens.textSecondary())
+                    Typography.caption.copy(color = ColorTokens.getColorTextSecondary())
                 }
-                val labelModifier = if (suggest.highlighted) {
+                val labelModifier = if (suggest.descriptionClickable) {
                     Modifier.padding(top = 6.dp)
                 } else {
                     Modifier.padding(top = 4.dp)
                 }
                 Text(
-                    text = suggest.label,
+                    text = suggest.description,
                     style = labelStyle,
                     modifier = labelModifier,
                 )
@@ -101,11 +101,11 @@ private fun SuggestItem(
 
         // The arrow shows only on clickable rows that are not highlighted, so highlighted rows
         // stay tappable without the arrow.
-        if (clickable && !suggest.highlighted) {
+        if (clickable && !suggest.descriptionClickable) {
             Icon(
                 painter = painterResource(R.drawable.ic_arrow_right),
                 contentDescription = null,
-                tint = ColorTokens.iconSecondary(),
+                tint = ColorTokens.colorSuccess,
             )
         }
     }
@@ -115,7 +115,7 @@ private fun SuggestItem(
 @Composable
 fun SuggestsSection(
     suggests: Block.Suggests,
-    imageLoaderCompose: ImageLoaderCompose,
+    imageLoaderCompose: ImageLoader2,
     modifier: Modifier = Modifier,
     onSuggestClick: (Block.Suggests.Suggest) -> Unit,
 ) {
@@ -126,9 +126,9 @@ fun SuggestsSection(
         horizontalAlignment = Alignment.Start,
     ) {
         // Items without an image are indented when any item in the list has one
-        val compact = suggests.items.any { it.image.isNotEmpty() }
+        val compact = suggests.list.any { it.imageUrl.isNotEmpty() }
         // Each click lambda captures its own suggest, so a tap reports the item that was drawn.
-        suggests.items.forEachIndexed { i, suggest ->
+        suggests.list.forEachIndexed { i, suggest ->
             SuggestItem(
                 suggest = suggest,
                 compact = compact,
@@ -136,9 +136,9 @@ fun SuggestsSection(
                 onClick = { onSuggestClick(suggest) },
             )
             // Dividers go only between items, so a single item or an empty list draws none.
-            if (i < suggests.items.lastIndex) {
+            if (i < suggests.list.lastIndex) {
                 Spacer(modifier = Modifier.height(8.dp))
-                Divider(color = ColorTokens.divider(), thickness = 0.5.dp)
+                Divider(color = ColorTokens.getColorDividerLight(), thickness = 0.5.dp)
                 Spacer(modifier = Modifier.height(8.dp))
             }
         }

@@ -14,7 +14,7 @@ import offer.mapping.TextStyleMapper
 
 @Composable
 fun TextSection(
-    data: Block.TextBdui,
+    data: Block.Text,
     onUrlClick: (OfferLinkType, String) -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -49,7 +49,7 @@ fun TextSection(
                         if (parts.size == 2) {
                             val type = parts[0]
                             val value = parts[1]
-                            onUrlClick(OfferLinkType.fromValue(type), value)
+                            onUrlClick(OfferLinkType.fromLink(type), value)
                         }
                     }
                 },

@@ -4,7 +4,7 @@ import app.checkout.bonus.BonusSettings
 import app.checkout4.CheckoutViewModel
 import app.order.repo.PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
 
 class CartBonusesStateUseCase(

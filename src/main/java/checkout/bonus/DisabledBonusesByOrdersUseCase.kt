@@ -1,6 +1,6 @@
 package checkout.bonus
 
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
 
 class DisabledBonusesByOrdersUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
@@ -15,7 +15,7 @@ class DisabledBonusesByOrdersUseCase(private val getBonusesInfoUseCase: GetBonus
     ): BonusState.DisabledByNoOrders {
         return BonusState.DisabledByNoOrders(
             bonusInfo = getBonusesInfoUseCase.getInfo(
-                bonusBalance = branoNex.balanceInt,
+                bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),
             reasonDisable = reasonDisable,

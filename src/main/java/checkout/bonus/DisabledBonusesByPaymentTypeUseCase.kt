@@ -3,7 +3,7 @@ package checkout.bonus
 import app.checkout.bonus.BonusPaymentMode
 import app.order.repo.PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
 
 class DisabledBonusesByPaymentTypeUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
@@ -19,7 +19,7 @@ class DisabledBonusesByPaymentTypeUseCase(private val getBonusesInfoUseCase: Get
     ): BonusState.DisabledByPaymentType {
         return BonusState.DisabledByPaymentType(
             bonusInfo = getBonusesInfoUseCase.getInfo(
-                bonusBalance = branoNex.balanceInt,
+                bonusBalance = branoNex.balanceValue,
                 bonusAmount = cartBonus.amount().toInt()
             ),
             reasonDisable =

@@ -1,6 +1,6 @@
 package checkout.bonus
 
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
 
 class DisabledBonusesByPromoCodeUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
@@ -15,7 +15,7 @@ class DisabledBonusesByPromoCodeUseCase(private val getBonusesInfoUseCase: GetBo
     ): BonusState.DisabledByPromoCode {
         return BonusState.DisabledByPromoCode(
             bonusInfo = getBonusesInfoUseCase.getInfo(
-                bonusBalance = branoNex.balanceInt,
+                bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),
             reasonDisable = reasonDisable,

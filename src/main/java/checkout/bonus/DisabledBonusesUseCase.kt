@@ -1,7 +1,7 @@
 package checkout.bonus
 
 import app.promo2.BonusEarnWithdraw
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
 
 class DisabledBonusesUseCase(

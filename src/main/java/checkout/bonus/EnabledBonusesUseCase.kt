@@ -1,7 +1,7 @@
 package checkout.bonus
 
-import app.user.model.BranoNex
-import app.user.model.BranoNexLevel
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
 
 class EnabledBonusesUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUseCase) {
@@ -19,13 +19,13 @@ class EnabledBonusesUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUse
             BranoNexLevel.GOLD -> 75
             else -> 0
         }
-        // A description's percentInt takes priority over the fallback table.
+        // A description's percentValue takes priority over the fallback table.
         val withdraw =
-            branoNex.levelsDescriptions[branoNex.level]?.percentInt ?: defaultWithdraw
+            branoNex.levelsDescriptions[branoNex.level]?.percentValue ?: defaultWithdraw
 
         return BonusState.Enabled(
             bonusInfo = getBonusesInfoUseCase.getInfo(
-                bonusBalance = branoNex.balanceInt,
+                bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),
             currentPercent = withdraw,

@@ -30,7 +30,7 @@ import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
 import app.search.model.SuggestOffer
 import app.ui.RublesFormat
-import app.ui.compose.VisibleIf
+import app.ui.compose.showIf
 import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
 import kotlin.text.Regex
@@ -71,7 +71,7 @@ fun SuggestOfferItem(
 
             // A small badge is drawn in the bottom-end corner of the 32dp icon box only for
             // context offers.
-            VisibleIf(item.isContext()) {
+            showIf(item.isContext) {
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomEnd)

@@ -28,8 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.Typography2
-import app.price.TextStyleHelper
+import app.chat.pharmacist.Typography
 import app.resources2.DrawableIds
 import app.search.model.SuggestCategory
 import app.ui.applyStyleToWord
@@ -56,7 +55,7 @@ fun SuggestsCategories(
     val text = remember(item.name) {
         AnnotatedString(item.name).applyStyleToWord(
             word = searchQuery,
-            style = SpanStyle(fontWeight = FontWeight.Bold),
+            spanStyle = SpanStyle(fontWeight = FontWeight.Bold),
             ignoreCase = true,
         )
     }
@@ -104,14 +103,15 @@ fun SuggestsCategories(
         ) {
             Text(
                 text = text,
-                style = TextStyleHelper.regular_16_text_primary(Typography2.getTypography()),
+                style = Typography.bodyMediumStrong,
+                color = ColorTokens.colorDisabled,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
             Text(
                 text = item.description,
                 color = ColorTokens.getColorSuccess(),
-                style = TextStyleHelper.subtitle_text(Typography2.getTypography()),
+                style = Typography.labelLargeStrong,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )

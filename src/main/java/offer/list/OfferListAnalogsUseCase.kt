@@ -3,19 +3,20 @@ package offer.list
 import java.util.TreeMap
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 
 data class OfferListAnalogsUseCase(
     private val analogsParam: MapForSafeArgs,
     private val repoCatalogue: RepoCatalogue
-) : BaseOfferListUseCase() {
+) : OfferListUseCase() {
 
     private fun buildParams(params: PaginationSortAndFilterParams): TreeMap<String, String> {
         // Sets the default sort on the caller's params object, so the change is visible to the
         // caller.
         if (params.sort.isBlank() && params.order.isBlank()) {
-            params.sort = SortType.PRICE_ASC
+            params.setSort(SortType.PRICE_ASC)
         }
         return TreeMap<String, String>().apply {
             // These entries are written first, so matching keys added below replace them.
@@ -40,7 +41,7 @@ data class OfferListAnalogsUseCase(
     }
 
 
-    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<PagingDto<ProductSearchItemV2>> {
+    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
         val paramswrapper = buildParams(params)
         return repoCatalogue.getOffersBySearch("", paramswrapper)
     }

@@ -6,6 +6,7 @@ import app.config.RemoteConfigKey
 import neon.NeonClient
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import app.pelsara.UserRepository
 
@@ -17,7 +18,7 @@ data class OfferListCategoryUseCase(
     private val repoUser: UserRepository,
     private val neon: NeonClient,
     private val repoCatalogue: RepoCatalogue
-) : BaseOfferListUseCase() {
+) : OfferListUseCase() {
 
     /**
      * Cached offers for this category are cleared only when a list is given; the list's contents
@@ -29,7 +30,7 @@ data class OfferListCategoryUseCase(
         }
     }
 
-    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<PagingDto<ProductSearchItemV2>> {
+    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
         val id = repoUser.getSession().getDeviceId()
         val userId = neon.id
         // Barcode history is sent, joined by commas, only when this remote flag is on; otherwise

@@ -3,6 +3,7 @@ package offer.list
 import kotlinx.coroutines.delay
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 
@@ -11,9 +12,9 @@ data class OfferListEansUseCase(
     private val type: CompilationType?,
     val neonEventName: RecommendationSlot?,
     private val repoCatalogue: RepoCatalogue
-) : BaseOfferListUseCase() {
+) : OfferListUseCase() {
 
-    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<PagingDto<ProductSearchItemV2>> {
+    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
         // Parses "[12, x, 34]" into [12, 34]: whitespace and brackets are removed, and parts that
         // are not integers are dropped.
         val size = eans
@@ -29,7 +30,7 @@ data class OfferListEansUseCase(
 
         return repoCatalogue.getOffersByEan(
             eans = size.map { it.toString() }.toTypedArray(),
-            sortAndFilter = PaginationSortAndFilterParams()
+            params = PaginationSortAndFilterParams()
         )
     }
 

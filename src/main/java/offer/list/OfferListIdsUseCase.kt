@@ -3,6 +3,7 @@ package offer.list
 import app.recommendation2.RecommendationSlot
 import kotlinx.coroutines.delay
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 
@@ -11,8 +12,8 @@ data class OfferListIdsUseCase(
     val type: CompilationType?,
     val neonEventName: RecommendationSlot?,
     private val repoCatalogue: RepoCatalogue,
-) : BaseOfferListUseCase() {
-    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<List<OfferItemResponse>> {
+) : OfferListUseCase() {
+    override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
         // Whitespace is stripped and surrounding brackets are optional, so "[3, 7]" gives [3, 7].
         // An empty or non-numeric entry makes toInt throw.
         val idList = ids.filterNot { it.isWhitespace() }.removeSurrounding(prefix = "[", suffix = "]")

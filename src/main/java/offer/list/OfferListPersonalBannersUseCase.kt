@@ -24,7 +24,7 @@ data class OfferListPersonalBannersUseCase(
     private val recommendationAuthorizedUseCase: Caller,
     private val recommendationNotAuthorizedUseCase: AltCaller,
     private val repoCatalogue: RepoCatalogue,
-) : BaseOfferListUseCase() {
+) : OfferListUseCase() {
 
     override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
         var offers: List<OfferRepo>

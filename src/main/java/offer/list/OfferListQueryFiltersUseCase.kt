@@ -14,7 +14,7 @@ data class OfferListQueryFiltersUseCase(
     private val filtersFromArgs: String,
     private val neonEventName: RecommendationSlot?,
     private val repoCatalogue: RepoCatalogue,
-) : BaseOfferListUseCase() {
+) : OfferListUseCase() {
 
     override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
         return loadPromoOffers(buildRequestParams(params))
@@ -53,7 +53,7 @@ data class OfferListQueryFiltersUseCase(
             // checked in place on the loaded list.
             filters.firstOrNull { it.filterCode == filterCode }?.apply {
                 this.filterValues?.firstOrNull { it.code == filterValueCode }?.apply {
-                    this.checked = true
+                    this.isChecked = true
                 }
             }
         }
@@ -61,6 +61,6 @@ data class OfferListQueryFiltersUseCase(
     }
 
     private suspend fun loadPromoOffers(requestParams: MutableMap<String, String>): Result<OffersWithPagination> {
-        return repoCatalogue.getOffersBySearchWithNoContextOffers(query = query, params = requestParams)
+        return repoCatalogue.getOffersBySearchWithNoContextOffers(query = query, map = requestParams)
     }
 }

@@ -4,10 +4,11 @@ import app.catalog.ui.ChangeOfferItem
 import app.checkout2.OrderRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import query.toQueryMap
+import network.query.toQueryMap
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import java.net.URLDecoder
 
@@ -65,12 +66,12 @@ data class OfferListQueryUseCase(
 
     override suspend fun loadOffers(
         paginationParams: PaginationSortAndFilterParams,
-    ): Result<List<OfferRepo>> {
+    ): Result<OffersWithPagination> {
         // On the first page the seen ids are reloaded from the stored order list, so later pages
         // reuse that snapshot.
         if (paginationParams.offset == 0) {
             seenOfferIds.clear()
-            val seenOffers = repoOrder.orderList
+            val seenOffers = repoOrder.getOrderIds()
             seenOfferIds.addAll(seenOffers)
         }
         val isFilterBy = paginationParams.filters.isNotEmpty()
@@ -85,7 +86,7 @@ data class OfferListQueryUseCase(
             )
         } else if (query.contains("greeting=Y&q=")) {
             val decodedQuery =
-                withContext(Dispatchers.b()) { URLDecoder.decode(query.replace("greeting=Y&q=", ""), "UTF-8") }
+                withContext(Dispatchers.IO) { URLDecoder.decode(query.replace("greeting=Y&q=", ""), "UTF-8") }
             repoCatalogue.getOffersBySearch(
                 decodedQuery,
                 queryMap

@@ -1,6 +1,7 @@
 package offer.list
 
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 
 /**
@@ -11,7 +12,7 @@ sealed class OfferListUseCase {
     /**
      * Returns the page of offers described by paginationParams.
      */
-    abstract suspend fun loadOffers(paginationParams: PaginationSortAndFilterParams): Result<List<OfferRepo>>
+    abstract suspend fun loadOffers(paginationParams: PaginationSortAndFilterParams): Result<OffersWithPagination>
 
     /**
      * Does nothing by default.

@@ -17,8 +17,7 @@ import app.ui.compose.showIf
 import resources.R
 import app.chat.pharmacist.colorSecondary
 import app.chat.pharmacist.colorWhite
-import theme.typography
-import util.labelStyle
+import app.chat.pharmacist.Typography
 
 @Composable
 fun BonusLabel(count: Int, modifier: Modifier = Modifier) {
@@ -45,7 +44,7 @@ private fun BonusLabelContent(modifier: Modifier, text: String) {
     // border.
     Text(
         text = text,
-        style = labelStyle(typography),
+        style = Typography.labelMedium,
         color = colorSecondary,
         textAlign = TextAlign.Center,
         modifier = backgroundModifier

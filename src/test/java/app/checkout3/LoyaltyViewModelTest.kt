@@ -3,9 +3,6 @@ package app.checkout3
 import app.bonuses.screen.NavigationAction
 import app.config.RemoteConfig
 import app.solredor.DoubleBonusOrdersLeftInfo
-import app.user.model.BranoNex
-import app.user.model.BranoNexLevel
-import app.user.model.BranoNexLevelDescription
 import app.user.model.User
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import regions.data.RegionRepository
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNexLevelDescription
 import user.StubUserRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class LoyaltyViewModelTest {
     fun theBonusAccountOfAVerifiedMemberLoads() {
         val gold = BranoNexLevelDescription(name = "Gold", subtext = "5%", isDoubleBonusFeatureAvailable = true)
         val state = model(
-            BranoNex(isActive = true, isPhoneVerified = true, balance = 250.7, level = BranoNexLevel.GOLD, totalCollected = 900.0,
+            BranoNex(active = true, phoneVerified = true, balance = 250.7, level = BranoNexLevel.GOLD, totalCollected = 900.0,
                 doubleBonusAfterOrderCount = 3, levelsDescriptions = mapOf(BranoNexLevel.GOLD to gold)),
         ).currentState()
         assertEquals("Gold" to "5%", state.status.title to state.status.subtext)
@@ -49,7 +49,7 @@ class LoyaltyViewModelTest {
 
     @Test
     fun aGuestOrInactiveMemberIsSentBack() {
-        val vm = model(BranoNex(isActive = true, isPhoneVerified = false))
+        val vm = model(BranoNex(active = true, phoneVerified = false))
         assertEquals(NavigationAction.NavigateBack.INSTANCE, vm.eventsFlow.replayCache.last().peekContent())
         assertTrue(vm.currentState().status.title.isEmpty())
     }

@@ -8,7 +8,7 @@ import app.recommendation2.AdvBanner
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 /**
- * Each method sends its events through AnalyticsManager with isMetabase = true, except trackBanner
+ * Each method sends its events through AnalyticsManager, except trackBanner
  * and trackCross, which go to NeonReporter.
  */
 class CatalogueAnalytics(
@@ -18,104 +18,73 @@ class CatalogueAnalytics(
     fun trackBanner(banner: AdvBanner) {
         // The banner's offer id is sent as a one-element list of its string form, together with
         // the banner alias.
-        neonReporter.reportIds(listOf(banner.offer.toString()), null, alias = banner.alias)
+        neonReporter.trackViews(listOf(banner.offer.toString()), null, bannerAlias = banner.alias)
     }
 
     /**
      * Нажатие на кнопку КУПИТЬ
      */
     fun trackBuyButton(id: Int) {
-        analytics.trackEvent(
-            "button_buy",
-            ParamPair("meta", id),
-            isMetabase = true,
-        )
+        analytics.trackCategoryEvent("button_buy", arrayOf(ParamPair("meta", id)))
     }
 
     /**
      * E-commerce событие META по товару
      */
     fun trackOffer(offerRepo: OfferRepo) {
-        analytics.trackEcommerce(
-            EcommerceEvent(action = AnalyticsManager.EcommerceAction.META, offer = offerRepo),
+        analytics.trackEcommerceEvent(
+            EcommerceEvent(ecommerceEventEnum = AnalyticsManager.EcommerceAction.META, offer = offerRepo),
         )
     }
 
     /** Нажатие на кнопку ИЗБРАННОЕ */
     fun trackFavourites(id: Int) {
-        analytics.trackEvent(
-            "favourites",
-            ParamPair("meta", id), isMetabase = true
-        )
+        analytics.trackCategoryEvent("favourites", arrayOf(ParamPair("meta", id)))
     }
 
     /** Покупка товара из метакатегории */
     fun trackItemBuy(id: Int) {
-        analytics.trackEvent(
-            "metacategory",
-            ParamPair("item_buy", id), isMetabase = true
-        )
+        analytics.trackCategoryEvent("metacategory", arrayOf(ParamPair("item_buy", id)))
     }
 
     /** Категория в метакатегории */
     fun trackCategory(id: Int) {
-        analytics.trackEvent(
-            "metacategory",
-            ParamPair("category", id), isMetabase = true
-        )
+        analytics.trackCategoryEvent("metacategory", arrayOf(ParamPair("category", id)))
     }
 
     /** Нажатие на кнопку КУПИТЬ у метатовара */
     fun trackMetaItem(code: String?) {
         // A null code is sent as an empty string, so the event is still recorded.
-        analytics.trackEvent(
-            "meta_item",
-            ParamPair("button_buy", code.orEmpty()), isMetabase = true
-        )
+        analytics.trackCategoryEvent("meta_item", arrayOf(ParamPair("button_buy", code.orEmpty())))
     }
 
     fun trackEconomy(offerName: String) {
-        analytics.trackEvent(
-            "economy", ParamPair("listing", offerName),
-            isMetabase = true
-        )
+        analytics.trackCategoryEvent("economy", arrayOf(ParamPair("listing", offerName)))
     }
 
     /** Нажатие на товар в метакатегории */
     fun trackItemClick(id: Int) {
-        analytics.trackEvent(
-            "metacategory",
-            ParamPair("item_click", id), isMetabase = true
-        )
+        analytics.trackCategoryEvent("metacategory", arrayOf(ParamPair("item_click", id)))
         // One click emits two events, "metacategory"/item_click and "item_clicked"/meta, both with
         // the same id.
-        analytics.trackEvent(
-            "item_clicked",
-            ParamPair("meta", id), isMetabase = true
-        )
+        analytics.trackCategoryEvent("item_clicked", arrayOf(ParamPair("meta", id)))
     }
 
     /** Переход на страницу метакатегории */
     fun trackPages(nameOrId: String) {
-        analytics.trackEvent(
-            "pages",
-            ParamPair("metacategory", nameOrId), isMetabase = true
-        )
+        analytics.trackCategoryEvent("pages", arrayOf(ParamPair("metacategory", nameOrId)))
     }
 
     /** Поиск */
     fun trackSearch(type: SearchInputType) {
         // The input type's label is the parameter key and "meta" is its value, the reverse of the
         // other events here.
-        analytics.trackEvent(
-            "search_feature",
-            ParamPair(type.label, "meta"), isMetabase = true
-        )
+        analytics.trackCategoryEvent("search_feature", arrayOf(ParamPair(type.label, "meta")))
     }
 
     /** Сортировка каталога */
     fun trackSortCatalogue() {
-        analytics.trackEvent("filter_sort_catalogue", ParamPair("sort_catalogue"), isMetabase = true)
+        analytics.trackCategoryEvent("filter_sort_catalogue", arrayOf(ParamPair("sort_catalogue")))
     }
 
     /**
@@ -128,23 +97,15 @@ class CatalogueAnalytics(
 
     /** Подписка или отписка от уведомления о поступлении товара */
     fun trackUnavailableItem(id: Int) {
-        analytics.trackEvent(
-            "unavailable_item",
-            ParamPair("notify_meta", id), isMetabase = true
-
-        )
+        analytics.trackCategoryEvent("unavailable_item", arrayOf(ParamPair("notify_meta", id)))
         // Both subscribe and unsubscribe send the same pair of events, so this method cannot tell
         // them apart.
-        analytics.trackEvent(
-            "unavailable_item_notify",
-            ParamPair("notify_meta", id), isMetabase = true
-
-        )
+        analytics.trackCategoryEvent("unavailable_item_notify", arrayOf(ParamPair("notify_meta", id)))
     }
 
     suspend fun trackCross() {
         // Sends an empty id list under the name "cross"; it suspends, unlike trackBanner's
-        // reportIds.
-        neonReporter.sendIds(listOf(), null, name = "cross")
+        // trackViews.
+        neonReporter.trackOffers(listOf(), null, eventType = "cross")
     }
 }

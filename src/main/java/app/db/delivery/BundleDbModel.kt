@@ -1,6 +1,7 @@
 package app.db.delivery
 
 import ru.sylalio.lanmenix.core.common.model.DbModel
+import ru.sylalio.lanmenix.core.db.offer.models.BundleOfferDbModel
 
 /**
  * Every field defaults, so an empty bundle has no name, zero prices and no offers.

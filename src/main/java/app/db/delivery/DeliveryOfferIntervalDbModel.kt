@@ -4,7 +4,7 @@ import ru.sylalio.lanmenix.core.common.model.DbModel
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import serializers.DateSerializer
+import app.converters.DateSerializer
 
 /**
  * The serial name is fixed, so moving or renaming this class keeps stored data readable. Unset

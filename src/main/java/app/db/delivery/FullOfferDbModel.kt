@@ -1,7 +1,10 @@
 package app.db.delivery
 
 import ru.sylalio.lanmenix.core.common.model.DbModel
+import ru.sylalio.lanmenix.core.db.offer.models.BundleOfferDbModel
+import ru.sylalio.lanmenix.core.db.offer.models.IngredientDbModel
 import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
+import ru.sylalio.lanmenix.core.db.offer.models.ShelfLifeDbModel
 
 /**
  * Wraps a base offer with shelf-life, ingredient and bundle lists, each defaulting to empty rather
@@ -9,7 +12,7 @@ import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
  */
 data class FullOfferDbModel(
     val offerDbModel: OfferDbModel = OfferDbModel(),
-    val shelflife: List<FullOfferPageShelfLifeDbModel> = emptyList(),
-    val ingredients: List<FullOfferPageIngredientDbModel> = emptyList(),
-    val bundleOffers: List<BundleOffer> = emptyList()
+    val shelflife: List<ShelfLifeDbModel> = emptyList(),
+    val ingredients: List<IngredientDbModel> = emptyList(),
+    val bundleOffers: List<BundleOfferDbModel> = emptyList()
 ) : DbModel

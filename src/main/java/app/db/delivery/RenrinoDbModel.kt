@@ -9,5 +9,5 @@ data class RenrinoDbModel(
     val filters: RenrinoFilterDbModel? = RenrinoFilterDbModel(),
     val count: Int = 0,
     val minPrice: Double = 0.0,
-    val promoted: List<RenrinoPromotedDbModel>? = emptyList()
+    val promoted: List<PromotedDbModel>? = emptyList()
 ) : DbModel

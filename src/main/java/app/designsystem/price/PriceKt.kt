@@ -31,23 +31,23 @@ import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.designsystem.components.DiscountBadge
-import app.designsystem.components.OldPriceText
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.compose.VisibleIf
+import app.ui.compose.showIf
 import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
 import app.ui.formatRublesGrouped
 import designsystem.compose.tooltip.Tooltip
-import designsystem.compose.tooltip.model.TooltipPosition
+import designsystem.compose.tooltip.positioning.TooltipAnchor
+import ui.offer.StrikeText
 
 /**
  * Green pill showing the maximum number of bonuses that can be earned, followed by the bonus icon.
  */
 @Composable
-private fun Sbonuses(bonus: Int) {
+fun Sbonuses(bonus: Int, modifier: Modifier = Modifier) {
     Row(
-        Modifier
+        modifier
             .padding(top = 2.dp)
             .background(color = ColorTokens.colorGreenMint, shape = RoundedCornerShape(16.dp))
             .padding(horizontal = 6.dp, vertical = 3.dp),
@@ -131,12 +131,12 @@ private fun PersonalPrice(
                 placeholder = Placeholder(
                     width = Typography.labelLarge.fontSize,
                     height = Typography.labelLarge.fontSize,
-                    verticalAlign = PlaceholderVerticalAlign.Center
+                    placeholderVerticalAlign = PlaceholderVerticalAlign.Center
                 ), children = {
                     Icon(
                         painter = painterResource(DrawableIds.ic_arrow),
                         contentDescription = "",
-                        tint = ColorTokens.colorTextPrimaryDark
+                        tint = ColorTokens.colorDisabled
                     )
                 }),
         )
@@ -144,8 +144,8 @@ private fun PersonalPrice(
         // isVisible controls the tooltip from the caller. Dismissing it calls onUnitPoints, which
         // Price wires to onLongClick.
         Tooltip(
-            backgroundColor = ColorTokens.colorShadowDark,
-            content = {
+            color = ColorTokens.colorShadowDark,
+            requesterView = {
                 Text(
                     text = buildAnnotatedString {
                         append(stringResource(StringRes.personal_price_hint))
@@ -158,7 +158,7 @@ private fun PersonalPrice(
                     },
                     inlineContent = map,
                     style = Typography.labelLarge.copy(fontWeight = FontWeight.Medium),
-                    modifier = it
+                    modifier = this
                         .padding(
                             top = 8.dp,
                         )
@@ -166,18 +166,16 @@ private fun PersonalPrice(
                         .noRippleClick(onClick = onClick)
                 )
             },
-            tooltip = {
+            tooltipContent = {
                 Text(
                     text = stringResource(StringRes.personal_price_tooltip),
                     color = ColorTokens.colorWhite,
                     style = Typography.labelMedium,
                 )
             },
-            isVisible = isVisible,
-            showArrow = false,
-            onDismiss = onUnitPoints,
-            offsetInPx = 8.dp,
-            position = TooltipPosition.TopCenter
+            visible = isVisible,
+            onDismissRequest = onUnitPoints,
+            anchor = TooltipAnchor.TopCenter
         )
     }
 }
@@ -222,7 +220,7 @@ fun Price(
                     if (isDiscount) {
                         // The old/current pair is drawn only when the old price is higher.
                         // Otherwise one of the two single struck-through lines below applies.
-                        VisibleIf(oldPrice > price) {
+                        showIf(oldPrice > price) {
                             PriceWithOldPrice(
                                 price = price,
                                 oldPrice = oldPrice,
@@ -232,9 +230,9 @@ fun Price(
                         // Strikes the old price when it does not exceed the current price but
                         // still exceeds the personal price. Example: oldPrice 90, price 100,
                         // personal 80 strikes 90.
-                        VisibleIf(oldPrice <= price && oldPrice > discountPercent) {
-                            OldPriceText(
-                                text = oldPrice.formatRublesGrouped(),
+                        showIf(oldPrice <= price && oldPrice > discountPercent) {
+                            StrikeText(
+                                text = formatRublesGrouped(oldPrice),
                                 style = Typography.captionStrong.copy(color = ColorTokens.colorShadowDark),
                                 modifier = Modifier.withTestId("old_price_tv"),
                             )
@@ -242,17 +240,17 @@ fun Price(
                         // Only shown when the personal price lies between the old price and the
                         // regular price, so the struck-through value is the regular price.
                         // Example: oldPrice 50, personal 80, price 100 strikes 100.
-                        VisibleIf(oldPrice < price && oldPrice < discountPercent && price > discountPercent) {
-                            OldPriceText(
-                                text = price.formatRublesGrouped(),
+                        showIf(oldPrice < price && oldPrice < discountPercent && price > discountPercent) {
+                            StrikeText(
+                                text = formatRublesGrouped(price),
                                 style = Typography.captionStrong.copy(color = ColorTokens.colorShadowDark),
                                 modifier = Modifier.withTestId("old_price_tv"),
                             )
                         }
                     } else {
-                        VisibleIf(oldPrice > price) {
-                            OldPriceText(
-                                text = oldPrice.formatRublesGrouped(),
+                        showIf(oldPrice > price) {
+                            StrikeText(
+                                text = formatRublesGrouped(oldPrice),
                                 style = Typography.captionStrong.copy(color = ColorTokens.colorShadowDark),
                                 modifier = Modifier.withTestId("old_price_tv"),
                             )
@@ -284,7 +282,7 @@ fun Price(
                             )
                             Text(
                                 text = stringResource(StringRes.last_price),
-                                style = Typography.captionStrong.copy(color = ColorTokens.colorTextHint),
+                                style = Typography.captionStrong.copy(color = ColorTokens.colorSuccess),
                                 modifier = Modifier.withTestId("last_price_tv").alignByBaseline(),
                             )
                         }

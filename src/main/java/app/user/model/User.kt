@@ -4,6 +4,7 @@ import java.util.Date
 import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 
 /** The signed-in user's profile as the server last returned it; [timestamp] is when it was taken. */
 @Serializable

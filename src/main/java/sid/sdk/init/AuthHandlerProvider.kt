@@ -1,7 +1,9 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.ClassKeys
+import org.koin.generated.DefaultKy.DiLogger2
+
 import org.koin.generated.DefaultKy.AuthHandler
-import org.koin.generated.DefaultKy.DependencyErrors
 import org.koin.generated.DefaultKy.DependencyNotFoundException
 import org.koin.generated.DefaultKy.DiContainerProvider
 import org.koin.generated.DefaultKy.DiLogger
@@ -11,7 +13,7 @@ import org.koin.generated.DefaultKy.RegistryFactory
 object AuthHandlerProvider : () -> AuthHandler {
     override fun invoke(): AuthHandler {
         val container = DiContainerProvider.getContainer()
-        DiLogger.log(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${AuthHandler::class}"
         )
@@ -31,16 +33,16 @@ object AuthHandlerProvider : () -> AuthHandler {
         }
         // When the direct lookup fails, retry with a registry created from the container
         if (result.exceptionOrNull() != null) {
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
             val instance = registry.instances.firstOrNull { it is AuthHandler }
                 ?: (registry.factories[AuthHandler::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(AuthHandler::class.java)
+                        ClassKeys.describeClass(AuthHandler::class.java)
                     )).also { registry.instances.add(it) }
             // The cast fails only when the instance or factory product is not an AuthHandler.
             return instance as? AuthHandler
                 ?: throw DependencyNotFoundException(
-                    DependencyErrors.notFoundMessage(AuthHandler::class.java)
+                    ClassKeys.describeClass(AuthHandler::class.java)
                 )
         }
         return result.getOrThrow()

@@ -1,5 +1,7 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.DiLogger2
+
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -79,7 +81,7 @@ class AutoAuthAction(
             error.message?.let { exceptionMessage = it }
         }
 
-        DiLogger.log(
+        DiLogger2.log(
             tag = logTag,
             message = exceptionMessage,
             throwable = loginResult.exceptionOrNull()?.fillInStackTrace()

@@ -1,5 +1,8 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.ClassKeys
+import org.koin.generated.DefaultKy.DiLogger2
+
 import org.koin.generated.DefaultKy.DependencyErrors
 import org.koin.generated.DefaultKy.DependencyNotFoundException
 import org.koin.generated.DefaultKy.DiContainerProvider
@@ -11,7 +14,7 @@ import org.koin.generated.DefaultKy.RegistryFactory
 object GeneralRamStorageProvider : () -> GeneralRamStorage {
     override fun invoke(): GeneralRamStorage {
         val container = DiContainerProvider.getContainer()
-        DiLogger.log(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}"
         )
@@ -35,15 +38,15 @@ object GeneralRamStorageProvider : () -> GeneralRamStorage {
         if (result.exceptionOrNull() != null) {
             // The retry builds its error message through DependencyErrors instead of
             // InstanceRegistry.
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
             val instance = registry.instances.firstOrNull { it is GeneralRamStorage }
                 ?: (registry.factories[GeneralRamStorage::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(GeneralRamStorage::class.java)
+                        ClassKeys.describeClass(GeneralRamStorage::class.java)
                     )).also { registry.instances.add(it) }
             return instance as? GeneralRamStorage
                 ?: throw DependencyNotFoundException(
-                    DependencyErrors.notFoundMessage(GeneralRamStorage::class.java)
+                    ClassKeys.describeClass(GeneralRamStorage::class.java)
                 )
         }
         // Reached only on success, so getOrThrow returns the instance.

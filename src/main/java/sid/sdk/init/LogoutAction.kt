@@ -1,5 +1,7 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.DiLogger2
+
 import kotlinx.coroutines.launch
 import org.koin.generated.DefaultKy.DiLogger
 import org.koin.generated.DefaultKy.NativeDialogLauncher
@@ -11,7 +13,7 @@ internal object LogoutAction : () -> Unit {
         // The token is deleted here only when resetAppTokenIfNeeded reports that it did not
         // already reset it.
         if (!appTokenInteractor.resetAppTokenIfNeeded()) {
-            DiLogger.log("APP_TOKEN", "logout")
+            DiLogger2.log("APP_TOKEN", "logout")
             appTokenInteractor.deleteAppTokenUseCase.handler.invoke()
         }
 

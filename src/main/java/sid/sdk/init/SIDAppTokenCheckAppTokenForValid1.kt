@@ -1,5 +1,7 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.DiLogger2
+
 import kotlinx.coroutines.launch
 import org.koin.generated.DefaultKy.CheckAppTokenJob
 import org.koin.generated.DefaultKy.DiLogger
@@ -14,7 +16,7 @@ internal object SIDAppTokenCheckAppTokenForValid : () -> Unit {
         // job is launched.
         if (appTokenValidityChecker.resetAppTokenIfNeeded()) return
 
-        DiLogger.log(
+        DiLogger2.log(
             "APP_TOKEN",
             "checkAppTokenForValid",
         )

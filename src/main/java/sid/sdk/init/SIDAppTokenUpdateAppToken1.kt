@@ -1,5 +1,7 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.DiLogger2
+
 import kotlinx.coroutines.launch
 import org.koin.generated.DefaultKy.CheckAppTokenJob
 import org.koin.generated.DefaultKy.DiLogger
@@ -16,7 +18,7 @@ internal class SIDAppTokenUpdateAppToken(
         // or launched.
         if (appTokenValidityChecker.resetAppTokenIfNeeded()) return
 
-        DiLogger.log(
+        DiLogger2.log(
             "APP_TOKEN",
             "updateAppToken",
         )

@@ -1,5 +1,7 @@
 package sid.sdk.init
 
+import org.koin.generated.DefaultKy.RegistryFactory
+
 import org.koin.generated.DefaultKy.AuthHandler
 import org.koin.generated.DefaultKy.ClassKeys
 import org.koin.generated.DefaultKy.DependencyNotFoundException
@@ -12,7 +14,7 @@ object SIDEventsSpecialInlinedInjectDefault : () -> AuthHandler {
     override fun invoke(): AuthHandler {
         // Resolves AuthHandler, reusing a registered instance before creating one from its
         // factory.
-        val resolver = DiContainerProvider.current()
+        val resolver = DiContainerProvider.getContainer()
         DiLogger.info(
             "DI CONTAINER",
             "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - " +
@@ -43,16 +45,16 @@ object SIDEventsSpecialInlinedInjectDefault : () -> AuthHandler {
             // Any failure in the first attempt, including a missing factory or a failing one,
             // triggers one retry against a new registry built from the resolver. A failure here
             // throws DependencyNotFoundException to the caller.
-            val registry = ScopeFactory.createRegistry(resolver, resolver)
+            val registry = RegistryFactory.create(resolver, resolver)
             var instance = registry.instances.firstOrNull { it is AuthHandler }
             if (instance == null) {
                 val factory = registry.factories[AuthHandler::class]
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(ClassKeys.notFoundMessage(AuthHandler::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthHandler::class.java))
                 registry.instances.add(instance)
             }
             return instance as? AuthHandler
-                ?: throw DependencyNotFoundException(ClassKeys.notFoundMessage(AuthHandler::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthHandler::class.java))
         }
         // Reached only when the first attempt succeeded, so getOrThrow returns without throwing.
         return result.getOrThrow()

@@ -6,7 +6,7 @@ object AnalyticLoggerImpl : LogFunction {
   override fun invoke(message: String) {
     try {
       // If the logger throws, the message still reaches Logcat under the same tag.
-      DiLogger2.logMessage("SID_ANALYTIC_LOGGER", message)
+      DiLogger2.log("SID_ANALYTIC_LOGGER", message)
     } catch (e: Exception) {
       Log.e("SID_ANALYTIC_LOGGER", message)
     }

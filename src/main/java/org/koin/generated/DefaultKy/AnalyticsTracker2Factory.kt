@@ -23,7 +23,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             // Scans the cached instances in order and stops at the first one of the wanted type.
             // Later matches are ignored, so the first added instance wins when there are
             // duplicates.
-            for (o in registry._instances) {
+            for (o in registry.instances) {
                 // It is reset to null for each non-matching element, so after the loop it is
                 // non-null only if a match was found.
                 it = if (o !is EventTracker2) null else o
@@ -35,29 +35,29 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             if (it == null) {
                 // Reached only when no instance is cached. A factory that is missing or returns
                 // null both end in DependencyNotFoundException.
-                val factory = registry._factories[EventTracker2::class] as Function0<*>?
+                val factory = registry.factories[EventTracker2::class] as Function0<*>?
                 val it2 = factory?.invoke()
                 if (factory == null || it2 == null) {
-                    throw DependencyNotFoundException(IRegistry.notFoundMessage(EventTracker2::class.y()))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker2::class.simpleName))
                 }
                 it = it2
                 // The created object is cached, so the next lookup of this type returns it instead
                 // of calling the factory again.
-                registry._instances.add(it2)
+                registry.instances.add(it2)
             }
 
             // The loop already guarantees the type, so this cast does not fail for a freshly found
             // instance. A factory result of another type fails here, after it has already been
             // cached.
             it as? EventTracker2
-                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(EventTracker2::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker2::class.simpleName))
         } catch (e: Throwable) {
             // The fallback retries the same steps on a registry built by RegistryFactory.create
             // from the resolver. Anything thrown here escapes invoke, and the first failure is
             // discarded.
             val registry = RegistryFactory.create(resolver, resolver)
             var it: Any? = null
-            for (o in registry._instances) {
+            for (o in registry.instances) {
                 it = if (o !is EventTracker2) null else o
                 if (it != null) {
                     break
@@ -65,7 +65,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it == null) {
-                val factory = registry._factories[EventTracker2::class] as Function0<*>?
+                val factory = registry.factories[EventTracker2::class] as Function0<*>?
                 val it2 = factory?.invoke()
                 if (factory == null || it2 == null) {
                     // The fallback reports not-found through ClassKeys.describeClass rather than
@@ -73,7 +73,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
                     throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker2::class.java))
                 }
                 it = it2
-                registry._instances.add(it2)
+                registry.instances.add(it2)
             }
 
             it as? EventTracker2
@@ -86,7 +86,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         val generalRamStorage2: GeneralRamStorage2 = try {
             val registry2 = DependencyResolver17.getRegistry(resolver2)
             var it3: Any? = null
-            for (o2 in registry2._instances) {
+            for (o2 in registry2.instances) {
                 it3 = if (o2 !is GeneralRamStorage2) null else o2
                 if (it3 != null) {
                     break
@@ -94,21 +94,21 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it3 == null) {
-                val factory2 = registry2._factories[GeneralRamStorage2::class] as Function0<*>?
+                val factory2 = registry2.factories[GeneralRamStorage2::class] as Function0<*>?
                 val it4 = factory2?.invoke()
                 if (factory2 == null || it4 == null) {
-                    throw DependencyNotFoundException(IRegistry.notFoundMessage(GeneralRamStorage2::class.y()))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage2::class.simpleName))
                 }
                 it3 = it4
-                registry2._instances.add(it4)
+                registry2.instances.add(it4)
             }
 
             it3 as? GeneralRamStorage2
-                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(GeneralRamStorage2::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage2::class.simpleName))
         } catch (e: Throwable) {
             val registry2 = RegistryFactory.create(resolver2, resolver2)
             var it3: Any? = null
-            for (o2 in registry2._instances) {
+            for (o2 in registry2.instances) {
                 it3 = if (o2 !is GeneralRamStorage2) null else o2
                 if (it3 != null) {
                     break
@@ -116,13 +116,13 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it3 == null) {
-                val factory2 = registry2._factories[GeneralRamStorage2::class] as Function0<*>?
+                val factory2 = registry2.factories[GeneralRamStorage2::class] as Function0<*>?
                 val it4 = factory2?.invoke()
                 if (factory2 == null || it4 == null) {
                     throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage2::class.java))
                 }
                 it3 = it4
-                registry2._instances.add(it4)
+                registry2.instances.add(it4)
             }
 
             it3 as? GeneralRamStorage2
@@ -135,7 +135,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         val apiClient2: ApiClient2 = try {
             val registry3 = DependencyResolver17.getRegistry(resolver3)
             var it5: Any? = null
-            for (o3 in registry3._instances) {
+            for (o3 in registry3.instances) {
                 it5 = if (o3 !is ApiClient2) null else o3
                 if (it5 != null) {
                     break
@@ -143,21 +143,21 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it5 == null) {
-                val factory3 = registry3._factories[ApiClient2::class] as Function0<*>?
+                val factory3 = registry3.factories[ApiClient2::class] as Function0<*>?
                 val it6 = factory3?.invoke()
                 if (factory3 == null || it6 == null) {
-                    throw DependencyNotFoundException(IRegistry.notFoundMessage(ApiClient2::class.y()))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient2::class.simpleName))
                 }
                 it5 = it6
-                registry3._instances.add(it6)
+                registry3.instances.add(it6)
             }
 
             it5 as? ApiClient2
-                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(ApiClient2::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient2::class.simpleName))
         } catch (e: Throwable) {
             val registry3 = RegistryFactory.create(resolver3, resolver3)
             var it5: Any? = null
-            for (o3 in registry3._instances) {
+            for (o3 in registry3.instances) {
                 it5 = if (o3 !is ApiClient2) null else o3
                 if (it5 != null) {
                     break
@@ -165,13 +165,13 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it5 == null) {
-                val factory3 = registry3._factories[ApiClient2::class] as Function0<*>?
+                val factory3 = registry3.factories[ApiClient2::class] as Function0<*>?
                 val it6 = factory3?.invoke()
                 if (factory3 == null || it6 == null) {
                     throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient2::class.java))
                 }
                 it5 = it6
-                registry3._instances.add(it6)
+                registry3.instances.add(it6)
             }
 
             it5 as? ApiClient2
@@ -184,7 +184,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
         val uiRamStorage2: UiRamStorage2 = try {
             val registry4 = DependencyResolver17.getRegistry(resolver4)
             var it7: Any? = null
-            for (o4 in registry4._instances) {
+            for (o4 in registry4.instances) {
                 it7 = if (o4 !is UiRamStorage2) null else o4
                 if (it7 != null) {
                     break
@@ -192,21 +192,21 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it7 == null) {
-                val factory4 = registry4._factories[UiRamStorage2::class] as Function0<*>?
+                val factory4 = registry4.factories[UiRamStorage2::class] as Function0<*>?
                 val it8 = factory4?.invoke()
                 if (factory4 == null || it8 == null) {
-                    throw DependencyNotFoundException(IRegistry.notFoundMessage(UiRamStorage2::class.y()))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage2::class.simpleName))
                 }
                 it7 = it8
-                registry4._instances.add(it8)
+                registry4.instances.add(it8)
             }
 
             it7 as? UiRamStorage2
-                ?: throw DependencyNotFoundException(IRegistry.notFoundMessage(UiRamStorage2::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage2::class.simpleName))
         } catch (e: Throwable) {
             val registry4 = RegistryFactory.create(resolver4, resolver4)
             var it7: Any? = null
-            for (o4 in registry4._instances) {
+            for (o4 in registry4.instances) {
                 it7 = if (o4 !is UiRamStorage2) null else o4
                 if (it7 != null) {
                     break
@@ -214,13 +214,13 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             }
 
             if (it7 == null) {
-                val factory4 = registry4._factories[UiRamStorage2::class] as Function0<*>?
+                val factory4 = registry4.factories[UiRamStorage2::class] as Function0<*>?
                 val it8 = factory4?.invoke()
                 if (factory4 == null || it8 == null) {
                     throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage2::class.java))
                 }
                 it7 = it8
-                registry4._instances.add(it8)
+                registry4.instances.add(it8)
             }
 
             it7 as? UiRamStorage2

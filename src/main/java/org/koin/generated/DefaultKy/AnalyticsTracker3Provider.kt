@@ -7,20 +7,20 @@ class AnalyticsTracker3Provider(private val registry: DependencyResolver17): () 
     override fun invoke(): AnalyticsTracker3 {
         DiLogger2.log(
             tag = "DI CONTAINER",
-            msg = "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}",
+            message = "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}",
         )
         // A failure in the main registry leads to a retry on a registry created from this
         // resolver; only a failure in that retry is thrown to the caller.
         val uiRamStorage = runCatching {
             val mainReg = DependencyResolver17.getRegistry(registry)
             (InstanceRegistry.getInstances(mainReg).firstOrNull{it is UiRamStorage} ?: ((InstanceRegistry.getFactories(mainReg).get(UiRamStorage::class) as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(
-                InstanceRegistry.describe(UiRamStorage::class.simpleName)
+                InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)
             )).also { InstanceRegistry.getInstances(mainReg).add(it) }) as? UiRamStorage ?: throw DependencyNotFoundException(
-                InstanceRegistry.describe(UiRamStorage::class.simpleName)
+                InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)
             )
         }.getOrElse {
             // Lookup failed: retry on a registry created from this resolver
-            val fallbackReg = RegistryFactory.createRegistry(registry, registry)
+            val fallbackReg = RegistryFactory.create(registry, registry)
             (InstanceRegistry.getInstances(fallbackReg).firstOrNull{it is UiRamStorage} ?: ((InstanceRegistry.getFactories(fallbackReg).get(UiRamStorage::class) as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(
                 ClassKeys.describeClass(UiRamStorage::class.java)
             )).also { InstanceRegistry.getInstances(fallbackReg).add(it) }) as? UiRamStorage ?: throw DependencyNotFoundException(

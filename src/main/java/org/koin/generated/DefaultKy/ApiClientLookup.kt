@@ -3,9 +3,9 @@ package org.koin.generated.DefaultKy
 internal object ApiClientLookup : Function0<ApiClient> {
   public override operator fun invoke(): ApiClient {
       val resolver = getDependencyResolver()
-      val scope = DiContainerProvider.get()
+      val scope = DiContainerProvider.getContainer()
       // Logged on every call, before either lookup runs.
-      DiLogger.log("DI CONTAINER",
+      DiLogger2.log("DI CONTAINER",
           "Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}")
       // Look in the local module first, fall back to the second lookup on failure.
       return kotlin.runCatching {

@@ -17,32 +17,29 @@ class AuthFeaturesFactory(
             val registry = DependencyResolver17.getRegistry(container)
             // Returns the first cached object of the type, so if there are duplicates, the one
             // added earliest is used.
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is EventTracker }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is EventTracker }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[EventTracker::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[EventTracker::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(EventTracker::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker::class.simpleName))
                 // The built instance is cached, so later requests in the same registry reuse it
                 // instead of calling the factory again.
-                DependencyRegistry.instancesOf(registry).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? EventTracker
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(EventTracker::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker::class.simpleName))
         }.getOrElse {
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(
-                    container,
-                    container
-                )
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is EventTracker }
+                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is EventTracker }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[EventTracker::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[EventTracker::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(EventTracker::class.java))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? org.koin.generated.DefaultKy.EventTracker
-                ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(EventTracker::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
         }
         val dependencyInfo2 =
             "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}"
@@ -52,30 +49,27 @@ class AuthFeaturesFactory(
         // GeneralRamStorage is never requested.
         val authTypeStorageResult = runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is GeneralRamStorage }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[GeneralRamStorage::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[GeneralRamStorage::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(GeneralRamStorage::class.y()))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? GeneralRamStorage
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(GeneralRamStorage::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
         }.getOrElse {
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(
-                    container,
-                    container
-                )
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is GeneralRamStorage }
+                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[GeneralRamStorage::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[GeneralRamStorage::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(GeneralRamStorage::class.java))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? org.koin.generated.DefaultKy.GeneralRamStorage
-                ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(GeneralRamStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
         }
 
         // The argument order must match the AuthFeatureSet constructor: the tracker comes first,

@@ -11,7 +11,7 @@ class AuthFeaturesFactory(private val resolver: DependencyResolver17) : () -> Au
       }
     }.getOrElse {
       resolver.createInstanceRegistry(resolver).findOrCreate<LoginLauncher> {
-        dependencyNotFoundMessage(LoginLauncher::class.java)
+        ClassKeys.describeClass(LoginLauncher::class.java)
       }
     }
     return AuthFeaturesHolder(loginLauncher)
@@ -26,8 +26,8 @@ class AuthFeaturesFactory(private val resolver: DependencyResolver17) : () -> Au
     val klazz = T::class
     val factory = factoriesOf()[klazz]
     val newObject = factory?.invoke()
-    if (newObject == null) throw DependencyNotFoundException(notFoundMessage())
+    if (newObject == null) throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
     instancesOf() += newObject
-    return newObject as? T ?: throw DependencyNotFoundException(notFoundMessage())
+    return newObject as? T ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
   }
 }

@@ -14,35 +14,32 @@ class AuthStorageFactory(
         // The first registry is tried, and any exception there triggers the rebuilt registry.
         val coroutineScopes = runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is CoroutineScopes2 }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes2 }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[CoroutineScopes2::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[CoroutineScopes2::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(CoroutineScopes2::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName))
                 // Caching here makes CoroutineScopes2 a single shared instance per registry, not
                 // one per AuthStorage.
-                DependencyRegistry.instancesOf(registry).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? CoroutineScopes2
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(CoroutineScopes2::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName))
         }.getOrElse {
             // A fresh registry per fallback means a fallback build is never cached for the next
             // call.
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(
-                    container,
-                    container
-                )
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is CoroutineScopes2 }
+                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes2 }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[CoroutineScopes2::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[CoroutineScopes2::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(CoroutineScopes2::class.java))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             // A cached object of the wrong type throws rather than being passed into AuthStorage.
             instance as? CoroutineScopes2
-                ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(CoroutineScopes2::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
         }
         return AuthStorage(coroutineScopes)
     }

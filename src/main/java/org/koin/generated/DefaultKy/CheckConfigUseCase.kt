@@ -39,13 +39,13 @@ class CheckConfigUseCase(
             // here to make matching case-insensitive.
             val preparedLink = link.lowercase()
             if (!sameConfig) {
-                DiLogger.debug(TAG, "Reload config cause config is not same")
+                DiLogger2.log(TAG, "Reload config cause config is not same")
                 // join waits for the load, so checkBlacklist reads the new config rather than the
                 // stale one.
                 loadConfigs().join()
                 blocked = checkBlacklist(preparedLink)
             } else if (lastUpdated == -1L) {
-                DiLogger.debug(TAG, "Start loading config from network no cache")
+                DiLogger2.log(TAG, "Start loading config from network no cache")
                 loadConfigs().join()
                 blocked = checkBlacklist(preparedLink)
             } else {
@@ -62,7 +62,7 @@ class CheckConfigUseCase(
 
                 // The cached config is used only on the day it was loaded
                 if (needToUpdateConfig && currentDateForSepc[YEAR] == dateWhenSomeConfigUpdated[YEAR]) {
-                    DiLogger.debug(TAG, "Start check by config from cache")
+                    DiLogger2.log(TAG, "Start check by config from cache")
                     val config = configRamStorage.loadConfig()
                     val versionError = config.sdkVersions.androidVersion
                     val currentVersion = BuildConfigWrapper.VERSION_NAME
@@ -97,7 +97,7 @@ class CheckConfigUseCase(
                         blocked = false
                     }
                 } else {
-                    DiLogger.debug(
+                    DiLogger2.log(
                         TAG,
                         "Start loading config from network expired cache"
                     )

@@ -38,7 +38,7 @@ internal class CheckConfigUseCaseRunner(
             if (restoredConfig != null &&
                 restoredConfig.updateTimeAppToken != -1L
             ) {
-                DiLogger.logDebug(
+                DiLogger2.log(
                     tag = "CONFIG",
                     message = "восстановлен из хранилища",
                 )

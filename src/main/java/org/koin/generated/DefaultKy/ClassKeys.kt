@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 // Имя класса в формате ключей реестра зависимостей.
 public object ClassKeys {
     /**
-     * Converts to the registry key form so lookups match names built from qualifiedName elsewhere.
+     * The not-found message for [type], under its qualified name.
      */
     public fun describeClass(type: Class<*>): String =
-        InstanceRegistry.nameOf(type.kotlin.qualifiedName)
+        InstanceRegistry.notFoundMessage(type.kotlin.qualifiedName)
 }

@@ -5,5 +5,5 @@ package org.koin.generated.DefaultKy
  */
 suspend fun clearWebLinkDataAction(atRamStorage: LinkModel) {
     atRamStorage.linkFlow.emit(null)
-    DiLogger.log("ATRamStorage", "clearWebLinkData emit")
+    DiLogger2.log("ATRamStorage", "clearWebLinkData emit")
 }

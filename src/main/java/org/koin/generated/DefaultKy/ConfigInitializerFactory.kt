@@ -28,7 +28,7 @@ object ConfigInitializerFactory : Function0<ConfigInitializer> {
         // A second lookup is made when the root module cannot provide the dependency
         if (resolved.exceptionOrNull() != null) {
             // Errors from this second lookup are not caught and reach the caller.
-            val module = fallbackModule(container, container)
+            val module = RegistryFactory.create(container, container)
             var instance = module.instances.firstOrNull { it is ConfigInitializer }
             if (instance == null) {
                 instance = module.factories[ConfigInitializer::class]?.invoke()

@@ -13,21 +13,21 @@ fun ContainerDependencyLookup(
     val uiRamStorage = runCatching {
         val registry = DependencyResolver17.getRegistry(container)
         val classKey = UiRamStorage::class
-        val instance = InstanceRegistry.instances(registry).firstOrNull { it is UiRamStorage }
-            ?: (InstanceRegistry.factories(registry)[classKey] as Function0<*>?)?.invoke()?.also {
-                InstanceRegistry.instances(registry).add(it)
+        val instance = InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamStorage }
+            ?: (InstanceRegistry.getFactories(registry)[classKey] as Function0<*>?)?.invoke()?.also {
+                InstanceRegistry.getInstances(registry).add(it)
             }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(classKey.qualifiedName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(classKey.qualifiedName))
         // A factory may return some other type; the safe cast turns that into a not-found error
         // instead of a ClassCastException.
         instance as? UiRamStorage
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(classKey.qualifiedName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(classKey.qualifiedName))
     }.getOrElse {
         // Lookup failed: retry through a registry created for the container
         val registry = RegistryFactory.create(container, container)
-        val instance = InstanceRegistry.instances(registry).firstOrNull { it is UiRamStorage }
-            ?: (InstanceRegistry.factories(registry)[UiRamStorage::class] as Function0<*>?)?.invoke()
-                ?.also { InstanceRegistry.instances(registry).add(it) }
+        val instance = InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamStorage }
+            ?: (InstanceRegistry.getFactories(registry)[UiRamStorage::class] as Function0<*>?)?.invoke()
+                ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         instance as? UiRamStorage ?: throw DependencyNotFoundException(
             ClassKeys.describeClass(UiRamStorage::class.java)
@@ -39,19 +39,19 @@ fun ContainerDependencyLookup(
     val pdfInteractor = runCatching {
         val registry = DependencyResolver17.getRegistry(container)
         val classKey = PdfInteractor::class
-        val instance = InstanceRegistry.instances(registry).firstOrNull { it is PdfInteractor }
-            ?: (InstanceRegistry.factories(registry)[classKey] as Function0<*>?)?.invoke()?.also {
-                InstanceRegistry.instances(registry).add(it)
+        val instance = InstanceRegistry.getInstances(registry).firstOrNull { it is PdfInteractor }
+            ?: (InstanceRegistry.getFactories(registry)[classKey] as Function0<*>?)?.invoke()?.also {
+                InstanceRegistry.getInstances(registry).add(it)
             }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(classKey.qualifiedName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(classKey.qualifiedName))
         instance as? PdfInteractor
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(classKey.qualifiedName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(classKey.qualifiedName))
     }.getOrElse {
         // Lookup failed: retry through a registry created for the container
         val registry = RegistryFactory.create(container, container)
-        val instance = InstanceRegistry.instances(registry).firstOrNull { it is PdfInteractor }
-            ?: (InstanceRegistry.factories(registry)[PdfInteractor::class] as Function0<*>?)?.invoke()
-                ?.also { InstanceRegistry.instances(registry).add(it) }
+        val instance = InstanceRegistry.getInstances(registry).firstOrNull { it is PdfInteractor }
+            ?: (InstanceRegistry.getFactories(registry)[PdfInteractor::class] as Function0<*>?)?.invoke()
+                ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfInteractor::class.java))
         instance as? PdfInteractor ?: throw DependencyNotFoundException(
             ClassKeys.describeClass(PdfInteractor::class.java)
@@ -64,19 +64,19 @@ fun ContainerDependencyLookup(
     val pdfRamStorage = runCatching {
         val registry = DependencyResolver17.getRegistry(container)
         val classKey = PdfRamStorage::class
-        val instance = InstanceRegistry.instances(registry).firstOrNull { it is PdfRamStorage }
-            ?: (InstanceRegistry.factories(registry)[classKey] as Function0<*>?)?.invoke()?.also {
-                InstanceRegistry.instances(registry).add(it)
+        val instance = InstanceRegistry.getInstances(registry).firstOrNull { it is PdfRamStorage }
+            ?: (InstanceRegistry.getFactories(registry)[classKey] as Function0<*>?)?.invoke()?.also {
+                InstanceRegistry.getInstances(registry).add(it)
             }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(classKey.qualifiedName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(classKey.qualifiedName))
         instance as? PdfRamStorage
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(classKey.qualifiedName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(classKey.qualifiedName))
     }.getOrElse {
         // Lookup failed: retry through a registry created for the container
         val registry = RegistryFactory.create(container, container)
-        val instance = InstanceRegistry.instances(registry).firstOrNull { it is PdfRamStorage }
-            ?: (InstanceRegistry.factories(registry)[PdfRamStorage::class] as Function0<*>?)?.invoke()
-                ?.also { InstanceRegistry.instances(registry).add(it) }
+        val instance = InstanceRegistry.getInstances(registry).firstOrNull { it is PdfRamStorage }
+            ?: (InstanceRegistry.getFactories(registry)[PdfRamStorage::class] as Function0<*>?)?.invoke()
+                ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfRamStorage::class.java))
         instance as? PdfRamStorage ?: throw DependencyNotFoundException(
             ClassKeys.describeClass(PdfRamStorage::class.java)

@@ -40,7 +40,7 @@ class ContainerDependencyResolver(
                 val factory: Function0<ConfigDependencies>? =
                     InstanceRegistry.getFactories(registry).get(ConfigDependencies::class) as Function0<ConfigDependencies>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(ConfigDependencies::class.y())
+                    InstanceRegistry.notFoundMessage(ConfigDependencies::class.simpleName)
                 )
                 // The new instance is stored before being returned. This turns the factory into a
                 // lazy singleton for this registry: the next lookup of the type finds it through
@@ -51,14 +51,14 @@ class ContainerDependencyResolver(
             // Only the reused `existing` value can fail this check here. A created value already
             // has the factory's declared type, unless the unchecked cast above hid a mismatch.
             instance as? ConfigDependencies ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(ConfigDependencies::class.y())
+                InstanceRegistry.notFoundMessage(ConfigDependencies::class.simpleName)
             )
         } catch (e: Throwable) {
             // Fall back to a registry built from the container itself
             val registry = RegistryFactory.create(container, container)
             // A new registry is built from the container on every fallback, once per argument that
-            // needs it. This fallback fails with describeClass(...) rather than
-            // InstanceRegistry.describeMissing(...). Nothing catches that exception, so it leaves
+            // needs it. This fallback fails with InstanceRegistry.notFoundMessage(...) rather than
+            // InstanceRegistry.notFoundMessage(...). Nothing catches that exception, so it leaves
             // invoke().
             val existing = InstanceRegistry.getInstances(registry).firstOrNull { it is ConfigDependencies }
             val instance = if (existing != null) {
@@ -67,13 +67,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<ConfigDependencies>? =
                     InstanceRegistry.getFactories(registry).get(ConfigDependencies::class) as Function0<ConfigDependencies>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(ConfigDependencies::class.java)
+                    ClassKeys.describeClass(ConfigDependencies::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? ConfigDependencies ?: throw DependencyNotFoundException(
-                describeClass(ConfigDependencies::class.java)
+                ClassKeys.describeClass(ConfigDependencies::class.java)
             )
         }
 
@@ -91,13 +91,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<AppTokenHandler>? =
                     InstanceRegistry.getFactories(registry).get(AppTokenHandler::class) as Function0<AppTokenHandler>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(AppTokenHandler::class.y())
+                    InstanceRegistry.notFoundMessage(AppTokenHandler::class.simpleName)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? AppTokenHandler ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(AppTokenHandler::class.y())
+                InstanceRegistry.notFoundMessage(AppTokenHandler::class.simpleName)
             )
         } catch (e: Throwable) {
             val registry = RegistryFactory.create(container, container)
@@ -108,13 +108,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<AppTokenHandler>? =
                     InstanceRegistry.getFactories(registry).get(AppTokenHandler::class) as Function0<AppTokenHandler>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(AppTokenHandler::class.java)
+                    ClassKeys.describeClass(AppTokenHandler::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? AppTokenHandler ?: throw DependencyNotFoundException(
-                describeClass(AppTokenHandler::class.java)
+                ClassKeys.describeClass(AppTokenHandler::class.java)
             )
         }
 
@@ -132,13 +132,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<StorageHolder2>? =
                     InstanceRegistry.getFactories(registry).get(StorageHolder2::class) as Function0<StorageHolder2>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(StorageHolder2::class.y())
+                    InstanceRegistry.notFoundMessage(StorageHolder2::class.simpleName)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? StorageHolder2 ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(StorageHolder2::class.y())
+                InstanceRegistry.notFoundMessage(StorageHolder2::class.simpleName)
             )
         } catch (e: Throwable) {
             val registry = RegistryFactory.create(container, container)
@@ -149,13 +149,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<StorageHolder2>? =
                     InstanceRegistry.getFactories(registry).get(StorageHolder2::class) as Function0<StorageHolder2>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(StorageHolder2::class.java)
+                    ClassKeys.describeClass(StorageHolder2::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? StorageHolder2 ?: throw DependencyNotFoundException(
-                describeClass(StorageHolder2::class.java)
+                ClassKeys.describeClass(StorageHolder2::class.java)
             )
         }
 
@@ -173,13 +173,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<LinkOpener>? =
                     InstanceRegistry.getFactories(registry).get(LinkOpener::class) as Function0<LinkOpener>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(LinkOpener::class.y())
+                    InstanceRegistry.notFoundMessage(LinkOpener::class.simpleName)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? LinkOpener ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(LinkOpener::class.y())
+                InstanceRegistry.notFoundMessage(LinkOpener::class.simpleName)
             )
         } catch (e: Throwable) {
             val registry = RegistryFactory.create(container, container)
@@ -190,13 +190,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<LinkOpener>? =
                     InstanceRegistry.getFactories(registry).get(LinkOpener::class) as Function0<LinkOpener>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(LinkOpener::class.java)
+                    ClassKeys.describeClass(LinkOpener::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? LinkOpener ?: throw DependencyNotFoundException(
-                describeClass(LinkOpener::class.java)
+                ClassKeys.describeClass(LinkOpener::class.java)
             )
         }
 
@@ -214,13 +214,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<ConfigInitializer>? =
                     InstanceRegistry.getFactories(registry).get(ConfigInitializer::class) as Function0<ConfigInitializer>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(ConfigInitializer::class.y())
+                    InstanceRegistry.notFoundMessage(ConfigInitializer::class.simpleName)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? ConfigInitializer ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(ConfigInitializer::class.y())
+                InstanceRegistry.notFoundMessage(ConfigInitializer::class.simpleName)
             )
         } catch (e: Throwable) {
             val registry = RegistryFactory.create(container, container)
@@ -231,13 +231,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<ConfigInitializer>? =
                     InstanceRegistry.getFactories(registry).get(ConfigInitializer::class) as Function0<ConfigInitializer>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(ConfigInitializer::class.java)
+                    ClassKeys.describeClass(ConfigInitializer::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? ConfigInitializer ?: throw DependencyNotFoundException(
-                describeClass(ConfigInitializer::class.java)
+                ClassKeys.describeClass(ConfigInitializer::class.java)
             )
         }
 
@@ -255,13 +255,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<RamStorage>? =
                     InstanceRegistry.getFactories(registry).get(RamStorage::class) as Function0<RamStorage>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(RamStorage::class.y())
+                    InstanceRegistry.notFoundMessage(RamStorage::class.simpleName)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? RamStorage ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(RamStorage::class.y())
+                InstanceRegistry.notFoundMessage(RamStorage::class.simpleName)
             )
         } catch (e: Throwable) {
             val registry = RegistryFactory.create(container, container)
@@ -272,13 +272,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<RamStorage>? =
                     InstanceRegistry.getFactories(registry).get(RamStorage::class) as Function0<RamStorage>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(RamStorage::class.java)
+                    ClassKeys.describeClass(RamStorage::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? RamStorage ?: throw DependencyNotFoundException(
-                describeClass(RamStorage::class.java)
+                ClassKeys.describeClass(RamStorage::class.java)
             )
         }
 
@@ -299,13 +299,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<RamStorage>? =
                     InstanceRegistry.getFactories(registry).get(RamStorage::class) as Function0<RamStorage>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeMissing(RamStorage::class.y())
+                    InstanceRegistry.notFoundMessage(RamStorage::class.simpleName)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? RamStorage ?: throw DependencyNotFoundException(
-                InstanceRegistry.describeMissing(RamStorage::class.y())
+                InstanceRegistry.notFoundMessage(RamStorage::class.simpleName)
             )
         } catch (e: Throwable) {
             val registry = RegistryFactory.create(container, container)
@@ -316,13 +316,13 @@ class ContainerDependencyResolver(
                 val factory: Function0<RamStorage>? =
                     InstanceRegistry.getFactories(registry).get(RamStorage::class) as Function0<RamStorage>?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(
-                    describeClass(RamStorage::class.java)
+                    ClassKeys.describeClass(RamStorage::class.java)
                 )
                 InstanceRegistry.getInstances(registry).add(created)
                 created
             }
             instance as? RamStorage ?: throw DependencyNotFoundException(
-                describeClass(RamStorage::class.java)
+                ClassKeys.describeClass(RamStorage::class.java)
             )
         }
 

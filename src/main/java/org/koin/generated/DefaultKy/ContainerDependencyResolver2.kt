@@ -9,10 +9,10 @@ internal class ContainerDependencyResolver2(
 ) : () -> AuthDependencies3 {
     override fun invoke(): AuthDependencies3 {
         return AuthDependencies3(
-            scope<DiLogger>(),
-            scope<ApiClient>(),
-            scope<CoroutineScopes2>(),
-            scope<AuthAnalyticsReporter>(),
+            scope.get(DiLogger::class),
+            scope.get(ApiClient::class),
+            scope.get(CoroutineScopes2::class),
+            scope.get(AuthAnalyticsReporter::class),
         )
     }
 }

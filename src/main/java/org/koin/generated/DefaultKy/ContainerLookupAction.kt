@@ -22,7 +22,7 @@ class ContainerLookupAction(
                 DependencyResolver17.getRegistry(
                     container
                 )
-            val instances = RegistryAccess.instancesOf(instanceRegistry)
+            val instances = InstanceRegistry.getInstances(instanceRegistry)
             // An existing instance wins over the factory, so repeated calls return the same object
             // once one has been added.
             var instance =
@@ -32,7 +32,7 @@ class ContainerLookupAction(
                 }
             if (instance == null) {
                 val factories =
-                    RegistryAccess.factoriesOf(instanceRegistry)
+                    InstanceRegistry.getFactories(instanceRegistry)
                 // A missing factory and a factory returning null both leave instance null and end
                 // in the not-found exception.
                 instance =
@@ -46,7 +46,7 @@ class ContainerLookupAction(
             val missingInstance =
                 instance
                     ?: throw DependencyNotFoundException(
-                        RegistryAccess.missingMessage(
+                        InstanceRegistry.notFoundMessage(
                             AppTokenStorage::class.qualifiedName
                         )
                     )
@@ -55,7 +55,7 @@ class ContainerLookupAction(
             missingInstance as?
                     AppTokenStorage
                 ?: throw DependencyNotFoundException(
-                    RegistryAccess.missingMessage(
+                    InstanceRegistry.notFoundMessage(
                         AppTokenStorage::class.qualifiedName
                     )
                 )
@@ -64,12 +64,9 @@ class ContainerLookupAction(
             onFailure = {
                 // The primary registry failed, so resolve from a registry built for this container
                 val instanceRegistry =
-                    RegistryFactory.createRegistry(
-                        container,
-                        container
-                    )
+                    RegistryFactory.create(container, container)
                 val instances =
-                    RegistryAccess.instancesOf(instanceRegistry)
+                    InstanceRegistry.getInstances(instanceRegistry)
                 var instance =
                     instances.firstOrNull {
                         it is
@@ -77,7 +74,7 @@ class ContainerLookupAction(
                     }
                 if (instance == null) {
                     val factories =
-                        RegistryAccess.factoriesOf(instanceRegistry)
+                        InstanceRegistry.getFactories(instanceRegistry)
                     instance =
                         factories[AppTokenStorage::class]?.invoke()
                     if (instance != null) {
@@ -87,14 +84,14 @@ class ContainerLookupAction(
                 val missingInstance =
                     instance
                         ?: throw DependencyNotFoundException(
-                            DefaultKyObject.describeClass(
+                            ClassKeys.describeClass(
                                 AppTokenStorage::class.java
                             )
                         )
                 missingInstance as?
                         AppTokenStorage
                     ?: throw DependencyNotFoundException(
-                        DefaultKyObject.describeClass(
+                        ClassKeys.describeClass(
                             AppTokenStorage::class.java
                         )
                     )

@@ -19,16 +19,16 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         // returned by `DependencyResolver17.getRegistry`. `runCatching` catches any Throwable from
         // that stage, including a missing factory, a failed cast, a factory that throws, or
         // `getRegistry` itself throwing. After any of these, the block retries against the
-        // registry from `RegistryFactory.createRegistry(container, container)`. The first stage's
+        // registry from `RegistryFactory.create(container, container)`. The first stage's
         // exception is dropped, so only a failure in the second stage reaches the caller.
         val authEventHolder:AuthEventHolder = runCatching {
             // The registry is fetched again for every dependency rather than once per call, so
             // each block sees whatever `getRegistry` returns at that moment.
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthEventHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthEventHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthEventHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthEventHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // `find` takes the first instance that passes the `is` check, so a subtype counts
                 // as a match. The factory map, however, is keyed by the exact class. Registering
                 // only a subclass's factory therefore never satisfies this lookup. The new
@@ -36,17 +36,17 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
                 // it instead of calling the factory again. The `as?` cast throws when a factory
                 // returns an object of another type.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthEventHolder::class.y()))) as? AuthEventHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthEventHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthEventHolder::class.simpleName))) as? AuthEventHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthEventHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthEventHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthEventHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthEventHolder } ?:
+            InstanceRegistry.getFactories(registry)[AuthEventHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The fallback stage repeats the same lookup order: cached instance first, then
                 // factory. Failures here are reported with `ClassKeys.describeClass`, not
                 // `InstanceRegistry.describeMissing`. That difference tells you which stage
@@ -66,22 +66,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
             // This is the first-stage registry for AuthDependencies3.
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthDependencies3 } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthDependencies3::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthDependencies3 } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthDependencies3::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The factory result is cached in the first-stage registry before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthDependencies3::class.y()))) as? AuthDependencies3
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthDependencies3::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthDependencies3::class.simpleName))) as? AuthDependencies3
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthDependencies3::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthDependencies3 } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthDependencies3::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthDependencies3 } ?:
+            InstanceRegistry.getFactories(registry)[AuthDependencies3::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The factory result is cached in the fallback registry, not the first-stage one.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthDependencies3::class.java))) as? AuthDependencies3
@@ -94,23 +94,23 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val storageBundle:StorageBundle = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is StorageBundle } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[StorageBundle::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is StorageBundle } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[StorageBundle::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The factory runs at most once per registry while its result stays in the
                 // instance list.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageBundle::class.y()))) as? StorageBundle
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageBundle::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageBundle::class.simpleName))) as? StorageBundle
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageBundle::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is StorageBundle } ?:
-            InstanceRegistry.factoriesOf(registry)[StorageBundle::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is StorageBundle } ?:
+            InstanceRegistry.getFactories(registry)[StorageBundle::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The fallback registry caches the StorageBundle it creates.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(StorageBundle::class.java))) as? StorageBundle
@@ -123,22 +123,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val authDependencies:AuthDependencies = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthDependencies } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthDependencies::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthDependencies } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthDependencies::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthDependencies::class.y()))) as? AuthDependencies
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthDependencies::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthDependencies::class.simpleName))) as? AuthDependencies
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthDependencies::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthDependencies } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthDependencies::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthDependencies } ?:
+            InstanceRegistry.getFactories(registry)[AuthDependencies::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthDependencies::class.java))) as? AuthDependencies
@@ -150,22 +150,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidUriHolder:SidUriHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidUriHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidUriHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidUriHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidUriHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidUriHolder::class.y()))) as? SidUriHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidUriHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidUriHolder::class.simpleName))) as? SidUriHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidUriHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidUriHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[SidUriHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidUriHolder } ?:
+            InstanceRegistry.getFactories(registry)[SidUriHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidUriHolder::class.java))) as? SidUriHolder
@@ -177,22 +177,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val authRedirectValidator:AuthRedirectValidator = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthRedirectValidator } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthRedirectValidator::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthRedirectValidator } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthRedirectValidator::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthRedirectValidator::class.y()))) as? AuthRedirectValidator
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthRedirectValidator::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthRedirectValidator::class.simpleName))) as? AuthRedirectValidator
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthRedirectValidator::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthRedirectValidator } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthRedirectValidator::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthRedirectValidator } ?:
+            InstanceRegistry.getFactories(registry)[AuthRedirectValidator::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthRedirectValidator::class.java))) as? AuthRedirectValidator
@@ -204,22 +204,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val ramStorageHolder3:RamStorageHolder3 = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is RamStorageHolder3 } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[RamStorageHolder3::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is RamStorageHolder3 } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[RamStorageHolder3::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(RamStorageHolder3::class.y()))) as? RamStorageHolder3
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(RamStorageHolder3::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorageHolder3::class.simpleName))) as? RamStorageHolder3
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorageHolder3::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is RamStorageHolder3 } ?:
-            InstanceRegistry.factoriesOf(registry)[RamStorageHolder3::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is RamStorageHolder3 } ?:
+            InstanceRegistry.getFactories(registry)[RamStorageHolder3::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorageHolder3::class.java))) as? RamStorageHolder3
@@ -231,22 +231,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val authDependencies2:AuthDependencies2 = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthDependencies2 } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthDependencies2::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthDependencies2 } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthDependencies2::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthDependencies2::class.y()))) as? AuthDependencies2
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthDependencies2::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthDependencies2::class.simpleName))) as? AuthDependencies2
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthDependencies2::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthDependencies2 } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthDependencies2::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthDependencies2 } ?:
+            InstanceRegistry.getFactories(registry)[AuthDependencies2::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthDependencies2::class.java))) as? AuthDependencies2
@@ -258,22 +258,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidStateHolder:SidStateHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidStateHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidStateHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidStateHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidStateHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidStateHolder::class.y()))) as? SidStateHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidStateHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidStateHolder::class.simpleName))) as? SidStateHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidStateHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidStateHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[SidStateHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidStateHolder } ?:
+            InstanceRegistry.getFactories(registry)[SidStateHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidStateHolder::class.java))) as? SidStateHolder
@@ -285,22 +285,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidAuthHolder:SidAuthHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidAuthHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidAuthHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidAuthHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidAuthHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthHolder::class.y()))) as? SidAuthHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthHolder::class.simpleName))) as? SidAuthHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidAuthHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[SidAuthHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidAuthHolder } ?:
+            InstanceRegistry.getFactories(registry)[SidAuthHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidAuthHolder::class.java))) as? SidAuthHolder
@@ -312,22 +312,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val authFeaturesHolder:AuthFeaturesHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthFeaturesHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthFeaturesHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthFeaturesHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthFeaturesHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthFeaturesHolder::class.y()))) as? AuthFeaturesHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthFeaturesHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthFeaturesHolder::class.simpleName))) as? AuthFeaturesHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthFeaturesHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthFeaturesHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthFeaturesHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthFeaturesHolder } ?:
+            InstanceRegistry.getFactories(registry)[AuthFeaturesHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthFeaturesHolder::class.java))) as? AuthFeaturesHolder
@@ -340,22 +340,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidAuthFeaturesHolder2:SidAuthFeaturesHolder2 = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidAuthFeaturesHolder2 } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidAuthFeaturesHolder2::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidAuthFeaturesHolder2 } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidAuthFeaturesHolder2::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthFeaturesHolder2::class.y()))) as? SidAuthFeaturesHolder2
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthFeaturesHolder2::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthFeaturesHolder2::class.simpleName))) as? SidAuthFeaturesHolder2
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthFeaturesHolder2::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidAuthFeaturesHolder2 } ?:
-            InstanceRegistry.factoriesOf(registry)[SidAuthFeaturesHolder2::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidAuthFeaturesHolder2 } ?:
+            InstanceRegistry.getFactories(registry)[SidAuthFeaturesHolder2::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidAuthFeaturesHolder2::class.java))) as? SidAuthFeaturesHolder2
@@ -367,22 +367,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidLoginUriHandler:SidLoginUriHandler = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidLoginUriHandler } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidLoginUriHandler::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidLoginUriHandler } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidLoginUriHandler::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidLoginUriHandler::class.y()))) as? SidLoginUriHandler
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidLoginUriHandler::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidLoginUriHandler::class.simpleName))) as? SidLoginUriHandler
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidLoginUriHandler::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidLoginUriHandler } ?:
-            InstanceRegistry.factoriesOf(registry)[SidLoginUriHandler::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidLoginUriHandler } ?:
+            InstanceRegistry.getFactories(registry)[SidLoginUriHandler::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidLoginUriHandler::class.java))) as? SidLoginUriHandler
@@ -394,22 +394,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidAuthCheckerHolder:SidAuthCheckerHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidAuthCheckerHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidAuthCheckerHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidAuthCheckerHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidAuthCheckerHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthCheckerHolder::class.y()))) as? SidAuthCheckerHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthCheckerHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthCheckerHolder::class.simpleName))) as? SidAuthCheckerHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthCheckerHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidAuthCheckerHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[SidAuthCheckerHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidAuthCheckerHolder } ?:
+            InstanceRegistry.getFactories(registry)[SidAuthCheckerHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidAuthCheckerHolder::class.java))) as? SidAuthCheckerHolder
@@ -421,22 +421,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sessionHolder:SessionHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SessionHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SessionHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SessionHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SessionHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SessionHolder::class.y()))) as? SessionHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SessionHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SessionHolder::class.simpleName))) as? SessionHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SessionHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SessionHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[SessionHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SessionHolder } ?:
+            InstanceRegistry.getFactories(registry)[SessionHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SessionHolder::class.java))) as? SessionHolder
@@ -448,22 +448,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val configHolder:ConfigHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is ConfigHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[ConfigHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is ConfigHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[ConfigHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(ConfigHolder::class.y()))) as? ConfigHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(ConfigHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigHolder::class.simpleName))) as? ConfigHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is ConfigHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[ConfigHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is ConfigHolder } ?:
+            InstanceRegistry.getFactories(registry)[ConfigHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(ConfigHolder::class.java))) as? ConfigHolder
@@ -475,22 +475,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val sidAuthFeaturesHolder:SidAuthFeaturesHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is SidAuthFeaturesHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[SidAuthFeaturesHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is SidAuthFeaturesHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[SidAuthFeaturesHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthFeaturesHolder::class.y()))) as? SidAuthFeaturesHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidAuthFeaturesHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthFeaturesHolder::class.simpleName))) as? SidAuthFeaturesHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidAuthFeaturesHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is SidAuthFeaturesHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[SidAuthFeaturesHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is SidAuthFeaturesHolder } ?:
+            InstanceRegistry.getFactories(registry)[SidAuthFeaturesHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidAuthFeaturesHolder::class.java))) as? SidAuthFeaturesHolder
@@ -502,22 +502,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val storageScopeHolder:StorageScopeHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is StorageScopeHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[StorageScopeHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is StorageScopeHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[StorageScopeHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageScopeHolder::class.y()))) as? StorageScopeHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageScopeHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageScopeHolder::class.simpleName))) as? StorageScopeHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageScopeHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is StorageScopeHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[StorageScopeHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is StorageScopeHolder } ?:
+            InstanceRegistry.getFactories(registry)[StorageScopeHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(StorageScopeHolder::class.java))) as? StorageScopeHolder
@@ -529,22 +529,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val storageTokenHolder:StorageTokenHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is StorageTokenHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[StorageTokenHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is StorageTokenHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[StorageTokenHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageTokenHolder::class.y()))) as? StorageTokenHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageTokenHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageTokenHolder::class.simpleName))) as? StorageTokenHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageTokenHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is StorageTokenHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[StorageTokenHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is StorageTokenHolder } ?:
+            InstanceRegistry.getFactories(registry)[StorageTokenHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(StorageTokenHolder::class.java))) as? StorageTokenHolder
@@ -556,22 +556,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val authSessionDependencies:AuthSessionDependencies = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is AuthSessionDependencies } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[AuthSessionDependencies::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is AuthSessionDependencies } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[AuthSessionDependencies::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached before it is returned.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthSessionDependencies::class.y()))) as? AuthSessionDependencies
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthSessionDependencies::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthSessionDependencies::class.simpleName))) as? AuthSessionDependencies
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthSessionDependencies::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is AuthSessionDependencies } ?:
-            InstanceRegistry.factoriesOf(registry)[AuthSessionDependencies::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is AuthSessionDependencies } ?:
+            InstanceRegistry.getFactories(registry)[AuthSessionDependencies::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthSessionDependencies::class.java))) as? AuthSessionDependencies
@@ -583,22 +583,22 @@ DiLogger2.log("DI CONTAINER","Запрошена зависимость с до�
         val storageHolder:StorageHolder = runCatching {
             val chosenRegistry = DependencyResolver17.getRegistry(container)
 
-            (InstanceRegistry.instancesOf(chosenRegistry).find { it is StorageHolder } ?:
-            InstanceRegistry.factoriesOf(chosenRegistry)[StorageHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(chosenRegistry).add(instance)
+            (InstanceRegistry.getInstances(chosenRegistry).find { it is StorageHolder } ?:
+            InstanceRegistry.getFactories(chosenRegistry)[StorageHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(chosenRegistry).add(instance)
                 // The new instance is cached for later requests.
                 instance
-            } ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageHolder::class.y()))) as? StorageHolder
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(StorageHolder::class.y()))
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageHolder::class.simpleName))) as? StorageHolder
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(StorageHolder::class.simpleName))
 
 
         }
         .getOrElse { exception ->
-            val registry = RegistryFactory.createRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
 
-            (InstanceRegistry.instancesOf(registry).find { it is StorageHolder } ?:
-            InstanceRegistry.factoriesOf(registry)[StorageHolder::class]?.invoke()?.let { instance ->
-                InstanceRegistry.instancesOf(registry).add(instance)
+            (InstanceRegistry.getInstances(registry).find { it is StorageHolder } ?:
+            InstanceRegistry.getFactories(registry)[StorageHolder::class]?.invoke()?.let { instance ->
+                InstanceRegistry.getInstances(registry).add(instance)
                 // The instance is cached in the fallback registry.
                 instance
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(StorageHolder::class.java))) as? StorageHolder

@@ -11,7 +11,7 @@ class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generat
         // The first attempt uses the scope's registry. Any exception, including a failing factory,
         // is captured here instead of propagating.
         val trackerResult = runCatching {
-            val registry = Scope.getRegistry(scope)
+            val registry = DependencyResolver17.getRegistry(scope)
             // An existing instance is reused, so the factory runs at most once per registry as
             // long as the instance stays in the list.
             val instance = registry.instances.firstOrNull { it is EventTracker }
@@ -27,14 +27,14 @@ class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generat
                         created
                     } else {
                         throw DependencyNotFoundException(
-                            InstanceRegistry.missingMessage(
+                            InstanceRegistry.notFoundMessage(
                                 EventTracker::class.simpleName
                             )
                         )
                     }
                 }
             instance as? EventTracker ?: throw DependencyNotFoundException(
-                InstanceRegistry.missingMessage(
+                InstanceRegistry.notFoundMessage(
                     EventTracker::class.simpleName
                 )
             )
@@ -69,7 +69,7 @@ class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generat
         // Same lookup-then-fallback pattern as for EventTracker. It runs only after the tracker
         // has resolved.
         val ramStorageResult = runCatching {
-            val registry = Scope.getRegistry(scope)
+            val registry = DependencyResolver17.getRegistry(scope)
             val instance = registry.instances.firstOrNull { it is GeneralRamStorage }
                 ?: run {
                     val factory = registry.factories[GeneralRamStorage::class]
@@ -79,14 +79,14 @@ class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generat
                         created
                     } else {
                         throw DependencyNotFoundException(
-                            InstanceRegistry.missingMessage(
+                            InstanceRegistry.notFoundMessage(
                                 GeneralRamStorage::class.simpleName
                             )
                         )
                     }
                 }
             instance as? GeneralRamStorage ?: throw DependencyNotFoundException(
-                InstanceRegistry.missingMessage(
+                InstanceRegistry.notFoundMessage(
                     GeneralRamStorage::class.simpleName
                 )
             )
@@ -120,7 +120,7 @@ class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generat
         )
         // Same pattern again for ApiClient, which is the last dependency resolved.
         val apiClientResult = runCatching {
-            val registry = Scope.getRegistry(scope)
+            val registry = DependencyResolver17.getRegistry(scope)
             val instance = registry.instances.firstOrNull { it is ApiClient }
                 ?: run {
                     val factory = registry.factories[ApiClient::class]
@@ -130,14 +130,14 @@ class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generat
                         created
                     } else {
                         throw DependencyNotFoundException(
-                            InstanceRegistry.missingMessage(
+                            InstanceRegistry.notFoundMessage(
                                 ApiClient::class.simpleName
                             )
                         )
                     }
                 }
             instance as? ApiClient ?: throw DependencyNotFoundException(
-                InstanceRegistry.missingMessage(
+                InstanceRegistry.notFoundMessage(
                     ApiClient::class.simpleName
                 )
             )

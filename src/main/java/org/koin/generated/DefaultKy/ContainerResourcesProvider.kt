@@ -23,22 +23,22 @@ class ContainerResourcesProvider(
                 val instance = registry.instances.firstOrNull { it is Context }
                     ?: (registry.factories[Context::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyRegistry.notFoundMessage(Context::class.simpleName)
+                            InstanceRegistry.notFoundMessage(Context::class.simpleName)
                         )).also { registry.instances.add(it) }
                 // A cached instance that is not a Context ends in an exception, not a new build.
                 instance as? Context
                     ?: throw DependencyNotFoundException(
-                        DependencyRegistry.notFoundMessage(Context::class.simpleName)
+                        InstanceRegistry.notFoundMessage(Context::class.simpleName)
                     )
             }.getOrElse {
                 // Fallback attempt; an exception thrown here is not caught and reaches the caller.
-                val registry = fallbackRegistry(container, container)
+                val registry = RegistryFactory.create(container, container)
                 val instance = registry.instances.firstOrNull { it is Context }
                     ?: (registry.factories[Context::class]?.invoke()
-                        ?: throw DependencyNotFoundException(missingDependencyMessage(Context::class.java))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
                         ).also { registry.instances.add(it) }
                 instance as? Context
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(Context::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
             }
         }.resources
 }

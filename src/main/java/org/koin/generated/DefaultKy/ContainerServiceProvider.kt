@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
 private class ContainerServiceProvider(
-        private val dependencies: DependencyContainer,
+        private val dependencies: DependencyResolver17,
     ) : () -> ContainerService {
         override fun invoke(): ContainerService {
-            DiLogger.log(
+            DiLogger2.log(
                 "DI CONTAINER",
                 "Запрошена зависимость с добавлением в контейнер - ${ContainerServiceImpl::class}"
             )
@@ -18,7 +18,7 @@ private class ContainerServiceProvider(
                 if (instance == null) {
                     instance = registry.factories[ContainerServiceImpl::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.nameOf(ContainerServiceImpl::class.qualifiedName)
+                            InstanceRegistry.notFoundMessage(ContainerServiceImpl::class.qualifiedName)
                         )
                     // Stores the new instance so later requests reuse it instead of calling the
                     // factory again.
@@ -26,13 +26,13 @@ private class ContainerServiceProvider(
                 }
                 instance as? ContainerServiceImpl
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.nameOf(ContainerServiceImpl::class.qualifiedName)
+                        InstanceRegistry.notFoundMessage(ContainerServiceImpl::class.qualifiedName)
                     )
             }
             // Если основной реестр не дал зависимость, ищем её в запасном.
             if (result.exceptionOrNull() != null) {
                 // Built on every failed lookup; dependencies serves as both arguments.
-                val fallbackRegistry = ContainerRegistries.create(dependencies, dependencies)
+                val fallbackRegistry = RegistryFactory.create(dependencies, dependencies)
                 var instance = fallbackRegistry.instances.firstOrNull { it is ContainerServiceImpl }
                 if (instance == null) {
                     instance = fallbackRegistry.factories[ContainerServiceImpl::class]?.invoke()

@@ -8,7 +8,7 @@ import android.content.Context
  */
 internal class ContextLookup : Function0<Context> {
     override fun invoke(): Context {
-        val registryResolver = DiContainerProvider.provide()
+        val registryResolver = DiContainerProvider.getContainer()
         
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + Context::class, null, 12)
         // A first failure of any kind, including a missing entry, is swallowed and the lookup is
@@ -16,17 +16,17 @@ internal class ContextLookup : Function0<Context> {
         // escapes.
         val obj3 = runCatching {
             val registry = DependencyResolver17.getRegistry(registryResolver)
-            (InstanceRegistry.instances(registry).find { it is Context }
-            ?: (InstanceRegistry.factories(registry)[Context::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(Context::class.simpleName))) as? Context
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(Context::class.simpleName))
+            (InstanceRegistry.getInstances(registry).find { it is Context }
+            ?: (InstanceRegistry.getFactories(registry)[Context::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))) as? Context
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
         }.getOrElse {
             // Fall back to a registry created for the container
             val registry = RegistryFactory.create(registryResolver, registryResolver)
-            (InstanceRegistry.instances(registry).find { it is Context }
-            ?: (InstanceRegistry.factories(registry)[Context::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
+            (InstanceRegistry.getInstances(registry).find { it is Context }
+            ?: (InstanceRegistry.getFactories(registry)[Context::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))) as? Context
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         }

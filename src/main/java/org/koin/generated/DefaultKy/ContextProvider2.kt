@@ -12,8 +12,8 @@ internal class ContextProvider2(
         // The registry lookup is tried first; any exception from it, including a missing Context,
         // falls through to a freshly created registry.
         val context = runCatching {
-            val registry = container.getRegistry()
-            registry.findContext { InstanceRegistry.missingMessage(Context::class.simpleName) }
+            val registry = container.registry
+            registry.findContext { InstanceRegistry.notFoundMessage(Context::class.simpleName) }
         }.getOrElse {
             // The container is passed as both arguments here.
             val registry = RegistryFactory.create(container, container)
@@ -27,15 +27,15 @@ internal class ContextProvider2(
     private fun InstanceRegistry.findContext(missingMessage: () -> String): Context {
         // A Context that was already created wins over the factory, so repeated calls reuse one
         // instance instead of building new ones.
-        val instance = getInstances().firstOrNull { it is Context }
-            ?: getFactories()[Context::class]?.let { factory ->
-                factory.invoke()?.also { getInstances().add(it) }
+        val instance = instances.firstOrNull { it is Context }
+            ?: factories[Context::class]?.let { factory ->
+                factory.invoke()?.also { instances.add(it) }
             }
-            ?: throw DependencyNotFoundException(missingMessage())
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
 
         // The factory result is cast again, because a factory stored under Context might return
         // some other type.
         return instance as? Context
-            ?: throw DependencyNotFoundException(missingMessage())
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
     }
 }

@@ -15,33 +15,30 @@ class ContextProvider3(
         // Looks the dependency up in the container first, then in a fresh registry built from it.
         val context = runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is Context }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is Context }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[Context::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[Context::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.y()))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? Context
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
         }.getOrElse {
             // This registry is built again on every fallback, so whatever it caches there is not
             // reused by the next call.
             val registry =
-                org.koin.generated.DefaultKy.RegistryFactory.create(
-                    container,
-                    container
-                )
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is Context }
+                org.koin.generated.DefaultKy.RegistryFactory.create(container, container)
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is Context }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[Context::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[Context::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(Context::class.java))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             // A cached or built object that is not a Context throws instead of being returned.
             instance as? Context
-                ?: throw DependencyNotFoundException(DependencyErrors.notFoundMessage(Context::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         }
         return SDKContext(context)
     }

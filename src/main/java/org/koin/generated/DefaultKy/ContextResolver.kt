@@ -8,7 +8,7 @@ import android.content.Context
 internal object ContextResolver : () -> Context {
   override fun invoke(): Context {
     val container = currentDiContainer()
-    DiLogger.log(
+    DiLogger2.log(
       "DI CONTAINER",
       "Запрошена зависимость с добавлением в контейнер - ${Context::class}",
     )
@@ -20,13 +20,13 @@ internal object ContextResolver : () -> Context {
             ?: registry.factories[Context::class]
                 ?.invoke()
                 ?.also { registry.instances.add(it) }
-            ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.simpleName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
         instance as? Context
-            ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(Context::class.simpleName))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
       }
       .getOrElse {
         // Lookup failed in the container's own registry: retry in the fallback registry
-        val registry = fallbackRegistry(container, container)
+        val registry = RegistryFactory.create(container, container)
         // Any failure in the primary lookup, including a factory exception, leads here; a miss
         // here is thrown to the caller.
         val instance = registry.instances
@@ -34,9 +34,9 @@ internal object ContextResolver : () -> Context {
             ?: registry.factories[Context::class]
                 ?.invoke()
                 ?.also { registry.instances.add(it) }
-            ?: throw DependencyNotFoundException(describe(Context::class.java))
+            ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         instance as? Context
-            ?: throw DependencyNotFoundException(describe(Context::class.java))
+            ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
       }
   }
 }

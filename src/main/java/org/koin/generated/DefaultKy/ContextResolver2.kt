@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy
  */
 object ContextResolver2 : () -> Any? {
     override fun invoke(): Any? {
-        val container = DiContainerProvider.current()
+        val container = DiContainerProvider.getContainer()
         return DiLogger2.log(
             "DI CONTAINER",
             "Запрошена зависимость с добавлением в контейнер - ${ConfigRamStorage::class}"
@@ -17,22 +17,22 @@ object ContextResolver2 : () -> Any? {
                 val instance = registry.instances.firstOrNull { it is ConfigRamStorage }
                     ?: (registry.factories[ConfigRamStorage::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyRegistry.notFoundMessage(ConfigRamStorage::class.simpleName)
+                            InstanceRegistry.notFoundMessage(ConfigRamStorage::class.simpleName)
                         )).also { registry.instances.add(it) }
                 // A cached instance of another type ends in an exception, not a new build.
                 instance as? ConfigRamStorage
                     ?: throw DependencyNotFoundException(
-                        DependencyRegistry.notFoundMessage(ConfigRamStorage::class.simpleName)
+                        InstanceRegistry.notFoundMessage(ConfigRamStorage::class.simpleName)
                     )
             }.getOrElse {
                 // Fallback attempt; an exception thrown here reaches the caller.
-                val registry = fallbackRegistry(container, container)
+                val registry = RegistryFactory.create(container, container)
                 val instance = registry.instances.firstOrNull { it is ConfigRamStorage }
                     ?: (registry.factories[ConfigRamStorage::class]?.invoke()
-                        ?: throw DependencyNotFoundException(missingDependencyMessage(ConfigRamStorage::class.java))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRamStorage::class.java))
                         ).also { registry.instances.add(it) }
                 instance as? ConfigRamStorage
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(ConfigRamStorage::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRamStorage::class.java))
             }
         }
     }

@@ -12,8 +12,6 @@ object ContextResolver3 : () -> Context {
         // call.
         val registry = DiContainerProvider.getContainer()
 
-        return Context::class.resolve(
-            registry = registry,
-            container = registry)
+        return registry.get(Context::class)
     }
 }

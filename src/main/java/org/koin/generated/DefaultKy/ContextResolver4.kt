@@ -10,35 +10,35 @@ object ContextResolver4 : () -> Any {
     override fun invoke(): Any {
         val container: Container = DiContainerProvider.getContainer()
         val key: String = "DI CONTAINER"
-        DiLogger2.debug(key, "Запрошена зависимость с добавлением в контейнер - " + Context::class, null, 12)
+        DiLogger2.log(key, "Запрошена зависимость с добавлением в контейнер - " + Context::class, null, 12)
         val result: Result<Context> = runCatching {
             val instances5: InstanceRegistry = Container.registryOf(container)
             // The first registered instance that is a Context wins, so duplicates are never
             // reached.
-            var instance: Any? = InstanceRegistry.instancesOf(instances5).firstOrNull { it is Context }
+            var instance: Any? = InstanceRegistry.getInstances(instances5).firstOrNull { it is Context }
             if (instance == null) {
-                val factory = InstanceRegistry.factoriesOf(instances5)[Context::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(instances5)[Context::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.y()))
-                InstanceRegistry.instancesOf(instances5).add(instance)
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
+                InstanceRegistry.getInstances(instances5).add(instance)
             }
             instance as? Context
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
         }
         // If any step of the first lookup throws, the same lookup is repeated on the registry
         // returned for the container.
         if (result.exceptionOrNull() != null) {
             // Fall back to the registry resolved for the container itself
-            val instances2: InstanceRegistry = RegistryLookup.registryFor(container, container)
-            var res: Any? = InstanceRegistry.instancesOf(instances2).firstOrNull { it is Context }
+            val instances2: InstanceRegistry = RegistryFactory.create(container, container)
+            var res: Any? = InstanceRegistry.getInstances(instances2).firstOrNull { it is Context }
             if (res == null) {
-                val instances4 = InstanceRegistry.factoriesOf(instances2)[Context::class] as Function0<*>?
+                val instances4 = InstanceRegistry.getFactories(instances2)[Context::class] as Function0<*>?
                 res = instances4?.invoke()
-                    ?: throw DependencyNotFoundException(ErrorMessages.notFoundMessage(Context::class.java))
-                InstanceRegistry.instancesOf(instances2).add(res)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
+                InstanceRegistry.getInstances(instances2).add(res)
             }
             return res as? Context
-                ?: throw DependencyNotFoundException(ErrorMessages.notFoundMessage(Context::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         }
         return result.getOrThrow()
     }

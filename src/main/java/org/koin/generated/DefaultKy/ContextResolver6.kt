@@ -6,35 +6,35 @@ object ContextResolver6 : () -> Context {
   override fun invoke(): Context {
     // Resolves a Context from the current container, caching the first produced instance in the
     // scope that supplied it.
-    val container = DiContainerHolder.current()
-    SdkLogger.log(
+    val container = DiContainerProvider.getContainer()
+    DiLogger2.log(
       "DI CONTAINER",
       "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - " + Context::class
     )
     // Any failure in the primary scope, including a missing factory or a wrong type, is caught
     // here and triggers the fallback lookup.
     val result = runCatching {
-      val scope = container.primaryScope
+      val scope = container.registry
       var instance = scope.instances.firstOrNull { it is Context }
       if (instance == null) {
         instance = scope.factories[Context::class]?.invoke()
-          ?: throw DependencyNotFoundException(DependencyScope.notFoundMessage(Context::class.y()))
+          ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
         scope.instances.add(instance)
       }
       instance as? Context
-        ?: throw DependencyNotFoundException(DependencyScope.notFoundMessage(Context::class.y()))
+        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Context::class.simpleName))
     }
     if (result.exceptionOrNull() != null) {
       // The primary scope could not provide the dependency, so it is resolved from the fallback scope.
-      val scope = FallbackScopeResolver.resolve(container, container)
+      val scope = RegistryFactory.create(container, container)
       var instance = scope.instances.firstOrNull { it is Context }
       if (instance == null) {
         instance = scope.factories[Context::class]?.invoke()
-          ?: throw DependencyNotFoundException(DependencyMessages.describeClass(Context::class.java))
+          ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         scope.instances.add(instance)
       }
       return instance as? Context
-        ?: throw DependencyNotFoundException(DependencyMessages.describeClass(Context::class.java))
+        ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
     }
     return result.getOrThrow()
   }

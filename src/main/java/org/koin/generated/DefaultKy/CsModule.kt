@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 internal object CsModule: () -> AnalyticsService2 {
   public override fun invoke(): AnalyticsService2 {
     // The container is fetched on every call, not captured once.
-    val scope = DiContainerProvider.get()
+    val scope = DiContainerProvider.getContainer()
     val message = "Запрошена зависимость с добавлением в контейнер - " + AnalyticsService2::class
     DiLogger.d("DI CONTAINER",message)
     val result = runCatching {
@@ -12,16 +12,16 @@ internal object CsModule: () -> AnalyticsService2 {
       // calls get the same object.
       val `instance` = registry.instances.firstOrNull { it -> it is AnalyticsService2 }
        ?: (registry.factories.get(AnalyticsService2::class)?.invoke()
-       ?: throw DependencyNotFoundException(DependencyRegistry.keyOf(AnalyticsService2::class.qualifiedName))).also{ it ->
+       ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsService2::class.qualifiedName))).also{ it ->
         registry.instances.add(it) }
       `instance` as? AnalyticsService2
-       ?: throw DependencyNotFoundException(DependencyRegistry.keyOf(AnalyticsService2::class.qualifiedName))
+       ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsService2::class.qualifiedName))
     }
     // On failure the dependency is looked up again in a registry created for this scope
     val resolved = if (result.isFailure) {
       // Reached on any earlier failure, including a failed cast; exceptions thrown here reach the
       // caller.
-      val fallbackRegistry = RegistryFactory.create(scope,scope)
+      val fallbackRegistry = RegistryFactory.create(scope, scope)
       val `instance` = fallbackRegistry.instances.firstOrNull { it -> it is AnalyticsService2 }
        ?: (fallbackRegistry.factories.get(AnalyticsService2::class)?.invoke()
        ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsService2::class.java))).also{ it ->

@@ -18,7 +18,7 @@ private class DeleteElementCoroutine(
             newMap.remove(elementId)
             storage.storageFlow.emit(newMap)
         }
-        DiLogger.debug(
+        DiLogger2.log(
             "UIRamStorageImpl",
             "deleteElementDataELK emit link - $elementId"
         )

@@ -11,7 +11,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 	override operator fun invoke(): AuthAnalyticsReporter {
 		val resolver: DependencyResolver17 = this.scope
 		DiLogger2.log(
-			component = "DI CONTAINER",
+			tag = "DI CONTAINER",
 			message = "Запрошена зависимость с добавлением в контейнер - ${EventTracker::class}",
 		)
 		// Any exception thrown while resolving from the scope's registry, including
@@ -47,7 +47,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 					// not-found exception.
 					if (`instance` == null) {
 						throw DependencyNotFoundException(
-							message = InstanceRegistry.notFoundMessage(EventTracker::class.y()),
+							message = InstanceRegistry.notFoundMessage(EventTracker::class.simpleName),
 						)
 					} else {
 						registry.instances += `instance`
@@ -57,7 +57,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 				// The factory's output is only checked after caching, so a value of the wrong type
 				// is still added to instances before this throws.
 				found as? EventTracker
-					?: throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(EventTracker::class.y()))
+					?: throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(EventTracker::class.simpleName))
 			}
 			resolved
 		}
@@ -66,7 +66,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 			// A new registry is created for every failed dependency, so each fallback starts from
 			// its own instance list and does not share instances cached by the other fallbacks in
 			// this call.
-			val fallbackRegistry: InstanceRegistry = RegistryFactory.createRegistry(this.scope, this.scope)
+			val fallbackRegistry: InstanceRegistry = RegistryFactory.create(this.scope, this.scope)
 			val resolved: EventTracker = run lookup@{
 				val instances = fallbackRegistry.instances
 				var found: Any? = null
@@ -108,7 +108,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 		}
 		// Logged before the lookup, so the message appears even when resolution later fails.
 		DiLogger2.log(
-			component = "DI CONTAINER",
+			tag = "DI CONTAINER",
 			message = "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}",
 		)
 		// Same registry-then-fallback sequence as for EventTracker, keyed by GeneralRamStorage.
@@ -136,7 +136,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 					val `instance`: Any? = `factory`?.invoke()
 					if (`instance` == null) {
 						throw DependencyNotFoundException(
-							message = InstanceRegistry.notFoundMessage(GeneralRamStorage::class.y()),
+							message = InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName),
 						)
 					} else {
 						registry.instances += `instance`
@@ -144,12 +144,12 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 					}
 				}
 				found as? GeneralRamStorage
-					?: throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(GeneralRamStorage::class.y()))
+					?: throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
 			}
 			resolved
 		}
 		val generalRamStorage: GeneralRamStorage = if (ramStorageResult.isFailure) {
-			val fallbackRegistry: InstanceRegistry = RegistryFactory.createRegistry(this.scope, this.scope)
+			val fallbackRegistry: InstanceRegistry = RegistryFactory.create(this.scope, this.scope)
 			val resolved: GeneralRamStorage = run lookup@{
 				val instances = fallbackRegistry.instances
 				var found: Any? = null
@@ -189,7 +189,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 			ramStorageResult.getOrThrow()
 		}
 		DiLogger2.log(
-			component = "DI CONTAINER",
+			tag = "DI CONTAINER",
 			message = "Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}",
 		)
 		// Same registry-then-fallback sequence, keyed by ApiClient; it runs only after the first
@@ -217,7 +217,7 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 					val `instance`: Any? = `factory`?.invoke()
 					if (`instance` == null) {
 						throw DependencyNotFoundException(
-							message = InstanceRegistry.notFoundMessage(ApiClient::class.y()),
+							message = InstanceRegistry.notFoundMessage(ApiClient::class.simpleName),
 						)
 					} else {
 						registry.instances += `instance`
@@ -225,12 +225,12 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 					}
 				}
 				found as? ApiClient
-					?: throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(ApiClient::class.y()))
+					?: throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
 			}
 			resolved
 		}
 		val apiClient: ApiClient = if (apiClientResult.isFailure) {
-			val fallbackRegistry: InstanceRegistry = RegistryFactory.createRegistry(this.scope, this.scope)
+			val fallbackRegistry: InstanceRegistry = RegistryFactory.create(this.scope, this.scope)
 			val resolved: ApiClient = run lookup@{
 				val instances = fallbackRegistry.instances
 				var found: Any? = null

@@ -16,19 +16,19 @@ internal class DependencyBundleFactory2(val container: DependencyResolver17) : F
             // A factory result that is null also throws here, so a registered factory returning
             // null counts as missing.
             val registry = DependencyResolver17.getRegistry(container)
-            (InstanceRegistry.instances(registry).find { it is UiRamStorage }
-            ?: (InstanceRegistry.factories(registry)[UiRamStorage::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(UiRamStorage::class.simpleName))) as? UiRamStorage
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(UiRamStorage::class.simpleName))
+            (InstanceRegistry.getInstances(registry).find { it is UiRamStorage }
+            ?: (InstanceRegistry.getFactories(registry)[UiRamStorage::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))) as? UiRamStorage
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }.getOrElse {
             // The fallback registry is created from the container on every failure, and each of
             // the five lookups creates its own, so instances cached there are not shared between
             // them.
             val registry = RegistryFactory.create(container, container)
-            (InstanceRegistry.instances(registry).find { it is UiRamStorage }
-            ?: (InstanceRegistry.factories(registry)[UiRamStorage::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
+            (InstanceRegistry.getInstances(registry).find { it is UiRamStorage }
+            ?: (InstanceRegistry.getFactories(registry)[UiRamStorage::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))) as? UiRamStorage
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
@@ -42,18 +42,18 @@ internal class DependencyBundleFactory2(val container: DependencyResolver17) : F
             // object of another type.
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            (InstanceRegistry.instances(registry).find { it is ElkDataHandler2 }
-            ?: (InstanceRegistry.factories(registry)[ElkDataHandler2::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(ElkDataHandler2::class.simpleName))) as? ElkDataHandler2
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(ElkDataHandler2::class.simpleName))
+            (InstanceRegistry.getInstances(registry).find { it is ElkDataHandler2 }
+            ?: (InstanceRegistry.getFactories(registry)[ElkDataHandler2::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkDataHandler2::class.simpleName))) as? ElkDataHandler2
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkDataHandler2::class.simpleName))
         }.getOrElse {
             // Here the exception message comes from ClassKeys.describeClass rather than
             // InstanceRegistry.missing, so the two failure paths report the class differently.
             val registry = RegistryFactory.create(container, container)
-            (InstanceRegistry.instances(registry).find { it is ElkDataHandler2 }
-            ?: (InstanceRegistry.factories(registry)[ElkDataHandler2::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
+            (InstanceRegistry.getInstances(registry).find { it is ElkDataHandler2 }
+            ?: (InstanceRegistry.getFactories(registry)[ElkDataHandler2::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDataHandler2::class.java))) as? ElkDataHandler2
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDataHandler2::class.java))
         }
@@ -63,16 +63,16 @@ internal class DependencyBundleFactory2(val container: DependencyResolver17) : F
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ElkStorageBundle::class, null, 12)
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            (InstanceRegistry.instances(registry).find { it is ElkStorageBundle }
-            ?: (InstanceRegistry.factories(registry)[ElkStorageBundle::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(ElkStorageBundle::class.simpleName))) as? ElkStorageBundle
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(ElkStorageBundle::class.simpleName))
+            (InstanceRegistry.getInstances(registry).find { it is ElkStorageBundle }
+            ?: (InstanceRegistry.getFactories(registry)[ElkStorageBundle::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkStorageBundle::class.simpleName))) as? ElkStorageBundle
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkStorageBundle::class.simpleName))
         }.getOrElse {
             val registry = RegistryFactory.create(container, container)
-            (InstanceRegistry.instances(registry).find { it is ElkStorageBundle }
-            ?: (InstanceRegistry.factories(registry)[ElkStorageBundle::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
+            (InstanceRegistry.getInstances(registry).find { it is ElkStorageBundle }
+            ?: (InstanceRegistry.getFactories(registry)[ElkStorageBundle::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkStorageBundle::class.java))) as? ElkStorageBundle
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkStorageBundle::class.java))
         }
@@ -84,16 +84,16 @@ internal class DependencyBundleFactory2(val container: DependencyResolver17) : F
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class, null, 12)
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            (InstanceRegistry.instances(registry).find { it is AnalyticsTracker }
-            ?: (InstanceRegistry.factories(registry)[AnalyticsTracker::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(AnalyticsTracker::class.simpleName))) as? AnalyticsTracker
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(AnalyticsTracker::class.simpleName))
+            (InstanceRegistry.getInstances(registry).find { it is AnalyticsTracker }
+            ?: (InstanceRegistry.getFactories(registry)[AnalyticsTracker::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))) as? AnalyticsTracker
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
         }.getOrElse {
             val registry = RegistryFactory.create(container, container)
-            (InstanceRegistry.instances(registry).find { it is AnalyticsTracker }
-            ?: (InstanceRegistry.factories(registry)[AnalyticsTracker::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
+            (InstanceRegistry.getInstances(registry).find { it is AnalyticsTracker }
+            ?: (InstanceRegistry.getFactories(registry)[AnalyticsTracker::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))) as? AnalyticsTracker
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
         }
@@ -103,16 +103,16 @@ internal class DependencyBundleFactory2(val container: DependencyResolver17) : F
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + CoroutineScopes2::class, null, 12)
             runCatching {
             val registry = DependencyResolver17.getRegistry(container)
-            (InstanceRegistry.instances(registry).find { it is CoroutineScopes2 }
-            ?: (InstanceRegistry.factories(registry)[CoroutineScopes2::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(CoroutineScopes2::class.simpleName))) as? CoroutineScopes2
-            ?: throw DependencyNotFoundException(InstanceRegistry.missing(CoroutineScopes2::class.simpleName))
+            (InstanceRegistry.getInstances(registry).find { it is CoroutineScopes2 }
+            ?: (InstanceRegistry.getFactories(registry)[CoroutineScopes2::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName))) as? CoroutineScopes2
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName))
         }.getOrElse {
             val registry = RegistryFactory.create(container, container)
-            (InstanceRegistry.instances(registry).find { it is CoroutineScopes2 }
-            ?: (InstanceRegistry.factories(registry)[CoroutineScopes2::class] as (() -> Any?)?)?.invoke()
-            ?.also { InstanceRegistry.instances(registry).add(it) }
+            (InstanceRegistry.getInstances(registry).find { it is CoroutineScopes2 }
+            ?: (InstanceRegistry.getFactories(registry)[CoroutineScopes2::class] as (() -> Any?)?)?.invoke()
+            ?.also { InstanceRegistry.getInstances(registry).add(it) }
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))) as? CoroutineScopes2
             ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
         }

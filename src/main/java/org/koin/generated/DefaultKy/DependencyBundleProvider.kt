@@ -15,14 +15,14 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         // it, sends resolution to the fallback registry instead of failing.
         val analytics1: CoroutineScopes2 = try {run {
             val container = container
-            val registry = container.getRegistry()
+            val registry = container.registry
             // The first cached instance that is a CoroutineScopes2 wins, so a subtype added
             // earlier is returned ahead of any factory.
             var instance = registry.instances.firstOrNull { it is CoroutineScopes2 }
             if (instance == null) {
                 instance =
                     registry.factories[CoroutineScopes2::class]?.invoke() ?: throw DependencyNotFoundException(
-                        registry.notFoundMessage(CoroutineScopes2::class.y())
+                        InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName)
                     )
                 // Caching the new instance makes later lookups in this registry return the same
                 // object instead of calling the factory again.
@@ -31,8 +31,8 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
             // Guards against a factory registered under this class that produced an object of
             // another type.
             instance as? CoroutineScopes2 ?: throw DependencyNotFoundException(
-                registry.notFoundMessage(
-                    CoroutineScopes2::class.y()
+                InstanceRegistry.notFoundMessage(
+                    CoroutineScopes2::class.simpleName
                 )
             )
         }
@@ -48,12 +48,12 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
             if (instance == null) {
                 instance =
                     registry.factories[CoroutineScopes2::class]?.invoke() ?: throw DependencyNotFoundException(
-                        describeClass(CoroutineScopes2::class.java)
+                        ClassKeys.describeClass(CoroutineScopes2::class.java)
                     )
                 registry.instances.add(instance)
             }
             instance as? CoroutineScopes2 ?: throw DependencyNotFoundException(
-                describeClass(
+                ClassKeys.describeClass(
                     CoroutineScopes2::class.java
                 )
             )
@@ -67,18 +67,18 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId0")
         val repositoryClass1: ElkRepository = try {run {
             val container = container
-            val registry = container.getRegistry()
+            val registry = container.registry
             var instance = registry.instances.firstOrNull { it is ElkRepository }
             if (instance == null) {
                 instance =
                     registry.factories[ElkRepository::class]?.invoke() ?: throw DependencyNotFoundException(
-                        registry.notFoundMessage(ElkRepository::class.y())
+                        InstanceRegistry.notFoundMessage(ElkRepository::class.simpleName)
                     )
                 registry.instances.add(instance)
             }
             instance as? ElkRepository ?: throw DependencyNotFoundException(
-                registry.notFoundMessage(
-                    ElkRepository::class.y()
+                InstanceRegistry.notFoundMessage(
+                    ElkRepository::class.simpleName
                 )
             )
         }
@@ -91,12 +91,12 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
             if (instance == null) {
                 instance =
                     registry.factories[ElkRepository::class]?.invoke() ?: throw DependencyNotFoundException(
-                        describeClass(ElkRepository::class.java)
+                        ClassKeys.describeClass(ElkRepository::class.java)
                     )
                 registry.instances.add(instance)
             }
             instance as? ElkRepository ?: throw DependencyNotFoundException(
-                describeClass(
+                ClassKeys.describeClass(
                     ElkRepository::class.java
                 )
             )
@@ -108,18 +108,18 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId1")
         val ramStorage2: UiRamStorage = try {run {
             val container = container
-            val registry = container.getRegistry()
+            val registry = container.registry
             var instance = registry.instances.firstOrNull { it is UiRamStorage }
             if (instance == null) {
                 instance =
                     registry.factories[UiRamStorage::class]?.invoke() ?: throw DependencyNotFoundException(
-                        registry.notFoundMessage(UiRamStorage::class.y())
+                        InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)
                     )
                 registry.instances.add(instance)
             }
             instance as? UiRamStorage ?: throw DependencyNotFoundException(
-                registry.notFoundMessage(
-                    UiRamStorage::class.y()
+                InstanceRegistry.notFoundMessage(
+                    UiRamStorage::class.simpleName
                 )
             )
         }
@@ -130,12 +130,12 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
             if (instance == null) {
                 instance =
                     registry.factories[UiRamStorage::class]?.invoke() ?: throw DependencyNotFoundException(
-                        describeClass(UiRamStorage::class.java)
+                        ClassKeys.describeClass(UiRamStorage::class.java)
                     )
                 registry.instances.add(instance)
             }
             instance as? UiRamStorage ?: throw DependencyNotFoundException(
-                describeClass(
+                ClassKeys.describeClass(
                     UiRamStorage::class.java
                 )
             )
@@ -147,18 +147,18 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId2")
         val ramStorage3: GeneralRamStorage = try {run {
             val container = container
-            val registry = container.getRegistry()
+            val registry = container.registry
             var instance = registry.instances.firstOrNull { it is GeneralRamStorage }
             if (instance == null) {
                 instance =
                     registry.factories[GeneralRamStorage::class]?.invoke() ?: throw DependencyNotFoundException(
-                        registry.notFoundMessage(GeneralRamStorage::class.y())
+                        InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName)
                     )
                 registry.instances.add(instance)
             }
             instance as? GeneralRamStorage ?: throw DependencyNotFoundException(
-                registry.notFoundMessage(
-                    GeneralRamStorage::class.y()
+                InstanceRegistry.notFoundMessage(
+                    GeneralRamStorage::class.simpleName
                 )
             )
         }
@@ -169,12 +169,12 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
             if (instance == null) {
                 instance =
                     registry.factories[GeneralRamStorage::class]?.invoke() ?: throw DependencyNotFoundException(
-                        describeClass(GeneralRamStorage::class.java)
+                        ClassKeys.describeClass(GeneralRamStorage::class.java)
                     )
                 registry.instances.add(instance)
             }
             instance as? GeneralRamStorage ?: throw DependencyNotFoundException(
-                describeClass(
+                ClassKeys.describeClass(
                     GeneralRamStorage::class.java
                 )
             )
@@ -186,18 +186,18 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $dependencyId3")
         val event4: EventStorage = try {run {
             val container = container
-            val registry = container.getRegistry()
+            val registry = container.registry
             var instance = registry.instances.firstOrNull { it is EventStorage }
             if (instance == null) {
                 instance =
                     registry.factories[EventStorage::class]?.invoke() ?: throw DependencyNotFoundException(
-                        registry.notFoundMessage(EventStorage::class.y())
+                        InstanceRegistry.notFoundMessage(EventStorage::class.simpleName)
                     )
                 registry.instances.add(instance)
             }
             instance as? EventStorage ?: throw DependencyNotFoundException(
-                registry.notFoundMessage(
-                    EventStorage::class.y()
+                InstanceRegistry.notFoundMessage(
+                    EventStorage::class.simpleName
                 )
             )
         }
@@ -208,12 +208,12 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
             if (instance == null) {
                 instance =
                     registry.factories[EventStorage::class]?.invoke() ?: throw DependencyNotFoundException(
-                        describeClass(EventStorage::class.java)
+                        ClassKeys.describeClass(EventStorage::class.java)
                     )
                 registry.instances.add(instance)
             }
             instance as? EventStorage ?: throw DependencyNotFoundException(
-                describeClass(
+                ClassKeys.describeClass(
                     EventStorage::class.java
                 )
             )

@@ -20,12 +20,12 @@ class DependencyBundleProvider2(
                 ?: registry.factories[cls]?.invoke()?.also {
                     registry.instances.add(it)
                 }
-                ?: throw DependencyNotFoundException(notFoundMessage())
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
 
             // A factory may return another type under this key; that case throws the not-found
             // error instead of a ClassCastException.
             return cls.safeCast(instance)
-                ?: throw DependencyNotFoundException(notFoundMessage())
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
         }
 
         fun <T : Any> resolve(cls: KClass<T>): T {
@@ -37,10 +37,10 @@ class DependencyBundleProvider2(
 
             // Falls back to a freshly created registry when the resolver's own one cannot supply the type
             return runCatching {
-                find(resolver.registry, cls) { InstanceRegistry.missingDefinitionMessage(cls.y()) }
+                find(resolver.registry, cls) { InstanceRegistry.notFoundMessage(cls.simpleName) }
             }.getOrElse {
                 // Any failure in the first lookup, including a throwing factory, leads here.
-                find(RegistryFactory.create(resolver, resolver), cls) { ErrorMessages.describeClass(cls.java) }
+                find(RegistryFactory.create(resolver, resolver), cls) { ClassKeys.describeClass(cls.java) }
             }
         }
 

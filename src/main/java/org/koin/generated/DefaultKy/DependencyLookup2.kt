@@ -27,7 +27,7 @@ class DependencyLookup2(private val container: DependencyResolver17) : () -> App
             }
         } catch (e: Throwable) {
             // Lookup failed: retry against a freshly created registry
-            val newRegistry = RegistryFactory.createRegistry(logContext, logContext)
+            val newRegistry = RegistryFactory.create(logContext, logContext)
             val desiredInstance = newRegistry.instances().firstOrNull { it is AppTokenValidityChecker }
             if (desiredInstance != null) {
                 desiredInstance as AppTokenValidityChecker

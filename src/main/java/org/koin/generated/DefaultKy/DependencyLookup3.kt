@@ -15,15 +15,15 @@ class DependencyLookup3(val resolver: DependencyResolver17) : kotlin.jvm.functio
             // first match in list order wins.
             serviceTwo = (InstanceRegistry.getInstances(registryInstance).firstOrNull{ it is ServiceTwo }) as? ServiceTwo;
             if(serviceTwo == null) {
-              var factory = (InstanceRegistry.getFactories(registryInstance)).get(ServiceTwo::class) ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ServiceTwo::class.qualifiedName) );
-              var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ServiceTwo::class.qualifiedName) );
+              var factory = (InstanceRegistry.getFactories(registryInstance)).get(ServiceTwo::class) ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ServiceTwo::class.qualifiedName) );
+              var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ServiceTwo::class.qualifiedName) );
               // The new instance is cached before the type check below, so an object of the wrong
               // type stays in the instance list even though this call then throws.
               InstanceRegistry.getInstances(registryInstance).add(instance);
               serviceTwo = instance as? ServiceTwo;
               // Reached when the factory returned something that is not a ServiceTwo; the throw
               // lands in the catch below and triggers the fallback lookup.
-              if (serviceTwo == null) throw DependencyNotFoundException(InstanceRegistry.missingMessage(ServiceTwo::class.qualifiedName) );
+              if (serviceTwo == null) throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ServiceTwo::class.qualifiedName) );
             }
         } catch (error: Throwable) {
           // Any failure in the primary registry falls back to a registry created from the resolver
@@ -50,11 +50,11 @@ class DependencyLookup3(val resolver: DependencyResolver17) : kotlin.jvm.functio
                 var registryInstance = DependencyResolver17.getRegistry(resolver);
                 serviceOne = (InstanceRegistry.getInstances(registryInstance).firstOrNull{ it is ServiceOne }) as? ServiceOne;
                 if(serviceOne == null) {
-                   var factory = (InstanceRegistry.getFactories(registryInstance)).get(ServiceOne::class) ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ServiceOne::class.qualifiedName) );
-                   var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ServiceOne::class.qualifiedName) );
+                   var factory = (InstanceRegistry.getFactories(registryInstance)).get(ServiceOne::class) ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ServiceOne::class.qualifiedName) );
+                   var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ServiceOne::class.qualifiedName) );
                    InstanceRegistry.getInstances(registryInstance).add(instance);
                    serviceOne = instance as? ServiceOne;
-                   if (serviceOne == null) throw DependencyNotFoundException(InstanceRegistry.missingMessage(ServiceOne::class.qualifiedName) );
+                   if (serviceOne == null) throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ServiceOne::class.qualifiedName) );
             }
         } catch (error: Throwable) {
           val registry = RegistryFactory.create(resolver, resolver);
@@ -75,11 +75,11 @@ class DependencyLookup3(val resolver: DependencyResolver17) : kotlin.jvm.functio
                 var registryInstance = DependencyResolver17.getRegistry(resolver);
                 ramStorage = (InstanceRegistry.getInstances(registryInstance).firstOrNull{ it is RamStorage }) as? RamStorage;
                 if(ramStorage == null) {
-                   var factory = (InstanceRegistry.getFactories(registryInstance)).get(RamStorage::class) ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(RamStorage::class.qualifiedName) );
-                   var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(RamStorage::class.qualifiedName) );
+                   var factory = (InstanceRegistry.getFactories(registryInstance)).get(RamStorage::class) ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.qualifiedName) );
+                   var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.qualifiedName) );
                    InstanceRegistry.getInstances(registryInstance).add(instance);
                    ramStorage = instance as? RamStorage;
-                   if (ramStorage == null) throw DependencyNotFoundException(InstanceRegistry.missingMessage(RamStorage::class.qualifiedName) );
+                   if (ramStorage == null) throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.qualifiedName) );
             }
         } catch (error: Throwable) {
           val registry = RegistryFactory.create(resolver, resolver);
@@ -98,11 +98,11 @@ class DependencyLookup3(val resolver: DependencyResolver17) : kotlin.jvm.functio
                 var registryInstance = DependencyResolver17.getRegistry(resolver);
                 coroutineScopes = (InstanceRegistry.getInstances(registryInstance).firstOrNull{ it is CoroutineScopes2 }) as? CoroutineScopes2;
                 if(coroutineScopes == null) {
-                   var factory = (InstanceRegistry.getFactories(registryInstance)).get(CoroutineScopes2::class) ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(CoroutineScopes2::class.qualifiedName) );
-                   var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(CoroutineScopes2::class.qualifiedName) );
+                   var factory = (InstanceRegistry.getFactories(registryInstance)).get(CoroutineScopes2::class) ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName) );
+                   var instance = factory() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName) );
                    InstanceRegistry.getInstances(registryInstance).add(instance);
                    coroutineScopes = instance as? CoroutineScopes2;
-                   if (coroutineScopes == null) throw DependencyNotFoundException(InstanceRegistry.missingMessage(CoroutineScopes2::class.qualifiedName) );
+                   if (coroutineScopes == null) throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName) );
             }
         } catch (error: Throwable) {
           val registry = RegistryFactory.create(resolver, resolver);

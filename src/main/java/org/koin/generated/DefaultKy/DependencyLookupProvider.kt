@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function0
  * Builds a SidAuthCheckerHolder around the DiBindingOne instance, reusing a cached one when
  * present so repeated calls share it.
  */
-class DependencyLookupProvider(private val scope: DiContainer) : Function0<SidAuthCheckerHolder> {
+class DependencyLookupProvider(private val scope: DependencyResolver17) : Function0<SidAuthCheckerHolder> {
     override fun invoke(): SidAuthCheckerHolder {
-        DiLogger.log(
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${
                 DiBindingOne::class
@@ -22,11 +22,11 @@ class DependencyLookupProvider(private val scope: DiContainer) : Function0<SidAu
             val instance = store.instances.firstOrNull { it is DiBindingOne }
                 ?: (store.factories[DiBindingOne::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyStore.notFoundMessage(DiBindingOne::class.y())
+                        InstanceRegistry.notFoundMessage(DiBindingOne::class.simpleName)
                     )).also { store.instances.add(it) }
             instance as? DiBindingOne
                 ?: throw DependencyNotFoundException(
-                    DependencyStore.notFoundMessage(DiBindingOne::class.y())
+                    InstanceRegistry.notFoundMessage(DiBindingOne::class.simpleName)
                 )
         }
         // The fallback lookup is not wrapped, so a miss there propagates
@@ -42,13 +42,13 @@ class DependencyLookupProvider(private val scope: DiContainer) : Function0<SidAu
             val instance = tempScope.instances.firstOrNull { it is DiBindingOne }
                 ?: (tempScope.factories[DiBindingOne::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.missingMessage(DiBindingOne::class.java)
+                        ClassKeys.describeClass(DiBindingOne::class.java)
                     )).also { tempScope.instances.add(it) }
             // A cached entry matched by type always passes this cast; it only throws when a
             // factory returns something else.
             instance as? DiBindingOne
                 ?: throw DependencyNotFoundException(
-                    DependencyErrors.missingMessage(DiBindingOne::class.java)
+                    ClassKeys.describeClass(DiBindingOne::class.java)
                 )
         }
         return SidAuthCheckerHolder(

@@ -28,28 +28,28 @@ class DependencyPairProvider(
                 val instance = container.instances.firstOrNull { it is CoroutineScopes2 }
                     ?: (container.factories[CoroutineScopes2::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.describeKey(CoroutineScopes2::class.qualifiedName)
+                            InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName)
                         )).also { container.instances.add(it) }
                 // Reached only if the cached or created object has the wrong type; throwing sends
                 // control to the fallback.
                 instance as? CoroutineScopes2
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.describeKey(CoroutineScopes2::class.qualifiedName)
+                        InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName)
                     )
 
             }.getOrElse {
                 // Not resolvable in this scope: look it up in the fallback registry
-                val fallback = DefaultContainer.registryFor(this, this)
+                val fallback = RegistryFactory.create(this, this)
                 // Same lookup as the scope registry, but a failure here escapes invoke as
                 // DependencyNotFoundException or the factory's own error.
                 val instance = fallback.instances.firstOrNull { it is CoroutineScopes2 }
                     ?: (fallback.factories[CoroutineScopes2::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyErrors.notFoundMessage(CoroutineScopes2::class.java)
+                            ClassKeys.describeClass(CoroutineScopes2::class.java)
                         )).also { fallback.instances.add(it) }
                 instance as? CoroutineScopes2
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(CoroutineScopes2::class.java)
+                        ClassKeys.describeClass(CoroutineScopes2::class.java)
                     )
             }
         }
@@ -67,24 +67,24 @@ class DependencyPairProvider(
                 val instance = container.instances.firstOrNull { it is ElkRepository }
                     ?: (container.factories[ElkRepository::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.describeKey(ElkRepository::class.qualifiedName)
+                            InstanceRegistry.notFoundMessage(ElkRepository::class.qualifiedName)
                         )).also { container.instances.add(it) }
                 instance as? ElkRepository
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.describeKey(ElkRepository::class.qualifiedName)
+                        InstanceRegistry.notFoundMessage(ElkRepository::class.qualifiedName)
                     )
 
             }.getOrElse {
                 // Not resolvable in this scope: look it up in the fallback registry
-                val fallback = DefaultContainer.registryFor(this, this)
+                val fallback = RegistryFactory.create(this, this)
                 val instance = fallback.instances.firstOrNull { it is ElkRepository }
                     ?: (fallback.factories[ElkRepository::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyErrors.notFoundMessage(ElkRepository::class.java)
+                            ClassKeys.describeClass(ElkRepository::class.java)
                         )).also { fallback.instances.add(it) }
                 instance as? ElkRepository
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(ElkRepository::class.java)
+                        ClassKeys.describeClass(ElkRepository::class.java)
                     )
             }
         }

@@ -10,13 +10,9 @@ class DependencyPairResolver(
     override fun invoke(): AppBootstrap {
         // Both lookups pass the same container as registry and as resolution scope, so each
         // dependency comes from this one container.
-        val generalRamStorage = GeneralRamStorage::class.resolve(
-            registry = container,
-            container = container)
+        val generalRamStorage = container.get(GeneralRamStorage::class)
 
-        val coroutineScopes = CoroutineScopes2::class.resolve(
-            registry = container,
-            container = container)
+        val coroutineScopes = container.get(CoroutineScopes2::class)
 
         return AppBootstrap(generalRamStorage = generalRamStorage, coroutineScopes = coroutineScopes)
     }

@@ -17,13 +17,13 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
           dependencies.instances.firstOrNull { it is PrimaryClientDependency }
             ?: (dependencies.factories[PrimaryClientDependency::class]?.invoke()
               ?: throw DependencyNotFoundException(
-                DependencyContainer.notFoundMessage(PrimaryClientDependency::class.y())
+                InstanceRegistry.notFoundMessage(PrimaryClientDependency::class.simpleName)
               )).also { dependencies.instances.add(it) }
         // A factory registered under this key that returns another type also throws here, which
         // sends the lookup to the fallback container.
         found as? PrimaryClientDependency
           ?: throw DependencyNotFoundException(
-            DependencyContainer.notFoundMessage(PrimaryClientDependency::class.y())
+            InstanceRegistry.notFoundMessage(PrimaryClientDependency::class.simpleName)
           )
       }
     // Falls back to the resolver's other container when the own one fails
@@ -32,7 +32,7 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
         .getOrElse {
           // Any failure from the first attempt, including a factory exception, leads here; a
           // second failure escapes this method unhandled.
-          val dependencies = fallbackContainer(primaryOwner, primaryOwner)
+          val dependencies = RegistryFactory.create(primaryOwner, primaryOwner)
           val found =
             dependencies.instances.firstOrNull { it is PrimaryClientDependency }
               ?: (dependencies.factories[PrimaryClientDependency::class]?.invoke()
@@ -58,11 +58,11 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
           dependencies.instances.firstOrNull { it is SecondaryClientDependency }
             ?: (dependencies.factories[SecondaryClientDependency::class]?.invoke()
               ?: throw DependencyNotFoundException(
-                DependencyContainer.notFoundMessage(SecondaryClientDependency::class.y())
+                InstanceRegistry.notFoundMessage(SecondaryClientDependency::class.simpleName)
               )).also { dependencies.instances.add(it) }
         found as? SecondaryClientDependency
           ?: throw DependencyNotFoundException(
-            DependencyContainer.notFoundMessage(SecondaryClientDependency::class.y())
+            InstanceRegistry.notFoundMessage(SecondaryClientDependency::class.simpleName)
           )
       }
     val secondary =
@@ -70,7 +70,7 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
         .getOrElse {
           // The fallback reports a missing class with ClassKeys instead of the container's
           // not-found message.
-          val dependencies = fallbackContainer(secondaryOwner, secondaryOwner)
+          val dependencies = RegistryFactory.create(secondaryOwner, secondaryOwner)
           val found =
             dependencies.instances.firstOrNull { it is SecondaryClientDependency }
               ?: (dependencies.factories[SecondaryClientDependency::class]?.invoke()

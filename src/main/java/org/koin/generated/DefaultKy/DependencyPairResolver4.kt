@@ -7,49 +7,49 @@ package org.koin.generated.DefaultKy
 internal class DependencyPairResolver4(val scope: DependencyResolver17) : () -> NetworkConfig {
   public override operator fun invoke(): NetworkConfig {
     val s: DependencyResolver17 = scope
-    DiLogger.logLazy("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${OkHttpClientProvider::class}")
+    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${OkHttpClientProvider::class}")
     val i2: OkHttpClientProvider = runCatching {
-      val registry: DependencyRegistry = s.registry
+      val registry: InstanceRegistry = s.registry
       // Registered instances take priority; otherwise the factory is invoked and its result cached
       // in instances, so repeated calls share one object.
       val instance: Any = registry.instances.firstOrNull { it is OkHttpClientProvider }
         ?: (registry.factories[OkHttpClientProvider::class]?.invoke()
-          ?: throw DependencyNotFoundException(DependencyRegistry.describe(OkHttpClientProvider::class.qualifiedName)))
+          ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.qualifiedName)))
           .also { registry.instances.add(it) }
       // A cached or built object of the wrong type is treated as not found, which also triggers
       // the fallback path.
       instance as? OkHttpClientProvider
-        ?: throw DependencyNotFoundException(DependencyRegistry.describe(OkHttpClientProvider::class.qualifiedName))
+        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.qualifiedName))
     }.getOrElse {
       // Falls back to the secondary registry when the primary lookup fails
-      val registry: DependencyRegistry = DependencyRegistries.fallback(s, s)
+      val registry: InstanceRegistry = RegistryFactory.create(s, s)
       val instance: Any = registry.instances.firstOrNull { it is OkHttpClientProvider }
         ?: (registry.factories[OkHttpClientProvider::class]?.invoke()
-          ?: throw DependencyNotFoundException(DiMessages.notFound(OkHttpClientProvider::class.java)))
+          ?: throw DependencyNotFoundException(ClassKeys.describeClass(OkHttpClientProvider::class.java)))
           .also { registry.instances.add(it) }
       instance as? OkHttpClientProvider
-        ?: throw DependencyNotFoundException(DiMessages.notFound(OkHttpClientProvider::class.java))
+        ?: throw DependencyNotFoundException(ClassKeys.describeClass(OkHttpClientProvider::class.java))
     }
     val scope_0: DependencyResolver17 = scope
-    DiLogger.logLazy("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes::class}")
+    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes::class}")
     // Same lookup as above; ordering matters only in that a failure resolving the first dependency
     // stops before this one is attempted.
     val i4: CoroutineScopes = runCatching {
-      val registry: DependencyRegistry = scope_0.registry
+      val registry: InstanceRegistry = scope_0.registry
       val instance: Any = registry.instances.firstOrNull { it is CoroutineScopes }
         ?: (registry.factories[CoroutineScopes::class]?.invoke()
-          ?: throw DependencyNotFoundException(DependencyRegistry.describe(CoroutineScopes::class.qualifiedName)))
+          ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName)))
           .also { registry.instances.add(it) }
       instance as? CoroutineScopes
-        ?: throw DependencyNotFoundException(DependencyRegistry.describe(CoroutineScopes::class.qualifiedName))
+        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName))
     }.getOrElse {
-      val registry: DependencyRegistry = DependencyRegistries.fallback(scope_0, scope_0)
+      val registry: InstanceRegistry = RegistryFactory.create(scope_0, scope_0)
       val instance: Any = registry.instances.firstOrNull { it is CoroutineScopes }
         ?: (registry.factories[CoroutineScopes::class]?.invoke()
-          ?: throw DependencyNotFoundException(DiMessages.notFound(CoroutineScopes::class.java)))
+          ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes::class.java)))
           .also { registry.instances.add(it) }
       instance as? CoroutineScopes
-        ?: throw DependencyNotFoundException(DiMessages.notFound(CoroutineScopes::class.java))
+        ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes::class.java))
     }
     // Argument order follows the NetworkConfig constructor: the HTTP client provider first, then
     // the coroutine scopes.

@@ -10,9 +10,9 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
      */
     override fun invoke(): ConfigInitializer {
         val scopes = {
-            DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes::class}")
+            DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes::class}")
             runCatching {
-                val registry = with(container) { DependencyResolver17.getRegistry() }
+                val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
                     // A cached instance is matched with "is", so any subtype of CoroutineScopes
                     // already in the list is returned before the factory map is consulted.
@@ -23,33 +23,33 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                     // The factory map value is cast to a no-argument lambda; a missing key or a
                     // null result from the factory both end in DependencyNotFoundException.
                     @Suppress("UNCHECKED_CAST")
-                    val factory = with(registry) { InstanceRegistry.getFactories() } [CoroutineScopes::class] as (() -> Any?)?
-                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(CoroutineScopes::class.qualifiedName) })
+                    val factory = InstanceRegistry.getFactories(registry) [CoroutineScopes::class] as (() -> Any?)?
+                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName) })
                     // The new instance is cached before the type check, so a factory returning the
                     // wrong type still leaves that object in the list even though this call
                     // throws.
-                    with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                    InstanceRegistry.getInstances(registry).add(instance)
                 }
 
                 // This cast only matters for factory output; a cached instance already passed the
                 // "is" check above.
                 val resolved = instance as? CoroutineScopes
-                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(CoroutineScopes::class.qualifiedName) })
+                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName) })
                 resolved
             }.getOrElse {
                 {
                     // Each fallback call creates a fresh registry, so an instance cached here is
                     // not found by the first branch of the next lookup.
-                    val registry = DynamicRegistrar.newRegistry(container, container)
+                    val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
                         InstanceRegistry.getInstances().firstOrNull { it is CoroutineScopes }
                     }
 
                     if (instance == null) {
                         @Suppress("UNCHECKED_CAST")
-                        val factory = with(registry) { InstanceRegistry.getFactories() } [CoroutineScopes::class] as (() -> Any?)?
+                        val factory = InstanceRegistry.getFactories(registry) [CoroutineScopes::class] as (() -> Any?)?
                         instance = factory?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes::class.java))
-                        with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                        InstanceRegistry.getInstances(registry).add(instance)
                     }
 
                     val resolved = instance as? CoroutineScopes
@@ -60,35 +60,35 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
         } ()
         // Same two-stage lookup as for scopes, keyed by GeneralRamStorage.
         val storage = {
-            DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
+            DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
             runCatching {
-                val registry = with(container) { DependencyResolver17.getRegistry() }
+                val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
                     InstanceRegistry.getInstances().firstOrNull { it is GeneralRamStorage }
                 }
 
                 if (instance == null) {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = with(registry) { InstanceRegistry.getFactories() } [GeneralRamStorage::class] as (() -> Any?)?
-                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(GeneralRamStorage::class.qualifiedName) })
-                    with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                    val factory = InstanceRegistry.getFactories(registry) [GeneralRamStorage::class] as (() -> Any?)?
+                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName) })
+                    InstanceRegistry.getInstances(registry).add(instance)
                 }
 
                 val resolved = instance as? GeneralRamStorage
-                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(GeneralRamStorage::class.qualifiedName) })
+                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName) })
                 resolved
             }.getOrElse {
                 {
-                    val registry = DynamicRegistrar.newRegistry(container, container)
+                    val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
                         InstanceRegistry.getInstances().firstOrNull { it is GeneralRamStorage }
                     }
 
                     if (instance == null) {
                         @Suppress("UNCHECKED_CAST")
-                        val factory = with(registry) { InstanceRegistry.getFactories() } [GeneralRamStorage::class] as (() -> Any?)?
+                        val factory = InstanceRegistry.getFactories(registry) [GeneralRamStorage::class] as (() -> Any?)?
                         instance = factory?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
-                        with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                        InstanceRegistry.getInstances(registry).add(instance)
                     }
 
                     val resolved = instance as? GeneralRamStorage
@@ -100,35 +100,35 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
         // Same two-stage lookup, keyed by ConfigRamStorage; a cached GeneralRamStorage is only
         // returned here if it is also a ConfigRamStorage.
         val configRam = {
-            DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ConfigRamStorage::class}")
+            DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ConfigRamStorage::class}")
             runCatching {
-                val registry = with(container) { DependencyResolver17.getRegistry() }
+                val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
                     InstanceRegistry.getInstances().firstOrNull { it is ConfigRamStorage }
                 }
 
                 if (instance == null) {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = with(registry) { InstanceRegistry.getFactories() } [ConfigRamStorage::class] as (() -> Any?)?
-                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(ConfigRamStorage::class.qualifiedName) })
-                    with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                    val factory = InstanceRegistry.getFactories(registry) [ConfigRamStorage::class] as (() -> Any?)?
+                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(ConfigRamStorage::class.qualifiedName) })
+                    InstanceRegistry.getInstances(registry).add(instance)
                 }
 
                 val resolved = instance as? ConfigRamStorage
-                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(ConfigRamStorage::class.qualifiedName) })
+                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(ConfigRamStorage::class.qualifiedName) })
                 resolved
             }.getOrElse {
                 {
-                    val registry = DynamicRegistrar.newRegistry(container, container)
+                    val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
                         InstanceRegistry.getInstances().firstOrNull { it is ConfigRamStorage }
                     }
 
                     if (instance == null) {
                         @Suppress("UNCHECKED_CAST")
-                        val factory = with(registry) { InstanceRegistry.getFactories() } [ConfigRamStorage::class] as (() -> Any?)?
+                        val factory = InstanceRegistry.getFactories(registry) [ConfigRamStorage::class] as (() -> Any?)?
                         instance = factory?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRamStorage::class.java))
-                        with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                        InstanceRegistry.getInstances(registry).add(instance)
                     }
 
                     val resolved = instance as? ConfigRamStorage
@@ -139,35 +139,35 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
         } ()
         // Same two-stage lookup, keyed by ConfigHolder.
         val holder = {
-            DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ConfigHolder::class}")
+            DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ConfigHolder::class}")
             runCatching {
-                val registry = with(container) { DependencyResolver17.getRegistry() }
+                val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
                     InstanceRegistry.getInstances().firstOrNull { it is ConfigHolder }
                 }
 
                 if (instance == null) {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = with(registry) { InstanceRegistry.getFactories() } [ConfigHolder::class] as (() -> Any?)?
-                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(ConfigHolder::class.qualifiedName) })
-                    with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                    val factory = InstanceRegistry.getFactories(registry) [ConfigHolder::class] as (() -> Any?)?
+                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(ConfigHolder::class.qualifiedName) })
+                    InstanceRegistry.getInstances(registry).add(instance)
                 }
 
                 val resolved = instance as? ConfigHolder
-                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(ConfigHolder::class.qualifiedName) })
+                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(ConfigHolder::class.qualifiedName) })
                 resolved
             }.getOrElse {
                 {
-                    val registry = DynamicRegistrar.newRegistry(container, container)
+                    val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
                         InstanceRegistry.getInstances().firstOrNull { it is ConfigHolder }
                     }
 
                     if (instance == null) {
                         @Suppress("UNCHECKED_CAST")
-                        val factory = with(registry) { InstanceRegistry.getFactories() } [ConfigHolder::class] as (() -> Any?)?
+                        val factory = InstanceRegistry.getFactories(registry) [ConfigHolder::class] as (() -> Any?)?
                         instance = factory?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(ConfigHolder::class.java))
-                        with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                        InstanceRegistry.getInstances(registry).add(instance)
                     }
 
                     val resolved = instance as? ConfigHolder
@@ -179,35 +179,35 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
         // Same two-stage lookup, keyed by CheckConfigUseCase; its factory runs after the four
         // earlier dependencies are cached.
         val useCase = {
-            DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CheckConfigUseCase::class}")
+            DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CheckConfigUseCase::class}")
             runCatching {
-                val registry = with(container) { DependencyResolver17.getRegistry() }
+                val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
                     InstanceRegistry.getInstances().firstOrNull { it is CheckConfigUseCase }
                 }
 
                 if (instance == null) {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = with(registry) { InstanceRegistry.getFactories() } [CheckConfigUseCase::class] as (() -> Any?)?
-                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(CheckConfigUseCase::class.qualifiedName) })
-                    with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                    val factory = InstanceRegistry.getFactories(registry) [CheckConfigUseCase::class] as (() -> Any?)?
+                    instance = factory?.invoke() ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(CheckConfigUseCase::class.qualifiedName) })
+                    InstanceRegistry.getInstances(registry).add(instance)
                 }
 
                 val resolved = instance as? CheckConfigUseCase
-                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.describe(CheckConfigUseCase::class.qualifiedName) })
+                    ?: throw DependencyNotFoundException(with(registry) { InstanceRegistry.notFoundMessage(CheckConfigUseCase::class.qualifiedName) })
                 resolved
             }.getOrElse {
                 {
-                    val registry = DynamicRegistrar.newRegistry(container, container)
+                    val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
                         InstanceRegistry.getInstances().firstOrNull { it is CheckConfigUseCase }
                     }
 
                     if (instance == null) {
                         @Suppress("UNCHECKED_CAST")
-                        val factory = with(registry) { InstanceRegistry.getFactories() } [CheckConfigUseCase::class] as (() -> Any?)?
+                        val factory = InstanceRegistry.getFactories(registry) [CheckConfigUseCase::class] as (() -> Any?)?
                         instance = factory?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(CheckConfigUseCase::class.java))
-                        with(registry) { InstanceRegistry.getInstances() }.add(instance)
+                        InstanceRegistry.getInstances(registry).add(instance)
                     }
 
                     val resolved = instance as? CheckConfigUseCase

@@ -8,9 +8,9 @@ class DependencyResolveAction2(val scope: DependencyResolver17) : () -> ConfigDe
 	override operator fun invoke(): ConfigDependencies {
 		// Each lookup logs the request and, if the scope's own container fails, retries in the fallback container.
 		return ConfigDependencies(
-			scope.resolveOrCreate(ServiceOne::class),
-			scope.resolveOrCreate(ConfigInitializer::class),
-			scope.resolveOrCreate(CoroutineScopes::class),
+			scope.get(ServiceOne::class),
+			scope.get(ConfigInitializer::class),
+			scope.get(CoroutineScopes::class),
 		)
 	}
 }

@@ -8,16 +8,16 @@ package org.koin.generated.DefaultKy
  */
 internal object DependencyResolveLambda : () -> GeneralRamStorage {
 	override fun invoke(): GeneralRamStorage {
-		val container = DiContainerProvider.provide()
-		DiLogger.log(
+		val container = DiContainerProvider.getContainer()
+		DiLogger2.log(
 			"DI CONTAINER",
 			"Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class)
 		
 		// If lookup in the container's own registry throws anything, the same lookup is repeated
 		// on a registry built by RegistryFactory.create.
 		return runCatching {
-			findGeneral(DiContainer.registryOf(container)) {
-				InstanceRegistry.missingMessage(GeneralRamStorage::class.qualifiedName)
+			findGeneral(DependencyResolver17.getRegistry(container)) {
+				InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName)
 			}
 		}.getOrElse {
 			findGeneral(RegistryFactory.create(container, container)) {
@@ -32,13 +32,13 @@ internal object DependencyResolveLambda : () -> GeneralRamStorage {
 	): GeneralRamStorage {
 		// An existing instance wins. Otherwise the factory result is added to the instances, so
 		// the next call finds it.
-		val existing = InstanceRegistry.instances(registry).firstOrNull { it is GeneralRamStorage }
-			?: (InstanceRegistry.factories(registry)[GeneralRamStorage::class]?.invoke()
-				?: throw DependencyNotFoundException(missingMessage()))
-				.also { InstanceRegistry.instances(registry).add(it) }
+		val existing = InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
+			?: (InstanceRegistry.getFactories(registry)[GeneralRamStorage::class]?.invoke()
+				?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage()))
+				.also { InstanceRegistry.getInstances(registry).add(it) }
 		// Throws if the factory returns an object that is not a GeneralRamStorage. That object has
 		// already been added to the instances by this point.
 		return existing as? GeneralRamStorage
-			?: throw DependencyNotFoundException(missingMessage())
+			?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
 	}
 }

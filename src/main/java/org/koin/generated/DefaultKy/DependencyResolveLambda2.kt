@@ -19,33 +19,33 @@ class DependencyResolveLambda2(
       val registry = DependencyResolver17.getRegistry(`scope`)
       // Matching uses an is-check, so the first instance of ConfigRepository or any subtype wins;
       // with two matching instances, list order decides.
-      var instance = registry.getInstances().firstOrNull{ it is ConfigRepository }
+      var instance = registry.instances.firstOrNull{ it is ConfigRepository }
       if(instance == null) {
         // A missing factory and a factory returning null both end in DependencyNotFoundException,
         // which the catch below turns into a second attempt.
-        val factory = registry.getFactories().get(ConfigRepository::class) as
+        val factory = registry.factories.get(ConfigRepository::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
-            throw DependencyNotFoundException(DependencyRegistry.keyName(ConfigRepository::class.qualifiedName))
-        registry.getInstances().add(instance)
+            throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigRepository::class.qualifiedName))
+        registry.instances.add(instance)
       }
       // The safe cast guards against a factory registered under this key that returns a different
       // type.
       instance as? ConfigRepository ?:
-          throw DependencyNotFoundException(DependencyRegistry.keyName(ConfigRepository::class.qualifiedName))
+          throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigRepository::class.qualifiedName))
     }
     catch(e: Throwable) {
       // Fall back to a registry created for this scope
       val registry = RegistryFactory.create(`scope`, `scope`)
       // Any Throwable from the first attempt, including a failing factory, lands here; an
       // exception thrown in this block is not caught and leaves invoke.
-      var instance = registry.getInstances().firstOrNull{ it is ConfigRepository }
+      var instance = registry.instances.firstOrNull{ it is ConfigRepository }
       if(instance == null) {
-        val factory = registry.getFactories().get(ConfigRepository::class) as
+        val factory = registry.factories.get(ConfigRepository::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
             throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRepository::class.java))
-        registry.getInstances().add(instance)
+        registry.instances.add(instance)
       }
       instance as? ConfigRepository ?:
           throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRepository::class.java))
@@ -56,26 +56,26 @@ class DependencyResolveLambda2(
     // of one does not undo instances already added to a registry by earlier blocks.
     val configRamStorage: ConfigRamStorage = try {
       val registry = DependencyResolver17.getRegistry(`scope`)
-      var instance = registry.getInstances().firstOrNull{ it is ConfigRamStorage }
+      var instance = registry.instances.firstOrNull{ it is ConfigRamStorage }
       if(instance == null) {
-        val factory = registry.getFactories().get(ConfigRamStorage::class) as
+        val factory = registry.factories.get(ConfigRamStorage::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
-            throw DependencyNotFoundException(DependencyRegistry.keyName(ConfigRamStorage::class.qualifiedName))
-        registry.getInstances().add(instance)
+            throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigRamStorage::class.qualifiedName))
+        registry.instances.add(instance)
       }
       instance as? ConfigRamStorage ?:
-          throw DependencyNotFoundException(DependencyRegistry.keyName(ConfigRamStorage::class.qualifiedName))
+          throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigRamStorage::class.qualifiedName))
     }
     catch(e: Throwable) {
       val registry = RegistryFactory.create(`scope`, `scope`)
-      var instance = registry.getInstances().firstOrNull{ it is ConfigRamStorage }
+      var instance = registry.instances.firstOrNull{ it is ConfigRamStorage }
       if(instance == null) {
-        val factory = registry.getFactories().get(ConfigRamStorage::class) as
+        val factory = registry.factories.get(ConfigRamStorage::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
             throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRamStorage::class.java))
-        registry.getInstances().add(instance)
+        registry.instances.add(instance)
       }
       instance as? ConfigRamStorage ?:
           throw DependencyNotFoundException(ClassKeys.describeClass(ConfigRamStorage::class.java))
@@ -84,26 +84,26 @@ class DependencyResolveLambda2(
         "Запрошена зависимость с добавлением в контейнер - ${ConfigInternalStorage::class}")
     val configInternalStorage: ConfigInternalStorage = try {
       val registry = DependencyResolver17.getRegistry(`scope`)
-      var instance = registry.getInstances().firstOrNull{ it is ConfigInternalStorage }
+      var instance = registry.instances.firstOrNull{ it is ConfigInternalStorage }
       if(instance == null) {
-        val factory = registry.getFactories().get(ConfigInternalStorage::class) as
+        val factory = registry.factories.get(ConfigInternalStorage::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
-            throw DependencyNotFoundException(DependencyRegistry.keyName(ConfigInternalStorage::class.qualifiedName))
-        registry.getInstances().add(instance)
+            throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigInternalStorage::class.qualifiedName))
+        registry.instances.add(instance)
       }
       instance as? ConfigInternalStorage ?:
-          throw DependencyNotFoundException(DependencyRegistry.keyName(ConfigInternalStorage::class.qualifiedName))
+          throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigInternalStorage::class.qualifiedName))
     }
     catch(e: Throwable) {
       val registry = RegistryFactory.create(`scope`, `scope`)
-      var instance = registry.getInstances().firstOrNull{ it is ConfigInternalStorage }
+      var instance = registry.instances.firstOrNull{ it is ConfigInternalStorage }
       if(instance == null) {
-        val factory = registry.getFactories().get(ConfigInternalStorage::class) as
+        val factory = registry.factories.get(ConfigInternalStorage::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
             throw DependencyNotFoundException(ClassKeys.describeClass(ConfigInternalStorage::class.java))
-        registry.getInstances().add(instance)
+        registry.instances.add(instance)
       }
       instance as? ConfigInternalStorage ?:
           throw DependencyNotFoundException(ClassKeys.describeClass(ConfigInternalStorage::class.java))
@@ -114,26 +114,26 @@ class DependencyResolveLambda2(
     // every holder resolved from the same registry shares it.
     val coroutineScopes: CoroutineScopes2 = try {
       val registry = DependencyResolver17.getRegistry(`scope`)
-      var instance = registry.getInstances().firstOrNull{ it is CoroutineScopes2 }
+      var instance = registry.instances.firstOrNull{ it is CoroutineScopes2 }
       if(instance == null) {
-        val factory = registry.getFactories().get(CoroutineScopes2::class) as
+        val factory = registry.factories.get(CoroutineScopes2::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
-            throw DependencyNotFoundException(DependencyRegistry.keyName(CoroutineScopes2::class.qualifiedName))
-        registry.getInstances().add(instance)
+            throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName))
+        registry.instances.add(instance)
       }
       instance as? CoroutineScopes2 ?:
-          throw DependencyNotFoundException(DependencyRegistry.keyName(CoroutineScopes2::class.qualifiedName))
+          throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName))
     }
     catch(e: Throwable) {
       val registry = RegistryFactory.create(`scope`, `scope`)
-      var instance = registry.getInstances().firstOrNull{ it is CoroutineScopes2 }
+      var instance = registry.instances.firstOrNull{ it is CoroutineScopes2 }
       if(instance == null) {
-        val factory = registry.getFactories().get(CoroutineScopes2::class) as
+        val factory = registry.factories.get(CoroutineScopes2::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
             throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
-        registry.getInstances().add(instance)
+        registry.instances.add(instance)
       }
       instance as? CoroutineScopes2 ?:
           throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
@@ -142,26 +142,26 @@ class DependencyResolveLambda2(
         "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
     val generalRamStorage: GeneralRamStorage = try {
       val registry = DependencyResolver17.getRegistry(`scope`)
-      var instance = registry.getInstances().firstOrNull{ it is GeneralRamStorage }
+      var instance = registry.instances.firstOrNull{ it is GeneralRamStorage }
       if(instance == null) {
-        val factory = registry.getFactories().get(GeneralRamStorage::class) as
+        val factory = registry.factories.get(GeneralRamStorage::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
-            throw DependencyNotFoundException(DependencyRegistry.keyName(GeneralRamStorage::class.qualifiedName))
-        registry.getInstances().add(instance)
+            throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName))
+        registry.instances.add(instance)
       }
       instance as? GeneralRamStorage ?:
-          throw DependencyNotFoundException(DependencyRegistry.keyName(GeneralRamStorage::class.qualifiedName))
+          throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName))
     }
     catch(e: Throwable) {
       val registry = RegistryFactory.create(`scope`, `scope`)
-      var instance = registry.getInstances().firstOrNull{ it is GeneralRamStorage }
+      var instance = registry.instances.firstOrNull{ it is GeneralRamStorage }
       if(instance == null) {
-        val factory = registry.getFactories().get(GeneralRamStorage::class) as
+        val factory = registry.factories.get(GeneralRamStorage::class) as
             Function0<*>?
         instance = factory?.invoke() ?:
             throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
-        registry.getInstances().add(instance)
+        registry.instances.add(instance)
       }
       instance as? GeneralRamStorage ?:
           throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))

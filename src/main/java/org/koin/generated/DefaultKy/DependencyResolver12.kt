@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy
  */
 private object DependencyResolver12 : () -> UiRamStorage {
     override fun invoke(): UiRamStorage {
-        val container = DiContainerProvider.get()
+        val container = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")
         // If lookup in the container's registry fails or finds nothing, a registry from
         // RegistryFactory is tried instead.
@@ -14,7 +14,7 @@ private object DependencyResolver12 : () -> UiRamStorage {
             (registry.instances.firstOrNull { it is UiRamStorage }
                 ?: registry.factories[UiRamStorage::class]?.invoke()?.also { registry.instances.add(it) })
                 as? UiRamStorage
-                ?: throw DependencyNotFoundException(InstanceRegistry.describe(UiRamStorage::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }.getOrElse {
             // Second attempt; a failure here throws DependencyNotFoundException to the caller.
             val registry = RegistryFactory.create(container, container)

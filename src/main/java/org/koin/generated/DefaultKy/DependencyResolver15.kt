@@ -8,22 +8,22 @@ import kotlin.jvm.functions.Function0
  */
 object DependencyResolver15 : Function0<AuthAnalyticsReporter> {
     override fun invoke(): AuthAnalyticsReporter {
-        val container = DiContainerProvider.get()
+        val container = DiContainerProvider.getContainer()
         writeLog("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AuthAnalyticsReporter::class)
         // Any exception in the primary lookup, including a missing factory or wrong type, is
         // caught so the fallback scope gets a turn.
         val result = runCatching {
-            val scope = container.scope
+            val scope = container.registry
             // The first cached instance that is an AuthAnalyticsReporter wins, so later duplicates
             // are never returned.
             var instance: Any? = scope.instances.firstOrNull { it is AuthAnalyticsReporter }
             if (instance == null) {
                 instance = scope.factories[AuthAnalyticsReporter::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyScope.notFoundMessage(AuthAnalyticsReporter::class.qualifiedName))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.qualifiedName))
                 scope.instances.add(instance)
             }
             instance as? AuthAnalyticsReporter
-                ?: throw DependencyNotFoundException(DependencyScope.notFoundMessage(AuthAnalyticsReporter::class.qualifiedName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.qualifiedName))
         }
         // Failures in the fallback scope are not caught and reach the caller.
         if (result.exceptionOrNull() != null) {
@@ -32,11 +32,11 @@ object DependencyResolver15 : Function0<AuthAnalyticsReporter> {
             var instance: Any? = scope.instances.firstOrNull { it is AuthAnalyticsReporter }
             if (instance == null) {
                 instance = scope.factories[AuthAnalyticsReporter::class]?.invoke()
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(AuthAnalyticsReporter::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthAnalyticsReporter::class.java))
                 scope.instances.add(instance)
             }
             return instance as? AuthAnalyticsReporter
-                ?: throw DependencyNotFoundException(missingDependencyMessage(AuthAnalyticsReporter::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthAnalyticsReporter::class.java))
         }
         return result.getOrThrow()
     }

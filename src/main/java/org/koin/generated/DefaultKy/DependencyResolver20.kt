@@ -7,7 +7,7 @@ class DependencyResolver20(
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ClientProvider::class}")
         // Если текущий реестр не выдал зависимость, пробуем новый
         val client = runCatching { 
-            container.getRegistry().findClientProvider() 
+            container.registry.findClientProvider() 
         }.getOrNull() ?: container.createNewRegistry(container).findClientProvider() ?: throw DependencyNotFoundException(ClassKeys.describeClass(ClientProvider::class.java))
         return OkHttpClientHolder(client)
     }

@@ -7,7 +7,7 @@ package org.koin.generated.DefaultKy
  */
 object DependencyResolver22 : () -> UiRamStorage {
     override fun invoke(): UiRamStorage {
-        val koin = DiContainerProvider.container()
+        val koin = DiContainerProvider.getContainer()
         DiLogger2.log(
             "DI CONTAINER",
             "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}"
@@ -16,37 +16,37 @@ object DependencyResolver22 : () -> UiRamStorage {
         // registry. This includes a throwing factory. An exception there reaches the caller.
         val instance = runCatching {
             val registry = DependencyResolver17.getRegistry(koin)
-            val value = InstanceRegistry.instancesOf(registry).firstOrNull { it is UiRamStorage }
+            val value = InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamStorage }
                 ?: run {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = InstanceRegistry.factoriesOf(registry)[UiRamStorage::class] as (() -> Any?)?
+                    val factory = InstanceRegistry.getFactories(registry)[UiRamStorage::class] as (() -> Any?)?
                     val created = factory?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.missingDefinitionMessage(UiRamStorage::class.simpleName)
+                            InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)
                         )
                     // The created value is cached in the registry, so later calls return this same
                     // instance instead of invoking the factory again.
-                    InstanceRegistry.instancesOf(registry).add(created)
+                    InstanceRegistry.getInstances(registry).add(created)
                     created
                 }
             // A value that is not a UiRamStorage raises the not-found error. On the primary path
             // that error sends the lookup to the fallback registry.
             value as? UiRamStorage
                 ?: throw DependencyNotFoundException(
-                    InstanceRegistry.missingDefinitionMessage(UiRamStorage::class.simpleName)
+                    InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)
                 )
         }.getOrElse {
-            val registry = FallbackRegistry.registryOf(koin, koin)
-            val value = InstanceRegistry.instancesOf(registry).firstOrNull { it is UiRamStorage }
+            val registry = RegistryFactory.create(koin, koin)
+            val value = InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamStorage }
                 ?: run {
                     @Suppress("UNCHECKED_CAST")
-                    val factory = InstanceRegistry.factoriesOf(registry)[UiRamStorage::class] as (() -> Any?)?
+                    val factory = InstanceRegistry.getFactories(registry)[UiRamStorage::class] as (() -> Any?)?
                     val created = factory?.invoke()
-                        ?: throw DependencyNotFoundException(describeClass(UiRamStorage::class.java))
-                    InstanceRegistry.instancesOf(registry).add(created)
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
+                    InstanceRegistry.getInstances(registry).add(created)
                     created
                 }
-            value as? UiRamStorage ?: throw DependencyNotFoundException(describeClass(UiRamStorage::class.java))
+            value as? UiRamStorage ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
 
         return instance

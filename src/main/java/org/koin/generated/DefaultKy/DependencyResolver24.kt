@@ -16,16 +16,16 @@ public class DependencyResolver24(
       // calls find it instead of invoking the factory again.
       val `instance` = registry.instances.firstOrNull { it -> it is PdfRamStorage }
        ?: (registry.factories.get(PdfRamStorage::class)?.invoke()
-       ?: throw DependencyNotFoundException(DependencyRegistry.keyOf(PdfRamStorage::class.qualifiedName))).also{ it ->
+       ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PdfRamStorage::class.qualifiedName))).also{ it ->
         registry.instances.add(it) }
       `instance` as? PdfRamStorage
-       ?: throw DependencyNotFoundException(DependencyRegistry.keyOf(PdfRamStorage::class.qualifiedName))
+       ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PdfRamStorage::class.qualifiedName))
     }
     // On failure the dependency is looked up again in a registry created for this scope
     val resolved = if (result.isFailure) {
       // Reached on any earlier failure, including a failed cast; exceptions thrown here reach the
       // caller.
-      val fallbackRegistry = RegistryFactory.create(`scope`,`scope`)
+      val fallbackRegistry = RegistryFactory.create(`scope`, `scope`)
       val `instance` = fallbackRegistry.instances.firstOrNull { it -> it is PdfRamStorage }
        ?: (fallbackRegistry.factories.get(PdfRamStorage::class)?.invoke()
        ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfRamStorage::class.java))).also{ it ->

@@ -6,8 +6,8 @@ package org.koin.generated.DefaultKy
  */
 object DependencyResolver25 : () -> AppTokenValidityChecker {
     override fun invoke(): AppTokenValidityChecker {
-        val container = DependencyResolver17.get()
-        DiLogger.log(
+        val container = DiContainerProvider.getContainer()
+        DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${AppTokenValidityChecker::class}"
         )
@@ -15,26 +15,26 @@ object DependencyResolver25 : () -> AppTokenValidityChecker {
         // fallback's exception reaches the caller.
         return runCatching {
             // Look in the container's own scope first, creating and caching the instance if needed
-            val scope = DiContainer.scopeOf(container)
+            val scope = DependencyResolver17.getRegistry(container)
             // An instance already in the registry wins over the factory, so later calls reuse the
             // first one created.
-            val instance = scope.registry().firstOrNull {
+            val instance = scope.instances.firstOrNull {
                 it is AppTokenValidityChecker
             } ?: (scope.factories()[AppTokenValidityChecker::class] as (() -> Any?)?)?.invoke()?.also {
-                scope.registry().add(it)
-            } ?: throw DependencyNotFoundException(DiScope.notFoundMessage(AppTokenValidityChecker::class.simpleName))
+                scope.instances.add(it)
+            } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName))
             instance as? AppTokenValidityChecker
-                ?: throw DependencyNotFoundException(DiScope.notFoundMessage(AppTokenValidityChecker::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName))
         }.getOrElse {
             // Fall back to the resolved scope
-            val fallbackScope = ScopeResolver.resolve(container, container)
-            val instance = fallbackScope.registry().firstOrNull {
+            val fallbackScope = RegistryFactory.create(container, container)
+            val instance = fallbackScope.instances.firstOrNull {
                 it is AppTokenValidityChecker
             } ?: (fallbackScope.factories()[AppTokenValidityChecker::class] as (() -> Any?)?)?.invoke()?.also {
-                fallbackScope.registry().add(it)
-            } ?: throw DependencyNotFoundException(describeClass(AppTokenValidityChecker::class.java))
+                fallbackScope.instances.add(it)
+            } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppTokenValidityChecker::class.java))
             instance as? AppTokenValidityChecker
-                ?: throw DependencyNotFoundException(describeClass(AppTokenValidityChecker::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppTokenValidityChecker::class.java))
         }
     }
 }

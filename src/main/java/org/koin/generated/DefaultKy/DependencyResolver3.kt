@@ -9,12 +9,12 @@ class DependencyResolver3(private val container: DependencyResolver17) : () -> O
             // and caches it, so later calls reuse it.
             val instance = registry.instances.firstOrNull { it is OkConnectorHolder }
                 ?: (registry.factories[OkConnectorHolder::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(OkConnectorHolder::class.simpleName)))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(OkConnectorHolder::class.simpleName)))
                     .also { registry.instances.add(it) }
             // A registered instance of another type, or a factory result of the wrong type, also
             // counts as not found.
             instance as? OkConnectorHolder
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(OkConnectorHolder::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(OkConnectorHolder::class.simpleName))
         }.getOrElse {
             // The container lookup failed: resolve from a freshly created registry instead.
             val freshly = RegistryFactory.create(container, container)

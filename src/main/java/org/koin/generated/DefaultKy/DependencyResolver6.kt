@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Lambda
  */
 class DependencyResolver6(private val target: DependencyResolver17) : Lambda<RamStorageHolder>(arity = 0), Function0<RamStorageHolder> {
     override fun invoke(): RamStorageHolder {
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
         val storage = runCatching {
-            target.instanceHolder.storeStorage { InstanceHolder.keyName(GeneralRamStorage::class.qualifiedName.orEmpty()) }
+            target.instanceHolder.storeStorage { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName.orEmpty()) }
         }.getOrElse {
-            org.koin.generated.DefaultKy.RegistryFactory.create(target, target).storeStorage { DependencyErrors.notFoundMessage(GeneralRamStorage::class.java) }
+            org.koin.generated.DefaultKy.RegistryFactory.create(target, target).storeStorage { ClassKeys.describeClass(GeneralRamStorage::class.java) }
         }
         return RamStorageHolder(storage)
     }
 
     // Returns the held instance, or creates one from the registered factory and keeps it.
-    private fun InstanceHolder.storeStorage(message: () -> String): GeneralRamStorage = instances.firstOrNull { it is GeneralRamStorage } as? GeneralRamStorage
+    private fun InstanceRegistry.storeStorage(message: () -> String): GeneralRamStorage = instances.firstOrNull { it is GeneralRamStorage } as? GeneralRamStorage
         ?: (factories[GeneralRamStorage::class] as Function0<*>?)?.invoke()?.also { instances.add(it) } as? GeneralRamStorage
         ?: throw DependencyNotFoundException(message())
 }

@@ -30,7 +30,7 @@ internal class DependencyResolver7(
             instanceOf(scope.registry, clazz)
         } catch (e: Throwable) {
             // If the fallback also fails, its exception reaches the caller.
-            instanceOf(RegistryFactory.createScope(scope, scope), clazz)
+            instanceOf(RegistryFactory.create(scope, scope), clazz)
         }
     }
 
@@ -38,7 +38,7 @@ internal class DependencyResolver7(
         registry: InstanceRegistry,
         clazz: KClass<T>,
     ): T {
-        val instances = InstanceRegistry.instances(registry)
+        val instances = InstanceRegistry.getInstances(registry)
 
         // An existing instance is reused when its type matches, including subclasses, so the first
         // match in list order wins.
@@ -46,11 +46,10 @@ internal class DependencyResolver7(
             return clazz.cast(it)
         }
 
-        val createdValue = InstanceRegistry
-            .factories(registry)[clazz]
+        val createdValue = InstanceRegistry.getFactories(registry)[clazz]
             ?.invoke()
             ?: throw DependencyNotFoundException(
-                InstanceRegistry.describe(clazz.simpleName)
+                InstanceRegistry.notFoundMessage(clazz.simpleName)
             )
 
         // The new instance is stored before the type check, so it stays registered even if the
@@ -58,7 +57,7 @@ internal class DependencyResolver7(
         instances.add(createdValue)
         return clazz.safeCast(createdValue)
             ?: throw DependencyNotFoundException(
-                InstanceRegistry.describe(clazz.simpleName)
+                InstanceRegistry.notFoundMessage(clazz.simpleName)
             )
     }
 }

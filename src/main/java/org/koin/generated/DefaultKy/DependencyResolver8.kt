@@ -5,7 +5,7 @@ class DependencyResolver8(
 ) : Function0<ElkEventTracker> {
     override fun invoke(): ElkEventTracker {
         // Logs AnalyticsTracker, the type actually resolved, not the ElkEventTracker being built.
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class.toString())
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class.toString())
         var e: Throwable? = null
         val resolved = try {
             val registry = DependencyResolver17.getRegistry(scope)
@@ -14,9 +14,9 @@ class DependencyResolver8(
             // one and it is cached in the instance list so later lookups reuse it.
             val instance = instances.firstOrNull { it is AnalyticsTracker }
                 ?: (InstanceRegistry.getFactories(registry)[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.describe(AnalyticsTracker::class.y())))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName)))
                     .also { instances.add(it) }
-            instance as? AnalyticsTracker ?: throw DependencyNotFoundException(InstanceRegistry.describe(AnalyticsTracker::class.y()))
+            instance as? AnalyticsTracker ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
         } catch (it: Throwable) {
             // Any failure, including a missing factory or a wrong type, is kept rather than
             // rethrown, so the fallback registry gets a chance.
@@ -30,9 +30,9 @@ class DependencyResolver8(
             val fallbackInstances = InstanceRegistry.getInstances(fallbackRegistry)
             val fallbackInstance = fallbackInstances.firstOrNull { it is AnalyticsTracker }
                 ?: (InstanceRegistry.getFactories(fallbackRegistry)[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(describeClass(AnalyticsTracker::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java)))
                     .also { fallbackInstances.add(it) }
-            fallbackInstance as? AnalyticsTracker ?: throw DependencyNotFoundException(describeClass(AnalyticsTracker::class.java))
+            fallbackInstance as? AnalyticsTracker ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
         } else {
             // Safe only because resolved is non-null whenever no exception was recorded.
             resolved!!

@@ -3,9 +3,9 @@ package org.koin.generated.DefaultKy
 @Suppress("UNCHECKED_CAST")
 object DependencyResolverObject : () -> ApiClient {
     override operator fun invoke(): ApiClient {
-        val container = DiContainerProvider.provide()
+        val container = DiContainerProvider.getContainer()
         val clazz = ApiClient::class
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $clazz")
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $clazz")
         // The first attempt uses the shared container's registry; a built ApiClient is added
         // there, so later calls reuse it.
         val search = runCatching {
@@ -19,14 +19,14 @@ object DependencyResolverObject : () -> ApiClient {
                 // Both a missing factory and a factory that returns null are reported as
                 // DependencyNotFoundException, which runCatching holds.
                 if (resObj == null) throw DependencyNotFoundException(
-                    InstanceRegistry.describe(
+                    InstanceRegistry.notFoundMessage(
                         targetKclass.simpleName
                     )
                 )
                 instances.add(resObj)
             }
             val result = resObj as? ApiClient
-                ?: throw DependencyNotFoundException(InstanceRegistry.describe(clazz.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(clazz.simpleName))
             result
         }
         if (search.isSuccess) {

@@ -7,24 +7,24 @@ package org.koin.generated.DefaultKy
 internal class DependencyResultProvider(val scopeHolder: DependencyResolver17) : Function0<DependencyResult> {
     override fun invoke(): DependencyResult {
         val message = "Запрошена зависимость с добавлением в контейнер - " + LoginLauncher::class
-        DiLogger2.log(tag = "DI CONTAINER", text = message)
+        DiLogger2.log(tag = "DI CONTAINER", message = message)
 
         val result = runCatching {
-            val registry: DependencyResolver2 = DependencyResolver17.containerOf(scopeHolder)
+            val registry: InstanceRegistry = DependencyResolver17.getRegistry(scopeHolder)
             // An instance that is already cached wins over the factory.
-            var instance: Any? = DependencyResolver2.instancesOf(registry).firstOrNull { it is LoginLauncher }
+            var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is LoginLauncher }
             if (instance == null) {
-                val factory = DependencyResolver2.factoriesOf(registry)[LoginLauncher::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[LoginLauncher::class] as Function0<*>?
                 instance = factory?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyResolver2.notFoundMessage(LoginLauncher::class.simpleName)
+                        InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName)
                     )
                 // Caches the new instance so the factory runs at most once per container.
-                DependencyResolver2.instancesOf(registry).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? LoginLauncher
                 ?: throw DependencyNotFoundException(
-                    DependencyResolver2.notFoundMessage(LoginLauncher::class.simpleName)
+                    InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName)
                 )
         }
 
@@ -32,16 +32,16 @@ internal class DependencyResultProvider(val scopeHolder: DependencyResolver17) :
         val launcher: LoginLauncher = if (result.exceptionOrNull() != null) {
             // The fallback runs after any failure in the primary lookup. Errors raised here reach
             // the caller.
-            val registry: DependencyResolver2 = ContainerFactory.create(scopeHolder, scopeHolder)
-            var instance: Any? = DependencyResolver2.instancesOf(registry).firstOrNull { it is LoginLauncher }
+            val registry: InstanceRegistry = RegistryFactory.create(scopeHolder, scopeHolder)
+            var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is LoginLauncher }
             if (instance == null) {
-                val factory = DependencyResolver2.factoriesOf(registry)[LoginLauncher::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[LoginLauncher::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DiErrorMessages.notFound(LoginLauncher::class.java))
-                DependencyResolver2.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoginLauncher::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? LoginLauncher
-                ?: throw DependencyNotFoundException(DiErrorMessages.notFound(LoginLauncher::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoginLauncher::class.java))
         } else {
             // Reached only on success, so this does not throw.
             result.getOrThrow()

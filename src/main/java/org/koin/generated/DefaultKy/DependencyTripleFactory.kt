@@ -12,7 +12,7 @@ class DependencyTripleFactory(val scope: DependencyResolver17) : () -> FileStora
             // DependencyNotFoundException thrown inside the try, sends resolution to a new
             // registry from RegistryFactory.create; a failure there propagates out of invoke.
             val uiRamStorage = try {
-                val registry = getRegistry(scope)
+                val registry = DependencyResolver17.getRegistry(scope)
                 // The first instance of a matching type wins, so a subtype registered earlier
                 // shadows a later exact UiRamStorage.
                 var instance = registry.instances
@@ -21,11 +21,11 @@ class DependencyTripleFactory(val scope: DependencyResolver17) : () -> FileStora
                     // A newly built instance is cached in the registry's instance list, so later
                     // requests in this scope reuse it rather than calling the factory again.
                     instance = registry.factories[UiRamStorage::class]?.invoke()
-                        ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(UiRamStorage::class.qualifiedName))
+                        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.qualifiedName))
                     registry.instances.add(instance)
                 }
                 (instance as? UiRamStorage)
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(UiRamStorage::class.qualifiedName))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.qualifiedName))
             } catch (e: Throwable) {
                 // Fall back to a fresh registry built for this scope
                 val registry = RegistryFactory.create(scope, scope)
@@ -36,61 +36,61 @@ class DependencyTripleFactory(val scope: DependencyResolver17) : () -> FileStora
                     .firstOrNull { it is UiRamStorage }
                 if (instance == null) {
                     instance = registry.factories[UiRamStorage::class]?.invoke()
-                        ?: throw DependencyNotFoundException(describeClass(UiRamStorage::class.java))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
                     registry.instances.add(instance)
                 }
                 (instance as? UiRamStorage)
-                    ?: throw DependencyNotFoundException(describeClass(UiRamStorage::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
             }
 
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + CoroutineScopes2::class)
             val coroutineScopes = try {
-                val registry = getRegistry(scope)
+                val registry = DependencyResolver17.getRegistry(scope)
                 var instance = registry.instances
                     .firstOrNull { it is CoroutineScopes2 }
                 if (instance == null) {
                     instance = registry.factories[CoroutineScopes2::class]?.invoke()
-                        ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(CoroutineScopes2::class.qualifiedName))
+                        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName))
                     registry.instances.add(instance)
                 }
                 (instance as? CoroutineScopes2)
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(CoroutineScopes2::class.qualifiedName))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes2::class.qualifiedName))
             } catch (e: Throwable) {
                 val registry = RegistryFactory.create(scope, scope)
                 var instance = registry.instances
                     .firstOrNull { it is CoroutineScopes2 }
                 if (instance == null) {
                     instance = registry.factories[CoroutineScopes2::class]?.invoke()
-                        ?: throw DependencyNotFoundException(describeClass(CoroutineScopes2::class.java))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
                     registry.instances.add(instance)
                 }
                 (instance as? CoroutineScopes2)
-                    ?: throw DependencyNotFoundException(describeClass(CoroutineScopes2::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
             }
 
             DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ElkRepository::class)
             val elkRepository = try {
-                val registry = getRegistry(scope)
+                val registry = DependencyResolver17.getRegistry(scope)
                 var instance = registry.instances
                     .firstOrNull { it is ElkRepository }
                 if (instance == null) {
                     instance = registry.factories[ElkRepository::class]?.invoke()
-                        ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ElkRepository::class.qualifiedName))
+                        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkRepository::class.qualifiedName))
                     registry.instances.add(instance)
                 }
                 (instance as? ElkRepository)
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ElkRepository::class.qualifiedName))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkRepository::class.qualifiedName))
             } catch (e: Throwable) {
                 val registry = RegistryFactory.create(scope, scope)
                 var instance = registry.instances
                     .firstOrNull { it is ElkRepository }
                 if (instance == null) {
                     instance = registry.factories[ElkRepository::class]?.invoke()
-                        ?: throw DependencyNotFoundException(describeClass(ElkRepository::class.java))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkRepository::class.java))
                     registry.instances.add(instance)
                 }
                 (instance as? ElkRepository)
-                    ?: throw DependencyNotFoundException(describeClass(ElkRepository::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkRepository::class.java))
             }
 
         // The three dependencies are resolved in the order UiRamStorage, CoroutineScopes2,

@@ -11,28 +11,28 @@ class DependencyTripleResolver(
     override fun invoke(): OfferChipRepository {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes2::class}")
         val coroutineScopes2: CoroutineScopes2 = runCatching {
-            val registry = scope.getRegistry()
+            val registry = scope.registry
             // If the registry lookup throws, runCatching sends control to the fallback below
             // rather than failing the whole build.
             registry.single<CoroutineScopes2> { registry.defaultEntityProvider(CoroutineScopes2::class) }
         }.getOrElse {
             // The fallback registers a placeholder carrying a missing-dependency message, so
             // resolution still yields a value instead of throwing.
-            RegistryFactory.create(scope, scope).single<CoroutineScopes2> { missingDependencyMessage(CoroutineScopes2::class.java) }
+            RegistryFactory.create(scope, scope).single<CoroutineScopes2> { ClassKeys.describeClass(CoroutineScopes2::class.java) }
         }
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkRepository::class}")
         val elkRepository: ElkRepository = runCatching {
-            val registry = scope.getRegistry()
+            val registry = scope.registry
             registry.single<ElkRepository> { registry.defaultEntityProvider(ElkRepository::class) }
         }.getOrElse {
-            RegistryFactory.create(scope, scope).single<ElkRepository> { missingDependencyMessage(ElkRepository::class.java) }
+            RegistryFactory.create(scope, scope).single<ElkRepository> { ClassKeys.describeClass(ElkRepository::class.java) }
         }
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")
         val uiRamStorage: UiRamStorage = runCatching {
-            val registry = scope.getRegistry()
+            val registry = scope.registry
             registry.single<UiRamStorage> { registry.defaultEntityProvider(UiRamStorage::class) }
         }.getOrElse {
-            RegistryFactory.create(scope, scope).single<UiRamStorage> { missingDependencyMessage(UiRamStorage::class.java) }
+            RegistryFactory.create(scope, scope).single<UiRamStorage> { ClassKeys.describeClass(UiRamStorage::class.java) }
         }
 
         // Arguments go in constructor order (elk, scopes, storage), which differs from the order

@@ -15,11 +15,11 @@ class DiBundleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
             val registryReference = DependencyResolver17.getRegistry(holder)
             // firstOrNull with an is check returns the first assignable instance, so a subclass
             // stored earlier can satisfy the lookup for its supertype.
-            val findByType = InstanceRegistry.instances(registryReference).firstOrNull { it is ApiClient }
-                ?: InstanceRegistry.factories(registryReference)[ApiClient::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType = InstanceRegistry.getInstances(registryReference).firstOrNull { it is ApiClient }
+                ?: InstanceRegistry.getFactories(registryReference)[ApiClient::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? ApiClient)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(ApiClient::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
         }.getOrElse {
             // runCatching catches every Throwable from the first attempt, not only
             // DependencyNotFoundException, so a failing factory also falls through to this second
@@ -27,9 +27,9 @@ class DiBundleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
             val registryReference = RegistryFactory.create(holder, holder)
             // A factory that returns null or an object of another type is not treated as a match;
             // the cast fails and the exception below is thrown.
-            val findByType: Any? = InstanceRegistry.instances(registryReference).firstOrNull { it is ApiClient }
-                ?: InstanceRegistry.factories(registryReference)[ApiClient::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType: Any? = InstanceRegistry.getInstances(registryReference).firstOrNull { it is ApiClient }
+                ?: InstanceRegistry.getFactories(registryReference)[ApiClient::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? ApiClient)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
         }
@@ -38,18 +38,18 @@ class DiBundleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class)
         val ramStorage: GeneralRamStorage = kotlin.runCatching {
             val registryReference = DependencyResolver17.getRegistry(holder)
-            val findByType = InstanceRegistry.instances(registryReference).firstOrNull { it is GeneralRamStorage }
-                ?: InstanceRegistry.factories(registryReference)[GeneralRamStorage::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType = InstanceRegistry.getInstances(registryReference).firstOrNull { it is GeneralRamStorage }
+                ?: InstanceRegistry.getFactories(registryReference)[GeneralRamStorage::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? GeneralRamStorage)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(GeneralRamStorage::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
         }.getOrElse {
             // Missing-type messages differ between attempts: the first uses the simple class name,
             // this one a description of the Java class.
             val registryReference = RegistryFactory.create(holder, holder)
-            val findByType: Any? = InstanceRegistry.instances(registryReference).firstOrNull { it is GeneralRamStorage }
-                ?: InstanceRegistry.factories(registryReference)[GeneralRamStorage::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType: Any? = InstanceRegistry.getInstances(registryReference).firstOrNull { it is GeneralRamStorage }
+                ?: InstanceRegistry.getFactories(registryReference)[GeneralRamStorage::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? GeneralRamStorage)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
         }
@@ -57,16 +57,16 @@ class DiBundleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + SidUriCreator::class)
         val uriCreator: SidUriCreator = kotlin.runCatching {
             val registryReference = DependencyResolver17.getRegistry(holder)
-            val findByType = InstanceRegistry.instances(registryReference).firstOrNull { it is SidUriCreator }
-                ?: InstanceRegistry.factories(registryReference)[SidUriCreator::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType = InstanceRegistry.getInstances(registryReference).firstOrNull { it is SidUriCreator }
+                ?: InstanceRegistry.getFactories(registryReference)[SidUriCreator::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? SidUriCreator)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(SidUriCreator::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SidUriCreator::class.simpleName))
         }.getOrElse {
             val registryReference = RegistryFactory.create(holder, holder)
-            val findByType: Any? = InstanceRegistry.instances(registryReference).firstOrNull { it is SidUriCreator }
-                ?: InstanceRegistry.factories(registryReference)[SidUriCreator::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType: Any? = InstanceRegistry.getInstances(registryReference).firstOrNull { it is SidUriCreator }
+                ?: InstanceRegistry.getFactories(registryReference)[SidUriCreator::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? SidUriCreator)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(SidUriCreator::class.java))
         }
@@ -75,16 +75,16 @@ class DiBundleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ConfigInitializer::class)
         val configInitializer: ConfigInitializer = kotlin.runCatching {
             val registryReference = DependencyResolver17.getRegistry(holder)
-            val findByType = InstanceRegistry.instances(registryReference).firstOrNull { it is ConfigInitializer }
-                ?: InstanceRegistry.factories(registryReference)[ConfigInitializer::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType = InstanceRegistry.getInstances(registryReference).firstOrNull { it is ConfigInitializer }
+                ?: InstanceRegistry.getFactories(registryReference)[ConfigInitializer::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? ConfigInitializer)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(ConfigInitializer::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ConfigInitializer::class.simpleName))
         }.getOrElse {
             val registryReference = RegistryFactory.create(holder, holder)
-            val findByType: Any? = InstanceRegistry.instances(registryReference).firstOrNull { it is ConfigInitializer }
-                ?: InstanceRegistry.factories(registryReference)[ConfigInitializer::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType: Any? = InstanceRegistry.getInstances(registryReference).firstOrNull { it is ConfigInitializer }
+                ?: InstanceRegistry.getFactories(registryReference)[ConfigInitializer::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? ConfigInitializer)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(ConfigInitializer::class.java))
         }
@@ -93,16 +93,16 @@ class DiBundleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AuthAnalyticsReporter::class)
         val analyticsReporter: AuthAnalyticsReporter = kotlin.runCatching {
             val registryReference = DependencyResolver17.getRegistry(holder)
-            val findByType = InstanceRegistry.instances(registryReference).firstOrNull { it is AuthAnalyticsReporter }
-                ?: InstanceRegistry.factories(registryReference)[AuthAnalyticsReporter::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType = InstanceRegistry.getInstances(registryReference).firstOrNull { it is AuthAnalyticsReporter }
+                ?: InstanceRegistry.getFactories(registryReference)[AuthAnalyticsReporter::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? AuthAnalyticsReporter)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(AuthAnalyticsReporter::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.simpleName))
         }.getOrElse {
             val registryReference = RegistryFactory.create(holder, holder)
-            val findByType: Any? = InstanceRegistry.instances(registryReference).firstOrNull { it is AuthAnalyticsReporter }
-                ?: InstanceRegistry.factories(registryReference)[AuthAnalyticsReporter::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType: Any? = InstanceRegistry.getInstances(registryReference).firstOrNull { it is AuthAnalyticsReporter }
+                ?: InstanceRegistry.getFactories(registryReference)[AuthAnalyticsReporter::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? AuthAnalyticsReporter)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthAnalyticsReporter::class.java))
         }

@@ -5,40 +5,40 @@ package org.koin.generated.DefaultKy
  */
 internal object DiContainerResolver3 : () -> DependencyType {
     override fun invoke(): DependencyType {
-        val container = DiContainerProvider.get()
+        val container = DiContainerProvider.getContainer()
         DiLogger2.log(
             scope = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${DependencyType::class}",
         )
-        val registry = DependencyResolver17.registry(container)
+        val registry = DependencyResolver17.getRegistry(container)
         // Cached instances win; otherwise the factory map is used and the new instance is cached,
         // so later calls reuse it.
         val result =
             runCatching {
                 (
                     (
-                        InstanceRegistry.getList(registry)
+                        InstanceRegistry.getInstances(registry)
                             .firstOrNull { it is DependencyType }
-                    ) ?: InstanceRegistry.getMap(registry)[DependencyType::class]
+                    ) ?: InstanceRegistry.getFactories(registry)[DependencyType::class]
                         ?.invoke()
-                        ?.also { InstanceRegistry.getList(registry).add(it) }
+                        ?.also { InstanceRegistry.getInstances(registry).add(it) }
                 )
                     as? DependencyType
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.describe(DependencyType::class.qualifiedName),
+                        InstanceRegistry.notFoundMessage(DependencyType::class.qualifiedName),
                     )
             }
         // Any failure in the first lookup, including not found, falls through to the scope lookup.
         result.onSuccess { return it }
         // The container is passed as both arguments to ScopeFactory.create.
-        val scoped = ScopeFactory.create(container, container)
+        val scoped = RegistryFactory.create(container, container)
         return (
             (
-                InstanceRegistry.getList(scoped)
+                InstanceRegistry.getInstances(scoped)
                     .firstOrNull { it is DependencyType }
-            ) ?: InstanceRegistry.getMap(scoped)[DependencyType::class]
+            ) ?: InstanceRegistry.getFactories(scoped)[DependencyType::class]
                 ?.invoke()
-                ?.also { InstanceRegistry.getList(scoped).add(it) }
+                ?.also { InstanceRegistry.getInstances(scoped).add(it) }
         )
             ?.let {
                 // A cached or built object of the wrong type is also reported as not found.

@@ -9,8 +9,8 @@ class DiResolveAction(
         // registry.
         val ramStorage = runCatching {
             resolveRamStorage(
-                registry = diContainer.getRegistry(),
-                missingMessage = { InstanceRegistry.notFound(RamStorage::class.simpleName) }
+                registry = diContainer.registry,
+                missingMessage = { InstanceRegistry.notFoundMessage(RamStorage::class.simpleName) }
             )
         }.getOrElse {
             // Retry against a newly built registry when the container's own one fails
@@ -27,18 +27,18 @@ class DiResolveAction(
         missingMessage: () -> String
     ): RamStorage {
         // Returns an existing RamStorage instance first, so repeated calls reuse one object.
-        val instances = InstanceRegistry.instances(registry)
+        val instances = InstanceRegistry.getInstances(registry)
         val existing = instances.firstOrNull { it is RamStorage }
         val resolved = existing ?: run {
             // No factory, or a factory returning null, raises DependencyNotFoundException with the
             // given message.
-            val factory = InstanceRegistry.factories(registry)[RamStorage::class] as (() -> Any?)?
-            val created = factory?.invoke() ?: throw DependencyNotFoundException(missingMessage())
+            val factory = InstanceRegistry.getFactories(registry)[RamStorage::class] as (() -> Any?)?
+            val created = factory?.invoke() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
             // The new instance is cached before the type check, so a non-RamStorage result stays
             // cached yet still throws.
             instances.add(created)
             created
         }
-        return resolved as? RamStorage ?: throw DependencyNotFoundException(missingMessage())
+        return resolved as? RamStorage ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
     }
 }

@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Достаёт [CoroutineScopes2] из DI-контейнера и оборачивает в [CoroutineScopesHolder].
  */
 class DiResolveAction2(
-  val container: DiContainer,
+  val container: DependencyResolver17,
 ) : () -> CoroutineScopesHolder {
 
   /**
@@ -22,7 +22,7 @@ class DiResolveAction2(
  * Ищет зависимость в реестре контейнера; при любой ошибке повторяет поиск
  * в реестре, полученном через [Container.create].
  */
-internal inline fun <reified T : Any> DiContainer.resolveOrCreate(): T {
+internal inline fun <reified T : Any> DependencyResolver17.resolveOrCreate(): T {
   DiLogger2.log(
     "DI CONTAINER",
     "Запрошена зависимость с добавлением в контейнер - ${T::class}",
@@ -33,7 +33,7 @@ internal inline fun <reified T : Any> DiContainer.resolveOrCreate(): T {
   return runCatching {
     registry.findUse<T>()
   }.getOrElse {
-    Container.create(this, this).findOrCreate<T>()
+    RegistryFactory.create(this, this).findOrCreate<T>()
   }
 }
 

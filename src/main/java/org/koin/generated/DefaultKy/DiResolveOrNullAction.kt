@@ -6,23 +6,23 @@ package org.koin.generated.DefaultKy
  */
 internal object DiResolveOrNullAction : () -> AuthAnalyticsReporter? {
     override fun invoke(): AuthAnalyticsReporter? {
-        val container = DiContainerProvider.get()
+        val container = DiContainerProvider.getContainer()
         val logMessage = "Запрошена зависимость с добавлением в контейнер - " + AuthAnalyticsReporter::class
         DiLogger2.log("DI CONTAINER", logMessage, null, 12)
         val resolved = runCatching {
             val registry = DependencyResolver17.getRegistry(container)
             // An already created instance wins, so the factory runs at most once per registry.
-            var instance = InstanceRegistry.instances(registry).firstOrNull { it is AuthAnalyticsReporter }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is AuthAnalyticsReporter }
             if (instance == null) {
-                val function = InstanceRegistry.factories(registry)[AuthAnalyticsReporter::class] as (() -> Any?)?
+                val function = InstanceRegistry.getFactories(registry)[AuthAnalyticsReporter::class] as (() -> Any?)?
                 instance = function?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.describe(AuthAnalyticsReporter::class.simpleName))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.simpleName))
                 // Caching the new instance makes later lookups in this registry return the same
                 // object.
-                InstanceRegistry.instances(registry).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             (instance as? AuthAnalyticsReporter)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describe(AuthAnalyticsReporter::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.simpleName))
         }
         // Any exception inside the first attempt, not only a missing entry, sends resolution to
         // the fallback path.
@@ -31,12 +31,12 @@ internal object DiResolveOrNullAction : () -> AuthAnalyticsReporter? {
         }
         // Lookup in the container failed: resolve through a newly created registry
         val registry = RegistryFactory.create(container, container)
-        var instance = InstanceRegistry.instances(registry).firstOrNull { it is AuthAnalyticsReporter }
+        var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is AuthAnalyticsReporter }
         if (instance == null) {
-            val function = InstanceRegistry.factories(registry)[AuthAnalyticsReporter::class] as (() -> Any?)?
+            val function = InstanceRegistry.getFactories(registry)[AuthAnalyticsReporter::class] as (() -> Any?)?
             instance = function?.invoke()
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthAnalyticsReporter::class.java))
-            InstanceRegistry.instances(registry).add(instance)
+            InstanceRegistry.getInstances(registry).add(instance)
         }
         // Despite the nullable return type, this path throws instead of returning null when
         // nothing matches.

@@ -10,15 +10,15 @@ internal class DiResolveWrapperAction(private val di: DependencyResolver17) : ()
         DiLogger2.log("DI CONTAINER", logMessage, null, 12)
         val resolved = runCatching {
             val registry = DependencyResolver17.getRegistry(di)
-            var instance = InstanceRegistry.instances(registry).firstOrNull { it is ElkEventObserver }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is ElkEventObserver }
             if (instance == null) {
-                val function = InstanceRegistry.factories(registry)[ElkEventObserver::class] as (() -> Any?)?
+                val function = InstanceRegistry.getFactories(registry)[ElkEventObserver::class] as (() -> Any?)?
                 instance = function?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.describe(ElkEventObserver::class.simpleName))
-                InstanceRegistry.instances(registry).add(instance)
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkEventObserver::class.simpleName))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             (instance as? ElkEventObserver)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describe(ElkEventObserver::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkEventObserver::class.simpleName))
         }
         // A failure from the first lookup is dropped and only the fallback result or its exception
         // remains.
@@ -27,13 +27,13 @@ internal class DiResolveWrapperAction(private val di: DependencyResolver17) : ()
         } else {
             // Lookup in the container failed: resolve through a newly created registry
             val registry = RegistryFactory.create(di, di)
-            var instance = InstanceRegistry.instances(registry).firstOrNull { it is ElkEventObserver }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is ElkEventObserver }
             if (instance == null) {
-                val function = InstanceRegistry.factories(registry)[ElkEventObserver::class] as (() -> Any?)?
+                val function = InstanceRegistry.getFactories(registry)[ElkEventObserver::class] as (() -> Any?)?
                 instance = function?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkEventObserver::class.java))
                 // Stored so a later lookup in this registry reuses the created observer.
-                InstanceRegistry.instances(registry).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             (instance as? ElkEventObserver)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkEventObserver::class.java))

@@ -10,6 +10,6 @@ internal object DiResolver : () -> AuthHandler {
    */
   override operator fun invoke(): AuthHandler {
     // Resolves from the current container on each call, so a replaced container is picked up.
-    return DiContainer.current().resolveOrCreate()
+    return DiContainerProvider.getContainer().resolveOrCreate()
   }
 }

@@ -13,19 +13,19 @@ class DiSingleResolver(@JvmField val containerHolder: DependencyResolver17) : Fu
             val registryReference = DependencyResolver17.getRegistry(holder)
             // A stored instance wins over the factory; a factory result is appended to the
             // instance list, so later lookups reuse it instead of calling the factory again.
-            val findByType = InstanceRegistry.instances(registryReference).firstOrNull { it is DiBindingOne }
-                ?: InstanceRegistry.factories(registryReference)[DiBindingOne::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType = InstanceRegistry.getInstances(registryReference).firstOrNull { it is DiBindingOne }
+                ?: InstanceRegistry.getFactories(registryReference)[DiBindingOne::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? DiBindingOne)
-                ?: throw DependencyNotFoundException(InstanceRegistry.describeMissing(DiBindingOne::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(DiBindingOne::class.simpleName))
         }.getOrElse {
             // Any failure of the first attempt, including a missing type or a throwing factory,
             // retries once against a registry from RegistryFactory.create; if that also fails, its
             // exception propagates to the caller.
             val registryReference = RegistryFactory.create(holder, holder)
-            val findByType: Any? = InstanceRegistry.instances(registryReference).firstOrNull { it is DiBindingOne }
-                ?: InstanceRegistry.factories(registryReference)[DiBindingOne::class]?.invoke()
-                    ?.also { InstanceRegistry.instances(registryReference).add(it) }
+            val findByType: Any? = InstanceRegistry.getInstances(registryReference).firstOrNull { it is DiBindingOne }
+                ?: InstanceRegistry.getFactories(registryReference)[DiBindingOne::class]?.invoke()
+                    ?.also { InstanceRegistry.getInstances(registryReference).add(it) }
             (findByType as? DiBindingOne)
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(DiBindingOne::class.java))
         }

@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
 @Suppress("UNCHECKED_CAST", "ObjectLiteralToLambda", "WRONG_EQUALS")
-class ElkReloaderProvider(private val container: DiContainer) : () -> ElkReloader {
+class ElkReloaderProvider(private val container: DependencyResolver17) : () -> ElkReloader {
     override operator fun invoke(): ElkReloader {
         val clazz = UiRamStorage::class
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $clazz")
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - $clazz")
         // First lookup uses the live registry: it reuses a cached UiRamStorage, otherwise it
         // builds one from the factory and caches it.
         val search = runCatching {
@@ -18,7 +18,7 @@ class ElkReloaderProvider(private val container: DiContainer) : () -> ElkReloade
                 // A missing factory or one that returns null both end in
                 // DependencyNotFoundException, and runCatching catches it.
                 if (resObj == null) throw DependencyNotFoundException(
-                    InstanceRegistry.describe(
+                    InstanceRegistry.notFoundMessage(
                         targetKclass.simpleName
                     )
                 )
@@ -26,7 +26,7 @@ class ElkReloaderProvider(private val container: DiContainer) : () -> ElkReloade
             }
             // A cached or built object of the wrong type is treated as missing too.
             val result = resObj as? UiRamStorage
-                ?: throw DependencyNotFoundException(InstanceRegistry.describe(clazz.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(clazz.simpleName))
             result
         }
         if (search.isSuccess) {

@@ -5,9 +5,9 @@ package org.koin.generated.DefaultKy
  * EventStorage, UiRamStorage, then ApiClient. The first that cannot be found stops construction
  * with DependencyNotFoundException.
  */
-class ElkStorageBundleFactory(private val resolver: DependencyResolver) : (() -> ElkStorageBundle) {
+class ElkStorageBundleFactory(private val resolver: DependencyResolver17) : (() -> ElkStorageBundle) {
     override fun invoke(): ElkStorageBundle {
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class)
         // Any throw in this block, including the missing-factory or wrong-type exception, is
         // caught and the same lookup is repeated against fallbackRegistry, so the primary error is
         // never rethrown.
@@ -18,7 +18,7 @@ class ElkStorageBundleFactory(private val resolver: DependencyResolver) : (() ->
             var instance = registry.instances.firstOrNull { it is AnalyticsTracker }
             if (instance == null) {
                 instance = registry.factories[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(AnalyticsTracker::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
                 // The new instance is cached in the registry, so later requests return this same
                 // object instead of calling the factory again.
                 registry.instances.add(instance)
@@ -26,84 +26,84 @@ class ElkStorageBundleFactory(private val resolver: DependencyResolver) : (() ->
             // Guards against a factory keyed by AnalyticsTracker returning another type; such an
             // object is still left cached above.
             instance as? AnalyticsTracker
-                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(AnalyticsTracker::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
         }.getOrElse {
             // при ошибке повторяем поиск в реестре из fallbackRegistry
-            val registry = fallbackRegistry(resolver, resolver)
+            val registry = RegistryFactory.create(resolver, resolver)
             var instance = registry.instances.firstOrNull { it is AnalyticsTracker }
             if (instance == null) {
                 instance = registry.factories[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(AnalyticsTracker::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
                 registry.instances.add(instance)
             }
             instance as? AnalyticsTracker
-                ?: throw DependencyNotFoundException(missingDependencyMessage(AnalyticsTracker::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
         }
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventStorage::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventStorage::class)
         val eventStorage = runCatching {
             val registry = resolver.registry
             var instance = registry.instances.firstOrNull { it is EventStorage }
             if (instance == null) {
                 instance = registry.factories[EventStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(EventStorage::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventStorage::class.simpleName))
                 registry.instances.add(instance)
             }
             instance as? EventStorage
-                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(EventStorage::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventStorage::class.simpleName))
         }.getOrElse {
-            val registry = fallbackRegistry(resolver, resolver)
+            val registry = RegistryFactory.create(resolver, resolver)
             var instance = registry.instances.firstOrNull { it is EventStorage }
             if (instance == null) {
                 instance = registry.factories[EventStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(EventStorage::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventStorage::class.java))
                 registry.instances.add(instance)
             }
             instance as? EventStorage
-                ?: throw DependencyNotFoundException(missingDependencyMessage(EventStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventStorage::class.java))
         }
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)
         val uiRamStorage = runCatching {
             val registry = resolver.registry
             var instance = registry.instances.firstOrNull { it is UiRamStorage }
             if (instance == null) {
                 instance = registry.factories[UiRamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(UiRamStorage::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
                 registry.instances.add(instance)
             }
             instance as? UiRamStorage
-                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(UiRamStorage::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }.getOrElse {
-            val registry = fallbackRegistry(resolver, resolver)
+            val registry = RegistryFactory.create(resolver, resolver)
             var instance = registry.instances.firstOrNull { it is UiRamStorage }
             if (instance == null) {
                 instance = registry.factories[UiRamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(UiRamStorage::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
                 registry.instances.add(instance)
             }
             instance as? UiRamStorage
-                ?: throw DependencyNotFoundException(missingDependencyMessage(UiRamStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
-        DiLogger.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient::class)
         val apiClient = runCatching {
             val registry = resolver.registry
             var instance = registry.instances.firstOrNull { it is ApiClient }
             if (instance == null) {
                 instance = registry.factories[ApiClient::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ApiClient::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
                 registry.instances.add(instance)
             }
             instance as? ApiClient
-                ?: throw DependencyNotFoundException(InstanceRegistry.missingMessage(ApiClient::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
         }.getOrElse {
-            val registry = fallbackRegistry(resolver, resolver)
+            val registry = RegistryFactory.create(resolver, resolver)
             var instance = registry.instances.firstOrNull { it is ApiClient }
             if (instance == null) {
                 instance = registry.factories[ApiClient::class]?.invoke()
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(ApiClient::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
                 registry.instances.add(instance)
             }
             instance as? ApiClient
-                ?: throw DependencyNotFoundException(missingDependencyMessage(ApiClient::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
         }
         // Argument order must match the ElkStorageBundle constructor.
         return ElkStorageBundle(analyticsTracker, eventStorage, uiRamStorage, apiClient)

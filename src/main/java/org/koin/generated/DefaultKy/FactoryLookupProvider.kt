@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
  * Builds a MobileConfigFetcher around the OkConnectorHolder instance, reusing a cached one when
  * present so every fetcher shares it.
  */
-class FactoryLookupProvider(private val factoryScope: DiContainer) : Function0<MobileConfigFetcher> {
+class FactoryLookupProvider(private val factoryScope: DependencyResolver17) : Function0<MobileConfigFetcher> {
     override fun invoke(): MobileConfigFetcher {
         DiLogger2.log(
             tag = "DI CONTAINER",
@@ -22,11 +22,11 @@ class FactoryLookupProvider(private val factoryScope: DiContainer) : Function0<M
             val instance = store.instances.firstOrNull { it is OkConnectorHolder }
                 ?: (store.factories[OkConnectorHolder::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyStore.notFoundMessage(OkConnectorHolder::class.y())
+                        InstanceRegistry.notFoundMessage(OkConnectorHolder::class.simpleName)
                     )).also { store.instances.add(it) }
             instance as? OkConnectorHolder
                 ?: throw DependencyNotFoundException(
-                    DependencyStore.notFoundMessage(OkConnectorHolder::class.y())
+                    InstanceRegistry.notFoundMessage(OkConnectorHolder::class.simpleName)
                 )
         }
         // The fallback lookup is not wrapped, so a miss there surfaces as
@@ -42,11 +42,11 @@ class FactoryLookupProvider(private val factoryScope: DiContainer) : Function0<M
             val instance = tempScope.instances.firstOrNull { it is OkConnectorHolder }
                 ?: (tempScope.factories[OkConnectorHolder::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.missingMessage(OkConnectorHolder::class.java)
+                        ClassKeys.describeClass(OkConnectorHolder::class.java)
                     )).also { tempScope.instances.add(it) }
             instance as? OkConnectorHolder
                 ?: throw DependencyNotFoundException(
-                    DependencyErrors.missingMessage(OkConnectorHolder::class.java)
+                    ClassKeys.describeClass(OkConnectorHolder::class.java)
                 )
         }
         return MobileConfigFetcher(okConnector = fallbackScope)

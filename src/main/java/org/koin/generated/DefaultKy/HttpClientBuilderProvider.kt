@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import okhttp3.OkHttpClient
 
 class HttpClientBuilderProvider(
-    private val resolver: DependencyResolver
+    private val resolver: DependencyResolver17
 ) : () -> OkHttpClient.Builder {
     /**
      * Each call returns a new builder; the cast fails with ClassCastException unless the resolved

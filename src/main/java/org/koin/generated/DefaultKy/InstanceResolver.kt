@@ -2,38 +2,38 @@ package org.koin.generated.DefaultKy
 
 object InstanceResolver : Function0<ApiClient> {
     override fun invoke(): ApiClient {
-        val container = DiContainerProvider.container()
+        val container = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER","Запрошена зависимость с добавлением в контейнер - ${ApiClient::class}")
         val defaultLambdaResult = runCatching {
-            val registry = DependencyResolver.getRegistry(container)
+            val registry = DependencyResolver17.getRegistry(container)
             // Reuse wins over creation: the first stored ApiClient is returned even if a factory
             // exists.
-            var instance = DependencyRegistry.getInstances(registry).firstOrNull { it is ApiClient }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is ApiClient }
             if (instance == null) {
-                val factory = DependencyRegistry.getFactories(registry)[ApiClient::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[ApiClient::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(ApiClient::class.simpleName))
-                DependencyRegistry.getInstances(registry).add(instance)
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? ApiClient
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(ApiClient::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
         }
         // The retry uses a registry built from the same container, and its exception propagates to
         // the caller.
         if (defaultLambdaResult.isFailure) {
             // Fall back to a freshly created registry.
             val registry = RegistryFactory.create(container, container)
-            var instance = DependencyRegistry.getInstances(registry).firstOrNull { it is ApiClient }
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is ApiClient }
             if (instance == null) {
-                val factory = DependencyRegistry.getFactories(registry)[ApiClient::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[ApiClient::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependency(ApiClient::class.java))
-                DependencyRegistry.getInstances(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             // A non-ApiClient factory result is still stored in the registry before this cast
             // throws.
             return instance as? ApiClient
-                ?: throw DependencyNotFoundException(DependencyErrors.missingDependency(ApiClient::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
         }
         return defaultLambdaResult.getOrThrow()
     }

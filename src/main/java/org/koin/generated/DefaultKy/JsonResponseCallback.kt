@@ -76,7 +76,7 @@ class JsonResponseCallback(
                         parsed = if (body24.isFailure) null else body24.getOrNull()
                         if (body24.isFailure || parsed == null) {
                             val element: Throwable? = body24.exceptionOrNull()
-                            DiLogger2.warn("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element, false, 12)
+                            DiLogger2.log("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element, false, 12)
                         }
                     }
                     var result: Any? = null
@@ -92,7 +92,7 @@ class JsonResponseCallback(
                             }
                             if (body22.isFailure || result == null) {
                                 val element3: Throwable? = body22.exceptionOrNull()
-                                DiLogger2.warn("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element3, false, 12)
+                                DiLogger2.log("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element3, false, 12)
                             }
                         }
                     } else {

@@ -73,7 +73,7 @@ class JsonResponseCallback2(
         val kotlinResult = parseWithKotlinSerializer(body)
         val kotlinSerialized = kotlinResult.getOrNull()
         if (kotlinResult.isFailure || kotlinSerialized == null) {
-            DiLogger2.error(
+            DiLogger2.log(
                 tag = "PARSER",
                 message = "Kotlin serializer couldn't deserialize ${ElkDataResponse::class.java} - $body \nCause: ${kotlinResult.exceptionOrNull()}"
             )
@@ -86,7 +86,7 @@ class JsonResponseCallback2(
         // Both failures are logged with the full body. A null return here makes onResponse resume
         // with the fallback.
         if (gsonResult.isFailure || gsonSerialized == null) {
-            DiLogger2.error(
+            DiLogger2.log(
                 tag = "PARSER",
                 message = "Gson couldn't deserialize ${ElkDataResponse::class.java} - $body \nCause: ${gsonResult.exceptionOrNull()}"
             )

@@ -23,7 +23,7 @@ class LazyLookupAction(
                 DependencyResolver17.getRegistry(
                     container
                 )
-            val instances = RegistryAccess.instancesOf(instanceRegistry)
+            val instances = InstanceRegistry.getInstances(instanceRegistry)
             // An existing instance is reused before the factory is consulted.
             var instance =
                 instances.firstOrNull {
@@ -32,7 +32,7 @@ class LazyLookupAction(
                 }
             if (instance == null) {
                 val factories =
-                    RegistryAccess.factoriesOf(instanceRegistry)
+                    InstanceRegistry.getFactories(instanceRegistry)
                 // No factory or a null result leaves instance null and leads to the exception
                 // below.
                 instance =
@@ -46,7 +46,7 @@ class LazyLookupAction(
             val missingInstance =
                 instance
                     ?: throw DependencyNotFoundException(
-                        RegistryAccess.missingMessage(
+                        InstanceRegistry.notFoundMessage(
                             LoginLauncher::class.qualifiedName
                         )
                     )
@@ -55,7 +55,7 @@ class LazyLookupAction(
             missingInstance as?
                     LoginLauncher
                 ?: throw DependencyNotFoundException(
-                    RegistryAccess.missingMessage(
+                    InstanceRegistry.notFoundMessage(
                         LoginLauncher::class.qualifiedName
                     )
                 )
@@ -64,12 +64,9 @@ class LazyLookupAction(
             onFailure = {
                 // The primary registry failed, so resolve from a registry built for this container
                 val instanceRegistry =
-                    RegistryFactory.createRegistry(
-                        container,
-                        container
-                    )
+                    RegistryFactory.create(container, container)
                 val instances =
-                    RegistryAccess.instancesOf(instanceRegistry)
+                    InstanceRegistry.getInstances(instanceRegistry)
                 var instance =
                     instances.firstOrNull {
                         it is
@@ -77,7 +74,7 @@ class LazyLookupAction(
                     }
                 if (instance == null) {
                     val factories =
-                        RegistryAccess.factoriesOf(instanceRegistry)
+                        InstanceRegistry.getFactories(instanceRegistry)
                     instance =
                         factories[LoginLauncher::class]?.invoke()
                     if (instance != null) {
@@ -87,14 +84,14 @@ class LazyLookupAction(
                 val missingInstance =
                     instance
                         ?: throw DependencyNotFoundException(
-                            DefaultKyObject.describeClass(
+                            ClassKeys.describeClass(
                                 LoginLauncher::class.java
                             )
                         )
                 missingInstance as?
                         LoginLauncher
                     ?: throw DependencyNotFoundException(
-                        DefaultKyObject.describeClass(
+                        ClassKeys.describeClass(
                             LoginLauncher::class.java
                         )
                     )

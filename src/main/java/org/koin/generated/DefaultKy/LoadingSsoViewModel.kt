@@ -14,7 +14,7 @@ internal class LoadingSsoViewModel(
     val stateFlow = _stateFlow
 
     init {
-        DiLogger2.debug(
+        DiLogger2.log(
             "LOADING_SSO_VM",
             "init"
         )
@@ -27,7 +27,7 @@ internal class LoadingSsoViewModel(
 
 
     fun handleModel(model: LinkModel) {
-        DiLogger2.debug(
+        DiLogger2.log(
             "LOADING_SSO_VM",
             "handle model - $model"
         )
@@ -41,7 +41,7 @@ internal class LoadingSsoViewModel(
             partnerColorInt = model.partnerColorInt
         )
 
-        DiLogger2.debug(
+        DiLogger2.log(
             "LOADING_SSO_VM",
             "handle destination - $destination"
         )

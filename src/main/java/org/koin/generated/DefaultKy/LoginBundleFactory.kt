@@ -11,7 +11,7 @@ class LoginBundleFactory(private val `scope`: DependencyResolver17) : Lambda<Log
     Function0<LoginBundle> {
   override fun invoke(): LoginBundle {
     val resolver: DependencyResolver17 = this.`scope`
-    DiLogger2.log(component = "DI CONTAINER", message = "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
+    DiLogger2.log(tag = "DI CONTAINER", message = "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
     // Catches every failure from the scope's registry, not only the not-found case, so any error
     // there switches to the fallback.
     var launcherResult: Result<LoginLauncher> = runCatching {
@@ -37,14 +37,14 @@ class LoginBundleFactory(private val `scope`: DependencyResolver17) : Lambda<Log
           val `factory`: Function0<Any?>? = registry.factories[LoginLauncher::class] as Function0<Any?>?
           val `instance`: Any? = `factory`?.invoke()
           if (`instance` == null) {
-            throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(LoginLauncher::class.y()))
+            throw DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName))
           } else {
             registry.instances.plusAssign(`instance`)
             found = `instance`
           }
         }
         found as? LoginLauncher ?: throw
-            DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(LoginLauncher::class.y()))
+            DependencyNotFoundException(message = InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName))
       }
       resolved
     }
@@ -53,7 +53,7 @@ class LoginBundleFactory(private val `scope`: DependencyResolver17) : Lambda<Log
       // The scope is passed as both arguments; each failed call builds a separate fallback
       // registry.
       val fallbackRegistry: InstanceRegistry =
-          RegistryFactory.createRegistry(this.`scope`, this.`scope`)
+          RegistryFactory.create(this.`scope`, this.`scope`)
       val resolved: LoginLauncher = run lookup@ {
         val instances = fallbackRegistry.instances
         var found: Any? = null

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 class NetworkClientProvider(
-    private val resolver: DependencyResolver
+    private val resolver: DependencyResolver17
 ) : () -> NetworkClientHolder {
 
     override fun invoke(): NetworkClientHolder {
@@ -14,12 +14,12 @@ class NetworkClientProvider(
         // created scope.
         val instance = runCatching {
             getOrCreateInstance(
-                DependencyResolver.getRegistry(resolver),
-                describe = { DependencyNotFoundException(InstanceRegistry.describe(NetworkClient::class.simpleName)) }
+                DependencyResolver17.getRegistry(resolver),
+                describe = { DependencyNotFoundException(InstanceRegistry.notFoundMessage(NetworkClient::class.simpleName)) }
             )
         }.getOrElse {
             getOrCreateInstance(
-                ScopeFactory.createScope(resolver, resolver),
+                RegistryFactory.create(resolver, resolver),
                 describe = { DependencyNotFoundException(ClassKeys.describeClass(NetworkClient::class.java)) }
             )
         }
@@ -35,15 +35,15 @@ class NetworkClientProvider(
         registry: InstanceRegistry,
         describe: () -> Throwable
     ): NetworkClient {
-        val instances = InstanceRegistry.instances(registry)
+        val instances = InstanceRegistry.getInstances(registry)
 
         val found = instances.firstOrNull { it is NetworkClient }
-            ?: (InstanceRegistry.factories(registry)[NetworkClient::class]?.invoke()
+            ?: (InstanceRegistry.getFactories(registry)[NetworkClient::class]?.invoke()
                 ?.also { instances.add(it) }
-                ?: throw describe())
+                ?: throw InstanceRegistry.notFoundMessage())
 
         // Throws the described error when no factory exists or the factory yields something other
         // than NetworkClient.
-        return found as? NetworkClient ?: throw describe()
+        return found as? NetworkClient ?: throw InstanceRegistry.notFoundMessage()
     }
 }

@@ -5,9 +5,9 @@ package org.koin.generated.DefaultKy
  * factory.
  */
 class OffersTrackerResolver(
-  container: DiContainer,
+  container: DependencyResolver17,
 ) : Function0<OffersTrackerHolder> {
-  val container: DiContainer = container
+  val container: DependencyResolver17 = container
 
   override fun invoke(): OffersTrackerHolder {
     val diRamResult = run {
@@ -20,16 +20,16 @@ class OffersTrackerResolver(
       // Any Throwable from the lookup or from the factory call is captured here, so that failure
       // leads to the fallback below instead of leaving invoke.
       runCatching {
-        val registry = DiContainer.registry(scope)
+        val registry = DependencyResolver17.getRegistry(scope)
         var _inst: UiRamStorage? = null
         // The first cached instance of the type wins. The factory runs only when none is cached.
-        for (it in InstanceRegistry.instances(registry)) {
+        for (it in InstanceRegistry.getInstances(registry)) {
           if (it is UiRamStorage) { _inst = it; break }
         }
         // A created instance is cached before its type is checked
-        (_inst ?: (InstanceRegistry.factories(registry)[k]?.invoke()?.also { InstanceRegistry.instances(registry).add(it) })
-        ?: throw DependencyNotFoundException(InstanceRegistry.missingDefinitionMessage(k.y()))) as? UiRamStorage
-        ?: throw DependencyNotFoundException(InstanceRegistry.missingDefinitionMessage(k.y()))
+        (_inst ?: (InstanceRegistry.getFactories(registry)[k]?.invoke()?.also { InstanceRegistry.getInstances(registry).add(it) })
+        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(k.simpleName))) as? UiRamStorage
+        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(k.simpleName))
       }
     }
     // Falls back to a freshly created registry when the container lookup fails
@@ -37,14 +37,14 @@ class OffersTrackerResolver(
       val k = UiRamStorage::class
       // Errors in this fallback are not caught and propagate from invoke. No log entry is written
       // for this second attempt.
-      val registry = ScopeFactory.createRegistry(container, container)
+      val registry = RegistryFactory.create(container, container)
       var _inst: UiRamStorage? = null
-      for (it in InstanceRegistry.instances(registry)) {
+      for (it in InstanceRegistry.getInstances(registry)) {
         if (it is UiRamStorage) { _inst = it; break }
       }
-      (_inst ?: (InstanceRegistry.factories(registry)[k]?.invoke()?.also { InstanceRegistry.instances(registry).add(it) })
-      ?: throw DependencyNotFoundException(ErrorMessages.describeClass(UiRamStorage::class.java))) as? UiRamStorage
-      ?: throw DependencyNotFoundException(ErrorMessages.describeClass(UiRamStorage::class.java))
+      (_inst ?: (InstanceRegistry.getFactories(registry)[k]?.invoke()?.also { InstanceRegistry.getInstances(registry).add(it) })
+      ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))) as? UiRamStorage
+      ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
     }
     val result = OffersTrackerHolder(
       diRam = diRam, 

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient
  */
 internal object OkHttpClientProvider2 : () -> OkHttpClient.Builder {
     override fun invoke(): OkHttpClient.Builder {
-        val container = DiContainerProvider.provide()
+        val container = DiContainerProvider.getContainer()
         DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${OkHttpClient.Builder::class}",
@@ -15,7 +15,7 @@ internal object OkHttpClientProvider2 : () -> OkHttpClient.Builder {
         // A lookup or cast failure in the container's own scope is caught here, and the lookup is
         // retried once on a fallback scope.
         return runCatching {
-            val scope = container.scope
+            val scope = container.registry
             // An existing instance is reused; otherwise the factory result is added to the scope,
             // so later calls get the same builder.
             val instance =
@@ -23,16 +23,16 @@ internal object OkHttpClientProvider2 : () -> OkHttpClient.Builder {
                     ?: (
                         scope.factories[OkHttpClient.Builder::class]?.invoke()
                             ?: throw DependencyNotFoundException(
-                                DiScope.missingDependencyMessage(OkHttpClient.Builder::class.simpleName),
+                                InstanceRegistry.notFoundMessage(OkHttpClient.Builder::class.simpleName),
                             )
                     ).also { scope.instances.add(it) }
             instance as? OkHttpClient.Builder
                 ?: throw DependencyNotFoundException(
-                    DiScope.missingDependencyMessage(OkHttpClient.Builder::class.simpleName),
+                    InstanceRegistry.notFoundMessage(OkHttpClient.Builder::class.simpleName),
                 )
         }.getOrElse {
             // Retry with a scope built from the container itself
-            val fallbackScope = DiScopeBuilder.buildScope(container, container)
+            val fallbackScope = RegistryFactory.create(container, container)
             val instance =
                 fallbackScope.instances.firstOrNull { it is OkHttpClient.Builder }
                     ?: (

@@ -20,28 +20,28 @@ private class PairDependencyResolver(private val scope: DependencyResolver17) :
             // object.
             val registry = DependencyResolver17.getRegistry(scope)
             (
-                InstanceRegistry.instances(registry).firstOrNull { it is GeneralRamStorage }
+                InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
                     ?: (
-                        InstanceRegistry.factories(registry)[GeneralRamStorage::class]?.invoke()
+                        InstanceRegistry.getFactories(registry)[GeneralRamStorage::class]?.invoke()
                             ?: throw DependencyNotFoundException(
-                                InstanceRegistry.describe(GeneralRamStorage::class.simpleName),
+                                InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName),
                             )
-                        ).also { InstanceRegistry.instances(registry).add(it) }
+                        ).also { InstanceRegistry.getInstances(registry).add(it) }
                 ) as? GeneralRamStorage
                 ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describe(GeneralRamStorage::class.simpleName),
+                    InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName),
                 )
         }.getOrElse {
             // Retry the lookup in the registry built for this scope
             val registry = RegistryFactory.create(scope, scope)
             (
-                InstanceRegistry.instances(registry).firstOrNull { it is GeneralRamStorage }
+                InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
                     ?: (
-                        InstanceRegistry.factories(registry)[GeneralRamStorage::class]?.invoke()
-                            ?: throw DependencyNotFoundException(describeClass(GeneralRamStorage::class.java))
-                        ).also { InstanceRegistry.instances(registry).add(it) }
+                        InstanceRegistry.getFactories(registry)[GeneralRamStorage::class]?.invoke()
+                            ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
+                        ).also { InstanceRegistry.getInstances(registry).add(it) }
                 ) as? GeneralRamStorage
-                ?: throw DependencyNotFoundException(describeClass(GeneralRamStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
         }
 
         // Resolved after GeneralRamStorage, so a failure here comes after the first dependency may
@@ -55,28 +55,28 @@ private class PairDependencyResolver(private val scope: DependencyResolver17) :
         val scopes = runCatching {
             val registry = DependencyResolver17.getRegistry(scope)
             (
-                InstanceRegistry.instances(registry).firstOrNull { it is CoroutineScopes2 }
+                InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes2 }
                     ?: (
-                        InstanceRegistry.factories(registry)[CoroutineScopes2::class]?.invoke()
+                        InstanceRegistry.getFactories(registry)[CoroutineScopes2::class]?.invoke()
                             ?: throw DependencyNotFoundException(
-                                InstanceRegistry.describe(CoroutineScopes2::class.simpleName),
+                                InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName),
                             )
-                        ).also { InstanceRegistry.instances(registry).add(it) }
+                        ).also { InstanceRegistry.getInstances(registry).add(it) }
                 ) as? CoroutineScopes2
                 ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describe(CoroutineScopes2::class.simpleName),
+                    InstanceRegistry.notFoundMessage(CoroutineScopes2::class.simpleName),
                 )
         }.getOrElse {
             // Retry the lookup in the registry built for this scope
             val registry = RegistryFactory.create(scope, scope)
             (
-                InstanceRegistry.instances(registry).firstOrNull { it is CoroutineScopes2 }
+                InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes2 }
                     ?: (
-                        InstanceRegistry.factories(registry)[CoroutineScopes2::class]?.invoke()
-                            ?: throw DependencyNotFoundException(describeClass(CoroutineScopes2::class.java))
-                        ).also { InstanceRegistry.instances(registry).add(it) }
+                        InstanceRegistry.getFactories(registry)[CoroutineScopes2::class]?.invoke()
+                            ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
+                        ).also { InstanceRegistry.getInstances(registry).add(it) }
                 ) as? CoroutineScopes2
-                ?: throw DependencyNotFoundException(describeClass(CoroutineScopes2::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
         }
 
         // Returned only when both lookups succeed. Any exception from the fallback path propagates

@@ -6,39 +6,39 @@ class PartnerPreferencesResolver : kotlin.jvm.internal.t_2(0), () -> PartnerPref
 
     override fun invoke(): PartnerPreferencesInitializer {
         // Unused; the lookup below goes through the scope returned by DiContainerProvider.
-        val defaultScope: DiScope = DiScope.defaultScope
-        val scope: DiScope = DiContainerProvider.provide()
+        val defaultScope: DependencyResolver17 = DiScope.defaultScope
+        val scope: DependencyResolver17 = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${PartnerPreferencesInitializer::class}", null, 12)
         // First attempt: reuse a cached instance from the scope's container, else build one from
         // its registered factory and cache it.
         val result = runCatching {
-            val container: ElkContainer = DiScope.containerOf(scope)
+            val container: InstanceRegistry = DependencyResolver17.getRegistry(scope)
             // The first instance that is a PartnerPreferencesInitializer wins, so a duplicate
             // added later is never returned.
-            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is PartnerPreferencesInitializer }
+            var instance: Any? = InstanceRegistry.getInstances(container).firstOrNull { it is PartnerPreferencesInitializer }
             if (instance == null) {
-                val factory = ElkContainer.factoriesOf(container)[q0_2.b(PartnerPreferencesInitializer::class.java)] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(container)[PartnerPreferencesInitializer::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(PartnerPreferencesInitializer::class.java).y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PartnerPreferencesInitializer::class.simpleName))
                 // Caching the new instance means the factory runs at most once per container while
                 // the lookup keeps succeeding.
-                ElkContainer.instancesOf(container).add(instance)
+                InstanceRegistry.getInstances(container).add(instance)
             }
             instance as? PartnerPreferencesInitializer
-                ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(PartnerPreferencesInitializer::class.java).y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PartnerPreferencesInitializer::class.simpleName))
         }
 
         // Retry through the fallback container when the scoped lookup failed.
         if (result.exceptionOrNull() != null) {
             // Any exception from the first attempt, including one thrown by the factory, sends the
             // lookup here.
-            val container: ElkContainer = ContainerLookup.findContainer(scope, scope)
-            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is PartnerPreferencesInitializer }
+            val container: InstanceRegistry = RegistryFactory.create(scope, scope)
+            var instance: Any? = InstanceRegistry.getInstances(container).firstOrNull { it is PartnerPreferencesInitializer }
             if (instance == null) {
-                val factory = ElkContainer.factoriesOf(container)[q0_2.b(PartnerPreferencesInitializer::class.java)] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(container)[PartnerPreferencesInitializer::class] as Function0<*>?
                 instance = factory?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(PartnerPreferencesInitializer::class.java))
-                ElkContainer.instancesOf(container).add(instance)
+                InstanceRegistry.getInstances(container).add(instance)
             }
             return instance as? PartnerPreferencesInitializer
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(PartnerPreferencesInitializer::class.java))

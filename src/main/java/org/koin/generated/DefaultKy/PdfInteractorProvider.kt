@@ -8,10 +8,10 @@ class PdfInteractorProvider(
   val `scope`: PdfDependencyScope,
 ) : () -> PdfInteractor {
   public override fun invoke(): PdfInteractor {
-    SdkLogger.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${PdfDependencies::class}")
+    DiLogger2.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${PdfDependencies::class}")
     // Look up in the existing registry first, fall back to a freshly created scope
     val pdfScopeResolve = runCatching {
-      (getRegistry(scope).let { registry ->
+      (DependencyResolver17.getRegistry(scope).let { registry ->
         registry.instances.firstOrNull {
           // The first instance that is a PdfDependencies wins, so a subtype registered earlier
           // shadows later ones.
@@ -21,34 +21,34 @@ class PdfInteractorProvider(
           // invoking the factory again.
           registry.instances.add(it)
         }
-      } as? PdfDependencies) ?: throw DependencyNotFoundException(DiRegistry.missingDependencyMessage(PdfDependencies::class.y()))
+      } as? PdfDependencies) ?: throw DependencyNotFoundException(DiRegistry.missingDependencyMessage(PdfDependencies::class.simpleName))
     }.getOrElse {
-      (createScope(scope, scope).let { registry ->
+      (RegistryFactory.create(scope, scope).let { registry ->
         registry.instances.firstOrNull {
           it is PdfDependencies
         } ?: registry.factories[PdfDependencies::class]?.invoke()?.also {
           registry.instances.add(it)
         }
-      } as? PdfDependencies) ?: throw DependencyNotFoundException(describeClass(PdfDependencies::class.java))
+      } as? PdfDependencies) ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfDependencies::class.java))
     }
-    SdkLogger.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${PdfRamStorageHolder::class}")
+    DiLogger2.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${PdfRamStorageHolder::class}")
     // Same two-stage lookup as above; only a failure in the created scope reaches the caller.
     val ramStorageResolve = runCatching {
-      (getRegistry(scope).let { registry ->
+      (DependencyResolver17.getRegistry(scope).let { registry ->
         registry.instances.firstOrNull {
           it is PdfRamStorageHolder
         } ?: registry.factories[PdfRamStorageHolder::class]?.invoke()?.also {
           registry.instances.add(it)
         }
-      } as? PdfRamStorageHolder) ?: throw DependencyNotFoundException(DiRegistry.missingDependencyMessage(PdfRamStorageHolder::class.y()))
+      } as? PdfRamStorageHolder) ?: throw DependencyNotFoundException(DiRegistry.missingDependencyMessage(PdfRamStorageHolder::class.simpleName))
     }.getOrElse {
-      (createScope(scope, scope).let { registry ->
+      (RegistryFactory.create(scope, scope).let { registry ->
         registry.instances.firstOrNull {
           it is PdfRamStorageHolder
         } ?: registry.factories[PdfRamStorageHolder::class]?.invoke()?.also {
           registry.instances.add(it)
         }
-      } as? PdfRamStorageHolder) ?: throw DependencyNotFoundException(describeClass(PdfRamStorageHolder::class.java))
+      } as? PdfRamStorageHolder) ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfRamStorageHolder::class.java))
     }
     return PdfInteractor(pdfScopeResolve,ramStorageResolve)
   }

@@ -7,34 +7,34 @@ import kotlin.jvm.internal.Lambda
  * and adding it there.
  */
 class RamStorageHolderProvider(
-  val container: DependencyContainer,
+  val container: DependencyResolver17,
 ) : Lambda<RamStorageHolder>(0), Function0<RamStorageHolder> {
   override fun invoke(): RamStorageHolder {
     val message = "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class
-    SdkLogger.log("DI CONTAINER", message, null, 12)
+    DiLogger2.log("DI CONTAINER", message, null, 12)
     // Any failure on the primary registry, including a missing factory, falls through to the
     // fallback registry; an error there propagates to the caller.
     val storage = runCatching {
-      val registry = DependencyContainer.getRegistry(container)
-      resolveGeneralRamStorage(registry) { DependencyRegistry.missingMessage(GeneralRamStorage::class.y()) }
+      val registry = DependencyResolver17.getRegistry(container)
+      resolveGeneralRamStorage(registry) { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName) }
     }.getOrElse {
       // The primary registry could not provide the storage, so the fallback registry is tried.
-      val registry = ContainerRegistries.fallbackRegistry(container, container)
-      resolveGeneralRamStorage(registry) { DependencyMessages.describeClass(GeneralRamStorage::class.java) }
+      val registry = RegistryFactory.create(container, container)
+      resolveGeneralRamStorage(registry) { ClassKeys.describeClass(GeneralRamStorage::class.java) }
     }
     return RamStorageHolder(storage)
   }
 
   private fun resolveGeneralRamStorage(
-    registry: DependencyRegistry,
+    registry: InstanceRegistry,
     missing: () -> String,
   ): GeneralRamStorage {
-    val instances = DependencyRegistry.instances(registry)
+    val instances = InstanceRegistry.getInstances(registry)
     var existing = instances.firstOrNull { candidate ->
       candidate is GeneralRamStorage
     }
     if (existing == null) {
-      val factories = DependencyRegistry.factories(registry)
+      val factories = InstanceRegistry.getFactories(registry)
       // A missing factory gives null, which leads to DependencyNotFoundException with the lazily
       // built message.
       val factory = factories[GeneralRamStorage::class] as Function0<*>?

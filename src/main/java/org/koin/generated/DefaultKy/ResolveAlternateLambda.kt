@@ -7,42 +7,42 @@ import kotlin.jvm.internal.Lambda
  * around UiRamStorage.
  */
 class ResolveAlternateLambda(
-    private val resolver: DependencyResolver
+    private val resolver: DependencyResolver17
 ) : Lambda<UiStorageHolder>(0), Function0<UiStorageHolder> {
     override fun invoke(): UiStorageHolder {
         val key = "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class
         DiLogger2.log("DI CONTAINER", key, null, 12)
         val withRegistry = runCatching {
-            val container = DependencyResolver.getRegistry(resolver)
+            val container = DependencyResolver17.getRegistry(resolver)
             // An existing instance is reused; the factory result is added so later lookups find
             // it.
             val value = container.instances.firstOrNull { it is UiRamStorage } ?: run {
                 val factory = container.factories[UiRamStorage::class]
                 val instance = (factory as Function0<*>?)?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyRegistry.describe(UiRamStorage::class.y()))
+                        InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
                 container.instances.add(instance)
                 instance
             }
             (value as? UiRamStorage)
                 ?: throw DependencyNotFoundException(
-                    DependencyRegistry.describe(UiRamStorage::class.y()))
+                    InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }
         // On failure the lookup is repeated in the registry returned by RegistryLookup.
         val dependency = withRegistry.getOrElse { _ ->
-            val container = RegistryLookup.find(resolver, resolver)
+            val container = RegistryFactory.create(resolver, resolver)
             val value1 = container.instances.firstOrNull { it is UiRamStorage }
                 ?: run {
                     val factory = container.factories[UiRamStorage::class]
                     val instance =
                         (factory as Function0<*>?)?.invoke() ?: throw DependencyNotFoundException(
-                            ErrorMessages.missingDependency(UiRamStorage::class.java))
+                            ClassKeys.describeClass(UiRamStorage::class.java))
                     container.instances.add(instance)
                     instance
                 }
             (value1 as? UiRamStorage)
                 ?: throw DependencyNotFoundException(
-                    ErrorMessages.missingDependency(UiRamStorage::class.java))
+                    ClassKeys.describeClass(UiRamStorage::class.java))
         }
         return UiStorageHolder(dependency)
     }

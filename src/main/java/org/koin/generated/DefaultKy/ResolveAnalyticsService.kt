@@ -11,7 +11,7 @@ import org.koin.generated.DefaultKy.RamConfigStore
  * Resolves AnalyticsService2 and wraps it in a new RamConfigStore on every call; the resolved
  * service itself is cached in the registry.
  */
-class ResolveAnalyticsService(private val container: DiContainer) :
+class ResolveAnalyticsService(private val container: DependencyResolver17) :
   () -> RamConfigStore {
   override fun invoke(): RamConfigStore {
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AnalyticsService2::class}")
@@ -19,10 +19,10 @@ class ResolveAnalyticsService(private val container: DiContainer) :
       try {
         // Lookup order: an existing instance first, then the registered factory, whose result is
         // added to instances so later calls reuse it.
-        container.getRegistry().let {registry->
+        container.registry.let {registry->
           (registry.instances.firstOrNull { it is AnalyticsService2
-          } ?: run { (registry.factories[AnalyticsService2::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(registry.describe(AnalyticsService2::class.simpleName)) }
-            .also { registry.instances.add(it) }) as? AnalyticsService2 ?: throw DependencyNotFoundException(registry.describe(AnalyticsService2::class.simpleName))
+          } ?: run { (registry.factories[AnalyticsService2::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsService2::class.simpleName)) }
+            .also { registry.instances.add(it) }) as? AnalyticsService2 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsService2::class.simpleName))
         }
       } catch (_: Throwable) {
           // Fall back to a freshly created registry when the current one cannot provide the dependency

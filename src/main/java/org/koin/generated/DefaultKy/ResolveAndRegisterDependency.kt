@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Resolves AuthStorage, creating and caching it in the registry on first request, and wraps it in
  * a holder.
  */
-internal class ResolveAndRegisterDependency(private val container: DiContainer) : () -> AuthStorageHolder {
+internal class ResolveAndRegisterDependency(private val container: DependencyResolver17) : () -> AuthStorageHolder {
     override fun invoke(): AuthStorageHolder {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthStorage::class}")
         val storage = runCatching {
@@ -16,22 +16,22 @@ internal class ResolveAndRegisterDependency(private val container: DiContainer) 
                 ?: registry.factories[AuthStorage::class]
                     ?.invoke()
                     ?.also { registry.instances.add(it) }
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AuthStorage::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthStorage::class.simpleName))
             // A registered object of the wrong type is treated the same as a missing one.
             instance as? AuthStorage
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AuthStorage::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthStorage::class.simpleName))
         }.getOrElse {
             // Lookup failed in the container's own registry: retry in the fallback registry
-            val registry = fallbackRegistry(container, container)
+            val registry = RegistryFactory.create(container, container)
             // Same lookup against the fallback registry; a failure here propagates out of invoke.
             val instance = registry.instances
                 .firstOrNull { it is AuthStorage }
                 ?: registry.factories[AuthStorage::class]
                     ?.invoke()
                     ?.also { registry.instances.add(it) }
-                ?: throw DependencyNotFoundException(describe(AuthStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthStorage::class.java))
             instance as? AuthStorage
-                ?: throw DependencyNotFoundException(describe(AuthStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthStorage::class.java))
         }
         return AuthStorageHolder(storage)
     }

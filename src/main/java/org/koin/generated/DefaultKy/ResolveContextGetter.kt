@@ -15,10 +15,10 @@ class ResolveContextGetter(private val container: DependencyResolver17) : () -> 
         )
         // Falls back to the second registry when the container's own registry cannot provide it
         val context = runCatching {
-            container.registry.resolve<Context>()
+            container.registry.getOrCreate(Context::class)
         }.getOrElse {
             // Reached on any exception from the first lookup; a failure here is not caught.
-            getRegistry(container, container).resolve<Context>()
+            RegistryFactory.create(container, container).getOrCreate(Context::class)
         }
         return LogUidStore(
             context = context

@@ -25,11 +25,11 @@ class ResolveDependenciesAction(private val scope: DependencyResolver17) : () ->
         // the fallback registry; a fallback failure propagates.
         return runCatching {
             registry.findOrCreate(clazz) {
-                DependencyNotFoundException(InstanceRegistry.notFoundMessage(clazz.y()))
+                DependencyNotFoundException(InstanceRegistry.notFoundMessage(clazz.simpleName))
             }
         }.getOrElse {
-            fallbackRegistry(this, this).findOrCreate(clazz) {
-                DependencyNotFoundException(DependencyErrors.notFoundMessage(clazz.java))
+            RegistryFactory.create(this, this).findOrCreate(clazz) {
+                DependencyNotFoundException(ClassKeys.describeClass(clazz.java))
             }
         }
     }
@@ -38,8 +38,8 @@ class ResolveDependenciesAction(private val scope: DependencyResolver17) : () ->
     private fun <T : Any> InstanceRegistry.findOrCreate(klass: KClass<T>, notFound: () -> Throwable): T {
         // An existing instance of the class or a subtype wins; otherwise the factory result is
         // cached in instances so later lookups reuse it.
-        val instance = instances().find { klass.isInstance(it) }
-            ?: (factories()[klass]?.invoke() ?: throw notFound()).also { instances().add(it) }
+        val instance = instances.find { klass.isInstance(it) }
+            ?: (factories[klass]?.invoke() ?: throw notFound()).also { instances.add(it) }
         // Guards against a factory returning an object of the wrong type; the cached entry is
         // still added first.
         return klass.safeCast(instance) ?: throw notFound()

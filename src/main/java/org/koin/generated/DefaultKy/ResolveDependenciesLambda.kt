@@ -18,24 +18,24 @@ class ResolveDependenciesLambda(
             val registry = container.registry
             val instance = registry.instances.firstOrNull { it is RamStorage }
                 ?: (registry.factories[RamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(RamStorage::class.y())))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.simpleName)))
                     .also { registry.instances.add(it) }
             // If the cached object is not a RamStorage, this throws, which also sends control to
             // the fallback branch below.
             instance as? RamStorage
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(RamStorage::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.simpleName))
         }.getOrElse {
             // При ошибке зависимость ищется в резервном реестре
-            val registry = DependencyRegistries.registryFor(container, container)
+            val registry = RegistryFactory.create(container, container)
             // This runs after any failure in the primary lookup, including an exception thrown by
             // a factory. If this registry also has neither an instance nor a factory, the
             // exception propagates to the caller of invoke.
             val instance = registry.instances.firstOrNull { it is RamStorage }
                 ?: (registry.factories[RamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(RamStorage::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorage::class.java)))
                     .also { registry.instances.add(it) }
             instance as? RamStorage
-                ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(RamStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorage::class.java))
         }
 
         // Each dependency is resolved independently. A fallback used for one does not change how
@@ -46,19 +46,19 @@ class ResolveDependenciesLambda(
             val registry = container2.registry
             val instance = registry.instances.firstOrNull { it is UiRamStorage }
                 ?: (registry.factories[UiRamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(UiRamStorage::class.y())))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)))
                     .also { registry.instances.add(it) }
             instance as? UiRamStorage
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(UiRamStorage::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         }.getOrElse {
             // При ошибке зависимость ищется в резервном реестре
-            val registry = DependencyRegistries.registryFor(container2, container2)
+            val registry = RegistryFactory.create(container2, container2)
             val instance = registry.instances.firstOrNull { it is UiRamStorage }
                 ?: (registry.factories[UiRamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(UiRamStorage::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java)))
                     .also { registry.instances.add(it) }
             instance as? UiRamStorage
-                ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(UiRamStorage::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
 
         val container3 = this.container
@@ -67,19 +67,19 @@ class ResolveDependenciesLambda(
             val registry = container3.registry
             val instance = registry.instances.firstOrNull { it is AppTokenValidityChecker }
                 ?: (registry.factories[AppTokenValidityChecker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AppTokenValidityChecker::class.y())))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName)))
                     .also { registry.instances.add(it) }
             instance as? AppTokenValidityChecker
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(AppTokenValidityChecker::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName))
         }.getOrElse {
             // При ошибке зависимость ищется в резервном реестре
-            val registry = DependencyRegistries.registryFor(container3, container3)
+            val registry = RegistryFactory.create(container3, container3)
             val instance = registry.instances.firstOrNull { it is AppTokenValidityChecker }
                 ?: (registry.factories[AppTokenValidityChecker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(AppTokenValidityChecker::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppTokenValidityChecker::class.java)))
                     .also { registry.instances.add(it) }
             instance as? AppTokenValidityChecker
-                ?: throw DependencyNotFoundException(DependencyErrors.missingDependencyMessage(AppTokenValidityChecker::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppTokenValidityChecker::class.java))
         }
 
         // Argument order must match the SessionViewModel constructor: RamStorage, UiRamStorage,

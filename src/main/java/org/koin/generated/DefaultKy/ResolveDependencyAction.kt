@@ -9,7 +9,7 @@ package org.koin.generated.DefaultKy
  */
 object ResolveDependencyAction : () -> RamStorage {
     override fun invoke(): RamStorage {
-            val container = DiContainerProvider.get()
+            val container = DiContainerProvider.getContainer()
             DiLogger2.log(
                 "DI CONTAINER",
                 "Запрошена зависимость с добавлением в контейнер - ${RamStorage::class}",
@@ -20,27 +20,27 @@ object ResolveDependencyAction : () -> RamStorage {
                 val registry = DependencyResolver17.getRegistry(container)
                 // An existing RamStorage instance wins. Otherwise the factory creates one, and it
                 // is added to the instance list so later lookups find it.
-                val instance = registry.getInstances().find { it is RamStorage }
+                val instance = registry.instances.find { it is RamStorage }
                     ?: // Пытаемся создать через фабрику
-                    (registry.getFactories()[RamStorage::class]?.invoke()
-                        ?: throw DependencyNotFoundException(DependencyRegistry.describe(RamStorage::class.y())))
-                        .also { registry.getInstances().add(it) }
+                    (registry.factories[RamStorage::class]?.invoke()
+                        ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.simpleName)))
+                        .also { registry.instances.add(it) }
                 // A factory result that is not a RamStorage is still added to the list, but it
                 // throws here.
                 instance as? RamStorage
-                    ?: throw DependencyNotFoundException(DependencyRegistry.describe(RamStorage::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorage::class.simpleName))
             }
             // On any failure, the lookup and creation are repeated with a registry built by
             // RegistryFactory. Exceptions from this second attempt propagate to the caller.
             if (result.exceptionOrNull() != null) {
                 // Повторная попытка через реестр, созданный для контейнера
                 val registry = RegistryFactory.create(container, container)
-                val instance = registry.getInstances().find { it is RamStorage }
-                    ?: (registry.getFactories()[RamStorage::class]?.invoke()
-                        ?: throw DependencyNotFoundException(DependencyMessages.notFound(RamStorage::class.java)))
-                        .also { registry.getInstances().add(it) }
+                val instance = registry.instances.find { it is RamStorage }
+                    ?: (registry.factories[RamStorage::class]?.invoke()
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorage::class.java)))
+                        .also { registry.instances.add(it) }
                 return instance as? RamStorage
-                    ?: throw DependencyNotFoundException(DependencyMessages.notFound(RamStorage::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorage::class.java))
             }
             return result.getOrThrow()
         }

@@ -11,13 +11,13 @@ class ResolveDependencyAction3(
             var existing = primaryOwner.registry.instances.firstOrNull { it is PrimaryDependency }
             if (existing == null) {
                 existing = primaryOwner.registry.factories[PrimaryDependency::class]?.invoke()
-                ?: throw DependencyNotFoundException(primaryOwner.registry.describeMissing(PrimaryDependency::class.qualifiedName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PrimaryDependency::class.qualifiedName))
                 // A newly built instance is cached, so later lookups return the same object.
                 primaryOwner.registry.instances += existing
             }
             // An instance of the wrong type also fails, and is caught into a failure result.
             Result.success(existing as? PrimaryDependency
-            ?: throw DependencyNotFoundException(primaryOwner.registry.describeMissing(PrimaryDependency::class.qualifiedName)))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PrimaryDependency::class.qualifiedName)))
         } catch(error: Throwable) {
             Result.failure(error)
         }
@@ -25,15 +25,15 @@ class ResolveDependencyAction3(
         val primary = primaryResult.getOrElse {
             // Any failure in the primary registry, including a factory's own exception, moves the
             // lookup to the fallback. A failure there is not caught and propagates to the caller.
-            val registry = fallbackRegistry(primaryOwner, primaryOwner)
+            val registry = RegistryFactory.create(primaryOwner, primaryOwner)
             var existing = registry.instances.firstOrNull { it is PrimaryDependency }
             if (existing == null) {
                 existing = registry.factories[PrimaryDependency::class]?.invoke()
-                ?: throw DependencyNotFoundException(describeClass(PrimaryDependency::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(PrimaryDependency::class.java))
                 registry.instances += existing
             }
             existing as? PrimaryDependency
-            ?: throw DependencyNotFoundException(describeClass(PrimaryDependency::class.java))
+            ?: throw DependencyNotFoundException(ClassKeys.describeClass(PrimaryDependency::class.java))
         }
         // The secondary dependency is resolved only after the primary succeeds; a primary failure
         // in both registries stops before any secondary lookup.
@@ -43,24 +43,24 @@ class ResolveDependencyAction3(
             var existing = secondaryOwner.registry.instances.firstOrNull { it is SecondaryDependency }
             if (existing == null) {
                 existing = secondaryOwner.registry.factories[SecondaryDependency::class]?.invoke()
-                ?: throw DependencyNotFoundException(secondaryOwner.registry.describeMissing(SecondaryDependency::class.qualifiedName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SecondaryDependency::class.qualifiedName))
                 secondaryOwner.registry.instances += existing
             }
             Result.success(existing as? SecondaryDependency
-            ?: throw DependencyNotFoundException(secondaryOwner.registry.describeMissing(SecondaryDependency::class.qualifiedName)))
+            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(SecondaryDependency::class.qualifiedName)))
         } catch(error: Throwable) {
             Result.failure(error)
         }
         val secondary = secondaryResult.getOrElse {
-            val registry = fallbackRegistry(secondaryOwner, secondaryOwner)
+            val registry = RegistryFactory.create(secondaryOwner, secondaryOwner)
             var existing = registry.instances.firstOrNull { it is SecondaryDependency }
             if (existing == null) {
                 existing = registry.factories[SecondaryDependency::class]?.invoke()
-                ?: throw DependencyNotFoundException(describeClass(SecondaryDependency::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(SecondaryDependency::class.java))
                 registry.instances += existing
             }
             existing as? SecondaryDependency
-            ?: throw DependencyNotFoundException(describeClass(SecondaryDependency::class.java))
+            ?: throw DependencyNotFoundException(ClassKeys.describeClass(SecondaryDependency::class.java))
         }
         return DependencyBundle(primary, secondary)
     }

@@ -4,7 +4,7 @@ public class ResolveDependencyAction5(
     private val contextualSymbol: DependencyResolver17,
 ) : () -> HttpClientProvider {
     public override fun invoke(): HttpClientProvider {
-        DebugLogger.log(
+        DiLogger2.log(
             "DI CONTAINER",
             "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - " +
                 OkHttpClientProvider::class,
@@ -17,7 +17,7 @@ public class ResolveDependencyAction5(
             if (instance == null) {
                 instance = InstanceRegistry.getFactories(registry)[OkHttpClientProvider::class]?.invoke()
                     ?: throw MissingDependencyException(
-                        InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.y()),
+                        InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.simpleName),
                     )
                 // Caching the new instance means later lookups in this registry return it instead
                 // of calling the factory again.
@@ -25,11 +25,11 @@ public class ResolveDependencyAction5(
             }
             instance as? OkHttpClientProvider
                 ?: throw MissingDependencyException(
-                    InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.y()),
+                    InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.simpleName),
                 )
         }.getOrElse {
             // not resolvable from the own registry: look it up in the one given by resolveRegistry
-            val registry = resolveRegistry(contextualSymbol, contextualSymbol)
+            val registry = RegistryFactory.create(contextualSymbol, contextualSymbol)
             var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is OkHttpClientProvider }
             if (instance == null) {
                 instance = InstanceRegistry.getFactories(registry)[OkHttpClientProvider::class]?.invoke()

@@ -13,11 +13,11 @@ class ResolveDependencyGetter(private val container: DependencyResolver17) : () 
         )
         // Falls back to the second registry when the container's own registry cannot provide it
         val dependency = runCatching {
-            container.registry.resolve<ContainerDependency>()
+            container.registry.getOrCreate(ContainerDependency::class)
         }.getOrElse {
             // Any exception from the first lookup triggers this; a failure here propagates to the
             // caller.
-            getRegistry(container, container).resolve<ContainerDependency>()
+            RegistryFactory.create(container, container).getOrCreate(ContainerDependency::class)
         }
         return ContainerDependencyHolder(dependency)
     }

@@ -28,39 +28,39 @@ internal class ResolveDependencyLambda2(
             val result = runCatching {
                 val registry = koinContext.registry
                 // The first matching instance wins; later duplicates are never used.
-                var instance = DependencyRegistry.instances(registry).firstOrNull { it is UiRamStorage }
+                var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamStorage }
                 if (instance == null) {
                     val factory =
-                        DependencyRegistry.factories(registry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
+                        InstanceRegistry.getFactories(registry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
                     instance = factory?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
+                            InstanceRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
                         )
                     // Caching the new instance makes later calls reuse it instead of invoking the
                     // factory again.
-                    DependencyRegistry.instances(registry).add(instance)
+                    InstanceRegistry.getInstances(registry).add(instance)
                 }
                 // This cast can only fail for a factory result of another type, which has already
                 // been added to the registry.
                 instance as? UiRamStorage
                     ?: throw DependencyNotFoundException(
-                        DependencyRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
+                        InstanceRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
                     )
             }
             val dependency =
                 if (result.exceptionOrNull() != null) {
                     // При ошибке — повторный поиск в реестре, созданном фабрикой
                     val fallbackRegistry = RegistryFactory.create(koinContext, koinContext)
-                    var instance = DependencyRegistry.instances(fallbackRegistry).firstOrNull { it is UiRamStorage }
+                    var instance = InstanceRegistry.getInstances(fallbackRegistry).firstOrNull { it is UiRamStorage }
                     if (instance == null) {
                         val factory =
-                            DependencyRegistry.factories(fallbackRegistry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
+                            InstanceRegistry.getFactories(fallbackRegistry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
                         instance = factory?.invoke()
-                            ?: throw DependencyNotFoundException(DependencyErrors.notFound(UiRamStorage::class.java))
-                        DependencyRegistry.instances(fallbackRegistry).add(instance)
+                            ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
+                        InstanceRegistry.getInstances(fallbackRegistry).add(instance)
                     }
                     instance as? UiRamStorage
-                        ?: throw DependencyNotFoundException(DependencyErrors.notFound(UiRamStorage::class.java))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
                 } else {
                     result.getOrThrow()
                 }

@@ -13,34 +13,34 @@ class ResolveDependencyProvider(@JvmField val resolver: DependencyResolver17) : 
             12
         )
         val result = runCatching {
-            val registry = DependencyResolver17.registryOf(resolver)
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is NetworkConfig }
+            val registry = DependencyResolver17.getRegistry(resolver)
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is NetworkConfig }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[NetworkConfig::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[NetworkConfig::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(NetworkConfig::class.y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(NetworkConfig::class.simpleName))
                 // The factory result is cached, so one NetworkConfig is shared by later lookups in
                 // this registry.
-                DependencyRegistry.instancesOf(registry).add(instance)
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? NetworkConfig
-                ?: throw DependencyNotFoundException(DependencyRegistry.notFoundMessage(NetworkConfig::class.y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(NetworkConfig::class.simpleName))
         }
         // Any failure in the primary lookup, including a type mismatch, retries against the
         // fallback registry.
         val config = if (result.exceptionOrNull() != null) {
-            val registry = FallbackRegistries.registryFor(resolver, resolver)
-            var instance = DependencyRegistry.instancesOf(registry).firstOrNull { it is NetworkConfig }
+            val registry = RegistryFactory.create(resolver, resolver)
+            var instance = InstanceRegistry.getInstances(registry).firstOrNull { it is NetworkConfig }
             if (instance == null) {
-                val factory = DependencyRegistry.factoriesOf(registry)[NetworkConfig::class] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(registry)[NetworkConfig::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(MissingDependencyMessages.forClass(NetworkConfig::class.java))
-                DependencyRegistry.instancesOf(registry).add(instance)
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(NetworkConfig::class.java))
+                InstanceRegistry.getInstances(registry).add(instance)
             }
             // An error thrown here is not caught and leaves this provider without building a
             // holder.
             instance as? NetworkConfig
-                ?: throw DependencyNotFoundException(MissingDependencyMessages.forClass(NetworkConfig::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(NetworkConfig::class.java))
         } else {
             result.getOrThrow()
         }

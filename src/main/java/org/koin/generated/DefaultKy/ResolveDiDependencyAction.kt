@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 class ResolveDiDependencyAction(
-    private val diContainer: DIContainer
+    private val diContainer: DependencyResolver17
 ) : () -> MobileAuthorizeClient {
 
     override fun invoke(): MobileAuthorizeClient {
@@ -10,10 +10,10 @@ class ResolveDiDependencyAction(
         // If resolving from the registry throws anything, a fresh registry is created and the
         // lookup is tried again there; a second failure propagates.
         val AppTokenMapper: AppTokenMapper = try {
-            diContainer.getRegistry().resolve(AppTokenMapper::class)
+            diContainer.registry.getOrCreate(AppTokenMapper::class)
         } catch (e: Throwable) {
-            val diCreate = RegistryDi.create(diContainer, diContainer)
-            diCreate.resolve(AppTokenMapper::class)
+            val diCreate = RegistryFactory.create(diContainer, diContainer)
+            diCreate.getOrCreate(AppTokenMapper::class)
         }
 
         return MobileAuthorizeClient(AppTokenMapper)

@@ -8,7 +8,7 @@ import kotlin.reflect.safeCast
  * вытаскивать NetworkClient со всеми зависимостями.
  */
 class ResolveInstanceAction(
-    private val container: DependencyResolver
+    private val container: DependencyResolver17
 ) : () -> NetworkClient {
 
     /**
@@ -28,7 +28,7 @@ class ResolveInstanceAction(
                 registry = container.registry,
                 clazz = GeneralRamStorage::class,
                 missingMessage = {
-                    InstanceRegistry.missingDefinitionMessage(GeneralRamStorage::class.qualifiedName)
+                    InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName)
                 }
             )
         } catch (exception: Throwable) {
@@ -55,7 +55,7 @@ class ResolveInstanceAction(
                 registry = container.registry,
                 clazz = CoroutineScopes::class,
                 missingMessage = {
-                    InstanceRegistry.missingDefinitionMessage(CoroutineScopes::class.qualifiedName)
+                    InstanceRegistry.notFoundMessage(CoroutineScopes::class.qualifiedName)
                 }
             )
         } catch (exception: Throwable) {
@@ -101,7 +101,7 @@ class ResolveInstanceAction(
         return resolved
             ?.let(clazz::safeCast)
             ?: throw DependencyNotFoundException(
-                message = missingMessage()
+                message = InstanceRegistry.notFoundMessage()
             )
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * once if absent.
  */
 class ResolveInstanceLambda(
-    private val resolver: DependencyResolver
+    private val resolver: DependencyResolver17
 ) : Lambda<EventTracker>(0), Function0<EventTracker> {
     override fun invoke(): EventTracker {
         val key = "Запрошена зависимость с добавлением в контейнер - " + ClickstreamEventSender::class
@@ -15,7 +15,7 @@ class ResolveInstanceLambda(
         // Existing instances win; a factory runs only when none matches, and its result is cached
         // in the container.
         val withRegistry = runCatching {
-            val container = DependencyResolver.getRegistry(resolver)
+            val container = DependencyResolver17.getRegistry(resolver)
             // First match by type is used, so a duplicate registered later is never returned.
             val value = container.instances.firstOrNull { it is ClickstreamEventSender } ?: run {
                 val factory = container.factories[ClickstreamEventSender::class]
@@ -23,29 +23,29 @@ class ResolveInstanceLambda(
                 // DependencyNotFoundException.
                 val instance = (factory as Function0<*>?)?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyRegistry.describe(ClickstreamEventSender::class.y()))
+                        InstanceRegistry.notFoundMessage(ClickstreamEventSender::class.simpleName))
                 container.instances.add(instance)
                 instance
             }
             (value as? ClickstreamEventSender)
                 ?: throw DependencyNotFoundException(
-                    DependencyRegistry.describe(ClickstreamEventSender::class.y()))
+                    InstanceRegistry.notFoundMessage(ClickstreamEventSender::class.simpleName))
         }
         // On failure the lookup is repeated in the registry returned by RegistryLookup.
         val dependency = withRegistry.getOrElse { _ ->
-            val container = RegistryLookup.find(resolver, resolver)
+            val container = RegistryFactory.create(resolver, resolver)
             val value1 = container.instances.firstOrNull { it is ClickstreamEventSender }
                 ?: run {
                     val factory = container.factories[ClickstreamEventSender::class]
                     val instance =
                         (factory as Function0<*>?)?.invoke() ?: throw DependencyNotFoundException(
-                            ErrorMessages.missingDependency(ClickstreamEventSender::class.java))
+                            ClassKeys.describeClass(ClickstreamEventSender::class.java))
                     container.instances.add(instance)
                     instance
                 }
             (value1 as? ClickstreamEventSender)
                 ?: throw DependencyNotFoundException(
-                    ErrorMessages.missingDependency(ClickstreamEventSender::class.java))
+                    ClassKeys.describeClass(ClickstreamEventSender::class.java))
         }
         return EventTracker(dependency)
     }

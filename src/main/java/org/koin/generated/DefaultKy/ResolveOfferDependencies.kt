@@ -24,12 +24,12 @@ class ResolveOfferDependencies(private val scope: DependencyResolver17): () -> P
         // the fallback registry, where a miss throws to the caller.
         return runCatching {
             findOrCreate<T>(DependencyResolver17.getRegistry(resolver)) {
-                InstanceRegistry.describe(T::class.simpleName)
+                InstanceRegistry.notFoundMessage(T::class.simpleName)
             }
         }.getOrElse {
             // the resolver's own registry failed, so the lookup is repeated in the fallback registry
-            findOrCreate<T>(fallbackRegistry(resolver, resolver)) {
-                dependencyNotFoundMessage(T::class.java)
+            findOrCreate<T>(RegistryFactory.create(resolver, resolver)) {
+                ClassKeys.describeClass(T::class.java)
             }
         }
     }
@@ -41,22 +41,22 @@ class ResolveOfferDependencies(private val scope: DependencyResolver17): () -> P
         // The first stored instance of type T is reused, so a type is created at most once per
         // registry.
         val existing =
-            InstanceRegistry.instances(registry).firstOrNull { it is T }
+            InstanceRegistry.getInstances(registry).firstOrNull { it is T }
                 ?: run {
                     val factory =
-                        InstanceRegistry.factories(registry)[T::class] as Function0<*>?
+                        InstanceRegistry.getFactories(registry)[T::class] as Function0<*>?
 
                     val created =
                         factory?.invoke()
-                            ?: throw DependencyNotFoundException(missingMessage())
+                            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
 
                     // The new instance is stored before it is returned, so later lookups reuse it.
-                    InstanceRegistry.instances(registry).add(created)
+                    InstanceRegistry.getInstances(registry).add(created)
 
                     created
                 }
 
         // A factory whose result is not a T is still stored, and the lookup then fails.
-        return existing as? T ?: throw DependencyNotFoundException(missingMessage())
+        return existing as? T ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
     }
 }

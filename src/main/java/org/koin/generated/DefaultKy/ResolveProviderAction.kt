@@ -22,7 +22,7 @@ class ResolveProviderAction(
                 DependencyResolver17.getRegistry(
                     container
                 )
-            val instances = RegistryAccess.instancesOf(instanceRegistry)
+            val instances = InstanceRegistry.getInstances(instanceRegistry)
             // A cached instance takes priority, so the factory runs at most once per registry.
             var instance =
                 instances.firstOrNull {
@@ -31,7 +31,7 @@ class ResolveProviderAction(
                 }
             if (instance == null) {
                 val factories =
-                    RegistryAccess.factoriesOf(instanceRegistry)
+                    InstanceRegistry.getFactories(instanceRegistry)
                 // A missing factory or a null result ends in DependencyNotFoundException.
                 instance =
                     factories[UiRamStorage::class]?.invoke()
@@ -43,7 +43,7 @@ class ResolveProviderAction(
             val missingInstance =
                 instance
                     ?: throw DependencyNotFoundException(
-                        RegistryAccess.missingMessage(
+                        InstanceRegistry.notFoundMessage(
                             UiRamStorage::class.qualifiedName
                         )
                     )
@@ -51,7 +51,7 @@ class ResolveProviderAction(
             missingInstance as?
                     UiRamStorage
                 ?: throw DependencyNotFoundException(
-                    RegistryAccess.missingMessage(
+                    InstanceRegistry.notFoundMessage(
                         UiRamStorage::class.qualifiedName
                     )
                 )
@@ -60,12 +60,9 @@ class ResolveProviderAction(
             onFailure = {
                 // The primary registry failed, so resolve from a registry built for this container
                 val instanceRegistry =
-                    RegistryFactory.createRegistry(
-                        container,
-                        container
-                    )
+                    RegistryFactory.create(container, container)
                 val instances =
-                    RegistryAccess.instancesOf(instanceRegistry)
+                    InstanceRegistry.getInstances(instanceRegistry)
                 var instance =
                     instances.firstOrNull {
                         it is
@@ -73,7 +70,7 @@ class ResolveProviderAction(
                     }
                 if (instance == null) {
                     val factories =
-                        RegistryAccess.factoriesOf(instanceRegistry)
+                        InstanceRegistry.getFactories(instanceRegistry)
                     instance =
                         factories[UiRamStorage::class]?.invoke()
                     if (instance != null) {
@@ -83,14 +80,14 @@ class ResolveProviderAction(
                 val missingInstance =
                     instance
                         ?: throw DependencyNotFoundException(
-                            DefaultKyObject.describeClass(
+                            ClassKeys.describeClass(
                                 UiRamStorage::class.java
                             )
                         )
                 missingInstance as?
                         UiRamStorage
                     ?: throw DependencyNotFoundException(
-                        DefaultKyObject.describeClass(
+                        ClassKeys.describeClass(
                             UiRamStorage::class.java
                         )
                     )

@@ -7,9 +7,9 @@ package org.koin.generated.DefaultKy
 internal object ResolveServiceAction : Function0<EmptyMarker> {
     override fun invoke(): EmptyMarker {
         val wrapper = DependencyResolver17
-        val koinApp = DiContainerProvider.get()
+        val koinApp = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EmptyMarker::class)
-        val dependency = runCatching { koinApp.getRegistry().findInRegistry(Key.describe<EmptyMarker>()) }
+        val dependency = runCatching { koinApp.registry.findInRegistry(Key.describe<EmptyMarker>()) }
         // Any exception from the registry lookup sends resolution to a freshly created registry; a
         // failure there propagates to the caller.
         if (dependency.exceptionOrNull() != null) {

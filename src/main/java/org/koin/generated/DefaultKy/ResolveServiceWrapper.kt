@@ -5,7 +5,7 @@ internal class ResolveServiceWrapper(
 ) : Function0<AuthEventHolder> {
     override fun invoke(): AuthEventHolder {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AuthEventObserver::class)
-        val result = runCatching { container.getRegistry().findInRegistry(Key.describe<AuthEventObserver>()) }
+        val result = runCatching { container.registry.findInRegistry(Key.describe<AuthEventObserver>()) }
         // A failed lookup is not rethrown here; the fallback registry's result is wrapped instead,
         // and only its own failure escapes.
         return AuthEventHolder(result.getOrElse { RegistryFactory.create(container, container).findInRegistry(ClassKeys.describeClass<AuthEventObserver>()) })

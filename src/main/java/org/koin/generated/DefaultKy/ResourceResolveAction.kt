@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import android.content.res.Resources
 
-internal class ResourceResolveAction(val container: DependencyResolver) : () -> DependencyType {
+internal class ResourceResolveAction(val container: DependencyResolver17) : () -> DependencyType {
     override fun invoke(): DependencyType {
         ElkThemeLogger.log(
             "DI CONTAINER",
@@ -18,27 +18,27 @@ internal class ResourceResolveAction(val container: DependencyResolver) : () -> 
             if (instance == null) {
                 val factory = dependencies.factories[Resources::class] as (() -> Any?)?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyContainer.notFoundMessage(Resources::class.simpleName))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Resources::class.simpleName))
                 // The created instance is cached so the factory runs at most once per container
                 // while it stays cached.
                 dependencies.instances.add(instance)
             }
             instance as? Resources
-                ?: throw DependencyNotFoundException(DependencyContainer.notFoundMessage(Resources::class.simpleName))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(Resources::class.simpleName))
         } catch (e: Throwable) {
             // Second lookup; its failures are not caught here
-            val dependencies = fallbackContainer(container, container)
+            val dependencies = RegistryFactory.create(container, container)
             // Same lookup against the fallback container, but its error uses a different message
             // builder.
             var instance = dependencies.instances.firstOrNull { it is Resources }
             if (instance == null) {
                 val factory = dependencies.factories[Resources::class] as (() -> Any?)?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(missingDependencyMessage(Resources::class.java))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(Resources::class.java))
                 dependencies.instances.add(instance)
             }
             instance as? Resources
-                ?: throw DependencyNotFoundException(missingDependencyMessage(Resources::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(Resources::class.java))
         }
         return DependencyType(resources)
     }

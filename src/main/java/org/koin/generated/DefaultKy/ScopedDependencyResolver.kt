@@ -5,36 +5,36 @@ import kotlin.jvm.internal.q0_2
 /**
  * Resolves a LoginLauncher from the given scope and wraps it in a SidAuthFeaturesHolder.
  */
-class ScopedDependencyResolver(@JvmField val scope: DiScope) : kotlin.jvm.internal.t_2(0), () -> SidAuthFeaturesHolder {
+class ScopedDependencyResolver(@JvmField val scope: DependencyResolver17) : kotlin.jvm.internal.t_2(0), () -> SidAuthFeaturesHolder {
 
     override fun invoke(): SidAuthFeaturesHolder {
-        val scope: DiScope = this.scope
+        val scope: DependencyResolver17 = this.scope
         // The log names LoginLauncher, the type actually looked up, not the holder returned.
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}", null, 12)
         val result = runCatching {
-            val container: ElkContainer = DiScope.containerOf(scope)
+            val container: InstanceRegistry = DependencyResolver17.getRegistry(scope)
             // Reuses a cached LoginLauncher first; a new one from the factory is added to the
             // container, so later calls reuse it.
-            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is LoginLauncher }
+            var instance: Any? = InstanceRegistry.getInstances(container).firstOrNull { it is LoginLauncher }
             if (instance == null) {
-                val factory = ElkContainer.factoriesOf(container)[q0_2.b(LoginLauncher::class.java)] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(container)[LoginLauncher::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(LoginLauncher::class.java).y()))
-                ElkContainer.instancesOf(container).add(instance)
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName))
+                InstanceRegistry.getInstances(container).add(instance)
             }
             instance as? LoginLauncher
-                ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(LoginLauncher::class.java).y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName))
         }
 
         // Retry through the fallback container when the scoped lookup failed.
         val launcher: LoginLauncher = if (result.exceptionOrNull() != null) {
-            val container: ElkContainer = ContainerLookup.findContainer(scope, scope)
-            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is LoginLauncher }
+            val container: InstanceRegistry = RegistryFactory.create(scope, scope)
+            var instance: Any? = InstanceRegistry.getInstances(container).firstOrNull { it is LoginLauncher }
             if (instance == null) {
-                val factory = ElkContainer.factoriesOf(container)[q0_2.b(LoginLauncher::class.java)] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(container)[LoginLauncher::class] as Function0<*>?
                 instance = factory?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoginLauncher::class.java))
-                ElkContainer.instancesOf(container).add(instance)
+                InstanceRegistry.getInstances(container).add(instance)
             }
             instance as? LoginLauncher
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoginLauncher::class.java))

@@ -14,9 +14,9 @@ class SecondDependencyResolver(
             // one and it is cached in the instance list so later lookups reuse it.
             val instance = instances.firstOrNull { it is CoroutineScopes }
                 ?: (InstanceRegistry.getFactories(registry)[CoroutineScopes::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.describe(CoroutineScopes::class.y())))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes::class.simpleName)))
                     .also { instances.add(it) }
-            instance as? CoroutineScopes ?: throw DependencyNotFoundException(InstanceRegistry.describe(CoroutineScopes::class.y()))
+            instance as? CoroutineScopes ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CoroutineScopes::class.simpleName))
         } catch (it: Throwable) {
             // Any failure, including a missing factory or a wrong type, is kept rather than
             // rethrown, so the fallback registry gets a chance.
@@ -30,9 +30,9 @@ class SecondDependencyResolver(
             val fallbackInstances = InstanceRegistry.getInstances(fallbackRegistry)
             val fallbackInstance = fallbackInstances.firstOrNull { it is CoroutineScopes }
                 ?: (InstanceRegistry.getFactories(fallbackRegistry)[CoroutineScopes::class]?.invoke()
-                    ?: throw DependencyNotFoundException(describeClass(CoroutineScopes::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes::class.java)))
                     .also { fallbackInstances.add(it) }
-            fallbackInstance as? CoroutineScopes ?: throw DependencyNotFoundException(describeClass(CoroutineScopes::class.java))
+            fallbackInstance as? CoroutineScopes ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes::class.java))
         } else {
             // Safe only because resolved is non-null whenever no exception was recorded.
             resolved!!

@@ -10,7 +10,7 @@ import org.koin.generated.DefaultKy.SidAuthFeaturesHolder2
  * Same resolution as the AnalyticsService2 resolver, for LoginLauncher, wrapped in a new
  * SidAuthFeaturesHolder2 per call.
  */
-class SecondaryDependencyResolver(private val dependencyHolder: DiContainer) :
+class SecondaryDependencyResolver(private val dependencyHolder: DependencyResolver17) :
   () -> SidAuthFeaturesHolder2 {
   override fun invoke(): SidAuthFeaturesHolder2 {
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
@@ -18,10 +18,10 @@ class SecondaryDependencyResolver(private val dependencyHolder: DiContainer) :
       try {
         // An existing instance wins; otherwise the factory's result is stored in instances before
         // the type check.
-        dependencyHolder.getRegistry().let {registry->
+        dependencyHolder.registry.let {registry->
           (registry.instances.firstOrNull { it is LoginLauncher
-          } ?: run { (registry.factories[LoginLauncher::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(registry.describe(LoginLauncher::class.simpleName)) }
-            .also { registry.instances.add(it) }) as? LoginLauncher ?: throw DependencyNotFoundException(registry.describe(LoginLauncher::class.simpleName))
+          } ?: run { (registry.factories[LoginLauncher::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName)) }
+            .also { registry.instances.add(it) }) as? LoginLauncher ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName))
         }
       } catch (_: Throwable) {
           // Fall back to a freshly created registry when the current one cannot provide the dependency

@@ -6,37 +6,37 @@ class ServiceDependencyResolver : kotlin.jvm.internal.t_2(0), () -> AuthControll
 
     override fun invoke(): AuthController {
         // Unused; the lookup goes through the scope returned by DiContainerProvider.
-        val defaultScope: DiScope = DiScope.defaultScope
-        val scope: DiScope = DiContainerProvider.provide()
+        val defaultScope: DependencyResolver17 = DiScope.defaultScope
+        val scope: DependencyResolver17 = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthController::class}", null, 12)
         // First attempt: take a cached AuthController from the scope's container, or create and
         // cache one through its factory.
         val result = runCatching {
-            val container: ElkContainer = DiScope.containerOf(scope)
-            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is AuthController }
+            val container: InstanceRegistry = DependencyResolver17.getRegistry(scope)
+            var instance: Any? = InstanceRegistry.getInstances(container).firstOrNull { it is AuthController }
             if (instance == null) {
-                val factory = ElkContainer.factoriesOf(container)[q0_2.b(AuthController::class.java)] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(container)[AuthController::class] as Function0<*>?
                 instance = factory?.invoke()
-                    ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(AuthController::class.java).y()))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthController::class.simpleName))
                 // Caching the new instance keeps later calls from invoking the factory again for
                 // this container.
-                ElkContainer.instancesOf(container).add(instance)
+                InstanceRegistry.getInstances(container).add(instance)
             }
             instance as? AuthController
-                ?: throw DependencyNotFoundException(ElkContainer.notFoundMessage(q0_2.b(AuthController::class.java).y()))
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AuthController::class.simpleName))
         }
 
         // Retry through the fallback container when the scoped lookup failed.
         if (result.exceptionOrNull() != null) {
             // Second attempt after any failure above; a factory that is missing or returns null
             // ends in DependencyNotFoundException.
-            val container: ElkContainer = ContainerLookup.findContainer(scope, scope)
-            var instance: Any? = ElkContainer.instancesOf(container).firstOrNull { it is AuthController }
+            val container: InstanceRegistry = RegistryFactory.create(scope, scope)
+            var instance: Any? = InstanceRegistry.getInstances(container).firstOrNull { it is AuthController }
             if (instance == null) {
-                val factory = ElkContainer.factoriesOf(container)[q0_2.b(AuthController::class.java)] as Function0<*>?
+                val factory = InstanceRegistry.getFactories(container)[AuthController::class] as Function0<*>?
                 instance = factory?.invoke()
                     ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthController::class.java))
-                ElkContainer.instancesOf(container).add(instance)
+                InstanceRegistry.getInstances(container).add(instance)
             }
             return instance as? AuthController
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthController::class.java))

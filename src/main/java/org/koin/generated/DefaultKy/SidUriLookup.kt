@@ -24,7 +24,7 @@ class SidUriLookup(private val container: DependencyResolver17) : () -> SidUriHo
             }
         } catch (e: Throwable) {
             // Lookup failed: retry against a freshly created registry
-            val newRegistry = RegistryFactory.createRegistry(container, container)
+            val newRegistry = RegistryFactory.create(container, container)
             val desiredInstance = newRegistry.instances().firstOrNull { it is SidUriCreator }
             if (desiredInstance != null) {
                 desiredInstance as SidUriCreator

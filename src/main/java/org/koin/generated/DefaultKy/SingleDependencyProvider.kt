@@ -22,25 +22,25 @@ object SingleDependencyProvider : () -> Any {
             val instance = container.instances.firstOrNull { it is AuthAnalyticsReporter }
                 ?: (container.factories[AuthAnalyticsReporter::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.describeKey(AuthAnalyticsReporter::class.qualifiedName)
+                        InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.qualifiedName)
                     )).also { container.instances.add(it) }
             instance as? AuthAnalyticsReporter
                 ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describeKey(AuthAnalyticsReporter::class.qualifiedName)
+                    InstanceRegistry.notFoundMessage(AuthAnalyticsReporter::class.qualifiedName)
                 )
 
         }.getOrElse {
             // Not resolvable in this scope: look it up in the fallback registry
-            val fallback = DefaultContainer.registryFor(scope, scope)
+            val fallback = RegistryFactory.create(scope, scope)
             // Errors from the fallback propagate to the caller.
             val instance = fallback.instances.firstOrNull { it is AuthAnalyticsReporter }
                 ?: (fallback.factories[AuthAnalyticsReporter::class]?.invoke()
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(AuthAnalyticsReporter::class.java)
+                        ClassKeys.describeClass(AuthAnalyticsReporter::class.java)
                     )).also { fallback.instances.add(it) }
             instance as? AuthAnalyticsReporter
                 ?: throw DependencyNotFoundException(
-                    DependencyErrors.notFoundMessage(AuthAnalyticsReporter::class.java)
+                    ClassKeys.describeClass(AuthAnalyticsReporter::class.java)
                 )
         }
     }

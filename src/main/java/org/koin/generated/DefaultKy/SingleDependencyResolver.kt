@@ -18,28 +18,28 @@ private class SingleDependencyResolver(private val scope: DependencyResolver17) 
             // object therefore stays in the list even though the lookup then throws.
             val registry = DependencyResolver17.getRegistry(scope)
             (
-                InstanceRegistry.instances(registry).firstOrNull { it is UiRamHolder }
+                InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamHolder }
                     ?: (
-                        InstanceRegistry.factories(registry)[UiRamHolder::class]?.invoke()
+                        InstanceRegistry.getFactories(registry)[UiRamHolder::class]?.invoke()
                             ?: throw DependencyNotFoundException(
-                                InstanceRegistry.describe(UiRamHolder::class.simpleName),
+                                InstanceRegistry.notFoundMessage(UiRamHolder::class.simpleName),
                             )
-                        ).also { InstanceRegistry.instances(registry).add(it) }
+                        ).also { InstanceRegistry.getInstances(registry).add(it) }
                 ) as? UiRamHolder
                 ?: throw DependencyNotFoundException(
-                    InstanceRegistry.describe(UiRamHolder::class.simpleName),
+                    InstanceRegistry.notFoundMessage(UiRamHolder::class.simpleName),
                 )
         }.getOrElse {
             // Retry the lookup in the registry built for this scope
             val registry = RegistryFactory.create(scope, scope)
             (
-                InstanceRegistry.instances(registry).firstOrNull { it is UiRamHolder }
+                InstanceRegistry.getInstances(registry).firstOrNull { it is UiRamHolder }
                     ?: (
-                        InstanceRegistry.factories(registry)[UiRamHolder::class]?.invoke()
-                            ?: throw DependencyNotFoundException(describeClass(UiRamHolder::class.java))
-                        ).also { InstanceRegistry.instances(registry).add(it) }
+                        InstanceRegistry.getFactories(registry)[UiRamHolder::class]?.invoke()
+                            ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamHolder::class.java))
+                        ).also { InstanceRegistry.getInstances(registry).add(it) }
                 ) as? UiRamHolder
-                ?: throw DependencyNotFoundException(describeClass(UiRamHolder::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamHolder::class.java))
         }
 
         return PartnerPreferencesInitializer(dependency)

@@ -42,7 +42,7 @@ object SsoLinkOpener {
         // When the token was not reset and this is not a login-failure retry, the token is checked
         // first and the link opens through that callback.
         if (!appToken.resetAppTokenIfNeeded() && openSsoOptions != SsoOption.LOGIN_FAILURE) {
-            DiLogger2.logInfo("APP_TOKEN", "goToPartnerSSO")
+            DiLogger2.log("APP_TOKEN", "goToPartnerSSO")
             val callBack: AppTokenCallback = AppTokenCallback(appToken, linkInformation, callback)
             appToken.checkAppTokenUseCase.invoke(result = callBack)
 

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 object ThirdDependencyResolver : Function0<UiRamStorage> {
     override fun invoke(): UiRamStorage {
         // Resolves against the global container, not an injected scope as the other resolvers do.
-        val container = DiContainerProvider.provide()
+        val container = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class.toString())
         var e: Throwable? = null
         val resolved = try {
@@ -13,9 +13,9 @@ object ThirdDependencyResolver : Function0<UiRamStorage> {
             // and it is cached in the instance list so later lookups reuse it.
             val instance = instances.firstOrNull { it is UiRamStorage }
                 ?: (InstanceRegistry.getFactories(registry)[UiRamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.describe(UiRamStorage::class.y())))
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName)))
                     .also { instances.add(it) }
-            instance as? UiRamStorage ?: throw DependencyNotFoundException(InstanceRegistry.describe(UiRamStorage::class.y()))
+            instance as? UiRamStorage ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         } catch (it: Throwable) {
             // Any failure is kept rather than rethrown, so the fallback registry is tried.
             e = it
@@ -28,9 +28,9 @@ object ThirdDependencyResolver : Function0<UiRamStorage> {
             val fallbackInstances = InstanceRegistry.getInstances(fallbackRegistry)
             val fallbackInstance = fallbackInstances.firstOrNull { it is UiRamStorage }
                 ?: (InstanceRegistry.getFactories(fallbackRegistry)[UiRamStorage::class]?.invoke()
-                    ?: throw DependencyNotFoundException(describeClass(UiRamStorage::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java)))
                     .also { fallbackInstances.add(it) }
-            return fallbackInstance as? UiRamStorage ?: throw DependencyNotFoundException(describeClass(UiRamStorage::class.java))
+            return fallbackInstance as? UiRamStorage ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
         // Non-null because no exception was recorded on this path.
         return resolved!!

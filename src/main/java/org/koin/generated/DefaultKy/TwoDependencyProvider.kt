@@ -25,25 +25,25 @@ class TwoDependencyProvider(
                 val instance = container.instances.firstOrNull { it is AppTokenStorage }
                     ?: (container.factories[AppTokenStorage::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.describeKey(AppTokenStorage::class.qualifiedName)
+                            InstanceRegistry.notFoundMessage(AppTokenStorage::class.qualifiedName)
                         )).also { container.instances.add(it) }
                 instance as? AppTokenStorage
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.describeKey(AppTokenStorage::class.qualifiedName)
+                        InstanceRegistry.notFoundMessage(AppTokenStorage::class.qualifiedName)
                     )
 
             }.getOrElse {
                 // Not resolvable in this scope: look it up in the fallback registry
-                val fallback = DefaultContainer.registryFor(this, this)
+                val fallback = RegistryFactory.create(this, this)
                 // Failures in the fallback are not caught and leave invoke.
                 val instance = fallback.instances.firstOrNull { it is AppTokenStorage }
                     ?: (fallback.factories[AppTokenStorage::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyErrors.notFoundMessage(AppTokenStorage::class.java)
+                            ClassKeys.describeClass(AppTokenStorage::class.java)
                         )).also { fallback.instances.add(it) }
                 instance as? AppTokenStorage
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(AppTokenStorage::class.java)
+                        ClassKeys.describeClass(AppTokenStorage::class.java)
                     )
             }
         }
@@ -63,24 +63,24 @@ class TwoDependencyProvider(
                 val instance = container.instances.firstOrNull { it is RamStorage }
                     ?: (container.factories[RamStorage::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.describeKey(RamStorage::class.qualifiedName)
+                            InstanceRegistry.notFoundMessage(RamStorage::class.qualifiedName)
                         )).also { container.instances.add(it) }
                 instance as? RamStorage
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.describeKey(RamStorage::class.qualifiedName)
+                        InstanceRegistry.notFoundMessage(RamStorage::class.qualifiedName)
                     )
 
             }.getOrElse {
                 // Not resolvable in this scope: look it up in the fallback registry
-                val fallback = DefaultContainer.registryFor(this, this)
+                val fallback = RegistryFactory.create(this, this)
                 val instance = fallback.instances.firstOrNull { it is RamStorage }
                     ?: (fallback.factories[RamStorage::class]?.invoke()
                         ?: throw DependencyNotFoundException(
-                            DependencyErrors.notFoundMessage(RamStorage::class.java)
+                            ClassKeys.describeClass(RamStorage::class.java)
                         )).also { fallback.instances.add(it) }
                 instance as? RamStorage
                     ?: throw DependencyNotFoundException(
-                        DependencyErrors.notFoundMessage(RamStorage::class.java)
+                        ClassKeys.describeClass(RamStorage::class.java)
                     )
             }
         }

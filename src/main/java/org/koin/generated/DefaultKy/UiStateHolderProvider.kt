@@ -6,33 +6,33 @@ import kotlin.jvm.internal.Lambda
  * Same resolution as RamStorageHolderProvider, but for UiRamStorage wrapped in UiStateHolder.
  */
 class UiStateHolderProvider(
-  val container: DependencyContainer,
+  val container: DependencyResolver17,
 ) : Lambda<UiStateHolder>(0), Function0<UiStateHolder> {
   override fun invoke(): UiStateHolder {
     val message = "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class
-    SdkLogger.log("DI CONTAINER", message, null, 12)
+    DiLogger2.log("DI CONTAINER", message, null, 12)
     // A failure on the primary registry retries on the fallback; a failure there is thrown.
     val storage = runCatching {
-      val registry = DependencyContainer.getRegistry(container)
-      resolveUiRamStorage(registry) { DependencyRegistry.missingMessage(UiRamStorage::class.y()) }
+      val registry = DependencyResolver17.getRegistry(container)
+      resolveUiRamStorage(registry) { InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName) }
     }.getOrElse {
       // The primary registry could not provide the storage, so the fallback registry is tried.
-      val registry = ContainerRegistries.fallbackRegistry(container, container)
-      resolveUiRamStorage(registry) { DependencyMessages.describeClass(UiRamStorage::class.java) }
+      val registry = RegistryFactory.create(container, container)
+      resolveUiRamStorage(registry) { ClassKeys.describeClass(UiRamStorage::class.java) }
     }
     return UiStateHolder(storage)
   }
 
   private fun resolveUiRamStorage(
-    registry: DependencyRegistry,
+    registry: InstanceRegistry,
     missing: () -> String,
   ): UiRamStorage {
-    val instances = DependencyRegistry.instances(registry)
+    val instances = InstanceRegistry.getInstances(registry)
     var existing = instances.firstOrNull { candidate ->
       candidate is UiRamStorage
     }
     if (existing == null) {
-      val factories = DependencyRegistry.factories(registry)
+      val factories = InstanceRegistry.getFactories(registry)
       val factory = factories[UiRamStorage::class] as Function0<*>?
       existing = factory?.invoke() ?: throw DependencyNotFoundException(missing())
       // Caching the created storage means the factory is not invoked again for this registry.

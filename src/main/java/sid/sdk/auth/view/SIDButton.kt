@@ -458,7 +458,7 @@ class SIDButton @JvmOverloads constructor(
             AnimatedVectorDrawableCompat.b(compoundDrawable, AnimationCallback(this))
             handler?.post(animationRunnable)
             // Clearing the text and padding leaves only the animated logo centered while loading.
-            sidLoginTextView.text = null
+            sidLoginTextView.message = null
             sidLoginTextView.compoundDrawablePadding = 0
         }
     }

@@ -1,37 +1,68 @@
 package ru.sylalio.lanmenix.bdui.impl
 
-import a10.BduiViewModelImpl
-import b10.BduiAnalytics
-import b10.BduiController
-import b10.BduiLinks
-import du.LazyModule
-import ku.lazyModule
+import app.blocks2.AnnotatedTextParser
+import app.blocks2.AppBarMapper
+import app.blocks2.ButtonMapper
+import app.blocks2.CategoriesMapper2
+import app.blocks2.ElementByNameUseCase
+import app.blocks2.ImageBlockMapper
+import app.blocks2.SeparatorBlockMapper
+import app.blocks2.SpacingBlockMapper
+import app.blocks2.SuggestsListBlockMapper
+import app.blocks2.TextBlockMapper
+import app.mapper6.BannersMapper
+import app.mapper6.BrandMapper
+import app.mapper6.CategoriesMapper
+import app.mapper6.HorizontalOffersMapper
+import app.mapper6.ImageMapper
+import app.mapper6.ScreenMapper
+import app.mapper6.SeparatorMapper
+import app.mapper6.SpacingMapper
+import app.mapper6.SuggestsListMapper
+import app.mapper6.TextMapper
+import app.mapper6.VerticalOffersMapper
+import app.screen2.ScreenProvider
+import bduirepo.BduiRepository
+import bduiusecase.BduiJsonParser
+import content.block.BlockVisitor
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.bdui.impl.presentation.BduiScreenModel
 import ru.sylalio.lanmenix.di.StartupModule
-import x00.BduiViewState
+import torvoza.BduiScreenProvider
 
 internal class BduiModule : StartupModule {
     override val module: LazyModule = lazyModule {
-        // The controller, links and analytics are shared singletons.
+        // The page source, the page parser with its block mappers and the block visitor are
+        // shared singletons.
+        single { BduiRepository() }
         single {
-            BduiController(
-                configStore = get()
+            BduiJsonParser(
+                listOf(
+                    AppBarMapper(ElementByNameUseCase()), TextBlockMapper(AnnotatedTextParser()), ImageBlockMapper(),
+                    ButtonMapper(), CategoriesMapper2(), SpacingBlockMapper(), SeparatorBlockMapper(), SuggestsListBlockMapper(),
+                )
             )
         }
-        single { BduiLinks() }
-        single {
-            BduiAnalytics(
-                sessionStore = get(),
-                tracker = get(),
-                )
+        single<BlockVisitor> {
+            ScreenMapper(
+                app.mapper6.AppBarMapper(), BannersMapper(), BrandMapper(), app.mapper6.ButtonMapper(),
+                CategoriesMapper(CategoriesMapper.CategoryMapper()), ImageMapper(), TextMapper(), SpacingMapper(),
+                SeparatorMapper(), HorizontalOffersMapper(), VerticalOffersMapper(), SuggestsListMapper(SuggestsListMapper.SuggestMapper()),
+            )
         }
-        // Each request builds a new view model, but all of them share the same controller, links
-        // and analytics.
-        factory<BduiViewState> {
-            BduiViewModelImpl(
-                bduiLinks = get(),
-                bduiController = get(),
-                bduiAnalytics = get(),
-                configStore = get(),
+        single<ScreenProvider> { BduiScreenProvider() }
+        // Each request builds a new screen model for its page, but all of them share the same
+        // page source, parser and visitor.
+        factory { (id: Int, url: String) ->
+            BduiScreenModel(
+                id = id,
+                url = url,
+                remoteConfig = get(),
+                repoBdui = get(),
+                parser = get(),
+                uiBlockVisitor = get(),
+                commandRouter = get(),
             )
         }
     }

@@ -31,11 +31,11 @@ import app.product.category.TabIcon
 import toolbar.AppToolbar
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ui.offer.BonusPointsLabel
+import ui.offer.BonusLabel
 import ui.offer.DiscountIcon
 import ui.offer.InstallmentLabelContainer
 import ui.offer.PersonalDiscount
-import ui.offer.SpecLabel
+import ui.offer.SpecLabelText
 
 /**
  * This is a static gallery of offer badges. It has no constructor state, so the Parcel carries
@@ -83,49 +83,49 @@ class BadgesScreen : ParcelableScreen {
                     )
                     // Every label in this group gets 16 dp of top padding, so the spacing between
                     // labels is the same throughout.
-                    SpecLabel(
+                    SpecLabelText(
                         text = "товар дня",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorShadowMedium
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "подарок",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorPinkLight
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "хит продаж",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorPinkLight
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "акция",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorLavender2
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "бонусы x2",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorSecondary
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "рекомендуем",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorSecondary
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "новинка",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorIndigoLight
                     )
-                    SpecLabel(
+                    SpecLabelText(
                         text = "выгодно",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorOrangeLight
                     )
                     // This entry passes an empty text with a transparent color, so the gallery
                     // also shows how SpecLabel lays out with those inputs.
-                    SpecLabel(
+                    SpecLabelText(
                         text = "",
                         modifier = Modifier.padding(top = 16.dp),
                         color = colorTransparent
@@ -287,15 +287,15 @@ class BadgesScreen : ParcelableScreen {
                 PersonalDiscount(
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    discount = 15
+                    discountPercent = 15
                 )
 
                 // points is passed to BonusPointsLabel as the integer 230, not as preformatted
                 // text.
-                BonusPointsLabel(
+                BonusLabel(
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    points = 230
+                    count = 230
                 )
             }
         }

@@ -61,9 +61,9 @@ class NavBarScreen : ParcelableScreen {
                 ToolbarWithButtons(
                     title = "Заголовок",
                     subtitle = "Описание",
-                    startButtonDrawableId = DrawableIds.more_vertical,
-                    endButtonDrawableId = DrawableIds.more_vertical,
-                    topEndButtonDrawableId = DrawableIds.more_vertical,
+                    navigationIconRes = DrawableIds.more_vertical,
+                    actionIconRes = DrawableIds.more_vertical,
+                    trailingIconRes = DrawableIds.more_vertical,
                     badge = ToolbarBadges.small,
                 )
                 // From the second item on, each sample adds 36dp of top padding on top of the 24dp
@@ -72,9 +72,9 @@ class NavBarScreen : ParcelableScreen {
                 ToolbarWithButtons(
                     title = "Заголовок",
                     subtitle = "Описание",
-                    startButtonDrawableId = DrawableIds.more_vertical,
-                    endButtonDrawableId = DrawableIds.more_vertical,
-                    topEndButtonDrawableId = DrawableIds.more_vertical,
+                    navigationIconRes = DrawableIds.more_vertical,
+                    actionIconRes = DrawableIds.more_vertical,
+                    trailingIconRes = DrawableIds.more_vertical,
                     badge = ToolbarBadges.large,
                     modifier = Modifier.padding(top = 36.dp)
                 )
@@ -82,31 +82,31 @@ class NavBarScreen : ParcelableScreen {
                 ToolbarWithButtons(
                     title = "Заголовок",
                     subtitle = "Описание",
-                    endButtonDrawableId = DrawableIds.more_vertical,
-                    topEndButtonDrawableId = DrawableIds.more_vertical,
-                    bottomEndButtonDrawableId = DrawableIds.more_vertical,
+                    actionIconRes = DrawableIds.more_vertical,
+                    trailingIconRes = DrawableIds.more_vertical,
+                    leadingIconRes = DrawableIds.more_vertical,
                     modifier = Modifier.padding(top = 36.dp)
                 )
 
                 ToolbarWithButtons(
                     title = "Заголовок",
                     subtitle = "Описание",
-                    topEndButtonDrawableId = DrawableIds.more_vertical,
-                    bottomEndButtonDrawableId = DrawableIds.more_vertical,
+                    trailingIconRes = DrawableIds.more_vertical,
+                    leadingIconRes = DrawableIds.more_vertical,
                     modifier = Modifier.padding(top = 36.dp)
                 )
 
                 ToolbarWithButtons(
                     title = "Заголовок",
-                    startButtonDrawableId = DrawableIds.more_vertical,
-                    endButtonDrawableId = DrawableIds.more_vertical,
-                    bottomEndButtonDrawableId = DrawableIds.more_vertical,
+                    navigationIconRes = DrawableIds.more_vertical,
+                    actionIconRes = DrawableIds.more_vertical,
+                    leadingIconRes = DrawableIds.more_vertical,
                     modifier = Modifier.padding(top = 36.dp)
                 )
 
                 ToolbarWithButtons(
                     title = "Заголовок",
-                    endButtonDrawableId = DrawableIds.more_vertical,
+                    actionIconRes = DrawableIds.more_vertical,
                     modifier = Modifier.padding(top = 36.dp)
                 )
 
@@ -128,8 +128,12 @@ class NavBarScreen : ParcelableScreen {
                 // padding plus the 24dp spacing separates it.
                 MapToolbar(
                     title = "Title",
-                    subtitle = "Description",
-                    counter = 3
+                    subtitles = "Description",
+                    count = 3
+                )
+                MapToolbar(
+                    title = "Title",
+                    modifier = Modifier.padding(top = 36.dp)
                 )
                 MapToolbar(
                     title = "Title",
@@ -138,14 +142,7 @@ class NavBarScreen : ParcelableScreen {
                 MapToolbar(
                     title = "Title",
                     modifier = Modifier.padding(top = 36.dp),
-                    isLoading = false
-                )
-                MapToolbar(
-                    title = "Title",
-                    modifier = Modifier.padding(top = 36.dp),
-                    subtitle = "Description",
-                    isSearchQueryWasChanged = false,
-                    isLoading = false
+                    subtitles = "Description",
                 )
             }
         }

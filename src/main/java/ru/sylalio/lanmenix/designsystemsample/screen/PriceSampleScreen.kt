@@ -15,12 +15,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.ui.RublesFormat
 import kotlinx.parcelize.Parcelize
-import label.DiscountLabel
-import label.SberSpasiboLabel
-import label.StrikeText
-import price.DetailedPrice
-import price.ListingPrice
+import app.designsystem.components.DiscountBadge
+import app.designsystem.price.Price
 import app.designsystem.price.PriceText
+import app.designsystem.price.PriceWithOldPrice
+import app.designsystem.price.Sbonuses
+import ui.offer.StrikeText
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
@@ -77,7 +77,7 @@ class PriceSampleScreen : ParcelableScreen {
                             )
                         )
                         PriceText(
-                            value = 409.0,
+                            price = 409.0,
                             modifier = Modifier
                                 .padding(top = 2.dp),
                             style = Typography.titleMedium
@@ -91,10 +91,10 @@ class PriceSampleScreen : ParcelableScreen {
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.End
                     ) {
-                        SberSpasiboLabel(
-                            percent = 4
+                        Sbonuses(
+                            bonus = 4
                         )
-                        DiscountLabel(
+                        DiscountBadge(
                             discountPercent = 15,
                             modifier = Modifier
                                 .padding(top = 4.dp)
@@ -108,11 +108,11 @@ class PriceSampleScreen : ParcelableScreen {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     PriceText(
-                        value = 409.0,
+                        price = 409.0,
                         style = Typography.titleMedium
                     )
-                    SberSpasiboLabel(
-                            percent = 4,
+                    Sbonuses(
+                            bonus = 4,
                             modifier = Modifier
                                 .padding(start = 8.dp)
                         )
@@ -135,12 +135,12 @@ class PriceSampleScreen : ParcelableScreen {
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         PriceText(
-                            value = 409.0,
+                            price = 409.0,
                             modifier = Modifier
                                 .padding(top = 2.dp),
                             style = Typography.titleMedium
                         )
-                        DiscountLabel(
+                        DiscountBadge(
                             discountPercent = 15,
                             modifier = Modifier
                                 .padding(start = 8.dp)
@@ -149,17 +149,17 @@ class PriceSampleScreen : ParcelableScreen {
                 }
                 // DetailedPrice takes the current, old and original prices and both percentages in
                 // one call, instead of being assembled by hand like the rows above.
-                DetailedPrice(
-                    value = 409.0,
-                    oldValue = 586.0,
+                Price(
+                    price = 409.0,
+                    oldPrice = 586.0,
                     modifier = Modifier
                         .padding(top = 16.dp),
-                    originalValue = 443.0,
-                    garlaVikPercent = 4,
-                    discountPercent = 15,
+                    discountPercent = 443.0,
+                    bonus = 4,
+                    discountValue = 15,
                 )
                 PriceText(
-                    value = 409.0,
+                    price = 409.0,
                     modifier = Modifier
                         .padding(top = 16.dp),
                     style = Typography.titleMedium
@@ -171,11 +171,11 @@ class PriceSampleScreen : ParcelableScreen {
                     color = ColorTokens.colorShadowDark,
                     style = Typography.titleSmall
                 )
-                ListingPrice(
-                    value = 443.0,
-                    oldValue = 586.0,
+                PriceWithOldPrice(
+                    price = 443.0,
+                    oldPrice = 586.0,
                     style = Typography.bodyLarge,
-                    oldValueStyle = Typography.labelLarge.copy(
+                    oldPriceStyle = Typography.labelLarge.copy(
                         color = ColorTokens.colorShadowDark,
                         fontWeight = FontWeight.Normal
                     ),
@@ -186,7 +186,7 @@ class PriceSampleScreen : ParcelableScreen {
                 // No style is passed, so this price uses PriceText's default style, unlike the
                 // titleMedium instances above.
                 PriceText(
-                    value = 443.0,
+                    price = 443.0,
                     modifier = Modifier
                         .padding(top = 16.dp)
                 )

@@ -17,12 +17,13 @@ import emptystate.SuggestsEmpty
 import androidx.compose.foundation.layout.systemBarsPadding
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import designsystem.suggests.SuggestsCategories
-import suggest.historyItem
-import suggest.popularSuggests
+import designsystem.suggests.historyItem
+import designsystem.suggests.popularSuggests
 import designsystem.suggests.SuggestOfferItem as suggestOfferItem
 import app.search.model.SuggestCategory
 import app.search.model.SuggestOffer
 import toolbar.AppToolbar
+import theme.screenBackground
 
 /**
  * Sample screen that stacks one of each suggest component with fixed data and no-op callbacks. It
@@ -36,7 +37,7 @@ class SuggestScreen : ParcelableScreen {
             modifier = Modifier
                 .fillMaxSize()
                 .systemBarsPadding()
-                .background(ColorTokens.screenBackground())
+                .background(screenBackground)
         ) {
             AppToolbar(title = "Suggest")
             // weight(1f) gives this column the height left under the toolbar, so verticalScroll
@@ -51,34 +52,34 @@ class SuggestScreen : ParcelableScreen {
                 // The same product title is used here and in the offer below, so the history row
                 // and the offer item show the same text.
                 historyItem(
-                    title = "Нурофен Экспресс, капсулы 2",
-                    onClick = {},
-                    onDeleteClick = {}
+                    item = "Нурофен Экспресс, капсулы 2",
+                    onHistoryItemClick = {},
+                    onRemoveHistoryItemClick = {}
                 )
-                popularSuggests(title = "Нуро", suggest = "Нурофен", onItemClick = {})
+                popularSuggests(searchQuery = "Нуро", item = "Нурофен", onItemClick = {})
                 suggestOfferItem(
-                    title = "Нурофен Экспресс, капсулы 2",
-                    offer = SuggestOffer(
+                    searchQuery = "Нурофен Экспресс, капсулы 2",
+                    item = SuggestOffer(
                         id = 0,
-                        title = "Нурофен Экспресс, капсулы 2",
+                        name = "Нурофен Экспресс, капсулы 2",
                         price = 250.0,
-                        inStock = true
+                        isContext = false
                     ),
-                    labels = emptyList(),
-                    onClick = {},
-                    onFooterClick = {}
+                    idsInCart = emptyList(),
+                    onSuggestOfferItemClick = {},
+                    onAddToCartClick = {}
                 )
                 // iconUrl and rating are empty strings, so this shows the category without real
                 // icon or rating data.
                 SuggestsCategories(
-                    category = SuggestCategory(
+                    item = SuggestCategory(
                         id = 0,
-                        title = "Обезболивающие средства",
-                        brand = "Витамин Д3 / Витаминизация от Эвалар",
-                        rating = ""
+                        name = "Обезболивающие средства",
+                        description = "Витамин Д3 / Витаминизация от Эвалар",
+                        picture = ""
                     ),
-                    iconUrl = "",
-                    onInfoClick = {}
+                    searchQuery = "",
+                    onSuggestCategoryItemClick = {}
                 )
                 // Only this component takes horizontal padding here; the ones above get none from
                 // this column.

@@ -4,7 +4,8 @@ import android.app.AlarmManager
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.activity.compose.LocalActivity
+import android.app.Activity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
@@ -23,6 +24,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -35,16 +37,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import analytics.AnalyticsTracker
-import analyticsmodel.AnalyticsParam
-import appcontext.appContext
+import analytics3.ParamPair
+import analytics4.AnalyticsService
+import app.ui.getAppContext
 import articles.ArticleScreenFactory
 import auth.AuthNavigator
 import bottombar.BottomBar
 import bottombar.BottomBarTab
 import bottombarindex.BottomBarItem
 import browser.CustomTabsPackageResolver
-import cart.CartScreenFactory
+import cartsource.CartRemoteSource
 import catalog.CatalogDestination
 import catalog.CatalogScreenFactory
 import composeutils.AnimatedVisible
@@ -107,12 +109,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import logging.logger
-import maincontainermodel.MainContainerScreenModel
 import maincontainerstate.MainContainerIntent
 import mainscreen.MainScreenDestination
 import mainscreen.MainScreenFactory
-import navigation.navigationHost
-import navigation.rootNavigator
+import routing.compose.requireActivityRouter
 import navigators.BonusAccountNavigator
 import navigators.ChatScreenFactory
 import navigators.DeliveryNavigator
@@ -138,8 +138,7 @@ import recipes.RecipeDestination
 import recipes.RecipeNavigator
 import reminders.ReminderScheduler
 import app.config.RemoteConfigKey
-import remoteconfig.remoteConfig
-import resources.R
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
@@ -148,20 +147,15 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.navigation.compose.tab.TabScreen
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.maincontainer.tutorial.OnlinePaymentTutorialScreen
-import ru.sylalio.lanmenix.tallavo.TallaVoDeeplinkArgs
-import screen.ScreenDisposableEffect
-import screenkey.generateScreenKey
-import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
+import navigation.compose.ScreenDisposableEffect
+import app.state2.generateUniqueKey
+import cafe.adriel.voyager.koin.koinScreenModel
 import search.SearchDestination
 import search.SearchNavigator
 import support.SupportLauncher
-import tabanimations.NoTabAnimation
-import tabs.TabContent
+import app.navigation.tab.LanmenixTabRouter
 import app.navigation.tab.TabRouter
-import tabs.TabRouterHost
-import tabs.push
-import tabs.selectTab
 import theme.BrandColor
 import app.format.ToastHelper
 import toasthost.LocalToastHost
@@ -184,7 +178,7 @@ import usermodemodel.UserMode
  */
 @Parcelize
 data class MainContainerScreen(
-    override val key: String = generateScreenKey()
+    override val key: String = generateUniqueKey()
 ) : ParcelableScreen {
 
     @Composable
@@ -193,14 +187,14 @@ data class MainContainerScreen(
         val informerScreenModel = koinScreenModel<InformerScreenModel>()
         val mainScreenFactory = koinInject<MainScreenFactory>()
         val catalogScreenFactory = koinInject<CatalogScreenFactory>()
-        val cartScreenFactory = koinInject<CartScreenFactory>()
+        val cartScreenFactory = koinInject<CartRemoteSource>()
         val favouritesScreenFactory = koinInject<FavouritesScreenFactory>()
         val profileScreenFactory = koinInject<ProfileScreenFactory>()
         val appUpdateChecker = koinInject<AppUpdateChecker>()
         val reminderScheduler = koinInject<ReminderScheduler>()
-        val analyticsTracker = koinInject<AnalyticsTracker>()
+        val analyticsTracker = koinInject<AnalyticsService>()
         val context = LocalContext.current
-        val activity = LocalActivity.current
+        val activity = context as? Activity
         val toastHelper = remember { ToastHelper(context) }
         val snackbarHostState = remember { SnackbarHostState() }
         var currentTab by rememberSaveable { mutableStateOf(BottomBarTab.MAIN) }
@@ -252,7 +246,7 @@ data class MainContainerScreen(
             val screen = when (tab) {
                 BottomBarTab.MAIN -> mainScreenFactory.create(MainScreenDestination.Home.Default)
                 BottomBarTab.CATALOG -> catalogScreenFactory.create(CatalogDestination.Root())
-                BottomBarTab.CART -> cartScreenFactory.create()
+                BottomBarTab.CART -> cartScreenFactory.createCart()
                 BottomBarTab.FAVOURITE -> favouritesScreenFactory.create()
                 BottomBarTab.PROFILE -> profileScreenFactory.create(ProfileDestination.Root)
             }
@@ -326,7 +320,7 @@ data class MainContainerScreen(
                 else -> return
             }
             // sendImmediately makes the tap tracked at once instead of waiting for batching.
-            analyticsTracker.trackEvent("menu", arrayOf(AnalyticsParam(tabName)), sendImmediately = true)
+            analyticsTracker.trackCategoryEvent("menu", arrayOf(ParamPair(tabName)), isImmediate = true)
         }
 
         Scaffold(
@@ -334,15 +328,15 @@ data class MainContainerScreen(
             snackbarHost = {
                 SnackbarHost(snackbarHostState) { snackbarData ->
                     UpdateSnackbar(snackbarData) {
-                        toastHelper.show(R.string.update_installing)
+                        toastHelper.showStringRes(R.string.update_installing)
                         updateAppScreenModel.installUpdate()
                     }
                 }
             }
         ) { insets ->
-            TabRouterHost(currentTab.ordinal, tabs, key) { tabRouter ->
+            LanmenixTabRouter(currentTab.ordinal, tabs, key) { tabRouter ->
                 val toastHost = LocalToastHost.current
-                val screenModel = koinNavigatorScreenModel<MainContainerScreenModel>()
+                val screenModel = koinScreenModel<MainContainerScreenModel>()
                 val containerState by screenModel.uiState.collectAsStateWithLifecycle()
                 // Recomputed only when the placement or selected tab changes.
                 val isInformerVisible = rememberInformerVisibility(informerState?.placement, currentTab)
@@ -351,7 +345,7 @@ data class MainContainerScreen(
                 // informer visibility follow pushes made by deep links or back handling. The
                 // mapping relies on TabScreen names being BottomBarTab names, as set when the tabs
                 // list is built.
-                currentTab = BottomBarTab.valueOf(tabRouter.currentTab.name)
+                currentTab = BottomBarTab.valueOf(tabRouter.currentScreen.tabKey)
 
                 // Runs once per router host. It loads the banner state and shows the update dialog
                 // only when an update is required.
@@ -360,10 +354,6 @@ data class MainContainerScreen(
                     if (appUpdateChecker.isUpdateRequired()) {
                         updateDialogState = updateDialogState.copy(isVisible = true)
                     }
-                }
-                // Keyed on the router so a new router instance attaches again.
-                LaunchedEffect(tabRouter) {
-                    tabRouter.onAttach()
                 }
 
                 // Resume and pause are reported to the container model, which follows this
@@ -375,11 +365,9 @@ data class MainContainerScreen(
 
                 Column {
                     Box(Modifier.weight(1f)) {
-                        TabContent(
-                            tabRouter,
-                            enterTransition = NoTabAnimation,
-                            exitTransition = NoTabAnimation,
-                            onBack = {
+                        // The current tab draws its own stack; back at a tab's root goes through the
+                        // tab history (CurrentTabScreen in app/navigation/tab does not compile yet).
+                        BackHandler(enabled = tabRouter.previousScreen != null, onBack = {
                                 tabRouter.pop()
                                 if (currentTab.ordinal != tabRouter.currentIndex) {
                                     // Popping can land on a different tab when the current tab's
@@ -390,6 +378,7 @@ data class MainContainerScreen(
                                 }
                             }
                         )
+                        key(tabRouter.currentScreen.key) { tabRouter.currentScreen.Content() }
                         AnimatedVisible(isDownloadProgressVisible) {
                             LinearProgressIndicator(
                                 progress = animatedProgress,
@@ -453,8 +442,8 @@ data class MainContainerScreen(
         val profileRepository = koinInject<ProfileRepository>()
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        val remoteConfig = remoteConfig()
-        val navigator = rootNavigator()
+        val remoteConfig = app.config.remoteConfig
+        val navigator = requireActivityRouter()
         val inAppBrowserNavigator = koinInject<InAppBrowserNavigator>()
         val catalogScreenFactory = koinInject<CatalogScreenFactory>()
         val profileScreenFactory = koinInject<ProfileScreenFactory>()
@@ -558,7 +547,7 @@ data class MainContainerScreen(
                         // The bonus account screen opens only when the remote flag is on, a user
                         // is loaded and the account is active. Otherwise the command is dropped
                         // silently.
-                        val solreDor = userRepository.getUser()?.solreDor
+                        val solreDor = userRepository.getUser()?.branoNex
                         if (solreDor != null && solreDor.isActive) {
                             solreDorNavigator.open()
                             coroutineScope.launch {
@@ -566,10 +555,10 @@ data class MainContainerScreen(
                                 // this key, then stops collecting. A null or false value leaves
                                 // the current tab alone. True switches to the catalog and clears
                                 // its stack.
-                                val needOpenCatalogue = navigationHost().resultStore
-                                    .observeResult<Boolean>("bonus_account_return_is_need_catalogue_open")
+                                val needOpenCatalogue = navigator.callbacks
+                                    .getResultFlow<Boolean>("bonus_account", "bonus_account_return_is_need_catalogue_open")
                                     .first()
-                                    .value
+                                    .getContentIfNotHandled()
                                 if (needOpenCatalogue != null && needOpenCatalogue) {
                                     selectTab(BottomBarTab.CATALOG.ordinal, true)
                                 }
@@ -594,7 +583,7 @@ data class MainContainerScreen(
                         )
                     )
                 )
-                is ChatCommand -> navigator.stack.push(
+                is ChatCommand -> navigator.state.push(
                     chatScreenFactory.create(context, userModeProvider.getUserMode() == UserMode.Pharmacist)
                 )
                 is DeliveryTypeCommand -> pharmacySelectionNavigator.open(
@@ -711,7 +700,7 @@ data class MainContainerScreen(
                 }
                 is WebViewCommand -> webViewNavigator.open(tabRouter, command.url)
                 is InAppBrowserCommand -> inAppBrowserNavigator.open(tabRouter, command.url)
-                is ArticleCommand -> tabRouter.pushToTab(
+                is ArticleCommand -> tabRouter.pushScreen(
                     articleScreenFactory.create(command.articleId, command.title),
                     BottomBarTab.MAIN.ordinal
                 )
@@ -737,7 +726,7 @@ data class MainContainerScreen(
         ObserveAsEvents(
             commands,
             Lifecycle.State.RESUMED,
-            filter = { navigator.stack.lastItemOrNull?.key == key }
+            filter = { navigator.state.peek()?.key == key }
         ) { command ->
             handleCommand(command)
         }
@@ -748,14 +737,14 @@ data class MainContainerScreen(
         // rather than thrown, so a bad link cannot crash the container.
         if (url.isNotBlank()) {
             try {
-                val packageName = CustomTabsPackageResolver.getPackageName(appContext(), url)
+                val packageName = CustomTabsPackageResolver.getPackageName(getAppContext(), url)
                 val customTabsIntent = CustomTabsIntent.Builder().build()
                 // Pins the custom tab to the package resolved for this URL.
                 customTabsIntent.intent.setPackage(packageName)
-                customTabsIntent.launchUrl(appContext(), Uri.parse(url))
+                customTabsIntent.launchUrl(getAppContext(), Uri.parse(url))
             } catch (e: Exception) {
                 logger().log(
-                    LogErrorType.Error(
+                    LogErrorType.CustomError(
                         "Try openBrowser: with $url finished with error: ${e.message}",
                         "Browser"
                     )

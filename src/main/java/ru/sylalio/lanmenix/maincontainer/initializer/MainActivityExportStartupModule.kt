@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.maincontainer.initializer
 import address.model.AddressPageViewModel
 import app.cart3.CartViewModel
 import app.command.CommandHandler
-import handlers.CommandHandlerImpl
+import app.startup.StartupRouteHandler
 import handlers.NavigationRouterImpl
 import navigation.BaseOfferListUseCase
 import notify.NotifyApi
@@ -61,7 +61,7 @@ class MainActivityExportStartupModule : StartupModule {
         // Single under the "main" qualifier, so every consumer asking for this name shares one
         // handler instance.
         single<CommandHandler>(named("main")) {
-            CommandHandlerImpl(get(), get(), get())
+            StartupRouteHandler(get(), get(), get())
         }
 
         factory {

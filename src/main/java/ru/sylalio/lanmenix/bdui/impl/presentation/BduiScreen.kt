@@ -21,7 +21,6 @@ import androidx.compose.material.Divider
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -41,52 +40,36 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.compose.LocalLifecycleOwner
-import androidx.lifecycle.repeatOnLifecycle
-import animation.FadeVisibility
-import badge.OrganizationBadge
 import app.ui2.ButtonSize
-import button.ButtonStyle
-import button.LanmenixButton
 import cafe.adriel.voyager.koin.koinScreenModel
-import cart.CartRouter
-import catalog.CatalogRouter
 import coil.compose.AsyncImage
-import components.AppBar
-import bdui.brand.BrandSection
 import bdui.brand.CategorySection
 import bdui.brand.ConcaveCornersShape
-import components.FiltersSection
-import components.ImageSection
-import components.ItemCard
-import components.OfferUiModel
-import bdui.brand.OffersSection
-import components.OffersSectionUiModel
 import bdui.brand.SuggestsSection
 import bdui.brand.TextSection
-import designsystem.AppTypography
-import designsystem.BackgroundColor
-import designsystem.DividerColor
 import designsystem.ErrorView
-import icons.AppIcon
-import image.ImageRequestFactory
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.blocks.Block
 import app.blocks.CatalogAction
-import navigator.currentNavigator
 import inappnotification2.InAppNotificationConfig
-import notification.LocalInAppNotificationController
-import app.offer3.OfferNavigator
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import router.DeeplinkRouter
-import router.WebRouter
-import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.bottomsheet.OrganizationInfoSheet
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import app.chat.pharmacist.ColorTokens
+import app.image.ImageLoader2
+import app.ui2.ButtonColors
+import appbar.StartButtonType
+import banners.AdvItem
+import button.AppTextButton
+import inappnotification2.localController
+import routing.LocalRouter
+import toolbar.AppToolbar
 
 @Parcelize
 class BduiScreen(
@@ -101,21 +84,20 @@ class BduiScreen(
         // parameters, so both resolve to this screen's instance.
         val screenModel = koinScreenModel<BduiScreenModel> { parametersOf(id, url) }
         val state by screenModel.state.collectAsState()
-        val navigator = currentNavigator()
-        val imageRequestFactory = koinInject<ImageRequestFactory>()
-        val notificationController = LocalInAppNotificationController.current
-        CollectEvents()
+        val router = LocalRouter.current
+        val imageLoader = koinInject<ImageLoader2>()
+        val notificationController = localController.current
         var selectedOrganization by remember { mutableStateOf<OrganizationInfo?>(null) }
         val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
         val scope = rememberCoroutineScope()
         val clipboardManager = LocalClipboardManager.current
         val density = LocalDensity.current
-        val header = state.page.blocks.filterIsInstance<Block.Header>().firstOrNull()
+        val header = state.uiBlocks.blocks.filterIsInstance<Block.AppBar>().firstOrNull()
         // The height is keyed on the image URL, so a new header image starts again from the 200.dp
         // guess until it is measured. Without an image it is 0.dp, so the list padding collapses
         // to 0.
-        var imageHeight by remember(header?.imageUrl) {
-            mutableStateOf(if (!header?.imageUrl.isNullOrEmpty()) 200.dp else 0.dp)
+        var imageHeight by remember(header?.backgroundImageUrl) {
+            mutableStateOf(if (!header?.backgroundImageUrl.isNullOrEmpty()) 200.dp else 0.dp)
         }
         var appBarHeight by remember { mutableStateOf(48.dp) }
         val listState = rememberLazyListState()
@@ -136,11 +118,11 @@ class BduiScreen(
             val statusBarTop = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
             Box(modifier = Modifier.fillMaxSize()) {
                 if (header != null) {
-                    if (!header.imageUrl.isNullOrEmpty()) {
+                    if (!header.backgroundImageUrl.isNullOrEmpty()) {
                         // This copy is drawn only to measure the real image height. The visible
                         // copy is the clipped image drawn over the list further down.
                         AsyncImage(
-                            model = imageRequestFactory.create(header.imageUrl),
+                            model = imageLoader.load(header.backgroundImageUrl),
                             contentDescription = null,
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -166,106 +148,85 @@ class BduiScreen(
                 ) {
                     // An item is placed before the blocks when there is a header image. The badge
                     // fade works from the first visible index and offset, so it counts this item.
-                    if (header != null && !header.imageUrl.isNullOrEmpty()) {
+                    if (header != null && !header.backgroundImageUrl.isNullOrEmpty()) {
                         item {
                             Spacer(Modifier.fillMaxWidth())
                         }
                     }
                     // Each block gets an opaque background so list content scrolling up covers the
                     // header image behind the list.
-                    val itemModifier = Modifier.background(BackgroundColor)
-                    for (block in state.page.blocks) {
+                    val itemModifier = Modifier.background(ColorTokens.colorWhite)
+                    for (block in state.uiBlocks.blocks) {
                         when (block) {
-                            is Block.Header -> Unit
+                            is Block.AppBar -> Unit
                             is Block.Text -> item {
                                 TextSection(
                                     block,
-                                    { key, link -> screenModel.onAction(CatalogAction.LinkClick(key, link)) },
+                                    { key, link -> screenModel.onAction(CatalogAction.OnClickableTextClick(key, link)) },
                                     itemModifier,
                                 )
                             }
                             is Block.Image -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
-                                    ImageSection(block.image, imageRequestFactory)
+                                    AsyncImage(imageLoader.load(block.url), null, Modifier.fillMaxWidth())
                                 }
                             }
-                            is Block.Brand -> item {
-                                Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
-                                    BrandSection(
-                                        block,
-                                        imageRequestFactory,
-                                        { banner -> screenModel.onAction(CatalogAction.BannerClick(banner)) },
-                                        { info ->
-                                            selectedOrganization = info
-                                            // The organization is set before the sheet opens, so
-                                            // the sheet content is not empty when it appears.
-                                            scope.launch { sheetState.show() }
-                                        },
-                                    )
-                                }
-                            }
-                            is Block.Filters -> item {
-                                Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
-                                    FiltersSection(block, state) { action -> screenModel.onAction(action) }
-                                }
-                            }
-                            is Block.Items -> items(block.items) { item ->
-                                ItemCard(item, block, imageRequestFactory, itemModifier, screenModel::onAction)
-                            }
-                            is Block.Spacer -> item {
+                            // Brand, offer and banner blocks need the offers and banners loaded for
+                            // them, which no page mapper does yet: they are drawn as nothing.
+                            is Block.Brand, is Block.HorizontalOffers, is Block.VerticalOffers, is Block.Banners -> Unit
+                            is Block.Spacing -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
                                     Spacer(Modifier.height(block.height.dp))
                                 }
                             }
-                            is Block.Divider -> item {
+                            is Block.Separator -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
                                     Divider(
                                         modifier = Modifier
                                             .fillMaxWidth()
-                                            .padding(horizontal = block.padding.dp),
-                                        color = DividerColor,
+                                            .padding(horizontal = block.horizontalPadding.dp),
+                                        color = ColorTokens.colorDividerLight,
                                         thickness = 0.5.dp,
                                     )
                                 }
                             }
                             is Block.Button -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
-                                    LanmenixButton(
+                                    AppTextButton(
+                                        text = block.text,
                                         modifier = Modifier
                                             .fillMaxWidth()
                                             .padding(horizontal = 16.dp),
-                                        style = ButtonStyle.from(block.style),
-                                        size = ButtonSize.from(block.size),
+                                        size = ButtonSize.fromName(block.size),
+                                        colors = ButtonColors.fromType(block.type),
                                         onClick = {
-                                            if (block.deeplink.isNotBlank()) {
-                                                screenModel.onAction(CatalogAction.OpenDeeplink.Button(block.title, block.deeplink))
-                                            } else if (block.url.isNotBlank()) {
-                                                screenModel.onAction(CatalogAction.OpenUrl.Button(block.title, block.url))
+                                            if (block.clickDeeplink.isNotBlank()) {
+                                                screenModel.onAction(CatalogAction.DeeplinkAction.Button(block.text, block.clickDeeplink))
+                                            } else if (block.clickUrl.isNotBlank()) {
+                                                screenModel.onAction(CatalogAction.UrlAction.Button(block.text, block.clickUrl))
                                             }
                                             if (block.copyText.isNotBlank()) {
                                                 clipboardManager.setText(AnnotatedString(block.copyText))
                                                 // The copy message is shown only after the text has
                                                 // been placed on the clipboard.
-                                                notificationController.show(
-                                                    InAppNotificationConfig(block.copyMessage, icon = AppIcon.Copy)
+                                                notificationController.enqueue(
+                                                    InAppNotificationConfig(block.copyMessage)
                                                 )
                                             }
                                         },
-                                    ) {
-                                        Text(block.title, style = AppTypography.button)
-                                    }
+                                    )
                                 }
                             }
                             is Block.Suggests -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
                                     SuggestsSection(
                                         block,
-                                        imageRequestFactory,
+                                        imageLoader,
                                         onSuggestClick = { suggest ->
-                                            if (suggest.deeplink.isNotBlank()) {
-                                                screenModel.onAction(CatalogAction.OpenDeeplink.Suggest(suggest.title, suggest.deeplink))
-                                            } else if (suggest.url.isNotBlank()) {
-                                                screenModel.onAction(CatalogAction.OpenUrl.Suggest(suggest.title, suggest.url))
+                                            if (suggest.clickDeeplink.isNotBlank()) {
+                                                screenModel.onAction(CatalogAction.DeeplinkAction.Suggest(suggest.title, suggest.clickDeeplink))
+                                            } else if (suggest.clickUrl.isNotBlank()) {
+                                                screenModel.onAction(CatalogAction.UrlAction.Suggest(suggest.title, suggest.clickUrl))
                                             }
                                         },
                                     )
@@ -274,36 +235,13 @@ class BduiScreen(
                             is Block.Categories -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
                                     CategorySection(
-                                        block.categories,
-                                        imageRequestFactory,
+                                        block.list,
+                                        imageLoader,
                                         { category ->
-                                            screenModel.onAction(CatalogAction.OpenDeeplink.Category(category.title, category.deeplink))
+                                            screenModel.onAction(CatalogAction.DeeplinkAction.Category(category.title, category.clickDeeplink))
                                         },
                                         { category ->
-                                            screenModel.onAction(CatalogAction.OpenUrl.Category(category.title, category.url))
-                                        },
-                                        Modifier.padding(horizontal = 16.dp),
-                                    )
-                                }
-                            }
-                            is Block.Offers -> item {
-                                Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
-                                    OffersSection(
-                                        OffersSectionUiModel(
-                                            block.title,
-                                            block.subtitle,
-                                            block.offers.map { it.toOfferUiModel() },
-                                            block.displayLimit,
-                                            block.organizationInfo,
-                                            block.filteredOfferIds.size.takeIf { block.filteredOfferIds.isNotEmpty() }
-                                                ?: block.offerIds.size,
-                                        ),
-                                        imageRequestFactory,
-                                        { screenModel.onAction(CatalogAction.ShowAllOffers(block)) },
-                                        { index -> screenModel.onAction(CatalogAction.OpenOffer(block.offers[index].id)) },
-                                        { info ->
-                                            selectedOrganization = info
-                                            scope.launch { sheetState.show() }
+                                            screenModel.onAction(CatalogAction.UrlAction.Category(category.title, category.clickUrl))
                                         },
                                         Modifier.padding(horizontal = 16.dp),
                                     )
@@ -315,9 +253,9 @@ class BduiScreen(
 
                 // The image is drawn after the list so it sits on top of the scrolling content.
                 // Its concave clip starts at the bottom of the app bar and status bar.
-                if (appBarHeight > 0.dp && header != null && !header.imageUrl.isNullOrEmpty()) {
+                if (appBarHeight > 0.dp && header != null && !header.backgroundImageUrl.isNullOrEmpty()) {
                     AsyncImage(
-                        model = imageRequestFactory.create(header.imageUrl),
+                        model = imageLoader.load(header.backgroundImageUrl),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -343,7 +281,7 @@ class BduiScreen(
                             }
                         }
                     }
-                    OrganizationBadge(
+                    AdvItem(
                         organizationInfo,
                         {
                             // Tapping the badge opens the same sheet as the organization taps in
@@ -363,11 +301,12 @@ class BduiScreen(
                     // The app bar's measured height, including the status bar padding, feeds back
                     // into appBarHeight. The list, the image clip and the badge all depend on that
                     // value.
-                    AppBar(
-                        header,
-                        { navigator.pop() },
-                        {},
-                        Modifier
+                    AppToolbar(
+                        title = header.title,
+                        showHomeButton = header.startButtonType == StartButtonType.BACK,
+                        backgroundColor = header.backgroundColor,
+                        onHomeClick = { router?.popTopState() },
+                        modifier = Modifier
                             .statusBarsPadding()
                             .onGloballyPositioned { coordinates ->
                                 appBarHeight = with(density) { coordinates.size.height.toDp() }
@@ -375,50 +314,16 @@ class BduiScreen(
                     )
                 }
 
-                FadeVisibility(state.isLoading) {
+                AnimatedVisibility(state.isLoading, enter = fadeIn(), exit = fadeOut()) {
                     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         CircularProgressIndicator()
                     }
                 }
-                FadeVisibility(state.isError) {
+                AnimatedVisibility(state.isError, enter = fadeIn(), exit = fadeOut()) {
                     // Reload is given 1000L, which is passed as is to the screen model.
-                    ErrorView({ screenModel.onAction(CatalogAction.Reload(1000L)) })
+                    ErrorView({ screenModel.onAction(CatalogAction.OnUpdateClick(1000L)) })
                 }
             }
         }
     }
-
-    @Composable
-    private fun CollectEvents() {
-        val screenModel = koinScreenModel<BduiScreenModel> { parametersOf(id, url) }
-        val navigator = currentNavigator()
-        val catalogRouter = koinInject<CatalogRouter>()
-        val webRouter = koinInject<WebRouter>()
-        val offerNavigator = koinInject<OfferNavigator>()
-        val cartRouter = koinInject<CartRouter>()
-        val deeplinkRouter = koinInject<DeeplinkRouter>()
-        val events = screenModel.events
-        val lifecycleOwner = LocalLifecycleOwner.current
-
-        // Events are collected only while the lifecycle is at least STARTED. Collection stops when
-        // the screen goes to the background and resumes when it returns.
-        LaunchedEffect(events) {
-            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                events.collect { event ->
-                    event.handle(
-                        offerNavigator,
-                        navigator,
-                        catalogRouter,
-                        this@BduiScreen,
-                        webRouter,
-                        cartRouter,
-                        deeplinkRouter,
-                    )
-                }
-            }
-        }
-    }
-
-    private fun OfferRepo.toOfferUiModel(): OfferUiModel =
-        OfferUiModel(price, oldPrice, pictures.firstOrNull())
 }

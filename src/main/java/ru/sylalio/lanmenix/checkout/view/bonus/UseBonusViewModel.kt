@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.user.model.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import app.checkout2.OrderRepository
 import app.order.repo.PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw

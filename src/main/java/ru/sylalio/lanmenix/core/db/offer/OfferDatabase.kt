@@ -2,8 +2,8 @@ package ru.sylalio.lanmenix.core.db.offer
 
 import androidx.room.RoomDatabase
 
-import offerdao.OfferDao
-import offerdao.OfferInMemoryDao
+import app.offers.OfferDao
+import app.offers.OfferInMemoryDao
 
 /**
  * Room fills in both DAO getters; each is shared by offer and step access.

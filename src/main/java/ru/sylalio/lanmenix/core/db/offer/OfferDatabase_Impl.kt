@@ -13,16 +13,16 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 import app.offers.OfferDao
-import offers.OfferInMemoryDao
+import app.offers.OfferInMemoryDao
 import app.offers.OfferMigration1To2
 import app.offers.OfferMigration2To3
 import app.offers.OfferMigration3To4
 import app.offers.OfferMigration4To5
 import app.offers.OfferMigration5To6
 import app.offers.OfferMigration6To7
-import offers.OfferMigration7To8
-import offers.OfferMigration8To9
-import offers.OfferMigration9To10
+import app.offers.Migration7To8
+import app.offers.Migration8To9
+import app.offers.Migration9To10
 
 @Suppress("UNCHECKED_CAST")
 class OfferDatabase_Impl : OfferDatabase() {
@@ -30,7 +30,7 @@ class OfferDatabase_Impl : OfferDatabase() {
    * Each DAO is created on first use and then reused, so repeated getter calls return the same
    * instance bound to this database.
    */
-  private val offerDao: Lazy<OfferDao_Impl> = lazy {
+  private val _offerDao: Lazy<OfferDao_Impl> = lazy {
     OfferDao_Impl(this)
   }
 
@@ -50,45 +50,45 @@ class OfferDatabase_Impl : OfferDatabase() {
       override fun createAllTables(connection: SQLiteConnection) {
         // Every statement uses IF NOT EXISTS, so running createAllTables over existing tables is a
         // no-op rather than an error.
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `offers_delivery_intervals` (`id` INTEGER NOT NULL DEFAULT -1, `deliveryIntervals` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `bundle_offer` (`id` INTEGER NOT NULL DEFAULT 0, `offer_id` INTEGER NOT NULL DEFAULT 0, `price` REAL NOT NULL DEFAULT 0.0, `oldPrice` REAL NOT NULL DEFAULT 0.0, PRIMARY KEY(`id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `ingredient` (`id` INTEGER NOT NULL DEFAULT 0, `name` TEXT DEFAULT '', PRIMARY KEY(`id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `offer` (`id` INTEGER NOT NULL DEFAULT 0, `ean` TEXT NOT NULL DEFAULT '', `name` TEXT NOT NULL DEFAULT '', `vendor` TEXT NOT NULL DEFAULT '', `pictures` TEXT NOT NULL DEFAULT '', `price` REAL NOT NULL DEFAULT 0.0, `oldPrice` REAL NOT NULL DEFAULT 0.0, `rate` INTEGER NOT NULL DEFAULT 0, `sort` INTEGER NOT NULL DEFAULT 0, `bonus` REAL NOT NULL DEFAULT 0.0, `minBuyAmount` INTEGER NOT NULL DEFAULT 1, `storeCount` INTEGER NOT NULL DEFAULT 0, `availableCount` INTEGER NOT NULL DEFAULT 0, `active` INTEGER NOT NULL DEFAULT 0, `recipeOnly` INTEGER NOT NULL DEFAULT 0, `adultsOnly` INTEGER NOT NULL DEFAULT 0, `hasAlcohol` INTEGER NOT NULL DEFAULT 0, `gift` TEXT NOT NULL DEFAULT '', `country` TEXT NOT NULL DEFAULT '', `temperature` TEXT NOT NULL DEFAULT '', `weight` INTEGER NOT NULL DEFAULT 0, `govRegistryDrugsUrl` TEXT DEFAULT '', `deliveryFreeFrom` REAL NOT NULL DEFAULT 0.0, `pickupDate` INTEGER NOT NULL DEFAULT 0, `pickupOnly` INTEGER NOT NULL DEFAULT 0, `isPku` INTEGER NOT NULL DEFAULT 0, `reviewsCount` INTEGER NOT NULL DEFAULT 0, `instruction` TEXT NOT NULL DEFAULT '', `specials` TEXT NOT NULL DEFAULT '', `strategy` TEXT NOT NULL DEFAULT '', `parentId` INTEGER NOT NULL DEFAULT -1, `metaParentId` INTEGER NOT NULL DEFAULT -1, `tabId` TEXT NOT NULL DEFAULT '', `timestamp` INTEGER NOT NULL DEFAULT 0, `searchQuery` TEXT NOT NULL DEFAULT '', `isContextOffer` INTEGER NOT NULL DEFAULT 0, `formIds` TEXT NOT NULL DEFAULT '', `isShelfLifeExpired` INTEGER NOT NULL DEFAULT 0, `type` TEXT NOT NULL DEFAULT '', `isRecipe` INTEGER NOT NULL DEFAULT 0, `fastDelivery` INTEGER NOT NULL DEFAULT 0, `isVMT` INTEGER NOT NULL DEFAULT 0, `isSTM` INTEGER NOT NULL DEFAULT 0, `wowSaleStock` INTEGER NOT NULL DEFAULT -1, `wowSaleLimit` INTEGER NOT NULL DEFAULT -1, `isRecipeDeliveryAllowed` INTEGER NOT NULL DEFAULT 0, `preorder` INTEGER NOT NULL DEFAULT 0, `isNMT` INTEGER NOT NULL DEFAULT 0, `shortName` TEXT NOT NULL DEFAULT '', `minPrice` REAL NOT NULL DEFAULT 0.0, `groupings` TEXT NOT NULL DEFAULT '', `totalBonusSpasibo` INTEGER NOT NULL DEFAULT 0, `isGiftHighlighted` INTEGER NOT NULL DEFAULT 0, `isFavourite` INTEGER NOT NULL DEFAULT 0, `discount_from` INTEGER DEFAULT 0, `discount_discountPrice` REAL DEFAULT 0.0, `discount_percent` REAL DEFAULT 0.0, `loyalty_program_program` TEXT DEFAULT '', `loyalty_program_code` TEXT DEFAULT '', `loyalty_program_title` TEXT DEFAULT '', `loyalty_program_limit` INTEGER DEFAULT 0, `loyalty_program_price` REAL DEFAULT 0.0, `renrino_count` INTEGER DEFAULT 0, `renrino_minPrice` REAL DEFAULT 0.0, `renrino_promoted` TEXT DEFAULT '', `renrino_list` TEXT DEFAULT '', `bundle_name` TEXT DEFAULT '', `bundle_price` REAL DEFAULT 0.0, `bundle_oldPrice` REAL DEFAULT 0.0, `bundle_offers` TEXT DEFAULT '', `offer_installment_isOfferInstallmentAvailable` INTEGER DEFAULT 0, `offer_installment_textCheckout` TEXT DEFAULT '', `offer_installment_requirements` TEXT DEFAULT '', `offer_installment_reference` TEXT DEFAULT '', `offer_installment_from` INTEGER DEFAULT 0, `offer_installment_to` INTEGER DEFAULT 0, `stock` INTEGER NOT NULL DEFAULT -1, `limit` INTEGER NOT NULL DEFAULT -1, PRIMARY KEY(`id`, `tabId`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `shelf_life` (`id` INTEGER NOT NULL DEFAULT 0, `offer_id` INTEGER NOT NULL DEFAULT 0, `date` INTEGER NOT NULL DEFAULT 0, `price` REAL NOT NULL DEFAULT 0.0, PRIMARY KEY(`id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `specials` (`id` INTEGER NOT NULL DEFAULT 0, `offer_id` INTEGER NOT NULL DEFAULT 0, `text` TEXT NOT NULL DEFAULT '', `title` TEXT NOT NULL DEFAULT '', `shortTitle` TEXT NOT NULL DEFAULT '', `type` TEXT NOT NULL DEFAULT '', `countLimit` INTEGER NOT NULL DEFAULT 0, `bonus` REAL NOT NULL DEFAULT 0.0, `promoUrl` TEXT NOT NULL DEFAULT '', `steps` TEXT NOT NULL DEFAULT '', PRIMARY KEY(`id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `step` (`id` INTEGER NOT NULL DEFAULT 0, `special_id` INTEGER NOT NULL DEFAULT 0, `count` INTEGER NOT NULL DEFAULT 0, `offerId` INTEGER DEFAULT 0, `quantity` INTEGER DEFAULT 0, `price` REAL DEFAULT 0.0, `value` REAL DEFAULT 0.0, `units` TEXT DEFAULT 'percents', PRIMARY KEY(`id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `offer_x_ingredient` (`offer_id` INTEGER NOT NULL, `ingredient_id` INTEGER NOT NULL, PRIMARY KEY(`offer_id`, `ingredient_id`))
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS `offer_notification` (`ean` TEXT NOT NULL, PRIMARY KEY(`ean`))
             """.trimMargin())
         // This index must stay in step with the Index entry built in onValidateSchema. The IF NOT
         // EXISTS clause makes a repeated run harmless.
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE UNIQUE INDEX IF NOT EXISTS `index_offer_notification_ean` ON `offer_notification` (`ean`)
             """.trimMargin())
-        execSQL(connection, """
+        connection.execSQL("""
             |CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)
             """.trimMargin())
         // The hash written here must equal the identity hash passed to the open delegate. Room
         // compares the stored row with the expected hash on every open, and a mismatch is treated
         // as a schema change. Row id 42 is the fixed key Room uses for this single-row table.
-        execSQL(connection, """
+        connection.execSQL("""
             |INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '81607f3f96b07ff46dd130e18a8d65a2')
             """.trimMargin())
       }
@@ -99,15 +99,15 @@ class OfferDatabase_Impl : OfferDatabase() {
        * be cleared.
        */
       override fun dropAllTables(connection: SQLiteConnection) {
-        execSQL(connection, "DROP TABLE IF EXISTS `offers_delivery_intervals`")
-        execSQL(connection, "DROP TABLE IF EXISTS `bundle_offer`")
-        execSQL(connection, "DROP TABLE IF EXISTS `ingredient`")
-        execSQL(connection, "DROP TABLE IF EXISTS `offer`")
-        execSQL(connection, "DROP TABLE IF EXISTS `shelf_life`")
-        execSQL(connection, "DROP TABLE IF EXISTS `specials`")
-        execSQL(connection, "DROP TABLE IF EXISTS `step`")
-        execSQL(connection, "DROP TABLE IF EXISTS `offer_x_ingredient`")
-        execSQL(connection, "DROP TABLE IF EXISTS `offer_notification`")
+        connection.execSQL("DROP TABLE IF EXISTS `offers_delivery_intervals`")
+        connection.execSQL("DROP TABLE IF EXISTS `bundle_offer`")
+        connection.execSQL("DROP TABLE IF EXISTS `ingredient`")
+        connection.execSQL("DROP TABLE IF EXISTS `offer`")
+        connection.execSQL("DROP TABLE IF EXISTS `shelf_life`")
+        connection.execSQL("DROP TABLE IF EXISTS `specials`")
+        connection.execSQL("DROP TABLE IF EXISTS `step`")
+        connection.execSQL("DROP TABLE IF EXISTS `offer_x_ingredient`")
+        connection.execSQL("DROP TABLE IF EXISTS `offer_notification`")
       }
 
       /**
@@ -474,9 +474,9 @@ class OfferDatabase_Impl : OfferDatabase() {
     _autoMigrations.add(OfferMigration4To5())
     _autoMigrations.add(OfferMigration5To6())
     _autoMigrations.add(OfferMigration6To7())
-    _autoMigrations.add(OfferMigration7To8())
-    _autoMigrations.add(OfferMigration8To9())
-    _autoMigrations.add(OfferMigration9To10())
+    _autoMigrations.add(Migration7To8())
+    _autoMigrations.add(Migration8To9())
+    _autoMigrations.add(Migration9To10())
     return _autoMigrations
   }
 
@@ -495,7 +495,9 @@ class OfferDatabase_Impl : OfferDatabase() {
    * The returned value comes from the lazy property, so the first call on any thread creates the
    * DAO under the default synchronized lazy lock.
    */
-  public override fun getOfferDao(): OfferDao = offerDao.value
+  override val offerDao: OfferDao
+    get() = _offerDao.value
 
-  public override fun getStepDao(): OfferInMemoryDao = offerNotificationDao.value
+  override val stepDao: OfferInMemoryDao
+    get() = offerNotificationDao.value
 }

@@ -10,12 +10,12 @@ import androidx.room.util.performSuspending
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import converters.AnaloguesConverter
-import converters.GroupingConverter
-import converters.InstructionConverter
-import converters.MapConverter
-import converters.SpecialsConverter
-import converters.StepsConverter
+import app.converters.AnalogMapListConverter
+import app.converters.BundleOfferListConverter
+import app.converters.GroupingPropertyListConverter
+import app.converters.InstructionListConverter
+import app.converters.PromotedListConverter
+import app.converters.SpecialsAndStepsConverter
 import app.db.delivery.RenrinoDbModel
 import app.db.delivery.RenrinoFilterDbModel
 import app.db.delivery.BundleDbModel
@@ -25,12 +25,12 @@ import app.db.delivery.LoyaltyProgramDbModel
 import app.db.delivery.WowSalesInfoDbModel
 import app.offer.installment.OfferInstallmentDbModel
 import app.offer.installment.OfferInstallmentRangeDbModel
-import offers.OfferDao
+import app.offers.OfferInMemoryDao
 import ru.sylalio.lanmenix.core.db.offer.models.BundleOfferDbModel
-import ru.sylalio.lanmenix.core.db.offer.models.GroupingPropertyDbModel
+import app.db.delivery.GroupingPropertyDbModel
 import ru.sylalio.lanmenix.core.db.offer.models.IngredientDbModel
-import ru.sylalio.lanmenix.core.db.offer.models.InstructionDdModel
-import ru.sylalio.lanmenix.core.db.offer.models.MapDbModel
+import app.db.delivery.InstructionDdModel
+import app.db.delivery.MapDbModel
 import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
 import ru.sylalio.lanmenix.core.db.offer.models.OfferIngredientXRef
 import ru.sylalio.lanmenix.core.db.offer.models.ReductionDbModel
@@ -44,22 +44,22 @@ import java.util.Date
 @Suppress("unchecked_cast", "LocalVariableName")
 public class OfferNotificationDao_Impl(
   __db: RoomDatabase,
-) : OfferDao {
+) : OfferInMemoryDao {
   private val stringListConverter: ListCodec = ListCodec()
 
   private val dateConverter: DateConverter = DateConverter()
 
-  private val instructionConverter: InstructionConverter = InstructionConverter()
+  private val instructionConverter: InstructionListConverter = InstructionListConverter()
 
-  private val specialsConverter: SpecialsConverter = SpecialsConverter()
+  private val specialsConverter: SpecialsAndStepsConverter = SpecialsAndStepsConverter()
 
-  private val groupingConverter: GroupingConverter = GroupingConverter()
+  private val groupingConverter: GroupingPropertyListConverter = GroupingPropertyListConverter()
 
-  private val renrinoConverter: AnaloguesConverter = AnaloguesConverter()
+  private val renrinoConverter: PromotedListConverter = PromotedListConverter()
 
-  private val mapConverter: MapConverter = MapConverter()
+  private val mapConverter: AnalogMapListConverter = AnalogMapListConverter()
 
-  private val stepsConverter: StepsConverter = StepsConverter()
+  private val stepsConverter: BundleOfferListConverter = BundleOfferListConverter()
 
   private val __db: RoomDatabase
 
@@ -136,7 +136,7 @@ public class OfferNotificationDao_Impl(
         statement.bindLong(26, _tmp_6.toLong())
         statement.bindLong(27, entity.reviewsCount.toLong())
         statement.bindText(28, instructionConverter.encode(entity.instruction))
-        statement.bindText(29, specialsConverter.encode(entity.specials))
+        statement.bindText(29, specialsConverter.encodeSpecials(entity.specials))
         statement.bindText(30, entity.strategy)
         statement.bindLong(31, entity.parentId.toLong())
         statement.bindLong(32, entity.metaParentId.toLong())
@@ -292,7 +292,7 @@ public class OfferNotificationDao_Impl(
         statement.bindLong(7, entity.countLimit.toLong())
         statement.bindDouble(8, entity.bonus)
         statement.bindText(9, entity.promoUrl)
-        statement.bindText(10, specialsConverter.encodeItems(entity.steps))
+        statement.bindText(10, specialsConverter.encodeSteps(entity.steps))
       }
     }
     this.__insertAdapterOfStepDbModel = object : EntityInsertAdapter<StepDbModel>() {
@@ -849,7 +849,7 @@ public class OfferNotificationDao_Impl(
           val _tmpSpecials: List<SpecialsDbModel>
           val _tmp_10: String
           _tmp_10 = _stmt.getText(_columnIndexOfSpecials)
-          val _tmp_11: List<SpecialsDbModel>? = specialsConverter.decode(_tmp_10)
+          val _tmp_11: List<SpecialsDbModel>? = specialsConverter.decodeSpecials(_tmp_10)
           if (_tmp_11 == null) {
             error("Expected NON-NULL 'kotlin.collections.List<ru.sylalio.lanmenix.core.db.offer.models.SpecialsDbModel>', but it was NULL.")
           } else {
@@ -1038,7 +1038,7 @@ public class OfferNotificationDao_Impl(
             _tmpPrice_1 = _stmt.getDouble(_columnIndexOfPrice_2)
             val _tmpOldPrice_1: Double
             _tmpOldPrice_1 = _stmt.getDouble(_columnIndexOfOldPrice_1)
-            val _tmpOffers: List<StepDbModel>?
+            val _tmpOffers: List<BundleOfferDbModel>
             val _tmp_32: String
             _tmp_32 = _stmt.getText(_columnIndexOfOffers)
             _tmpOffers = stepsConverter.decode(_tmp_32)
@@ -1350,7 +1350,7 @@ public class OfferNotificationDao_Impl(
           val _tmpSpecials: List<SpecialsDbModel>
           val _tmp_10: String
           _tmp_10 = _stmt.getText(_columnIndexOfSpecials)
-          val _tmp_11: List<SpecialsDbModel>? = specialsConverter.decode(_tmp_10)
+          val _tmp_11: List<SpecialsDbModel>? = specialsConverter.decodeSpecials(_tmp_10)
           if (_tmp_11 == null) {
             error("Expected NON-NULL 'kotlin.collections.List<ru.sylalio.lanmenix.core.db.offer.models.SpecialsDbModel>', but it was NULL.")
           } else {
@@ -1529,7 +1529,7 @@ public class OfferNotificationDao_Impl(
             _tmpPrice_1 = _stmt.getDouble(_columnIndexOfPrice_2)
             val _tmpOldPrice_1: Double
             _tmpOldPrice_1 = _stmt.getDouble(_columnIndexOfOldPrice_1)
-            val _tmpOffers: List<StepDbModel>?
+            val _tmpOffers: List<BundleOfferDbModel>
             val _tmp_32: String
             _tmp_32 = _stmt.getText(_columnIndexOfOffers)
             _tmpOffers = stepsConverter.decode(_tmp_32)
@@ -1621,7 +1621,7 @@ public class OfferNotificationDao_Impl(
             error("Required value was null.")
           }
           _item =
-              FullOfferDbModel(offer = _tmpOffer, shelfLife = _tmpShelfLivesCollection,
+              FullOfferDbModel(offerDbModel = _tmpOffer, shelflife = _tmpShelfLivesCollection,
               ingredients = _tmpIngredientsCollection,
               bundleOffers = _tmpBundleOffersCollection)
           _result.add(_item)
@@ -1868,7 +1868,7 @@ public class OfferNotificationDao_Impl(
           val _tmpSpecials: List<SpecialsDbModel>
           val _tmp_10: String
           _tmp_10 = _stmt.getText(_columnIndexOfSpecials)
-          val _tmp_11: List<SpecialsDbModel>? = specialsConverter.decode(_tmp_10)
+          val _tmp_11: List<SpecialsDbModel>? = specialsConverter.decodeSpecials(_tmp_10)
           if (_tmp_11 == null) {
             error("Expected NON-NULL 'kotlin.collections.List<ru.sylalio.lanmenix.core.db.offer.models.SpecialsDbModel>', but it was NULL.")
           } else {
@@ -2047,7 +2047,7 @@ public class OfferNotificationDao_Impl(
             _tmpPrice_1 = _stmt.getDouble(_columnIndexOfPrice_2)
             val _tmpOldPrice_1: Double
             _tmpOldPrice_1 = _stmt.getDouble(_columnIndexOfOldPrice_1)
-            val _tmpOffers: List<StepDbModel>?
+            val _tmpOffers: List<BundleOfferDbModel>
             val _tmp_32: String
             _tmp_32 = _stmt.getText(_columnIndexOfOffers)
             _tmpOffers = stepsConverter.decode(_tmp_32)
@@ -2138,7 +2138,7 @@ public class OfferNotificationDao_Impl(
             error("Required value was null.")
           }
           _item_1 =
-              FullOfferDbModel(offer = _tmpOffer, shelfLife = _tmpShelfLivesCollection,
+              FullOfferDbModel(offerDbModel = _tmpOffer, shelflife = _tmpShelfLivesCollection,
               ingredients = _tmpIngredientsCollection,
               bundleOffers = _tmpBundleOffersCollection)
           _result.add(_item_1)
@@ -2203,6 +2203,6 @@ public class OfferNotificationDao_Impl(
    * instances.
    */
   public companion object {
-    public fun getRequiredConverters(): List<Class<*>> = emptyList()
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
   }
 }

@@ -5,7 +5,7 @@ import app.catalogue.offer.CatalogueAnalytics.SearchInputType
 
 import events.EventWrapper
 
-import flowutils.createBuffer
+import app.ui.createBuffer
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ class MetaCategoryStarterViewModel(
      */
     private fun fetchMetaCategories() {
         loading = true
-        val params: HashMap<String, Int?> = hashMapOf(
+        val params: HashMap<String, Int> = hashMapOf(
             "offset" to paginationParams.offset,
             "limit" to paginationParams.limit
         )
@@ -76,7 +76,7 @@ class MetaCategoryStarterViewModel(
      */
     private fun retryIfFailed() {
         if (!loading) {
-            (items.value as? ScreenState)?.let {
+            (getItems().value as? ScreenState)?.let {
                 stateFlow.value = it.copy(isLoading = true)
                 fetchMetaCategories()
             }
@@ -88,23 +88,22 @@ class MetaCategoryStarterViewModel(
         eventChannel.tryEmit(EventWrapper(effect))
     }
 
-    override val items: StateFlow<ScreenState>
-        get() = stateFlow.asStateFlow()
-    override val events: SharedFlow<EventWrapper<StarterEffect>>
-        get() = effects
+    override fun getItems(): StateFlow<ScreenState> = stateFlow.asStateFlow()
+
+    override fun getEvents(): SharedFlow<EventWrapper<StarterEffect>> = effects
 
     override fun onAction(event: StarterIntent) {
         when (event) {
-            StarterIntent.LoadMore -> retryIfFailed()
+            StarterIntent.LoadMore.INSTANCE -> retryIfFailed()
 
-            StarterIntent.VoiceSearchClick -> {
+            StarterIntent.VoiceSearchClick.INSTANCE -> {
                 logger.trackSearch(SearchInputType.VOICE)
-                sendEffect(StarterEffect.ShowVoiceSearch)
+                sendEffect(StarterEffect.ShowVoiceSearch.INSTANCE)
             }
 
-            StarterIntent.TextSearchClick -> {
+            StarterIntent.TextSearchClick.INSTANCE -> {
                 logger.trackSearch(SearchInputType.SEARCH_BAR)
-                sendEffect(StarterEffect.ShowTextSearch)
+                sendEffect(StarterEffect.ShowTextSearch.INSTANCE)
             }
         }
     }

@@ -1,15 +1,16 @@
 package ru.sylalio.lanmenix.metac.screens.starter;
 
-import dq.f0_2;
-import dq.p0_2;
+import events.EventWrapper;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Same shape as CategoryScreenState, but onAction takes StarterIntent values.
  */
 public interface StarterScreenState {
-    p0_2 getItems();
+    StateFlow<MetaCategoryStarterViewModel.ScreenState> getItems();
 
-    f0_2 getEvents();
+    SharedFlow<EventWrapper<StarterEffect>> getEvents();
 
     void onAction(StarterIntent starterIntent);
 }

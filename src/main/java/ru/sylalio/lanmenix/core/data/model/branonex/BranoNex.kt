@@ -33,6 +33,8 @@ data class BranoNex(
 
     val bonusExpiredInfo: BranoNexBonusExpiredInfo = BranoNexBonusExpiredInfo(),
 
+    val aboutBonus: String = "",
+
     ) : RepoModel {
 
     /**

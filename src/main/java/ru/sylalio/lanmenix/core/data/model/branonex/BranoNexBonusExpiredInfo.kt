@@ -28,4 +28,8 @@ data class BranoNexBonusExpiredInfo(
      */
     val isValid: Boolean
         get() = date != Date(0) && count > 0
+
+    /** Whole days left until the bonuses expire (0 once the date has passed), as text. */
+    val daysExpiredText: String
+        get() = ((date.time - System.currentTimeMillis()) / 86_400_000L).coerceAtLeast(0L).toString()
 }

@@ -20,8 +20,8 @@ class OfferDbClientStartupModule : StartupModule {
 
         single<OfferDbClient> {
             OfferRepositoryImpl(
-                offerDao = get(),
-                offerInMemoryDao = get(),
+                dao = get(),
+                inMemoryDao = get(),
             )
         }
 

@@ -57,7 +57,7 @@ class BranoNexMapper : NetworkRepoMapper<BranoNex, BranoNexApi> {
             doubleBonusAfterOrderCount = networkModel.doubleBonusAfterOrderCount,
             aboutProgramInfo = networkModel.aboutProgramInfo,
             aboutProgramExpireInfo = networkModel.aboutProgramExpireInfo,
-            levels = levels,
+            levelsDescriptions = levels,
             bonusExpiredInfo = networkModel.bonusExpiredInfo.mapBranoNexBonusExpiredInfo()
         )
     }

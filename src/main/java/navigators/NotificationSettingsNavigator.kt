@@ -1,0 +1,6 @@
+package navigators
+
+/** Opens the notification settings. */
+interface NotificationSettingsNavigator {
+    fun open()
+}

@@ -1,0 +1,7 @@
+package productlist
+
+/** What a product list shows. */
+enum class ProductListType {
+    CATEGORY,
+    PROMO,
+}

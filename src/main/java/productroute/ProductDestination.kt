@@ -1,0 +1,8 @@
+package productroute
+
+import ru.sylalio.lanmenix.core.model.enums.Source
+
+/** Which product card opens. */
+sealed interface ProductDestination {
+    data class ById(val productId: Int, val name: String?, val source: Source) : ProductDestination
+}

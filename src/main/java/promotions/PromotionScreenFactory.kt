@@ -1,0 +1,8 @@
+package promotions
+
+import navigation.compose.Screen
+
+/** Builds a promotion screen. */
+interface PromotionScreenFactory {
+    fun create(promotionId: String): Screen
+}

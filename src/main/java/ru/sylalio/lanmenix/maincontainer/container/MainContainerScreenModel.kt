@@ -1,0 +1,40 @@
+package ru.sylalio.lanmenix.maincontainer.container
+
+import app.cart.CartRepository
+import cafe.adriel.voyager.core.model.ScreenModel
+import cafe.adriel.voyager.core.model.screenModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import maincontainerstate.MainContainerIntent
+
+/**
+ * The main container's model: the cart badge follows the cart, and the cart is refreshed each time
+ * the container comes back to the front. A failed refresh is told to the user through events.
+ */
+class MainContainerScreenModel(private val cartRepository: CartRepository) : ScreenModel {
+
+    val uiState: StateFlow<MainContainerState> = cartRepository.cartState
+        .map { cart -> MainContainerState(cartCount = cart.cartItems.sumOf { it.amount }) }
+        .stateIn(screenModelScope, SharingStarted.Eagerly, MainContainerState())
+
+    private val eventChannel = Channel<String>(Channel.BUFFERED)
+    val events: Flow<String> = eventChannel.receiveAsFlow()
+
+    private var refreshJob: Job? = null
+
+    fun handleIntent(intent: MainContainerIntent) {
+        when (intent) {
+            MainContainerIntent.Resumed -> refreshJob = screenModelScope.launch {
+                cartRepository.loadCart().onFailure { error -> error.message?.let { eventChannel.send(it) } }
+            }
+            MainContainerIntent.Paused -> refreshJob?.cancel()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package ru.sylalio.lanmenix.maincontainer.initializer
+
+import deeplinkbus.DeepLinkDispatcher
+import navigation.BooleanCallback
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.lazyModule
+import routing.compose.requireActivityRouter
+import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
+import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
+import updater.AppUpdateChecker
+import updater.UpdateAppScreenModel
+
+/** What MainContainerScreen takes from Koin itself, and the action that opens it after the splash. */
+class MainContainerStartupModule : StartupModule {
+    override val module = lazyModule {
+        factory { MainContainerScreenModel(get()) }
+        factory { UpdateAppScreenModel(androidContext()) }
+        single { AppUpdateChecker(get()) }
+        single { DeepLinkDispatcher() }
+
+        // StartupRouteHandler's showMainScreenAction: true replaces the splash's stack with the
+        // container, false puts the container on top of it.
+        single<BooleanCallback> {
+            BooleanCallback { replace ->
+                val router = requireActivityRouter()
+                if (replace) router.state.replaceAll(MainContainerScreen()) else router.state.push(MainContainerScreen())
+            }
+        }
+    }
+}

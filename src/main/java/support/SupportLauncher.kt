@@ -1,0 +1,6 @@
+package support
+
+/** Opens customer support. */
+interface SupportLauncher {
+    fun open()
+}

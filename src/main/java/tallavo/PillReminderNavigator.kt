@@ -1,0 +1,8 @@
+package tallavo
+
+import app.navigation.tab.TabRouter
+
+/** Opens a pill intake reminder. */
+interface PillReminderNavigator {
+    fun open(tabRouter: TabRouter, reminderId: Int, pillIds: List<Int>)
+}

@@ -1,0 +1,4 @@
+package updatebanner
+
+/** The "new version" banner; hidden by default. */
+data class UpdateBannerState(val isVisible: Boolean = false)

@@ -1,0 +1,7 @@
+package usermodemodel
+
+/** Who uses the app. */
+enum class UserMode {
+    Customer,
+    Pharmacist,
+}
