@@ -1,11 +1,40 @@
-// Stand-in for the Neon recommendation SDK's client (not served): start() opens its session; it sends nothing.
+// Stand-in for the Neon recommendation SDK's client (not served): start() opens its session; events are kept in memory and sent nowhere.
 package neon
 
+import app.recommendation2.NeonReference
+
 class NeonClient {
+    /** One event the app reported: its component/event type, the item and where it was shown. */
+    data class Event(val type: String, val event: String, val sku: String, val alias: String, val query: String?, val actions: String?)
+
     var isStarted: Boolean = false
         private set
+    var sessionId: String? = null
+        private set
+    val events = mutableListOf<Event>()
 
     fun start() {
         isStarted = true
+    }
+
+    /** Opens a session for the recommendation id; an open one is kept unless [force]. */
+    fun startSession(rcid: String?, query: String, actions: String, force: Boolean) {
+        if (sessionId == null || force) sessionId = rcid ?: java.util.UUID.randomUUID().toString()
+    }
+
+    fun sendAliasEvent(type: String, event: String, ean: String, alias: String, searchQuery: String? = null, pageType: String? = null) {
+        events += Event(type, event, ean, alias, searchQuery, pageType)
+    }
+
+    fun sendBannerReferences(type: String, event: String, alias: String, pageType: String?, references: List<NeonReference>) {
+        references.forEach { events += Event(type, event, it.sku, alias, null, pageType) }
+    }
+
+    fun sendEanEvent(ean: String, query: String, actions: String, type: String) {
+        events += Event(type, type, ean, "", query, actions)
+    }
+
+    fun sendOffers(eans: List<String>?, query: String?, actions: String?, id: Int?, eventType: String?) {
+        eans.orEmpty().forEach { events += Event(eventType.orEmpty(), eventType.orEmpty(), it, id?.toString().orEmpty(), query, actions) }
     }
 }

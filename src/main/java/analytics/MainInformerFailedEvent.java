@@ -17,19 +17,9 @@ public final class MainInformerFailedEvent implements AnalyticsEvent, EventLoggi
    }
 
    @Override
-   public String getTitle() {
-      return AnalyticsEvent.super.getTitle();
-   }
-
-   @Override
-   public boolean isEnabled() {
+   public boolean isVisible() {
       // It always reports false, whatever else the event defines.
       return false;
-   }
-
-   @Override
-   public String format(String key, String value, Map params) {
-      return AnalyticsEvent.super.format(key, value, params);
    }
 
    @Override

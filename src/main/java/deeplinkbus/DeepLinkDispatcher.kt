@@ -1,5 +1,7 @@
 package deeplinkbus
 
+import app.command.Command
+import app.router.CommandRouter
 import deeplink.DeepLinkCommand
 import deeplink.DeepLinkTarget
 import kotlinx.coroutines.channels.Channel
@@ -12,7 +14,7 @@ import java.util.EnumMap
  * target collects them (the container appears after the splash has routed the link), and each is
  * handed out once.
  */
-class DeepLinkDispatcher {
+class DeepLinkDispatcher(private val commandRouter: CommandRouter) {
 
     private val streams = EnumMap(
         DeepLinkTarget.entries.associateWith { Channel<Any>(Channel.BUFFERED) }
@@ -25,8 +27,11 @@ class DeepLinkDispatcher {
         streams.getValue(target).trySend(command)
     }
 
-    /** Sends a command to the main container; anything that is not a deep link command is dropped. */
+    /** Deep link commands go to the main container, app commands to the app's CommandRouter; anything else is dropped. */
     fun dispatch(action: Any) {
-        if (action is DeepLinkCommand) forward(action, DeepLinkTarget.MAIN)
+        when (action) {
+            is DeepLinkCommand -> forward(action, DeepLinkTarget.MAIN)
+            is Command -> commandRouter.execute(action)
+        }
     }
 }

@@ -6,20 +6,22 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import aq.d1_2
-import app.interceptors.RequestInterceptor
+import androidx.documentfile.provider.DocumentFile
+import app.network.monitoring.SignatureInterceptor
 import app.network.interceptors.HeadersInterceptor
 import app.network.interceptors.LoggingInterceptor
 import app.network.NetworkConfig
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.launch
-import n5.a_2
 import network.progress.ProgressResponseBody
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.ResponseBody
+import okio.buffer
+import okio.source
 import java.io.File
 import java.lang.ref.WeakReference
 import ru.sylalio.lanmenix.core.network.download.CheckSumException
@@ -31,12 +33,11 @@ import ru.sylalio.lanmenix.utils.network.model.DownloadConfig
 import ru.sylalio.lanmenix.utils.network.model.DownloadFailed
 import ru.sylalio.lanmenix.utils.network.model.DownloadFile
 import ru.sylalio.lanmenix.utils.network.model.DownloadProgress
-import ru.sylalio.lanmenix.utils.network.model.DownloadState
+import ru.sylalio.lanmenix.utils.network.model.DownloadStatus
 import ru.sylalio.lanmenix.utils.network.model.DownloadSuccess
 import ru.sylalio.lanmenix.utils.network.model.DownloadTarget
 import ru.sylalio.lanmenix.utils.network.model.SystemDownloadFile
 import network.progress.ProgressInfo
-import ur.y_2
 
 class NetworkDownloadClient(
     networkClient: NetworkConfig,
@@ -54,7 +55,7 @@ class NetworkDownloadClient(
     private val statusFlow = MutableSharedFlow<ResponseBody>(replay = 1)
 
     init {
-        httpClient = networkClient.okHttpClient().newBuilder().apply {
+        httpClient = networkClient.createOkHttpClient().newBuilder().apply {
             // The predicate is true for every interceptor outside these four types, so only these
             // four stay on the client.
             interceptors().removeIf { it.shouldKeepInterceptor() }
@@ -75,7 +76,7 @@ class NetworkDownloadClient(
 
     private fun Interceptor.shouldKeepInterceptor() = (
             this !is NetworkExceptionInterceptor &&
-                    this !is RequestInterceptor &&
+                    this !is SignatureInterceptor &&
                     this !is HeadersInterceptor &&
                     this !is LoggingInterceptor
             )
@@ -84,8 +85,9 @@ class NetworkDownloadClient(
         // With no checksum configured, verification is skipped and any body that passes the length
         // check is accepted.
         checkSum?.let { checkSum ->
-            val calculatedCheckSum = y_2.c(y_2.k(toInputStream(context)))
-                .H1().I().z()
+            // The server sends the MD5 of the file (VersionApi's "md").
+            val calculatedCheckSum = toInputStream(context).source().buffer()
+                .use { it.readByteString() }.md5().hex()
             // Comparison ignores case, so an upper-case hex checksum from the config still
             // matches.
             if (calculatedCheckSum.lowercase() != checkSum.lowercase()) {
@@ -106,7 +108,7 @@ class NetworkDownloadClient(
         is DownloadTarget.DocumentDownloads -> DocumentDownloadFile(context.createDownloadsDocument(fullName, mimeType))
     }
 
-    private fun Context.createDownloadsDocument(fileName: String, mimeType: String): a_2 {
+    private fun Context.createDownloadsDocument(fileName: String, mimeType: String): DocumentFile {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val values = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -115,19 +117,19 @@ class NetworkDownloadClient(
             }
             val uri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values)!!
 
-            a_2.f(this, uri)!!
+            DocumentFile.fromSingleUri(this, uri)!!
         } else {
             val downloadsDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()
-            a_2.e(File(downloadsDir, fileName))!!
+            DocumentFile.fromFile(File(downloadsDir, fileName))
         }
     }
 
-    private fun Context.createTreeDocument(uri: Uri, fileName: String, fullName: String, mimeType: String): a_2 {
-        return a_2.g(this, uri)!!.apply {
+    private fun Context.createTreeDocument(uri: Uri, fileName: String, fullName: String, mimeType: String): DocumentFile {
+        return DocumentFile.fromTreeUri(this, uri)!!.apply {
             // A document of the same name in the tree is removed before a new one is created.
-            d(fullName)?.b()
-        }.a(mimeType, fileName)!!
+            findFile(fullName)?.delete()
+        }.createFile(mimeType, fileName)!!
     }
 
     /**
@@ -143,8 +145,8 @@ class NetworkDownloadClient(
      * launcher starts the call, and this body relays progress. The flow ends when either launched
      * coroutine closes the channel.
      */
-    override fun download(downloadConfig: DownloadConfig) = channelFlow<DownloadState> {
-        launch(d1_2.b()) {
+    override fun download(downloadConfig: DownloadConfig) = channelFlow<DownloadStatus> {
+        launch(Dispatchers.IO) {
             statusFlow.collect {
                 try {
                     // The context is held weakly, so this throws if it was collected; the failure
@@ -181,7 +183,7 @@ class NetworkDownloadClient(
                 this@channelFlow.close()
             }
         }
-        launch(d1_2.b()) {
+        launch(Dispatchers.IO) {
             try {
                 val request = Request.Builder().url(downloadConfig.url).build()
                 // The response is not read here; its body reaches the collector above through
@@ -193,13 +195,15 @@ class NetworkDownloadClient(
                 this@channelFlow.close()
             }
         }
+        // Progress may still arrive after the file collector has closed the channel; trySend drops
+        // it then instead of failing the finished download.
         progressFlow.collect {
             if (it.isDone) {
-                send(DownloadProgress(100))
+                trySend(DownloadProgress(100))
             } else {
                 // Example: 2 500 of 10 000 bytes gives 25. A totalBytes of 0 makes the float
                 // division give NaN or infinity, which toInt turns into 0 or Int.MAX_VALUE.
-                send(DownloadProgress((it.bytesRead.toFloat() * 100 / it.totalBytes).toInt()))
+                trySend(DownloadProgress((it.bytesRead.toFloat() * 100 / it.totalBytes).toInt()))
             }
         }
     }

@@ -2,6 +2,7 @@ package garlavik
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikConsentDocsRepo
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikEarnInfoRepo
 import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikEarnRepo
 import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikWithdrawRepo
 

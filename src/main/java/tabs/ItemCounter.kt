@@ -1,5 +1,6 @@
 package tabs
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
@@ -11,10 +12,11 @@ internal class ItemCounter : LazyListScope {
     /**
      * A sticky header counts as one item, the same as a plain item.
      */
+    @OptIn(ExperimentalFoundationApi::class)
     override fun stickyHeader(
         key: Any?,
         contentType: Any?,
-        content: @Composable LazyItemScope.(Int) -> Unit,
+        content: @Composable LazyItemScope.() -> Unit,
     ) {
         count++
     }

@@ -20,7 +20,7 @@ import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.VerticalSpacer
 import app.product.category.TabIcon
-import modifiers.appClickable
+import androidx.compose.foundation.clickable
 
 /**
  * Pill-shaped tab; selection only switches the background colour, while text and icon colours stay
@@ -48,7 +48,7 @@ fun TabItem(
     // including padding.
     Row(
         modifier = modifier
-            .appClickable { onClick() }
+            .clickable { onClick() }
             .clip(RoundedCornerShape(20.dp))
             .background(color = if (selected) selectedBackground else unselectedBackground)
             .padding(PaddingValues(horizontal = 16.dp, vertical = verticalPadding)),

@@ -1,5 +1,7 @@
 package tabs
 
+import androidx.compose.foundation.lazy.LazyListScope
+
 data class TabsBarModel(
     val selected: Int = 0,
     val data: List<Block>
@@ -12,7 +14,7 @@ data class TabsBarModel(
         val tabName: String,
         val key: String = tabName,
         val isVisible: Boolean = true,
-        val content: (Any?) -> Unit
+        val content: LazyListScope.() -> Unit
     )
 
     /**
@@ -27,7 +29,7 @@ data class TabsBarModel(
     )
 
     data class ContentItem(
-        val content: (Any?) -> Unit,
+        val content: LazyListScope.() -> Unit,
         val tabIndex: Int,
         val isVisible: Boolean,
     )

@@ -55,12 +55,41 @@ public final class LoadingContentBinding implements ViewBinding {
 
   public final View divider;
 
+  public final AppCompatTextView title;
+
+  public final AppCompatTextView titleInImage;
+
+  public final AppCompatTextView secondaryTitle;
+
+  public final AppCompatTextView textViewButton;
+
+  public final AppCompatTextView description;
+
+  public final FrameLayout bottomSheetContent;
+
+  public final ImageView image;
+
+  public final FrameLayout imageCard;
+
+  public final AppCompatImageView leftButton;
+
+  public final AppCompatImageView rightButton;
+
+  public final AppCompatImageView closeButtonInImage;
+
+  public final ProgressBarWithBlockingView progressBarWithBlockingView;
+
   private LoadingContentBinding(View rootView, FrameLayout badgeFrame, AppCompatImageView arrow,
       Barrier barrier, AppCompatTextView caption, ImageView picture, FrameLayout overlay,
       AppCompatImageView badge, ProgressBarWithBlockingView progress, AppCompatImageView icon,
       AppCompatTextView discount, Space spacer, AppCompatTextView subtitle,
       AppCompatTextView oldPrice, AppCompatTextView price, AppCompatTextView rating,
-      View divider) {
+      View divider, AppCompatTextView title, AppCompatTextView titleInImage,
+      AppCompatTextView secondaryTitle, AppCompatTextView textViewButton,
+      AppCompatTextView description, FrameLayout bottomSheetContent, ImageView image,
+      FrameLayout imageCard, AppCompatImageView leftButton, AppCompatImageView rightButton,
+      AppCompatImageView closeButtonInImage,
+      ProgressBarWithBlockingView progressBarWithBlockingView) {
     this.rootView = rootView;
     this.badgeFrame = badgeFrame;
     this.arrow = arrow;
@@ -78,6 +107,18 @@ public final class LoadingContentBinding implements ViewBinding {
     this.price = price;
     this.rating = rating;
     this.divider = divider;
+    this.title = title;
+    this.titleInImage = titleInImage;
+    this.secondaryTitle = secondaryTitle;
+    this.textViewButton = textViewButton;
+    this.description = description;
+    this.bottomSheetContent = bottomSheetContent;
+    this.image = image;
+    this.imageCard = imageCard;
+    this.leftButton = leftButton;
+    this.rightButton = rightButton;
+    this.closeButtonInImage = closeButtonInImage;
+    this.progressBarWithBlockingView = progressBarWithBlockingView;
   }
 
   @Override
@@ -86,8 +127,8 @@ public final class LoadingContentBinding implements ViewBinding {
   }
 
   /**
-   * All sixteen children are required and are checked in declaration order; the root is kept as a
-   * View with no cast, so any view type is accepted as long as every id is found beneath it.
+   * All twenty-eight children are required and are checked in declaration order; the root is kept
+   * as a View with no cast, so any view type is accepted as long as every id is found beneath it.
    */
   public static LoadingContentBinding bind(View rootView) {
     // On a missing child, break out with its id for the error below.
@@ -192,11 +233,85 @@ public final class LoadingContentBinding implements ViewBinding {
         break missingId;
       }
 
+      id = ViewIds.title;
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      id = ViewIds.titleInImage;
+      AppCompatTextView titleInImage = ViewBindings.findChildViewById(rootView, id);
+      if (titleInImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.secondaryTitle;
+      AppCompatTextView secondaryTitle = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryTitle == null) {
+        break missingId;
+      }
+
+      id = ViewIds.textViewButton;
+      AppCompatTextView textViewButton = ViewBindings.findChildViewById(rootView, id);
+      if (textViewButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.description;
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = ViewIds.bottomSheetContent;
+      FrameLayout bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetContent == null) {
+        break missingId;
+      }
+
+      id = ViewIds.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.imageCard;
+      FrameLayout imageCard = ViewBindings.findChildViewById(rootView, id);
+      if (imageCard == null) {
+        break missingId;
+      }
+
+      id = ViewIds.leftButton;
+      AppCompatImageView leftButton = ViewBindings.findChildViewById(rootView, id);
+      if (leftButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rightButton;
+      AppCompatImageView rightButton = ViewBindings.findChildViewById(rootView, id);
+      if (rightButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.closeButtonInImage;
+      AppCompatImageView closeButtonInImage = ViewBindings.findChildViewById(rootView, id);
+      if (closeButtonInImage == null) {
+        break missingId;
+      }
+
+      id = ViewIds.progressBarWithBlockingView;
+      ProgressBarWithBlockingView progressBarWithBlockingView = ViewBindings.findChildViewById(rootView, id);
+      if (progressBarWithBlockingView == null) {
+        break missingId;
+      }
+
       // Arguments are passed in the constructor's order; swapping two of the same type such as
       // price and oldPrice would still compile but bind the wrong views.
       return new LoadingContentBinding(rootView, badgeFrame, arrow, barrier, caption, picture,
           overlay, badge, progress, icon, discount, spacer, subtitle, oldPrice, price, rating,
-          divider);
+          divider, title, titleInImage, secondaryTitle, textViewButton, description,
+          bottomSheetContent, image, imageCard, leftButton, rightButton, closeButtonInImage,
+          progressBarWithBlockingView);
     }
     // Only reachable through a break, with id holding the child that could not be found.
     String missingId = rootView.getResources().getResourceName(id);

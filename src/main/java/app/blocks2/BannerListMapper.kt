@@ -3,7 +3,6 @@ package app.blocks2
 import kotlinx.serialization.json.*
 import content.block.ContentBlock
 import app.offers2.BlockMapper
-import pm.a
 import app.obmedor.DateUtils2
 import app.obmedor.LocalDateSerializer
 import app.recommendation2.AdvBanner
@@ -11,7 +10,7 @@ import app.recommendation2.AdvPlacement
 
 class BannerListMapper(
     private val elementByName: ElementByNameUseCase,
-    private val json: c_2
+    private val json: Json
 ) : BlockMapper {
 
     override val type: String = "banner_list"
@@ -19,20 +18,20 @@ class BannerListMapper(
     override fun invoke(parameter: JsonObject): ContentBlock.BannerList {
         // Title and subtitle default to empty strings when metadata is absent.
         val metadata = parameter["metadata"]?.jsonObject
-        val title = metadata?.let { elementByName(metadata.a("title")) } ?: ""
-        val subtitle = metadata?.let { elementByName(metadata.a("subtitle")) } ?: ""
+        val title = metadata?.let { elementByName(metadata to "title") } ?: ""
+        val subtitle = metadata?.let { elementByName(metadata to "subtitle") } ?: ""
 
         val payload = parameter["payload"]?.jsonObject
 
         // Missing "placements" yields an empty list, never null.
         val advPlacements = payload?.get("placements")?.jsonArray?.map { jsonPlacement ->
             AdvPlacement(
-                alias = elementByName(jsonPlacement.a("alias")),
-                value = elementByName(jsonPlacement.a("value")),
-                organization = elementByName(jsonPlacement.a("organization")),
-                token = elementByName(jsonPlacement.a("token")),
-                organizationSite = elementByName(jsonPlacement.a("organizationSite")),
-                inn = elementByName(jsonPlacement.a("inn"))
+                alias = elementByName(jsonPlacement to "alias"),
+                value = elementByName(jsonPlacement to "value"),
+                organization = elementByName(jsonPlacement to "organization"),
+                token = elementByName(jsonPlacement to "token"),
+                organizationSite = elementByName(jsonPlacement to "organizationSite"),
+                inn = elementByName(jsonPlacement to "inn")
             )
         } ?: emptyList()
 
@@ -43,31 +42,31 @@ class BannerListMapper(
             ?.jsonArray?.flatMap { jsonMeta ->
                 jsonMeta.jsonObject["data"]?.jsonArray?.map { jsonData ->
                     AdvBanner(
-                        alias = elementByName(jsonData.a("alias")),
-                        value = elementByName(jsonData.a("offer")).toIntOrNull() ?: 0,
-                        imageSrc = elementByName(jsonData.a("src")),
-                        route = elementByName(jsonData.a("route")),
-                        placementType = elementByName(jsonData.a("type")),
-                        sort = elementByName(jsonData.a("sort")).toIntOrNull() ?: 0,
-                        dateEnd = json.f(
+                        alias = elementByName(jsonData to "alias"),
+                        offer = elementByName(jsonData to "offer").toIntOrNull() ?: 0,
+                        src = elementByName(jsonData to "src"),
+                        route = elementByName(jsonData to "route"),
+                        type = elementByName(jsonData to "type"),
+                        sort = elementByName(jsonData to "sort").toIntOrNull() ?: 0,
+                        dateEnd = json.decodeFromJsonElement(
                             LocalDateSerializer,
-                            xq.a(elementByName(jsonData.a("date_end")))
+                            JsonPrimitive(elementByName(jsonData to "date_end"))
                         ),
-                        organization = elementByName(jsonData.a("organization")),
-                        eridMarker = elementByName(jsonData.a("erid_marker")),
-                        organizationSite = elementByName(jsonData.a("organizationSite")),
-                        inn = elementByName(jsonData.a("inn"))
+                        organization = elementByName(jsonData to "organization"),
+                        eridMarker = elementByName(jsonData to "erid_marker"),
+                        organizationSite = elementByName(jsonData to "organizationSite"),
+                        inn = elementByName(jsonData to "inn")
                     )
                 } ?: emptyList()
             }
             ?.sortedBy { it.sort }
-            ?.filter { banner -> !DateUtils2.isBeforeToday(banner.dateEnd) }
+            ?.filter { banner -> !with(DateUtils2) { banner.dateEnd.isBeforeToday() } }
 
         return ContentBlock.BannerList(
             title = title,
-            subtitle = subtitle,
-            advPlacements = advPlacements,
-            advBanners = advBanners ?: emptyList()
+            subTitle = subtitle,
+            placements = advPlacements,
+            banners = advBanners ?: emptyList()
         )
     }
 }

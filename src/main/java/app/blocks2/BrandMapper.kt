@@ -3,7 +3,6 @@ package app.blocks2
 import kotlinx.serialization.json.*
 import content.block.ContentBlock
 import app.offers2.BlockMapper
-import pm.a
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 class BrandMapper(
@@ -14,10 +13,10 @@ class BrandMapper(
 
     override fun invoke(parameter: JsonObject): ContentBlock.Brand {
         val metadata = parameter["metadata"]?.jsonObject
-        val title =  metadata?.get("title")?.jsonPrimitive?.b() ?: ""
+        val title =  metadata?.get("title")?.jsonPrimitive?.contentOrNull ?: ""
         // Block limit defaults to 4 when absent; a non-numeric value throws on toInt.
-        val limit =  metadata?.get("block_limit")?.jsonPrimitive?.b()?.toInt() ?: 4
-        val url =  metadata?.get("image_url")?.jsonPrimitive?.b() ?: ""
+        val limit =  metadata?.get("block_limit")?.jsonPrimitive?.contentOrNull?.toInt() ?: 4
+        val url =  metadata?.get("image_url")?.jsonPrimitive?.contentOrNull ?: ""
         val payload = parameter["payload"]?.jsonObject
         val items = payload?.get("items")?.jsonArray?.map { item ->
             item.jsonObject
@@ -28,10 +27,10 @@ class BrandMapper(
         items?.map {
             // Ids that are missing, non-numeric or not positive are skipped, so ids holds only
             // positive values.
-            val id = elementByName(it.a("id")).toIntOrNull() ?: 0
+            val id = elementByName(it to "id").toIntOrNull() ?: 0
             if (id > 0)
                 ids.add(id)
-            val e = elementByName(it.a("ean"))
+            val e = elementByName(it to "ean")
             // Empty EANs are skipped, keeping the ean list free of blanks.
             if (e.isNotEmpty())
                 ean.add(e)
@@ -39,15 +38,15 @@ class BrandMapper(
         val placement = payload?.get("placement")?.jsonObject
         return ContentBlock.Brand(
             title = title,
-            url = url,
-            limit = limit,
-            items = ids,
-            ean = ean,
-            info = OrganizationInfo(
-                placement?.let { elementByName(it.a("organization")) } ?: "",
-                placement?.let { elementByName(it.a("token")) } ?: "",
-                placement?.let { elementByName(it.a("inn")) } ?: "",
-                placement?.let { elementByName(it.a("organizationSite")) } ?: ""
+            imageUrl = url,
+            blockLimitItems = limit,
+            ids = ids,
+            eans = ean,
+            organizationInfo = OrganizationInfo(
+                placement?.let { elementByName(it to "organization") } ?: "",
+                placement?.let { elementByName(it to "token") } ?: "",
+                placement?.let { elementByName(it to "inn") } ?: "",
+                placement?.let { elementByName(it to "organizationSite") } ?: ""
             )
         )
     }

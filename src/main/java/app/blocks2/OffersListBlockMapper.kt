@@ -5,7 +5,6 @@ import content.block.ContentBlock
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import pairs.pair
 
 /**
  * Maps an "offers_list" block, resolving every field through getElementByNameUseCase rather than
@@ -32,36 +31,36 @@ class OffersListBlockMapper(
             val itemObj = item.jsonObject
             // Ids that don't parse as Int or are zero or negative are dropped; "12" is kept, "0"
             // and "abc" are not.
-            getElementByNameUseCase.resolveString(itemObj.pair("id"))
+            getElementByNameUseCase(itemObj to "id")
                 ?.toIntOrNull()
                 ?.takeIf { it > 0 }
                 ?.let(productIds::add)
             // Empty ean strings are skipped; any other resolved value is kept as is.
-            getElementByNameUseCase.resolveString(itemObj.pair("ean"))
+            getElementByNameUseCase(itemObj to "ean")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let(productEans::add)
         }
 
         // Title and subtitle default to empty strings, while a missing background color stays
         // null.
-        val titleText = metadata?.let { getElementByNameUseCase.resolveString(it.pair("title")) }.orEmpty()
-        val subtitleText = metadata?.let { getElementByNameUseCase.resolveString(it.pair("subtitle")) }.orEmpty()
+        val titleText = metadata?.let { getElementByNameUseCase(it to "title") }.orEmpty()
+        val subtitleText = metadata?.let { getElementByNameUseCase(it to "subtitle") }.orEmpty()
         val backgroundColor = metadata?.let {
-            getElementByNameUseCase.resolveString(it.pair("background_color"))
+            getElementByNameUseCase(it to "background_color")
         }
         // Falls back to 20 when metadata is absent or the resolved value isn't an integer, e.g.
         // "ten".
         val horizontalBlockLimit = metadata?.let {
-            getElementByNameUseCase.resolveString(it.pair("horizontal_block_limit"))
+            getElementByNameUseCase(it to "horizontal_block_limit")
         }?.toIntOrNull() ?: 20
 
         return ContentBlock.OffersList(
-            titleText = titleText,
-            subtitleText = subtitleText,
+            title = titleText,
+            subtitle = subtitleText,
             backgroundColor = backgroundColor,
-            productIds = productIds,
-            productEans = productEans,
-            horizontalBlockLimit = horizontalBlockLimit
+            ids = productIds,
+            eans = productEans,
+            horizontalListLimit = horizontalBlockLimit
         )
     }
 

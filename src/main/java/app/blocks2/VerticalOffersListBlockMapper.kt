@@ -5,7 +5,6 @@ import content.block.ContentBlock
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import pairs.pair
 
 /**
  * Maps a "vertical_offers_list" block using the same item rules as the offers list.
@@ -29,12 +28,12 @@ class VerticalOffersListBlockMapper(
         items?.forEach { item ->
             val itemObj = item.jsonObject
             // Ids that don't parse as Int or aren't positive are dropped.
-            getElementByNameUseCase.resolveString(itemObj.pair("id"))
+            getElementByNameUseCase(itemObj to "id")
                 ?.toIntOrNull()
                 ?.takeIf { it > 0 }
                 ?.let(productIds::add)
             // Empty ean strings are skipped.
-            getElementByNameUseCase.resolveString(itemObj.pair("ean"))
+            getElementByNameUseCase(itemObj to "ean")
                 ?.takeIf { it.isNotEmpty() }
                 ?.let(productEans::add)
         }
@@ -42,13 +41,13 @@ class VerticalOffersListBlockMapper(
         // Falls back to 20 when metadata is absent or vertical_block_limit doesn't resolve to an
         // integer.
         val verticalBlockLimit = metadata?.let {
-            getElementByNameUseCase.resolveString(it.pair("vertical_block_limit"))
+            getElementByNameUseCase(it to "vertical_block_limit")
         }?.toIntOrNull() ?: 20
 
         return ContentBlock.VerticalOffersList(
-            productIds = productIds,
-            productEans = productEans,
-            verticalBlockLimit = verticalBlockLimit
+            ids = productIds,
+            eans = productEans,
+            verticalListLimit = verticalBlockLimit
         )
     }
 

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
  */
 data class PromoDetailsInitData(
     val bonusCoinsSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings(false),
-    val frcSettings: FrcSettings = FrcSettings(),
+    val frcSettings: FRCSettings = FRCSettings(),
     val currentRegion: Region? = null,
     val fastDeliveryAddress: SavedAddress? = null
 )

@@ -12,13 +12,13 @@ public final class ActionQueryFormatter {
     /**
      * A null pair yields an empty string for its side, so the result always holds two strings.
      */
-    public final Pair formatActions(Pair pair, Pair pair2) {
+    public static Pair<String, String> formatActions(Pair<String, String> pair, Pair<String, String> pair2) {
         String str = pair != null ? formatAction(pair) : "";
         String str2 = pair2 != null ? formatAction(pair2) : "";
         return new Pair<>(str, str2);
     }
 
-    private final String formatAction(Pair pair) {
+    private static String formatAction(Pair<String, String> pair) {
         // An empty second value drops the parameter: ("offer","") gives "action=offer".
         if (((CharSequence) pair.getSecond()).length() == 0) {
             return "action=" + pair.getFirst();

@@ -4,7 +4,7 @@ import analytics.MainInformerFailedEvent
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.messages.MessageDbClient
-import app.version.ExpressMessage
+import app.version.ExpressMessageRepo as ExpressMessage
 import app.version.InformerMessage
 import app.version.MainInformer
 import analytics4.AnalyticsManager
@@ -53,9 +53,9 @@ class ExpressMessageRepo(
 
         if (mainInformerRaw.isNotBlank()) {
             parseMainInformer(raw = mainInformerRaw)?.let {
-                // The informer is returned only while it is active and its expiration time is now
+                // The informer is returned only while it is shown and its expiration time is now
                 // or later.
-                if (it.expirationDate.time >= Date().time && it.isActive) {
+                if (it.expirationDate.time >= Date().time && it.showInformer) {
                     return it
                 }
             } ?: return null
@@ -78,12 +78,12 @@ class ExpressMessageRepo(
         // null, so it shows at most once per stored copy.
         if (!isMessageStored(expressMessage = message)) {
             with(mapperStrategy.context) {
-                val mapper: ModelMapper =
+                val mapper: ModelMapper<*, *> =
                     get(
                         qualifier = named(
                             name = MapperStrategy.getClassesConcat(
-                                clazz1 = ExpressMessage::class,
-                                clazz2 = ExpressMessageDbModel::class
+                                ExpressMessage::class,
+                                ExpressMessageDbModel::class
                             )
                         ),
                         parameters = null

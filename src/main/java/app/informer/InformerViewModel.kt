@@ -4,18 +4,25 @@ import analytics.MainInformerFailedEvent
 import analytics4.AnalyticsManager
 import app.flow2.PopupController
 import app.mvi.ScopedDelegate
-import app.version.BackgroundColor
+import app.version.ColorTheme as BackgroundColor
 import app.version.InformerActionType
-import app.version.InformerScreen
+import app.version.PromoSection as InformerScreen
 import app.version.InformerSheetData
 import app.webapp.LinkType
+import informer.InformerScreenModel
+import informer.InformerUiState
+import informerplacement.InformerPlacement
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.asStateFlow
 
 internal class InformerViewModel(
     private val repoMessages: PopupController,
     private val analytics: AnalyticsManager,
-) : ScopedDelegate {
+) : ScopedDelegate, InformerScreenModel {
 
     /**
      * Null means loadInformer has not yet published anything; consumers must tell this apart from
@@ -24,34 +31,50 @@ internal class InformerViewModel(
     private val state = MutableStateFlow<InformerState?>(null)
     val stateFlow = state.asStateFlow()
 
+    /** What the main container's informer strip shows: the title, on the tab of the informer's screen; nothing while idle. */
+    override val informerState: StateFlow<InformerUiState?> =
+        state.map { it?.toUiState() }.stateIn(scope, SharingStarted.Eagerly, null)
+
+    private fun InformerState.toUiState(): InformerUiState? {
+        val data = when (val current = strategy) {
+            InformerStrategy.IdleStrategy -> return null
+            is InformerStrategy.InformerWebView -> current.mainInformerData
+            is InformerStrategy.InformerWebapp -> current.mainInformerData
+            is InformerStrategy.InformerDeppLink -> current.mainInformerData
+            is InformerStrategy.InformerBrowser -> current.mainInformerData
+            is InformerStrategy.InformerDialog -> current.mainInformerData
+        }
+        return InformerUiState(data.title, InformerPlacement.valueOf(screen.name))
+    }
+
     private fun resetState() {
         state.value = InformerState()
     }
 
-    override fun release() {
-        super.release()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     /**
      * Reads the popup source once per call and publishes a fresh state; when the source is null
      * the current state is left as it was, so a previous informer stays visible.
      */
-    fun loadInformer() {
+    override fun loadInformer() {
         val mainInformer = repoMessages.getPopupSource()
         if (mainInformer != null) {
             val mainInformerData = MainInformerData(
-                title = mainInformer.title,
+                title = mainInformer.mainTitle,
                 backgroundColor = mainInformer.backgroundColor.let(BackgroundColor::fromValue),
             )
 
             // Any action type that maps to none of the five handled values falls to the else
             // branch, which logs a failure event and shows the idle strategy instead of throwing.
-            val strategy = when (mainInformer.actionType.let(InformerActionType::fromValue)) {
+            val strategy = when (mainInformer.strategy.let(InformerActionType::fromCode)) {
                 InformerActionType.WEBVIEW -> {
                     // A missing webView block yields an empty url rather than null, so the
                     // strategy is always built; the same holds for the deep link, browser and web
                     // app branches.
-                    val url = mainInformer.webView?.url.orEmpty()
+                    val url = mainInformer.webViewStrategy?.mainWebViewUrl.orEmpty()
                     InformerStrategy.InformerWebView(
                         mainInformerData,
                         url
@@ -59,7 +82,7 @@ internal class InformerViewModel(
                 }
 
                 InformerActionType.DEEPLINK -> {
-                    val deepl = mainInformer.deepLink?.deepLink.orEmpty()
+                    val deepl = mainInformer.deeplinkStrategy?.mainDeeplink.orEmpty()
                     InformerStrategy.InformerDeppLink(
                         mainInformerData,
                         deepl
@@ -67,7 +90,7 @@ internal class InformerViewModel(
                 }
 
                 InformerActionType.BROWSER -> {
-                    val url = mainInformer.browser?.url.orEmpty()
+                    val url = mainInformer.browserStrategy?.mainBrowserUrl.orEmpty()
                     InformerStrategy.InformerBrowser(
                         mainInformerData,
                         url
@@ -79,13 +102,13 @@ internal class InformerViewModel(
                     // fields, which are defaulted to empty.
                     InformerStrategy.InformerDialog(
                         mainInformerData,
-                        mainInformer.dialogSheet
+                        mainInformer.dialogStrategy
                     )
                 }
 
                 InformerActionType.WEBAPP -> {
-                    val url = mainInformer.webApp?.url.orEmpty()
-                    val linkType = mainInformer.webApp?.linkType.orEmpty()
+                    val url = mainInformer.webAppStrategy?.mainWebAppUrl.orEmpty()
+                    val linkType = mainInformer.webAppStrategy?.mainWebAppLinkType.orEmpty()
                     InformerStrategy.InformerWebapp(
                         mainInformerData,
                         url,

@@ -4,7 +4,7 @@ import cartdb.TakeAwayDbEntity
 import app.cart.model.AnalogueAnalyticsModel
 import app.cart.model.CartItem
 import app.cart.model.CartItemWithOffer
-import app.cart.model.CheckoutLegalLink
+import ru.sylalio.lanmenix.core.data.model.CheckoutLegalLinkRepo as CheckoutLegalLink
 import app.cart.model.LoyaltyStatus
 import app.cart.model.TakeAwayAvailability
 import org.koin.core.module.Module

@@ -27,7 +27,7 @@ class CartV3ItemMapper(
             timeStamp = networkModel.timestamp,
             loadTimestamp = networkModel.loadTimestamp,
             picture = networkModel.picture,
-            isRecipeOnly = networkModel.recipeOnly,
+            recipeOnly = networkModel.recipeOnly,
             byRecipe = networkModel.byRecipe,
             hasAlcohol = networkModel.hasAlcohol,
             fastDeliveryRenrino = networkModel.fastDeliveryRenrino,

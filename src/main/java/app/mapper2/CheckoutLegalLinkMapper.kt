@@ -1,6 +1,6 @@
 package app.mapper2
 
-import app.cart.model.CheckoutLegalLink
+import ru.sylalio.lanmenix.core.data.model.CheckoutLegalLinkRepo as CheckoutLegalLink
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

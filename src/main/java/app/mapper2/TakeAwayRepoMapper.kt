@@ -12,8 +12,8 @@ class TakeAwayRepoMapper : RepoNetworkMapperFacade<TakeAwayAvailability, TakeAwa
 
     override fun map(networkModel: TakeAwayApi): TakeAwayAvailability =
         TakeAwayAvailability(
-            pickupAvailable = networkModel.isPickupAvailable,
-            deliveryAvailable = networkModel.isDeliveryAvailable
+            isPickupAvailable = networkModel.isPickupAvailable,
+            isDeliveryAvailable = networkModel.isDeliveryAvailable
         )
 
     /**
@@ -21,7 +21,7 @@ class TakeAwayRepoMapper : RepoNetworkMapperFacade<TakeAwayAvailability, TakeAwa
      */
     override fun mapDto(data: TakeAwayAvailability): TakeAwayApi =
         TakeAwayApi(
-            isPickupAvailable = data.pickupAvailable,
-            isDeliveryAvailable = data.deliveryAvailable
+            isPickupAvailable = data.isPickupAvailable,
+            isDeliveryAvailable = data.isDeliveryAvailable
         )
 }

@@ -7,13 +7,13 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.message.models.MessageDbModel
 
 /**
- * Converts messages both ways between the database model and the repository model; id and
- * messageId are the same value.
+ * Converts messages both ways between the database model and the repository model; both carry
+ * the same id.
  */
 internal class MessageDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
     fun toMessage(entity: MessageDbModel): MessageRepo {
         return MessageRepo(
-            messageId = entity.id,
+            id = entity.id,
             text = entity.text,
             timestamp = entity.timestamp
         )
@@ -24,7 +24,7 @@ internal class MessageDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
      */
     fun toMessageDbModel(data: MessageRepo): MessageDbModel {
         return MessageDbModel(
-            id = data.messageId,
+            id = data.id,
             text = data.text,
             timestamp = data.timestamp
         )

@@ -28,7 +28,7 @@ internal class PelsaRaMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
      */
     fun toPelsaRa(networkModel: PelsaRaApi): PelsaRa {
         return PelsaRa(
-            thresholds = networkModel.sberBonusesThresholds.map { toBonusThreshold(it) }
+            sberBonusesThresholds = networkModel.sberBonusesThresholds.map { toBonusThreshold(it) }
         )
     }
 

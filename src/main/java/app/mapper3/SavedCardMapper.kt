@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.user.model.BankNameConverter
+import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import app.user.model.SavedCardRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel

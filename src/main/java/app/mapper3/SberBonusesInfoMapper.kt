@@ -1,9 +1,9 @@
 package app.mapper3
 
-import app.user.model.SberBonusLevel
 import app.user.model.SberBonusesInfoRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.data.model.user.SberBonusesLevelRepo as SberBonusLevel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.sber.dto.SberBonusesInfoApi
 
@@ -15,7 +15,7 @@ internal class SberBonusesInfoMapper(
     private val sberEarnInfoMapper: SberEarnInfoMapper
 ): NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
-     * The network field nextBonus lands in nextBonuses; earnInfoList keeps the network order and
+     * The network field nextBonus lands in nextBonus; earnInfoList keeps the network order and
      * length.
      */
     fun toSberBonusesInfo(networkModel: SberBonusesInfoApi): SberBonusesInfoRepo {
@@ -23,7 +23,7 @@ internal class SberBonusesInfoMapper(
             maxBonuses = networkModel.maxBonuses,
             level = SberBonusLevel(
                 nextSum = networkModel.level.nextSum,
-                nextBonuses = networkModel.level.nextBonus
+                nextBonus = networkModel.level.nextBonus
             ),
             earnInfoList = networkModel.earnInfoList.map { sberEarnInfoMapper.toSberEarnInfo(it) }
         )

@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.user.model.SberEarnInfo
+import ru.sylalio.lanmenix.core.data.model.user.SberEarnInfoRepo as SberEarnInfo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

@@ -12,7 +12,7 @@ import delivery.model.Interval
  * injected mapper.
  */
 class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<RepoModel, NetworkModel>) :
-    NetworkRepoMapper {
+    NetworkRepoMapper<RepoModel, NetworkModel> {
     fun mapDeliveryHistory(networkModel: DeliveryHistoryApi): DeliveryPreference {
         return DeliveryPreference(
             networkModel.interval?.let {
@@ -28,6 +28,6 @@ class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<RepoMo
     /**
      * Throws ClassCastException for any other NetworkModel type, including null.
      */
-    override fun map(model: NetworkModel?): RepoModel? = mapDeliveryHistory(networkModel = model as DeliveryHistoryApi)
+    override fun map(model: NetworkModel): RepoModel = mapDeliveryHistory(networkModel = model as DeliveryHistoryApi)
 
 }

@@ -11,13 +11,13 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
  */
 class OrderStatusMapper : RepoDbMapperFacade<RepoModel, DbModel> {
     /**
-     * The cast throws ClassCastException if the model is null or of another type.
+     * The cast throws ClassCastException if the model is of another type.
      */
-    override fun map(model: DbModel?): RepoModel? =
-        toStatusModel(entity = model as StatusExtendedDbModel)
+    override fun map(entity: DbModel): RepoModel =
+        toStatusModel(entity = entity as StatusExtendedDbModel)
 
-    override fun mapDb(model: RepoModel?): DbModel? =
-        toDbStatus(data = model as OrderStatusInfo)
+    override fun mapDb(data: RepoModel): DbModel =
+        toDbStatus(data = data as OrderStatusInfo)
 
     fun toStatusModel(entity: StatusExtendedDbModel) =
         OrderStatusInfo(

@@ -1,18 +1,17 @@
 package app.mvi
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
 
 /**
- * A screen model with a coroutine scope of its own (scopeFor: one per registry key); jobs launched
- * in scope end when the model is disposed or its screen's scopes are cleared.
+ * A screen model with a coroutine scope (scopeFor: one per registry key, shared by the models of
+ * that key); jobs launched in scope end when its screen's scopes are cleared.
  */
 interface ScopedDelegate : Disposable {
     val scope: CoroutineScope
         get() = scopeFor()
 
+    /** The scope is left running: cancelling it would stop the other models of its key too. */
     override fun dispose() {
-        scope.cancel()
         onCleared()
     }
 

@@ -1,8 +1,8 @@
 package app.neon
 
 import app.deeplink2.ActionQueryFormatter
-import app.neon.api.EventDataHolder
-import app.neon.api.NeonClient
+import neon.EventDataHolder
+import neon.NeonClient
 import app.recommendation2.ComponentType
 import app.recommendation2.EventAction
 import app.recommendation2.NeonReference
@@ -89,7 +89,7 @@ class NeonOfferTracker(
                     val references = eans.notReportedIn(loadedBannerEans, slot.code).mapIndexed { index, ean ->
                         NeonReference(strategies.getOrNull(index) ?: "", ean, index)
                     }
-                    loadedBannerEans.remember(slot.code, references.map { it.ean })
+                    loadedBannerEans.remember(slot.code, references.map { it.sku })
                     if (references.isNotEmpty()) {
                         // One batched call for all new EANs; strategy and position follow their
                         // order among the unreported EANs, e.g. with [x,y] and x already sent, y
@@ -150,7 +150,7 @@ class NeonOfferTracker(
                         // when it is absent.
                         references.add(NeonReference(strategies[index], ean, position))
                     }
-                    loadedViewEans.remember(slot.code, references.map { it.ean })
+                    loadedViewEans.remember(slot.code, references.map { it.sku })
                     if (references.isNotEmpty()) {
                         neon.sendBannerReferences(
                             ComponentType.BANNER.code,

@@ -62,7 +62,7 @@ class AppStartupController(
 
         if (repoRegions.getRegionCode().isEmpty()) {
             repoRegions.setRegionCode(region.code)
-            repoCommon.setRegion(region.id, region.code)
+            repoCommon.showError(region.id, region.code)
         }
     }
 

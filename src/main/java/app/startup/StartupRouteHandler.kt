@@ -9,7 +9,7 @@ import app.command.ScreenId
 import navigation.BooleanCallback
 import navigation.DeliveryScreenAction
 import regions.data.RegionRepository
-import routing.compose.requireActivityRouter
+import routing.compose.getActivityRouterOrNull
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
@@ -29,7 +29,7 @@ class StartupRouteHandler(
      * settings are present. The first unmet check decides the deferral.
      */
     override fun handle(command: Command): NavigationResult {
-        val router = requireActivityRouter()
+        val router = getActivityRouterOrNull()
         return when {
             !StartupManager.isFinished() -> NavigationResult.Defer(AuthorizationFlowType.WAIT_INITIALIZATION)
             router == null -> NavigationResult.Defer(AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION)

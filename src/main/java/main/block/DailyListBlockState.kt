@@ -10,5 +10,5 @@ data class DailyListBlockState(val state: HorizontalProductListViewState = Horiz
      * Hidden only once loading has finished and the list came back empty, so the loading
      * placeholder still shows.
      */
-    override fun shouldHide(): Boolean = !isLoading && state.isEmpty()
+    override fun shouldHide(): Boolean = !isLoading && state.isEmpty
 }

@@ -11,5 +11,5 @@ data class IsgListBlockState(
     /**
      * Stays visible while loading; hides only when a finished load produced no products.
      */
-    override fun shouldHide(): Boolean = !isLoading && state.isEmpty()
+    override fun shouldHide(): Boolean = !isLoading && state.isEmpty
 }

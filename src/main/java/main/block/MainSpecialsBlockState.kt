@@ -9,5 +9,5 @@ data class MainSpecialsBlockState(val state: HorizontalProductListViewState = Ho
     /**
      * Hidden only when loading is done and the product list is empty, never while loading.
      */
-    override fun shouldHide(): Boolean = !isLoading && state.isEmpty()
+    override fun shouldHide(): Boolean = !isLoading && state.isEmpty
 }

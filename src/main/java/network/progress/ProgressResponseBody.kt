@@ -1,6 +1,6 @@
 package network.progress
 
-import dq.a0_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.Buffer
@@ -13,7 +13,7 @@ import okio.buffer
  * Тело ответа с данными о прогрессе загрузки
  */
 class ProgressResponseBody(
-    private val responseBody: ResponseBody, val progressFlow: a0_2<ProgressUpdate>
+    private val responseBody: ResponseBody, val progressFlow: MutableSharedFlow<ProgressInfo>
 ) : ResponseBody() {
 
     private var bufferedSource: BufferedSource? = null
@@ -46,13 +46,13 @@ class ProgressResponseBody(
 
                 // contentLength may be -1 when the size is unknown; done is true only on the
                 // end-of-stream read.
-                val progressData = ProgressUpdate(
+                val progressData = ProgressInfo(
                     bytesRead = bytesRead,
-                    contentLength = responseBody.contentLength(),
-                    done = it == -1L
+                    totalBytes = responseBody.contentLength(),
+                    isDone = it == -1L
                 )
 
-                progressFlow.c(progressData)
+                progressFlow.tryEmit(progressData)
             }
         }
     }

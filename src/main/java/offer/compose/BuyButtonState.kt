@@ -8,7 +8,7 @@ import app.ui2.ButtonSize
  * again.
  */
 @Immutable
-internal data class BuyButtonState(
+data class BuyButtonState(
     val active: Boolean,
     val cartAmount: Int,
     val minBuyAmount: Int,

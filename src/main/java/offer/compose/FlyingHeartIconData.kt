@@ -2,7 +2,7 @@ package offer.compose
 
 import kotlin.ranges.IntRange
 
-private data class FlyingHeartIconData(
+internal data class FlyingHeartIconData(
     val xOffset: Float,
     val yOffset: Float,
     val rotation: Float,

@@ -39,27 +39,29 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.PopupProperties
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import buttons.AppButton
+import app.ui2.AppButton
 import app.ui2.ButtonColors
-import components.StrikethroughText
-import popup.TooltipAnchor
+import app.ui2.ButtonSize
+import ui.offer.StrikeText
+import designsystem.compose.tooltip.positioning.TooltipAnchor
 import resources.R
 import app.chat.pharmacist.Typography
-import theme.colorBorderAccent
-import theme.colorFavorite
-import theme.colorOnPrimary
-import theme.colorPrimary
-import theme.colorTextOnDark
-import theme.colorTextSecondary
-import theme.colorTooltipBackground
+import app.chat.pharmacist.colorBorderAccent
+import app.chat.pharmacist.colorFavorite
+import app.chat.pharmacist.colorOnPrimary
+import app.chat.pharmacist.colorPrimary
+import app.chat.pharmacist.colorTextOnDark
+import app.chat.pharmacist.colorTextSecondary
+import app.chat.pharmacist.colorTooltipBackground
 import designsystem.compose.tooltip.Tooltip
-import tooltip.TooltipText
-import utils.iconResIdKey
-import utils.showIf
-import utils.simpleClickable
-import utils.testTagId
+import designsystem.compose.tooltip.TooltipText
+import app.ui.compose.iconResId
+import app.ui.compose.showIf
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId
 
 @Composable
 private fun RowScope.BuyButton(
@@ -67,12 +69,12 @@ private fun RowScope.BuyButton(
     state: BuyButtonState,
 ) {
     val height = when (state.size) {
-        ButtonSize.L -> 48.dp
         ButtonSize.XL -> 56.dp
+        else -> 48.dp
     }
     AppButton(
-        modifier = Modifier.testTagId("addToCartButton").height(height).weight(0.9f),
-        colors = ButtonColors.PrimaryColors(),
+        modifier = Modifier.withTestId("addToCartButton").height(height).weight(0.9f),
+        colors = ButtonColors.Primary(),
         onClick = { onClick(state.minBuyAmount) },
     ) {
         Row {
@@ -84,7 +86,7 @@ private fun RowScope.BuyButton(
 
             // The old price appears only when it is higher than the current price.
             if (state.oldPrice > state.price) {
-                StrikethroughText(
+                StrikeText(
                     stringResource(R.string.oldPrice, state.oldPrice.toInt()),
                     Modifier.padding(start = 8.dp).align(Alignment.Bottom),
                     colorTextSecondary,
@@ -102,15 +104,15 @@ private fun RowScope.NotifyButton(
 ) {
     if (state.isNeedToNotify) {
         val height = when (state.size) {
-            ButtonSize.L -> 48.dp
             ButtonSize.XL -> 56.dp
+            else -> 48.dp
         }
         AppButton(
             modifier = Modifier
                 .height(height)
                 .weight(0.9f)
                 .border(1.dp, colorBorderAccent, RoundedCornerShape(50)),
-            colors = ButtonColors.SecondaryColors(),
+            colors = ButtonColors.Secondary(),
             onClick = { onNotifyClick() },
         ) {
             Text(stringResource(R.string.notify))
@@ -119,7 +121,7 @@ private fun RowScope.NotifyButton(
         // This branch always uses a 48 dp height, whatever state.size is.
         AppButton(
             modifier = Modifier.height(48.dp).weight(0.9f),
-            colors = ButtonColors.TertiaryColors,
+            colors = ButtonColors.Tertiary,
             onClick = { onNotifyClick() },
         ) {
             Text(stringResource(R.string.notify))
@@ -137,14 +139,14 @@ private fun RowScope.ChangeAmountButton(
     modifier: Modifier,
 ) {
     val height = when (state.size) {
-        ButtonSize.L -> 48.dp
         ButtonSize.XL -> 56.dp
+        else -> 48.dp
     }
     // The outer button does nothing on click. Taps are handled by the minus box, the amount text
     // and the plus box.
     AppButton(
-        modifier = modifier.testTagId("inCartButton").height(height).weight(0.9f),
-        colors = ButtonColors.GhostColors(),
+        modifier = modifier.withTestId("inCartButton").height(height).weight(0.9f),
+        colors = ButtonColors.Ghost(),
         onClick = {},
     ) {
         // The interaction sources are remembered so the pressed state and its colour animation
@@ -176,9 +178,9 @@ private fun RowScope.ChangeAmountButton(
         ) {
             Box(
                 modifier = Modifier
-                    .testTagId("inCartButtonMinus")
+                    .withTestId("inCartButtonMinus")
                     .size(48.dp)
-                    .simpleClickable { onMinusClick(state.cartAmount - state.minBuyAmount) },
+                    .noRippleClick { onMinusClick(state.cartAmount - state.minBuyAmount) },
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
@@ -194,18 +196,18 @@ private fun RowScope.ChangeAmountButton(
             Text(
                 text = stringResource(id = R.string.cartAmount, state.cartAmount),
                 modifier = Modifier
-                    .testTagId("inCartButtonAmountText")
+                    .withTestId("inCartButtonAmountText")
                     .weight(0.9f)
-                    .simpleClickable { onTextClick() },
+                    .noRippleClick { onTextClick() },
                 textAlign = TextAlign.Center,
                 style = Typography.bodyMedium,
             )
 
             Box(
                 modifier = Modifier
-                    .testTagId("inCartButtonPlus")
+                    .withTestId("inCartButtonPlus")
                     .size(48.dp)
-                    .simpleClickable {
+                    .noRippleClick {
                         // At the available maximum the plus button reports the limit instead of adding.
                         if (isPlusEnabled) {
                             // This passes the target amount one step up. For example, a cart of 4
@@ -236,12 +238,12 @@ fun FavoriteButton(
 ) {
     Box(
         modifier = Modifier
-            .testTagId("likeButton")
+            .withTestId("likeButton")
             .size(48.dp)
             .clip(CircleShape)
             .background(colorTextOnDark)
             .border(1.dp, colorOnPrimary, CircleShape)
-            .simpleClickable { onClick(!isFavorite) },
+            .noRippleClick { onClick(!isFavorite) },
         contentAlignment = Alignment.Center,
     ) {
         val iconRes = if (isFavorite) R.drawable.likeActive else R.drawable.like
@@ -250,10 +252,10 @@ fun FavoriteButton(
             painter = painterResource(id = iconRes),
             contentDescription = stringResource(descriptionRes),
             modifier = Modifier
-                .testTagId("likeIcon")
+                .withTestId("likeIcon")
                 .semantics {
                     // The shown drawable id is recorded in the semantics alongside the test tag.
-                    iconResIdKey(iconRes)
+                    iconResId = iconRes
                 }
                 .graphicsLayer(scaleX = scale, scaleY = scale),
             tint = Color.Unspecified,
@@ -277,16 +279,16 @@ private fun FlyingHeartIcon(
     // and fade finish together. Only the fade uses the default easing.
     LaunchedEffect(Unit) {
         launch {
-            offsetY.animateTo(heart.offsetY, tween(heart.durationMillis, easing = FastOutSlowInEasing))
+            offsetY.animateTo(heart.yOffset, tween(heart.duration, easing = FastOutSlowInEasing))
         }
         launch {
-            offsetX.animateTo(heart.offsetX, tween(heart.durationMillis, easing = FastOutSlowInEasing))
+            offsetX.animateTo(heart.xOffset, tween(heart.duration, easing = FastOutSlowInEasing))
         }
         launch {
-            rotation.animateTo(heart.rotation, tween(heart.durationMillis, easing = FastOutSlowInEasing))
+            rotation.animateTo(heart.rotation, tween(heart.duration, easing = FastOutSlowInEasing))
         }
         launch {
-            alpha.animateTo(0f, tween(heart.durationMillis))
+            alpha.animateTo(0f, tween(heart.duration))
         }
     }
 
@@ -325,7 +327,7 @@ fun OfferBuyButton(
     val isExpanded = remember { mutableStateOf(false) }
 
     Row(
-        modifier = modifier.testTagId("addToCartButtonContainer"),
+        modifier = modifier.withTestId("addToCartButtonContainer"),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Three states: active with nothing in the cart shows the add button, active with items
@@ -335,14 +337,14 @@ fun OfferBuyButton(
         } else if (state.active) {
             Tooltip(
                 colorTooltipBackground,
-                { anchorModifier ->
+                {
                     ChangeAmountButton(
                         state = state,
                         onMinusClick = onMinusClick,
                         onTextClick = goToCartClick,
                         onPlusClick = onPlusClick,
                         onNotifyClick = { isExpanded.value = true },
-                        modifier = anchorModifier,
+                        modifier = this,
                     )
                 },
                 {
@@ -353,9 +355,9 @@ fun OfferBuyButton(
                     )
                 },
                 { isExpanded.value = false },
-                isVisible = isExpanded.value,
-                dismissOnClickOutside = true,
-                anchorPosition = TooltipAnchor.TopCenter,
+                visible = isExpanded.value,
+                properties = PopupProperties(dismissOnBackPress = false, dismissOnClickOutside = true),
+                anchor = TooltipAnchor.TopCenter,
                 spacing = 8.dp,
             )
         } else {
@@ -365,7 +367,7 @@ fun OfferBuyButton(
         // The spacer is placed even when the favourite button is hidden.
         Spacer(modifier = Modifier.width(8.dp))
 
-        showIf(state.showFavoriteButton) {
+        showIf(state.showFavouriteButton) {
             Box {
                 FavoriteButton(
                     isFavorite = state.isFavorite,
@@ -393,7 +395,7 @@ fun OfferBuyButton(
 
                                 // The hearts are added only after the pulse settles. They stay for
                                 // 800 ms and are then removed.
-                                listheart.addAll(FlyingHeartIconData.defaults())
+                                listheart.addAll(FlyingHeartIconData.presets())
                                 delay(800)
                                 // Clearing the list disposes every FlyingHeartIcon. That matters
                                 // because each icon's LaunchedEffect(Unit) runs only once per

@@ -1,8 +1,8 @@
 package order.evaluate
 
 import analytics4.AnalyticsManager
-import appcontext.getAppContext
-import evaluation.EvaluateEvent
+import app.ui.getAppContext
+import evaluation.OrderEvaluateSideEffect as EvaluateEvent
 import evaluation.EvaluateResult
 import evaluation.OrderEvaluateEvent
 import evaluation.OrderEvaluateEvent2
@@ -11,11 +11,12 @@ import app.version.InformerMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.mvi.StateViewModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import navigation.BlockType
 import app.checkout2.OrderRepository
 import app.flow2.PopupController
-import reasons.ProductItem
-import resources.Strings
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
+import app.resources2.StringRes as Strings
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.DeliveryFeedback
@@ -33,7 +34,7 @@ internal class OrderFeedbackViewModel(
     private val orderRepository: OrderRepository,
     private val messageRepository: PopupController,
     private val logger: AnalyticsManager
-) : StateViewModel<OrderEvaluateState, OrderEvaluateEvent>(initialState = OrderEvaluateState()) {
+) : StateViewModel<OrderEvaluateState, OrderEvaluateEvent, EvaluateEvent>(OrderEvaluateState()), ScreenModel {
 
     /** Счетчик попыток отправки оценки. */
     private var attemptCount = 0
@@ -77,7 +78,7 @@ internal class OrderFeedbackViewModel(
 
     /** Формируем информационное сообщение, зависящее от rating. */
     private fun showRatingMessage() {
-        val rate = state.value.stepTwoState.rating
+        val rate = state.value.stepTwoState.rate
         // A missing step-two rating falls back to the negative title.
         val title = if (rate != null && rate.isPositive) Strings.ratingPositiveTitle else Strings.ratingNegativeTitle
         messageRepository.setPopupMessage(
@@ -100,7 +101,7 @@ internal class OrderFeedbackViewModel(
                 if (data is Success) {
                     dispatchAction(OrderEvaluateEvent2.FeedbackReasonsLoaded(data.value))
                     // если оценка второго шага уже выбрана, заполняем причины в соответствии с ней
-                    state.value.stepTwoState.rating?.let { dispatchAction(OrderEvaluateEvent2.StepTwoRateSelected(it)) }
+                    state.value.stepTwoState.rate?.let { dispatchAction(OrderEvaluateEvent2.StepTwoRateSelected(it)) }
                 } else if (data is Failure) dispatchAction(OrderEvaluateEvent2.NoChange)
             }
         }
@@ -122,7 +123,7 @@ internal class OrderFeedbackViewModel(
     private fun handleFeedbackDone() {
         showRatingMessage()
         // при положительной оценке первого шага предлагаем чаевые
-        if (state.value.isCk && state.value.stepOneRate?.isPositive == true) {
+        if (state.value.isDeliveryOrder && state.value.stepOneRate?.isPositive == true) {
             dispatchAction(OrderEvaluateEvent2.TipsShown)
             // запрашиваем ссылку на чаевые
             scope.launch {
@@ -159,32 +160,32 @@ internal class OrderFeedbackViewModel(
         val stepOneRate = state.stepOneRate ?: run {
             showGenericError(); return
         }
-        val stepTwoRate = state.stepTwoState.rating ?: run {
+        val stepTwoRate = state.stepTwoState.rate ?: run {
             showGenericError(); return
         }
         // Reasons and comment of the first step are sent only for a non-positive mark; for a
         // positive one they are dropped even if the state still holds them, and the first reason
         // title becomes curierOpinion.
         val stepOneReasons = if (stepOneRate.isPositive) null
-        else state.stepOneState.reasons
+        else state.stepOneState.selection
 
         val stepOne = DeliveryFeedback(
-            reasonsId = stepOneReasons?.map { it.id } ?: emptyList(),
-            curierOpinion = stepOneReasons?.firstOrNull()?.title ?: "",
+            reasons = stepOneReasons?.map { it.key } ?: emptyList(),
+            reasonId = stepOneReasons?.firstOrNull()?.title ?: "",
             comment = (if (stepOneRate.isPositive) null else state.stepOneState.comment) ?: "",
-            score = stepOneRate.mark
+            mark = stepOneRate.mark
         )
         // формируем заявку на отправку
         val feedback = OrderFeedbackApi(
             orderId = orderId,
-            sellPskId = orderNumber.toIntOrNull() ?: 0,
-            mainWorkerReasonsId = state.stepTwoState.reasons.map { it.id },
-            mainWorkerComment = state.stepTwoState.comment,
+            clientId = orderNumber.toIntOrNull() ?: 0,
+            reasons = state.stepTwoState.selection.map { it.key },
+            comment = state.stepTwoState.comment,
             mark = stepTwoRate.mark,
-            hasReason = state.stepTwoState.reasons.isNotEmpty(),
-            delivery = if (state.isCk) stepOne else null,
-            opinion = if (!state.isCk) stepOne else null,
-            needCall = state.stepTwoState.checked
+            withReasons = state.stepTwoState.selection.isNotEmpty(),
+            courier = if (state.isDeliveryOrder) stepOne else null,
+            pickup = if (!state.isDeliveryOrder) stepOne else null,
+            needForClient = state.stepTwoState.needForClient
         )
         // отправляем заявку
         submitFeedback(feedback)
@@ -213,7 +214,7 @@ internal class OrderFeedbackViewModel(
                     emitValue(EvaluateEvent.SendFeedbackError)
                 } else {
                     dispatchAction(OrderEvaluateEvent2.StepTwoDisabled)
-                    orderRepository.getOrderItems(orderId)
+                    orderRepository.getOrderTracking(orderId)
                     handleFeedbackDone()
                 }
             }
@@ -233,8 +234,8 @@ internal class OrderFeedbackViewModel(
         enteredFrom = from
         logger.trackCategoryEvent(
             category = "CSI_Feedback_Viewed",
-            params = arrayOf(ParamPair("entered_from", from.title)),
-            isImportant = true
+            args = arrayOf(ParamPair("entered_from", from.title)),
+            isImmediate = true
         )
         loadFeedback()
     }
@@ -261,7 +262,7 @@ internal class OrderFeedbackViewModel(
             is OrderEvaluateEvent.Refresh -> dispatchAction(OrderEvaluateEvent2.StepTwoSubmitted)
             OrderEvaluateEvent.Confirm -> showMessage(null)
             OrderEvaluateEvent.StepTipsNoPressed -> showMessage(null)
-            is OrderEvaluateEvent.StepOneCommentUpdated -> dispatchAction(OrderEvaluateEvent2.StepOneCommentChanged(action.comment))
+            is OrderEvaluateEvent.CommentChanged -> dispatchAction(OrderEvaluateEvent2.StepOneCommentChanged(action.comment))
             is OrderEvaluateEvent.CommentUpdated -> dispatchAction(OrderEvaluateEvent2.StepTwoCommentChanged(action.comment))
         }
     }

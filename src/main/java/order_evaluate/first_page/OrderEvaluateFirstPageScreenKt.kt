@@ -22,16 +22,16 @@ import app.chat.pharmacist.Typography
 import app.order.ui.OrderRatingBar
 import app.resources2.StringRes
 import app.ui.compose.VisibilityUtils
-import app.ui2.LanmenixTextButton
+import button.AppTextButton
 import evaluation.OrderEvaluateEvent
 import evaluation.OrderEvaluateReason
 import evaluation.OrderEvaluateState
 import order.evaluate.reasons.reasonsListWithComment
-import product.ProductItem
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as ProductItem
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
 @Composable
-fun OrderEvaluateFirstPageScreen(state: OrderEvaluateState, onEvent: (OrderEvaluateEvent) -> Unit) {
+internal fun OrderEvaluateFirstPageScreen(state: OrderEvaluateState, onEvent: (OrderEvaluateEvent) -> Unit) {
     ScreenContent(state, onEvent)
 }
 
@@ -40,8 +40,8 @@ private fun ScreenContent(state: OrderEvaluateState, onEvent: (OrderEvaluateEven
     // Every reason is listed, and each is marked selected when it is in selectedReasons.
     val productReasons = state.stepOneState.reasons.map {
         OrderEvaluateReason(
-            type = it,
-            isSelected = state.stepOneState.selectedReasons.contains(it)
+            reason = it,
+            selected = state.stepOneState.selection.contains(it)
         )
     }
     Box(contentAlignment = Alignment.TopStart) {
@@ -63,7 +63,7 @@ private fun ScreenContent(state: OrderEvaluateState, onEvent: (OrderEvaluateEven
                     )
                     Text(
                         text = stringResource(StringRes.order_evaluate_title_caption),
-                        color = ColorTokens.colorSecondaryText,
+                        color = ColorTokens.colorTextSecondary,
                         style = Typography.labelMedium
                     )
                 }
@@ -74,9 +74,8 @@ private fun ScreenContent(state: OrderEvaluateState, onEvent: (OrderEvaluateEven
                         .align(Alignment.Center)
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    onRatingChanged = { selectRating(onEvent, it) },
-                    rating = state.stepOneRate?.mark?.minus(1) ?: 0,
-                    isEditable = true
+                    onClick = { selectRating(onEvent, it) },
+                    initialRating = state.stepOneRate?.mark ?: 0,
                 )
             }
             // The reasons, the comment field and the submit button appear only once reasons are
@@ -109,11 +108,11 @@ private fun ContentSection(
     reasonsListWithComment(
         productReasons,
         state.stepOneState.comment,
-        state.stepOneState.selectedReasons.isNotEmpty(),
-        onCommentChange = { onCommentChanged(onEvent, it) },
-        onItemSelected = { onItemSelected(onEvent, it) }
+        state.stepOneState.selection.isNotEmpty(),
+        onCommentChanged = { onCommentChanged(onEvent, it) },
+        onCheckedChange = { onItemSelected(onEvent, it) }
     )
-    LanmenixTextButton(
+    AppTextButton(
         stringResource(StringRes.order_evaluate_submit),
         modifier = Modifier
             .padding(top = 24.dp)

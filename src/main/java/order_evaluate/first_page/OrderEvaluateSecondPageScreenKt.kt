@@ -16,12 +16,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import buttons.Button
+import button.AppTextButton
+import androidx.compose.material3.CircularProgressIndicator
 
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 
-import order.evaluate.reasons.ReasonsListWithComment
+import order.evaluate.reasons.reasonsListWithComment
 import evaluation.OrderEvaluateEvent
 import evaluation.OrderEvaluateReason
 import evaluation.OrderEvaluateState
@@ -33,8 +34,8 @@ import app.resources2.StringRes
 
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
 
-import utils.clickableNoRipple
-import utils.showIf
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
 
 @Composable
 private fun ScreenContent(
@@ -43,10 +44,10 @@ private fun ScreenContent(
 ) {
     // Each product becomes a reason row whose checked state is whether it is in the selected set,
     // so toggling relies on the products' equality.
-    val reasons = state.stepTwoState.products.map { productItem ->
+    val reasons = state.stepTwoState.reasons.map { productItem ->
         OrderEvaluateReason(
-            productItem = productItem,
-            selected = state.stepTwoState.selected.contains(productItem)
+            reason = productItem,
+            selected = state.stepTwoState.selection.contains(productItem)
         )
     }
 
@@ -56,7 +57,7 @@ private fun ScreenContent(
                 .padding(top = 16.dp)
                 .verticalScroll(rememberScrollState())
         ) {
-            if (state.order != null) {
+            if (state.stepOneRate != null) {
                 Row(
                     modifier = Modifier.padding(top = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -64,10 +65,10 @@ private fun ScreenContent(
                     Icon(
                         painter = painterResource(DrawableIds.icBack),
                         contentDescription = stringResource(StringRes.back),
-                        modifier = Modifier.clickableNoRipple(onClick = {
-                            onEvent(OrderEvaluateEvent.BackClicked)
+                        modifier = Modifier.noRippleClick(onClick = {
+                            onEvent(OrderEvaluateEvent.Close)
                         }),
-                        tint = ColorTokens.colorIconPrimary
+                        tint = ColorTokens.colorTextPrimary
                     )
                     Text(
                         text = stringResource(StringRes.orderEvaluateTitle),
@@ -81,7 +82,7 @@ private fun ScreenContent(
 
                         text = stringResource(StringRes.orderEvaluateStep),
                         color = ColorTokens.colorAquaLight,
-                        style = Typography.body
+                        style = Typography.bodyMedium
                     )
                 }
             }
@@ -91,9 +92,9 @@ private fun ScreenContent(
                         .align(Alignment.Center)
                         .fillMaxWidth()
                         .padding(top = 24.dp),
-                    // The bar counts positions from zero, marks start at one
-                    rating = state.stepTwoState.rating?.mark?.minus(1) ?: -1,
-                    onRatingChanged = { mark ->
+                    // The bar reports the mark (1 to 5) and lights as many stars
+                    initialRating = state.stepTwoState.rate?.mark ?: 0,
+                    onClick = { mark ->
                         OrderRating.entries.find { it.mark == mark }?.let { newRating ->
                             if (mark == 4) {
                                 // Mark 4 finishes the flow and turns anonymity off; any other mark
@@ -108,30 +109,29 @@ private fun ScreenContent(
                             onEvent(OrderEvaluateEvent.RateSubmitted(newRating))
                         }
                     },
-                    enabled = true
                 )
             }
             // The status message and the product list share one condition: a rating must be
             // selected and stored; the send button needs only a stored rating.
-            showIf(state.isRatingSelected() && state.stepTwoState.rating != null) {
+            showIf(state.stepTwoState.isFeedBackVisible && state.stepTwoState.rate != null) {
                 StatusMessage(state)
             }
-            showIf(state.isRatingSelected() && state.stepTwoState.rating != null) {
+            showIf(state.stepTwoState.isFeedBackVisible && state.stepTwoState.rate != null) {
                 ProductsBlock(reasons, state, onEvent)
             }
-            showIf(state.stepTwoState.rating != null) {
+            showIf(state.stepTwoState.rate != null) {
                 SendCommentButton(onEvent, state)
             }
         }
         // This overlay sits in the outer Box, outside the scrolling column, so it is drawn over
         // the content and does not scroll with it.
-        showIf(state.stepTwoState.isVisible, ProductsBlockDefaults.content)
+        showIf(state.stepTwoState.isLoading) { CircularProgressIndicator() }
     }
 }
 
 @Composable
 private fun SendCommentButton(onEvent: (OrderEvaluateEvent) -> Unit, state: OrderEvaluateState) {
-    Button(
+    AppTextButton(
         text = stringResource(StringRes.send),
         modifier = Modifier
             .padding(top = 8.dp)
@@ -147,7 +147,7 @@ private fun StatusMessage(
     state: OrderEvaluateState
 ) {
     // Nothing is drawn when there is no message, so the block takes no space then.
-    state.stepTwoState.message?.let { message ->
+    state.stepTwoState.reasonsTitle?.let { message ->
         Text(
             text = stringResource(message),
             modifier = Modifier.padding(top = 24.dp, bottom = 12.dp),
@@ -162,12 +162,12 @@ private fun ProductsBlock(
     state: OrderEvaluateState,
     onEvent: (OrderEvaluateEvent) -> Unit
 ) {
-    ReasonsListWithComment(
+    reasonsListWithComment(
         reasons = reasons,
         comment = state.stepTwoState.comment,
-        isSubmitEnabled = state.stepTwoState.selected.isNotEmpty(),
-        onCommentChange = { onEvent(OrderEvaluateEvent.CommentUpdated(it)) },
-        onCheckboxChanged = { product ->
+        showComment = state.stepTwoState.selection.isNotEmpty(),
+        onCommentChanged = { onEvent(OrderEvaluateEvent.CommentUpdated(it)) },
+        onCheckedChange = { product ->
             onEvent(OrderEvaluateEvent.ReasonSubmitted(product))
         }
     )
@@ -177,7 +177,7 @@ private fun ProductsBlock(
  * Public entry point; all layout is delegated to ScreenContent.
  */
 @Composable
-fun OrderEvaluateSecondPageScreen(
+internal fun OrderEvaluateSecondPageScreen(
     state: OrderEvaluateState,
     onEvent: (OrderEvaluateEvent) -> Unit
 ) {

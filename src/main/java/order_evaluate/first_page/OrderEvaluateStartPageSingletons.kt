@@ -90,14 +90,11 @@ object OrderEvaluateStartPageSingletons {
                     .fillMaxWidth()
                     .padding(top = 24.dp)
             ) {
-                // A real rating bar with rating 0 and a no-op handler, so taps during loading have
-                // no effect. Zero is the first position in the bar's zero-based count, not an
-                // empty bar.
+                // A real rating bar with no stars lit and a no-op handler, so taps during loading
+                // have no effect.
                 OrderRatingBar(
                     modifier = Modifier.align(Alignment.Center),
-                    rating = 0,
-                    onRatingChanged = {},
-                    enabled = true
+                    onClick = {},
                 )
             }
         }

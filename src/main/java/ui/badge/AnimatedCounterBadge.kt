@@ -28,7 +28,11 @@ import androidx.compose.ui.unit.IntOffset
 import kotlin.math.max
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.Typography
 
 /**
  * Displays an animated counter badge with support for appearance, disappearance, increase, and decrease animations.
@@ -165,8 +169,7 @@ fun AnimatedCounterBadge(
                 .clip(RoundedCornerShape(50)),
             contentAlignment = Alignment.Center
         ) {
-            // The content lambda ignores the label, so this transition animates only the container
-            // size.
+            // Each label change slides the old number out and the new one in.
             AnimatedContent(
                 targetState = label,
                 transitionSpec = {
@@ -184,7 +187,14 @@ fun AnimatedCounterBadge(
                     }
                 },
                 label = "BadgeAnimationContainer"
-            ) { _ -> }
+            ) { shown ->
+                Text(
+                    text = shown,
+                    modifier = Modifier.padding(horizontal = 5.dp),
+                    color = ColorTokens.colorWhite,
+                    style = Typography.labelMedium,
+                )
+            }
         }
     }
 }

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.TextStyles
 import app.resources2.ColorRes
-import app.ui.compose.testTag
+import androidx.compose.ui.platform.testTag
 import app.ui.compose.textDp
 import kotlinx.collections.immutable.ImmutableList
 import ui.badge.AnimatedCounterBadge
@@ -97,7 +97,7 @@ private fun BottomTabBarItem(
       TextStyle(
           fontSize = textDp(11),
           fontWeight = FontWeight.Medium,
-          fontFamily = TextStyles.fontFamily,
+          fontFamily = TextStyles.getTextStyles(),
           letterSpacing = 0.sp,
           lineHeight = textDp(12),
       )

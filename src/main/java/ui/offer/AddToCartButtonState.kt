@@ -31,7 +31,7 @@ sealed class AddToCartButtonState(
         val buttonType: CartAction = CartAction.ADD_TO_CART,
         override val tooltipNotification: String = "",
         override val needToShowButton: Boolean = true,
-        val addToCartButtonColorType: ButtonColors = ButtonColors.PrimaryColors()
+        val addToCartButtonColorType: ButtonColors = ButtonColors.Primary()
     ) : AddToCartButtonState(price, oldPrice)
 
     /**

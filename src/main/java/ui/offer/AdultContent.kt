@@ -37,7 +37,7 @@ private fun AdultContentLabel(onAdultClick: () -> Unit) {
         color = ColorTokens.colorDisabled,
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
-        fontFamily = TextStyles.fontFamily(),
+        fontFamily = TextStyles.getTextStyles(),
         textAlign = TextAlign.Center
     )
 }

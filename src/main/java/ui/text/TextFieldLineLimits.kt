@@ -1,7 +1,5 @@
 package ui.text
 
-import app.text3.Preconditions
-
 interface TextFieldLineLimits {
     companion object {
         /**
@@ -26,10 +24,8 @@ interface TextFieldLineLimits {
         init {
             // Rejects a minimum below 1 or above the maximum, such as (0, 3) or (4, 2). The pair
             // (1, 1) passes.
-            if (minHeightInLines !in 1..maxHeightInLines) {
-                Preconditions.fail(
-                    "Expected 1 ≤ minHeightInLines ≤ maxHeightInLines, were $minHeightInLines, $maxHeightInLines"
-                )
+            require(minHeightInLines in 1..maxHeightInLines) {
+                "Expected 1 ≤ minHeightInLines ≤ maxHeightInLines, were $minHeightInLines, $maxHeightInLines"
             }
         }
 

@@ -3,6 +3,7 @@ package app.firstaidkit
 import android.content.Context
 import android.os.Looper
 import app.pelsara.UserRepository
+import app.prinetia.PrinetiaProduct
 import app.network.NetworkConfig
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
@@ -20,6 +21,7 @@ import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +38,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.network.alvidex.initializer.AlviDexNetworkStartupModule
 import ru.sylalio.lanmenix.core.network.firstaidkit.dto.PrinetiaItemRequest
 import ru.sylalio.lanmenix.core.network.firstaidkit.initializer.FirstAidKitNetworkStartupModule
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import stubserver.FirstAidKitEndpoints
 import stubserver.StubServer
@@ -91,6 +94,30 @@ class AidKitLoadTest {
             assertTrue(interactor.updateItem(kit[0].products[0].productId).isSuccess)
             assertEquals(emptyList<Any>(), (interactor.fetchPrinetia() as Success).value.flatMap { it.products })
             assertTrue(MedchestInteractorImpl(repository(koin("http://127.0.0.1:9/")), prefs).fetchPrinetia() is Failure)
+        }
+    }
+
+    private fun idleUntil(done: () -> Boolean) = repeat(200) { if (!done()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+
+    @Test
+    fun kitProductsArePlannedForPurchase() {
+        StubServer(FirstAidKitEndpoints()).start().use { server ->
+            // The purchase-plan screen's model plans a kit product for its expiry day, one without an expiry for today.
+            val viewModel = AlviDexViewModel(repository(koin(server.baseUrl)))
+            fun product(id: Int, name: String, expires: LocalDate?) = PrinetiaProduct(id, id, name, "", 2, expires, null, null, null, false, false)
+            viewModel.addToAlviDex(product(77, "Aspirin", LocalDate.of(2027, 1, 31)))
+            idleUntil { viewModel.products.value?.size == 1 }
+            viewModel.addToAlviDex(product(78, "Plaster", null))
+            idleUntil { viewModel.products.value?.size == 2 }
+            assertEquals(listOf(Triple(77, "Aspirin", LocalDate.of(2027, 1, 31)), Triple(78, "Plaster", LocalDate.now())),
+                viewModel.products.value!!.map { Triple(it.catalogueProductId, it.name, it.buyDate) })
+            assertNull(viewModel.errorMessage.value)
+
+            // A plan that can't be loaded shows as empty.
+            val offline = AlviDexViewModel(repository(koin("http://127.0.0.1:9/")))
+            offline.loadProducts()
+            idleUntil { offline.products.value != null }
+            assertEquals(emptyList<Any>(), offline.products.value)
         }
     }
 }

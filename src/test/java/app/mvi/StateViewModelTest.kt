@@ -2,6 +2,7 @@ package app.mvi
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -30,5 +31,13 @@ class StateViewModelTest {
         val effect = runBlocking { model.events.first() }
         assertEquals("close", effect.getContentIfNotHandled())
         assertNull(effect.getContentIfNotHandled())
+    }
+
+    @Test
+    fun disposingOneModelLeavesTheScopeItSharesRunning() {
+        CounterModel().dispose()
+        val model = CounterModel()
+        model.dispatch("close")
+        assertEquals("close", runBlocking { withTimeoutOrNull(1000) { model.events.first() } }?.getContentIfNotHandled())
     }
 }

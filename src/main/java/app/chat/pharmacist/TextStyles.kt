@@ -7,8 +7,7 @@ import app.resources2.FontResources
 
 /**
  * Both fonts form one family, so a text style picks a weight and the matching resource file is
- * used. (Kotlin form of TextStyles.java, which calls Compose's mangled Font factory and stays out
- * of the build.)
+ * used.
  */
 val textStyles: FontFamily = FontFamily(
     Font(FontResources.accent_font, FontWeight.Normal),
@@ -16,7 +15,7 @@ val textStyles: FontFamily = FontFamily(
 )
 
 object TextStyles {
-    /** Shared by every style in Typography. */
+    /** Shared by every style in Typography and Typography2. */
     @JvmStatic
     fun getTextStyles(): FontFamily = textStyles
 }

@@ -7,8 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 /**
- * The single Material Typography used by the pharmacist chat texts (the Kotlin form of
- * Typography2.java): styles go from 24sp down to 12sp; the 16sp body style, with 0.5 letter
+ * The single Material Typography used by the pharmacist chat texts: styles go from 24sp down to 12sp; the 16sp body style, with 0.5 letter
  * spacing and 24sp line height, sets no explicit colour.
  */
 val appTypography: Typography = Typography(
@@ -20,3 +19,9 @@ val appTypography: Typography = Typography(
     h6 = TextStyle(color = colorSuccess, fontSize = 12.sp, fontWeight = FontWeight.SemiBold, fontFamily = textStyles, lineHeight = 12.sp),
     body1 = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = textStyles, letterSpacing = 0.5.sp, lineHeight = 24.sp),
 )
+
+/** Holds the single Typography instance used by the pharmacist chat texts (Java reads getTypography()). */
+object Typography2 {
+    @JvmStatic
+    val typography: Typography get() = appTypography
+}

@@ -4,9 +4,11 @@ import androidx.compose.ui.text.TextStyle
 import app.chat.pharmacist.Typography
 
 /**
- * Maps design-token names to Typography styles (the Kotlin form of TypographyTokens.java, whose
- * raw Map Kotlin callers cannot read as TextStyle values). Token names differ from the style names,
- * e.g. "paragraph16Regular" maps to headlineMediumStrong.
+ * Maps design-token names to Typography styles as a single shared instance. Token names differ
+ * from the style names, e.g. "paragraph16Regular" maps to headlineMediumStrong. Every token name is
+ * distinct, so the map holds 27 entries. The styles are read once, when the object is loaded, so
+ * later changes to Typography values are not picked up here; the same map instance is returned on
+ * every read.
  */
 object TypographyTokens {
     /** Shared spacing step of 8 used across the design system. */

@@ -5,7 +5,10 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.listSaver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.toMutableStateList
 import router.SingleScreenRouterProvider
 import navigation.compose.bottomSheetScreen
 import ru.sylalio.lanmenix.core.navigation.compose.tab.TabScreen
@@ -22,8 +25,8 @@ internal fun LanmenixTabRouter(
         // An empty list would make tabs[initialTab] fail, so it is rejected up front.
         throw IllegalArgumentException("LanmenixTabRouter tabs must no be empty")
     }
-    val tabs = rememberSaveable(initialTabs) { mutableStateListOf(*initialTabs.toTypedArray()) }
-    val tabHistory = rememberSaveable {
+    val tabs = rememberSaveable(initialTabs, saver = snapshotListSaver()) { mutableStateListOf(*initialTabs.toTypedArray()) }
+    val tabHistory = rememberSaveable(saver = snapshotListSaver()) {
         mutableStateListOf<Int>().apply {
             // Tab 0 is the implicit root, so only a nonzero start tab is recorded in the history.
             if (initialTab > 0) {
@@ -52,3 +55,9 @@ internal fun LanmenixTabRouter(
         }
     }
 }
+
+/** Saves a snapshot list as a plain list (of Parcelable tabs or tab indices), which a Bundle holds. */
+private fun <T : Any> snapshotListSaver() = listSaver<SnapshotStateList<T>, T>(
+    save = { it.toList() },
+    restore = { it.toMutableStateList() },
+)

@@ -24,8 +24,8 @@ object OfferStatusMapper {
         isDeliveryDateEnabled: Boolean,
         isErDeliveryEnabled: Boolean
     ): DeliveryStatus {
-        val isPickupAllowed = region?.features?.isPickupAllowed() == true
-        val isDeliverAllowed = region?.features?.isDeliveryAvailable() == true
+        val isPickupAllowed = region?.features?.isPickup == true
+        val isDeliverAllowed = region?.features?.isDelivery == true
         // An offer with no region is treated as inactive and becomes NOT_AVAILABLE.
         val activeOffer = offer.active && region != null
         val isPreOrder = offer.getStatus(cartItemQuantity) == OfferStatus.PRE_ORDER

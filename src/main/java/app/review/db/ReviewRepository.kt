@@ -11,27 +11,27 @@ class ReviewRepository(
         reviewDao.insertLike(review)
     }
 
-    override suspend fun getLikes(ean: String, user: String, text: String) = reviewDao.getLikes(
-        ean, user, text
+    override suspend fun getReviewLikes(ids: Array<Int>) = reviewDao.getLikesByIds(ids)
+
+    override suspend fun getReviews(ean: String, sort: String, order: String) = reviewDao.getReviews(
+        ean, sort, order
     )
 
-    /**
-     * All rows whose id is in the array are removed; an empty array removes nothing.
-     */
-    override suspend fun deleteByIds(ids: Array<Int>) = reviewDao.deleteByIds(ids)
-    override suspend fun updateUser(ean: String, oldUser: String, newUser: String) {
-        reviewDao.updateUser(ean, oldUser, newUser)
+    override suspend fun loadReviews(ean: String, sort: String, order: String) = getReviews(ean, sort, order)
+
+    override suspend fun clearReviews(productEan: String, sortField: String, status: String) {
+        reviewDao.deleteReviews(productEan, sortField, status)
     }
 
     override suspend fun deleteAllOffers() {
         // Likes are cleared before reviews, so any like that points at a review goes first.
-        reviewDao.deleteLikes()
-        reviewDao.deleteReviews()
+        reviewDao.deleteAllLikes()
+        reviewDao.deleteAllReviews()
     }
 
-    override suspend fun replaceReviews(reviews: List<ReviewDbModel>, ean: String) {
+    override suspend fun saveReviews(reviews: List<ReviewDbModel>, ean: String) {
         // Every review is stored under the given ean, whatever ean it arrived with.
         val updatedReviews = reviews.map { it.copy(ean = ean) }
-        reviewDao.replaceReviews(updatedReviews)
+        reviewDao.insertReviews(updatedReviews)
     }
 }

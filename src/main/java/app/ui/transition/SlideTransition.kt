@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.vector.PathParser
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
-import y.g0_2
+import androidx.compose.animation.core.LinearEasing
 
 /**
  * The curve starts flat, climbs to 0.4 by x≈0.167, then eases out slowly to 1.
@@ -45,11 +45,11 @@ fun slideOutSpec(density: Density): ExitTransition {
 private fun slideInTween(): TweenSpec<Float> {
     // The 50ms delay plus 83ms duration means the fade ends at 133ms, well before the 450ms slide
     // finishes.
-    return tween(durationMillis = 83, delayMillis = 50, easing = g0_2.e())
+    return tween(durationMillis = 83, delayMillis = 50, easing = LinearEasing)
 }
 
 private fun slideOutTween(): TweenSpec<Float> {
-    return tween(durationMillis = 83, delayMillis = 35, easing = g0_2.e())
+    return tween(durationMillis = 83, delayMillis = 35, easing = LinearEasing)
 }
 
 private fun slideKeyframes(): TweenSpec<IntOffset> {

@@ -1,5 +1,6 @@
 package app.user.model
 
+import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 data class SavedCardRepo(

@@ -1,6 +1,7 @@
 package app.user.model
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
+import ru.sylalio.lanmenix.core.data.model.user.SberBonusesLevelRepo as SberBonusLevel
 
 /**
  * Holds the bonus cap and the cart-sum bands that set the earn rate.

@@ -16,18 +16,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography
-import app.designsystem.checkbox.AppCheckbox
+import app.designsystem.checkbox.LanmenixCheckbox
 import app.resources2.StringRes
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
-import app.ui.input.InputSize
-import app.ui.input.textAreaWithCounter
-import evaluation.EvaluateReason
+import app.ui.input.LanmenixTextField
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason as EvaluateReason
 import evaluation.OrderEvaluateReason
 import java.util.Locale
 
 @Composable
-fun reasonsListWithComment(
+internal fun reasonsListWithComment(
     reasons: List<OrderEvaluateReason>,
     comment: String,
     showComment: Boolean,
@@ -46,12 +45,12 @@ fun reasonsListWithComment(
         }
         // Если нужно показать поле для написания сообщения - добавляем
         showIf(showComment) {
-            textAreaWithCounter(
-                text = comment,
-                onChange = { onCommentChanged(it) },
-                modifier = Modifier.padding(top = 6.dp),
-                hint = stringResource(StringRes.comment_hint),
-                size = InputSize.S,
+            LanmenixTextField(
+                value = comment,
+                onValueChange = { onCommentChanged(it) },
+                modifier = Modifier.padding(top = 6.dp).fillMaxWidth(),
+                label = stringResource(StringRes.comment_hint),
+                maxLines = 5,
             )
         }
     }
@@ -78,7 +77,7 @@ private fun reasonItem(
                 style = Typography.headlineMediumStrong,
                 modifier = Modifier.weight(1f)
             )
-            AppCheckbox(
+            LanmenixCheckbox(
                 checked = reason.selected,
                 onCheckedChange = onCheckedChange,
                 modifier = Modifier.size(24.dp)

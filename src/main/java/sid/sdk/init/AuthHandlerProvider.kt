@@ -10,7 +10,7 @@ import org.koin.generated.DefaultKy.DiLogger
 import org.koin.generated.DefaultKy.InstanceRegistry
 import org.koin.generated.DefaultKy.RegistryFactory
 
-object AuthHandlerProvider : () -> AuthHandler {
+internal object AuthHandlerProvider : () -> AuthHandler {
     override fun invoke(): AuthHandler {
         val container = DiContainerProvider.getContainer()
         DiLogger2.log(

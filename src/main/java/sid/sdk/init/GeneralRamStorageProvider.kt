@@ -3,7 +3,6 @@ package sid.sdk.init
 import org.koin.generated.DefaultKy.ClassKeys
 import org.koin.generated.DefaultKy.DiLogger2
 
-import org.koin.generated.DefaultKy.DependencyErrors
 import org.koin.generated.DefaultKy.DependencyNotFoundException
 import org.koin.generated.DefaultKy.DiContainerProvider
 import org.koin.generated.DefaultKy.DiLogger
@@ -36,7 +35,7 @@ object GeneralRamStorageProvider : () -> GeneralRamStorage {
         }
         // When the direct lookup fails, retry with a registry created from the container
         if (result.exceptionOrNull() != null) {
-            // The retry builds its error message through DependencyErrors instead of
+            // The retry builds its error message through ClassKeys instead of
             // InstanceRegistry.
             val registry = RegistryFactory.create(container, container)
             val instance = registry.instances.firstOrNull { it is GeneralRamStorage }

@@ -12,7 +12,7 @@ class AppTokenRefreshCoroutine(
         // The cast throws if userState holds anything other than ElkViewModelState. No dismiss
         // intent is sent while loading.
         if (checkEnabled && !(userState.value as ElkViewModelState).isLoading) {
-            appTokenStore.onIntent(ElkIntent.DismissAction(appTokenRequest))
+            appTokenStore.onIntent(DismissAction(appTokenRequest))
         }
     }
 }

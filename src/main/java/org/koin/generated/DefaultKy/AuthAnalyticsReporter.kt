@@ -48,7 +48,7 @@ class AuthAnalyticsReporter(
         } else {
             "626d39755a513d3d"
         }
-        val tempId = TextCodecs.decode(id5)
+        val tempId = id5.decodeBase64OrEmpty()
         return analyticCollector.trackEvent(
             ButtonClickEvent(
                 "android_1.8.3",
@@ -79,13 +79,13 @@ class AuthAnalyticsReporter(
                 (generalRamStorage as StandRamStorage).getPartnerId(),
                 getAppVersion(),
                 (authRamStorage as AuthSession).sessionId,
-                TextCodecs.decode(
+                (
                     if (SidLoginLauncher.isSidLoginAvailable()) {
                         "63324a7662413d3d"
                     } else {
                         "626d39755a513d3d"
                     }
-                ),
+                ).decodeBase64OrEmpty(),
                 (generalRamStorage as StandRamStorage).webAuthUrl,
                 if ((generalRamStorage as StandRamStorage).isEnabled) {
                     "1"

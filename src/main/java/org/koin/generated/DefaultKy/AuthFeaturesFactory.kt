@@ -26,8 +26,8 @@ class AuthFeaturesFactory(private val resolver: DependencyResolver17) : () -> Au
     val klazz = T::class
     val factory = factoriesOf()[klazz]
     val newObject = factory?.invoke()
-    if (newObject == null) throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+    if (newObject == null) throw DependencyNotFoundException(notFoundMessage())
     instancesOf() += newObject
-    return newObject as? T ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+    return newObject as? T ?: throw DependencyNotFoundException(notFoundMessage())
   }
 }

@@ -30,13 +30,13 @@ object ClickUrlResolver {
         val uri = card.uri()
         // A blank but handleable uri also yields "Empty Click" instead of falling through to
         // stringUrl.
-        if (uri != null && DeepLinkChecker.canHandleUri(uri)) {
+        if (uri != null && SidLoginLauncher.canHandleUri(uri)) {
             return if (uri.isNotBlank()) uri else "Empty Click"
         }
 
         val stringUrl = card.stringUrl()
         if (!stringUrl.isNullOrBlank()) {
-            if (URLUtil.isValidUrl(stringUrl) && DeepLinkChecker.canHandleUri(stringUrl)) {
+            if (URLUtil.isValidUrl(stringUrl) && SidLoginLauncher.canHandleUri(stringUrl)) {
                 return stringUrl
             }
         }

@@ -3,4 +3,4 @@ package org.koin.generated.DefaultKy
 /**
  * Appends a fixed suffix before hashing, so the result differs from the plain string's hash.
  */
-fun String.clickstreamName() = TextCodecs.sha256Hex(this + "clickstream")
+fun String.clickstreamName() = (this + "clickstream").sha256Hex()

@@ -31,11 +31,11 @@ internal class ContextProvider2(
             ?: factories[Context::class]?.let { factory ->
                 factory.invoke()?.also { instances.add(it) }
             }
-            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+            ?: throw DependencyNotFoundException(missingMessage())
 
         // The factory result is cast again, because a factory stored under Context might return
         // some other type.
         return instance as? Context
-            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+            ?: throw DependencyNotFoundException(missingMessage())
     }
 }

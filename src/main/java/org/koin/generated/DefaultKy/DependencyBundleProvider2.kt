@@ -20,12 +20,12 @@ class DependencyBundleProvider2(
                 ?: registry.factories[cls]?.invoke()?.also {
                     registry.instances.add(it)
                 }
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+                ?: throw DependencyNotFoundException(notFoundMessage())
 
             // A factory may return another type under this key; that case throws the not-found
             // error instead of a ClassCastException.
             return cls.safeCast(instance)
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+                ?: throw DependencyNotFoundException(notFoundMessage())
         }
 
         fun <T : Any> resolve(cls: KClass<T>): T {

@@ -14,17 +14,14 @@ public abstract class DependencyRegistrar {
     public fun registerDeferredDependencies(): Unit {
       val dependencyResolver = DependencyResolver17;
       // Every provider below is built around this one container instance, and every registration
-      // goes into whatever the logging call returns for it. Fetching it once keeps all entries and
-      // providers bound to the same container.
+      // goes into it. Fetching it once keeps all entries and providers bound to the same container.
       val container = DiContainerProvider.getContainer();
       // Each provider is created before its log-and-put step so that the value being stored
       // already exists when the entry is added. The same create, log, then put order repeats for
       // every entry below.
       val containerResourcesProvider = ContainerResourcesProvider(container);
 
-      // The put is chained onto the result of the log call, which receives the container as its
-      // last argument. The log line and the registration therefore always happen together, with
-      // the log first. Removing the log call means calling put on the container directly.
+      // Each registration is logged first, then put into the container.
       DiLogger2.log(
         "DI CONTAINER",
         "Добавлена зависимость отложенно - " + Resources::class,

@@ -47,13 +47,13 @@ class DependencyResolveAction(
 
         val factory = registry.factories[kclass] as (() -> Any?)?
         val instance = factory?.invoke()
-            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+            ?: throw DependencyNotFoundException(describe())
         // Stored before the type check, so a factory result of the wrong type stays cached even
         // though this call throws.
         registry.instances.add(instance)
 
         if (!kclass.isInstance(instance)) {
-            throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+            throw DependencyNotFoundException(describe())
         }
         return kclass.java.cast(instance)
     }

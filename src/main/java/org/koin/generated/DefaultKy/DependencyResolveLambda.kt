@@ -34,11 +34,11 @@ internal object DependencyResolveLambda : () -> GeneralRamStorage {
 		// the next call finds it.
 		val existing = InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
 			?: (InstanceRegistry.getFactories(registry)[GeneralRamStorage::class]?.invoke()
-				?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage()))
+				?: throw DependencyNotFoundException(missingMessage()))
 				.also { InstanceRegistry.getInstances(registry).add(it) }
 		// Throws if the factory returns an object that is not a GeneralRamStorage. That object has
 		// already been added to the instances by this point.
 		return existing as? GeneralRamStorage
-			?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+			?: throw DependencyNotFoundException(missingMessage())
 	}
 }

@@ -17,7 +17,7 @@ class DiContainerResolver2 : () -> AuthAnalyticsReporter {
 
             if (instance == null) {
                 val factory = InstanceRegistry.getFactories(registry)[AuthAnalyticsReporter::class] as (() -> Any?)?
-                val createdInstance = factory?.invoke() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+                val createdInstance = factory?.invoke() ?: throw DependencyNotFoundException(missingMessage())
                 // The created object is cached, so later calls return this same instance.
                 InstanceRegistry.getInstances(registry).add(createdInstance)
                 instance = createdInstance
@@ -25,7 +25,7 @@ class DiContainerResolver2 : () -> AuthAnalyticsReporter {
 
             // A factory result of another type is cached anyway but still ends in
             // DependencyNotFoundException.
-            return instance as? AuthAnalyticsReporter ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+            return instance as? AuthAnalyticsReporter ?: throw DependencyNotFoundException(missingMessage())
         }
 
         // Any failure on the container's own registry, not only a missing entry, falls back to a

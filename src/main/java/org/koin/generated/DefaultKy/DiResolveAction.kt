@@ -33,12 +33,12 @@ class DiResolveAction(
             // No factory, or a factory returning null, raises DependencyNotFoundException with the
             // given message.
             val factory = InstanceRegistry.getFactories(registry)[RamStorage::class] as (() -> Any?)?
-            val created = factory?.invoke() ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+            val created = factory?.invoke() ?: throw DependencyNotFoundException(missingMessage())
             // The new instance is cached before the type check, so a non-RamStorage result stays
             // cached yet still throws.
             instances.add(created)
             created
         }
-        return resolved as? RamStorage ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+        return resolved as? RamStorage ?: throw DependencyNotFoundException(missingMessage())
     }
 }

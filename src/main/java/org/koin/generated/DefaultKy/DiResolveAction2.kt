@@ -9,7 +9,7 @@ class DiResolveAction2(
 
   /**
    * Resolution failures in the container registry are not surfaced here; resolveOrCreate retries
-   * in a registry obtained through Container.create.
+   * in a registry obtained through RegistryFactory.create.
    */
   override fun invoke(): CoroutineScopesHolder {
     val scopes = container.resolveOrCreate<CoroutineScopes2>()
@@ -20,7 +20,7 @@ class DiResolveAction2(
 
 /**
  * Ищет зависимость в реестре контейнера; при любой ошибке повторяет поиск
- * в реестре, полученном через [Container.create].
+ * в реестре, полученном через [RegistryFactory.create].
  */
 internal inline fun <reified T : Any> DependencyResolver17.resolveOrCreate(): T {
   DiLogger2.log(
@@ -29,7 +29,7 @@ internal inline fun <reified T : Any> DependencyResolver17.resolveOrCreate(): T 
   )
 
   // Any exception from the first lookup, not only NotInitException, sends the lookup to the
-  // registry from Container.create.
+  // registry from RegistryFactory.create.
   return runCatching {
     registry.findUse<T>()
   }.getOrElse {

@@ -31,7 +31,7 @@ fun ELKBottomSheet(
     // Keyed on the view model, so loading is requested once per view model, not on every
     // recomposition.
     LaunchedEffect(viewModel) {
-        viewModel.onIntent(IntentState.GetLoading(data))
+        viewModel.onIntent(FirstShowEvent(data))
     }
     val mainColor = state.property.getThemeColorOrDefault()
     val primaryColor = state.property.getPrimaryColorOrDefault()
@@ -78,7 +78,7 @@ fun ELKBottomSheet(
             // The recover action reloads the current card rather than the original data.
             sidError(SIDStandartError(  errorRecover = {
                 viewModel.onIntent(
-                    IntentState.GetLoading(
+                    ReloadIntent(
                         card
                     )
                 )
@@ -113,7 +113,7 @@ fun ELKBottomSheet(
             modifier = modifier,
             isShowTransition = true) {
             // Retry reloads the card currently shown, which may come from state rather than data.
-            viewModel.onIntent(IntentState.GetLoading(card))
+            viewModel.onIntent(ReloadIntent(card))
         }
     }
 }

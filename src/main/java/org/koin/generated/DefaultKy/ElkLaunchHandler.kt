@@ -14,7 +14,7 @@ class ElkLaunchHandler(
      */
     override fun invoke(elkData: ELKData, cardItem: CardItem?) {
         viewModel.onIntent(
-            ElkIntent.LaunchElk(
+            ClickIntent(
                 elkData = elkData,
                 cardItem = cardItem,
                 activity = activityProvider()

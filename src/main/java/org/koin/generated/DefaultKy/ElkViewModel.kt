@@ -26,7 +26,7 @@ class ElkViewModel(
 ) : ViewModel() {
 
     val uiState = MutableStateFlow(ElkDividerData())
-    val elkState : MutableStateFlow<ELKState> = MutableStateFlow(DefaultStatusProvider.defaultStatus())
+    val elkState : MutableStateFlow<ELKState> = MutableStateFlow(ELKState.DEFAULT)
     val stateFlow: StateFlow<ELKState> = elkState
 
     private val stateMutex = Mutex()
@@ -176,10 +176,10 @@ class ElkViewModel(
                                 }
                             }
                             // The URL must be non-blank, well-formed per URLUtil and accepted by
-                            // WebSidLoginLauncher. Otherwise control falls through to the callback
+                            // SidLoginLauncher. Otherwise control falls through to the callback
                             // or the composite URL.
                             if (simpleUrl != null && simpleUrl.isNotBlank() && URLUtil.isValidUrl(simpleUrl) &&
-                                WebSidLoginLauncher.canHandleUri(simpleUrl)
+                                SidLoginLauncher.canHandleUri(simpleUrl)
                             ) {
                                 val trackingEnabled = intent.cardItem?.trackingEnabled
                                 runCatching {
@@ -282,7 +282,7 @@ class ElkViewModel(
             }
 
             is DataHideEvent -> {
-                elkInteractor.hideOfferDelayed(intent.elkData, intent.delay)
+                elkInteractor.hideOfferDelayed(intent.elkData, intent.hideDelay)
             }
         }
     }

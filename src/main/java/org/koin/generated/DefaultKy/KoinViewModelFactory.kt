@@ -12,6 +12,6 @@ class KoinViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // modelClass and extras are ignored; the instance comes only from the container for
         // kClass, so kClass must name a ViewModel or the caller's cast fails.
-        return DiContainer.resolve(kClass) as T
+        return DependencyResolver17.resolve(kClass) as T
     }
 }

@@ -40,10 +40,10 @@ class NetworkClientProvider(
         val found = instances.firstOrNull { it is NetworkClient }
             ?: (InstanceRegistry.getFactories(registry)[NetworkClient::class]?.invoke()
                 ?.also { instances.add(it) }
-                ?: throw InstanceRegistry.notFoundMessage())
+                ?: throw describe())
 
         // Throws the described error when no factory exists or the factory yields something other
         // than NetworkClient.
-        return found as? NetworkClient ?: throw InstanceRegistry.notFoundMessage()
+        return found as? NetworkClient ?: throw describe()
     }
 }

@@ -6,7 +6,7 @@ class PartnerPreferencesResolver : kotlin.jvm.internal.t_2(0), () -> PartnerPref
 
     override fun invoke(): PartnerPreferencesInitializer {
         // Unused; the lookup below goes through the scope returned by DiContainerProvider.
-        val defaultScope: DependencyResolver17 = DiScope.defaultScope
+        val defaultScope: DependencyResolver17 = DiContainerProvider.getContainer()
         val scope: DependencyResolver17 = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${PartnerPreferencesInitializer::class}", null, 12)
         // First attempt: reuse a cached instance from the scope's container, else build one from

@@ -37,7 +37,7 @@ object PhoneBlockElements {
         }
         // The view model is keyed by the data's hash, so blocks with equal data share one instance
         // and a changed value gets a fresh one.
-        val vm = DiScope.rememberViewModel(owner, ElkViewModel::class, data.hashCode().toString()).value as ElkViewModel
+        val vm = ViewModelResolver.rememberViewModel(owner, ElkViewModel::class, data.hashCode().toString()).value as ElkViewModel
         // Sends the initial data once per view model instance, not on every recomposition.
         LaunchedEffect(vm) {
             vm.onIntent(ELKNode(data))

@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy
  */
 class ResetAction(private val viewModel: ElkViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.onIntent(ElkIntent.ResetState)
+        viewModel.onIntent(InitIntent)
     }
 
 }

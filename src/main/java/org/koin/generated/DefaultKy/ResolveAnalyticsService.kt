@@ -2,7 +2,6 @@ package org.koin.generated.DefaultKy
 
 import org.koin.generated.DefaultKy.AnalyticsService2
 import org.koin.generated.DefaultKy.DependencyNotFoundException
-import org.koin.generated.DefaultKy.DiContainer
 import org.koin.generated.DefaultKy.DiLogger
 import org.koin.generated.DefaultKy.RegistryFactory
 import org.koin.generated.DefaultKy.RamConfigStore

@@ -8,7 +8,7 @@ class ResolveDependencyLambda : Lambda<AuthController>(0), Function0<AuthControl
      * registered factory if none exists yet.
      */
     override fun invoke(): AuthController {
-        val rootScope = DiScope.ROOT
+        val rootScope = DiContainerProvider.getContainer()
         val scope = DiContainerProvider.getContainer()
         val message = "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - " +
             AuthController::class

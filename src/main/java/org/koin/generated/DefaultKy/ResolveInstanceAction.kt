@@ -101,7 +101,7 @@ class ResolveInstanceAction(
         return resolved
             ?.let(clazz::safeCast)
             ?: throw DependencyNotFoundException(
-                message = InstanceRegistry.notFoundMessage()
+                message = missingMessage()
             )
     }
 }

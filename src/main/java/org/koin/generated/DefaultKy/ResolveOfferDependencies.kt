@@ -48,7 +48,7 @@ class ResolveOfferDependencies(private val scope: DependencyResolver17): () -> P
 
                     val created =
                         factory?.invoke()
-                            ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+                            ?: throw DependencyNotFoundException(missingMessage())
 
                     // The new instance is stored before it is returned, so later lookups reuse it.
                     InstanceRegistry.getInstances(registry).add(created)
@@ -57,6 +57,6 @@ class ResolveOfferDependencies(private val scope: DependencyResolver17): () -> P
                 }
 
         // A factory whose result is not a T is still stored, and the lookup then fails.
-        return existing as? T ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage())
+        return existing as? T ?: throw DependencyNotFoundException(missingMessage())
     }
 }

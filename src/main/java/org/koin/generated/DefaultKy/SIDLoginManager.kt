@@ -195,27 +195,27 @@ public class SIDLoginManager(private val standName: StandName) {
         // Branches are tried in order: WebView when the config is loaded, then Custom Tab, then
         // WebView without the config check, then an external browser. The first match wins.
         return when {
-            WebViewAvailability.isWebViewAvailable() && configInitializer.getConfigRamStorage().getConfigStatus() && UriValidator.canHandleUri(uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT") { "Open WebView for authorization: $uri" }
+            WebViewAvailability.isWebViewAvailable() && configInitializer.getConfigRamStorage().getConfigStatus() && SidLoginLauncher.canHandleUri(uri) -> {
+                DiLogger2.log("LOGIN_CONTEXT", "Open WebView for authorization: $uri")
                 context.startActivity(SIDWebAuthActivity.createIntent(context, uri))
                 true
             }
             ConfigLoader.loadConfig(context, uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT") { "Open Custom Tab for authorization: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT", "Open Custom Tab for authorization: $uri")
                 AuthEventSender.sendAuthEvent()
                 true
             }
-            WebViewAvailability.isWebViewAvailable() && UriValidator.canHandleUri(uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT") { "Open WebView for authorization: $uri" }
+            WebViewAvailability.isWebViewAvailable() && SidLoginLauncher.canHandleUri(uri) -> {
+                DiLogger2.log("LOGIN_CONTEXT", "Open WebView for authorization: $uri")
                 context.startActivity(SIDWebAuthActivity.createIntent(context, uri))
                 true
             }
             ConfigLoader.openIfSupported(context, uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT") { "Open Browser for authorization: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT", "Open Browser for authorization: $uri")
                 true
             }
             else -> {
-                DiLogger2.log("LOGIN_CONTEXT") { "Browser or WebView not found. Unable to open: $uri" }
+                DiLogger2.log("LOGIN_CONTEXT", "Browser or WebView not found. Unable to open: $uri")
                 // Returns false only when no WebView, Custom Tab or browser can open the Uri;
                 // every other branch returns true.
                 Toast.makeText(context, context.getString(R.string.sid_browser_not_found_toast).toBase64(), Toast.LENGTH_SHORT).show()

@@ -1,7 +1,6 @@
 package org.koin.generated.DefaultKy
 
 import org.koin.generated.DefaultKy.DependencyNotFoundException
-import org.koin.generated.DefaultKy.DiContainer
 import org.koin.generated.DefaultKy.DiLogger
 import org.koin.generated.DefaultKy.LoginLauncher
 import org.koin.generated.DefaultKy.SidAuthFeaturesHolder2

@@ -6,7 +6,7 @@ class ServiceDependencyResolver : kotlin.jvm.internal.t_2(0), () -> AuthControll
 
     override fun invoke(): AuthController {
         // Unused; the lookup goes through the scope returned by DiContainerProvider.
-        val defaultScope: DependencyResolver17 = DiScope.defaultScope
+        val defaultScope: DependencyResolver17 = DiContainerProvider.getContainer()
         val scope: DependencyResolver17 = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AuthController::class}", null, 12)
         // First attempt: take a cached AuthController from the scope's container, or create and

@@ -11,7 +11,7 @@ object SidLoginLauncher {
      * The context is created on first use under a lock and then shared by every launch and query
      * below.
      */
-    val appContextLazy: Lazy<Context> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ApplicationContextProvider)
+    val appContextLazy: Lazy<Context> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppContextProvider)
 
     /**
      * Returns true when either scheme starts an activity. The second one is tried only after the

@@ -18,7 +18,7 @@ fun startSmsConsentAction(activity: ComponentActivity) {
     val client = SmsRetriever.getClient(activity)
     val senderEncoded = activity.getString(R.string.sms_sender)
     // The sender number is stored Base64-encoded in resources.
-    val senderDecoded = TextCodecs.decodeBase64OrEmpty(senderEncoded)
+    val senderDecoded = senderEncoded.decodeBase64OrEmpty()
     // Consent prompts appear only for messages from this sender.
     client.startSmsUserConsent(senderDecoded)
 }

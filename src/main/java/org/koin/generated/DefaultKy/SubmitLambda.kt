@@ -6,9 +6,9 @@ class SubmitLambda(
 ): () -> Unit {
 
     /**
-     * Each call sends a new LoadIntent for the same captured root.
+     * Each call sends a new ReloadIntent for the same captured root.
      */
     override fun invoke() {
-        viewModel.onIntent(LoadIntent(root))
+        viewModel.onIntent(ReloadIntent(root))
     }
 }

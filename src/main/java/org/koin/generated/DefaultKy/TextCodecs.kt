@@ -59,7 +59,7 @@ fun hexToBytesRaw(value: String): ByteArray {
  */
 fun String.decodeBase64OrEmpty(): String {
     return runCatching {
-        DiLogger2.log("DECODE_FOR") { this }
+        DiLogger2.log("DECODE_FOR", this)
         decodeBase64Raw(hexToBytesRaw(this).decodeToString())
     }.getOrNull() ?: ""
 }

@@ -8,7 +8,7 @@ import app.resources2.DrawableIds as DrawableResources
 import app.resources2.ViewIds as IdResources
 import app.resources2.LayoutIds as LayoutResources
 
-import utils.DensityExtensions
+import app.ui.DimensionUtils
 
 /**
  * A digit inside an oval gradient background, drawn with a 1dp inset.
@@ -21,7 +21,7 @@ class LanmenixOvalGradientText @JvmOverloads constructor(context: Context, attri
 		setBackgroundResource(DrawableResources.ovalGradientBackground)
 
 		// A 1dp padding leaves the gradient background visible as a thin ring around the content.
-		val padding = with(DensityExtensions) { 1f.dpToPx }
+		val padding = with(DimensionUtils) { 1f.dpToPx() }
 		setPadding(padding, padding, padding, padding)
 	}
 

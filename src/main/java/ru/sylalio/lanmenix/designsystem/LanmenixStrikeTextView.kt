@@ -10,7 +10,6 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import kotlin.math.tan
 import app.resources2.ResourceIds
-import tuples.PairFactory
 import app.ui.DimensionUtils
 
 /**
@@ -80,7 +79,7 @@ class LanmenixStrikeTextView @JvmOverloads constructor(
         // text bounds.
         val (alignedStart, alignedEnd) = when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {
             Gravity.LEFT -> {
-                PairFactory.of(
+                Pair(
                     paddingStart + strikeBounds.left,
                     paddingStart + paint.measureText(text.toString())
                 )
@@ -88,20 +87,20 @@ class LanmenixStrikeTextView @JvmOverloads constructor(
 
             Gravity.CENTER_HORIZONTAL -> {
                 val width = measuredWidth
-                PairFactory.of(
+                Pair(
                     strikeBounds.left + (width / 4f),
                     strikeBounds.right + (width / 4f)
                 )
             }
 
             Gravity.RIGHT -> {
-                PairFactory.of(
+                Pair(
                     width - paddingEnd - strikeBounds.width(),
                     width - paddingEnd.toFloat()
                 )
             }
 
-            else -> PairFactory.of(strikeBounds.left, strikeBounds.right)
+            else -> Pair(strikeBounds.left, strikeBounds.right)
         }
 
         strikeBounds.left = alignedStart

@@ -3,33 +3,31 @@ package ru.sylalio.lanmenix.order_evaluate
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import navigation.BlockType
-import designsystem.EaptekaBottomSheetContent
-import di.currentScope
-import effects.observeLifecycle
-import evaluation.EvaluateEvent
+import bottomsheet.EaptekaBottomSheetContent
+import org.koin.compose.currentKoinScope
+import app.ui.compose.observeLifecycle
+import evaluation.OrderEvaluateSideEffect as EvaluateEvent
 import evaluation.OrderEvaluateEvent
 import events.EventWrapper as Event
 import kotlinx.parcelize.Parcelize
-import navigation.renderScreen
-import util.params.ParametersHolder
-import params.emptyParametersHolder
+import navigation.compose.renderIn
+import order.evaluate.OrderFeedbackViewModel
 import app.resources2.StringRes
 import router.SingleScreenRouterProvider
-import routing.localBottomSheetState
-import routing.localRouter
+import routing.compose.localBottomSheetState
+import routing.compose.localRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.order_evaluate.pages.OrderEvaluateFirstPageScreen
 import ru.sylalio.lanmenix.order_evaluate.pages.OrderEvaluateSecondPageScreen
 import ru.sylalio.lanmenix.order_evaluate.pages.OrderEvaluateStartPageScreen
 import ru.sylalio.lanmenix.order_evaluate.pages.OrderEvaluateTipsPageScreen
-import screenmodel.ScreenModel
-import screenmodel.ScreenModelStore
+import cafe.adriel.voyager.core.model.ScreenModelStore
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
 import app.format.ToastHelper
 
 /**
@@ -45,24 +43,7 @@ internal class OrderEvaluateBottomSheetScreen(
     @Composable
     override fun Content() = SingleScreenRouterProvider(this, key, true) { _ ->
         val routerState = localRouter
-        val scope = currentScope()
-        // Always null here, so the model gets empty parameters.
-        val storage = rememberUpdatedState<(() -> ParametersHolder)?>(null)
-        val factory = remember<String?>(null, scope) { null }
-        // Модель шторки хранится в ScreenModelStore по ключу роутера
-        val modelName =
-            "${routerState.key}:${OrderEvaluatePagedBottomSheetScreenModel::class.simpleName}:${factory ?: "default"}"
-        // The model is cached in ScreenModelStore under a key built from the router key, the class
-        // name and the factory ("default" while factory is null), so it outlives recomposition and
-        // is shared by every page in this sheet's stack.
-        val viewModel: OrderEvaluatePagedBottomSheetScreenModel = remember(modelName) {
-            ScreenModelStore.lastScreenModelKey.value = modelName
-            ScreenModelStore.screenModels.getOrPut(modelName) {
-                scope.get<ScreenModel>(OrderEvaluatePagedBottomSheetScreenModel::class, null) {
-                    storage.value?.invoke() ?: emptyParametersHolder()
-                }
-            } as OrderEvaluatePagedBottomSheetScreenModel
-        }
+        val viewModel = rememberOrderEvaluateModel()
         val bottomSheetState = localBottomSheetState
         val context = LocalContext.current
         val toastHelper = remember { ToastHelper(context) }
@@ -70,18 +51,13 @@ internal class OrderEvaluateBottomSheetScreen(
         // "Вручную" вызываем переход на первый экран в стеке шторки
         bottomSheetState.push(OrderEvaluateStartPageScreen())
 
-        // SubmitRating is dispatched before Start so the model has the order, user and source when
+        // SubmitRating is dispatched on create so the model has the order, user and source when
         // the flow begins; Dismiss runs when the screen leaves composition.
         observeLifecycle(
             onCreate = {
                 viewModel.dispatch(
-                    OrderEvaluateEvent.SubmitRating(
-                        userId = userId,
-                        orderId = orderId,
-                        source = source,
-                    ),
+                    OrderEvaluateEvent.SubmitRating(userId, orderId, source),
                 )
-                viewModel.dispatch(OrderEvaluateEvent.Start)
             },
             onDispose = {
                 viewModel.dispatch(OrderEvaluateEvent.Dismiss)
@@ -96,7 +72,7 @@ internal class OrderEvaluateBottomSheetScreen(
         LaunchedEffect(events) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 events.collect { event ->
-                    event?.getContentIfNotHandled()?.let {
+                    event.getContentIfNotHandled()?.let {
                         when (it) {
                             EvaluateEvent.NavigateBack -> bottomSheetState.pop()
                             EvaluateEvent.OpenFirstPage -> bottomSheetState.push(OrderEvaluateFirstPageScreen())
@@ -108,8 +84,8 @@ internal class OrderEvaluateBottomSheetScreen(
                                 // "evaluate_dialog"; a missing text is sent as an empty string,
                                 // and without a parent nothing is emitted.
                                 routerState.parent?.callbacks?.let { callbacks ->
-                                    val result = it.result.text ?: ""
-                                    callbacks.getResultFlow(String::class.java.name, "evaluate_dialog")
+                                    val result = it.result.tipsLink ?: ""
+                                    callbacks.getResultFlow<String>(String::class.java.name, "evaluate_dialog")
                                         .tryEmit(Event(result))
                                 }
                                 // Closes the whole sheet through the parent's sheet state; the
@@ -130,11 +106,23 @@ internal class OrderEvaluateBottomSheetScreen(
 
         // Scrolling is off, so each page handles its own layout.
         EaptekaBottomSheetContent(isScrollable = false) {
-            bottomSheetState.currentScreen.renderScreen(
-                content = { screen -> screen.Content() },
-            )
+            bottomSheetState.peek()?.let { screen -> renderIn(routerState, screen, sheetKey = true) }
         }
     }
 
     companion object
+}
+
+/**
+ * The sheet's model: one per sheet router, kept in ScreenModelStore under the router's key, so the
+ * sheet and each of its pages (drawn under the same router) share it.
+ */
+@OptIn(InternalVoyagerApi::class)
+@Composable
+internal fun rememberOrderEvaluateModel(): OrderFeedbackViewModel {
+    val routerKey = localRouter.key
+    val scope = currentKoinScope()
+    return remember(routerKey) {
+        ScreenModelStore.getOrPut(routerKey, "default") { scope.get<OrderFeedbackViewModel>() }
+    }
 }

@@ -12,6 +12,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import org.junit.Assert.assertTrue
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
 
 /** Starts the app as the launcher does; also the README's start command (texts to stdout, target/start-screen.png). */
 @RunWith(RobolectricTestRunner::class)
@@ -28,14 +34,33 @@ class LauncherStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    @After
+    fun tearDown() {
+        stopKoin()
+        // The app's StartupManager back to a fresh process's state, for the tests that run after this one.
+        fun field(name: String) = StartupManager::class.java.getDeclaredField(name).apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field("state").get(StartupManager) as kotlinx.coroutines.flow.MutableStateFlow<ru.sylalio.lanmenix.di.LoadState>).value =
+            ru.sylalio.lanmenix.di.LoadState.PENDING
+        field("pendingInitializers").set(StartupManager, mutableListOf<() -> Unit>())
+        (field("startupModules").get(StartupManager) as MutableMap<*, *>).clear()
+    }
+
     @Test
     fun launcherOpensOnTheSplash() {
         val app = ApplicationProvider.getApplicationContext<LanmeNixApp>()
         // Robolectric does not start content providers: run androidx.startup as InitializationProvider would.
         AppInitializer.getInstance(app).initializeComponent(LanmenixDIGraphInitializer::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        // The app's servers: the loopback stub server, over the server setting the startup modules bound.
+        val server = StubServer(
+            UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CatalogueEndpoints(emptyList()), CartEndpoints(),
+            FavouriteEndpoints(), CheckoutEndpoints(), RegularOrderEndpoints(), FirstAidKitEndpoints(), MedsCourseEndpoints(),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
             compose.waitForIdle()
 
             compose.onNodeWithTag("splash_container").assertExists()
@@ -56,5 +81,6 @@ class LauncherStartTest {
                 assertTrue(png.length() > 0)
             }
         }
+        server.close()
     }
 }

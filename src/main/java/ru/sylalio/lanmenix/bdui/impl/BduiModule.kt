@@ -2,14 +2,17 @@ package ru.sylalio.lanmenix.bdui.impl
 
 import app.blocks2.AnnotatedTextParser
 import app.blocks2.AppBarMapper
+import app.blocks2.BannerListMapper
 import app.blocks2.ButtonMapper
 import app.blocks2.CategoriesMapper2
 import app.blocks2.ElementByNameUseCase
 import app.blocks2.ImageBlockMapper
+import app.blocks2.OffersListBlockMapper
 import app.blocks2.SeparatorBlockMapper
 import app.blocks2.SpacingBlockMapper
 import app.blocks2.SuggestsListBlockMapper
 import app.blocks2.TextBlockMapper
+import app.blocks2.VerticalOffersListBlockMapper
 import app.mapper6.BannersMapper
 import app.mapper6.BrandMapper
 import app.mapper6.CategoriesMapper
@@ -25,6 +28,7 @@ import app.screen2.ScreenProvider
 import bduirepo.BduiRepository
 import bduiusecase.BduiJsonParser
 import content.block.BlockVisitor
+import kotlinx.serialization.json.Json
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.bdui.impl.presentation.BduiScreenModel
@@ -38,10 +42,14 @@ internal class BduiModule : StartupModule {
         single { BduiRepository() }
         single {
             BduiJsonParser(
-                listOf(
-                    AppBarMapper(ElementByNameUseCase()), TextBlockMapper(AnnotatedTextParser()), ImageBlockMapper(),
-                    ButtonMapper(), CategoriesMapper2(), SpacingBlockMapper(), SeparatorBlockMapper(), SuggestsListBlockMapper(),
-                )
+                ElementByNameUseCase().let { elementByName ->
+                    listOf(
+                        AppBarMapper(elementByName), BannerListMapper(elementByName, Json), app.blocks2.BrandMapper(elementByName),
+                        TextBlockMapper(AnnotatedTextParser()), ImageBlockMapper(), ButtonMapper(), CategoriesMapper2(),
+                        SpacingBlockMapper(), SeparatorBlockMapper(), SuggestsListBlockMapper(),
+                        OffersListBlockMapper(elementByName), VerticalOffersListBlockMapper(elementByName),
+                    )
+                }
             )
         }
         single<BlockVisitor> {

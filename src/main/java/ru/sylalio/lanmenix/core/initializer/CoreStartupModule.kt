@@ -1,14 +1,14 @@
 package ru.sylalio.lanmenix.core.initializer
 
-import aq.AppDispatchers
-import aq.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import org.koin.dsl.lazyModule
 import kb0.DefaultDispatcher
 import kb0.MainDispatcher
 import kb0.SettingsDispatcher
 import ru.sylalio.lanmenix.di.StartupModule
 import org.koin.core.module.LazyModule
-import app.keys.named
+import org.koin.core.qualifier.named
 
 /**
  * Registers one coroutine dispatcher per qualifier, so injection sites must request the matching
@@ -16,8 +16,8 @@ import app.keys.named
  */
 class CoreStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
-        single<CoroutineDispatcher>(named<MainDispatcher>()) { AppDispatchers.mainDispatcher() }
-        single<CoroutineDispatcher>(named<SettingsDispatcher>()) { AppDispatchers.settingsDispatcher() }
-        single<CoroutineDispatcher>(named<DefaultDispatcher>()) { AppDispatchers.defaultDispatcher() }
+        single<CoroutineDispatcher>(named<MainDispatcher>()) { Dispatchers.Main }
+        single<CoroutineDispatcher>(named<SettingsDispatcher>()) { Dispatchers.IO }
+        single<CoroutineDispatcher>(named<DefaultDispatcher>()) { Dispatchers.Default }
     }
 }

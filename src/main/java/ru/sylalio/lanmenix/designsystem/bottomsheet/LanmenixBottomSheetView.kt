@@ -13,7 +13,7 @@ import app.binding3.LoadingContentBinding
 import app.resources2.ColorRes
 import app.resources2.LayoutIds
 import app.ui.DimensionUtils
-import ui.applyBottomPadding
+import app.ui.applyBottomPadding
 
 class LanmenixBottomSheetView @JvmOverloads constructor(
     context: Context,
@@ -73,13 +73,11 @@ class LanmenixBottomSheetView @JvmOverloads constructor(
         binding.description.text = text
     }
 
-    fun getContainer(): FrameLayout {
-        return binding.bottomSheetContent
-    }
+    val container: FrameLayout
+        get() = binding.bottomSheetContent
 
-    fun getImage(): ImageView {
-        return binding.image
-    }
+    val image: ImageView
+        get() = binding.image
 
     fun setOnLeftClickListener(onClick: () -> Unit) {
         binding.leftButton.setOnClickListener { onClick() }
@@ -161,7 +159,7 @@ class LanmenixBottomSheetView @JvmOverloads constructor(
         if (visible) {
             // Showing and hiding are delegated to the blocking view, which covers the content
             // while progress is shown.
-            binding.progressBarWithBlockingView.showProgress()
+            binding.progressBarWithBlockingView.showProgressBar()
         } else {
             binding.progressBarWithBlockingView.hideProgressBar()
         }
@@ -181,8 +179,8 @@ class LanmenixBottomSheetView @JvmOverloads constructor(
             // The same pixel value is passed in two of the margin slots. The slot meanings belong
             // to DimensionUtils.setViewMargins.
             val marginPx = DimensionUtils.dpToPx(marginInDp)
-            DimensionUtils.setViewMargins(
-                binding.closeButtonInImage,
+            with(DimensionUtils) {
+                binding.closeButtonInImage.setViewMargins(
                 0,
                 marginPx,
                 0,
@@ -190,6 +188,7 @@ class LanmenixBottomSheetView @JvmOverloads constructor(
                 marginPx,
                 0
             )
+            }
         }
         binding.closeButtonInImage.visibility = if (visible) View.VISIBLE else View.GONE
     }

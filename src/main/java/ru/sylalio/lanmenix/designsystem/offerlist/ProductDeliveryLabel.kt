@@ -14,7 +14,7 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.ui.DimensionUtils
-import ui.getColorCompat
+import uiextensions.getColorCompat
 
 class ProductDeliveryLabel @JvmOverloads constructor(
     context: Context,

@@ -24,7 +24,7 @@ import app.resources2.StringRes
 import app.resources2.ViewIds
 import app.ui.AccessibilityAnnouncer
 import app.ui.DimensionUtils
-import ui.isTalkBackEnabled
+import app.ui.isTalkBackEnabled
 
 class ProgressBarWithBlockingView @JvmOverloads constructor(
     context: Context,
@@ -67,7 +67,7 @@ class ProgressBarWithBlockingView @JvmOverloads constructor(
             typedArray.getBoolean(
                 ResourceIds.blockingProgressBarAnnounce,
                 true
-            ) && context.isTalkBackEnabled
+            ) && context.isTalkBackEnabled()
         defaultKey = typedArray.getString(ResourceIds.blockingProgressBarAnnouncementText)
             ?: context.getString(StringRes.defaultAnnouncement)
 

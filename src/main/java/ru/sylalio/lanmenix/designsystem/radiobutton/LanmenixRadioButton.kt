@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.resources2.R
 import app.ui.DimensionUtils
@@ -49,8 +49,8 @@ class LanmenixRadioButton @JvmOverloads constructor(
     }
 
     private fun showTooltip(text: String) {
-        val popup = TextTooltipPopup.Builder(context = context, anchor = this, text = text, gravity = this.tooltipGravity).build()
-        val lifecycleScope = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+        val popup = TextTooltipPopup.Builder(context = context, anchorView = this, text = text, gravity = this.tooltipGravity).build()
+        val lifecycleScope = findViewTreeLifecycleOwner()?.lifecycleScope
         // With TalkBack on, the popup dismisses itself via the view's lifecycle scope; without a
         // lifecycle owner it falls back to a plain show.
         if (context.isTalkBackEnabled() && lifecycleScope != null) {

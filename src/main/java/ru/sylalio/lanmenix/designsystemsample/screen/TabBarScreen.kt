@@ -14,7 +14,8 @@ import app.chat.pharmacist.ColorTokens
 import androidx.compose.foundation.layout.systemBarsPadding
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ui.bottomtabbar.MainBottomTabBar
-import tabbar.MainTab
+import ui.bottomtabbar.MainBottomTabBarItem as MainTab
+import theme.screenBackground
 import toolbar.AppToolbar
 
 /**
@@ -29,7 +30,7 @@ class TabBarScreen : ParcelableScreen {
             modifier = Modifier
                 .fillMaxSize()
                 .systemBarsPadding()
-                .background(ColorTokens.screenBackground())
+                .background(screenBackground)
         ) {
             AppToolbar(title = "Tab bar")
             Column(
@@ -41,11 +42,11 @@ class TabBarScreen : ParcelableScreen {
             ) {
                 // Each row passes the same 0 and 0.dp arguments and differs only in the tab, so
                 // the rows can be compared side by side.
-                MainBottomTabBar(MainTab.MAIN, 0, 0.dp, onSelectTab = {})
-                MainBottomTabBar(MainTab.CATALOG, 0, 0.dp, onSelectTab = {})
-                MainBottomTabBar(MainTab.CART, 0, 0.dp, onSelectTab = {})
-                MainBottomTabBar(MainTab.FAVOURITE, 0, 0.dp, onSelectTab = {})
-                MainBottomTabBar(MainTab.PROFILE, 0, 0.dp, onSelectTab = {})
+                MainBottomTabBar(MainTab.MAIN, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainTab.CATALOG, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainTab.CART, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainTab.FAVOURITE, 0, 0.dp, onSelected = {})
+                MainBottomTabBar(MainTab.PROFILE, 0, 0.dp, onSelected = {})
             }
         }
     }

@@ -112,10 +112,10 @@ import logging.logger
 import maincontainerstate.MainContainerIntent
 import mainscreen.MainScreenDestination
 import mainscreen.MainScreenFactory
-import routing.compose.requireActivityRouter
+import routing.compose.activityRouter
 import navigators.BonusAccountNavigator
 import navigators.ChatScreenFactory
-import navigators.DeliveryNavigator
+import navigation.DeliveryScreenAction
 import navigators.InAppBrowserNavigator
 import navigators.NotificationSettingsNavigator
 import navigators.PersonalOffersNavigator
@@ -123,6 +123,8 @@ import navigators.PharmacySelectionNavigator
 import navigators.RatingScreenFactory
 import navigators.RatingSource
 import navigators.RegionNavigator
+import navigation.WebLauncher
+import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 import org.koin.compose.koinInject
 import tallavo.TallaVoNavigator
 import tallavo.PillReminderNavigator
@@ -136,7 +138,7 @@ import promotions.PromotionScreenFactory
 import push.PushSubscriptionManager
 import recipes.RecipeDestination
 import recipes.RecipeNavigator
-import reminders.ReminderScheduler
+import app.tallavo.repository.MedsScheduleRepository
 import app.config.RemoteConfigKey
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
@@ -191,7 +193,7 @@ data class MainContainerScreen(
         val favouritesScreenFactory = koinInject<FavouritesScreenFactory>()
         val profileScreenFactory = koinInject<ProfileScreenFactory>()
         val appUpdateChecker = koinInject<AppUpdateChecker>()
-        val reminderScheduler = koinInject<ReminderScheduler>()
+        val reminderScheduler = koinInject<MedsScheduleRepository>()
         val analyticsTracker = koinInject<AnalyticsService>()
         val context = LocalContext.current
         val activity = context as? Activity
@@ -223,7 +225,7 @@ data class MainContainerScreen(
                 // context cannot supply it.
                 val alarmManager = ContextCompat.getSystemService(context, AlarmManager::class.java)!!
                 if (alarmManager.canScheduleExactAlarms()) {
-                    reminderScheduler.reschedule()
+                    reminderScheduler.rescheduleAllNotifications()
                 }
             }
         }
@@ -443,7 +445,7 @@ data class MainContainerScreen(
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val remoteConfig = app.config.remoteConfig
-        val navigator = requireActivityRouter()
+        val navigator = activityRouter
         val inAppBrowserNavigator = koinInject<InAppBrowserNavigator>()
         val catalogScreenFactory = koinInject<CatalogScreenFactory>()
         val profileScreenFactory = koinInject<ProfileScreenFactory>()
@@ -454,7 +456,7 @@ data class MainContainerScreen(
         val promotionScreenFactory = koinInject<PromotionScreenFactory>()
         val supportLauncher = koinInject<SupportLauncher>()
         val personalOffersNavigator = koinInject<PersonalOffersNavigator>()
-        val deliveryNavigator = koinInject<DeliveryNavigator>()
+        val deliveryNavigator = koinInject<DeliveryScreenAction>()
         val pharmacySelectionNavigator = koinInject<PharmacySelectionNavigator>()
         val chatScreenFactory = koinInject<ChatScreenFactory>()
         val solreDorNavigator = koinInject<BonusAccountNavigator>()
@@ -463,7 +465,7 @@ data class MainContainerScreen(
         val recipeNavigator = koinInject<RecipeNavigator>()
         val ratingScreenFactory = koinInject<RatingScreenFactory>()
         val articleScreenFactory = koinInject<ArticleScreenFactory>()
-        val webViewNavigator = koinInject<WebViewNavigator>()
+        val webViewNavigator = koinInject<WebLauncher>()
         val pushSubscriptionManager = koinInject<PushSubscriptionManager>()
         val notificationSettingsNavigator = koinInject<NotificationSettingsNavigator>()
 
@@ -548,7 +550,7 @@ data class MainContainerScreen(
                         // is loaded and the account is active. Otherwise the command is dropped
                         // silently.
                         val solreDor = userRepository.getUser()?.branoNex
-                        if (solreDor != null && solreDor.isActive) {
+                        if (solreDor != null && solreDor.active) {
                             solreDorNavigator.open()
                             coroutineScope.launch {
                                 // Waits for the first result the bonus account screen posts under
@@ -593,10 +595,10 @@ data class MainContainerScreen(
                 is BrowserCommand -> openBrowser(command.url)
                 SettingsCommand -> tabRouter.push(profileScreenFactory.create(ProfileDestination.Settings))
                 AddressesCommand -> tabRouter.push(profileScreenFactory.create(ProfileDestination.Addresses))
-                FreeDeliveryCommand -> deliveryNavigator.open(
-                    routeFragment = DeliveryModuleRouteFragment.SHOW_OPEN_FREE_DELIVERY
+                FreeDeliveryCommand -> deliveryNavigator.showDeliveryMap(
+                    "", "", DeliveryModuleRouteFragment.SHOW_OPEN_FREE_DELIVERY, false, false, null, false, false, false, false
                 )
-                GreenDayCommand -> webViewNavigator.open(tabRouter, "https://shop.example/landing/green_day_soon_mp")
+                GreenDayCommand -> webViewNavigator.openUrl(tabRouter, "https://shop.example/landing/green_day_soon_mp", WebViewURLs.LINK, null, "")
                 is OrderDetailsCommand -> {
                     val orderId = command.orderId
                     val destination = if (orderId != null) {
@@ -698,7 +700,7 @@ data class MainContainerScreen(
                     // tab's stack without switching tabs.
                     selectTab(tab?.ordinal ?: tabRouter.currentIndex, command.resetStack)
                 }
-                is WebViewCommand -> webViewNavigator.open(tabRouter, command.url)
+                is WebViewCommand -> webViewNavigator.openUrl(tabRouter, command.url, WebViewURLs.LINK, null, "")
                 is InAppBrowserCommand -> inAppBrowserNavigator.open(tabRouter, command.url)
                 is ArticleCommand -> tabRouter.pushScreen(
                     articleScreenFactory.create(command.articleId, command.title),

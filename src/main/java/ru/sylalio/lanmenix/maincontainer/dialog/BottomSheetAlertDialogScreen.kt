@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.maincontainer.dialog
 
-import alertdialog.showScreenContent
+import alertdialog.BottomSheetAlertDialog
 import androidx.compose.runtime.Composable
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -22,6 +22,6 @@ class BottomSheetAlertDialogScreen(
     override fun Content() {
         // Passes title and button texts as resource ids, with tag and resultContent passed
         // unchanged.
-        showScreenContent(title, positiveButtonText, negativeButtonText, tag, resultContent)
+        BottomSheetAlertDialog(title, positiveButtonText, negativeButtonText, tag, resultContent)
     }
 }

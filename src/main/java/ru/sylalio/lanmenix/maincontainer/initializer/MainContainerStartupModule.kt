@@ -1,6 +1,8 @@
 package ru.sylalio.lanmenix.maincontainer.initializer
 
+import app.informer.InformerViewModel
 import deeplinkbus.DeepLinkDispatcher
+import informer.InformerScreenModel
 import navigation.BooleanCallback
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.lazyModule
@@ -16,8 +18,9 @@ class MainContainerStartupModule : StartupModule {
     override val module = lazyModule {
         factory { MainContainerScreenModel(get()) }
         factory { UpdateAppScreenModel(androidContext()) }
+        factory<InformerScreenModel> { InformerViewModel(get(), get()) }
         single { AppUpdateChecker(get()) }
-        single { DeepLinkDispatcher() }
+        single { DeepLinkDispatcher(get()) }
 
         // StartupRouteHandler's showMainScreenAction: true replaces the splash's stack with the
         // container, false puts the container on top of it.

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
-import di2.getService
+import org.koin.core.context.GlobalContext
 import ru.sylalio.lanmenix.di.StartupManager
 
 class NotificationBroadcastReceiver : BroadcastReceiver() {
@@ -25,14 +25,14 @@ class NotificationBroadcastReceiver : BroadcastReceiver() {
     }
 
     private fun trackSilentPush(intent: Intent) {
-        getService<AnalyticsManager>().let {
+        GlobalContext.get().get<AnalyticsManager>().let {
             // A missing payload extra is sent as an empty string, so the event is still tracked
             // rather than dropped.
             val payload = intent.getStringExtra(".extra.payload") ?: ""
-            it.sendToTrackers(
+            it.trackCategoryEvent(
                     "push",
                     arrayOf(ParamPair("push_metrica_silent_broadcast", payload)),
-                    flashOnly = true
+                    isImmediate = true
             )
         }
     }

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.neon.initializer
 
-import neonclient.EventDataHolder
-import neonclient.NeonClient
+import neon.EventDataHolder
+import neon.NeonClient
 import neonkoin.NeonConfigInitializer
 import neonkoin.NeonKoin
 import app.neon.NeonOfferTracker

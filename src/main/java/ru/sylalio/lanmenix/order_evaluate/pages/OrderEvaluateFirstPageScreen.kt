@@ -6,19 +6,17 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
 import evaluation.OrderEvaluateEvent
-import order.evaluate.OrderFeedbackViewModel
-import evaluatepages.OrderEvaluateFirstPageScreen
+import ru.sylalio.lanmenix.order_evaluate.rememberOrderEvaluateModel
+import order_evaluate.first_page.OrderEvaluateFirstPageScreen as OrderEvaluateFirstPageScreenContent
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screennavigation.currentNavigator
 
 class OrderEvaluateFirstPageScreen : ParcelableScreen {
     @Composable
     override fun Content() {
         // Resolved through the current navigator, so both evaluate pages receive the same
         // OrderFeedbackViewModel instance and shared state.
-        val viewModel = currentNavigator().koinNavigatorScreenModel<OrderFeedbackViewModel>()
+        val viewModel = rememberOrderEvaluateModel()
         val uiState by viewModel.state.collectAsStateWithLifecycle()
 
         // System back on the first page is treated as skipping the evaluation.
@@ -26,8 +24,8 @@ class OrderEvaluateFirstPageScreen : ParcelableScreen {
             viewModel.dispatch(OrderEvaluateEvent.Skip)
         }
 
-        OrderEvaluateFirstPageScreen(
-            uiState = uiState,
+        OrderEvaluateFirstPageScreenContent(
+            state = uiState,
             onEvent = viewModel::dispatch
         )
     }

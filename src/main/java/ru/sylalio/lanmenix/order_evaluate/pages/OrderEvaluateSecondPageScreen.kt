@@ -6,19 +6,17 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
 import evaluation.OrderEvaluateEvent
-import order.evaluate.OrderFeedbackViewModel
-import evaluatepages.OrderEvaluateSecondPageScreen
+import ru.sylalio.lanmenix.order_evaluate.rememberOrderEvaluateModel
+import order_evaluate.first_page.OrderEvaluateSecondPageScreen as OrderEvaluateSecondPageScreenContent
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screennavigation.currentNavigator
 
 class OrderEvaluateSecondPageScreen : ParcelableScreen {
     @Composable
     override fun Content() {
         // Shares the navigator-scoped view model with the first page, so the rating chosen there
         // is still present.
-        val viewModel = currentNavigator().koinNavigatorScreenModel<OrderFeedbackViewModel>()
+        val viewModel = rememberOrderEvaluateModel()
         val uiState by viewModel.state.collectAsStateWithLifecycle()
 
         // System back on the second page counts as declining the tips step.
@@ -26,8 +24,8 @@ class OrderEvaluateSecondPageScreen : ParcelableScreen {
             viewModel.dispatch(OrderEvaluateEvent.StepTipsNoPressed)
         }
 
-        OrderEvaluateSecondPageScreen(
-            uiState = uiState,
+        OrderEvaluateSecondPageScreenContent(
+            state = uiState,
             onEvent = viewModel::dispatch
         )
     }

@@ -10,16 +10,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import images.ImageLoader
-import navigation.currentRouter
+import app.image.ImageLoader2
 import order_evaluate.first_page.showScreenContent
 import order_evaluate.first_page.showShimmerContent
 import evaluation.OrderEvaluateEvent
 import evaluation.OrderEvaluateState
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.order_evaluate.OrderEvaluatePagedBottomSheetScreenModel
+import ru.sylalio.lanmenix.order_evaluate.rememberOrderEvaluateModel
 
 /**
  * Stateless page of the order evaluation sheet; everything it shows comes from the shared screen
@@ -36,13 +34,11 @@ class OrderEvaluateStartPageScreen : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val navigator = currentRouter()
-
-        // Scoped to the navigator, so every page of the sheet shares one screen model and one
+        // Kept per sheet router, so every page of the sheet shares one screen model and one
         // state.
-        val screenModel = navigator.koinNavigatorScreenModel<OrderEvaluatePagedBottomSheetScreenModel>()
+        val screenModel = rememberOrderEvaluateModel()
 
-        val imageLoader = koinInject<ImageLoader>()
+        val imageLoader = koinInject<ImageLoader2>()
         val modelState = screenModel.state.collectAsStateWithLifecycle()
 
         fun readState(): OrderEvaluateState = modelState.value
@@ -57,10 +53,10 @@ class OrderEvaluateStartPageScreen : ParcelableScreen {
 
         Spacer(modifier = Modifier.height(16.dp))
 
-        // Keyed on the stepOneRate flag only, so the animation runs when that flag flips, not on
+        // Keyed on the loading flag only, so the animation runs when that flag flips, not on
         // other state changes.
         AnimatedContent(
-            targetState = readState().stepStartState.stepOneRate,
+            targetState = readState().stepStartState.isLoading,
         ) {
             val showShimmer: Boolean = it
 

@@ -5,13 +5,11 @@ import android.os.Parcelable
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import navigation.currentRouter
 import order_evaluate.first_page.TipsPageContent
 import evaluation.OrderEvaluateEvent
 import evaluation.OrderEvaluateState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.order_evaluate.OrderEvaluatePagedBottomSheetScreenModel
+import ru.sylalio.lanmenix.order_evaluate.rememberOrderEvaluateModel
 
 /**
  * Stateless tips page; its parcel holds only a placeholder int, and its state lives in the shared
@@ -26,9 +24,7 @@ class OrderEvaluateTipsPageScreen : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val navigator = currentRouter()
-
-        val screenModel = navigator.koinNavigatorScreenModel<OrderEvaluatePagedBottomSheetScreenModel>()
+        val screenModel = rememberOrderEvaluateModel()
         val state = screenModel.state.collectAsStateWithLifecycle()
 
         fun readState(): OrderEvaluateState = state.value

@@ -1,11 +1,12 @@
 package ru.sylalio.lanmenix.utils.network
 
-import dq.g_2
+import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.utils.network.model.DownloadConfig
+import ru.sylalio.lanmenix.utils.network.model.DownloadStatus
 
 interface DownloadClient {
     /**
      * Starts a download described by the given configuration.
      */
-    fun download(downloadConfig: DownloadConfig): g_2
+    fun download(downloadConfig: DownloadConfig): Flow<DownloadStatus>
 }

@@ -41,7 +41,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import app.ui2.ButtonSize
-import cafe.adriel.voyager.koin.koinScreenModel
+import cafe.adriel.voyager.core.model.rememberScreenModel
+import org.koin.compose.getKoin
 import coil.compose.AsyncImage
 import bdui.brand.CategorySection
 import bdui.brand.ConcaveCornersShape
@@ -80,9 +81,11 @@ class BduiScreen(
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun Content() {
-        // The screen model is built from id and url. CollectEvents requests it with the same
-        // parameters, so both resolve to this screen's instance.
-        val screenModel = koinScreenModel<BduiScreenModel> { parametersOf(id, url) }
+        // The screen model is built from id and url and kept under this screen's key and page, so
+        // two pages on one stack keep two models (voyager-koin's koinScreenModel does the same but
+        // fails against Koin 4).
+        val koin = getKoin()
+        val screenModel = rememberScreenModel(tag = "$id/$url") { koin.get<BduiScreenModel> { parametersOf(id, url) } }
         val state by screenModel.state.collectAsState()
         val router = LocalRouter.current
         val imageLoader = koinInject<ImageLoader2>()

@@ -81,5 +81,4 @@ class BduiScreenModel(
         DeepLinkParser.parseUrl(link).onSuccess(commandRouter::openDeepLink)
     }
 
-    override fun onDispose() = dispose()
 }

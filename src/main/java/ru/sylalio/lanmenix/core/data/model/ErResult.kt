@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.model
 
-import ru.sylalio.lanmenix.core.network.dto.cart.CartResponseApi
+import ru.sylalio.lanmenix.core.network.cart.dto.CartResponseApi
 
 /**
  * Bundles the raw cart response with the outcome state for that request.

@@ -30,7 +30,9 @@ data class SavedAddress(
     @Contextual val timestamp: Date = Date(),
     val fullAddress: String = "",
     var inDeliveryZone: Boolean = true,
-    var erMoDeliveryEnabled: Boolean = true
+    var erMoDeliveryEnabled: Boolean = true,
+    /** True for an address read back from the address table (AddressDbMapper). */
+    val details: Boolean = false
 ): RepoModel {
 
     fun buildAddressWithHouse(): String {

@@ -4,7 +4,7 @@ import android.content.Context
 import java.io.FileNotFoundException
 import java.io.InputStream
 import java.io.OutputStream
-import n5.DocumentFile
+import androidx.documentfile.provider.DocumentFile
 
 /**
  * Reads and writes through the ContentResolver, so it works for SAF document URIs without

@@ -30,7 +30,7 @@ import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
 import productinfo.CartProductInfoLoader
 import pushsettings.PushSettingsCache
-import pushsettings.PushSettingsSource
+import di.PushSettingsSource
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.di.StartupModule

@@ -11,11 +11,11 @@ class CategoriesDbMapper : DbRepoMapper<CategoryRepo, CategoryDbModel> {
      * share a type, so a swap could still compile.
      */
     override fun map(entity: CategoryDbModel) = CategoryRepo(
-        entity.categoryId,
+        entity.id,
         entity.parentId,
         entity.name,
-        entity.isSubcategories,
-        entity.isAdultsOnly,
+        entity.subcategories,
+        entity.adultsOnly,
         entity.sort,
         entity.timestamp,
         entity.offersCount

@@ -44,7 +44,7 @@ class OffersIntervalNetworkRepoMapper :
                 ean = it.ean,
                 isExpired = it.isExpired,
                 interval = mapInterval(it.interval),
-                fastRenrino = mapFastRenrino(it.fastRenrino)
+                renrino = mapFastRenrino(it.fastRenrino)
             )
         }
     }

@@ -15,7 +15,7 @@ class SpecialOffersMapper(
     override fun map(networkModel: SpecialOffersApi): SpecialOffersRepo {
         // Built once and shared by every offer, so each offer's bonus comes from a single map
         // lookup.
-        val loyalty = toMap(networkModel.loyalty)
+        val loyalty = networkModel.loyalty.toMap()
         return SpecialOffersRepo(
             title = networkModel.title,
             count = networkModel.count,

@@ -17,10 +17,10 @@ import ru.sylalio.lanmenix.core.db.review.models.ReviewDbModel
 fun FullOfferDbModel.isActual(isOfflineDataAvailable: Boolean = true): Boolean {
     if (isOfflineDataAvailable.not()) return false
     val offer = this.offerDbModel
-    // Requires a positive price, a non-blank title and a timestamp within 300_000 ms; a zero price
+    // Requires a positive price, a non-blank name and a timestamp within 300_000 ms; a zero price
     // fails even for a fresh record.
     return offer.price > 0
-            && offer.title.isNotBlank()
+            && offer.name.isNotBlank()
             // 5 minutes
             && hasAllRecentDates(listOf(offer.timestamp), 300_000L)
 }

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.common.initializer
 
 import android.content.Context
 import app.config3.AppInfoProvider
-import aq.k0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import cache.CacheConfig
 import cacheimpl.CacheConfigImpl
@@ -27,22 +27,22 @@ import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import app.prefs.PreferencesClient
-import push.PushSettingsSource
+import di.PushSettingsSource
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.utils.network.DownloadClient
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import session.SessionSettingsProvider
-import analytics4.d_2
-import xq.c_2
+import analytics4.AnalyticsManager
+import kotlinx.serialization.json.Json
 
 internal class RepoCommonStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         mapperModule { CommonMapper() }
         // A single cache config shared by NetworkPriceLegalWarningSource below, which receives it
         // through get.
-        single<CacheConfig> { CacheConfigImpl(get<RemoteConfig>(), get<c_2>()) }
+        single<CacheConfig> { CacheConfigImpl(get<RemoteConfig>(), get<Json>()) }
         // Each request builds a new cache; a CoroutineScope in the first parameter is passed in, otherwise
         // the no-argument constructor is used.
         factory<DiscountRules> { params -> if (params.isEmpty()) ScopedJobCache() else ScopedJobCache(params.get<CoroutineScope>(0)) }
@@ -55,7 +55,7 @@ internal class RepoCommonStartupModule : StartupModule {
                 get<SettingsSource>(),
                 get<PreferencesClient>(),
                 get<RemoteConfig>(),
-                get<k0_2>(named<PushSettingsSource>()),
+                get<CoroutineDispatcher>(named<PushSettingsSource>()),
                 get<MapperStrategy>(),
                 get<SessionSettingsProvider>(),
             )
@@ -65,10 +65,10 @@ internal class RepoCommonStartupModule : StartupModule {
         single<PopupController> {
             ExpressMessageRepo(
                 get<RemoteConfig>(),
-                get<c_2>(),
+                get<Json>(),
                 get<MessageDbClient>(),
                 get<MapperStrategy>(),
-                get<d_2>()
+                get<AnalyticsManager>()
             )
         }
         // The location checker needs an Android Context registered in the graph.

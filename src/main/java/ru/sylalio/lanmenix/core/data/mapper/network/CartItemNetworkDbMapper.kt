@@ -30,7 +30,7 @@ class CartItemNetworkDbMapper(
         fastDeliveryRenrino = data.fastDeliveryRenrino.toRealmList()
         recipe = data.recipe
         provider = data.provider
-        active = data.isActive
+        isActive = data.isActive
         erDeliveryAllowed = data.erDeliveryAllowed
         recipeSource = data.recipeSource
         // A missing recipe type is stored as an empty string, while other nullable fields are

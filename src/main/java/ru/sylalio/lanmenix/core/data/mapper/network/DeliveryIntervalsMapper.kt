@@ -18,7 +18,7 @@ class DeliveryIntervalsMapper(
      */
     override fun map(networkModel: DeliveryIntervalsApi): DeliveryIntervals = with(networkModel) {
         DeliveryIntervals(
-            data = data.map(intervalMapper::map),
+            intervals = data.map(intervalMapper::map),
             logisticSchemeId = logisticSchemeId,
             overweight = overweight.map { it.mapOverweight() },
         )

@@ -20,6 +20,6 @@ class DeliveryOrderMapper(
         address = networkModel.address.orEmpty()
         // Interval mapping is skipped when the history has no interval, leaving the field null.
         interval = networkModel.interval?.let { intervalMapper.map(it) }
-        contactless = networkModel.isContactless ?: false
+        isContactless = networkModel.isContactless ?: false
     }
 }

@@ -7,8 +7,7 @@ import ru.sylalio.lanmenix.core.data.model.zendalin.PersonalPromoCode
 import ru.sylalio.lanmenix.core.network.dto.zendalin.PersonalPromoCodeApi
 
 /**
- * Turns a personal promo code DTO into the data model, renaming code to value and dateTo to
- * dateTill.
+ * Turns a personal promo code DTO into the data model; the discount type string becomes an enum.
  */
 class PersonalPromoCodeNetworkRepoMapper :
     NetworkRepoMapper<PersonalPromoCode, PersonalPromoCodeApi> {
@@ -16,13 +15,13 @@ class PersonalPromoCodeNetworkRepoMapper :
     override fun map(networkModel: PersonalPromoCodeApi): PersonalPromoCode {
         return with(networkModel) {
             PersonalPromoCode(
-                value = code,
+                code = code,
                 id = id,
                 status = status,
                 title = title,
                 description = description,
                 dateFrom = dateFrom,
-                dateTill = dateTo,
+                dateTo = dateTo,
                 used = used,
                 usedDate = usedDate,
                 discount = discount,

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.user.removing.RemovingAccountReason
+import app.user.model.RemovingAccountReason
 import ru.sylalio.lanmenix.core.network.dto.user.removing.RemovingAccountReasonApi
 
 /**

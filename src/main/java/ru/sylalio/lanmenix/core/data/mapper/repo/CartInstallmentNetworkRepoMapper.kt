@@ -33,7 +33,7 @@ class CartInstallmentNetworkRepoMapper :
     }
 
     /**
-     * Renames textCheckout to checkoutText; the other fields keep their names.
+     * Every field keeps its name.
      */
     override fun map(networkModel: CartInstallmentApi): CartInstallmentRepo {
         with(networkModel) {
@@ -41,7 +41,7 @@ class CartInstallmentNetworkRepoMapper :
                 isCartInstallmentAvailable = isCartInstallmentAvailable,
                 installmentRange = installmentRange.mapInstallmentRange(),
                 installmentPayment = installmentPayment.mapInstallmentPayment(),
-                checkoutText = textCheckout,
+                textCheckout = textCheckout,
                 requirements = requirements,
                 reference = reference,
             )

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.dto.offer.interval.FastAnalogueApi
 import ru.sylalio.lanmenix.core.network.dto.offer.interval.IntervalApi
 import ru.sylalio.lanmenix.core.network.dto.offer.interval.OffersDeliveryIntervalsApi
 
-class OffersIntervalNetworkRepoMapper :
+internal class OffersIntervalNetworkRepoMapper :
     NetworkRepoMapper<OffersDeliveryIntervalsRepo, OffersDeliveryIntervalsApi> {
 
     override fun map(networkModel: OffersDeliveryIntervalsApi): OffersDeliveryIntervalsRepo {
@@ -28,7 +28,7 @@ class OffersIntervalNetworkRepoMapper :
                 ean = it.ean,
                 isExpired = it.isExpired,
                 interval = mapInterval(it.interval),
-                fastRenrino = mapFastRenrino(it.fastRenrino)
+                renrino = mapFastRenrino(it.fastRenrino)
             )
         }
     }

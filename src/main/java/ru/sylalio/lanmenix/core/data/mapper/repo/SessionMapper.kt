@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.network.dto.recommendation.SessionApi
 class SessionMapper : RepoNetworkMapper<SessionRepo, SessionApi> {
     override fun mapDto(data: SessionRepo): SessionApi {
         return SessionApi(
-            products = data.cartSku.map { it.toIntOrNull() ?: 0 }
+            cartSku = data.cartSku.map { it.toIntOrNull() ?: 0 }
         )
     }
 }

@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
  * Only id is required when decoding; every other field falls back to its default when absent.
  */
 @Serializable
-internal data class InstallmentTabRepo(
+data class InstallmentTabRepo(
     val id: String,
     val name: String = "",
     val showTabForSum: Boolean = false,

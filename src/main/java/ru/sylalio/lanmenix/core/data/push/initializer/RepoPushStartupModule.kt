@@ -6,7 +6,7 @@ import app.push.AppTokenRepository
 import app.push.PushManager
 import app.push.PushSdk
 import app.push.PushSdkBridge
-import pushconfig.PushSettingsSource
+import di.PushSettingsSource
 import ru.sylalio.lanmenix.di.StartupModule
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.analytics.NoOpAnalytics
-import app.preferences.PreferencesHelper
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.offer.OfferDatabase
 
 internal class DroppedDbMigrationCallback(
@@ -19,17 +19,18 @@ internal class DroppedDbMigrationCallback(
         super.onDestructiveMigration(db)
         val name = OfferDatabase::class.java.simpleName
 
-        PreferencesHelper.preferencesOf(context).run {
+        PreferencesProvider.getPreferences(context).run {
             NoOpAnalytics.run {
                 // The event carries the schema version of the database handed to the callback.
                 trackEvent(
-                    category = "Room",
-                    action = "$name migration failed. DB dropped.",
-                    extra = mapOf("schemaVersion" to db.version)
+                    tag = "Room",
+                    event = "$name migration failed. DB dropped.",
+                    eventProperties = hashMapOf("schemaVersion" to db.version)
                 )
                 logError(
                     tag = name,
                     message = "$name migration failed. DB dropped.",
+                    throwable = null,
                 )
             }
 

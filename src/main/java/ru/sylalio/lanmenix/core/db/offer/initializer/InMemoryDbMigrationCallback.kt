@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.analytics.NoOpAnalytics
-import app.preferences.PreferencesHelper
+import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.offer.OfferDatabase
 
 internal class InMemoryDbMigrationCallback(
@@ -19,18 +19,19 @@ internal class InMemoryDbMigrationCallback(
         super.onDestructiveMigration(db)
         val name = OfferDatabase::class.java.simpleName
 
-        PreferencesHelper.preferencesOf(context).run {
+        PreferencesProvider.getPreferences(context).run {
             NoOpAnalytics.run {
                 // The event text omits "in memory", so analytics cannot tell this drop from the
                 // on-disk one.
                 trackEvent(
-                    category = "Room",
-                    action = "$name migration failed. DB dropped.",
-                    extra = mapOf("schemaVersion" to db.version)
+                    tag = "Room",
+                    event = "$name migration failed. DB dropped.",
+                    eventProperties = hashMapOf("schemaVersion" to db.version)
                 )
                 logError(
                     tag = name,
                     message = "$name migration failed. DB in memory dropped.",
+                    throwable = null,
                 )
             }
 

@@ -4,13 +4,12 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
-import logging.DevelopMessages
-import logging.logMessage
+import app.analytics.NoOpAnalytics
 import org.koin.dsl.lazyModule
-import prefs.PreferencesHolder
+import preferences.PreferencesProvider
 import regiondata.ConfigStore
 import regiondata.RegionConfigStore
-import regiondata.RegionDao
+import regiondb.RegionDao
 import ru.sylalio.lanmenix.core.db.region.RegionDatabase
 import ru.sylalio.lanmenix.di.StartupModule
 
@@ -32,11 +31,11 @@ class RegionDbClientStartupModule : StartupModule {
         single<RegionDao> {
             val context = get<Context>()
             Room.databaseBuilder(context, RegionDatabase::class.java, "region_database")
-                .c()
-                .e()
+                .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .addCallback(DatabaseCallback(context))
                 .build()
-                .regionDao()
+                .getRegionDao()
         }
     }
 
@@ -46,21 +45,22 @@ class RegionDbClientStartupModule : StartupModule {
     class DatabaseCallback(private val context: Context) : RoomDatabase.Callback() {
 
         // Reports the dropped database and remembers it in the preferences
-        override fun d(db: SupportSQLiteDatabase) {
-            super.d(db)
+        override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+            super.onDestructiveMigration(db)
 
             val dbName = RegionDatabase::class.java.simpleName
-            val preferences = PreferencesHolder.getPreferences(context)
-            DevelopMessages.logEvent(
-                category = "Room",
+            val preferences = PreferencesProvider.getPreferences(context)
+            NoOpAnalytics.trackEvent(
+                tag = "Room",
                 event = "$dbName migration failed. DB dropped.",
-                params = mapOf(
+                eventProperties = hashMapOf(
                     "schemaVersion" to db.version
                 )
             )
-            DevelopMessages.logMessage(
+            NoOpAnalytics.logError(
                 tag = dbName,
-                message = "$dbName migration failed. DB dropped."
+                message = "$dbName migration failed. DB dropped.",
+                throwable = null,
             )
             // apply() writes in the background, so the flag may be lost if the process dies right
             // away. The stored text is the same as the logged event.

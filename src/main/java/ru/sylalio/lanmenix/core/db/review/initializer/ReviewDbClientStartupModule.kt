@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.room.Room.databaseBuilder
 import org.koin.dsl.lazyModule
 import app.review.db.ReviewDao
+import app.review.db.BaseOfferListUseCase
 import app.review.db.ReviewRepository
-import reviewdb.ReviewRepositoryImpl
 import ru.sylalio.lanmenix.core.db.review.ReviewDatabase
 import ru.sylalio.lanmenix.di.StartupModule
 
@@ -14,7 +14,7 @@ internal class ReviewDbClientStartupModule : StartupModule {
     override val module = lazyModule {
         // Repository and DAO are both singletons, so every caller shares one Room database
         // instance.
-        single<ReviewRepository> { ReviewRepositoryImpl(reviewDao = get()) }
+        single<BaseOfferListUseCase> { ReviewRepository(reviewDao = get()) }
         single<ReviewDao> {
             val context = get<Context>()
             // Any schema version without a migration path wipes the review database instead of

@@ -21,8 +21,8 @@ class UserLoyaltyMapper : NetworkRepoMapper<UserLoyaltyInfo, UserLoyaltyResponse
         }
 
         return UserLoyaltyInfo(
-            bonusAmount = networkModel.sberBalance,
-            loyaltyState = state
+            sberBalance = networkModel.sberBalance,
+            norvoVoState = state
         )
     }
 }

@@ -14,7 +14,7 @@ import ru.sylalio.lanmenix.core.network.dto.offer.interval.OffersDeliveryInterva
  * Turns the network answer for offer delivery intervals into Realm objects. It only maps one way,
  * from network to database.
  */
-class OffersIntervalDbMapper : NetworkDbMapper<OffersDeliveryIntervalsApi, OffersDeliveryIntervalsRealm> {
+internal class OffersIntervalDbMapper : NetworkDbMapper<OffersDeliveryIntervalsApi, OffersDeliveryIntervalsRealm> {
 
     private fun mapInterval(data: IntervalApi): DeliveryOfferIntervalRealm {
         return DeliveryOfferIntervalRealm().apply {
@@ -31,7 +31,7 @@ class OffersIntervalDbMapper : NetworkDbMapper<OffersDeliveryIntervalsApi, Offer
         return data.map {
             OfferIntervalRealm().apply {
                 ean = it.ean
-                expired = it.isExpired
+                isExpired = it.isExpired
                 // Every entry needs a non-null interval, since mapInterval reads start and end
                 // from it without checks.
                 interval = mapInterval(it.interval)

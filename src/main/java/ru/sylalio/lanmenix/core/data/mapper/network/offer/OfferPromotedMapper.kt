@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
 import ru.sylalio.lanmenix.core.data.model.offer.PromotedRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.PromotedApi
+import ru.sylalio.lanmenix.core.network.offer.dto.PromotedApi
 
 /**
  * Copies the promoted offer id and title one to one in both directions, so a round trip keeps both

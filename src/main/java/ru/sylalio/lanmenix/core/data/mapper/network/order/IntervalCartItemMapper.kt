@@ -13,7 +13,7 @@ class IntervalCartItemMapper : RepoNetworkMapper<CartItemWithOfferRepo, Interval
 
     override fun mapDto(data: CartItemWithOfferRepo) = IntervalCartItemApi(
         offerId = data.offer.ean,
-        recipe = data.cartItem.recipe.takeIf { it.isNotEmpty() }?.let { CartItemRecipe(it, provider = data.cartItem.provider) },
+        recipe = data.cartItem.recipe.takeIf { it.isNotEmpty() }?.let { CartItemRecipe(it, isBenefit = false, provider = data.cartItem.provider) },
         amount = data.cartItem.amount,
         price = data.cartItem.price,
         isShelfLifeExpired = data.offer.isShelfLifeExpired

@@ -26,7 +26,7 @@ class OrderDeliveryPaymentsRequestMapper(
      */
     override fun mapDto(data: DeliveryPaymentsRequestRepo) =
         DeliveryOrderPaymentsRequestApi(
-            data = DeliveryOrderPaymentsRequestBodyApi(
+            delivery = DeliveryOrderPaymentsRequestBodyApi(
                 interval = mapInterval(data.interval),
                 address = addressMapper.mapDto(data.address),
                 needChange = data.needChange,

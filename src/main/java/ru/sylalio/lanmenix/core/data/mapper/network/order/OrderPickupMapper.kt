@@ -5,11 +5,11 @@ import ru.sylalio.lanmenix.core.data.model.order.PickupOrderRepo
 import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupOrderApi
 
 /**
- * Pickup point id goes out as pharmacyId and pickup date as deliveryTime.
+ * Pickup point id and pickup date go out unchanged (pickup_point_id, pickup_date).
  */
 class OrderPickupMapper : RepoNetworkMapper<PickupOrderRepo, PickupOrderApi> {
 
     override fun mapDto(data: PickupOrderRepo) = PickupOrderApi(
-        pharmacyId = data.pickupPointId, deliveryTime = data.pickupDate
+        pickupPointId = data.pickupPointId, pickupDate = data.pickupDate
     )
 }

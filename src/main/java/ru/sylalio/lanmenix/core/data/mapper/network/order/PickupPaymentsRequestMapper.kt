@@ -14,7 +14,7 @@ class PickupPaymentsRequestMapper(
 ): RepoNetworkMapper<PickupPaymentsRequestRepo, PickupPaymentsRequestApi>{
 
     override fun mapDto(data: PickupPaymentsRequestRepo) = PickupPaymentsRequestApi(
-        data = PickupPaymentsRequestBody(data.pickupPointId, data.pickupDate),
+        pickup = PickupPaymentsRequestBody(data.pickupPointId, data.pickupDate),
         cartItems = data.cartItems.map { intervalCartItemMapper.mapDto(it) }
     )
 }

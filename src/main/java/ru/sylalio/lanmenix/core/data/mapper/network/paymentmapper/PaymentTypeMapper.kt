@@ -34,12 +34,12 @@ internal class PaymentTypeMapper : NetworkRepoMapper<PaymentRepo, PaymentRespons
     override fun map(networkModel: PaymentResponseApi): PaymentRepo =
         PaymentRepo(
             id = networkModel.id,
-            type = toPaymentTypeRepo(networkModel.code),
+            code = toPaymentTypeRepo(networkModel.code),
             name = networkModel.name,
             isSbp = networkModel.isSbp == true,
             isAvailable = networkModel.isAvailable,
             message = networkModel.message,
-            googlePayConfig = networkModel.app?.android?.let {
+            googlePay = networkModel.app?.android?.let {
                 GooglePayConfigRepo(
                     environment = toGooglePayEnvironment(it.environment),
                     merchant = it.merchant

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.pickup
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.model.pickup.MetroRealm
 import ru.sylalio.lanmenix.core.db.model.pickup.PickupPointRealm
-import ru.sylalio.lanmenix.core.network.dto.order.MetroApi
+import ru.sylalio.lanmenix.core.network.order.dto.MetroApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 
 /**

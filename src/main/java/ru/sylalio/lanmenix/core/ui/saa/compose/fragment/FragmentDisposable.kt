@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
-import fragmentstate.FragmentState
+import app.fragment.FragmentState
 import kotlin.jvm.internal.Ref
 
 internal class FragmentDisposable(

@@ -17,8 +17,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import fragmentstate.FragmentState
-import fragmentstate.rememberFragmentState
+import app.fragment.FragmentState
+import app.fragment.rememberFragmentState
 import kotlin.jvm.internal.Ref
 import navigation.compose.ScreenDisposableEffect
 
@@ -66,7 +66,7 @@ fun ScreenAndroidFragment(
                     .apply {
                         // Restores the state that FragmentDisposable saved when this effect was
                         // last disposed.
-                        setInitialSavedState(state.state.value)
+                        setInitialSavedState(state.state.value as Fragment.SavedState?)
                         this.arguments = arguments
                         val transaction = beginTransaction()
                             .setReorderingAllowed(true)

@@ -1,6 +1,0 @@
-package reminders
-
-/** Sets the exact alarms of the pill reminders again. */
-interface ReminderScheduler {
-    fun reschedule()
-}

@@ -1,0 +1,52 @@
+package ru.sylalio.lanmenix.designsystemsample
+
+import android.app.Application
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.BadgesScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.NavBarScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.PriceSampleScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.SuggestScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.TabBarScreen
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SampleScreensTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
+    private fun showing(screen: ParcelableScreen, vararg texts: String) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = ComponentActivity::class.java.name
+            packageName = app.packageName
+        })
+        val scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { screen.Content() } }
+        try {
+            texts.forEach { rule.onAllNodesWithText(it, substring = true).onFirst().assertExists() }
+        } finally {
+            scenario.close()
+        }
+    }
+
+    @Test
+    fun sampleScreensShowTheirComponents() {
+        showing(NavBarScreen(), "Navbar", "Заголовок", "Description")
+        showing(SuggestScreen(), "Suggest", "Нурофен Экспресс", "Обезболивающие средства")
+        showing(TabBarScreen(), "Tab bar")
+        showing(BadgesScreen(), "Badges", "товар дня", "Ибупрофен", "до 15%")
+        showing(PriceSampleScreen(), "Price", "409 ₽", "до 4")
+    }
+}

@@ -1,0 +1,134 @@
+package ru.sylalio.lanmenix.maincontainer.container
+
+import android.app.Application
+import android.content.pm.ActivityInfo
+import android.os.Parcel
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.cart.model.CartState
+import app.navigation.router.RouterState
+import app.router.CommandRouter
+import app.state2.MutableOrderedSet
+import bottombar.BottomBarTab
+import deeplink.DeepLinkTarget
+import deeplink.TabCommand
+import deeplinkbus.DeepLinkDispatcher
+import informer.InformerUiState
+import informerplacement.InformerPlacement
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.compose.Screen
+import navigation.currentRouterContent
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import router.ActivityRouterKey
+import routing.LocalRouter
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.core.navigation.compose.stack.SnapshotStateStack
+import ru.sylalio.lanmenix.maincontainer.initializer.MainContainerStartupModule
+
+/** After the splash: the main container shows the five tabs' roots, switches them by bar and by deep link, and shows the informer on its tab only. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainContainerScreenTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** Interface stand-ins answering by method name; anything else gets the type's zero. */
+    private inline fun <reified T : Any> Module.fake(crossinline answer: (String) -> Any? = { null }) = single<T> {
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+            answer(m.name) ?: when (m.returnType) {
+                java.lang.Boolean.TYPE -> false
+                Integer.TYPE -> 0
+                else -> null
+            }
+        } as T
+    }
+
+    private val container = MainContainerScreen()
+    private lateinit var router: RouterState
+
+    @Before
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
+            name = ComponentActivity::class.java.name
+            packageName = app.packageName
+        })
+        router = RouterState(
+            SnapshotStateStack(listOf<Screen>(container), 1), "activity", null,
+            MutableOrderedSet.from(emptySet()), SnapshotStateStack(emptyList(), 0), MutableOrderedSet.from(emptySet()),
+        )
+        startKoin {
+            androidContext(app)
+            modules(MainContainerStartupModule().module.value, module {
+                single(named<ActivityRouterKey>()) { router }
+                single { CommandRouter() }
+                fake<mainscreen.MainScreenFactory> { Root("home") }
+                fake<catalog.CatalogScreenFactory> { Root("catalog") }
+                fake<cartsource.CartRemoteSource> { Root("cart") }
+                fake<favourites.FavouritesScreenFactory> { Root("favourites") }
+                fake<profile.ProfileScreenFactory> { Root("profile") }
+                fake<app.cart.CartRepository> { if (it == "getCartState") MutableStateFlow(CartState(emptyList())) else Result.success(Unit) }
+                fake<informer.InformerScreenModel> { if (it == "getInformerState") MutableStateFlow(InformerUiState("Sale", InformerPlacement.CATALOG)) else null }
+                fake<app.config.RemoteConfig>(); fake<app.tallavo.repository.MedsScheduleRepository>(); fake<analytics4.AnalyticsService>()
+                fake<app.pelsara.UserRepository>(); fake<usermode.UserModeProvider>(); fake<profiledata.ProfileRepository>()
+                fake<navigators.InAppBrowserNavigator>(); fake<navigators.RegionNavigator>(); fake<tallavo.TallaVoNavigator>()
+                fake<product.ProductScreenFactory>(); fake<tallavo.PillReminderNavigator>(); fake<promotions.PromotionScreenFactory>()
+                fake<support.SupportLauncher>(); fake<navigators.PersonalOffersNavigator>(); fake<navigation.DeliveryScreenAction>()
+                fake<navigators.PharmacySelectionNavigator>(); fake<navigators.ChatScreenFactory>(); fake<navigators.BonusAccountNavigator>()
+                fake<auth.AuthNavigator>(); fake<search.SearchNavigator>(); fake<recipes.RecipeNavigator>()
+                fake<navigators.RatingScreenFactory>(); fake<articles.ArticleScreenFactory>(); fake<navigation.WebLauncher>()
+                fake<push.PushSubscriptionManager>(); fake<navigators.NotificationSettingsNavigator>()
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun composesTheTabsAndSwitchesThem() {
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { CompositionLocalProvider(LocalRouter provides router) { currentRouterContent(router) } } }
+        listOf("Home", "Catalogue", "Cart", "Favourites", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
+        compose.onNodeWithText("home root").assertExists()
+        compose.onNodeWithText("Sale").assertDoesNotExist()
+
+        compose.onNodeWithText("Catalogue").performClick()
+        compose.onNodeWithText("catalog root").assertExists()
+        compose.onNodeWithText("home root").assertDoesNotExist()
+        compose.onNodeWithText("Sale").assertExists()
+
+        org.koin.core.context.GlobalContext.get().get<DeepLinkDispatcher>()
+            .forward(TabCommand(BottomBarTab.PROFILE, resetStack = false), DeepLinkTarget.MAIN)
+        compose.onNodeWithText("profile root").assertExists()
+    }
+}

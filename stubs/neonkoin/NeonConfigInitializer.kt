@@ -1,0 +1,24 @@
+// Stand-in for the Neon recommendation SDK's set-up (not served): creates the SDK's client and page-event holder in NeonKoin.
+package neonkoin
+
+import android.content.Context
+import app.cbor.CborStoreFactory
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger
+import neon.EventDataHolder
+import neon.NeonClient
+import org.koin.dsl.koinApplication
+import org.koin.dsl.module
+import session.OfferRepoRecord
+
+object NeonConfigInitializer {
+    fun configure(store: OfferRepoRecord, context: Context, logger: Logger, scope: CoroutineScope, cborStoreFactory: CborStoreFactory) {
+        if (NeonKoin.application != null) return
+        NeonKoin.application = koinApplication {
+            modules(module {
+                single { NeonClient() }
+                single { EventDataHolder() }
+            })
+        }
+    }
+}
