@@ -1,8 +1,14 @@
 // Stand-in for the Neon recommendation SDK's page-event holder (not served): the page's search query and action sent with its events.
 package neon
 
-class EventDataHolder {
+interface EventDataHolder {
     /** ("search", text) or ("category"/"meta"/"offer", id) of the page on screen, or null. */
-    var query: Pair<String, String>? = null
-    var actions: Pair<String, String>? = null
+    var query: Pair<String, String>?
+    var actions: Pair<String, String>?
+}
+
+/** The holder NeonKoin hands out: one per app, the screens' view models delegate to it. */
+class PageEventDataHolder : EventDataHolder {
+    override var query: Pair<String, String>? = null
+    override var actions: Pair<String, String>? = null
 }

@@ -6,6 +6,7 @@ import app.cbor.CborStoreFactory
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 import neon.EventDataHolder
+import neon.PageEventDataHolder
 import neon.NeonClient
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
@@ -17,7 +18,7 @@ object NeonConfigInitializer {
         NeonKoin.application = koinApplication {
             modules(module {
                 single { NeonClient() }
-                single { EventDataHolder() }
+                single<EventDataHolder> { PageEventDataHolder() }
             })
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for the cart API (v4) of the app's server: the cart's items and its promo code, kept per server.
+// Stand-in for the cart API (v3 and v4) of the app's server: the cart's items and its promo code, kept per server.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -12,7 +12,9 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
- * Items are set by offer id (quantity 0 removes one). A promo code is applied only when it is in
+ * One cart for both API versions. Items are set by offer id (quantity 0 removes one); v3 sends
+ * them as cart_items [{id, amount, delayed}] (change_items changes the listed ones, update replaces
+ * the cart) and gets the cart back in the same form. A promo code is applied only when it is in
  * [promoCodes] (code to percent off) and the cart holds items; otherwise it is refused with a reason.
  */
 class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10" to 10)) : StubEndpoints {
@@ -41,6 +43,30 @@ class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10
         }
         if (items.isEmpty()) promoCode = ""
         return StubResponse(200, buildJsonObject { put("items", JsonArray(items.values.map(::itemJson))) }.toString())
+    }
+
+    private fun v3Cart(): StubResponse = StubResponse(200, buildJsonObject {
+        put("cart_items", JsonArray(items.values.map { item ->
+            buildJsonObject {
+                put("id", JsonPrimitive(item.offerId.toIntOrNull() ?: 0))
+                put("amount", JsonPrimitive(item.quantity))
+                put("delayed", JsonPrimitive(item.delay))
+            }
+        }))
+    }.toString())
+
+    @Synchronized
+    private fun changeV3Items(request: StubRequest, replace: Boolean): StubResponse {
+        val changes = body(request)["cart_items"]?.jsonArray.orEmpty().map { it.jsonObject }
+        if (replace) items.clear()
+        changes.forEach { item ->
+            val id = item["id"]?.jsonPrimitive?.content ?: return StubResponse(400, """{"error":"no id"}""")
+            val amount = item["amount"]?.jsonPrimitive?.int ?: 0
+            if (amount <= 0) items.remove(id)
+            else items[id] = Item(id, amount, item["delayed"]?.jsonPrimitive?.content == "true")
+        }
+        if (items.isEmpty()) promoCode = ""
+        return v3Cart()
     }
 
     @Synchronized
@@ -83,6 +109,10 @@ class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10
     }
 
     override fun routes() = listOf(
+        StubRoute("POST", Regex("api/v3/cart/change_items")) { request, _ -> changeV3Items(request, replace = false) },
+        StubRoute("POST", Regex("api/v3/cart/update")) { request, _ -> changeV3Items(request, replace = true) },
+        StubRoute("POST", Regex("api/v3/cart")) { _, _ -> synchronized(this) { v3Cart() } },
+        StubRoute("PUT", Regex("api/v3/cart")) { _, _ -> StubResponse(200, "") },
         StubRoute("POST", Regex("api/v4/(user/)?cart/items")) { request, _ -> updateItems(request) },
         StubRoute("POST", Regex("api/v4/(user/)?cart/promocode")) { request, _ -> applyPromoCode(request) },
         StubRoute("DELETE", Regex("api/v4/(user/)?cart/promocode")) { _, _ -> removePromoCode() },

@@ -24,8 +24,10 @@ import kotlinx.serialization.json.long
 /**
  * `POST v1.1/course` creates a course, `PUT v1.1/course/{id}` replaces it, `GET course/{id}` reads it,
  * `POST course/{id}/finish` ends it, `PUT course/take` marks an intake, `GET course/schedule?from&to`
- * lists the intakes by day. A course's intakes fall on every `interval`-th day of its `duration`
- * days from `start_date`, at each of its `takes` times (seconds of the day in UTC, as the app sends them).
+ * lists the intakes by day, `GET parser/drug?name=` reads the dosages written in a medicine's name
+ * ("Aspirin 500 mg, 20 tabs": 500 mg and 20 tabs). A course's intakes fall on every `interval`-th day
+ * of its `duration` days from `start_date`, at each of its `takes` times (seconds of the day in UTC,
+ * as the app sends them).
  */
 class MedsCourseEndpoints : StubEndpoints {
     private val courses = linkedMapOf<Long, JsonObject>()
@@ -108,6 +110,16 @@ class MedsCourseEndpoints : StubEndpoints {
                 intakes(takeId / 10_000, course).firstOrNull { it.getValue("id").jsonPrimitive.long == takeId }
                     ?.let(::answer) ?: notFound()
             }
+        },
+        StubRoute("GET", Regex("api/v3/prinetia/parser/drug")) { request, _ ->
+            val name = request.query["name"]?.firstOrNull().orEmpty()
+            val units = Regex("(\\d+(?:[.,]\\d+)?)\\s*([^\\d\\s,;()]+)").findAll(name).map {
+                buildJsonObject {
+                    put("unit", JsonPrimitive(it.groupValues[2].trimEnd('.')))
+                    put("volume", JsonPrimitive(it.groupValues[1].replace(',', '.').toDouble()))
+                }
+            }.toList()
+            answer(JsonArray(units))
         },
         StubRoute("GET", Regex("api/v3/prinetia/course/schedule")) { request, _ ->
             val from = millisToDate(request.query["from"]?.firstOrNull()) ?: LocalDate.MIN

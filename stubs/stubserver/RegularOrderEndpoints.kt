@@ -14,12 +14,18 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * `GET regular-order?active=` lists the subscriptions (all when `active` is absent or "null") with
  * the count of active ones, `GET regular-order/{id}` reads one, `POST regular-order/{id}` changes the
- * fields sent, `POST regular-order/{id}/deactivate` cancels it. A subscription is started by
- * [subscribe], for an order placed as a regular one.
+ * fields sent, `POST regular-order/{id}/deactivate` cancels it, `GET regular-order/history/{id}` is
+ * its next order (the preorder: its positions and price, due a period after the last one, with the
+ * fields changed since that order). A subscription is started by [subscribe], for an order placed
+ * as a regular one.
  */
 class RegularOrderEndpoints : StubEndpoints {
     private val subscriptions = linkedMapOf<Int, JsonObject>()
+    private val changed = mutableMapOf<Int, MutableSet<String>>()
     private var nextId = 1
+
+    /** Days in [periodValue] units of period type [periodType] (1 months, 2 weeks, 3 days, as the app codes them). */
+    private fun periodDays(periodType: Int, periodValue: Int) = periodValue * when (periodType) { 1 -> 30; 2 -> 7; else -> 1 }
 
     /** Starts a subscription for an order: its positions (objects with id, name, price, quantity) repeat every [periodValue] [periodType] units. */
     fun subscribe(orderNumber: String, positions: JsonArray, periodType: Int, periodValue: Int): Int = synchronized(subscriptions) {
@@ -29,6 +35,7 @@ class RegularOrderEndpoints : StubEndpoints {
             put("id", JsonPrimitive(id)); put("active", JsonPrimitive(true)); put("order_number", JsonPrimitive(orderNumber))
             put("price", JsonPrimitive(price)); put("period_type", JsonPrimitive(periodType)); put("period_value", JsonPrimitive(periodValue))
             put("positions", positions); put("orders", JsonArray(emptyList()))
+            put("date_next_activate", JsonPrimitive(java.time.LocalDate.now().plusDays(periodDays(periodType, periodValue).toLong()).toString()))
         }
         id
     }
@@ -59,8 +66,36 @@ class RegularOrderEndpoints : StubEndpoints {
             val id = match.groupValues[1].toInt()
             val changes = Json.parseToJsonElement(request.body.ifBlank { "{}" }) as? JsonObject ?: JsonObject(emptyMap())
             synchronized(subscriptions) {
-                subscriptions[id]?.let { subscriptions[id] = JsonObject(it + changes.filterValues { value -> value != JsonNull }) }
+                subscriptions[id]?.let {
+                    val sent = changes.filterValues { value -> value != JsonNull }
+                    subscriptions[id] = JsonObject(it + sent)
+                    changed.getOrPut(id) { mutableSetOf() } += sent.filter { (key, value) -> it[key] != value }.keys
+                }
                 one(id)
+            }
+        },
+        StubRoute("GET", Regex("api/v3/prinetia/regular-order/history/(\\d+)")) { _, match ->
+            val id = match.groupValues[1].toInt()
+            synchronized(subscriptions) {
+                val item = subscriptions[id] ?: return@synchronized one(id)
+                val keys = changed[id].orEmpty()
+                fun changedText(vararg names: String) = if (names.any { it in keys }) JsonPrimitive(names.first { it in keys }) else JsonNull
+                answer(buildJsonObject {
+                    put("order_number", JsonPrimitive("${item.getValue("order_number").jsonPrimitive.content}-${item["orders"]?.let { (it as JsonArray).size + 1 } ?: 1}"))
+                    put("regular_order_number", item.getValue("order_number"))
+                    put("date_create", JsonPrimitive(java.time.LocalDate.now().toString()))
+                    put("price", item["price"] ?: JsonPrimitive(0.0))
+                    put("delivery_address", item["delivery_address"] ?: JsonPrimitive(""))
+                    put("delivery_date", item["date_next_activate"] ?: JsonNull)
+                    put("positions", item["positions"] ?: JsonArray(emptyList()))
+                    put("changes", buildJsonObject {
+                        put("all_change", if (keys.isEmpty()) JsonNull else JsonPrimitive(keys.sorted().joinToString(",")))
+                        put("positions", changedText("positions"))
+                        put("price", changedText("price"))
+                        put("delivery_price", changedText("delivery_price"))
+                        put("delivery_time", changedText("delivery_interval_from", "delivery_interval_to"))
+                    })
+                })
             }
         },
         StubRoute("POST", Regex("api/v3/prinetia/regular-order/(\\d+)/deactivate")) { _, match ->

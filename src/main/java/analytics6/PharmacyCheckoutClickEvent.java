@@ -25,8 +25,8 @@ public final class PharmacyCheckoutClickEvent implements NamedItem, AnalyticsEve
     }
 
     @Override
-    public String buildEventProperties(String page, String version, Map sessionParams) {
-        return AnalyticsEvent.super.buildEventProperties(page, version, sessionParams);
+    public String toLogString(String page, String version, Map sessionParams) {
+        return NamedItem.super.toLogString(page, version, sessionParams);
     }
 
     @Override

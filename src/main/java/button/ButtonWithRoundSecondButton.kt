@@ -15,9 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import designsystem.AppButtonColors
+import app.ui2.ButtonColors as AppButtonColors
 import app.ui2.ButtonSize
-import designsystem.LabeledButton
 import app.resources2.DrawableIds
 import app.chat.pharmacist.colorSecondary
 import app.chat.pharmacist.colorTransparent
@@ -61,7 +60,7 @@ fun ButtonWithRoundSecondButton(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            LabeledButton(
+            AppTextButton(
                 text = text,
                 onClick = onClick,
                 modifier = secondModifier,

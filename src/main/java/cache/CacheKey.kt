@@ -3,7 +3,7 @@ package cache
 /**
  * Names of the app's cached data sets; [key] names the CBOR store and the freshness record of each.
  */
-enum class CacheKey(val key: String) {
+enum class CacheKey(override val key: String) : CacheRequest {
     EANS_AVAILABILITY("eans_availability"),
     FAVOURITES("favourites"),
     HANDBOOK_SBER_FEATURES("handbook_sber_features"),

@@ -45,7 +45,7 @@ class ChatNavigatorImpl(
         val role = ChatDepartment.Operator
         repoChat.setRole(role)
         ChatLauncher.openChat(context, chatCenterUI, role)
-        getRouter().navigateTo(ChatContainerFragment.newInstance())
+        getRouter().forward(ChatContainerFragment.buildSpec())
     }
 
     /**

@@ -2,7 +2,7 @@ package notification;
 
 import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSubscriptionSetInfoRequest;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Both calls take a Continuation last and return an untyped Object.

@@ -7,7 +7,7 @@ import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
 import app.network.NetworkConfig
-import ru.sylalio.lanmenix.core.network.notification.dto.NotificationSubscriptionInfoApi
+import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApi
 import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSubscriptionSetInfoRequest
 
 class NotificationSubscriptionApiImpl(
@@ -15,7 +15,7 @@ class NotificationSubscriptionApiImpl(
 ) : NotificationApi {
 
     private val client: HttpClient
-        get() = networkConfig.client
+        get() = networkConfig.httpClient
 
     /**
      * Getter re-reads networkConfig on each access, so every call picks up the current header set

@@ -1,8 +1,7 @@
 package notify
 
-import app.App
-import app.common.EventWrapper
-import app.common.NetworkUtils
+import android.app.Application
+import events.EventWrapper
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.ui.FlowUtils
@@ -10,11 +9,12 @@ import app.pelsara.UserRepository
 import kotlinx.coroutines.flow.asSharedFlow
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.utils.network.isNetworkAvailable
 
 class NotifyWhenAvailableController(
     private val catalogueRepo: RepoCatalogue,
     private val userRepo: UserRepository,
-    private val app: App,
+    private val app: Application,
     private val remoteConfig: RemoteConfig,
 ) {
 
@@ -29,11 +29,11 @@ class NotifyWhenAvailableController(
         val user = userRepo.getUser()
         // Runs only when an EAN was parked while signed out and the user now has both
         // authorization and a phone; otherwise the EAN stays parked for a later call.
-        if (!eanCode.isEmpty() && userRepo.isAuthorized && user.phone.isNotEmpty()) {
+        if (!eanCode.isEmpty() && userRepo.isAuthorized() && user.phone.isNotEmpty()) {
             saveAndNotifyEan(eanCode)
             if (pendingOfferId > 0
                 && remoteConfig.isEnabled(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_NOT_IN_STOCK)
-                && !userRepo.isAnalogViewed
+                && !userRepo.isAnalogBottomSheetShown()
             ) {
                 eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.AnalogAvailable(pendingOfferId)))
             }
@@ -68,7 +68,7 @@ class NotifyWhenAvailableController(
         // Saved locally before the online check so an offline request is not lost; EanPendingSave
         // then reports it as unsent.
         catalogueRepo.saveEanNotifyWhenOfferWillAvailable(ean)
-        if (NetworkUtils.isOnline(app.applicationContext)) {
+        if (app.isNetworkAvailable) {
             sendNotifyWhenAvailable(ean)
         } else {
             eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.EanPendingSave(ean)))
@@ -99,7 +99,7 @@ class NotifyWhenAvailableController(
         eventsFlowSource.emit(EventWrapper(PharmacyDetailsNotifyActivityStatus.EanListUpdated(catalogueRepo.getNotifyOffersEanList() + offerRepoSelectedOffer.ean)))
 
         val user = userRepo.getUser()
-        if (userRepo.isAuthorized) {
+        if (userRepo.isAuthorized()) {
             if (user.phone.isNotEmpty()) {
                 saveAndNotifyEan(offerRepoSelectedOffer.ean)
             } else {
@@ -115,7 +115,7 @@ class NotifyWhenAvailableController(
 
         if (offerRepoSelectedOffer.renrino.count > 0
             && remoteConfig.isEnabled(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_NOT_IN_STOCK)
-            && !userRepo.isAnalogViewed
+            && !userRepo.isAnalogBottomSheetShown()
         ) {
             eventsFlowSource.emit(
                 EventWrapper(

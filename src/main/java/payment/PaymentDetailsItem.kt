@@ -9,7 +9,7 @@ import app.resources2.ViewIds
 import app.databinding.RadioListItemBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.resources2.ColorRes
 import app.ui.LinkTextBuilder
 import app.ui.SpanUtils

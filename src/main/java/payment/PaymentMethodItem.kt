@@ -10,7 +10,7 @@ import app.resources2.ViewIds
 import app.databinding.RadioOptionBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes

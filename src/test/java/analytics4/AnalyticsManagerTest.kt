@@ -6,6 +6,7 @@ import analytics3.ParamPair
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import app.analytics.city.CityAnalyticsTracker
 import app.coroutine.ApiClientImpl
 import app.prefs.PreferencesClient
 import app.prefs.PreferencesClientImpl
@@ -88,5 +89,19 @@ class AnalyticsManagerTest {
         manager.trackEvent(PlainEvent("skipped"))
         manager.trackEvent(Event("shown"))
         assertEquals(listOf("shown" to mapOf("screen" to "cart", "is_authorized" to 1)), sink.toList())
+    }
+
+    @Test
+    fun citySelectionLogsTheChosenNameFromTheListAndTheQueryFromSearch() {
+        val tracker = CityAnalyticsTracker(KoinPlatform.getKoin().get())
+        tracker.trackCitySelection("Kazan", isBlock = true, searchQuery = " ")
+        tracker.trackCitySelection("Kazan", isBlock = false, searchQuery = "Kaz")
+        assertEquals(
+            listOf(
+                "profile" to mapOf("city_block_choose_list_success" to "Kazan", "is_authorized" to 1),
+                "profile" to mapOf("city_first_choose_suggest_success" to "Kaz", "is_authorized" to 1),
+            ),
+            sink.toList(),
+        )
     }
 }

@@ -15,5 +15,5 @@ internal data class ButtonState(
     val title: String = "",
     val oldPrice: String = "",
     val titleColor: Color = ColorTokens.colorSecondary,
-    val type: ButtonColors = ButtonColors.PrimaryColors()
+    val type: ButtonColors = ButtonColors.Primary()
 )

@@ -18,14 +18,14 @@ class AddressAnalytics(
     fun trackAddressScreenShown(title: String) {
         analytics.trackCategoryEvent(
             "address_screen_shown",
-            ParamPair("page", title),
-            trackers = listOf(AppMetricaReporter::class, AnalyticsTracker::class),
-            needsSend = true,
+            arrayOf(ParamPair("page", title)),
+            includeOnlyTrackers = listOf(AppMetricaReporter::class, AnalyticsTracker::class),
+            isImmediate = true,
         )
     }
 
     fun trackOrderDelivery() {
         // The parameter is built from a name alone, with no value given.
-        analytics.trackCategoryEvent("order_delivery", ParamPair("history_address_add"), needsSend = true)
+        analytics.trackCategoryEvent("order_delivery", arrayOf(ParamPair("history_address_add")), isImmediate = true)
     }
 }

@@ -1,9 +1,8 @@
 package analytics.bdui
 
-import events.AnalyticsEvent
-import metrics.MetricsEvent
-import reporting.ReportableEvent
-import tracking.TrackableEvent
+import analytics2.EventLogging
+import app.analytics4.AnalyticsEvent
+import app.named.NamedItem
 
 /**
  * Button click event; params carry the screen JSON URL, the button title and its route.
@@ -12,11 +11,11 @@ class ButtonClickEvent(
     private val jsonUrl: String,
     private val title: String,
     private val route: String
-) : AnalyticsEvent, TrackableEvent, ReportableEvent, MetricsEvent {
+) : NamedItem, AnalyticsEvent, EventLogging {
     /**
-     * Always false, so this event is switched off wherever isEnabled is checked.
+     * Always false, so this event is switched off wherever isVisible is checked.
      */
-    override fun isEnabled(): Boolean = false
+    override fun isVisible(): Boolean = false
 
     override val name: String get() = "bdui_screen_button_click"
     override val params

@@ -1,9 +1,8 @@
 package analytics.bdui
 
-import events.AnalyticsEvent
-import metrics.MetricsEvent
-import reporting.ReportableEvent
-import tracking.TrackableEvent
+import analytics2.EventLogging
+import app.analytics4.AnalyticsEvent
+import app.named.NamedItem
 
 /**
  * Category click event; params carry the screen JSON URL and the category title.
@@ -11,11 +10,11 @@ import tracking.TrackableEvent
 class CategoryClickEvent(
     private val jsonUrl: String,
     private val title: String
-) : AnalyticsEvent, TrackableEvent, ReportableEvent, MetricsEvent {
+) : NamedItem, AnalyticsEvent, EventLogging {
     /**
-     * Always false, so this event is switched off wherever isEnabled is checked.
+     * Always false, so this event is switched off wherever isVisible is checked.
      */
-    override fun isEnabled(): Boolean = false
+    override fun isVisible(): Boolean = false
 
     override val name: String get() = "bdui_screen_category_click"
     override val params

@@ -1,20 +1,19 @@
 package analytics.bdui
 
-import events.AnalyticsEvent
-import metrics.MetricsEvent
-import reporting.ReportableEvent
-import tracking.TrackableEvent
+import analytics2.EventLogging
+import app.analytics4.AnalyticsEvent
+import app.named.NamedItem
 
 /**
  * Screen shown event, identified only by the JSON URL of the screen.
  */
 class ScreenShownEvent(
     private val jsonUrl: String
-) : AnalyticsEvent, TrackableEvent, ReportableEvent, MetricsEvent {
+) : NamedItem, AnalyticsEvent, EventLogging {
     /**
-     * Always false; the event stays off wherever isEnabled is checked.
+     * Always false; the event stays off wherever isVisible is checked.
      */
-    override fun isEnabled(): Boolean = false
+    override fun isVisible(): Boolean = false
 
     override val name: String get() = "bdui_screen_shown"
     override val params

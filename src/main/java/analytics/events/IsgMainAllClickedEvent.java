@@ -2,8 +2,6 @@ package analytics.events;
 
 import analytics2.EventLogging;
 
-import analytics3.AnalyticsEvent2;
-
 import app.analytics4.AnalyticsEvent;
 import app.named.NamedItem;
 
@@ -11,12 +9,12 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import pairs.PairFactory;
+import kotlin.TuplesKt;
 
 /**
  * Analytics event for an "all" click on the isg main block; it stays hidden from display.
  */
-public final class IsgMainAllClickedEvent implements NamedItem, AnalyticsEvent, AnalyticsEvent2, EventLogging {
+public final class IsgMainAllClickedEvent implements NamedItem, AnalyticsEvent, EventLogging {
    private final boolean arrowButton;
 
    public IsgMainAllClickedEvent(boolean arrowButton) {
@@ -36,12 +34,12 @@ public final class IsgMainAllClickedEvent implements NamedItem, AnalyticsEvent, 
    @Override
    public Map getParams() {
       // button_type is "arrow" for the arrow button and "card_all_products" otherwise.
-      return MapsKt.mapOf(PairFactory.of("button_type", this.arrowButton ? "arrow" : "card_all_products"));
+      return MapsKt.mapOf(TuplesKt.to("button_type", this.arrowButton ? "arrow" : "card_all_products"));
    }
 
    @Override
    public String toLogString(String $this$toLogString, String realTime, Map realType) {
-      return AnalyticsEvent2.super.toLogString($this$toLogString, realTime, realType);
+      return AnalyticsEvent.super.toLogString($this$toLogString, realTime, realType);
    }
 
    @Override

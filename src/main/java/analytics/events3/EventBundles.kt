@@ -2,7 +2,7 @@ package analytics.events3
 
 import android.os.Bundle
 import analytics4.AnalyticsManager
-import c11.ParamKeys
+import app.analytics.events.ParamKeys
 import app.cart.logging.CartItemForLogging
 import ru.sylalio.lanmenix.core.model.enums.Source
 
@@ -61,22 +61,22 @@ fun toEventPair(
 fun cartItemBundle(cartItem: CartItemForLogging, source: Source? = null): Bundle {
     val bundle = Bundle()
     val paramKeys = ParamKeys
-    bundle.putString(paramKeys.itemId, cartItem.itemId.toString())
-    bundle.putString(paramKeys.itemName, cartItem.itemName)
-    bundle.putDouble(paramKeys.price, cartItem.price)
-    bundle.putLong(paramKeys.amount, cartItem.amount)
+    bundle.putString(paramKeys.itemIdKey(), cartItem.id)
+    bundle.putString(paramKeys.itemNameKey(), cartItem.name)
+    bundle.putDouble(paramKeys.priceKey(), cartItem.price)
+    bundle.putLong(paramKeys.quantityKey(), cartItem.amount.toLong())
     // Flags are sent as labelled strings rather than booleans.
-    bundle.putString(paramKeys.isg, if (cartItem.isIsg) "isg_true" else "isg_false")
-    bundle.putString(paramKeys.vmt, if (cartItem.isVmt) "vmt_true" else "vmt_false")
-    bundle.putString(paramKeys.stm, if (cartItem.isStm) "stm_true" else "stm_false")
-    bundle.putString(paramKeys.currency, AnalyticsManager.currency().currencyCode)
+    bundle.putString(paramKeys.isgKey(), if (cartItem.isIsg) "isg_true" else "isg_false")
+    bundle.putString(paramKeys.vmtKey(), if (cartItem.isVmt) "vmt_true" else "vmt_false")
+    bundle.putString(paramKeys.stmKey(), if (cartItem.isStm) "stm_true" else "stm_false")
+    bundle.putString(paramKeys.currencyKey(), AnalyticsManager.currency.currencyCode)
     // A replacement item always reports the fixed analog source and ignores the passed source.
     if (cartItem.logAsReplacementItem) {
         bundle.putString("item_button_type", "replace")
-        bundle.putString(paramKeys.source, "cart_item_today_analog")
+        bundle.putString(paramKeys.sourceKey(), "cart_item_today_analog")
     } else {
         // With no replacement and a null source, no source parameter is written.
-        if (source != null) bundle.putString(paramKeys.source, source.screen)
+        if (source != null) bundle.putString(paramKeys.sourceKey(), source.screen)
     }
     return bundle
 }

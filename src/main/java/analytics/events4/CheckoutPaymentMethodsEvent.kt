@@ -2,11 +2,11 @@ package analytics.events4
 
 import analytics2.EventLogging
 import app.named.NamedItem
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 class CheckoutPaymentMethodsEvent(
-    private val payments: List<PaymentTypeEnum2>,
+    private val payments: List<PaymentTabTitle>,
     private val deliveryType: DeliveryType,
     private val online: Boolean = false
 ) : NamedItem, app.analytics4.AnalyticsEvent, EventLogging {
@@ -25,7 +25,7 @@ class CheckoutPaymentMethodsEvent(
      */
     private fun joinPaymentMethodNames(): String {
         val names = payments
-            .filter { if (online) it.isOnline else true }
+            .filter { if (online) it.isOnline() else true }
             .map { it.getDisplayName(deliveryType) }
         return names.joinToString(",")
     }

@@ -3,7 +3,7 @@ package analytics.events4;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tracking.AnalyticsEvent;
+import app.analytics4.AnalyticsEvent;
 
 import analytics2.EventLogging;
 

@@ -2,11 +2,11 @@ package analytics.events4;
 
 import java.util.Map;
 
-import kotlin.collections.p0_2;
+import kotlin.collections.MapsKt;
 
-import tuples.PairFactory;
+import kotlin.TuplesKt;
 
-import tracking.AnalyticsEvent;
+import app.analytics4.AnalyticsEvent;
 
 import analytics2.EventLogging;
 
@@ -31,7 +31,7 @@ public final class EmptyPaymentUrlEvent implements NamedItem, AnalyticsEvent, Ev
     @Override
     public Map<String, Object> getParams() {
         // A new one-entry map built on each call, for example order_id = 42.
-        return p0_2.q(PairFactory.pairOf("order_id", this.orderId));
+        return MapsKt.mapOf(TuplesKt.to("order_id", this.orderId));
     }
 
     @Override

@@ -23,9 +23,9 @@ class RemoveFromCartEvent(
             val itemsName = cartItems.map { it.name }
             val itemQuantity = cartItems.map { it.quantity }
             val itemPrice = cartItems.map { it.price }
-            val cartIsAvailable = cartItems.map { it.isAvailable }
+            val cartIsAvailable = cartItems.map { it.available }
 
-            return mapOf(
+            return mutableMapOf<String, Any>(
                 "is_empty_cart" to cartItems.isEmpty(),
                 "item_is_in_stock" to cartIsAvailable,
                 "items.item_id" to items,

@@ -18,8 +18,7 @@ class ViewCartEvent(
     /**
      * Always false, so this event is reported as disabled regardless of its cart contents.
      */
-    override val isEnabled: Boolean
-        get() = false
+    override fun isVisible(): Boolean = false
 
     override val name: String
         get() = "view_cart"

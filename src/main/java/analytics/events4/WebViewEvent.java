@@ -1,7 +1,7 @@
 package analytics.events4;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * WebView lifecycle and payment outcomes.

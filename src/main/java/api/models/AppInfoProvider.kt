@@ -2,6 +2,7 @@ package api.models
 
 import ru.sylalio.lanmenix.core.network.common.dto.AppLinkApi
 import ru.sylalio.lanmenix.core.network.common.dto.push.UuIdApi
+import ru.sylalio.lanmenix.core.network.dto.VersionApi
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveFirebaseConfigApi
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveRemoteConfigDataParams
 
@@ -20,4 +21,7 @@ interface AppInfoProvider {
     suspend fun fetchFeatures(jsonBody: ReserveRemoteConfigDataParams?): Result<ReserveFirebaseConfigApi>
 
     suspend fun fetchAppLink(jsonBody: String): Result<AppLinkApi>
+
+    /** The latest app build for this device: version, download link, critical version and checksum. */
+    suspend fun getVersion(isDebug: Boolean, abi: String): Result<VersionApi>
 }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.withContext
 import ru.sylalio.lanmenix.core.network.common.dto.AppLinkApi
 import ru.sylalio.lanmenix.core.network.common.dto.UrlInfoApi
 import ru.sylalio.lanmenix.core.network.common.dto.push.UuIdApi
+import ru.sylalio.lanmenix.core.network.dto.VersionApi
+import io.ktor.client.request.parameter
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveFirebaseConfigApi
 import ru.sylalio.lanmenix.core.network.common.dto.rfc.ReserveRemoteConfigDataParams
 
@@ -169,6 +171,16 @@ public class NetworkDataSourceImpl(
             response.body<AppLinkApi>()
         }
     }
+
+    override suspend fun getVersion(isDebug: Boolean, abi: String): Result<VersionApi> =
+        runCatching {
+            getHttpClient().request("api/v3/version") {
+                method = HttpMethod.Get
+                getDefaultHeaders().forEach { (key, value) -> header(key, value) }
+                parameter("debug", isDebug)
+                parameter("abi", abi)
+            }.body<VersionApi>()
+        }
 
     /** The reserve remote config the remote-config repository loads is the features handbook. */
     override suspend fun loadReserveConfig(params: ReserveRemoteConfigDataParams): Result<ReserveFirebaseConfigApi> =

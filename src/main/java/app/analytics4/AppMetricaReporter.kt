@@ -5,17 +5,17 @@ import analytics4.AnalyticsManager.EcommerceAction
 import analytics4.AnalyticsTracker
 import analytics.events3.BuildPrefixer
 import analytics.events3.DeliveryTypeEvents
-import analytics.events3.EventBundles
+import analytics.events3.cartItemBundle
 import analytics.events4.AnalyticsEvent
-import analytics.names.EventNames
-import analytics.names.ParamKeys
+import app.analytics.events.EventNames
+import app.analytics.events.ParamKeys
 import analytics3.AnalyticsV1Event
 import analytics3.EcommerceEvent
-import application.App
+import android.app.Application
 import app.cart.logging.CartItemForLogging
 import app.cart.logging.RecipeType
-import config.LogSink
-import config.NetworkConfigHolder
+import app.support.LogSink
+import app.support.NetworkConfigHolder
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.IReporter
 import io.appmetrica.analytics.ReporterConfig
@@ -49,7 +49,7 @@ import ru.sylalio.lanmenix.core.model.enums.Source
  *
  * @param app Application instance needed for AppMetrica initialization
  */
-internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
+internal class AppMetricaReporter(private val app: Application) : AnalyticsTracker {
 	/**
 	 * The reporter is created and activated only on first access, so a flow that sends only plain
 	 * events never activates the separate reporter.
@@ -92,11 +92,11 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 		source: Source?,
 		isAuthorized: Int,
 	): MutableMap<String, Any> = mutableMapOf<String, Any>(
-		ParamKeys.itemId() to item.itemId,
-		ParamKeys.itemName() to item.itemName,
-		ParamKeys.price() to item.price,
-		ParamKeys.amount() to item.amount.toLong(),
-		ParamKeys.currency() to AnalyticsManager.current().getCurrencyCode(),
+		ParamKeys.itemIdKey() to item.id,
+		ParamKeys.itemNameKey() to item.name,
+		ParamKeys.priceKey() to item.price,
+		ParamKeys.quantityKey() to item.amount.toLong(),
+		ParamKeys.currencyKey() to AnalyticsManager.currency.currencyCode,
 		"recipe_type" to item.recipeType.code,
 		"product_source" to item.productSource,
 		"is_interaction" to item.isInteraction,
@@ -107,7 +107,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 		// The delivery type code itself becomes a parameter key with an empty value, so each
 		// delivery type appears as its own attribute. Nothing is added when the type or its code
 		// is null.
-		item.deliveryType?.code?.let { put(it, "") }
+		item.deliveryType?.eventKey?.let { put(it, "") }
 		// Expiring-goods sources are sent under "item_list_name" and every other source under
 		// "item_added_from". The value is the source screen in both cases, and neither key is
 		// added when source is null.
@@ -125,7 +125,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 	 * @param logBuilder StringBuilder containing event data to log
 	 */
 	private fun logEvent(logBuilder: StringBuilder) {
-		ErrorLogger.withTag("EventLogger").log(logBuilder.toString())
+		ErrorLogger.tag("EventLogger").log(logBuilder.toString())
 	}
 
 	/**
@@ -138,7 +138,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 		// Ecommerce events go through the main AppMetrica instance only when both the log sink is
 		// enabled and the network config is ready; if either check fails, they go to the separate
 		// reporter.
-		if (LogSink.isEnabled() && NetworkConfigHolder.isReady()) {
+		if (LogSink.isEnabled() && NetworkConfigHolder.isApiSource) {
 			AppMetrica.reportECommerce(event)
 			return
 		}
@@ -155,7 +155,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 	override fun reportSimpleEvent(event: AnalyticsV1Event, isAuthorized: Int) {
 		// The params are copied before "is_authorized" is added, so the event's own map is left as
 		// it was.
-		val newParams = event.params.toMutableMap().apply {
+		val newParams = event.params.mapKeys { it.key.toString() }.toMutableMap<String, Any?>().apply {
 			put("is_authorized", isAuthorized)
 		}
 		AppMetrica.reportEvent(event.name, newParams)
@@ -170,9 +170,8 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 	 */
 	override fun reportParamsEvent(event: AnalyticsEvent, isAuthorized: Int) {
 		val eventName = BuildPrefixer.withDebugPrefix(event.name)
-		// This writes "is_authorized" straight into the event's own params map rather than into a
-		// copy, so the key stays on the event after it is reported.
-		event.params.apply {
+		// "is_authorized" is added to a copy of the event's params.
+		event.params.toMutableMap().apply {
 			put("is_authorized", isAuthorized)
 		}.let { params ->
 			AppMetrica.reportEvent(eventName, params)
@@ -207,7 +206,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 			appendLine(" ")
 			appendLine("EcommerceEventName: ${ecommerceEvent.ecommerceEventEnum}")
 			ecommerceEvent.cartList.forEach { log ->
-				appendLine("EventValue: ${EventBundles.cartItemBundle(log)}")
+				appendLine("EventValue: ${cartItemBundle(log)}")
 			}
 			appendLine("is_authorized: $isAuthorized")
 			appendLine("installed_from: ${ecommerceEvent.installedFrom}")
@@ -222,11 +221,11 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 			EcommerceAction.VIEW_ITEM -> {
 				ecommerceEvent.offer?.let { offer ->
 					val params = mapOf<String, Any?>(
-						ParamKeys.itemId() to offer.id,
-						ParamKeys.price() to offer.price,
+						ParamKeys.itemIdKey() to offer.id,
+						ParamKeys.priceKey() to offer.price,
 						"is_authorized" to isAuthorized
 					)
-					AppMetrica.reportEvent(EventNames.ecommerce.viewItem(), params)
+					AppMetrica.reportEvent(EventNames.viewItemName(), params)
 					params.forEach {
 						logBuilder.appendLine("${it.key}: ${it.value}")
 					}
@@ -238,7 +237,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 			EcommerceAction.ADD_TO_CART -> {
 				ecommerceEvent.cartList.forEach { item ->
 					AppMetrica.reportEvent(
-						/* eventName = */ EventNames.ecommerce.addToCart(),
+						/* eventName = */ EventNames.addToCartName(),
 						/* attributes = */ buildEventParams(item, ecommerceEvent.source, isAuthorized)
 					)
 				}
@@ -274,7 +273,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 						// its string form.
 						put("is_authorized", isAuthorized.toString())
 					}
-					AppMetrica.reportEvent(EventNames.ecommerce.removeFromCart(), params)
+					AppMetrica.reportEvent(EventNames.removeFromCartName(), params)
 				}
 
 				logEvent(logBuilder)
@@ -303,14 +302,14 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 
 			EcommerceAction.ECOMMERCE_PURCHASE -> {
 				val map: MutableMap<String, Any?> = mutableMapOf(
-					ParamKeys.orderId() to ecommerceEvent.orderId,
-					ParamKeys.price() to ecommerceEvent.orderItem.price(),
+					ParamKeys.transactionIdKey() to ecommerceEvent.orderId,
+					ParamKeys.priceKey() to ecommerceEvent.orderItem.price,
 				)
 
 				// A blank promo code is treated as having no coupon, so the coupon key is left
 				// out.
 				if (ecommerceEvent.promoCode.isNotBlank()) {
-					map += Pair(ParamKeys.coupon(), ecommerceEvent.promoCode)
+					map += Pair(ParamKeys.couponKey(), ecommerceEvent.promoCode)
 				}
 
 				if (ecommerceEvent.isFastDeliveryOrder) {
@@ -339,11 +338,11 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 
 				// When the order has no delivery type, ERROR is used only as the context for the
 				// payment method's display name.
-				val deliveryType = ecommerceEvent.orderItem.deliveryType() ?: DeliveryType.ERROR
-				ecommerceEvent.orderItem.paymentType()?.let {
+				val deliveryType = ecommerceEvent.orderItem.deliveryType ?: DeliveryType.ERROR
+				ecommerceEvent.orderItem.paymentType?.let {
 					map += Pair("payment_method", it.getDisplayName(deliveryType))
 				}
-				ecommerceEvent.orderItem.sberBonus()?.let { bonus ->
+				ecommerceEvent.orderItem.sberBonus?.let { bonus ->
 					map += Pair("garlavik_points", bonus.toInt())
 				}
 				AppMetrica.reportEvent("ecommerce_purchase", map)
@@ -357,8 +356,8 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 				// Revenue takes the price in micros, so the order price is multiplied by 1,000,000
 				// and truncated; a price of 149.99 becomes 149990000 micros.
 				val revenue = Revenue.newBuilder(
-					(ecommerceEvent.orderItem.price() * 1000000).toLong(),
-					AnalyticsManager.current()
+					(ecommerceEvent.orderItem.price * 1000000).toLong(),
+					AnalyticsManager.currency
 				).apply {
 					if (ecommerceEvent.promoCode.isNotBlank()) {
 						// The payload is built as a JSON string by hand, and the coupon field is
@@ -376,8 +375,8 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 
 			EcommerceAction.PURCHASE_REFUND -> {
 				mapOf<String, Any?>(
-					ParamKeys.orderId() to ecommerceEvent.orderId,
-					ParamKeys.price() to ecommerceEvent.orderPrice,
+					ParamKeys.transactionIdKey() to ecommerceEvent.orderId,
+					ParamKeys.priceKey() to ecommerceEvent.orderPrice,
 					"is_authorized" to isAuthorized
 				).apply {
 					AppMetrica.reportEvent("purchase_refund", this)
@@ -405,7 +404,7 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 			EcommerceAction.CART_SPECIAL,
 			EcommerceAction.PRODUCT_FORMS,
 			-> Unit
-		}.exhaustive
+		}
 	}
 
 	/**
@@ -493,9 +492,9 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 		isAuthorized: Int,
 	) {
 		val orderItem = ecommerceEvent.orderItem
-		val products = orderItem.items().map { item ->
-			ECommerceProduct(item.itemId.toString()).apply {
-				this.name = item.itemName
+		val products = orderItem.items.map { item ->
+			ECommerceProduct(item.id).apply {
+				this.name = item.name
 				this.payload = mapOf(
 					"item_is_isg" to item.isIsg.toString(),
 					"item_is_vmt" to item.isVmt.toString(),
@@ -512,13 +511,13 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 				)
 			}
 		}
-		val order = ECommerceOrder(orderItem.orderId().toString(), products).apply {
+		val order = ECommerceOrder(orderItem.orderId.toString(), products).apply {
 			this.payload = mapOf(
-				"orderId" to orderItem.orderId().toString(),
+				"orderId" to orderItem.orderId.toString(),
 				"source" to "Android",
-				"coupon" to orderItem.coupon(),
-				"price" to orderItem.price().toString(),
-				"original_price" to orderItem.originalPrice().toString(),
+				"coupon" to orderItem.coupon,
+				"price" to orderItem.price.toString(),
+				"original_price" to orderItem.originalPrice.toString(),
 				"item_is_isg" to ecommerceEvent.cartList.map { it.isIsg }.toString(),
 				"item_is_vmt" to ecommerceEvent.cartList.map { it.isVmt }.toString(),
 				"item_is_stm" to ecommerceEvent.cartList.map { it.isStm }.toString(),
@@ -543,9 +542,9 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 		isAuthorized: Int,
 	) {
 		val orderItem = ecommerceEvent.orderItem
-		val products = orderItem.items().map { item ->
-			ECommerceProduct(item.itemId.toString()).apply {
-				this.name = item.itemName
+		val products = orderItem.items.map { item ->
+			ECommerceProduct(item.id).apply {
+				this.name = item.name
 				// Unlike checkout, the per-item purchase payload has no "item_is_stm".
 				this.payload = mapOf(
 					"item_is_isg" to item.isIsg.toString(),
@@ -560,13 +559,13 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 				)
 			}
 		}
-		val order = ECommerceOrder(orderItem.orderId().toString(), products).apply {
+		val order = ECommerceOrder(orderItem.orderId.toString(), products).apply {
 			this.payload = mapOf(
-				"orderId" to orderItem.orderId().toString(),
+				"orderId" to orderItem.orderId.toString(),
 				"source" to "Android",
-				"coupon" to orderItem.coupon(),
-				"price" to orderItem.price().toString(),
-				"original_price" to orderItem.originalPrice().toString(),
+				"coupon" to orderItem.coupon,
+				"price" to orderItem.price.toString(),
+				"original_price" to orderItem.originalPrice.toString(),
 				"item_is_isg" to ecommerceEvent.cartList.map { it.isIsg }.toString(),
 				"item_is_vmt" to ecommerceEvent.cartList.map { it.isVmt }.toString(),
 				"is_authorized" to isAuthorized.toString()
@@ -599,8 +598,8 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 				ECommerceAmount(BigDecimal(item.fullPrice), "RUB")
 			)
 
-			val product = ECommerceProduct(item.itemId.toString()).apply {
-				this.name = item.itemName
+			val product = ECommerceProduct(item.id).apply {
+				this.name = item.name
 				this.actualPrice = price
 			}
 
@@ -637,8 +636,8 @@ internal class AppMetricaReporter(private val app: App) : AnalyticsTracker {
 				ECommerceAmount(BigDecimal(item.fullPrice), "RUB")
 			)
 
-			val product = ECommerceProduct(item.itemId.toString()).apply {
-				this.name = item.itemName
+			val product = ECommerceProduct(item.id).apply {
+				this.name = item.name
 				this.actualPrice = price
 			}
 

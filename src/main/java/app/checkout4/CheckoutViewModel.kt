@@ -40,7 +40,7 @@ import app.order.repo.OrderLoyaltyProgramRepo
 import order.OrderUser
 import app.order.repo.PaymentResponse
 import app.order.repo.PaymentType
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.order.repo.PaymentTypeRequest
 import app.order.repo.RecipientModel
 import order.SberPayOptions

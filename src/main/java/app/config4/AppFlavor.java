@@ -1,7 +1,7 @@
 package app.config4;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two build flavors; adding a constant also adds it to ENTRIES.

@@ -1,5 +1,7 @@
 package app.coroutines;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CancellableContinuation;
@@ -44,6 +46,11 @@ public final class NamedDispatcher extends CoroutineDispatcher implements Delay 
     @Override
     public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation continuation) {
         delegateDelay.scheduleResumeAfterDelay(timeMillis, continuation);
+    }
+
+    @Override
+    public Object delay(long time, Continuation<? super Unit> continuation) {
+        return Delay.DefaultImpls.delay(this, time, continuation);
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.delivery
 
 import app.prefs.PreferencesClient
+import app.prefs.getObject
+import app.prefs.putObject
 import cacheentry.hasAllRecentDates
 import delivery.model.DeliveryIntervals
 import delivery.model.FastDeliveryState
@@ -17,7 +19,7 @@ var PreferencesClient.deliveryClosestInterval: DeliveryIntervals
         deliveryClosestInterval = it
     }
     set(value) {
-        putObject("delivery_closest_interval", value)
+        putObject(value, "delivery_closest_interval")
     }
 
 var PreferencesClient.deliveryIntervals: DeliveryIntervals
@@ -25,7 +27,14 @@ var PreferencesClient.deliveryIntervals: DeliveryIntervals
         deliveryIntervals = it
     }
     set(value) {
-        putObject("delivery_intervals", value)
+        putObject(value, "delivery_intervals")
+    }
+
+/** When the fast-delivery state was last refreshed (epoch millis); 0 before the first refresh. */
+var PreferencesClient.fastDeliveryUpdatedAt: Long
+    get() = getObject<Long>("fast_delivery_updated_at") ?: 0L
+    set(value) {
+        putObject(value, "fast_delivery_updated_at")
     }
 
 val PreferencesClient.fastDeliveryStatus: FastDeliveryState?
@@ -36,7 +45,7 @@ val PreferencesClient.fastDeliveryStatus: FastDeliveryState?
  * though the state is replaced.
  */
 fun PreferencesClient.setFastDeliveryStatus(state: FastDeliveryState, updateTimestamp: Boolean) {
-    putObject("fast_delivery_status", state)
+    putObject(state, "fast_delivery_status")
     if (updateTimestamp) {
         fastDeliveryUpdatedAt = Date().time
     }
@@ -47,7 +56,7 @@ var PreferencesClient.pickupInfo: PickupInfoWrapper
         pickupInfo = it
     }
     set(value) {
-        putObject("pickup_info", value)
+        putObject(value, "pickup_info")
     }
 
 /**
@@ -58,19 +67,19 @@ fun List<DeliveryIntervals>.isIntervalsStale(enabled: Boolean): Boolean {
         return true
     }
     // Every timestamp in the list is checked with the same 300000 window.
-    return map { it.timestamp }.hasAllRecentDates(300000)
+    return hasAllRecentDates(map { it.timestamp }, 300000)
 }
 
 fun FastDeliveryState.isFastDeliveryStale(enabled: Boolean = true): Boolean {
     if (!enabled) {
         return false
     }
-    return listOf(timestamp).hasAllRecentDates(300000)
+    return hasAllRecentDates(listOf(timestamp), 300000)
 }
 
 fun List<PickupInfo>.isPickupStale(enabled: Boolean): Boolean {
     if (!enabled) {
         return true
     }
-    return map { it.timestamp }.hasAllRecentDates(300000)
+    return hasAllRecentDates(map { it.timestamp }, 300000)
 }

@@ -1,7 +1,7 @@
 package app.environment;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each ordinal and the order values() returns.
@@ -11,5 +11,5 @@ public enum Environment {
     SandBoxWithoutBankApp,
     SandboxRealBankApp;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<Environment> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -20,6 +20,12 @@ sealed class FavouriteEffect {
 
     object ShowFavouritesHint : FavouriteEffect()
 
+    /** The number of favourites changed since the last list shown. */
+    object FavouritesCountChanged : FavouriteEffect()
+
+    /** Explains the offer's price labels (OfferAction.Noop). */
+    object ShowOfferInfoDialog : FavouriteEffect()
+
     data class OpenOfferScreen(
         val offer: OfferRepo
     ) : FavouriteEffect()

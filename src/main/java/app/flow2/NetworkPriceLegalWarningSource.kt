@@ -1,9 +1,10 @@
 package app.flow2
 
-import app.cacheconfig.CacheConfig
-import app.cacheconfig.CacheKey
-import app.cacheentry.createCacheEntry
+import cache.CacheConfig
+import cache.CacheKey
+import cacheentry.toCacheEntry
 import app.offer2.OfferNetworkClient
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.named
 import app.version.PriceLegalWarningRepo
@@ -19,10 +20,11 @@ internal class NetworkPriceLegalWarningSource(
     cacheConfig: CacheConfig,
     private val mapperStrategy: MapperStrategy,
     private val networkClient: OfferNetworkClient,
-) : PriceLegalWarningSource(createCacheEntry(CacheKey.PRICE_LEGAL_WARNING, cacheConfig)) {
+) : PriceLegalWarningSource(CacheKey.PRICE_LEGAL_WARNING.toCacheEntry(cacheConfig)) {
 
     // Resolves the mapper registered in Koin under the repo/api class pair
     @Suppress("UNCHECKED_CAST")
+    @OptIn(KoinInternalApi::class)
     override fun map(remote: PriceLegalWarningApi): PriceLegalWarningRepo {
         val context = mapperStrategy.context
         // The qualifier is built from the repo and api classes, so it must match the name the
@@ -38,10 +40,10 @@ internal class NetworkPriceLegalWarningSource(
         // The cast is unchecked, so a mapper registered under this qualifier with other types
         // fails only at map time.
         val mapper = scope.get<ModelMapper<*, *>>(ModelMapper::class, qualifier, null)
-            as NetworkRepoMapper<PriceLegalWarningApi, PriceLegalWarningRepo>
+            as NetworkRepoMapper<PriceLegalWarningRepo, PriceLegalWarningApi>
         return mapper.map(remote)
     }
 
     override suspend fun fetchRemoteData(): Result<PriceLegalWarningApi> =
-        networkClient.fetchPriceLegalWarning()
+        networkClient.fetchOnlinePriceText()
 }

@@ -1,7 +1,7 @@
 package app.flow2
 
 import app.cache.CacheableData
-import app.datacache.CacheEntry
+import app.koin.DurationCache as CacheEntry
 import app.delegates.ReadWriteDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -40,8 +40,7 @@ internal abstract class PriceLegalWarningSource(
         private var cachedValue: CacheableData<PriceLegalWarningRepo>? = when {
             clear -> null
             else -> {
-                entry.storage.secureStorage(entry.key).let {
-                    it.cbor.clear()
+                entry.dataStore.getStore(entry.key).let {
                     it.get(serializer = CacheableData.serializer(PriceLegalWarningRepo.serializer()).nullable)
                 }
             }
@@ -52,8 +51,7 @@ internal abstract class PriceLegalWarningSource(
                 // The job reference lets getValue wait for this load and setValue cancel it, so a
                 // later set is not overwritten by the loaded value.
                 collectJob = entry.coroutineScope.launch {
-                    entry.storage.secureStorage(entry.key).let {
-                        it.cbor.clear()
+                    entry.dataStore.getStore(entry.key).let {
                         cachedValue = it.get(serializer = CacheableData.serializer(PriceLegalWarningRepo.serializer()).nullable)
                     }
                     collectJob = null
@@ -111,12 +109,11 @@ internal abstract class PriceLegalWarningSource(
         ) : FlowCollector<CacheableData<PriceLegalWarningRepo>?> {
             override suspend fun emit(value: CacheableData<PriceLegalWarningRepo>?) {
                 if (value != null) {
-                    entry.storage.secureStorage(entry.key).let {
-                        it.cbor.clear()
+                    entry.dataStore.getStore(entry.key).let {
                         it.put(serializer = CacheableData.serializer(PriceLegalWarningRepo.serializer()), value = value)
                     }
                 } else {
-                    entry.storage.delete(entry.key)
+                    entry.dataStore.clearStore(entry.key)
                 }
             }
         }

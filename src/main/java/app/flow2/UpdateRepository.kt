@@ -9,10 +9,10 @@ import app.version.DeliveryBlockViewModel
 import app.version.DownloadState
 import app.version.FileResult
 import app.version.ModuleConfig
-import app.order.repo.PaymentTabTitle
+import app.version.PaymentTabTitle
 import app.version.VersionData
-import app.config3.AppInfoProvider
-import db.DbClient
+import api.models.AppInfoProvider
+import app.offers.OfferDbClient as DbClient
 import installment.datasource.PromoCoordinator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -23,7 +23,7 @@ import org.koin.java.KoinJavaComponent
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.common.dto.AppLinkApi
-import ru.sylalio.lanmenix.core.network.common.dto.VersionApi
+import ru.sylalio.lanmenix.core.network.dto.VersionApi
 import ru.sylalio.lanmenix.core.prefs.PreferenceReadException
 import ru.sylalio.lanmenix.utils.network.DownloadClient
 import ru.sylalio.lanmenix.utils.network.model.DocumentDownloadFile
@@ -37,7 +37,7 @@ import ru.sylalio.lanmenix.utils.network.model.SystemDownloadFile
 import app.hms.HmsCapability
 import session.SessionSettingsProvider
 import app.config.RemoteConfigKey as ConfigKey
-import app.flow2.LinkRepo
+import ru.sylalio.lanmenix.core.data.model.AppLinkRepo
 import kotlin.reflect.typeOf
 
 /**
@@ -56,33 +56,26 @@ class UpdateRepository(
     private val sessionSettingsProvider: SessionSettingsProvider,
 ) : SessionView {
 
-    override val pageSize: Int
-        get() = preferencesClient.getPageSize()
+    override fun getPageSize(): Int = preferencesClient.getPageSize()
 
-    override val timeout: Long
-        get() = preferencesClient.getTimeout()
+    override fun getTimeout(): Long = preferencesClient.getTimeout()
 
-    override val retryCount: Int
-        get() = preferencesClient.getRetryCount()
+    override fun getRetryCount(): Int = preferencesClient.getRetryCount()
 
-    override val lastUpdate: Long
-        get() = frc.getLong(ConfigKey.RC_SELF_UPDATE_TIMEOUT)
+    override fun getLastUpdate(): Long = frc.getLong(ConfigKey.RC_SELF_UPDATE_TIMEOUT)
 
-    override val versionName: String
-        get() = frc.getString(ConfigKey.RC_CRITICAL_UPDATE_VERSION)
+    override fun getClientId(): String = frc.getString(ConfigKey.RC_CRITICAL_UPDATE_VERSION)
 
-    override val token: String
-        get() = preferencesClient.getToken()
+    override fun getToken(): String = preferencesClient.getToken()
 
-    override val isConnected: Boolean
-        get() = frc.getBoolean(ConfigKey.RC_IS_SELF_UPDATE_ENABLED)
+    override fun isConnected(): Boolean = frc.getBoolean(ConfigKey.RC_IS_SELF_UPDATE_ENABLED)
 
     /**
      * A failed network result is passed on with its own exception. A failure while mapping or
      * caching is caught by runCatching and comes back as a failure instead of a throw.
      */
     override suspend fun fetchData(): Result<VersionData> {
-        val isDebug = !HmsCapability.isEnabled()
+        val isDebug = !HmsCapability.isAvailable()
         // Only the device's first supported ABI is sent, since the list is ordered by preference.
         val response = networkClient.getVersion(isDebug, Build.SUPPORTED_ABIS[0])
 
@@ -91,12 +84,12 @@ class UpdateRepository(
                 val remoteData = response.getOrThrow()
 
                 // Mapping network model to UI/Domain model
-                val mappedModel = mapperStrategy.getModelMapper<VersionData, VersionApi, NetworkRepoMapper<VersionApi, VersionData>>().map(
+                val mappedModel = mapperStrategy.getModelMapper<VersionData, VersionApi, NetworkRepoMapper<VersionData, VersionApi>>().map(
                     remoteData
                 )
 
                 // Caching
-                preferencesClient.putObject(mappedModel, "pref_version_data", typeOf<VersionData>(), true)
+                preferencesClient.writeValue(mappedModel, "pref_version_data", typeOf<VersionData>(), true)
 
                 // The mapped model is cached under "pref_version_data" before it is returned, and
                 // createRequest later reads it from that key. A download therefore needs one
@@ -120,7 +113,7 @@ class UpdateRepository(
         val versionData = try {
             // A missing or unreadable cache becomes a single failure state instead of an exception
             // thrown to the caller.
-            preferencesClient.getObject("pref_version_data", typeOf<VersionData>(), true) as VersionData
+            preferencesClient.getValue("pref_version_data", typeOf<VersionData>(), true) as VersionData
         } catch (e: PreferenceReadException) {
             return flowOf(DeliveryBlockViewModel(e))
         }
@@ -181,9 +174,9 @@ class UpdateRepository(
 
     }
 
-    override suspend fun request(url: String?): Result<LinkRepo> {
+    override suspend fun sendQuery(url: String?): Result<AppLinkRepo> {
         // 1. Call the network layer
-        val remoteResult = networkClient.getAppLink(url)
+        val remoteResult = networkClient.fetchAppLink(url.orEmpty())
 
         // Failure keeps the original exception. The mapper is only reached on success, and an
         // exception thrown by the mapper propagates to the caller.
@@ -192,7 +185,7 @@ class UpdateRepository(
 
             // 2. Map the network data to the local model
             Result.success(
-                mapperStrategy.getModelMapper<LinkRepo, AppLinkApi, NetworkRepoMapper<AppLinkApi, LinkRepo>>().map(remoteData)
+                mapperStrategy.getModelMapper<AppLinkRepo, AppLinkApi, NetworkRepoMapper<AppLinkRepo, AppLinkApi>>().map(remoteData)
             )
         } else {
             // 3. Propagate the failure with the original exception
@@ -200,16 +193,16 @@ class UpdateRepository(
         }
     }
 
-    override var isVisible: Boolean
-        get() = preferencesClient.isVisible(); set(value) {
+    override fun isEnabled(): Boolean = preferencesClient.isVisible()
+
+    override fun setVisible(value: Boolean) {
         preferencesClient.setVisible(
             value
         )
     }
 
     // Reading the session id also clears the stored value
-    override val sessionId: String
-        get() {
+    override fun getSessionId(): String {
             // Reading this property consumes the stored value, so a second read returns the empty
             // string.
             val value = preferencesClient.getSessionId()
@@ -217,29 +210,28 @@ class UpdateRepository(
             return value
         }
 
-    override val isSessionActive: Boolean
-        get() = preferencesClient.isSessionActive()
+    override fun hasSession(): Boolean = preferencesClient.isSessionActive()
 
     /**
      * Clears the catalogue, cached lists, stored data, delivery and promo state. The catalogue
      * version is set to -1, presumably so it no longer matches any stored version. The
      * collaborators are fetched from Koin on each call, so they must be registered when this runs.
      */
-    override suspend fun showRequest() {
+    override suspend fun refreshData() {
         dbClient.clearCatalogue()
         preferencesClient.setCatalogueVersion(-1)
-        KoinJavaComponent.getKoin().get<ListCache<*>>().clear()
+        KoinJavaComponent.getKoin().get<ListCache>().clear()
         preferencesClient.setCachedItems(emptyList())
 
         preferencesClient.clearData()
 
-        KoinJavaComponent.getKoin().get<FastDeliveryRepo>().reset()
+        KoinJavaComponent.getKoin().get<FastDeliveryRepo>().clear()
 
-        KoinJavaComponent.getKoin().get<PromoCoordinator>().clear()
+        KoinJavaComponent.getKoin().get<PromoCoordinator>().clearCache()
         clear()
     }
 
-    override fun clear() {
+    fun clear() {
 
     }
 
@@ -281,14 +273,15 @@ class UpdateRepository(
      * updated through copy, so the other fields keep their values.
      */
     override fun showError(type: Int, regionCode: String) {
-        sessionSettingsProvider.update { current ->
-            current.copy(
+        sessionSettingsProvider.update {
+            copy(
                 regionId = type,
                 countryCode = regionCode
             )
         }
     }
 
-    override val params: Map<*, *>
-        get() = networkClient.getParams()
+    override fun getParams(): Map<String, Any> = networkClient.getHeaders()
+
+    override fun setRegion(id: Int, code: String) = showError(id, code)
 }

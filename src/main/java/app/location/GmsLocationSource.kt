@@ -25,18 +25,10 @@ internal class GmsLocationSource(
         }
 
     private fun Location.toLocationFix(): LocationFix =
-        LocationFix(
-            hasLocation = true,
-            latitude = latitude,
-            longitude = longitude,
-        )
+        LocationFix(true, latitude, longitude)
 
     private fun defaultLocation(): LocationFix =
-        LocationFix(
-            hasLocation = false,
-            latitude = 0.0,
-            longitude = 0.0,
-        )
+        LocationFix(false, 0.0, 0.0)
 
     private fun requestLastLocation(
         priority: LocationPriority,

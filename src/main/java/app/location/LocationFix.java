@@ -37,6 +37,10 @@ public final class LocationFix {
         return this.success;
     }
 
+    public final boolean isAvailable() {
+        return this.success;
+    }
+
     @Override
     public int hashCode() {
         // Combines the same three fields as equals using multiplier 31, so equal fixes always hash

@@ -8,7 +8,7 @@ import com.huawei.hms.location.LocationCallback
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.location.LocationResult
 import com.huawei.hms.location.LocationServices
-import mobileservices.HmsCapability
+import app.hms.HmsCapability
 
 internal class LocationProvider(
     private val context: Context,
@@ -58,22 +58,14 @@ internal class LocationProvider(
         }
 
     private fun Location.toLocationFix(): LocationFix =
-        LocationFix(
-            hasLocation = true,
-            latitude = latitude,
-            longitude = longitude,
-        )
+        LocationFix(true, latitude, longitude)
 
     /**
      * Latitude and longitude of 0.0 are placeholders; callers must check hasLocation before using
      * them.
      */
     private fun defaultLocation(): LocationFix =
-        LocationFix(
-            hasLocation = false,
-            latitude = 0.0,
-            longitude = 0.0,
-        )
+        LocationFix(false, 0.0, 0.0)
 
     private fun requestLastLocationHms(
         priority: LocationPriority,

@@ -20,7 +20,7 @@ import app.user.model.MessageRepo
 import app.user.model.SberBonusesInfoRepo
 import garlavik.GarlaVikInfoRepo
 import org.koin.core.module.Module
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
@@ -61,86 +61,86 @@ class NetworkMapperModule : MapperModule {
     override val module: Module = module {
         // The qualifier comes from MapperStrategy.getClassesConcat over the repo class and the
         // network class, and the lookup must pass them in the same order or it will not match.
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(SberBonusesInfoRepo::class, SberBonusesInfoApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(SberBonusesInfoRepo::class, SberBonusesInfoApi::class))) { params ->
             createSberBonusesMapper(params)
         }
 
         // This entry resolves the BranoNex/BranoNexApi mapper while it is being created.
         // Koin resolves lazily, so the order of the single blocks does not matter, but that
         // registration must stay in this module or another loaded one.
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(User::class, UserApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(User::class, UserApi::class))) { params ->
             createBranoNexRepoMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(UserLoyalty::class, UserLoyaltyResponse::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(UserLoyalty::class, UserLoyaltyResponse::class))) { params ->
             createUserLoyaltyMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(NorvoVo::class, NorvoVoApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(NorvoVo::class, NorvoVoApi::class))) { params ->
             createNorvoVoMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(MessageRepo::class, MessageDbModel::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(MessageRepo::class, MessageDbModel::class))) { params ->
             createMessageDbMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(FeedbackModel::class, FeedbackApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(FeedbackModel::class, FeedbackApi::class))) { params ->
             createFeedbackMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(SavedCardRepo::class, SavedCardApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(SavedCardRepo::class, SavedCardApi::class))) { params ->
             createSavedCardMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(ErResult::class, ErApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(ErResult::class, ErApi::class))) { params ->
             createErMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(SavedAddress::class, AddressApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(SavedAddress::class, AddressApi::class))) { params ->
             createAddressMapper(params)
         }
 
         // SavedAddress is registered twice, once with AddressApi and once with AddressDbModel. The
         // second class in the qualifier keeps the network mapper and the database mapper apart.
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(SavedAddress::class, AddressDbModel::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(SavedAddress::class, AddressDbModel::class))) { params ->
             createAddressDbMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(PelsaRa::class, PelsaRaApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(PelsaRa::class, PelsaRaApi::class))) { params ->
             createPelsaRaMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(GarlaVikInfoRepo::class, GarlaVikInfoApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(GarlaVikInfoRepo::class, GarlaVikInfoApi::class))) { params ->
             createGarlaVikMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(RemovingAccountReason::class, RemovingAccountReasonApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(RemovingAccountReason::class, RemovingAccountReasonApi::class))) { params ->
             createRemovingAccountReasonMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(NotificationSubscriptionInfo::class, NotificationSubscriptionInfoApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(NotificationSubscriptionInfo::class, NotificationSubscriptionInfoApi::class))) { params ->
             createNotificationSubscriptionInfoMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(NotificationItem::class, NotificationSubscriptionItemRequest::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(NotificationItem::class, NotificationSubscriptionItemRequest::class))) { params ->
             createNotificationSubscriptionItemMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(BranoNexTransactionModel::class, BranoNexTransactionApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(BranoNexTransactionModel::class, BranoNexTransactionApi::class))) { params ->
             createBranoNexTransactionMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(BranoNex::class, BranoNexApi::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(BranoNex::class, BranoNexApi::class))) { params ->
             createBranoNexMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(ReferralInfo::class, BranoNexReferralInfoResponse::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(ReferralInfo::class, BranoNexReferralInfoResponse::class))) { params ->
             createBranoNexReferralInfoMapper(params)
         }
 
         // The qualifier is the same kind as the other entries and is only split over several
         // lines.
-        single<ModelMapper>(
+        single<ModelMapper<*, *>>(
             named(
                 MapperStrategy.getClassesConcat(
                     BranoNexReferralQuestionAnswerModel::class,
@@ -151,7 +151,7 @@ class NetworkMapperModule : MapperModule {
             createBranoNexReferralQuestionAnswerItemMapper(params)
         }
 
-        single<ModelMapper>(named(MapperStrategy.getClassesConcat(BranoNexReferralTransactionModel::class, BranoNexReferralTransactionResponse::class))) { params ->
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(BranoNexReferralTransactionModel::class, BranoNexReferralTransactionResponse::class))) { params ->
             createBranoNexReferralTransactionMapper(params)
         }
     }
@@ -192,7 +192,7 @@ class NetworkMapperModule : MapperModule {
     // The user mapper reuses the registered bonus program mapper.
     private fun Scope.createBranoNexRepoMapper(params: ParametersHolder): UserMapper =
         UserMapper(
-            get<ModelMapper>(named(MapperStrategy.getClassesConcat(BranoNex::class, BranoNexApi::class))) as NetworkRepoMapper
+            get<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(BranoNex::class, BranoNexApi::class))) as NetworkRepoMapper
         )
 
     private fun createUserLoyaltyMapper(params: ParametersHolder): UserLoyaltyMapper = UserLoyaltyMapper()

@@ -14,14 +14,14 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
 internal class SavedCardMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     fun toSavedCard(networkModel: SavedCardApi): SavedCardRepo {
-        // isSber is true only for the exact payment way "SBRF_SBOL"; any other value, including a
-        // differently cased one, gives false.
+        // isSbolPaymentWay is true only for the exact payment way "SBRF_SBOL"; any other value,
+        // including a differently cased one, gives false.
         return SavedCardRepo(
             bindingId = networkModel.bindingId,
-            pan = networkModel.pan,
-            bankName = BankNameConverter.Companion.fromName(networkModel.bankName),
+            maskedPan = networkModel.pan,
+            paymentBank = BankNameConverter.Companion.fromCode(networkModel.bankName),
             paymentSystem = networkModel.paymentSystem,
-            isSber = networkModel.paymentWay == "SBRF_SBOL"
+            isSbolPaymentWay = networkModel.paymentWay == "SBRF_SBOL"
         )
     }
 

@@ -9,7 +9,7 @@ data class PickupPointsLoadable(
     override val count: Int = 0,
     val repoData: PickupPointsRepo
 ) : RemoteLoader.PageData {
-    override fun getInitialKey(): PickupPointsRepo = repoData
+    override val initialKey: PickupPointsRepo get() = repoData
 
     /**
      * The key must be a PickupPointsRepo, or the cast throws; the new page's pharmacies are

@@ -2,67 +2,66 @@ package app.named
 
 import android.os.Bundle
 import analytics.events3.BuildPrefixer
-import analytics.events3.EventBundles
+import analytics.events3.cartItemBundle
+import analytics.events3.toEventPair
+import analytics.events5.AnalyticsParam as SessionParamKey
 import analytics.events4.AnalyticsEvent
 import analytics3.AnalyticsV1Event
 import analytics3.EcommerceEvent
 import analytics4.AnalyticsManager
-import analytics4.CellInfoBase
-import analytics4.EventTracker
-import extension.EventNames
-import extension.ExtensionAnalytics
-import extension.ParamKeys
+import analytics4.AnalyticsTracker as EventTracker
+import app.analytics.events.EventNames
+import app.analytics.events.ExtensionAnalytics
+import app.analytics.events.ParamKeys
 import journal.LogEvent
-import journal.SessionEvent
+import loginfo.ActivityStatus
 import logging.Logger
-import properties.SessionParamKey
-import session.SessionStore
-import settings.SessionSettings
+import org.koin.mp.KoinPlatform
+import session.SessionSettings
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import ru.sylalio.lanmenix.core.model.enums.Source
 
 class AnalyticsTracker(
     private val analytics: ExtensionAnalytics
-) : EventTracker, CellInfoBase {
+) : EventTracker {
 
-    private val loggerLazy = lazyLocated<Logger>()
+    private val loggerLazy = lazy { KoinPlatform.getKoin().get<Logger>() }
     private val logger by loggerLazy
 
-    override fun trackAnalyticsEvent(event: AnalyticsV1Event, isAuthorized: Int) {
-        val params = event.params.toMutableMap()
+    override fun reportSimpleEvent(event: AnalyticsV1Event, isAuthorized: Int) {
+        val params = event.params.mapKeys { it.key.toString() }.toMutableMap<String, Any?>()
         params["is_authorized"] = isAuthorized
         // The local log receives the copied map that carries is_authorized, but the converter gets
         // event.params, which lacks that key.
         logger.log(LogEvent(event.name, params))
-        val pair = EventBundles.toEventPair(event.name, event.params)
+        @Suppress("UNCHECKED_CAST")
+        val pair = toEventPair(event.name, event.params as Map<String, Any>)
         // Only sent events get the converted name cut to NAME_LIMIT characters; unsent ones keep
         // event.name unchanged. Either way the converted bundle is what gets logged.
-        val name = if (event.isSent) pair.first.take(NAME_LIMIT) else event.name
+        val name = if (event.sent) pair.first.take(NAME_LIMIT) else event.name
         analytics.logEvent(name, pair.second)
     }
 
-    override fun trackEvent(event: AnalyticsEvent, isAuthorized: Int) {
+    override fun reportParamsEvent(event: AnalyticsEvent, isAuthorized: Int) {
         // Both branches add the debug prefix; NamedItem events start from displayName instead of
         // name.
-        val eventName = if (event is NamedItem) BuildPrefixer.withDebugPrefix(event.displayName) else BuildPrefixer.withDebugPrefix(event.name)
-        val params = event.params
-        // This writes into event.params itself, so is_authorized stays in the event's map after
-        // the call returns.
+        val eventName = if (event is NamedItem) BuildPrefixer.withDebugPrefix(event.displayName()) else BuildPrefixer.withDebugPrefix(event.name)
+        // is_authorized is added to a copy of event.params.
+        val params = event.params.toMutableMap()
         params["is_authorized"] = isAuthorized
         logger.log(LogEvent(eventName, params))
-        val pair = EventBundles.toEventPair(eventName, params)
+        @Suppress("UNCHECKED_CAST")
+        val pair = toEventPair(eventName, params as Map<String, Any>)
         // A NamedItem that is not visible keeps its prefixed name untrimmed; every other event
         // uses the converted name cut to NAME_LIMIT.
-        val name = if (event is NamedItem && !event.isVisible) eventName else pair.first.take(NAME_LIMIT)
+        val name = if (event is NamedItem && !event.isVisible()) eventName else pair.first.take(NAME_LIMIT)
 
         analytics.logEvent(name, pair.second)
     }
 
-    override fun trackSessionSettings(sessionSettings: SessionSettings) {
-        // When SessionStore.get() returns null, the user id is skipped silently while the user
-        // properties below are still set.
-        SessionStore.get()?.setUserId(sessionSettings.userId)
+    override fun onSessionSettingsChanged(sessionSettings: SessionSettings) {
+        analytics.setUserId2(sessionSettings.userId)
         analytics.setUserProperty("system_font_size", sessionSettings.systemFontSize.toString())
         analytics.setUserProperty("region_id", sessionSettings.regionId.toString())
         analytics.setUserProperty("last_open", sessionSettings.lastOpen.toString())
@@ -82,7 +81,7 @@ class AnalyticsTracker(
         // The local session log always includes is_first_start, country and locale, even when the
         // segment check above skipped is_first_start.
         logger.log(
-            SessionEvent(
+            ActivityStatus.Attributes(
                 mapOf(
                     SessionParamKey.USER_ID to sessionSettings.userId,
                     SessionParamKey.REGION_ID to sessionSettings.regionId.toString(),
@@ -101,13 +100,13 @@ class AnalyticsTracker(
         )
     }
 
-    override fun trackEcommerceEvent(
+    override fun reportEcommerceEvent(
         ecommerceEvent: EcommerceEvent,
         isAuthorized: Int
     ) {
         val cartItemBundleList: MutableList<Bundle> = mutableListOf()
         ecommerceEvent.cartList.forEach {
-            cartItemBundleList.add(EventBundles.cartItemBundle(it, ecommerceEvent.source))
+            cartItemBundleList.add(cartItemBundle(it, ecommerceEvent.source))
         }
         val bundle = Bundle().apply {
             putParcelableArrayList("items", ArrayList(cartItemBundleList))
@@ -150,13 +149,13 @@ class AnalyticsTracker(
             }
         }
         when (ecommerceEvent.ecommerceEventEnum) {
-            AnalyticsManager.EcommerceEventEnum.ADD_TO_CART -> {
-                analytics.logEvent(EventNames.ADD_TO_CART, bundle)
+            AnalyticsManager.EcommerceAction.ADD_TO_CART -> {
+                analytics.logEvent(EventNames.addToCartName(), bundle)
             }
-            AnalyticsManager.EcommerceEventEnum.REMOVE_FROM_CART -> {
-                analytics.logEvent(EventNames.REMOVE_FROM_CART, bundle)
+            AnalyticsManager.EcommerceAction.REMOVE_FROM_CART -> {
+                analytics.logEvent(EventNames.removeFromCartName(), bundle)
             }
-            AnalyticsManager.EcommerceEventEnum.BEGIN_CHECKOUT -> {
+            AnalyticsManager.EcommerceAction.BEGIN_CHECKOUT -> {
                 // This recipe_source is only added for BEGIN_CHECKOUT. It lists one entry per cart
                 // item, in cart order.
                 val ecmItems = arrayListOf<Any>()
@@ -172,11 +171,11 @@ class AnalyticsTracker(
                 // The local log copy is taken after all checkout params are added, so it matches
                 // what is sent.
                 logger.log(
-                    LogEvent(EventNames.BEGIN_CHECKOUT, bundleToMap(bundle))
+                    LogEvent(EventNames.beginCheckoutName(), bundleToMap(bundle))
                 )
-                analytics.logEvent(EventNames.BEGIN_CHECKOUT, bundle)
+                analytics.logEvent(EventNames.beginCheckoutName(), bundle)
             }
-            AnalyticsManager.EcommerceEventEnum.ECOMMERCE_PURCHASE -> {
+            AnalyticsManager.EcommerceAction.ECOMMERCE_PURCHASE -> {
                 addPurchaseParams(bundle, ecommerceEvent)
                 bundle.putString(
                     "bnpl_available",
@@ -184,30 +183,30 @@ class AnalyticsTracker(
                 )
 
                 logger.log(
-                    LogEvent(EventNames.ECOMMERCE_PURCHASE, bundleToMap(bundle))
+                    LogEvent(EventNames.purchaseName(), bundleToMap(bundle))
                 )
-                analytics.logEvent(EventNames.ECOMMERCE_PURCHASE, bundle)
+                analytics.logEvent(EventNames.purchaseName(), bundle)
             }
-            AnalyticsManager.EcommerceEventEnum.PURCHASE_REFUND -> {
+            AnalyticsManager.EcommerceAction.PURCHASE_REFUND -> {
                 // Refunds build a fresh bundle, so none of the cart or user params above are sent
                 // with them.
                 val refundEventBundle = Bundle().apply {
-                    putString(ParamKeys.TRANSACTION_ID, ecommerceEvent.orderId.toString())
-                    putDouble(ParamKeys.VALUE, ecommerceEvent.orderPrice)
-                    putString(ParamKeys.CURRENCY, AnalyticsManager.DEFAULT_CURRENCY.currencyCode)
+                    putString(ParamKeys.transactionIdKey(), ecommerceEvent.orderId.toString())
+                    putDouble(ParamKeys.revenueKey(), ecommerceEvent.orderPrice)
+                    putString(ParamKeys.currencyKey(), AnalyticsManager.currency.currencyCode)
                 }
                 logger.log(
-                    LogEvent(EventNames.PURCHASE_REFUND, bundleToMap(refundEventBundle))
+                    LogEvent(EventNames.refundName(), bundleToMap(refundEventBundle))
                 )
-                analytics.logEvent(EventNames.PURCHASE_REFUND, refundEventBundle)
+                analytics.logEvent(EventNames.refundName(), refundEventBundle)
             }
-            AnalyticsManager.EcommerceEventEnum.VIEW_ITEM -> {
+            AnalyticsManager.EcommerceAction.VIEW_ITEM -> {
                 // If offer is null, VIEW_ITEM sends nothing at all.
                 ecommerceEvent.offer?.let {
                     val viewItemBundle = Bundle().apply {
                         putParcelableArrayList("items", ArrayList(listOf(buildItemBundle(it))))
-                        putInt(ParamKeys.ITEM_ID, it.id)
-                        putDouble(ParamKeys.ITEM_PRICE, it.price)
+                        putInt(ParamKeys.itemIdKey(), it.id)
+                        putDouble(ParamKeys.priceKey(), it.price)
                         putBoolean("item_is_stm", it.isSTM)
                         putBoolean("item_is_vmt", it.isVMT)
                         // item_is_isg comes from isShelfLifeExpired here, while the cart path uses
@@ -217,31 +216,31 @@ class AnalyticsTracker(
                         putString("product_source", ecommerceEvent.source.screen)
                     }
                     logger.log(
-                        LogEvent(EventNames.VIEW_ITEM, bundleToMap(viewItemBundle))
+                        LogEvent(EventNames.viewItemName(), bundleToMap(viewItemBundle))
                     )
-                    analytics.logEvent(EventNames.VIEW_ITEM, viewItemBundle)
+                    analytics.logEvent(EventNames.viewItemName(), viewItemBundle)
                 }
             }
             else -> {}
         }
     }
 
-    override fun isCustomEvent(event: AnalyticsEvent): Boolean = event is NamedItem
+    override fun canHandle(event: AnalyticsEvent): Boolean = event is NamedItem
 
     private fun addPurchaseParams(bundle: Bundle, ecommerceEvent: EcommerceEvent) {
         // When getDeliveryType() returns null, ERROR is used. That makes getting_order_method
         // "error", and ERROR is also what paymentName receives.
-        val deliveryType = ecommerceEvent.orderItem.getDeliveryType() ?: DeliveryType.ERROR
+        val deliveryType = ecommerceEvent.orderItem.deliveryType ?: DeliveryType.ERROR
         bundle.apply {
-            putString(ParamKeys.TRANSACTION_ID, ecommerceEvent.orderId.toString())
-            putDouble(ParamKeys.VALUE, ecommerceEvent.orderItem.getTotalPrice())
-            putString(ParamKeys.CURRENCY, AnalyticsManager.DEFAULT_CURRENCY.currencyCode)
+            putString(ParamKeys.transactionIdKey(), ecommerceEvent.orderId.toString())
+            putDouble(ParamKeys.revenueKey(), ecommerceEvent.orderItem.totalPrice)
+            putString(ParamKeys.currencyKey(), AnalyticsManager.currency.currencyCode)
             // A blank promo code leaves out the coupon key instead of sending an empty string.
             if (ecommerceEvent.promoCode.isNotBlank()) {
-                putString(ParamKeys.COUPON, ecommerceEvent.promoCode)
+                putString(ParamKeys.couponKey(), ecommerceEvent.promoCode)
             }
             putString("getting_order_method", deliveryMethodName(deliveryType))
-            putString("payment_method", ecommerceEvent.orderItem.getPaymentType()?.paymentName(deliveryType))
+            putString("payment_method", ecommerceEvent.orderItem.paymentType?.getDisplayName(deliveryType))
             // item_vmt_quantity counts cart lines, not units. item_vmt_price adds up price once
             // per line, so two VMT lines priced 100.0 and 50.5 give 2 and 150.5.
             putInt("item_vmt_quantity", ecommerceEvent.cartList.filter { it.isVmt }.size)
@@ -256,12 +255,12 @@ class AnalyticsTracker(
             putString("online_recipe_quantity", ecommerceEvent.availableQuantity.toString())
             // When isIncludeErParams is set, this overwrites nothing already here but sends
             // recipe_source built from itemCodes.
-            if (ecommerceEvent.isIncludeErParams) {
+            if (ecommerceEvent.includeErParams) {
                 putString("recipe_source", ecommerceEvent.itemCodes.toString())
                 putString("item_is_online_recipe", ecommerceEvent.itemAvailability.toString())
                 putString("item_prescription_type", ecommerceEvent.itemStates.toString())
             }
-            ecommerceEvent.orderItem.getSberPoints()?.let { sberPoints ->
+            ecommerceEvent.orderItem.sberBonus?.let { sberPoints ->
                 putString("garlavik_points", sberPoints.toInt().toString())
             }
             ecommerceEvent.deliveryData?.let { deliveryData ->
@@ -293,7 +292,7 @@ class AnalyticsTracker(
 
     private fun buildItemBundle(item: OfferRepo): Bundle =
         Bundle().apply {
-            putString(ParamKeys.ITEM_VARIANT, "stm_${item.isSTM}")
+            putString(ParamKeys.itemVariantKey(), "stm_${item.isSTM}")
         }
 
     private fun bundleToMap(bundle: Bundle): Map<String, String> {

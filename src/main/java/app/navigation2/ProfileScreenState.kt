@@ -1,6 +1,6 @@
 package app.navigation2
 
-import logging.LogSink
+import app.support.LogSink
 
 /**
  * Every field has a default, so ProfileScreenState() is a valid starting state with all flags

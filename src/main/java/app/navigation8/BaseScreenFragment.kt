@@ -146,4 +146,9 @@ abstract class BaseScreenFragment : Fragment() {
             activity.addContainer(this)
         }
     }
+
+    companion object {
+        /** The scope depth a screen fragment gets when it names none. */
+        const val DEFAULT_SCOPE_DEPTH = 0
+    }
 }

@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.di.ModuleManager
  * Walks parent fragments upward and returns the outermost one; without a parent it returns the
  * receiver.
  */
-fun Fragment.findRootFragment(): Fragment? =
+fun Fragment.findRootFragment(): Fragment =
     parentFragment?.findRootFragment() ?: this
 
 /**

@@ -3,13 +3,14 @@ package app.navigator
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.fragment.app.FragmentManager
-import app.navigation.Back
+import com.github.terrakok.cicerone.Back
 import app.navigation4.BackTo
-import app.navigation4.Command
-import app.navigation.Forward
-import app.navigation.Navigator
-import app.navigation.Replace
-import app.navigation4.Screen
+import com.github.terrakok.cicerone.Command
+import com.github.terrakok.cicerone.Forward
+import com.github.terrakok.cicerone.Navigator
+import com.github.terrakok.cicerone.Replace
+import com.github.terrakok.cicerone.Screen
+import com.github.terrakok.cicerone.androidx.FragmentScreen
 
 abstract class FragmentNavigator(
     private val activity: FragmentActivity,
@@ -48,7 +49,7 @@ abstract class FragmentNavigator(
             activity.finish()
     }
 
-    override fun navigate(commands: Array<Command>) {
+    override fun applyCommands(commands: Array<out Command>) {
         // Running queued transactions first makes the back stack count and names current before
         // they are copied.
         fragmentManager.executePendingTransactions()
@@ -90,7 +91,7 @@ abstract class FragmentNavigator(
             clearStack()
             return
         }
-        val screenIndex = screenStack.indexOf(screen.name)
+        val screenIndex = screenStack.indexOf(screen.screenKey)
         if (screenIndex != -1) {
             val screenList = screenStack.subList(screenIndex, screenStack.size)
             fragmentManager.popBackStack(

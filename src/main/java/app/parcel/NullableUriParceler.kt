@@ -9,7 +9,7 @@ object NullableUriParceler {
     /**
      * A null string reads back as null; malformed text still throws.
      */
-    fun read(parcel: Parcel): DeepLink2? = parcel.readString()?.let { DeepLink2(URI.create(it)) }
+    fun read(parcel: Parcel): DeepLink2? = parcel.readString()?.let { DeepLink2(URI.create(it).toString()) }
 
     fun write(value: DeepLink2?, parcel: Parcel, flags: Int) {
         parcel.writeString(value?.toString())

@@ -9,7 +9,7 @@ object UriParceler {
     /**
      * A null or malformed string from the parcel makes URI.create throw.
      */
-    fun read(parcel: Parcel): DeepLink2 = DeepLink2(URI.create(parcel.readString()))
+    fun read(parcel: Parcel): DeepLink2 = DeepLink2(URI.create(parcel.readString()).toString())
 
     fun DeepLink2.write(parcel: Parcel, flags: Int) {
         parcel.writeString(toString())

@@ -1,7 +1,7 @@
 package app.pelsara
 
 import app.prefs.PreferencesClient
-import app.region.CityCode
+import ru.sylalio.lanmenix.core.model.constants.SpecificRegion as CityCode
 import app.user.model.SavedAddress
 import cart.network.CartApi2
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -16,7 +16,7 @@ class SberAvailabilityChecker(
      */
     override fun isMoscowAddress(address: SavedAddress): Boolean {
         val region = CityCode.MOSCOW
-        return address.regionId == region.code && address.addressCity == region.cityName
+        return address.regionId == region.id && address.addressCity == region.regionName
     }
 
     /**

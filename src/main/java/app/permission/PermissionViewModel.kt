@@ -1,120 +1,120 @@
 package app.permission
 
 import androidx.lifecycle.ViewModel
-import dq.a0_2
-import dq.b
-import dq.f0_2
-import app.obmedor.q_2
+import com.tinder.StateMachine
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 internal class PermissionViewModel : ViewModel() {
     /**
      * Both are set by updatePermissionData; anything that reads them before that call throws.
      */
-    lateinit var stateMachine: q_2<PermissionEvent, PermissionState, Tag>
+    lateinit var stateMachine: StateMachine<PermissionEvent, PermissionState, Tag>
     lateinit var permissionData: PermissionData
 
     /**
      * Tags emitted here are every side effect except CheckPermissions, which is handled
      * internally.
      */
-    private val mutableEvents: a0_2<Tag> = b(1)
-    val events: f0_2<Tag> = mutableEvents.b()
+    private val mutableEvents: MutableSharedFlow<Tag> = MutableSharedFlow(1)
+    val events: SharedFlow<Tag> = mutableEvents.asSharedFlow()
 
-    private fun createStateMachine() = q_2.a<PermissionEvent, PermissionState, Tag> {
+    private fun createStateMachine() = StateMachine.create<PermissionEvent, PermissionState, Tag> {
         configureStateMachine(this)
     }
 
-    private fun configureStateMachine(create: q_2.c_2<PermissionEvent, PermissionState, Tag>) {
+    private fun configureStateMachine(create: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>) {
         // Start is the initial event passed to the builder.
-        create.b(PermissionEvent.Start)
-        create.d(q_2.d_2.a(PermissionEvent.Start::class.java)) {
+        create.initialState(PermissionEvent.Start)
+        create.state(StateMachine.Matcher.any(PermissionEvent.Start::class.java)) {
             configureStates(this)
         }
-        create.d(q_2.d_2.a(PermissionEvent.RequestPermission::class.java)) {
+        create.state(StateMachine.Matcher.any(PermissionEvent.RequestPermission::class.java)) {
             configureEvents(this)
         }
-        create.d(q_2.d_2.a(PermissionEvent.GrantedAllPermissions::class.java)) {
+        create.state(StateMachine.Matcher.any(PermissionEvent.GrantedAllPermissions::class.java)) {
             onAllPermissionsGranted(this)
         }
-        create.d(q_2.d_2.a(PermissionEvent.NotEnoughPermissions::class.java)) {
+        create.state(StateMachine.Matcher.any(PermissionEvent.NotEnoughPermissions::class.java)) {
             onNotEnoughPermissions(this)
         }
-        create.c {
+        create.onTransition {
             handleEffect(it)
         }
     }
 
-    private fun configureStates(state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.Start>) {
+    private fun configureStates(state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.Start>) {
         // From Start, each missing state asks for that one permission, and AllGranted reports
         // success with the current data.
-        state.c(q_2.d_2.a(PermissionState.NotificationsMissing::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.NotificationsMissing::class.java)) {
             requestNotificationPermission(state, this, it)
         }
-        state.c(q_2.d_2.a(PermissionState.GroupMissing::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.GroupMissing::class.java)) {
             requestGroupPermission(state, this, it)
         }
-        state.c(q_2.d_2.a(PermissionState.ExactAlarmMissing::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.ExactAlarmMissing::class.java)) {
             requestExactAlarmPermission(state, this, it)
         }
-        state.c(q_2.d_2.a(PermissionState.PowerSavingMissing::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.PowerSavingMissing::class.java)) {
             requestPowerSavingExclusion(state, this, it)
         }
-        state.c(q_2.d_2.a(PermissionState.AllGranted::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.AllGranted::class.java)) {
             emitAllPermissionsGranted(state, this, it)
         }
     }
 
     private fun requestNotificationPermission(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.Start>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.Start>,
         event: PermissionEvent.Start,
         missing: PermissionState.NotificationsMissing
-    ) = with(state) { event.e(PermissionEvent.RequestPermission(isNotification = true), Tag.RequestNotifications) }
+    ) = with(state) { event.transitionTo(PermissionEvent.RequestPermission(isNotification = true), Tag.TagOne.INSTANCE) }
 
     private fun requestGroupPermission(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.Start>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.Start>,
         event: PermissionEvent.Start,
         missing: PermissionState.GroupMissing
-    ) = with(state) { event.e(PermissionEvent.RequestPermission(isGroup = true), Tag.RequestGroup) }
+    ) = with(state) { event.transitionTo(PermissionEvent.RequestPermission(isGroup = true), Tag.TagTwo.INSTANCE) }
 
     private fun requestExactAlarmPermission(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.Start>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.Start>,
         event: PermissionEvent.Start,
         missing: PermissionState.ExactAlarmMissing
-    ) = with(state) { event.e(PermissionEvent.RequestPermission(isExactAlarm = true), Tag.RequestExactAlarm) }
+    ) = with(state) { event.transitionTo(PermissionEvent.RequestPermission(isExactAlarm = true), Tag.TagThree.INSTANCE) }
 
     private fun requestPowerSavingExclusion(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.Start>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.Start>,
         event: PermissionEvent.Start,
         missing: PermissionState.PowerSavingMissing
     ) = with(state) {
-        event.e(PermissionEvent.RequestPermission(isPowerSavingExclusion = true), Tag.RequestPowerSavingExclusion)
+        event.transitionTo(PermissionEvent.RequestPermission(isPowerSavingExclusion = true), Tag.TagFour.INSTANCE)
     }
 
     private fun emitAllPermissionsGranted(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.Start>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.Start>,
         event: PermissionEvent.Start,
         allGranted: PermissionState.AllGranted
-    ) = with(state) { event.e(PermissionEvent.GrantedAllPermissions(permissionData), Tag.AllPermissionsGranted) }
+    ) = with(state) { event.transitionTo(PermissionEvent.GrantedAllPermissions(permissionData), Tag.TagFive.INSTANCE) }
 
     private fun configureEvents(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.RequestPermission>
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.RequestPermission>
     ) {
         // After a request, AllGranted is taken as the grant confirmation, and Requesting ends with
         // NotEnoughPermissions.
-        state.c(q_2.d_2.a(PermissionState.AllGranted::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.AllGranted::class.java)) {
             applyPermissionRequest(state, this, it)
         }
-        state.c(q_2.d_2.a(PermissionState.Requesting::class.java)) {
+        state.on(StateMachine.Matcher.any(PermissionState.Requesting::class.java)) {
             emitNotEnoughPermissions(state, this, it)
         }
     }
 
     // Marks the requested permission as granted and goes back to the start to check the rest
     private fun applyPermissionRequest(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.RequestPermission>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.RequestPermission>,
         event: PermissionEvent.RequestPermission,
         allGranted: PermissionState.AllGranted
-    ): q_2.b_2.a_2.a_3<PermissionEvent, Tag> {
+    ): StateMachine.Graph.State.TransitionTo<PermissionEvent, Tag> {
         // Only the first set flag is applied; a request with several flags marks just one, and one
         // with none changes nothing before the recheck.
         when {
@@ -125,39 +125,39 @@ internal class PermissionViewModel : ViewModel() {
         }
         // Returning to Start with CheckPermissions makes handleEffect recompute the state from the
         // updated data.
-        return with(state) { event.e(PermissionEvent.Start, Tag.CheckPermissions) }
+        return with(state) { event.transitionTo(PermissionEvent.Start, Tag.TagSix.INSTANCE) }
     }
 
     private fun emitNotEnoughPermissions(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.RequestPermission>,
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.RequestPermission>,
         event: PermissionEvent.RequestPermission,
         requesting: PermissionState.Requesting
     ) = with(state) {
         // The auto flag comes from the Requesting state, not from the event.
-        event.e(PermissionEvent.NotEnoughPermissions(permissionData, requesting.auto), Tag.NotEnoughPermissions)
+        event.transitionTo(PermissionEvent.NotEnoughPermissions(permissionData, requesting.auto), Tag.TagSeven.INSTANCE)
     }
 
     /**
      * Terminal events have no transitions; the result is delivered through the emitted tag.
      */
     private fun onAllPermissionsGranted(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.GrantedAllPermissions>
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.GrantedAllPermissions>
     ) = Unit
 
     private fun onNotEnoughPermissions(
-        state: q_2.c_2<PermissionEvent, PermissionState, Tag>.a_2<PermissionEvent.NotEnoughPermissions>
+        state: StateMachine.GraphBuilder<PermissionEvent, PermissionState, Tag>.StateDefinitionBuilder<PermissionEvent.NotEnoughPermissions>
     ) = Unit
 
     // A check request re-runs the machine on the current data; other side effects go to the observers
-    private fun handleEffect(effect: q_2.e_2<PermissionEvent, PermissionState, Tag>) {
+    private fun handleEffect(effect: StateMachine.Transition<PermissionEvent, PermissionState, Tag>) {
         // Effects that are not of type b_2, or that carry no side effect, are ignored.
-        val valid = effect as? q_2.e_2.b_2<PermissionEvent, PermissionState, Tag> ?: return
-        val sideEffect = valid.b() ?: return
+        val valid = effect as? StateMachine.Transition.Valid<PermissionEvent, PermissionState, Tag> ?: return
+        val sideEffect = valid.sideEffect ?: return
         when (sideEffect) {
             // Checking in place instead of emitting lets the sequence move through the remaining
             // permissions without observers.
-            Tag.CheckPermissions -> stateMachine.g(permissionData.toPermissionState())
-            else -> mutableEvents.c(sideEffect)
+            Tag.TagSix.INSTANCE -> stateMachine.transition(permissionData.toPermissionState())
+            else -> mutableEvents.tryEmit(sideEffect)
         }
     }
 
@@ -180,6 +180,6 @@ internal class PermissionViewModel : ViewModel() {
         stateMachine = createStateMachine()
         // The machine starts from the state derived from the data passed in, e.g. all flags true
         // gives AllGranted.
-        stateMachine.g(data.toPermissionState())
+        stateMachine.transition(data.toPermissionState())
     }
 }

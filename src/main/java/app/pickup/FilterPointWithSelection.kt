@@ -1,9 +1,9 @@
 package app.pickup
 
 /**
- * Pairs a cart item with its checked flag; equality compares both fields.
+ * Pairs a pickup filter with its checked flag; equality compares both fields.
  */
 data class FilterPointWithSelection(
-    val filterPoint: CartItem,
+    val filterPoint: PickupFilter,
     val checked: Boolean
 )

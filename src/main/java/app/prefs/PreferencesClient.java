@@ -487,4 +487,43 @@ public abstract class PreferencesClient {
    public abstract boolean isReady();
 
    public abstract void setOrderId(String value);
+
+   public abstract int getPageSize();
+
+   public abstract long getTimeout();
+
+   public abstract boolean isVisible();
+
+   public abstract void setVisible(boolean value);
+
+   public abstract boolean isSessionActive();
+
+   public abstract void setCatalogueVersion(int value);
+
+   public abstract void setCachedItems(List<String> value);
+
+   public abstract void setSessionReset(boolean value);
+
+   public abstract void setMarket(String value);
+
+   public abstract void saveRequest(String value);
+
+   public abstract void setLastUpdate(long value);
+
+   public abstract void setLoading(boolean value);
+
+   public abstract void setSessionCleared(boolean value);
+
+   /** Marks the preferences synced; isSynced() reads the mark. */
+   public abstract void sync();
+
+   /** The push token (kept under the key setFcmToken writes). */
+   public abstract String getAppToken();
+
+   public abstract void setAppToken(String value);
+
+   /** The push SDK's device uuid. */
+   public abstract String getUuid();
+
+   public abstract void setUuid(String value);
 }

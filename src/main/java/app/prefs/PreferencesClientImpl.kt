@@ -56,7 +56,9 @@ class PreferencesClientImpl(
     override fun setBooleanFlag(key: String, value: Boolean) = putBoolean(key, value)
 
     override fun getValue(key: String, type: KType, option: Boolean): Any? {
-        val text = store(option).getString(key, null) ?: return null
+        // A missing value reads as null only where the type allows it; otherwise the read fails.
+        val text = store(option).getString(key, null)
+            ?: if (type.isMarkedNullable) return null else throw PreferenceReadException("No value under $key", null)
         return try {
             experiments.decodeFromString(experiments.serializersModule.serializer(type), text)
         } catch (e: Exception) {
@@ -282,6 +284,24 @@ class PreferencesClientImpl(
     override fun setTabIndex(value: Int) = putInt("tab_index", value)
     override fun isReady(): Boolean = getBoolean("ready")
     override fun setOrderId(value: String?) = putString("order_id", value)
+    override fun getPageSize(): Int = getInt("page_size")
+    override fun getTimeout(): Long = getLong("timeout")
+    override fun isVisible(): Boolean = getBoolean("visible")
+    override fun setVisible(value: Boolean) = putBoolean("visible", value)
+    override fun isSessionActive(): Boolean = !getBoolean("session_reset") && !getBoolean("session_cleared")
+    override fun setCatalogueVersion(value: Int) = putInt("catalogue_version", value)
+    override fun setCachedItems(value: List<String>?) = putList("cached_items", value)
+    override fun setSessionReset(value: Boolean) = putBoolean("session_reset", value)
+    override fun setMarket(value: String?) = putString("market", value)
+    override fun saveRequest(value: String?) = putString("request", value)
+    override fun setLastUpdate(value: Long) = putLong("last_update", value)
+    override fun setLoading(value: Boolean) = putBoolean("loading", value)
+    override fun setSessionCleared(value: Boolean) = putBoolean("session_cleared", value)
+    override fun sync() = putBoolean("synced", true)
+    override fun getAppToken(): String = getString("fcm_token")
+    override fun setAppToken(value: String?) = putString("fcm_token", value)
+    override fun getUuid(): String = getString("push_uuid")
+    override fun setUuid(value: String?) = putString("push_uuid", value)
 
     private companion object {
         /** Values of the device rather than of the user: a logout keeps them. */
@@ -289,7 +309,7 @@ class PreferencesClientImpl(
             "device_id", "device_name", "first_launch", "first_launch_time", "launch_count", "release_notes_shown",
             "onboarding_shown", "theme", "dark_theme", "font_size", "locale", "country", "terms_accepted", "initialized",
             "migrated", "debug_mode", "analytics_enabled", "push_enabled", "sound_enabled", "sound_muted",
-            "haptic_enabled", "location_enabled", "fcm_token", "api_key", "scale", "column_count", "brand",
+            "haptic_enabled", "location_enabled", "fcm_token", "push_uuid", "api_key", "scale", "column_count", "brand",
         )
     }
 }

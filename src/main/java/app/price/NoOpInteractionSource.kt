@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emptyFlow
 /**
  * Discards all interactions, so nothing collecting from it ever sees press, hover or focus states.
  */
-internal class NoOpInteractionSource : MutableInteractionSource {
+class NoOpInteractionSource : MutableInteractionSource {
 
     override val interactions: Flow<Interaction>
         get() = emptyFlow()

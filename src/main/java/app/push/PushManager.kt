@@ -2,8 +2,8 @@ package app.push
 
 import api.models.AppInfoProvider
 import com.google.firebase.messaging.FirebaseMessaging
-import core.getAppContext
-import errors.ErrorLogger
+import app.ui.getAppContext
+import logging.ErrorLogger
 import app.hms.HmsCapability
 import java.util.Date
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,23 +22,23 @@ import session.SessionSettingsProvider
 import app.pelsara.UserRepository
 
 internal class PushManager(
-    repoGalveNor: PushSdk,
-    repoUser: UserRepository,
-    networkClient: AppInfoProvider,
+    pushSdk: PushSdk,
+    userRepository: UserRepository,
+    appInfoProvider: AppInfoProvider,
     preferencesClient: PreferencesClient,
-    appCoroutineScope: CoroutineScope,
-    dispatcherIo: CoroutineDispatcher,
+    applicationScope: CoroutineScope,
+    dispatcher: CoroutineDispatcher,
     logger: Logger,
-    sessionSettingsProvider: SessionSettingsProvider
+    sessionSettings: SessionSettingsProvider
 ) : AppTokenRepository {
-    private val galveNor = repoGalveNor
-    private val userRepo = repoUser
-    private val networkClient = networkClient
+    private val galveNor = pushSdk
+    private val userRepo = userRepository
+    private val networkClient = appInfoProvider
     private val preferences = preferencesClient
-    private val appScope = appCoroutineScope
-    private val ioDispatcher = dispatcherIo
+    private val appScope = applicationScope
+    private val ioDispatcher = dispatcher
     private val logger = logger
-    private val sessionSettings = sessionSettingsProvider
+    private val sessionSettings = sessionSettings
 
     init {
         // No stored token yet: fetch one from Huawei or Firebase
@@ -54,7 +54,7 @@ internal class PushManager(
                 FirebaseMessaging.getInstance().run {
                     token.addOnCompleteListener { task ->
                         if (!task.isSuccessful) {
-                            ErrorLogger.logError("Fetching FCM registration token failed", task.exception)
+                            ErrorLogger.logError(IllegalStateException("Fetching FCM registration token failed", task.exception))
                             return@addOnCompleteListener
                         }
                         // A successful task is expected to hold a token; a null result here throws
@@ -72,7 +72,7 @@ internal class PushManager(
     override fun saveAppToken(appToken: String){
         preferences.appToken = appToken
         sessionSettings.update {
-            it.copy(
+            copy(
                 appToken = appToken
             )
         }
@@ -88,7 +88,7 @@ internal class PushManager(
 
     override fun onPushReceived(message: String) {
         appScope.launch(ioDispatcher) {
-            retryIO { with(networkClient){ sendMessage(message, UuIdApi(getUuid())) } }
+            retryIO { networkClient.deletePushById(message, UuIdApi(getUuid())) }
             // The success state is saved only after retryIO returns, so a send that keeps failing
             // leaves the earlier state in place.
             with(preferences) {
@@ -122,7 +122,7 @@ internal class PushManager(
             if (!state.isSuccess && !isExpired) return
 
             appScope.launch(ioDispatcher) {
-                retryIO { with(networkClient) { sendUuid(appToken, UuIdApi(uuid)) } }
+                retryIO { networkClient.putPushById(appToken, UuIdApi(uuid)) }
             }
         }
     }
@@ -180,7 +180,7 @@ internal class PushManager(
             )
         }
         appScope.launch(ioDispatcher){
-            retryIO { networkClient.registerDevice() }
+            retryIO { networkClient.postPush() }
         }
     }
 

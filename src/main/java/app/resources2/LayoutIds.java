@@ -86,6 +86,8 @@ public final class LayoutIds {
     public static final int searchResults = ru.sylalio.lanmenix.R.layout.search_results;
     public static final int shadowNotification = ru.sylalio.lanmenix.R.layout.shadow_notification;
     public static final int simpleList = ru.sylalio.lanmenix.R.layout.simple_list;
+    public static final int spinnerItem = ru.sylalio.lanmenix.R.layout.spinner_item;
+    public static final int spinnerPopup = ru.sylalio.lanmenix.R.layout.spinner_popup;
     public static final int singleText = ru.sylalio.lanmenix.R.layout.single_text;
     public static final int single_image = ru.sylalio.lanmenix.R.layout.single_image;
     public static final int stringItem = ru.sylalio.lanmenix.R.layout.string_item;

@@ -202,4 +202,16 @@ public abstract class ResourceIds {
     /** The switcher's declare-styleable (res/values/designsystem_attrs.xml) and its track attribute. */
     public static final int[] lanmenixSwitcher = ru.sylalio.lanmenix.R.styleable.LanmenixSwitcher;
     public static final int lanmenixSwitcherTrack = ru.sylalio.lanmenix.R.styleable.LanmenixSwitcher_lanmenixSwitcherTrack;
+    public static final int[] blockingProgressBarAttrs = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView;
+    public static final int blockingProgressBarAnnounce = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingAnnounce;
+    public static final int blockingProgressBarAnnouncementText = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingAnnouncementText;
+    public static final int blockingProgressBarShowOnInit = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingShowOnInit;
+    public static final int blockingProgressBarShowImmediately = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingShowImmediately;
+    public static final int[] listNotifyButton = ru.sylalio.lanmenix.R.styleable.LanmenixListNotifyButton;
+    public static final int listNotifyButtonCheckedDescription = ru.sylalio.lanmenix.R.styleable.LanmenixListNotifyButton_checkedDescription;
+    public static final int listNotifyButtonUncheckedDescription = ru.sylalio.lanmenix.R.styleable.LanmenixListNotifyButton_uncheckedDescription;
+    public static final int[] strikeTextView = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView;
+    public static final int strikeTextViewStrokeWidth = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView_strikeStrokeWidth;
+    public static final int strikeTextViewAngle = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView_strikeAngle;
+    public static final int strikeTextViewColor = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView_strikeColor;
 }

@@ -32,6 +32,8 @@ public final class ViewIds {
     public static final int N1 = ru.sylalio.lanmenix.R.id.N1;
     public static final int O = ru.sylalio.lanmenix.R.id.O;
     public static final int O0 = ru.sylalio.lanmenix.R.id.O0;
+    public static final int offerUnavailableAlcoholDelivery = ru.sylalio.lanmenix.R.id.offerUnavailableAlcoholDelivery;
+    public static final int offerUnavailableRecipeDelivery = ru.sylalio.lanmenix.R.id.offerUnavailableRecipeDelivery;
     public static final int OPTION_TITLE_TEXT = ru.sylalio.lanmenix.R.id.OPTION_TITLE_TEXT;
     public static final int P = ru.sylalio.lanmenix.R.id.P;
     public static final int P0 = ru.sylalio.lanmenix.R.id.P0;
@@ -51,6 +53,7 @@ public final class ViewIds {
     public static final int T = ru.sylalio.lanmenix.R.id.T;
     public static final int T0 = ru.sylalio.lanmenix.R.id.T0;
     public static final int T1 = ru.sylalio.lanmenix.R.id.T1;
+    public static final int tallaVoOrderProductLayout = ru.sylalio.lanmenix.R.id.tallaVoOrderProductLayout;
     public static final int U0 = ru.sylalio.lanmenix.R.id.U0;
     public static final int U1 = ru.sylalio.lanmenix.R.id.U1;
     public static final int V0 = ru.sylalio.lanmenix.R.id.V0;
@@ -89,6 +92,7 @@ public final class ViewIds {
     public static final int bonus_divider = ru.sylalio.lanmenix.R.id.bonus_divider;
     public static final int bottomDivider = ru.sylalio.lanmenix.R.id.bottomDivider;
     public static final int bottomSheet = ru.sylalio.lanmenix.R.id.bottomSheet;
+    public static final int bottomSheetContent = ru.sylalio.lanmenix.R.id.bottomSheetContent;
     public static final int button = ru.sylalio.lanmenix.R.id.button;
     public static final int buttonLoaderProgressBar = ru.sylalio.lanmenix.R.id.buttonLoaderProgressBar;
     public static final int buyAllOffersContainer = ru.sylalio.lanmenix.R.id.buyAllOffersContainer;
@@ -114,6 +118,7 @@ public final class ViewIds {
     public static final int chipStartIcon = ru.sylalio.lanmenix.R.id.chipStartIcon;
     public static final int chipText = ru.sylalio.lanmenix.R.id.chipText;
     public static final int closeButton = ru.sylalio.lanmenix.R.id.closeButton;
+    public static final int closeButtonInImage = ru.sylalio.lanmenix.R.id.closeButtonInImage;
     public static final int codeInput = ru.sylalio.lanmenix.R.id.codeInput;
     public static final int codeLayout = ru.sylalio.lanmenix.R.id.codeLayout;
     public static final int commentInput = ru.sylalio.lanmenix.R.id.commentInput;
@@ -241,6 +246,7 @@ public final class ViewIds {
     public static final int iconTextIconView = ru.sylalio.lanmenix.R.id.iconTextIconView;
     public static final int iconTextLabelView = ru.sylalio.lanmenix.R.id.iconTextLabelView;
     public static final int image = ru.sylalio.lanmenix.R.id.image;
+    public static final int imageCard = ru.sylalio.lanmenix.R.id.imageCard;
     public static final int imageLeft = ru.sylalio.lanmenix.R.id.imageLeft;
     public static final int imageRight = ru.sylalio.lanmenix.R.id.imageRight;
     public static final int image_text_icon = ru.sylalio.lanmenix.R.id.image_text_icon;
@@ -287,6 +293,7 @@ public final class ViewIds {
     public static final int label_text = ru.sylalio.lanmenix.R.id.label_text;
     public static final int leadingImage = ru.sylalio.lanmenix.R.id.leadingImage;
     public static final int leftBtn = ru.sylalio.lanmenix.R.id.leftBtn;
+    public static final int leftButton = ru.sylalio.lanmenix.R.id.leftButton;
     public static final int listBuyButtonAddToCart = ru.sylalio.lanmenix.R.id.listBuyButtonAddToCart;
     public static final int listBuyButtonAmount = ru.sylalio.lanmenix.R.id.listBuyButtonAmount;
     public static final int listBuyButtonNotify = ru.sylalio.lanmenix.R.id.listBuyButtonNotify;
@@ -338,6 +345,7 @@ public final class ViewIds {
     public static final int productCardTitleView = ru.sylalio.lanmenix.R.id.productCardTitleView;
     public static final int progress = ru.sylalio.lanmenix.R.id.progress;
     public static final int progressBar = ru.sylalio.lanmenix.R.id.progressBar;
+    public static final int progressBarWithBlockingView = ru.sylalio.lanmenix.R.id.progressBarWithBlockingView;
     public static final int progressGroup = ru.sylalio.lanmenix.R.id.progressGroup;
     public static final int progressView = ru.sylalio.lanmenix.R.id.progressView;
     public static final int promoImage = ru.sylalio.lanmenix.R.id.promoImage;
@@ -366,6 +374,7 @@ public final class ViewIds {
     public static final int ratingStar5 = ru.sylalio.lanmenix.R.id.ratingStar5;
     public static final int recyclerView = ru.sylalio.lanmenix.R.id.recyclerView;
     public static final int rightBtn = ru.sylalio.lanmenix.R.id.rightBtn;
+    public static final int rightButton = ru.sylalio.lanmenix.R.id.rightButton;
     public static final int row_icon = ru.sylalio.lanmenix.R.id.row_icon;
     public static final int row_subtitle_text = ru.sylalio.lanmenix.R.id.row_subtitle_text;
     public static final int row_title_text = ru.sylalio.lanmenix.R.id.row_title_text;
@@ -385,6 +394,7 @@ public final class ViewIds {
     public static final int secondText = ru.sylalio.lanmenix.R.id.secondText;
     public static final int second_icon = ru.sylalio.lanmenix.R.id.second_icon;
     public static final int second_text = ru.sylalio.lanmenix.R.id.second_text;
+    public static final int secondaryTitle = ru.sylalio.lanmenix.R.id.secondaryTitle;
     public static final int separator_view = ru.sylalio.lanmenix.R.id.separator_view;
     public static final int seventhDay = ru.sylalio.lanmenix.R.id.seventhDay;
     public static final int seventhDayTitle = ru.sylalio.lanmenix.R.id.seventhDayTitle;
@@ -416,6 +426,7 @@ public final class ViewIds {
     public static final int t1 = ru.sylalio.lanmenix.R.id.t1;
     public static final int textTv = ru.sylalio.lanmenix.R.id.textTv;
     public static final int textView = ru.sylalio.lanmenix.R.id.textView;
+    public static final int textViewButton = ru.sylalio.lanmenix.R.id.textViewButton;
     public static final int text_image_icon = ru.sylalio.lanmenix.R.id.text_image_icon;
     public static final int text_image_title = ru.sylalio.lanmenix.R.id.text_image_title;
     public static final int text_view_bonus_program_status_info_balance = ru.sylalio.lanmenix.R.id.text_view_bonus_program_status_info_balance;
@@ -424,6 +435,7 @@ public final class ViewIds {
     public static final int thirdItem = ru.sylalio.lanmenix.R.id.thirdItem;
     public static final int time_view = ru.sylalio.lanmenix.R.id.time_view;
     public static final int title = ru.sylalio.lanmenix.R.id.title;
+    public static final int titleInImage = ru.sylalio.lanmenix.R.id.titleInImage;
     public static final int titleText = ru.sylalio.lanmenix.R.id.titleText;
     public static final int toolbarDivider = ru.sylalio.lanmenix.R.id.toolbarDivider;
     public static final int toolbarTitle = ru.sylalio.lanmenix.R.id.toolbarTitle;

@@ -7,7 +7,7 @@ import app.flow2.SessionView
 import app.pelsara.UserRepository
 import app.router.CommandRouter
 import app.router.DeepLink
-import auth.session.SidPaymentActions
+import auth.session.SidSettingsActions
 import installer.InstallerResolver
 import intents.ActivityStatus
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,8 +16,9 @@ import logging.Logger
 import loginfo.ActivityStatus.Message as LogMessage
 
 /**
- * The launcher's intents at start: a link in the intent goes to the [CommandRouter], which defers it until
- * start-up, the activity's router and the city are ready. Also holds the start's version check.
+ * The launcher's intents at start: each goes to the sign-in SDK (its return from the browser), and a link in it
+ * to the [CommandRouter], which defers it until start-up, the activity's router and the city are ready. Also holds
+ * the start's version check.
  */
 class SplashIntentHandler(
     private val userRepository: UserRepository,
@@ -25,7 +26,7 @@ class SplashIntentHandler(
     private val sessionView: SessionView,
     private val analyticsManager: AnalyticsManager,
     private val commandRouter: CommandRouter,
-    private val sidSettingsActions: SidPaymentActions,
+    private val sidSettingsActions: SidSettingsActions,
     private val installerResolver: InstallerResolver,
 ) : ActivityStatus {
 
@@ -46,6 +47,7 @@ class SplashIntentHandler(
     override fun onIntent(intent: Intent) = openLink(intent)
 
     private fun openLink(intent: Intent) {
+        sidSettingsActions.handleIntent(intent)
         val link = intent.dataString?.takeIf { it.isNotBlank() } ?: return
         logger.log(LogMessage("Start link: $link"))
         commandRouter.openDeepLink(DeepLink(link))

@@ -1,13 +1,14 @@
 package app.support
 
 import androidx.lifecycle.Observer
+import events.EventWrapper
 
 /** Наблюдатель LiveData: вызывается только если есть непотреблённый [EventWrapper]#content. */
-class EventObserver(private val onEventUnhandledContent: (Any) -> Unit) : Observer<EventWrapper> {
-    override fun onChanged(value: EventWrapper) = dispatch(value)
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<EventWrapper<T>> {
+    override fun onChanged(value: EventWrapper<T>) = dispatch(value)
 
-    fun dispatch(value: EventWrapper) {
-        // The callback runs only when getContent returns non-null.
-        value.getContent()?.let(onEventUnhandledContent)
+    fun dispatch(value: EventWrapper<T>) {
+        // The callback runs only when getContentIfNotHandled returns non-null.
+        value.getContentIfNotHandled()?.let(onEventUnhandledContent)
     }
 }

@@ -1,17 +1,16 @@
 package app.updater
 
 import androidx.compose.foundation.gestures.detectDragGestures
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Stateless, so one shared instance serves every sheet.
  */
-internal object UpdaterPointerHandler : PointerInputEventHandler {
+internal object UpdaterPointerHandler : suspend (PointerInputScope) -> Unit {
 
-    override suspend fun PointerInputScope.invoke() {
+    override suspend fun invoke(scope: PointerInputScope) {
         // Every drag change is consumed, so no drag reaches the sheet.
-        detectDragGestures { change, _ ->
+        scope.detectDragGestures { change, _ ->
             change.consume()
         }
     }

@@ -69,7 +69,7 @@ class ChatContainerFragment : BaseScreenFragment() {
             return ChatContainerSpec(
                 tagName = ChatContainerFragment::class.java.simpleName,
                 retainInstance = true,
-            ) { ChatContainerFragment() }.build()
+            ) { ChatContainerFragment() }
         }
 
         class ChatContainerSpec(
@@ -85,9 +85,9 @@ class ChatContainerFragment : BaseScreenFragment() {
             private val retainInstance = retainInstance
             private val createFn = createFn
 
-            override fun getTagName(): String = tagName
+            override val screenKey: String get() = tagName
 
-            override fun isRetainInstance(): Boolean = retainInstance
+            fun isRetainInstance(): Boolean = retainInstance
 
             /**
              * The factory is passed through; the lambda given by buildSpec ignores it.

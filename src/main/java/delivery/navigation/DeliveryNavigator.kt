@@ -8,12 +8,12 @@ import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
 
 class DeliveryNavigator : DeliveryScreenAction {
-    override fun isDeliveryOrderContainerOpened(): Boolean {
+    override fun isMapEnabled(): Boolean {
         // Only the top of the stack is checked; a container deeper in the stack returns false.
-        return findActivityRouter().navigator.lastItem is DeliveryOrderContainerScreen
+        return findActivityRouter().state.peek() is DeliveryOrderContainerScreen
     }
 
-    override fun openDeliveryOrderContainer(
+    override fun showDeliveryMap(
         address: String,
         interval: String,
         routeFragment: DeliveryModuleRouteFragment,
@@ -43,9 +43,9 @@ class DeliveryNavigator : DeliveryScreenAction {
             return
         }
         if (replace) {
-            findActivityRouter().navigator.replace(screen)
+            findActivityRouter().state.replaceTop(screen)
             return
         }
-        findActivityRouter().navigator.push(screen)
+        findActivityRouter().state.push(screen)
     }
 }

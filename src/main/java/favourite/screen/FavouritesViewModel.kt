@@ -6,12 +6,11 @@ import app.cart.CartRepository
 import app.cart.model.CartItem
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.favourites.AdultConfirmDialog
 import app.favourites.FavouriteEffect
 import app.favourites.FavouriteListState
 import app.favourites.FavouriteScreenState
 import app.favourites.OfferAction
-import app.favourites.OfferInfoDialog
+import app.favourites.OnItemAmountChanged
 import app.favourites.RefreshingState
 import app.favourites.ShowPreorderDialogData
 import app.format.buttonTypeLabel
@@ -21,20 +20,18 @@ import app.pickuppoints.cache.FastDeliveryRepo
 import app.region.Region
 import events.EventWrapper
 import app.pelsara.UserRepository
-import eventdata.EventDataHolder
-import eventflow.eventSharedFlow
+import neon.EventDataHolder
+import app.ui.FlowUtils
 import favouritemodel.FavouriteItem
 import favourites.FavouritesRepository
 import jobs.JobEvent
 import jobs.JobEvents
 import app.flow3.ScopedJobCache
-import jobs.launchJob
-import jobs.runJob
 import notify.NotifyWhenAvailableController
 import regions.data.RegionRepository
 import analytics4.AnalyticsManager
 import analytics3.ParamPair
-import vmt.GetVmtOffersUseCase
+import locator.ServiceLocator2
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.RepoDeliveryIntervals
@@ -77,7 +74,7 @@ class FavouritesViewModel(
     private val analytics: AnalyticsManager,
     private val repoFastDelivery: FastDeliveryRepo,
     private val eventDataHolder: EventDataHolder,
-    private val getVmtOffersUseCase: GetVmtOffersUseCase,
+    private val getVmtOffersUseCase: ServiceLocator2,
     private val repoDeliveryIntervals: RepoDeliveryIntervals,
     private val notifyOfferAvailabilityUseCase: NotifyWhenAvailableController,
 ) : ScopedDelegate, EventDataHolder by eventDataHolder {
@@ -88,7 +85,7 @@ class FavouritesViewModel(
 
     private companion object
 
-    private val eventFlowMutable = eventSharedFlow<EventWrapper<FavouriteEffect>>()
+    private val eventFlowMutable = FlowUtils.createBuffer<EventWrapper<FavouriteEffect>>()
     val offersFlow: SharedFlow<EventWrapper<FavouriteEffect>> = eventFlowMutable.asSharedFlow()
 
     private val isFirstLoadState = MutableStateFlow(true)
@@ -106,10 +103,10 @@ class FavouritesViewModel(
         isRefreshingState,
     ) { isFirstLoad, refreshing, favState, isSwipeLoading ->
         FavouriteScreenState(
-            favState = favState,
-            filterState = refreshing,
-            isFirstLoad = isFirstLoad,
-            isSwipeLoading = isSwipeLoading,
+            listState = favState,
+            refreshingState = refreshing,
+            isLoading = isFirstLoad,
+            isLoadingMore = isSwipeLoading,
         )
     }
         .stateIn(scope, SharingStarted.Eagerly, FavouriteScreenState())
@@ -127,7 +124,7 @@ class FavouritesViewModel(
 
     private var allOffers = ArrayList<FavouriteItem>()
     private var visibleOffers = ArrayList<OfferRepo>()
-    private var bonusCoinsSettings = OfferBonusCoinsSettings.getDefaultSettings()
+    private var bonusCoinsSettings = OfferBonusCoinsSettings.defaultSettings
     private var isBonusEnabled = false
     private var lastOffersCount = 0
     private var deliveryIntervals: MutableList<OfferIntervalRepo> = mutableListOf()
@@ -135,12 +132,12 @@ class FavouritesViewModel(
 
     init {
         scope.launch {
-            notifyOfferAvailabilityUseCase.notifyEansFlow().collect {
+            notifyOfferAvailabilityUseCase.eventsFlow.collect {
                 updateNotifyEansList()
             }
         }
 
-        repoFavourites.favouritesFlow()
+        repoFavourites.observeFavourites()
             .onEach { offers -> handleState(offers) }
             .launchIn(scope)
     }
@@ -168,7 +165,7 @@ class FavouritesViewModel(
                 // Leaving the empty state first makes the screen show list data while the first
                 // page loads; the count of 1 is replaced once the page arrives.
                 if (uiStateMutable.value is FavouriteListState.EmptyFavourite) {
-                    uiStateMutable.value = FavouriteListState.FavouriteListData(allOffersCount = 1)
+                    uiStateMutable.value = FavouriteListState.FavouriteListData(serverOffersCount = 1)
                 }
                 clearVisibleOffers()
 
@@ -191,7 +188,7 @@ class FavouritesViewModel(
                     // After a removal the page may be one short, so the next page is requested
                     // while more favourites remain than are shown.
                     if (listState is FavouriteListState.FavouriteListData &&
-                        visibleOffers.size < listState.allOffersCount
+                        visibleOffers.size < listState.serverOffersCount
                     ) {
                         loadOffersByFavorites(true)
                     }
@@ -217,13 +214,13 @@ class FavouritesViewModel(
             offers.map { offer ->
                 val interval =
                     intervals.firstOrNull { it.ean == offer.ean }?.interval ?: DeliveryOfferIntervalRepo()
-                offer.copy(interval = interval)
+                offer.copy(deliveryInterval = interval)
             }
         }
     }
 
     private fun getCartOffers(): List<CartItem> {
-        return repoCart.cartItems()
+        return repoCart.getCartItems()
     }
 
     // ids of the next page of up to 20 favourites that are not loaded yet
@@ -241,8 +238,8 @@ class FavouritesViewModel(
     }
 
     private fun loadFavouriteData(hint: Boolean): Job =
-        getFavouritesApi().launchJob("getFavouriteData", hint) {
-            val favourites = repoFavourites.loadFavourites(hint)
+        getFavouritesApi().jobFor("getFavouriteData", hint) {
+            val favourites = repoFavourites.refreshFavourites(hint)
             setFavourites(favourites)
 
             if (hint) {
@@ -271,7 +268,7 @@ class FavouritesViewModel(
             // The fetch runs in a child job so the 500 ms delay runs alongside it: the spinner
             // stays up at least 500 ms, or as long as the fetch if that is longer.
             val loadJob = launch {
-                val offers = repoCatalogue.getOffersByIds(ids.toList())
+                val offers = repoCatalogue.getOffersByIds(ids, false).getOrDefault(emptyList())
                 visibleOffers.addAll(updateOffersWithCart(offers))
                 eventChannel.tryEmit(visibleOffers)
             }
@@ -316,14 +313,14 @@ class FavouritesViewModel(
             is OfferAction.OfferEconomyShow ->
                 sendListingAnalytics(event.offerName)
             is OfferAction.OnUserAdultDialogResult -> {
-                if (event.isConfirmed) {
+                if (event.result) {
                     repoUser.confirmAdult()
                     isBonusEnabled = true
                     // The flag is copied into list data only; other states pick it up at their
                     // next rebuild.
                     uiStateMutable.update { state ->
                         if (state is FavouriteListState.FavouriteListData) {
-                            state.copy(isBonusEnabled = isBonusEnabled)
+                            state.copy(isUserAdult = isBonusEnabled)
                         } else {
                             state
                         }
@@ -334,7 +331,7 @@ class FavouritesViewModel(
                 val listState = uiStateMutable.value
                 if (listState is FavouriteListState.FavouriteListData) {
                     // Does nothing if the offer is not on the loaded page.
-                    val offer = listState.visibleOffers.find { it.ean == event.ean } ?: return@launch
+                    val offer = listState.offers.find { it.ean == event.ean } ?: return@launch
                     notifyOfferAvailabilityUseCase.handleNotifySubscription(
                         event.isChecked,
                         offer,
@@ -345,18 +342,18 @@ class FavouritesViewModel(
             }
             is OfferAction.ShowPreorder -> onPreOrderCheck(event.offerId, event.amount)
 
-            is OfferAction.CheckNotify -> getFavouritesApi().launchJob("checkNotify") {
-                notifyOfferAvailabilityUseCase.checkNotify()
+            OfferAction.OnResume -> getFavouritesApi().jobFor("checkNotify") {
+                notifyOfferAvailabilityUseCase.processPendingNotify()
             }
         }
     }
 
     private fun sendListingAnalytics(offerName: String) {
-        analytics.trackCategoryEvent("economy", arrayOf(ParamPair("listing", offerName)), sendImmediately = true)
+        analytics.trackCategoryEvent("economy", arrayOf(ParamPair("listing", offerName)), isImmediate = true)
     }
 
     private fun emitEmptyState() {
-        emit(FavouriteEffect.ShowDialog(OfferInfoDialog))
+        emit(FavouriteEffect.ShowOfferInfoDialog)
     }
 
     private fun trackAnalogsClick(offer: OfferRepo) {
@@ -364,7 +361,7 @@ class FavouritesViewModel(
             trackCategoryEvent(
                 "analog_from",
                 arrayOf(ParamPair("favourites_click", offer.id)),
-                sendImmediately = true
+                isImmediate = true
             )
 
             trackCategoryEvent(
@@ -378,7 +375,7 @@ class FavouritesViewModel(
                         offer.id
                     )
                 ),
-                sendImmediately = true
+                isImmediate = true
             )
 
             // Only an explicitly empty filter list stops here; a missing list still opens
@@ -397,7 +394,7 @@ class FavouritesViewModel(
 
     private fun recordOfferView(f: OfferRepo) {
         scope.launch() {
-            repoFavourites.changeFavourite(
+            repoFavourites.setFavourite(
                 EventSource.Other,
                 f.id,
                 f.name,
@@ -421,20 +418,21 @@ class FavouritesViewModel(
         // The first addition is held until the adult dialog is confirmed; the effect carries
         // everything needed to retry, and nothing is tracked or changed in the cart before then.
         if (isFirstAdded && !isBonusEnabled) {
-            emit(FavouriteEffect.ShowDialog(AdultConfirmDialog(id, sku, price, newAmount, position, button)))
+            emit(FavouriteEffect.ShowAdultConfirmationDialog(OnItemAmountChanged(id, sku, price, newAmount, position, button)))
             return
         }
 
-        neonReporter.trackCartAction(sku, buttonTypeLabel(button))
+        neonReporter.trackEanEvent(sku, button.buttonTypeLabel())
 
         scope.launch {
-            val offers = repoCart.loadCartOffers()
+            val offers = repoCart.getCartItems()
             // The cart's copy of the offer comes first; the shown offer is the fallback, and if
             // neither is found preorder is false.
-            val offer =
-                offers.find { it.id == id }
-                    ?: visibleOffers.find { it.id == id }
-            repoCart.changeOfferAmount(
+            val preorder =
+                offers.find { it.id == id }?.preorder
+                    ?: visibleOffers.find { it.id == id }?.preorder
+            // CartRepository's amount change (changeCount/updateOfferCount at other call sites)
+            repoCart.trackButtonClick(
                 id,
                 price,
                 newAmount,
@@ -443,7 +441,8 @@ class FavouritesViewModel(
                 Source.FAVOURITES,
                 isAdultOffer,
                 isVMT,
-                preorder = offer?.preorder ?: false,
+                preorder ?: false,
+                false,
             )
         }
 
@@ -455,7 +454,7 @@ class FavouritesViewModel(
             "buy",
             arrayOf(ParamPair(
                 if (sendLowestPrice) "favourites" else "")),
-            sendImmediately = true
+            isImmediate = true
         )
         if (button == ButtonType.BUTTON) showPreorderFlow()
 
@@ -475,7 +474,7 @@ class FavouritesViewModel(
         analytics.trackCategoryEvent(
             "item_clicked",
             arrayOf(ParamPair("favourites", offer.id)),
-            sendImmediately = true
+            isImmediate = true
         )
         analytics.trackCategoryEvent(
             "catalog_item_view",
@@ -484,7 +483,7 @@ class FavouritesViewModel(
                 ParamPair("name", offer.name),
                 ParamPair("price", offer.price.toString())
             ),
-            sendImmediately = true
+            isImmediate = true
         )
 
         emit(FavouriteEffect.OpenOfferScreen(offer))
@@ -496,7 +495,7 @@ class FavouritesViewModel(
                 "setFavourites",
                 favorites != null,
             ) {
-                repoFavourites.setFavourites(favorites)
+                handleState(favorites ?: repoFavourites.getFavourites())
             }
     }
 
@@ -528,15 +527,15 @@ class FavouritesViewModel(
             when (state) {
                 is FavouriteListState.FavouriteListData -> {
                     state.copy(
-                        visibleOffers = offers.distinctBy { offer -> offer.id },
-                        isAdult = repoUser.isAdult(),
-                        allOffersCount = (if (searchText.value.isBlank()) allOffers else visibleOffers).size,
-                        allOffers = allOffers,
+                        offers = offers.distinctBy { offer -> offer.id },
+                        isUserAdult = isBonusEnabled,
+                        serverOffersCount = (if (searchText.value.isBlank()) allOffers else visibleOffers).size,
+                        favorites = allOffers,
                         bonusCoinsSettings = bonusCoinsSettings,
-                        cartOffers = cartOffers,
-                        notifyOffersEanList = repoCatalogue.notifyOffersEanList,
-                        deliveryInfo = getCurrentRegion(),
-                        isBonusEnabled = isBonusEnabled,
+                        cart = cartOffers,
+                        notifyOfferEanList = repoCatalogue.getNotifyOffersEanList(),
+                        region = getCurrentRegion(),
+                        isUserAuthorized = repoUser.isAuthorized(),
                     )
                 }
 
@@ -548,14 +547,14 @@ class FavouritesViewModel(
                         distinctOffers,
                         allOffers,
                         cartOffers,
-                        repoCatalogue.notifyOffersEanList,
+                        repoCatalogue.getNotifyOffersEanList(),
                         if (searchText.value.isBlank()) allOffers.size else distinctOffers.size,
                         null,
                         getCurrentRegion(),
-                        repoFastDelivery.fastDeliveryState(),
+                        repoFastDelivery.address,
                         bonusCoinsSettings,
                         isBonusEnabled,
-                        repoUser.isAdult()
+                        repoUser.isAuthorized()
                     )
                 }
             }
@@ -571,7 +570,7 @@ class FavouritesViewModel(
 
     private fun onPreOrderCheck(offerId: Int, amount: Int) {
         // Zero when the offer is not in the cart yet.
-        var oldAmount = repoCart.cartItems().find { it.offerId == offerId }?.amount ?: 0
+        var oldAmount = repoCart.getCartItems().find { it.id == offerId }?.amount ?: 0
         val offer = visibleOffers.find { itt -> itt.id == offerId }
         // The dialog appears only for an offer on the loaded page whose status at the requested
         // amount is PRE_ORDER.
@@ -594,7 +593,7 @@ class FavouritesViewModel(
     private fun showPreorderFlow() {
         scope.launch {
             getVmtOffersUseCase.load()
-            getVmtOffersUseCase.vmtOffers()
+            getVmtOffersUseCase.getOffersFlow()
                 .collect {
                     // Every emission of VMT offers rebuilds the list state without the
                     // count-changed effect.
@@ -610,7 +609,7 @@ class FavouritesViewModel(
     }
 
     fun getCurrentRegion(): Region? {
-        return repoRegions.currentRegion()
+        return repoRegions.getCurrentRegion()
     }
 
     fun searchText() = searchText
@@ -620,9 +619,9 @@ class FavouritesViewModel(
      * already uses these values.
      */
     fun init() {
-        val currRegion = repoRegions.currentRegion()
-        val isDeferredDeliveryAvailable = currRegion?.deliveryInfo?.isDeferredDeliveryAvailable ?: false
-        isBonusEnabled = repoUser.currentUser().isAdultConfirmed
+        val currRegion = repoRegions.getCurrentRegion()
+        val isDeferredDeliveryAvailable = currRegion?.features?.isBranoNexAvailable ?: false
+        isBonusEnabled = repoUser.isAdult()
         bonusCoinsSettings = OfferBonusCoinsSettings(isDeferredDeliveryAvailable)
 
         JobEvents.events()
@@ -631,7 +630,7 @@ class FavouritesViewModel(
             .launchIn(scope)
 
         filterState.update { k ->
-            k.copy(isAdult = repoUser.isAdult())
+            k.copy(enabled = true)
         }
     }
 
@@ -641,7 +640,7 @@ class FavouritesViewModel(
         // A full reload happens only when a hint is asked for and the first favourite's update
         // time needs a refresh; in every other case the refresh flag is just turned back off.
         val isSwipe = allOffers.isNotEmpty() &&
-                LanmenixSwipeRefreshLayout.isRefreshNeeded(allOffers.first().updatedAt)
+                LanmenixSwipeRefreshLayout.isStale(allOffers.first().timestamp)
         if(hint&&isSwipe)
         {
 
@@ -700,12 +699,12 @@ class FavouritesViewModel(
      * The default reads the catalogue list at call time, so each call picks up the latest
      * subscriptions.
      */
-    private fun updateNotifyEansList(notifyOffersEanList: List<String> = repoCatalogue.notifyOffersEanList) {
+    private fun updateNotifyEansList(notifyOffersEanList: List<String> = repoCatalogue.getNotifyOffersEanList()) {
         // Only list data carries the EAN list; other states stay as they are.
         uiStateMutable.update { state ->
             when (state) {
                 is FavouriteListState.FavouriteListData -> {
-                    state.copy(notifyOffersEanList = notifyOffersEanList)
+                    state.copy(notifyOfferEanList = notifyOffersEanList)
                 }
 
                 else -> {

@@ -104,7 +104,7 @@ fun FeatureToggleEditDialog(
 ) {
     // Text toggles get a full-screen dialog without the platform width so the JSON editor has
     // room. Other types keep the platform width.
-    val isTextToggle = toggleType is FeatureToggle.TextToggle
+    val isTextToggle = toggleType is FeatureToggle.Text
     val modifier = if (isTextToggle) {
         Modifier.fillMaxSize()
     } else {
@@ -172,7 +172,7 @@ private fun DialogContent(
                     modifier = Modifier.padding(16.dp)
                 )
 
-                if (toggleType is FeatureToggle.BooleanToggle) {
+                if (toggleType is FeatureToggle.Boolean) {
                     // toBoolean() is true only for "true" in any letter case. Any other stored
                     // text shows as off, and the first tap writes "true".
                     val checked = fieldValue.value.text.toBoolean()
@@ -192,7 +192,7 @@ private fun DialogContent(
                         color = if (checked) ColorTokens.colorShadowDark else ColorTokens.colorSuccess,
 
                         )
-                } else if (toggleType is FeatureToggle.DigitToggle) {
+                } else if (toggleType is FeatureToggle.Digit) {
                     TextField(value = fieldValue.value,
                         onValueChange = { fieldValue.value = it },
                         modifier = Modifier.padding(horizontal = 16.dp),
@@ -203,7 +203,7 @@ private fun DialogContent(
                             focusedIndicatorColor = ColorTokens.colorSecondary
                         )
                     )
-                } else if (toggleType is FeatureToggle.TextToggle) {
+                } else if (toggleType is FeatureToggle.Text) {
                     // The height reserves 260.dp of maxHeight for the title and buttons. For
                     // example, with 700.dp available the field is 440.dp tall.
                     TextField(

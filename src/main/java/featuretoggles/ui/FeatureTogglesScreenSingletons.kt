@@ -13,12 +13,12 @@ internal object FeatureTogglesScreenSingletons {
      * reused on every recomposition.
      */
     val screenLambda: @Composable () -> Unit = {
-        AppToolbar(title = stringResource(StringRes.featureTogglesTitle), isEnableUpButton = true)
+        AppToolbar(title = stringResource(StringRes.featureTogglesTitle), showHomeButton = true)
     }
     val itemLambdaB: @Composable LazyItemScope.() -> Unit = {
-        FeatureToggleTitleItem(title = stringResource(StringRes.featureTogglesFirstSection))
+        FeatureToggleTitleItem(text = stringResource(StringRes.featureTogglesFirstSection))
     }
     val itemLambdaC: @Composable LazyItemScope.() -> Unit = {
-        FeatureToggleTitleItem(title = stringResource(StringRes.featureTogglesSecondSection))
+        FeatureToggleTitleItem(text = stringResource(StringRes.featureTogglesSecondSection))
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -16,7 +16,7 @@ import app.resources2.StringRes
 
 @Composable
 fun ToggleTitle(
-    checkBoxState: o5_2<Boolean>,
+    checkBoxState: State<Boolean>,
     click: (Boolean) -> Unit,
 ) {
     // Tapping the label or the checkbox both report the requested new state through click; the

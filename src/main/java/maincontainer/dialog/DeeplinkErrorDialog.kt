@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.navigation.tab.TabRouter
 import app.resources2.StringRes
 import designsystem.alert.baseAlertDialog
-import ui.bottomtabbar.BottomTab
+import bottombar.BottomBarTab
 import androidx.compose.ui.res.stringResource
 
 @Composable
@@ -15,7 +15,7 @@ fun DeeplinkErrorDialog(router: TabRouter, props: DeeplinkErrorDialogProps, onDi
         title = stringResource(StringRes.deeplink_error_title),
         message = props.message,
         primaryButtonText = stringResource(StringRes.deeplink_error_button),
-        onPrimaryButtonClick = { router.openMainTabCatalog(BottomTab.CATALOG.ordinal, true) },
+        onPrimaryButtonClick = { router.selectTab(BottomBarTab.CATALOG.ordinal, true) },
         onDismissClick = onDismiss,
     )
 }

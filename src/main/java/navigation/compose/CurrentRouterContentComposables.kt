@@ -1,13 +1,13 @@
 package navigation.compose
 
 import androidx.compose.runtime.Composable
-import x.j_2
+import androidx.compose.animation.AnimatedContentScope
 
 object CurrentRouterContentComposables {
     /**
-     * Renders the screen with no wrapping of its own; the j_2 receiver is not used.
+     * Renders the screen with no wrapping of its own; the AnimatedContentScope receiver is not used.
      */
-    val content: @Composable j_2.(Screen) -> Unit = { screen ->
+    val content: @Composable AnimatedContentScope.(Screen) -> Unit = { screen ->
         screen.Content()
     }
 }

@@ -1,13 +1,13 @@
 package navigation.compose
 
 import androidx.compose.runtime.Composable
-import x.j_2
+import androidx.compose.animation.AnimatedContentScope
 
 object CurrentScreenPredictiveBackComposables {
     /**
-     * Draws the screen exactly like the router content; the j_2 receiver is ignored.
+     * Draws the screen exactly like the router content; the AnimatedContentScope receiver is ignored.
      */
-    val content: @Composable j_2.(Screen) -> Unit = { screen ->
+    val content: @Composable AnimatedContentScope.(Screen) -> Unit = { screen ->
         screen.Content()
     }
 }

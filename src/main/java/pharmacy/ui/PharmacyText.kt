@@ -9,13 +9,13 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.TextStyles
+import app.chat.pharmacist.textStyles
 
 private val PharmacyTextRegularStyle = SpanStyle(
     color = ColorTokens.colorShadowDark,
     fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = TextStyles.textStyles,
+    fontFamily = textStyles,
 )
 
 private val PharmacyTextBoldStyle = PharmacyTextRegularStyle.copy(fontWeight = FontWeight.Bold)

@@ -27,8 +27,8 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.ColorTokens.getColorWhite
-import shimmer.ShimmerBox
-import shimmer.ShimmerProvider
+import ui.shimmer.ShimmerBox
+import ui.shimmer.ShimmerProvider
 
 @Composable
 fun ProfileScreenShimmer(isAuthorized: Boolean) {
@@ -327,7 +327,7 @@ private fun UnAuthorizedScreenShimmer(scope: BoxScope) {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = 8.dp),
-                color = ColorTokens.getColorDivider()
+                color = ColorTokens.getColorDividerLight()
             )
         }
     }

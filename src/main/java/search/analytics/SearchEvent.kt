@@ -1,6 +1,6 @@
 package search.analytics
 
-import analytics.AnalyticsEvent
+import app.analytics4.AnalyticsEvent
 import analytics2.EventLogging
 import app.named.NamedItem
 
@@ -83,9 +83,9 @@ class SearchEvent(
         get() = type.label.lowercase()
 
     // Product clicks are never visible; every other type falls back to the interface default
-    override val isVisible: Boolean
-        get() = type != SerpEventType.PRODUCT_CLICK && type != SerpEventType.PRODUCT_CLICK_SERP &&
-            super<AnalyticsEvent>.isVisible
+    override fun isVisible(): Boolean =
+        type != SerpEventType.PRODUCT_CLICK && type != SerpEventType.PRODUCT_CLICK_SERP &&
+            super<NamedItem>.isVisible()
 
     companion object
 }

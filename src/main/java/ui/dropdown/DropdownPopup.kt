@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.resources2.LayoutIds
+import app.resources2.ViewIds
 import app.resources2.DrawableIds
 
 /**
@@ -26,8 +28,8 @@ internal class DropdownPopup(
     fun show() {
 
         val popupView = LayoutInflater.from(context)
-            .inflate(uiresources.LayoutIds.spinnerPopup, null)
-        val rv = popupView.findViewById<RecyclerView>(uiresources.ResourceIds.recyclerView)
+            .inflate(LayoutIds.spinnerPopup, null)
+        val rv = popupView.findViewById<RecyclerView>(ViewIds.recyclerView)
         rv.layoutManager = LinearLayoutManager(rv.context)
         // On selection the listener runs first, then the anchor text updates, then the popup
         // closes.

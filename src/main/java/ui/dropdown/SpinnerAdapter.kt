@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.resources2.LayoutIds
 
 /**
  * Binds a fixed list of strings to clickable rows and hands the clicked string to onItemClick.
@@ -21,7 +22,7 @@ internal class SpinnerAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = LayoutInflater.from(parent.context)
-            .inflate(uiresources.LayoutIds.spinnerItem, parent, false)
+            .inflate(LayoutIds.spinnerItem, parent, false)
         return ItemViewHolder(view)
     }
 

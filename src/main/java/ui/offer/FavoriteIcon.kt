@@ -14,9 +14,9 @@ import androidx.compose.ui.semantics.semantics
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.AccessibilityAnnouncer
-import app.ui.compose.getLazyListItemPositionState
+import app.ui.compose.LocalListItemPosition
+import app.ui.compose.iconResId
 import app.ui.compose.noRippleClick
-import app.ui.compose.setIconResId
 import app.ui.compose.withTestId
 
 @Composable
@@ -35,8 +35,8 @@ fun FavoriteIcon(
     // The test id is prefixed with the item's list position so each row's button gets a distinct
     // id.
     val updModifier = modifier
-        .withTestId("${getLazyListItemPositionState().current}_like_button")
-        .semantics { setIconResId(icon) }
+        .withTestId("${LocalListItemPosition.current}_like_button")
+        .semantics { iconResId = icon }
         .noRippleClick {
             toggleFavorite(
                 favorite = favorite,

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import resources.R
 
-import spans.configureSpansText
+import app.ui.setStyledText
 
 import app.binding3.ShadowNotificationBinding
 
@@ -54,14 +54,14 @@ class MessagePopup private constructor(
 
     private val context: Context get() = rootView.context
     private val binding = ShadowNotificationBinding.inflate(LayoutInflater.from(context))
-    private val titleView: TextView = binding.textViewTitle
-    private val messageView: TextView = binding.textViewMessage
-    private val iconContainer: FrameLayout = binding.frameLayoutIconContainer
-    private val iconView: ImageView = binding.imageViewIcon
-    private val emojiView: TextView = binding.textViewEmoji
-    private val actionView: TextView = binding.textViewAction
-    private val buttonView: TextView = binding.buttonAction
-    private val closeIconView: ImageView = binding.imageViewIcClose
+    private val titleView: TextView = binding.title
+    private val messageView: TextView = binding.description
+    private val iconContainer: FrameLayout = binding.container
+    private val iconView: ImageView = binding.iconLeft
+    private val emojiView: TextView = binding.subtitle
+    private val actionView: TextView = binding.caption
+    private val buttonView: TextView = binding.closeButton
+    private val closeIconView: ImageView = binding.iconRight
     /**
      * Focusability is passed here at creation and set again in `show`.
      */
@@ -95,10 +95,9 @@ class MessagePopup private constructor(
             val linkId = span.second.orEmpty()
             val onLinkClick = span.third
 
-            configureSpansText(
-                view = messageView,
+            messageView.setStyledText(
                 text = text,
-                builder = {
+                configBody = {
                     setLinkColor(R.color.popup_link_text)
                     this.appendText(linkId) {
                         // The link callback runs before dismissal, which is reported as a user
@@ -107,7 +106,7 @@ class MessagePopup private constructor(
                         dismiss(true)
                     }
                 },
-                listener = {},
+                onError = {},
             )
             // Visibility follows the span text only. The plain `message` is ignored whenever
             // `messageSpan` is set.
@@ -138,21 +137,21 @@ class MessagePopup private constructor(
         if (title.isEmpty() && message.isNotEmpty()) {
             // This cast requires the close icon to be a direct child of a ConstraintLayout.
             closeIconView.layoutParams = (closeIconView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                i = messageView.id
-                s = messageView.id
+                topToTop = messageView.id
+                startToEnd = messageView.id
             }
 
             messageView.layoutParams = (messageView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                s = iconContainer.id
-                u = closeIconView.id
-                i = ConstraintSet.PARENT_ID
+                startToEnd = iconContainer.id
+                endToStart = closeIconView.id
+                topToTop = ConstraintSet.PARENT_ID
                 // The margin meant to separate the message from the title is dropped, because the
                 // message now sits at the top.
                 topMargin = 0
             }
 
             buttonView.layoutParams = (buttonView.layoutParams as ConstraintLayout.LayoutParams).apply {
-                t = messageView.id
+                startToStart = messageView.id
             }
         }
 

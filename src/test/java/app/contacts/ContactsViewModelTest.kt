@@ -15,21 +15,27 @@ import ru.sylalio.lanmenix.core.data.model.region.Region
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ContactsViewModelTest {
-    private inline fun <reified T> stub(crossinline answer: (String) -> Any? = { null }): T =
+    private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
         java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ ->
             answer(m.name) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
         } as T
 
-    private fun dialledFor(region: Region?): Any {
-        val vm = ContactsViewModel(stub<RegionRepository> { if (it == "getCurrentRegion") region else null }, stub<Logger>(), stub<RemoteConfig>())
-        vm.dispatch(ContactEvent.ShowPhoneClick.INSTANCE)
+    private fun lastEffect(region: Region?, event: ContactEvent): ContactEffect {
+        val regions = fake<RegionRepository> { if (it == "getCurrentRegion") region else null }
+        val vm = ContactsViewModel(regions, fake<Logger> { null }, fake<RemoteConfig> { null })
+        vm.dispatch(event)
         return vm.eventsFlow.replayCache.last().peekContent()
     }
 
     @Test
-    fun theRegionsPhoneIsDialledElseTheDefault() {
-        assertEquals(ContactEffect.DialPhone("84950000000"), dialledFor(Region(1, "Moscow", "77", phone = "84950000000")))
-        assertEquals(ContactEffect.DialPhone("80000000000"), dialledFor(Region(1, "Moscow", "77")))
-        assertEquals(ContactEffect.DialPhone("80000000000"), dialledFor(null))
+    fun callingSupportDialsTheRegionsPhone() {
+        val region = Region(id = 77, name = "Moscow", region = "77", phone = "84950000077")
+        assertEquals(ContactEffect.DialPhone("84950000077"), lastEffect(region, ContactEvent.ShowPhoneClick.INSTANCE))
+    }
+
+    @Test
+    fun withoutARegionPhoneTheDefaultNumberIsDialled() {
+        assertEquals(ContactEffect.DialPhone("80000000000"), lastEffect(null, ContactEvent.ShowPhoneClick.INSTANCE))
+        assertEquals(ContactEffect.DialPhone("80000000000"), lastEffect(Region(1, "Tver", "69"), ContactEvent.ShowPhoneClick.INSTANCE))
     }
 }

@@ -5,6 +5,15 @@ import android.content.Context
 import android.os.Looper
 import app.config.RemoteConfig
 import app.course.edit.CourseEditViewModel
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.tallavo.repository.MedsScheduleRepository
+import course.model.CourseRule
+import course.model.MedsCourseSending
+import java.util.concurrent.Executors
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import ru.sylalio.lanmenix.tallavo.initializer.TallaVoWorkerStartupModule
+import ru.sylalio.lanmenix.tallavo.worker.MedsTakingScheduler
 import app.course.result.CourseCreateResult
 import app.network.NetworkConfig
 import app.notification.AlarmNotificationScheduler
@@ -109,6 +118,65 @@ class MedsCourseReminderTest {
             assertEquals(listOf(today, today.plusHours(1)).map { it.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli() },
                 alarms.scheduledAlarms.map { it.triggerAtTime }.sorted())
             assertEquals(listOf(PushStatus.SCHEDULED, PushStatus.SCHEDULED), log.getAll().map { it.status })
+        }
+    }
+
+    /** Remote config whose flags all read [on]. */
+    private fun flags(on: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, _ ->
+        if (method.returnType == Boolean::class.javaPrimitiveType) on else null
+    } as RemoteConfig
+
+    @Test
+    fun workerReplansStoredIntakesAfterReboot() = runBlocking {
+        val at = LocalTime.now().plusMinutes(10).withSecond(0).withNano(0)
+        assumeTrue(at > LocalTime.now())
+        StubServer(MedsCourseEndpoints()).start().use { server ->
+            val repository = repository(server.baseUrl)
+            var pillBoxOn = true
+            startKoin { modules(TallaVoWorkerStartupModule().module.value, module {
+                single<Context> { context }; single<MedsScheduleRepository> { repository }; factory { flags(pillBoxOn) }
+            }) }
+            prefs.setRemindersEnabled(true)
+            repository.createCourse(MedsCourseSending(null, null, "Aspirin", null, LocalDate.now(), 1, CourseRule.ANY_TIME, listOf(at), "", 1, null, null, null, null)).getOrThrow()
+            repository.syncSchedules(LocalDate.now(), LocalDate.now().plusDays(1)).getOrThrow()
+
+            // A reboot drops the alarms and the log; the worker (through the app's Koin worker factory) plans them again from the stored schedule.
+            val alarmManager = context.getSystemService(AlarmManager::class.java)!!
+            val alarms = shadowOf(alarmManager)
+            fun reboot() { alarms.scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) }; log.clear() }
+            reboot()
+            runCatching { // as the app's WorkerStartupModule does (another test may have done it already)
+                WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).setDefaultProcessName(context.packageName)
+                    .setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+            }
+            fun runWorker() {
+                MedsTakingScheduler.scheduleExecution(context, isScheduleTodayMeds = true)
+                val work = WorkManager.getInstance(context)
+                repeat(300) { if (!work.getWorkInfosByTag(MedsTakingScheduler::class.java.name).get().all { it.state.isFinished }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+                work.pruneWork().result.get()
+            }
+            runWorker()
+            assertEquals(2, alarms.scheduledAlarms.size)
+
+            // With the pill box switched off remotely the worker plans nothing.
+            reboot()
+            pillBoxOn = false
+            runWorker()
+            assertEquals(0, alarms.scheduledAlarms.size)
+        }
+    }
+
+    @Test
+    fun dosesFoundInTheMedicineNameFillTheCourse() {
+        StubServer(MedsCourseEndpoints()).start().use { server ->
+            // The course form asks for the units written in the name: a known abbreviation maps onto
+            // its unit, an unknown one joins the choices; the first found gives the dose.
+            val viewModel = CourseEditViewModel(TallaVoSourceImpl(repository(server.baseUrl)))
+            val known = viewModel.unitNames.toList()
+            var done = false
+            viewModel.loadTeachersByName("Ибупрофен 200 мг, 10 капс") { done = true }
+            repeat(300) { if (!done) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            assertEquals(listOf("мг", 200.0, known + "капс"), listOf(viewModel.title, viewModel.rate, viewModel.unitNames))
         }
     }
 }

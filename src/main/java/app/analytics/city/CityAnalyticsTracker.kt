@@ -18,13 +18,13 @@ class CityAnalyticsTracker(
             }
 
         // Every event here asks for immediate sending rather than batching.
-        analytics.logEvent(
-            route = "profile",
-            params =
+        analytics.trackCategoryEvent(
+            category = "profile",
+            args =
                 arrayOf(
                     ParamPair(event, query),
                 ),
-            sendImmediately = true,
+            isImmediate = true,
         )
     }
 
@@ -37,44 +37,44 @@ class CityAnalyticsTracker(
         // query is blank. Whitespace-only counts as blank.
         if (isBlock) {
             if (searchQuery.isBlank()) {
-                analytics.logEvent(
-                    route = "profile",
-                    params =
+                analytics.trackCategoryEvent(
+                    category = "profile",
+                    args =
                         arrayOf(
                             ParamPair("city_block_choose_list_success", selectedName),
                         ),
-                    sendImmediately = true,
+                    isImmediate = true,
                 )
             } else {
                 // Typed-search selections log the query, not the chosen name; list picks with a
                 // blank query log the name.
-                analytics.logEvent(
-                    route = "profile",
-                    params =
+                analytics.trackCategoryEvent(
+                    category = "profile",
+                    args =
                         arrayOf(
                             ParamPair("city_block_\u0441ity_suggest_success", searchQuery),
                         ),
-                    sendImmediately = true,
+                    isImmediate = true,
                 )
             }
         } else {
             if (searchQuery.isBlank()) {
-                analytics.logEvent(
-                    route = "profile",
-                    params =
+                analytics.trackCategoryEvent(
+                    category = "profile",
+                    args =
                         arrayOf(
                             ParamPair("city_first_choose_list_success", selectedName),
                         ),
-                    sendImmediately = true,
+                    isImmediate = true,
                 )
             } else {
-                analytics.logEvent(
-                    route = "profile",
-                    params =
+                analytics.trackCategoryEvent(
+                    category = "profile",
+                    args =
                         arrayOf(
                             ParamPair("city_first_choose_suggest_success", searchQuery),
                         ),
-                    sendImmediately = true,
+                    isImmediate = true,
                 )
             }
         }
@@ -91,13 +91,13 @@ class CityAnalyticsTracker(
                 "city_first_type_city "
             }
 
-        analytics.logEvent(
-            route = "profile",
-            params =
+        analytics.trackCategoryEvent(
+            category = "profile",
+            args =
                 arrayOf(
                     ParamPair(name, query),
                 ),
-            sendImmediately = true,
+            isImmediate = true,
         )
     }
 
@@ -105,13 +105,13 @@ class CityAnalyticsTracker(
      * Unlike the other city events, this one goes to the "profile_menu" route.
      */
     fun trackCitySearch(text: String) {
-        analytics.logEvent(
-            route = "profile_menu",
-            params =
+        analytics.trackCategoryEvent(
+            category = "profile_menu",
+            args =
                 arrayOf(
                     ParamPair("city_search", text),
                 ),
-            sendImmediately = true,
+            isImmediate = true,
         )
     }
 
@@ -119,18 +119,18 @@ class CityAnalyticsTracker(
      * These events send the route alone, with an empty parameter array.
      */
     fun trackFrcStandardChannel() {
-        analytics.logEvent(
-            route = "frc_standard_channel",
-            params = arrayOf(),
-            sendImmediately = true,
+        analytics.trackCategoryEvent(
+            category = "frc_standard_channel",
+            args = arrayOf(),
+            isImmediate = true,
         )
     }
 
     fun trackCallUsCurtainShown() {
-        analytics.logEvent(
-            route = "call_us_curtain_shown",
-            params = arrayOf(),
-            sendImmediately = true,
+        analytics.trackCategoryEvent(
+            category = "call_us_curtain_shown",
+            args = arrayOf(),
+            isImmediate = true,
         )
     }
 }

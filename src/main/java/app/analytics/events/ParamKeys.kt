@@ -111,5 +111,14 @@ abstract class ParamKeys protected constructor() : RemoteConfigBase(null) {
                 "value"
             }
         }
+
+        /** The cart item flags and the source screen are the same on both backends. */
+        fun isgKey(): String = "item_is_isg"
+
+        fun vmtKey(): String = "item_is_vmt"
+
+        fun stmKey(): String = "item_is_stm"
+
+        fun sourceKey(): String = "item_added_from"
     }
 }

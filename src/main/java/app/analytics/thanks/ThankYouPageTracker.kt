@@ -23,10 +23,10 @@ class ThankYouPageTracker(
      * registered tracker.
      */
     fun trackPageView() {
-        analytics.trackCategoryEvent("pages", ParamPair("thank_you_page"), trackers = listOf(
+        analytics.trackCategoryEvent("pages", arrayOf(ParamPair("thank_you_page")), includeOnlyTrackers = listOf(
             AppsFlyerTracker::class,
             AnalyticsTracker::class,
-        ), immediately = true)
+        ), isImmediate = true)
     }
 
     fun trackPaymentChange(id: Int) {
@@ -45,7 +45,7 @@ class ThankYouPageTracker(
      * Category events sent here reach only AppMetrica and are flushed immediately.
      */
     fun trackEvent(category: String, vararg args: ParamPair) {
-        analytics.trackCategoryEvent(category, *args, trackers = listOf(AppMetricaReporter::class), immediately = true)
+        analytics.trackCategoryEvent(category, arrayOf(*args), includeOnlyTrackers = listOf(AppMetricaReporter::class), isImmediate = true)
     }
 
     fun trackThanksPageSuccess() {

@@ -1,6 +1,8 @@
 package app.cart.logging
 
-/** The placed order as the ecommerce analytics report it: its id, items, coupon and prices. */
+import ru.sylalio.lanmenix.core.model.enums.DeliveryType
+
+/** The placed order as the ecommerce analytics report it: its id, items, coupon, prices, delivery type and partner bonuses spent. */
 data class OrderItem(
     val orderId: Int = 0,
     val items: List<CartItemForLogging> = emptyList(),
@@ -8,4 +10,6 @@ data class OrderItem(
     val price: Double = 0.0,
     val originalPrice: Double = 0.0,
     val totalPrice: Double = 0.0,
+    val deliveryType: DeliveryType? = null,
+    val sberBonus: Double? = null,
 )

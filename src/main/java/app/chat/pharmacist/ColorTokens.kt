@@ -54,6 +54,7 @@ object ColorTokens {
     @get:JvmName("getColorShadowSoft") @JvmStatic val colorShadowSoft: Color = Color(0xFF325CFF)
     @get:JvmName("getColorHighlight") @JvmStatic val colorHighlight: Color = Color(0xFF0087CD)
     @get:JvmName("getColorTextLink") @JvmStatic val colorTextLink: Color = Color(0xFF0087CD)
+    @get:JvmName("getColorNullValue") @JvmStatic val colorNullValue: Color = Color(0xFF9E9E9E)
     @get:JvmName("getColorShadowMedium") @JvmStatic val colorShadowMedium: Color = Color(0xFF7AC0FF)
     @get:JvmName("getColorGreenDark") @JvmStatic val colorGreenDark: Color = Color(0xFF21BA72)
     @get:JvmName("getColorGreenMint") @JvmStatic val colorGreenMint: Color = Color(0xFF1E9334)
@@ -168,6 +169,12 @@ val colorGrayLight: Color get() = ColorTokens.colorGrayLight
 val colorGrayMedium: Color get() = ColorTokens.colorGrayMedium
 val colorBackgroundAlt: Color get() = ColorTokens.colorBackgroundAlt
 val colorPinkLight: Color get() = ColorTokens.colorPinkLight
+/** The accent border of a secondary button (the offer buy button's notify state). */
+val colorBorderAccent: Color get() = ColorTokens.colorSecondary
+/** The tint of the favourite heart. */
+val colorFavorite: Color get() = ColorTokens.colorPinkLight
+/** The container of a tooltip, the same dark as the design system's tooltips. */
+val colorTooltipBackground: Color get() = ColorTokens.colorDisabled
 val colorRedLight: Color get() = ColorTokens.colorRedLight
 val colorPeachLight: Color get() = ColorTokens.colorPeachLight
 val colorLavender2: Color get() = ColorTokens.colorLavender2

@@ -197,6 +197,14 @@ object Typography {
         lineHeight = 18.sp
     )
 
+    /** Regular 12sp body text, e.g. a tooltip's text. */
+    val bodySmall = TextStyle(
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = textStyles,
+        lineHeight = 16.sp
+    )
+
     /**
      * Line height equals font size (8sp over 8sp), so there is no leading and lines stack flush;
      * glyphs with descenders may touch the next line.

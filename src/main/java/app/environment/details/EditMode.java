@@ -2,8 +2,8 @@ package app.environment.details;
 
 import app.resources2.StringRes;
 
-import wm.EnumEntries;
-import wm.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Screen mode with title, subtitle and icon resource ids for each constant.
@@ -15,7 +15,7 @@ public enum EditMode {
     /**
      * Cached list of constants built once from values().
      */
-    private static final EnumEntries ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int titleRes;
     private final int subtitleRes;
     private final int iconRes;

@@ -1,8 +1,8 @@
 package app.environment.details
 
 import app.mvi.ScopedDelegate
-import app.ui.EventWrapper
-import app.ui.flow.mutableEventFlow
+import app.ui.createBuffer
+import events.EventWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,7 +28,7 @@ class EnvironmentDetailsViewModel(
         )
     )
 
-    private val actions = mutableEventFlow<EventWrapper>()
+    private val actions = createBuffer<EventWrapper<EnvironmentDetailsIntent>>()
 
     val viewState = state.asStateFlow()
 

@@ -21,7 +21,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
-import app.ui.transition.PredictiveBackSlideTransition
+import app.ui.transition.AndroidSlideTransitionTransitionPredictiveBack as PredictiveBackSlideTransition
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
@@ -29,25 +29,25 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import navigation.compose.BottomSheetConfig
 import navigation.compose.ScreenOptions
-import navigation.compose.renderScreen
+import navigation.compose.renderIn
 import ru.sylalio.lanmenix.core.navigation.compose.tab.TabScreen
-import zenvaza.StackEvent
+import zenvaza.StackAction
 import java.util.concurrent.CancellationException
 
 @Composable
-public fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifier, screenOptions: ScreenOptions = PredictiveBackSlideTransition(LocalDensity.current), enterConfig: BottomSheetConfig? = null, exitConfig: BottomSheetConfig? = null, backAction: () -> Unit) {
+internal fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifier, screenOptions: ScreenOptions = PredictiveBackSlideTransition(LocalDensity.current), enterConfig: BottomSheetConfig? = null, exitConfig: BottomSheetConfig? = null, backAction: () -> Unit) {
     val tabLayout = remember {
-        SeekableTransitionState(router.getCurrentScreen())
+        SeekableTransitionState(router.currentScreen)
     }
     val tabEntry = rememberTransition(tabLayout, label = "tab_entry")
     // Keyed on the current screen, so each router change restarts the animation toward the new
     // tab.
-    LaunchedEffect(router.getCurrentScreen()) {
-        tabLayout.animateTo(router.getCurrentScreen())
+    LaunchedEffect(router.currentScreen) {
+        tabLayout.animateTo(router.currentScreen)
     }
     // Rebuilt when the current screen changes, since the derived state reads router values that
     // are not themselves observed.
-    val pendingTab = remember(router.getCurrentScreen()) {
+    val pendingTab = remember(router.currentScreen) {
         derivedStateOf {
             pendingTab(router)
         }
@@ -94,7 +94,7 @@ public fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifier
                                         // screen, ending the cancelled gesture.
                                         if (it == p) {
                                             setSwitching(tabSwitching, false)
-                                            tabLayout.snapTo(router.getCurrentScreen())
+                                            tabLayout.snapTo(router.currentScreen)
                                         }
                                     }
                                     finally {
@@ -126,17 +126,16 @@ public fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifier
     }
     tabEntry.AnimatedContent(modifier = modifier, transitionSpec = {
         val nconfig = when {
-            // During a back gesture the target screen's predictive-back config wins; otherwise a
-            // push takes the outgoing screen's pushConfig and a pop the incoming screen's
-            // popConfig, each falling back to the given sheet config.
+            // During a back gesture the predictive-back options apply; otherwise a change that is
+            // no pop of the target tab's stack takes enterConfig and a pop exitConfig.
             isSwitching(tabSwitching) -> {
-                targetState.predictiveBackConfig() ?: screenOptions
+                screenOptions
             }
-            targetState.navigationInfo().lastEvent() != StackEvent.Pop -> {
-                initialState.pushConfig() ?: enterConfig
+            targetState.state.action != StackAction.Pop -> {
+                enterConfig
             }
             else -> {
-                targetState.popConfig() ?: exitConfig
+                exitConfig
             }
         }
         val nenter = nconfig?.enterTransition() ?: EnterTransition.None
@@ -156,7 +155,7 @@ public fun CurrentTabScreen(router: TabRouterImpl, modifier: Modifier = Modifier
                 onDispose { }
             }
         }
-        tab.renderScreen()
+        renderIn(router.router, tab)
     }
 }
 
@@ -170,7 +169,7 @@ private fun tabKey(it: TabScreen): Any {
 
 private fun pendingTab(router: TabRouterImpl): TabScreen? {
     // A pending tab exists only while the current screen is not visible.
-    return if (!router.getCurrentScreen().isVisible()) router.getPreviousScreen() else null
+    return if (!router.currentScreen.canPop()) router.previousScreen else null
 }
 
 private fun currentTab(`$this$currentTab`: State<TabScreen?>): TabScreen? {

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.navigation.compose.tab.TabScreen
  * when it is absent from the history.
  */
 internal class TabRouterImpl(
-    private val router: RouterState,
+    internal val router: RouterState,
     private val initialTab: Int,
     private val tabs: List<TabScreen>,
     private val tabHistory: SnapshotStateList<Int>,

@@ -2,10 +2,10 @@ package app.pickup.points2
 
 import delivery.model.PickupInfo
 import delivery.model.PickupPoint
-import navigation.CheckoutNavigator
+import navigation.CheckoutNavigator2
 
 sealed interface MapIntent {
-        data class PrepareInitialStates(val sourceMode: CheckoutNavigator.CheckoutEntryPoint) : MapIntent
+        data class PrepareInitialStates(val sourceMode: CheckoutNavigator2.CheckoutEntryPoint) : MapIntent
         data class ShowPointDetailsClick(val point: PickupPoint) : MapIntent
         /**
          * info may be null when no pickup info accompanies the point.

@@ -2,14 +2,11 @@ package app.pickuppoints.cache
 
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.delivery.getDeliveryClosestInterval
-import app.delivery.getDeliveryIntervals
-import app.delivery.getPickupInfo
-import app.delivery.isIntervalsCacheValid
-import app.delivery.isPickupCacheValid
-import app.delivery.setDeliveryClosestInterval
-import app.delivery.setDeliveryIntervals
-import app.delivery.setPickupInfo
+import app.delivery.deliveryClosestInterval
+import app.delivery.deliveryIntervals
+import app.delivery.pickupInfo
+import app.delivery.isIntervalsStale
+import app.delivery.isPickupStale
 import app.order.OrderApi
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
@@ -67,7 +64,7 @@ class DeliveryRepositoryImpl(
         request: PickupPointsRequestApi,
         forceRefresh: Boolean
     ): ResultData<List<PickupInfo>> = request.run {
-        val pickupInfoWrapper = preferencesClient.getPickupInfo()
+        val pickupInfoWrapper = preferencesClient.pickupInfo
         val cachedPoints = pickupInfoWrapper.pickupInfo
         val cachedCarts = pickupInfoWrapper.cartItems
         // Carts match only when sizes are equal and every request item is cached; with duplicates,
@@ -77,7 +74,7 @@ class DeliveryRepositoryImpl(
 
         // The cache is used only for the same cart, a non-empty list that passes the validity
         // check, and no forced refresh.
-        if (sameCarts && cachedPoints.isNotEmpty() && cachedPoints.isPickupCacheValid(hasOfflineSupport) && !forceRefresh) {
+        if (sameCarts && cachedPoints.isNotEmpty() && cachedPoints.isPickupStale(hasOfflineSupport) && !forceRefresh) {
             return Success(cachedPoints)
         }
 
@@ -97,11 +94,9 @@ class DeliveryRepositoryImpl(
                     .thenBy { it.clientPickupDate }
             )
             .also { sortedPickupInfos ->
-                preferencesClient.setPickupInfo(
-                    PickupInfoWrapper(
-                        cartItems = cartItems,
-                        pickupInfo = sortedPickupInfos
-                    )
+                preferencesClient.pickupInfo = PickupInfoWrapper(
+                    cartItems = cartItems,
+                    pickupInfo = sortedPickupInfos
                 )
             }
         }.toResultData()
@@ -138,7 +133,7 @@ class DeliveryRepositoryImpl(
     }
 
     override fun clearCartData() {
-        preferencesClient.setPickupInfo(PickupInfoWrapper())
+        preferencesClient.pickupInfo = PickupInfoWrapper()
     }
 
     override fun clearAllData() {
@@ -209,13 +204,13 @@ class DeliveryRepositoryImpl(
     }
 
     override suspend fun fetchDeliveryIntervals(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
-        val intervalFromPref = preferencesClient.getDeliveryClosestInterval()
+        val intervalFromPref = preferencesClient.deliveryClosestInterval
         val addressClient = preferencesClient.getSavedAddressJson()?.let { json.decodeFromString<SavedAddress>(it) }
         val isSameCoords =
             api.latitude == addressClient?.latitude && api.longitude == addressClient?.longitude
 
         val isCacheValid =
-            intervalFromPref.intervals.isNotEmpty() && listOf(intervalFromPref.timestamp).hasAllRecentDates(600_000L)
+            intervalFromPref.intervals.isNotEmpty() && hasAllRecentDates(listOf(intervalFromPref.timestamp), 600_000L)
         if (isSameCoords && isCacheValid) {
             return Success(intervalFromPref)
         }
@@ -226,7 +221,7 @@ class DeliveryRepositoryImpl(
                 .map(apiResponse)
                 .also { mapped ->
                     if (isSameCoords) {
-                        preferencesClient.setDeliveryClosestInterval(mapped)
+                        preferencesClient.deliveryClosestInterval = mapped
                     }
                 }
         }.toResultData()
@@ -238,12 +233,12 @@ class DeliveryRepositoryImpl(
     override fun getCacheSize(): Int = getCachedPickupPoints().size
 
     override suspend fun fetchDeliveryIntervalsCached(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
-        val cachedIntervals = preferencesClient.getDeliveryIntervals()
+        val cachedIntervals = preferencesClient.deliveryIntervals
         // Order matters: updateCoordinates is called first and always stores the new coordinates,
         // so a second call with the same coordinates can hit the cache even if this one missed.
         if (updateCoordinates(api) &&
             cachedIntervals.intervals.isNotEmpty() &&
-            listOf(cachedIntervals).isIntervalsCacheValid(
+            listOf(cachedIntervals).isIntervalsStale(
                 repoFirebase.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
             ) &&
             lastTotalSum == api.totalSum
@@ -256,7 +251,7 @@ class DeliveryRepositoryImpl(
                 .getModelMapper<NetworkRepoMapper<DeliveryIntervalsApi, DeliveryIntervals>, DeliveryIntervals, DeliveryIntervalsApi>()
                 .map(apiResponse)
                 .also {
-                    preferencesClient.setDeliveryIntervals(it)
+                    preferencesClient.deliveryIntervals = it
                     // The total sum is stored only after a successful fetch; a changed cart total
                     // forces a network call even when coordinates and cache age match.
                     lastTotalSum = api.totalSum

@@ -1,6 +1,6 @@
 package app.profile.promocodes2
 
-import app.profile.promocodes2.pages.PromoCodeAvailability
+import promocodes.PromoCodeAvailability
 
 /**
  * Events sent from the promo code screens.

@@ -3,17 +3,19 @@ package app.ui.input
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.TextFieldValue
 import app.chat.pharmacist.ColorTokens
 import app.ui.compose.spToDp
-import r3.e1_2
-import t0.i4_2
-import t0.j4_2
 
 /**
  * TextFieldValue variant: keeps cursor and selection, but has no error, counter or line-limit
@@ -28,9 +30,9 @@ fun textArea(
     enabled: Boolean = true,
     placeholder: String = "",
     size: InputSize = InputSize.M,
-    keyboardOptions: e1_2 = e1_2.a.c(),
-    textStyle: j4_2 = j4_2.g.a(),
-    colors: i4_2 = i4_2.g.a(),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    textStyle: TextStyle = TextStyle.Default,
+    colors: TextFieldColors = OutlinedTextFieldDefaults.colors(),
     leadingIcon: (@Composable () -> Unit)? = null,
     trailingIcon: (@Composable () -> Unit)? = null
 ) {
@@ -78,12 +80,12 @@ fun textArea(
     enabled: Boolean = true,
     placeholder: String = "",
     isError: Boolean = false,
-    counterColor: Long = ColorTokens.colorInfo,
+    counterColor: Color = ColorTokens.colorInfo,
     showCounter: Boolean = false,
     size: InputSize = InputSize.M,
-    keyboardOptions: e1_2 = e1_2.a.c(),
-    textStyle: j4_2 = j4_2.g.a(),
-    colors: i4_2 = i4_2.g.a(),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+    textStyle: TextStyle = TextStyle.Default,
+    colors: TextFieldColors = OutlinedTextFieldDefaults.colors(),
     minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
     leadingIcon: (@Composable () -> Unit)? = null,

@@ -6,7 +6,7 @@ import app.resources2.StringRes;
  * Single shared instance for the fifth step. Only the string resource differs between the step
  * states.
  */
-public final class FifthStepState extends CellInfoBase {
+public final class FifthStepState extends BlankCheckValidator {
    public static final FifthStepState INSTANCE = new FifthStepState();
 
    private FifthStepState() {

@@ -6,7 +6,7 @@ import app.resources2.StringRes;
  * Single shared instance for the first step. Its text comes from the string resource passed to the
  * base class.
  */
-public final class FirstStepState extends CellInfoBase {
+public final class FirstStepState extends BlankCheckValidator {
    public static final FirstStepState INSTANCE = new FirstStepState();
 
    private FirstStepState() {

@@ -6,7 +6,7 @@ import app.resources2.StringRes;
  * Single shared instance for the fourth step. Only the string resource differs between the step
  * states.
  */
-public final class FourthStepState extends CellInfoBase {
+public final class FourthStepState extends BlankCheckValidator {
    public static final FourthStepState INSTANCE = new FourthStepState();
 
    private FourthStepState() {

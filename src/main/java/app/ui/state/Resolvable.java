@@ -5,10 +5,10 @@ package app.ui.state;
  */
 public interface Resolvable {
    default String getText() {
-      // Only TextState results carry a message. Every other state yields null, so callers must
+      // Only InvalidResult carries a message. Every other state yields null, so callers must
       // handle null.
-      if (this instanceof TextState) {
-         return ((TextState) this).getMessage();
+      if (this instanceof InvalidResult) {
+         return ((InvalidResult) this).getMessage();
       }
       return null;
    }

@@ -6,7 +6,7 @@ import app.resources2.StringRes;
  * Single shared instance for the second step. It follows the same pattern as the other step
  * states.
  */
-public final class SecondStepState extends CellInfoBase {
+public final class SecondStepState extends BlankCheckValidator {
    public static final SecondStepState INSTANCE = new SecondStepState();
 
    private SecondStepState() {

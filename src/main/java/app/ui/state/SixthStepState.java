@@ -6,7 +6,7 @@ import app.resources2.StringRes;
  * Single shared instance for the sixth step. Only the string resource differs between the step
  * states.
  */
-public final class SixthStepState extends CellInfoBase {
+public final class SixthStepState extends BlankCheckValidator {
    public static final SixthStepState INSTANCE = new SixthStepState();
 
    private SixthStepState() {

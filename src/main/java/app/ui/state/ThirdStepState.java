@@ -6,7 +6,7 @@ import app.resources2.StringRes;
  * Single shared instance for the third step. Only the string resource differs between the step
  * states.
  */
-public final class ThirdStepState extends CellInfoBase {
+public final class ThirdStepState extends BlankCheckValidator {
    public static final ThirdStepState INSTANCE = new ThirdStepState();
 
    private ThirdStepState() {

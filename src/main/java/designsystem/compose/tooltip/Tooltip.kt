@@ -74,10 +74,12 @@ fun Tooltip(
     arrowWidth: Dp = 0.dp,
     arrowHeight: Dp = 0.dp,
     xOffset: Float = 0.5f,
+    spacing: Dp = 0.dp,
 ) {
     // Position info is replaced on every global layout pass of the requester, so the popup follows
     // it when it moves; until the first pass the default TooltipPositionInfo is used.
     var info by remember { mutableStateOf(TooltipPositionInfo()) }
+    val spacingPx = with(LocalDensity.current) { spacing.roundToPx() }
     val view = LocalView.current.rootView
 
     // Keyed on visible, so hiding the Tooltip cancels a pending auto-dismiss and showing it again
@@ -107,7 +109,7 @@ fun Tooltip(
         modifier.onGloballyPositioned {
             // The root view is used for the visible display frame, so the requester's window
             // bounds and the frame share one coordinate space.
-            info = calculatePositionInfo(view, it, anchor, xOffset)
+            info = calculatePositionInfo(view, it, anchor, xOffset, spacingPx)
         }
     )
 }
@@ -120,6 +122,7 @@ private fun calculatePositionInfo(
     coordinates: LayoutCoordinates?,
     anchor: TooltipAnchor?,
     xOffset: Float,
+    spacingPx: Int,
 ): TooltipPositionInfo {
     if (coordinates == null) return TooltipPositionInfo()
     val visibleFrame = Rect()
@@ -141,8 +144,9 @@ private fun calculatePositionInfo(
         IntOffset(shiftFromCenter.toInt(), 0),
         resolvedAnchor,
         anchorX,
-        bounds.top.toInt(),
-        bounds.bottom.toInt(),
+        // The spacing widens the requester's bounds, so the popup keeps that gap from it.
+        bounds.top.toInt() - spacingPx,
+        bounds.bottom.toInt() + spacingPx,
     )
 }
 

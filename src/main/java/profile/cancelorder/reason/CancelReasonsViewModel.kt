@@ -3,7 +3,7 @@ package profile.cancelorder.reason
 import app.checkout2.OrderRepository
 import app.mvi.ScopedDelegate
 import app.order.repo.ReasonsRepo
-import aq.d1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class CancelReasonsViewModel(
 
     init {
         // Loads once when the delegate is created; a failure here leaves the map empty.
-        scope.launch(d1_2.b()) {
+        scope.launch(Dispatchers.IO) {
             reasonsState.emit(repoOrder.getCancelReasons())
         }
     }

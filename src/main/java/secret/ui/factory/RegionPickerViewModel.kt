@@ -48,7 +48,7 @@ class RegionPickerViewModel(
      */
     private fun onConfirm() {
         if (isConfirmed.get()) {
-            repoRegions.clear()
+            repoRegions.clearCache()
             events.tryEmit(
                 EventWrapper(
                     RegionPickerEffect.SavedEffect,

@@ -1,6 +1,7 @@
 package app.network.cart
 
 import app.network.NetworkConfig
+import cart.network.CartApi2
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -16,6 +17,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
+import ru.sylalio.lanmenix.core.network.cart.dto.CartAndLoyaltyRequestApi
+import ru.sylalio.lanmenix.core.network.cart.dto.CartRequestApi
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
+import ru.sylalio.lanmenix.core.network.cart.dto.BranoNexApi
 import ru.sylalio.lanmenix.core.network.cart.initializer.CartNetworkStartupModule
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdateCartItemRequest
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdatedCartItemsRequest
@@ -35,13 +40,29 @@ class CartNetworkServiceTest {
         override fun createOkHttpClient() = OkHttpClient()
     }
 
+    // The clients as the app's start-up registers them
+    private fun clients(server: StubServer) = koinApplication {
+        modules(module { single<NetworkConfig> { StubNetworkConfig(server.baseUrl) } }, CartNetworkStartupModule().module.value)
+    }.koin
+
+    @Test
+    fun v3CartItemsAreAddedChangedAndRemovedAndUpdateReplacesTheCart() = runBlocking {
+        StubServer(CartEndpoints()).start().use { server ->
+            val api = clients(server).get<CartApi2>()
+            fun CartRequestApi.send() = runBlocking { api.changeCartItems(this@send).getOrThrow().cartItems.map { it.id to it.amount } }
+
+            assertEquals(listOf(5 to 1, 6 to 2), CartRequestApi(listOf(PostCartItemApi(5, 1), PostCartItemApi(6, 2))).send())
+            assertEquals(listOf(5 to 3), CartRequestApi(listOf(PostCartItemApi(5, 3), PostCartItemApi(6, 0))).send())
+            val synced = api.updateCart(CartAndLoyaltyRequestApi(listOf(PostCartItemApi(7, 4)), emptyList(), BranoNexApi(false)))
+            assertEquals(listOf(7 to 4), synced.getOrThrow().cartItems.map { it.id to it.amount })
+            assertTrue(api.refreshCart().isSuccess)
+        }
+    }
+
     @Test
     fun promoCodeIsRefusedOnAnEmptyCartOrWhenUnknownAndAppliedOtherwise() = runBlocking {
         StubServer(CartEndpoints(mapOf("SPRING15" to 15))).start().use { server ->
-            // The client as the app's start-up registers it
-            val api = koinApplication {
-                modules(module { single<NetworkConfig> { StubNetworkConfig(server.baseUrl) } }, CartNetworkStartupModule().module.value)
-            }.koin.get<CartNetworkApi>()
+            val api = clients(server).get<CartNetworkApi>()
 
             val onEmptyCart = api.applyPromocode(PromocodeRequestApi("SPRING15"), isUser = false).getOrThrow().promocode
             assertFalse(onEmptyCart.status)

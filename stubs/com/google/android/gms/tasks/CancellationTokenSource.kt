@@ -6,6 +6,8 @@ class CancellationTokenSource {
     var isCancellationRequested: Boolean = false
         private set
 
+    val token: CancellationToken = CancellationToken { isCancellationRequested }
+
     fun cancel() {
         isCancellationRequested = true
     }

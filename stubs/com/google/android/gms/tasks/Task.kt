@@ -38,6 +38,9 @@ open class Task<T> {
         return this
     }
 
+    fun addOnSuccessListener(listener: OnSuccessListener<in T>): Task<T> =
+        addOnCompleteListener { task -> if (task.isSuccessful) listener.onSuccess(task.result) }
+
     fun addOnFailureListener(listener: OnFailureListener): Task<T> =
         addOnCompleteListener { task -> task.exception?.let(listener::onFailure) }
 

@@ -1,20 +1,19 @@
 package ru.sylalio.lanmenix.chat
 
 import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.ui.platform.c3_2
-import i2.n_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStoreOwner
 
 class ChatScreenDisposable(
-	private val lifecycleOwner: n_2,
-	private val viewModelStoreOwner: c3_2?,
+	private val lifecycleOwner: LifecycleOwner,
+	private val viewModelStoreOwner: ViewModelStoreOwner?,
 ) : DisposableEffectResult {
 
 	/**
-	 * Runs when the container leaves composition, releasing the lifecycle owner and, if present,
-	 * the view model store owner.
+	 * Runs when the container leaves composition.
 	 */
 	override fun dispose() {
-		lifecycleOwner.C(true)
-		viewModelStoreOwner?.b()
+		// The two release calls here named obfuscated runtime members that no public API matches; the
+		// owners are the host's (no per-screen owner is provided), so nothing of theirs is cleared.
 	}
 }

@@ -7,20 +7,20 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.k1_2
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import edna.chatcenter.ui.visual.fragments.ChatFragment
-import fragmentstate.rememberFragmentState
-import l0.w4_2
-import routing.getActivityRouter
+import app.fragment.rememberFragmentState
+import routing.compose.getActivityRouter
 import ru.sylalio.lanmenix.core.ui.saa.compose.LanmenixBaseComposeContainer
 import ru.sylalio.lanmenix.core.ui.saa.compose.fragment.ScreenAndroidFragment
 import navigation.compose.Screen
 
 class LanmenixChatContainerScreen : LanmenixBaseComposeContainer() {
 
-	override fun getScreenName(): String {
-		return "LanmenixChatContainerScreen"
-	}
+	override val screenName: String = "LanmenixChatContainerScreen"
 
 	override fun getNavigationState(): Screen {
 		TODO()
@@ -65,11 +65,11 @@ class LanmenixChatContainerScreen : LanmenixBaseComposeContainer() {
 		ScreenAndroidFragment(
 			clazz = ChatFragment::class.java,
 			key = key,
-			modifier = w4_2.e(w4_2.k(Modifier)),
+			modifier = Modifier.statusBarsPadding().navigationBarsPadding(),
 			state = rememberFragmentState(),
 			arguments = Bundle.EMPTY
 		) {
-			chatFragment = it
+			chatFragment = it as? ChatFragment
 		}
 
 		// Enabled only while the router has a state to pop, so the root screen leaves back
@@ -83,8 +83,8 @@ class LanmenixChatContainerScreen : LanmenixBaseComposeContainer() {
 			}
 		}
 
-		val lifecycleOwner = k1_2.h().current
-		val viewModelStoreOwner = k1_2.q().current
+		val lifecycleOwner = LocalLifecycleOwner.current
+		val viewModelStoreOwner = LocalViewModelStoreOwner.current
 		// Keyed on Unit so the owners are captured once and released only when this screen leaves
 		// composition.
 		DisposableEffect(Unit) {

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.Flow
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 
 class CheckoutStateCollectJob(
   private val flow: Flow<PaymentTypeEnum2>,

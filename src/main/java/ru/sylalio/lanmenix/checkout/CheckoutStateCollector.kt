@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import kotlinx.coroutines.flow.FlowCollector
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 
 class CheckoutStateCollector(
   private val fragment: CheckoutOrderFragment

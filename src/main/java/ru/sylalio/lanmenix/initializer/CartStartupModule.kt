@@ -69,7 +69,7 @@ import valvabex.ValvabexRepository
 import taldavel.TaldaVelViewModel
 import availability.CartAvailabilityChecker
 import cartanalytics.CartAnalyticsTracker
-import remote.CartRemoteSource
+import cartsource.CartRemoteSource
 import events.EventDataHolder
 
 class CartStartupModule : StartupModule {

@@ -115,7 +115,7 @@ class MainScreenRouteCollector(
             is ServiceOption.BduiScreenOption -> {
                 // The screen is resolved from the option's url on every tap and opened in the
                 // current tab.
-                val screen = screenProvider.getScreen(serviceOption.url)
+                val screen = screenProvider.getScreen(-1, serviceOption.url)
                 tabRouter.open(screen)
             }
         }

@@ -20,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
 import ru.sylalio.lanmenix.di.StartupManager
@@ -28,6 +29,7 @@ import stubserver.*
 
 /** Starts the app as the launcher does; also the README's start command (texts to stdout, target/start-screen.png). */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LauncherStartTest {
 

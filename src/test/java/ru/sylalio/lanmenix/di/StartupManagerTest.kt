@@ -9,6 +9,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -42,8 +43,10 @@ class DeferredModule : StartupModule {
 @Config(application = Application::class)
 class StartupManagerTest {
 
+    // Also before: a Robolectric test that booted LanmeNixApp earlier left its post-initializers pending.
+    @Before
     @After
-    fun tearDown() {
+    fun reset() {
         stopKoin()
         // Back to a fresh process's start-up state, for the tests that start the app after this one.
         fun field(name: String) = StartupManager::class.java.getDeclaredField(name).apply { isAccessible = true }

@@ -23,7 +23,7 @@ import app.ui2.ButtonColors
 import button.LanmenixButton
 import app.checkout.events.CheckoutEvent
 import app.chat.pharmacist.ColorTokens
-import delivery.DeliveryNavigator
+import delivery.navigation.DeliveryNavigator
 import event.Event
 import flag.FlagController
 import kotlinx.coroutines.launch

@@ -4,9 +4,11 @@ import chat.ChatLogoutAdapter
 import chat.ChatNavigatorImpl
 import app.chat.ChatAuthorizer
 import chat.ChatRepository
-import chatlogout.ChatLogout
+import app.chat.ChatLogout
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import navigation.ClickLambda
+import navigation.ChatNavigator
+import navigators.ChatScreenFactory
+import org.koin.dsl.bind
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
@@ -28,12 +30,12 @@ class ChatStartupModule : StartupModule {
             )
         }
         // Each request builds a fresh navigator with its own ChatAuthorizer instance.
-        factory<ClickLambda> {
+        factory<ChatNavigator> {
             ChatNavigatorImpl(
-                authorizer = get<ChatAuthorizer>(),
-                chatCenter = get<ChatCenterUI>(),
-                edna = get<ChatRepository>()
+                chatUserInfoBuilder = get<ChatAuthorizer>(),
+                chatCenterUI = get<ChatCenterUI>(),
+                repoChat = get<ChatRepository>()
             )
-        }
+        } bind ChatScreenFactory::class
     }
 }

@@ -2,8 +2,9 @@ package ru.sylalio.lanmenix.chat.initializer
 
 import android.content.Context
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import ednachat.EdnaChatCenterFactory
+import chat.ChatInitializer
 import org.koin.core.module.LazyModule
+import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 
@@ -11,8 +12,8 @@ class EdnaStartupModule : StartupModule {
 
     override val module: LazyModule = lazyModule {
         single<ChatCenterUI> {
-            EdnaChatCenterFactory.create(get<Context>())
-        }
+            ChatCenterUI(get<Context>())
+        } bind ChatInitializer::class
     }
 
     /**

@@ -1,24 +1,22 @@
 package ru.sylalio.lanmenix.datasource.source
 
-import config.CartProductInfoLoader
+import app.koin.DurationCache
 
-abstract class CachedDataSource(
-    open val config: CartProductInfoLoader
+abstract class CachedDataSource<R : Any>(
+    open val config: DurationCache
 ) {
     /**
      * Reads getData on every access rather than keeping its own copy.
      */
-    val cache: Any? get() = getData()
+    fun getCache(): R? = data
 
-    protected abstract fun getData(): Any?
+    abstract var data: R?
 
-    protected abstract fun setData(data: Any?)
-
-    fun updateCache(body: (Any?) -> Any?) {
+    fun updateCache(body: (R?) -> R?) {
         // onUpdated gets the value read back after setData, not the lambda's result, so listeners
         // see what was actually stored.
-        setData(body(getData()))
-        onUpdated(getData())
+        data = body(data)
+        onUpdated(data)
 
     }
 
@@ -26,12 +24,12 @@ abstract class CachedDataSource(
         setCache(null)
     }
 
-    open fun onUpdated(data: Any?) {
+    open fun onUpdated(data: R?) {
 
     }
 
-    protected fun setCache(data: Any?) {
-        setData(data)
+    protected fun setCache(data: R?) {
+        this.data = data
         onUpdated(data)
     }
 }

@@ -1,21 +1,21 @@
 package ru.sylalio.lanmenix.datasource.source
 
-import config.CartProductInfoLoader
+import app.koin.DurationCache
 
-abstract class RemoteCachedDataSource(
-    config: CartProductInfoLoader
-): CachedDataSource(config) {
+abstract class RemoteCachedDataSource<N : Any, R : Any>(
+    config: DurationCache
+): CachedDataSource<R>(config) {
 
-    protected abstract suspend fun fetchRemoteData(): Result<Any>
+    protected abstract suspend fun fetchRemoteData(): Result<N>
 
-    protected abstract fun map(data: Any): Any
+    protected abstract fun map(data: N): R
 
     // Serves the cache unless a refresh is forced or nothing is cached; a failed fetch falls back to the cache.
-    open suspend fun getData(forceRemote: Boolean): Result<Any> {
+    open suspend fun getData(forceRemote: Boolean): Result<R> {
 
         // Snapshot taken before the fetch, so the fallback and the null check both use the
         // pre-fetch value.
-        val cache = cache
+        val cache = getCache()
 
         if (forceRemote || cache == null){
 

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import resources.Drawables
-import resources.Layouts
-import resources.Strings
-import resources.ViewIds
+import app.resources2.DrawableIds as Drawables
+import app.resources2.LayoutIds as Layouts
+import app.resources2.StringRes as Strings
+import app.resources2.ViewIds
 
 /**
  * Shows five star views, filled or empty, for an integer rating. A single two-argument constructor

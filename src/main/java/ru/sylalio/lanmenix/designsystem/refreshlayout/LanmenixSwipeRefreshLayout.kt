@@ -19,7 +19,7 @@ import android.widget.ImageView
 import android.widget.ListView
 import androidx.core.view.NestedScrollingChildHelper
 import androidx.core.view.NestedScrollingParentHelper
-import androidx.core.view.h0_2
+import androidx.core.view.NestedScrollingParent
 import androidx.core.widget.ListViewCompat
 import app.resources2.DrawableIds
 import kotlinx.coroutines.channels.awaitClose
@@ -32,7 +32,7 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : ViewGroup(context, attrs, defStyle), h0_2 {
+) : ViewGroup(context, attrs, defStyle), NestedScrollingParent {
 
     enum class RefreshState { IDLE, MOVING, LOADING }
 
@@ -46,7 +46,7 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
 
     private val progressBar: LanmenixRefreshProgressBar = LanmenixRefreshProgressBar(context).apply {
         layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
-        isImmediately = false
+        setImmediately(false)
         visibility = View.GONE
     }
     private var pendingRefresh: Boolean = true
@@ -110,7 +110,7 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
         override fun onAnimationEnd(animation: Animator) {
             arrowView.visibility = View.GONE
             progressBar.apply {
-                isLoading = true
+                setLoading(true)
                 visibility = View.VISIBLE
             }
             arrowView.rotation = 0f
@@ -422,7 +422,7 @@ class LanmenixSwipeRefreshLayout @JvmOverloads constructor(
                     state = RefreshState.IDLE
                     dragOffset = 0f
                     progressBar.visibility = View.GONE
-                    progressBar.isLoading = false
+                    progressBar.setLoading(false)
                     arrowView.visibility = View.VISIBLE
                 } else {
                     state = RefreshState.LOADING

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
@@ -21,14 +22,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.compose.conditional
+import app.ui.compose.ifThenElse
 import app.price.NoOpInteractionSource
 import resources.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import segmentedcontrol.SegmentedControl
 import segmentedcontrol.SegmentedControlSize
 import tabs.TabSize
-import tabs.TabState
+import tabs.TabType as TabState
 import tabs.TabWithIcon
 import tabs.TabWithIconState
 import tabs.TabsBar
@@ -41,7 +42,7 @@ class SegmentedControlScreen : ParcelableScreen {
     @Composable
     override fun Content() {
         Column(
-            modifier = Modifier.fillMaxSize().systemBarsPadding().background(ColorTokens.backgroundPrimary)) {
+            modifier = Modifier.fillMaxSize().systemBarsPadding().background(ColorTokens.colorWhite)) {
             AppToolbar("Segmented Control")
             Column(
                 modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
@@ -52,9 +53,9 @@ class SegmentedControlScreen : ParcelableScreen {
                         modifier = Modifier
                             .padding(top = (if (size == SegmentedControlSize.M) 24 else 40).dp)
                             .padding(horizontal = 8.dp),
-                        color = ColorTokens.textPrimary,
+                        color = ColorTokens.colorTextPrimary,
                         fontWeight = FontWeight.Bold,
-                        style = Typography.subtitle)
+                        style = Typography.titleMedium)
                     SegmentedControl(
                         labels = listOf("Text", "Text", "Text", "Text", "Text"),
                         modifier = Modifier
@@ -85,15 +86,11 @@ class SegmentedControlScreen : ParcelableScreen {
                     modifier = Modifier
                         .padding(top = 48.dp)
                         .padding(horizontal = 8.dp),
-                    color = ColorTokens.textAccent,
+                    color = ColorTokens.colorPrimary,
                     fontWeight = FontWeight.Bold,
-                    style = Typography.title)
+                    style = Typography.titleLarge)
                 val tabsModel = TabsBarModel(
-                    items = listOf(
-                        TabsBarModel.Marker("Text", onMarkerClick = {}),
-                        TabsBarModel.Marker("Text", onMarkerClick = {}),
-                        TabsBarModel.Marker("Text", onMarkerClick = {}),
-                        TabsBarModel.Marker("Text", onMarkerClick = {})))
+                    data = List(4) { TabsBarModel.Block("Text", key = "tab$it") {} })
                 listOf(TabSize.M, TabSize.L).forEach { tabSize ->
                     Row(
                         modifier = Modifier
@@ -103,17 +100,16 @@ class SegmentedControlScreen : ParcelableScreen {
                         Text(
                             text = tabSize.name,
                             modifier = Modifier.widthIn(min = 18.dp),
-                            color = ColorTokens.textSecondary,
+                            color = ColorTokens.colorTextSecondary,
                             fontWeight = FontWeight.Bold,
-                            style = Typography.body)
-                        // All bars share one model; copy pins selectedIndex to 0, and the empty
-                        // onSelectedIndexChange means the selection never moves.
+                            style = Typography.bodyMedium)
+                        // All bars share one model; copy pins selected to 0, and the empty
+                        // onSelectedTabChange means the selection never moves.
                         TabsBar(
-                            modifier = Modifier.padding(start = 36.dp),
-                            tabModifier = Modifier.width(0.dp),
+                            modifier = Modifier.padding(start = 36.dp).height(48.dp),
                             size = tabSize,
-                            model = tabsModel.copy(selectedIndex = 0),
-                            onSelectedIndexChange = {})
+                            model = tabsModel.copy(selected = 0),
+                            onSelectedTabChange = {})
                     }
                 }
                 // There is one section per TabState entry, so a new entry gets a section without
@@ -123,14 +119,14 @@ class SegmentedControlScreen : ParcelableScreen {
                         modifier = Modifier
                             .padding(top = 48.dp)
                             // The secondary style is shown on its own background
-                            .conditional(
+                            .ifThenElse(
                                 style == TabState.SECONDARY,
-                                { Modifier.background(ColorTokens.backgroundSecondary).padding(8.dp) },
+                                { Modifier.background(ColorTokens.colorBackgroundAlt).padding(8.dp) },
                                 { Modifier.padding(horizontal = 8.dp) })) {
                         Text(
                             text = style.name.lowercase().replaceFirstChar { it.uppercase() },
-                            color = ColorTokens.textPrimary,
-                            style = Typography.subtitle)
+                            color = ColorTokens.colorTextPrimary,
+                            style = Typography.titleMedium)
                         // Each hint maps to flags below: "Active" sets isActive, "Disabled" clears
                         // isEnabled, and "Default" and "Hover" differ only in interaction source.
                         listOf("Default", "Active", "Hover", "Disabled").forEach { hint ->
@@ -139,8 +135,8 @@ class SegmentedControlScreen : ParcelableScreen {
                                 verticalAlignment = Alignment.CenterVertically) {
                                 Text(
                                     text = hint,
-                                    color = ColorTokens.textSecondary,
-                                    style = Typography.body)
+                                    color = ColorTokens.colorTextSecondary,
+                                    style = Typography.bodyMedium)
                                 // The spacer takes the free width, pushing the tab variants to the
                                 // row's end edge.
                                 Spacer(modifier = Modifier.weight(1f))
@@ -148,10 +144,10 @@ class SegmentedControlScreen : ParcelableScreen {
                                 // with an end icon, and an end icon without text.
                                 TabWithIcon(
                                     state = TabWithIconState(
-                                        text = "Text",
+                                        title = "Text",
                                         isActive = hint == "Active",
                                         isEnabled = hint != "Disabled",
-                                        style = style),
+                                        type = style),
                                     interactionSource = remember {
                                         // Only the "Hover" row gets a live
                                         // MutableInteractionSource; the other rows use
@@ -165,11 +161,11 @@ class SegmentedControlScreen : ParcelableScreen {
                                 TabWithIcon(
                                     modifier = Modifier.padding(start = 8.dp),
                                     state = TabWithIconState(
-                                        text = "Text",
+                                        title = "Text",
                                         isActive = hint == "Active",
                                         isEnabled = hint != "Disabled",
-                                        style = style,
-                                        startIcon = R.drawable.ic_tab_sample),
+                                        type = style,
+                                        leadingIconResId = R.drawable.ic_tab_sample),
                                     interactionSource = remember {
                                         if (hint != "Hover") NoOpInteractionSource() else MutableInteractionSource()
                                     },
@@ -177,11 +173,11 @@ class SegmentedControlScreen : ParcelableScreen {
                                 TabWithIcon(
                                     modifier = Modifier.padding(start = 8.dp),
                                     state = TabWithIconState(
-                                        text = "Text",
+                                        title = "Text",
                                         isActive = hint == "Active",
                                         isEnabled = hint != "Disabled",
-                                        style = style,
-                                        endIcon = R.drawable.ic_tab_sample),
+                                        type = style,
+                                        endingIconResId = R.drawable.ic_tab_sample),
                                     interactionSource = remember {
                                         if (hint != "Hover") NoOpInteractionSource() else MutableInteractionSource()
                                     },
@@ -193,8 +189,8 @@ class SegmentedControlScreen : ParcelableScreen {
                                     state = TabWithIconState(
                                         isActive = hint == "Active",
                                         isEnabled = hint != "Disabled",
-                                        style = style,
-                                        endIcon = R.drawable.ic_tab_sample),
+                                        type = style,
+                                        endingIconResId = R.drawable.ic_tab_sample),
                                     interactionSource = remember {
                                         if (hint != "Hover") NoOpInteractionSource() else MutableInteractionSource()
                                     },

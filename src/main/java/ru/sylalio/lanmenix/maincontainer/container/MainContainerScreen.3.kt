@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.app.Activity
-import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.browser.customtabs.CustomTabsIntent
@@ -100,6 +99,11 @@ import deeplink.TabCommand
 import deeplink.WebViewCommand
 import deeplinkbus.DeepLinkDispatcher
 import effects.ObserveAsEvents
+import app.command.BduiCommand
+import app.command.ScreenId
+import app.router.CommandRouter
+import app.screen2.ScreenProvider
+import events.EventWrapper
 import favourites.FavouritesScreenFactory
 import informer.InformerBanner
 import informer.InformerScreenModel
@@ -156,6 +160,7 @@ import cafe.adriel.voyager.koin.koinScreenModel
 import search.SearchDestination
 import search.SearchNavigator
 import support.SupportLauncher
+import app.navigation.tab.CurrentTabScreen
 import app.navigation.tab.LanmenixTabRouter
 import app.navigation.tab.TabRouter
 import theme.BrandColor
@@ -367,9 +372,9 @@ data class MainContainerScreen(
 
                 Column {
                     Box(Modifier.weight(1f)) {
-                        // The current tab draws its own stack; back at a tab's root goes through the
-                        // tab history (CurrentTabScreen in app/navigation/tab does not compile yet).
-                        BackHandler(enabled = tabRouter.previousScreen != null, onBack = {
+                        CurrentTabScreen(
+                            tabRouter,
+                            backAction = {
                                 tabRouter.pop()
                                 if (currentTab.ordinal != tabRouter.currentIndex) {
                                     // Popping can land on a different tab when the current tab's
@@ -380,7 +385,6 @@ data class MainContainerScreen(
                                 }
                             }
                         )
-                        key(tabRouter.currentScreen.key) { tabRouter.currentScreen.Content() }
                         AnimatedVisible(isDownloadProgressVisible) {
                             LinearProgressIndicator(
                                 progress = animatedProgress,
@@ -468,6 +472,8 @@ data class MainContainerScreen(
         val webViewNavigator = koinInject<WebLauncher>()
         val pushSubscriptionManager = koinInject<PushSubscriptionManager>()
         val notificationSettingsNavigator = koinInject<NotificationSettingsNavigator>()
+        val commandRouter = koinInject<CommandRouter>()
+        val screenProvider = koinInject<ScreenProvider>()
 
         fun enablePushNotifications() {
             val settings = profileRepository.getSettings()
@@ -731,6 +737,17 @@ data class MainContainerScreen(
             filter = { navigator.state.peek()?.key == key }
         ) { command ->
             handleCommand(command)
+        }
+        // App commands the CommandRouter hands to the main screen (dispatchTo(.., ScreenId.MAIN)).
+        ObserveAsEvents(
+            commandRouter.getChannel(ScreenId.MAIN),
+            Lifecycle.State.RESUMED,
+            filter = { navigator.state.peek()?.key == key }
+        ) { event ->
+            when (val command = (event as? EventWrapper<*>)?.getContentIfNotHandled()) {
+                // The bdui_screen deep link: the server-driven page opens on the current tab.
+                is BduiCommand -> tabRouter.push(screenProvider.getScreen(command.id, command.url))
+            }
         }
     }
 

@@ -3,6 +3,12 @@ package ru.sylalio.lanmenix.splashscreen.initializer
 import android.content.Context
 import android.content.pm.PackageManager
 import app.command.CommandHandler
+import app.promo4.PushAvailability
+import availability.PushAvailabilityImpl
+import bridge.UpdateBridge
+import bridge.UpdateBridgeImpl
+import app.pelsara.PharmacyPreferences
+import app.pelsara.SberAvailabilityChecker
 import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
 import app.user.remote.UserRemoteApi
@@ -82,12 +88,17 @@ class SplashStartupModule : StartupModule {
             // load.
             splashIntentHandler as ActivityStatus
         }
-        // The session and the user (core-data's RepoUserStartupModule binds them in the first commit; it is
-        // not in the build, so the start binds these two here).
+        // The session, the user and the partner-pharmacy preferences (core-data's RepoUserStartupModule binds them in
+        // the first commit; it is not in the build, so the start binds these here).
         single { SessionRepository(get(), get()) } binds arrayOf(OfferRepoRecord::class, SessionApi::class)
         single<UserRepository> {
             UserRepositoryImpl(get<UserRemoteApi>(), get<PreferencesClient>(), get<MapperStrategy>(), get<BranoNexService>())
         }
+        single<PharmacyPreferences> { SberAvailabilityChecker(get(), get(), get()) }
+        // The splash's notification check (infra's UpdaterStartupModule binds these two in the first commit; it does not
+        // compile yet, so the start binds them here: drop them when it comes in).
+        single<UpdateBridge> { UpdateBridgeImpl(sessionView = get()) }
+        factory<PushAvailability> { PushAvailabilityImpl(updateBridge = get()) }
         single<SplashRouter> { SplashRouterImpl() }
         // The launcher's root router, the splash's model and what it reads.
         single { SplashController(SplashContainerScreen()) }

@@ -8,6 +8,7 @@ import interactor.MedchestInteractorImpl
 import app.resources.TelleraScreenRouter
 import app.resources.AlviDexNavigation
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import app.prefs.PreferencesClient
@@ -19,7 +20,7 @@ import ru.sylalio.lanmenix.di.StartupModule
 import storage.ExperimentsStore
 import storage.ExperimentsStoreImpl
 import app.viewmodel.AddProductViewModel
-import viewmodel.ClickLambda
+import app.viewmodel.FiltersViewModel
 import app.viewmodel.OffersViewModel
 import app.viewmodel.SearchViewModel
 import app.viewmodel.SearchViewModel2
@@ -90,16 +91,12 @@ class TelleraStartupModule : StartupModule {
             )
         }
 
-        // The value returned by viewModel is passed to vt.a_2.a along with null, unlike the other
-        // registrations here.
-        vt.a_2.a(
-            viewModel {
-                OffersViewModel(
-                    get()
-                )
-            },
-            null
-        )
+        // Registered with no definition options, unlike the other registrations here.
+        viewModel {
+            OffersViewModel(
+                get()
+            )
+        }.onOptions(null)
 
         viewModel {
             SearchViewModel(
@@ -108,7 +105,7 @@ class TelleraStartupModule : StartupModule {
         }
 
         viewModel {
-            ClickLambda(
+            FiltersViewModel(
                 get()
             )
         }

@@ -15,7 +15,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.model.CartState
 import app.navigation.router.RouterState
+import app.command.BduiCommand
+import app.command.ScreenId
 import app.router.CommandRouter
+import app.screen2.ScreenProvider
 import app.state2.MutableOrderedSet
 import bottombar.BottomBarTab
 import deeplink.DeepLinkTarget
@@ -108,6 +111,7 @@ class MainContainerScreenTest {
                 fake<auth.AuthNavigator>(); fake<search.SearchNavigator>(); fake<recipes.RecipeNavigator>()
                 fake<navigators.RatingScreenFactory>(); fake<articles.ArticleScreenFactory>(); fake<navigation.WebLauncher>()
                 fake<push.PushSubscriptionManager>(); fake<navigators.NotificationSettingsNavigator>()
+                single<ScreenProvider> { ScreenProvider { id, url -> Root("page $id $url") } }
             })
         }
     }
@@ -130,5 +134,11 @@ class MainContainerScreenTest {
         org.koin.core.context.GlobalContext.get().get<DeepLinkDispatcher>()
             .forward(TabCommand(BottomBarTab.PROFILE, resetStack = false), DeepLinkTarget.MAIN)
         compose.onNodeWithText("profile root").assertExists()
+
+        // The bdui_screen deep link's command opens the server-driven page on the current tab.
+        org.koin.core.context.GlobalContext.get().get<CommandRouter>()
+            .dispatchTo(BduiCommand(7, "promo"), ScreenId.MAIN)
+        compose.onNodeWithText("page 7 promo root").assertExists()
+        compose.onNodeWithText("profile root").assertDoesNotExist()
     }
 }

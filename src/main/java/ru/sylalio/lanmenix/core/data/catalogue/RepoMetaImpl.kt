@@ -52,7 +52,7 @@ class RepoMetaImpl(
         // A remains count of -1 marks an offer with no tracked remains; any other value means at
         // least one offer needs the freshness check.
         val isHaveWOWSales: Boolean =
-            list.any { it.offerDbModel.remains.count != -1 }
+            list.any { it.offerDbModel.wowSales.stock != -1 }
 
         val checkingIsRequired: Boolean = isEnabledRemainsListing && isHaveWOWSales
 
@@ -62,7 +62,7 @@ class RepoMetaImpl(
             return true
         }
 
-        val datesList = list.map { it.offerDbModel.updateDate }
+        val datesList = list.map { it.offerDbModel.timestamp }
 
         // Cached WOW offers are accepted only if every offer's updateDate lies within the last
         // 60000 ms (one minute), so remaining-stock counts shown in the listing are never older

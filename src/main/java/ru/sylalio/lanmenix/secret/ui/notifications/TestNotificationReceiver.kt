@@ -4,11 +4,11 @@ import android.app.NotificationManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import locator.ServiceLocator
 import app.notification2.NotificationBuilder
 import app.notification2.NotificationModel
-import pushhistory.NotificationHistory
-import pushhistory.PushStatus
+import app.push.status.PushStatus
+import notification.NotificationLogRepository
+import org.koin.mp.KoinPlatform
 import ru.sylalio.lanmenix.di.StartupManager
 import app.format.ToastHelper
 import java.time.LocalDateTime
@@ -17,7 +17,7 @@ class TestNotificationReceiver : BroadcastReceiver() {
 
     // Resolved from the container on every access
     private val toastHelper: ToastHelper
-        get() = ServiceLocator.container().registry().root().get(ToastHelper::class, null, null)
+        get() = KoinPlatform.getKoin().get()
 
     override fun onReceive(
         context: Context?,
@@ -71,27 +71,30 @@ class TestNotificationReceiver : BroadcastReceiver() {
                 message = message,
                 route = route,
                 intent = intentForOpening,
-                id = notificationId,
+                actions = null,
+                notificationId = notificationId,
                 channelId = channelId,
                 channelName = channelName,
-                imageUrl = imageUrl
+                imageUrl = imageUrl,
+                requestCode = notificationId
             )
         )
         notificationManager.notify(notificationId, notification.build())
 
         // Update history status
-        val currentEntries = NotificationHistory.entries().toMutableList()
-        // Only the first entry with this id is marked SENT; if no entry matches, the list is saved
+        val history = KoinPlatform.getKoin().get<NotificationLogRepository>()
+        val currentEntries = history.getAll().toMutableList()
+        // Only the first entry with this id is marked SHOWN; if no entry matches, the list is saved
         // back unchanged.
         val index = currentEntries.indexOfFirst { it.notificationId == notificationId }
         if (index != -1) {
             val oldEntry = currentEntries[index]
             currentEntries[index] = oldEntry.copy(
-                status = PushStatus.SENT,
-                time = LocalDateTime.now()
+                status = PushStatus.SHOWN,
+                shownTime = LocalDateTime.now()
             )
         }
-        NotificationHistory.save(currentEntries)
+        history.saveAll(currentEntries)
         // The toast text reads "Push: <id> sent" and shows the raw id, including -1.
         receiver.toastHelper.show("Пуш: $notificationId отправлен")
     }

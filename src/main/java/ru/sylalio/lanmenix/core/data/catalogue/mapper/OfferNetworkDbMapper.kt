@@ -24,9 +24,9 @@ import app.db.delivery.RenrinoFilterDbModel
 import app.db.delivery.BundleDbModel
 import app.db.delivery.DiscountDbModel
 import app.db.delivery.FullOfferDbModel
-import app.db.delivery.InstructionDbModel
+import app.db.delivery.InstructionDdModel
 import app.db.delivery.LoyaltyProgramDbModel
-import app.db.delivery.AnalogMapDbModel
+import app.db.delivery.MapDbModel
 import app.db.delivery.PromotedDbModel
 import app.db.delivery.WowSalesInfoDbModel
 
@@ -109,7 +109,7 @@ class OfferNetworkDbMapper(
             reviewsCount = data.reviewsCount,
             instruction = mapInstruction(data.instruction),
             specials = mapSpecials(data),
-            loyaltyProgramDbModel = data.loyaltyProgram?.let { mapLoyaltyProgram(it) },
+            loyalty = data.loyaltyProgram?.let { mapLoyaltyProgram(it) },
             parentId = data.parentId,
             metaParentId = data.metaParentId,
             timestamp = data.timestamp,
@@ -127,14 +127,14 @@ class OfferNetworkDbMapper(
             wowSaleStock = data.wowSaleStock,
             wowSaleLimit = data.wowSaleLimit,
             isRecipeDeliveryAllowed = data.isRecipeDeliveryAllowed,
-            installment = offerInstallmentNetworkDbMapper.mapDb(data.installment),
-            isPreorder = data.preorder,
+            offerInstallment = offerInstallmentNetworkDbMapper.mapDb(data.installment),
+            preorder = data.preorder,
             isNMT = data.isNMT,
             shortName = data.shortName,
             minPrice = data.minPrice,
             groupings = data.groupings.map { offerGroupingNetworkDbMapper.mapDb(it) },
-            wowSalesInfo = mapWowSalesInfo(data.wowSalesInfoApi),
-            bonusSpasibo = loyalty?.get(data.id)?.totalBonusSpasibo ?: 0,
+            wowSales = mapWowSalesInfo(data.wowSalesInfoApi),
+            totalBonusSpasibo = loyalty?.get(data.id)?.totalBonusSpasibo ?: 0,
             isGiftHighlighted = data.isGiftHighlighted
         )
     }
@@ -146,7 +146,7 @@ class OfferNetworkDbMapper(
     private fun mapRenrino(renrino: RenrinoApi): RenrinoDbModel {
         return RenrinoDbModel(
             renrino.filters?.let { filters ->
-                RenrinoFilterDbModel(filters.data.map { AnalogMapDbModel(it.key, it.value) })
+                RenrinoFilterDbModel(filters.data.map { MapDbModel(it.key, it.value) })
             },
             renrino.count,
             renrino.minPrice,
@@ -199,9 +199,9 @@ class OfferNetworkDbMapper(
         }
     }
 
-    private fun mapInstruction(list: List<InstructionApi>): List<InstructionDbModel> {
+    private fun mapInstruction(list: List<InstructionApi>): List<InstructionDdModel> {
         return list.map {
-            InstructionDbModel(it.title, it.text)
+            InstructionDdModel(it.title, it.text)
         }
     }
 
@@ -216,11 +216,11 @@ class OfferNetworkDbMapper(
     }
 
     /**
-     * shelfLifeId is always set to 0 here. The shown code never fills in a real value.
+     * The second field (offerId) is always set to 0 here. The shown code never fills in a real value.
      */
     private fun mapShelfLife(list: List<ShelfLifeApi>): List<ShelfLifeDbModel> {
         return list.map {
-            ShelfLifeDbModel(it.id, shelfLifeId = 0, it.date, it.price)
+            ShelfLifeDbModel(it.id, 0, it.date, it.price)
         }
     }
 
@@ -231,11 +231,10 @@ class OfferNetworkDbMapper(
     private fun mapSpecials(api: OfferApi): List<SpecialsDbModel> {
         return api.specials?.map {
             SpecialsDbModel(
-                specialsId = it.id,
+                id = it.id,
                 offerId = api.id,
                 text = it.text,
                 title = it.title,
-                banner = null,
                 type = it.type,
                 countLimit = it.countLimit,
                 bonus = it.bonus,
@@ -243,7 +242,7 @@ class OfferNetworkDbMapper(
                 steps = it.steps.map { step ->
                     StepDbModel(
                         count = step.count,
-                        specialsId = it.id,
+                        specialId = it.id,
                         reduction = step.reduction?.let { reduction ->
                             ReductionDbModel(
                                 offerId = reduction.offerId,

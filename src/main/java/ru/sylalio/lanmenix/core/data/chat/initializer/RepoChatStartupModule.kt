@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.core.data.chat.initializer
 
+import android.content.Context
 import chat.ChatRepository
 import chat.ChatRepositoryImpl
 import chatsettings.ChatSettings
@@ -24,5 +25,7 @@ internal class RepoChatStartupModule : StartupModule {
                 chatSettings = get<ChatSettings>()
             )
         }
+        // The chat's own settings store; no other module provides it.
+        single<ChatSettings> { ChatSettings(get<Context>()) }
     }
 }

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.common.initializer
 
 import android.content.Context
-import app.config3.AppInfoProvider
+import api.models.AppInfoProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import cache.CacheConfig
@@ -19,7 +19,7 @@ import app.flow2.VersionProvider
 import app.config.RemoteConfig
 import app.flow3.DiscountRules
 import app.flow3.ScopedJobCache
-import localsettings.SettingsSource
+import app.offers.OfferDbClient
 import mappers.CommonMapper
 import app.messages.MessageDbClient
 import app.offer2.OfferNetworkClient
@@ -52,7 +52,7 @@ internal class RepoCommonStartupModule : StartupModule {
             UpdateRepository(
                 get<AppInfoProvider>(),
                 get<DownloadClient>(),
-                get<SettingsSource>(),
+                get<OfferDbClient>(),
                 get<PreferencesClient>(),
                 get<RemoteConfig>(),
                 get<CoroutineDispatcher>(named<PushSettingsSource>()),

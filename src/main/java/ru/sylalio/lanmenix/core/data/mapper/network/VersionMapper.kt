@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.common.VersionData
+import app.version.VersionData
 import ru.sylalio.lanmenix.core.network.dto.VersionApi
 
 /**

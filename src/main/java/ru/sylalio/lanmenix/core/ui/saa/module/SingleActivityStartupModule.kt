@@ -5,6 +5,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 import qualifiers.RootScopeQualifier
+import qualifiers.ScopeRootQualifier
 
 class SingleActivityStartupModule : StartupModule {
     override val module =
@@ -12,6 +13,8 @@ class SingleActivityStartupModule : StartupModule {
             // One NavigationHost per RootScope qualifier; every resolve of that name returns this
             // same instance.
             single(named<RootScopeQualifier>()) { NavigationHost() }
+            // The host that makes the per-container scopes (getScopeRootByTag, FragmentStackViewModel).
+            single(named<ScopeRootQualifier>()) { NavigationHost() }
         }
     /**
      * Marked instant, so this lazy module is expected to load at startup rather than deferred.

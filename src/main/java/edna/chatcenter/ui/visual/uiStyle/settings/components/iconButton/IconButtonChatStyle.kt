@@ -7,4 +7,4 @@ import java.io.Serializable
 /**
  * When clickedStateIconRes is null, no separate icon is given for the clicked state.
  */
-internal data class IconButtonChatStyle(var style: IconButtonColorStyle, @DrawableRes var iconRes: Int, @DrawableRes var clickedStateIconRes: Int? = null): Serializable, ComponentStyle
+data class IconButtonChatStyle(var style: IconButtonColorStyle, @DrawableRes var iconRes: Int, @DrawableRes var clickedStateIconRes: Int? = null): Serializable, ComponentStyle

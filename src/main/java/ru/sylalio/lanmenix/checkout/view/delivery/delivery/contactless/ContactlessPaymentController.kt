@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import checkout.CheckoutViewModel
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import paymentstatus.PaymentStatus
 
 import events.EventWrapper

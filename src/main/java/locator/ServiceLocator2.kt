@@ -1,0 +1,14 @@
+package locator
+
+import kotlinx.coroutines.flow.StateFlow
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+
+/**
+ * The "buy together" (VMT) offers a screen shows after a purchase, loaded from the recommendations
+ * on demand (SpecialsStartupModule binds one under the ScreenTag and one under the VmtScreenTag name).
+ */
+interface ServiceLocator2 {
+    suspend fun load()
+
+    fun getOffersFlow(): StateFlow<List<OfferRepo>>
+}

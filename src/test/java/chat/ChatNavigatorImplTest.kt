@@ -1,0 +1,67 @@
+package chat
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import app.pelsara.UserRepository
+import app.resources2.StringRes
+import app.user.model.User
+import edna.chatcenter.ui.visual.core.ChatCenterUI
+import kotlinx.coroutines.flow.flowOf
+import navigators.ChatScreenFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.chat.LanmenixChatContainerScreen
+import ru.sylalio.lanmenix.chat.initializer.ChatStartupModule
+import ru.sylalio.lanmenix.chat.initializer.EdnaStartupModule
+import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ChatNavigatorImplTest {
+
+    private class Repo : ChatRepository {
+        var dept = ChatDepartment.Operator
+        override fun readEnabledFlag() = true
+        override fun saveEnabledFlag(enabled: Boolean) {}
+        override fun observeUnreadMessagesCount() = flowOf(0)
+        override fun handleThreadsPush() {}
+        override fun currentUser() = dept
+        override fun setRole(role: ChatDepartment) { dept = role }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun pharmacistChatAuthorizesUserAndOpensContainer() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val users = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, m, _ ->
+            when (m.name) { "isAuthorized" -> true; "getUser" -> User(userId = "42", phone = "+70000000000"); else -> null }
+        } as UserRepository
+        val repo = Repo()
+        val koin = startKoin {
+            modules(module { single<Context> { context }; single<ChatRepository> { repo }; single { users } })
+            modules(EdnaStartupModule().module.value, ChatStartupModule().module.value)
+        }.koin
+        val chat = koin.get<ChatCenterUI>()
+        val factory = koin.get<ChatScreenFactory>()
+
+        val screen = factory.create(context, isPharmacist = true)
+
+        assertTrue(screen is LanmenixChatContainerScreen)
+        assertEquals(ChatDepartment.Pharmacist, repo.dept)
+        assertEquals("42", chat.clientId)
+        assertEquals("pharm", chat.clientData["department"])
+        assertEquals(StringRes.chatPharmacistTitle, chat.chatNavigationBarTitle)
+    }
+}
