@@ -17,7 +17,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.json.Json
 import org.junit.After
+import app.analytics.events.ExtensionAnalytics
+import loginfo.ActivityStatus
+import logging.Logger
 import org.junit.Assert.assertEquals
+import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,6 +72,14 @@ class AnalyticsManagerTest {
                         PreferencesClientImpl(prefs, prefs, prefs, Json)
                     }
                     single<OfferRepoRecord> { object : OfferRepoRecord { override val isSyncEnabled = false; override val userToken = "token" } }
+                    single { ExtensionAnalytics.create(app) }
+                    single<Logger> {
+                        object : Logger {
+                            override fun logError(logErrorType: LogErrorType) {}
+                            override fun logInfo(logInfo: ActivityStatus) {}
+                            override fun logMessage(msg: String, args: Array<out Any?>, priority: Int, e: Throwable?) {}
+                        }
+                    }
                 },
                 AnalyticsStartupModule().module.value,
             )

@@ -44,7 +44,7 @@ interface OrderRepository {
 
     fun setLastSyncDate(date: Date)
 
-    suspend fun getCancelReasons(): Map<Int, List<ReasonsRepo>>
+    suspend fun getCancelReasons(): Map<String, List<ReasonsRepo>>
 
     fun isOrderEditable(id: Int): Boolean
 

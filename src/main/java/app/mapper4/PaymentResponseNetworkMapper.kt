@@ -1,6 +1,6 @@
 package app.mapper4
 
-import app.order.repo.GooglePayConfig
+import app.order.repo.GooglePayConfigRepo as GooglePayConfig
 import app.order.repo.GooglePayEnvironment
 import app.order.repo.PaymentResponse
 import app.order.repo.PaymentType

@@ -2,6 +2,7 @@ package app.offers2
 
 import app.blocks.Block
 
+@Suppress("UNCHECKED_CAST") // Block keeps its id lists as List<Any>
 class CartOffersLoader(
     private val getOffersByIdsUseCase: GetOffersByIdsUseCase,
     private val getOffersByEansUseCase: GetOffersByEansUseCase,
@@ -12,11 +13,11 @@ class CartOffersLoader(
      */
     suspend fun loadCartOffers(block: Block.Brand): Block.Brand = when {
         block.ids.isNotEmpty() -> block.copy(
-            items = getOffersByIdsUseCase.getOffersByIds(block.ids.take(block.blockLimitItems)),
+            items = getOffersByIdsUseCase.getOffersByIds(block.ids.take(block.blockLimitItems) as List<Int>),
         )
 
         block.eans.isNotEmpty() -> block.copy(
-            items = getOffersByEansUseCase.getOffersByEans(block.eans.take(block.blockLimitItems)),
+            items = getOffersByEansUseCase.getOffersByEans(block.eans.take(block.blockLimitItems) as List<String>),
         )
 
         else -> block

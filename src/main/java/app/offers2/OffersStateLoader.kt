@@ -2,6 +2,7 @@ package app.offers2
 
 import app.blocks.Block
 
+@Suppress("UNCHECKED_CAST") // Block keeps its id lists as List<Any>
 class OffersStateLoader(
     private val getOffersByIdsUseCase: GetOffersByIdsUseCase,
     private val getOffersByEansUseCase: GetOffersByEansUseCase,
@@ -15,7 +16,7 @@ class OffersStateLoader(
             state.ids.isNotEmpty() -> {
                 state.copy(
                     itemsWithLimit = getOffersByIdsUseCase.getOffersByIds(
-                        state.ids.take(state.verticalListLimit),
+                        state.ids.take(state.verticalListLimit) as List<Int>,
                     ),
                 )
             }
@@ -23,7 +24,7 @@ class OffersStateLoader(
             state.eans.isNotEmpty() -> {
                 state.copy(
                     itemsWithLimit = getOffersByEansUseCase.getOffersByEans(
-                        state.eans.take(state.verticalListLimit),
+                        state.eans.take(state.verticalListLimit) as List<String>,
                     ),
                 )
             }

@@ -214,4 +214,11 @@ public abstract class ResourceIds {
     public static final int strikeTextViewStrokeWidth = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView_strikeStrokeWidth;
     public static final int strikeTextViewAngle = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView_strikeAngle;
     public static final int strikeTextViewColor = ru.sylalio.lanmenix.R.styleable.LanmenixStrikeTextView_strikeColor;
+    /** ShadowContainer's declare-styleable (res/values/designsystem_attrs.xml). */
+    public static final int[] shadowContainer = ru.sylalio.lanmenix.R.styleable.ShadowContainer;
+    public static final int shadowContainerMatchChildHeight = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerMatchChildHeight;
+    public static final int shadowContainerShadowMatchChildHeight = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerShadowMatchChildHeight;
+    public static final int shadowContainerShadowColor = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerShadowColor;
+    public static final int shadowContainerShadowPadding = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerShadowPadding;
+    public static final int shadowContainerCornerRadius = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerCornerRadius;
 }

@@ -20,6 +20,9 @@ abstract class ButtonColors(
 
     companion object FACTORY {
 
+        /** The outlined color set, as callers ask for it by name. */
+        fun SecondaryColors(): Secondary = Secondary()
+
         /**
          * Maps a name to a color set, ignoring case, so "ghost" and "GHOST" both give Ghost. Any
          * unknown or empty name falls back to Primary.

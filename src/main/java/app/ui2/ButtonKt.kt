@@ -12,12 +12,14 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.TextButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.chat.pharmacist.Typography
 
 /**
  * It is starter function to build button with all params that we need
@@ -115,5 +117,20 @@ import androidx.compose.ui.unit.dp
                 content = content,
             )
         }
+    }
+}
+
+/** An [AppButton] with the one line [text], in the outlined [ButtonColors.Secondary] colors unless told otherwise. */
+@Composable fun SecondaryButton(
+    text: String,
+    modifier: Modifier = Modifier,
+    size: ButtonSize = ButtonSize.L,
+    colors: ButtonColors = ButtonColors.Secondary(),
+    onClick: () -> Unit,
+) {
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed by interactionSource.collectIsPressedAsState()
+    AppButton(modifier = modifier, interactionSource = interactionSource, size = size, colors = colors, onClick = onClick) {
+        Text(text = text, style = Typography.buttonText, color = if (isPressed) colors.pressedTextColor else colors.textColor)
     }
 }

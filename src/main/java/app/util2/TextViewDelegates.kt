@@ -5,12 +5,12 @@ import androidx.core.view.isVisible
 import app.delegates.ReadWriteDelegate
 import kotlin.reflect.KProperty
 
-fun TextView.bindTextView(hideIfBlank: Boolean): ReadWriteDelegate<Any, CharSequence?> =
-    object : ReadWriteDelegate<Any, CharSequence?> {
-        override fun getValue(thisRef: Any, property: KProperty<*>): CharSequence = this@bindTextView.text
+fun TextView.bindTextView(hideIfBlank: Boolean): ReadWriteDelegate<CharSequence?> =
+    object : ReadWriteDelegate<CharSequence?> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>): CharSequence = this@bindTextView.text
 
         override fun setValue(
-            thisRef: Any,
+            thisRef: Any?,
             property: KProperty<*>,
             value: CharSequence?
         ) {

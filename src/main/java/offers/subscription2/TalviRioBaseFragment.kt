@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import app.format.ToastHelper
-import app.format.injectToastHelper
 import app.image.ImageLoader2
 import app.ui.applyStatusBarPadding
 import app.ui.applyTopPadding
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 import org.koin.android.ext.android.inject
 
 /**
@@ -22,7 +21,7 @@ import org.koin.android.ext.android.inject
 abstract class TalviRioBaseFragment<VB : ViewBinding> : Fragment() {
     protected val viewModel: AnalyticsManager by inject()
     protected val analytics: Logger by inject()
-    protected val navigator: ToastHelper by injectToastHelper()
+    protected val navigator: ToastHelper by inject()
     protected val service: ImageLoader2 by inject()
     private var _binding: VB? = null
 
@@ -53,9 +52,9 @@ abstract class TalviRioBaseFragment<VB : ViewBinding> : Fragment() {
         val scopeName = arguments?.get("ChildNavigation:scope_name") as? String ?: ""
         val v = binding.root
         if (scopeName.isNotBlank()) {
-            v.applyTopPadding()
+            applyTopPadding(v)
         } else {
-            v.applyStatusBarPadding()
+            applyStatusBarPadding(v)
         }
     }
 

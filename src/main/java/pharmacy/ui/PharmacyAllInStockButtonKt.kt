@@ -14,7 +14,6 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography2
-import app.price.TextStyleHelper
 import app.resources2.DrawableIds
 import app.ui.compose.noRippleClick
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
@@ -38,19 +37,19 @@ fun PharmacyAllInStockButton(
     Row(
         modifier = Modifier
             .padding(contentPadding)
-            .noRippleClick(onClick),
+            .noRippleClick(onClick = onClick),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
             text = pharmacy.productMessage,
-            style = Typography2.typography.textStyle,
-            color = colorForStatus(pharmacy.productMessageType)
+            style = Typography2.typography.body1,
+            color = pharmacy.productMessageType.colorForStatus()
         )
 
         // The icon uses the same status color as the message text, so both change together with
         // productMessageType.
-        val iconColor = colorForStatus(pharmacy.productMessageType)
+        val iconColor = pharmacy.productMessageType.colorForStatus()
         Icon(
             painter = painterResource(DrawableIds.W),
             contentDescription = "",

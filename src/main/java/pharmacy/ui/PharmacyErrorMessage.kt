@@ -18,7 +18,7 @@ fun PharmacyErrorMessage(pharmacy: PharmacyUiModel) {
     // The errors list must not be empty, because first() throws on an empty list. The card shows
     // this message only when errors is not empty.
     Text(
-        text = pharmacy.errors.first(),
+        text = pharmacy.errorMessage.first(),
         modifier = Modifier.padding(
             top = if (needsErrorMessageTopPadding(pharmacy)) 8.dp else 0.dp,
         ),

@@ -47,16 +47,16 @@ fun ProductMessageBlock(
         PharmacyAllInStockButton(
             pharmacy = pharmacy,
             expanded = isExpanded.value,
-            onExpandClicked = { isExpanded.value = !isExpanded.value },
-            padding = padding
+            onClick = { isExpanded.value = !isExpanded.value },
+            contentPadding = padding
         )
-        isExpanded.value.showIf {
+        showIf(isExpanded.value) {
             // The list is capped at 360dp and scrolls inside that height rather than growing the
             // block with every product.
             LazyColumn(modifier = Modifier.heightIn(max = 360.dp)) {
                 itemsIndexed(pharmacy.available) { index, product ->
                     // Separator before every item except the very first one
-                    (index > 0).showIf {
+                    showIf(index > 0) {
                         HorizontalDivider()
                     }
                     ProductSnippet(
@@ -72,7 +72,7 @@ fun ProductMessageBlock(
                 // there is never a leading separator and never a missing one at the boundary.
                 itemsIndexed(pharmacy.unavailable) { index, product ->
                     val hasAvailable = pharmacy.available.isNotEmpty()
-                    (index > 0 || hasAvailable).showIf {
+                    showIf(index > 0 || hasAvailable) {
                         HorizontalDivider()
                     }
                     ProductSnippet(
@@ -121,17 +121,17 @@ fun ProductSnippet(
             Text(
                 text = title,
                 color = color,
-                fontFamily = TextStyles.textStyles,
+                fontFamily = TextStyles.getTextStyles(),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
                 style = Typography2.typography.titleStyle,
             )
-            (!available && subtitle.isNotBlank()).showIf {
+            showIf(!available && subtitle.isNotBlank()) {
                 Text(
                     text = subtitle,
                     modifier = Modifier.padding(top = 8.dp),
                     color = color,
-                    fontFamily = TextStyles.textStyles,
+                    fontFamily = TextStyles.getTextStyles(),
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 3,
                     style = Typography2.typography.subtitleStyle,

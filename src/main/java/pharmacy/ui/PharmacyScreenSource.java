@@ -1,7 +1,7 @@
 package pharmacy.ui;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Identifies which screen opened the pharmacy flow.

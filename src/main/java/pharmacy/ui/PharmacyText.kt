@@ -63,3 +63,6 @@ internal fun  String.colorForStatus(): Color =
         this == "warning" -> ColorTokens.colorYellowLight
         else -> ColorTokens.colorDisabled
     }
+
+/** The error text keeps an 8 dp gap below the notification banner when the card shows one above it. */
+internal fun needsErrorMessageTopPadding(pharmacy: PharmacyUiModel): Boolean = pharmacy.notification.isNotEmpty()

@@ -2,12 +2,13 @@
 package com.google.firebase.messaging
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.io.IOException
 
 class FirebaseMessaging private constructor() {
 
     val token: Task<String>
-        get() = Task<String>().apply { setException(IOException("FCM is not available")) }
+        get() = Tasks.forException(IOException("FCM is not available"))
 
     companion object {
         private val shared by lazy { FirebaseMessaging() }

@@ -2,6 +2,7 @@
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.io.IOException
 
 class FirebaseRemoteConfig private constructor() {
@@ -13,23 +14,23 @@ class FirebaseRemoteConfig private constructor() {
 
     fun setDefaultsAsync(values: Map<String, Any?>): Task<Void?> {
         values.forEach { (key, value) -> if (value != null) defaults[key] = value.toString() }
-        return Task<Void?>().apply { setResult(null) }
+        return Tasks.forResult(null)
     }
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
-        return Task<Void?>().apply { setResult(null) }
+        return Tasks.forResult(null)
     }
 
     /** The Firebase server is out of reach: the fetch fails. */
     fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void?> =
-        Task<Void?>().apply { setException(IOException("Firebase Remote Config is not available")) }
+        Tasks.forException(IOException("Firebase Remote Config is not available"))
 
     /** Nothing was fetched, so nothing new is activated. */
-    fun activate(): Task<Boolean> = Task<Boolean>().apply { setResult(false) }
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
 
     fun fetchAndActivate(): Task<Boolean> =
-        Task<Boolean>().apply { setException(IOException("Firebase Remote Config is not available")) }
+        Tasks.forException(IOException("Firebase Remote Config is not available"))
 
     fun getString(key: String): String = defaults[key] ?: ""
 

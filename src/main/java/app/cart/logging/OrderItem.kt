@@ -1,8 +1,9 @@
 package app.cart.logging
 
+import app.order.repo.PaymentTabTitle
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
-/** The placed order as the ecommerce analytics report it: its id, items, coupon, prices, delivery type and partner bonuses spent. */
+/** The placed order as the ecommerce analytics report it: its id, items, coupon, prices, delivery type, partner bonuses spent and payment type. */
 data class OrderItem(
     val orderId: Int = 0,
     val items: List<CartItemForLogging> = emptyList(),
@@ -12,4 +13,5 @@ data class OrderItem(
     val totalPrice: Double = 0.0,
     val deliveryType: DeliveryType? = null,
     val sberBonus: Double? = null,
+    val paymentType: PaymentTabTitle? = null,
 )

@@ -5,11 +5,11 @@ import app.sort.SortState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import dq.SharingStarted
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import dq.combine
-import dq.map
-import dq.stateIn
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
@@ -40,8 +40,8 @@ internal class MetaInteractor {
         combine(_filters, _sortState) { _, _ ->
             EventWrapper(true)
         }.stateIn(
-            scope = CoroutineScope(Dispatchers.c()),
-            started = SharingStarted.d(),
+            scope = CoroutineScope(Dispatchers.Main),
+            started = SharingStarted.WhileSubscribed(),
             initialValue = EventWrapper(false)
         )
 

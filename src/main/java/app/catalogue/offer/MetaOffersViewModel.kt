@@ -1,6 +1,6 @@
 package app.catalogue.offer
 
-import aq.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ internal class MetaOffersViewModel(
     private val metaId: Int,
     private val repoMeta: RepoMeta,
     private val metaInteractor: MetaInteractor,
-    dispatcher: CoroutineDispatcher = Dispatchers.b()
+    dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     private var paginationParams = PaginationSortAndFilterParams()
     private val _state = MutableStateFlow(MetaOffersState())
@@ -28,7 +28,7 @@ internal class MetaOffersViewModel(
         CoroutineScope(dispatcher).launch {
             // Reload the first page whenever filters or sorting change
             metaInteractor.state.collectLatest { flow ->
-                if (flow.value == true) {
+                if (flow.peekContent() == true) {
                     val params = buildQueryParams(true)
                     fetchPage(metaId, params)
                 }

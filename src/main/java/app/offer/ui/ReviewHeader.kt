@@ -17,7 +17,7 @@ import app.chat.pharmacist.Typography
 import app.resources2.StringRes
 import app.ui.compose.withTestId
 import app.ui2.ButtonColors
-import app.ui2.LanmenixButton
+import app.ui2.AppButton
 
 /**
  * Reviews section header that shows the title, the review count, and a write-review button.
@@ -60,10 +60,10 @@ fun ReviewHeader(
             )
         }
         // The button is always shown, whatever the count.
-        LanmenixButton(
+        AppButton(
             modifier = Modifier.withTestId("writeReviewButton")
                 .padding(top = 24.dp),
-            colors = ButtonColors.SecondaryColors(),
+            colors = ButtonColors.Secondary(),
             onClick = { onClick() }
         ) {
             Text(text = stringResource(StringRes.writeReview))

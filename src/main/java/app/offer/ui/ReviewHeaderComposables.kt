@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.pool.TextStyles
+import app.chat.pharmacist.Typography
 import app.resources2.StringRes
 
 object ReviewHeaderComposables {
     val buttonLambda: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(StringRes.reviewHeaderButton),
-            style = TextStyles.button
+            style = Typography.buttonText
         )
     }
 

@@ -8,6 +8,6 @@ class AnalyticsFavouritesTracker(private val analytics: AnalyticsManager) : Favo
     override fun logFavourites() {
         // immediate = true requests that the event is sent right away, with a single "product"
         // parameter.
-        analytics.trackCategoryEvent(eventAction = "favourites", arrayOf(ParamPair("product")), immediate = true)
+        analytics.trackCategoryEvent(category = "favourites", args = arrayOf(ParamPair("product")), isImmediate = true)
     }
 }

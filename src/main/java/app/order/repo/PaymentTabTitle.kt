@@ -30,7 +30,7 @@ sealed class PaymentTabTitle(
         fun isSbol(): Boolean = sbol
     }
 
-    companion object
+    companion object {}
 
     open fun toIdString(): String = id.toString()
 
@@ -40,15 +40,15 @@ sealed class PaymentTabTitle(
      * Several tabs (online card, saved card, TaldaVel, installment) all map to the CARD block. Cash
      * covers both courier and pickup payment. NoPayment yields null.
      */
-    fun findPayment(payments: List<DeliveryBlockViewModel>): DeliveryBlockViewModel? {
+    fun findPayment(payments: List<PaymentResponse>): PaymentResponse? {
         return when {
-            this is OnlineCard -> payments.firstOrNull { it.paymentType == PaymentType.CARD }
-            this is SavedCardBinding -> payments.firstOrNull { it.paymentType == PaymentType.CARD }
-            this is CashOnDelivery -> payments.firstOrNull { it.paymentType == PaymentType.COURIER_CASH || it.paymentType == PaymentType.PICKUP_PAYMENT }
-            this is TaldaVel -> payments.firstOrNull { it.paymentType == PaymentType.CARD }
-            this is Installment -> payments.firstOrNull { it.paymentType == PaymentType.CARD }
-            this is Bnpl -> payments.firstOrNull { it.paymentType == PaymentType.BNPL }
-            this is Sbp -> payments.firstOrNull { it.paymentType == PaymentType.SBP }
+            this is OnlineCard -> payments.firstOrNull { it.code == PaymentType.CARD }
+            this is SavedCardBinding -> payments.firstOrNull { it.code == PaymentType.CARD }
+            this is CashOnDelivery -> payments.firstOrNull { it.code == PaymentType.COURIER_CASH || it.code == PaymentType.PICKUP_PAYMENT }
+            this is TaldaVel -> payments.firstOrNull { it.code == PaymentType.CARD }
+            this is Installment -> payments.firstOrNull { it.code == PaymentType.CARD }
+            this is Bnpl -> payments.firstOrNull { it.code == PaymentType.BNPL }
+            this is Sbp -> payments.firstOrNull { it.code == PaymentType.SBP }
             else -> null
         }
     }

@@ -19,7 +19,7 @@ import kotlin.reflect.KProperty
  * Keeps a list of pickup points behind the data property, persisted in a data store under
  * config.key and valid only while fresh for config.durationProvider().
  */
-abstract class ListCache(config: DurationCache) : RemoteCachedDataSource(config) {
+abstract class ListCache(config: DurationCache) : RemoteCachedDataSource<Any, Any>(config) {
 
     private val cacheStore: CacheValueDelegate = CacheValueDelegate(true, config)
 
@@ -29,7 +29,7 @@ abstract class ListCache(config: DurationCache) : RemoteCachedDataSource(config)
         // A null or expired cache yields null rather than a fetch.
         val list = getCache() as List<PickupPoint>? ?: return null
         for (pickupPoint in list) {
-            if (pickupPoint.pickupId == id) return pickupPoint
+            if (pickupPoint.id == id) return pickupPoint
         }
         return null
     }
@@ -41,7 +41,7 @@ abstract class ListCache(config: DurationCache) : RemoteCachedDataSource(config)
         for (item in list) {
             // ids is a List, so each check scans it; duplicate ids still match each cached point
             // once.
-            if (item.pickupId in ids) {
+            if (item.id in ids) {
                 result.add(item)
             }
         }
@@ -77,23 +77,20 @@ abstract class ListCache(config: DurationCache) : RemoteCachedDataSource(config)
             config.coroutineScope.launch {
                 updates.collect { data ->
                     if (data != null) {
-                        val storage = config.dataStore.storageFor(config.key)
-                        // Clears the cbor state before each write, matching readStored.
-                        storage.cbor.clear()
+                        val storage = config.dataStore.getStore(config.key)
                         storage.put(
                             CacheableData.serializer(ListSerializer(PickupPoint.serializer())),
                             data
                         )
                     } else {
-                        config.dataStore.delete(config.key)
+                        config.dataStore.clearStore(config.key)
                     }
                 }
             }
         }
 
         private fun readStored(): CacheableData<List<PickupPoint>>? {
-            val storage = config.dataStore.storageFor(config.key)
-            storage.cbor.clear()
+            val storage = config.dataStore.getStore(config.key)
             return storage.get(
                 CacheableData.serializer(ListSerializer(PickupPoint.serializer())).nullable
             )

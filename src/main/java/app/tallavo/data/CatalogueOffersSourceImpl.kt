@@ -1,6 +1,7 @@
 package app.tallavo.data
 
 import course.model.CourseDraft
+import pillboxdomain.CartProductInfoLoader
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 
 class CatalogueOffersSourceImpl(

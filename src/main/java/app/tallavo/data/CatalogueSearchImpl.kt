@@ -2,6 +2,7 @@ package app.tallavo.data
 
 import course.model.CourseDraft
 import course.model.OffersPage
+import pillboxdomain.CartConfig
 import network.query.toQueryMap
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.model.common.Failure

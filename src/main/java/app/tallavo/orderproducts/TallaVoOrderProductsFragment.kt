@@ -59,7 +59,7 @@ class TallaVoOrderProductsFragment : Fragment() {
      * The product ids reach the view model as its construction parameter, so they must be in the
      * arguments before first access.
      */
-    private val viewModel by viewModel<ClickLambda> { parametersOf(orderProductIds) }
+    private val viewModel by viewModel<TallaVoOrderViewModel> { parametersOf(orderProductIds) }
     private var binding: ListScreenBinding? = null
 
     override fun onCreateView(

@@ -4,8 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.tallavo.data.OffersByIdsApi
-import app.support.EventWrapper
+import course.model.CourseDraft
+import events.EventWrapper
+import pillboxdomain.CartProductInfoLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +16,7 @@ import products.result.ProductsResult
 
 class TallaVoOrderViewModel(
     private val productsIds: IntArray,
-    private val tallaVoOrderProductsUseCase: OffersByIdsApi
+    private val tallaVoOrderProductsUseCase: CartProductInfoLoader
 ) : ViewModel() {
 
     /**
@@ -46,7 +47,7 @@ class TallaVoOrderViewModel(
 
         result.onSuccess { value ->
             uiStateMutable.update {
-                ProductsResult.Success(value)
+                ProductsResult.ProductsResultData(value)
             }
         }
         result.onFailure {
@@ -64,7 +65,7 @@ class TallaVoOrderViewModel(
     fun updateCartItem(offerId: Int, checked: Boolean) = viewModelScope.launch {
         // Cart updates are ignored unless products loaded successfully; in Empty, Loading or
         // Failure the call returns without emitting.
-        val products = (uiState.value as? ProductsResult.Success)?.products ?: return@launch
+        val products = (uiState.value as? ProductsResult.ProductsResultData<*>)?.products?.filterIsInstance<CourseDraft>() ?: return@launch
         products.forEach {
             // Only checking adds an id, and only when it matches a loaded product; unchecking
             // leaves the list unchanged.

@@ -7,20 +7,20 @@ import android.location.Location
 import android.location.LocationManager
 import com.google.android.gms.tasks.CancellationToken
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 
 class FusedLocationProviderClient(private val context: Context) {
 
     val lastLocation: Task<Location?> get() = locate()
 
     fun getCurrentLocation(priority: Int, token: CancellationToken?): Task<Location?> =
-        if (token?.isCancellationRequested == true) Task<Location?>().apply { cancel() } else locate()
+        if (token?.isCancellationRequested == true) Tasks.forCanceled() else locate()
 
-    private fun locate(): Task<Location?> = Task<Location?>().apply {
+    private fun locate(): Task<Location?> =
         try {
             val manager = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
-            setResult(manager?.getProviders(true)?.firstNotNullOfOrNull { manager.getLastKnownLocation(it) })
+            Tasks.forResult(manager?.getProviders(true)?.firstNotNullOfOrNull { manager.getLastKnownLocation(it) })
         } catch (e: SecurityException) {
-            setException(e)
+            Tasks.forException(e)
         }
-    }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import e.BackHandler
-import fragmentstate.rememberFragmentState
+import app.fragment.rememberFragmentState
 import l0.w3_2
 import l0.w4_2
 import app.navigation8.BaseScreenFragment

@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.offer
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import app.mvi.ModelProviderLookup
 import org.koin.core.parameter.ParametersHolder
-import util.params.emptyParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 class OfferScreenFallbackProvider(
-    private val store: o5_2
+    private val store: State<*>
 ) : () -> ParametersHolder {
 
     /**

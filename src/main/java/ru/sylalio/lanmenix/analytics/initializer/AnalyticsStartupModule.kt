@@ -9,14 +9,17 @@ import installreferrer.InstallReferrerClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
+import app.analytics4.AppMetricaReporter
 import ru.sylalio.lanmenix.di.StartupModule
+import app.named.AnalyticsTracker
 
 class AnalyticsStartupModule : StartupModule {
     override val module = lazyModule {
         // Each tracker is bound as ClickLambda under its own class qualifier, so the
         // bindings of the same type do not replace one another and can be fetched one by one
-        // below. AppMetricaReporter and the Firebase tracker (app.named.AnalyticsTracker) join
-        // here once they build.
+        // below.
+        single<ClickLambda>(named<AnalyticsTracker>()) { AnalyticsTracker(get()) }
+        single<ClickLambda>(named<AppMetricaReporter>()) { AppMetricaReporter(get()) }
         single<ClickLambda>(named<AppsFlyerTracker>()) { AppsFlyerTracker(get()) }
 
         single<ExclusiveLauncher> { ExclusiveLauncher(get()) }
@@ -26,6 +29,8 @@ class AnalyticsStartupModule : StartupModule {
         single<AnalyticsManager> {
             AnalyticsManager(
                 setOf<ClickLambda>(
+                    get(qualifier = named<AnalyticsTracker>()),
+                    get(qualifier = named<AppMetricaReporter>()),
                     get(qualifier = named<AppsFlyerTracker>())
                 ),
                 get(),

@@ -22,7 +22,7 @@ import otp.OtpSize
 import promocode.PromocodeFieldStates
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import textfield.ButtonTextField
-import textfield.InputSize
+import app.ui.input.InputSize
 import textfield.PromocodeTextField
 import textfield.TextArea
 import app.chat.pharmacist.Typography

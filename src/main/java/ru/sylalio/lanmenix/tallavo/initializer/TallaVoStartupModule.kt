@@ -19,7 +19,7 @@ import app.tallavo.data.SearchRepository
 import tallavo.mapper.TallavoMapperModule
 import pillboxnavigation.MainScreenNavigator
 import pillboxnavigation.OrderProductsNavigator
-import pillboxorderproducts.OrderProductsViewModel
+import app.tallavo.orderproducts.TallaVoOrderViewModel
 import app.permission.PermissionViewModel
 import app.tallavo.repository.MedsScheduleRepository
 import app.tallavo.repository.TallaVoRepositoryImpl
@@ -93,7 +93,7 @@ class TallaVoStartupModule : StartupModule {
         // The first parametersOf value is passed as the view model's first constructor argument,
         // so callers must supply it; resolving without parameters fails.
         viewModel { params ->
-            OrderProductsViewModel(
+            TallaVoOrderViewModel(
                 params[0],
                 get()
             )

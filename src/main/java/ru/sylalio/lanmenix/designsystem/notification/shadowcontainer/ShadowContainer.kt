@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import dk0.ShadowDrawable
-import e31.ErrorLogger
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.ui.DimensionUtils
+import timber.log.Timber
 
 /**
  * Draws a shadow background around its first child only; extra children get no shadow.
@@ -60,7 +60,7 @@ class ShadowContainer @JvmOverloads constructor(
             shadowDrawable.setCornerRadius(typedArray.getDimensionPixelSize(ResourceIds.shadowContainerCornerRadius, 0))
             matchChildHeight = typedArray.getBoolean(ResourceIds.shadowContainerMatchChildHeight, false)
         } catch (t: Exception) {
-            ErrorLogger.logException(t)
+            Timber.e(t)
         } finally {
             typedArray.recycle()
         }
@@ -70,7 +70,7 @@ class ShadowContainer @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
 
         if (childCount > 1) {
-            ErrorLogger.logWarning("ShadowContainer: more than one child added, only first one will get a shadow!")
+            Timber.w("ShadowContainer: more than one child added, only first one will get a shadow!")
         }
 
         // Bounds use the child's position after layout, so this must follow super.onLayout.
