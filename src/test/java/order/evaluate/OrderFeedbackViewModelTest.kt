@@ -3,6 +3,7 @@ package order.evaluate
 import analytics4.AnalyticsService
 import android.app.Application
 import android.content.Context
+import app.analytics.events.ExtensionAnalytics
 import app.checkout2.OrderRepository
 import app.coroutine.ApiClientImpl
 import app.flow2.PopupController
@@ -86,6 +87,8 @@ class OrderFeedbackViewModelTest {
                 }
                 single<PreferencesClient> { app.getSharedPreferences("t", Context.MODE_PRIVATE).let { PreferencesClientImpl(it, it, it, Json) } }
                 single<OfferRepoRecord> { object : OfferRepoRecord { override val isSyncEnabled = false; override val userToken = "" } }
+                single { ExtensionAnalytics.create(app) }
+                single<logging.Logger> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(logging.Logger::class.java)) { _, _, _ -> null } as logging.Logger }
             }, AnalyticsStartupModule().module.value, OrderEvaluateStartupModule().module.value)
         }
     }

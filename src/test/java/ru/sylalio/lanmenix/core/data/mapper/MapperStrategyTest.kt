@@ -28,7 +28,8 @@ class MapperStrategyTest {
     fun dbMapperServesBothDirectionsUnderOneKey() {
         val region = strategy.map<Region, RegionApi>(RegionApi(id = 3, name = "N", code = "c"))
         val row = strategy.mapDb<Region, RegionDbModel>(region)
-        assertEquals(region, strategy.map<Region, RegionDbModel>(row))
+        // The row keeps no timestamp: the mapped-back region gets its own, so compare the rest.
+        assertEquals(region, strategy.map<Region, RegionDbModel>(row).copy(timestamp = region.timestamp))
     }
 
     @Test(expected = NoDefinitionFoundException::class)
