@@ -1,4 +1,4 @@
-// Stand-in for the push delivery SDK client (not served here): keeps the registration and hands messages delivered in intents to the subscribers.
+// Stand-in for the push delivery SDK client (not served here): keeps the registration and the delivery receipts, and hands messages delivered in intents to the subscribers.
 package pushclient
 
 import android.content.Context
@@ -41,5 +41,12 @@ object PushClient {
 
     fun unregisterToken(context: Context, appToken: String) {
         registeredToken = null
+    }
+
+    /** Message keys reported as delivered, in order. */
+    val deliveredKeys = CopyOnWriteArrayList<String>()
+
+    fun sendTokenAsync(context: Context, uniqueKey: String) {
+        deliveredKeys += uniqueKey
     }
 }

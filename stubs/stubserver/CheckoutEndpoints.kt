@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
@@ -35,12 +36,16 @@ class CheckoutEndpoints : StubEndpoints {
         return StubResponse(200, buildJsonObject { put("methods", JsonArray(methods)) }.toString())
     }
 
-    /** An order from the cart of the request: its items, sum, delivery type and payment; not paid yet. */
+    /**
+     * An order from the cart of the request (or the items of an order body: order_items, delivery or pickup point,
+     * payment_type): its items, sum, delivery type and payment; not paid yet.
+     */
     private fun placeOrder(request: StubRequest): StubResponse {
         val cart = body(request)
-        val items = cart["cart"]?.jsonArray.orEmpty().map { it.jsonObject }
+        val items = (cart["cart"] ?: cart["order_items"])?.jsonArray.orEmpty().map { it.jsonObject }
         if (items.isEmpty()) return StubResponse(400, """{"error":"the cart is empty"}""")
-        val delivery = cart["deliveryMethod"]?.jsonPrimitive?.content.orEmpty().lowercase()
+        val delivery = (cart["deliveryMethod"]?.jsonPrimitive?.content ?: if (cart["delivery"] is JsonObject) "delivery" else "")
+            .lowercase()
         val order = synchronized(orders) {
             val id = 1000 + orders.size + 1
             buildJsonObject {
@@ -51,13 +56,14 @@ class CheckoutEndpoints : StubEndpoints {
                 })
                 put("price", JsonPrimitive(items.sumOf { item -> price(item) * amount(item) }))
                 put("delivery_type", JsonPrimitive(if (delivery.contains("deliv") || delivery.contains("courier")) "delivery" else "pickup"))
-                put("payment_type", JsonPrimitive(cart["paymentMethod"]?.jsonPrimitive?.content.orEmpty()))
+                val payment = cart["paymentMethod"] ?: cart["payment_type"]?.jsonObject?.get("code")
+                put("payment_type", JsonPrimitive(payment?.jsonPrimitive?.content.orEmpty()))
                 put("paid_sum", JsonPrimitive(0.0))
                 put("order_items", JsonArray(items.map { item ->
                     buildJsonObject {
                         put("id", JsonPrimitive(item["id"]?.jsonPrimitive?.content?.toIntOrNull() ?: 0))
                         put("amount", JsonPrimitive(amount(item)))
-                        put("price", JsonPrimitive(price(item).toDouble()))
+                        put("price", JsonPrimitive(price(item)))
                     }
                 }))
             }.also { orders += it }
@@ -71,7 +77,7 @@ class CheckoutEndpoints : StubEndpoints {
         return StubResponse(200, info.toString())
     }
 
-    private fun price(item: JsonObject) = item["price"]?.jsonPrimitive?.intOrNull ?: 0
+    private fun price(item: JsonObject) = item["price"]?.jsonPrimitive?.doubleOrNull ?: 0.0
     private fun amount(item: JsonObject) = item["amount"]?.jsonPrimitive?.intOrNull ?: 0
 
     private fun history(request: StubRequest): StubResponse {

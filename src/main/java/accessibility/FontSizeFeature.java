@@ -2,9 +2,9 @@ package accessibility;
 
 import java.util.Map;
 
-import kotlin.collections.p0_2;
+import kotlin.collections.MapsKt;
 
-import pm.PairFactory;
+import kotlin.TuplesKt;
 
 import app.analytics4.AnalyticsEvent;
 import analytics2.EventLogging;
@@ -20,21 +20,6 @@ public final class FontSizeFeature implements NamedItem, AnalyticsEvent, EventLo
     public FontSizeFeature(boolean largeFont, float fontSize) {
         this.largeFont = largeFont;
         this.fontSize = fontSize;
-    }
-
-    @Override
-    public String getLabel() {
-        return NamedItem.super.getLabel();
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return NamedItem.super.isEnabled();
-    }
-
-    @Override
-    public String format(String name, String value, Map params) {
-        return analytics.events4.ParamsFormatter.super.format(name, value, params);
     }
 
     @Override
@@ -54,6 +39,6 @@ public final class FontSizeFeature implements NamedItem, AnalyticsEvent, EventLo
         } else {
             first = "acs_font_standard";
         }
-        return p0_2.q(PairFactory.of(first, ""), PairFactory.of("font_size", Float.valueOf(fontSize)));
+        return MapsKt.mapOf(TuplesKt.to(first, ""), TuplesKt.to("font_size", Float.valueOf(fontSize)));
     }
 }

@@ -2,9 +2,9 @@ package accessibility;
 
 import java.util.Map;
 
-import kotlin.collections.p0_2;
+import kotlin.collections.MapsKt;
 
-import pm.PairFactory;
+import kotlin.TuplesKt;
 
 import app.analytics4.AnalyticsEvent;
 import analytics2.EventLogging;
@@ -18,21 +18,6 @@ public final class VoiceAssistFeature implements NamedItem, AnalyticsEvent, Even
 
     public VoiceAssistFeature(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    @Override
-    public String getLabel() {
-        return NamedItem.super.getLabel();
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return NamedItem.super.isEnabled();
-    }
-
-    @Override
-    public String format(String name, String value, Map params) {
-        return analytics.events4.ParamsFormatter.super.format(name, value, params);
     }
 
     @Override
@@ -51,6 +36,6 @@ public final class VoiceAssistFeature implements NamedItem, AnalyticsEvent, Even
         } else {
             first = "acs_voice_ass_off";
         }
-        return p0_2.q(PairFactory.of(first, ""));
+        return MapsKt.mapOf(TuplesKt.to(first, ""));
     }
 }

@@ -6,9 +6,11 @@ package cache
 enum class CacheKey(override val key: String) : CacheRequest {
     EANS_AVAILABILITY("eans_availability"),
     FAVOURITES("favourites"),
+    HANDBOOK("handbook"),
     HANDBOOK_SBER_FEATURES("handbook_sber_features"),
     INSTALLMENT("installment"),
     PRICE_LEGAL_WARNING("price_legal_warning"),
+    POPULAR_SUGGEST("popular_suggest"),
     PROMO("promo"),
     REGIONS("regions"),
     REGULAR_ORDERS_COUNT("regular_orders_count"),

@@ -64,7 +64,7 @@ class PromoRepository(
         }
     }
 
-    override suspend fun getPromos(): Result<PromoApi> {
+    override suspend fun getPromos(): Result<List<PromoApi>> {
         val client = getClient()
         val url = "api/v3/specials"
         val headers: Map<String, String> = getHeaders()
@@ -129,6 +129,24 @@ class PromoRepository(
                 headers.forEach { (name, value) ->
                     header(name, value)
                 }
+            }
+            call.body<BaseDataApi<PromoApi>>()
+        }.mapCatching { it.data.first() }
+    }
+
+    // The codes go comma-separated in one "codes" parameter; the answer is the same envelope as the list.
+    override suspend fun getPromosByCodes(codes: String): Result<List<PromoApi>> {
+        val client = getClient()
+        val headers: Map<String, String> = getHeaders()
+
+        return runCatching {
+            val call = client.request {
+                this.url("api/v3/specials")
+                method = HttpMethod.Get
+                headers.forEach { (name, value) ->
+                    header(name, value)
+                }
+                url { parameters.append("codes", codes) }
             }
             call.body<BaseDataApi<PromoApi>>()
         }.map { it.data }

@@ -11,7 +11,9 @@ interface PromoService {
 
     suspend fun getPromoMain(): Result<PromoMainApi>
 
-    suspend fun getPromos(): Result<PromoApi>
+    suspend fun getPromos(): Result<List<PromoApi>>
+
+    suspend fun getPromosByCodes(codes: String): Result<List<PromoApi>>
 
     suspend fun getPromotionsList(cityCode: String, promotionId: String, platform: String): Result<PromotionsListApi>
 

@@ -1,5 +1,8 @@
 package promo5
 
+import promodb.PromoDao as PromoRepository
+import ru.sylalio.lanmenix.core.db.promocode.models.PersonalPromoCodeDbModel
+
 /**
  * Implements the remote-source interface by delegating every call to a PromoRepository, so results
  * and failures come straight from it.
@@ -7,22 +10,16 @@ package promo5
 class PromocodeRepositoryImpl(
     private val promocodeDao: PromoRepository
 ) : PromoRemoteSource {
-    override suspend fun getAllPromocodes() = promocodeDao.getAllPromocodes()
+    override suspend fun getAll() = promocodeDao.getZendaLin()
 
-    override suspend fun activatePromocode() = promocodeDao.activatePromocode()
+    override suspend fun saveAll(codes: List<PersonalPromoCodeDbModel>) = promocodeDao.insertZendaLin(codes)
 
-    override suspend fun deactivatePromocode() = promocodeDao.deactivatePromocode()
+    override suspend fun getPromoByCode(code: String) = promocodeDao.getPersonalPromoCode(code)
 
-    override suspend fun savePromocode(promocode: String) = promocodeDao.savePromocode(promocode)
+    override suspend fun deleteByCode(code: String) = promocodeDao.deletePersonalPromoCode(code)
 
-    override suspend fun getActivePromocodes() = promocodeDao.getActivePromocodes()
+    override suspend fun deleteAll() = promocodeDao.deleteZendaLin()
 
-    override suspend fun deleteExpiredPromocodes() = promocodeDao.deleteExpiredPromocodes()
-
-    override suspend fun findPromocodeByCode(code: String) = promocodeDao.findPromocodeByCode(code)
-
-    override suspend fun insertPromocodes(list: List<DbPromocode>) = promocodeDao.insertPromocodes(list)
-
-    override suspend fun updatePromocodes(list: List<DbPromocode>) = promocodeDao.updatePromocodes(list)
+    override suspend fun clearAll() = promocodeDao.deleteZendaLin()
 
 }

@@ -19,6 +19,8 @@ interface PromoDao {
 
     suspend fun deleteZendaLin()
 
+    suspend fun deletePersonalPromoCode(code: String)
+
     suspend fun insertPromos(promos: List<PromoDbModel>)
 
     suspend fun insertZendaLin(promos: List<PersonalPromoCodeDbModel>)

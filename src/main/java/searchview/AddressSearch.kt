@@ -65,7 +65,7 @@ fun SearchAddressField(
                 },
                 modifier = TextFieldModifier,
                 singleLine = true,
-                textStyle = TextStyleHelper.fieldStyle(Typography2.getTypography()),
+                textStyle = TextStyleHelper.bodyStyle(Typography2.typography),
                 decorationBox = { innerTextField ->
                         Row(
                                 modifier = modifier
@@ -90,7 +90,7 @@ fun SearchAddressField(
                                         Text(
                                                 text = hint,
                                                 color = color,
-                                                style = TextStyleHelper.hintStyle(Typography2.getTypography())
+                                                style = TextStyleHelper.captionStyle(Typography2.typography)
                                         )
                                         innerTextField()
                                 }

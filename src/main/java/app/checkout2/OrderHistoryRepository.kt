@@ -4,13 +4,14 @@ import cache.CacheConfig
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.coroutine.ApiClientImpl
-import delivery.NetworkClient
+import address.repository.NetworkClient
 import app.orders.history.OrderHistoryRecord
 import app.flow3.DiscountRules
+import app.mapper4.OrderHistoryDbMapper
+import app.mapper4.OrderHistoryNetworkMapper
 import jobs.JobHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.Logger
-import app.mapper4.OrderHistoryDbMapper
 import order.db.model.FullOrderHistoryDbModel
 import app.order.OrderApi
 import app.pickuppoints.cache.ListCache
@@ -21,10 +22,10 @@ import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterPar
 import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentTypeApi
 import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoryApi
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import settings.OfferRepoRecord
+import session.OfferRepoRecord
 import app.order.repo.PaymentType
 import app.order.repo.PaymentUrlForOrder
-import banks.BanksInfoSource
+import app.order.banks.BanksInfoSource
 import ru.sylalio.lanmenix.core.common.model.DbModel
 import delivery.model.PickupPoint
 import kotlinx.coroutines.CoroutineScope
@@ -41,17 +42,16 @@ import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
 import java.util.Date
 import app.order.repo.CancelOrderRepo
 import app.order.repo.OrdersHistoryInfoModel
-import app.orderdb.OrderHistoryDbEntry
 import app.orders.info.setOrdersHistoryInfo
 import app.obmedor.retryCatching
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.order.dto.CancelOrderApi
 import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoriesApi
-import delivery.model.PickupPaymentsRequest
-import feedback.FeedbackRequest
-import feedback.FeedbackResponse
-import postcheckout.PostCheckoutPayment
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi as PickupPaymentsRequest
+import app.order.postcheckout.feedback.FeedbackRequest
+import app.order.postcheckout.feedback.FeedbackResponse
+import app.order.postcheckout.PostCheckoutPayment
 import app.order.repo.PaymentResponse
 import app.order.repo.PaymentsWithCards
 import app.order.repo.ReasonsRepo
@@ -61,54 +61,54 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.ChangePaymentTypeR
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackResponseApi
 import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
-import app.orders.db.OrderEntity
+import order.db.model.FullOrderHistoryDbModel as OrderEntity
 import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons
-import app.orders.list.OrderListEntity
-import app.mapper4.OrderHistoryNetworkMapper
-import app.orders.response.OrderResponse
+import app.order.repo.ProceedOrderRepo as OrderResponse
 import app.orders.validation.isCacheValid
 import ru.sylalio.lanmenix.core.network.order.dto.OrderResponseApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackReasonsApi
-import feedback.PostCheckoutFeedbackContentSource
+import app.order.postcheckout.feedback.PostCheckoutFeedbackContentSource
 import jobs.attachJob
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
-import postcheckout.PostCheckoutSource
+import app.order.postcheckout.PostCheckoutSource
 import app.order.repo.CheckoutFeedback
 import app.order.repo.OrderBaseSource
+import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackRequestApi
 import app.order.repo.RecipientModel
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.OrderFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackContentApi
-import auth.AuthSession
-import dateutils.DateUtils
+import org.koin.generated.DefaultKy.AuthSession
+import app.obmedor.DateUtils2 as DateUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import orderdb.OrderStatusDbModel
-import orderhistory.OrderHistory
-import orderhistory.OrderStatus
+import order.db.model.StatusExtendedDbModel as OrderStatusDbModel
+import app.orders.history.OrderHistoryRecord as OrderHistory
+import app.orders.history.OrderStatusInfo as OrderStatus
 import orderpolicy.OrderHistoryPolicy
-import ordersrepo.OrdersHistoryInfoRepo
+import app.order.repo.OrdersHistoryInfoModel as OrdersHistoryInfoRepo
 import ru.sylalio.lanmenix.core.network.order.dto.OrderPaymentStatus
 import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
 import ru.sylalio.lanmenix.core.data.model.order.DeliveryPaymentsRequestRepo
-import feedback.FeedbackReasonsSource
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons as FeedbackReasonsSource
 import kotlinx.coroutines.delay
-import orderapi.OrderInfoApiModel
+import app.order.model.OrderInfo as OrderInfoApiModel
 import app.promo2.PromoType
 import retry.retryIO
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryOrderPaymentsRequestApi
-import ru.sylalio.lanmenix.core.network.order.dto.evaluate.FeedbackReasonsApi
-import storage.getOrdersHistoryInfo
-import storage.setPromoCodeReferral
+import ru.sylalio.lanmenix.core.network.dto.order.evaluate.FeedbackReasonsApi
+import app.orders.info.getOrdersHistoryInfo
+import app.orders.info.setPromoCodeReferral
 
 @Suppress("LongParameterList")
-class OrderHistoryRepository(
+internal class OrderHistoryRepository(
     private val orderNetworkClient: OrderApi,
     private val deliveryNetworkClient: NetworkClient,
     private val dbClient: LocalPaymentSource,
@@ -129,11 +129,11 @@ class OrderHistoryRepository(
      */
     private suspend fun loadOrderHistoryInternal(params: PaginationSortAndFilterParams): List<OrderHistoryRecord> =
         orderNetworkClient.getOrderHistoryPage(params).getOrNull()?.also { orderHistoryListItemApi ->
-            dbClient.saveAll(orderHistoryListItemApi.map {
+            dbClient.save(orderHistoryListItemApi.map {
                 mapperStrategy.mapDb<OrderHistoryApi, FullOrderHistoryDbModel>(it)
-            })
+            }, false)
         }?.map { historyListItemApi ->
-            mapperStrategy.map<OrderHistoryApi, OrderHistoryRecord>(historyListItemApi)
+            mapperStrategy.map<OrderHistoryRecord, OrderHistoryApi>(historyListItemApi)
         } ?: emptyList()
 
     // The stored order is used unless ignored; otherwise it is loaded from the API.
@@ -144,11 +144,11 @@ class OrderHistoryRepository(
         forceUpdate: Boolean,
         shouldUseCache: Boolean
     ): FullOrderHistoryDbModel? {
-        val out: OrderHistoryDbMapper = mapperStrategy.getMapper(OrderHistoryApi::class, FullOrderHistoryDbModel::class)
+        val out = mapperStrategy.getModelMapper<OrderHistoryApi, FullOrderHistoryDbModel, OrderHistoryDbMapper>()
 
         // With shouldUseCache false the stored order is still read but dropped, so the result is
         // always fetched and always saved.
-        val dbModel = dbClient.getFullOrder(paramName)
+        val dbModel = dbClient.getById(paramName)
             .takeIf { shouldUseCache }
 
         // When ignoreCache is false and a stored order exists, no network call is made;
@@ -159,7 +159,7 @@ class OrderHistoryRepository(
             // Any stored order is written back when forceUpdate is set, even one just read from
             // storage and returned unchanged.
             if (dbModel == null || forceUpdate != false)
-                dbClient.saveAll(listOf(it))
+                dbClient.save(listOf(it), false)
         }
     }
 
@@ -173,8 +173,8 @@ class OrderHistoryRepository(
             key = orderId.toString()
         ).getOrThrow().map { items ->
             mapper.mapDbWithContext(
-                bindValue = items,
-                param = cachedOrder
+                networkModel = items,
+                dbModel = cachedOrder
             )
         }.firstOrNull()
     } catch (exception: Exception) {
@@ -208,9 +208,9 @@ class OrderHistoryRepository(
     private suspend fun updateOrderPaymentType(orderId: Int, paymentTypeVal: PaymentTypeApi) {
         // An order absent from storage is left untouched; the payment type is never fetched or
         // created here.
-        dbClient.getFullOrder(orderId)?.let {
+        dbClient.getById(orderId)?.let {
             val order = it.copy(orderHistory = it.orderHistory.copy(paymentType = paymentTypeVal.value))
-            dbClient.updateOrder(order)
+            dbClient.syncOrder(order)
         }
     }
 
@@ -235,7 +235,7 @@ class OrderHistoryRepository(
                 }
 
                 mapperStrategy
-                    .getModelMapper<NetworkRepoMapper<PaymentUrlResponse, PaymentUrlForOrder>, PaymentUrlForOrder, PaymentUrlResponse>()
+                    .getModelMapper<PaymentUrlForOrder, PaymentUrlResponse, NetworkRepoMapper<PaymentUrlForOrder, PaymentUrlResponse>>()
                     .map(it)
             }
             .toResultData()
@@ -254,28 +254,28 @@ class OrderHistoryRepository(
             ?: return Failure()
 
         // A missing pickup order is read as id 0, which skips the remote lookup.
-        val pickupOrderId = dbModels.orderHistory.pickupOrder?.id ?: 0
+        val pickupOrderId = dbModels.orderHistory.pickup?.id ?: 0
 
         val pickupPoint = if (pickupOrderId == 0) {
-            PickupPoint.create()
+            PickupPoint.empty()
         } else {
             // If the fetch fails or returns an empty list, an empty PickupPoint is used, so the
             // order is still returned.
             pickupPointsDataSource.fetchMissing(listOf(pickupOrderId)).getOrNull()?.firstOrNull()
-                ?: PickupPoint.create()
+                ?: PickupPoint.empty()
         }
 
         val orderHistory = mapperStrategy
-            .getModelMapper<DbRepoMapper<FullOrderHistoryDbModel, OrderHistoryRecord>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+            .getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel, DbRepoMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>()
             .map(dbModels)
 
         return Success(Pair(orderHistory, pickupPoint))
     }
 
     override suspend fun submitOrder(order: OrderHistoryRecord) {
-        dbClient.saveOrder(
+        dbClient.syncOrder(
             mapperStrategy
-                .getModelMapper<RepoDbMapper<OrderHistoryRecord, FullOrderHistoryDbModel>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+                .getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel, RepoDbMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>()
                 .mapDb(order)
         )
     }
@@ -284,13 +284,13 @@ class OrderHistoryRepository(
         return orderNetworkClient.getOrderStatus(id)
             .mapCatching {
                 mapperStrategy
-                    .getModelMapper<NetworkRepoMapper<BanksInfoApi, BanksInfoSource>, BanksInfoSource, BanksInfoApi>()
+                    .getModelMapper<BanksInfoSource, BanksInfoApi, NetworkRepoMapper<BanksInfoSource, BanksInfoApi>>()
                     .map(it)
             }
             .toResultData()
     }
 
-    override suspend fun <R> runExclusive(
+    suspend fun <R> runExclusive(
         name: String,
         force: Boolean,
         timeout: Long,
@@ -298,7 +298,7 @@ class OrderHistoryRepository(
     ): Result<R> {
         // Explicit override that forwards to the same delegate as the class-level delegation.
         // Name, force flag, timeout and block are passed unchanged.
-        return jobManager.runExclusive(name, force, timeout, block)
+        return runCatching { jobManager.awaitDeferred(name, force, timeout, block) }
     }
 
     override val lastSyncDate: Date
@@ -342,10 +342,10 @@ class OrderHistoryRepository(
             return loadOrderHistoryInternal(params)
         }
 
-        val dbOrders = dbClient.loadOrders(params.limit, params.offset)
+        val dbOrders = dbClient.getPage(params.limit, params.offset)
             .map {
                 mapperStrategy
-                    .getModelMapper<DbRepoMapper<DbModel, OrderHistoryRecord>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+                    .getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel, DbRepoMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>()
                     .map(it)
             }
 
@@ -363,26 +363,26 @@ class OrderHistoryRepository(
         return if (fromNetwork) {
             // A failed fetch returns null without falling back to the stored orders, so callers
             // can tell a network failure from an empty history.
-            val nw = orderNetworkClient.fetchOrderHistory(params).getOrNull() ?: return null
+            val nw = orderNetworkClient.getOrderHistoryPage(params).getOrNull() ?: return null
             // Fetched orders are saved before they are mapped for the caller, so the stored copy
             // is refreshed even if the caller discards the result. The flag passed here is always
             // true on this branch.
-            dbClient.saveOrders(nw.map {
-                mapperStrategy.getModelMapper<NetworkDbMapper<NetworkModel, FullOrderHistoryDbModel>, OrderHistoryApi, FullOrderHistoryDbModel>().mapDb(it)
+            dbClient.save(nw.map {
+                mapperStrategy.getModelMapper<OrderHistoryApi, FullOrderHistoryDbModel, NetworkDbMapper<OrderHistoryApi, FullOrderHistoryDbModel>>().mapDb(it)
             }, fromNetwork)
             // The network branch returns every fetched record; only the stored branch drops
             // records for which isOrderStatusF() is true.
             return nw.map {
-                mapperStrategy.getModelMapper<NetworkRepoMapper<NetworkModel, OrderHistoryRecord>,
-                        OrderHistoryRecord,
-                        OrderHistoryApi>().map(it)}
+                mapperStrategy.getModelMapper<OrderHistoryRecord,
+                        OrderHistoryApi,
+                        NetworkRepoMapper<OrderHistoryRecord, OrderHistoryApi>>().map(it)}
         } else {
             // An empty store yields an empty collection, not null; null comes only from a failed
             // network fetch.
-            dbClient.loadOrders().map {
-                mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryDbEntry, OrderHistoryRecord>,
-                        OrderHistoryRecord,
-                        FullOrderHistoryDbModel>().map(it)}.filter { !it.isOrderStatusF() }
+            dbClient.getAll().map {
+                mapperStrategy.getModelMapper<OrderHistoryRecord,
+                        FullOrderHistoryDbModel,
+                        DbRepoMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>().map(it)}.filter { !it.isOrderStatusF }
         }
     }
 
@@ -390,9 +390,9 @@ class OrderHistoryRepository(
         CancelOrderApi(
             orderId = cancel.orderId,
             clientId = cancel.clientId,
-            forMark = cancel.withReason,
-            withReason = cancel.mark,
-            reasons = cancel.reasons,
+            withReason = cancel.withReason,
+            mark = cancel.mark,
+            reasons = cancel.reasons.map { it.id },
             comment = cancel.comment,
             serviceComment = cancel.serviceComment
         )
@@ -405,13 +405,13 @@ class OrderHistoryRepository(
             orderNetworkClient.rateOrder(orderId, rating, comment)
         }
             .mapCatching { response: OrderHistoriesApi ->
-                val data = mapperStrategy.getModelMapper<NetworkRepoMapper<NetworkModel, OrderHistoryRecord>, OrderHistoryRecord, OrderHistoryApi>()
+                val data = mapperStrategy.getModelMapper<OrderHistoryRecord, OrderHistoryApi, NetworkRepoMapper<OrderHistoryRecord, OrderHistoryApi>>()
                     .map(response.data[0])
                 // The rated order is written back to storage so later reads without the network
                 // show the new rating.
-                dbClient.updateOrders(
+                dbClient.syncEachOrder(
                     listOf(
-                        mapperStrategy.getModelMapper<RepoDbMapper<OrderHistoryRecord, FullOrderHistoryDbModel>, OrderHistoryRecord, FullOrderHistoryDbModel>()
+                        mapperStrategy.getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel, RepoDbMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>()
                             .mapDb(data)
                     )
                 )
@@ -425,8 +425,8 @@ class OrderHistoryRepository(
      * This reads only from storage. An id that was never saved returns null, with no network call.
      */
     suspend fun fetchOrderById(id: Int): OrderHistoryRecord? {
-        return dbClient.loadOrder(id)?.let {
-            mapperStrategy.getModelMapper<DbRepoMapper<FullOrderHistoryDbModel, OrderHistoryRecord>, OrderHistoryRecord, FullOrderHistoryDbModel>().map(it)
+        return dbClient.getById(id)?.let {
+            mapperStrategy.getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel, DbRepoMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>().map(it)
         }
     }
 
@@ -458,7 +458,7 @@ class OrderHistoryRepository(
     }
 
     // ---- members of the former piece OrderHistoryRepository.4.kt ----
-    override suspend fun getCancelReasons(): Map<Int, List<ReasonsRepo>> {
+    override suspend fun getCancelReasons(): Map<String, List<ReasonsRepo>> {
         // Any request failure collapses to an empty map, so callers cannot tell an error from a
         // server with no reasons.
         return orderNetworkClient.getReasons().getOrNull()
@@ -478,7 +478,7 @@ class OrderHistoryRepository(
             orderId,
             ChangePaymentTypeRequest(paymentType)
         )
-            .mapCatching { mapperStrategy.map<PostCheckoutPaymentApi, PostCheckoutPayment>(it) }
+            .mapCatching { mapperStrategy.map<PostCheckoutPayment, PostCheckoutPaymentApi>(it) }
     }
 
     override fun isOrderEditable(id: Int): Boolean {
@@ -489,16 +489,16 @@ class OrderHistoryRepository(
 
     override suspend fun getOrderSummary(): OrderHistoryRecord? {
         // Returns null when the database holds no order.
-        return dbClient.getFullOrder()?.let { mapperStrategy.map(it) }
+        return dbClient.getAllCached()?.let { mapperStrategy.map<OrderHistoryRecord, FullOrderHistoryDbModel>(it) }
     }
 
     override suspend fun fetchActiveOrders(
         coroutine: Boolean,
         useTimeout: Boolean
     ): Int? {
-        // When the order limit feature is off this returns 0 without a network call and leaves the
-        // stored limit untouched, so callers see "no active orders" rather than null.
-        if (userSettingsProvider.isOrderLimitEnabled.not()) return 0
+        // A guest has no orders: this returns 0 without a network call and leaves the stored limit
+        // untouched, so callers see "no active orders" rather than null.
+        if (userSettingsProvider.isAuthorized().not()) return 0
         // With useTimeout the delegated call is bounded to 30 seconds; otherwise 0 is passed as
         // the timeout.
         val timeout = if (useTimeout) {
@@ -506,9 +506,9 @@ class OrderHistoryRepository(
         } else {
             0L
         }
-        val activeOrders = runDelegated(
+        val activeOrders = awaitDeferred(
             tag = "TAG_GET_ORDER_ACTIVE_COUNT",
-            coroutine = coroutine,
+            replace = coroutine,
             timeoutMs = timeout
         ) {
             orderNetworkClient.getActiveOrdersCount().getOrNull()?.count
@@ -526,19 +526,19 @@ class OrderHistoryRepository(
         feedback: FeedbackRequest
     ): Result<FeedbackResponse> {
         return orderNetworkClient.postCheckoutFeedback(
-            request = mapperStrategy.dtoMap(feedback)
-        ).mapCatching { mapperStrategy.map<PostCheckoutFeedbackResponseApi, FeedbackResponse>(it) }
+            request = mapperStrategy.mapDto<FeedbackRequest, PostCheckoutFeedbackRequestApi>(feedback)
+        ).mapCatching { mapperStrategy.map<FeedbackResponse, PostCheckoutFeedbackResponseApi>(it) }
     }
 
     override suspend fun sendOrderFeedback(
         feedback: PickupPaymentsRequest
-    ) = orderNetworkClient.getPickupPayments(mapperStrategy.dtoMap(feedback))
+    ): ResultData<PaymentsWithCards> = orderNetworkClient.getPickupPayments(feedback)
         .fold(
             onSuccess = {
                 Success(
                     PaymentsWithCards(
-                        it.payments.map { mapperStrategy.map<PaymentResponseApi, PaymentResponse>(it) },
-                        it.cards.map { mapperStrategy.map<SavedCardApi, SavedCardRepo>(it) }
+                        it.payments.map { mapperStrategy.map<PaymentResponse, PaymentResponseApi>(it) },
+                        it.cards.map { mapperStrategy.map<SavedCardRepo, SavedCardApi>(it) }
                     )
                 )
             },
@@ -547,40 +547,39 @@ class OrderHistoryRepository(
 
     // ---- members of the former piece OrderHistoryRepository.5.kt ----
     override suspend fun deleteOrder(id: Int) {
-        dbClient.deleteOrder(id)
+        dbClient.deleteById(id)
     }
 
     override fun cancelRequests() {
-        // Cancels every request on the shared network client, not only those started by this
-        // repository.
-        deliveryNetworkClient.cancelAll()
+        // Cancels every job this repository started under a tag.
+        jobManager.clearAll()
     }
 
-    override suspend fun getOrderTracking(id: Int): Any? {
-        val paymentData = dbClient.getOrder(id)
+    override suspend fun getOrderTracking(id: Int): ResultData<OrderHistoryRecord> {
+        val paymentData = dbClient.getById(id)
         // A still valid local copy is returned without asking the network
         if (paymentData?.isCacheValid(isOffline = isOfflineDataAvailable(), config = cacheConfig) == true) {
-            val mapper = mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryRecord, OrderEntity>, OrderHistoryRecord, OrderEntity>()
+            val mapper = mapperStrategy.getModelMapper<OrderHistoryRecord, OrderEntity, DbRepoMapper<OrderHistoryRecord, OrderEntity>>()
             return Success(mapper.map(paymentData))
         }
         // Without a valid cached copy, the order is fetched by its id as a string, and only the
         // first entry of the response is used; an empty response passes null to the mapper. The
         // fetched record is merged with whatever local copy exists, which may also be null.
-        return orderNetworkClient.getOrderHistory(id.toString()).mapCatching { orders ->
-            val order = orders.firstOrNull()
-            val networkMapper = mapperStrategy.getModelMapper<OrderHistoryNetworkMapper, OrderHistoryRecord, OrderHistoryApi>()
-            val record = networkMapper.mapWithLocal(order, paymentData)
-            val dbMapper = mapperStrategy.getModelMapper<RepoDbMapper<OrderHistoryRecord, OrderEntity>, OrderHistoryRecord, OrderEntity>()
+        return orderNetworkClient.getOrderHistoryByKey(id.toString()).mapCatching { orders ->
+            val order = orders.first()
+            val networkMapper = mapperStrategy.getModelMapper<OrderHistoryRecord, OrderHistoryApi, OrderHistoryNetworkMapper>()
+            val record = networkMapper.mapOrderWithDbModel(order, paymentData)
+            val dbMapper = mapperStrategy.getModelMapper<OrderHistoryRecord, OrderEntity, RepoDbMapper<OrderHistoryRecord, OrderEntity>>()
             // The fresh record is written back locally so the next call can be served from the
             // cache while it stays valid.
-            dbClient.saveOrders(listOf(dbMapper.mapDb(record)))
+            dbClient.save(listOf(dbMapper.mapDb(record)), false)
             record
         }.toResultData()
     }
 
-    override suspend fun getOrderHistoryCount(): Any? {
-        return dbClient.getOrderListItems().map { data ->
-            mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryRecord, OrderListEntity>, OrderHistoryRecord, OrderEntity>()
+    override suspend fun getOrderHistoryCount(): List<OrderHistoryRecord> {
+        return dbClient.getOrderHistory().map { data ->
+            mapperStrategy.getModelMapper<OrderHistoryRecord, OrderEntity, DbRepoMapper<OrderHistoryRecord, OrderEntity>>()
                 .map(data)
         }
     }
@@ -588,8 +587,8 @@ class OrderHistoryRepository(
     override suspend fun getOrderDeliveryInfo(): Result<FeedbackReasons> {
         // Failures of the request stay in the returned Result; mapCatching also turns a throwing
         // mapper into a failure.
-        return orderNetworkClient.getFeedbackReasons().mapCatching { network ->
-            mapperStrategy.getModelMapper<NetworkRepoMapper<FeedbackReasons, PostCheckoutFeedbackReasonsApi>, FeedbackReasons, PostCheckoutFeedbackReasonsApi>()
+        return orderNetworkClient.getPostCheckoutFeedbackReasons().mapCatching { network ->
+            mapperStrategy.getModelMapper<FeedbackReasons, PostCheckoutFeedbackReasonsApi, NetworkRepoMapper<FeedbackReasons, PostCheckoutFeedbackReasonsApi>>()
                 .map(network)
         }
     }
@@ -599,8 +598,9 @@ class OrderHistoryRepository(
      * the data is emitted.
      */
     override fun setOrderFlags(data: HashMap<*, *>) {
-        launchJob("emitPromocode") {
-            dbClient.emit(data)
+        jobFor("emitPromocode") {
+            @Suppress("UNCHECKED_CAST")
+            getCacheStore().emit(HashMap(data as Map<Any, Any>))
         }
     }
 
@@ -609,63 +609,63 @@ class OrderHistoryRepository(
             if (network.paymentUrl.isBlank()) {
                 setSyncInterval(id)
             }
-            mapperStrategy.getModelMapper<NetworkRepoMapper<OrderResponse, OrderResponseApi>, OrderResponse, OrderResponseApi>()
+            mapperStrategy.getModelMapper<OrderResponse, OrderResponseApi, NetworkRepoMapper<OrderResponse, OrderResponseApi>>()
                 .map(network)
         }
     }
 
     override suspend fun getOrderTotals(): OrderHistoryRecord? {
-        val list = dbClient.getOrders()
-        // Only the first order flagged active is mapped; with no active order, or an empty local
+        val list = dbClient.getAll()
+        // Only the first order not finished is mapped; with no active order, or an empty local
         // list, the result is null.
-        val history = list.find { it.isActive } ?: return null
-        return mapperStrategy.getModelMapper<DbRepoMapper<OrderHistoryRecord, OrderEntity>, OrderHistoryRecord, OrderEntity>()
+        val history = list.find { !it.isFinished } ?: return null
+        return mapperStrategy.getModelMapper<OrderHistoryRecord, OrderEntity, DbRepoMapper<OrderHistoryRecord, OrderEntity>>()
             .map(history)
     }
 
     // ---- members of the former piece OrderHistoryRepository.6.kt ----
     override suspend fun getOrderStatusList() =
         orderNetworkClient.getPostCheckoutFeedbackContent().mapCatching {
-            (mapperStrategy.mapApi<PostCheckoutFeedbackContentApi, PostCheckoutFeedbackContentSource>(it) as PostCheckoutFeedbackContentSource)
+            (mapperStrategy.map<PostCheckoutFeedbackContentSource, PostCheckoutFeedbackContentApi>(it) as PostCheckoutFeedbackContentSource)
         }
 
     override suspend fun getOrderByTimestamp(timestamp: Long): Result<PostCheckoutSource> =
         orderNetworkClient.getPostCheckout(timestamp).mapCatching {
-            (mapperStrategy.mapApi<PostCheckoutApi, PostCheckoutSource>(it) as PostCheckoutSource)
+            (mapperStrategy.map<PostCheckoutSource, PostCheckoutApi>(it) as PostCheckoutSource)
         }
 
     override suspend fun getOrderCount(
         operationDate: Int
     ): Result<PostCheckoutPayment> =
         orderNetworkClient.getPostCheckoutPayment(operationDate).mapCatching {
-            (mapperStrategy.mapApi<
-                    PostCheckoutPaymentApi,
-                    PostCheckoutPayment>(it) as PostCheckoutPayment)
+            (mapperStrategy.map<
+                    PostCheckoutPayment,
+                    PostCheckoutPaymentApi>(it) as PostCheckoutPayment)
         }
 
-    override suspend fun submitOrderFeedback(feedback: OrderFeedbackApi): Result<Unit> {
+    override suspend fun submitOrderFeedback(feedback: OrderFeedbackApi): ResultData<Unit> {
         val res = orderNetworkClient.sendFeedback(feedback)
         if (res.isSuccess) {
             // Runs only after the feedback was accepted; its own result is ignored and does not
             // change what this method returns.
-            getOrderItems(feedback.orderId)
+            getOrderShipment(feedback.orderId)
         }
         // Returns the send result even when the follow-up call above fails.
         return res.toResultData()
     }
 
-    override suspend fun updateOrderDetails(feedback: CheckoutFeedback): Result<Unit> {
+    override suspend fun updateOrderDetails(feedback: CheckoutFeedback): ResultData<Unit> {
         val res = orderNetworkClient.checkoutFeedback(
-            mapperStrategy.mapSource<CheckoutFeedback, CheckoutFeedbackApi>(feedback)
+            mapperStrategy.mapDto<CheckoutFeedback, CheckoutFeedbackApi>(feedback)
         )
         return res.toResultData()
     }
 
-    override suspend fun placeOrder(orderSource: OrderBaseSource): Any? {
+    override suspend fun placeOrder(orderSource: OrderBaseSource): ResultData<OrderResponse> {
         val tag = "TAG_MAKE_ORDER"
         // Stays Failure if the launched job ends without assigning, for example when it is
         // cancelled before executePlaceOrder returns.
-        var result: Any? = Failure()
+        var result: ResultData<OrderResponse> = Failure()
         // An order placement already running under this tag is reported as loading
         if (activeJob.contains(tag)) {
             return Loading
@@ -683,23 +683,25 @@ class OrderHistoryRepository(
         return result
     }
 
+    // The order is sent as the API's order body; the answer is mapped for the caller.
+    private suspend fun executePlaceOrder(orderSource: OrderBaseSource): ResultData<OrderResponse> =
+        orderNetworkClient.makeOrder(mapperStrategy.mapDto<OrderBaseSource, OrderBaseApi>(orderSource))
+            .mapCatching { mapperStrategy.map<OrderResponse, OrderResponseApi>(it) }
+            .toResultData()
+
     /**
      * Tag-based execution is passed straight to the delegate and does not use the registry used by
      * placeOrder.
      */
-    override suspend fun runTagged(tag: String, flag: Boolean, block: Function2<*, *, *>): Any? {
-        return jobManager.runTagged(tag, flag, block)
-    }
-
-    override fun setLogTag(tag: String) {
-        jobManager.setLogTag(tag)
+    suspend fun runTagged(tag: String, flag: Boolean, block: suspend CoroutineScope.() -> Unit) {
+        return jobManager.runJob(tag, flag, block = block)
     }
 
     /**
      * Coroutines started from this repository share the delegate's context.
      */
-    override val coroutineContext: CoroutineContext
-        get() = jobManager.coroutineContext
+    val coroutineContext: CoroutineContext
+        get() = appCoroutineScope.coroutineContext
 
     // Returns the stored value and resets it to zero
     override fun getOrderLimit(): Long {
@@ -722,8 +724,8 @@ class OrderHistoryRepository(
 
     override suspend fun getOrderPreview(): OrderHistoryRecord? {
         // Null when there is no stored full order; the mapper runs only on a present row.
-        return  (dbClient.getFullOrder()?.let {
-            mapperStrategy.mapDb<FullOrderHistoryDbModel, OrderHistoryRecord>(
+        return  (dbClient.getAllCached()?.let {
+            mapperStrategy.map<OrderHistoryRecord, FullOrderHistoryDbModel>(
                 it
             ) as OrderHistoryRecord
         })
@@ -732,15 +734,20 @@ class OrderHistoryRepository(
     // ---- members of the former piece OrderHistoryRepository.7.kt ----
     private var authSession: AuthSession? = null
 
+    // The stored orders, mapped for the caller.
+    private suspend fun getCachedOrders(): List<OrderHistory> = dbClient.getAll().map {
+        mapperStrategy.map<OrderHistory, FullOrderHistoryDbModel>(it)
+    }
+
     override suspend fun getOrdersByPaymentState(force: Boolean): List<OrderHistory> =
-            tagOperation("getOrderHistory", force) loadTag@{
+            asyncDeferred("getOrderHistory", force) loadTag@{
                 val db = withContext(Dispatchers.IO) {
                     getCachedOrders()
                 }
-                // The cached orders are returned unchanged when sorting is disabled, or when the
+                // The cached orders are returned unchanged when sync is disabled, or when the
                 // call is not forced and the saved history info is still fresh under the cache
                 // settings.
-                if (!orderSortType.isEnabled() ||
+                if (!userSettingsProvider.isSyncEnabled ||
                                 !force &&
                                 OrderHistoryPolicy.isCacheActual(
                                         OrderHistoryPolicy.getSavedInfo(prefsClient),
@@ -755,30 +762,29 @@ class OrderHistoryRepository(
                 val infoRepo =
                         mapperStrategy
                                 .getModelMapper<
-                                        NetworkRepoMapper<OrdersHistoryInfoApi, OrdersHistoryInfoRepo>,
                                         OrdersHistoryInfoRepo,
                                         OrdersHistoryInfoApi,
+                                        NetworkRepoMapper<OrdersHistoryInfoRepo, OrdersHistoryInfoApi>,
                                 >()
                                 .map(infoApi)
                 // Without force, a server lastUpdate that is not newer than the saved one means
                 // nothing has changed, so the cache is returned.
-                if (infoRepo == null ||
+                if (
                                 !force &&
-                                infoRepo.lastUpdate <= OrderHistoryPolicy.getSavedInfo(prefsClient).lastUpdate
+                                infoRepo.lastChangeDate <= OrderHistoryPolicy.getSavedInfo(prefsClient).lastChangeDate
                 ) {
                     return@loadTag db
                 }
-                // Hidden ids come from the database when it returns a list. When it returns null,
-                // the preference set is used instead.
-                val storedIds = dbClient.getHiddenOrderIds() ?: prefsClient.hiddenOrderIds.toList()
-                val latestOrder = dbClient.getLatestOrder()
+                // Hidden ids come from the preference set.
+                val storedIds = prefsClient.hiddenIds.toList()
+                val latestOrder = dbClient.getAllCached()
                 // A full reload happens when forced or when the cached count differs from the
                 // server's ordersCount. Otherwise only the first INITIAL_CHUNK_SIZE orders are
                 // fetched and merged.
                 val shouldRefreshAll =
-                        force || db.size != infoRepo.ordersCount
+                        force || db.size != infoRepo.count
                 val limit =
-                        if (shouldRefreshAll) infoRepo.ordersCount else INITIAL_CHUNK_SIZE
+                        if (shouldRefreshAll) infoRepo.count else INITIAL_CHUNK_SIZE
                 val pagination =
                         if (shouldRefreshAll) {
                             // Both branches build the same request from offset 0. Only the limit
@@ -788,15 +794,15 @@ class OrderHistoryRepository(
                             PaginationSortAndFilterParams(0, limit)
                         }
                 // A failed page request also falls back to the cache, and nothing is written.
-                val idsApi = orderNetworkClient.getOrdersPage(pagination).getOrNull() ?: return@loadTag db
+                val idsApi = orderNetworkClient.getOrderHistoryPage(pagination).getOrNull() ?: return@loadTag db
                 val strategy = mapperStrategy
                 val idsDb =
                         idsApi.map {
                             strategy
                                     .getModelMapper<
-                                            NetworkDbMapper<OrderHistoryApi, FullOrderHistoryDbModel>,
                                             OrderHistoryApi,
                                             FullOrderHistoryDbModel,
+                                            NetworkDbMapper<OrderHistoryApi, FullOrderHistoryDbModel>,
                                     >()
                                     .mapDb(it)
                         }
@@ -805,61 +811,61 @@ class OrderHistoryRepository(
                 // Example: 30 * 60 * 1000 = 1,800,000 ms back from the current time.
                 val thirtyMinutesAgo = Date().time - 30 * 60 * 1000L
                 val currentItemsByOrder =
-                        db.associateBy { it.id }
+                        db.associateBy { it.orderId }
 
                 // Take the remote order when it is newer than the cached one or is a fresh, not rejected order
                 val updatedOrders =
                         idsDb.map { full ->
-                            val remoteUpdatedAt = full.order.updatedAt?.time ?: 0L
-                            val cachedUpdatedAt = currentItemsByOrder[full.order.id]?.updatedAt?.time ?: 0L
+                            val remoteUpdatedAt = full.orderHistory.statusUpdated?.time ?: 0L
+                            val cachedUpdatedAt = currentItemsByOrder[full.orderHistory.id]?.statusUpdated?.time ?: 0L
                             val isRecentOrder =
-                                    full.order.status?.code != "R" &&
-                                            full.order.createdAt.time >= thirtyMinutesAgo
+                                    full.orderHistory.statusExtended?.code != "R" &&
+                                            full.orderHistory.date.time >= thirtyMinutesAgo
                             // The ">=" means a tie with the cached timestamp still takes the
                             // remote copy. When both timestamps are missing, both default to 0, so
                             // the remote copy wins.
                             if (remoteUpdatedAt >= cachedUpdatedAt || isRecentOrder) {
                                 var result = full
-                                if (full.order.status?.code != "R") {
-                                    val cached = currentItemsByOrder[full.order.id]
-                                    // A locally set status overrides the server status, but only
-                                    // for orders the server has not marked "R". A rejected order
-                                    // always keeps the server status.
-                                    if (cached != null && cached.hasLocalStatus) {
+                                if (full.orderHistory.statusExtended?.code != "R") {
+                                    val cached = currentItemsByOrder[full.orderHistory.id]
+                                    // A status set locally after the server's overrides the server
+                                    // status, but only for orders the server has not marked "R". A
+                                    // rejected order always keeps the server status.
+                                    if (cached != null && (cached.statusUpdated?.time ?: 0L) > remoteUpdatedAt) {
                                         val status =
                                                 cached.status?.let { cachedStatus ->
                                                     mapperStrategy
                                                             .getModelMapper<
-                                                                    RepoDbMapper<OrderStatus, OrderStatusDbModel>,
                                                                     OrderStatus,
                                                                     OrderStatusDbModel,
+                                                                    RepoDbMapper<OrderStatus, OrderStatusDbModel>,
                                                             >()
                                                             .mapDb(cachedStatus)
                                                 }
-                                        result = full.copy(order = full.order.copy(status = status))
+                                        result = full.copy(orderHistory = full.orderHistory.copy(statusExtended = status))
                                     }
                                 }
-                                val cached = currentItemsByOrder[full.order.id]
+                                val cached = currentItemsByOrder[full.orderHistory.id]
                                 if (cached != null) {
                                     // If the order was cached as pickup or courier cash and the
                                     // server now reports online payment, the cached payment type
                                     // is kept.
-                                    if (cached.paymentType == PaymentType.PICKUP_PAYMENT.code && full.isOnlinePayment) {
+                                    if (cached.paymentType == PaymentType.PICKUP_PAYMENT.value && full.orderHistory.isOnlinePaymentOnly) {
                                         result =
                                                 result.copy(
-                                                        order =
-                                                                result.order.copy(
-                                                                        paymentType = PaymentType.PICKUP_PAYMENT.code
+                                                        orderHistory =
+                                                                result.orderHistory.copy(
+                                                                        paymentType = PaymentType.PICKUP_PAYMENT.value
                                                                 )
                                                 )
-                                    } else if (cached.paymentType == PaymentType.COURIER_CASH.code &&
-                                                    full.isOnlinePayment
+                                    } else if (cached.paymentType == PaymentType.COURIER_CASH.value &&
+                                                    full.orderHistory.isOnlinePaymentOnly
                                     ) {
                                         result =
                                                 result.copy(
-                                                        order =
-                                                                result.order.copy(
-                                                                        paymentType = PaymentType.COURIER_CASH.code
+                                                        orderHistory =
+                                                                result.orderHistory.copy(
+                                                                        paymentType = PaymentType.COURIER_CASH.value
                                                                 )
                                                 )
                                     }
@@ -873,17 +879,17 @@ class OrderHistoryRepository(
                 // Fresh online-paid orders get their payment state checked on the server
                 val paidOrders =
                         updatedOrders.map { full ->
-                            if (full.order.createdAt.time >= thirtyMinutesAgo &&
-                                            full.isOnlinePayment &&
-                                            full.order.status?.code != "R"
+                            if (full.orderHistory.date.time >= thirtyMinutesAgo &&
+                                            full.orderHistory.isOnlinePaymentOnly &&
+                                            full.orderHistory.statusExtended?.code != "R"
                             ) {
                                 // One payment request is made per matching order. If a request
                                 // fails, that order is left unchanged. A PAID result marks the
                                 // order fully paid by setting paidSum to price.
-                                val paymentStatus = orderNetworkClient.getOrderPayment(full.order.id).getOrNull()
+                                val paymentStatus = orderNetworkClient.getPaymentStatus(full.orderHistory.id).getOrNull()
                                 if (paymentStatus != null) {
                                     if (paymentStatus.status == OrderPaymentStatus.PAID) {
-                                        full.copy(order = full.order.copy(paidSum = full.order.price))
+                                        full.copy(orderHistory = full.orderHistory.copy(paidSum = full.orderHistory.price))
                                     } else {
                                         full
                                     }
@@ -897,14 +903,14 @@ class OrderHistoryRepository(
 
                 val reviewedOrders =
                         paidOrders.map { full ->
-                            if (full.canBeReviewed) {
+                            if (full.isFinished) {
                                 // The latest order's review flag, when present, is applied to
                                 // every reviewable order. The per-id preference lookup is used
                                 // only when that flag is null.
                                 val isReviewed =
-                                        latestOrder?.order?.isReviewed
-                                                ?: prefsClient.reviewedOrderIds.contains(full.order.id)
-                                full.copy(order = full.order.copy(isReviewed = isReviewed))
+                                        latestOrder?.orderHistory?.isEvaluated
+                                                ?: prefsClient.reviewedOrderIds.contains(full.orderHistory.id)
+                                full.copy(orderHistory = full.orderHistory.copy(isEvaluated = isReviewed))
                             } else {
                                 full
                             }
@@ -912,75 +918,62 @@ class OrderHistoryRepository(
 
                 val preparedOrders =
                         reviewedOrders.map { full ->
-                            val cachedOrder = db.firstOrNull { it.id == full.order.id }
+                            val cachedOrder = db.firstOrNull { it.orderId == full.orderHistory.id }
                             // Missing pickup date: take it from the cached order or load the order again
                             val pickupDate =
-                                    if (full.order.pickup?.date.isNullOrBlank() &&
-                                                    cachedOrder?.pickupTime?.dateTime != DateUtils.emptyDateTime
+                                    if (full.orderHistory.pickup?.date.isNullOrBlank() &&
+                                                    DateUtils.isValid(cachedOrder?.pickup?.pickupDate)
                                     ) {
-                                        DateUtils.formatDateTime(cachedOrder?.pickupTime?.dateTime)
-                                    } else if (full.order.pickup?.date.isNullOrBlank()) {
-                                        orderNetworkClient.getOrderDetails(full.order.id.toString())
+                                        DateUtils.formatDateTime(cachedOrder?.pickup?.pickupDate)
+                                    } else if (full.orderHistory.pickup?.date.isNullOrBlank()) {
+                                        orderNetworkClient.getOrderHistoryByKey(full.orderHistory.id.toString())
                                                 .getOrNull()
                                                 ?.firstOrNull()
                                                 ?.pickup
                                                 ?.date
                                                 ?: ""
                                     } else {
-                                        full.order.pickup?.date ?: ""
+                                        full.orderHistory.pickup?.date ?: ""
                                     }
                             var prepared = full
-                            // Hidden state is only ever set to true here. It is never cleared for
-                            // ids missing from the stored list.
-                            if (storedIds.contains(full.order.id)) {
-                                prepared = prepared.copy(order = prepared.order.copy(isHidden = true))
+                            // Hidden orders are kept off the main screen. The state is only ever set
+                            // here. It is never cleared for ids missing from the stored list.
+                            if (storedIds.contains(full.orderHistory.id)) {
+                                prepared = prepared.copy(orderHistory = prepared.orderHistory.copy(evaluationRefusedOnMainScreen = true))
                             }
-                            // The pickup and status rows, and the bonus below, receive the parent
-                            // order id so they can be linked to their order.
+                            // The pickup row gets the pickup date; the items and the bonus below
+                            // receive the parent order id so they can be linked to their order.
                             prepared =
                                     prepared.copy(
-                                            order =
-                                                    prepared.order.copy(
+                                            orderHistory =
+                                                    prepared.orderHistory.copy(
                                                             pickup =
-                                                                    prepared.order.pickup?.copy(
-                                                                            orderId = full.order.id,
+                                                                    prepared.orderHistory.pickup?.copy(
                                                                             date = pickupDate,
                                                                     )
                                                     )
                                     )
-                            if (full.order.status != null) {
-                                prepared =
-                                        prepared.copy(
-                                                order =
-                                                        prepared.order.copy(
-                                                                status =
-                                                                        prepared.order.status?.copy(
-                                                                                orderId = full.order.id
-                                                                        )
-                                                        )
-                                        )
-                            }
                             // The item key joins the order id, the product id and price * 100. For
                             // example, order 12, product 7 and price 3.5 give "127350.0".
                             // Different id combinations can produce the same key.
                             val items =
-                                    full.items.map { item ->
-                                        item.copy(key = "${full.order.id}${item.productId}${item.price * 100}")
+                                    full.orderItems.map { item ->
+                                        item.copy(uniqueStrId = "${full.orderHistory.id}${item.id}${item.price * 100}", orderHistoryId = full.orderHistory.id)
                                     }
                             prepared.copy(
-                                    items = items,
-                                    bonus = full.bonus?.copy(orderId = full.order.id),
+                                    orderItems = items,
+                                    bonusEarnWithdraw = full.bonusEarnWithdraw?.copy(orderHistoryId = full.orderHistory.id),
                             )
                         }
 
                 // Orders are stored before the history info is saved. A failed insert therefore
                 // leaves the old lastUpdate, and the next call retries.
-                dbClient.insertOrders(preparedOrders)
+                dbClient.syncEachOrder(preparedOrders)
                 OrderHistoryPolicy.saveInfo(prefsClient, infoRepo)
                 val recentProductIds =
                         preparedOrders
-                                .flatMap { it.items }
-                                .map { it.productId }
+                                .flatMap { it.orderItems }
+                                .map { it.id }
                                 .take(20)
                                 .toList()
                 prefsClient.saveRecentProductIds(recentProductIds)
@@ -998,7 +991,7 @@ class OrderHistoryRepository(
      */
     override suspend fun getOrderDrafts() = orderNetworkClient.getFeedbackReasons().mapCatching {
         mapperStrategy.getModelMapper<FeedbackReasonsSource, FeedbackReasonsApi,
-                NetworkRepoMapper<FeedbackReasonsApi, FeedbackReasonsSource>>().map(it)
+                NetworkRepoMapper<FeedbackReasonsSource, FeedbackReasonsApi>>().map(it)
     }.toResultData()
 
     // Waits before polling the payment status with retries
@@ -1014,7 +1007,7 @@ class OrderHistoryRepository(
     override fun setOrderSortType(anotherRecipient: RecipientModel) {
         // The recipient is stored under the "another_recipient" key with its full type, so reading
         // it back needs the same RecipientModel type.
-        prefsClient.putValue(anotherRecipient, "another_recipient", typeOf<RecipientModel>(), false)
+        prefsClient.writeValue(anotherRecipient, "another_recipient", typeOf<RecipientModel>(), false)
     }
 
     override fun getOrderCache(): HashMap<Int, Pair<OrderInfoApiModel, Long?>> {
@@ -1049,20 +1042,19 @@ class OrderHistoryRepository(
     override suspend fun getOrderHistoryList(): List<OrderHistoryRecord> {
         // Orders come only from the local database, so the list reflects what was last stored, not
         // the server.
-        return dbClient.getOrders().map {
+        return dbClient.getAll().map {
             mapperStrategy.getModelMapper<OrderHistoryRecord, FullOrderHistoryDbModel,
-                    DbRepoMapper<FullOrderHistoryDbModel, OrderHistoryRecord>>().map(it)
+                    DbRepoMapper<OrderHistoryRecord, FullOrderHistoryDbModel>>().map(it)
         }
     }
 
     /**
-     * A null filter is handed to the mapper as is, which is why its input type is declared
-     * nullable.
+     * Without a filter there is nothing to ask the server, so a null filter gives a failure.
      */
-    override suspend fun getOrdersByFilter(paymentOrderFilterRepo: DeliveryPaymentsRequestRepo?) =
-        deliveryNetworkClient.getOrderPayments(
+    override suspend fun getOrdersByFilter(paymentOrderFilterRepo: DeliveryPaymentsRequestRepo?): ResultData<PaymentsWithCards> =
+        if (paymentOrderFilterRepo == null) Failure() else deliveryNetworkClient.getDeliveryOrderPayments(
             mapperStrategy.getModelMapper<DeliveryPaymentsRequestRepo, DeliveryOrderPaymentsRequestApi,
-                    RepoNetworkMapper<DeliveryPaymentsRequestRepo?, DeliveryOrderPaymentsRequestApi>>()
+                    RepoNetworkMapper<DeliveryPaymentsRequestRepo, DeliveryOrderPaymentsRequestApi>>()
                 .mapDto(paymentOrderFilterRepo)
         ).fold(
             onSuccess = { response ->
@@ -1070,11 +1062,11 @@ class OrderHistoryRepository(
                     PaymentsWithCards(
                         response.payments.map {
                             mapperStrategy.getModelMapper<PaymentResponse, PaymentResponseApi,
-                                    NetworkRepoMapper<PaymentResponseApi, PaymentResponse>>().map(it)
+                                    NetworkRepoMapper<PaymentResponse, PaymentResponseApi>>().map(it)
                         },
                         response.cards.map {
                             mapperStrategy.getModelMapper<SavedCardRepo, SavedCardApi,
-                                    NetworkRepoMapper<SavedCardApi, SavedCardRepo>>().map(it)
+                                    NetworkRepoMapper<SavedCardRepo, SavedCardApi>>().map(it)
                         }
                     )
                 )
@@ -1087,6 +1079,6 @@ class OrderHistoryRepository(
      * shipment.
      */
     override suspend fun getOrderShipment(orderId: Int) {
-        dbClient.deleteOrder(orderId)
+        dbClient.deleteById(orderId)
     }
 }

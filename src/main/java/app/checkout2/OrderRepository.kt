@@ -1,6 +1,21 @@
 package app.checkout2
 
+import app.order.banks.BanksInfoSource
+import app.order.model.OrderInfo
+import app.order.postcheckout.PostCheckoutPayment
+import app.order.postcheckout.PostCheckoutSource
+import app.order.postcheckout.feedback.FeedbackRequest
+import app.order.postcheckout.feedback.FeedbackResponse
+import app.order.postcheckout.feedback.PostCheckoutFeedbackContentSource
 import app.order.repo.CancelOrderRepo
+import app.order.repo.OrderBaseSource
+import app.order.repo.OrdersHistoryInfoModel
+import app.order.repo.PaymentsWithCards
+import app.order.repo.ProceedOrderRepo
+import app.promo2.PromoType
+import delivery.model.PickupPoint
+import ru.sylalio.lanmenix.core.data.model.order.DeliveryPaymentsRequestRepo
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
 import app.order.repo.CheckoutFeedback
 import app.order.repo.PaymentType
 import app.order.repo.PaymentUrlForOrder
@@ -91,4 +106,43 @@ interface OrderRepository {
     suspend fun getOrderReceipt(orderId: Int): ResultData<OrderTipsLinkApi>
 
     suspend fun getOrderPaymentStatus(orderId: Int, delayMillis: Long): ResultData<OrderPaymentStatus>
+
+    suspend fun getOrderHistoryById(
+        id: Int,
+        withItems: Boolean,
+        withPayment: Boolean,
+        withDelivery: Boolean
+    ): ResultData<Pair<OrderHistoryRecord, PickupPoint>>
+
+    suspend fun getOrderStatus(id: Int?): ResultData<BanksInfoSource>
+
+    fun saveOrderState(info: OrdersHistoryInfoModel)
+
+    fun getOrderState(): OrdersHistoryInfoModel
+
+    suspend fun changeOrderAddress(orderId: Int, paymentType: String): Result<PostCheckoutPayment>
+
+    suspend fun sendPostCheckoutFeedback(feedback: FeedbackRequest): Result<FeedbackResponse>
+
+    suspend fun sendOrderFeedback(feedback: PickupPaymentsRequestApi): ResultData<PaymentsWithCards>
+
+    suspend fun getOrderHistoryCount(): List<OrderHistoryRecord>
+
+    suspend fun getOrderPayment(id: Int): Result<ProceedOrderRepo>
+
+    suspend fun getOrderStatusList(): Result<PostCheckoutFeedbackContentSource>
+
+    suspend fun getOrderByTimestamp(timestamp: Long): Result<PostCheckoutSource>
+
+    suspend fun getOrderCount(operationDate: Int): Result<PostCheckoutPayment>
+
+    suspend fun placeOrder(orderSource: OrderBaseSource): ResultData<ProceedOrderRepo>
+
+    fun getOrderCache(): HashMap<Int, Pair<OrderInfo, Long?>>
+
+    fun setOrderStatusFilter(data: HashMap<Int, Pair<OrderInfo, Long?>>, promoCodeReferral: PromoType)
+
+    suspend fun getOrdersByFilter(paymentOrderFilterRepo: DeliveryPaymentsRequestRepo?): ResultData<PaymentsWithCards>
+
+    suspend fun getOrdersByPaymentState(force: Boolean): List<OrderHistoryRecord>
 }

@@ -1,7 +1,7 @@
 package app.delivery2
 
 import app.user.model.SavedAddress
-import analytics.DeliveryAnalytics
+import app.delivery4.DeliveryAnalytics
 import cart.offers.AvcInteractor
 import app.pickuppoints.cache.DeliveryIntervalSource
 import app.pickuppoints.cache.DeliveryRepository
@@ -10,8 +10,8 @@ import delivery.model.Interval
 import app.delivery3.DeliveryIntervalsResult
 import app.delivery3.DisableReason
 import delivery.intervals.DaySelection
-import deliverystate.DeliveryIntervalsAction
-import deliverystate.DeliveryIntervalsEffect
+import delivery.intervals.DeliveryIntervalsAction
+import delivery.intervals.DeliveryIntervalsEffect
 import delivery.intervals.DeliveryIntervalsState
 import delivery.intervals.IntervalsDisableState
 import java.time.LocalDateTime
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import app.mvi.StateViewModel
 import app.pelsara.PharmacyPreferences
@@ -42,7 +42,7 @@ class DeliveryIntervalsViewModel(
     private val analytics: DeliveryAnalytics,
     private val repoEr: PharmacyPreferences,
 ) : StateViewModel<DeliveryIntervalsState, DeliveryIntervalsAction, DeliveryIntervalsEffect>(
-    DeliveryIntervalsState(cartPrice = avcInteractor.getCartPrice())
+    DeliveryIntervalsState(cartPrice = avcInteractor.getTotalPrice())
 ) {
 
     private var extraIntervalRequested = false
@@ -63,17 +63,17 @@ class DeliveryIntervalsViewModel(
     init {
         repoDelivery.clear()
         if (address.isBlank()) {
-            emitValue(DeliveryIntervalsEffect.ShowResult(DeliveryIntervalsResult.empty))
+            emitValue(DeliveryIntervalsEffect.Finish(DeliveryIntervalsResult.EMPTY))
         }
         updateState {
             copy(intervalsDisabled = checkAvailability(getDelivery()))
         }
         scope.launch {
             state.collect { state ->
-                analytics.trackIntervalsShown(state.uniqueIntervals)
+                analytics.trackIntervalsExpanded(state.uniqueIntervals)
             }
         }
-        logger.logEvent(ScreenEvent("DeliveryIntervals"))
+        logger.log(ScreenEvent("DeliveryIntervals"))
     }
 
     private fun getDelivery(): SavedAddress = selectedDelivery.value
@@ -81,7 +81,7 @@ class DeliveryIntervalsViewModel(
     private fun getPrice(interval: Interval): Double {
         // Delivery is free once the cart price reaches freeFrom. For example, with freeFrom at
         // 2000 and a cart of 1500, the interval price applies, but a cart of 2000 pays 0.0.
-        return if (currentValue.cartPrice < interval.freeFrom) {
+        return if (currentState().cartPrice < interval.freeFrom) {
             interval.price
         } else {
             0.0
@@ -90,7 +90,7 @@ class DeliveryIntervalsViewModel(
 
     // Compares the interval's effective price with the prices of the given intervals.
     private fun priceCategory(interval: Interval, intervals: List<Interval>): String {
-        val intervalPrices = intervals.I0(interval).map(::getPrice)
+        val intervalPrices = (intervals - interval).map(::getPrice)
         val currentPrice = getPrice(interval)
         // Branch order matters. A zero price is always reported as "free", and "oneprice" must be
         // tested before "cheapest" and "expensive", because equal prices pass all three tests.
@@ -121,7 +121,7 @@ class DeliveryIntervalsViewModel(
                 )
             }
 
-            avcInteractor.containsErProducts() && !repoEr.isAvailableFor(delivery) -> {
+            avcInteractor.hasEmiasItem() && !repoEr.isMoscowAddress(delivery) -> {
                 return IntervalsDisableState(
                     isVisible = true,
                     reason = DisableReason.ER_ONLY_IN_MOSCOW
@@ -144,7 +144,7 @@ class DeliveryIntervalsViewModel(
             json.decodeFromString<Interval>(extraSelectedInterval)
                 .takeIf(Interval::hasFrom)
         } else {
-            currentValue.selectedInterval
+            currentState().selectedInterval
         }
 
         // The value -1 marks "no day". It never matches a key, because keys come from dayOfYear,
@@ -154,7 +154,7 @@ class DeliveryIntervalsViewModel(
 
         // intervalsByDate must already be set, so this must run only after onIntervalsLoaded has
         // filled it.
-        val hasSelectedDay = extraInterval != null && currentValue.intervalsByDate!!.containsKey(selectedDay)
+        val hasSelectedDay = extraInterval != null && currentState().intervalsByDate!!.containsKey(selectedDay)
 
         if (hasSelectedDay) {
             updateState {
@@ -168,13 +168,13 @@ class DeliveryIntervalsViewModel(
             // repeat it.
             if (!analyticsSent) {
                 analyticsSent = true
-                val intervals = currentValue.interval!!.intervals
+                val intervals = currentState().interval!!.intervals
                 val priceCategory = priceCategory(extraInterval!!, intervals)
                 analytics.trackIntervalSelected(
                     interval = extraInterval,
                     intervals = intervals,
-                    priceCategory = priceCategory,
-                    selectedDay = currentValue.selectedDay!!.dayInYear,
+                    intervalAnalyticsFeature = priceCategory,
+                    currentDayOfYear = currentState().selectedDay!!.dayInYear,
                 )
             }
         } else {
@@ -183,7 +183,7 @@ class DeliveryIntervalsViewModel(
             updateState {
                 copy(
                     selectedDay = DaySelection(
-                        currentValue.intervalsByDate!!.keys.p0() ?: -1,
+                        currentState().intervalsByDate!!.keys.firstOrNull() ?: -1,
                         false
                     ),
                     selectedInterval = null,
@@ -195,7 +195,7 @@ class DeliveryIntervalsViewModel(
     private fun loadIntervals() {
         // Nothing is requested while a disable reason is shown, and the loading flag stays
         // untouched.
-        if (currentValue.intervalsDisabled!!.isVisible) {
+        if (currentState().intervalsDisabled!!.isVisible) {
             return
         }
 
@@ -206,7 +206,7 @@ class DeliveryIntervalsViewModel(
         scope.launch {
             val delivery = getDelivery()
 
-            when (val result = intervalsInteractor.getIntervals(delivery)) {
+            when (val result = intervalsInteractor.loadDeliveryIntervals(delivery)) {
                 is Success -> {
                     updateState {
                         copy(interval = result.value)
@@ -215,6 +215,7 @@ class DeliveryIntervalsViewModel(
                 }
 
                 is Failure -> handleNoIntervals(delivery)
+                else -> Unit
             }
         }
     }
@@ -231,11 +232,11 @@ class DeliveryIntervalsViewModel(
         if (intervals == null || intervals.intervals.isEmpty()) {
             handleNoIntervals(delivery)
         } else {
-            analytics.trackIntervalsLoaded(intervals)
+            analytics.trackNearestDeliveryViewed(intervals)
             updateState {
                 // Grouping by dayOfYear assumes every interval has a from value; a null one throws
                 // here.
-                copy(intervalsByDate = intervals.intervals.h0().groupBy { it.from!!.dayOfYear })
+                copy(intervalsByDate = intervals.intervals.groupBy { it.from!!.dayOfYear })
             }
             selectInitialInterval()
         }
@@ -248,18 +249,18 @@ class DeliveryIntervalsViewModel(
                 selectedInterval = null,
             )
         }
-        analytics.trackDateSelected()
+        analytics.trackChooseIntervalDates()
     }
 
     private fun selectInterval(interval: Interval) {
         updateState { copy(selectedInterval = interval) }
-        val intervals = currentValue.interval!!.intervals
+        val intervals = currentState().interval!!.intervals
         val priceCategory = priceCategory(interval, intervals)
         analytics.trackIntervalSelected(
             interval = interval,
             intervals = intervals,
-            priceCategory = priceCategory,
-            selectedDay = currentValue.selectedDay!!.dayInYear,
+            intervalAnalyticsFeature = priceCategory,
+            currentDayOfYear = currentState().selectedDay!!.dayInYear,
         )
     }
 
@@ -268,64 +269,68 @@ class DeliveryIntervalsViewModel(
         val label = json.encodeToString(delivery)
         val result = DeliveryIntervalsResult.forAddress(label)
 
-        emitValue(DeliveryIntervalsEffect.ShowNoIntervals(result))
+        emitValue(DeliveryIntervalsEffect.Publish(result))
         logger.logError(
             LogErrorType.CustomError("No intervals received for ${delivery.latitude} ${delivery.longitude}")
         )
     }
 
     private fun publishSelection() {
-        val selectedInterval = currentValue.selectedInterval ?: return
-        val intervals = currentValue.interval!!.intervals
+        val selectedInterval = currentState().selectedInterval ?: return
+        val intervals = currentState().interval!!.intervals
 
         val firstInterval = intervals.firstOrNull()
         val isOnTime = firstInterval?.from == selectedInterval.from
         val priceCategory = priceCategory(selectedInterval, intervals)
         // This gives the day offset from today. The subtraction ignores year boundaries, so a day
         // in January picked on December 31 comes out negative.
-        val selectedDay = currentValue.selectedDay!!.dayInYear - LocalDateTime.now().dayOfYear
+        val selectedDay = currentState().selectedDay!!.dayInYear - LocalDateTime.now().dayOfYear
 
         val result = DeliveryIntervalsResult(
-            isReady = true,
-            delivery = json.encodeToString(getDelivery()),
-            selectedInterval = json.encodeToString(selectedInterval),
-            isError = false,
-            isOnTime = isOnTime,
-            priceCategory = priceCategory,
-            selectedDay = selectedDay,
-            selectionDescription = selectedInterval.describe(),
+            deliveryRequest = true,
+            address = json.encodeToString(getDelivery()),
+            interval = json.encodeToString(selectedInterval),
+            isIntervalError = false,
+            isFastestInterval = isOnTime,
+            intervalPrice = priceCategory,
+            dayPasses = selectedDay,
+            analyticsDeliveryTime = selectedInterval.describe(),
         )
 
-        emitValue(DeliveryIntervalsEffect.ShowResult(result))
+        emitValue(DeliveryIntervalsEffect.Finish(result))
         // Reports whether the screen was opened with a preselected interval, not whether that
         // interval was kept.
-        analytics.trackIntervalConfirmed(extraSelectedInterval.isNotBlank())
+        analytics.trackIntervalChosen(extraSelectedInterval.isNotBlank())
     }
 
-    override fun receive(action: DeliveryIntervalsAction) {
+    override fun handleAction(action: DeliveryIntervalsAction) {
         when (action) {
-            is DeliveryIntervalsAction.SelectDate -> {
+            is DeliveryIntervalsAction.DaySelected -> {
                 selectDate(action.date)
             }
 
-            DeliveryIntervalsAction.LoadIntervals -> {
+            DeliveryIntervalsAction.ExtraIntervalRequested -> {
                 loadIntervals()
             }
 
-            DeliveryIntervalsAction.Confirm -> {
+            // With intervals unavailable there is nothing to confirm: the screen closes with the
+            // address alone.
+            DeliveryIntervalsAction.Proceed -> {
+                if (currentState().intervalsDisabled.isVisible) {
+                    emitValue(DeliveryIntervalsEffect.Close)
+                } else {
+                    publishSelection()
+                }
+            }
+
+            // The screen has no separate confirm step: the interval tapped is the one chosen.
+            is DeliveryIntervalsAction.IntervalSelected -> {
+                selectInterval(action.interval)
                 publishSelection()
             }
 
-            is DeliveryIntervalsAction.SelectInterval -> {
-                selectInterval(action.interval)
-            }
-
-            DeliveryIntervalsAction.Close -> {
+            DeliveryIntervalsAction.Back, DeliveryIntervalsAction.ChangeAddress -> {
                 emitValue(DeliveryIntervalsEffect.Close)
-            }
-
-            DeliveryIntervalsAction.Dismiss -> {
-                emitValue(DeliveryIntervalsEffect.Dismiss)
             }
         }
     }

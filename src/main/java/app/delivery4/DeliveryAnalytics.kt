@@ -23,21 +23,21 @@ class DeliveryAnalytics(
     fun trackNearestDeliveryViewed(intervals: DeliveryIntervals) {
         // The nearest-date event is sent only when an earliest interval exists, but the
         // fast_delivery_view event below is always sent.
-        intervals.earliestInterval?.let { earliest ->
+        intervals.getEarliestInterval()?.let { earliest ->
             val now = LocalDateTime.now()
             val dayRelation = dayRelation(now, earliest.from)
 
             analytics.trackCategoryEvent(
-                actionName = "Delivery Nearest Available Date Viewed",
-                pairs = arrayOf(
+                category = "Delivery Nearest Available Date Viewed",
+                args = arrayOf(
                     ParamPair("nearest_date", dayRelation.label()),
                     ParamPair("time_to_nearest_interval", roundedHoursBetween(LocalDateTime.now(), earliest.from)),
                 ),
-                trackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-                sendImmediately = true,
+                includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+                isImmediate = true,
             )
         }
-        analytics.trackCategoryEvent("order_delivery", arrayOf(ParamPair("fast_delivery_view")), sendImmediately = true)
+        analytics.trackCategoryEvent("order_delivery", arrayOf(ParamPair("fast_delivery_view")), isImmediate = true)
     }
 
     /**
@@ -52,8 +52,8 @@ class DeliveryAnalytics(
             }
 
         analytics.trackCategoryEvent(
-            actionName = "delivery_available_time_expand",
-            pairs = arrayOf(
+            category = "delivery_available_time_expand",
+            args = arrayOf(
                 ParamPair(
                     "delivery_time",
                     intervals.map { it.describe() }.joinToString("/"),
@@ -73,8 +73,8 @@ class DeliveryAnalytics(
         currentDayOfYear: Int,
     ) {
         analytics.trackCategoryEvent(
-            actionName = "delivery_time_selected",
-            pairs = arrayOf(
+            category = "delivery_time_selected",
+            args = arrayOf(
                 ParamPair("delivery_time", interval.describe()),
                 ParamPair("interval_price", intervalAnalyticsFeature),
                 ParamPair(
@@ -94,9 +94,9 @@ class DeliveryAnalytics(
      */
     fun trackChooseIntervalDates() {
         analytics.trackCategoryEvent(
-            actionName = "order_delivery",
-            pairs = arrayOf(ParamPair("choose_interval_dates")),
-            sendImmediately = true,
+            category = "order_delivery",
+            args = arrayOf(ParamPair("choose_interval_dates")),
+            isImmediate = true,
         )
     }
 
@@ -108,22 +108,22 @@ class DeliveryAnalytics(
         // follows it.
         if (hasIntervalConstraint) {
             analytics.trackCategoryEvent(
-                actionName = "order_delivery",
-                pairs = arrayOf(ParamPair("change_interval")),
-                sendImmediately = true,
+                category = "order_delivery",
+                args = arrayOf(ParamPair("change_interval")),
+                isImmediate = true,
             )
         } else {
             analytics.trackCategoryEvent(
-                actionName = "order_delivery",
-                pairs = arrayOf(ParamPair("choose_interval")),
-                sendImmediately = true,
+                category = "order_delivery",
+                args = arrayOf(ParamPair("choose_interval")),
+                isImmediate = true,
             )
         }
 
         analytics.trackCategoryEvent(
-            actionName = "order_delivery",
-            pairs = arrayOf(ParamPair("date_chosen")),
-            sendImmediately = true,
+            category = "order_delivery",
+            args = arrayOf(ParamPair("date_chosen")),
+            isImmediate = true,
         )
     }
 

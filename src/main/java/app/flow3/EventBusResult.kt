@@ -7,4 +7,10 @@ sealed interface EventBusResult {
 
     /** The user has logged out. */
     data object Logout : EventBusResult
+
+    /** A push says the user's messages changed. */
+    data object MessagesUpdate : EventBusResult
+
+    /** A push says the status of order [orderId] changed. */
+    data class OrderStatusChange(val orderId: Int) : EventBusResult
 }

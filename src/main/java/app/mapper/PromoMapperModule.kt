@@ -1,12 +1,12 @@
 package app.mapper
 
 import app.promo2.BonusEarnWithdraw
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentPaymentRepo
+import app.promo2.Cart
 import app.promo2.InstallmentRepo
 import app.promo2.PersonalPromoCode
 import app.promo2.Promo
 import app.promo2.PromoLegalInfo
-import app.promotion.PromotionRepo
+import promotion.PromotionRepo
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -68,7 +68,7 @@ class PromoMapperModule : MapperModule {
         single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(InstallmentRepo::class, InstallmentApi::class))) {
             InstallmentNetworkRepoMapper()
         }
-        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(InstallmentPaymentRepo::class, InstallmentPaymentApi::class))) {
+        single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(Cart::class, InstallmentPaymentApi::class))) {
             InstallmentPaymentNetworkRepoMapper()
         }
         // This key pairs a network model with a database model, not a repo model. Api-to-Db

@@ -14,8 +14,8 @@ class NotificationSubscriptionRequestMapper : RepoNetworkMapper<RepoModel, Netwo
 
     fun toNotificationItemRequest(data: NotificationItem): NotificationSubscriptionItemRequest {
         return NotificationSubscriptionItemRequest(
-            name = data.name,
-            code = data.code
+            code = data.code,
+            active = data.active
         )
     }
 

@@ -1,6 +1,6 @@
 package app.mapper4
 
-import app.obmedor.DateUtils
+import app.obmedor.DateUtils2 as DateUtils
 import delivery.model.Interval
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryIntervalApi
 /**
  * Builds an Interval by parsing the from and to strings with DateUtils; price is copied unchanged.
  */
-class DeliveryHistoryIntervalMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
+class DeliveryHistoryIntervalMapper : NetworkRepoMapper<Interval, DeliveryHistoryIntervalApi> {
     fun mapDeliveryInterval(networkModel: DeliveryHistoryIntervalApi): Interval {
         return Interval(
             DateUtils.parseDateTime(networkModel.from),
@@ -22,6 +22,6 @@ class DeliveryHistoryIntervalMapper : NetworkRepoMapper<RepoModel, NetworkModel>
     /**
      * The cast throws ClassCastException on null or any other NetworkModel type.
      */
-    override fun map(model: NetworkModel?): RepoModel? = mapDeliveryInterval(networkModel = model as DeliveryHistoryIntervalApi)
+    override fun map(model: DeliveryHistoryIntervalApi): Interval = mapDeliveryInterval(networkModel = model)
 
 }

@@ -6,13 +6,14 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryApi
 import delivery.model.Interval
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryIntervalApi
 
 /**
  * Turns a delivery history payload into a DeliveryPreference; the interval part is handed to the
  * injected mapper.
  */
-class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<RepoModel, NetworkModel>) :
-    NetworkRepoMapper<RepoModel, NetworkModel> {
+class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<Interval, DeliveryHistoryIntervalApi>) :
+    NetworkRepoMapper<DeliveryPreference, DeliveryHistoryApi> {
     fun mapDeliveryHistory(networkModel: DeliveryHistoryApi): DeliveryPreference {
         return DeliveryPreference(
             networkModel.interval?.let {
@@ -28,6 +29,6 @@ class DeliveryHistoryMapper(private val intervalMapper: NetworkRepoMapper<RepoMo
     /**
      * Throws ClassCastException for any other NetworkModel type, including null.
      */
-    override fun map(model: NetworkModel): RepoModel = mapDeliveryHistory(networkModel = model as DeliveryHistoryApi)
+    override fun map(model: DeliveryHistoryApi): DeliveryPreference = mapDeliveryHistory(networkModel = model)
 
 }

@@ -1,12 +1,12 @@
 package app.mapper4
 
 import app.order.repo.OrderBaseSource
-import app.order.repo.OrderBranoNex
+import app.order.repo.OrderBranoNexRepo as OrderBranoNex
 import app.order.repo.OrderCartItemRepo
 import app.order.repo.OrderLoyaltyProgramRepo
 import app.order.repo.PaymentType
-import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
-import app.order.repo.PaymentTypeRequest
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum
+import app.order.repo.PaymentTypeRequestRepo as PaymentTypeRequest
 import app.order.repo.RecipientModel
 import ru.sylalio.lanmenix.core.data.model.order.UserOrderRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
@@ -29,15 +29,15 @@ import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentPlatformType
  */
 internal class OrderBaseNetworkMapper(
     private val deliveryMapper: DeliveryOrderRepoModel,
-) : RepoNetworkMapper<RepoModel, NetworkModel> {
+) : RepoNetworkMapper<OrderBaseSource, OrderBaseApi> {
 
     private fun mapBranoNex(branoNex: OrderBranoNex) = BranoNexApi(
-        branoNexId = branoNex.branoNexId,
+        withdraw = branoNex.withdraw,
     )
 
     private fun mapLoyaltyPrograms(programs: List<OrderLoyaltyProgramRepo>) = programs.map {
         LoyaltyProgramApi(
-            programApi = it.program,
+            program = it.program,
             code = it.code,
         )
     }
@@ -54,33 +54,32 @@ internal class OrderBaseNetworkMapper(
     }
 
     private fun mapPaymentRequest(request: PaymentTypeRequest) = PaymentTypeRequestApi(
-        paymentId = request.paymentId,
+        id = request.id,
         code = mapPaymentType(request.code),
         name = request.name,
-        isSbol = request.isSbol,
-        isInstallment = request.paymentTypeEnum == PaymentTypeEnum.Installment,
-        giftType = when (request.paymentTypeEnum) {
+        hasSbol = request.hasSbol,
+        platform = when (request.paymentTypeEnum) {
             // Installment payments send the Google Pay platform value as giftType, online card
             // sends the card value, and every other type sends an empty string, never null.
             PaymentTypeEnum.Installment -> PaymentPlatformType.GOOGLE_PAY.value
             PaymentTypeEnum.OnlineCard -> PaymentPlatformType.CARD.value
             else -> null
         }.orEmpty(),
-        productType = request.googlePayment?.environment.orEmpty(),
+        token = request.googlePayment?.environment?.name.orEmpty(),
         saveCardInfo = if (request.code == PaymentType.CARD) {
             request.saveCardInfo
         } else {
             null
         },
-        cardId = request.bindingId,
+        bindingId = request.bindingId,
         useGarlaVik = request.useGarlaVik,
-        garlaVikWithdrawBonusFormat = request.spasiboWithdrawAmount?.toInt()?.let {
+        garlaVikParams = request.spasiboWithdrawAmount?.toInt()?.let {
             GarlaVikWithdrawApi(
                 (it * 100).toString()
             )
         },
         schema = request.schema,
-        isSPaySdk = request.isSPaySdk,
+        sPaySdk = request.sPaySdk,
     )
 
     private fun mapRecipient(recipient: RecipientModel?): RecipientApi? = recipient?.let {
@@ -117,27 +116,25 @@ internal class OrderBaseNetworkMapper(
      */
     fun toOrderBase(data: OrderBaseSource): OrderBaseApi {
         return OrderBaseApi(
-            userOrder = data.userOrder.let { mapUserOrder(it) },
+            user = data.userOrder.let { mapUserOrder(it) },
             recipient = data.recipient.let { mapRecipient(it) },
             delivery = data.delivery?.let { deliveryMapper.mapDelivery(it) },
-            orderNumber = data.orderNumber,
-            dateClose = data.pickupOrder?.pickupDate,
+            pickupPointId = data.pickupOrder?.pickupPointId,
+            pickupDate = data.pickupOrder?.pickupDate,
             clientPickupDate = data.pickupOrder?.clientPickupDate,
             pickupInterval = data.pickupOrder?.pickupInterval,
-            isSoon = data.pickupOrder?.isInOneHour,
-            itemOrders = data.itemOrders.let { mapItemOrders(it) },
-            programs = data.loyaltyPrograms.let { mapLoyaltyPrograms(it) },
-            paymentRequest = data.paymentRequest.let { mapPaymentRequest(it) },
-            branoNex = data.branoNex.let { mapBranoNex(it) },
-            comment = data.comment.orEmpty(),
-            isRequired = data.isRequired
+            inOneHour = data.pickupOrder?.isInOneHour,
+            orderItems = data.itemOrders.let { mapItemOrders(it) },
+            loyaltyPrograms = data.loyaltyPrograms.let { mapLoyaltyPrograms(it) },
+            paymentType = data.paymentRequest.let { mapPaymentRequest(it) },
+            branoNexApi = data.branoNex.let { mapBranoNex(it) },
         )
     }
 
     /**
      * Throws ClassCastException if given anything but an OrderBaseSource.
      */
-    override fun mapDto(model: RepoModel): NetworkModel {
-        return toOrderBase(model as OrderBaseSource)
+    override fun mapDto(model: OrderBaseSource): OrderBaseApi {
+        return toOrderBase(model)
     }
 }

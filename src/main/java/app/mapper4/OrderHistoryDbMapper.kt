@@ -14,15 +14,18 @@ import ru.sylalio.lanmenix.core.db.order.models.OrderItemDbModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoryApi
 import java.util.Date
+import ru.sylalio.lanmenix.core.network.cart.dto.BonusEarnWithdrawApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryApi
+import ru.sylalio.lanmenix.core.network.order.dto.RecipientApi
 
 /**
  * Converts a network order into database models for the order, its items and its bonus record.
  */
 class OrderHistoryDbMapper(
-    private val bonusEarnMapper: NetworkDbMapper<NetworkModel, DbModel>,
-    private val deliveryOrderMapper: NetworkDbMapper<NetworkModel, DbModel>,
-    private val recipientMapper: NetworkDbMapper<NetworkModel, DbModel>
-) : NetworkDbMapper<NetworkModel, DbModel> {
+    private val bonusEarnMapper: NetworkDbMapper<BonusEarnWithdrawApi, BonusEarnWithdrawDbModel>,
+    private val deliveryOrderMapper: NetworkDbMapper<DeliveryHistoryApi, DeliveryOrderDbModel>,
+    private val recipientMapper: NetworkDbMapper<RecipientApi, RecipientDbModel>
+) : NetworkDbMapper<OrderHistoryApi, FullOrderHistoryDbModel> {
     /**
      * With no previous row, isEvaluated and evaluationRefusedOnMainScreen both start as false.
      */
@@ -69,8 +72,8 @@ class OrderHistoryDbMapper(
                 // parsed.
                 PickupOrderDbModel(
                     id = it.id,
-                    parentId = it.pointId ?: 0,
-                    cashOnly = it.cashOnly,
+                    pointId = it.pointId ?: 0,
+                    isCashOnly = it.cashOnly,
                     date = it.date,
                 )
             },
@@ -96,8 +99,9 @@ class OrderHistoryDbMapper(
         val orderItems = networkModel.orderItems.map {
             OrderItemDbModel(
                 // key built from order id, product id and price times 100
-                id = "${networkModel.id}${it.id}${(it.price ?: 0.0) * 100}",
-                productId = it.id,
+                uniqueStrId = "${networkModel.id}${it.id}${(it.price ?: 0.0) * 100}",
+                orderHistoryId = networkModel.id,
+                id = it.id,
                 name = it.name ?: "",
                 amount = it.amount ?: 0,
                 price = it.price ?: 0.0,
@@ -122,7 +126,7 @@ class OrderHistoryDbMapper(
     /**
      * A null or differently typed model throws ClassCastException.
      */
-    override fun mapDb(model: NetworkModel?): DbModel? = mapOrderHistory(model as OrderHistoryApi)
+    override fun mapDb(data: OrderHistoryApi): FullOrderHistoryDbModel = mapOrderHistory(data)
 
     companion object {
 

@@ -9,7 +9,11 @@ import app.orders.history.OrderHistoryRecord
 import app.orders.history.OrderStatusInfo
 import app.orders.history.GarlaVikModel
 import app.promo2.BonusEarnWithdraw
-import app.obmedor.DateUtils
+import app.obmedor.DateUtils2 as DateUtils
+import ru.sylalio.lanmenix.core.db.order.models.pickup.PickupPointDbModel
+import ru.sylalio.lanmenix.core.network.cart.dto.BonusEarnWithdrawApi
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryApi
+import ru.sylalio.lanmenix.core.network.order.dto.RecipientApi
 import delivery.model.PickupPoint
 import order.db.model.FullOrderHistoryDbModel
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
@@ -25,11 +29,11 @@ import java.util.Date
  * database row.
  */
 class OrderHistoryNetworkMapper(
-    private val bonusEarnMapper: NetworkRepoMapper<RepoModel, NetworkModel>,
-    private val deliveryOrderMapper: NetworkRepoMapper<RepoModel, NetworkModel>,
-    private val recipientMapper: RepoNetworkMapperFacade<RepoModel, NetworkModel>,
-    private val pickupPointMapper: DbRepoMapper<RepoModel, DbModel>
-) : NetworkRepoMapper<RepoModel, NetworkModel> {
+    private val bonusEarnMapper: NetworkRepoMapper<BonusEarnWithdraw, BonusEarnWithdrawApi>,
+    private val deliveryOrderMapper: NetworkRepoMapper<DeliveryPreference, DeliveryHistoryApi>,
+    private val recipientMapper: NetworkRepoMapper<RecipientModel, RecipientApi>,
+    private val pickupPointMapper: DbRepoMapper<PickupPoint, PickupPointDbModel>
+) : NetworkRepoMapper<OrderHistoryRecord, OrderHistoryApi> {
     /**
      * With no stored row, the pickup point stays null and the refused-on-main-screen flag is
      * false.
@@ -45,7 +49,7 @@ class OrderHistoryNetworkMapper(
         dbModel: FullOrderHistoryDbModel?
     ): OrderHistoryRecord {
         return OrderHistoryRecord(
-            id = networkModel.id,
+            orderId = networkModel.id,
             status = networkModel.statusExtended?.let {
                 // Missing title or description becomes an empty string, and a missing update time
                 // becomes the epoch.
@@ -73,13 +77,13 @@ class OrderHistoryNetworkMapper(
             pickup = networkModel.pickup?.let {
                 // A missing point id becomes 0.
                 PickupOrder(
-                    pointId = it.pointId ?: 0,
+                    pickupPointId = it.pointId ?: 0,
                     pickupDate = DateUtils.parseDateTime(it.date),
-                    cashOnly = it.cashOnly,
-                    id = it.id,
+                    isCashOnly = it.cashOnly,
+                    pickupOrderId = it.id,
                 )
             },
-            pickupPoint = dbModel?.pickupPoint?.let { pickupPointMapper.map(it) as PickupPoint? },
+            fullPickupPoint = dbModel?.pickupPoint?.let { pickupPointMapper.map(it) as PickupPoint? },
             paymentType = networkModel.paymentType,
             paidSum = networkModel.paidSum ?: 0.0,
             orderItems = networkModel.orderItems.map {
@@ -113,7 +117,7 @@ class OrderHistoryNetworkMapper(
     /**
      * Throws ClassCastException unless the model is an OrderHistoryApi.
      */
-    override fun map(model: NetworkModel?): RepoModel? {
-        return mapOrder(networkModel = model as OrderHistoryApi)
+    override fun map(model: OrderHistoryApi): OrderHistoryRecord {
+        return mapOrder(networkModel = model)
     }
 }

@@ -9,15 +9,15 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 /**
  * Converts status values field by field in both directions, with no defaults applied.
  */
-class OrderStatusMapper : RepoDbMapperFacade<RepoModel, DbModel> {
+class OrderStatusMapper : RepoDbMapperFacade<OrderStatusInfo, StatusExtendedDbModel> {
     /**
      * The cast throws ClassCastException if the model is of another type.
      */
-    override fun map(entity: DbModel): RepoModel =
-        toStatusModel(entity = entity as StatusExtendedDbModel)
+    override fun map(entity: StatusExtendedDbModel): OrderStatusInfo =
+        toStatusModel(entity = entity)
 
-    override fun mapDb(data: RepoModel): DbModel =
-        toDbStatus(data = data as OrderStatusInfo)
+    override fun mapDb(data: OrderStatusInfo): StatusExtendedDbModel =
+        toDbStatus(data = data)
 
     fun toStatusModel(entity: StatusExtendedDbModel) =
         OrderStatusInfo(

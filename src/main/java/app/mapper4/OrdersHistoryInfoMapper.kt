@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
 /**
  * Copies count, last change date and timestamp unchanged into OrdersHistoryInfoModel.
  */
-class OrdersHistoryInfoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
+class OrdersHistoryInfoMapper : NetworkRepoMapper<OrdersHistoryInfoModel, OrdersHistoryInfoApi> {
     fun mapOrdersHistoryInfo(networkModel: OrdersHistoryInfoApi): OrdersHistoryInfoModel {
         return OrdersHistoryInfoModel(
             networkModel.count,
@@ -21,5 +21,5 @@ class OrdersHistoryInfoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * A null or differently typed model fails the cast with ClassCastException.
      */
-    override fun map(model: NetworkModel?): RepoModel? = mapOrdersHistoryInfo(model as OrdersHistoryInfoApi)
+    override fun map(model: OrdersHistoryInfoApi): OrdersHistoryInfoModel = mapOrdersHistoryInfo(model)
 }

@@ -15,7 +15,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentTypeApi
  * Turns a payment option from the network into the repo model, converting code and environment
  * enums.
  */
-internal class PaymentResponseNetworkMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
+internal class PaymentResponseNetworkMapper : NetworkRepoMapper<PaymentResponse, PaymentResponseApi> {
 
     private fun mapEnvironment(environment: PaymentEnvironment) = when(environment) {
         PaymentEnvironment.PRODUCTION -> GooglePayEnvironment.PRODUCTION
@@ -59,8 +59,8 @@ internal class PaymentResponseNetworkMapper : NetworkRepoMapper<RepoModel, Netwo
     /**
      * Throws ClassCastException for any model other than PaymentResponseApi.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapResponse(model as PaymentResponseApi)
+    override fun map(model: PaymentResponseApi): PaymentResponse {
+        return mapResponse(model)
     }
 
 }

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
 /**
  * Turns the payment URL response into the repo model, renaming paymentUrl to url.
  */
-internal class PaymentUrlNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
+internal class PaymentUrlNetworkMapper: NetworkRepoMapper<PaymentUrlForOrder, PaymentUrlResponse> {
 
     fun mapPaymentUrl(networkModel: PaymentUrlResponse): PaymentUrlForOrder {
         return PaymentUrlForOrder(
@@ -21,7 +21,7 @@ internal class PaymentUrlNetworkMapper: NetworkRepoMapper<RepoModel, NetworkMode
     /**
      * The model must be a PaymentUrlResponse, or the cast throws.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapPaymentUrl(model as PaymentUrlResponse)
+    override fun map(model: PaymentUrlResponse): PaymentUrlForOrder {
+        return mapPaymentUrl(model)
     }
 }

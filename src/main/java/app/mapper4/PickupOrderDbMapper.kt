@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
  * Stores a pickup order in the database and reads it back. The date is kept as text through
  * DateUtils2.
  */
-internal class PickupOrderDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
+internal class PickupOrderDbMapper : RepoDbMapperFacade<PickupOrder, PickupOrderDbModel> {
 
     /**
      * The date written here must be in a form DateUtils2.parseDateTime in fromEntity can read, or
@@ -31,14 +31,14 @@ internal class PickupOrderDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
         pickupOrderId = entity.id
     )
 
-    override fun mapDb(model: RepoModel): DbModel {
-        return toEntity(model as PickupOrder)
+    override fun mapDb(model: PickupOrder): PickupOrderDbModel {
+        return toEntity(model)
     }
 
     /**
      * Casts without checking; any other DbModel type throws.
      */
-    override fun map(dbModel: DbModel): RepoModel {
-        return fromEntity(dbModel as PickupOrderDbModel)
+    override fun map(dbModel: PickupOrderDbModel): PickupOrder {
+        return fromEntity(dbModel)
     }
 }

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupOrderApi
 /**
  * Sends only the pickup point id and date; isCashOnly and pickupOrderId stay on the client.
  */
-internal class PickupOrderNetworkMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
+internal class PickupOrderNetworkMapper : RepoNetworkMapper<PickupOrder, PickupOrderApi> {
     fun toPickupOrder(data: PickupOrder) = PickupOrderApi(
         pickupPointId = data.pickupPointId,
         pickupDate = data.pickupDate
@@ -18,7 +18,7 @@ internal class PickupOrderNetworkMapper : RepoNetworkMapper<RepoModel, NetworkMo
     /**
      * The model must be a PickupOrder, or the cast throws.
      */
-    override fun mapDto(model: RepoModel): NetworkModel {
-        return toPickupOrder(model as PickupOrder)
+    override fun mapDto(model: PickupOrder): PickupOrderApi {
+        return toPickupOrder(model)
     }
 }

@@ -1,7 +1,7 @@
 package app.mapper4
 
-import feedback.FeedbackTitle
-import feedback.PostCheckoutFeedbackContentSource
+import app.order.postcheckout.feedback.FeedbackTitle
+import app.order.postcheckout.feedback.PostCheckoutFeedbackContentSource
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
  * Turns the post-checkout feedback content from the network into repo titles, one per network
  * title, in the same order.
  */
-internal class PostCheckoutFeedbackContentNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
+internal class PostCheckoutFeedbackContentNetworkMapper: NetworkRepoMapper<PostCheckoutFeedbackContentSource, PostCheckoutFeedbackContentApi> {
 
     private fun mapTitle(api: PostCheckoutFeedbackTitleApi) = FeedbackTitle(
         mark = api.mark,
@@ -33,7 +33,7 @@ internal class PostCheckoutFeedbackContentNetworkMapper: NetworkRepoMapper<RepoM
     /**
      * The model must be a PostCheckoutFeedbackContentApi.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapContent(model as PostCheckoutFeedbackContentApi)
+    override fun map(model: PostCheckoutFeedbackContentApi): PostCheckoutFeedbackContentSource {
+        return mapContent(model)
     }
 }

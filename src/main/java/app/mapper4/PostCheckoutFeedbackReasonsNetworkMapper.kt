@@ -1,7 +1,7 @@
 package app.mapper4
 
 import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReason
-import feedback.PostCheckoutFeedbackReasonsSource
+import app.order.postcheckout.feedback.PostCheckoutFeedbackReasonsSource
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -12,10 +12,10 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
  * Reads reasons from orderMakeReasons, keeping their order; an empty list gives an empty reasons
  * list.
  */
-internal class PostCheckoutFeedbackReasonsNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
+internal class PostCheckoutFeedbackReasonsNetworkMapper: NetworkRepoMapper<PostCheckoutFeedbackReasonsSource, PostCheckoutFeedbackReasonsApi> {
 
     private fun mapReasonItem(api: PostCheckoutFeedbackReasonItemApi) = FeedbackReason(
-        reasonId = api.reasonId,
+        key = api.reasonId.toString(),
         title = api.title,
     )
 
@@ -31,7 +31,7 @@ internal class PostCheckoutFeedbackReasonsNetworkMapper: NetworkRepoMapper<RepoM
     /**
      * Casts without checking; any other model type throws.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapReasons(model as PostCheckoutFeedbackReasonsApi)
+    override fun map(model: PostCheckoutFeedbackReasonsApi): PostCheckoutFeedbackReasonsSource {
+        return mapReasons(model)
     }
 }

@@ -1,6 +1,6 @@
 package app.mapper4
 
-import feedback.FeedbackResponse
+import app.order.postcheckout.feedback.FeedbackResponse
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
 /**
  * Passes only the status through to the repo response.
  */
-internal class PostCheckoutFeedbackResponseNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
+internal class PostCheckoutFeedbackResponseNetworkMapper: NetworkRepoMapper<FeedbackResponse, PostCheckoutFeedbackResponseApi> {
 
     fun mapFeedbackResponse(networkModel: PostCheckoutFeedbackResponseApi): FeedbackResponse {
         return FeedbackResponse(
@@ -20,7 +20,7 @@ internal class PostCheckoutFeedbackResponseNetworkMapper: NetworkRepoMapper<Repo
     /**
      * The model must be a PostCheckoutFeedbackResponseApi, or the cast throws.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapFeedbackResponse(model as PostCheckoutFeedbackResponseApi)
+    override fun map(model: PostCheckoutFeedbackResponseApi): FeedbackResponse {
+        return mapFeedbackResponse(model)
     }
 }

@@ -1,13 +1,15 @@
 package app.mapper4
 
-import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
-import common.OrderRepoMapper
-import postcheckout.OrderDeliveryOptions
-import postcheckout.PostCheckoutButton
-import postcheckout.PostCheckoutMain
-import postcheckout.PostCheckoutOrderItem
-import postcheckout.PostCheckoutSection
-import postcheckout.PostCheckoutSource
+import api.models.LinkApi
+import api.models.SummarySeparatorApi
+import app.flow2.LinkRepo
+import app.flow2.SummarySeparatorRepo
+import app.order.postcheckout.OrderDeliveryOptions
+import app.order.postcheckout.PostCheckoutButton
+import app.order.postcheckout.PostCheckoutMain
+import app.order.postcheckout.PostCheckoutOrderItem
+import app.order.postcheckout.PostCheckoutSection
+import app.order.postcheckout.PostCheckoutSource
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -23,9 +25,9 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutSummar
  * separators through summarySeparatorNetworkRepoMapper; the rest is mapped here.
  */
 internal class PostCheckoutNetworkMapper(
-    private val summarySeparatorNetworkRepoMapper: OrderRepoMapper,
-    private val linkNetworkRepoMapper: AddressRepoMapper
-): NetworkRepoMapper<RepoModel, NetworkModel> {
+    private val summarySeparatorNetworkRepoMapper: NetworkRepoMapper<SummarySeparatorRepo, SummarySeparatorApi>,
+    private val linkNetworkRepoMapper: NetworkRepoMapper<LinkRepo, LinkApi>
+): NetworkRepoMapper<PostCheckoutSource, PostCheckoutApi> {
 
     private fun mapButton(api: PostCheckoutButtonApi) = PostCheckoutButton(
         text = api.text,
@@ -42,7 +44,7 @@ internal class PostCheckoutNetworkMapper(
         icon = api.icon,
         title = api.title,
         text = api.text,
-        links = api.links.map { linkNetworkRepoMapper.mapLink(it) },
+        links = api.links.map { linkNetworkRepoMapper.map(it) },
         buttons = api.buttons.map { mapButton(it) }
     )
 
@@ -58,7 +60,7 @@ internal class PostCheckoutNetworkMapper(
         title = api.title,
         titleColor = api.titleColor,
         text = api.text,
-        links = api.links.map { linkNetworkRepoMapper.mapLink(it) },
+        links = api.links.map { linkNetworkRepoMapper.map(it) },
         buttons = api.buttons.map { mapButton(it) }
     )
 
@@ -68,10 +70,10 @@ internal class PostCheckoutNetworkMapper(
      */
     private fun mapSummary(api: PostCheckoutSummaryApi) = OrderDeliveryOptions(
         beforeSeparator = api.beforeSeparator.map {
-            summarySeparatorNetworkRepoMapper.mapSeparator(it)
+            summarySeparatorNetworkRepoMapper.map(it)
         },
         afterSeparator = api.afterSeparator.map {
-            summarySeparatorNetworkRepoMapper.mapSeparator(it)
+            summarySeparatorNetworkRepoMapper.map(it)
         }
     )
 
@@ -95,8 +97,8 @@ internal class PostCheckoutNetworkMapper(
     /**
      * The model must be a PostCheckoutApi, or the cast throws.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapPostCheckout(model as PostCheckoutApi)
+    override fun map(model: PostCheckoutApi): PostCheckoutSource {
+        return mapPostCheckout(model)
     }
 
 }

@@ -1,17 +1,17 @@
 package app.mapper4
 
-import postcheckout.PostCheckoutPayment
+import app.order.postcheckout.PostCheckoutPayment
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.order.SberPropsApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
-import taldavel.SberProps
+import app.order.model.SberProps
 
 /**
  * Maps the post-checkout payment response, copying the URL and the Sber payment properties.
  */
-internal class PostCheckoutPaymentNetworkMapper: NetworkRepoMapper<RepoModel, NetworkModel> {
+internal class PostCheckoutPaymentNetworkMapper: NetworkRepoMapper<PostCheckoutPayment, PostCheckoutPaymentApi> {
 
     private fun mapSberProps(api: SberPropsApi) = SberProps(
         bankInvoiceId = api.bankInvoiceId,
@@ -29,7 +29,7 @@ internal class PostCheckoutPaymentNetworkMapper: NetworkRepoMapper<RepoModel, Ne
     /**
      * Casts without checking; any other model type throws.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return mapPayment(model as PostCheckoutPaymentApi)
+    override fun map(model: PostCheckoutPaymentApi): PostCheckoutPayment {
+        return mapPayment(model)
     }
 }

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.RecipientApi
  * Converts a recipient between the network DTO and its database row. Both directions copy only the
  * name and phone.
  */
-internal class RecipientDbMapper : NetworkDbMapperFacade<NetworkModel, DbModel> {
+internal class RecipientDbMapper : NetworkDbMapperFacade<RecipientApi, RecipientDbModel> {
 
     fun toRecipientEntity(data: RecipientApi) = RecipientDbModel(
         recipientName = data.recipientName,
@@ -25,14 +25,14 @@ internal class RecipientDbMapper : NetworkDbMapperFacade<NetworkModel, DbModel> 
     /**
      * The model must be a RecipientApi, or the cast throws.
      */
-    override fun mapDb(model: NetworkModel): DbModel {
-        return toRecipientEntity(model as RecipientApi)
+    override fun mapDb(model: RecipientApi): RecipientDbModel {
+        return toRecipientEntity(model)
     }
 
     /**
      * The row must be a RecipientDbModel, or the cast throws.
      */
-    override fun mapNetwork(dbModel: DbModel): NetworkModel {
-        return toRecipientApi(dbModel as RecipientDbModel)
+    override fun mapNetwork(dbModel: RecipientDbModel): RecipientApi {
+        return toRecipientApi(dbModel)
     }
 }

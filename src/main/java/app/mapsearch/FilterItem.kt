@@ -55,7 +55,7 @@ fun FilterItem(
     val filterDescription = stringResource(StringRes.filterContentDescription, filterTitle, filterState)
 
     // A blank title renders nothing at all, including no clickable area.
-    filterTitle.isNotBlank().showIf {
+    showIf(filterTitle.isNotBlank()) {
         FilterItemContent(
             filterTitle = filterDescription,
             borderColor = borderColor,

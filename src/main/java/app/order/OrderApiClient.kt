@@ -8,10 +8,33 @@ import io.ktor.client.request.parameter
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.http.HttpMethod
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentsResponseApi
+import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
+import ru.sylalio.lanmenix.core.network.order.dto.CancelOrderApi
+import ru.sylalio.lanmenix.core.network.order.dto.OrderCompletedDateApi
+import ru.sylalio.lanmenix.core.network.order.dto.OrderPaymentStatusApi
+import ru.sylalio.lanmenix.core.network.order.dto.OrderResponseApi
+import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryActiveCountApi
+import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
+import ru.sylalio.lanmenix.core.network.order.dto.ReasonsApi
+import ru.sylalio.lanmenix.core.network.order.dto.banks.BanksInfoApi
+import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
+import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
+import ru.sylalio.lanmenix.core.network.order.dto.payment.ChangePaymentTypeRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.ChangePaymentTypeRequest
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackContentApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackReasonsApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackResponseApi
 import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoriesApi
 import ru.sylalio.lanmenix.core.network.order.dto.OrderHistoryApi
-import ru.sylalio.lanmenix.core.network.order.dto.evaluate.FeedbackReasonsApi
+import ru.sylalio.lanmenix.core.network.dto.order.evaluate.FeedbackReasonsApi
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.OrderFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.OrderTipsLinkApi
 
@@ -50,4 +73,52 @@ class OrderApiClient(
         call<Unit>("api/v4/orders/feedback", HttpMethod.Post) { setBody(feedback) }
 
     override suspend fun getOrderReceipt(orderId: Int): Result<OrderTipsLinkApi> = call("api/v4/orders/$orderId/tips")
+
+    private suspend inline fun <reified T, reified B : Any> send(path: String, body: B, httpMethod: HttpMethod = HttpMethod.Post): Result<T> =
+        call(path, httpMethod) { contentType(ContentType.Application.Json); setBody(body) }
+
+    override suspend fun makeOrder(order: OrderBaseApi): Result<OrderResponseApi> = send("api/v4/order", order)
+
+    override suspend fun getOrder(id: Int): Result<OrderResponseApi> = call("api/v4/order/$id")
+
+    override suspend fun getOrderShipment(id: Int): Result<PaymentUrlResponse> = call("api/v4/order/$id/payment-url")
+
+    override suspend fun getOrderStatus(id: Int?): Result<BanksInfoApi> = call("api/v4/order/sbp/banks") { id?.let { parameter("order_id", it) } }
+
+    override suspend fun changePaymentType(id: Int, request: ChangePaymentTypeRequestApi): Result<Unit> =
+        send("api/v4/orders/$id/payment-type", request, HttpMethod.Put)
+
+    override suspend fun changePaymentType(id: Int, request: ChangePaymentTypeRequest): Result<PostCheckoutPaymentApi> =
+        send("api/v4/post-checkout/$id/payment", request)
+
+    override suspend fun cancelOrder(request: CancelOrderApi): Result<Unit> = send("api/v4/orders/cancel", request)
+
+    override suspend fun rateOrder(orderId: Int, rating: String, comment: String): Result<OrderHistoriesApi> =
+        call("api/v4/orders/$orderId/rate", HttpMethod.Post) { parameter("rating", rating); parameter("comment", comment) }
+
+    override suspend fun fetchCompletedDate(): Result<OrderCompletedDateApi> = call("api/v4/orders/last-update")
+
+    override suspend fun getReasons(): Result<Map<String, List<ReasonsApi>>> = call("api/v4/orders/cancel/reasons")
+
+    override suspend fun getActiveOrdersCount(): Result<OrdersHistoryActiveCountApi> = call("api/v4/orders/active-count")
+
+    override suspend fun getOrdersHistoryInfo(): Result<OrdersHistoryInfoApi> = call("api/v4/orders/info")
+
+    override suspend fun getPaymentStatus(orderId: Int): Result<OrderPaymentStatusApi> = call("api/v4/order/$orderId/payment-status")
+
+    override suspend fun postCheckoutFeedback(request: PostCheckoutFeedbackRequestApi): Result<PostCheckoutFeedbackResponseApi> =
+        send("api/v4/post-checkout/feedback", request)
+
+    override suspend fun getPostCheckoutFeedbackReasons(): Result<PostCheckoutFeedbackReasonsApi> = call("api/v4/post-checkout/feedback/reasons")
+
+    override suspend fun getPostCheckoutFeedbackContent(): Result<PostCheckoutFeedbackContentApi> = call("api/v4/post-checkout/feedback/content")
+
+    override suspend fun getPostCheckout(timestamp: Long): Result<PostCheckoutApi> = call("api/v4/post-checkout") { parameter("timestamp", timestamp) }
+
+    override suspend fun getPostCheckoutPayment(operationDate: Int): Result<PostCheckoutPaymentApi> = call("api/v4/post-checkout/$operationDate/payment")
+
+    override suspend fun checkoutFeedback(feedback: CheckoutFeedbackApi): Result<Unit> = send("api/v4/checkout/feedback", feedback)
+
+    override suspend fun getPickupPayments(request: PickupPaymentsRequestApi): Result<PaymentsResponseApi> =
+        send("api/v4/pickup/payments", request)
 }

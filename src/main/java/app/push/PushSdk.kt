@@ -15,4 +15,7 @@ interface PushSdk {
     suspend fun registerToken(context: Context, appToken: String, pushToken: String)
 
     suspend fun unregisterToken(context: Context, appToken: String)
+
+    /** Tells the SDK that its message [uniqueKey] reached the device. */
+    suspend fun sendTokenAsync(context: Context, uniqueKey: String)
 }

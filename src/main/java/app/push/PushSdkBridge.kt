@@ -42,4 +42,10 @@ internal class PushSdkBridge() : PushSdk {
             PushClient.unregisterToken(context, appToken)
         }
     }
+
+    override suspend fun sendTokenAsync(context: Context, uniqueKey: String) {
+        withContext(ioDispatcher) {
+            PushClient.sendTokenAsync(context, uniqueKey)
+        }
+    }
 }

@@ -2,8 +2,10 @@ package app.router
 
 import app.deeplink.DeepLinkPayload
 import app.screen3.DeepLinkAction
+import android.net.Uri
 import deeplink.AppSource
 import deeplink.DeepLinkData
+import deeplink.DeepLinkPath
 import deeplink.DeepLinkQuery.Companion.toQueryString
 import java.net.URI
 import ru.sylalio.lanmenix.utils.deeplink.DeepLinkParserException
@@ -37,4 +39,8 @@ object DeepLinkParser {
         val params = data.params.toQueryString()
         return DeepLink("${source.scheme}://?action=${action.value}" + if (params.isEmpty()) "" else "&$params")
     }
+
+    /** `scheme://path`, e.g. lanmenix://oauth/sber/ (the sign-in redirect addresses). */
+    fun createUri(packageName: AppSource, deepLinkPath: DeepLinkPath): Uri =
+        Uri.parse("${packageName.scheme}://${deepLinkPath.path}")
 }

@@ -1,7 +1,7 @@
 package app.sid
 
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
-import app.sidconfig.SidSdkConfig
+import app.partner.SidSettingEntity
 import sid.sdk.global.models.SIDErrorTypes
 import sid.sdk.global.models.SIDPreferences
 import sid.sdk.global.models.StandName
@@ -24,20 +24,26 @@ class SdkConfigurator(private val networkConfigManager: NetworkConfigManager) {
      */
     private fun mapErrorType(stand: StandName): SIDErrorTypes = when (stand) {
         StandName.CLOUD_IFT,
-        StandName.ESA_IFT -> SIDErrorTypes.TYPE_1
+        StandName.ESA_IFT,
+        StandName.DEV,
+        StandName.DEV_SSL,
+        StandName.TEST -> SIDErrorTypes.TYPE_1
 
         StandName.CLOUD_PSI,
         StandName.ESA_PSI,
-        StandName.LOCAL -> SIDErrorTypes.TYPE_2
+        StandName.LOCAL,
+        StandName.ppr,
+        StandName.PPRSSL -> SIDErrorTypes.TYPE_2
 
-        StandName.PROM -> SIDErrorTypes.NONE
+        StandName.PROM,
+        StandName.PROD -> SIDErrorTypes.NONE
     }
 
     /**
      * With the default userId, an empty uid is passed to the SDK.
      */
     fun configure(
-        settings: SidSdkConfig,
+        settings: SidSettingEntity,
         stand: StandName,
         clientId: String,
         userId: String = ""
@@ -46,16 +52,16 @@ class SdkConfigurator(private val networkConfigManager: NetworkConfigManager) {
         val elkUrl = buildElkUrl()
 
         SID.Settings.setMainSettings(
-            clientId = clientId,
-            uid = userId,
-            secretCode = settings.secretCode,
-            elkUrl = elkUrl,
-            standName = stand,
+            clientID = clientId,
+            userID = userId,
+            partnerName = settings.partnerName,
+            partnerProfileUrl = elkUrl,
+            stand = stand,
         )
 
         // UI mode and preferences are applied only when the config supplies them.
-        settings.uiSettings?.let { ui ->
-            SID.ELK.setUIMode(ui.uiMode)
+        settings.ui?.let { ui ->
+            SID.ELK.setUIMode(ui.colorMode)
             ui.preferences?.let { prefs ->
                 SID.Settings.setUIPreferences(prefs)
             }
@@ -64,8 +70,16 @@ class SdkConfigurator(private val networkConfigManager: NetworkConfigManager) {
         // All other preferences keep the SDK defaults
         SID.Settings.setUIPreferences(
             SIDPreferences(
-                errorType = mapErrorType(stand),
+                elkErrorType = mapErrorType(stand),
             )
         )
     }
+}
+
+/**
+ * Configures the SDK for the app's settings; the settings' first field is the SID client id (see
+ * AuthSidStartupModule) and [sbUuid] the partner user id.
+ */
+fun SdkConfigurator.configureSdk(config: SidSettingEntity, standName: StandName, sbUuid: String) {
+    configure(settings = config, stand = standName, clientId = config.partnerName, userId = sbUuid)
 }

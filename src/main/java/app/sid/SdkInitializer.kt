@@ -9,9 +9,9 @@ class SdkInitializer {
     fun initSdk() {
         // The guard stops repeated calls from initializing the SDK again.
         if (!isSdkInitialized()) {
-            SID.Initializer.initialize(ServiceLocator2.getKoin().get<Application>())
+            SID.Initializer.initialize(ServiceLocator2.getRegistry().get<Application>())
         }
     }
 
-    fun isSdkInitialized(): Boolean = SID.isInitialized()
+    fun isSdkInitialized(): Boolean = SID.isInitialized
 }

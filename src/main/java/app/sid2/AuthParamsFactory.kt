@@ -1,7 +1,7 @@
 package app.sid2
 
 import app.router.DeepLinkParser
-import app.sidauth.SidAuthParams
+import app.partner.PartnerSessionEntity
 import deeplink.AppSource
 import deeplink.DeepLinkPath
 import java.util.UUID
@@ -21,7 +21,7 @@ class AuthParamsFactory {
         ).toString()
     }
 
-    fun createAuthParams(): SidAuthParams {
+    fun createAuthParams(): PartnerSessionEntity {
         // Two separate random UUIDs, so the verifier and nonce never share a value.
         val tokenCodeVerifier = UUID.randomUUID().toString()
         val nonce = UUID.randomUUID().toString()
@@ -31,11 +31,11 @@ class AuthParamsFactory {
         val oauthCustomTabsKey = oauthCustomTabsKey()
 
         // The last two constructor arguments are passed positionally as null.
-        return SidAuthParams(
-            tokenCodeVerifier = tokenCodeVerifier,
+        return PartnerSessionEntity(
+            state = tokenCodeVerifier,
             nonce = nonce,
-            oauthSberKey = oauthSberKey,
-            oauthCustomTabsKey = oauthCustomTabsKey,
+            redirectUri = oauthSberKey,
+            redirectUriCustomTabs = oauthCustomTabsKey,
             null,
             null,
         )

@@ -1,22 +1,24 @@
 package app.sid2
 
 import android.net.Uri
-import app.sidauth.SidLoginParams
+import app.partner.UriForLoginEntity
 import sid.sdk.init.SID
 
 class LoginUriBuilder {
     /**
-     * Passes the encryption key fields separately, unchanged from the params.
+     * Passes the partner session fields separately, unchanged from the params.
      */
-    fun buildLoginUri(entity: SidLoginParams): Uri {
+    fun buildLoginUri(entity: UriForLoginEntity): Uri {
         return SID.Login.createLoginUri(
-            sberId = entity.sberId,
-            client = entity.encryptionKey.client,
-            encrKeyB64 = entity.encryptionKey.keyBase64,
-            encrKeyId = entity.encryptionKey.keyId,
-            encrKeyVer = entity.encryptionKey.keyVersion,
-            promptType = entity.promptType,
-            authType = entity.authType,
+            scope = entity.authScopes,
+            state = entity.partnerSession.state,
+            nonce = entity.partnerSession.nonce,
+            redirectUri = entity.partnerSession.redirectUri,
+            customTabRedirectUri = entity.partnerSession.redirectUriCustomTabs,
+            codeChallenge = entity.partnerSession.codeChallenge,
+            codeChallengeMethod = entity.partnerSession.codeChallengeMethod,
+            uriScheme = entity.uriScheme,
+            loginHint = entity.loginHint,
         )
     }
 }

@@ -10,9 +10,9 @@ class SidHeadersConfigurator {
      */
     fun setNetworkHeaders(headers: Map<String, String>) {
         SID.Settings.setUIPreferences(
-            sidPreferences = SIDPreferences(
+            preferences = SIDPreferences(
                 network = SIDNetwork(
-                    headers = headers,
+                    headersELK = headers,
                 ),
             ),
         )

@@ -5,11 +5,11 @@ import app.cart2.CartDeliveryRepo
 import app.user.model.SavedAddress
 
 /**
- * The V4 ids are copied over, and latitude and longitude become the coordinates.
+ * The ids go over as strings, and latitude and longitude become the coordinates.
  */
 fun SavedAddress.toModel() = CartDeliveryRepo(
-    addressId = addressIdV4,
+    addressId = id.toString(),
     address = address,
-    regionId = regionIdV4,
+    region = regionId.toString(),
     coordinates = CartCoordinatesRepo(latitude, longitude)
 )

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.resources2.LayoutIds
-import delivery.calendar.model.CalendarDay
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarItemViewState as CalendarDay
 import java.time.LocalDate
 
 class CalendarAdapter(

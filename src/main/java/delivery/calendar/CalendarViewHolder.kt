@@ -3,8 +3,8 @@ package delivery.calendar
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ViewIds
-import delivery.calendar.model.CalendarDay
-import delivery.calendar.model.CalendarDayView
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarItemViewState as CalendarDay
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarDayView
 import ru.sylalio.lanmenix.designsystem.calendar.weekly.LanmenixWeeklyCalendarDay
 import ru.sylalio.lanmenix.designsystem.calendar.weekly.LanmenixWeeklyCalendarDayTitle
 

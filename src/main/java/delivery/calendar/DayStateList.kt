@@ -1,9 +1,8 @@
 package delivery.calendar
 
-import delivery.calendar.model.CalendarDay
-import delivery.calendar.model.DateRange
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarItemViewState as CalendarDay
+import ru.sylalio.lanmenix.designsystem.calendar.DateRange
 import java.time.LocalDate
-import util.PairFactory
 
 class DayStateList(
     states: List<CalendarDay>
@@ -18,7 +17,7 @@ class DayStateList(
     /**
      * range and toDateRange both span the first to the last day's date, in list order.
      */
-    val range: Pair<LocalDate, LocalDate> = PairFactory.create(startDate, endDate)
+    val range: Pair<LocalDate, LocalDate> = startDate to endDate
 
     override fun contains(element: CalendarDay) = super.contains(element)
 

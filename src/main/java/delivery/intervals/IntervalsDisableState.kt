@@ -6,6 +6,6 @@ import app.delivery3.DisableReason
  * Defaults leave the disable notice hidden with no reason.
  */
 data class IntervalsDisableState(
-    val visible: Boolean = false,
+    val isVisible: Boolean = false,
     val reason: DisableReason? = null,
 )

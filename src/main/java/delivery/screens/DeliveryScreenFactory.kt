@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.delivery.selectcity.SelectCityScreen
  * must match that screen's constructor.
  */
 object DeliveryScreenFactory {
-    fun createOpenScreen(): DeliveryOpenScreen = DeliveryOpenScreen()
+    internal fun createOpenScreen(): DeliveryOpenScreen = DeliveryOpenScreen()
     
     fun createSelectCityScreen(
         fromCartFlow: Boolean,

@@ -1,7 +1,7 @@
 package installment.datasource
 
 import app.promo2.Cart
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.promo2.InstallmentRepo
 
 /** Pay-in-installments data: the payment plan for a sum and the installment settings; both fail while installments are off. */
 interface DiscountProvider {

@@ -7,8 +7,8 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.promo.model.InstallmentDisabledError
 import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentPaymentApi
-import app.network.NetworkStartupService
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import installment.NetworkStartupService
+import app.promo2.InstallmentRepo
 
 internal class DiscountProviderImpl(
     private val networkClient: NetworkStartupService,
@@ -26,7 +26,7 @@ internal class DiscountProviderImpl(
         // 2. Fetch the payment and map it to the domain model
         return networkClient.fetchPayment(sum).mapCatching {
             mapperStrategy
-                .getModelMapper<Cart, InstallmentPaymentApi, NetworkRepoMapper<InstallmentPaymentApi, Cart>>()
+                .getModelMapper<Cart, InstallmentPaymentApi, NetworkRepoMapper<Cart, InstallmentPaymentApi>>()
                 .map(it)
         }
     }

@@ -3,7 +3,8 @@ package installment.datasource
 import app.cache.CacheableData
 import app.delegates.ReadWriteDelegate
 import app.koin.DurationCache
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.promo2.InstallmentRepo
+import ru.sylalio.lanmenix.core.network.installment.dto.InstallmentApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,7 +15,7 @@ import java.util.Date
 import kotlin.reflect.KProperty
 import ru.sylalio.lanmenix.datasource.source.RemoteCachedDataSource
 
-abstract class InstallmentDataSource(config: DurationCache) : RemoteCachedDataSource<InstallmentRepo>(config) {
+abstract class InstallmentDataSource(config: DurationCache) : RemoteCachedDataSource<InstallmentApi, InstallmentRepo>(config) {
 
     override var data: InstallmentRepo? by InstallmentDelegate(config = config)
 
@@ -23,8 +24,7 @@ abstract class InstallmentDataSource(config: DurationCache) : RemoteCachedDataSo
         // With startEmpty false the cached entry is read synchronously here, so the first get
         // needs no wait.
         private var value: CacheableData<InstallmentRepo>? = if (startEmpty) null else {
-            val scopedStore = config.dataStore.scoped(config.key)
-            scopedStore.cbor.clear()
+            val scopedStore = config.dataStore.getStore(config.key)
             scopedStore.get(CacheableData.serializer(InstallmentRepo.serializer()).nullable)
         }
         private var flush: Job? = null
@@ -37,22 +37,20 @@ abstract class InstallmentDataSource(config: DurationCache) : RemoteCachedDataSo
             // With startEmpty true the load runs in the background; getValue joins this job and
             // setValue cancels it so a later write is not overwritten.
             if (startEmpty) flush = config.coroutineScope.launch {
-                val scopedStore = config.dataStore.scoped(config.key)
-                scopedStore.cbor.clear()
+                val scopedStore = config.dataStore.getStore(config.key)
                 value = scopedStore.get(CacheableData.serializer(InstallmentRepo.serializer()).nullable)
                 flush = null
             }
 
             // Single collector serializes store writes; a null emission, from a clear or an
-            // expired entry, does not write.
+            // expired entry, deletes the stored entry.
             config.coroutineScope.launch {
                 flowEmitter.collect {
                     if (it != null) {
-                        val scopedStore = config.dataStore.scoped(config.key)
-                        scopedStore.cbor.clear()
+                        val scopedStore = config.dataStore.getStore(config.key)
                         scopedStore.put(CacheableData.serializer(InstallmentRepo.serializer()), it)
                     } else {
-                        config.dataStore.get(config.key)
+                        config.dataStore.clearStore(config.key)
                     }
                 }
             }

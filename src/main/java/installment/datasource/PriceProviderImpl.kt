@@ -1,10 +1,10 @@
 package installment.datasource
 
-import app.cache.CacheConfig
+import cache.CacheConfig
 import cache.CacheKey
-import app.jobs.JobManager
-import app.network.NetworkStartupService
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.flow3.DiscountRules as JobManager
+import installment.NetworkStartupService
+import app.promo2.InstallmentRepo
 import cacheentry.toCacheEntry
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -19,7 +19,7 @@ internal class PriceProviderImpl(
 
     override suspend fun getData(force: Boolean): Result<InstallmentRepo> {
         // Loads under the INSTALLMENT cache key; force is passed through to the base load.
-        return loadInScope(CacheKey.INSTALLMENT.key, force) {
+        return asyncDeferred(CacheKey.INSTALLMENT.key, force) {
             val result = super.getData(force)
             // The failure is still returned to the caller; only the cached value is replaced.
             if (result.isFailure) {
@@ -30,10 +30,8 @@ internal class PriceProviderImpl(
         }
     }
 
-    override fun map(model: Any?): Any? {
-        // Unchecked cast: null or any other type throws instead of returning null.
-        val remote = model as InstallmentApi
-        return mapRemote(remote)
+    override fun map(data: InstallmentApi): InstallmentRepo {
+        return mapRemote(data)
     }
 
     override suspend fun fetchRemoteData(): Result<InstallmentApi> {
@@ -42,7 +40,7 @@ internal class PriceProviderImpl(
 
     protected fun mapRemote(remote: InstallmentApi): InstallmentRepo {
         return mapperStrategy
-            .getModelMapper<InstallmentRepo, InstallmentApi, NetworkRepoMapper<InstallmentApi, InstallmentRepo>>()
+            .getModelMapper<InstallmentRepo, InstallmentApi, NetworkRepoMapper<InstallmentRepo, InstallmentApi>>()
             .map(remote)
     }
 }

@@ -1,6 +1,6 @@
 package installment.datasource
 
-import ru.sylalio.lanmenix.core.data.model.zendalin.PersonalPromoCode
+import app.promo2.PersonalPromoCode
 import e90.canUseCachedList
 import e90.canUseCachedPromoCode
 import branonex.api.BranoNexService
@@ -34,15 +34,15 @@ internal class PromoRepositoryImpl(
         ) {
             val cachedList = localData.map {
                 mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeDbModel,
-                    DbRepoMapper<PersonalPromoCodeDbModel, PersonalPromoCode>>().map(it)
+                    DbRepoMapper<PersonalPromoCode, PersonalPromoCodeDbModel>>().map(it)
             }
             return Success(cachedList)
         }
 
-        return networkClient.getZendaLin().mapCatching { apiList ->
+        return networkClient.getPromoCodes().mapCatching { apiList ->
             val networkData = apiList.map {
                 mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeApi,
-                    NetworkRepoMapper<PersonalPromoCodeApi, PersonalPromoCode>>().map(it)
+                    NetworkRepoMapper<PersonalPromoCode, PersonalPromoCodeApi>>().map(it)
             }
             // The table is read again after the request instead of reusing localData, so the merge
             // uses the rows as they are once the response arrives.
@@ -76,14 +76,14 @@ internal class PromoRepositoryImpl(
         ) {
             return Success(
                 mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeDbModel,
-                    DbRepoMapper<PersonalPromoCodeDbModel, PersonalPromoCode>>().map(local)
+                    DbRepoMapper<PersonalPromoCode, PersonalPromoCodeDbModel>>().map(local)
             )
         }
 
-        return networkClient.getPersonalPromoCode(code).mapCatching { apiList ->
+        return networkClient.getPromoCodeByCode(code).mapCatching { apiList ->
             val networkList = apiList.map {
                 mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeApi,
-                    NetworkRepoMapper<PersonalPromoCodeApi, PersonalPromoCode>>().map(it)
+                    NetworkRepoMapper<PersonalPromoCode, PersonalPromoCodeApi>>().map(it)
             }
             dbClient.saveAll(networkList.map {
                 mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeDbModel,
@@ -117,7 +117,7 @@ internal class PromoRepositoryImpl(
     override suspend fun getAllPromoCodes(): List<PersonalPromoCode> {
         return dbClient.getAll().map {
             mapperStrategy.getModelMapper<PersonalPromoCode, PersonalPromoCodeDbModel,
-                DbRepoMapper<PersonalPromoCodeDbModel, PersonalPromoCode>>().map(it)
+                DbRepoMapper<PersonalPromoCode, PersonalPromoCodeDbModel>>().map(it)
         }
     }
 

@@ -12,7 +12,7 @@ import app.promo2.Promo
 import app.promo2.PromoLegalInfo
 import app.promo2.PromoList
 import ru.sylalio.lanmenix.core.data.model.promo.PromoStatus
-import promo.SearchFilter
+import ru.sylalio.lanmenix.core.data.model.promo.PromoSearchFilterRepo as SearchFilter
 import promotion.PromotionRepo
 import promotion.PromotionsResult
 import regions.data.RegionRepository
@@ -32,6 +32,7 @@ class PromoRepositoryImpl2(
     private val remoteConfig: RemoteConfig,
     private val repoRegions: RegionRepository,
     private val json: Json,
+    private val cacheManager: CacheManager,
 ) : PromoCoordinator {
 
     override fun getSearchFilter(): SearchFilter? {
@@ -49,16 +50,16 @@ class PromoRepositoryImpl2(
     override suspend fun syncPromos(force: Boolean): Result<Unit> {
         // The local-empty check reads the database on every call, so an empty table forces a
         // network reload even while the cache timestamp is still valid.
-        if (force || !CacheManager.isValid(CacheKey.PROMO) || filterDbPromos().isEmpty()) {
+        if (force || !cacheManager.isValid(CacheKey.PROMO) || filterDbPromos().isEmpty()) {
             return networkClient.getPromos().mapCatching { promosResponse ->
                 val promos = promosResponse.map {
-                    this.mapperStrategy.getModelMapper<NetworkDbMapper<PromoApi, PromoDbModel>, PromoApi, PromoDbModel>().mapDb(it)
+                    this.mapperStrategy.getModelMapper<PromoApi, PromoDbModel, NetworkDbMapper<PromoApi, PromoDbModel>>().mapDb(it)
                 }
                 // The cache is marked updated only after insertAll succeeds; if mapping or
                 // insertion throws, mapCatching turns it into a failed Result and the stale mark
                 // stays.
                 promocodeDbClient.insertAll(promos)
-                CacheManager.markUpdated(CacheKey.PROMO)
+                cacheManager.markUpdated(CacheKey.PROMO)
             }
         }
         return Result.success(Unit)
@@ -71,9 +72,9 @@ class PromoRepositoryImpl2(
             onSuccess = { response ->
                 val data = response.data.sortedBy { it.sort }
                 PromoList(
-                    data = data.map { this.mapperStrategy.getModelMapper<NetworkRepoMapper<PromoApi, Promo>, Promo, PromoApi>().map(it) },
+                    data = data.map { this.mapperStrategy.getModelMapper<Promo, PromoApi, NetworkRepoMapper<Promo, PromoApi>>().map(it) }.toMutableList(),
                     countActive = response.countActive,
-                    totalCount = response.count
+                    count = response.count
                 )
             },
             onFailure = {
@@ -87,7 +88,7 @@ class PromoRepositoryImpl2(
         // split into two; an empty array sends an empty string.
         return networkClient.getPromosByCodes(codes.joinToString(",")).map {
             it.map { promo ->
-                this.mapperStrategy.getModelMapper<NetworkRepoMapper<PromoApi, Promo>, Promo, PromoApi>().map(promo)
+                this.mapperStrategy.getModelMapper<Promo, PromoApi, NetworkRepoMapper<Promo, PromoApi>>().map(promo)
             }
         }
     }
@@ -96,11 +97,11 @@ class PromoRepositoryImpl2(
         // The "main" and "listing" sources differ only in this argument; both fall back to an
         // empty PromotionsResult on any network failure, so callers cannot tell failure from no
         // promotions.
-        return networkClient.getPromotions(repoRegions.getRegionId(), source = "main").fold(
+        return networkClient.getPromotionsList(repoRegions.getRegionId()?.toString().orEmpty(), promotionId = "main", platform = PLATFORM).fold(
             onSuccess = {
                 PromotionsResult(
                     promotions = it.promotions.map { promo ->
-                        this.mapperStrategy.getModelMapper<NetworkRepoMapper<PromotionApi, PromotionRepo>, PromotionRepo, PromotionApi>().map(promo)
+                        this.mapperStrategy.getModelMapper<PromotionRepo, PromotionApi, NetworkRepoMapper<PromotionRepo, PromotionApi>>().map(promo)
                     },
                     totalCount = it.totalCount
                 )
@@ -112,11 +113,11 @@ class PromoRepositoryImpl2(
     }
 
     override suspend fun fetchPromotions(): PromotionsResult {
-        return networkClient.getPromotions(repoRegions.getRegionId(), source = "listing").fold(
+        return networkClient.getPromotionsList(repoRegions.getRegionId()?.toString().orEmpty(), promotionId = "listing", platform = PLATFORM).fold(
             onSuccess = {
                 PromotionsResult(
                     promotions = it.promotions.map { promo ->
-                        this.mapperStrategy.getModelMapper<NetworkRepoMapper<PromotionApi, PromotionRepo>, PromotionRepo, PromotionApi>().map(promo)
+                        this.mapperStrategy.getModelMapper<PromotionRepo, PromotionApi, NetworkRepoMapper<PromotionRepo, PromotionApi>>().map(promo)
                     },
                     totalCount = it.totalCount
                 )
@@ -131,7 +132,7 @@ class PromoRepositoryImpl2(
         // mapCatching also turns an exception thrown by the mapper into a failed Result instead of
         // letting it escape.
         return networkClient.getPromoLegal(promoCode).mapCatching {
-            this.mapperStrategy.getModelMapper<NetworkRepoMapper<PromoLegalApi, PromoLegalInfo>, PromoLegalInfo, PromoLegalApi>().map(it)
+            this.mapperStrategy.getModelMapper<PromoLegalInfo, PromoLegalApi, NetworkRepoMapper<PromoLegalInfo, PromoLegalApi>>().map(it)
         }
     }
 
@@ -139,16 +140,16 @@ class PromoRepositoryImpl2(
         val data = promocodeDbClient.getAll()
             .filter { it.isActive }
             .sortedBy { it.sort }
-            .map { this.mapperStrategy.getModelMapper<DbRepoMapper<PromoDbModel, Promo>, Promo, PromoDbModel>().map(it) }
+            .map { this.mapperStrategy.getModelMapper<Promo, PromoDbModel, DbRepoMapper<Promo, PromoDbModel>>().map(it) }
 
-        // Only AVAILABLE and FUTURE count as active; totalCount below still includes every row
-        // that passed the isActive filter, so countActive never exceeds totalCount.
-        val activeCount = data.count { it.getStatus() == PromoStatus.AVAILABLE || it.getStatus() == PromoStatus.FUTURE }
+        // Only AVAILABLE and FUTURE count as active; count below still includes every row
+        // that passed the isActive filter, so countActive never exceeds count.
+        val activeCount = data.count { it.getPromoStatusByDate() == PromoStatus.AVAILABLE || it.getPromoStatusByDate() == PromoStatus.FUTURE }
 
         return PromoList(
-            data = data,
+            data = data.toMutableList(),
             countActive = activeCount,
-            totalCount = data.count()
+            count = data.count()
         )
     }
 
@@ -159,10 +160,12 @@ class PromoRepositoryImpl2(
     override suspend fun filterDbPromos(filter: Array<Boolean>) = promocodeDbClient.getAll().filter { it.isActive in filter }
         .sortedBy { it.sort }
         .map {
-            this.mapperStrategy.getModelMapper<DbRepoMapper<PromoDbModel, Promo>, Promo, PromoDbModel>().map(it)
+            this.mapperStrategy.getModelMapper<Promo, PromoDbModel, DbRepoMapper<Promo, PromoDbModel>>().map(it)
         }
 
     override suspend fun clearCache() = promocodeDbClient.clear()
 
-    companion object
+    companion object {
+        private const val PLATFORM = "android"
+    }
 }

@@ -23,7 +23,7 @@ class InstallmentPaymentNetworkRepoMapper : NetworkRepoMapper<RepoModel, Network
             showTabForSum = api.showTabForSum,
             titleSum = api.titleSum,
             titleText = api.titleText,
-            subtitle = api.subtitle,
+            subtitleText = api.subtitle,
             paymentsDates = api.paymentsDates.map { toPaymentDateRepo(it) }
         )
     }

@@ -23,14 +23,14 @@ class PersonalPromoCodeNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkM
             description = networkModel.description,
             dateFrom = networkModel.dateFrom,
             dateTo = networkModel.dateTo,
-            isUsed = networkModel.used,
+            used = networkModel.used,
             usedDate = networkModel.usedDate,
             discount = networkModel.discount,
             loadTimestamp = networkModel.loadTimestamp,
             badgeText = networkModel.badgeText,
             discountAmount = DiscountAmount(
                 amount = networkModel.discountAmount.amount,
-                discountType = when (networkModel.discountAmount.type) {
+                type = when (networkModel.discountAmount.type) {
                     // The raw type string is matched against each enum's value; any other string,
                     // including an unknown new type, becomes DEFAULT.
                     PersonalPromoCodeDiscountType.RUB.value -> PersonalPromoCodeDiscountType.RUB

@@ -23,7 +23,7 @@ class PersonalPromoCodeRepoDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
             description = entity.description,
             dateFrom = entity.dateFrom,
             dateTo = entity.dateTo,
-            isUsed = entity.isUsed,
+            used = entity.used,
             usedDate = entity.usedDate,
             discount = entity.discount,
             imageIndex = entity.imageIndex,
@@ -32,7 +32,7 @@ class PersonalPromoCodeRepoDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
             badgeText = entity.badgeText,
             discountAmount = DiscountAmount(
                 amount = discountAmount?.amount ?: 0,
-                discountType = when (discountAmount?.type) {
+                type = when (discountAmount?.type) {
                     // A null or unrecognised stored type maps to DEFAULT, paired with amount 0
                     // when the whole discount is absent.
                     PersonalPromoCodeDiscountType.RUB.value -> PersonalPromoCodeDiscountType.RUB
@@ -56,7 +56,7 @@ class PersonalPromoCodeRepoDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
             description = data.description,
             dateFrom = data.dateFrom,
             dateTo = data.dateTo,
-            isUsed = data.isUsed,
+            used = data.used,
             usedDate = data.usedDate,
             discount = data.discount,
             imageIndex = data.imageIndex,
@@ -65,7 +65,7 @@ class PersonalPromoCodeRepoDbMapper : RepoDbMapperFacade<RepoModel, DbModel> {
             badgeText = data.badgeText,
             discountAmount = DiscountAmountDbModel(
                 amount = data.discountAmount.amount,
-                type = data.discountAmount.discountType.value
+                type = data.discountAmount.type.value
             )
         )
     }

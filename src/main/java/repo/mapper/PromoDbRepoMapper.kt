@@ -10,7 +10,7 @@ class PromoDbRepoMapper : DbRepoMapper<RepoModel, DbModel> {
 
     // detailDescription and offerIds are not stored in the db and keep their defaults
     fun toRepo(entity: PromoDbModel): Promo = Promo(
-        id = entity.id.toString(),
+        id = entity.id,
         sort = entity.sort,
         isActive = entity.isActive,
         name = entity.name,
@@ -22,7 +22,7 @@ class PromoDbRepoMapper : DbRepoMapper<RepoModel, DbModel> {
         endDate = entity.endDate,
         actionUrl = entity.actionUrl,
         siteUrl = entity.siteUrl,
-        isShowActivityPeriod = entity.isShowActivityPeriod
+        isShowActivityPeriod = entity.showActivityPeriod
     )
 
     /**

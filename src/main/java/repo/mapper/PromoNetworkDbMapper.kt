@@ -26,7 +26,7 @@ class PromoNetworkDbMapper : NetworkDbMapper<NetworkModel, DbModel> {
             endDate = data.endDate,
             actionUrl = data.actionUrl ?: "",
             siteUrl = data.siteUrl ?: "",
-            isShowActivityPeriod = data.showActivityPeriod
+            showActivityPeriod = data.showActivityPeriod
         )
 
     /**

@@ -14,7 +14,7 @@ class PromoNetworkRepoMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
      */
     fun toRepo(networkModel: PromoApi): Promo =
         Promo(
-            id = networkModel.id.toString(),
+            id = networkModel.id,
             sort = networkModel.sort,
             isActive = networkModel.isActive,
             name = networkModel.name,

@@ -13,7 +13,7 @@ class PromoNetworkRepoMapperV2 : NetworkRepoMapper<RepoModel, NetworkModel> {
      */
     fun toRepo(networkModel: PromoApi): Promo =
         Promo(
-            id = networkModel.id.toString(),
+            id = networkModel.id,
             sort = networkModel.sort,
             isActive = networkModel.isActive,
             name = networkModel.name,

@@ -24,12 +24,12 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.Logger
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import session.SessionData
+import app.session.ActivityStatus
 import sid.sdk.auth.model.SIDResultModel
 import sid.sdk.global.models.StandName
-import sidmodel.LoginUriParams
-import sidmodel.PartnerSession
-import sidmodel.SidSdkConfig
+import app.partner.PartnerSessionEntity
+import app.partner.SidSettingEntity
+import app.partner.UriForLoginEntity
 import java.util.Date
 
 /**
@@ -39,7 +39,7 @@ import java.util.Date
 internal class SidAuthController(
     private val actions: SsoActions,
     private val dataSource: DataSources,
-    private val settings: SidSdkConfig,
+    private val settings: SidSettingEntity,
     private val logger: Logger,
     private val analytics: AnalyticsManager,
     private val sidScope: CoroutineScope,
@@ -49,7 +49,7 @@ internal class SidAuthController(
      * Assigned in init(), which runs from the constructor, so buildAuthUri can read it once
      * construction is done.
      */
-    private lateinit var _partnerSession: PartnerSession
+    private lateinit var _partnerSession: PartnerSessionEntity
 
     private var sidResult: SIDResultModel? = null
     private var lastIntentData: String? = null
@@ -78,11 +78,11 @@ internal class SidAuthController(
         // Each new session value updates sessionUserId and reconfigures the SDK, but only once the
         // SDK reports itself initialized.
         sidScope.launch {
-            dataSource.sidSettings.observe().collect(object : FlowCollector<SessionData> {
-                override suspend fun emit(value: SessionData) {
-                    sessionUserId = value.sbUuid
-                    if (actions.init.isInitialized()) {
-                        actions.tuneAction.configureSdk(
+            dataSource.sidSettings.flow().collect(object : FlowCollector<ActivityStatus> {
+                override suspend fun emit(value: ActivityStatus) {
+                    sessionUserId = value.sid
+                    if (actions.init.isSdkInitialized()) {
+                        actions.tune.configureSdk(
                             config = settings,
                             standName = standName,
                             sbUuid = getSessionUserId()
@@ -134,7 +134,7 @@ internal class SidAuthController(
             data = Uri.parse(resultUri)
         }
 
-        sidResult = actions.tune.parseResult(intent)
+        sidResult = actions.getAuthResult.getAuthResult(intent)
 
         // Success needs both the SDK success flag and a non-blank auth code; a success flag with
         // an empty code counts as failure.
@@ -200,12 +200,12 @@ internal class SidAuthController(
 
     private fun buildAuthUri(isSbolNeeded: Boolean, loginHint: String, sbUuid: String): Uri {
         return actions.uriForLogin.buildLoginUri(
-            LoginUriParams(
-                sbUuid = sbUuid,
-                isSbolNeeded = isSbolNeeded,
+            UriForLoginEntity(
+                clientId = sbUuid,
+                openInCustomTabs = isSbolNeeded,
                 loginHint = loginHint,
                 partnerSession = _partnerSession,
-                loginHint2 = lastIntentData,
+                uriScheme = lastIntentData,
                 authScopes = getAuthScopes(),
             )
         )
@@ -213,9 +213,9 @@ internal class SidAuthController(
 
     override fun setUserId(userId: String) {
         this.userId = userId
-        actions.userId.setUserId(userId)
+        actions.setUserId.setUserId(userId)
         headers["user-token"] = userId
-        actions.elkHeaders.setHeaders(getHeaders())
+        actions.setElkHeaders.setNetworkHeaders(getHeaders())
     }
 
     override fun startLogin(context: Context, loginHint: String) {
@@ -226,7 +226,7 @@ internal class SidAuthController(
                 loginHint = loginHint,
                 sbUuid = getSessionUserId()
             )
-            actions.logout.startLogin(context, uri)
+            actions.login.startLogin(context, uri)
             return
         }
 
@@ -237,7 +237,7 @@ internal class SidAuthController(
 
         // Falls back to the flow without SBOL when the first attempt was not started.
         if (!authorized) {
-            actions.logout.startLogin(
+            actions.login.startLogin(
                 context,
                 buildAuthUri(isSbolNeeded = false, loginHint = loginHint, sbUuid = getSessionUserId())
             )
@@ -245,7 +245,7 @@ internal class SidAuthController(
     }
 
     override fun handleIntent(intent: Intent) {
-        lastIntentData = actions.login.parseIntent(intent)
+        lastIntentData = actions.getSsoUriScheme.getSeamlessScheme(intent)
     }
 
     override suspend fun loginWithSid(url: String, loginHint: String): AuthenticationResult {
@@ -292,25 +292,25 @@ internal class SidAuthController(
     }
 
     override fun init() {
-        actions.init.init()
+        actions.init.initSdk()
 
-        _partnerSession = actions.createPartnerSession.create()
+        _partnerSession = actions.createPartnerSession.createAuthParams()
 
-        actions.tuneAction.configureSdk(
+        actions.tune.configureSdk(
             config = settings,
             standName = standName,
-            sbUuid = dataSource.sidSettings.get().sbUuid,
+            sbUuid = dataSource.sidSettings.get().sid,
         )
 
-        actions.elkHeaders.setHeaders(getHeaders())
+        actions.setElkHeaders.setNetworkHeaders(getHeaders())
     }
 
     override fun isInitialized(): Boolean {
-        return actions.init.isInitialized()
+        return actions.init.isSdkInitialized()
     }
 
     override fun logout() {
-        actions.loginOut.logout()
+        actions.logout.logout()
     }
 
     fun isSidAvailable(): Boolean {

@@ -1,6 +1,6 @@
 package sid.auth
 
-import sidapi.SidAuthActions
+import auth.session.SidAuthActions
 
 /**
  * Forwards SDK init calls to the API.

@@ -1,7 +1,7 @@
 package sid.auth
 
 import android.content.Intent
-import sidapi.SidSettingsActions
+import auth.session.SidSettingsActions
 
 /**
  * Forwards incoming intents to the API, which keeps the parsed data for the next login URI.

@@ -1,6 +1,6 @@
 package sid.auth
 
-import sidapi.SidPaymentActions
+import auth.session.SidPaymentActions
 
 /**
  * Forwards logout to the API.

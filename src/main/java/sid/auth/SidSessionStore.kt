@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
-import sidapi.SidAuthCallbacks
+import auth.session.SidAuthCallbacks
 
 /**
  * Holds re-login state for the SDK callbacks and forwards the user id to the API.
@@ -20,7 +20,9 @@ internal class SidSessionStore(
     /**
      * Exposes reLoginState, not authState, so callers see re-login state here.
      */
-    override val authStateFlow: StateFlow<Boolean> = reLoginState.asStateFlow()
+    private val authStateFlow: StateFlow<Boolean> = reLoginState.asStateFlow()
+
+    override fun getSession(): StateFlow<Boolean> = authStateFlow
     private var trackingEnabled = true
 
     private fun updateReLoginState(state: Boolean) {
@@ -30,11 +32,11 @@ internal class SidSessionStore(
         }
     }
 
-    override fun setUserId(userId: String) {
+    override fun setToken(userId: String) {
         api.setUserId(userId)
     }
 
-    override fun disable() {
+    override fun clear() {
         // Written before tracking is turned off, so the state is set to false while tracking is
         // still enabled.
         updateReLoginState(false)

@@ -43,17 +43,18 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import config.LogSink
+import app.support.LogSink
 import designsystem.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import modifiers.simpleClickable
-import modifiers.withTestId
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
-import theme.Fonts
+import app.chat.pharmacist.TextStyles
+import app.chat.pharmacist.colorIconTint
 import app.chat.pharmacist.Typography2
 
 @Composable
@@ -116,13 +117,13 @@ fun LanmenixBuyAmountButton(
             modifier = Modifier
                 .padding(start = 10.dp)
                 .alpha(if (isMinusEnabled) 1f else 0.6f)
-                .simpleClickable(isMinusEnabled) {
+                .noRippleClick(isMinusEnabled) {
                     // The minus click is gated by isMinusEnabled, but the plus click is always
                     // active so that pressing plus at the limit can still call onLimitReached.
                     onMinusClicked(step, suffix, onAmountChanged, focusManager, quantity, amountText)
                 }
                 .withTestId("minus_iv"),
-            tint = ColorTokens.getColorIconTint(),
+            tint = colorIconTint,
         )
 
         CompositionLocalProvider(LocalTextSelectionColors provides selectionColors) {
@@ -148,14 +149,14 @@ fun LanmenixBuyAmountButton(
             modifier = Modifier
                 .padding(end = 10.dp)
                 .alpha(if (isPlusEnabled) 1f else 0.6f)
-                .simpleClickable {
+                .noRippleClick {
                     onPlusClicked(
                         step, max, onLimitReached, suffix, onAmountChanged,
                         focusManager, isPlusEnabled, quantity, amountText,
                     )
                 }
                 .withTestId("plus_iv"),
-            tint = ColorTokens.getColorIconTint(),
+            tint = colorIconTint,
         )
     }
 }
@@ -187,9 +188,9 @@ private fun AmountField(
             }
         },
         modifier = with(rowScope) { Modifier.weight(1f) }.withTestId("amount_et"),
-        textStyle = TextStyleHelper.toTextStyle(Typography2.getTypography()).copy(
+        textStyle = TextStyleHelper.toTextStyle(Typography2.typography).copy(
             fontSize = 16.sp,
-            fontFamily = Fonts.getMainFontFamily(),
+            fontFamily = TextStyles.getTextStyles(),
             textAlign = TextAlign.Center,
         ),
         keyboardOptions = KeyboardOptions(
@@ -284,7 +285,7 @@ private fun applyTypedAmount(
         else -> {
             coroutineScope.launch {
                 // The incorrect value stays visible for a moment before it is corrected, except in UI tests
-                if (LogSink.readString(context, "ru.sylalio.lanmenix.UI_TESTS_MODE", "") != "is_true") delay(1000)
+                if (LogSink.getMetaDataString(context, "ru.sylalio.lanmenix.UI_TESTS_MODE", "") != "is_true") delay(1000)
                 val currentAmount = amountState.intValue
                 val correctedAmount = when {
                     // Over max, the value snaps to the largest multiple of step not above max,

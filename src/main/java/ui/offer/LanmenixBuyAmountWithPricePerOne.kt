@@ -35,16 +35,14 @@ fun LanmenixBuyAmountWithPricePerOne(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The amount is passed as the offer id and the batch id is empty; both go through as
-        // given. Limit and step are forwarded unchanged, with defaults of no practical cap and
+        // Limit and step are forwarded unchanged, with defaults of no practical cap and
         // single-unit steps.
         LanmenixBuyAmountButton(
-            offerId = amount,
+            amount = amount,
             modifier = modifier.defaultMinSize(minWidth = 100.dp, minHeight = 110.dp),
-            batchId = "",
             onAmountChanged = onAmountChanged,
             onLimitReached = onLimitReached,
-            maxAmount = maxAmount,
+            max = maxAmount,
             step = step
         )
         // The per-unit label is shown only for a strictly positive price, so zero or negative

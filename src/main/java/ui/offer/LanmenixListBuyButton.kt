@@ -19,16 +19,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.StringRes
-import app.ui.compose.lazyListItemPositionState
+import app.ui.compose.LocalListItemPosition
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import app.ui.vibrateShort
-import android.widget.Button
+import app.ui2.SecondaryButton
 import app.ui2.ButtonSize
 import designsystem.compose.tooltip.Tooltip
 import designsystem.compose.tooltip.TooltipText
 import designsystem.compose.tooltip.state.ExpandState
-import designsystem.compose.tooltip.state.TooltipPlacement
+import designsystem.compose.tooltip.positioning.TooltipAnchor
 import designsystem.compose.tooltip.state.rememberExpandState
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 
@@ -50,12 +50,12 @@ fun LanmenixListBuyButton(
     val notificationText = buttonState.tooltipNotification
     // The tag joins the list item position with a fixed suffix, so each row's button gets its own
     // test id.
-    val buttonTestTag = lazyListItemPositionState.current + "_list_buy_button"
+    val buttonTestTag = LocalListItemPosition.current + "_list_buy_button"
 
     // A non-empty notification opens the tooltip
     LaunchedEffect(notificationText) {
         if (notificationText.isNotEmpty()) {
-            spinnerState = spinnerState.withVisible(true)
+            spinnerState = spinnerState.copy(isExpanded = true)
         }
     }
     showIf(buttonStateHolder.needToShowButton) {
@@ -93,7 +93,7 @@ private fun NotifyAvailableButton(
 ) {
     NotifyCheckbox(
         modifier = Modifier.withTestId("notify_available_button"),
-        isChecked = state.checked,
+        isChecked = state.isChecked,
         onCheckedChange = onCheckedChange,
     )
 }
@@ -124,11 +124,11 @@ private fun BoxScope.LanmenixListBuyButtonPopup(
     val tooltipBackgroundColor = ColorTokens.colorShadowDark
     // Visibility is read through the lambda each composition, so it follows changes to
     // spinnerState made by the counter or dismissal.
-    val isPopupVisible = spinnerState().isVisible
+    val isPopupVisible = spinnerState().isExpanded
     Tooltip(
-        backgroundColor = tooltipBackgroundColor,
-        isVisible = isPopupVisible,
-        content = { modifier ->
+        color = tooltipBackgroundColor,
+        visible = isPopupVisible,
+        requesterView = {
             QuantityCounter(
                 buttonState = buttonState,
                 onButtonStateChange = onButtonStateChange,
@@ -136,12 +136,12 @@ private fun BoxScope.LanmenixListBuyButtonPopup(
                 onCounterClick = onCounterClick,
                 spinnerState = spinnerState,
                 onSpinnerStateChange = onSpinnerStateChange,
-                modifier = modifier,
+                modifier = this,
             )
         },
-        tooltipText = { BuyButtonText(notificationText = notificationText, buttonState = buttonState) },
-        placement = TooltipPlacement.BottomCenter,
-        onTooltipDismiss = {
+        tooltipContent = { BuyButtonText(notificationText = notificationText, buttonState = buttonState) },
+        anchor = TooltipAnchor.BottomCenter,
+        onDismissRequest = {
             spinnerState().showSpinner(expand = false, onSpinnerStateChange)
             onTooltipDismiss()
         },
@@ -156,7 +156,7 @@ private fun StatusButton(
     onButtonStateChange: (AddToCartButtonState) -> Unit,
     onAddToCart: () -> Unit,
 ) {
-    Button(
+    SecondaryButton(
         stringResource(
             when (buttonState.buttonType) {
                 CartAction.ADD_TO_CART -> StringRes.addToCart
@@ -168,7 +168,7 @@ private fun StatusButton(
             .width(152.dp)
             .height(40.dp),
         size = ButtonSize.M,
-        colorType = buttonState.addToCartButtonColorType,
+        colors = buttonState.addToCartButtonColorType,
         onClick = {
             context.vibrateShort()
             onButtonStateChange(
@@ -238,8 +238,8 @@ private fun BoxScope.QuantityCounter(
             onButtonStateChange((buttonState as AddToCartButtonState.Active).copy(amount = amount))
             onAmountChanged(amount, allowUpdateCart, buttonType)
         },
-        onCounterClick = onCounterClick ?: { spinnerState().showSpinner(expand = true, onSpinnerStateChange) },
-        maxItemsToBuy = activeState.maxAmount,
+        onLimitReached = onCounterClick ?: { spinnerState().showSpinner(expand = true, onSpinnerStateChange) },
+        max = activeState.maxAmount,
     )
 }
 
@@ -250,4 +250,4 @@ private fun BoxScope.QuantityCounter(
 private fun ExpandState.showSpinner(
     expand: Boolean,
     onSpinnerStateChange: (ExpandState) -> Unit,
-) = onSpinnerStateChange(withVisible(expand))
+) = onSpinnerStateChange(copy(isExpanded = expand))

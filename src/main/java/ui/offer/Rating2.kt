@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import resources.R
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import ui.util.noRippleClick
+import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 
 @Composable
@@ -31,7 +31,7 @@ fun Rating(
 ) {
     // The whole row is skipped only when the count text is hidden and there is no positive rating,
     // so nothing empty takes space or a click.
-    showIf (condition = showCountText || rating > 0) {
+    showIf (visible = showCountText || rating > 0) {
         RatingContent(
             modifier = modifier,
             onClick = onClick,
@@ -59,7 +59,7 @@ private fun RatingContent(
 
     Row(
         modifier = rowModifier,
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The badge appears only for a positive rating; zero or negative shows no star.
         showIf(rating > 0) {
@@ -98,7 +98,7 @@ private fun RatingValueBadge(
     Image(
         painter = painterResource(id = R.drawable.ic_rating),
         contentDescription = "Android logo",
-        contentScale = ContentScale.e()
+        contentScale = ContentScale.Fit
     )
 
     Text(

@@ -13,11 +13,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import resources.R
-import ui.theme.AppFonts
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.TextStyles
 import app.price.TextStyleHelper
-import ui.util.scaledDp
+import app.chat.pharmacist.Typography2
+import app.ui.compose.spToDp
 
 @Composable
 fun WowSalesLabelContainer(
@@ -44,13 +44,13 @@ fun WowSalesLabelContainer(
     val start = if (isSoldOut) 4.dp else 0.dp
     Row(
         modifier = modifier,
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         if (isSoldOut) {
             Image(
                 painter = painterResource(id = R.drawable.ic_wow_sales),
                 contentDescription = null,
-                modifier = Modifier.size(scaledDp(12))
+                modifier = Modifier.size(spToDp(12))
             )
         }
         // Kept to a single line so a long label ends with overflow handling instead of growing the
@@ -59,10 +59,10 @@ fun WowSalesLabelContainer(
             text = labelText,
             modifier = Modifier.padding(start = start),
             color = color,
-            fontFamily = AppFonts.fontFamily,
-            overflow = TextOverflow.b(),
+            fontFamily = TextStyles.getTextStyles(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TextStyleHelper.resolve(TextStyles.label)
+            style = TextStyleHelper.label(Typography2.typography)
         )
     }
 }

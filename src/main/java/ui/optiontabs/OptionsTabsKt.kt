@@ -20,16 +20,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import composeutils.VisibleIf
-import composeutils.clickableItem
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
 import app.product.model.OptionTabModel
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import tooltip.TooltipContainer
-import tooltip.TooltipText
-import tooltipstate.TooltipPosition
-import tooltipstate.rememberExpandState
+import designsystem.compose.tooltip.Tooltip
+import designsystem.compose.tooltip.TooltipText
+import designsystem.compose.tooltip.positioning.TooltipAnchor
+import designsystem.compose.tooltip.state.rememberExpandState
 
 /**
  * Renders one equally wide tab per option. Selection is not tracked here: the caller updates the
@@ -46,7 +46,7 @@ fun OptionsTabs(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(8.dp))
-            .background(ColorTokens.getColorBackground()),
+            .background(ColorTokens.colorBackgroundAlt),
         horizontalArrangement = Arrangement.Center
     ) {
         // onSelect receives the position in options, not the model, so callers must index into the
@@ -95,13 +95,13 @@ private fun Tab(
     // independently.
     var expandState by rememberExpandState()
 
-    TooltipContainer(
-        backgroundColor = ColorTokens.getColorDisabled(),
+    Tooltip(
+        color = ColorTokens.getColorDisabled(),
         visible = expandState.isExpanded,
-        showArrow = false,
-        position = TooltipPosition.TopCenter,
-        offset = spacing,
-        anchor = { modifier ->
+        anchor = TooltipAnchor.TopCenter,
+        spacing = spacing,
+        requesterView = {
+            val modifier = this
             Box(
                 modifier = with(rowScope) {
                         // weight is only reachable inside RowScope, so the scope is passed in from
@@ -112,17 +112,17 @@ private fun Tab(
                     .padding(2.dp)
                     .clip(RoundedCornerShape(6.dp))
                     .background(backgroundColor)
-                    .clickableItem(
+                    .noRippleClick(
                         onClick = {
                             // A disabled tab shows its tooltip instead of being selected
                             when    {
                                 enabled -> onClick()
                                 // A disabled tab with a tooltip toggles the tooltip through
-                                // withEnabled; an empty tooltip string passes false, so it never
+                                // copy(isExpanded); an empty tooltip string passes false, so it never
                                 // opens. A disabled tab with a null tooltip ignores the tap
                                 // entirely.
                                 tooltip != null -> {
-                                    expandState = expandState.withEnabled(tooltip.isNotEmpty())
+                                    expandState = expandState.copy(isExpanded = tooltip.isNotEmpty())
                                 }
                             }
                         }
@@ -141,27 +141,27 @@ private fun Tab(
                         text = title,
                         color = textColor,
                         textAlign = TextAlign.Center,
-                        style = TextStyleHelper.titleStyle(Typography2.getDefault()),
+                        style = TextStyleHelper.titleStyle(Typography2.typography),
                     )
-                    VisibleIf(visible = subtitle.isNotEmpty()) {
+                    showIf(visible = subtitle.isNotEmpty()) {
                         Text(
                             text = subtitle,
                             color = textColor,
                             textAlign = TextAlign.Center,
-                            style = TextStyleHelper.captionStyle(Typography2.getDefault()),
+                            style = TextStyleHelper.captionStyle(Typography2.typography),
                         )
                     }
                 }
             }
         },
-        content = {
+        tooltipContent = {
             TooltipText(
                 text = tooltip ?: "",
                 modifier = Modifier.padding(10.dp),
             )
         },
         onDismissRequest = {
-            expandState = expandState.withEnabled(false)
+            expandState = expandState.copy(isExpanded = false)
         },
     )
 }

@@ -1,7 +1,7 @@
 package ui.toggle
 
-import app.validation.CartItem
-import app.validation.CartProductInfoLoader
+import app.validation.NameError
+import app.validation.PhoneError
 import ru.sylalio.lanmenix.core.common.model.PhoneModel
 
 sealed interface ToggleState {
@@ -14,9 +14,9 @@ sealed interface ToggleState {
     data class ToggleOn(
         val fullName: String = "",
         val fullNameVisible: Boolean = true,
-        val fullNameValidationError: CartItem? = null,
+        val fullNameValidationError: NameError? = null,
         val phoneModel: PhoneModel = PhoneModel(),
         val phoneVisible: Boolean = true,
-        val phoneValidationError: CartProductInfoLoader? = null,
+        val phoneValidationError: PhoneError? = null,
     ) : ToggleState
 }

@@ -175,6 +175,8 @@ val colorBorderAccent: Color get() = ColorTokens.colorSecondary
 val colorFavorite: Color get() = ColorTokens.colorPinkLight
 /** The container of a tooltip, the same dark as the design system's tooltips. */
 val colorTooltipBackground: Color get() = ColorTokens.colorDisabled
+/** The tint of plain icons on light backgrounds (the amount button's minus and plus), the dark text colour. */
+val colorIconTint: Color get() = ColorTokens.colorDisabled
 val colorRedLight: Color get() = ColorTokens.colorRedLight
 val colorPeachLight: Color get() = ColorTokens.colorPeachLight
 val colorLavender2: Color get() = ColorTokens.colorLavender2

@@ -21,9 +21,9 @@ import app.mapper4.PostCheckoutFeedbackRequestNetworkMapper
 import app.mapper4.PostCheckoutFeedbackResponseNetworkMapper
 import app.mapper4.PostCheckoutNetworkMapper
 import app.mapper4.PostCheckoutPaymentNetworkMapper
-import ru.sylalio.lanmenix.core.data.mapper.network.order.history.RecipientDbMapper
-import ru.sylalio.lanmenix.core.data.mapper.network.order.history.RecipientMapper
-import app.mapper4.FeedbackReasonsMapper
+import app.mapper4.RecipientDbMapper
+import app.mapper4.RecipientMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.feedback.FeedbackReasonsMapper
 import app.mapper4.CheckoutFeedbackMapper
 import app.mapper4.BanksInfoMapper
 import app.user.model.SavedAddress
@@ -36,10 +36,10 @@ import app.order.repo.PaymentUrlForOrder
 import app.order.repo.PickupOrder
 import app.order.repo.ProceedOrderRepo
 import app.order.repo.RecipientModel
-import app.order.repo.TaldaVelAuthData
+import app.order.repo.TaldaVelAuthDataRepo as TaldaVelAuthData
 import app.promo2.BonusEarnWithdraw
 import app.flow2.LinkRepo
-import app.flow2.SummarySeparatorRepoModel
+import app.flow2.SummarySeparatorRepo as SummarySeparatorRepoModel
 import app.orders.history.DeliveryPreference
 import app.orders.history.OrderHistoryRecord
 import app.orders.history.OrderStatusInfo
@@ -52,7 +52,7 @@ import order.db.model.RecipientDbModel
 import order.db.model.StatusExtendedDbModel
 import api.models.LinkApi
 import api.models.SummarySeparatorApi
-import app.order.evaluate.FeedbackReasonsSource
+import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons as FeedbackReasonsSource
 import app.order.banks.BanksInfoSource
 import app.order.postcheckout.PostCheckoutPayment
 import app.order.postcheckout.PostCheckoutSource
@@ -78,7 +78,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.OrderResponseApi
 import ru.sylalio.lanmenix.core.network.order.dto.OrdersHistoryInfoApi
 import ru.sylalio.lanmenix.core.network.order.dto.RecipientApi
 import ru.sylalio.lanmenix.core.network.order.dto.banks.BanksInfoApi
-import ru.sylalio.lanmenix.core.network.order.dto.evaluate.FeedbackReasonsApi
+import ru.sylalio.lanmenix.core.network.dto.order.evaluate.FeedbackReasonsApi
 import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
 import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
@@ -104,38 +104,38 @@ class OrderMapperModule: MapperModule {
      */
     override val module: Module = module {
         // --- OrderDeliveryRepo <-> DeliveryOrderApi Network Mapper
-        mapper<OrderDeliveryRepo, DeliveryOrderApi> {
+        mapper<OrderDeliveryRepo, DeliveryOrderApi, DeliveryOrderRepoModel> {
             // Depends on the SavedAddress/AddressApi mapper, which is not registered in this
             // module and must come from another loaded module.
             DeliveryOrderRepoModel(getMapper<SavedAddress, AddressApi, _>())
         }
 
         // --- TaldaVelAuthData <-> OrderResponseApi Network Mapper
-        mapper<TaldaVelAuthData, OrderResponseApi> {
+        mapper<TaldaVelAuthData, OrderResponseApi, OrderResponseMapper> {
             OrderResponseMapper()
         }
 
         // --- ProceedOrderRepo <-> OrderResponseApi Network Mapper
-        mapper<ProceedOrderRepo, OrderResponseApi> {
+        mapper<ProceedOrderRepo, OrderResponseApi, OrderResponseRepoMapper> {
             // Reuses the TaldaVelAuthData mapper registered above for the same OrderResponseApi, so
             // both mappers read the same response type and changes to that pair affect both.
             OrderResponseRepoMapper(getMapper<TaldaVelAuthData, OrderResponseApi, _>())
         }
 
         // --- OrderBaseSource <-> OrderBaseApi Network Mapper
-        mapper<OrderBaseSource, OrderBaseApi> {
+        mapper<OrderBaseSource, OrderBaseApi, OrderBaseNetworkMapper> {
             // Builds on the delivery mapper registered first in this block; changing that mapper's
             // type pair means updating this lookup too.
             OrderBaseNetworkMapper(getMapper<OrderDeliveryRepo, DeliveryOrderApi, _>())
         }
 
         // --- PickupOrder <-> PickupOrderApi Network Mapper
-        mapper<PickupOrder, PickupOrderApi> {
+        mapper<PickupOrder, PickupOrderApi, PickupOrderNetworkMapper> {
             PickupOrderNetworkMapper()
         }
 
         // --- OrderHistoryRecord <-> OrderHistoryApi Network Mapper
-        mapper<OrderHistoryRecord, OrderHistoryApi> {
+        mapper<OrderHistoryRecord, OrderHistoryApi, OrderHistoryNetworkMapper> {
             // Needs four mappers, and only two (DeliveryPreference and RecipientModel) are
             // registered here; the BonusEarnWithdraw and PickupPoint pairs must be provided by
             // other modules. Note the PickupPoint mapper targets a Db model even though this is a
@@ -149,7 +149,7 @@ class OrderMapperModule: MapperModule {
         }
 
         // --- OrderHistoryApi <-> FullOrderHistoryDbModel Db Mapper
-        mapper<OrderHistoryApi, FullOrderHistoryDbModel> {
+        mapper<OrderHistoryApi, FullOrderHistoryDbModel, OrderHistoryDbMapper> {
             // Maps network DTOs straight to the database model without a domain step. The
             // DeliveryHistoryApi/DeliveryOrderDbModel and BonusEarnWithdraw pairs are not
             // registered here.
@@ -161,12 +161,12 @@ class OrderMapperModule: MapperModule {
         }
 
         // --- OrderStatusInfo <-> StatusExtendedDbModel Db Mapper
-        mapper<OrderStatusInfo, StatusExtendedDbModel> {
+        mapper<OrderStatusInfo, StatusExtendedDbModel, OrderStatusMapper> {
             OrderStatusMapper()
         }
 
         // --- OrderHistoryRecord <-> FullOrderHistoryDbModel Db Mapper
-        mapper<OrderHistoryRecord, FullOrderHistoryDbModel> {
+        mapper<OrderHistoryRecord, FullOrderHistoryDbModel, PickupRepoMapper> {
             // Registered under OrderHistoryRecord/FullOrderHistoryDbModel even though the class is
             // named PickupRepoMapper; callers look it up by the type pair, not the class name. It
             // depends on the pickup and status Db mappers registered below and above.
@@ -178,66 +178,66 @@ class OrderMapperModule: MapperModule {
         }
 
         // --- OrdersHistoryInfoModel <-> OrdersHistoryInfoApi Network Mapper
-        mapper<OrdersHistoryInfoModel, OrdersHistoryInfoApi> {
+        mapper<OrdersHistoryInfoModel, OrdersHistoryInfoApi, OrdersHistoryInfoMapper> {
             OrdersHistoryInfoMapper()
         }
 
         // --- Interval <-> DeliveryHistoryIntervalApi Network Mapper
-        mapper<Interval, DeliveryHistoryIntervalApi> {
+        mapper<Interval, DeliveryHistoryIntervalApi, DeliveryHistoryIntervalMapper> {
             DeliveryHistoryIntervalMapper()
         }
 
         // --- DeliveryPreference <-> DeliveryHistoryApi Network Mapper
-        mapper<DeliveryPreference, DeliveryHistoryApi> {
+        mapper<DeliveryPreference, DeliveryHistoryApi, DeliveryHistoryMapper> {
             // The nested interval mapper is registered just above; DeliveryHistoryMapper maps each
             // interval through it rather than converting intervals itself.
             DeliveryHistoryMapper(getMapper<Interval, DeliveryHistoryIntervalApi, _>())
         }
 
         // --- PickupOrder <-> PickupOrderDbModel Db Mapper
-        mapper<PickupOrder, PickupOrderDbModel> {
+        mapper<PickupOrder, PickupOrderDbModel, PickupOrderDbMapper> {
             PickupOrderDbMapper()
         }
 
         // --- RecipientModel <-> RecipientApi Network Mapper
-        mapper<RecipientModel, RecipientApi> {
+        mapper<RecipientModel, RecipientApi, RecipientMapper> {
             RecipientMapper()
         }
 
         // --- RecipientApi <-> RecipientDbModel Db Mapper
-        mapper<RecipientApi, RecipientDbModel> {
+        mapper<RecipientApi, RecipientDbModel, RecipientDbMapper> {
             // Works on the network DTO rather than RecipientModel, matching the Api-to-Db mapping
             // used by OrderHistoryDbMapper.
             RecipientDbMapper()
         }
 
         // --- FeedbackReasonsSource <-> FeedbackReasonsApi Network Mapper
-        mapper<FeedbackReasonsSource, FeedbackReasonsApi> {
+        mapper<FeedbackReasonsSource, FeedbackReasonsApi, FeedbackReasonsMapper> {
             FeedbackReasonsMapper()
         }
 
         // --- CheckoutFeedback <-> CheckoutFeedbackApi Network Mapper
-        mapper<CheckoutFeedback, CheckoutFeedbackApi> {
+        mapper<CheckoutFeedback, CheckoutFeedbackApi, CheckoutFeedbackMapper> {
             CheckoutFeedbackMapper()
         }
 
         // --- PaymentResponse <-> PaymentResponseApi Network Mapper
-        mapper<PaymentResponse, PaymentResponseApi> {
+        mapper<PaymentResponse, PaymentResponseApi, PaymentResponseNetworkMapper> {
             PaymentResponseNetworkMapper()
         }
 
         // --- PaymentUrlForOrder <-> PaymentUrlResponse Network Mapper
-        mapper<PaymentUrlForOrder, PaymentUrlResponse> {
+        mapper<PaymentUrlForOrder, PaymentUrlResponse, PaymentUrlNetworkMapper> {
             PaymentUrlNetworkMapper()
         }
 
         // --- BanksInfoSource <-> BanksInfoApi Network Mapper
-        mapper<BanksInfoSource, BanksInfoApi> {
+        mapper<BanksInfoSource, BanksInfoApi, BanksInfoMapper> {
             BanksInfoMapper()
         }
 
         // --- PostCheckoutSource <-> PostCheckoutApi Network Mapper
-        mapper<PostCheckoutSource, PostCheckoutApi> {
+        mapper<PostCheckoutSource, PostCheckoutApi, PostCheckoutNetworkMapper> {
             // Separator and link mappers come from other modules; both must be loaded before a
             // PostCheckoutSource mapper is first requested.
             PostCheckoutNetworkMapper(
@@ -247,27 +247,27 @@ class OrderMapperModule: MapperModule {
         }
 
         // --- PostCheckoutPayment <-> PostCheckoutPaymentApi Network Mapper
-        mapper<PostCheckoutPayment, PostCheckoutPaymentApi> {
+        mapper<PostCheckoutPayment, PostCheckoutPaymentApi, PostCheckoutPaymentNetworkMapper> {
             PostCheckoutPaymentNetworkMapper()
         }
 
         // --- PostCheckoutFeedbackContentSource <-> PostCheckoutFeedbackContentApi Network Mapper
-        mapper<PostCheckoutFeedbackContentSource, PostCheckoutFeedbackContentApi> {
+        mapper<PostCheckoutFeedbackContentSource, PostCheckoutFeedbackContentApi, PostCheckoutFeedbackContentNetworkMapper> {
             PostCheckoutFeedbackContentNetworkMapper()
         }
 
         // --- FeedbackRequest <-> PostCheckoutFeedbackRequestApi Network Mapper
-        mapper<FeedbackRequest, PostCheckoutFeedbackRequestApi> {
+        mapper<FeedbackRequest, PostCheckoutFeedbackRequestApi, PostCheckoutFeedbackRequestNetworkMapper> {
             PostCheckoutFeedbackRequestNetworkMapper()
         }
 
         // --- PostCheckoutFeedbackReasonsSource <-> PostCheckoutFeedbackReasonsApi Network Mapper
-        mapper<PostCheckoutFeedbackReasonsSource, PostCheckoutFeedbackReasonsApi> {
+        mapper<PostCheckoutFeedbackReasonsSource, PostCheckoutFeedbackReasonsApi, PostCheckoutFeedbackReasonsNetworkMapper> {
             PostCheckoutFeedbackReasonsNetworkMapper()
         }
 
         // --- FeedbackResponse <-> PostCheckoutFeedbackResponseApi Network Mapper
-        mapper<FeedbackResponse, PostCheckoutFeedbackResponseApi> {
+        mapper<FeedbackResponse, PostCheckoutFeedbackResponseApi, PostCheckoutFeedbackResponseNetworkMapper> {
             PostCheckoutFeedbackResponseNetworkMapper()
         }
 

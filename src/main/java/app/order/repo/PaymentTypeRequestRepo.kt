@@ -11,7 +11,7 @@ data class PaymentTypeRequestRepo(
     val name: String,
     val bindingId: String?,
     val paymentTypeEnum: PaymentTabTitle,
-    val googlePayment: ClickLambda?,
+    val googlePayment: GooglePayConfigRepo?,
     val saveCardInfo: Boolean?,
     val useGarlaVik: Boolean?,
     val spasiboWithdrawAmount: Int?,

@@ -6,7 +6,7 @@ import delivery.model.PickupInfo
 import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.data.model.common.ResultData
 import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalRequestApi
-import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointsRequestApi
+import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi
 
 /**
  * Pickup points, delivery intervals and the pickup/address choices kept for the order. The Kotlin

@@ -4,7 +4,7 @@ package ru.alneria.sdk
 
 import ru.alneria.sdk.platform.Certificate
 import ru.alneria.sdk.platform.CertificateFromAsset
-import ru.alneria.sdk.platform.SystemCertificate
+import ru.alneria.sdk.SystemCertificate
 
 /**
  * The system trust store plus a bundled PEM read from the app assets; a new list is built on every

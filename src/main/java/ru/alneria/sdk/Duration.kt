@@ -1,7 +1,7 @@
 package ru.alneria.sdk
 
 import java.util.concurrent.TimeUnit
-import ym.a_2
+import kotlin.math.roundToLong
 
 /**
  * Представляет некий отрезок времени.
@@ -46,11 +46,11 @@ public data class Duration internal constructor(
 
     public operator fun times(scale: Int): Duration = ofMilliseconds(value * scale)
 
-    public operator fun times(scale: Double): Duration = ofMilliseconds(a_2.e(value * scale))
+    public operator fun times(scale: Double): Duration = ofMilliseconds((value * scale).roundToLong())
 
     public operator fun div(scale: Int): Duration = ofMilliseconds(value / scale)
 
-    public operator fun div(scale: Double): Duration = ofMilliseconds(a_2.e(value / scale))
+    public operator fun div(scale: Double): Duration = ofMilliseconds((value / scale).roundToLong())
 
     override fun compareTo(other: Duration): Int = value.compareTo(other.value)
 

@@ -4,7 +4,7 @@ package ru.alneria.sdk
  * Tagged union: index picks the variant and value holds its payload; index and payload type must
  * always agree.
  */
-class KeySource private constructor(val value: Any?, private val index: Byte) {
+class KeySource private constructor(val value: Any?, @PublishedApi internal val index: Byte) {
     /**
      * Load key from asset file
      */

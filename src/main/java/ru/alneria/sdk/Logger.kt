@@ -5,9 +5,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import ru.alneria.sdk.platform.LogLevel
-import ru.alneria.sdk.platform.LogMessage
-import ru.alneria.sdk.platform.LogOptions
 
 internal object Logger {
     private const val TAG = "dgis"

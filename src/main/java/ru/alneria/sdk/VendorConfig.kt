@@ -4,7 +4,7 @@ package ru.alneria.sdk
  * Tagged union like KeySource, with an extra none variant at index 0, so the indices are shifted
  * by one.
  */
-class VendorConfig private constructor(val value: Any?, private val index: Byte) {
+class VendorConfig private constructor(val value: Any?, @PublishedApi internal val index: Byte) {
     /**
      * Use no vendor configuration.
      */

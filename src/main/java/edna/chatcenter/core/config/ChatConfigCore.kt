@@ -2,7 +2,7 @@ package edna.chatcenter.core.config
 
 import edna.chatcenter.core.config.transport.ChatNetworkConfig
 import edna.chatcenter.core.config.transport.ChatTransportConfig
-import pm.c_2
+import androidx.annotation.Keep
 
 /**
  * Конфиг подключения.
@@ -18,13 +18,13 @@ open class ChatConfigCore(
     val transportConfig: ChatTransportConfig,
     val networkConfig: ChatNetworkConfig,
 
-    @c_2
+    @Keep
     var keepWebSocketActive: Boolean = false,
 
-    @c_2
+    @Keep
     var keepSocketActiveDuringOperatorSession: Boolean = false,
 
-    @c_2
+    @Keep
     val historyLoadingCount: Int = 30,
 
     val isShowClientFullNameInMessage: Boolean = true,

@@ -242,7 +242,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(EventStorage::class, diResolveAction);
 
-      val serviceWrapper = ServiceWrapper2(container);
+      val serviceWrapper = ElkStorageBundleFactory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -296,7 +296,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ElkSessionManager::class, dependencyResolveAction);
 
-      val cacheHolder = CacheHolder(container);
+      val cacheHolder = ResolveDependencyLambda2(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -334,7 +334,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(DependencyOwnerKey::class, dependencyResolveAction2);
 
-      val analyticsTracker = AnalyticsTracker2Provider(container);
+      val analyticsTracker = AnalyticsTracker2Factory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -352,7 +352,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ElkEventObserver::class, elkReloader);
 
-      val clickstreamEventSender = ClickstreamEventSenderProvider(container);
+      val clickstreamEventSender = ContextDependencyResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -388,17 +388,17 @@ public abstract class DependencyRegistrar {
         12)
       container.put(NetworkClient2::class, networkClient);
 
-      // The numbered DeferredDependency entries from here on follow the same pattern: build the
-      // provider with the container, log, then put under the class with the matching number. Keep
-      // the number in the key and in the provider aligned when adding or removing entries.
-      val deferredDependency40Provider = DeferredDependency40Provider(container);
+      // The entries from here on follow the same pattern: build the provider with the container,
+      // log, then put under the class the provider builds. The numbered DeferredDependency entries
+      // left at the end are providers not yet identified among the SDK's classes.
+      val analyticsTracker3Provider = AnalyticsTracker3Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency40::class,
+        "Добавлена зависимость отложенно - " + AnalyticsTracker3::class,
         null,
         12)
-      container.put(DeferredDependency40::class, deferredDependency40Provider);
+      container.put(AnalyticsTracker3::class, analyticsTracker3Provider);
 
       // This provider is an object used directly, like the other object-backed entries. It carries
       // no container reference, so anything it needs must come from elsewhere.
@@ -411,7 +411,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(CoroutineScopes2::class, newStateHolderFactory);
 
-      val okConnectorHolder = OkConnectorHolderProvider(container);
+      val okConnectorHolder = ResolveDependencyProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -421,7 +421,7 @@ public abstract class DependencyRegistrar {
       container.put(OkConnectorHolder::class, okConnectorHolder);
 
       // This is an object-backed provider with no container argument, the same as the entries for
-      // LoggerProvider, CoroutineScopes2, DependencyObjectKey, DeferredDependency77 and
+      // LoggerProvider, CoroutineScopes2, DependencyObjectKey, PdfPageRenderer and
       // DeferredDependency107.
       val providerFactory = ProviderFactory;
 
@@ -487,7 +487,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(PartnerPreferencesInitializer::class, singleDependencyResolver);
 
-      val dependencyResolver6 = DependencyResolver16(container);
+      val dependencyResolver6 = UiRamHolderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -496,448 +496,448 @@ public abstract class DependencyRegistrar {
         12)
       container.put(UiRamHolder::class, dependencyResolver6);
 
-      val deferredDependency51Provider = DeferredDependency51Provider(container);
+      val authStorageProvider = AuthStorageFactory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency51::class,
+        "Добавлена зависимость отложенно - " + AuthStorage::class,
         null,
         12)
-      container.put(DeferredDependency51::class, deferredDependency51Provider);
+      container.put(AuthStorage::class, authStorageProvider);
 
-      val deferredDependency52Provider = DeferredDependency52Provider(container);
+      val authDependencies2Provider = ContainerDependencyLoader(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency52::class,
+        "Добавлена зависимость отложенно - " + AuthDependencies2::class,
         null,
         12)
-      container.put(DeferredDependency52::class, deferredDependency52Provider);
+      container.put(AuthDependencies2::class, authDependencies2Provider);
 
-      val deferredDependency53Provider = DeferredDependency53Provider(container);
+      val appTokenValidityCheckerProvider = ContainerDependencyResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency53::class,
+        "Добавлена зависимость отложенно - " + AppTokenValidityChecker::class,
         null,
         12)
-      container.put(DeferredDependency53::class, deferredDependency53Provider);
+      container.put(AppTokenValidityChecker::class, appTokenValidityCheckerProvider);
 
-      val deferredDependency54Provider = DeferredDependency54Provider(container);
+      val authDependencies3Provider = ContainerDependencyResolver2(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency54::class,
+        "Добавлена зависимость отложенно - " + AuthDependencies3::class,
         null,
         12)
-      container.put(DeferredDependency54::class, deferredDependency54Provider);
+      container.put(AuthDependencies3::class, authDependencies3Provider);
 
-      val deferredDependency55Provider = DeferredDependency55Provider(container);
+      val elkViewModelProvider = DependencyBundleFactory2(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency55::class,
+        "Добавлена зависимость отложенно - " + ElkViewModel::class,
         null,
         12)
-      container.put(DeferredDependency55::class, deferredDependency55Provider);
+      container.put(ElkViewModel::class, elkViewModelProvider);
 
-      val deferredDependency56Provider = DeferredDependency56Provider(container);
+      val checkConfigUseCaseProvider = DependencyBundleProvider2(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency56::class,
+        "Добавлена зависимость отложенно - " + CheckConfigUseCase::class,
         null,
         12)
-      container.put(DeferredDependency56::class, deferredDependency56Provider);
+      container.put(CheckConfigUseCase::class, checkConfigUseCaseProvider);
 
-      val deferredDependency57Provider = DeferredDependency57Provider(container);
+      val appTokenViewModelProvider = DependencyLookup2(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency57::class,
+        "Добавлена зависимость отложенно - " + AppTokenViewModel::class,
         null,
         12)
-      container.put(DeferredDependency57::class, deferredDependency57Provider);
+      container.put(AppTokenViewModel::class, appTokenViewModelProvider);
 
-      val deferredDependency58Provider = DeferredDependency58Provider(container);
+      val appTokenHandlerProvider = DependencyLookup3(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency58::class,
+        "Добавлена зависимость отложенно - " + AppTokenHandler::class,
         null,
         12)
-      container.put(DeferredDependency58::class, deferredDependency58Provider);
+      container.put(AppTokenHandler::class, appTokenHandlerProvider);
 
-      val deferredDependency59Provider = DeferredDependency59Provider(container);
+      val loadingStateProvider = DependencyLookup4(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency59::class,
+        "Добавлена зависимость отложенно - " + LoadingState::class,
         null,
         12)
-      container.put(DeferredDependency59::class, deferredDependency59Provider);
+      container.put(LoadingState::class, loadingStateProvider);
 
-      val deferredDependency60Provider = DeferredDependency60Provider(container);
+      val sidAuthCheckerHolderProvider = DependencyLookupProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency60::class,
+        "Добавлена зависимость отложенно - " + SidAuthCheckerHolder::class,
         null,
         12)
-      container.put(DeferredDependency60::class, deferredDependency60Provider);
+      container.put(SidAuthCheckerHolder::class, sidAuthCheckerHolderProvider);
 
-      val deferredDependency61Provider = DeferredDependency61Provider(container);
+      val elkDependenciesProvider = DependencyPairProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency61::class,
+        "Добавлена зависимость отложенно - " + ElkDependencies::class,
         null,
         12)
-      container.put(DeferredDependency61::class, deferredDependency61Provider);
+      container.put(ElkDependencies::class, elkDependenciesProvider);
 
-      val deferredDependency62Provider = DeferredDependency62Provider(container);
+      val ramStorageHolder2Provider = DependencyResolver24(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency62::class,
+        "Добавлена зависимость отложенно - " + RamStorageHolder2::class,
         null,
         12)
-      container.put(DeferredDependency62::class, deferredDependency62Provider);
+      container.put(RamStorageHolder2::class, ramStorageHolder2Provider);
 
-      val deferredDependency63Provider = DeferredDependency63Provider(container);
+      val okConnectorProviderProvider = DependencyResolver3(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency63::class,
+        "Добавлена зависимость отложенно - " + OkConnectorProvider::class,
         null,
         12)
-      container.put(DeferredDependency63::class, deferredDependency63Provider);
+      container.put(OkConnectorProvider::class, okConnectorProviderProvider);
 
-      val deferredDependency64Provider = DeferredDependency64Provider(container);
+      val ramStorageHolderProvider = DependencyResolver6(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency64::class,
+        "Добавлена зависимость отложенно - " + RamStorageHolder::class,
         null,
         12)
-      container.put(DeferredDependency64::class, deferredDependency64Provider);
+      container.put(RamStorageHolder::class, ramStorageHolderProvider);
 
-      val deferredDependency65Provider = DeferredDependency65Provider(container);
+      val elkEventTrackerProvider = DependencyResolver8(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency65::class,
+        "Добавлена зависимость отложенно - " + ElkEventTracker::class,
         null,
         12)
-      container.put(DeferredDependency65::class, deferredDependency65Provider);
+      container.put(ElkEventTracker::class, elkEventTrackerProvider);
 
-      val deferredDependency66Provider = DeferredDependency66Provider(container);
+      val dependencyResultProvider = DependencyResultProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency66::class,
+        "Добавлена зависимость отложенно - " + DependencyResult::class,
         null,
         12)
-      container.put(DeferredDependency66::class, deferredDependency66Provider);
+      container.put(DependencyResult::class, dependencyResultProvider);
 
-      val deferredDependency67Provider = DeferredDependency67Provider(container);
+      val fileStorageProvider = DependencyTripleFactory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency67::class,
+        "Добавлена зависимость отложенно - " + FileStorage::class,
         null,
         12)
-      container.put(DeferredDependency67::class, deferredDependency67Provider);
+      container.put(FileStorage::class, fileStorageProvider);
 
-      val deferredDependency68Provider = DeferredDependency68Provider(container);
+      val loadingSsoViewModelProvider = DiResolveAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency68::class,
+        "Добавлена зависимость отложенно - " + LoadingSsoViewModel::class,
         null,
         12)
-      container.put(DeferredDependency68::class, deferredDependency68Provider);
+      container.put(LoadingSsoViewModel::class, loadingSsoViewModelProvider);
 
-      val deferredDependency69Provider = DeferredDependency69Provider(container);
+      val elkEventHolderProvider = DiResolveWrapperAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency69::class,
+        "Добавлена зависимость отложенно - " + ElkEventHolder::class,
         null,
         12)
-      container.put(DeferredDependency69::class, deferredDependency69Provider);
+      container.put(ElkEventHolder::class, elkEventHolderProvider);
 
-      val deferredDependency70Provider = DeferredDependency70Provider(container);
+      val authRedirectValidatorProvider = DiSingleResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency70::class,
+        "Добавлена зависимость отложенно - " + AuthRedirectValidator::class,
         null,
         12)
-      container.put(DeferredDependency70::class, deferredDependency70Provider);
+      container.put(AuthRedirectValidator::class, authRedirectValidatorProvider);
 
-      val deferredDependency71Provider = DeferredDependency71Provider(container);
+      val mobileConfigFetcherProvider = FactoryLookupProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency71::class,
+        "Добавлена зависимость отложенно - " + MobileConfigFetcher::class,
         null,
         12)
-      container.put(DeferredDependency71::class, deferredDependency71Provider);
+      container.put(MobileConfigFetcher::class, mobileConfigFetcherProvider);
 
-      val deferredDependency72Provider = DeferredDependency72Provider(container);
+      val loginLauncherHolderProvider = LazyLookupAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency72::class,
+        "Добавлена зависимость отложенно - " + LoginLauncherHolder::class,
         null,
         12)
-      container.put(DeferredDependency72::class, deferredDependency72Provider);
+      container.put(LoginLauncherHolder::class, loginLauncherHolderProvider);
 
-      val deferredDependency73Provider = DeferredDependency73Provider(container);
+      val loginBundleProvider = LoginBundleFactory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency73::class,
+        "Добавлена зависимость отложенно - " + LoginBundle::class,
         null,
         12)
-      container.put(DeferredDependency73::class, deferredDependency73Provider);
+      container.put(LoginBundle::class, loginBundleProvider);
 
-      val deferredDependency74Provider = DeferredDependency74Provider(container);
+      val networkClientHolderProvider = NetworkClientProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency74::class,
+        "Добавлена зависимость отложенно - " + NetworkClientHolder::class,
         null,
         12)
-      container.put(DeferredDependency74::class, deferredDependency74Provider);
+      container.put(NetworkClientHolder::class, networkClientHolderProvider);
 
-      val deferredDependency75Provider = DeferredDependency75Provider(container);
+      val trackerPairProvider = OffersTrackerPairResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency75::class,
+        "Добавлена зависимость отложенно - " + TrackerPair::class,
         null,
         12)
-      container.put(DeferredDependency75::class, deferredDependency75Provider);
+      container.put(TrackerPair::class, trackerPairProvider);
 
-      val deferredDependency76Provider = DeferredDependency76Provider(container);
+      val offersTrackerHolderProvider = OffersTrackerResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency76::class,
+        "Добавлена зависимость отложенно - " + OffersTrackerHolder::class,
         null,
         12)
-      container.put(DeferredDependency76::class, deferredDependency76Provider);
+      container.put(OffersTrackerHolder::class, offersTrackerHolderProvider);
 
-      // Unlike its numbered neighbours, this provider is an object and is not constructed with the
+      // Unlike its neighbours, this provider is an object and is not constructed with the
       // container.
-      val deferredDependency77Provider = DeferredDependency77Provider;
+      val pdfPageRendererProvider = InstanceFactory;
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency77::class,
+        "Добавлена зависимость отложенно - " + PdfPageRenderer::class,
         null,
         12)
-      container.put(DeferredDependency77::class, deferredDependency77Provider);
+      container.put(PdfPageRenderer::class, pdfPageRendererProvider);
 
-      val deferredDependency78Provider = DeferredDependency78Provider(container);
+      val pdfInteractorProvider = PdfInteractorProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency78::class,
+        "Добавлена зависимость отложенно - " + PdfInteractor::class,
         null,
         12)
-      container.put(DeferredDependency78::class, deferredDependency78Provider);
+      container.put(PdfInteractor::class, pdfInteractorProvider);
 
-      val deferredDependency79Provider = DeferredDependency79Provider(container);
+      val uiStorageHolderProvider = ResolveAlternateLambda(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency79::class,
+        "Добавлена зависимость отложенно - " + UiStorageHolder::class,
         null,
         12)
-      container.put(DeferredDependency79::class, deferredDependency79Provider);
+      container.put(UiStorageHolder::class, uiStorageHolderProvider);
 
-      val deferredDependency80Provider = DeferredDependency80Provider(container);
+      val logUidStoreProvider = ResolveContextGetter(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency80::class,
+        "Добавлена зависимость отложенно - " + LogUidStore::class,
         null,
         12)
-      container.put(DeferredDependency80::class, deferredDependency80Provider);
+      container.put(LogUidStore::class, logUidStoreProvider);
 
-      val deferredDependency81Provider = DeferredDependency81Provider(container);
+      val partnerApiClientProvider = ResolveDependenciesAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency81::class,
+        "Добавлена зависимость отложенно - " + PartnerApiClient::class,
         null,
         12)
-      container.put(DeferredDependency81::class, deferredDependency81Provider);
+      container.put(PartnerApiClient::class, partnerApiClientProvider);
 
-      val deferredDependency82Provider = DeferredDependency82Provider(container);
+      val sessionViewModelProvider = ResolveDependenciesLambda(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency82::class,
+        "Добавлена зависимость отложенно - " + SessionViewModel::class,
         null,
         12)
-      container.put(DeferredDependency82::class, deferredDependency82Provider);
+      container.put(SessionViewModel::class, sessionViewModelProvider);
 
-      val deferredDependency83Provider = DeferredDependency83Provider(container);
+      val dependencyBundleSource = ResolveDependencyAction3(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency83::class,
+        "Добавлена зависимость отложенно - " + DependencyBundle::class,
         null,
         12)
-      container.put(DeferredDependency83::class, deferredDependency83Provider);
+      container.put(DependencyBundle::class, dependencyBundleSource);
 
-      val deferredDependency84Provider = DeferredDependency84Provider(container);
+      val httpClientProviderProvider = ResolveDependencyAction5(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency84::class,
+        "Добавлена зависимость отложенно - " + HttpClientProvider::class,
         null,
         12)
-      container.put(DeferredDependency84::class, deferredDependency84Provider);
+      container.put(HttpClientProvider::class, httpClientProviderProvider);
 
-      val deferredDependency85Provider = DeferredDependency85Provider(container);
+      val containerDependencyHolderProvider = ResolveDependencyGetter(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency85::class,
+        "Добавлена зависимость отложенно - " + ContainerDependencyHolder::class,
         null,
         12)
-      container.put(DeferredDependency85::class, deferredDependency85Provider);
+      container.put(ContainerDependencyHolder::class, containerDependencyHolderProvider);
 
-      val deferredDependency86Provider = DeferredDependency86Provider(container);
+      val mobileAuthorizeClientProvider = ResolveDiDependencyAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency86::class,
+        "Добавлена зависимость отложенно - " + MobileAuthorizeClient::class,
         null,
         12)
-      container.put(DeferredDependency86::class, deferredDependency86Provider);
+      container.put(MobileAuthorizeClient::class, mobileAuthorizeClientProvider);
 
-      val deferredDependency87Provider = DeferredDependency87Provider(container);
+      val networkClientProvider = ResolveInstanceAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency87::class,
+        "Добавлена зависимость отложенно - " + NetworkClient::class,
         null,
         12)
-      container.put(DeferredDependency87::class, deferredDependency87Provider);
+      container.put(NetworkClient::class, networkClientProvider);
 
-      val deferredDependency88Provider = DeferredDependency88Provider(container);
+      val eventTrackerProvider = ResolveInstanceLambda(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency88::class,
+        "Добавлена зависимость отложенно - " + EventTracker::class,
         null,
         12)
-      container.put(DeferredDependency88::class, deferredDependency88Provider);
+      container.put(EventTracker::class, eventTrackerProvider);
 
-      val deferredDependency89Provider = DeferredDependency89Provider(container);
+      val pdfDependenciesProvider = ResolveOfferDependencies(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency89::class,
+        "Добавлена зависимость отложенно - " + PdfDependencies::class,
         null,
         12)
-      container.put(DeferredDependency89::class, deferredDependency89Provider);
+      container.put(PdfDependencies::class, pdfDependenciesProvider);
 
-      val deferredDependency90Provider = DeferredDependency90Provider(container);
+      val uiDataRegistrarProvider = ResolveProviderAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency90::class,
+        "Добавлена зависимость отложенно - " + UiDataRegistrar::class,
         null,
         12)
-      container.put(DeferredDependency90::class, deferredDependency90Provider);
+      container.put(UiDataRegistrar::class, uiDataRegistrarProvider);
 
-      val deferredDependency91Provider = DeferredDependency91Provider(container);
+      val authEventHolderProvider = ResolveServiceWrapper(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency91::class,
+        "Добавлена зависимость отложенно - " + AuthEventHolder::class,
         null,
         12)
-      container.put(DeferredDependency91::class, deferredDependency91Provider);
+      container.put(AuthEventHolder::class, authEventHolderProvider);
 
-      val deferredDependency92Provider = DeferredDependency92Provider(container);
+      val sidUriHolderProvider = SidUriLookup(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency92::class,
+        "Добавлена зависимость отложенно - " + SidUriHolder::class,
         null,
         12)
-      container.put(DeferredDependency92::class, deferredDependency92Provider);
+      container.put(SidUriHolder::class, sidUriHolderProvider);
 
-      val deferredDependency93Provider = DeferredDependency93Provider(container);
+      val storageHolderProvider = TwoDependencyProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency93::class,
+        "Добавлена зависимость отложенно - " + StorageHolder::class,
         null,
         12)
-      container.put(DeferredDependency93::class, deferredDependency93Provider);
+      container.put(StorageHolder::class, storageHolderProvider);
 
-      val deferredDependency94Provider = DeferredDependency94Provider(container);
+      val uiStateHolderProvider = UiStateHolderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency94::class,
+        "Добавлена зависимость отложенно - " + UiStateHolder::class,
         null,
         12)
-      container.put(DeferredDependency94::class, deferredDependency94Provider);
+      container.put(UiStateHolder::class, uiStateHolderProvider);
 
-      val deferredDependency95Provider = DeferredDependency95Provider(container);
+      val elkReloaderProvider = ElkReloaderProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency95::class,
+        "Добавлена зависимость отложенно - " + ElkReloader::class,
         null,
         12)
-      container.put(DeferredDependency95::class, deferredDependency95Provider);
+      container.put(ElkReloader::class, elkReloaderProvider);
 
-      val deferredDependency96Provider = DeferredDependency96Provider(container);
+      val hashUtilsProvider = HashUtilsProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency96::class,
+        "Добавлена зависимость отложенно - " + HashUtils::class,
         null,
         12)
-      container.put(DeferredDependency96::class, deferredDependency96Provider);
+      container.put(HashUtils::class, hashUtilsProvider);
 
-      val deferredDependency97Provider = DeferredDependency97Provider(container);
+      val ramConfigStoreProvider = ResolveAnalyticsService(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency97::class,
+        "Добавлена зависимость отложенно - " + RamConfigStore::class,
         null,
         12)
-      container.put(DeferredDependency97::class, deferredDependency97Provider);
+      container.put(RamConfigStore::class, ramConfigStoreProvider);
 
-      val deferredDependency98Provider = DeferredDependency98Provider(container);
+      val sidAuthFeaturesHolder2Provider = SecondaryDependencyResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency98::class,
+        "Добавлена зависимость отложенно - " + SidAuthFeaturesHolder2::class,
         null,
         12)
-      container.put(DeferredDependency98::class, deferredDependency98Provider);
+      container.put(SidAuthFeaturesHolder2::class, sidAuthFeaturesHolder2Provider);
 
-      val deferredDependency99Provider = DeferredDependency99Provider(container);
+      val sidAuthFeaturesHolderProvider = ScopedDependencyResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency99::class,
+        "Добавлена зависимость отложенно - " + SidAuthFeaturesHolder::class,
         null,
         12)
-      container.put(DeferredDependency99::class, deferredDependency99Provider);
+      container.put(SidAuthFeaturesHolder::class, sidAuthFeaturesHolderProvider);
 
       val deferredDependency100Provider = DeferredDependency100Provider(container);
 

@@ -1,15 +1,16 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.State
-import k2.i2_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
- * Applies the current alpha state to the graphics layer each time the layer block runs.
+ * Applies the state to the graphics layer each time the layer block runs: the only caller (the
+ * spinner in LoaderKt) hands in its rotation in degrees, so it turns the layer (rotationZ).
  */
 public class GraphicsAlphaLambda(
     private val alphaState: State<Float>
-) : Function1<i2_2, Unit> {
-    override fun invoke(graphicsLayer: i2_2) {
-        graphicsLayer.D(alphaState.value)
+) : Function1<GraphicsLayerScope, Unit> {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
+        graphicsLayer.rotationZ = alphaState.value
     }
 }

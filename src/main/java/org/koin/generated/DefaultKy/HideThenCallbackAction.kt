@@ -7,7 +7,7 @@ class HideThenCallbackAction(
 ) : () -> Unit {
     override fun invoke() {
         // Runs only when a callback is set; onAction runs either way.
-        bottomColor?.invoke(bottom.copy(style = "hide", tone = "cross"), null)
+        bottomColor?.invoke(bottom.copy(side = "hide", value = "cross"), null)
         onAction()
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
 @Composable
@@ -18,25 +19,25 @@ internal fun HotKeyShimmer(modifier: Modifier = Modifier) {
     // The column width equals the icon size, so the text placeholder filling the width is as wide
     // as the icon.
     Column(
-        modifier = modifier.width(ShimmerDimens.iconSize),
+        modifier = modifier.width(ShimmerDimens.iconSize.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Ярлык
         Spacer(
             modifier = Modifier
-                .size(ShimmerDimens.iconSize)
-                .clip(shape = RoundedCornerShape(ShimmerDimens.cornerRadius))
+                .size(ShimmerDimens.iconSize.dp)
+                .clip(shape = RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                 .shimmerEffect()
         )
         // Отступ
         Spacer(
-            modifier = modifier.height(ShimmerDimens.iconTextSpacing)
+            modifier = modifier.height(ShimmerDimens.iconTextSpacing.dp)
         )
         // Текст
         Spacer(
             modifier = Modifier
-                .height(ShimmerDimens.textHeight)
-                .clip(shape = RoundedCornerShape(ShimmerDimens.cornerRadius))
+                .height(ShimmerDimens.textHeight.dp)
+                .clip(shape = RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                 .shimmerEffect()
                 .fillMaxWidth()
         )

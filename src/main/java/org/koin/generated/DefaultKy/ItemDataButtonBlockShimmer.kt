@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
 /**
@@ -24,22 +25,22 @@ public fun ItemDataButtonBlockShimmer(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        Spacer(modifier = Modifier.height(ShimmerDimens.rowHeight))
+        Spacer(modifier = Modifier.height(ShimmerDimens.rowHeight.dp))
 
         Spacer(
             modifier = Modifier
-                .height(ShimmerDimens.barWidth)
+                .height(ShimmerDimens.barWidth.dp)
                 .fillMaxWidth()
-                .padding(end = ShimmerDimens.endPadding)
-                .clip(RoundedCornerShape(ShimmerDimens.cornerRadius))
+                .padding(end = ShimmerDimens.endPadding.dp)
+                .clip(RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                 .shimmerEffect()
         )
 
-        Spacer(modifier = Modifier.height(ShimmerDimens.rowHeight))
+        Spacer(modifier = Modifier.height(ShimmerDimens.rowHeight.dp))
 
         drawDivider(
             modifier = Modifier
-                .padding(start = ShimmerDimens.startPadding, end = ShimmerDimens.dividerEndPadding)
+                .padding(start = ShimmerDimens.startPadding.dp, end = ShimmerDimens.dividerEndPadding.dp)
         )
     }
 }

@@ -11,13 +11,13 @@ public abstract class JsonConfig {
 	/**
 	 * Created once when the class loads and shared by every caller of getClient.
 	 */
-	public static final xq.c_2 client = xq.w_2.b(null, JsonConfigLambda.INSTANCE, 1, null);
+	public static final kotlinx.serialization.json.Json client = kotlinx.serialization.json.JsonKt.Json(kotlinx.serialization.json.Json.Default, JsonConfigLambda.INSTANCE);
 
 	public static final Gson getGson() {
 		return gson;
 	}
 
-	public static final xq.c_2 getClient() {
+	public static final kotlinx.serialization.json.Json getClient() {
 		return client;
 	}
 }

@@ -1,13 +1,13 @@
 package org.koin.generated.DefaultKy;
 
-public final class LoadFileProcess extends ProcessStateBase {
+public final class LoadFileProcess extends FileResponse {
 	/**
 	 * Equality and hashing both work on this value.
 	 */
 	public final float progress;
 
 	public LoadFileProcess(float progress) {
-		super(0);
+		super();
 		this.progress = progress;
 	}
 

@@ -14,7 +14,7 @@ class LoadingState(
      */
     internal val progressState: MutableStateFlow<Float> = MutableStateFlow(0f)
 
-    val progress: StateFlow<Float> =
+    override val progress: StateFlow<Float> =
         progressState.asStateFlow()
 
 
@@ -23,7 +23,7 @@ class LoadingState(
      */
     internal val errorState: MutableStateFlow<String?> = MutableStateFlow(null)
 
-    val error: StateFlow<String?> =
+    override val error: StateFlow<String?> =
         errorState.asStateFlow()
 
 
@@ -32,7 +32,7 @@ class LoadingState(
      */
     private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    val isLoading: StateFlow<Boolean> =
+    override val isLoading: StateFlow<Boolean> =
         loadingState.asStateFlow()
 
 }

@@ -2,8 +2,8 @@ package org.koin.generated.DefaultKy
 
 /**
  * Factory object for passing where a no-argument function is expected; each call gives a new
- * StateHolder.
+ * CoroutineScopes (the registrar puts it under CoroutineScopes2, the scopes' interface).
  */
-public object NewStateHolderFactory : Function0<StateHolder> {
-    override fun invoke(): StateHolder = StateHolder()
+public object NewStateHolderFactory : Function0<CoroutineScopes2> {
+    override fun invoke(): CoroutineScopes2 = CoroutineScopes()
 }

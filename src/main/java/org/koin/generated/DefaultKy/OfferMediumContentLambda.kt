@@ -29,7 +29,7 @@ class OfferMediumContentLambda(
             }
             val it = stateHolder.value
             when (it) {
-                BubbleVisibility.HIDDEN -> {
+                BubbleVisibility.HIDE -> {
                     p1.startReplaceableGroup(1064814295)
                     // Repacks the caller's flags for showHideSide: it keeps bits 0x7e, then adds
                     // flags shifted right 3 masked to 896, and flags shifted right 12 masked to

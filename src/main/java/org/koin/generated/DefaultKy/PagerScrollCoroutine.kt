@@ -1,11 +1,11 @@
 package org.koin.generated.DefaultKy
 
-class PagerScrollCoroutine(val pagerState: p0.i1_2) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+class PagerScrollCoroutine(val pagerState: androidx.compose.foundation.pager.PagerState) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 	// Animates the pager one page forward.
 	override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
 		// The target is one past the page B() returns, e.g. 2 becomes 3.
-		val currentPage: Int = pagerState.B() + 1
-		val animationSpec: y.p1_2<Float> = y.l(stiffness = 200.0f)
-		pagerState.q(currentPage, animationSpec = animationSpec)
+		val currentPage: Int = pagerState.currentPage + 1
+		val animationSpec: androidx.compose.animation.core.AnimationSpec<Float> = androidx.compose.animation.core.spring(stiffness = 200.0f)
+		pagerState.animateScrollToPage(currentPage, animationSpec = animationSpec)
 	}
 }

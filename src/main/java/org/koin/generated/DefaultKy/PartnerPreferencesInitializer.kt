@@ -5,6 +5,6 @@ package org.koin.generated.DefaultKy
  */
 public class PartnerPreferencesInitializer(
 
-  public val initializePartnerPreferencesUseCase: ProfileService,
+  public val initializePartnerPreferencesUseCase: UiRamHolder,
 
 )

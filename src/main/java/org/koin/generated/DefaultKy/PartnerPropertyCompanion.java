@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class PartnerPropertyCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return PartnerPropertySerializer.INSTANCE;
+        return PartnerProperty.Companion.serializer();
     }
 }

@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy;
  */
 public abstract class PdfInitialState {
    public static PdfScreenState initialState() {
-      return PdfScreenState.INITIAL;
+      return PdfScreenState.Companion.getINITIAL();
    }
 
    public PdfInitialState() {

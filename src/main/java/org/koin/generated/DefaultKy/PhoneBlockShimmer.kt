@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
 @Composable
@@ -21,9 +22,9 @@ internal fun PhoneBlockShimmer(modifier: Modifier = Modifier) {
         // The placeholder has fixed shimmer dimensions centred in a full-width box, so its size
         // does not depend on content.
         Spacer(
-            modifier = Modifier.height(ShimmerDimens.shimmerHeight)
-                .width(ShimmerDimens.shimmerWidth)
-                .clip(RoundedCornerShape(ShimmerDimens.shimmerCornerRadius))
+            modifier = Modifier.height(ShimmerDimens.shimmerHeight.dp)
+                .width(ShimmerDimens.shimmerWidth.dp)
+                .clip(RoundedCornerShape(ShimmerDimens.shimmerCornerRadius.dp))
                 .align(Alignment.Center)
                 .shimmerEffect()
         )

@@ -4,5 +4,5 @@ package org.koin.generated.DefaultKy
  * Holds a ScreenshotRamStorage under the pdfRamStorage name.
  */
 class RamStorageHolder2(
-    val pdfRamStorage: ScreenshotRamStorage,
+    val pdfRamStorage: PdfRamStorage,
 )

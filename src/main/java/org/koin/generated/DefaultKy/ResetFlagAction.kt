@@ -3,11 +3,11 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.MutableState
 import kotlin.jvm.functions.Function1
 
-class ResetFlagAction(private val flagState: MutableState<Boolean>) : Function1<f9.b_2.c_2.b_3, Unit> {
+class ResetFlagAction(private val flagState: MutableState<Boolean>) : Function1<coil.compose.AsyncImagePainter.State.Loading, Unit> {
     /**
      * Clears the flag whatever value is passed.
      */
-    override fun invoke(it: f9.b_2.c_2.b_3) {
+    override fun invoke(it: coil.compose.AsyncImagePainter.State.Loading) {
         flagState.value = false
     }
 }

@@ -34,7 +34,7 @@ internal class ResolveDependencyLambda2(
                         InstanceRegistry.getFactories(registry)[Reflection.getOrCreateKotlinClass(UiRamStorage::class.java)] as Function0<*>?
                     instance = factory?.invoke()
                         ?: throw DependencyNotFoundException(
-                            InstanceRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
+                            InstanceRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).simpleName),
                         )
                     // Caching the new instance makes later calls reuse it instead of invoking the
                     // factory again.
@@ -44,7 +44,7 @@ internal class ResolveDependencyLambda2(
                 // been added to the registry.
                 instance as? UiRamStorage
                     ?: throw DependencyNotFoundException(
-                        InstanceRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).y()),
+                        InstanceRegistry.notFoundMessage(Reflection.getOrCreateKotlinClass(UiRamStorage::class.java).simpleName),
                     )
             }
             val dependency =

@@ -1,8 +1,8 @@
 package org.koin.generated.DefaultKy
 
-class ResultThresholdCallback(val callback: (Boolean) -> Unit) : (m3.x3_2) -> Unit {
-    override fun invoke(result: m3.x3_2) {
+class ResultThresholdCallback(val callback: (Boolean) -> Unit) : (androidx.compose.ui.text.TextLayoutResult) -> Unit {
+    override fun invoke(result: androidx.compose.ui.text.TextLayoutResult) {
         // The result is true only when n() is 3 or more. For example, n() = 2 gives false.
-        callback(result.n() > 2)
+        callback(result.lineCount > 2)
     }
 }

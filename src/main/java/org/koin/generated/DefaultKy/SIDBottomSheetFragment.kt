@@ -36,7 +36,7 @@ open class SIDBottomSheetFragment :
         // behaviour.
         val dialog = (dialog as? BottomSheetDialog)
         // Open the sheet expanded (state 3) and skip the collapsed state.
-        dialog?.behavior?.Z0(3)
-        dialog?.behavior?.Y0(true)
+        dialog?.behavior?.state = 3
+        dialog?.behavior?.skipCollapsed = true
     }
 }

@@ -1,11 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.internal.q0_2
 
 /**
  * Resolves a LoginLauncher from the given scope and wraps it in a SidAuthFeaturesHolder.
  */
-class ScopedDependencyResolver(@JvmField val scope: DependencyResolver17) : kotlin.jvm.internal.t_2(0), () -> SidAuthFeaturesHolder {
+class ScopedDependencyResolver(@JvmField val scope: DependencyResolver17) : kotlin.jvm.internal.Lambda<SidAuthFeaturesHolder>(0), () -> SidAuthFeaturesHolder {
 
     override fun invoke(): SidAuthFeaturesHolder {
         val scope: DependencyResolver17 = this.scope

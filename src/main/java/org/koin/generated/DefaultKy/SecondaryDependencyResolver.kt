@@ -9,7 +9,7 @@ import org.koin.generated.DefaultKy.SidAuthFeaturesHolder2
  * Same resolution as the AnalyticsService2 resolver, for LoginLauncher, wrapped in a new
  * SidAuthFeaturesHolder2 per call.
  */
-class SecondaryDependencyResolver(private val dependencyHolder: DependencyResolver17) :
+internal class SecondaryDependencyResolver(private val dependencyHolder: DependencyResolver17) :
   () -> SidAuthFeaturesHolder2 {
   override fun invoke(): SidAuthFeaturesHolder2 {
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
@@ -26,9 +26,9 @@ class SecondaryDependencyResolver(private val dependencyHolder: DependencyResolv
           // Fall back to a freshly created registry when the current one cannot provide the dependency
           RegistryFactory.create(dependencyHolder, dependencyHolder).let {registry->
             registry.instances.firstOrNull { it is LoginLauncher
-            } ?: run { (registry.factories[LoginLauncher::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(LoginLauncher::class.java.describeClass()) }
+            } ?: run { (registry.factories[LoginLauncher::class] as (() -> Any?)?)?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoginLauncher::class.java)) }
               .also { registry.instances.add(it) }
-          } as? LoginLauncher ?: throw DependencyNotFoundException(LoginLauncher::class.java.describeClass())
+          } as? LoginLauncher ?: throw DependencyNotFoundException(ClassKeys.describeClass(LoginLauncher::class.java))
       },
     )
   }

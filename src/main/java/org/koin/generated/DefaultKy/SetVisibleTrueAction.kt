@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
 public class SetVisibleTrueAction(
-    private val itemsProvider: p0.i1_2,
+    private val itemsProvider: androidx.compose.foundation.pager.PagerState,
     private val isVisible: MutableIntState,
     private val visibleIndex: MutableState<Boolean>,
 ) : () -> Unit {
@@ -13,7 +13,7 @@ public class SetVisibleTrueAction(
      * becoming true already sees the new value.
      */
     public override fun invoke(): Unit {
-        isVisible.intValue = itemsProvider.B()
+        isVisible.intValue = itemsProvider.currentPage
         visibleIndex.`value` = true
     }
 }

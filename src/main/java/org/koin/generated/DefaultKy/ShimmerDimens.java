@@ -236,6 +236,31 @@ public abstract class ShimmerDimens {
      */
     public static final float invSqrt2 = 1.0f / ((float) Math.sqrt((double) 2.0f));
 
+    /**
+     * Named sizes (dp) the Kotlin shimmer placeholders read; Kotlin callers turn them into Dp
+     * with .dp.
+     */
+    public static final float shimmerHeight = 24;
+    public static final float shimmerWidth = 160;
+    public static final float shimmerCornerRadius = 8;
+    public static final float iconSize = 56;
+    public static final float cornerRadius = 8;
+    public static final float iconTextSpacing = 8;
+    public static final float textHeight = 14;
+    public static final float dataBlockLabelWidth = 90;
+    public static final float dataBlockLabelHeight = 14;
+    public static final float dataBlockSpacing = 4;
+    public static final float dataBlockValueWidth = 138;
+    public static final float dataBlockValueHeight = 20;
+    public static final float rowHeight = 16;
+    public static final float barWidth = 20;
+    public static final float endPadding = 48;
+    public static final float startPadding = 16;
+    public static final float dividerEndPadding = 16;
+    public static final float contentPadding = 16;
+    public static final float spacerHeight = 24;
+    public static final float iconPadding = 8;
+
     public static final float getDimen1() {
         return dimen1;
     }

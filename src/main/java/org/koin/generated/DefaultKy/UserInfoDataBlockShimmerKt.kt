@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
 @Composable
@@ -15,23 +16,23 @@ internal fun UserInfoDataBlockShimmer(
     modifier: Modifier = Modifier,
 ) {
     // One corner radius is shared by both placeholders so label and value bars match.
-    val cornerShape = ShimmerDimens.shimmerCornerRadius
+    val cornerShape = ShimmerDimens.shimmerCornerRadius.dp
 
     // Mirrors a label over a value: a shorter label bar, a gap, then the value bar.
     Column(modifier) {
         Spacer(
             modifier = Modifier
-                .width(ShimmerDimens.dataBlockLabelWidth)
-                .height(ShimmerDimens.dataBlockLabelHeight)
+                .width(ShimmerDimens.dataBlockLabelWidth.dp)
+                .height(ShimmerDimens.dataBlockLabelHeight.dp)
                 .clip(RoundedCornerShape(cornerShape))
                 .shimmerEffect()
         )
         // Unclipped, unshimmered gap between the two bars.
-        Spacer(modifier = Modifier.height(ShimmerDimens.dataBlockSpacing))
+        Spacer(modifier = Modifier.height(ShimmerDimens.dataBlockSpacing.dp))
         Spacer(
             modifier = Modifier
-                .width(ShimmerDimens.dataBlockValueWidth)
-                .height(ShimmerDimens.dataBlockValueHeight)
+                .width(ShimmerDimens.dataBlockValueWidth.dp)
+                .height(ShimmerDimens.dataBlockValueHeight.dp)
                 .clip(RoundedCornerShape(cornerShape))
                 .shimmerEffect()
         )

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class VersionSdkDataCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return VersionSdkDataSerializer.INSTANCE;
+        return VersionSdkData.Companion.serializer();
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import sid.sdk.auth.R
 
 /**
@@ -37,14 +38,14 @@ fun Content(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            webViewRepeatDescriptionText(
+            WebViewRepeatDescriptionText(
                 "Давайте начнём с самого начала?\nВозможно, просто интернет слетел",
-                Modifier.padding(horizontal = ShimmerDimens.contentPadding),
+                Modifier.padding(horizontal = ShimmerDimens.contentPadding.dp),
             )
-            Spacer(Modifier.height(ShimmerDimens.spacerHeight))
+            Spacer(Modifier.height(ShimmerDimens.spacerHeight.dp))
             // Uses the same horizontal padding as the text above it, so both stay inside the same
             // content width.
-            iconButtonDrawable(onRefreshClick, Modifier.padding(horizontal = ShimmerDimens.contentPadding), color)
+            iconButtonDrawable(onRefreshClick, Modifier.padding(horizontal = ShimmerDimens.contentPadding.dp), color)
         }
 
         // When showArrow is false, closeButtonListener is never wired to anything on this screen.
@@ -52,7 +53,7 @@ fun Content(
             // The right arrow rotated by 180 degrees serves as the back button.
             arrowBack(
                 Modifier.align(Alignment.TopStart)
-                    .padding(start = ShimmerDimens.iconPadding, top = ShimmerDimens.contentPadding),
+                    .padding(start = ShimmerDimens.iconPadding.dp, top = ShimmerDimens.contentPadding.dp),
                 180.0f,
                 R.drawable.ic_arrow_right,
                 closeButtonListener,

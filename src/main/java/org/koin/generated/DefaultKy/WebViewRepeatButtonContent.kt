@@ -23,13 +23,13 @@ internal class WebViewRepeatButtonContent(
     @Composable
     fun RowScope.Content() {
         // Text is fixed; only the colour comes from the constructor.
-        webViewRepeatButtonText(
+        WebViewRepeatButtonText(
             text = "Начать с начала",
             modifier = Modifier.padding(
                 horizontal = SdkDp.horizontalPadding,
                 vertical = SdkDp.verticalPadding
             ),
-            textColor = textColor,
+            color = textColor,
         )
     }
 

@@ -31,13 +31,13 @@ fun WebViewWithHeader(
 
         // Заголовок WebView
         WebViewHeaderWithBackAndClose(
-            {
+            isShowBack = { canGoBack },
+            onBack = {
                 val view = webView
                 if (view != null && view.canGoBack()) view.goBack() else onRetry()
             },
-            onRetry,
-            { title },
-            canGoBack,
+            onClose = onRetry,
+            onPaddingListener = {},
         )
 
         //region WebView

@@ -1,6 +1,6 @@
 package ru.alneria.sdk.directory
 
-import ru.alneria.sdk.Meter
+import ru.alneria.sdk.map.Meter
 
 /**
  * Converts metres to kilometres with one decimal digit and a comma separator. The digit is cut

@@ -1,7 +1,7 @@
 package ru.alneria.sdk.map
 
 import ru.alneria.sdk.Duration
-import ru.alneria.sdk.Meter
+import ru.alneria.sdk.map.Meter
 import ru.alneria.sdk.coordinates.Bearing
 
 /**

@@ -1,5 +1,7 @@
 package ru.alneria.sdk.platform
 
+import ru.alneria.sdk.SystemCertificate
+
 /**
  * Tagged union: index 0 is system, 1 is file and 2 is asset, always set through the typed
  * constructors, so value's type matches the index.

@@ -11,10 +11,8 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.junit.After
 import org.junit.Rule
@@ -24,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
-import ru.sylalio.lanmenix.di.LoadState
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
@@ -40,13 +38,7 @@ class LauncherStartTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // The app's StartupManager back to a fresh process's state, for the tests that run after this one.
-        fun field(name: String) = StartupManager::class.java.getDeclaredField(name).apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field("state").get(StartupManager) as MutableStateFlow<LoadState>).value = LoadState.PENDING
-        field("pendingInitializers").set(StartupManager, mutableListOf<() -> Unit>())
-        (field("startupModules").get(StartupManager) as MutableMap<*, *>).clear()
+        resetStartup()
     }
 
     @Test

@@ -7,12 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.dsl.lazyModule
 import org.koin.mp.KoinPlatform
 import org.robolectric.RobolectricTestRunner
@@ -47,13 +45,7 @@ class StartupManagerTest {
     @Before
     @After
     fun reset() {
-        stopKoin()
-        // Back to a fresh process's start-up state, for the tests that start the app after this one.
-        fun field(name: String) = StartupManager::class.java.getDeclaredField(name).apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field("state").get(StartupManager) as MutableStateFlow<LoadState>).value = LoadState.PENDING
-        field("pendingInitializers").set(StartupManager, mutableListOf<() -> Unit>())
-        (field("startupModules").get(StartupManager) as MutableMap<*, *>).clear()
+        resetStartup()
     }
 
     @Test

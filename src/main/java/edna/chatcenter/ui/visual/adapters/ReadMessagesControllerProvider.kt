@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Requires ReadMessagesController in the locator; there is no null fallback, so absence throws.
  */
-object ReadMessagesControllerProvider : Lambda<ReadMessagesController>(0), Function0<ReadMessagesController> {
+internal object ReadMessagesControllerProvider : Lambda<ReadMessagesController>(0), Function0<ReadMessagesController> {
     override fun invoke(): ReadMessagesController {
         return LocatorContext.locator.resolveInstance(ReadMessagesController::class).instance as ReadMessagesController
     }

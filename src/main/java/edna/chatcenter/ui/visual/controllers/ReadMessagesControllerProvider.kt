@@ -7,6 +7,6 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
  * Resolves ReadMessagesController per call; a missing or mistyped registration surfaces as an
  * exception here.
  */
-object ReadMessagesControllerProvider : () -> ReadMessagesController {
+internal object ReadMessagesControllerProvider : () -> ReadMessagesController {
     override fun invoke(): ReadMessagesController = LocatorContext.locator.resolveInstance(ReadMessagesController::class).instance as ReadMessagesController
 }

@@ -2,12 +2,20 @@ package ru.sylalio.lanmenix.addresses.initializer
 
 import addressstore.AddressesStore
 import addressstore.AddressesStoreImpl
+import app.delivery2.DeliveryIntervalsViewModel
+import app.delivery4.DeliveryAnalytics
+import delivery.navigation.DeliveryNavigator
+import feature.city.CityBlockPresenter
+import navigation.DeliveryScreenAction
+import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.delivery.opening.DeliveryOpenScreenModel
 import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomSheetViewModel
 import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomViewModel
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressSheetViewModel
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressViewModel
 import ru.sylalio.lanmenix.di.StartupModule
+import starter.ScreenStarter
 
 class SavedAddressesStartupModule : StartupModule {
 
@@ -44,6 +52,17 @@ class SavedAddressesStartupModule : StartupModule {
         // Factory scope, so each injection gets a new AddressesStoreImpl and no state is shared
         // between consumers.
         factory<AddressesStore> { AddressesStoreImpl() }
+
+        // The delivery container: the navigator that opens it (the addresses sheet injects it by
+        // its own type, the splash and the main container as DeliveryScreenAction), its model and
+        // what its screens take.
+        single { DeliveryNavigator() } bind DeliveryScreenAction::class
+        factory { CityBlockPresenter(get(), get()) }
+        factory { ScreenStarter() }
+        factory { DeliveryOpenScreenModel() }
+        factory { DeliveryAnalytics(get()) }
+        // The address and the preselected interval come from the screen, in this order.
+        factory { params -> DeliveryIntervalsViewModel(params[0], params[1], get(), get(), get(), get(), get(), get(), get()) }
 
     }
 }

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.authsberid.initializer
 
 import analytics4.AnalyticsManager
 import android.app.Application
-import appscope.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 import app.datasource.DataSources
 import logging.Logger
 import org.koin.dsl.lazyModule
@@ -10,21 +10,21 @@ import app.prefs.PreferencesClient
 import app.config.RemoteConfig
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
-import session.SidSessionStore
+import app.session.SidSessionStore
 import sid.sdk.global.models.SIDColor
 import sid.sdk.global.models.SIDDimensions
 import sid.sdk.global.models.SIDErrorTypes
 import sid.sdk.global.models.SIDPreferences
 import sid.sdk.init.SID
 import sid.sdk.ui.models.root.UIColorMode
-import sidactions.SidAuthActions
-import sidactions.SidAuthCallbacks
-import sidactions.SidPaymentActions
-import sidactions.SidProfileActions
-import sidactions.SidSettingsActions
+import auth.session.SidAuthActions
+import auth.session.SidAuthCallbacks
+import auth.session.SidPaymentActions
+import auth.session.SidProfileActions
+import auth.session.SidSettingsActions
 import sid.auth.SidAuthApi
 import sid.auth.SidAuthController
-import sidapi.SidCallbacksDelegate
+import sid.auth.SidSessionStore as SidCallbacksDelegate
 import sid.auth.SidInitDelegate
 import sid.auth.SidIntentDelegate
 import sid.auth.SidLoginDelegate
@@ -42,8 +42,9 @@ import app.sid.SidLoginFlow
 import app.sid.SidLogoutFlow
 import app.sid.SidRegistrationFlow
 import app.sid.SidSessionRepository
-import sidconfig.SidSdkConfig
-import sidconfig.SidSdkUiConfig
+import app.sid.SidTokenRefresher
+import app.partner.SidSettingEntity
+import app.partner.SidUiTuneEntity
 import app.sid2.AuthParamsFactory
 import app.sid2.LoginUriBuilder
 import app.sid2.SidHeadersConfigurator
@@ -95,11 +96,11 @@ class AuthSidStartupModule : StartupModule {
         // DataSources.
         single {
             DataSources(
-                userRepository = get<UserRepository>(),
-                profile = get<PharmacyPreferences>(),
-                remoteConfig = get<RemoteConfig>(),
+                userDataSource = get<UserRepository>(),
+                errorDataSource = get<PharmacyPreferences>(),
+                remoteConfigDataSource = get<RemoteConfig>(),
                 preferencesClient = get<PreferencesClient>(),
-                sidSessionStore = get<SidSessionStore>(),
+                sidSettings = get<SidSessionStore>(),
             )
         }
 
@@ -108,23 +109,23 @@ class AuthSidStartupModule : StartupModule {
         // consumers of those factories get fresh instances of their own.
         single<SsoActions> {
             SsoActions(
-                sdkInitializer = get<SdkInitializer>(),
-                sdkConfigurator = get<SdkConfigurator>(),
-                apiClient = get<AuthApiClient>(),
-                tokenStorage = get<AuthTokenStorage>(),
-                sessionManager = get<AuthSessionManager>(),
-                loginUriBuilder = get<LoginUriBuilder>(),
-                paramsFactory = get<AuthParamsFactory>(),
-                configProvider = get<AuthConfigProvider>(),
-                sessionRepository = get<SidSessionRepository>(),
-                logoutFlow = get<SidLogoutFlow>(),
-                registrationFlow = get<SidRegistrationFlow>(),
-                loginFlow = get<SidLoginFlow>(),
-                userSettings = get<SdkUserSettings>(),
-                authResultExtractor = get<AuthResultExtractor>(),
-                seamlessSchemeExtractor = get<SeamlessSchemeExtractor>(),
-                headersConfigurator = get<SidHeadersConfigurator>(),
-                tokenRefresher = get<SidTokenRefresher>()
+                doInit = get<SdkInitializer>(),
+                doTune = get<SdkConfigurator>(),
+                doLogin = get<AuthApiClient>(),
+                doLoginToCustomTabs = get<AuthTokenStorage>(),
+                doLogout = get<AuthSessionManager>(),
+                doUriForLogin = get<LoginUriBuilder>(),
+                doCreatePartnerSession = get<AuthParamsFactory>(),
+                doCheckAppToken = get<AuthConfigProvider>(),
+                doUpdateAppToken = get<SidSessionRepository>(),
+                doTransitionFrom = get<SidLogoutFlow>(),
+                doTuneElkUi = get<SidRegistrationFlow>(),
+                doSubscribeForEvents = get<SidLoginFlow>(),
+                doSetUserId = get<SdkUserSettings>(),
+                doGetAuthResult = get<AuthResultExtractor>(),
+                doGetSsoUriScheme = get<SeamlessSchemeExtractor>(),
+                doSetElkHeaders = get<SidHeadersConfigurator>(),
+                doUpdateElkWidget = get<SidTokenRefresher>()
             )
         }
 
@@ -135,48 +136,48 @@ class AuthSidStartupModule : StartupModule {
             // SDK must resolve SidAuthApi first.
             SID.Initializer.initialize(get<Application>())
             SidAuthController(
-                ssoActions = get<SsoActions>(),
-                dataSources = get<DataSources>(),
-                config = SidSdkConfig(
-                    clientId = "YOUR_SID_CLIENT_ID",
-                    sdkConfig = SidSdkUiConfig(
-                        userInterfaceStyle = UIColorMode.LIGHT,
-                        sidPreferences = SIDPreferences(
-                            sidColor = SIDColor(0xF2F5FE, 0xA692FF),
+                actions = get<SsoActions>(),
+                dataSource = get<DataSources>(),
+                settings = SidSettingEntity(
+                    partnerName = "YOUR_SID_CLIENT_ID",
+                    ui = SidUiTuneEntity(
+                        colorMode = UIColorMode.LIGHT,
+                        preferences = SIDPreferences(
+                            themeColor = SIDColor(0xF2F5FE, 0xA692FF),
                             dimensions = SIDDimensions(0),
-                            errorType = SIDErrorTypes.TYPE_2
+                            elkErrorType = SIDErrorTypes.TYPE_2
                         )
                     )
                 ),
                 logger = get<Logger>(),
-                analyticsManager = get<AnalyticsManager>(),
-                scope = get(ApplicationScope::class)
+                analytics = get<AnalyticsManager>(),
+                sidScope = get<CoroutineScope>()
             )
         }
 
         // Each delegate below wraps the same SidAuthApi single. Resolving any of them triggers SDK
         // initialization if it has not happened yet.
         single<SidAuthActions> {
-            SidInitDelegate(sidAuthApi = get<SidAuthApi>())
+            SidInitDelegate(api = get<SidAuthApi>())
         }
 
         single<SidProfileActions> {
-            SidLoginDelegate(sidAuthApi = get<SidAuthApi>())
+            SidLoginDelegate(api = get<SidAuthApi>())
         }
 
         single<SidPaymentActions> {
-            SidLogoutDelegate(sidAuthApi = get<SidAuthApi>())
+            SidLogoutDelegate(api = get<SidAuthApi>())
         }
 
         single<SidAuthCallbacks> {
             SidCallbacksDelegate(
-                sidAuthApi = get<SidAuthApi>(),
+                api = get<SidAuthApi>(),
                 logger = get<Logger>()
             )
         }
 
         single<SidSettingsActions> {
-            SidIntentDelegate(sidAuthApi = get<SidAuthApi>())
+            SidIntentDelegate(api = get<SidAuthApi>())
         }
     }
 }

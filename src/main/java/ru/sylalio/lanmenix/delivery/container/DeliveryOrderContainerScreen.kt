@@ -10,22 +10,22 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 
-import activity.getCurrentActivity
-import authflow.AuthorizationFlowManager
+import app.navigation.router.RouterState
+import app.navigation8.getCurrentActivity
 import app.command.AuthorizationFlowType
-import cityblock.CityBlockState
+import feature.city.CityBlockState
 import app.devmenu.DevMenuKey
 import app.devmenu.DevMenuListener
 import events.ScreenEvent
 import kotlinx.parcelize.Parcelize
 import logging.Logger
-import navigation.NavigationState
-import offers.BaseOfferListUseCase
+import navigation.BaseOfferListUseCase
+import navigation.compose.Screen
 import org.koin.compose.koinInject
 import org.koin.core.context.GlobalContext
 import app.resources2.StringRes
 import app.router.CommandRouter
-import routing.getActivityRouter
+import routing.compose.getActivityRouter
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
@@ -52,7 +52,7 @@ class DeliveryOrderContainerScreen(
         val screenStarter: ScreenStarter = koinInject()
         val logger: Logger = koinInject()
         val devMenuListener: DevMenuListener = koinInject()
-        val router: CommandRouter = getLocalRouter()
+        val router: RouterState = getLocalRouter()
         // This resolves through the local router, so ContentAfter gets the same
         // DeliveryContainerScreenModel instance.
         val screenModel = router.koinNavigatorScreenModel<DeliveryContainerScreenModel>()
@@ -83,7 +83,7 @@ class DeliveryOrderContainerScreen(
                 view.setOnKeyListener(null)
                 // Leaving the container always resets the SELECT_CITY authorization flow,
                 // whichever route fragment was shown.
-                GlobalContext.get().get<AuthorizationFlowManager>().reset(AuthorizationFlowType.SELECT_CITY)
+                GlobalContext.get().get<CommandRouter>().clearPending(AuthorizationFlowType.SELECT_CITY)
             }
         }
     }
@@ -113,7 +113,7 @@ class DeliveryOrderContainerScreen(
                         toast.show(context.getString(StringRes.delivery_back_message))
                     } else if (state.disableOffers) {
                         offers.isEnabled = true
-                    } else if (localRouter.canPop) {
+                    } else if (localRouter.state.canPop) {
                         localRouter.popTopState()
                     } else if (!localRouter.popTopState()) {
                         parentRouter.popTopState()
@@ -130,7 +130,7 @@ class DeliveryOrderContainerScreen(
         }
     }
 
-    override fun getNavigationState(): NavigationState = when (routeFragment) {
+    override fun getNavigationState(): Screen = when (routeFragment) {
         DeliveryModuleRouteFragment.SHOW_DELIVERY_MAP -> DeliveryScreens.deliveryMap(address, interval, restriction)
         DeliveryModuleRouteFragment.SHOW_DELIVERY_INTERVALS -> DeliveryScreens.deliveryIntervals(address, interval)
         // The map opens for an empty address only when creating an address on first launch.

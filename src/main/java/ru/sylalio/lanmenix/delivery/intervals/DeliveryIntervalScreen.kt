@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.delivery.intervals
 
 import android.os.Bundle
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,15 +24,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.delivery.intervals.deliveryIntervals
-import app.events.EventWrapper
+import events.EventWrapper
 import app.illustrations.Illustrations
 import app.resources2.StringRes
-import app.theme.appTypography
-import app.ui.buttons.AppButton
+import app.chat.pharmacist.appTypography
+import app.ui2.SecondaryButton as AppButton
 import app.ui2.ButtonColors
-import app.ui.compose.ShowIf
-import app.ui.compose.observeLifecycle
-import nj0.LanmenixToolbar
+import app.ui.compose.showIf
+import toolbar.AppToolbar
 import delivery.intervals.DeliveryIntervalsAction
 import delivery.intervals.DeliveryIntervalsEffect
 import delivery.intervals.DeliveryIntervalsState
@@ -43,7 +43,7 @@ import kotlinx.parcelize.Parcelize
 import org.koin.core.parameter.parametersOf
 import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import ru.sylalio.lanmenix.core.navigation.compose.screen.rememberKoinViewModel
+import screenmodel.rememberKoinScreenModel
 
 @Parcelize
 class DeliveryIntervalScreen(
@@ -59,7 +59,7 @@ class DeliveryIntervalScreen(
     override fun rememberScreenModel(): DeliveryIntervalsScreenModel {
         // Address and selected interval are passed to the view model in this order as construction
         // parameters.
-        return rememberKoinViewModel(parameters = { parametersOf(addressArg, selectedIntervalArg) })
+        return rememberKoinScreenModel(parameters = { parametersOf(addressArg, selectedIntervalArg) })
     }
 
     @Composable
@@ -71,17 +71,17 @@ class DeliveryIntervalScreen(
 
         // System back is routed through the view model as an action instead of closing the screen
         // directly.
-        observeLifecycle(onBack = { onAction(DeliveryIntervalsAction.Back) })
+        BackHandler { onAction(DeliveryIntervalsAction.Back) }
 
         Column(
             modifier = Modifier.fillMaxSize().navigationBarsPadding()
         ) {
             // The title follows the same flag that switches the content, so they never disagree.
-            LanmenixToolbar(
+            AppToolbar(
                 title = if (state.intervalsDisabled.isVisible) stringResource(StringRes.intervalsUnavailableTitle) else stringResource(StringRes.deliveryIntervalsTitle)
             )
             Box {
-                ShowIf(!state.intervalsDisabled.isVisible) {
+                showIf(!state.intervalsDisabled.isVisible) {
                     deliveryIntervals(
                         state = state,
                         onDaySelected = { onAction(DeliveryIntervalsAction.DaySelected(it)) },
@@ -89,7 +89,7 @@ class DeliveryIntervalScreen(
                         onIntervalSelected = { onAction(DeliveryIntervalsAction.IntervalSelected(it)) },
                     )
                 }
-                ShowIf(state.intervalsDisabled.isVisible) {
+                showIf(state.intervalsDisabled.isVisible) {
                     // Intervals are unavailable: hand back the address alone without closing the screen
                     LaunchedEffect(Unit) {
                         publishResult(DeliveryIntervalsResult.forAddress(addressArg))
@@ -172,7 +172,7 @@ class DeliveryIntervalScreen(
             Text(
                 modifier = Modifier.padding(horizontal = 32.dp),
                 text = text,
-                style = appTypography().body
+                style = appTypography.body1
             )
         }
         Column(
@@ -201,7 +201,7 @@ class DeliveryIntervalScreen(
      */
     private fun finish(result: DeliveryIntervalsResult, openPickupAfterInterval: Boolean = false) {
         publishResult(result, openPickupAfterInterval)
-        findActivityRouter().closeScreen()
+        findActivityRouter().popTopState()
     }
 
     /**
@@ -217,9 +217,9 @@ class DeliveryIntervalScreen(
         }
         // The channel name must match the name the receiver subscribes with; the posted bundle is
         // wrapped so it is consumed once.
-        findActivityRouter().resultBus
-            .channel<Bundle>("delivery_request_fragment_result")
-            .post(EventWrapper(bundle))
+        findActivityRouter().callbacks
+            .getResultFlow<Bundle>(Bundle::class.java.name, "delivery_request_fragment_result")
+            .tryEmit(EventWrapper(bundle))
     }
 
     private fun Bundle.putOpenPickupAfterInterval() {
@@ -231,14 +231,14 @@ class DeliveryIntervalScreen(
      * the receiving side.
      */
     private fun Bundle.putIntervalResult(result: DeliveryIntervalsResult): Bundle {
-        putBoolean("delivery_request", result.isDeliveryRequest)
+        putBoolean("delivery_request", result.deliveryRequest)
         putString("address", result.address)
         putString("interval", result.interval)
-        putBoolean("interval_error", result.intervalError)
+        putBoolean("interval_error", result.isIntervalError)
         putBoolean("is_fastest_interval", result.isFastestInterval)
         putString("interval_price", result.intervalPrice)
-        putInt("days_passed", result.daysPassed)
-        putString("delivery_time", result.deliveryTime)
+        putInt("days_passed", result.dayPasses)
+        putString("delivery_time", result.analyticsDeliveryTime)
         return this
     }
 }

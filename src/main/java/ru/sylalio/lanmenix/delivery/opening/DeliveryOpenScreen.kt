@@ -11,9 +11,10 @@ import actions.OpenEvent
 import events.ScreenEvent
 import logging.Logger
 import navigation.WebLauncher
-import routing.findActivityRouter
+import routing.compose.findActivityRouter
 import routing.getLocalRouter
 import screens.ScreenFactory
+import screenmodel.rememberKoinScreenModel
 import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 
@@ -23,7 +24,7 @@ internal class DeliveryOpenScreen: ParcelableScreen {
         val logger = org.koin.compose.koinInject<Logger>()
         val webLauncher = org.koin.compose.koinInject<WebLauncher>()
         val router = getLocalRouter()
-        val screenModel = navigation.compose.screenModel<DeliveryOpenScreenModel>()
+        val screenModel = rememberKoinScreenModel<DeliveryOpenScreenModel>()
 
         // Keyed on Unit, so the screen event is logged once while this content stays in
         // composition.
@@ -40,8 +41,8 @@ internal class DeliveryOpenScreen: ParcelableScreen {
             // so navigation never runs from a stopped screen.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 eventFlow.collect { event ->
-                    when (event?.value) {
-                        OpenEvent.Web -> webLauncher.openUrl(router, WebViewURLs.DELIVERY)
+                    when (event?.getContentIfNotHandled()) {
+                        OpenEvent.Web -> webLauncher.openUrlInView(router, WebViewURLs.DELIVERY, "", null, "")
                         OpenEvent.Screen -> router.state.push(ScreenFactory.createScreen())
                         OpenEvent.Back -> findActivityRouter().popTopState()
                         // An event or its value may be null, and is then ignored.

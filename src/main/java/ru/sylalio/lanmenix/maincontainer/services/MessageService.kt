@@ -8,23 +8,18 @@ import android.content.Intent
 import android.os.Bundle
 import chat.ChatRepository
 import com.appsflyer.AppsFlyerLib
-import deeplink.DeepLinkAction
+import app.screen3.DeepLinkAction
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import eventbus.EventBus
+import app.flow3.EventScope
 import app.flow3.EventBusResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
-import logentry.LogMessage
+import loginfo.ActivityStatus.Message as LogMessage
 import logging.Logger
 import app.notification2.NotificationBuilder
-import app.notification2.NotificationBuilder.buildActions
-import app.notification2.NotificationBuilder.extractImageUrl
-import app.notification2.NotificationBuilder.extractMessage
-import app.notification2.NotificationBuilder.extractRoute
-import app.notification2.NotificationBuilder.extractTitle
 import app.notification2.NotificationModel
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent
@@ -49,6 +44,7 @@ object MessageService {
      * Resolved from Koin on first use, not at object init, so MessageService can be touched before
      * the Koin graph exists; SYNCHRONIZED keeps it to a single lookup across threads.
      */
+    @get:JvmName("lazyChatCenter")
     private val chatCenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinJavaComponent.getKoin().get<ChatCenterUI>()
     }
@@ -84,9 +80,9 @@ object MessageService {
         // labels split on this alone, before any parsing, so a push that later fails to parse is
         // still counted under one of them.
         if (yampJson.contains("\"e\":") && yampJson.contains("\"g\":")) {
-            analytics.trackEvent("push", ParamPair("push_metrica", ""), force = true)
+            analytics.trackCategoryEvent("push", arrayOf(ParamPair("push_metrica", "")), isImmediate = true)
         } else {
-            analytics.trackEvent("push", ParamPair("push_metrica_silent", ""), force = true)
+            analytics.trackCategoryEvent("push", arrayOf(ParamPair("push_metrica_silent", "")), isImmediate = true)
         }
         try {
             // Any failure while decoding or building here, not only bad JSON, falls through to
@@ -104,10 +100,12 @@ object MessageService {
                 body,
                 route,
                 createIntentWithExtras(context, map),
+                actions = null,
                 notificationId = notificationId,
+                channelId = "Medical",
                 channelName = "Medical",
-                channelDescription = "Medical",
                 imageUrl = "",
+                requestCode = notificationId,
             )
             showNotification(context, notificationManager, model)
         } catch (_: Exception) {
@@ -146,35 +144,37 @@ object MessageService {
     ) {
         // The default title is upper-cased before use; extractTitle returns it when the map gives
         // none.
-        val title = map.extractTitle(context.getString(StringRes.push_default_title).uppercase())
+        val title = NotificationBuilder.extractTitle(map, context.getString(StringRes.push_default_title).uppercase())
         // A blank body, after falling back to notificationBody, drops the push entirely: no
         // notification and no "push_regular" event.
-        val body = map.extractMessage(notificationBody).takeIf { it.isNotBlank() } ?: return
-        val imageUrl = map.extractImageUrl()
-        val route = map.extractRoute()
+        val body = NotificationBuilder.extractMessage(map, notificationBody).takeIf { it.isNotBlank() } ?: return
+        val imageUrl = NotificationBuilder.extractImageUrl(map)
+        val route = NotificationBuilder.extractRoute(map)
         // createIntentWithExtras is called twice, so the content intent and the action intent are
         // separate Intent objects carrying the same extras.
         val model = NotificationModel(
             title = title,
-            body = body,
+            message = body,
             route = route,
             intent = createIntentWithExtras(context, map),
-            actions = map.buildActions(
-                baseJson = json,
+            actions = NotificationBuilder.buildActions(
+                data = map,
+                json = json,
                 context = context,
                 intent = createIntentWithExtras(context, map),
                 requestCode = 1044,
                 notificationId = notificationId,
             ),
             notificationId = notificationId,
+            channelId = "Medical",
             channelName = "Medical",
-            channelDescription = "Medical",
             imageUrl = imageUrl,
+            requestCode = notificationId,
         )
         showNotification(context, notificationManager, model)
         // Tracked only after showNotification returns, including when that call swallowed the push
         // as a MESSAGES_UPDATE or ORDER_STATUS_CHANGE route.
-        analytics.trackEvent("push", ParamPair("push_regular", "$body Route: $route"), force = true)
+        analytics.trackCategoryEvent("push", arrayOf(ParamPair("push_regular", "$body Route: $route")), isImmediate = true)
     }
 
     /**
@@ -197,7 +197,7 @@ object MessageService {
         )
         // Проверяем, нужно ли обновить сообщения
         if (module.route.contains(RouteType.MESSAGES_UPDATE.value)) {
-            EventBus.post(EventBusResult.MessagesUpdate)
+            EventScope.postEvent(EventBusResult.MessagesUpdate)
             return
         }
 
@@ -208,7 +208,7 @@ object MessageService {
                 // while "...&id=42&x=1" throws and the event is dropped. With no "&id=" at all
                 // substringAfter returns the whole route, which also fails to parse.
                 val orderId = module.route.substringAfter("&id=").toInt()
-                EventBus.post(EventBusResult.OrderStatusChange(orderId))
+                EventScope.postEvent(EventBusResult.OrderStatusChange(orderId))
             } catch (e: NumberFormatException) {
                 // ignore
             }
@@ -279,8 +279,8 @@ object MessageService {
         if (pushSource == PushSource.Huawei) {
             ChatCenterUI.setHCMToken(token, context)
         } else ChatCenterUI.setFCMToken(token, context)
-        repoAppToken.saveToken(token)
-        repoGalveNor.sendToken(context, token, pushSource)
+        repoAppToken.saveAppToken(token)
+        repoGalveNor.init(context, token, pushSource)
     }
 
     // ------------------------------------------------------------------------
@@ -319,26 +319,26 @@ object MessageService {
             )
 
             else -> {
-                val route = data.extractRoute()
+                val route = NotificationBuilder.extractRoute(data)
                 logger.log(LogMessage("DeepLink from push: $route"))
                 if (route.isNotBlank()) {
                     // If parsing fails, onSuccess never runs, so a push with an unparseable route
                     // shows nothing.
-                    DeepLinkParser.parse(route, isFromPush = true).onSuccess { deepLink ->
-                        if (deepLink.getDeepLinkInfo().action == DeepLinkAction.PERSONAL_PROMO) {
-                            val code = deepLink.getParam("code")
+                    DeepLinkParser.parseUrl(route).onSuccess { deepLink ->
+                        if (deepLink.info.action == DeepLinkAction.PERSONAL_PROMO) {
+                            val code = deepLink.param("code")
                             // Applying the promo code runs in the service scope and does not block
                             // the notification; PERSONAL_PROMO pushes still fall through to
                             // handleRegularPush below.
                             if (code != null) scope.launch {
-                                repoPersonalPromoCode.applyPromoCode(code)
+                                repoPersonalPromoCode.upsertPromoCode(code)
                             }
                         }
                         // A PUSCH_CHECK deep link only records the message id, falling back to an
                         // empty string, and never displays a notification.
-                        if (deepLink.getDeepLinkInfo().action == DeepLinkAction.PUSCH_CHECK) {
-                            val messageId = deepLink.getParam("message_id") ?: ""
-                            repoAppToken.saveMessageId(messageId)
+                        if (deepLink.info.action == DeepLinkAction.PUSCH_CHECK) {
+                            val messageId = deepLink.param("message_id") ?: ""
+                            repoAppToken.onPushReceived(messageId)
                         } else {
                             handleRegularPush(
                                 data,

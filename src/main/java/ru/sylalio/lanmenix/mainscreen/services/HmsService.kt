@@ -19,7 +19,7 @@ import ru.sylalio.lanmenix.maincontainer.services.MessageService
 import ru.sylalio.msadapter.push.HMessagingService
 import ru.sylalio.msadapter.push.PushMessage
 
-internal class HmsService : HMessagingService<PushMessage.Huawei>() {
+internal class HmsService : HMessagingService() {
 
    private val settings: PersonalPromoCodeRepository by inject()
 
@@ -41,7 +41,8 @@ internal class HmsService : HMessagingService<PushMessage.Huawei>() {
 
    private val scope = CoroutineScope(Dispatchers.Default + supervisorJob)
 
-   override fun onMessageReceived(remoteMessage: PushMessage.Huawei) {
+   override fun onRemoteMessage(message: PushMessage) {
+      val remoteMessage = message as PushMessage.Huawei
       // Handling is deferred until startup initialisation finishes, because the injected
       // dependencies may not be ready when a push wakes the process.
       StartupManager.addPostInitializer {
@@ -72,17 +73,17 @@ internal class HmsService : HMessagingService<PushMessage.Huawei>() {
          // Threads pushes go to the chat handler. Every other push goes through the app's own
          // notification handling.
          if (messageService.isThreadsPush(data)) {
-            messageService.chatCenter.handleFCMMessage(data)
+            messageService.getChatCenter().handleFCMMessage(data)
          } else {
             messageService.handleIncomingPush(
-               message = data,
+               data = data,
                context = appContext,
-               messageFormatter = messageFormatter,
-               settings = settings,
-               chatCenter = chatCenter,
-               pushTokenStore = pushTokenStore,
-               analytics = analytics,
-               notificationChannelId = remoteMessage.message.notification?.body.orEmpty(),
+               repoAppToken = messageFormatter,
+               repoPersonalPromoCode = settings,
+               analytics = chatCenter,
+               json = pushTokenStore,
+               logger = analytics,
+               notificationBody = remoteMessage.message.notification?.body.orEmpty(),
                notificationManager = notificationManager,
                notificationId = 4255,
                scope = scope

@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -27,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
-import ru.sylalio.lanmenix.di.LoadState
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.resetStartup
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
@@ -36,13 +35,7 @@ class TallaVoReminderReceiverTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // The app's StartupManager back to a fresh process's state.
-        fun field(name: String) = StartupManager::class.java.getDeclaredField(name).apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field("state").get(StartupManager) as kotlinx.coroutines.flow.MutableStateFlow<LoadState>).value = LoadState.PENDING
-        field("pendingInitializers").set(StartupManager, mutableListOf<() -> Unit>())
-        (field("startupModules").get(StartupManager) as MutableMap<*, *>).clear()
+        resetStartup()
     }
 
     @Test

@@ -27,15 +27,13 @@ import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlinx.coroutines.flow.MutableStateFlow
-import ru.sylalio.lanmenix.di.LoadState
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.resetStartup
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -109,13 +107,7 @@ class BackgroundWorkerTest {
 
     @After
     fun tearDown() {
-        stopKoin()
-        // Back to a fresh process's start-up state, for the tests that start StartupManager themselves.
-        fun field(name: String) = StartupManager::class.java.getDeclaredField(name).apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (field("state").get(StartupManager) as MutableStateFlow<LoadState>).value = LoadState.PENDING
-        field("pendingInitializers").set(StartupManager, mutableListOf<() -> Unit>())
-        (field("startupModules").get(StartupManager) as MutableMap<*, *>).clear()
+        resetStartup()
     }
 
     @Test

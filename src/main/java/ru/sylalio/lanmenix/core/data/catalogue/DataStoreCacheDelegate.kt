@@ -21,7 +21,7 @@ class DataStoreCacheDelegate(loadAsync: Boolean, val durationCache: DurationCach
      * needs no waiting.
      */
     private var cacheableData: CacheableData<HandbookRepo>? = if (loadAsync) null else {
-        durationCache.dataStore.getStorage(durationCache.key).apply { this.cbor.clear() }
+        durationCache.dataStore.getStore(durationCache.key)
             .get<CacheableData<HandbookRepo>?>(CacheableData.serializer(HandbookRepo.serializer()).nullable)
     }
 
@@ -34,7 +34,7 @@ class DataStoreCacheDelegate(loadAsync: Boolean, val durationCache: DurationCach
     )
 
     private var initJob: Job? = if (!loadAsync) null else durationCache.coroutineScope.launch {
-            cacheableData = durationCache.dataStore.getStorage(durationCache.key).apply { this.cbor.clear() }.get<CacheableData<HandbookRepo>?>(CacheableData.serializer(HandbookRepo.serializer()).nullable)
+            cacheableData = durationCache.dataStore.getStore(durationCache.key).get<CacheableData<HandbookRepo>?>(CacheableData.serializer(HandbookRepo.serializer()).nullable)
             initJob=null
     }
 
@@ -43,12 +43,11 @@ class DataStoreCacheDelegate(loadAsync: Boolean, val durationCache: DurationCach
             // Writes run in emission order on the cache scope; null removes the stored key.
             writeFlow.collect { data ->
                 if(data!=null) {
-                    durationCache.dataStore.getStorage(durationCache.key)
-                        .apply { this.cbor.clear() }
+                    durationCache.dataStore.getStore(durationCache.key)
                         .put(CacheableData.serializer(HandbookRepo.serializer()), data)
                 }
                 else
-                    durationCache.dataStore.remove(durationCache.key)
+                    durationCache.dataStore.clearStore(durationCache.key)
             }
         }
     }

@@ -36,20 +36,16 @@ internal class DataStoreDelegate(
             null
         } else {
             config.dataStore
-                .storageFor(config.key)
-                .apply {
-                    getCbor().clear()
-                }.get<CacheableData<PopularSuggestsRepo>?>(CacheableData.serializer(PopularSuggestsRepo.serializer()).nullable)
+                .getStore(config.key)
+                .get<CacheableData<PopularSuggestsRepo>?>(CacheableData.serializer(PopularSuggestsRepo.serializer()).nullable)
         }
 
         // The deferred load runs on the cache scope, and getValue waits for it to finish.
         if (deferLoad) {
             initJob = config.coroutineScope.launch {
                 cacheableData = config.dataStore
-                    .storageFor(config.key)
-                    .apply {
-                        getCbor().clear()
-                    }.get<CacheableData<PopularSuggestsRepo>?>(
+                    .getStore(config.key)
+                    .get<CacheableData<PopularSuggestsRepo>?>(
                         CacheableData.serializer(PopularSuggestsRepo.serializer()).nullable,
                     )
                 initJob = null

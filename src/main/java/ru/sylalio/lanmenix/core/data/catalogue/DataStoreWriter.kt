@@ -15,18 +15,14 @@ internal class DataStoreWriter(
     override suspend fun emit(value: CacheableData<PopularSuggestsRepo>?) {
         if (value != null) {
             val store = durationCache.dataStore
-                .storageFor(durationCache.key)
-                .apply {
-                    // Clears the CBOR state on the storage before the entry is written.
-                    getCbor().clear()
-                }
+                .getStore(durationCache.key)
             store.put(
                 CacheableData.serializer(PopularSuggestsRepo.serializer()),
                 value,
             )
         } else {
             // Null means the entry was cleared or went stale, so the stored copy is removed too.
-            durationCache.dataStore.delete(durationCache.key)
+            durationCache.dataStore.clearStore(durationCache.key)
         }
     }
 }

@@ -1,17 +1,14 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
 import cache.CacheConfig
-import cache.CacheType
+import cache.CacheKey as CacheType
 import cacheentry.toCacheEntry
 import app.offer2.OfferNetworkClient
-import org.koin.core.component.get
 import app.prefs.PreferencesClient
 import ru.sylalio.lanmenix.core.data.catalogue.model.HandbookRepo
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
-import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.offer.dto.handbook.HandbookApi
-import app.keys.b
 
 /**
  * Handbook data source whose cache duration comes from the HANDBOOK cache type; each cache update
@@ -23,25 +20,16 @@ internal class HandbookDataSourceImpl(
     private val mapperStrategy: MapperStrategy,
     private val networkClient: OfferNetworkClient,
 ) : HandbookDataSource(
-    durationCache = CacheType.HANDBOOK.toCacheEntry(cacheConfig),
+    config = CacheType.HANDBOOK.toCacheEntry(cacheConfig),
 ) {
     /**
      * Looks up the mapper registered under the Repo and Api class pair; the casts throw if that
      * qualifier is bound to a mapper of another type.
      */
     override fun map(remote: HandbookApi): HandbookRepo {
-        return (
-            mapperStrategy.context
-                .get<ModelMapper>(
-                    qualifier = b(
-                        MapperStrategy.getClassesConcat(
-                            HandbookRepo::class,
-                            HandbookApi::class,
-                        ),
-                    ),
-                ) as NetworkRepoMapper
-            )
-            .map(remote) as HandbookRepo
+        return mapperStrategy
+            .getModelMapper<HandbookRepo, HandbookApi, NetworkRepoMapper<HandbookRepo, HandbookApi>>()
+            .map(remote)
     }
 
     /**
@@ -52,14 +40,14 @@ internal class HandbookDataSourceImpl(
         super.onUpdated(cache)
         cache ?: return
         // Only the value 1 turns the service on; 0 or any other number turns it off.
-        preferencesClient.setToggleService(cache.toggleService == 1)
+        preferencesClient.setBooleanFlag("toggle_service", cache.toggleService == 1)
     }
 
     /**
      * Asks for exactly these sections in one request, so HandbookApi carries only them.
      */
     override suspend fun fetchRemoteData(): Result<HandbookApi> {
-        return networkClient.fetchSections(
+        return networkClient.fetchHandbook(
             listOf(
                 "daily_offers",
                 "suggests",
@@ -67,6 +55,8 @@ internal class HandbookDataSourceImpl(
                 "auth_client_id",
                 "service_blocks",
             ),
+            null,
+            null,
         )
     }
 }

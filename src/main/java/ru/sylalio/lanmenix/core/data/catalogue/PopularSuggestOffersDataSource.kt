@@ -10,8 +10,8 @@ import ru.sylalio.lanmenix.datasource.source.RemoteCachedDataSource
  */
 abstract class PopularSuggestOffersDataSource(
     config: DurationCache,
-) : RemoteCachedDataSource<PopularSuggestsRepo, PopularSuggestsApi>(
-    cacheEntry = config,
+) : RemoteCachedDataSource<PopularSuggestsApi, PopularSuggestsRepo>(
+    config,
 ) {
     /**
      * With deferLoad false, the stored entry is read synchronously while the object is being

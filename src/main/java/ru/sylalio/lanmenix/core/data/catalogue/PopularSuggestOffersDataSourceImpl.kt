@@ -1,16 +1,13 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
 import cache.CacheConfig
-import cache.CacheType
+import cache.CacheKey as CacheType
 import cacheentry.toCacheEntry
 import app.offer2.OfferNetworkClient
-import org.koin.core.component.get
 import ru.sylalio.lanmenix.core.data.catalogue.model.PopularSuggestsRepo
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
-import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.offer.dto.PopularSuggestsApi
-import app.keys.b
 
 /**
  * Popular suggests source cached for the POPULAR_SUGGEST duration.
@@ -27,18 +24,9 @@ internal class PopularSuggestOffersDataSourceImpl(
      * casts throw if that binding holds a mapper of another type.
      */
     override fun map(remote: PopularSuggestsApi): PopularSuggestsRepo {
-        return (
-            mapperStrategy.context
-                .get<ModelMapper>(
-                    qualifier = b(
-                        MapperStrategy.getClassesConcat(
-                            PopularSuggestsRepo::class,
-                            PopularSuggestsApi::class,
-                        ),
-                    ),
-                ) as NetworkRepoMapper
-            )
-            .map(remote) as PopularSuggestsRepo
+        return mapperStrategy
+            .getModelMapper<PopularSuggestsRepo, PopularSuggestsApi, NetworkRepoMapper<PopularSuggestsRepo, PopularSuggestsApi>>()
+            .map(remote)
     }
 
     /**

@@ -129,6 +129,15 @@ internal class PromoDaoImpl(private val database: RoomDatabase) : PromoDao {
         deletePersonalTx(sql = "DELETE FROM personal_promo_code", connection = connection)
     }
 
+    // The code is bound as a parameter; an unknown code deletes nothing.
+    override suspend fun deletePersonalPromoCode(code: String) = performSuspending(db = database, isReadOnly = false, inTransaction = true) { connection ->
+        connection.prepare("DELETE FROM personal_promo_code WHERE code=?").use { statement ->
+            statement.bindText(1, code)
+            statement.step()
+        }
+        Unit
+    }
+
     /**
      * The whole list is inserted in one transaction, so a failure partway through rolls back all
      * rows from this call. An empty list writes nothing.

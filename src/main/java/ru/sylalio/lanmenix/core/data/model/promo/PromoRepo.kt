@@ -34,7 +34,9 @@ data class PromoRepo(
 
     var actionUrl: String = "",
 
-    var siteUrl: String = ""
+    var siteUrl: String = "",
+
+    var isShowActivityPeriod: Boolean = false
 
     ): RepoModel {
 

@@ -5,8 +5,8 @@ import cache.CacheConfig
 import app.flow3.DiscountRules
 import app.pickuppoints.cache.ListCache
 import logging.Logger
-import delivery.NetworkClient
-import settings.OfferRepoRecord
+import address.repository.NetworkClient
+import session.OfferRepoRecord
 import app.order.OrderApi
 import app.order.mapper.OrderMapperModule
 import app.checkout2.OrderHistoryRepository

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.promo.initializer
 
 import app.mapper.PromoMapperModule
 import org.koin.dsl.lazyModule
-import app.cart.promo.DiscountProvider
+import installment.datasource.DiscountProvider
 import installment.datasource.DiscountProviderImpl
 import installment.datasource.InstallmentDataSource
 import installment.datasource.PersonalPromoCodeRepository
@@ -30,21 +30,22 @@ class RepoPromoStartupModule : StartupModule {
         // finds no definition here.
         single<PromoCoordinator> {
             PromoRepositoryImpl2(
-                remote = get(),
-                api = get(),
-                mapper = get<MapperStrategy>(),
+                promocodeDbClient = get(),
+                networkClient = get(),
+                mapperStrategy = get<MapperStrategy>(),
                 remoteConfig = get(),
-                regions = get(),
-                experiments = get()
+                repoRegions = get(),
+                json = get(),
+                cacheManager = get()
             )
         }
 
         single<PersonalPromoCodeRepository> {
             PromoRepositoryImpl(
-                cashback = get(),
-                api = get(),
-                mapper = get(),
-                remoteConfig = get()
+                networkClient = get(),
+                dbClient = get(),
+                mapperStrategy = get(),
+                repoFirebase = get()
             )
         }
 
@@ -52,8 +53,8 @@ class RepoPromoStartupModule : StartupModule {
             PriceProviderImpl(
                 cacheConfig = get(),
                 networkClient = get(),
-                mapper = get(),
-                params = get()
+                mapperStrategy = get(),
+                jobManager = get()
             )
         }
 
@@ -62,9 +63,9 @@ class RepoPromoStartupModule : StartupModule {
         single<DiscountProvider> {
             DiscountProviderImpl(
                 networkClient = get(),
-                mapper = get(),
+                mapperStrategy = get(),
                 installmentDataSource = get(),
-                remoteConfig = get()
+                frc = get()
             )
         }
     }

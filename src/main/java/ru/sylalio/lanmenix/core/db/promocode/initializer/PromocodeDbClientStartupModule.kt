@@ -1,7 +1,6 @@
 package ru.sylalio.lanmenix.core.db.promocode.initializer
 
 import app.analytics.NoOpAnalytics
-import analytics.trackError
 import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -10,7 +9,9 @@ import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import preferences.PreferencesProvider
 import promo5.PromoRemoteSource
-import promo5.PromoRepository
+import promodb.PromoDao as PromoRepository
+import database.PromocodeDbClient
+import database.PromocodeDbClientImpl
 import promo5.PromocodeRepositoryImpl
 import ru.sylalio.lanmenix.core.db.promocode.PromocodeDatabase
 import ru.sylalio.lanmenix.di.StartupModule
@@ -22,14 +23,15 @@ import ru.sylalio.lanmenix.di.StartupModule
 class PromocodeDbClientStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         single<PromoRemoteSource> { PromocodeRepositoryImpl(get()) }
+        single<PromocodeDbClient> { PromocodeDbClientImpl(get()) }
         single<PromoRepository> {
             val context = get<Context>()
             // The repository is the DAO itself, so one database instance is shared for the app's
             // lifetime.
             Room.databaseBuilder(context, PromocodeDatabase::class.java, "promocode_database")
-                .e()
+                .fallbackToDestructiveMigration(false)
                 .addCallback(MigrationFailureCallback(context))
-                .build().promocodeDao
+                .build().getPromocodeDao()
         }
     }
 
@@ -39,20 +41,20 @@ class PromocodeDbClientStartupModule : StartupModule {
          * Runs after Room drops the database; old promo code data is gone and the schema version
          * in the report is the new one.
          */
-        override fun d(db: SupportSQLiteDatabase) {
-            super.d(db)
+        override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+            super.onDestructiveMigration(db)
 
             val dbName = PromocodeDatabase::class.java.simpleName
             val errorMessage = "$dbName migration failed. DB dropped."
             val prefs = PreferencesProvider.getPreferences(context)
             val analyticsWrapper = NoOpAnalytics
-            val extra = mapOf(
+            val extra = hashMapOf<String, Any?>(
                 "schemaVersion" to db.version,
             )
-            // The failure is sent both as an event and as an error, so both reports carry the same
+            // The failure is sent both as an event and as a warning, so both reports carry the same
             // message.
             analyticsWrapper.trackEvent("Room", errorMessage, extra)
-            trackError(analyticsWrapper, dbName!!, errorMessage)
+            analyticsWrapper.logWarning(dbName!!, errorMessage, null)
             // The preference stays until something overwrites it, so later launches can still see
             // the failure.
             prefs.edit()

@@ -7,11 +7,12 @@ import ru.sylalio.lanmenix.core.network.dto.order.feedback.CheckoutFeedbackApi
 class CheckoutFeedbackMapper : RepoNetworkMapper<CheckoutFeedback, CheckoutFeedbackApi> {
     override fun mapDto(data: CheckoutFeedback): CheckoutFeedbackApi {
         // Arguments are positional, so their order must match the CheckoutFeedbackApi constructor.
-        // The flag after mark is derived: true exactly when at least one reason was chosen.
+        // Reasons go as their ids. The flag after mark is derived: true exactly when at least one
+        // reason was chosen.
         return CheckoutFeedbackApi(
             data.orderId,
             data.clientId,
-            data.reasons,
+            data.reasons.map { it.id },
             data.comment,
             data.mark,
             data.reasons.isNotEmpty(),

@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
  * Модель запроса списка способов оплаты для самовывоза
  */
 @Serializable
-internal data class PickupPaymentsRequestApi(
+data class PickupPaymentsRequestApi(
     val pickup: PickupPaymentsRequestBody,
     val cartItems: List<IntervalCartItemApi>,
     @SerialName("total_sum") val totalSum: Double

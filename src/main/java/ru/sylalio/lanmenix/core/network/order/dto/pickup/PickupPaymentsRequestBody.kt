@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * fails at runtime.
  */
 @Serializable
-internal data class PickupPaymentsRequestBody(
+data class PickupPaymentsRequestBody(
     @SerialName("pickup_point_id") val pickupPointId: Int,
     @SerialName("pickup_date") @Contextual val pickupDate: LocalDateTime,
 ) : NetworkModel

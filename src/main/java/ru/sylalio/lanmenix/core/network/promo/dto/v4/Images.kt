@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * All three picture fields are required; a missing key fails decoding.
  */
 @Serializable
-internal data class Images(
+data class Images(
     val bannerPicture: String,
     val bannerMainPicture: String,
     val previewPicture: String,

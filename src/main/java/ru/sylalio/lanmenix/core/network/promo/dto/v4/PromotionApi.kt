@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * Dates stay unparsed strings; no field has a default, so any missing key fails decoding.
  */
 @Serializable
-internal data class PromotionApi(
+data class PromotionApi(
     val code: String,
     val title: String,
     val titleShort: String,

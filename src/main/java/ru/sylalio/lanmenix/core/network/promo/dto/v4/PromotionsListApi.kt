@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * empty list and zero.
  */
 @Serializable
-internal data class PromotionsListApi(
+data class PromotionsListApi(
     val promotions: List<PromotionApi> = emptyList(),
     val totalCount: Int = 0
 ): NetworkModel

@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import kotlin.jvm.internal.Lambda
 
-class AuthFeaturesFactory(
+class AuthFeatureSetProvider(
     private val container: org.koin.generated.DefaultKy.DependencyResolver17
 ) : Lambda<AuthFeatureSet>(0), Function0<AuthFeatureSet> {
 

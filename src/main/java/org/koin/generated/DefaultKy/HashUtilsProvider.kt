@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import android.content.Context
 
-class ContextResolver(@JvmField val resolver: DependencyResolver17) : Function0<HashUtils> {
+class HashUtilsProvider(@JvmField val resolver: DependencyResolver17) : Function0<HashUtils> {
     override fun invoke(): HashUtils {
         DiLogger.info("DI CONTAINER","Запрошена зависимость с добавлением в контейнер - ${Context::class}")
         val defaultLambdaResult = runCatching {

@@ -1,0 +1,4 @@
+package app.payment
+
+/** A payment step that ended in failure. */
+abstract class FailureResult : PayResultBase()

@@ -1,0 +1,4 @@
+package app.payment
+
+/** An event a [FeatureHandler] applies to its state. */
+interface FeatureEvent

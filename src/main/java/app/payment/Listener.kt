@@ -1,0 +1,4 @@
+package app.payment
+
+/** A listener the pay SDK's views take (NoOpListener when none is set). */
+interface Listener

@@ -1,0 +1,4 @@
+package app.payment
+
+/** The base of the screen life-cycle events (ScreenEventStart). */
+abstract class ScreenEvent

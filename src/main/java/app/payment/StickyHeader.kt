@@ -1,0 +1,4 @@
+package app.payment
+
+/** A header kept across the pay SDK's requests (IdKeyHeader). */
+interface StickyHeader

@@ -1,0 +1,7 @@
+package offerlist
+
+import navigation.BaseOfferListUseCase
+
+class OfferListUseCaseImpl : BaseOfferListUseCase {
+    override var isEnabled: Boolean = true
+}

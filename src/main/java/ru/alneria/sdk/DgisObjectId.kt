@@ -1,0 +1,4 @@
+package ru.alneria.sdk
+
+/** The id of a directory object. */
+data class DgisObjectId(val value: Long)

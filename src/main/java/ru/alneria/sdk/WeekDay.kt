@@ -1,0 +1,3 @@
+package ru.alneria.sdk
+
+enum class WeekDay { MONDAY, TUESDAY, WEDNESDAY, THURSDAY, FRIDAY, SATURDAY, SUNDAY }

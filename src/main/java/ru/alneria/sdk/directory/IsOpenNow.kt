@@ -1,0 +1,4 @@
+package ru.alneria.sdk.directory
+
+/** The "open now" work-time filter. */
+object IsOpenNow

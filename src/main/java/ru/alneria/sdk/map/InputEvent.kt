@@ -1,0 +1,4 @@
+package ru.alneria.sdk.map
+
+/** A map event made from user input. */
+open class InputEvent(nativePtr: Long) : Event(nativePtr)

@@ -1,0 +1,3 @@
+package ru.alneria.sdk.map
+
+enum class ZoomControlButton { ZOOM_IN, ZOOM_OUT }

@@ -1,0 +1,4 @@
+package ru.sylalio.lanmenix.delivery.container
+
+/** The delivery container's screen model is the city block presenter. */
+typealias DeliveryContainerScreenModel = feature.city.CityBlockPresenter

@@ -1,0 +1,4 @@
+// Stand-in for the SDK's chat list item (message, survey, system item) (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+package edna.chatcenter.core.models
+
+interface ChatItem

@@ -1,0 +1,4 @@
+// Stand-in for the SDK's builder of outgoing messages (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+package edna.chatcenter.core.transport
+
+class OutgoingMessageCreator

@@ -1,0 +1,6 @@
+// Stand-in for the SDK's file helper (edna chat SDK; its core is not in the tree). The SDK code in the tree builds it from the app context and otherwise names it only as a type.
+package edna.chatcenter.core.utils
+
+import android.content.Context
+
+class FileUtils(context: Context)

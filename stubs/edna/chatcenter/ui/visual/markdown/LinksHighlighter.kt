@@ -1,0 +1,4 @@
+// Stand-in for the SDK's link highlighter (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+package edna.chatcenter.ui.visual.markdown
+
+class LinksHighlighter
