@@ -13,6 +13,9 @@ class NeonClient {
         private set
     val events = mutableListOf<Event>()
 
+    /** The placed orders submitted, by order id: their lines and whether they hold prescription items. */
+    val orders = mutableMapOf<Int, Pair<List<app.neon.dto.NeonOrderItem>, Boolean>>()
+
     fun start() {
         isStarted = true
     }
@@ -36,5 +39,9 @@ class NeonClient {
 
     fun sendOffers(eans: List<String>?, query: String?, actions: String?, id: Int?, eventType: String?) {
         eans.orEmpty().forEach { events += Event(eventType.orEmpty(), eventType.orEmpty(), it, id?.toString().orEmpty(), query, actions) }
+    }
+
+    suspend fun submit(orderId: Int, items: List<app.neon.dto.NeonOrderItem>, hasRxItems: Boolean) {
+        orders[orderId] = items to hasRxItems
     }
 }

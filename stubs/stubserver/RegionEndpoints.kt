@@ -5,8 +5,14 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-/** The regions given at construction (id to name), as the `data` list the app reads: all, or one by id. */
-class RegionEndpoints(private val regions: List<Pair<Int, String>>) : StubEndpoints {
+/**
+ * The regions given at construction (id to name), as the `data` list the app reads: all, or one by id.
+ * [centres] (id to latitude, longitude) place regions on the map: a point's city is the region with the nearest centre.
+ */
+class RegionEndpoints(
+    private val regions: List<Pair<Int, String>>,
+    private val centres: Map<Int, Pair<Double, Double>> = emptyMap(),
+) : StubEndpoints {
     private fun data(found: List<Pair<Int, String>>) = buildJsonObject {
         put("data", JsonArray(found.map { (id, name) -> buildJsonObject { put("id", id); put("name", name); put("region", name); put("active", true) } }))
     }.toString()
@@ -16,6 +22,16 @@ class RegionEndpoints(private val regions: List<Pair<Int, String>>) : StubEndpoi
         StubRoute("GET", Regex("api/v3/regions/(\\d+)")) { _, match ->
             val found = regions.filter { it.first == match.groupValues[1].toInt() }
             if (found.isEmpty()) StubResponse(404, """{"error":"no region ${match.groupValues[1]}"}""") else StubResponse(200, data(found))
+        },
+        StubRoute("GET", Regex("api/v3/location/search/coordinates")) { request, _ ->
+            val lat = request.query["latitude"]?.firstOrNull()?.toDoubleOrNull() ?: 0.0
+            val lon = request.query["longitude"]?.firstOrNull()?.toDoubleOrNull() ?: 0.0
+            val nearest = regions.filter { it.first in centres }.minByOrNull { (id, _) ->
+                val (cLat, cLon) = centres.getValue(id)
+                (cLat - lat) * (cLat - lat) + (cLon - lon) * (cLon - lon)
+            }
+            if (nearest == null) StubResponse(404, """{"error":"no region near $lat,$lon"}""")
+            else StubResponse(200, buildJsonObject { put("id", nearest.first); put("name", nearest.second) }.toString())
         },
     )
 }

@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import controls.AppRadioButton
-import gestures.noRippleClick
+import designsystem.radiobutton.LanmenixRadioButton as AppRadioButton
+import app.ui.compose.noRippleClick
 import app.resources2.ColorRes
 import app.price.TextStyleHelper
 import app.chat.pharmacist.Typography2

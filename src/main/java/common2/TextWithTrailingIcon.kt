@@ -17,8 +17,8 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import gestures.noRippleClick
-import k2.s1_2
+import app.ui.compose.noRippleClick
+import androidx.compose.ui.graphics.Color
 import app.resources2.DrawableIds
 import app.price.TextStyleHelper
 import app.chat.pharmacist.Typography2
@@ -56,7 +56,7 @@ fun TextWithTrailingIcon(
             modifier = Modifier
                 .size(width = 28.dp, height = 42.dp)
                 .padding(4.dp),
-            tint = s1_2.b.j()
+            tint = Color.Unspecified
         )
     }
 }

@@ -12,10 +12,10 @@ interface AuthNavigator {
     fun showPhoneConfirmation(phone: String, mode: AuthModulePhoneConfirmationMode)
 
     /**
-     * Optional deeplinks and command carry what to open after login succeeds or fails; replace
-     * defaults to false.
+     * Optional deeplinks and command carry what to open after login succeeds or fails;
+     * isOpenFromNotify defaults to false.
      */
-    fun showLogin2(loginReferral: LoginReferral, pendingResultDeeplink: DeepLink2? = null, failureDeeplink: DeepLink2? = null, pendingResultCommand: Command? = null, replace: Boolean = false)
+    fun showLoginWithOptions(loginReferral: LoginReferral, deepLink: DeepLink2? = null, fallbackDeepLink: DeepLink2? = null, command: Command? = null, isOpenFromNotify: Boolean = false)
 
     fun showLogin(loginReferral: LoginReferral)
 

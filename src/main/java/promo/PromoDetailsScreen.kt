@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import dates.DateParser
 import drawables.ImagePlaceholders
 import app.format.DateFormatUtils
-import imageloading.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import imageloading.ImageRequestScope
 import imageview.NetworkImage
 import app.cart.model2.CatalogOfferItem
@@ -53,15 +53,15 @@ import app.promo.details.PromoPlaceholder
 import promoui.toPromoOfferItem
 import resources.R
 import theme.AppColors
-import theme.appFontFamily
+import app.chat.pharmacist.textStyles as appFontFamily
 import app.chat.pharmacist.appTypography
 import toolbar.AppToolbar
 import typography.bodyStyle
 import typography.captionStyle
 import typography.subtitleStyle
-import uikit.VisibleIf
+import app.ui.compose.showIf as VisibleIf
 import uikit.automationTag
-import uikit.clickableWithoutIndication
+import app.ui.compose.noRippleClick as clickableWithoutIndication
 import utils.ComposeFlags
 import utils.parseHtml
 import java.util.Locale

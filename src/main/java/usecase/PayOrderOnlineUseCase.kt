@@ -1,6 +1,6 @@
 package usecase
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success

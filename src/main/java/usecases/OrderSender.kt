@@ -1,7 +1,8 @@
 package usecases
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 import app.order.repo.CancelOrderRepo
+import app.order.repo.ReasonsRepo
 import app.pelsara.UserRepository
 
 class OrderSender(
@@ -10,7 +11,7 @@ class OrderSender(
 ) {
     suspend fun sendOrder(
         orderId: Int,
-        itemIds: List<Int>,
+        itemIds: List<ReasonsRepo>,
         reasonId: Int,
         reasonText: String,
         cardId: String
@@ -18,14 +19,14 @@ class OrderSender(
         // The customer id is read from the current user at call time, and the order id is sent as
         // text.
         orderRepo.cancelOrder(
-            cancelRepo = CancelOrderRepo(
+            cancel = CancelOrderRepo(
                 orderId = "$orderId",
-                toCustomerId = userRepo.currentUser().customerId(),
-                cancelAll = itemIds.isNotEmpty(),
-                reasonId = reasonId,
-                itemsId = itemIds,
-                reasonText = reasonText,
-                creditCardId = cardId
+                clientId = userRepo.currentUser().userId,
+                withReason = itemIds.isNotEmpty(),
+                mark = reasonId,
+                reasons = itemIds,
+                comment = reasonText,
+                serviceComment = cardId
             )
         )
     }

@@ -1,6 +1,6 @@
 package usecases
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 
 class OrderUpdater(
     private val orderRepo: OrderRepository

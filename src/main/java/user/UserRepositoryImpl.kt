@@ -28,6 +28,7 @@ import java.util.Date
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthSberIdApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserCheckSmsApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
@@ -109,6 +110,9 @@ internal class UserRepositoryImpl(
     override fun setLastLoginMethod(method: String) = setText("last_login_method", method)
     override fun getLastLoginMethod(): String = text("last_login_method")
     override fun saveAuthTimestamp(timestamp: Long) = preferencesClient.putObject(timestamp, "auth_timestamp")
+    override fun sessionStartMillis(): Long = preferencesClient.getObject<Long>("auth_timestamp") ?: 0L
+    override suspend fun userAuthBySberId(code: String): Result<User> =
+        userRemoteApi.loginWithSberId(UserAuthSberIdApi(code = code, approvals = null)).toSavedUser()
     override fun setSsoLogin(value: Boolean) = setFlag("sso_login", value)
     override fun isSberDeepLinkExpected(): Boolean = flag("sber_deep_link_expected")
     override fun setSberDeepLinkExpected(value: Boolean) = setFlag("sber_deep_link_expected", value)

@@ -1,24 +1,22 @@
 package webmap
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
-import d2.Modifier
-import l0.x_2
-import x.AnimatedVisibility
+import androidx.compose.ui.Modifier
 
 /**
  * Shows the loader only while loading is true, animating it in and out.
  */
 @Composable
-fun webmap.MapLoader(
+fun MapLoader(
     loading:Boolean,
     modifier: Modifier = Modifier
 ) {
 
     AnimatedVisibility(
         visible = loading,
-        modifier = modifier.e(),
-        content = {
-            Loader()
-        }
+        modifier = modifier.fillMaxSize(),
+        content = MapLoaderSingletons.composableLambda
     )
 }

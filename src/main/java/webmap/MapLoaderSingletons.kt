@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
-import indicator.ActivityStatus
+import loading.LoadingIndicator as ActivityStatus
 import androidx.compose.ui.unit.dp
 
 object MapLoaderSingletons {

@@ -33,18 +33,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import event.EventWrapper
+import androidx.compose.runtime.rememberCoroutineScope
+import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.appTypography
+import app.pelmeto.WebNavigator
+import app.resources2.StringRes
+import app.ui.compose.noRippleClick
+import app.ui2.AppButton
+import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
-import modifiers.clickableItem
-import navigation.rememberWebViewNavigator
-import resources.R as ResR
-import theme.AppTypography
-import theme.ControlBackgroundColor
-import theme.SecondaryTextColor
-import uikit.AppButton
-import webcontent.WebContent
-import webmodel.ErrorState
-import webstate.rememberMapLoaderState
+import ru.sylalio.lanmenix.R
+import webview.LoadState
+import webview.WebView as WebContent
+import webview.rememberWebViewState
 
 @Composable
 fun selectLocationMap(
@@ -61,9 +62,10 @@ fun selectLocationMap(
 
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    val state = rememberMapLoaderState(selectAddressUrl)
+    val state = rememberWebViewState(selectAddressUrl)
 
-    val navigator = rememberWebViewNavigator()
+    val navigatorScope = rememberCoroutineScope()
+    val navigator = remember(navigatorScope) { WebNavigator(navigatorScope) }
 
     var isOverlayVisible by remember { mutableStateOf(false) }
 
@@ -97,9 +99,10 @@ fun selectLocationMap(
     // error panel react to that write.
     val selectedAddress by remember { selectedAddressState }
 
+    // The page is still loading: a retry waits for it.
     val hasError = remember {
         derivedStateOf {
-            state.error is ErrorState.Error
+            state.loadState is LoadState.Loading
         }
     }
 
@@ -143,32 +146,32 @@ fun selectLocationMap(
             Column(
                 modifier = modifier
                     .size(44.dp, 94.dp)
-                    .background(ControlBackgroundColor, CircleShape)
+                    .background(ColorTokens.colorWhite, CircleShape)
                     .weight(1f)
             ) {
                 Image(
                     painter = painterResource(R.drawable.ic_zoom_in),
-                    contentDescription = stringResource(ResR.string.map_zoom_in),
+                    contentDescription = stringResource(StringRes.zoomIn),
                     modifier = Modifier
                         .size(44.dp)
-                        .clickableItem { navigator.evaluateJavascript("window.mapZoomIn()") }
+                        .noRippleClick { navigator.evaluateJavascript("window.mapZoomIn()") }
                         .padding(14.dp)
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_zoom_out),
-                    contentDescription = stringResource(ResR.string.map_zoom_out),
+                    contentDescription = stringResource(StringRes.zoomOut),
                     modifier = Modifier
                         .size(44.dp)
-                        .clickableItem { navigator.evaluateJavascript("window.mapZoomOut()") }
+                        .noRippleClick { navigator.evaluateJavascript("window.mapZoomOut()") }
                         .padding(14.dp)
                 )
             }
             Image(
                 painter = painterResource(R.drawable.ic_my_location),
-                contentDescription = stringResource(ResR.string.map_my_location),
+                contentDescription = stringResource(StringRes.myLocation),
                 modifier = Modifier
                     .size(44.dp)
-                    .clickableItem(onClick = onLocationClick)
+                    .noRippleClick(onClick = onLocationClick)
             )
         }
 
@@ -184,23 +187,22 @@ fun selectLocationMap(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
-                    text = stringResource(ResR.string.map_load_error),
-                    color = SecondaryTextColor,
+                    text = stringResource(StringRes.mapLoadError),
+                    color = ColorTokens.colorTextSecondary,
                     textAlign = TextAlign.Center,
-                    style = AppTypography.bodyText
+                    style = appTypography.body1
                 )
-                // Retry is enabled only while the loader state holds no ErrorState.Error.
+                // Retry is enabled only while the page is not loading.
                 AppButton(
-                    stringResource(ResR.string.retry),
-                    Modifier.fillMaxWidth(),
-                    !hasError.value,
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !hasError.value,
                     onClick = { navigator.reload() }
-                )
+                ) { Text(stringResource(StringRes.retry)) }
             }
         }
 
         // The overlay shows until the page reports ready.
-        MapLoadingOverlay(!isOverlayVisible)
+        MapLoader(!isOverlayVisible)
     }
 
     val owner = LocalLifecycleOwner.current
@@ -211,7 +213,7 @@ fun selectLocationMap(
             // stopped screen.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 interactionFlow.collect {
-                    val action = it.value
+                    val action = it.peekContent()
                     if (action is MapAction.MoveToLocation) {
                         val lat = action.lat
                         val lng = action.lng

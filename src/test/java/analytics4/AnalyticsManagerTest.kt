@@ -7,10 +7,17 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.city.CityAnalyticsTracker
+import app.analytics.thanks.ThankYouPageTracker
+import app.neon.dto.NeonOrderItem
+import kotlinx.coroutines.runBlocking
+import neon.NeonClient
+import order.OrderItem
 import app.coroutine.ApiClientImpl
 import app.prefs.PreferencesClient
 import app.prefs.PreferencesClientImpl
 import com.appsflyer.AppsFlyerLib
+import com.google.firebase.analytics.FirebaseAnalytics
+import io.appmetrica.analytics.AppMetrica
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,12 +56,17 @@ class AnalyticsManagerTest {
         override val params: Map<String, Any?> = emptyMap()
     }
 
+    private class AppEvent(override val name: String) : app.analytics4.AnalyticsEvent {
+        override val params: Map<String, Any?> = mapOf("block" to "informer")
+    }
+
     private val sink get() = AppsFlyerLib.getInstance().events
 
     @Before
     fun setUp() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         sink.clear()
+        AppMetrica.reported.clear()
         startKoin {
             androidContext(app)
             modules(
@@ -115,5 +127,31 @@ class AnalyticsManagerTest {
             ),
             sink.toList(),
         )
+    }
+
+    @Test
+    fun appEventGoesToAppMetricaOnly() {
+        KoinPlatform.getKoin().get<AnalyticsManager>().trackEvent(AppEvent("main_informer"))
+        assertEquals(listOf("main_informer" to mapOf("block" to "informer", "is_authorized" to 1)), AppMetrica.reported.toList())
+        assertEquals(emptyList<Any>(), sink.toList())
+    }
+
+    @Test
+    fun sessionChangeSetsTheFirebaseUserProperties() {
+        KoinPlatform.getKoin().get<AnalyticsService>()
+        KoinPlatform.getKoin().get<SessionSettingsProvider>().update { copy(userId = "u7", regionId = 77) }
+        val firebase = FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext())
+        assertEquals("u7" to "77", firebase.userId to firebase.userProperties["region_id"])
+    }
+
+    @Test
+    fun thankYouPageResultGoesToAppMetricaOnlyAndOrderLinesToNeon() = runBlocking {
+        val neon = NeonClient()
+        val tracker = ThankYouPageTracker(KoinPlatform.getKoin().get(), neon)
+        tracker.trackPaymentResult(true)
+        tracker.submitOrderItems(5, listOf(OrderItem("12", "2.5", 99.0, "460")), true)
+        assertEquals(listOf("Thank_You_Page_Shown" to mapOf("is_success" to true, "is_authorized" to 1)), AppMetrica.reported.toList())
+        assertEquals(emptyList<Any>(), sink.toList())
+        assertEquals(listOf(NeonOrderItem(12, 0, 99.0, "460")) to true, neon.orders[5])
     }
 }

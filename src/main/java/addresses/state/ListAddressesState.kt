@@ -3,9 +3,9 @@ package addresses.state
 import app.user.model.SavedAddress
 
 /**
- * Same shape as AddressesListState.
+ * The rows of the addresses sheet's list, flattened, with the address chosen.
  */
 data class ListAddressesState(
-    val addresses: List<AddressListElement>,
+    val addresses: List<AddressListItemState>,
     val selectedAddress: SavedAddress?
 )

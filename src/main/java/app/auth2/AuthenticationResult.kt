@@ -1,4 +1,4 @@
 package app.auth2
 
 /** What a sign-in attempt through the sign-in SDK ended with (SidAuthFailure and the success kinds). */
-interface AuthenticationResult
+sealed interface AuthenticationResult

@@ -21,7 +21,7 @@ class DeepLinkAuthNavigator(
      */
     override fun showLogin(loginReferral: LoginReferral) {
         val incomingAuth = IncomingAuth.DirectAuth(loginReferral)
-        findActivityRouter().navigator().push(AuthorizationContainerScreen(incomingAuth))
+        findActivityRouter().state.push(AuthorizationContainerScreen(incomingAuth))
     }
 
     override fun showLoginWithOptions(
@@ -51,11 +51,11 @@ class DeepLinkAuthNavigator(
 
         val incomingAuth = IncomingAuth.DeepLinkAuth(
             loginReferral = loginReferral,
-            loginDeepLink = deepLink,
-            fallbackDeepLink = safeFallbackDeepLink,
+            authDeepLink = deepLink,
+            deferredDeepLink = safeFallbackDeepLink,
             isOpenFromNotify = isOpenFromNotify,
         )
-        findActivityRouter().navigator().push(AuthorizationContainerScreen(incomingAuth))
+        findActivityRouter().state.push(AuthorizationContainerScreen(incomingAuth))
     }
 
     /**
@@ -67,6 +67,6 @@ class DeepLinkAuthNavigator(
         phoneConfirmationMode: AuthModulePhoneConfirmationMode
     ) {
         val incomingAuth = IncomingAuth.ConfirmationAuth(phone, phoneConfirmationMode)
-        findActivityRouter().navigator().push(AuthorizationContainerScreen(incomingAuth))
+        findActivityRouter().state.push(AuthorizationContainerScreen(incomingAuth))
     }
 }

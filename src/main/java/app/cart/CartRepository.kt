@@ -72,4 +72,7 @@ interface CartRepository {
 
     /** Sends the cart's local (not yet synced) addresses to the server. */
     suspend fun syncLocalAddresses()
+
+    /** Sends the cart changes made offline to the server. */
+    suspend fun syncOfflineChanges()
 }

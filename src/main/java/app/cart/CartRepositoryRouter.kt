@@ -135,6 +135,9 @@ class CartRepositoryRouter(
     override suspend fun syncLocalAddresses() =
         repository.syncLocalAddresses()
 
+    override suspend fun syncOfflineChanges() =
+        repository.syncOfflineChanges()
+
     /**
      * A getter with no backing field, so it is safe to use from the earlier initializers. Every
      * call goes through the same lazy instance.

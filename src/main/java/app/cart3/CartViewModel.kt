@@ -8,7 +8,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow2.PopupController
 import app.flow2.SessionView
-import app.flow3.EventBus
+import app.flow3.EventScope
 import app.flow3.EventBusResult
 import app.mvi.ScopedDelegate
 import app.ui.FlowUtils
@@ -16,6 +16,7 @@ import app.ui.getAppContext
 import app.ui.getFontScale
 import app.ui.isLargeFont
 import app.ui.isTalkBackEnabled
+import app.version.ExpressMessageRepo
 import app.version.InformerMessage
 import cart.offers.AvcInteractor
 import cartcontract.Action
@@ -30,7 +31,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import regions.data.RegionRepository
-import uievents.EventWrapper
+import events.EventWrapper
 
 class CartViewModel(
     private val avcInteractor: AvcInteractor,
@@ -63,8 +64,7 @@ class CartViewModel(
             applyPendingUpdate()
 
             // Refresh the limit whenever the event bus reports an event
-            EventBus.events
-                .filterIsInstance<EventBusResult.Event>()
+            EventScope.sharedEvents
                 .collect { applyPendingUpdate() }
         }
         sendInitialAnalytics()
@@ -73,7 +73,7 @@ class CartViewModel(
     private fun applyPendingUpdate() {
         // inc = false asks only for the current limit, so each bus event refreshes the state
         // without passing true.
-        val lastLimit = avcInteractor.getLimit(inc = false)
+        val lastLimit = avcInteractor.getTotalCount(excludeDelayed = false)
         stateFlow.update { it.withLimit(lastLimit) }
     }
 
@@ -81,7 +81,7 @@ class CartViewModel(
         scope.launch(
             Dispatchers.Main
         ) {
-            val message = repoMessages.getPopupMessage() ?: return@launch
+            val message = repoMessages.getPopupMessage() as? ExpressMessageRepo ?: return@launch
             // The popup is emitted two seconds after it is read, and only when getPopupMessage
             // returned one.
             delay(2_000)
@@ -89,10 +89,10 @@ class CartViewModel(
             emitEvent(
                 Event.Informer(
                     message = InformerMessage(
-                        title = message.getTitle(),
-                        message = message.getMessage(),
-                        buttonText = message.getButtonText(),
-                        iconUrl = message.getImageUrl()
+                        title = message.title,
+                        message = message.message,
+                        emoji = message.emoji,
+                        titleColor = message.titleColor
                     )
                 )
             )
@@ -100,7 +100,7 @@ class CartViewModel(
     }
 
     private fun showPendingMessage() {
-        repoMessages.getActiveMessage()?.let { item ->
+        repoMessages.getPopupMessageToShow(true)?.let { item ->
             emitEvent(Event.Informer(message = item))
         }
     }
@@ -108,7 +108,7 @@ class CartViewModel(
     private fun emitEvent(event: Event) {
         // Each event is emitted in its own coroutine, so callers never wait on the buffer.
         scope.launch {
-            eventChannel.emit(EventWrapper(data = event))
+            eventChannel.emit(EventWrapper(event))
         }
     }
 
@@ -149,7 +149,7 @@ class CartViewModel(
             }
 
             is Action.Show -> {
-                emitEvent(Event.Informer(message = action.getMessage()))
+                emitEvent(Event.Informer(message = action.message))
             }
 
             is Action.Refresh -> {
@@ -161,7 +161,7 @@ class CartViewModel(
             }
 
             is Action.AddPair -> {
-                addPair(pair = action.getPair(), isNext = action.isRecent())
+                addPair(pair = action.pair, isNext = action.isRecent)
             }
 
             is Action.SyncOffline -> {
@@ -172,14 +172,14 @@ class CartViewModel(
 
     private fun sendInitialAnalytics() {
         analytics.trackEvent(
-            value = FontSizeFeature(
-                isEnabled = getAppContext().isLargeFont(),
-                scale = getAppContext().getFontScale()
+            FontSizeFeature(
+                getAppContext().isLargeFont(),
+                getAppContext().getFontScale()
             )
         )
         analytics.trackEvent(
-            value = VoiceAssistFeature(
-                isVoiceAssistEnabled = getAppContext().isTalkBackEnabled()
+            VoiceAssistFeature(
+                getAppContext().isTalkBackEnabled()
             )
         )
     }
@@ -190,23 +190,19 @@ class CartViewModel(
             // When fetch returns true, the region is not synced and only the category event is
             // tracked.
             if (needForceFetch) {
-                analytics.trackCategoryEvent(category = "frc_standard_channel", immediate = true)
+                analytics.trackCategoryEvent("frc_standard_channel", emptyArray(), emptyList(), true)
             } else {
                 val region = repoRegions.getCurrentRegion()
-                val regionId = region?.getId()
+                val regionId = region?.id
                 val retries = repoCommon.getRetryCount()
                 val isVPN = repoCommon.getToken()
-                remoteConfig.syncRegion(
-                    regionId = regionId,
-                    retries = retries,
-                    region = isVPN
-                )
+                remoteConfig.fetchReserveConfig(regionId, retries, false, isVPN)
             }
 
             // Runs after either branch, so the loading call always receives the latest pinning
             // flag.
             val isEnabled = remoteConfig.getBoolean(RemoteConfigKey.RC_SSL_PINNING_ENABLED)
-            repoCommon.setLoading(addVPN = isEnabled)
+            repoCommon.setLoading(isEnabled)
         }
     }
 

@@ -2,7 +2,7 @@ package app.cart5
 
 import cartgroups.CartGroupSource
 import app.cart4.CartRepository
-import flows.mapLatest
+import kotlinx.coroutines.flow.mapLatest
 import selection.ItemSelectionEvent
 import selection.ItemSelectionGroup
 

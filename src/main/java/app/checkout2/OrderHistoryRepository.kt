@@ -68,6 +68,7 @@ import app.orders.validation.isCacheValid
 import ru.sylalio.lanmenix.core.network.order.dto.OrderResponseApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheckoutFeedbackReasonsApi
 import app.order.postcheckout.feedback.PostCheckoutFeedbackContentSource
+import app.order.postcheckout.feedback.PostCheckoutFeedbackReasonsSource
 import jobs.attachJob
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
@@ -296,8 +297,8 @@ internal class OrderHistoryRepository(
         timeout: Long,
         block: suspend CoroutineScope.() -> R
     ): Result<R> {
-        // Explicit override that forwards to the same delegate as the class-level delegation.
-        // Name, force flag, timeout and block are passed unchanged.
+        // Forwards to the same delegate as the class-level delegation; a failure of the block
+        // comes back as a failed Result. Name, force flag, timeout and block are passed unchanged.
         return runCatching { jobManager.awaitDeferred(name, force, timeout, block) }
     }
 
@@ -584,11 +585,11 @@ internal class OrderHistoryRepository(
         }
     }
 
-    override suspend fun getOrderDeliveryInfo(): Result<FeedbackReasons> {
+    override suspend fun getOrderDeliveryInfo(): Result<PostCheckoutFeedbackReasonsSource> {
         // Failures of the request stay in the returned Result; mapCatching also turns a throwing
         // mapper into a failure.
         return orderNetworkClient.getPostCheckoutFeedbackReasons().mapCatching { network ->
-            mapperStrategy.getModelMapper<FeedbackReasons, PostCheckoutFeedbackReasonsApi, NetworkRepoMapper<FeedbackReasons, PostCheckoutFeedbackReasonsApi>>()
+            mapperStrategy.getModelMapper<PostCheckoutFeedbackReasonsSource, PostCheckoutFeedbackReasonsApi, NetworkRepoMapper<PostCheckoutFeedbackReasonsSource, PostCheckoutFeedbackReasonsApi>>()
                 .map(network)
         }
     }
@@ -698,7 +699,7 @@ internal class OrderHistoryRepository(
     }
 
     /**
-     * Coroutines started from this repository share the delegate's context.
+     * Coroutines started from this repository share the app scope's context.
      */
     val coroutineContext: CoroutineContext
         get() = appCoroutineScope.coroutineContext

@@ -7,6 +7,7 @@ import app.order.postcheckout.PostCheckoutSource
 import app.order.postcheckout.feedback.FeedbackRequest
 import app.order.postcheckout.feedback.FeedbackResponse
 import app.order.postcheckout.feedback.PostCheckoutFeedbackContentSource
+import app.order.postcheckout.feedback.PostCheckoutFeedbackReasonsSource
 import app.order.repo.CancelOrderRepo
 import app.order.repo.OrderBaseSource
 import app.order.repo.OrdersHistoryInfoModel
@@ -73,7 +74,7 @@ interface OrderRepository {
 
     suspend fun getOrderTracking(id: Int): ResultData<OrderHistoryRecord>
 
-    suspend fun getOrderDeliveryInfo(): Result<FeedbackReasons>
+    suspend fun getOrderDeliveryInfo(): Result<PostCheckoutFeedbackReasonsSource>
 
     fun setOrderFlags(data: HashMap<*, *>)
 

@@ -19,14 +19,13 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bottomsheet.LanmenixBottomSheetContent
+import bottomsheet.EaptekaBottomSheetContent
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.contact.actions.ContactEvent
-import app.price.toTextStyle
+import app.price.TextStyleHelper
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.screen.ContactIcons
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 
@@ -56,7 +55,7 @@ private fun ContactItem(
             Text(
                 modifier = Modifier.weight(1f),
                 text = title,
-                style = Typography2.typography.toTextStyle(),
+                style = TextStyleHelper.bodyStyle(Typography2.typography),
             )
 
             Box(
@@ -92,18 +91,18 @@ private fun ContactItem(
  * The state flag does two jobs: it shows the Telegram row and gives the phone row its divider.
  */
 @Composable
-private fun ScreenContent(
+fun ComposeContactsScreen(
     state: Boolean,
     onEvent: (ContactEvent) -> Unit
 ) {
-    LanmenixBottomSheetContent(
+    EaptekaBottomSheetContent(
         title = stringResource(StringRes.contactsTitle)
     ) {
         // When state is false the phone row is the only visible row, so it drops its divider.
         ContactItem(
             title = stringResource(StringRes.contactsPhone),
-            icon = painterResource(ContactIcons.phone),
-            onClick = { onEvent(ContactEvent.ShowPhoneClick) },
+            icon = painterResource(DrawableIds.contactPhone),
+            onClick = { onEvent(ContactEvent.ShowPhoneClick.INSTANCE) },
             showDivider = state,
             modifier = Modifier.padding(top = 16.dp)
         )
@@ -112,8 +111,8 @@ private fun ScreenContent(
         showIf(false) {
             ContactItem(
                 title = stringResource(StringRes.contactsMessage),
-                icon = painterResource(ContactIcons.message),
-                onClick = { onEvent(ContactEvent.ShowMessageClick) },
+                icon = painterResource(DrawableIds.contactMessage),
+                onClick = { onEvent(ContactEvent.ShowMessageClick.INSTANCE) },
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
@@ -123,7 +122,7 @@ private fun ScreenContent(
             ContactItem(
                 title = stringResource(StringRes.contactsTelegram),
                 icon = painterResource(DrawableIds.telegram),
-                onClick = { onEvent(ContactEvent.ShowTelegramClick) },
+                onClick = { onEvent(ContactEvent.ShowTelegramClick.INSTANCE) },
                 showDivider = false,
                 modifier = Modifier.padding(top = 8.dp)
             )
@@ -134,7 +133,7 @@ private fun ScreenContent(
             ContactItem(
                 title = stringResource(StringRes.contactsOk),
                 icon = painterResource(DrawableIds.ok),
-                onClick = { onEvent(ContactEvent.ShowOkClick) },
+                onClick = { onEvent(ContactEvent.ShowOkClick.INSTANCE) },
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
@@ -142,8 +141,8 @@ private fun ScreenContent(
         showIf(false) {
             ContactItem(
                 title = stringResource(StringRes.contactsVk),
-                icon = painterResource(ContactIcons.vk),
-                onClick = { onEvent(ContactEvent.ShowVkClick) },
+                icon = painterResource(DrawableIds.contactVk),
+                onClick = { onEvent(ContactEvent.ShowVkClick.INSTANCE) },
                 modifier = Modifier.padding(top = 8.dp)
             )
         }

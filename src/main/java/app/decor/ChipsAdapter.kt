@@ -194,7 +194,7 @@ open class ChipsAdapter :
      */
     open fun bindBlock(holder: ItemHolder, position: Int) {
         val item = items[position]
-        val itemRoot = holder.getBinding().root
+        val itemRoot = holder.binding.root
         // The tags let unbindBlock find the bound item even after the list has changed.
         itemRoot.setTag(ViewIds.secondId, item)
         itemRoot.setTag(ViewIds.fourthId, this)
@@ -223,7 +223,7 @@ open class ChipsAdapter :
 
     open fun unbindBlock(holder: ItemHolder) {
         super.onViewRecycled(holder)
-        val itemRoot = holder.getBinding().root
+        val itemRoot = holder.binding.root
         // The item is read from the tag, not the list, so recycle reaches the item that was
         // actually bound. The tags are then cleared so the holder does not keep the item.
         val item: BaseItem? = itemRoot.getTag(ViewIds.secondId) as? BaseItem

@@ -13,4 +13,7 @@ sealed interface EventBusResult {
 
     /** A push says the status of order [orderId] changed. */
     data class OrderStatusChange(val orderId: Int) : EventBusResult
+
+    /** The user's region (city) changed. */
+    data object RegionChanged : EventBusResult
 }

@@ -1,6 +1,6 @@
 package app.invocation
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 import java.util.Date
 import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
 
@@ -11,14 +11,14 @@ class OrdersCountUseCase(private val repoOrder: OrderRepository) {
      */
     suspend fun countOrders(filter: OrdersFilter?): Int {
         // cached orders are considered fresh for five minutes
-        val isForceRefresh = (Date().time - repoOrder.orderLimit) < 1000 * 60 * 5
+        val isForceRefresh = (Date().time - repoOrder.getOrderLimit()) < 1000 * 60 * 5
 
         return when (filter) {
-            OrdersFilter.IN_WORK -> repoOrder.getOrderActiveCountDefault(refresh = !isForceRefresh) ?: 0
+            OrdersFilter.IN_WORK -> repoOrder.fetchActiveOrders(coroutine = !isForceRefresh, useTimeout = false) ?: 0
             // Completed count is derived as total minus active, e.g. 12 total and 3 active gives
             // 9.
-            OrdersFilter.DONE -> repoOrder.getOrderState().totalCount() - (repoOrder.getOrderActiveCountDefault() ?: 0)
-            else -> repoOrder.getOrderState().totalCount()
+            OrdersFilter.DONE -> repoOrder.getOrderState().count - (repoOrder.fetchActiveOrders(coroutine = false, useTimeout = false) ?: 0)
+            else -> repoOrder.getOrderState().count
         }
     }
 

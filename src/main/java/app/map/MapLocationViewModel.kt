@@ -7,6 +7,7 @@ import app.region.DeliveryStatus
 import app.region.GeocodeResult
 import app.user.model.SavedAddress
 import app.version.MapCameraRequest
+import app.version.LocationType
 import app.version.MapZoomMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -26,14 +27,14 @@ import ru.sylalio.lanmenix.utils.network.ApiException
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-abstract class MapLocationViewModel(
-    stateSource: Any?,
+abstract class MapLocationViewModel<S : Any, A : Any, E : Any>(
+    stateSource: S,
     private val restriction: DeliveryRestriction?,
     private val repoGeocoding: GeocodingRepository,
     private val repoRegions: RegionRepository,
     private val locationManager: LocationRequester,
     savedAddress: SavedAddress = SavedAddress()
-) : StateViewModel(stateSource) {
+) : StateViewModel<S, A, E>(stateSource) {
 
     companion object
 
@@ -68,7 +69,7 @@ abstract class MapLocationViewModel(
         val result = repoRegions.checkDelivery(savedAddress.latitude, savedAddress.longitude)
         val isErMo = restriction == DeliveryRestriction.UserHasErMoRecipe
         // If the check fails, the address is treated as inside the zone but without ErMo delivery.
-        val deliveryStatus = (result as? Success)?.value ?: DeliveryStatus(
+        val deliveryStatus = (result as? Success<DeliveryStatus>)?.value ?: DeliveryStatus(
             inDeliveryZone = true,
             allowed = false
         )
@@ -126,12 +127,12 @@ abstract class MapLocationViewModel(
             addressCity = result.city ?: savedAddress.addressCity,
             addressStreet = result.street ?: savedAddress.addressStreet,
             entrance = result.entrance ?: savedAddress.entrance,
-            addressHouse = result.house ?: savedAddress.addressHouse,
-            latitude = result.coordinates?.latitude ?: savedAddress.latitude,
-            longitude = result.coordinates?.longitude ?: savedAddress.longitude
+            addressHouse = result.building ?: savedAddress.addressHouse,
+            latitude = result.coords?.lat ?: savedAddress.latitude,
+            longitude = result.coords?.lon ?: savedAddress.longitude
         )
 
-        val fullAddress = savedAddress.formatFullAddress()
+        val fullAddress = savedAddress.buildAddressWithHouse()
         savedAddress = savedAddress.copy(
             name = fullAddress
         )
@@ -143,7 +144,6 @@ abstract class MapLocationViewModel(
         )
         savedAddress = savedAddress.copy(
             regionId = finalRegionId,
-            defaultRegionId = finalRegionId.toString()
         )
 
         // The delivery flags are computed from the new coordinates before saveSelectedAddress, so
@@ -179,20 +179,13 @@ abstract class MapLocationViewModel(
         // On a 404 the result is -1. Any other failure keeps defaultRegionId and emits an Error
         // event.
         var regionId = defaultRegionId
-        when (val result = repoRegions.resolveRegion(latitude, longitude)) {
-            is Success -> regionId = result.value.regionId
-            is Failure -> when (val e = result.exception) {
-                is ApiException -> {
-                    if (e.response?.code == 404) regionId = -1 else {
-                        emitEvent(MapEvent.Error)
-                    }
-                }
-
-                else -> {
+        repoRegions.findNearestLocation(latitude, longitude)
+            .onSuccess { regionId = it.id }
+            .onFailure { e ->
+                if (e is ApiException && e.response?.code == 404) regionId = -1 else {
                     emitEvent(MapEvent.Error)
                 }
             }
-        }
         return regionId
     }
 
@@ -239,7 +232,7 @@ abstract class MapLocationViewModel(
         if (!isLocationAvailable()) return null
 
         return try {
-            locationManager.requestSingleLocation()
+            locationManager.requestSingleLocation(LocationType.HOUSE) as LocationPoint?
         } catch (e: Exception) {
             null
         }
@@ -361,10 +354,10 @@ abstract class MapLocationViewModel(
                 if (loadingLiveData.value != false) return@withContext
                 showLoadingIndicator(true)
 
-                when (val res = repoGeocoding.geocode(point.latitude, point.longitude)) {
-                    is Success -> {
+                when (val res = repoGeocoding.getNearest(point.latitude, point.longitude)) {
+                    is Success<*> -> {
                         showLoadingIndicator(false)
-                        applyAddress(res.value)
+                        applyAddress(res.value as GeocodeResult)
 
                         // The point and camera snap to the geocoded coordinates only when a house
                         // was found. After that, the next onMapPointSelected compares against the

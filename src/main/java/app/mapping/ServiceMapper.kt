@@ -1,7 +1,7 @@
 package app.mapping
 
-import app.invitefriend.data.RemoteService
-import app.invitefriend.ui.LocalService
+import domain.InviteFriendTab as RemoteService
+import app.invitefriend.ui.InviteFriendTab as LocalService
 
 object ServiceMapper {
     // Matches entries by name and falls back to Conditions when there is no counterpart.

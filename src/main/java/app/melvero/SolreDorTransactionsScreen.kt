@@ -25,13 +25,13 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.resources2.StringRes
 import app.ui.compose.showIf
-import common.CommonInteractor
-import icons.TransactionIcons
-import paging.load.OfferDao
+import app.resources2.DrawableIds
+import app.price.subtitleStyle
+import app.price.titleStyle
+import bottomsheet.EaptekaBottomSheetContent
+import loading.LoadingIndicator
+import paging.load.ListItem as OfferDao
 import paging.load.TransactionsState
-import app.bottomsheet.BottomSheetContent
-import typography.subtitleStyle
-import typography.titleStyle
 
 @Composable
 private fun BonusTransactionItem(item: OfferDao, isLast: Boolean) {
@@ -39,9 +39,9 @@ private fun BonusTransactionItem(item: OfferDao, isLast: Boolean) {
     // into pending and settled.
     val icon = remember(item.isCredit, item.isPending) {
         when {
-            !item.isCredit -> TransactionIcons.debit
-            !item.isPending -> TransactionIcons.credit
-            else -> TransactionIcons.creditPending
+            !item.isCredit -> DrawableIds.transactionDebit
+            !item.isPending -> DrawableIds.transactionCredit
+            else -> DrawableIds.transactionCreditPending
         }
     }
 
@@ -77,10 +77,10 @@ private fun BonusAmount(amount: String) {
         Text(
             text = amount,
             modifier = Modifier.padding(end = 4.dp),
-            style = Typography2.typography.amountStyle()
+            style = Typography2.typography.titleStyle
         )
         Image(
-            painter = painterResource(id = CommonInteractor.bonusIcon),
+            painter = painterResource(id = DrawableIds.bonusIcon),
             contentDescription = "",
             modifier = Modifier.size(20.dp)
         )
@@ -95,7 +95,7 @@ private fun RowScope.BonusTextInfo(item: OfferDao) {
         Text(
             text = item.title,
             color = ColorTokens.colorTextPrimary,
-            style = Typography2.typography.titleStyle()
+            style = Typography2.typography.titleStyle
         )
         // The subtitle text is only emitted when hasSubtitle is true, so an item without one gets
         // no empty line or top padding.
@@ -104,14 +104,14 @@ private fun RowScope.BonusTextInfo(item: OfferDao) {
                 text = item.subtitle,
                 modifier = Modifier.padding(top = 4.dp),
                 color = ColorTokens.colorTextSecondary,
-                style = Typography2.typography.subtitleStyle()
+                style = Typography2.typography.subtitleStyle
             )
         }
     }
 }
 
 @Composable
-private fun ScreenContent(state: TransactionsState, listState: LazyListState) {
+fun showScreenContent(state: TransactionsState, listState: LazyListState) {
     // The sheet title is only shown when there are transactions
     val title = if (state.items.isEmpty()) {
         ""
@@ -119,7 +119,7 @@ private fun ScreenContent(state: TransactionsState, listState: LazyListState) {
         stringResource(id = StringRes.bonusTransactionsTitle)
     }
     // The sheet itself is not scrollable; scrolling comes from the LazyColumn through listState.
-    BottomSheetContent(title, isScrollable = false) {
+    EaptekaBottomSheetContent(title, isScrollable = false) {
         // Children of the Box are drawn in order, so the top bar and the empty text overlay the
         // list rather than pushing it down.
         Box {
@@ -131,15 +131,15 @@ private fun ScreenContent(state: TransactionsState, listState: LazyListState) {
                     BonusTransactionItem(item, state.items.last() == item)
                 }
             }
-            showIf(state.showTopBar) {
-                SolreDorComposables.topBar()
+            showIf(state.loading) {
+                LoadingIndicator()
             }
             // With no items the list is empty and this message is centred in the Box in its place.
             showIf(state.items.isEmpty()) {
                 Text(
                     text = stringResource(id = StringRes.bonusTransactionsEmpty),
                     modifier = Modifier.padding(top = 16.dp, bottom = 24.dp).align(Alignment.Center),
-                    style = Typography2.typography.titleStyle()
+                    style = Typography2.typography.titleStyle
                 )
             }
         }

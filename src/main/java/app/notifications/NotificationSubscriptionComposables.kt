@@ -8,7 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.cart.CartItem
+import app.price.titleStyle
+import loading.LoadingIndicator
 import app.chat.pharmacist.Typography2
 import app.resources2.StringRes
 
@@ -22,7 +23,7 @@ object NotificationSubscriptionComposables {
     val itemIconComposable: @Composable () -> Unit = {
         Text(
             text = stringResource(StringRes.notification_subscription_first_header),
-            style = Typography2.typography.titleStyle(),
+            style = Typography2.typography.titleStyle,
             modifier = Modifier.padding(top = 24.dp, bottom = 16.dp)
         )
     }
@@ -33,7 +34,7 @@ object NotificationSubscriptionComposables {
     val subscriptionIconComposable: @Composable () -> Unit = {
         Text(
             text = stringResource(StringRes.notification_subscription_second_header),
-            style = Typography2.typography.titleStyle(),
+            style = Typography2.typography.titleStyle,
             modifier = Modifier.padding(top = 20.dp, bottom = 16.dp)
         )
     }
@@ -49,9 +50,9 @@ object NotificationSubscriptionComposables {
     }
 
     /**
-     * Renders CartItem with its defaults and passes no arguments.
+     * Renders LoadingIndicator with its defaults and passes no arguments.
      */
     val progressComposable: @Composable () -> Unit = {
-        CartItem()
+        LoadingIndicator()
     }
 }

@@ -20,6 +20,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
 import ru.sylalio.lanmenix.core.network.order.dto.payment.ChangePaymentTypeRequestApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.ChangePaymentTypeRequest
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
@@ -30,7 +31,8 @@ import ru.sylalio.lanmenix.core.network.order.dto.postchecout.feedback.PostCheck
 
 /**
  * The order API of the app's server: placing an order, the order history and its summary, one order,
- * its payment and payment type, cancelling, rating (reasons, feedback), the post-checkout page and feedback.
+ * its payment and payment type, cancelling, rating (reasons, feedback), the post-checkout page and feedback, and the
+ * pickup points (all, or by id).
  */
 interface OrderApi {
     suspend fun getOrderHistoryPage(params: PaginationSortAndFilterParams): Result<List<OrderHistoryApi>>
@@ -82,4 +84,8 @@ interface OrderApi {
     suspend fun checkoutFeedback(feedback: CheckoutFeedbackApi): Result<Unit>
 
     suspend fun getPickupPayments(request: PickupPaymentsRequestApi): Result<PaymentsResponseApi>
+
+    suspend fun fetchPickupPoints(ids: String): Result<List<PickupPointApi>>
+
+    suspend fun fetchAllPickupPoints(): Result<List<PickupPointApi>>
 }

@@ -25,6 +25,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.feedback.CheckoutFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.parent.OrderBaseApi
 import ru.sylalio.lanmenix.core.network.order.dto.payment.ChangePaymentTypeRequestApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.ChangePaymentTypeRequest
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutApi
 import ru.sylalio.lanmenix.core.network.order.dto.postchecout.PostCheckoutPaymentApi
@@ -121,4 +122,9 @@ class OrderApiClient(
 
     override suspend fun getPickupPayments(request: PickupPaymentsRequestApi): Result<PaymentsResponseApi> =
         send("api/v4/pickup/payments", request)
+
+    override suspend fun fetchPickupPoints(ids: String): Result<List<PickupPointApi>> =
+        call("api/v4/pickup-points") { parameter("ids", ids) }
+
+    override suspend fun fetchAllPickupPoints(): Result<List<PickupPointApi>> = call("api/v4/pickup-points")
 }

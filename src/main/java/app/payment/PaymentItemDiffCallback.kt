@@ -1,6 +1,8 @@
 package app.payment
 
-internal class PaymentItemDiffCallback : DiffCallback<HintHelperItem>() {
+import androidx.recyclerview.widget.DiffUtil
+
+internal class PaymentItemDiffCallback : DiffUtil.ItemCallback<HintHelperItem>() {
     /**
      * Text is both identity and content, so a changed text becomes a remove plus an insert, never
      * an update.

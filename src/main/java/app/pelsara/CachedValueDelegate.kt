@@ -15,7 +15,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.nullable
 
 class CachedValueDelegate(loadAsync: Boolean, private val config: DurationCache) :
-    ReadWriteDelegate<Any?, PelsaRa?> {
+    ReadWriteDelegate<PelsaRa?> {
 
     /**
      * Holds one pending write; if writes pile up faster than they are saved, only the latest is
@@ -32,8 +32,7 @@ class CachedValueDelegate(loadAsync: Boolean, private val config: DurationCache)
 
     init {
         cachedValue = if (!loadAsync) {
-            val storage = config.dataStore.storageFor(config.key)
-            storage.cbor.clear()
+            val storage = config.dataStore.getStore(config.key)
             storage.get(
                 CacheableData.serializer(PelsaRa.serializer()).nullable
             )
@@ -42,8 +41,7 @@ class CachedValueDelegate(loadAsync: Boolean, private val config: DurationCache)
         // With async loading, reads before the load finishes wait on this job in getValue.
         if (loadAsync) {
             job = config.coroutineScope.launch {
-                val storage = config.dataStore.storageFor(config.key)
-                storage.cbor.clear()
+                val storage = config.dataStore.getStore(config.key)
                 cachedValue = storage.get(
                     CacheableData.serializer(PelsaRa.serializer()).nullable
                 )
@@ -82,7 +80,7 @@ class CachedValueDelegate(loadAsync: Boolean, private val config: DurationCache)
         // A non-null value is stamped with the current time, so freshness counts from the write,
         // not from the fetch.
         val entry = value?.let {
-            CacheableData(data = it, creationDate = Date().time).also { new ->
+            CacheableData(data = it, modifiedAt = Date().time).also { new ->
                 channel.tryEmit(new)
             }
         } ?: run {
@@ -105,15 +103,14 @@ class CachedValueDelegate(loadAsync: Boolean, private val config: DurationCache)
 
         private suspend fun saveValue(value: CacheableData<PelsaRa>?) {
             if (value != null) {
-                val storage = config.dataStore.storageFor(config.key)
-                storage.cbor.clear()
+                val storage = config.dataStore.getStore(config.key)
                 storage.put(
                     CacheableData.serializer(
                         PelsaRa.serializer()
                     ), value
                 )
             } else {
-                config.dataStore.remove(config.key)
+                config.dataStore.clearStore(config.key)
             }
         }
     }

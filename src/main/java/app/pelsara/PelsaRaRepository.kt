@@ -1,13 +1,10 @@
 package app.pelsara
 
-import app.cache.CacheConfig
-import app.cache.CacheKey
-import app.keys.KeyFactory
+import cache.CacheConfig
+import cache.CacheKey
 import app.user.model.PelsaRa
 import cacheentry.toCacheEntry
-import koin.extensions.KoinScopeContext
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
-import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.sber.dto.PelsaRaApi
 import norvovo.PelsaRaApiClient
@@ -24,35 +21,17 @@ class PelsaRaRepository(
      * convert the API model.
      */
     protected fun mapRemote(remote: PelsaRaApi): PelsaRa {
-        val strategy = mapperStrategy
-        val context = strategy.context
-        val concatKey = MapperStrategy.getClassesConcat(
-            PelsaRa::class,
-            PelsaRaApi::class
-        )
-        val key = KeyFactory.fromName(concatKey)
-
-        // Resolves from the Koin scope when the context carries one, else from the root scope.
-        val scope = if (context is KoinScopeContext) context.scope else context.koin.scopeRegistry.rootScope
-
-        val mapper = scope.resolve(
-            type = ModelMapper::class,
-            key = key
-        ) as ModelMapper
-
-        // Both casts throw if the registered mapper is of another type or returns another model.
-        return (mapper as NetworkRepoMapper)
-            .map(remote) as PelsaRa
+        // The cast throws if the registered mapper is of another type.
+        return mapperStrategy
+            .getModelMapper<PelsaRa, PelsaRaApi, NetworkRepoMapper<PelsaRa, PelsaRaApi>>()
+            .map(remote)
     }
 
     override suspend fun fetchRemoteData(): Result<PelsaRaApi> {
-        return networkClient.fetchPelsaRa()
+        return networkClient.getPelsaRa()
     }
 
-    /**
-     * Throws ClassCastException unless given a PelsaRaApi.
-     */
-    override fun map(o: Any?): Any {
-        return mapRemote(o as PelsaRaApi)
+    override fun map(data: PelsaRaApi): PelsaRa {
+        return mapRemote(data)
     }
 }

@@ -60,6 +60,10 @@ interface UserRepository {
     fun setLastLoginMethod(method: String)
     fun getLastLoginMethod(): String
     fun saveAuthTimestamp(timestamp: Long)
+    /** When the current session signed in (the time saveAuthTimestamp stored), 0 if never. */
+    fun sessionStartMillis(): Long
+    /** Signs in with the SberID authorization code (the backend exchanges it for the user). */
+    suspend fun userAuthBySberId(code: String): Result<User>
     fun setSsoLogin(value: Boolean)
     fun isSberDeepLinkExpected(): Boolean
     fun setSberDeepLinkExpected(value: Boolean)

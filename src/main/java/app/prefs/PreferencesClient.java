@@ -526,4 +526,9 @@ public abstract class PreferencesClient {
    public abstract String getUuid();
 
    public abstract void setUuid(String value);
+
+   /** The SberID partner user id (sid) the sign-in SDK is configured with. */
+   public abstract String getSid();
+
+   public abstract void setSid(String value);
 }

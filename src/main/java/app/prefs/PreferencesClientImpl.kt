@@ -89,7 +89,7 @@ class PreferencesClientImpl(
     override fun clear() = userSharedPreferences.edit().clear().apply()
     override fun clearUser() = clear()
     override fun clearData() = clear()
-    override fun reset() = clear()
+    override fun reset() = putBoolean("synced", false)
     override fun clearAll() {
         clear()
         globalSharedPreferences.edit().clear().apply()
@@ -302,6 +302,8 @@ class PreferencesClientImpl(
     override fun setAppToken(value: String?) = putString("fcm_token", value)
     override fun getUuid(): String = getString("push_uuid")
     override fun setUuid(value: String?) = putString("push_uuid", value)
+    override fun getSid(): String = getString("sid")
+    override fun setSid(value: String?) = putString("sid", value)
 
     private companion object {
         /** Values of the device rather than of the user: a logout keeps them. */

@@ -1,5 +1,7 @@
 package app.promo4;
 
+import ru.sylalio.lanmenix.R;
+
 public abstract class IconResources {
     /**
      * Resolved once at class load from the drawable resources.

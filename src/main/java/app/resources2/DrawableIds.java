@@ -361,6 +361,12 @@ public final class DrawableIds {
     public static final int taldaVel = ru.sylalio.lanmenix.R.drawable.talda_vel;
     public static final int talviRioBackground = ru.sylalio.lanmenix.R.drawable.talvi_rio_background;
     public static final int telegram = ru.sylalio.lanmenix.R.drawable.telegram;
+    public static final int contactPhone = ru.sylalio.lanmenix.R.drawable.contact_phone;
+    public static final int contactMessage = ru.sylalio.lanmenix.R.drawable.contact_message;
+    public static final int contactVk = ru.sylalio.lanmenix.R.drawable.contact_vk;
+    public static final int transactionDebit = ru.sylalio.lanmenix.R.drawable.transaction_debit;
+    public static final int transactionCredit = ru.sylalio.lanmenix.R.drawable.transaction_credit;
+    public static final int transactionCreditPending = ru.sylalio.lanmenix.R.drawable.transaction_credit_pending;
     public static final int textFieldBackground = ru.sylalio.lanmenix.R.drawable.text_field_background;
     public static final int textFieldBackgroundDisabled = ru.sylalio.lanmenix.R.drawable.text_field_background_disabled;
     public static final int textFieldBackgroundError = ru.sylalio.lanmenix.R.drawable.text_field_background_error;

@@ -19,7 +19,7 @@ import app.cart.availability.CartSameAfterSyncUseCase
 
 import app.analytics.city.CityAnalyticsTracker
 
-import app.selectcity.ErrorType
+import app.selectcity.SelectCityError
 import app.selectcity.ListState
 import app.selectcity.RegionUiModel
 import app.selectcity.SelectCityAction
@@ -176,9 +176,9 @@ class SearchViewModel(
                     }
                 }
                 if (isAddressFeatureEnabled()==true) {
-                    emitValue(SelectCityEvent.ShowAddressSelectCity)
+                    emitValue(SelectCityEvent.OpenAddressMap)
                 } else {
-                    emitValue(SelectCityEvent.ShowMainSelectCity)
+                    emitValue(SelectCityEvent.OpenMainScreen)
                 }
             }
         }
@@ -264,7 +264,7 @@ class SearchViewModel(
         // Choosing the city that is already selected just closes the screen without reloading
         // anything.
         if (isSearchEnabled && city == selectedSuggestion) {
-            emitValue(SelectCityEvent.FinishScreen)
+            emitValue(SelectCityEvent.Proceed)
             return
         }
 
@@ -331,7 +331,7 @@ class SearchViewModel(
                 updateState {
                     copy(listState = ListState.Error)
                 }
-                emitValue(SelectCityEvent.ShowErrorPopup(ErrorType.TechnicalError))
+                emitValue(SelectCityEvent.ShowError(SelectCityError.TechnicalError))
 
                 // Armed on failure too, so a later CartChanged still hides the loader and routes
                 // the user on.

@@ -2,7 +2,7 @@ package app.search4
 
 import android.app.Activity
 import androidx.activity.result.ActivityResult
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 
 /**
  * Routes a scan or voice result to one of the callbacks; nothing is called unless the result is
@@ -23,7 +23,7 @@ object SearchResultHandler {
                 // nothing.
                 if (isBarcodeRequest) {
                     val extraArgs = result.data?.getParcelableExtra<TelleraProductArgs>("extra_args")
-                    val id = extraArgs?.productId
+                    val id = extraArgs?.catalogueProductId
                     // A missing product id or an id of 0 counts as a failed scan, so the error
                     // callback runs instead.
                     if (extraArgs != null && id != null && id != 0) {

@@ -13,26 +13,38 @@ sealed interface SelectCityEvent {
     }
 
     /* Навигация */
-    data object ShowAddressSelectCityScreenEvent : SelectCityEvent {
-        override fun toString(): String = "ShowAddressSelectCityScreenEvent"
+    data object OpenAddressMap : SelectCityEvent {
+        override fun toString(): String = "OpenAddressMap"
     }
 
-    data object ShowMainSelectCityScreen : SelectCityEvent {
-        override fun toString(): String = "ShowMainSelectCityScreen"
+    data object OpenMainScreen : SelectCityEvent {
+        override fun toString(): String = "OpenMainScreen"
     }
 
     data object ShowMainSelectCityScreenWithSavedAddresses : SelectCityEvent {
         override fun toString(): String = "ShowMainSelectCityScreenWithSavedAddresses"
     }
 
-    data object FinishSelectCityScreen : SelectCityEvent {
-        override fun toString(): String = "FinishSelectCityScreen"
+    /** The city is chosen: leave the screen. */
+    data object Proceed : SelectCityEvent {
+        override fun toString(): String = "Proceed"
     }
 
+    data class OpenLink(val link: String) : SelectCityEvent
+
     /* Диалоги */
-    data class ShowErrorPopup(val errorState: ErrorType) : SelectCityEvent {
-        override fun toString(): String = "ShowErrorPopup(errorState=$errorState)"
+    data class ShowError(val error: SelectCityError) : SelectCityEvent {
+        override fun toString(): String = "ShowError(error=$error)"
     }
+
+    data class ShowMessage(val message: String) : SelectCityEvent
+
+    /* Местоположение */
+    /** The location permission is missing: ask for it. */
+    data object RequestLocation : SelectCityEvent
+
+    /** The location could not be read: ask again. */
+    data object RetryLocationRequest : SelectCityEvent
 
     /**
      * cause is a plain string, so the exception type is lost here.

@@ -3,7 +3,7 @@ package app.state3
 import app.di2.ServiceLocator2
 import app.prefs.PreferencesClient
 import app.session.ActivityStatus
-import sid.auth.SidSessionStore
+import app.session.SidSessionStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
  */
 internal class SharedState : SidSessionStore {
     private val mutableFlow: MutableStateFlow<ActivityStatus> by lazy {
-        val preferencesClient = ServiceLocator2.registry.get<PreferencesClient>()
+        val preferencesClient = ServiceLocator2.getRegistry().get<PreferencesClient>()
         MutableStateFlow(ActivityStatus(preferencesClient.sid))
     }
     private val stateFlow: StateFlow<ActivityStatus> by lazy { mutableFlow.asStateFlow() }

@@ -11,8 +11,7 @@ class LocalDateSetMap<T>(
     // Puts every date of the range, with an empty set where data has none
     fun fillRange(from: LocalDate, to: LocalDate, data: List<Pair<LocalDate, Set<T>>>) {
         val dataMap = data.toMap()
-        val range = DateRanges
-            .datesOfPair(Pair(from, to))
+        val range = with(DateRanges) { Pair(from, to).datesOfPair() }
             .associateWith { date -> dataMap[date] ?: emptySet<T>() }
         putAll(range)
     }

@@ -1,6 +1,7 @@
 package app.util2
 
 import delivery.calendar.DayStateList
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarItemViewState
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -9,7 +10,7 @@ object DateRanges {
     /**
      * Wraps the whole list in one DayStateList, without splitting it into weeks.
      */
-    fun List<LocalDate>.asChunk(): DayStateList = DayStateList(this)
+    fun List<LocalDate>.asChunk(): DayStateList = DayStateList(map { CalendarItemViewState(it) })
 
     /**
      * Both ends are included, so Monday to Wednesday gives 3 dates. If endDate is before
@@ -69,5 +70,5 @@ object DateRanges {
      * only when the list starts on a Monday.
      */
     fun List<LocalDate>.chunked() =
-        this.chunked(7, ::DayStateList)
+        this.chunked(7) { it.asChunk() }
 }

@@ -17,8 +17,8 @@ import app.chat.pharmacist.Typography2
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 import routing.compose.getActivityRouter
-import ui.input.code.CodeInput
-import ui.toolbar.AppToolbar
+import ui.input.code.OtpInputField
+import toolbar.AppToolbar
 import app.price.TextStyleHelper
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -61,8 +61,8 @@ private fun ScreenContent(
         ) {
             AppToolbar(
                 title = stringResource(StringRes.smsConfirmationTitle),
-                showBackButton = true,
-                onBackClick = {
+                showHomeButton = true,
+                onHomeClick = {
                     router.popTopState()
                 }
             )
@@ -114,15 +114,15 @@ private fun ScreenContent(
 
                 // The field length comes from state.otpLength; the error styling follows
                 // state.isWrongCode, which is set by whoever handles OnSmsTextChanged.
-                CodeInput(
+                OtpInputField(
                     modifier = Modifier
                         .padding(top = 58.dp)
                         .focusRequester(focusRequester),
-                    text = code,
+                    otpText = code,
                     isError = state.isWrongCode,
-                    length = state.otpLength,
+                    otpCount = state.otpLength,
                     // isComplete is set once the whole code has been entered
-                    onValueChange = { value, isComplete ->
+                    onOtpModified = { value, isComplete ->
                         code = value
                         onEvent(SmsConfirmationEvent.OnSmsTextChanged(code))
                         if (isComplete) {
@@ -151,7 +151,7 @@ private fun ScreenContent(
                                 onEvent(SmsConfirmationEvent.ChangePhoneNumberClick)
                             }),
                         color = ColorTokens.getColorSecondary(),
-                        style = TextStyleHelper.linkStyle(Typography2.typography)
+                        style = TextStyleHelper.bodyStyle(Typography2.typography)
                     )
                 }
             }

@@ -25,7 +25,7 @@ import app.resources2.DrawableIds
 import app.chat.pharmacist.ColorTokens
 import app.pool.DeliveryBlockViewModel
 import app.price.TextStyleHelper
-import images.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import org.koin.compose.koinInject
 
 @Composable

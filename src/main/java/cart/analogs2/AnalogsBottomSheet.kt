@@ -9,8 +9,8 @@ import app.bottomsheet.BottomSheetTextContent
 import app.cart.api.CartAnalogRepo
 import app.resources2.StringRes
 import app.ui2.PrimaryButton
-import d0.rememberScrollState
-import d0.verticalScroll
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource

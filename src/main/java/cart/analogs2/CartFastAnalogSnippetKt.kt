@@ -23,7 +23,7 @@ import app.resources2.StringRes
 import app.ui.RublesFormat
 import app.ui.compose.VisibilityUtils
 import coil.compose.AsyncImage
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import radiobutton.RadioButton
 import ui.offer.OfferPriceText
 

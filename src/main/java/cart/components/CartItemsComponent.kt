@@ -57,7 +57,7 @@ import app.ui.text.medium
 import app.ui.theme.CardBackground
 import app.ui.theme.HeadlineText
 import app.ui.theme.ScreenBackground
-import app.ui.theme.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 
 @OptIn(ExperimentalFoundationApi::class)

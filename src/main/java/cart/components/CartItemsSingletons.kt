@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import designsystem.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import ui.divider.HorizontalDivider
 import app.product.category.TabIcon
 import app.resources2.StringRes

@@ -33,7 +33,7 @@ import app.price.addClickableAnnotationWithDefaults
 import app.resources2.StringRes
 import app.ui.RublesFormat
 import app.ui.buttons.PrimaryButton
-import app.ui.compose.ShowIf
+import app.ui.compose.showIf as ShowIf
 import app.ui.compose.noRippleClick
 import cart.pickup.block.CartTotalsReporter
 import cart.pickup.block.PickupBlockShort

@@ -16,13 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import checkbox.AppCheckbox
 import app.chat.pharmacist.ColorTokens
-import designsystem.HorizontalSpacer
+import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.appTypography
 import ui.divider.HorizontalDivider
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import textstyles.body
-import utils.noRippleClick
+import app.ui.compose.noRippleClick
 
 @Composable
 fun CartMultiselectComponent(

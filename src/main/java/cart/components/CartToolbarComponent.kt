@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.appTypography
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import textstyles.headline
-import utils.showIf
+import app.price.TextStyleHelper
+import app.ui.compose.showIf
 
 /**
  * Fixed 48dp bar that fills the width. The title is centred in the whole box, so an action button
@@ -32,7 +32,7 @@ fun CartToolbarComponent(
     val title = stringResource(id = StringRes.cart_toolbar_title)
     Text(
         title,
-        style = appTypography.headline,
+        style = TextStyleHelper.headlineStyle(appTypography),
         modifier = Modifier.align(Alignment.Center)
     )
     // The share action is currently switched off

@@ -48,11 +48,11 @@ import app.cart.state.CartState
 import cart.components.CartMultiselectComponent
 import cartui.DeliveryInfoRow
 import app.cart.model2.CatalogOfferItem
-import composeutils.VisibleIf
+import app.ui.compose.showIf as VisibleIf
 import composeutils.conditional
 import app.delivery.model.DeliveryMethodType
 import app.chat.pharmacist.ColorTokens
-import designsystem.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import app.chat.pharmacist.appTypography
 import imageloader.ImageLoaderCompose
 import app.resources2.StringRes

@@ -43,7 +43,7 @@ import app.ui.RublesFormat
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.VisibilityContainer
-import app.ui.compose.noRippleClickable
+import app.ui.compose.noRippleClick as noRippleClickable
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.tender.TenderUrl

@@ -3,7 +3,7 @@ package cart.fastanalogs
 import androidx.compose.ui.layout.ContentScale
 import app.cart.api.CartAnalogRepo
 import androidx.compose.runtime.Composable
-import controls.AppRadioButton
+import designsystem.radiobutton.LanmenixRadioButton as AppRadioButton
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.ui.RublesFormat
@@ -20,11 +20,11 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import styles.captionStyle
 import styles.titleStyle
-import theme.appFontFamily
+import app.chat.pharmacist.textStyles as appFontFamily
 import app.chat.pharmacist.appTypography
-import u9.AsyncImage
-import visibility.showIf
-import x3.TextOverflow
+import coil.compose.AsyncImage
+import app.ui.compose.showIf
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 @Composable

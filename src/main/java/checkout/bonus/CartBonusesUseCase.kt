@@ -1,7 +1,7 @@
 package checkout.bonus
 
 import app.checkout4.CheckoutViewModel
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw
 import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusState

@@ -6,6 +6,6 @@ import ru.sylalio.lanmenix.delivery.map.info.DeliveryScreenState
  * Starts in the Loading2 screen state with an empty address until data arrives.
  */
 data class DeliveryInfoState(
-    val addressWithStreetAndHouse: String = "",
+    val address: String = "",
     val viewState: DeliveryScreenState = DeliveryScreenState.Loading2
 )

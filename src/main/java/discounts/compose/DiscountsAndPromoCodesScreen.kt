@@ -38,7 +38,7 @@ import app.offers.horizontal.ListHeaderView
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.common.VisibleContent
-import app.ui.common.noRippleClickable
+import app.ui.compose.noRippleClick as noRippleClickable
 import app.ui.compose.AppFonts
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.TextStyles

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.resources2.StringRes
-import app.typography.appFontFamily
+import app.chat.pharmacist.textStyles as appFontFamily
 
 @Suppress("ktlint:standard:property-naming")
 internal object DiscountsComposableSingletons {

@@ -3,7 +3,7 @@ package discounts.compose
 import analytics4.AnalyticsManager
 import analytics3.ParamPair
 import app.analytics4.AppMetricaReporter
-import application.App
+import android.app.Application as App
 import app.mainscreen.mapper.BlockMapper
 import app.catalog.state.DiscAndPromosSpecialsState
 import app.catalog.state.HorizontalProductListViewState

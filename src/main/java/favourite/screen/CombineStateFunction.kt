@@ -22,8 +22,8 @@ class CombineStateFunction {
         return FavouriteScreenState(
             listState = listState,
             refreshingState = refreshingState,
-            isRefreshing = isRefreshing,
-            isUserLoggedIn = isUserLoggedIn
+            isLoading = isRefreshing,
+            isLoadingMore = isUserLoggedIn
         )
     }
 

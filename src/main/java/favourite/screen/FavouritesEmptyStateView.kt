@@ -32,8 +32,8 @@ import app.navigation.tab.TabRouter
 import app.resources2.StringRes
 import app.specialoffers.SpecialOffers
 import app.tabs.BottomTab
-import di.compose.currentDiScope
-import di.core.DiScope
+import org.koin.compose.currentKoinScope as currentDiScope
+import org.koin.core.scope.Scope as DiScope
 import recommendations.RecommendationData
 import recommendations.SpecialOffersAction
 import routing.compose.getLocalTabRouter

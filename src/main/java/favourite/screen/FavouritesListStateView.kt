@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.belverix.ImageLoader2
+import app.image.ImageLoader2
 import app.cart.delivery.DeliveryStatus
 import app.cart.delivery.OfferKind
 import app.cart.model.CartConfig
@@ -34,10 +34,10 @@ import app.resources2.PluralsRes
 import app.resources2.StringRes
 import app.specialoffers.SpecialOffers
 import app.state.OfferPresentation
-import app.text2.collectLazyListStateWithDefaults
-import app.text2.subtitleStyle
+import composeutils.collectLazyListStateWithDefaults
+import app.price.subtitleStyle
 import app.chat.pharmacist.appTypography
-import app.ui.compose.autoTestTag
+import app.ui.compose.withTestId as autoTestTag
 import app.ui.input.SearchField
 import app.ui.input.TextFieldType
 import app.viewmodel.RecommendationData
@@ -59,7 +59,7 @@ internal fun FavouritesListStateView(
 ) {
     val imageLoader = koinInject<ImageLoader2>()
     // Remembering the holder itself keeps reads of searchText.value live across recompositions.
-    val searchText = remember { screenModel.searchText }
+    val searchText = remember { screenModel.searchText() }
 
     // The Unit key starts one collector for the whole life of this composable. The callbacks read
     // lazyListState and cartConfig as they were captured at that first composition.
@@ -100,7 +100,7 @@ internal fun FavouritesListStateView(
             leadingIcon = DrawableIds.icSearch,
             isLabelVisible = false,
             onValueChange = {
-                screenModel.onSearchQueryChanged(it)
+                screenModel.setSearchText(it)
             },
         )
 
@@ -110,13 +110,13 @@ internal fun FavouritesListStateView(
         ) {
             if (showTitle) {
                 item(key = "title") {
-                    TitlePlaceholder()
+                    FavouriteListComposables.itemContent(this)
                 }
                 // These three placeholder rows only show while the title is loading. Their
                 // "loading:" keys must stay distinct from "lazyLoading:" and the offer keys,
                 // because LazyColumn rejects duplicate keys.
                 items(3, { "loading:$it" }) {
-                    OfferItemPlaceholder()
+                    FavouriteListComposables.itemsContent(this, it)
                 }
             } else {
                 // The empty-search view shows only when a query is typed and nothing matched. An
@@ -124,7 +124,7 @@ internal fun FavouritesListStateView(
                 // count.
                 if (state.offers.isEmpty() && searchText.value.isNotEmpty()) {
                     item(key = "FavouritesEmptySearchStateView") {
-                        FavouritesEmptySearchStateView()
+                        FavouriteListComposables.spacerItemContent(this)
                     }
                 } else {
                     item(
@@ -134,7 +134,7 @@ internal fun FavouritesListStateView(
                         // The plural form follows state.totalCount, not the number of offers
                         // loaded so far. With 120 favourites and 20 loaded pages-in, it still
                         // reads 120.
-                        val offerCount = pluralStringResource(PluralsRes.offerCount, state.totalCount, state.totalCount)
+                        val offerCount = pluralStringResource(PluralsRes.offerCount, state.serverOffersCount, state.serverOffersCount)
                         Text(
                             text = offerCount,
                             modifier = Modifier
@@ -142,7 +142,7 @@ internal fun FavouritesListStateView(
                                 .padding(top = 20.dp, bottom = 16.dp)
                                 .padding(horizontal = 16.dp)
                                 .animateItem(),
-                            style = appTypography().subtitleStyle(),
+                            style = appTypography.subtitleStyle,
                         )
                     }
                 }
@@ -246,7 +246,7 @@ internal fun FavouritesListStateView(
                 // the special offers block, so that block stays last.
                 if (showLazyLoading) {
                     items(3, { "lazyLoading:$it" }) {
-                        LazyLoading()
+                        FavouriteListComposables.listItemsContent(this, it)
                     }
                 }
 
@@ -268,7 +268,7 @@ internal fun FavouritesListStateView(
  * isRenrinoEmpty looks at more than renrino.count.
  */
 private fun OfferRepo.toAnalogsState(): AnalogsState = AnalogsState(
-    hasRenrino = !isRenrinoEmpty(),
+    isVisible = !isRenrinoEmpty(),
     count = renrino.count,
     minPrice = renrino.minPrice,
 )
@@ -315,7 +315,7 @@ private fun toOfferDescriptionState(
         rating = offer.rate,
         reviewCount = offer.reviewsCount,
         isActive = offer.active,
-        isRx = offer.isRX,
+        isRx = offer.isRX(),
         isShortShelfLifeVisible = offer.isShelfLifeExpired,
         fastDeliveryAddressAvailable = isFastDeliveryExists,
     )
@@ -336,13 +336,13 @@ private fun toOfferImageState(
         rating = offer.rate,
         discountPercent = offer.discountPercent,
         isAbTestBaseline = true,
-        shortShelfLifeVisible = offer.isShelfLifeExpired,
-        bonusEnabled = data.bonusCoinsSettings.isOfferBonusCoinsEnable(offer.bonus > 0),
+        isShortShelfLifeVisible = offer.isShelfLifeExpired,
+        isBonusEnabled = data.bonusCoinsSettings.isOfferBonusCoinsEnable(offer.bonus > 0),
         bonusesSpasibo = offer.totalBonusSpasibo,
-        sbSpasiboBonusesVisible = isSbSpasiboBonusesVisible,
-        favorite = isFavourite,
-        active = offer.active,
-        similar = offer.isSimilar,
+        isSbSpasiboBonusesVisible = isSbSpasiboBonusesVisible,
+        isFavorite = isFavourite,
+        isActive = offer.active,
+        isSimilar = offer.isSimilar,
     )
 }
 

@@ -1,6 +1,6 @@
 package favourite.screen
 
-import app.flow3.EventBusResult
+import ru.sylalio.lanmenix.core.data.model.common.Success
 import kotlinx.coroutines.flow.FlowCollector
 
 class SuccessOnlyCollector(
@@ -11,7 +11,7 @@ class SuccessOnlyCollector(
      * Any other value, including null, is dropped without error.
      */
     override suspend fun emit(value: Any?) {
-        if (value is EventBusResult.Success<*>) {
+        if (value is Success<*>) {
             collector.emit(value)
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.chat.pharmacist.AppTypography
+import app.chat.pharmacist.Typography as AppTypography
 import app.resources2.StringRes
 import ui.shimmer.ShimmerBox
 

@@ -20,16 +20,17 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import bottomsheet.EaptekaBottomSheetContent
-import buttons.EaptekaButton
+import app.ui2.AppButton
 import app.ui.RublesFormat
-import imageloading.AppImageLoader
+import app.image.ImageLoader2
+import coil.compose.AsyncImage
 import pricetext.OldPriceText
 import pricing.PriceState
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import testing.withTestId
+import app.ui.compose.withTestId
 import app.chat.pharmacist.ColorTokens
-import theme.Fonts
+import app.chat.pharmacist.textStyles
 import app.chat.pharmacist.Typography
 
 /**
@@ -38,13 +39,13 @@ import app.chat.pharmacist.Typography
  */
 @Composable
 fun PersonalPriceScreenContent(
-    imageLoader: AppImageLoader,
+    imageLoader: ImageLoader2,
     state: PriceState,
     onButtonClick: () -> Unit,
 ) {
     // The header image sits above the bottom sheet content, filling the full width, with an empty
     // string as the second argument.
-    u9.q_2.a(
+    AsyncImage(
         imageLoader.load(DrawableIds.personalPriceImage),
         "",
         Modifier.fillMaxWidth(),
@@ -55,7 +56,7 @@ fun PersonalPriceScreenContent(
     EaptekaBottomSheetContent(
         title = stringResource(StringRes.personalPriceTitle),
         showCloseButton = false,
-        scrollable = true,
+        isScrollable = true,
         textColor = ColorTokens.colorSecondary,
         modifier = Modifier.fillMaxWidth(),
         paddings = PaddingValues(
@@ -79,7 +80,7 @@ fun PersonalPriceScreenContent(
                 Text(
                     modifier = Modifier.withTestId("personal_price_tv"),
                     text = RublesFormat.formatRublesGrouped(state.personalPrice),
-                    fontFamily = Fonts.fontFamily,
+                    fontFamily = textStyles,
                     style = Typography.titleMedium.copy(
                         color = ColorTokens.colorSecondary,
                     ),
@@ -245,7 +246,7 @@ fun PersonalPriceScreenContent(
 
             // The click is wrapped in a lambda so a new onButtonClick passed on recomposition is
             // the one invoked.
-            EaptekaButton(
+            AppButton(
                 onClick = { onButtonClick() },
                 content = PersonalPriceComposables.personalPriceButtonContent,
             )

@@ -1,6 +1,7 @@
 package offer.personalprice
 
 import app.mvi.StateViewModel
+import cafe.adriel.voyager.core.model.ScreenModel
 import pricing.PersonalPriceAction
 import pricing.PersonalPriceEffect
 import pricing.PriceState
@@ -10,7 +11,7 @@ class PersonalPriceViewModel(
     private val getPersonalPriceDisclaimerUseCase: GetPersonalPriceDisclaimerUseCase,
 ) : StateViewModel<PriceState, PersonalPriceAction, PersonalPriceEffect>(
     initialValue = PriceState(),
-) {
+), ScreenModel {
     private fun reduceState(
         actionType: PersonalPriceAction,
         disclaimer: String?,

@@ -17,19 +17,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.color.appTypography
-import app.color.colorLightGray
-import app.color.colorSecondary
-import app.color.colorWhite
+import app.chat.pharmacist.appTypography
+import app.chat.pharmacist.colorGrayLight as colorLightGray
+import app.chat.pharmacist.colorSecondary
+import app.chat.pharmacist.ColorTokens
 import app.personaldata.UserPersonalDataAction
 import app.personaldata.UserPersonalDataState
 import app.resources2.StringRes
-import nj0.LanmenixToolbar
-import app.ui.compose.ShowIf
-import app.ui.compose.clickableNoRipple
+import toolbar.AppToolbar
+import app.ui.compose.showIf
+import app.ui.compose.noRippleClick
 import app.ui.input.LanmenixTextField
-import app.ui.text.buttonTextStyle
-import routing.compose.getLocalTabRouter
+import routing.compose.localTabRouter
 
 @Composable
 private fun ScreenContent(
@@ -37,23 +36,23 @@ private fun ScreenContent(
     onAction: (UserPersonalDataAction) -> Unit
 ) {
     // The router is read once here and is used by the toolbar back action to leave the screen.
-    val router = getLocalTabRouter()
+    val router = localTabRouter
     // The Box stacks its children, so the bottom action column and the progress indicator draw
     // over the field column.
     Box(
         modifier = Modifier
             .systemBarsPadding()
             .fillMaxSize()
-            .background(color = colorWhite)
+            .background(color = ColorTokens.colorWhite)
     ) {
         Column {
-            LanmenixToolbar(
+            AppToolbar(
                 title = stringResource(StringRes.personal_data_title),
-                onBackClick = { router.back() }
+                onHomeClick = { router.navigateBack() }
             )
             // The info text shows only when the state flag is set, which the view model sets from
             // the remote config switch.
-            ShowIf(state.isSbidInfoVisible) {
+            showIf(state.isSbidInfoVisible) {
                 Text(
                     text = stringResource(StringRes.personal_data_sbid_info)
                 )
@@ -112,19 +111,19 @@ private fun ScreenContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(vertical = 16.dp)
-                    .clickableNoRipple {
+                    .noRippleClick {
                         // Submit only triggers a success event in the view model; the field values
                         // are not sent.
                         onAction.invoke(UserPersonalDataAction.Submit)
                     },
                 color = colorSecondary,
                 textAlign = TextAlign.Center,
-                style = buttonTextStyle(appTypography)
+                style = appTypography.button
             )
         }
 
         // Drawn last so the indicator lies above the content while loading.
-        ShowIf(state.isLoading) {
+        showIf(state.isLoading) {
             // The indicator has no alignment modifier, so it sits at the Box's default top-start
             // corner.
             CircularProgressIndicator()

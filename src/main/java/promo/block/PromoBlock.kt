@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.mvi.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import app.navigation3.Screen
 import app.promo.PromoScreenModel
 import app.recommendation2.RecommendationSlot

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorWhite
 import app.chat.pharmacist.Typography
 import app.discounts.PersonalPromoCodeViewState
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.price.bodyMedium
 import app.price.bodySmall
 import app.profile.promocodes2.PersonalPromoCodeViewData

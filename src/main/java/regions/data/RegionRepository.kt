@@ -1,6 +1,7 @@
 package regions.data
 
 import app.listeners.BaseListener
+import app.region.DeliveryStatus
 import app.region.LocationModel
 import app.region.Region
 import app.region.TimeZoneInfo
@@ -28,6 +29,9 @@ interface RegionRepository : BaseListener {
     suspend fun selectRegion(id: Int): ResultData<Region>
 
     suspend fun findNearestLocation(latitude: Double, longitude: Double): Result<LocationModel>
+
+    /** Whether the point lies in a delivery zone and e-prescription items may be delivered there. */
+    suspend fun checkDelivery(latitude: Double, longitude: Double): ResultData<DeliveryStatus>
 
     fun setRegionId(id: Int)
 

@@ -4,6 +4,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow2.SessionView
 import app.prefs.PreferencesClient
+import app.region.DeliveryStatus
 import app.region.LocationModel
 import app.region.Region
 import app.region.TimeZoneInfo
@@ -220,6 +221,11 @@ internal class RegionRepositoryImpl(
     override fun getRegionId(): Int? {
         return getSavedRegionId()
     }
+
+    override suspend fun checkDelivery(latitude: Double, longitude: Double) =
+        networkClient.getZoneId(CoordinatesApi(latitude, longitude)).mapCatching {
+            DeliveryStatus(inDeliveryZone = it.zone.isNotEmpty(), allowed = it.erDeliveryEnabled)
+        }.toResultData()
 
     override suspend fun findNearestLocation(
         latitude: Double,

@@ -1,6 +1,6 @@
 package search.contract
 
-import filters.SearchFilter
+import app.pickup.PickupFilter
 import search.address.viewmodel.SearchAddressResult
 
 /**
@@ -22,7 +22,7 @@ sealed interface SearchEvent {
      * isMapFilter tells which list, map or listing, the filter belongs to.
      */
     data class OnFilterClick(
-        val filter: SearchFilter,
+        val filter: PickupFilter,
         val isMapFilter: Boolean
     ) : SearchEvent
 

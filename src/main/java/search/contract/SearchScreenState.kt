@@ -1,7 +1,7 @@
 package search.contract
 
 import app.pickuppoints.ListMapMode
-import filters.SearchFilter
+import app.pickup.PickupFilter
 
 /**
  * Map and listing filters are kept apart; the page opens on MAP.
@@ -9,6 +9,6 @@ import filters.SearchFilter
 data class SearchScreenState(
     val searchViewText: String = "",
     val selectedPage: ListMapMode = ListMapMode.MAP,
-    val mapFilters: List<SearchFilter> = emptyList(),
-    val listingFilters: List<SearchFilter> = emptyList()
+    val mapFilters: List<PickupFilter> = emptyList(),
+    val listingFilters: List<PickupFilter> = emptyList()
 )

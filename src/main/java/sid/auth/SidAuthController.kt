@@ -6,10 +6,10 @@ import android.net.Uri
 import analytics4.AnalyticsManager
 import app.analytics.login.LoginFailureEvent
 import app.analytics.login.LoginSuccessEvent
-import app.auth.login.AuthLoginFailed
-import app.auth.login.AuthLoginSucceeded
+import app.auth.login.AuthFailEvent
+import app.auth.login.AuthSuccessEvent
 import app.auth2.AuthenticationResult
-import app.auth2.AuthenticationSuccess
+import app.auth2.SidAuthSuccess
 import app.auth2.SidAuthFailure
 import app.config.RemoteConfigKey
 import app.datasource.DataSources
@@ -95,34 +95,34 @@ internal class SidAuthController(
 
     private fun trackLoginError(error: Throwable, method: String) {
         analytics.trackEvent(
-            AuthLoginFailed(
-                isAdult = dataSource.userDataSource.isAdult(),
-                daysFromLogin = getSessionAgeSeconds(),
+            AuthFailEvent(
+                dataSource.userDataSource.isAdult(),
+                getSessionAgeSeconds(),
             )
         )
         // Only Exception subclasses get a message; other throwables are tracked with an empty
         // message.
         val errorMessage = (error as? Exception)?.let {
-            it.errorMessageOf(default = "")
+            it.errorMessageOf(fallback = "")
         } ?: ""
         // A blank method skips the method-specific event; the generic failure event is still sent.
         if (method.isNotBlank()) {
             analytics.trackEvent(
-                LoginFailureEvent(loginMethod = method, errorMessage = errorMessage)
+                LoginFailureEvent(eventName = method, errorCode = errorMessage)
             )
         }
     }
 
     private fun trackLoginSuccess(method: String) {
         analytics.trackEvent(
-            AuthLoginSucceeded(
-                isAdult = dataSource.userDataSource.isAdult(),
-                daysFromLogin = getSessionAgeSeconds(),
+            AuthSuccessEvent(
+                dataSource.userDataSource.isAdult(),
+                getSessionAgeSeconds(),
             )
         )
         // Same rule as on failure: a blank method skips only the method-specific event.
         if (method.isNotBlank()) {
-            analytics.trackEvent(LoginSuccessEvent(loginMethod = method))
+            analytics.trackEvent(LoginSuccessEvent(eventName = method))
         }
     }
 
@@ -143,14 +143,14 @@ internal class SidAuthController(
         if (!isSuccess) {
             analytics.trackEvent(
                 LoginUnsuccessfulEvent(
-                    loginMethod = LoginMethod.SberMethod,
-                    errorMessage = sidResult?.errorDescription.orEmpty()
+                    method = LoginMethod.SberMethod,
+                    errorCode = sidResult?.errorDescription.orEmpty()
                 )
             )
         }
 
         return if (isSuccess) {
-            AuthenticationSuccess(sidResult?.authCode.orEmpty())
+            SidAuthSuccess(sidResult?.authCode.orEmpty())
         } else {
             SidAuthFailure(sidResult?.errorDescription.orEmpty())
         }
@@ -251,12 +251,12 @@ internal class SidAuthController(
     override suspend fun loginWithSid(url: String, loginHint: String): AuthenticationResult {
         // Only a parsed success reaches the backend exchange; a parse failure is returned as is.
         return when (val sidResult = parseSidResult(url)) {
-            is AuthenticationSuccess -> {
+            is SidAuthSuccess -> {
                 onLoginBySberResult(sidResult.code, loginHint).fold(
-                    onSuccess = { AuthenticationSuccess(sidResult.code) },
+                    onSuccess = { SidAuthSuccess(sidResult.code) },
                     onFailure = { error ->
                         val message = (error as Exception).let {
-                            it.errorMessageOf(default = "")
+                            it.errorMessageOf(fallback = "")
                         }
                         SidAuthFailure(message)
                     }

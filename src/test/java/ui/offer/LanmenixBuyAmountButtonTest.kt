@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,12 @@ class LanmenixBuyAmountButtonTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    // Closed after each test: a live activity (a focused field\'s blinking cursor) keeps later compose tests from idling
+    private lateinit var scenario: ActivityScenario<ComponentActivity>
+
+    @After
+    fun closeActivity() = scenario.close()
+
     private val changes = mutableListOf<Triple<Int, Boolean, ButtonType>>()
     private var limits = 0
 
@@ -34,7 +41,7 @@ class LanmenixBuyAmountButtonTest {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
             it.setContent {
                 LanmenixBuyAmountButton(
                     amount = amount, suffix = "pcs", max = max, step = step,

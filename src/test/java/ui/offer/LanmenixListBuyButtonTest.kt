@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +25,12 @@ class LanmenixListBuyButtonTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    // Closed after each test: a live activity (a focused field\'s blinking cursor) keeps later compose tests from idling
+    private lateinit var scenario: ActivityScenario<ComponentActivity>
+
+    @After
+    fun closeActivity() = scenario.close()
+
     @Test
     fun addingShowsTheCounterAndPlusAtTheMaxOpensTheAvailableCountHint() {
         var added = 0
@@ -33,7 +40,7 @@ class LanmenixListBuyButtonTest {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
             it.setContent {
                 LanmenixListBuyButton(
                     buttonState = AddToCartButtonState.Active(price = 100.0, oldPrice = 0.0, amount = 0, minBuyAmount = 1, maxAmount = 2, availableCount = 2),

@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.product.model.OptionTabModel
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,12 @@ class OptionsTabsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    // Closed after each test: a live activity (a focused field\'s blinking cursor) keeps later compose tests from idling
+    private lateinit var scenario: ActivityScenario<ComponentActivity>
+
+    @After
+    fun closeActivity() = scenario.close()
+
     @Test
     fun anEnabledTabIsSelectedByIndexAndADisabledOneShowsItsTooltipInstead() {
         val selected = mutableListOf<Int>()
@@ -30,7 +37,7 @@ class OptionsTabsTest {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
             it.setContent {
                 OptionsTabs(
                     options = listOf(

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.searchview.SearchAddressSettings
  * Every user or lifecycle event the address map screen handles. Object actions carry no data, and
  * data classes carry their payload.
  */
-internal sealed interface UserAddressMapAction {
+sealed interface UserAddressMapAction {
     data class ShowUserAddressBottomSheet(
         val savedAddress: SavedAddress,
         val region: Region,

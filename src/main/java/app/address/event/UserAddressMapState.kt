@@ -3,7 +3,7 @@ package app.address.event
 /**
  * All defaults describe an empty screen that is not loading and has no permissions granted.
  */
-internal data class UserAddressMapState(
+data class UserAddressMapState(
     val regionName: String = "",
     val addressWithStreetAndHouse: String = "",
     val behavior: UserAddressWelcomeBottomSheetBehavior = UserAddressWelcomeBottomSheetBehavior(),

@@ -29,10 +29,10 @@ import cafe.adriel.voyager.koin.koinScreenModel
 import app.product.category.IconType
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.compose.appClickable
+import app.ui.compose.noRippleClick as appClickable
 import app.ui.compose.showIf
 import ui.switcher.AppSwitch
-import app.price.captionStyle
+import app.price.TextStyleHelper.captionStyle
 import app.price.headerStyle
 import app.price.linkStyle
 import app.price.valueStyle

@@ -49,7 +49,7 @@ import composeutils.VisibilityListController
 import composeutils.VisibleContent
 import composeutils.hasVisibleItem
 import composeutils.isItemVisible
-import composeutils.testTagId
+import app.ui.compose.withTestId as testTagId
 import app.ui.DimensionUtils
 import drawables.Drawables
 import installment.InstallmentState
@@ -60,7 +60,7 @@ import promocode.PromocodeState
 import ru.sylalio.lanmenix.designsystem.informer.installment.informer.LanmenixInstallmentInformerView
 import ui.optiontabs.OptionsTabs
 import app.chat.pharmacist.ScreenErrorComponent
-import uikit.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import uikit.cardBackground
 import uikit.screenBackground
 

@@ -11,16 +11,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import cart.AmountChangeListener
+import callbacks.AmountChangeListener
 import ui.offer.AdultContent
 import ui.offer.AnalogsGroup
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
-import uikit.noRippleClick
-import uikit.showIf
-import uikit.withSemantics
-import uikit.withTestTag
+import app.ui.compose.noRippleClick
+import app.ui.compose.showIf
+import app.ui.compose.withSemantics
+import app.ui.compose.withTestId as withTestTag
 
 /**
  * Renders one catalog offer row. Optional callbacks default to no-ops, so callers pass only the

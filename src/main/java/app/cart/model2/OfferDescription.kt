@@ -28,14 +28,14 @@ import app.pool.rememberCartState
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.Typography2
-import app.chat.pharmacist.appFontFamily
+import app.chat.pharmacist.textStyles as appFontFamily
 import app.price.TextStyleHelper
 import designsystem.compose.tooltip.Tooltip
 import designsystem.compose.tooltip.TooltipAlignment
 import designsystem.compose.tooltip.TooltipText
 import ui.offer.AddToCartButtonState
 import ui.offer.LanmenixListBuyButton
-import ui.offer.Rating2
+import ui.offer.Rating
 import ui.offer.WowSalesLabelContainer
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 

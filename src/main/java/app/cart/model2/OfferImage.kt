@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.cart.delivery.OfferKind
-import app.image.ImageLoadBuilder
+import app.image.ImageRequestBuilder as ImageLoadBuilder
 import app.image.ImageLoader2
 import app.resources2.DrawableIds
 import app.resources2.StringRes

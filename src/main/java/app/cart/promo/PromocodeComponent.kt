@@ -36,7 +36,7 @@ import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.appTypography
 import app.price.bodyStyle
 import app.price.buttonStyle
-import app.price.captionStyle
+import app.price.TextStyleHelper.captionStyle
 import app.price.titleStyle
 import app.resources2.DrawableIds
 import app.resources2.StringRes

@@ -36,11 +36,11 @@ import app.resources2.R
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.Typography
-import app.mvi.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import app.price.TextStyleHelper
 import app.ui.banner.Banner
 import app.ui.banner.BannerLevel
-import app.ui.compose.VisibleIf
+import app.ui.compose.showIf as VisibleIf
 import app.ui.compose.noRippleClick
 import app.cart.promo2.mvi.PromocodeState
 import app.cart.promo2.mvi.PromocodeIntent

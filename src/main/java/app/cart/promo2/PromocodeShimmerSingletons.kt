@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import l0.x_2
-import shimmer.ShimmerBox
+import androidx.compose.foundation.layout.BoxScope
+import ui.shimmer.ShimmerBox
 
 object PromocodeShimmerSingletons {
 
     // Content lambda handed to ShimmerProvider
-    val shimmerLambda: @Composable x_2.() -> Unit = {
+    val shimmerLambda: @Composable BoxScope.() -> Unit = {
         PromocodeShimmerContent()
     }
 

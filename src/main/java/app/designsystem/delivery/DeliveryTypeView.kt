@@ -1,28 +1,26 @@
 package app.designsystem.delivery
 
 import androidx.compose.runtime.Composable
-import d0.Image
+import androidx.compose.foundation.Image
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import h3.painterResource
-import app.resources2.R
-import i1.Icon
-import i1.Text
+import androidx.compose.ui.res.painterResource
+import ru.sylalio.lanmenix.R
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 import androidx.compose.ui.graphics.Color
-import l0.Arrangement
-import l0.Column
-import l0.Row
-import l0.Spacer
-import l0.fillMaxWidth
-import l0.padding
-import l0.size
-import l0.width
-import app.price.s_QPRegular
-import app.price.t3_QPMedium
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import tj0.DeliveryType
-import z3.dp
+import deliverytypes.DeliveryType
+import androidx.compose.ui.unit.dp
 
 @Composable
 public fun LanmenixDeliveryTypeView(
@@ -43,7 +41,7 @@ public fun LanmenixDeliveryTypeView(
             painter = painterResource(if (isEnabled) deliveryType.icon else R.drawable.ico_delivery_type_disabled),
             contentDescription = null,
             modifier = Modifier.size(40.dp),
-            tint = Color.j()
+            tint = Color.Unspecified
         )
         Spacer(modifier = Modifier.width(12.dp))
         // Weight lets the text column take the remaining width after the 40dp icon and 12dp gap.
@@ -58,7 +56,7 @@ public fun LanmenixDeliveryTypeView(
                     // right beside it instead of pushed to the row end.
                     Text(
                         text = title,
-                        style = Typography.t3_QPMedium(),
+                        style = Typography.titleMedium,
                         color = if (!isEnabled) ColorTokens.colorDisabled else ColorTokens.colorShadowDark,
                         modifier = Modifier.weight(1F, fill = false))
                     // The chevron sits inside the title row, so it never shows when showTitle is
@@ -75,7 +73,7 @@ public fun LanmenixDeliveryTypeView(
             if (showSubtitle) {
                 Text(
                     text = subtitle,
-                    style = Typography.s_QPRegular(),
+                    style = Typography.bodyMedium,
                     modifier = Modifier.padding(top = 4.dp)
                     )
             }

@@ -16,7 +16,7 @@ import theme.colorDisabled
 import theme.colorInfo
 import theme.colorSecondary
 import theme.colorSuccess
-import uikit.noRippleClick
+import app.ui.compose.noRippleClick
 import uikit.spToDp
 
 @Composable

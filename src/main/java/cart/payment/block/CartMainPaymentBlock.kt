@@ -21,9 +21,9 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
-import designsystem.HorizontalSpacer
+import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.Typography
-import designsystem.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import designsystem.accentAlternativeColor
 import designsystem.accentColor
 import designsystem.iconBackgroundColor
@@ -34,7 +34,7 @@ import links.PaymentLink
 import app.resources2.DrawableIds
 import richtext.addClickableLink
 import ui.switcher.Switcher
-import ui.utils.ShowIf
+import app.ui.compose.showIf as ShowIf
 import ui.utils.scaledDp
 
 @Composable

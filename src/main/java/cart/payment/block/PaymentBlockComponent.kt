@@ -34,13 +34,13 @@ import app.cart.payment.CartInstallmentPaymentSchedule
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.VerticalSpacer
-import app.mvi.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import app.payment.mapping.PaymentMapper
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.compose.VisibleIf
+import app.ui.compose.showIf as VisibleIf
 import app.ui.compose.adaptiveDp
-import app.ui.compose.noRippleClickable
+import app.ui.compose.noRippleClick as noRippleClickable
 import app.ui.input.AppTextField
 import cart.components.CartErrorBlockContent
 import kotlinx.collections.immutable.toImmutableList

@@ -29,7 +29,7 @@ import designsystem.divider.CartItem
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import imageloading.ImageLoader2
+import app.image.ImageLoader2
 import org.koin.compose.koinInject
 import pharmacy.ui.PharmacyDetailsBlock
 import app.resources2.DrawableIds

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.HorizontalSpacer
-import app.loading.LoadingIndicator
+import loading.LoadingIndicator
 
 /**
  * Shared composable lambdas kept as single instances, so callers pass the same object on every

@@ -26,7 +26,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import components.HeaderShimmer
 import components.SectionHeader
-import imageloading.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import lazylist.collectVisibleItems
 import logging.Logger
 import org.koin.compose.koinInject
@@ -39,7 +39,7 @@ import promo3.PromoListItemState
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import app.ui.VisibleState
 import app.ui.VisibleStateTracker
-import uiutils.VisibleIf
+import app.ui.compose.showIf as VisibleIf
 
 @Composable
 fun HorizontalPromoListView(

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import images.ImageLoader2
+import app.image.ImageLoader2
 import promo.ui.item.PromoItem
 import promo3.PromoItemState
 import promo3.PromoListItemState

@@ -22,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
@@ -36,7 +36,7 @@ import app.ui.compose.testId
 import app.ui.getAppString
 import app.util.DateUtils
 import banners.AdvItem
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import promo.model.OfferStatus
 import promo3.PromoItemState
 import java.text.SimpleDateFormat

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.sylalio.lanmenix.searchview.SearchAddressResult")
-internal data class SearchAddressResult (
+data class SearchAddressResult (
     val response: GeocodeResult,
     val suggest: SearchSuggestItem
 )

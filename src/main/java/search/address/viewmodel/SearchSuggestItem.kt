@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("ru.sylalio.lanmenix.searchview.SearchSuggestItem")
-internal data class SearchSuggestItem(
+data class SearchSuggestItem(
     val title: String,
     val subtitle: String,
     val displayText: String,

@@ -17,7 +17,7 @@ import org.koin.generated.DefaultKy.ChannelProvider
 import org.koin.generated.DefaultKy.ComponentHolder
 import org.koin.generated.DefaultKy.ConfigInteractor
 import org.koin.generated.DefaultKy.DependencyRegistrar
-import org.koin.generated.DefaultKy.DependencyResolver
+import org.koin.generated.DefaultKy.DependencyResolver17
 import org.koin.generated.DefaultKy.GeneralRamStorage
 import org.koin.generated.DefaultKy.SIDLoginManager
 import sid.sdk.auth.model.SIDResultModel
@@ -91,7 +91,7 @@ object SID {
         fun initialize(application: Application) {
             // The resolver has to be set up with the application before anything is registered or
             // injected. The lazily injected fields below resolve through it on first access.
-            DependencyResolver.init(application)
+            DependencyResolver17.init(application)
             DependencyRegistrar.registerDeferredDependencies()
 
             // This is the first access to generalRamStorage, so it is the first injection. It

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * Builds an AnalyticsTracker2 by resolving its four dependencies one after another: EventTracker2,
- * then GeneralRamStorage2, then ApiClient2, then UiRamStorage2. Each is resolved with the same
+ * then GeneralRamStorage, then ApiClient2, then UiRamStorage. Each is resolved with the same
  * lookup-then-create steps.
  */
 class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
@@ -80,53 +80,53 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker2::class.java))
         }
 
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage2::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class)
 
         val resolver2 = this.resolver
-        val generalRamStorage2: GeneralRamStorage2 = try {
+        val generalRamStorage2: GeneralRamStorage = try {
             val registry2 = DependencyResolver17.getRegistry(resolver2)
             var it3: Any? = null
             for (o2 in registry2.instances) {
-                it3 = if (o2 !is GeneralRamStorage2) null else o2
+                it3 = if (o2 !is GeneralRamStorage) null else o2
                 if (it3 != null) {
                     break
                 }
             }
 
             if (it3 == null) {
-                val factory2 = registry2.factories[GeneralRamStorage2::class] as Function0<*>?
+                val factory2 = registry2.factories[GeneralRamStorage::class] as Function0<*>?
                 val it4 = factory2?.invoke()
                 if (factory2 == null || it4 == null) {
-                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage2::class.simpleName))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
                 }
                 it3 = it4
                 registry2.instances.add(it4)
             }
 
-            it3 as? GeneralRamStorage2
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage2::class.simpleName))
+            it3 as? GeneralRamStorage
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(GeneralRamStorage::class.simpleName))
         } catch (e: Throwable) {
             val registry2 = RegistryFactory.create(resolver2, resolver2)
             var it3: Any? = null
             for (o2 in registry2.instances) {
-                it3 = if (o2 !is GeneralRamStorage2) null else o2
+                it3 = if (o2 !is GeneralRamStorage) null else o2
                 if (it3 != null) {
                     break
                 }
             }
 
             if (it3 == null) {
-                val factory2 = registry2.factories[GeneralRamStorage2::class] as Function0<*>?
+                val factory2 = registry2.factories[GeneralRamStorage::class] as Function0<*>?
                 val it4 = factory2?.invoke()
                 if (factory2 == null || it4 == null) {
-                    throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage2::class.java))
+                    throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
                 }
                 it3 = it4
                 registry2.instances.add(it4)
             }
 
-            it3 as? GeneralRamStorage2
-                ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage2::class.java))
+            it3 as? GeneralRamStorage
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
         }
 
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient2::class)
@@ -178,53 +178,53 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient2::class.java))
         }
 
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage2::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)
 
         val resolver4 = this.resolver
-        val uiRamStorage2: UiRamStorage2 = try {
+        val uiRamStorage2: UiRamStorage = try {
             val registry4 = DependencyResolver17.getRegistry(resolver4)
             var it7: Any? = null
             for (o4 in registry4.instances) {
-                it7 = if (o4 !is UiRamStorage2) null else o4
+                it7 = if (o4 !is UiRamStorage) null else o4
                 if (it7 != null) {
                     break
                 }
             }
 
             if (it7 == null) {
-                val factory4 = registry4.factories[UiRamStorage2::class] as Function0<*>?
+                val factory4 = registry4.factories[UiRamStorage::class] as Function0<*>?
                 val it8 = factory4?.invoke()
                 if (factory4 == null || it8 == null) {
-                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage2::class.simpleName))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
                 }
                 it7 = it8
                 registry4.instances.add(it8)
             }
 
-            it7 as? UiRamStorage2
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage2::class.simpleName))
+            it7 as? UiRamStorage
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiRamStorage::class.simpleName))
         } catch (e: Throwable) {
             val registry4 = RegistryFactory.create(resolver4, resolver4)
             var it7: Any? = null
             for (o4 in registry4.instances) {
-                it7 = if (o4 !is UiRamStorage2) null else o4
+                it7 = if (o4 !is UiRamStorage) null else o4
                 if (it7 != null) {
                     break
                 }
             }
 
             if (it7 == null) {
-                val factory4 = registry4.factories[UiRamStorage2::class] as Function0<*>?
+                val factory4 = registry4.factories[UiRamStorage::class] as Function0<*>?
                 val it8 = factory4?.invoke()
                 if (factory4 == null || it8 == null) {
-                    throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage2::class.java))
+                    throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
                 }
                 it7 = it8
                 registry4.instances.add(it8)
             }
 
-            it7 as? UiRamStorage2
-                ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage2::class.java))
+            it7 as? UiRamStorage
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(UiRamStorage::class.java))
         }
 
         // Dependencies are passed in the order they were resolved. A failure in an earlier one

@@ -6,6 +6,6 @@ package org.koin.generated.DefaultKy
 class AuthDependencies3(
     val authSharedPreferencesStorage: ClientDataStorage,
     val authRamStorage: ElkRamStorage,
-    val coroutineScopes: CoroutineScopes,
+    val coroutineScopes: CoroutineScopes2,
     val authAnalytic: AuthAnalytic
 )

@@ -4,13 +4,13 @@ class AuthFeaturesFactory(private val resolver: DependencyResolver17) : () -> Au
   override fun invoke(): AuthFeaturesHolder {
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${LoginLauncher::class}")
     // If the lookup in the current registry throws for any reason, a fresh registry from
-    // createInstanceRegistry is tried instead.
+    // RegistryFactory is tried instead.
     val loginLauncher = runCatching {
       resolver.registry.findOrCreate<LoginLauncher> {
         InstanceRegistry.notFoundMessage(LoginLauncher::class.simpleName)
       }
     }.getOrElse {
-      resolver.createInstanceRegistry(resolver).findOrCreate<LoginLauncher> {
+      RegistryFactory.create(resolver, resolver).findOrCreate<LoginLauncher> {
         ClassKeys.describeClass(LoginLauncher::class.java)
       }
     }
@@ -21,13 +21,13 @@ class AuthFeaturesFactory(private val resolver: DependencyResolver17) : () -> Au
   private inline fun <reified T : Any> InstanceRegistry.findOrCreate(notFoundMessage: () -> String): T {
     // The first stored instance that is a T wins, so the factory runs only when none is stored
     // yet.
-    val instance = instancesOf().firstOrNull { it is T }
+    val instance = instances.firstOrNull { it is T }
     if (instance != null) return instance as T
     val klazz = T::class
-    val factory = factoriesOf()[klazz]
+    val factory = factories[klazz]
     val newObject = factory?.invoke()
     if (newObject == null) throw DependencyNotFoundException(notFoundMessage())
-    instancesOf() += newObject
+    instances += newObject
     return newObject as? T ?: throw DependencyNotFoundException(notFoundMessage())
   }
 }

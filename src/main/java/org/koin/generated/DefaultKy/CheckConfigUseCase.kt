@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import sid.sdk.auth.repo.BuildConfigWrapper
 
 class CheckConfigUseCase(
-    private val coroutineScopes: CoroutineScopes,
+    private val coroutineScopes: CoroutineScopes2,
     private val generalRamStorage: GeneralRamStorage,
     private val configRamStorage: ConfigRamStorage,
     private val configInternalStorage: ConfigInternalStorage,

@@ -7,7 +7,7 @@ class ClickstreamEventSender(
     val context: Context,
     val ramStorage: GeneralRamStorage,
     val netClient: NetClient,
-    coroutineScopes: CoroutineScopes
+    coroutineScopes: CoroutineScopes2
 ) {
     var sink: ClickstreamSink? = null
 

@@ -206,7 +206,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ConfigInternalStorage::class, contextProvider2);
 
-      val dependencyResolver4 = DependencyResolver19(container);
+      val dependencyResolver4 = ResolveAnalyticsService(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -370,7 +370,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AuthFeatureSet::class, authFeatureSet);
 
-      val netClient = NetClientProvider(container);
+      val netClient = NetworkClientProvider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -379,7 +379,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(NetClient::class, netClient);
 
-      val networkClient = NetworkClient2Provider(container);
+      val networkClient = ResolveDependencyAction5(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -421,7 +421,7 @@ public abstract class DependencyRegistrar {
       container.put(OkConnectorHolder::class, okConnectorHolder);
 
       // This is an object-backed provider with no container argument, the same as the entries for
-      // LoggerProvider, CoroutineScopes2, DependencyObjectKey, PdfPageRenderer and
+      // LoggerProvider, CoroutineScopes2, DualStateHolder, PdfPageRenderer and
       // DeferredDependency107.
       val providerFactory = ProviderFactory;
 
@@ -437,10 +437,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DependencyObjectKey::class,
+        "Добавлена зависимость отложенно - " + DualStateHolder::class,
         null,
         12)
-      container.put(DependencyObjectKey::class, objectFactory);
+      container.put(DualStateHolder::class, objectFactory);
 
       val dependencyResolver5 = DependencyResolver20(container);
 
@@ -939,41 +939,41 @@ public abstract class DependencyRegistrar {
         12)
       container.put(SidAuthFeaturesHolder::class, sidAuthFeaturesHolderProvider);
 
-      val deferredDependency100Provider = DeferredDependency100Provider(container);
+      val authFeaturesHolderProvider = AuthFeaturesFactory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency100::class,
+        "Добавлена зависимость отложенно - " + AuthFeaturesHolder::class,
         null,
         12)
-      container.put(DeferredDependency100::class, deferredDependency100Provider);
+      container.put(AuthFeaturesHolder::class, authFeaturesHolderProvider);
 
-      val deferredDependency101Provider = DeferredDependency101Provider(container);
+      val linkOpenerProvider = DependencyResolver2(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency101::class,
+        "Добавлена зависимость отложенно - " + LinkOpener::class,
         null,
         12)
-      container.put(DeferredDependency101::class, deferredDependency101Provider);
+      container.put(LinkOpener::class, linkOpenerProvider);
 
-      val deferredDependency102Provider = DeferredDependency102Provider(container);
+      val storageTokenHolderProvider = ContainerLookupAction(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency102::class,
+        "Добавлена зависимость отложенно - " + StorageTokenHolder::class,
         null,
         12)
-      container.put(DeferredDependency102::class, deferredDependency102Provider);
+      container.put(StorageTokenHolder::class, storageTokenHolderProvider);
 
-      val deferredDependency103Provider = DeferredDependency103Provider(container);
+      val storageScopeHolderProvider = PairDependencyResolver(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency103::class,
+        "Добавлена зависимость отложенно - " + StorageScopeHolder::class,
         null,
         12)
-      container.put(DeferredDependency103::class, deferredDependency103Provider);
+      container.put(StorageScopeHolder::class, storageScopeHolderProvider);
 
       val deferredDependency104Provider = DeferredDependency104Provider(container);
 

@@ -10,7 +10,7 @@ class DependencyResolver6(private val target: DependencyResolver17) : Lambda<Ram
     override fun invoke(): RamStorageHolder {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}")
         val storage = runCatching {
-            target.instanceHolder.storeStorage { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName.orEmpty()) }
+            target.registry.storeStorage { InstanceRegistry.notFoundMessage(GeneralRamStorage::class.qualifiedName.orEmpty()) }
         }.getOrElse {
             org.koin.generated.DefaultKy.RegistryFactory.create(target, target).storeStorage { ClassKeys.describeClass(GeneralRamStorage::class.java) }
         }

@@ -4,19 +4,19 @@ class DependencyResolver8(
     val scope: DependencyResolver17,
 ) : Function0<ElkEventTracker> {
     override fun invoke(): ElkEventTracker {
-        // Logs AnalyticsTracker, the type actually resolved, not the ElkEventTracker being built.
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class.toString())
+        // Logs AnalyticsTracker2, the type actually resolved, not the ElkEventTracker being built.
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker2::class.toString())
         var e: Throwable? = null
         val resolved = try {
             val registry = DependencyResolver17.getRegistry(scope)
             val instances = InstanceRegistry.getInstances(registry)
-            // An existing AnalyticsTracker instance wins; otherwise the registered factory builds
+            // An existing AnalyticsTracker2 instance wins; otherwise the registered factory builds
             // one and it is cached in the instance list so later lookups reuse it.
-            val instance = instances.firstOrNull { it is AnalyticsTracker }
-                ?: (InstanceRegistry.getFactories(registry)[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName)))
+            val instance = instances.firstOrNull { it is AnalyticsTracker2 }
+                ?: (InstanceRegistry.getFactories(registry)[AnalyticsTracker2::class]?.invoke()
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker2::class.simpleName)))
                     .also { instances.add(it) }
-            instance as? AnalyticsTracker ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
+            instance as? AnalyticsTracker2 ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker2::class.simpleName))
         } catch (it: Throwable) {
             // Any failure, including a missing factory or a wrong type, is kept rather than
             // rethrown, so the fallback registry gets a chance.
@@ -28,11 +28,11 @@ class DependencyResolver8(
             // Failures here are not caught and propagate to the caller.
             val fallbackRegistry = RegistryFactory.create(scope, scope)
             val fallbackInstances = InstanceRegistry.getInstances(fallbackRegistry)
-            val fallbackInstance = fallbackInstances.firstOrNull { it is AnalyticsTracker }
-                ?: (InstanceRegistry.getFactories(fallbackRegistry)[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java)))
+            val fallbackInstance = fallbackInstances.firstOrNull { it is AnalyticsTracker2 }
+                ?: (InstanceRegistry.getFactories(fallbackRegistry)[AnalyticsTracker2::class]?.invoke()
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker2::class.java)))
                     .also { fallbackInstances.add(it) }
-            fallbackInstance as? AnalyticsTracker ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
+            fallbackInstance as? AnalyticsTracker2 ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker2::class.java))
         } else {
             // Safe only because resolved is non-null whenever no exception was recorded.
             resolved!!

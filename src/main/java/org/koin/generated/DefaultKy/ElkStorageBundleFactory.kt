@@ -1,13 +1,13 @@
 package org.koin.generated.DefaultKy
 
 /**
- * Builds an ElkStorageBundle by resolving four dependencies in a fixed order: AnalyticsTracker,
+ * Builds an ElkStorageBundle by resolving four dependencies in a fixed order: AnalyticsTracker2,
  * EventStorage, UiRamStorage, then ApiClient. The first that cannot be found stops construction
  * with DependencyNotFoundException.
  */
 class ElkStorageBundleFactory(private val resolver: DependencyResolver17) : (() -> ElkStorageBundle) {
     override fun invoke(): ElkStorageBundle {
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AnalyticsTracker2::class)
         // Any throw in this block, including the missing-factory or wrong-type exception, is
         // caught and the same lookup is repeated against fallbackRegistry, so the primary error is
         // never rethrown.
@@ -15,29 +15,29 @@ class ElkStorageBundleFactory(private val resolver: DependencyResolver17) : (() 
             val registry = resolver.registry
             // Reuses the first cached instance of a matching type, so a registered subtype
             // satisfies the request ahead of the factory.
-            var instance = registry.instances.firstOrNull { it is AnalyticsTracker }
+            var instance = registry.instances.firstOrNull { it is AnalyticsTracker2 }
             if (instance == null) {
-                instance = registry.factories[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
+                instance = registry.factories[AnalyticsTracker2::class]?.invoke()
+                    ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker2::class.simpleName))
                 // The new instance is cached in the registry, so later requests return this same
                 // object instead of calling the factory again.
                 registry.instances.add(instance)
             }
-            // Guards against a factory keyed by AnalyticsTracker returning another type; such an
+            // Guards against a factory keyed by AnalyticsTracker2 returning another type; such an
             // object is still left cached above.
-            instance as? AnalyticsTracker
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker::class.simpleName))
+            instance as? AnalyticsTracker2
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AnalyticsTracker2::class.simpleName))
         }.getOrElse {
             // при ошибке повторяем поиск в реестре из fallbackRegistry
             val registry = RegistryFactory.create(resolver, resolver)
-            var instance = registry.instances.firstOrNull { it is AnalyticsTracker }
+            var instance = registry.instances.firstOrNull { it is AnalyticsTracker2 }
             if (instance == null) {
-                instance = registry.factories[AnalyticsTracker::class]?.invoke()
-                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
+                instance = registry.factories[AnalyticsTracker2::class]?.invoke()
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker2::class.java))
                 registry.instances.add(instance)
             }
-            instance as? AnalyticsTracker
-                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker::class.java))
+            instance as? AnalyticsTracker2
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AnalyticsTracker2::class.java))
         }
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventStorage::class)
         val eventStorage = runCatching {

@@ -4,7 +4,7 @@ import android.content.Context
 
 class HashUtilsProvider(@JvmField val resolver: DependencyResolver17) : Function0<HashUtils> {
     override fun invoke(): HashUtils {
-        DiLogger.info("DI CONTAINER","Запрошена зависимость с добавлением в контейнер - ${Context::class}")
+        DiLogger2.log("DI CONTAINER","Запрошена зависимость с добавлением в контейнер - ${Context::class}")
         val defaultLambdaResult = runCatching {
             val registry = DependencyResolver17.getRegistry(resolver)
             // An already stored Context is reused before any factory is called.

@@ -5,7 +5,7 @@ import sid.sdk.global.models.LinkInformation
 class LinkOpener(
   val storageAppToken: AppTokenStorage,
   val appTokenRepository: AppTokenRepository,
-  val coroutineScopes: SdkCoroutineScopes,
+  val coroutineScopes: CoroutineScopes2,
   val configInteractor: ConfigInitializer,
   val generalRamStorage: GeneralRamStorage
 ) {

@@ -3,4 +3,4 @@ package org.koin.generated.DefaultKy
 /**
  * Each invoke builds a new DualStateHolder; nothing here caches or reuses one.
  */
-private object ObjectFactory : Function0<DualStateHolder> { override fun invoke(): DualStateHolder = DualStateHolder() }
+internal object ObjectFactory : Function0<DualStateHolder> { override fun invoke(): DualStateHolder = DualStateHolder() }

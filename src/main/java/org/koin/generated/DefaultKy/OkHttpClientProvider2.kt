@@ -38,12 +38,12 @@ internal object OkHttpClientProvider2 : () -> OkHttpClient.Builder {
                     ?: (
                         fallbackScope.factories[OkHttpClient.Builder::class]?.invoke()
                             ?: throw DependencyNotFoundException(
-                                DiErrors.dependencyNotFoundMessage(OkHttpClient.Builder::class.java),
+                                ClassKeys.describeClass(OkHttpClient.Builder::class.java),
                             )
                     ).also { fallbackScope.instances.add(it) }
             instance as? OkHttpClient.Builder
                 ?: throw DependencyNotFoundException(
-                    DiErrors.dependencyNotFoundMessage(OkHttpClient.Builder::class.java),
+                    ClassKeys.describeClass(OkHttpClient.Builder::class.java),
                 )
         }
     }

@@ -4,9 +4,9 @@ package org.koin.generated.DefaultKy
  * Resolves a GeneralRamStorage and a CoroutineScopes2 from the scope's registry, creating each
  * through its registered factory when no instance exists yet.
  */
-private class PairDependencyResolver(private val scope: DependencyResolver17) :
-    () -> ResolvedPair {
-    override fun invoke(): ResolvedPair {
+internal class PairDependencyResolver(private val scope: DependencyResolver17) :
+    () -> StorageScopeHolder {
+    override fun invoke(): StorageScopeHolder {
         DiLogger2.log(
             tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${GeneralRamStorage::class}",
@@ -81,6 +81,6 @@ private class PairDependencyResolver(private val scope: DependencyResolver17) :
 
         // Returned only when both lookups succeed. Any exception from the fallback path propagates
         // to the caller.
-        return ResolvedPair(first = general, second = scopes)
+        return StorageScopeHolder(generalRamStorage = general, coroutineScopes = scopes)
     }
 }

@@ -1,8 +1,7 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.internal.q0_2
 
-class PartnerPreferencesResolver : kotlin.jvm.internal.t_2(0), () -> PartnerPreferencesInitializer {
+class PartnerPreferencesResolver : kotlin.jvm.internal.Lambda<PartnerPreferencesInitializer>(0), () -> PartnerPreferencesInitializer {
 
     override fun invoke(): PartnerPreferencesInitializer {
         // Unused; the lookup below goes through the scope returned by DiContainerProvider.

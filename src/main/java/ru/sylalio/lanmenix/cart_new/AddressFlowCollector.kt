@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.cart_new
 
-import dq.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import events.EventWrapper
 
@@ -11,7 +11,7 @@ class AddressFlowCollector(
         // Wrappers holding a null value are dropped, so collectors only ever receive non-null
         // strings.
         flow.collect { value ->
-            value.value?.let { collector.emit(it) }
+            value.peekContent()?.let { collector.emit(it) }
         }
     }
 }

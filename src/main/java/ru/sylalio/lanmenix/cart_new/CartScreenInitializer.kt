@@ -3,12 +3,12 @@ package ru.sylalio.lanmenix.cart_new
 import kotlinx.coroutines.CoroutineScope
 import app.cart3.CartViewModel
 import app.checkout.screen.ScreenEvent
-import lo0.CartAction
+import cartcontract.Action as CartAction
 import routing.compose.findActivityRouter
 import app.user.model.SavedAddress
 import delivery.block.CartOrderRouter
 import address.DeliveryScreenIntent
-import xq.Json
+import kotlinx.serialization.json.Json
 
 private class CartScreenInitializer(
     private val model: CartViewModel,
@@ -22,7 +22,7 @@ private class CartScreenInitializer(
      * for PreparePageDataEvent.
      */
     suspend operator fun invoke() {
-        model.onAction(CartAction.Navigate("cart" to ""))
+        model.onAction(CartAction.AddPair("cart" to ""))
 
         onEvent.invoke(
             ScreenEvent.PreparePageDataEvent(
@@ -35,7 +35,7 @@ private class CartScreenInitializer(
         val resultName = String::class.java.name
 
         // Получаем флоу результатов для конкретного адреса
-        val selectedAddressFlow = activityRouter.resultBuffer.getResultFlow(resultName, "DeliveryAddressMapResult")
+        val selectedAddressFlow = activityRouter.callbacks.getResultFlow(resultName, "DeliveryAddressMapResult")
 
         // Берём первое необработанное значение и десериализуем (если есть)
         val savedAddress = selectedAddressFlow.replayCache.firstOrNull { !it.hasBeenHandled }?.value

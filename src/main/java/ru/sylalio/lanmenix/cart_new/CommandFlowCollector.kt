@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.cart_new
 
-import dq.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import events.EventWrapper
 

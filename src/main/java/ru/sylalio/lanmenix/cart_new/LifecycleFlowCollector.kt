@@ -4,9 +4,9 @@ import app.command.ShowCartCommand
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.Flow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import dq.distinctUntilChangedBy
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import app.checkout.screen.ScreenEvent
 
 private class LifecycleFlowCollector(

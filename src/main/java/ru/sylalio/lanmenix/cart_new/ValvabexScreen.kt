@@ -46,7 +46,7 @@ import maincontainer.dialog.AskUserEnablePushDialogProps
 import maincontainer.dialog.UserWithoutPhoneDialog
 import effects.CollectEffects
 import app.payment2.CartErrorHandler
-import ui.sheet.ImageLoader2
+import app.image.ImageLoader2
 import cart.delivery.intervals.CartBasketView
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
@@ -78,8 +78,8 @@ import recipient.RecipientStateHolder
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
-import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import cafe.adriel.voyager.koin.koinNavigatorScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import app.navigation3.SearchRouter
 import subscription.SubscriptionStateHolder
 import tabs.MainTab

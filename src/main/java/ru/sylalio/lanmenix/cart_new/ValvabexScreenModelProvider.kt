@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.cart_new
 import androidx.compose.runtime.State
 import app.mvi.ModelProviderLookup
 import org.koin.core.parameter.ParametersDefinition
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 
 // Supplies the current screen model parameters, or an empty holder when none are set.

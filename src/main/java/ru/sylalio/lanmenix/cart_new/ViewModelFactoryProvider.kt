@@ -1,17 +1,17 @@
 package ru.sylalio.lanmenix.cart_new
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import app.mvi.ModelProviderLookup
-import util.params.a_2
-import util.params.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 class ViewModelFactoryProvider(
-    private val state: o5_2
-) : () -> a_2 {
+    private val state: State<*>
+) : () -> ParametersHolder {
     /**
-     * Falls back to b_2.a() when updatedParametersDefinition finds nothing or its lambda returns
+     * Falls back to emptyParametersHolder() when updatedParametersDefinition finds nothing or its lambda returns
      * null.
      */
-    override fun invoke(): a_2 =
-        (ModelProviderLookup.updatedParametersDefinition(state)?.invoke() as a_2?) ?: b_2.a()
+    override fun invoke(): ParametersHolder =
+        (ModelProviderLookup.updatedParametersDefinition(state)?.invoke() as ParametersHolder?) ?: emptyParametersHolder()
 }

@@ -1,16 +1,16 @@
 package ru.sylalio.lanmenix.cart_new
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State
 import app.mvi.ModelProviderLookup
-import util.params.a_2
-import util.params.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 class ViewModelStoreOwnerProvider(
-    private val state: o5_2
-) : () -> a_2 {
+    private val state: State<*>
+) : () -> ParametersHolder {
     /**
-     * Falls back to b_2.a() when parametersDefinition finds nothing or its lambda returns null.
+     * Falls back to emptyParametersHolder() when parametersDefinition finds nothing or its lambda returns null.
      */
-    override fun invoke(): a_2 =
-        (ModelProviderLookup.parametersDefinition(state)?.invoke() as a_2?) ?: b_2.a()
+    override fun invoke(): ParametersHolder =
+        (ModelProviderLookup.parametersDefinition(state)?.invoke() as ParametersHolder?) ?: emptyParametersHolder()
 }

@@ -18,7 +18,7 @@ internal class OrderProductsNavigatorImpl: OrderProductsNavigator {
         // value equality and kotlinx serialization.
         tabRouter.openScreen(
             TallaVoContainer(
-                INIT_SCREEN = TallaVoScreens.OrderProductsScreen(
+                screen = TallaVoScreens.OrderProductsScreen(
                     orderNumber = orderNumber,
                     ordersIds = ordersIds.toList()
                 )

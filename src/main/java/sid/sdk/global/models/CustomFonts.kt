@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * CustomFonts defines the font used within SID
  */
 @Keep
-internal class CustomFonts (
+class CustomFonts (
 
     val semiBoldResID: Int? = null,
 

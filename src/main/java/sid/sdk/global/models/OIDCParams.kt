@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * To hold all the common values for the OIDC server calls
  */
 @Serializable
-internal class OIDCParams (
+class OIDCParams (
     val scope: String,
     val clientId: String,
     val state: String,

@@ -7,10 +7,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
+import auth.session.SidSettingsActions
 import java.io.File
+import java.lang.reflect.Proxy
+import navigation.DeliveryScreenAction
 import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -18,10 +20,10 @@ import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
@@ -36,6 +38,11 @@ class LauncherStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private inline fun <reified T> inert(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+            if (m.returnType == java.lang.Boolean.TYPE) false else null
+        } as T
+
     @After
     fun tearDown() {
         resetStartup()
@@ -43,9 +50,8 @@ class LauncherStartTest {
 
     @Test
     fun launcherOpensOnTheSplash() {
-        val app = ApplicationProvider.getApplicationContext<LanmeNixApp>()
-        // Robolectric does not start content providers: run androidx.startup as InitializationProvider would.
-        AppInitializer.getInstance(app).initializeComponent(LanmenixDIGraphInitializer::class.java)
+        // Robolectric does not start content providers: start androidx.startup's, which runs the manifest's initializers.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         // The app's servers: the loopback stub server, over the server setting the startup modules bound.
         val server = StubServer(
@@ -53,7 +59,13 @@ class LauncherStartTest {
             FavouriteEndpoints(), CheckoutEndpoints(), RegularOrderEndpoints(), FirstAidKitEndpoints(), MedsCourseEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
-        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            single<NetworkConfigManager> { LoopbackConfigManager(server) }
+            // Bound by modules that are out of the build (README "Start the program"): the sign-in SDK's
+            // AuthSidStartupModule and delivery's SavedAddressesStartupModule. The splash only hands them on.
+            single<SidSettingsActions> { inert() }
+            single<DeliveryScreenAction> { inert() }
+        })
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitForIdle()

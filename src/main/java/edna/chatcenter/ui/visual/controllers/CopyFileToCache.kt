@@ -5,7 +5,7 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import edna.chatcenter.core.logger.LoggerEdna
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File

@@ -13,7 +13,7 @@ import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.ui.visual.uiStyle.settings.UIThemes
 import edna.chatcenter.ui.visual.utils.Balloon
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

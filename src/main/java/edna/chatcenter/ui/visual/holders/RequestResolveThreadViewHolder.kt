@@ -10,7 +10,7 @@ import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 /**
  * Холдер для отображения блока запроса на закрытие обращения.

@@ -11,7 +11,7 @@ import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.utils.applyColorFilter
 import edna.chatcenter.ui.visual.utils.gone
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 import edna.chatcenter.ui.visual.utils.visible
 
 internal class SearchingConsultViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout.events.CheckoutEvent
 import app.flow2.SessionView
 import app.config.RemoteConfig
-import event.EventWrapper
+import events.EventWrapper
 import app.flow3.EventBusResult
 import app.flow3.EventBusSubscription
 import app.pickuppoints.cache.FastDeliveryRepo
@@ -30,6 +30,7 @@ import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import app.pelsara.UserRepository
 import app.user.model.SavedAddress
+import app.region.Region
 
 class AddressesBottomSheetViewModel(
     private val mode: CheckoutEvent,
@@ -50,8 +51,8 @@ class AddressesBottomSheetViewModel(
         private set
 
     private val addresses =
-        MutableStateFlow<SavedAddressesState>(SavedAddressesState.AddressListHidden)
-    val state: StateFlow<SavedAddressesState> = addresses.asStateFlow()
+        MutableStateFlow<AddressListState>(AddressListState.AddressListHidden)
+    val state: StateFlow<AddressListState> = addresses.asStateFlow()
 
     private val mutableEvents = FlowUtils.createBuffer<EventWrapper<AddressSelection>>()
     val events: SharedFlow<EventWrapper<AddressSelection>> = mutableEvents.asSharedFlow()
@@ -70,7 +71,7 @@ class AddressesBottomSheetViewModel(
         // Region events are only received between ON_START and ON_STOP, so a region change that
         // arrives while the observer is stopped is not delivered.
         eventBusSubscription.subscribe(
-            consumer = { event -> handleRegionEvent(event) },
+            onNext = { event -> handleRegionEvent(event) },
         )
     }
 
@@ -105,7 +106,7 @@ class AddressesBottomSheetViewModel(
                 AddressListElement(
                     address = address,
                     isSelected = selected != null && address.id == selected.id,
-                    marked = isFastDeliveryEnabled && address.fastDelivery,
+                    showFastDelivery = isFastDeliveryEnabled && address.fastDelivery,
                 )
             }
             emitAddressListShown(AddressesListState(listItems, selected))
@@ -162,7 +163,7 @@ class AddressesBottomSheetViewModel(
             CheckoutEvent.REGION_CHANGED -> {
                 // The selection is saved before the reload, so the next findSelectedAddress in
                 // these modes returns this address.
-                repoFastDelivery.setSelectedAddress(selectedAddress)
+                repoFastDelivery.setAddress(selectedAddress)
                 reloadAddressesForRegion()
             }
             CheckoutEvent.CHECKOUT -> onAddressSelectedForCheckout(selectedAddress)
@@ -170,7 +171,7 @@ class AddressesBottomSheetViewModel(
     }
 
     private fun selectAddressWithDelay(address: SavedAddress) {
-        repoFastDelivery.setSelectedAddress(address)
+        repoFastDelivery.setAddress(address)
         viewModelScope.launch {
             // The chosen address is sent 500 ms after the highlight, so the updated selection can
             // be seen before the event arrives.
@@ -182,13 +183,13 @@ class AddressesBottomSheetViewModel(
     private fun reloadAddressesForRegion() {
         // A region reload is only started from a shown list, because the loading state keeps that
         // list's contents and restores them on failure.
-        val currentState = addresses.value as? SavedAddressesState.AddressListShown ?: return
+        val currentState = addresses.value as? AddressListState.ShowList ?: return
         viewModelScope.launch {
             emitAddressListLoading(currentState.listState)
-            repoCommon.showRequest()
-            val newRegion = repoRegions.getRegionById(regionId)
-            if (newRegion is Success) {
-                repoFirebase.updateRegion(newRegion.value.id, repoCommon.retryCount, true, repoCommon.token)
+            repoCommon.refreshData()
+            val newRegion = repoRegions.selectRegion(regionId)
+            if (newRegion is Success<*>) {
+                repoFirebase.fetchReserveConfig((newRegion.value as Region).id, repoCommon.retryCount, true, repoCommon.token)
                 viewModelScope.launch { emitEvent(AddressSelection.AddressNone) }
             } else {
                 // If the region lookup fails, the list that was shown before loading is put back.
@@ -208,15 +209,15 @@ class AddressesBottomSheetViewModel(
         // Only a region change that arrives while the list is in ChangeRegionLoading is handled;
         // at any other time the event is ignored, so the loading state set by
         // reloadAddressesForRegion is what allows the pending result to complete.
-        if (event is EventBusResult.RegionChanged && addresses.value is SavedAddressesState.ChangeRegionLoading) {
-            val listState = (addresses.value as SavedAddressesState.ChangeRegionLoading).listState
+        if (event is EventBusResult.RegionChanged && addresses.value is AddressListState.ChangeRegionLoading) {
+            val listState = (addresses.value as AddressListState.ChangeRegionLoading).listState
             // After the region switch, the address that was marked before loading is sent back as
             // AddressChosen; if none was marked, AddressReset is sent instead.
             val selectionEvent = listState.selectedAddress
                 ?.let { address -> AddressSelection.AddressChosen(address) }
                 ?: AddressSelection.AddressReset
             viewModelScope.launch {
-                addresses.emit(SavedAddressesState.AddressListShown(listState))
+                addresses.emit(AddressListState.ShowList(listState))
                 emitEvent(selectionEvent)
             }
         }
@@ -234,7 +235,7 @@ class AddressesBottomSheetViewModel(
     private suspend fun findSelectedAddress(): SavedAddress? = when (mode) {
         CheckoutEvent.CHANGE_ADDRESS,
         CheckoutEvent.REGION_CHANGED,
-        -> repoFastDelivery.getSelected()?.takeIf { it.hasAddressAndCoordinates() }
+        -> repoFastDelivery.getAddress()?.takeIf { it.hasAddressFields() && it.hasCoordinates() }
         CheckoutEvent.CHECKOUT
         -> {
             // A non-positive id means no selection, so the saved addresses are not loaded.
@@ -243,22 +244,22 @@ class AddressesBottomSheetViewModel(
             } else {
                 repoUser.loadSavedAddresses()
                     .firstOrNull { it.id == selectedAddressId }
-                    ?.takeIf { it.hasAddressAndCoordinates() }
+                    ?.takeIf { it.hasAddressFields() && it.hasCoordinates() }
             }
         }
     }
 
     private fun markSelected(
-        current: SavedAddressesState,
+        current: AddressListState,
         selected: SavedAddress,
-    ): SavedAddressesState? {
-        val currentShown = current as? SavedAddressesState.AddressListShown ?: return null
+    ): AddressListState? {
+        val currentShown = current as? AddressListState.ShowList ?: return null
         val listState = currentShown.listState
         // Every item is rewritten, so at most the items with the matching id stay selected.
         val updatedItems = listState.addresses.map { item ->
             item.copy(isSelected = item.address.id == selected.id)
         }
-        return SavedAddressesState.AddressListShown(
+        return AddressListState.ShowList(
             listState.copy(addresses = updatedItems, selectedAddress = selected),
         )
     }
@@ -266,7 +267,7 @@ class AddressesBottomSheetViewModel(
     // ── Эмиттеры состояния UI и событий ───────────────────────────────────────
 
     private suspend fun emitAddressListShown(listState: AddressesListState) {
-        addresses.emit(SavedAddressesState.AddressListShown(listState))
+        addresses.emit(AddressListState.ShowList(listState))
     }
 
     private suspend fun emitAddressChosen(address: SavedAddress) {
@@ -274,11 +275,11 @@ class AddressesBottomSheetViewModel(
     }
 
     private suspend fun emitAddressListLoading(listState: AddressesListState) {
-        addresses.emit(SavedAddressesState.ChangeRegionLoading(listState))
+        addresses.emit(AddressListState.ChangeRegionLoading(listState))
     }
 
     private suspend fun emitAddressListHidden() {
-        addresses.emit(SavedAddressesState.AddressListHidden)
+        addresses.emit(AddressListState.AddressListHidden)
     }
 
     private suspend fun emitEvent(event: AddressSelection) {

@@ -7,7 +7,7 @@ import app.checkout.events.CheckoutEvent
 import app.flow2.SessionView
 import app.config.RemoteConfig
 import app.pickuppoints.cache.FastDeliveryRepo
-import event.EventWrapper
+import events.EventWrapper
 import app.flow3.EventBusResult
 import app.flow3.EventBusSubscription
 import app.ui.FlowUtils
@@ -24,6 +24,7 @@ import app.mvi.ScopedDelegate
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import app.pelsara.UserRepository
+import app.region.Region
 
 class AddressesBottomViewModel(
     private val mode: CheckoutEvent, regionId : Int, selectedAddressId: Int, private val repoUser: UserRepository,
@@ -32,8 +33,8 @@ class AddressesBottomViewModel(
     private val repoFirebase: RemoteConfig, private val eventBusSubscription: EventBusSubscription
 ) : ScopedDelegate {
     private val addresses = MutableStateFlow<List<SavedAddress>>(emptyList())
-    private val _state = MutableStateFlow<AddressesScreenState>(AddressesScreenState.ChangeRegionHidden)
-    val state: StateFlow<AddressesScreenState> = _state.asStateFlow()
+    private val _state = MutableStateFlow<ChangeRegionState>(ChangeRegionState.ChangeRegionHidden)
+    val state: StateFlow<ChangeRegionState> = _state.asStateFlow()
     private val _eventFlow = FlowUtils.createBuffer<EventWrapper<AddressSelection>>()
     val effect = _eventFlow.asSharedFlow()
 
@@ -54,14 +55,14 @@ class AddressesBottomViewModel(
     private fun refreshAddressesForRegion() {
         // Only acts while the list is shown; in any other state (hidden, or already loading) the
         // call is ignored, so repeated taps cannot start overlapping region loads.
-        val shown = _state.value as? AddressesScreenState.ChangeRegionShown ?: return
+        val shown = _state.value as? ChangeRegionState.ShowList ?: return
         scope.launch {
             // Show loading
-            _state.emit(AddressesScreenState.ChangeRegionLoading(shown.listState))
-            repoCommon.showRequest()
+            _state.emit(ChangeRegionState.ChangeRegionLoading(shown.listState))
+            repoCommon.refreshData()
 
-            val regionInfo = repoRegions.loadRegion(regionId)
-            if (regionInfo !is Success) {
+            val regionInfo = repoRegions.selectRegion(regionId)
+            if (regionInfo !is Success<*>) {
                 // Error - restore the list and report the failure
                 _state.emit(shown)
                 // The failure event is sent from a separate coroutine so the state restore above
@@ -70,7 +71,7 @@ class AddressesBottomViewModel(
                 return@launch
             }
             // Update Firebase
-            repoFirebase.updateRegion(regionInfo.value.id, repoCommon.retryCount, true, repoCommon.token)
+            repoFirebase.fetchReserveConfig((regionInfo.value as Region).id, repoCommon.retryCount, true, repoCommon.token)
             // Success does not return the list to the shown state here; the screen stays in
             // ChangeRegionLoading until onEvent receives EventBusResult.Changed.
             scope.launch { _eventFlow.emit(EventWrapper(AddressSelection.AddressNone)) }
@@ -85,7 +86,7 @@ class AddressesBottomViewModel(
             CheckoutEvent.CHANGE_ADDRESS, CheckoutEvent.REGION_CHANGED -> {
                 // An address missing either the address text or its coordinates is treated as no
                 // selection.
-                repoFastDelivery.getSelectedAddress()?.takeIf { it.hasAddressAndCoordinates() }
+                repoFastDelivery.getAddress()?.takeIf { it.hasAddressFields() && it.hasCoordinates() }
             }
             CheckoutEvent.CHECKOUT -> {
                 // Ids of zero or below mean nothing was preselected, so the saved addresses are
@@ -93,7 +94,7 @@ class AddressesBottomViewModel(
                 if (selectedAddressId > 0) {
                     // Look the address up among the user's saved addresses
                     val found = repoUser.getAllAddresses().firstOrNull { it.id == selectedAddressId }
-                    found?.takeIf { it.hasAddressAndCoordinates() }
+                    found?.takeIf { it.hasAddressFields() && it.hasCoordinates() }
                 } else {
                     null
                 }
@@ -105,14 +106,14 @@ class AddressesBottomViewModel(
         scope.launch {
             // The list is hidden for the whole reload, so selectAddress and
             // refreshAddressesForRegion do nothing to the state until it is shown again.
-            _state.emit(AddressesScreenState.ChangeRegionHidden)
+            _state.emit(ChangeRegionState.ChangeRegionHidden)
 
             // If the network load fails, cached addresses are used, filtered to the current region
             // because the cache is not limited to it.
             val list = repoUser.getAddresses(regionId).getOrElse { repoUser.getCachedAddresses().filter { it.regionId == regionId } }
             val selected = resolveAddress()
 
-            val fastDelivery = repoFastDelivery.isFastDeliveryAvailable()
+            val fastDelivery = repoFastDelivery.isEnabled()
 
             // The first load never reports a deselection; later reloads do when the selected
             // address is gone or incomplete.
@@ -123,21 +124,21 @@ class AddressesBottomViewModel(
             val mappedList = list.map { address ->
                 AddressListItemState(
                     id = address.id,
-                    region = address.addressCity,
-                    street = address.addressStreet,
-                    houseNumber = address.addressHouse,
-                    apartmentNumber = address.apartment,
+                    addressCity = address.addressCity,
+                    addressStreet = address.addressStreet,
+                    addressHouse = address.addressHouse,
+                    apartment = address.apartment,
                     floor = address.floor,
                     entrance = address.entrance,
-                    selected = selected != null && address.id == selected.id,
-                    fastDelivery = fastDelivery && address.fastDelivery,
+                    isSelected = selected != null && address.id == selected.id,
+                    showFastDelivery = fastDelivery && address.fastDelivery,
                 )
             }
 
             // Must match the order of mappedList, since selectAddress and shareSelectedAddress
             // look addresses up by list index.
             addresses.value = list
-            _state.emit(AddressesScreenState.ChangeRegionShown(ListAddressesState(mappedList, selected)))
+            _state.emit(ChangeRegionState.ShowList(ListAddressesState(mappedList, selected)))
         }
     }
 
@@ -148,7 +149,7 @@ class AddressesBottomViewModel(
     }
 
     private fun saveAddressAndNotify(address: SavedAddress) {
-        repoFastDelivery.setSelectedAddress(address)
+        repoFastDelivery.setAddress(address)
         scope.launch {
             // The half-second delay lets the new selection appear in the list before the chosen
             // address is reported.
@@ -160,13 +161,13 @@ class AddressesBottomViewModel(
     /**
      * Helper to update address selection in the current state
      */
-    private fun AddressesScreenState.withSelection(address: SavedAddress): AddressesScreenState? {
+    private fun ChangeRegionState.withSelection(address: SavedAddress): ChangeRegionState? {
         // Returns null outside the shown state so the caller can keep the current state unchanged.
-        if (this !is AddressesScreenState.ChangeRegionShown) return null
-        return AddressesScreenState.ChangeRegionShown(
+        if (this !is ChangeRegionState.ShowList) return null
+        return ChangeRegionState.ShowList(
             listState = listState.copy(
                 addresses = listState.addresses.map {
-                    it.copy(selected = it.id == address.id)
+                    it.copy(isSelected = it.id == address.id)
                 },
                 selectedAddress = address
             )
@@ -194,7 +195,7 @@ class AddressesBottomViewModel(
             CheckoutEvent.REGION_CHANGED -> {
                 // The address is stored before refreshing so the region reload works with the new
                 // selection.
-                repoFastDelivery.setSelectedAddress(address)
+                repoFastDelivery.setAddress(address)
                 refreshAddressesForRegion()
             }
             CheckoutEvent.CHECKOUT -> emitSelectedAddress(address)
@@ -224,7 +225,7 @@ class AddressesBottomViewModel(
         eventBusSubscription.subscribe { event: EventBusResult -> this.onEvent(event)}
         // Reloads only if the list was already shown, so returning to the screen picks up
         // addresses changed elsewhere; the first load is done by init.
-        if (_state.value is AddressesScreenState.ChangeRegionShown) {
+        if (_state.value is ChangeRegionState.ShowList) {
             loadAddresses()
         }
     }
@@ -235,10 +236,10 @@ class AddressesBottomViewModel(
     private fun onEvent(event: EventBusResult) {
         // Change events are ignored unless a region load started by refreshAddressesForRegion is
         // in progress.
-        if (event is EventBusResult.Changed &&
-            _state.value is AddressesScreenState.ChangeRegionLoading) {
+        if (event is EventBusResult.RegionChanged &&
+            _state.value is ChangeRegionState.ChangeRegionLoading) {
 
-            val loadingState = _state.value as AddressesScreenState.ChangeRegionLoading
+            val loadingState = _state.value as ChangeRegionState.ChangeRegionLoading
             val listState = loadingState.listState
 
             val selectedAddress = listState.selectedAddress
@@ -248,7 +249,7 @@ class AddressesBottomViewModel(
             scope.launch {
                 // The shown state is set before the selection event, so the list is visible again
                 // when the selection is handled.
-                _state.emit(AddressesScreenState.ChangeRegionShown(listState))
+                _state.emit(ChangeRegionState.ShowList(listState))
                 _eventFlow.emit(EventWrapper(selection))
             }
         }

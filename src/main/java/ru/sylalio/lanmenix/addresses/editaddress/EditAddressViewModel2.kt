@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.pelsara.UserRepository
 import app.pickuppoints.cache.FastDeliveryRepo
 import app.user.model.SavedAddress
-import event.EventWrapper
-import eventflow.mutableEventFlow
+import events.EventWrapper
+import app.ui.createBuffer
 import userinfo.UserInfoLink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
-class EditAddressViewModel2(
+class EditAddressSheetViewModel(
     private val address: String,
     private val repoUser: UserRepository,
     private val repoFastDelivery: FastDeliveryRepo,
@@ -33,7 +33,7 @@ class EditAddressViewModel2(
     private val uiStateFlow = MutableStateFlow(UserInfoLink())
     val uiState = uiStateFlow.asStateFlow()
 
-    private val eventFlow = mutableEventFlow<EventWrapper<EditAddressEvent>>()
+    private val eventFlow = createBuffer<EventWrapper<EditAddressEvent>>()
     val events = eventFlow.asSharedFlow()
 
     val street = MutableStateFlow("")
@@ -68,7 +68,7 @@ class EditAddressViewModel2(
                 // to SavedAddress, or the coroutine fails before the UI state is emitted.
                 if (address.isNotBlank()) form = json.decodeFromString(address)
 
-                val shortAddress = form.shortAddress
+                val shortAddress = form.buildAddressWithoutCity()
                 // True only when more than one saved address exists.
                 val hasAddresses = repoUser.getAddresses().size > 1
                 uiStateFlow.emit(
@@ -97,7 +97,7 @@ class EditAddressViewModel2(
         viewModelScope.launch {
             eventFlow.emit(
                 EventWrapper(
-                    value = EditAddressEvent.CloseEdit(
+                    EditAddressEvent.Close(
                         address = ""
                     )
                 )
@@ -119,7 +119,7 @@ class EditAddressViewModel2(
 
     fun submitAddress() {
         viewModelScope.launch {
-            uiStateFlow.update { it.copy(step = true) }
+            uiStateFlow.update { it.copy(isLoading = true) }
             repoUser.saveAddress(
                 address = form
             )
@@ -128,23 +128,23 @@ class EditAddressViewModel2(
                     // closed when the screen reacts.
                     uiStateFlow.update {
                         it.copy(
-                            step = false
+                            isLoading = false
                         )
                     }
-                    eventFlow.emit(EventWrapper(EditAddressEvent.Dismiss))
+                    eventFlow.emit(EventWrapper(EditAddressEvent.EditAddressDismiss))
                 }
                 .onSuccess {
-                    val currentFastDeliveryAddress = repoFastDelivery.current()
+                    val currentFastDeliveryAddress = repoFastDelivery.getAddress()
                     // The cached fast-delivery address is cleared only when it is the address just
                     // saved, matched by id.
                     if (currentFastDeliveryAddress != null && form.id == currentFastDeliveryAddress.id) {
                         repoFastDelivery.clear()
                     }
 
-                    uiStateFlow.update { it.copy(step = false) }
+                    uiStateFlow.update { it.copy(isLoading = false) }
                     eventFlow.emit(
                         EventWrapper(
-                            value = EditAddressEvent.CloseEdit(
+                            EditAddressEvent.Close(
                                 address = json.encodeToString(form)
                             )
                         )
@@ -179,15 +179,15 @@ class EditAddressViewModel2(
             // Only the copy sent to the repository and the event carries the formatted full
             // address. The form keeps its previous address value.
             val entity = form.copy(
-                address = form.formatFullAddress(),
+                address = form.buildAddressWithHouse(),
             )
-            uiStateFlow.update { it.copy(step = true) }
+            uiStateFlow.update { it.copy(isLoading = true) }
             repoUser.addAddress(entity)
-            uiStateFlow.update { it.copy(step = false) }
+            uiStateFlow.update { it.copy(isLoading = false) }
 
             eventFlow.emit(
                 EventWrapper(
-                    EditAddressEvent.CloseEdit(
+                    EditAddressEvent.Close(
                         address = json.encodeToString(entity)
                     )
                 )

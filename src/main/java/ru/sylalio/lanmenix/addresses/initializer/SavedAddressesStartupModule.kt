@@ -10,6 +10,8 @@ import navigation.DeliveryScreenAction
 import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.delivery.opening.DeliveryOpenScreenModel
+import ru.sylalio.lanmenix.delivery.map.info.DeliveryMapInfoViewModel
+import ru.sylalio.lanmenix.delivery.selectcity.SelectCityScreenModel
 import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomSheetViewModel
 import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomViewModel
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressSheetViewModel
@@ -63,6 +65,9 @@ class SavedAddressesStartupModule : StartupModule {
         factory { DeliveryAnalytics(get()) }
         // The address and the preselected interval come from the screen, in this order.
         factory { params -> DeliveryIntervalsViewModel(params[0], params[1], get(), get(), get(), get(), get(), get(), get()) }
+        factory { DeliveryMapInfoViewModel(get(), get(), get(), get()) }
+        // The city screen: whether it was opened for a result comes from the screen.
+        factory { params -> SelectCityScreenModel(params.get(), get(), get()) }
 
     }
 }

@@ -20,7 +20,7 @@ import app.pelsara.UserRepository
 class AuthStartupModule : StartupModule {
 
     override val module: LazyModule = lazyModule {
-        single<AuthNavigator> { DeepLinkAuthNavigator(get<UserRepository>()) }
+        single<AuthNavigator> { DeepLinkAuthNavigator(get<CommandRouter>()) }
 
         // Qualified as "auth", so other CommandHandler bindings can exist; lookups must pass the
         // same qualifier.

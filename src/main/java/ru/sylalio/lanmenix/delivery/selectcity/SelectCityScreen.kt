@@ -1,59 +1,60 @@
 package ru.sylalio.lanmenix.delivery.selectcity
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.view.HapticFeedbackConstants
+import android.view.View
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import app.addressmap.AddressMapScreens
-import app.analytics.AnalyticsTracker
-import app.analytics.events.ScreenActionEvent
 import app.container.DeliveryContainerAction
-import app.deeplink.DeepLinkStep
-import app.deeplink.flow.DeepLinkFlow
-import app.links.LinkOpener
-import app.loader.LocalLoaderController
-import app.loader.OptSingleStateScreenScaffold
-import app.location.AutoLocationRequest
-import app.location.LocationNavigator
-import app.mainscreen.ShowMainScreenAction
-import app.monitoring.logScreenEvent
-import app.monitoring.screenMonitor
-import app.monitoring.screens.AppScreen
-import app.navigation.appRouter
-import app.navigation.currentRouter
 import app.navigation.router.RouterState
-import app.permission.rememberLocationPermissionRequest
-import app.resources2.R
-import app.screenmodel.rememberKoinScreenModel
-import app.screenmodel.rememberRouterScreenModel
+import delivery.screens.DeliveryScreenFactory
+import events.ScreenEvent
+import loading.LoadingIndicator
+import logging.Logger
+import navigation.BooleanCallback as ShowMainScreenAction
+import navigation.WebLauncher
 import app.selectcity.SelectCityAction
 import app.selectcity.SelectCityError
 import app.selectcity.SelectCityEvent
 import app.selectcity.SelectCityScreenState
 import app.selectcity.SelectCityStatus
 import app.selectcity.content.SelectCityContent
-import app.statusbar.StatusBarStyler
-import app.statusbar.style.defaultStatusBarStyle
-import app.utils.hasLocationPermission
-import app.utils.performHapticFeedback
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.InAppNotificationController
-import inappnotification2.LocalInAppNotificationController
+import inappnotification2.localController as LocalInAppNotificationController
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
+import routing.compose.findActivityRouter
+import routing.getLocalRouter
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.OptSingleStateScreen
 import ru.sylalio.lanmenix.delivery.container.DeliveryContainerScreenModel
 import ru.sylalio.lanmenix.delivery.map.chooseaddress.UserAddressMapScreen
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel
 
 class SelectCityScreen(
     private val isOpenForResultArg: Boolean,
@@ -70,36 +71,35 @@ class SelectCityScreen(
 
     @Composable
     override fun rememberScreenModel(): SelectCityScreenModel =
-        rememberKoinScreenModel { parametersOf(isOpenForResultArg) }
+        rememberKoinScreenModel(parameters = { parametersOf(isOpenForResultArg) })
 
     @Composable
     override fun RenderState(
         state: State<SelectCityScreenState>,
         onAction: (SelectCityAction) -> Unit,
     ) {
-        OptSingleStateScreenScaffold(
-            showTopBar = true,
-        ) {
+        Box(modifier = Modifier.fillMaxSize()) {
             val context = LocalContext.current
             val view = LocalView.current
-            val router = currentRouter()
-            val loaderController = LocalLoaderController.current
-            val linkOpener = koinInject<LinkOpener>()
+            val router = getLocalRouter()
+            var isLoaderVisible by remember { mutableStateOf(false) }
+            val linkOpener = koinInject<WebLauncher>()
             val showMainScreenAction = koinInject<ShowMainScreenAction>()
-            val locationNavigator = koinInject<LocationNavigator>()
-            val deepLinkFlow = koinInject<DeepLinkFlow>()
-            val statusBarStyler = koinInject<StatusBarStyler>()
-            val monitor by screenMonitor(AppScreen.SelectCity)
-            val analyticsTracker = koinInject<AnalyticsTracker>()
+            val logger = koinInject<Logger>()
             val notificationsController = LocalInAppNotificationController.current
             val scope = rememberCoroutineScope()
             val screenModel = rememberScreenModel()
-            val containerModel = router.rememberRouterScreenModel<DeliveryContainerScreenModel>()
-            val requestLocation = rememberLocationPermissionRequest()
+            val containerModel = router.koinNavigatorScreenModel<DeliveryContainerScreenModel>()
+            // A granted permission defines the location at once.
+            val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+                if (it.values.any { granted -> granted }) onAction(SelectCityAction.DefineLocation)
+            }
+            val requestLocation = {
+                permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+            }
 
             LaunchedEffect(Unit) {
-                monitor.start()
-                statusBarStyler.apply(view, defaultStatusBarStyle())
+                logger.log(ScreenEvent("SelectCityScreen"))
             }
 
             // On the first opening the location is defined automatically when it is already allowed
@@ -107,9 +107,10 @@ class SelectCityScreen(
                 // All three conditions must hold. After the address map has been opened,
                 // firstOpenPending is false, so a later change in location availability does not
                 // start auto-definition again.
-                if (isFirstOpenPending && context.hasLocationPermission() && state.value.isLocationAvailable) {
+                val hasPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                    PackageManager.PERMISSION_GRANTED
+                if (isFirstOpenPending && hasPermission && state.value.isLocationAvailable) {
                     onAction(SelectCityAction.AutoDefineLocation)
-                    locationNavigator.navigate(router, AutoLocationRequest)
                 }
             }
 
@@ -132,24 +133,23 @@ class SelectCityScreen(
                     // Stale "address" results are cleared before collecting, so a result left over
                     // from an earlier map visit does not trigger navigation as soon as collection
                     // starts.
-                    appRouter().results().observe(String::class.java.name, "address").clear()
+                    findActivityRouter().callbacks.getResultFlow<String>(String::class.java.name, "address").resetReplayCache()
                     // Each invocation of this callback launches a new collector in the composition
                     // scope. Only a result whose consume() returns non-null moves the flow on.
                     scope.launch {
-                        appRouter().results().observe(String::class.java.name, "address").collect { event ->
+                        findActivityRouter().callbacks.getResultFlow<String>(String::class.java.name, "address").collect { event ->
                             event.consume()?.let {
-                                navigateNext(screenModel.isRegionChanged, deepLinkFlow, showMainScreenAction)
+                                navigateNext(screenModel.isRegionChanged, showMainScreenAction)
                             }
                         }
                     }
-                    analyticsTracker.track(ScreenActionEvent("SelectCityScreen"))
+                    logger.log(ScreenEvent("SelectCityScreen"))
                 },
                 { onAction(SelectCityAction.DefineLocation) },
                 onRetryClick = { onAction(SelectCityAction.Retry) },
                 onSelectManuallyClick = { onAction(SelectCityAction.SelectManually) },
                 onCloseClick = {
                     containerModel.dispatch(DeliveryContainerAction.Close)
-                    logScreenEvent(AppScreen.SelectCity)
                 },
             )
 
@@ -163,31 +163,28 @@ class SelectCityScreen(
                         val content = event?.consume() ?: return@collect
                         when (content) {
                             is SelectCityEvent.ShowMessage ->
-                                showMessage(content.message, context, notificationsController)
+                                showMessage(content.message, view, notificationsController)
                             is SelectCityEvent.RequestLocation -> requestLocation()
                             SelectCityEvent.RetryLocationRequest -> requestLocation()
                             SelectCityEvent.Proceed ->
-                                navigateNext(screenModel.isRegionChanged, deepLinkFlow, showMainScreenAction)
-                            SelectCityEvent.OpenMainScreen -> showMainScreenAction.execute(true)
+                                navigateNext(screenModel.isRegionChanged, showMainScreenAction)
+                            SelectCityEvent.OpenMainScreen -> showMainScreenAction.onResult(true)
                             is SelectCityEvent.OpenAddressMap ->
                                 navigateToAddressMap(router, screenModel.isRegionChanged)
-                            is SelectCityEvent.OpenLink -> linkOpener.open(content.link)
+                            is SelectCityEvent.OpenLink -> linkOpener.openPage(router, content.link, null, "")
                             is SelectCityEvent.ShowError ->
                                 showError(content.error, context, notificationsController)
                             is SelectCityEvent.ShowLoader ->
-                                if (content.isVisible) {
-                                    // The same "select_city" key is used for show and hide, so
-                                    // both calls refer to the same loader entry.
-                                    loaderController.show("select_city")
-                                } else {
-                                    loaderController.hide("select_city")
-                                }
+                                isLoaderVisible = content.isVisible
+                            // The city list's events (NavigateBack, MigrationFail, ...) are not sent here.
+                            else -> Unit
                         }
                     }
                 }
             }
 
             SelectCityDialogs(state, isOpenForResultArg, onAction)
+            if (isLoaderVisible) LoadingIndicator()
         }
     }
 
@@ -202,23 +199,15 @@ class SelectCityScreen(
 
     private fun navigateNext(
         isRegionChanged: Boolean,
-        deepLinkFlow: DeepLinkFlow,
         showMainScreenAction: ShowMainScreenAction,
     ) {
         // When opened for a result and the region did not change, the screen just exits back to
         // the caller, skipping both the deep link step and the main screen.
         if (isOpenForResultArg && !isRegionChanged) {
-            appRouter().exit()
+            findActivityRouter().popTopState()
             return
         }
-        val step = DeepLinkStep.SELECT_CITY
-        // A pending SELECT_CITY deep link step takes priority over opening the main screen.
-        // Completing it ends this navigation.
-        if (deepLinkFlow.hasPendingStep(step)) {
-            deepLinkFlow.completeStep(step)
-            return
-        }
-        showMainScreenAction.execute(true)
+        showMainScreenAction.onResult(true)
     }
 
     private fun showError(
@@ -233,10 +222,10 @@ class SelectCityScreen(
                 context.getString(R.string.select_city_location_error_title) to
                     context.getString(R.string.select_city_location_error_message)
             SelectCityError.TechnicalError ->
-                context.getString(R.string.error_title) to
+                context.getString(R.string.errorTitle) to
                     context.getString(R.string.select_city_technical_error_message)
         }
-        notificationsController.showNotification(title, message, R.drawable.ic_error)
+        notificationsController.show(title, message, R.drawable.ic_error)
     }
 
     /**
@@ -244,22 +233,19 @@ class SelectCityScreen(
      * the first navigation is marked as the first open.
      */
     private fun navigateToAddressMap(router: RouterState, isRegionChanged: Boolean) {
-        val screen: UserAddressMapScreen = AddressMapScreens.create(
-            isRegionChanged = isRegionChanged,
-            isFirstOpen = firstOpenPending,
-        )
+        val screen: UserAddressMapScreen = DeliveryScreenFactory.createUserAddressMapScreen("", isRegionChanged, firstOpenPending)
         firstOpenPending = false
         router.state.push(screen)
     }
 
     private fun showMessage(
         message: String,
-        context: Context,
+        view: View,
         notificationsController: InAppNotificationController,
     ) {
         // Blank or empty messages are dropped with no haptic feedback.
         message.takeIf { it.isNotBlank() }?.let {
-            context.performHapticFeedback()
+            view.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             // Long.MAX_VALUE as the duration keeps the notification shown with no practical
             // timeout.
             notificationsController.show(

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.favourite.screen
 
 import analytics4.AnalyticsManager
 import analytics3.EcommerceEvent
-import analyticsevents.EventParam
+import analytics3.ParamPair
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.foundation.background
@@ -30,23 +30,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import navigation.AuthNavigator
-import cart.CartUseCase
 import app.chat.pharmacist.ColorTokens
 import maincontainer.dialog.AdultConfirmationDialog
 import maincontainer.dialog.AdultConfirmationDialogProps
 import dialogs.ConfirmationDialog
 import dialogs.ConfirmationDialogProps
 import dialogs.PriceNamesDialog
-import inappnotification.LocalInAppNotificationController
 import lifecycleeffects.ScreenResumeEffect
-import maincontainerevents.MainContainerEvent
 import mappers.toParcelable
-import navigation.requireActivityRouter
-import navigation.requireNavigator
-import navigation.requireRouterState
 import navigationhelpers.NavigationHelper
-import navigationhelpers.showProductNotification
-import notifications.openNotificationSettings
+import navigation.currentRouter
 import app.offer3.OfferNavigator
 import offerargs.OfferArgs
 import org.koin.compose.koinInject
@@ -57,23 +50,22 @@ import recommendations.RecommendationType
 import app.resources2.StringRes
 import app.navigation.tab.TabRouter
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
-import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.favourites.FavouriteEffect
-import ru.sylalio.lanmenix.favourite.model.FavouritesEvent
-import ru.sylalio.lanmenix.favourite.model.State
-import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
+import app.favourites.FavouriteListState
+import app.favourites.OfferAction
+import favourite.screen.FavouritesEmptyStateView
+import favourite.screen.FavouritesListStateView
+import favourite.screen.FavouritesViewModel
 import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
 import ru.sylalio.lanmenix.specials.models.SpecialProductAction
-import screenargs.CatalogueArgs
 import screenargs.RecommendationsArgs
-import screeneffects.ScreenDisposableEffect
-import screenmodel.getNavigatorScreenModel
+import navigation.compose.ScreenDisposableEffect
 import screenmodel.getScreenModel
-import shimmer.ShimmerProvider
+import ui.shimmer.ShimmerProvider
 import snippets.SnippetTracker
 import specialseffects.SpecialListEffect
 import app.format.ToastHelper
@@ -89,11 +81,9 @@ class FavouritesScreen : ParcelableScreen {
         val authRouter = koinInject<AuthNavigator>()
         val specialsNavigation = koinInject<OfferNavigator>()
         val vmtNavigation = koinInject<VmtOffersNavigator>()
-        val cartRouter = koinInject<CartUseCase>()
         val toastHelper = remember { ToastHelper(context) }
 
-        val viewModel = getScreenModel<FavouritesScreenModel>()
-        val mainCartViewModel = requireNavigator().getNavigatorScreenModel<MainContainerScreenModel>()
+        val viewModel = koinInject<FavouritesViewModel>()
 
         // Specials model scoped to this screen's key
         val specialsViewModel = getScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
@@ -106,17 +96,15 @@ class FavouritesScreen : ParcelableScreen {
         val stateFavourite by viewModel.state.collectAsStateWithLifecycle()
         // Maps the sealed state to a plain content type so the when below stays exhaustive without
         // repeating the type checks.
-        val statePage = when (stateFavourite.state) {
-            State.Loading -> FavouritesContentType.LOADING
-            is State.Data -> FavouritesContentType.DATA
-            is State.Empty -> FavouritesContentType.EMPTY
+        val statePage = when (stateFavourite.listState) {
+            FavouriteListState.Idle -> FavouritesContentType.LOADING
+            is FavouriteListState.FavouriteListData -> FavouritesContentType.DATA
+            is FavouriteListState.EmptyFavourite -> FavouritesContentType.EMPTY
         }
 
         val lifecycleOwner = LocalLifecycleOwner.current
-        val inAppNotificationController = LocalInAppNotificationController.current
         val listState = rememberLazyListState()
-        val currentRouter = requireActivityRouter()
-        val routerState = requireRouterState()
+        val currentRouter = currentRouter()
         // A new tracker is built on each recomposition; offers flow updates and the dispose-time
         // stop call go to the instances captured when those effects started.
         val snippetTracker = SnippetTracker(
@@ -134,22 +122,17 @@ class FavouritesScreen : ParcelableScreen {
         )
         // Keyed on the favorites object, so the pull-to-refresh flags are recomputed only when the
         // view model emits a new favorites instance.
-        val stateListPage = remember(stateFavourite.favorites) { stateFavourite.favorites }
+        val stateListPage = remember(stateFavourite.refreshingState) { stateFavourite.refreshingState }
         // Dialog state
         var adultConfirmationDialogProps by remember { mutableStateOf(AdultConfirmationDialogProps()) }
         var isPrepareClick by remember { mutableStateOf(false) }
         var dialogCondition by remember { mutableStateOf(ConfirmationDialogProps()) }
 
-        // Runs on every resume, not just the first, so the tab selection, catalogue helpers and
-        // closed specials action are re-applied after returning from another screen.
+        // Runs on every resume, not just the first, so the closed specials action and the list refresh
+        // are re-applied after returning from another screen.
         ScreenResumeEffect(onResume = {
-            mainCartViewModel.onEvent(MainContainerEvent.SelectTab(Pair("favourite", "")))
-            viewModel.openCatalog(
-                cartHelper = mainCartViewModel.getCartUseCase(),
-                catalogueHelper = mainCartViewModel.getCommonUseCase()
-            )
             specialsViewModel.onAction(SpecialProductAction.Close())
-            viewModel.onEvent(FavouriteEffect.ShowCartScreen)
+            viewModel.onEvent(OfferAction.OnResume)
         })
 
         val specialsEffects = specialsViewModel.effects
@@ -187,7 +170,7 @@ class FavouritesScreen : ParcelableScreen {
             }
         }
 
-        val offersFlow = viewModel.getOffersFlow()
+        val offersFlow = viewModel.eventChannelFlow
         LaunchedEffect(offersFlow) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every emission of the offers flow replaces the set of snippets the tracker
@@ -196,14 +179,14 @@ class FavouritesScreen : ParcelableScreen {
             }
         }
 
-        val favouritesEvents = viewModel.event
+        val favouritesEvents = viewModel.offersFlow
         LaunchedEffect(favouritesEvents) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Events are unwrapped through getContentIfNotHandled, so re-collecting after a
                 // restart does not replay navigation or dialogs already shown.
                 favouritesEvents.collect { wrapper ->
                     when (val event = wrapper?.getContentIfNotHandled()) {
-                        is FavouritesEvent.ShowNotificationScreen -> {
+                        is FavouriteEffect.OpenOfferScreen -> {
                             dispatchFavouriteEvent(
                                 navigator = specialsNavigation,
                                 router = currentRouter,
@@ -211,73 +194,47 @@ class FavouritesScreen : ParcelableScreen {
                             )
                         }
 
-                        is FavouritesEvent.ShowNotificationsDialog -> {
+                        is FavouriteEffect.ShowAskUserEnablePushDialog -> {
                             // A new props instance replaces the previous one, so the latest
                             // request decides what the dialog shows and where its result goes; the
                             // checked value is passed back to the view model.
                             dialogCondition = ConfirmationDialogProps(true) { checked ->
-                                viewModel.onEvent(FavouriteEffect.DialogResult(checked))
+                                viewModel.onEvent(OfferAction.OnUserEnablePushResult(event.ean, checked))
                             }
                         }
 
-                        is FavouritesEvent.ShowNotification -> {
-                            showProductNotification(
-                                context,
-                                inAppNotificationController,
-                                event.notification.title,
-                                event.notification.message,
-                                event.notification.type
-                            )
-                        }
-
-                        FavouritesEvent.OpenLogin -> {
+                        FavouriteEffect.ShowLoginScreen -> {
                             authRouter.openLogin(LoginReferral.OFFER, closeOnSuccess = true)
                         }
 
-                        FavouritesEvent.ShowPriceNamesDialog -> {
+                        FavouriteEffect.ShowOfferInfoDialog -> {
                             // Showing the price names dialog is driven by this flag; the dialog's
                             // dismiss callback sets it back to false.
                             isPrepareClick = true
                         }
 
-                        FavouritesEvent.OpenNotificationSettings -> {
-                            openNotificationSettings(inAppNotificationController, context)
-                        }
-
-                        is FavouritesEvent.ShowAdultConfirmation -> {
+                        is FavouriteEffect.ShowAdultConfirmationDialog -> {
                             // copy keeps any other fields of the current props and only turns on
                             // visibility and attaches the event data.
                             adultConfirmationDialogProps =
-                                adultConfirmationDialogProps.copy(isVisible = true, data = event.data)
+                                adultConfirmationDialogProps.copy(isVisible = true, data = event.type)
                         }
 
-                        is FavouritesEvent.OpenCatalogue -> {
-                            NavigationHelper.navigate(
-                                vmtNavigation,
-                                CatalogueArgs(MapForSafeArgs(event.params)),
-                                currentRouter
-                            )
-                        }
-
-                        is FavouritesEvent.ScrollToTop -> {
+                        FavouriteEffect.FavouritesCountChanged -> {
                             // Jumps to the first item without animation.
                             listState.scrollToItem(0)
                         }
 
-                        is FavouritesEvent.ShowRenrino -> {
+                        is FavouriteEffect.OpenRenrino -> {
                             currentRouter.push(
                                 specialsNavigation.createScreen(
                                     OfferArgs.Renrino(
                                         "FavoritesScreen:renrino_dialog",
-                                        event.offerId,
+                                        event.offer.id,
                                         Source.BOTTOM_SHEET_RENRINO_LISTING
                                     )
                                 )
                             )
-                        }
-
-                        is FavouritesEvent.OpenCart -> {
-                            cartRouter.open(routerState, event.data)
                         }
 
                         else -> Unit
@@ -287,7 +244,7 @@ class FavouritesScreen : ParcelableScreen {
         }
 
         AdultConfirmationDialog(adultConfirmationDialogProps) { isConfirmed ->
-            viewModel.onEvent(FavouriteEffect.PrepareClick(adultConfirmationDialogProps.offer, isConfirmed))
+            viewModel.onEvent(OfferAction.OnUserAdultDialogResult(isConfirmed))
             // Resetting to default props hides the dialog and clears the stored data, so the next
             // ShowAdultConfirmation starts from a clean state.
             adultConfirmationDialogProps = AdultConfirmationDialogProps()
@@ -297,7 +254,7 @@ class FavouritesScreen : ParcelableScreen {
 
         Column(
             modifier = Modifier
-                .background(ColorTokens.colorBackground())
+                .background(ColorTokens.colorBackgroundAlt)
                 .fillMaxSize()
                 .statusBarsPadding()
         ) {
@@ -311,31 +268,31 @@ class FavouritesScreen : ParcelableScreen {
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxSize(),
-                isEnabled = stateListPage.isEnabled,
+                isEnabled = stateListPage.enabled,
                 isRefreshing = stateListPage.isRefreshing,
                 onRefresh = { viewModel.refresh(true) }
             ) {
                 ShimmerProvider(
                     modifier = Modifier.background(
-                        ColorTokens.colorWhite(),
+                        ColorTokens.colorWhite,
                         RoundedCornerShape(topStart = 40.dp, topEnd = 40.dp)
                     )
                 ) {
                     when (statePage) {
                         FavouritesContentType.LOADING -> LoadingListStateView()
 
-                        FavouritesContentType.DATA -> FavouritesList(
-                            stateFavourite.state as State.Data,
+                        FavouritesContentType.DATA -> FavouritesListStateView(
+                            stateFavourite.listState as FavouriteListState.FavouriteListData,
                             specialsState,
                             listState,
                             viewModel,
-                            snippetTracker,
-                            stateFavourite.isAdult,
-                            stateFavourite.isAuthorized,
+                            null,
+                            stateFavourite.isLoading,
+                            stateFavourite.isLoadingMore,
                             specialsViewModel::onAction
                         )
 
-                        FavouritesContentType.EMPTY -> FavouritesEmptyScreen(
+                        FavouritesContentType.EMPTY -> FavouritesEmptyStateView(
                             specialsState,
                             specialsViewModel::onAction
                         )
@@ -347,7 +304,7 @@ class FavouritesScreen : ParcelableScreen {
         // onStart runs once when the effect first enters, since the key is Unit; nothing has to be
         // released on dispose.
         ScreenDisposableEffect(Unit, false) {
-            viewModel.onStart()
+            viewModel.init()
             onDispose {
             }
         }
@@ -355,7 +312,7 @@ class FavouritesScreen : ParcelableScreen {
         DisposableEffect(Unit) {
             // Logged once per entry into composition because the effect is keyed on Unit;
             // sendImmediately bypasses batching for the page view.
-            analyticsManager.logEvent("pages", arrayOf(EventParam("favourites")), sendImmediately = true)
+            analyticsManager.trackCategoryEvent("pages", arrayOf(ParamPair("favourites")), emptyList(), true)
             onDispose {
                 // Stopping the tracker on dispose ends its work in the lifecycle scope after the
                 // screen leaves composition.
@@ -402,3 +359,6 @@ class FavouritesScreen : ParcelableScreen {
         dest.writeInt(1)
     }
 }
+
+/** What the favourites tab shows: the loading list, the favourites or the empty state. */
+private enum class FavouritesContentType { LOADING, DATA, EMPTY }

@@ -10,10 +10,12 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.f0_2
-import events.ConsumableEvent
-import images.ImageLoader
-import navigation.LocalScreenKey
+import kotlinx.coroutines.flow.SharedFlow
+import events.EventWrapper
+import app.image.ImageLoader2 as ImageLoader
+import routing.LocalScreenKey
+import offer.personalprice.PersonalPriceScreenContent
+import offer.personalprice.PersonalPriceViewModel as PersonalPriceBottomSheetScreenModel
 import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.ParametersDefinition
@@ -24,8 +26,9 @@ import pricing.PersonalPriceEffect
 import pricing.PriceState
 import routing.getLocalBottomSheetState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.ScreenModel
-import screenmodel.ScreenModelStore
+import cafe.adriel.voyager.core.annotation.InternalVoyagerApi
+import cafe.adriel.voyager.core.model.ScreenModel
+import cafe.adriel.voyager.core.model.ScreenModelStore
 
 public data class PersonalPriceBottomSheetScreen(
     private val personalPrice: Double,
@@ -38,7 +41,7 @@ public data class PersonalPriceBottomSheetScreen(
     @Composable
     override fun RenderState(
         state: PriceState,
-        uiEffect: f0_2<ConsumableEvent<PersonalPriceEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<PersonalPriceEffect>?>,
         onAction: (PersonalPriceAction) -> Unit
     ) {
         val router = getLocalBottomSheetState()
@@ -52,7 +55,7 @@ public data class PersonalPriceBottomSheetScreen(
             // cancelled below that state and restarted on return.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { effect ->
-                    when(effect?.getOrNull()) {
+                    when(effect?.getContentIfNotHandled()) {
                         PersonalPriceEffect.Close -> {
                             router.pop()
                         }
@@ -68,6 +71,7 @@ public data class PersonalPriceBottomSheetScreen(
         PersonalPriceScreenContent(imageLoader, state) { onAction(PersonalPriceAction.TapClose) }
     }
 
+    @OptIn(InternalVoyagerApi::class)
     @Composable
     override fun rememberScreenModel(): PersonalPriceBottomSheetScreenModel {
         val scope = currentKoinScope()
@@ -78,19 +82,20 @@ public data class PersonalPriceBottomSheetScreen(
         // and the "default" fallback is not reached here.
         val modelTag: String? = remember(qualifier, scope, tag) { "${qualifier?.value}$tag" }
         // Models are cached in the store per screen key, model class and tag.
-        val key = (LocalScreenKey.current ?: "rememberScreenModel called outside of a screen scope") + ":" +
+        val screenKey = LocalScreenKey.current ?: "rememberScreenModel called outside of a screen scope"
+        val key = screenKey + ":" +
             PersonalPriceBottomSheetScreenModel::class.qualifiedName + ":" + (modelTag ?: "default")
         // The model is rebuilt only when the key changes. getOrPut hands back a model already in
         // the store for this key, so it can outlive this composition.
         return remember(key) {
-            // Records the key of the most recently requested model in the store.
-            ScreenModelStore.lastScreenModelKey.value = key
-            ScreenModelStore.screenModels.getOrPut(key) {
+            // The store records this key (screen key, model class, tag) as the most recently
+            // requested one.
+            ScreenModelStore.getOrPut<PersonalPriceBottomSheetScreenModel>(screenKey, modelTag ?: "default") {
                 scope.get<ScreenModel>(PersonalPriceBottomSheetScreenModel::class, null) {
                     // No parameters are supplied, so Koin receives an empty holder.
                     parameters?.invoke() ?: emptyParametersHolder()
-                }
-            } as PersonalPriceBottomSheetScreenModel
+                } as PersonalPriceBottomSheetScreenModel
+            }
         }
     }
 

@@ -26,18 +26,19 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
-import android.widget.Button
-import di.koinScreenModel
+import androidx.compose.material3.Button
+import cafe.adriel.voyager.koin.koinScreenModel
 import events.EventWrapper
-import inputs.TextArea
-import navigation.rememberResultBuffer
-import navigation.rememberRouter
+import app.ui.input.textArea
+import navigation.currentResultBuffer
+import routing.getLocalBottomSheetState
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Action
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Effect
-import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreenModel.Hint
-import testing.testTag
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel as AbuseBottomSheetScreenModel
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Action
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Effect
+import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.TextHint as Hint
+import androidx.compose.ui.platform.testTag
 import app.chat.pharmacist.ColorTokens
 
 data class AbuseBottomSheetScreen(private val offerId: Int) : ParcelableScreen {
@@ -45,13 +46,13 @@ data class AbuseBottomSheetScreen(private val offerId: Int) : ParcelableScreen {
     @Composable
     override fun Content() {
         val uiState = koinScreenModel<AbuseBottomSheetScreenModel>()
-        val router = rememberRouter()
+        val router = getLocalBottomSheetState()
         // The text field keeps its own TextFieldValue so cursor and selection survive
         // recomposition; the screen model receives only the plain string.
         var text by remember { mutableStateOf(value = TextFieldValue("")) }
         val state by uiState.state.collectAsState()
 
-        val resultBuffer = rememberResultBuffer()
+        val resultBuffer = currentResultBuffer()
         val effects = uiState.effects
         val lifecycleOwner = LocalLifecycleOwner.current
         // Effects are collected only while the screen is at least STARTED
@@ -61,16 +62,16 @@ data class AbuseBottomSheetScreen(private val offerId: Int) : ParcelableScreen {
             // stopped.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effects.collect { event ->
-                    event?.value?.let { effect ->
+                    event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
                             Effect.Close -> {
                                 // The result flow is keyed by this screen's simple class name and
                                 // Unit's class name; the caller must listen under the same pair or
                                 // it never sees the close result.
-                                resultBuffer.getResultFlow<Any?>(
-                                    targetScreenClassName = AbuseBottomSheetScreen::class.java.simpleName,
-                                    resultClassName = Unit::class.java.name,
-                                ).tryEmit(EventWrapper(value = Unit))
+                                resultBuffer.getResultFlow<Unit>(
+                                    className = AbuseBottomSheetScreen::class.java.simpleName,
+                                    tag = Unit::class.java.name,
+                                ).tryEmit(EventWrapper(Unit))
                                 // The result is emitted before pop so it is already in the buffer
                                 // when the previous screen resumes.
                                 router.pop()
@@ -94,27 +95,27 @@ data class AbuseBottomSheetScreen(private val offerId: Int) : ParcelableScreen {
             showDragHandle = true,
             showCloseButton = false,
             roundedTopCorners = true,
-            contentPadding = PaddingValues(vertical = 16.dp),
+            paddings = PaddingValues(vertical = 16.dp),
             modifier = Modifier
                 .testTag("abuseBsd")
-                .background(color = ColorTokens.sheetBackground, shape = RoundedCornerShape(topStart = 64.dp, topEnd = 64.dp))
+                .background(color = ColorTokens.colorWhite, shape = RoundedCornerShape(topStart = 64.dp, topEnd = 64.dp))
         ) {
             Column {
-                TextArea(
+                textArea(
                     modifier = Modifier.testTag("abuseTextArea"),
                     value = text,
                     onValueChange = {
                         text = it
-                        uiState.onAction(Action.Text(it.text))
+                        uiState.handleAction(Action.ChangeText(it.text))
                     },
-                    placeholderText = hintText,
+                    placeholder = hintText,
                 )
                 Button(
                     modifier = Modifier
                         .testTag("abuseSendButton")
                         .padding(top = 16.dp),
-                    enabled = state.sendEnabled,
-                    onClick = { uiState.onAction(action = Action.SendAbuse(offerId, text.text)) },
+                    enabled = state.isButtonEnabled,
+                    onClick = { uiState.handleAction(action = Action.SendAbuse(offerId, text.text)) },
                 ) {
                     Text(text = AnnotatedString(stringResource(StringRes.abuse_send)))
                 }

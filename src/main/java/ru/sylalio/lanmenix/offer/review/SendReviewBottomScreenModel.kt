@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.offer.review
 
+import cafe.adriel.voyager.core.model.ScreenModel
 import events.EventWrapper
 import app.ui.createBuffer
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +16,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 
 class SendReviewBottomScreenModel(
     private val repoCatalogue: RepoCatalogue,
-) : Disposable {
+) : Disposable, ScreenModel {
 
     private val mutableState = MutableStateFlow(State())
 

@@ -9,17 +9,18 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import app.ui.compose.ComposeEffects
-import dq.f0_2
+import events.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
 import app.melvero.EntryListViewModel
-import entrylist.showScreenContent
+import app.melvero.showScreenContent
 import paging.load.LoadAction
 import paging.load.TransactionsState
 import kotlinx.parcelize.Parcelize
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.getViewModel
+import screenmodel.rememberKoinScreenModel
 
 /**
  * Экран списка операций по бонусному счёту.
@@ -36,7 +37,7 @@ class SolreDorTransactionsScreen : SingleStateScreen<
     @Composable
     override fun RenderState(
         state: TransactionsState,
-        uiEffect: f0_2<LoadAction>,
+        uiEffect: SharedFlow<EventWrapper<LoadAction>?>,
         onAction: (LoadAction) -> Unit
     ) {
         val logger = koinInject<Logger>()
@@ -58,7 +59,7 @@ class SolreDorTransactionsScreen : SingleStateScreen<
         // is sent per crossing into the tail, not on every scroll frame.
         LaunchedEffect(shouldLoadMore.shouldLoadMore()) {
             if (shouldLoadMore.shouldLoadMore()) {
-                onAction(LoadAction.LoadMoreItems)
+                onAction(LoadAction.LoadMoreItems.INSTANCE)
             }
         }
 
@@ -78,6 +79,6 @@ class SolreDorTransactionsScreen : SingleStateScreen<
 
     @Composable
     override fun rememberScreenModel(): EntryListViewModel {
-        return getViewModel()
+        return rememberKoinScreenModel()
     }
 }

@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.tallavo.initializer
 
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.LazyModule
+import org.koin.dsl.binds
 import org.koin.dsl.lazyModule
 import app.course.edit.CourseEditViewModel
 import pillboxdomain.CartConfig
@@ -19,6 +20,8 @@ import app.tallavo.data.SearchRepository
 import tallavo.mapper.TallavoMapperModule
 import pillboxnavigation.MainScreenNavigator
 import pillboxnavigation.OrderProductsNavigator
+import tallavo.PillReminderNavigator
+import tallavo.TallaVoNavigator
 import app.tallavo.orderproducts.TallaVoOrderViewModel
 import app.permission.PermissionViewModel
 import app.tallavo.repository.MedsScheduleRepository
@@ -112,7 +115,7 @@ class TallaVoStartupModule : StartupModule {
         }
         viewModel { PermissionViewModel() }
         // Navigators are factories: each screen receives its own instance.
-        factory<MainScreenNavigator> { MainScreenNavigatorImpl() }
+        factory<MainScreenNavigator> { MainScreenNavigatorImpl() } binds arrayOf(TallaVoNavigator::class, PillReminderNavigator::class)
         factory<OrderProductsNavigator> { OrderProductsNavigatorImpl() }
         // Registered as a MapperModule qualified by the mapper's own type
         mapperModule {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.getFlows
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 import edna.chatcenter.ui.visual.widget.CustomFontTextView
 
 class ToolbarTitleTextView : CustomFontTextView {

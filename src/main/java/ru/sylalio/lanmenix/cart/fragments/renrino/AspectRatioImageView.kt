@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.util.AttributeSet
 import com.google.android.material.imageview.ShapeableImageView
 import g00.AspectRatioAttrs
-import y31.Logger
+import logging.Logger
 
 class AspectRatioImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -35,11 +35,11 @@ import richtext.addClickableAnnotation
 import ru.sylalio.lanmenix.core.data.model.installment.InstallmentContentRepo
 import ru.sylalio.lanmenix.core.data.model.installment.InstallmentReferenceLinkRepo
 import app.chat.pharmacist.ColorTokens
-import uikit.HorizontalSpacer
+import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.Typography
-import uikit.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import uiutils.adaptiveDp
-import uiutils.withTestId
+import app.ui.compose.withTestId
 import xp.d
 
 /**

@@ -7,14 +7,14 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.format.errorMessageOf
-import app.mvi.koinScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel
 import events.EventWrapper
 import inappnotification2.localController
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize
 import navigation.WebLauncher
 import org.koin.compose.koinInject
-import routing.compose.getLocalRouter
+import routing.getLocalRouter
 import routing.compose.getLocalTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 

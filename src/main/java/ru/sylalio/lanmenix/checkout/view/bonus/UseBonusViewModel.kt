@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import app.checkout2.OrderRepository
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import app.pelsara.UserRepository

@@ -116,9 +116,6 @@ class RepoCatalogueImpl(
     private val cacheManager: CacheManager,
     private val popularSuggestOffersDataSource: PopularSuggestOffersDataSource,
     private val userSettings: OfferRepoRecord,
-    private val rest: RestService,
-    private val peoplesAnswersDb: PeoplesAnswersDbClient,
-    private val userInfoProviding: UserInfoProviding,
 ) : RepoCatalogue {
 
     companion object {
@@ -157,16 +154,7 @@ class RepoCatalogueImpl(
             // stored, every offer date falls within the window since that check; otherwise it is
             // reloaded from the network.
             if (dataFromCache.isActual() && checkActualForFastDelivery(listOf(dataFromCache))) {
-                val context = mapperStrategy.context
-                // The mapper is resolved from the Koin scope of the strategy context when it has
-                // one, and from the root scope otherwise, under a name built from the target and
-                // source classes.
-                val scope = if (context is KoinScopeComponent) context.scope else context.getKoin().scopeRegistry.rootScope
-                val mapper = scope.get<ModelMapper<*, *>>(
-                    ModelMapper::class,
-                    named(MapperStrategy.getClassesConcat(OfferRepo::class, FullOfferDbModel::class)),
-                    null
-                ) as DbRepoMapper<FullOfferDbModel, OfferRepo>
+                val mapper = mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                 Result.success(mapper.map(dataFromCache))
             } else {
                 loadFromBack(id)
@@ -185,13 +173,7 @@ class RepoCatalogueImpl(
             loadFromBackByEan(ean)
         } else {
             if (dataFromCache.isActual() && checkActualForFastDelivery(listOf(dataFromCache))) {
-                val context = mapperStrategy.context
-                val scope = if (context is KoinScopeComponent) context.scope else context.getKoin().scopeRegistry.rootScope
-                val mapper = scope.get<ModelMapper<*, *>>(
-                    ModelMapper::class,
-                    named(MapperStrategy.getClassesConcat(OfferRepo::class, FullOfferDbModel::class)),
-                    null
-                ) as DbRepoMapper<FullOfferDbModel, OfferRepo>
+                val mapper = mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                 Result.success(mapper.map(dataFromCache))
             } else {
                 loadFromBackByEan(ean)
@@ -237,7 +219,7 @@ class RepoCatalogueImpl(
         // tied to the caller's coroutine.
         jobManager.jobFor("sync_offers_notifications") {
             // A still-cached EAN availability skips the network call entirely.
-            if (cacheManager.isCached(CacheKey.EANS_AVAILABILITY)) return@jobFor
+            if (cacheManager.isValid(CacheKey.EANS_AVAILABILITY)) return@jobFor
 
             val eans = offerNetworkClient.fetchEans()
                 .map { it.eans.toSet() }
@@ -247,8 +229,8 @@ class RepoCatalogueImpl(
             if (eans.isSuccess) {
                 // Availability is saved before the cache is marked, so the mark never precedes the
                 // stored data.
-                offerDbClient.saveEanAvailability(eans.getOrThrow())
-                cacheManager.markCached(CacheKey.EANS_AVAILABILITY)
+                offerDbClient.saveEans(eans.getOrThrow())
+                cacheManager.markUpdated(CacheKey.EANS_AVAILABILITY)
             }
         }
     }
@@ -263,7 +245,7 @@ class RepoCatalogueImpl(
         id,
         offersParams.plus(fastDeliveryRepo.params())
     ).mapCatching { offersApi ->
-        val mapper = mapperStrategy.getModelMapper<OfferNetworkDbMapper, OfferApi, FullOfferDbModel>()
+        val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
         // The loyalty block is turned into a map once and shared by every offer in the page, so
         // each offer is not scanned against the full loyalty list.
         val loyaltyMap = offersApi.loyalty.toMap()
@@ -274,7 +256,7 @@ class RepoCatalogueImpl(
         offerDbClient.saveOffers(offersDbModel, id)
         val offers =
             offersDbModel.map { offerDbModel ->
-                mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferDbModel, OfferRepo>>()
+                mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                     .map(offerDbModel)
             }
         // count and offset travel as a pair in that order; the pair comes straight from the
@@ -378,7 +360,7 @@ class RepoCatalogueImpl(
         // step fails.
         offerDbClient.saveOffers(dbOffers)
         val repoItems = dbOffers.map { dbOffer ->
-            mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<DbModel, OfferRepo>>().map(dbOffer)
+            mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(dbOffer)
         }
         return repoItems.firstOrNull()
     }
@@ -407,11 +389,11 @@ class RepoCatalogueImpl(
     }
 
     override suspend fun clearOffersByParentIdSync(parentId: Int) {
-        offerDbClient.deleteOffersByParentId(parentId)
+        offerDbClient.clearOffers(parentId)
     }
 
     override suspend fun clearOffersInMemorySync(query: String) {
-        offerDbClient.deleteOffersInMemory(query)
+        offerDbClient.clearOffersByFilter(query)
     }
 
     override fun clearOffersNotifications() {
@@ -434,7 +416,7 @@ class RepoCatalogueImpl(
     override fun deleteEanNotifyOfferWillAvailable(ean: String) {
         // Runs under the same job key as saving, so a pending save for this EAN is replaced
         jobManager.jobFor("saveEanNotify:$ean") {
-            offerDbClient.deleteByEan(ean)
+            offerDbClient.deleteNotifyEan(ean)
             sendNotifyWhenOfferWillAvailableToBuy(ean, false)
         }
     }
@@ -490,7 +472,7 @@ class RepoCatalogueImpl(
     }
 
     override suspend fun getAidKitSync(id: Int): AidKitRepo? {
-        return aidKitDbClient.getById(id)?.let {
+        return aidKitDbClient.findCatalogueItem(id)?.let {
             mapperStrategy.map<AidKitDbModel, AidKitRepo>(it)
         }
     }
@@ -639,7 +621,7 @@ class RepoCatalogueImpl(
         // With EANs disabled, the current notification set is returned without any request.
         if (!userSettings.isEansEnabled()) return offersNotifications.value
         // A fresh cache entry short-circuits the request unless force is set.
-        if (cacheManager.isFresh(CacheKey.EANS_AVAILABILITY) && !force) return offersNotifications.value
+        if (cacheManager.isValid(CacheKey.EANS_AVAILABILITY) && !force) return offersNotifications.value
 
         val remoteEansResult = offerNetworkClient.getEans().fold(
             onSuccess = { Result.success(it.eans.toSet()) },
@@ -665,7 +647,7 @@ class RepoCatalogueImpl(
     override suspend fun getCopyOfReviewLikesSync(reviewIds: Array<Int>): List<ReviewLikeRepo> {
         val result = reviewDbClient.getReviewLikes(reviewIds)
         return result.map { model ->
-            mapperStrategy.getModelMapper<ReviewLikeRepo, ReviewLikeDbModel, DbRepoMapper<ReviewLikeDbModel, ReviewLikeRepo>>()
+            mapperStrategy.getModelMapper<ReviewLikeRepo, ReviewLikeDbModel, DbRepoMapper<ReviewLikeRepo, ReviewLikeDbModel>>()
                 .map(model)
         }
     }
@@ -709,7 +691,7 @@ class RepoCatalogueImpl(
                 areExtended = areExtended,
             ).map { filters ->
                 filters.map { filter ->
-                    mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<FilterApi, Filter>>()
+                    mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<Filter, FilterApi>>()
                         .map(filter)
                 }
             }
@@ -726,7 +708,7 @@ class RepoCatalogueImpl(
                 areExtended = areExtended
             ).map { filters ->
                 filters.map { filter ->
-                    mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<FilterApi, Filter>>()
+                    mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<Filter, FilterApi>>()
                         .map(filter)
                 }
             }
@@ -742,7 +724,7 @@ class RepoCatalogueImpl(
             catalogueNetworkClient.getFiltersByMetaCategory(parentId)
                 .map { filters ->
                     filters.map { filter ->
-                        mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<FilterApi, Filter>>()
+                        mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<Filter, FilterApi>>()
                             .map(filter)
                     }
                 }
@@ -898,7 +880,7 @@ class RepoCatalogueImpl(
             if (dbDataActual && toDbIndex <= dbData.size) {
                 return dbData
                     .map { dbModel ->
-                        val repoMapper = mapperStrategy.getModelMapper<DbRepoMapper>(ReviewRepo::class, ReviewDbModel::class)
+                        val repoMapper = mapperStrategy.getModelMapper<ReviewRepo, ReviewDbModel, DbRepoMapper<ReviewRepo, ReviewDbModel>>()
 
                         repoMapper.map(dbModel)
                     }
@@ -914,7 +896,7 @@ class RepoCatalogueImpl(
         // Reached when forceUpdate is set, the cache is stale, or the cache is too short for the
         // requested page.
         return reviewNetworkClient.submitReview(ean, offset, count, sort, order).mapCatching { apiData ->
-            val networkMapper = mapperStrategy.getModelMapper<ReviewNetworkMapper>(ReviewApi::class, ReviewDbModel::class)
+            val networkMapper = mapperStrategy.getModelMapper<ReviewApi, ReviewDbModel, ReviewNetworkMapper>()
             val dbModels = apiData.map { networkMapper.mapDbWithSortType(it, sort, order) }
 
             // Fetched rows are written before being returned, so a later call for the same ean can
@@ -922,7 +904,7 @@ class RepoCatalogueImpl(
             reviewDbClient.saveReviews(dbModels, ean)
 
             dbModels.map { dbModel ->
-                val repoMapper = mapperStrategy.getModelMapper<DbRepoMapper>(ReviewRepo::class, ReviewDbModel::class)
+                val repoMapper = mapperStrategy.getModelMapper<ReviewRepo, ReviewDbModel, DbRepoMapper<ReviewRepo, ReviewDbModel>>()
 
                 repoMapper.map(dbModel)
             }
@@ -942,8 +924,8 @@ class RepoCatalogueImpl(
             0
         }
 
-        val offers = offerDbClient.getOffersByAidKitId(id)
-        val aidKit = aidKitDbClient.getAidKitById(id)
+        val offers = offerDbClient.getOffers(id)
+        val aidKit = aidKitDbClient.findCatalogueItem(id)
         // The cache counts as complete only when its size equals the kit's offersCount; a missing
         // kit yields -1, which never matches, so the server is used.
         val isDbOffersActual = offers.isNotEmpty() &&
@@ -1109,7 +1091,7 @@ class RepoCatalogueImpl(
             Result.success(
                 OffersWithPagination.Offers(
                     offers = localOffers.subList(range.first, range.last).map {
-                        mapperStrategy.getModelMapper<DbRepoMapper, OfferRepo, FullOfferDbModel>().map(it)
+                        mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it)
                     },
                     pagination = Pair(localOffers.size, params.offset),
                 )
@@ -1119,7 +1101,7 @@ class RepoCatalogueImpl(
             // cache unchanged.
             getRequestForDiscountRawFilterSuspend(rawFilter, params)
                 .mapCatching { offerListApi ->
-                    val mapper = mapperStrategy.getModelMapper<OfferNetworkDbMapper, OfferApi, FullOfferDbModel>()
+                    val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
                     val loyalty = offerListApi.loyalty.toMap()
                     val offers = offerListApi.data.map { mapper.mapDbWithLoyalty(it, loyalty) }
                     val offerRepos: MutableList<RepoModel> = mutableListOf()
@@ -1130,15 +1112,15 @@ class RepoCatalogueImpl(
                             offerListApi.contextOffers
                                 .filter { it.active }
                                 .map { mapper.mapDbWithLoyalty(it, loyalty) }
-                                .map { mapperStrategy.getModelMapper<DbRepoMapper, OfferRepo, FullOfferDbModel>().map(it) }
+                                .map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it) }
                                 // offers that came as context offers are flagged before caching
                                 .map { (it as OfferRepo).copy(isContextOffer = true) }
                         )
                     }
-                    offerRepos.addAll(offers.map { mapperStrategy.getModelMapper<DbRepoMapper, OfferRepo, FullOfferDbModel>().map(it) })
+                    offerRepos.addAll(offers.map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it) })
 
                     offerDbClient.insertOffersByFilter(
-                        offerRepos.map { mapperStrategy.getModelMapper<RepoDbMapper, OfferRepo, FullOfferDbModel>().mapDb(it) },
+                        offerRepos.map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, RepoDbMapper<OfferRepo, FullOfferDbModel>>().mapDb(it) },
                         rawFilter,
                     )
                     // Unlike the cached path, pagination here comes from the server's count and
@@ -1170,7 +1152,7 @@ class RepoCatalogueImpl(
                 Result.success(
                     OffersWithPagination.Offers(
                         localOffers
-                            .sortedBy { eans.indexOf(it.offer.ean) }
+                            .sortedBy { eans.indexOf(it.offerDbModel.ean) }
                             .map { mapperStrategy.getMapperForFullOfferDb().map(it) },
                         paginationData
                     )
@@ -1206,7 +1188,7 @@ class RepoCatalogueImpl(
                                         }
                                         .also { paginationData = pagingWrapper.count to pagingWrapper.offset }
                                         .also { offerDbClient.saveOffers(it) }
-                                        .sortedBy { eans.indexOf(it.offer.ean) }
+                                        .sortedBy { eans.indexOf(it.offerDbModel.ean) }
                                         .map { mapperStrategy.getMapperForFullOfferDb().map(it) }
                                         .let { offers -> OffersWithPagination.Offers(offers, paginationData) }
                                 }
@@ -1271,7 +1253,7 @@ class RepoCatalogueImpl(
                         }
                         // Offers are saved before returning, so a failing save makes the whole
                         // result a failure even though the network call succeeded.
-                        offerDbClient.saveOffers(offer = offersDb)
+                        offerDbClient.saveOffers(offersDb)
                         offersResult
                     }
                 },
@@ -1285,7 +1267,7 @@ class RepoCatalogueImpl(
             return Result.failure(RepoException(RepoError.RequestError(ERROR_EMPTY_IDS), null))
         }
 
-        val dbResult = offerDbClient.getByIds(ids)
+        val dbResult = offerDbClient.getOffersByIds(ids)
 
         // Проверяем, есть ли локальные данные
         val hasLocal = dbResult.isNotEmpty().and(
@@ -1360,7 +1342,7 @@ class RepoCatalogueImpl(
                 .map { data -> mapper.mapDbWithLoyalty(data, loyalty) }
             // Offers are saved before being mapped for return, so the next call with the same ids
             // can be answered from the database.
-            offerDbClient.save(offers)
+            offerDbClient.saveOffers(offers)
 
             // Маппим сохранённые данные в модели репозитория
             val dbModels = offers.map {
@@ -1384,7 +1366,7 @@ class RepoCatalogueImpl(
      * follows the database, and unknown ids are absent.
      */
     override suspend fun getOffersByIdsSync(ids: Array<Int>): List<OfferRepo> {
-        val offers = offerDbClient.getByIds(ids)
+        val offers = offerDbClient.getOffersByIds(ids)
         val dbModels = offers.map {
             mapperStrategy.map<OfferRepo, FullOfferDbModel>(it)
         }
@@ -1494,7 +1476,7 @@ class RepoCatalogueImpl(
                     .filter { it.offerDbModel.isActive() }
                     .map {
                         mapperStrategy
-                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<FullOfferDbModel, OfferRepo>>()
+                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                             .map(it)
                     }
 
@@ -1503,7 +1485,7 @@ class RepoCatalogueImpl(
                     .map { it.copy(isContextOffer = true) }
                     .plus(offer.map {
                         mapperStrategy
-                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<FullOfferDbModel, OfferRepo>>()
+                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                             .map(it)
                     })
 
@@ -1549,14 +1531,14 @@ class RepoCatalogueImpl(
                 val offers = singleOffer
                     .map {
                         mapperStrategy
-                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<FullOfferDbModel, OfferRepo>>()
+                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                             .map(it)
                     }
                     .filter { it.active }
                     .map { it.copy(isContextOffer = true) }
                     .plus(offer.map {
                         mapperStrategy
-                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<FullOfferDbModel, OfferRepo>>()
+                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                             .map(it)
                     })
 
@@ -1583,7 +1565,7 @@ class RepoCatalogueImpl(
         // Any exception thrown while mapping inside mapCatching turns into a failed Result instead
         // of propagating.
         return offerNetworkClient.searchOffers(query, es, search, paramsWithDelivery).mapCatching { api ->
-            val mapper = mapperStrategy.getModelMapper<OfferNetworkDbMapper>(OfferApi::class, FullOfferDbModel::class)
+            val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
             val loyalty = api.loyalty.toMap()
             OffersWithPagination.Offers(
                 api.data
@@ -1593,7 +1575,7 @@ class RepoCatalogueImpl(
                     .map {
                         // The DB-to-repo mapper is looked up again for each offer, while the
                         // network mapper above is looked up once per response.
-                        mapperStrategy.getModelMapper<DbRepoMapper>(OfferRepo::class, FullOfferDbModel::class).map(it)
+                        mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it)
                     },
                 api.count to api.offset
             )
@@ -1744,7 +1726,7 @@ class RepoCatalogueImpl(
         // Failures from the client pass through unchanged, and an exception thrown while mapping
         // becomes a failure as well.
         return offerNetworkClient.getSuggests(query, testEsSe, searchOptions).mapCatching { suggests ->
-            mapperStrategy.getModelMapper<SuggestOffersRepo, SuggestOffersApi, NetworkRepoMapper<SuggestOffersApi, SuggestOffersRepo>>()
+            mapperStrategy.getModelMapper<SuggestOffersRepo, SuggestOffersApi, NetworkRepoMapper<SuggestOffersRepo, SuggestOffersApi>>()
                 .map(suggests)
         }
     }
@@ -1767,7 +1749,7 @@ class RepoCatalogueImpl(
             deliveryParams = deliveryParams,
             extraParams = params
         ).mapCatching { networkOffers ->
-            val offerMapper = mapperStrategy.getModelMapper<OfferNetworkDbMapper, OfferApi, FullOfferDbModel>()
+            val offerMapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
             // The loyalty data is converted once per response and shared by every offer mapped
             // below.
             val loyalty = networkOffers.loyalty.toMap()
@@ -1778,7 +1760,7 @@ class RepoCatalogueImpl(
             paginationData = Pair(networkOffers.count, networkOffers.offset)
             with(mapperStrategy) {
                 dbOffers.map { dbOffer ->
-                    getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<DbModel, OfferRepo>>().map(dbOffer)
+                    getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(dbOffer)
                 }
             }.let { OffersWithPagination.Offers(offers = it, paginationData = paginationData) }
         }
@@ -1806,7 +1788,7 @@ class RepoCatalogueImpl(
             limit = limit
         ).mapCatching { wowSales ->
             val networkWowSales = mapperStrategy
-                .getModelMapper<WowSalesRepo, WowSalesApi, NetworkRepoMapper<WowSalesApi, WowSalesRepo>>()
+                .getModelMapper<WowSalesRepo, WowSalesApi, NetworkRepoMapper<WowSalesRepo, WowSalesApi>>()
                 .map(wowSales)
             // An empty offers list fails the result with IllegalArgumentException through
             // mapCatching, so callers never get an empty success.
@@ -1831,7 +1813,7 @@ class RepoCatalogueImpl(
             limit = limit
         ).mapCatching {
             mapperStrategy
-                .getModelMapper<SpecialOffersRepo, SpecialOffersApi, NetworkRepoMapper<SpecialOffersApi, SpecialOffersRepo>>()
+                .getModelMapper<SpecialOffersRepo, SpecialOffersApi, NetworkRepoMapper<SpecialOffersRepo, SpecialOffersApi>>()
                 .map(it)
         }
 

@@ -72,4 +72,10 @@ data class SavedAddress(
     fun isValid(): Boolean {
         return hasAddressFields() && hasCoordinates()
     }
+
+    /** The name the address screens call [isValid] by. */
+    fun hasAddressAndCoordinates(): Boolean = isValid()
+
+    /** The name the address screens call [buildAddressWithHouse] by. */
+    fun formatFullAddress(): String = buildAddressWithHouse()
 }

@@ -33,34 +33,31 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
-import buttons.PrimaryButton
-import dateformat.DateFormatUtils2
-import dates.DateUtils
+import app.ui2.ButtonColors
+import app.ui2.SecondaryButton
+import app.format.DateFormatUtils
+import app.obmedor.DateUtils2
 import deliveryinfo.DeliveryInfoAction
 import deliveryinfo.DeliveryInfoEvent
 import delivery.info.DeliveryInfoState
-import deliveryresources.R
+import ru.sylalio.lanmenix.R
 import deliverytypes.DeliveryType
-import app.designsystem.delivery.DeliveryTypeView
+import app.designsystem.delivery.LanmenixDeliveryTypeView
 import delivery.model.Interval
-import loaders.ProgressLoader
-import navigation.currentBottomSheetNavigator
-import navigation.currentNavigator
-import prices.toRubleFormatExcess
+import loader.CircularLoader
+import routing.compose.localBottomSheetState
+import navigation.currentResultBuffer
+import events.EventWrapper
+import app.ui.formatPrice
 import app.region.Region
 import ru.sylalio.lanmenix.core.navigation.compose.screen.OptSingleStateScreen
-import ru.sylalio.lanmenix.delivery.map.chooseaddress.models.UserAddressBottomSheetResult
-import screenmodel.koinScreenModel
-import textfields.InputTextField
-import textstyles.textShort
-import textstyles.titleMedium
-import theme.appTypography
-import theme.colorSuccess
-import theme.colorWhite
-import theme.overlayColor
-import uiutils.VisibleIf
-import uiutils.noRippleClickable
-import commonresources.R as CommonR
+import app.address.event.UserAddressBottomSheetResult
+import screenmodel.rememberKoinScreenModel
+import app.ui.input.LanmenixTextField
+import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.Typography
+import app.ui.compose.showIf
+import app.ui.compose.noRippleClick
 
 internal class DeliveryInfoBottomSheet(
     private val error: Int?,
@@ -70,15 +67,15 @@ internal class DeliveryInfoBottomSheet(
 ) : OptSingleStateScreen<DeliveryInfoState, DeliveryInfoAction, DeliveryInfoEvent, DeliveryInfoScreenModel>() {
 
     @Composable
-    override fun rememberScreenModel(): DeliveryInfoScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): DeliveryInfoScreenModel = rememberKoinScreenModel()
 
     @Composable
     override fun RenderState(
         state: State<DeliveryInfoState>,
         onAction: (DeliveryInfoAction) -> Unit,
     ) {
-        val resultStore = currentNavigator().resultStore
-        val bottomSheetNavigator = currentBottomSheetNavigator()
+        val resultStore = currentResultBuffer()
+        val bottomSheetNavigator = localBottomSheetState
         val screenModel = rememberScreenModel()
 
         // Keyed on Unit, so these actions run once when the sheet enters composition, not on every
@@ -107,24 +104,24 @@ internal class DeliveryInfoBottomSheet(
                 events.collect { wrapper ->
                     wrapper?.getContentIfNotHandled()?.let { event ->
                         when (event) {
-                            is DeliveryInfoEvent.Selected -> resultStore.setResult<UserAddressBottomSheetResult>(
+                            is DeliveryInfoEvent.Selected -> resultStore.getResultFlow<UserAddressBottomSheetResult>(
+                                UserAddressBottomSheetResult::class.java.name,
                                 "key_user_address_bottom_sheet_result",
-                                UserAddressBottomSheetResult.SelectedAddress,
-                            )
+                            ).tryEmit(EventWrapper(UserAddressBottomSheetResult.NavigateBack))
 
-                            is DeliveryInfoEvent.Cancelled -> resultStore.setResult<UserAddressBottomSheetResult>(
+                            is DeliveryInfoEvent.Cancelled -> resultStore.getResultFlow<UserAddressBottomSheetResult>(
+                                UserAddressBottomSheetResult::class.java.name,
                                 "key_user_address_bottom_sheet_result",
-                                UserAddressBottomSheetResult.Cancelled,
-                            )
+                            ).tryEmit(EventWrapper(UserAddressBottomSheetResult.HideUserAddressBottomSheet))
 
-                            is DeliveryInfoEvent.Other -> resultStore.setResult<UserAddressBottomSheetResult>(
+                            is DeliveryInfoEvent.Other -> resultStore.getResultFlow<UserAddressBottomSheetResult>(
+                                UserAddressBottomSheetResult::class.java.name,
                                 "key_user_address_bottom_sheet_result",
-                                UserAddressBottomSheetResult.Other,
-                            )
+                            ).tryEmit(EventWrapper(UserAddressBottomSheetResult.ChangeAddress))
                         }
                         // Hides the sheet after any of the three results is stored, so the chooser
                         // reads its result once the sheet is gone.
-                        bottomSheetNavigator.hide()
+                        bottomSheetNavigator.pop()
                     }
                 }
             }
@@ -139,7 +136,7 @@ internal class DeliveryInfoBottomSheet(
         // Wraps onAction in a remembered lambda so the click handlers below keep a stable
         // reference across recompositions.
         val dispatchAction = remember<(DeliveryInfoAction) -> Unit> { { onAction(it) } }
-        val content = state.value.content
+        val content = state.value.viewState
 
         Column(modifier = Modifier.padding(top = 12.dp)) {
             Box {
@@ -147,87 +144,88 @@ internal class DeliveryInfoBottomSheet(
                 // on the field. The change-address icon is drawn after this inner Box, so it sits
                 // on top and gets its own taps.
                 Box {
-                    InputTextField(
+                    LanmenixTextField(
                         value = state.value.address,
                         onValueChange = remember<(String) -> Unit> { {} },
                         label = stringResource(R.string.delivery_info_address_label),
-                        error = if (error != null) stringResource(error) else "",
+                        supportingText = if (error != null) stringResource(error) else null,
                     )
                     // Covers the read-only field so that a tap opens address editing
                     Box(
                         modifier = Modifier.matchParentSize()
-                            .background(overlayColor)
-                            .noRippleClickable(
+                            .background(ColorTokens.colorTransparentWhite)
+                            .noRippleClick(
                                 onClick = remember { { dispatchAction(DeliveryInfoAction.Edit) } },
                             )
                     )
                 }
                 // The change icon appears only once an address is present, since there is nothing
                 // to change before that.
-                VisibleIf(state.value.address.isNotBlank()) {
+                showIf(state.value.address.isNotBlank()) {
                     Image(
                         modifier = Modifier.align(Alignment.CenterEnd).padding(end = 16.dp)
-                            .noRippleClickable(
+                            .noRippleClick(
                                 onClick = remember { { dispatchAction(DeliveryInfoAction.ChangeAddress) } },
                             ),
                         painter = painterResource(R.drawable.change_address),
                         contentDescription = stringResource(R.string.delivery_info_change_address),
-                        colorFilter = ColorFilter.tint(colorSuccess),
+                        colorFilter = ColorFilter.tint(ColorTokens.colorSuccess),
                     )
                 }
             }
             Box {
                 // The Data, Empty and Loading branches share one Box. Each is shown only for its
                 // own content type, so at most one is visible at a time.
-                if (content is DeliveryInfoContent.Data) {
+                if (content is DeliveryScreenState.Info) {
                     Column {
                         Text(
                             modifier = Modifier.padding(top = 20.dp),
                             text = stringResource(R.string.delivery_info_methods_title),
-                            style = appTypography.titleMedium,
+                            style = Typography.titleMedium,
                         )
-                        VisibleIf(content.fastDelivery.isVisible) {
-                            DeliveryTypeView(
+                        showIf(content.fastDeliveryState.isFastActive) {
+                            LanmenixDeliveryTypeView(
                                 modifier = Modifier.padding(top = 16.dp),
-                                delivery = stringResource(R.string.delivery_info_fast_delivery),
-                                subtitle = rememberFastDeliverySubtitle(fastDeliveryStatus = content.fastDelivery),
-                                icon = DeliveryType.FAST_DELIVERY,
-                                isEnabled = content.fastDelivery.isEnabled,
+                                title = stringResource(R.string.delivery_info_fast_delivery),
+                                subtitle = rememberFastDeliverySubtitle(fastDeliveryStatus = content.fastDeliveryState),
+                                deliveryType = DeliveryType.FAST_DELIVERY,
+                                isEnabled = content.fastDeliveryState.isFastAvailable,
                             )
                         }
-                        VisibleIf(content.delivery.isVisible) {
-                            DeliveryTypeView(
+                        showIf(content.deliveryState.isAvailable) {
+                            LanmenixDeliveryTypeView(
                                 modifier = Modifier.padding(top = 16.dp),
-                                delivery = if (content.delivery.isService) {
+                                title = if (content.deliveryState.isAllHours) {
                                     stringResource(R.string.delivery_info_delivery_service)
                                 } else {
                                     stringResource(R.string.delivery_info_delivery)
                                 },
-                                subtitle = rememberDeliverySubtitle(deliveryStatus = content.delivery),
-                                icon = DeliveryType.DELIVERY,
-                                isEnabled = content.delivery.isEnabled,
+                                subtitle = rememberDeliverySubtitle(deliveryStatus = content.deliveryState),
+                                deliveryType = DeliveryType.DELIVERY,
+                                isEnabled = content.deliveryState.isFastAvailable,
                             )
                         }
                         // Pickup has no visibility check, so it is always listed when data is
                         // shown, unlike fast delivery and delivery.
-                        DeliveryTypeView(
+                        LanmenixDeliveryTypeView(
                             modifier = Modifier.padding(top = 16.dp),
-                            delivery = stringResource(R.string.delivery_info_pickup),
-                            subtitle = rememberPickUpSubtitle(pickupStatus = content.pickup),
-                            icon = DeliveryType.PICKUP,
-                            isEnabled = content.pickup.isEnabled,
+                            title = stringResource(R.string.delivery_info_pickup),
+                            subtitle = rememberPickUpSubtitle(pickupStatus = content.pickupState),
+                            deliveryType = DeliveryType.PICKUP,
+                            isEnabled = content.pickupState.isAvailable,
                         )
-                        PrimaryButton(
+                        SecondaryButton(
                             modifier = Modifier.padding(top = 20.dp),
                             text = stringResource(R.string.delivery_info_confirm),
+                            colors = ButtonColors.Primary(),
                             onClick = remember { { dispatchAction(DeliveryInfoAction.Confirm) } },
                         )
                     }
                 }
-                VisibleIf(content is DeliveryInfoContent.Empty) {
+                showIf(content is DeliveryScreenState.Failed) {
                     EmptyGroup()
                 }
-                VisibleIf(content is DeliveryInfoContent.Loading) {
+                showIf(content is DeliveryScreenState.Loading2 || content is DeliveryScreenState.Empty) {
                     LoadingGroup(
                         modifier = Modifier.fillMaxWidth().height(300.dp).align(Alignment.Center)
                     )
@@ -260,7 +258,7 @@ internal class DeliveryInfoBottomSheet(
                     formatDeliverySubtitle(it, context).toString()
                 }
 
-                is FastDeliveryState.FastDeliveryClosed -> {
+                is FastDeliveryState.FastDeliveryClosed, is FastDeliveryState.FastDeliverySleep -> {
                     context.getString(R.string.delivery_info_fast_delivery_closed)
                 }
 
@@ -335,19 +333,19 @@ internal class DeliveryInfoBottomSheet(
             ) {
                 Image(
                     modifier = Modifier.height(225.dp),
-                    painter = painterResource(CommonR.drawable.end_image),
+                    painter = painterResource(R.drawable.end_image),
                     contentDescription = null,
                 )
                 Image(
                     modifier = Modifier.height(192.dp).padding(top = 36.dp),
-                    painter = painterResource(CommonR.drawable.map),
+                    painter = painterResource(R.drawable.map),
                     contentDescription = null,
                 )
             }
             Text(
                 modifier = Modifier.padding(top = 16.dp, bottom = 24.dp),
                 text = stringResource(R.string.delivery_info_empty),
-                style = appTypography.textShort,
+                style = Typography.bodyMedium,
             )
         }
     }
@@ -355,15 +353,15 @@ internal class DeliveryInfoBottomSheet(
     @Composable
     private fun LoadingGroup(modifier: Modifier) {
         Column(
-            modifier = modifier.background(colorWhite),
+            modifier = modifier.background(ColorTokens.colorWhite),
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.Center,
         ) {
-            ProgressLoader(modifier = Modifier.size(50.dp))
+            CircularLoader(modifier = Modifier.size(50.dp))
             Text(
                 modifier = Modifier.padding(top = 48.dp),
                 text = stringResource(R.string.delivery_info_loading),
-                style = appTypography.titleMedium
+                style = Typography.titleMedium
             )
         }
     }
@@ -391,8 +389,8 @@ internal class DeliveryInfoBottomSheet(
         interval?.let { iv ->
             context.getString(
                 R.string.delivery_info_interval,
-                DateFormatUtils2.formatDate(iv.from),
-                DateUtils.getTextDate(iv.from),
+                DateFormatUtils.formatRussianDayMonth(iv.from),
+                DateFormatUtils.formatHourMinute(iv.from),
             )
         } ?: ""
 
@@ -404,7 +402,7 @@ internal class DeliveryInfoBottomSheet(
             FreeFromThreshold.FreeFromAll -> ""
             is FreeFromThreshold.FreeFromMin -> context.getString(
                 R.string.delivery_info_free_from_amount,
-                freeFrom.min.toRubleFormatExcess(),
+                formatPrice(context, freeFrom.min),
             )
 
             else -> defaultText
@@ -434,16 +432,16 @@ internal class DeliveryInfoBottomSheet(
         // date. With no interval or start time, this shows the no-data text.
         val interval = dummy.interval?.from?.let { from ->
             when {
-                DateUtils.isToday(from) -> {
-                    context.getString(R.string.delivery_info_today_at, DateUtils.getTextDate(from))
+                with(DateUtils2) { from.isToday() } -> {
+                    context.getString(R.string.delivery_info_today_at, DateFormatUtils.formatHourMinute(from))
                 }
 
                 else -> {
                     context
                         .getString(
                             R.string.delivery_info_date_at,
-                            DateFormatUtils2.formatDate(from),
-                            DateUtils.getTextDate(from),
+                            DateFormatUtils.formatRussianDayMonth(from),
+                            DateFormatUtils.formatHourMinute(from),
                         )
                 }
             }

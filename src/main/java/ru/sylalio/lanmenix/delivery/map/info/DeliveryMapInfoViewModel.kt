@@ -4,7 +4,7 @@ import app.user.model.SavedAddress
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import deliveryinfo.DeliveryInfoAction
-import deliveryinfo.DeliveryInfoEffect
+import deliveryinfo.DeliveryInfoEvent
 import delivery.info.DeliveryInfoState
 import java.util.Date
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import delivery.model.DeliveryIntervals
-import model.FastDeliveryInfo
+import delivery.model.FastDeliveryState as FastDeliveryInfo
 import delivery.model.Interval
 import app.mvi.StateViewModel
 import app.region.Region
@@ -30,11 +30,11 @@ class DeliveryMapInfoViewModel(
     private val repoFastDelivery: FastDeliveryRepo,
     private val repoFirebase: RemoteConfig,
     private val intervalsInteractor: DeliveryIntervalSource,
-) : StateViewModel<DeliveryInfoState, DeliveryInfoAction, DeliveryInfoEffect>(
+) : StateViewModel<DeliveryInfoState, DeliveryInfoAction, DeliveryInfoEvent>(
     DeliveryInfoState(),
 ) {
 
-    private val state = MutableStateFlow<Region?>(null)
+    private val region = MutableStateFlow<Region?>(null)
 
     private var selectedAddress: SavedAddress? = null
     private var count = -1
@@ -44,7 +44,7 @@ class DeliveryMapInfoViewModel(
      * list again for the new region.
      */
     init {
-        state
+        region
             .onEach { setCount(-1) }
             .launchIn(scope)
     }
@@ -63,9 +63,9 @@ class DeliveryMapInfoViewModel(
     ): DeliveryInfoState {
         return state.copy(
             viewState = DeliveryScreenState.Info(
-                deliveryFast = fastDelivery,
-                delivery = delivery,
-                pickup = pickup,
+                fastDeliveryState = fastDelivery,
+                deliveryState = delivery,
+                pickupState = pickup,
             ),
         )
     }
@@ -75,7 +75,7 @@ class DeliveryMapInfoViewModel(
      * details depend on the interval result from the status load.
      */
     private suspend fun refreshDeliveryState(address: SavedAddress) {
-        updateState { markLoading(it) }
+        updateState { markLoading(this) }
 
         val delivery = loadFastDeliveryStatus(address)
         // Fast delivery details are only resolved when the status load found a concrete earliest
@@ -84,18 +84,18 @@ class DeliveryMapInfoViewModel(
         val fastDelivery = loadFastDeliveryDetails(address, hasFastInterval)
         val pickup = loadIntervalCount()
 
-        updateState { withDeliveryState(fastDelivery, delivery, pickup, it) }
+        updateState { withDeliveryState(fastDelivery, delivery, pickup, this) }
     }
 
     private suspend fun loadFastDeliveryStatus(address: SavedAddress): DeliveryStatus {
         // Without a selected region, or with its fast-delivery feature off, no request is made and
         // the status is Unknown.
-        val isFastDeliveryEnabled = state.value?.features?.isFastDelivery == true
+        val isFastDeliveryEnabled = region.value?.features?.isDelivery == true
         if (!isFastDeliveryEnabled) {
             return DeliveryStatus.Unknown
         }
 
-        val isExpress = state.value?.features?.isExpress == true
+        val isExpress = region.value?.features?.allHours == true
         val result = requestIntervals(address)
 
         // Any non-Success result, including failures, maps to RequestError.
@@ -105,7 +105,7 @@ class DeliveryMapInfoViewModel(
                 return DeliveryStatus.DeliveryUnavailable(isExpress)
             }
 
-            val interval = intervals.earliestInterval
+            val interval = intervals.getEarliestInterval()
             return DeliveryStatus.DeliveryAvailable(isExpress, interval, toDeliveryInterval(interval))
         }
 
@@ -116,7 +116,7 @@ class DeliveryMapInfoViewModel(
         address: SavedAddress,
         hasFastInterval: Boolean,
     ): FastDeliveryState {
-        val fastDeliveryEnabled = state.value?.features?.isFastDelivery == true
+        val fastDeliveryEnabled = region.value?.features?.isDelivery == true
 
         // Both the region feature and the remote config flag must be on before the fast delivery
         // request is made.
@@ -190,7 +190,7 @@ class DeliveryMapInfoViewModel(
     private fun loadAddress(address: SavedAddress) {
         scope.launch {
             selectedAddress = address
-            updateState { it.copy(address = address.shortAddress) }
+            updateState { copy(address = address.buildAddressWithoutCity()) }
             refreshDeliveryState(address)
         }
     }
@@ -203,7 +203,7 @@ class DeliveryMapInfoViewModel(
         return if (count > 0) {
             count.state
         } else {
-            when (val result = repoDelivery.fetchIntervalsList(false)) {
+            when (val result = repoDelivery.fetchPickupPointsData(forceRefresh = false)) {
                 is Success<*> -> {
                     // Caches the size of the fetched list; an empty list yields PickupUnavailable
                     // and is re-fetched next time.
@@ -219,13 +219,13 @@ class DeliveryMapInfoViewModel(
     private suspend fun requestIntervals(
         address: SavedAddress,
     ): ResultData<*> {
-        return intervalsInteractor.fetchIntervals(address)
+        return intervalsInteractor.fetchDeliveryIntervals(address)
     }
 
     private suspend fun requestFastDelivery(
         address: SavedAddress,
     ): ResultData<*> {
-        return repoFastDelivery.fetchFastDelivery(address.toFastDelivery())
+        return repoFastDelivery.requestFastDelivery(address.toFastDelivery()) as ResultData<*>
     }
 
     private val Int.state: PickupState
@@ -241,7 +241,7 @@ class DeliveryMapInfoViewModel(
     }
 
     private fun setAddress(address: SavedAddress) {
-        updateState { withAddress(address, it) }
+        updateState { withAddress(address, this) }
     }
 
     /**
@@ -249,7 +249,7 @@ class DeliveryMapInfoViewModel(
      */
     private fun withAddress(address: SavedAddress, state: DeliveryInfoState): DeliveryInfoState {
         return state.copy(
-            address = address.shortAddress,
+            address = address.buildAddressWithoutCity(),
             viewState = DeliveryScreenState.Failed,
         )
     }
@@ -264,7 +264,7 @@ class DeliveryMapInfoViewModel(
     }
 
     private fun updateWithAction(
-        action: DeliveryInfoAction.SelectRegion,
+        action: DeliveryInfoAction.Details,
         state: DeliveryInfoState,
     ): DeliveryInfoState {
         return state.copy(
@@ -274,26 +274,26 @@ class DeliveryMapInfoViewModel(
 
     override fun handleAction(action: DeliveryInfoAction) {
         when (action) {
-            is DeliveryInfoAction.SetAddress -> setAddress(action.address)
-            is DeliveryInfoAction.LoadAddress -> loadAddress(action.address)
+            is DeliveryInfoAction.Failed -> setAddress(action.address)
+            is DeliveryInfoAction.Loaded -> loadAddress(action.address)
 
-            is DeliveryInfoAction.SelectRegion -> {
+            is DeliveryInfoAction.Details -> {
                 // Updating the region flow also resets the cached count through the collector
                 // started in init.
-                state.update { action.region }
-                updateState { updateWithAction(action, it) }
+                region.update { action.region }
+                updateState { updateWithAction(action, this) }
             }
 
-            DeliveryInfoAction.Back -> {
-                emitValue(DeliveryInfoEffect.Back)
+            DeliveryInfoAction.ChangeAddress -> {
+                emitValue(DeliveryInfoEvent.Cancelled)
             }
 
             DeliveryInfoAction.Confirm -> {
-                emitValue(DeliveryInfoEffect.Confirm)
+                emitValue(DeliveryInfoEvent.Selected)
             }
 
-            DeliveryInfoAction.Close -> {
-                emitValue(DeliveryInfoEffect.Close)
+            DeliveryInfoAction.Edit -> {
+                emitValue(DeliveryInfoEvent.Other)
             }
         }
     }

@@ -4,16 +4,13 @@ import delivery.model.FastDeliveryTime
 import delivery.model.Interval
 
 /**
- * isFastActive is false only for FastDeliveryOff; isFastAvailable is true only for
+ * isFastActive is false only for FastDeliveryOff; isFastAvailable is true only for FastDeliveryFreeFrom and
  * FastDeliveryAvailable.
  */
 sealed class FastDeliveryState(val isFastActive: Boolean, val isFastAvailable: Boolean) {
 
-    /**
-     * The interval is private, so callers read only freeFrom and the flags.
-     */
     data class FastDeliveryAvailable(
-        private val interval: Interval?,
+        val interval: Interval?,
         val freeFrom: FreeFromThreshold
     ) : FastDeliveryState(isFastActive = true, isFastAvailable = true)
 
@@ -34,5 +31,8 @@ sealed class FastDeliveryState(val isFastActive: Boolean, val isFastAvailable: B
         val workingInterval: FastDeliveryTime?
     ) : FastDeliveryState(isFastActive = true, isFastAvailable = false)
 
+    data class FastDeliveryFreeFrom(
+        val freeFrom: FreeFromThreshold
+    ) : FastDeliveryState(isFastActive = true, isFastAvailable = true)
     object FastDeliveryOff : FastDeliveryState(isFastActive = false, isFastAvailable = false)
 }

@@ -7,7 +7,7 @@ sealed class FreeFromThreshold {
     /**
      * Only this case carries an amount.
      */
-    data class FreeFrom(val min: Double) : FreeFromThreshold()
+    data class FreeFromMin(val min: Double) : FreeFromThreshold()
 
     object FreeFromNone : FreeFromThreshold()
 }

@@ -16,7 +16,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import composeutils.collectLazyListStateWithDefaults
 import composeutils.plus
 
-import visibility.VisibleIf
+import app.ui.compose.showIf
+import loading.LoadingIndicator
 
 import common2.TextWithTrailingIcon
 
@@ -33,14 +34,14 @@ internal fun MetaCategoryList(
     LaunchedEffect(Unit) {
         // The check needs more than four items left only when the last visible index passes total
         // minus five; with 20 items that is index 16 or later.
-        lazyListState.collectLazyListStateWithDefaults { _, lastVisibleIndex ->
+        lazyListState.collectLazyListStateWithDefaults { _, lastVisibleIndex: Int ->
             // Request the next page once the list is scrolled close to its end
             if (lastVisibleIndex > lazyListState.layoutInfo.totalItemsCount - 5 &&
                 lazyListState.firstVisibleItemIndex > 0
             ) {
                 state.data?.let {
                     if (it.hasMore()) {
-                        stateHolder.onAction(StarterIntent.LoadMore)
+                        stateHolder.onAction(StarterIntent.LoadMore.INSTANCE)
                     }
                 }
             }
@@ -67,7 +68,7 @@ internal fun MetaCategoryList(
         }
     }
     // The loader overlays the list, so it also appears while later pages load.
-    VisibleIf(state.isLoading) {
-        ru.sylalio.lanmenix.design.widgets.Loader()
+    showIf(state.isLoading) {
+        LoadingIndicator()
     }
 }

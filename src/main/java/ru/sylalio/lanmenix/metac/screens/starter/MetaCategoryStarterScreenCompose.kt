@@ -23,41 +23,44 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import categories.CategoryScreenFactory
+import catalog.CatalogDestination
+import catalog.CatalogScreenFactory
 import containers.ScreenContainer
-import designsystem.R
-import destinations.Destination
-import destinations.DestinationFactory
+import app.chat.pharmacist.colorIconTint as IconTintColor
+import app.resources2.DrawableIds
+import app.resources2.StringRes
 import homenavigation.rememberHomeClick
-import modifiers.clickableWithoutRipple
-import modifiers.screenRoot
-import modifiers.testTagId
-import navigation.currentNavigator
+import app.ui.compose.noRippleClick
+import app.ui.compose.withSemantics
+import app.ui.compose.withTestId
+import navigation.currentRouter
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
-import cafe.adriel.voyager.koin.koinScreenModel
-import searchfield.SearchField
-import theme.AppTheme
-import theme.ContentBackgroundColor
-import theme.IconTintColor
-import theme.ScreenBackgroundColor
+import ru.sylalio.lanmenix.core.common.model.enums.SortType
+import search.SearchDestination
+import search.SearchField
+import search.SearchNavigator
+import app.chat.pharmacist.AppTheme
+import theme.backgroundPrimary as ContentBackgroundColor
+import theme.screenBackground as ScreenBackgroundColor
 import voicesearch.rememberVoiceSearchLauncher
 
 class MetaCategoryStarterScreenCompose : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val screenModel: MetaCategoryStarterContract = koinScreenModel<MetaCategoryStarterScreenModel>()
-        val navigator = currentNavigator()
-        val destinationFactory = koinInject<DestinationFactory>()
+        val screenModel: StarterScreenState = koinInject<MetaCategoryStarterViewModel>()
+        val navigator = currentRouter()
+        val catalogScreenFactory = koinInject<CatalogScreenFactory>()
+        val searchNavigator = koinInject<SearchNavigator>()
         // Created before the effect collector so OpenVoiceSearch has a launcher to use; the
         // recognised query becomes a Search destination.
         val voiceSearchLauncher = rememberVoiceSearchLauncher(
-            onResult = { query -> destinationFactory.create(Destination.Search(query)) },
+            onResult = { query -> searchNavigator.open(navigator, SearchDestination.Query(query, SortType.NO_SORT)) },
         )
         val context = LocalContext.current
-        val effects = screenModel.effects
+        val effects = screenModel.events
         val lifecycleOwner = LocalLifecycleOwner.current
         // One-shot effects are handled only while the screen is at least started.
         LaunchedEffect(effects) {
@@ -67,11 +70,11 @@ class MetaCategoryStarterScreenCompose : ParcelableScreen {
                 effects.collect { event ->
                     val effect = event?.getContentIfNotHandled() ?: return@collect
                     when (effect) {
-                        MetaCategoryStarterEffect.OpenSearch -> {
-                            navigator.push(destinationFactory.create(Destination.Search()))
+                        StarterEffect.ShowTextSearch.INSTANCE -> {
+                            searchNavigator.open(navigator, SearchDestination.Query("", SortType.NO_SORT))
                         }
 
-                        MetaCategoryStarterEffect.OpenVoiceSearch -> {
+                        StarterEffect.ShowVoiceSearch.INSTANCE -> {
                             voiceSearchLauncher.launch(Intent(context, VoiceSearchActivity::class.java))
                         }
                     }
@@ -84,7 +87,7 @@ class MetaCategoryStarterScreenCompose : ParcelableScreen {
             // below the status bar.
             Surface(
                 modifier = Modifier
-                    .screenRoot()
+                    .withSemantics()
                     .background(ScreenBackgroundColor)
                     .statusBarsPadding(),
                 shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
@@ -97,12 +100,12 @@ class MetaCategoryStarterScreenCompose : ParcelableScreen {
                             // drawn icon is 24 dp tall inside a 48 dp tap area.
                             Image(
                                 modifier = Modifier
-                                    .testTagId("home_btn")
+                                    .withTestId("home_btn")
                                     .size(48.dp)
                                     .padding(start = 16.dp, top = 12.dp, bottom = 12.dp)
-                                    .clickableWithoutRipple(onClick = rememberHomeClick()),
-                                painter = painterResource(R.drawable.ic_home),
-                                contentDescription = stringResource(R.string.home),
+                                    .noRippleClick(onClick = rememberHomeClick()),
+                                painter = painterResource(DrawableIds.homeIcon),
+                                contentDescription = stringResource(StringRes.homeButtonDescription),
                                 colorFilter = ColorFilter.tint(IconTintColor),
                             )
                             // Read-only with no text: tapping it only raises SearchClicked, and
@@ -111,9 +114,9 @@ class MetaCategoryStarterScreenCompose : ParcelableScreen {
                                 modifier = Modifier.padding(horizontal = 16.dp),
                                 text = null,
                                 readOnly = true,
-                                onClick = { screenModel.onEvent(MetaCategoryStarterEvent.SearchClicked) },
+                                onClick = { screenModel.onAction(StarterIntent.TextSearchClick.INSTANCE) },
                                 onVoiceSearchClick = {
-                                    screenModel.onEvent(MetaCategoryStarterEvent.VoiceSearchClicked)
+                                    screenModel.onAction(StarterIntent.VoiceSearchClick.INSTANCE)
                                 },
                             )
                         }
@@ -123,8 +126,8 @@ class MetaCategoryStarterScreenCompose : ParcelableScreen {
                     ScreenContainer {
                         // Category taps navigate directly instead of passing through the screen
                         // model's effects.
-                        MetaCategoryStarterContent(innerPadding, screenModel) { categoryId ->
-                            navigator.push(CategoryScreenFactory.create(categoryId))
+                        MetaCategoryList(innerPadding, screenModel) { categoryId ->
+                            navigator.push(catalogScreenFactory.create(CatalogDestination.Root(categoryId.toString())))
                         }
                     }
                 }

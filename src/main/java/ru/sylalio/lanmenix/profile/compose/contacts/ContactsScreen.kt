@@ -9,40 +9,40 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import contacts.ComposeContactsScreen
-import contacts.ContactsScreenModel
-import contactscontract.ContactAction
+import app.contacts.ComposeContactsScreen
+import app.contacts.ContactsViewModel
+import app.contact.actions.ContactEffect
 import app.contact.actions.ContactEvent
-import contactscontract.ContactsState
+import app.contact.actions.ContactsState
 import events.EventWrapper
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import app.ui.compose.ComposeEffects
-import screenmodel.koinScreenModel
+import screenmodel.rememberKoinScreenModel
 
 /**
  * Parcelize lets the navigator save and restore this screen; it holds no fields of its own.
  */
 @Parcelize
-class ContactsScreen : SingleStateScreen<ContactsState, ContactEvent, ContactAction, ContactsScreenModel>() {
+class ContactsScreen : SingleStateScreen<ContactsState, ContactEvent, ContactEffect, ContactsViewModel>() {
 
     @Composable
-    override fun rememberScreenModel(): ContactsScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): ContactsViewModel = rememberKoinScreenModel()
 
     @Composable
     override fun RenderState(
         state: ContactsState,
-        uiEffect: SharedFlow<EventWrapper<ContactAction>?>,
+        uiEffect: SharedFlow<EventWrapper<ContactEffect>?>,
         onAction: (ContactEvent) -> Unit
     ) {
         val logger = koinInject<Logger>()
         val context = LocalContext.current
 
-        ComposeEffects({
+        ComposeEffects.observeLifecycle(onCreate = {
             logger.log(ScreenEvent("ContactsScreen"))
         })
 
@@ -57,26 +57,26 @@ class ContactsScreen : SingleStateScreen<ContactsState, ContactEvent, ContactAct
                 uiEffect.collect { event ->
                     event?.consume()?.let { action ->
                         when (action) {
-                            is ContactAction.Website -> {
-                                // Website, messenger and email links all go through the same
+                            is ContactEffect.OpenUrl -> {
+                                // Site, Telegram and VK links all go through the same
                                 // ACTION_VIEW intent.
                                 context.launchUrl(action.url)
                             }
 
-                            is ContactAction.Messenger -> {
+                            is ContactEffect.OpenTelegram -> {
                                 context.launchUrl(action.url)
                             }
 
-                            is ContactAction.Email -> {
+                            is ContactEffect.OpenVk -> {
                                 context.launchUrl(action.url)
                             }
 
-                            is ContactAction.Phone -> {
+                            is ContactEffect.DialPhone -> {
                                 // Uri.fromParts encodes the number, so characters such as '#' stay
                                 // part of it. ACTION_DIAL only opens the dialer and needs no call
                                 // permission.
                                 context.startActivity(
-                                    Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", action.number, null))
+                                    Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", action.phone, null))
                                 )
                             }
                         }
@@ -85,7 +85,7 @@ class ContactsScreen : SingleStateScreen<ContactsState, ContactEvent, ContactAct
             }
         }
 
-        ComposeContactsScreen(isLoading = state.isLoading, onEvent = onAction)
+        ComposeContactsScreen(state = state.isTelegramAvailable, onEvent = onAction)
     }
 
     /**

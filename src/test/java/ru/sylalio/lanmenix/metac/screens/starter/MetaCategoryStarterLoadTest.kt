@@ -1,9 +1,27 @@
 package ru.sylalio.lanmenix.metac.screens.starter
 
 import android.app.Application
+import analytics4.AnalyticsManager
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import app.navigation.tab.TabRouter
+import catalog.CatalogDestination
+import catalog.CatalogScreenFactory
+import org.junit.After
+import org.junit.Rule
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import ru.sylalio.lanmenix.metac.initializer.CatalogScreenStartupModule
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.catalogue.offer.CatalogueAnalytics
 import app.config.RemoteConfig
 import app.network.NetworkConfig
 import app.network.catalog.CatalogRemoteSource
@@ -75,24 +93,27 @@ class MetaCategoryStarterLoadTest {
         return getItems().value
     }
 
-    /** The starter's view model over the app's own repository, client and database, against [stub]. */
-    private fun starter(stub: StubServer): MetaCategoryStarterViewModel {
-        val koin = koinApplication {
-            androidContext(ApplicationProvider.getApplicationContext<Application>())
-            modules(
-                module {
-                    single<CatalogueNetworkClient> { CatalogRemoteSource(StubNetworkConfig(stub.baseUrl)) }
-                    single<RemoteConfig> { fake() }
-                    single<OfferDbClient> { fake() }
-                    single { MapperStrategy(metaMappers) }
-                },
-                MetaDbClientStartupModule().module.value,
-                CategoryDbClientStartupModule().module.value,
-                MetaRepos.module(),
-            )
-        }.koin
-        return MetaCategoryStarterViewModel(koin.get(), CatalogueAnalytics(allocate(), fake<NeonReporter>()))
-    }
+    /** The app's own repository, client and database, against [stub]. */
+    private fun modules(stub: StubServer) = listOf(
+        module {
+            single<CatalogueNetworkClient> { CatalogRemoteSource(StubNetworkConfig(stub.baseUrl)) }
+            single<RemoteConfig> { fake() }
+            single<OfferDbClient> { fake() }
+            single { MapperStrategy(metaMappers) }
+            single<AnalyticsManager> { allocate() }
+            single<NeonReporter> { fake() }
+        },
+        MetaDbClientStartupModule().module.value,
+        CategoryDbClientStartupModule().module.value,
+        MetaRepos.module(),
+        CatalogScreenStartupModule().module.value,
+    )
+
+    /** The starter's view model as the catalogue module binds it. */
+    private fun starter(stub: StubServer): MetaCategoryStarterViewModel = koinApplication {
+        androidContext(ApplicationProvider.getApplicationContext<Application>())
+        modules(modules(stub))
+    }.koin.get()
 
     private val server get() = StubServer(CatalogueEndpoints((1..25).map { CatalogueNode(it, 0, "Category $it") } + CatalogueNode(100, 1, "Kids"))).start()
 
@@ -117,6 +138,28 @@ class MetaCategoryStarterLoadTest {
         val state = viewModel.awaitLoaded()
         assertEquals(20, state.data!!.metaCategories.size)
         assertTrue(state.data!!.hasMore())
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun theCatalogueTabRootShowsTheServersCategories() = server.use { stub ->
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        startKoin { androidContext(app); modules(modules(stub)) }
+        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = ComponentActivity::class.java.name; packageName = app.packageName })
+        @Suppress("UNCHECKED_CAST") // the tab container's router local (internal to the navigation package)
+        val tabRouter = Class.forName("app.navigation.tab.TabRouterKt").getMethod("getCurrentRouter").invoke(null) as ProvidableCompositionLocal<TabRouter>
+        val root = GlobalContext.get().get<CatalogScreenFactory>().create(CatalogDestination.Root())
+        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+            it.setContent { CompositionLocalProvider(tabRouter provides fake()) { root.Content() } }
+        }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Category 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Category 2").assertExists()
+        compose.onNodeWithText("Kids").assertDoesNotExist()
     }
 
     /** An instance whose constructor never runs: the analytics manager is not reached by loading. */

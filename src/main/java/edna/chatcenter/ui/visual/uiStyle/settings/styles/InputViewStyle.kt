@@ -16,5 +16,5 @@ data class InputViewStyle (
     var voiceButton: IconButtonChatStyle,
     var textInput: InputChatStyle? = null,
     @ColorInt var nearbyAreaBackgroundColor: Int? = null,
-    var align: VerticalAlignment = VerticalAlignment.default
+    var align: VerticalAlignment = VerticalAlignment.getDefault()
 ): Serializable

@@ -6,7 +6,7 @@ import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.BalloonsChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 internal class BalloonViewFabric(
     private val context: Context,

@@ -8,7 +8,7 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.BubblesChatStyle
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 internal class BubblesViewFabric(
     private val context: Context,

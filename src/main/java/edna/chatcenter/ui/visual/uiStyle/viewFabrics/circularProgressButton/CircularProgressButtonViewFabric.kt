@@ -8,7 +8,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.components.circularProgressButton.CircularProgressButtonStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 import edna.chatcenter.ui.visual.views.CircularProgressButton
 
 internal class CircularProgressButtonViewFabric(private val context: Context) {

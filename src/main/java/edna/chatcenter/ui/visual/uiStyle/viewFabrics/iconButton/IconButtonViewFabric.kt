@@ -6,7 +6,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton.IconButtonChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 import edna.chatcenter.ui.visual.utils.setTint
 import edna.chatcenter.ui.visual.views.recordview.VoiceRecordButton
 

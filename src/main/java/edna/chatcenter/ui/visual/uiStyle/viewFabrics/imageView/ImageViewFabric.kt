@@ -7,7 +7,7 @@ import compat.OfferDao
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 /**
  * Applies an ImagesChatStyle to an ImageView. Each group of settings has its own try block, so a

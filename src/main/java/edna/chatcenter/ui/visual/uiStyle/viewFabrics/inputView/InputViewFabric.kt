@@ -7,7 +7,7 @@ import android.widget.EditText
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.InputChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 /**
  * Applies an InputChatStyle to an EditText. Each property is set in its own try block, so one

@@ -8,7 +8,7 @@ import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.LoaderChatStyle
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.textView.TextViewFabric
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 /**
  * Applies [LoaderChatStyle] to a loader image and its optional message

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.SpannableTextStyle
 import edna.chatcenter.ui.visual.utils.TypefaceSpanEdna
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 /**
  * Applies a SpannableTextStyle across the whole string, from 0 to its length.

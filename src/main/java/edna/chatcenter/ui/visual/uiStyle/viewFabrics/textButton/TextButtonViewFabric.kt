@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 /**
  * Applies TextButtonChatStyle to a Button: shape, text, font, colors and background.

@@ -15,7 +15,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatDateTextStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
 import edna.chatcenter.ui.visual.utils.EdnaColors
-import edna.chatcenter.ui.visual.utils.postExceptionToClientFlow
+import edna.chatcenter.core.chatUpdates.postExceptionToClientFlow
 
 import java.util.Date
 

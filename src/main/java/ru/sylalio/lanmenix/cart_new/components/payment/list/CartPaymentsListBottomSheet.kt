@@ -17,7 +17,7 @@ import errors.errorMessageOf
 import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
-import navigation.LocalScreenKey
+import routing.LocalScreenKey
 import app.navigation.router.RouterState
 import inappnotification2.InAppNotificationController
 import notification.LocalController

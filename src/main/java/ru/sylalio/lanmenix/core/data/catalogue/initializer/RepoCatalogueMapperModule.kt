@@ -186,14 +186,14 @@ class RepoCatalogueMapperModule : MapperModule {
         // This grouping mapper has no binding of its own; it exists only as a child of
         // OfferNetworkDbMapper.
         val offerGroupingNetworkDbMapper = OfferGroupingNetworkDbMapper()
-        mapper<OfferInstallmentApi, OfferInstallmentDbModel> {
+        mapper<OfferInstallmentApi, OfferInstallmentDbModel, OfferInstallmentNetworkDbMapper> {
             offerInstallmentNetworkDbMapper
         }
 
         // A new OfferNetworkDbMapper is created inside the lambda, but the installment and
         // grouping children it receives are the shared instances declared above. The installment
         // child is the same object bound for OfferInstallmentApi to OfferInstallmentDbModel.
-        mapper<OfferApi, FullOfferDbModel> {
+        mapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper> {
             OfferNetworkDbMapper(
                 offerInstallmentNetworkDbMapper,
                 offerGroupingNetworkDbMapper
@@ -202,41 +202,41 @@ class RepoCatalogueMapperModule : MapperModule {
 
         // Category mappers are created fresh inside their lambdas, because no other mapper depends
         // on them.
-        mapper<CategoryApi, CategoryDbModel> {
+        mapper<CategoryApi, CategoryDbModel, CategoriesMapper> {
             CategoriesMapper()
         }
-        mapper<CategoryRepo, CategoryApi> {
+        mapper<CategoryRepo, CategoryApi, CategoriesRepoMapper> {
             CategoriesRepoMapper()
         }
-        mapper<CategoryRepo, CategoryDbModel> {
+        mapper<CategoryRepo, CategoryDbModel, CategoriesDbMapper> {
             CategoriesDbMapper()
         }
-        mapper<LoyaltyCardOffer, LoyaltyCardOfferApi> {
+        mapper<LoyaltyCardOffer, LoyaltyCardOfferApi, LoyaltyCardOfferMapper> {
             LoyaltyCardOfferMapper()
         }
-        mapper<AidKitRepo, AidKitDbModel> {
+        mapper<AidKitRepo, AidKitDbModel, AidKitDbMapper> {
             AidKitDbMapper()
         }
-        mapper<AidKitRepo, AidKitApi> {
+        mapper<AidKitRepo, AidKitApi, AidKitNetworkMapper> {
             AidKitNetworkMapper()
         }
-        mapper<AidKitApi, AidKitDbModel> {
+        mapper<AidKitApi, AidKitDbModel, AidKitNetworkDbMapper> {
             AidKitNetworkDbMapper()
         }
 
         /*Offer network section*/
         val offerShelfLifeMapper = OfferShelfLifeMapper()
-        mapper<ShelfLifeRepo, ShelfLifeApi> {
+        mapper<ShelfLifeRepo, ShelfLifeApi, OfferShelfLifeMapper> {
             offerShelfLifeMapper
         }
 
         val offerDiscountMapper = OfferDiscountMapper()
-        mapper<DiscountRepo, DiscountApi> {
+        mapper<DiscountRepo, DiscountApi, OfferDiscountMapper> {
             offerDiscountMapper
         }
 
         val offerReductionMapper = OfferReductionMapper()
-        mapper<ReductionRepo, ReductionApi> {
+        mapper<ReductionRepo, ReductionApi, OfferReductionMapper> {
             offerReductionMapper
         }
 
@@ -244,77 +244,77 @@ class RepoCatalogueMapperModule : MapperModule {
         // declaration order reduction, steps, special has to be kept, because each val is read
         // when the next one is constructed.
         val offerStepsMapper = OfferStepsMapper(offerReductionMapper)
-        mapper<StepRepo, StepApi> {
+        mapper<StepRepo, StepApi, OfferStepsMapper> {
             offerStepsMapper
         }
 
         val offerSpecialMapper = OfferSpecialMapper(offerStepsMapper)
-        mapper<SpecialsRepo, SpecialsApi> {
+        mapper<SpecialsRepo, SpecialsApi, OfferSpecialMapper> {
             offerSpecialMapper
         }
 
         val offerInstructionMapper = OfferInstructionMapper()
-        mapper<InstructionRepo, InstructionApi> {
+        mapper<InstructionRepo, InstructionApi, OfferInstructionMapper> {
             offerInstructionMapper
         }
 
         val offerIngredientMapper = OfferIngredientMapper()
-        mapper<IngredientRepo, IngredientApi> {
+        mapper<IngredientRepo, IngredientApi, OfferIngredientMapper> {
             offerIngredientMapper
         }
 
         val offerLoyaltyProgramMapper = OfferLoyaltyProgramMapper()
-        mapper<LoyaltyProgramRepo, LoyaltyProgramApi> {
+        mapper<LoyaltyProgramRepo, LoyaltyProgramApi, OfferLoyaltyProgramMapper> {
             offerLoyaltyProgramMapper
         }
 
         val offerRenrinoFiltersMapper = OfferRenrinoFiltersMapper()
-        mapper<RenrinoFilterRepo, AnalogueFiltersApi> {
+        mapper<RenrinoFilterRepo, AnalogueFiltersApi, OfferRenrinoFiltersMapper> {
             offerRenrinoFiltersMapper
         }
 
         val offerPromotedMapper = OfferPromotedMapper()
-        mapper<PromotedRepo, PromotedApi> {
+        mapper<PromotedRepo, PromotedApi, OfferPromotedMapper> {
             offerPromotedMapper
         }
 
         // Renrino depend on both the filters and promoted mappers, so those two are declared
         // first.
         val offerRenrinoMapper = OfferRenrinoMapper(offerRenrinoFiltersMapper, offerPromotedMapper)
-        mapper<RenrinoRepo, RenrinoApi> {
+        mapper<RenrinoRepo, RenrinoApi, OfferRenrinoMapper> {
             offerRenrinoMapper
         }
 
         val offerBundleOfferMapper = OfferBundleOfferMapper()
-        mapper<BundleOfferRepo, BundleOfferApi> {
+        mapper<BundleOfferRepo, BundleOfferApi, OfferBundleOfferMapper> {
             offerBundleOfferMapper
         }
 
         // The bundle mapper wraps the single bundle-offer mapper declared just above.
         val offerBundleMapper = OfferBundleMapper(offerBundleOfferMapper)
-        mapper<BundleRepo, BundleApi> {
+        mapper<BundleRepo, BundleApi, OfferBundleMapper> {
             offerBundleMapper
         }
 
         val deliveryOfferIntervalMapper = DeliveryOfferIntervalMapper()
         // The interval mapper is registered here, but it is also passed to FullOfferDbRepoMapper
         // below, so it must stay declared before that call.
-        mapper<DeliveryOfferIntervalRepo, DeliveryOfferIntervalDbModel> {
+        mapper<DeliveryOfferIntervalRepo, DeliveryOfferIntervalDbModel, DeliveryOfferIntervalMapper> {
             deliveryOfferIntervalMapper
         }
 
         val offerInstallmentMapper = OfferInstallmentMapper()
-        mapper<OfferInstallmentRepo, OfferInstallmentApi> {
+        mapper<OfferInstallmentRepo, OfferInstallmentApi, OfferInstallmentMapper> {
             offerInstallmentMapper
         }
 
         val groupingPropertyMapper = OfferGroupingMapper()
-        mapper<GroupingPropertyRepo, GroupingPropertyApi> {
+        mapper<GroupingPropertyRepo, GroupingPropertyApi, OfferGroupingMapper> {
             groupingPropertyMapper
         }
 
         val offerWowSalesInfoMapper = OfferWowSalesInfoMapper()
-        mapper<WowSalesInfoRepo, WowSalesInfoApi> {
+        mapper<WowSalesInfoRepo, WowSalesInfoApi, OfferWowSalesInfoMapper> {
             offerWowSalesInfoMapper
         }
 
@@ -334,75 +334,75 @@ class RepoCatalogueMapperModule : MapperModule {
             groupingPropertyMapper,
             offerWowSalesInfoMapper
         )
-        mapper<OfferRepo, OfferApi> {
+        mapper<OfferRepo, OfferApi, OfferMapper> {
             offerMapper
         }
 
         /*Offer repo db section*/
         val offerDbRepoShelfLifeMapper = OfferDbRepoShelfLifeMapper()
-        mapper<ShelfLifeRepo, ShelfLifeDbModel> {
+        mapper<ShelfLifeRepo, ShelfLifeDbModel, OfferDbRepoShelfLifeMapper> {
             offerDbRepoShelfLifeMapper
         }
 
         val offerDbRepoInstructionMapper = OfferDbRepoInstructionMapper()
-        mapper<InstructionRepo, InstructionDbModel> {
+        mapper<InstructionRepo, InstructionDbModel, OfferDbRepoInstructionMapper> {
             offerDbRepoInstructionMapper
         }
 
         val offerDbRepoIngredientMapper = OfferDbRepoIngredientMapper()
-        mapper<IngredientRepo, IngredientDbModel> {
+        mapper<IngredientRepo, IngredientDbModel, OfferDbRepoIngredientMapper> {
             offerDbRepoIngredientMapper
         }
 
         val offerDbRepoLoyaltyProgramMapper = OfferDbRepoLoyaltyProgramMapper()
-        mapper<LoyaltyProgramRepo, LoyaltyProgramDbModel> {
+        mapper<LoyaltyProgramRepo, LoyaltyProgramDbModel, OfferDbRepoLoyaltyProgramMapper> {
             offerDbRepoLoyaltyProgramMapper
         }
 
         val offerDbRepoDiscountMapper = OfferDbRepoDiscountMapper()
-        mapper<DiscountRepo, DiscountDbModel> {
+        mapper<DiscountRepo, DiscountDbModel, OfferDbRepoDiscountMapper> {
             offerDbRepoDiscountMapper
         }
 
         val offerDbRepoSpecialsMapper = OfferDbRepoSpecialsMapper()
-        mapper<SpecialsRepo, SpecialsDbModel> {
+        mapper<SpecialsRepo, SpecialsDbModel, OfferDbRepoSpecialsMapper> {
             offerDbRepoSpecialsMapper
         }
 
         val offerDbRepoAnalogsMapper = OfferDbRepoAnalogsMapper()
-        mapper<RenrinoRepo, RenrinoDbModel> {
+        mapper<RenrinoRepo, RenrinoDbModel, OfferDbRepoAnalogsMapper> {
             offerDbRepoAnalogsMapper
         }
 
         val offerDbRepoBundleMapper = OfferDbRepoBundleMapper()
-        mapper<BundleRepo, BundleDbModel> {
+        mapper<BundleRepo, BundleDbModel, OfferDbRepoBundleMapper> {
             offerDbRepoBundleMapper
         }
 
         val offerInstallmentDbRepoMapper = OfferInstallmentDbRepoMapper()
-        mapper<OfferInstallmentRepo, OfferInstallmentDbModel> {
+        mapper<OfferInstallmentRepo, OfferInstallmentDbModel, OfferInstallmentDbRepoMapper> {
             offerInstallmentDbRepoMapper
         }
 
         val offerDbRepoGroupingMapper = OfferDbRepoGroupingMapper()
-        mapper<GroupingPropertyRepo, GroupingPropertyDbModel> {
+        mapper<GroupingPropertyRepo, GroupingPropertyDbModel, OfferDbRepoGroupingMapper> {
             offerDbRepoGroupingMapper
         }
 
         // Reuses the network discount mapper, the same instance OfferMapper uses, so order
         // discounts and offer discounts convert the same way.
         val addToOrderNetworkRepoMapper = AddToOrderNetworkRepoMapper(offerDiscountMapper)
-        mapper<AddToOrderRepo, AddToOrderApi> {
+        mapper<AddToOrderRepo, AddToOrderApi, AddToOrderNetworkRepoMapper> {
             addToOrderNetworkRepoMapper
         }
 
         val offerDbRepoBundleOffersMapper = OfferDbRepoBundleOffersMapper()
-        mapper<BundleOfferRepo, BundleOfferDbModel> {
+        mapper<BundleOfferRepo, BundleOfferDbModel, OfferDbRepoBundleOffersMapper> {
             offerDbRepoBundleOffersMapper
         }
 
         val offerDbWowSalesInfoMapper = OfferDbWowSalesInfoMapper()
-        mapper<WowSalesInfoRepo, WowSalesInfoDbModel> {
+        mapper<WowSalesInfoRepo, WowSalesInfoDbModel, OfferDbWowSalesInfoMapper> {
             offerDbWowSalesInfoMapper
         }
 
@@ -420,7 +420,7 @@ class RepoCatalogueMapperModule : MapperModule {
             offerDbWowSalesInfoMapper,
             offerDbRepoSpecialsMapper
         )
-        mapper<OfferRepo, OfferDbModel> {
+        mapper<OfferRepo, OfferDbModel, OfferDbRepoMapper> {
             offerDbRepoMapper
         }
 
@@ -443,19 +443,19 @@ class RepoCatalogueMapperModule : MapperModule {
             offerDbWowSalesInfoMapper,
             offerDbRepoMapper
         )
-        mapper<OfferRepo, FullOfferDbModel> {
+        mapper<OfferRepo, FullOfferDbModel, FullOfferDbRepoMapper> {
             fullOfferDbRepoMapper
         }
 
         // WowSalesMapper and HandbookMapper both take the shared offerMapper, so a change to
         // OfferMapper's constructor affects these entries as well.
-        mapper<WowSalesRepo, WowSalesApi> {
+        mapper<WowSalesRepo, WowSalesApi, WowSalesMapper> {
             WowSalesMapper(offerMapper)
         }
 
         // Built from the same discount, special, ingredient and renrino instances as
         // OfferMapper, so recommended offers share their conversion of these parts.
-        mapper<RecommendationRepo, RecommendationApi> {
+        mapper<RecommendationRepo, RecommendationApi, RecommendationNetworkMapper> {
             RecommendationNetworkMapper(
                 offerDiscountMapper,
                 offerSpecialMapper,
@@ -463,93 +463,93 @@ class RepoCatalogueMapperModule : MapperModule {
                 offerRenrinoMapper
             )
         }
-        mapper<OffersDeliveryIntervalsRepo, OffersDeliveryIntervalsApi> {
+        mapper<OffersDeliveryIntervalsRepo, OffersDeliveryIntervalsApi, OffersIntervalNetworkRepoMapper> {
             OffersIntervalNetworkRepoMapper()
         }
 
-        mapper<HandbookRepo, HandbookApi> {
+        mapper<HandbookRepo, HandbookApi, HandbookMapper> {
             HandbookMapper(offerMapper)
         }
 
-        mapper<ReviewRepo, ReviewDbModel> {
+        mapper<ReviewRepo, ReviewDbModel, ReviewDbMapper> {
             ReviewDbMapper()
         }
 
-        mapper<ReviewApi, ReviewDbModel> {
+        mapper<ReviewApi, ReviewDbModel, ReviewNetworkMapper> {
             ReviewNetworkMapper()
         }
 
-        mapper<ReviewLikeRepo, ReviewLikeDbModel> {
+        mapper<ReviewLikeRepo, ReviewLikeDbModel, ReviewLikeMapper> {
             ReviewLikeMapper()
         }
 
-        mapper<PopularSuggestsRepo, PopularSuggestsApi> {
+        mapper<PopularSuggestsRepo, PopularSuggestsApi, PopularSuggestsMapper> {
             PopularSuggestsMapper()
         }
 
         val suggestOfferMapper = SuggestOfferMapper()
-        mapper<SuggestOfferRepo, SuggestOfferApi> {
+        mapper<SuggestOfferRepo, SuggestOfferApi, SuggestOfferMapper> {
             suggestOfferMapper
         }
 
         val suggestCategoryMapper = SuggestCategoryMapper()
-        mapper<SuggestCategoryRepo, SuggestCategoryApi> {
+        mapper<SuggestCategoryRepo, SuggestCategoryApi, SuggestCategoryMapper> {
             suggestCategoryMapper
         }
 
         // Shares the offer and category suggest mappers registered just above, so standalone and
         // nested suggestions convert the same way.
-        mapper<SuggestOffersRepo, SuggestOffersApi> {
+        mapper<SuggestOffersRepo, SuggestOffersApi, SuggestOffersMapper> {
             SuggestOffersMapper(suggestOfferMapper, suggestCategoryMapper)
         }
         // Same target type as the entry above but a different source type, so the two bindings do
         // not collide.
-        mapper<SuggestsRepo, SuggestOffersApi> {
+        mapper<SuggestsRepo, SuggestOffersApi, TallavoSuggestsMapper> {
             TallavoSuggestsMapper()
         }
 
-        mapper<CategoryInfoRepo, CategoryInfoApi> {
+        mapper<CategoryInfoRepo, CategoryInfoApi, CategoryInfoNetworkRepoMapper> {
             CategoryInfoNetworkRepoMapper()
         }
 
-        mapper<CategoryInfoRepo, CategoryInfoDbModel> {
+        mapper<CategoryInfoRepo, CategoryInfoDbModel, CategoryInfoDbMapper> {
             CategoryInfoDbMapper()
         }
 
-        mapper<MetaCategoryApi, MetaCategoryDbModel> {
+        mapper<MetaCategoryApi, MetaCategoryDbModel, MetaCategoryMapper> {
             MetaCategoryMapper()
         }
 
-        mapper<MetaCategoryRepo, MetaCategoryDbModel> {
+        mapper<MetaCategoryRepo, MetaCategoryDbModel, MetaCategoryRepoDbMapper> {
             MetaCategoryRepoDbMapper()
         }
 
-        mapper<MetaCategoryRepo, MetaCategoryApi> {
+        mapper<MetaCategoryRepo, MetaCategoryApi, MetaCategoryNetworkRepoMapper> {
             MetaCategoryNetworkRepoMapper()
         }
 
-        mapper<Filter, FilterApi> {
+        mapper<Filter, FilterApi, FilterMapper> {
             FilterMapper()
         }
 
         val recommendationUserTypeMapper = RecommendationUserTypeMapper()
-        mapper<RecommendationUserTypeRepo, RecommendationUserTypeApi> {
+        mapper<RecommendationUserTypeRepo, RecommendationUserTypeApi, RecommendationUserTypeMapper> {
             recommendationUserTypeMapper
         }
 
         // Wraps the shared user-type mapper. RequestRecommendationMapper below then receives this
         // same user mapper together with the shared session mapper.
         val recommendationUserMapper = RecommendationUserMapper(recommendationUserTypeMapper)
-        mapper<RecommendationUserRepo, RecommendationUserApi> {
+        mapper<RecommendationUserRepo, RecommendationUserApi, RecommendationUserMapper> {
             recommendationUserMapper
         }
 
         val sessionMapper = SessionMapper()
-        mapper<SessionRepo, SessionApi> {
+        mapper<SessionRepo, SessionApi, SessionMapper> {
             sessionMapper
         }
 
-        mapper<RequestRecommendationRepo, RequestRecommendationApi> {
+        mapper<RequestRecommendationRepo, RequestRecommendationApi, RequestRecommendationMapper> {
             RequestRecommendationMapper(recommendationUserMapper, sessionMapper)
         }
 

@@ -8,7 +8,7 @@ import cache.CacheConfig
 import app.cart.db.CartDbClient
 import cart.network.CartApi2
 import app.order.repo2.OrderRepository
-import configstore.ConfigStore
+import regiondata.ConfigStore
 import experiments.ExperimentsClient
 import app.mapper3.NetworkMapperModule
 import app.messages.MessageDbClient
@@ -21,7 +21,7 @@ import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
 import promo5.PromoRemoteSource
-import pushsettings.PushSettingsSource
+import di.PushSettingsSource
 import regions.data.RegionRepository
 import app.config.RemoteConfig
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
@@ -30,19 +30,19 @@ import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.utils.network.LanmenixKtorConfig
 import norvovo.PelsaRaApiClient
+import session.state.SessionApi
 import session.state.SessionRepository
-import session.SessionRepositoryImpl
-import sessionsettings.OfferRepoRecord
+import session.OfferRepoRecord
 import session.SessionSettingsProvider
 import status.StatusRepository
 import storage.PushSettingsStorage
 import analytics4.AnalyticsManager
 import app.pelsara.BonusRepository
-import user.BonusRepositoryImpl
+import app.pelsara.CellInfoBase
 import app.pelsara.SberAvailabilityChecker
-import user.SberAvailabilityCheckerImpl
+import app.pelsara.PharmacyPreferences
 import app.pelsara.PelsaRaRepository
-import user.SberFeaturesRepositoryImpl
+import app.pelsara.BasePelsaRaCache
 import app.pelsara.UserRepository
 import user.UserRepositoryImpl
 import app.user.remote.UserRemoteApi
@@ -58,29 +58,30 @@ class RepoUserStartupModule: StartupModule {
             UserRepositoryImpl(
                 get<UserRemoteApi>(),
                 get<PreferencesClient>(),
-                get<MapperStrategy>()
+                get<MapperStrategy>(),
+                get<BranoNexService>()
             )
         }
 
         // One instance serves both SessionRepository and OfferRepoRecord through bind, so both
         // types share the same session state.
-        single<SessionRepository>{
-            SessionRepositoryImpl(
+        single<SessionApi>{
+            SessionRepository(
                 get<PreferencesClient>(),
                 get<SessionSettingsProvider>()
             )
         }.bind<OfferRepoRecord>()
 
         // Depends on UserRepository, so it is resolved only after that singleton can be built.
-        single<BonusRepository> {
-            BonusRepositoryImpl(
+        single<CellInfoBase> {
+            BonusRepository(
                 get<UserRepository>(),
                 get<RemoteConfig>()
             )
         }
 
-        single<SberAvailabilityChecker> {
-            SberAvailabilityCheckerImpl(
+        single<PharmacyPreferences> {
+            SberAvailabilityChecker(
                 get<CartApi2>(),
                 get<PreferencesClient>(),
                 get<MapperStrategy>()
@@ -89,8 +90,8 @@ class RepoUserStartupModule: StartupModule {
 
         // Cache configuration and mapping strategy come from other modules; this module only wires
         // them in.
-        single<PelsaRaRepository>{
-            SberFeaturesRepositoryImpl(
+        single<BasePelsaRaCache>{
+            PelsaRaRepository(
                 get<CacheConfig>(),
                 get<MapperStrategy>(),
                 get<PelsaRaApiClient>()
@@ -101,7 +102,7 @@ class RepoUserStartupModule: StartupModule {
         // LanmenixKtorConfig with that same name; an unqualified request will not find it.
         single<LanmenixKtorConfig>(named("authorization")) {
             AutoLogoutConfig(
-                sessionRepository = get<SessionRepository>(),
+                userSettingsManager = get(),
             )
         }
 

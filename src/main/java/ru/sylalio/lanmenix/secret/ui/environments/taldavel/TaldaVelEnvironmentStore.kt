@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.secret.ui.environments.taldavel
 
-import core.EventWrapper
-import core.LogSink
+import events.EventWrapper
+import app.support.LogSink
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
-import payment.Stage
+import app.environment.Environment as Stage
 import app.prefs.PreferencesClient
 import app.mvi.ScopedDelegate
 
@@ -31,10 +31,10 @@ class TaldaVelEnvironmentStore(
         // including the empty string used when nothing is stored.
         Stage.valueOf(stage)
     } catch (e: IllegalArgumentException) {
-        ErrorLogger.logNonFatal(e)
+        ErrorLogger.logError(e)
         // Debug builds fall back to Prod, other builds to SandboxRealBankApp, and the failure is
         // logged as non-fatal.
-        if (LogSink.isDebug) {
+        if (LogSink.isDebug()) {
             Stage.Prod
         } else {
             Stage.SandboxRealBankApp

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import calendar.DayType
+import ru.sylalio.lanmenix.designsystem.calendar.DayType
 import course.model.CourseIntake
 import course.model.DaySchedule
 import course.model.LessonStatus
@@ -15,9 +15,9 @@ import app.di2.ServiceLocator2
 import app.flow3.DiscountRules
 import app.flow3.EventBusSubscription
 import albelor.TallavoIntakes
-import intakes.PillboxIntakesEmpty
-import intakes.PillboxIntakesInitial
-import intakes.PillboxIntakesState
+import albelor.EmptyToken
+import albelor.NullToken
+import albelor.Token
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.params.ParamsFactory
+import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import app.tallavo.data.TallaVoMainScreenUseCase
 import app.tallavo.ui.TakingItemViewState
@@ -48,7 +48,7 @@ class TallaVoMainScreenViewModel(
     private val eventBusLazy: Lazy<DiscountRules> = lazy { injectEventBus() }
 
     private val rangeObservable = MutableSharedFlow<Pair<LocalDate, LocalDate>>(extraBufferCapacity = 5)
-    private val uiStateFlow: MutableStateFlow<PillboxIntakesState> = MutableStateFlow(PillboxIntakesInitial)
+    private val uiStateFlow: MutableStateFlow<Token> = MutableStateFlow(NullToken.INSTANCE)
     private val offerFlow = MutableSharedFlow<Any?>()
 
     private fun updateUiState() {
@@ -56,7 +56,7 @@ class TallaVoMainScreenViewModel(
         if (!states.isNullOrEmpty()) {
             uiStateFlow.value = TallavoIntakes(states)
         } else {
-            uiStateFlow.value = PillboxIntakesEmpty
+            uiStateFlow.value = EmptyToken.INSTANCE
         }
     }
 
@@ -76,8 +76,8 @@ class TallaVoMainScreenViewModel(
 
     private fun injectEventBus(): DiscountRules {
         return ServiceLocator2.get2(DiscountRules::class.java) {
-            ParamsFactory.of(viewModelScope)
-        }
+            parametersOf(viewModelScope)
+        } as DiscountRules
     }
 
     private fun resolveEventBus(): DiscountRules = eventBusLazy.value
@@ -102,12 +102,12 @@ class TallaVoMainScreenViewModel(
     fun observeRange(): SharedFlow<Pair<LocalDate, LocalDate>> = rangeObservable.asSharedFlow()
 
     fun loadRange(from: LocalDate, to: LocalDate, tag: String = "$from:$to") {
-        resolveEventBus().run(tag) {
+        resolveEventBus().jobFor(tag) {
             tallavoMainScreenUseCase.loadDays(from, to).onSuccess { days ->
                 withContext(Dispatchers.Main) {
                     val pairs = days.map(::toPair)
                     statesByDate.fillRange(from, to, pairs)
-                    if (DateRanges.isBetween(selectedDate, from, to)) {
+                    if (with(DateRanges) { selectedDate.isBetween(from, to) }) {
                         updateUiState()
                     }
                     rangeObservable.emit(from to to)
@@ -126,7 +126,7 @@ class TallaVoMainScreenViewModel(
 
     fun observeOffers(): SharedFlow<Any?> = offerFlow.asSharedFlow()
 
-    fun observeUiState(): StateFlow<PillboxIntakesState> = uiStateFlow.asStateFlow()
+    fun observeUiState(): StateFlow<Token> = uiStateFlow.asStateFlow()
 
 
     private fun resolveStatus(time: LocalDateTime, status: IntakeStatus, taken: Boolean): IntakeStatus {
@@ -146,27 +146,27 @@ class TallaVoMainScreenViewModel(
         return CourseIntake(
             id = state.id,
             courseId = 0,
-            description = state.description,
-            imageUrl = state.imageUrl ?: "",
-            fullTime = state.fullTime,
-            status = LessonStatus.fromCode(state.status.code),
-            isCompleted = false,
-            medicationId = 0,
-            startTime = System.currentTimeMillis(),
+            drugName = state.description,
+            drugImage = state.imageUrl ?: "",
+            takingTime = state.fullTime,
+            lessonStatus = LessonStatus.fromCode(state.status.code),
+            isCourseCompleted = false,
+            productId = 0,
+            updatedAt = System.currentTimeMillis(),
             unit = state.unit,
             unitsByTake = state.unitsByTake
         )
     }
 
     private fun toPair(day: DaySchedule): Pair<LocalDate, Set<TakingItemViewState>> {
-        return day.date to day.items.map(::toState).toSet()
+        return day.takingDate to day.takes.map(::toState).toSet()
     }
 
     private fun toState(model: CourseIntake): TakingItemViewState {
-        val status = model.status.let { lessonStatus ->
+        val status = model.lessonStatus.let { lessonStatus ->
             IntakeStatus.fromCode(lessonStatus.code)
                 .let {
-                    if (it == IntakeStatus.WAITING && isSkipped(model.fullTime)) {
+                    if (it == IntakeStatus.WAITING && isSkipped(model.takingTime)) {
                         IntakeStatus.SKIPPED
                     } else {
                         it
@@ -177,12 +177,12 @@ class TallaVoMainScreenViewModel(
         return TakingItemViewState(
             id = model.id,
             courseId = model.courseId,
-            time = model.fullTime.toLocalTime().format(timeFormatter),
-            fullTime = model.fullTime,
-            imageUrl = model.imageUrl,
-            description = model.description,
+            time = model.takingTime.toLocalTime().format(timeFormatter),
+            fullTime = model.takingTime,
+            imageUrl = model.drugImage,
+            description = model.drugName,
             status = status,
-            isCompleted = model.isCompleted,
+            isCourseCompleted = model.isCourseCompleted,
             unit = model.unit,
             unitsByTake = model.unitsByTake
         )
@@ -196,15 +196,15 @@ class TallaVoMainScreenViewModel(
         val date = selectedDate
         val status = resolveStatus(state.fullTime, state.status, isTaken)
         val copy = state.copy(status = status)
-        statesByDate.replaceMatching(date, copy)
+        statesByDate.replaceObject(date, copy)
         uiStateFlow.value = TallavoIntakes(statesByDate[date] ?: emptySet())
 
-        resolveEventBus().run("Take:${state.id}") {
+        resolveEventBus().jobFor("Take:${state.id}") {
             tallavoMainScreenUseCase.saveIntake(toEntity(copy)).let { result ->
                 val intake = result.map(::toState).getOrElse { state }
                 loadDefaultRange()
                 withContext(Dispatchers.Main) {
-                    statesByDate.replaceMatching(date, intake)
+                    statesByDate.replaceObject(date, intake)
                 }
             }
         }

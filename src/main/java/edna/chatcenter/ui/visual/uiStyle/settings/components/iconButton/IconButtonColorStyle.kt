@@ -8,4 +8,4 @@ import java.io.Serializable
  * All fields default to null. Serializable is declared, but that does not make ColorStateList
  * serializable, so a non-null colorStateList can make Java serialization fail.
  */
-internal data class IconButtonColorStyle(var background: Int? = null, @ColorInt var backgroundColor: Int? = null, @ColorInt var iconTintColor: Int? = null, var colorStateList: ColorStateList? = null): Serializable
+data class IconButtonColorStyle(var background: Int? = null, @ColorInt var backgroundColor: Int? = null, @ColorInt var iconTintColor: Int? = null, var colorStateList: ColorStateList? = null): Serializable

@@ -11,7 +11,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow.eventFlow
 import app.named.AnalyticsTracker
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.pelsara.SberBonusesInteractor
 import app.pelsara.UserRepository
 import app.tracking.EventTracker

@@ -3,6 +3,9 @@ package ru.sylalio.lanmenix.core.data.catalogue.mapper.offer
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.interval.DeliveryOfferIntervalRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
+import ru.sylalio.lanmenix.core.data.mapper.network.offer.OfferBundleMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.offer.OfferDiscountMapper
+import ru.sylalio.lanmenix.core.data.mapper.network.offer.OfferRenrinoMapper
 import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 import ru.sylalio.lanmenix.core.network.offer.dto.DiscountApi
 import ru.sylalio.lanmenix.core.network.offer.dto.LoyaltyApi
@@ -94,17 +97,17 @@ class OfferMapper(
         wowSaleLimit = networkModel.wowSaleLimit,
         isRecipeDeliveryAllowed = networkModel.isRecipeDeliveryAllowed,
         installment = installmentMapper.map(networkModel.installment),
-        bonusSpasibo = "",
+        strategy = "",
         shortName = networkModel.shortName,
         minPrice = networkModel.minPrice,
         groupings = networkModel.groupings.map { groupingMapper.map(it) },
         preorder = networkModel.preorder,
-        false,
+        isSimilar = false,
         isNMT = networkModel.isNMT,
         wowSalesInfo = wowSalesInfoMapper.map(networkModel.wowSalesInfoApi),
         totalBonusSpasibo = 0,
-        giftHighlighted = networkModel.isGiftHighlighted,
-        false,
+        isGiftHighlighted = networkModel.isGiftHighlighted,
+        isFavorite = false,
     )
 
     /**

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 
 import app.db.delivery.RenrinoDbModel
 import app.db.delivery.RenrinoFilterDbModel
-import app.db.delivery.AnalogMapDbModel
+import app.db.delivery.MapDbModel as AnalogMapDbModel
 import app.db.delivery.PromotedDbModel
 
 /**
@@ -18,7 +18,7 @@ import app.db.delivery.PromotedDbModel
 class OfferDbRepoAnalogsMapper: RepoDbMapperFacade<RenrinoRepo, RenrinoDbModel> {
     override fun map(entity: RenrinoDbModel): RenrinoRepo {
         return RenrinoRepo(
-            filters = RenrinoFilterRepo(list = entity.filters?.list?.map {
+            filters = RenrinoFilterRepo(list = entity.filters?.maps?.map {
                 MapRepo(key = it.key, value = it.value)
 
             } ?: listOf()),
@@ -36,7 +36,7 @@ class OfferDbRepoAnalogsMapper: RepoDbMapperFacade<RenrinoRepo, RenrinoDbModel> 
      */
     override fun mapDb(data: RenrinoRepo): RenrinoDbModel {
         return RenrinoDbModel(
-            filters = RenrinoFilterDbModel(list = data.filters.list.map {
+            filters = RenrinoFilterDbModel(maps = data.filters.list.map {
                 AnalogMapDbModel(key = it.key, value = it.value)
             }),
             count = data.count,

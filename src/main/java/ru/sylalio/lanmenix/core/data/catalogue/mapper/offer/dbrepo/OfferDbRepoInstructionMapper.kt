@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.dbrepo
 
-import app.db.delivery.InstructionDbModel
+import app.db.delivery.InstructionDdModel as InstructionDbModel
 import ru.sylalio.lanmenix.core.data.catalogue.model.InstructionRepo
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 

@@ -50,7 +50,7 @@ internal class OfferDbRepoSpecialsMapper : RepoDbMapperFacade<SpecialsRepo, Spec
             promoUrl = data.promoUrl,
             steps = data.steps.map {
                 StepDbModel(
-                    specialsId = data.id,
+                    specialId = data.id,
                     count = it.count,
                     reduction = ReductionDbModel(
                         offerId = it.reduction.offerId,

@@ -1,7 +1,7 @@
 package app.selectcity
 
 /** What went wrong on the city screen: the server failed, or the device position could not be found. */
-enum class ErrorType {
+enum class SelectCityError {
     TechnicalError,
     DefineLocationError,
 }

@@ -1,0 +1,6 @@
+package app.payment
+
+/** A dialog DismissDialogAction closes. */
+interface DismissibleDialog {
+    fun dismiss()
+}

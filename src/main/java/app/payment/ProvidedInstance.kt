@@ -1,0 +1,4 @@
+package app.payment
+
+/** The instance ProvidedInstanceFactory hands out. */
+class ProvidedInstance

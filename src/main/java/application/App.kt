@@ -1,0 +1,4 @@
+package application
+
+/** The running application, under the name these callers import. */
+typealias App = app.core.App

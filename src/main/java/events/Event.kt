@@ -1,0 +1,4 @@
+package events
+
+/** The one-time event wrapper, under the name its callers import. */
+typealias Event<T> = EventWrapper<T>

@@ -1,0 +1,4 @@
+package hr
+
+/** The running application, under the name these callers import. */
+typealias App = app.core.App

@@ -1,0 +1,4 @@
+package org.koin.generated.DefaultKy
+
+/** The SDK's config preferences (implemented by [ConfigStorage]). */
+interface PreferencesProvider

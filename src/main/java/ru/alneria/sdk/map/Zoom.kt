@@ -1,0 +1,4 @@
+package ru.alneria.sdk.map
+
+/** A camera zoom level. */
+data class Zoom(val value: Float = 0f)

@@ -1,0 +1,6 @@
+// Stand-in for the edna chat SDK's ChatPhrase (a chat message with its attached files; the SDK's models are not in the tree).
+package edna.chatcenter.core.models
+
+interface ChatPhrase : ChatItem {
+    val files: List<FileDescription>?
+}
