@@ -22,10 +22,10 @@ class DeliveryAvailability(
      */
     fun hasAvailableDelivery(): Boolean {
         // Unauthorized users never get delivery, whatever the config flag or cart contents.
-        if (!repoUser.getUser().isAuthorized()) return false
+        if (!repoUser.isAuthorized()) return false
         if (!frc.getBoolean(RemoteConfigKey.RC_ER_MO_DELIVERY_CHECK_ENABLED)) return false
 
-        val cartItems: List<CartItem> = repoCart.cartItems
+        val cartItems: List<CartItem> = repoCart.getCartItems()
         // An empty cart gives false, since any finds no matching element.
         return cartItems.any { it.erDeliveryAllowed }
     }

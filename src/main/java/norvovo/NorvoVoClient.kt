@@ -7,13 +7,13 @@ import io.ktor.client.request.get
 import io.ktor.client.request.parameter
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import ru.sylalio.lanmenix.core.network.sber.dto.OrderGarlaVikRequestApi
+import ru.sylalio.lanmenix.core.network.order.dto.GarlaVikWithdrawApi as OrderGarlaVikRequestApi
 import ru.sylalio.lanmenix.core.network.sber.dto.SberBonusesInfoApi
 import ru.sylalio.lanmenix.core.network.sber.dto.PelsaRaApi
 import ru.sylalio.lanmenix.core.network.sber.dto.SberIdEnableApi
 import ru.sylalio.lanmenix.core.network.sber.dto.NorvoVoApi
-import ru.sylalio.lanmenix.core.network.sber.dto.GarlaVikEarnApi
-import ru.sylalio.lanmenix.core.network.sber.dto.UserLoyaltyResponse
+import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikEarnApi
+import ru.sylalio.lanmenix.core.network.dto.bonus.sber.UserLoyaltyResponse
 import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikApi
 import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikInfoApi
 

@@ -2,9 +2,13 @@ package screens
 
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.*
-import ru.sylalio.lanmenix.designsystemsample.screen.product.ProductCardSampleScreen
 
-/** Builds a fresh screen for each chapter of the design-system sample. */
+/**
+ * Builds a fresh screen for each chapter of the design-system sample. Three chapters open the chapter
+ * list until their screens are in the build: the product card (catalogue's ProductCardBlocks), the
+ * pharmacy card (health's PharmacyDetailsCard) and the text fields (the otp, textfield and promocode
+ * components).
+ */
 object ChapterScreens {
     fun backgroundScreen(): ParcelableScreen = BackgroundScreen()
     fun notificationScreen(): ParcelableScreen = NotificationSampleScreen()
@@ -13,10 +17,10 @@ object ChapterScreens {
     fun chatScreen(): ParcelableScreen = ChatScreen()
     fun counterScreen(): ParcelableScreen = CounterSampleScreen()
     fun priceScreen(): ParcelableScreen = PriceSampleScreen()
-    fun productCardScreen(): ParcelableScreen = ProductCardSampleScreen()
+    fun productCardScreen(): ParcelableScreen = defaultScreen()
     fun switchRadioCheckboxScreen(): ParcelableScreen = SwitchRadioCheckboxScreen()
     fun chipsScreen(): ParcelableScreen = ChipsScreen()
-    fun pharmacyCardScreen(): ParcelableScreen = PharmacyCardScreen()
+    fun pharmacyCardScreen(): ParcelableScreen = defaultScreen()
     fun listsScreen(): ParcelableScreen = ListsSampleScreen()
     fun tabBarScreen(): ParcelableScreen = TabBarScreen()
     fun splashScreen(): ParcelableScreen = SplashSampleScreen()
@@ -29,7 +33,7 @@ object ChapterScreens {
     fun dividerScreen(): ParcelableScreen = DividerScreen()
     fun progressBarScreen(): ParcelableScreen = ProgressBarScreen()
     fun navbarScreen(): ParcelableScreen = NavBarScreen()
-    fun textFieldsScreen(): ParcelableScreen = TextFieldsScreen()
+    fun textFieldsScreen(): ParcelableScreen = defaultScreen()
     fun placeholdersScreen(): ParcelableScreen = PlaceholderScreen()
     fun informerScreen(): ParcelableScreen = InformerScreen()
     fun typographyScreen(): ParcelableScreen = TypographyScreen()

@@ -32,7 +32,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.VisibilityUtils
 import app.ui.compose.noRippleClick
-import app.navigation6.defaultBackNavigation
+import navigation.defaultBackNavigation
 
 @Composable
 fun BottomSheetContent(
@@ -70,7 +70,7 @@ fun BottomSheetContent(
                 modifier = Modifier.fillMaxWidth()
                     .padding(bottom = 8.dp),
                 color = ColorTokens.getColorShadowDark(),
-                style = TextStyleHelper.subtitle(Typography2.getTypography())
+                style = TextStyleHelper.subtitle(Typography2.typography)
             )
         }
         content()
@@ -156,7 +156,7 @@ private fun BottomSheetHeader(padding: PaddingValues,
             text = title,
             modifier = Modifier.weight (1f) ,
             color = titleColor,
-            style = TextStyleHelper.title(Typography2.getTypography()),
+            style = TextStyleHelper.title(Typography2.typography),
 
         )
 

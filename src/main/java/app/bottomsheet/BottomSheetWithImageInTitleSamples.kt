@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui2.LanmenixButton
+import app.ui2.AppButton as LanmenixButton
 
 internal object BottomSheetWithImageInTitleSamples {
     /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.navigation6.defaultBackNavigation
+import navigation.defaultBackNavigation
 import app.ui.compose.VisibilityUtils
 import app.ui.compose.noRippleClick
 import ui.divider.HorizontalDivider

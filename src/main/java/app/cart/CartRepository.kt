@@ -4,6 +4,7 @@ import app.cart.model.AnalogueAnalyticsModel
 import app.cart.model.CartItem
 import app.cart.model.CartState
 import java.time.Instant
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -75,4 +76,7 @@ interface CartRepository {
 
     /** Sends the cart changes made offline to the server. */
     suspend fun syncOfflineChanges()
+
+    /** The cart change still running, if any (the repositories run theirs as suspend calls). */
+    fun pendingJob(): Job? = null
 }

@@ -1,9 +1,9 @@
 package app.checkout
 
-import app.cart.pricing.CartCommonInteractor
 import app.promo2.Cart
+import installment.datasource.DiscountProvider
 
-class CartRefresher(private val commonInteractor: CartCommonInteractor) {
+class CartRefresher(private val commonInteractor: DiscountProvider) {
 
     private var lastAmount: Double? = null
     private var cart: Cart? = null

@@ -1,6 +1,6 @@
 package app.invocation
 
-import app.order.repo2.OrderRepository
+import app.checkout2.OrderRepository
 
 /**
  * Only holds the repository; it declares no members of its own.

@@ -14,7 +14,7 @@ import app.config.RemoteConfig
 import app.flow2.CartConfig
 import app.flow2.LocationRequester
 import app.flow2.SessionView
-import app.map.MapLocationEffect
+import app.map.MapEvent
 import app.map.MapLocationViewModel
 import app.pickuppoints.cache.FastDeliveryRepo
 import regions.data.GeocodingRepository
@@ -55,9 +55,9 @@ internal class LocationViewModel(
     private val cartSameAfterSyncUseCase: CartSameAfterSyncUseCase,
     private val locationManager: LocationRequester,
 ) : MapLocationViewModel<UserAddressMapState, UserAddressMapAction, UserAddressEvent>(
-    initialState = UserAddressMapState(),
-    rateApp = null,
-    repoMaps = repoGeocoding,
+    stateSource = UserAddressMapState(),
+    restriction = null,
+    repoGeocoding = repoGeocoding,
     repoRegions = repoRegions,
     locationManager = locationManager,
 ) {
@@ -102,16 +102,16 @@ internal class LocationViewModel(
     }
 
     private fun detectCurrentLocation() {
-        val hasPermission = locationManager.hasPermission()
-        updateState { it.copy(hasLocationPermission = hasPermission) }
+        val hasPermission = locationManager.isBusy()
+        updateState { copy(hasLocationPermission = hasPermission) }
 
         // Without permission, only the state flag is updated. The check happens before
         // isLocationEnabled, so the settings stub is shown only to users who have already granted
         // permission.
         if (!hasPermission) return
 
-        if (!locationManager.isLocationEnabled()) {
-            sendMapEffect(MapLocationEffect.Stub)
+        if (!locationManager.isReady()) {
+            emitEvent(MapEvent.GpsDisabled)
             return
         }
 
@@ -120,18 +120,18 @@ internal class LocationViewModel(
         scope.launch {
             // warn if the selected region differs from the address region
             region?.let {
-                if (it.id != currentAddress().regionId) {
-                    sendEvent(
+                if (it.id != savedAddress.regionId) {
+                    emitValue(
                         UserAddressEvent.UserHasDifferentRegion(
-                            regionFrom = it.name,
-                            regionTo = currentAddress().regionName,
+                            userRegion = it.name,
+                            chosenRegion = savedAddress.regionName,
                         ),
                     )
                 }
             }
 
             // get user location
-            val locationPoint = fetchLocation() ?: return@launch
+            val locationPoint = getCurrentLocation() ?: return@launch
             val regionMap = repoRegions.findRegion(locationPoint.latitude, locationPoint.longitude).getOrNull()
 
             // if both are in same region => move location
@@ -140,12 +140,12 @@ internal class LocationViewModel(
                 // A region resolved from the fix counts as the same only when a region is already
                 // selected. With no selection, the user is warned instead of the map being moved.
                 if (currentRegion != null && regionMap.regionId == currentRegion.id) {
-                    moveToPoint(locationPoint.latitude, locationPoint.longitude, MapZoomMode.TO_BUILDING)
+                    moveToPoint(locationPoint.latitude, locationPoint.longitude, zoom = MapZoomMode.TO_BUILDING)
                 } else {
-                    sendEvent(
+                    emitValue(
                         UserAddressEvent.UserHasDifferentRegion(
-                            regionFrom = regionMap.regionName,
-                            regionTo = region?.name.orEmpty(),
+                            userRegion = regionMap.regionName,
+                            chosenRegion = region?.name.orEmpty(),
                         ),
                     )
                 }
@@ -169,16 +169,16 @@ internal class LocationViewModel(
     private fun onMapPointSelected(geoObject: GeoObject) {
         scope.launch {
             applyGeoObject(geoObject)
-            val point = LocationPoint(currentAddress().latitude, currentAddress().longitude)
-            setLocationPoint(point)
+            val point = LocationPoint(savedAddress.latitude, savedAddress.longitude)
+            updateCurrentPoint(point)
             addressChannel.emit(false)
             // zoom to the building only when a house is known
             val hasHouse = !geoObject.house.isNullOrEmpty()
             handleLocationAvailable(hasHouse)
-            moveMap(
+            moveToPoint(
                 point.latitude,
                 point.longitude,
-                mode = if (hasHouse) MapZoomMode.TO_BUILDING else MapZoomMode.TO_STREET,
+                zoom = if (hasHouse) MapZoomMode.TO_BUILDING else MapZoomMode.TO_STREET,
             )
         }
     }
@@ -189,10 +189,10 @@ internal class LocationViewModel(
     }
 
     private fun useCurrentLocation() {
-        moveMap(currentAddress().latitude, currentAddress().longitude, 0L, MapZoomMode.TO_BUILDING)
+        moveToPoint(savedAddress.latitude, savedAddress.longitude, 0L, MapZoomMode.TO_BUILDING)
 
         // set address with house
-        updateState { it.copy(addressWithStreetAndHouse = currentAddress().streetAndHouse) }
+        updateState { copy(addressWithStreetAndHouse = savedAddress.streetAndHouse) }
 
         showMessage()
     }
@@ -202,16 +202,14 @@ internal class LocationViewModel(
      */
     private fun resetCityState(region: Region?) {
         if (region != null) {
-            setAddress(
-                SavedAddress(
-                    regionId = region.id,
-                    latitude = region.latitude,
-                    longitude = region.longitude,
-                ),
+            savedAddress = SavedAddress(
+                regionId = region.id,
+                latitude = region.latitude,
+                longitude = region.longitude,
             )
         }
-        setLocationPoint(LocationPoint(currentAddress().latitude, currentAddress().longitude))
-        moveMap(currentAddress().latitude, currentAddress().longitude, 0L, MapZoomMode.TO_CITY)
+        updateCurrentPoint(LocationPoint(savedAddress.latitude, savedAddress.longitude))
+        moveToPoint(savedAddress.latitude, savedAddress.longitude, 0L, MapZoomMode.TO_CITY)
         showMessage()
     }
 
@@ -244,21 +242,21 @@ internal class LocationViewModel(
     private fun reloadOrder() {
         // The title is set to the short address before saving, so the stored address carries it.
         // The returned id is applied only on success, and confirmAddress runs either way.
-        setAddress(currentAddress().copy(title = currentAddress().shortAddress))
+        savedAddress = savedAddress.copy(title = savedAddress.shortAddress)
         // save address for the signed-in user
         scope.launch {
             showLoadingIndicator(true)
-            val result = repoUser.saveAddress(currentAddress())
+            val result = repoUser.saveAddress(savedAddress)
             showLoadingIndicator(false)
             result.onSuccess { addressId ->
-                setAddress(currentAddress().copy(id = addressId))
+                savedAddress = savedAddress.copy(id = addressId)
             }
             confirmAddress()
         }
     }
 
     private fun confirmAddress() {
-        repoFastDelivery.saveAddress(currentAddress())
+        repoFastDelivery.saveAddress(savedAddress)
         val selectedRegion = region
         val currentRegion = repoRegions.currentRegion()
         // Finish directly only when the region is unchanged and this is not the start page. The
@@ -296,7 +294,7 @@ internal class LocationViewModel(
 
             is Failure -> {
                 showLoadingIndicator(false)
-                sendMapEffect(MapLocationEffect.RegionLoadFailed)
+                emitEvent(MapEvent.Error)
             }
 
             Loading -> Unit
@@ -306,7 +304,7 @@ internal class LocationViewModel(
     private fun onAddressConfirmed() {
         scope.launch {
             withContext(Dispatchers.Main) {
-                updateState { it.copy(isAddressWithStreet = true) }
+                updateState { copy(isAddressWithStreet = true) }
             }
         }
     }
@@ -324,7 +322,7 @@ internal class LocationViewModel(
      */
     private fun showMessage(messageId: Int = -1) {
         scope.launch {
-            sendEvent(UserAddressEvent.ShowToast(repoMessages.getMessage(messageId)))
+            emitValue(UserAddressEvent.ShowToast(repoMessages.getMessage(messageId)))
         }
     }
 
@@ -342,7 +340,7 @@ internal class LocationViewModel(
     private suspend fun requestCurrentLocation() {
         // Without permission or with location services off, the map is centred on the city, and
         // LocationUnavailable is also dispatched so the user is told why.
-        if (!locationManager.hasPermission() || !locationManager.isLocationEnabled()) {
+        if (!locationManager.isBusy() || !locationManager.isReady()) {
             loadCurrentCity()
             dispatch(UserAddressMapAction.LocationUnavailable)
             return
@@ -357,8 +355,8 @@ internal class LocationViewModel(
         }
 
         if (point != null) {
-            moveToPoint(point.latitude, point.longitude, MapZoomMode.TO_BUILDING, 0L)
-            updateState { it.copy(addressWithStreetAndHouse = currentAddress().streetAndHouse) }
+            moveToPoint(point.latitude, point.longitude, 0L, MapZoomMode.TO_BUILDING)
+            updateState { copy(addressWithStreetAndHouse = savedAddress.streetAndHouse) }
             showMessage()
         } else {
             loadCurrentCity()
@@ -370,7 +368,7 @@ internal class LocationViewModel(
         val loadedRegion = if (result is Success) result.value else null
         if (loadedRegion != null) {
             region = loadedRegion
-            updateState { it.copy(regionName = loadedRegion.name) }
+            updateState { copy(regionName = loadedRegion.name) }
             repoCommon.saveRegion(loadedRegion.id, loadedRegion.code)
         }
     }
@@ -381,7 +379,7 @@ internal class LocationViewModel(
      * saveCopy is false, nothing is saved and the result carries a null address.
      */
     private fun persistLocation(granted: Boolean, saveCopy: Boolean) {
-        val addressJson = if (saveCopy) json.encodeToString(currentAddress()) else null
+        val addressJson = if (saveCopy) json.encodeToString(savedAddress) else null
         if (addressJson != null) {
             repoFastDelivery.saveAddress(json.decodeFromString<SavedAddress>(addressJson))
         }
@@ -410,19 +408,19 @@ internal class LocationViewModel(
         val currentRegion = repoRegions.currentRegion()
         // An address that already has a house is kept as is, and the device location is not
         // queried.
-        if (currentAddress().hasHouse) {
+        if (savedAddress.hasHouse) {
             useCurrentLocation()
             return
         }
 
         scope.launch {
-            updateState { it.copy(isLoading = true) }
+            updateState { copy(isLoading = true) }
             if (currentRegion != null) {
-                moveMap(currentRegion.latitude, currentRegion.longitude, 0L, MapZoomMode.TO_CITY)
+                moveToPoint(currentRegion.latitude, currentRegion.longitude, 0L, MapZoomMode.TO_CITY)
             }
 
             // use the device location only if it lies in the current region
-            val locationPoint = fetchLocation()
+            val locationPoint = getCurrentLocation()
             // A device fix is used only when it resolves to the current region. -1 is passed as
             // the fallback region id, so an unresolved position never matches a real region and
             // the map falls back to the city centre.
@@ -437,11 +435,11 @@ internal class LocationViewModel(
             }
 
             if (point != null) {
-                moveToPoint(point.latitude, point.longitude, MapZoomMode.TO_BUILDING, 0L)
+                moveToPoint(point.latitude, point.longitude, 0L, MapZoomMode.TO_BUILDING)
             } else {
                 resetCityState(currentRegion)
             }
-            updateState { it.copy(isLoading = false) }
+            updateState { copy(isLoading = false) }
         }
     }
 
@@ -465,38 +463,38 @@ internal class LocationViewModel(
         // progress. An unknown region, while still differing, only raises the different-region
         // warning.
         if (selectedRegion != null &&
-            selectedRegion.id != currentAddress().regionId &&
-            currentAddress().regionId != -1 &&
+            selectedRegion.id != savedAddress.regionId &&
+            savedAddress.regionId != -1 &&
             !currentState().isLoading
         ) {
-            applyRegion(currentAddress().regionId)
+            applyRegion(savedAddress.regionId)
         } else if (selectedRegion != null &&
             !currentState().isLoading &&
-            selectedRegion.id != currentAddress().regionId
+            selectedRegion.id != savedAddress.regionId
         ) {
-            sendEvent(
+            emitValue(
                 UserAddressEvent.UserHasDifferentRegion(
-                    regionFrom = selectedRegion.name,
-                    regionTo = currentAddress().regionName,
+                    userRegion = selectedRegion.name,
+                    chosenRegion = savedAddress.regionName,
                 ),
             )
         }
-        updateState { it.copy(addressWithStreetAndHouse = currentAddress().streetAndHouse) }
+        updateState { copy(addressWithStreetAndHouse = savedAddress.streetAndHouse) }
         // A blank full address counts as no address, including one made only of whitespace.
-        handleLocationAvailable(!currentAddress().fullAddress.isBlank())
+        handleLocationAvailable(!savedAddress.fullAddress.isBlank())
     }
 
     override fun updateViewState() {
         scope.launch {
             withContext(Dispatchers.Main) {
-                updateState { it.copy(addressWithStreetAndHouse = formatAddress(currentAddress())) }
+                updateState { copy(addressWithStreetAndHouse = formatAddress(savedAddress)) }
             }
         }
     }
 
     override fun showLoadingIndicator(isLoading: Boolean) {
         // show loading indicator
-        updateState { it.copy(isLoading = isLoading) }
+        updateState { copy(isLoading = isLoading) }
     }
 
     override fun handleAction(action: UserAddressMapAction) {
@@ -508,7 +506,7 @@ internal class LocationViewModel(
             }
 
             is UserAddressMapAction.OnMapMovedByUser -> {
-                handleLocationAvailable(!currentAddress().fullAddress.isBlank())
+                handleLocationAvailable(!savedAddress.fullAddress.isBlank())
             }
 
             UserAddressMapAction.OnApplyClicked -> {
@@ -533,7 +531,7 @@ internal class LocationViewModel(
             is UserAddressMapAction.OnInit -> {
                 // The address and permission flag are set before loading, because loadLocationInfo
                 // and later persists read them.
-                setAddress(action.address)
+                savedAddress = action.address
                 locationGranted = action.locationGranted
                 loadLocationInfo(action.isStartPage)
             }
@@ -555,35 +553,35 @@ internal class LocationViewModel(
             }
 
             UserAddressMapAction.OnBackClicked -> {
-                sendEvent(UserAddressEvent.NavigateBack)
+                emitValue(UserAddressEvent.NavigateBack)
             }
 
             UserAddressMapAction.OpenRegionChoice -> {
-                sendEvent(UserAddressEvent.OpenRegionChoice)
+                emitValue(UserAddressEvent.OpenRegionChoice)
             }
 
             is UserAddressMapAction.Finish -> {
-                sendEvent(UserAddressEvent.CloseWithResult(action.result))
+                emitValue(UserAddressEvent.CloseWithResult(action.result))
             }
 
             UserAddressMapAction.OnRequestPermission -> {
-                sendEvent(UserAddressEvent.RequestLocationPermission)
+                emitValue(UserAddressEvent.RequestLocationPermission)
             }
 
             UserAddressMapAction.LocationUnavailable -> {
-                sendEvent(UserAddressEvent.ShowLocationUnavailable)
+                emitValue(UserAddressEvent.ShowLocationUnavailable)
             }
 
             is UserAddressMapAction.ShowToast -> {
-                sendEvent(UserAddressEvent.ShowToast(action.message))
+                emitValue(UserAddressEvent.ShowToast(action.message))
             }
 
             is UserAddressMapAction.ShowAlert -> {
-                sendEvent(UserAddressEvent.ShowAlert(action.title, action.message))
+                emitValue(UserAddressEvent.ShowAlert(action.title, action.message))
             }
 
             UserAddressMapAction.RegionChanged -> {
-                sendEvent(UserAddressEvent.RegionChanged)
+                emitValue(UserAddressEvent.RegionChanged)
             }
 
             is UserAddressMapAction.OnSuggestionClicked -> {

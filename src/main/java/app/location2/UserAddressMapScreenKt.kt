@@ -22,7 +22,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.address.event.UserAddressMapAction
 import app.address.event.UserAddressMapState
-import app.address.suggestion.AddressSuggestionModel
 import app.bottomsheet.BottomSheetTextContent
 import app.chat.pharmacist.ColorTokens
 import app.map.LanmenixMapCompose
@@ -33,6 +32,8 @@ import app.ui.compose.VisibilityUtils
 import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
 import app.ui.input.LanmenixTextField
+import kotlinx.coroutines.flow.MutableSharedFlow
+import webmap.MapAction
 
 @Composable
 private fun WelcomeBottomSheet(
@@ -48,7 +49,7 @@ private fun WelcomeBottomSheet(
     // Reading state.value here makes this composable recompose whenever the screen state changes.
     val value = state.value
     VisibilityUtils.showIf(
-        value.behavior.isWelcomeSheetVisible
+        value.behavior.isShown
     ) {
         WelcomeBottomSheetBody(modifier, value, forward)
     }
@@ -82,9 +83,8 @@ private fun WelcomeBottomSheetContent(
 ) {
     BottomSheetTextContent(
         title = stringResource(StringRes.welcomeTitle),
-        text = stringResource(StringRes.welcomeText),
-        showCloseButton = false,
-        showDivider = false,
+        subtitle = stringResource(StringRes.welcomeText),
+        showIcon = false,
     ) {
         AddressInputContent(state, onEvent)
     }
@@ -98,7 +98,7 @@ private fun ColumnScope.AddressInputContent(
     Box(
         modifier = Modifier
             .padding(top = 12.dp)
-            .withTestId(tag = "address_edit_text"),
+            .withTestId("address_edit_text"),
         contentAlignment = Alignment.TopStart,
     ) {
         Box(
@@ -110,14 +110,14 @@ private fun ColumnScope.AddressInputContent(
                 value = state.addressWithStreetAndHouse,
                 onValueChange = { },
                 label = stringResource(StringRes.addressLabel),
-                error = state.behavior.waitingError?.let { stringResource(it) }.orEmpty(),
+                supportingText = state.behavior.error?.let { stringResource(it) },
             )
             // Transparent overlay: a tap on the field opens address input instead of editing in place
             Box(
                 Modifier
                     .matchParentSize()
                     .background(ColorTokens.colorTransparent)
-                    .noRippleClick { onEvent(UserAddressMapAction.AddressFieldClick) }
+                    .noRippleClick { onEvent(UserAddressMapAction.OnSearchAddressClick) }
             )
         }
         // The clear icon appears only when there is an address to clear; an empty address hides
@@ -134,21 +134,22 @@ private fun BoxScope.AddressHintText(onEvent: (UserAddressMapAction) -> Unit) {
     // rather than below it.
     Image(
         modifier = Modifier
-            .withTestId(tag = "close_icon_iv")
+            .withTestId("close_icon_iv")
             .align(Alignment.CenterEnd)
             .padding(end = 16.dp)
-            .noRippleClick { onEvent(UserAddressMapAction.ClearIconClick) },
+            .noRippleClick { onEvent(UserAddressMapAction.OnClearAddressClick) },
         painter = painterResource(DrawableIds.closeIcon),
         contentDescription = stringResource(StringRes.closeDescription),
         colorFilter = ColorFilter.tint(ColorTokens.colorSuccess)
     )
 }
 
+/** The address map of the delivery flow: [onMapReady] gets the flow that moves the map once it is ready. */
 @Composable
-private fun ScreenContent(
+fun UserAddressMapContent(
     state: State<UserAddressMapState>,
     onEvent: (UserAddressMapAction) -> Unit,
-    onSuggestionSelected: (AddressSuggestionModel) -> Unit
+    onMapReady: (MutableSharedFlow<MapAction>) -> Unit
 ) {
     // Owned here, not in UserAddressMapState, so it lives only as long as this composition and
     // resets to false when the screen is recreated.
@@ -156,20 +157,20 @@ private fun ScreenContent(
 
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         LanmenixMapCompose(
-            onAddressSuggestionSelected = onSuggestionSelected,
-            onMyLocationClick = { onEvent(UserAddressMapAction.MyLocationClick) },
-            onCurrentLocationClick = { onEvent(UserAddressMapAction.CurrentLocationClick) },
-            onMapPointSelected = { point -> onEvent(UserAddressMapAction.MapPointSelected(point)) },
-            onSearchClick = { onEvent(UserAddressMapAction.SearchClick) },
-            showRegionSheet = showRegionSheet,
+            onWebMapReady = onMapReady,
+            onMapClick = { onEvent(UserAddressMapAction.OnMoveToUserPositionClick) },
+            onMarkerClick = { onEvent(UserAddressMapAction.OnUserStartedToMoveMap) },
+            onLocationPointSelected = { point -> onEvent(UserAddressMapAction.OnMapMovedByUser(point)) },
+            onMapLongClick = { onEvent(UserAddressMapAction.OnSearchAddressClick) },
+            isOverlayVisible = showRegionSheet,
         )
 
+        // The map toolbar has back and close only: the address is taken in the delivery info sheet.
         MapToolbar(
-            regionName = state.value.regionName,
+            title = state.value.regionName,
             modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp),
-            onBackClick = { onEvent(UserAddressMapAction.BackClick) },
-            onSaveClick = { onEvent(UserAddressMapAction.SaveClick) },
-            onNextClick = { onEvent(UserAddressMapAction.NextClick) },
+            onBackClick = { onEvent(UserAddressMapAction.OnBackClicked) },
+            onCloseClick = { onEvent(UserAddressMapAction.OnCloseClicked) },
         )
 
         // The welcome sheet is left out of composition while the map's region sheet is open, so

@@ -6,15 +6,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.config.RemoteConfigKey
-import app.config.RemoteConfigProvider
-import app.resources2.R
+import app.config.RemoteConfig
+import events.EventWrapper
+import kotlinx.coroutines.flow.map
+import ru.sylalio.lanmenix.R
 import app.ui.getAppString
 import app.ui.createBuffer
-import inappnotification2.LocalController
+import inappnotification2.localController as LocalController
 import kotlinx.coroutines.flow.MutableSharedFlow
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
-import webmap.WebMapEvent
+import webmap.MapAction as WebMapEvent
 import webmap.selectLocationMap
 
 @Composable
@@ -27,7 +29,7 @@ fun LanmenixMapCompose(
     onMapLongClick: () -> Unit = {},
     isOverlayVisible: MutableState<Boolean> = remember { mutableStateOf(false) },
 ) {
-    val remoteConfig = koinInject<RemoteConfigProvider>()
+    val remoteConfig = koinInject<RemoteConfig>()
     val inAppNotificationController = LocalController.current
     // Remembered so the same buffer survives recomposition and is the one handed out through
     // onWebMapReady.
@@ -59,13 +61,13 @@ fun LanmenixMapCompose(
 
     selectLocationMap(
         modifier = modifier,
-        mapClickFlow = selectionFlow,
-        rcWebMapUrlAddress = rcWebMapUrlAddress,
-        onMarkerClick = onMarkerClick,
-        onEmitLocation = onEmitLocation,
-        onMapClick = onMapClick,
-        onAddressUpdate = onAddressUpdate,
-        onSelection = onSelection,
-        onMapLongClick = onMapLongClick,
+        interactionFlow = remember(selectionFlow) { selectionFlow.map { EventWrapper(it) } },
+        selectAddressUrl = rcWebMapUrlAddress,
+        onMapMoveStarted = onMarkerClick,
+        onLocationChosen = onEmitLocation,
+        onLocationClick = onMapClick,
+        onError = onAddressUpdate,
+        onMapReady = onSelection,
+        onPointerClicked = onMapLongClick,
     )
 }

@@ -1,7 +1,7 @@
 package app.mapper2
 
 import ru.sylalio.lanmenix.core.common.model.DbModel
-import takeawaydb.TakeAwayDbEntity
+import takeaway.TakeAwayDbEntity
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
@@ -17,9 +17,9 @@ class CartItemDbMapper(
 ) : NetworkDbMapper<NetworkModel, DbModel> {
     fun toDbModel(data: CartV3ItemApi): CartItemDbModel {
         return CartItemDbModel(
-            itemId = data.id,
+            id = data.id,
             ean = data.ean,
-            productName = data.name,
+            name = data.name,
             price = data.price,
             amount = data.amount,
             timestamp = data.timestamp,

@@ -4,7 +4,7 @@ import app.cart.model.CartItem
 import app.cart.model.RecipeType
 import app.cart.model.TakeAwayAvailability
 import ru.sylalio.lanmenix.core.common.model.DbModel
-import takeawaydb.TakeAwayDbEntity
+import takeaway.TakeAwayDbEntity
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
@@ -18,15 +18,15 @@ class CartItemRepoMapper(
 ) : RepoDbMapperFacade<RepoModel, DbModel> {
     fun toDomain(entity: CartItemDbModel): CartItem {
         return CartItem(
-            id = entity.itemId,
+            id = entity.id,
             ean = entity.ean,
-            name = entity.productName,
+            name = entity.name,
             price = entity.price,
             amount = entity.amount,
             timeStamp = entity.timestamp,
             loadTimestamp = entity.loadTimestamp,
             picture = entity.picture,
-            isRecipeOnly = entity.recipeOnly,
+            recipeOnly = entity.recipeOnly,
             byRecipe = entity.byRecipe,
             hasAlcohol = entity.hasAlcohol,
             fastDeliveryRenrino = entity.fastDeliveryRenrino.toList(),
@@ -51,15 +51,15 @@ class CartItemRepoMapper(
      */
     fun toDbModel(data: CartItem): CartItemDbModel {
         return CartItemDbModel(
-            itemId = data.id,
+            id = data.id,
             ean = data.ean,
-            productName = data.name,
+            name = data.name,
             price = data.price,
             amount = data.amount,
             timestamp = data.timeStamp,
             loadTimestamp = data.loadTimestamp,
             picture = data.picture,
-            recipeOnly = data.isRecipeOnly,
+            recipeOnly = data.recipeOnly,
             byRecipe = data.byRecipe,
             hasAlcohol = data.hasAlcohol,
             fastDeliveryRenrino = data.fastDeliveryRenrino,

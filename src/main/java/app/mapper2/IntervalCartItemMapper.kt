@@ -13,17 +13,17 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
 class IntervalCartItemMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
     fun toDto(data: CartItemWithOffer): IntervalCartItemApi {
         return IntervalCartItemApi(
-            productId = data.offer.ean,
+            offerId = data.offer.ean,
             recipe = data.cartItem.recipe.ifEmpty { null }?.let { recipe ->
                 CartItemRecipe(
                     number = recipe,
-                    isNmt = false,
+                    isBenefit = false,
                     provider = data.cartItem.provider
                 )
             },
-            quantity = data.cartItem.amount,
+            amount = data.cartItem.amount,
             price = data.cartItem.price,
-            shelfLifeExpired = data.offer.isShelfLifeExpired
+            isShelfLifeExpired = data.offer.isShelfLifeExpired
         )
     }
 

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import cartdb.TakeAwayDbEntity
+import takeaway.TakeAwayDbEntity
 import app.cart.model.TakeAwayAvailability
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
 
@@ -12,8 +12,8 @@ class RepoDbTakeAwayMapper : RepoDbMapperFacade<TakeAwayAvailability, TakeAwayDb
 
     override fun map(entity: TakeAwayDbEntity): TakeAwayAvailability =
         TakeAwayAvailability(
-            pickupAvailable = entity.pickupAvailable,
-            deliveryAvailable = entity.deliveryAvailable
+            isPickupAvailable = entity.isPickupAvailable,
+            isDeliveryAvailable = entity.isDeliveryAvailable
         )
 
     /**
@@ -21,7 +21,7 @@ class RepoDbTakeAwayMapper : RepoDbMapperFacade<TakeAwayAvailability, TakeAwayDb
      */
     override fun mapDb(data: TakeAwayAvailability): TakeAwayDbEntity =
         TakeAwayDbEntity(
-            pickupAvailable = data.pickupAvailable,
-            deliveryAvailable = data.deliveryAvailable
+            isPickupAvailable = data.isPickupAvailable,
+            isDeliveryAvailable = data.isDeliveryAvailable
         )
 }

@@ -1,6 +1,6 @@
 package app.mapper2
 
-import cartdb.TakeAwayDbEntity
+import takeaway.TakeAwayDbEntity
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.network.cart.dto.TakeAwayApi
 
@@ -17,16 +17,16 @@ internal class TakeAwayDbMapper : NetworkDbMapperFacade<TakeAwayApi, TakeAwayDbE
     override fun mapNetwork(data: TakeAwayDbEntity): TakeAwayApi =
         data.run {
             TakeAwayApi(
-                isPickupAvailable = pickupAvailable,
-                isDeliveryAvailable = deliveryAvailable
+                isPickupAvailable = isPickupAvailable,
+                isDeliveryAvailable = isDeliveryAvailable
             )
         }
 
     override fun mapDb(data: TakeAwayApi): TakeAwayDbEntity =
         data.run {
             TakeAwayDbEntity(
-                pickupAvailable = isPickupAvailable,
-                deliveryAvailable = isDeliveryAvailable
+                isPickupAvailable = isPickupAvailable,
+                isDeliveryAvailable = isDeliveryAvailable
             )
         }
 }

@@ -18,9 +18,9 @@ class FeedbackNetworkMapper : RepoNetworkMapper<RepoModel, NetworkModel> {
      */
     fun FeedbackModel.toFeedbackApi() =
         FeedbackApi(
-            subject = subject,
-            message = message,
-            contact = contact,
-            details = details
+            email = userEmail,
+            message = userText,
+            name = userName,
+            theme = platform
         )
 }

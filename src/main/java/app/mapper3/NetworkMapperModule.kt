@@ -14,10 +14,11 @@ import app.user.model.SavedAddress
 import app.user.model.SavedCardRepo
 import app.user.model.PelsaRa
 import app.user.model.NorvoVo
-import app.user.model.UserLoyalty
+import ru.sylalio.lanmenix.core.data.model.bonuses.UserLoyaltyInfo as UserLoyalty
+import ru.sylalio.lanmenix.core.data.mapper.network.bonus.UserLoyaltyMapper
 import app.user.model.User
 import app.user.model.MessageRepo
-import app.user.model.SberBonusesInfoRepo
+import ru.sylalio.lanmenix.core.data.model.user.SberBonusesInfoRepo
 import garlavik.GarlaVikInfoRepo
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -192,7 +193,7 @@ class NetworkMapperModule : MapperModule {
     // The user mapper reuses the registered bonus program mapper.
     private fun Scope.createBranoNexRepoMapper(params: ParametersHolder): UserMapper =
         UserMapper(
-            get<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(BranoNex::class, BranoNexApi::class))) as NetworkRepoMapper
+            get<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(BranoNex::class, BranoNexApi::class))) as NetworkRepoMapper<BranoNex, BranoNexApi>
         )
 
     private fun createUserLoyaltyMapper(params: ParametersHolder): UserLoyaltyMapper = UserLoyaltyMapper()

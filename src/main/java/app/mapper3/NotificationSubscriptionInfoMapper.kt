@@ -1,9 +1,9 @@
 package app.mapper3
 
 import app.user.model.NotificationItem
-import app.user.model.NotificationSubscriptionBanner
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBanner
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
-import app.user.model.SubscriptionState
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType as SubscriptionState
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -25,7 +25,7 @@ class NotificationSubscriptionInfoMapper : NetworkRepoMapper<RepoModel, NetworkM
         state: SubscriptionState
     ): NotificationSubscriptionBanner {
         return NotificationSubscriptionBanner(
-            state = state,
+            type = state,
             icon = item.icon,
             title = item.title,
             text = item.text

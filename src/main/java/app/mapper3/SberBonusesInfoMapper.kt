@@ -1,6 +1,6 @@
 package app.mapper3
 
-import app.user.model.SberBonusesInfoRepo
+import ru.sylalio.lanmenix.core.data.model.user.SberBonusesInfoRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.data.model.user.SberBonusesLevelRepo as SberBonusLevel

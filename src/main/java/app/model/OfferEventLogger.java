@@ -2,6 +2,8 @@ package app.model;
 
 import kotlin.coroutines.Continuation;
 
+import loginfo.ActivityStatus;
+
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo;
 
 public interface OfferEventLogger {

@@ -1,6 +1,6 @@
 package app.payment3
 
-sealed interface OpenEvent {
+interface OpenEvent {
     data class OpenOrder(val orderId: Int) : OpenEvent
     data object OpenCart : OpenEvent
     data object OpenCatalog : OpenEvent

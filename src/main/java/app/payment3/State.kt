@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.orders.history.OrderHistoryRecord
+import app.order.repo.OrdersHistoryInfoModel
 import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
 
@@ -9,13 +9,14 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
  * ordersIdsWithEmptyPaymentLinks holds order ids without a payment link; adding an id again leaves
  * the set unchanged.
  */
-data class State(
-    val activeFilter: FilterValue = OrdersFilter.getOrdersFilterList().first(),
+data class OrdersState(
+    val activeFilter: FilterValue? = OrdersFilter.getOrdersFilterList().first(),
     val filters: List<FilterValue> = OrdersFilter.getOrdersFilterList(),
-    val ordersByFilter: Map<FilterValue, List<OrderHistoryRecord>> = emptyMap(),
+    val ordersByFilter: Map<FilterValue, OrdersPageState> = emptyMap(),
     val isLoading: Boolean = false,
     val ordersCount: Int = 0,
     val timeThresholdToShowChat: Long = 0L,
     val showEvaluateItems: Boolean = false,
     val ordersIdsWithEmptyPaymentLinks: Set<Int> = emptySet(),
+    val ordersInfo: OrdersHistoryInfoModel? = null,
 )

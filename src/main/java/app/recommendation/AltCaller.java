@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import app.recommendation2.RecommendationSlot;
-import um.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface AltCaller {
 
@@ -16,7 +16,7 @@ public interface AltCaller {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: invoke");
         }
-        return altCaller.invoke(recommendationSlot, (i & 2) != 0 ? null : text, (i & 4) != 0 ? "" : label, (i & 8) != 0 ? CollectionsKt.n() : list, (i & 16) != 0 ? null : number, continuation);
+        return altCaller.invoke(recommendationSlot, (i & 2) != 0 ? null : text, (i & 4) != 0 ? "" : label, (i & 8) != 0 ? CollectionsKt.emptyList() : list, (i & 16) != 0 ? null : number, continuation);
     }
 
     Object invoke(RecommendationSlot recommendationSlot, String text, String label, List list, Integer number, Continuation continuation);

@@ -204,6 +204,10 @@ public abstract class ResourceIds {
     public static final int lanmenixSwitcherTrack = ru.sylalio.lanmenix.R.styleable.LanmenixSwitcher_lanmenixSwitcherTrack;
     public static final int[] blockingProgressBarAttrs = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView;
     public static final int blockingProgressBarAnnounce = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingAnnounce;
+    /** The weekly calendar's day-title declare-styleable (res/values/designsystem_attrs.xml): ISO day of week 1..7 and today flag. */
+    public static final int[] weeklyCalendarDayTitle = ru.sylalio.lanmenix.R.styleable.WeeklyCalendarDayTitle;
+    public static final int weeklyCalendarDayTitleDayOfWeek = ru.sylalio.lanmenix.R.styleable.WeeklyCalendarDayTitle_dayOfWeek;
+    public static final int weeklyCalendarDayTitleIsToday = ru.sylalio.lanmenix.R.styleable.WeeklyCalendarDayTitle_isToday;
     public static final int blockingProgressBarAnnouncementText = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingAnnouncementText;
     public static final int blockingProgressBarShowOnInit = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingShowOnInit;
     public static final int blockingProgressBarShowImmediately = ru.sylalio.lanmenix.R.styleable.ProgressBarWithBlockingView_blockingShowImmediately;

@@ -30,7 +30,7 @@ fun String.buildLinkedText(links: List<LinkRepo>, onLinkClick: (String) -> Unit)
                     val text = link.text
                     append(text)
                     addStyle(style = SpanStyle(color= ColorTokens.colorSecondary), start = offset, end = offset + text.length)
-                    addLinkAnnotation(this, text, offset) { onLinkClick(link.action) }
+                    addLinkAnnotation(text, offset, { onLinkClick(link.action) })
                     offset += text.length
                 }
             }

@@ -1,7 +1,7 @@
 package app.search6;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Two input modes; ENTRIES is built from values() and so follows declaration order.

@@ -1,7 +1,7 @@
 package app.storage2;
 
-import wm.a_2;
-import wm.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each ordinal and the order values() returns.
@@ -10,5 +10,5 @@ public enum TaskStatus {
     ACTIVE,
     COMPLETED;
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<TaskStatus> entries = EnumEntriesKt.enumEntries(values());
 }

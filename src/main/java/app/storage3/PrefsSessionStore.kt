@@ -3,9 +3,9 @@ package app.storage3
 import android.content.Context
 import java.util.Date
 import kotlinx.serialization.SerializationException
-import serialization2.builtins.nullable
-import serialization2.json.ExperimentsClient
-import serialization2.serializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.json.Json as ExperimentsClient
+import kotlinx.serialization.serializer
 
 /**
  * The file name is the storage location, so renaming it loses all stored values.

@@ -1,7 +1,7 @@
 package app.storage3
 
 import android.content.SharedPreferences
-import serialization2.json.ExperimentsClient
+import kotlinx.serialization.json.Json as ExperimentsClient
 
 /**
  * Base for preference-backed stores, pairing the preferences file with a JSON codec.

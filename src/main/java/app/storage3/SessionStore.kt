@@ -2,7 +2,7 @@ package app.storage3
 
 import android.content.SharedPreferences
 import java.util.Date
-import serialization2.json.ExperimentsClient
+import kotlinx.serialization.json.Json as ExperimentsClient
 
 /**
  * Contract for session fields that are read and written through preferences.

@@ -10,7 +10,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 class CartOffersInteractor(
     private val cartRepo: CartRepository,
     private val catalogueRepo: RepoCatalogue,
-) : OfferDao {
+) : AvcInteractor {
 
     /**
      * Each selectable item pairs with the first offer whose id matches its id; items with no
@@ -28,7 +28,7 @@ class CartOffersInteractor(
     }
 
     override fun getSelectableItems(excludeDelayed: Boolean): List<CartItem> {
-        return cartRepo.getItems().filter { isSelectable(it, excludeDelayed) }
+        return cartRepo.getCartItems().filter { isSelectable(it, excludeDelayed) }
     }
 
     /**
@@ -41,9 +41,9 @@ class CartOffersInteractor(
      * Offers are requested by the ids of the items that getSelectableItems returns; an empty cart
      * passes no ids.
      */
-    override suspend fun loadOffersByIds() =
+    suspend fun loadOffersByIds() =
         catalogueRepo.getOffersByIdsSync(
-            *getSelectableItems().map { it.id }.toTypedArray()
+            getSelectableItems().map { it.id }.toTypedArray()
         )
 
     /**
@@ -71,7 +71,7 @@ class CartOffersInteractor(
             .any { it.recipe.isNotBlank() && it.provider == "emias" }
     }
 
-    override suspend fun getOfferSummary(): OfferSummary = OfferMatcher.summarize(loadOffersByIds())
+    suspend fun getOfferSummary(): OfferSummary = OfferMatcher.summarize(loadOffersByIds())
 
     /**
      * Sums unit amounts, not lines: two items with amounts 2 and 3 give 5.

@@ -1,13 +1,13 @@
 package data.providers;
 
-import flow.SharedFlow;
-import flow.StateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Gives access to the store's state flow and view flow.
+ * Gives access to the store's state flow and its event flow.
  */
 public interface StoreProvider {
    StateFlow getState();
 
-   SharedFlow getView();
+   SharedFlow getEvents();
 }

@@ -21,5 +21,5 @@ fun throwSqlError(errorCode: Int, message: String?): Nothing {
 fun SQLiteConnection.executeSql(sql: String) {
     val statement = prepare(sql)
     // use closes the statement even when execute throws.
-    statement.use(SQLiteStatement::execute)
+    statement.use(ConditionItem::step)
 }

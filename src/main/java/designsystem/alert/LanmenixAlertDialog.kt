@@ -10,7 +10,8 @@ import androidx.compose.ui.window.DialogProperties
 import app.chat.pharmacist.Typography2
 import app.ui.compose.VisibilityUtils
 import app.ui2.ButtonColors
-import app.ui2.CellInfoBase
+import app.ui2.SecondaryButton
+import app.price.titleStyle
 
 /**
  * Renders nothing while visible is false, so callers keep the dialog in the composition and toggle
@@ -41,26 +42,27 @@ fun LanmenixBaseAlertDialog(
             confirmButton = {
                 // Buttons are only shown when they have a label
                 VisibilityUtils.showIf(
-                    condition = primaryText.isNotEmpty()
+                    visible = primaryText.isNotEmpty()
                 ) {
                     // An empty primaryText hides this button, so the default no-op onPrimaryAction
                     // never fires.
-                    CellInfoBase.button(
-                        value = primaryText,
-                        onClickEvent = onPrimaryAction
+                    SecondaryButton(
+                        text = primaryText,
+                        colors = ButtonColors.Primary(),
+                        onClick = onPrimaryAction
                     )
                 }
             },
             dismissButton = {
                 VisibilityUtils.showIf(
-                    condition = secondaryText.isNotEmpty()
+                    visible = secondaryText.isNotEmpty()
                 ) {
                     // The secondary button uses secondary colors and is hidden when secondaryText
                     // is empty.
-                    CellInfoBase.button(
-                        value = secondaryText,
-                        buttonColors = ButtonColors.SecondaryColors(),
-                        onClickEvent = onSecondaryAction
+                    SecondaryButton(
+                        text = secondaryText,
+                        colors = ButtonColors.SecondaryColors(),
+                        onClick = onSecondaryAction
                     )
                 }
             },
@@ -69,7 +71,7 @@ fun LanmenixBaseAlertDialog(
                     text = title,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = Typography2.typography.titleStyle()
+                    style = Typography2.typography.titleStyle
                 )
             },
             text = {
@@ -77,7 +79,7 @@ fun LanmenixBaseAlertDialog(
                     text = message,
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
-                    style = Typography2.typography.body14()
+                    style = Typography2.typography.body2
                 )
             },
             properties = DialogProperties(

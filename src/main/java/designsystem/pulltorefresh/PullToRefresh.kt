@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package designsystem.pulltorefresh
 
 import androidx.compose.animation.Crossfade
@@ -12,6 +14,10 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
+import androidx.compose.material3.pulltorefresh.PullToRefreshDefaults
+import androidx.compose.material3.pulltorefresh.PullToRefreshState
+import androidx.compose.material3.pulltorefresh.pullToRefresh
+import androidx.compose.material3.pulltorefresh.rememberPullToRefreshState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -21,12 +27,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
-import designsystem.R
-import designsystem.theme.colorSuccess
+import ru.sylalio.lanmenix.R
+import app.chat.pharmacist.colorSuccess
 import kotlinx.coroutines.delay
 
 private val PULL_TO_REFRESH_SIZE = 36.dp
@@ -41,23 +48,24 @@ fun PullToRefresh(
 ) {
     val pullToRefreshState = rememberPullToRefreshState()
 
-    val maxDimension = RefreshIndicatorDefaults.positionalThreshold
-    PullToRefreshBox(
-        modifier = modifier,
-        enabled = enabled,
-        isRefreshing = refreshing,
-        state = pullToRefreshState,
-        onRefresh = onRefresh,
-        indicator = { PullToRefreshIndicatorSlot(pullToRefreshState) },
-        content = {
-            PullToRefreshContentBox(pullToRefreshState, maxDimension, content)
-        },
-    )
+    val maxDimension = PullToRefreshDefaults.PositionalThreshold
+    // The Box and pullToRefresh modifier are material3's PullToRefreshBox with the enabled flag it lacks.
+    Box(
+        modifier = modifier.pullToRefresh(
+            enabled = enabled,
+            isRefreshing = refreshing,
+            state = pullToRefreshState,
+            onRefresh = onRefresh,
+        ),
+    ) {
+        PullToRefreshContentBox(pullToRefreshState, maxDimension, content)
+        PullToRefreshIndicatorSlot(pullToRefreshState)
+    }
 }
 
 @Composable
 private fun BoxScope.PullToRefreshIndicatorSlot(
-    pullToRefreshState: UserInfoLink,
+    pullToRefreshState: PullToRefreshState,
 ) {
     RefreshIndicator(
         state = pullToRefreshState,
@@ -67,7 +75,7 @@ private fun BoxScope.PullToRefreshIndicatorSlot(
 
 @Composable
 private fun PullToRefreshContentBox(
-    pullToRefreshState: UserInfoLink,
+    pullToRefreshState: PullToRefreshState,
     maxDimension: Dp,
     content: @Composable BoxScope.() -> Unit,
 ) {
@@ -89,7 +97,7 @@ private fun PullToRefreshContentBox(
 @OptIn(ExperimentalAnimationGraphicsApi::class)
 @Composable
 private fun RefreshIndicator(
-    state: UserInfoLink,
+    state: PullToRefreshState,
     modifier: Modifier = Modifier,
 ) {
     // Past 80% of the pull distance the arrow turns over and the looping loader replaces it
@@ -142,5 +150,14 @@ private fun RefreshIndicator(
                 tint = colorSuccess,
             )
         }
+    }
+}
+
+/** Places the indicator just above the top edge and lowers it with the pull, by the positional threshold at a full pull. */
+private fun Modifier.pullToRefreshIndicatorLayout(state: PullToRefreshState): Modifier = layout { measurable, constraints ->
+    val placeable = measurable.measure(constraints)
+    layout(placeable.width, placeable.height) {
+        val y = state.distanceFraction * PullToRefreshDefaults.PositionalThreshold.roundToPx() - placeable.height
+        placeable.place(0, y.toInt())
     }
 }

@@ -2,7 +2,7 @@ package ui.orderdetail
 
 import aidkit.action.AidKitAction
 import aidkit.action.AidKitEvent
-import aidkit.action.OrderState
+import aidkit.action.State as OrderState
 import aidkit.action.StatusDescriptionState
 import aidkit.action.StatusState
 import app.config.RemoteConfig
@@ -43,7 +43,7 @@ import usecases.OrderFlagChecker
 import usecases.OrderSender
 import usecases.OrderUpdater
 
-class OrderDetailsViewModel(
+internal class OrderDetailsViewModel(
     private val orderId: Int,
     private val changePaymentTypeUseCase: OrderPaymentUseCase,
     private val payOrderOnlineUseCase: PayOrderOnlineUseCase,
@@ -74,11 +74,11 @@ class OrderDetailsViewModel(
     ): OrderState {
         return state.copy(
             order = order,
-            favorites = favorites,
+            favorites = favorites.orEmpty(),
             weight = weight,
             isPaymentLinkBlank = viewModel.checkOrderPaymentLinkUseCase.isOrderFlagged(viewModel.orderId),
             isBonusesProgramActive = viewModel.isCurrentRegionAvailable(),
-            isOrderEvaluateEnable = viewModel.isOrderFeedbackEnabled() && order.isOnlineFullyPaid(),
+            isOrderEvaluateEnable = viewModel.isOrderFeedbackEnabled() && order.isPaidInFull,
             isNeedToShowChatButton = viewModel.isWithinReturnWindow(order),
             isLoading = false
         )
@@ -115,13 +115,10 @@ class OrderDetailsViewModel(
 
     private fun onPaymentChangeResult(paymentType: PaymentType) {
         analytics.trackEvent(
-            OrderMakeEvent(
-                orderId = orderId,
-                onlinePaymentState = OnlinePaymentState.PAYMENT_CHANGE
-            )
+            OrderMakeEvent(orderId, OnlinePaymentState.PAYMENT_CHANGE)
         )
         // An online payment type starts payment right away. Other types just report success.
-        if (paymentType.isOnline()) {
+        if (paymentType.isOnlinePayment) {
             payOrderOnline()
         } else {
             emitValue(AidKitEvent.ChangedPayment(true))
@@ -130,7 +127,7 @@ class OrderDetailsViewModel(
 
     private fun isCurrentRegionAvailable(): Boolean {
         val region = repoRegions.getCurrentRegion()
-        return region?.deliveryInfo?.isAvailable == true
+        return region?.features?.isBonusesProgram == true
     }
 
     private fun isWithinReturnWindow(order: OrderHistoryRecord): Boolean {
@@ -162,7 +159,7 @@ class OrderDetailsViewModel(
 
     private fun payOrderOnline() {
         scope.launch {
-            val result = payOrderOnlineUseCase.execute(orderId)
+            val result = payOrderOnlineUseCase.invoke(orderId)
             // A Result is either success or failure, so exactly one PayOnline event is emitted.
             // Failure sends an empty link.
             if (result.isSuccess) {
@@ -178,7 +175,7 @@ class OrderDetailsViewModel(
 
     private fun repeatOrder() {
         val params = arrayOf(ParamPair("button_repeat_order"))
-        analytics.trackCategoryEvent("order", params, amount = null, needGa = true)
+        analytics.trackCategoryEvent("order", params)
         updateState {
             copy(isLoading = true)
         }
@@ -208,12 +205,7 @@ class OrderDetailsViewModel(
         }
         scope.launch {
             val orderResult = executeRequest {
-                getOrderHistoryByIdUseCase.updateOrder(
-                    orderId = orderId,
-                    needRequest = force,
-                    needToLoadPickup = true,
-                    fromCache = !force
-                )
+                getOrderHistoryByIdUseCase.updateOrder(orderId, force, true, !force)
             }
 
             // A failed load keeps the previously shown order and only flags the error.
@@ -247,23 +239,23 @@ class OrderDetailsViewModel(
                 copy(
                     order = order,
                     statusState = StatusState(
-                        status = order.statusDescription,
-                        code = order.statusExtended?.code.orEmpty(),
-                        topIconVisibility = DateUtils2.isWithinLast24Hours(order.statusExtended?.updated)
+                        status = order.getStatusDescription(),
+                        code = order.status?.code.orEmpty(),
+                        lessThan24Hours = DateUtils2.isWithinLast24Hours(order.status?.updated)
                     ),
                     statusDescriptionState = StatusDescriptionState(
-                        statusCode = order.statusExtended?.code.orEmpty(),
-                        statusPosition = order.statusExtended?.position ?: 0,
-                        deliveryDateFormatted = buildDeliveryDateText(order, pickupPoint),
-                        statusDescription = order.statusExtended?.description.orEmpty(),
-                        statusBottomButtonVisibility = order.isOnlinePaymentPending || order.isOnlinePartiallyPaidBelowPrice
+                        statusCode = order.status?.code.orEmpty(),
+                        statusPosition = order.status?.position ?: 0,
+                        deliveryTime = buildDeliveryDateText(order, pickupPoint),
+                        description = order.status?.description.orEmpty(),
+                        isOnlineOrderNotFullPaid = order.isOnlinePaymentPending || order.isOnlinePartiallyPaidBelowPrice
                     ),
-                    userId = repoUser.getUser().getId(),
+                    userId = repoUser.getUser().userId,
                     pickupPoint = pickupPoint,
-                    favorites = favorites,
+                    favorites = favorites.map { it.id },
                     weight = totalWeight,
                     isPaymentLinkBlank = checkOrderPaymentLinkUseCase.isOrderFlagged(orderId),
-                    isOrderEvaluateEnable = isOrderFeedbackEnabled() && order.isOnlineFullyPaid(),
+                    isOrderEvaluateEnable = isOrderFeedbackEnabled() && order.isPaidInFull,
                     isNeedToShowChatButton = isWithinReturnWindow(order),
                     isCancelOrderEnabled = frc.getBoolean(RemoteConfigKey.RC_IS_CANCELING_ORDER_READY_ISSUE_STATUS_ENABLED),
                     showEvaluate = isFeedbackAllowed(),
@@ -284,14 +276,14 @@ class OrderDetailsViewModel(
      * one, and the refund period from remote config is passed along with the success event. On
      * failure an error is shown and the dialog is dismissed.
      */
-    private suspend fun processRefund(data: ResultData) {
+    private suspend fun processRefund(data: ResultData<OrderHistoryRecord>) {
         when (data) {
             // Loading ends here without touching state, so isLoading set by the caller stays true.
             Loading -> return
             is Success -> {
                 // The cast assumes the cancel use case returns an OrderHistoryRecord and throws
                 // otherwise.
-                val order = data.value as OrderHistoryRecord
+                val order = data.value
                 val price = order.price
                 analytics.trackEcommerceEvent(
                     EcommerceEvent(
@@ -308,7 +300,7 @@ class OrderDetailsViewModel(
                     }
                 }
                 val favorites = getFavoritesIdsUseCase.loadFavourites()
-                updateState { reduceOrderLoaded(order, favorites, totalWeight, this@OrderDetailsViewModel, this) }
+                updateState { reduceOrderLoaded(order, favorites.map { it.id }, totalWeight, this@OrderDetailsViewModel, this) }
                 val refundPeriod = frc.getString(RemoteConfigKey.RC_REFUND_PERIOD_IF_PAY_ONLINE)
                 emitValue(AidKitEvent.CancelOrderSuccess(order, refundPeriod))
             }
@@ -332,10 +324,10 @@ class OrderDetailsViewModel(
             AidKitAction.Pay -> payOrderOnline()
             is AidKitAction.Evaluate -> {
                 // The userId is whatever the last full load stored. It is not refreshed here.
-                val userId = getCurrentValue().userId
-                emitValue(AidKitEvent.EvaluateResult(action.index, userId))
+                val userId = currentState().userId
+                emitValue(AidKitEvent.Evaluate(action.index, userId))
             }
-            AidKitAction.Refresh -> emitValue(AidKitEvent.Refreshed)
+            AidKitAction.Refresh -> emitValue(AidKitEvent.Opened)
             AidKitAction.Dismiss -> repeatOrder()
             AidKitAction.Retry -> emitValue(AidKitEvent.Shown)
             AidKitAction.Confirm -> refreshOrderDetails()
@@ -353,7 +345,7 @@ class OrderDetailsViewModel(
             if (paymentType == null) {
                 emitValue(AidKitEvent.ChangedPayment(false))
             } else {
-                val result = changePaymentTypeUseCase.execute(orderId, paymentType)
+                val result = changePaymentTypeUseCase(orderId, paymentType)
                 // Success and failure branches are exclusive, so exactly one outcome is delivered
                 // per change.
                 if (result.isSuccess) {
@@ -374,7 +366,7 @@ class OrderDetailsViewModel(
                 cancelReason.toString()
             )
         )
-        analytics.trackCategoryEvent("order", params, amount = null, needGa = true)
+        analytics.trackCategoryEvent("order", params)
         scope.launch {
             updateState {
                 copy(isLoading = true)
@@ -394,15 +386,14 @@ class OrderDetailsViewModel(
 
     private fun addOffersToFavorites(offerId: Int) {
         scope.launch {
-            // A null offers result skips syncing and analytics. An empty list passes a null offer
-            // to syncFavourite.
+            // A null offers result or an empty list skips syncing and analytics.
             getOffersByIdsUseCase.loadOffers(
                 listOf(offerId)
             )?.let { offers ->
                 val isAdded =
                     setFavoritesUseCase.syncFavourite(
-                        eventSource = EventSource.Other,
-                        offerModel = offers.list.firstOrNull()
+                        source = EventSource.Other,
+                        offer = offers.list.firstOrNull() ?: return@let
                     )
 
                 // The analytics event fires only when the sync reports the offer was added.
@@ -410,9 +401,7 @@ class OrderDetailsViewModel(
                     val params = arrayOf<ParamPair>(ParamPair("order_add"))
                     analytics.trackCategoryEvent(
                         category = "favourites",
-                        eventParameters = params,
-                        amount = null,
-                        needGa = true
+                        args = params
                     )
                 }
 
@@ -422,7 +411,7 @@ class OrderDetailsViewModel(
 
     private fun loadOrderOffers() {
         // Does nothing until an order has loaded; the default state's order id is not positive.
-        val paginateOrder = getCurrentValue().order.takeIf { it.orderId > 0 } ?: return
+        val paginateOrder = currentState().order.takeIf { it.orderId > 0 } ?: return
         val orderItems = paginateOrder.orderItems
         scope.launch {
             // On Failure isLoading is not reset here, so a repeat-order spinner set by repeatOrder
@@ -433,12 +422,12 @@ class OrderDetailsViewModel(
                 val filtered = offerPrimaryToClick.value.filter { cartItem ->
                     orderItems.any { it.id == cartItem.id }
                 }
-                emitValue(AidKitEvent.AddToCartResult(true, filtered))
+                emitValue(AidKitEvent.AddToCart(true, filtered))
                 updateState {
                     copy(isLoading = false)
                 }
             } else if (offerPrimaryToClick is Failure) {
-                emitValue(AidKitEvent.AddToCartResult(false, emptyList()))
+                emitValue(AidKitEvent.AddToCart(false, emptyList()))
             } else if (offerPrimaryToClick != Loading) {
                 throw NoWhenBranchMatchedException()
             }
@@ -447,23 +436,17 @@ class OrderDetailsViewModel(
 
     private fun closeOrderCancellation() {
         // Nothing is tracked or emitted before an order has loaded.
-        val order = getCurrentValue().order.takeIf { it.orderId > 0 } ?: return
+        val order = currentState().order.takeIf { it.orderId > 0 } ?: return
         if (order.isOnlinePaymentPending) {
             analytics.trackEvent(
-                OrderMakeEvent(
-                    orderId = orderId,
-                    onlinePaymentState = OnlinePaymentState.CANCEL_UNPAID_ORDER
-                )
+                OrderMakeEvent(orderId, OnlinePaymentState.CANCEL_UNPAID_ORDER)
             )
         }
         // A pending online payment logs both CANCEL_UNPAID_ORDER and CANCEL_PAYMENT. A partially
         // paid order logs only the latter.
         if (order.isOnlinePartiallyPaidBelowPrice || order.isOnlinePaymentPending) {
             analytics.trackEvent(
-                OrderMakeEvent(
-                    orderId = orderId,
-                    onlinePaymentState = OnlinePaymentState.CANCEL_PAYMENT
-                )
+                OrderMakeEvent(orderId, OnlinePaymentState.CANCEL_PAYMENT)
             )
         }
         emitValue(AidKitEvent.Closed)

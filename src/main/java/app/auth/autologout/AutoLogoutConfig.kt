@@ -1,13 +1,13 @@
 package app.auth.autologout
 
-import http.response.e_2
-import fl.d0_2
-import app.di2.b_2
+import app.di2.ServiceLocator2
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.statement.request
+import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.ServiceHolder
-import logmessage.LogMessage
-import pk.j_2
+import loginfo.ActivityStatus.Message as LogMessage
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.utils.network.ApiException
 import ru.sylalio.lanmenix.utils.network.LanmenixKtorConfig
@@ -21,8 +21,8 @@ class AutoLogoutConfig(
 ) : LanmenixKtorConfig {
     private val mutex = Mutex()
 
-    override fun applyConfig(config: j_2) {
-        config.p(TokenAuthPlugin) {
+    override fun applyConfig(config: HttpClientConfig<*>) {
+        config.install(getPlugin()) {
             configureHooks(this)
         }
     }
@@ -46,10 +46,7 @@ class AutoLogoutConfig(
         install.shouldAutoLogout { error ->
             val fullPath: String = error.response.path
             val statusCode = error.response.code
-            val unauthorizedStatusCode = d0_2
-                .c
-                .V()
-                .l0()
+            val unauthorizedStatusCode = HttpStatusCode.Unauthorized.value
 
             // Auto logout is limited to unauthorized responses on "/api/v4/" paths; the excluded
             // prefixes carry no leading slash, so they only match paths that themselves start
@@ -65,10 +62,7 @@ class AutoLogoutConfig(
             val fullPath = error.response.path
             val statusCode = error.response.code
 
-            val unauthorizedStatusCode = d0_2
-                .c
-                .V()
-                .l0()
+            val unauthorizedStatusCode = HttpStatusCode.Unauthorized.value
 
             // An expired session needs an unauthorized status on a path outside the excluded list,
             // a stored access token, and a request that actually carried a non-empty "user-token"
@@ -85,10 +79,10 @@ class AutoLogoutConfig(
         }
 
         install.isDeauthRequest { httpRequest ->
-            val sourceRequest = e_2.c(httpRequest)
+            val sourceRequest = httpRequest.request
             sourceRequest
                 .url
-                .v()
+                .encodedPath
                 .startsWith(prefix = deauthPath)
         }
 
@@ -113,16 +107,16 @@ class AutoLogoutConfig(
 
         mutex.withLock {
             ServiceHolder
-                .getInstance()
-                .logError(
+                .instance
+                .log(
                     error = LogErrorType.AutoLogoutError(
                         message = "Автологаут по пути ${exception.response.method} ${exception.response.path}",
-                        throwable = exception,
-                        url = exception.response.path
+                        cause = exception,
+                        path = exception.response.path
                     )
                 )
 
-            b_2.d()
+            ServiceLocator2.getRegistry()
                 .get<UserRepository>()
                 .logout()
         }
@@ -132,7 +126,7 @@ class AutoLogoutConfig(
         refreshToken: String,
         exception: ApiException,
     ): TokenPair? {
-        return b_2.d()
+        return ServiceLocator2.getRegistry()
             .get<UserRemoteApi>()
             .refreshAuthTokens(
                 refreshToken = refreshToken
@@ -142,10 +136,10 @@ class AutoLogoutConfig(
                     val currentTokens = userSettingsManager.getUserTokens()
 
                     val userToken =
-                        currentTokens?.userToken?.takeIf { it.isNotBlank() } ?: userSettingsManager.getPreferences().getUserToken()
+                        currentTokens?.userToken?.takeIf { it.isNotBlank() } ?: userSettingsManager.getPreferences().userToken.orEmpty()
 
                     val cartToken =
-                        currentTokens?.cartToken?.takeIf { it.isNotBlank() } ?: userSettingsManager.getPreferences().getCartToken()
+                        currentTokens?.cartToken?.takeIf { it.isNotBlank() } ?: userSettingsManager.getPreferences().cartToken.orEmpty()
                     val tokens = UserTokens(
                         accessToken = authApi.accessToken,
                         refreshToken = authApi.refreshToken,
@@ -160,9 +154,9 @@ class AutoLogoutConfig(
                 },
                 onFailure = { throwable ->
                     ServiceHolder
-                        .getInstance()
+                        .instance
                         .log(
-                            msg = LogMessage(
+                            event = LogMessage(
                                 message = "Ошибка рефреш токена по пути ${exception.response.method} ${exception.response.path} по причине ${throwable.message ?: "неизвестной"}"
                             )
                         )

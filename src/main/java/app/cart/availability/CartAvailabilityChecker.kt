@@ -2,6 +2,7 @@ package app.cart.availability
 
 import app.cart.CartRepository
 import app.cart.model.CartItem
+import availability.CartAvailability as AvailabilityChecker
 import cart.offers.AvcInteractor
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 
@@ -16,10 +17,10 @@ class CartAvailabilityChecker(
         repoCart.pendingJob()?.join()
         // Refreshes offers from the network for the current items so cartAvailability reflects
         // server state, not cache.
-        repoCalalogue.getOffersByIds(repoCart.getItems().map(CartItem::id).toTypedArray(), useNetwork = true)
+        repoCalalogue.getOffersByIds(repoCart.getCartItems().map(CartItem::id).toTypedArray(), force = true)
 
         // True only if the refreshed cart matches the snapshot item for item, in the same order.
-        return isCartUnchanged(avcInteractor.cartAvailability(), currentCartStateSnapshot)
+        return isCartUnchanged(avcInteractor.getSelectableItems(), currentCartStateSnapshot)
     }
 
     /**
@@ -41,7 +42,7 @@ class CartAvailabilityChecker(
         return actual.id == before.id
                 && actual.name == before.name
                 && actual.price == before.price
-                && actual.isRecipeOnly == before.isRecipeOnly
+                && actual.recipeOnly == before.recipeOnly
                 && actual.byRecipe == before.byRecipe
                 && actual.hasAlcohol == before.hasAlcohol
                 && actual.amount == before.amount

@@ -5,8 +5,8 @@ import app.config.RemoteConfigKey
 import app.pelsara.UserRepository
 import app.ui.createBuffer
 import application.App
-import common.EventWrapper
-import common.NetworkUtils2
+import events.EventWrapper
+import ru.sylalio.lanmenix.utils.network.isNetworkAvailable
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
@@ -88,7 +88,7 @@ class OfferAvailabilityNotifier(
         this.offer = null
         repoCatalogue.saveEanNotifyWhenOfferWillAvailable(offer.ean)
         // The push prompt is attached only when there is no network at this moment.
-        val askPushForOffer = offer.takeIf { !NetworkUtils2.isNetworkAvailable(app.applicationContext) }
+        val askPushForOffer = offer.takeIf { !app.getApplicationContext().isNetworkAvailable }
         stateSink.emit(
             EventWrapper(
                 NotifyState.EanList(

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import app.designsystem.button.AppButton
+import app.ui2.SecondaryButton
 import app.ui2.ButtonColors
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -28,11 +28,11 @@ fun ScreenErrorComponent(
     onUpdateClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.e()) {
+    Box(modifier = modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Column(
             modifier = Modifier.padding(horizontal = 16.dp),
-            verticalArrangement = Arrangement.e(),
-            horizontalAlignment = Alignment.g()
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // contentDescription is null, so screen readers skip the image and the message text
             // below carries the meaning.
@@ -44,19 +44,19 @@ fun ScreenErrorComponent(
 
             Text(
                 text = stringResource(StringRes.screen_error_message),
-                style = TextStyleHelper.messageStyle(appTypography),
-                textAlign = TextAlign.a(),
+                style = TextStyleHelper.bodyStyle(appTypography),
+                textAlign = TextAlign.Center,
             )
             // Spaces the message from the button only; the image and message have no spacer
             // between them, so any gap there comes from the column's arrangement.
             VerticalSpacer(16.dp)
             // The button fills the padded column width, not the screen, so it keeps a 16dp margin
             // on each side.
-            AppButton(
-                title = stringResource(StringRes.screen_error_update),
+            SecondaryButton(
+                text = stringResource(StringRes.screen_error_update),
                 modifier = Modifier.fillMaxWidth(),
                 onClick = onUpdateClick,
-                colors = ButtonColors.PrimaryColors()
+                colors = ButtonColors.Primary()
             )
         }
     }

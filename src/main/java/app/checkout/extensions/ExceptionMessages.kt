@@ -1,7 +1,7 @@
 package app.checkout.extensions
 
 import android.content.Context
-import app.format.ErrorMessages
+import app.format.errorMessageOf
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.checkout.models.GooglePayException
 
@@ -11,11 +11,11 @@ import ru.sylalio.lanmenix.checkout.models.GooglePayException
  */
 fun Exception.toErrorMessage(context: Context): String = when (this) {
     is GooglePayException -> context.getString(StringRes.googlePayError)
-    else -> ErrorMessages.errorMessageOf(this, context, context.getString(StringRes.paymentError))
+    else -> errorMessageOf(context, context.getString(StringRes.paymentError))
 }
 
 /**
  * Same lookup with the default error as fallback.
  */
 fun Exception.toDefaultErrorMessage(context: Context): String =
-    ErrorMessages.errorMessageOf(this, context, context.getString(StringRes.defaultError))
+    errorMessageOf(context, context.getString(StringRes.defaultError))

@@ -24,11 +24,11 @@ import app.checkout.thanks.ThankCartOfferData
 import app.price.TextStyleHelper
 import app.resources2.StringRes
 import app.image.ImageLoader2
-import app.ui2.AppTextButton
+import app.ui2.SecondaryButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import app.image3.AsyncImage
-import resources2.Drawables
+import app.resources2.DrawableIds as Drawables
+import coil.compose.AsyncImage
 
 @Composable
 fun ThankCartRemnantsOffers(
@@ -88,15 +88,15 @@ fun ThankCartRemnantsOffers(
           ) {
             Text(
               text = "+$remainingCount",
-              style = TextStyleHelper.counter(Typography2.typography)
+              style = TextStyleHelper.captionStyle(Typography2.typography)
             )
           }
         }
       }
       VerticalSpacer(height = 16.dp)
-      AppTextButton(
+      SecondaryButton(
         text = stringResource(StringRes.cart_remnants_continue),
-        colors = ButtonColors.PrimaryColors(),
+        colors = ButtonColors.Primary(),
         size = ButtonSize.M,
         onClick = { onContinueClick() }
       )

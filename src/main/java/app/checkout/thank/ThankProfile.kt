@@ -23,8 +23,9 @@ import app.chat.pharmacist.VerticalSpacer
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.price.TextStyleHelper
-import android.widget.Button
-import app.ui2.ButtonColors.PrimaryColors
+import app.chat.pharmacist.Typography2
+import app.ui2.ButtonColors
+import app.ui2.SecondaryButton
 import app.ui2.ButtonSize
 
 /**
@@ -66,16 +67,16 @@ fun ThankProfile(
             ) {
                 Text(
                     text = stringResource(StringRes.profileTitle),
-                    style = TextStyleHelper.regular(Typography.typography)
+                    style = TextStyleHelper.regular(Typography2.typography)
                 )
 
                 VerticalSpacer(16.dp)
 
-                Button(
+                SecondaryButton(
                     text = stringResource(StringRes.profileButton),
                     onClick = onProfileButtonClick,
                     size = ButtonSize.M,
-                    colors = PrimaryColors(),
+                    colors = ButtonColors.Primary(),
                 )
             }
         }

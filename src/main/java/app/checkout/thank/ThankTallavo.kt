@@ -25,8 +25,9 @@ import app.chat.pharmacist.VerticalSpacer
 import app.checkout.thank.resources.ThankDrawables
 import app.resources2.StringRes
 import app.price.TextStyleHelper
-import android.widget.Button
-import app.ui2.ButtonColors.PrimaryColors
+import app.chat.pharmacist.Typography2
+import app.ui2.ButtonColors
+import app.ui2.SecondaryButton
 import app.ui2.ButtonSize
 
 /**
@@ -60,12 +61,12 @@ fun ThankTallavo(
                 ) {
                     Text(
                         text = stringResource(StringRes.tallavoTitle),
-                        style = TextStyleHelper.bold(Typography.typography)
+                        style = TextStyleHelper.titleStyle(Typography2.typography)
                     )
                     VerticalSpacer(6.dp)
                     Text(
                         text = stringResource(StringRes.tallavoSubtitle),
-                        style = TextStyleHelper.regular(Typography.typography)
+                        style = TextStyleHelper.regular(Typography2.typography)
                     )
                 }
 
@@ -94,11 +95,11 @@ fun ThankTallavo(
 
             VerticalSpacer(16.dp)
 
-            Button(
+            SecondaryButton(
                 text = stringResource(StringRes.tallavoAddCourse),
                 onClick = onAddCourseClick,
                 size = ButtonSize.M,
-                colors = PrimaryColors(),
+                colors = ButtonColors.Primary(),
             )
         }
     }

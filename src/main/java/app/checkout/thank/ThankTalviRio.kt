@@ -14,13 +14,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import android.widget.Button
+import app.ui2.SecondaryButton
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.VerticalSpacer
 import app.resources2.StringRes
-import app.price.bodyStyle
-import app.price.titleStyle
+import app.price.TextStyleHelper
 
 /**
  * Card asking the user to set a period for offers; the screen owns navigation through
@@ -35,26 +34,26 @@ fun ThankTalviRio(modifier: Modifier = Modifier,
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(color = ColorTokens.cardBackground())
+            .background(color = ColorTokens.colorWhite)
     ) {
         Column(
             modifier = Modifier.padding(16.dp)
         ) {
             Text(
                 text = stringResource(StringRes.thank_offers_title),
-                style = Typography2.current().titleStyle()
+                style = TextStyleHelper.titleStyle(Typography2.typography)
             )
             VerticalSpacer(6.dp)
             Text(
                 text = stringResource(StringRes.thank_offers_description),
-                style = Typography2.current().bodyStyle(),
+                style = TextStyleHelper.bodyStyle(Typography2.typography),
             )
 
             VerticalSpacer(16.dp)
 
             // The button width is left to the component, so it is not stretched to the card width
             // here.
-            Button(
+            SecondaryButton(
                 text = stringResource(StringRes.thank_offers_settings_period),
                 size = ButtonSize.M,
                 colors = ButtonColors.Secondary(),

@@ -3,4 +3,4 @@ package app.checkout.thanks
 /**
  * Link to evaluate an order, paired with the user id.
  */
-data class OpenEvaluate(val orderId: Int, val userId: String) : UserInfoLink
+data class OpenEvaluate(val orderId: Int, val userId: String) : ThankPageEffect

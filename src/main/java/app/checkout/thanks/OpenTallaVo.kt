@@ -3,4 +3,4 @@ package app.checkout.thanks
 /**
  * IntArray equality is by reference, so equal contents compare unequal.
  */
-data class OpenTallaVo(val orderId: Int, val productsIds: IntArray) : UserInfoLink
+data class OpenTallaVo(val orderId: Int, val productsIds: IntArray) : ThankPageEffect

@@ -7,18 +7,20 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.dp
-import app.address.events.DeliveryMapCheckoutEvent
-import app.address.events.DeliveryMapCheckoutState
-import app.flow.FlowCollector
-import app.map.DeliveryMapCompose
+import app.address.events.DeliveryMapEvent as DeliveryMapCheckoutEvent
+import app.address.events.DeliveryMapState as DeliveryMapCheckoutState
+import app.map.LanmenixMapCompose
 import app.toolbar.MapToolbar
-import app.ui.compose.LoadingView
+import app.ui.compose.showIf
+import kotlinx.coroutines.flow.MutableSharedFlow
+import webmap.MapAction
 
+/** The map of the delivery address at checkout: [onMapReady] gets the flow that moves the map once it is ready. */
 @Composable
-private fun ScreenContent(
+fun DeliveryMapCheckoutScreen(
     state: State<DeliveryMapCheckoutState>,
     onEvent: (DeliveryMapCheckoutEvent) -> Unit,
-    onFlowEvent: (FlowCollector) -> Unit,
+    onMapReady: (MutableSharedFlow<MapAction>) -> Unit,
 ) {
     // Children draw in order, so the toolbar and loading view sit on top of the map.
     Box(
@@ -28,14 +30,14 @@ private fun ScreenContent(
     ) {
         // Tapping a map point is reported as the user starting to move the map, the same event as
         // a drag start.
-        DeliveryMapCompose(
-            onError = { onFlowEvent(it) },
-            onCancelGetAddressClick = { onEvent(DeliveryMapCheckoutEvent.OnCancelGetAddressClick) },
-            onMoveToUserPositionClick = {
+        LanmenixMapCompose(
+            onWebMapReady = { onMapReady(it) },
+            onMarkerClick = { onEvent(DeliveryMapCheckoutEvent.OnUserStartedToMoveMap) },
+            onMapClick = {
                 onEvent(DeliveryMapCheckoutEvent.OnMoveToUserPositionClick)
             },
-            onMapPointClick = { onEvent(DeliveryMapCheckoutEvent.OnUserStartedToMoveMap) },
-            onMapMovedByUser = {
+            onMapLongClick = { onEvent(DeliveryMapCheckoutEvent.OnUserStartedToMoveMap) },
+            onLocationPointSelected = {
                 onEvent(DeliveryMapCheckoutEvent.OnMapMovedByUser(it))
             },
         )
@@ -50,14 +52,13 @@ private fun ScreenContent(
                         start = 16.dp,
                         end = 16.dp,
                     ),
-            showDivider = false,
             onBackClick = {
                 onEvent(DeliveryMapCheckoutEvent.OnBackClicked)
             },
         )
         // Drawn last so the progress indicator covers both the map and the toolbar while isLoading
         // is true.
-        LoadingView(showLoading = state.value.isLoading) {
+        showIf(state.value.isLoading) {
             CircularProgressIndicator()
         }
     }

@@ -278,6 +278,7 @@ class CartOffersPresenter(
                     action.analogs
                 )
             }
+            else -> Unit
         }
     }
 

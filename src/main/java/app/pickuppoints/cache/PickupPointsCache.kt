@@ -2,10 +2,11 @@ package app.pickuppoints.cache
 
 import app.flow3.DiscountRules
 import app.order.OrderApi
-import cacheconfig.CacheConfig
-import cacheconfig.CacheType
+import cache.CacheConfig
+import cache.CacheKey as CacheType
 import cacheentry.toCacheEntry
 import delivery.model.PickupPoint
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.qualifier.named
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -25,8 +26,8 @@ class PickupPointsCache(
     override suspend fun fetchMissing(ids: List<Int>): Result<List<PickupPoint>> {
         val all = getCache() as List<PickupPoint>? ?: emptyList()
         // Lazy sequence: found is evaluated again by each terminal call below.
-        val found = all.asSequence().filter { it.pickupId in ids }
-        val foundIds = found.map { it.pickupId }
+        val found = all.asSequence().filter { it.id in ids }
+        val foundIds = found.map { it.id }
         // Only ids absent from the cache are requested; if none are missing no network call is
         // made.
         val missingIds = ids.filter { it !in foundIds }
@@ -49,26 +50,27 @@ class PickupPointsCache(
         }
     }
 
-    override suspend fun fetchRemoteData(): Result<Any?> {
-        return runJob(CacheType.PICKUP_POINTS.key, false) {
+    override suspend fun fetchRemoteData(): Result<Any> {
+        return asyncDeferred(CacheType.PICKUP_POINTS.key, false) {
             networkClient.fetchAllPickupPoints()
         }
     }
 
+    @OptIn(KoinInternalApi::class)
     protected fun mapRemote(response: List<NetworkModel>): List<PickupPoint> {
         return response.map { model ->
             val context = mapperStrategy.context
             // Uses the context's own Koin scope when it has one, otherwise the root scope.
             val scope = if (context is KoinScopeComponent) context.scope else context.getKoin().scopeRegistry.rootScope
-            val mapper: NetworkRepoMapper = scope.get(
+            val mapper: NetworkRepoMapper<PickupPoint, PickupPointApi> = scope.get(
                 ModelMapper::class,
                 named(
                     MapperStrategy.getClassesConcat(PickupPoint::class, PickupPointApi::class)
                 )
             )
-            mapper.map(model)
+            mapper.map(model as PickupPointApi)
         }
     }
 
-    override fun map(remote: Any?): Any? = mapRemote(remote as List<NetworkModel>)
+    override fun map(data: Any): Any = mapRemote(data as List<NetworkModel>)
 }

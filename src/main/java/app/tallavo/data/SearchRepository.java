@@ -2,14 +2,16 @@ package app.tallavo.data;
 
 import java.util.List;
 
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
+import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestsRepo;
 
 public interface SearchRepository {
 
     /**
      * Suspends; the suggestions for the query arrive through $completion.
      */
-    Object getSuggests_gIAlu_s(String query, Continuation $completion);
+    Object getSuggests(String query, Continuation<? super Result<SuggestsRepo>> $completion);
 
     void addToSearchHistory(String q);
 
@@ -19,8 +21,8 @@ public interface SearchRepository {
 
     void clearCache();
 
-    List getSearchHistory();
+    List<String> getSearchHistory();
 
-    List loadSearchHistory();
+    List<String> loadSearchHistory();
 
 }

@@ -7,7 +7,7 @@ import app.config.RemoteConfigKey
 import app.di2.ServiceLocator2
 import app.flow3.DiscountRules
 import app.tallavo.data.SearchRepository
-import app.tallavo.data.SearchResultRepository
+import pillboxdomain.CartConfig as SearchResultRepository
 import app.search.state.SearchState
 import app.search.state.SearchState.EmptyState
 import app.search.state.SearchState.HiddenState
@@ -28,7 +28,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
-import util.params.ParamsFactory
+import org.koin.core.parameter.parametersOf
 
 /**
  * Every update replaces the single state in uiStateFlow, so the last call in a sequence decides
@@ -47,13 +47,13 @@ class TallaVoSearchViewModel(
      * Resolved lazily, on the first suggest request, and scoped to viewModelScope.
      */
     private val messenger: DiscountRules by lazy {
-        ServiceLocator2.get2<DiscountRules>(DiscountRules::class.java) {
-            ParamsFactory.of(viewModelScope)
-        }
+        ServiceLocator2.get2(DiscountRules::class.java) {
+            parametersOf(viewModelScope)
+        } as DiscountRules
     }
 
     init {
-        tallaVoSearchUseCase.warmUp()
+        tallaVoSearchUseCase.clearCache()
     }
 
     fun loadSearchResults(reset: Boolean, query: String) {
@@ -65,7 +65,7 @@ class TallaVoSearchViewModel(
         // list or append to it.
         _uiStateFlow.update { SearchResultLoading(paginationParams.offset == 0) }
         viewModelScope.launch {
-            when (val result = tallaVoSearchResultUseCase.search(query, paginationParams)) {
+            when (val result = tallaVoSearchResultUseCase.searchOffers(query, paginationParams)) {
                 is Loading -> {
                     _uiStateFlow.update { SearchResultLoading(paginationParams.offset == 0) }
                 }
@@ -75,21 +75,21 @@ class TallaVoSearchViewModel(
                     // page already shown.
                     _uiStateFlow.update {
                         SearchResultData(
-                            products = emptyList(),
-                            amountOfProducts = 0,
-                            isRefresh = true
+                            offers = emptyList(),
+                            serverOffersCount = 0,
+                            newResult = true
                         )
                     }
                 }
 
                 is Success -> {
-                    val products = result.value.items
-                    val total = result.value.totalCount
+                    val products = result.value.list
+                    val total = result.value.serverOffersCount
                     _uiStateFlow.update {
                         SearchResultData(
-                            products = products,
-                            amountOfProducts = total,
-                            isRefresh = paginationParams.offset == 0
+                            offers = products,
+                            serverOffersCount = total,
+                            newResult = paginationParams.offset == 0
                         )
                     }
                 }
@@ -102,15 +102,15 @@ class TallaVoSearchViewModel(
         // Queries shorter than two non-blank characters cancel pending suggests and show an empty
         // suggest list.
         if (text.isBlank() || text.trim().length <= 1) {
-            messenger.cancelSuggests()
+            messenger.cancelTag(SUGGEST_TAG)
             _uiStateFlow.update { SuggestsData(SuggestsRepo()) }
         } else {
-            messenger.launchTraced("Suggest:$text") {
+            messenger.jobFor(SUGGEST_TAG, replace = true) {
                 // The remote-config delay acts as a debounce before the request is sent.
                 delay(remoteConfig.getLong(RemoteConfigKey.RC_SEARCH_OFFER_DEBOUNCE_TIME))
                 tallaVoSearchUseCase.getSuggests(text.trim())
-                    .onSuccess {
-                        _uiStateFlow.update { SuggestsData(it) }
+                    .onSuccess { suggests ->
+                        _uiStateFlow.update { SuggestsData(suggests) }
                     }.onFailure {
                         _uiStateFlow.update { IdleState }
                     }
@@ -161,7 +161,7 @@ class TallaVoSearchViewModel(
         _uiStateFlow.update { HiddenState }
         _uiStateFlow.update {
             SearchPopularData(
-                tallaVoSearchUseCase.getSearchPopular().take(SEARCH_HISTORY_LIMIT)
+                tallaVoSearchUseCase.loadSearchHistory().take(SEARCH_HISTORY_LIMIT)
             )
         }
     }
@@ -182,5 +182,6 @@ class TallaVoSearchViewModel(
          */
         private const val SEARCH_HISTORY_LIMIT: Int = 5
         private const val DEFAULT_PAGINATION_LIMIT: Int = 20
+        private const val SUGGEST_TAG = "Suggest"
     }
 }

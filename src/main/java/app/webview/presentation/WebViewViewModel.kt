@@ -2,10 +2,9 @@ package app.webview.presentation
 
 import app.flow2.SessionView
 import app.mvi.ScopedDelegate
-import app.region.CityCode
 import app.webview.WebViewAction
 import app.webview.WebViewScreenState
-import core.App
+import app.core.App
 import events.EventWrapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import regions.data.RegionRepository
+import ru.sylalio.lanmenix.core.model.constants.SpecificRegion as CityCode
 import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 import ru.sylalio.lanmenix.utils.network.client.WebViewNetworkClient
 
@@ -21,7 +21,7 @@ import ru.sylalio.lanmenix.utils.network.client.WebViewNetworkClient
  * Holds the web view screen state and forwards screen actions as one-shot events; the close-button
  * toggle is the only action handled here.
  */
-class WebViewViewModel(
+internal class WebViewViewModel(
     private val repoCommon: SessionView,
     private val repoRegions: RegionRepository,
     private val app: App
@@ -47,12 +47,12 @@ class WebViewViewModel(
                         .getCurrentRegion()
                         ?.id
                         ?.toString()
-                        ?: CityCode.MOSCOW.code.toString(),
+                        ?: CityCode.MOSCOW.id.toString(),
                     appVersion = "26.4.30",
-                    context = app.applicationContext,
+                    context = app.getApplicationContext(),
                     isUserAuthorized = repoCommon.hasSession()
                 ),
-                regionAllHours = repoRegions.getCurrentRegion()?.features?.isAvailable == true
+                regionAllHours = repoRegions.getCurrentRegion()?.features?.allHours == true
             )
         }
     }

@@ -12,17 +12,17 @@ import app.orders.history.OrderHistoryRecord
 import app.invocation.ActiveOrdersUseCase
 import app.invocation.CompletedOrdersUseCase
 import app.invocation.Invoker
+import orders.OrdersStatus
 import app.invocation.OrdersCountUseCase
 import app.flow3.ScopedJobCache
-import jobs.launchJob
 import app.mvi.StateViewModel
-import orderload.OrdersFilterType
+import app.storage2.OrdersFilterType
 import app.payment3.OnlinePaymentWrongLink
 import app.payment3.OpenEvent
 import app.payment3.OrdersAction
 import app.payment3.OrdersPageState
 import app.payment3.OrdersState
-import orderscreen.PaymentChangeError
+import app.payment3.PaymentChangeError
 import app.order.repo.PaymentType
 import usecase.OrderPaymentUseCase
 import usecase.PayOrderOnlineUseCase
@@ -45,7 +45,7 @@ class OrdersViewModel(
     private val getOrdersCountUseCase: OrdersCountUseCase,
     private val analytics: AnalyticsManager
 
-) : StateViewModel<OrdersState>(OrdersState()) {
+) : StateViewModel<OrdersState, OrdersAction, OpenEvent>(OrdersState()) {
 
     private val scopedJobCache by lazy { ScopedJobCache(scope) }
 
@@ -71,6 +71,10 @@ class OrdersViewModel(
         "DONE"    -> getDoneOrdersUseCase
         else      -> getActiveOrdersUseCase
     }
+
+    // The invokers pick their own status; the one passed here is not read.
+    private suspend fun Invoker.page(type: OrdersFilterType, offset: Int): List<OrderHistoryRecord> =
+        (invoke(type, OrdersStatus.ACTIVE, offset) as List<*>).filterIsInstance<OrderHistoryRecord>()
 
     private fun hasMoreOrders(
         newSize: Int,
@@ -157,7 +161,7 @@ class OrdersViewModel(
         val order = action.order
         // For BNPL the target payment type is taken from the order itself
         if (action.paymentType == PaymentType.BNPL) {
-            val orderPaymentType = PaymentType.fromValue(action.order.paymentMethod)
+            val orderPaymentType = PaymentType.fromCode(action.order.paymentType)
             if (action.paymentType != orderPaymentType) {
                 // An unknown payment method on the order cannot be mapped back to a type, so the
                 // error is shown instead of sending a request.
@@ -167,14 +171,14 @@ class OrdersViewModel(
                 }
                 // The job key includes the target type, so repeated taps for the same type share
                 // one job, while a different type gets its own.
-                scopedJobCache.launchJob("ChangePayment:$orderPaymentType") {
+                scopedJobCache.jobFor("ChangePayment:$orderPaymentType") {
                     changePayment(order, orderPaymentType)
                 }
             }
             return
         }
 
-        val delivery = DeliveryType.from(order.delivery)
+        val delivery = DeliveryType.from(order.deliveryType)
         // Non-BNPL changes go to the offline type that fits the delivery: cash on pickup or cash
         // to the courier.
         val paymentType: PaymentType? = when (delivery) {
@@ -188,7 +192,7 @@ class OrdersViewModel(
             return
         }
 
-        scopedJobCache.launchJob("ChangePayment:$paymentType") {
+        scopedJobCache.jobFor("ChangePayment:$paymentType") {
             changePayment(order, paymentType)
         }
     }
@@ -203,7 +207,7 @@ class OrdersViewModel(
 
                 // After switching to an online type, payment starts at once; an offline switch
                 // only reloads the list to show the new type.
-                if (paymentType.isOnline) {
+                if (paymentType.isOnlinePayment) {
                     payOnline(order.orderId)
                 } else {
                     loadOrders(OrdersFilterType.DB)
@@ -218,12 +222,12 @@ class OrdersViewModel(
     private fun loadOrders(type: OrdersFilterType) {
         // Only a FORCE request may replace a "getOrders" job already in flight; other types share
         // that key with it.
-        scopedJobCache.launchJob("getOrders", force = type == OrdersFilterType.FORCE) {
+        scopedJobCache.jobFor("getOrders", replace = type == OrdersFilterType.FORCE) {
             updateState { copy(isLoading = true) }
             val currentFilter = state.value.activeFilter
             // With no active filter the job ends with isLoading still true.
             if (currentFilter == null) {
-                return@launchJob
+                return@jobFor
             }
             val repo = selectRepoForFilter(currentFilter)
             val prevCount = state.value.ordersByFilter[currentFilter]?.orders?.size ?: 0
@@ -246,7 +250,7 @@ class OrdersViewModel(
                 filterCount <= 0 -> emptyList()
                 // Up to one page shown, a single request from offset 0 is enough; more than 20
                 // shown triggers a multi-page reload so the list does not shrink after a refresh.
-                prevCount <= 20 -> repo(actualType, offset = 0)
+                prevCount <= 20 -> repo.page(actualType, 0)
                 // reload as many orders as were already shown
                 else -> loadOrderPages(repo, actualType, prevCount, filterCount)
             }
@@ -270,10 +274,10 @@ class OrdersViewModel(
                 copy(
                     ordersByFilter = map,
                     isLoading = false,
-                    allOrdersCount = totalAll,
-                    doneOrdersSince = getDoneOrdersSince(),
-                    isFeedbackEnabled = isOrderFeedbackEnabled(),
-                    ordersInfo = repoOrder.getOrdersInfo()
+                    ordersCount = totalAll,
+                    timeThresholdToShowChat = getDoneOrdersSince(),
+                    showEvaluateItems = isOrderFeedbackEnabled(),
+                    ordersInfo = repoOrder.getOrderState()
                 )
             }
         }
@@ -296,7 +300,7 @@ class OrdersViewModel(
         // The offset check stops the loop once every record the count reports has been requested,
         // even if pages keep coming back full.
         while (result.size < target && offset < totalCount) {
-            val page = repo(type, offset = offset)
+            val page = repo.page(type, offset)
             if (page.isEmpty()) break
             result.addAll(page)
             // A page shorter than 20 means the source has nothing after it, so another request
@@ -308,9 +312,9 @@ class OrdersViewModel(
     }
 
     private fun loadMoreOrders() {
-        scopedJobCache.launchJob("getMoreOrders") {
-            val currentFilter = state.value.activeFilter ?: return@launchJob
-            val page = state.value.ordersByFilter[currentFilter] ?: return@launchJob
+        scopedJobCache.jobFor("getMoreOrders") {
+            val currentFilter = state.value.activeFilter ?: return@jobFor
+            val page = state.value.ordersByFilter[currentFilter] ?: return@jobFor
             val prevCount = page.orders.size
 
             updateState { copy(isLoading = true) }
@@ -320,7 +324,7 @@ class OrdersViewModel(
             // The next page starts at the number of records already held, so duplicates or
             // deletions on the server can shift what this page contains; buildOrdersState removes
             // repeated orderIds.
-            val moreRaw = repo(OrdersFilterType.DB, offset = prevCount)
+            val moreRaw = repo.page(OrdersFilterType.DB, prevCount)
             val totalAll = getOrdersCountUseCase.countOrders(null)
             val filterCount = getOrdersCountUseCase.countOrders(OrdersFilter.getByValue(currentFilter.name))
 
@@ -335,10 +339,10 @@ class OrdersViewModel(
                         hasPrefetch = true
                     ),
                     isLoading = false,
-                    allOrdersCount = totalAll,
-                    doneOrdersSince = getDoneOrdersSince(),
-                    isFeedbackEnabled = isOrderFeedbackEnabled(),
-                    ordersInfo = repoOrder.getOrdersInfo()
+                    ordersCount = totalAll,
+                    timeThresholdToShowChat = getDoneOrdersSince(),
+                    showEvaluateItems = isOrderFeedbackEnabled(),
+                    ordersInfo = repoOrder.getOrderState()
                 )
             }
         }
@@ -359,27 +363,26 @@ class OrdersViewModel(
     private fun payOnline(orderId: Int) {
         analytics.trackCategoryEvent(
             "order_history",
-            arrayOf(ParamPair("pay_order")),
-            sendToBi = true
+            arrayOf(ParamPair("pay_order"))
         )
-        scopedJobCache.launchJob("payOnline:$orderId") {
-            payOrderOnlineUseCase(orderId)
+        scopedJobCache.jobFor("payOnline:$orderId") {
+            payOrderOnlineUseCase.invoke(orderId)
                 .onSuccess { link ->
                     if (link.isBlank()) {
                         analytics.trackEvent(EmptyPaymentUrlEvent(orderId))
                         loadOrders(OrdersFilterType.DB)
-                        emitValue(OnlinePaymentWrongLink)
+                        emitValue(OnlinePaymentWrongLink.INSTANCE)
                     } else {
                         emitValue(OpenEvent.OpenCheckout(orderId, link))
                     }
                 }
                 .onFailure {
-                    emitValue(OnlinePaymentWrongLink)
+                    emitValue(OnlinePaymentWrongLink.INSTANCE)
                 }
         }
     }
 
-    protected fun handleAction(action: OrdersAction) {
+    override fun handleAction(action: OrdersAction) {
         when (action) {
             is OrdersAction.LoadNextPage -> refreshIfNeeded()
 
@@ -397,12 +400,12 @@ class OrdersViewModel(
 
                 // A job for the same filter is left running; switching to another filter replaces
                 // any job still pending.
-                scopedJobCache.launchJob("ChangeFilter", force = filterChanged) {
+                scopedJobCache.jobFor("ChangeFilter", replace = filterChanged) {
                     val repo = selectRepoForFilter(newFilter)
                     val filterCount = getOrdersCountUseCase.countOrders(OrdersFilter.getByValue(newFilter.name))
                     // Tab switches read only the local cache; fresh data comes from a separate
                     // LoadOrders action.
-                    val orders = repo(OrdersFilterType.LOCAL_CACHE)
+                    val orders = repo.page(OrdersFilterType.LOCAL_CACHE, 0)
                     updateState {
                         copy(
                             activeFilter = newFilter,
@@ -419,32 +422,29 @@ class OrdersViewModel(
 
                 analytics.trackCategoryEvent(
                     "order_history",
-                    arrayOf(ParamPair("tabs", newFilter.name)),
-                    sendToBi = true
+                    arrayOf(ParamPair("tabs", newFilter.name))
                 )
             }
 
             is OrdersAction.OrderClick -> {
                 analytics.trackCategoryEvent(
                     "order_history",
-                    arrayOf(ParamPair("order_card")),
-                    sendToBi = true
+                    arrayOf(ParamPair("order_card"))
                 )
-                emitValue(OpenEvent.OpenOrder(action.orderId))
+                emitValue(OpenEvent.OpenOrder(action.id))
             }
 
             is OrdersAction.OfferClick -> emitValue(OpenEvent.OpenOffer(action.offerId))
             is OrdersAction.RefundClick -> {
                 analytics.trackCategoryEvent(
                     "order_history",
-                    arrayOf(ParamPair("return_info")),
-                    sendToBi = true
+                    arrayOf(ParamPair("return_info"))
                 )
                 emitValue(OpenEvent.OpenRefund)
             }
 
             is OrdersAction.EvaluateClick -> {
-                val domain = repoUser.getProfile().getDomain()
+                val domain = repoUser.getUser().userId
                 emitValue(OpenEvent.OpenEvaluate(action.orderId, domain, action.selectedIndex))
             }
 
@@ -452,15 +452,14 @@ class OrdersViewModel(
             is OrdersAction.LoadOrders -> loadOrders(action.type)
             is OrdersAction.UpdateScrollPosition -> {
                 updateState {
-                    copy(ordersByFilter = updateCounts(action.filter, action.scrollIndex, action.scrollOffset))
+                    copy(ordersByFilter = updateCounts(action.currentFilter, action.index, action.offset))
                 }
             }
         }
     }
 
-    override fun onAction(action: Any) {
-        // Any other action type fails here with a ClassCastException.
-        handleAction(action as OrdersAction)
+    override fun onAction(action: OrdersAction) {
+        handleAction(action)
     }
 
     companion object

@@ -79,7 +79,7 @@ fun WowSalesProductListView(
             headerSlot = {
                 WowSalesHeader(
                     title, wowSalesState.count, wowSalesState.timeLeft, Modifier
-                        .clickable(onClick = { onUserAction(CartActionPayload.Default) })
+                        .clickable(onClick = { onUserAction(CartActionPayload.HeaderClick) })
                         .padding(vertical = 24.dp)
                 )
             }

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -17,7 +17,7 @@ import org.koin.core.qualifier.Qualifier
  * Lazily resolves the GooglePayViewModel through Koin in the store of whatever owner the provider
  * returns, so the instance can be shared beyond this fragment.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 internal class ActivityOwnedViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

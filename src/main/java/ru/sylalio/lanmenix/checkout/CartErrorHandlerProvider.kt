@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.getKoinScope
@@ -11,7 +11,7 @@ import app.payment2.CartErrorHandler
 /**
  * Resolves CartErrorHandler from the Koin scope of the given callbacks each time it is called.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class CartErrorHandlerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

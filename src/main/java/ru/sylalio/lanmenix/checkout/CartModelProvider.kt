@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import cart.CartModel
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves the CartModel from the Koin scope of the given callbacks each time it is invoked.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class CartModelProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

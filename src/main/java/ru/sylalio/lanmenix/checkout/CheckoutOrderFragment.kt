@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import analytics4.AnalyticsManager
 import android.content.ComponentCallbacks
@@ -27,7 +27,7 @@ import resources.R
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
 import session.CheckoutSessionState
 
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class CheckoutOrderFragment : Fragment() {
 
     /**

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import dependency.CheckoutDependency
@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class ComponentGetProvider(
   private val callbacks: ComponentCallbacks,
   private val qualifier: Qualifier?,

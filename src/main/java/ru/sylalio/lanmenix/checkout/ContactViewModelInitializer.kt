@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -17,7 +17,7 @@ import ru.sylalio.lanmenix.checkout.view.contact.ContactViewModel
  * Lazily resolves the ContactViewModel through Koin in the store of the owner the provider
  * returns.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 internal class ContactViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

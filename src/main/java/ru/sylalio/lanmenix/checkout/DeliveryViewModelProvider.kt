@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
 
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class DeliveryViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -16,7 +16,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the DeliveryViewModel through Koin in the store of the supplied owner when invoked, not
  * when constructed.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 internal class FragmentOwnedViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

@@ -1,9 +1,9 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
-import imageloader.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -12,7 +12,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the ImageLoader lazily from the Koin scope of the given callbacks on every call;
  * nothing is cached here, so the scope decides reuse.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class ImageLoaderProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import talvirio.ClickLambda
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves a [ClickLambda] from the Koin scope of [callbacks].
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 internal class KoinComponentGetter(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

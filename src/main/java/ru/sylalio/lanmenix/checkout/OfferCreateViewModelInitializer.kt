@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -16,7 +16,7 @@ import ru.sylalio.lanmenix.talvirio.ui.widget.create.CreateSubscriptionViewModel
  * Resolves the CreateSubscriptionViewModel through Koin in the supplied owner's store when
  * invoked.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 internal class OfferCreateViewModelInitializer(
     private val fragment: Fragment,
     private val valueHolder: Qualifier?,

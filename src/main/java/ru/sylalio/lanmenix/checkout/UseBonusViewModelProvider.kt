@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
@@ -14,7 +14,7 @@ import ru.sylalio.lanmenix.checkout.view.bonus.UseBonusViewModel
 /**
  * Resolves UseBonusViewModel into the store of the given owner, using the fragment's Koin scope.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class UseBonusViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -12,7 +12,7 @@ import org.koin.viewmodel.resolveViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class ViewModelCreator(
   private val fragment: Fragment,
   private val qualifier: Qualifier?,

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 
 import android.content.ComponentCallbacks
 import navigation.WebLauncher
@@ -11,7 +11,7 @@ import org.koin.core.qualifier.Qualifier
 /**
  * Resolves WebLauncher from the Koin scope of the given callbacks on every invocation.
  */
-@OptIn(KoinInternalAPI::class)
+@OptIn(KoinInternalApi::class)
 class WebLauncherProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -6,7 +6,16 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.navigation.router.RouterState
+import app.state2.MutableOrderedSet
+import navigation.compose.Screen
+import routing.LocalRouter
+import ru.sylalio.lanmenix.core.navigation.compose.stack.SnapshotStateStack
+import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
@@ -16,7 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.BackgroundScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.BadgesScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.ButtonsScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.DesignSystemSampleMainScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.NavBarScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.PriceSampleScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.SuggestScreen
@@ -27,15 +39,16 @@ import ru.sylalio.lanmenix.designsystemsample.screen.TabBarScreen
 class SampleScreensTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    private fun showing(screen: ParcelableScreen, vararg texts: String) {
+    private fun showing(screen: ParcelableScreen, vararg texts: String, router: RouterState? = null, then: () -> Unit = {}) {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
-        val scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { screen.Content() } }
+        val scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { CompositionLocalProvider(LocalRouter provides router) { screen.Content() } } }
         try {
             texts.forEach { rule.onAllNodesWithText(it, substring = true).onFirst().assertExists() }
+            then()
         } finally {
             scenario.close()
         }
@@ -48,5 +61,20 @@ class SampleScreensTest {
         showing(TabBarScreen(), "Tab bar")
         showing(BadgesScreen(), "Badges", "товар дня", "Ибупрофен", "до 15%")
         showing(PriceSampleScreen(), "Price", "409 ₽", "до 4")
+        showing(ButtonsScreen(), "Buttons", "Primary", "Button Text", "Button Purchase")
+    }
+
+    @Test
+    fun chapterListOpensTheChapterScreen() {
+        val main = DesignSystemSampleMainScreen()
+        val router = RouterState(
+            SnapshotStateStack(listOf<Screen>(main), 1), "root", null, MutableOrderedSet.from(emptySet()),
+            SnapshotStateStack(emptyList<Screen>(), 0), MutableOrderedSet.from(emptySet()),
+        )
+        showing(main, "Design", router = router) {
+            rule.onNodeWithText("Background").performClick()
+            rule.waitForIdle()
+            assertTrue(router.state.top is BackgroundScreen)
+        }
     }
 }

@@ -26,21 +26,20 @@ import androidx.compose.ui.unit.sp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.ui2.ButtonColors
-import app.ui2.ButtonColors.GhostColors
-import app.ui2.ButtonColors.PrimaryColors
-import app.ui2.ButtonColors.SecondaryColors
-import app.ui2.ButtonColors.TertiaryColors
-import button.ButtonSize
-import button.SecondaryButton
+import app.ui2.ButtonColors.Ghost as GhostColors
+import app.ui2.ButtonColors.Primary as PrimaryColors
+import app.ui2.ButtonColors.Secondary as SecondaryColors
+import app.ui2.ButtonColors.Tertiary as TertiaryColors
+import app.ui2.ButtonSize
+import app.ui2.SecondaryButton
 import button.ButtonIconPosition
 import button.ButtonWithIcon
 import button.ButtonWithRoundSecondButton
-import components.TextOnlyButton
-import offer.BuyButtonSize
+import button.AppTextButton as TextOnlyButton
 import offer.compose.BuyButtonState
 import offer.compose.OfferBuyButton
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import amount.BuyAmountButton
+import ui.offer.LanmenixBuyAmountButton as BuyAmountButton
 import ui.offer.ProductSize
 import toolbar.AppToolbar
 
@@ -49,7 +48,7 @@ class ButtonsScreen : ParcelableScreen {
     @Composable
     private fun CommonButtons(size: ButtonSize, colors: ButtonColors, width: Dp) {
         ButtonWithIcon(
-            text = "Button Text",
+            buttonText = "Button Text",
             modifier = Modifier
                 .padding(top = 24.dp).width(width),
             iconPosition = ButtonIconPosition.RIGHT,
@@ -59,7 +58,7 @@ class ButtonsScreen : ParcelableScreen {
         )
 
         ButtonWithIcon(
-            text = "Button Text",
+            buttonText = "Button Text",
             modifier = Modifier
                 .padding(top = 24.dp).width(width),
             size = size,
@@ -67,9 +66,8 @@ class ButtonsScreen : ParcelableScreen {
             onClick = ::onSecondButtonClick,
         )
 
-        // The empty text together with solidHideLeft shows this variant with no label.
+        // The empty text shows this variant with no label.
         ButtonWithRoundSecondButton(
-            solidHideLeft = true,
             text = "",
             modifier = Modifier
                 .padding(top = 24.dp).width(width),
@@ -116,7 +114,7 @@ class ButtonsScreen : ParcelableScreen {
                         modifier = Modifier.padding(top = top),
                         color = ColorTokens.colorDisabled,
                         fontSize = 40.sp,
-                        fontWeight = FontWeight.d,
+                        fontWeight = FontWeight.W400,
                     )
 
                     sizes.forEach { size ->
@@ -132,8 +130,7 @@ class ButtonsScreen : ParcelableScreen {
                         TextOnlyButton(
                             text = "Button Text",
                             modifier = Modifier
-                                .padding(top = 16.dp),
-                            buttonModifier = Modifier.width(width),
+                                .padding(top = 16.dp).width(width),
                             size = size,
                             colors = colors,
                             onClick = ::onTextButtonClick,
@@ -149,29 +146,23 @@ class ButtonsScreen : ParcelableScreen {
                             val secondColors = when(colors) {
                                 is PrimaryColors -> {
                                     PrimaryColors(
-                                        textDisabledColor = ColorTokens.colorDisabled2,
-                                        textPressedColor = ColorTokens.colorPurplePale,
+                                        disabledBackgroundColor = ColorTokens.colorDisabled2,
                                         backgroundPressedColor = ColorTokens.colorMagentaPale2,
                                     )
                                 }
                                 is SecondaryColors -> {
                                     SecondaryColors(
-                                        textDisabledColor = ColorTokens.colorDisabled2,
-                                        textPressedColor = ColorTokens.colorPurplePale,
-                                        backgroundPressedColor = ColorTokens.colorMagentaPale2,
-                                        secondaryTextDisabledColor = ColorTokens.colorDisabled2,
-                                        secondaryTextPressedColor = ColorTokens.colorPurplePale,
-                                        secondaryBackgroundDisabledColor = ColorTokens.colorDisabled2,
-                                        secondaryBackgroundPressedColor = ColorTokens.colorPurplePale,
+                                        disabledContentColor = ColorTokens.colorDisabled2,
+                                        pressedTextColor = ColorTokens.colorPurplePale,
+                                        pressedBorderStrokeColor = ColorTokens.colorMagentaPale2,
+                                        contentPressedColor = ColorTokens.colorPurplePale,
                                     )
                                 }
                                 is GhostColors -> {
                                     GhostColors(
-                                        textDisabledColor = ColorTokens.colorDisabled2,
-                                        textPressedColor = ColorTokens.colorPurplePale,
-                                        backgroundPressedColor = ColorTokens.colorMagentaPale2,
-                                        secondaryTextDisabledColor = ColorTokens.colorDisabled2,
-                                        secondaryTextPressedColor = ColorTokens.colorPurplePale,
+                                        disabledContentColor = ColorTokens.colorDisabled2,
+                                        pressedTextColor = ColorTokens.colorPurplePale,
+                                        contentPressedColor = ColorTokens.colorPurplePale,
                                     )
                                 }
                                 else -> { null }
@@ -202,7 +193,7 @@ class ButtonsScreen : ParcelableScreen {
                     modifier = Modifier.padding(top = 80.dp),
                     color = ColorTokens.colorDisabled,
                     fontSize = 40.sp,
-                    fontWeight = FontWeight.d,
+                    fontWeight = FontWeight.W400,
                 )
 
                 sizes.forEach { size ->
@@ -213,7 +204,7 @@ class ButtonsScreen : ParcelableScreen {
                         style = Typography.titleSmall,
                     )
 
-                    // OfferBuyButton only maps to XL and L through BuyButtonSize, while
+                    // OfferBuyButton only shows XL and L, while
                     // BuyAmountButton only maps to M and S through ProductSize. Each of the four
                     // sizes therefore shows exactly one purchase control.
                     if (size == ButtonSize.XL || size == ButtonSize.L) {
@@ -228,14 +219,14 @@ class ButtonsScreen : ParcelableScreen {
                                 isFavorite = false,
                                 showFavouriteButton = false,
                                 isNeedToNotify = false,
-                                size = if (size == ButtonSize.XL) BuyButtonSize.XL else BuyButtonSize.L,
+                                size = if (size == ButtonSize.XL) ButtonSize.XL else ButtonSize.L,
                             ),
-                            onForceAction = {},
-                            onOpenProductClick = {},
-                            onShowFavouriteButtonChange = {},
-                            onFavorite = {},
-                            onCartAdd = {},
-                            onNotifyMe = {},
+                            onClick = {},
+                            onMinusClick = {},
+                            onPlusClick = {},
+                            onFavoriteClick = {},
+                            goToCartClick = {},
+                            onNotifyClick = {},
                             modifier = Modifier.padding(top = 16.dp)
                         )
                     }
@@ -247,11 +238,11 @@ class ButtonsScreen : ParcelableScreen {
                                 .widthIn(min = 100.dp, max = 110.dp).padding(top = 16.dp),
                             size = if (size == ButtonSize.S) ProductSize.S
                             else ProductSize.M,
-                            label = "",
-                            onAmountChange = { _, _, _ -> },
-                            onClick = ::onPurchaseClick,
-                            availableCount = Int.MAX_VALUE,
-                            minBuyAmount = 1,
+                            suffix = "",
+                            onAmountChanged = { _, _, _ -> },
+                            onLimitReached = ::onPurchaseClick,
+                            max = Int.MAX_VALUE,
+                            step = 1,
                         )
                     }
                 }
@@ -277,11 +268,10 @@ class ButtonsScreen : ParcelableScreen {
                             .widthIn(min = 100.dp, max = 110.dp).padding(top = 16.dp),
                         size = if (size == ButtonSize.S) ProductSize.S
                         else ProductSize.M,
-                        label = "",
-                        onAmountChange = { value, _, _ -> setCounterValue(counter, value) },
-                        onClick = ::onCounterReset,
-                        availableCount = 0,
-                        minBuyAmount = 1,
+                        suffix = "",
+                        onAmountChanged = { value, _, _ -> setCounterValue(counter, value) },
+                        onLimitReached = ::onCounterReset,
+                        step = 1,
                     )
                 }
             }

@@ -4,14 +4,18 @@ import app.informer.InformerViewModel
 import deeplinkbus.DeepLinkDispatcher
 import informer.InformerScreenModel
 import navigation.BooleanCallback
+import navigators.InAppBrowserNavigator
+import navigators.RegionNavigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.lazyModule
 import routing.compose.requireActivityRouter
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
+import ru.sylalio.lanmenix.maincontainer.navigation.RegionNavigatorImpl
 import updater.AppUpdateChecker
 import updater.UpdateAppScreenModel
+import webviewlauncher.WebLauncherImpl
 
 /** What MainContainerScreen takes from Koin itself, and the action that opens it after the splash. */
 class MainContainerStartupModule : StartupModule {
@@ -21,6 +25,9 @@ class MainContainerStartupModule : StartupModule {
         factory<InformerScreenModel> { InformerViewModel(get(), get()) }
         single { AppUpdateChecker(get()) }
         single { DeepLinkDispatcher(get()) }
+        // The deep links' RegionCommand and InAppBrowserCommand (HandleDeepLinks).
+        factory<RegionNavigator> { RegionNavigatorImpl(get()) }
+        factory<InAppBrowserNavigator> { WebLauncherImpl() }
 
         // StartupRouteHandler's showMainScreenAction: true replaces the splash's stack with the
         // container, false puts the container on top of it.

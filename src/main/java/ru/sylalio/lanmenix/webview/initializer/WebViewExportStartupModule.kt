@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.webview.initializer
 
-import app.App
+import app.core.App
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
 import regions.data.RegionRepository
@@ -21,8 +21,8 @@ class WebViewExportStartupModule : StartupModule {
 
         factory {
             WebViewViewModel(
-                sessionView = get<SessionView>(),
-                regionRepository = get<RegionRepository>(),
+                repoCommon = get<SessionView>(),
+                repoRegions = get<RegionRepository>(),
                 app = get<App>()
             )
         }

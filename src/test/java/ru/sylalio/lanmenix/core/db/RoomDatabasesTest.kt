@@ -23,6 +23,9 @@ import app.messages.MessageRepository
 import ru.sylalio.lanmenix.core.db.cart.CartDatabase
 import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
 import takeaway.TakeAwayDbEntity
+import analytics5.AnalyticsRepositoryImpl
+import ru.sylalio.lanmenix.core.db.analogueanalytics.AnalogueAnalyticsDatabase
+import ru.sylalio.lanmenix.core.db.analogueanalytics.models.AnalogueAnalyticsDbModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -68,6 +71,19 @@ class RoomDatabasesTest {
         assertEquals("t", repository.findExpressMessage("m")?.title)
         repository.deleteByKey("m")
         assertNull(repository.findExpressMessage("m"))
+        db.close()
+    }
+
+    @Test
+    fun analogueAnalyticsRepositoryDropsRecordsOlderThanTheDate() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, AnalogueAnalyticsDatabase::class.java).build()
+        val repository = AnalyticsRepositoryImpl(db.analogueAnalyticsDao())
+        repository.insertModel(AnalogueAnalyticsDbModel(1, Date(10)))
+        repository.insertModel(AnalogueAnalyticsDbModel(2, Date(20)))
+        repository.insertDate(Date(20))
+        assertEquals(listOf(2), repository.deleteByIds(arrayOf(1, 2)).map { it.id })
+        repository.clearAll()
+        assertEquals(0, repository.deleteByIds(arrayOf(2)).size)
         db.close()
     }
 

@@ -78,6 +78,7 @@ class MainContainerScreenTest {
 
     private val container = MainContainerScreen()
     private lateinit var router: RouterState
+    private var scenario: ActivityScenario<ComponentActivity>? = null
 
     @Before
     fun start() {
@@ -117,11 +118,14 @@ class MainContainerScreenTest {
     }
 
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        scenario?.close()
+        stopKoin()
+    }
 
     @Test
     fun composesTheTabsAndSwitchesThem() {
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity { it.setContent { CompositionLocalProvider(LocalRouter provides router) { currentRouterContent(router) } } }
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity { it.setContent { CompositionLocalProvider(LocalRouter provides router) { currentRouterContent(router) } } }
         listOf("Home", "Catalogue", "Cart", "Favourites", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("home root").assertExists()
         compose.onNodeWithText("Sale").assertDoesNotExist()

@@ -55,8 +55,13 @@ class WebViewScreenContainerTest {
         }
     }
 
+    private var scenario: ActivityScenario<ComponentActivity>? = null
+
     @After
-    fun tearDown() = stopKoin().let { }
+    fun tearDown() {
+        scenario?.close()
+        stopKoin()
+    }
 
     private fun View.find(test: (View) -> Boolean): View? = takeIf(test)
         ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(test) } }
@@ -64,7 +69,7 @@ class WebViewScreenContainerTest {
     @Test
     fun screenLoadsItsPageAndShowsTheSpinnerUntilThePageFinishes() {
         lateinit var activity: ComponentActivity
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
             activity = it
             it.setContent { WebViewScreenContainer().Content() }
         }

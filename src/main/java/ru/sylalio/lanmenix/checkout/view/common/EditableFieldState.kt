@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.checkout.view.common
 
-import validation.ValidationError
+import app.validation.ValidationError
 
 /**
  * Value of an editable field with an optional validation error; enabled by default.

@@ -374,7 +374,7 @@ class RepoCatalogueImpl(
         tempSearchList.add(data)
         tempSearchList.addAll(searchHistoryInMemory.toTypedArray())
         searchHistoryInMemory = tempSearchList.distinct().take(50)
-        prefsClient.saveSearchHistory(searchHistoryInMemory)
+        prefsClient.setHistory(searchHistoryInMemory)
     }
 
     override fun clear() {
@@ -405,7 +405,7 @@ class RepoCatalogueImpl(
 
     override fun clearSearchHistory() {
         searchHistoryInMemory = emptyList()
-        prefsClient.saveSearchHistory(searchHistoryInMemory)
+        prefsClient.setHistory(searchHistoryInMemory)
     }
 
     override suspend fun deleteAllOffers() {
@@ -1690,7 +1690,7 @@ class RepoCatalogueImpl(
         // An empty in-memory list is treated as not loaded, so an empty stored history is read
         // from preferences again on every call.
         return searchHistoryInMemory.ifEmpty {
-            prefsClient.loadSearchHistory().also {
+            prefsClient.getHistory().filterIsInstance<String>().also {
                 searchHistoryInMemory = it
             }
         }
@@ -1822,7 +1822,7 @@ class RepoCatalogueImpl(
         // unchanged but it is still saved.
         val list = searchHistoryInMemory.filterNot { it == data }
         searchHistoryInMemory = list
-        prefsClient.saveSearchHistory(list)
+        prefsClient.setHistory(list)
     }
 
     override fun saveEanNotifyWhenOfferWillAvailable(ean: String) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import androidx.core.widget.i_2
+import androidx.core.widget.TextViewCompat
 import app.resources2.AppStyles
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
@@ -74,7 +74,7 @@ class LanmenixWeeklyCalendarDay @JvmOverloads constructor(
     private fun applyDayType(type: DayType = dayType) {
         // The accent style is used for today and for the selected day; all other days use the
         // plain style.
-        i_2.m(
+        TextViewCompat.setTextAppearance(
             this,
             if (!today && type != DayType.SELECTED) AppStyles.dayText else AppStyles.dayTextAccent
         )

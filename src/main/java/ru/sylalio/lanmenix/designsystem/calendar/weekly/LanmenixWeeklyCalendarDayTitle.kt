@@ -6,8 +6,8 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import calendarmodel.CalendarDay
-import calendarmodel.CalendarDayView
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarDayView
+import ru.sylalio.lanmenix.designsystem.calendar.CalendarItemViewState as CalendarDay
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale

@@ -1,15 +1,15 @@
 package ru.sylalio.lanmenix.metac.screens.category;
 
-import dq.f0_2;
-import dq.p0_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Items and events are exposed separately, and user input comes back in only through onAction.
  */
 public interface CategoryScreenState {
-    p0_2 getItems();
+    StateFlow getItems();
 
-    f0_2 getEvents();
+    SharedFlow getEvents();
 
     void onAction(CategoryEvent category);
 }

@@ -13,11 +13,11 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import app.navigation4.NavigationHost
 import navigation.NavigationState
-import navigationhost.getCurrentActivity
-import navigationhost.getOrLoadScope
-import navigationhost.getScopeRootByTag
+import app.navigation8.getCurrentActivity
+import app.navigation8.getOrLoadScope
+import app.navigation8.getScopeRootByTag
 import org.koin.compose.koinInject
-import resources.Ids
+import app.resources2.ViewIds as Ids
 import app.navigation.router.RouterState
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen

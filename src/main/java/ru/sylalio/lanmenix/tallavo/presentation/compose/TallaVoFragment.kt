@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import childnavigation.getChildNavigation
+import app.format.getChildNavigation
 import app.ui.binding.FragmentContainerBinding
 import app.dialog.BaseDialog
 import kotlinx.serialization.decodeFromString

@@ -60,13 +60,18 @@ class ContactsScreenTest {
         }
     }
 
+    private lateinit var scenario: ActivityScenario<ComponentActivity>
+
     @After
-    fun stop() = stopKoin()
+    fun stop() {
+        scenario.close()
+        stopKoin()
+    }
 
     @Test
     fun phoneRowDialsTheRegionsSupportNumber() {
         lateinit var activity: ComponentActivity
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
             activity = it
             it.setContent { ContactsScreen().Content() }
         }

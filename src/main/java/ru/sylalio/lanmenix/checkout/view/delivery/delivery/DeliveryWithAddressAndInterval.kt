@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.Contactle
  */
 data class DeliveryWithAddressAndInterval(
     val address: String,
-    override val intervalState: DeliverySlot,
+    override val deliveryTime: DeliverySlot,
     override val freeFromInfo: FreeFromInfo,
     val sberPrimeVisible: Boolean,
     val sberPrimeUrl: String,
@@ -17,8 +17,8 @@ data class DeliveryWithAddressAndInterval(
     val extraAddress: String,
     val comment: String,
 ) : DeliveryState(
-    isVisible = true,
-    isSelected = true,
-    addressFieldState = AddressFieldState.DeliveryAddressFilled(address, extraAddress, comment),
-    intervalState = intervalState,
+    visible = true,
+    checked = true,
+    addressInfo = DeliveryAddress.DeliveryAddressFilled(address, extraAddress, comment),
+    deliveryTime = deliveryTime,
 )

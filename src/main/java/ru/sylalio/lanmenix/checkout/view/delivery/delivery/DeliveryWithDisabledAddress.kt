@@ -13,10 +13,10 @@ data class DeliveryWithDisabledAddress(
     val address: String,
     val extraAddress: String,
 ) : DeliveryState(
-    isVisible = true,
-    isSelected = true,
-    editable = false,
-    addressFieldState = AddressFieldState.DeliveryAddressDisabled(address, extraAddress),
-    intervalState = DeliverySlot.HiddenSlot,
+    visible = true,
+    checked = true,
+    open = false,
+    addressInfo = DeliveryAddress.DeliveryAddressDisabled(address, extraAddress),
+    deliveryTime = DeliverySlot.HiddenSlot,
     freeFromInfo = FreeFromInfo.NoFreeFrom,
 )

@@ -13,11 +13,11 @@ import app.cart.db.CartDbClient
 import app.mapper2.CartMapperModule
 import cart.network.CartApi2
 import app.config.RemoteConfig
-import coroutines.AppCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher as AppCoroutineDispatcher
 import app.pickuppoints.cache.FastDeliveryRepo
 import norvovo.PelsaRaApiClient
 import logging.Logger
-import network.NetworkClient
+import address.repository.NetworkClient
 import cart.offers.AvcInteractor
 import cart.offers.CartOffersInteractor
 import app.offer2.OfferNetworkClient
@@ -28,8 +28,8 @@ import org.koin.core.qualifier.qualifier
 import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
-import productinfo.CartProductInfoLoader
-import pushsettings.PushSettingsCache
+import pillboxdomain.CartProductInfoLoader
+import kb0.DefaultDispatcher as PushSettingsCache
 import di.PushSettingsSource
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -94,8 +94,8 @@ class RepoCartStartupModule : StartupModule {
             // to this router, not to either versioned repository directly.
             single<CartRepository> {
                 CartRepositoryRouter(
-                    cart = get(cartV4Qualifier),
-                    cart2 = get(cartV3Qualifier),
+                    repoV4Cart = get(cartV4Qualifier),
+                    repoV3Cart = get(cartV3Qualifier),
                     remoteConfig = get(),
                 )
             }
@@ -103,7 +103,7 @@ class RepoCartStartupModule : StartupModule {
             // cartRepository here is the router, so offers follow whichever cart version the
             // router selects.
             single<AvcInteractor> { CartOffersInteractor(
-                cartRepository = get(),
+                cartRepo = get(),
                 catalogueRepo = get(),
             ) }
 
@@ -111,9 +111,9 @@ class RepoCartStartupModule : StartupModule {
             // instance.
             single<CartAvailability>() {
                 CartAvailabilityChecker(
-                    cartRepo = get(),
-                    catalogueRepo = get(),
-                    avc = get(),
+                    repoCart = get(),
+                    repoCalalogue = get(),
+                    avcInteractor = get(),
                 )
             }
 

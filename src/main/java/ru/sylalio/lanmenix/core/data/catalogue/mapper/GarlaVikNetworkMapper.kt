@@ -43,10 +43,10 @@ class GarlaVikNetworkMapper : NetworkRepoMapper<GarlaVikInfoRepo, GarlaVikInfoAp
             newsOffers = networkModel.consentDocs?.newsOffers
         )
         return GarlaVikInfoRepo(
-            withdraw = withdraw,
-            earn = earn,
+            withdrawRepo = withdraw,
+            earnRepo = earn,
             earnInfo = earnInfo,
-            consentDocs = consentDocs
+            consentDocsRepo = consentDocs
         )
     }
 }

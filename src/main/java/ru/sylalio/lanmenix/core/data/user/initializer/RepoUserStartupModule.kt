@@ -17,6 +17,7 @@ import notification.NotificationApi
 import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
@@ -65,12 +66,12 @@ class RepoUserStartupModule: StartupModule {
 
         // One instance serves both SessionRepository and OfferRepoRecord through bind, so both
         // types share the same session state.
-        single<SessionApi>{
+        single {
             SessionRepository(
                 get<PreferencesClient>(),
                 get<SessionSettingsProvider>()
             )
-        }.bind<OfferRepoRecord>()
+        } binds arrayOf(OfferRepoRecord::class, SessionApi::class)
 
         // Depends on UserRepository, so it is resolved only after that singleton can be built.
         single<CellInfoBase> {

@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.core.db.analogueanalytics.initializer
 
 import android.content.Context
-import du.lazyModule
-import app.sync.Room
+import androidx.room.Room
+import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.core.db.analogueanalytics.AnalogueAnalyticsDatabase
 import ru.sylalio.lanmenix.di.StartupModule
-import ut.LazyModule
-import analytics5.AnalogueAnalyticsDao
+import org.koin.core.module.LazyModule
+import analytics5.AnalogueAnalyticsStore
 import analytics5.AnalyticsRepository
 import analytics5.AnalyticsRepositoryImpl
 
@@ -20,10 +20,10 @@ class AnalogueAnalyticsDbClientStartupModule : StartupModule {
         // instance.
         single<AnalyticsRepository> {
             AnalyticsRepositoryImpl(
-                get<AnalogueAnalyticsDao>()
+                get<AnalogueAnalyticsStore>()
             )
         }
-        single {
+        single<AnalogueAnalyticsStore> {
             val context = get<Context>()
             // The database file name must stay the same, or existing data is no longer found.
             Room.databaseBuilder(
@@ -31,9 +31,9 @@ class AnalogueAnalyticsDbClientStartupModule : StartupModule {
                 AnalogueAnalyticsDatabase::class.java,
                 "analogue_analytics_database"
             )
-                .e()
+                .fallbackToDestructiveMigration()
                 .addCallback(DestructiveMigrationCallback(context))
-                .d()
+                .build()
                 .analogueAnalyticsDao()
         }
     }

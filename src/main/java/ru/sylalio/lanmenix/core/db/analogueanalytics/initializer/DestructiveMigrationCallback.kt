@@ -3,11 +3,10 @@ package ru.sylalio.lanmenix.core.db.analogueanalytics.initializer
 import android.content.Context
 import androidx.core.content.edit
 import app.analytics.NoOpAnalytics
-import app.analytics.logError
-import app.sync.RoomDatabase
+import androidx.room.RoomDatabase
 import preferences.PreferencesProvider
 import ru.sylalio.lanmenix.core.db.analogueanalytics.AnalogueAnalyticsDatabase
-import t6.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Колбэк БД аналитики аналогов: при сбросе БД после неудачной миграции
@@ -19,8 +18,8 @@ class DestructiveMigrationCallback(private val context: Context) : RoomDatabase.
      * Runs after the database has been dropped and recreated. It reports the loss through
      * analytics and the error log, then keeps a message in preferences.
      */
-    override fun d(db: SupportSQLiteDatabase) {
-        super.d(db)
+    override fun onDestructiveMigration(db: SupportSQLiteDatabase) {
+        super.onDestructiveMigration(db)
 
         val tag = AnalogueAnalyticsDatabase::class.java.simpleName
         val preferences = PreferencesProvider.getPreferences(context)
@@ -29,12 +28,13 @@ class DestructiveMigrationCallback(private val context: Context) : RoomDatabase.
         NoOpAnalytics.trackEvent(
             "Room",
             "$tag migration failed. DB dropped.",
-            mapOf("schemaVersion" to db.version)
+            hashMapOf("schemaVersion" to db.version)
         )
 
         NoOpAnalytics.logError(
             tag,
-            "$tag migration failed. DB dropped."
+            "$tag migration failed. DB dropped.",
+            null,
         )
 
         // A later drop overwrites the value under "pref_room_migration_fail", so only the latest

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
  * Модель запроса аптек с самовывозом
  */
 @Serializable
-internal data class PickupPointsRequestApi(
+data class PickupPointsRequestApi(
     val city: String,
     val cartItems: List<IntervalCartItemApi>
 ) : NetworkModel

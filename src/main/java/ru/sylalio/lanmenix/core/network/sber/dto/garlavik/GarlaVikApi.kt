@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * The bonusBalance object has no default, so a response without it fails to decode.
  */
 @Serializable
-internal data class GarlaVikApi(
+data class GarlaVikApi(
     @SerialName("bonusBalance") val balanse: GarlaVikCountApi,
     @SerialName("clientState") val state: String?,
     @SerialName("show_notif") val showNotify: Boolean?

@@ -7,6 +7,6 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
  * With no SerialName the JSON key must be exactly active, and it is required.
  */
 @Serializable
-internal data class GarlaVikCountApi(
+data class GarlaVikCountApi(
     val active: Float,
 ) : NetworkModel
