@@ -3,19 +3,17 @@ package app.auth.autologout
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-/** Holds the current token pair, loaded from the config's session and replaced by one refresh at a time. */
+/**
+ * The current token pair, read from the config's session on each request (so a new sign-in is
+ * picked up at once); refreshes run one at a time.
+ */
 internal class TokenRepository(private val load: suspend () -> TokenPair?) {
     private val mutex = Mutex()
 
-    @Volatile
-    private var token: TokenPair? = null
+    suspend fun getToken(): TokenPair? = load()
 
-    suspend fun getToken(): TokenPair? = token ?: load().also { token = it }
+    /** Nothing is held between requests: the session the pair is read from is cleared by the logout. */
+    fun cancel() = Unit
 
-    fun cancel() {
-        token = null
-    }
-
-    suspend fun withRefresh(refresh: suspend () -> TokenPair?): TokenPair? =
-        mutex.withLock { refresh().also { token = it } }
+    suspend fun withRefresh(refresh: suspend () -> TokenPair?): TokenPair? = mutex.withLock { refresh() }
 }

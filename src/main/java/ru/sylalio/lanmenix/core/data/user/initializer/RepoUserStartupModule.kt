@@ -9,10 +9,8 @@ import app.cart.db.CartDbClient
 import cart.network.CartApi2
 import app.order.repo2.OrderRepository
 import regiondata.ConfigStore
-import experiments.ExperimentsClient
 import app.mapper3.NetworkMapperModule
 import app.messages.MessageDbClient
-import netclient.NetworkClient
 import notification.NotificationApi
 import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
@@ -35,8 +33,6 @@ import session.state.SessionApi
 import session.state.SessionRepository
 import session.OfferRepoRecord
 import session.SessionSettingsProvider
-import status.StatusRepository
-import storage.PushSettingsStorage
 import analytics4.AnalyticsManager
 import app.pelsara.BonusRepository
 import app.pelsara.CellInfoBase
@@ -47,6 +43,7 @@ import app.pelsara.BasePelsaRaCache
 import app.pelsara.UserRepository
 import user.UserRepositoryImpl
 import app.user.remote.UserRemoteApi
+import usersettings.UserSettingsManager
 
 /**
  * Koin startup module that registers the user-related repositories and the authorization Ktor
@@ -101,6 +98,8 @@ class RepoUserStartupModule: StartupModule {
 
         // Registered under the "authorization" qualifier, so consumers must request
         // LanmenixKtorConfig with that same name; an unqualified request will not find it.
+        single { UserSettingsManager(get<SessionApi>(), get<OfferRepoRecord>()) }
+
         single<LanmenixKtorConfig>(named("authorization")) {
             AutoLogoutConfig(
                 userSettingsManager = get(),
