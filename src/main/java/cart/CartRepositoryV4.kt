@@ -25,10 +25,14 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.model.common.Failure
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
+import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.network.cart.dto.BranoNexApi
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.UpdatedCartItemApi
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdateCartItemRequest
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdatedCartItemsRequest
@@ -96,6 +100,17 @@ class CartRepositoryV4(
         change(items.map { UpdateCartItemRequest(offerId = it.id.toString(), quantity = 0, delay = false) })
     }
 
+    /** Adds each item's amount to the one stored locally and sends the sums. */
+    override suspend fun postCartItems(items: List<PostCartItemApi>): ResultData<List<CartItem>> = try {
+        val stored = withContext(coroutineContext) { cartDbClient.getAllItems() }
+        change(items.map { item ->
+            UpdateCartItemRequest(offerId = item.id.toString(), quantity = item.amount + (stored.find { it.id == item.id }?.amount ?: 0), delay = item.delayed)
+        })
+        Success(state.value.cartItems)
+    } catch (e: Exception) {
+        Failure(e)
+    }
+
     /** Reads the server's cart. */
     override suspend fun loadCart(): Result<Unit> = cartApi.fetchCart(CartInitialApi(), userRepository.isAuthorized()).map { cart ->
         save(cart.cartItems.map { UpdatedCartItemApi(it.id, it.offerId, it.name, it.sku, it.price, it.preorder, it.picture, it.availableCount, it.quantity, it.delay) })
@@ -154,7 +169,9 @@ class CartRepositoryV4(
 
     private suspend fun save(items: List<UpdatedCartItemApi>) {
         val gone = cartDbClient.getItemIds().filter { id -> items.none { it.offerId.toIntOrNull() == id } }
-        cartDbClient.replaceItems(items.map { it.toDb() }, gone.toTypedArray())
+        // The server's answer replaces what the database holds (replaceItems would keep old rows: it inserts with IGNORE).
+        cartDbClient.insertItems(items.map { it.toDb() })
+        cartDbClient.deleteByIds(gone.toTypedArray())
         state.value = CartState(cartItems = items.map { it.toItem() })
     }
 

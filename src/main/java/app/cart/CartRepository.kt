@@ -6,10 +6,12 @@ import app.cart.model.CartState
 import java.time.Instant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.network.cart.dto.BranoNexApi
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 
 /** The user's cart (v3 or v4 backend; CartRepositoryRouter picks one by remote config). */
 interface CartRepository {
@@ -31,6 +33,9 @@ interface CartRepository {
     )
 
     suspend fun removeItems(items: List<CartItem>)
+
+    /** Adds the items (each amount on top of the one in the cart); Success holds the cart the server answers. */
+    suspend fun postCartItems(items: List<PostCartItemApi>): ResultData<List<CartItem>>
 
     fun getCartItems(): List<CartItem>
 

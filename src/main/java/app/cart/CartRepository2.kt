@@ -23,6 +23,9 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.data.model.common.Failure
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
+import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.db.cart.models.CartItemDbModel
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
@@ -97,6 +100,15 @@ class CartRepository2(
         change(items.map { PostCartItemApi(it.id, 0) })
     }
 
+    /** Adds each item's amount to the one stored locally and sends the sums. */
+    override suspend fun postCartItems(items: List<PostCartItemApi>): ResultData<List<CartItem>> = try {
+        val stored = withContext(coroutineContext) { cartDbClient.getAllItems() }
+        change(items.map { item -> item.copy(amount = item.amount + (stored.find { it.id == item.id }?.amount ?: 0)) })
+        Success(state.value.cartItems)
+    } catch (e: Exception) {
+        Failure(e)
+    }
+
     /** Reads the server's cart (a change of no items answers the whole cart). */
     override suspend fun loadCart(): Result<Unit> = runCatching { change(emptyList()) }
 
@@ -154,7 +166,9 @@ class CartRepository2(
     private suspend fun save(response: CartResponseApi) {
         val items = response.cartItems
         val gone = cartDbClient.getItemIds().filter { id -> items.none { it.id == id } }
-        cartDbClient.replaceItems(items.map { it.toDb() }, gone.toTypedArray())
+        // The server's answer replaces what the database holds (replaceItems would keep old rows: it inserts with IGNORE).
+        cartDbClient.insertItems(items.map { it.toDb() })
+        cartDbClient.deleteByIds(gone.toTypedArray())
         state.value = CartState(cartItems = items.map { it.toItem() }, deliveryPrice = response.deliveryPrice)
     }
 

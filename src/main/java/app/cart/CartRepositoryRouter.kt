@@ -9,6 +9,7 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey.RC_IS_V4_CART_MODE_ENABLED
 
 import kotlinx.coroutines.flow.StateFlow
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 
 import java.time.Instant
 
@@ -78,6 +79,9 @@ class CartRepositoryRouter(
 
     override suspend fun removeItems(items: List<CartItem>) =
         repository.removeItems(items)
+
+    override suspend fun postCartItems(items: List<PostCartItemApi>) =
+        repository.postCartItems(items)
 
     override fun getCartItems(): List<CartItem> =
         repository.getCartItems()

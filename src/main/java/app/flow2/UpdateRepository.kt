@@ -231,7 +231,7 @@ class UpdateRepository(
         clear()
     }
 
-    fun clear() {
+    override fun clear() {
 
     }
 

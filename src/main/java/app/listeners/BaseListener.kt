@@ -1,4 +1,6 @@
 package app.listeners
 
-/** The common supertype of the app's repository contracts; it adds no members of its own. */
-interface BaseListener
+/** The common supertype of the app's repository contracts; clear() drops cached state (nothing by default). */
+interface BaseListener {
+    fun clear() {}
+}

@@ -95,6 +95,10 @@ class CartRepositoryTest {
         assertEquals(listOf(7 to 2), koin.get<CartApi2>().changeCartItems(CartRequestApi(emptyList()))
             .getOrThrow().cartItems.map { it.id to it.amount })
 
+        // A new amount from the server replaces the stored one
+        syncItems(listOf(CartItem(id = 7, amount = 3)), EventSource.Other, Source.values().first())
+        assertEquals(3, koin.get<CartDbClient>().findItem(7)?.amount)
+
         removeItems(listOf(CartItem(id = 7)))
         assertEquals(emptyList<Int>(), koin.get<CartDbClient>().getItemIds().toList())
     }

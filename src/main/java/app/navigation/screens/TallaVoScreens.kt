@@ -24,7 +24,7 @@ import coursemodel.CourseFormat
 import course.model.CourseRule
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
-import ru.sylalio.lanmenix.tallavo.TallaVoDeeplinkArgs
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
 import ru.sylalio.lanmenix.tallavo.presentation.screens.course.viewstate.TallaVoCourseType
 import java.time.LocalDate
 import java.time.LocalTime

@@ -56,5 +56,5 @@ interface DeliveryRepository : BaseListener {
 
     fun setSelectedOrderId(orderId: Int)
 
-    fun clear()
+    override fun clear()
 }

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.utils.network
 
-import e31.a_2
+import timber.log.Timber
 import okhttp3.Interceptor
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONException
@@ -12,13 +12,13 @@ object NetworkUtils {
     fun getHttpLoggingInterceptor(): Interceptor = HttpLoggingInterceptor {
         // Messages of 512 characters or more are dropped entirely rather than cut short.
         if (it.length < MAX_MESSAGE_SIZE) {
-            a_2.a.r("OkHttp: ")
-            a_2.a.i(try {
+            Timber.tag("OkHttp: ")
+            Timber.i(try {
                 // JSON bodies are pretty-printed with two-space indentation; anything else is
                 // logged as it is.
                 JSONObject(it).toString(2)
             } catch (e: JSONException) {
-                a_2.a.i(it)
+                Timber.i(it)
                 it
             })
         }

@@ -13,7 +13,7 @@ import kotlinx.serialization.json.Json
 import app.navigation4.Navigator
 import org.koin.android.ext.android.inject
 import ru.sylalio.lanmenix.tallavo.TallaVoScreens
-import screens.PillBoxScreenFactory
+import app.navigation.screens.TallaVoScreens as PillBoxScreenFactory
 
 /**
  * Фрагмент-обёртка, открывающий экран таблетницы по сериализованному аргументу.

@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.utils.network.client
 
 import android.content.Context
-import environment.LogSink
-import environment.NetworkConfigHolder
+import app.support.LogSink
+import app.support.NetworkConfigHolder
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -11,11 +11,11 @@ import ru.sylalio.lanmenix.utils.network.NetworkUtils
 import ru.sylalio.lanmenix.utils.network.configureConnectionPool
 
 class WebViewNetworkClient(
-    private val regionId: String = "672",
-    private val version: String = "26.4.30",
-    private val context: Context?,
-    private val sslPinningEnabled: Boolean,
-    private val userAgent: String = NetworkConfigHolder.defaultUserAgent(),
+    private val regionCode: String = "672",
+    private val appVersion: String = "26.4.30",
+    private val context: Context? = null,
+    private val isUserAuthorized: Boolean = false,
+    private val userAgent: String = NetworkConfigHolder.userAgent,
 ) {
 
     private val headersInterceptor by lazy {
@@ -26,8 +26,8 @@ class WebViewNetworkClient(
                 .addHeader("Content-Type", "application/json")
                 .addHeader("api-key", "YOUR_API_KEY")
                 .addHeader("platform", "android")
-                .addHeader("region-id", regionId)
-                .addHeader("version", version)
+                .addHeader("region-id", regionCode)
+                .addHeader("version", appVersion)
                 .addHeader("User-Agent", userAgent)
                 .build()
             chain.proceed(newRequest)
@@ -36,9 +36,9 @@ class WebViewNetworkClient(
 
     val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder().apply {
-            // Pinning applies only in production and only when a context exists; otherwise the
-            // platform default trust setup stays.
-            if (sslPinningEnabled && LogSink.isProduction()) {
+            // Pinning applies only to authorized users in production and only when a context exists;
+            // otherwise the platform default trust setup stays.
+            if (isUserAuthorized && LogSink.isProduction()) {
                 context?.let { context ->
                     sslSocketFactory(
                         LanmenixSslSocketFactory.getSslSocketFactory(context),
@@ -48,10 +48,10 @@ class WebViewNetworkClient(
             }
             // The header interceptor is added before the logging one, so logged requests already
             // carry the added headers.
-            configureConnectionPool(g(30, TimeUnit.SECONDS)).a(headersInterceptor)
+            readTimeout(30, TimeUnit.SECONDS).configureConnectionPool().addInterceptor(headersInterceptor)
             // Request logging is attached only outside production builds.
             if (!LogSink.isProduction()) {
-                a(NetworkUtils.httpLoggingInterceptor)
+                addInterceptor(NetworkUtils.getHttpLoggingInterceptor())
             }
         }.build()
     }
