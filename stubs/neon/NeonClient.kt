@@ -44,4 +44,7 @@ class NeonClient {
     suspend fun submit(orderId: Int, items: List<app.neon.dto.NeonOrderItem>, hasRxItems: Boolean) {
         orders[orderId] = items to hasRxItems
     }
+
+    /** The ad labelling (organization, token, INN, site) of the promotions shown in a slot: no ads are served here, so none. */
+    fun getAdvPlacements(slot: app.recommendation2.RecommendationSlot): List<app.recommendation2.AdvPlacement> = emptyList()
 }

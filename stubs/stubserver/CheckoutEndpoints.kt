@@ -123,6 +123,12 @@ class CheckoutEndpoints : StubEndpoints {
         }.toString())
     }
 
+    /** How many placed orders are still in work (accepted up to on their way), and how many there are in all. */
+    private fun activeCount() =
+        StubResponse(200, buildJsonObject { put("active_count", JsonPrimitive(synchronized(orders) { orders.count { position(it) in 1..3 } })) }.toString())
+
+    private fun info() = StubResponse(200, buildJsonObject { put("history_count", JsonPrimitive(synchronized(orders) { orders.size })) }.toString())
+
     /** Courier tips are offered for a rated courier order only. */
     private fun tips(id: Int): StubResponse {
         val index = find(id)
@@ -137,6 +143,8 @@ class CheckoutEndpoints : StubEndpoints {
         StubRoute("POST", Regex("api/v4/order")) { request, _ -> placeOrder(request) },
         StubRoute("GET", Regex("api/v4/orders")) { request, _ -> history(request) },
         StubRoute("GET", Regex("api/v4/orders/feedback/reasons")) { _, _ -> reasons() },
+        StubRoute("GET", Regex("api/v4/orders/active-count")) { _, _ -> activeCount() },
+        StubRoute("GET", Regex("api/v4/orders/info")) { _, _ -> info() },
         StubRoute("POST", Regex("api/v4/orders/feedback")) { request, _ -> feedback(request) },
         StubRoute("GET", Regex("api/v4/orders/(\\d+)/tips")) { _, match -> tips(match.groupValues[1].toInt()) },
         StubRoute("GET", Regex("api/v4/orders/(\\d+)")) { _, match -> order(match.groupValues[1]) },

@@ -1,12 +1,20 @@
-// Stand-in for the offer API of the app's server: availability notifications kept per ean.
+// Stand-in for the offer API of the app's server: availability notifications kept per ean, and the full offers of a given catalogue.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
-/** The eans a user asked to be told about (`notify`), and the list the app reads back. */
-class OfferEndpoints : StubEndpoints {
+/** One offer of the stub's catalogue. */
+class StubOffer(val id: Int, val ean: String, val name: String, val price: Double)
+
+/**
+ * The eans a user asked to be told about (`notify`), and the list the app reads back; the full
+ * card of an offer of [catalogue] by id (`offers/full/{id}`) or by ean (`offers/full/ean/{ean}`).
+ */
+class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList()) : StubEndpoints {
     private val notified = linkedSetOf<String>()
 
     override fun routes() = listOf(
@@ -23,5 +31,17 @@ class OfferEndpoints : StubEndpoints {
             val eans = synchronized(notified) { notified.take(limit) }
             StubResponse(200, buildJsonObject { put("offers", JsonArray(eans.map(::JsonPrimitive))) }.toString())
         },
+        StubRoute("GET", Regex("api/v3/offers/full/ean/(.+)")) { _, match -> full(catalogue.filter { it.ean == match.groupValues[1] }) },
+        StubRoute("GET", Regex("api/v3/offers/full/(\\d+)")) { _, match -> full(catalogue.filter { it.id == match.groupValues[1].toInt() }) },
     )
+
+    private fun full(offers: List<StubOffer>) = if (offers.isEmpty()) StubResponse(404, "{}") else StubResponse(200, buildJsonObject {
+        put("offers", buildJsonArray {
+            offers.forEach { offer ->
+                add(buildJsonObject {
+                    put("id", offer.id); put("ean", offer.ean); put("name", offer.name); put("price", offer.price); put("active", true)
+                })
+            }
+        })
+    }.toString())
 }

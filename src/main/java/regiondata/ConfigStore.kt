@@ -1,5 +1,6 @@
 package regiondata
 
+import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 
 /** The stored list of regions, kept in the region database. */
@@ -16,4 +17,8 @@ interface ConfigStore {
     suspend fun replaceRegions(regions: List<RegionDbModel>)
 
     fun clear()
+
+    suspend fun getAllAddresses(): List<AddressDbModel>
+
+    fun getAddressById(id: Int): AddressDbModel?
 }

@@ -1,6 +1,7 @@
 package regiondata
 
 import regiondb.RegionDao
+import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 
 /** Keeps the regions through the region database's DAO. */
@@ -18,4 +19,8 @@ class RegionConfigStore(private val regionDao: RegionDao) : ConfigStore {
     }
 
     override fun clear() = regionDao.deleteAllRegions()
+
+    override suspend fun getAllAddresses(): List<AddressDbModel> = regionDao.getAllAddresses()
+
+    override fun getAddressById(id: Int): AddressDbModel? = regionDao.getAddressById(id)
 }

@@ -23,7 +23,7 @@ import ru.sylalio.lanmenix.chat.LanmenixChatContainerScreen
 import ru.sylalio.lanmenix.chat.initializer.ChatStartupModule
 import ru.sylalio.lanmenix.chat.initializer.EdnaStartupModule
 import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
-import java.lang.reflect.Proxy
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,9 +45,9 @@ class ChatNavigatorImplTest {
     @Test
     fun pharmacistChatAuthorizesUserAndOpensContainer() {
         val context = ApplicationProvider.getApplicationContext<Application>()
-        val users = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, m, _ ->
+        val users = fake<UserRepository> { m, _ ->
             when (m.name) { "isAuthorized" -> true; "getUser" -> User(userId = "42", phone = "+70000000000"); else -> null }
-        } as UserRepository
+        }
         val repo = Repo()
         val koin = startKoin {
             modules(module { single<Context> { context }; single<ChatRepository> { repo }; single { users } })

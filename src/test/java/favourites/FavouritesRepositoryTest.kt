@@ -29,6 +29,7 @@ import ru.sylalio.lanmenix.core.data.favourite.initializer.RepoFavouriteStartupM
 import ru.sylalio.lanmenix.core.data.initializer.MapperStartupModule
 import ru.sylalio.lanmenix.core.db.favourite.module.FavouritesDbStartupModule
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
+import ru.sylalio.lanmenix.di.fake
 import session.OfferRepoRecord
 import app.network.NetworkConfig
 import app.network.catalog.CatalogRemoteSource
@@ -45,7 +46,6 @@ import ru.sylalio.lanmenix.core.db.favourite.models.FavouriteDbModel
 import stubserver.FavouriteEndpoints
 import stubserver.StubServer
 import java.util.Date
-import java.lang.reflect.Proxy
 import kotlin.reflect.KClass
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,9 +67,9 @@ class FavouritesRepositoryTest {
                 }
                 single<OfferRepoRecord> { object : OfferRepoRecord { override val isSyncEnabled = sync } }
                 single<CatalogueNetworkClient> {
-                    server ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CatalogueNetworkClient::class.java)) { _, m, _ ->
+                    server ?: fake<CatalogueNetworkClient> { m, _ ->
                         error("offline: ${m.name}")
-                    } as CatalogueNetworkClient
+                    }
                 }
                 single<PreferencesClient> { PreferencesClientImpl(prefs, prefs, prefs, Json) }
                 factory<DiscountRules> { ScopedJobCache() }

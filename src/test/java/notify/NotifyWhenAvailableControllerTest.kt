@@ -19,7 +19,7 @@ import notify.PharmacyDetailsNotifyActivityStatus.EanListUpdated
 import notify.PharmacyDetailsNotifyActivityStatus.EmptyEan
 import notify.PharmacyDetailsNotifyActivityStatus.NotifyDone
 import notify.PharmacyDetailsNotifyActivityStatus.NotifySent
-import java.lang.reflect.Proxy
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 class NotifyWhenAvailableControllerTest {
@@ -28,32 +28,27 @@ class NotifyWhenAvailableControllerTest {
     private var authorized = false
     private var phone = ""
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name, args ?: emptyArray()) ?: if (m.returnType == java.lang.Boolean.TYPE) false else null
-        } as T
-
-    private val catalogue = fake<RepoCatalogue> { name, args ->
-        when (name.substringBefore('-')) { // functions answering Result carry a mangled suffix
+    private val catalogue = fake<RepoCatalogue> { m, args ->
+        when (m.name.substringBefore('-')) { // functions answering Result carry a mangled suffix
             "getNotifyOffersEanList" -> subscribed.toList()
             "saveEanNotifyWhenOfferWillAvailable" -> subscribed.add(args[0] as String).let { Unit }
             "deleteEanNotifyOfferWillAvailable" -> subscribed.remove(args[0] as String).let { Unit }
             "sendNotifyWhenOfferWillAvailableToBuy", "sendNotifyWhenOfferWillAvailable" -> {
                 sent += args[0] as String to args[1] as Boolean
-                if (name.contains("ToBuy")) Result.success(Unit) as Any else null
+                if (m.name.contains("ToBuy")) Result.success(Unit) as Any else null
             }
             else -> null
         }
     }
-    private val user = fake<UserRepository> { name, _ ->
-        when (name) {
+    private val user = fake<UserRepository> { m, _ ->
+        when (m.name) {
             "isAuthorized" -> authorized
             "getUser" -> User(phone = phone)
             else -> null
         }
     }
     private val controller = NotifyWhenAvailableController(
-        catalogue, user, ApplicationProvider.getApplicationContext<Application>(), fake<RemoteConfig> { _, _ -> null }
+        catalogue, user, ApplicationProvider.getApplicationContext<Application>(), fake<RemoteConfig>()
     )
     private val offer = OfferRepo.getDefaultOffer().copy(id = 7, ean = "222")
 

@@ -21,7 +21,6 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.header
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -41,6 +40,7 @@ import ru.sylalio.lanmenix.core.db.cart.initializer.CartDbClientStartupModule
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.network.cart.initializer.CartNetworkStartupModule
+import ru.sylalio.lanmenix.di.fake
 import stubserver.CartEndpoints
 import stubserver.StubServer
 
@@ -48,7 +48,7 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class CartSubmitterTest {
     private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ -> error("unused: ${m.name}") } as T
+        fake<T> { m, _ -> error("unused: ${m.name}") }
 
     @Test
     fun repeatOrderAddsTheOrderAmountsToTheCart() = runBlocking {

@@ -4,10 +4,10 @@ import app.auth2.AuthenticationResult
 import app.router.DeepLink as DeepLink2
 
 /**
- * Events are the only inputs the login screen handles; being sealed, a `when` over them must list
- * every case, so adding an event forces each handler to cover it.
+ * Events are the only inputs the login screen handles. Not sealed: the sync result SyncComplete is
+ * a Java class, which may not implement a sealed interface.
  */
-internal sealed interface LoginEvent {
+interface LoginEvent {
     /**
      * Carries the flags the screen starts from, sent before any user input so later events act on
      * a known state.

@@ -2,6 +2,11 @@ package app.auth3
 
 import app.command.AuthorizationFlowType
 import app.command.Command
+import app.command.ShowTabOnMainCommand
+import app.navigation.tab.TabRouter
+import auth.AuthNavigator as TabAuthNavigator
+import navigation.compose.Screen
+import ru.sylalio.lanmenix.core.model.enums.Source
 import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.auth.container.AuthorizationContainerScreen
 import ru.sylalio.lanmenix.auth.model.IncomingAuth
@@ -14,7 +19,24 @@ import app.router.DeepLinks
 
 class DeepLinkAuthNavigator(
     private val deepLinkFlow: CommandRouter,
-) : AuthNavigator {
+) : AuthNavigator, TabAuthNavigator {
+    /**
+     * Sign-in asked for from a tab: the login container opens as for a plain login, and the tab at
+     * returnTabIndex is shown again once the login is done.
+     */
+    override fun open(tabRouter: TabRouter, isRegistration: Boolean, returnTabIndex: Int, source: Source) {
+        showLoginWithOptions(
+            loginReferral = loginReferral(source),
+            command = ShowTabOnMainCommand(ShowTabOnMainCommand.Tab.fromOrdinal(returnTabIndex)),
+        )
+    }
+
+    override fun createScreen(source: Source): Screen =
+        AuthorizationContainerScreen(IncomingAuth.DirectAuth(loginReferral(source)))
+
+    private fun loginReferral(source: Source) =
+        if (source == Source.PROFILE) LoginReferral.PROFILE else LoginReferral.DEFAULT
+
     /**
      * Plain login carries only the referral; no deep link, fallback or pending command is
      * attached.

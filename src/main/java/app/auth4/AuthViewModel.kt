@@ -1,7 +1,7 @@
 package app.auth4
 
 import androidx.lifecycle.SavedStateHandle
-import app.cart.CartItem
+import app.cart.model.CartItem
 import app.cart.CartRepository
 import app.cart.availability.Loader
 import cart.offers.AvcInteractor
@@ -14,7 +14,7 @@ import app.flow3.EventBusResult
 import app.flow3.EventBusSubscription
 import app.mvi.SavedStateViewModel
 import app.pickuppoints.cache.FastDeliveryRepo
-import resources2.App
+import app.core.App
 import app.resources2.StringRes
 import app.router.CommandRouter
 import app.screen3.DeepLinkAction
@@ -42,7 +42,7 @@ class AuthViewModel(
     private val cartSameAfterSyncUseCase: Loader,
     private val deepLinkFlow: CommandRouter,
     private val frc: RemoteConfig,
-) : SavedStateViewModel<AuthContainerState,SyncAction>(
+) : SavedStateViewModel<AuthContainerState, SyncAction, SyncEvent>(
     savedStateHandle = savedStateHandle,
     initialState = AuthContainerState()
 ) {
@@ -57,7 +57,7 @@ class AuthViewModel(
     private var chatWithOperator = true
     private var sbidInfoVisible = true
 
-    val isEventBusSubscribed get() = eventBusSubscription.isSubscribed()
+    val isEventBusSubscribed get() = eventBusSubscription.isConnected()
 
     /**
      * True in three cases: the cart flow, an explicit CART_BONUSES referral, or a DEFAULT referral
@@ -81,8 +81,8 @@ class AuthViewModel(
         val deepLink = auth.deferredDeepLink
         // A CHECKOUT deep link or a CART referral starts the cart flow. A DEFAULT referral falls
         // back to the stored referral.
-        cartFlow = deepLink?.uri?.action == DeepLinkAction.CHECKOUT || (auth.loginReferral == LoginReferral.CART || (auth.loginReferral == LoginReferral.DEFAULT && repoUser.getReferral() == LoginReferral.CART))
-        chatWithOperator = deepLink?.uri?.action == DeepLinkAction.CHAT_WITH_OPERATOR
+        cartFlow = deepLink?.info?.action == DeepLinkAction.CHECKOUT || (auth.loginReferral == LoginReferral.CART || (auth.loginReferral == LoginReferral.DEFAULT && repoUser.getReferral() == LoginReferral.CART))
+        chatWithOperator = deepLink?.info?.action == DeepLinkAction.CHAT_WITH_OPERATOR
         // A null isOpenFromNotify hides the sbid info.
         sbidInfoVisible = auth.isOpenFromNotify ?: false
         // DEFAULT is never stored, so an earlier stored referral survives and still drives the
@@ -92,13 +92,13 @@ class AuthViewModel(
         }
         if (cartFlow) {
             // Snapshot of the cart before login. onEvent compares it with the cart after sync.
-            cartItems = avcInteractor.loadCartItems()
+            cartItems = avcInteractor.getSelectableItems()
         }
         if (deepLink != null) {
-            deepLinkFlow.submit(DeepLinkRouter.fromDeepLink(deepLink), AuthorizationFlowType.AUTHORIZATION)
+            deepLinkFlow.setPending(DeepLinkRouter.fromDeepLink(deepLink), AuthorizationFlowType.AUTHORIZATION)
         }
 
-        updateState { it.copy(
+        updateState { copy(
             authState = AuthState.UserAuthorization(
                 loginReferral = auth.loginReferral,
                 authDeepLink = auth.authDeepLink,
@@ -114,7 +114,7 @@ class AuthViewModel(
         // The phone confirmation mode is written to state before any other branch runs.
         val isConfirmationAuth = (auth is IncomingAuth.ConfirmationAuth)
         if (isConfirmationAuth) {
-            updateState { it.copy(
+            updateState { copy(
                 authPhoneConfirmationMode = auth.mode
             )}
         }
@@ -129,12 +129,13 @@ class AuthViewModel(
             // any other state it is dropped.
             when (val userAuth = state.value.authState) {
                 is AuthState.UserAuthorization -> {
-                    updateState { it.copy(
+                    updateState { copy(
                         authState = userAuth.copy(
                             oauthDeepLink = auth.deepLink,
                         )
                     )}
                 }
+                else -> Unit
             }
             return
         }
@@ -145,7 +146,7 @@ class AuthViewModel(
             sbidInfoVisible = false
             chatWithOperator = false
 
-            updateState { it.copy(
+            updateState { copy(
                 authState = AuthState.PhoneConfirmation(
                     phone = auth.phone,
                     mode = auth.mode,
@@ -162,7 +163,7 @@ class AuthViewModel(
             sbidInfoVisible = false
             chatWithOperator = false
 
-            updateState { it.copy(
+            updateState { copy(
                 authState = AuthState.UserAuthorization(
                     loginReferral = auth.loginReferral
                 ),
@@ -172,14 +173,14 @@ class AuthViewModel(
 
     private fun onEvent(event: EventBusResult) {
         when(event) {
-            is EventBusResult.LoginSuccess -> {
+            EventBusResult.Login -> {
                 // A LoginSuccess event is ignored unless the user repository reports a logged-in
                 // user.
                 if (!repoUser.isLoggedIn()) return
 
                 scope.launch {
                     repoFastDelivery.loadFastDelivery()
-                    val params = HashMap<String, Any>().apply {
+                    val params = HashMap<String, Int>().apply {
                         "offset" to 0
                         "limit" to 20
                     }
@@ -187,16 +188,16 @@ class AuthViewModel(
                     if (!cartFlow) {
                         // The cart sync runs in a child coroutine, so Finished is sent without
                         // waiting for it.
-                        launch { repoCart.syncCart() }
-                        sendAction(SyncAction.Finished)
+                        launch { repoCart.refreshCart() }
+                        dispatch(SyncAction.Finished)
                     } else {
                         // In the cart flow, a cart that differs from the pre-login snapshot shows
                         // an informer popup before finishing.
-                        val cartSame = cartSameAfterSyncUseCase(cartItems)
+                        val cartSame = cartSameAfterSyncUseCase.load(cartItems) == true
                         if (!cartSame) {
-                            repoMessages.setPopupMessage(InformerMessage(app.applicationContext.getString(StringRes.cart_changed_after_login)))
+                            repoMessages.setPopupMessage(InformerMessage(app.getApplicationContext().getString(StringRes.cart_changed_after_login)))
                         }
-                        sendAction(SyncAction.Finished)
+                        dispatch(SyncAction.Finished)
                     }
                 }
             }
@@ -206,17 +207,17 @@ class AuthViewModel(
 
     private fun subscribeToEvents() {
         // The guard stops a second subscription, which would otherwise handle each event twice.
-        if (!eventBusSubscription.isSubscribed()) {
+        if (!eventBusSubscription.isConnected()) {
             eventBusSubscription.subscribe { onEvent(it) }
         }
     }
 
-    override fun onValue(value: SyncAction) {
-        when (value) {
-            is SyncAction.AuthReceived -> handleAuth(value.auth)
+    override fun onAction(action: SyncAction) {
+        when (action) {
+            is SyncAction.AuthReceived -> handleAuth(action.auth)
             is SyncAction.ClearReferral -> repoUser.setReferral(LoginReferral.DEFAULT)
             // Finished is turned into OnSyncFinished for observers.
-            SyncAction.Finished -> emitValue(SyncEvent.OnSyncFinished)
+            SyncAction.Finished -> emitValue(SyncEvent.OnSyncFinished.INSTANCE)
             SyncAction.SubscribeEvents -> subscribeToEvents()
             SyncAction.Unsubscribe -> eventBusSubscription.unsubscribe()
         }

@@ -7,7 +7,7 @@ import app.App
 import cart.offers.AvcInteractor
 import app.cart.CartRepository
 import app.promo2.Cart
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.promo2.InstallmentRepo
 import app.cart.model.CartItem
 import checkoutstate.BonusSettings
 import checkoutstate.CustomerState
@@ -15,14 +15,14 @@ import checkoutstate.DeliveryState
 import checkoutstate.FloorState
 import checkoutstate.PickupState
 import checkoutstate.RecipientState
-import ru.sylalio.lanmenix.core.data.model.bonuses.SberBonusesState
+import checkoutstate.SberBonusesState
 import checkoutstate.SberPayState
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import delivery.model.Interval
 import erecipe.RecipeStatus
 import erecipe.RecipeType
-import errors.errorMessageOf
+import app.format.errorMessageOf
 import analytics3.EcommerceDeliveryData
 import analytics3.ParamPair
 import app.pickuppoints.cache.DeliveryIntervalSource
@@ -31,19 +31,18 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import app.order.repo.GooglePayConfig
-import order.InstallmentInfo
+import app.order.repo.GooglePayConfigRepo as GooglePayConfig
 import app.order.repo.OrderBaseSource
 import app.order.repo.OrderCartItemRepo
 import app.order.repo.OrderDeliveryRepo
 import app.order.repo.OrderLoyaltyProgramRepo
-import order.OrderUser
+import ru.sylalio.lanmenix.core.data.model.order.UserOrderRepo
 import app.order.repo.PaymentResponse
 import app.order.repo.PaymentType
 import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
-import app.order.repo.PaymentTypeRequest
+import app.order.repo.PaymentTypeRequestRepo
+import app.order.repo.OrderBranoNexRepo
 import app.order.repo.RecipientModel
-import order.SberPayOptions
 import app.checkout2.OrderRepository
 import pickup.splitItemsByPickup
 import regions.data.RegionRepository
@@ -142,8 +141,8 @@ class CheckoutViewModel(
     private fun getSelectedCardInfo(): RecipientModel? {
         return if (checkoutState.value.isAnotherRecipient) {
             RecipientModel(
-                first_name = checkoutState.value.name,
-                contact_phone = checkoutState.value.phone
+                name = checkoutState.value.name,
+                phone = checkoutState.value.phone
             )
         } else {
             null
@@ -189,11 +188,11 @@ class CheckoutViewModel(
         val isDelivery = selectedDeliveryType.value == DeliveryType.DELIVERY
         val isPickupWithAddress = selectedDeliveryType.value == DeliveryType.PICKUP &&
                 cartInfoReadState.value.pickupPoint != null &&
-                !cartInfoReadState.value.pickupPoint!!.isPrepaymentOnly
+                (cartInfoReadState.value.pickupPoint!!.cashOnly || !cartInfoReadState.value.pickupPoint!!.isOnlinePaymentAvailable)
 
         // Recipe-only items are checked only within what getAvailableIntervals returns; for pickup
         // with pickup info set, that list holds only the items available at that point.
-        val isAnyItemOfRecipe = getAvailableIntervals().any { it.isRecipeOnly() }
+        val isAnyItemOfRecipe = getAvailableIntervals().any { it.recipeOnly }
 
         val isPossibleDelivery = isDelivery || isPickupWithAddress
         val isPossiblePay = isPossibleDelivery || !isAnyItemOfRecipe
@@ -218,12 +217,12 @@ class CheckoutViewModel(
         }
     }
 
-    private fun createOrderUser(): OrderUser {
-        return OrderUser(
-            email = repoUser.getUser().email,
+    private fun createOrderUser(): UserOrderRepo {
+        return UserOrderRepo(
+            id = repoUser.getUser().userId,
+            name = "${paymentParams.value.firstName} ${paymentParams.value.lastName}".trim(),
             phone = paymentParams.value.phone,
-            first_name = paymentParams.value.firstName,
-            last_name = paymentParams.value.lastName
+            email = repoUser.getUser().email
         )
     }
 
@@ -234,7 +233,7 @@ class CheckoutViewModel(
         // an error. Otherwise the first interval is returned, or null when the list is empty.
         if (address == null || !address.hasAddressAndCoordinates()) return null
 
-        return when (val result = intervalsInteractor.loadIntervals(address)) {
+        return when (val result = intervalsInteractor.loadDeliveryIntervals(address)) {
             is Success -> result.value.intervals.firstOrNull()
             else -> null
         }
@@ -246,20 +245,19 @@ class CheckoutViewModel(
      */
     suspend fun isPaymentReady(): Boolean {
         val user = repoUser.getUser()
-        val profile = user.profile
-        val cityState = repoRegions.getCity()
-        val loyalty = repoCart.getCartSummary()
+        val cityState = repoRegions.getCurrentRegion()
+        val loyalty = repoCart.getCartItems().sumOf { it.totalPrice }
 
-        val deliveryPossibility = cityState?.features?.isOnlinePaymentEnabled == true
-        // This is true when the profile is inactive, despite its name.
-        val activeProfile = !profile.isActive
+        val deliveryPossibility = cityState?.features?.isUserCardsAvailable == true
+        // This is true when the profile is being removed, despite its name.
+        val activeProfile = user.removingDate != null
 
         if (activeProfile  || !deliveryPossibility) {
             return false
         }
 
         // Written as !(total > 0.0) so that a NaN total is also rejected.
-        if (loyalty == null || !(loyalty.total > 0.0)) {
+        if (!(loyalty > 0.0)) {
             return false
         }
 
@@ -277,7 +275,7 @@ class CheckoutViewModel(
         val address = deliveryParams.value.address ?: return false
         val interval = deliveryParams.value.interval ?: return false
 
-        return when (val response = intervalsInteractor.loadIntervals(address)) {
+        return when (val response = intervalsInteractor.loadDeliveryIntervals(address)) {
             is Success -> {
                 totalAmount = finalAmount
                 orderNumber = response.value.logisticSchemeId
@@ -311,7 +309,7 @@ class CheckoutViewModel(
      * only from, to and the summed price.
      */
     fun addDeliveryFee(interval: Interval, deliveryPrice: Double): Interval {
-        val cartAmount = avcInteractor.getCartAmount()
+        val cartAmount = avcInteractor.getTotalPrice()
         val fee = if (cartAmount < interval.freeFrom) interval.price else 0.0
         return Interval(interval.from, interval.to, fee + deliveryPrice)
     }
@@ -340,7 +338,7 @@ class CheckoutViewModel(
     suspend fun syncPickupInterval(): Boolean {
         var status = false
         val pickupInfo = cartInfoReadState.value.pickupInfo ?: return status
-        when (val dates = intervalsInteractor.loadPickupDates()) {
+        when (val dates = intervalsInteractor.requestPickupPointsFlagged(false)) {
 
             is Success -> {
                 val found = dates.value.firstOrNull { it.id == pickupInfo.id }
@@ -370,17 +368,16 @@ class CheckoutViewModel(
 
     fun clearSavedCards() {
         if(frc.getBoolean(RemoteConfigKey.RC_IS_CARD_TOKENS_ENABLED)){
-            repoUser.clearSavedCards()
+            repoUser.setSaveCardEnabled(false)
         }
     }
 
     fun onSaveCardChecked(checked: Boolean) {
         repoUser.setSaveCardEnabled(checked)
-        analytics.trackEvent(
+        analytics.trackCategoryEvent(
             "save_card_checkbox_clicked",
             arrayOf(
                 ParamPair("status", checked.toString()),
-                ParamPair("is_first_shown", (!repoUser.isSaveCardShown()).toString())
             )
         )
     }
@@ -389,7 +386,7 @@ class CheckoutViewModel(
      * A null amount is passed to the interval source unchanged but is stored locally as 0.0.
      */
     fun setBonusAmount(amount: Double?) {
-        intervalsInteractor.setSberBonusAmount(amount)
+        intervalsInteractor.setRadius(amount)
         _bonusAmount.value = amount ?: 0.0
     }
 
@@ -413,7 +410,7 @@ class CheckoutViewModel(
             }
 
             val authState = sberBonusesInteractor.getAuthState()
-            return authState !is UserState.Unauthorized
+            return authState !is UserState.FirstState
 
         } else {
             return false
@@ -457,11 +454,11 @@ class CheckoutViewModel(
     /** Payment process **/
 
     suspend fun checkPaymentAvailable(payment: PaymentTypeEnum2?): Boolean {
-        val profile = repoUser.getUser().profile
+        val profile = repoUser.getUser()
         return if(payment is PaymentTypeEnum2.Bnpl) {
             false
         } else {
-            isPaymentReady() && profile.isPhoneConfirmed && repoOrder.loyaltyPrograms.isEmpty()
+            isPaymentReady() && profile.phone.isNotBlank() && repoOrder.getPromoCodes().isEmpty()
         }
     }
 
@@ -478,7 +475,7 @@ class CheckoutViewModel(
     fun getPaymentAnalyticsName(type: PaymentTypeEnum2): String? {
         return when {
             type == PaymentTypeEnum2.CashOnDelivery -> {
-                if (paymentAvailabilityState.value.payments.any { it.type == PaymentType.CARD && it.isAvailable }) {
+                if (paymentAvailabilityState.value.payments.any { it.code == PaymentType.CARD && it.isAvailable }) {
                     "cash"
                 } else {
                     "cash_online_not_available"
@@ -515,11 +512,11 @@ class CheckoutViewModel(
     fun getPaymentStatus() = paymentStatus
 
     fun getAvailableIntervals(): List<CartItem> {
-        val items = avcInteractor.getItems()
+        val items = avcInteractor.getSelectableItems()
         val isPickup = selectedDeliveryType.value == DeliveryType.PICKUP
         val pickupInfo = cartInfoReadState.value.pickupInfo
         return if (isPickup && pickupInfo != null) {
-            splitItemsByPickup(avcInteractor.getItems(), pickupInfo).first
+            splitItemsByPickup(avcInteractor.getSelectableItems(), pickupInfo).first
         } else {
             items
         }
@@ -533,32 +530,32 @@ class CheckoutViewModel(
     fun getValidationErrors(): String {
         var errors = ""
         if (checkoutState.value.isAnotherRecipient) {
-            errors = "" + NameValidator.validate(checkoutState.value.name)
-            errors += PhoneValidator.validate(checkoutState.value.phone)
+            errors = "" + NameValidator.validateNameMessage(checkoutState.value.name)
+            errors += PhoneValidator.validatePhoneMessage(checkoutState.value.phone)
         }
         if (selectedDeliveryType.value == DeliveryType.ERROR) {
-            errors += app.applicationContext.getString(StringRes.error_delivery_type)
+            errors += app.getApplicationContext().getString(StringRes.error_delivery_type)
             errors += "\n"
         }
         if (_selectedPayment.value == PaymentTypeEnum2.NoPayment) {
-            errors += app.applicationContext.getString(StringRes.error_payment_type)
+            errors += app.getApplicationContext().getString(StringRes.error_payment_type)
             errors += "\n"
         }
         if (selectedDeliveryType.value == DeliveryType.PICKUP && !cartInfoReadState.value.isPickupSelected) {
-            errors += app.applicationContext.getString(StringRes.error_pickup_point)
+            errors += app.getApplicationContext().getString(StringRes.error_pickup_point)
             errors += "\n"
         } else if (selectedDeliveryType.value == DeliveryType.PICKUP &&
             (cartInfoReadState.value.pickupPoint == null || cartInfoReadState.value.pickupPoint == null)
         ) {
-            errors += app.applicationContext.getString(StringRes.error_pickup_point)
+            errors += app.getApplicationContext().getString(StringRes.error_pickup_point)
             errors += "\n"
         }
         if (selectedDeliveryType.value == DeliveryType.DELIVERY && deliveryParams.value.interval == null) {
-            errors += app.applicationContext.getString(StringRes.error_delivery_interval)
+            errors += app.getApplicationContext().getString(StringRes.error_delivery_interval)
             errors += "\n"
         }
         if (errorState.value.isEnabled && errorState.value.floor == -1) {
-            errors += app.applicationContext.getString(StringRes.error_floor)
+            errors += app.getApplicationContext().getString(StringRes.error_floor)
             return errors + "\n"
         }
         return errors
@@ -574,31 +571,32 @@ class CheckoutViewModel(
         addressInfo: SavedAddress,
         intervalInfo: Interval
     ) = OrderDeliveryRepo(
-        delivery_interval = addDeliveryFee(intervalInfo, deliveryParams.value.deliveryPrice),
-        delivery_address = if(deliveryParams.value.isNoCall) addressInfo.copy(comment = "${addressInfo.comment} ${app.applicationContext.getString(StringRes.no_call_comment)}".trim()) else addressInfo,
-        delivery_floor = if (errorState.value.isEnabled) errorState.value.floor else 0,
-        delivery_no_call = deliveryParams.value.isNoCall
+        interval = addDeliveryFee(intervalInfo, deliveryParams.value.deliveryPrice),
+        address = (if(deliveryParams.value.isNoCall) addressInfo.copy(comment = "${addressInfo.comment} ${app.getApplicationContext().getString(StringRes.no_call_comment)}".trim()) else addressInfo)
+            .copy(floor = (if (errorState.value.isEnabled) errorState.value.floor else 0).toString()),
+        needChange = null,
+        isContactless = null
     )
 
-    private fun buildBankList() = repoOrder.loyaltyPrograms.map {
+    private fun buildBankList() = repoOrder.getPromoCodes().map {
         OrderLoyaltyProgramRepo(
-            name = it.value,
-            googlePayPublicId = it.key
+            code = it,
+            program = ""
         )
     }
 
-    private fun buildPickupPoints() = avcInteractor.getItems().map {
+    private fun buildPickupPoints() = avcInteractor.getSelectableItems().map {
         OrderCartItemRepo(
-            trade_id = it.tradeId,
-            full_name = it.fullName,
-            max_quantity = it.maxQuantity,
+            id = it.id,
+            name = it.name,
+            amount = it.amount,
             price = it.price
         )
     }
 
     fun getPickupItems(): List<OrderCartItemRepo> {
         val pickupInfo = cartInfoReadState.value.pickupInfo ?: return emptyList()
-        val (availableItems, unavailableItems) = splitItemsByPickup(avcInteractor.getItems(), pickupInfo)
+        val (availableItems, unavailableItems) = splitItemsByPickup(avcInteractor.getSelectableItems(), pickupInfo)
         with(cartInfoReadState) {
             value = value.copy(
                 availableItems = availableItems.toList(),
@@ -607,9 +605,9 @@ class CheckoutViewModel(
         }
         return availableItems.map {
             OrderCartItemRepo(
-                trade_id = it.tradeId,
-                full_name = it.fullName,
-                max_quantity = it.maxQuantity,
+                id = it.id,
+                name = it.name,
+                amount = it.amount,
                 price = it.price
             )
         }
@@ -617,15 +615,15 @@ class CheckoutViewModel(
 
     fun logError(msg: String, exception: Exception?) {
         analytics.trackCategoryEvent(
-            category = "Error", params = arrayOf(
+            category = "Error", args = arrayOf(
             ParamPair("error_text", msg),
             ParamPair(
                 "server_response",
                 exception?.let {
-                    errorMessageOf(it, invalidMsg = "")
+                    it.errorMessageOf(app.getApplicationContext(), fallback = "")
                 } ?: ""
             )
-        ), providers = listOf(AppMetricaReporter::class), serverEvent = true)
+        ), includeOnlyTrackers = listOf(AppMetricaReporter::class), isImmediate = true)
     }
 
     /**
@@ -634,7 +632,7 @@ class CheckoutViewModel(
      * case both end up null, not false or zero. For example, useBonuses true with amount 0.0 gives
      * sber_bonuses 0.0 and use_partial_payment null.
      */
-    private fun buildPaymentRequest(paymentInfo: PaymentResponse, paymentType: PaymentTypeEnum2, bankSchema:String): PaymentTypeRequest{
+    private fun buildPaymentRequest(paymentInfo: PaymentResponse, paymentType: PaymentTypeEnum2, bankSchema:String): PaymentTypeRequestRepo{
         val authorized = sberBonusesInteractor.isAuthorized()
 
         val useSberBonuses = _sberBonuses.value.useBonuses.takeIf { authorized }
@@ -642,7 +640,7 @@ class CheckoutViewModel(
         val usePartialPayment = sberBonusesValue?.takeIf { (useSberBonuses == true) && (it > 0) }?.let { useSberBonuses }
 
         val binding = paymentType is PaymentTypeEnum2.SavedCardBinding
-        val binding_new = paymentType is PaymentTypeEnum2.SavedCardBinding && paymentType.isNewCard
+        val binding_new = paymentType is PaymentTypeEnum2.SavedCardBinding && paymentType.isSbol()
         val taldavel_bind = frc.getBoolean(RemoteConfigKey.RC_IS_TALDAVEL_ENABLED) &&
                 (paymentType == PaymentTypeEnum2.TaldaVel || binding_new)
         // The TaldaVel token path requires three things at once: the handler reports TaldaVel as
@@ -650,27 +648,22 @@ class CheckoutViewModel(
         // selected payment.
         val token_taldavel = isTaldaVelEnabled() && isTaldaVelSdkEnabled() && paymentType == PaymentTypeEnum2.TaldaVel
 
-        val data = if (paymentType == PaymentTypeEnum2.Installment) {
-            InstallmentInfo(paymentData?.token ?: "")
-        } else {
-            null
-        }
         // save_card is null, not false, when the card token flag is off, so the field carries no
         // stored choice in that case.
         val saveCard = repoUser.isSaveCardEnabled().takeIf { frc.getBoolean(RemoteConfigKey.RC_IS_CARD_TOKENS_ENABLED) }
-        return PaymentTypeRequest(
+        return PaymentTypeRequestRepo(
             id = paymentInfo.id,
-            type = paymentInfo.type,
+            code = paymentInfo.code,
             name = paymentInfo.name,
-            binding_id = if (binding) (paymentType as PaymentTypeEnum2.SavedCardBinding).bindingId else null,
-            pay_entry = paymentType,
-            installment = data,
-            save_card = saveCard,
-            use_partial_payment = usePartialPayment,
-            sber_bonuses = sberBonusesValue,
-            taldavel_bind = taldavel_bind,
-            googlepay_input_response_schema = bankSchema,
-            taldavel_token = token_taldavel
+            bindingId = if (binding) (paymentType as PaymentTypeEnum2.SavedCardBinding).bindingId else null,
+            paymentTypeEnum = paymentType,
+            googlePayment = paymentInfo.googlePayConfig,
+            saveCardInfo = saveCard,
+            useGarlaVik = usePartialPayment,
+            spasiboWithdrawAmount = sberBonusesValue?.toInt(),
+            hasSbol = taldavel_bind,
+            schema = bankSchema,
+            sPaySdk = token_taldavel
         )
     }
 
@@ -691,15 +684,14 @@ class CheckoutViewModel(
         if (address == null || time == null || payData == null) return null
 
         return OrderBaseSource(
-            user = createOrderUser(),
+            userOrder = createOrderUser(),
             recipient = getSelectedCardInfo(),
-            point_id = address.id,
-            loyalty_program_public_id = time,
-            items = getPickupItems(),
-            actual_client_discounts = buildBankList(),
-            new_payment = payData,
-            sber_category = SberPayOptions(_taldaVel.value.isEnabled),
-            save_new_card = saveCardChecked
+            delivery = null,
+            pickupOrder = OrderBaseSource.Pickup(address.id, time.pickupDate, time.clientPickupDate, null, time.inOneHour),
+            itemOrders = getPickupItems(),
+            loyaltyPrograms = buildBankList(),
+            paymentRequest = payData,
+            branoNex = OrderBranoNexRepo(_taldaVel.value.isEnabled)
         )
     }
     fun buildOrderRequest(bankSchema:String): OrderBaseSource? {
@@ -713,15 +705,14 @@ class CheckoutViewModel(
 
         return if (addressInfo != null && addressInfo.hasAddressAndCoordinates() && intervalInfo != null && intervalInfo.hasFrom() && payData != null) {
             OrderBaseSource(
-                user = createOrderUser(),
+                userOrder = createOrderUser(),
                 recipient = getSelectedCardInfo(),
-                delivery_info = buildDeliveryInfo(addressInfo,intervalInfo),
-                items = buildPickupPoints(),
-                actual_client_discounts = buildBankList(),
-                new_payment = payData,
-                sber_category = SberPayOptions(_taldaVel.value.isEnabled),
-                logistic_scheme_id = orderNumber,
-                save_new_card = saveCardChecked
+                delivery = buildDeliveryInfo(addressInfo,intervalInfo),
+                pickupOrder = null,
+                itemOrders = buildPickupPoints(),
+                loyaltyPrograms = buildBankList(),
+                paymentRequest = payData,
+                branoNex = OrderBranoNexRepo(_taldaVel.value.isEnabled)
             )
         } else null
     }

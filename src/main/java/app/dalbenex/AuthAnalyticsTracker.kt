@@ -23,7 +23,7 @@ class AuthAnalyticsTracker(
     fun trackPhoneEntered() {
         analytics.trackEvent(
             LoginScreenEvent(
-                step = LoginStep.GetCodeButtonStep,
+                type = LoginStep.GetCodeButtonStep,
             )
         )
     }
@@ -31,7 +31,7 @@ class AuthAnalyticsTracker(
     fun trackRegistrationStart() {
         analytics.trackEvent(
             LoginScreenEvent(
-                step = LoginStep.PhoneFieldStep,
+                type = LoginStep.PhoneFieldStep,
             )
         )
     }
@@ -54,7 +54,7 @@ class AuthAnalyticsTracker(
         analytics.trackEvent(LoginSuccessEvent())
         analytics.trackEvent(
             LoginScreenEvent(
-                step = LoginStep.SberStep,
+                type = LoginStep.SberStep,
             )
         )
     }
@@ -74,7 +74,7 @@ class AuthAnalyticsTracker(
         analytics.trackEvent(
             LoginUnsuccessfulEvent(
                 method = LoginMethod.EmailMethod,
-                serverMessage = serverMessage,
+                errorCode = serverMessage,
             )
         )
     }

@@ -7,9 +7,9 @@ import app.auth4.AuthViewModel
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import deeplink.DeepLinkPath
-import deeplinkaction.DeepLinkAction
+import app.screen3.DeepLinkAction
 import app.flow3.EventBusResult
-import eventbus.ResultEvent
+import app.flow3.EventScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -19,11 +19,11 @@ import ru.sylalio.lanmenix.auth.model.AuthState
 import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import auth.screens.AuthScreenFactory
-import sid.SidProfileActions
+import auth.session.SidProfileActions
 import app.auth2.AuthenticationResult
 import app.auth2.SidAuthFailure
-import sidauth.SidAuthSuccess
-import sync.SyncStatus
+import app.auth2.SidAuthSuccess
+import sync.SyncAction
 import app.format.ToastHelper
 import navigation.WebLauncher
 import worker.WorkerActions
@@ -48,20 +48,20 @@ class AuthContainerPresenter(
     init {
         // Forwards deep-link driven authorization from the container state to the login screen
         coroutineScope.launch {
-            containerScreenModel.observeState().collect { state ->
+            containerScreenModel.state.collect { state ->
                 val auth = state.authState
                 if (auth is AuthState.UserAuthorization) {
-                    val deepLinkDataResult = auth.oauthDeepLink?.linkData()
+                    val oauthDeepLink = auth.oauthDeepLink
                     // An OAuth return link takes precedence: when its path is OAUTH_SBER, the auth
                     // deep link is not checked at all.
-                    if (deepLinkDataResult?.path() == DeepLinkPath.OAUTH_SBER) {
-                        screenModel.onEvent(LoginEvent.OnLoginBySberResult(auth.oauthDeepLink))
+                    if (oauthDeepLink?.info?.path == DeepLinkPath.OAUTH_SBER) {
+                        screenModel.dispatch(LoginEvent.OnLoginBySberResult(oauthDeepLink))
                     } else {
-                        val authLinkAction = auth.authDeepLink?.linkData()?.action()
+                        val authLinkAction = auth.authDeepLink?.info?.action
                         // Any of the three Sber ID actions starts SSO login; other actions, or a
                         // null link, leave the screen untouched.
                         if (isSberIdAuth(authLinkAction)) {
-                            screenModel.onEvent(LoginEvent.OnLoginBySberSSO)
+                            screenModel.dispatch(LoginEvent.OnLoginBySberSSO)
                         }
                     }
                 }
@@ -72,10 +72,7 @@ class AuthContainerPresenter(
     fun dispatch(event: AuthEvent) {
         when (event) {
             is AuthEvent.NavigateToWebView -> {
-                showWebViewScreenAction.showWebView(
-                    navigator = router,
-                    url = event.webViewUrl
-                )
+                showWebViewScreenAction.openUrlInView(router, event.webViewUrl, "", null, "")
             }
 
             is AuthEvent.ShowBranoNex -> {
@@ -84,15 +81,9 @@ class AuthContainerPresenter(
                 if (remoteConfig.getBoolean(
                         RemoteConfigKey.RC_IS_AUTO_REGISTER_GARLAVIK_TO_OAUTH
                     )) {
-                    showWebViewScreenAction.showWebViewByUrl(
-                        navigator = router,
-                        url = event.garlaVikUrl
-                    )
+                    showWebViewScreenAction.openPage(router, event.garlaVikUrl, null, "")
                 } else {
-                    showWebViewScreenAction.showWebView(
-                        navigator = router,
-                        url = WebViewURLs.LEGAL_BONUS_PROGRAM
-                    )
+                    showWebViewScreenAction.openUrlInView(router, WebViewURLs.LEGAL_BONUS_PROGRAM, "", null, "")
                 }
             }
 
@@ -105,15 +96,15 @@ class AuthContainerPresenter(
             }
 
             is AuthEvent.RequestCodeEvent -> {
-                openScreen(phone = event.phone, isFlag = event.isFlag)
+                openScreen(phone = event.phone, isFlag = event.flag)
             }
 
             is AuthEvent.AuthBySber -> {
                 // Uses the phone currently in the login screen state, which may still be empty if
                 // nothing was typed.
-                sidLoginService.startLogin(
-                    activity = context,
-                    phone = screenModel.uiState().value.phoneModel.phone,
+                sidLoginService.startFlow(
+                    context,
+                    screenModel.currentState().phoneModel.phone,
                 )
             }
 
@@ -134,10 +125,10 @@ class AuthContainerPresenter(
     }
 
     private fun openScreen(phone: String, isFlag: Boolean) {
-        router.navigator().push(
+        router.state.push(
             AuthScreenFactory.createSmsConfirmationScreen(
-                fullPhone = phone,
-                isFromDeliveryScreen = isFlag
+                phone = phone,
+                authListener = isFlag
             )
         )
     }
@@ -145,11 +136,11 @@ class AuthContainerPresenter(
     private fun handleAuthResult(event: AuthEvent.SyncEvent) {
         when (event) {
             is AuthEvent.SyncEvent.SyncData -> {
-                router.navigator().push(
+                router.state.push(
                     AuthScreenFactory.createSyncAccountScreen(
-                        data = event.data,
-                        isFirstFlag = event.isFirstFlag,
-                        isSecondFlag = event.isSecondFlag
+                        savingsBankUser = event.data,
+                        authListener = event.isFirstFlag,
+                        hideSkip = event.isSecondFlag
                     )
                 )
             }
@@ -157,26 +148,24 @@ class AuthContainerPresenter(
             // Success and failure both finish the sync and broadcast AuthCompleted, so a failed
             // sync still closes the auth flow.
             AuthEvent.SyncEvent.SyncComplete -> {
-                containerScreenModel.onAction(SyncStatus.Complete)
-                EventBusResult.send(ResultEvent.AuthCompleted)
+                containerScreenModel.dispatch(SyncAction.Finished)
+                EventScope.postEvent(EventBusResult.Login)
             }
 
             is AuthEvent.SyncEvent.SyncFailure -> {
                 // A null error is not logged, but the flow still completes below.
                 event.error?.let { error ->
-                    logger.log(
-                        eventType = LogErrorType.CustomError(error.toString())
-                    )
+                    logger.log(LogErrorType.CustomError(error.toString()))
                 }
-                containerScreenModel.onAction(SyncStatus.Complete)
-                EventBusResult.send(ResultEvent.AuthCompleted)
+                containerScreenModel.dispatch(SyncAction.Finished)
+                EventScope.postEvent(EventBusResult.Login)
             }
         }
     }
 
     private fun handleSmsResult(isSuccess: Boolean, message: String) {
         if (isSuccess) {
-            containerScreenModel.onAction(SyncStatus.Complete)
+            containerScreenModel.dispatch(SyncAction.Finished)
             // Same completion path as a successful SID login: mark sync complete, then start the
             // worker with true.
             workerActions.start(true)
@@ -192,11 +181,11 @@ class AuthContainerPresenter(
             is SidAuthFailure -> {
                 // A failed SID login falls back to requesting an SMS code instead of showing an
                 // error.
-                screenModel.onEvent(LoginEvent.RequestLoginCode)
+                screenModel.dispatch(LoginEvent.RequestLoginCode)
             }
 
             is SidAuthSuccess -> {
-                containerScreenModel.onAction(SyncStatus.Complete)
+                containerScreenModel.dispatch(SyncAction.Finished)
                 workerActions.start(true)
             }
         }

@@ -6,25 +6,25 @@ import app.auth.ErrorResult
 import app.auth.LoginEvent
 import app.auth.RegistrationScreenState
 import app.auth.SberUserResult
-import app.auth.SyncSuccess
+import app.auth.SyncComplete as SyncSuccess
 import app.auth.WarningState
 import app.auth.login.LastLoginMethodEvent
 import app.auth2.SidAuthFailure
 import app.auth2.SidAuthSuccess
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.format.ErrorMessages
+import app.format.errorMessageOf
 import app.mvi.StateViewModel
 import app.resources2.StringRes
 import app.router.DeepLink2
 import app.pelsara.UserRepository
-import app.sid.SidProfileActions
-import app.tools.LogSink
+import auth.session.SidProfileActions
+import app.support.LogSink
 import app.ui.getAppString
 import app.user.model.UserApprovals
 import app.validation.EmailValidator
 import app.validation.NonBlankChecker
-import aq.d1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.Date
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.core.common.model.PhoneModel
@@ -45,68 +45,68 @@ class DalbeNexViewModel(
     private val context: Context?
 ) : StateViewModel<RegistrationScreenState, LoginEvent, AuthEvent>(
     RegistrationScreenState(
-        isAuthSberIdEnable = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_AUTO_REGISTER_GARLAVIK_TO_OAUTH),
+        isAutoGarlaVikRegister = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_AUTO_REGISTER_GARLAVIK_TO_OAUTH),
     )
 ){
     private var progCond = ""
-    companion object
+    companion object {}
 
     override fun handleAction(action: LoginEvent) {
         when (action) {
             is LoginEvent.OnSubscriptionTermsClick -> {
-                sendViewEvent(AuthEvent.NavigateToWebView(WebViewURLs.SUBSCRIPTIONS_TERMS))
+                emitValue(AuthEvent.NavigateToWebView(WebViewURLs.SUBSCRIPTIONS_TERMS))
             }
             is LoginEvent.OnTermOfUseClick -> {
-                sendViewEvent(AuthEvent.NavigateToWebView(WebViewURLs.TERMS_OF_USE))
+                emitValue(AuthEvent.NavigateToWebView(WebViewURLs.TERMS_OF_USE))
             }
             is LoginEvent.OnPolicyClick -> {
-                sendViewEvent(AuthEvent.NavigateToWebView(WebViewURLs.PRIVACY_POLICY))
+                emitValue(AuthEvent.NavigateToWebView(WebViewURLs.PRIVACY_POLICY))
             }
             is LoginEvent.OnPrivacyClick -> {
-                sendViewEvent(AuthEvent.NavigateToWebView(WebViewURLs.AGREEMENT_PERSONAL_DATA))
+                emitValue(AuthEvent.NavigateToWebView(WebViewURLs.AGREEMENT_PERSONAL_DATA))
             }
             is LoginEvent.OnPolicyPersonalDataClick -> {
-                sendViewEvent(AuthEvent.NavigateToWebView(WebViewURLs.POLICY_PERSONAL_DATA))
+                emitValue(AuthEvent.NavigateToWebView(WebViewURLs.POLICY_PERSONAL_DATA))
             }
             is LoginEvent.OnError -> {
-                sendViewEvent(AuthEvent.OnError(action.error))
+                emitValue(AuthEvent.OnError(action.error))
             }
             is LoginEvent.OnBranoNexClick -> {
-                sendViewEvent(AuthEvent.ShowBranoNex(progCond))
+                emitValue(AuthEvent.ShowBranoNex(progCond))
             }
             is LoginEvent.OnDisabledEnterClick -> {
                 // True while fewer than 10 digits are entered, so a tap on the disabled button
                 // flags the phone field instead of doing nothing.
-                val isEnabled = currentState.phoneModel.extractedPhone.length < 10
-                updateState { it.copy(isLoginButtonAlmostDisabled = isEnabled) }
+                val isEnabled = currentState().phoneModel.extractedPhone.length < 10
+                updateState { copy(isPhoneError = isEnabled) }
             }
             is LoginEvent.OnAuthEmailResult -> {
-                sendViewEvent(AuthEvent.OnAuthEmailResult(action.errorMessage, action.isSuccess))
+                emitValue(AuthEvent.OnAuthEmailResult(action.isSuccess, action.errorMessage))
             }
             is LoginEvent.SidAuthenticationResult -> {
-                sendViewEvent(AuthEvent.SidAuthenticationResult(action.result))
+                emitValue(AuthEvent.SidAuthenticationResult(action.result))
             }
             is LoginEvent.RequestCodeEvent -> {
-                sendViewEvent(AuthEvent.RequestCodeEvent(action.phone, action.isFlag))
+                emitValue(AuthEvent.RequestCodeEvent(action.phone, action.flag))
             }
-            is SyncSuccess -> {
-                sendViewEvent(AuthEvent.SyncEvent.SyncComplete)
+            SyncSuccess.INSTANCE -> {
+                emitValue(AuthEvent.SyncEvent.SyncComplete)
             }
             is ErrorResult -> {
-                sendViewEvent(AuthEvent.SyncEvent.SyncFailure(action.error))
+                emitValue(AuthEvent.SyncEvent.SyncFailure(action.error))
             }
             is SberUserResult -> {
-                sendViewEvent(AuthEvent.SyncEvent.SyncData(action.data, action.isRegistered, action.isNewUser))
+                emitValue(AuthEvent.SyncEvent.SyncData(action.data, action.isRegistered, action.isNewUser))
             }
             is LoginEvent.ClearPhoneClick -> {
-                updateState { it.copy(phoneModel = PhoneModel(), isEnabled = false, isLoginButtonAlmostDisabled = false) }
+                updateState { copy(phoneModel = PhoneModel(), isEnterButtonEnabled = false, isPhoneError = false) }
             }
             is LoginEvent.PrepareInitialState -> {
                 // "is_true" opens the screen in email mode
                 val uiTests = context?.let {
                     // Without a Context the UI test flag stays null, so the screen never starts in
                     // email mode.
-                    LogSink.readValue(it, "ru.sylalio.lanmenix.UI_TESTS_MODE", "")
+                    LogSink.getMetaDataString(it, "ru.sylalio.lanmenix.UI_TESTS_MODE", "")
                 }
                 scope.launch {
                     val resInfo = repoUser.getGarlaVikInfo()
@@ -114,49 +114,49 @@ class DalbeNexViewModel(
                         // progCond keeps its previous value, initially empty, when the Sber
                         // Spasibo info request fails; the bonus program screen then gets that
                         // value.
-                        progCond = resInfo.getOrNull()?.consentDocsRepo?.progCond.orEmpty()
+                        progCond = resInfo.getOrNull()?.consentDocs?.progCond.orEmpty()
                     }
                     // The Sber ID block needs both the remote switch and the repository check.
                     val showSber = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_SBERID_ENABLED) && repoUser.isSberIdAvailable()
-                    val state = WarningState.of(action.isNeedToShowCartWarning, action.isNeedAuthorizationToNotify)
+                    val state = WarningState.fromFlags(action.isNeedToShowCartWarning, action.isNeedAuthorizationToNotify)
                     // isSubscribed is read from the repository at this point, overwriting any
                     // earlier checkbox state.
-                    updateState { s -> s.copy(isEmailMode = uiTests == "is_true", servicedByPharmacist = action.isPharmacistChat, isSubscribed = repoUser.isSubscribed(), warning = state, isSberIdBlockVisible = showSber) }
+                    updateState { copy(isEmailMode = uiTests == "is_true", isChatWithPharmacist = action.isPharmacistChat, isSubscriptionApproved = repoUser.isSubscribed(), warningState = state, isAuthSberIdEnable = showSber) }
                 }
             }
-            is LoginEvent.OnPoliciesAndUserAgreementChanged -> togglePhoneFlags(!currentState.isPoliciesAndUserAgreementApproved, currentState.isPrivacyAgreementApproved)
-            is LoginEvent.OnPrivacyAgreementChanged -> togglePhoneFlags(currentState.isPoliciesAndUserAgreementApproved, !currentState.isPrivacyAgreementApproved)
-            is LoginEvent.SberIdDisable -> updateState { it.copy(isSberIdBlockVisible = false) }
+            is LoginEvent.OnPoliciesAndUserAgreementChanged -> togglePhoneFlags(!currentState().isPoliciesAndUserAgreementApproved, currentState().isPrivacyAgreementApproved)
+            is LoginEvent.OnPrivacyAgreementChanged -> togglePhoneFlags(currentState().isPoliciesAndUserAgreementApproved, !currentState().isPrivacyAgreementApproved)
+            is LoginEvent.SberIdDisable -> updateState { copy(isAuthSberIdEnable = false) }
             is LoginEvent.PhoneClick -> analytics.trackRegistrationStart()
             is LoginEvent.EnterByEmail -> showLoadingAction()
             is LoginEvent.EnterByPhone -> applySyncFlag()
             is LoginEvent.LoginByEmail -> startEmailLogin()
             is LoginEvent.GetCodeBySmsButton -> routeNextStep(isByPushSmsLogin = true)
-            is LoginEvent.OnSubscriptionCheckboxChanged -> updateState { it.copy(isSubscriptionApproved = !currentState.isSubscriptionApproved) }
+            is LoginEvent.OnSubscriptionCheckboxChanged -> updateState { copy(isSubscriptionApproved = !currentState().isSubscriptionApproved) }
             is LoginEvent.OnLoginBySberSSO -> confirmConsent()
             is LoginEvent.OnLoginBySberResult -> checkSyncAccounts(action.deepLink)
             is LoginEvent.UpdateEmailText -> {
-                updateState { it.copy(email = action.email) }
-                updateSmsFlags(currentState.isPoliciesAndUserAgreementApproved, currentState.isPrivacyAgreementApproved)
+                updateState { copy(email = action.email) }
+                updateSmsFlags(currentState().isPoliciesAndUserAgreementApproved, currentState().isPrivacyAgreementApproved)
             }
             is LoginEvent.UpdatePasswordText -> {
-                updateState { it.copy(password = action.password) }
-                updateSmsFlags(currentState.isPoliciesAndUserAgreementApproved, currentState.isPrivacyAgreementApproved)
+                updateState { copy(password = action.password) }
+                updateSmsFlags(currentState().isPoliciesAndUserAgreementApproved, currentState().isPrivacyAgreementApproved)
             }
             is LoginEvent.UpdatePhoneText -> {
-                updateState { it.copy(isLoginButtonAlmostDisabled = false) }
+                updateState { copy(isPhoneError = false) }
                 // Input whose digits exceed 10 is dropped before masking, so the stored phone
                 // never holds more than 10 extracted digits and the loading flag reset above still
                 // applies.
                 if (action.phone.extractPhone().length > 10) return
-                val phoneWithMask = currentState.phoneModel.updatePhoneWithMask(action.phone)
+                val phoneWithMask = currentState().phoneModel.updatePhoneWithMask(action.phone)
                 // The phone button needs exactly 10 digits plus both agreements; checking only the
                 // length would enable login before consent is given.
-                val enabled = phoneWithMask.extractedPhone.length == 10 && currentState.isPoliciesAndUserAgreementApproved && currentState.isPrivacyAgreementApproved
+                val enabled = phoneWithMask.extractedPhone.length == 10 && currentState().isPoliciesAndUserAgreementApproved && currentState().isPrivacyAgreementApproved
                 updateState {
-                    it.copy(
+                    copy(
                         phoneModel = phoneWithMask,
-                        isEnabled = enabled
+                        isEnterButtonEnabled = enabled
                     )
                 }
             }
@@ -174,9 +174,9 @@ class DalbeNexViewModel(
             // below; Sber ID is used only when none apply and it is enabled.
             isWbAuthEnabled() -> requestPhoneLogin()
             // these phone prefixes always use the SMS code flow
-            currentState.phoneModel.phone.startsWith("+7 (111)") -> requestPhoneLogin()
-            currentState.phoneModel.phone.startsWith("+7 (324)") -> requestPhoneLogin()
-            currentState.isAuthSberIdEnable -> {
+            currentState().phoneModel.phone.startsWith("+7 (111)") -> requestPhoneLogin()
+            currentState().phoneModel.phone.startsWith("+7 (324)") -> requestPhoneLogin()
+            currentState().isAuthSberIdEnable -> {
                 loginWithSber(isByPushSmsLogin)
             }
             else -> requestPhoneLogin()
@@ -191,38 +191,38 @@ class DalbeNexViewModel(
         repoUser.setLastLoginMethod(LastLoginMethodEvent.LoginMethod.LOGIN_WITH_EMAIL.value)
         // Invalid email or blank password starts nothing and shows no error here; the fields
         // report errors as they are typed.
-        if (EmailValidator.isValid(currentState.email) &&
-            NonBlankChecker.isValid(currentState.password)
+        if (EmailValidator.isValid(currentState().email) &&
+            NonBlankChecker.isNotBlank(currentState().password)
         ) {
             val request = UserAuthEmailApi(
-                email = currentState.email,
-                password = currentState.password
+                email = currentState().email,
+                password = currentState().password
             )
             sendLoginState()
-            updateState { it.copy(isLoading = true) }
+            updateState { copy(isLoading = true) }
             scope.launch {
                 repoUser.loginByEmail(request).fold(
                     onSuccess = {
-                        sendAction(LoginEvent.OnAuthEmailResult(true, ""))
-                        updateState { it.copy(isEmailCheckedError = false, isPasswordCheckedError = false) }
+                        dispatch(LoginEvent.OnAuthEmailResult(true, ""))
+                        updateState { copy(isEmailError = false, isPasswordError = false) }
                         analytics.trackLoginFailed()
                     }
                 ) { error: Throwable ->
                     val errorMessage = (error as? Exception)?.let {
-                        ErrorMessages.errorMessageOf(it, emptyErrorMessage = "")
+                        it.errorMessageOf(fallback = "")
                     }.orEmpty()
                     val result = LoginEvent.OnAuthEmailResult(false, errorMessage)
-                    sendAction(result)
+                    dispatch(result)
                     // A blank server message means the credentials themselves were rejected, so
                     // both fields are marked in error; a readable message is shown instead without
                     // field marks.
                     if (result.errorMessage.isBlank()) {
-                        updateState { it.copy(isEmailCheckedError = true, isPasswordCheckedError = true) }
+                        updateState { copy(isEmailError = true, isPasswordError = true) }
                     }
-                    analytics.trackEmailLoginError(result.errorMessage)
+                    analytics.trackServerError(result.errorMessage)
                     // Loading is cleared only on failure; a successful login keeps the indicator
                     // while the screen handles the result event.
-                    updateState { it.copy(isLoading = false) }
+                    updateState { copy(isLoading = false) }
                 }
             }
         }
@@ -239,12 +239,12 @@ class DalbeNexViewModel(
                 analytics.trackLoginSuccess()
             }
             sendLoginState()
-            sendViewEvent(AuthEvent.AuthBySber)
+            emitValue(AuthEvent.AuthBySber)
         }
     }
 
     private fun checkSyncAccounts(deepLink: DeepLink2) {
-        updateState { it.copy(isLoading = true) }
+        updateState { copy(isLoading = true) }
         val isRcSyncEnabled = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_CHECK_SYNC_ACCOUNTS_AVAILABLE)
         val isConsentSberId = repoUser.isSberIdConsentGiven()
         if (isRcSyncEnabled && isConsentSberId) {
@@ -254,45 +254,46 @@ class DalbeNexViewModel(
             when {
                 dto != null -> checkSberUser(dto)
                 else -> {
-                    sendAction(ErrorResult())
-                    updateState { it.copy(isLoading = false) }
+                    dispatch(ErrorResult())
+                    updateState { copy(isLoading = false) }
                 }
             }
         } else {
 
             // Without the remote switch or a stored Sber ID consent, the whole deep link string is
             // handed to the SID service instead of the account check.
-            scope.launch(d1_2.b()) {
-                val result = sidLoginService.authenticate(deepLink.toString())
+            scope.launch(Dispatchers.IO) {
+                val result = sidLoginService.loginWithDeeplink(deepLink.toString(), "")
                 when (result) {
                     is SidAuthSuccess -> {
                         analytics.trackCancel()
-                        sendAction(LoginEvent.SidAuthenticationResult(result))
+                        dispatch(LoginEvent.SidAuthenticationResult(result))
                     }
                     is SidAuthFailure -> {
                         // Only the failure branch clears loading; on success the indicator stays
                         // up while the next screen takes over.
-                        updateState { it.copy(isLoading = false) }
-                        sendAction(LoginEvent.SidAuthenticationResult(result))
+                        updateState { copy(isLoading = false) }
+                        dispatch(LoginEvent.SidAuthenticationResult(result))
                     }
+                    else -> Unit
                 }.let {}
             }
         }
     }
 
     private fun showLoadingAction() {
-        updateState { it.copy(isEmailMode = true, isSubscribed = false) }
+        updateState { copy(isEmailMode = true, isSubscriptionApproved = false) }
     }
     private fun applySyncFlag() {
         val isSubscriptionApproved = repoUser.isSubscribed()
         // Returning to phone mode restores the stored subscription choice, while email mode always
         // starts unsubscribed.
-        updateState { it.copy(isEmailMode = false, isSubscribed = isSubscriptionApproved) }
+        updateState { copy(isEmailMode = false, isSubscriptionApproved = isSubscriptionApproved) }
     }
 
     private fun confirmConsent() {
         analytics.trackScreenOpen()
-        updateState { it.copy(isLoading = false) }
+        updateState { copy(isLoading = false) }
         // Consent time and flag are saved before routing so loginWithSber and later deep link
         // checks see the consent as given.
         repoUser.setConsentTime(Date().time)
@@ -300,16 +301,16 @@ class DalbeNexViewModel(
         routeNextStep(isByPushSmsLogin = false)
     }
 
-    private fun extractCode(deepLink: DeepLink2) = deepLink.getQueryParameter("code")
+    private fun extractCode(deepLink: DeepLink2) = deepLink.param("code")
 
     private fun requestPhoneLogin() {
         repoUser.setLastLoginMethod(LastLoginMethodEvent.LoginMethod.PHONE.value)
         // A blank phone ends the call here, after the last login method has already been stored as
         // phone.
-        val extractedPhoneNumber = currentState.phoneModel.extractedPhone.takeIf { it.isNotBlank() } ?: return
+        val extractedPhoneNumber = currentState().phoneModel.extractedPhone.takeIf { it.isNotBlank() } ?: return
         val isPhoneReady =
-            currentState.isPrivacyAgreementApproved &&
-                    currentState.isPoliciesAndUserAgreementApproved &&
+            currentState().isPrivacyAgreementApproved &&
+                    currentState().isPoliciesAndUserAgreementApproved &&
                     isPhoneComplete(extractedPhoneNumber)
         if (isPhoneReady) {
             sendLoginState()
@@ -317,10 +318,10 @@ class DalbeNexViewModel(
                 // When the limiter refuses another SMS the code is still requested, but the
                 // resulting event carries true for isByPushSmsLogin so the next screen can pick
                 // the push route.
-                when (repoUser.getSmsCodeLimiter().canRequestSms(extractedPhoneNumber)) {
+                when (repoUser.lastSmsRequestData().canRequestSms(extractedPhoneNumber)) {
                     // The masked phone, not the 10 extracted digits, goes to the code request.
-                    true -> requestLoginCode(phone = currentState.phoneModel.phone, isByPushSmsLogin = false)
-                    false -> requestLoginCode(phone = currentState.phoneModel.phone, isByPushSmsLogin = true)
+                    true -> requestLoginCode(phone = currentState().phoneModel.phone, isByPushSmsLogin = false)
+                    false -> requestLoginCode(phone = currentState().phoneModel.phone, isByPushSmsLogin = true)
                 }
             }
         }
@@ -329,85 +330,85 @@ class DalbeNexViewModel(
     private fun sendLoginState() {
         repoUser.saveApprovals(
             UserApprovals(
-                policiesAndUserAgreementApproved = currentState.isPoliciesAndUserAgreementApproved && currentState.isPrivacyAgreementApproved,
-                subscriptionApproved = currentState.isSubscriptionApproved
+                currentState().isPoliciesAndUserAgreementApproved && currentState().isPrivacyAgreementApproved,
+                currentState().isSubscriptionApproved
             )
         )
     }
 
     private fun syncSberUser(userData: SberUserApi?, agreementData: UserAuthApprovalsApi) {
-        updateState { it.copy(isLoading = true) }
+        updateState { copy(isLoading = true) }
         scope.launch {
-            repoUser.syncUser(SyncUserRequestApi(sberUser = userData, approvals = agreementData, inviteAvailable = true))
+            repoUser.syncUser(SyncUserRequestApi(user = userData, approvals = agreementData, sync = true))
                 .fold(
                     onSuccess = {
-                        sendAction(SyncSuccess)
+                        dispatch(SyncSuccess.INSTANCE)
                     }
                 ) {
-                    sendAction(ErrorResult(it))
+                    dispatch(ErrorResult(it))
                 }
             // Runs after either fold branch, so loading is cleared whether the sync succeeded or
             // failed.
-            updateState { it.copy(isLoading = false) }
+            updateState { copy(isLoading = false) }
         }
     }
 
     private suspend fun requestLoginCode(phone: String, isByPushSmsLogin: Boolean) {
-        repoUser.requestCode(UserRequestCodeApi(phone = phone,  isSynced = true), isWbAuthEnabled()).fold(
+        repoUser.requestCode(UserRequestCodeApi(phone = phone, forceSms = true), isWbAuthEnabled()).fold(
             onSuccess = {
                 analytics.trackPhoneEntered()
-                sendAction(LoginEvent.RequestCodeEvent(phone, isByPushSmsLogin))
+                dispatch(LoginEvent.RequestCodeEvent(phone, isByPushSmsLogin))
             }, onFailure = {
-                sendAction(LoginEvent.OnError(getAppString(StringRes.requestCodeError)))
+                dispatch(LoginEvent.OnError(getAppString(StringRes.requestCodeError)))
             }
         )
     }
 
     private fun checkSberUser(phone: String) {
-        updateState { it.copy(isLoading = true) }
+        updateState { copy(isLoading = true) }
         scope.launch {
-            val result = repoUser.checkUser(CheckUserRequestApi(phone = phone))
+            val result = repoUser.checkUser(CheckUserRequestApi(code = phone))
             result.getOrNull()?.let {
                 // A synchronized account is synced at once with privacy policy marked approved;
                 // otherwise the Sber user is handed to the screen together with the current
                 // agreement and subscription choices.
-                if (it.isSynchronized()) {
-                    syncSberUser(it.user, UserAuthApprovalsApi(isPrivacyPolicyApproved = true, isNewsletterApproved = currentState.isSubscriptionApproved))
+                if (it.isSynchronized) {
+                    syncSberUser(it.user, UserAuthApprovalsApi(policyApproved = true, marketingApproved = currentState().isSubscriptionApproved))
                 } else {
-                    val isApprovedAgreement = currentState.isPoliciesAndUserAgreementApproved && currentState.isPrivacyAgreementApproved
-                    val isApprovedSubscription = currentState.isSubscriptionApproved
+                    val isApprovedAgreement = currentState().isPoliciesAndUserAgreementApproved && currentState().isPrivacyAgreementApproved
+                    val isApprovedSubscription = currentState().isSubscriptionApproved
                     // This branch expects checkUser to return a user for every account that is not
                     // synchronized.
-                    sendAction(SberUserResult(it.user!!, isApprovedAgreement, isApprovedSubscription))
+                    dispatch(SberUserResult(it.user!!, isApprovedAgreement, isApprovedSubscription))
                 }
             }
             // A failed check is rewrapped as an Exception so ErrorResult always gets one; on both
             // paths loading is cleared afterwards.
             result.exceptionOrNull()?.let {
-                sendAction(ErrorResult(Exception(it)))
+                dispatch(ErrorResult(Exception(it)))
             }
-            updateState { it.copy(isLoading = false) }
+            updateState { copy(isLoading = false) }
         }
     }
 
     private fun updateSmsFlags(isPoliciesApproved: Boolean, isPrivacyApproved: Boolean) {
         // Marks the password as wrong only when something was typed and it still fails the check,
         // so an empty field shows no error.
-        val isAuthFieldsValidated = !NonBlankChecker.isValid(currentState.password) && currentState.password.isNotEmpty()
+        val isAuthFieldsValidated = !NonBlankChecker.isNotBlank(currentState().password) && currentState().password.isNotEmpty()
         // Same rule for email: an empty field is not flagged, only a non-empty invalid one.
-        val isEmailValidated = !EmailValidator.isValid(currentState.email) && currentState.email.isNotEmpty()
+        val isEmailValidated = !EmailValidator.isValid(currentState().email) && currentState().email.isNotEmpty()
 
-        val isButtonEnabled = EmailValidator.isValid(currentState.email) &&
-                NonBlankChecker.isValid(currentState.password) &&
+        val isButtonEnabled = EmailValidator.isValid(currentState().email) &&
+                NonBlankChecker.isNotBlank(currentState().password) &&
                 isPrivacyApproved &&
                 isPoliciesApproved
         updateState {
-            it.copy(
-                isEmailCheckedError = isEmailValidated,
-                isPasswordCheckedError = isAuthFieldsValidated,
+            copy(
+                isEmailError = isEmailValidated,
+                isPasswordError = isAuthFieldsValidated,
                 isPrivacyAgreementApproved = isPrivacyApproved,
                 isPoliciesAndUserAgreementApproved = isPoliciesApproved,
-                isEnabled = isButtonEnabled,
+                isEnterButtonEnabled = isButtonEnabled,
             )
         }
     }
@@ -415,17 +416,17 @@ class DalbeNexViewModel(
     private fun togglePhoneFlags(isPoliciesApproved: Boolean, isPrivacyApproved: Boolean) {
         // In email mode both agreement toggles go through the email rules, so the button depends
         // on email and password instead of the phone length.
-        if (currentState.isEmailMode) {
+        if (currentState().isEmailMode) {
             updateSmsFlags(isPoliciesApproved, isPrivacyApproved)
             return
         }
-        val isButtonEnabled = currentState.phoneModel.extractedPhone.length == 10 &&
+        val isButtonEnabled = currentState().phoneModel.extractedPhone.length == 10 &&
                 isPoliciesApproved && isPrivacyApproved
         updateState {
-            it.copy(
+            copy(
                 isPrivacyAgreementApproved = isPrivacyApproved,
                 isPoliciesAndUserAgreementApproved = isPoliciesApproved,
-                isEnabled = isButtonEnabled
+                isEnterButtonEnabled = isButtonEnabled
             )
         }
     }

@@ -1,7 +1,6 @@
 package app.dalbenex
 
 import androidx.compose.foundation.gestures.detectTapGestures
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.geometry.Offset
 import app.auth.LoginEvent
@@ -10,9 +9,9 @@ import app.auth.LoginEvent
  * Turns every tap in the pointer input area into a PhoneClick event for the given callback.
  */
 internal class TapInputHandler(private val callback: (LoginEvent) -> Unit) :
-    PointerInputEventHandler {
-    override suspend fun PointerInputScope.invoke() {
-        detectTapGestures(
+    suspend (PointerInputScope) -> Unit {
+    override suspend fun invoke(scope: PointerInputScope) {
+        scope.detectTapGestures(
             onTap = { offset -> onTap(callback, offset) }
         )
     }

@@ -20,10 +20,9 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.format.getChildNavigation
 import app.navigation4.Navigator
 import app.navigation4.ResultEvent
-import app.tallavo.TallavoDrawables
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.system.PermissionChecker
+import app.support.DeviceSettings
 import app.ui.binding.ButtonMainBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -72,17 +71,17 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
 
     private fun handleExactAlarmResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.stateMachine.dispatch(PermissionState.AllGranted)
+            viewModel.stateMachine.transition(PermissionState.AllGranted)
         } else {
-            viewModel.stateMachine.dispatch(PermissionState.Requesting())
+            viewModel.stateMachine.transition(PermissionState.Requesting())
         }
     }
 
     private fun handleNotificationResult(isGranted: Boolean) {
         if (isGranted) {
-            viewModel.stateMachine.dispatch(PermissionState.AllGranted)
+            viewModel.stateMachine.transition(PermissionState.AllGranted)
         } else {
-            viewModel.stateMachine.dispatch(PermissionState.Requesting())
+            viewModel.stateMachine.transition(PermissionState.Requesting())
         }
     }
 
@@ -93,32 +92,32 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
     }
 
 
-    private fun handleEffect(effect: PermissionSideEffect) {
+    private fun handleEffect(effect: Tag) {
         when (effect) {
-            is PermissionSideEffect.Dismiss -> dismiss()
-            is PermissionSideEffect.ExactAlarm -> {
+            is Tag.TagSeven -> dismiss()
+            is Tag.TagThree -> {
                 setTitleResId(StringRes.permissionTitle)
                 setDescription(StringRes.permissionExactAlarmDescription)
                 binding.button.setOnClickListener { onAlarmButtonClick(it) }
             }
 
-            is PermissionSideEffect.NotificationChannel -> {
+            is Tag.TagTwo -> {
                 setTitleResId(StringRes.permissionNotificationsTitle)
                 setDescription(StringRes.permissionChannelDescription)
                 binding.button.setOnClickListener { onChannelButtonClick(it) }
             }
 
-            is PermissionSideEffect.Notifications -> {
+            is Tag.TagOne -> {
                 setTitleResId(StringRes.permissionNotificationsTitle)
                 setDescription(StringRes.permissionNotificationsDescription)
                 binding.button.setOnClickListener { onNotificationButtonClick(it) }
             }
 
-            is PermissionSideEffect.Finish -> {
+            is Tag.TagFive -> {
                 dismiss()
             }
 
-            is PermissionSideEffect.BatteryOptimization -> {
+            is Tag.TagFour -> {
                 setTitleResId(StringRes.permissionTitle)
                 setDescription(StringRes.permissionBatteryDescription)
                 binding.button.setOnClickListener { onBatteryButtonClick(it) }
@@ -140,7 +139,7 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
                     Manifest.permission.POST_NOTIFICATIONS
                 )
             } else {
-                viewModel.stateMachine.dispatch(PermissionState.AllGranted)
+                viewModel.stateMachine.transition(PermissionState.AllGranted)
             }
         } else {
             settingsRequested = true
@@ -170,7 +169,7 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
             )
             exactAlarmLauncher.launch(intent)
         } else {
-            viewModel.stateMachine.dispatch(PermissionState.AllGranted)
+            viewModel.stateMachine.transition(PermissionState.AllGranted)
         }
         dismiss()
     }
@@ -179,9 +178,9 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
     private fun onBatteryButtonClick(view: View) {
         val intent = Intent()
         val packageName = requireContext().applicationContext.packageName
-        val checker = PermissionChecker
+        val checker = DeviceSettings
         val context = requireContext()
-        val isIgnoringBatteryOptimizations = checker.isIgnoringBatteryOptimizations(context)
+        val isIgnoringBatteryOptimizations = checker.isBatteryOptimizationIgnored(context)
         // If the app is already exempt, the sheet just closes without opening settings.
         if (!isIgnoringBatteryOptimizations) {
             intent.action = Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
@@ -210,10 +209,10 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
 
     private fun dispatchPermissionResult(isGranted: Boolean, isAuto: Boolean) {
         if (isGranted) {
-            viewModel.stateMachine.dispatch(PermissionState.AllGranted)
+            viewModel.stateMachine.transition(PermissionState.AllGranted)
         } else {
             // isAuto marks a result read back from settings, as opposed to a direct user answer.
-            viewModel.stateMachine.dispatch(PermissionState.Requesting(isAuto))
+            viewModel.stateMachine.transition(PermissionState.Requesting(isAuto))
         }
     }
 
@@ -229,14 +228,14 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
             // Below API 33 notifications need no runtime grant, so there is nothing to re-check.
             if (!requiredPermissions.isNotification || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
             val context = requireContext()
-            val hasPermission = PermissionChecker.isNotificationPermissionGranted(context)
+            val hasPermission = DeviceSettings.hasNotificationPermission(context)
             updater(hasPermission, true)
         }
 
         fun refreshChannelChecks() {
             if (!requiredPermissions.isGroup) return
             val context = requireContext()
-            val hasPermission = PermissionChecker.isChannelEnabled(
+            val hasPermission = DeviceSettings.isNotificationChannelEnabled(
                 context,
                 "TallaVoChannelId",
                 StringRes.notificationChannelName
@@ -247,7 +246,7 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
         fun refreshBatteryChecks() {
             if (!requiredPermissions.isPowerSavingExclusion) return
             val context = requireContext()
-            val hasPermission = PermissionChecker.isIgnoringBatteryOptimizations(context)
+            val hasPermission = DeviceSettings.isBatteryOptimizationIgnored(context)
             updater(hasPermission, true)
         }
         // Each check dispatches on its own, so when several flags are set the last dispatch wins.
@@ -261,14 +260,14 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
         // The result is built from the state at teardown, so every way of closing, including a
         // swipe, still publishes one.
         val resultEvent = when (val event = viewModel.stateMachine.state) {
-            is PermissionEvent.AllPermissionsGranted -> {
-                PermissionDialogResult(permissions = event.data)
+            is PermissionEvent.GrantedAllPermissions -> {
+                PermissionDialogResult(data = event.data)
             }
 
             is PermissionEvent.NotEnoughPermissions -> {
                 val permissions = event.data
                 PermissionDialogResult(
-                    permissions = permissions,
+                    data = permissions,
                     isAuto = event.isAuto
                 )
             }
@@ -276,14 +275,14 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
             is PermissionEvent.RequestPermission -> {
                 val permissionData = viewModel.permissionData
                 PermissionDialogResult(
-                    permissions = permissionData,
+                    data = permissionData,
                     isAuto = !shouldShowNotificationRationale()
                 )
             }
 
             else -> {
                 PermissionDialogResult(
-                    permissions = viewModel.permissionData,
+                    data = viewModel.permissionData,
                     isAuto = true
                 )
             }
@@ -292,9 +291,9 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
         val resultType = PermissionDialogResult::class.java.name
         // Published before super.onDestroyView while the view model and navigation are still
         // reachable.
-        resultHost.results()
-            .getResultFlow(resultType, "permission_result_key")
-            .publish(ResultEvent(resultEvent))
+        resultHost.getNavigationState()
+            .getResultFlow<PermissionDialogResult>(resultType, "permission_result_key")
+            .tryEmit(ResultEvent(resultEvent))
         super.onDestroyView()
     }
 
@@ -311,10 +310,10 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
             ?: PermissionData()
         setTitleVisible(true)
         setImageCardVisible(true)
-        imageView?.apply {
+        getImageView()?.apply {
             setBackgroundResource(DrawableIds.roundedBackground)
             clipToOutline = true
-            setImageResource(TallavoDrawables.permissionImage)
+            setImageResource(DrawableIds.permissionImage)
         }
         setTitleResId(StringRes.permissionTitle)
         setDescriptionVisible(true)
@@ -333,7 +332,7 @@ internal class PermissionFragment : BaseBottomSheetDialog() {
         viewModel.updatePermissionData(data)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         viewBinding = ButtonMainBinding.inflate(inflater, container, false)
         return binding.root
     }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.tallavo.TallavoDrawables
 import app.resources2.DrawableIds
 import app.ui.binding.ImageTextListBinding
 import ui.bottomsheet.BaseBottomSheetDialog
@@ -27,15 +26,15 @@ public class PermissionInfoFragment : BaseBottomSheetDialog() {
         super.onViewCreated(view, savedInstanceState)
         setImageCardVisible(true)
         // imageView may be null, so the styling is skipped when the base dialog has no image slot.
-        imageView?.apply {
+        getImageView()?.apply {
             setBackgroundResource(DrawableIds.roundedBackground)
             // Clipping to the outline makes the image follow the rounded background's corners.
             clipToOutline = true
-            setImageResource(TallavoDrawables.permissionInfoImage)
+            setImageResource(DrawableIds.permissionInfoImage)
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         viewBinding = ImageTextListBinding.inflate(inflater, container, false)
         return binding.root
     }

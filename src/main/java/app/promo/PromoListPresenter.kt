@@ -6,31 +6,31 @@ import app.handler.Handler2
 import app.neon.NeonReporter
 import app.recommendation2.RecommendationSlot
 import app.ui.VisibleState
-import aq.d
-import dq.b0_2
-import dq.p0_2
-import dq.r0_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import promo3.PromoItemState
 import promo3.PromoListItemState
 
 internal class PromoListPresenter(
     private val frc: RemoteConfig,
     private val neonReporter: NeonReporter,
-    private val getPromoUseCase: Handler2,
+    private val getPromoUseCase: Handler2<*, PromoListItemState>,
 ) : PromoScreenModel {
     
     /**
      * Starts empty and loading until the first trackEvent finishes.
      */
-    private val mutableState: b0_2<PromoListItemState> = r0_2.a(
+    private val mutableState: MutableStateFlow<PromoListItemState> = MutableStateFlow(
         PromoListItemState(
             list = listOf(),
             count = 0,
             isLoading = true,
         )
     )
-    override val uiState: p0_2<PromoListItemState> =
-        dq.i_2.c(mutableState)
+    override val uiState: StateFlow<PromoListItemState> =
+        mutableState.asStateFlow()
     
     private var selectedIndex: Int = 0
     
@@ -40,7 +40,7 @@ internal class PromoListPresenter(
     private var eventName: RecommendationSlot = RecommendationSlot.PROMO
     
     override fun reportScreenShown() {
-        neonReporter.sendScreenShown()
+        neonReporter.clearCache()
     }
     
     /**
@@ -48,22 +48,22 @@ internal class PromoListPresenter(
      */
     override fun trackEvent(eventName: RecommendationSlot) {
         this.eventName = eventName
-        scope.d {
+        scope.launch {
             // Compare-and-set loop until the new state is applied
             while (true) {
                 val state = mutableState.value
                 // The loading flag is raised only while no promos are shown yet, so a reload keeps
                 // the old list on screen.
-                if (mutableState.j(state, state.copy(isLoading = state.list.isEmpty()))) break
+                if (mutableState.compareAndSet(state, state.copy(isLoading = state.list.isEmpty()))) break
             }
             val isActionEnabled = frc.getBoolean(RemoteConfigKey.RC_IS_ACTION_ENABLED)
             // With the action flag off, loading is cleared and the list is left as it was.
             if (!isActionEnabled) {
                 while (true) {
                     val state = mutableState.value
-                    if (mutableState.j(state, state.copy(isLoading = false))) break
+                    if (mutableState.compareAndSet(state, state.copy(isLoading = false))) break
                 }
-                return@d
+                return@launch
             }
             val newState =
                 getPromoUseCase.process(eventName)
@@ -79,26 +79,26 @@ internal class PromoListPresenter(
     }
     
     override fun onPromoClicked(item: String) {
-        neonReporter.sendClick(name = item, eventName = eventName)
+        neonReporter.trackClick(ean = item, slot = eventName)
     }
     
     override fun onPromosShown(promos: List<PromoItemState>) {
-        neonReporter.sendShown(
-            names = promos.map { it.name },
-            eventName = eventName
+        neonReporter.trackLoads(
+            eans = promos.map { it.name },
+            slot = eventName
         )
     }
     
     override fun onVisibleItemsChanged(visibleState: VisibleState) {
         // The visible range is clamped to the list; for example, indices -1..9 with 5 promos
         // report items 0..4.
-        neonReporter.sendVisible(
-            names = this.promos
+        neonReporter.trackViews(
+            eans = this.promos
                 .slice(
-                    visibleState.firstItemIndex.coerceAtLeast(0)..
-                            visibleState.lastItemIndex.coerceAtMost(this.promos.lastIndex)
+                    visibleState.getFirstItemIndex().coerceAtLeast(0)..
+                            visibleState.getLastItemIndex().coerceAtMost(this.promos.lastIndex)
                 ).map { it.name },
-            eventName = eventName
+            slot = eventName
         )
     }
     

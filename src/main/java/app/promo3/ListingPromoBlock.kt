@@ -2,7 +2,7 @@ package app.promo3
 
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.neon.NeonClient
+import neon.NeonClient
 import installment.datasource.PromoCoordinator
 
 /**
@@ -17,12 +17,12 @@ class ListingPromoBlock(
 
 
     override suspend fun begin(): Any {
-        return repoPromo.loadListingPromos()
+        return repoPromo.getAvailablePromos()
     }
 
 
     override suspend fun finish(): Any {
-        return repoPromo.loadListingDetails()
+        return repoPromo.fetchPromotions()
     }
 
 

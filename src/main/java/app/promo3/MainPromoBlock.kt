@@ -2,7 +2,7 @@ package app.promo3
 
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.neon.NeonClient
+import neon.NeonClient
 import installment.datasource.PromoCoordinator
 
 /**
@@ -15,11 +15,11 @@ class MainPromoBlock(
 ) : PromoBlockBase(neon) {
 
     override suspend fun begin(): Any {
-        return repoPromo.loadMainPromos()
+        return repoPromo.fetchPromoPage()
     }
 
     override suspend fun finish(): Any {
-        return repoPromo.loadMainDetails()
+        return repoPromo.fetchMainPromotions()
     }
 
 

@@ -2,7 +2,7 @@ package app.promo3
 
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.neon.NeonClient
+import neon.NeonClient
 import app.promo2.PromoList
 import installment.datasource.PromoCoordinator
 
@@ -24,7 +24,7 @@ class PlaceholderPromoBlock(
 
 
     override suspend fun finish(): Any {
-        return repoPromo.loadListingDetails()
+        return repoPromo.fetchPromotions()
     }
 
 

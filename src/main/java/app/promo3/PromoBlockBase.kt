@@ -1,12 +1,14 @@
 package app.promo3
 
 import app.handler.Handler2
-import app.neon.NeonClient
+import neon.NeonClient
+import app.promo2.Promo
 import app.promo2.PromoList
-import app.promotion.PromotionList
+import promotion.PromotionsResult
 import app.recommendation2.RecommendationSlot
 import promo3.PromoItemState
 import promo3.PromoListItemState
+import promo3.SearchState
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 /**
@@ -15,13 +17,13 @@ import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
  */
 abstract class PromoBlockBase(
     private val neon: NeonClient
-)  : Handler2 {
+)  : Handler2<SearchState, PromoListItemState> {
 
-    abstract suspend fun begin(): Any
+    abstract override suspend fun begin(): Any
 
-    abstract suspend fun finish(): Any
+    abstract override suspend fun finish(): Any
 
-    abstract fun isActive(): Boolean
+    abstract override fun isActive(): Boolean
 
     // The new promotions block is built from finish(), the old one from begin()
     override suspend fun process(slot: RecommendationSlot): PromoListItemState {
@@ -35,7 +37,7 @@ abstract class PromoBlockBase(
         val advList = neon.getAdvPlacements(slot)
 
 
-        val items: List<PromoItemState> = promos.items
+        val items: List<PromoItemState> = promos.data.filterIsInstance<Promo>()
             .map { out ->
                 val adv = advList.find { it.value == out.name }
                 // A promotion with no matching placement still appears, with empty strings for
@@ -46,15 +48,15 @@ abstract class PromoBlockBase(
                 val inn = adv?.inn ?: ""
                 val organizationSite = adv?.organizationSite ?: ""
                 val organizationInfo = OrganizationInfo(
-                    organizationName = organization,
-                    token = token,
+                    name = organization,
+                    erid = token,
                     inn = inn,
-                    organizationSite = organizationSite
+                    site = organizationSite
                 )
-                // Old layout: isNewBanner is false, and detailImgUrl, promoType and siteUrl are
+                // Old layout: isNewBanner is false, and detailImgUrl and siteUrl are
                 // carried over.
                 PromoItemState(
-                    id = out.id,
+                    id = out.id.toString(),
                     sort = out.sort,
                     isActive = out.isActive,
                     isNewBanner = false,
@@ -66,7 +68,6 @@ abstract class PromoBlockBase(
                     detailImgUrl = out.detailImgUrl,
                     startDate = out.startDate,
                     endDate = out.endDate,
-                    promoType = out.promoType,
                     siteUrl = out.siteUrl,
                     value = value,
                     organizationInfo = organizationInfo
@@ -76,57 +77,57 @@ abstract class PromoBlockBase(
         // count comes from countActive, not from items.size, so it may differ from the number of
         // built items.
         return PromoListItemState(
-            items = items,
+            list = items,
             count = promos.countActive,
-            isPlaceholder = false
+            isLoading = false
         )
     }
 
     private suspend fun buildMainResult(slot: RecommendationSlot): PromoListItemState {
-        // finish() must return a PromotionList, or the cast throws ClassCastException.
-        val promos = finish() as PromotionList
+        // finish() must return a PromotionsResult, or the cast throws ClassCastException.
+        val promos = finish() as PromotionsResult
         // The placements are fetched once per call and searched for each promotion, not once per
         // item.
         val advList = neon.getAdvPlacements(slot)
 
-        val items: List<PromoItemState> = promos.items.map { out ->
-            val adv = advList.find { it.value == out.name }
+        val items: List<PromoItemState> = promos.promotions.map { out ->
+            val adv = advList.find { it.value == out.title }
             val value: String = adv?.value ?: ""
             val organization = adv?.organization ?: ""
             val token = adv?.token ?: ""
             val inn = adv?.inn ?: ""
             val organizationSite = adv?.organizationSite ?: ""
             val organizationInfo = OrganizationInfo(
-                organizationName = organization,
-                token = token,
+                name = organization,
+                erid = token,
                 inn = inn,
-                organizationSite = organizationSite
+                site = organizationSite
             )
 
-            // New layout: isNewBanner is true; detailImgUrl, promoType and siteUrl are not set
+            // New layout: isNewBanner is true; detailImgUrl and siteUrl are not set
             // here.
             PromoItemState(
                 id = out.id,
                 sort = out.sort,
                 isActive = out.isActive,
                 isNewBanner = true,
-                showActivityPeriod = out.isShowActivityPeriod,
-                name = out.name,
+                showActivityPeriod = out.showActivityPeriod,
+                name = out.title,
                 description = out.description,
-                shortTitle = out.shortTitle,
-                bannerUrl = out.bannerUrl,
-                startDate = out.startDate,
-                endDate = out.endDate,
+                shortTitle = out.titleShort,
+                bannerUrl = out.picture,
+                startDate = out.dateStart,
+                endDate = out.dateEnd,
                 value = value,
                 organizationInfo = organizationInfo
             )
         }
 
-        // count is promos.count as reported, not recomputed from items.
+        // count is promos.totalCount as reported, not recomputed from items.
         return PromoListItemState(
-            items = items,
-            count = promos.count,
-            isPlaceholder = false
+            list = items,
+            count = promos.totalCount,
+            isLoading = false
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.promo3
 
-import app.neon.NeonClient
+import neon.NeonClient
 import installment.datasource.PromoCoordinator
 
 /**
@@ -14,7 +14,7 @@ class UnconfiguredPromoBlock(
 
 
     override suspend fun begin(): Any {
-        return repoPromo.loadMainPromos()
+        return repoPromo.fetchPromoPage()
     }
 
 
@@ -22,7 +22,7 @@ class UnconfiguredPromoBlock(
      * Never called, since isActive() always returns false.
      */
     override suspend fun finish(): Any {
-        return repoPromo.loadMainDetails()
+        return repoPromo.fetchMainPromotions()
     }
 
 

@@ -8,4 +8,5 @@ public final class DimenIds {
     public static final int levelTitleAppearance = ru.sylalio.lanmenix.R.dimen.levelTitleAppearance;
     public static final int popupArrowWidth = ru.sylalio.lanmenix.R.dimen.popupArrowWidth;
     public static final int popupHorizontalPadding = ru.sylalio.lanmenix.R.dimen.popupHorizontalPadding;
+    public static final int toolbarHeight = ru.sylalio.lanmenix.R.dimen.toolbarHeight;
 }

@@ -388,4 +388,7 @@ public final class DrawableIds {
     public static final int warningRound = ru.sylalio.lanmenix.R.drawable.warning_round;
     public static final int warningTriangle = ru.sylalio.lanmenix.R.drawable.warning_triangle;
     public static final int widgetBackground = ru.sylalio.lanmenix.R.drawable.widget_background;
+    public static final int permissionImage = ru.sylalio.lanmenix.R.drawable.tallavo_permission;
+    public static final int permissionInfoImage = ru.sylalio.lanmenix.R.drawable.tallavo_permission_info;
+    public static final int PILL_PLACEHOLDER = ru.sylalio.lanmenix.R.drawable.product_placeholder;
 }

@@ -114,4 +114,5 @@ public final class LayoutIds {
     public static final int viewOvalGradientText = ru.sylalio.lanmenix.R.layout.view_oval_gradient_text;
     public static final int weeklyCalendar = ru.sylalio.lanmenix.R.layout.weekly_calendar;
     public static final int weeklyCalendarItem = ru.sylalio.lanmenix.R.layout.weekly_calendar_item;
+    public static final int weeklyCalendarView = ru.sylalio.lanmenix.R.layout.weekly_calendar_view;
 }

@@ -225,4 +225,16 @@ public abstract class ResourceIds {
     public static final int shadowContainerShadowColor = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerShadowColor;
     public static final int shadowContainerShadowPadding = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerShadowPadding;
     public static final int shadowContainerCornerRadius = ru.sylalio.lanmenix.R.styleable.ShadowContainer_shadowContainerCornerRadius;
+    public static final int[] buttonMainAttrs = ru.sylalio.lanmenix.R.styleable.LanmenixButtonMain;
+    public static final int buttonMainText = ru.sylalio.lanmenix.R.styleable.LanmenixButtonMain_buttonMainText;
+    public static final int buttonMainLeftIcon = ru.sylalio.lanmenix.R.styleable.LanmenixButtonMain_buttonMainLeftIcon;
+    public static final int buttonMainRightIcon = ru.sylalio.lanmenix.R.styleable.LanmenixButtonMain_buttonMainRightIcon;
+    public static final int buttonMainStyle = ru.sylalio.lanmenix.R.styleable.LanmenixButtonMain_buttonMainStyle;
+    public static final int[] lanmenixToolbar = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar;
+    public static final int lanmenixToolbarBackButtonEnabled = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar_lanmenixToolbarBackButtonEnabled;
+    public static final int lanmenixToolbarMenu = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar_lanmenixToolbarMenu;
+    public static final int lanmenixToolbarMenuEnabled = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar_lanmenixToolbarMenuEnabled;
+    public static final int lanmenixToolbarTitle = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar_lanmenixToolbarTitle;
+    public static final int lanmenixToolbarBackground = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar_lanmenixToolbarBackground;
+    public static final int lanmenixToolbarBackgroundAlpha = ru.sylalio.lanmenix.R.styleable.LanmenixToolbar_lanmenixToolbarBackgroundAlpha;
 }

@@ -1,19 +1,19 @@
 package app.startup
 
-import aq.CoroutineScope
-import aq.SupervisorJob
-import aq.d1_2
-import aq.launch
 import android.content.Intent
 import app.navigation.IntentHandler
 import app.ui.getAppContext
 import notify.OnNewIntentUseCase
 import notify.PushClickedUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 class PushIntentHandler(private val onNewIntentUseCase: OnNewIntentUseCase, private val pushClickedUseCase: PushClickedUseCase) :
     IntentHandler, CoroutineScope {
 
-    override val coroutineContext = SupervisorJob() + d1_2.b()
+    override val coroutineContext = SupervisorJob() + Dispatchers.IO
 
     override fun onNewIntent(intent: Intent?) {
         onNewIntentUseCase.execute(intent)

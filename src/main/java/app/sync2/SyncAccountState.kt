@@ -3,7 +3,7 @@ package app.sync2
 /**
  * Defaults describe the blank, unchecked, idle form before any input.
  */
-internal data class SyncAccountState(
+data class SyncAccountState(
     val userName: String = "",
     val isPolicyChecked: Boolean = false,
     val isSubscriptionChecked: Boolean = false,

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 /**
  * One-shot navigation outcomes; QuitAuthShowMain may carry a null error.
  */
-internal sealed interface SyncNavigationEvent {
+sealed interface SyncNavigationEvent {
     data object SyncComplete : SyncNavigationEvent
     data class NavigateToWebView(val webViewUrl: WebViewURLs) : SyncNavigationEvent
     data class QuitAuthShowMain(val er: Throwable?) : SyncNavigationEvent

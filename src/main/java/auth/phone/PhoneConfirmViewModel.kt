@@ -20,7 +20,7 @@ import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import smsconfirmationcontract.SmsConfirmationEffect
 
-internal class PhoneConfirmViewModel(
+class PhoneConfirmViewModel(
     private val repoUser: UserRepository,
     private val remoteConfig: RemoteConfig,
     private val analyticsLogger: AnalyticsLogger

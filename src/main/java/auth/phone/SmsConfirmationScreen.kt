@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
  * except back, which pops the activity router directly.
  */
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: SmsConfirmationScreenState,
     focusRequester: FocusRequester,
     focusManager: SoftwareKeyboardController?,

@@ -27,11 +27,7 @@ object AuthScreenFactory {
         confirmationMode: String = "",
         authListener: Boolean = false
     ): SmsConfirmationScreen {
-        return SmsConfirmationScreen(
-            phoneNumber = phone,
-            authListener = authListener,
-            confirmationMode = confirmationMode
-        )
+        return SmsConfirmationScreen(phone, authListener, confirmationMode)
     }
 
     /**
@@ -43,10 +39,6 @@ object AuthScreenFactory {
         authListener: Boolean,
         hideSkip: Boolean
     ): SyncAccountScreen {
-        return SyncAccountScreen(
-            user = savingsBankUser,
-            authListener = authListener,
-            hideSkip = hideSkip
-        )
+        return SyncAccountScreen(savingsBankUser, authListener, hideSkip)
     }
 }

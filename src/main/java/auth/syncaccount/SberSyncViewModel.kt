@@ -10,7 +10,6 @@ import app.secret.analytics.AnalyticsToggle
 import app.sync2.ErrorEvent
 import app.sync2.SyncAccountState
 import app.sync2.SyncNavigationEvent
-import syncmodel.SyncSucceeded
 import app.sync2.ViewEvent
 import app.pelsara.UserRepository
 
@@ -20,8 +19,8 @@ class SberSyncViewModel(
     private val savingsBankUser: SberUserApi,
     private val repoUser: UserRepository,
     private val analytics: AnalyticsToggle,
-) : StateViewModel<SyncAccountState>(
-    initialState =
+) : StateViewModel<SyncAccountState, ViewEvent, SyncNavigationEvent>(
+    initialValue =
         SyncAccountState(
             userName = savingsBankUser.name,
             isPolicyChecked = isPolicyChecked,
@@ -31,7 +30,7 @@ class SberSyncViewModel(
     init {
         // Dispatched from init so the page-shown event goes through handleAction, reporting
         // opt-out once per view model instance.
-        dispatch(ViewEvent.SendPageShownAnalyticsEvent)
+        dispatch(ViewEvent.SendPageShownAnalyticsEvent.instance)
     }
 
     private fun buildUserAuthApprovals(): UserAuthApprovalsApi =
@@ -64,21 +63,21 @@ class SberSyncViewModel(
      */
     private fun syncUser(trackingEnabled: Boolean) {
         val approvals = buildUserAuthApprovals()
-        analytics.trackingEnabled = trackingEnabled
+        analytics.setTrackingEnabled(trackingEnabled)
         updateState { markSynced() }
 
         // isLoading is cleared only after the result has been dispatched, on both success and
         // failure.
         scope.launch {
             repoUser
-                .syncSberUser(
+                .syncUser(
                     SyncUserRequestApi(
                         savingsBankUser,
                         approvals,
                         trackingEnabled,
                     ),
                 ).fold(
-                    onSuccess = { dispatch(SyncSucceeded) },
+                    onSuccess = { emitValue(SyncNavigationEvent.SyncComplete) },
                     onFailure = { dispatch(ErrorEvent(it)) },
                 )
 
@@ -92,27 +91,26 @@ class SberSyncViewModel(
      */
     override fun handleAction(action: ViewEvent) {
         when (action) {
-            is SyncSucceeded -> emitValue(SyncNavigationEvent.SyncComplete)
             is ErrorEvent ->
-                emitValue(SyncNavigationEvent.QuitAuthToMain(action.error))
+                emitValue(SyncNavigationEvent.QuitAuthShowMain(action.error))
 
-            ViewEvent.SubscriptionTermsClick ->
+            ViewEvent.OnSubscriptionTermsClick.instance ->
                 emitValue(SyncNavigationEvent.NavigateToWebView(WebViewURLs.SUBSCRIPTIONS_TERMS))
 
-            ViewEvent.TermOfUseClick ->
+            ViewEvent.OnTermOfUseClick.instance ->
                 emitValue(SyncNavigationEvent.NavigateToWebView(WebViewURLs.TERMS_OF_USE))
 
-            ViewEvent.BranoNexClick ->
+            ViewEvent.OnBranoNexClick.instance ->
                 emitValue(SyncNavigationEvent.NavigateToWebView(WebViewURLs.LEGAL_BONUS_PROGRAM))
 
-            ViewEvent.PolicyClick ->
+            ViewEvent.OnPolicyClick.instance ->
                 emitValue(SyncNavigationEvent.NavigateToWebView(WebViewURLs.PRIVACY_POLICY))
 
-            is ViewEvent.PolicyCheckboxChanged -> updateState { toggleApprovalOne() }
+            is ViewEvent.OnPolicyCheckboxChanged -> updateState { toggleApprovalOne() }
 
-            ViewEvent.SubscriptionCheckboxChanged -> updateState { toggleApprovalTwo() }
+            is ViewEvent.OnSubscriptionCheckboxChanged -> updateState { toggleApprovalTwo() }
 
-            is ViewEvent.CreateAccountButtonClick -> syncUser(action.sync)
+            is ViewEvent.OnCreateAccountButtonClick -> syncUser(action.sync())
 
             is ViewEvent.SendPageShownAnalyticsEvent -> analytics.reportOptOut()
         }

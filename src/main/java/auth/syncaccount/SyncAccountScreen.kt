@@ -34,17 +34,18 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.Typography
-import app.expand.ExpandState
-import app.expand.RememberedState
-import app.navigation.findActivityRouter
+import app.chat.pharmacist.Typography2
+import designsystem.compose.tooltip.state.ExpandState
+import designsystem.compose.tooltip.state.rememberExpandState
+import routing.compose.findActivityRouter
 import app.price.TextStyleHelper
-import app.price.addClickableLink
+import richtext.addClickableLink
 import app.resources2.StringRes
 import app.sync2.SyncAccountState
 import app.sync2.ViewEvent
-import app.testing.testTagOf
-import app.toolbar.AppToolbar
+import toolbar.AppToolbar
+import designsystem.compose.tooltip.TooltipText
+import loading.LoadingIndicator
 import designsystem.compose.tooltip.Tooltip
 import app.ui.compose.VisibilityUtils
 import app.ui2.AppButton
@@ -63,7 +64,7 @@ import ru.sylalio.lanmenix.authsberid.view.AuthSidView
 internal fun ScreenContent(state: SyncAccountState, onEvent: (ViewEvent) -> Unit) {
     // This holds the tooltip visibility for the privacy checkbox. A tap on the disabled sign-in
     // button sets isExpanded to true, and dismissing the tooltip sets it back to false.
-    var formState by RememberedState.rememberExpandState()
+    var formState by rememberExpandState()
     Box(
         modifier = Modifier
             .background(color = ColorTokens.colorWhite)
@@ -71,8 +72,8 @@ internal fun ScreenContent(state: SyncAccountState, onEvent: (ViewEvent) -> Unit
             .fillMaxSize()
     ) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            AppToolbar(title = stringResource(id = StringRes.syncAccountTitle), onBackClick = {
-                findActivityRouter().exit()
+            AppToolbar(title = stringResource(id = StringRes.syncAccountTitle), onHomeClick = {
+                findActivityRouter().popTopState()
             })
             // Only the form below the toolbar scrolls. The toolbar stays fixed at the top.
             Column(
@@ -85,7 +86,7 @@ internal fun ScreenContent(state: SyncAccountState, onEvent: (ViewEvent) -> Unit
                 SidLoginGroup(
                     readyToUse = state.isPolicyChecked,
                     continueMode = false,
-                    onClick = { onEvent(ViewEvent.CreateAccountButtonClick(true)) },
+                    onClick = { onEvent(ViewEvent.OnCreateAccountButtonClick(true)) },
                     // Нажатие на неактивную кнопку показывает подсказку у согласия с политикой
                     onDisabledClick = { formState = formState.copy(isExpanded = true) }
                 )
@@ -96,16 +97,16 @@ internal fun ScreenContent(state: SyncAccountState, onEvent: (ViewEvent) -> Unit
                     checked = state.isPolicyChecked,
                     expandState = formState,
                     onExpandToggle = { formState = formState.copy(isExpanded = false) },
-                    onPrivacyToggled = { onEvent(ViewEvent.PolicyCheckboxChanged) },
-                    onTermsClick = { onEvent(ViewEvent.PolicyClick) },
-                    onSubscriptionClick = { onEvent(ViewEvent.TermOfUseClick) },
-                    onAgreementClick = { onEvent(ViewEvent.BranoNexClick) }
+                    onPrivacyToggled = { onEvent(ViewEvent.OnPolicyCheckboxChanged.instance) },
+                    onTermsClick = { onEvent(ViewEvent.OnPolicyClick.instance) },
+                    onSubscriptionClick = { onEvent(ViewEvent.OnTermOfUseClick.instance) },
+                    onAgreementClick = { onEvent(ViewEvent.OnBranoNexClick.instance) }
                 )
 
                 SubscriptionBlock(
                     checked = state.isSubscriptionChecked,
-                    onRetryClick = { onEvent(ViewEvent.SubscriptionTermsClick) },
-                    onDataConsentToggled = { onEvent(ViewEvent.SubscriptionCheckboxChanged) }
+                    onRetryClick = { onEvent(ViewEvent.OnSubscriptionTermsClick.instance) },
+                    onDataConsentToggled = { onEvent(ViewEvent.OnSubscriptionCheckboxChanged.instance) }
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -115,13 +116,13 @@ internal fun ScreenContent(state: SyncAccountState, onEvent: (ViewEvent) -> Unit
                 // true.
                 CreateAccountButton(
                     state = state,
-                    onClick = { onEvent(ViewEvent.CreateAccountButtonClick(false)) }
+                    onClick = { onEvent(ViewEvent.OnCreateAccountButtonClick(false)) }
                 )
             }
         }
         // This is declared after the Column inside the Box, so while loading it is drawn on top of
         // the whole form.
-        VisibilityUtils.showIf(state.isLoading, SyncAccountComposables.contentFirst)
+        VisibilityUtils.showIf(state.isLoading) { LoadingIndicator() }
     }
 }
 
@@ -136,13 +137,13 @@ private fun UserName(name: String) {
         modifier = Modifier.padding(top = 16.dp),
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = TextStyleHelper.title(Typography.typography)
+        style = TextStyleHelper.title(Typography2.typography)
     )
 
     Text(
         stringResource(id = StringRes.syncAccountSubtitle),
         modifier = Modifier.padding(top = 8.dp),
-        style = TextStyleHelper.subtitle(Typography.typography)
+        style = TextStyleHelper.subtitle(Typography2.typography)
     )
 }
 
@@ -172,9 +173,9 @@ private fun SubscriptionBlock(
         Spacer(modifier = Modifier.width(12.dp))
         Text(
             text = subscriptionText,
-            modifier = Modifier.semantics { testTag = testTagOf(StringRes.subscriptionText) },
+            modifier = Modifier.semantics { testTag = "subscriptionText" },
             color = ColorTokens.colorBlueSoft,
-            style = TextStyleHelper.caption(Typography.typography)
+            style = TextStyleHelper.caption(Typography2.typography)
         )
     }
 }
@@ -205,24 +206,24 @@ private fun PrivacyPolicyBlock(
         // The checkbox is the tooltip anchor. The tooltip shows while expandState.isExpanded is
         // true, and onDismiss clears it.
         Tooltip(
-            backColor = ColorTokens.colorShadowDark,
-            titleComposable = { modifier ->
+            color = ColorTokens.colorShadowDark,
+            requesterView = {
                 Checkbox(
                     checked = checked,
                     onCheckedChange = onPrivacyToggled,
-                    modifier = modifier
+                    modifier = this
                         .size(24.dp)
-                        .semantics { testTag = testTagOf(StringRes.privacyPolicyText) },
+                        .semantics { testTag = "privacyPolicyText" },
                     colors = CheckboxDefaults.colors(
                         checkedColor = ColorTokens.colorPrimary,
-                        uncheckedColor = ColorTokens.colorGrey,
+                        uncheckedColor = ColorTokens.colorSuccess,
                         checkmarkColor = ColorTokens.colorWhite
                     )
                 )
             },
-            tooltipContent = SyncAccountComposables.contentSecond,
-            onDismiss = onExpandToggle,
-            isExpanded = expandState.isExpanded
+            tooltipContent = { TooltipText(stringResource(StringRes.sync_account_tooltip), Modifier.padding(10.dp)) },
+            onDismissRequest = onExpandToggle,
+            visible = expandState.isExpanded
         )
 
         Spacer(modifier = Modifier.width(12.dp))
@@ -230,7 +231,7 @@ private fun PrivacyPolicyBlock(
         Text(
             text = privacyPolicyText,
             color = ColorTokens.colorBlueSoft,
-            style = TextStyleHelper.caption(Typography.typography)
+            style = TextStyleHelper.caption(Typography2.typography)
         )
     }
 }
@@ -264,14 +265,14 @@ private fun SidLoginGroup(
     ) {
         // Both dividers have weight 1f, so they split the remaining width evenly around the
         // separator text.
-        Divider(modifier = Modifier.background(ColorTokens.colorDivider).weight(1f))
+        Divider(modifier = Modifier.background(ColorTokens.colorDividerLight).weight(1f))
         Text(
             stringResource(StringRes.sidLoginSeparator),
             modifier = Modifier.padding(horizontal = 30.dp),
             color = ColorTokens.colorSuccess,
-            style = TextStyleHelper.label(Typography.typography)
+            style = TextStyleHelper.label(Typography2.typography)
         )
-        Divider(modifier = Modifier.background(ColorTokens.colorDivider).weight(1f))
+        Divider(modifier = Modifier.background(ColorTokens.colorDividerLight).weight(1f))
     }
 
 }
@@ -286,11 +287,10 @@ private fun CreateAccountButton(
 ) {
     Box {
         AppButton(
-            text = stringResource(id = StringRes.createAccount),
             enabled = state.isPolicyChecked,
             onClick = onClick,
-            colors = ButtonColors.Default()
-        )
+            colors = ButtonColors.Primary()
+        ) { Text(stringResource(id = StringRes.createAccount)) }
     }
 }
 
@@ -318,13 +318,13 @@ internal fun AuthSidViewComposable(
                 // Both flags are set in the factory as well as in update, so the first frame
                 // already has the right state before update runs.
                 isEnabled = enabled
-                this.continueMode = continueMode
+                setContinueMode(continueMode)
             }
         },
         modifier = modifier,
         update = { view ->
             view.isEnabled = enabled
-            view.continueMode = continueMode
+            view.setContinueMode(continueMode)
         }
     )
 }

@@ -14,14 +14,13 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import checkbox.AppCheckbox
+import app.designsystem.checkbox.LanmenixCheckbox as AppCheckbox
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.appTypography
 import ui.divider.HorizontalDivider
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import textstyles.body
 import app.ui.compose.noRippleClick
 
 @Composable
@@ -69,7 +68,7 @@ fun CartMultiselectComponent(
                 Text(
                     removeText,
                     color = ColorTokens.colorSecondary,
-                    style = appTypography.body
+                    style = appTypography.body1
                 )
             }
             // Pushes the select group to the far end of the row, leaving the remove action at the
@@ -82,7 +81,7 @@ fun CartMultiselectComponent(
             ) {
                 Text(
                     selectTitle,
-                    style = appTypography.body
+                    style = appTypography.body1
                 )
                 // The checkbox shows only whether anything is selected, not whether everything is.
                 // Ticking it calls select-all and unticking calls deselect-all, so the next state

@@ -9,17 +9,17 @@ import androidx.compose.ui.Modifier
 import app.ui.RublesFormat
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
-import imageloading.ComposeImageLoader
+import app.image.ImageLoader2 as ComposeImageLoader
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import prices.OldPriceText
+import pricetext.OldPriceText
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import styles.captionStyle
-import styles.titleStyle
+import app.price.TextStyleHelper
+import app.price.titleStyle
 import app.chat.pharmacist.textStyles as appFontFamily
 import app.chat.pharmacist.appTypography
 import coil.compose.AsyncImage
@@ -35,14 +35,14 @@ public fun analogOfferDescription(modifier: Modifier = Modifier,
     Text(name, fontFamily = appFontFamily, overflow = TextOverflow.Ellipsis, maxLines = 3,
          style = appTypography.titleStyle)
     Row(Modifier.padding(top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-      Text(RublesFormat.formatRublesGrouped(price), fontFamily = appFontFamily, style = appTypography.bodyStyle)
+      Text(RublesFormat.formatRublesGrouped(price), fontFamily = appFontFamily, style = TextStyleHelper.bodyStyle(appTypography))
       // The old price is only shown when there is one
       showIf(oldPrice > 0.0) {
         OldPriceText(RublesFormat.formatRublesGrouped(oldPrice), Modifier.padding(start = 8.dp))
       }
     }
     Text(stringResource(StringRes.analogOfferNote), Modifier.padding(top = 8.dp), fontFamily = appFontFamily,
-         overflow = TextOverflow.Ellipsis, maxLines = 3, style = appTypography.captionStyle)
+         overflow = TextOverflow.Ellipsis, maxLines = 3, style = TextStyleHelper.captionStyle(appTypography))
   }
 }
 

@@ -1,7 +1,7 @@
 package cart.mvi
 
-import app.action.AppAction
-import aq.o0_2
+import app.special.AppAction
+import kotlinx.coroutines.CoroutineScope
 
 sealed interface CartEvent {
 
@@ -39,7 +39,7 @@ sealed interface CartEvent {
     /*
      * Scope
      */
-    data class OnStartScreen(val screenScope: o0_2) : CartEvent
+    data class OnStartScreen(val screenScope: CoroutineScope) : CartEvent
 
     /**
      * Service actions

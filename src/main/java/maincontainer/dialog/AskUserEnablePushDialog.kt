@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.ui2.ButtonColors
-import app.ui2.LanmenixTextButton
+import button.AppTextButton
 import kotlinx.coroutines.launch
 import loading.LoadingIndicator
-import notification.NetworkUtils
+import permissions.NotificationPermissionChecker
 import org.koin.compose.koinInject
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
@@ -56,7 +56,7 @@ fun AskUserEnablePushDialog(
                 // Cleared before the check so a later resume does not send the request twice. If
                 // notifications are still off, the dialog stays open.
                 requested = false
-                if (NetworkUtils.areNotificationsEnabled(context)) {
+                if (NotificationPermissionChecker.areNotificationsEnabled(context)) {
                     scope.launch {
                         // Replaces the message with a loading indicator while the request runs.
                         sending = true
@@ -79,15 +79,15 @@ fun AskUserEnablePushDialog(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    LanmenixTextButton(
+                    AppTextButton(
                         text = stringResource(StringRes.push_open_settings),
                         onClick = {
-                            val intent = NetworkUtils.notificationSettingsIntent(context)
+                            val intent = NotificationPermissionChecker.notificationSettingsIntent(context)
                             requested = true
                             context.startActivity(intent)
                         },
                     )
-                    LanmenixTextButton(
+                    AppTextButton(
                         text = stringResource(StringRes.push_cancel),
                         colors = ButtonColors.Secondary(),
                         onClick = {
@@ -106,7 +106,7 @@ fun AskUserEnablePushDialog(
                         text = stringResource(StringRes.push_message),
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Center,
-                        style = TextStyleHelper.regularStyle(
+                        style = TextStyleHelper.regular(
                             Typography2.typography
                         ),
                     )

@@ -32,7 +32,7 @@ public fun promoBlock(
     onShowBannerInfo: (BannerInfoScreen) -> Unit,
     onShowPromo: (Screen.PromoDetails) -> Unit,
 ) {
-    val state = promoScreenModel.state.collectAsStateWithLifecycle()
+    val state = promoScreenModel.uiState.collectAsStateWithLifecycle()
 
     // The chosen slot is used both for attaching and as the event name passed to the promo list
     // screen, so both report the same slot.
@@ -46,7 +46,7 @@ public fun promoBlock(
     // Keyed on Unit, so onAttach runs once per entry into composition with the slot read on first
     // composition; a later remote config change does not re-attach.
     DisposableEffect(Unit) {
-        promoScreenModel.onAttach(slot)
+        promoScreenModel.trackEvent(slot)
         // Returning this object makes onDetach run when the block leaves composition, pairing
         // every onAttach with exactly one onDetach.
         PromoDisposable(promoScreenModel)
@@ -55,7 +55,7 @@ public fun promoBlock(
     // Restarts whenever the list instance changes, so the model is told about each new promo list,
     // including an empty one.
     LaunchedEffect(state.value.list) {
-        promoScreenModel.onPromosChanged(state.value.list)
+        promoScreenModel.onPromosShown(state.value.list)
     }
 
     // Nothing is drawn while the list is empty, though the effects above still run.
@@ -68,11 +68,11 @@ public fun promoBlock(
             shape =
                 RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
             onPromoClick = { promo, position ->
-                promoScreenModel.onPromoSelected(promo.label)
+                promoScreenModel.onPromoClicked(promo.label)
                 onShowPromo(Screen.PromoDetails(promo.id, 0, true))
             },
             onPromoBannerInfo = { promo ->
-                promoScreenModel.onPromoSelected(promo.label)
+                promoScreenModel.onPromoClicked(promo.label)
                 onShowBannerInfo(
                     BannerInfoScreen(
                         BannerInfoState(

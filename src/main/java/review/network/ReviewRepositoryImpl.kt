@@ -1,10 +1,19 @@
 package review.network
 
 import app.network.NetworkConfig
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
+import ru.sylalio.lanmenix.core.network.dto.SendReviewApi
+import ru.sylalio.lanmenix.core.network.review.dto.ReviewApi
 import ru.sylalio.lanmenix.core.network.review.dto.ReviewAbuseApi
 import ru.sylalio.lanmenix.core.network.review.dto.ReviewsApi
-import ru.sylalio.lanmenix.core.network.review.dto.SendReviewApi
-import kotlin.reflect.typeOf
 
 /**
  * Implements ReviewService over the client and headers supplied by NetworkConfig. Every call
@@ -19,7 +28,10 @@ class ReviewRepositoryImpl(
      * request.
      */
     private fun defaultHeaders(): Map<String, String> = networkConfig.headers()
-    private fun client(): pk.c_2 = networkConfig.httpClient()
+    private fun client(): HttpClient = networkConfig.httpClient()
+
+    private fun HttpRequestBuilder.headers(defaultHeaders: Map<String, String>) =
+        defaultHeaders.forEach { (key, value) -> header(key, value) }
 
     override suspend fun submitReview(
         reviewId: String?,
@@ -27,161 +39,76 @@ class ReviewRepositoryImpl(
         limit: Int,
         sort: String?,
         order: String?,
-    ): Result<Any> {
+    ): Result<List<ReviewApi>> {
         val client = client()
         // A null reviewId is interpolated as the text "null" in the path. It is not rejected.
         val path = "api/v3/reviews/$reviewId"
         val defaultHeaders = defaultHeaders()
         // Offset and limit are always sent. Sort and order may be null and are filtered out below.
         val params = mapOf("offset" to "$offset", "limit" to "$limit", "sort" to sort, "order" to order)
-        val reviews = runCatching {
-            val request = bl.d_2()
-            bl.f_2.d(request, path)
-            request.p(fl.a0_2.b.c())
-
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(request, key, value)
-            }
-
-            // Query parameters are appended to the request URL
-            request.s {
-                // Null values are skipped, so an absent sort or order adds no query key rather
-                // than an empty one.
-                params.forEach { (key, value) -> value?.let { parameters.append(key, it) } }
-            }
-
-            val response = cl.g_2(request, client).b()
-            val call = response.q0()
-            // If reflective type lookup throws, null is passed and the body is decoded by class
-            // alone.
-            val reviewsType = try { typeOf<ReviewsApi>() } catch (e: Throwable) { null }
-            call.a(tl.a_2(ReviewsApi::class, reviewsType)) as ReviewsApi
-        }.map { it.data }
-        // Re-wrapping keeps a failure as a failure: getOrThrow rethrows inside runCatching, which
-        // catches it again.
-        return runCatching { reviews.getOrThrow() }
+        return runCatching {
+            client.request(path) {
+                method = HttpMethod.Get
+                headers(defaultHeaders)
+                // Query parameters are appended to the request URL
+                url {
+                    // Null values are skipped, so an absent sort or order adds no query key rather
+                    // than an empty one.
+                    params.forEach { (key, value) -> value?.let { parameters.append(key, it) } }
+                }
+            }.body<ReviewsApi>().data
+        }
     }
 
     override suspend fun sendReview(
         reviewId: String?,
         api: SendReviewApi?,
-    ): Result<kotlin.Unit> {
+    ): Result<Unit> {
         val client = client()
         val path = "api/v3/reviews/$reviewId"
         val defaultHeaders = defaultHeaders()
         return runCatching {
-            val request = bl.d_2()
-            bl.f_2.d(request, path)
-            request.p(fl.a0_2.b.f())
-
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(request, key, value)
-            }
-
-            // Both branches declare the body as SendReviewApi. When api is null, a fixed object is
-            // sent in place of the DTO.
-            when (api) {
-                null -> {
-                    request.k(il.d_2.a)
-                    val bodyType = try { typeOf<SendReviewApi>() } catch (e: Throwable) { null }
-                    request.l(tl.a_2(SendReviewApi::class, bodyType))
-                }
-
-                else -> {
-                    request.k(api)
-                    val bodyType = try { typeOf<SendReviewApi>() } catch (e: Throwable) { null }
-                    request.l(tl.a_2(SendReviewApi::class, bodyType))
+            client.request(path) {
+                method = HttpMethod.Post
+                headers(defaultHeaders)
+                // When api is null, the request goes without a body.
+                api?.let {
+                    contentType(ContentType.Application.Json)
+                    setBody(it)
                 }
             }
-
-            val response = cl.g_2(request, client).b()
-            val call = response.q0()
-            val unitType = try { typeOf<kotlin.Unit>() } catch (e: Throwable) { null }
-            // The response is decoded as Unit, so any response body content is not returned to the
-            // caller.
-            call.a(tl.a_2(kotlin.Unit::class, unitType)) as kotlin.Unit
+            // Any response body content is not returned to the caller.
+            Unit
         }
     }
 
     override suspend fun likeReview(
         reviewId: Int,
-    ): Result<kotlin.Unit> {
-        val client = client()
-        val path = "api/v3/reviews/dislike/$reviewId"
-        val defaultHeaders = defaultHeaders()
-        return runCatching {
-            val request = bl.d_2()
-            bl.f_2.d(request, path)
-            request.p(fl.a0_2.b.f())
-
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(request, key, value)
-            }
-
-            val response = cl.g_2(request, client).b()
-            val call = response.q0()
-            val unitType = try { typeOf<kotlin.Unit>() } catch (e: Throwable) { null }
-            call.a(tl.a_2(kotlin.Unit::class, unitType)) as kotlin.Unit
-        }
-    }
+    ): Result<Unit> = post<Unit>("api/v3/reviews/like/$reviewId", null)
 
     override suspend fun dislikeReview(
         reviewId: Int,
-    ): Result<kotlin.Unit> {
-        val client = client()
-        val path = "api/v3/reviews/like/$reviewId"
-        val defaultHeaders = defaultHeaders()
-        return runCatching {
-            val request = bl.d_2()
-            bl.f_2.d(request, path)
-            request.p(fl.a0_2.b.f())
-
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(request, key, value)
-            }
-
-            val response = cl.g_2(request, client).b()
-            val call = response.q0()
-            val unitType = try { typeOf<kotlin.Unit>() } catch (e: Throwable) { null }
-            call.a(tl.a_2(kotlin.Unit::class, unitType)) as kotlin.Unit
-        }
-    }
+    ): Result<Unit> = post<Unit>("api/v3/reviews/dislike/$reviewId", null)
 
     override suspend fun reportReviewAbuse(
         reviewId: Int,
         api: ReviewAbuseApi?,
-    ): Result<kotlin.Unit> {
+    ): Result<Unit> = post("api/v3/reviews/abuse/$reviewId", api ?: ReviewAbuseApi(text = ""))
+
+    /** A POST with the default headers and an optional JSON body; the response body is not read. */
+    private suspend inline fun <reified B : Any> post(path: String, body: B?): Result<Unit> {
         val client = client()
-        val path = "api/v3/reviews/abuse/$reviewId"
         val defaultHeaders = defaultHeaders()
         return runCatching {
-            val request = bl.d_2()
-            bl.f_2.d(request, path)
-            request.p(fl.a0_2.b.f())
-
-            defaultHeaders.forEach { (key, value) ->
-                bl.l_2.b(request, key, value)
-            }
-
-            // As in sendReview, a null api still sends a body, declared as ReviewAbuseApi.
-            when (api) {
-                null -> {
-                    request.k(il.d_2.a)
-                    val bodyType = try { typeOf<ReviewAbuseApi>() } catch (e: Throwable) { null }
-                    request.l(tl.a_2(ReviewAbuseApi::class, bodyType))
-                }
-
-                else -> {
-                    request.k(api)
-                    val bodyType = try { typeOf<ReviewAbuseApi>() } catch (e: Throwable) { null }
-                    request.l(tl.a_2(ReviewAbuseApi::class, bodyType))
+            client.request(path) {
+                method = HttpMethod.Post
+                headers(defaultHeaders)
+                if (body != null) {
+                    contentType(ContentType.Application.Json)
+                    setBody(body)
                 }
             }
-
-            val response = cl.g_2(request, client).b()
-            val call = response.q0()
-            val unitType = try { typeOf<kotlin.Unit>() } catch (e: Throwable) { null }
-            call.a(tl.a_2(kotlin.Unit::class, unitType)) as kotlin.Unit
+            Unit
         }
     }
 

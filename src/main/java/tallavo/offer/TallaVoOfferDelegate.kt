@@ -2,10 +2,10 @@ package tallavo.offer
 
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.CardButtonBinding
-import delegates.AdapterDelegate
-import layouts.Ids
+import app.list.ItemDelegate
+import app.resources2.ViewIds as Ids
 
-class TallaVoOfferDelegate : AdapterDelegate() {
+class TallaVoOfferDelegate : ItemDelegate<CardButtonBinding>() {
 
     override val layoutId: Int = Ids.tallaVoOfferItem
 
@@ -14,7 +14,7 @@ class TallaVoOfferDelegate : AdapterDelegate() {
         bind(binding as CardButtonBinding)
     }
 
-    fun bind(binding: CardButtonBinding) {
+    override fun bind(binding: CardButtonBinding) {
         // A tap on the card body and on the action button update the item with different cell info
         // types.
         binding.root.setOnClickListener {
@@ -22,7 +22,7 @@ class TallaVoOfferDelegate : AdapterDelegate() {
             val item = findItem(binding) as TallaVoOfferItem?
 
             item?.let {
-                updateItem(binding, CellInfoBase(it))
+                emit(binding, PillBoxOfferClick(it))
             }
         }
 
@@ -30,7 +30,7 @@ class TallaVoOfferDelegate : AdapterDelegate() {
             val item = findItem(binding) as TallaVoOfferItem?
 
             item?.let {
-                updateItem(binding, CellInfoDetails(it))
+                emit(binding, PillBoxOfferRetry(it))
             }
         }
     }

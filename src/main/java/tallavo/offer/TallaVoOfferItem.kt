@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.ui.binding.CardButtonBinding
-import designsystem.Drawables
-import imageloader.ImageLoader2
-import imageloader.ImageRequestBuilder
-import layouts.Ids
+import app.image.ImageLoader2
+import app.image.ImageRequestBuilder
+import app.resources2.DrawableIds as Drawables
+import app.resources2.ViewIds as Ids
 
 class TallaVoOfferItem(
     val offer: TallaVoSearchResultOfferViewData,
@@ -30,7 +30,7 @@ class TallaVoOfferItem(
 
         // A blank URL skips loading, so the view keeps whatever image it last showed.
         if (offer.imageUrl.isNotBlank()) {
-            imageLoader.load(offer.imageUrl, itemBinding.imageViewOffer) {
+            imageLoader.load(offer.imageUrl, itemBinding.iconImage) {
                 applyImageOptions(this)
             }
         }

@@ -2,7 +2,7 @@ package tallavo.offer
 
 import app.decor.AsyncItemLoader
 import app.decor.ChipsAdapter
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 
 class TallaVoOfferItemsFactory(
     private val imageLoader: ImageLoader2

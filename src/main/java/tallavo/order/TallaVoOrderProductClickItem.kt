@@ -1,14 +1,15 @@
 package tallavo.order
 
 import app.ui.binding.DualButtonCardBinding
-import clicks.ItemClickDelegate
-import resources.Ids
+import app.list.ItemDelegate
+import orderitems.ProductClickEvent
+import app.resources2.ViewIds as Ids
 
-internal class TallaVoOrderProductClickItem : ItemClickDelegate<DualButtonCardBinding>() {
-    override val layoutRes: Int = Ids.tallaVoOrderProductLayout
+internal class TallaVoOrderProductClickItem : ItemDelegate<DualButtonCardBinding>() {
+    override val layoutId: Int = Ids.tallaVoOrderProductLayout
 
-    override fun bindItem(binding: DualButtonCardBinding) {
-        binding.buttonAddToTallavo.setOnClickListener { onItemClick(binding) }
+    override fun bind(binding: DualButtonCardBinding) {
+        binding.primaryButton.setOnClickListener { onItemClick(binding) }
     }
 
     /**
@@ -16,6 +17,6 @@ internal class TallaVoOrderProductClickItem : ItemClickDelegate<DualButtonCardBi
      */
     private fun onItemClick(binding: DualButtonCardBinding) {
         val item = findItem(binding) as TallaVoOrderProductItem? ?: return
-        emitEvent(binding, ProductClickEvent(item))
+        emit(binding, ProductClickEvent(item))
     }
 }

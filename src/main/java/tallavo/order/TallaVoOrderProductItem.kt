@@ -6,11 +6,12 @@ import androidx.core.view.isVisible
 import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.ui.binding.DualButtonCardBinding
-import images.ImageLoader2
-import images.ImageRequestBuilder
-import resources.Drawables
-import resources.Ids
-import transforms.ImageTransforms
+import app.image.ImageLoader2
+import app.image.ImageRequestBuilder
+import app.resources2.DrawableIds as Drawables
+import app.resources2.ViewIds as Ids
+import app.ui.DimensionUtils
+import coil.transform.RoundedCornersTransformation
 
 /**
  * Препарат который заказывают
@@ -47,7 +48,7 @@ internal data class TallaVoOrderProductItem(
 
         // A blank URL skips loading and leaves whatever image the view already holds.
         if (product.imageUrl.isNotBlank()) {
-            imageLoader.load(product.imageUrl, binding.imageViewProduct) {
+            imageLoader.load(product.imageUrl, binding.iconImage) {
                 configureImageLoad()
             }
         }
@@ -56,23 +57,23 @@ internal data class TallaVoOrderProductItem(
 
         // Exactly one of the two buttons is visible, chosen by whether the product is already in
         // the tallavo.
-        binding.buttonAddToTallavo.isVisible = !product.isAddedInTallaVo
-        binding.buttonIsAddedTallavo.isVisible = product.isAddedInTallaVo
+        binding.primaryButton.isVisible = !product.isAddedInTallaVo
+        binding.secondaryButton.isVisible = product.isAddedInTallaVo
     }
 
-    override fun getItemId(): Long = lazyIdOfProduct.value
+    override val itemId: Long get() = lazyIdOfProduct.value
 
-    override fun getAltItemId(): Long = lazyIdOfItem.value
+    override val altItemId: Long get() = lazyIdOfItem.value
 
-    override fun getItemType(): Int = Ids.tallaVoOrderProductLayout
+    override val itemType: Int = Ids.tallaVoOrderProductLayout
 
     override fun createItemView(container: ViewGroup): DualButtonCardBinding =
         DualButtonCardBinding.inflate(LayoutInflater.from(container.context), container, false)
 
     private fun ImageRequestBuilder.configureImageLoad() {
-        transformations(ImageTransforms.roundedCorners)
+        request.transformations(RoundedCornersTransformation(DimensionUtils.dpToPx(4f).toFloat()))
         placeholder(Drawables.placeholder)
-        allowHardware()
-        data()
+        request.allowHardware(true)
+        request.data(product.imageUrl)
     }
 }

@@ -3,16 +3,17 @@ package tallavo.order
 import app.decor.AsyncItemLoader
 import app.decor.BaseItem
 import app.decor.ChipsAdapter
-import images.ImageLoader2
+import app.image.ImageLoader2
 
 internal class TallaVoOrderProductItemFactory(
     private val imageLoader: ImageLoader2
-) : AsyncItemLoader<List<TallaVoOrderProductViewData>>() {
+) : AsyncItemLoader() {
     /**
      * One item per product in input order; an empty list gives no items.
      */
-    override fun fetchItems(data: List<TallaVoOrderProductViewData>, adapter: ChipsAdapter): List<BaseItem> =
-        data.map { item ->
+    @Suppress("UNCHECKED_CAST")
+    override fun fetchItems(data: Any?, adapter: ChipsAdapter): List<BaseItem> =
+        (data as List<TallaVoOrderProductViewData>).map { item ->
             TallaVoOrderProductItem(
                 product = item,
                 imageLoader = imageLoader

@@ -22,7 +22,6 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.header
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -42,6 +41,7 @@ import ru.sylalio.lanmenix.core.db.cart.initializer.CartDbClientStartupModule
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.network.cart.initializer.CartNetworkStartupModule
+import ru.sylalio.lanmenix.di.fake
 import stubserver.CartEndpoints
 import stubserver.StubServer
 
@@ -60,9 +60,9 @@ class CartRepositoryTest {
 
     // Dependencies the carts take but do not call (the v4 one asks only whether a user is signed in)
     private inline fun <reified T> unused(vararg answers: Pair<String, Any>): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+        fake<T> { m, _ ->
             answers.toMap()[m.name] ?: error("unused: ${m.name}")
-        } as T
+        }
 
     private fun <T> withCart(block: suspend (koin: org.koin.core.Koin, deps: Deps) -> T): T = runBlocking {
         StubServer(CartEndpoints()).start().use { server ->

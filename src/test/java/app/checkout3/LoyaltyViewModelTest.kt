@@ -16,19 +16,17 @@ import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
 import ru.sylalio.lanmenix.core.data.model.branonex.BranoNexLevelDescription
+import ru.sylalio.lanmenix.di.fake
 import user.StubUserRepository
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class LoyaltyViewModelTest {
-    private inline fun <reified T> off(): T = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-        if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-    } as T
     private val stub = StubUserRepository(RuntimeEnvironment.getApplication(), "http://127.0.0.1:9/")
 
     private fun model(branoNex: BranoNex): LoyaltyViewModel {
         stub.repository.saveUser(User(userId = "1", userToken = "t", branoNex = branoNex))
-        return LoyaltyViewModel(stub.repository, off<RegionRepository>(), off<RemoteConfig>())
+        return LoyaltyViewModel(stub.repository, fake<RegionRepository>(), fake<RemoteConfig>())
     }
 
     @Test

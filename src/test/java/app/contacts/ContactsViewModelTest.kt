@@ -11,14 +11,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.model.region.Region
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ContactsViewModelTest {
     private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
-        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-            answer(m.name) ?: if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as T
+        fake<T> { m, _ -> answer(m.name) }
 
     private fun lastEffect(region: Region?, event: ContactEvent): ContactEffect {
         val regions = fake<RegionRepository> { if (it == "getCurrentRegion") region else null }

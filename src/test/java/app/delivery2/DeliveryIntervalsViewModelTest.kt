@@ -16,7 +16,6 @@ import delivery.intervals.DeliveryIntervalsEffect
 import delivery.model.DeliveryIntervals
 import delivery.model.Interval
 import installreferrer.InstallReferrerClient
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.di.fake
 import session.SessionSettings
 import session.SessionSettingsProvider
 
@@ -39,7 +39,7 @@ class DeliveryIntervalsViewModelTest {
 
     /** An interface whose calls answer from [answers] by method name (Unit/null otherwise). */
     private inline fun <reified T> fake(answers: Map<String, Any?> = emptyMap()): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answers[m.name] } as T
+        fake<T> { m, _ -> answers[m.name] }
 
     private fun analytics(): DeliveryAnalytics {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -16,7 +16,6 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -38,6 +37,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.network.alvidex.initializer.AlviDexNetworkStartupModule
 import ru.sylalio.lanmenix.core.network.firstaidkit.dto.PrinetiaItemRequest
 import ru.sylalio.lanmenix.core.network.firstaidkit.initializer.FirstAidKitNetworkStartupModule
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import stubserver.FirstAidKitEndpoints
@@ -81,7 +81,7 @@ class AidKitLoadTest {
 
             // The aid kit screen's model refreshes the kit through the interactor and the repository.
             val interactor = MedchestInteractorImpl(repository(koin), prefs)
-            val user = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserRepository::class.java)) { _, _, _ -> null } as UserRepository
+            val user = fake<UserRepository>()
             val viewModel = TelleraMainViewModel(interactor, repository(koin), user)
             viewModel.refreshPrinetia().join()
             repeat(100) { if (viewModel.products.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }

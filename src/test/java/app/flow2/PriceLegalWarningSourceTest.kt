@@ -12,7 +12,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import mappers.CommonMapper
@@ -24,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.fake
 import stubserver.StubEndpoints
 import stubserver.StubResponse
 import stubserver.StubRoute
@@ -38,9 +38,9 @@ class PriceLegalWarningSourceTest {
     }
 
     /** Remote config with no cache lifetimes set: every entry keeps the default one. */
-    private val remoteConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, _ ->
+    private val remoteConfig = fake<RemoteConfig> { method, _ ->
         if (method.returnType == String::class.java) "" else null
-    } as RemoteConfig
+    }
 
     private fun source(baseUrl: String): NetworkPriceLegalWarningSource {
         val config = object : NetworkConfig {

@@ -11,7 +11,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.toList
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.utils.network.DownloadClient
 import ru.sylalio.lanmenix.utils.network.model.DownloadConfig
 import stubserver.StubEndpoints
@@ -47,8 +47,6 @@ class UpdateRepositoryTest {
         override fun download(downloadConfig: DownloadConfig) = emptyFlow<Nothing>().also { requested += downloadConfig }
     }
 
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     private fun repository(baseUrl: String): UpdateRepository {
         val config = object : NetworkConfig {
@@ -62,8 +60,8 @@ class UpdateRepositoryTest {
             override fun createOkHttpClient() = OkHttpClient()
         }
         return UpdateRepository(
-            NetworkDataSourceImpl(config), downloads, unused(), prefs, unused(), Dispatchers.IO,
-            MapperStrategy(CommonMapper()), unused(),
+            NetworkDataSourceImpl(config), downloads, fake(), prefs, fake(), Dispatchers.IO,
+            MapperStrategy(CommonMapper()), fake(),
         )
     }
 

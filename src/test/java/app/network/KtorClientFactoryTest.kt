@@ -7,7 +7,6 @@ import app.obmedor.JsonConfig
 import app.prefs.PreferencesClient
 import app.prefs.PreferencesClientImpl
 import app.support.LogSink
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -27,6 +26,7 @@ import ru.sylalio.lanmenix.core.network.cart.initializer.CartNetworkStartupModul
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdateCartItemRequest
 import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdatedCartItemsRequest
 import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.LoopbackConfigManager
 import stubserver.CartEndpoints
@@ -52,7 +52,7 @@ class KtorClientFactoryTest {
                             single<Json> { JsonConfig.createJson() }
                             single<CoroutineScope> { CoroutineScope(Dispatchers.Unconfined) }
                             single<PreferencesClient> { PreferencesClientImpl(prefs("global"), prefs("user"), prefs("raw"), get()) }
-                            single<Logger> { Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Logger::class.java)) { _, _, _ -> null } as Logger }
+                            single<Logger> { fake<Logger>() }
                         },
                         BaseNetworkStartupModule().module.value,
                         CartNetworkStartupModule().module.value,

@@ -7,7 +7,6 @@ import app.command.StartupCommand
 import app.navigation.router.RouterState
 import app.region.Region
 import app.state2.MutableOrderedSet
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.BooleanCallback
 import navigation.DeliveryScreenAction
@@ -17,7 +16,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import regions.data.RegionRepository
@@ -27,6 +25,8 @@ import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.di.LoadState
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
 import ru.sylalio.lanmenix.splashscreen.SplashContainerScreen
 import zenvaza.createStack
@@ -36,9 +36,9 @@ class StartupRouteHandlerTest {
     private var region: Region? = null
     private val opened = mutableListOf<DeliveryModuleRouteFragment>()
     private val mainShown = mutableListOf<Boolean>()
-    private val regions = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RegionRepository::class.java)) { _, m, _ ->
+    private val regions = fake<RegionRepository> { m, _ ->
         if (m.name == "getSettings") region else throw UnsupportedOperationException(m.name)
-    } as RegionRepository
+    }
     private val delivery = object : DeliveryScreenAction {
         override fun isMapEnabled() = false
         override fun showDeliveryMap(
@@ -59,10 +59,7 @@ class StartupRouteHandlerTest {
     )
 
     @After
-    fun tearDown() {
-        stopKoin()
-        startup(LoadState.PENDING)
-    }
+    fun tearDown() = resetStartup()
 
     @Test
     fun waitsForStartupRouterAndCityThenShowsMainOnce() {

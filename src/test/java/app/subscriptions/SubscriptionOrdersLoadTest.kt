@@ -15,7 +15,6 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -29,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.fake
 import stubserver.RegularOrderEndpoints
 import stubserver.StubServer
 import talvirio.TalviRioNetworkClientImpl
@@ -43,9 +43,9 @@ class SubscriptionOrdersLoadTest {
     )
 
     /** Remote config whose flags all read [flags]. */
-    private fun remoteConfig(flags: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, _ ->
+    private fun remoteConfig(flags: Boolean) = fake<RemoteConfig> { method, _ ->
         if (method.returnType == Boolean::class.javaPrimitiveType) flags else null
-    } as RemoteConfig
+    }
 
     private fun repository(baseUrl: String): TalviRioRepository {
         val config = object : NetworkConfig {

@@ -12,6 +12,7 @@ import course.model.CourseRule
 import course.model.MedsCourseSending
 import java.util.concurrent.Executors
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.tallavo.initializer.TallaVoWorkerStartupModule
 import ru.sylalio.lanmenix.tallavo.worker.MedsTakingScheduler
 import app.course.result.CourseCreateResult
@@ -31,7 +32,6 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -66,7 +66,7 @@ class MedsCourseReminderTest {
         context.getSharedPreferences("raw", 0), JsonConfig.createJson(),
     )
     private val log = NotificationLogRepositoryImpl(context)
-    private val remoteConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, _, _ -> null } as RemoteConfig
+    private val remoteConfig = fake<RemoteConfig>()
 
     private fun repository(baseUrl: String): TallaVoRepositoryImpl {
         val config = object : NetworkConfig {
@@ -122,9 +122,9 @@ class MedsCourseReminderTest {
     }
 
     /** Remote config whose flags all read [on]. */
-    private fun flags(on: Boolean) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, _ ->
+    private fun flags(on: Boolean) = fake<RemoteConfig> { method, _ ->
         if (method.returnType == Boolean::class.javaPrimitiveType) on else null
-    } as RemoteConfig
+    }
 
     @Test
     fun workerReplansStoredIntakesAfterReboot() = runBlocking {

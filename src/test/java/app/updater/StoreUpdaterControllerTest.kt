@@ -6,7 +6,6 @@ import app.config.RemoteConfigKey
 import app.flow2.SessionView
 import app.promo4.InstallProgressState
 import app.update2.UpdateChecker
-import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -35,16 +35,16 @@ class StoreUpdaterControllerTest {
     private var lastUpdate = 0L
 
     private fun controller(ruStoreEnabled: Boolean): StoreUpdaterController {
-        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionView::class.java)) { _, m, args ->
+        val session = fake<SessionView> { m, args ->
             when (m.name) {
                 "getLastUpdate" -> lastUpdate
                 "setLastUpdate" -> { lastUpdate = args[0] as Long; null }
                 else -> null
             }
-        } as SessionView
-        val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, m, args ->
+        }
+        val config = fake<RemoteConfig> { m, args ->
             if (m.name == "getBooleanConfig" && args[0] == RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED) ruStoreEnabled else null
-        } as RemoteConfig
+        }
         return StoreUpdaterController(google, ruStore, session, config)
     }
 

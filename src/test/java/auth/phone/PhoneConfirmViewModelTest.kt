@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode.AUTHORIZATION
+import ru.sylalio.lanmenix.di.fake
 import session.SessionSettings
 import session.SessionSettingsProvider
 import session.state.SessionRepository
@@ -32,9 +33,7 @@ import user.StubUserRepository
 @Config(application = android.app.Application::class)
 class PhoneConfirmViewModelTest {
     private val context = RuntimeEnvironment.getApplication()
-    private val flagsOff = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, m, _ ->
-        if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-    } as RemoteConfig
+    private val flagsOff = fake<RemoteConfig>()
     private val analytics = object : AnalyticsService {
         override fun trackCategoryEvent(category: String, args: Array<analytics3.ParamPair>, includeOnlyTrackers: List<kotlin.reflect.KClass<*>>, isImmediate: Boolean) = Job()
     }

@@ -17,7 +17,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -35,6 +34,7 @@ import ru.sylalio.lanmenix.core.data.initializer.MapperStartupModule
 import ru.sylalio.lanmenix.core.data.promo.initializer.RepoPromoStartupModule
 import ru.sylalio.lanmenix.core.data.promo.model.InstallmentDisabledError
 import ru.sylalio.lanmenix.core.network.installment.initializer.InstallmentNetworkStartupModule
+import ru.sylalio.lanmenix.di.fake
 import stubserver.InstallmentEndpoints
 import stubserver.StubServer
 
@@ -44,13 +44,13 @@ class DiscountProviderTest {
     private var requests = 0
 
     /** Remote config whose installment switch the test sets; no cache lifetimes, so the default one holds. */
-    private val remoteConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, args ->
+    private val remoteConfig = fake<RemoteConfig> { method, args ->
         when (method.returnType) {
             Boolean::class.java -> args?.firstOrNull() == RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE && installmentAvailable
             String::class.java -> ""
             else -> null
         }
-    } as RemoteConfig
+    }
 
     private fun networkConfig(baseUrl: String) = object : NetworkConfig {
         private val client = HttpClient(OkHttp) {

@@ -9,7 +9,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
@@ -24,6 +23,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.promo.initializer.RepoPromoStartupModule
 import ru.sylalio.lanmenix.core.db.promocode.initializer.PromocodeDbClientStartupModule
 import ru.sylalio.lanmenix.core.network.branonex.initializer.BranoNexNetworkStartupModule
+import ru.sylalio.lanmenix.di.fake
 import stubserver.StubEndpoints
 import stubserver.StubResponse
 import stubserver.StubRoute
@@ -39,9 +39,9 @@ class PersonalPromoCodeRepositoryTest {
     }
 
     /** Remote config with offline data off, so stored codes never stand in for the server's. */
-    private val remoteConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, _ ->
+    private val remoteConfig = fake<RemoteConfig> { method, _ ->
         if (method.returnType == Boolean::class.java) false else if (method.returnType == String::class.java) "" else null
-    } as RemoteConfig
+    }
 
     private fun networkConfig(baseUrl: String) = object : NetworkConfig {
         private val client = HttpClient(OkHttp) {

@@ -14,6 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import ru.sylalio.lanmenix.di.fake
 import stubserver.BonusEndpoints
 import stubserver.StubServer
 import stubserver.UserEndpoints
@@ -22,7 +23,7 @@ import user.StubUserRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class InviteFriendConditionsScreenModelTest {
-    private val logger = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Logger::class.java)) { _, _, _ -> null } as Logger
+    private val logger = fake<Logger>()
 
     @Test
     fun termsCodeAndInvitedFriendsLoad() {

@@ -1,7 +1,6 @@
 package offer.list
 
 import app.checkout2.OrderRepository
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,6 +9,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+import ru.sylalio.lanmenix.di.fake
 
 class OfferListUseCaseTest {
 
@@ -17,11 +17,11 @@ class OfferListUseCaseTest {
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
+        fake<T> { m, args ->
             val name = m.name.substringBefore('-')
-            calls += name to (args ?: emptyArray()).filterNot { it is kotlin.coroutines.Continuation<*> }
+            calls += name to args.filterNot { it is kotlin.coroutines.Continuation<*> }
             answer(name) ?: if (m.returnType == Void.TYPE) null else OffersWithPagination.Offers()
-        } as T
+        }
 
     /** An offer with only its id set. */
     private fun offer(id: Int): OfferRepo {

@@ -42,6 +42,7 @@ import ru.sylalio.lanmenix.core.data.model.order.feedback.FeedbackReasons
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.DeliveryFeedback
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.OrderFeedbackApi
 import ru.sylalio.lanmenix.core.network.order.dto.evaluate.OrderTipsLinkApi
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.order_evaluate.OrderEvaluateBottomSheetScreen
 import ru.sylalio.lanmenix.order_evaluate.initializer.OrderEvaluateStartupModule
 import ru.sylalio.lanmenix.order_evaluate.models.OrderRating
@@ -59,7 +60,7 @@ class OrderFeedbackViewModelTest {
     private var failuresLeft = 0
     private var deliveryType = "pickup"
 
-    private val orders = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(OrderRepository::class.java)) { _, m, args ->
+    private val orders = fake<OrderRepository> { m, args ->
         when (m.name) {
             "getOrderTracking" -> Success(OrderHistoryRecord(orderId = args[0] as Int, deliveryType = deliveryType))
             "getOrderDrafts" -> Success(FeedbackReasons(listOf(polite), emptyList(), listOf(late), listOf(late)))
@@ -67,7 +68,7 @@ class OrderFeedbackViewModelTest {
             "getOrderReceipt" -> Success(OrderTipsLinkApi("https://tips.example/7"))
             else -> null
         }
-    } as OrderRepository
+    }
 
     @Before
     fun setUp() {
@@ -76,7 +77,7 @@ class OrderFeedbackViewModelTest {
             androidContext(app)
             modules(module {
                 single<OrderRepository> { orders }
-                single<PopupController> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PopupController::class.java)) { _, _, _ -> null } as PopupController }
+                single<PopupController> { fake<PopupController>() }
                 single<ApiClientImpl> { object : ApiClientImpl, CoroutineScope by CoroutineScope(Dispatchers.Unconfined) {} }
                 single<SessionSettingsProvider> {
                     object : SessionSettingsProvider {
@@ -88,7 +89,7 @@ class OrderFeedbackViewModelTest {
                 single<PreferencesClient> { app.getSharedPreferences("t", Context.MODE_PRIVATE).let { PreferencesClientImpl(it, it, it, Json) } }
                 single<OfferRepoRecord> { object : OfferRepoRecord { override val isSyncEnabled = false; override val userToken = "" } }
                 single { ExtensionAnalytics.create(app) }
-                single<logging.Logger> { java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(logging.Logger::class.java)) { _, _, _ -> null } as logging.Logger }
+                single<logging.Logger> { fake<logging.Logger>() }
             }, AnalyticsStartupModule().module.value, OrderEvaluateStartupModule().module.value)
         }
     }

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import ru.sylalio.lanmenix.di.fake
 import stubserver.StubServer
 import stubserver.UserEndpoints
 import user.StubUserRepository
@@ -20,9 +21,7 @@ import user.StubUserRepository
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UserPersonalDataViewModelTest {
-    private val flagsOff = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, m, _ ->
-        if (m.returnType == Boolean::class.javaPrimitiveType) false else null
-    } as RemoteConfig
+    private val flagsOff = fake<RemoteConfig>()
 
     @Test
     fun theSignedInUserIsShown() {

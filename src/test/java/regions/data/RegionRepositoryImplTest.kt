@@ -11,7 +11,6 @@ import app.neon.NeonReporter
 import app.obmedor.JsonConfig
 import app.prefs.PreferencesClientImpl
 import cache.CacheManagerImpl
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,16 +24,13 @@ import regionmapping.RegionDtoMapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.db.region.RegionDatabase
+import ru.sylalio.lanmenix.di.fake
 import stubserver.RegionEndpoints
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RegionRepositoryImplTest {
-    /** An interface the repository only notifies: every call answers false, zero or nothing. */
-    private inline fun <reified T> quiet(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-        when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; java.lang.Long.TYPE -> 0L; else -> null }
-    } as T
 
     @Test
     fun cityListLoadsAndTheChosenCityIsStored() = runBlocking {
@@ -44,9 +40,9 @@ class RegionRepositoryImplTest {
             val prefsClient = PreferencesClientImpl(prefs("global"), prefs("user"), prefs("raw"), JsonConfig.createJson())
             val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
             val repo = RegionRepositoryImpl(
-                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, quiet<SessionView>(),
+                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake<SessionView>(),
                 MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient),
-                quiet<NeonReporter>(), quiet<RemoteConfig>(),
+                fake<NeonReporter>(), fake<RemoteConfig>(),
             )
             assertEquals(listOf("Moscow", "Saint Petersburg"), repo.fetchRegions(false).getOrThrow().map { it.name })
             repo.selectRegion(618)

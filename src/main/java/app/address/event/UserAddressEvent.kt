@@ -23,4 +23,6 @@ sealed interface UserAddressEvent {
     data object NavigateBack : UserAddressEvent
     data object RequestLocationPermission : UserAddressEvent
     data object StartSyncService : UserAddressEvent
+    /** A notice about the chosen city and address (or a message in its place). */
+    data class ShowAddressNotification(val city: String, val address: String) : UserAddressEvent
 }

@@ -47,6 +47,8 @@ sealed interface UserAddressMapAction {
     data object OnResume : UserAddressMapAction
     data object OnStop : UserAddressMapAction
     data object StartSyncService : UserAddressMapAction
+    /** The delivery info sheet confirmed the address: save it and finish. */
+    data object OnSaveAddress : UserAddressMapAction
     data class SearchAddressEvent(val settings: SearchAddressSettings) : UserAddressMapAction
     /**
      * Ends the screen and hands the CloseScreenResult to the caller.

@@ -5,5 +5,6 @@ package app.address.event
  */
 data class UserAddressWelcomeBottomSheetBehavior(
     val isShown: Boolean = false,
-    val error: Int? = null
+    val error: Int? = null,
+    val updateCartCount: Int? = null
 )

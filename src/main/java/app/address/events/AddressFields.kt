@@ -11,4 +11,9 @@ data class AddressFields(
     val intercom: String = "",
     val courierComment: String = "",
     val privateHome: Boolean = false,
+    val city: String = "",
+    val street: String = "",
+    val flat: String = "",
+    val isCityError: Boolean = false,
+    val saveChecked: Boolean = false,
 )

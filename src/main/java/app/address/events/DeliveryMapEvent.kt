@@ -56,3 +56,12 @@ sealed interface DeliveryMapEvent {
     data class OnCancelDeletion(val address: SavedAddress) : DeliveryMapEvent
     data class ShowDeleteAddressMessage(val address: SavedAddress) : DeliveryMapEvent
 }
+
+/** The address form's inputs (the confirmation sheet's fields). */
+data class CityInputAction(val value: String) : DeliveryMapEvent
+data class StreetAction(val value: String) : DeliveryMapEvent
+data class EntranceAction(val value: String) : DeliveryMapEvent
+data class FlatInputAction(val value: String) : DeliveryMapEvent
+data class FloorAction(val value: String) : DeliveryMapEvent
+data class ApartmentAction(val value: String) : DeliveryMapEvent
+data class SaveCheckedAction(val value: Boolean) : DeliveryMapEvent

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
-import app.bundles.bundleOf
-import app.koin2.getScope2
+import androidx.core.os.bundleOf
+import org.koin.android.ext.android.getKoin
 import app.resources2.AppStyles
 import app.resources2.StringRes
 import app.ui.base.BaseBottomSheetFragment
@@ -16,7 +16,7 @@ import app.ui.binding.DateTimePickerBinding
 import app.ui.common.BottomSheetWindowBinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 import java.time.LocalDate
 import java.time.LocalTime
 
@@ -45,7 +45,7 @@ class DateOrTimePickerBottomSheet : BaseBottomSheetFragment() {
     }
 
     private val viewModel: Logger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope2(this).get<Logger>()
+        getKoin().get<Logger>()
     }
 
     // Falls back to false when the argument is missing or not a Boolean.

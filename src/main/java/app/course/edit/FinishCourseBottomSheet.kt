@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.setFragmentResult
-import app.bundles.bundleOf
-import app.koin2.getScope2
+import androidx.core.os.bundleOf
+import org.koin.android.ext.android.getKoin
 import app.resources2.AppStyles
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.binding.TwoButtonsBinding
 import app.ui.common.BottomSheetWindowBinder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 
 class FinishCourseBottomSheet : BaseBottomSheetFragment() {
     companion object Factory {
@@ -29,7 +29,7 @@ class FinishCourseBottomSheet : BaseBottomSheetFragment() {
      * onCreateView.
      */
     private val viewModel: Logger by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getScope2(this).get<Logger>()
+        getKoin().get<Logger>()
     }
 
     private var binding: TwoButtonsBinding? = null

@@ -110,7 +110,7 @@ internal class TallaVoEditCourseBottomSheet : BaseBottomSheetFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val picker = requireBinding.numberPickerEditData
+        val picker = requireBinding.quantityPicker
         courseType = arguments?.getParcelable("TAKE_DATA")
         listFormat = arguments?.getStringArrayList("LIST_FORMAT")
         courseType?.run {
@@ -118,14 +118,14 @@ internal class TallaVoEditCourseBottomSheet : BaseBottomSheetFragment() {
                 TallaVoCourseType.INTERVAL_PICKER -> {
                     displayedValues = viewModel.buildDurationOptions()
                     requireBinding.unitText.setText(getString(StringRes.intervalPickerTitle))
-                    requireBinding.textViewTitleInterval.isVisible = true
+                    requireBinding.valueText.isVisible = true
                 }
                 TallaVoCourseType.FORMAT_PICKER -> {
                     // Formats passed in as arguments take precedence; the view model's unit names
                     // are used only when none were passed.
-                    displayedValues = listFormat?.toTypedArray() ?: viewModel.getUnitNames().toTypedArray()
+                    displayedValues = listFormat?.toTypedArray() ?: viewModel.unitNames.toTypedArray()
                     requireBinding.unitText.setText(getString(StringRes.formatPickerTitle))
-                    requireBinding.textViewTitleInterval.isGone = true
+                    requireBinding.valueText.isGone = true
                 }
             }
         }

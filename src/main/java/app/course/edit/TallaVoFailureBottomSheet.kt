@@ -13,12 +13,12 @@ import app.resources2.StringRes
 import app.ui.binding.ImageButtonBinding
 import app.ui.common.BottomSheetWindowBinder
 import app.ui.applyNavigationBarPadding
-import app.resources3.ViewIds
+import app.resources2.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import logging.Logger
 import org.koin.android.ext.android.inject
-import app.screen.events.ScreenEvent
+import events.ScreenEvent
 
 /**
  * Bottom sheet that shows a course edit failure and reports the user's choice back through the
@@ -85,7 +85,7 @@ class TallaVoFailureBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.applyNavigationBarPadding()
+        applyNavigationBarPadding(view)
         bindError(errorCode ?: 0)
 
         viewBinding.image.setOnClickListener { dismiss() }
@@ -106,7 +106,7 @@ class TallaVoFailureBottomSheet : BottomSheetDialogFragment() {
                 bottomSheet = findViewById<View>(ViewIds.bottomSheet)
                 bottomSheet?.let {
                     behavior = BottomSheetBehavior.from(it)
-                    behavior?.U0(it.height)
+                    behavior?.peekHeight = it.height
                     it.parent?.requestLayout()
                     window?.let { window ->
                         behavior?.let { behavior -> BottomSheetWindowBinder.attachWindowInsets(behavior, window) }
@@ -118,7 +118,7 @@ class TallaVoFailureBottomSheet : BottomSheetDialogFragment() {
 
     private fun bindError(code: Int) {
         // An explicit message argument wins over the text mapped from the code.
-        val message = errorMessage ?: getString(ErrorCode.fromCode(code).messageRes)
+        val message = errorMessage ?: getString(WarningCode.fromCode(code).messageRes)
         val warning = WarningCode.fromCode(code)
         viewBinding.subtitle.setText(warning.messageRes)
         viewBinding.title.text = message

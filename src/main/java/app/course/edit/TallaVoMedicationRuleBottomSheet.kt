@@ -70,7 +70,7 @@ internal class TallaVoMedicationRuleBottomSheet : BaseBottomSheetFragment() {
     ): View? {
         // The screen event is logged each time the view is inflated, including when it is
         // recreated.
-        analytics.logEvent(ScreenEvent("TallavoMedicationRuleBottomSheet"))
+        analytics.log(ScreenEvent("TallavoMedicationRuleBottomSheet"))
         binding = RadioGroupBinding.inflate(inflater, container, false)
         return binding?.root
     }

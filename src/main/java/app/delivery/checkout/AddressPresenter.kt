@@ -13,9 +13,9 @@ import app.address.events.DeliveryMapState
 import app.address.events.EntranceAction
 import app.address.events.FlatInputAction
 import app.address.events.FloorAction
+import app.address.events.SaveCheckedAction
 import app.address.events.InformerViewState
 import app.address.events.StreetAction
-import app.analytics.analyticsPageName
 import app.flow2.LocationRequester
 import app.flow2.SessionView
 import app.map.MapEvent
@@ -52,7 +52,7 @@ class AddressPresenter(
     private val repoEr: PharmacyPreferences,
     private val avcInteractor: AvcInteractor,
     private val repoFastDelivery: FastDeliveryRepo
-) : MapLocationViewModel<DeliveryMapState, DeliveryMapEvent>(
+) : MapLocationViewModel<DeliveryMapState, DeliveryMapEvent, AddressEvent>(
     DeliveryMapState(), restriction, repoGeocoding, repoRegions, locationManager
 ) {
 
@@ -73,7 +73,7 @@ class AddressPresenter(
 
     // Each flow switches the others off, so only one panel is shown at a time.
     init {
-        getScope().launch {
+        scope.launch {
             cityFlow.collect {
                 if (!it) return@collect
                 regionFlow.emit(Pair(false, null))
@@ -82,7 +82,7 @@ class AddressPresenter(
                 dispatch(DeliveryMapEvent.AddressErrorState.Hidden)
             }
         }
-        getScope().launch {
+        scope.launch {
             addressFlow.collect {
                 // Visibility is applied before the early return so that emitting false actually
                 // hides the address fields.
@@ -90,14 +90,14 @@ class AddressPresenter(
                 if (!it) return@collect
                 regionFlow.emit(Pair(false, null))
                 wrongRegionFlow.emit(false)
-                dispatch(DeliveryMapEvent.AddressErrorState.ShowError())
+                dispatch(DeliveryMapEvent.AddressErrorState.Show())
                 // The error state is dispatched first. The fields are refilled from savedAddress
                 // only after this pause.
                 delay(100L)
                 fillAddressFields()
             }
         }
-        getScope().launch {
+        scope.launch {
             wrongRegionFlow.collect {
                 if (!it) return@collect
                 regionFlow.emit(Pair(false, null))
@@ -105,7 +105,7 @@ class AddressPresenter(
                 dispatch(DeliveryMapEvent.AddressErrorState.Hidden)
             }
         }
-        getScope().launch {
+        scope.launch {
             regionFlow.collect {
                 // The first value of the pair turns the region error on or off. The second is an
                 // optional message resource; when it is null the error uses its default message.
@@ -113,9 +113,9 @@ class AddressPresenter(
                 addressFlow.emit(false)
                 wrongRegionFlow.emit(false)
                 if (it.second == null) {
-                    dispatch(DeliveryMapEvent.AddressErrorState.ShowError())
+                    dispatch(DeliveryMapEvent.AddressErrorState.Show())
                 } else {
-                    dispatch(DeliveryMapEvent.AddressErrorState.ShowError(it.second))
+                    dispatch(DeliveryMapEvent.AddressErrorState.Show(it.second))
                 }
             }
         }
@@ -125,13 +125,12 @@ class AddressPresenter(
         handleAction(action)
     }
 
-    protected open fun handleAction(action: DeliveryMapEvent) {
+    override fun handleAction(action: DeliveryMapEvent) {
         when (action) {
-            DeliveryMapEvent.OnBackClicked -> onBackClicked()
-            is DeliveryMapEvent.OnSearchResponse -> onGeocodeResult(action.result)
-            DeliveryMapEvent.ConfirmButtonPressed -> confirmAddress()
-            DeliveryMapEvent.OnConfirmButtonClick -> deleteAddress()
-            is DeliveryMapEvent.AddressSelected -> selectAddress(action.address)
+            is DeliveryMapEvent.OnSearchResponse -> onGeocodeResult(action.response)
+            DeliveryMapEvent.OnConfirmButtonClick -> confirmAddress()
+            DeliveryMapEvent.OnDeleteDeliveryClick -> deleteAddress()
+            is DeliveryMapEvent.OnCancelDeletion -> selectAddress(action.address)
             DeliveryMapEvent.OnClearAddressClick -> {
                 resetAddress()
                 openSearch(false)
@@ -161,46 +160,48 @@ class AddressPresenter(
                 updateState { updateFlat(action, this) }
             }
             is ApartmentAction -> updateState { updateApartment(action, this) }
-            is DeliveryMapEvent.OnInfoClick -> sendEffect(AddressEvent.ShowInfo)
-            is DeliveryMapEvent.OnCloseClick -> sendEffect(AddressEvent.Close)
-            is DeliveryMapEvent.OnMyLocationClick -> onMyLocationClick()
-            is DeliveryMapEvent.OnPermissionResult -> onPermissionResult(action.granted)
-            is DeliveryMapEvent.OnMapReady -> onMapReady()
-            is DeliveryMapEvent.AddressDeletionChanges -> sendEffect(AddressEvent.AddressChanged(action.address))
-            is DeliveryMapEvent.AddressDeleted -> sendEffect(AddressEvent.AddressDeleted(action.address))
-            is DeliveryMapEvent.AddressSaved -> sendEffect(AddressEvent.AddressSaved(action.address, action.interval))
-            is DeliveryMapEvent.SearchAddress -> sendEffect(AddressEvent.SearchAddressEvent(action.settings))
-            is DeliveryMapEvent.AddressErrorState.Hidden -> sendEffect(AddressEvent.ErrorState.Hidden)
-            is DeliveryMapEvent.AddressErrorState.ShowError -> sendEffect(AddressEvent.ErrorState.ShowError(action.error))
+            DeliveryMapEvent.OnBackClicked -> emitValue(AddressEvent.NavigateBack)
+            DeliveryMapEvent.OnMoveToUserPositionClick -> onLocateMeClicked()
+            DeliveryMapEvent.MoveToUserPoint -> locateAndMoveToUser()
+            DeliveryMapEvent.RequestLocationPermission -> emitValue(AddressEvent.RequestLocationPermission)
+            is DeliveryMapEvent.OnMapMovedByUser -> onMapPointSelected(action.point)
+            DeliveryMapEvent.OnUserStartedToMoveMap -> onLoadingStarted()
+            is DeliveryMapEvent.AddressDeletionChanges -> emitValue(AddressEvent.AddressDeletionChanges(action.address))
+            is DeliveryMapEvent.ShowDeleteAddressMessage -> emitValue(AddressEvent.ShowDeleteAddressMessage(action.address))
+            is DeliveryMapEvent.ConfirmButtonPressed -> emitValue(AddressEvent.ConfirmButtonPressed(action.address, action.interval))
+            is DeliveryMapEvent.SearchAddressEvent -> emitValue(AddressEvent.SearchAddressEvent(action.settings))
+            is DeliveryMapEvent.AddressErrorState.Hidden -> emitValue(AddressEvent.ErrorState.Hidden)
+            is DeliveryMapEvent.AddressErrorState.Show -> emitValue(AddressEvent.ErrorState.Show(action.error))
             is FloorAction -> updateState { updatePrivateHome(action, this) }
+            is SaveCheckedAction -> updateState { copy(addressFields = addressFields.copy(saveChecked = action.value)) }
         }
     }
 
     private fun prepareStartState() {
-        val region = repoRegions.selectedRegion
+        val region = repoRegions.getCurrentRegion()
         if (region != null) {
             updateState { withRegionName(region, this) }
             selectedCity = region
         }
-        getScope().launch {
+        scope.launch {
             // requestLocation only schedules the city panel after a delay; it does not wait for a
             // location.
             requestLocation()
             moveToInitialLocation()
             val available = canDeleteAddress()
             updateState { withDeleteAddressVisible(available, this) }
-            analytics.trackPageOpened(analyticsPageName(addressPage().title))
+            analytics.trackAddressScreenShown(addressPage().title)
         }
     }
 
     private fun withRegionName(region: Region, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            cityName = region.name
+            regionName = region.name
         )
     }
 
     private fun confirmAddress() {
-        val isPrivateHome = state.value.addressFields.isPrivateHome
+        val isPrivateHome = state.value.addressFields.privateHome
         // For a private home, street, entrance, city and apartment are all saved as empty strings,
         // and the city check below is skipped.
         val street = if (isPrivateHome) "" else normalizeInput(state.value.addressFields.street).trim()
@@ -215,9 +216,9 @@ class AddressPresenter(
             return
         }
         savedAddress = savedAddress.copy(
-            city = city,
+            addressCity = city,
             entrance = entrance,
-            street = street,
+            addressStreet = street,
             apartment = apartment
         )
         saveAddress()
@@ -225,14 +226,14 @@ class AddressPresenter(
 
     private fun withCityError(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 isCityError = true
             )
         )
     }
 
     private fun selectAddress(newAddress: SavedAddress) {
-        getScope().launch {
+        scope.launch {
             showLoadingIndicator(true)
             // The address is stored first. The local state switches to the new address only after
             // the repository confirms, and the id returned by the repository replaces the one
@@ -262,26 +263,26 @@ class AddressPresenter(
     }
 
     private fun onGeocodeResult(value: GeocodeResult) {
-        getScope().launch {
-            applyGeocodeResult(value)
+        scope.launch {
+            applyAddress(value)
 
             val point = LocationPoint(savedAddress.latitude, savedAddress.longitude)
 
             updateCurrentPoint(point)
             wrongRegionFlow.emit(false)
-            val hasHouse = !value.house.isNullOrEmpty()
+            val hasHouse = !value.building.isNullOrEmpty()
             // An address without a house number still counts as changed only when a house is
             // present; otherwise the empty-address error is shown and the map zooms only to the
             // street.
             onAddressChanged(hasHouse)
             val zoom = if (hasHouse) MapZoomMode.TO_BUILDING else MapZoomMode.TO_STREET
 
-            moveToPoint(point.latitude, point.longitude, zoomMode = zoom)
+            moveToPoint(point.latitude, point.longitude, zoom = zoom)
         }
     }
 
     private fun deleteAddress() {
-        getScope().launch {
+        scope.launch {
             val listCheckIds = repoUser.getAddresses().map { it.id }
 
             // An address that is not stored for the user is ignored silently, without showing the
@@ -296,13 +297,13 @@ class AddressPresenter(
                     // If the deleted address is also the cached fast-delivery address, the cache
                     // is cleared so it does not point to a removed entry.
                     if (fastDeliveryAddress != null && savedAddress.id == fastDeliveryAddress.id) {
-                        repoFastDelivery.clearAddress()
+                        repoFastDelivery.clear()
                     }
 
                     showLoadingIndicator(false)
                     // AddressDeleted is dispatched before savedAddress is replaced, so the
                     // listener receives the deleted address rather than the empty one.
-                    dispatch(DeliveryMapEvent.AddressDeleted(savedAddress))
+                    dispatch(DeliveryMapEvent.ShowDeleteAddressMessage(savedAddress))
                     savedAddress = SavedAddress()
                     dispatch(DeliveryMapEvent.AddressDeletionChanges(savedAddress))
                     updateState { clearStreet(this) }
@@ -323,32 +324,32 @@ class AddressPresenter(
 
     private fun clearStreet(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            street = ""
+            addressWithStreetAndHouse = ""
         )
     }
 
     private fun hideDeleteAddress(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            isDeleteAddressVisible = false
+            isDeleteVisible = false
         )
     }
 
     private fun withDeleteAddressVisible(isNotInCityCenter: Boolean, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            isDeleteAddressVisible = isNotInCityCenter
+            isDeleteVisible = isNotInCityCenter
         )
     }
 
     private suspend fun showSavedAddress() {
         moveToPoint(savedAddress.latitude, savedAddress.longitude, 0L, MapZoomMode.TO_BUILDING)
         updateState { withAddressText(this) }
-        loadAddress()
+        checkDeliveryAvailability()
         onAddressChanged(!savedAddress.fullAddress.isBlank())
     }
 
     private fun withAddressText(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            street = savedAddress.addressText
+            addressWithStreetAndHouse = savedAddress.buildAddressWithoutCity()
         )
     }
 
@@ -371,7 +372,7 @@ class AddressPresenter(
 
     // Uses the user's location only when it lies in the selected region, otherwise falls back to the region.
     private suspend fun moveToInitialLocation() {
-        val commonCityResult = repoRegions.selectedRegion
+        val commonCityResult = repoRegions.getCurrentRegion()
         // A stored address with coordinates takes priority over both the device location and the
         // region.
         if (savedAddress.hasAddressAndCoordinates()) {
@@ -386,11 +387,11 @@ class AddressPresenter(
         // point has the same id. Otherwise the map falls back to the region centre. The -1 passed
         // here is the id used when no region is found at the point, so it never matches a real
         // region.
-        val location = requestCurrentLocation()?.let { point ->
+        val location = getCurrentLocation()?.let { point ->
             if (commonCityResult == null) {
                 return@let null
             }
-            val commonCityId = getRegionIdAt(point.latitude, point.longitude, -1)
+            val commonCityId = resolveRegionId(point.latitude, point.longitude, -1)
             if (commonCityId == commonCityResult.id) point else null
         }
         if (location != null) {
@@ -406,33 +407,33 @@ class AddressPresenter(
         // Analytics is tracked every time the state is rebuilt with an informer.
         val informer = when {
             !savedAddress.erMoDeliveryEnabled -> {
-                analytics.trackInformerShown()
+                analytics.trackWrongAddressViewed()
                 InformerViewState(true, AddressError.ER_WRONG_REGION)
             }
             isMoscowError(savedAddress) -> {
-                analytics.trackInformerShown()
+                analytics.trackWrongAddressViewed()
                 InformerViewState(true, AddressError.ER_IN_MOSCOW)
             }
             else -> InformerViewState(false, null)
         }
-        return state.copy(informer = informer)
+        return state.copy(informerViewState = informer)
     }
 
     private fun updateInformer(savedAddress: SavedAddress) =
         updateState { withInformer(savedAddress, this) }
 
     private fun openSearch(isClearSearch: Boolean) {
-        getScope().launch {
+        scope.launch {
             delay(500L)
             wrongRegionFlow.emit(true)
             // When isClearSearch is false, the search opens with an empty query instead of the
             // current address.
-            val address = formatAddress(savedAddress).takeIf { isClearSearch }
+            val address = savedAddress.formatAddress().takeIf { isClearSearch }
             // Without a selected city, no search is dispatched; only the panel switch above takes
             // effect.
             selectedCity?.let {
                 dispatch(
-                    DeliveryMapEvent.SearchAddress(
+                    DeliveryMapEvent.SearchAddressEvent(
                         SearchAddressSettings(
                             currentPoint.latitude,
                             currentPoint.longitude,
@@ -447,7 +448,7 @@ class AddressPresenter(
     }
 
     private fun showAddressError(error: Int) {
-        getScope().launch {
+        scope.launch {
             delay(300L)
             updateState { hideInformer(this) }
             // Zero or a negative id is passed on as null, so the region error falls back to its
@@ -458,7 +459,7 @@ class AddressPresenter(
 
     private fun hideInformer(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            informer = InformerViewState(false, null)
+            informerViewState = InformerViewState(false, null)
         )
     }
 
@@ -471,7 +472,7 @@ class AddressPresenter(
     }
 
     private fun showAddressFields() {
-        getScope().launch {
+        scope.launch {
             delay(500L)
             updateButtonState()
             updateInformer(savedAddress)
@@ -481,13 +482,13 @@ class AddressPresenter(
 
     private fun withAddressFieldsVisible(visible: Boolean, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            isAddressFieldsVisible = visible
+            isScreenStateConfirmAddressUnFolded = visible
         )
     }
 
     private fun updateEntrance(action: EntranceAction, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 entrance = action.value
             )
         )
@@ -502,7 +503,7 @@ class AddressPresenter(
 
     private fun withSavedAddressText(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            street = savedAddress.addressText
+            addressWithStreetAndHouse = savedAddress.buildAddressWithoutCity()
         )
     }
 
@@ -525,21 +526,21 @@ class AddressPresenter(
 
     private fun withCityName(region: Region, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            cityName = region.name
+            regionName = region.name
         )
     }
 
     private fun showDeleteAddress(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            isDeleteAddressVisible = true
+            isDeleteVisible = true
         )
     }
 
     private fun isMoscowError(savedAddress: SavedAddress): Boolean {
         // This applies only to addresses with coordinates, and only while the interactor is
         // enabled.
-        return savedAddress.hasAddressAndCoordinates() && avcInteractor.isEnabled()
-                && !repoEr.isAvailable(savedAddress)
+        return savedAddress.hasAddressAndCoordinates() && avcInteractor.hasEmiasItem()
+                && repoEr.isMoscowAddress(savedAddress)
     }
 
     private fun withButtonState(
@@ -564,14 +565,14 @@ class AddressPresenter(
             else -> AddressButtonState.SAVE
         }
         return state.copy(
-            showError = isErrorWithNotSameRegion,
-            buttonState = buttonState
+            confirmAddressButtonEnabled = isErrorWithNotSameRegion,
+            confirmAddressButtonState = buttonState
         )
     }
 
     private fun updateCity(action: CityInputAction, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 city = action.value,
                 isCityError = false
             )
@@ -580,7 +581,7 @@ class AddressPresenter(
 
     private fun updateStreet(action: StreetAction, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 street = action.value
             )
         )
@@ -588,8 +589,8 @@ class AddressPresenter(
 
     private fun updatePrivateHome(action: FloorAction, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                isPrivateHome = action.value
+            addressFields = currentState().addressFields.copy(
+                floor = action.value
             )
         )
     }
@@ -607,25 +608,29 @@ class AddressPresenter(
     private fun withAddressFields(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
             addressFields = AddressFields(
-                city = savedAddress.city,
-                flat = savedAddress.flat,
-                street = savedAddress.street,
+                city = savedAddress.addressCity,
+                flat = savedAddress.apartment,
+                street = savedAddress.addressStreet,
                 entrance = savedAddress.entrance
             )
         )
+    }
+
+    override fun updateViewState() {
+        updateState { withSavedAddressText(this) }
     }
 
     override fun showLoadingIndicator(showLoading: Boolean) {
         updateState { withLoading(showLoading, this) }
     }
 
-    override suspend fun loadInitialState() {
+    override suspend fun saveSelectedAddress() {
         updateState {
             withSavedAddressText(this)
         }
         // Delete visibility is recomputed only when the coordinates differ from the address the
         // screen was opened with.
-        if (!savedAddress.isSameCoordinates(previousAddress)) {
+        if (!savedAddress.isEqualByCoordinates(previousAddress)) {
             val isNotInCityCenter = canDeleteAddress()
             updateState {  withDeleteAddressVisible(isNotInCityCenter, this) }
         }
@@ -639,17 +644,17 @@ class AddressPresenter(
 
     private suspend fun commonCityResult(regionId: Int) {
         // Any result other than Success leaves the selected city unchanged.
-        val commonCityResult = repoRegions.getRegion(regionId).let { if (it is Success) it.value else null }
+        val commonCityResult = repoRegions.fetchRegionDetails(regionId).let { if (it is Success) it.value else null }
         if (commonCityResult != null) {
             selectedCity = commonCityResult
             updateState { withCityName(commonCityResult, this) }
-            repoCommon.saveRegion(commonCityResult.id, commonCityResult.code)
+            repoCommon.setRegion(commonCityResult.id, commonCityResult.code)
         }
     }
 
     private fun updateApartment(action: ApartmentAction, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 apartment = action.value
             )
         )
@@ -657,7 +662,7 @@ class AddressPresenter(
 
     private fun updateFlat(action: FlatInputAction, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 flat = action.value
             )
         )
@@ -665,12 +670,12 @@ class AddressPresenter(
 
     private fun restoreDeleteAddress(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            isDeleteAddressVisible = true
+            isDeleteVisible = true
         )
     }
 
-    override fun requestLocation() {
-        getScope().launch {
+    private fun requestLocation() {
+        scope.launch {
             delay(300L)
             cityFlow.emit(true)
         }
@@ -678,7 +683,7 @@ class AddressPresenter(
 
     private fun withStreet(savedAddress: SavedAddress, state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            street = savedAddress.addressText,
+            addressWithStreetAndHouse = savedAddress.buildAddressWithoutCity(),
         )
     }
 
@@ -692,9 +697,9 @@ class AddressPresenter(
         // jsonText is recomputed synchronously from the current fields before the save starts, so
         // the request carries the confirmed values.
         savedAddress = savedAddress.copy(
-            jsonText = savedAddress.formatFullAddress()
+            fullAddress = savedAddress.formatFullAddress()
         )
-        getScope().launch {
+        scope.launch {
             showLoadingIndicator(true)
             val result = repoUser.saveAddress(savedAddress)
             showLoadingIndicator(false)
@@ -704,9 +709,9 @@ class AddressPresenter(
                 val deliveryId = result.getOrDefault(0)
                 savedAddress = savedAddress.copy(id = deliveryId)
             }
-            analytics.trackAddressSaved()
+            analytics.trackOrderDelivery()
             dispatch(
-                DeliveryMapEvent.AddressSaved(
+                DeliveryMapEvent.ConfirmButtonPressed(
                     savedAddress, pendingSelection
                 )
             )

@@ -22,7 +22,7 @@ import delivery.model.PickupInfo
 import delivery.model.PickupPaymentsRequest
 import delivery.model.PickupPoint
 
-import du.module
+import org.koin.dsl.module
 
 import app.cart.model.CartItemWithOffer
 
@@ -50,19 +50,19 @@ import ru.sylalio.lanmenix.core.network.order.dto.PickupInfoApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 
-import ut.ModuleBuilder
+import org.koin.core.module.Module
 
 import order.db.model.DeliveryIntervalDbModel
 import order.db.model.DeliveryOrderDbModel
 
-import app.keys.named
+import org.koin.core.qualifier.named
 
 class DeliveryMapperModule : MapperModule {
 
-	override val module: ModuleBuilder = module {
+	override val module: Module = module {
 		/**Mappers*/
 
-		single<ModelMapper<PickupPaymentsRequest, PickupPaymentsRequestApi>>(named(MapperStrategy.getClassesConcat(PickupPaymentsRequest::class, PickupPaymentsRequestApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(PickupPaymentsRequest::class, PickupPaymentsRequestApi::class))) {
 			// Looked up under the wildcard type by its class-pair name, then cast; the mapper
 			// registered under that name must really be a RepoNetworkMapper, or this cast throws
 			// when the definition is built.
@@ -70,33 +70,33 @@ class DeliveryMapperModule : MapperModule {
 			PickupPaymentsRequestMapper(intervalMapper)
 		}
 
-		single<ModelMapper<DeliveryPaymentsRequestRepo, DeliveryOrderPaymentsRequestApi>>(named(MapperStrategy.getClassesConcat(DeliveryPaymentsRequestRepo::class, DeliveryOrderPaymentsRequestApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(DeliveryPaymentsRequestRepo::class, DeliveryOrderPaymentsRequestApi::class))) {
 			// Same pattern, with the address mapper expected to be a RepoNetworkMapperFacade.
 			val addressMapper = get<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(SavedAddress::class, AddressApi::class))) as RepoNetworkMapperFacade<SavedAddress, AddressApi>
 			val intervalCartItemMapper = get<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(CartItemWithOffer::class, IntervalCartItemApi::class))) as RepoNetworkMapper<CartItemWithOffer, IntervalCartItemApi>
 			DeliveryOrderPaymentsRequestMapper(addressMapper, intervalCartItemMapper)
 		}
 
-		single<ModelMapper<PickupPointApi, PickupPointDbModel>>(named(MapperStrategy.getClassesConcat(PickupPointApi::class, PickupPointDbModel::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(PickupPointApi::class, PickupPointDbModel::class))) {
 			PickupPointApiMapper()
 		}
 
 		// The name is built from the classes in (PickupInfo, PickupInfoApi) order, which is not
 		// the order of the type arguments; a lookup must concatenate the classes in this same
 		// order or it will not find this mapper.
-		single<ModelMapper<PickupInfoApi, PickupInfo>>(named(MapperStrategy.getClassesConcat(PickupInfo::class, PickupInfoApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(PickupInfo::class, PickupInfoApi::class))) {
 			PickupInfoMapper()
 		}
 
-		single<ModelMapper<PickupPoint, PickupPointDbModel>>(named(MapperStrategy.getClassesConcat(PickupPoint::class, PickupPointDbModel::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(PickupPoint::class, PickupPointDbModel::class))) {
 			PickupPointRepoMapper()
 		}
 
-		single<ModelMapper<PickupPoint, PickupPointApi>>(named(MapperStrategy.getClassesConcat(PickupPoint::class, PickupPointApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(PickupPoint::class, PickupPointApi::class))) {
 			PickupPointNetworkMapper()
 		}
 
-		single<ModelMapper<FastDeliveryStateApi, FastDeliveryState>>(named(MapperStrategy.getClassesConcat(FastDeliveryState::class, FastDeliveryStateApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(FastDeliveryState::class, FastDeliveryStateApi::class))) {
 			// Resolves the Interval mapper registered further down; because it is looked up inside
 			// this definition, it is fetched only when this definition is built, not when the
 			// module is declared.
@@ -104,7 +104,7 @@ class DeliveryMapperModule : MapperModule {
 			FastDeliveryStateMapper(deliveryIntervalMapper)
 		}
 
-		single<ModelMapper<OffersDeliveryIntervalsApi, OffersDeliveryIntervalsDbModel>>(named(MapperStrategy.getClassesConcat(OffersDeliveryIntervalsApi::class, OffersDeliveryIntervalsDbModel::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(OffersDeliveryIntervalsApi::class, OffersDeliveryIntervalsDbModel::class))) {
 			OffersDeliveryIntervalsMapper()
 		}
 
@@ -117,7 +117,7 @@ class DeliveryMapperModule : MapperModule {
 		// own below, so both paths share one object.
 		val deliveryHistoryMapper = DeliveryHistoryMapper(deliveryHistoryIntervalMapper)
 
-		single<ModelMapper<DeliveryIntervalsApi, DeliveryIntervals>>(named(MapperStrategy.getClassesConcat(DeliveryIntervals::class, DeliveryIntervalsApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(DeliveryIntervals::class, DeliveryIntervalsApi::class))) {
 			// DeliveryIntervalsMapper gets the same DeliveryIntervalMapper instance that the
 			// Interval/DeliveryIntervalApi definition returns.
 			DeliveryIntervalsMapper(deliveryIntervalMapper)
@@ -125,19 +125,19 @@ class DeliveryMapperModule : MapperModule {
 
 		// The key is (Interval, DeliveryIntervalApi) while the type is Api to model;
 		// FastDeliveryStateMapper resolves it by this key and casts it to NetworkRepoMapper.
-		single<ModelMapper<DeliveryIntervalApi, Interval>>(named(MapperStrategy.getClassesConcat(Interval::class, DeliveryIntervalApi::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(Interval::class, DeliveryIntervalApi::class))) {
 			deliveryIntervalMapper
 		}
 
-		single<ModelMapper<DeliveryHistoryIntervalApi, DeliveryIntervalDbModel>>(named(MapperStrategy.getClassesConcat(DeliveryHistoryIntervalApi::class, DeliveryIntervalDbModel::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(DeliveryHistoryIntervalApi::class, DeliveryIntervalDbModel::class))) {
 			deliveryHistoryIntervalMapper
 		}
 
-		single<ModelMapper<DeliveryHistoryApi, DeliveryOrderDbModel>>(named(MapperStrategy.getClassesConcat(DeliveryHistoryApi::class, DeliveryOrderDbModel::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(DeliveryHistoryApi::class, DeliveryOrderDbModel::class))) {
 			deliveryHistoryMapper
 		}
 
-		single<ModelMapper<AddressApi, AddressDbModel>>(named(MapperStrategy.getClassesConcat(AddressApi::class, AddressDbModel::class))) {
+		single<ModelMapper<*, *>>(named(MapperStrategy.getClassesConcat(AddressApi::class, AddressDbModel::class))) {
 			AddressDbMapper()
 		}
 	}

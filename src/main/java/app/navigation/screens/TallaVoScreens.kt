@@ -2,15 +2,15 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import tellera.AddProductFragment
-import tellera.TabletnicaFragment
-import courseedit.FailureDialogFragment
-import courseedit.FinishCourseFragment
+import app.tellera.search.AddProductBottomSheet2 as AddProductFragment
+import app.tellera.search.AlviDexFragment as TabletnicaFragment
+import app.course.edit.TallaVoFailureBottomSheet as FailureDialogFragment
+import app.course.edit.FinishCourseBottomSheet as FinishCourseFragment
 import app.course.edit.TallaVoEditCourseBottomSheet
 import app.course.edit.TallaVoEditCourseFragment
 import app.course.edit.TallaVoMedicationRuleBottomSheet
-import courseedit.PillBoxTimedFragment
-import creator.Creator
+import app.course.edit.DateOrTimePickerBottomSheet as PillBoxTimedFragment
+import com.github.terrakok.cicerone.androidx.Creator
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
 import app.permission.PermissionData
@@ -20,7 +20,6 @@ import app.tallavo.orderproducts.TallaVoOrderProductsFragment
 import app.tallavo.search.TallaVoSearchFragment
 import app.tallavo.ui.TallaVoMainFragment
 import course.model.CourseDraft
-import coursemodel.CourseFormat
 import course.model.CourseRule
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
@@ -68,12 +67,12 @@ object TallaVoScreens {
             fragmentClassName = null,
             keepState = true
         ) {
-            TallaVoEditCourseFragment.newInstance(courseDraft, keepState, source, args)
+            TallaVoEditCourseFragment.newInstanceForOffer(courseDraft, keepState, source, args)
         }
     }
 
     fun finishCourse(): DialogFactory = DialogFactory.create("FINISH_COURSE") {
-        FinishCourseFragment.newInstance()
+        FinishCourseFragment.create()
     }
     /**
      * The order number and id array go straight to the fragment.
@@ -83,7 +82,7 @@ object TallaVoScreens {
             fragmentClassName = null,
             keepState = true
         ) {
-            TallaVoOrderProductsFragment.newInstance(orderNumber, ordersIds)
+            TallaVoOrderProductsFragment.create(orderNumber, ordersIds)
         }
     }
 
@@ -97,7 +96,7 @@ object TallaVoScreens {
         }
     }
 
-    fun permissionDialog(permissionData: PermissionData): DialogFactory {
+    internal fun permissionDialog(permissionData: PermissionData): DialogFactory {
         return DialogFactory.create("permission_dialog_key") {
             PermissionFragment.newInstance(permissionData)
         }
@@ -124,9 +123,9 @@ object TallaVoScreens {
          */
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
-        override fun getFragmentClassName(): String = fragmentClassName
+        override val screenKey: String get() = fragmentClassName
 
-        override fun isKeepState(): Boolean = keepState
+        override val clearContainer: Boolean get() = keepState
     }
 
     private class CourseListDeeplink(
@@ -142,9 +141,9 @@ object TallaVoScreens {
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
-        override fun getFragmentClassName(): String = fragmentClassName
+        override val screenKey: String get() = fragmentClassName
 
-        override fun isKeepState(): Boolean = keepState
+        override val clearContainer: Boolean get() = keepState
     }
 
     private class OrdersDeeplink(
@@ -157,9 +156,9 @@ object TallaVoScreens {
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
-        override fun getFragmentClassName(): String = fragmentClassName
+        override val screenKey: String get() = fragmentClassName
 
-        override fun isKeepState(): Boolean = keepState
+        override val clearContainer: Boolean get() = keepState
     }
     /**
      * The query goes to the fragment as given; it is not checked or trimmed here.
@@ -183,9 +182,9 @@ object TallaVoScreens {
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
-        override fun getFragmentClassName(): String = fragmentClassName
+        override val screenKey: String get() = fragmentClassName
 
-        override fun isKeepState(): Boolean = keepState
+        override val clearContainer: Boolean get() = keepState
     }
 
     fun tabletnicaDeeplink(): BaseDialog {
@@ -208,9 +207,9 @@ object TallaVoScreens {
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
-        override fun getFragmentClassName(): String = fragmentClassName
+        override val screenKey: String get() = fragmentClassName
 
-        override fun isKeepState(): Boolean = keepState
+        override val clearContainer: Boolean get() = keepState
     }
 
     /**
@@ -232,7 +231,7 @@ object TallaVoScreens {
     /**
      * With the default, the bottom sheet gets an empty format list.
      */
-    fun courseFormatScreen(tag: String, type: TallaVoCourseType, formatList: ArrayList<CourseFormat> = arrayListOf()): DialogFactory =
+    fun courseFormatScreen(tag: String, type: TallaVoCourseType, formatList: ArrayList<String> = arrayListOf()): DialogFactory =
         DialogFactory.create(tag) {
             TallaVoEditCourseBottomSheet.newInstance(type, formatList)
         }
@@ -254,8 +253,8 @@ object TallaVoScreens {
             fragmentClassName = null,
             keepState = true
         ) {
-            TallaVoEditCourseFragment.newInstance(
-                courseId = courseId ?: -1L,
+            TallaVoEditCourseFragment.newInstanceForCourse(
+                id = courseId ?: -1L,
                 source = source,
             )
         }
@@ -273,8 +272,8 @@ object TallaVoScreens {
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
-        override fun getFragmentClassName(): String = fragmentClassName
+        override val screenKey: String get() = fragmentClassName
 
-        override fun isKeepState(): Boolean = keepState
+        override val clearContainer: Boolean get() = keepState
     }
 }

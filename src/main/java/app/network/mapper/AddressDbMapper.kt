@@ -1,15 +1,13 @@
 package app.network.mapper
 
-import ru.sylalio.lanmenix.core.common.model.DbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapperFacade
 import ru.sylalio.lanmenix.core.db.region.model.AddressDbModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.delivery.dto.address.AddressApi
 
 /**
  * Converts addresses both ways between AddressApi and AddressDbModel.
  */
-class AddressDbMapper : NetworkDbMapperFacade {
+class AddressDbMapper : NetworkDbMapperFacade<AddressApi, AddressDbModel> {
     fun toDbModel(data: AddressApi): AddressDbModel {
         // Arguments are positional, so their order must match the AddressDbModel constructor
         // exactly.
@@ -64,8 +62,8 @@ class AddressDbMapper : NetworkDbMapperFacade {
      * Throws ClassCastException if given any NetworkModel other than AddressApi, and mapNetwork
      * likewise for other DbModel types.
      */
-    override fun mapDb(model: NetworkModel): DbModel = toDbModel(model as AddressApi)
+    override fun mapDb(data: AddressApi): AddressDbModel = toDbModel(data)
 
-    override fun mapNetwork(dbModel: DbModel): NetworkModel =
-        toApi(dbModel as AddressDbModel)
+    override fun mapNetwork(data: AddressDbModel): AddressApi =
+        toApi(data)
 }

@@ -1,16 +1,14 @@
 package app.network.mapper
 
-import ru.sylalio.lanmenix.core.common.model.DbModel
 import order.db.model.DeliveryIntervalDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryHistoryIntervalApi
 
 /**
  * One-way mapping; only from, to and price of the API interval are stored.
  */
 class DeliveryHistoryIntervalMapper :
-    NetworkDbMapper {
+    NetworkDbMapper<DeliveryHistoryIntervalApi, DeliveryIntervalDbModel> {
     fun toDbModel(data: DeliveryHistoryIntervalApi): DeliveryIntervalDbModel {
         return DeliveryIntervalDbModel(
             data.from,
@@ -22,6 +20,6 @@ class DeliveryHistoryIntervalMapper :
     /**
      * Throws ClassCastException for any model other than DeliveryHistoryIntervalApi.
      */
-    override fun mapDb(model: NetworkModel): DbModel =
-        toDbModel(model as DeliveryHistoryIntervalApi)
+    override fun mapDb(data: DeliveryHistoryIntervalApi): DeliveryIntervalDbModel =
+        toDbModel(data)
 }

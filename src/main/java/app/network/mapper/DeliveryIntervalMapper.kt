@@ -2,14 +2,12 @@ package app.network.mapper
 
 import delivery.model.Interval
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalApi
 
 /**
  * Maps intervals both ways with all six fields in the same positional order on each side.
  */
-class DeliveryIntervalMapper : RepoNetworkMapperFacade {
+class DeliveryIntervalMapper : RepoNetworkMapperFacade<Interval, DeliveryIntervalApi> {
     fun toDomain(networkModel: DeliveryIntervalApi): Interval {
         return Interval(
             networkModel.from,
@@ -35,7 +33,7 @@ class DeliveryIntervalMapper : RepoNetworkMapperFacade {
     /**
      * map and mapDto throw ClassCastException when given the other model family.
      */
-    override fun map(model: NetworkModel): RepoModel = toDomain(model as DeliveryIntervalApi)
+    override fun map(networkModel: DeliveryIntervalApi): Interval = toDomain(networkModel)
 
-    override fun mapDto(model: RepoModel): NetworkModel = toApi(model as Interval)
+    override fun mapDto(data: Interval): DeliveryIntervalApi = toApi(data)
 }

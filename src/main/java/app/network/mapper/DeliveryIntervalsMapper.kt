@@ -4,14 +4,13 @@ import delivery.model.DeliveryIntervals
 import delivery.model.Interval
 import delivery.model.Overweight
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalsApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.OverweightApi
 
 class DeliveryIntervalsMapper(
-    private val intervalMapper: NetworkRepoMapper
-) : NetworkRepoMapper {
+    private val intervalMapper: NetworkRepoMapper<Interval, DeliveryIntervalApi>
+) : NetworkRepoMapper<DeliveryIntervals, DeliveryIntervalsApi> {
 
     private fun mapOverweight(api: OverweightApi): Overweight {
         return Overweight(
@@ -25,7 +24,7 @@ class DeliveryIntervalsMapper(
         // Both lists keep their source order and size; an empty input list gives an empty result
         // list.
         return DeliveryIntervals(
-            interval = networkModel.data.map { intervalMapper.map(it) as Interval },
+            intervals = networkModel.data.map { intervalMapper.map(it) },
             logisticSchemeId = networkModel.logisticSchemeId,
             overweight = networkModel.overweight.map { mapOverweight(it) }
         )
@@ -34,5 +33,5 @@ class DeliveryIntervalsMapper(
     /**
      * Throws ClassCastException for any model other than DeliveryIntervalsApi.
      */
-    override fun map(model: NetworkModel): RepoModel = toDomain(model as DeliveryIntervalsApi)
+    override fun map(networkModel: DeliveryIntervalsApi): DeliveryIntervals = toDomain(networkModel)
 }

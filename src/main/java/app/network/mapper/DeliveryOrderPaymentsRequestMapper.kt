@@ -4,8 +4,8 @@ import delivery.model.DeliveryPaymentsRequestRepo
 import delivery.model.Interval
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import app.cart.model.CartItemWithOffer
+import app.user.model.SavedAddress
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryOrderPaymentsRequestApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryOrderPaymentsRequestBodyApi
@@ -17,9 +17,9 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.address.AddressApi
  * in toApi throw.
  */
 class DeliveryOrderPaymentsRequestMapper(
-    private val addressMapper: RepoNetworkMapperFacade,
-    private val intervalCartItemMapper: RepoNetworkMapper
-) : RepoNetworkMapper {
+    private val addressMapper: RepoNetworkMapperFacade<SavedAddress, AddressApi>,
+    private val intervalCartItemMapper: RepoNetworkMapper<CartItemWithOffer, IntervalCartItemApi>
+) : RepoNetworkMapper<DeliveryPaymentsRequestRepo, DeliveryOrderPaymentsRequestApi> {
     /**
      * Only from, to and price are sent; a null interval stays null in the request body.
      */
@@ -38,18 +38,18 @@ class DeliveryOrderPaymentsRequestMapper(
      */
     fun toApi(data: DeliveryPaymentsRequestRepo): DeliveryOrderPaymentsRequestApi {
         return DeliveryOrderPaymentsRequestApi(
-            params = DeliveryOrderPaymentsRequestBodyApi(
+            delivery = DeliveryOrderPaymentsRequestBodyApi(
                 interval = mapInterval(data.interval),
-                address = addressMapper.mapDto(data.address) as AddressApi,
+                address = addressMapper.mapDto(data.address),
                 needChange = data.needChange,
-                isContactless = data.contactless
+                isContactless = data.isContactless
             ),
-            products = data.cartItems.map { intervalCartItemMapper.mapDto(it) as IntervalCartItemApi },
-            price = data.totalOrderSum
+            cartItems = data.cartItems.map { intervalCartItemMapper.mapDto(it) },
+            totalSum = data.totalOrderSum
         )
     }
     /**
      * Throws ClassCastException for any model other than DeliveryPaymentsRequestRepo.
      */
-    override fun mapDto(model: RepoModel): NetworkModel = toApi(model as DeliveryPaymentsRequestRepo)
+    override fun mapDto(data: DeliveryPaymentsRequestRepo): DeliveryOrderPaymentsRequestApi = toApi(data)
 }

@@ -4,8 +4,7 @@ import delivery.model.FastDeliveryState
 import delivery.model.FastDeliveryTime
 import delivery.model.Interval
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
+import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalApi
 import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryStateApi
 import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryStatus
 import ru.sylalio.lanmenix.core.model.enums.fast_delivery.FastDeliveryStatus as Status
@@ -14,8 +13,8 @@ import ru.sylalio.lanmenix.core.model.enums.fast_delivery.FastDeliveryStatus as 
  * deliveryIntervalMapper must return an Interval from map, or the cast throws.
  */
 class FastDeliveryStateMapper constructor(
-    private val deliveryIntervalMapper: NetworkRepoMapper
-) : NetworkRepoMapper {
+    private val deliveryIntervalMapper: NetworkRepoMapper<Interval, DeliveryIntervalApi>
+) : NetworkRepoMapper<FastDeliveryState, FastDeliveryStateApi> {
 
     fun toDomain(networkModel: FastDeliveryStateApi): FastDeliveryState {
         return FastDeliveryState(
@@ -29,10 +28,10 @@ class FastDeliveryStateMapper constructor(
             },
             zoneId = networkModel.zoneId,
             deliveryTime = FastDeliveryTime(
-                from = networkModel.deliveryTime?.open,
-                to = networkModel.deliveryTime?.close,
+                open = networkModel.deliveryTime?.open,
+                close = networkModel.deliveryTime?.close,
                 interval = networkModel.deliveryTime?.interval?.let {
-                    deliveryIntervalMapper.map(it) as Interval
+                    deliveryIntervalMapper.map(it)
                 }
             ),
             timestamp = networkModel.timestamp
@@ -42,5 +41,5 @@ class FastDeliveryStateMapper constructor(
     /**
      * Throws ClassCastException for any model other than FastDeliveryStateApi.
      */
-    override fun map(model: NetworkModel): RepoModel = toDomain(model as FastDeliveryStateApi)
+    override fun map(networkModel: FastDeliveryStateApi): FastDeliveryState = toDomain(networkModel)
 }

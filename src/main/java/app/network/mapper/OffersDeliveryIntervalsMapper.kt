@@ -1,11 +1,9 @@
 package app.network.mapper
 
 import app.db.delivery.DeliveryOfferIntervalDbModel
-import ru.sylalio.lanmenix.core.common.model.DbModel
 import offer.interval.OfferIntervalDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.offer.models.interval.OffersDeliveryIntervalsDbModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.cart.dto.interval.OffersDeliveryIntervalsApi
 import ru.sylalio.lanmenix.core.network.offer.dto.interval.DeliveryIntervalApi
 import ru.sylalio.lanmenix.core.network.offer.dto.interval.IntervalApi
@@ -13,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.offer.dto.interval.IntervalApi
 /**
  * One-way mapping of per-offer delivery intervals into database models.
  */
-class OffersDeliveryIntervalsMapper : NetworkDbMapper {
+class OffersDeliveryIntervalsMapper : NetworkDbMapper<OffersDeliveryIntervalsApi, OffersDeliveryIntervalsDbModel> {
     private fun mapInterval(api: IntervalApi): DeliveryOfferIntervalDbModel {
         return DeliveryOfferIntervalDbModel(
             api.start,
@@ -41,5 +39,5 @@ class OffersDeliveryIntervalsMapper : NetworkDbMapper {
     /**
      * Throws ClassCastException for any model other than OffersDeliveryIntervalsApi.
      */
-    override fun mapDb(model: NetworkModel): DbModel = toDbModel(model as OffersDeliveryIntervalsApi)
+    override fun mapDb(data: OffersDeliveryIntervalsApi): OffersDeliveryIntervalsDbModel = toDbModel(data)
 }

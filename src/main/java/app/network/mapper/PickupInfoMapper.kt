@@ -3,8 +3,6 @@ package app.network.mapper
 import delivery.model.PickOfferDate
 import delivery.model.PickupInfo
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.order.dto.PickupInfoApi
 import ru.sylalio.lanmenix.core.network.order.dto.PickupOfferDateApi
 
@@ -12,7 +10,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.PickupOfferDateApi
  * Maps pickup availability both ways; all three offer lists convert the same way and keep their
  * order.
  */
-class PickupInfoMapper : RepoNetworkMapperFacade {
+class PickupInfoMapper : RepoNetworkMapperFacade<PickupInfo, PickupInfoApi> {
     private fun toOfferDomains(list: List<PickupOfferDateApi>): List<PickOfferDate> {
         return list.map { PickOfferDate(
             it.offerId,
@@ -36,9 +34,9 @@ class PickupInfoMapper : RepoNetworkMapperFacade {
     fun toDomain(networkModel: PickupInfoApi): PickupInfo {
         return PickupInfo(
             networkModel.id,
-            toOfferDomains(networkModel.available),
-            toOfferDomains(networkModel.preorder),
-            toOfferDomains(networkModel.unavailable),
+            toOfferDomains(networkModel.available).toMutableList(),
+            toOfferDomains(networkModel.preorder).toMutableList(),
+            toOfferDomains(networkModel.unavailable).toMutableList(),
             networkModel.unavailableReason,
             networkModel.timestamp,
             networkModel.isPartiallyAvailable,
@@ -60,7 +58,7 @@ class PickupInfoMapper : RepoNetworkMapperFacade {
             data.timestamp,
             data.isPartiallyAvailable,
             data.isUnavailablePharm,
-            data.isInOneHour,
+            data.inOneHour,
             data.pickupDate,
             data.clientPickupDate,
             data.pickupInterval
@@ -70,7 +68,7 @@ class PickupInfoMapper : RepoNetworkMapperFacade {
     /**
      * map and mapDto throw ClassCastException for any other model type.
      */
-    override fun map(model: NetworkModel): RepoModel = toDomain(model as PickupInfoApi)
+    override fun map(networkModel: PickupInfoApi): PickupInfo = toDomain(networkModel)
 
-    override fun mapDto(model: RepoModel): NetworkModel = toApi(model as PickupInfo)
+    override fun mapDto(data: PickupInfo): PickupInfoApi = toApi(data)
 }

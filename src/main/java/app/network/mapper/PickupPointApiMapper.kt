@@ -1,18 +1,16 @@
 package app.network.mapper
 
-import app.storage.base.DbModel
 import app.storage.model.CounterpartyDbModel
 import app.storage.model.MetroDbModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.db.order.models.pickup.PickupPointDbModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.CounterpartyApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 
 /**
  * Builds the stored model straight from the API response, without going through the domain model.
  */
-class PickupPointApiMapper : NetworkDbMapper {
+class PickupPointApiMapper : NetworkDbMapper<PickupPointApi, PickupPointDbModel> {
     private fun CounterpartyApi.toDbCounterparty(): CounterpartyDbModel = CounterpartyDbModel(
         name = name,
         inn = inn,
@@ -39,7 +37,7 @@ class PickupPointApiMapper : NetworkDbMapper {
         cashOnly = data.cashOnly,
         metro = data.metro?.let { MetroDbModel(name = it.name, color = it.color) } ?: MetroDbModel(),
         timestamp = data.timestamp,
-        isOnlinePayment = data.isOnlinePaymentAvailable ?: false,
+        isOnlinePaymentAvailable = data.isOnlinePaymentAvailable ?: false,
         shelfLife = data.shelfLife,
         regionId = data.regionId.toIntOrNull() ?: -1,
         chargeServiceFee = data.chargeServiceFee,
@@ -49,7 +47,7 @@ class PickupPointApiMapper : NetworkDbMapper {
     /**
      * Throws ClassCastException when given anything other than a PickupPointApi.
      */
-    override fun mapDb(model: NetworkModel): DbModel {
-        return toDbModel(model as PickupPointApi)
+    override fun mapDb(data: PickupPointApi): PickupPointDbModel {
+        return toDbModel(data)
     }
 }

@@ -4,8 +4,6 @@ import delivery.model.CounterpartyRepo
 import delivery.model.MetroInfo
 import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.order.dto.MetroApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.CounterpartyApi
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
@@ -13,7 +11,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointApi
 /**
  * Builds the domain model straight from the API response.
  */
-class PickupPointNetworkMapper : NetworkRepoMapper {
+class PickupPointNetworkMapper : NetworkRepoMapper<PickupPoint, PickupPointApi> {
     private fun CounterpartyApi.toCounterparty(): CounterpartyRepo = CounterpartyRepo(
         name = this.name,
         inn = this.inn,
@@ -34,7 +32,7 @@ class PickupPointNetworkMapper : NetworkRepoMapper {
      */
     fun toDomain(networkModel: PickupPointApi): PickupPoint = networkModel.run {
         PickupPoint(
-            pickupId = this.id,
+            id = this.id,
             latitude = this.latitude,
             longitude = this.longitude,
             address = this.address,
@@ -43,7 +41,7 @@ class PickupPointNetworkMapper : NetworkRepoMapper {
             phone = this.phone,
             timeSchedule = this.timeSchedule,
             isPartner = this.isPartner,
-            isCashOnly = this.cashOnly,
+            cashOnly = this.cashOnly,
             metro = this.metro?.toMetro(),
             timestamp = this.timestamp,
             isOnlinePaymentAvailable = this.isOnlinePaymentAvailable ?: false,
@@ -59,7 +57,7 @@ class PickupPointNetworkMapper : NetworkRepoMapper {
     /**
      * Throws ClassCastException when given anything other than a PickupPointApi.
      */
-    override fun map(model: NetworkModel): RepoModel {
-        return toDomain(model as PickupPointApi)
+    override fun map(networkModel: PickupPointApi): PickupPoint {
+        return toDomain(networkModel)
     }
 }

@@ -1,20 +1,18 @@
 package app.network.mapper
 
-import app.storage.base.DbModel
 import app.storage.model.CounterpartyDbModel
 import app.storage.model.MetroDbModel
 import delivery.model.CounterpartyRepo
 import delivery.model.MetroInfo
 import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
-import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.db.order.models.pickup.PickupPointDbModel
 
 /**
  * Converts pickup points both ways between the stored model and the domain model; each field is
  * copied under its own name, except the renamed flags noted below.
  */
-class PickupPointRepoMapper : RepoDbMapperFacade {
+class PickupPointRepoMapper : RepoDbMapperFacade<PickupPoint, PickupPointDbModel> {
     private fun CounterpartyRepo.toDbCounterparty(): CounterpartyDbModel = CounterpartyDbModel(
         name = name,
         inn = inn,
@@ -46,7 +44,7 @@ class PickupPointRepoMapper : RepoDbMapperFacade {
      * domain model always carries one; a missing metro stays null.
      */
     fun toDomain(entity: PickupPointDbModel): PickupPoint = PickupPoint(
-        pickupId = entity.id,
+        id = entity.id,
         latitude = entity.latitude,
         longitude = entity.longitude,
         address = entity.address,
@@ -55,11 +53,11 @@ class PickupPointRepoMapper : RepoDbMapperFacade {
         phone = entity.phone,
         timeSchedule = entity.timeSchedule,
         isPartner = entity.isPartner,
-        isCashOnly = entity.cashOnly,
+        cashOnly = entity.cashOnly,
         metro = entity.metro?.toMetro(),
         timestamp = entity.timestamp,
-        isOnlyForOrdersHistory = entity.isOnlineOnly,
-        isOnlinePaymentAvailable = entity.isOnlinePayment,
+        isOnlyForOrdersHistory = entity.isOnlyForOrdersHistory,
+        isOnlinePaymentAvailable = entity.isOnlinePaymentAvailable,
         shelfLife = entity.shelfLife,
         regionId = entity.regionId,
         chargeServiceFee = entity.chargeServiceFee,
@@ -72,7 +70,7 @@ class PickupPointRepoMapper : RepoDbMapperFacade {
      */
     fun toDb(data: PickupPoint): PickupPointDbModel =
         PickupPointDbModel(
-            id = data.pickupId,
+            id = data.id,
             latitude = data.latitude,
             longitude = data.longitude,
             address = data.address,
@@ -81,11 +79,11 @@ class PickupPointRepoMapper : RepoDbMapperFacade {
             phone = data.phone,
             timeSchedule = data.timeSchedule,
             isPartner = data.isPartner,
-            cashOnly = data.isCashOnly,
+            cashOnly = data.cashOnly,
             metro = data.metro?.toDbMetro(),
             timestamp = data.timestamp,
-            isOnlineOnly = data.isOnlyForOrdersHistory,
-            isOnlinePayment = data.isOnlinePaymentAvailable,
+            isOnlyForOrdersHistory = data.isOnlyForOrdersHistory,
+            isOnlinePaymentAvailable = data.isOnlinePaymentAvailable,
             shelfLife = data.shelfLife,
             regionId = data.regionId,
             chargeServiceFee = data.chargeServiceFee,
@@ -95,14 +93,14 @@ class PickupPointRepoMapper : RepoDbMapperFacade {
     /**
      * Throws ClassCastException when given anything other than a PickupPointDbModel.
      */
-    override fun map(dbModel: DbModel): RepoModel {
-        return toDomain(dbModel as PickupPointDbModel)
+    override fun map(entity: PickupPointDbModel): PickupPoint {
+        return toDomain(entity)
     }
 
     /**
      * Throws ClassCastException when given anything other than a PickupPoint.
      */
-    override fun mapDb(model: RepoModel): DbModel {
-        return toDb(model as PickupPoint)
+    override fun mapDb(data: PickupPoint): PickupPointDbModel {
+        return toDb(data)
     }
 }

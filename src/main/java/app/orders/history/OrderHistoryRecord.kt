@@ -82,6 +82,9 @@ data class OrderHistoryRecord(
     val isOnlinePartiallyPaidBelowPrice: Boolean
         get() = isOnlinePaymentType(paymentType) && paidSum > 0.0 && paidSum < price
 
+    /** An online order whose payment has not gone through yet: nothing paid, or less than the price. */
+    fun isPaymentRequired(): Boolean = isOnlinePaymentPending || isOnlinePartiallyPaidBelowPrice
+
     fun shouldShowFeedbackPrompt(
         evaluationRefusedOnMainScreen: Boolean = false
     ): Boolean {

@@ -6,19 +6,21 @@ import app.config.RemoteConfigKey
 import app.coroutine.ApiClientImpl
 import delivery.model.DeliveryIntervals
 import delivery.model.FastDeliveryState
-import deliveryprefs.getFastDeliveryStatus
-import deliveryprefs.isFastDeliveryStale
-import deliveryprefs.setDeliveryClosestInterval
-import deliveryprefs.setFastDeliveryStatus
+import app.delivery.deliveryClosestInterval
+import app.delivery.fastDeliveryStatus
+import app.delivery.isFastDeliveryStale
+import app.delivery.setFastDeliveryStatus
+import app.prefs.getObject
+import app.prefs.putObject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import network.NetworkClient
+import ru.sylalio.lanmenix.core.network.fastdelivery.FastDeliveryNetworkClient
 import app.offers.OfferDbClient
 import app.prefs.PreferencesClient
-import region.ConfigStore
+import regiondata.ConfigStore
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -32,7 +34,7 @@ import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryStateApi
 import app.user.model.SavedAddress
 
 class FastDeliveryAddressRepository(
-    private val networkClient: NetworkClient,
+    private val networkClient: FastDeliveryNetworkClient,
     private val prefsClient: PreferencesClient,
     private val json: Json,
     private val repoFirebase: RemoteConfig,
@@ -43,6 +45,11 @@ class FastDeliveryAddressRepository(
     private val mapperStrategy: MapperStrategy,
     private val repoRegions: RegionRepository,
 ) : FastDeliveryRepo {
+    private companion object {
+        /** The selected address, as JSON. */
+        const val SELECTED_ADDRESS = "selected_address"
+    }
+
     /**
      * Both start at 0.0, so before any successful fetch a request at exactly (0.0, 0.0) counts as
      * the same coordinates.
@@ -56,8 +63,8 @@ class FastDeliveryAddressRepository(
         // Loads the stored address into the flow first, then fills in a region default if it has
         // no coordinates.
         appCoroutineScope.launch {
-            addressFlow.value = getCurrentAddress()
-            refreshAddress()
+            addressFlow.value = getAddress()
+            loadFastDelivery()
         }
     }
 
@@ -75,45 +82,45 @@ class FastDeliveryAddressRepository(
 
 
     private fun toAddress(model: AddressDbModel): SavedAddress? {
-        return if (model.isDeliverable) {
-            mapperStrategy.getModelMapper<SavedAddress, AddressDbModel, DbRepoMapper<AddressDbModel, SavedAddress>>()
+        return if (model.isDeliverable()) {
+            mapperStrategy.getModelMapper<SavedAddress, AddressDbModel, DbRepoMapper<SavedAddress, AddressDbModel>>()
                 .map(model)
         } else {
             null
         }
     }
 
-    override fun getDeliveryState() = prefsClient.getFastDeliveryStatus()
+    override fun getDeliveryType() = prefsClient.fastDeliveryStatus
 
 
-    override fun hasSelectedAddress() = getCurrentAddress()?.hasAddressAndCoordinates() ?: false
+    override fun isSelected() = getAddress()?.hasAddressAndCoordinates() ?: false
 
-    override fun getZoneId(): String {
-        return prefsClient.getFastDeliveryStatus()?.zoneId ?: ""
+    override fun getCity(): String {
+        return prefsClient.fastDeliveryStatus?.zoneId ?: ""
     }
 
-    override fun isDeliveryAvailable(): Boolean {
-        return (getDeliveryState()?.isEnabled ?: false) && isFastDeliveryVersionEnabled()
+    override fun isAvailable(): Boolean {
+        return (getDeliveryType()?.isEnabled ?: false) && isFastDeliveryVersionEnabled()
     }
 
-    override fun isDeliveryAllowed(): Boolean {
-        return (getDeliveryState()?.isUp ?: false) && isFastDeliveryVersionEnabled()
+    override fun isEnabled(): Boolean {
+        return (getDeliveryType()?.isUp ?: false) && isFastDeliveryVersionEnabled()
     }
 
-    override fun saveAddress(address: SavedAddress) {
+    override fun setAddress(address: SavedAddress) {
         val addressJson =
             json.encodeToString<SavedAddress>(address)
         // A different address invalidates the closest delivery interval; re-saving the same
         // address keeps it.
-        if (addressJson != prefsClient.getSelectedAddressJson()) {
-            prefsClient.setDeliveryClosestInterval(DeliveryIntervals())
+        if (addressJson != prefsClient.getObject<String>(SELECTED_ADDRESS)) {
+            prefsClient.deliveryClosestInterval = DeliveryIntervals()
         }
-        prefsClient.setSelectedAddressJson(addressJson)
+        prefsClient.putObject(addressJson, SELECTED_ADDRESS)
         addressFlow.value = address
     }
 
-    override suspend fun refreshAddress() {
-        val currentAddress = getCurrentAddress()
+    override suspend fun loadFastDelivery(): Unit {
+        val currentAddress = getAddress()
         // An already stored address with coordinates is never replaced by the region's default
         // address.
         if (currentAddress?.hasAddressAndCoordinates() == true) {
@@ -122,19 +129,19 @@ class FastDeliveryAddressRepository(
         // Takes the first address of the current region; with none, or one without coordinates,
         // nothing is saved.
         val addressDbModel =
-            regionDbClient.getAllAddresses().firstOrNull { it.regionId == repoRegions.currentRegionId() }
+            regionDbClient.getAllAddresses().firstOrNull { it.regionId == repoRegions.getRegionId() }
 
         val address = addressDbModel?.let { toAddress(it) }
         if (address?.hasAddressAndCoordinates() == true) {
-            saveAddress(address)
+            setAddress(address)
         }
     }
 
-    override fun getZoneParams(): Map<String, String> =
+    override fun getTimeSlots(): Map<String, String> =
         buildMap {
             // zone_id is added only when the feature is on, the state is enabled and a zone is
             // set; otherwise the map is empty.
-            getDeliveryState()?.takeIf {
+            getDeliveryType()?.takeIf {
                 isFastDeliveryVersionEnabled() && it.isEnabled
             }?.let { fastDeliveryState ->
                 fastDeliveryState.zoneId?.let { zoneId ->
@@ -143,10 +150,10 @@ class FastDeliveryAddressRepository(
             }
         }
 
-    override suspend fun updateDeliveryState(
+    override suspend fun requestFastDelivery(
         request: FastDeliveryRequestApi,
-    ) = run {
-        val oldState = getDeliveryState()
+    ): Any = run {
+        val oldState = getDeliveryType()
         // Reuses the cached state only when the request has the same coordinates as the last
         // successful fetch and the stored state passes isFastDeliveryStale(); anything else falls
         // through to the config check or a network fetch.
@@ -162,12 +169,12 @@ class FastDeliveryAddressRepository(
                     .fetchDeliveryState(request)
                     .mapCatching { apiModel ->
                         val newState: FastDeliveryState =
-                            mapperStrategy.getModelMapper<FastDeliveryState, FastDeliveryStateApi, NetworkRepoMapper<FastDeliveryStateApi, FastDeliveryState>>()
+                            mapperStrategy.getModelMapper<FastDeliveryState, FastDeliveryStateApi, NetworkRepoMapper<FastDeliveryState, FastDeliveryStateApi>>()
                                 .map(apiModel)
                         // hasChangedStatus is true when there was no previous state or the status
                         // differs from it, so the first successful fetch always counts as a
                         // change.
-                        prefsClient.setFastDeliveryStatus(newState, hasChangedStatus = oldState?.status != newState.status)
+                        prefsClient.setFastDeliveryStatus(newState, updateTimestamp = oldState?.status != newState.status)
                         // Coordinates are recorded only after a successful fetch and mapping, so a
                         // failed request never makes a later same-coordinate request reuse the old
                         // state.
@@ -179,8 +186,8 @@ class FastDeliveryAddressRepository(
         }
     }
 
-    override fun getCurrentAddress(): SavedAddress? =
-        prefsClient.getSelectedAddressJson()?.let {
+    override fun getAddress(): SavedAddress? =
+        prefsClient.getObject<String>(SELECTED_ADDRESS)?.let {
             json.decodeFromString<SavedAddress>(it)
         }
             ?.takeIf { it.hasAddressAndCoordinates() }
@@ -194,12 +201,12 @@ class FastDeliveryAddressRepository(
                     ?: it
             }
 
-    override fun clearAddress() {
+    override fun clear() {
         // The empty string is stored as the selected address; getCurrentAddress only decodes it
         // and returns an address that has coordinates.
-        prefsClient.setSelectedAddressJson("")
-        prefsClient.setFastDeliveryStatus(FastDeliveryState(), hasChangedStatus = true)
-        prefsClient.setDeliveryClosestInterval(DeliveryIntervals())
+        prefsClient.putObject("", SELECTED_ADDRESS)
+        prefsClient.setFastDeliveryStatus(FastDeliveryState(), updateTimestamp = true)
+        prefsClient.deliveryClosestInterval = DeliveryIntervals()
         addressFlow.value = null
     }
 }

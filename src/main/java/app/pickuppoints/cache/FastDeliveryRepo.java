@@ -17,9 +17,9 @@ public interface FastDeliveryRepo {
     SavedAddress getAddress();
 
     /**
-     * Returns a raw Map, so key and value types are not checked at compile time.
+     * The fast-delivery query parameters (zone_id while fast delivery is on) that catalogue requests add.
      */
-    Map getTimeSlots();
+    Map<String, String> getTimeSlots();
 
     Object loadFastDelivery(Continuation continuation);
 

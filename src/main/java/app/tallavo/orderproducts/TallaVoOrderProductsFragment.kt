@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import catalog.CellRecord
+import course.model.CourseDraft
 import app.ui.binding.ListScreenBinding
-import delegates.childNavigation
+import app.format.getChildNavigation
 import events.ScreenEvent
-import images.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
@@ -28,15 +28,15 @@ import org.koin.core.parameter.parametersOf
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.model.enums.Source
 import app.navigation.screens.TallaVoScreens
-import state.ProductsState
-import ui.applyStatusBarPadding
-import v4.bundleOf
+import products.result.ProductsResult
+import app.ui.applyStatusBarPadding
+import androidx.core.os.bundleOf
 
 @Suppress("TooManyFunctions")
 class TallaVoOrderProductsFragment : Fragment() {
     private val analyticsTracker: Logger by inject()
     private val repository: ImageLoader by inject()
-    private val navigator: Navigator by childNavigation()
+    private val navigator: Navigator by getChildNavigation()
     /**
      * A missing or non-Int argument falls back to 0, which the toolbar title then shows as the
      * order number.
@@ -75,16 +75,16 @@ class TallaVoOrderProductsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding?.root?.applyStatusBarPadding()
+        binding?.root?.let { applyStatusBarPadding(it) }
 
         binding?.toolbar?.title = getString(StringRes.pill_box_order_title, orderNumber)
-        binding?.retryButton?.setOnClickListener { viewModel.onContinueClick() }
+        binding?.retryButton?.setOnClickListener { viewModel.sendEvent() }
 
         // Applies the course added state reported for an order product.
         setFragmentResultListener("result_pill_box_edit_course") { _, bundle ->
             val orderProductId = bundle.getInt("pill_box_order_product_id")
             val isAdded = bundle.getBoolean("pill_box_course_is_added")
-            viewModel.onProductChecked(orderProductId, isAdded)
+            viewModel.updateCartItem(orderProductId, isAdded)
         }
         observeCloseEvents()
         observeProducts()
@@ -93,9 +93,9 @@ class TallaVoOrderProductsFragment : Fragment() {
     }
 
     private fun observeCloseEvents() {
-        viewModel.closeEvents().observe(viewLifecycleOwner) {
+        viewModel.event.observe(viewLifecycleOwner) {
             navigator.navigate(
-                TallaVoScreens.deeplinkTallaVo(
+                TallaVoScreens.tallaVoDeeplink(
                     source = Source.THANK_YOU_PAGE,
                 ),
             )
@@ -104,22 +104,22 @@ class TallaVoOrderProductsFragment : Fragment() {
 
     private fun observeProducts() {
         // Runs on every onViewCreated against the same adapter instance kept across views.
-        productsAdapter.addDelegate(TallaVoOrderProductClickItem())
+        productsAdapter.addEventListeners(TallaVoOrderProductClickItem())
         // Collection is tied to the view lifecycle so click handling stops when the view is
         // destroyed.
-        productsAdapter.events()
+        productsAdapter.events
             .onEach { event ->
                 if (event is ProductClickEvent) {
-                    val record = event.item.record
+                    val record = event.item.product
                     navigator.navigate(
-                        TallaVoScreens.deeplinkCourseList(
-                            CellRecord(
+                        TallaVoScreens.courseListDeeplink(
+                            CourseDraft(
                                 record.id,
                                 record.title,
-                                record.subtitle,
+                                record.imageUrl,
                             ),
-                            isFromTallaVo = true,
-                        ).build(),
+                            keepState = true,
+                        ),
                     )
                 }
             }
@@ -131,16 +131,16 @@ class TallaVoOrderProductsFragment : Fragment() {
         lifecycleScope.launchWhenResumed {
             // Only Success2 states are drawn; other states leave the current list unchanged, and
             // this path passes no added ids, so every chip is submitted unchecked.
-            viewModel.productsState.collect { state ->
-                (state as? ProductsState.Success2)?.let { submitProducts(it) }
+            viewModel.uiState.collect { state ->
+                (state as? ProductsResult.ProductsResultData<*>)?.let { submitProducts(it) }
             }
         }
         // Updating the active state of product chips which was selected earlier.
         lifecycleScope.launchWhenResumed {
             // Each emission rebuilds the list from the latest Success2 state, so checked chips
             // follow addedProductIds; nothing is drawn until a Success2 state exists.
-            viewModel.addedProductIds.collect { courseIds ->
-                val successState = viewModel.productsState.value as? ProductsState.Success2
+            viewModel.cartItems.collect { courseIds ->
+                val successState = viewModel.uiState.value as? ProductsResult.ProductsResultData<*>
                 if (successState != null) {
                     submitProducts(successState, courseIds)
                 }
@@ -170,17 +170,17 @@ class TallaVoOrderProductsFragment : Fragment() {
      * An empty product list submits nothing, so the adapter keeps whatever it showed before rather
      * than being cleared.
      */
-    private fun submitProducts(state: ProductsState.Success2, addedCourseIds: List<Int> = listOf()) {
+    private fun submitProducts(state: ProductsResult.ProductsResultData<*>, addedCourseIds: List<Int> = listOf()) {
         if (state.products.isNotEmpty()) {
-            val course = state.products.map {
+            val course = state.products.filterIsInstance<CourseDraft>().map {
                 TallaVoOrderProductViewData(
                     id = it.id,
-                    title = it.title,
-                    imageMobile = it.imageUrl,
-                    isChecked = addedCourseIds.contains(it.id),
+                    title = it.name,
+                    imageUrl = it.picture.orEmpty(),
+                    isAddedInTallaVo = addedCourseIds.contains(it.id),
                 )
             }
-            productsAdapter.submitList(productMapper.mapToItems(course, productsAdapter))
+            productsAdapter.submitItems(productMapper.fetchItems(course, productsAdapter))
         }
     }
 

@@ -16,23 +16,22 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
-import app.calendar.CalendarDateRange
+import ru.sylalio.lanmenix.designsystem.calendar.DateRange as CalendarDateRange
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.decor.BaseItem
 import app.decor.ChipsAdapter
 import app.decor.DividerDecoration
 import app.format.getChildNavigation
-import app.ids.Ids
+import app.resources2.ViewIds as Ids
 import app.image.ImageLoader2
 import app.navigation.screens.TallaVoScreens
 import app.navigation8.findRootFragment
 import app.permission.PermissionData
 import app.permission.PermissionDialogResult
-import app.permission.check.PermissionHelper
-import app.resources.AppStrings
+import app.support.DeviceSettings as PermissionHelper
 import app.resources2.StringRes
-import app.tracking.ScreenEvent
+import events.ScreenEvent
 import app.ui.applyTopPadding
 import app.ui.binding.WeeklyCalendarBinding
 import course.model.CourseDraft
@@ -48,14 +47,15 @@ import tallavo.TallaVoDelegate
 import tallavo.TallaVoItem
 import tallavo.SetTakenEvent
 import tallavo.TitleItem
-import albelor.TallavoEmpty
-import albelor.TallavoFailure
+import albelor.EmptyToken as TallavoEmpty
+import albelor.NullToken as TallavoFailure
 import albelor.TallavoIntakes
-import albelor.TallavoState
+import albelor.Token as TallavoState
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
 import ru.sylalio.lanmenix.core.view.LinearLayoutManager
-import ru.sylalio.lanmenix.tallavo.TallaVoDeeplinkArgs
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
+import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
 import ru.sylalio.lanmenix.tallavo.presentation.screens.main.TallaVoMainScreenViewModel
 import ru.sylalio.lanmenix.tallavo.worker.MedsTakingScheduler
 import ui.popup.MessagePopup
@@ -90,7 +90,7 @@ class TallaVoMainFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The delegate is added on each attach to the same adapter instance.
-        adapter.addDelegate(TallaVoDelegate())
+        adapter.addEventListeners(TallaVoDelegate())
         // Runs on every attach. Any de-duplication of the scheduled work is left to the scheduler.
         MedsTakingScheduler.scheduleWork(context)
     }
@@ -112,7 +112,7 @@ class TallaVoMainFragment : Fragment() {
     override fun onDestroyView() {
         // Detaching the adapter lets the RecyclerView release its views. The adapter is a fragment
         // field and outlives the view.
-        binding!!.recycler.adapter = null
+        binding!!.itemList.adapter = null
         // The binding is valid only between onCreateView and onDestroyView. Every binding!! after
         // this point would throw.
         binding = null
@@ -124,7 +124,7 @@ class TallaVoMainFragment : Fragment() {
         super.onResume()
         // Calendar setup repeats on each resume using the date kept in the view model, so the
         // selection survives leaving the screen.
-        binding!!.calendar.setup(viewModel.selectedDate, viewModel::getCalendarDayType, ::requestTakesFor) { date ->
+        binding!!.calendar.setup(viewModel.selectedDate, viewModel::resolveDayState, ::requestTakesFor) { date ->
             onDateSelected(date)
         }
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
@@ -138,7 +138,7 @@ class TallaVoMainFragment : Fragment() {
         applyTopPadding(binding!!.root)
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.observeOffers().collect {
-                if (it != null) {
+                if (it is OfferRepo) {
                     // The offers flow may replay its last value when the view is recreated. This
                     // flag stops the deeplink course list from opening a second time.
                     if (offersEnabled) {
@@ -161,7 +161,7 @@ class TallaVoMainFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // The range is a pair of start and end dates passed to the calendar as bounds.
             viewModel.observeRange().collect {
-                binding!!.calendar.setRange(it.first, it.second)
+                binding!!.calendar.requestRange(it.first, it.second)
             }
         }
         binding!!.secondaryButton.setOnClickListener(::onAddClick)
@@ -175,7 +175,7 @@ class TallaVoMainFragment : Fragment() {
         deeplinkArgs?.let {
             // A deeplink offer is loaded once per view creation. Its result arrives through
             // observeOffers above.
-            viewModel.loadOffer(it.offerId)
+            viewModel.loadOffer(it.id)
         }
     }
 
@@ -188,12 +188,12 @@ class TallaVoMainFragment : Fragment() {
     }
 
     private fun requestTakesFor(range: CalendarDateRange) {
-        viewModel.loadRange(range.start, range.end)
+        viewModel.loadRange(range.startDate, range.endDate)
     }
 
     private fun onAddClick(view: View) {
         analytics.trackCategoryEvent("tabletnica_list_added")
-        router.forward(TallaVoScreens.searchDeeplink(query = "").build())
+        router.forward(TallaVoScreens.searchDeeplink(query = ""))
     }
 
     private fun onPurchasePlanClick(view: View) {
@@ -210,9 +210,9 @@ class TallaVoMainFragment : Fragment() {
     private fun renderState(state: TallavoState) {
         // A failure is rendered with the same empty-state group as an empty result.
         val isEmpty = state is TallavoEmpty || state is TallavoFailure
-        binding!!.noDataGroup.isVisible = isEmpty
+        binding!!.container.isVisible = isEmpty
         val hasItems = state is TallavoIntakes
-        binding!!.recycler.isVisible = hasItems
+        binding!!.itemList.isVisible = hasItems
         if (state is TallavoIntakes) {
             // Re-runs the permission check when no check has happened yet on this instance, or
             // when the counts of takings and pending intakes differ while system notifications are
@@ -228,36 +228,36 @@ class TallaVoMainFragment : Fragment() {
         val result = if (state is TallavoIntakes) "success" else "false"
         analytics.trackCategoryEvent(
             "tabletnica_page_shown",
-            ParamPair("source", source.screen), ParamPair("transition_result", result)
+            arrayOf(ParamPair("source", source.screen), ParamPair("transition_result", result))
         )
     }
 
     private fun observeFlows() {
         // Result keys must match the strings the sending screens use, or these flows never emit.
-        router.resultBuffer.getResultFlow<Unit>(key = "TallaVoMainScreenFragment:back_from_deeplink_course")
+        router.getNavigationState().getResultFlow<Unit>(Unit::class.java.name, "TallaVoMainScreenFragment:back_from_deeplink_course")
             .onEach { result ->
-                result.value?.let { offersEnabled = false }
+                result.getContentIfNotHandled()?.let { offersEnabled = false }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         router
-            .resultBuffer
-            .getResultFlow<PermissionDialogResult>(key = "permission_result_key")
+            .getNavigationState()
+            .getResultFlow<PermissionDialogResult>(PermissionDialogResult::class.java.name, "permission_result_key")
             .onEach { result ->
-                result.value?.let { dialogResult ->
+                result.getContentIfNotHandled()?.let { dialogResult ->
                     if (dialogResult.data.isAllGranted()) updateNotificationBanner()
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        router.resultBuffer.getResultFlow<Int>(key = "AlviDexFragment:add_product")
+        router.getNavigationState().getResultFlow<Int>(Int::class.javaObjectType.name, "AlviDexFragment:add_product")
             .onEach { result ->
-                if (result.value != null) {
+                if (result.getContentIfNotHandled() != null) {
                     analytics.trackCategoryEvent("tabletnica_message_shown")
                     // The popup uses the root fragment's view and scope, so its lifetime follows
                     // that fragment rather than this one.
                     val rootFragment = findRootFragment()
                     MessagePopup.Builder(
-                        container = rootFragment.requireView() as ViewGroup,
-                        scope = rootFragment.lifecycleScope
+                        rootView = rootFragment.requireView() as ViewGroup,
+                        lifecycleScope = rootFragment.lifecycleScope
                     )
                         .apply {
                             setTitle(getString(StringRes.notificationTitle))
@@ -267,7 +267,7 @@ class TallaVoMainFragment : Fragment() {
                                     analytics.trackCategoryEvent("tabletnica_message_clicked")
                                     router.forward(TallaVoScreens.tabletnicaDeeplink())
                                 })
-                        }.build().show(action = { })
+                        }.build().show(onMessageShowListener = { })
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -284,25 +284,25 @@ class TallaVoMainFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        val recycler = binding!!.recycler
+        val recycler = binding!!.itemList
         recycler.layoutManager = LinearLayoutManager(recycler.context)
         recycler.addItemDecoration(
             DividerDecoration().setDefaultOffsets(0, 0, 0, 16)
         )
         recycler.adapter = adapter
 
-        adapter.eventFlow.onEach { event ->
+        adapter.events.onEach { event ->
             if (event is SetTakenEvent) {
                 // Marking taken or skipped goes to the view model first. The analytics event name
                 // depends on the taken flag.
                 viewModel.markTaken(event.item.state, event.taken)
                 if (event.taken) analytics.trackCategoryEvent(
                     "tabletnica_medicine_take",
-                    ParamPair("item_id", event.item.state.id)
+                    arrayOf(ParamPair("item_id", event.item.state.id))
                 )
                 else analytics.trackCategoryEvent(
                     "tabletnica_medicine_skip",
-                    ParamPair("item_id", event.item.state.id)
+                    arrayOf(ParamPair("item_id", event.item.state.id))
                 )
             } else if (event is OpenItemEvent) {
                 router.forward(
@@ -318,10 +318,10 @@ class TallaVoMainFragment : Fragment() {
     private fun ensureNotificationChannel() {
         val requireContext = requireContext()
         val status = PermissionData(
-            notifications = PermissionHelper.isNotificationsEnabled(requireContext),
-            permissions = PermissionHelper.isGroupGranted(requireContext, NOTIFICATIONS_CHANNEL_ID, AppStrings.channelName),
-            alarmScheduler = PermissionHelper.isExactAlarmGranted(requireContext),
-            autostart = PermissionHelper.isPowerSavingExcluded(requireContext),
+            notificationsGranted = PermissionHelper.hasNotificationPermission(requireContext),
+            groupGranted = PermissionHelper.isNotificationChannelEnabled(requireContext, NOTIFICATIONS_CHANNEL_ID, StringRes.channelName),
+            exactAlarmGranted = PermissionHelper.canScheduleExactAlarms(requireContext),
+            powerSavingExcluded = PermissionHelper.isBatteryOptimizationIgnored(requireContext),
         )
         // Opens the permission dialog whenever any permission is missing or notifications are off.
         // Since onResume calls this, the dialog opens again on each resume until everything is
@@ -344,28 +344,28 @@ class TallaVoMainFragment : Fragment() {
         // The section order is skipped, waiting, taken, then pending. A section with no entries
         // adds no header, so an empty list gives no items at all.
         if (skipped.isNotEmpty()) {
-            items.add(TitleItem(AppStrings.titleSkipped))
+            items.add(TitleItem(StringRes.titleSkipped))
             skipped.forEach { items.add(TallaVoItem(it, formatter)) }
         }
         if (waiting.isNotEmpty()) {
             // The waiting header carries the count. For 4 waiting intakes it shows that title with
             // 4.
-            items.add(CountItem(AppStrings.titleWaiting, waiting.size))
+            items.add(CountItem(StringRes.titleWaiting, waiting.size))
             waiting.forEach { items.add(TallaVoItem(it, formatter)) }
         }
         if (taken.isNotEmpty()) {
-            items.add(TitleItem(AppStrings.titleTaken))
+            items.add(TitleItem(StringRes.titleTaken))
             taken.forEach { items.add(TallaVoItem(it, formatter)) }
         }
         if (pending.isNotEmpty()) {
-            items.add(TitleItem(AppStrings.titlePending))
+            items.add(TitleItem(StringRes.titlePending))
             pending.forEach { items.add(TallaVoItem(it, formatter)) }
         }
         // Pending intakes are left out. For example, 0 waiting, 0 skipped, 0 taken and 3 pending
         // reports status false.
         val status = waiting.isNotEmpty() || skipped.isNotEmpty() || taken.isNotEmpty()
-        analytics.trackCategoryEvent("tabletnica_status_today", ParamPair("status", status))
-        adapter.setItems(items)
+        analytics.trackCategoryEvent("tabletnica_status_today", arrayOf(ParamPair("status", status)))
+        adapter.submitItems(items)
     }
 
 
@@ -378,7 +378,7 @@ class TallaVoMainFragment : Fragment() {
         // 1. Сначала создаем общий канал
         val channel = NotificationChannel(
             NOTIFICATIONS_CHANNEL_ID,
-            getString(AppStrings.channelName),
+            getString(StringRes.channelName),
             NotificationManager.IMPORTANCE_HIGH
         )
         manager.createNotificationChannel(channel)

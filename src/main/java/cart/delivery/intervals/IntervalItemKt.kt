@@ -12,12 +12,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography
-import theme.colorDisabled
-import theme.colorInfo
-import theme.colorSecondary
-import theme.colorSuccess
+import app.chat.pharmacist.colorDisabled
+import app.chat.pharmacist.colorInfo
+import app.chat.pharmacist.colorSecondary
+import app.chat.pharmacist.colorSuccess
 import app.ui.compose.noRippleClick
-import uikit.spToDp
+import app.ui.compose.DimensionUtils.spToDp
 
 @Composable
 fun IntervalItem(

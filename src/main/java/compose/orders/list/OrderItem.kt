@@ -29,24 +29,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import app.format.DateFormatUtils
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import app.orders.history.OrderHistoryRecord
-import app.order.ui.OrderCodeText
+import app.order.ui.GetOrderCodeText as OrderCodeText
 import app.order.ui.OrderRatingBar
 import resources.R
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
-import theme.appFontFamily
+import app.chat.pharmacist.textStyles as appFontFamily
 import app.chat.pharmacist.appTypography
-import theme.colorBackground
-import theme.colorIconSecondary
+import app.chat.pharmacist.colorWhite as colorBackground
+import app.chat.pharmacist.colorIconTint as colorIconSecondary
 import app.chat.pharmacist.colorOutline
 import app.chat.pharmacist.colorPrimary
-import theme.colorStatusCanceled
-import theme.colorStatusDefault
-import theme.colorStatusWarning
+import app.chat.pharmacist.colorError as colorStatusCanceled
+import app.chat.pharmacist.colorTextPrimary as colorStatusDefault
+import app.chat.pharmacist.colorWarning as colorStatusWarning
 import app.chat.pharmacist.colorTextSecondary
 import app.obmedor.DateUtils2
-import uicompose.noRippleClick
+import app.ui.compose.noRippleClick
 
 @Composable
 fun OrderItem(
@@ -76,39 +76,39 @@ fun OrderItem(
                 // Branch order matters: a canceled order stays in the canceled colour even if it
                 // also has a warning status or needs payment.
                 val statusColor = when {
-                    item.isCanceled() -> colorStatusCanceled
+                    item.isStatusR -> colorStatusCanceled
                     // && binds tighter than ||, so this reads (active and payment required) or
                     // warning status; a warning status alone is enough.
-                    item.isActiveStatus() && item.isPaymentRequired() || item.hasWarningStatus() -> colorStatusWarning
+                    item.isActiveStatus && item.isPaymentRequired() || item.isStatusH -> colorStatusWarning
                     // Orders that are neither completed nor active get the default status colour;
                     // completed orders, and active orders without a warning, fall through to the
                     // secondary text colour.
-                    !item.isCompleted() && !item.isActiveStatus() -> colorStatusDefault
+                    !item.isStatusF && !item.isActiveStatus -> colorStatusDefault
                     else -> colorTextSecondary
                 }
                 Row {
                     Text(
-                        text = item.orderId,
+                        text = item.getFormattedStatusText(),
                         modifier = Modifier.weight(1f),
                         color = statusColor,
-                        style = appTypography.subtitle,
+                        style = appTypography.subtitle1,
                     )
                     // The chevron has no content description because the whole card is already the
                     // click target.
                     Icon(
-                        painter = painterResource(R.drawable.ic_chevron_right),
+                        painter = painterResource(R.drawable.ic_chevron),
                         contentDescription = null,
                         modifier = Modifier.size(24.dp),
                         tint = colorIconSecondary,
                     )
                 }
                 // The order code line appears only when the record has a code.
-                item.code?.let {
+                item.codeGetOrder?.let {
                     OrderCodeText(it)
                 }
 
                 // The rating bar needs both the caller's flag and the record allowing a rating.
-                if (showRating && item.isRatingAvailable()) {
+                if (showRating && item.shouldShowFeedbackPrompt()) {
                     OrderRatingBar(
                         Modifier
                             .fillMaxWidth()
@@ -125,15 +125,15 @@ fun OrderItem(
                         // The result reads as the localized label, " №", the recipient, then " от
                         // " and the day and month when a pickup date exists, otherwise without the
                         // date part.
-                        var text = stringResource(R.string.pickup_order) + " №" + item.recipient
-                        item.pickup?.date?.let {
+                        var text = stringResource(R.string.pickup_order) + " №" + item.orderId
+                        item.pickup?.pickupDate?.let {
                             text += " от " + DateFormatUtils.formatRussianDayMonth(it)
                         }
                         text
                     }
 
                     else -> {
-                        var text = stringResource(R.string.delivery_order) + " №" + item.recipient
+                        var text = stringResource(R.string.delivery_order) + " №" + item.orderId
                         item.delivery?.interval?.from?.let {
                             text += " от " + DateFormatUtils.formatRussianDayMonth(it)
                         }
@@ -153,16 +153,16 @@ fun OrderItem(
 
                 // Ready-for-pickup is checked before completed and canceled, so an order matching
                 // several states shows only the storage deadline.
-                if (item.isReadyForPickup()) {
+                if (item.isStatusH) {
                     // DateUtils2.emptyDate is treated the same as a missing date, so no deadline
                     // is built from it.
-                    val pickupDate = item.pickup?.date?.takeIf { it != DateUtils2.emptyDate }
-                    val pickupPoint = item.pickupPoint
+                    val pickupDate = item.pickup?.pickupDate?.takeIf { it != DateUtils2.maxDateTime }
+                    val pickupPoint = item.fullPickupPoint
                     // Last day the order is kept at the pickup point
                     val storageUntil = if (pickupPoint != null && pickupDate != null) {
                         // The storage deadline is the pickup date plus the point's storage days; a
                         // pickup on the 10th with storageDays = 3 gives the 13th.
-                        pickupDate.plusDays(pickupPoint.storageDays)
+                        pickupDate.plusDays(pickupPoint.shelfLife)
                     } else {
                         null
                     }
@@ -172,20 +172,20 @@ fun OrderItem(
                         Text(
                             text = String.format(
                                 stringResource(R.string.storage_until),
-                                DateFormatUtils.formatDate(storageUntil),
+                                DateFormatUtils.formatDotDate(storageUntil!!.toLocalDate()),
                             ),
                             color = colorTextSecondary,
                         )
                     }
-                } else if (item.isCompleted()) {
+                } else if (item.isStatusF) {
                     // For completed pickup orders, only the date is shown, with no time and no
                     // label.
                     if (item.deliveryType == DeliveryType.PICKUP.value) {
-                        val pickupDate = item.pickup?.date?.takeIf { it != DateUtils2.emptyDate }
-                        if (pickupDate != null && pickupDate != DateUtils2.emptyDate) {
-                            pickupDate.takeIf { it != DateUtils2.emptyDate }?.let {
+                        val pickupDate = item.pickup?.pickupDate?.takeIf { it != DateUtils2.maxDateTime }
+                        if (pickupDate != null && pickupDate != DateUtils2.maxDateTime) {
+                            pickupDate.takeIf { it != DateUtils2.maxDateTime }?.let {
                                 Text(
-                                    text = DateFormatUtils.formatDate(it),
+                                    text = DateFormatUtils.formatDotDate(it.toLocalDate()),
                                     color = colorTextSecondary,
                                 )
                             }
@@ -193,28 +193,28 @@ fun OrderItem(
                     } else {
                         // Completed deliveries are dated by the start of the delivery interval.
                         val deliveryDate = item.delivery?.interval?.from
-                        if (deliveryDate != DateUtils2.emptyDate) {
+                        if (deliveryDate != null && deliveryDate != DateUtils2.maxDateTime) {
                             Text(
-                                text = DateFormatUtils.formatDate(deliveryDate),
+                                text = DateFormatUtils.formatDotDate(deliveryDate.toLocalDate()),
                                 color = colorTextSecondary,
                             )
                         }
                     }
-                } else if (item.isCanceled()) {
+                } else if (item.isStatusR) {
                     // Canceled orders show no date
                 } else {
                     val deliveryFrom = item.delivery?.interval?.from
                     val deliveryTo = item.delivery?.interval?.to
-                    val pickupDate = item.pickup?.date?.takeIf { it != DateUtils2.emptyDate }
+                    val pickupDate = item.pickup?.pickupDate?.takeIf { it != DateUtils2.maxDateTime }
                     // For pickup orders that are still in progress, the date and time come from
                     // the same pickup timestamp.
                     if (item.deliveryType == DeliveryType.PICKUP.value) {
-                        pickupDate?.takeIf { it != DateUtils2.emptyDate }?.let {
+                        pickupDate?.takeIf { it != DateUtils2.maxDateTime }?.let {
                             Text(
                                 text = String.format(
                                     stringResource(R.string.pickup_date),
-                                    DateFormatUtils.formatDate(it),
-                                    DateFormatUtils.formatTime(it),
+                                    DateFormatUtils.formatDotDate(it.toLocalDate()),
+                                    DateFormatUtils.formatHourMinute(it),
                                 ),
                                 color = colorTextSecondary,
                             )
@@ -223,25 +223,25 @@ fun OrderItem(
                         // The interval text needs both ends: a null or empty start or end hides it
                         // entirely.
                         val hasInterval = deliveryFrom != null && deliveryTo != null
-                        val isIntervalSet = deliveryFrom != DateUtils2.emptyDate && deliveryTo != DateUtils2.emptyDate
+                        val isIntervalSet = deliveryFrom != DateUtils2.maxDateTime && deliveryTo != DateUtils2.maxDateTime
                         if (hasInterval && isIntervalSet) {
                             Text(
                                 text = String.format(
                                     stringResource(R.string.delivery_interval),
-                                    DateFormatUtils.formatDate(deliveryFrom),
-                                    DateFormatUtils.formatTime(deliveryFrom),
-                                    DateFormatUtils.formatTime(deliveryTo),
+                                    DateFormatUtils.formatDotDate(deliveryFrom!!.toLocalDate()),
+                                    DateFormatUtils.formatHourMinute(deliveryFrom),
+                                    DateFormatUtils.formatHourMinute(deliveryTo!!),
                                 ),
                             )
                         }
                     }
                 }
 
-                RefundButton(item, onRefundClick)
+                TextPrice(item, onRefundClick)
 
                 // Contactless delivery is shown only for the delivery type, and only when the flag
                 // is explicitly true; null counts as false.
-                if (item.deliveryType == DeliveryType.DELIVERY.value && item.delivery?.isContactless == true) {
+                if (item.deliveryType == DeliveryType.DELIVERY.value && item.delivery?.contactless == true) {
                     Spacer(modifier = Modifier.height(4.dp))
                     Text(
                         text = stringResource(R.string.contactless_delivery),
@@ -266,7 +266,7 @@ fun OrderItem(
                 // The online pay button needs the screen to allow pay buttons, the order to
                 // require payment and the order to be active.
                 val canPayOnline = showPayButtons && item.isPaymentRequired()
-                if (item.isActiveStatus() && canPayOnline) {
+                if (item.isActiveStatus && canPayOnline) {
                     Button(
                         onClick = { onPayOnlineClick() },
                         modifier = Modifier
@@ -285,7 +285,7 @@ fun OrderItem(
                 }
                 // The installment button appears for active installment orders whenever pay
                 // buttons are allowed, regardless of whether payment is required.
-                if (item.isActiveStatus() && item.isBnpl() && showPayButtons) {
+                if (item.isActiveStatus && item.isBnpl && showPayButtons) {
                     // The 8dp spacer sits inside the condition, so it appears only when this
                     // button is shown.
                     Spacer(modifier = Modifier.height(8.dp))
@@ -308,7 +308,7 @@ fun OrderItem(
                 }
                 // The cash button does not check showPayButtons; it depends only on the order
                 // being active, requiring payment and not being restricted to online payment.
-                if (item.isActiveStatus() && item.isPaymentRequired() && !item.isOnlinePaymentOnly()) {
+                if (item.isActiveStatus && item.isPaymentRequired() && !item.isOnlinePaymentOnly) {
                     Spacer(modifier = Modifier.height(8.dp))
                     Button(
                         onClick = { payWithCash() },
@@ -360,7 +360,7 @@ private fun LazyListScope.addPhotos(
                 .border(1.dp, colorOutline, RoundedCornerShape(8.dp))
                 .noRippleClick(onClick = {
                     onPhotoClick(
-                        item.orderItems[index].id
+                        item.orderItems[index].id.toString()
                     )
                 })
         ) {
@@ -368,7 +368,7 @@ private fun LazyListScope.addPhotos(
             // tile inside 8dp of padding.
             AsyncImage(
                 model = imageLoaderCompose.load(url) {
-                    placeholder(R.drawable.img_placeholder)
+                    placeholder(R.drawable.ic_product_placeholder)
                 },
                 contentDescription = stringResource(R.string.order_item_photo),
                 modifier = Modifier

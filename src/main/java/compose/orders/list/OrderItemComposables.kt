@@ -5,10 +5,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.R
-import theme.appFontFamily
+import app.chat.pharmacist.textStyles as appFontFamily
 import app.chat.pharmacist.colorSecondary
 import app.chat.pharmacist.colorWhite
-import theme.typography
+import app.chat.pharmacist.Typography as typography
 
 /**
  * Label content for the three order-item buttons, held as shared values so each recomposition

@@ -10,12 +10,12 @@ import app.ui.compose.noRippleClick
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.material3.Text
-import k2.s1_2
-import m3.AnnotatedString
-import m3.SpanStyle
-import m3.buildAnnotatedString
-import m3.withStyle
-import q3.d0_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.withStyle
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 @Composable
@@ -35,17 +35,17 @@ private fun CommonTextPrice(item: OrderHistoryRecord, text: String) {
     // unlisted code.
     val pmt = item.paymentType?.takeIf { it.isNotBlank() }
     val annotated = when (pmt) {
-        PaymentType.COURIER_CASH.code,
-        PaymentType.PICKUP_PAYMENT.code,
-        PaymentType.CORPORATE_BILL.code ->
+        PaymentType.COURIER_CASH.value,
+        PaymentType.PICKUP_PAYMENT.value,
+        PaymentType.CORPORATE_BILL.value ->
             textPriceForNonCardPaid(text, item.isStatusR, item.deliveryType)
-        PaymentType.CARD.code,
-        PaymentType.BNPL.code,
-        PaymentType.SBP.code ->
+        PaymentType.CARD.value,
+        PaymentType.BNPL.value,
+        PaymentType.SBP.value ->
             textPriceForCardPaid(text, item)
         else -> buildAnnotatedString {
             withStyle(
-                SpanStyle(fontWeight = d0_2.b.e()),
+                SpanStyle(fontWeight = FontWeight.Bold),
             ) { append(text) }
         }
     }
@@ -54,7 +54,7 @@ private fun CommonTextPrice(item: OrderHistoryRecord, text: String) {
         color = if (item.isStatusF) {
             ColorTokens.colorShadowDark
         } else {
-            s1_2.b.j()
+            Color.Unspecified
         },
     )
 }
@@ -62,7 +62,7 @@ private fun CommonTextPrice(item: OrderHistoryRecord, text: String) {
 @Composable
 private fun TextPriceForRefund(text: String, onRefundClick: () -> Unit) {
     Text(buildAnnotatedString {
-        withStyle(SpanStyle(color = ColorTokens.colorShadowDark, fontWeight = d0_2.b.e())) {
+        withStyle(SpanStyle(color = ColorTokens.colorShadowDark, fontWeight = FontWeight.Bold)) {
             append(text)
         }
         withStyle(SpanStyle(color = ColorTokens.colorSecondary)) {
@@ -79,7 +79,7 @@ private fun textPriceForNotPaid(text: String): AnnotatedString {
 
     val payingString = stringResource(StringRes.orderNotPaid)
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = ColorTokens.colorPinkLight, fontWeight = d0_2.b.e())) {
+        withStyle(SpanStyle(color = ColorTokens.colorPinkLight, fontWeight = FontWeight.Bold)) {
             append(text)
         }
         withStyle(SpanStyle(ColorTokens.colorPinkLight)) {
@@ -93,7 +93,7 @@ private fun textPriceForPartlyPaid(text: String): AnnotatedString {
 
     val waitingRefundString = stringResource(StringRes.orderPartlyPaid)
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = ColorTokens.colorPinkLight, fontWeight = d0_2.b.e())) {
+        withStyle(SpanStyle(color = ColorTokens.colorPinkLight, fontWeight = FontWeight.Bold)) {
             append(text)
         }
         withStyle(SpanStyle(ColorTokens.colorPinkLight)) {
@@ -105,7 +105,7 @@ private fun textPriceForPartlyPaid(text: String): AnnotatedString {
 @Composable
 private fun textPriceForCanceled(text: String, commonText: String): AnnotatedString {
     return buildAnnotatedString {
-        withStyle(SpanStyle(color = ColorTokens.colorShadowDark, fontWeight = d0_2.b.e())) {
+        withStyle(SpanStyle(color = ColorTokens.colorShadowDark, fontWeight = FontWeight.Bold)) {
             append(commonText)
         }
         withStyle(SpanStyle(ColorTokens.colorShadowDark)) {
@@ -118,7 +118,7 @@ private fun textPriceForCanceled(text: String, commonText: String): AnnotatedStr
 private fun textPriceForFullPaid(item: OrderHistoryRecord, commonText: String): AnnotatedString {
     val text = if (item.isBnpl) stringResource(StringRes.orderPaidBnpl) else stringResource(StringRes.orderPaidInFull)
     return buildAnnotatedString {
-        withStyle(SpanStyle(fontWeight = d0_2.b.e())) {
+        withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
             append(commonText)
         }
         withStyle(SpanStyle(ColorTokens.colorShadowDark)) {
@@ -134,7 +134,7 @@ private fun textPriceForCardPaid(text: String, item: OrderHistoryRecord): Annota
     val commonText = "$text – "
     return when {
         item.isStatusR -> textPriceForCanceled(
-            item.statusExtended?.description?.takeIf { it.isNotBlank() }
+            item.status?.description?.takeIf { it.isNotBlank() }
                 ?: stringResource(StringRes.orderCanceled),
             commonText
         )
@@ -156,7 +156,7 @@ private fun textPriceForNonCardPaid(text: String, isStatusR: Boolean, deliveryTy
 
     return buildAnnotatedString {
         withStyle(SpanStyle(color = ColorTokens.colorShadowDark)) {
-            withStyle(SpanStyle(fontWeight = d0_2.b.e())) {
+            withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                 // Unlike the card branch, the separator is appended inline, and the whole line
                 // inherits the outer shadow colour.
                 append(text + " – ")
@@ -165,7 +165,7 @@ private fun textPriceForNonCardPaid(text: String, isStatusR: Boolean, deliveryTy
                 isStatusR -> append(stringResource(StringRes.orderCanceled))
                 // Cancellation wins over delivery type; any type other than pickup, including an
                 // unparsed one, reads as payment on delivery.
-                DeliveryType.from(deliveryType) == DeliveryType.PICKUP -> append(stringResource(StringRes.orderPaymentOnPickup))
+                DeliveryType.from(deliveryType.orEmpty()) == DeliveryType.PICKUP -> append(stringResource(StringRes.orderPaymentOnPickup))
                 else -> append(stringResource(StringRes.orderPaymentOnDelivery))
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.orders.history.OrderHistoryRecord
-import images.AppImageLoader
+import app.image.CoilImageLoader as AppImageLoader
 import orders.list.ui.ShimmedOrderItem
 import resources.R
 import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
@@ -57,7 +57,7 @@ internal object OrdersListScreenComposables {
                     ordersCount = 2,
                 )
             val context = LocalContext.current
-            val imageLoader = AppImageLoader.create(context)
+            val imageLoader = AppImageLoader(context)
             showOrdersListContent(
                 state = state,
                 imageLoader = imageLoader,
@@ -72,7 +72,7 @@ internal object OrdersListScreenComposables {
         {
             val state = OrdersState()
             val context = LocalContext.current
-            val imageLoader = AppImageLoader.create(context)
+            val imageLoader = AppImageLoader(context)
             showOrdersListContent(
                 state = state,
                 imageLoader = imageLoader,
@@ -103,7 +103,7 @@ internal object OrdersListScreenComposables {
                     ordersCount = 2,
                 )
             val context = LocalContext.current
-            val imageLoader = AppImageLoader.create(context)
+            val imageLoader = AppImageLoader(context)
             showOrdersListContent(
                 state = state,
                 imageLoader = imageLoader,
@@ -122,7 +122,7 @@ internal object OrdersListScreenComposables {
                     isLoading = true,
                 )
             val context = LocalContext.current
-            val imageLoader = AppImageLoader.create(context)
+            val imageLoader = AppImageLoader(context)
             showOrdersListContent(
                 state = state,
                 imageLoader = imageLoader,

@@ -37,19 +37,21 @@ import app.ui2.ButtonColors
 import app.ui2.AppButton
 import toolbar.AppToolbar
 import orders.list.ui.OrdersListShimmer
-import orders.list.ui.filterItem
-import imageloading.ImageLoader2
+import orders.list.ui.FilterItem
+import orders.list.ui.ShimmedOrderItem
+import androidx.compose.foundation.lazy.items
+import app.image.ImageLoader2
 import kotlinx.coroutines.flow.distinctUntilChanged
 import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OrdersFilter
-import ordersfilter.OrdersFilterType
+import app.storage2.OrdersFilterType
 import ui.shimmer.ShimmerProvider
 
 @Composable
 private fun ColumnScope.EmptyOrdersScreen(
     ordersCount: Int,
     filters: List<FilterValue>,
-    activeFilter: FilterValue,
+    activeFilter: FilterValue?,
     onAction: (OrdersAction) -> Unit
 ) {
     // Equal-weight spacers above and below center this block vertically in the column.
@@ -61,7 +63,7 @@ private fun ColumnScope.EmptyOrdersScreen(
     )
     // Filters are matched by display name against the DONE value, so renaming that filter changes
     // which empty text and buttons appear.
-    val isDone = activeFilter.name == OrdersFilter.DONE.value
+    val isDone = activeFilter?.name == OrdersFilter.DONE.value
     // The DONE check comes first: an empty done list shows its own text even when other orders
     // exist. Otherwise a positive total means only the current filter is empty.
     val emptyText = when {
@@ -78,12 +80,12 @@ private fun ColumnScope.EmptyOrdersScreen(
         style = Typography.headlineMediumStrong.copy(color = ColorTokens.colorShadowDark)
     )
     AppButton(
-        colors = ButtonColors.PrimaryColors(),
+        colors = ButtonColors.Primary(),
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .padding(top = 24.dp),
         onClick = { onAction(OrdersAction.OpenCatalog) }
-    ) { text("В каталог") }
+    ) { Text("В каталог") }
 
     // Offers a jump to the done filter only when orders exist elsewhere and done is not already
     // selected.
@@ -98,14 +100,14 @@ private fun ColumnScope.EmptyOrdersScreen(
                 if (doneIndex > -1) onAction(OrdersAction.ChangeFilter(doneIndex))
             }
         ) {
-            text(stringResource(StringRes.showDoneOrders))
+            Text(stringResource(StringRes.showDoneOrders))
         }
     }
     Spacer(modifier = Modifier.weight(1f))
 }
 
 @Composable
-private fun OrdersListContent(
+internal fun showOrdersListContent(
     state: OrdersState,
     imageLoader: ImageLoader2,
     onAction: (OrdersAction) -> Unit
@@ -133,7 +135,7 @@ private fun OrdersListContent(
         snapshotFlow {
             listState.firstVisibleItemIndex to listState.firstVisibleItemScrollOffset
         }.collect { (index, offset) ->
-            onAction(OrdersAction.UpdateScrollPosition(activeFilter, index, offset))
+            activeFilter?.let { onAction(OrdersAction.UpdateScrollPosition(it, index, offset)) }
         }
     }
 
@@ -169,7 +171,6 @@ private fun OrdersListContent(
         Column(modifier = Modifier.fillMaxWidth().fillMaxHeight()) {
             AppToolbar(
                 title = stringResource(StringRes.ordersTitle),
-                showDivider = true
             )
             // The filter row is hidden while the total order count is zero or less.
             if (state.ordersCount > 0) {
@@ -212,23 +213,23 @@ private fun OrdersSection(
     LazyColumn(state = listState) {
         itemsIndexed(orders) { index, item ->
             OrderItem(
-                order = item,
-                imageLoader = imageLoader,
-                renewBtnEnabled = !state.ordersIdsWithEmptyPaymentLinks.contains(item.orderId),
-                showPaymentsButtons = index > 0 && index == orders.lastIndex,
-                showEvaluateItems = state.showEvaluateItems,
+                item = item,
+                imageLoaderCompose = imageLoader,
+                showPayButtons = !state.ordersIdsWithEmptyPaymentLinks.contains(item.orderId),
+                hideDivider = index == orders.lastIndex,
+                showRating = state.showEvaluateItems,
                 onRefundClick = { onAction(OrdersAction.RefundClick) },
-                onOfferClick = { onAction(OrdersAction.OfferClick(it)) },
-                onEvaluateClick = { action -> onAction(OrdersAction.EvaluateClick(item.orderId, action)) },
-                onBtnDetailsClick = { onAction(OrdersAction.OrderClick(item.orderId)) },
-                onBtnBuyAgainClick = { onAction(OrdersAction.PayOnline(item.orderId)) },
-                onPaymentTypeClick = { onAction(OrdersAction.ChangePaymentType(item, null)) },
-                onBnplClick = { onAction(OrdersAction.ChangePaymentType(item, PaymentType.BNPL)) }
+                onOfferClick = { onAction(OrdersAction.OfferClick(it.toInt())) },
+                onRatingBarClick = { action -> onAction(OrdersAction.EvaluateClick(item.orderId, action)) },
+                onOrderClick = { onAction(OrdersAction.OrderClick(item.orderId)) },
+                onPayOnlineClick = { onAction(OrdersAction.PayOnline(item.orderId)) },
+                payWithCash = { onAction(OrdersAction.ChangePaymentType(item, null)) },
+                installmentPay = { onAction(OrdersAction.ChangePaymentType(item, PaymentType.BNPL)) }
             )
         }
         // Placeholder rows are appended after the real items while a load is in progress.
         if (state.isLoading) {
-            items(3) { OrderItemShimmer() }
+            items(3) { ShimmedOrderItem() }
         }
     }
 }
@@ -241,10 +242,10 @@ private fun FiltersSection(state: OrdersState, onAction: (OrdersAction) -> Unit)
     ) {
         val filtersList = state.filters
         itemsIndexed(filtersList) { index, filter ->
-            filterItem(
-                title = filter.name,
-                isActive = filter == state.activeFilter,
-                iconStart = filter.iconResource,
+            FilterItem(
+                name = filter.name,
+                selected = filter == state.activeFilter,
+                iconResId = filter.iconResource,
                 onClick = { onAction(OrdersAction.ChangeFilter(index)) }
             )
         }

@@ -36,10 +36,10 @@ fun VerticalPromoList(
                 // The index passed to onPromoClick is the position in promoList.list at
                 // composition time.
                 PromoItem(
-                        item = item,
-                        false,
+                        promo = item,
+                        isExpanded = false,
                         imageLoader = imageLoader,
-                        onClick = { onPromoClick(item, index) },
+                        onPromoClick = { onPromoClick(item, index) },
                         onAdvClick = { onAdvClick(item) },
                 )
             }

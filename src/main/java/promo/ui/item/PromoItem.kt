@@ -27,17 +27,15 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.appTypography
-import app.typography.b3
-import app.typography.h8
 import app.ui.compose.VisibilityUtils
-import app.ui.compose.conditional
+import app.ui.compose.ifThenElse
 import app.ui.compose.noRippleClick
-import app.ui.compose.testId
+import app.ui.compose.withTestId
 import app.ui.getAppString
-import app.util.DateUtils
+import app.obmedor.DateUtils2 as DateUtils
 import banners.AdvItem
 import coil.compose.AsyncImage
-import promo.model.OfferStatus
+import promo3.OfferStatus2 as OfferStatus
 import promo3.PromoItemState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -57,15 +55,15 @@ fun PromoItem(
 
     Column(
         Modifier
-            .conditional(
+            .ifThenElse(
                 condition = isExpanded,
-                thenModifier = {
+                ifTrue = {
                     // Expanded cards get a fixed width and a minimum height instead of filling the row
                     Modifier
                         .width(if (promo.isNewBanner) 343.dp else 312.dp)
                         .heightIn(min = if (promo.isNewBanner) 250.dp else 240.dp)
                 },
-                elseModifier = {
+                ifFalse = {
                     fillMaxWidth()
                 }
             )
@@ -74,14 +72,14 @@ fun PromoItem(
         PromoCard(promo, isExpanded, imageLoader, onAdvClick)
         Text(
             modifier = Modifier
-                .testId("promo_name_tv")
+                .withTestId("promo_name_tv")
                 .fillMaxWidth()
                 .padding(top = 8.dp),
             text = promo.name,
             maxLines = 2,
             minLines = if (isExpanded) 2 else 1,
             overflow = TextOverflow.Ellipsis,
-            style = appTypography.h8()
+            style = appTypography.h5
         )
         // The date line is shown only when an end date exists and the promo allows its period to
         // be shown; the string above is still built either way.
@@ -90,11 +88,11 @@ fun PromoItem(
         ) {
             Text(
                 modifier = Modifier
-                    .testId("promo_dates_tv")
+                    .withTestId("promo_dates_tv")
                     .fillMaxWidth()
                     .padding(top = 4.dp),
                 text = promoDates,
-                style = appTypography.b3()
+                style = appTypography.caption
             )
         }
     }
@@ -146,7 +144,7 @@ private fun formatDateRange(startDate: Date, endDate: Date): Pair<String, String
     Pair.create(formatDate(startDate), formatDate(endDate))
 
 private fun PromoItemState.getAvailability(): OfferStatus =
-    if (shortTitle == getAppString(StringRes.promoAlwaysAvailable)) OfferStatus.AVAILABLE else calculateStatus()
+    if (shortTitle == getAppString(StringRes.promoAlwaysAvailable)) OfferStatus.AVAILABLE else statusAt()
 
 @Composable
 private fun PromoCard(
@@ -181,8 +179,8 @@ private fun PromoCard(
         // Drawn after the image so the organisation badge sits on top of it in the lower left
         // corner.
         AdvItem(
-            item = promo.organizationInfo,
-            onAdvClick = onAdvClick,
+            organizationInfo = promo.organizationInfo,
+            advClick = onAdvClick,
             modifier = Modifier
                 .padding(8.dp)
                 .align(Alignment.BottomStart)
@@ -191,7 +189,7 @@ private fun PromoCard(
         VisibilityUtils.showIf(showPlaceholder.value) {
             Box(
                 Modifier
-                    .background(ColorTokens.colorLightGray2)
+                    .background(ColorTokens.colorGrayLight)
             )
         }
     }

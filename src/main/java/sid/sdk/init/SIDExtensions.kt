@@ -6,7 +6,7 @@ import org.koin.generated.DefaultKy.DiContainerProvider
 inline fun <T> SID.runIfInitialized(body: () -> T): T {
     // Throws IllegalStateException when the library is not initialized; body never runs in that
     // case.
-    return if (initialized) {
+    return if (isInitialized) {
         body.invoke()
     } else error("В начале инициализируйте библиотеку - SID.Initializer.initialize(application)")
 }
@@ -14,7 +14,7 @@ inline fun <T> SID.runIfInitialized(body: () -> T): T {
 /** Обертка для использования suspend методов */
 suspend fun <T> SID.runIfInitializedSuspend(body: suspend () -> T): T {
     // Same check as runIfInitialized, for suspend bodies.
-    return if (initialized) {
+    return if (isInitialized) {
         body.invoke()
     } else error("В начале инициализируйте библиотеку - SID.Initializer.initialize(application)")
 }

@@ -6,7 +6,6 @@ import app.search.state.SearchState.SearchResultData
 import app.tallavo.data.SearchRepository
 import course.model.CourseDraft
 import course.model.OffersPage
-import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +15,7 @@ import pillboxdomain.CartConfig
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestsRepo
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 class TallaVoSearchViewModelTest {
@@ -40,7 +40,7 @@ class TallaVoSearchViewModelTest {
 
     @Test
     fun searchPagesThroughResultsAndKeepsTheQuery() {
-        val remoteConfig = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, _, _ -> null } as RemoteConfig
+        val remoteConfig = fake<RemoteConfig>()
         val viewModel = TallaVoSearchViewModel(searchRepository, results, remoteConfig)
 
         viewModel.loadSearchResults(true, "aspirin")

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import android.net.Uri
 
 class AuthRedirectValidator(
-    private val sidAuthSuccessChecker: SidAuthSuccessChecker,
+    private val sidAuthSuccessChecker: DiBindingOne,
 ) {
     // True when the redirect carries the expected state and an authorization code.
     fun isValidRedirect(uri: Uri): Boolean {

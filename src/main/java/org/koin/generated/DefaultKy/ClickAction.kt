@@ -32,7 +32,7 @@ class ClickAction(val onClick: () -> Unit) : (Modifier, Composer, Int) -> Modifi
         val modifier = composed.clickable(
             interactionSource = interactionSource as MutableInteractionSource,
             indication = null,
-            onClick = ClickForwarder(onClick)
+            onClick = onClick
         )
         if (isTraceInProgress()) {
             traceEventEnd()

@@ -5,8 +5,8 @@ package org.koin.generated.DefaultKy
  * - вызывает [onEvent] с [state] и [event], если обработчик задан.
  * */
 class DeferredCallback(
-  val onEvent: ((ElkButtonData, CardItem) -> Unit)?,
-  val state: ElkButtonData,
+  val onEvent: ((ELKInfoCard, CardItem) -> Unit)?,
+  val state: ELKInfoCard,
   val event: CardItem,
 ) : () -> Unit {
   override fun invoke() {

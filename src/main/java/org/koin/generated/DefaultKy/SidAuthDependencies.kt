@@ -4,6 +4,6 @@ package org.koin.generated.DefaultKy
  * Holds the features and config interactor that sid auth needs.
  */
 class SidAuthDependencies(
-    val sidAuthFeatures: SidAuthFeatures,
+    val sidAuthFeatures: LoginLauncher,
     val configInteractor: ConfigInteractor,
 )

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.decor.BaseItem
 import app.decor.ItemHolder
-import app.tallavo.res.Ids
+import app.resources2.ViewIds as Ids
 import app.ui.binding.TwoTextBinding
 
 class CountItem(
@@ -12,7 +12,7 @@ class CountItem(
     val count: Int,
 ) : BaseItem() {
 
-    override val viewType: Int = Ids.COUNT_IT
+    override val itemType: Int = Ids.COUNT_IT
 
     /**
      * The identity follows the title only, so an updated count is treated as the same row.
@@ -22,9 +22,9 @@ class CountItem(
     /**
      * Includes the count so a changed number yields a different stableId and the row is rebound.
      */
-    override val stableId: Long = computeHash(titleRes, count)
+    override val altItemId: Long = computeHash(titleRes, count)
 
-    override val isEnabled: Boolean = false
+    override val enabled: Boolean = false
 
     override fun createItemView(parent: ViewGroup): TwoTextBinding {
         return TwoTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -1,8 +1,8 @@
 package tallavo
 
-import app.list.ListEvent
+import listevents.ListEvent
 
 /**
  * Emitted when the row itself is tapped, carrying the tapped item.
  */
-class OpenItemEvent(override val item: TallaVoItem) : ListEvent
+class OpenItemEvent(val item: TallaVoItem) : ListEvent

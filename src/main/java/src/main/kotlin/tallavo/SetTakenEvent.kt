@@ -1,9 +1,9 @@
 package tallavo
 
-import app.list.ListEvent
+import listevents.ListEvent
 
 /** Попытка отметить прием лекарства */
 class SetTakenEvent(
-    override val item: TallaVoItem,
+    val item: TallaVoItem,
     val taken: Boolean
 ) : ListEvent

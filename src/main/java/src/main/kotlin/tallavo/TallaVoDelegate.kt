@@ -1,7 +1,7 @@
 package tallavo
 
 import app.list.ItemDelegate
-import app.tallavo.res.Ids
+import app.resources2.ViewIds as Ids
 import app.ui.binding.ButtonsBarrierBinding
 
 /**
@@ -15,7 +15,7 @@ class TallaVoDelegate : ItemDelegate<ButtonsBarrierBinding>() {
     override fun bind(binding: ButtonsBarrierBinding) = with(binding) {
         root.setOnClickListener { openItem(binding) }
         // Flips the current status, so SKIPPED or WAITING becomes taken = true.
-        singleButton.setOnClickListener { toggleTaken(binding) }
+        firstButton.setOnClickListener { toggleTaken(binding) }
         mainButton.setOnClickListener { markTaken(binding) }
         secondButton.setOnClickListener { markNotTaken(binding) }
     }

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.decor.BaseItem
 import app.decor.ItemHolder
-import app.image.ImageLoader
-import app.image.ImageRequest
-import app.tallavo.res.Drawables
-import app.tallavo.res.Ids
+import app.image.ImageLoader2 as ImageLoader
+import app.resources2.DrawableIds as Drawables
+import coil.transform.RoundedCornersTransformation
+import app.resources2.ViewIds as Ids
 import app.tallavo.ui.TakingItemViewState
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -26,11 +26,11 @@ class TallaVoItem(
     private val imageLoader: ImageLoader,
 ) : BaseItem() {
 
-    override val viewType: Int = Ids.PILL_BOX_IT
+    override val itemType: Int = Ids.PILL_BOX_IT
 
     override val itemId: Long = computeHash(state.id)
 
-    override val stableId: Long = computeHash(state)
+    override val altItemId: Long = computeHash(state)
 
     override fun createItemView(parent: ViewGroup): ButtonsBarrierBinding {
         return ButtonsBarrierBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -43,11 +43,11 @@ class TallaVoItem(
 
             // Blank or null URLs skip the loader and show the placeholder directly.
             state.imageUrl?.takeIf(String::isNotBlank)?.let { url ->
-                imageLoader.load(url, imageIv) {
+                imageLoader.load(url, iconImage) {
                     placeholder(Drawables.PILL_PLACEHOLDER)
-                    transform(ImageRequest(DimensionUtils.dpToPx(4f), 0))
+                    request.transformations(RoundedCornersTransformation(DimensionUtils.dpToPx(4f).toFloat()))
                 }
-            } ?: imageIv.setImageResource(Drawables.PILL_PLACEHOLDER)
+            } ?: iconImage.setImageResource(Drawables.PILL_PLACEHOLDER)
 
             // Any intake dated after today counts as tomorrow, including later days.
             val isTomorrow = state.fullTime.toLocalDate().isAfter(LocalDate.now())
@@ -55,28 +55,28 @@ class TallaVoItem(
             // Despite the name, this is true for past or today's intakes that are no longer
             // WAITING, that is, already decided; these are drawn half transparent (127 of 255).
             val isActive = !isTomorrow && !isActiveAndWaiting
-            imageIv.imageAlpha = if (isActive) 127 else 255
+            iconImage.imageAlpha = if (isActive) 127 else 255
 
             // Completed courses show only the two-button group for a waiting intake today; the
             // single button and the indicator keep whatever visibility the recycled view had.
             if (state.isCourseCompleted) {
-                buttonsGroup.isVisible = isActiveAndWaiting && !isTomorrow
+                group.isVisible = isActiveAndWaiting && !isTomorrow
                 return@with
             }
             // The two buttons and the single button are mutually exclusive: waiting shows the
             // pair, decided shows the toggle.
-            buttonsGroup.isVisible = !isTomorrow && isActiveAndWaiting
-            singleButton.isVisible = isActive
-            indicatorIv.isVisible = isActive
+            group.isVisible = !isTomorrow && isActiveAndWaiting
+            firstButton.isVisible = isActive
+            badgeImage.isVisible = isActive
 
             if (isActive) {
-                singleButton.text = singleButton.context.getString(
+                firstButton.text = firstButton.context.getString(
                     when (state.status) {
                         IntakeStatus.SKIPPED -> StringRes.INTAKE_SKIPPED_ACTION
                         else -> StringRes.INTAKE_ACTION
                     }
                 )
-                indicatorIv.setImageResource(
+                badgeImage.setImageResource(
                     when (state.status) {
                         IntakeStatus.TAKEN -> DrawableIds.INTAKE_TAKEN
                         else -> DrawableIds.INTAKE_NOT_TAKEN

@@ -11,7 +11,6 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import auth.session.SidSettingsActions
 import java.io.File
-import java.lang.reflect.Proxy
 import navigation.DeliveryScreenAction
 import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -38,10 +38,6 @@ class LauncherStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private inline fun <reified T> inert(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-            if (m.returnType == java.lang.Boolean.TYPE) false else null
-        } as T
 
     @After
     fun tearDown() {
@@ -63,8 +59,8 @@ class LauncherStartTest {
             single<NetworkConfigManager> { LoopbackConfigManager(server) }
             // Bound by modules that are out of the build (README "Start the program"): the sign-in SDK's
             // AuthSidStartupModule and delivery's SavedAddressesStartupModule. The splash only hands them on.
-            single<SidSettingsActions> { inert() }
-            single<DeliveryScreenAction> { inert() }
+            single<SidSettingsActions> { fake() }
+            single<DeliveryScreenAction> { fake() }
         })
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->

@@ -17,6 +17,7 @@ import loginfo.ActivityStatus
 import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,8 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import recipes.RecipeDestination
+import recipes.RecipeNavigator
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.recipes.initializer.RecipesStartupModule
 import ru.sylalio.lanmenix.recipes.screens.RecipesMainScreen
@@ -57,8 +60,13 @@ class RecipesRouteTest {
         override fun restoreScreenState(screenStateKey: String) = Unit
     }
 
+    private var scenario: ActivityScenario<ComponentActivity>? = null
+
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        scenario?.close()
+        stopKoin()
+    }
 
     @Test
     fun recipesActionOpensTheRecipesPageOnTheCurrentTab() {
@@ -71,11 +79,15 @@ class RecipesRouteTest {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
             it.setContent { KoinContext { screen.Content() } }
         }
         compose.onNodeWithText(app.getString(StringRes.recipes_title)).assertExists()
         compose.onNodeWithText(app.getString(StringRes.recipes_item_second)).assertExists()
         assertEquals(listOf(ScreenEvent("RecipesMainScreen")), logged)
+
+        // The main container's recipe links (RecipeCommand, RecipeScanCommand) open the same page.
+        koin.get<RecipeNavigator>().open(tabRouter, RecipeDestination.Details("5", fromPush = true))
+        assertTrue(opened.last() is RecipesMainScreen && opened.size == 2)
     }
 }

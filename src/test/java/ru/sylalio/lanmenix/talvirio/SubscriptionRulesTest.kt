@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.SpannableStringBuilder
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import periods.Period
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.talvirio.ui.view.period.interval.InputValidation
 import ru.sylalio.lanmenix.talvirio.ui.widget.create.CreateSubscriptionViewModel
 import ru.sylalio.lanmenix.talvirio.ui.widget.create.StartCreatingViewState.Disabled
@@ -31,13 +31,13 @@ class SubscriptionRulesTest {
 
     /** Remote config with the subscriptions switch [enabled] and their reduced mode [reduced]. */
     private fun config(enabled: Boolean, reduced: Boolean = false) =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, _, args ->
+        fake<RemoteConfig> { _, args ->
             when (args?.firstOrNull()) {
                 RemoteConfigKey.RC_IS_OFFERS_SUBSCRIPTION_ENABLED -> enabled
                 RemoteConfigKey.RC_IS_OFFERS_SUBSCRIPTION_REDUCED -> reduced
                 else -> false
             }
-        } as RemoteConfig
+        }
 
     @Test
     fun checkoutSwitchForCreatingASubscriptionFollowsTheRemoteSwitches() {

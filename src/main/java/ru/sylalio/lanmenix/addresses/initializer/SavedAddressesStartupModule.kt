@@ -2,8 +2,16 @@ package ru.sylalio.lanmenix.addresses.initializer
 
 import addressstore.AddressesStore
 import addressstore.AddressesStoreImpl
+import analytics.address.AddressAnalytics
+import app.address.events.AddressEvent
+import app.address.events.DeliveryMapEvent
+import app.address.events.DeliveryMapState
+import app.delivery.checkout.AddressPresenter
+import app.map.MapLocationViewModel
+import app.address.analytics.AddressScreenAnalytics
 import app.delivery2.DeliveryIntervalsViewModel
 import app.delivery4.DeliveryAnalytics
+import app.location2.LocationViewModel
 import delivery.navigation.DeliveryNavigator
 import feature.city.CityBlockPresenter
 import navigation.DeliveryScreenAction
@@ -68,6 +76,15 @@ class SavedAddressesStartupModule : StartupModule {
         factory { DeliveryMapInfoViewModel(get(), get(), get(), get()) }
         // The city screen: whether it was opened for a result comes from the screen.
         factory { params -> SelectCityScreenModel(params.get(), get(), get()) }
+        // The address map (UserAddressMapScreen) and its analytics.
+        factory { AddressScreenAnalytics(get()) }
+        factory { LocationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        // The checkout's delivery map (DeliveryMapScreen and its confirmation sheet share it); the
+        // restriction comes from the screen.
+        factory { AddressAnalytics(get()) }
+        factory<MapLocationViewModel<DeliveryMapState, DeliveryMapEvent, AddressEvent>> { params ->
+            AddressPresenter(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
 
     }
 }

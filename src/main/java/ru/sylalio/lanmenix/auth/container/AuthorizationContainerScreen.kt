@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.auth.container
 
-import analytics.ScreenEvent
+import events.ScreenEvent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.compose.BackHandler
@@ -12,8 +12,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.command.AuthorizationFlowType
-import app.command.NavigationWrapper
-import command.OAuthRedirectCommand
+import app.command.Command
+import events.EventWrapper
+import app.command.OAuthDeepLinkCommand
 import app.command.ReferralCommand
 import app.command.ScreenId
 import app.command.ShowReferralCommand
@@ -22,20 +23,19 @@ import kotlinx.coroutines.flow.filterNotNull
 import logging.Logger
 import app.navigation.router.RouterState
 import org.koin.compose.koinInject
-import platform.getCurrentActivity
-import routing.activityRouter
-import routing.currentRouter
-import routing.screenRouter
+import app.navigation8.getCurrentActivity
+import app.auth4.AuthViewModel as AuthContainerScreenModel
+import app.router.CommandRouter as DeepLinkFlow
+import routing.compose.activityRouter
+import routing.getLocalRouter
 import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.auth.model.IncomingAuth
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
 import ru.sylalio.lanmenix.di.ModuleManager
-import ru.sylalio.lanmenix.utils.deeplink.DeepLinkFlow
 import screenmodel.koinNavigatorScreenModel
-import sync.AuthEvent
+import sync.SyncAction
 import sync.SyncEvent
-import ui.ContainerEffects
-import ui.observeLifecycle
+import app.ui.compose.observeLifecycle
 import viewaction.ViewActionDispatcher
 
 /**
@@ -53,20 +53,14 @@ internal class AuthorizationContainerScreen(
     }
 
     @Composable
-    override fun renderContent() {
-        ContainerEffects()
-        super.renderContent()
-    }
-
-    @Composable
-    override fun renderContentBefore() {
+    override fun ContentBefore() {
 
         val viewActionDispatcher: ViewActionDispatcher = koinInject()
         val router: DeepLinkFlow = koinInject()
         val logger: Logger = koinInject()
 
-        val navigator = currentRouter()
-        val activityNavigator = activityRouter()
+        val navigator = getLocalRouter()
+        val activityNavigator = activityRouter
         val containerModel = navigator.koinNavigatorScreenModel<AuthContainerScreenModel>()
 
         val view = LocalView.current
@@ -79,7 +73,7 @@ internal class AuthorizationContainerScreen(
 
         observeLifecycle(
             onCreate = { logScreenView(logger) },
-            onOpen = { openAuthorizationFlow(containerModel, router) }
+            onStart = { openAuthorizationFlow(containerModel, router) }
         )
 
         val events = containerModel.events
@@ -89,19 +83,19 @@ internal class AuthorizationContainerScreen(
             // stop and restarted on the next start.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 events.collect { event ->
-                    val content = event?.value ?: return@collect
+                    val content = event?.getContentIfNotHandled() ?: return@collect
                     when (content) {
                         is SyncEvent.OnSyncFinished -> {
-                            containerModel.dispatch(AuthEvent.Completed)
+                            containerModel.dispatch(SyncAction.Unsubscribe)
                             if (router.hasPending(AuthorizationFlowType.AUTHORIZATION)) {
-                                router.consumePending(AuthorizationFlowType.AUTHORIZATION)
+                                router.runPending(AuthorizationFlowType.AUTHORIZATION)
                                 // When an authorization flow is pending, finishing sync consumes
                                 // it and removes this screen from the activity stack, so the
                                 // caller's flow resumes; otherwise the user is sent to the profile
                                 // tab.
-                                activityNavigator.state.update { it - this@AuthorizationContainerScreen }
+                                activityNavigator.state.config { stack -> stack.filter { it != this@AuthorizationContainerScreen } }
                             } else {
-                                router.forward(ShowTabOnMainCommand(ShowTabOnMainCommand.Tab.PROFILE))
+                                router.execute(ShowTabOnMainCommand(ShowTabOnMainCommand.Tab.PROFILE))
                             }
                         }
                     }
@@ -112,31 +106,32 @@ internal class AuthorizationContainerScreen(
 
     @Composable
     private fun renderDeepLink() {
-        val containerRouter = currentRouter()
-        val activityNavigator = activityRouter()
+        val containerRouter = getLocalRouter()
+        val activityNavigator = activityRouter
         val vm = containerRouter.koinNavigatorScreenModel<AuthContainerScreenModel>()
         val router: DeepLinkFlow = koinInject()
-        val deepLink = router.getTypedComposableFlow<NavigationWrapper>(ScreenId.AUTHORIZATION)
+        val deepLink = router.getChannel(ScreenId.AUTHORIZATION)
         val lifecycleOwner = LocalLifecycleOwner.current
 
         LaunchedEffect(deepLink) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 deepLink
                     .filterNotNull()
-                    .collect { cmd ->
-                        if (cmd.consumed ||
-                            !matchesScreenKey(activityNavigator, this@AuthorizationContainerScreen, cmd.command)
+                    .collect { event ->
+                        val cmd = event as? EventWrapper<*> ?: return@collect
+                        if (cmd.hasBeenHandled ||
+                            !matchesScreenKey(activityNavigator, this@AuthorizationContainerScreen, cmd.peekContent() as? Command)
                         ) {
                             return@collect
                         }
-                        when (val unwrap = cmd.value ?: return@collect) {
+                        when (val unwrap = cmd.getContentIfNotHandled() ?: return@collect) {
 
                             is ShowReferralCommand, is ReferralCommand -> Unit
-                            is OAuthRedirectCommand -> {
+                            is OAuthDeepLinkCommand -> {
                                 // An OAuth redirect deep link is forwarded to the model as a
                                 // redirect carrying the link.
                                 vm.dispatch(
-                                    AuthEvent.Redirect(IncomingAuth.OAuthRedirect(unwrap.deepLink)),
+                                    SyncAction.AuthReceived(IncomingAuth.OAuthRedirect(unwrap.oauthDeepLink)),
                                 )
                             }
                         }
@@ -148,16 +143,16 @@ internal class AuthorizationContainerScreen(
     private fun matchesScreenKey(
         router: RouterState,
         screen: AuthorizationContainerScreen,
-        it: NavigationWrapper,
-    ) = router.state.current()?.key == screen.key
+        it: Command?,
+    ) = router.state.peek()?.key == screen.key
 
     @Composable
-    override fun renderContentAfter() {
-        val vm = screenRouter().koinNavigatorScreenModel<AuthContainerScreenModel>()
+    override fun ContentAfter() {
+        val vm = getLocalRouter().koinNavigatorScreenModel<AuthContainerScreenModel>()
         renderDeepLink()
         // While the model reports an event-bus subscription, back presses are intercepted and do
         // nothing, so the flow cannot be left midway.
-        BackHandler(enabled = vm.isEventBusSubscribed()) {}
+        BackHandler(enabled = vm.isEventBusSubscribed) {}
     }
 
     private fun logScreenView(logger: Logger) {
@@ -170,7 +165,7 @@ internal class AuthorizationContainerScreen(
     ) {
         // The start event is dispatched before any pending authorization flow is cleared. After
         // that, the dynamic module is released.
-        vm.dispatch(AuthEvent.Started)
+        vm.dispatch(SyncAction.SubscribeEvents)
         if (navigator.hasPending(AuthorizationFlowType.AUTHORIZATION))
             navigator.clearPending(AuthorizationFlowType.AUTHORIZATION)
         ModuleManager.release(AuthDynamicModule::class.java.simpleName, false)

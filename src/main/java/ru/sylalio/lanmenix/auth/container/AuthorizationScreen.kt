@@ -10,14 +10,15 @@ import app.chat.pharmacist.ColorTokens
 import auth.screens.AuthScreenFactory
 import kotlinx.parcelize.Parcelize
 import navigation.compose.Screen
-import routing.compose.getContainerRouter
+import routing.getLocalRouter
+import app.auth4.AuthViewModel as AuthContainerScreenModel
 import ru.sylalio.lanmenix.auth.model.AuthContainerState
 import ru.sylalio.lanmenix.auth.model.AuthState
 import ru.sylalio.lanmenix.auth.model.IncomingAuth
 import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.koinScreenModel
-import sync.AuthSyncEvent
+import screenmodel.koinNavigatorScreenModel
+import sync.SyncAction
 
 /**
  * Контейнерный экран авторизации: передаёт [IncomingAuth] в модель экрана
@@ -30,8 +31,8 @@ class AuthorizationScreen(
 
     @Composable
     override fun Content() {
-        val router = getContainerRouter()
-        val model = router.koinScreenModel<AuthContainerScreenModel>()
+        val router = getLocalRouter()
+        val model = router.koinNavigatorScreenModel<AuthContainerScreenModel>()
 
         Box(modifier = Modifier.fillMaxSize().background(ColorTokens.colorWhite))
 
@@ -39,14 +40,14 @@ class AuthorizationScreen(
         // screen.
         LaunchedEffect(Unit) {
             model.dispatch(
-                AuthSyncEvent.Start(
-                    incomingAuth = incomingAuth
+                SyncAction.AuthReceived(
+                    auth = incomingAuth
                 )
             )
 
             // Reads state right after dispatch; the chosen step depends on dispatch having already
             // updated the state.
-            router.state.show(model.state.value.toViewState())
+            router.state.replaceTop(model.state.value.toViewState())
         }
     }
 
@@ -59,14 +60,14 @@ class AuthorizationScreen(
             // An empty phone is passed when the auth state is not a phone confirmation.
             val phone = (authState as? AuthState.PhoneConfirmation)?.phone ?: ""
             when (authPhoneConfirmationMode) {
-                AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> AuthScreenFactory.createRegistrationScreen(viewCreated = false)
+                AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> AuthScreenFactory.createRegistrationScreen(authListener = false)
                 AuthModulePhoneConfirmationMode.PHONE_SMS_CHECK -> AuthScreenFactory.createSmsConfirmationScreen(
                     phone = phone,
                     confirmationMode = authPhoneConfirmationMode.name
                 )
-                else -> AuthScreenFactory.createRegistrationScreen(viewCreated = false)
+                else -> AuthScreenFactory.createRegistrationScreen(authListener = false)
             }
         }
-        else -> AuthScreenFactory.createRegistrationScreen(viewCreated = false)
+        else -> AuthScreenFactory.createRegistrationScreen(authListener = false)
     }
 }

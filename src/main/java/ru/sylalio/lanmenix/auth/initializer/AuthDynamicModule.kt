@@ -4,13 +4,14 @@ import analytics4.AnalyticsManager
 import app.secret.analytics.AnalyticsToggle
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import appinfo.App
+import app.core.App
+import analytics.AnalyticsLogger
+import app.flow3.EventBusSubscription
+import app.cart.availability.Loader
 import app.auth4.AuthViewModel
-import availability.AvailabilityRepository
 import app.cart.CartRepository
 import app.config.RemoteConfig
 import app.pickuppoints.cache.FastDeliveryRepo
-import network.ApiProvider
 import cart.offers.AvcInteractor
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -19,12 +20,13 @@ import app.flow2.PopupController
 import app.router.CommandRouter
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.DynamicModule
-import sberanalytics.SberAnalytics
 import app.dalbenex.AuthAnalyticsTracker
 import app.dalbenex.DalbeNexViewModel
-import sidprofile.SidProfileActions
+import auth.session.SidProfileActions
 import auth.syncaccount.SberSyncViewModel
 import app.pelsara.UserRepository
+import viewaction.ViewActionDispatcher
+import authflow.AuthFlow
 
 /**
  * Koin definitions for the auth screens, exposed through the DynamicModule contract so they can be
@@ -42,35 +44,35 @@ class AuthDynamicModule : DynamicModule {
             // shared between screens.
             factory {
                 PhoneConfirmViewModel(
-                    get<CommandRouter>(),
-                    get<AnalyticsManager>(),
-                    get<SberAnalytics>(),
+                    get<UserRepository>(),
+                    get<RemoteConfig>(),
+                    get<AnalyticsLogger>(),
                 )
             }
             factory {
                 // SavedStateHandle is resolved from the graph, so this factory only works where
                 // the caller's scope supplies one.
                 AuthViewModel(
-                    get<SavedStateHandle>(),
-                    get<CommandRouter>(),
-                    get<CartRepository>(),
-                    get<RepoCatalogue>(),
-                    get<AvailabilityRepository>(),
-                    get<RemoteConfig>(),
-                    get<PopupController>(),
-                    get<App>(),
-                    get<FastDeliveryRepo>(),
-                    get<AvcInteractor>(),
-                    get<UserRepository>(),
-                    get<AnalyticsManager>(),
+                    savedStateHandle = get<SavedStateHandle>(),
+                    repoUser = get<UserRepository>(),
+                    repoCart = get<CartRepository>(),
+                    repoCatalogue = get<RepoCatalogue>(),
+                    avcInteractor = get<AvcInteractor>(),
+                    eventBusSubscription = get<EventBusSubscription>(),
+                    repoFastDelivery = get<FastDeliveryRepo>(),
+                    app = get<App>(),
+                    repoMessages = get<PopupController>(),
+                    cartSameAfterSyncUseCase = get<Loader>(),
+                    deepLinkFlow = get<CommandRouter>(),
+                    frc = get<RemoteConfig>(),
                 )
             }
             factory {
                 DalbeNexViewModel(
-                    get<CommandRouter>(),
+                    get<UserRepository>(),
                     get<AuthAnalyticsTracker>(),
                     get<SidProfileActions>(),
-                    get<AnalyticsManager>(),
+                    get<RemoteConfig>(),
                     get<Context>(),
                 )
             }
@@ -80,16 +82,20 @@ class AuthDynamicModule : DynamicModule {
                     params[0],
                     params[1],
                     params[2],
-                    get<CommandRouter>(),
+                    get<UserRepository>(),
                     get<AnalyticsToggle>(),
                 )
             }
 
             // These three share one instance each for the whole Koin context, unlike the view
             // models above, which are rebuilt per request.
-            single { SberAnalytics(get<ApiProvider>()) }
-            single { AnalyticsToggle(get<ApiProvider>()) }
-            single { AuthAnalyticsTracker(get<ApiProvider>()) }
+            single { AnalyticsToggle(get<AnalyticsManager>()) }
+            single { AuthAnalyticsTracker(get<AnalyticsManager>()) }
+            single { ViewActionDispatcher() }
+            single { AuthFlow() }
+            // The container model's state holder: the screens take the model from the router's scope
+            // registry, which hands no SavedStateHandle of its own.
+            factory { SavedStateHandle() }
         }
     }
 }

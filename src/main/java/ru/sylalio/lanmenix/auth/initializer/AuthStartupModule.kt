@@ -21,6 +21,7 @@ class AuthStartupModule : StartupModule {
 
     override val module: LazyModule = lazyModule {
         single<AuthNavigator> { DeepLinkAuthNavigator(get<CommandRouter>()) }
+        single<auth.AuthNavigator> { get<AuthNavigator>() as DeepLinkAuthNavigator }
 
         // Qualified as "auth", so other CommandHandler bindings can exist; lookups must pass the
         // same qualifier.

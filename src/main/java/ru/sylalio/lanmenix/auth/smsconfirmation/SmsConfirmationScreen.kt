@@ -27,35 +27,34 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import authcontainer.AuthContainerScreenModel
-import authcontainercontract.AuthContainerAction
+import app.auth4.AuthViewModel as AuthContainerScreenModel
+import sync.SyncAction
 import authflow.AuthFlow
 import navigation.AuthNavigator
-import dq.f0_2
-import app.support.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
+import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
-import loggingevents.ScreenEvent
+import events.ScreenEvent
 import app.navigation.router.RouterState
-import navigationcompose.currentActivityRouter
-import navigationcompose.currentContainerRouter
+import routing.compose.activityRouter
+import routing.getLocalRouter
 import org.koin.compose.koinInject
 import resources.R
 import navigation.resultbuffer.ResultBuffer
 import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import navigation.compose.ScreenDisposableEffect
-import screeneffect.ScreenDisposableEffectResult
-import screeneffect.ScreenDisposableEffectScope
+import navigation.ScreenDisposableEffectResult
+import navigation.ScreenDisposableEffectScope
 import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import screenmodel.rememberKoinScreenModel
 import smsconfirmationcontract.SmsConfirmationEffect
 import app.auth.sms.SmsConfirmationEvent
 import app.auth.sms.SmsConfirmationScreenState
-import smsconfirmationui.ScreenContent
-import smsconfirmationui.SmsConfirmationScreenModel
-import smsretriever.SmsRetriever
-import smsretriever.startSmsUserConsent
+import auth.phone.ScreenContent
+import auth.phone.PhoneConfirmViewModel as SmsConfirmationScreenModel
+import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.format.ToastHelper
 
 class SmsConfirmationScreen(
@@ -82,7 +81,7 @@ class SmsConfirmationScreen(
             result: ActivityResult,
         ) {
             if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-                val smsCode = result.data?.getStringExtra(SmsRetriever.extraSmsMessage)
+                val smsCode = result.data?.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                     ?.replace("[^0-9]".toRegex(), "")
                     ?.take(state.otpLength) ?: ""
                 onAction(SmsConfirmationEvent.OnSmsCodeReceived(smsCode))
@@ -100,13 +99,13 @@ class SmsConfirmationScreen(
             scope: DisposableEffectScope,
         ): DisposableEffectResult {
             val receiver = SmsVerificationReceiver(onAction, keyboardController, resultLauncher)
-            val filter = IntentFilter(SmsRetriever.smsRetrievedAction)
+            val filter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             if (Build.VERSION.SDK_INT >= 33) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
             } else {
                 context.registerReceiver(receiver, filter)
             }
-            SmsRetriever.getClient(context)?.let { it.startSmsUserConsent(null) }
+            SmsRetriever.getClient(context).startSmsUserConsent(null)
             return ReceiverDisposable(context, receiver)
         }
 
@@ -130,7 +129,7 @@ class SmsConfirmationScreen(
     @Composable
     override fun RenderState(
         state: SmsConfirmationScreenState,
-        uiEffect: f0_2<EventWrapper<SmsConfirmationEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<SmsConfirmationEffect>?>,
         onAction: (SmsConfirmationEvent) -> Unit,
     ) {
         val toastHelper = koinInject<ToastHelper>()
@@ -140,8 +139,8 @@ class SmsConfirmationScreen(
         val focusRequester: FocusRequester = remember { FocusRequester() }
         val keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
         val context = LocalContext.current
-        val containerRouter = currentContainerRouter()
-        val activityRouter = currentActivityRouter()
+        val containerRouter = getLocalRouter()
+        val activityRouter = activityRouter
         val resultBuffer = activityRouter.callbacks
         val authViewModel = containerRouter.koinNavigatorScreenModel<AuthContainerScreenModel>()
         val resultLauncher = rememberLauncherForActivityResult(
@@ -197,7 +196,7 @@ class SmsConfirmationScreen(
     }
 
     @Composable
-    override fun rememberScreenModel(): SmsConfirmationScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): SmsConfirmationScreenModel = rememberKoinScreenModel()
 
     // Sends an empty confirmation result if the screen goes away before a code was confirmed
     private class AuthResultOnDispose(
@@ -206,10 +205,10 @@ class SmsConfirmationScreen(
     ) : ScreenDisposableEffectResult {
         override fun dispose() {
             if (!codeSentState.value) {
-                resultBuffer.getResultFlow(
+                resultBuffer.getResultFlow<AuthNavigator.ConfirmationResult>(
                     AuthNavigator.ConfirmationResult::class.java.name,
                     "auth_confirmation_result",
-                ).send(EventWrapper(AuthNavigator.ConfirmationResult("")))
+                ).tryEmit(EventWrapper(AuthNavigator.ConfirmationResult("")))
             }
         }
     }
@@ -229,7 +228,7 @@ class SmsConfirmationScreen(
         }
 
         private suspend fun handleEffect(it: EventWrapper<SmsConfirmationEffect>?) {
-            when (val content = it?.content) {
+            when (val content = it?.getContentIfNotHandled()) {
                 is SmsConfirmationEffect -> {
                     when (content) {
                         SmsConfirmationEffect.NavigateBack -> containerRouter.state.pop()
@@ -240,16 +239,16 @@ class SmsConfirmationScreen(
                         is SmsConfirmationEffect.ShowGenericError ->
                             toastHelper.show(context.getString(R.string.enable_access))
                         SmsConfirmationEffect.CloseAuth -> {
-                            authViewModel.dispatch(AuthContainerAction.CloseAuth)
+                            authViewModel.dispatch(SyncAction.Finished)
                             authFlow.finish(true)
                         }
                         is SmsConfirmationEffect.Result.Confirmed -> {
                             codeSentState.value = true
                             activityRouter.popTopState()
-                            resultBuffer.getResultFlow(
+                            resultBuffer.getResultFlow<AuthNavigator.ConfirmationResult>(
                                 AuthNavigator.ConfirmationResult::class.java.name,
                                 "auth_confirmation_result",
-                            ).send(
+                            ).tryEmit(
                                 EventWrapper(
                                     AuthNavigator.ConfirmationResult(content.value),
                                 ),
@@ -258,10 +257,10 @@ class SmsConfirmationScreen(
                         is SmsConfirmationEffect.Result.ConfirmedAlt -> {
                             codeSentState.value = true
                             activityRouter.popTopState()
-                            resultBuffer.getResultFlow(
+                            resultBuffer.getResultFlow<AuthNavigator.ConfirmationResult>(
                                 AuthNavigator.ConfirmationResult::class.java.name,
                                 "auth_confirmation_result",
-                            ).send(
+                            ).tryEmit(
                                 EventWrapper(
                                     AuthNavigator.ConfirmationResult(content.value),
                                 ),

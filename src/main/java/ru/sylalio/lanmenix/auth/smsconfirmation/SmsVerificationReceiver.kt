@@ -8,12 +8,12 @@ import android.os.Bundle
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import errorlogging.ErrorLogger
-import mobileservices.HmsCapability
-import ru.sylalio.msadapter.common.api.Status
-import ru.sylalio.msadapter.common.api.StatusCodes
+import logging.ErrorLogger
+import app.hms.HmsCapability
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import app.auth.sms.SmsConfirmationEvent
-import smsretriever.SmsRetriever
+import com.google.android.gms.auth.api.phone.SmsRetriever
 
 internal class SmsVerificationReceiver(
     private val onAction: (SmsConfirmationEvent) -> Unit,
@@ -21,31 +21,31 @@ internal class SmsVerificationReceiver(
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
 ) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        if (SmsRetriever.smsRetrievedAction != intent.action) return
+        if (SmsRetriever.SMS_RETRIEVED_ACTION != intent.action) return
         val extras = intent.extras ?: return
-        when (Status.fromValue(extras.get(SmsRetriever.extraStatus))?.statusCode) {
-            StatusCodes.successCode -> {
+        when ((extras.get(SmsRetriever.EXTRA_STATUS) as? Status)?.statusCode) {
+            CommonStatusCodes.SUCCESS -> {
                 val intent = extras.requestApiIntent()
                 if (intent != null) {
                     try {
                         launcher.launch(intent)
                     } catch (e: ActivityNotFoundException) {
-                        ErrorLogger.log(e)
+                        ErrorLogger.logError(e)
                         onAction(SmsConfirmationEvent.ErrorOnSmsRead)
                         keyboardController?.hide()
                     }
                 }
             }
-            StatusCodes.failureCode -> keyboardController?.hide()
+            CommonStatusCodes.TIMEOUT -> keyboardController?.hide()
         }
     }
 
-    private fun Bundle.requestApiIntent(): Intent? = if (HmsCapability.hmsNotAvailable) {
+    private fun Bundle.requestApiIntent(): Intent? = if (!HmsCapability.isAvailable()) {
         Intent().apply {
             action = "service.to.activity.transfer"
-            putExtra("sms", SmsRetriever.extraSmsMessage)
+            putExtra("sms", SmsRetriever.EXTRA_SMS_MESSAGE)
         }
     } else {
-        getParcelable(SmsRetriever.extraConsentIntent)
+        getParcelable(SmsRetriever.EXTRA_CONSENT_INTENT)
     }
 }

@@ -11,26 +11,22 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.auth4.AuthViewModel
 import event.EventWrapper
-import eventbus.EventBus
+import app.flow3.EventScope
 import app.flow3.EventBusResult
 import kotlinx.coroutines.flow.SharedFlow
 import logging.Logger
 import navigation.WebLauncher
-import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
-import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.parameter.parametersOf
-import router.LocalScreenKey
-import routing.getContainerRouter
+import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserApi
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import screenmodel.ScreenModel
-import screenmodel.ScreenModelStore
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel
 import sync.SyncAction
 import auth.syncaccount.SberSyncViewModel
-import syncaccount.SyncAccountContent
+import auth.syncaccount.ScreenContent as SyncAccountContent
 import app.sync2.SyncAccountState
 import app.sync2.SyncNavigationEvent
 import app.sync2.ViewEvent
@@ -42,37 +38,9 @@ class SyncAccountScreen(
 ) : SingleStateScreen<SyncAccountState, ViewEvent, SyncNavigationEvent, SberSyncViewModel>(), Parcelable {
 
     @Composable
-    override fun rememberScreenModel(): SberSyncViewModel {
-        val params: ParametersDefinition = {
-            parametersOf(isPolicyChecked, isAdsChecked, savingsBankUser)
-        }
-
-        val scope = currentKoinScope()
-        val currentParams = rememberUpdatedState<ParametersDefinition?>(params)
-        // Both appended values are null, so the tag is a fixed string and every instance of this
-        // screen in the same screen scope shares one key.
-        val tag: String? = remember(null, scope, null) {
-            buildString { append(null as String?).append(null as String?) }
-        }
-        // Outside a screen scope the fallback message itself becomes part of the key, so such
-        // calls all map to the same cached model.
-        val screenScope = LocalScreenKey.current ?: "rememberScreenModel called outside of a screen scope"
-        val key = "$screenScope:${SberSyncViewModel::class.simpleName}:${tag ?: "default"}"
-        // Screen models are cached in the shared store under a screen-scoped key
-        return remember(key) {
-            // The store's last key is updated only when the remember block runs, that is, when the
-            // key changes.
-            ScreenModelStore.lastScreenModelKey.value = key
-            // getOrPut returns the cached model when one exists, so the params are only used on
-            // first creation. Later changes to the flags or user do not reach an existing model
-            // under this key.
-            ScreenModelStore.screenModels.getOrPut(key) {
-                scope.get<ScreenModel>(SberSyncViewModel::class, null) {
-                    currentParams.value?.invoke() ?: emptyParametersHolder()
-                }
-            } as SberSyncViewModel
-        }
-    }
+    override fun rememberScreenModel(): SberSyncViewModel =
+        // One model per screen key: the flags and user reach it when it is first made.
+        rememberKoinScreenModel { parametersOf(isPolicyChecked, isAdsChecked, savingsBankUser) }
 
     @Composable
     override fun RenderState(
@@ -80,47 +48,35 @@ class SyncAccountScreen(
         uiEffect: SharedFlow<EventWrapper<SyncNavigationEvent>?>,
         onAction: (ViewEvent) -> Unit
     ) {
-        val router = getContainerRouter()
+        val router = getLocalRouter()
         val logService = koinInject<Logger>()
         val webViewLauncher = koinInject<WebLauncher>()
 
-        // The auth model is shared across the router, so its key is scoped to the router
-        val scope0 = currentKoinScope()
-        val params0 = rememberUpdatedState<ParametersDefinition?>(null)
-        val tag0: String? = remember<String?>(null, scope0) { null }
-        val key2 = "${router.key}:${AuthViewModel::class.simpleName}:${tag0 ?: "default"}"
-        // Keyed by router, so every screen in this router container gets the same AuthViewModel
-        // and sees its Done action.
-        val authViewModel = remember(key2) {
-            ScreenModelStore.lastScreenModelKey.value = key2
-            ScreenModelStore.screenModels.getOrPut(key2) {
-                scope0.get<ScreenModel>(AuthViewModel::class, null) {
-                    params0.value?.invoke() ?: emptyParametersHolder()
-                }
-            } as AuthViewModel
-        }
+        // The auth model is shared across the router, so every screen in this router container
+        // gets the same AuthViewModel and sees its Finished action.
+        val authViewModel = router.koinNavigatorScreenModel<AuthViewModel>()
         val lifecycleOwner = LocalLifecycleOwner.current
         // Effects are collected only while at least STARTED; the collector is cancelled on stop
         // and restarted on start.
         LaunchedEffect(uiEffect) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { event ->
-                    val viewEffect = event?.content ?: return@collect
+                    val viewEffect = event?.getContentIfNotHandled() ?: return@collect
                     when (viewEffect) {
-                        is SyncNavigationEvent.QuitAuthToMain -> {
-                            logService.log(LogErrorType.CustomError(viewEffect.error.toString()))
-                            authViewModel.trySendAction(SyncAction.Done)
-                            // Done goes to the auth model before the Finished event is posted.
-                            EventBus.post(EventBusResult.Finished)
+                        is SyncNavigationEvent.QuitAuthShowMain -> {
+                            logService.log(LogErrorType.CustomError(viewEffect.er.toString()))
+                            authViewModel.dispatch(SyncAction.Finished)
+                            // Finished goes to the auth model before the login event is posted.
+                            EventScope.postEvent(EventBusResult.Login)
                         }
 
                         SyncNavigationEvent.SyncComplete -> {
-                            authViewModel.trySendAction(SyncAction.Done)
-                            EventBus.post(EventBusResult.Finished)
+                            authViewModel.dispatch(SyncAction.Finished)
+                            EventScope.postEvent(EventBusResult.Login)
                         }
 
                         is SyncNavigationEvent.NavigateToWebView -> {
-                            webViewLauncher.openWebView(router, viewEffect.webViewUrl)
+                            webViewLauncher.openUrlInView(router, viewEffect.webViewUrl, "", null, "")
                         }
 
                     }
@@ -129,8 +85,8 @@ class SyncAccountScreen(
         }
 
         SyncAccountContent(
-            uiState = state,
-            onViewEvent = onAction
+            state = state,
+            onEvent = onAction
         )
     }
 

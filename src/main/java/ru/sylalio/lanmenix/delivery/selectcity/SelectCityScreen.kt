@@ -248,7 +248,7 @@ class SelectCityScreen(
             view.performHapticFeedback(HapticFeedbackConstants.CONFIRM)
             // Long.MAX_VALUE as the duration keeps the notification shown with no practical
             // timeout.
-            notificationsController.show(
+            notificationsController.enqueue(
                 InAppNotificationConfig(
                     message = it,
                     duration = Long.MAX_VALUE,

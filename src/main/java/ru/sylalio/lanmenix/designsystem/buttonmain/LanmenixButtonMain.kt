@@ -14,7 +14,7 @@ import app.resources2.LayoutIds
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
 import app.ui.DimensionUtils
-import ui.setTintColorRes
+import app.ui.setTintColorRes
 import buttonstyle.ButtonStyle
 
 class LanmenixButtonMain @JvmOverloads constructor(
@@ -74,13 +74,13 @@ class LanmenixButtonMain @JvmOverloads constructor(
                 when (event.action) {
                     android.view.MotionEvent.ACTION_DOWN -> {
                         textTv.setTextColor(ContextCompat.getColor(context, ColorRes.colorTouchDown))
-                        setTintColorRes(leftBtn, ColorRes.colorTouchDown)
-                        setTintColorRes(rightBtn, ColorRes.colorTouchDown)
+                        leftBtn.setTintColorRes(ColorRes.colorTouchDown)
+                        rightBtn.setTintColorRes(ColorRes.colorTouchDown)
                     }
                     android.view.MotionEvent.ACTION_UP -> {
                         textTv.setTextColor(ContextCompat.getColor(context, ColorRes.colorTouchUp))
-                        setTintColorRes(leftBtn, ColorRes.colorTouchUp)
-                        setTintColorRes(rightBtn, ColorRes.colorTouchUp)
+                        leftBtn.setTintColorRes(ColorRes.colorTouchUp)
+                        rightBtn.setTintColorRes(ColorRes.colorTouchUp)
                         performClick()
                     }
                 }
@@ -112,22 +112,22 @@ class LanmenixButtonMain @JvmOverloads constructor(
         when (style) {
             ButtonStyle.PRIMARY -> {
                 textTv.setTextColor(ContextCompat.getColor(context, ColorRes.colorPrimary))
-                setTintColorRes(leftBtn, ColorRes.colorPrimary)
-                setTintColorRes(rightBtn, ColorRes.colorPrimary)
+                leftBtn.setTintColorRes(ColorRes.colorPrimary)
+                rightBtn.setTintColorRes(ColorRes.colorPrimary)
                 setTouchFeedback(false)
             }
             // SECONDARY and GHOST look the same and are the only styles with touch feedback. Other
             // styles remove the listener.
             ButtonStyle.SECONDARY, ButtonStyle.GHOST -> {
                 textTv.setTextColor(ContextCompat.getColor(context, ColorRes.colorSecondary))
-                setTintColorRes(leftBtn, ColorRes.colorSecondary)
-                setTintColorRes(rightBtn, ColorRes.colorSecondary)
+                leftBtn.setTintColorRes(ColorRes.colorSecondary)
+                rightBtn.setTintColorRes(ColorRes.colorSecondary)
                 setTouchFeedback(true)
             }
             ButtonStyle.TERTIARY -> {
                 textTv.setTextColor(ContextCompat.getColor(context, ColorRes.colorTertiary))
-                setTintColorRes(leftBtn, ColorRes.colorTertiary)
-                setTintColorRes(rightBtn, ColorRes.colorTertiary)
+                leftBtn.setTintColorRes(ColorRes.colorTertiary)
+                rightBtn.setTintColorRes(ColorRes.colorTertiary)
                 setTouchFeedback(false)
             }
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.ActionMenuView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.MenuProvider
 import app.binding3.ToolbarBinding
-import design.OfferClickListener
+import app.resources2.DimenIds
 import app.resources2.ResourceIds
 
 class LanmenixToolbar @JvmOverloads constructor(
@@ -30,7 +30,7 @@ class LanmenixToolbar @JvmOverloads constructor(
     var backButtonEnabled = false
         set(value) {
             field = value
-            binding.homeBtn.visibility = if (field) View.VISIBLE else View.GONE
+            binding.logo.visibility = if (field) View.VISIBLE else View.GONE
         }
 
     private val menuInflater: MenuInflater
@@ -49,18 +49,18 @@ class LanmenixToolbar @JvmOverloads constructor(
         }
 
     /***
-     *    Контрол управляет прозрачностью, возвращаемое значение = binding.background.alpha
+     *    Контрол управляет прозрачностью, возвращаемое значение = binding.divider.alpha
      */
     var backgroundAlpha: Float
-        get() = binding.background.alpha
+        get() = binding.divider.alpha
         set(value) {
             // Zero or negative alpha hides the background view entirely instead of just making it
             // transparent.
             if (value > 0f)
-                binding.background.visibility = View.VISIBLE
+                binding.divider.visibility = View.VISIBLE
             else
-                binding.background.visibility = View.GONE
-            binding.background.alpha = value
+                binding.divider.visibility = View.GONE
+            binding.divider.alpha = value
         }
 
     var title: CharSequence
@@ -71,7 +71,7 @@ class LanmenixToolbar @JvmOverloads constructor(
 
     init {
         // Sets a minimum height only; the toolbar can still grow beyond it.
-        minHeight = resources.getDimensionPixelSize(OfferClickListener.toolbarHeight)
+        minHeight = resources.getDimensionPixelSize(DimenIds.toolbarHeight)
         context.obtainStyledAttributes(attrs, ResourceIds.lanmenixToolbar)
             .apply {
                 try {
@@ -133,13 +133,13 @@ class LanmenixToolbar @JvmOverloads constructor(
     }
 
     fun setToolBarBackgroundResource(@DrawableRes resId: Int) {
-        binding.background.setBackgroundResource(resId)
+        binding.divider.setBackgroundResource(resId)
     }
 
     /***
      *   Устанавливает слушатель для нажатий на стрелку "назад".
      */
     fun setOnBackClickListener(listener: View.OnClickListener?) {
-        binding.homeBtn.setOnClickListener(listener)
+        binding.logo.setOnClickListener(listener)
     }
 }

@@ -6,7 +6,7 @@ import favourite.screen.FavouritesViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
-import screens.ScreenTag
+import locator.ScreenTag
 
 /**
  * Koin lazy module; its definitions are registered only when the module is loaded at startup.

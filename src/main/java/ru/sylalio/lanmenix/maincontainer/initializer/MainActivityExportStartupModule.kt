@@ -1,22 +1,18 @@
 package ru.sylalio.lanmenix.maincontainer.initializer
 
-import address.model.AddressPageViewModel
 import app.cart3.CartViewModel
 import app.command.CommandHandler
+import app.startup.PushIntentHandler
 import app.startup.StartupRouteHandler
-import handlers.NavigationRouterImpl
+import intents.ActivityStatus
 import navigation.BaseOfferListUseCase
-import notify.NotifyApi
-import notify.NotifyPushHandler
-import notify.NotifyPushListener
+import notify.OnNewIntentUseCase
+import notify.PushClickedUseCase
 import notify.NotifyWhenAvailableController
 import offerlist.OfferListUseCaseImpl
-import offernotify.OfferNotifyInteractor
 import org.koin.core.module.LazyModule
-import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-import router.NavigationRouter
 import ru.sylalio.lanmenix.di.StartupModule
 
 class MainActivityExportStartupModule : StartupModule {
@@ -34,28 +30,19 @@ class MainActivityExportStartupModule : StartupModule {
         // Singles live for the whole Koin context, while factory entries build a new instance on
         // every get().
         single {
-            NotifyApi(get(), get())
+            OnNewIntentUseCase(get())
         }
 
         single {
-            NotifyPushHandler(get())
+            PushClickedUseCase(get())
         }
 
-        single {
-            NotifyPushListener(get())
-        }
-
-        factoryOf(::AddressPageViewModel)
-
-        factory {
-            OfferNotifyInteractor(get(), get(), get())
-        }
-
+        // Held out: NotifyApi and OfferNotifyInteractor (no class anywhere, nothing injects them); AddressPageViewModel (delivery's, not built yet).
 
         // The qualifier name must match at every injection site; an unqualified
-        // get<NavigationRouter>() will not find this binding.
-        single<NavigationRouter>(named("main_intent_handler")) {
-            NavigationRouterImpl(get(), get())
+        // get<ActivityStatus>() will not find this binding (the activity's getAll<ActivityStatus>() does).
+        single<ActivityStatus>(named("main_intent_handler")) {
+            PushIntentHandler(get(), get())
         }
 
         // Single under the "main" qualifier, so every consumer asking for this name shares one

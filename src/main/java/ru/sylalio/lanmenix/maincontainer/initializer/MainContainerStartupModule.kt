@@ -8,6 +8,8 @@ import navigators.InAppBrowserNavigator
 import navigators.RegionNavigator
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.lazyModule
+import profiledata.ProfileRepository
+import profiledata.ProfileRepositoryImpl
 import routing.compose.requireActivityRouter
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
@@ -28,6 +30,8 @@ class MainContainerStartupModule : StartupModule {
         // The deep links' RegionCommand and InAppBrowserCommand (HandleDeepLinks).
         factory<RegionNavigator> { RegionNavigatorImpl(get()) }
         factory<InAppBrowserNavigator> { WebLauncherImpl() }
+        // The PushSubscriptionCommand's settings (HandleDeepLinks).
+        factory<ProfileRepository> { ProfileRepositoryImpl(get(), get()) }
 
         // StartupRouteHandler's showMainScreenAction: true replaces the splash's stack with the
         // container, false puts the container on top of it.

@@ -62,14 +62,14 @@ class PromoStartupModule : StartupModule {
             }
         }
 
-        factory<PromoListPresenter> { params ->
+        factory<PromoScreenModel> { params ->
             val state = params.get<SearchState>(0)
             // Forwards the caller's SearchState as parameter 0 so the qualified handler factory
             // can pick the matching promo block.
             val handler = get<Handler2<SearchState, PromoListItemState>>(
                 named(PromoListItemState::class.java.simpleName),
             ) { parametersOf(state) }
-            PromoScreenModel(get(), get(), handler)
+            PromoListPresenter(get(), get(), handler)
         }
 
         factory { MainPromoBlock(get(), get(), get()) }

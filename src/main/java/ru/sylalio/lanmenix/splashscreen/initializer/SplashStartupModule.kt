@@ -13,7 +13,9 @@ import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
 import app.user.remote.UserRemoteApi
 import branonex.api.BranoNexService
+import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import app.mapper3.NetworkMapperModule
 import session.OfferRepoRecord
 import session.state.SessionApi
 import session.state.SessionRepository
@@ -94,6 +96,8 @@ class SplashStartupModule : StartupModule {
         single<UserRepository> {
             UserRepositoryImpl(get<UserRemoteApi>(), get<PreferencesClient>(), get<MapperStrategy>(), get<BranoNexService>())
         }
+        // RepoUserStartupModule's user mappers (User/UserApi, addresses, cards, loyalty...), with the bindings above.
+        with(MapperModule) { mapperModule { NetworkMapperModule() } }
         single<PharmacyPreferences> { SberAvailabilityChecker(get(), get(), get()) }
         // The splash's notification check (infra's UpdaterStartupModule binds these two in the first commit; it does not
         // compile yet, so the start binds them here: drop them when it comes in).

@@ -8,7 +8,6 @@ import app.pickuppoints.cache.FastDeliveryRepo
 import app.prefs.PreferencesClientImpl
 import app.user.remote.UserRemoteApi
 import branonex.api.BranoNexService
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,27 +17,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.di.fake
 import user.UserRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class EditAddressViewModelTest {
-    /** A collaborator the edit sheet does not reach while saving: every call answers nothing. */
-    private inline fun <reified T> unused(): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
     private val json = JsonConfig.createJson()
     private val users by lazy {
         fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-        UserRepositoryImpl(unused<UserRemoteApi>(), PreferencesClientImpl(prefs("g"), prefs("u"), prefs("r"), json), MapperStrategy(), unused<BranoNexService>())
+        UserRepositoryImpl(fake<UserRemoteApi>(), PreferencesClientImpl(prefs("g"), prefs("u"), prefs("r"), json), MapperStrategy(), fake<BranoNexService>())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun editedAddressIsSavedAndReadBack() {
-        val sheet = EditAddressViewModel("", users, unused<FastDeliveryRepo>(), json)
+        val sheet = EditAddressViewModel("", users, fake<FastDeliveryRepo>(), json)
         idle()
         sheet.street.value = "Lenina, 5"
         sheet.house.value = "7"
@@ -52,7 +49,7 @@ class EditAddressViewModelTest {
 
     @Test
     fun blankStreetIsNotSaved() {
-        val sheet = EditAddressViewModel("", users, unused<FastDeliveryRepo>(), json)
+        val sheet = EditAddressViewModel("", users, fake<FastDeliveryRepo>(), json)
         idle()
         sheet.street.value = " ,. "
         sheet.confirmAddress()

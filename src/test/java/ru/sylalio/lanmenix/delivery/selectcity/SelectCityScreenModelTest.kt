@@ -16,7 +16,6 @@ import app.selectcity.SelectCityAction
 import app.selectcity.SelectCityStatus
 import app.version.LocationType
 import cache.CacheManagerImpl
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,15 +30,13 @@ import regions.data.RegionRepositoryImpl
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.db.region.RegionDatabase
+import ru.sylalio.lanmenix.di.fake
 import stubserver.RegionEndpoints
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class SelectCityScreenModelTest {
-    private inline fun <reified T> quiet(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-        when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; java.lang.Long.TYPE -> 0L; else -> null }
-    } as T
 
     /** A device that is allowed to locate and stands at [point]. */
     private fun deviceAt(point: LocationPoint) = object : LocationRequester {
@@ -58,9 +55,9 @@ class SelectCityScreenModelTest {
             val prefsClient = PreferencesClientImpl(prefs("global"), prefs("user"), prefs("raw"), JsonConfig.createJson())
             val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
             val repo = RegionRepositoryImpl(
-                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, quiet<SessionView>(),
+                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake<SessionView>(),
                 MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient),
-                quiet<NeonReporter>(), quiet<RemoteConfig>(),
+                fake<NeonReporter>(), fake<RemoteConfig>(),
             )
             repo.selectRegion(672)
             val model = SelectCityScreenModel(false, repo, deviceAt(LocationPoint(59.9, 30.3)))

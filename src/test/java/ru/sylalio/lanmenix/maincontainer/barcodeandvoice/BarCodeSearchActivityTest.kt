@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
-import java.lang.reflect.Proxy
 import logging.Logger
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -35,11 +35,6 @@ class BarCodeSearchActivityTest {
         return offer
     }
 
-    private inline fun <reified T> fake(crossinline answer: (String, Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
-            answer(m.name.substringBefore('-'), args ?: emptyArray())
-        } as T
-
     @After
     fun tearDown() = stopKoin().let { }
 
@@ -49,8 +44,8 @@ class BarCodeSearchActivityTest {
         startKoin {
             modules(module {
                 // getOffersByBarcode answers Result.success(list): a suspend call returns it unboxed
-                single<RepoCatalogue> { fake { name, args -> if (name == "getOffersByBarcode") { searched += args[0]; listOf(offer(42)) } else Unit } }
-                single<Logger> { fake { _, _ -> Unit } }
+                single<RepoCatalogue> { fake { m, args -> if (m.name.substringBefore('-') == "getOffersByBarcode") { searched += args[0]; listOf(offer(42)) } else Unit } }
+                single<Logger> { fake() }
             })
         }
         val controller = Robolectric.buildActivity(BarCodeSearchActivity::class.java).setup()

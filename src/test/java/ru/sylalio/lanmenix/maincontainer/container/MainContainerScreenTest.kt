@@ -26,7 +26,6 @@ import deeplink.TabCommand
 import deeplinkbus.DeepLinkDispatcher
 import informer.InformerUiState
 import informerplacement.InformerPlacement
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.compose.Screen
 import navigation.currentRouterContent
@@ -48,6 +47,7 @@ import router.ActivityRouterKey
 import routing.LocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.navigation.compose.stack.SnapshotStateStack
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.maincontainer.initializer.MainContainerStartupModule
 
 /** After the splash: the main container shows the five tabs' roots, switches them by bar and by deep link, and shows the informer on its tab only. */
@@ -67,13 +67,7 @@ class MainContainerScreenTest {
 
     /** Interface stand-ins answering by method name; anything else gets the type's zero. */
     private inline fun <reified T : Any> Module.fake(crossinline answer: (String) -> Any? = { null }) = single<T> {
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-            answer(m.name) ?: when (m.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                else -> null
-            }
-        } as T
+        fake<T> { m, _ -> answer(m.name) }
     }
 
     private val container = MainContainerScreen()

@@ -14,7 +14,6 @@ import app.push.AppTokenRepository
 import app.push.PushSdk
 import com.google.firebase.messaging.RemoteMessage
 import installment.datasource.PersonalPromoCodeRepository
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -38,6 +37,7 @@ import ru.sylalio.lanmenix.analytics.initializer.AnalyticsStartupModule
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.LoadState
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import session.OfferRepoRecord
@@ -52,9 +52,6 @@ class MessageServiceTest {
     private val received = mutableListOf<String>()
     private val delivered = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-
-    private inline fun <reified T : Any> fake(crossinline answer: (String, Array<Any?>?) -> Unit = { _, _ -> }) =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name, args); null } as T
 
     @Before
     fun start() {
@@ -82,9 +79,9 @@ class MessageServiceTest {
                 }
                 single<Json> { Json }
                 single { ExtensionAnalytics.create(app) }
-                single<PushSdk> { fake { name, args -> if (name == "sendTokenAsync") delivered += args!![1] as String } }
+                single<PushSdk> { fake { m, args -> if (m.name == "sendTokenAsync") delivered += args[1] as String; null } }
                 single<PersonalPromoCodeRepository> { fake() }
-                single<AppTokenRepository> { fake { name, args -> if (name == "onPushReceived") received += args!![0] as String } }
+                single<AppTokenRepository> { fake { m, args -> if (m.name == "onPushReceived") received += args[0] as String; null } }
             }, AnalyticsStartupModule().module.value)
         }
     }

@@ -1,6 +1,5 @@
 package ru.sylalio.lanmenix.offer.review
 
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -11,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Action
 import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.Effect
 import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreenModel.TextHint
@@ -22,9 +22,9 @@ class AbuseSheetModelTest {
     @Test
     fun aComplaintNeedsThreeCharactersAndIsSentTrimmedThenTheSheetCloses() {
         val sent = mutableListOf<Pair<Any?, Any?>>()
-        val repo = Proxy.newProxyInstance(RepoCatalogue::class.java.classLoader, arrayOf(RepoCatalogue::class.java)) { _, m, args ->
+        val repo = fake<RepoCatalogue> { m, args ->
             if (m.name.startsWith("sendReviewAbuse")) { sent += args[0] to args[1]; Result.success(Unit) } else null
-        } as RepoCatalogue
+        }
         val model = SendReviewBottomScreenModel(repo)
 
         model.handleAction(Action.ChangeText("ab"))

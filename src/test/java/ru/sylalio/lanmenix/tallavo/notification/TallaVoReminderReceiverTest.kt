@@ -11,7 +11,6 @@ import app.config.RemoteConfig
 import app.notification.NotificationItem
 import app.notification.NotificationPriority
 import app.notification.NotificationScheduler
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +26,7 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.application.initializers.LanmenixDIGraphInitializer
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +45,9 @@ class TallaVoReminderReceiverTest {
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         shadowOf(Looper.getMainLooper()).idle()
         // Local notifications switched on remotely.
-        val flagsOn = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, _ ->
+        val flagsOn = fake<RemoteConfig> { method, _ ->
             if (method.returnType == Boolean::class.javaPrimitiveType) true else null
-        } as RemoteConfig
+        }
         loadKoinModules(module { single<RemoteConfig> { flagsOn } })
 
         // The pill box plans an intake through the scheduler the start-up binds; the alarm fires the receiver.

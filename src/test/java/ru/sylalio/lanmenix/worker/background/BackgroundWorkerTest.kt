@@ -14,7 +14,6 @@ import app.cart.CartRepository
 import app.pelsara.UserRepository
 import app.push.AppTokenRepository
 import favourites.FavouritesRepository
-import java.lang.reflect.Proxy
 import java.util.concurrent.Executors
 import logging.Logger
 import logmessages.SyncResultLog
@@ -33,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class BackgroundWorkerTest {
 
     /** A repository that records each call and answers [answers][name], else false or Unit. */
     private inline fun <reified T> fake(answers: Map<String, Any?> = emptyMap()): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, args ->
+        fake<T> { m, args ->
             val name = m.name.substringBefore('-') // Result-returning functions have mangled names
             calls += name
             if (name.startsWith("log")) logged += args?.firstOrNull()
@@ -56,7 +56,7 @@ class BackgroundWorkerTest {
                 m.returnType == Boolean::class.javaPrimitiveType -> false
                 else -> Unit // also a suspend Result<Unit>: success(Unit) is Unit unboxed
             }
-        } as T
+        }
 
     /** What a suspend function hands back for this Result: its unboxed value. */
     private fun Result<*>.unboxed(): Any? = Result::class.java.getDeclaredField("value").let {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.checkout.view.common.EditableFieldState
-import payment.PaymentStatus
+import erecipe.RecipeStatus
 
 internal class AnotherRecipientViewModel(
     private val analytics: AnalyticsManager,
@@ -50,13 +50,14 @@ internal class AnotherRecipientViewModel(
     init {
         with(viewModelScope) {
             launch {
-                // Error and Done both reset the status to Empty, and Processing sets Idle, so the
-                // recipient form is editable only while a payment is processing.
-                checkoutInteractor.paymentStatus.collect {
+                // An order that needs an electronic prescription, or whose prescription check has not
+                // run yet, keeps the status Empty; the recipient form is editable only when no
+                // prescription is needed.
+                checkoutInteractor.getPaymentStatus().collect {
                     when (it) {
-                        is PaymentStatus.Error -> status.emit(Status.Empty)
-                        PaymentStatus.Processing -> status.emit(Status.Idle)
-                        PaymentStatus.Done -> status.emit(Status.Empty)
+                        is RecipeStatus.Required -> status.emit(Status.Empty)
+                        RecipeStatus.NotRequired -> status.emit(Status.Idle)
+                        RecipeStatus.Initial -> status.emit(Status.Empty)
                     }
                 }
             }
@@ -65,7 +66,7 @@ internal class AnotherRecipientViewModel(
                 // the order info, so the order always holds the latest raw (untrimmed) name and
                 // phone.
                 contacts.collect {
-                    checkoutInteractor.orderInfoState.update { current ->
+                    checkoutInteractor.getOrderInfoState().update { current ->
                         current.copy(
                             name = it.name.value,
                             phone = it.phone.value
@@ -84,8 +85,8 @@ internal class AnotherRecipientViewModel(
                     }
                     // Runs on every status emission, including the initial Empty, so the order's
                     // filled flag always mirrors the current status; only Filled sets it true.
-                    checkoutInteractor.orderInfoState.update { current ->
-                        current.copy(filled = (it == Status.Filled))
+                    checkoutInteractor.getOrderInfoState().update { current ->
+                        current.copy(isAnotherRecipient = (it == Status.Filled))
                     }
                 }
             }
@@ -93,7 +94,7 @@ internal class AnotherRecipientViewModel(
     }
 
     private fun prefillFromCheckout() {
-        with(checkoutInteractor.lastRecipient) {
+        with(checkoutInteractor.getLastRecipient() ?: RecipientModel()) {
             val newName = name.trim()
             val newPhone = phone.trim()
             // Blank saved values are skipped so an empty saved recipient never overwrites the
@@ -126,7 +127,7 @@ internal class AnotherRecipientViewModel(
         if (status.value == Status.Filled) {
             checkoutInteractor.apply {
                 setAnotherRecipient(
-                    recipientModel = RecipientModel(
+                    anotherRecipient = RecipientModel(
                         name = contactsFlow.value.name.value.trim(),
                         phone = contactsFlow.value.phone.value.trim(),
                     )
@@ -140,11 +141,11 @@ internal class AnotherRecipientViewModel(
         // Each flag is cleared after reporting, so a field is tracked at most once per change
         // period, not once per keystroke.
         if (nameChanged.get()) {
-            analytics.trackEvent("order_personal_data", ParamPair("another_recipient_name"), immediate = true)
+            analytics.trackCategoryEvent("order_personal_data", arrayOf(ParamPair("another_recipient_name")), isImmediate = true)
             nameChanged.set(false)
         }
         if (phoneChanged.get()) {
-            analytics.trackEvent("order_personal_data", ParamPair("another_recipient_phone"), immediate = true)
+            analytics.trackCategoryEvent("order_personal_data", arrayOf(ParamPair("another_recipient_phone")), isImmediate = true)
             phoneChanged.set(false)
         }
     }
@@ -166,7 +167,7 @@ internal class AnotherRecipientViewModel(
                 }
             }
             // Tracked on every click, even when the status stays Empty.
-            analytics.trackEvent("order_personal_data", ParamPair("another_recipient"), immediate = true)
+            analytics.trackCategoryEvent("order_personal_data", arrayOf(ParamPair("another_recipient")), isImmediate = true)
         }
     }
 

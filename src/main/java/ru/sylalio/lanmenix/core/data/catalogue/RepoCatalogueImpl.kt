@@ -15,6 +15,7 @@ import app.flow3.CoroutineJobsHelper
 import app.flow3.ScopedJobCache
 import aidkit.repo.AidKitDbClient
 import cacheentry.hasAllRecentDates
+import app.delivery.fastDeliveryUpdatedAt
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
@@ -40,6 +41,7 @@ import java.util.TreeMap
 import ru.sylalio.lanmenix.core.common.model.enums.DiscountType
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.core.network.offer.dto.LoyaltyApi
+import ru.sylalio.lanmenix.core.network.offer.dto.loyalty.LoyaltyCardOfferApi
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferListApi
 import ru.sylalio.lanmenix.core.network.offer.dto.OffersApi
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
@@ -92,9 +94,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.WowSalesRepo
 import ru.sylalio.lanmenix.core.network.catalog.dto.SpecialOffersApi
 import ru.sylalio.lanmenix.core.network.offer.dto.WowSalesApi
 import ru.sylalio.lanmenix.logger.model.CustomException
-import markers.NotifyAction
 import ru.sylalio.lanmenix.core.network.review.dto.ReviewAbuseApi
-import ru.sylalio.lanmenix.core.network.review.dto.ReviewRateApi
 import ru.sylalio.lanmenix.core.network.dto.SendReviewApi
 
 class RepoCatalogueImpl(
@@ -181,17 +181,28 @@ class RepoCatalogueImpl(
         }
     }
 
+    /** Loads the full offer from the network, saves it and returns it (processOffersApi). */
+    private suspend fun loadFromBack(id: Int): Result<OfferRepo> =
+        offerNetworkClient.getFullOffer(id.toString(), fastDeliveryRepo.getTimeSlots()).mapCatching { api ->
+            processOffersApi(api) ?: throw RepoException(RepoError.RequestError(ERROR_RESULT_NULL), null)
+        }
+
+    private suspend fun loadFromBackByEan(ean: String): Result<OfferRepo> =
+        offerNetworkClient.getFullOffersByEan(ean, fastDeliveryRepo.getTimeSlots()).mapCatching { api ->
+            processOffersApi(api) ?: throw RepoException(RepoError.RequestError(ERROR_RESULT_NULL), null)
+        }
+
     /**
      * A stored last-check time of -1 means none was recorded, so the fast-delivery rule passes.
      * Otherwise the window is now minus that time: for a check 5 minutes ago, every offer date
      * must fall within the last 300000 ms.
      */
     private fun checkActualForFastDelivery(allData: List<FullOfferDbModel>): Boolean {
-        val lastCheckTime = prefsClient.getLastCheckTime()
+        val lastCheckTime = prefsClient.fastDeliveryUpdatedAt
         return if (lastCheckTime != -1L) {
-            allData.map {
-                it.offerDbModel.dateTime
-            }.hasAllRecentDates(Date().time - lastCheckTime)
+            hasAllRecentDates(allData.map {
+                it.offerDbModel.timestamp
+            }, Date().time - lastCheckTime)
         } else {
             true
         }
@@ -203,17 +214,17 @@ class RepoCatalogueImpl(
     private fun checkActualForWowSales(allData: List<FullOfferDbModel>): Boolean {
         val wowSalesRemotesEnabled = remoteConfig.getBoolean(RemoteConfigKey.RC_SHOW_WOW_REMAINS_LISTING)
         // Offers with a known stock count must have been loaded within the last minute.
-        if (wowSalesRemotesEnabled && allData.any { it.offerDbModel.stockInfo.count != -1 }) {
-            return allData.map {
-                it.offerDbModel.dateTime
-            }.hasAllRecentDates(60000L)
+        if (wowSalesRemotesEnabled && allData.any { it.offerDbModel.wowSaleStock != -1 }) {
+            return hasAllRecentDates(allData.map {
+                it.offerDbModel.timestamp
+            }, 60000L)
         }
         return true
     }
 
     private fun checkOffersNotificationsCache() {
         // Nothing is synced while notifications are disabled in user settings.
-        if (!userSettings.isNotificationsEnabled()) return
+        if (!userSettings.isAuthorized()) return
 
         // Launched under a fixed key through the job cache on the app scope, so the work is not
         // tied to the caller's coroutine.
@@ -221,7 +232,7 @@ class RepoCatalogueImpl(
             // A still-cached EAN availability skips the network call entirely.
             if (cacheManager.isValid(CacheKey.EANS_AVAILABILITY)) return@jobFor
 
-            val eans = offerNetworkClient.fetchEans()
+            val eans = offerNetworkClient.getOfferNotifications()
                 .map { it.eans.toSet() }
 
             // On a failed fetch nothing is saved and the cache is not marked, so a later call
@@ -243,7 +254,7 @@ class RepoCatalogueImpl(
         offersParams: Map<String, String>
     ): Result<OffersWithPagination> = catalogueNetworkClient.getOffersByAidKit(
         id,
-        offersParams.plus(fastDeliveryRepo.params())
+        offersParams.plus(fastDeliveryRepo.getTimeSlots())
     ).mapCatching { offersApi ->
         val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
         // The loyalty block is turned into a map once and shared by every offer in the page, so
@@ -268,13 +279,13 @@ class RepoCatalogueImpl(
         rawFilter: String,
         pfParams: PaginationSortAndFilterParams
     ): Result<OfferListApi> {
-        val fastDeliveryQueryMap = fastDeliveryRepo.getQueryParams()
+        val fastDeliveryQueryMap = fastDeliveryRepo.getTimeSlots()
         val discountFilters = DiscountType.getAllDiscountRawFilters()
 
         return when {
             // "all" is checked before the specific discount filters, so a raw filter naming both
             // requests every discount type.
-            rawFilter.contains("all") -> offerNetworkClient.getDiscountOffers(
+            rawFilter.contains("all") -> offerNetworkClient.searchOffers(
                 discountFilters,
                 pfParams,
                 fastDeliveryQueryMap
@@ -283,10 +294,10 @@ class RepoCatalogueImpl(
             // generic query built from its own key=value pairs.
             discountFilters.any { rawFilter.contains(it) } -> {
                 val parsedFilter = DiscountType.getRawFilter(rawFilter)
-                offerNetworkClient.getDiscountOffersByFilter(parsedFilter, pfParams, fastDeliveryQueryMap)
+                offerNetworkClient.searchOffers(listOf(parsedFilter), pfParams, fastDeliveryQueryMap)
             } else -> {
                 val map = initMap(rawFilter, pfParams, fastDeliveryQueryMap)
-                offerNetworkClient.getOffersByParams(map)
+                offerNetworkClient.fetchOffers(map)
             }
         }
     }
@@ -398,7 +409,7 @@ class RepoCatalogueImpl(
 
     override fun clearOffersNotifications() {
         // This runs as a keyed job in the app scope, so the caller does not wait for it to finish.
-        jobManager.launchInScope("clearOffersNotifications") {
+        jobManager.jobFor("clearOffersNotifications") {
             offerDbClient.clearNotifications()
         }
     }
@@ -435,9 +446,9 @@ class RepoCatalogueImpl(
 
             if (enabledExpertAidKit) {
                 suspend fun getAidKitFromMainScreenDb() = aidKitDbClient
-                    .getAll()
+                    .fetchAll()
                     .filter { it.parentId == 0 }
-                    .map { mapperStrategy.map<AidKitDbModel, AidKitRepo>(it) }
+                    .map { mapperStrategy.map<AidKitRepo, AidKitDbModel>(it) }
 
                 val listAidKitSync = getAidKitFromMainScreenDb()
 
@@ -450,19 +461,18 @@ class RepoCatalogueImpl(
 
                 // This runs even when cached kits were already reported, so onResult can fire
                 // twice: first with the cache, then with the saved network list.
-                sendRequestSafe(
-                    { catalogueNetworkClient.getAidKits(parentId = 0, filter = emptyMap()) }) {
+                catalogueNetworkClient.getAidKits(0, emptyMap()).onSuccess {
+                    val saved = it.data.map { api -> mapperStrategy.mapDb<AidKitApi, AidKitDbModel>(api) }
+                    aidKitDbClient.insertCatalogue(saved)
                     listAidKit.addAll(
-                        aidKitDbClient.saveAll(
-                            mapperStrategy.mapList<AidKitApi, AidKitDbModel>(it.data)
-                        ).map {
-                            mapperStrategy.map<AidKitDbModel, AidKitRepo>(it)
+                        saved.map { db ->
+                            mapperStrategy.map<AidKitRepo, AidKitDbModel>(db)
                         }
                     )
                     // The count is the server total plus one for a slot assumed to be the user's
                     // own kit, added even when enabledMyAidKit is false.
                     onResult(listAidKit, it.count + 1)
-                }
+                }.onFailure(::handleNetworkError)
             } else {
                 // With expert kits disabled the reported size is 1 whether or not the user kit was
                 // added.
@@ -471,10 +481,10 @@ class RepoCatalogueImpl(
         }
     }
 
-    override suspend fun getAidKitSync(id: Int): AidKitRepo? {
+    override suspend fun getAidKitSync(id: Int): AidKitRepo {
         return aidKitDbClient.findCatalogueItem(id)?.let {
-            mapperStrategy.map<AidKitDbModel, AidKitRepo>(it)
-        }
+            mapperStrategy.map<AidKitRepo, AidKitDbModel>(it)
+        } ?: AidKitRepo()
     }
 
     override suspend fun getAidKits(
@@ -494,9 +504,9 @@ class RepoCatalogueImpl(
 
             if (enabledExpertAidKit) {
                 val listAidKitDb = aidKitDbClient
-                    .getAll()
+                    .fetchAll()
                     .filter { it.parentId == parentId }
-                    .map { mapperStrategy.map<AidKitDbModel, AidKitRepo>(it) }
+                    .map { mapperStrategy.map<AidKitRepo, AidKitDbModel>(it) }
 
                 listAidKitSync.addAll(listAidKitDb)
             }
@@ -504,11 +514,11 @@ class RepoCatalogueImpl(
             // The network is queried only when expert kits are enabled and nothing is cached for
             // this parent, so a non-empty cache hides server updates and ignores params.
             if (listAidKitSync.isEmpty() && enabledExpertAidKit) {
-                val response = catalogueNetworkClient.getAidKits(parentId, params)
-                aidKitDbClient.saveAll(
-                    mapperStrategy.mapList<AidKitApi, AidKitDbModel>(response.data)
+                val response = catalogueNetworkClient.getAidKits(parentId, params).getOrElse { throw IOException(it) }
+                aidKitDbClient.insertCatalogue(
+                    response.data.map { mapperStrategy.mapDb<AidKitApi, AidKitDbModel>(it) }
                 )
-                val listAidKitApi = mapperStrategy.mapList<AidKitApi, AidKitRepo>(response.data)
+                val listAidKitApi = response.data.map { mapperStrategy.map<AidKitRepo, AidKitApi>(it) }
                 // The server total already covers the paging; the local user kit is added on top.
                 // A count of 20 with the user kit enabled gives 21.
                 val sizeAidKits = response.count + listAidKit.size
@@ -537,8 +547,8 @@ class RepoCatalogueImpl(
         }
     }
 
-    override suspend fun getCategoryOffersCount(parentId: Int): Int? {
-        return categoryDbClient.getCategoryOffersCount(parentId)
+    override suspend fun getCategoryOffersCount(parentId: Int): Int {
+        return categoryDbClient.getCategoryOffersCount(parentId) ?: 0
     }
 
     override suspend fun getRenrinoForFullOffer(map: Map<String, String>): Result<List<OfferRepo>> {
@@ -571,7 +581,7 @@ class RepoCatalogueImpl(
                 // A failed Result is logged as RepoError2 and returned here, so the catch only
                 // sees exceptions thrown by the call itself.
                 promotedOfferResult.exceptionOrNull()?.let {
-                    logger.log(LogErrorType.RepoError2(it))
+                    logger.log(LogErrorType.RepoError(it))
                     return Result.failure(it)
                 }
                 val promotedOffers = promotedOfferResult.getOrThrow()
@@ -589,7 +599,7 @@ class RepoCatalogueImpl(
                 val promotedOfferResult =
                     getOffersByIds(ids = promotedOfferIds.toTypedArray(), true)
                 promotedOfferResult.exceptionOrNull()?.let {
-                    logger.log(LogErrorType.RepoError2(it))
+                    logger.log(LogErrorType.RepoError(it))
                     return Result.failure(it)
                 }
                 // With promoted ids but no "filters" key, only the promoted offers are returned
@@ -606,7 +616,7 @@ class RepoCatalogueImpl(
             return try {
                 val searchResult = getOffersBySearch("", map)
                 searchResult.exceptionOrNull()?.let {
-                    logger.log(LogErrorType.RepoError2(it))
+                    logger.log(LogErrorType.RepoError(it))
                     return Result.failure(it)
                 }
                 Result.success(Pair(emptyList(), searchResult.getOrThrow().list))
@@ -619,11 +629,11 @@ class RepoCatalogueImpl(
 
     override suspend fun getAllNotifyOffersEans(force: Boolean): Set<String> {
         // With EANs disabled, the current notification set is returned without any request.
-        if (!userSettings.isEansEnabled()) return offersNotifications.value
+        if (!userSettings.isAuthorized()) return offersNotifications.value
         // A fresh cache entry short-circuits the request unless force is set.
         if (cacheManager.isValid(CacheKey.EANS_AVAILABILITY) && !force) return offersNotifications.value
 
-        val remoteEansResult = offerNetworkClient.getEans().fold(
+        val remoteEansResult = offerNetworkClient.getOfferNotifications().fold(
             onSuccess = { Result.success(it.eans.toSet()) },
             onFailure = { Result.failure(it) }
         )
@@ -682,37 +692,37 @@ class RepoCatalogueImpl(
     override suspend fun getFiltersByCategoryId(parentId: Int): ResultData<List<Filter>> {
         // Read on every call instead of once, so each filter request uses the current
         // fast-delivery parameters.
-        val areExtended = fastDeliveryRepo.getParams()
-        return toResultData(
-            catalogueNetworkClient.getFiltersByCategory(
-                parentId = parentId,
-                esSe = remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE),
-                searchOptions = remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS),
-                areExtended = areExtended,
+        val areExtended = fastDeliveryRepo.getTimeSlots()
+        return (
+            catalogueNetworkClient.getCategoryFilters(
+                parentId,
+                remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE),
+                remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS),
+                areExtended,
             ).map { filters ->
                 filters.map { filter ->
                     mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<Filter, FilterApi>>()
                         .map(filter)
                 }
             }
-        )
+        ).toResultData()
     }
 
     override suspend fun getFiltersByIngredientId(ingredientId: Int): ResultData<List<Filter>> {
-        val areExtended = fastDeliveryRepo.getParams()
-        return toResultData(
-            catalogueNetworkClient.getFiltersByIngredient(
-                ingradientId = ingredientId,
-                esSe = remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE),
-                searchOptions = remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS),
-                areExtended = areExtended
+        val areExtended = fastDeliveryRepo.getTimeSlots()
+        return (
+            catalogueNetworkClient.getIngredientFilters(
+                ingredientId,
+                remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE),
+                remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS),
+                areExtended
             ).map { filters ->
                 filters.map { filter ->
                     mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<Filter, FilterApi>>()
                         .map(filter)
                 }
             }
-        )
+        ).toResultData()
     }
 
     /**
@@ -720,24 +730,24 @@ class RepoCatalogueImpl(
      * options nor fast-delivery parameters.
      */
     override suspend fun getFiltersByMetaCategoryId(parentId: Int): ResultData<List<Filter>> {
-        return toResultData(
-            catalogueNetworkClient.getFiltersByMetaCategory(parentId)
+        return (
+            catalogueNetworkClient.getFilters(parentId)
                 .map { filters ->
                     filters.map { filter ->
                         mapperStrategy.getModelMapper<Filter, FilterApi, NetworkRepoMapper<Filter, FilterApi>>()
                             .map(filter)
                     }
                 }
-        )
+        ).toResultData()
     }
 
     override suspend fun getFiltersBySearchQuery(query: String): ResultData<List<Filter>> {
         val resultFiltersApi =
-            catalogueNetworkClient.getFiltersBySearchQuery(
-                fastDeliveryKladr = fastDeliveryRepo.getFastDeliveryKladr(),
-                query = query,
-                isTestES = remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE),
-                esSearchParams = remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS),
+            catalogueNetworkClient.searchFilters(
+                query,
+                remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE),
+                remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS),
+                fastDeliveryRepo.getTimeSlots(),
             )
         val resultFilters =
             if (resultFiltersApi.isSuccess) {
@@ -770,12 +780,12 @@ class RepoCatalogueImpl(
         params.limit = 2
 
         return offerNetworkClient
-            .getIsgOffersByEan(
-                ean = ean,
-                fastDeliveryKladr = fastDeliveryRepo.getFastDeliveryKladr(),
-                paramsApi = params,
+            .getOfferByEan(
+                ean,
+                fastDeliveryRepo.getTimeSlots(),
+                params,
             ).mapCatching { offerList ->
-                val mapperDb = mapperStrategy.getModelMapper<OfferApi, OfferDbModel, OfferNetworkDbMapper>()
+                val mapperDb = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
 
                 // Loyalty entries are turned into a lookup map once, so each offer is mapped
                 // against it rather than rescanning the list.
@@ -796,13 +806,13 @@ class RepoCatalogueImpl(
                 val offers =
                     offersDb.map {
                         mapperStrategy
-                            .getModelMapper<OfferRepo, OfferDbModel, DbRepoMapper<OfferRepo, OfferDbModel>>()
+                            .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
                             .map(it)
                     }
 
                 OffersWithPagination.Offers(
-                    data = offers,
-                    pagination = paginationData,
+                    list = offers,
+                    paginationData = paginationData,
                 )
             }.getOrNull() ?: OffersWithPagination.Offers()
     }
@@ -817,10 +827,7 @@ class RepoCatalogueImpl(
                 try {
                     val offersResult =
                         offerNetworkClient
-                            .getLoyaltyCardOffers(
-                                programId = programId,
-                                fastDeliveryKladr = fastDeliveryRepo.getFastDeliveryKladr(),
-                            ).getOrThrow()
+                            .getLoyaltyCardOffers(programId, offerId).getOrThrow()
 
                     // The offer currently being viewed is excluded, so the callback only receives
                     // other offers in the same loyalty program.
@@ -830,14 +837,14 @@ class RepoCatalogueImpl(
                                 it.id == offerId
                             }.map { api ->
                                 mapperStrategy
-                                    .getModelMapper<LoyaltyCardOffer, OfferApi, NetworkRepoMapper<LoyaltyCardOffer, OfferApi>>()
+                                    .getModelMapper<LoyaltyCardOffer, LoyaltyCardOfferApi, NetworkRepoMapper<LoyaltyCardOffer, LoyaltyCardOfferApi>>()
                                     .map(api)
                             }
 
                     // Duplicates by id are dropped after mapping, and the first occurrence wins.
                     // The status is reported as CACHED even though the data comes from the network
                     // call above.
-                    onResult(loyaltyCardOffers.distinctBy { it.id }, Status.CACHED)
+                    onResult(loyaltyCardOffers.distinctBy { it.id }, Status.COMPLETE)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -871,7 +878,7 @@ class RepoCatalogueImpl(
             // получение данных из локальной базы
             val dbData = reviewDbClient.getReviews(ean, sort, order)
             val dbDataActual = dbData.isLocalDataActual(
-                isOfflineDataAvailable = remoteConfig.get(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE),
+                isOfflineDataAvailable = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE),
             )
             val toDbIndex = offset + count
 
@@ -895,7 +902,7 @@ class RepoCatalogueImpl(
 
         // Reached when forceUpdate is set, the cache is stale, or the cache is too short for the
         // requested page.
-        return reviewNetworkClient.submitReview(ean, offset, count, sort, order).mapCatching { apiData ->
+        return reviewNetworkClient.submitReview(ean, offset, count, sort, order).mapCatching { apiData: List<ReviewApi> ->
             val networkMapper = mapperStrategy.getModelMapper<ReviewApi, ReviewDbModel, ReviewNetworkMapper>()
             val dbModels = apiData.map { networkMapper.mapDbWithSortType(it, sort, order) }
 
@@ -912,7 +919,7 @@ class RepoCatalogueImpl(
     }
 
     override suspend fun getOfferVariants(ean: String): ResultData<OfferVariantApi> =
-        offerNetworkClient.getVariants(ean).toResultData()
+        offerNetworkClient.fetchOfferVariant(ean).toResultData()
 
     override suspend fun getOffersByAidKit(
         id: Int, offersParams: Map<String, String>,
@@ -930,9 +937,9 @@ class RepoCatalogueImpl(
         // kit yields -1, which never matches, so the server is used.
         val isDbOffersActual = offers.isNotEmpty() &&
             offers.size == (aidKit?.offersCount ?: -1) &&
-            offers.checkActualForWowSales()
+            checkActualForWowSales(offers)
         val isOffersUpToDate = isDbOffersActual && offers.offersIsUpToDate(
-            remoteConfig.getValue(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
+            remoteConfig.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
         )
         // Serve the page from the local cache only when the cached set is complete and fresh
         if (isDbOffersActual && isOffersUpToDate && offset < (offers.size - offset)) {
@@ -941,7 +948,7 @@ class RepoCatalogueImpl(
             // with 25 offers yields items 10 to 24.
             val endIndex = min(offset + SHARED_PAGE_LIMIT, offers.size)
             return offers.subList(startIndex, endIndex).map { offerDb ->
-                offerDb.toRepoByAidKitId(mapperStrategy)
+                mapperStrategy.map<OfferRepo, FullOfferDbModel>(offerDb)
             }.let { Result.success(OffersWithPagination.Offers(it, Pair(aidKit?.offersCount ?: offers.size, 0))) }
         } else {
             return getOffersRepoByAidKitFromServer(id, offersParams)
@@ -951,30 +958,29 @@ class RepoCatalogueImpl(
     override suspend fun getOffersByBarcode(barcode: String): Result<List<OfferRepo>> {
         val offers = offerDbClient.getOffersByBarcode(barcode)
         val isOffersUpToDate = offers.offersIsUpToDate(
-            remoteConfig.getValue(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
+            remoteConfig.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
         )
         if (offers.isNotEmpty() && isOffersUpToDate) {
             return Result.success(
                 offers.map { offerDb ->
-                    offerDb.toRepoByBarcode(mapperStrategy)
+                    mapperStrategy.map<OfferRepo, FullOfferDbModel>(offerDb)
                 }
             )
         }
         // The fast-delivery map is passed to the server request, so it is loaded before the
         // request is made.
-        fastDeliveryRepo.getFastDeliveryMap().let { fastDeliveryData ->
-            val networkData = offerNetworkClient.getOffersByBarcodeFromServer(barcode, fastDeliveryData)
+        fastDeliveryRepo.getTimeSlots().let { fastDeliveryData ->
+            val networkData = offerNetworkClient.getOfferByBarcode(barcode, fastDeliveryData)
             return if (networkData.isSuccess) {
                 // Failures in mapping or saving are caught here and returned as a failed Result
                 // rather than thrown.
                 kotlin.runCatching {
-                    networkData.getOrThrow().map { offer ->
-                        offer.toDb(mapperStrategy)
-                    }.let { offers ->
-                        offerDbClient.saveOffers(offers, barcode)
+                    val dbOffers = networkData.getOrThrow().map { offer ->
+                        mapperStrategy.mapDb<OfferApi, FullOfferDbModel>(offer)
                     }
-                    networkData.getOrThrow().map { offer ->
-                        offer.toRepoByBarcode(mapperStrategy)
+                    offerDbClient.saveOffers(dbOffers, barcode)
+                    dbOffers.map { offer ->
+                        mapperStrategy.map<OfferRepo, FullOfferDbModel>(offer)
                     }
                 }
             } else {
@@ -1005,12 +1011,12 @@ class RepoCatalogueImpl(
         val dbOffers = offerDbClient.getOffers(categoryId)
         // Stored offers that fail either freshness check are dropped and reloaded from the
         // network.
-        if (dbOffers.offersIsUpToDate() || !dbOffers.checkActualForWowSales()) {
+        if (dbOffers.offersIsUpToDate() || !checkActualForWowSales(dbOffers)) {
             offerDbClient.clearOffers(categoryId)
         } else {
             val resultOffers = dbOffers
                 .map { m ->
-                    mapperStrategy.map<FullOfferDbModel, OfferRepo>(m)
+                    mapperStrategy.map<OfferRepo, FullOfferDbModel>(m)
                 }
 
 
@@ -1023,10 +1029,10 @@ class RepoCatalogueImpl(
 
         }
 
-        val fastDelivery = fastDeliveryRepo.getDeliveryMap()
+        val fastDelivery = fastDeliveryRepo.getTimeSlots()
         val test = remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE)
         val searchOptions = remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS)
-        val newOffers = offerNetworkClient.fetchOffers(
+        val newOffers = offerNetworkClient.getOffersByCategory(
             categoryId,
             test,
             searchOptions,
@@ -1037,8 +1043,7 @@ class RepoCatalogueImpl(
             fastDelivery
         )
         return newOffers.mapCatching { networkOffers ->
-            val mapper = mapperStrategy.getRequiredMapper<OfferApi, FullOfferDbModel>()
-                .let { it as OfferNetworkDbMapper }
+            val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
             // The loyalty list is turned into a lookup map once, so each network offer is mapped
             // with its loyalty data without searching the list again.
             val convertNetworkOffer = networkOffers.loyalty.toMap()
@@ -1051,7 +1056,7 @@ class RepoCatalogueImpl(
             // Offers are stored before being returned, so the next call can be served locally.
             offerDbClient.saveOffers(convertNetworkOffer, categoryId)
             return@mapCatching convertNetworkOffer.map { d ->
-                mapperStrategy.map<FullOfferDbModel, OfferRepo>(d)
+                mapperStrategy.map<OfferRepo, FullOfferDbModel>(d)
             }
                 .let { repoOffers ->
                     OffersWithPagination.Offers(
@@ -1082,7 +1087,7 @@ class RepoCatalogueImpl(
 
         // The cache only answers the first page; any later offset always goes to the network, even
         // when fresh rows are cached.
-        return if (localOffers.isNotEmpty() && offersIsUpToDate(localOffers) && params.offset == 0 && checkActualForWowSales(localOffers)) {
+        return if (localOffers.isNotEmpty() && localOffers.offersIsUpToDate() && params.offset == 0 && checkActualForWowSales(localOffers)) {
             // The range end is capped at the cache size, so a limit larger than what is cached
             // returns the whole cache instead of failing; with 30 cached and limit 20 the range is
             // 0..20, with 10 cached it is 0..10.
@@ -1090,10 +1095,10 @@ class RepoCatalogueImpl(
 
             Result.success(
                 OffersWithPagination.Offers(
-                    offers = localOffers.subList(range.first, range.last).map {
+                    list = localOffers.subList(range.first, range.last).map {
                         mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it)
                     },
-                    pagination = Pair(localOffers.size, params.offset),
+                    paginationData = Pair(localOffers.size, params.offset),
                 )
             )
         } else {
@@ -1104,7 +1109,7 @@ class RepoCatalogueImpl(
                     val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
                     val loyalty = offerListApi.loyalty.toMap()
                     val offers = offerListApi.data.map { mapper.mapDbWithLoyalty(it, loyalty) }
-                    val offerRepos: MutableList<RepoModel> = mutableListOf()
+                    val offerRepos: MutableList<OfferRepo> = mutableListOf()
                     // Context offers are only taken on the first page, so later pages never repeat
                     // them; inactive ones are dropped.
                     if (params.offset == 0) {
@@ -1114,7 +1119,7 @@ class RepoCatalogueImpl(
                                 .map { mapper.mapDbWithLoyalty(it, loyalty) }
                                 .map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it) }
                                 // offers that came as context offers are flagged before caching
-                                .map { (it as OfferRepo).copy(isContextOffer = true) }
+                                .map { it.copy(isContextOffer = true) }
                         )
                     }
                     offerRepos.addAll(offers.map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it) })
@@ -1125,7 +1130,7 @@ class RepoCatalogueImpl(
                     )
                     // Unlike the cached path, pagination here comes from the server's count and
                     // offset, not from the list size.
-                    OffersWithPagination.Offers(offers = offerRepos, pagination = Pair(offerListApi.count, offerListApi.offset))
+                    OffersWithPagination.Offers(list = offerRepos, paginationData = Pair(offerListApi.count, offerListApi.offset))
                 }
         }
     }
@@ -1153,7 +1158,7 @@ class RepoCatalogueImpl(
                     OffersWithPagination.Offers(
                         localOffers
                             .sortedBy { eans.indexOf(it.offerDbModel.ean) }
-                            .map { mapperStrategy.getMapperForFullOfferDb().map(it) },
+                            .map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it) },
                         paginationData
                     )
                 )
@@ -1162,9 +1167,9 @@ class RepoCatalogueImpl(
             else -> {
                 //TODO: Добавить проверку на интернет и в случае его отсутствия вернуть ошибку?
                 offerNetworkClient
-                    .getOffersByEans(
+                    .getOfferByEan(
                         eans.joinToString(","),
-                        fastDeliveryRepo.getFastDeliveryParams(),
+                        fastDeliveryRepo.getTimeSlots(),
                         params
                     )
                     .fold(
@@ -1175,7 +1180,7 @@ class RepoCatalogueImpl(
                                 // Result.failure instead of letting it escape from the suspend
                                 // call.
                                 it.let { pagingWrapper ->
-                                    val mapper = mapperStrategy.getMapperForOffer()
+                                    val mapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
                                     // Loyalty is turned into a map once and shared by every offer
                                     // mapped below.
                                     pagingWrapper
@@ -1189,7 +1194,7 @@ class RepoCatalogueImpl(
                                         .also { paginationData = pagingWrapper.count to pagingWrapper.offset }
                                         .also { offerDbClient.saveOffers(it) }
                                         .sortedBy { eans.indexOf(it.offerDbModel.ean) }
-                                        .map { mapperStrategy.getMapperForFullOfferDb().map(it) }
+                                        .map { mapperStrategy.getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(it) }
                                         .let { offers -> OffersWithPagination.Offers(offers, paginationData) }
                                 }
                             }
@@ -1213,8 +1218,7 @@ class RepoCatalogueImpl(
         )
 
         val offers = offerDbClient.getOffersByIds(ids = ids)
-        val offersAreActual = offers.offersIsUpToDate(
-            useOfflineData = remoteConfig.getBoolean(
+        val offersAreActual = offers.offersIsUpToDate(remoteConfig.getBoolean(
                 RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE
             )
         )
@@ -1225,31 +1229,31 @@ class RepoCatalogueImpl(
         // data are still current; one missing or stale offer reloads the whole batch.
         if (isActualCacheExists &&
             offers.size == ids.size &&
-            offers.checkActualForFastDelivery() &&
-            offers.checkActualForWowSales()
+            checkActualForFastDelivery(offers) &&
+            checkActualForWowSales(offers)
         )
-            return Result.success(offers.map { it.repoMap<FullOfferDbModel>() })
+            return Result.success(offers.map { mapperStrategy.map<OfferRepo, FullOfferDbModel>(it) })
 
         val params: MutableMap<String, String> = mutableMapOf()
-        params.putAll(fastDeliveryRepo.getHeaders())
+        params.putAll(fastDeliveryRepo.getTimeSlots())
         // The limit equals the number of requested ids so the response can hold all of them in one
         // page.
         params["limit"] = ids.size.toString()
 
         return offerNetworkClient
             .getOffers(
-                ids = ids.joinToString(","),
-                params = params,
+                ids.joinToString(","),
+                params,
             )
             .fold(
                 onFailure = { Result.failure((it)) },
                 onSuccess = { offerList ->
                     runCatching {
                         val offersResult = offerList.data.map { offer ->
-                            offer.repoMap<OfferApi>()
+                            mapperStrategy.map<OfferRepo, OfferApi>(offer)
                         }
                         val offersDb = offersResult.map { offer ->
-                            offer.dbMap<OfferRepo>()
+                            mapperStrategy.mapDb<OfferRepo, FullOfferDbModel>(offer)
                         }
                         // Offers are saved before returning, so a failing save makes the whole
                         // result a failure even though the network call succeeded.
@@ -1272,7 +1276,7 @@ class RepoCatalogueImpl(
         // Проверяем, есть ли локальные данные
         val hasLocal = dbResult.isNotEmpty().and(
             dbResult.offersIsUpToDate(
-                remoteConfig.get(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
+                remoteConfig.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE)
             )
         )
 
@@ -1280,8 +1284,8 @@ class RepoCatalogueImpl(
         val dataIsUp2Date =
             hasLocal &&
                     dbResult.size == ids.size &&
-                    dbResult.checkActualForFastDelivery() &&
-                    dbResult.checkActualForWowSales()
+                    checkActualForFastDelivery(dbResult) &&
+                    checkActualForWowSales(dbResult)
 
         // Если данные в порядке, используем локально
         if (dataIsUp2Date) {
@@ -1289,7 +1293,7 @@ class RepoCatalogueImpl(
             // caller's order, e.g. ids [7, 3] gives offer 7 first. An id missing from ids would
             // sort first with index -1.
             val offers = dbResult
-                .sortedBy { ids.indexOf(it.id) }
+                .sortedBy { ids.indexOf(it.offerDbModel.id) }
                 .map {
                     mapperStrategy.map<OfferRepo, FullOfferDbModel>(it)
                 }
@@ -1297,15 +1301,15 @@ class RepoCatalogueImpl(
             // The pagination pair is (offer count, 0) here, the same shape as the network branch.
             return Result.success(
                 OffersWithPagination.Offers(
-                    offers = offers,
-                    pagination = Pair(dbResult.size, 0)
+                    list = offers,
+                    paginationData = Pair(dbResult.size, 0)
                 )
             )
         }
 
         // Подготовка заголовков для запроса
         val headers = mutableMapOf<String, String>().apply {
-            putAll(fastDeliveryRepo.headers())
+            putAll(fastDeliveryRepo.getTimeSlots())
             // The limit equals the number of requested ids, so that a single page can hold every
             // requested offer.
             put(QUERY_PARAM_LIMIT, ids.size.toString())
@@ -1315,10 +1319,7 @@ class RepoCatalogueImpl(
         val params = ids.joinToString(",")
 
         // Загружаем данные с сервера
-        val serverResult = offerNetworkClient.fetch(
-            params = params,
-            headers = headers
-        )
+        val serverResult = offerNetworkClient.getOffers(params, headers)
 
         // Если запрос неудачный, возвращаем ошибку
         if (serverResult.isFailure) {
@@ -1351,8 +1352,8 @@ class RepoCatalogueImpl(
 
             Result.success(
                 OffersWithPagination.Offers(
-                    offers = dbModels.sortedBy { ids.indexOf(it.id) },
-                    pagination = Pair(dbModels.size, 0)
+                    list = dbModels.sortedBy { ids.indexOf(it.id) },
+                    paginationData = Pair(dbModels.size, 0)
                 )
             )
         } catch (error: Throwable) {
@@ -1381,19 +1382,19 @@ class RepoCatalogueImpl(
     ): Result<OffersWithPagination.Offers> {
         // The fast-delivery params and both config strings are read before the request, so the
         // request and the results use the same values.
-        val fastDeliveryDelegate = fastDeliveryRepo.getFastDeliveryParams()
+        val fastDeliveryDelegate = fastDeliveryRepo.getTimeSlots()
         val testExternalSearchABParams =
             remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE)
         val searchOptionsParams =
             remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS)
 
         return offerNetworkClient
-            .getOffersByIngredientId(
-                ingredientId = ingredientId,
-                testExternalSearchABParams = testExternalSearchABParams,
-                searchOptionsParams = searchOptionsParams,
-                paginationAndSortParams = params,
-                fastDeliveryDelegate = fastDeliveryDelegate,
+            .getOffersByIngredient(
+                ingredientId,
+                testExternalSearchABParams,
+                searchOptionsParams,
+                params,
+                fastDeliveryDelegate,
             ).mapCatching { offersNetwork ->
                 val offerMapper =
                     mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
@@ -1421,12 +1422,12 @@ class RepoCatalogueImpl(
                         }
                 val contextDbWithRepo =
                     contextDbOffers.map { fullOfferDbModel ->
-                        fullOfferDbModel.mapRepo(mapperStrategy)
+                        mapperStrategy.map<OfferRepo, FullOfferDbModel>(fullOfferDbModel)
                     }
                 // The pair holds count first, then offset, taken as the server sent them.
                 val pagination = offersNetwork.count to offersNetwork.offset
                 val dbWithRepo =
-                    dbOffers.map { fullOfferDbModel -> fullOfferDbModel.mapRepo(mapperStrategy) }
+                    dbOffers.map { fullOfferDbModel -> mapperStrategy.map<OfferRepo, FullOfferDbModel>(fullOfferDbModel) }
                 // Context offers come first and are marked as such.
                 val offerRepos =
                     contextDbWithRepo.map { offerRepo -> offerRepo.copy(isContextOffer = true) } +
@@ -1434,7 +1435,7 @@ class RepoCatalogueImpl(
                 // The offers are mapped back to database entities after the repo step so that the
                 // stored rows carry the isContextOffer flag.
                 val offersDb =
-                    offerRepos.map { offerRepo -> offerRepo.mapDb(mapperStrategy) }
+                    offerRepos.map { offerRepo -> mapperStrategy.mapDb<OfferRepo, FullOfferDbModel>(offerRepo) }
                 // This runs inside mapCatching, so a failing insert makes the whole call return a
                 // failure even though the network load succeeded.
                 offerDbClient.insertOffers(offersDb)
@@ -1448,7 +1449,7 @@ class RepoCatalogueImpl(
         // The caller's map is copied before the fast-delivery params are added, so the caller's
         // map is never modified; on a duplicate key the fast-delivery value wins.
         val mutableMap = map.toMutableMap().apply {
-            putAll(fastDeliveryRepo.getFastDeliveryParams())
+            putAll(fastDeliveryRepo.getTimeSlots())
         }
 
         // Both remote config values are read on every call, so a config change takes effect on the
@@ -1458,12 +1459,7 @@ class RepoCatalogueImpl(
         // mapCatching turns any exception thrown while mapping into a failed result instead of
         // letting it escape the suspend call.
         val resultData = offerNetworkClient
-            .fetchOffers(
-                query = query,
-                customScenario = testEsSe,
-                esDslParams = searchOptions,
-                params = mutableMap
-            )
+            .searchOffers(query, testEsSe, searchOptions, mutableMap)
             .mapCatching { offerApi ->
                 val networkDbMapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
                 // Loyalty is converted to a map once per response and shared by every offer mapped
@@ -1473,7 +1469,7 @@ class RepoCatalogueImpl(
                     .map { networkDbMapper.mapDbWithLoyalty(it, loyalty) }
                 val singleOffer = offerApi.contextOffers
                     .map { networkDbMapper.mapDbWithLoyalty(it, loyalty) }
-                    .filter { it.offerDbModel.isActive() }
+                    .filter { it.offerDbModel.active }
                     .map {
                         mapperStrategy
                             .getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>()
@@ -1492,9 +1488,9 @@ class RepoCatalogueImpl(
                 // maxRowCount and offset come from the server as-is; the context offers added to
                 // showed are not counted in them.
                 OffersListRepo(
-                    showed = offers,
-                    maxRowCount = offerApi.count,
-                    offset = offerApi.offset
+                    offers = offers,
+                    serverOffersCount = offerApi.count,
+                    offersListOffset = offerApi.offset
                 )
             }
         // Converts the Kotlin Result into the app's ResultData, so failures reach callers as data
@@ -1511,13 +1507,13 @@ class RepoCatalogueImpl(
         map: Map<String, String>,
     ): Result<OffersWithPagination.Offers> {
         val mutableMap = map.toMutableMap().apply {
-            putAll(fastDeliveryRepo.getFastDeliveryParams())
+            putAll(fastDeliveryRepo.getTimeSlots())
         }
 
         val testEsSe = remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE)
         val searchOptions = remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS)
         return offerNetworkClient
-            .fetchOffers(query, testEsSe, searchOptions, mutableMap)
+            .searchOffers(query, testEsSe, searchOptions, mutableMap)
             .mapCatching { offerApi ->
                 val networkDbMapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
                 val loyalty = offerApi.loyalty.toMap()
@@ -1543,21 +1539,21 @@ class RepoCatalogueImpl(
                     })
 
                 OffersWithPagination.Offers(
-                    offers = offers,
-                    paging = offerApi.count to offerApi.offset
+                    list = offers,
+                    paginationData = offerApi.count to offerApi.offset
                 )
             }
     }
 
     override suspend fun getReplacementAnalogsEans(eans: List<Int>): ResultData<Map<Int, List<Int>>> {
-        return offerNetworkClient.getReplacementAnalogs(eans).toResultData()
+        return offerNetworkClient.getAnalogsWithReplacements(eans).toResultData()
     }
 
     override suspend fun getOffersBySearchWithNoContextOffers(query: String, map: Map<String, String>): Result<OffersWithPagination.Offers> {
         // Delivery params are merged over the caller's map, so on a key clash the delivery value
         // wins; the caller's map is copied, not changed.
         val paramsWithDelivery = map.toMutableMap().also {
-            it.putAll(fastDeliveryRepo.getDeliveryParams())
+            it.putAll(fastDeliveryRepo.getTimeSlots())
         }
 
         val es = remoteConfig.getString(RemoteConfigKey.RC_TEST_ES_SE)
@@ -1585,11 +1581,11 @@ class RepoCatalogueImpl(
 
     override fun getPopularSuggestOffers(): List<SuggestOfferRepo> {
         // If the data source has no cache yet, this returns an empty list rather than null.
-        return popularSuggestOffersDataSource.cache?.suggestOffers.orEmpty()
+        return popularSuggestOffersDataSource.getCache()?.suggestOffers.orEmpty()
     }
 
     override fun getPopularSuggests(): List<String> {
-        return popularSuggestOffersDataSource.cache?.suggests.orEmpty()
+        return popularSuggestOffersDataSource.getCache()?.suggests.orEmpty()
     }
 
     /**
@@ -1617,7 +1613,6 @@ class RepoCatalogueImpl(
         val localDbResponse: List<ReviewDbModel> = reviewDbClient.loadReviews(ean, sort, order)
 
         val isLocalActual = localDbResponse.isLocalDataActual(
-            metaNetwork = null,
             isOfflineDataAvailable = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_OFFLINE_DATA_AVAILABLE),
         )
 
@@ -1652,13 +1647,7 @@ class RepoCatalogueImpl(
                 )
             }
 
-            val result: Result<List<ReviewApi>> = reviewNetworkClient.submitReview(
-                ean = ean,
-                skip = offset,
-                take = count,
-                sortField = sort,
-                status = order,
-            )
+            val result: Result<List<ReviewApi>> = reviewNetworkClient.submitReview(ean, offset, count, sort, order)
 
             if (result.isFailure) {
                 // A failed result always carries an exception, so the non-null assertion holds
@@ -1671,7 +1660,7 @@ class RepoCatalogueImpl(
                 // if the strategy returns another mapper, the ClassCastException is captured by
                 // runCatching and becomes a failed result.
                 val networkMapperCustom =
-                    mapperStrategy.get<ReviewApi, ReviewDbModel>() as ReviewNetworkMapper
+                    mapperStrategy.getModelMapper<ReviewApi, ReviewDbModel, ReviewNetworkMapper>()
 
                 val reviewsDbModel = result.getOrThrow().map {
                     // The sort field and order are stored on each row so that loadReviews can
@@ -1701,14 +1690,14 @@ class RepoCatalogueImpl(
         val searchOptions = remoteConfig.getString(RemoteConfigKey.RC_SEARCH_OPTIONS)
 
 
-        val resultApi = offerNetworkClient.getSuggestOffers(query, region, searchOptions)
+        val resultApi = offerNetworkClient.suggest(query, region, searchOptions)
 
         return if (resultApi.isSuccess) {
             runCatching {
                 val suggestOffersApi = resultApi.getOrThrow()
 
 
-                (mapperStrategy.get<SuggestsRepo, SuggestOffersApi>() as NetworkRepoMapper<SuggestsRepo, SuggestOffersApi>)
+                mapperStrategy.getModelMapper<SuggestsRepo, SuggestOffersApi, NetworkRepoMapper<SuggestsRepo, SuggestOffersApi>>()
                     .map(suggestOffersApi)
             }
         } else {
@@ -1725,7 +1714,7 @@ class RepoCatalogueImpl(
 
         // Failures from the client pass through unchanged, and an exception thrown while mapping
         // becomes a failure as well.
-        return offerNetworkClient.getSuggests(query, testEsSe, searchOptions).mapCatching { suggests ->
+        return offerNetworkClient.suggest(query, testEsSe, searchOptions).mapCatching { suggests ->
             mapperStrategy.getModelMapper<SuggestOffersRepo, SuggestOffersApi, NetworkRepoMapper<SuggestOffersRepo, SuggestOffersApi>>()
                 .map(suggests)
         }
@@ -1742,13 +1731,9 @@ class RepoCatalogueImpl(
 
         // Only the first two offers are requested
         params.limit = 2
-        val deliveryParams = fastDeliveryRepo.getParams()
+        val deliveryParams = fastDeliveryRepo.getTimeSlots()
 
-        return offerNetworkClient.getOffersByEan(
-            ean = ean,
-            deliveryParams = deliveryParams,
-            extraParams = params
-        ).mapCatching { networkOffers ->
+        return offerNetworkClient.getOfferByEan(ean, deliveryParams, params).mapCatching { networkOffers ->
             val offerMapper = mapperStrategy.getModelMapper<OfferApi, FullOfferDbModel, OfferNetworkDbMapper>()
             // The loyalty data is converted once per response and shared by every offer mapped
             // below.
@@ -1762,7 +1747,7 @@ class RepoCatalogueImpl(
                 dbOffers.map { dbOffer ->
                     getModelMapper<OfferRepo, FullOfferDbModel, DbRepoMapper<OfferRepo, FullOfferDbModel>>().map(dbOffer)
                 }
-            }.let { OffersWithPagination.Offers(offers = it, paginationData = paginationData) }
+            }.let { OffersWithPagination.Offers(list = it, paginationData = paginationData) }
         }
     }
 
@@ -1783,10 +1768,7 @@ class RepoCatalogueImpl(
             )
         )
 
-        return offerNetworkClient.getWowSales(
-            offset = offset,
-            limit = limit
-        ).mapCatching { wowSales ->
+        return offerNetworkClient.fetchWowSales(offset, limit).mapCatching { wowSales ->
             val networkWowSales = mapperStrategy
                 .getModelMapper<WowSalesRepo, WowSalesApi, NetworkRepoMapper<WowSalesRepo, WowSalesApi>>()
                 .map(wowSales)
@@ -1836,44 +1818,30 @@ class RepoCatalogueImpl(
         }
     }
 
-    @NotifyAction
     override fun notifyWhenOfferWillAvailable(
         ean: String,
         onResult: (Status) -> Unit,
     ) {
         appCoroutineScope.launch(Dispatchers.Main) {
             if (userSettings.isAuthorized()) {
-                // Toggles the notification: if one is already registered it is removed and
-                // Status.Empty is reported; otherwise it is added only when the offer is not
-                // Available. onResult is never called when the availability check or the send
-                // fails.
-                offerNetworkClient.getAvailabilityNotification(ean).onSuccess { notify ->
-                    if (notify) {
-                        sendNotifyWhenOfferWillAvailableToBuy(ean, false).onSuccess {
-                            onResult.invoke(Status.Empty)
-                        }
-                    } else {
-                        // A failed offer lookup falls back to Status.Empty, which counts as not
-                        // Available, so the notification is still added.
-                        val status = offerNetworkClient.getOfferInfo(ean).getOrNull()?.status ?: Status.Empty
-                        if (status != Status.Available) {
-                            // Reports Status.Available after adding the notification, not the
-                            // offer's own status.
-                            sendNotifyWhenOfferWillAvailableToBuy(ean, true).onSuccess {
-                                onResult.invoke(Status.Available)
-                            }
-                        } else {
-                            onResult.invoke(status)
-                        }
-                    }
+                onResult.invoke(Status.LOADING)
+                // Toggles the notification: if one is already registered it is removed, otherwise
+                // it is added; COMPLETE once the server took the change, ERROR when the check or
+                // the send fails.
+                offerNetworkClient.getOfferNotifications().map { ean in it.eans }.onSuccess { notify ->
+                    sendNotifyWhenOfferWillAvailableToBuy(ean, !notify)
+                        .onSuccess { onResult.invoke(Status.COMPLETE) }
+                        .onFailure { onResult.invoke(Status.ERROR) }
+                }.onFailure {
+                    onResult.invoke(Status.ERROR)
+                    handleNetworkError(it)
                 }
             } else {
-                onResult.invoke(Status.Empty)
+                onResult.invoke(Status.ERROR)
             }
         }.also { jobHelper.addJob(it, null) }
     }
 
-    @NotifyAction
     override suspend fun sendNotifyWhenOfferWillAvailable(
         ean: String,
         isAddNotify: Boolean,
@@ -1882,7 +1850,7 @@ class RepoCatalogueImpl(
         return if (!userSettings.isAuthorized()) {
             Failure(RepoException(RepoError.RequestError("Пользователь не авторизован"), null))
         } else {
-            offerNetworkClient.notifyWhenAvailable(ean, isAddNotify).toResultData()
+            offerNetworkClient.setOfferNotify(ean, isAddNotify).toResultData()
         }
     }
 
@@ -1893,7 +1861,7 @@ class RepoCatalogueImpl(
         return if (!userSettings.isAuthorized()) {
             Result.failure(RepoException(RepoError.RequestError("Пользователь не авторизован"), null))
         } else {
-            val result = offerNetworkClient.notifyWhenAvailable(ean, isAddNotify)
+            val result = offerNetworkClient.setOfferNotify(ean, isAddNotify)
             // The local notify list is changed only after the server accepts the request, so a
             // failure leaves it as it was.
             if (result.isSuccess) {
@@ -1912,7 +1880,7 @@ class RepoCatalogueImpl(
         text: String,
     ): Result<Unit> {
         val reviewAbuseRequestDto = ReviewAbuseApi(text = text)
-        return reviewNetworkClient.reportReviewAbuse(id = id, request = reviewAbuseRequestDto)
+        return reviewNetworkClient.reportReviewAbuse(id, reviewAbuseRequestDto)
     }
 
     override fun sendReviewCreatedByUser(
@@ -1931,13 +1899,9 @@ class RepoCatalogueImpl(
         isRateOpposite: Boolean,
     ) {
         appCoroutineScope.launch(Dispatchers.Main) {
-            val api =
-                ReviewRateApi(
-                    id = reviewLike.id.toInt(),
-                    isLike = if (isRateOpposite) !reviewLike.isLike else reviewLike.isLike,
-                    isAdding = reviewLike.isAdding,
-                )
-            reviewNetworkClient.rateReview(api)
+            // A rate opposite to the stored one sends the other request.
+            val isLike = if (isRateOpposite) !reviewLike.isLike else reviewLike.isLike
+            if (isLike) reviewNetworkClient.likeReview(reviewLike.id) else reviewNetworkClient.dislikeReview(reviewLike.id)
         }.also { jobHelper.addJob(it, null) }
     }
 

@@ -14,20 +14,21 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import button.PrimaryButton
-import colors.SheetHandleColor
-import di.currentDependencyScope
+import button.AppTextButton as PrimaryButton
+import app.chat.pharmacist.ColorTokens
 import ui.divider.HorizontalDivider
-import mapbase.BaseMapScreenModel
+import app.map.MapLocationViewModel as BaseMapScreenModel
 import app.address.events.ApartmentAction
 import app.address.events.CityInputAction
-import mapmodels.DeliveryMapActions
+import app.address.events.DeliveryMapEvent as DeliveryMapActions
 import app.address.events.DeliveryMapState
-import mapmodels.DeliveryMapUiEffect
+import app.address.events.AddressEvent as DeliveryMapUiEffect
 import app.address.events.EntranceAction
 import app.address.events.FlatInputAction
 import app.address.events.FloorAction
-import mapmodels.SaveCheckedAction
+import app.address.events.SaveCheckedAction
+import app.ui.compose.showIf as VisibleIf
+import app.ui.compose.withTestId as withTestTag
 import mapui.DeliveryAddressBlock
 import mapui.DeliveryAddressFields
 import mapui.DeliveryConfirmationHeader
@@ -35,18 +36,12 @@ import mapui.DeliveryInformer
 import mapui.confirmButtonText
 import mapui.deliveryInformer
 import navigation.currentRouter
-import navigation.currentScreenEntry
-import util.params.ParametersHolder
-import params.emptyParametersHolder
-import params.parametersOf
-import qualifier.qualifierOf
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
+import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.ScreenModel
-import screenmodel.ScreenModelStore
-import uikit.VisibleIf
-import uikit.screenInsets
-import uikit.withTestTag
+import screenmodel.koinNavigatorScreenModel
 
 /**
  * Delivery confirmation screen presented as a bottom sheet.
@@ -63,60 +58,20 @@ class DeliveryConfirmationBottomSheet(
 
     @Composable
     override fun Content() {
-        // The screen model is cached in the store under "<screen key>:<model class>:<tag or default>".
+        // The model is the map screen's own: both are drawn in the same router and share it there.
+        val mapRouter = getLocalRouter()
         val viewModel = if (valvabex) {
-            val screen = currentScreenEntry()
-            val qualifier = qualifierOf("valvabex")
-            val scope = currentDependencyScope()
-            // Parameters stay null here, so the factory always falls back to
-            // emptyParametersHolder(); the valvabex model receives no restriction even when one
-            // was given.
-            val parameters = rememberUpdatedState<(() -> ParametersHolder)?>(null)
-            // Both branches build the same key shape, so with the "valvabex" tag the key ends in
-            // ":valvabex" and with no tag it ends in ":default". The two variants of the sheet on
-            // the same screen entry therefore never share a cached model.
-            val tag = remember(qualifier, scope) { qualifier.value }
-            val key = "${screen.key}:${BaseMapScreenModel::class.qualifiedName}:${tag ?: "default"}"
-            // getOrPut creates the model only on the first miss for this key; later compositions
-            // and re-entries reuse the stored instance, so the parameters are read once at
-            // creation.
-            remember(key) {
-                // lastKey is set on every remember for the key, including cache hits, not only
-                // when a model is created.
-                ScreenModelStore.lastKey.value = key
-                ScreenModelStore.models.getOrPut(key) {
-                    scope.get(BaseMapScreenModel::class, qualifier) {
-                        parameters.value?.invoke() ?: emptyParametersHolder()
-                    } as ScreenModel
-                } as BaseMapScreenModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect>
-            }
+            // The valvabex model receives no restriction even when one was given.
+            mapRouter.koinNavigatorScreenModel<BaseMapScreenModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect>>(qualifier = named("valvabex"))
         } else {
-            val screen = currentScreenEntry()
-            // Keyed on this screen instance, so the factory captures the restriction this sheet
-            // was built with.
-            val parametersFactory = remember(this) { { parametersOf(restriction) } }
-            val scope = currentDependencyScope()
-            // rememberUpdatedState lets the creation lambda read the current factory at the moment
-            // the model is built.
-            val parameters = rememberUpdatedState<(() -> ParametersHolder)?>(parametersFactory)
-            // A null tag makes the key end in ":default", which keeps it apart from the valvabex
-            // key.
-            val tag = remember<String?>(null, scope) { null }
-            val key = "${screen.key}:${BaseMapScreenModel::class.qualifiedName}:${tag ?: "default"}"
-            remember(key) {
-                ScreenModelStore.lastKey.value = key
-                ScreenModelStore.models.getOrPut(key) {
-                    scope.get(BaseMapScreenModel::class, null) {
-                        parameters.value?.invoke() ?: emptyParametersHolder()
-                    } as ScreenModel
-                } as BaseMapScreenModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect>
-            }
+            // The restriction this sheet was built with is handed to the model.
+            mapRouter.koinNavigatorScreenModel<BaseMapScreenModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect>>(parameters = { parametersOf(restriction) })
         }
         val state by viewModel.state.collectAsStateWithLifecycle()
 
         // Derived outside the Column so it is computed on every state change even while the
         // informer is hidden.
-        val ozonDetailsState = deliveryInformer(state.informer.details)
+        val ozonDetailsState = deliveryInformer(state.informerViewState.errorMessage)
         val router = currentRouter()
 
         // ─────────────────────────────────────────────────────────────────
@@ -124,46 +79,45 @@ class DeliveryConfirmationBottomSheet(
         // ─────────────────────────────────────────────────────────────────
         Column(
             modifier = Modifier
-                .screenInsets()
-                .fillMaxWidth()
+                                .fillMaxWidth()
                 .padding(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 16.dp),
         ) {
             // The drag handle is shown only together with the form content.
-            VisibleIf(state.isContentVisible) {
+            VisibleIf(state.isScreenStateConfirmAddressUnFolded) {
                 HorizontalDivider(
                     modifier = Modifier
                         .width(48.dp)
                         .align(Alignment.CenterHorizontally),
                     thickness = 2.dp,
-                    color = SheetHandleColor,
+                    color = ColorTokens.colorGrayLight,
                 )
             }
             DeliveryConfirmationHeader(
-                state = state.isDeleteAvailable,
+                state = state.isDeleteVisible,
                 isValvaBex = valvabex,
                 onBackClick = { viewModel.dispatch(DeliveryMapActions.OnDeleteDeliveryClick) },
                 onCloseClick = { router.pop() },
             )
-            VisibleIf(state.informer.isVisible) {
+            VisibleIf(state.informerViewState.isVisible) {
                 DeliveryInformer(
                     ozonDetailsState = ozonDetailsState,
                 )
             }
             DeliveryAddressBlock(
-                state = state.address,
+                state = state.addressWithStreetAndHouse,
                 errorRes = errorRes,
-                onAddressButtonClick = { viewModel.dispatch(DeliveryMapActions.OnAddressButtonClick) },
-                onRetryClick = { viewModel.dispatch(DeliveryMapActions.OnRetryClick) },
+                onAddressButtonClick = { viewModel.dispatch(DeliveryMapActions.OnSearchAddressClick) },
+                onRetryClick = { viewModel.dispatch(DeliveryMapActions.OnClearAddressClick) },
             )
             // The fields and the confirm button appear and disappear together, following one flag.
-            VisibleIf(state.isContentVisible) {
-                val city = state.addressForm.city
-                val hasStreet = state.addressForm.hasStreet
-                val flat = state.addressForm.flat
-                val entrance = state.addressForm.entrance
-                val floor = state.addressForm.floor
-                val apartment = state.addressForm.apartment
-                val saveChecked = state.addressForm.saveChecked
+            VisibleIf(state.isScreenStateConfirmAddressUnFolded) {
+                val city = state.addressFields.city
+                val hasStreet = state.addressFields.street.isNotEmpty()
+                val flat = state.addressFields.flat
+                val entrance = state.addressFields.entrance
+                val floor = state.addressFields.floor
+                val apartment = state.addressFields.apartment
+                val saveChecked = state.addressFields.saveChecked
                 DeliveryAddressFields(
                     city = city,
                     hasStreet = hasStreet,
@@ -180,11 +134,11 @@ class DeliveryConfirmationBottomSheet(
                     onSaveCheckedChanged = { viewModel.dispatch(SaveCheckedAction(it)) },
                 )
                 PrimaryButton(
-                    text = confirmButtonText(state.confirmButton),
+                    text = confirmButtonText(state.confirmAddressButtonState),
                     modifier = Modifier
                         .padding(top = 16.dp)
                         .withTestTag("bottom_all_right_address_button"),
-                    enabled = state.isConfirmEnabled,
+                    enabled = state.confirmAddressButtonEnabled,
                     onClick = { viewModel.dispatch(DeliveryMapActions.OnConfirmButtonClick) },
                 )
             }

@@ -15,42 +15,41 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.user.model.SavedAddress
-import addresssearch.AddressSearchInteractor
+import search.address.viewmodel.AddressSearchLauncher
 import search.address.viewmodel.AddressSearchMode
 import search.address.viewmodel.SearchAddressResult
-import checkout.CheckoutScreens
-import effects.OnScreenCreated
+import delivery.screens.DeliveryScreenFactory
+import app.ui.compose.observeLifecycle
 import events.EventWrapper
 import inappnotification2.InAppNotificationConfig
-import inappnotification.LocalInAppNotificationController
+import inappnotification2.localController as LocalInAppNotificationController
 import delivery.model.Interval
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
-import mapbase.BaseMapScreenModel
-import mapbase.MapEffect
-import models.DeliveryMapActions
-import models.DeliveryMapState
-import models.DeliveryMapUiEffect
+import app.map.MapLocationViewModel as BaseMapScreenModel
+import app.map.MapEvent as MapEffect
+import app.address.events.DeliveryMapEvent as DeliveryMapActions
+import app.address.events.DeliveryMapState
+import app.address.events.AddressEvent as DeliveryMapUiEffect
 import app.navigation.router.RouterState
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import routing.findActivityRouter
+import routing.compose.findActivityRouter
 import routing.getLocalBottomSheetState
-import routing.getLocalResultBuffer
+import navigation.currentResultBuffer
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.navigation.compose.screen.OptSingleStateScreen
 import ru.sylalio.lanmenix.searchview.ViewSettings
-import screenmodel.rememberKoinScreenModel
+import screenmodel.koinNavigatorScreenModel
 import app.delivery.checkout.DeliveryMapCheckoutScreen
-import utils.safeEmit
 import webmap.MapAction
 import webmap.MapZoom
 
@@ -69,13 +68,13 @@ class DeliveryMapScreen(
     override fun RenderState(state: State<DeliveryMapState>, onAction: (DeliveryMapActions) -> Unit) {
         val viewModel = rememberScreenModel()
         val router = getLocalRouter()
-        val resultBuffer = getLocalResultBuffer()
+        val resultBuffer = currentResultBuffer()
         val sheetState = getLocalBottomSheetState()
         val scope = rememberCoroutineScope()
         val context = LocalContext.current
         val logger: Logger = koinInject()
         val json: Json = koinInject()
-        val addressSearchInteractor: AddressSearchInteractor = koinInject()
+        val addressSearchInteractor: AddressSearchLauncher = koinInject()
         val inAppController = LocalInAppNotificationController.current
 
         // The map is asked to move to the user point whatever the permission result, so the screen
@@ -86,7 +85,7 @@ class DeliveryMapScreen(
             onAction(DeliveryMapActions.MoveToUserPoint)
         }
 
-        OnScreenCreated({
+        observeLifecycle(onCreate = {
             // A blank argument starts the map from a default SavedAddress instead of decoding.
             val address = if (addressArg.isNotBlank()) {
                 json.decodeFromString<SavedAddress>(addressArg)
@@ -99,7 +98,7 @@ class DeliveryMapScreen(
                 val selectedInterval = json.decodeFromString<Interval>(selectedIntervalArg)
                 // Non-express intervals are dropped, so PrepareStartStates gets null for them just
                 // as for a blank argument.
-                if (selectedInterval.isExpress()) {
+                if (selectedInterval.express) {
                     selectedInterval
                 } else {
                     null
@@ -113,13 +112,13 @@ class DeliveryMapScreen(
             onAction(
                 DeliveryMapActions.PrepareStartStates(
                     address = address,
-                    selectedInterval = interval
+                    interval = interval
                 )
             )
         })
 
         // This key must match the one the address search sheet uses to post its String result.
-        val responseFlow = resultBuffer.getResultFlow(
+        val responseFlow = resultBuffer.getResultFlow<String>(
             String::class.java.name,
             "AddressSearchBottomSheetView"
         )
@@ -131,7 +130,7 @@ class DeliveryMapScreen(
         LaunchedEffect(responseFlow) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 responseFlow.collect { wrapper ->
-                    val data = wrapper?.getContentIfNotHandled() as String?
+                    val data = wrapper?.getContentIfNotHandled()
                     val result = data
                         ?.takeIf { it.isNotBlank() }
                         ?.let { json.decodeFromString<SearchAddressResult?>(it) }
@@ -142,50 +141,51 @@ class DeliveryMapScreen(
             }
         }
 
-        val effectsFlow = viewModel.effects
+        val effectsFlow = viewModel.events
 
         LaunchedEffect(effectsFlow) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effectsFlow.collect { wrapper ->
                     val effect = wrapper?.getContentIfNotHandled() ?: return@collect
                     when (effect) {
-                        DeliveryMapUiEffect.RequestLocationPermissions -> permissionsLauncher.launch(
+                        DeliveryMapUiEffect.RequestLocationPermission -> permissionsLauncher.launch(
                             arrayOf(
                                 "android.permission.ACCESS_FINE_LOCATION",
                                 "android.permission.ACCESS_COARSE_LOCATION"
                             )
                         )
 
-                        is DeliveryMapUiEffect.BottomSheet.Close -> sheetState.pop()
+                        is DeliveryMapUiEffect.ErrorState.Hidden -> sheetState.pop()
 
-                        is DeliveryMapUiEffect.BottomSheet.ShowConfirmation -> sheetState.push(
-                            DeliveryConfirmationBottomSheet(restriction, effect.position)
+                        is DeliveryMapUiEffect.ErrorState.Show -> sheetState.push(
+                            DeliveryConfirmationBottomSheet(restriction, effect.error)
                         )
 
-                        DeliveryMapUiEffect.Back -> findActivityRouter().back()
+                        DeliveryMapUiEffect.NavigateBack -> findActivityRouter().popTopState()
 
                         is DeliveryMapUiEffect.SearchAddressEvent -> {
                             // 32f is handed to the search view settings together with the hint
                             // text.
                             val settings = ViewSettings(32f, context.getString(StringRes.addressSearchHint))
-                            addressSearchInteractor.showSearchBottomSheet(
+                            addressSearchInteractor.open(
                                 router,
                                 AddressSearchMode.WITH_HOUSE,
-                                effect.searchQuery,
-                                settings
+                                effect.settings,
+                                settings,
+                                false
                             )
                         }
 
-                        is DeliveryMapUiEffect.ShowNotification -> inAppController.show(
+                        is DeliveryMapUiEffect.ShowDeleteAddressMessage -> inAppController.enqueue(
                             InAppNotificationConfig(
                                 title = context.getString(StringRes.notificationTitle),
-                                action = context.getString(StringRes.notificationAction) to {
-                                    onAction(DeliveryMapActions.OnNotificationAction(effect.payload))
+                                buttonAction = context.getString(StringRes.notificationAction) to {
+                                    onAction(DeliveryMapActions.OnCancelDeletion(effect.address))
                                 }
                             )
                         )
 
-                        is DeliveryMapUiEffect.SendResult -> {
+                        is DeliveryMapUiEffect.AddressDeletionChanges -> {
                             // An address is encoded only when it is valid
                             val encodedAddress = effect.address
                                 ?.takeIf { it.isValid() }
@@ -196,12 +196,12 @@ class DeliveryMapScreen(
                             sendResult(encodedAddress == null, encodedAddress)
                         }
 
-                        is DeliveryMapUiEffect.OnCompleteEvent -> {
+                        is DeliveryMapUiEffect.ConfirmButtonPressed -> {
                             // The sheet is hidden before the result is sent and checkout is
                             // pushed, so the sheet does not stay over the next screen.
-                            sheetState.hide()
+                            sheetState.clear()
                             val address = json.encodeToString(effect.address)
-                            val intervals = effect.intervals?.let { json.encodeToString(it) }
+                            val intervals = effect.interval?.let { json.encodeToString(it) }
                             // Checkout gets an empty string when there are no intervals, never
                             // null.
                             confirmAndComplete(router, address, intervals ?: "")
@@ -216,29 +216,28 @@ class DeliveryMapScreen(
         // scope.
         fun onMapReadyAction(mapActions: MutableSharedFlow<MapAction>) {
             scope.launch {
-                viewModel.mapEffects.collect { effect ->
+                viewModel.events2.collect { effect ->
                     when (effect) {
                         is MapEffect.MoveCamera -> {
                             // The zoom is mapped by enum name, so both zoom enums must keep
                             // matching constant names or valueOf throws.
-                            val zoom = MapZoom.valueOf(effect.camera.zoom.name)
-                            mapActions.safeEmit(
-                                MapAction.MoveTo(
-                                    effect.camera.point.latitude,
-                                    effect.camera.point.longitude,
-                                    zoom,
-                                    effect.camera.animated
+                            val zoom = MapZoom.valueOf(effect.request.mode.name)
+                            mapActions.emit(
+                                MapAction.MoveToLocation(
+                                    effect.request.position.latitude,
+                                    effect.request.position.longitude,
+                                    zoom
                                 )
                             )
                         }
 
-                        is MapEffect.ShowError -> inAppController.showNotification(
+                        MapEffect.Error, MapEffect.GeocodeFailed, MapEffect.LocationFailed -> inAppController.show(
                             context.getString(StringRes.mapErrorTitle),
                             context.getString(StringRes.mapErrorMessage),
                             DrawableIds.mapErrorIcon
                         )
 
-                        is MapEffect.Refresh -> onAction(DeliveryMapActions.Refresh)
+                        MapEffect.NoPermission -> onAction(DeliveryMapActions.RequestLocationPermission)
 
                         else -> Unit
                     }
@@ -255,8 +254,8 @@ class DeliveryMapScreen(
      */
     private fun confirmAndComplete(router: RouterState, address: String, intervals: String) {
         sendResult(true, address)
-        router.parent.push(
-            CheckoutScreens.create(address, intervals)
+        router.parent?.state?.push(
+            DeliveryScreenFactory.createIntervalScreen(address, intervals)
         )
     }
 
@@ -275,8 +274,8 @@ class DeliveryMapScreen(
             bundle.putBoolean("delivery_request", true)
             bundle.putString("address", address)
         }
-        findActivityRouter().resultBuffer
-            .getResultFlow(Bundle::class.java.name, "delivery_request_fragment_result")
+        findActivityRouter().callbacks
+            .getResultFlow<Bundle>(Bundle::class.java.name, "delivery_request_fragment_result")
             .tryEmit(EventWrapper(bundle))
     }
 
@@ -285,7 +284,7 @@ class DeliveryMapScreen(
         val router = getLocalRouter()
         // The restriction is passed as a Koin parameter, so the screen model is created with the
         // same restriction this screen was built with.
-        return router.rememberKoinScreenModel(parameters = { parametersOf(restriction) })
+        return router.koinNavigatorScreenModel(parameters = { parametersOf(restriction) })
     }
 
     override fun describeContents(): Int = 0

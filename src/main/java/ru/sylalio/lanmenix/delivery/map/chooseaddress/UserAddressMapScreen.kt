@@ -25,43 +25,44 @@ import app.address.event.UserAddressBottomSheetResult
 import app.address.event.UserAddressEvent
 import app.address.event.UserAddressMapAction
 import app.address.event.UserAddressMapState
-import app.address.list.AddressListScreen
+import app.command.AuthorizationFlowType
+import app.location2.LocationViewModel
+import app.location2.PermissionRationaleDialog as LocationDisabledDialog
+import app.location2.UserAddressMapContent
+import app.location2.handleLocationPermissions as checkLocationPermission
+import app.map.MapEvent
 import app.router.CommandRouter
-import app.event.Event
-import app.monitoring.ScreenMonitorRegistry
-import app.monitoring.screen.MonitoredScreen
-import app.monitoring.screenMonitor
-import app.monitoring.trace.ScreenMonitor
-import app.navigation.back.rememberNavigateBack
-import app.navigation.compose.currentBottomSheetNavigator
-import app.navigation.compose.currentResultBuffer
-import app.navigation.compose.currentRouterState
-import app.navigation.compose.globalRouterState
-import app.navigation.screenmodel.koinScreenModel
-import app.onboarding.OnboardingManager
-import app.onboarding.model.OnboardingStep
-import app.region.selection.CitySelectionRouter
-import app.resources.R
-import app.ui.compose.LifecycleEffects
+import app.resources2.StringRes
+import app.ui.compose.observeLifecycle
 import app.ui.compose.showIf
 import app.user.model.SavedAddress
+import events.EventWrapper as Event
+import events.ScreenEvent
+import inappnotification2.localController as LocalInAppNotificationController
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import logging.Logger
-import logging.event.ScreenEvent
-import mapview.CameraAnimation
-import mapview.MapCommand
-import mapview.command.sendMapCommand
+import navigation.DeliveryScreenAction
+import navigation.currentResultBuffer
 import org.koin.compose.koinInject
+import routing.compose.findActivityRouter
+import routing.getLocalBottomSheetState
+import routing.getLocalRouter
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.core.navigation.compose.screen.OptSingleStateScreen
 import ru.sylalio.lanmenix.delivery.map.info.DeliveryInfoBottomSheet
-import ru.sylalio.lanmenix.designsystem_compose.inappnotification.LocalInAppNotificationController
 import ru.sylalio.lanmenix.searchview.ViewSettings
+import screenmodel.rememberKoinScreenModel
+import search.address.viewmodel.AddressSearchLauncher
 import search.address.viewmodel.AddressSearchMode
-import search.address.viewmodel.AddressSearchNavigator
 import search.address.viewmodel.SearchAddressResult
 import webmap.MapAction
+import webmap.MapZoom
+
+/** The address map's model (app.location2.LocationViewModel). */
+typealias UserAddressMapScreenModel = LocationViewModel
 
 class UserAddressMapScreen(
     private val addressArg: String,
@@ -70,24 +71,22 @@ class UserAddressMapScreen(
 ) : OptSingleStateScreen<UserAddressMapState, UserAddressMapAction, UserAddressEvent, UserAddressMapScreenModel>(), Parcelable {
 
     @Composable
-    override fun rememberScreenModel(): UserAddressMapScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): UserAddressMapScreenModel = rememberKoinScreenModel()
 
     @Composable
     override fun RenderState(state: State<UserAddressMapState>, onAction: (UserAddressMapAction) -> Unit) {
         val vm = rememberScreenModel()
-        val navigateBack = rememberNavigateBack()
-        val router = currentRouterState()
+        val navigateBack = { findActivityRouter().popTopState() }
+        val router = getLocalRouter()
         val resultBuffer = currentResultBuffer()
-        val tabRouter = currentBottomSheetNavigator()
+        val tabRouter = getLocalBottomSheetState()
         val context = LocalContext.current
         val scope = rememberCoroutineScope()
-        val monitor by screenMonitor(MonitoredScreen.SelectAddress)
         val locationLogger = koinInject<Logger>()
         val json = koinInject<Json>()
-        val citySelectionRouter = koinInject<CitySelectionRouter>()
+        val citySelectionRouter = koinInject<DeliveryScreenAction>()
         val commandRouter = koinInject<CommandRouter>()
-        val addressSearchNavigator = koinInject<AddressSearchNavigator>()
-        val onboardingManager = koinInject<OnboardingManager>()
+        val addressSearchNavigator = koinInject<AddressSearchLauncher>()
         val notificationController = LocalInAppNotificationController.current
         val sheetVisible = remember { mutableStateOf(false) }
         val locationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
@@ -96,21 +95,19 @@ class UserAddressMapScreen(
         val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             onLocationSettingsResult(onAction, it)
         }
-        val openDetails = { openAddressDetails(json, locationLogger, onAction, monitor) }
-        val onSelect = { onSelectAddressClick(onAction, monitor) }
+        val openDetails = { openAddressDetails(json, locationLogger, onAction) }
+        val onSelect = { onSelectAddressClick(onAction) }
         val onBack = { onBackClick(onAction) }
-        val dismiss = { dismissSelectAddressNotice() }
 
-        // Lifecycle pairing: onCreate starts the SelectAddress trace and sends OnInit, onResume
-        // sends OnResume and stops the trace, and onDispose releases the monitor from the
-        // registry.
-        LifecycleEffects(onCreate = openDetails, onResume = onSelect, onStop = onBack, onDispose = dismiss)
+        // Lifecycle pairing: onCreate sends the start states, onResume sends OnResume and onStop
+        // sends OnStop.
+        observeLifecycle(onCreate = openDetails, onResume = onSelect, onStop = onBack)
         showIf(isSheetVisible(sheetVisible)) {
             renderPermissionContent(onAction, settingsLauncher, sheetVisible)
         }
 
         // Address picked in the search bottom sheet, delivered as serialized JSON
-        val suggestionFlow = router.resultBuffer.getResultFlow(
+        val suggestionFlow = router.callbacks.getResultFlow<String>(
             String::class.java.name,
             "AddressSearchBottomSheetView"
         )
@@ -121,7 +118,7 @@ class UserAddressMapScreen(
             state0.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 suggestionFlow.collect { event ->
                     event?.getContentIfNotHandled()?.let { content ->
-                        val result = (content as String).ifBlank { null }
+                        val result = content.ifBlank { null }
                             ?.let { json.decodeFromString<SearchAddressResult>(it) }
                         if (result != null) {
                             onAction(UserAddressMapAction.OnSearchResponse(result.response))
@@ -131,7 +128,7 @@ class UserAddressMapScreen(
             }
         }
 
-        val effects = vm.effects
+        val effects = vm.events
         val state1 = LocalLifecycleOwner.current
         LaunchedEffect(effects) {
             state1.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -146,41 +143,40 @@ class UserAddressMapScreen(
                                 { setSheetFlag(sheetVisible, true) },
                                 { locationLauncher.launch(arrayOf(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)) }
                             )
-                            UserAddressEvent.NavigateBack -> tabRouter.pop()
-                            is UserAddressEvent.ShowUserAddressBottomSheet -> tabRouter.show(
-                                DeliveryInfoBottomSheet(null, state.value.cityName, effect.region, effect.savedAddress)
+                            UserAddressEvent.HideUserAddressBottomSheet -> tabRouter.pop()
+                            is UserAddressEvent.ShowUserAddressBottomSheet -> tabRouter.push(
+                                DeliveryInfoBottomSheet(null, state.value.regionName, effect.region, effect.savedAddress)
                             )
-                            UserAddressEvent.Close -> navigateBack()
-                            is UserAddressEvent.RegionChecked -> {
+                            UserAddressEvent.NavigateBack -> navigateBack()
+                            is UserAddressEvent.OnClose -> {
                                 // When a city must be chosen, the onboarding step takes precedence
                                 // over the city picker while it is still pending. The address is
                                 // not returned in this branch.
-                                if (effect.result.isCitySelectionRequired) {
-                                    if (onboardingManager.isPending(OnboardingStep.SELECT_CITY)) {
-                                        onboardingManager.show(OnboardingStep.SELECT_CITY)
+                                if (effect.result.regionChanged) {
+                                    if (commandRouter.hasPending(AuthorizationFlowType.SELECT_CITY)) {
+                                        commandRouter.runPending(AuthorizationFlowType.SELECT_CITY)
                                     } else {
-                                        citySelectionRouter.open(true)
+                                        citySelectionRouter.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
                                     }
                                 } else {
                                     // Hand the chosen address back to the previous screen and leave
-                                    globalRouterState().resultBuffer
-                                        .getResultFlow(String::class.java.name, "address")
-                                        .tryEmit(Event(effect.result.address ?: ""))
+                                    findActivityRouter().callbacks
+                                        .getResultFlow<String>(String::class.java.name, "address")
+                                        .tryEmit(Event(effect.result.addressEncoded ?: ""))
                                     // The result is emitted on the global buffer before navigating
                                     // back, so the previous screen can read it. tryEmit does not
                                     // suspend, and whether the value is kept depends on that
                                     // flow's buffer.
-                                    globalRouterState().back()
+                                    findActivityRouter().popTopState()
                                 }
                             }
-                            UserAddressEvent.OpenAddressList -> router.navigator.push(AddressListScreen.create(true, false))
-                            UserAddressEvent.OpenCommand -> commandRouter.open(true)
-                            is UserAddressEvent.OpenAddressSearch -> {
-                                val hint = context.getString(R.string.address_search_hint)
+                            UserAddressEvent.OpenRegionChoice -> citySelectionRouter.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
+                            is UserAddressEvent.SearchAddressEvent -> {
+                                val hint = context.getString(StringRes.addressSearchHint)
                                 // The first argument is passed straight to ViewSettings as 32f
                                 // along with the localized search hint.
                                 val settings = ViewSettings(32f, hint)
-                                addressSearchNavigator.open(router, AddressSearchMode.WITH_HOUSE, effect.query, settings)
+                                addressSearchNavigator.open(router, AddressSearchMode.WITH_HOUSE, effect.settings, settings, false)
                             }
                             is UserAddressEvent.ShowAddressNotification -> notificationController.show(
                                 context.getString(R.string.address_notification_title),
@@ -194,7 +190,7 @@ class UserAddressMapScreen(
             }
         }
 
-        val flow = resultBuffer.getResultFlow(
+        val flow = resultBuffer.getResultFlow<UserAddressBottomSheetResult>(
             UserAddressBottomSheetResult::class.java.name,
             "key_user_address_bottom_sheet_result"
         )
@@ -203,45 +199,43 @@ class UserAddressMapScreen(
             state2.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 flow.collect { event ->
                     event?.getContentIfNotHandled()?.let { content ->
-                        when (content as UserAddressBottomSheetResult) {
+                        when (content) {
                             UserAddressBottomSheetResult.HideUserAddressBottomSheet ->
-                                onAction(UserAddressMapAction.OnHideBottomSheet)
+                                onAction(UserAddressMapAction.HideUserAddressBottomSheet)
                             UserAddressBottomSheetResult.NavigateBack ->
-                                onAction(UserAddressMapAction.OnNavigateBack)
+                                onAction(UserAddressMapAction.OnSaveAddress)
                             is UserAddressBottomSheetResult.ChangeAddress ->
-                                onAction(UserAddressMapAction.OnChangeAddress)
+                                onAction(UserAddressMapAction.OnSearchAddressClick)
                         }
                     }
                 }
             }
         }
 
-        // Forwards the screen model's map actions to the map view once it is ready
-        fun onMapReadyAction(mapCommands: MutableSharedFlow<MapCommand>) {
+        // Forwards the screen model's map events to the map view once it is ready
+        fun onMapReadyAction(mapCommands: MutableSharedFlow<MapAction>) {
+            onAction(UserAddressMapAction.MoveMapToStartingPoint)
             scope.launch {
-                vm.mapActions.collect { action ->
+                vm.events2.collect { action ->
                     when (action) {
-                        is MapAction.MoveToLocation -> {
-                            // Maps the action's animation onto CameraAnimation by enum name.
-                            // valueOf throws if CameraAnimation has no constant with that name.
-                            val animation = CameraAnimation.valueOf(action.position.animation.name)
-                            sendMapCommand(
-                                mapCommands,
-                                MapCommand.MoveCamera(
-                                    action.position.point.latitude,
-                                    action.position.point.longitude,
-                                    animation,
-                                    action.position.zoom
+                        is MapEvent.MoveCamera -> {
+                            // Maps the request's zoom onto MapZoom by enum name.
+                            // valueOf throws if MapZoom has no constant with that name.
+                            val zoom = MapZoom.valueOf(action.request.mode.name)
+                            mapCommands.emit(
+                                MapAction.MoveToLocation(
+                                    action.request.position.latitude,
+                                    action.request.position.longitude,
+                                    zoom
                                 )
                             )
                         }
-                        is MapAction.ShowError -> notificationController.show(
-                            context.getString(R.string.map_error_title),
-                            context.getString(R.string.map_error_message),
+                        MapEvent.Error, MapEvent.GeocodeFailed -> notificationController.show(
+                            context.getString(StringRes.mapErrorTitle),
+                            context.getString(StringRes.mapErrorMessage),
                             R.drawable.ic_notification_warning
                         )
-                        is MapAction.LocationDisabled -> setSheetFlag(sheetVisible, true)
-                        is MapAction.Ready -> onAction(UserAddressMapAction.OnMapReady)
+                        MapEvent.GpsDisabled, MapEvent.NoPermission, MapEvent.LocationFailed -> setSheetFlag(sheetVisible, true)
                     }
                 }
             }
@@ -267,7 +261,7 @@ class UserAddressMapScreen(
     ) {
         // Retry hides the dialog and sends OnClose. It does not request permissions again.
         setSheetFlag(sheetVisible, false)
-        onAction(UserAddressMapAction.OnClose)
+        onAction(UserAddressMapAction.UserClosedSettingsRationale)
     }
     private fun openLocationSettings(settingsLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>, sheetVisible: MutableState<Boolean>) {
         // The sheet is hidden right after launching settings, so returning from settings does not
@@ -291,8 +285,7 @@ class UserAddressMapScreen(
         // always reports PermissionsGranted, so the screen model must recheck location itself.
         onAction(UserAddressMapAction.PermissionsGranted)
     }
-    private fun openAddressDetails(json: Json, logger: Logger, onAction: (UserAddressMapAction) -> Unit, monitor: ScreenMonitor) {
-        monitor.start(MonitoredScreen.SelectAddress.traceName)
+    private fun openAddressDetails(json: Json, logger: Logger, onAction: (UserAddressMapAction) -> Unit) {
         // A blank argument yields a default SavedAddress instead of decoding. A non-blank string
         // that is not valid SavedAddress JSON throws here, during onCreate.
         val address = if (addressArg.isNotBlank()) {
@@ -301,19 +294,13 @@ class UserAddressMapScreen(
             SavedAddress()
         }
         logger.log(ScreenEvent("UserAddressMapScreen"))
-        onAction(UserAddressMapAction.OnInit(address, isRegionChangedArg, isFirstLaunchArg))
+        onAction(UserAddressMapAction.PrepareStartStates(address, isRegionChangedArg, isFirstLaunchArg))
     }
-    private fun onSelectAddressClick(onAction: (UserAddressMapAction) -> Unit, monitor: ScreenMonitor) {
-        // OnResume is dispatched before the trace stops, so the trace spans from creation through
-        // the first resume.
+    private fun onSelectAddressClick(onAction: (UserAddressMapAction) -> Unit) {
         onAction(UserAddressMapAction.OnResume)
-        monitor.stop(MonitoredScreen.SelectAddress.traceName)
     }
     private fun onBackClick(onAction: (UserAddressMapAction) -> Unit) {
         onAction(UserAddressMapAction.OnStop)
-    }
-    private fun dismissSelectAddressNotice() {
-        ScreenMonitorRegistry.release(MonitoredScreen.SelectAddress.id)
     }
 
     override fun describeContents() = 0

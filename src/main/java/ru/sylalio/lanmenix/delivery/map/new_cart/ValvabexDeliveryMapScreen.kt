@@ -17,40 +17,41 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.toolbar.SearchAddressBar
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import inappnotification2.LocalToastController
-import webmap.CameraAnimation
-import webmap.MapInteraction
-import h01.Event
-import app.resources2.R
-import app.ui.emitEvent
-import app.ui.compose.LoadingOverlay
+import inappnotification2.localController as LocalToastController
+import webmap.MapAction as MapInteraction
+import webmap.MapZoom
+import events.EventWrapper as Event
+import ru.sylalio.lanmenix.R
+import app.map.MapEvent
+import app.map.MapLocationViewModel
+import app.map.LanmenixMapCompose as DeliveryMapContent
+import loading.LoadingIndicator
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import search.address.viewmodel.AddressSearchMode
-import search.address.viewmodel.AddressSearchScreenFactory
-import search.address.viewmodel.AddressSuggestResult
+import search.address.viewmodel.AddressSearchLauncher as AddressSearchScreenFactory
+import search.address.viewmodel.SearchAddressResult as AddressSuggestResult
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import routing.compose.rememberBottomSheetNavigator
-import routing.compose.rememberDialogNavigator
-import routing.compose.rememberNavigator
-import routing.compose.rootNavigator
-import app.map.DeliveryMapContent
-import app.address.events.DeliveryMapEvent
-import app.map.DeliveryMapScreenModel
-import app.user.model.DeliveryAddress
+import routing.getLocalBottomSheetState as rememberBottomSheetNavigator
+import routing.getLocalRouter as rememberNavigator
+import routing.compose.findActivityRouter as rootNavigator
+import app.address.events.AddressEvent as DeliveryMapUiEffect
+import app.address.events.DeliveryMapEvent as DeliveryMapActions
+import app.address.events.DeliveryMapState
+import app.user.model.SavedAddress as DeliveryAddress
+import navigation.compose.Screen
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.delivery.map.checkout.DeliveryConfirmationBottomSheet
-import app.address.events.DeliveryMapActions
-import app.address.events.DeliveryMapState
-import app.address.events.DeliveryMapUiEffect
-import zenvaza.BottomSheetNavigator
-import valvabex.MapLoaderDefaults
+import screenmodel.koinNavigatorScreenModel
+import zenvaza.Router
+
+/** The new cart's address map model, bound under the "valvabex" name (valvabex.AddressEditPresenter). */
+typealias DeliveryMapScreenModel = MapLocationViewModel<DeliveryMapState, DeliveryMapActions, DeliveryMapUiEffect>
 
 @Parcelize
 class ValvabexDeliveryMapScreen(
@@ -79,30 +80,27 @@ class ValvabexDeliveryMapScreen(
     @Composable
     override fun RenderState(
         state: DeliveryMapState,
-        uiEffect: SharedFlow<Event<DeliveryMapUiEffect>>,
+        uiEffect: SharedFlow<Event<DeliveryMapUiEffect>?>,
         onAction: (DeliveryMapActions) -> Unit,
     ) {
         // The same remembered model that drives mapEvents and the map callbacks below.
         val screenModel = rememberScreenModel()
         val bottomSheetRouter = rememberBottomSheetNavigator()
-        val resultBus = rememberNavigator().resultBus
+        val resultBus = rememberNavigator().callbacks
         val coroutineScope = rememberCoroutineScope()
         val addressSearchScreenFactory = koinInject<AddressSearchScreenFactory>()
         val json = koinInject<Json>()
         val context = LocalContext.current
         val toastController = LocalToastController.current
-        // Called for its side effect of setting up dialog navigation for this screen; the result
-        // is not needed.
-        rememberDialogNavigator()
 
         val locationPermissionLauncher = rememberLauncherForActivityResult(
             contract = ActivityResultContracts.RequestMultiplePermissions(),
-            onResult = { _ -> onAction(DeliveryMapActions.PermissionsResult) }
+            onResult = { _ -> onAction(DeliveryMapActions.MoveToUserPoint) }
         )
 
         // The source key must match the one passed to the address search sheet below, otherwise
         // picked suggestions never reach this screen.
-        val suggestResults = resultBus.flow(AddressSuggestResult::class.java.name, "Pickup:getAddressSuggests")
+        val suggestResults = resultBus.getResultFlow<String>(AddressSuggestResult::class.java.name, "Pickup:getAddressSuggests")
         val suggestLifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(suggestResults) {
             // Collecting only while STARTED stops suggestions from being handled while the screen
@@ -111,7 +109,7 @@ class ValvabexDeliveryMapScreen(
             suggestLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 suggestResults.collect { event ->
                     event?.consume()?.let { result ->
-                        onAction(DeliveryMapActions.SuggestSelected((result as AddressSuggestResult).address))
+                        onAction(DeliveryMapActions.OnSearchResponse(json.decodeFromString<AddressSuggestResult>(result).response))
                     }
                 }
             }
@@ -134,34 +132,33 @@ class ValvabexDeliveryMapScreen(
                                     Manifest.permission.ACCESS_COARSE_LOCATION
                                 )
                             )
-                            is DeliveryMapUiEffect.Sheet.Close -> bottomSheetRouter.pop()
-                            is DeliveryMapUiEffect.Sheet.OpenConfirmation -> bottomSheetRouter.push(
-                                DeliveryConfirmationBottomSheet(null, effect.data, true)
+                            is DeliveryMapUiEffect.ErrorState.Hidden -> bottomSheetRouter.pop()
+                            is DeliveryMapUiEffect.ErrorState.Show -> bottomSheetRouter.push(
+                                DeliveryConfirmationBottomSheet(null, effect.error, true)
                             )
-                            DeliveryMapUiEffect.CloseScreen -> rootNavigator().pop()
-                            is DeliveryMapUiEffect.OpenAddressSearch -> bottomSheetRouter.push(
-                                addressSearchScreenFactory.create(
+                            DeliveryMapUiEffect.NavigateBack -> rootNavigator().popTopState()
+                            is DeliveryMapUiEffect.SearchAddressEvent -> bottomSheetRouter.push(
+                                addressSearchScreenFactory.createSheet(
                                     AddressSearchMode.WITH_HOUSE,
-                                    effect.query,
+                                    effect.settings,
                                     R.string.address_search_title,
                                     "Pickup:getAddressSuggests"
                                 )
                             )
-                            is DeliveryMapUiEffect.ShowLocationError -> toastController.show(
-                                context.getString(R.string.location_error)
-                            )
-                            is DeliveryMapUiEffect.ConfirmAddress -> sendDeliveryResult(
+                            is DeliveryMapUiEffect.ConfirmButtonPressed -> sendDeliveryResult(
                                 json = json,
                                 bottomSheetRouter = bottomSheetRouter,
                                 result = effect.address,
                                 isCancel = false,
                             )
-                            is DeliveryMapUiEffect.UpdateAddress -> sendDeliveryResult(
+                            is DeliveryMapUiEffect.AddressDeletionChanges -> sendDeliveryResult(
                                 json = json,
                                 bottomSheetRouter = bottomSheetRouter,
                                 result = effect.address,
                                 isCancel = true,
                             )
+                            // The deletion notice of the checkout map is not shown here.
+                            is DeliveryMapUiEffect.ShowDeleteAddressMessage -> Unit
                         }
                     }
                 }
@@ -173,53 +170,54 @@ class ValvabexDeliveryMapScreen(
             contentAlignment = Alignment.TopStart
         ) {
             DeliveryMapContent(
-                onInteractionFlow = { interactionFlow ->
+                onWebMapReady = { interactionFlow ->
                     coroutineScope.launch {
                         // This launch is tied to the composition's scope, so the collection is
                         // cancelled when the screen leaves composition.
-                        screenModel.mapEvents.collect { event ->
+                        screenModel.events2.collect { event ->
                             when (event) {
-                                is DeliveryMapEvent.MoveCamera -> {
-                                    // Converts by enum name, so every animation name in the
-                                    // model's enum must also exist in CameraAnimation or valueOf
-                                    // throws IllegalArgumentException.
-                                    val animation = CameraAnimation.valueOf(event.target.animation.name)
-                                    interactionFlow.emitEvent(
-                                        MapInteraction.MoveCamera(
-                                            event.target.point.latitude,
-                                            event.target.point.longitude,
-                                            animation,
-                                            event.target.zoom
+                                is MapEvent.MoveCamera -> {
+                                    // Converts by enum name, so every zoom name in the model's
+                                    // enum must also exist in MapZoom or valueOf throws
+                                    // IllegalArgumentException.
+                                    val zoom = MapZoom.valueOf(event.request.mode.name)
+                                    interactionFlow.emit(
+                                        MapInteraction.MoveToLocation(
+                                            event.request.position.latitude,
+                                            event.request.position.longitude,
+                                            zoom
                                         )
                                     )
                                 }
-                                is DeliveryMapEvent.ShowLocationUnavailable -> toastController.show(
+                                MapEvent.LocationFailed -> toastController.show(
+                                    context.getString(R.string.location_error)
+                                )
+                                MapEvent.GpsDisabled -> toastController.show(
                                     context.getString(R.string.location_unavailable_title),
                                     context.getString(R.string.location_unavailable_message),
                                     R.drawable.ic_location_unavailable
                                 )
-                                is DeliveryMapEvent.RequestLocation -> onAction(DeliveryMapActions.RequestLocation)
+                                MapEvent.NoPermission -> onAction(DeliveryMapActions.RequestLocationPermission)
                                 else -> Unit
                             }
                         }
                     }
                 },
-                onMoveStarted = { screenModel.onMapMoveStarted() },
-                onMoveFinished = { screenModel.onMapMoveFinished() },
-                onCameraIdle = { point -> screenModel.onCameraIdle(point) },
-                onMyLocationClick = { onAction(DeliveryMapActions.MyLocationClick) },
+                onMarkerClick = { onAction(DeliveryMapActions.OnUserStartedToMoveMap) },
+                onLocationPointSelected = { point -> onAction(DeliveryMapActions.OnMapMovedByUser(point)) },
+                onMapClick = { onAction(DeliveryMapActions.OnMoveToUserPositionClick) },
             )
 
             // Disabled as a text field; tapping only asks the model to open the search sheet.
             SearchAddressBar(
-                text = state.addressText,
+                text = state.addressWithStreetAndHouse,
                 modifier = Modifier.padding(start = 16.dp, top = 10.dp, end = 16.dp),
                 enabled = false,
-                onClick = { onAction(DeliveryMapActions.SearchAddressClick) }
+                onClick = { onAction(DeliveryMapActions.OnSearchAddressClick) }
             )
 
             // Drawn last in the Box so it covers both the map and the search bar.
-            LoadingOverlay(state.isLoading, MapLoaderDefaults.content)
+            if (state.isLoading) LoadingIndicator()
         }
     }
 
@@ -231,23 +229,23 @@ class ValvabexDeliveryMapScreen(
         // Publishes the address as JSON; unless cancelling, also hides the sheet and leaves the screen
         private fun sendDeliveryResult(
             json: Json,
-            bottomSheetRouter: BottomSheetNavigator,
+            bottomSheetRouter: Router<Screen>,
             result: DeliveryAddress?,
             isCancel: Boolean
         ) {
             // Published on the root navigator's bus under "DeliveryAddressMapResult", so the
             // listener reads a JSON String, not a DeliveryAddress.
-            val resultBus = rootNavigator().resultBus
+            val resultBus = rootNavigator().callbacks
             // A null address is encoded as the JSON literal null.
             val encodedResult = json.encodeToString(result)
-            resultBus.flow(String::class.java.name, "DeliveryAddressMapResult")
+            resultBus.getResultFlow<String>(String::class.java.name, "DeliveryAddressMapResult")
                 .tryEmit(Event(encodedResult))
             // An update only republishes the address; the sheet and this screen stay open.
             if (isCancel) return
             // The sheet is hidden before the screen is popped, so it does not stay over the
             // previous screen.
-            bottomSheetRouter.hide()
-            rootNavigator().pop()
+            bottomSheetRouter.clear()
+            rootNavigator().popTopState()
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.u_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.resources2.LayoutIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
@@ -55,8 +55,8 @@ class LanmenixWeeklyCalendar(
 
     private val weekRecycler: RecyclerView
     private val dateLabel: TextView
-    private val snapHelper: u_2 =
-        u_2()
+    private val snapHelper: PagerSnapHelper =
+        PagerSnapHelper()
 
     private val adapter =
         CalendarAdapter { _: Int, itemState: CalendarItemViewState -> selectDate(itemState.date) }
@@ -75,7 +75,7 @@ class LanmenixWeeklyCalendar(
 
     init {
         LayoutInflater.from(context)
-            .inflate(LayoutIds.weeklyCalendar, this, true)
+            .inflate(LayoutIds.weeklyCalendarView, this, true)
 
         orientation = VERTICAL
 
@@ -98,7 +98,7 @@ class LanmenixWeeklyCalendar(
 
         // Only the snapped week is checked, so a date more than one week outside it moves by at
         // most one page per selection.
-        snapHelper.g(weekRecycler.layoutManager)?.let {
+        weekRecycler.layoutManager?.let { snapHelper.findSnapView(it) }?.let {
             val pos = weekRecycler.getChildAdapterPosition(it)
             val range = adapter.currentList[pos].range
             val from = range.first
@@ -138,26 +138,26 @@ class LanmenixWeeklyCalendar(
 
     private fun buildWeekItem(from: LocalDate, to: LocalDate): DayStateList {
         return DateRanges
-            .datesBetween(from to to)
+            .datesBetween(from, to)
             .map { date ->
                 CalendarItemViewState(
                     date,
                     dayTypeProvider(date)
                 )
             }
-            .let { DateRanges.asChunk(it) }
+            .let { DayStateList(it) }
     }
 
     private fun buildWeekList(date: LocalDate): List<DayStateList> {
         return DateRanges
-            .datesInWeeks(anchorDate = date, before = 1, after = 1)
+            .datesInWeeks(date, 1, 1)
             .map { itDate ->
                 CalendarItemViewState(
                     date = itDate,
                     dayType = dayTypeProvider(itDate)
                 )
             }
-            .let { DateRanges.chunked(it) }
+            .chunked(7) { DayStateList(it) }
     }
 
     private fun setSelectedDate(value: LocalDate) {
@@ -258,7 +258,7 @@ class LanmenixWeeklyCalendar(
 
         // The snap helper is attached only after the layout manager is set, since it reads it to
         // find the snapped view.
-        snapHelper.b(weekRecycler)
+        snapHelper.attachToRecyclerView(weekRecycler)
 
         (weekRecycler.itemAnimator as SimpleItemAnimator)
             .setSupportsChangeAnimations(false)
@@ -274,7 +274,7 @@ class LanmenixWeeklyCalendar(
                 super.onScrollStateChanged(recyclerView, newState)
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    snapHelper.g(recyclerView.layoutManager)?.let { view ->
+                    recyclerView.layoutManager?.let { snapHelper.findSnapView(it) }?.let { view ->
                         recyclerView.layoutManager?.let { layoutManager ->
                             selectedWeek =
                                 adapter.currentList[layoutManager.getPosition(view)].range
@@ -332,7 +332,7 @@ class LanmenixWeeklyCalendar(
         }
     }
 
-    var selectedWeek: Pair<LocalDate, LocalDate> = DateRanges.weekBounds(selectedDate, 0)
+    var selectedWeek: Pair<LocalDate, LocalDate> = with(DateRanges) { selectedDate.weekBounds(0) }
         set(value) {
             val old = field.copy()
             // The update is skipped when either bound matches the current week, so only a move to

@@ -40,9 +40,9 @@ class TallaVoFragment : Fragment() {
         )?.let { screens: TallaVoScreens ->
             val screen: BaseDialog = when (screens) {
                 is TallaVoScreens.MainScreen -> PillBoxScreenFactory.tallaVoDeeplink(
-                    fromNotification = screens.fromNotification,
+                    keepState = screens.fromNotification,
                     source = screens.source,
-                    tallaVoDeeplinkArgs = screens.tallaVoDeeplinkArgs
+                    args = screens.tallaVoDeeplinkArgs
                 )
 
                 is TallaVoScreens.OrderProductsScreen -> PillBoxScreenFactory.ordersDeeplink(

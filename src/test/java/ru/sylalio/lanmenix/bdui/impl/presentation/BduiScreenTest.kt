@@ -19,7 +19,6 @@ import app.config.RemoteConfigKey
 import app.router.CommandRouter
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import inappnotification2.InAppNotificationProvider
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -34,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.imageloader.initializer.ImageLoaderStartupModule
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,14 +49,14 @@ class BduiScreenTest {
         {"type":"no_such_block","payload":{}},
         {"type":"button","payload":{"text":"See the offer","click_deeplink":"lanmenix://?action=offer&id=42"},"metadata":{"size":"m"}}
     ]}"""
-    private val remoteConfig = Proxy.newProxyInstance(RemoteConfig::class.java.classLoader, arrayOf(RemoteConfig::class.java)) { _, method, args ->
+    private val remoteConfig = fake<RemoteConfig> { method, args ->
         when {
             method.returnType == String::class.java && args?.firstOrNull() == RemoteConfigKey.RC_BDUI_SCREEN -> page
             method.returnType == String::class.java -> ""
             method.returnType == Boolean::class.javaPrimitiveType -> false
             else -> null
         }
-    } as RemoteConfig
+    }
 
     private val routed = mutableListOf<Command>()
     private val handler = object : CommandHandler {

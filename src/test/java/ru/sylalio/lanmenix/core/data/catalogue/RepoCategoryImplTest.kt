@@ -9,7 +9,6 @@ import app.network.catalog.CatalogueNetworkClient
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import java.io.IOException
-import java.lang.reflect.Proxy
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import logging.Logger
@@ -34,6 +33,7 @@ import ru.sylalio.lanmenix.core.db.aidkit.AidKitDatabase
 import ru.sylalio.lanmenix.core.db.category.CategoryDatabase
 import ru.sylalio.lanmenix.core.db.category.models.CategoryDbModel
 import ru.sylalio.lanmenix.core.db.meta.MetaDatabase
+import ru.sylalio.lanmenix.di.fake
 
 /** The category tree over the real category, meta and aid-kit databases; the server is unreachable here. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,7 +48,7 @@ class RepoCategoryImplTest {
     private val createFailure = Class.forName("kotlin.ResultKt").getMethod("createFailure", Throwable::class.java)
 
     private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, m, args -> answer(m.name + (args?.firstOrNull() ?: "")) } as T
+        fake<T> { m, args -> answer(m.name + (args?.firstOrNull() ?: "")) }
 
     private val repo = RepoCategoryImpl(
         // A suspend fun hands its Result back unboxed: the failure's inner value (kotlin.ResultKt.createFailure).

@@ -7,7 +7,6 @@ import deliveryinfo.DeliveryInfoAction
 import deliveryinfo.DeliveryInfoEvent
 import delivery.model.DeliveryIntervals
 import delivery.model.Interval
-import java.lang.reflect.Proxy
 import java.time.LocalDateTime
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,13 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.model.region.RegionFeatures
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 class DeliveryMapInfoViewModelTest {
 
     /** An interface whose calls answer from [answers] by method name (null otherwise). */
     private inline fun <reified T> fake(answers: Map<String, Any?> = emptyMap()): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ -> answers[m.name] } as T
+        fake<T> { m, _ -> answers[m.name] }
 
     private fun infoFor(freeFrom: Double): DeliveryScreenState {
         val from = LocalDateTime.now().plusDays(1).withHour(10)

@@ -19,6 +19,7 @@ import org.junit.Rule
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.metac.initializer.CatalogScreenStartupModule
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -34,7 +35,6 @@ import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.serialization.kotlinx.json.json
-import java.lang.reflect.Proxy
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,9 +66,7 @@ import stubserver.StubServer
 @Config(application = Application::class)
 class MetaCategoryStarterLoadTest {
 
-    private inline fun <reified T> fake(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-        when (m.returnType) { java.lang.Boolean.TYPE -> false; String::class.java -> ""; java.lang.Long.TYPE -> 0L; else -> null }
-    } as T
+    private inline fun <reified T> fake(): T = fake<T> { m, _ -> if (m.returnType == String::class.java) "" else null }
 
     private class StubNetworkConfig(baseUrl: String) : NetworkConfig {
         private val client = HttpClient(OkHttp) {

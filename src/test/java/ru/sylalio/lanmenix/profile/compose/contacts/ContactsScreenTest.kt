@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.contacts.ContactsViewModel
-import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.core.data.model.region.Region
+import ru.sylalio.lanmenix.di.fake
 
 /** The profile's contacts sheet: tapping the phone row opens the dialer on the region's support number. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +34,7 @@ class ContactsScreenTest {
     val compose = createEmptyComposeRule()
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any? = { null }): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-            answer(m.name) ?: if (m.returnType == java.lang.Boolean.TYPE) false else null
-        } as T
+        fake<T> { m, _ -> answer(m.name) }
 
     @Before
     fun start() {

@@ -7,7 +7,7 @@ import app.db.delivery.DeliveryOfferIntervalDbModel
 import app.db.delivery.DiscountDbModel
 import app.db.delivery.FullOfferDbModel
 import app.db.delivery.GroupingPropertyDbModel
-import app.db.delivery.InstructionDbModel
+import app.db.delivery.InstructionDdModel as InstructionDbModel
 import app.db.delivery.LoyaltyProgramDbModel
 import app.db.delivery.WowSalesInfoDbModel
 import org.koin.dsl.module
@@ -553,7 +553,7 @@ class RepoCatalogueMapperModule : MapperModule {
             RequestRecommendationMapper(recommendationUserMapper, sessionMapper)
         }
 
-        mapper<SpecialOffersRepo, SpecialOffersApi> {
+        mapper<SpecialOffersRepo, SpecialOffersApi, SpecialOffersMapper> {
             // This mapper is resolved from the container through getMapper, while WowSalesMapper
             // and HandbookMapper receive the local offerMapper instance directly. The OfferRepo to
             // OfferApi binding must therefore stay registered, or this factory fails when it runs.

@@ -8,21 +8,21 @@ import ru.sylalio.lanmenix.core.network.catalog.dto.FilterApi
 class FilterMapper : NetworkRepoMapper<Filter, FilterApi> {
 
     override fun map(networkModel: FilterApi): Filter {
-        // filterImage is always null here because the DTO values carry no image. isChecked keeps
+        // iconResource is always null here because the DTO values carry no image. isChecked keeps
         // the selection state sent by the server.
         val filterValues = networkModel.filterValues.map { value ->
             FilterValue(
                 name = value.name,
                 code = value.code,
-                filterImage = null,
+                iconResource = null,
                 isChecked = value.isChecked
             )
         }
         // The values are copied into a mutable list, so callers can change it without touching the
         // DTO's list.
         return Filter(
-            name = networkModel.filterName,
-            code = networkModel.filterCode,
+            filterName = networkModel.filterName,
+            filterCode = networkModel.filterCode,
             filterValues = filterValues.toMutableList()
         )
     }

@@ -13,9 +13,9 @@ internal class PopularSuggestsMapper : NetworkRepoMapper<PopularSuggestsRepo, Po
     override fun map(networkModel: PopularSuggestsApi): PopularSuggestsRepo {
         return PopularSuggestsRepo(
             suggests = networkModel.suggests,
-            data = networkModel.data.map {
+            suggestOffers = networkModel.data.map {
                 SuggestOfferRepo(
-                    offerId = it.id,
+                    id = it.id,
                     name = it.name,
                     price = it.price,
                     isContext = it.isContext

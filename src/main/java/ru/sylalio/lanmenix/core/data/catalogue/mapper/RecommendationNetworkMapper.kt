@@ -26,7 +26,7 @@ class RecommendationNetworkMapper(
     override fun map(networkModel: RecommendationApi): RecommendationRepo {
         // Built once per response so each product's bonus is a map lookup rather than a scan of
         // the loyalty list.
-        val loyalty = toMap(networkModel.loyalty)
+        val loyalty = networkModel.loyalty.toMap()
         // Output order and size follow the response's data list; an empty list yields a repo with
         // no offers.
         val data = networkModel.data.map {
@@ -37,7 +37,7 @@ class RecommendationNetworkMapper(
             )
         }
         return RecommendationRepo(
-            data = data
+            offers = data
         )
     }
 
@@ -52,14 +52,14 @@ class RecommendationNetworkMapper(
         // Loyalty is keyed by product id; a product with no entry gets a null here.
         val bonusSpasibo = loyalty[productData.id]
 
-        return OfferRepo.defaultOffer.copy(
+        return OfferRepo.getDefaultOffer().copy(
             active = productData.active,
-            adultOnly = productData.adultsOnly,
+            adultsOnly = productData.adultsOnly,
             renrino = renrinoMapper.map(productData.renrino),
             availableCount = productData.availableCount,
-            availableDiscount = discountMapper.map(productData.discount),
+            discount = discountMapper.map(productData.discount),
             ean = productData.ean,
-            fastDeliveryMin = productData.fastDelivery,
+            fastDelivery = productData.fastDelivery,
             gift = productData.gift,
             hasAlcohol = productData.hasAlcohol,
             id = productData.id,
@@ -68,11 +68,10 @@ class RecommendationNetworkMapper(
                 // order and length.
                 ingredientMapper.map(it)
             },
-            isExp = productData.isExp,
             isPku = productData.isPku,
             isRecipe = productData.isRecipe,
-            isStm = productData.isStm,
-            isVmt = productData.isVmt,
+            isSTM = productData.isStm,
+            isVMT = productData.isVmt,
             minBuyAmount = productData.minBuyAmount,
             name = productData.name,
             oldPrice = productData.oldPrice,
@@ -80,22 +79,21 @@ class RecommendationNetworkMapper(
             pictures = productData.pictures,
             price = productData.price,
             rate = productData.rate,
-            recipeDeliveryAllowed = productData.recipeDeliveryAllowed,
+            isRecipeDeliveryAllowed = productData.recipeDeliveryAllowed,
             recipeOnly = productData.recipeOnly,
             sort = productData.sort,
             specials = productData.specials.map {
                 // Specials keep their input order and count.
                 specialMapper.map(it)
             },
-            storeAmount = productData.storeCount,
+            storeCount = productData.storeCount,
             type = productData.type,
             vendor = productData.vendor,
             weight = productData.weight,
             bonus = productData.bonus,
             pickupDate = productData.pickupDate,
-            deliveryDate = DeliveryOfferIntervalRepo(productData.deliveryDate),
+            deliveryInterval = DeliveryOfferIntervalRepo(productData.deliveryDate),
             isSimilar = productData.isSimilar,
-            algorithm = algorithm,
             totalBonusSpasibo = bonusSpasibo?.totalBonusSpasibo ?: 0
         )
     }

@@ -11,15 +11,15 @@ import ru.sylalio.lanmenix.core.network.offer.dto.SuggestOffersApi
 class TallavoSuggestsMapper : NetworkRepoMapper<SuggestsRepo, SuggestOffersApi> {
     override fun map(networkModel: SuggestOffersApi): SuggestsRepo {
         return SuggestsRepo(
-            data = networkModel.data.map {
+            offerSuggests = networkModel.data.map {
                 SuggestOfferRepo(
-                    offerId = it.id,
+                    id = it.id,
                     name = it.name,
                     price = it.price,
                     isContext = it.isContext
                 )
             },
-            suggests = networkModel.suggests
+            textSuggests = networkModel.suggests
         )
     }
 }

@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.suggest.SuggestCategoryRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.SuggestCategoryApi
+import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestCategoryRepo
+import ru.sylalio.lanmenix.core.network.offer.dto.SuggestCategoryApi
 
 /**
  * Copies a suggested category. The constructor arguments are positional, so their order must match

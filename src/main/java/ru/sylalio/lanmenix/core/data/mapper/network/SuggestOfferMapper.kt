@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.suggest.SuggestOfferRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.SuggestOfferApi
+import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOfferRepo
+import ru.sylalio.lanmenix.core.network.offer.dto.SuggestOfferApi
 
 /**
  * Maps one suggested offer, keeping isContext so contextual suggestions stay distinguishable.

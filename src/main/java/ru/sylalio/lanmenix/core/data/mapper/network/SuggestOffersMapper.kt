@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.suggest.SuggestOffersRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.SuggestOffersApi
+import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOffersRepo
+import ru.sylalio.lanmenix.core.network.offer.dto.SuggestOffersApi
 
 /**
  * Combines offer suggestions, plain text suggestions and categories into one result.

@@ -2,10 +2,10 @@ package ru.sylalio.lanmenix.core.data.mapper.network
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
-import ru.sylalio.lanmenix.core.data.model.offer.WowSalesRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.OfferApi
-import ru.sylalio.lanmenix.core.network.dto.offer.WowSalesApi
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.WowSalesRepo
+import ru.sylalio.lanmenix.core.network.offer.dto.OfferApi
+import ru.sylalio.lanmenix.core.network.offer.dto.WowSalesApi
 
 /**
  * Offers are mapped through the shared offer facade, so wow-sale items are built the same way as

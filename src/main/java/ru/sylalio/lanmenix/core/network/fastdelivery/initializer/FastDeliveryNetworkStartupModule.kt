@@ -1,16 +1,16 @@
 package ru.sylalio.lanmenix.core.network.fastdelivery.initializer
 
 import app.network.NetworkConfig
-import du.lazyModule
-import id0.NetworkClient
-import id0.NetworkClientImpl
+import org.koin.core.module.LazyModule
+import org.koin.dsl.lazyModule
+import ru.sylalio.lanmenix.core.network.fastdelivery.FastDeliveryNetworkClient
+import ru.sylalio.lanmenix.core.network.fastdelivery.FastDeliveryNetworkClientImpl
 import ru.sylalio.lanmenix.di.StartupModule
-import ut.Module
 
 internal class FastDeliveryNetworkStartupModule : StartupModule {
-    override val module: Module = lazyModule {
+    override val module: LazyModule = lazyModule {
         // One shared NetworkClient per container; it is built from whatever NetworkConfig is
         // already registered, so that binding must exist first.
-        single<NetworkClient> { NetworkClientImpl(get<NetworkConfig>()) }
+        single<FastDeliveryNetworkClient> { FastDeliveryNetworkClientImpl(get<NetworkConfig>()) }
     }
 }

@@ -9,7 +9,6 @@ import app.flow3.ScopedJobCache
 import app.tallavo.data.TallaVoMainScreenUseCase
 import course.model.CourseIntake
 import course.model.DaySchedule
-import java.lang.reflect.Proxy
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineDispatcher
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.designsystem.calendar.DayType
+import ru.sylalio.lanmenix.di.fake
 
 @RunWith(RobolectricTestRunner::class)
 class TallaVoMainScreenViewModelTest {
@@ -68,7 +68,7 @@ class TallaVoMainScreenViewModelTest {
     @Test
     fun loadedDayIsGroupedAndTakingIsSaved() {
         startKoin { modules(module { factory<DiscountRules> { p -> ScopedJobCache(p.get<CoroutineScope>(0)) } }) }
-        val catalogue = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(RepoCatalogue::class.java)) { _, _, _ -> null } as RepoCatalogue
+        val catalogue = fake<RepoCatalogue>()
         val viewModel = TallaVoMainScreenViewModel(useCase, bus, catalogue)
 
         viewModel.loadRange(today.minusDays(1), today.plusDays(1))

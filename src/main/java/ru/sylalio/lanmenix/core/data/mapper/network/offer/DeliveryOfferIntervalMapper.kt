@@ -1,17 +1,17 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoDbMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.interval.DeliveryOfferIntervalRepo
-import ru.sylalio.lanmenix.core.db.model.offer.DeliveryOfferIntervalRealm
+import app.db.delivery.DeliveryOfferIntervalDbModel
+import ru.sylalio.lanmenix.core.data.catalogue.model.interval.DeliveryOfferIntervalRepo
 
 /**
- * Copies start and end both ways between the repo model and the Realm object, so a round trip
+ * Copies start and end both ways between the repo model and the database model, so a round trip
  * keeps both values unchanged.
  */
-class DeliveryOfferIntervalMapper : RepoDbMapperFacade<DeliveryOfferIntervalRepo, DeliveryOfferIntervalRealm> {
+class DeliveryOfferIntervalMapper : RepoDbMapperFacade<DeliveryOfferIntervalRepo, DeliveryOfferIntervalDbModel> {
 
 
-    override fun map(entity: DeliveryOfferIntervalRealm): DeliveryOfferIntervalRepo {
+    override fun map(entity: DeliveryOfferIntervalDbModel): DeliveryOfferIntervalRepo {
         return DeliveryOfferIntervalRepo(
             start = entity.start,
             end = entity.end
@@ -19,12 +19,12 @@ class DeliveryOfferIntervalMapper : RepoDbMapperFacade<DeliveryOfferIntervalRepo
     }
 
     /**
-     * Builds a new unmanaged Realm object each time, and the caller must store it.
+     * Builds a new unmanaged database model each time, and the caller must store it.
      */
-    override fun mapDb(data: DeliveryOfferIntervalRepo): DeliveryOfferIntervalRealm {
-        return DeliveryOfferIntervalRealm().apply {
-            start = data.start
+    override fun mapDb(data: DeliveryOfferIntervalRepo): DeliveryOfferIntervalDbModel {
+        return DeliveryOfferIntervalDbModel(
+            start = data.start,
             end = data.end
-        }
+        )
     }
 }

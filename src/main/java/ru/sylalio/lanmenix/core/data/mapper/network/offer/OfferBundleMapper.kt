@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.BundleRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.BundleRepo
 import ru.sylalio.lanmenix.core.network.dto.offer.BundleApi
 
 /**

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.BundleOfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.BundleOfferRepo
 import ru.sylalio.lanmenix.core.network.dto.offer.BundleOfferApi
 
 /**

@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.DiscountRepo
-import ru.sylalio.lanmenix.core.network.dto.offer.DiscountApi
+import ru.sylalio.lanmenix.core.data.catalogue.model.DiscountRepo
+import ru.sylalio.lanmenix.core.network.offer.dto.DiscountApi
 
 /**
  * Copies discount fields one to one. It does not check that percent agrees with discountPrice.

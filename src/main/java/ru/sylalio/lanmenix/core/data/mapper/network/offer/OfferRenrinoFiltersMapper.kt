@@ -1,8 +1,8 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.RenrinoFilterRepo
-import ru.sylalio.lanmenix.core.data.model.offer.MapRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.RenrinoFilterRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.MapRepo
 import ru.sylalio.lanmenix.core.network.offer.dto.KeyValueApi
 import ru.sylalio.lanmenix.core.network.offer.dto.AnalogueFiltersApi
 

@@ -1,7 +1,8 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.offer
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.offer.RenrinoRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.RenrinoRepo
+import ru.sylalio.lanmenix.core.data.catalogue.mapper.offer.OfferPromotedMapper
 import ru.sylalio.lanmenix.core.network.offer.dto.AnalogueFiltersApi
 import ru.sylalio.lanmenix.core.network.offer.dto.RenrinoApi
 

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.core.db.offer.models.interval
 
-import app.db.delivery.DeliveryOfferIntervalDbModel
+import offer.interval.OfferIntervalDbModel
 import ru.sylalio.lanmenix.core.common.model.DbModel
 
 /**
@@ -8,5 +8,5 @@ import ru.sylalio.lanmenix.core.common.model.DbModel
  */
 data class OffersDeliveryIntervalsDbModel(
     val id: Int = -1,
-    val deliveryIntervals: List<DeliveryOfferIntervalDbModel> = emptyList()
+    val deliveryIntervals: List<OfferIntervalDbModel> = emptyList()
 ): DbModel

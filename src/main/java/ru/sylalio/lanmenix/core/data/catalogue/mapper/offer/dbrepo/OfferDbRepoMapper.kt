@@ -14,7 +14,7 @@ import ru.sylalio.lanmenix.core.db.offer.models.OfferDbModel
  * Maps a whole offer by handing each nested part to its own mapper; the two directions must stay
  * field-for-field in step, or a value read from the db is lost on the next save.
  */
-class OfferDbRepoMapper(
+internal class OfferDbRepoMapper(
     private val offerDbRepoInstructionMapper: OfferDbRepoInstructionMapper,
     private val offerDbRepoLoyaltyProgramMapper: OfferDbRepoLoyaltyProgramMapper,
     private val offerDbRepoDiscountMapper: OfferDbRepoDiscountMapper,
@@ -29,7 +29,7 @@ class OfferDbRepoMapper(
      * Starts from OfferRepo.defaultOffer, so any OfferRepo field not listed below keeps its
      * default value instead of coming from the db.
      */
-    override fun map(entity: OfferDbModel): OfferRepo = OfferRepo.defaultOffer.copy(
+    override fun map(entity: OfferDbModel): OfferRepo = OfferRepo.getDefaultOffer().copy(
         id = entity.id,
         ean = entity.ean,
         name = entity.name,
@@ -57,38 +57,38 @@ class OfferDbRepoMapper(
         deliveryFreeFrom = entity.deliveryFreeFrom,
         pickupDate = entity.pickupDate,
         pickupOnly = entity.pickupOnly,
-        isPku = entity.pku,
+        isPku = entity.isPku,
         reviewsCount = entity.reviewsCount,
         instruction = entity.instruction.map { offerDbRepoInstructionMapper.map(it) },
         specials = entity.specials.map { offerDbRepoSpecialsMapper.map(it) },
         loyaltyProgram = offerDbRepoLoyaltyProgramMapper.map(
-            entity.loyaltyProgram ?: LoyaltyProgramDbModel()
+            entity.loyalty ?: LoyaltyProgramDbModel()
         ),
         parentId = entity.parentId,
         metaParentId = entity.metaParentId,
         timestamp = entity.timestamp,
         searchQuery = entity.searchQuery,
-        isContextOffer = entity.contextOffer,
+        isContextOffer = entity.isContextOffer,
         formIds = entity.formIds,
         renrino = offerDbRepoAnalogsMapper.map(entity.renrino ?: RenrinoDbModel()),
         bundle = offerDbRepoBundleMapper.map(entity.bundle ?: BundleDbModel()),
-        isShelfLifeExpired = entity.shelfLifeExpired,
+        isShelfLifeExpired = entity.isShelfLifeExpired,
         type = entity.type,
-        isRecipe = entity.recipe,
+        isRecipe = entity.isRecipe,
         fastDelivery = entity.fastDelivery,
-        isVMT = entity.vmt,
-        isSTM = entity.stm,
+        isVMT = entity.isVMT,
+        isSTM = entity.isSTM,
         wowSaleStock = entity.wowSaleStock,
         wowSaleLimit = entity.wowSaleLimit,
-        isRecipeDeliveryAllowed = entity.recipeDeliveryAllowed,
-        installment = offerInstallmentMapper.map(entity.installment ?: OfferInstallmentDbModel()),
-        isNMT = entity.nmt,
+        isRecipeDeliveryAllowed = entity.isRecipeDeliveryAllowed,
+        installment = offerInstallmentMapper.map(entity.offerInstallment ?: OfferInstallmentDbModel()),
+        isNMT = entity.isNMT,
         shortName = entity.shortName,
         minPrice = entity.minPrice,
         groupings = entity.groupings.map{offerDbGroupingMapper.map(it)},
-        wowSalesInfo = offerDbWowSalesInfoMapper.map(entity.wowSalesInfo),
+        wowSalesInfo = offerDbWowSalesInfoMapper.map(entity.wowSales),
         totalBonusSpasibo = entity.totalBonusSpasibo,
-        isFavorite = entity.favorite,
+        isFavorite = entity.isFavourite,
         strategy = entity.strategy,
     )
 
@@ -124,36 +124,36 @@ class OfferDbRepoMapper(
         deliveryFreeFrom = data.deliveryFreeFrom,
         pickupDate = data.pickupDate,
         pickupOnly = data.pickupOnly,
-        pku = data.isPku,
+        isPku = data.isPku,
         reviewsCount = data.reviewsCount,
         instruction = data.instruction.map { offerDbRepoInstructionMapper.mapDb(it) },
         specials = data.specials.map { offerDbRepoSpecialsMapper.mapDb(it) },
         strategy = data.strategy,
-        loyaltyProgram = offerDbRepoLoyaltyProgramMapper.mapDb(data = data.loyaltyProgram),
+        loyalty = offerDbRepoLoyaltyProgramMapper.mapDb(data = data.loyaltyProgram),
         parentId = data.parentId,
         metaParentId = data.metaParentId,
         timestamp = data.timestamp,
         searchQuery = data.searchQuery,
-        contextOffer = data.isContextOffer,
+        isContextOffer = data.isContextOffer,
         formIds = data.formIds,
         renrino = offerDbRepoAnalogsMapper.mapDb(data = data.renrino),
         bundle = offerDbRepoBundleMapper.mapDb(data = data.bundle),
-        shelfLifeExpired = data.isShelfLifeExpired,
+        isShelfLifeExpired = data.isShelfLifeExpired,
         type = data.type,
-        recipe = data.isRecipe,
+        isRecipe = data.isRecipe,
         fastDelivery = data.fastDelivery,
-        stm = data.isSTM,
-        vmt = data.isVMT,
+        isSTM = data.isSTM,
+        isVMT = data.isVMT,
         wowSaleStock = data.wowSaleStock,
         wowSaleLimit = data.wowSaleLimit,
-        recipeDeliveryAllowed = data.isRecipeDeliveryAllowed,
-        installment = offerInstallmentMapper.mapDb(data = data.installment),
-        nmt = data.isNMT,
+        isRecipeDeliveryAllowed = data.isRecipeDeliveryAllowed,
+        offerInstallment = offerInstallmentMapper.mapDb(data = data.installment),
+        isNMT = data.isNMT,
         shortName = data.shortName,
         minPrice = data.minPrice,
         groupings = data.groupings.map { offerDbGroupingMapper.mapDb(it) },
-        wowSalesInfo = offerDbWowSalesInfoMapper.mapDb(data = data.wowSalesInfo),
+        wowSales = offerDbWowSalesInfoMapper.mapDb(data = data.wowSalesInfo),
         totalBonusSpasibo = data.totalBonusSpasibo,
-        favorite = data.isFavorite
+        isFavourite = data.isFavorite
     )
 }

@@ -1,0 +1,8 @@
+package checkoutstate
+
+/** The customer's contact data the order is placed under. */
+data class CustomerState(
+    val firstName: String = "",
+    val lastName: String = "",
+    val phone: String = "",
+)

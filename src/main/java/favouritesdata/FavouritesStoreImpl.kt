@@ -1,0 +1,6 @@
+package favouritesdata
+
+import favouritesdomain.FavouritesStore
+
+/** FavouritesStore as FavouriteStartupModule builds it. */
+class FavouritesStoreImpl : FavouritesStore

@@ -1,0 +1,61 @@
+package app.delivery.checkout
+
+import analytics.address.AddressAnalytics
+import analytics4.AnalyticsManager
+import analytics4.ExclusiveLauncher
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.address.events.AddressEvent
+import app.address.events.CityInputAction
+import app.address.events.DeliveryMapEvent
+import app.coroutine.ApiClientImpl
+import app.obmedor.JsonConfig
+import app.pelsara.UserRepository
+import app.prefs.PreferencesClientImpl
+import app.user.model.SavedAddress
+import installreferrer.InstallReferrerClient
+import java.time.Duration
+import kotlinx.coroutines.Job
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.di.fake
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AddressPresenterTest {
+
+    @Test
+    fun confirmingTheMapAddressSavesItAndHandsItOn() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val prefs = context.getSharedPreferences("map", Context.MODE_PRIVATE)
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        val analytics = AddressAnalytics(AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
+            PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson()), InstallReferrerClient(context), fake()))
+        val saved = mutableListOf<SavedAddress>()
+        val users = fake<UserRepository> { m, args ->
+            when (m.name) {
+                "getAddresses" -> emptyList<SavedAddress>()
+                "saveAddress" -> { saved.add(args[0] as SavedAddress); Result.success(42) }
+                else -> null
+            }
+        }
+        val model = AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
+        val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressStreet = "Tverskaya", addressHouse = "7")
+
+        model.dispatch(DeliveryMapEvent.PrepareStartStates(address, null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        model.dispatch(CityInputAction("Moscow"))
+        model.dispatch(DeliveryMapEvent.OnConfirmButtonClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        val confirmed = model.events.replayCache.last().peekContent() as AddressEvent.ConfirmButtonPressed
+        assertEquals(42, confirmed.address.id)
+        assertEquals("Moscow", confirmed.address.addressCity)
+        assertEquals("Tverskaya", saved.single().addressStreet)
+    }
+}

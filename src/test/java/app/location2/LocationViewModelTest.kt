@@ -1,0 +1,83 @@
+package app.location2
+
+import address.repository.AddressRepository
+import address.repository.StubNetworkConfig
+import analytics4.AnalyticsManager
+import analytics4.ExclusiveLauncher
+import app.coroutine.ApiClientImpl
+import installreferrer.InstallReferrerClient
+import kotlinx.coroutines.Job
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.address.analytics.AddressScreenAnalytics
+import app.address.event.UserAddressEvent
+import app.address.event.UserAddressMapAction
+import app.config.RemoteConfig
+import app.neon.NeonReporter
+import app.obmedor.JsonConfig
+import app.pelsara.UserRepository
+import app.pickuppoints.cache.FastDeliveryRepo
+import app.prefs.PreferencesClientImpl
+import app.user.model.SavedAddress
+import cache.CacheManagerImpl
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.RegionConfigStore
+import regionmapping.RegionDtoMapper
+import regions.data.RegionRepositoryImpl
+import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
+import ru.sylalio.lanmenix.core.db.region.RegionDatabase
+import ru.sylalio.lanmenix.di.fake
+import stubserver.RegionEndpoints
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LocationViewModelTest {
+
+    @Test
+    fun confirmingAnAddressInTheCurrentRegionClosesTheMapWithIt() = runBlocking {
+        StubServer(RegionEndpoints(listOf(672 to "Moscow"))).start().use { server ->
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
+            val prefsClient = PreferencesClientImpl(prefs("global"), prefs("user"), prefs("raw"), JsonConfig.createJson())
+            val db = Room.inMemoryDatabaseBuilder(context, RegionDatabase::class.java).allowMainThreadQueries().build()
+            val regions = RegionRepositoryImpl(
+                AddressRepository(StubNetworkConfig(server.baseUrl)), prefsClient, fake(),
+                MapperStrategy(RegionDtoMapper()), RegionConfigStore(db.getRegionDao()), CacheManagerImpl(prefsClient),
+                fake<NeonReporter>(), fake<RemoteConfig>(),
+            )
+            regions.selectRegion(672)
+            val kept = mutableListOf<SavedAddress>()
+            val fastDelivery = fake<FastDeliveryRepo> { m, args -> if (m.name == "setAddress") kept.add(args[0] as SavedAddress) else null }
+            val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+            val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefsClient, InstallReferrerClient(context), fake())
+            val model = LocationViewModel(
+                fake(), fake<UserRepository>(), fake(), fastDelivery, fake<RemoteConfig>(), regions, fake(),
+                AddressScreenAnalytics(analytics), JsonConfig.createJson(), fake(), fake(), fake(), fake(),
+            )
+            val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressCity = "Moscow", addressStreet = "Tverskaya", addressHouse = "7")
+
+            model.dispatch(UserAddressMapAction.PrepareStartStates(address, isRegionChanged = false, isFirstLaunch = false))
+            shadowOf(Looper.getMainLooper()).idle()
+            // The delivery info sheet confirmed the address
+            model.dispatch(UserAddressMapAction.OnSaveAddress)
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val closed = model.events.replayCache.last().peekContent() as UserAddressEvent.OnClose
+            assertFalse(closed.result.regionChanged)
+            assertEquals("Tverskaya", JsonConfig.createJson().decodeFromString<SavedAddress>(closed.result.addressEncoded!!).addressStreet)
+            assertEquals("7", kept.last().addressHouse)
+            db.close()
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package ru.sylalio.lanmenix.core.data.catalogue
+
+import aidkit.repo.AidKitDbClient
+import android.app.Application
+import app.category.CategoryDbClient
+import app.config.RemoteConfig
+import app.meta.MetaRepository
+import app.network.catalog.CatalogueNetworkClient
+import app.prefs.PreferencesClient
+import app.prefs.PreferencesClientImpl
+import kotlinx.serialization.json.Json
+import app.review.db.BaseOfferListUseCase
+import cache.CacheConfig
+import cache.CacheManager
+import logging.Logger
+import org.koin.core.module.Module
+import session.OfferRepoRecord
+import androidx.test.core.app.ApplicationProvider
+import app.network.NetworkConfig
+import app.obmedor.JsonConfig
+import app.offer2.OfferApiImpl
+import app.offer2.OfferNetworkClient
+import app.pickuppoints.cache.FastDeliveryRepo
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.core.data.initializer.MapperStartupModule
+import ru.sylalio.lanmenix.core.data.initializer.RepoStartupModule
+import ru.sylalio.lanmenix.core.db.offer.initializer.OfferDbClientStartupModule
+import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
+import ru.sylalio.lanmenix.di.fake
+import stubserver.OfferEndpoints
+import stubserver.StubOffer
+import stubserver.StubServer
+
+/** RepoCatalogue as RepoStartupModule binds it, over the offer API (stub server) and the offer database. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RepoCatalogueImplTest {
+    private class StubNetworkConfig(baseUrl: String) : NetworkConfig {
+        private val client = HttpClient(OkHttp) {
+            install(ContentNegotiation) { json(JsonConfig.createJson()) }
+            defaultRequest { url(baseUrl) }
+        }
+        override fun headers() = emptyMap<String, String>()
+        override fun httpClient() = client
+        override fun createOkHttpClient() = OkHttpClient()
+    }
+
+    private inline fun <reified T : Any> Module.fakeOf() = single<T> { fake() }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aFullOfferComesFromTheServerOnceThenFromTheOfferDatabase() = runBlocking {
+        val server = StubServer(OfferEndpoints(listOf(StubOffer(7, "4601", "Aspirin", 120.0)))).start()
+        val others = module {
+            single<NetworkConfig> { StubNetworkConfig(server.baseUrl) }
+            single<OfferNetworkClient> { OfferApiImpl(get()) }
+            single<FastDeliveryRepo> { fake { m, _ -> if (m.name == "getTimeSlots") emptyMap<String, String>() else null } }
+            single<CoroutineScope> { CoroutineScope(Dispatchers.IO) }
+            single<PreferencesClient> { get<Application>().getSharedPreferences("prefs", 0).let { PreferencesClientImpl(it, it, it, Json) } }
+            // Collaborators that looking an offer up by id does not reach.
+            fakeOf<CatalogueNetworkClient>(); fakeOf<CategoryDbClient>(); fakeOf<AidKitDbClient>()
+            fakeOf<BaseOfferListUseCase>(); fakeOf<MetaRepository>(); fakeOf<Logger>()
+            fakeOf<RemoteConfig>(); fakeOf<CacheManager>(); fakeOf<CacheConfig>(); fakeOf<OfferRepoRecord>()
+        }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        EDataStoreInitializer().create(app) // the cached data sources' store, as at start
+        val repo = startKoin {
+            androidContext(app)
+            modules(others, OfferDbClientStartupModule().module.value, MapperStartupModule().module.value, RepoStartupModule().module.value)
+        }.koin.get<RepoCatalogue>()
+
+        assertEquals("Aspirin", repo.getFullOffer(7).getOrThrow().name)
+        server.close()
+        // The server is gone: the stored, still fresh offer answers.
+        assertEquals("4601" to 120.0, repo.getFullOffer(7).getOrThrow().let { it.ean to it.price })
+    }
+}
