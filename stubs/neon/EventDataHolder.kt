@@ -5,6 +5,12 @@ interface EventDataHolder {
     /** ("search", text) or ("category"/"meta"/"offer", id) of the page on screen, or null. */
     var query: Pair<String, String>?
     var actions: Pair<String, String>?
+
+    /** A screen opened: its page becomes the query, the page before it the actions' source. */
+    fun updatePage(previousPage: Pair<*, *>?, lastPage: Pair<*, *>?) {
+        query = lastPage?.let { "${it.first}" to "${it.second}" }
+        actions = previousPage?.let { "${it.first}" to "${it.second}" }
+    }
 }
 
 /** The holder NeonKoin hands out: one per app, the screens' view models delegate to it. */

@@ -16,13 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.ui.compose.clickNoRipple
+import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
-import coil3.compose.AsyncImage
-import image.ImageLoader
+import coil.compose.AsyncImage
+import app.image.ImageLoader2 as ImageLoader
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
-import shimmer.ShimmerBox
-import shimmer.ShimmerProvider
+import ui.shimmer.ShimmerBox
+import ui.shimmer.ShimmerProvider
 
 @Composable
 fun BannerItem(
@@ -39,7 +39,7 @@ fun BannerItem(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .clickNoRipple { onBannerClick() },
+            .noRippleClick { onBannerClick() },
     ) {
         // This resolves to the private overload, which takes no banner-click handler; banner taps
         // are caught by this Box.

@@ -9,6 +9,7 @@ enum class CacheKey(override val key: String) : CacheRequest {
     HANDBOOK("handbook"),
     HANDBOOK_SBER_FEATURES("handbook_sber_features"),
     INSTALLMENT("installment"),
+    ORDER("order"),
     PICKUP_POINTS("pickup_points"),
     PRICE_LEGAL_WARNING("price_legal_warning"),
     POPULAR_SUGGEST("popular_suggest"),

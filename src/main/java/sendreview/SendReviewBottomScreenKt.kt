@@ -21,14 +21,15 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import bottomsheet.EaptekaBottomSheetContent
-import button.LanmenixButton
+import app.ui2.AppButton as LanmenixButton
 import app.order.ui.OrderRatingBar
 import app.resources2.StringRes
 import app.review.ReviewEvent
-import cafe.adriel.voyager.koin.koinScreenModel
-import switcher.eaptekaSwitcher
-import testtag.withTestId
-import textarea.textArea
+import screenmodel.rememberKoinScreenModel
+import ui.switcher.LanmenixSwitcher
+import app.ui.compose.withTestId
+import app.ui.input.textArea
+import ru.sylalio.lanmenix.R
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 
@@ -40,7 +41,7 @@ fun SendReviewScreen(ean: String?) {
 @Composable
 private fun ScreenContent(ean: String?) {
     // The model comes from Koin, so the screen does not construct it or its repositories itself.
-    val vm = koinScreenModel<SendReviewBottomScreenModel>()
+    val vm = rememberKoinScreenModel<SendReviewBottomScreenModel>()
     // The switch starts off, so a review is signed with the user's name unless it is turned on.
     val isAnonymousState = remember { mutableStateOf(false) }
     // Zero means no star chosen yet; isFormValid rejects it, so the button stays disabled until a
@@ -55,32 +56,30 @@ private fun ScreenContent(ean: String?) {
         derivedStateOf { isFormValid(ratingState, reviewTextState) }
     }
     EaptekaBottomSheetContent(
-        title = stringResource(StringRes.reviewTitle),
-        showHandle = true,
-        isFullScreen = false,
-        showCloseButton = true,
-        modifier = Modifier.background(
-            ColorTokens.backgroundPrimary,
-            RoundedCornerShape(topStart = 64.dp, topEnd = 64.dp)
-        )
+        title = stringResource(R.string.reviewTitle),
+        isFullscreen = false,
     ) {
-        Column {
+        Column(
+            Modifier.background(
+                ColorTokens.colorWhite,
+                RoundedCornerShape(topStart = 64.dp, topEnd = 64.dp)
+            )
+        ) {
             OrderRatingBar(
                 modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
                 onClick = { setRating(ratingState, it) },
-                isEditable = true
             )
 
             textArea(
                 value = getReviewText(reviewTextState),
-                onValueChanged = { setReviewText(reviewTextState, it) },
+                onValueChange = { setReviewText(reviewTextState, it) },
                 label = stringResource(StringRes.reviewHint),
                 modifier = Modifier.withTestId("reviewEt").padding(top = 16.dp)
             )
 
             Row(modifier = Modifier.padding(top = 16.dp)) {
-                eaptekaSwitcher(
-                    value = isAnonymousState.value,
+                LanmenixSwitcher(
+                    checked = isAnonymousState.value,
                     onCheckedChange = { setAnonymous(isAnonymousState, it) }
                 )
 
@@ -88,7 +87,7 @@ private fun ScreenContent(ean: String?) {
 
                 Text(
                     text = stringResource(StringRes.hideName),
-                    style = Typography.body.copy(color = ColorTokens.textPrimary)
+                    style = Typography.bodyMedium.copy(color = ColorTokens.colorTextPrimary)
                 )
             }
 
@@ -99,8 +98,8 @@ private fun ScreenContent(ean: String?) {
                 modifier = Modifier.withTestId("sendReviewButton").padding(top = 20.dp),
                 onClick = {
                     vm.onAction(
-                        ReviewEvent.SendReview(
-                            ean = ean,
+                        ReviewEvent.ButtonClicked(
+                            ean = ean.orEmpty(),
                             comment = reviewTextState.value.text.trim(),
                             isAnonymous = isAnonymousState.value,
                             rating = ratingState.intValue

@@ -1,10 +1,10 @@
 package sendreview
 
-import reviewcontract.ReviewEffect
+import app.review.ReviewEffect
 import app.review.ReviewEvent
 import app.review.ReviewFormState
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
-import ru.sylalio.lanmenix.core.network.review.dto.SendReviewApi
+import ru.sylalio.lanmenix.core.network.dto.SendReviewApi
 import app.mvi.StateViewModel
 import app.pelsara.UserRepository
 
@@ -15,24 +15,23 @@ class SendReviewBottomScreenModel(
 
     override fun handleAction(action: ReviewEvent) {
         when (action) {
-            is ReviewEvent.SendReview -> {
+            is ReviewEvent.ButtonClicked -> {
                 // An anonymous review carries no user id, so the review is not tied to an account.
                 val credential: String? = if (action.isAnonymous) null
-                else repoUser.user.id
+                else repoUser.getUser().id
                 // Anonymous reviews get this fixed display name instead of the user's own name.
                 val userName: String = if (action.isAnonymous) "Имя скрыто"
-                else repoUser.user.name
+                else repoUser.getUser().name
                 val api = SendReviewApi(
-                    credential,
+                    credential.orEmpty(),
                     userName,
                     action.rating,
                     action.comment,
-                    action.isAnonymous,
                 )
                 // ReviewSent is emitted right after this call returns, with no check of its
                 // result.
                 repoCatalogue.sendReviewCreatedByUser(action.ean, api)
-                sendEffect(ReviewEffect.ReviewSent)
+                emitValue(ReviewEffect.ReviewSent)
             }
         }
     }

@@ -1,6 +1,14 @@
 package user
 
+import app.user.model.PelsaRa
+import ru.sylalio.lanmenix.core.network.sber.dto.PelsaRaApi
 import app.pelsara.UserRepository
+import app.user.model.ParticipationStatus
+import app.user.model.SberBonusThresholdRepo
+import app.user.model.UserLoyalty
+import norvovo.PelsaRaApiClient
+import ru.sylalio.lanmenix.core.network.order.dto.GarlaVikWithdrawApi
+import ru.sylalio.lanmenix.core.network.sber.dto.NorvoVoApi
 import branonex.api.BranoNexService
 import ru.sylalio.lanmenix.core.network.branonex.dto.BranoNexTransactionApi
 import app.prefs.PreferencesClient
@@ -47,6 +55,7 @@ internal class UserRepositoryImpl(
     private val preferencesClient: PreferencesClient,
     private val mapperStrategy: MapperStrategy,
     private val branoNexService: BranoNexService,
+    private val pelsaRaApiClient: PelsaRaApiClient,
 ) : UserRepository {
 
     private fun toUser(api: UserApi): User = mapperStrategy.map<User, UserApi>(api)
@@ -180,6 +189,28 @@ internal class UserRepositoryImpl(
     override suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo> =
         Result.failure(IllegalStateException("partner-loyalty client (norvovo.NorvoVoClient) is not available"))
 
+    // The partner-bonus state: sber_state carries the participation code (ParticipationStatus), sber_balance the points.
+    override suspend fun loadLoyalty(userId: String): Result<UserLoyalty> =
+        pelsaRaApiClient.getUserLoyalty(userId).map { loyalty ->
+            UserLoyalty(
+                participation = ParticipationStatus.values().firstOrNull { it.code == loyalty.sberState } ?: ParticipationStatus.UNKNOWN,
+                points = loyalty.sberBalance,
+            )
+        }
+
+    // The withdrawal check of the partner-loyalty API takes the basket's amount.
+    override suspend fun loadNorvoVo(phone: String, basketValue: Int, userStatus: String, userPoints: Int): Result<NorvoVoApi> =
+        pelsaRaApiClient.checkoutGarlaVik(GarlaVikWithdrawApi(withdrawAmount = basketValue.toString()))
+
+    // The rates come with the partner-bonus features (PelsaRa); the last ones loaded are kept for cachedRates.
+    override suspend fun loadRates(): Result<List<SberBonusThresholdRepo>> =
+        pelsaRaApiClient.getPelsaRa()
+            .map { mapperStrategy.map<PelsaRa, PelsaRaApi>(it).sberBonusesThresholds }
+            .onSuccess { preferencesClient.putObject(it, KEY_BONUS_RATES) }
+
+    override fun cachedRates(): List<SberBonusThresholdRepo>? =
+        preferencesClient.getObject<List<SberBonusThresholdRepo>>(KEY_BONUS_RATES)
+
     override fun isFlagEnabled(): Boolean = flag("flag_enabled")
     override fun isAdult(): Boolean = flag(KEY_ADULT)
     override fun confirmAdult() = setFlag(KEY_ADULT, true)
@@ -212,6 +243,7 @@ internal class UserRepositoryImpl(
 
     private companion object {
         const val KEY_ADDRESSES = "saved_addresses"
+        const val KEY_BONUS_RATES = "sber_bonus_rates"
         const val KEY_REFERRAL = "login_referral"
         const val KEY_CONSENT_GIVEN = "sber_id_consent_given"
         const val KEY_ADULT = "adult_confirmed"

@@ -1,6 +1,7 @@
 package user
 
 import android.content.Context
+import norvovo.NorvoVoClient
 import app.mapper3.BranoNexNetworkMapper
 import app.mapper3.BranoNexReferralInfoNetworkMapper
 import app.mapper3.BranoNexReferralTransactionNetworkMapper
@@ -58,5 +59,5 @@ internal class StubUserRepository(context: Context, baseUrl: String) {
             mapper<BranoNexReferralTransactionModel, BranoNexReferralTransactionResponse, BranoNexReferralTransactionNetworkMapper> { BranoNexReferralTransactionNetworkMapper() }
         }
     })
-    val repository = UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, BranoNexApiImpl(config))
+    val repository = UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, BranoNexApiImpl(config), NorvoVoClient(config))
 }

@@ -1,6 +1,7 @@
 package user
 
 import android.content.Context
+import norvovo.NorvoVoClient
 import app.mapper3.BranoNexNetworkMapper
 import app.mapper3.UserMapper
 import app.network.NetworkConfig
@@ -68,7 +69,7 @@ class UserRepositoryImplTest {
         val mappers = MapperStrategy(object : MapperModule {
             override val module = module { mapper<User, UserApi, UserMapper> { userMapper } }
         })
-        return UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, branonex.api.BranoNexApiImpl(config))
+        return UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, branonex.api.BranoNexApiImpl(config), NorvoVoClient(config))
     }
 
     private inline fun <reified T> app.prefs.PreferencesClient.getObject(key: String): T? =

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.ViewIds;
-import c7.a_2;
-import c7.b_2;
+import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binding for a card layout. There is no inflate method here, so callers supply an already
  * inflated root to bind.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button actionButton;
@@ -53,26 +53,26 @@ public final class CardBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.action_button;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       // The id card_title is looked up for the field titleText.
       id = ViewIds.card_title;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.card;
-      MaterialCardView card = b_2.a(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds.icon_image;
-      ImageView iconImage = b_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources.ViewIds;
-import c7.a_2;
-import c7.b_2;
+import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Binding for a list item whose root is a LinearLayoutCompat. contentLayout and the root are the
  * same view, and there is no inflate method, so callers bind views they have already inflated.
  */
-public final class CardListItemBinding implements a_2 {
+public final class CardListItemBinding implements ViewBinding {
   private final LinearLayoutCompat rootView;
 
   public final Button actionButton;
@@ -70,31 +70,31 @@ public final class CardListItemBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.action_button;
-      Button actionButton = b_2.a(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = ViewIds.barrier;
-      Barrier barrier = b_2.a(rootView, id);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = ViewIds.details_layout;
-      LinearLayout detailsLayout = b_2.a(rootView, id);
+      LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle_text;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.card;
-      MaterialCardView card = b_2.a(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
@@ -103,20 +103,20 @@ public final class CardListItemBinding implements a_2 {
       LinearLayoutCompat contentLayout = (LinearLayoutCompat) rootView;
 
       id = ViewIds.info_layout;
-      ConstraintLayout infoLayout = b_2.a(rootView, id);
+      ConstraintLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       // The id item_icon is looked up for the field iconImage.
       id = ViewIds.item_icon;
-      ImageView iconImage = b_2.a(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = ViewIds.price_text;
-      TextView priceText = b_2.a(rootView, id);
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }

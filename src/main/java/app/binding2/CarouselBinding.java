@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
-import c7.a_2;
-import c7.b_2;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.sylalio.lanmenix.tellera.presentation.view.CustomViewPagerDotView;
 
 /**
  * Binding for the carousel layout. contentLayout is the root itself, so it is never null and does
  * not show up by id in the error message.
  */
-public final class CarouselBinding implements a_2 {
+public final class CarouselBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final Button firstButton;
@@ -73,19 +73,19 @@ public final class CarouselBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.first_button;
-      Button firstButton = b_2.a(rootView, id);
+      Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.second_button;
-      Button secondButton = b_2.a(rootView, id);
+      Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = ViewIds.page_indicator;
-      CustomViewPagerDotView pageIndicator = b_2.a(rootView, id);
+      CustomViewPagerDotView pageIndicator = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class CarouselBinding implements a_2 {
       // The id is carousel_title although the field is titleText; renaming either side breaks the
       // match between them.
       id = ViewIds.carousel_title;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.pager;
-      ViewPager2 pager = b_2.a(rootView, id);
+      ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
-import c7.a_2;
-import c7.b_2;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputEditText;
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputLayout;
 
@@ -25,7 +25,7 @@ import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputLayout;
  * searching the view tree again. Every field is non-null once an instance exists, because only
  * bind creates one and it throws first if any view is absent.
  */
-public final class CheckoutFormBinding implements a_2 {
+public final class CheckoutFormBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot, so callers see it as the root of the inflated
    * layout and not as one of the named child views.
@@ -204,181 +204,181 @@ public final class CheckoutFormBinding implements a_2 {
     // built binding is ever returned.
     missingId: {
       id = ViewIds.save_button;
-      Button saveButton = b_2.a(rootView, id);
+      Button saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = ViewIds.cancel_button;
-      Button cancelButton = b_2.a(rootView, id);
+      Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = ViewIds.first_name_input;
-      LanmenixTextInputEditText firstNameInput = b_2.a(rootView, id);
+      LanmenixTextInputEditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
       if (firstNameInput == null) {
         break missingId;
       }
 
       id = ViewIds.last_name_input;
-      LanmenixTextInputEditText lastNameInput = b_2.a(rootView, id);
+      LanmenixTextInputEditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
       if (lastNameInput == null) {
         break missingId;
       }
 
       id = ViewIds.phone_input;
-      LanmenixTextInputEditText phoneInput = b_2.a(rootView, id);
+      LanmenixTextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
       id = ViewIds.email_input;
-      LanmenixTextInputEditText emailInput = b_2.a(rootView, id);
+      LanmenixTextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
       id = ViewIds.address_input;
-      LanmenixTextInputEditText addressInput = b_2.a(rootView, id);
+      LanmenixTextInputEditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
       id = ViewIds.comment_input;
-      LanmenixTextInputEditText commentInput = b_2.a(rootView, id);
+      LanmenixTextInputEditText commentInput = ViewBindings.findChildViewById(rootView, id);
       if (commentInput == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.left_icon;
-      ImageView leftIcon = b_2.a(rootView, id);
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = ViewIds.left_action_icon;
-      AppCompatImageView leftActionIcon = b_2.a(rootView, id);
+      AppCompatImageView leftActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (leftActionIcon == null) {
         break missingId;
       }
 
       id = ViewIds.right_icon;
-      ImageView rightIcon = b_2.a(rootView, id);
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = ViewIds.right_action_icon;
-      AppCompatImageView rightActionIcon = b_2.a(rootView, id);
+      AppCompatImageView rightActionIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightActionIcon == null) {
         break missingId;
       }
 
       id = ViewIds.hint_icon;
-      ImageView hintIcon = b_2.a(rootView, id);
+      ImageView hintIcon = ViewBindings.findChildViewById(rootView, id);
       if (hintIcon == null) {
         break missingId;
       }
 
       id = ViewIds.first_name_layout;
-      LanmenixTextInputLayout firstNameLayout = b_2.a(rootView, id);
+      LanmenixTextInputLayout firstNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstNameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.last_name_layout;
-      LanmenixTextInputLayout lastNameLayout = b_2.a(rootView, id);
+      LanmenixTextInputLayout lastNameLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastNameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.phone_layout;
-      LanmenixTextInputLayout phoneLayout = b_2.a(rootView, id);
+      LanmenixTextInputLayout phoneLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneLayout == null) {
         break missingId;
       }
 
       id = ViewIds.email_layout;
-      LanmenixTextInputLayout emailLayout = b_2.a(rootView, id);
+      LanmenixTextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
       id = ViewIds.address_layout;
-      LanmenixTextInputLayout addressLayout = b_2.a(rootView, id);
+      LanmenixTextInputLayout addressLayout = ViewBindings.findChildViewById(rootView, id);
       if (addressLayout == null) {
         break missingId;
       }
 
       id = ViewIds.comment_layout;
-      LanmenixTextInputLayout commentLayout = b_2.a(rootView, id);
+      LanmenixTextInputLayout commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.row_one;
-      LinearLayout rowOne = b_2.a(rootView, id);
+      LinearLayout rowOne = ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       id = ViewIds.row_two;
-      LinearLayout rowTwo = b_2.a(rootView, id);
+      LinearLayout rowTwo = ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = ViewIds.row_three;
-      LinearLayout rowThree = b_2.a(rootView, id);
+      LinearLayout rowThree = ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = ViewIds.row_four;
-      LinearLayout rowFour = b_2.a(rootView, id);
+      LinearLayout rowFour = ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = ViewIds.row_five;
-      LinearLayout rowFive = b_2.a(rootView, id);
+      LinearLayout rowFive = ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       id = ViewIds.apply_button;
-      Button applyButton = b_2.a(rootView, id);
+      Button applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = ViewIds.day_picker;
-      NumberPicker dayPicker = b_2.a(rootView, id);
+      NumberPicker dayPicker = ViewBindings.findChildViewById(rootView, id);
       if (dayPicker == null) {
         break missingId;
       }
 
       id = ViewIds.month_picker;
-      NumberPicker monthPicker = b_2.a(rootView, id);
+      NumberPicker monthPicker = ViewBindings.findChildViewById(rootView, id);
       if (monthPicker == null) {
         break missingId;
       }
 
       id = ViewIds.year_picker;
-      NumberPicker yearPicker = b_2.a(rootView, id);
+      NumberPicker yearPicker = ViewBindings.findChildViewById(rootView, id);
       if (yearPicker == null) {
         break missingId;
       }
 
       id = ViewIds.items_list;
-      RecyclerView itemsList = b_2.a(rootView, id);
+      RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
       if (itemsList == null) {
         break missingId;
       }
@@ -388,31 +388,31 @@ public final class CheckoutFormBinding implements a_2 {
       CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
       id = ViewIds.label_one;
-      TextView labelOne = b_2.a(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = ViewIds.label_two;
-      TextView labelTwo = b_2.a(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = ViewIds.label_three;
-      TextView labelThree = b_2.a(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = ViewIds.label_four;
-      TextView labelFour = b_2.a(rootView, id);
+      TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = ViewIds.footer;
-      LinearLayout footer = b_2.a(rootView, id);
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import app.resources.LayoutIds;
+import app.resources2.LayoutIds;
 import ru.sylalio.lanmenix.designsystem.chip.LanmenixChipView;
 
 public final class ChipBinding implements ViewBinding {

@@ -19,8 +19,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 import ru.sylalio.lanmenix.designsystem.LanmenixInformerBannerView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar;

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import com.google.android.material.card.MaterialCardView;
 

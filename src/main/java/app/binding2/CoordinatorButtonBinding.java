@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds typed references to a small CoordinatorLayout layout with a button, a list and two texts.

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 import ru.sylalio.lanmenix.tellera.presentation.view.DispatchVisibleItemsRecyclerView;
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.resources.ViewIds;
-import app.resources.LayoutIds;
+import app.resources2.ViewIds;
+import app.resources2.LayoutIds;
 
 public final class IconTextRowBinding implements ViewBinding {
   @NonNull

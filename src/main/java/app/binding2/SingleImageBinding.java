@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.resources.LayoutIds;
-import app.resources.ViewIds;
-import c7.a_2;
-import c7.b_2;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for single_image, whose only required child is image.
  */
-public final class SingleImageBinding implements a_2 {
+public final class SingleImageBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final ImageView image;
@@ -49,7 +49,7 @@ public final class SingleImageBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.image;
-      ImageView image = b_2.a(rootView, id);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

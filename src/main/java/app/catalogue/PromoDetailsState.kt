@@ -1,6 +1,8 @@
 package app.catalogue
 
+import app.cart.model.CartItem
 import app.promo2.Promo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 /**
  * Only PromoDetailsInfo carries data; Idle, Error and Loading are singletons with no payload.
@@ -13,7 +15,7 @@ sealed interface PromoDetailsState {
      */
     data class PromoDetailsInfo(
         val promo: Promo,
-        val offers: List<OfferBody>,
+        val offers: List<OfferRepo>,
         val favourites: List<Int>,
         val eanNotifyOfferListInDB: List<String>,
         val isUserAdult: Boolean,

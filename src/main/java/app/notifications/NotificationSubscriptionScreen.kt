@@ -27,30 +27,30 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import app.images.ImageLoader
-import app.placeholders.ImagePlaceholders
-import app.price.bodyStyle
-import app.price.captionStyle
-import app.price.errorStyle
+import app.image.ImageLoader2
+import app.notifications.NotificationSubscriptionComposables.itemComposable
+import app.notifications.NotificationSubscriptionComposables.itemIconComposable
+import app.notifications.NotificationSubscriptionComposables.progressComposable
+import app.notifications.NotificationSubscriptionComposables.subscriptionIconComposable
 import app.price.titleStyle
+import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.screen.ScreenDrawables
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 import app.ui.compose.spToDp
 import app.ui.compose.withTestId
-import app.ui.toolbar.AppToolbar
 import coil.compose.AsyncImage
+import notifications.subscription.NotificationSubscriptionAction
 import notifications.subscription.NotificationSubscriptionItemViewData
 import notifications.subscription.NotificationSubscriptionState
-import app.notifications.ScreenAction
-import ui.switcher.appSwitcher
+import toolbar.AppToolbar
+import ui.switcher.LanmenixSwitcher
 
 @Composable
 fun showScreenContent(
     state: NotificationSubscriptionState,
-    imageLoader: ImageLoader,
-    onAction: (ScreenAction) -> Unit
+    imageLoader: ImageLoader2,
+    onAction: (NotificationSubscriptionAction) -> Unit
 ) {
     ScreenContent(state, imageLoader, onAction)
 }
@@ -58,8 +58,8 @@ fun showScreenContent(
 @Composable
 private fun ScreenContent(
     state: NotificationSubscriptionState,
-    imageLoader: ImageLoader,
-    onAction: (ScreenAction) -> Unit
+    imageLoader: ImageLoader2,
+    onAction: (NotificationSubscriptionAction) -> Unit
 ) {
     Column(modifier = Modifier.background(ColorTokens.colorWhite).fillMaxSize().statusBarsPadding()) {
         AppToolbar(stringResource(StringRes.subscriptionScreenTitle))
@@ -92,8 +92,8 @@ private fun ScreenContent(
 
 private fun LazyListScope.buildLazyColumnItems(
     state: NotificationSubscriptionState,
-    imageLoader: ImageLoader,
-    onAction: (ScreenAction) -> Unit
+    imageLoader: ImageLoader2,
+    onAction: (NotificationSubscriptionAction) -> Unit
 ) {
     // Each section is wrapped in its own item even when showIf hides it, so every header keeps a
     // fixed slot in the list whatever state it is in.
@@ -114,21 +114,21 @@ private fun LazyListScope.buildLazyColumnItems(
                 ) {
                     Text(
                         text = stringResource(StringRes.toggleTitle),
-                        style = Typography2.current.bodyStyle,
+                        style = Typography2.typography.body1,
                     )
                     Text(
                         text = stringResource(StringRes.toggleDescription),
                         modifier = Modifier.padding(top = 4.dp, end = 24.dp),
-                        style = Typography2.current.captionStyle,
+                        style = Typography2.typography.caption,
                     )
                 }
 
                 // This local shadows the screen state parameter, so after this line the name
                 // refers only to the Boolean toggle value.
-                val state = state.isPrinetiaNotificationsEnabled
-                appSwitcher(state) {
-                    onAction(ScreenAction.ToggleChanged(it))
-                }
+                val state = state.prinetiaNotificationsEnabled
+                LanmenixSwitcher(checked = state, onCheckedChange = {
+                    onAction(NotificationSubscriptionAction.SetPrinetiaEnabled(it))
+                })
             }
         }
     }
@@ -141,7 +141,7 @@ private fun LazyListScope.buildLazyColumnItems(
         // Receiving-way rows are 42 high with a 4.dp gap below each; topic rows further down are
         // 58 high with no gap. Each tap reports the item's code, not its list index.
         SwitcherItem(item, imageLoader, 42, 4.dp) {
-            onAction(ScreenAction.FirstGroupChanged(item.code))
+            onAction(NotificationSubscriptionAction.ToggleItem(item.code))
         }
     }
 
@@ -154,7 +154,7 @@ private fun LazyListScope.buildLazyColumnItems(
     items(state.topics.size) { index ->
         val item = state.topics[index]
         SwitcherItem(item, imageLoader, 58) {
-            onAction(ScreenAction.SecondGroupChanged(item.code))
+            onAction(NotificationSubscriptionAction.ToggleSecondaryItem(item.code))
         }
     }
 
@@ -170,25 +170,25 @@ private fun ErrorBlock(modifier: Modifier = Modifier) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Image(
-            painter = painterResource(ScreenDrawables.error),
+            painter = painterResource(DrawableIds.screen_error),
             contentDescription = null,
             modifier = Modifier.size(width = 140.dp, height = 163.dp)
         )
         Text(
             text = stringResource(StringRes.errorTitle),
             modifier = Modifier.padding(top = 36.dp),
-            style = Typography2.current.bodyLarge
+            style = Typography2.typography.body1
         )
         Text(
             text = stringResource(StringRes.errorDescription),
             modifier = Modifier.padding(top = 12.dp),
-            style = Typography2.current.errorStyle,
+            style = Typography2.typography.caption,
         )
     }
 }
 
 @Composable
-private fun Banner(state: NotificationSubscriptionState, imageLoader: ImageLoader) {
+private fun Banner(state: NotificationSubscriptionState, imageLoader: ImageLoader2) {
     Box(
         modifier = Modifier.fillMaxWidth().padding(top = 16.dp),
         contentAlignment = Alignment.TopStart
@@ -196,7 +196,7 @@ private fun Banner(state: NotificationSubscriptionState, imageLoader: ImageLoade
         // The banner drawable is stretched to the Box's size, which the Row of icon and texts
         // sets. A longer title or text makes the background taller instead of being clipped.
         Image(
-            painter = painterResource(ScreenDrawables.banner),
+            painter = painterResource(DrawableIds.bannerBackground),
             contentDescription = null,
             modifier = Modifier.matchParentSize(),
             contentScale = ContentScale.FillBounds
@@ -211,12 +211,12 @@ private fun Banner(state: NotificationSubscriptionState, imageLoader: ImageLoade
                 Text(
                     text = state.bannerTitle,
                     modifier = Modifier.padding(start = 19.dp, top = 18.dp, end = 26.dp),
-                    style = Typography2.current.titleStyle
+                    style = Typography2.typography.titleStyle
                 )
                 Text(
                     text = state.bannerText,
                     modifier = Modifier.padding(start = 19.dp, top = 4.dp, end = 26.dp, bottom = 18.dp),
-                    style = Typography2.current.captionStyle
+                    style = Typography2.typography.caption
                 )
             }
         }
@@ -226,7 +226,7 @@ private fun Banner(state: NotificationSubscriptionState, imageLoader: ImageLoade
 @Composable
 private fun SwitcherItem(
     item: NotificationSubscriptionItemViewData,
-    imageLoader: ImageLoader,
+    imageLoader: ImageLoader2,
     rowHeight: Int,
     bottomPadding: Dp = 0.dp,
     onToggle: (Boolean) -> Unit
@@ -258,7 +258,7 @@ private fun SwitcherItem(
             ) {
                 AsyncImage(
                     model = imageLoader.load(item.icon) {
-                        placeholder(ImagePlaceholders.iconPlaceholder)
+                        placeholder(DrawableIds.placeholder)
                     },
                     contentDescription = null,
                     modifier = Modifier.size(24.dp).align(Alignment.Center)
@@ -273,18 +273,18 @@ private fun SwitcherItem(
             showIf(item.title.isNotEmpty()) {
                 Text(
                     text = item.title,
-                    style = Typography2.current.bodyStyle
+                    style = Typography2.typography.body1
                 )
             }
             showIf(isRedValue) {
                 Text(
                     text = value,
-                    style = Typography2.current.captionStyle
+                    style = Typography2.typography.caption
                 )
             }
         }
-        appSwitcher(
-            isChecked = item.isChecked,
+        LanmenixSwitcher(
+            checked = item.isChecked,
             onCheckedChange = onToggle,
         )
     }

@@ -5,20 +5,20 @@ import analytics4.AnalyticsManager
 import app.analytics4.AppMetricaReporter
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.prinetia.PrinetiaInteractor
+import app.sync3.PrinetiaInteractor
 import app.mvi.StateViewModel
 import app.tallavo.data.TallaVoNotificationUseCase
 import app.resources2.StringRes
 import app.pelsara.UserRepository
 import app.user.model.NotificationItem
-import app.user.model.NotificationSubscriptionBanner
-import app.user.model.NotificationSubscriptionInfo
-import app.user.model.SubscriptionState
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBanner
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType as SubscriptionState
 import app.validation.PhoneMasker
 import kotlinx.coroutines.launch
 import logging.Logger
 import notifications.subscription.NotificationSubscriptionAction
-import notifications.subscription.NotificationSubscriptionEvent
+import notifications.subscription.NotificationSubscriptionEffect
 import notifications.subscription.NotificationSubscriptionItemViewData
 import notifications.subscription.NotificationSubscriptionState
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
@@ -30,12 +30,12 @@ class NotificationsSettingsViewModel(
     private val prinetiaInteractor: PrinetiaInteractor,
     remoteConfig: RemoteConfig,
     private val logger: Logger,
-) : StateViewModel<NotificationSubscriptionState, NotificationSubscriptionAction>(
+) : StateViewModel<NotificationSubscriptionState, NotificationSubscriptionAction, NotificationSubscriptionEffect>(
     NotificationSubscriptionState(
-        isTallaVoFeatureEnabled = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_TALLAVO_ENABLED),
-        tallaVoNotificationsEnabled = tallaVoNotificationUseCase.isNotificationsEnabled(),
-        isPrinetiaFeatureEnabled = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_APTECHKI_ENABLED),
-        prinetiaNotificationsEnabled = prinetiaInteractor.isNotificationsEnabled(),
+        isTallaVoToggleVisible = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_TALLAVO_ENABLED),
+        tallaVoNotificationsEnabled = tallaVoNotificationUseCase.isRemindersEnabled(),
+        isPrinetiaToggleVisible = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_APTECHKI_ENABLED),
+        prinetiaNotificationsEnabled = prinetiaInteractor.isReady(),
     )
 ) {
 
@@ -51,7 +51,7 @@ class NotificationsSettingsViewModel(
     // Asks for a phone when a phone-bound item is present, the phone is empty and no request is pending yet.
     private fun requirePhoneForChecked(items: List<NotificationItem>) {
         // True as soon as one item requires a phone; it is not tied to the item being checked.
-        val hasChecked = items.firstOrNull { it.requiresPhone } != null
+        val hasChecked = items.firstOrNull { it.requiresPhone() } != null
         val phone = repoUser.getUserInfo().phone
         val requestPending = repoUser.isPhoneRequestPending()
         // The pending flag is only ever set here, never cleared, so a second save with the same
@@ -75,7 +75,7 @@ class NotificationsSettingsViewModel(
             return
         }
         updateState {
-            setLoadingState(it)
+            setLoadingState(this)
         }
         scope.launch {
             // subscriptions must be filled before findSubscriptionByStatus is called, because the
@@ -84,13 +84,13 @@ class NotificationsSettingsViewModel(
                 subscriptions = it.banners
                 // The banner shown after loading depends on whether at least one receiving way is
                 // already checked.
-                val hasChecked = it.receivingWays.any { it.isChecked }
+                val hasChecked = it.receivingWays.any { it.active }
                 val subscription = findSubscriptionByStatus(hasChecked)
-                updateState { s -> buildState(it, subscription, s) }
+                updateState { buildState(it, subscription, this) }
             }.onFailure {
                 // Clears the loading flag as well, so the screen does not stay stuck in the
                 // loading state after a failure.
-                updateState { setErrorState(it) }
+                updateState { setErrorState(this) }
 
                 analytics.trackCategoryEvent(
                     "notifications",
@@ -119,7 +119,7 @@ class NotificationsSettingsViewModel(
         // Topics and receiving ways are both shown in ascending order; items with an equal order
         // keep the order they had in the server list.
         val topics = info.topics
-            .sortedBy { it.order }
+            .sortedBy { it.sort }
             .map { it.toItemState() }
         return state.copy(
             hasError = false,
@@ -134,11 +134,11 @@ class NotificationsSettingsViewModel(
 
     private fun mapItems(items: List<NotificationItem>): List<NotificationSubscriptionItemViewData> {
         return items
-            .sortedBy { it.order }
+            .sortedBy { it.sort }
             .map {
                 // A phone-bound item shows the phone when it is not blank and no icon; with a
                 // blank phone it shows empty text and the missing-phone icon.
-                var (additionalText, additionalIcon) = if (it.requiresPhone) {
+                var (additionalText, additionalIcon) = if (it.requiresPhone()) {
                     repoUser.getUserInfo().phone
                         .takeIf { it.isNotBlank() }
                         ?.let { it to null }
@@ -148,7 +148,7 @@ class NotificationsSettingsViewModel(
                 }
                 // This runs after the phone branch, so an item that needs both phone and email
                 // shows the formatted email text but keeps the icon picked by the phone branch.
-                if (it.requiresEmail) {
+                if (it.isEmailReceivingWay()) {
                     additionalText = PhoneMasker.formatPhone(repoUser.getUserInfo().email)
                 }
                 it.toItemState(additionalText, additionalIcon)
@@ -161,24 +161,24 @@ class NotificationsSettingsViewModel(
     ): NotificationSubscriptionItemViewData {
         return NotificationSubscriptionItemViewData(
             code = code,
-            text = title,
-            additionalText = additionalText,
-            additionalIcon = additionalIcon,
+            title = name,
+            subtitle = additionalText,
+            subtitleRes = additionalIcon,
             icon = icon,
-            isChecked = isChecked,
+            isChecked = active,
         )
     }
 
     private fun NotificationSubscriptionItemViewData.toDomainItem(): NotificationItem {
         return NotificationItem(
             code = code,
-            isChecked = isChecked,
+            active = isChecked,
         )
     }
 
     private fun toggleItem(code: String) {
         updateState {
-            toggleItemInState(code, it)
+            toggleItemInState(code, this)
         }
     }
 
@@ -188,7 +188,7 @@ class NotificationsSettingsViewModel(
     ): NotificationSubscriptionState {
         // The new list is built from currentValue, not from the state passed in, so the toggle
         // applies to the latest emitted value; the passed state only supplies the other fields.
-        val newState = currentValue.receivingWays.map {
+        val newState = currentState().receivingWays.map {
             if (it.code == code) {
                 if (!it.isChecked) {
                     // The event fires only when an item goes from unchecked to checked; unchecking
@@ -215,7 +215,7 @@ class NotificationsSettingsViewModel(
 
     private fun toggleSecondaryItem(code: String) {
         updateState {
-            toggleSecondaryItemInState(code, it)
+            toggleSecondaryItemInState(code, this)
         }
     }
 
@@ -229,7 +229,7 @@ class NotificationsSettingsViewModel(
         if (userInfo.phone.isEmpty()) {
             repoUser.setTopicsPhoneRequestPending(true)
         }
-        val newState = currentValue.topics.map {
+        val newState = currentState().topics.map {
             if (it.code == code) {
                 if (!it.isChecked) {
                     trackSubscriptionEvent(analytics, code)
@@ -257,7 +257,7 @@ class NotificationsSettingsViewModel(
             )
         } catch (ex: IllegalArgumentException) {
             logger.log(
-                LogErrorType.UnexpectedErrorType(ex.toString())
+                LogErrorType.CustomError(ex.toString())
             )
         }
     }
@@ -266,10 +266,10 @@ class NotificationsSettingsViewModel(
         // The interactor call runs in the background, while the state changes right away. The
         // switch therefore does not wait for the save to finish or react if it fails.
         scope.launch {
-            prinetiaInteractor.setNotificationsEnabled(enabled)
+            prinetiaInteractor.setEnabled(enabled)
         }
         updateState {
-            withPrinetiaEnabled(enabled, it)
+            withPrinetiaEnabled(enabled, this)
         }
     }
 
@@ -283,24 +283,26 @@ class NotificationsSettingsViewModel(
     }
 
     private fun saveSubscriptions() {
-        val state = currentValue
+        val state = currentState()
         val receivingWays = state.receivingWays
             .map { it.toDomainItem() }
         val topics = state.topics
             .map { it.toDomainItem() }
         // Runs before saving, so the phone request flag is set even if the save fails.
         requirePhoneForChecked(receivingWays)
-        repoUser.saveNotificationSettings(
-            receivingWays,
-            topics,
-        )
+        scope.launch {
+            repoUser.saveNotificationSettings(
+                receivingWays,
+                topics,
+            )
+        }
     }
 
     private fun setTallaVoEnabled(enabled: Boolean) {
-        tallaVoNotificationUseCase.setNotificationsEnabled(enabled)
+        tallaVoNotificationUseCase.setRemindersEnabled(enabled)
 
         updateState {
-            withTallaVoEnabled(enabled, it)
+            withTallaVoEnabled(enabled, this)
         }
     }
 
@@ -316,10 +318,11 @@ class NotificationsSettingsViewModel(
     override fun handleAction(action: NotificationSubscriptionAction) {
         when (action) {
             is NotificationSubscriptionAction.NotAuthorized -> {
-                emitValue(NotificationSubscriptionEvent.OpenLogin)
+                emitValue(NotificationSubscriptionEffect.OpenLogin)
             }
-            is NotificationSubscriptionAction.SaveSubscriptions -> {
+            is NotificationSubscriptionAction.BackClick -> {
                 saveSubscriptions()
+                emitValue(NotificationSubscriptionEffect.NavigateBack)
             }
             is NotificationSubscriptionAction.ToggleItem -> {
                 toggleItem(action.code)
@@ -332,6 +335,9 @@ class NotificationsSettingsViewModel(
             }
         }
     }
+
+    // The phone-bound receiving way (SMS): it shows the user's phone, or asks for one.
+    private fun NotificationItem.requiresPhone(): Boolean = code.equals("sms", ignoreCase = true)
 
     companion object {
         // Item codes mapped to the analytics value sent when subscribing.
@@ -346,3 +352,6 @@ class NotificationsSettingsViewModel(
         )
     }
 }
+
+/** The notification settings screen's model under the name the screen uses. */
+typealias NotificationSubscriptionScreenModel = NotificationsSettingsViewModel

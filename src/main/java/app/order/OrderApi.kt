@@ -1,5 +1,7 @@
 package app.order
 
+import ru.sylalio.lanmenix.core.network.order.dto.PickupInfoApi
+import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.core.network.delivery.dto.payment.PaymentsResponseApi
 import ru.sylalio.lanmenix.core.network.dto.order.payment.PaymentUrlResponse
@@ -88,4 +90,7 @@ interface OrderApi {
     suspend fun fetchPickupPoints(ids: String): Result<List<PickupPointApi>>
 
     suspend fun fetchAllPickupPoints(): Result<List<PickupPointApi>>
+
+    /** Which pickup points have the cart's items (available, to order, missing), for the city. */
+    suspend fun getPickupPoints(request: PickupPointsRequestApi): Result<List<PickupInfoApi>>
 }

@@ -1,5 +1,7 @@
 package app.order
 
+import ru.sylalio.lanmenix.core.network.order.dto.PickupInfoApi
+import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi
 import app.network.NetworkConfig
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
@@ -127,4 +129,8 @@ class OrderApiClient(
         call("api/v4/pickup-points") { parameter("ids", ids) }
 
     override suspend fun fetchAllPickupPoints(): Result<List<PickupPointApi>> = call("api/v4/pickup-points")
+
+    // Our own path: no code of the app names the pickup-availability request's.
+    override suspend fun getPickupPoints(request: PickupPointsRequestApi): Result<List<PickupInfoApi>> =
+        send("api/v4/pickup/availability", request)
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is the fragment container itself.
  */
-public final class FragmentLayoutBinding implements a_2 {
+public final class FragmentLayoutBinding implements ViewBinding {
     public final FragmentContainerView fragmentContainer;
 
     public FragmentLayoutBinding(FragmentContainerView container) {

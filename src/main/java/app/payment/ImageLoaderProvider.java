@@ -1,5 +1,7 @@
 package app.payment;
 
+import app.image.CoilImageLoader;
+
 /**
  * Exposes the Coil-based image loader.
  */

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding whose root is the LinearLayoutCompat itself.
  */
-public final class LinearLayoutBinding implements a_2 {
+public final class LinearLayoutBinding implements ViewBinding {
     public final LinearLayoutCompat linearLayout;
 
     public LinearLayoutBinding(LinearLayoutCompat layout) {

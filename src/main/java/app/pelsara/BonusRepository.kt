@@ -18,8 +18,8 @@ class BonusRepository(
     private val repoFirebase: RemoteConfig
 ) : CellInfoBase {
     companion object
-    private var rates: List<SberBonusThresholdRepo> = listOf()
-    private var status: UserState = UserState.Unknown
+    private var loadedRates: List<SberBonusThresholdRepo> = listOf()
+    private var status: UserState = UserState.FirstState
 
     private fun findRate(sum: Double): SberBonusThresholdRepo? {
         // Bounds are inclusive on both ends, so where ranges touch, the first matching rate in
@@ -31,9 +31,9 @@ class BonusRepository(
         when {
             // Participation is checked before points, so a non-participant with points still maps
             // to NotParticipant.
-            loyalty.participation != ParticipationStatus.PARTICIPANT -> UserState.NotParticipant
-            loyalty.points == 0 -> UserState.NoBonuses
-            else -> UserState.Participant(loyalty.points)
+            loyalty.participation != ParticipationStatus.PARTICIPANT -> UserState.SecondState
+            loyalty.points == 0 -> UserState.ThirdState
+            else -> UserState.BalanceInfo(loyalty.points)
         }
 
     override fun isSberBonusesEnabled(): Boolean =
@@ -59,11 +59,11 @@ class BonusRepository(
                         ).getOrNull()
                             ?.let { loyaltyResponse ->
                                 OfferRepository.Loaded(
-                                    error = loyalty.message.isEmpty() && loyaltyResponse.isApplicable(),
+                                    error = loyalty.message.isEmpty() && loyaltyResponse.isAvailable,
                                     points = loyalty.points,
-                                    maxPoints = loyaltyResponse.maxPoints,
+                                    maxPoints = loyaltyResponse.withdraw,
                                     status = fetchedStatus,
-                                    text = loyalty.message.takeIf { it.isNotEmpty() } ?: loyaltyResponse.title,
+                                    text = loyalty.message.takeIf { it.isNotEmpty() } ?: loyaltyResponse.tooltip,
                                     title = loyaltyResponse.text
                                 )
                             }
@@ -71,7 +71,7 @@ class BonusRepository(
                     ?: OfferRepository.Empty
             }
             ?: run {
-                status = UserState.Unknown
+                status = UserState.FirstState
                 OfferRepository.Failed
             }
     }
@@ -90,11 +90,11 @@ class BonusRepository(
 
     override suspend fun refreshRates() {
         // A failed load clears the rates, so getRates then falls back to the cached ones.
-        rates = repoUser.loadRates().getOrNull() ?: listOf()
+        loadedRates = repoUser.loadRates().getOrNull() ?: listOf()
     }
 
     override suspend fun loadStatus(userId: String): UserState {
-        return (repoUser.loadLoyalty(userId).getOrNull()?.let { toStatus(it) } ?: UserState.Unknown)
+        return (repoUser.loadLoyalty(userId).getOrNull()?.let { toStatus(it) } ?: UserState.FirstState)
             .also { status = it }
     }
 
@@ -104,5 +104,5 @@ class BonusRepository(
     }
 
     // Falls back to the cached rates while none have been loaded
-    fun getRates() = rates.ifEmpty { repoUser.cachedRates() ?: listOf() }
+    fun getRates() = loadedRates.ifEmpty { repoUser.cachedRates() ?: listOf() }
 }

@@ -7,6 +7,9 @@ import app.user.model.ReferralInfo
 import app.user.model.SberPrime
 import app.user.model.SavedAddress
 import app.user.model.User
+import app.user.model.SberBonusThresholdRepo
+import app.user.model.UserLoyalty
+import ru.sylalio.lanmenix.core.network.sber.dto.NorvoVoApi
 import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikBonusStateRepo
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
@@ -131,4 +134,15 @@ interface UserRepository {
     fun clearCallbackRoute()
     fun lastVersionName(): String
     fun saveLastVersionName(versionName: String)
+
+    /** The user's partner-bonus state (participation and points) for the payment binding [userId]. */
+    suspend fun loadLoyalty(userId: String): Result<UserLoyalty>
+
+    /** How many bonus points may pay for a basket of [basketValue]. */
+    suspend fun loadNorvoVo(phone: String, basketValue: Int, userStatus: String, userPoints: Int): Result<NorvoVoApi>
+
+    /** The bonus rates by cart sum, from the server; [cachedRates] are the last ones loaded. */
+    suspend fun loadRates(): Result<List<SberBonusThresholdRepo>>
+
+    fun cachedRates(): List<SberBonusThresholdRepo>?
 }

@@ -14,4 +14,7 @@ sealed interface AppAction {
     data class OnCategorySelected(val categoryId: String) : AppAction
 
     data object ClearAll : AppAction
+
+    /** The product card's special block is shown for the card's own offer. */
+    class Visibility : AppAction
 }

@@ -4,25 +4,25 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.blocks.Block
 import app.resources2.DrawableIds
-import appbar.AppBarButton
-import appbar.AppBarTitle
 import appbar.EndButtonType
 import appbar.StartButtonType
 import app.chat.pharmacist.Typography
-import ui.appbar.BaseAppBar
+import model.ImageIconSource
+import model.StringSource
+import ui.appbar.appBar
 
 @Composable
 fun AppBar(
-    item: Block.AppBarItem,
+    item: Block.AppBar,
     onLeftIconClick: () -> Unit,
     onRightIconClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Only BACK gives a start button; any other type leaves the start side empty.
     val appBarStartButton = when (item.startButtonType) {
-        StartButtonType.BACK -> AppBarButton(
-            iconRes = DrawableIds.backIcon,
-            iconTint = item.contentColor,
+        StartButtonType.BACK -> ImageIconSource(
+            id = DrawableIds.backIcon,
+            color = item.titleTextColor,
             onClick = { onLeftIconClick() }
         )
         else -> null
@@ -30,32 +30,32 @@ fun AppBar(
 
     // Only SHARE gives an end button; any other type leaves the end side empty.
     val appBarEndButton = when (item.endButtonType) {
-        EndButtonType.SHARE -> AppBarButton(
-            iconRes = DrawableIds.shareIcon,
-            iconTint = item.contentColor,
+        EndButtonType.SHARE -> ImageIconSource(
+            id = DrawableIds.shareIcon,
+            color = item.titleTextColor,
             onClick = { onRightIconClick() }
         )
         else -> null
     }
 
-    BaseAppBar(
-        backgroundColor = item.backgroundColor,
-        title = AppBarTitle(
-            title = item.title,
-            titleStyle = Typography.getHeadlineSmall().copy(
-                color = item.contentColor,
+    appBar(
+        color = item.backgroundColor,
+        title = StringSource(
+            text = item.title,
+            style = Typography.headlineSmall.copy(
+                color = item.titleTextColor,
             )
         ),
         subtitle = item.subtitle?.let {
-            AppBarTitle(
-                title = it,
-                titleStyle = Typography.getSubtitle().copy(
-                    color = item.subtitleColor,
+            StringSource(
+                text = it,
+                style = Typography.bodyMedium.copy(
+                    color = item.subtitleTextColor,
                 )
             )
         },
-        startButton = appBarStartButton,
-        endButton = appBarEndButton,
+        navigationIcon = appBarStartButton,
+        actionIcon = appBarEndButton,
         modifier = modifier,
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import app.blocks.Block.Banners
 import app.recommendation2.AdvBanner
 import banners.BannerItem
-import image.ImageLoader2
+import app.image.ImageLoader2
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 @Composable
@@ -38,7 +38,8 @@ fun BannerSection(
                 .padding(horizontal = 16.dp),
         )
     }
-    val banners = item.banners
+    @Suppress("UNCHECKED_CAST")
+    val banners = item.banners as List<AdvBanner>
     // With no banners, only the headings are drawn.
     if (banners.isEmpty()) return
 

@@ -35,12 +35,12 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import banners.AdvItem
-import buttons.AppButton
-import buttons.AppButtonColors
+import app.ui2.AppButton
+import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 import coil.compose.AsyncImage
 import app.ui.RublesFormat
-import imageloader.ImageLoaderCompose
+import app.image.ImageLoader2 as ImageLoaderCompose
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.min
@@ -48,11 +48,11 @@ import kotlin.math.sin
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
-import theme.AppTypography
+import app.chat.pharmacist.Typography as AppTypography
 import app.chat.pharmacist.ColorTokens
-import uikit.ShowIf
-import uikit.onClickSafe
-import uikit.setColorId
+import app.ui.compose.noRippleClick as onClickSafe
+import app.ui.compose.showIf as ShowIf
+import app.ui.compose.withTestId as setColorId
 
 @Composable
 fun BrandSection(
@@ -79,16 +79,16 @@ fun BrandSection(
             ) {
                 Text(
                     text = state.title,
-                    style = AppTypography.titleLargeStrong.copy(color = ColorTokens.colorPrimaryText)
+                    style = AppTypography.titleLargeStrong.copy(color = ColorTokens.colorTextPrimary)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
-                    text = state.count.toString(),
-                    style = AppTypography.bodyRegular.copy(color = ColorTokens.colorShadowDark)
+                    text = state.totalCount.toString(),
+                    style = AppTypography.bodyMedium.copy(color = ColorTokens.colorShadowDark)
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 AsyncImage(
-                    model = imageLoaderCompose.loadResource(DrawableIds.headerIcon),
+                    model = imageLoaderCompose.load(DrawableIds.headerIcon),
                     contentDescription = state.title + stringResource(StringRes.headerIconDescription),
                     modifier = Modifier.size(24.dp)
                 )
@@ -102,7 +102,7 @@ fun BrandSection(
         ) {
             Box {
                 AsyncImage(
-                    model = imageLoaderCompose.load(state.image),
+                    model = imageLoaderCompose.load(state.imageUrl),
                     contentDescription = null,
                     modifier = Modifier
                         .width(124.dp)
@@ -136,7 +136,7 @@ fun BrandSection(
                 // the caller has to resolve it against the same list.
                 itemsIndexed(state.items) { index, offer ->
                     OfferCard(
-                        state = offer,
+                        state = offer as BrandOfferState,
                         imageLoader = imageLoaderCompose,
                         onClick = { onOfferClick(index) }
                     )
@@ -148,7 +148,7 @@ fun BrandSection(
         AppButton(
             modifier = Modifier.height(40.dp),
             size = ButtonSize.S,
-            colors = AppButtonColors.Secondary(),
+            colors = ButtonColors.Secondary(),
             onClick = { onAllOffersClick() }
         ) {
             Text(text = stringResource(StringRes.allOffersButton))
@@ -166,7 +166,7 @@ private fun OfferCard(state: BrandOfferState, imageLoader: ImageLoaderCompose, o
     ) {
         val imageModifier = Modifier
             .size(102.dp)
-            .border(1.dp, ColorTokens.colorBorder, RoundedCornerShape(12.dp))
+            .border(1.dp, ColorTokens.colorOutline, RoundedCornerShape(12.dp))
         // Both null and blank image values fall back to the local placeholder drawable instead of
         // starting a load.
         if (!state.image.isNullOrBlank()) {

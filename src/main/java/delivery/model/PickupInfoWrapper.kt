@@ -2,7 +2,7 @@ package delivery.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
+import ru.sylalio.lanmenix.core.network.dto.order.IntervalCartItemApi
 
 /**
  * The explicit serial name fixes the type's identity in stored or polymorphic data, so moving or

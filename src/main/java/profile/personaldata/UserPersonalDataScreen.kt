@@ -31,7 +31,7 @@ import app.ui.input.LanmenixTextField
 import routing.compose.localTabRouter
 
 @Composable
-private fun ScreenContent(
+internal fun ScreenContent(
     state: UserPersonalDataState,
     onAction: (UserPersonalDataAction) -> Unit
 ) {

@@ -1,6 +1,7 @@
 package search.screen
 
 import app.address.SearchStatus
+import search.address.viewmodel.SearchSuggestItem
 import ru.sylalio.lanmenix.searchview.compose.AddressSearchViewModel.AddressInputStep
 
 /**
@@ -11,8 +12,8 @@ sealed class ListState {
     data class Error(val error: SearchStatus) : ListState()
 
     data class ShowList(
-        val suggests: List<String>,
-        val step: AddressInputStep? = null
+        val suggests: List<SearchSuggestItem>,
+        val initStep: AddressInputStep? = null
     ) : ListState()
 
     data object ShowNothing : ListState()

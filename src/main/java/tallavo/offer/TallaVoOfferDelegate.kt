@@ -3,6 +3,8 @@ package tallavo.offer
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.CardButtonBinding
 import app.list.ItemDelegate
+import searchoffers.PillBoxOfferClick
+import searchoffers.PillBoxOfferRetry
 import app.resources2.ViewIds as Ids
 
 class TallaVoOfferDelegate : ItemDelegate<CardButtonBinding>() {

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 
 @Composable
-fun sortAndFilterBar(
+fun SortAndFilterBar(
     modifier: Modifier = Modifier,
     isFiltersChecked: Boolean = true,
     isFiltersActive: Boolean,

@@ -51,18 +51,18 @@ class ListingViewModel(
     }
 
 
-    val bonusSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.getDefaultSettings()
+    val bonusSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.defaultSettings
 
     fun getRegionInfo(): Region? {
         return repoRegions.getCurrentRegion()
     }
 
     fun getFastDeliveryState(): SavedAddress {
-        return repoFastDelivery.getSavedAddress()
+        return repoFastDelivery.getAddress()
     }
 
     fun isFastDeliveryEnabled(): Boolean {
-        return repoFastDelivery.isFastDeliveryEnabled()
+        return repoFastDelivery.isEnabled()
     }
 
     /**
@@ -83,7 +83,7 @@ class ListingViewModel(
             buttonType = buttonType,
             eventSource = eventSource,
             analyticsSource = Source.META
-        ) is Success
+        ) is Success<*>
     }
 
     fun isUserAuthorized(): Boolean {
@@ -102,9 +102,9 @@ class ListingViewModel(
     fun showAnalogueSheet(showAction: () -> Unit) {
         // Shows the sheet at most once per user: only when the remote flag is on and the stored
         // flag is unset, then marks it shown.
-        if (frc.getBoolean(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_IN_STOCK) && !repoUser.isAnalogueSheetShown()) {
+        if (frc.getBoolean(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_IN_STOCK) && !repoUser.isAnalogBottomSheetShown()) {
             showAction.invoke()
-            repoUser.setAnalogueSheetShown(true)
+            repoUser.setAnalogBottomSheetShown(true)
         }
     }
 

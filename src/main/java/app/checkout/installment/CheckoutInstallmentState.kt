@@ -1,6 +1,6 @@
 package app.checkout.installment
 
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.promo2.InstallmentRepo
 import installment.InstallmentTab
 
 /**

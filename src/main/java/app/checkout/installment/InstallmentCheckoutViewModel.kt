@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.checkout4.CheckoutViewModel
 import app.promo2.Cart
 import app.promo2.InstallmentPaymentPeriodRepo
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.promo2.InstallmentPaymentDateRepo
+import app.promo2.InstallmentRepo
 import installment.InstallmentTab
 import installment.datasource.DiscountProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,8 +28,8 @@ class InstallmentCheckoutViewModel(
 
     private fun InstallmentTabByDates(period: InstallmentPaymentPeriodRepo, infoRepo: InstallmentRepo, hasInstallment: Boolean) = InstallmentTab.InstallmentTabByDates(
         name = period.name,
-        description = period.titleText,
-        showTabForSum = if (hasInstallment) {
+        title = period.titleText,
+        isVisible = if (hasInstallment) {
             // The period's own flag applies only above the threshold. Below it the sum tab is
             // always hidden.
             period.showTabForSum
@@ -36,9 +37,9 @@ class InstallmentCheckoutViewModel(
             false
         },
         titleSum = period.titleSum,
-        dates = period.paymentsDates.map { it.date },
+        dates = period.paymentsDates.filterIsInstance<InstallmentPaymentDateRepo>().map { it.date },
         // Cart description of the matching tab, falling back to the general description
-        descriptionCart = run {
+        description = run {
             val pay = infoRepo.tabs.firstOrNull { period.id == it.id }
             pay?.descriptionCart ?: infoRepo.description
         }
@@ -48,15 +49,15 @@ class InstallmentCheckoutViewModel(
         viewModelScope.launch {
             // Carts with no payment periods are skipped. The amount is read once per cart, so
             // changing only the amount does not rebuild the tabs.
-            checkoutInteractor.paymentInfoState.filter { it.payments.isNotEmpty() }.collect {
-                selectPayment(selectedAmount = checkoutInteractor.amountState.value, installmentPayment = it)
+            checkoutInteractor.getCartFlow().filter { it.paymentPeriods.isNotEmpty() }.collect {
+                selectPayment(selectedAmount = checkoutInteractor.getAmountState().value, installmentPayment = it)
             }
         }
     }
 
     fun selectPayment(selectedAmount: Double, installmentPayment: Cart) {
         viewModelScope.launch {
-            val result = installmentRepository.fetchInstallmentInfo().getOrNull()
+            val result = installmentRepository.getInstallmentData(force = false).getOrNull()
             if (result != null) {
                 // Installment sums are offered only when the selected amount reaches the
                 // threshold, for example 5000 against a threshold of 3000. 2999 against 3000 hides
@@ -65,7 +66,7 @@ class InstallmentCheckoutViewModel(
                 mutableState.emit(
                     CheckoutInstallmentState(
                         installmentInfo = result,
-                        tabsMonth = installmentPayment.payments.map {
+                        tabsMonth = installmentPayment.paymentPeriods.map {
                             InstallmentTabByDates(
                                 period = it,
                                 infoRepo = result,

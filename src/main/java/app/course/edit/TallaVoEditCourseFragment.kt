@@ -18,8 +18,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import analytics3.ParamPair
 import appnavigation.currentNavigationContext
-import course.model.CourseIntake
 import coursemodel.IntakeRule
+import course.model.CourseDraft
 import course.model.MedsCourse
 import app.course.result.CourseCreateResult
 import app.ui.binding.CheckoutFormBinding
@@ -93,7 +93,7 @@ class TallaVoEditCourseFragment : Fragment() {
      * > 0, so a negative key means a new course, not an edit.
      */
     private val courseKey: Long by lazy { arguments?.get("course_key") as? Long ?: -1L }
-    private val offer: CourseIntake? by lazy { arguments?.get("offer_key") as? CourseIntake }
+    private val offer: CourseDraft? by lazy { arguments?.get("offer_key") as? CourseDraft }
     private val orderProduct: Boolean by lazy { arguments?.get("is_order_product") as? Boolean ?: false }
     private val source: Source by lazy { arguments?.get("source") as? Source ?: Source.LIST }
     private val tallaVoArgs: TallaVoDeeplinkArgs? by lazy {
@@ -134,7 +134,7 @@ class TallaVoEditCourseFragment : Fragment() {
             val raw = viewModel.course?.name ?: viewModel.offer?.name.orEmpty()
 
             return raw.ifBlank {
-                binding.inputEditTextCourseName.text?.toString().orEmpty()
+                binding.inputEditText1.text?.toString().orEmpty()
             }
         }
 
@@ -145,74 +145,74 @@ class TallaVoEditCourseFragment : Fragment() {
         courseState = state
         when (state) {
             CourseState.NEW_CUSTOM_COURSE -> {
-                binding.linearLayoutBottomButtons.isVisible = true
-                binding.buttonSaveCourse.isVisible = true
-                binding.buttonSaveCourse.text = getString(R.string.checkout_form_save_button)
-                binding.buttonFinishCourse.isVisible = false
-                binding.groupCourseSpecs.isVisible = true
+                binding.buttonBar.isVisible = true
+                binding.primaryButton.isVisible = true
+                binding.primaryButton.text = getString(R.string.checkout_form_save_button)
+                binding.secondaryButton.isVisible = false
+                binding.fieldsGroup.isVisible = true
                 bindHeader("", "", null)
             }
             CourseState.NEW_OFFER_COURSE -> {
-                binding.inputEditTextCourseTotalUnits.setText(price?.let { formatPrice(it) })
-                binding.inputEditTextCourseUnit.setText(viewModel.unitTitle(unitName))
-                binding.linearLayoutBottomButtons.isVisible = true
-                binding.buttonSaveCourse.isVisible = true
-                binding.buttonSaveCourse.text = getString(R.string.checkout_form_save_button)
-                binding.buttonFinishCourse.isVisible = false
-                binding.groupCourseSpecs.isVisible = false
+                binding.inputEditText4.setText(price?.let { formatPrice(it) })
+                binding.inputEditText2.setText(viewModel.unitTitle(unitName))
+                binding.buttonBar.isVisible = true
+                binding.primaryButton.isVisible = true
+                binding.primaryButton.text = getString(R.string.checkout_form_save_button)
+                binding.secondaryButton.isVisible = false
+                binding.fieldsGroup.isVisible = false
                 bindOffer(offer)
             }
             CourseState.EDIT_CUSTOM_COURSE -> {
-                binding.linearLayoutBottomButtons.isVisible = true
-                binding.buttonSaveCourse.isVisible = true
-                binding.buttonSaveCourse.text = getString(R.string.save)
-                binding.buttonFinishCourse.isVisible = true
-                binding.groupCourseSpecs.isVisible = true
+                binding.buttonBar.isVisible = true
+                binding.primaryButton.isVisible = true
+                binding.primaryButton.text = getString(R.string.save)
+                binding.secondaryButton.isVisible = true
+                binding.fieldsGroup.isVisible = true
                 if (viewModel.isCourseStarted) {
-                    binding.inputLayoutCourseStart.isEnabled = false
+                    binding.inputLayout7.isEnabled = false
                 }
             }
             CourseState.EDIT_OFFER_COURSE -> {
-                binding.linearLayoutBottomButtons.isVisible = true
-                binding.buttonSaveCourse.isVisible = true
-                binding.buttonSaveCourse.text = getString(R.string.save)
-                binding.buttonFinishCourse.isVisible = true
-                binding.groupCourseSpecs.isVisible = false
+                binding.buttonBar.isVisible = true
+                binding.primaryButton.isVisible = true
+                binding.primaryButton.text = getString(R.string.save)
+                binding.secondaryButton.isVisible = true
+                binding.fieldsGroup.isVisible = false
                 if (viewModel.isCourseStarted) {
-                    binding.inputLayoutCourseStart.isEnabled = false
+                    binding.inputLayout7.isEnabled = false
                 }
             }
             CourseState.FINISHED_CUSTOM_COURSE -> {
-                binding.linearLayoutBottomButtons.isVisible = false
-                binding.groupCourseSpecs.isVisible = true
-                binding.textViewTerms.isVisible = false
-                binding.inputLayoutCourseSpecs.isEnabled = false
-                binding.inputLayoutCourseRule.isEnabled = false
-                binding.inputLayoutCourseStart.isEnabled = false
-                binding.inputLayoutCourseDuration.isEnabled = false
-                binding.inputLayoutCourseTime.isEnabled = false
-                binding.inputLayoutCourseName.isEnabled = false
+                binding.buttonBar.isVisible = false
+                binding.fieldsGroup.isVisible = true
+                binding.label3.isVisible = false
+                binding.inputLayout9.isEnabled = false
+                binding.inputLayout5.isEnabled = false
+                binding.inputLayout7.isEnabled = false
+                binding.inputLayout8.isEnabled = false
+                binding.inputLayout6.isEnabled = false
+                binding.inputLayout1.isEnabled = false
             }
             CourseState.FINISHED_OFFER_COURSE -> {
-                binding.linearLayoutBottomButtons.isVisible = false
-                binding.groupCourseSpecs.isVisible = false
-                binding.textViewTerms.isVisible = false
-                binding.inputLayoutCourseSpecs.isEnabled = false
-                binding.inputLayoutCourseRule.isEnabled = false
-                binding.inputLayoutCourseStart.isEnabled = false
-                binding.inputLayoutCourseDuration.isEnabled = false
-                binding.inputLayoutCourseTime.isEnabled = false
-                binding.inputLayoutCourseName.isEnabled = false
+                binding.buttonBar.isVisible = false
+                binding.fieldsGroup.isVisible = false
+                binding.label3.isVisible = false
+                binding.inputLayout9.isEnabled = false
+                binding.inputLayout5.isEnabled = false
+                binding.inputLayout7.isEnabled = false
+                binding.inputLayout8.isEnabled = false
+                binding.inputLayout6.isEnabled = false
+                binding.inputLayout1.isEnabled = false
             }
         }
         // The button bar's height is known only after layout, so the margin is set in a posted
         // block. The margin is the bar height in dp plus 68 dp of extra space, so the content
         // never hides behind the bar.
-        binding.viewBottomSpace.post {
-            binding.viewBottomSpace.setDpMargin(
-                (DimensionUtils.pxToDp(binding.linearLayoutBottomButtons.height) + 68).toInt()
+        binding.divider.post {
+            binding.divider.setDpMargin(
+                (DimensionUtils.pxToDp(binding.buttonBar.height) + 68).toInt()
             )
-            binding.constraintLayoutContent.requestLayout()
+            binding.contentLayout.requestLayout()
         }
         // The terms text quotes the save button label, so it must be rebuilt after that label
         // changes above.
@@ -225,12 +225,12 @@ class TallaVoEditCourseFragment : Fragment() {
         val onInputChanged = { _: String, _: Boolean ->
             updateSaveButtonEnabled()
         }
-        binding.inputLayoutCourseStart.bindValidator(
+        binding.inputLayout7.bindValidator(
             FirstStepState,
             onInputChanged
         )
 
-        binding.inputLayoutCourseDuration.bindValidator(
+        binding.inputLayout8.bindValidator(
             SecondStepState
         ) { text, valid ->
             if (valid) {
@@ -241,65 +241,65 @@ class TallaVoEditCourseFragment : Fragment() {
             updateSaveButtonEnabled()
         }
         // At most 3 digits, so the duration is capped at 999 days.
-        binding.inputEditTextCourseDuration.filters =
-            binding.inputEditTextCourseDuration.filters + InputFilter.LengthFilter(3)
+        binding.inputEditText8.filters =
+            binding.inputEditText8.filters + InputFilter.LengthFilter(3)
 
-        binding.inputLayoutCourseRule.bindValidator(
+        binding.inputLayout5.bindValidator(
             ThirdStepState,
             onInputChanged
         )
 
-        binding.inputLayoutCourseSpecs.bindValidator(
+        binding.inputLayout9.bindValidator(
             FourthStepState
         ) { text, _ ->
             viewModel.setSpecs(text)
             updateSaveButtonEnabled()
         }
 
-        binding.inputLayoutCourseUnit.bindValidator(
+        binding.inputLayout2.bindValidator(
             SixthStepState,
             onInputChanged
         )
 
-        binding.inputLayoutCourseTotalUnits.bindValidator(
+        binding.inputLayout4.bindValidator(
             FifthStepState,
             onInputChanged
         )
 
-        binding.inputLayoutCourseUnitByTake.bindValidator(
+        binding.inputLayout3.bindValidator(
             SeventhStepState,
             onInputChanged
         )
 
         // takingRule falls back to ANY_TIME when the view model has no rule yet.
-        binding.inputEditTextCourseRule.setText(getRuleTextRes(takingRule))
+        binding.inputEditText5.setText(getRuleTextRes(takingRule))
 
-        binding.inputEditTextCourseTotalUnits.filters =
-            binding.inputEditTextCourseTotalUnits.filters + DecimalInputFilter()
+        binding.inputEditText4.filters =
+            binding.inputEditText4.filters + DecimalInputFilter()
 
-        binding.inputEditTextCourseTotalUnits.doAfterTextChanged {
+        binding.inputEditText4.doAfterTextChanged {
             setTotalUnits(it?.toString()?.parseInputDouble())
 
             updateSaveButtonEnabled()
         }
 
-        binding.inputEditTextCourseUnitByTake.filters =
-            binding.inputEditTextCourseUnitByTake.filters + DecimalInputFilter()
+        binding.inputEditText3.filters =
+            binding.inputEditText3.filters + DecimalInputFilter()
 
-        binding.inputEditTextCourseUnitByTake.doAfterTextChanged {
+        binding.inputEditText3.doAfterTextChanged {
             setUnitsByTake(it?.toString()?.parseInputDouble())
 
             updateSaveButtonEnabled()
         }
 
-        binding.inputEditTextCourseDuration.filters =
-            binding.inputEditTextCourseDuration.filters + DigitsFilter()
+        binding.inputEditText8.filters =
+            binding.inputEditText8.filters + DigitsFilter()
 
-        binding.inputEditTextCourseTotalUnits.setText(formatPrice(price))
+        binding.inputEditText4.setText(formatPrice(price))
         // With no stored start date, today is shown and stored, so the course-end hint has a date
         // to work from.
         val date = startDate ?: LocalDate.now()
-        binding.inputEditTextCourseStart.setText(date.format(dateFormatter))
+        binding.inputEditText7.setText(date.format(dateFormatter))
         setStartDate(startDate ?: date)
     }
 
@@ -310,24 +310,24 @@ class TallaVoEditCourseFragment : Fragment() {
     private fun String.parseInputDouble(): Double? = replace(',', '.').toDoubleOrNull()
 
     private fun setupIntakeChoices() {
-        binding.descriptionIntakeInterval.isVisible = false
-        binding.radioButtonDaily.isChecked = intakeType == 1
-        binding.radioButtonDaily.setOnCheckedChangeListener { _, isChecked ->
+        binding.label1.isVisible = false
+        binding.radioOption1.isChecked = intakeType == 1
+        binding.radioOption1.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.radioButtonInterval.isChecked = false
-                binding.descriptionIntakeInterval.isVisible = false
+                binding.radioOption2.isChecked = false
+                binding.label1.isVisible = false
                 setIntakeUnit(1)
                 setIntakeInterval(null)
             }
         }
 
-        binding.radioButtonInterval.setOnCheckedChangeListener { _, isChecked ->
+        binding.radioOption2.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
-                binding.radioButtonDaily.isChecked = false
+                binding.radioOption1.isChecked = false
             }
         }
 
-        binding.radioButtonInterval.setOnClickListener {
+        binding.radioOption2.setOnClickListener {
             router.goTo(TallaVoScreens.courseFormat("INTERVAL_PICKER", TallaVoCourseType.INTERVAL_PICKER))
         }
     }
@@ -352,35 +352,35 @@ class TallaVoEditCourseFragment : Fragment() {
         setCourseName(
             viewModel.course?.unit ?: viewModel.unit
         )
-        binding.inputEditTextCourseUnit.setText(viewModel.unitTitle(unitName))
+        binding.inputEditText2.setText(viewModel.unitTitle(unitName))
         setIntakeUnit(viewModel.course?.intakeUnit ?: 1)
         setIntakeInterval(viewModel.course?.intakeInterval)
         // Precedence is the stored course value first, then the current field text, then 0.0.
         setUnitsByTake(
-            viewModel.course?.unitsByTake ?: binding.inputEditTextCourseUnitByTake.text?.toString()
+            viewModel.course?.unitsByTake ?: binding.inputEditText3.text?.toString()
                 ?.toDoubleOrNull() ?: 0.0
         )
         // Precedence is the stored course, then the view model, then the field text, then the
         // amount parsed from the offer name.
         setTotalUnits(
             viewModel.course?.totalUnits ?: viewModel.totalUnits
-            ?: binding.inputEditTextCourseTotalUnits.text?.toString()?.toDoubleOrNull()
+            ?: binding.inputEditText4.text?.toString()?.toDoubleOrNull()
             ?: fallbackDescriptionValue
         )
-        binding.inputEditTextCourseUnitByTake.setText(formatPrice(dosage))
-        binding.inputEditTextCourseTotalUnits.setText(price?.let { formatPrice(it) })
-        binding.inputEditTextCourseName.setText(viewModel.course?.name)
+        binding.inputEditText3.setText(formatPrice(dosage))
+        binding.inputEditText4.setText(price?.let { formatPrice(it) })
+        binding.inputEditText1.setText(viewModel.course?.name)
         // An interval, or an intake type other than 1, shows the interval description and checks
         // the interval radio button. Only type 1 with no interval counts as plain daily.
         val unitsDailyIsValid = intakeType != 1 || intakeInterval != null
 
         val intakeByDaysIsValid = intakeType == 1 && intakeInterval == null
 
-        binding.descriptionIntakeInterval.text = formatIntakeDescription(1, viewModel.course)
+        binding.label1.text = formatIntakeDescription(1, viewModel.course)
 
-        binding.descriptionIntakeInterval.isVisible = unitsDailyIsValid
-        binding.radioButtonDaily.isChecked = intakeByDaysIsValid
-        binding.radioButtonInterval.isChecked = unitsDailyIsValid
+        binding.label1.isVisible = unitsDailyIsValid
+        binding.radioOption1.isChecked = intakeByDaysIsValid
+        binding.radioOption2.isChecked = unitsDailyIsValid
     }
 
     private fun renderViewState(viewState: CourseCreateResult) {
@@ -388,7 +388,7 @@ class TallaVoEditCourseFragment : Fragment() {
             binding.progressBar.showProgress()
         } else {
             binding.progressBar.hideProgress()
-            binding.nestedScrollViewEditCourse.isVisible = true
+            binding.scrollView.isVisible = true
         }
         evaluateViewState(viewState)
     }
@@ -501,13 +501,13 @@ class TallaVoEditCourseFragment : Fragment() {
     }
 
     private fun updateSaveButtonEnabled() {
-        binding.buttonSaveCourse.isEnabled = viewModel.isSaveEnabled
+        binding.primaryButton.isEnabled = viewModel.isSaveEnabled
     }
 
     private fun onSaveClick(view: View) {
         viewModel.saveCourse(
             courseName,
-            binding.inputEditTextCourseSpecs.text?.toString() ?: "",
+            binding.inputEditText9.text?.toString() ?: "",
             courseState == CourseState.EDIT_OFFER_COURSE || courseState == CourseState.EDIT_CUSTOM_COURSE
         )
         if (courseKey < 0) {
@@ -547,14 +547,14 @@ class TallaVoEditCourseFragment : Fragment() {
             // The count is passed twice: once to pick the plural form and once as the format
             // argument.
             val msg = resources.getQuantityString(R.plurals.pill_box_duration_error, remaining, remaining)
-            binding.inputLayoutCourseDuration.error = msg
+            binding.inputLayout8.error = msg
         }
         updateDateHint()
     }
 
     private fun setupTerms() {
-        binding.textViewTerms.configureSpansText(
-            getString(R.string.pill_box_terms, binding.buttonSaveCourse.text)
+        binding.label3.configureSpansText(
+            getString(R.string.pill_box_terms, binding.primaryButton.text)
         ) {
             setupTermsOfUse(this)
         }
@@ -577,7 +577,7 @@ class TallaVoEditCourseFragment : Fragment() {
     }
 
     private fun setCourseName(name: String) {
-        binding.inputEditTextCourseUnit.setText(name)
+        binding.inputEditText2.setText(name)
         viewModel.setUnit(name)
         updateSaveButtonEnabled()
     }
@@ -586,13 +586,13 @@ class TallaVoEditCourseFragment : Fragment() {
         // A picked format is matched to a unit by its display title, and that unit's amount fills
         // the total-units field. If no title matches, the field is left unchanged.
         viewModel.units.find { viewModel.unitTitle(it.key) == unit }?.let { units ->
-            binding.inputEditTextCourseTotalUnits.setText(formatPrice(units.amount))
+            binding.inputEditText4.setText(formatPrice(units.amount))
         }
     }
 
     private fun setStartDate(date: LocalDate?) {
         viewModel.setStartDate(date)
-        binding.inputEditTextCourseStart.setText(date?.format(dateFormatter))
+        binding.inputEditText7.setText(date?.format(dateFormatter))
         updateDateHint()
     }
 
@@ -640,7 +640,7 @@ class TallaVoEditCourseFragment : Fragment() {
         if (isRetry) {
             viewModel.saveCourse(
                 courseName,
-                binding.inputEditTextCourseSpecs.text?.toString().orEmpty(),
+                binding.inputEditText9.text?.toString().orEmpty(),
                 courseState == CourseState.EDIT_OFFER_COURSE || courseState == CourseState.EDIT_CUSTOM_COURSE
             )
         }
@@ -690,9 +690,9 @@ class TallaVoEditCourseFragment : Fragment() {
                         else -> Unit
                     }
                 }
-                binding.descriptionIntakeInterval.text = formatIntakeDescription(logic.position)
+                binding.label1.text = formatIntakeDescription(logic.position)
 
-                binding.descriptionIntakeInterval.isVisible = true
+                binding.label1.isVisible = true
             }
             is TallaVoEditCourseViewState.FormatSelected -> {
                 setCourseName(logic.format)
@@ -749,17 +749,17 @@ class TallaVoEditCourseFragment : Fragment() {
     }
 
     private fun onMedicationRuleClick(view: View) {
-        binding.inputEditTextCourseName.clearFocus()
-        binding.inputEditTextCourseDuration.clearFocus()
-        binding.inputEditTextCourseSpecs.clearFocus()
-        binding.inputEditTextCourseUnit.clearFocus()
+        binding.inputEditText1.clearFocus()
+        binding.inputEditText8.clearFocus()
+        binding.inputEditText9.clearFocus()
+        binding.inputEditText2.clearFocus()
         router.goTo(TallaVoScreens.medicationRule("MEDICATION_RULE", takingRule))
     }
 
     private fun updateDateHint() {
         val date = startDate
         val days = remainingDays
-        val hint = binding.textViewCourseEnd
+        val hint = binding.label2
         if (days > 0 && date != null) {
             hint.isVisible = true
             hint.text = getString(
@@ -782,9 +782,9 @@ class TallaVoEditCourseFragment : Fragment() {
 
     private fun setupTimeList() {
         context?.let { context ->
-            binding.recyclerViewTimes.layoutManager = LayoutManagerFactory.create(context)
+            binding.itemList.layoutManager = LayoutManagerFactory.create(context)
             adapter.setSelectable(false)
-            binding.recyclerViewTimes.adapter = adapter
+            binding.itemList.adapter = adapter
         }
 
         adapter.addDelegate(TimeChipAdapterDelegate())
@@ -824,22 +824,22 @@ class TallaVoEditCourseFragment : Fragment() {
         )
     }
 
-    private fun bindOffer(offer: CourseIntake?) {
+    private fun bindOffer(offer: CourseDraft?) {
         if (offer != null) {
-            bindHeader(offer.name, offer.imageUrl, offer.id)
+            bindHeader(offer.name, offer.picture.orEmpty(), offer.id)
         }
     }
 
     private fun bindHeader(title: String?, image: String, productId: Int? = null) {
-        binding.courseHeader.bind(title, {}, { loadProductImage(image, it) })
+        binding.offerView.bind(title, {}, { loadProductImage(image, it) })
         // The offer button appears only for a real product id. Both null and 0 mean a custom
         // course.
-        binding.courseHeader.setShowButtonVisible(productId != null && productId != 0)
-        binding.courseHeader.setShowOfferAction { onShowOfferClick() }
+        binding.offerView.setShowButtonVisible(productId != null && productId != 0)
+        binding.offerView.setShowOfferAction { onShowOfferClick() }
     }
 
     private fun setRule(rule: IntakeRule?) {
-        binding.inputEditTextCourseRule.setText(getRuleTextRes(rule ?: IntakeRule.ANY_TIME))
+        binding.inputEditText5.setText(getRuleTextRes(rule ?: IntakeRule.ANY_TIME))
         viewModel.setRule(rule)
     }
 
@@ -901,7 +901,7 @@ class TallaVoEditCourseFragment : Fragment() {
     }
 
     private fun setupNameClick() {
-        binding.inputEditTextCourseUnit.setOnClickListener {
+        binding.inputEditText2.setOnClickListener {
             clearFocuses()
             router.goTo(
                 TallaVoScreens.courseFormat(
@@ -1013,16 +1013,16 @@ class TallaVoEditCourseFragment : Fragment() {
             ParamPair("tabletnica_screen", source.screen)
         )
 
-        binding.buttonSaveCourse.setOnClickListener(::onSaveClick)
-        binding.buttonFinishCourse.setOnClickListener(::onFinishCourseClick)
+        binding.primaryButton.setOnClickListener(::onSaveClick)
+        binding.secondaryButton.setOnClickListener(::onFinishCourseClick)
         if (viewModel.offer == null) {
-            binding.courseHeader.setShowButtonVisible(false)
+            binding.offerView.setShowButtonVisible(false)
         }
-        binding.inputEditTextCourseTime.setOnClickListener(::onTimePickerClick)
-        binding.inputLayoutCourseTime.setEndIconOnClickListener(::onTimePickerClick)
-        binding.inputEditTextCourseStart.setOnClickListener(::onDatePickerClick)
-        binding.inputEditTextCourseRule.setOnClickListener(::onMedicationRuleClick)
-        binding.inputLayoutCourseRule.setEndIconOnClickListener(::onMedicationRuleClick)
+        binding.inputEditText6.setOnClickListener(::onTimePickerClick)
+        binding.inputLayout6.setEndIconOnClickListener(::onTimePickerClick)
+        binding.inputEditText7.setOnClickListener(::onDatePickerClick)
+        binding.inputEditText5.setOnClickListener(::onMedicationRuleClick)
+        binding.inputLayout5.setEndIconOnClickListener(::onMedicationRuleClick)
         val viewStates = viewModel.viewState
         viewLifecycleOwner.lifecycleScope.launch {
             viewStates.collect { state ->
@@ -1033,9 +1033,9 @@ class TallaVoEditCourseFragment : Fragment() {
         setupTimeList()
         setupIntakeChoices()
         setupNameClick()
-        binding.inputEditTextCourseSpecs.setOnFocusChangeListener { v, hasFocus ->
-            if (hasFocus) binding.nestedScrollViewEditCourse.post {
-                binding.nestedScrollViewEditCourse.smoothScrollTo(
+        binding.inputEditText9.setOnFocusChangeListener { v, hasFocus ->
+            if (hasFocus) binding.scrollView.post {
+                binding.scrollView.smoothScrollTo(
                     0,
                     v.top * 2
                 )
@@ -1051,19 +1051,19 @@ class TallaVoEditCourseFragment : Fragment() {
             ).post(
                 ResultEvent(Unit)
             )
-            args.unitsByTake?.let { binding.inputEditTextCourseUnitByTake.setText(it.toString()) }
-            args.duration?.let { binding.inputEditTextCourseDuration.setText(it.toString()) }
+            args.unitsByTake?.let { binding.inputEditText3.setText(it.toString()) }
+            args.duration?.let { binding.inputEditText8.setText(it.toString()) }
             args.rule?.toInt()?.let {
-                binding.inputEditTextCourseRule.setText(getRuleTextRes(IntakeRule.fromValue(it)))
+                binding.inputEditText5.setText(getRuleTextRes(IntakeRule.fromValue(it)))
             }
             args.intakeType?.toInt()?.let {
                 setIntakeUnit(it)
             }
 
-            binding.descriptionIntakeInterval.isVisible = true
+            binding.label1.isVisible = true
             // An intake type above 1 counts as interval mode for the radio buttons.
-            binding.radioButtonInterval.isChecked = intakeType > 1
-            binding.radioButtonDaily.isChecked = intakeType == 1
+            binding.radioOption2.isChecked = intakeType > 1
+            binding.radioOption1.isChecked = intakeType == 1
             // Taking times arrive as seconds since midnight: 28800 becomes 08:00. A time already
             // in the set gets no chip.
             args.takingTimes.forEach { sec ->
@@ -1080,14 +1080,14 @@ class TallaVoEditCourseFragment : Fragment() {
         super.onResume()
         // The save button state is refreshed on return, because the view model may have changed
         // while another screen was shown.
-        binding.buttonSaveCourse.isEnabled = viewModel.isSaveEnabled
+        binding.primaryButton.isEnabled = viewModel.isSaveEnabled
     }
 
     private fun clearFocuses() {
-        binding.inputEditTextCourseName.clearFocus()
-        binding.inputEditTextCourseDuration.clearFocus()
-        binding.inputEditTextCourseSpecs.clearFocus()
-        binding.inputEditTextCourseUnit.clearFocus()
+        binding.inputEditText1.clearFocus()
+        binding.inputEditText8.clearFocus()
+        binding.inputEditText9.clearFocus()
+        binding.inputEditText2.clearFocus()
     }
 
     companion object {
@@ -1105,7 +1105,7 @@ class TallaVoEditCourseFragment : Fragment() {
             }
 
         fun newInstanceForOffer(
-            offerId: CourseIntake?,
+            offerId: CourseDraft?,
             isOrderProduct: Boolean,
             source: Source,
             args: TallaVoDeeplinkArgs?

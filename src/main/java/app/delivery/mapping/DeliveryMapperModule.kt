@@ -19,7 +19,7 @@ import delivery.model.DeliveryPaymentsRequestRepo
 import delivery.model.FastDeliveryState
 import delivery.model.Interval
 import delivery.model.PickupInfo
-import delivery.model.PickupPaymentsRequest
+import delivery.model.PickupPaymentsRequestRepo as PickupPaymentsRequest
 import delivery.model.PickupPoint
 
 import org.koin.dsl.module

@@ -1,6 +1,6 @@
 package app.meta.offers
 
-import app.cart.CartItem
+import app.cart.model.CartItem
 import app.recommendation2.AdvBanner
 import app.region.Region
 import app.user.model.SavedAddress

@@ -1,6 +1,6 @@
 package app.network.mapper
 
-import delivery.model.PickupPaymentsRequest
+import delivery.model.PickupPaymentsRequestRepo as PickupPaymentsRequest
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapper
 import app.cart.model.CartItemWithOffer
 import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestAp
 import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPaymentsRequestBody
 
 /**
- * intervalCartItemMapper must produce IntervalCartItemApi for each cart item, or the cast throws.
+ * The request (PickupPaymentsRequestRepo) carries its cart lines already as IntervalCartItemApi.
  */
 class PickupPaymentsRequestMapper(
     private val intervalCartItemMapper: RepoNetworkMapper<CartItemWithOffer, IntervalCartItemApi>
@@ -23,7 +23,8 @@ class PickupPaymentsRequestMapper(
                 pickupPointId = data.pickupPointId,
                 pickupDate = data.pickupDate
             ),
-            cartItems = data.cartItems.map { intervalCartItemMapper.mapDto(it) },
+            // The request already carries its cart lines in the API form.
+            cartItems = data.cartItems,
             totalSum = data.totalOrderSum
         )
     }

@@ -6,7 +6,7 @@ import listing.horizontal.compose.OffersPresenter
  * Holds untyped items; readers must check each element's type before use. Tracker is null until
  * set.
  */
-internal data class FormsState(
+data class FormsState(
     val data: List<Any> = emptyList(),
     val offersTracker: OffersPresenter? = null,
 )

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.DiscountRepo
 /**
  * None means no informer; Default, the initial value, shows plain text with no gift highlight.
  */
-internal sealed interface InformerData {
+sealed interface InformerData {
     data object None : InformerData
     data class Default(
         val text: String = "",

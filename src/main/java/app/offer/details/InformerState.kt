@@ -3,6 +3,6 @@ package app.offer.details
 /**
  * Starts from Default with empty text, not None, so a default informer exists.
  */
-internal data class InformerState(
+data class InformerState(
     val informerData: InformerData = InformerData.Default(),
 )

@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 /**
  * Zero and empty values mean the parameter was not supplied; offerId zero names no offer.
  */
-internal data class InitialParams(
+data class InitialParams(
     val offerId: Int = 0,
     val ean: String = "",
     val source: Source = Source.DEFAULT,

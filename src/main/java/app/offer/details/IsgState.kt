@@ -3,6 +3,6 @@ package app.offer.details
 /**
  * Items are untyped and start empty; consumers must check each element's type.
  */
-internal data class IsgState(
+data class IsgState(
     val data: List<Any> = emptyList(),
 )

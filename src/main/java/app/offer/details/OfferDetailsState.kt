@@ -2,6 +2,7 @@ package app.offer.details
 
 import app.catalog.state.PromoLabelStatus
 import app.region.Region
+import favouritemodel.FavouriteItem as FavoriteItem
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 /**
@@ -11,9 +12,9 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
  * independent: isLoading and isError are separate fields, so nothing here stops both being true at
  * once. Fields whose names end in Pending default to false.
  */
-data class State(
+data class OfferDetailsState(
     val params: InitialParams = InitialParams(),
-    val offer: OfferRepo = OfferRepo.defaultOffer,
+    val offer: OfferRepo = OfferRepo.getDefaultOffer(),
     val promoLabelStatus: PromoLabelStatus = PromoLabelStatus.Idle,
     val isFavorite: Boolean = false,
     val showInstallment: Boolean = false,
@@ -26,7 +27,7 @@ data class State(
     val showChatWithPharmacist: Boolean = false,
     val legalWordingText: String = "",
     val informerState: InformerState = InformerState(),
-    val deliveryTypes: List<DeliveryType> = emptyList(),
+    val deliveryTypes: List<DeliveryType2> = emptyList(),
     val cartItems: List<OfferRepo> = emptyList(),
     val favorites: List<FavoriteItem> = emptyList(),
     val notifyOfferEanList: List<String> = emptyList(),

@@ -5,7 +5,7 @@ import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.model.enums.Source
 
 /** One-shot side-effects to perform (navigation, dialogs). */
-internal sealed interface OfferEffect {
+sealed interface OfferEffect {
     /**
      * Object effects carry no payload; equal instances compare equal, so state should not hold
      * them.

@@ -3,7 +3,7 @@ package app.offer.details
 /**
  * Zero prices mean no personal price loaded; tooltip stays hidden until needToShowTooltip is set.
  */
-internal data class PersonalPriceState(
+data class PersonalPriceState(
     val personalPrice: Double = 0.0,
     val personalDiscount: Int = 0,
     val price: Double = 0.0,

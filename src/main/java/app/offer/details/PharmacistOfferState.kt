@@ -3,7 +3,7 @@ package app.offer.details
 /**
  * Disabled with zero messages until the pharmacist offer data is loaded.
  */
-internal data class PharmacistOfferState(
+data class PharmacistOfferState(
     val enabled: Boolean = false,
     val messageCount: Int = 0,
 )

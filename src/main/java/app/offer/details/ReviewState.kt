@@ -1,14 +1,15 @@
 package app.offer.details
 
-import to0.ProductFilter
+import app.product.filter.ProductFilter
+import ru.sylalio.lanmenix.core.data.catalogue.model.ReviewRepo
 
 /**
  * Immutable state; defaults give an empty, collapsed list filtered by ProductFilter.NEW.
  */
 data class ReviewState(
     val totalCount: Int = 0,
-    val reviews: List<WordReview> = emptyList(),
+    val reviews: List<ReviewRepo> = emptyList(),
     val currentReviewFilter: ProductFilter = ProductFilter.NEW,
-    val reviewsByFilter: Map<ProductFilter, List<WordReview>> = emptyMap(),
+    val reviewsByFilter: Map<ProductFilter, List<ReviewRepo>> = emptyMap(),
     val isExpand: Boolean = false
 )

@@ -30,9 +30,9 @@ import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import app.chat.pharmacist.Typography
-import app.ui.theme.colorSuccess
+import app.chat.pharmacist.colorSuccess
 import coil.compose.AsyncImage
-import ui.offer.PromoLabel
+import ui.offer.LanmenixPromoLabel
 import ui.shimmer.ShimmerProvider
 
 @Composable
@@ -106,8 +106,8 @@ fun OfferImage(
                     // Always true here, since this branch only runs for two or more pictures.
                     if (pictures.size > 1) {
                         Spacer(modifier = Modifier.height(8.dp))
-                        DotIndicators(
-                            count = pictures.size,
+                        dotIndicators(
+                            pageCount = pictures.size,
                             pagerState = pagerState,
                             modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp)
                         )
@@ -127,8 +127,8 @@ fun OfferImage(
         // OfferKind.valueOf(labelStatus.name) needs every non-Idle PromoLabelStatus name to also
         // exist in OfferKind; a name missing there throws IllegalArgumentException at composition.
         showIf(labelStatus != PromoLabelStatus.Idle) {
-            PromoLabel(
-                status = OfferKind.valueOf(labelStatus.name),
+            LanmenixPromoLabel(
+                state = OfferKind.valueOf(labelStatus.name),
                 modifier = Modifier
                     .padding(bottom = labelHeightState.intValue.dp)
                     .padding(end = 16.dp)

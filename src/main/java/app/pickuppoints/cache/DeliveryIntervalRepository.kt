@@ -7,7 +7,10 @@ import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.network.delivery.dto.CartItemRecipe
 import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalRequestApi
-import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointsRequestApi
+import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi
+import java.util.Date
+import ru.sylalio.lanmenix.core.network.dto.order.IntervalCartItemApi as OrderIntervalCartItemApi
+import ru.sylalio.lanmenix.core.network.dto.order.CartItemRecipe as OrderCartItemRecipe
 
 /**
  * Holds radius as mutable state shared by all callers of this instance.
@@ -28,7 +31,7 @@ class DeliveryIntervalRepository(
      */
     override suspend fun loadDeliveryIntervals(savedAddress: SavedAddress) =
         with(savedAddress) {
-            repoDelivery.loadIntervals(IntervalRequestApi(latitude, longitude, avcInteractor.getDeliveryDate(), toIntervalItems(), radius))
+            repoDelivery.fetchDeliveryIntervalsCached(IntervalRequestApi(latitude, longitude, Date(), toIntervalItems(), radius))
         }
 
     override fun setRadius(radius: Double?) {
@@ -36,34 +39,37 @@ class DeliveryIntervalRepository(
     }
 
     /**
-     * The request body always carries the current cart items, not the items argument, which is
-     * passed to getPickupPoints separately.
+     * The request body always carries the current cart items, not the items argument.
      */
     override suspend fun requestPickupPoints(items: List<IntervalCartItemApi>) =
-        repoDelivery.getPickupPoints(
-            PickupPointsRequestApi(repoRegions.getSelectedRegion()?.code.orEmpty(), items = toIntervalItems()),
-            items
+        repoDelivery.fetchPickupPoints(
+            PickupPointsRequestApi(repoRegions.getRegionCode(), toIntervalItems().map { it.toOrderItem() })
         )
 
     override suspend fun fetchDeliveryIntervals(savedAddress: SavedAddress) =
         with(savedAddress) {
-            repoDelivery.fetchIntervals(IntervalRequestApi(latitude, longitude, avcInteractor.getDeliveryDate(), toIntervalItems(), radius))
+            repoDelivery.fetchDeliveryIntervals(IntervalRequestApi(latitude, longitude, Date(), toIntervalItems(), radius))
         }
 
     override suspend fun requestPickupPointsFlagged(flagged: Boolean) =
-        repoDelivery.getPickupPointsByFlag(
-            PickupPointsRequestApi(repoRegions.getSelectedRegion()?.code.orEmpty(), items = toIntervalItems()),
+        repoDelivery.fetchPickupPoints(
+            PickupPointsRequestApi(repoRegions.getRegionCode(), toIntervalItems().map { it.toOrderItem() }),
             flagged
         )
 
     // A recipe is attached only when the cart item has a non-empty recipe number.
-    private suspend fun toIntervalItems() = avcInteractor.getCartOffers().map { item ->
+    private suspend fun toIntervalItems() = avcInteractor.loadCartOffers().map { item ->
         IntervalCartItemApi(
             item.offer.ean,
-            item.cartItem.recipeNumber.takeIf { it.isNotEmpty() }?.let { CartItemRecipe(number = it, isBenefit = item.cartItem.recipeType == RecipeType.BENEFIT, date = item.cartItem.recipeDate) },
+            item.cartItem.recipe.takeIf { it.isNotEmpty() }?.let { CartItemRecipe(number = it, isBenefit = item.cartItem.recipeType == RecipeType.BENEFIT, provider = item.cartItem.provider) },
             item.cartItem.amount,
             item.cartItem.price,
             item.offer.isShelfLifeExpired
         )
     }
+
+    // The pickup request (PickupPointsRequestApi) carries the order API's twin of the cart line.
+    private fun IntervalCartItemApi.toOrderItem() = OrderIntervalCartItemApi(
+        offerId, recipe?.let { OrderCartItemRecipe(it.number, it.isBenefit, it.provider) }, amount, price, isShelfLifeExpired
+    )
 }

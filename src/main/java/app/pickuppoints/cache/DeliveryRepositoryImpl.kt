@@ -18,7 +18,9 @@ import delivery.model.DeliveryIntervals
 import delivery.model.PickupInfo
 import delivery.model.PickupInfoWrapper
 import delivery.model.PickupPoint
-import delivery.network.NetworkClient
+import address.repository.NetworkClient
+import app.prefs.getObject
+import app.prefs.putObject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import order.db.model.FullOrderHistoryDbModel
@@ -31,9 +33,9 @@ import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import ru.sylalio.lanmenix.core.network.delivery.dto.DeliveryIntervalsApi
 import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalRequestApi
 import ru.sylalio.lanmenix.core.network.order.dto.PickupInfoApi
-import ru.sylalio.lanmenix.core.network.order.dto.pickup.PickupPointsRequestApi
+import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi
 
-class DeliveryRepositoryImpl(
+internal class DeliveryRepositoryImpl(
 
     private val deliveryNetworkClient: NetworkClient,
     private val cartNetworkClient: CartApi2,
@@ -46,18 +48,26 @@ class DeliveryRepositoryImpl(
     private val pickupPointsDataSource: ListCache,
 
 ) : DeliveryRepository {
+    private companion object {
+        const val KEY_PICKUP_ORDER_ID = "pickup_order_id"
+        const val KEY_RECENT_PICKUP_IDS = "recent_pickup_ids"
+        const val KEY_SELECTED_ADDRESS = "selected_pickup_address"
+        const val KEY_SELECTED_CITY = "selected_city"
+        const val KEY_SAVED_ADDRESS = "selected_address"
+    }
+
     private var latitude: Double = 0.0
     private var longitude: Double = 0.0
 
     private var lastTotalSum: Double? = null
 
     override fun resetPickupSelection() {
-        preferencesClient.setPickupOrderId(-1)
+        preferencesClient.putObject(-1, KEY_PICKUP_ORDER_ID)
         pickupPointsDataSource.clear()
     }
 
     override fun clearSavedItems() {
-        preferencesClient.setRecentPickupIds(emptyList())
+        preferencesClient.putObject(emptyList<Int>(), KEY_RECENT_PICKUP_IDS)
     }
 
     override suspend fun fetchPickupPoints(
@@ -81,11 +91,11 @@ class DeliveryRepositoryImpl(
         orderNetworkClient.getPickupPoints(request).mapCatching {
             it.map { model ->
                 mapperStrategy
-                    .getModelMapper<NetworkRepoMapper<PickupInfoApi, PickupInfo>, PickupInfo, PickupInfoApi>()
+                    .getModelMapper<PickupInfo, PickupInfoApi, NetworkRepoMapper<PickupInfo, PickupInfoApi>>()
                     .map(model)
             }
             .onEach { pickupInfo ->
-                pickupInfo.setupInfo()
+                pickupInfo.recalculateAvailability()
             }
             .sortedWith(
                 compareBy<PickupInfo> { it.isUnavailablePharm }
@@ -120,11 +130,11 @@ class DeliveryRepositoryImpl(
         pickupPointsDataSource.findById(orderId) ?: saveOrderIds(listOf(orderId), false).getOrNull()?.firstOrNull()
 
     override suspend fun getPickupOrderId(): Int {
-        val savedId = preferencesClient.getPickupOrderId()
+        val savedId = (preferencesClient.getObject<Int>(KEY_PICKUP_ORDER_ID) ?: -1)
         // Ids of zero or below mean nothing is saved; -1 is stored by resetPickupSelection.
         if (savedId > 0) return savedId
 
-        val orders = dbClient.getOrders()
+        val orders = dbClient.getAll()
         // The first stored order that is a pickup with a point decides the id; -1 when none
         // exists.
         return orders.firstOrNull { order ->
@@ -141,7 +151,7 @@ class DeliveryRepositoryImpl(
     }
 
     override fun addPickupPointId(orderId: Int) {
-        preferencesClient.getRecentPickupIds().toMutableList().apply {
+        (preferencesClient.getObject<List<Int>>(KEY_RECENT_PICKUP_IDS) ?: emptyList()).toMutableList().apply {
             // Removing the id before adding it at the front keeps the list free of duplicates,
             // e.g. [5, 7, 9] plus 7 gives [7, 5, 9].
             removeAll { it isSameValue orderId }
@@ -149,13 +159,13 @@ class DeliveryRepositoryImpl(
             add(0, element = orderId)
 
             // Only the three most recent ids are kept.
-            preferencesClient.setRecentPickupIds(take(n = 3))
+            preferencesClient.putObject(take(n = 3), KEY_RECENT_PICKUP_IDS)
         }
     }
 
-    override fun getSelectedAddress(): String = preferencesClient.getSelectedAddress()
+    override fun getSelectedAddress(): String = (preferencesClient.getObject<String>(KEY_SELECTED_ADDRESS) ?: "")
 
-    fun getCachedPickupPoints(): List<PickupPoint> = pickupPointsDataSource.cache ?: emptyList()
+    fun getCachedPickupPoints(): List<PickupPoint> = (pickupPointsDataSource.getCache() as? List<*>)?.filterIsInstance<PickupPoint>() ?: emptyList()
 
     override suspend fun fetchERecipeResult(): Result<Boolean> = cartNetworkClient.getDeliveryERecipe().mapCatching { cartResp ->
         cartResp.result
@@ -181,11 +191,11 @@ class DeliveryRepositoryImpl(
     }
 
     override fun setSelectedAddress(address: String) {
-        preferencesClient.setSelectedAddress(address)
+        preferencesClient.putObject(address, KEY_SELECTED_ADDRESS)
     }
 
     override suspend fun refreshPickupCarts(): Result<List<PickupPoint>> {
-        val cached = preferencesClient.getRecentPickupIds().distinct()
+        val cached = (preferencesClient.getObject<List<Int>>(KEY_RECENT_PICKUP_IDS) ?: emptyList()).distinct()
         val orderIds = when {
             cached.isNotEmpty() -> cached
             else -> loadOrderIds()
@@ -197,7 +207,7 @@ class DeliveryRepositoryImpl(
         // Ids loaded from order history are saved as recent only when nothing was saved and the
         // lookup returned points.
         if (cached.isEmpty() && resolved != null && resolved.isNotEmpty()) {
-            preferencesClient.setRecentPickupIds(resolved.map { it.pickupId })
+            preferencesClient.putObject(resolved.map { it.id }, KEY_RECENT_PICKUP_IDS)
         }
 
         return result
@@ -205,7 +215,7 @@ class DeliveryRepositoryImpl(
 
     override suspend fun fetchDeliveryIntervals(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
         val intervalFromPref = preferencesClient.deliveryClosestInterval
-        val addressClient = preferencesClient.getSavedAddressJson()?.let { json.decodeFromString<SavedAddress>(it) }
+        val addressClient = preferencesClient.getObject<String>(KEY_SAVED_ADDRESS)?.let { json.decodeFromString<SavedAddress>(it) }
         val isSameCoords =
             api.latitude == addressClient?.latitude && api.longitude == addressClient?.longitude
 
@@ -215,9 +225,9 @@ class DeliveryRepositoryImpl(
             return Success(intervalFromPref)
         }
 
-        return deliveryNetworkClient.getClosestIntervals(api).mapCatching { apiResponse ->
+        return deliveryNetworkClient.getDeliveryIntervals2(api).mapCatching { apiResponse ->
             mapperStrategy
-                .getModelMapper<NetworkRepoMapper<DeliveryIntervalsApi, DeliveryIntervals>, DeliveryIntervals, DeliveryIntervalsApi>()
+                .getModelMapper<DeliveryIntervals, DeliveryIntervalsApi, NetworkRepoMapper<DeliveryIntervals, DeliveryIntervalsApi>>()
                 .map(apiResponse)
                 .also { mapped ->
                     if (isSameCoords) {
@@ -228,7 +238,7 @@ class DeliveryRepositoryImpl(
     }
 
     override suspend fun fetchPickupPointsData(forceRefresh: Boolean): ResultData<List<PickupPoint>> =
-        pickupPointsDataSource.getData(!forceRefresh).toResultData()
+        pickupPointsDataSource.getData(!forceRefresh).map { (it as List<*>).filterIsInstance<PickupPoint>() }.toResultData()
 
     override fun getCacheSize(): Int = getCachedPickupPoints().size
 
@@ -246,9 +256,9 @@ class DeliveryRepositoryImpl(
             return Success(cachedIntervals)
         }
 
-        return deliveryNetworkClient.getIntervals(api).mapCatching { apiResponse ->
+        return deliveryNetworkClient.getDeliveryIntervals(api).mapCatching { apiResponse ->
             mapperStrategy
-                .getModelMapper<NetworkRepoMapper<DeliveryIntervalsApi, DeliveryIntervals>, DeliveryIntervals, DeliveryIntervalsApi>()
+                .getModelMapper<DeliveryIntervals, DeliveryIntervalsApi, NetworkRepoMapper<DeliveryIntervals, DeliveryIntervalsApi>>()
                 .map(apiResponse)
                 .also {
                     preferencesClient.deliveryIntervals = it
@@ -260,13 +270,13 @@ class DeliveryRepositoryImpl(
     }
 
     override fun setSelectedCity(city: String) {
-        preferencesClient.setSelectedCity(city)
+        preferencesClient.putObject(city, KEY_SELECTED_CITY)
     }
 
-    override fun getSelectedRegion(): String = preferencesClient.getSelectedRegion()
+    override fun getSelectedRegion(): String = (preferencesClient.getObject<String>(KEY_SELECTED_CITY) ?: "")
 
     override fun setSelectedOrderId(orderId: Int) {
-        preferencesClient.setPickupOrderId(orderId)
+        preferencesClient.putObject(orderId, KEY_PICKUP_ORDER_ID)
     }
 
     override fun clear() = Unit
@@ -290,7 +300,7 @@ class DeliveryRepositoryImpl(
         ?.pointId
 
     private suspend fun loadOrderIds() = dbClient
-        .getOrders()
+        .getAll()
         .asSequence()
         .mapNotNull { order -> order.resolveOrderId() }
         .filter(::isPositiveId)
@@ -305,7 +315,7 @@ class DeliveryRepositoryImpl(
         // Points are put back into the order of orderIds by pickupId, then cut to at most three,
         // so the most recently used come first.
         val recentOrders = result.getOrNull()
-            ?.reorderBy(orderIds) { order -> order.pickupId }
+            ?.reorderBy(orderIds) { order -> order.id }
             ?.take(3)
             ?.takeIf { it.size >= 2 }
         // On success the result is replaced by the reordered list, or by an empty list when fewer
@@ -313,5 +323,4 @@ class DeliveryRepositoryImpl(
         return result.map { recentOrders ?: emptyList() }
     }
 
-    companion object
 }

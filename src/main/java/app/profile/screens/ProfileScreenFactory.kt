@@ -1,5 +1,7 @@
 package app.profile.screens
 
+import navigation.compose.Screen
+import profile.ProfileDestination
 import ru.sylalio.lanmenix.profile.compose.bottomsheets.CashBackInfoBottomSheetScreen
 import ru.sylalio.lanmenix.profile.compose.bottomsheets.NeedLogoutBottomSheetScreen
 import ru.sylalio.lanmenix.profile.compose.bottomsheets.cancelorder.CancelOrderReasonDialogScreen
@@ -23,11 +25,24 @@ import ru.sylalio.lanmenix.profile.compose.userpersonaldata.UserPersonalDataScre
 /**
  * Single place that builds profile screens, so callers need no imports of the screen classes.
  */
-object ProfileScreenFactory {
+object ProfileScreenFactory : profile.ProfileScreenFactory {
+
+    /**
+     * The main container's entry: each destination opens its screen of this factory; the
+     * destinations that have no profile screen (addresses, bonuses, review) open the tab root.
+     */
+    override fun create(destination: ProfileDestination): Screen = when (destination) {
+        ProfileDestination.Settings -> createProfileSettingsScreen()
+        ProfileDestination.Orders -> createOrdersListScreen()
+        is ProfileDestination.Order -> createOrderDetailScreen(destination.orderId)
+        ProfileDestination.Notifications -> createNotificationScreen()
+        ProfileDestination.PersonalData -> createUserPersonalDataScreen()
+        else -> createProfileScreen()
+    }
 
     fun createProfileSettingsScreen() = ProfileSettingsScreen()
 
-    fun createAddCardInfoBottomSheetScreen() = AddCardInfoBottomSheetScreen()
+    fun createAddCardInfoBottomSheetScreen(): Screen = AddCardInfoBottomSheetScreen()
     fun createCancelOrderReasonDialogScreen() = CancelOrderReasonDialogScreen()
     /**
      * Reason and comment from the cancel dialog are passed on unchanged to the evaluation sheet.

@@ -6,4 +6,10 @@ open class RemoteConfigBase(private val handle: RemoteConfigHandle?) {
     val firebaseConfig: Any? get() = handle?.firebase
 
     val huaweiConfig: Any? get() = handle?.huawei
+
+    /** The Google-services object of the handle (the status adapters' name for [firebaseConfig]). */
+    fun gmsInstance(): Any? = firebaseConfig
+
+    /** The Huawei object of the handle (the status adapters' name for [huaweiConfig]). */
+    fun hmsInstance(): Any? = huaweiConfig
 }

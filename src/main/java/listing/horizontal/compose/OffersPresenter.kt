@@ -58,16 +58,16 @@ class OffersPresenter(
         // before reaching onVisibleRangeChanged.
         visibleRangeTracker = VisibleStateTracker(
             coroutineScope = coroutineScope,
-            consumer = ::onVisibleRangeChanged,
-            errorHandler = ::onRangeError
+            onSuccess = ::onVisibleRangeChanged,
+            onError = ::onRangeError
         )
     }
 
     // Remembers every offer that has been inside the visible range
     private fun onVisibleRangeChanged(visibleState: VisibleState) {
-        val visibleItemFrom = visibleState.firstItemIndex.coerceAtLeast(0)
+        val visibleItemFrom = visibleState.firstVisibleItemPosition.coerceAtLeast(0)
         // Clamping keeps indices inside the list: first -1 and last 5 with four offers gives 0..3.
-        val visibleItemTo = visibleState.lastItemIndex.coerceAtMost(offersState.offers.lastIndex)
+        val visibleItemTo = visibleState.lastVisibleItemPosition.coerceAtMost(offersState.offers.lastIndex)
         visibleOffers = visibleOffers
             .filterKeys { offerIndex -> offerIndex in visibleItemFrom..visibleItemTo }
             .toMap()
@@ -129,9 +129,9 @@ class OffersPresenter(
         listOf(),
         RenrinoRepo(
             filters = RenrinoFilterRepo(emptyList()),
-            totalFilteredRenrinoCount = 0,
-            loyaltyPercent = 0.0,
-            items = emptyList(),
+            count = 0,
+            minPrice = 0.0,
+            promoted = emptyList(),
         ),
         BundleRepo("", 0.0, 0.0, listOf()),
         false,
@@ -167,9 +167,9 @@ class OffersPresenter(
 
     fun onVisibleRangeUpdated(firstItemIndex: Int, lastItemIndex: Int) {
         visibleRangeTracker?.emitState(
-            visibleState = VisibleState(
-                firstItemIndex = firstItemIndex,
-                lastItemIndex = lastItemIndex
+            state = VisibleState(
+                firstVisibleItemPosition = firstItemIndex,
+                lastVisibleItemPosition = lastItemIndex
             )
         )
     }

@@ -18,10 +18,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bottomsheet.LanmenixBottomSheetContent
+import bottomsheet.EaptekaBottomSheetContent
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.chip.ui.ChipVariant
+import app.chip.ui.ChipSize
 import app.chip.ui.LanmenixChip
 import app.order.repo.ReasonsRepo
 import app.resources2.StringRes
@@ -35,8 +35,9 @@ import ru.sylalio.lanmenix.designsystem.chip.ChipState
  * Stateless content of the cancel-order reason sheet; selection and comment text live with the
  * caller and come back through the callbacks.
  */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.foundation.layout.ExperimentalLayoutApi::class)
 @Composable
-private fun CancelOrderReasonDialogScreenContent(
+internal fun CancelOrderReasonDialogScreenContent(
     reasons: List<Pair<String, List<ReasonsRepo>>>,
     selectedReason: String,
     comment: String,
@@ -56,7 +57,7 @@ private fun CancelOrderReasonDialogScreenContent(
         // scrolled to its start.
         listState.scrollToItem(listState.layoutInfo.totalItemsCount - 1)
     }
-    LanmenixBottomSheetContent(scrollable = false) {
+    EaptekaBottomSheetContent(isScrollable = false) {
         // The list is laid out in reverse, so items are declared from bottom to top.
         LazyColumn(
             state = listState,
@@ -120,12 +121,12 @@ private fun CancelOrderReasonDialogScreenContent(
                             LanmenixChip(
                                 text = reason.second[i].title,
                                 onClick = { onReasonSelected(reason.second[i]) },
-                                initialState = if (selectedReason == reason.second[i].title) {
+                                state = if (selectedReason == reason.second[i].title) {
                                     ChipState.ACTIVE
                                 } else {
                                     ChipState.INACTIVE
                                 },
-                                style = ChipVariant.NORMAL
+                                size = ChipSize.NORMAL
                             )
                         }
                     }

@@ -31,19 +31,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.address.AddressSearchState
 import app.address.SearchAction
-import app.bottomsheet.AppBottomSheetContent
-import app.illustrations.R as IllustrationsR
-import app.resources.R
-import app.ui.compose.AppVisibility
-import app.ui.compose.appClickable
+import bottomsheet.EaptekaBottomSheetContent
+import ru.sylalio.lanmenix.R
+import app.ui.compose.showIf as AppVisibility
+import app.ui.compose.noRippleClick
 import app.chat.pharmacist.Typography
-import app.ui.theme.appFontFamily
-import app.ui.theme.colorDividerLight
-import app.ui.theme.colorHighlight
-import app.ui.theme.colorSecondary
-import app.ui.theme.colorSuccess
-import app.ui.theme.colorTextPrimary
-import app.ui.theme.colorTextSecondary
+import app.chat.pharmacist.textStyles as appFontFamily
+import app.chat.pharmacist.colorDividerLight
+import app.chat.pharmacist.colorHighlight
+import app.chat.pharmacist.colorSecondary
+import app.chat.pharmacist.colorSuccess
+import app.chat.pharmacist.colorTextPrimary
+import app.chat.pharmacist.colorTextSecondary
 
 /**
  * Bottom sheet content with an address search field at the top and the suggestions or an error below.
@@ -52,7 +51,7 @@ import app.ui.theme.colorTextSecondary
  * @param onAction Callback that emits user intents (query change, clear, item click).
  */
 @Composable
-private fun ScreenContent(
+fun AddressSearchContent(
     state: AddressSearchState,
     onAction: (SearchAction) -> Unit,
 ) {
@@ -74,9 +73,10 @@ private fun ScreenContent(
         suggestionsListState.scrollToItem(0)
     }
 
-    AppBottomSheetContent(
+    // Not scrollable itself: the suggestions scroll in their own list.
+    EaptekaBottomSheetContent(
         title = "",
-        showCloseButton = false,
+        isScrollable = false,
     ) {
         Box(
             modifier = Modifier
@@ -88,7 +88,7 @@ private fun ScreenContent(
             // a state with the new query.
             BasicTextField(
                 value = state.query,
-                onValueChange = { onAction(SearchAction.QueryChanged(it)) },
+                onValueChange = { onAction(SearchAction.Query(it)) },
                 modifier = Modifier.fillMaxWidth(),
                 textStyle = TextStyle.Default.copy(textDecoration = TextDecoration.Underline),
                 singleLine = true,
@@ -116,7 +116,7 @@ private fun ScreenContent(
                     modifier = Modifier
                         .align(Alignment.CenterEnd)
                         .padding(end = 8.dp)
-                        .appClickable { onAction(SearchAction.ClearQuery) },
+                        .noRippleClick { onAction(SearchAction.ClearQuery) },
                     tint = colorSuccess
                 )
             }
@@ -137,7 +137,7 @@ private fun ScreenContent(
                         Column(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .appClickable { onAction(SearchAction.ItemClick(index)) }
+                                .noRippleClick { onAction(SearchAction.SelectSuggestion(index)) }
                         ) {
                             // lineHeight matches fontSize, so a title that wraps takes 16sp per
                             // line with no extra leading.
@@ -182,13 +182,13 @@ private fun ScreenContent(
                         // The background is declared first so the foreground image is drawn on top
                         // of it. Both are centred in the same Box.
                         Image(
-                            painter = painterResource(IllustrationsR.drawable.error_background),
+                            painter = painterResource(R.drawable.error_background),
                             contentDescription = null,
                             modifier = Modifier.align(Alignment.Center),
                             contentScale = ContentScale.Fit
                         )
                         Image(
-                            painter = painterResource(IllustrationsR.drawable.error_foreground),
+                            painter = painterResource(R.drawable.error_foreground),
                             contentDescription = null,
                             modifier = Modifier.align(Alignment.Center)
                         )
@@ -197,7 +197,7 @@ private fun ScreenContent(
                         text = stringResource(state.error.messageRes),
                         color = colorTextPrimary,
                         fontWeight = FontWeight.Bold,
-                        style = Typography.body
+                        style = Typography.bodyLarge
                     )
                 }
             }

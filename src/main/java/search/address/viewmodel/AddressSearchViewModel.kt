@@ -8,7 +8,6 @@ import app.address.SearchSuggest
 import app.region.GeocodeResult
 import app.region.LocationModel
 import app.flow3.JobHolder
-import jobs.attachTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.launch
@@ -32,9 +31,7 @@ class AddressSearchViewModel(
     private val repoRegions: RegionRepository,
     private val repoGeocoding: GeocodingRepository,
     private val remoteConfig: RemoteConfig,
-) : StateViewModel<SearchAction, SearchEffect, AddressSearchState>(
-    initialState = AddressSearchState()
-) {
+) : StateViewModel<AddressSearchState, SearchAction, SearchEffect>(AddressSearchState()) {
 
     // Tracker для выполнения запросов с отслеживанием отмены
     private val jobTracker = JobHolder()
@@ -103,7 +100,7 @@ class AddressSearchViewModel(
         // accepts the address.
         return when (searchMode) {
             AddressSearchMode.WITH_HOUSE -> {
-                geocode.houseNumber?.isNotBlank() == true
+                geocode.building?.isNotBlank() == true
             }
             else -> true
         }
@@ -119,8 +116,8 @@ class AddressSearchViewModel(
 
         // Missing coordinates fall back to 0.0, 0.0, so the region lookup still runs for that
         // point.
-        val lat = geocode.coordinates?.latitude ?: 0.0
-        val lng = geocode.coordinates?.longitude ?: 0.0
+        val lat = geocode.coords?.lat ?: 0.0
+        val lng = geocode.coords?.lon ?: 0.0
         val regionId = countHousesNear(lat, lng)
         val expectedRegionId = settings?.regionId
         // With no expected region set, any address passes; a lookup failure gives -1, which
@@ -133,10 +130,7 @@ class AddressSearchViewModel(
      */
     private suspend fun countHousesNear(latitude: Double, longitude: Double): Int {
         // Any non-Success result is treated as region -1 rather than thrown.
-        return when (val result = repoRegions.getLocation(latitude, longitude)) {
-            is Success -> (result.value as LocationModel).regionId
-            else -> -1
-        }
+        return repoRegions.findNearestLocation(latitude, longitude).getOrNull()?.id ?: -1
     }
 
     /**
@@ -145,7 +139,7 @@ class AddressSearchViewModel(
     private fun selectSuggestion(index: Int) {
         scope.launch {
             // An index outside the current suggestions is ignored with no effect.
-            val suggest = currentValue.suggests.getOrNull(index) ?: return@launch
+            val suggest = currentState().suggests.getOrNull(index) ?: return@launch
             val suggestItem = SearchSuggestItem(
                 suggest.title,
                 suggest.subtitle,
@@ -175,11 +169,13 @@ class AddressSearchViewModel(
 
             // Если нужно получить подробный адрес
             if (remoteConfig.isEnabled(RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE)) {
-                val fullAddress = geocodeResult.fullAddress
+                val fullAddress = geocodeResult.uri
                 if (!fullAddress.isNullOrEmpty()) {
                     // A failed or empty detailed geocode keeps the suggestion's own result, so
                     // selection still completes.
-                    val detailedResult = repoGeocoding.geocode(fullAddress).getOrNull()
+                    // The Java interface answers untyped: its implementation (RegionSourceImpl) returns Result<GeocodeResult>.
+                    @Suppress("UNCHECKED_CAST")
+                    val detailedResult = (repoGeocoding.getByCode(fullAddress) as Result<GeocodeResult>).getOrNull()
                     if (detailedResult != null) {
                         geocodeResult = detailedResult
                     }
@@ -190,7 +186,7 @@ class AddressSearchViewModel(
             emitValue(
                 SearchEffect.AddressSelected(
                     SearchAddressResult(
-                        result = geocodeResult,
+                        response = geocodeResult,
                         suggest = suggestItem
                     )
                 )
@@ -212,24 +208,25 @@ class AddressSearchViewModel(
         scope.launch {
             // The same flag that enables detailed geocoding on selection also picks the map search
             // here.
-            val result = if (remoteConfig.isEnabled(RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE)) {
-                repoGeocoding.searchHousesOnMap(query, centerLat, centerLng)
+            @Suppress("UNCHECKED_CAST")
+            val result = (if (remoteConfig.isEnabled(RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE)) {
+                repoGeocoding.getPoints2(query, centerLat, centerLng)
             } else {
-                repoGeocoding.searchHousesByText(query, centerLat, centerLng)
-            }
+                repoGeocoding.updatePosition(query, centerLat, centerLng)
+            }) as Result<List<GeocodeResult>>
 
             result.onSuccess { geocodes ->
                 if (geocodes.isEmpty() && query.isNotEmpty()) {
                     setStatusEffect(SearchStatus.NOT_FOUND)
                 } else {
                     val suggestions = geocodes
-                        .filter { it.title.isNotBlank() }
+                        .filter { it.streetAddress.isNotBlank() }
                         .take(10)
                         .map { geocode ->
                             SearchSuggest(
-                                title = geocode.title,
-                                subtitle = geocode.subtitle,
-                                displayText = geocode.displayText ?: "",
+                                title = geocode.streetAddress,
+                                subtitle = geocode.shortAddress,
+                                displayText = geocode.label ?: "",
                                 original = geocode
                             )
                         }
@@ -238,7 +235,7 @@ class AddressSearchViewModel(
             }.onFailure {
                 setStatusEffect(SearchStatus.NOT_FOUND)
             }
-        }.attachTo(jobTracker)
+        }.also { jobTracker.setJob(it) }
     }
 
     /**

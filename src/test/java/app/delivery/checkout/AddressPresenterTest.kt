@@ -16,7 +16,11 @@ import app.prefs.PreferencesClientImpl
 import app.user.model.SavedAddress
 import installreferrer.InstallReferrerClient
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,22 +42,26 @@ class AddressPresenterTest {
             PreferencesClientImpl(prefs, prefs, prefs, JsonConfig.createJson()), InstallReferrerClient(context), fake()))
         val saved = mutableListOf<SavedAddress>()
         val users = fake<UserRepository> { m, args ->
-            when (m.name) {
-                "getAddresses" -> emptyList<SavedAddress>()
-                "saveAddress" -> { saved.add(args[0] as SavedAddress); Result.success(42) }
+            when {
+                m.name == "getAddresses" -> emptyList<SavedAddress>()
+                // saveAddress answers Result<Int>: its JVM name is mangled and the value travels unboxed
+                m.name.startsWith("saveAddress") -> { saved.add(args[0] as SavedAddress); 42 }
                 else -> null
             }
         }
         val model = AddressPresenter(null, users, fake(), fake(), fake(), analytics, fake(), fake(), fake(), fake())
-        val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressStreet = "Tverskaya", addressHouse = "7")
+        val address = SavedAddress(regionId = 672, latitude = 55.75, longitude = 37.62, addressStreet = "Tverskaya", addressHouse = "7", fullAddress = "Tverskaya, 7")
 
+        val effects = mutableListOf<AddressEvent>()
+        val collector = CoroutineScope(Dispatchers.Main).apply { launch { model.events.collect { effects.add(it.peekContent()) } } }
         model.dispatch(DeliveryMapEvent.PrepareStartStates(address, null))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         model.dispatch(CityInputAction("Moscow"))
         model.dispatch(DeliveryMapEvent.OnConfirmButtonClick)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        val confirmed = model.events.replayCache.last().peekContent() as AddressEvent.ConfirmButtonPressed
+        collector.cancel()
+        val confirmed = effects.filterIsInstance<AddressEvent.ConfirmButtonPressed>().single()
         assertEquals(42, confirmed.address.id)
         assertEquals("Moscow", confirmed.address.addressCity)
         assertEquals("Tverskaya", saved.single().addressStreet)

@@ -7,6 +7,6 @@ private class AuthorizeAuthProvider(
 ) : () -> ChatAuth {
     override fun invoke(): ChatAuth {
         // A null auth yields a new default ChatAuth, never null.
-        return auth ?: ChatAuth()
+        return auth ?: ChatAuth(token = null, scheme = null, signature = null)
     }
 }

@@ -8,7 +8,7 @@ import sid.sdk.auth.view.SIDButton;
 /**
  * On animation end, either stops and restores the button text or runs the animation again.
  */
-public final class AnimationCallback extends androidx.vectordrawable.graphics.drawable.b_2 {
+public final class AnimationCallback extends androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback {
 
     public final SIDButton button;
 
@@ -21,7 +21,7 @@ public final class AnimationCallback extends androidx.vectordrawable.graphics.dr
         SIDButton sidButton = this.button;
         // Stop only when the button is neither loading nor bound to the service; otherwise keep
         // animating.
-        if (!sidButton.loading && !sidButton.serviceConnection.bound) {
+        if (!sidButton.loading && !sidButton.serviceConnection.connected) {
             sidButton.refreshText();
             return;
         }

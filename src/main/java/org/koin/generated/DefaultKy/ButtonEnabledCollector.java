@@ -7,7 +7,7 @@ import sid.sdk.auth.view.SIDButton;
 /**
  * Runs the button's drawable callback only when true is emitted; false does nothing.
  */
-public final class ButtonEnabledCollector implements dq.FlowCollector {
+public final class ButtonEnabledCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
    public final SIDButton button;
 
    public ButtonEnabledCollector(SIDButton button) {
@@ -15,7 +15,7 @@ public final class ButtonEnabledCollector implements dq.FlowCollector {
    }
 
    @Override
-   public final Object emit(Object value, um.Continuation continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> continuation) {
       if ((Boolean) value) {
          this.button.drawableCallback.invoke();
       }

@@ -11,6 +11,8 @@ interface GeneralRamStorage {
     val storedPartnerIdFlow: StateFlow<String?>
     val standFlow: StateFlow<StandName>
     val partnerIdFlow: StateFlow<String>
+    /** Whether the bank app answered with a native account, so the button may sign in through it. */
+    var isEnabled: Boolean
     fun getPartnerId(): String
     fun savePartnerId(partnerID: String)
     fun saveStand(stand: StandName)

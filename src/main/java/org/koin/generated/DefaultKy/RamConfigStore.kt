@@ -1,5 +1,9 @@
 package org.koin.generated.DefaultKy
 
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.sync.Mutex
 
 /**
@@ -8,7 +12,7 @@ import kotlinx.coroutines.sync.Mutex
 class RamConfigStore(
     private val coroutineScopes: CoroutineScopes,
 ) : ConfigRamStorage {
-    var configFlow: aq.a2_2? = null
+    var configFlow: Job? = null
         private set
     private val configMutex = Mutex()
     /**
@@ -16,10 +20,10 @@ class RamConfigStore(
      * guarded against concurrent saves.
      */
     private var config = ConfigModel()
-    private val flow = dq.r0_2.a(config)
+    private val flow = MutableStateFlow(config)
 
-    private val resetConfig: dq.b0_2 = dq.r0_2.a(false)
-    private val resetConfigFlow: dq.p0_2 = dq.i_2.c(resetConfig)
+    val savedFlag: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    override val savedFlagReadOnly: StateFlow<Boolean> = savedFlag.asStateFlow()
 
     override fun saveConfig(conf: ConfigModel) {
         DiLogger2.log(

@@ -23,6 +23,8 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
 
     var webAuthUrl: String = ""
 
+    override var isEnabled: Boolean = false
+
     val mutableClickStreamStands: MutableStateFlow<TypedCardOption> = MutableStateFlow(ClickStreamStandsDefaults.EMPTY)
     val clickStreamStands: MutableStateFlow<TypedCardOption> = mutableClickStreamStands
 

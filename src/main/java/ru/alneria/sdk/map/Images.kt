@@ -36,7 +36,7 @@ public fun imageFromAsset(context: Context, assetName: String, size: Size? = nul
  * Создаёт [Image] из растрового изображения.
  */
 public fun imageFromBitmap(context: Context, loader: () -> Bitmap): Image {
-    return MapGlobal.createImage(context, object : ImageLoader {
+    return createImage(context, object : ImageLoader {
         override fun load(): ImageData {
             return loader().toImageData()
         }
@@ -87,7 +87,7 @@ public fun imageFromResource(context: Context, resourceId: Int, size: Size? = nu
  * Создаёт [Image] из данных SVG.
  */
 public fun imageFromSvg(context: Context, loader: () -> ByteArray): Image {
-    return MapGlobal.createImage(context, object : ImageLoader {
+    return createImage(context, object : ImageLoader {
         override fun load(): ImageData {
             // Size is left empty because vector data carries its own dimensions; the loader runs
             // only when the map calls load(), not here.
@@ -102,7 +102,7 @@ public fun imageFromSvg(context: Context, loader: () -> ByteArray): Image {
  */
 @Suppress("FunctionName")
 public fun imageFromLottieJSON(context: Context, data: ByteArray): Image {
-    return MapGlobal.createImage(context, object : ImageLoader {
+    return createImage(context, object : ImageLoader {
         override fun load(): ImageData {
             return ImageData(size = ScreenSize(), format = ImageFormat.LOTTIE_JSON, data = data)
         }
@@ -120,7 +120,7 @@ public fun imageFromBitmap(context: Context, bitmap: Bitmap): Image {
  * Создаёт [Image] из данных SVG.
  */
 public fun imageFromSvg(context: Context, data: ByteArray): Image {
-    return MapGlobal.createImage(context, object : ImageLoader {
+    return createImage(context, object : ImageLoader {
         override fun load(): ImageData {
             return ImageData(size = ScreenSize(), format = ImageFormat.SVG, data = data)
         }
@@ -132,7 +132,7 @@ public fun imageFromSvg(context: Context, data: ByteArray): Image {
  */
 @Suppress("FunctionName")
 public fun imageFromLottieJSON(context: Context, loader: () -> ByteArray): Image {
-    return MapGlobal.createImage(context, object : ImageLoader {
+    return createImage(context, object : ImageLoader {
         override fun load(): ImageData {
             return ImageData(size = ScreenSize(), format = ImageFormat.LOTTIE_JSON, data = loader())
         }

@@ -1,42 +1,179 @@
 package ru.sylalio.lanmenix.offer
 
 import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import app.ui.DimensionUtils
-import app.action.AppAction
+import app.special.AppAction
 import app.catalog.state.CartActionPayload
 import events.EventWrapper
 import app.mvi.ModelProviderLookup
 import app.offer.details.OfferDetailsState
+import app.offer.details.OfferEffect
 import app.offer.details.ProductScreenAction
 import app.offer.details.ProductScreenAction.HorizontalListAction
 import app.offer.details.ProductScreenAction.SpecialListAction
-import app.offer.types.ProductScreenType
+import app.offer4.ProductScreenType
 import app.offer3.OfferViewModel
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import app.image.ImageLoader2
+import app.offer.ui.OfferImage
+import app.offer.ui.ProductName
 import app.resources2.StringRes
+import app.ui.compose.withTestId
+import app.ui.PriceFormatter
+import app.chat.pharmacist.Typography
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.InAppNotificationController
-import review.ProductUnderReview
+import review.ProductUnderReview.ProductFactory.fromOffer
 import review.ReviewAnalyticsEvent
 import review.ReviewAnalyticsEvent.ReviewAction
+import navigation.compose.Screen
+import offer.compose.BuyButtonState
+import offer.compose.OfferBuyButton
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
+import screenmodel.rememberKoinScreenModel
 import zenvaza.Router
 import org.koin.core.parameter.ParametersHolder
-import util.params.ParamsFactory
+import util.params.empty
 import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreen
 
-class OfferScreen (
-) {
+class OfferScreen(
+    val offerId: Int,
+    val offerEan: String,
+    private val source: Source
+) : SingleStateScreen<OfferDetailsState, ProductScreenAction, OfferEffect, OfferViewModel>(), ParcelableScreen {
+
+    @Composable
+    override fun rememberScreenModel(): OfferViewModel {
+        return rememberKoinScreenModel { parametersOf(offerId, offerEan, source) }
+    }
+
+    /**
+     * The card: the offer's pictures, name and price in a list, with the buy button (its price, and the
+     * amount in the cart once added) at the bottom; a progress indicator while the offer loads.
+     */
+    @Composable
+    override fun RenderState(
+        state: OfferDetailsState,
+        uiEffect: SharedFlow<EventWrapper<OfferEffect>?>,
+        onAction: (ProductScreenAction) -> Unit
+    ) {
+        val imageLoaderCompose = koinInject<ImageLoader2>()
+        Box(Modifier.fillMaxSize()) {
+            LazyColumn(modifier = Modifier.withTestId("offerLazyList").fillMaxWidth()) {
+                if (state.isLoading) {
+                    item {
+                        Box(Modifier.fillParentMaxSize(), contentAlignment = Alignment.Center) {
+                            CircularProgressIndicator()
+                        }
+                    }
+                } else {
+                    item {
+                        OfferImage(state.offer.pictures, imageLoaderCompose, state.promoLabelStatus, { })
+                    }
+                    item {
+                        ProductName(state.offer.name, Modifier.padding(horizontal = 16.dp).padding(top = 8.dp))
+                    }
+                    item {
+                        Text(
+                            text = PriceFormatter.format(LocalContext.current, state.offer.price),
+                            modifier = Modifier.withTestId("offerPrice").padding(horizontal = 16.dp).padding(top = 16.dp),
+                            style = Typography.bodyMedium,
+                        )
+                    }
+                    // Room for the last rows to scroll clear of the buy button.
+                    item { Spacer(Modifier.height(80.dp)) }
+                }
+            }
+            if (!state.isLoading) {
+                OfferBuyButton(
+                    state = BuyButtonState(
+                        active = state.offer.active,
+                        cartAmount = state.cartAmount,
+                        minBuyAmount = state.offer.minBuyAmount,
+                        availableCount = state.offer.availableCount,
+                        price = state.offer.price,
+                        oldPrice = state.offer.oldPrice,
+                        isFavorite = state.isFavorite,
+                        isNeedToNotify = false,
+                        showFavouriteButton = false,
+                    ),
+                    onClick = { count -> onAction(ProductScreenAction.AddToCartClick(count)) },
+                    onMinusClick = { count -> onAction(ProductScreenAction.MinusClick(count)) },
+                    onPlusClick = { count -> onAction(ProductScreenAction.PlusClick(count)) },
+                    onFavoriteClick = { value -> onAction(ProductScreenAction.FavoriteClick(value)) },
+                    goToCartClick = { },
+                    onNotifyClick = { onAction(ProductScreenAction.NotifyClick) },
+                    modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth().padding(horizontal = 16.dp).height(64.dp),
+                )
+            }
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The key joins the base key with offerId, offerEan and source, so two offer screens for the
+     * same product opened from different sources get different keys and separate screen models.
+     */
+    override val key: String
+        get() = "" + super<SingleStateScreen>.key + this.offerId + this.offerEan + this.source
+
+    /**
+     * Fields are written as offerId, offerEan, then source by enum name, and createFromParcel
+     * reads them back in that same order; changing one side without the other misreads the parcel.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(this.offerId)
+        dest.writeString(this.offerEan)
+        dest.writeString(this.source.name)
+    }
+
+    companion object CREATOR : Parcelable.Creator<OfferScreen> {
+        override fun createFromParcel(parcel: Parcel): OfferScreen {
+            // Source.valueOf throws if the stored name no longer matches an enum constant, for
+            // example after a constant is renamed and an older saved state is restored.
+            return OfferScreen(parcel.readInt(), parcel.readString()!!, Source.valueOf(parcel.readString()!!))
+        }
+
+        override fun newArray(size: Int): Array<OfferScreen?> {
+            return arrayOfNulls(size)
+        }
+    }
+
     /**
      * Repeats on the lifecycle and shows an in-app notification for every event collected from the flow.
      *
@@ -59,7 +196,7 @@ class OfferScreen (
             flow.collect {
                 // A null wrapper or null content shows nothing, so each notification comes from
                 // one event that carries content.
-                it?.getContent()?.let { Unit ->
+                it?.getContentIfNotHandled()?.let { Unit ->
                     useCase.enqueue(
                         config = InAppNotificationConfig(
                             message = useCase2.getString(StringRes.notification_message),
@@ -80,7 +217,7 @@ class OfferScreen (
          * always get a holder.
          */
         override operator fun invoke(): ParametersHolder =
-            ModelProviderLookup.lookup(this.context)?.invoke() ?: ParamsFactory.empty()
+            ModelProviderLookup.lookup(this.context)?.invoke() ?: empty()
     }
 
     private fun hideOnClose(
@@ -104,7 +241,7 @@ class OfferScreen (
         if (state.offer.id == offerId || state.offer.ean == offerEan) {
             callback(
                 SpecialListAction(
-                    action = AppAction.Visibility()
+                    specialAction = AppAction.Visibility()
                 )
             )
         }
@@ -113,7 +250,7 @@ class OfferScreen (
     private fun reviewPrompt(
         state: OfferDetailsState,
         callback: (ProductScreenAction) -> Unit,
-        router: Router,
+        router: Router<Screen>,
     ) {
         // Both conditions must hold: a pending request from an unauthorized user waits here until
         // authorization.
@@ -121,7 +258,7 @@ class OfferScreen (
             // The pending flag is reset before pushing, so a later state emission with the same
             // flag does not push the screen twice.
             callback(ProductScreenAction.ResetWriteReviewScreenPendingFlag)
-            router.push(SendReviewBottomScreen(eanProduct = state.offer.ean))
+            router.push(SendReviewBottomScreen(ean = state.offer.ean))
         }
     }
     private suspend fun collectAnalogs(
@@ -132,12 +269,12 @@ class OfferScreen (
         lyViewModel.detailsState().collectLatest {
             // An empty analogs list dispatches nothing for analogs, while bundles are still
             // checked on their own.
-            if (it.stateListAnalogs.items.isNotEmpty()) {
+            if (it.stateListAnalogs.offers.isNotEmpty()) {
                 lyViewModel.dispatch(
                     action =
                     HorizontalListAction(
-                        action = CartActionPayload.Products(
-                            productIds = it.stateListAnalogs.items.map { it.ean }
+                        productListAction = CartActionPayload.Products(
+                            productIds = it.stateListAnalogs.offers.map { it.ean }
                         ),
                         type = if (it.offer.active) {
                             ProductScreenType.ANALOGS
@@ -147,11 +284,11 @@ class OfferScreen (
                     )
                 )
             }
-            if (it.bundleState.items.isNotEmpty()) {
+            if (it.bundleState.data.isNotEmpty()) {
                 lyViewModel.dispatch(
                     action = HorizontalListAction(
-                        action = CartActionPayload.Products(
-                            productIds = it.bundleState.items.map { it.ean }
+                        productListAction = CartActionPayload.Products(
+                            productIds = it.bundleState.data.filterIsInstance<OfferRepo>().map { it.ean }
                         ),
                         type = ProductScreenType.BUNDLES
                     )
@@ -175,11 +312,11 @@ class OfferScreen (
                 // 0 with paddings of 56 and 8 gives a start at 64 dp converted to pixels.
                 val topOffset =
                     it.viewportStartOffset +
-                            DimensionUtils.toPx((topPadding.value + additionalTopPadding.value).dp.value)
+                            DimensionUtils.dpToPx((topPadding.value + additionalTopPadding.value).dp.value)
                 // The last 64 dp of the viewport do not count as visible, so an item lying only in
                 // that strip is not reported.
                 val bottomOffset =
-                    it.viewportEndOffset - DimensionUtils.toPx(64)
+                    it.viewportEndOffset - DimensionUtils.dpToPx(64)
 
                 val visibleItems =
                     it.visibleItemsInfo.filter {
@@ -202,28 +339,28 @@ class OfferScreen (
                     if (visibilityMap[it] != true) {
                         when (it) {
                             ProductScreenType.ANALOGS -> {
-                                analyticsManager.sendEvent(
-                                    name = "analog_from",
-                                    params = arrayOf(
+                                analyticsManager.trackCategoryEvent(
+                                    category = "analog_from",
+                                    args = arrayOf(
                                         ParamPair(
-                                            name = "offer_shown",
-                                            value = state.offer.id
+                                            paramName = "offer_shown",
+                                            paramValue = state.offer.id
                                         )
                                     ),
-                                    immediately = true
+                                    isImmediate = true
                                 )
                             }
 
                             ProductScreenType.ANALOGS_OUT_IN_STOCK -> {
-                                analyticsManager.sendEvent(
-                                    name = "analog_from",
-                                    params = arrayOf(
+                                analyticsManager.trackCategoryEvent(
+                                    category = "analog_from",
+                                    args = arrayOf(
                                         ParamPair(
-                                            name = "offer_unavailable_shown",
-                                            value = state.offer.id
+                                            paramName = "offer_unavailable_shown",
+                                            paramValue = state.offer.id
                                         )
                                     ),
-                                    immediately = true
+                                    isImmediate = true
                                 )
                             }
 
@@ -231,20 +368,20 @@ class OfferScreen (
                                 analyticsManager.trackEvent(
                                     ReviewAnalyticsEvent(
                                         ReviewAction.BLOCK_VIEWED,
-                                        ProductUnderReview.from(state.offer)
+                                        state.offer.fromOffer()
                                     )
                                 )
                             }
                             "isg" -> {
-                                analyticsManager.sendEvent(
-                                    name = "Expiration_Block_Shown",
-                                    params = arrayOf(
+                                analyticsManager.trackCategoryEvent(
+                                    category = "Expiration_Block_Shown",
+                                    args = arrayOf(
                                         ParamPair(
-                                            name = "id",
-                                            value = state.offer.id
+                                            paramName = "id",
+                                            paramValue = state.offer.id
                                         )
                                     ),
-                                    immediately = true
+                                    isImmediate = true
                                 )
                             }
                         }

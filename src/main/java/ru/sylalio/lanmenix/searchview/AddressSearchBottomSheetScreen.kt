@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.searchview
 
-import addresssearch.AddressSearchContent
+import search.address.viewmodel.AddressSearchContent
 import search.address.viewmodel.AddressSearchMode
 import search.address.viewmodel.AddressSearchViewModel
 import app.address.AddressSearchState
@@ -15,20 +15,16 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import common.EventWrapper
-import dq.f0_2
+import events.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import navigation.LocalBottomSheetRouterState
-import navigation.LocalScreenResultBuffer
-import org.koin.compose.currentKoinScope
+import navigation.currentResultBuffer
+import routing.getLocalBottomSheetState
 import org.koin.compose.koinInject
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.ScopeCreator
-import screenscope.LocalScreenKey
+import screenmodel.rememberKoinScreenModel
 
 class AddressSearchBottomSheetScreen(
     private val mode: AddressSearchMode,
@@ -40,13 +36,13 @@ class AddressSearchBottomSheetScreen(
     @Composable
     override fun RenderState(
         state: AddressSearchState,
-        uiEffect: f0_2<EventWrapper<SearchEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<SearchEffect>?>,
         onAction: (SearchAction) -> Unit,
     ) {
         val json: Json = koinInject()
 
-        val routeState = LocalBottomSheetRouterState
-        val resultBuffer = LocalScreenResultBuffer
+        val routeState = getLocalBottomSheetState()
+        val resultBuffer = currentResultBuffer()
 
         val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -58,14 +54,14 @@ class AddressSearchBottomSheetScreen(
                     val wrapper = sharedFlow?.consume() ?: return@collect
 
                     when (wrapper) {
-                        is SearchEffect.Result -> {
-                            val serialized: String = json.encodeToString(wrapper.response)
+                        is SearchEffect.AddressSelected -> {
+                            val serialized: String = json.encodeToString(wrapper.result)
 
                             // The response travels as a JSON string under this fixed key; the
                             // receiver must decode it with the same Json setup.
                             resultBuffer
-                                .getResultFlow(serializedClass = String::class.java.name, key = "AddressSearchBottomSheetView")
-                                .send(EventWrapper(serialized))
+                                .getResultFlow<String>(String::class.java.name, "AddressSearchBottomSheetView")
+                                .tryEmit(EventWrapper(serialized))
                         }
                     }.run { routeState.pop() }
                 }
@@ -79,46 +75,10 @@ class AddressSearchBottomSheetScreen(
     }
 
     @Composable
-    override fun rememberScreenModel(): AddressSearchViewModel {
-        val argsHolder = {
-            parametersOf(settings, mode, isPickup)
-        }
-
-        val scope = currentKoinScope()
-        val latestArgs = rememberUpdatedState<(() -> ParametersHolder)?>(argsHolder)
-
-        val tag: String? = remember(null, scope, null) {
-            StringBuilder()
-                .append(null as String?)
-                .append(null as String?)
-                .toString()
-        }
-
-        val navigatorKey = LocalScreenKey.current
-
-        // Example: navigator key "k1" with no tag gives "k1:AddressSearchViewModel:default".
-        val viewModelScopeKey =
-            "${(navigatorKey ?: "rememberScreenModel called outside of a screen scope")}:${AddressSearchViewModel::class.simpleName}:${tag ?: "default"}"
-
-        // Keyed on viewModelScopeKey, so the same model comes back across recompositions; the
-        // shared result map also keeps it across leaving and re-entering composition.
-        return remember(viewModelScopeKey) {
-            ScopeCreator.currentKey.value = viewModelScopeKey
-
-            ScopeCreator
-                .rememberScreenModelResultMap
-                .getOrPut(viewModelScopeKey) {
-                    // Only reached the first time a key is seen; later argument changes don't
-                    // rebuild an existing model.
-                    scope.get(AddressSearchViewModel::class, null) {
-                        // Reads the latest lambda through rememberUpdatedState, so construction
-                        // sees current settings, mode and isPickup rather than the first
-                        // composition's values.
-                        latestArgs.value?.invoke() ?: emptyParametersHolder()
-                    }
-                } as AddressSearchViewModel
-        }
-    }
+    override fun rememberScreenModel(): AddressSearchViewModel =
+        // The model of this screen entry is built once, with the settings, mode and isPickup it
+        // was opened with.
+        rememberKoinScreenModel(parameters = { parametersOf(settings, mode, isPickup) })
 
     override fun describeContents() = 0
 

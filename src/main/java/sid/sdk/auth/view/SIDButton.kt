@@ -23,15 +23,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
-import aq.d
+import kotlinx.coroutines.launch
 
 import java.util.Observer
 
-import k.a_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
 
 import kotlin.math.max
 
-import org.koin.generated.DefaultKy.AppInfo
+import org.koin.generated.DefaultKy.getAppVersion
 import org.koin.generated.DefaultKy.AuthAnalyticsReporter
 import org.koin.generated.DefaultKy.AuthFeatureSet
 import org.koin.generated.DefaultKy.ConfigRamStorage
@@ -48,7 +49,10 @@ import org.koin.generated.DefaultKy.GeneralRamStorage
 import org.koin.generated.DefaultKy.DrawableCallback
 import org.koin.generated.DefaultKy.ConfigLoader
 import org.koin.generated.DefaultKy.SidLoginLauncher
-import org.koin.generated.DefaultKy.decodeBase64
+import org.koin.generated.DefaultKy.decodeBase64OrEmpty
+import org.koin.generated.DefaultKy.StandRamStorage
+import org.koin.generated.DefaultKy.AuthSession
+import sid.sdk.init.inject
 
 import sid.sdk.auth.R
 import sid.sdk.auth.model.ButtonText
@@ -66,24 +70,28 @@ class SIDButton @JvmOverloads constructor(
     private var buttonText: String? = null
     private lateinit var styleAttributes: TypedArray
     private var measuredWidth = 0
-    private var loading = false
+    @JvmField
+    internal var loading = false
     private var pendingFlag = false
     private var displayMetrics = DisplayMetrics()
-    private val securePreferences: AuthFeatureSet by koyAlias.inject()
-    private val nativeAvailable: GeneralRamStorage by synchListAlias2.inject()
-    private val configRamStorage: ConfigRamStorage by koyAlias2.inject()
-    private val scopeProvider: CoroutineScopes2 by scopeModule.inject()
-    private val serviceConnection = BindingConnection(this)
+    private val securePreferences: AuthFeatureSet by inject()
+    private val nativeAvailable: GeneralRamStorage by inject()
+    private val configRamStorage: ConfigRamStorage by inject()
+    private val scopeProvider: CoroutineScopes2 by inject()
+    @JvmField
+    internal val serviceConnection = BindingConnection(this)
     var sdkConfig: CustomTabsConnector? = null
     private var loggedInAccount: String? = null
-    private val analytics: AuthAnalyticsReporter by koy.inject()
+    private val analytics: AuthAnalyticsReporter by inject()
     private val logoPadding = resources.getDimensionPixelSize(R.dimen.sid_logo_padding)
     private val hideObserver = HideObservable()
     private var analyticsSent = false
 
-    private val drawableCallback = DrawableCallback(this)
+    @JvmField
+    internal val drawableCallback = DrawableCallback(this)
 
-    private val animationRunnable = Runnable {
+    @JvmField
+    internal val animationRunnable = Runnable {
         (sidLoginTextView.compoundDrawables[0] as? Animatable)?.start()
     }
 
@@ -108,7 +116,7 @@ class SIDButton @JvmOverloads constructor(
             val config = CustomTabsConnector()
             val customTabsPackage = ConfigLoader.resolvePackage(applicationContext, null)
             if (customTabsPackage != null) {
-                CustomTabsClient.a(applicationContext, customTabsPackage, config)
+                CustomTabsClient.bindCustomTabsService(applicationContext, customTabsPackage, config)
             }
             sdkConfig = config
         } catch (ignored: Throwable) {
@@ -117,8 +125,8 @@ class SIDButton @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.sid_button_layout, this)
         styleAttributes = context.obtainStyledAttributes(attrs, R.styleable.SIDButton, 0, 0)
         val intent = Intent().apply {
-            setPackage("636e557563324a6c636d4a68626d747462324a706247553d".decodeBase64)
-            action = "636e557563324a6c636d4a68626d7375625739696157786c4c6e4e695a584a705a43354e51564e4c583035425455553d".decodeBase64
+            setPackage("636e557563324a6c636d4a68626d747462324a706247553d".decodeBase64OrEmpty())
+            action = "636e557563324a6c636d4a68626d7375625739696157786c4c6e4e695a584a705a43354e51564e4c583035425455553d".decodeBase64OrEmpty()
         }
         val buttonTextType = sidButtonModel?.text?.textType ?: styleAttributes.getInt(
             R.styleable.SIDButton_sidButtonText,
@@ -177,7 +185,7 @@ class SIDButton @JvmOverloads constructor(
             )
         if (buttonType != ButtonType.WHITE_TYPE.buttonType) sidLoginTextView.setTextColor(
             ContextCompat.getColor(context, R.color.color_sid_button_white)
-        ) else TextViewCompat.m(sidLoginTextView, android.R.style.TextAppearance)
+        ) else TextViewCompat.setTextAppearance(sidLoginTextView, android.R.style.TextAppearance)
         sidLoginTextView.alpha = 1f
         sidLoginTextView.isAllCaps = false
         buttonText = resolveButtonText(styleAttributes)
@@ -212,11 +220,11 @@ class SIDButton @JvmOverloads constructor(
             R.styleable.SIDButton_sidButtonText,
             ButtonText.LOGIN.textType
         )) {
-            ButtonText.LOGIN_SHORT.textType -> context.resources.getString(ButtonText.LOGIN_SHORT.resID).decodeBase64
-            ButtonText.CONTINUE.textType -> context.resources.getString(ButtonText.CONTINUE.resID).decodeBase64
-            ButtonText.FILL.textType -> context.resources.getString(ButtonText.FILL.resID).decodeBase64
-            ButtonText.LOGIN.textType -> context.resources.getString(ButtonText.LOGIN.resID).decodeBase64
-            else -> context.resources.getString(ButtonText.LOGIN.resID).decodeBase64
+            ButtonText.LOGIN_SHORT.textType -> context.resources.getString(ButtonText.LOGIN_SHORT.resID).decodeBase64OrEmpty()
+            ButtonText.CONTINUE.textType -> context.resources.getString(ButtonText.CONTINUE.resID).decodeBase64OrEmpty()
+            ButtonText.FILL.textType -> context.resources.getString(ButtonText.FILL.resID).decodeBase64OrEmpty()
+            ButtonText.LOGIN.textType -> context.resources.getString(ButtonText.LOGIN.resID).decodeBase64OrEmpty()
+            else -> context.resources.getString(ButtonText.LOGIN.resID).decodeBase64OrEmpty()
         }
 
     fun refreshText() {
@@ -263,7 +271,7 @@ class SIDButton @JvmOverloads constructor(
         handler?.removeCallbacks(animationRunnable)
         // Releases the custom-tabs connection made in initConfig; a null config means binding
         // failed there.
-        sdkConfig?.let { UnbindServiceAction(it, this) }
+        sdkConfig?.let { UnbindServiceAction(it, this).invoke() }
         // Removes all observers on detach, so they must be added again through setHideObserver
         // after reattaching.
         hideObserver.deleteObservers()
@@ -274,7 +282,7 @@ class SIDButton @JvmOverloads constructor(
         // The logo animates while loading, while the service binding is still open, or while no
         // text is shown yet.
         if (loading || serviceConnection.connected || sidLoginTextView.text.isEmpty()) {
-            AnimatedVectorDrawableCompat.b(
+            AnimatedVectorDrawableCompat.registerAnimationCallback(
                 sidLoginTextView.compoundDrawables[0],
                 AnimationCallback(this)
             )
@@ -285,14 +293,14 @@ class SIDButton @JvmOverloads constructor(
         // resolved state.
         if (!analyticsSent && !serviceConnection.connected) {
             analyticsSent = true
-            val partnerId = analytics.getNativeAvailable().partnerId
-            val appVersion = AppInfo.getVersion()
-            val uid = analytics.getConfigRamStorage().logUid
-            val form = (if (SidLoginLauncher.isSidLoginAvailable()) "63324a7662413d3d" else "626d39755a513d3d").decodeBase64
+            val partnerId = (analytics.generalRamStorage as StandRamStorage).getPartnerId()
+            val appVersion = getAppVersion()
+            val uid = (analytics.authRamStorage as AuthSession).sessionId
+            val form = (if (SidLoginLauncher.isSidLoginAvailable()) "63324a7662413d3d" else "626d39755a513d3d").decodeBase64OrEmpty()
             val savedUrl =
-                analytics.getNativeAvailable().webAuthUrl
+                (analytics.generalRamStorage as StandRamStorage).webAuthUrl
             val feature =
-                if (analytics.getNativeAvailable().isEnabled) "1" else "0"
+                if ((analytics.generalRamStorage as StandRamStorage).isEnabled) "1" else "0"
             val analyticsEvent = ButtonShow(
                 "android_1.8.3",
                 partnerId,
@@ -303,7 +311,7 @@ class SIDButton @JvmOverloads constructor(
                 feature,
                 "BUTTON"
             )
-            analytics.getAnalyticCollector().sendEvent(analyticsEvent)
+            analytics.analyticCollector.trackEvent(analyticsEvent)
         }
     }
 
@@ -361,15 +369,15 @@ class SIDButton @JvmOverloads constructor(
         }
         // Fails with a null-pointer error if the logo resource cannot be loaded; the drawable is
         // mutated before tinting so the shared cached drawable keeps its original color.
-        val animated = a_2.b(context, logo)!!
+        val animated = AppCompatResources.getDrawable(context, logo)!!
         if ((sidButtonModel?.type?.buttonType ?: styleAttributes.getInt(
                 R.styleable.SIDButton_sidButtonType,
                 ButtonType.DEFAULT_TYPE.buttonType
             )) == ButtonType.WHITE_TYPE.buttonType
-        ) p4.a_2.n(
+        ) DrawableCompat.setTint(
             animated.mutate(),
             ContextCompat.getColor(context, R.color.color_sid_button_primary)
-        ) else p4.a_2.n(
+        ) else DrawableCompat.setTint(
             animated.mutate(),
             ContextCompat.getColor(context, R.color.color_sid_button_white)
         )
@@ -455,10 +463,10 @@ class SIDButton @JvmOverloads constructor(
         val compoundDrawable = sidLoginTextView.compoundDrawables[0]
         if (loading) {
             TransitionManager.beginDelayedTransition(this)
-            AnimatedVectorDrawableCompat.b(compoundDrawable, AnimationCallback(this))
+            AnimatedVectorDrawableCompat.registerAnimationCallback(compoundDrawable, AnimationCallback(this))
             handler?.post(animationRunnable)
             // Clearing the text and padding leaves only the animated logo centered while loading.
-            sidLoginTextView.message = null
+            sidLoginTextView.text = null
             sidLoginTextView.compoundDrawablePadding = 0
         }
     }
@@ -487,5 +495,5 @@ class SIDButton @JvmOverloads constructor(
      * This is declared last so that scopeProvider and the other fields are initialized before the
      * collector starts.
      */
-    private val loaderJob = scopeProvider.mainScope.d { ButtonStateCollector(this@SIDButton).collect() }
+    private val loaderJob = scopeProvider.mainScope.launch(block = ButtonStateCollector(this@SIDButton))
 }

@@ -1,17 +1,19 @@
 package ru.sylalio.lanmenix.application
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import auth.session.SidSettingsActions
 import java.io.File
-import navigation.DeliveryScreenAction
+import app.devmenu.DevMenuListener
 import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
@@ -58,15 +61,17 @@ class LauncherStartTest {
         loadKoinModules(module {
             single<NetworkConfigManager> { LoopbackConfigManager(server) }
             // Bound by modules that are out of the build (README "Start the program"): the sign-in SDK's
-            // AuthSidStartupModule and delivery's SavedAddressesStartupModule. The splash only hands them on.
+            // AuthSidStartupModule (the splash hands intents on to it) and infra-analytics' FeatureSecretStartupModule
+            // (the delivery container's developer menu).
             single<SidSettingsActions> { fake() }
-            single<DeliveryScreenAction> { fake() }
+            single<DevMenuListener> { fake() }
         })
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitForIdle()
 
-            compose.onNodeWithTag("splash_container").assertExists()
+            // No city chosen yet: the splash hands over to the delivery container's city selection.
+            compose.onNodeWithText(ApplicationProvider.getApplicationContext<Context>().getString(R.string.select_city_title)).assertExists()
             val texts = compose.onAllNodes(SemanticsMatcher("any") { true }, useUnmergedTree = true)
                 .fetchSemanticsNodes()
                 .flatMap { node ->

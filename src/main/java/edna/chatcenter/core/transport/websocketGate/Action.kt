@@ -1,6 +1,6 @@
 package edna.chatcenter.core.transport.websocketGate
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 internal enum class Action {
     @JsonKey("registerDevice") REGISTER_DEVICE,

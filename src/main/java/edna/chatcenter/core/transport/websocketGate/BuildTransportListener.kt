@@ -3,7 +3,6 @@ package edna.chatcenter.core.transport.websocketGate
 import edna.chatcenter.core.main.ChatCenterUIListener
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Uses the throwing resolver, so the listener must already be registered when this runs.

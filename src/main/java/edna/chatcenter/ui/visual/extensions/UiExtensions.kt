@@ -7,7 +7,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import android.view.View
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -48,7 +48,7 @@ internal fun <T, R> T.letTry(block: (T) -> R): R? {
 }
 
 internal fun View.lifecycle(): Lifecycle? {
-    return ViewTreeLifecycleOwner.get(this)?.lifecycle
+    return findViewTreeLifecycleOwner()?.lifecycle
 }
 
 internal fun openUrl(context: Context, url: String) {

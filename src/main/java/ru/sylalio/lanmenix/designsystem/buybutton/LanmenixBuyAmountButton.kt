@@ -14,9 +14,9 @@ import app.resources2.ResourceIds
 import app.resources2.StringRes
 import app.resources2.ViewIds
 import app.ui.DimensionUtils
-import ui.hideKeyboard
+import app.ui.hideKeyboard
 import logging.ErrorLogger
-import listeners.AmountChangedListener
+import callbacks.AmountChangeListener as AmountChangedListener
 import kotlin.math.max
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 
@@ -172,13 +172,13 @@ class LanmenixBuyAmountButton @JvmOverloads constructor(
                 if (value == 1) StringRes.minusDescriptionSingle else StringRes.minusDescriptionMultiple
             )
         } catch (e: IllegalStateException) {
-            ErrorLogger.log(e)
+            ErrorLogger.logError(e)
         }
     }
 
     private fun dismissEditor() {
         editAmount.clearFocus()
-        hideKeyboard(this)
+        hideKeyboard()
     }
 
     private fun digitsOnly(s: CharSequence): String = s.filter { it.isDigit() }.toString()

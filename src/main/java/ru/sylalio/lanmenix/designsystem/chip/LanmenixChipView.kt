@@ -18,7 +18,7 @@ import app.resources2.LayoutIds
 import app.resources2.ResourceIds
 import app.resources2.ViewIds
 import app.ui.DimensionUtils
-import ui.applyTextStyle
+import androidx.core.widget.TextViewCompat
 
 class LanmenixChipView(
     context: Context,
@@ -117,7 +117,7 @@ class LanmenixChipView(
     }
 
     private fun applyStyle() {
-        textView.applyTextStyle(style.textStyleRes)
+        TextViewCompat.setTextAppearance(textView, style.textStyleRes)
 
         // Horizontal padding is applied only in icon-only mode; with text the padding is 0 and the
         // layout supplies the spacing. NORMAL gives 4dp vertical padding, and 12dp horizontal when
@@ -147,8 +147,8 @@ class LanmenixChipView(
         // start icon is gone.
         val layoutParams = (endIconView.layoutParams as ConstraintLayout.LayoutParams).apply {
             marginStart = DimensionUtils.dpToPx(4f)
-            t = ConstraintLayout.LayoutParams.PARENT_ID
-            v = ConstraintLayout.LayoutParams.UNSET
+            startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            endToEnd = ConstraintLayout.LayoutParams.UNSET
         }
 
         // applyStyle runs later in configure and overwrites this padding with the style values.

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.binding3.FormInputBinding
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import logging.ErrorLogger
 import app.resources2.AppStyles
 import app.resources2.ColorRes
@@ -29,7 +29,7 @@ import app.resources2.ResourceIds
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputEditText
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputLayout
 import app.ui.DimensionUtils
-import ui.getViewColor
+import app.ui.getViewColor
 
 open class LanmenixTextField @JvmOverloads constructor(
     context: Context,
@@ -43,12 +43,12 @@ open class LanmenixTextField @JvmOverloads constructor(
     private val binding: FormInputBinding =
         FormInputBinding.inflate(LayoutInflater.from(context), this)
 
-    private val ripple: View = binding.enterFieldRipple
-    private val textInputLayout: LanmenixModeTextInputLayout = binding.enterFieldTextInputLayout
-    private val editText: LanmenixModeTextInputEditText = binding.enterFieldTextInputEditText
-    private val button: Button = binding.enterFieldButton
-    private val description: TextView = binding.textViewDescription
-    private val frameLayout: FrameLayout = binding.frameLayoutTextField
+    private val ripple: View = binding.divider
+    private val textInputLayout: LanmenixModeTextInputLayout = binding.inputLayout
+    private val editText: LanmenixModeTextInputEditText = binding.inputEditText
+    private val button: Button = binding.submitButton
+    private val description: TextView = binding.errorText
+    private val frameLayout: FrameLayout = binding.container
 
     /**
      * Loaded once per instance; updateBackground swaps between these four without reloading.
@@ -93,7 +93,7 @@ open class LanmenixTextField @JvmOverloads constructor(
                     getDimension(ResourceIds.LanmenixTextField_paddingHorizontal, 0f),
                     getColor(
                         ResourceIds.LanmenixTextField_textColor,
-                        getViewColor(this@LanmenixTextField, ColorRes.textFieldTextColor)
+                        this@LanmenixTextField.getViewColor(ColorRes.textFieldTextColor)
                     ),
                     getBoolean(ResourceIds.LanmenixTextField_showButton, false),
                     getString(ResourceIds.LanmenixTextField_buttonTitle),
@@ -171,14 +171,14 @@ open class LanmenixTextField @JvmOverloads constructor(
         setLanmenixTextFieldTextColor(textColor)
         setButtonVisible(showButton)
         setLanmenixTextFieldButtonTitle(buttonTitle)
-        setLanmenixTextFieldEndIconType(TrailingIconType.fromOrdinal(endIconType))
-        setLanmenixTextFieldSizeType(TextFieldSize.fromOrdinal(sizeType))
+        setLanmenixTextFieldEndIconType(TrailingIconType.fromIndex(endIconType))
+        setLanmenixTextFieldSizeType(TextFieldSize.fromIndex(sizeType))
         setLanmenixTextFieldImeOptions(imeOptions)
         setLanmenixTextFieldInputType(inputType)
         setIsScrollBarEnabled(isScrollBarEnabled)
         setCursorDrawable(cursorDrawable)
         // Keeps scrolling parents from taking the touch until the finger is lifted
-        binding.enterFieldTextInputEditText.setOnTouchListener { v, event ->
+        binding.inputEditText.setOnTouchListener { v, event ->
             v.parent.requestDisallowInterceptTouchEvent(true)
             // The mask strips the pointer index, so ACTION_UP is still matched when other pointer
             // bits are set.
@@ -223,7 +223,7 @@ open class LanmenixTextField @JvmOverloads constructor(
         // setTextCursorDrawable exists only from API 29, so on older devices the attribute has no
         // effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            binding.enterFieldTextInputEditText.setTextCursorDrawable(cursorDrawable)
+            binding.inputEditText.setTextCursorDrawable(cursorDrawable)
         }
     }
 
@@ -271,7 +271,7 @@ open class LanmenixTextField @JvmOverloads constructor(
         // current typeface is kept.
         if (fontFamily > 0) {
             try {
-                editText.typeface = FontLoader.loadFont(context, fontFamily)
+                editText.typeface = ResourcesCompat.getFont(context, fontFamily)
             } catch (e: Resources.NotFoundException) {
                 ErrorLogger.logError(e)
             }

@@ -15,7 +15,7 @@ import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.ui.DimensionUtils
-import ui.getViewColor
+import app.ui.getViewColor
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 
@@ -107,12 +107,10 @@ class LanmenixTextInputEditText @JvmOverloads constructor(
                 intArrayOf(android.R.attr.state_focused)
             ),
             intArrayOf(
-                getViewColor(
-                    this,
+                this.getViewColor(
                     if (isErrorState) ColorRes.colorError else ColorRes.colorDefault
                 ),
-                getViewColor(
-                    this,
+                this.getViewColor(
                     if (isErrorState && showErrorWhenFocused) ColorRes.colorError else ColorRes.colorFocused
                 )
             )

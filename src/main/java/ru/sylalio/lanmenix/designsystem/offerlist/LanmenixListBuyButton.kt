@@ -12,8 +12,8 @@ import app.resources2.ViewIds
 import ru.sylalio.lanmenix.designsystem.LanmenixListNotifyButton
 import ru.sylalio.lanmenix.designsystem.buybutton.LanmenixBuyAmountButton
 import app.ui.DimensionUtils
-import ui.expandTouchArea
-import ui.isTalkBackEnabled
+import app.ui.expandTouchArea
+import app.ui.isTalkBackEnabled
 
 class LanmenixListBuyButton @JvmOverloads constructor(
     context: Context,
@@ -58,7 +58,7 @@ class LanmenixListBuyButton @JvmOverloads constructor(
      * True only while TalkBack is enabled; it is read again each time it is accessed.
      */
     private val isTabletLayout
-        get() = context.isTalkBackEnabled
+        get() = context.isTalkBackEnabled()
 
     fun setAddToCartButtonDescription(description: String) {
         addToCartButton.text = description
@@ -80,10 +80,10 @@ class LanmenixListBuyButton @JvmOverloads constructor(
         }
 
         // The stepper always gets the amount, even while it is hidden.
-        amountButton.setAmount(amount)
+        amountButton.amount = amount
     }
 
-    fun getAmount() = amountButton.getAmount()
+    fun getAmount() = amountButton.amount
 
     fun setBottomSheetAnalogs(bottomSheetAnalogs: Boolean?) {
         this.bottomSheetAnalogs = bottomSheetAnalogs
@@ -112,8 +112,8 @@ class LanmenixListBuyButton @JvmOverloads constructor(
      */
     fun setNotifyClicked(onClick: (checked: Boolean) -> Unit) {
         notifyButton.setOnClickListener {
-            notifyButton.isChecked = !notifyButton.isChecked
-            onClick(notifyButton.isChecked)
+            notifyButton.setChecked(!notifyButton.isChecked())
+            onClick(notifyButton.isChecked())
         }
     }
 

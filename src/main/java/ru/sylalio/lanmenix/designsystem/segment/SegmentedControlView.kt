@@ -10,8 +10,8 @@ import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.ResourceIds
 import app.ui.DimensionUtils
-import ui.getColorCompat
-import ui.getViewColor
+import uiextensions.getColorCompat
+import app.ui.getViewColor
 
 /**
  *   items - подписи сегментов.

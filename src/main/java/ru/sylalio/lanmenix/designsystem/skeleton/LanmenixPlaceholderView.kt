@@ -9,7 +9,7 @@ import android.view.View
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
 import app.ui.DimensionUtils
-import ui.getColorCompat
+import uiextensions.getColorCompat
 
 /**
  * Draws a single filled rounded rectangle over the whole view area.

@@ -15,20 +15,19 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import kotlinx.parcelize.Parcelize
-import otp.OtpInput
-import otp.OtpInputWithCaption
-import otp.OtpPin
-import otp.OtpSize
+import ui.input.code.CharacterContainer
+import ui.input.code.OtpInputField
+import ui.input.code.OtpWithCommentGroup
+import ui.input.code.ButtonSize as OtpSize
 import promocode.PromocodeFieldStates
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import textfield.ButtonTextField
+import app.ui.input.TextFieldWithButton
 import app.ui.input.InputSize
 import textfield.PromocodeTextField
-import textfield.TextArea
+import app.ui.input.textArea
 import app.chat.pharmacist.Typography
-import theme.background
-import theme.midDataDisplay
-import toolbar.title
+import app.chat.pharmacist.ColorTokens
+import toolbar.AppToolbar
 
 /**
  * Parcelize makes the screen Parcelable for ParcelableScreen. The class has no properties, so no
@@ -43,9 +42,9 @@ class TextFieldsScreen : ParcelableScreen {
             modifier = Modifier
                 .fillMaxWidth()
                 .systemBarsPadding()
-                .background(color = background),
+                .background(color = ColorTokens.colorWhite),
         ) {
-            title("Text Fields")
+            AppToolbar(title = "Text Fields")
             // weight(1f) gives this column only the height left under the title. That bounds
             // verticalScroll, so the groups scroll while the title stays fixed. The padding sits
             // before verticalScroll, so it stays outside the scrolled content.
@@ -73,8 +72,8 @@ class TextFieldsScreen : ParcelableScreen {
             val inputSize = if (size == "M") InputSize.M else InputSize.L
             Text(
                 text = size,
-                color = midDataDisplay,
-                style = Typography.midGuideline,
+                color = ColorTokens.colorTextPrimary,
+                style = Typography.titleMedium,
                 modifier = Modifier.padding(top = if (size == "M") 0.dp else 40.dp, bottom = 8.dp),
             )
             listOf(
@@ -84,22 +83,22 @@ class TextFieldsScreen : ParcelableScreen {
             ).forEach { status ->
                 Text(
                     text = status,
-                    color = midDataDisplay,
-                    style = Typography.midTextIdle,
+                    color = ColorTokens.colorTextPrimary,
+                    style = Typography.bodyLarge,
                     modifier = Modifier.padding(top = 16.dp, end = 52.dp),
                 )
                 // The field is stateless here: value is fixed to "" and onValueChange and clear do
                 // nothing, so typing never changes what is shown.
-                ButtonTextField(
+                TextFieldWithButton(
                     value = "",
                     onValueChange = {},
                     modifier = Modifier.padding(top = 8.dp, end = 52.dp),
                     label = "Title",
                     placeholder = "Button",
-                    helperText = if (status == "Error") "Title" else "",
+                    supportingText = if (status == "Error") "Title" else "",
                     enabled = status != "Disable",
                     size = inputSize,
-                    clear = {},
+                    onButtonClick = {},
                 )
             }
         }
@@ -112,8 +111,8 @@ class TextFieldsScreen : ParcelableScreen {
             val otpSize = if (size == "Code S") OtpSize.S else OtpSize.M
             Text(
                 text = size,
-                color = midDataDisplay,
-                style = Typography.midGuideline,
+                color = ColorTokens.colorTextPrimary,
+                style = Typography.titleMedium,
                 modifier = Modifier.padding(vertical = 40.dp),
             )
             Row(
@@ -122,16 +121,16 @@ class TextFieldsScreen : ParcelableScreen {
             ) {
                 Text(
                     text = "Normal",
-                    color = midDataDisplay,
-                    style = Typography.midCaption,
+                    color = ColorTokens.colorTextPrimary,
+                    style = Typography.caption,
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 // One pin with no text and no error is the normal state.
-                OtpPin(
-                    pinsCount = 1,
-                    pinText = "",
+                CharacterContainer(
+                    index = 1,
+                    text = "",
                     isError = false,
-                    size = otpSize,
+                    componentSize = otpSize,
                 )
             }
             Row(
@@ -140,35 +139,35 @@ class TextFieldsScreen : ParcelableScreen {
             ) {
                 Text(
                     text = "Error",
-                    color = midDataDisplay,
-                    style = Typography.midCaption,
+                    color = ColorTokens.colorTextPrimary,
+                    style = Typography.caption,
                 )
                 Spacer(modifier = Modifier.weight(1f))
                 // pinsCount 0 with text "1" and isError true is the error state. This row shows
                 // the combination the component gets, not a count of entered digits.
-                OtpPin(
-                    pinsCount = 0,
-                    pinText = "1",
+                CharacterContainer(
+                    index = 0,
+                    text = "1",
                     isError = true,
-                    size = otpSize,
+                    componentSize = otpSize,
                 )
             }
             // An empty timerStartSec and a no-op onCodeRepeat keep the repeat action inert in this
             // sample.
-            OtpInput(
+            OtpInputField(
                 modifier = Modifier.fillMaxWidth(0.9f).padding(top = 40.dp),
-                timerStartSec = "",
-                size = otpSize,
-                onCodeRepeat = { _, _ -> },
+                otpText = "",
+                componentSize = otpSize,
+                onOtpModified = { _, _ -> },
             )
-            OtpInputWithCaption(
+            OtpWithCommentGroup(
                 modifier = Modifier.fillMaxWidth(0.9f).padding(top = 16.dp),
-                customText = "1111",
-                showCustomText = true,
-                customCaption = "Description",
-                repeatClickEnabled = true,
-                size = otpSize,
-                onCodeRepeat = { _, _ -> },
+                otpText = "1111",
+                showComment = true,
+                comment = "Description",
+                enabled = true,
+                config = otpSize,
+                onOtpModified = { _, _ -> },
             )
         }
     }
@@ -182,8 +181,8 @@ class TextFieldsScreen : ParcelableScreen {
             val textAreaSize = if (size == "Textarea M") InputSize.M else InputSize.L
             Text(
                 text = size,
-                color = midDataDisplay,
-                style = Typography.midGuideline,
+                color = ColorTokens.colorTextPrimary,
+                style = Typography.titleMedium,
                 modifier = Modifier.padding(top = 40.dp, bottom = 8.dp),
             )
             listOf(
@@ -194,14 +193,14 @@ class TextFieldsScreen : ParcelableScreen {
                 Text(
                     text = status,
                     modifier = Modifier.padding(vertical = 16.dp),
-                    color = midDataDisplay,
-                    style = Typography.midTextIdle,
+                    color = ColorTokens.colorTextPrimary,
+                    style = Typography.bodyLarge,
                 )
-                TextArea(
-                    text = if (status == "Disable") "Title" else "",
+                textArea(
+                    value = if (status == "Disable") "Title" else "",
                     onValueChange = {},
                     label = "Title",
-                    helperText = if (status == "Error") "Title" else "",
+                    isError = status == "Error",
                     enabled = status != "Disable",
                     size = textAreaSize,
                 )
@@ -214,8 +213,8 @@ class TextFieldsScreen : ParcelableScreen {
         Text(
             text = "Promocode",
             modifier = Modifier.padding(top = 40.dp),
-            color = midDataDisplay,
-            style = Typography.midGuideline,
+            color = ColorTokens.colorTextPrimary,
+            style = Typography.titleMedium,
         )
 
         PromocodeTextField(
@@ -247,8 +246,8 @@ class TextFieldsScreen : ParcelableScreen {
         Text(
             text = "Работает при заказе от #PRICE_FROM# ₽",
             modifier = Modifier.padding(vertical = 12.dp),
-            color = midDataDisplay,
-            style = Typography.midText,
+            color = ColorTokens.colorTextPrimary,
+            style = Typography.bodyMedium,
         )
     }
 

@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.metac.initializer
 
 import app.catalogue.offer.CatalogueAnalytics
+import app.offer3.OfferViewModel
 import catalog.CatalogScreenFactory
 import org.koin.dsl.lazyModule
 import product.ProductScreenFactory
@@ -17,7 +18,8 @@ import ru.sylalio.lanmenix.metac.screens.starter.MetaCategoryStarterViewModel
  * The catalogue's entry points that the main container injects: the catalogue tab's factory with
  * the catalogue start's view model and analytics (the same definitions MetaStartupModule holds
  * beside the meta category page, which is not in the build), and the product card, promotion and
- * search openers its deep links use.
+ * search openers its deep links use; the product card's model as OfferStartupModule binds it (that
+ * module, with the card's other models, is not in the build), with the dependencies it is written with.
  */
 class CatalogScreenStartupModule : StartupModule {
     override val module = lazyModule {
@@ -27,5 +29,15 @@ class CatalogScreenStartupModule : StartupModule {
         single<SearchNavigator> { CatalogueSearchNavigator() }
         single { CatalogueAnalytics(get(), get()) }
         factory { MetaCategoryStarterViewModel(get(), get()) }
+        // Callers must supply offerId, ean and source as parameters 0, 1 and 2, in that order.
+        factory { params ->
+            OfferViewModel(
+                offerId = params.get(0),
+                ean = params.get(1),
+                source = params.get(2),
+                repoCatalogue = get(),
+                cartRepository = get(),
+            )
+        }
     }
 }

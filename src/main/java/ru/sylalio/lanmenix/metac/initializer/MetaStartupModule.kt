@@ -8,17 +8,17 @@ import ep0.ViewportConfig
 import data.providers.MetaCategoriesViewModel
 import app.neon.NeonReporter
 import app.config.RemoteConfig
-import app.meta.offers.MetaListingViewModel
-import app.catalogue.offer.MetaCartInteractor
-import app.catalogue.offer.MetaCatalogueInteractor
-import app.catalogue.offer.MetaCategoryAnalytics
-import app.catalogue.offer.MetaCategoryLoader
-import app.catalogue.offer.MetaCategoryStateHolder
-import app.catalogue.offer.MetaFavouritesInteractor
-import app.catalogue.offer.MetaFiltersLoader
-import app.catalogue.offer.MetaListingLoader
-import app.catalogue.offer.MetaOffersLoader
-import app.catalogue.offer.MetaRecommendationsInteractor
+import app.meta.offers.MetaCategoryViewModel as MetaListingViewModel
+import app.catalogue.offer.ListingViewModel as MetaCartInteractor
+import app.catalogue.offer.OfferAvailabilityNotifier as MetaCatalogueInteractor
+import app.catalogue.offer.CatalogueAnalytics as MetaCategoryAnalytics
+import app.catalogue.offer.MetaCategoryViewModel as MetaCategoryLoader
+import app.catalogue.offer.MetaInteractor as MetaCategoryStateHolder
+import app.catalogue.offer.FavouritesToggle as MetaFavouritesInteractor
+import app.catalogue.offer.FiltersLoader as MetaFiltersLoader
+import app.catalogue.offer.MetaOffersViewModel as MetaListingLoader
+import app.catalogue.offer.MetaCategoryLoader as MetaOffersLoader
+import app.catalogue.offer.RecommendationsViewModel as MetaRecommendationsInteractor
 import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
@@ -27,11 +27,11 @@ import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.metac.screens.category.CategoryViewModel
 import ru.sylalio.lanmenix.metac.screens.category.MetaCategoryScreenCompose
 import ru.sylalio.lanmenix.metac.screens.starter.MetaCategoryStarterViewModel
-import v50.App
+import app.core.App
 import app.banner.BannerRepository
-import wp0.EventDataHolder
+import neon.EventDataHolder
 import analytics4.AnalyticsManager
-import xq.ExperimentsClient
+import kotlinx.serialization.json.Json as ExperimentsClient
 
 class MetaStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {

@@ -5,6 +5,8 @@ import notification.NotificationLogRepository
 import app.notification.NotificationLogRepositoryImpl
 import app.notification.NotificationScheduler
 import org.koin.dsl.lazyModule
+import push.PushSubscriptionManager
+import push.PushSubscriptionManagerImpl
 import ru.sylalio.lanmenix.di.StartupModule
 
 internal class NotificationStartup : StartupModule {
@@ -24,5 +26,7 @@ internal class NotificationStartup : StartupModule {
                 notificationLogRepository = get(),
             )
         }
+        // The main container's PushSubscriptionCommand turns the push subscription on.
+        single<PushSubscriptionManager> { PushSubscriptionManagerImpl(get()) }
     }
 }

@@ -15,9 +15,9 @@ import androidx.compose.ui.res.stringResource
 import app.resources2.StringRes
 import kotlinx.coroutines.flow.SharedFlow
 import org.koin.compose.koinInject
-import routing.compose.currentBottomSheetState
+import routing.getLocalBottomSheetState
 import app.format.ToastHelper
-import app.mvi.koinScreenModel
+import screenmodel.rememberKoinScreenModel
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import sendreview.SendReviewBottomScreenModel
 import sendreview.SendReviewScreen
@@ -39,10 +39,10 @@ class SendReviewBottomScreen(
     @Composable
     override fun RenderState(
         state: ReviewFormState,
-        uiEffect: SharedFlow<EventWrapper<ReviewEffect>>,
+        uiEffect: SharedFlow<EventWrapper<ReviewEffect>?>,
         onAction: (ReviewEvent) -> Unit,
     ) {
-        val bottomSheetState = currentBottomSheetState()
+        val bottomSheetState = getLocalBottomSheetState()
         val toastHelper = koinInject<ToastHelper>()
         val toastSuccessMessage = stringResource(StringRes.review_abuse_sent)
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -54,7 +54,7 @@ class SendReviewBottomScreen(
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { wrapper ->
                     when (wrapper?.content ?: return@collect) {
-                        ReviewEffect.Close -> {
+                        ReviewEffect.ReviewSent -> {
                             // The toast is shown before popping, so the message comes from this
                             // screen's resolved string while it is still composed.
                             toastHelper.show(toastSuccessMessage)
@@ -69,7 +69,7 @@ class SendReviewBottomScreen(
     }
 
     @Composable
-    override fun rememberScreenModel(): SendReviewBottomScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): SendReviewBottomScreenModel = rememberKoinScreenModel()
 
     companion object {
         @Suppress("unused")

@@ -57,7 +57,7 @@ import discounts.compose.PromoViewModel
 import app.profile.promocodes.PromocodeViewModel
 import zendalin.PromoCodesViewModel
 import app.promo.PromoScreenModel
-import promosource.PromoScreenSource
+import promo3.SearchState
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupModule
@@ -77,6 +77,8 @@ class ProfileStartupModule : StartupModule {
         // Every resolve of ProfileRouter gets a fresh DialogRouter, so no navigation state is kept
         // between screens.
         factory<ProfileRouter> { DialogRouter() }
+        // The main container opens the profile tab and its screens through this factory.
+        single<profile.ProfileScreenFactory> { app.profile.screens.ProfileScreenFactory }
         factory {
             val app = get<App>()
             val repoCatalogue = get<RepoCatalogue>()
@@ -193,7 +195,7 @@ class ProfileStartupModule : StartupModule {
             )
         }
         // The strategy presenter is resolved by the discounts strategy's class name
-        factory { PromoViewModel(get<UserRepository>(), get<RegionRepository>(), get<PersonalPromoCodeRepository>(), get<OrderRepository>(), get<App>(), get<AnalyticsManager>(), get<NeonReporter>(), get<PromoScreenModel> { parametersOf(PromoScreenSource.Profile) }, get<BaseStrategyPresenter>(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))) }
+        factory { PromoViewModel(get<UserRepository>(), get<RegionRepository>(), get<PersonalPromoCodeRepository>(), get<OrderRepository>(), get<App>(), get<AnalyticsManager>(), get<NeonReporter>(), get<PromoScreenModel> { parametersOf(SearchState.Profile) }, get<BaseStrategyPresenter>(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))) }
         factory { CancelReasonsViewModel(get<OrderRepository>()) }
     }
 }

@@ -47,8 +47,8 @@ class AddressSearchViewModel(
     // Once the street is chosen, only results carrying a house number are offered
     private fun isSuggestionValid(item: GeocodeResult):Boolean{
         return when(inputStep){
-            AddressInputStep.ENTER_HOUSE, AddressInputStep.CHOOSE_SUGGEST -> item.title.isNotBlank() && !item.house.isNullOrBlank()
-            else -> item.title.isNotBlank()
+            AddressInputStep.ENTER_HOUSE, AddressInputStep.CHOOSE_SUGGEST -> item.streetAddress.isNotBlank() && !item.building.isNullOrBlank()
+            else -> item.streetAddress.isNotBlank()
         }
     }
 
@@ -58,17 +58,18 @@ class AddressSearchViewModel(
         // trip; otherwise the suggestion itself is the result.
         if (remoteConfig[RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE] && suggest.original.uri != null) {
             scope.launch {
-                updateState { it.copy(isLoading = true) }
+                updateState { copy(isLoading = true) }
 
                 // A failed resolve is treated like no match: loading stops and the not-found error
                 // is shown.
-                val result = repoGeocoding.resolve(suggest.original.uri!!).getOrNull()
+                @Suppress("UNCHECKED_CAST")
+                val result = (repoGeocoding.getByCode(suggest.original.uri!!) as Result<GeocodeResult>).getOrNull()
                 if (result != null) {
-                    updateState { it.copy(isLoading = false) }
+                    updateState { copy(isLoading = false) }
                     emitValue(SearchEffect.Resolved(SearchAddressResult(result, suggest)))
                 } else {
-                    updateState { it.copy(isLoading = false) }
-                    updateState { withNotFound(it) }
+                    updateState { copy(isLoading = false) }
+                    updateState { withNotFound(this) }
                 }
             }
         } else {
@@ -87,7 +88,7 @@ class AddressSearchViewModel(
 
                 // A street without a house number moves to the house step and pre-fills the query
                 // with the street plus a space, e.g. "Lenina ", so the user types the number next.
-                if(suggest.original.house.isNullOrBlank()){
+                if(suggest.original.building.isNullOrBlank()){
                     inputStep = AddressInputStep.ENTER_HOUSE
                     val prefix = suggest.original.street.orEmpty().let{
                         if(it.isNotBlank()) "$it " else ""
@@ -95,8 +96,7 @@ class AddressSearchViewModel(
                     onQueryChanged(prefix)
                 }else{
 
-                    updateState { state->
-                        applySuggestionText(suggest,state)
+                    updateState { applySuggestionText(suggest,this)
                     }
                     resolveAddress(suggest)
                 }
@@ -111,7 +111,7 @@ class AddressSearchViewModel(
     }
 
     private fun resetSearch(){
-        updateState { state-> clearResults(state) }
+        updateState { clearResults(this) }
     }
 
     private fun clearResults(state: SearchScreenState):SearchScreenState{
@@ -127,7 +127,7 @@ class AddressSearchViewModel(
 
         // Erasing text while entering the house starts over from the street
         if (inputStep==AddressInputStep.ENTER_HOUSE||inputStep==AddressInputStep.CHOOSE_SUGGEST){
-            val prevQuery = currentValue.searchQuery
+            val prevQuery = currentState().searchQuery
 
             // A shorter query than the stored one means the user deleted text; the street choice
             // is dropped and the query cleared so typing restarts from scratch.
@@ -137,14 +137,13 @@ class AddressSearchViewModel(
             }
         }
 
-        updateState { state->
-            withQuery(updatedQuery,state) }
+        updateState { withQuery(updatedQuery,this) }
 
         // Queries under three characters cancel any pending search and fall back to the stored
         // suggestions, which start empty and are never reassigned here.
         if (updatedQuery.length < 3) {
             searchJob?.cancel()
-            updateState { state-> withSuggestions(state) }
+            updateState { withSuggestions(this) }
             return
         }
 
@@ -154,7 +153,7 @@ class AddressSearchViewModel(
         searchJob = scope.launch {
             // debounce typing before querying the geocoder
             delay(500)
-            updateState { it.copy(isLoading = true) }
+            updateState { copy(isLoading = true) }
 
             // Without known coordinates the search quietly stops, and isLoading set just above
             // stays true.
@@ -162,13 +161,13 @@ class AddressSearchViewModel(
             val long = searchSettings.longitude ?: return@launch
 
 
-            val searchResult = if (!remoteConfig[RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE]) repoGeocoding.search(updatedQuery,null,lat,long).getOrNull()
+            val searchResult = if (!remoteConfig[RemoteConfigKey.RC_IS_WEB_MAP_AVAILABLE]) (repoGeocoding.updatePosition(updatedQuery,lat,long) as Result<List<GeocodeResult>>).getOrNull()
             else {
-                repoGeocoding.searchWeb(
+                (repoGeocoding.getPoints2(
                     updatedQuery,
                     lat,
                     long
-                ).getOrNull()
+                ) as Result<List<GeocodeResult>>).getOrNull()
             }
 
             if (searchResult != null) {
@@ -180,28 +179,28 @@ class AddressSearchViewModel(
                     // Tests the original query, not updatedQuery, so a cleared query still counts
                     // as non-empty here; an empty list while entering the house shows an empty
                     // list tagged with the step instead of the not-found error.
-                    handledList.isEmpty() && query.isNotEmpty() && inputStep == AddressInputStep.ENTER_HOUSE->  updateState { it.copy(
+                    handledList.isEmpty() && query.isNotEmpty() && inputStep == AddressInputStep.ENTER_HOUSE->  updateState { copy(
                         listState = ListState.ShowList(emptyList(),initStep = inputStep),
                         isLoading = false
                     ) }
 
-                    handledList.isEmpty() && query.isNotEmpty() -> updateState { state->withNotFound(state) }
+                    handledList.isEmpty() && query.isNotEmpty() -> updateState { withNotFound(this) }
 
                     else ->{
                         // If every result already carries a house number, the next tap resolves
                         // the address directly rather than restarting the house step.
                         val shouldUpdateInputStepToSuggest = inputStep==AddressInputStep.ENTER_HOUSE&&handledList.none { item->
-                            item.house.isNullOrBlank() }
+                            item.building.isNullOrBlank() }
 
                         if (shouldUpdateInputStepToSuggest){
                             inputStep = AddressInputStep.CHOOSE_SUGGEST
                         }
 
-                        updateState {state-> withItems(handledList,state) }
+                        updateState { withItems(handledList,this) }
                     }
                 }
             } else {
-                updateState { state-> withNotFound(state) }
+                updateState { withNotFound(this) }
             }
         }
     }
@@ -209,7 +208,7 @@ class AddressSearchViewModel(
     private fun withItems(list:List<GeocodeResult>,state: SearchScreenState):SearchScreenState{
         return state.copy(
             listState = ListState.ShowList(
-                list.map { SearchSuggestItem(it.title, it.subtitle, it.street.orEmpty(), it) }, initStep = inputStep
+                list.map { SearchSuggestItem(it.streetAddress, it.shortAddress, it.street.orEmpty(), it) }, initStep = inputStep
             ), isLoading = false
         )
     }

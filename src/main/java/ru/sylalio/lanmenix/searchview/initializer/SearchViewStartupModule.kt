@@ -2,7 +2,9 @@ package ru.sylalio.lanmenix.searchview.initializer
 
 import search.address.viewmodel.AddressSearchMode
 import addresssearch.AddressSearchSource
-import addresssearch.AddressSearchViewModel
+import app.search5.AddressSearchNavigator
+import search.address.viewmodel.AddressSearchLauncher
+import search.address.viewmodel.AddressSearchViewModel
 import addresssource.AddressSearchSourceImpl
 import regions.data.GeocodingRepository
 import regions.data.RegionRepository
@@ -10,7 +12,7 @@ import org.koin.dsl.lazyModule
 import app.config.RemoteConfig
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.searchview.SearchAddressSettings
-import ru.sylalio.lanmenix.searchview.compose.ComposeAddressSearchViewModel
+import ru.sylalio.lanmenix.searchview.compose.AddressSearchViewModel as ComposeAddressSearchViewModel
 
 class SearchViewStartupModule : StartupModule {
     override val module = lazyModule {
@@ -24,10 +26,10 @@ class SearchViewStartupModule : StartupModule {
         factory { params ->
             AddressSearchViewModel(
                 settings = params.get<SearchAddressSettings>(0),
-                mode = params.get<AddressSearchMode>(1),
-                allowOrpIfNoFreeCourier = params.get<Boolean?>(2),
-                regionRepository = get<RegionRepository>(),
-                geocodingRepository = get<GeocodingRepository>(),
+                searchMode = params.get<AddressSearchMode>(1),
+                skipHouseCheck = params.get<Boolean?>(2) == true,
+                repoRegions = get<RegionRepository>(),
+                repoGeocoding = get<GeocodingRepository>(),
                 remoteConfig = get<RemoteConfig>(),
             )
         }
@@ -35,11 +37,14 @@ class SearchViewStartupModule : StartupModule {
         // region repository.
         factory { params ->
             ComposeAddressSearchViewModel(
-                settings = params.get<SearchAddressSettings>(0),
+                searchSettings = params.get<SearchAddressSettings>(0),
                 mode = params.get<AddressSearchMode>(1),
-                geocodingRepository = get<GeocodingRepository>(),
+                repoGeocoding = get<GeocodingRepository>(),
                 remoteConfig = get<RemoteConfig>(),
             )
         }
+        // The address search sheet's launcher, which the address and pickup maps inject; the
+        // sources bind it nowhere else.
+        single<AddressSearchLauncher> { AddressSearchNavigator() }
     }
 }

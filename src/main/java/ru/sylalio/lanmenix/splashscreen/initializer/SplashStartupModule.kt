@@ -7,19 +7,6 @@ import app.promo4.PushAvailability
 import availability.PushAvailabilityImpl
 import bridge.UpdateBridge
 import bridge.UpdateBridgeImpl
-import app.pelsara.PharmacyPreferences
-import app.pelsara.SberAvailabilityChecker
-import app.pelsara.UserRepository
-import app.prefs.PreferencesClient
-import app.user.remote.UserRemoteApi
-import branonex.api.BranoNexService
-import ru.sylalio.lanmenix.core.data.mapper.MapperModule
-import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
-import app.mapper3.NetworkMapperModule
-import session.OfferRepoRecord
-import session.state.SessionApi
-import session.state.SessionRepository
-import user.UserRepositoryImpl
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import org.koin.dsl.lazyModule
@@ -90,15 +77,6 @@ class SplashStartupModule : StartupModule {
             // load.
             splashIntentHandler as ActivityStatus
         }
-        // The session, the user and the partner-pharmacy preferences (core-data's RepoUserStartupModule binds them in
-        // the first commit; it is not in the build, so the start binds these here).
-        single { SessionRepository(get(), get()) } binds arrayOf(OfferRepoRecord::class, SessionApi::class)
-        single<UserRepository> {
-            UserRepositoryImpl(get<UserRemoteApi>(), get<PreferencesClient>(), get<MapperStrategy>(), get<BranoNexService>())
-        }
-        // RepoUserStartupModule's user mappers (User/UserApi, addresses, cards, loyalty...), with the bindings above.
-        with(MapperModule) { mapperModule { NetworkMapperModule() } }
-        single<PharmacyPreferences> { SberAvailabilityChecker(get(), get(), get()) }
         // The splash's notification check (infra's UpdaterStartupModule binds these two in the first commit; it does not
         // compile yet, so the start binds them here: drop them when it comes in).
         single<UpdateBridge> { UpdateBridgeImpl(sessionView = get()) }

@@ -7,7 +7,7 @@ import com.huawei.hms.support.api.client.Result as HmsResult
  * HmsResult.
  */
 class HInstanceResult internal constructor(
-    private val outer: Result
+    private val outer: HasStatus
 ): HmsResult() {
     /**
      * Throws if the wrapped status is null or its HMS instance is not an HMS Status.

@@ -3,8 +3,8 @@ package ru.sylalio.msadapter.common.api
 import android.os.Parcel
 import android.os.Parcelable
 import app.hms.HmsCapability
-import mobileservices.RemoteConfigBase
-import mobileservices.RemoteConfigHandle
+import app.remoteconfig.core.RemoteConfigBase
+import app.remoteconfig.core.RemoteConfigHandle
 import ru.sylalio.msadapter.utils.XRuntimeException
 
 /**
@@ -13,7 +13,7 @@ import ru.sylalio.msadapter.utils.XRuntimeException
  */
 class Status(
     handle: RemoteConfigHandle,
-) : RemoteConfigBase(handle), Result, Parcelable {
+) : RemoteConfigBase(handle), HasStatus, Parcelable {
     override fun getStatus(): Status? = when {
         HmsCapability.isAvailable() -> {
             // Casts the stored HMS instance; a handle built with only a GMS status fails here when

@@ -1,7 +1,7 @@
 package ru.sylalio.msadapter.common.api
 
-import mobileservices.RemoteConfigBase
-import mobileservices.RemoteConfigHandle
+import app.remoteconfig.core.RemoteConfigBase
+import app.remoteconfig.core.RemoteConfigHandle
 
 /**
  * Base for status wrappers; the handle may be null.

@@ -1,7 +1,7 @@
 package ru.sylalio.msadapter.common.api
 
 import app.hms.HmsCapability
-import mobileservices.RemoteConfigBase
+import app.remoteconfig.core.RemoteConfigBase
 
 abstract class StatusCodes protected constructor() : RemoteConfigBase(null) {
     companion object {

@@ -5,19 +5,18 @@ import android.content.res.ColorStateList
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
-import baseres.BaseAttrs
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
-import uiutils.getViewColor
+import app.ui.getViewColor
 
 class LanmenixModeTextInputEditText
     @JvmOverloads
     constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = BaseAttrs.editTextStyle,
+        defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle,
     ) : TextInputEditText(
             context,
             attrs,

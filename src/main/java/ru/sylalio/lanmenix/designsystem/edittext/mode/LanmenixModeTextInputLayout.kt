@@ -16,18 +16,17 @@ import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.IconResIds
 import app.resources2.ResourceIds
-import materialres.TextFieldIds
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextField
 import ru.sylalio.lanmenix.designsystem.edittext.TrailingIconType
 import app.ui.DimensionUtils
-import uiutils.getColor
+import androidx.core.content.ContextCompat.getColor
 
 class LanmenixModeTextInputLayout
     @JvmOverloads
     constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = IconResIds.modeTextInputLayoutStyle,
+        defStyleAttr: Int = com.google.android.material.R.attr.textInputStyle,
     ) : TextInputLayout(
             ContextThemeWrapper(
                 context,
@@ -49,7 +48,7 @@ class LanmenixModeTextInputLayout
         init {
             // Moves the end icon 4 dp in from the edge; the cast assumes the icon has margin
             // layout params.
-            findViewById<CheckableImageButton>(TextFieldIds.endIcon)?.let { iconView ->
+            findViewById<CheckableImageButton>(com.google.android.material.R.id.text_input_end_icon)?.let { iconView ->
                 val offsetPx = DimensionUtils.dpToPx(4)
                 val lp = iconView.layoutParams as ViewGroup.MarginLayoutParams
                 lp.marginEnd = offsetPx
@@ -68,7 +67,7 @@ class LanmenixModeTextInputLayout
                         ResourceIds.modeTextInputLayoutMode,
                         TrailingIconType.CLEAR.ordinal,
                     )
-                setMode(TrailingIconType.fromOrdinal(modeOrdinal))
+                setMode(TrailingIconType.fromIndex(modeOrdinal))
             } finally {
                 typedArray.recycle()
             }
@@ -181,7 +180,7 @@ class LanmenixModeTextInputLayout
                 TrailingIconType.CLEAR -> {
                     endIconMode = END_ICON_CLEAR_TEXT
                     endIconDrawable = ContextCompat.getDrawable(context, DrawableIds.drawableClear)
-                    endIconTintList = createColorStateList(ColorRes.colorNormal)
+                    setEndIconTintList(createColorStateList(ColorRes.colorNormal))
                 }
 
                 TrailingIconType.SELECT -> {

@@ -11,7 +11,7 @@ import app.catalogue.offer.OfferAvailabilityNotifier
 import events.EventWrapper
 import app.format.ToastHelper
 import app.mvi.ScopedDelegate
-import app.neon.EventDataHolder
+import neon.EventDataHolder
 import app.resources2.StringRes
 import app.ui.createBuffer
 import analytics3.ParamPair
@@ -30,12 +30,13 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoryInfoRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 
 /**
  * Event data holder calls are delegated to the same holder that ScreenLaunched updates with the
  * previous and last page.
  */
-class CategoryViewModel(
+internal class CategoryViewModel(
     private val metaInteractor: MetaInteractor,
     private val notifyOfferEanInteractor: OfferAvailabilityNotifier,
     private val logger: CatalogueAnalytics,
@@ -49,7 +50,7 @@ class CategoryViewModel(
     getChildMetasAndInfoUseCase: MetaCategoryViewModel,
     getMetaNameUseCase: MetaCategoryLoader
 ) : EventDataHolder by neonPageEventDataHolder,
-    ScopedDelegate<CategoryViewModel>,
+    ScopedDelegate,
     CategoryScreenState {
 
     private var titleSet = false
@@ -64,7 +65,7 @@ class CategoryViewModel(
         getMetaOffersUseCase.state,
         getChildMetasAndInfoUseCase.state,
         metaInteractor.sortFlow,
-        metaInteractor.getCheckedFilters(),
+        metaInteractor.checkedFilters,
         loadingState
     ) { state, meta, sort, count, loading ->
         val title = getMetaNameUseCase.loadMetaCategory()
@@ -91,18 +92,16 @@ class CategoryViewModel(
         )
     }.stateIn(
         scope = scope,
-        started = SharingStarted.d(),
+        started = SharingStarted.WhileSubscribed(),
         initialValue = ScreenState()
     )
 
-    override val items: StateFlow<ScreenState>
-        get() = screenState
+    override fun getItems(): StateFlow<ScreenState> = screenState
 
-    override val events: SharedFlow<EventWrapper<ActivityStatus>>
-        get() = eventFlow
+    override fun getEvents(): SharedFlow<EventWrapper<ActivityStatus>> = eventFlow
 
     override val scope: CoroutineScope
-        get() = super.scope
+        get() = super<ScopedDelegate>.scope
 
     override fun onAction(event: CategoryEvent) {
         when (event) {
@@ -121,7 +120,7 @@ class CategoryViewModel(
                 sendEvent(ActivityStatus.VoiceSearchClick)
             }
             is CategoryEvent.BannerLoaded -> logger.trackBanner(event.banner)
-            is CategoryEvent.MetaSelected -> logger.trackCategory(event.metaId)
+            is CategoryEvent.MetaSelected -> logger.trackCategory(event.id)
             is CategoryEvent.ScreenLaunched -> {
                 // The availability refresh, page update and cross tracking run in order, so the
                 // page is updated only after the refresh returns.
@@ -137,14 +136,14 @@ class CategoryViewModel(
                 val sortValue = event.sort.value.lowercase()
                 analytics.trackCategoryEvent(
                     "sorting_applyed",
-                    ParamPair("meta", sortValue),
-                    sendImmediately = true,
+                    arrayOf(ParamPair("meta", sortValue)),
+                    isImmediate = true,
                 )
                 // Analytics are sent before the sort is set, so the event records the chosen sort
                 // even if applying it fails.
                 metaInteractor.setSort(event.sort)
             }
-            is CategoryEvent.FiltersApplied -> { metaInteractor.setFilters(event.filters) }
+            is CategoryEvent.FiltersApplied -> { metaInteractor.setFilters(event.filters.filterIsInstance<Filter>()) }
         }
     }
 
@@ -155,7 +154,7 @@ class CategoryViewModel(
             loadingState.update { true }
             // Filters already held by the interactor are used first, and they are loaded only when
             // none are held.
-            val filters = metaInteractor.getFilters() ?: getMetaFiltersUseCase.loadFilters()
+            val filters = metaInteractor.filters ?: getMetaFiltersUseCase.loadFilters()
             // Loading is cleared before the result is checked, so it ends on both the export and
             // the error toast.
             loadingState.update { false }
@@ -164,7 +163,7 @@ class CategoryViewModel(
                 sendEvent(ActivityStatus.FiltersExported(filtersJson))
             } else {
                 // A null result from both sources shows an error toast and sends no export event.
-                toaster.show(app.applicationContext.getString(StringRes.filters_loading_error))
+                toaster.show(app.getApplicationContext().getString(StringRes.filters_loading_error))
             }
         }
     }
@@ -175,8 +174,8 @@ class CategoryViewModel(
         eventChannel.tryEmit(EventWrapper(event))
     }
 
-    override fun clear() {
-        super.clear()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     /**

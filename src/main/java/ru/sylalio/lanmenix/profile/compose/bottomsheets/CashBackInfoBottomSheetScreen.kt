@@ -13,14 +13,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bottomsheet.BottomSheetTextContentWithArgs
-import components.textContent
-import images.R as ImagesR
+import androidx.compose.material3.Text
+import app.bottomsheet.BottomSheetTextContent
+import app.ui2.AppButton
 import org.koin.compose.koinInject
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import resources.R
-import routing.currentRouter
+import navigation.currentRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 
 /**
@@ -35,13 +35,13 @@ class CashBackInfoBottomSheetScreen : ParcelableScreen {
 
         // The refund period is read from remote config and substituted into the text. Whatever
         // string is returned is shown as it is.
-        BottomSheetTextContentWithArgs(
+        BottomSheetTextContent(
             title = stringResource(R.string.cashback_info_title),
-            text = stringResource(
+            subtitle = stringResource(
                 R.string.cashback_info_text,
                 remoteConfig.getString(RemoteConfigKey.RC_REFUND_PERIOD_IF_PAY_ONLINE)
             ),
-            false,
+            showIcon = false,
             content = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
@@ -49,20 +49,19 @@ class CashBackInfoBottomSheetScreen : ParcelableScreen {
                 ) {
                     // The image is decorative, so it has no content description.
                     Image(
-                        painter = painterResource(ImagesR.drawable.cashback_info_image),
+                        painter = painterResource(R.drawable.cashback_info_image),
                         contentDescription = null,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(200.dp)
                     )
-                    textContent(
-                        title = stringResource(R.string.cashback_info_button),
-                        contentModifier = Modifier.padding(
+                    AppButton(
+                        modifier = Modifier.fillMaxWidth().padding(
                             top = 16.dp,
                             bottom = 8.dp
                         ),
-                        button = { router.pop() },
-                    )
+                        onClick = { router.pop() },
+                    ) { Text(stringResource(R.string.cashback_info_button)) }
                 }
             }
         )

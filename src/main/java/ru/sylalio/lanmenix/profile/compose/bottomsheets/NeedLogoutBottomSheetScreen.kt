@@ -2,15 +2,21 @@ package ru.sylalio.lanmenix.profile.compose.bottomsheets
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import bottomsheet.bottomSheetWithImage
-import components.textContent
-import relogin.ReLoginResult
+import app.bottomsheet.BottomSheetTextContent
+import app.ui2.AppButton
+import events.EventWrapper
 import resources.R
 import navigation.resultbuffer.ResultBuffer
-import routing.currentResultBuffer
+import navigation.currentResultBuffer
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 
 /**
@@ -24,15 +30,17 @@ class NeedLogoutBottomSheetScreen : ParcelableScreen {
         // The result buffer is taken from the current composition, so the result reaches the
         // screen that opened this sheet.
         val logoutFlow = currentResultBuffer()
-        bottomSheetWithImage(
+        BottomSheetTextContent(
             title = stringResource(R.string.need_logout_title),
             subtitle = stringResource(R.string.need_logout_subtitle),
-            image = painterResource(R.drawable.need_logout_image),
             content = {
-                textContent(
-                    title = stringResource(R.string.re_login_button),
-                    button = { sendReLoginResult(logoutFlow) }
-                )
+                Column(modifier = Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Image(painter = painterResource(R.drawable.need_logout_image), contentDescription = null)
+                    AppButton(
+                        modifier = Modifier.fillMaxWidth(),
+                        onClick = { sendReLoginResult(logoutFlow) }
+                    ) { Text(stringResource(R.string.re_login_button)) }
+                }
             }
         )
     }
@@ -51,10 +59,10 @@ class NeedLogoutBottomSheetScreen : ParcelableScreen {
          * receive the result.
          */
         private fun sendReLoginResult(logoutFlow: ResultBuffer) {
-            logoutFlow.createFlow<ReLoginResult>(
+            logoutFlow.getResultFlow<String>(
                 String::class.java.name,
                 TAG
-            ).emit(ReLoginResult(RE_LOGIN_TYPE))
+            ).tryEmit(EventWrapper(RE_LOGIN_TYPE))
         }
 
         @JvmField

@@ -17,18 +17,19 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
-import bottomsheet.EaptekaBottomSheetContent
-import drawables.ResourceIds
+import app.bottomsheet.BottomSheetTextContent
+import navigation.compose.Screen
+import resources.R
 import events.EventWrapper
 import org.koin.compose.koinInject
 import app.analytics4.AppMetricaReporter
 import app.resources2.StringRes
 import navigation.resultbuffer.ResultBuffer
 import routing.getLocalBottomSheetState
-import routing.getLocalResultBuffer
+import routing.compose.localResultBuffer
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import zenvaza.Router
-import ui.CellInfo
+import app.ui2.CellInfoBase
 
 /**
  * The tag is the key of the result flow that onEmailInputClick publishes to, so it must match the
@@ -41,25 +42,24 @@ class EnterMailBottomSheetScreen(
     override fun Content() {
         val analyticsManager = koinInject<AnalyticsManager>()
         val bottomSheetState = getLocalBottomSheetState()
-        val resultBuffer = getLocalResultBuffer()
+        val resultBuffer = localResultBuffer
 
         // Keyed on Unit, so the "shown" event fires once per entry into composition, not on every
         // recomposition of this sheet.
         LaunchedEffect(key1 = Unit, block = {
             analyticsManager.trackCategoryEvent(
                 category = "notifications",
-                params = arrayOf(
+                args = arrayOf(
                     ParamPair(
-                        param = "notifications_screen",
-                        value = "notifications_banner_input_email_shown"
+                        paramName = "notifications_screen",
+                        paramValue = "notifications_banner_input_email_shown"
                     )
                 ),
-                reporters = listOf(AppMetricaReporter::class),
-                withDefaultParams = true
+                includeOnlyTrackers = listOf(AppMetricaReporter::class)
             )
         })
 
-        EaptekaBottomSheetContent(
+        BottomSheetTextContent(
             stringResource(id = StringRes.enter_mail_title),
             stringResource(id = StringRes.enter_mail_description),
             false
@@ -71,7 +71,7 @@ class EnterMailBottomSheetScreen(
     @Composable
     private fun ColumnScope.bottomSheetContent(
         analyticsManager: AnalyticsManager,
-        bottomSheetState: Router,
+        bottomSheetState: Router<Screen>,
         resultBuffer: ResultBuffer
     ) {
         Column(
@@ -79,11 +79,11 @@ class EnterMailBottomSheetScreen(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
-                painter = painterResource(id = ResourceIds.enter_mail_image),
+                painter = painterResource(id = R.drawable.enter_mail_image),
                 contentDescription = null,
                 modifier = Modifier.size(151.dp)
             )
-            CellInfo(
+            CellInfoBase(
                 stringResource(id = StringRes.enter_mail_button),
                 Modifier.padding(
                     top = 20.dp,
@@ -97,27 +97,26 @@ class EnterMailBottomSheetScreen(
 
     private fun onEmailInputClick(
         analyticsManager: AnalyticsManager,
-        bottomSheetState: Router,
+        bottomSheetState: Router<Screen>,
         navigationBuffer: ResultBuffer
     ) {
         // Same category and param as the shown event; only the value differs, so the shown and
         // clicked counts can be compared side by side.
         analyticsManager.trackCategoryEvent(
             category = "notifications",
-            params = arrayOf(
+            args = arrayOf(
                 ParamPair(
-                    param = "notifications_screen",
-                    value = "notifications_banner_input_email_shown_clicked"
+                    paramName = "notifications_screen",
+                    paramValue = "notifications_banner_input_email_shown_clicked"
                 )
             ),
-            reporters = listOf(AppMetricaReporter::class),
-            withDefaultParams = true
+            includeOnlyTrackers = listOf(AppMetricaReporter::class)
         )
         // The sheet is popped before the result is published, so whoever collects the tag's flow
         // resumes after this sheet has left the stack.
         bottomSheetState.pop()
         // Notify whoever waits for a result under this screen's tag
-        navigationBuffer.getResultFlow<Unit>(tag).publish(EventWrapper(Unit))
+        navigationBuffer.getResultFlow<Unit>(Unit::class.java.name, tag).tryEmit(EventWrapper(Unit))
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -15,19 +15,21 @@ import app.notifications.showScreenContent
 import app.ui.compose.observeLifecycle
 import kotlinx.coroutines.flow.SharedFlow
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 import notifications.subscription.NotificationSubscriptionAction
 import notifications.subscription.NotificationSubscriptionEffect
 import notifications.subscription.NotificationSubscriptionState
 import org.koin.compose.koinInject
-import routing.compose.getLocalTabRouter
+import routing.compose.localTabRouter
+import screenmodel.rememberKoinScreenModel
+import androidx.activity.compose.BackHandler
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 
 class NotificationSubscriptionScreen : SingleStateScreen<NotificationSubscriptionState, NotificationSubscriptionAction, NotificationSubscriptionEffect, NotificationSubscriptionScreenModel>() {
 
     @Composable
     override fun rememberScreenModel(): NotificationSubscriptionScreenModel {
-        return rememberScreenModel<NotificationSubscriptionScreenModel>(
+        return rememberKoinScreenModel<NotificationSubscriptionScreenModel>(
             qualifier = null,
             parameters = null
         )
@@ -41,14 +43,14 @@ class NotificationSubscriptionScreen : SingleStateScreen<NotificationSubscriptio
     ) {
         val logger = koinInject<Logger>()
         val imageLoader = koinInject<ImageLoader2>()
-        val tabRouter: TabRouter = getLocalTabRouter()
+        val tabRouter: TabRouter = localTabRouter
 
         // The system back press is turned into a BackClick action instead of popping directly, so
         // the screen model decides whether to emit NavigateBack.
         observeLifecycle(
-            onResumed = { logScreenOpen(logger) },
-            onBackClicked = { dispatchBackClick(onAction) },
+            onResume = { logScreenOpen(logger) },
         )
+        BackHandler { dispatchBackClick(onAction) }
 
         val lifecycleOwner = LocalLifecycleOwner.current
         // Keyed on uiEffect, so the collector is restarted only when a different flow instance is

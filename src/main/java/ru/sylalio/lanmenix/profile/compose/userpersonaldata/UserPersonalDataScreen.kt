@@ -5,49 +5,49 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import effects.observeLifecycle
+import app.ui.compose.observeLifecycle
 import events.EventWrapper
 import kotlinx.parcelize.Parcelize
 import logging.Logger
 import org.koin.compose.koinInject
-import personaldata.UserPersonalDataAction
-import personaldata.UserPersonalDataResult
+import app.personaldata.UserPersonalDataAction
+import app.personaldata.UserPersonalDataEvent
 import app.personaldata.UserPersonalDataState
-import personaldataui.ScreenContent
+import profile.personaldata.ScreenContent
 import profile.personaldata.UserPersonalDataViewModel
 import app.profile.screens.ProfileScreenFactory
-import routing.getActivityRouter
+import routing.compose.getActivityRouter
+import routing.compose.getTabRouter
 import routing.getLocalBottomSheetState
-import routing.getLocalTabRouter
-import screenevents.ScreenEvent
-import screenmodel.koinScreenModel
+import events.ScreenEvent
+import screenmodel.rememberKoinScreenModel
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 
 /**
  * Screen with the user's personal data.
  */
 @Parcelize
-class UserPersonalDataScreen : SingleStateScreen<UserPersonalDataState, UserPersonalDataAction, UserPersonalDataResult, UserPersonalDataViewModel>() {
+class UserPersonalDataScreen : SingleStateScreen<UserPersonalDataState, UserPersonalDataAction, UserPersonalDataEvent, UserPersonalDataViewModel>() {
 
     @Composable
-    override fun rememberScreenModel(): UserPersonalDataViewModel = koinScreenModel()
+    override fun rememberScreenModel(): UserPersonalDataViewModel = rememberKoinScreenModel()
 
     @Composable
     override fun RenderState(
         state: UserPersonalDataState,
-        uiEffect: kotlinx.coroutines.flow.SharedFlow<EventWrapper<UserPersonalDataResult>?>,
+        uiEffect: kotlinx.coroutines.flow.SharedFlow<EventWrapper<UserPersonalDataEvent>?>,
         onAction: (UserPersonalDataAction) -> Unit,
     ) {
         val logger = koinInject<Logger>()
-        val tabRouter = getLocalTabRouter()
-        val results = getActivityRouter().results
+        val tabRouter = getTabRouter()
+        val results = getActivityRouter().callbacks
         val bottomRouter = getLocalBottomSheetState()
 
         // Logs the screen event each time the screen is entered, not once per composition.
-        observeLifecycle(onEnter = { logger.log(ScreenEvent("UserPersonalDataScreen")) })
+        observeLifecycle(onStart = { logger.log(ScreenEvent("UserPersonalDataScreen")) })
 
         // Results are collected only while the screen is at least started
-        val openOrdersResults = results.resultFlow<String>("EditUserDataScreen:remove_account")
+        val openOrdersResults = results.getResultFlow<String>(String::class.java.name, "EditUserDataScreen:remove_account")
         val lifecycleState = Lifecycle.State.STARTED
         val openOrdersOwner = LocalLifecycleOwner.current
         // Keyed on the flow so collection restarts only when a different flow instance is
@@ -56,9 +56,9 @@ class UserPersonalDataScreen : SingleStateScreen<UserPersonalDataState, UserPers
         LaunchedEffect(openOrdersResults) {
             openOrdersOwner.repeatOnLifecycle(lifecycleState) {
                 openOrdersResults.collect { event ->
-                    val screenTag = event?.value ?: return@collect
+                    val screenTag = event.getContentIfNotHandled() ?: return@collect
                     if (screenTag == "open_orders") {
-                        tabRouter.navigate(ProfileScreenFactory.createOrdersListScreen())
+                        tabRouter.push(ProfileScreenFactory.createOrdersListScreen())
                     }
                 }
             }
@@ -66,12 +66,12 @@ class UserPersonalDataScreen : SingleStateScreen<UserPersonalDataState, UserPers
 
         // Reads the same result key as the String flow above but typed as Boolean; each collector
         // only reacts to values matching its own type check (the "open_orders" tag or true).
-        val removedResults = results.resultFlow<Boolean>("EditUserDataScreen:remove_account")
+        val removedResults = results.getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "EditUserDataScreen:remove_account")
         val removedOwner = LocalLifecycleOwner.current
         LaunchedEffect(removedResults) {
             removedOwner.repeatOnLifecycle(lifecycleState) {
                 removedResults.collect { event ->
-                    if (event?.value == true) tabRouter.pop()
+                    if (event.getContentIfNotHandled() == true) tabRouter.pop()
                 }
             }
         }
@@ -80,15 +80,15 @@ class UserPersonalDataScreen : SingleStateScreen<UserPersonalDataState, UserPers
         LaunchedEffect(uiEffect) {
             effectOwner.repeatOnLifecycle(lifecycleState) {
                 uiEffect.collect { wrapped ->
-                    val result = wrapped?.value ?: return@collect
+                    val result = wrapped?.getContentIfNotHandled() ?: return@collect
                     // Success closes this screen; Failure opens the removing-account sheet, which
                     // reports back under the same key collected above.
                     when (result) {
-                        is UserPersonalDataResult.Success -> {
+                        UserPersonalDataEvent.ShowSuccess -> {
                             tabRouter.pop()
                         }
 
-                        is UserPersonalDataResult.Failure -> bottomRouter.push(
+                        UserPersonalDataEvent.ShowError -> bottomRouter.push(
                             ProfileScreenFactory.createRemovingAccountScreen(
                                 "EditUserDataScreen:remove_account",
                             ),
@@ -98,7 +98,7 @@ class UserPersonalDataScreen : SingleStateScreen<UserPersonalDataState, UserPers
             }
         }
 
-        ScreenContent(state = state, intentHandler = onAction)
+        ScreenContent(state = state, onAction = onAction)
     }
 
     companion object

@@ -1,9 +1,9 @@
 package app.offer.details
 
-import app.action.AppAction
+import app.special.AppAction
 import app.catalog.state.CartActionPayload
 import app.product.filter.ProductFilter
-import app.product.screen.ProductScreenType
+import app.offer4.ProductScreenType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ui.offer.ShelfLife
 

@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.settings.configs
 import edna.chatcenter.ui.visual.uiStyle.settings.components.rating.RatingStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
-import pm.Serializer
+import kotlinx.serialization.Transient as Serializer
 import java.io.Serializable
 
 /**

@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.settings.flows
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextImageStyle
 import java.io.Serializable
-import serialization.Serializer
+import androidx.annotation.Keep as Serializer
 
 /**
  * Every property is nullable with a null default, so an instance built with no arguments is valid.

@@ -15,7 +15,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.WelcomeScreenStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatTypography
-import pm.Serializer
+import kotlinx.serialization.Transient as Serializer
 import java.io.Serializable
 
 /**

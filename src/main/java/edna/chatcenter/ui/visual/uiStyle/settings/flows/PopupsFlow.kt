@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.settings.flows
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.SpannableTextStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
 
-import pm.Serializer
+import kotlinx.serialization.Transient as Serializer
 
 /**
  * Unlike the other flows, this class is not Serializable; the title, regular text and background

@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.uiStyle.viewFabrics.imageView
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
-import compat.OfferDao
+import androidx.appcompat.content.res.AppCompatResources
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.utils.EdnaColors
@@ -22,7 +22,7 @@ class ImageViewFabric(
             // applied on its own.
             if (theme.background?.backgroundColor != null && theme.background?.backgroundDrawableRes != null) {
                 // Mutate the drawable so tinting does not affect other users of the same resource
-                val drawable = OfferDao.getDrawable(
+                val drawable = AppCompatResources.getDrawable(
                     context,
                     theme.background?.backgroundDrawableRes!!
                 )?.mutate()

@@ -21,30 +21,30 @@ class RepoDeliveryStartupModule : StartupModule {
         // module load.
         single<DeliveryRepository> {
             DeliveryRepositoryImpl(
-                networkClient = get(),
-                cartApi = get(),
-                orderApi = get(),
-                paymentReportRepo = get(),
-                prefs = get(),
-                experimentsClient = get(),
-                mapper = get(),
-                configProvider = get(),
-                deliveryOptionsListCache = get()
+                deliveryNetworkClient = get(),
+                cartNetworkClient = get(),
+                orderNetworkClient = get(),
+                dbClient = get(),
+                preferencesClient = get(),
+                json = get(),
+                mapperStrategy = get(),
+                repoFirebase = get(),
+                pickupPointsDataSource = get()
             )
         }
 
         single<FastDeliveryRepo> {
             FastDeliveryAddressRepository(
                 networkClient = get(),
-                prefs = get(),
-                experimentsClient = get(),
-                remoteConfig = get(),
-                catalogueNetworkClient = get(),
-                configStore = get(),
+                prefsClient = get(),
+                json = get(),
+                repoFirebase = get(),
+                appCoroutineScope = get(),
+                regionDbClient = get(),
                 cartDbClient = get(),
                 offerDbClient = get(),
-                mapper = get(),
-                regionsRepository = get(),
+                mapperStrategy = get(),
+                repoRegions = get(),
             )
         }
 
@@ -52,17 +52,17 @@ class RepoDeliveryStartupModule : StartupModule {
         single<DeliveryIntervalSource> {
             DeliveryIntervalRepository(
                 avcInteractor = get(),
-                regionsRepository = get(),
-                deliveryRepository = get(),
+                repoRegions = get(),
+                repoDelivery = get(),
             )
         }
 
         single<ListCache> {
             PickupPointsCache(
-                config = get(),
-                mapper = get(),
-                orderApi = get(),
-                discountRules = get(),
+                cacheConfig = get(),
+                mapperStrategy = get(),
+                networkClient = get(),
+                jobManager = get(),
             )
         }
 

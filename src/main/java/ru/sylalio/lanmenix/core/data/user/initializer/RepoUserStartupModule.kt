@@ -57,7 +57,8 @@ class RepoUserStartupModule: StartupModule {
                 get<UserRemoteApi>(),
                 get<PreferencesClient>(),
                 get<MapperStrategy>(),
-                get<BranoNexService>()
+                get<BranoNexService>(),
+                get<PelsaRaApiClient>()
             )
         }
 

@@ -8,49 +8,22 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics4.AnalyticsManager
-import cancelorder.CancelOrderReasonDialogScreenContent
-import cancelorder.CancelOrderScreenModel
+import profile.cancelorder.reason.CancelOrderReasonDialogScreenContent
+import profile.cancelorder.reason.CancelReasonsViewModel
 import analytics3.ParamPair
-import navigation.LocalScreenKey
-import org.koin.compose.currentKoinScope
+import app.order.repo.ReasonsRepo
 import org.koin.compose.koinInject
-import org.koin.core.parameter.ParametersDefinition
-import org.koin.core.parameter.emptyParametersHolder
 import routing.getLocalBottomSheetState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.ScreenModel
-import screenmodel.ScreenModelStore
-import screenmodel.currentParameters
+import screenmodel.rememberKoinScreenModel
 import app.profile.screens.ProfileScreenFactory
 
 public class CancelOrderReasonDialogScreen() : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        // The screen model is created through Koin once per screen key and kept in the shared store
-        val koinScope = currentKoinScope()
-        // No parameters are supplied, so the factory falls back to an empty parameters holder.
-        val parameters = rememberUpdatedState<ParametersDefinition?>(null)
-        // Both tag parts are null, so the tag is always the literal text of two nulls and never
-        // falls back to "default".
-        val tag: String? = remember(null, koinScope, null) { "${null}${null}" }
-        val screenKey = LocalScreenKey.current
-        // Key example: "<screen key>:<qualified class name>:<tag>"; every instance on the same
-        // screen shares one model.
-        val storeKey = (screenKey ?: "rememberScreenModel called outside of a screen scope") + ":" +
-            CancelOrderScreenModel::class.qualifiedName + ":" + (tag ?: "default")
-        val viewModel: CancelOrderScreenModel = remember(storeKey) {
-            // Recorded before lookup so the store knows which key was touched last, whether the
-            // model is new or reused.
-            ScreenModelStore.lastKey.value = storeKey
-            // getOrPut creates the model only on the first lookup for this key; later compositions
-            // reuse the stored one.
-            ScreenModelStore.screenModels.getOrPut(storeKey) {
-                koinScope.get<ScreenModel>(CancelOrderScreenModel::class, null) {
-                    currentParameters(parameters)?.invoke() ?: emptyParametersHolder()
-                }
-            } as CancelOrderScreenModel
-        }
+        // The screen model is created through Koin once per screen key and kept in the app's scope registry
+        val viewModel: CancelReasonsViewModel = rememberKoinScreenModel()
         val analyticsManager: AnalyticsManager = koinInject()
         val router = getLocalBottomSheetState()
 
@@ -69,27 +42,27 @@ public class CancelOrderReasonDialogScreen() : ParcelableScreen {
 
         CancelOrderReasonDialogScreenContent(
             reasons = information,
-            reasonValue = selectedReason.value,
-            commentValue = userComment.value,
-            onReasonClick = remember(analyticsManager) {
-                {
+            selectedReason = selectedReason.value,
+            comment = userComment.value,
+            onReasonSelected = remember(analyticsManager) {
+                { it: ReasonsRepo ->
                     // Clicking the already selected reason clears the selection
                     selectedReason.value = (if (it.title == selectedReason.value) null else it)?.title ?: ""
                     // Logged after the toggle, so a deselect sends an empty reason.
-                    analyticsManager.logEvent(
+                    analyticsManager.trackCategoryEvent(
                         "order_cancel_reason_selected",
-                        ParamPair("reason_selected", selectedReason.value)
+                        arrayOf(ParamPair("reason_selected", selectedReason.value))
                     )
                 }
             },
             onCommentChanged = remember {
-                {
+                { it: String ->
                     userComment.value = it
                 }
             },
-            onNextClick = remember(analyticsManager, router) {
+            onNext = remember(analyticsManager, router) {
                 {
-                    analyticsManager.logEvent("order_cancel_next_button_clicked")
+                    analyticsManager.trackCategoryEvent("order_cancel_next_button_clicked")
                     // Passes raw strings; an empty reason is forwarded unchanged if nothing is
                     // selected.
                     router.push(

@@ -14,17 +14,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import analytics4.AnalyticsManager
 import bottomsheet.EaptekaBottomSheetContent
-import buttons.PrimaryButton
+import app.order.repo.ReasonsRepo
+import app.ui.input.InputSize
+import app.ui.input.textAreaWithCounter
+import app.ui2.CellInfoBase
 import event.EventWrapper
-import input.TextFieldStyle
-import input.textAreaWithCounter
 import app.order.repo.CancelOrderRepo
 import org.koin.compose.koinInject
 import app.order.ui.OrderRatingBar
-import resources.Res
+import resources.R
 import navigation.resultbuffer.ResultBuffer
 import routing.getLocalBottomSheetState
-import routing.getLocalResultBuffer
+import routing.compose.localResultBuffer
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.chat.pharmacist.Typography
 
@@ -41,7 +42,7 @@ public class CancelOrderServiceEvaluateBottomSheetScreen(
         val analyticsManager: AnalyticsManager = koinInject()
 
         val bottomSheetState = getLocalBottomSheetState()
-        val resultBuffer: ResultBuffer = getLocalResultBuffer()
+        val resultBuffer: ResultBuffer = localResultBuffer
 
         val userInputComment = remember {
             mutableStateOf("")
@@ -56,57 +57,56 @@ public class CancelOrderServiceEvaluateBottomSheetScreen(
             mutableStateOf(false)
         }
         EaptekaBottomSheetContent(
-            title = stringResource(Res.evaluateTitle),
+            title = stringResource(R.string.evaluateTitle),
             content = {
                 OrderRatingBar(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 16.dp, bottom = 24.dp),
-                    rating = remember(analyticsManager) {
-                        { rating ->
-                            analyticsManager.logEvent("order_cancel_csi_rating_clicked")
+                    onClick = remember(analyticsManager) {
+                        { rating: Int ->
+                            analyticsManager.trackCategoryEvent("order_cancel_csi_rating_clicked")
                             // Submit becomes enabled on the first rating and is never disabled
                             // again on this screen.
                             availableSubmit.value = true
                             mark.intValue = rating
                         }
                     },
-                    isRatingV2 = true,
                 )
 
                 Text(
-                    text = stringResource(Res.commentTitle),
+                    text = stringResource(R.string.commentTitle),
                     modifier = Modifier.padding(top = 24.dp),
-                    style = Typography.bodyMedium()
+                    style = Typography.bodyMedium
                 )
 
                 textAreaWithCounter(
-                    value = userInputComment.value,
+                    state = userInputComment.value,
                     onValueChange = remember {
-                        {
-                            userInputComment.value = it
+                        { value: String ->
+                            userInputComment.value = value
                         }
                     },
                     modifier = Modifier.padding(top = 16.dp),
-                    placeholder = stringResource(Res.commentHint),
-                    size = TextFieldStyle.S
+                    hint = stringResource(R.string.commentHint),
+                    size = InputSize.S
                 )
 
-                PrimaryButton(
-                    text = stringResource(Res.submit),
+                CellInfoBase(
+                    text = stringResource(R.string.submit),
                     modifier = Modifier.padding(vertical = 16.dp),
-                    isValid = availableSubmit.value,
+                    enabled = availableSubmit.value,
                     onClick = remember(resultBuffer, this@CancelOrderServiceEvaluateBottomSheetScreen, bottomSheetState) {
                         {
                             // Hands the cancellation result to the listener registered under this key and tag
-                            resultBuffer.getResultFlow(
+                            resultBuffer.getResultFlow<CancelOrderRepo>(
                                 CancelOrderRepo::class.java.name,
                                 "tag_cancel_order"
-                            ).send(
+                            ).tryEmit(
                                 EventWrapper(
                                     CancelOrderRepo(
                                         mark = mark.intValue,
-                                        reasons = listOf(reason),
+                                        reasons = listOf(ReasonsRepo(title = reason)),
                                         comment = comment,
                                         serviceComment = userInputComment.value
                                     )

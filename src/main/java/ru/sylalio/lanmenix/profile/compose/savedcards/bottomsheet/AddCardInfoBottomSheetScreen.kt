@@ -13,13 +13,13 @@ import navigation.currentResultBuffer
 import navigation.currentRouter
 import app.resources2.StringRes
 import navigation.resultbuffer.ResultBuffer
-import zenvaza.Router
+import app.navigation.tab.TabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import sheet.EaptekaBottomSheetContent
-import theme.appTypography
-import theme.bodyTextColor
-import typography.bodyTextStyle
-import ui.CellInfoBase
+import app.bottomsheet.BottomSheetTextContent
+import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.Typography2
+import app.price.TextStyleHelper
+import app.ui2.CellInfoBase
 
 /**
  * Bottom sheet that explains adding a card; confirming reports back to the opener through the
@@ -32,17 +32,17 @@ internal class AddCardInfoBottomSheetScreen : ParcelableScreen {
         val resultBuffer = currentResultBuffer()
         val router = currentRouter()
 
-        EaptekaBottomSheetContent(
+        BottomSheetTextContent(
             title = stringResource(StringRes.add_card_info_title),
-            message = stringResource(StringRes.add_card_info_message),
+            subtitle = stringResource(StringRes.add_card_info_message),
             content = {
                 Text(
                     text = stringResource(StringRes.add_card_info_description),
-                    color = bodyTextColor,
-                    style = appTypography.bodyTextStyle,
+                    color = ColorTokens.colorDisabled,
+                    style = TextStyleHelper.bodyStyle(Typography2.typography),
                 )
                 CellInfoBase(
-                    title = stringResource(StringRes.add_card_info_confirm),
+                    text = stringResource(StringRes.add_card_info_confirm),
                     modifier = Modifier.padding(top = 16.dp),
                     onClick = { onConfirmClicked(resultBuffer, router) },
                 )
@@ -52,17 +52,17 @@ internal class AddCardInfoBottomSheetScreen : ParcelableScreen {
 
     private fun onConfirmClicked(
         resultBuffer: ResultBuffer,
-        router: Router,
+        router: TabRouter,
     ) {
         // Notify the caller waiting on this key, then close the sheet
         with(resultBuffer) {
             // The flow is looked up by the Unit class name plus CALLBACK_KEY, so a listener must
             // subscribe with the same type and key to receive this event.
-            Unit::class.java.name.getResultFlow<Unit>(CALLBACK_KEY).emit(EventWrapper(Unit))
+            getResultFlow<Unit>(Unit::class.java.name, CALLBACK_KEY).tryEmit(EventWrapper(Unit))
         }
         // Emit runs before close, so the result is already in the buffer when the sheet leaves the
         // stack.
-        router.close()
+        router.pop()
     }
 
     override fun describeContents(): Int = 0

@@ -28,8 +28,19 @@ import app.navigation.tab.currentRouter
 import app.network.cart.CheckoutNetworkApi
 import app.prefs.PreferencesClientImpl
 import app.router.CommandRouter
+import app.pelsara.UserRepository
 import app.user.model.User
 import compose.orders.list.OrdersViewModel
+import navigation.compose.Screen
+import ui.orderdetail.OrderDetailsViewModel
+import usecases.CartSubmitter
+import usecases.FavouriteSyncer
+import usecases.FavouritesLoader
+import usecases.OffersLoader
+import usecases.OrderFetcher
+import usecases.OrderFlagChecker
+import usecases.OrderSender
+import usecases.OrderUpdater
 import installreferrer.InstallReferrerClient
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
@@ -37,7 +48,6 @@ import kotlinx.serialization.json.Json
 import navigation.WebLauncher
 import navigators.RatingScreenFactory
 import org.junit.After
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,7 +67,7 @@ import stubserver.StubServer
 import usecase.OrderPaymentUseCase
 import usecase.PayOrderOnlineUseCase
 
-/** The profile's order history: the order placed on the server is listed, and tapping it opens the order's detail. */
+/** The profile's orders: the order placed on the server is listed, tapping it opens its detail, which shows its status and items. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrdersListScreenTest {
@@ -77,7 +87,7 @@ class OrdersListScreenTest {
     }
 
     @Test
-    fun aPlacedOrderIsListedAndOpensItsDetail() {
+    fun aPlacedOrderIsListedAndItsDetailShown() {
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
@@ -91,13 +101,20 @@ class OrdersListScreenTest {
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
         val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
             PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake())
-        // As the profile's startup module builds the model.
+        val user = fake<UserRepository> { m, _ -> if (m.name == "getUser") User() else null }
+        // As the profile's startup module builds the models.
         startKoin {
             modules(module {
                 factory {
-                    OrdersViewModel(fake { m, _ -> if (m.name == "getUser") User() else null }, orders, fake(),
+                    OrdersViewModel(user, orders, fake(),
                         ActiveOrdersUseCase(GetOrdersUseCase(orders)), CompletedOrdersUseCase(GetOrdersUseCase(orders)),
                         PayOrderOnlineUseCase(orders), OrderPaymentUseCase(orders), OrdersCountUseCase(orders), analytics)
+                }
+                factory { params ->
+                    OrderDetailsViewModel(params.get(0), OrderPaymentUseCase(orders), PayOrderOnlineUseCase(orders),
+                        OrderUpdater(orders), OrderFetcher(orders), OrderFlagChecker(orders), OffersLoader(fake()),
+                        FavouritesLoader(fake { _, _ -> emptyList<Any>() }), FavouriteSyncer(fake()), OrderSender(orders, fake()), CartSubmitter(fake()),
+                        fake(), user, fake(), analytics)
                 }
                 single { CommandRouter() }
                 single { fake<RatingScreenFactory>() }
@@ -107,19 +124,24 @@ class OrdersListScreenTest {
         }
         val pushed = mutableListOf<Any?>()
         val tabRouter = fake<TabRouter> { m, args -> if (m.name == "push") pushed += args[0]; null }
-        val screen = OrdersListScreen()
-        ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
+        fun show(screen: Screen) = scenario.onActivity {
             it.setContent {
                 SingleScreenRouterProvider(screen) {
                     CompositionLocalProvider(currentRouter provides tabRouter) { screen.Content() }
                 }
             }
         }
+        scenario = ActivityScenario.launch(ComponentActivity::class.java)
+        show(OrdersListScreen())
 
         val card = "№${placed.id}"
         compose.waitUntil(10_000) { compose.onAllNodesWithText(card, substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(card, substring = true).performClick()
         compose.waitForIdle()
-        assertTrue(pushed.single() is OrderDetailScreen)
+        val detail = pushed.single() as OrderDetailScreen
+
+        show(detail)
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("× 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Принят").assertExists()
     }
 }

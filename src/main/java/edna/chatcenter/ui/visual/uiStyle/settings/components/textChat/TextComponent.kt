@@ -10,7 +10,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatImages
 import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatTexts
 import edna.chatcenter.ui.visual.uiStyle.settings.theme.ChatTypography
 
-import pm.Serializer
+import kotlinx.serialization.Transient as Serializer
 
 /**
  * Holds the text styling for the chat: each property starts from the theme objects passed in and

@@ -1,0 +1,8 @@
+// Stands in for the edna chat SDK's context holder (not in the tree): the application context the SDK's classes read.
+package edna.chatcenter.core.main
+
+import android.content.Context
+
+object ContextHolder {
+	lateinit var context: Context
+}

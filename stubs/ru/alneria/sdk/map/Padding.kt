@@ -1,0 +1,4 @@
+// Stand-in for the map SDK's Padding, the camera's screen padding (its renderer is a native library not in the tree); the SDK code in the tree names it only as a type.
+package ru.alneria.sdk.map
+
+class Padding

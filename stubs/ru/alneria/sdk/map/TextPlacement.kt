@@ -1,0 +1,4 @@
+// Stand-in for the map SDK's text placement of map labels (its renderer is a native library not in the tree): the value the SDK code in the tree names.
+package ru.alneria.sdk.map
+
+enum class TextPlacement { BOTTOM_CENTER }
