@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import image.ImageLoader
+import app.image.CoilImageLoader
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 @Preview
@@ -17,7 +17,7 @@ private fun BannerItemPreview() {
     BannerItem(
         src = "",
         organizationInfo = OrganizationInfo("test", "erid", "inn", "site"),
-        imageLoader = ImageLoader.create(LocalContext.current),
+        imageLoader = CoilImageLoader(LocalContext.current),
         onBannerClick = {},
         advClick = {},
         modifier = Modifier

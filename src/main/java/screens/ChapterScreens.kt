@@ -4,10 +4,9 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.*
 
 /**
- * Builds a fresh screen for each chapter of the design-system sample. Three chapters open the chapter
- * list until their screens are in the build: the product card (catalogue's ProductCardBlocks), the
- * pharmacy card (health's PharmacyDetailsCard) and the text fields (the otp, textfield and promocode
- * components).
+ * Builds a fresh screen for each chapter of the design-system sample. Two chapters open the chapter
+ * list until their screens are in the build: the product card (catalogue's ProductCardBlocks) and the
+ * pharmacy card (health's PharmacyDetailsCard).
  */
 object ChapterScreens {
     fun backgroundScreen(): ParcelableScreen = BackgroundScreen()
@@ -33,7 +32,7 @@ object ChapterScreens {
     fun dividerScreen(): ParcelableScreen = DividerScreen()
     fun progressBarScreen(): ParcelableScreen = ProgressBarScreen()
     fun navbarScreen(): ParcelableScreen = NavBarScreen()
-    fun textFieldsScreen(): ParcelableScreen = defaultScreen()
+    fun textFieldsScreen(): ParcelableScreen = TextFieldsScreen()
     fun placeholdersScreen(): ParcelableScreen = PlaceholderScreen()
     fun informerScreen(): ParcelableScreen = InformerScreen()
     fun typographyScreen(): ParcelableScreen = TypographyScreen()

@@ -44,6 +44,9 @@ import ru.sylalio.lanmenix.core.network.user.dto.checksame.CheckUserRequestApi
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserResponseApi
 import ru.sylalio.lanmenix.core.network.user.dto.checksame.SyncUserRequestApi
 import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
+import app.user.model.UserApprovals
+import garlavik.GarlaVikInfoRepo
+import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikInfoApi
 
 /**
  * The user over the user API and the preferences: each answer with a user is mapped to the
@@ -130,6 +133,11 @@ internal class UserRepositoryImpl(
     override fun setConsentTime(timestamp: Long) = preferencesClient.putObject(timestamp, "consent_time")
     override fun isSubscribed(): Boolean = flag("subscribed")
 
+    override fun saveApprovals(approvals: UserApprovals) {
+        setFlag("subscribed", approvals.isSubscriptionApproved)
+        setFlag("policy_approved", approvals.isPolicyApproved)
+    }
+
     override fun setSyncEnabled(enabled: Boolean) = setFlag("sync_enabled", enabled)
 
     override suspend fun loadTransactions(offsetPage: Int, limit: Int): Result<BranoNexTransactionPagination> =
@@ -188,6 +196,9 @@ internal class UserRepositoryImpl(
     // this build: the sync fails, so the stored state stays and the splash checks again next start.
     override suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo> =
         Result.failure(IllegalStateException("partner-loyalty client (norvovo.NorvoVoClient) is not available"))
+
+    override suspend fun getGarlaVikInfo(): Result<GarlaVikInfoRepo> =
+        pelsaRaApiClient.getGarlaVikInfo().map { mapperStrategy.map<GarlaVikInfoRepo, GarlaVikInfoApi>(it) }
 
     // The partner-bonus state: sber_state carries the participation code (ParticipationStatus), sber_balance the points.
     override suspend fun loadLoyalty(userId: String): Result<UserLoyalty> =

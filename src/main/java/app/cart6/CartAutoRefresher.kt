@@ -1,9 +1,9 @@
 package app.cart6
 
 import app.cart.pricing.CartCommonInteractor
-import app.cart.pricing.ComposeRuntime
+import app.cart.pricing.CartUpdateReason
 import app.cart.pricing.ResourceProvider
-import app.cart.refresh.CartRefreshBus
+import app.flow4.CartRefreshBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -30,21 +30,21 @@ class CartAutoRefresher(
     }
 
     fun refresh() {
-        refreshBus.notifyRefresh()
+        refreshBus.touch()
     }
 
     private suspend fun refreshCart() {
 
-        val beforeItems = commonInteractor.cartState().value.items()
-        val beforePrice = commonInteractor.priceState().value
+        val beforeItems = commonInteractor.cartResultFlow.value.cartResult.cartItems
+        val beforePrice = commonInteractor.cartState.value
 
 
         // Reads the price again here rather than reusing beforePrice, so the sync gets the latest
         // value.
-        syncInteractor.sync(commonInteractor.priceState().value, ComposeRuntime.AUTO_REFRESHED)
+        syncInteractor.sync(commonInteractor.cartState.value, CartUpdateReason.AUTO_REFRESHED)
 
-        val afterItems = commonInteractor.cartState().value.items()
-        val afterPrice = commonInteractor.priceState().value
+        val afterItems = commonInteractor.cartResultFlow.value.cartResult.cartItems
+        val afterPrice = commonInteractor.cartState.value
 
 
 
@@ -84,6 +84,6 @@ class CartAutoRefresher(
         refreshJob?.cancel()
         refreshJob = null
         running = false
-        refreshBus.clear()
+        refreshBus.reset()
     }
 }

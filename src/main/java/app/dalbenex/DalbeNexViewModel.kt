@@ -114,7 +114,7 @@ class DalbeNexViewModel(
                         // progCond keeps its previous value, initially empty, when the Sber
                         // Spasibo info request fails; the bonus program screen then gets that
                         // value.
-                        progCond = resInfo.getOrNull()?.consentDocs?.progCond.orEmpty()
+                        progCond = resInfo.getOrNull()?.consentDocsRepo?.progCond.orEmpty()
                     }
                     // The Sber ID block needs both the remote switch and the repository check.
                     val showSber = remoteConfig.isEnabled(RemoteConfigKey.RC_IS_SBERID_ENABLED) && repoUser.isSberIdAvailable()

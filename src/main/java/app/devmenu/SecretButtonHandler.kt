@@ -1,7 +1,7 @@
 package app.devmenu
 
 import java.util.ArrayList
-import logging.LogSink
+import app.support.LogSink
 import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.secret.ui.compose.SecretContainerScreen
 
@@ -45,9 +45,9 @@ class SecretButtonHandler : DevMenuListener {
     override fun onKey(secretButtonType: DevMenuKey) {
         // When logging is off, a single long press opens the screen on its own and resets the
         // version progress.
-        if (!LogSink.isEnabled && secretButtonType == DevMenuKey.VERSION_LONG_CLICK) {
+        if (!LogSink.isEnabled() && secretButtonType == DevMenuKey.VERSION_LONG_CLICK) {
             versionProgress.clear()
-            findActivityRouter().backStack.push(SecretContainerScreen())
+            findActivityRouter().state.push(SecretContainerScreen())
         }
 
         // Version keys and volume keys advance separate sequences, so mixing them does not reset
@@ -58,7 +58,7 @@ class SecretButtonHandler : DevMenuListener {
                 if (currentProgress.size == currentSequence.size) {
                     currentProgress.clear()
 
-                    findActivityRouter().backStack.push(SecretContainerScreen())
+                    findActivityRouter().state.push(SecretContainerScreen())
                 }
             } else {
                 // Any wrong key restarts from the beginning. The wrong key itself is not counted
@@ -70,6 +70,6 @@ class SecretButtonHandler : DevMenuListener {
 
     override fun onClose() {
         // Opens the same screen with a "test_notification" argument.
-        findActivityRouter().backStack.push(SecretContainerScreen("test_notification"))
+        findActivityRouter().state.push(SecretContainerScreen("test_notification"))
     }
 }

@@ -16,4 +16,7 @@ sealed interface EventBusResult {
 
     /** The user's region (city) changed. */
     data object RegionChanged : EventBusResult
+
+    /** FetcherWorker finished a data sync run (successful or not). */
+    data object FetchFinished : EventBusResult
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap
@@ -150,8 +151,9 @@ class ScopedJobCache(
 
 
     override fun clearAll() {
-        // Cancelling the context's job stops every job and deferred launched in this scope.
-        coroutineContext.cancel()
+        // Cancelling the context's children stops every job and deferred launched in this scope;
+        // the scope itself stays active, so later jobs still run.
+        coroutineContext.cancelChildren()
         jobs.clear()
         deferreds.clear()
     }

@@ -7,6 +7,8 @@ import app.user.model.ReferralInfo
 import app.user.model.SberPrime
 import app.user.model.SavedAddress
 import app.user.model.User
+import app.user.model.UserApprovals
+import garlavik.GarlaVikInfoRepo
 import app.user.model.SberBonusThresholdRepo
 import app.user.model.UserLoyalty
 import ru.sylalio.lanmenix.core.network.sber.dto.NorvoVoApi
@@ -75,6 +77,8 @@ interface UserRepository {
     fun setConsentGiven(value: Boolean)
     fun setConsentTime(timestamp: Long)
     fun isSubscribed(): Boolean
+    /** Keeps the consents given at login: the subscription flag is the one [isSubscribed] reads. */
+    fun saveApprovals(approvals: UserApprovals)
     fun setSyncEnabled(enabled: Boolean)
 
     // The bonus programme
@@ -86,6 +90,8 @@ interface UserRepository {
     fun getGarlaVikBonusState(): GarlaVikBonusStateRepo
     fun getLastGarlaVikCheckDate(): Date
     suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo>
+    /** The partner bonus programme's terms and offers (its consent documents among them). */
+    suspend fun getGarlaVikInfo(): Result<GarlaVikInfoRepo>
 
     // Saved addresses
     fun getAddresses(): List<SavedAddress>

@@ -517,6 +517,11 @@ public abstract class PreferencesClient {
    /** Marks the preferences synced; isSynced() reads the mark. */
    public abstract void sync();
 
+   /** A forced data sync asked for earlier and not yet run (FetcherWorker reads and clears it). */
+   public abstract boolean isFetchForced();
+
+   public abstract void setFetchForced(boolean value);
+
    /** The push token (kept under the key setFcmToken writes). */
    public abstract String getAppToken();
 

@@ -298,6 +298,8 @@ class PreferencesClientImpl(
     override fun setLoading(value: Boolean) = putBoolean("loading", value)
     override fun setSessionCleared(value: Boolean) = putBoolean("session_cleared", value)
     override fun sync() = putBoolean("synced", true)
+    override fun isFetchForced(): Boolean = getBoolean("fetch_forced")
+    override fun setFetchForced(value: Boolean) = putBoolean("fetch_forced", value)
     override fun getAppToken(): String = getString("fcm_token")
     override fun setAppToken(value: String?) = putString("fcm_token", value)
     override fun getUuid(): String = getString("push_uuid")

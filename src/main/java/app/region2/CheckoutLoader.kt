@@ -3,7 +3,7 @@ package app.region2
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartResult
 import app.pharmacy.model.PharmacyRepo
-import s70.CartStorageConfig
+import app.flow4.CartStorageConfig
 
 class CheckoutLoader(
     private val repoCheckout: CartStorageConfig,
@@ -16,14 +16,14 @@ class CheckoutLoader(
     /**
      * A null pickupUUID falls back to the cart's current pickup point.
      */
-    override suspend fun loadCheckout(pickupUUID: String?, forceReload: Boolean): PharmacyRepo? {
-        val pickup = pickupUUID ?: commonInteractor.cartInitial.value.pickupPoint
-        val region = commonInteractor.cartResultUpdate.value.cartResult
+    override suspend fun get(pickupUUID: String?, forceReload: Boolean): PharmacyRepo? {
+        val pickup = pickupUUID ?: commonInteractor.cartState.value.pickupPoint
+        val region = commonInteractor.cartResultFlow.value.cartResult
 
         // Refetch when forced, when the cached checkout's uuid differs from the pickup, or when
         // the cart result changed since the last fetch.
         if (forceReload || (cachedCheckout?.uuid ?: "") != pickup || region != cachedRegion) {
-            val checkouts = repoCheckout.fetchCheckout(listOf(pickup)).getOrNull()
+            val checkouts = repoCheckout.getPickupPointsByIds(listOf(pickup)).getOrNull()
             // A failed fetch caches null, which then forces a refetch next call.
             cachedCheckout = checkouts?.firstOrNull()
             cachedRegion = region

@@ -41,8 +41,8 @@ class RegionSelector(
 
             // Pickup carts keep their address but drop delivery and interval; other carts get the
             // address cleared to empty strings.
-            if (commonInteractor.cartInitial.value.isPickup) {
-                commonInteractor.updateInitial(::clearSearch)
+            if (commonInteractor.cartState.value.isPickup) {
+                commonInteractor.updateCart(::clearSearch)
             } else {
                 commonInteractor.setAddress("", "")
             }

@@ -21,9 +21,9 @@ class SearchAnalyticsTracker(
      */
 
     fun trackSearchScreenOpen() {
-        // Screen open, barcode, search click and voice events pass requireAuth = true. Suggestion
-        // events are sent without that argument.
-        analytics.trackEvent("search_screen_open", requireAuth = true)
+        // Screen open, barcode, search click and voice events are category events; suggestion
+        // events are SearchSuggestion events.
+        analytics.trackCategoryEvent("search_screen_open")
     }
 
     /**
@@ -34,9 +34,9 @@ class SearchAnalyticsTracker(
         analytics.trackEvent(
             SearchSuggestion(
                 suggestType = SuggestType.CATALOGUE,
-                hint = suggestName,
+                suggestName = suggestName,
                 position = position,
-                text = searchQuery
+                searchQuery = searchQuery
             )
         )
     }
@@ -60,9 +60,9 @@ class SearchAnalyticsTracker(
                 } else {
                     SuggestType.OFFER
                 },
-                hint = suggestOfferItemName,
+                suggestName = suggestOfferItemName,
                 position = position,
-                text = searchQuery
+                searchQuery = searchQuery
             )
         )
     }
@@ -76,7 +76,7 @@ class SearchAnalyticsTracker(
         // suggestion event.
         analytics.trackEcommerceEvent(
             EcommerceEvent(
-                action = EcommerceAction.SEARCH_RECOMMENDED,
+                ecommerceEventEnum = EcommerceAction.SEARCH_RECOMMENDED,
                 offer = offer
             )
         )
@@ -90,9 +90,9 @@ class SearchAnalyticsTracker(
         analytics.trackEvent(
             SearchSuggestion(
                 suggestType = SuggestType.HISTORY,
-                hint = historyItem,
+                suggestName = historyItem,
                 position = position,
-                text = searchQuery
+                searchQuery = searchQuery
             )
         )
     }
@@ -110,9 +110,9 @@ class SearchAnalyticsTracker(
         analytics.trackEvent(
             SearchSuggestion(
                 suggestType = suggestType,
-                hint = suggestItem,
+                suggestName = suggestItem,
                 position = position,
-                text = searchQuery
+                searchQuery = searchQuery
             )
         )
     }
@@ -122,10 +122,9 @@ class SearchAnalyticsTracker(
      */
 
     fun trackBarcodeSearch() {
-        analytics.trackEvent(
+        analytics.trackCategoryEvent(
             "search_feature",
-            ParamPair("barcode", "suggests"),
-            requireAuth = true
+            arrayOf(ParamPair("barcode", "suggests"))
         )
     }
 
@@ -136,10 +135,9 @@ class SearchAnalyticsTracker(
     fun trackSearchClick(query: String) {
         // The raw query is sent as the parameter value, so each different query is a different
         // value.
-        analytics.trackEvent(
+        analytics.trackCategoryEvent(
             "search_feature",
-            ParamPair("search_click", query),
-            requireAuth = true
+            arrayOf(ParamPair("search_click", query))
         )
     }
 
@@ -148,10 +146,9 @@ class SearchAnalyticsTracker(
      */
 
     fun trackVoiceSearch() {
-        analytics.trackEvent(
+        analytics.trackCategoryEvent(
             "search_feature",
-            ParamPair("voice", "suggests"),
-            requireAuth = true
+            arrayOf(ParamPair("voice", "suggests"))
         )
     }
 }

@@ -3,14 +3,15 @@ package app.search2
 import app.analytics.AnalyticsSession
 import app.analytics3.SearchSuggestion
 import app.cart.CartRepository
+import app.cart.model.CartItem
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.eventdata.EventDataHolder
-import app.events.Event
-import app.events.Screen
-import app.jobs.JobManager
+import neon.EventDataHolder
+import screens.Section as Event
+import screens.Screen
+import app.flow3.DiscountRules as JobManager
 import app.neon.NeonReporter
-import app.recommendation2.QuantityChange
+import app.recommendation2.CartProductInfoLoader as QuantityChange
 import app.recommendation2.RecommendationSlot
 import app.search.model.SuggestCategory
 import app.search.model.SuggestOffer
@@ -23,7 +24,6 @@ import app.tracking.EventTracker
 import app.mvi.StateViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestOffersRepo
@@ -53,7 +53,7 @@ class SearchViewModel(
     }
 
     private fun reportAutocomplete(items: List<String>) {
-        neonReporter.reportShown(items, RecommendationSlot.SEARCH_AUTOCOMPLETE)
+        neonReporter.trackLoads(items, RecommendationSlot.SEARCH_AUTOCOMPLETE)
     }
 
     private fun reportVisibleRange(start: Int, end: Int) {
@@ -73,11 +73,11 @@ class SearchViewModel(
         val safeEnd = end.coerceAtMost(items.lastIndex)
         val visibleItems = if (safeStart <= safeEnd) items.slice(safeStart..safeEnd) else emptyList()
 
-        neonReporter.reportRange(visibleItems, RecommendationSlot.SEARCH_AUTOCOMPLETE)
+        neonReporter.trackViews(visibleItems, RecommendationSlot.SEARCH_AUTOCOMPLETE)
     }
 
     private fun loadSearchHistory(popular: Boolean) {
-        val searchHistory = repoCatalogue.searchHistory
+        val searchHistory = repoCatalogue.getSearchHistory()
             .take(5)
         updateState {
             withSearchHistory(searchHistory)
@@ -98,22 +98,22 @@ class SearchViewModel(
     ) = copy(history = searchHistory)
 
     private fun SearchScreenState.withPopularSuggests() = copy(
-        popularSuggests = repoCatalogue.popularSuggests, suggestsState = SuggestMode.Suggests
+        popularSuggests = repoCatalogue.getPopularSuggests(), suggestsState = SuggestMode.Suggests
     )
 
     private fun onSuggestClicked(offer: SuggestOffer, index: Int) {
         analytics.trackOfferSuggestClick(offer.isContext, offer.name, index, state.value.searchQuery)
         emitValue(SearchAction2.ShowOffer(offer.id))
         if (offer.isContext) {
-            neonReporter.reportClick(offer.name, RecommendationSlot.SEARCH_PAGE)
+            neonReporter.trackClick(offer.name, RecommendationSlot.SEARCH_PAGE)
         } else {
-            neonReporter.reportClick(offer.name, RecommendationSlot.SEARCH_AUTOCOMPLETE)
+            neonReporter.trackClick(offer.name, RecommendationSlot.SEARCH_AUTOCOMPLETE)
         }
     }
 
     private fun loadPopularSuggestOffers() {
         // At most four popular offers are shown and reported.
-        val popularSuggestOffers = repoCatalogue.popularSuggestOffers
+        val popularSuggestOffers = repoCatalogue.getPopularSuggestOffers()
             .take(4)
 
         reportAutocomplete(popularSuggestOffers.map { it.id.toString() })
@@ -124,11 +124,11 @@ class SearchViewModel(
         popularSuggestOffers: List<SuggestOfferRepo>
     ) = copy(
         popularSuggestOffers = popularSuggestOffers.map { SuggestOffer(it.id, it.name, it.price, it.isContext) },
-        idsInCart = repoCart.cartItems.map { it.id }
+        idsInCart = repoCart.getCartItems().map { it.id }
     )
 
     private fun loadPopularSuggests() {
-        val popularSuggests = repoCatalogue.popularSuggests
+        val popularSuggests = repoCatalogue.getPopularSuggests()
 
         updateState {
             withPopular(popularSuggests)
@@ -155,7 +155,7 @@ class SearchViewModel(
     private fun SearchScreenState.withEmptyQuery() = copy(searchQuery = "")
 
     private fun SearchScreenState.withQueryFromAction(action: SearchAction) = copy(
-        searchQuery = state.value.searchQuery.ifEmpty { (action as SearchAction.SearchClick).query }
+        searchQuery = state.value.searchQuery.ifEmpty { (action as SearchAction.PrepareInitialSearchText).search }
     )
 
     private fun handleSuggestOffers(offers: SuggestOffersRepo) {
@@ -177,7 +177,7 @@ class SearchViewModel(
     private fun SearchScreenState.withCartItems() = copy(
         popularSuggests = emptyList(),
         suggestsState = SuggestMode.History,
-        idsInCart = repoCart.cartItems.map { it.id }
+        idsInCart = repoCart.getCartItems().map { it.id }
     )
 
     private fun onPopularSuggestClicked(index: Int) {
@@ -191,7 +191,7 @@ class SearchViewModel(
     private fun SearchScreenState.withQuery(suggest: String) = copy(searchQuery = suggest)
 
     private fun changeOfferQuantity(offerId: Int) {
-        val cartItems = repoCart.cartItems
+        val cartItems = repoCart.getCartItems()
         val noQuery = state.value.searchQuery.isEmpty()
         scope.launch {
             // A failed fetch or an empty list ends the coroutine with no cart change and no
@@ -207,34 +207,28 @@ class SearchViewModel(
             } else {
                 offer.increment(offer.minBuyAmount) to QuantityChange.REMOVE
             }
-            neonReporter.reportClick(offer.ean, RecommendationSlot.SEARCH_AUTOCOMPLETE)
-            neonReporter.reportCartChange(offer.ean, action.value)
+            neonReporter.trackClick(offer.ean, RecommendationSlot.SEARCH_AUTOCOMPLETE)
+            neonReporter.trackEanEvent(offer.ean, action.value())
             val source = if (noQuery) Source.SEARCH_ITEM_SUGGEST_EMPTY_BAR else Source.SEARCH_ITEM_SUGGEST
-            repoCart.addToCart(
-                id = offerId,
-                price = offer.price,
-                count = quantity,
-                buttonType = ButtonType.BUTTON,
-                source = EventSource.Other,
-                screen = source,
-                isVmt = offer.isVMT,
-                isStm = offer.isSTM,
-                isPreorder = offer.preorder
+            repoCart.syncItems(
+                listOf(CartItem(id = offerId, ean = offer.ean, name = offer.name, price = offer.price, oldPrice = offer.oldPrice, amount = quantity, preorder = offer.preorder)),
+                EventSource.Other,
+                source
             )
-            // The cart ids are re-read after addToCart so the state reflects the updated cart.
+            // The cart ids are re-read after syncItems so the state reflects the updated cart.
             updateState { withCartOffers() }
         }
     }
 
     private fun SearchScreenState.withCartOffers() = copy(
-        idsInCart = repoCart.cartItems.map { it.id }
+        idsInCart = repoCart.getCartItems().map { it.id }
     )
 
     private fun removeFromSearchHistory(index: Int) {
         try {
             // Copying to a mutable list lets the emptiness check run on the local copy. An
             // out-of-range index throws and is swallowed by the catch, leaving history unchanged.
-            val history = repoCatalogue.searchHistory.toMutableList()
+            val history = repoCatalogue.getSearchHistory().toMutableList()
             val item = history[index]
 
             repoCatalogue.removeFromSearchHistory(item)
@@ -257,8 +251,8 @@ class SearchViewModel(
         var suggest = if (viewState.suggestsState == SuggestMode.History) {
             viewState.suggests.suggests.getOrNull(suggestIndex)
         } else {
-            viewState.popularSuggests.getOrNull(suggestIndex)?.apply {
-                updateState { withQueryString(this) }
+            viewState.popularSuggests.getOrNull(suggestIndex)?.also { popular ->
+                updateState { withQueryString(popular) }
             }
         }
         suggest?.let {
@@ -266,7 +260,7 @@ class SearchViewModel(
             // report and analytics keep the original case.
             suggest = it.lowercase(Locale.getDefault())
             search(suggest.orEmpty(), true)
-            neonReporter.reportClick(it, RecommendationSlot.SEARCH_AUTOCOMPLETE)
+            neonReporter.trackClick(it, RecommendationSlot.SEARCH_AUTOCOMPLETE)
             // viewState is the snapshot taken before withQueryString, so the tracked query is the
             // one typed before the click.
             analytics.trackSuggest(
@@ -298,7 +292,7 @@ class SearchViewModel(
         updateState { withQueryTyped(query) }
         // Blank or single-character queries show history and popular items instead of requesting suggestions
         if (query.isBlank() or ((query.isNotBlank()) and (query.trim().length == 1))) {
-            cancelAll()
+            clearAll()
             updateState {
                 withClearedQuery()
             }
@@ -308,9 +302,9 @@ class SearchViewModel(
             firstLoad = false
         } else {
             // The job key embeds the query text, so each distinct query gets its own job; the
-            // single-character branch calls cancelAll() to drop pending suggestion requests before
+            // single-character branch calls clearAll() to drop pending suggestion requests before
             // showing history.
-            launchJobInContext("Suggest:$query") {
+            jobFor("Suggest:$query") {
                 // The delay runs inside the job and before the request, so a job cancelled during
                 // the wait never reaches the network. The length comes from remote config on every
                 // keystroke.
@@ -381,7 +375,7 @@ class SearchViewModel(
     private fun search(
         suggest: String, fromHint: Boolean = false
     ) {
-        // saveToHistory is also called by SubmitSearch before search, so that path adds the query
+        // saveToHistory is also called by OnSearchClick before search, so that path adds the query
         // twice.
         emitValue(SearchAction2.ShowSearchOffers(suggest, fromHint))
         saveToHistory(suggest)
@@ -401,26 +395,26 @@ class SearchViewModel(
 
     protected fun handleAction(action: SearchAction) {
         when (action) {
-            SearchAction.Back -> neonReporter.reportBack()
-            SearchAction.Close -> emitValue(SearchAction2.NavigateBack)
-            is SearchAction.QueryChanged -> onQueryChanged(action.query)
-            is SearchAction.ClearQuery -> {
+            SearchAction.ClearNeonCache -> neonReporter.clearCache()
+            SearchAction.OnBackClicked -> emitValue(SearchAction2.NavigateBack)
+            is SearchAction.OnSearchTextChanged -> onQueryChanged(action.search)
+            SearchAction.OnClearClicked -> {
                 updateState { withEmptyQuery() }
                 loadSearchHistory(true)
             }
-            is SearchAction.BarcodeClick -> {
+            SearchAction.OnBarcodeSearchClick -> {
                 analytics.trackBarcodeSearch()
                 emitValue(SearchAction2.ShowBarcodeSearch)
             }
-            is SearchAction.VoiceClick -> {
+            SearchAction.OnVoiceSearchClick -> {
                 analytics.trackVoiceSearch()
                 emitValue(SearchAction2.ShowVoiceSearch)
             }
-            is SearchAction.SearchClick -> {
+            is SearchAction.PrepareInitialSearchText -> {
                 updateState { withQueryFromAction(action) }
-                setEventData(action.data, action.context)
+                updatePage(action.previousPageEventData, action.lastPageEventData)
             }
-            is SearchAction.SubmitSearch -> {
+            SearchAction.OnSearchClick -> {
                 val query = state.value.searchQuery
                 if (query.isNotEmpty()) {
                     // With MINIMUM_REQUEST_LENGTH at 1, single-character queries are not
@@ -432,19 +426,19 @@ class SearchViewModel(
                     }
                 }
             }
-            is SearchAction.OffersShown -> {
-                action.offers.forEach { offer ->
+            is SearchAction.SendOffersAnalyticEvent -> {
+                action.snippetEventSet.filterNotNull().forEach { offer ->
                     analytics.trackRecommendedOffer(offer)
                 }
             }
-            is SearchAction.ClearHistory -> clearSearchHistory()
-            is SearchAction.SuggestionClick -> onSuggestionClicked(action.index)
-            is SearchAction.ChangeOfferQuantity -> changeOfferQuantity(action.index)
-            is SearchAction.OfferClick -> onOfferClicked(action.id, action.position)
-            is SearchAction.CategoryClick -> onCategoryClicked(action.index, action.category)
-            is SearchAction.PopularSuggestClick -> onPopularSuggestClicked(action.index)
-            is SearchAction.RemoveHistoryItem -> removeFromSearchHistory(action.index)
-            is SearchAction.VisibleRange -> reportVisibleRange(action.from, action.to)
+            SearchAction.OnClearHistoryClick -> clearSearchHistory()
+            is SearchAction.OnSuggestItemClick -> onSuggestionClicked(action.index)
+            is SearchAction.OnOfferAddToCartClick -> changeOfferQuantity(action.offerId)
+            is SearchAction.OnSuggestOfferItemClick -> onOfferClicked(action.offerId, action.index)
+            is SearchAction.OnSuggestCategoryItemClick -> onCategoryClicked(action.index, action.category)
+            is SearchAction.OnHistoryItemClick -> onPopularSuggestClicked(action.index)
+            is SearchAction.OnRemoveHistoryClick -> removeFromSearchHistory(action.index)
+            is SearchAction.SendViewEvent -> reportVisibleRange(action.firstVisiblePosition, action.lastVisiblePosition)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.search3
 
 import app.search.model.SuggestCategory
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 /**
  * Sealed, so a when over SearchAction must cover every action listed here.
@@ -22,11 +23,11 @@ sealed interface SearchAction {
 	/**
 	 * Both page event values may be null.
 	 */
-	data class PrepareInitialSearchText(val search: String, val previousPageEventData: PageEventData2?, val lastPageEventData: PageEventData2?) : SearchAction
+	data class PrepareInitialSearchText(val search: String, val previousPageEventData: Pair<*, *>?, val lastPageEventData: Pair<*, *>?) : SearchAction
 	data class OnHistoryItemClick(val index: Int) : SearchAction
 	data class SendViewEvent(val firstVisiblePosition: Int, val lastVisiblePosition: Int) : SearchAction
 	/**
 	 * Entries in the set may be null.
 	 */
-	data class SendOffersAnalyticEvent(val snippetEventSet: Set<SnippetEventHolder?>) : SearchAction
+	data class SendOffersAnalyticEvent(val snippetEventSet: Set<OfferRepo?>) : SearchAction
 }

@@ -1,6 +1,6 @@
 package app.search3
 
-import app.search.model.SuggestCategory
+import app.search.model.SuggestOffer
 import app.search.model.SuggestOffers
 
 /**
@@ -9,8 +9,8 @@ import app.search.model.SuggestOffers
  */
 data class SearchScreenState(
     val history: List<String> = emptyList(),
-    val popularSuggests: List<SuggestCategory> = emptyList(),
-    val popularSuggestOffers: List<SuggestOffers> = emptyList(),
+    val popularSuggests: List<String> = emptyList(),
+    val popularSuggestOffers: List<SuggestOffer> = emptyList(),
     val suggests: SuggestOffers = SuggestOffers(),
     val suggestsState: SuggestMode = SuggestMode.Suggests,
     val searchQuery: String = "",

@@ -25,6 +25,6 @@ class CartSyncUseCase(
         )
         // The cart snapshot is read once at call time, so later cart updates are not part of this
         // request.
-        syncCartInteractor.sync(syncRequest, cartCommonInteractor.cartFlow().value)
+        syncCartInteractor.sync(syncRequest, cartCommonInteractor.cartState.value)
     }
 }

@@ -159,7 +159,7 @@ class MainScreen(
             replaceBlock(MainAidKitBlockState(it), 7){b -> b is MainAidKitBlockState}
         }.launchIn(scope)
 
-        promoScreenModel.listState.onEach {
+        promoScreenModel.uiState.onEach {
             replaceBlock(MainPromoListBlockState(it),if(showNewPromotions) 6 else 8){b -> b is MainPromoListBlockState}
         }.launchIn(scope)
     }
@@ -212,7 +212,7 @@ class MainScreen(
         bannersScreenModel.refreshBanners(showPending)
         wowSalesProductListScreenModel.setLoading(showPending)
         isgProductListScreenModel.setLoading(showPending)
-        promoScreenModel.showEvent(RecommendationSlot.PROMO_MAIN)
+        promoScreenModel.trackEvent(RecommendationSlot.PROMO_MAIN)
         aidKitMainScreenScreenModel.refresh()
     }
 

@@ -7,7 +7,7 @@ import app.resources2.StringRes
 import app.router.CommandRouter
 import app.router.DeepLinkParser
 import deeplink.AppSource
-import deeplinkaction.DeepLinkAction
+import app.screen3.DeepLinkAction
 import designsystem.alert.baseAlertDialog
 import org.koin.compose.koinInject
 
@@ -19,26 +19,23 @@ import org.koin.compose.koinInject
 fun UserWithoutPhoneDialog(visible: Boolean, onDismiss: () -> Unit) {
     val commandRouter = koinInject<CommandRouter>()
     designsystem.alert.baseAlertDialog(
-        visible = visible,
+        show = visible,
         title = stringResource(StringRes.user_without_phone_title),
         message = stringResource(StringRes.user_without_phone_message),
-        false,
-        false,
-        confirmText = stringResource(StringRes.user_without_phone_confirm),
-        dismissText = stringResource(StringRes.user_without_phone_dismiss),
-        onConfirmClick = remember(commandRouter) {
+        primaryButtonText = stringResource(StringRes.user_without_phone_confirm),
+        secondaryButtonText = stringResource(StringRes.user_without_phone_dismiss),
+        onPrimaryButtonClick = remember(commandRouter) {
             {
                 // Navigation goes through a deep link built by DeepLinkParser, not a direct screen
                 // call, so the normal deep link handling opens the edit screen.
                 commandRouter.openDeepLink(
-                    url = DeepLinkParser.create(
+                    DeepLinkParser.create(
                         source = AppSource.LANMENIX,
                         action = DeepLinkAction.EDIT_USER_DATA
                     )
                 )
             }
         },
-        onDismiss = onDismiss,
         onDismissClick = onDismiss
     )
 }

@@ -24,21 +24,21 @@ data class OfferListCategoryUseCase(
      * Cached offers for this category are cleared only when a list is given; the list's contents
      * are not used.
      */
-    override suspend fun clearOffers(list: List<ProductSearchItemV2>?) {
-        if (list != null) {
+    override suspend fun clear(ignoredOfferIds: List<Int>?) {
+        if (ignoredOfferIds != null) {
             repoCatalogue.clearOffersByParentIdSync(parentId = categoryId)
         }
     }
 
     override suspend fun loadOffers(params: PaginationSortAndFilterParams): Result<OffersWithPagination> {
-        val id = repoUser.getSession().getDeviceId()
-        val userId = neon.id
+        val id = repoUser.uid()
+        val userId = neon.sessionId.orEmpty()
         // Barcode history is sent, joined by commas, only when this remote flag is on; otherwise
         // an empty string is sent.
         val enableParamsNew = remoteConfig.getBoolean(RemoteConfigKey.RC_SENT_SKU_TO_AMAZEME_ENABLED)
-        val barcodes = if (enableParamsNew) BarcodeHistory.barcodes.joinToString(",") else ""
+        val barcodes = if (enableParamsNew) BarcodeHistory.getBarcodes().joinToString(",") else ""
         return repoCatalogue.getOffersByCategoryId(
-            categoryId = categoryId, sortAndFilter = params, deviceId = id, userId = userId, barcodes = barcodes, enableParamsNew = enableParamsNew
+            categoryId = categoryId, params = params, userId = id, neonId = userId, skus = barcodes, forceClearCache = enableParamsNew
         )
     }
 }

@@ -49,7 +49,7 @@ data class OfferListPersonalBannersUseCase(
                 .split(",").map { it.toInt() } else listOf()
             // A failed lookup or a null list becomes an empty list, which ends as the failure
             // result below.
-            offers = repoCatalogue.getOffersByIds(*(idList.toTypedArray())).getOrNull()?.list?.map {
+            offers = repoCatalogue.getOffersByIds(idList.toTypedArray()).getOrNull()?.list?.map {
                 if (cpcIdList.contains(it.id)) it.copy(isCpc = true) else it
             } ?: emptyList()
         }

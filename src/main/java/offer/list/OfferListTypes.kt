@@ -5,10 +5,10 @@ import ru.sylalio.lanmenix.core.model.enums.CompilationType
 
 fun OfferListUseCase.isOfferListQuery(): Boolean = when (this) {
     is OfferListQueryUseCase -> true
-    is RecommendationListQuery -> true
+    is OfferListCategoryUseCase -> true
     is OfferListPersonalBannersUseCase -> neonEventName == RecommendationSlot.OFFER_RECOMMENDATION_PERSONAL
-    is CatalogListQuery -> true
-    is GreetingListQuery -> true
-    is FormsListQuery -> compilationType == CompilationType.FORMS || slot == RecommendationSlot.ANALOGS
+    is OfferListAnalogsUseCase -> true
+    is OfferListIngredientUseCase -> true
+    is OfferListIdsUseCase -> type == CompilationType.FORMS || neonEventName == RecommendationSlot.ANALOGS
     else -> false
 }

@@ -10,7 +10,7 @@ class CartAvailabilityChecker(
     private val repoCart: CartRepository,
     private val repoCalalogue: RepoCatalogue,
     private val avcInteractor: AvcInteractor
-): AvailabilityChecker {
+): AvailabilityChecker, Loader {
 
     override suspend fun checkAvailability(currentCartStateSnapshot: List<CartItem>): Boolean {
         // Wait for the pending cart job (if any) to finish before checking.
@@ -26,6 +26,10 @@ class CartAvailabilityChecker(
     /**
      * A null snapshot never matches, since null size differs from any actual size.
      */
+    /** The same check as [checkAvailability], for the callers that know it as [Loader]. */
+    override suspend fun load(list: List<*>?): Any =
+        checkAvailability(list.orEmpty().filterIsInstance<CartItem>())
+
     private fun isCartUnchanged(actual: List<CartItem>, before: List<CartItem>?): Boolean {
         return before?.size == actual.size && actual.withIndex().all { indexedValue ->
             val beforeVal = before.getOrNull(indexedValue.index) ?: return false

@@ -41,8 +41,8 @@ internal class CartInstallmentPresenter(
         getScope().launch {
             // Reload bonuses whenever the cart, its price or a refresh signal changes
             val updates = combine(
-                cartCommonInteractor.deliveryFlow.distinctUntilChanged { a, b -> a.paymentMethod == b.paymentMethod && a.bonuses == b.bonuses },
-                cartCommonInteractor.priceFlow.distinctUntilChanged { a, b -> a.cartResult == b.cartResult },
+                cartCommonInteractor.cartState.distinctUntilChanged { a, b -> a.paymentMethod == b.paymentMethod && a.bonuses == b.bonuses },
+                cartCommonInteractor.cartResultFlow.distinctUntilChanged { a, b -> a.cartResult == b.cartResult },
                 cartRefreshBus.updates,
             ) { cart, price, _ -> cart to price }
             // collectLatest cancels a load still running when a newer cart, price or refresh value

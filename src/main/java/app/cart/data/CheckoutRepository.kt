@@ -1,14 +1,14 @@
 package app.cart.data
 
-import app.cart2.CartCoordinatesMapper
+import app.mapper5.toCartCoordinatesApi
 import app.cart2.CartCoordinatesRepo
 import app.cart2.CartInitialRepo
 import app.flow4.CartStorageConfig
 import app.delivery.model.DeliveryMethods
 import app.network.cart.CheckoutApi
 import app.order.model.OrderInfo
-import payments.DeliveryIntervals
-import pickup.Pharmacy
+import app.payment.model.DeliveryIntervals
+import app.pharmacy.model.PharmacyRepo
 import app.pharmacy.model.PickupPointsMapRepo
 import app.pharmacy.model.PickupPointsRepo
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
@@ -36,7 +36,7 @@ class CheckoutRepository(
 
     override suspend fun getDeliveryMethod(cart: CartInitialRepo): Result<DeliveryMethods> {
         val networkMapper = mapperStrategy
-            .getModelMapper<RepoNetworkMapper<CartInitialRepo, CartInitialApi>>(CartInitialRepo::class, CartInitialApi::class)
+            .getModelMapper<CartInitialRepo, CartInitialApi, RepoNetworkMapper<CartInitialRepo, CartInitialApi>>()
 
         // The request mapper is looked up and applied outside runCatching. An exception here is
         // thrown out of the suspend call instead of returned as Result.failure.
@@ -44,10 +44,10 @@ class CheckoutRepository(
 
         // This is read on every call, so each request carries the user's pickup state at that
         // moment.
-        val isPickupReady = repoUser.isPickupReady()
+        val isPickupReady = repoUser.isFlagEnabled()
 
         // Network failures are passed through as they are; only mapping errors are caught here
-        return checkoutNetworkClient.getDeliveryMethod(requestApi, isPickupReady = isPickupReady)
+        return checkoutNetworkClient.fetchDeliveryMethods(requestApi, isDefaultAuthorized = isPickupReady)
             .fold(
                 onFailure = { error ->
                     Result.failure(error)
@@ -57,10 +57,7 @@ class CheckoutRepository(
                     runCatching {
                         // The mapper is looked up inside runCatching, so a missing mapper or a
                         // mapping exception becomes Result.failure.
-                        val repoMapper = mapperStrategy.getModelMapper<NetworkRepoMapper<DeliveryMethods, DeliveryMethodApi>>(
-                            DeliveryMethods::class,
-                            DeliveryMethodApi::class
-                        )
+                        val repoMapper = mapperStrategy.getModelMapper<DeliveryMethods, DeliveryMethodApi, NetworkRepoMapper<DeliveryMethods, DeliveryMethodApi>>()
                         repoMapper.map(responseApi)
                     }
                 }
@@ -69,22 +66,19 @@ class CheckoutRepository(
 
     override suspend fun getPayments(cart: CartInitialRepo): Result<DeliveryIntervals> {
         val networkMapper = mapperStrategy
-            .getModelMapper<RepoNetworkMapper<CartInitialRepo, CartInitialApi>>(CartInitialRepo::class, CartInitialApi::class)
+            .getModelMapper<CartInitialRepo, CartInitialApi, RepoNetworkMapper<CartInitialRepo, CartInitialApi>>()
 
         val requestApi = networkMapper.mapDto(cart)
 
         // This follows the same steps as getDeliveryMethod but sends no pickup flag.
-        return checkoutNetworkClient.getPayments(requestApi)
+        return checkoutNetworkClient.fetchPaymentTypes(requestApi)
             .fold(
                 onFailure = { error ->
                     Result.failure(error)
                 },
                 onSuccess = { responseApi ->
                     runCatching {
-                        val repoMapper = mapperStrategy.getModelMapper<NetworkRepoMapper<DeliveryIntervals, PaymentsApi>>(
-                            DeliveryIntervals::class,
-                            PaymentsApi::class
-                        )
+                        val repoMapper = mapperStrategy.getModelMapper<DeliveryIntervals, PaymentsApi, NetworkRepoMapper<DeliveryIntervals, PaymentsApi>>()
                         repoMapper.map(responseApi)
                     }
                 }
@@ -93,21 +87,18 @@ class CheckoutRepository(
 
     override suspend fun getOrderInfo(cart: CartInitialRepo): Result<OrderInfo> {
         val networkMapper = mapperStrategy
-            .getModelMapper<RepoNetworkMapper<CartInitialRepo, CartInitialApi>>(CartInitialRepo::class, CartInitialApi::class)
+            .getModelMapper<CartInitialRepo, CartInitialApi, RepoNetworkMapper<CartInitialRepo, CartInitialApi>>()
 
         val requestApi = networkMapper.mapDto(cart)
 
-        return checkoutNetworkClient.getOrderInfo(requestApi)
+        return checkoutNetworkClient.fetchOrderInfo(requestApi)
             .fold(
                 onFailure = { error ->
                     Result.failure(error)
                 },
                 onSuccess = { responseApi ->
                     runCatching {
-                        val repoMapper = mapperStrategy.getModelMapper<NetworkRepoMapper<OrderInfo, OrderInfoApi>>(
-                            OrderInfo::class,
-                            OrderInfoApi::class
-                        )
+                        val repoMapper = mapperStrategy.getModelMapper<OrderInfo, OrderInfoApi, NetworkRepoMapper<OrderInfo, OrderInfoApi>>()
                         repoMapper.map(responseApi)
                     }
                 }
@@ -124,46 +115,40 @@ class CheckoutRepository(
         // are converted; cityId and epharmacyIds are passed as they are, including a null list.
         val requestApi = PickupPointsMapRequestApi(
             cityId = cityId,
-            leftTop = CartCoordinatesMapper.toApi(from = leftTop),
-            rightBottom = CartCoordinatesMapper.toApi(from = rightBottom),
+            leftTop = leftTop.toCartCoordinatesApi(),
+            rightBottom = rightBottom.toCartCoordinatesApi(),
             epharmacyIds = epharmacyIds,
         )
 
-        return checkoutNetworkClient.getPickupPointsMap(requestApi).fold(
+        return checkoutNetworkClient.fetchPickupPointsMap(requestApi).fold(
             onFailure = { error ->
                 Result.failure(error)
 
             },
             onSuccess = { responseApi ->
                 runCatching {
-                    val repoMapper = mapperStrategy.getModelMapper<NetworkRepoMapper<PickupPointsMapRepo, PickupPointsMapResponseApi>>(
-                        PickupPointsMapRepo::class,
-                        PickupPointsMapResponseApi::class
-                    )
+                    val repoMapper = mapperStrategy.getModelMapper<PickupPointsMapRepo, PickupPointsMapResponseApi, NetworkRepoMapper<PickupPointsMapRepo, PickupPointsMapResponseApi>>()
                     repoMapper.map(responseApi)
                 }
             }
         )
     }
 
-    override suspend fun getPickupPointsByIds(pharmacyIds: List<String>): Result<List<Pharmacy>> {
+    override suspend fun getPickupPointsByIds(pharmacyIds: List<String>): Result<List<PharmacyRepo>> {
         // This calls the same endpoint as getPickupPoints with only pharmacyIds set. It leaves out
         // the gps, distance and limit that the other caller sends.
         val requestApi = PickupPointsListRequestApi(
             pharmacyIds = pharmacyIds,
         )
 
-        return checkoutNetworkClient.getPickupPoints(requestApi).fold(
+        return checkoutNetworkClient.fetchPickupPoints(requestApi).fold(
             onFailure = { error ->
                 Result.failure(error)
 
             },
             onSuccess = { responseApi ->
                 runCatching {
-                    val repoMapper = mapperStrategy.getModelMapper<NetworkRepoMapper<PickupPointsRepo, PickupPointsListResponseApi>>(
-                        PickupPointsRepo::class,
-                        PickupPointsListResponseApi::class
-                    )
+                    val repoMapper = mapperStrategy.getModelMapper<PickupPointsRepo, PickupPointsListResponseApi, NetworkRepoMapper<PickupPointsRepo, PickupPointsListResponseApi>>()
                     // This uses the same mapper as getPickupPoints but returns only the pharmacy
                     // list, not the whole PickupPointsRepo.
                     repoMapper.map(responseApi).getPharmacies()
@@ -181,22 +166,19 @@ class CheckoutRepository(
         // distance and limit are sent unchanged. Zero or negative values are not checked here.
         val requestApi = PickupPointsListRequestApi(
             epharmacyIds = epharmacyIds,
-            gps = gps?.let { CartCoordinatesMapper.toApi(from = gps) },
+            gps = gps?.let { gps.toCartCoordinatesApi() },
             distance = distance,
             limit = limit
         )
 
-        return checkoutNetworkClient.getPickupPoints(requestApi).fold(
+        return checkoutNetworkClient.fetchPickupPoints(requestApi).fold(
             onFailure = { error ->
                 Result.failure(error)
 
             },
             onSuccess = { responseApi ->
                 runCatching {
-                    val repoMapper = mapperStrategy.getModelMapper<NetworkRepoMapper<PickupPointsRepo, PickupPointsListResponseApi>>(
-                        PickupPointsRepo::class,
-                        PickupPointsListResponseApi::class
-                    )
+                    val repoMapper = mapperStrategy.getModelMapper<PickupPointsRepo, PickupPointsListResponseApi, NetworkRepoMapper<PickupPointsRepo, PickupPointsListResponseApi>>()
                     repoMapper.map(responseApi)
                 }
             }

@@ -4,10 +4,7 @@ import app.cart2.CartInitialRepo
 import app.delivery.model.DeliveryMethod
 import app.delivery.model.DeliveryMethodType
 import app.delivery.model.DeliveryMethods
-import cart.product.ProductInfoMapper
-import cart.source.CartSource
-import cart.sync.SyncRequest
-import util.PairFactory
+import app.cart.api.SyncRequest
 
 class CartPricingInteractor(
 
@@ -21,8 +18,8 @@ class CartPricingInteractor(
     ) {
         // Sends the event only when the resolved method is in the list and is PICKUP; other types,
         // or a type with no matching method, do nothing.
-        deliveryMethods.methods.find { it.deliveryMethodType == type }?.let { method ->
-            if (method.deliveryMethodType == DeliveryMethodType.PICKUP) {
+        deliveryMethods.methods.find { it.type == type }?.let { method ->
+            if (method.type == DeliveryMethodType.PICKUP) {
                 commonInteractor.sendEvent(CartEvent.SelectedDeliveryTabChanged(method.title))
             }
         }
@@ -35,12 +32,12 @@ class CartPricingInteractor(
     ): DeliveryMethodType {
         val currentType = cart.deliveryMethodType
         val currentAvailable =
-            methods.find { it.isAvailable && it.deliveryMethodType == currentType }
+            methods.find { it.active && it.type == currentType }
 
         // Fallback order: the current type if still available, then the first available method in
         // list order, then UNKNOWN when none is available or the list is empty.
-        return currentAvailable?.deliveryMethodType
-            ?: methods.find { it.isAvailable }?.deliveryMethodType
+        return currentAvailable?.type
+            ?: methods.find { it.active }?.type
             ?: DeliveryMethodType.UNKNOWN
     }
 
@@ -67,23 +64,22 @@ class CartPricingInteractor(
             // instead of being thrown.
             val cartRepoState = commonInteractor.loadCartState(true).getOrThrow()
             val deliveryMethods = commonInteractor.loadDeliveryMethods(cartRepoState).getOrThrow()
-            val products = commonInteractor.loadProducts(cartRepoState, refresh = false).getOrThrow()
-            val initialResult = products as CartResult
+            val initialResult = commonInteractor.recalculate(cartRepoState).getOrThrow()
 
             val fulfillment = findFulfillment(cartRepoState, deliveryMethods.methods)
             val cartState = cartRepoState.copy(deliveryMethodType = fulfillment)
 
             SyncInitialResult(
-                cartState = cartState,
-                cartResult = initialResult,
+                cart = initialResult,
+                data = cartState,
                 deliveryMethods = deliveryMethods,
             )
         }
     }
 
-    override suspend fun applyPromotions(
+    override suspend fun sync(
         cartRepoState: CartInitialRepo,
-        runtime: ComposeRuntime,
+        reason: CartUpdateReason,
     ): Result<SyncActualResult> {
         return runCatching {
             commonInteractor.resetCartState()
@@ -93,13 +89,12 @@ class CartPricingInteractor(
             // the fresh one is authorized, so an unauthorized reload keeps the caller's user.
             val cartState = cartRepoState.copy(
                 favoriteStores = freshRepoState.favoriteStores,
-                user = if (freshRepoState.user.isAuthorized()) freshRepoState.user else cartRepoState.user,
+                user = if (freshRepoState.user.isValid) freshRepoState.user else cartRepoState.user,
             )
 
             val deliveryMethods = commonInteractor.loadDeliveryMethods(cartState).getOrThrow()
 
-            val productInfo = commonInteractor.loadProductInfo(cartState, runtime, false)
-            val initialResult = ProductInfoMapper.map(productInfo, CartSource.CART) as CartResult
+            val initialResult = commonInteractor.recalculate(cartState, reason, false).getOrThrow()
 
             val fulfillment = findFulfillment(cartState, deliveryMethods.methods)
             val oldFulfillment = cartRepoState.deliveryMethodType
@@ -110,25 +105,24 @@ class CartPricingInteractor(
                 handlePickup(deliveryMethods, fulfillment)
             }
 
-            commonInteractor.updateCartState {
+            commonInteractor.updateCart {
                 withFulfillment(cartState, fulfillment, it)
             }
 
             SyncActualResult(
-                cartResult = initialResult,
+                cart = initialResult,
                 deliveryMethods = deliveryMethods,
             )
         }
     }
 
-    override suspend fun updatePricing(
+    override suspend fun sync(
         syncRequest: SyncRequest,
         cartRepoState: CartInitialRepo,
     ): Result<Unit> {
         return runCatching {
             val freshCartRepoState = commonInteractor.loadCart(syncRequest).getOrThrow()
-            val productInfo = commonInteractor.loadProducts(cartRepoState)
-            val initialResult = ProductInfoMapper.map(productInfo, CartSource.CART) as CartResult
+            val initialResult = commonInteractor.recalculate(cartRepoState).getOrThrow()
             val deliveryMethods = commonInteractor.loadDeliveryMethods(cartRepoState).getOrThrow()
 
             val oldFulfillment = cartRepoState.deliveryMethodType
@@ -138,7 +132,7 @@ class CartPricingInteractor(
             // item wins.
             val attachmentsTypes = freshCartRepoState.items
                 .filter { it.notification.isNotEmpty() }
-                .associate { PairFactory.create(it.id, it.notification) }
+                .associate { it.id to it.notification }
 
             // The new type is saved before the pickup event and the sync event, so it is stored
             // before listeners react.
@@ -150,10 +144,10 @@ class CartPricingInteractor(
             commonInteractor.sendEvent(
                 CartEvent.UpdateSyncCartItems(
                     SyncCartItemsResult(
-                        cartResult = initialResult,
-                        cartState = freshCartRepoState,
-                        attachments = attachmentsTypes,
-                        cartState2 = cartRepoState,
+                        cart = initialResult,
+                        itemsResult = freshCartRepoState,
+                        notificationsByIds = attachmentsTypes,
+                        data = cartRepoState,
                         deliveryMethods = deliveryMethods,
                     )
                 )

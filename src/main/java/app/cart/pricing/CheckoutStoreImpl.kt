@@ -1,7 +1,8 @@
 package app.cart.pricing
 
-import address2.Address
-import address2.AddressRequest
+import address2.AddressRepo
+import address2.AddressRequestRepo
+import app.cart.api.SyncRequest
 import app.cart2.CartBonusesRepo
 import app.cart2.CartDeliveryRepo
 import app.cart2.CartInitialRepo
@@ -9,8 +10,6 @@ import app.cart2.CartRecipientRepo
 import app.cart2.CartUserRepo
 import app.pelsara.UserRepository
 import app.user.model.User
-import common.errors.ErrorScreen
-import common.result.unwrapOrThrow
 import app.delivery.model.DeliveryMethods
 import app.delivery.model.DeliveryMethodType
 import events.EventWrapper
@@ -25,33 +24,32 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
-import cart.repository.CartStorageConfig
-import cart.repository.MulticartRepository
-import sync.SyncRequest
+import app.flow4.CartStorageConfig
+import app.flow4.ValvabexRepository
 
 class CheckoutStoreImpl(
     private val repoUser: UserRepository,
-    private val repoValvabex: MulticartRepository,
+    private val repoValvabex: ValvabexRepository,
     private val repoCheckout: CartStorageConfig,
     private val repoFavourites: FavouritesRepository,
     private val repoInstallment: DiscountProvider,
 ) : CartCommonInteractor {
 
-    private var cart: Address? = null
+    private var cart: AddressRepo? = null
 
     /**
      * One replayed event lets a collector that subscribes late still see the latest event; beyond
      * the five extra slots the oldest queued events are dropped, so emitEvent never suspends.
      */
-    private val eventFlow = MutableSharedFlow<EventWrapper>(
+    private val eventFlow = MutableSharedFlow<EventWrapper<CartEvent>>(
         replay = 1,
         extraBufferCapacity = 5,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     private val eventFlowView = eventFlow.asSharedFlow()
 
-    private val cartState = MutableStateFlow(CartResultUpdate())
-    private val cartStateView = cartState.asStateFlow()
+    private val cartResultState = MutableStateFlow(CartResultUpdate())
+    private val cartStateView = cartResultState.asStateFlow()
 
     /**
      * No replay and no buffer: emit suspends until every current collector takes the update, and
@@ -72,16 +70,16 @@ class CheckoutStoreImpl(
     private val pendingChoice = MutableStateFlow<PhoneInput?>(null)
     private val pendingChoiceView = pendingChoice.asStateFlow()
 
-    override val deliveryEvents: SharedFlow<EventWrapper>
+    override val deliveryEvents: SharedFlow<EventWrapper<CartEvent>>
         get() = eventFlowView
 
-    override val cartStateFlow: StateFlow<CartResultUpdate>
+    override val cartResultFlow: StateFlow<CartResultUpdate>
         get() = cartStateView
 
     override val deliveryResultFlow: StateFlow<DeliveryMethods>
         get() = priceStateView
 
-    override val orderStateFlow: StateFlow<CartInitialRepo>
+    override val cartState: StateFlow<CartInitialRepo>
         get() = orderStateView
 
     override val pendingActionFlow: StateFlow<ContactInput?>
@@ -91,15 +89,14 @@ class CheckoutStoreImpl(
         get() = pendingChoiceView
 
     override val userFlow: User
-        get() = repoUser.user
+        get() = repoUser.getUser()
 
-    override val isAuthorized: Boolean
-        get() = repoUser.isAuthorized
+    override fun isEmpty(): Boolean = repoUser.isAuthorized()
 
     override fun getEventFlow() = fetchOptionsView
 
-    override fun getOfferTitle(offerId: String): String? {
-        val items = cartStateFlow.value.cartResult?.cartItems
+    override fun findCartId(offerId: String): String? {
+        val items = cartResultFlow.value.cartResult?.cartItems
         // Returns the matching cart item's id, not a title; null when no cart is loaded or no item
         // carries this offerId.
         return items?.find { it.cartItem?.offerId == offerId }?.cartItem?.id
@@ -108,34 +105,34 @@ class CheckoutStoreImpl(
     override suspend fun setFavouriteStatus(itemId: Int, name: String, isFavorite: Boolean) =
         repoFavourites.setFavourite(EventSource.Cart, itemId, name, isFavorite)
 
-    override suspend fun refreshCart() = repoValvabex.loadCart()
+    override suspend fun refreshCart(): Result<Any?> = runCatching { repoValvabex.syncOfflineCart() }
 
-    override suspend fun fetchDeliveryOptions(request: SyncRequest) = repoValvabex.fetchDeliveryOptions(request)
+    override suspend fun loadCart(request: SyncRequest) = repoValvabex.updateCartItem(request)
 
-    override suspend fun refreshFavourites() = repoFavourites.loadFavourites()
+    override suspend fun refreshFavourites(): Any = repoFavourites.refreshFavourites()
 
-    override suspend fun recalculateOrder(
+    override suspend fun recalculate(
         cartInitialRepo: CartInitialRepo?,
-        runtime: ComposeRuntime?,
+        reason: CartUpdateReason,
         isOnlyNoPickupPharmacies: Boolean,
     ): Result<CartResult> {
         return runCatching {
-            val result = repoValvabex.fetchCart(cartInitialRepo, isOnlyNoPickupPharmacies)
-            val cartResult = result.unwrapOrThrow(ErrorScreen.CART)
+            val result = repoValvabex.getCart(cartInitialRepo ?: cartState.value, isOnlyNoPickupPharmacies)
+            val cartResult = result.getOrThrow()
             val cartItems = cartResult.cartItems.map { cartSummary ->
                 // Availability: none left or no delivery methods, preorder, pickup only, or deliverable
                 val clickLambda = if (cartSummary.availableCount == 0 || cartSummary.deliveryMethodType.isEmpty()) {
-                    ClickLambda.UNAVAILABLE
+                    ProductAvailability.UNAVAILABLE
                 } else {
-                    if (cartSummary.isPreorder) {
-                        ClickLambda.PREORDER
+                    if (cartSummary.preorder) {
+                        ProductAvailability.PREORDER
                     } else {
                         // Any single non-pickup method is enough to mark the item deliverable;
                         // only a list made up entirely of pickup methods gives ONLY_PICKUP.
                         if (cartSummary.deliveryMethodType.any { it != DeliveryMethodType.PICKUP }) {
-                            ClickLambda.AVAILABLE
+                            ProductAvailability.AVAILABLE
                         } else {
-                            ClickLambda.ONLY_PICKUP
+                            ProductAvailability.ONLY_PICKUP
                         }
                     }
                 }
@@ -148,8 +145,8 @@ class CheckoutStoreImpl(
             )
             // The state flow keeps the latest result for readers that arrive later, while the emit
             // below delivers it as a one-off to current collectors only.
-            cartState.update { CartResultUpdate(updatedResult, runtime) }
-            val update = CartResultUpdate(updatedResult, runtime)
+            cartResultState.update { CartResultUpdate(updatedResult, reason) }
+            val update = CartResultUpdate(updatedResult, reason)
             fetchOptionsFlow.emit(update)
 
             updatedResult
@@ -160,29 +157,29 @@ class CheckoutStoreImpl(
         return runCatching {
             // The submit must succeed before the cart is fetched again; a failure from either call
             // ends up in the returned Result instead of being thrown.
-            repoValvabex.submitOrder().getOrThrow()
-            recalculateOrder(cartInitialRepo).getOrThrow()
+            repoValvabex.syncCartChanges().getOrThrow()
+            recalculate(cartInitialRepo).getOrThrow()
         }
     }
 
-    override suspend fun applyOrderSelection(forceSync: Boolean): Result<CartInitialRepo> {
-        val result = repoValvabex.loadOrderState()
+    override suspend fun loadCartState(forceSync: Boolean): Result<CartInitialRepo> {
+        val result = repoValvabex.getCartInitial()
         // The loaded order replaces the local draft only when forceSync is set; otherwise local
         // edits are kept and the caller just receives the result.
         if (forceSync) result.getOrNull()?.let { orderState.emit(it) }
         return result
     }
 
-    override suspend fun fetchInstallments() = repoInstallment.fetchInstallments()
+    override suspend fun getInstallment(force: Boolean): Result<Any?> = repoInstallment.getInstallmentData(force)
 
-    override suspend fun applyBonusAmount(amount: Double) = repoInstallment.applyBonuses(amount)
+    override suspend fun applyBonusAmount(amount: Double): Result<Any?> = repoInstallment.fetchCart(amount)
 
-    override suspend fun loadPricing(cartInitialRepo: CartInitialRepo) = repoCheckout.loadPricing(cartInitialRepo)
+    override suspend fun loadDeliveryIntervals(cartInitialRepo: CartInitialRepo): Result<Any?> = repoCheckout.getPayments(cartInitialRepo)
 
-    override suspend fun validateOrder(cartInitialRepo: CartInitialRepo) = repoCheckout.validate(cartInitialRepo)
+    override suspend fun validateOrder(cartInitialRepo: CartInitialRepo): Result<Any?> = repoCheckout.getOrderInfo(cartInitialRepo)
 
-    override suspend fun updateTotals(cartInitialRepo: CartInitialRepo): Result<DeliveryMethods> {
-        val result = repoCheckout.calculateTotals(cartInitialRepo)
+    override suspend fun loadDeliveryMethods(cartInitialRepo: CartInitialRepo): Result<DeliveryMethods> {
+        val result = repoCheckout.getDeliveryMethod(cartInitialRepo)
         // A failed calculation resets the published totals to an empty DeliveryMethods, so stale
         // prices are not left on display.
         priceState.update { result.getOrNull() ?: DeliveryMethods() }
@@ -192,8 +189,8 @@ class CheckoutStoreImpl(
     override suspend fun syncCart() {
         // Does nothing until setCart has been given a non-null address.
         cart?.let { cart ->
-            repoValvabex.setAddress(
-                AddressRequest(
+            repoValvabex.saveAddress(
+                AddressRequestRepo(
                     id = cart.id,
                     region = cart.region,
                     address = cart.address,
@@ -209,7 +206,7 @@ class CheckoutStoreImpl(
         }
     }
 
-    override suspend fun processPaymentEvent(action: ContactInput) {
+    override suspend fun updateContactInput(action: ContactInput) {
         // Only a valid input is copied into the order's user; every input, valid or not, is still
         // published as the pending action.
         if (action is ContactInput.ValidInput) {
@@ -218,7 +215,7 @@ class CheckoutStoreImpl(
         pendingAction.value = action
     }
 
-    override suspend fun updatePaymentMethod(action: PhoneInput) {
+    override suspend fun updatePhoneInput(action: PhoneInput) {
         // Only a valid input becomes the recipient; every input is still published as the pending
         // choice.
         if (action is PhoneInput.ValidInput) {
@@ -227,56 +224,60 @@ class CheckoutStoreImpl(
         pendingChoice.value = action
     }
 
-    override fun setDeliveryMethod(deliveryMethodType: DeliveryMethodType) {
+    override fun saveDeliveryMethodType(deliveryMethodType: DeliveryMethodType) {
         orderState.update { state -> state.copy(deliveryMethodType = deliveryMethodType) }
     }
 
-    override fun updateOrderState(function: (CartInitialRepo) -> CartInitialRepo) {
+    override fun updateCart(function: (CartInitialRepo) -> CartInitialRepo) {
         orderState.update(function)
     }
 
-    override fun selectDeliveryInterval(uuid: String, intervalId: String) {
-        orderState.update { state -> state.copy(pickupPoint = uuid, intervalId = intervalId) }
+    override fun selectPickup(pharmacyId: String, intervalId: String) {
+        orderState.update { state -> state.copy(pickupPoint = pharmacyId, intervalId = intervalId) }
     }
 
     override fun setDeliveryInfo(deliveryRepo: CartDeliveryRepo) {
         orderState.update { state -> state.copy(delivery = deliveryRepo) }
     }
 
-    override fun toggleBonuses() {
-        orderState.update { state -> state.copy(saveCard = !state.isSaveCard) }
+    override fun toggleSaveCard() {
+        orderState.update { state -> state.copy(saveCard = !state.saveCard) }
     }
 
-    override fun setPaymentBinding(paymentCode: String, bindingId: String) {
+    override fun selectPayment(paymentCode: String, bindingId: String) {
         orderState.update { state -> state.copy(paymentMethod = paymentCode, bindingId = bindingId) }
     }
 
-    override fun setItemCount(count: Int) {
-        orderState.update { state -> state.copy(changeAmount = count) }
+    override fun setInstallmentAmount(value: Int) {
+        orderState.update { state -> state.copy(changeAmount = value) }
     }
 
-    override suspend fun updateItemQuantity(sku: String, quantity: Int) {
+    override suspend fun applyBonuses(sku: String, quantity: Int) {
         val bonus = listOf(CartBonusesRepo(sku, quantity))
         
         // Returns early when the bonus list would be unchanged, so a repeated tap with the same
         // sku and quantity neither rewrites the order state nor triggers a second recalculation
         // round trip.
-        if (bonus == orderStateFlow.value.bonuses) return
+        if (bonus == cartState.value.bonuses) return
         
-        updateOrderState { state ->
+        updateCart { state ->
             state.withBonus(sku, quantity)
         }
         
         // Reads the state again after the update so the recalculation is sent the bonus just
         // written, not the snapshot taken before it.
-        recalculateOrder(orderStateFlow.value, ComposeRuntime.BONUSES_CHANGE)
+        recalculate(cartState.value, CartUpdateReason.BONUSES_CHANGE)
     }
 
-    override fun setCart(cart: Address?) {
+    override fun setPromoListener(cart: AddressRepo?) {
         this.cart = cart
     }
 
-    override suspend fun emitEvent(event: CartEvent) {
+    override fun resetCartState() {
+        cartResultState.value = CartResultUpdate()
+    }
+
+    override suspend fun sendEvent(event: CartEvent) {
         eventFlow.emit(EventWrapper(event))
     }
 

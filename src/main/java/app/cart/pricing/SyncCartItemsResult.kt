@@ -3,14 +3,14 @@ package app.cart.pricing
 import app.delivery.model.DeliveryMethodType
 import app.delivery.model.DeliveryMethods
 import app.cart2.CartInitialRepo
-import cart.repo.CommonInteractor
+import cart.repo.UpdatedCartItems
 
 /**
  * newTab stays null unless a sync asks to switch the delivery tab.
  */
 data class SyncCartItemsResult(
     val cart: CartResult,
-    val itemsResult: CommonInteractor,
+    val itemsResult: UpdatedCartItems,
     val notificationsByIds: Map<*, *>,
     val data: CartInitialRepo,
     val deliveryMethods: DeliveryMethods,

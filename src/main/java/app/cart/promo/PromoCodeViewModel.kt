@@ -132,7 +132,7 @@ internal class PromoCodeViewModel(
             } else {
                 // The new state is not set here. It arrives through the observed cart once
                 // recalculation updates cartResult.
-                val data = cartCommonInteractor.cartData().value
+                val data = cartCommonInteractor.cartState.value
                 val params = ComposeRuntime.PROMOCODE_CHANGE
                 cartCommonInteractor.recalculate(data, params)
             }
@@ -215,7 +215,7 @@ internal class PromoCodeViewModel(
                                 loading = false,
                             )
                         }
-                    val data = cartCommonInteractor.cartData().value
+                    val data = cartCommonInteractor.cartState.value
                     val params = ComposeRuntime.PROMOCODE_CHANGE
                     cartCommonInteractor.recalculate(data, params)
                 }

@@ -1,5 +1,6 @@
 package app.cart.state
 
+import app.region.Region
 import app.user.model.User
 
 /**
@@ -11,7 +12,7 @@ data class CommonData(
     // признак авторизации по токену
     val isAuthorizedWithToken: Boolean = false,
     // текущий регион
-    val currentRegion: ComposableType = ComposableType(),
+    val currentRegion: Region? = null,
     // таблица избранного
     val favourites: List<*> = emptyList<Any>(),
     // параметры FRC

@@ -1,6 +1,6 @@
 package app.cart.state
 
-import app.specials.RecommendationData
+import app.specialoffers.state.RecommendationData
 
 /**
  * The add-to-order block stays unavailable until set to true explicitly.

@@ -15,9 +15,8 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 
 /**
- * The design system's outlined text field: a label, the supporting text under the field (in the
- * error colour when isError) and a trailing slot for the caller's content (a button, an icon).
- * The minimum height follows the size (S 40, M 48, L 56 dp).
+ * The design system's outlined text field: [label] above the text, [supportingText] below it (both left out
+ * when empty), [content] at the end of the field, [size] setting the minimum height (40, 48 or 56 dp).
  */
 @Composable
 fun DesignSystemTextField(
@@ -50,9 +49,9 @@ fun DesignSystemTextField(
         enabled = enabled,
         readOnly = readOnly,
         textStyle = textStyle.copy(color = textColor),
-        label = if (label.isEmpty()) null else { { Text(label) } },
+        label = if (label.isNotEmpty()) ({ Text(label) }) else null,
         trailingIcon = content,
-        supportingText = if (supportingText.isEmpty()) null else { { Text(supportingText) } },
+        supportingText = if (supportingText.isNotEmpty()) ({ Text(supportingText) }) else null,
         isError = isError,
         minLines = minLines,
         maxLines = maxLines,

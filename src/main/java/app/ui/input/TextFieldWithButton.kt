@@ -17,9 +17,10 @@ import app.chat.pharmacist.Typography
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
 import app.ui.compose.spToDp
-import r3.e1_2
-import t0.i4_2
-import t0.j4_2
+import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.TextFieldColors
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextStyle
 
 /**
  * Поле ввода с кнопкой справа
@@ -48,12 +49,12 @@ public fun TextFieldWithButton(
     enabled: Boolean = true,
     supportingText: String = "",
     isError: Boolean = false,
-    textColor: Color = ColorTokens.Info,
+    textColor: Color = ColorTokens.colorInfo,
     readOnly: Boolean = false,
-    size: FieldSize = FieldSize.M,
-    colors: e1_2 = e1_2.a.c(),
-    textStyle: j4_2 = j4_2.g.a(),
-    shape: i4_2 = i4_2.g.a(),
+    size: InputSize = InputSize.M,
+    colors: TextFieldColors = OutlinedTextFieldDefaults.colors(),
+    textStyle: TextStyle = TextStyle.Default,
+    shape: Shape = OutlinedTextFieldDefaults.shape,
     minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
     onButtonClick: () -> Unit = {},
@@ -83,27 +84,27 @@ public fun TextFieldWithButton(
 
 @Composable
 private fun fieldContent(
-    size: FieldSize,
+    size: InputSize,
     enabled: Boolean,
     placeholder: String,
     onClick: () -> Unit,
 ) {
     val (width, height) =
         when (size) {
-            FieldSize.L -> Pair(110.dp, 56.dp)
-            FieldSize.M -> Pair(90.dp, 48.dp)
+            InputSize.L -> Pair(110.dp, 56.dp)
+            InputSize.M -> Pair(90.dp, 48.dp)
             // S deliberately shares M's 90×48 dp, so only L gets the larger 110×56 dp button.
-            FieldSize.S -> Pair(90.dp, 48.dp)
+            InputSize.S -> Pair(90.dp, 48.dp)
         }
     // Only the colour reflects enabled; the click handler is attached either way.
     val containerColor =
         when {
-            enabled -> ColorTokens.Primary
-            else -> ColorTokens.Secondary
+            enabled -> ColorTokens.colorPrimary
+            else -> ColorTokens.colorSecondary
         }
     // An empty placeholder renders nothing in the content slot, so no button and no click target
     // appear; onClick is then never reachable.
-    showIf(condition = placeholder.isNotEmpty()) {
+    showIf(visible = placeholder.isNotEmpty()) {
         labelContent(
             width = width,
             height = height,
@@ -130,7 +131,7 @@ private fun labelContent(
     // The background comes last, so the rounded fill covers exactly that sized box.
     val modifier =
         Modifier
-            .padding(end = 4.spToDp())
+            .padding(end = spToDp(4))
             .size(
                 width = width,
                 height = height,
@@ -148,7 +149,7 @@ private fun labelContent(
     ) {
         Text(
             text = placeholder,
-            color = ColorTokens.White,
+            color = ColorTokens.colorWhite,
             style = Typography.bodyMedium,
         )
     }

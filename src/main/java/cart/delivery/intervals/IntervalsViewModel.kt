@@ -42,7 +42,7 @@ class IntervalsViewModel(
             commonInteractor.cartState.distinctUntilChanged { a, b ->
                 a.deliveryMethod == b.deliveryMethod && a.delivery == b.delivery
             },
-            commonInteractor.calculation.distinctUntilChanged { a, b -> a.result == b.result },
+            commonInteractor.cartResultFlow.distinctUntilChanged { a, b -> a.result == b.result },
             cartRefreshBus.refreshEvents,
         ) { cart, calc, requestId -> Triple(cart, calc, requestId) }
             .distinctUntilChanged()
@@ -100,7 +100,7 @@ class IntervalsViewModel(
             // read before the update.
             commonInteractor.updateCart { copy(intervalId = intervalId) }
             
-            commonInteractor.refreshCart(
+            commonInteractor.recalculate(
                 updatedCart,
                 CartResultUpdate.INTERVAL_SELECTED,
             )

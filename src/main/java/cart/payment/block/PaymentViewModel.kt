@@ -44,8 +44,8 @@ internal class PaymentViewModel(
         // null result emits nothing, so the previous state stays.
         PaymentFlow(
             combine(
-                commonInteractor.cartFlow().distinctUntilChanged(SamePaymentPredicate()),
-                commonInteractor.cartResultFlow().distinctUntilChanged(SameCartPredicate()),
+                commonInteractor.cartState.distinctUntilChanged(SamePaymentPredicate()),
+                commonInteractor.cartResultFlow.distinctUntilChanged(SameCartPredicate()),
                 cartRefreshBus.refreshes()
             ) { cart, cartResult, sequence ->
                 Triple(cart, cartResult, sequence)
@@ -174,8 +174,8 @@ internal class PaymentViewModel(
     private fun refreshPayments() {
         scope.launch {
             val result = requestPayments(
-                cart = commonInteractor.cartFlow().value,
-                cartResult = commonInteractor.cartResultFlow().value.cartResult,
+                cart = commonInteractor.cartState.value,
+                cartResult = commonInteractor.cartResultFlow.value.cartResult,
                 sequence = lastSequence
             )
             if (result != null) {

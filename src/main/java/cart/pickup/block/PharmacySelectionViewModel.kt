@@ -41,11 +41,11 @@ class PharmacySelectionViewModel(
      * UI state
      */
     private val state = combine(
-        commonInteractor.getCartFlow()
+        commonInteractor.cartState
             .distinctUntilChanged(areEquivalent = { old, new ->
                 old.pickupPoint == new.pickupPoint && old.deliveryMethodType == new.deliveryMethodType
             }),
-        commonInteractor.getCartResultFlow().distinctUntilChanged { old, new -> old.cart == new.cart },
+        commonInteractor.cartResultFlow.distinctUntilChanged { old, new -> old.cart == new.cart },
         cartRefreshBus.getRefreshFlow()
     ) { cart, cartResult, refreshId -> Triple(cart, refreshId, cartResult) }.map { input ->
         val cart = input.first
@@ -67,8 +67,9 @@ class PharmacySelectionViewModel(
             cartPickupPointId.isEmpty() -> ScreenState.NoPickup
 
             else -> {
-                val pharmacy = getSelectedPharmacyDetailsUseCase.getDetails(
-                    forceUpdate = isForceUpdate
+                val pharmacy = getSelectedPharmacyDetailsUseCase.get(
+                    pickupUUID = null,
+                    forceReload = isForceUpdate
                 )
                 when (pharmacy) {
                     // A pickup point id with no loadable details is shown the same as having no
@@ -77,13 +78,13 @@ class PharmacySelectionViewModel(
                     else -> {
                         // Read the latest cart value rather than the combined snapshot, since the
                         // cart may have changed while the details were loading.
-                        val actualPharmacyId = commonInteractor.getCartFlow().value.pickupPoint
-                        val actualIntervalId = commonInteractor.getCartFlow().value.intervalId
+                        val actualPharmacyId = commonInteractor.cartState.value.pickupPoint
+                        val actualIntervalId = commonInteractor.cartState.value.intervalId
                         val hasToUpdateInterval = actualPharmacyId != pharmacy.uuid || actualIntervalId != pharmacy.intervalId
                         // Only write to the cart when its point or interval differs from the
                         // details, so emissions where they already match cause no update.
                         if (hasToUpdateInterval) {
-                            var updatedCart = commonInteractor.getCartFlow().value
+                            var updatedCart = commonInteractor.cartState.value
                             // The copy is taken from the latest cart value and carries the
                             // interval from the details.
                             updatedCart = updatedCart.copy(intervalId = pharmacy.intervalId)
@@ -136,7 +137,7 @@ class PharmacySelectionViewModel(
              * Initialize widget state
              */
             PharmacySelectionEvent.Initialize -> scope.launch {
-                val commonCart = commonInteractor.getCartResultFlow().value.cart
+                val commonCart = commonInteractor.cartResultFlow.value.cart
 
                 // An empty cart skips loading favorites and gets the default empty result.
                 if (commonCart.itemCount == 0) {
@@ -153,7 +154,7 @@ class PharmacySelectionViewModel(
                             val items = favoritePharmacies.map { pharmacyItem ->
                                 PharmacyMapper.toItem(
                                     pharmacy = pharmacyItem,
-                                    actualPickupId = commonInteractor.getCartFlow().value.pickupPoint
+                                    actualPickupId = commonInteractor.cartState.value.pickupPoint
                                 )
                             }
                             SelectionResult.Loaded(pharmacies = items)

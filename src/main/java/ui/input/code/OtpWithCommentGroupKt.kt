@@ -23,20 +23,20 @@ fun OtpWithCommentGroup(
     length: Int = 4,
     comment: String = "",
     showComment: Boolean = false,
-    config: CartConfig = CartConfig.S,
+    config: ButtonSize = ButtonSize.S,
     onOtpModified: (String, Boolean) -> Unit
 ) {
     Column(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        // otpText is passed as initialValue, and every edit is reported through onOtpModified
+        // otpText is passed as the field text, and every edit is reported through onOtpModified
         // unchanged.
-        CellInfoBase.otpTextField(
+        OtpInputField(
             modifier = modifier,
-            initialValue = otpText,
-            enabled = enabled,
-            length = length,
-            config = config,
+            otpText = otpText,
+            isError = enabled,
+            otpCount = length,
+            componentSize = config,
             onOtpModified = onOtpModified
         )
 

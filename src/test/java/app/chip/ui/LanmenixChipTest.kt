@@ -37,10 +37,12 @@ class LanmenixChipTest {
 
     private fun clicksOn(state: ChipState, isEnabled: Boolean = true): Int {
         var clicks = 0
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent { LanmenixChip(text = "Chip", onClick = { clicks++ }, state = state, isEnabled = isEnabled) }
+        ActivityScenario.launch(ComponentActivity::class.java).use { scenario ->
+            scenario.onActivity {
+                it.setContent { LanmenixChip(text = "Chip", onClick = { clicks++ }, state = state, isEnabled = isEnabled) }
+            }
+            compose.onNodeWithText("Chip").performClick()
         }
-        compose.onNodeWithText("Chip").performClick()
         return clicks
     }
 

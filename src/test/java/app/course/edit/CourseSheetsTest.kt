@@ -25,15 +25,18 @@ import ru.sylalio.lanmenix.di.fake
 @RunWith(RobolectricTestRunner::class)
 class CourseSheetsTest {
 
+    private val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+
     @After
     fun tearDown() {
+        controller.pause().stop().destroy()
         stopKoin()
     }
 
     @Test
     fun ruleSheetReturnsTheConfirmedRule() {
         startKoin { modules(module { single<Logger> { fake() } }) }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().resume().get()
+        val activity = controller.create().start().resume().get()
         activity.setTheme(R.style.appTheme)
         var chosen: Int? = null
         activity.supportFragmentManager.setFragmentResultListener("CHOOSE_RULE_REQUEST", activity) { _, bundle ->

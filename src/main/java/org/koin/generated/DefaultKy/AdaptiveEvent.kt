@@ -4,20 +4,20 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 public data class AdaptiveEvent(
-  public override val authType: String = "SID",
-  public override val typeFront: String = "app",
+  public val authType: String = "SID",
+  public val typeFront: String = "app",
   public val eventType: String,
-  public override val channel: String? = null,
-  public override val logUid: String? = null,
-  public override val partnerName: String? = null,
-  public override val sdkVersion: String? = null,
-  public override val clientId: String? = null,
-  public override val eventCategory: String? = "ELK",
+  public val channel: String? = null,
+  public val logUid: String? = null,
+  public val partnerName: String? = null,
+  public val sdkVersion: String? = null,
+  public val clientId: String? = null,
+  public val eventCategory: String? = "ELK",
 ) : AuthErrorInfo {
   /**
-   * Fixed for every instance and cannot be passed in; getEventName always returns this value.
+   * Fixed for every instance and cannot be passed in, whatever eventType holds.
    */
-  private val eventName: String = "SID_ELK_Adaptive"
+  override val eventName: String = "SID_ELK_Adaptive"
 
   // Adaptive events are always sent with the "Show" event type.
   public constructor(
@@ -31,9 +31,4 @@ public data class AdaptiveEvent(
     eventCategory: String?,
   ) : this(authType, typeFront, "Show", channel, logUid, partnerName, sdkVersion, clientId,
       eventCategory)
-
-  /**
-   * Returns the fixed name whatever eventType holds.
-   */
-  public override fun getEventName(): String = eventName
 }

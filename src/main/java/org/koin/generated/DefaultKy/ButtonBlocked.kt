@@ -14,17 +14,16 @@ internal data class ButtonBlocked(
     /**
      * Fixed label shared by all blocked-button events, independent of the reason.
      */
-    override val eventLabel: String = "SID Login Blocked"
+    override val eventName: String = "SID Login Blocked"
 
     /**
-     * The event name is the whole object serialized to JSON, so every field, including nulls,
-     * affects it.
+     * The whole object serialized to JSON, so every field, including nulls, appears in it.
      */
-    override fun getEventName(): String {
-        return JsonCodec.toJson(this)
+    override fun toJson(): String {
+        return super.toJson()
     }
 
-    override fun toMap(): Map<String, String?> {
-        return JsonCodec.toMap(this)
+    override fun toMap(): Map<String, Any?> {
+        return super.toMap()
     }
 }

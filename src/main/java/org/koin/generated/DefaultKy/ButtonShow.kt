@@ -17,17 +17,16 @@ data class ButtonShow(
     val screenName: String = "SID Login Show"
 
     override fun toJson(): String {
-        return JsonCodec.toJson(this)
+        return super.toJson()
     }
 
     /**
      * Gives the same fields as toJson, as a map.
      */
     override fun toMap(): Map<String, Any?> {
-        return JsonCodec.toMap(this)
+        return super.toMap()
     }
 
-    override fun screenLabel(): String {
-        return this.screenName
-    }
+    override val eventName: String
+        get() = this.screenName
 }

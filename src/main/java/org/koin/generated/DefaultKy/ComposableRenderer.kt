@@ -1,14 +1,15 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.o_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 @Composable
 private fun ComposableRenderer(
-    modifier: o_2,
+    modifier: Modifier,
     id: Long,
     text: String,
 ) {
     // Argument order differs from this function's signature: text, modifier, id.
-    TextCollection.phoneBlockPhoneText(text, modifier, id)
+    PhoneBlockPhoneText(text, modifier, Color(id.toULong()))
 }

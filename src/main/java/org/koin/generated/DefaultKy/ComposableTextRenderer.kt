@@ -2,6 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 class ComposableTextRenderer(
     val text: String,
@@ -11,6 +12,6 @@ class ComposableTextRenderer(
     @Composable
     operator fun invoke() {
         // Passes the three values through unchanged to the section-title composable.
-        TextCollection.listSectionTitle(text, style, topPadding)
+        ListSectionTitle(text, style, Color(topPadding.toULong()))
     }
 }

@@ -10,8 +10,8 @@ internal class ComposeLabelContent(private val label: String, private val modifi
 
     @Composable
     operator fun invoke() {
-        // The label and modifier are stored so that the hotKeyText call can be repeated on
+        // The label and modifier are stored so that the HotKeyText call can be repeated on
         // recomposition.
-        TextCollection.hotKeyText(label, modifier)
+        HotKeyText(label, modifier)
     }
 }

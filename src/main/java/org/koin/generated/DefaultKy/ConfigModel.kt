@@ -10,7 +10,7 @@ import sid.sdk.global.models.StandName
 data class ConfigModel(
     val blackList: Set<String> = emptySet(),
     val stand: StandName = StandName.PROM,
-    val oidcWebUrl: String = StandName.PROM.url.asString,
+    val oidcWebUrl: String = StandName.PROM.url.decodeBase64OrEmpty(),
     val toggles: FeatureToggles = FeatureToggles(),
     val versionData: VersionSdkData = VersionSdkData(),
     val defaults: ConfigDefaults = ConfigDefaults("browser"),

@@ -6,12 +6,12 @@ import java.util.Locale
 import sid.sdk.global.models.StandName
 
 private const val DEFAULT_APP_OPEN_IN = "browser"
-private val defaultUrl = StandName.PROM.url.asString
+private val defaultUrl = StandName.PROM.url.decodeBase64OrEmpty()
 
 /**
  * Converts [ConfigResponse] to [ConfigModel].
  */
-fun ConfigResponse.createConfigModel(partnerID: String, stand: StandName) : ConfigModel {
+fun ConfigResponse2.createConfigModel(partnerID: String, stand: StandName) : ConfigModel {
     val lowercasePartnerID = partnerID.lowercase()
     // Order of preference: the partner's entry in the map, when it parses as an Int, then
     // updateTimeAppToken, then 1.

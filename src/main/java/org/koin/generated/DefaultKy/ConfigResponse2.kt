@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import qq.Serializable
+import kotlinx.serialization.Serializable
 
 /**
  * Every field has a default, so a payload missing any key still decodes; blackList and the other

@@ -4,8 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 class ContextResolver5(@JvmField val function: kotlin.Function1<android.content.Context?, kotlin.Unit>) : ActivityResultCallback<android.content.Context?>, FunctionAdapter {
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   override fun equals(other: Any?): kotlin.Boolean {
     // Equality compares only the wrapped function, so two adapters over the same lambda are equal.

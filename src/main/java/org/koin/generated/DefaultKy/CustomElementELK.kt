@@ -17,7 +17,7 @@ data class CustomElementELK(
     val partnerName: String? = null,
     val eventCategory: String? = "ELK",
     val widgetType: String? = null,
-) : AnalyticsEvent {
+) : AuthErrorInfo {
 
     // Serialized, but kept out of equals, hashCode and toString
     val widgetName: String = "SID_ELK_Custom widget"
@@ -25,5 +25,5 @@ data class CustomElementELK(
     /**
      * Every instance reports the same fixed name, whatever its eventType.
      */
-    override fun getName(): String = widgetName
+    override val eventName: String get() = widgetName
 }

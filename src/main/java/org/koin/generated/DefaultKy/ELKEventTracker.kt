@@ -11,17 +11,13 @@ internal class ELKEventTracker(val coroutineScopes: CoroutineScopes2) : EventSto
      * guaranteed.
      */
     override fun trackEvent(event: ELKEvents) {
-        val scope = (coroutineScopes as CoroutineScopesImpl).ioScope
-        scope.launch {
-            EmitEventsSuspend(this@ELKEventTracker,event)
-        }
+        val scope = (coroutineScopes as CoroutineScopes).ioScope
+        scope.launch(block = EmitEventsSuspend(this@ELKEventTracker, event))
     }
 
     override fun trackElementClick(elementName: String) {
-        val scope = (coroutineScopes as CoroutineScopesImpl).ioScope
-        scope.launch {
-            ElementClickSuspend(this@ELKEventTracker,elementName)
-        }
+        val scope = (coroutineScopes as CoroutineScopes).ioScope
+        scope.launch(block = SendClickElkCoroutine(this@ELKEventTracker, elementName))
     }
 
     /**

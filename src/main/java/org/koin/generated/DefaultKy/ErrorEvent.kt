@@ -23,7 +23,7 @@ data class ErrorEvent(
      * Declared in the body, so it is neither a constructor parameter nor part of equals, hashCode,
      * copy or the generated serializer.
      */
-    override val screenName: String = "SID_Error screen"
+    override val eventName: String = "SID_Error screen"
 
     // Fills in the fixed auth type, front type, SDK version and event category.
     constructor(

@@ -25,5 +25,5 @@ internal data class HotKeyEvent(
     /**
      * Fixed for every event; it is not a constructor parameter, so it is never read from input.
      */
-    override val widgetType: String = "SID_ELK_HotKeys widget"
+    override val eventName: String = "SID_ELK_HotKeys widget"
 }

@@ -30,7 +30,7 @@ class LoadingState(
     /**
      * Begins false, so nothing reads as loading before a load starts.
      */
-    private val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    internal val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override val isLoading: StateFlow<Boolean> =
         loadingState.asStateFlow()

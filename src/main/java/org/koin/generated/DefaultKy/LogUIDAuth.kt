@@ -21,12 +21,12 @@ internal data class LogUIDAuth(
     // Serialized with the other fields, but left out of equals/hashCode/toString
     private val logTag: String = "SID_Auth log uid"
 
-    override fun getLogTag(): String = logTag
+    override val eventName: String get() = logTag
 
-    override fun toMap(): Map<String, Any?> = toMap3(this)
+    override fun toMap(): Map<String, Any?> = super.toMap()
 
     /**
-     * Despite its name, this returns the JSON form of the whole object, not the auth type string.
+     * The JSON form of the whole object.
      */
-    override fun getAuthType(): String = toJson(this)
+    override fun toJson(): String = super.toJson()
 }

@@ -1,12 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import qq.p_2
+import kotlinx.serialization.Serializable
 
 /**
- * Serialized through JsonCodec for both toJson and toMap, so property names and defaults shape the
+ * Serialized through the AuthErrorInfo helpers for both toJson and toMap, so property names and defaults shape the
  * emitted keys; eventType is the only field without a default.
  */
-@p_2
+@Serializable
 data class NativeWebViewErrorForAuth constructor(
     val authType: String = "SID",
     val typeFront: String = "app",
@@ -40,9 +40,9 @@ data class NativeWebViewErrorForAuth constructor(
     /**
      * Same fixed message for every instance, whatever eventType or channel holds.
      */
-    override val errorMessage: String = "SID_Auth native error"
+    override val eventName: String = "SID_Auth native error"
 
-    override fun toJson(): String = JsonCodec.toJson(this)
+    override fun toJson(): String = super.toJson()
 
-    override fun toMap(): Map<String, Any> = JsonCodec.toMap(this)
+    override fun toMap(): Map<String, Any?> = super.toMap()
 }

@@ -22,5 +22,5 @@ public data class NativeWebViewForAuth(
     /**
      * Fixed for every event; it is not serialized as a constructor field.
      */
-    override val source: String = "SID_Auth native"
+    override val eventName: String = "SID_Auth native"
 }

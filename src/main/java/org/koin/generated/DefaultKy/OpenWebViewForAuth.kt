@@ -22,10 +22,10 @@ data class OpenWebViewForAuth(
      */
     override val eventName: String = "SID_AUTH open browser"
     override fun toJson(): String {
-        return JsonCodec.toJson(this)
+        return super.toJson()
     }
 
-    override fun getParams(): Map<String, String?> {
-        return JsonCodec.toMap(this)
+    override fun toMap(): Map<String, Any?> {
+        return super.toMap()
     }
 }

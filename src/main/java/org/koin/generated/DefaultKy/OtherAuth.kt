@@ -28,9 +28,9 @@ internal data class OtherAuth(
     val successAuth: String? = null,
     val isUserNew: String? = null,
     val eventCategory: String? = "AUTH"
-) : JsonPayload {
+) : AuthErrorInfo {
     /**
      * This is a val declared in the class body, not a constructor parameter.
      */
-    override val authTypeName: String = "Other Authorization"
+    override val eventName: String = "Other Authorization"
 }

@@ -17,9 +17,9 @@ data class PopupErrorEvent(
     val sdkVersion: String? = null,
     val clientId: String? = null,
     val eventCategory: String? = "ELK",
-): JsonPayload {
+): AuthErrorInfo {
 
-    override val tag: String = "SID_ELK_Popup Error"
+    override val eventName: String = "SID_ELK_Popup Error"
 
     /**
      * Secondary constructor always sets sdkVersion to "android_1.8.3", keeps authType and

@@ -49,25 +49,25 @@ public data class PopupEvent(
      * Категория события, по умолчанию "ELK"
      */
     public val eventCategory: String? = "ELK"
-): JsonPayload {
+): AuthErrorInfo {
     /**
      * Fixed label shared by every event; it does not depend on any constructor field, so all
      * instances report the same screen name.
      */
-    override val popupScreen: String = "SID_ELK_Popup screen"
+    override val eventName: String = "SID_ELK_Popup screen"
 
     /**
      * Возвращает Json из объекта
      */
-    override fun asDto(): String {
+    override fun toJson(): String {
         // Wrapping in a string template turns whatever toJson returns into its String form.
-        return "${this.toJson()}"
+        return "${super.toJson()}"
     }
 
     /**
      * Map form of the same fields, for consumers that take key-value pairs instead of JSON text.
      */
-    override fun asMap(): Map<String, Any> {
-        return this.toMap()
+    override fun toMap(): Map<String, Any?> {
+        return super.toMap()
     }
 }

@@ -23,19 +23,19 @@ public data class ProfitsEvent(
     val status: String? = null,
     val isAdaptive: String? = null,
     val eventCategory: String? = "ELK"
-) : JsonPayload {
+) : AuthErrorInfo {
     override fun toJson(): String {
-        return JsonCodec.toJson(this)
+        return super.toJson()
     }
 
-    override fun getParams(): Map<*, *> {
+    override fun toMap(): Map<String, Any?> {
         // The map carries the same serialized fields as toJson, so both forms stay in step with
         // the constructor defaults.
-        return JsonCodec.toMap(this)
+        return super.toMap()
     }
 
     /**
      * Fixed per class, not a constructor argument, so callers cannot override the source label.
      */
-    override val profitsSource: String = "SID_ELK_Profits widget"
+    override val eventName: String = "SID_ELK_Profits widget"
 }

@@ -1,6 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import kotlinx.serialization.Serializable
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Both fields default to null, so a payload missing either key still decodes.
@@ -8,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RootELKResponse(
     val partnerProperty: PartnerProperty? = null,
-    val sections: List<ElkSection>? = null
+    val sections: List<ELKData>? = null
 )

@@ -21,7 +21,7 @@ internal data class RootShow(
     val eventCategory: String? = "ELK"
 ): AuthErrorInfo{
     // Declared in the body so it stays out of equals, hashCode and toString
-    override val screenName: String = "SID_ELK_Profile screen"
+    override val eventName: String = "SID_ELK_Profile screen"
 
     /**
      * Secondary constructor fixes eventType to "Show", so callers build a show event without
@@ -53,10 +53,10 @@ internal data class RootShow(
     )
 
     /**
-     * Both outputs come from shared extension helpers, keeping this class in the same format as
+     * Both outputs come from the shared AuthErrorInfo helpers, keeping this class in the same format as
      * other AuthErrorInfo events.
      */
-    override fun toJson(): String = toJsonString()
+    override fun toJson(): String = super.toJson()
 
-    override fun toMap(): Map<String, Any?> = toParamsMap()
+    override fun toMap(): Map<String, Any?> = super.toMap()
 }

@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 import kotlinx.coroutines.CoroutineScope
 import sid.sdk.elk.utils.events.ELKEvents
 
-class SendClickElkCoroutine(
-    val holder: ElkEventsHolder,
+internal class SendClickElkCoroutine(
+    val holder: ELKEventTracker,
     val clickLabel: String
 ) : suspend (CoroutineScope) -> Unit {
   /**

@@ -2,6 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Holds the arguments so the button text can be drawn later as a composable call.
@@ -13,6 +14,6 @@ class TextContentRenderer(
 ) {
     @Composable
     operator fun invoke() {
-        TextCollection.errorScreenButtonTextType2(text, modifier, fontSize)
+        ErrorScreenButtonTextType2(text, modifier, Color(fontSize.toULong()))
     }
 }

@@ -28,6 +28,10 @@ val Color.Companion.accentColor: Color
 @Composable
 fun Color.Companion.screenBackground(): Color = if (DarkThemeCheck.isDark()) Color(0xFF1F1F22) else Color(0xFFFFFFFF)
 
+// Icon tint (the browser screen's close icon): the text colour, so it reads on the screen background in both themes.
+@Composable
+fun Color.Companion.iconTintColor(): Color = textColor
+
 /** The two text styles of the SID screens: regular body text and medium-weight headings. */
 val TextStyle.Companion.primaryTextStyle: TextStyle
     get() = TextStyle(fontWeight = FontWeight.Normal)

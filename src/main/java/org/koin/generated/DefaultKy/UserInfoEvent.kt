@@ -20,11 +20,11 @@ data class UserInfoEvent(
     val eventCategory: String? = "ELK",
 ) : AuthErrorInfo{
     /**
-     * Serialises the whole event on every read, so the name changes whenever any field differs.
+     * Serialises the whole event on every call.
      */
-    override val eventName: String get() = JsonCodec.toJson(this)
-    override val eventLabel: String = "SID_ELK_UserInfo widget"
-    override fun toParams(): Map<*, *> = JsonCodec.toMap(this)
+    override fun toJson(): String = super.toJson()
+    override val eventName: String = "SID_ELK_UserInfo widget"
+    override fun toMap(): Map<String, Any?> = super.toMap()
     /**
      * Fixes authType, typeFront and eventCategory to their defaults and pins sdkVersion to
      * "android_1.8.3".

@@ -4,11 +4,9 @@ import navigation.compose.Screen
 import product.ProductScreenFactory
 import productroute.ProductDestination
 
-/**
- * The product card for the main container's deep links. The card (OfferScreen, OfferScreen.2.kt)
- * is not in the build yet, so opening one fails with that message.
- */
+/** The product card for the main container's product links: the offer by id, its ean unknown. */
 class OfferScreenFactory : ProductScreenFactory {
-    override fun create(destination: ProductDestination): Screen =
-        TODO("The product card (OfferScreen) is not in the build: $destination")
+    override fun create(destination: ProductDestination): Screen = when (destination) {
+        is ProductDestination.ById -> OfferScreen(destination.productId, "", destination.source)
+    }
 }

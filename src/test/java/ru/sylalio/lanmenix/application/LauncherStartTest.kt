@@ -13,7 +13,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import auth.session.SidSettingsActions
 import java.io.File
-import app.devmenu.DevMenuListener
 import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -60,11 +59,9 @@ class LauncherStartTest {
         ).start()
         loadKoinModules(module {
             single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            // Bound by modules that are out of the build (README "Start the program"): the sign-in SDK's
-            // AuthSidStartupModule (the splash hands intents on to it) and infra-analytics' FeatureSecretStartupModule
-            // (the delivery container's developer menu).
+            // Bound by a module that is out of the build (README "Start the program"): the sign-in SDK's
+            // AuthSidStartupModule. The splash only hands intents on to it.
             single<SidSettingsActions> { fake() }
-            single<DevMenuListener> { fake() }
         })
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->

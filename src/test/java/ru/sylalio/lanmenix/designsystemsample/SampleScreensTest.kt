@@ -33,6 +33,7 @@ import ru.sylalio.lanmenix.designsystemsample.screen.NavBarScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.PriceSampleScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.SuggestScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.TabBarScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.TextFieldsScreen
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -62,6 +63,7 @@ class SampleScreensTest {
         showing(BadgesScreen(), "Badges", "товар дня", "Ибупрофен", "до 15%")
         showing(PriceSampleScreen(), "Price", "409 ₽", "до 4")
         showing(ButtonsScreen(), "Buttons", "Primary", "Button Text", "Button Purchase")
+        showing(TextFieldsScreen(), "Text Fields", "Code S", "Textarea L", "Промокод не найден", "Промокод не применён")
     }
 
     @Test

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.di
 
+import androidx.work.impl.WorkManagerImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.context.stopKoin
 
@@ -11,4 +12,7 @@ fun resetStartup() {
     (field("state").get(StartupManager) as MutableStateFlow<LoadState>).value = LoadState.PENDING
     field("pendingInitializers").set(StartupManager, mutableListOf<() -> Unit>())
     (field("startupModules").get(StartupManager) as MutableMap<*, *>).clear()
+    // WorkerStartupModule.onLoaded initializes WorkManager, which a process allows once: let the next start do it again.
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    WorkManagerImpl.setDelegate(null)
 }

@@ -8,9 +8,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
+import app.cart.model.CartItem
 import app.cart.model.CartState
 import app.category.CategoryDbClient
 import app.config.RemoteConfig
@@ -40,6 +42,7 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import okhttp3.OkHttpClient
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,7 +102,8 @@ class OfferScreenTest {
     }
 
     @Test
-    fun aProductLinkOpensTheCardWithTheOfferFromTheServer() {
+    fun aProductLinkOpensTheCardWithTheOfferFromTheServerAndItsBuyButtonPutsItInTheCart() {
+        val synced = mutableListOf<CartItem>()
         val others = module {
             single<NetworkConfig> { StubNetworkConfig(server.baseUrl) }
             single<OfferNetworkClient> { OfferApiImpl(get()) }
@@ -107,8 +111,17 @@ class OfferScreenTest {
             single<CoroutineScope> { CoroutineScope(Dispatchers.IO) }
             single<PreferencesClient> { get<Application>().getSharedPreferences("prefs", 0).let { PreferencesClientImpl(it, it, it, Json) } }
             single<ImageLoader2> { CoilImageLoader(get()) }
-            // An empty cart.
-            single<CartRepository> { fake { m, _ -> when (m.name) { "getCartState" -> MutableStateFlow(CartState(emptyList())); "getCartItems" -> emptyList<Any>(); else -> null } } }
+            // An empty cart that records what the buy button sends.
+            single<CartRepository> {
+                fake { m, args ->
+                    when (m.name) {
+                        "getCartState" -> MutableStateFlow(CartState(emptyList()))
+                        "getCartItems" -> emptyList<Any>()
+                        "syncItems" -> { @Suppress("UNCHECKED_CAST") synced += args[0] as List<CartItem>; Unit }
+                        else -> null
+                    }
+                }
+            }
             // Collaborators that looking an offer up by id does not reach.
             fakeOf<CatalogueNetworkClient>(); fakeOf<CategoryDbClient>(); fakeOf<AidKitDbClient>()
             fakeOf<BaseOfferListUseCase>(); fakeOf<MetaRepository>(); fakeOf<Logger>()
@@ -133,6 +146,8 @@ class OfferScreenTest {
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Aspirin").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("120\u00A0\u20BD").assertExists()
-        compose.onNodeWithText("Add to cart").assertExists()
+        compose.onNodeWithText("Add to cart").performClick()
+        compose.waitUntil(5_000) { synced.isNotEmpty() }
+        assertEquals(listOf(7 to 1), synced.map { it.id to it.amount })
     }
 }

@@ -43,11 +43,10 @@ import notifications.Toaster
 import offerhandler.OffersSideEffectHandler
 import app.catalog.ui.OffersEvent
 import offerlist.OffersSideEffect
-import offerquery.CategoryOffersUseCase
-import offerquery.FilteredOffersUseCase
+import offer.list.OfferListCategoryUseCase
+import offer.list.OfferListQueryFiltersUseCase
+import offer.list.OfferListUseCase
 import offer.list.OfferListQueryUseCase
-import offerquery.SearchOffersUseCase
-import offerquery.SearchResultsUseCase
 import offers.OfferListScreenModel
 import offers.OffersListContent
 import org.koin.compose.koinInject
@@ -91,10 +90,10 @@ abstract class BaseOffersListScreen(
         get() = "OffersListScreen:${args.hashCode()}"
 
     @Composable
-    protected abstract fun provideSource(): Source
+    protected abstract fun getSource(): Source
 
     @Composable
-    protected abstract fun provideUseCase(): OfferListQueryUseCase
+    protected abstract fun getUseCase(): OfferListUseCase
 
     @Composable
     override fun Content() {
@@ -124,8 +123,8 @@ abstract class BaseOffersListScreen(
             },
             { toaster.show(context.getString(R.string.offers_list_message)) },
         )
-        val useCase = provideUseCase()
-        val source = provideSource()
+        val useCase = getUseCase()
+        val source = getSource()
         // A new filter sheet state is created on every recomposition, while the handler keeps the
         // one from its first composition.
         val filtersState = FiltersBottomSheetState(source.name)
@@ -270,8 +269,8 @@ abstract class BaseOffersListScreen(
                             // Use cases other than the category and filtered ones get an empty
                             // message.
                             val message = when (useCase) {
-                                is CategoryOffersUseCase -> context.getString(R.string.offers_empty_category)
-                                is FilteredOffersUseCase -> context.getString(R.string.offers_empty_filtered)
+                                is OfferListCategoryUseCase -> context.getString(R.string.offers_empty_category)
+                                is OfferListQueryFiltersUseCase -> context.getString(R.string.offers_empty_filtered)
                                 else -> ""
                             }
                             emptyResultState = EmptyResultState(true, message)
@@ -303,7 +302,7 @@ abstract class BaseOffersListScreen(
     }
 
     @Composable
-    protected fun rememberScreenModel(useCase: OfferListQueryUseCase): OfferListScreenModel {
+    protected fun rememberScreenModel(useCase: OfferListUseCase): OfferListScreenModel {
         val remoteConfig = koinInject<RemoteConfig>()
         val abTestProvider = koinInject<AbTestProvider>()
         val logger = koinInject<Logger>()
@@ -326,10 +325,10 @@ abstract class BaseOffersListScreen(
      * Search and category use cases always get their fixed slot; any other use case takes the slot
      * from args.
      */
-    private fun getRecommendationSlot(useCase: OfferListQueryUseCase): RecommendationSlot =
+    private fun getRecommendationSlot(useCase: OfferListUseCase): RecommendationSlot =
         when (useCase) {
-            is SearchOffersUseCase, is SearchResultsUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_SEARCH_RESULTS
-            is CategoryOffersUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_CATEGORY
+            is OfferListQueryUseCase, is OfferListQueryFiltersUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_SEARCH_RESULTS
+            is OfferListCategoryUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_CATEGORY
             else -> args.recommendationSlot
         }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-import offer.list.ExpiringGoodsListUseCase
+import offer.list.OfferListExpiringGoodsUseCase
 import offer.list.OfferListUseCase
 
 import org.koin.compose.koinInject
@@ -36,7 +36,7 @@ class OffersListExpiringGoodsScreen(
         // Keyed on screenArgs, so the use case is rebuilt only when the arguments change, not on
         // every recomposition.
         return remember(screenArgs) {
-            ExpiringGoodsListUseCase(screenArgs.query, screenArgs.neonEventName, repoCatalogue)
+            OfferListExpiringGoodsUseCase(screenArgs.query, screenArgs.neonEventName, repoCatalogue)
         }
     }
 

@@ -8,20 +8,20 @@ import androidx.compose.runtime.remember
 
 import app.checkout2.OrderRepository
 import app.config.RemoteConfig
-import app.neon.NeonClient
+import neon.NeonClient
 import app.recommendation.AltCaller
 import app.recommendation.Caller
 import app.pelsara.UserRepository
 
-import offer.list.CatalogListQuery
-import offer.list.EansListQuery
-import offer.list.FormsListQuery
-import offer.list.GreetingListQuery
+import offer.list.OfferListAnalogsUseCase
+import offer.list.OfferListCategoryUseCase
+import offer.list.OfferListEansUseCase
+import offer.list.OfferListIdsUseCase
+import offer.list.OfferListIngredientUseCase
 import offer.list.OfferListPersonalBannersUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListQueryUseCase
 import offer.list.OfferListUseCase
-import offer.list.RecommendationListQuery
 
 import org.koin.compose.koinInject
 
@@ -41,11 +41,11 @@ class OffersListScreen(
     @Composable
     override fun getSource(): Source {
         return when (val useCase = getUseCase()) {
-            is RecommendationListQuery -> Source.CATEGORY
-            is GreetingListQuery -> Source.ACTIVE_INGREDIENT
+            is OfferListCategoryUseCase -> Source.CATEGORY
+            is OfferListIngredientUseCase -> Source.ACTIVE_INGREDIENT
             is OfferListPersonalBannersUseCase -> Source.SPECIAL
             is OfferListQueryFiltersUseCase, is OfferListQueryUseCase -> Source.SEARCH
-            is FormsListQuery -> when (useCase.compilationType) {
+            is OfferListIdsUseCase -> when (useCase.type) {
                 // Only these four compilation types have their own source. Any other value falls
                 // back to DEFAULT.
                 CompilationType.FORMS -> Source.RELEASE_FORMS_LISTING
@@ -55,7 +55,7 @@ class OffersListScreen(
                 else -> Source.DEFAULT
             }
 
-            is CatalogListQuery -> Source.RENRINO_LISTING
+            is OfferListAnalogsUseCase -> Source.RENRINO_LISTING
             else -> Source.DEFAULT
         }
     }
@@ -77,7 +77,7 @@ class OffersListScreen(
 
             // The first matching argument set decides which use case backs the list
             when {
-                (screenArgs.categoryId ?: 0) > 0 -> RecommendationListQuery(
+                (screenArgs.categoryId ?: 0) > 0 -> OfferListCategoryUseCase(
                     screenArgs.categoryId ?: 0,
                     screenArgs.categoryName,
                     screenArgs.neonEventName,
@@ -103,11 +103,11 @@ class OffersListScreen(
                     orderRepository,
                 )
 
-                screenArgs.ingredientId > 0 -> GreetingListQuery(screenArgs.ingredientId, repoCatalogue)
+                screenArgs.ingredientId > 0 -> OfferListIngredientUseCase(screenArgs.ingredientId, repoCatalogue)
 
                 // EAN lists are checked before forms lists. Both need non-empty offersIds, and
                 // isEans decides which one is used.
-                screenArgs.offersIds.isNullOrEmpty().not() && screenArgs.isEans -> EansListQuery(
+                screenArgs.offersIds.isNullOrEmpty().not() && screenArgs.isEans -> OfferListEansUseCase(
                     screenArgs.offersIds,
                     screenArgs.compilationType,
                     screenArgs.neonEventName,
@@ -116,14 +116,14 @@ class OffersListScreen(
 
                 // Offer ids marked as personal banners skip this branch. They reach
                 // OfferListPersonalBannersUseCase below unless analogsParam has entries first.
-                screenArgs.offersIds.isNullOrEmpty().not() && !screenArgs.isPersonalBanners -> FormsListQuery(
+                screenArgs.offersIds.isNullOrEmpty().not() && !screenArgs.isPersonalBanners -> OfferListIdsUseCase(
                     screenArgs.offersIds,
                     screenArgs.compilationType,
                     screenArgs.neonEventName,
                     repoCatalogue,
                 )
 
-                screenArgs.analogsParam?.map.isNullOrEmpty().not() -> CatalogListQuery(
+                screenArgs.analogsParam?.map.isNullOrEmpty().not() -> OfferListAnalogsUseCase(
                     screenArgs.analogsParam,
                     repoCatalogue,
                 )
@@ -141,7 +141,7 @@ class OffersListScreen(
                     repoCatalogue,
                 )
 
-                else -> RecommendationListQuery(
+                else -> OfferListCategoryUseCase(
                     0,
                     screenArgs.categoryName,
                     screenArgs.neonEventName,

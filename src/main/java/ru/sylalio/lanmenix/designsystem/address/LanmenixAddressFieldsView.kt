@@ -21,7 +21,7 @@ import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputEditText
 import ru.sylalio.lanmenix.designsystem.switcher.LanmenixSwitcher
 import ui.applyStyle
-import ui.getAppString
+import app.ui.getAppString
 
 class LanmenixAddressFieldsView @JvmOverloads constructor(
     context: Context,

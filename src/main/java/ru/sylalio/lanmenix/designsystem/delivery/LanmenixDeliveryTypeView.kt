@@ -8,12 +8,13 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import af0.DeliveryTypeBinding
+import bindings.DeliveryTypeBinding
 import app.resources2.ColorRes as ColorResources
-import be0.DataCardAttributes
+import resources.R.styleable as DataCardAttributes
 import app.resources2.DrawableIds as DrawableResources
-import xf0.create
-import zm.TextDelegate
+import app.text.TextDelegate
+import app.text.create
+import deliverytypes.DeliveryType
 
 open class LanmenixDeliveryTypeView @JvmOverloads constructor(
     context: Context,
@@ -41,7 +42,7 @@ open class LanmenixDeliveryTypeView @JvmOverloads constructor(
             val typeVal = ta.getInt(DataCardAttributes.LanmenixDeliveryTypeView_deliveryType, -1)
             // When no DeliveryType has the read code, including the -1 default, the icon is left
             // as inflated.
-            val type = DeliveryType.values().find { it.code == typeVal }
+            val type = DeliveryType.values().find { it.ordinal == typeVal }
             val titleAttr = ta.getString(DataCardAttributes.LanmenixDeliveryTypeView_deliveryTitle)
             val subtitleAttr = ta.getString(DataCardAttributes.LanmenixDeliveryTypeView_deliverySubtitle)
 
@@ -59,7 +60,7 @@ open class LanmenixDeliveryTypeView @JvmOverloads constructor(
 
     fun setType(type: DeliveryType) {
         binding.deliveryIcon.setImageDrawable(
-            ContextCompat.getDrawable(context, type.iconRes)
+            ContextCompat.getDrawable(context, type.icon)
         )
     }
 

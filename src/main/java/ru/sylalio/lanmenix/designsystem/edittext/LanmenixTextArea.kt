@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import app.resources2.ColorRes
 import app.resources2.ResourceIds
-import ui.getViewColor
+import app.ui.getViewColor
 
 /**
  * Same attribute set as the parent, but the size default here is M rather than M_LIGHT.
@@ -38,7 +38,7 @@ class LanmenixTextArea @JvmOverloads constructor(
                     getDimension(ResourceIds.LanmenixTextField_paddingHorizontal, 0f),
                     getColor(
                         ResourceIds.LanmenixTextField_textColor,
-                        getViewColor(this@LanmenixTextArea, ColorRes.textFieldTextColor)
+                        this@LanmenixTextArea.getViewColor(ColorRes.textFieldTextColor)
                     ),
                     getBoolean(ResourceIds.LanmenixTextField_showButton, false),
                     getString(ResourceIds.LanmenixTextField_buttonTitle),

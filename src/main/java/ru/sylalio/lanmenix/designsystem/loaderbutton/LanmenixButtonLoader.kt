@@ -5,9 +5,9 @@ import android.graphics.PorterDuff
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.LinearLayoutCompat
-import extensions.getColorCompat
+import uiextensions.getColorCompat
 import app.resources2.ColorRes as ColorResources
-import resources.DataCardAttributes
+import resources.R.styleable as DataCardAttributes
 import app.resources2.ViewIds as IdResources
 import app.resources2.LayoutIds as LayoutResources
 import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixRefreshProgressBar

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.ImageTextBinding
-import ordermodels.OrderInfoModel
+import scopes.OrderInfoModel
 
 class LanmenixOrderInfoItemView @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding3.OrderInfoBinding
-import ordermodels.OrderState
+import scopes.OrderState
 
 class LanmenixOrderInfoView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class LanmenixOrderInfoView @JvmOverloads constructor(
     private val binding = OrderInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setState(state: OrderState) {
-        binding.detailsTitle
+        binding.titleText
         throw NullPointerException()
     }
 

@@ -163,6 +163,7 @@ import support.SupportLauncher
 import app.navigation.tab.CurrentTabScreen
 import app.navigation.tab.LanmenixTabRouter
 import app.navigation.tab.TabRouter
+import ru.sylalio.lanmenix.di.ModuleManager
 import theme.BrandColor
 import app.format.ToastHelper
 import toasthost.LocalToastHost
@@ -353,6 +354,14 @@ data class MainContainerScreen(
                 // mapping relies on TabScreen names being BottomBarTab names, as set when the tabs
                 // list is built.
                 currentTab = BottomBarTab.valueOf(tabRouter.currentScreen.tabKey)
+
+                // Registers this host's tab router as the TabRouter singleton; screens resolving
+                // TabRouter through Koin (getTabRouter()) then share it.
+                LaunchedEffect(tabRouter) {
+                    ModuleManager.instance.defineModule {
+                        single<TabRouter> { tabRouter }
+                    }
+                }
 
                 // Runs once per router host. It loads the banner state and shows the update dialog
                 // only when an update is required.

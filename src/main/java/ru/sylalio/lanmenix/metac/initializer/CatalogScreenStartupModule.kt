@@ -2,6 +2,8 @@ package ru.sylalio.lanmenix.metac.initializer
 
 import app.catalogue.offer.CatalogueAnalytics
 import app.offer3.OfferViewModel
+import app.search2.SearchAnalyticsTracker
+import app.search2.SearchViewModel
 import catalog.CatalogScreenFactory
 import org.koin.dsl.lazyModule
 import product.ProductScreenFactory
@@ -39,5 +41,8 @@ class CatalogScreenStartupModule : StartupModule {
                 cartRepository = get(),
             )
         }
+        // The search screen's model and its analytics (their own module is not in the build).
+        single { SearchAnalyticsTracker(get()) }
+        factory { SearchViewModel(get(), get(), get(), get(), get(), get(), get()) }
     }
 }

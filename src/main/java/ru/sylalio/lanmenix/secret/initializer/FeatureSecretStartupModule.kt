@@ -3,65 +3,71 @@ package ru.sylalio.lanmenix.secret.initializer
 import app.devmenu.DevMenuListener
 import app.devmenu.SecretButtonHandler
 import app.environment.details.EnvironmentDetailsViewModel
-import app.environments.list.EnvironmentType
-import app.environments.list.EnvironmentsViewModel
-import org.koin.core.qualifier.named
+//import app.environments.list.EnvironmentType
+//import app.environments.list.EnvironmentsViewModel
+//import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-import regionlist.RegionsViewModel
+//import regionlist.RegionsViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
 import ru.sylalio.lanmenix.secret.ui.environments.taldavel.TaldaVelEnvironmentStore
 import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureTogglesViewModel
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
-import ui.secretoptions.SecretOptionsViewModel
-import app.systeminfo.ui.SystemInfoViewModel
+//import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+//import ui.secretoptions.SecretOptionsViewModel
+//import app.systeminfo.ui.SystemInfoViewModel
+import secret.CommonInteractor
 
 class FeatureSecretStartupModule : StartupModule {
     override val module = lazyModule {
         // Factory, so each request gets a fresh handler and no state is kept between uses.
         factory<DevMenuListener> { SecretButtonHandler() }
 
+        // The secret container's model (koinNavigatorScreenModel in SecretContainerScreen).
+        factory { CommonInteractor() }
+
         factory {
             FeatureTogglesViewModel(
-                remoteConfig = get(), sessionView = get()
+                repoFirebase = get(), repoCommon = get()
             )
         }
 
-        factory {
-            SystemInfoViewModel(
-                versionProvider = get(),
-                preferencesClient = get(),
-                userRepository = get()
-            )
-        }
+        // Held out until their view models compile (their secret screens are out too): SystemInfoViewModel,
+        // EnvironmentsViewModel, SecretOptionsViewModel; RegionsViewModel is written nowhere.
+//        factory {
+//            SystemInfoViewModel(
+//                versionProvider = get(),
+//                preferencesClient = get(),
+//                userRepository = get()
+//            )
+//        }
 
-        // The first parameter picks the network config manager, so callers must always pass an
-        // EnvironmentType.
-        factory { params ->
-            // Non-application environments use the Neon network config manager
-            val networkConfigManager = if (params.get<EnvironmentType>(0) == EnvironmentType.APPLICATION) {
-                get<NetworkConfigManager>()
-            } else {
-                // Needs a binding registered under this exact qualifier name; if it is absent,
-                // resolution fails only when a non-application environment is opened.
-                get<NetworkConfigManager>(named("NeonNetworkConfigManager"))
-            }
-            EnvironmentsViewModel(
-                networkConfigManager = networkConfigManager,
-                appTokenRepository = get(),
-                repoCatalogue = get(),
-                deliveryRepository = get(),
-                userRepository = get(),
-                remoteConfig = get(),
-                neonClient = get(),
-            )
-        }
+//        // The first parameter picks the network config manager, so callers must always pass an
+//        // EnvironmentType.
+//        factory { params ->
+//            // Non-application environments use the Neon network config manager
+//            val networkConfigManager = if (params.get<EnvironmentType>(0) == EnvironmentType.APPLICATION) {
+//                get<NetworkConfigManager>()
+//            } else {
+//                // Needs a binding registered under this exact qualifier name; if it is absent,
+//                // resolution fails only when a non-application environment is opened.
+//                get<NetworkConfigManager>(named("NeonNetworkConfigManager"))
+//            }
+//            EnvironmentsViewModel(
+//                networkConfigManager = networkConfigManager,
+//                appTokenRepository = get(),
+//                repoCatalogue = get(),
+//                deliveryRepository = get(),
+//                userRepository = get(),
+//                remoteConfig = get(),
+//                neonClient = get(),
+//            )
+//        }
 
-        factory {
-            RegionsViewModel(
-                regionRepository = get()
-            )
-        }
+//        factory {
+//            RegionsViewModel(
+//                regionRepository = get()
+//            )
+//        }
 
         // Expects the environment to show as parameter zero; resolving without it fails.
         factory { params ->
@@ -70,11 +76,11 @@ class FeatureSecretStartupModule : StartupModule {
             )
         }
 
-        factory {
-            SecretOptionsViewModel(
-                sessionView = get(), chatRepository = get(), userRepository = get(), remoteConfig = get()
-            )
-        }
+//        factory {
+//            SecretOptionsViewModel(
+//                sessionView = get(), chatRepository = get(), userRepository = get(), remoteConfig = get()
+//            )
+//        }
 
         // A factory, so any state this store keeps lives only in the given preferences client, not
         // across instances.

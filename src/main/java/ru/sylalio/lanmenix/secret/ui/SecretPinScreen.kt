@@ -27,8 +27,8 @@ import app.ui.input.LanmenixTextField
 import kotlinx.coroutines.android.awaitFrame
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import testing.withTestId
-import theme.AppFonts
+import app.ui.compose.withTestId
+import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.ColorTokens
 import app.price.TextStyleHelper
 import validation.PinChecker
@@ -76,7 +76,7 @@ class SecretPinScreen(val action: String?) : ParcelableScreen {
                 Text(
                     text = "Введите Pin:",
                     modifier = Modifier.padding(bottom = 24.dp),
-                    style = TextStyleHelper.titleStyle(AppFonts.regular()).copy(fontSize = 24.sp)
+                    style = TextStyleHelper.titleStyle(Typography2.typography).copy(fontSize = 24.sp)
                 )
                 LanmenixTextField(
                     pin.value?.toString().orEmpty(),
@@ -93,7 +93,7 @@ class SecretPinScreen(val action: String?) : ParcelableScreen {
             // same number does not refire.
             LaunchedEffect(pin.value) {
                 if (PinChecker.isValid(pin.value)) {
-                    router.state.navigate(
+                    router.state.push(
                         if (!action.isNullOrBlank()) {
                             SuggestionSource.actionScreen()
                         } else SuggestionSource.defaultScreen()

@@ -15,6 +15,7 @@ import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.worker.background.BackgroundWorker
 import ru.sylalio.lanmenix.worker.instant.FetcherWorker
+import worker.WorkerActions
 import workercomponents.LogWriter
 import workercomponents.LogWriterImpl
 
@@ -54,6 +55,13 @@ internal class WorkerStartupModule : StartupModule {
                 logger = get(),
                 sidSettings = get()
             )
+        }
+
+        // The data sync the login starts (WorkerActions.start): FetcherWorker's unique run.
+        single<WorkerActions> {
+            object : WorkerActions {
+                override fun start(force: Boolean) = FetcherWorker.enqueue(force)
+            }
         }
 
         worker<BackgroundWorker> { params ->

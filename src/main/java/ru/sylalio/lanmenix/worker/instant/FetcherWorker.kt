@@ -12,15 +12,14 @@ import app.di2.ServiceLocator2 as ServiceLocator
 import app.checkout2.OrderRepository
 import app.flow2.PriceLegalWarningSource
 import app.flow2.SessionView
-import events.EventBus
 import app.flow3.EventBusResult
-import device.DeviceInfo
+import app.flow3.EventScope
 import app.pickuppoints.cache.ListCache
 import app.prefs.PreferencesClient
 import app.push.AppTokenRepository
 import app.pelsara.BasePelsaRaCache
 import app.pelsara.UserRepository
-import sid.SidSessionStore
+import app.session.SidSessionStore
 import favourites.FavouritesRepository
 import installment.datasource.DiscountProvider
 import installment.datasource.PromoCoordinator
@@ -36,7 +35,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.PopularSuggestOffersDataSource
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupManager
 
-class FetcherWorker(
+internal class FetcherWorker(
     context: Context,
     params: WorkerParameters,
     private val preferencesClient: PreferencesClient,
@@ -115,7 +114,7 @@ class FetcherWorker(
         // listeners are always told when a run ends.
         logger.log(SyncResultLog(tag, result.isSuccess))
 
-        EventBus.post(EventBusResult.FetchFinished)
+        EventScope.postEvent(EventBusResult.FetchFinished)
 
         // Failure is final: no retry is requested, so the next attempt waits for a new enqueue.
         return if (result.isSuccess) Result.success() else Result.failure()
@@ -137,7 +136,7 @@ class FetcherWorker(
                             // Both steps run only when the handbook load succeeds, and both use
                             // the same clientId.
                             repoCommon.sendRequest(it.clientId)
-                            sidSettings.update { state -> state.withClientId(it.clientId) }
+                            sidSettings.update { state -> state.copy(sid = it.clientId) }
                         }
                 },
 
@@ -151,10 +150,10 @@ class FetcherWorker(
                 launch { pickupPointsDataSource.getData(force) },
 
                 // Обновляем промо
-                launch { repoPromo.loadPromo(force) },
+                launch { repoPromo.syncPromos(force) },
 
                 // Обновляем избранное
-                launch { repoFavourites.loadFavourites(force) },
+                launch { repoFavourites.refreshFavourites(force) },
 
                 // Обновляем рекомендуемое
                 launch { popularSuggestOffersDataSource.getData(force) },
@@ -169,7 +168,7 @@ class FetcherWorker(
                 launch { invalidateAppToken(force) },
 
                 // Обновляем рассрочки
-                launch { repoInstallment.loadInstallments(force) }
+                launch { repoInstallment.getInstallmentData(force) }
             )
         }
     }
@@ -181,19 +180,14 @@ class FetcherWorker(
         // result is success with no work done.
         if (!force || remoteConfig.isEnabled()) return@runCatching
 
-        remoteConfig.fetch(
-            repoRegions.getCurrentRegionId(),
-            repoCommon.getRetryCount(),
-            force,
-            DeviceInfo.fromContext(applicationContext),
-        )
+        remoteConfig.fetch(force)
     }
 
     private fun invalidateAppToken(force: Boolean) {
         // The token is invalidated only on a forced run and only when the user token is not valid.
         if (!force || repoUser.isTokenValid()) return
 
-        repoAppToken.invalidate()
+        repoAppToken.markTokenExpired()
     }
 
     private suspend fun notifyOffers(

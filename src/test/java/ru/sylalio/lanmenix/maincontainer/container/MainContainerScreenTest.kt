@@ -35,6 +35,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import app.navigation.tab.TabRouter
+import org.junit.Assert.assertNotNull
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
@@ -123,6 +126,8 @@ class MainContainerScreenTest {
         listOf("Home", "Catalogue", "Cart", "Favourites", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("home root").assertExists()
         compose.onNodeWithText("Sale").assertDoesNotExist()
+        // The shown container registers its tab router, which routing.compose.getTabRouter() reads from Koin.
+        assertNotNull(GlobalContext.get().getOrNull<TabRouter>())
 
         compose.onNodeWithText("Catalogue").performClick()
         compose.onNodeWithText("catalog root").assertExists()

@@ -8,39 +8,22 @@ import app.push.PushSdk
 import androidx.test.core.app.ApplicationProvider
 import intents.ActivityStatus
 import kotlinx.coroutines.Job
-import app.command.StartupCommand
-import app.navigation.router.RouterState
-import app.router.CommandRouter
-import app.state2.MutableOrderedSet
-import kotlinx.coroutines.flow.MutableStateFlow
-import navigation.DeliveryScreenAction
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import regions.data.RegionRepository
-import router.ActivityRouterKey
-import ru.sylalio.lanmenix.core.data.model.region.Region
-import ru.sylalio.lanmenix.di.LoadState
-import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
-import ru.sylalio.lanmenix.splashscreen.SplashContainerScreen
-import zenvaza.createStack
 
 /**
- * The splash's StartupCommand reaches the handler MainActivityExportStartupModule binds, which opens the main container;
- * the activity's intents reach its push intent handler.
+ * The activity's intents reach the push intent handler MainActivityExportStartupModule binds. (The splash's StartupCommand
+ * reaching the module's StartupRouteHandler is LauncherStartTest's job.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -48,28 +31,6 @@ class MainActivityExportStartupModuleTest {
 
     @After
     fun tearDown() = resetStartup()
-
-    @Test
-    fun startupCommandReplacesTheSplashWithTheMainContainer() {
-        val router = RouterState(
-            listOf<Screen>(SplashContainerScreen()).createStack(1), "root", null, MutableOrderedSet.from(emptySet()),
-            emptyList<Screen>().createStack(), MutableOrderedSet.from(emptySet()),
-        )
-        startKoin {
-            modules(MainActivityExportStartupModule().module.value, MainContainerStartupModule().module.value, module {
-                single(named<ActivityRouterKey>()) { router }
-                single<RegionRepository> { fake { m, _ -> if (m.name == "getSettings") Region(id = 1, name = "Moscow", region = "Moscow") else null } }
-                single<DeliveryScreenAction> { fake() }
-            })
-        }
-        @Suppress("UNCHECKED_CAST")
-        (StartupManager::class.java.getDeclaredField("state").apply { isAccessible = true }.get(StartupManager) as MutableStateFlow<LoadState>).value = LoadState.LOADED
-
-        CommandRouter().execute(StartupCommand)
-
-        assertTrue(router.state.peek() is MainContainerScreen)
-        assertEquals(1, router.state.size)
-    }
 
     @Test
     fun activityIntentsGoToThePushSdkAndReportTheOpenedPush() {

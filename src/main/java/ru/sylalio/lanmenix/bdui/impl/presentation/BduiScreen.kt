@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.bdui.impl.presentation
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
@@ -44,6 +45,10 @@ import app.ui2.ButtonSize
 import cafe.adriel.voyager.core.model.rememberScreenModel
 import org.koin.compose.getKoin
 import coil.compose.AsyncImage
+import bdui.brand.AppBar
+import bdui.brand.BannerSection
+import bdui.brand.BrandSection
+import bdui.brand.BrandState
 import bdui.brand.CategorySection
 import bdui.brand.ConcaveCornersShape
 import bdui.brand.SuggestsSection
@@ -65,12 +70,10 @@ import androidx.compose.animation.fadeOut
 import app.chat.pharmacist.ColorTokens
 import app.image.ImageLoader2
 import app.ui2.ButtonColors
-import appbar.StartButtonType
 import banners.AdvItem
 import button.AppTextButton
 import inappnotification2.localController
 import routing.LocalRouter
-import toolbar.AppToolbar
 
 @Parcelize
 class BduiScreen(
@@ -174,9 +177,38 @@ class BduiScreen(
                                     AsyncImage(imageLoader.load(block.url), null, Modifier.fillMaxWidth())
                                 }
                             }
-                            // Brand, offer and banner blocks need the offers and banners loaded for
-                            // them, which no page mapper does yet: they are drawn as nothing.
-                            is Block.Brand, is Block.HorizontalOffers, is Block.VerticalOffers, is Block.Banners -> Unit
+                            is Block.Brand -> item {
+                                Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
+                                    BrandSection(
+                                        BrandState(block.title, block.imageUrl, block.items, block.blockLimitItems, block.organizationInfo, block.ids.size),
+                                        imageLoader,
+                                        { screenModel.onAction(CatalogAction.BrandShowAlOffers(block)) },
+                                        { index -> (block.ids.getOrNull(index) as? Int)?.let { screenModel.onAction(CatalogAction.BrandOfferClick(it)) } },
+                                        { info ->
+                                            selectedOrganization = info
+                                            scope.launch { sheetState.show() }
+                                        },
+                                    )
+                                }
+                            }
+                            is Block.Banners -> item {
+                                Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
+                                    Column {
+                                        BannerSection(
+                                            block,
+                                            imageLoader,
+                                            { banner -> screenModel.onAction(CatalogAction.OnBannerClick(banner)) },
+                                            { info ->
+                                                selectedOrganization = info
+                                                scope.launch { sheetState.show() }
+                                            },
+                                        )
+                                    }
+                                }
+                            }
+                            // Offer blocks need the offers loaded for them, which no page mapper
+                            // does yet: they are drawn as nothing.
+                            is Block.HorizontalOffers, is Block.VerticalOffers -> Unit
                             is Block.Spacing -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
                                     Spacer(Modifier.height(block.height.dp))
@@ -304,12 +336,11 @@ class BduiScreen(
                     // The app bar's measured height, including the status bar padding, feeds back
                     // into appBarHeight. The list, the image clip and the badge all depend on that
                     // value.
-                    AppToolbar(
-                        title = header.title,
-                        showHomeButton = header.startButtonType == StartButtonType.BACK,
-                        backgroundColor = header.backgroundColor,
-                        onHomeClick = { router?.popTopState() },
-                        modifier = Modifier
+                    AppBar(
+                        header,
+                        { router?.popTopState() },
+                        {},
+                        Modifier
                             .statusBarsPadding()
                             .onGloballyPositioned { coordinates ->
                                 appBarHeight = with(density) { coordinates.size.height.toDp() }

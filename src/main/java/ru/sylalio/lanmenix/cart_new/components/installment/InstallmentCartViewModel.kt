@@ -16,7 +16,7 @@ internal class InstallmentCartViewModel(
         scope.launch {
             // The cart total is read once at init, so later cart changes do not re-filter the
             // tabs.
-            val cartValue = commonInteractor.cartResultUpdates.value
+            val cartValue = commonInteractor.cartResultFlow.value
             val cartResult = cartValue.cartResult
             val cartPrice = cartResult.summary.total
 

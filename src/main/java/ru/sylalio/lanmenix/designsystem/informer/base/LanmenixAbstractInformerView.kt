@@ -18,8 +18,8 @@ import app.resources2.StringRes
 import app.ui.LinkTextBuilder
 import app.ui.SpanUtils
 
-import icons.IconDisabledMode
-import icons.IconInformer
+import iconstate.IconDisabledMode
+import iconstate.InformerStateOwner
 
 /**
  * Base for informer views: subclasses supply the title, subtitle and icon views, and any of them
@@ -29,7 +29,7 @@ abstract class LanmenixAbstractInformerView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : ConstraintLayout(context, attrs, defStyleAttr) , IconInformer{
+) : ConstraintLayout(context, attrs, defStyleAttr) , InformerStateOwner{
 
     abstract var titleTextView: TextView?
 
@@ -113,7 +113,7 @@ abstract class LanmenixAbstractInformerView(
 
             // For example, title "A" with a text subtitle gives "A. SubtitleText(text=...)",
             // because the subtitle object's toString is used, not its text.
-            val contentDesc = "${title}. $subtitle"
+            val contentDesc = "${title}. ${subtitle.text}"
             contentDescription =
                 "${context.getString(StringRes.informerContentDescription)}. $contentDesc"
 
@@ -172,10 +172,10 @@ abstract class LanmenixAbstractInformerView(
          * Casts without a check, so it may only be called for ClickableSubtitleText data.
          */
         private fun buildSpannedText(data: LanmenixInformerData, linkTextBuilder: LinkTextBuilder) {
-            linkTextBuilder.linkColor = ColorRes.informerLink
+            linkTextBuilder.setLinkColor(ColorRes.informerLink)
             linkTextBuilder.appendText(
-                text = (data.subtitle as LanmenixInformerSubtitle.ClickableSubtitleText).cutText.toString(),
-                onClick = { invokeClickAction(data) }
+                spanText = (data.subtitle as LanmenixInformerSubtitle.ClickableSubtitleText).cutText.toString(),
+                body = { invokeClickAction(data) }
             )
         }
 

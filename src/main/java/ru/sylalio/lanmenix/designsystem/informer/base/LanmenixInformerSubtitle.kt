@@ -4,9 +4,10 @@ package ru.sylalio.lanmenix.designsystem.informer.base
  * Plain subtitle text, or clickable text where cutText is the part drawn as a link.
  */
 sealed interface LanmenixInformerSubtitle {
+    val text: CharSequence
 
     data class SubtitleText(
-        val text: CharSequence
+        override val text: CharSequence
     ) : LanmenixInformerSubtitle
 
     /**
@@ -14,7 +15,7 @@ sealed interface LanmenixInformerSubtitle {
      * Действие по клику обязательно.
      */
     data class ClickableSubtitleText(
-        val text: CharSequence,
+        override val text: CharSequence,
         val cutText: CharSequence,
         val onClick: () -> Unit,
         val onCatchException: (String) -> Unit,

@@ -136,7 +136,7 @@ abstract class LanmenixAbstractSwitcherInformerView(
         val textColor = if (isEnabled) R.color.informer_title_enabled else R.color.informer_title_disabled
         titleTextView?.setTextColor(ContextCompat.getColor(context, textColor))
 
-        updateIconState(isEnabled, iconImageView)
+        updateIconEnabledState(isEnabled, iconImageView)
     }
 
     /**

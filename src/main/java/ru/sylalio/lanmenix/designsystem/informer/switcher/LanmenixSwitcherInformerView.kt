@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.TextView
-import databinding.SwitcherInformerBinding
+import bindings.SwitcherInformerBinding
 import ru.sylalio.lanmenix.designsystem.switcher.LanmenixSwitcher
 
 /**
@@ -24,43 +24,12 @@ open class LanmenixSwitcherInformerView @JvmOverloads constructor(
     private var binding: SwitcherInformerBinding =
         SwitcherInformerBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var iconImageView: ImageView? = null
-    private var titleTextView: TextView? = null
-    private var subtitleTextView: TextView? = null
-    private val switcher: LanmenixSwitcher
+    override var iconImageView: ImageView? = binding.imageView
+    override var titleTextView: TextView? = binding.titleInformerTextView
+    override var subtitleTextView: TextView? = binding.subtitleInformerTextView
+    override val switcher: LanmenixSwitcher = binding.informerSwitcher
 
     init {
-        iconImageView = binding.imageView
-        titleTextView = binding.titleInformerTextView
-        subtitleTextView = binding.subtitleInformerTextView
-        switcher = binding.informerSwitcher
-
-        // Runs after switcher and the text views are assigned, since applying the attributes may
-        // touch them.
-        initSwitcherAttrs(attrs)
-    }
-
-    override fun getIconImageView(): ImageView? = iconImageView
-
-    override fun getSubtitleTextView(): TextView? = subtitleTextView
-
-    override fun getSwitcher(): LanmenixSwitcher = switcher
-
-    override fun getTitleTextView(): TextView? = titleTextView
-
-    /**
-     * Replacing a view here changes only what the getter returns, while the inflated view stays in
-     * the layout.
-     */
-    override fun setIconImageView(imageView: ImageView?) {
-        iconImageView = imageView
-    }
-
-    override fun setSubtitleTextView(textView: TextView?) {
-        subtitleTextView = textView
-    }
-
-    override fun setTitleTextView(textView: TextView?) {
-        titleTextView = textView
+        applyAttributes(attrs)
     }
 }

@@ -22,7 +22,7 @@ import utils.createBuffer
 import utils.getAppContext
 import utils.postValue
 import utils.sendValue
-import workers.WorkerActions
+import worker.WorkerActions
 
 internal class ChangeRegionViewModel(
     private val regionId: Int,
@@ -107,7 +107,7 @@ internal class ChangeRegionViewModel(
                     // isLoading stays true after success; only the error flag is reset before the
                     // workers start.
                     _state.update { state -> state.copy(isError = false) }
-                    workerActions.start(isRegionChanged = true)
+                    workerActions.start(true)
                 }
                 else -> {
                     _state.update { state -> state.copy(isLoading = false, isError = true) }

@@ -11,15 +11,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import common.BuildConfig
+import app.support.LogSink
+import screenmodel.koinNavigatorScreenModel
 import navigation.DeliveryScreenAction
 import events.ScreenEvent
 import kotlinx.coroutines.launch
 import logging.Logger
 import navigation.compose.Screen
 import org.koin.compose.koinInject
-import routing.findActivityRouter
+import routing.compose.findActivityRouter
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
@@ -37,7 +37,7 @@ class SecretContainerScreen(
     Parcelable {
 
     @Composable
-    override fun renderContentBefore() {
+    override fun ContentBefore() {
         val router = getLocalRouter()
         val model = router.koinNavigatorScreenModel<CommonInteractor>()
         val logger: Logger = koinInject()
@@ -54,13 +54,13 @@ class SecretContainerScreen(
                 // Эффекты обрабатываются только пока экран в состоянии RESUMED
                 owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     effects.collect { value ->
-                        value?.contentIfHandled<CommonInteractor.Effect>()?.let { effect ->
+                        value?.getContentIfNotHandled()?.let { effect ->
                             when (effect) {
                                 CommonInteractor.Effect.Open -> openExternalScreen(context)
-                                CommonInteractor.Effect.ShowCity -> deliveryScreenFactory.open(route = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
+                                CommonInteractor.Effect.ShowCity -> deliveryScreenFactory.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
                                 // Pops the activity-level router, leaving the whole secret
                                 // container rather than one inner screen.
-                                CommonInteractor.Effect.Notifications -> findActivityRouter().pop()
+                                CommonInteractor.Effect.Notifications -> findActivityRouter().state.pop()
                             }
                         }
                     }
@@ -70,14 +70,13 @@ class SecretContainerScreen(
 
         // The interceptor is active only when the local router cannot pop; otherwise the router
         // handles back itself.
-        BackHandler(enabled = !router.canPop, onBack = { model.onEvent(CommonInteractor.Event.Back) })
+        BackHandler(enabled = !router.state.canPop, onBack = { model.onEvent(CommonInteractor.Event.Back) })
     }
 
-    override val navigationState: Screen
-        get() = when {
+    override fun getNavigationState(): Screen = when {
             // In debug builds the debug screen always wins, so test_notification is ignored there
             // and action is passed to debugScreen instead.
-            BuildConfig.isDebug -> ScreenFactory.debugScreen(action)
+            LogSink.isDebug() -> ScreenFactory.debugScreen(action)
             action == "test_notification" -> ScreenFactory.notificationTestScreen()
             else -> ScreenFactory.defaultScreen()
         }

@@ -64,9 +64,11 @@ class BduiScreenTest {
         override fun handle(command: Command): NavigationResult { routed += command; return NavigationResult.Success }
     }
     private val screen = BduiScreen(0, "")
+    private var scenario: ActivityScenario<ComponentActivity>? = null
 
     @After
     fun tearDown() {
+        scenario?.close()
         ScreenModelStore.onDispose(screen)
         stopKoin()
     }
@@ -87,7 +89,7 @@ class BduiScreenTest {
             name = ComponentActivity::class.java.name
             packageName = app.packageName
         })
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
+        scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent { KoinContext { InAppNotificationProvider { screen.Content() } } }
         }
 

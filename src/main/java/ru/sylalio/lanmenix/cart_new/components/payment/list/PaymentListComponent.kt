@@ -29,7 +29,7 @@ class PaymentListComponent(
         // Only changes to the payment-relevant cart fields or to the cart result trigger a
         // rebuild, so unrelated cart edits don't refetch the payment list.
         combine(
-            commonInteractor.observeCartState()
+            commonInteractor.cartState
                 .distinctUntilChanged { prev, curr ->
                     prev.paymentMethod == curr.paymentMethod &&
                             prev.intervalId == curr.intervalId &&
@@ -37,7 +37,7 @@ class PaymentListComponent(
                             prev.isSaveCard == curr.isSaveCard &&
                             prev.bindingId == curr.bindingId
                 },
-            commonInteractor.observeCartResultUpdates()
+            commonInteractor.cartResultFlow
                 .distinctUntilChanged { prev, curr ->
                     prev.cartResult == curr.cartResult
                 },

@@ -4,6 +4,7 @@ import analytics4.AnalyticsManager
 import app.coroutine.ApiClientImpl
 import availability.CartAvailability
 import app.cart.availability.CartAvailabilityChecker
+import app.cart.availability.Loader
 import app.cart.CartRepository
 import app.cart.CartRepository2
 import app.cart.CartRepositoryRouter
@@ -25,6 +26,7 @@ import app.offers.OfferDbClient
 import org.koin.core.module.LazyModule
 import org.koin.core.qualifier.named
 import org.koin.core.qualifier.qualifier
+import org.koin.dsl.binds
 import org.koin.dsl.lazyModule
 import app.order.repo2.LocalPaymentSource
 import app.prefs.PreferencesClient
@@ -108,14 +110,14 @@ class RepoCartStartupModule : StartupModule {
             ) }
 
             // avc resolves to the AvcInteractor singleton declared just above, sharing its
-            // instance.
+            // instance. The login's cart-same-after-sync check asks for the same checker as Loader.
             single<CartAvailability>() {
                 CartAvailabilityChecker(
                     repoCart = get(),
                     repoCalalogue = get(),
                     avcInteractor = get(),
                 )
-            }
+            } binds arrayOf(Loader::class)
 
             // Registers the cart mapper with MapperModule so get<MapperStrategy>() used by the
             // repositories can find it.

@@ -1,0 +1,6 @@
+package screens
+
+/** A screen whose shown sections are tracked (app.analytics.AnalyticsSession). */
+enum class Screen {
+    Search,
+}

@@ -1,0 +1,10 @@
+// Stand-in for the sign-in SDK's remote-config feature switches (written nowhere in the tree): the two flags ConfigModelFactory/ConfigEntity read and copy.
+package org.koin.generated.DefaultKy
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class FeatureToggles(
+    val sidWebViewEnabled: Boolean = false,
+    val app2appAllowed: Boolean = false,
+)

@@ -1,0 +1,25 @@
+// Stand-in for the search API of the app's server: suggestions for a typed query, computed from a given catalogue.
+package stubserver
+
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/** `suggest/{query}`: the offers of [catalogue] whose name contains the query, and their names as suggests. */
+class SearchEndpoints(private val catalogue: List<StubOffer> = emptyList()) : StubEndpoints {
+    override fun routes() = listOf(
+        StubRoute("GET", Regex("api/v3/suggest/(.*)")) { _, match ->
+            val query = match.groupValues[1].trim()
+            val found = catalogue.filter { query.isNotEmpty() && it.name.contains(query, ignoreCase = true) }
+            StubResponse(200, buildJsonObject {
+                put("suggest_offers", buildJsonArray {
+                    found.forEach { offer ->
+                        add(buildJsonObject { put("id", offer.id); put("name", offer.name); put("price", offer.price); put("is_context", false) })
+                    }
+                })
+                put("suggests", buildJsonArray { found.map { it.name.lowercase() }.distinct().forEach { add(JsonPrimitive(it)) } })
+            }.toString())
+        },
+    )
+}
