@@ -74,7 +74,7 @@ class CartRepositoryV4(
 
     /** Sends the items' new quantities (0 removes one) and stores the cart the server answers. */
     override suspend fun syncItems(items: List<CartItem>, scope: EventSource, source: Source) {
-        change(items.map { UpdateCartItemRequest(offerId = it.id.toString(), quantity = it.amount, delay = it.delayed) })
+        change(items.map { it.toRequest() })
     }
 
     override suspend fun submitOrder(items: List<CartItem>, scope: EventSource, paymentType: Source) =
@@ -92,12 +92,11 @@ class CartRepositoryV4(
         source: Source,
         timestamps: Pair<Instant, Instant>
     ) {
-        change((added + updated).map { UpdateCartItemRequest(offerId = it.id.toString(), quantity = it.amount, delay = it.delayed) } +
-            removed.map { UpdateCartItemRequest(offerId = it.id.toString(), quantity = 0, delay = false) })
+        change((added + updated).map { it.toRequest() } + removed.map { it.toRequest(quantity = 0, delay = false) })
     }
 
     override suspend fun removeItems(items: List<CartItem>) {
-        change(items.map { UpdateCartItemRequest(offerId = it.id.toString(), quantity = 0, delay = false) })
+        change(items.map { it.toRequest(quantity = 0, delay = false) })
     }
 
     /** Adds each item's amount to the one stored locally and sends the sums. */
@@ -174,6 +173,10 @@ class CartRepositoryV4(
         cartDbClient.deleteByIds(gone.toTypedArray())
         state.value = CartState(cartItems = items.map { it.toItem() })
     }
+
+    /** A quantity of 0 removes the item from the server's cart. */
+    private fun CartItem.toRequest(quantity: Int = amount, delay: Boolean = delayed) =
+        UpdateCartItemRequest(offerId = id.toString(), quantity = quantity, delay = delay)
 
     private fun UpdatedCartItemApi.toDb() = CartItemDbModel(
         id = offerId.toInt(), name = name, price = price, amount = quantity, picture = picture, delayed = delay, preorder = preorder,

@@ -74,7 +74,7 @@ class CartRepository2(
 
     /** Sends the items' new amounts (0 removes one) and stores the cart the server answers. */
     override suspend fun syncItems(items: List<CartItem>, scope: EventSource, source: Source) {
-        change(items.map { PostCartItemApi(it.id, it.amount, it.delayed, it.isActive) })
+        change(items.map { it.toPost() })
     }
 
     override suspend fun submitOrder(items: List<CartItem>, scope: EventSource, paymentType: Source) =
@@ -92,12 +92,11 @@ class CartRepository2(
         source: Source,
         timestamps: Pair<Instant, Instant>
     ) {
-        change((added + updated).map { PostCartItemApi(it.id, it.amount, it.delayed, it.isActive) } +
-            removed.map { PostCartItemApi(it.id, 0) })
+        change((added + updated).map { it.toPost() } + removed.map { it.toRemoval() })
     }
 
     override suspend fun removeItems(items: List<CartItem>) {
-        change(items.map { PostCartItemApi(it.id, 0) })
+        change(items.map { it.toRemoval() })
     }
 
     /** Adds each item's amount to the one stored locally and sends the sums. */
@@ -171,6 +170,11 @@ class CartRepository2(
         cartDbClient.deleteByIds(gone.toTypedArray())
         state.value = CartState(cartItems = items.map { it.toItem() }, deliveryPrice = response.deliveryPrice)
     }
+
+    private fun CartItem.toPost() = PostCartItemApi(id, amount, delayed, isActive)
+
+    /** An amount of 0 removes the item from the server's cart. */
+    private fun CartItem.toRemoval() = PostCartItemApi(id, 0)
 
     private fun CartV3ItemApi.toDb() = CartItemDbModel(
         id = id, ean = ean, name = name, price = price, amount = amount, picture = picture,
