@@ -1,6 +1,7 @@
 // Stand-in for the Neon recommendation SDK's client (not served): start() opens its session; events are kept in memory and sent nowhere.
 package neon
 
+import app.recommendation2.AdvBanner
 import app.recommendation2.NeonReference
 
 class NeonClient {
@@ -47,4 +48,17 @@ class NeonClient {
 
     /** The ad labelling (organization, token, INN, site) of the promotions shown in a slot: no ads are served here, so none. */
     fun getAdvPlacements(slot: app.recommendation2.RecommendationSlot): List<app.recommendation2.AdvPlacement> = emptyList()
+
+    /** The ad banners of a placement ([view]): no ads are served here, so none. */
+    fun getBanners(isForce: Boolean = false, view: String): List<AdvBanner> = emptyList()
+
+    /** All ad banners, for the screens that pick theirs by alias: no ads are served here, so none. */
+    fun fetchBanners(isForce: Boolean): Result<List<AdvBanner>> = Result.success(emptyList())
+
+    /** The show/click counters the app keeps per banner, as last reported. */
+    val bannerUpdates = mutableListOf<AdvBanner>()
+
+    fun updateBanner(banner: AdvBanner) {
+        bannerUpdates += banner
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the user API of the app's server: sign-in codes per phone, users per token, profile edits and sign-out.
+// Stand-in for the user API of the app's server: sign-in codes per phone, users per token, profile edits, sign-out and the user's messages.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -15,6 +15,8 @@ import kotlinx.serialization.json.put
 class UserEndpoints : StubEndpoints {
     val codes = mutableMapOf<String, String>()
     private val users = mutableMapOf<String, JsonObject>()
+    /** The message texts per user token, oldest first; open so a test can deliver one. */
+    val messages = mutableMapOf<String, MutableList<String>>()
 
     private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
     private fun field(obj: JsonObject, key: String) = obj[key]?.jsonPrimitive?.content.orEmpty()
@@ -45,6 +47,13 @@ class UserEndpoints : StubEndpoints {
             val edited = JsonObject(user + edit)
             synchronized(users) { users[field(user, "user_token")] = edited }
             StubResponse(200, edited.toString())
+        },
+        StubRoute("GET", Regex("api/v3/messages")) { request, _ ->
+            val token = request.headers["user-token"]?.takeIf { synchronized(users) { it in users } } ?: return@StubRoute unauthorized
+            val offset = request.query["offset"]?.firstOrNull()?.toIntOrNull() ?: 0
+            val limit = request.query["limit"]?.firstOrNull()?.toIntOrNull() ?: Int.MAX_VALUE
+            val page = synchronized(messages) { messages[token].orEmpty().withIndex().drop(offset).take(limit) }
+            StubResponse(200, page.joinToString(",", "[", "]") { (i, text) -> buildJsonObject { put("id", i + 1); put("text", text) }.toString() })
         },
         StubRoute("POST", Regex("api/v3/user/deauth")) { request, _ ->
             val token = request.headers["user-token"] ?: return@StubRoute unauthorized

@@ -1,13 +1,14 @@
 package address
 
-import address2.Address
+import address2.AddressRepo
+import app.cart2.CartCoordinatesRepo
 import app.user.model.SavedAddress
 
 /**
  * label is not set here, so it keeps its default empty string, and a round trip through
  * toDeliveryModel yields an empty label.
  */
-fun Address.toUiModel(): AddressUiModel {
+fun AddressRepo.toUiModel(): AddressUiModel {
     val address = this
     return AddressUiModel(
         addressId = address.id,
@@ -27,6 +28,24 @@ fun Address.toUiModel(): AddressUiModel {
         lon = address.coordinates.lon,
     )
 }
+
+/** The address the cart keeps for the chosen one (the reverse of toUiModel; label is not kept). */
+fun AddressUiModel.toModel(): AddressRepo = AddressRepo(
+    id = addressId,
+    region = region,
+    regionName = regionName,
+    isActive = isActive,
+    address = address,
+    building = building,
+    coordinates = CartCoordinatesRepo(lat, lon),
+    apartment = apartment,
+    floor = floor,
+    entrance = entrance,
+    entranceCode = entranceCode,
+    message = message,
+    comment = comment,
+    isPrivate = isPrivate,
+)
 
 /**
  * Unlike toUiModel, this carries label; building goes to addressHouse and regionName to

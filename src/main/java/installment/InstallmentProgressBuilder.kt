@@ -14,7 +14,7 @@ class InstallmentProgressBuilder : AsyncItemLoader() {
      */
     var width: Int = 0
 
-    override fun fetchItems(data: Any?, adapter: ChipsAdapter): List<BaseItem<*>> {
+    override fun fetchItems(data: Any?, adapter: ChipsAdapter): List<BaseItem> {
         return buildItems(data as InstallmentProgressState, adapter)
     }
 
@@ -22,8 +22,8 @@ class InstallmentProgressBuilder : AsyncItemLoader() {
      * Output order is tabs, then the selected tab's sum, then the date steps; each block is left
      * out when it has nothing to show.
      */
-    fun buildItems(data: InstallmentProgressState, adapter: ChipsAdapter): List<BaseItem<*>> {
-        val items = mutableListOf<BaseItem<*>>()
+    fun buildItems(data: InstallmentProgressState, adapter: ChipsAdapter): List<BaseItem> {
+        val items = mutableListOf<BaseItem>()
         val progress = buildDateItems(data)
         val tabs = buildTabItems(data)
 
@@ -32,8 +32,9 @@ class InstallmentProgressBuilder : AsyncItemLoader() {
             items.add(TabsListItem(adapter, tabs))
         }
         // A selected tab with an empty title gets no sum row.
-        if (data.selectedTab != null && data.selectedTab.title.isNotEmpty()) {
-            items.add(SumItem(data.selectedTab.title, (data.selectedTab as? InstallmentTab.InstallmentTabByDates)?.titleSum))
+        val selectedTab = data.selectedTab
+        if (selectedTab != null && selectedTab.title.isNotEmpty()) {
+            items.add(SumItem(selectedTab.title, (selectedTab as? InstallmentTab.InstallmentTabByDates)?.titleSum))
         }
         if (progress.isNotEmpty()) {
             items.add(ProgressListItem(adapter, progress))
@@ -43,7 +44,8 @@ class InstallmentProgressBuilder : AsyncItemLoader() {
     }
 
     /**
-     * Only a by-dates selected tab yields steps; positions are 1-based.
+     * A by-dates selected tab yields a step per date, a by-count tab count steps without dates;
+     * positions are 1-based.
      */
     private fun buildDateItems(data: InstallmentProgressState) : List<ProgressDateItem> {
         return mutableListOf<ProgressDateItem>().apply {
@@ -53,6 +55,10 @@ class InstallmentProgressBuilder : AsyncItemLoader() {
                 datesItems.forEachIndexed { index, date ->
                     add(ProgressDateItem(index+1, datesItems.size, spacing, date))
                 }
+            }
+            (data.selectedTab as? InstallmentTab.InstallmentTabByCount)?.let { tab ->
+                val spacing = calculateSpacing(tab.count)
+                repeat(tab.count) { index -> add(ProgressDateItem(index + 1, tab.count, spacing, null)) }
             }
         }
     }

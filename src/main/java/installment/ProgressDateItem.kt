@@ -10,7 +10,7 @@ import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.resources2.DrawableIds
 import app.resources2.ViewIds
-import app.obmedor.toLocalDate2
+import app.obmedor.toLocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
@@ -24,16 +24,16 @@ class ProgressDateItem(
     private val count: Int,
     private val margin: Int,
     private val date: Date?
-) : BaseItem<ItemPromoBinding>() {
+) : BaseItem() {
     /**
      * Identity hashes position, margin and date only, so changing count alone does not change the
      * id.
      */
     private val stableId = super.computeHash(position, margin, date)
     private val altStableId = super.computeHash(position, margin, date)
-    override fun getItemId() = stableId
-    override fun getAltItemId(): Long = altStableId
-    override fun getItemType() = ViewIds.itemInstallmentProgressDate
+    override val itemId get() = stableId
+    override val altItemId get() = altStableId
+    override val itemType get() = ViewIds.itemInstallmentProgressDate
     override fun createItemView(parent: ViewGroup) = ItemPromoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     override fun bindViewHolder(holder: ItemHolder) {
         val monday = formatDate(date)
@@ -43,22 +43,22 @@ class ProgressDateItem(
         val nextIsPaid = count > position
         val b = holder.binding as ItemPromoBinding
         b.subtitleText.setText(position.toString())
-        b.textViewInstallmentProgressDate.setText(monday)
-        b.textViewInstallmentProgressDate.visibility = if (date != null) View.VISIBLE else View.GONE
-        b.viewInstallmentStartLine.visibility = if (isPaid) View.VISIBLE else View.GONE
-        b.viewInstallmentEndLine.visibility = if (nextIsPaid) View.VISIBLE else View.GONE
+        b.titleText.setText(monday)
+        b.titleText.visibility = if (date != null) View.VISIBLE else View.GONE
+        b.topDivider.visibility = if (isPaid) View.VISIBLE else View.GONE
+        b.bottomDivider.visibility = if (nextIsPaid) View.VISIBLE else View.GONE
         // The first step uses its own circle and line drawables and an unrotated start line; later
         // steps rotate the start line by 180 degrees.
         if (position == 1) {
-            b.imageViewInstallmentProgressCircle.setImageResource(DrawableIds.installmentCircleFirst)
-            b.viewInstallmentStartLine.rotation = 0f
-            b.viewInstallmentEndLine.background = ContextCompat.getDrawable(holder.itemView.context, DrawableIds.installmentLineFirst)
+            b.image.setImageResource(DrawableIds.installmentCircleFirst)
+            b.topDivider.rotation = 0f
+            b.bottomDivider.background = ContextCompat.getDrawable(holder.itemView.context, DrawableIds.installmentLineFirst)
         } else {
-            b.imageViewInstallmentProgressCircle.setImageResource(DrawableIds.installmentCircle)
-            b.viewInstallmentStartLine.rotation = 180f
-            b.viewInstallmentEndLine.background = ContextCompat.getDrawable(holder.itemView.context, DrawableIds.installmentLine)
+            b.image.setImageResource(DrawableIds.installmentCircle)
+            b.topDivider.rotation = 180f
+            b.bottomDivider.background = ContextCompat.getDrawable(holder.itemView.context, DrawableIds.installmentLine)
         }
-        val params = b.imageViewInstallmentProgressCircle.layoutParams as ConstraintLayout.LayoutParams
+        val params = b.image.layoutParams as ConstraintLayout.LayoutParams
         // A non-positive margin hides the whole row instead of laying it out with zero gaps.
         if (margin > 0) {
             params.marginStart = if (isPaid) margin else 0
@@ -66,7 +66,7 @@ class ProgressDateItem(
         } else {
             b.root.visibility = View.GONE
         }
-        b.imageViewInstallmentProgressCircle.layoutParams = params
+        b.image.layoutParams = params
     }
     /**
      * Yields an empty string for a null date. The day and month are split over two lines in
@@ -74,7 +74,7 @@ class ProgressDateItem(
      * "сентябрь" becomes "Сен.".
      */
     private fun formatDate(date: Date?): String {
-        return date?.toLocalDate2()?.let { localDate ->
+        return date?.toLocalDate()?.let { localDate ->
             val ru = Locale("ru", "RU")
             val dayFormatter = DateTimeFormatter.ofPattern("d", ru)
             val monthFormatter = DateTimeFormatter.ofPattern("MMMM", ru)

@@ -8,7 +8,7 @@ import app.binding3.SimpleListBinding
 import app.decor.BaseItem
 import app.decor.ChipsAdapter
 import app.decor.ItemHolder
-import app.decor.NestedAdapter
+import app.decor.NestedBlockAdapter
 import app.resources2.ViewIds
 
 /**
@@ -17,13 +17,13 @@ import app.resources2.ViewIds
 class ProgressListItem(
     private val parentAdapter: ChipsAdapter,
     private val progressItems: List<ProgressDateItem>
-) : BaseItem<SimpleListBinding>() {
+) : BaseItem() {
     /**
      * The id depends only on the step list, not on the adapter.
      */
     private val stableId = super.computeHash(progressItems)
-    override fun getItemId() = stableId
-    override fun getItemType() = ViewIds.itemInstallmentProgressList
+    override val itemId get() = stableId
+    override val itemType get() = ViewIds.itemInstallmentProgressList
     /**
      * Overridden so the holder owns a nested horizontal adapter that is created once and reused
      * across binds.
@@ -37,7 +37,7 @@ class ProgressListItem(
      * Each bind swaps the step list into the reused inner adapter.
      */
     override fun bindViewHolder(holder: ItemHolder) {
-        (holder as ProgressListViewHolder).innerAdapter.setItems(progressItems)
+        (holder as ProgressListViewHolder).innerAdapter.submitItems(progressItems)
     }
     class ProgressListViewHolder(
         binding: SimpleListBinding,
@@ -46,7 +46,7 @@ class ProgressListItem(
         /**
          * Events from the nested items reach the outer adapter through parentAdapter.
          */
-        val innerAdapter = NestedAdapter(parentAdapter)
+        val innerAdapter = NestedBlockAdapter(parentAdapter)
         init {
             binding.root.apply {
                 adapter = innerAdapter

@@ -15,24 +15,24 @@ import app.ui.formatRublesGrouped
 class SumItem(
     private val text: String,
     private val sum: Double?
-) : BaseItem<LabelPairBinding>() {
+) : BaseItem() {
     private val stableId = super.computeHash(text, sum)
     private val altStableId = super.computeHash(text, sum)
-    override fun getItemId() = stableId
-    override fun getAltItemId(): Long = altStableId
-    override fun getItemType() = ViewIds.itemInstallmentSum
+    override val itemId get() = stableId
+    override val altItemId get() = altStableId
+    override val itemType get() = ViewIds.itemInstallmentSum
     override fun createItemView(parent: ViewGroup) = LabelPairBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     override fun bindViewHolder(holder: ItemHolder) {
         with(holder.binding as LabelPairBinding) {
             // With a sum, the amount takes the main text and the title moves to the subtitle;
             // without one, the title takes the main text and the subtitle is hidden.
             sum?.let {
-                secondText.text = sum.formatRublesGrouped()
-                textViewInstallmentTabItemSubtitle.setText(text)
-                textViewInstallmentTabItemSubtitle.visibility = View.VISIBLE
+                secondText.text = formatRublesGrouped(sum)
+                firstText.setText(text)
+                firstText.visibility = View.VISIBLE
             } ?: run {
                 secondText.setText(text)
-                textViewInstallmentTabItemSubtitle.visibility = View.GONE
+                firstText.visibility = View.GONE
             }
         }
     }

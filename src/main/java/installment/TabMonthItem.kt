@@ -16,16 +16,16 @@ import app.resources2.ViewIds
 class TabMonthItem(
     val tabMonth: InstallmentTab,
     private val isSelected: Boolean
-) : BaseItem<CardTextBinding>() {
+) : BaseItem() {
     /**
      * Selection is part of the identity, so a tab whose highlight changes is treated as a new
      * item.
      */
     private val stableId = super.computeHash(tabMonth, isSelected)
     private val altStableId = super.computeHash(tabMonth, isSelected)
-    override fun getItemId() = stableId
-    override fun getAltItemId(): Long = altStableId
-    override fun getItemType() = ViewIds.itemInstallmentTab
+    override val itemId get() = stableId
+    override val altItemId get() = altStableId
+    override val itemType get() = ViewIds.itemInstallmentTab
     override fun createItemView(parent: ViewGroup) = CardTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     override fun bindViewHolder(holder: ItemHolder) {
         with(holder.binding as CardTextBinding) {

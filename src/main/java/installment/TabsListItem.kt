@@ -8,7 +8,7 @@ import app.binding3.ScrollListBinding
 import app.decor.BaseItem
 import app.decor.ChipsAdapter
 import app.decor.ItemHolder
-import app.decor.NestedAdapter
+import app.decor.NestedBlockAdapter
 import app.resources2.ViewIds
 
 /**
@@ -17,22 +17,22 @@ import app.resources2.ViewIds
 class TabsListItem(
     private val parentAdapter: ChipsAdapter,
     private val tabsItems: List<TabMonthItem>
-) : BaseItem<ScrollListBinding>() {
+) : BaseItem() {
     /**
      * Any change to a tab's selection changes this list's id as well.
      */
     private val stableId = super.computeHash(tabsItems)
     private val altStableId = super.computeHash(tabsItems)
-    override fun getItemId() = stableId
-    override fun getAltItemId(): Long = altStableId
-    override fun getItemType() = ViewIds.itemInstallmentTabsList
+    override val itemId get() = stableId
+    override val altItemId get() = altStableId
+    override val itemType get() = ViewIds.itemInstallmentTabsList
     override fun createItemView(parent: ViewGroup) = ScrollListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     override fun createViewHolder(parent: ViewGroup): ItemHolder {
         val binding = createItemView(parent)
         return TabsListViewHolder(binding, parentAdapter)
     }
     override fun bindViewHolder(holder: ItemHolder) {
-        (holder as TabsListViewHolder).innerAdapter.setItems(tabsItems)
+        (holder as TabsListViewHolder).innerAdapter.submitItems(tabsItems)
     }
 
     class TabsListViewHolder(
@@ -43,8 +43,8 @@ class TabsListItem(
          * Animations are disabled so that re-binding after a selection change does not animate the
          * tabs.
          */
-        val innerAdapter = NestedAdapter(parentAdapter).apply {
-            setAnimationsEnabled(false)
+        val innerAdapter = NestedBlockAdapter(parentAdapter).apply {
+            setDiffEnabled(false)
         }
         init {
             binding.root.apply {

@@ -2,7 +2,7 @@ package serialization2;
 
 import app.schema.SerialDescriptor;
 
-import encoding.Decoder;
+import kotlinx.serialization.encoding.Decoder;
 
 /**
  * Reads one value from a decoder; the descriptor gives its expected shape.

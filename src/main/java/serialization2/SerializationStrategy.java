@@ -2,7 +2,7 @@ package serialization2;
 
 import app.schema.SerialDescriptor;
 
-import encoding.Encoder;
+import kotlinx.serialization.encoding.Encoder;
 
 /**
  * Writes one value to an encoder; the descriptor gives its shape.

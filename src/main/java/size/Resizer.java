@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 public interface Resizer {
     public static final ResizerCompanion Companion = ResizerCompanion.INSTANCE;
     /**
-     * Built once from Size2.ORIGINAL when the interface is initialized, then shared.
+     * Built once from Size.ORIGINAL when the interface is initialized, then shared.
      */
-    public static final Resizer DEFAULT = ResizerFactory.create(Size2.ORIGINAL);
+    public static final Resizer DEFAULT = ResizerFactory.create(Size.Companion.getORIGINAL());
 
     public static final class ResizerCompanion {
         static final ResizerCompanion INSTANCE = new ResizerCompanion();

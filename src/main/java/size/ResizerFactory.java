@@ -4,7 +4,7 @@ public abstract class ResizerFactory {
     /**
      * Always returns a new SizeResizer; nothing is cached or shared.
      */
-    public static final Resizer create(Size2 size2) {
-        return new SizeResizer(size2);
+    public static final Resizer create(Size size) {
+        return new SizeResizer(size);
     }
 }

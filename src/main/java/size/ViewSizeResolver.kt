@@ -52,9 +52,9 @@ interface ViewSizeResolver : Resizer {
      * 100, padding 20 gives Pixels(80). Null means no usable size yet.
      */
     private fun resolveDimension(layoutSize: Int, measuredSize: Int, paddingPx: Int): Dimension? = when {
-        layoutSize == WRAP_CONTENT -> Dimension.Undefined
-        layoutSize - paddingPx > 0 -> Dimension.Pixels(requirePixels(layoutSize - paddingPx))
-        measuredSize - paddingPx > 0 -> Dimension.Pixels(requirePixels(measuredSize - paddingPx))
+        layoutSize == WRAP_CONTENT -> Dimension.UndefinedDimension.INSTANCE
+        layoutSize - paddingPx > 0 -> Dimension.Pixels.of(Dimension.Pixels.requirePositive(layoutSize - paddingPx))
+        measuredSize - paddingPx > 0 -> Dimension.Pixels.of(Dimension.Pixels.requirePositive(measuredSize - paddingPx))
         else -> null
     }
 

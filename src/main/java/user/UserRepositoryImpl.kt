@@ -3,6 +3,12 @@ package user
 import app.user.model.PelsaRa
 import ru.sylalio.lanmenix.core.network.sber.dto.PelsaRaApi
 import app.pelsara.UserRepository
+import app.user.model.NotificationItem
+import notification.NotificationApi
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
+import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApi
+import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSubscriptionItemRequest
+import ru.sylalio.lanmenix.core.network.notification.dto.request.NotificationSubscriptionSetInfoRequest
 import app.user.model.ParticipationStatus
 import app.user.model.SberBonusThresholdRepo
 import app.user.model.UserLoyalty
@@ -47,6 +53,12 @@ import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 import app.user.model.UserApprovals
 import garlavik.GarlaVikInfoRepo
 import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikInfoApi
+import address.repository.NetworkClient
+import app.session.ActivityStatus
+import app.user.model.SavedCardRepo
+import io.ktor.client.plugins.ResponseException
+import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
+import ru.sylalio.lanmenix.utils.network.HttpException
 
 /**
  * The user over the user API and the preferences: each answer with a user is mapped to the
@@ -59,11 +71,30 @@ internal class UserRepositoryImpl(
     private val mapperStrategy: MapperStrategy,
     private val branoNexService: BranoNexService,
     private val pelsaRaApiClient: PelsaRaApiClient,
+    private val notificationApi: NotificationApi,
+    private val networkClient: NetworkClient,
 ) : UserRepository {
+
+    /** The message count last loaded; null until loaded or after [invalidateUnreadMessages]. */
+    @Volatile
+    private var unreadMessages: Int? = null
 
     private fun toUser(api: UserApi): User = mapperStrategy.map<User, UserApi>(api)
 
-    private fun Result<UserApi>.toSavedUser(): Result<User> = map(::toUser).onSuccess(::saveUser)
+    /**
+     * The kept user's fetch time becomes the new user's last visit. A new sign-in clears the
+     * forced re-login; a session the server refuses (401) sets it.
+     */
+    private fun Result<UserApi>.toSavedUser(): Result<User> = map { api ->
+        val previous = getUser()
+        toUser(api).let { if (it.userId == previous.userId) it.copy(lastVisitDate = previous.timestamp) else it }
+    }.onSuccess {
+        saveUser(it)
+        setFlag(KEY_FORCED_RE_LOGIN, false)
+    }.onFailure { if (isAuthorized() && it.isUnauthorized()) setFlag(KEY_FORCED_RE_LOGIN, true) }
+
+    private fun Throwable.isUnauthorized(): Boolean =
+        (this as? HttpException)?.response?.code == 401 || (this as? ResponseException)?.response?.status?.value == 401
 
     private fun flag(key: String): Boolean = preferencesClient.getObject<Boolean>(key) ?: false
 
@@ -192,10 +223,32 @@ internal class UserRepositoryImpl(
     override fun getLastGarlaVikCheckDate(): Date =
         Date(preferencesClient.getObject<Long>(KEY_GARLAVIK_CHECK_DATE) ?: 0L)
 
-    // The state comes from the partner-loyalty API (norvovo.NorvoVoClient.getGarlaVik), which is not in
-    // this build: the sync fails, so the stored state stays and the splash checks again next start.
+    override fun getSberBonusesTimestamp(): Date = Date(preferencesClient.getObject<Long>(KEY_SBER_BONUSES_SHOWN) ?: 0L)
+
+    // The state comes from the partner-loyalty API; a state name it doesn't know reads as an error state.
+    // Each answer is kept with the time of the check (the splash checks at most daily).
     override suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo> =
-        Result.failure(IllegalStateException("partner-loyalty client (norvovo.NorvoVoClient) is not available"))
+        pelsaRaApiClient.getGarlaVik().map { api ->
+            GarlaVikBonusStateRepo(
+                bonusCount = api.balanse.active.toInt(),
+                state = GarlaVikState.entries.firstOrNull { it.stateName == api.state } ?: GarlaVikState.STATE_ERROR,
+                showNotify = api.showNotify,
+            )
+        }.onSuccess {
+            preferencesClient.putObject(it, KEY_GARLAVIK_STATE)
+            preferencesClient.putObject(System.currentTimeMillis(), KEY_GARLAVIK_CHECK_DATE)
+        }
+
+    override suspend fun loadBonusState(showPending: Boolean): GarlaVikBonusStateRepo =
+        syncBonusState().getOrElse { getGarlaVikBonusState() }
+
+    override var lastShown: Date
+        get() = getSberBonusesTimestamp()
+        set(value) = preferencesClient.putObject(value.time, KEY_SBER_BONUSES_SHOWN)
+
+    override var lastRead: Date
+        get() = Date(preferencesClient.getObject<Long>("sber_bonuses_read") ?: 0L)
+        set(value) = preferencesClient.putObject(value.time, "sber_bonuses_read")
 
     override suspend fun getGarlaVikInfo(): Result<GarlaVikInfoRepo> =
         pelsaRaApiClient.getGarlaVikInfo().map { mapperStrategy.map<GarlaVikInfoRepo, GarlaVikInfoApi>(it) }
@@ -238,6 +291,19 @@ internal class UserRepositoryImpl(
     override fun setSaveCardEnabled(value: Boolean) = setFlag("save_card_enabled", value)
     override fun isAnalogBottomSheetShown(): Boolean = flag("analog_bottom_sheet_shown")
     override fun setAnalogBottomSheetShown(value: Boolean) = setFlag("analog_bottom_sheet_shown", value)
+    override fun isBonusShown(): Boolean = flag("bonus_shown")
+    override fun setBonusShown() = setFlag("bonus_shown", true)
+    override var onboardingShown: Boolean
+        get() = flag("main_onboarding_shown")
+        set(value) = setFlag("main_onboarding_shown", value)
+    override fun isRated(): Boolean = flag("rated_on_market")
+    override fun markRatedOnMarket() = setFlag("rated_on_market", true)
+    override fun markReviewCompleted() = setFlag("review_completed", true)
+    override fun isReviewDisabled(): Boolean = flag("review_completed")
+    override fun sessionCount(): Int = preferencesClient.getLaunchCount()
+    override fun ratePromptCount(): Int = preferencesClient.getObject<Int>("rate_prompt_count") ?: 0
+    override fun lastPromptTime(): Long = preferencesClient.getObject<Long>("rate_prompt_time") ?: 0L
+    override suspend fun requestAccountRemoval(): Result<Unit> = userRemoteApi.rejectDelete()
     override fun isRenrinoSheetShown(): Boolean = flag("renrino_sheet_shown")
     override fun setRenrinoSheetShown(value: Boolean) = setFlag("renrino_sheet_shown", value)
     override fun isServiceFeeInfoShown(): Boolean = flag("service_fee_info_shown")
@@ -246,8 +312,36 @@ internal class UserRepositoryImpl(
     override fun setReLoginRequired(value: Boolean) = setFlag("re_login_required", value)
     override fun isReLoginShown(): Boolean = flag("re_login_shown")
     override fun setReLoginShown(value: Boolean) = setFlag("re_login_shown", value)
+    override fun isForcedReLogin(): Boolean = flag(KEY_FORCED_RE_LOGIN)
     override fun isPhoneRequestPending(): Boolean = flag("phone_request_pending")
     override fun setPhoneRequestPending(value: Boolean) = setFlag("phone_request_pending", value)
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getNotificationSettings(): Result<NotificationSubscriptionInfo> =
+        (notificationApi.getSubscriptionInfo() as Result<NotificationSubscriptionInfoApi>)
+            .map { mapperStrategy.map<NotificationSubscriptionInfo, NotificationSubscriptionInfoApi>(it) }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun saveNotificationSettings(receivingWays: List<NotificationItem>, topics: List<NotificationItem>): Result<Unit> {
+        fun List<NotificationItem>.toRequest() = map { NotificationSubscriptionItemRequest(it.code, it.active) }
+        return notificationApi.setSubscriptionInfo(
+            NotificationSubscriptionSetInfoRequest(receivingWays.toRequest(), topics.toRequest())
+        ) as Result<Unit>
+    }
+
+    override fun setTopicsPhoneRequestPending(value: Boolean) = setFlag("topics_phone_request_pending", value)
+
+    override suspend fun getUnreadMessagesCount(): Int =
+        unreadMessages ?: userRemoteApi.getMessages(0, MESSAGES_LIMIT).map { it.size }.onSuccess { unreadMessages = it }.getOrDefault(0)
+
+    override fun invalidateUnreadMessages() {
+        unreadMessages = null
+    }
+
+    override fun getAuthInfo(): ActivityStatus = ActivityStatus(preferencesClient.sid.orEmpty())
+
+    override suspend fun getCardTokens(): Result<List<SavedCardRepo>> =
+        networkClient.getSavedCards().map { cards -> cards.map { mapperStrategy.map<SavedCardRepo, SavedCardApi>(it) } }
     override fun clearCallbackRoute() = saveUser(getUser().copy(callbackRoute = ""))
     override fun lastVersionName(): String = text("last_version_name")
     override fun saveLastVersionName(versionName: String) = setText("last_version_name", versionName)
@@ -261,5 +355,8 @@ internal class UserRepositoryImpl(
         const val KEY_SESSION_RESET = "session_reset"
         const val KEY_GARLAVIK_STATE = "garlavik_bonus_state"
         const val KEY_GARLAVIK_CHECK_DATE = "garlavik_check_date"
+        const val KEY_SBER_BONUSES_SHOWN = "sber_bonuses_timestamp"
+        const val KEY_FORCED_RE_LOGIN = "forced_re_login"
+        const val MESSAGES_LIMIT = 100
     }
 }

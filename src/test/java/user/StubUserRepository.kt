@@ -59,5 +59,5 @@ internal class StubUserRepository(context: Context, baseUrl: String) {
             mapper<BranoNexReferralTransactionModel, BranoNexReferralTransactionResponse, BranoNexReferralTransactionNetworkMapper> { BranoNexReferralTransactionNetworkMapper() }
         }
     })
-    val repository = UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, BranoNexApiImpl(config), NorvoVoClient(config))
+    val repository = UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, BranoNexApiImpl(config), NorvoVoClient(config), notification.NotificationSubscriptionApiImpl(config), address.repository.AddressRepository(config))
 }

@@ -42,6 +42,10 @@ import ru.sylalio.lanmenix.core.network.user.dto.response.SberPrimeApi
 import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 import stubserver.StubServer
 import stubserver.UserEndpoints
+import stubserver.StubEndpoints
+import stubserver.StubResponse
+import stubserver.StubRoute
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikState
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -69,7 +73,7 @@ class UserRepositoryImplTest {
         val mappers = MapperStrategy(object : MapperModule {
             override val module = module { mapper<User, UserApi, UserMapper> { userMapper } }
         })
-        return UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, branonex.api.BranoNexApiImpl(config), NorvoVoClient(config))
+        return UserRepositoryImpl(UserRemoteDataSource(config), prefs, mappers, branonex.api.BranoNexApiImpl(config), NorvoVoClient(config), notification.NotificationSubscriptionApiImpl(config), address.repository.AddressRepository(config))
     }
 
     private inline fun <reified T> app.prefs.PreferencesClient.getObject(key: String): T? =
@@ -96,6 +100,56 @@ class UserRepositoryImplTest {
             assertFalse(repo.isAuthorized())
             assertTrue(repo.fetchUser(force = true).isFailure)
         }
+    }
+
+    private suspend fun signIn(repo: UserRepositoryImpl, endpoints: UserEndpoints, phone: String = "79990001122") {
+        repo.requestCode(UserRequestCodeApi(phone)).getOrThrow()
+        repo.authByCode(UserAuthCodeApi(phone, code = endpoints.codes.getValue(phone))).getOrThrow()
+    }
+
+    @Test
+    fun unreadMessagesCountIsKeptUntilInvalidated() = runBlocking {
+        val endpoints = UserEndpoints()
+        StubServer(endpoints).start().use { server ->
+            val repo = repository(server.baseUrl)
+            signIn(repo, endpoints)
+            endpoints.messages["token-79990001122"] = mutableListOf("a", "b")
+            assertEquals(2, repo.getUnreadMessagesCount())
+            endpoints.messages.getValue("token-79990001122") += "c"
+            assertEquals(2, repo.getUnreadMessagesCount())
+            repo.invalidateUnreadMessages()
+            assertEquals(3, repo.getUnreadMessagesCount())
+        }
+    }
+
+    @Test
+    fun refusedSessionAsksForReLoginUntilNextSignIn() = runBlocking {
+        val first = UserEndpoints()
+        StubServer(first).start().use { signIn(repository(it.baseUrl), first) }
+        val second = UserEndpoints() // a server that no longer knows the kept session
+        StubServer(second).start().use { server ->
+            val repo = repository(server.baseUrl)
+            assertTrue(repo.fetchUser(force = true).isFailure)
+            assertTrue(repo.isForcedReLogin())
+            signIn(repo, second)
+            assertFalse(repo.isForcedReLogin())
+            assertTrue(repo.getUser().hasLastVisit) // the same user: the kept user's fetch time is the last visit
+        }
+    }
+
+    @Test
+    fun bonusStateIsSyncedAndTheKeptOneServesWhenTheServerFails() = runBlocking {
+        val sber = object : StubEndpoints {
+            override fun routes() = listOf(StubRoute("GET", Regex("api/v3/proxy/payment/sber/bonus")) { _, _ ->
+                StubResponse(200, """{"bonusBalance":{"active":12.0},"clientState":"R","show_notif":true}""")
+            })
+        }
+        StubServer(sber).start().use { server ->
+            val state = repository(server.baseUrl).loadBonusState(showPending = false)
+            assertEquals(GarlaVikState.STATE_R to 12, state.state to state.bonusCount)
+        }
+        val kept = repository("http://127.0.0.1:9/").loadBonusState(showPending = false)
+        assertEquals(GarlaVikState.STATE_R, kept.state)
     }
 
     @Test

@@ -1,22 +1,21 @@
 package address.model
 
-import addresses.Address
+import app.user.model.SavedAddress as Address
 import android.content.Context
-import application.App
+import android.app.Application as App
 import cart.offers.AvcInteractor
 import app.pickuppoints.cache.DeliveryIntervalSource
 import app.pickuppoints.cache.DeliveryRepository
-import delivery.FastDeliveryRepository
-import event.Event
-import eventflow.emitEvent
-import eventflow.eventFlow
+import app.pickuppoints.cache.FastDeliveryRepo
+import events.EventWrapper as Event
+import app.ui.createBuffer
+import app.ui.emitValue
 import app.format.DateFormatUtils
-import geo.LocationAccuracy
-import intervals.DeliveryInterval
+import app.version.LocationType
+import delivery.model.Interval
 import delivery.model.DeliveryIntervals
-import intervals.FastDeliveryInfo
+import delivery.model.FastDeliveryState
 import app.flow3.ScopedJobCache
-import jobs.launchSingle
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,16 +28,18 @@ import regions.data.RegionRepository
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow2.LocationRequester
-import repository.VersionInfoRepository
+import app.flow2.VersionProvider
 import res.R
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
+import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.fast_delivery.FastDeliveryStatus
 import ru.sylalio.lanmenix.core.model.enums.metabase.AddressPage
 import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryRequestApi
-import scopes.ScopeOwner
-import timeformat.TimeFormatUtils
+import app.mvi.ScopedDelegate
+import java.util.Date
 import uistate.AddressUiState
 import app.pelsara.UserRepository
 
@@ -51,9 +52,9 @@ class AddressPageViewModel(
     private val avcInteractor: AvcInteractor,
     private val intervalsInteractor: DeliveryIntervalSource,
     private val repoFirebase: RemoteConfig,
-    private val repoFastDelivery: FastDeliveryRepository,
-    private val repoVersionInfo: VersionInfoRepository
-) : ScopeOwner {
+    private val repoFastDelivery: FastDeliveryRepo,
+    private val repoVersionInfo: VersionProvider
+) : ScopedDelegate {
 
     private companion object {
         private const val DISCOUNT_LIMIT = 5
@@ -62,17 +63,16 @@ class AddressPageViewModel(
     private var addressPage: AddressPage? = null
 
     private val mutableUiState = MutableStateFlow<AddressUiState>(AddressUiState.Idle)
-    private val uiState = mutableUiState.asStateFlow()
+    val uiState = mutableUiState.asStateFlow()
 
     private val lazyScope = lazy {
         ScopedJobCache(scope)
     }
     private var locationState: ShowUiState = ShowUiState()
 
-    private val eventChannel = eventFlow<AddressPageEvent>()
+    private val eventChannel = createBuffer<Event<AddressAction>>()
 
-    fun getUiState(): StateFlow<AddressUiState> = uiState
-    fun getEventChannel(): MutableSharedFlow<Event<AddressPageEvent>> = eventChannel
+    fun getEventChannel(): MutableSharedFlow<Event<AddressAction>> = eventChannel
 
     fun setAddressPage(page: AddressPage) {
         addressPage = page
@@ -81,10 +81,10 @@ class AddressPageViewModel(
     }
 
     private fun launchAddressInfo(): Job =
-        lazyScope.value.launchSingle("getAddressInfo") {
-            val point = repoFastDelivery.currentAddress()
-            val region = repoRegions.currentRegion()
-            val needChooseRegion = region?.features?.hasCourierDelivery != true
+        lazyScope.value.jobFor("getAddressInfo") {
+            val point = repoFastDelivery.getAddress()
+            val region = repoRegions.getCurrentRegion()
+            val needChooseRegion = region?.features?.isDelivery != true
             // Without courier delivery in the region, an expanded view shows the pickup-point
             // summary and a collapsed view falls back to Idle; the address itself is not checked
             // in either case.
@@ -92,7 +92,7 @@ class AddressPageViewModel(
                 showDeliveryStatus(region)
             } else if (needChooseRegion && locationState.isCollapsed) {
                 mutableUiState.value = AddressUiState.Idle
-            } else if (point == null || point.isComplete.not()) {
+            } else if (point == null || point.isValid().not()) {
                 mutableUiState.value = AddressUiState.Error
             } else {
                 loadFastDelivery(point)
@@ -107,8 +107,8 @@ class AddressPageViewModel(
             return
         }
 
-        val request = FastDeliveryRequestApi(point.latitude, point.longitude, avcInteractor.currentDate())
-        val info = when (val result = repoFastDelivery.checkFastDelivery(request)) {
+        val request = FastDeliveryRequestApi(point.latitude, point.longitude, Date())
+        val info = when (val result = repoFastDelivery.requestFastDelivery(request) as ResultData<FastDeliveryState>) {
             is Loading -> return
             is Failure -> {
                 updateIntervalsText(point)
@@ -122,19 +122,19 @@ class AddressPageViewModel(
         }
 
         // An active interval from the fast delivery answer is used before the regular intervals
-        val interval = info.details?.interval?.takeIf { it.isActive }
-            ?: fetchIntervalInfo(point)?.nearestInterval
+        val interval = info.deliveryTime?.interval?.takeIf { it.hasFrom() }
+            ?: fetchIntervalInfo(point)?.getEarliestInterval()
         // Intervals are shown only when remote config allows it and the location view is not
         // collapsed.
         val show = repoFirebase.getBoolean(RemoteConfigKey.RC_IS_INTERVALS_SHOWN_ON_MAIN) && !locationState.isCollapsed
         mutableUiState.value =
             AddressUiState.FastDelivery(
-                point.title,
+                point.buildAddressWithoutCity(),
                 interval?.let { formatFastDeliveryStatus(info, app.applicationContext, it) }
                     ?: "",
                 show,
-                interval != null && show && info.isVisible,
-                info.isVisible,
+                interval != null && show && info.isUp,
+                info.isUp,
             )
     }
 
@@ -145,27 +145,27 @@ class AddressPageViewModel(
         if (interval == null) {
             // When the intervals request fails, the title is shown with empty text and both flags
             // false.
-            mutableUiState.value = AddressUiState.ShowState(point.title, "", false, false)
-        } else if (interval.nearestInterval == null) {
+            mutableUiState.value = AddressUiState.ShowState(point.buildAddressWithoutCity(), "", false, false)
+        } else if (interval.getEarliestInterval() == null) {
             val text = app.applicationContext.getString(R.string.address_intervals_unavailable)
             mutableUiState.value =
                 AddressUiState.ShowState(
-                    point.title,
+                    point.buildAddressWithoutCity(),
                     text,
                     true,
                     false
                 )
         } else {
             // Safe to assert here because the branch above handled a null nearest interval.
-            val time = interval.nearestInterval!!.start
+            val time = interval.getEarliestInterval()!!.from
             val text = app.applicationContext.getString(
                 R.string.address_nearest_interval,
-                DateFormatUtils.formatDate(time),
-                TimeFormatUtils.formatTime(time)
+                DateFormatUtils.formatTodayTomorrowOrDate(time),
+                DateFormatUtils.formatHourMinute(time)
             )
             mutableUiState.value =
                 AddressUiState.ShowState(
-                    point.title,
+                    point.buildAddressWithoutCity(),
                     text,
                     text.isNotBlank() &&
                             repoFirebase.getBoolean(RemoteConfigKey.RC_IS_INTERVALS_SHOWN_ON_MAIN) &&
@@ -179,30 +179,30 @@ class AddressPageViewModel(
      * Any result other than Success, including Loading, is treated as no data.
      */
     private suspend fun fetchIntervalInfo(point: Address): DeliveryIntervals? =
-        when (val requestInterval = intervalsInteractor.loadIntervals(point)) {
+        when (val requestInterval = intervalsInteractor.loadDeliveryIntervals(point)) {
             is Success -> requestInterval.value
             else -> null
         }
 
     // Detects the region by the device location and offers to switch when it differs
     private fun launchLocationCheck() =
-        lazyScope.value.launchSingle("checkLocationRegion") {
+        lazyScope.value.jobFor("checkLocationRegion") {
             if (repoRegions.isLocationCheckEnabled()) {
-                val oldRegion = repoRegions.currentRegion()
+                val oldRegion = repoRegions.getCurrentRegion()
                 // Location lookup is capped at 15 seconds; a timeout, an exception or a null
                 // location ends the check silently.
                 val newLocation = withTimeoutOrNull(15_000) {
-                    runCatching { repoLocation.requestLocation(LocationAccuracy.CITY) }.getOrNull()
-                } ?: return@launchSingle
-                val newRegion = repoRegions.findRegion(newLocation.latitude, newLocation.longitude).getOrNull()
+                    runCatching { repoLocation.requestSingleLocation(LocationType.CITY) as LocationPoint? }.getOrNull()
+                } ?: return@jobFor
+                val newRegion = repoRegions.findNearestLocation(newLocation.latitude, newLocation.longitude).getOrNull()
                 // Region ids of zero or below count as not found and end the check.
-                val newRegionId = newRegion?.id?.takeIf { it > 0 } ?: return@launchSingle
+                val newRegionId = newRegion?.id?.takeIf { it > 0 } ?: return@jobFor
                 val isTheSame = repoRegions.isCurrentRegion(newRegionId)
                 // The previous region is saved as checked before the event is emitted, whether or
                 // not the regions differ.
                 oldRegion?.let { repoRegions.saveCheckedRegion(it.id) }
                 if (isTheSame.not())
-                    eventChannel.emitEvent(AddressPageEvent.ShowChangeRegion(newRegionId))
+                    eventChannel.emitValue(AddressAction.ShowChangeRegion(newRegionId))
             }
         }
 
@@ -217,11 +217,11 @@ class AddressPageViewModel(
                     // With no saved addresses the choose dialog is opened with the current
                     // address; otherwise the change dialog gets the region id, or -1 when no
                     // region is set.
-                    if (repoUser.savedAddresses().isEmpty()) eventChannel.tryEmit(Event(AddressPageEvent.ShowChooseAddress(repoFastDelivery.currentAddress())))
-                    else eventChannel.tryEmit(Event(AddressPageEvent.ShowChangeAddress(repoRegions.currentRegion()?.id ?: -1)))
+                    if (repoUser.savedAddresses().isEmpty()) eventChannel.tryEmit(Event(AddressAction.ShowChooseAddress(repoFastDelivery.getAddress())))
+                    else eventChannel.tryEmit(Event(AddressAction.ShowChangeAddress(repoRegions.getCurrentRegion()?.id ?: -1)))
                 }
 
-            is AddressUiState.Delivery -> eventChannel.tryEmit(Event(AddressPageEvent.ShowSelectCity))
+            is AddressUiState.Delivery -> eventChannel.tryEmit(Event(AddressAction.ShowSelectCity))
             else -> Unit
         }
     }
@@ -233,7 +233,7 @@ class AddressPageViewModel(
     private fun showDeliveryStatus(region: Region?) {
         // With fewer than DISCOUNT_LIMIT points (5), a generic "few points" text replaces the
         // count; for example 4 points shows the generic text and 5 shows the count.
-        val discountSum = repoDelivery.pointsCount()
+        val discountSum = repoDelivery.getCacheSize()
         val discountText = if (discountSum >= DISCOUNT_LIMIT) app.applicationContext.getString(
             R.string.address_points_count,
             discountSum
@@ -248,16 +248,16 @@ class AddressPageViewModel(
             )
     }
 
-    private fun formatFastDeliveryStatus(info: FastDeliveryInfo, context: Context, interval: DeliveryInterval): String {
-        val time = interval.start
+    private fun formatFastDeliveryStatus(info: FastDeliveryState, context: Context, interval: Interval): String {
+        val time = interval.from
         return when (info.status) {
             // For SLEEP and DOWN the nearest interval start is shown instead of the fast delivery
             // text; unknown statuses give an empty string.
             FastDeliveryStatus.SLEEP, FastDeliveryStatus.DOWN ->
                 app.applicationContext.getString(
                     R.string.address_nearest_interval,
-                    DateFormatUtils.formatDate(time),
-                    TimeFormatUtils.formatTime(time)
+                    DateFormatUtils.formatTodayTomorrowOrDate(time),
+                    DateFormatUtils.formatHourMinute(time)
                 )
             FastDeliveryStatus.UP -> context.getString(R.string.address_fast_delivery_available)
             else -> ""
@@ -271,17 +271,17 @@ class AddressPageViewModel(
             val needUpdateVersion = repoUser.lastVersionName() != repoVersionInfo.versionName
             if (needUpdateVersion) repoUser.saveLastVersionName(repoVersionInfo.versionName)
 
-            val currentRegion = repoRegions.currentRegion()
+            val currentRegion = repoRegions.getCurrentRegion()
             val hasCurrentAddress =
                 repoUser.addresses().find { it.regionId == currentRegion?.id } != null
             val hasDeliveryAddress =
-                currentRegion?.features?.hasCourierDelivery == true && hasCurrentAddress
+                currentRegion?.features?.isDelivery == true && hasCurrentAddress
 
             // The change-address prompt appears only when the location check is enabled, the
             // region has courier delivery with a saved address in it, and the app version has not
             // changed.
             if (repoRegions.isLocationCheckEnabled() && hasDeliveryAddress && !needUpdateVersion) {
-                eventChannel.tryEmit(Event(AddressPageEvent.ShowChangeAddress(currentRegion?.id ?: -1)))
+                eventChannel.tryEmit(Event(AddressAction.ShowChangeAddress(currentRegion?.id ?: -1)))
                 currentRegion?.let { repoRegions.saveCheckedRegion(it.id) }
             }
         }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
-import valvabex.ValvabexRepository
+import app.flow4.ValvabexRepository
 
 class FastAnalogsStateHolder(
     repoValvabex: ValvabexRepository,
@@ -21,7 +21,7 @@ class FastAnalogsStateHolder(
     remoteConfig: RemoteConfig
 ) {
     val state: StateFlow<FastAnalogs> = commonInteractor.cartResultFlow.combine(
-        commonInteractor.cartInitialState.distinctUntilChanged(){
+        commonInteractor.cartState.distinctUntilChanged(){
                            // Only delivery changes reach the combine, so edits to other parts of
                            // the initial state never trigger a new sync.
                            old,new-> old.delivery==new.delivery
@@ -41,8 +41,8 @@ class FastAnalogsStateHolder(
                         cartInitialState.delivery.addressId.isNotEmpty() &&
                         cartInitialState.delivery.region.isNotEmpty()
                     ) {
-                        val products = cartResult.cartResult.items.map { it.cartItem.productId }
-                        repoValvabex.syncProducts(
+                        val products = cartResult.cartResult.cartItems.map { it.cartItem.offerId }
+                        repoValvabex.getFastAnalogs(
                             products,
                             cartInitialState.delivery.addressId,
                             cartInitialState.delivery.coordinates
@@ -54,8 +54,8 @@ class FastAnalogsStateHolder(
 
         }
         .stateIn(
-            CoroutineScope(Dispatchers.b()),
-            SharingStarted.c(),
+            CoroutineScope(Dispatchers.IO),
+            SharingStarted.Lazily,
             FastAnalogs()
         )
 }

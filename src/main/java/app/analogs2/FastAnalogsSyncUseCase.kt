@@ -2,8 +2,7 @@ package app.analogs2
 
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.ResourceProvider
-import cartsync.CartItem
-import cartsync.SyncRequest
+import app.cart.api.SyncRequest
 
 class FastAnalogsSyncUseCase(
     private val commonInteractor: CartCommonInteractor,
@@ -14,10 +13,12 @@ class FastAnalogsSyncUseCase(
         val itemId = commonInteractor.findCartId(productId) ?: return
 
         // The original keeps its cart id and quantity 0; the analog has no cart id yet and
-        // quantity 1.
-        val items =
-            listOf(CartItem(itemId, productId, 0, true), CartItem(null, analogId, 1, isOriginal = false))
+        // quantity 1. Both go at once (no delayed sync).
+        val items = listOf(
+            SyncRequest.Item(itemId, productId, 0, delay = false),
+            SyncRequest.Item(null, analogId, 1, delay = false),
+        )
 
-        syncCartInteractor.sync(SyncRequest(items), commonInteractor.cartInitialState.value)
+        syncCartInteractor.sync(SyncRequest(items), commonInteractor.cartState.value)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
  */
 class OfferAnalogsFlowHolder(offerId: String, getFastAnalogsMapForCartUseCase: FastAnalogsStateHolder) {
     private val offerAnalogsFlow =
-        getFastAnalogsMapForCartUseCase.state.map { it.analogs[offerId] }
+        getFastAnalogsMapForCartUseCase.state.map { analogs -> analogs.products[offerId]?.map { it.offerId }?.toSet() }
 
     val analogsFlow: Flow<Set<String>?> get() = offerAnalogsFlow
 }

@@ -1,6 +1,6 @@
 package app.banner
 
-import wp0.NeonClient
+import neon.NeonClient
 import app.recommendation2.AdvBanner
 
 class BannerRepository(private val neon: NeonClient) {

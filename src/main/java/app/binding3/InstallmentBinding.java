@@ -68,7 +68,8 @@ public final class InstallmentBinding implements ViewBinding {
   public static InstallmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // When attachToParent is true, a null parent throws a NullPointerException at addView.
-    View root = inflater.inflate(LayoutIds.installment, parent, false);
+    // Its own layout: LayoutIds.installment is InstallmentLayoutBinding's (a NestedScrollView root).
+    View root = inflater.inflate(ru.sylalio.lanmenix.R.layout.installment_informer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

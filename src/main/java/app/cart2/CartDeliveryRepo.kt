@@ -13,6 +13,10 @@ data class CartDeliveryRepo(
      * True only when both values are exactly 0.0, the default, so an address with no coordinates
      * is detected; a point with one zero axis still counts as set.
      */
+    /** No address chosen yet. */
+    val isEmpty: Boolean
+        get() = address.isEmpty()
+
     fun hasZeroCoordinates(): Boolean {
         return coordinates.lat == 0.0 && coordinates.lon == 0.0
     }

@@ -7,9 +7,9 @@ import app.cart2.CartInitialRepo
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.delivery.DeliveryMethodType
-import app.payment.DeliveryIntervals
-import app.payment.PaymentCardDto
+import app.delivery.model.DeliveryMethodType
+import app.payment.model.DeliveryIntervals
+import app.payment.model.PaymentCardDto
 import app.payment2.CartErrorHandler
 
 class DeliveryMethodsProvider(
@@ -54,7 +54,7 @@ class DeliveryMethodsProvider(
                                        forceRefresh: Boolean = false): Result<List<PaymentCardDto>> = runCatching{
         // When the cart is not ready the cache is also emptied, so later calls cannot return
         // intervals for an older cart.
-        if (!commonInteractor.isCartReady())
+        if (!commonInteractor.isEmpty())
             run {clearCache(); emptyList<PaymentCardDto>()}
         else {
 
@@ -62,8 +62,8 @@ class DeliveryMethodsProvider(
             val intervalId = initial.intervalId
             val delivery = initial.delivery
             val pickupPoint = initial.pickupPoint
-            val isDeliveryReady = initial.isDelivery() && initial.isIntervalSelectable()
-            val isPickupReady = initial.isPickup() && initial.isPickupReady()
+            val isDeliveryReady = initial.isDelivery && initial.isIntervalSelectable
+            val isPickupReady = initial.isPickup && initial.isPickupReady
 
             // An empty cart or an incomplete delivery or pickup choice yields an empty list and
             // leaves the cache unchanged.
@@ -79,7 +79,7 @@ class DeliveryMethodsProvider(
                 if (!forceRefresh) {
                     // A cache hit is filtered again, so a remote-config change or TaldaVel
                     // availability change takes effect without a reload.
-                    cache.map[cacheKey]?.let { return@runCatching filterPaymentMethods(it.paymentMethods) }
+                    cache.map[cacheKey]?.let { return@runCatching filterPaymentMethods(it.payments) }
                 }
                 else {
                     // A forced refresh drops every cached entry, not only this key, and then
@@ -91,9 +91,9 @@ class DeliveryMethodsProvider(
                 // Result without touching the cache.
                 commonInteractor.loadDeliveryIntervals(initial).getOrThrow()
                     .let {
-                        val filtered = it.copy(paymentMethods = filterPaymentMethods(it.paymentMethods))
+                        val filtered = it.copy(payments = filterPaymentMethods(it.payments))
                         cache.map[cacheKey] = filtered
-                        filtered.paymentMethods
+                        filtered.payments
                     }
             } else {
                 listOf()

@@ -545,7 +545,7 @@ class CheckoutViewModel(
             errors += app.getApplicationContext().getString(StringRes.error_pickup_point)
             errors += "\n"
         } else if (selectedDeliveryType.value == DeliveryType.PICKUP &&
-            (cartInfoReadState.value.pickupPoint == null || cartInfoReadState.value.pickupPoint == null)
+            (cartInfoReadState.value.pickupPoint == null || cartInfoReadState.value.pickupInfo == null)
         ) {
             errors += app.getApplicationContext().getString(StringRes.error_pickup_point)
             errors += "\n"

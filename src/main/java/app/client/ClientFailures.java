@@ -1,6 +1,6 @@
 package app.client;
 
-import websocket.CloseReason;
+import io.ktor.websocket.CloseReason;
 
 public abstract class ClientFailures {
     /**

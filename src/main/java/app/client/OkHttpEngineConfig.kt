@@ -3,20 +3,20 @@ package app.client
 import io.ktor.client.engine.HttpClientEngineConfig
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
-import okhttp3.d_2
+import okhttp3.WebSocket
 
 class OkHttpEngineConfig : HttpClientEngineConfig() {
 
     val client: OkHttpClient? = null
 
-    val builder: d_2.a_2? = null
+    val builder: WebSocket.Factory? = null
 
     val timeoutSeconds: Int = 10
 
     var configBlock: OkHttpClient.Builder.() -> Unit = {
-        k(false)
-        l(false)
-        a0(true)
+        followRedirects(false)
+        followSslRedirects(false)
+        retryOnConnectionFailure(true)
     }
         /**
          * Only addConfig can replace the block, so earlier blocks are never discarded.
@@ -25,7 +25,7 @@ class OkHttpEngineConfig : HttpClientEngineConfig() {
 
     fun addInterceptor(interceptor: Interceptor) {
         addConfig {
-            a(interceptor)
+            addInterceptor(interceptor)
         }
     }
 

@@ -2,6 +2,8 @@ package app.decor
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.viewbinding.ViewBinding
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.channels.BufferOverflow
@@ -22,6 +24,7 @@ open class ChipsAdapter :
     private val blockByViewType = mutableMapOf<Int, BaseItem>()
     private val itemCallback = BlockItemCallback()
     private var diffEnabled = true
+    private var showLoader = false
     /**
      * No replay and room for 5 pending events. With no collector, events are lost. Past 5, the
      * oldest is dropped, so tryEmit never fails.
@@ -42,10 +45,20 @@ open class ChipsAdapter :
     private val eventListeners = ArrayList<BindListener>()
 
     override fun getItemCount(): Int {
-        return items.size
+        return items.size + if (showLoader) 1 else 0
     }
 
+    /** Shows a progress row after the items (another page is on its way) while [show] is true. */
+    fun setShowLoader(show: Boolean) {
+        if (showLoader == show) return
+        showLoader = show
+        if (show) notifyItemInserted(items.size) else notifyItemRemoved(items.size)
+    }
+
+    private fun isLoaderRow(position: Int) = showLoader && position == items.size
+
     override fun getItemViewType(position: Int): Int {
+        if (isLoaderRow(position)) return LOADER_VIEW_TYPE
         val block = items.getOrNull(position)
         if (block != null) {
             // The first item seen for a view type becomes the prototype that creates holders for
@@ -60,6 +73,10 @@ open class ChipsAdapter :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
+        if (viewType == LOADER_VIEW_TYPE) {
+            val progress = ProgressBar(parent.context)
+            return ItemHolder(ViewBinding { progress })
+        }
         // Throws if this view type was never returned by getItemViewType. The cached item must
         // implement HolderProvider.
         val block = blockByViewType[viewType]!!
@@ -174,6 +191,7 @@ open class ChipsAdapter :
     }
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+        if (isLoaderRow(position)) return
         bindBlock(holder, position)
     }
 
@@ -203,6 +221,7 @@ open class ChipsAdapter :
     }
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int, payloads: List<Any>) {
+        if (isLoaderRow(position)) return
         bindBlockWithPayloads(holder, position, payloads)
     }
 
@@ -233,4 +252,8 @@ open class ChipsAdapter :
         itemRoot.setTag(ViewIds.thirdId, null)
     }
 
+    private companion object {
+        /** The item type of the progress row; item types are resource ids, so never negative. */
+        const val LOADER_VIEW_TYPE = -1
+    }
 }

@@ -43,6 +43,8 @@ interface ValvabexRepository {
 
     suspend fun applyPromocode(code: String): Result<PromocodeInfo>
 
+    suspend fun removePromocode(): Result<Unit>
+
     suspend fun getAddress(id: String): Result<AddressRepo>
 
     suspend fun getCartSummary(): Result<CartSummaryRepo>

@@ -6,7 +6,7 @@ import app.config.RemoteConfigKey
 import app.mvi.ScopedDelegate
 import neon.NeonClient
 import app.neon.NeonReporter
-import promo.PromoBannerUseCase
+import mainscreen.services.PopupBannerLoader as PromoBannerUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,7 +38,7 @@ class LanraVexViewModel(
         banners.forEach {
             // One report per banner, each with a single-element id list, so a list of three
             // banners gives three reports.
-            neonReporter.reportBannerShown(listOf(it.id.toString()), null, analyticsData = it.analyticsData)
+            neonReporter.trackViews(listOf(it.id.toString()), null, bannerAlias = it.alias)
         }
     }
 
@@ -74,8 +74,8 @@ class LanraVexViewModel(
      * @param forceRefresh если true, то принудительно загружаем баннеры
      */
     private suspend fun loadMainScreenBanners(forceRefresh: Boolean) {
-        val banners = neon.loadBanners(forceRefresh, MAIN_PLACEMENT)
-        val promoBanner = getPromoBannerUseCase.getPromoBanner()
+        val banners = neon.getBanners(forceRefresh, MAIN_PLACEMENT)
+        val promoBanner = getPromoBannerUseCase.loadPopupBanner()
         val bannerStates = banners.map { BannerStateMapper.toBannerState(it) }
         // middleBanner is not cleared here, so a value loaded earlier on the top/middle path stays
         // in state after switching to the combined path.
@@ -94,12 +94,12 @@ class LanraVexViewModel(
      * @param forceRefresh если true, то принудительно загружаем баннеры
      */
     private suspend fun loadMainTopMiddleBanners(forceRefresh: Boolean) {
-        val topBanners = neon.loadBanners(forceRefresh, MAIN_TOP_PLACEMENT)
-        val promoBanner = getPromoBannerUseCase.getPromoBanner()
+        val topBanners = neon.getBanners(forceRefresh, MAIN_TOP_PLACEMENT)
+        val promoBanner = getPromoBannerUseCase.loadPopupBanner()
         // The middle placement is requested after the promo banner, so a refresh makes three
         // sequential calls; only the first middle banner is kept and an empty result leaves
         // middleBanner null.
-        val middleBanner = neon.loadBanners(forceRefresh, MAIN_MIDDLE_PLACEMENT).firstOrNull()
+        val middleBanner = neon.getBanners(forceRefresh, MAIN_MIDDLE_PLACEMENT).firstOrNull()
         val bannerStates = topBanners.map { BannerStateMapper.toBannerState(it) }
         mutableState.update { oldState ->
             oldState.copy(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.mainscreen.repo.MainScreenBlockListRepo
-import ui.getAppContext
+import app.ui.getAppContext
 
 class MainScreenModel(
     private val readJsonFromAssetsUseCase: AssetBduiLoader,
@@ -32,7 +32,7 @@ class MainScreenModel(
     init {
         // When the flag is off nothing is loaded and uiState keeps its initial empty block list.
         if (remoteConfig.getBoolean(RemoteConfigKey.RC_IS_BDUI_ON_MAIN_ENABLED))
-            getScope().launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO) {
                 // The bundled asset is used when the remote layout is empty or cannot be loaded.
                 val repo = try {
                     val remoteBduiJson = readJsonFromRemoteConfigUseCase.getMainScreenUi()
@@ -44,7 +44,7 @@ class MainScreenModel(
                         decodeUseCase.parseBdui(bduiFromAssets)
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.instance.logError(e)
+                    ErrorLogger.logError(e)
                     val bduiFromAssets = readJsonFromAssetsUseCase.loadAsset(getAppContext(), "main_screen.json")
                     decodeUseCase.parseBdui(bduiFromAssets)
                 }

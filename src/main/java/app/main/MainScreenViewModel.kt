@@ -1,7 +1,7 @@
 package app.main
 
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import androidx.lifecycle.ViewModel as BaseViewModel
 import bdui.AssetBduiLoader
 import bdui.BduiJsonParser
 import bdui.RemoteConfigSource
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.ErrorLogger
 import app.mainscreen.repo.MainScreenBlockListRepo
-import ui.getAppContext
+import app.ui.getAppContext
 
 class MainScreenViewModel(
     private val readJsonFromAssetsUseCase: AssetBduiLoader,
@@ -43,7 +43,7 @@ class MainScreenViewModel(
                         decodeUseCase.parseBdui(bduiFromAssets)
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.instance.logError(e)
+                    ErrorLogger.logError(e)
                     val bduiFromAssets = readJsonFromAssetsUseCase.loadAsset(getAppContext(), "main_screen.json")
                     decodeUseCase.parseBdui(bduiFromAssets)
                 }

@@ -16,12 +16,12 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.analytics.events.ItemViewEvent
-import app.mainservices.items.ActionItem
-import app.mainservices.items.ActiveOrdersCard
-import app.mainservices.items.OrderCard
-import app.mainservices.items.ServiceCard
-import app.mainservices.items.ServiceListItem
-import app.mainservices.items.SkeletonItem
+import app.orders.items.ActionItem
+import app.orders.items.ActiveOrdersCard
+import app.orders.items.OrderCard
+import app.orders.items.ServiceCard
+import app.orders.items.ServiceListItem
+import app.orders.items.SkeletonItem
 import app.price.collectIsScrolling
 import app.price.collectVisibleItems
 import app.resources2.StringRes
@@ -61,7 +61,7 @@ fun MainServicesListView(
             key = { i -> items[i].identifier },
             contentType = { i -> items[i].type },
         ) { i ->
-            items[i].Content()
+            items[i].renderContent()
         }
     }
     // Keyed on Unit, so it runs once for the composable's lifetime; the collectors live in this
@@ -71,13 +71,13 @@ fun MainServicesListView(
         val visibleItems = HashMap<Int, String>()
         // This collector is passed sendNow = false, so its titles stay in itemTitles until a
         // layout pass sends them.
-        listState.collectVisibleItems { first, last ->
+        collectVisibleItems(listState, { first, last ->
             fillVisibleItems(
                 context, itemTitles, { servicesState }, analytics, userRepository,
                 false, first, last,
             )
-        }
-        listState.collectIsScrolling { scrolling ->
+        })
+        collectIsScrolling(listState) { scrolling ->
             if (scrolling.not()) {
                 visibleItems.forEach { (index, title) ->
                     analytics.trackEvent(
@@ -132,10 +132,10 @@ private fun fillVisibleItems(
         // An index past the list end or an unhandled item type returns at once, dropping the rest
         // of the range and skipping the send.
         val title = when (val item = servicesProvider().getOrNull(i)) {
-            is OrderCard -> item.title().substringAfter("#") + item.titleSuffix()
+            is OrderCard -> item.title.substringAfter("#") + item.status
             is ActiveOrdersCard -> context.getString(StringRes.activeOrdersTitle)
-            is ServiceCard -> item.title()
-            is ActionItem -> item.title().substringAfter("#")
+            is ServiceCard -> item.title
+            is ActionItem -> item.title.substringAfter("#")
             else -> return
         }
         // Positions are stored 1-based.

@@ -2,13 +2,13 @@ package app.mainservices
 
 import analytics4.AnalyticsManager
 import analytics3.ParamPair
-import appcontext.getAppContext
+import app.ui.getAppContext
 import app.pickuppoints.cache.DeliveryRepository
-import domain.GetMainServicesUseCase
+import mainscreen.services.GetMainServicesUseCase
 import events.EventWrapper
 import formatting.OrderTitleFormatter
 import app.orders.history.OrderHistoryRecord
-import images.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.flow3.ScopedJobCache
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -28,12 +28,12 @@ import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.data.catalogue.model.MainServiceRepo
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import ru.sylalio.lanmenix.core.model.enums.OrderStatus
-import serviceitems.ActionItem
-import serviceitems.ActiveOrdersCard
-import serviceitems.OrderCard
-import serviceitems.ServiceCard
-import serviceitems.ServiceListItem
-import serviceitems.SkeletonItem
+import app.orders.items.ActionItem
+import app.orders.items.ActiveOrdersCard
+import app.orders.items.OrderCard
+import app.orders.items.ServiceCard
+import app.orders.items.ServiceListItem
+import app.orders.items.SkeletonItem
 import app.pelsara.UserRepository
 
 class MainServicesViewModel(
@@ -68,8 +68,8 @@ class MainServicesViewModel(
     /**
      * The single spare slot lets tryEmit succeed without suspending when no collector is waiting.
      */
-    private val actionsEmitter = MutableSharedFlow<EventWrapper>(extraBufferCapacity = 1)
-    val actionsFlow: SharedFlow<EventWrapper> = actionsEmitter.asSharedFlow()
+    private val actionsEmitter = MutableSharedFlow<EventWrapper<ServiceOption>>(extraBufferCapacity = 1)
+    val actionsFlow: SharedFlow<EventWrapper<ServiceOption>> = actionsEmitter.asSharedFlow()
 
     sealed interface Action {
         data object FetchData : Action
@@ -93,7 +93,7 @@ class MainServicesViewModel(
         services.add(
             ServiceCard(
                 title = service.description,
-                imageUrl = service.img,
+                image = service.img,
                 imageLoader = imageLoader,
                 onClick = { onServiceClick(service, position) },
             )
@@ -191,12 +191,12 @@ class MainServicesViewModel(
             arrayOf(
                 ParamPair("order_card")
             ),
-            isEvent = true
+            isImmediate = true
         )
 
         // Keeps only the text after the last "#" of the title, for example "Order #123" gives
         // "123". The status text is then appended with no separator.
-        val optionName = "${title.substringAfterLast("#")}${order.formattedStatusText}"
+        val optionName = "${title.substringAfterLast("#")}${order.getFormattedStatusText()}"
         // the order card comes second when a feedback card is shown above it
         val position = if (services.any { it is ActionItem }) 2 else 1
         actionsEmitter.tryEmit(
@@ -220,20 +220,20 @@ class MainServicesViewModel(
         return repoOrder.getOrderSummary()?.let { order ->
             if (order.deliveryType == DeliveryType.PICKUP.value) {
                 // A missing pickup point id is passed on as -1 instead of null.
-                val pickup = repoDelivery.getPickupPoint(order.pickup?.pickupPointId ?: -1)
+                val pickup = repoDelivery.getPickupPointById(order.pickup?.pickupPointId ?: -1)
                 order.fullPickupPoint = pickup
             }
             // Only status code "H" keeps OrderStatus.H, and every other code collapses to N.
             // Either value is replaced by V whenever statusDescription differs from
             // statusExtended's title.
-            val orderStatus = if (order.statusExtended?.code == "H") {
+            val orderStatus = if (order.status?.code == "H") {
                 OrderStatus.H
             } else {
                 OrderStatus.N
             }
             // When the status text equals the replaceable-status string, the replaced-status title
             // is used in place of the formatter output.
-            val title = if (order.formattedStatusText == getAppContext().getString(StringRes.replaceableStatusText)) {
+            val title = if (order.getFormattedStatusText() == getAppContext().getString(StringRes.replaceableStatusText)) {
                 getAppContext().getString(StringRes.replacedStatusTitle)
             } else {
                 OrderTitleFormatter.format(order).title
@@ -245,17 +245,17 @@ class MainServicesViewModel(
             )
             OrderCard(
                 title = subtitle,
-                description = order.formattedStatusText,
-                orderStatus = if (order.statusDescription != order.statusExtended?.title) {
+                status = order.getFormattedStatusText(),
+                statusCode = if (order.getStatusDescription() != order.status?.title) {
                     OrderStatus.V
                 } else {
                     orderStatus
                 },
-                orderId = order.codeGetOrder?.toIntOrNull(),
+                deliveryCode = order.codeGetOrder?.toIntOrNull(),
                 onClick = {
                     onActiveOrderClick(subtitle, order)
                 },
-                statusTitle = title,
+                deliveryDate = title,
             )
         }
     }
@@ -297,8 +297,8 @@ class MainServicesViewModel(
     }
 
     private fun loadServices(): Job {
-        return servicesLoader.runJob(
-            key = "services",
+        return servicesLoader.jobFor(
+            tag = "services",
             context = dispatcher
         ) {
             // Resets from the skeleton list on every fetch, so cards from a previous run never
@@ -314,7 +314,7 @@ class MainServicesViewModel(
             // by one. For example, the third service (i = 2) reports position 4 instead of 3 once
             // the +1 in onServiceClick is added.
             val offset = if (orderFeedback == null) 0 else 1
-            getMainServicesUseCase.getMainServices().forEachIndexed { i, service ->
+            getMainServicesUseCase.loadMainServices().forEachIndexed { i, service ->
                 when (service.name) {
                     ServiceType2.ACTIVE_ORDER.code -> {
                         fetchActiveOrder()?.let { order ->
@@ -333,7 +333,7 @@ class MainServicesViewModel(
                         services.add(
                             ActiveOrdersCard(
                                 title = subtitle,
-                                imageUrl = service.img,
+                                image = service.img,
                                 imageLoader = imageLoader,
                                 onClick = { onOrdersHistoryClick(i) },
                             )
@@ -357,8 +357,8 @@ class MainServicesViewModel(
      * was shown before, none is added here even if one now exists.
      */
     private fun updateOrdersInfo(): Job {
-        return servicesLoader.runJob(
-            key = "services",
+        return servicesLoader.jobFor(
+            tag = "services",
         ) {
             val orderFeedback =
                 services.firstOrNull { it is ActionItem }

@@ -1,6 +1,6 @@
 package app.mapper5
 
-import address2.Address
+import address2.AddressRepo
 import app.cart2.CartCoordinatesRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
@@ -18,16 +18,16 @@ class AddressMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     }
 
     /**
-     * Field-for-field copy into Address; coordinates are rebuilt as CartCoordinatesRepo from lat
+     * Field-for-field copy into AddressRepo; coordinates are rebuilt as CartCoordinatesRepo from lat
      * and lon.
      */
-    fun toAddress(networkModel: AddressApi): Address {
-        return Address(
+    fun toAddress(networkModel: AddressApi): AddressRepo {
+        return AddressRepo(
             id = networkModel.id,
             region = networkModel.region,
             regionName = networkModel.regionName,
-            active = networkModel.isActive,
-            fullAddress = networkModel.address,
+            isActive = networkModel.isActive,
+            address = networkModel.address,
             building = networkModel.building,
             coordinates = CartCoordinatesRepo(
                 networkModel.coordinates.lat,
@@ -39,7 +39,7 @@ class AddressMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
             entranceCode = networkModel.entranceCode,
             message = networkModel.message,
             comment = networkModel.comment,
-            private = networkModel.isPrivate
+            isPrivate = networkModel.isPrivate
         )
     }
 }

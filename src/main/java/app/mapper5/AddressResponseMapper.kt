@@ -1,6 +1,6 @@
 package app.mapper5
 
-import address2.AddressResponse
+import address2.AddressResponseRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -18,8 +18,8 @@ class AddressResponseMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**
      * Keeps only id and active from the response.
      */
-    fun toAddressResponse(networkModel: AddressResponseApi): AddressResponse {
-        return AddressResponse(
+    fun toAddressResponse(networkModel: AddressResponseApi): AddressResponseRepo {
+        return AddressResponseRepo(
             id = networkModel.id,
             active = networkModel.active
         )

@@ -1,6 +1,5 @@
 package app.mapper5
 
-import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.bonus.model.Bonus
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
@@ -10,7 +9,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.bonus.BonusApi
 /**
  * The AddressRepoMapper is used here only to convert subtitle links.
  */
-class BonusMapper(private val linkNetworkRepoMapper: AddressRepoMapper) : NetworkRepoMapper<RepoModel, NetworkModel> {
+class BonusMapper(private val linkNetworkRepoMapper: LinkNetworkRepoMapper) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
      * The cast throws ClassCastException unless the model is a BonusApi.

@@ -7,7 +7,6 @@ import app.cart.api.CartRecommendationProduct
 import cart.model.CartPromocodeRepo
 import cart.model.CartRepo
 import cart.model.CartSummaryRepo
-import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.common.mapper.OrderRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
@@ -27,7 +26,7 @@ import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.item.CartRecommen
 class CartMapper(
     private val deliveryMethodTypeMapper: DeliveryMethodTypeMapper,
     private val summarySeparatorNetworkRepoMapper: OrderRepoMapper,
-    private val linkNetworkRepoMapper: AddressRepoMapper
+    private val linkNetworkRepoMapper: LinkNetworkRepoMapper
 ) : NetworkRepoMapper<RepoModel, NetworkModel> {
 
     /**
@@ -71,16 +70,16 @@ class CartMapper(
             id = api.id,
             offerId = api.offerId,
             sku = api.sku,
-            favorite = api.isFavorite,
+            isFavorite = api.isFavorite,
             name = api.name,
             delay = api.delay,
             disabled = api.disabled,
             unitQuantity = api.unitQuantity,
             preorder = api.preorder,
             picture = api.picture,
-            expired = api.isExpired,
+            isExpired = api.isExpired,
             availableCount = api.availableCount,
-            deliveryMethod = api.deliveryMethod.map { deliveryMethodTypeMapper.toDomainType(it) },
+            deliveryMethodType = api.deliveryMethod.map { deliveryMethodTypeMapper.toDomainType(it) },
             informers = api.informers.map { toCartInformer(it) },
             price = api.price,
             oldPrice = api.oldPrice,
@@ -139,7 +138,7 @@ class CartMapper(
      */
     fun toCart(networkModel: CartApi): CartRepo {
         return CartRepo(
-            items = networkModel.cartItems.map { toCartItem(it) },
+            cartItems = networkModel.cartItems.map { toCartItem(it) },
             promocode = toPromocode(networkModel.promocode),
             summary = toCartSummary(networkModel.summary)
         )

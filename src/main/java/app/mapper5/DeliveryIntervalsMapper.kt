@@ -1,7 +1,7 @@
 package app.mapper5
 
-import app.delivery.model.DeliveryInterval
-import app.delivery3.DeliveryIntervalDay
+import app.delivery.model.DeliveryIntervalsModel.Interval as DeliveryInterval
+import app.delivery.model.DeliveryIntervalsModel.Day as DeliveryIntervalDay
 import app.delivery.model.DeliveryIntervalsModel
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
@@ -44,7 +44,7 @@ class DeliveryIntervalsMapper : NetworkRepoMapper<RepoModel, NetworkModel> {
             DeliveryIntervalDay(date, weekday, intervalsModel)
         }
 
-        return DeliveryIntervalsModel(deliveries = intervals)
+        return DeliveryIntervalsModel(days = intervals)
     }
 
 }

@@ -17,10 +17,11 @@ class FilterMapper2 : NetworkRepoMapper<RepoModel, NetworkModel> {
     }
 
     fun toFilter(networkModel: FilterApi): FilterRepo {
-        val code = networkModel.code
-        val name = networkModel.name
-        val icon = networkModel.icon
-        val group= networkModel.group
+        // The filter DTO is the catalogue's (code and name); it carries no icon or group.
+        val code = networkModel.filterCode
+        val name = networkModel.filterName
+        val icon = ""
+        val group = 0
 
         return FilterRepo(code, name, icon, group)
     }

@@ -1,7 +1,7 @@
 package app.mapper5
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import app.cart2.CartCoordinatesMapper
+import app.cart2.fromApi
 import app.pharmacy.model.PharmacyRepo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
@@ -21,7 +21,7 @@ internal class PharmacyNetworkRepoMapper(
         PharmacyRepo(
             uuid = uuid,
             region = region,
-            coordinates = CartCoordinatesMapper.fromApi(coordinates),
+            coordinates = coordinates.fromApi(),
             intervalId = intervalId,
             clientDate = clientDate,
             name = name,

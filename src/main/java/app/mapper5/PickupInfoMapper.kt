@@ -1,6 +1,6 @@
 package app.mapper5
 
-import delivery.model.PickupInfo
+import app.pharmacy.model.PickupInfo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel

@@ -15,7 +15,7 @@ internal class PickupPointsMapNetworkRepoMapper(
      * positionally as pharmacies, then filters.
      */
     fun toPickupPointsMap(networkModel: PickupPointsMapResponseApi) = with(networkModel) {
-        PickupPointsMapRepo(pharmacies.map(pharmacyNetworkRepoMapper::toPharmacyMap), filters.map(filterNetworkRepoMapper::toFilter))
+        PickupPointsMapRepo(pharmacies.map(pharmacyNetworkRepoMapper::map), filters.map(filterNetworkRepoMapper::toFilter))
     }
 
     /**

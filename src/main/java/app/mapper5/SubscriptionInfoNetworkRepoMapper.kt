@@ -1,14 +1,13 @@
 package app.mapper5
 
 import ru.sylalio.lanmenix.core.data.model.RepoModel
-import ru.sylalio.lanmenix.core.data.mapper.network.address.AddressRepoMapper
 import app.subscription.model.SubscriptionInfo
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.subscription.InfoApi
 
 class SubscriptionInfoNetworkRepoMapper(
-    private val linkNetworkRepoMapper: AddressRepoMapper,
+    private val linkNetworkRepoMapper: LinkNetworkRepoMapper,
     private var subscriptionMapper: SubscriptionContentNetworkRepoMapper? = null
 ) : NetworkRepoMapper<RepoModel, NetworkModel> {
     /**

@@ -68,6 +68,8 @@ sealed interface NavigationEvent {
 
     data object OnUserLoggedOut: NavigationEvent
 
+    data object ShowReLoginRequired : NavigationEvent
+
     data class OpenSelectCityScreen(val isProfileInvoke: Boolean): NavigationEvent
 
     data class ShowLotteryInWebApp(val url: String): NavigationEvent

@@ -1,8 +1,4 @@
 package app.navigation2
 
-/** The bonus-programme info request held in ProfileScreenState; carries nothing yet, so all are equal. */
-class PageRequest {
-    override fun equals(other: Any?) = other is PageRequest
-
-    override fun hashCode() = 0
-}
+/** The bonus-account block of ProfileScreenState: the user's region and whether the account info is on. */
+data class PageRequest(val regionId: Int = 0, val isEnabled: Boolean = false)

@@ -29,8 +29,6 @@ sealed interface ProfileEvent {
 
     /** A pull to refresh made at [time] (ms). */
     data class RefreshData(val time: Long) : ProfileEvent
-    data object OnFooterTextClick : ProfileEvent
-    data object OnFooterTextLongClick : ProfileEvent
     data object OnNotificationsClick : ProfileEvent
     data object OnSavedCardsClick : ProfileEvent
     data object OnShowSubscriptionClick : ProfileEvent

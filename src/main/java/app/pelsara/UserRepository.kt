@@ -7,7 +7,11 @@ import app.user.model.ReferralInfo
 import app.user.model.SberPrime
 import app.user.model.SavedAddress
 import app.user.model.User
+import app.user.model.NotificationItem
+import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
 import app.user.model.UserApprovals
+import app.user.model.SavedCardRepo
+import app.session.ActivityStatus
 import garlavik.GarlaVikInfoRepo
 import app.user.model.SberBonusThresholdRepo
 import app.user.model.UserLoyalty
@@ -89,7 +93,14 @@ interface UserRepository {
     /** The partner-loyalty bonus state last synced, and when it was checked (the splash syncs at most daily). */
     fun getGarlaVikBonusState(): GarlaVikBonusStateRepo
     fun getLastGarlaVikCheckDate(): Date
+    /** When the partner-bonuses offer was last shown (Date(0) while never). */
+    fun getSberBonusesTimestamp(): Date
     suspend fun syncBonusState(): Result<GarlaVikBonusStateRepo>
+    /** The partner bonus state from the server, or the last one synced when the server can't answer. */
+    suspend fun loadBonusState(showPending: Boolean): GarlaVikBonusStateRepo
+    /** When the partner-bonus notice was last shown (the time [getSberBonusesTimestamp] reads) and last read. */
+    var lastShown: Date
+    var lastRead: Date
     /** The partner bonus programme's terms and offers (its consent documents among them). */
     suspend fun getGarlaVikInfo(): Result<GarlaVikInfoRepo>
 
@@ -127,6 +138,23 @@ interface UserRepository {
     fun setSaveCardEnabled(value: Boolean)
     fun isAnalogBottomSheetShown(): Boolean
     fun setAnalogBottomSheetShown(value: Boolean)
+    /** Whether the bonus coins hint of the product list was shown. */
+    fun isBonusShown(): Boolean
+    fun setBonusShown()
+    /** Whether the home screen's onboarding ran. */
+    var onboardingShown: Boolean
+
+    /** The app rating prompt (AppRateDialog): rated on the store, in-app review done, launches and prompts so far. */
+    fun isRated(): Boolean
+    fun markRatedOnMarket()
+    fun markReviewCompleted()
+    fun isReviewDisabled(): Boolean
+    fun sessionCount(): Int
+    fun ratePromptCount(): Int
+    fun lastPromptTime(): Long
+
+    /** Withdraws the user's pending account removal. */
+    suspend fun requestAccountRemoval(): Result<Unit>
     fun isRenrinoSheetShown(): Boolean
     fun setRenrinoSheetShown(value: Boolean)
     fun isServiceFeeInfoShown(): Boolean
@@ -134,9 +162,29 @@ interface UserRepository {
     fun isReLoginRequired(): Boolean
     fun setReLoginRequired(value: Boolean)
     fun isReLoginShown(): Boolean
+    /** Whether the server refused the kept session (until the next sign-in). */
+    fun isForcedReLogin(): Boolean
     fun setReLoginShown(value: Boolean)
     fun isPhoneRequestPending(): Boolean
     fun setPhoneRequestPending(value: Boolean)
+
+    /** The user's notification subscriptions: receiving ways, topics and banners. */
+    suspend fun getNotificationSettings(): Result<NotificationSubscriptionInfo>
+
+    /** Saves which receiving ways and topics are on. */
+    suspend fun saveNotificationSettings(receivingWays: List<NotificationItem>, topics: List<NotificationItem>): Result<Unit>
+
+    fun setTopicsPhoneRequestPending(value: Boolean)
+
+    /** How many messages the user's message list holds; kept until [invalidateUnreadMessages]. */
+    suspend fun getUnreadMessagesCount(): Int
+    fun invalidateUnreadMessages()
+
+    /** The sign-in SDK's partner user id (sid) kept for the user. */
+    fun getAuthInfo(): ActivityStatus
+
+    /** The user's saved payment cards. */
+    suspend fun getCardTokens(): Result<List<SavedCardRepo>>
     fun clearCallbackRoute()
     fun lastVersionName(): String
     fun saveLastVersionName(versionName: String)

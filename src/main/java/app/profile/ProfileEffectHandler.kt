@@ -10,9 +10,10 @@ import app.devmenu.DevMenuKey
 import app.devmenu.DevMenuListener
 import app.di2.ServiceLocator2
 import inappnotification2.InAppNotificationController
-import app.main.MainScreenNavigator
+import pillboxnavigation.MainScreenNavigator
 import navigation.resultbuffer.ResultBuffer
 import zenvaza.Router
+import navigation.compose.Screen
 import app.navigation.router.RouterState
 import app.navigation.tab.TabRouter
 import app.navigation2.NavigationEvent
@@ -29,8 +30,8 @@ import app.resources2.StringRes
 import app.router.CommandRouter
 import app.routing.ScreenRouter
 import app.snackbar.SnackbarAction
-import app.ui.AuthState
-import app.ui.BottomTab
+import bottombar.BottomBarTab
+import ru.sylalio.lanmenix.core.model.enums.Tab
 import app.utils.UrlUtils2
 import app.version.InformerMessage
 import app.webapp.PageType
@@ -56,7 +57,7 @@ class ProfileEffectHandler(
     private val context: Context,
     private val router: TabRouter,
     private val singleActivityRouter: RouterState,
-    private val bottomSheetRouter: Router,
+    private val bottomSheetRouter: Router<Screen>,
     private val resultBuffer: ResultBuffer,
     private val containerScreenModel: CartViewModel,
     private val screenModel: ProfileViewModel,
@@ -86,7 +87,7 @@ class ProfileEffectHandler(
         // The toggle is read once from the state at construction, so a later change to it does not
         // add or remove the re-login collector for this handler's lifetime.
         val isReLoginRequiredToggleEnabled =
-            screenModel.state.value.isShowBottomSheetUserReLoginRequiredToggle
+            screenModel.state.value.showBottomSheetUserReLoginRequiredToggle
 
         // The key "ProfileScreen:enter_email" must match the one passed to
         // createEnterMailBottomSheetScreen in handleEffect, or the result from that sheet never
@@ -134,8 +135,8 @@ class ProfileEffectHandler(
 
     fun handleEffect(effect: NavigationEvent) {
         when (effect) {
-            is NavigationEvent.ResetCatalogueTab -> router.selectTab(BottomTab.CATALOG.ordinal, true)
-            is NavigationEvent.EnterProfile -> if (!AuthState.isAuthorized()) {
+            is NavigationEvent.ResetCatalogueTab -> router.selectTab(BottomBarTab.CATALOG.ordinal, true)
+            is NavigationEvent.EnterProfile -> if (!screenModel.currentState().isUserAuthorized) {
                 showAuthScreenAction.showLogin(LoginReferral.PROFILE)
             }
 
@@ -144,13 +145,16 @@ class ProfileEffectHandler(
                 // When the account info flag is off, the user gets a snackbar instead of a silent
                 // no-op.
                 if (effect.solreDorInfoEnabled) {
-                    showSolreDorScreenAction.show()
+                    showSolreDorScreenAction.onAction()
                 } else {
                     containerScreenModel.onAction(
                         SnackbarAction.Show(InformerMessage(context.getString(StringRes.solreDorInfoUnavailable)))
                     )
                 }
             }
+
+            // The sheet's answer comes back on "NeedLogoutBottomSheet:callback" (see init).
+            is NavigationEvent.ShowReLoginRequired -> bottomSheetRouter.push(ProfileScreenFactory.createNeedLogoutBottomSheetScreen())
 
             is NavigationEvent.ShowEnterEmailDialog -> bottomSheetRouter.push(
                 ProfileScreenFactory.createEnterMailBottomSheetScreen(
@@ -177,7 +181,9 @@ class ProfileEffectHandler(
             is NavigationEvent.ShowDeliveryInfo -> openWebView(WebViewURLs.DELIVERY, router)
             is NavigationEvent.ShowFirstAidKit -> showTelleraAction.show(
                 router,
-                source = Source.PROFILE
+                false,
+                Tab.PROFILE.value,
+                Source.PROFILE
             )
 
             is NavigationEvent.ShowEditUserData -> router.push(ProfileScreenFactory.createUserPersonalDataScreen())
@@ -215,7 +221,7 @@ class ProfileEffectHandler(
 
             is NavigationEvent.ShowRecipesScreen -> showRecipesAction.show(router)
 
-            is NavigationEvent.ShowTallaVoScreen -> showTallaVoAction.show(router, source = Source.PROFILE_MENU)
+            is NavigationEvent.ShowTallaVoScreen -> showTallaVoAction.openMainScreen(router, false, Source.PROFILE_MENU, null)
 
             is NavigationEvent.ShowRateApp -> showAppReviewDialog()
             is NavigationEvent.ShowSavedCards -> router.push(
@@ -233,15 +239,9 @@ class ProfileEffectHandler(
             )
 
             is NavigationEvent.OpenSelectCityScreen -> if (effect.isProfileInvoke) {
-                showDeliveryScreenAction.show(
-                    routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY,
-                    fromProfile = true
-                )
+                showDeliveryScreenAction.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
             } else {
-                showDeliveryScreenAction.show(
-                    routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY,
-                    fromProfile = true
-                )
+                showDeliveryScreenAction.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
             }
 
             // The main screen is shown first, then the PROFILE tab command is dispatched to
@@ -250,9 +250,9 @@ class ProfileEffectHandler(
                 showMainScreenAction.show(true)
                 // CommandRouter is resolved from Koin at each logout rather than injected, so it
                 // must be registered before this event fires.
-                ServiceLocator2.getKoin().get<CommandRouter>().dispatchTo(
-                    command = ShowTabOnMainCommand(tab = ShowTabOnMainCommand.Tab2.PROFILE),
-                    id = ScreenId.MAIN
+                ServiceLocator2.getRegistry().get<CommandRouter>().dispatchTo(
+                    command = ShowTabOnMainCommand(tab = ShowTabOnMainCommand.Tab.PROFILE),
+                    type = ScreenId.MAIN
                 )
             }
 
@@ -301,7 +301,7 @@ class ProfileEffectHandler(
         // Boolean::class.javaObjectType gives the boxed type name, which differs from
         // Boolean::class.java (the primitive); the name must match the one the result was posted
         // with or this flow never emits.
-        singleActivityRouter.resultBuffer.getResultFlow<Boolean>(
+        singleActivityRouter.callbacks.getResultFlow<Boolean>(
             Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open"
         )
             .onEach { resultWrapper ->

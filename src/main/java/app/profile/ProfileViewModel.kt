@@ -3,26 +3,25 @@ package app.profile
 import analytics4.AnalyticsManager
 import analytics3.ParamPair
 import application.App
-import authevents.AuthStatusEvent
+import app.auth.login.AuthStatusEvent
 import app.auth.login.LastLoginMethodEvent
 import app.cart.CartRepository
 import chat.ChatRepository
 import common.CommonRepository
-import common.VersionInfoRepository
-import deeplinks.DeepLinkNavigator
+import app.flow2.VersionProvider
+import app.router.CommandRouter
 import app.router.DeepLinkParser
 import app.pickuppoints.cache.DeliveryRepository
-import eventbus.BusEvent
+import app.flow3.EventBusResult
 import app.flow3.EventBusSubscription
-import formatting.formatPrice
-import images.ImageLoader
+import app.ui.formatPrice
+import app.image.ImageLoader2
 import java.time.LocalDate
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import logmessages.LogMessage
 import analytics.events4.PrizeClickedEvent
 import ordermodels.OrderPreview
 import app.checkout2.OrderRepository
@@ -30,7 +29,7 @@ import org.koin.core.context.GlobalContext
 import performance.ScreenTraces
 import app.tallavo.data.TallaVoMainScreenUseCase
 import app.tallavo.data.TallaVoNotificationUseCase
-import profilecontract.BonusAccountInfo
+import app.navigation2.PageRequest
 import app.navigation2.LoadingState
 import app.navigation2.NavigationEvent
 import app.navigation2.ProfileEvent
@@ -42,7 +41,6 @@ import regions.data.RegionRepository
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey.*
 import app.analytics4.AppMetricaReporter
-import requests.runSafely
 import resources.R
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.model.common.Failure
@@ -50,14 +48,15 @@ import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixSwipeRefreshLayout
 import screens.Screen
-import sid.SidElkService
+import auth.session.SidAuthCallbacks
 import subscription.analytics.BlockClickedEvent
 import tracing.finishTrace
-import ui.DateFormatter
-import ui.Toaster
-import usermodels.UserData
+import app.format.DateFormatUtils
+import java.util.Date
+import app.format.ToastHelper
+import app.user.model.User
 import app.pelsara.UserRepository
-import viewmodel.BaseViewModel
+import app.mvi.StateViewModel
 
 class ProfileViewModel(
     private val app: App,
@@ -72,15 +71,15 @@ class ProfileViewModel(
     private val repoPersonalPromoCode: PersonalPromoCodeRepository,
     private val logger: Logger,
     private val analytics: AnalyticsManager,
-    private val toaster: Toaster,
-    private val imageLoader: ImageLoader,
+    private val toaster: ToastHelper,
+    private val imageLoader: ImageLoader2,
     private val repoRegions: RegionRepository,
     private val tallaVoNotificationUseCase: TallaVoNotificationUseCase,
     private val tallaVoMainScreenUseCase: TallaVoMainScreenUseCase,
-    private val repoVersionInfo: VersionInfoRepository,
-    private val sidElkService: SidElkService,
+    private val repoVersionInfo: VersionProvider,
+    private val sidElkService: SidAuthCallbacks,
     private val eventBusSubscription: EventBusSubscription
-) : BaseViewModel<ProfileScreenState, ProfileEvent, NavigationEvent>(ProfileScreenState()) {
+) : StateViewModel<ProfileScreenState, ProfileEvent, NavigationEvent>(ProfileScreenState()) {
 
     // Authorization state that was last reported to analytics
     private var previousFlag = false
@@ -94,7 +93,7 @@ class ProfileViewModel(
      * Handles each screen event; most clicks send analytics first and then emit one navigation
      * event.
      */
-    override fun processAction(action: ProfileEvent) {
+    override fun handleAction(action: ProfileEvent) {
         when (action) {
             is ProfileEvent.OnRemovingAccountClick -> refreshUserInfo()
             is ProfileEvent.OnRateAppClick -> openRateApp()
@@ -112,13 +111,13 @@ class ProfileViewModel(
             is ProfileEvent.ReLoginOnDemand -> showAuthActions()
             is ProfileEvent.LoadMessagesCount -> scope.launch {
                 val newCount = repoUser.getUnreadMessagesCount()
-                updateState { it.copy(messagesCount = newCount) }
+                updateState { copy(operatorMessageCount = newCount) }
             }
             is ProfileEvent.OnBranoNexInfoClick -> {
                 // The bonus program participation flag is passed as the galvenor argument, deciding
                 // between the status details and the registration screen.
                 val userData = repoUser.getUser()
-                handleLoginBanner(repoUser.isAuthorized(), userData.branoNex.isParticipant)
+                handleLoginBanner(repoUser.isAuthorized(), userData.branoNex.active)
             }
             is ProfileEvent.OnShowFirstAidKitClick -> emitValue(NavigationEvent.ShowFirstAidKit)
             is ProfileEvent.OnStart -> clearCacheAndReload()
@@ -126,17 +125,17 @@ class ProfileViewModel(
             is ProfileEvent.OnPause -> eventBusSubscription.unsubscribe()
             is ProfileEvent.OnExitClick -> logout()
             is ProfileEvent.RefreshData -> scope.launch {
-                updateState { it.copy(isRefreshing = true) }
+                updateState { copy(isRefreshing = true) }
                 // A short pause of 16 ms, about one frame at 60 Hz, lets the refreshing state
                 // reach the UI before the expiry check decides whether to reload.
                 delay(16L)
 
                 // Refreshes that come sooner than the refresh time checker allows only clear the
                 // indicator and do not reload the profile.
-                if (LanmenixSwipeRefreshLayout.refreshTimeChecker.isExpired(action.time)) {
+                if (LanmenixSwipeRefreshLayout.isStale(Date(action.time))) {
                     loadProfile()
                 } else {
-                    updateState { it.copy(isRefreshing = false) }
+                    updateState { copy(isRefreshing = false) }
                 }
             }
             is ProfileEvent.OnNotificationsClick -> emitValue(NavigationEvent.ShowNotificationScreen)
@@ -150,14 +149,14 @@ class ProfileViewModel(
             is ProfileEvent.OnLotteryClick -> {
                 analytics.trackEvent(PrizeClickedEvent())
                 // The URL stored by updateLotteryUrl during the last load is used.
-                emitValue(NavigationEvent.ShowLotteryInWebApp(currentValue.lotteryUrl))
+                emitValue(NavigationEvent.ShowLotteryInWebApp(currentState().lotteryUrl))
             }
             is ProfileEvent.OnDiscountsAndPromocodesClick -> {
                 analytics.trackCategoryEvent(
                     category = "pages",
-                    events = arrayOf(ParamPair("promos_and_promocodes_clicked")),
-                    isSendToAllReporters = true,
-                    reportersList = listOf(AppMetricaReporter::class)
+                    args = arrayOf(ParamPair("promos_and_promocodes_clicked")),
+                    isImmediate = true,
+                    includeOnlyTrackers = listOf(AppMetricaReporter::class)
                 )
 
                 emitValue(NavigationEvent.ShowDiscountsAndPromocodesScreen)
@@ -166,13 +165,15 @@ class ProfileViewModel(
             is ProfileEvent.OnBonusesNotReadyToUseClick -> updateLoginState()
             is ProfileEvent.OnVersionClick -> emitValue(NavigationEvent.ProcessVersionButtonClick)
             is ProfileEvent.OnVersionLongClick -> emitValue(NavigationEvent.ProcessVersionButtonLongClick)
-            is ProfileEvent.OnUserChatWithPharmacistClick -> if (currentValue.isUserAuthorized) openPharmChatAuth() else openPharmChatUnauth()
+            // The subscription pre-order screen's user states share this event type; the profile ignores them.
+            is ProfileEvent.Anonymous, is ProfileEvent.Authorized, ProfileEvent.Empty -> Unit
+            is ProfileEvent.OnUserChatWithPharmacistClick -> if (currentState().isUserAuthorized) openPharmChatAuth() else openPharmChatUnauth()
             is ProfileEvent.OnNotificationSubscriptionClick -> {
                 analytics.trackCategoryEvent(
                     category =  "notifications",
-                    events = arrayOf(ParamPair("notifications_screen", "notifications_clicked")),
-                    isSendToAllReporters = true,
-                    reportersList = listOf(AppMetricaReporter::class)
+                    args = arrayOf(ParamPair("notifications_screen", "notifications_clicked")),
+                    isImmediate = true,
+                    includeOnlyTrackers = listOf(AppMetricaReporter::class)
                 )
 
                 emitValue(NavigationEvent.ShowNotificationSubscriptionScreen)
@@ -183,7 +184,7 @@ class ProfileViewModel(
     private fun showAuthActions() {
         // Re-login acts only when the bottom sheet flag is on; it starts the logout and opens
         // login at once, without waiting for the logout to finish.
-        if (currentValue.isReLoginBottomSheetEnabled) {
+        if (currentState().showBottomSheetUserReLoginRequiredToggle) {
             logout()
             openLogin()
         }
@@ -200,37 +201,37 @@ class ProfileViewModel(
         return state.copy(
             isUserAuthorized = false,
             isLastVisitVisible = false,
-            isRateBannerVisible = false,
+            isRateAppVisible = false,
             isRateBannerLoaded = false,
-            isOrderPreviewVisible = false,
+            isLastOrderVisible = false,
             isBonusBlockVisible = false,
             isSubscriptionsBannerVisible = false,
             isSubscriptionServiceVisible = false,
-            aptekiButtonVisible = false,
-            isLoginButtonVisible = true
+            isFirstAidKitVisible = false,
+            isFragmentProfileUnauthorizedVisible = true
         )
     }
 
     private fun updateLotteryUrl() {
-        updateState { it.copy(lotteryUrl = frc.getString(RC_LOTTERY_BANNER_LINK)) }
+        updateState { copy(lotteryUrl = frc.getString(RC_LOTTERY_BANNER_LINK)) }
     }
 
-    private fun handleCallbackRoute(user: UserData) {
+    private fun handleCallbackRoute(user: User) {
         // The route is cleared before it is parsed and navigated to, so a stored deep link is
         // followed at most once, even if parsing fails.
         if (repoUser.isAuthorized() && !user.callbackRoute.isBlank()) {
             repoUser.clearCallbackRoute()
-            logger.log(LogMessage("CallBackRoute: ${user.callbackRoute}"))
-            DeepLinkParser.parse(user.callbackRoute, true).onSuccess {
+            logger.log("CallBackRoute: ${user.callbackRoute}", emptyArray(), android.util.Log.INFO, null)
+            DeepLinkParser.parseUrl(user.callbackRoute, true).onSuccess {
                 // The navigator is taken from the global Koin context, not from the constructor.
-                GlobalContext.get().get<DeepLinkNavigator>().navigate(it)
+                GlobalContext.get().get<CommandRouter>().openDeepLink(it)
             }
         }
     }
 
     private fun updatePaymentTutorial() {
         val tutorial = frc.isEnabled(RC_IS_PROFILE_PAYMENT_TUTORIAL_ENABLED)
-        updateState {  applyPaymentTutorialState(tutorial, it) }
+        updateState {  applyPaymentTutorialState(tutorial, this) }
     }
 
     private fun updateSubscriptionBanner() {
@@ -239,7 +240,7 @@ class ProfileViewModel(
             // The banner is shown when the user has no active subscription, including when the
             // list is empty.
             val isVisible = subscriptions.isEmpty() || subscriptions.none { it.isActive }
-            updateState { applySubscriptionState(isVisible, it) }
+            updateState { applySubscriptionState(isVisible, this) }
         } else {
             // With subscriptions disabled in remote config, both the banner and the service entry
             // are hidden.
@@ -255,12 +256,12 @@ class ProfileViewModel(
         val msg = if (isEnabled) {
             frc.getString(RC_PROFILE_PAYMENT_TUTORIAL_TITLE)
         } else {
-            app.applicationContext.getString(R.string.profile_payment_tutorial_default_title)
+            app.getApplicationContext().getString(R.string.profile_payment_tutorial_default_title)
         }
 
         return state.copy(
-            isPaymentTutorialEnabled = isEnabled,
-            paymentTutorialTitle = msg
+            isOnlinePaymentVisible = isEnabled,
+            onlinePaymentInfo = msg
         )
     }
 
@@ -280,7 +281,7 @@ class ProfileViewModel(
 
     private fun refreshAuthState() {
         val isAuthorized = repoUser.isAuthorized()
-        updateState { applyAuthState(isAuthorized, it) }
+        updateState { applyAuthState(isAuthorized, this) }
     }
 
     private fun applyAuthState(isAuthorized: Boolean, state: ProfileScreenState): ProfileScreenState {
@@ -288,7 +289,7 @@ class ProfileViewModel(
             isUserAuthorized = true,
             isBonusBlockVisible = isAuthorized,
             isAccountBlockVisible = isAuthorized,
-            isLoginButtonVisible = false,
+            isFragmentProfileUnauthorizedVisible = false,
             loginForBonus = repoUser.getUser().login
         )
     }
@@ -300,29 +301,29 @@ class ProfileViewModel(
         val isBannerVisible = if (!repoUser.isAppRated() && frc.isEnabled(RC_RATE_BANNER_ENABLED)) {
             analytics.trackCategoryEvent(
                 category = "rate_app",
-                events = arrayOf(ParamPair("profile_banner_shown")),
-                isSendToAllReporters = true
+                args = arrayOf(ParamPair("profile_banner_shown")),
+                isImmediate = true
             )
             true
         } else {
             false
         }
         val bannerText = frc.getString(RC_RATE_BANNER_TEXT)
-        updateState { applyRateBannerState(isBannerVisible, bannerText, badgeCount, it) }
+        updateState { applyRateBannerState(isBannerVisible, bannerText, badgeCount, this) }
 
         // The last order preview is loaded after the rate banner state is applied. With no
         // previous order the preview block is hidden.
         val orderPreview = repoOrder.getLastOrderPreview()
         if (orderPreview != null) {
-            updateState { applyCityInfo(orderPreview, it) }
+            updateState { applyCityInfo(orderPreview, this) }
         } else {
             updateState(::clearCityInfo)
         }
     }
 
     private fun updateVersionText() {
-        val buildText = app.applicationContext.getString(R.string.profile_app_version, repoVersionInfo.getVersionName())
-        updateState { applyVersionState(buildText, it) }
+        val buildText = app.getApplicationContext().getString(R.string.profile_app_version, repoVersionInfo.getVersionName())
+        updateState { applyVersionState(buildText, this) }
     }
 
     private fun applyRateBannerState(
@@ -332,41 +333,41 @@ class ProfileViewModel(
         state: ProfileScreenState
     ): ProfileScreenState {
         return state.copy(
-            isRateBannerVisible = isBannerVisible,
+            isRateAppVisible = isBannerVisible,
             isRateBannerLoaded = true,
-            rateButtonText = bannerText,
-            activeOrdersCount = badgeCount
+            rateAppText = bannerText,
+            orderHistoryCount = badgeCount
         )
     }
 
     private fun applyVersionState(text: String, state: ProfileScreenState): ProfileScreenState {
-        return state.copy(version = text)
+        return state.copy(versionNumber = text)
     }
 
     private fun applyCityInfo(b: OrderPreview, state: ProfileScreenState): ProfileScreenState {
         return state.copy(
-            isOrderPreviewVisible = true,
-            orderPreviewTitle = app.applicationContext.getString(R.string.profile_last_order_title),
-            orderPreviewText = app.applicationContext.getString(
+            isLastOrderVisible = true,
+            productTitle = app.getApplicationContext().getString(R.string.profile_last_order_title),
+            productCount = app.getApplicationContext().getString(
                 R.string.profile_last_order_description,
                 b.itemsCount,
-                DateFormatter.formatDayMonth(b.date),
-                formatPrice(b.totalPrice)
+                DateFormatUtils.formatDayMonthLegacy(b.date),
+                formatPrice(app.getApplicationContext(), b.totalPrice)
             )
         )
     }
 
     /**
-     * The default UserData is used on the logout path, where no fetched user is available.
+     * The default User is used on the logout path, where no fetched user is available.
      */
-    private fun updateCityFromRegion(user: UserData = UserData()) {
+    private fun updateCityFromRegion(user: User = User()) {
         val regionInfo = repoRegions.getCurrentRegion()
         // A missing region or missing settings counts as the loyalty program being disabled.
         val isLoyaltyProgramEnabled = regionInfo?.settings?.isLoyaltyProgramEnabled ?: false
         if (isLoyaltyProgramEnabled) {
             val userRegionId = user.branoNex.regionId
             updateState {
-                applyDeliveryState(user, userRegionId, it)
+                applyDeliveryState(user, userRegionId, this)
             }
         } else {
             updateState(::clearCityState)
@@ -374,14 +375,14 @@ class ProfileViewModel(
     }
 
     private fun clearCityInfo(state: ProfileScreenState): ProfileScreenState {
-        return state.copy(isOrderPreviewVisible = false)
+        return state.copy(isLastOrderVisible = false)
     }
 
-    private fun applyDeliveryState(user: UserData, regionId: Int, state: ProfileScreenState): ProfileScreenState {
+    private fun applyDeliveryState(user: User, regionId: Int, state: ProfileScreenState): ProfileScreenState {
         return state.copy(
-            isBranoNexBannerVisible = !user.branoNex.isParticipant,
+            showProgramLoyalty = !user.branoNex.active,
             galvenorInProfileEnabled= frc.isEnabled(RC_SHOW_GALVENOR_PL),
-            solreDorInfo = BonusAccountInfo(
+            branoNexInfo = PageRequest(
                 regionId,
                 frc.isEnabled(RC_IS_BONUS_ACCOUNT_INFO_ENABLED)
             )
@@ -392,8 +393,8 @@ class ProfileViewModel(
         repoChat.observeUnreadMessagesCount()
             .onEach { t ->
                 updateState {
-                    it.copy(
-                        messagesCount = t
+                    copy(
+                        operatorMessageCount = t
                     )
                 }
             }
@@ -402,7 +403,7 @@ class ProfileViewModel(
     }
 
     private fun clearCityState(state: ProfileScreenState): ProfileScreenState {
-        return state.copy(isBranoNexBannerVisible = false)
+        return state.copy(showProgramLoyalty = false)
     }
 
     private fun loadProfile() {
@@ -410,21 +411,21 @@ class ProfileViewModel(
             // The full-screen loader is shown only when this is not a pull-to-refresh; during a
             // refresh the swipe indicator already shows progress, so LoadingState gets false for
             // its first argument.
-            updateState { it.copy(screenState = LoadingState(!it.isRefreshing, repoUser.isAuthorized())) }
+            updateState { copy(loadingState = LoadingState(!isRefreshing, repoUser.isAuthorized())) }
 
             repoRegions.getCurrentRegion()?.also { region ->
                 val (isDeliveryHelperVisible, deliveryHelperText) = if (region.settings?.isDeliveryHelperEnabled == true) {
                     if (region.settings?.isExpressDeliveryEnabled == true) {
-                        true to app.applicationContext.getString(R.string.profile_delivery_helper_express)
+                        true to app.getApplicationContext().getString(R.string.profile_delivery_helper_express)
                     } else {
-                        true to app.applicationContext.getString(R.string.profile_delivery_helper)
+                        true to app.getApplicationContext().getString(R.string.profile_delivery_helper)
                     }
                 } else {
                     // With the helper hidden its text is set empty.
                     false to ""
                 }
 
-                updateState { s -> applyLoadingFlags(region, isDeliveryHelperVisible, deliveryHelperText, s) }
+                updateState { applyLoadingFlags(region, isDeliveryHelperVisible, deliveryHelperText, this) }
                 // The catalogue tab is reset when the region differs from the one seen on a previous load
                 if (cachedCityId > 0 && cachedCityId != region.id) {
                     emitValue(NavigationEvent.ResetCatalogueTab)
@@ -438,11 +439,11 @@ class ProfileViewModel(
             // A fetch failure still initializes the screen from the locally held user, so the
             // profile renders stale data rather than staying empty. The screen trace is finished
             // on both paths.
-            runSafely { repoUser.fetchUser(true) }.fold(
+            repoUser.fetchUser(true).fold(
                 onSuccess = { user ->
                     initialize(user)
                     trackAuthorizationChange()
-                    sidElkService.updateSid(repoUser.getAuthInfo().sid)
+                    sidElkService.setToken(repoUser.getAuthInfo().sid)
                     ScreenTraces.get(Screen.Profile).finishTrace(Screen.Profile.traceName)
                     tallaVoMainScreenUseCase.loadIntakes(
                         LocalDate.now().minusDays(1),
@@ -471,16 +472,16 @@ class ProfileViewModel(
         val isAddressesVisible = settings != null && settings.isDeliveryAvailable && repoDelivery.getAddressesCount() != 0
 
         return state.copy(
-            isDeliveryHelperButtonVisible = isVisible,
+            isDeliveryVisible = isVisible,
             isDeliveryAddressesVisible = isAddressesVisible,
-            regionName = region.name,
-            deliveryHelperText = text
+            cityName = region.name,
+            delivery = text
         )
     }
 
     private fun applyErrorState(state: ProfileScreenState): ProfileScreenState {
         return state.copy(
-            screenState = LoadingState(),
+            loadingState = LoadingState(),
             isRefreshing = false
         )
     }
@@ -490,7 +491,7 @@ class ProfileViewModel(
      * logged in send nothing, because previousFlag is updated on every call.
      */
     private fun trackAuthorizationChange() {
-        val isAuthorized = currentValue.isUserAuthorized
+        val isAuthorized = currentState().isUserAuthorized
         if (previousFlag != isAuthorized && isAuthorized) {
             analytics.trackEvent(AuthStatusEvent(1))
             analytics.trackEvent(LastLoginMethodEvent(repoUser.getLastLoginMethod()))
@@ -512,17 +513,17 @@ class ProfileViewModel(
             repoUser.getCardTokens()
                 .onSuccess { tokens ->
                     updateState {
-                        it.copy(
-                            screenState = LoadingState(),
+                        copy(
+                            loadingState = LoadingState(),
                             isRefreshing = false,
-                            isCardTokensLoaded = true,
-                            cardTokensCount = tokens.size
+                            savedCardsVisible = true,
+                            savedCardsCount = tokens.size
                         )
                     }
                 }
                 .onFailure {
                     updateState {
-                        it.copy(screenState = LoadingState(), isRefreshing = false)
+                        copy(loadingState = LoadingState(), isRefreshing = false)
                     }
                 }
         }
@@ -534,9 +535,9 @@ class ProfileViewModel(
 
     private fun clearCardTokens(state: ProfileScreenState): ProfileScreenState {
         return state.copy(
-            screenState = LoadingState(),
+            loadingState = LoadingState(),
             isRefreshing = false,
-            isCardTokensLoaded = false
+            savedCardsVisible = false
         )
     }
 
@@ -555,15 +556,15 @@ class ProfileViewModel(
     private fun openPharmChatAuth() {
         analytics.trackCategoryEvent(
             category = "pharm_chat_auth",
-            events = arrayOf(ParamPair("profile_menu")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("profile_menu")),
+            isImmediate = true
         )
         analytics.trackCategoryEvent(
             category = "chat_pharmacist",
-            events = arrayOf(ParamPair("enter")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("enter")),
+            isImmediate = true
         )
-        emitValue(NavigationEvent.OpenChatWithPharmacist(true))
+        emitValue(NavigationEvent.ShowChatWithPharmacist(true))
     }
 
     private fun handleLoginBanner(isLoggedIn: Boolean, isGalvenorEnabled: Boolean) {
@@ -572,7 +573,7 @@ class ProfileViewModel(
             !isLoggedIn -> emitValue(NavigationEvent.EnterProfile)
             isGalvenorEnabled -> emitValue(
                 NavigationEvent.OpenBranoNexStatusDetails(
-                    isSolreDorInfoEnabled = frc.isEnabled(
+                    solreDorInfoEnabled = frc.isEnabled(
                         RC_IS_BONUS_ACCOUNT_INFO_ENABLED
                     )
                 )
@@ -592,28 +593,28 @@ class ProfileViewModel(
     private fun openPersonalData() {
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            events = arrayOf(ParamPair("personal_data")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("personal_data")),
+            isImmediate = true
         )
-        emitValue(NavigationEvent.ShowPersonalData)
+        emitValue(NavigationEvent.ShowEditUserData)
     }
 
     private fun openLogin() {
         analytics.trackCategoryEvent(
             category = "login_start",
-            events = arrayOf(ParamPair("profile")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("profile")),
+            isImmediate = true
         )
         emitValue(NavigationEvent.EnterProfile)
     }
 
     private fun logout() {
         scope.launch {
-            updateState { it.copy(screenState = LoadingState(true)) }
+            updateState { copy(loadingState = LoadingState(true)) }
             // On success the caches, settings and pill box badge are cleared before
             // OnUserLoggedOut is emitted, so the next screen sees a logged-out state. On failure
             // only the loader is cleared and a toast is shown.
-            runSafely { repoUser.logoutUser() }.fold(
+            repoUser.logoutUser().fold(
                 onSuccess = {
                     trackLogout()
                     repoCommon.clearUserCache()
@@ -623,8 +624,8 @@ class ProfileViewModel(
                     emitValue(NavigationEvent.OnUserLoggedOut)
                 },
                 onFailure = {
-                    toaster.show(app.applicationContext.getString(R.string.profile_logout_error))
-                    updateState { it.copy(screenState = LoadingState()) }
+                    toaster.show(app.getApplicationContext().getString(R.string.profile_logout_error))
+                    updateState { copy(loadingState = LoadingState()) }
                 }
             )
         }
@@ -632,16 +633,16 @@ class ProfileViewModel(
         // succeeds.
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            events = arrayOf(ParamPair("exit")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("exit")),
+            isImmediate = true
         )
     }
 
     private fun openOrders() {
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            events = arrayOf(ParamPair("orders")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("orders")),
+            isImmediate = true
         )
         emitValue(NavigationEvent.ShowOrderHistory)
     }
@@ -649,12 +650,12 @@ class ProfileViewModel(
     private fun openRateApp() {
         analytics.trackCategoryEvent(
             category = "rate_app",
-            events = arrayOf(ParamPair("profile_banner_click")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("profile_banner_click")),
+            isImmediate = true
         )
-        emitValue(NavigationEvent.OpenRateApp)
+        emitValue(NavigationEvent.ShowRateApp)
         // The banner is hidden right after opening the rate screen, for this screen state only.
-        updateState { it.copy(isRateBannerVisible = false) }
+        updateState { copy(isRateAppVisible = false) }
     }
 
     private fun refreshUserInfo() {
@@ -664,10 +665,10 @@ class ProfileViewModel(
             repoUser.requestAccountRemoval().fold(
                 onSuccess = {
                     loadProfile()
-                    emitValue(NavigationEvent.ShowAccountRemovalResult(true))
+                    emitValue(NavigationEvent.ShowPopupAccountRemovalCancelled(true))
                 },
                 onFailure = {
-                    emitValue(NavigationEvent.ShowAccountRemovalResult(false))
+                    emitValue(NavigationEvent.ShowPopupAccountRemovalCancelled(false))
                 }
             )
         }
@@ -676,7 +677,7 @@ class ProfileViewModel(
     private fun onScreenResumed() {
         analytics.trackCategoryEvent(
             category = "pages",
-            events = arrayOf(ParamPair("profile", "profile"))
+            args = arrayOf(ParamPair("profile", "profile"))
         )
         handleCallbackRoute(repoUser.getUser())
         showReLoginIfRequired()
@@ -689,26 +690,26 @@ class ProfileViewModel(
     private fun applyFeatureVisibility(state: ProfileScreenState): ProfileScreenState {
         val isSupportWebAppEnabled = frc.isEnabled(RC_IS_SUPPORT_WEB_APP_ENABLED)
         return state.copy(
-            isPharmaChatEnabled = frc.isEnabled(RC_IS_PROFILE_PHARMA_CHAT_ENABLED),
-            isSupportWebAppEnabled = isSupportWebAppEnabled,
-            isReLoginBottomSheetEnabled = frc.isEnabled(SHOW_BOTTOM_SHEET_USER_RE_LOGIN_REQUIRED)
+            isChatWithPharmacistEnabled = frc.isEnabled(RC_PHARMA_CHAT_ENABLED),
+            isWebAppSupported = isSupportWebAppEnabled,
+            showBottomSheetUserReLoginRequiredToggle = frc.isEnabled(SHOW_BOTTOM_SHEET_USER_RE_LOGIN_REQUIRED)
         )
     }
 
-    private fun onBusEvent(event: BusEvent) {
-        if (event is BusEvent.NewChatMessage) {
+    private fun onBusEvent(event: EventBusResult) {
+        if (event is EventBusResult.MessagesUpdate) {
             // The cached unread count is invalidated before reloading it, so LoadMessagesCount
             // reads a fresh value.
             repoUser.invalidateUnreadMessages()
-            submitAction(ProfileEvent.LoadMessagesCount)
+            dispatch(ProfileEvent.LoadMessagesCount)
         }
     }
 
     private fun openCityBlock() {
         analytics.trackCategoryEvent(
             category = "profile",
-            events = arrayOf(ParamPair("click_city_block")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("click_city_block")),
+            isImmediate = true
         )
         emitValue(NavigationEvent.OpenSelectCityScreen(true))
     }
@@ -716,8 +717,8 @@ class ProfileViewModel(
     private fun openDelivery() {
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            events = arrayOf(ParamPair("delivery")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("delivery")),
+            isImmediate = true
         )
         emitValue(NavigationEvent.ShowDeliveryInfo)
     }
@@ -725,8 +726,8 @@ class ProfileViewModel(
     private fun openPickup() {
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            events = arrayOf(ParamPair("pickup")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("pickup")),
+            isImmediate = true
         )
         emitValue(NavigationEvent.ShowPickUpInfo)
     }
@@ -737,15 +738,15 @@ class ProfileViewModel(
      */
     private fun clearCacheAndReload() {
         repoCatalogue.clear()
-        repoDelivery.clear()
+        repoDelivery.clearAllData()
         loadProfile()
     }
 
     private fun openSupport() {
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            events = arrayOf(ParamPair("support")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("support")),
+            isImmediate = true
         )
         emitValue(NavigationEvent.ShowSupportInfo)
     }
@@ -753,15 +754,15 @@ class ProfileViewModel(
     private fun openPharmChatUnauth() {
         analytics.trackCategoryEvent(
             category = "pharm_chat_unauth",
-            events = arrayOf(ParamPair("profile_menu")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("profile_menu")),
+            isImmediate = true
         )
         analytics.trackCategoryEvent(
             category = "chat_pharmacist",
-            events = arrayOf(ParamPair("enter")),
-            isSendToAllReporters = true
+            args = arrayOf(ParamPair("enter")),
+            isImmediate = true
         )
-        emitValue(NavigationEvent.OpenChatWithPharmacist(false))
+        emitValue(NavigationEvent.ShowChatWithPharmacist(false))
     }
 
     /**
@@ -779,36 +780,36 @@ class ProfileViewModel(
     private fun updateUnusedState() {}
 
     private fun updateNotificationSubscriptionVisibility() {
-        val enabled = repoUser.isAuthorized() && currentValue.isNotificationsFeatureEnabled
-        updateState { applyNotificationBadge(enabled, it) }
+        val enabled = repoUser.isAuthorized() && currentState().isNotificationsFeatureEnabled
+        updateState { applyNotificationBadge(enabled, this) }
     }
 
     private fun applyNotificationBadge(enabled: Boolean, state: ProfileScreenState): ProfileScreenState {
-        return state.copy(isNotificationSubscriptionVisible = enabled)
+        return state.copy(showNotificationSubscription = enabled)
     }
 
     private fun loadZendaLin() {
         scope.launch {
-            val data = repoPersonalPromoCode.getPromoCodes()
-            if (data is Success) {
+            val data = repoPersonalPromoCode.fetchPromoCodes(false)
+            if (data is Success<List<PersonalPromoCode>>) {
                 // Only a successful result updates the count; a failure leaves the previous count
                 // as it was.
-                updateState { applyPromoCodesCount(data.value as Iterable<PersonalPromoCode>, it) }
+                updateState { applyPromoCodesCount(data.value, this) }
             }
         }
     }
 
     private fun applyPromoCodesCount(promoCodes: Iterable<PersonalPromoCode>, state: ProfileScreenState): ProfileScreenState {
         // Only active promo codes are counted; an empty list gives 0.
-        return state.copy(activePromoCodesCount = promoCodes.count { it.isActive })
+        return state.copy(promoCodesCount = promoCodes.count { it.isActive })
     }
 
-    private fun updateAddress(user: UserData) {
+    private fun updateAddress(user: User) {
         // Without a last visit the text is cleared as well as hidden, so no old value stays on
         // screen.
         if (user.hasLastVisit) {
-            val address = DateFormatter.formatDate(user.lastVisitDate) + " \u0432 " + DateFormatter.formatTime(user.lastVisitDate)
-            updateState { applyAddressState(address, it) }
+            val address = DateFormatUtils.formatDotDateYearLegacy(user.lastVisitDate) + " \u0432 " + DateFormatUtils.formatHourMinuteLegacy(user.lastVisitDate)
+            updateState { applyAddressState(address, this) }
         } else {
             updateState(::clearAddressState)
         }
@@ -828,7 +829,7 @@ class ProfileViewModel(
         )
     }
 
-    private suspend fun initialize(user: UserData) {
+    private suspend fun initialize(user: User) {
         // Unauthorized users get only the logged-out reset and the notification visibility update.
         // Everything below assumes a logged-in user.
         if (!repoUser.isAuthorized()) {
@@ -857,9 +858,9 @@ class ProfileViewModel(
 
     private fun applyFeatureFlags(state: ProfileScreenState): ProfileScreenState {
         return state.copy(
-            aptekiButtonVisible = frc.isEnabled(RC_IS_APTECHKI_ENABLED),
-            isTallaVoEnabled = frc.isEnabled(RC_IS_TALLAVO_ENABLED),
-            isDigitalRecipesEnabled = frc.isEnabled(RC_IS_ELECTRONIC_RECIPES_ENABLED)
+            isFirstAidKitVisible = frc.isEnabled(RC_IS_APTECHKI_ENABLED),
+            isTallaVoVisible = frc.isEnabled(RC_IS_TALLAVO_ENABLED),
+            isRecipesVisible = frc.isEnabled(RC_IS_ELECTRONIC_RECIPES_ENABLED)
         )
     }
 

@@ -32,33 +32,33 @@ class CategoryProductsLoader(
         productIds: List<String> = emptyList(),
         flag : Boolean
     ): List<CategoryWithProductsRepo> {
-        val region = repoRegions.currentRegion()
+        val region = repoRegions.getCurrentRegion()
         // With no current region the request still goes out, with an empty region code.
         val regionCode = region?.code ?: ""
         val users = listOf(
             RecommendationUserRepo(
                 type = RecommendationUserTypeRepo.BITRIX_ID,
-                id = repoUser.currentUser().bitrixId()
+                id = repoUser.currentUser().userId
             ),
             RecommendationUserRepo(
                 type = RecommendationUserTypeRepo.NEON,
-                id = neon.id
+                id = neon.sessionId.orEmpty()
             )
         )
         // An empty productIds argument falls back to the EANs of the items in the cart, so the
         // session is never built from the caller's empty list.
         val productIdsRequest = productIds.takeIf { it.isNotEmpty() }
-            ?: repoCart.items().map { it.ean }
+            ?: repoCart.getCartItems().map { it.ean }
         val session = SessionRepo(
-            productIds = productIdsRequest
+            cartSku = productIdsRequest
         )
         val request = RequestRecommendationRepo(
-            regionCode = regionCode,
-            users = users,
-            slug = slot.code,
+            city = regionCode,
+            user = users,
+            placement = slot.code,
             session = session,
             limit = 50,
-            categoryId = categoryId,
+            categoryId = categoryId?.toIntOrNull(),
         )
         // flag is passed straight to getAddToOrder; this class does not read it.
         val result = repoRecommendation.getAddToOrder(request, flag)

@@ -31,10 +31,10 @@ class NeonRecommendationOffersLoader(
         productIds: List<String>,
         limit: Int?,
     ): List<OfferRepo> {
-        val region = repoRegions.currentRegion()
+        val region = repoRegions.getCurrentRegion()
         val regionCode = region?.code ?: ""
 
-        val neonId = neon.id
+        val neonId = neon.sessionId.orEmpty()
         // Without a Neon id there is no user to send, so no request is made and the result is
         // empty.
         if (neonId.isEmpty()) return emptyList()
@@ -47,19 +47,18 @@ class NeonRecommendationOffersLoader(
         )
         // As in the other loaders, an empty productIds list is replaced by the EANs from the cart.
         val productIdsRequest = productIds.takeIf { it.isNotEmpty() }
-            ?: repoCart.items().map { it.ean }
+            ?: repoCart.getCartItems().map { it.ean }
         val session = SessionRepo(
-            productIds = productIdsRequest
+            cartSku = productIdsRequest
         )
         val request = RequestRecommendationRepo(
-            regionCode = regionCode,
-            users = users,
-            slug = slot.code,
+            city = regionCode,
+            user = users,
+            placement = slot.code,
             session = session,
             limit = 50,
-            categoryId = categoryId,
-            q = query,
-            countRequestItems = limit,
+            categoryId = categoryId?.toIntOrNull(),
+            searchQuery = query.orEmpty(),
         )
         val result = repoRecommendation.getRecommendation(request)
         // Errors are swallowed: a failed result becomes an empty list.

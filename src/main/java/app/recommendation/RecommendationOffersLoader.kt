@@ -30,35 +30,34 @@ class RecommendationOffersLoader(
         query: String?,
         limit: Int?,
     ): List<OfferRepo> {
-        val region = repoRegions.currentRegion()
+        val region = repoRegions.getCurrentRegion()
         val regionCode = region?.code ?: ""
         val users = listOf(
             RecommendationUserRepo(
                 type = RecommendationUserTypeRepo.BITRIX_ID,
-                id = repoUser.currentUser().bitrixId()
+                id = repoUser.currentUser().userId
             ),
             RecommendationUserRepo(
                 type = RecommendationUserTypeRepo.NEON,
-                id = neon.id
+                id = neon.sessionId.orEmpty()
             )
         )
         // Empty productIds means "use the cart": the cart items' EANs are sent instead.
         val productIdsRequest = productIds.takeIf { it.isNotEmpty() }
-            ?: repoCart.items().map { it.ean }
+            ?: repoCart.getCartItems().map { it.ean }
         val session = SessionRepo(
-            productIds = productIdsRequest
+            cartSku = productIdsRequest
         )
-        // limit here is always 50; the caller's limit goes separately as countRequestItems and may
-        // be null.
+        // limit here is always 50; the request has no field for the caller's limit, so it is not
+        // sent.
         val request = RequestRecommendationRepo(
-            regionCode = regionCode,
-            users = users,
-            slug = slot.code,
+            city = regionCode,
+            user = users,
+            placement = slot.code,
             session = session,
             limit = 50,
-            categoryId = categoryId,
-            q = query,
-            countRequestItems = limit
+            categoryId = categoryId?.toIntOrNull(),
+            searchQuery = query.orEmpty()
         )
         val result = repoRecommendation.getRecommendation(request)
         // A failed call yields an empty list rather than an error.

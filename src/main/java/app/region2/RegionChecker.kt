@@ -12,6 +12,6 @@ class RegionChecker(
      */
     override suspend fun checkRegion(pickupPoint: String, description: String, coordinates: String) {
         compareRegionUseCase.selectRegion(pickupPoint)
-        commonInteractor.setAddress(description, coordinates)
+        commonInteractor.selectPickup(pickupPoint, description)
     }
 }

@@ -7,7 +7,7 @@ import app.cart2.CartInitialRepo
 import app.config.RemoteConfig
 import app.flow2.SessionView
 import regions.data.RegionRepository
-import z01.WorkerActions
+import worker.WorkerActions
 
 class RegionSelector(
     private val repoCommon: SessionView,
@@ -22,19 +22,19 @@ class RegionSelector(
      * has it; the request indicator is shown only after both checks pass.
      */
     override suspend fun selectRegion(regionName: String, notify: Boolean) {
-        val currentRegion = repoRegions.currentRegion()
+        val currentRegion = repoRegions.getCurrentRegion()
 
         // Проверка текущего региона
         if (regionName == currentRegion?.code) return
 
-        val regions = repoRegions.loadRegions(initial = false).getOrNull() ?: return
+        val regions = repoRegions.fetchRegions(false).getOrNull() ?: return
         val region = regions.firstOrNull { it.code == regionName && !it.isVirtual } ?: return
 
-        repoCommon.showRequest()
+        repoCommon.setLoading(true)
 
         // If loading the full region fails, the method returns here, so no event is sent and the
         // config is not refreshed.
-        val region2 = repoRegions.loadRegion(region.id).getOrElse { return }
+        val region2 = repoRegions.confirmRegion(region.id).getOrElse { return }
 
         if (notify) {
             commonInteractor.sendEvent(CartEvent.RegionChanged(region.id))
@@ -44,16 +44,16 @@ class RegionSelector(
             if (commonInteractor.cartState.value.isPickup) {
                 commonInteractor.updateCart(::clearSearch)
             } else {
-                commonInteractor.setAddress("", "")
+                commonInteractor.setDeliveryInfo(CartDeliveryRepo())
             }
         }
 
         commonInteractor.sendEvent(CartEvent.ShowRegionChangedMessage(region.name))
 
-        // The config refresh uses the freshly loaded region's id, not the one from the list.
-        repoFirebase.refreshConfig(region2.id, repoCommon.retryCount, true, repoCommon.token)
+        // The config is fetched again only once the region is confirmed.
+        repoFirebase.fetch(force = true)
 
-        workerActions.setActive(isActivated = true)
+        workerActions.start(force = true)
     }
 
     private fun clearSearch(data: CartInitialRepo): CartInitialRepo {

@@ -9,7 +9,7 @@ import app.navigation.tab.TabRouter
 import app.navigation4.ScreenRouter
 import app.offers.navigation.Screens
 import navigation.compose.Screen
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.tellera.compose.TelleraContainer
 import ru.sylalio.lanmenix.tellera.compose.AlviDexScreen
 import ru.sylalio.lanmenix.core.model.enums.Source

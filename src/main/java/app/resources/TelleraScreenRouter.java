@@ -12,7 +12,7 @@ import app.navigation4.ScreenRouter;
 
 import navigation.compose.Screen;
 
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs;
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs;
 import ru.sylalio.lanmenix.core.model.enums.Source;
 import ru.sylalio.lanmenix.core.model.enums.Tab;
 

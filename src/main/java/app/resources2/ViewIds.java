@@ -554,4 +554,33 @@ public final class ViewIds {
     public static final int secondBarrier = ru.sylalio.lanmenix.R.id.secondBarrier;
     public static final int suggestionsList = ru.sylalio.lanmenix.R.id.suggestionsList;
     public static final int thirdBarrier = ru.sylalio.lanmenix.R.id.thirdBarrier;
+    // The purchase plan screen (app.binding2.ScrollableToolbarBinding, layout scrollable_toolbar).
+    public static final int app_bar = ru.sylalio.lanmenix.R.id.app_bar;
+    public static final int header_layout = ru.sylalio.lanmenix.R.id.header_layout;
+    public static final int header_title = ru.sylalio.lanmenix.R.id.header_title;
+    public static final int collapsing_toolbar = ru.sylalio.lanmenix.R.id.collapsing_toolbar;
+    public static final int scroll_view = ru.sylalio.lanmenix.R.id.scroll_view;
+    public static final int header_image = ru.sylalio.lanmenix.R.id.header_image;
+    public static final int progress_bar = ru.sylalio.lanmenix.R.id.progress_bar;
+    public static final int recycler_view = ru.sylalio.lanmenix.R.id.recycler_view;
+    public static final int empty_text = ru.sylalio.lanmenix.R.id.empty_text;
+    public static final int error_text = ru.sylalio.lanmenix.R.id.error_text;
+    // The compact product card (app.binding2.CompactCardBinding, layout item_compact_card).
+    public static final int title_text = ru.sylalio.lanmenix.R.id.title_text;
+    public static final int price_row = ru.sylalio.lanmenix.R.id.price_row;
+    public static final int discount_row = ru.sylalio.lanmenix.R.id.discount_row;
+    public static final int card_view = ru.sylalio.lanmenix.R.id.card_view;
+    public static final int icon_image = ru.sylalio.lanmenix.R.id.icon_image;
+    public static final int compact_badge_text = ru.sylalio.lanmenix.R.id.compact_badge_text;
+    // Row types of the pill box's medicine search lists (history, popular, suggestions, offer suggestions).
+    public static final int item_search_history = ru.sylalio.lanmenix.R.id.item_search_history;
+    public static final int searchPopularItem = ru.sylalio.lanmenix.R.id.searchPopularItem;
+    public static final int suggestionItem = ru.sylalio.lanmenix.R.id.suggestionItem;
+    public static final int offerSuggestionItem = ru.sylalio.lanmenix.R.id.offerSuggestionItem;
+    // The aid kit's onboarding carousel (app.binding2.CarouselBinding, layout carousel).
+    public static final int first_button = ru.sylalio.lanmenix.R.id.first_button;
+    public static final int second_button = ru.sylalio.lanmenix.R.id.second_button;
+    public static final int page_indicator = ru.sylalio.lanmenix.R.id.page_indicator;
+    public static final int carousel_title = ru.sylalio.lanmenix.R.id.carousel_title;
+    public static final int pager = ru.sylalio.lanmenix.R.id.pager;
 }

@@ -3,6 +3,7 @@ package app.schema;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialKind;
 
 public interface SerialDescriptor {
     /**
@@ -10,7 +11,7 @@ public interface SerialDescriptor {
      * where they differ.
      */
     default List getAnnotations() {
-        return CollectionsKt.n();
+        return CollectionsKt.emptyList();
     }
 
     SerialDescriptor getChild(int index);
@@ -19,7 +20,7 @@ public interface SerialDescriptor {
 
     int getElementsCount();
 
-    DescriptorKind getKind();
+    SerialKind getKind();
 
     String getLabel();
 

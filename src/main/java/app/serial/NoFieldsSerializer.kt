@@ -1,15 +1,18 @@
 package app.serial
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.AbstractDecoder
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
+
 /**
- * f always returns -1, whatever descriptor it receives.
+ * decodeElementIndex always returns -1, whatever descriptor it receives.
  */
-private object NoFieldsSerializer : vq.a_2() {
+private object NoFieldsSerializer : AbstractDecoder() {
     /**
-     * Created once with the object, so a() always returns the same module.
+     * Created once with the object, so serializersModule always returns the same module.
      */
-    private val serializersModule = zq.f_2.a()
+    override val serializersModule: SerializersModule = EmptySerializersModule()
 
-    override fun a(): zq.d_2 = serializersModule
-
-    override fun f(descriptor: uq.f_2): Int = -1
+    override fun decodeElementIndex(descriptor: SerialDescriptor): Int = -1
 }

@@ -1,11 +1,14 @@
 package app.sync3
 
 import app.firstaidkit.FirstAidKitGateway
+import app.prinetia.PrinetiaCategory
+import app.prinetia.PrinetiaData
 import app.prinetia.PrinetiaProduct
 import items.ItemListHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.sylalio.lanmenix.core.data.model.common.Failure
+import ru.sylalio.lanmenix.core.data.model.common.ResultData
 import ru.sylalio.lanmenix.core.data.model.common.Success
 
 internal class ItemStoreImpl(
@@ -13,30 +16,30 @@ internal class ItemStoreImpl(
     private val preferences: ItemListHolder
 ) : PrinetiaInteractor {
 
-    override suspend fun findById(id: Int): PrinetiaFinder = repository.fetchItem(id)
+    override suspend fun findById(id: Int): ResultData<Int> = repository.getPrinetiaId(id)
 
-    override suspend fun refresh(): PrinetiaListFinder = preferences.refresh()
+    override suspend fun refresh(): List<Any?> = preferences.items
 
-    override suspend fun saveAll(list: List<PrinetiaProduct>, product: PrinetiaProduct): PrinetiaListFinder =
-        repository.fetchItemsWithFilter(list, product)
+    override suspend fun saveAll(categories: List<Int>, product: PrinetiaProduct): ResultData<Int> =
+        repository.createPrinetia(categories, product)
 
-    override suspend fun updateItems(page: Int, list: List<PrinetiaProduct>, product: PrinetiaProduct): PrinetiaListFinder =
-        repository.fetchItemsPage(page, list, product)
+    override suspend fun updateItems(id: Int, categories: List<Int>, product: PrinetiaProduct): ResultData<Int> =
+        repository.updatePrinetia(id, categories, product)
 
-    override fun isReady(): Boolean = repository.isEnabled()
+    override fun isReady(): Boolean = repository.isReminderEnabled()
 
-    override fun replaceAll(list: List<PrinetiaProduct>) = preferences.setItems(list)
+    override fun replaceAll(list: List<Any?>) = preferences.setItems(list)
 
-    override suspend fun removeById(id: Int): PrinetiaDeleter = repository.fetchStatus(id)
+    override suspend fun removeById(id: Int): Result<Unit> = repository.deletePrinetia(id)
 
     /**
-     * Runs three stages in order: clearItems, then removeItems on its list, then saveItems on that
-     * result. Each stage runs only after the previous one succeeds. A result that is neither
+     * Runs three stages in order: the kit types, then the kits of those types, then the kits'
+     * contents. Each stage runs only after the previous one succeeds. A result that is neither
      * Success nor Failure becomes a bare Failure.
      */
-    override suspend fun clear(): PrinetiaListSaver = when (val data = repository.clearItems()) {
-        is Success -> {
-            refreshAndUpload(data.value)
+    override suspend fun clear(): ResultData<List<PrinetiaData>> = when (val data = repository.getPrinetiaTypes()) {
+        is Success<*> -> {
+            refreshAndUpload((data as Success<List<PrinetiaCategory>>).value)
         }
 
         is Failure -> {
@@ -46,9 +49,9 @@ internal class ItemStoreImpl(
         else -> Failure()
     }
 
-    override suspend fun setEnabled(enabled: Boolean): Unit = repository.setEnabled(enabled)
+    override suspend fun setEnabled(enabled: Boolean): Unit = repository.setReminderEnabled(enabled)
 
-    override suspend fun findByKey(key: String): PrinetiaFinder = repository.fetchByName(key)
+    override suspend fun findByKey(key: String): ResultData<Int> = repository.deletePrinetiaItem(key)
 
     // Uses the locally stored items if any, otherwise loads them through the repository.
     override suspend fun count(): Int = withContext(Dispatchers.IO) {
@@ -60,20 +63,20 @@ internal class ItemStoreImpl(
             // With no stored items, this runs the whole clear chain, not just a read. A failure at
             // any stage gives a count of 0.
             when (val data = clear()) {
-                is Success -> data.value.size
+                is Success<*> -> (data.value as List<*>).size
                 else -> 0
             }
         }
     }
 
-    override suspend fun insertAll(list: List<PrinetiaProduct>) = preferences.setSelectedItems(list)
+    override suspend fun insertAll(list: List<Any?>) = preferences.setSelectedItems(list)
 
-    override fun getAll(): List<PrinetiaProduct> = preferences.getSelectedItems()
+    override fun getAll(): List<Any?> = preferences.selectedItems
 
-    private suspend fun refreshAndUpload(list: List<PrinetiaProduct>): PrinetiaListSaver {
-        return when (val data = repository.removeItems(list)) {
-            is Success -> {
-                uploadItems(data.value)
+    private suspend fun refreshAndUpload(list: List<PrinetiaCategory>): ResultData<List<PrinetiaData>> {
+        return when (val data = repository.getPrinetiaCategories(list)) {
+            is Success<*> -> {
+                uploadItems((data as Success<List<PrinetiaData>>).value)
             }
 
             is Failure -> {
@@ -84,8 +87,8 @@ internal class ItemStoreImpl(
         }
     }
 
-    private suspend fun uploadItems(list: List<PrinetiaProduct>): PrinetiaListSaver = when (val data = repository.saveItems(list)) {
-        is Success -> {
+    private suspend fun uploadItems(list: List<PrinetiaData>): ResultData<List<PrinetiaData>> = when (val data = repository.getMedchests(list)) {
+        is Success<*> -> {
             // Success is passed through unchanged. Failure is rebuilt, keeping only its exception.
             data
         }

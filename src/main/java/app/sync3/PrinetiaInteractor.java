@@ -2,7 +2,7 @@ package app.sync3;
 
 import app.prinetia.PrinetiaProduct;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public interface PrinetiaInteractor {
 
     void replaceAll(List list);
 
-    Object saveAll(List list, PrinetiaProduct prinetiaProduct, Continuation continuation);
+    Object saveAll(List<Integer> categories, PrinetiaProduct prinetiaProduct, Continuation continuation);
 
     Object setEnabled(boolean enabled, Continuation continuation);
 
-    Object updateItems(int id, List list, PrinetiaProduct prinetiaProduct, Continuation continuation);
+    Object updateItems(int id, List<Integer> categories, PrinetiaProduct prinetiaProduct, Continuation continuation);
 }

@@ -11,7 +11,7 @@ import java.util.Locale
  * Formats with the JVM default locale, not the configuration's.
  */
 @Suppress("NOTHING_TO_INLINE")
-actual inline fun format(string: String, vararg args: Any?): String =
+inline fun format(string: String, vararg args: Any?): String =
     String.format(string, *args)
 
 /**

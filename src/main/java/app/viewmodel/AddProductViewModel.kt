@@ -14,7 +14,7 @@ import app.prinetia.PrinetiaData
 import app.prinetia.PrinetiaProduct
 import app.prinetia.AlviDexProduct
 import java.time.LocalDate
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.ResultData
 import ru.sylalio.lanmenix.core.data.model.common.Success

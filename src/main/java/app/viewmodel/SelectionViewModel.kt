@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.resources.AppStrings
+import app.resources2.StringRes as AppStrings
 import app.resources.TabTitles
 import app.pelsara.UserRepository
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class SelectionViewModel(private val userRepo: UserRepository) : ViewModel() {
      * The sync runs in viewModelScope, so it is cancelled when this ViewModel is cleared.
      */
     fun launchSync(fullSync: Boolean) = viewModelScope.launch {
-        userRepo.sync(fullSync)
+        userRepo.fetchUser(fullSync)
     }
 
 }

@@ -20,11 +20,11 @@ class AddOfferPresenter(
             analytics.trackEvent(
                 AddToCartItemEvent(
                     offerId = analog.offerId,
-                    count = analog.unitQuantity,
-                    name = analog.name,
+                    quantity = analog.unitQuantity,
+                    itemName = analog.name,
                     price = analog.price,
-                    source = ButtonType.BUTTON,
-                    eventSource = Source.VALVABEX,
+                    buttonType = ButtonType.BUTTON,
+                    source = Source.VALVABEX,
                 ),
             )
 

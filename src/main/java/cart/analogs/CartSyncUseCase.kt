@@ -1,7 +1,6 @@
 package cart.analogs
 
-import cartsync.CartItem
-import cartsync.SyncRequest
+import app.cart.api.SyncRequest
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.ResourceProvider
 
@@ -15,11 +14,11 @@ class CartSyncUseCase(
     suspend fun syncCart(pinOfferId: String) {
         val syncRequest = SyncRequest(
             listOf(
-                CartItem(
+                SyncRequest.Item(
                     null,
                     offerId = pinOfferId,
-                    count = 1,
-                    isSelected = false,
+                    quantity = 1,
+                    delay = false,
                 ),
             ),
         )

@@ -10,9 +10,9 @@ import app.cart.pricing.PhoneInput
 import ru.sylalio.lanmenix.core.common.model.extractPhone
 import ui.toggle.RecipientIntent
 import ui.toggle.ToggleState
-import validation.NameValidationResult
+import app.validation.NameError
 import app.validation.NameValidator
-import validation.PhoneValidationResult
+import app.validation.PhoneError
 import app.validation.PhoneValidator
 
 class CartPresenter(
@@ -44,7 +44,7 @@ class CartPresenter(
                         // fields between the read and the write is overwritten.
                         toggleOn.copy(
                             fullNameValidationError = validationResult,
-                            fullNameVisible = validationResult != NameValidationResult.EMPTY
+                            fullNameVisible = validationResult != NameError.EMPTY
                         )
                     }
                 }
@@ -65,7 +65,7 @@ class CartPresenter(
                     state.update {
                         toggleOn.copy(
                             phoneValidationError = validationResult,
-                            phoneVisible = validationResult != PhoneValidationResult.EMPTY
+                            phoneVisible = validationResult != PhoneError.EMPTY
                         )
                     }
                 }
@@ -128,7 +128,7 @@ class CartPresenter(
             val isPhoneValid = validatePhone(toggleOn.phoneModel.extractedPhone)
             val input = when {
                 isNameValid && isPhoneValid -> PhoneInput.ValidInput(
-                    fullName = toggleOn.fullName,
+                    name = toggleOn.fullName,
                     phone = toggleOn.phoneModel.extractedPhone
                 )
 

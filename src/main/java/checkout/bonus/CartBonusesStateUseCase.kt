@@ -23,20 +23,20 @@ class CartBonusesStateUseCase(
     ): BonusState {
         // Both casts throw when the value is null or of another type, even when the Bnpl branch
         // would have decided the outcome.
-        val isSelectedPaymentOnline = (checkoutInteractor.selectedPayment.value as PaymentTypeEnum2).isOnline()
+        val isSelectedPaymentOnline = (checkoutInteractor.getSelectedPayment().value as PaymentTypeEnum2).isOnline()
         val isBonusEnabledInPaymentSettings = (checkoutInteractor.paymentAvailabilityState.value as BonusSettings).isEnabled()
 
         // Order matters. Bnpl comes first, then a cart that disallows bonuses, then the
         // payment-settings check. Only a case that passes all of them is enabled.
         return when {
-            (checkoutInteractor.selectedPayment.value is PaymentTypeEnum2.Bnpl) -> {
+            (checkoutInteractor.getSelectedPayment().value is PaymentTypeEnum2.Bnpl) -> {
                 disabledBonusesByPaymentTypeUseCase.create(
                     cartBonus = cartBonus,
                     branoNex = branoNex,
-                    paymentType = checkoutInteractor.selectedPayment.value as PaymentTypeEnum2
+                    paymentType = checkoutInteractor.getSelectedPayment().value as PaymentTypeEnum2
                 )
             }
-            !cartBonus.isEnabled() -> {
+            !cartBonus.canWithdraw -> {
                 disabledBonusesUseCase.resolve(
                     promoCodes = promoCodes,
                     noOrders = noOrders,
@@ -48,7 +48,7 @@ class CartBonusesStateUseCase(
                 disabledBonusesByPaymentTypeUseCase.create(
                     cartBonus = cartBonus,
                     branoNex = branoNex,
-                    paymentType = checkoutInteractor.selectedPayment.value as PaymentTypeEnum2
+                    paymentType = checkoutInteractor.getSelectedPayment().value as PaymentTypeEnum2
                 )
             }
             else -> {
@@ -56,7 +56,7 @@ class CartBonusesStateUseCase(
                 // cart already allows them.
                 enabledBonusesUseCase.create(
                     checked = checked,
-                    amount = cartBonus.amount(),
+                    amount = cartBonus.withdraw,
                     branoNex = branoNex,
                 )
             }

@@ -25,19 +25,19 @@ class CartBonusesUseCase(
         noOrders: Boolean,
         branoNex: BranoNex
     ): BonusState = when {
-        checkoutInteractor.selectedPayment.value is PaymentTypeEnum2.Bnpl -> {
+        checkoutInteractor.getSelectedPayment().value is PaymentTypeEnum2.Bnpl -> {
             disabledBonusesByPaymentTypeUseCase.create(
                 cartBonus = cartBonus,
                 branoNex = branoNex,
-                paymentType = checkoutInteractor.selectedPayment.value as PaymentTypeEnum2,
+                paymentType = checkoutInteractor.getSelectedPayment().value as PaymentTypeEnum2,
             )
         }
         // Unlike the state use case, this path ignores payment settings and whether the payment is
         // online.
-        cartBonus.isEnabled() ->
+        cartBonus.canWithdraw ->
             enabledBonusesUseCase.create(
                 checked = checked,
-                amount = cartBonus.amount(),
+                amount = cartBonus.withdraw,
                 branoNex = branoNex,
             )
         else ->

@@ -14,7 +14,7 @@ class DisabledBonusesBaseUseCase(private val getBonusesInfoUseCase: GetBonusesIn
         reasonDisable: String
     ): BonusState.BaseDisabled {
         return BonusState.BaseDisabled(
-            bonusInfo = getBonusesInfoUseCase.getInfo(
+            info = getBonusesInfoUseCase.getInfo(
                 bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),

@@ -14,7 +14,7 @@ class DisabledBonusesByOrdersUseCase(private val getBonusesInfoUseCase: GetBonus
         reasonDisable: String
     ): BonusState.DisabledByNoOrders {
         return BonusState.DisabledByNoOrders(
-            bonusInfo = getBonusesInfoUseCase.getInfo(
+            info = getBonusesInfoUseCase.getInfo(
                 bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),

@@ -1,6 +1,6 @@
 package checkout.bonus
 
-import app.checkout.bonus.BonusPaymentMode
+import payment2.BonusPaymentMode
 import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw
 import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
@@ -18,15 +18,15 @@ class DisabledBonusesByPaymentTypeUseCase(private val getBonusesInfoUseCase: Get
         paymentType: PaymentTypeEnum2
     ): BonusState.DisabledByPaymentType {
         return BonusState.DisabledByPaymentType(
-            bonusInfo = getBonusesInfoUseCase.getInfo(
+            info = getBonusesInfoUseCase.getInfo(
                 bonusBalance = branoNex.balanceValue,
-                bonusAmount = cartBonus.amount().toInt()
+                bonusAmount = cartBonus.withdraw.toInt()
             ),
             reasonDisable =
             if (paymentType == PaymentTypeEnum2.Bnpl)
-                BonusPaymentMode.BY_INSTALLMENT_PAYMENT.reason
+                BonusPaymentMode.BY_INSTALLMENT_PAYMENT.label
             else
-                BonusPaymentMode.BY_ONLINE_PAYMENT.reason,
+                BonusPaymentMode.BY_ONLINE_PAYMENT.label,
         )
     }
 

@@ -14,7 +14,7 @@ class DisabledBonusesByPromoCodeUseCase(private val getBonusesInfoUseCase: GetBo
         reasonDisable: String
     ): BonusState.DisabledByPromoCode {
         return BonusState.DisabledByPromoCode(
-            bonusInfo = getBonusesInfoUseCase.getInfo(
+            info = getBonusesInfoUseCase.getInfo(
                 bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),

@@ -22,34 +22,34 @@ class DisabledBonusesUseCase(
     ): BonusState = when {
         (promoCodes.isNotEmpty() && noOrders) -> {
             disabledBonusesByOrdersUseCase.create(
-                amount = cartBonus.amount(),
+                amount = cartBonus.withdraw,
                 branoNex = branoNex,
-                reasonDisable = cartBonus.reason(),
+                reasonDisable = cartBonus.reasonNotWithdraw,
             )
         }
         // Reached when noOrders is true and there are no promo codes; the result matches the
         // branch above.
         noOrders -> {
             disabledBonusesByOrdersUseCase.create(
-                amount = cartBonus.amount(),
+                amount = cartBonus.withdraw,
                 branoNex = branoNex,
-                reasonDisable = cartBonus.reason(),
+                reasonDisable = cartBonus.reasonNotWithdraw,
             )
         }
         promoCodes.isNotEmpty() -> {
             disabledBonusesByPromoCodeUseCase.create(
-                amount = cartBonus.amount(),
+                amount = cartBonus.withdraw,
                 branoNex = branoNex,
-                reasonDisable = cartBonus.reason(),
+                reasonDisable = cartBonus.reasonNotWithdraw,
             )
         }
         else -> {
             // Neither promo codes nor the no-orders flag apply, so only the generic reason from
             // the cart is shown.
             disabledBonusesBaseUseCase.create(
-                amount = cartBonus.amount(),
+                amount = cartBonus.withdraw,
                 branoNex = branoNex,
-                reasonDisable = cartBonus.reason(),
+                reasonDisable = cartBonus.reasonNotWithdraw,
             )
         }
     }

@@ -24,13 +24,13 @@ class EnabledBonusesUseCase(private val getBonusesInfoUseCase: GetBonusesInfoUse
             branoNex.levelsDescriptions[branoNex.level]?.percentValue ?: defaultWithdraw
 
         return BonusState.Enabled(
-            bonusInfo = getBonusesInfoUseCase.getInfo(
+            info = getBonusesInfoUseCase.getInfo(
                 bonusBalance = branoNex.balanceValue,
                 bonusAmount = amount.toInt()
             ),
-            currentPercent = withdraw,
+            percentOfOrderToPay = withdraw,
             checked = checked,
-            description = branoNex.levelsDescriptions[branoNex.level]?.name.orEmpty(),
+            levelName = branoNex.levelsDescriptions[branoNex.level]?.name.orEmpty(),
         )
     }
 

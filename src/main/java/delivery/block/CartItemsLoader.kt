@@ -1,7 +1,7 @@
 package delivery.block
 
-import address2.Address
-import valvabex.ValvabexRepository
+import address2.AddressRepo
+import app.flow4.ValvabexRepository
 
 /**
  * Загрузчик адресов корзины
@@ -10,8 +10,8 @@ import valvabex.ValvabexRepository
 class CartItemsLoader(
     private val repoValvabex: ValvabexRepository,
 ) {
-    suspend fun loadItems(): List<Address>? {
-        var cartList = repoValvabex.getCarts().getOrNull()
+    suspend fun loadItems(): List<AddressRepo>? {
+        var cartList = repoValvabex.getAddresses().getOrNull()
 
         // An empty address list is returned as null, so callers handle one "nothing to show" case.
         return cartList?.addresses?.takeIf { it.isNotEmpty() }

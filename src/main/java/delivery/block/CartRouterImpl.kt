@@ -4,30 +4,33 @@ import address.AddressNavigation
 import address.DeliveryScreenIntent
 import address.DeliveryScreenState
 import address.OpenAddressesBsdParams
+import address.toModel
 import address.toUiModel
-import address2.Address
+import address2.AddressRepo as Address
 import app.cart.pricing.CartCommonInteractor
-import app.delivery.DeliveryMethodType
+import app.delivery.model.DeliveryMethodType
 import app.flow4.CartRefreshBus
-import app.support.EventWrapper
-import app.ui.createSharedFlow
-import common.SpanConfig
-import coroutines.launch
-import flow.Flow2
-import flow.FlowCollector2
-import flow.SharedFlow
-import flow.SharingStarted
-import flow.asSharedFlow
-import flow.combine
-import flow.distinctUntilChanged
-import flow.stateIn
+import events.EventWrapper
+import app.ui.FlowUtils
+import kotlin.Triple as SpanConfig
+import app.cart.pricing.CartResultUpdate
+import app.cart2.CartInitialRepo
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow as Flow2
+import kotlinx.coroutines.flow.FlowCollector as FlowCollector2
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.stateIn
 
 class CartRouterImpl(
     private val commonInteractor: CartCommonInteractor,
     private val getFavoriteAddressesUseCase: CartItemsLoader,
-    getAddressDetailsUseCase: ModuleConfig,
+    getAddressDetailsUseCase: CartLoader,
     cartRefreshBus: CartRefreshBus,
-) : DeliveryBlockViewModel {
+) : CartOrderRouter {
     /**
      * Holds the last address returned by the use case. It stays null until one loads, so an
      * earlier comment change passes null.
@@ -37,13 +40,13 @@ class CartRouterImpl(
      * Holds the refresh id (the second component of [SpanConfig]) from the last processed
      * emission.
      */
-    private var lastAddressId: Long = 0
+    private var lastAddressId: Any? = 0L
     /**
      * The address id of the current delivery. It is empty when its coordinates are zero and is
      * passed to the addresses sheet.
      */
     private var query: String = ""
-    private val requests = createSharedFlow<EventWrapper<AddressNavigation>>()
+    private val requests = FlowUtils.createBuffer<EventWrapper<AddressNavigation>>()
 
     override val addresses: SharedFlow<EventWrapper<AddressNavigation>> =
         requests.asSharedFlow()
@@ -54,11 +57,11 @@ class CartRouterImpl(
      */
     override val state = DetailsFlow(
         combine(
-            distinctUntilChanged(commonInteractor.deliveryFlow) { old, new ->
+            commonInteractor.cartState.distinctUntilChanged { old, new ->
                 old.deliveryMethodType == new.deliveryMethodType
                         && old.delivery == new.delivery
             },
-            distinctUntilChanged(commonInteractor.priceFlow) { old, new ->
+            commonInteractor.cartResultFlow.distinctUntilChanged { old, new ->
                 old.cartResult == new.cartResult
             },
             cartRefreshBus.updates
@@ -68,7 +71,7 @@ class CartRouterImpl(
     )
         .stateIn(
             scope,
-            SharingStarted.standard(),
+            SharingStarted.Eagerly,
             DeliveryScreenState.Loading,
         )
 
@@ -96,21 +99,21 @@ class CartRouterImpl(
             }
 
             is DeliveryScreenIntent.AddressSelected -> {
-                commonInteractor.reportEvent(event.address.toModel())
+                commonInteractor.setPromoListener(event.address.toModel())
             }
         }
     }
 
     private class DetailsFlow(
-        private val source: Flow2<SpanConfig>,
+        private val source: Flow2<SpanConfig<CartInitialRepo, Any?, CartResultUpdate>>,
         private val owner: CartRouterImpl,
-        private val useCase: ModuleConfig
+        private val useCase: CartLoader
     ) : Flow2<DeliveryScreenState> {
         override suspend fun collect(collector: FlowCollector2<DeliveryScreenState>) {
             source.collect { (delivery, lastAddressId) ->
                 when {
                     // Pickup, or a non-empty interactor, hides the block.
-                    delivery.deliveryMethodType != DeliveryMethodType.PICKUP && owner.commonInteractor.isEmpty -> {
+                    delivery.deliveryMethodType != DeliveryMethodType.PICKUP && owner.commonInteractor.isEmpty() -> {
                         if (!delivery.delivery.hasZeroCoordinates()) {
                             // The use case is told to reload when the refresh id changed or no
                             // state has loaded yet.
@@ -120,7 +123,7 @@ class CartRouterImpl(
                             // Both fields are updated before the use case runs.
                             owner.query = delivery.delivery.addressId
                             owner.lastAddressId = lastAddressId
-                            useCase(
+                            useCase.loadCart(
                                 owner.query,
                                 forcedReload,
                             )?.let { loaded ->

@@ -1,5 +1,7 @@
 package installment.state
 
+import installment.InstallmentTab
+
 /**
  * Subclasses pass only title up and override the rest; isVisible is not open, so only
  * HideInstallmentState sets it false.
@@ -9,7 +11,7 @@ sealed class InstallmentState(
     open val subtitle: String = "",
     open val infoIconIsVisible: Boolean = true,
     open val progressIsVisible: Boolean = false,
-    open val progressTabsState: List<HalvaStatus> = listOf(),
+    open val progressTabsState: List<InstallmentTab> = listOf(),
     val isVisible: Boolean = true
 ) {
     /**
@@ -18,7 +20,7 @@ sealed class InstallmentState(
     data class ProgressInstallmentState(
         override val title: String,
         override val infoIconIsVisible: Boolean,
-        override val progressTabsState: List<HalvaStatus>,
+        override val progressTabsState: List<InstallmentTab>,
         override val progressIsVisible: Boolean = true,
     ) : InstallmentState(title)
 

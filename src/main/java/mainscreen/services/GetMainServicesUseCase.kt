@@ -22,8 +22,8 @@ class GetMainServicesUseCase(
         val isLoggedIn = userRepo.isLoggedIn()
         // A null active-order count counts as zero. The count must be above two, so exactly two
         // orders still hides ACTIVE_ORDERS.
-        val hasMultipleActiveOrders = (orderRepo.getOrderActiveCountDefault() ?: 0) > 2
-        val selectedPointId = deliveryRepo.getSelectedPointId()
+        val hasMultipleActiveOrders = (orderRepo.getOrderActiveCount() ?: 0) > 2
+        val selectedPointId = deliveryRepo.getPickupOrderId()
         val regionSettings = regionsRepo.getSettings()
         val showSubwayMap = regionSettings?.features?.isPickup == true
 

@@ -10,7 +10,7 @@ class PopupBannerLoader(
     private val updateBannerInfo: UpdateBannerInfoUseCase
 ) {
 
-    companion object
+    companion object {}
 
     suspend fun loadPopupBanner(forceRefresh: Boolean = false): AdvBanner? {
         // Logged-in users and guests get banners from different placements.

@@ -6,17 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.format.ToastHelper
-import app.format.injectToastHelper
 import app.resources2.AppStyles
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 import org.koin.android.ext.android.inject
 import ui.bottomsheet.BaseBottomSheetDialog
 
 abstract class TalviRioBottomSheetFragment<VB : ViewBinding> : BaseBottomSheetDialog() {
     private var _binding: VB? = null
     protected val analytics: Logger by inject()
-    private val navigator: ToastHelper by injectToastHelper()
+    private val navigator: ToastHelper by inject()
 
     /**
      * The bottom sheet theme is set in onCreate, before any dialog is built.
@@ -33,7 +32,7 @@ abstract class TalviRioBottomSheetFragment<VB : ViewBinding> : BaseBottomSheetDi
         this._binding = null
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         analytics.log(ScreenEvent("TalviRioBottomSheetFragment"))
         // Assigned before binding.root is read, since the getter fails while this is null.
         this._binding = createBinding(inflater, container)

@@ -28,23 +28,20 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import banners.InformerBanner
-import buttons.ActionButton
-import icons.R as IconsR
-import illustrations.R as IllustrationsR
+import app.ui2.AppButton
 import app.navigation2.ProfileEvent
 import app.navigation2.ProfileScreenState
 import resources.R
 import profile.compose.common.CityName
 import profile.compose.common.MenuContainer
-import theme.appFontFamily
-import theme.colorDivider
-import theme.colorTextSecondary
-import theme.colorWhite
-import theme.titleTypography
-import typography.toTextStyle
-import uikit.alphaIf
-import uikit.appClickable
-import uikit.withTestId
+import androidx.compose.foundation.clickable as appClickable
+import app.chat.pharmacist.Typography2
+import app.chat.pharmacist.colorDividerLight as colorDivider
+import app.chat.pharmacist.colorTextSecondary
+import app.chat.pharmacist.colorWhite
+import app.chat.pharmacist.textStyles as appFontFamily
+import app.ui.compose.showIf
+import app.ui.compose.withTestId
 
 @Composable
 fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Unit) {
@@ -72,7 +69,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
-                style = titleTypography.toTextStyle()
+                style = Typography2.typography.h3
             )
             Text(
                 text = stringResource(id = R.string.unauthorized_description),
@@ -90,7 +87,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
             // The padding comes before appClickable, so the top and bottom gaps are not part of
             // the clickable area.
             CityName(
-                state.getCityName(),
+                state.cityName,
                 Modifier
                     .padding(top = 8.dp, bottom = 20.dp)
                     .appClickable { onAction.invoke(ProfileEvent.OnAddressClick) }
@@ -98,7 +95,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
 
             // Both conditions must hold: bonus program info must be ready to use, and the loyalty
             // program must be shown.
-            alphaIf(!state.isBranoNexInfoNotReadyToUse() && state.showProgramLoyalty()) {
+            showIf(!state.isBranoNexInfoNotReadyToUse && state.showProgramLoyalty) {
                 // As with the city name, the horizontal and bottom padding sit outside the
                 // clickable area.
                 InformerBanner(
@@ -108,11 +105,11 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                         .appClickable { onAction(ProfileEvent.OnBonusesNotReadyToUseClick) },
                     title = stringResource(id = R.string.loyalty_banner_title),
                     iconSize = 100.dp,
-                    icon = IllustrationsR.drawable.loyalty_banner
+                    icon = R.drawable.loyalty_banner
                 )
             }
 
-            alphaIf(state.isChatWithPharmacistEnabled()) {
+            showIf(state.isChatWithPharmacistEnabled) {
                 // Clicks go through appClickable. The component's own onClick is given an empty
                 // lambda.
                 InformerBanner(
@@ -122,7 +119,7 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
                         .appClickable { onAction(ProfileEvent.OnUserChatWithPharmacistClick) },
                     title = stringResource(id = R.string.pharmacist_chat_title),
                     subtitle = stringResource(id = R.string.pharmacist_chat_subtitle),
-                    icon = IconsR.drawable.ic_pharmacist_chat,
+                    icon = R.drawable.ic_pharmacist_chat,
                     onClick = {}
                 )
             }
@@ -155,13 +152,13 @@ fun UnAuthorizedScreen(state: ProfileScreenState, onAction: (ProfileEvent) -> Un
         ) {
             // The test tag "enter_profile_button" is used to find this button. The screen itself
             // is tagged "profile_unauthorized".
-            ActionButton(
-                text = stringResource(id = R.string.enter_profile),
+            AppButton(
                 modifier = Modifier
                     .withTestId("enter_profile_button")
-                    .padding(horizontal = 16.dp),
+                    .padding(horizontal = 16.dp)
+                    .fillMaxWidth(),
                 onClick = { onAction(ProfileEvent.OnEnterProfileClick) }
-            )
+            ) { Text(text = stringResource(id = R.string.enter_profile)) }
             Divider(
                 modifier = Modifier.padding(top = 8.dp),
                 color = colorDivider

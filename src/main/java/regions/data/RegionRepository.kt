@@ -49,6 +49,12 @@ interface RegionRepository : BaseListener {
 
     fun isRegionChanged(): Boolean
 
+    /** Whether the home screen still has to check the device's region against the chosen one. */
+    fun isLocationCheckEnabled(): Boolean
+
+    /** Marks the region as checked, so the home screen checks it no more. */
+    fun saveCheckedRegion(id: Int)
+
     /** The chosen region with its bonus flag, or null while none is chosen. */
     fun getSavedRegionWithBonus(): Region?
 

@@ -4,6 +4,8 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow2.SessionView
 import app.prefs.PreferencesClient
+import app.prefs.getObject
+import app.prefs.putObject
 import app.region.DeliveryStatus
 import app.region.LocationModel
 import app.region.Region
@@ -216,6 +218,12 @@ internal class RegionRepositoryImpl(
         return getRegionId()?.let { it != last } ?: true
     }
 
+    // The check runs once for each region chosen: until that region is saved as checked.
+    override fun isLocationCheckEnabled(): Boolean =
+        getSavedRegionId()?.let { it != prefsClient.getObject<Int>(KEY_CHECKED_REGION) } ?: false
+
+    override fun saveCheckedRegion(id: Int) = prefsClient.putObject(id, KEY_CHECKED_REGION)
+
     override suspend fun selectRegion(id: Int) = confirmRegion(id).toResultData()
 
     override fun getRegionId(): Int? {
@@ -265,5 +273,6 @@ internal class RegionRepositoryImpl(
     companion object {
         private const val DEFAULT_REGION_ID = 672
         private const val UNDEFINED_REGION_ID = -1
+        private const val KEY_CHECKED_REGION = "checked_region_id"
     }
 }

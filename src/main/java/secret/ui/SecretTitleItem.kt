@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.price.TextStyleHelper
 import app.resources2.DrawableIds
-import app.theme.appTypography
+import app.chat.pharmacist.appTypography
 
 /**
  * Full-width clickable row with a title and a description, plus an icon pinned to the end. A tap
@@ -41,13 +41,13 @@ internal fun SecretTitleItem(
         ) {
             Text(
                 text = stringResource(id = secretItem.titleRes),
-                style = TextStyleHelper.titleStyle(appTypography())
+                style = TextStyleHelper.titleStyle(appTypography)
             )
             Text(
                 text = stringResource(id = secretItem.descriptionRes),
                 modifier = Modifier.padding(top = 4.dp),
                 maxLines = 3,
-                style = TextStyleHelper.descriptionStyle(appTypography())
+                style = TextStyleHelper.captionStyle(appTypography)
             )
         }
         // The 4dp inner padding shrinks the 28x42dp box to a 20x34dp painted area.

@@ -278,7 +278,7 @@ internal class SidAuthController(
             },
             onFailure = { error ->
                 trackLoginError(error, loginHint)
-                dataSource.errorDataSource.clear()
+                dataSource.errorDataSource.clearSynced()
                 logger.log(LogErrorType.SbeIdAuthError("Error RegistrationViewModel in onLoginBySberResult for userAuthBySberId"))
             }
         )

@@ -45,14 +45,16 @@ import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
-import ui.switcher.AppSwitcher
+import ui.switcher.LanmenixSwitcher
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
-import app.ui.text.textStyleOf
+import designsystem.compose.text.textStyleOf
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import app.chat.pharmacist.ColorTokens
-import app.state.TypographyTokens
+import app.chat.pharmacist.Typography
 
 @Composable
 private fun FilterItem(
@@ -91,8 +93,9 @@ private fun FilterItem(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
-private fun FilterCategoryItem(
+fun FilterCategoryItem(
     filter: Filter,
     onClick: (filterName: String, code: String, isChecked: Boolean) -> Unit
     ) {
@@ -183,7 +186,7 @@ private fun FilterCategoryItem(
                     .weight(1f),
                 text = filter.filterName,
                 fontWeight = FontWeight.Medium,
-                style = textStyleOf(TypographyTokens.body),
+                style = textStyleOf(Typography.bodyMedium),
             )
             // The badge shows how many values of this filter are checked and is hidden when that
             // count is zero.
@@ -209,7 +212,7 @@ private fun FilterCategoryItem(
                     .padding(end = 6.dp)
                     .rotate(rotation),
                 painter = painterResource(DrawableIds.ic_arrow),
-                tint = ColorTokens.colorIcon,
+                tint = app.chat.pharmacist.colorIconTint,
                 contentDescription = null,
             )
         }
@@ -296,7 +299,7 @@ private fun MoreFilterItem(
 }
 
 @Composable
-private fun FastDeliveryItem(
+fun FastDeliveryItem(
     isChecked: Boolean = false,
     onValueChange: (Boolean) -> Unit,
 ) {
@@ -326,7 +329,7 @@ private fun FastDeliveryItem(
                 )
             }
 
-            AppSwitcher(
+            LanmenixSwitcher(
                 checked = isChecked,
                 onCheckedChange = onValueChange
             )
@@ -338,3 +341,6 @@ private fun FastDeliveryItem(
         )
     }
 }
+
+/** A filter value in the sheet with the alpha animation that moves it when it is checked or unchecked. */
+private class FilterItemState(val value: FilterValue, val animatable: Animatable<Float, AnimationVector1D>)

@@ -1,19 +1,16 @@
 package ui.searchpopular
 
-import app.delegate.BindingItem
-import app.search.Ids
+import app.list.ItemDelegate
+import app.resources2.ViewIds as Ids
+import searchpopular.SearchPopularSelect
 import app.ui.binding.FrameImageTextBinding
 
-class SearchPopularBindingItem : BindingItem<FrameImageTextBinding>() {
+class SearchPopularBindingItem : ItemDelegate<FrameImageTextBinding>() {
 
-    private val viewType: Int = Ids.searchPopularItem
+    override val layoutId: Int = Ids.searchPopularItem
 
     override fun bind(binding: FrameImageTextBinding) {
         bindClickListener(binding)
-    }
-
-    override fun layoutId(): Int {
-        return viewType
     }
 
     /**
@@ -22,8 +19,8 @@ class SearchPopularBindingItem : BindingItem<FrameImageTextBinding>() {
      */
     fun bindClickListener(binding: FrameImageTextBinding) {
         binding.root.setOnClickListener {
-            val item = getItem(binding) as SearchPopularItem?
-            item?.let { dispatch(binding, ActivityStatus(item)) }
+            val item = findItem(binding) as SearchPopularItem?
+            item?.let { emit(binding, SearchPopularSelect(item)) }
         }
     }
 }

@@ -6,17 +6,18 @@ import androidx.core.content.ContextCompat
 import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.resources2.DrawableIds
-import app.search.Ids
+import app.resources2.ViewIds as Ids
+import searchpopular.SearchPopularItemData
 import app.ui.binding.FrameImageTextBinding
 
-class SearchPopularItem(val searchPopular: ComposableType) : BaseItem() {
+class SearchPopularItem(val searchPopular: SearchPopularItemData) : BaseItem() {
 
     private val viewType: Int = Ids.searchPopularItem
     /**
      * The id comes from the title alone, so two popular entries with the same title share one item
      * id.
      */
-    override val itemId: Long = computeHash(searchPopular.title)
+    override val itemId: Long = computeHash(searchPopular.text)
 
     override val itemType: Int
         get() = viewType
@@ -30,7 +31,7 @@ class SearchPopularItem(val searchPopular: ComposableType) : BaseItem() {
             // The icon is the same for every popular search entry; only the text depends on the
             // item.
             imageView.setImageDrawable(ContextCompat.getDrawable(imageView.context, DrawableIds.searchPopularIcon))
-            textView.setText(searchPopular.title)
+            textView.setText(searchPopular.text)
         }
     }
 }

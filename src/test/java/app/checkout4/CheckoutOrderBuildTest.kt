@@ -13,6 +13,7 @@ import app.order.repo.PaymentResponse
 import app.order.repo.PaymentTabTitle
 import app.order.repo.PaymentType
 import app.pelsara.UserRepository
+import app.resources2.StringRes
 import app.prefs.PreferencesClientImpl
 import app.user.model.User
 import checkoutstate.BonusSettings
@@ -26,10 +27,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.di.fake
 import stubserver.CheckoutEndpoints
@@ -43,28 +46,34 @@ import stubserver.StubServer
 class CheckoutOrderBuildTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
+    private val aspirin = CartItem(id = 7, name = "Aspirin", price = 150.0, amount = 2)
+    private val syrup = CartItem(id = 8, name = "Syrup", price = 90.0, amount = 1)
+    private val point = PickupPoint(5, 0.0, 0.0, "", "", "", "", "", false, false, null, java.util.Date(), true, 5, 1, false, 0.0, CounterpartyRepo())
+
+    private fun checkout(repository: app.checkout2.OrderRepository = fake()): CheckoutViewModel {
+        val prefs = app.getSharedPreferences("checkout", Context.MODE_PRIVATE)
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        return CheckoutViewModel(
+            object : App { override fun getApplicationContext() = app },
+            fake<UserRepository> { m, _ -> if (m.name == "getUser") User(userId = "1") else null },
+            repository, fake(), fake(),
+            fake<cart.offers.AvcInteractor> { m, _ -> if (m.name == "getSelectableItems") listOf(aspirin, syrup) else null },
+            fake(), ERecipeEnabledUseCase(fake()), DeliveryERecipeUseCase(fake()), ForceCartUpdateUseCase(fake()),
+            AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
+                PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake()),
+            fake(), fake(), fake(),
+        )
+    }
+
     @Test
     fun aPickupOrderTakesOnlyWhatThePointHas() = runBlocking {
         StubServer(CheckoutEndpoints()).start().use { server ->
             val repository = stubOrderRepository(app, server)
-            val aspirin = CartItem(id = 7, name = "Aspirin", price = 150.0, amount = 2)
-            val syrup = CartItem(id = 8, name = "Syrup", price = 90.0, amount = 1)
-            val prefs = app.getSharedPreferences("checkout", Context.MODE_PRIVATE)
-            val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
-            val model = CheckoutViewModel(
-                object : App { override fun getApplicationContext() = app },
-                fake<UserRepository> { m, _ -> if (m.name == "getUser") User(userId = "1") else null },
-                repository, fake(), fake(),
-                fake<cart.offers.AvcInteractor> { m, _ -> if (m.name == "getSelectableItems") listOf(aspirin, syrup) else null },
-                fake(), ERecipeEnabledUseCase(fake()), DeliveryERecipeUseCase(fake()), ForceCartUpdateUseCase(fake()),
-                AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,
-                    PreferencesClientImpl(prefs, prefs, prefs, Json), InstallReferrerClient(app), fake()),
-                fake(), fake(), fake(),
-            )
+            val model = checkout(repository)
             // The customer picks up at point 5, which has the aspirin only, and pays there.
             model.getDeliveryParamsState().value = CustomerState("Anna", "Petrova", "+70000000000")
             model.getCartState().value = model.getCartState().value.copy(
-                pickupPoint = PickupPoint(5, 0.0, 0.0, "", "", "", "", "", false, false, null, java.util.Date(), true, 5, 1, false, 0.0, CounterpartyRepo()), pickupInfo = PickupInfo(id = 5, available = mutableListOf(PickOfferDate(offerId = 7)))
+                pickupPoint = point, pickupInfo = PickupInfo(id = 5, available = mutableListOf(PickOfferDate(offerId = 7)))
             )
             model.getPaymentAvailabilityState().value =
                 BonusSettings(listOf(PaymentResponse(3, PaymentType.PICKUP_PAYMENT, "cash", false, true, "", null)))
@@ -80,5 +89,16 @@ class CheckoutOrderBuildTest {
             assertEquals(300.0, listed.price, 0.0)
             assertEquals("pickup", listed.deliveryType)
         }
+    }
+
+    /** A pickup point whose dates have not loaded fails validation, since no order can be built for it. */
+    @Test
+    fun aPickupPointWithoutItsDatesIsNotValid() {
+        val model = checkout()
+        model.getSelectedDeliveryType().value = DeliveryType.PICKUP
+        model.getSelectedPayment().value = PaymentTabTitle.CashOnDelivery
+        model.getCartState().value = model.getCartState().value.copy(pickupPoint = point, isPickupSelected = true)
+        assertEquals(app.getString(StringRes.error_pickup_point) + "\n", model.getValidationErrors())
+        assertNull(model.buildPaymentOrder(""))
     }
 }

@@ -1,9 +1,28 @@
-// Stand-in for the SDK's processor of chat updates (edna chat SDK; its core is not in the tree). The SDK code in the tree builds it, looks it up by type and hands it the errors meant for the client, which it logs.
+// Stand-in for the SDK's processor of chat updates (edna chat SDK; its core is not in the tree): hands errors and send errors on as flows (the chat controller's TransportExceptionCollector and MessageSendErrorCollector in the tree collect them), and logs the client's errors.
 package edna.chatcenter.core.chatUpdates
 
 import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.models.ChatItemSendErrorModel
+import edna.chatcenter.core.transport.TransportException
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 class ChatUpdateProcessor {
+    private val errors = MutableSharedFlow<TransportException>(extraBufferCapacity = 16)
+    private val sendErrors = MutableSharedFlow<ChatItemSendErrorModel>(extraBufferCapacity = 16)
+
+    val errorFlow: SharedFlow<TransportException> get() = errors
+    val chatItemSendErrorFlow: SharedFlow<ChatItemSendErrorModel> get() = sendErrors
+
     /** The chat's errors go to the client through here; with no client flow in the tree they are logged. */
     fun postExceptionToClientFlow(throwable: Throwable) = LoggerEdna.error(throwable)
+
+    fun postError(error: TransportException) {
+        LoggerEdna.error(error)
+        errors.tryEmit(error)
+    }
+
+    fun postChatItemSendError(error: ChatItemSendErrorModel) {
+        sendErrors.tryEmit(error)
+    }
 }

@@ -1,4 +1,17 @@
-// Stand-in for the SDK's description of an attached file (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+// Stand-in for the SDK's description of an attached file (edna chat SDK; its core is not in the tree): the file, its names and the preview the messenger stores.
 package edna.chatcenter.core.models
 
-class FileDescription
+import android.net.Uri
+
+class FileDescription(val from: String?, val fileUri: Uri?, val size: Long, val timeStamp: Long) {
+    /** The server path the file is downloaded from, once uploaded. */
+    var downloadPath: String? = null
+    /** The file name the server gave, when the file came from it. */
+    var incomingName: String? = null
+    var imagePreviewUri: Uri? = null
+        private set
+
+    fun setImagePreviewUri(uri: Uri?) {
+        imagePreviewUri = uri
+    }
+}

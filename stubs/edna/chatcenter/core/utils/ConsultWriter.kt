@@ -1,4 +1,17 @@
-// Stand-in for the SDK's store of the operator (consultant) data (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+// Stand-in for the SDK's store of the operator (consultant) data (edna chat SDK; its core is not in the tree): the operators seen, by id, shared by all writers.
 package edna.chatcenter.core.utils
 
-class ConsultWriter
+import edna.chatcenter.core.models.ConsultInfo
+import java.util.concurrent.ConcurrentHashMap
+
+class ConsultWriter {
+    fun setCurrentConsultInfo(info: ConsultInfo) {
+        consults[info.id] = info
+    }
+
+    fun getConsultInfo(id: String): ConsultInfo? = consults[id]
+
+    private companion object {
+        val consults = ConcurrentHashMap<String, ConsultInfo>()
+    }
+}

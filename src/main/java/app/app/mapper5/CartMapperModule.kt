@@ -4,12 +4,50 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule
-import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.getMapper
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapper
+import ru.sylalio.lanmenix.core.data.mapper.ModelMapper
+import org.koin.core.scope.Scope
+import address2.AddressList
+import address2.AddressRepo
+import address2.AddressResponseRepo
+import app.bonus.model.Bonuses
+import app.cart.api.FastAnalogs
+import app.cart.api.SyncRequest
+import app.cart2.CartInitialRepo
+import app.common.mapper.OrderRepoMapper
+import app.delivery.model.DeliveryIntervalsModel
+import app.delivery.model.DeliveryMethods
+import app.payment.model.DeliveryIntervals
+import app.pharmacy.model.PickupPointsMapRepo
+import app.pharmacy.model.PickupPointsRepo
+import app.promocode.model.PromocodeInfo
+import app.recommendation.model.ItemSelectionEvent
+import app.subscription.model.SubscriptionContent
+import cart.model.CartRepo
+import cart.repo.UpdatedCartItemRepo
+import cart.repo.UpdatedCartItems
+import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressListApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.address.AddressResponseApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.bonus.BonusesApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.cart.CartApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.UpdatedCartItemApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.UpdatedCartItemsApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.cart_item.post.request.UpdatedCartItemsRequest
+import ru.sylalio.lanmenix.core.network.new_cart.dto.delivery_interval.DeliveryIntervalsApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.fast_analogs.FastAnalogsResponseApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.initial.CartInitialApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.promocode.PromocodeInfoApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.subscription.SubscriptionContentApi
+import ru.sylalio.lanmenix.core.network.recommendation.dto.product.RecommendationProductsApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.delivery_method.DeliveryMethodApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.payments.PaymentsApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsListResponseApi
+import ru.sylalio.lanmenix.core.network.new_cart.dto.pickup.PickupPointsMapResponseApi
 
 /**
  * Registers every cart-related mapper with Koin, so consumers resolve them by type through
- * getMapper instead of constructing them.
+ * MapperStrategy instead of constructing them.
  */
 class CartMapperModule : MapperModule {
     /**
@@ -50,104 +88,110 @@ class CartMapperModule : MapperModule {
     }
 
     private fun Module.mapDeliveryIntervals() =
-        mapper { DeliveryIntervalsMapper() }
+        mapperOf<DeliveryIntervalsModel, DeliveryIntervalsApi> { DeliveryIntervalsMapper() }
 
     private fun Module.mapAddressResponse() =
-        mapper { AddressResponseMapper() }
+        mapperOf<AddressResponseRepo, AddressResponseApi> { AddressResponseMapper() }
 
     private fun Module.mapAddress(addressMapper: AddressMapper) =
-        mapper { addressMapper }
+        mapperOf<AddressRepo, AddressApi> { addressMapper }
 
     private fun Module.mapAddressList(addressMapper: AddressMapper) =
-        mapper { AddressListMapper(addressMapper) }
+        mapperOf<AddressList, AddressListApi> { AddressListMapper(addressMapper) }
 
     private fun Module.mapPayments() =
-        mapper { PaymentsMapper() }
+        mapperOf<DeliveryIntervals, PaymentsApi> { PaymentsMapper() }
 
     private fun Module.mapBonuses() =
-        mapper {
-            // getMapper resolves the address mapper from the container when this mapper is first
-            // requested, so that mapper must be registered by then.
-            BonusesMapper(BonusMapper(addressRepoMapper = getMapper()))
+        mapperOf<Bonuses, BonusesApi> {
+            // The bonus links are mapped by their own link mapper, built here.
+            BonusesMapper(BonusMapper(linkNetworkRepoMapper = LinkNetworkRepoMapper()))
         }
 
     private fun Module.mapSubscriptionContent() =
-        mapper {
+        mapperOf<SubscriptionContent, SubscriptionContentApi> {
             SubscriptionContentNetworkRepoMapper(
-                subscriptionInfoMapper = SubscriptionInfoNetworkRepoMapper(
-                    addressRepoMapper = getMapper()
+                subscriptionInfoNetworkRepoMapper = SubscriptionInfoNetworkRepoMapper(
+                    linkNetworkRepoMapper = LinkNetworkRepoMapper()
                 )
             )
         }
 
     private fun Module.mapRecommendationProducts() =
-        mapper { RecommendationProductsNetworkRepoMapper() }
+        mapperOf<ItemSelectionEvent, RecommendationProductsApi> { RecommendationProductsNetworkRepoMapper() }
 
     private fun Module.mapPromocodeInfo() =
-        mapper { PromocodeInfoNetworkRepoMapper() }
+        mapperOf<PromocodeInfo, PromocodeInfoApi> { PromocodeInfoNetworkRepoMapper() }
 
     private fun Module.mapUpdatedCartItems(updatedCartItemMapper: UpdatedCartItemNetworkRepoMapper) =
-        mapper {
+        mapperOf<UpdatedCartItems, UpdatedCartItemsApi> {
             UpdatedCartItemsNetworkRepoMapper(
-                updatedCartItemMapper = updatedCartItemMapper
+                itemNetworkRepoMapper = updatedCartItemMapper
             )
         }
 
     private fun Module.mapUpdatedCartItem(updatedCartItemMapper: UpdatedCartItemNetworkRepoMapper) =
-        mapper {
+        mapperOf<UpdatedCartItemRepo, UpdatedCartItemApi> {
             updatedCartItemMapper
         }
 
     private fun Module.mapUpdatedCartItemsRequest() =
-        mapper { UpdatedCartItemsRequestMapper() }
+        mapperOf<SyncRequest, UpdatedCartItemsRequest> { UpdatedCartItemsRequestMapper() }
 
     private fun Module.mapOrderInfo() =
         mapper { OrderInfoMapper() }
 
     private fun Module.mapPickupPointsList() =
-        mapper {
+        mapperOf<PickupPointsRepo, PickupPointsListResponseApi> {
             // These nested mappers are built inline, are not registered, and cannot be fetched
             // through getMapper.
             PickupPointsListNetworkRepoMapper(
                 pharmacyNetworkRepoMapper = PharmacyNetworkRepoMapper(
-                    metroMapper = MetroMapper(),
-                    counterpartyMapper = CounterpartyMapper(),
-                    pickupInfoMapper = PickupInfoMapper(),
+                    metroNetworkRepoMapper = MetroMapper(),
+                    counterpartyNetworkRepoMapper = CounterpartyMapper(),
+                    infoNetworkRepoMapper = PickupInfoMapper(),
                     shortOfferNetworkRepoMapper = ShortOfferNetworkRepoMapper()
                 ),
-                filterMapper = FilterMapper()
+                filterNetworkRepoMapper = FilterMapper2()
             )
         }
 
     private fun Module.mapPickupPointsMap() =
-        mapper {
+        mapperOf<PickupPointsMapRepo, PickupPointsMapResponseApi> {
             PickupPointsMapNetworkRepoMapper(
-                pharmacyMapRepoMapper = PharmacyMapRepoMapper(),
-                filterMapper = FilterMapper()
+                pharmacyNetworkRepoMapper = PharmacyMapRepoMapper(),
+                filterNetworkRepoMapper = FilterMapper2()
             )
         }
 
     private fun Module.mapFastAnalogs() =
-        mapper { FastAnalogsMapper(fastAnalogMapper = FastAnalogMapper()) }
+        mapperOf<FastAnalogs, FastAnalogsResponseApi> { FastAnalogsMapper(analogNetworkRepoMapper = FastAnalogMapper()) }
 
     private fun Module.mapDeliveryMethod(deliveryMethodTypeMapper: DeliveryMethodTypeMapper) =
-        mapper {
+        mapperOf<DeliveryMethods, DeliveryMethodApi> {
             DeliveryMethodMapper(
                 deliveryMethodTypeMapper = deliveryMethodTypeMapper
             )
         }
 
     private fun Module.createCartInitialMapper(deliveryMethodTypeMapper: DeliveryMethodTypeMapper) =
-        mapper { CartInitialMapper(deliveryTypeMapper = deliveryMethodTypeMapper) }
+        mapperOf<CartInitialRepo, CartInitialApi> { CartInitialMapper(deliveryMethodTypeMapper = deliveryMethodTypeMapper) }
 
     private fun Module.createCartMapper(deliveryMethodTypeMapper: DeliveryMethodTypeMapper) =
-        mapper {
-            // orderRepoMapper and linkRepoMapper come from the container, so their types must be
-            // registered in some loaded module.
+        mapperOf<CartRepo, CartApi> {
+            // The summary separators and tender links are mapped by their own mappers, built here.
             CartMapper(
                 deliveryMethodTypeMapper = deliveryMethodTypeMapper,
-                orderRepoMapper = getMapper(),
-                linkRepoMapper = getMapper()
+                summarySeparatorNetworkRepoMapper = OrderRepoMapper(),
+                linkNetworkRepoMapper = LinkNetworkRepoMapper()
             )
         }
+
+    /**
+     * Registers a mapper under the two classes it converts; the mappers here are declared over
+     * RepoModel/NetworkModel, so the pair is named explicitly (the name MapperStrategy looks up).
+     */
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified D : Any, reified N : Any> Module.mapperOf(noinline definition: Scope.() -> ModelMapper<*, *>) =
+        mapper<D, N, ModelMapper<D, N>> { definition() as ModelMapper<D, N> }
 }

@@ -1,6 +1,6 @@
 package app.calendar.model
 
-import delivery.DeliveryIntervalsModel
+import app.delivery.model.DeliveryIntervalsModel
 
 /**
  * Selects at most one interval by id; an unknown id leaves all unselected.
@@ -44,7 +44,7 @@ fun DeliveryIntervalsModel.toCalendarState(
             IntervalUiModel(
                 id = interval.id,
                 value = interval.value,
-                price = interval.price,
+                price = interval.price.toString().removeSuffix(".0"),
                 unit = interval.unit,
                 isSelected = if (selectedInterval != null) {
                     interval.id == selectedInterval

@@ -1,19 +1,20 @@
 package app.calvoza.ui
 
 import android.view.View
-import app.layouts.Ids
-import app.list.delegate.BindingDelegate
+import app.list.ItemDelegate
+import app.resources2.ViewIds as Ids
+import searchsuggests.SuggestionClick
 import app.ui.binding.FrameImageTextBinding
 
 /**
  * Binds rows of the suggestion item layout and forwards row taps as SuggestionClick events.
  */
-class SuggestionAdapterDelegate() : BindingDelegate<FrameImageTextBinding>() {
+class SuggestionAdapterDelegate() : ItemDelegate<FrameImageTextBinding>() {
     
-    override val layoutRes: Int = Ids.suggestionItem
+    override val layoutId: Int = Ids.suggestionItem
     
-    override fun bind(viewBinding: c7.a_2) {
-        bindClickListener(viewBinding as FrameImageTextBinding)
+    override fun bind(binding: FrameImageTextBinding) {
+        bindClickListener(binding)
     }
     
     fun bindClickListener(binding: FrameImageTextBinding) {
@@ -25,9 +26,9 @@ class SuggestionAdapterDelegate() : BindingDelegate<FrameImageTextBinding>() {
     private fun onItemClick(binding: FrameImageTextBinding, view: View) {
         // The adapter item may be missing or not a SuggestionItem here; a tap is then dropped
         // without an event.
-        val item = bindingAdapterItem(binding) as SuggestionItem?
+        val item = findItem(binding) as SuggestionItem?
         if (item != null) {
-            eventFlowSubmit(
+            emit(
                 binding = binding,
                 event = SuggestionClick(item),
             )

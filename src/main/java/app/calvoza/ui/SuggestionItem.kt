@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.resources2.DrawableIds
-import app.layouts.Ids
+import app.resources2.ViewIds as Ids
+import searchsuggests.SuggestionItemData
 import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.ui.binding.FrameImageTextBinding
@@ -13,15 +14,15 @@ import app.ui.binding.FrameImageTextBinding
  * A single text suggestion row in the suggestion list.
  */
 internal class SuggestionItem(
-    val calvoZa: ComposableType,
+    val calvoZa: SuggestionItemData,
 ) : BaseItem() {
     
-    private val viewType = Ids.suggestionItem
+    override val itemType: Int = Ids.suggestionItem
     
     /**
      * The stable id comes from the text alone, so two suggestions with equal text share one id.
      */
-    private val itemId = computeHash(calvoZa.text)
+    override val itemId: Long = computeHash(calvoZa.text)
     
     override fun createItemView(parent: ViewGroup): FrameImageTextBinding {
         // attachToRoot is false because the list attaches the row view itself.
@@ -46,8 +47,4 @@ internal class SuggestionItem(
         )
         binding.textView.text = calvoZa.text
     }
-    
-    override fun getItemType(): Int = viewType
-    
-    override fun getItemId(): Long = itemId
 }

@@ -6,7 +6,7 @@ import r10.UiEvent
 import app.cart.pricing.CartCommonInteractor
 import app.flow4.CartRefreshBus
 import app.mvi.ScopedDelegate
-import app.richtext.LinkedText
+import app.richtext.buildLinkedText
 import events.EventWrapper
 import app.ui.FlowUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -38,7 +38,7 @@ internal class CartInstallmentPresenter(
     private val state: StateFlow<BonusViewState> = mutableState.asStateFlow()
 
     init {
-        getScope().launch {
+        scope.launch {
             // Reload bonuses whenever the cart, its price or a refresh signal changes
             val updates = combine(
                 cartCommonInteractor.cartState.distinctUntilChanged { a, b -> a.paymentMethod == b.paymentMethod && a.bonuses == b.bonuses },
@@ -62,21 +62,20 @@ internal class CartInstallmentPresenter(
                                     ?.takeIf { it.type == "garlavik" }
                                     ?.let {
                                         BonusViewState.BonusData(
-                                            it.name,
-                                            it.availableAmount,
-                                            it.description,
-                                            LinkedText.buildLinkedText(
-                                                it.infoText,
-                                                it.infoLinks
+                                            it.title,
+                                            it.value,
+                                            it.titleIcon,
+                                            it.subtitle.buildLinkedText(
+                                                it.subtitleLinks
                                             ) { deeplink ->
                                                 parseDeeplink(deeplink)?.let { bonus ->
                                                     openDeeplink(bonus)
                                                 }
                                             },
-                                            it.toggleLabel,
-                                            it.priceHint,
-                                            it.minPriceError,
-                                            it.isAvailable,
+                                            it.subtitleIcon,
+                                            it.button,
+                                            it.buttonAction,
+                                            it.available,
                                             bonusValue > 0
                                         )
                                     }
@@ -116,7 +115,7 @@ internal class CartInstallmentPresenter(
             (it as? BonusViewState.BonusData)?.copy(toggleOn = on) ?: it
         }
         // Launched in the scope so callers are not suspended on the apply call.
-        getScope().launch {
+        scope.launch {
             cartCommonInteractor.applyBonuses("garlavik", bonusValue)
         }
     }
@@ -132,12 +131,12 @@ internal class CartInstallmentPresenter(
     override fun dispatch(action: UiEvent) {
         when (action) {
             is UiEvent.ToggleChanged -> applyBonusUsage(action.isOn)
-            UiEvent.ButtonClicked -> openDeeplink(BonusAction.ShowGarlaVikInfo)
+            is UiEvent.ButtonClicked -> openDeeplink(BonusAction.ShowGarlaVikInfo)
         }
     }
 
     private fun openDeeplink(action: BonusAction) {
-        getScope().launch {
+        scope.launch {
             effects.emit(EventWrapper(action))
         }
     }

@@ -1,6 +1,6 @@
 package app.cart.bonuses
 
-import app.cart.bonuses.remote.Bonus
+import app.bonus.model.Bonus
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartResult
 import app.cart2.CartInitialRepo

@@ -1,34 +1,34 @@
 package app.cart.data
 
-import address2.Address
-import app.address.AddressList
-import address2.AddressRequest
-import address2.AddressResponse
-import app.address.toAddressRequestApi
-import app.bonuses.BonusesModel
+import address2.AddressRepo
+import address2.AddressList
+import address2.AddressRequestRepo
+import address2.AddressResponseRepo
+import address2.toAddressRequestApi
+import app.bonus.model.Bonuses
 import app.cart.CartRepository
 import app.cart.api.FastAnalogs
 import app.cart.db.CartDbClient
-import app.cart.mapping.toDeliveryApi
+import app.mapper5.toDeliveryApi
 import app.cart.model.CartItem
 import app.cart2.CartCoordinatesRepo
 import app.cart2.CartDeliveryRepo
 import app.cart2.CartInitialRepo
-import app.cart7.SyncRequest
+import app.cart.api.SyncRequest
 import cart.model.CartRepo
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.config.isEnabled
-import app.delivery.DeliveryIntervalsModel
+import app.delivery.model.DeliveryIntervalsModel
 import app.flow4.ValvabexRepository
 import app.network.cart.CartNetworkApi
-import app.network.cart.CartSummary
-import app.promocode.PromocodeInfo
-import app.recommendation.ItemSelectionEvent
-import app.retry.retryCatching
-import app.subscription.SubscriptionContent
+import cart.model.CartSummaryRepo
+import app.promocode.model.PromocodeInfo
+import app.recommendation.model.ItemSelectionEvent
+import app.obmedor.retryCatching
+import app.subscription.model.SubscriptionContent
 import app.pelsara.UserRepository
-import cart.repo.CartUpdate
+import cart.repo.UpdatedCartItems
 import recommendation.RecommendationRemote
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
@@ -78,39 +78,37 @@ internal class CartRepositoryImpl(
 ): ValvabexRepository {
 
     override suspend fun syncCartChanges(): Result<Unit> {
-        val result = cartNetworkClient.applyFlag(repoUser.isFlagEnabled())
+        val result = runCatching { oldRepoCart.syncOfflineChanges() }
         return result.onSuccess {
-            // The cart is saved only when applyFlag succeeds. A failure is returned unchanged, and
-            // saveCart is not called.
-            oldRepoCart.saveCart(force = false)
+            // The old cart's offline changes go to the server first; the cart is reloaded only when
+            // that succeeds. A failure is returned unchanged.
+            oldRepoCart.loadCart()
         }
     }
 
     override suspend fun getRawByKey(key: String): Result<Map<String, String?>> {
-        // The raw map is returned as-is with no mapping, and values may be null.
-        return cartNetworkClient.getRaw(key)
+        // Neither cart API has an endpoint for raw values, so this answers a failure.
+        return Result.failure(UnsupportedOperationException("no cart endpoint answers raw values ($key)"))
     }
 
     override suspend fun getCartInitial(): Result<CartInitialRepo> {
-        val result = cartNetworkClient.getCartInitial(repoUser.isFlagEnabled())
+        val result = cartNetworkClient.initCheckout(repoUser.isFlagEnabled())
         // A network failure is passed through untouched, and a mapper exception turns into a
         // failure.
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<CartInitialApi, CartInitialRepo>, CartInitialRepo, CartInitialApi
+                CartInitialRepo, CartInitialApi, NetworkRepoMapper<CartInitialRepo, CartInitialApi>
             >().map(it)
         }
     }
 
     override suspend fun syncOfflineCart() {
-        val isOfflineChangesEnabled = isEnabled(
-            RemoteConfigKey.RC_IS_OFFLINE_CART_CHANGES_ENABLED, remoteConfig
-        )
+        val isOfflineChangesEnabled = RemoteConfigKey.RC_IS_OFFLINE_CART_CHANGES_ENABLED.isEnabled(remoteConfig)
         // Offline sync is gated by remote config. When it is off, local items are never pushed,
         // and getCart with updateCartItems = true only fetches.
         if (!isOfflineChangesEnabled) return
 
-        val cartDbItems = oldCartDbClient.getCartItems(isUnique = false)
+        val cartDbItems = oldCartDbClient.getAllItems()
         // An empty local cart sends nothing, so the server cart is not cleared from here.
         if (cartDbItems.isEmpty()) return
 
@@ -119,21 +117,22 @@ internal class CartRepositoryImpl(
         val isFlagEnabled = repoUser.isFlagEnabled()
         val cartItems = cartDbItems.map {
             PostCartItemApi(
-                id = it.itemId, amount = it.amount, delayed = it.delayed
+                id = it.id, amount = it.amount, delayed = it.delayed
             )
         }
 
         // Sends the locally stored items to the server and stores the server's answer back in the db
         retryCatching(2, 1000L) {
-            cartNetworkClient.updateCart(
+            cartNetworkClient.updateCartItems(
                 UpdatedCartItemsRequest(
                     items = cartItems.map {
                         // The update request takes the id as a String while the db item carries it
                         // in another type, so it is converted here.
                         UpdateCartItemRequest(
+                            offerId = null,
                             id = it.id.toString(),
-                            amount = it.amount,
-                            delayed = it.delayed
+                            quantity = it.amount,
+                            delay = it.delayed
                         )
                     }
                 ),
@@ -141,36 +140,36 @@ internal class CartRepositoryImpl(
             ).onSuccess {
                 val updatedCartItems = it.items.map { item ->
                     mapperStrategy.getModelMapper<
-                        NetworkRepoMapper<UpdatedCartItemApi, CartItem>, CartItem, UpdatedCartItemApi
+                        CartItem, UpdatedCartItemApi, NetworkRepoMapper<CartItem, UpdatedCartItemApi>
                     >().map(item)
                 }
                 // The db is overwritten only from a successful server answer. On failure the local
                 // items stay as they were, and syncOfflineCart still returns Unit, so the caller
                 // gets no error.
-                oldCartDbClient.setCartItems(
-                    cartItems = updatedCartItems.map { item ->
+                oldCartDbClient.replaceItems(
+                    items = updatedCartItems.map { item ->
                         mapperStrategy.getModelMapper<
-                            RepoDbMapper<CartItem, CartItemDbModel>, CartItem, CartItemDbModel
+                            CartItem, CartItemDbModel, RepoDbMapper<CartItem, CartItemDbModel>
                         >().mapDb(item)
                     },
-                    ignoredIds = emptyArray<Int>()
+                    ids = emptyArray<Int>()
                 )
             }
         }
     }
 
-    override suspend fun saveAddress(address: AddressRequest): Result<AddressResponse> {
+    override suspend fun saveAddress(address: AddressRequestRepo): Result<AddressResponseRepo> {
         // A blank id, including one made only of spaces, creates a new address. Any other id
         // updates the existing one.
         val result = if (address.id.isNotBlank()) {
             cartNetworkClient.updateAddress(address.toAddressRequestApi())
         } else {
-            cartNetworkClient.createAddress(address.toAddressRequestApi())
+            cartNetworkClient.updateAddressDetails(address.toAddressRequestApi())
         }
 
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<AddressResponseApi, AddressResponse>, AddressResponse, AddressResponseApi
+                AddressResponseRepo, AddressResponseApi, NetworkRepoMapper<AddressResponseRepo, AddressResponseApi>
             >().map(it)
         }
     }
@@ -178,21 +177,21 @@ internal class CartRepositoryImpl(
     override suspend fun getDeliveryIntervals(
         storeId: String, delivery: CartDeliveryRepo
     ): Result<DeliveryIntervalsModel> {
-        val result = cartNetworkClient.getDeliveryIntervals(
+        val result = cartNetworkClient.fetchDeliveryIntervals(
             DeliveryIntervalsRequestApi(
                 storeId = storeId, delivery = delivery.toDeliveryApi()
             )
         )
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<DeliveryIntervalsApi, DeliveryIntervalsModel>, DeliveryIntervalsModel, DeliveryIntervalsApi
+                DeliveryIntervalsModel, DeliveryIntervalsApi, NetworkRepoMapper<DeliveryIntervalsModel, DeliveryIntervalsApi>
             >().map(it)
         }
     }
 
     override suspend fun getCart(cartRequestNew: CartInitialRepo, updateCartItems: Boolean): Result<CartRepo> {
         val cartRequest = mapperStrategy.getModelMapper<
-            RepoNetworkMapper<CartInitialRepo, CartInitialApi>, CartInitialRepo, CartInitialApi
+            CartInitialRepo, CartInitialApi, RepoNetworkMapper<CartInitialRepo, CartInitialApi>
         >().mapDto(cartRequestNew)
         // The flag is captured before syncOfflineCart runs. syncOfflineCart reads the flag again,
         // so the sync and the getCart request can send different values if the flag changes in
@@ -201,32 +200,32 @@ internal class CartRepositoryImpl(
         // Pushes offline cart changes to the server before the cart is requested
         if (updateCartItems) syncOfflineCart()
 
-        val result = cartNetworkClient.getCart(
-            cartRequestApi = cartRequest, isFlagEnabled = isFlagEnabled
+        val result = cartNetworkClient.fetchCart(
+            body = cartRequest, isUser = isFlagEnabled
         )
 
         return result.mapCatching {
             val updatedCartItemsList = it.cartItems.map { item ->
                 mapperStrategy.getModelMapper<
-                    NetworkRepoMapper<CartItemApi, CartItem>, CartItem, CartItemApi
+                    CartItem, CartItemApi, NetworkRepoMapper<CartItem, CartItemApi>
                 >().map(item)
             }
             // The old cart repository is updated before the CartRepo mapping runs. If that mapping
             // throws, the call returns a failure even though the old cart already holds the new
             // items.
-            oldRepoCart.updateCart(updatedCartItemsList)
+            oldRepoCart.loadCart()
 
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<CartApi, CartRepo>, CartRepo, CartApi
+                CartRepo, CartApi, NetworkRepoMapper<CartRepo, CartApi>
             >().map(it)
         }
     }
 
-    override suspend fun getBonuses(cart: CartInitialRepo): Result<BonusesModel> {
-        val result = cartNetworkClient.getBonuses(
+    override suspend fun getBonuses(cart: CartInitialRepo): Result<Bonuses> {
+        val result = cartNetworkClient.useBonuses(
             cart.run {
                 BonusesRequestApi(
-                    deliveryType = deliveryMethodType.type,
+                    deliveryMethod = deliveryMethodType.name.lowercase(),
                     pickupPoint = pickupPoint,
                     favoriteStores = favoriteStores,
                     delivery = delivery.toDeliveryApi(),
@@ -238,7 +237,7 @@ internal class CartRepositoryImpl(
                     bonuses = bonuses.map {
                         CartBonusesApi(
                             type = it.type,
-                            sum = it.sum
+                            value = it.value
                         )
                     },
                     promocode = promocode,
@@ -248,10 +247,10 @@ internal class CartRepositoryImpl(
                         phone = recipient.phone
                     ),
                     user = CartUserApi(
-                        phone = user.phone,
+                        email = user.email,
                         name = user.name
                     ),
-                    pickupReady = pickupReady,
+                    subscription = subscription,
                     cart = this.cart.map {
                         // Inside cart.run the parameter named cart would shadow the receiver's own
                         // cart list, so this.cart is needed to reach the items of the
@@ -268,7 +267,7 @@ internal class CartRepositoryImpl(
 
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<BonusesApi, BonusesModel>, BonusesModel, BonusesApi
+                Bonuses, BonusesApi, NetworkRepoMapper<Bonuses, BonusesApi>
             >().map(it)
         }
     }
@@ -278,10 +277,10 @@ internal class CartRepositoryImpl(
     ): Result<FastAnalogs> {
         // cachedStoreIds is sent as one string, not a list, and the coordinates are copied field
         // by field into the request.
-        val result = cartNetworkClient.getFastAnalogs(
-            fastAnalogsRequestApi = FastAnalogsRequestApi(
-                ids = ids,
-                cachedStoreIds = cachedStoreIds,
+        val result = cartNetworkClient.fetchFastAnalogs(
+            body = FastAnalogsRequestApi(
+                offerIds = ids,
+                addressId = cachedStoreIds,
                 coordinates = DeliveryCoordinatesApi(
                     lat = cartCoordinatesRepo.lat,
                     lon = cartCoordinatesRepo.lon
@@ -290,7 +289,7 @@ internal class CartRepositoryImpl(
         )
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<FastAnalogsResponseApi, FastAnalogs>, FastAnalogs, FastAnalogsResponseApi
+                FastAnalogs, FastAnalogsResponseApi, NetworkRepoMapper<FastAnalogs, FastAnalogsResponseApi>
             >().map(it)
         }
     }
@@ -298,33 +297,36 @@ internal class CartRepositoryImpl(
     override suspend fun applyPromocode(code: String): Result<PromocodeInfo> {
         val isFlagEnabled = repoUser.isFlagEnabled()
         val result = cartNetworkClient.applyPromocode(
-            promocode = PromocodeRequestApi(text = code),
-            isFlagEnabled = isFlagEnabled
+            body = PromocodeRequestApi(value = code),
+            isUser = isFlagEnabled
         )
 
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<PromocodeInfoApi, PromocodeInfo>, PromocodeInfo, PromocodeInfoApi
+                PromocodeInfo, PromocodeInfoApi, NetworkRepoMapper<PromocodeInfo, PromocodeInfoApi>
             >().map(it)
         }
     }
 
-    override suspend fun getAddress(id: String): Result<Address> {
-        val result = cartNetworkClient.getAddress(id)
+    override suspend fun removePromocode(): Result<Unit> =
+        cartNetworkClient.removePromocode(repoUser.isFlagEnabled())
+
+    override suspend fun getAddress(id: String): Result<AddressRepo> {
+        val result = cartNetworkClient.fetchAddress(id)
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<AddressApi, Address>, Address, AddressApi
+                AddressRepo, AddressApi, NetworkRepoMapper<AddressRepo, AddressApi>
             >().map(it)
         }
     }
 
-    override suspend fun getCartSummary(): Result<CartSummary> {
-        // The summary is returned without mapping, so network failures reach the caller unchanged.
-        return cartNetworkClient.getCartSummary(repoUser.isFlagEnabled())
+    override suspend fun getCartSummary(): Result<CartSummaryRepo> {
+        // The summary comes with the cart (its own endpoint exists nowhere); failures reach the caller unchanged.
+        return getCart(CartInitialRepo(), updateCartItems = false).map { it.summary }
     }
 
     override suspend fun isSubscriptionAvailable(subscriptionId: String): Result<Boolean> {
-        val result = cartNetworkClient.getSubscriptionEnabled(subscriptionId = subscriptionId)
+        val result = cartNetworkClient.fetchSubscriptionEnabled(subscriptionId = subscriptionId)
         // Only the available field is kept. The rest of the subscription response is dropped.
         return result.mapCatching {
             it.available
@@ -332,59 +334,59 @@ internal class CartRepositoryImpl(
     }
 
     override suspend fun getAddresses(): Result<AddressList> {
-        val result = cartNetworkClient.getAddresses()
+        val result = cartNetworkClient.fetchAddresses()
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<AddressListApi, AddressList>, AddressList, AddressListApi
+                AddressList, AddressListApi, NetworkRepoMapper<AddressList, AddressListApi>
             >().map(it)
         }
     }
 
     override suspend fun getRecommendations(list: List<String>): Result<ItemSelectionEvent> {
-        val result = recommendationNetworkClient.getRecommendations(
-            recommendationProductsRequest = RecommendationProductsRequest(
-                list = list
+        val result = recommendationNetworkClient.getRecommendationProducts(
+            products = RecommendationProductsRequest(
+                offersIds = list
             )
         )
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<RecommendationProductsApi, ItemSelectionEvent>, ItemSelectionEvent, RecommendationProductsApi
+                ItemSelectionEvent, RecommendationProductsApi, NetworkRepoMapper<ItemSelectionEvent, RecommendationProductsApi>
             >().map(it)
         }
     }
 
     override suspend fun getSubscriptionContent(): Result<SubscriptionContent> {
-        val result = cartNetworkClient.getSubscriptionContent()
+        val result = cartNetworkClient.fetchSubscriptionContent()
         return result.mapCatching {
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<SubscriptionContentApi, SubscriptionContent>, SubscriptionContent, SubscriptionContentApi
+                SubscriptionContent, SubscriptionContentApi, NetworkRepoMapper<SubscriptionContent, SubscriptionContentApi>
             >().map(it)
         }
     }
 
-    override suspend fun updateCartItem(request: SyncRequest): Result<CartUpdate> {
+    override suspend fun updateCartItem(request: SyncRequest): Result<UpdatedCartItems> {
         val newRequest = mapperStrategy.getModelMapper<
-            RepoNetworkMapper<SyncRequest, UpdatedCartItemsRequest>, SyncRequest, UpdatedCartItemsRequest
+            SyncRequest, UpdatedCartItemsRequest, RepoNetworkMapper<SyncRequest, UpdatedCartItemsRequest>
         >().mapDto(request)
 
         val isFlagEnabled = repoUser.isFlagEnabled()
         // The mapped request is sent as one batch, and the response items replace the matching
         // entries in the old cart repository.
-        val result = cartNetworkClient.updateCart(newRequest, isFlagEnabled)
+        val result = cartNetworkClient.updateCartItems(newRequest, isFlagEnabled)
 
         return result.mapCatching { response ->
             val updateCartItemsList = response.items.map {
                 mapperStrategy.getModelMapper<
-                    NetworkRepoMapper<UpdatedCartItemApi, CartItem>, CartItem, UpdatedCartItemApi
+                    CartItem, UpdatedCartItemApi, NetworkRepoMapper<CartItem, UpdatedCartItemApi>
                 >().map(it)
             }
 
             // As in getCart, the old cart repository is updated before the response is mapped to
             // CartUpdate. A failure in that last mapping still leaves the old cart changed.
-            oldRepoCart.updateCart(updateCartItemsList)
+            oldRepoCart.loadCart()
 
             mapperStrategy.getModelMapper<
-                NetworkRepoMapper<UpdatedCartItemsApi, CartUpdate>, CartUpdate, UpdatedCartItemsApi
+                UpdatedCartItems, UpdatedCartItemsApi, NetworkRepoMapper<UpdatedCartItems, UpdatedCartItemsApi>
             >().map(response)
         }
     }

@@ -112,12 +112,12 @@ class CheckoutRepository(
         epharmacyIds: List<String>?
     ): Result<PickupPointsMapRepo> {
         // This request is built directly rather than through mapperStrategy. Only the two corners
-        // are converted; cityId and epharmacyIds are passed as they are, including a null list.
+        // are converted; cityId goes as the request id and epharmacyIds as the filters (a null list as none).
         val requestApi = PickupPointsMapRequestApi(
-            cityId = cityId,
-            leftTop = leftTop.toCartCoordinatesApi(),
-            rightBottom = rightBottom.toCartCoordinatesApi(),
-            epharmacyIds = epharmacyIds,
+            requestId = cityId,
+            top = leftTop.toCartCoordinatesApi(),
+            bottom = rightBottom.toCartCoordinatesApi(),
+            filters = epharmacyIds.orEmpty(),
         )
 
         return checkoutNetworkClient.fetchPickupPointsMap(requestApi).fold(
@@ -136,9 +136,9 @@ class CheckoutRepository(
 
     override suspend fun getPickupPointsByIds(pharmacyIds: List<String>): Result<List<PharmacyRepo>> {
         // This calls the same endpoint as getPickupPoints with only pharmacyIds set. It leaves out
-        // the gps, distance and limit that the other caller sends.
+        // the gps and limit that the other caller sends.
         val requestApi = PickupPointsListRequestApi(
-            pharmacyIds = pharmacyIds,
+            uuid = pharmacyIds,
         )
 
         return checkoutNetworkClient.fetchPickupPoints(requestApi).fold(
@@ -151,7 +151,7 @@ class CheckoutRepository(
                     val repoMapper = mapperStrategy.getModelMapper<PickupPointsRepo, PickupPointsListResponseApi, NetworkRepoMapper<PickupPointsRepo, PickupPointsListResponseApi>>()
                     // This uses the same mapper as getPickupPoints but returns only the pharmacy
                     // list, not the whole PickupPointsRepo.
-                    repoMapper.map(responseApi).getPharmacies()
+                    repoMapper.map(responseApi).pharmacies.filterIsInstance<PharmacyRepo>()
                 }
             }
         )
@@ -163,11 +163,10 @@ class CheckoutRepository(
         distance: Int,
         limit: Int
     ): Result<PickupPointsRepo> {
-        // distance and limit are sent unchanged. Zero or negative values are not checked here.
+        // limit is sent unchanged (the request has no distance field). Zero or negative values are not checked here.
         val requestApi = PickupPointsListRequestApi(
-            epharmacyIds = epharmacyIds,
-            gps = gps?.let { gps.toCartCoordinatesApi() },
-            distance = distance,
+            filters = epharmacyIds.orEmpty(),
+            coordinates = gps?.let { gps.toCartCoordinatesApi() },
             limit = limit
         )
 

@@ -1,14 +1,14 @@
 package app.cart.payment
 
-import app.obmedor.toLocalDate2
-import h80.PaymentCardDto
+import app.obmedor.toLocalDate
+import app.payment.model.PaymentCardDto
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 
 fun formatDateRu(date: Date?): String {
-    val d = date?.toLocalDate2()
+    val d = date?.toLocalDate()
     // A date equal to today's local date is shown as "Сейчас" instead of a day and month.
     if (d != null && d.isEqual(LocalDate.now())) return "Сейчас"
     if (d != null) {
@@ -40,9 +40,9 @@ fun List<PaymentCardDto>.findBinding(
     bindingId: String,
     sbpFallback: Boolean = false
 ): PaymentCardDto? {
-    val target = this.firstOrNull { it.code == code && it.bindingId == bindingId && it.isActive }
+    val target = this.firstOrNull { it.code == code && it.bindingId == bindingId && it.available }
     // With sbpFallback set, the exact match is ignored and the first active card is returned; null
     // when no card is active.
     if (!sbpFallback && target != null) return target
-    return this.firstOrNull { it.isActive }
+    return this.firstOrNull { it.available }
 }

@@ -37,6 +37,12 @@ interface CartCommonInteractor {
     /** True while a user is signed in. */
     fun isEmpty(): Boolean
 
+    /** Courier delivery, the one that has delivery intervals, is offered for the cart. */
+    fun isIntervalsAvailable(): Boolean
+
+    /** Pickup from a pharmacy is offered for the cart. */
+    fun isPickupAvailable(): Boolean
+
     fun getEventFlow(): SharedFlow<CartResultUpdate>
 
     /** The id of the cart item that holds [offerId], or null. */
@@ -63,11 +69,11 @@ interface CartCommonInteractor {
     /** Empties the priced cart before a full reload. */
     fun resetCartState()
 
-    suspend fun getInstallment(force: Boolean = false): Result<Any?>
+    suspend fun getInstallment(force: Boolean = false): Result<app.promo2.InstallmentRepo>
 
     suspend fun applyBonusAmount(amount: Double): Result<Any?>
 
-    suspend fun loadDeliveryIntervals(cartInitialRepo: CartInitialRepo): Result<Any?>
+    suspend fun loadDeliveryIntervals(cartInitialRepo: CartInitialRepo): Result<app.payment.model.DeliveryIntervals>
 
     suspend fun validateOrder(cartInitialRepo: CartInitialRepo): Result<Any?>
 

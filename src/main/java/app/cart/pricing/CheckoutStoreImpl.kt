@@ -93,6 +93,12 @@ class CheckoutStoreImpl(
 
     override fun isEmpty(): Boolean = repoUser.isAuthorized()
 
+    override fun isIntervalsAvailable(): Boolean =
+        priceState.value.methods.any { it.type == DeliveryMethodType.DELIVERY && it.active }
+
+    override fun isPickupAvailable(): Boolean =
+        priceState.value.methods.any { it.type == DeliveryMethodType.PICKUP && it.active }
+
     override fun getEventFlow() = fetchOptionsView
 
     override fun findCartId(offerId: String): String? {
@@ -170,11 +176,11 @@ class CheckoutStoreImpl(
         return result
     }
 
-    override suspend fun getInstallment(force: Boolean): Result<Any?> = repoInstallment.getInstallmentData(force)
+    override suspend fun getInstallment(force: Boolean): Result<app.promo2.InstallmentRepo> = repoInstallment.getInstallmentData(force)
 
     override suspend fun applyBonusAmount(amount: Double): Result<Any?> = repoInstallment.fetchCart(amount)
 
-    override suspend fun loadDeliveryIntervals(cartInitialRepo: CartInitialRepo): Result<Any?> = repoCheckout.getPayments(cartInitialRepo)
+    override suspend fun loadDeliveryIntervals(cartInitialRepo: CartInitialRepo): Result<app.payment.model.DeliveryIntervals> = repoCheckout.getPayments(cartInitialRepo)
 
     override suspend fun validateOrder(cartInitialRepo: CartInitialRepo): Result<Any?> = repoCheckout.getOrderInfo(cartInitialRepo)
 

@@ -1,7 +1,7 @@
 package app.cart.promo
 
-import promoresult.PromoApplyResult
-import valvabex.ValvabexRepository
+import app.flow4.ValvabexRepository
+import app.promocode.model.PromocodeInfo
 
 internal class ApplyPromoCodeUseCase(
     private val repoValvabex: ValvabexRepository
@@ -9,9 +9,9 @@ internal class ApplyPromoCodeUseCase(
     /**
      * Any repository failure becomes null, so callers cannot tell failure kinds apart.
      */
-    suspend fun applyPromoCode(promocode: String): PromoApplyResult? {
-        return repoValvabex.applyPromoCode(
-            promocode = promocode
+    suspend fun applyPromoCode(promocode: String): PromocodeInfo? {
+        return repoValvabex.applyPromocode(
+            code = promocode
         ).getOrNull()
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartEvent
-import app.cart.pricing.ComposeRuntime
+import app.cart.pricing.CartUpdateReason
 import app.mvi.Disposable
 import app.mvi.ScopedDelegate
 import app.ui.FlowUtils
@@ -37,7 +37,7 @@ internal class PromoCodeViewModel(
         // the promo block.
         scope.launch {
             cartCommonInteractor
-                .observeCart()
+                .cartResultFlow
                 .distinctUntilChanged { old, new ->
                     old.cartResult == new.cartResult
                 }
@@ -49,23 +49,23 @@ internal class PromoCodeViewModel(
                     val newState = when {
                         cartPromocode.banText.isNotBlank() && cartPromocode.banTitle.isNotBlank() -> {
                             PromoState.PromoBanned(
-                                title = cartPromocode.banTitle,
-                                text = cartPromocode.banText
+                                banTitle = cartPromocode.banTitle,
+                                banText = cartPromocode.banText
                             )
                         }
 
                         cartPromocode.value.isNotBlank() -> {
                             PromoState.PromoApplied(
-                                code = cartPromocode.value,
-                                loading = false
+                                text = cartPromocode.value,
+                                isLoading = false
                             )
                         }
 
                         else -> {
                             PromoState.PromoEdit(
                                 text = "",
-                                failure = false,
-                                loading = false
+                                isFailure = false,
+                                isLoading = false
                             )
                         }
                     }
@@ -111,7 +111,7 @@ internal class PromoCodeViewModel(
     private suspend fun processPromo(silent: Boolean = false) {
         val currentState = stateFlow.value
         if (currentState is PromoState.PromoApplied) {
-            stateFlow.update { currentState.copy(loading = true) }
+            stateFlow.update { currentState.copy(isLoading = true) }
             // The order stays blocked until the unblock below, which every branch reaches. An
             // exception before it leaves the order blocked.
             cartCommonInteractor.sendEvent(CartEvent.BlockOrder(true))
@@ -120,20 +120,20 @@ internal class PromoCodeViewModel(
             // loading turned off.
             if (hasValvabex.not()) {
                 emitEffect(PromocodeEffect.Hide)
-                stateFlow.update { currentState.copy(loading = false) }
+                stateFlow.update { currentState.copy(isLoading = false) }
             } else if (silent) {
                 stateFlow.update {
                     PromoState.PromoEdit(
                         text = "",
-                        failure = false,
-                        loading = false
+                        isFailure = false,
+                        isLoading = false
                     )
                 }
             } else {
                 // The new state is not set here. It arrives through the observed cart once
                 // recalculation updates cartResult.
                 val data = cartCommonInteractor.cartState.value
-                val params = ComposeRuntime.PROMOCODE_CHANGE
+                val params = CartUpdateReason.PROMOCODE_CHANGE
                 cartCommonInteractor.recalculate(data, params)
             }
             cartCommonInteractor.sendEvent(CartEvent.BlockOrder(false))
@@ -143,7 +143,7 @@ internal class PromoCodeViewModel(
     private fun updateInput(text: String) {
         val currentState = stateFlow.value
         if (currentState is PromoState.PromoEdit) {
-            stateFlow.update { currentState.copy(text = text, failure = false) }
+            stateFlow.update { currentState.copy(text = text, isFailure = false) }
         }
     }
 
@@ -161,7 +161,7 @@ internal class PromoCodeViewModel(
         if (currentState is PromoState.PromoEdit) {
             // currentState is captured before the request. Every copy made later starts from it,
             // so text typed while loading is discarded.
-            stateFlow.update { currentState.copy(loading = true) }
+            stateFlow.update { currentState.copy(isLoading = true) }
             scope.launch {
                 cartCommonInteractor.sendEvent(CartEvent.BlockOrder(true))
                 val result = applyPromoCodeUseCase.applyPromoCode(code)
@@ -169,24 +169,24 @@ internal class PromoCodeViewModel(
                 if (result == null) {
                     stateFlow.update {
                         currentState.copy(
-                            failure = false,
-                            loading = false
+                            isFailure = false,
+                            isLoading = false
                         )
                     }
-                } else if (result.info.isBanned.not()) {
+                } else if (result.promocode.status.not()) {
                     emitEffect(
                         PromocodeEffect.ShowError(
-                            result.info.errorTitle,
-                            result.info.errorText
+                            result.promocode.title,
+                            result.promocode.text
                         )
                     )
                     // Both ban title and text must be non-blank to switch to the banned state.
-                    if (result.info.banText.isNotBlank() && result.info.banTitle.isNotBlank()) {
+                    if (result.promocode.banText.isNotBlank() && result.promocode.banTitle.isNotBlank()) {
                         stateFlow
                             .update {
                                 PromoState.PromoBanned(
-                                    title = result.info.banTitle,
-                                    text = result.info.banText
+                                    banTitle = result.promocode.banTitle,
+                                    banText = result.promocode.banText
                                 )
                             }
                     } else {
@@ -194,16 +194,16 @@ internal class PromoCodeViewModel(
                             .update {
                                 // In a silent submit the field is not marked as failed.
                                 currentState.copy(
-                                    failure = silent.not(),
-                                    loading = false
+                                    isFailure = silent.not(),
+                                    isLoading = false
                                 )
                             }
                     }
                 } else {
                     emitEffect(
                         PromocodeEffect.ShowBan(
-                            result.info.errorTitle,
-                            result.info.errorText
+                            result.promocode.title,
+                            result.promocode.text
                         )
                     )
                     // The submitted code is stored as applied right away. The recalculation below
@@ -211,12 +211,12 @@ internal class PromoCodeViewModel(
                     stateFlow
                         .update {
                             PromoState.PromoApplied(
-                                code = code,
-                                loading = false,
+                                text = code,
+                                isLoading = false,
                             )
                         }
                     val data = cartCommonInteractor.cartState.value
-                    val params = ComposeRuntime.PROMOCODE_CHANGE
+                    val params = CartUpdateReason.PROMOCODE_CHANGE
                     cartCommonInteractor.recalculate(data, params)
                 }
                 // Unblocking happens after recalculate returns, so the order stays blocked during

@@ -1,6 +1,6 @@
 package app.cart.promo
 
-import app.valvabex.ValvabexRepository
+import app.flow4.ValvabexRepository
 
 class ValvabexChecker(
     private val repoValvabex: ValvabexRepository,
@@ -12,7 +12,7 @@ class ValvabexChecker(
      */
     suspend fun hasValvabex(): Boolean {
         // A failed request counts the same as an absent multi-cart; both yield false.
-        val result = repoValvabex.getValvabex()
+        val result = repoValvabex.removePromocode()
         return result.getOrNull() != null
     }
 }

@@ -1,7 +1,7 @@
 package app.catalog.ui
 
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
-import ru.sylalio.lanmenix.main.BannerInfoState
+import ru.sylalio.lanmenix.banners.BannerState
 
 /**
  * Every item carries a key and a name; only OfferItem has a name that differs per instance, built
@@ -9,11 +9,11 @@ import ru.sylalio.lanmenix.main.BannerInfoState
  */
 sealed class CatalogItem(val key: String, val name: String) {
     data class TopBanners(
-        val banners: List<BannerInfoState>,
+        val banners: List<BannerState>,
     ) : CatalogItem(key = "catalog_top_banner", name = "catalog_top_banner")
 
     data class MiddleBanners(
-        val banners: List<BannerInfoState>,
+        val banners: List<BannerState>,
     ) : CatalogItem(key = "catalog_middle_banner", name = "catalog_middle_banner")
 
     data object OffersCount : CatalogItem("catalog_offers_count", "catalog_offers_count")

@@ -2,6 +2,7 @@ package app.catalog.ui
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.banner.BannerStateMapper
+import app.cart.model.CartItem
 import app.recommendation2.AdvBanner
 import app.region.Region
 import app.user.model.SavedAddress
@@ -19,14 +20,14 @@ data class CatalogueOffersState constructor(
     val offers: List<OfferRepo> = emptyList(),
     val cartItems: List<CartItem> = emptyList(),
     val favourites: List<Int> = emptyList(),
-    val eanNotifyOfferListInDB: List<Int> = emptyList(),
+    val eanNotifyOfferListInDB: List<String> = emptyList(),
     val isUserAdult: Boolean = false,
     val currentRegion: Region? = null,
     val fastDeliveryAddress: SavedAddress? = null,
-    val bonusCoinsSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.getDefaultSettings(),
-    val frcSettings: FrcSettings = FrcSettings(),
+    val bonusCoinsSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.defaultSettings,
+    val frcSettings: FRCSettings = FRCSettings(),
     val isAnalogsLegalWordingVisible: Boolean = false,
-    val specialItems: List<SpecialItem> = emptyList(),
+    val specialItems: List<AdvBanner> = emptyList(),
     val totalCount: Int = 0,
     val totalOffersCount: Int = 0,
     val searchQuery: String = "",
@@ -35,7 +36,7 @@ data class CatalogueOffersState constructor(
     val filterSortingState: FilterSortingState = FilterSortingState(),
     val loadingState: LoadingState = LoadingState(),
     val isError: Boolean = false,
-    val showDialogState: DialogState = DialogState(),
+    val showDialogState: ShowDialogState = ShowDialogState(),
     val notifyEan: String = "",
     val isRecomRequestValid: Boolean = false,
     val isPromoFetchValid: Boolean = false,

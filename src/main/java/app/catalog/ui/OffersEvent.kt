@@ -6,6 +6,7 @@ import promo3.PromoItemState
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
+import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.main.BannerInfoState
@@ -14,9 +15,9 @@ import ru.sylalio.lanmenix.main.BannerInfoState
  * Events sent to the offers screen's handler. Data classes compare by value, so two events with
  * equal fields are equal. Data objects are single instances that carry no payload.
  */
-internal sealed interface OffersEvent {
+sealed interface OffersEvent {
 
-    data class OnOffersLoaded(val offers: List<OfferListItem>) : OffersEvent
+    data class OnOffersLoaded(val offers: List<OfferRepo>) : OffersEvent
     data class OnSpecialOfferClick(val id: Int, val source: Source) : OffersEvent
     data class OnBannerInfoClick(val bannerInfoState: BannerInfoState) : OffersEvent
 
@@ -68,6 +69,8 @@ internal sealed interface OffersEvent {
         val strategy: String, val similarIds: String
     ) : OffersEvent
 
+    data class OnSearchSuggestClick(val query: String) : OffersEvent
+
     data object LoadMore : OffersEvent
 
     data object OnDispose : OffersEvent
@@ -78,7 +81,7 @@ internal sealed interface OffersEvent {
 
     data object OnSortClick : OffersEvent
     data object OnVoiceClick : OffersEvent
-    data class ApplyFilters(val filters: List<FilterContent>) : OffersEvent
+    data class ApplyFilters(val filters: List<Filter>) : OffersEvent
 
     data class OnSortSelected(val sort: SortType) : OffersEvent
 
@@ -111,8 +114,8 @@ internal sealed interface OffersEvent {
      * renrinoEventSet defaults to null, so snippet-only tracking can omit it.
      */
     data class SendTrackingAnalytics(
-        val snippetEventSet: Snippets,
-        val renrinoEventSet: AnalogueEventSet? = null
+        val snippetEventSet: Set<OfferRepo>,
+        val renrinoEventSet: Map<String, String>? = null
     ) : OffersEvent
 
     data class OffersViewNeonEvent(

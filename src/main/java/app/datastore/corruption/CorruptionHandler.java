@@ -2,7 +2,6 @@ package app.datastore.corruption;
 
 import androidx.datastore.core.CorruptionException;
 
-import app.datastore.Handler;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,8 +9,8 @@ import kotlin.coroutines.Continuation;
  * Never recovers from corruption: the original exception always propagates, so no replacement data
  * is produced.
  */
-public final class CorruptionHandler implements Handler {
-    @Override // app.datastore.Handler
+public final class CorruptionHandler implements androidx.datastore.core.CorruptionHandler {
+    @Override // androidx.datastore.core.CorruptionHandler
     public Object handleCorruption(CorruptionException corruptionException, Continuation continuation) {
         // The checked exception is rethrown without a throws clause
         throw CorruptionHandler.<RuntimeException>sneakyThrow(corruptionException);

@@ -4,12 +4,12 @@ import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /** Delivery days of the new cart, each with its delivery intervals. */
 data class DeliveryIntervalsModel(
-    val deliveries: List<Day> = emptyList(),
+    val days: List<Day> = emptyList(),
 ) : RepoModel {
 
     data class Day(
         val date: String = "",
-        val weekday: String = "",
+        val weekDay: String = "",
         val intervals: List<Interval> = emptyList(),
     )
 

@@ -2,20 +2,20 @@ package app.network.body;
 
 import java.nio.charset.Charset;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import http.BodyContentType;
+import io.ktor.http.ContentType;
 
 import io.ktor.utils.io.ByteReadChannel;
 
-import reflect.TypeInfo;
+import io.ktor.util.reflect.TypeInfo;
 
 public interface BodyParser {
     /**
      * Reads an already received body into the type described by info, using charset. The result is
      * delivered through the continuation.
      */
-    Object parseBody(BodyContentType buffer, Charset charset, TypeInfo info, Object obj, Continuation continuation);
+    Object parseBody(ContentType buffer, Charset charset, TypeInfo info, Object obj, Continuation continuation);
 
     /**
      * Like parseBody, but reads from a streaming channel instead.

@@ -26,17 +26,16 @@ import app.chat.pharmacist.ColorTokens
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.compose.testTagId
+import app.ui.compose.withTestId
 import coil.compose.AsyncImage
 import app.image.ImageLoader2
-import http.ImageRequestBuilder
+import app.image.ImageRequestBuilder
 import ui.offer.BonusLabel
 import ui.offer.DiscountIcon
 import ui.offer.FavoriteIcon
-import ui.offer.PartnerBonusLabel
-import ui.offer.PromoLabel
+import ui.offer.LanmenixPromoLabel
 import ui.offer.ShortShelfLifeLabel
-import ui.offer.SpecLabel
+import ui.offer.SpecLabelText
 
 /**
  * FavoriteIcon sits outside the Surface in the outer Box, so it draws over the image and labels
@@ -54,9 +53,9 @@ internal fun HorizontalOfferImage(
     val discount = state.discount
     val hasDiscount = discount > 0
     val hasBonuses = state.eaBonuses > 0
-    val isShortShelfLife = state.isShortShelfLife
+    val isShortShelfLife = state.shortShelfLife
     val hasSbBonuses = state.sbBonuses > 0
-    val discountKind = state.offerKind
+    val discountKind = state.promoLabelState
     Box {
         Surface(
             modifier =
@@ -97,8 +96,8 @@ internal fun HorizontalOfferImage(
                             discount = discount,
                             modifier = Modifier
                                 .padding(start = 8.dp, bottom = bottomPadding)
-                                .testTagId("discount_icon"),
-                            onClick = onDiscountClick,
+                                .withTestId("discount_icon"),
+                            onToggle = onDiscountClick,
                         )
                     }
                     if (hasBonuses) {
@@ -106,20 +105,20 @@ internal fun HorizontalOfferImage(
                             count = state.eaBonuses,
                             modifier = Modifier
                                 .padding(start = 8.dp, bottom = if (hasSbBonuses) 2.dp else 8.dp)
-                                .testTagId("bonus_label"),
+                                .withTestId("bonus_label"),
                         )
                     }
                     if (hasSbBonuses) {
-                        PartnerBonusLabel(
+                        BonusLabel(
                             count = state.sbBonuses,
                             modifier = Modifier
                                 .padding(start = 8.dp, bottom = 8.dp)
-                                .testTagId("bonus_label"),
+                                .withTestId("bonus_label"),
                         )
                     }
                     if (isShortShelfLife) {
                         ShortShelfLifeLabel(
-                            modifier = Modifier.testTagId("short_shelf_life_label"),
+                            modifier = Modifier.withTestId("short_shelf_life_label"),
                         )
                     }
                 }
@@ -129,12 +128,12 @@ internal fun HorizontalOfferImage(
                     // SpecLabel and PromoLabel are both aligned TopStart with the same 12.dp top
                     // padding, so when isSimilar and an active promo coexist they draw in the same
                     // spot, with PromoLabel on top because it is emitted later.
-                    SpecLabel(
+                    SpecLabelText(
                         text = stringResource(StringRes.specLabelText),
                         modifier = Modifier
                             .padding(top = 12.dp)
                             .align(Alignment.TopStart)
-                            .testTagId("spec_label_tv"),
+                            .withTestId("spec_label_tv"),
                         color = ColorTokens.colorOrangeLight,
                     )
                 }
@@ -142,12 +141,12 @@ internal fun HorizontalOfferImage(
                 // Promo status label
                 if (state.isActive && discountKind != OfferKind.Idle) {
                     // An inactive offer, or one whose kind is Idle, shows no promo label.
-                    PromoLabel(
-                        kind = discountKind,
+                    LanmenixPromoLabel(
+                        state = discountKind,
                         modifier = Modifier
                             .padding(top = 12.dp)
                             .align(Alignment.TopStart)
-                            .testTagId("catalogue_top_label_view"),
+                            .withTestId("catalogue_top_label_view"),
                     )
                 }
             }
@@ -158,8 +157,8 @@ internal fun HorizontalOfferImage(
             modifier = Modifier
                 .padding(top = 8.dp, end = 8.dp)
                 .align(Alignment.TopEnd),
-            isFavorite = state.isFavorite,
-            onClick = onFavoriteClick
+            favorite = state.isFavorite,
+            onFavoriteClick = onFavoriteClick
         )
     }
 }
@@ -169,8 +168,8 @@ internal fun HorizontalOfferImage(
  * looks the same as one still loading.
  */
 private fun ImageRequestBuilder.configureImageLoad() {
-    placeholder(drawable = DrawableIds.imagePlaceholder)
-    error(drawable = DrawableIds.imagePlaceholder)
+    placeholder(DrawableIds.imagePlaceholder)
+    error(DrawableIds.imagePlaceholder)
 }
 
 @Composable

@@ -6,15 +6,15 @@ import androidx.fragment.app.FragmentFactory
 import app.tellera.search.AddProductBottomSheet
 import app.tellera.search.TelleraFilterSheet
 import app.tellera.search.TelleraSearchFragment
-import app.tellera.search.ClickLambda
-import app.tellera.search.CompilationFragment
-import app.tellera.search.MainFragment
-import app.tellera.search.ProfileFragment
-import app.tellera.search.SearchFragment
+import app.tellera.search.AddProductBottomSheet2 as ClickLambda
+import app.tellera.search.OffersListFragment as CompilationFragment
+import app.tellera.search.BuyHistoryFragment as MainFragment
+import app.tellera.search.TelleraMainFragment as ProfileFragment
+import app.tellera.search.OnboardingFragment as SearchFragment
 import app.tellera.search.AlviDexFragment
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -31,7 +31,7 @@ object Screens {
     fun pageScreen(tag: String, page: String, openFrom: AddProductOpenFrom = AddProductOpenFrom.AID_KIT, source: Source = Source.TELLERA): DialogFactory {
         // The tag passed here is the key the dialog is registered under. The lambda captures page,
         // openFrom and source, and they are read only when the fragment is built.
-        return DialogFactory.create(tag, factory = { fragmentFactory -> createPageFragment(page, openFrom, source, fragmentFactory) })
+        return DialogFactory.create(tag, dialogCreator = { fragmentFactory -> createPageFragment(page, openFrom, source, fragmentFactory) })
     }
 
     /**
@@ -112,7 +112,7 @@ object Screens {
         source: Source
     ): DialogFactory {
 
-        return DialogFactory.create(tag, factory = { fragmentFactory ->
+        return DialogFactory.create(tag, dialogCreator = { fragmentFactory ->
             createProductFragment(
                 page,
                 isMyDrugs,
@@ -137,7 +137,7 @@ object Screens {
         addProduct: TelleraProductArgs? = null,
         isWasMyDrugs: Boolean = false
     ): DialogFactory {
-        return DialogFactory.create(tag, factory = { fragmentFactory ->
+        return DialogFactory.create(tag, dialogCreator = { fragmentFactory ->
             createTelleraFragment(
                 page,
                 isMyDrugs,
@@ -149,7 +149,7 @@ object Screens {
     }
 
     fun simpleScreen(tag: String, page: String): DialogFactory {
-        return DialogFactory.create(tag, factory = { fragmentFactory -> createSimpleFragment(page, fragmentFactory) })
+        return DialogFactory.create(tag, dialogCreator = { fragmentFactory -> createSimpleFragment(page, fragmentFactory) })
     }
 
     /**
@@ -200,7 +200,7 @@ object Screens {
     }
 
     private fun createPageFragment(page: String, openFrom: AddProductOpenFrom, source: Source, factory: FragmentFactory): DialogFragment {
-        return ClickLambda.getInstance(page, openFrom, source)
+        return ClickLambda.newInstance(page, openFrom, source)
     }
 
     private fun createMainFragment(openFrom: AddProductOpenFrom, source: Source, factory: FragmentFactory): MainFragment {
@@ -208,7 +208,7 @@ object Screens {
     }
 
     private fun createSimpleFragment(page: String, factory: FragmentFactory): DialogFragment {
-        return TelleraFilterSheet.getInstance(page)
+        return TelleraFilterSheet.newInstance(page)
     }
 
     private fun createSearchResultsFragment(
@@ -235,7 +235,7 @@ object Screens {
      * arguments are constants.
      */
     private fun createTelleraFragment(page: String, isMyDrugs: Boolean, addProduct: TelleraProductArgs?, isWasMyDrugs: Boolean, factory: FragmentFactory): DialogFragment {
-        return AddProductBottomSheet.getInstance(
+        return AddProductBottomSheet.create(
             page,
             isMyDrugs,
             addProduct,
@@ -247,11 +247,11 @@ object Screens {
     }
 
     private fun createSourceFragment(source: Source, factory: FragmentFactory): AlviDexFragment {
-        return AlviDexFragment.Companion(source)
+        return AlviDexFragment.newInstance(source)
     }
 
     private fun createProfileFragment(isOnProfile: Boolean, openProfile: Int, source: Source, factory: FragmentFactory): ProfileFragment {
-        return ProfileFragment.getInstance(isOnProfile, openProfile, source)
+        return ProfileFragment.newInstance(isOnProfile, openProfile, source)
     }
 
     private fun createProductFragment(
@@ -264,7 +264,7 @@ object Screens {
         source: Source,
         factory: FragmentFactory
     ): DialogFragment {
-        return AddProductBottomSheet.getInstance(
+        return AddProductBottomSheet.create(
             page,
             isMyDrugs,
             addProduct,
@@ -282,8 +282,8 @@ object Screens {
      */
     class ProfileScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val className: String = className ?: ProfileFragment::class.java.name
-        override val addToBackStack: Boolean = addToBackStack
+        override val screenKey: String = className ?: ProfileFragment::class.java.name
+        override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             // The lambda returns Any, so this cast fails at runtime with ClassCastException if the
@@ -298,8 +298,8 @@ object Screens {
      */
     class SearchScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val className: String = className ?: SearchFragment::class.java.name
-        override val addToBackStack: Boolean = addToBackStack
+        override val screenKey: String = className ?: SearchFragment::class.java.name
+        override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return this.factory(factory) as Fragment
@@ -311,8 +311,8 @@ object Screens {
      */
     class CompilationScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val className: String = className ?: CompilationFragment::class.java.name
-        override val addToBackStack: Boolean = addToBackStack
+        override val screenKey: String = className ?: CompilationFragment::class.java.name
+        override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return this.factory(factory) as Fragment
@@ -324,8 +324,8 @@ object Screens {
      */
     class SearchResultsScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val className: String = className ?: TelleraSearchFragment::class.java.name
-        override val addToBackStack: Boolean = addToBackStack
+        override val screenKey: String = className ?: TelleraSearchFragment::class.java.name
+        override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return this.factory(factory) as Fragment
@@ -337,8 +337,8 @@ object Screens {
      */
     class SourceScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val className: String = className ?: AlviDexFragment::class.java.name
-        override val addToBackStack: Boolean = addToBackStack
+        override val screenKey: String = className ?: AlviDexFragment::class.java.name
+        override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return this.factory(factory) as Fragment
@@ -350,8 +350,8 @@ object Screens {
      */
     class MainScreen(className: String? = null, addToBackStack: Boolean = true, private val factory: (factory: FragmentFactory) -> Any) :
         BaseDialog() {
-        override val className: String = className ?: MainFragment::class.java.name
-        override val addToBackStack: Boolean = addToBackStack
+        override val screenKey: String = className ?: MainFragment::class.java.name
+        override val clearContainer: Boolean = addToBackStack
 
         override fun createFragment(factory: FragmentFactory): Fragment {
             return this.factory(factory) as Fragment

@@ -1,6 +1,6 @@
 package app.offers.ui
 
-import analytics.EventDataHolder
+import neon.EventDataHolder
 import application.App
 import app.banner.BannerRepository
 import app.cart.CartRepository
@@ -30,21 +30,21 @@ import lanmenix.offers.analytics.OfferAnalyticsTracker
 import app.catalog.ui.CatalogEvent
 import app.catalog.ui.CatalogueOffersState
 import app.catalog.ui.ChangeOfferItem
-import app.catalog.ui.FrcSettings
-import offerlist.ListingStatus
+import app.catalog.ui.FRCSettings
+import app.catalog.ui.ScreenState
 import app.catalog.ui.LoadingState
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
 import offerquery.RenrinoBsdInteractor
-import offerquery.BaseOfferListUseCase
-import offer.list.CatalogListQuery
-import offerquery.ExpiringGoodsQuery
-import offer.list.FormsListQuery
-import offer.list.GreetingListQuery
+import offer.list.OfferListAnalogsUseCase
+import offer.list.OfferListCategoryUseCase
+import offer.list.OfferListExpiringGoodsUseCase
+import offer.list.OfferListIdsUseCase
+import offer.list.OfferListIngredientUseCase
 import offer.list.OfferListPersonalBannersUseCase
+import offer.list.OfferListUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListQueryUseCase
-import offer.list.RecommendationListQuery
 import offerquery.SlotListQuery
 import offerquery.isVmtListing
 import regions.data.RegionRepository
@@ -74,14 +74,14 @@ import app.format.ToastHelper
 import app.pelsara.UserRepository
 import utils.asInt
 import utils.isInRange
-import viewmodel.ScopedViewModel
+import app.mvi.ScopedDelegate
 import app.ui.VisibleState
 import visibility.toRange
-import vmt.ServiceLocator2
+import locator.ServiceLocator2
 import java.util.TreeMap
 
 class OfferListingViewModel(
-    val useCase: BaseOfferListUseCase,
+    val useCase: OfferListUseCase,
     private val getEvents: Boolean,
     private val entryType: UtmSource?,
     private val app: App,
@@ -102,7 +102,7 @@ class OfferListingViewModel(
     private val deepLinkFlow: CommandRouter,
     private val getBannersListUseCase: BannerRepository,
     private val notifyOfferAvailabilityUseCase: NotifyWhenAvailableController,
-) : ScopedViewModel, EventDataHolder by eventDataHolder {
+) : ScopedDelegate, EventDataHolder by eventDataHolder {
     private var categoryOffersCount = 0
 
     private var totalCategoryOffers: Int = 0
@@ -245,12 +245,12 @@ class OfferListingViewModel(
 
     private fun resolveListingMode(): ScreenMode {
         return when (useCase) {
-            is ExpiringGoodsQuery -> ScreenMode.EXPIRING_GOODS_MODE
-            is RecommendationListQuery -> ScreenMode.CATEGORY_MODE
+            is OfferListExpiringGoodsUseCase -> ScreenMode.EXPIRING_GOODS_MODE
+            is OfferListCategoryUseCase -> ScreenMode.CATEGORY_MODE
             is OfferListQueryUseCase -> ScreenMode.NO_TITLE_MODE
             is OfferListQueryFiltersUseCase -> ScreenMode.NO_TITLE_MODE
-            is GreetingListQuery -> ScreenMode.NO_TITLE_MODE
-            is CatalogListQuery -> ScreenMode.NO_TITLE_MODE
+            is OfferListIngredientUseCase -> ScreenMode.NO_TITLE_MODE
+            is OfferListAnalogsUseCase -> ScreenMode.NO_TITLE_MODE
             else -> ScreenMode.LISTING_MODE
         }
     }
@@ -259,16 +259,16 @@ class OfferListingViewModel(
 
     private fun isFastDeliveryAvailable(): Boolean = fastDeliveryFlag.value
 
-    private fun isSearchListing(source: BaseOfferListUseCase): Boolean {
+    private fun isSearchListing(source: OfferListUseCase): Boolean {
         return source is OfferListQueryFiltersUseCase || source is OfferListQueryUseCase
     }
 
-    private fun isFiltersSupported(source: BaseOfferListUseCase): Boolean {
-        if (source is RecommendationListQuery && source.categoryName.isEmpty()) {
+    private fun isFiltersSupported(source: OfferListUseCase): Boolean {
+        if (source is OfferListCategoryUseCase && source.categoryName.isEmpty()) {
             return false
         }
         return source is OfferListQueryFiltersUseCase || source is OfferListQueryUseCase ||
-                source is RecommendationListQuery
+                source is OfferListCategoryUseCase
     }
 
     fun isCatalogBannersAvailable(): Boolean {
@@ -298,7 +298,7 @@ class OfferListingViewModel(
                 // Slot, forms and personal-banner listings are loaded as one page, so LoadMore
                 // does nothing for them.
                 if (useCase !is SlotListQuery &&
-                    useCase !is FormsListQuery &&
+                    useCase !is OfferListIdsUseCase &&
                     useCase !is OfferListPersonalBannersUseCase
                 ) {
                     val currentState = state.value
@@ -309,10 +309,10 @@ class OfferListingViewModel(
                     // events do not advance the offset twice.
                     if (!isOffsetInRange(reachedTotal) &&
                         currentState.offers.size < reachedTotal &&
-                        !currentState.loadingState.isPageLoading
+                        !currentState.loadingState.isPaginatingLoading
                     ) {
                         incrementOffset()
-                        events.update { it.copy(loadingState = LoadingState(isPageLoading = true)) }
+                        events.update { it.copy(loadingState = LoadingState(isPaginatingLoading = true)) }
                         scope.launch { delayAndReload() }
                     }
                 }
@@ -333,45 +333,45 @@ class OfferListingViewModel(
                 analyticsTracker.resetSession()
                 reloadOffers(isRenrinoVisible = true)
             }
-            is OffersEvent.OnFiltersClick -> {
+            is OffersEvent.OnFilterClick -> {
                 scope.launch { openFilters() }
             }
             is OffersEvent.ApplyFilters -> applyFilters(action.filters)
-            is OffersEvent.OnSortingClick -> {
+            is OffersEvent.OnSortClick -> {
                 analyticsTracker.trackSortingClick()
                 sendEvent(
-                    CatalogEvent.OpenSorting(
+                    CatalogEvent.ShowSortBottomSheet(
                         state.value.filterSortingState.sortType,
                         offerListArgs.categoryId ?: 0
                     )
                 )
             }
-            is OffersEvent.OnSortSelected -> changeSort(action.sortType)
+            is OffersEvent.OnSortSelected -> changeSort(action.sort)
             is OffersEvent.OnCloseClick -> {
                 analyticsTracker.trackCloseClick()
                 sendEvent(CatalogEvent.Close)
             }
             is OffersEvent.OnVoiceClick -> {
                 analyticsTracker.trackVoiceClick()
-                sendEvent(CatalogEvent.OpenVoiceSearch(offerListArgs.query))
+                sendEvent(CatalogEvent.ShowVoiceActivity)
             }
             is OffersEvent.OnFavouriteClick -> toggleFavourite(action.offer, action.isFavourite)
-            is OffersEvent.OnNotifyClick -> {
+            is OffersEvent.OnUserEnablePushResult -> {
                 scope.launch {
                     val offers = state.value.offers
                     val offer = offers.firstOrNull { it.ean == action.ean } ?: return@launch
                     notifyOfferAvailabilityUseCase.toggleNotify(
-                        action.isSubscribed,
+                        action.isChecked,
                         offer,
                         { saveNotifyEan(offer.ean) },
                         { updateNotifyOffers() }
                     )
                 }
             }
-            is OffersEvent.OnCountChange -> {
+            is OffersEvent.OnItemAmountChanged -> {
                 val offer = action.offer
                 val buttonType = action.buttonType
-                if (action.count > 0) {
+                if (action.amount > 0) {
                     analyticsTracker.trackCountIncreased(offer.id, offerListArgs.listingName)
                 }
                 if (buttonType == ButtonType.BUTTON || buttonType == ButtonType.PLUS) {
@@ -383,7 +383,7 @@ class OfferListingViewModel(
                         offer.id,
                         offer.ean,
                         offer.price,
-                        action.count,
+                        action.amount,
                         position,
                         offer.adultsOnly,
                         action.buttonType,
@@ -392,20 +392,20 @@ class OfferListingViewModel(
                         offerListArgs.source,
                         offer.preorder
                     ),
-                    action.isRenrinoAllowed,
+                    action.isHaveRenrino,
                     offerListArgs.isPopularSearch,
                     offerListArgs.contextId
                 )
             }
-            is OffersEvent.OnOfferClick -> {
+            is OffersEvent.OnItemClick -> {
                 val offers = state.value.offers
                 openOffer(offers.indexOf(action.offer), action.offer)
             }
             is OffersEvent.OnRenrinoClick -> openRenrino(action.offer, action.position)
-            is OffersEvent.OnNotifyOfferClick -> {
+            is OffersEvent.OnNotifyOfferAvailable -> {
                 scope.launch {
                     notifyOfferAvailabilityUseCase.toggleNotify(
-                        action.isSubscribed,
+                        action.isChecked,
                         action.offer,
                         { saveNotifyEan(action.offer.ean) },
                         { updateNotifyOffers() }
@@ -422,7 +422,7 @@ class OfferListingViewModel(
             }
             is OffersEvent.OnLinkClick -> sendEvent(CatalogEvent.OpenLink(action.link, action.title))
             is OffersEvent.OnPromoClick -> {
-                sendEvent(CatalogEvent.OpenPromo(action.promoId, action.promoUrl, action.promoName))
+                sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
             }
             is OffersEvent.OnListingHintClosed -> {
                 if (action.isClosed) {
@@ -432,7 +432,7 @@ class OfferListingViewModel(
             is OffersEvent.OnItemsViewed -> {
                 trackViewedItems(action.items, action.listName, action.listId, action.position, action.placement)
             }
-            is OffersEvent.OnVisibleItemsChanged -> {
+            is OffersEvent.OffersViewNeonEvent -> {
                 if (offerListArgs.recommendationSlot == RecommendationSlot.ANALOGS) {
                     trackAnalogsVisible(action.visibleState, offerListArgs.contextId)
                 } else {
@@ -440,28 +440,28 @@ class OfferListingViewModel(
                         action.visibleState,
                         offerListArgs.recommendationSlot,
                         offerListArgs.source,
-                        action.firstBannerIndex,
-                        action.secondBannerIndex,
-                        action.thirdBannerIndex,
+                        action.topBannersPosition,
+                        action.middleBannersPosition,
+                        action.specialListPosition,
                         offerListArgs.contextId
                     )
                 }
             }
             is OffersEvent.OnRenrinoShown -> analyticsTracker.trackRenrinoSheetShown(action.analogue)
-            is OffersEvent.OnScroll -> analyticsTracker.trackScroll(action.offerId, action.position)
+            is OffersEvent.SaveLastVisibleItemIndex -> analyticsTracker.trackScroll(action.lastVisibleItem)
             is OffersEvent.OnVisibleCountChanged -> categoryOffersCount = action.count
-            is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.OpenBannerInfo(action.info))
+            is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.ShowBannerInfoBottomSheet(action.bannerInfoState))
             is OffersEvent.OnEmptyRecipeClick -> sendEvent(CatalogEvent.OpenEmptyRecipe)
             is OffersEvent.OnAdvBannerInfoClick -> {
                 val info = action.banner.info
                 val bannerInfoState = BannerInfoState(info.title, info.text, info.erid, info.url)
                 sendEvent(CatalogEvent.OpenBannerInfo(bannerInfoState))
             }
-            is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.OpenSearchSuggest(action.query))
+            is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.ShowSearchScreen(action.query))
             is OffersEvent.OnHintShow -> {
                 events.update { it.copy(popupState = it.popupState.copy(isHintVisible = true)) }
             }
-            is OffersEvent.OnBannerShown -> analyticsTracker.trackBannerShown(action.banner)
+            is OffersEvent.BannerLoaded -> analyticsTracker.trackSnippet(action.banner)
             is OffersEvent.OnItemsShown -> {
                 trackItemsShown(action.items, offerListArgs.source, offerListArgs.contextId)
             }
@@ -495,7 +495,7 @@ class OfferListingViewModel(
         // next requests. The cached category count is read after handleOffers has started its
         // state update. That update reads totalCategoryOffers when it runs, which may be before or
         // after this assignment.
-        if (useCase is RecommendationListQuery) {
+        if (useCase is OfferListCategoryUseCase) {
             if (SortType.fromValues(paginationParams.sort, paginationParams.order) == SortType.NO_SORT) {
                 paginationParams.setSort(SortType.POPULARITY)
             }
@@ -509,7 +509,7 @@ class OfferListingViewModel(
                 analyticsTracker.trackOffersLoaded()
             }.onFailure {
                 analyticsTracker.trackOffersLoadFailed()
-                sendEvent(CatalogEvent.RecipeLoadError)
+                sendEvent(CatalogEvent.ShowErrorDeeplinkEvent)
             }
         }
     }
@@ -527,7 +527,7 @@ class OfferListingViewModel(
                 ""
             }
             if (offerListArgs.needShowSearch) {
-                sendEvent(CatalogEvent.ShowSearch)
+                sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
             }
             // The empty-result banner is fetched even when search banners are off. The flag only
             // decides whether the first banner is shown.
@@ -535,11 +535,11 @@ class OfferListingViewModel(
             val emptyBanner = banners.takeIf { isSearchBannersAvailable() }?.firstOrNull()
             val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
             current.copy(
-                listingStatus = ListingStatus.Error,
-                title = title,
+                screenState = ScreenState.EmptySearch,
+                toolbarTitle = title,
                 filterSortingState = filterSortingState,
                 loadingState = LoadingState(),
-                emptyBanner = emptyBanner,
+                emptySearchBanner = emptyBanner,
             )
         }
         trackLoadResult(result)
@@ -547,7 +547,7 @@ class OfferListingViewModel(
 
     private suspend fun handleOffers(pagination: OffersWithPagination) {
         val offers = pagination.list
-        val favouriteIds = repoFavourites.fetchFavourites().map { it.offerId }
+        val favourites = repoFavourites.fetchFavourites().map { it.offerId }
         val cartItems = repoCart.getCartItems()
         val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.deliveryInfo?.isBonusCoinsEnabled == true
         val recipeTextVariant = if (frc.getBoolean(RemoteConfigKey.RC_IS_CATALOGUE_RECIPE_TEXT_MILD_WORDING)) {
@@ -561,18 +561,18 @@ class OfferListingViewModel(
         val isInstallmentAvailable = frc.getBoolean(RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE)
         val isWowRemainsShown = frc.getBoolean(RemoteConfigKey.RC_SHOW_WOW_REMAINS_LISTING)
         val isSpasiboEarnShown = frc.getBoolean(RemoteConfigKey.RC_OFFER_SPASIBO_EARN_SHOW)
-        val frcSettings = FrcSettings(
-            isRenrinoShown = isRenrinoShown(),
-            isFastDeliveryAvailable = isFastDeliveryAvailable(),
-            isExpLabelEnabled = isExpLabelEnabled,
-            recipeTextVariant = recipeTextVariant,
-            isDeliveryDateShown = isDeliveryDateShown,
+        val frcSettings = FRCSettings(
+            isRenrinoShow = isRenrinoShown(),
+            isFastDeliveryWorking = isFastDeliveryAvailable(),
+            isShortShelfLifeLabelEnabled = isExpLabelEnabled,
+            recipeTextFirebaseAbTestEnum = recipeTextVariant,
+            showDeliveryDate = isDeliveryDateShown,
             listingType = resolveListingType(),
-            isErDeliveryEnabled = isErDeliveryEnabled,
-            isInstallmentAvailable = isInstallmentAvailable,
-            isOfferVariantsEnabled = frc.getBoolean(RemoteConfigKey.FRC_OFFER_VARIANTS_MODE_ENABLED),
-            isWowRemainsShown = isWowRemainsShown,
-            isSpasiboEarnShown = isSpasiboEarnShown,
+            erDeliveryAvailableByToggle = isErDeliveryEnabled,
+            installmentAvailableByToggle = isInstallmentAvailable,
+            showOfferVariants = frc.getBoolean(RemoteConfigKey.FRC_OFFER_VARIANTS_MODE_ENABLED),
+            isWowSalesLabelEnabledByToggle = isWowRemainsShown,
+            isOfferSpasiboEarnShowEnabledByToggle = isSpasiboEarnShown,
         )
         updateFilterSortingState()
         val region = repoRegions.getCurrentRegion()
@@ -581,7 +581,7 @@ class OfferListingViewModel(
         val foundCount = pagination.paginationData.first
         updateListingTitle(offers)
         when (useCase) {
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 // The category count is cached only for unfiltered results, so a filtered count
                 // never replaces the full category size used as the fallback total.
                 if (foundCount > 0 && !hasCheckedFilters()) {
@@ -598,7 +598,7 @@ class OfferListingViewModel(
         // including them, is still shown.
         val regularOffers = offers.filter { !it.isContextOffer }
         val topBanners = when (useCase) {
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 getBannersListUseCase.getBanners(placement = "category_top_mobile", screenId = null)
                     .takeIf { isCatalogBannersAvailable() }
             }
@@ -612,7 +612,7 @@ class OfferListingViewModel(
             else -> null
         }
         val middleBanners = when (useCase) {
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 getBannersListUseCase.getBanners(placement = "category_middle_mobile", screenId = null)
                     .takeIf { isCatalogBannersAvailable() }
             }
@@ -643,7 +643,7 @@ class OfferListingViewModel(
                 // stays false.
                 val maxCount = maxOf(totalCount, newOffers.size)
                 val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
-                val notifyOffersEans = repoCatalogue.getNotifyOffersEanList()
+                val eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList()
                 val hasPresetFilters = offerListArgs.filtersMap?.map?.isNotEmpty() == true ||
                         offerListArgs.isPreFiltered
                 val isAuthorized = repoUser.isAuthorized()
@@ -652,20 +652,20 @@ class OfferListingViewModel(
                 // having few results.
                 val isFewResults = isSearchListing(useCase) && offers.size < 4
                 current.copy(
-                    listingStatus = ListingStatus.Content,
+                    screenState = ScreenState.Loaded,
                     offers = newOffers,
                     cartItems = cartItems,
-                    favouriteIds = favouriteIds,
-                    notifyOffersEans = notifyOffersEans,
+                    favourites = favourites,
+                    eanNotifyOfferListInDB = eanNotifyOfferListInDB,
                     isRenrinoSource = isRenrinoSource,
-                    region = region,
-                    savedAddress = savedAddress,
+                    currentRegion = region,
+                    fastDeliveryAddress = savedAddress,
                     bonusCoinsSettings = bonusCoinsSettings,
                     frcSettings = frcSettings,
                     hasPresetFilters = hasPresetFilters,
                     totalCount = maxCount,
-                    foundCount = foundCount,
-                    isAuthorized = isAuthorized,
+                    totalOffersCount = foundCount,
+                    isUserAuthorized = isAuthorized,
                     filterSortingState = filterSortingState,
                     loadingState = LoadingState(),
                     isFilterAvailable = filtersSupported,
@@ -697,9 +697,9 @@ class OfferListingViewModel(
     private fun updateListingTitle(offers: List<OfferRepo>) {
         val isQueryBlank = offerListArgs.query.isBlank()
         if (!isQueryBlank) {
-            sendEvent(CatalogEvent.OffersLoaded(offers))
+            sendEvent(CatalogEvent.HandlePage(offers))
             if (!offerListArgs.query.contains("raw_filters")) {
-                events.update { it.copy(title = offerListArgs.query) }
+                events.update { it.copy(toolbarTitle = offerListArgs.query) }
             }
         } else {
             // For category, non-default compilation, or filtered listings without a preset, the
@@ -709,7 +709,7 @@ class OfferListingViewModel(
                 offerListArgs.compilationType != CompilationType.DAILY_OFFERS ||
                 offerListArgs.isFiltered && offerListArgs.preset == null
             ) {
-                sendEvent(CatalogEvent.OffersLoaded(offers))
+                sendEvent(CatalogEvent.HandlePage(offers))
                 return
             }
             if (offerListArgs.needShowSearch) {
@@ -718,9 +718,9 @@ class OfferListingViewModel(
                     val title = currentUseCase.displayQuery
                     events.update {
                         if (offerListArgs.needShowSearch) {
-                            sendEvent(CatalogEvent.ShowSearch)
+                            sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
                         }
-                        it.copy(title = title)
+                        it.copy(toolbarTitle = title)
                     }
                 }
             }
@@ -732,14 +732,14 @@ class OfferListingViewModel(
         events.update { current ->
             val isAuthorized = repoUser.isAuthorized()
             val cartItems = repoCart.getCartItems()
-            val favouriteIds = repoFavourites.getFavourites(false).map { it.offerId }
+            val favourites = repoFavourites.getFavourites(false).map { it.offerId }
             val frcSettings = current.frcSettings.copy(listingType = resolveListingType())
             current.copy(
                 cartItems = cartItems,
-                favouriteIds = favouriteIds,
-                notifyOffersEans = repoCatalogue.getNotifyOffersEanList(),
+                favourites = favourites,
+                eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList(),
                 frcSettings = frcSettings,
-                isAuthorized = isAuthorized,
+                isUserAuthorized = isAuthorized,
             )
         }
     }
@@ -753,8 +753,8 @@ class OfferListingViewModel(
         if (currentFilters == null) {
             events.update { it.copy(loadingState = it.loadingState.copy(isFiltersLoading = true)) }
             currentFilters = when (useCase) {
-                is RecommendationListQuery -> loadCategoryFilters()
-                is GreetingListQuery -> loadIngredientFilters()
+                is OfferListCategoryUseCase -> loadCategoryFilters()
+                is OfferListIngredientUseCase -> loadIngredientFilters()
                 is OfferListQueryUseCase -> loadSearchFilters()
                 is OfferListQueryFiltersUseCase -> loadSearchFilters()
                 else -> null
@@ -762,7 +762,7 @@ class OfferListingViewModel(
             events.update { it.copy(loadingState = it.loadingState.copy(isFiltersLoading = false)) }
         }
         if (currentFilters != null) {
-            sendEvent(CatalogEvent.OpenFilters(json.encodeToString(currentFilters)))
+            sendEvent(CatalogEvent.ShowFilterBottomSheet(json.encodeToString(currentFilters)))
         } else {
             toaster.showMessage(app.applicationContext.getString(StringRes.filters_load_error))
         }
@@ -780,12 +780,12 @@ class OfferListingViewModel(
     }
 
     private suspend fun loadCategoryFilters(): List<Filter>? {
-        val category = useCase as? RecommendationListQuery ?: return null
+        val category = useCase as? OfferListCategoryUseCase ?: return null
         return (repoCatalogue.getFiltersByCategoryId(category.categoryId) as? Success<*>)?.value as List<Filter>?
     }
 
     private suspend fun loadIngredientFilters(): List<Filter>? {
-        val ingredient = useCase as? GreetingListQuery ?: return null
+        val ingredient = useCase as? OfferListIngredientUseCase ?: return null
         return (repoCatalogue.getFiltersByIngredientId(ingredient.ingredientId) as? Success<*>)?.value as List<Filter>?
     }
 
@@ -797,8 +797,8 @@ class OfferListingViewModel(
         updateFilters(list)
         events.update {
             it.copy(
-                listingStatus = ListingStatus.Content,
-                loadingState = LoadingState(isPageLoading = true)
+                screenState = ScreenState.Loaded,
+                loadingState = LoadingState(isPaginatingLoading = true)
             )
         }
         scope.launch {
@@ -851,18 +851,18 @@ class OfferListingViewModel(
         paginationParams.setSort(type)
         analyticsTracker.trackSortChanged(type)
         reloadOffers()
-        sendEvent(CatalogEvent.SortApplied)
+        sendEvent(CatalogEvent.ScrollToTop)
     }
 
     private fun saveNotifyEan(ean: String) {
         repoCatalogue.saveEanNotifyWhenOfferWillAvailable(ean)
         updateNotifyOffers()
-        sendEvent(CatalogEvent.NotifySubscribed)
+        sendEvent(CatalogEvent.ShowNotifyOfferAvailabilitySuccessDialog)
     }
 
     private fun updateNotifyOffers(list: List<String> = repoCatalogue.getNotifyOffersEanList()) {
         events.update {
-            it.copy(notifyOffersEans = list, isAuthorized = repoUser.isAuthorized())
+            it.copy(eanNotifyOfferListInDB = list, isUserAuthorized = repoUser.isAuthorized())
         }
     }
 
@@ -896,14 +896,14 @@ class OfferListingViewModel(
                 offerListArgs.contextId
             )
             events.update { current ->
-                val index = current.favouriteIds.indexOfFirst { it == favouriteId }
-                val ids = current.favouriteIds.toMutableList()
+                val index = current.favourites.indexOfFirst { it == favouriteId }
+                val ids = current.favourites.toMutableList()
                 if (index == -1) {
                     ids.add(favouriteId)
                 } else {
                     ids[index] = favouriteId
                 }
-                current.copy(favouriteIds = ids)
+                current.copy(favourites = ids)
             }
         }
     }
@@ -927,15 +927,15 @@ class OfferListingViewModel(
             events.update { current ->
                 analyticsTracker.trackCartChange(current.offers, item, contextId)
                 val isAddClick = item.buttonType == ButtonType.BUTTON || item.buttonType == ButtonType.PLUS
-                if (useCase is CatalogListQuery && isAddClick) {
+                if (useCase is OfferListAnalogsUseCase && isAddClick) {
                     repoCart.trackAnalogueAdded(AnalogueAnalyticsModel(item.id))
                 }
                 val source = when (val currentUseCase = useCase) {
-                    is CatalogListQuery -> Source.RENRINO_LISTING
-                    is RecommendationListQuery -> Source.CATEGORY
+                    is OfferListAnalogsUseCase -> Source.RENRINO_LISTING
+                    is OfferListCategoryUseCase -> Source.CATEGORY
                     is OfferListQueryUseCase -> if (isPopularSearch) Source.SEARCH_POPULAR else Source.SEARCH
-                    is GreetingListQuery -> Source.ACTIVE_INGREDIENT
-                    is FormsListQuery -> when (currentUseCase.compilationType) {
+                    is OfferListIngredientUseCase -> Source.ACTIVE_INGREDIENT
+                    is OfferListIdsUseCase -> when (currentUseCase.type) {
                         CompilationType.LAST_SEARCH -> Source.LAST_SEARCH
                         CompilationType.LAST_BUY -> Source.LAST_BUY
                         CompilationType.DAILY_OFFERS -> Source.DAILY_OFFER
@@ -943,7 +943,7 @@ class OfferListingViewModel(
                         else -> Source.DEFAULT
                     }
                     is OfferListPersonalBannersUseCase -> Source.SPECIAL
-                    is ExpiringGoodsQuery -> Source.OFFERS_EXPIRING_GOODS
+                    is OfferListExpiringGoodsUseCase -> Source.OFFERS_EXPIRING_GOODS
                     else -> Source.DEFAULT
                 }
                 val result = repoCart.changeCount(
@@ -977,8 +977,8 @@ class OfferListingViewModel(
                     loadVmtOffers()
                 }
                 val cartItems = repoCart.getCartItems()
-                val favouriteIds = repoFavourites.getFavourites(false).map { it.offerId }
-                current.copy(cartItems = cartItems, favouriteIds = favouriteIds)
+                val favourites = repoFavourites.getFavourites(false).map { it.offerId }
+                current.copy(cartItems = cartItems, favourites = favourites)
             }
         }
     }
@@ -993,24 +993,24 @@ class OfferListingViewModel(
             offerListArgs.listingName
         )
         sendEvent(
-            CatalogEvent.OpenOffer(
+            CatalogEvent.ShowOffer(
                 offer.id,
                 offerListArgs.query,
-                offerListArgs.isFiltered,
-                offerListArgs.filtersMap
+                offerListArgs.isPersonalBanners,
+                offerListArgs.analogsParam
             )
         )
     }
 
     private fun openRenrino(offer: OfferRepo, position: Int) {
         analyticsTracker.trackRenrinoClick(state.value.offers, offer, position)
-        val params = TreeMap<String, String>()
+        val params = TreeMap<Any, Any>()
         // Each analogue filter becomes one "filters[key][]" parameter. The TreeMap keeps them
         // sorted by key, and a repeated key keeps the last value.
         for (filter in offer.renrino.filters.list) {
             params["filters[${filter.key}][]"] = filter.value
         }
-        sendEvent(CatalogEvent.OpenRenrino(params))
+        sendEvent(CatalogEvent.ShowRenrino(params))
     }
 
     /**
@@ -1041,7 +1041,7 @@ class OfferListingViewModel(
 
     private fun trackItemsShown(items: List<String>, source: String, contextId: String) {
         when (useCase) {
-            is ExpiringGoodsQuery -> {
+            is OfferListExpiringGoodsUseCase -> {
                 analyticsTracker.trackListingShown(items, RecommendationSlot.EXPIRING_GOODS, "")
             }
             is SlotListQuery -> {
@@ -1049,8 +1049,8 @@ class OfferListingViewModel(
                     analyticsTracker.trackListingShown(items, RecommendationSlot.OFFER_RECOMMENDATION, "")
                 }
             }
-            is FormsListQuery -> {
-                val slot = useCase.compilationType?.let { CompilationType.toNeonEventName(it) } ?: useCase.slot
+            is OfferListIdsUseCase -> {
+                val slot = useCase.type?.let { CompilationType.toNeonEventName(it) } ?: useCase.slot
                 // Only recommendation and analogue slots carry the context id as a recommendation
                 // id; other slots send null.
                 val recommendationId = if (slot == RecommendationSlot.OFFER_RECOMMENDATION_OUT_STOCK ||

@@ -14,13 +14,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import app.image3.AsyncImage
+import coil.compose.AsyncImage
+import androidx.compose.ui.unit.sp
+import app.chat.pharmacist.Typography2
+import app.price.TextStyleHelper
 import app.image.ImageLoader2
 import app.chat.pharmacist.ColorTokens
-import app.ui.theme.FontTokens
-import itemtypes.ServiceItemTypes
-import app.chat.pharmacist.TextStyles
-import textunits.textUnit
+import services.ServiceItemType as ServiceItemTypes
 
 /**
  * Карточка активных заказов: изображение на всю карточку и заголовок поверх него.
@@ -30,21 +30,21 @@ class ActiveOrdersCard : ServiceListItem {
     private final val image: String
     private final val imageLoader: ImageLoader2
     private final val onClick: (() -> Unit)?
-    override fun getType(): Int = ServiceItemTypes.ACTIVE_ORDERS
+    override val type: Int get() = ServiceItemTypes.ACTIVE_ORDERS
     /**
      * Identifier depends on title only, so image or click changes keep the same identifier.
      */
-    override fun getIdentifier(): Long = hashIdentifier(title)
+    override val identifier: Long get() = hashIdentifier(title)
     @Composable
     override fun renderContent() {
         // Size is fixed at 109x82dp. The shape applies only to the background colour, so the image
         // drawn on top is not clipped to the rounded corners.
         Box(
             modifier = Modifier.size(width = 109.dp, height = 82.dp).background(
-                color = ColorTokens.getColorBackgroundAlt(),
+                color = ColorTokens.colorBackgroundAlt,
                 shape = RoundedCornerShape(8.dp)
             ).clickable { onClick?.invoke() },
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             // A null contentDescription marks the image as decorative, so accessibility services
             // skip it.
@@ -52,15 +52,15 @@ class ActiveOrdersCard : ServiceListItem {
                 model = imageLoader.load(image),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.b()
+                contentScale = ContentScale.Crop
             )
             // Declared after the image, so it draws on top of it.
             Text(
                 text = title,
                 modifier = Modifier.padding(12.dp).fillMaxWidth(),
-                fontSize = textUnit(14),
-                lineHeight = textUnit(18),
-                style = TextStyles.titleLargeStrong(FontTokens.getDefault())
+                fontSize = 14.sp,
+                lineHeight = 18.sp,
+                style = TextStyleHelper.titleStyle(Typography2.typography)
             )
         }
     }

@@ -24,12 +24,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import app.resources2.R
 import app.chat.pharmacist.ColorTokens
-import app.ui.theme.FontTokens
-import app.chat.pharmacist.Typography
-import itemtypes.ServiceItemTypes
+import app.chat.pharmacist.Typography2
+import app.price.TextStyleHelper
+import androidx.compose.ui.unit.sp
+import services.ServiceItemType as ServiceItemTypes
 import ru.sylalio.lanmenix.core.model.enums.OrderStatus
-import app.chat.pharmacist.TextStyles
-import textunits.textUnit
 
 /**
  * Карточка активного заказа в списке сервисов.
@@ -46,14 +45,14 @@ class OrderCard : ServiceListItem {
     private final val deliveryDate: String
     private final val onClick: (() -> Unit)?
 
-    override fun getType(): Int = ServiceItemTypes.ACTIVE_ORDER
+    override val type: Int get() = ServiceItemTypes.ACTIVE_ORDER
 
     /**
      * Identifier depends on title only. Two cards with the same title but different status share
      * an identifier while equals treats them as different.
      */
-    override fun getIdentifier(): Long =
-        hashIdentifier(title)
+    override val identifier: Long
+        get() = hashIdentifier(title)
 
     @Composable
     override fun renderContent() {
@@ -65,16 +64,16 @@ class OrderCard : ServiceListItem {
                 .widthIn(min = 109.dp)
                 .height(82.dp)
                 .clip(RoundedCornerShape(8.dp))
-                .background(ColorTokens.getColorBackgroundAlt())
+                .background(ColorTokens.colorBackgroundAlt)
                 .clickable(onClick = { onClick?.invoke() }),
-            verticalAlignment = Alignment.i()
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // Полоса с цветом статуса
             val statusColor = when (statusCode) {
                 // Every status other than these two falls through to the success colour.
-                OrderStatus.NEGATIVE_SCENARIO -> ColorTokens.getColorTealPale()
-                OrderStatus.AT_PICKUP_POINT -> ColorTokens.getColorPinkLight()
-                else -> ColorTokens.getColorSuccess()
+                OrderStatus.V -> ColorTokens.colorTealPale
+                OrderStatus.H -> ColorTokens.colorPinkLight
+                else -> ColorTokens.colorSuccess
             }
             // fillMaxHeight fills the whole 82dp, because the row height is fixed.
             Spacer(
@@ -87,42 +86,42 @@ class OrderCard : ServiceListItem {
                 // Текст заголовка
                 Text(
                     text = title,
-                    fontSize = textUnit(14),
-                    lineHeight = textUnit(18),
-                    style = TextStyles.titleLargeStrong(FontTokens.getDefault())
+                    fontSize = 14.sp,
+                    lineHeight = 18.sp,
+                    style = TextStyleHelper.titleStyle(Typography2.typography)
                 )
 
                 // Текст статуса
                 Text(
                     text = status,
                     modifier = Modifier.padding(top = 2.dp),
-                    fontSize = textUnit(14),
-                    lineHeight = textUnit(18),
+                    fontSize = 14.sp,
+                    lineHeight = 18.sp,
                     maxLines = 1,
-                    style = TextStyles.bodyLargeStrong(FontTokens.getDefault())
+                    style = TextStyleHelper.bodyStyle(Typography2.typography)
                 )
 
                 // Третья строка зависит от статуса
                 when (statusCode) {
                     // This status shows the delivery label alone, with no code.
-                    OrderStatus.NEGATIVE_SCENARIO -> {
+                    OrderStatus.V -> {
                         Text(
                             text = stringResource(R.string.delivery_label),
                             modifier = Modifier.padding(top = 2.dp),
-                            color = ColorTokens.getColorStatusHighlight(),
-                            fontSize = textUnit(14),
-                            lineHeight = textUnit(18),
-                            style = TextStyles.bodyMediumStrong(FontTokens.getDefault())
+                            color = ColorTokens.colorHighlight,
+                            fontSize = 14.sp,
+                            lineHeight = 18.sp,
+                            style = TextStyleHelper.captionStyle(Typography2.typography)
                         )
                     }
-                    OrderStatus.AT_PICKUP_POINT -> {
+                    OrderStatus.H -> {
                         // Код получения, если он есть, иначе дата доставки
                         Text(
                             text = buildAnnotatedString {
                                 // deliveryCode is read only for AT_PICKUP_POINT. Null switches
                                 // this line to deliveryDate.
                                 if (deliveryCode != null) {
-                                    withStyle(SpanStyle(color = ColorTokens.getColorDeliveryText())) {
+                                    withStyle(SpanStyle(color = ColorTokens.colorTextPrimary)) {
                                         append(stringResource(R.string.delivery_label))
                                     }
                                     // A single space separates label and code. For code 1234 the
@@ -131,22 +130,22 @@ class OrderCard : ServiceListItem {
                                     append(" ")
                                     withStyle(
                                         SpanStyle(
-                                            color = ColorTokens.getColorDeliveryText(),
-                                            fontWeight = FontWeight.e()
+                                            color = ColorTokens.colorTextPrimary,
+                                            fontWeight = FontWeight.Bold
                                         )
                                     ) {
                                         append("$deliveryCode")
                                     }
                                 } else {
-                                    withStyle(SpanStyle(color = ColorTokens.getColorDeliveryText())) {
+                                    withStyle(SpanStyle(color = ColorTokens.colorTextPrimary)) {
                                         append(deliveryDate)
                                     }
                                 }
                             },
                             modifier = Modifier.padding(top = 2.dp),
-                            fontSize = textUnit(14),
-                            lineHeight = textUnit(18),
-                            style = Typography.getBodyLarge()
+                            fontSize = 14.sp,
+                            lineHeight = 18.sp,
+                            style = TextStyleHelper.bodyStyle(Typography2.typography)
                         )
                     }
                     else -> {
@@ -155,10 +154,10 @@ class OrderCard : ServiceListItem {
                         Text(
                             text = stringResource(R.string.pickup_label),
                             modifier = Modifier.padding(top = 2.dp),
-                            color = ColorTokens.getColorStatusSecondary(),
-                            fontSize = textUnit(14),
-                            lineHeight = textUnit(18),
-                            style = TextStyles.bodyMediumStrong(FontTokens.getDefault())
+                            color = ColorTokens.colorTextSecondary,
+                            fontSize = 14.sp,
+                            lineHeight = 18.sp,
+                            style = TextStyleHelper.captionStyle(Typography2.typography)
                         )
                     }
                 }

@@ -15,10 +15,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import app.image3.AsyncImage
+import coil.compose.AsyncImage
 import app.price.TextStyleHelper
-import app.ui.components.Text
-import app.ui.DimensionUtils
+import androidx.compose.material3.Text
+import androidx.compose.ui.unit.sp
 import services.ServiceItemType
 import app.image.ImageLoader2
 
@@ -46,7 +46,7 @@ class ServiceCard(
                 .clickable { onClick?.invoke() }, contentAlignment = Alignment.Center
         ) {
             AsyncImage(
-                model = imageLoader.buildRequest(image),
+                model = imageLoader.load(image),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
@@ -55,8 +55,8 @@ class ServiceCard(
             Text(
                 text = title,
                 modifier = Modifier.padding(12.dp).fillMaxWidth(),
-                fontSize = DimensionUtils.textDp(14),
-                lineHeight = DimensionUtils.textDp(18),
+                fontSize = 14.sp,
+                lineHeight = 18.sp,
                 style = TextStyleHelper.textStyle(Typography2.typography)
             )
         }

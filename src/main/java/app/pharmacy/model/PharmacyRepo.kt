@@ -18,12 +18,12 @@ data class PharmacyRepo(
     val metro: MetroRepo,
     val distance: String,
     val counterparty: CounterpartyRepo,
-    val info: List<Any>,
-    val errorMessage: List<Any>,
+    val info: List<PickupInfo>,
+    val errorMessage: List<String>,
     val productMessage: String,
     val notification: String,
     val productMessageType: String,
-    val available: List<Any>,
-    val unavailable: List<Any>,
+    val available: List<ShortOfferRepo>,
+    val unavailable: List<ShortOfferRepo>,
     val button: String
 ): RepoModel

@@ -4,10 +4,11 @@ import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.modules.SerializersModuleCollector
 
 sealed class ModuleBuilder {
 
-    abstract fun contribute(builder: CellInfoBase)
+    abstract fun contribute(builder: SerializersModuleCollector)
 
     abstract val isPolymorphic: Boolean
 

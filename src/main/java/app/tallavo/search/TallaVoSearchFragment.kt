@@ -18,13 +18,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.DelegationAdapter
+import app.decor.ChipsAdapter as DelegationAdapter
 import analytics4.AnalyticsManager
 import course.model.CourseDraft
 import app.ui.binding.SearchResultsBinding
-import formatting.PriceFormatter
-import fragmentutils.getFragmentQuantityString
-import fragmentutils.hideKeyboard
+import app.image.ImageLoader2
+import app.ui.common.getFragmentQuantityString
+import app.ui.common.hideKeyboard
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,9 +38,9 @@ import app.recommendation2.RecommendationSlot
 import resources.R
 import ru.sylalio.lanmenix.core.data.catalogue.model.SuggestsRepo
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView
-import ru.sylalio.lanmenix.tallavo.presentation.screens.search.activity.TallaVoQrCodeSearchActivity
-import screenevents.ScreenOpenedEvent
-import screentracking.ScreenTracker
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity as TallaVoQrCodeSearchActivity
+import events.ScreenEvent
+import logging.Logger
 import search.analytics.SearchEvent
 import search.history.ui.SearchHistoryDelegate
 import searchhistory.SearchHistoryDelete
@@ -61,24 +61,23 @@ import app.calvoza.ui.SuggestionAdapterDelegate
 import searchsuggests.SuggestionClick
 import app.calvoza.ui.SuggestionItem
 import searchsuggests.SuggestionItemData
-import uiservices.MessageDisplayer
-import uiservices.lazyMessageDisplayer
-import uiservices.lazyNavigator
-import viewutils.applyStatusBarPadding
-import viewutils.expandTouchArea
-import viewutils.highlightQuery
+import app.format.createWithFragment
+import app.format.getChildNavigation
+import app.ui.applyStatusBarPadding
+import app.ui.expandTouchArea
+import app.ui.highlightQuery
 
 class TallaVoSearchFragment : Fragment() {
 
     private val analytics: AnalyticsManager by inject()
 
-    private val screenTracker: ScreenTracker by inject()
+    private val screenTracker: Logger by inject()
 
     private val neonReporter: NeonReporter by inject()
 
-    private val priceFormatter: PriceFormatter by inject()
+    private val imageLoader: ImageLoader2 by inject()
 
-    private val router: Navigator by lazyNavigator()
+    private val router: Navigator by getChildNavigation()
 
     private var _binding: SearchResultsBinding? = null
 
@@ -86,7 +85,7 @@ class TallaVoSearchFragment : Fragment() {
 
     private var inputMethodManager: InputMethodManager? = null
 
-    private val messageDisplayer: MessageDisplayer by lazyMessageDisplayer()
+    private val messageDisplayer by createWithFragment()
 
     private val queryArgument: String by lazy {
         // Missing or non-string argument falls back to an empty query.
@@ -107,7 +106,7 @@ class TallaVoSearchFragment : Fragment() {
 
     private val offersAdapter = DelegationAdapter()
 
-    private val offersMapper = TallaVoOfferItemsFactory(priceFormatter)
+    private val offersMapper = TallaVoOfferItemsFactory(imageLoader)
 
     private var isLoadingMore = false
 
@@ -133,7 +132,7 @@ class TallaVoSearchFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        screenTracker.track(ScreenOpenedEvent("TallaVoSearchFragment"))
+        screenTracker.log(ScreenEvent("TallaVoSearchFragment"))
         _binding = SearchResultsBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -144,11 +143,11 @@ class TallaVoSearchFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        suggestsAdapter.dispose()
-        offersAdapter.dispose()
-        binding.recyclerViewSearchSuggests.adapter = null
-        binding.recyclerViewSearchResult.adapter = null
-        binding.recyclerViewSearchHistory.adapter = null
+        suggestsAdapter.detachRecyclerView()
+        offersAdapter.detachRecyclerView()
+        binding.suggestionsList.adapter = null
+        binding.productsList.adapter = null
+        binding.historyList.adapter = null
         _binding = null
     }
 
@@ -162,28 +161,28 @@ class TallaVoSearchFragment : Fragment() {
         observeFlows()
         addScrollListener()
         collectSearchState()
-        binding.buttonClearHistory.setOnClickListener {
+        binding.subtitleText.setOnClickListener {
             searchViewModel.clearSearchHistory()
         }
-        binding.buttonAddManually.setOnClickListener {
-            router.navigateTo(TallaVoScreens.courseFragment().toScreen())
+        binding.actionButton.setOnClickListener {
+            router.navigate(TallaVoScreens.courseListDeeplink())
         }
         // currentQuery is still empty here unless applyQuery set it from the query argument in
         // setupSearchView, which must run first.
-        searchViewModel.start(currentQuery)
+        searchViewModel.onQueryChanged(currentQuery)
         applyStatusBarPadding(binding.root)
     }
 
     private fun setupSearchView() {
         val viewBinding = binding
         viewBinding.searchView.setSearchListener(viewLifecycleOwner, object : LanmenixSearchWithButtonsView.SearchListener {
-            override fun onClearClick() {
-                viewBinding.searchView.text = ""
+            override fun onClearClicked() {
+                viewBinding.searchView.setText("")
                 scrollPopularToTop()
                 scrollHistoryToTop()
             }
 
-            override fun onQueryChanged(text: String) {
+            override fun onTextChanged(text: String) {
                 // Programmatic text set by applyQuery raises isSearchActive, so the first change
                 // after it is swallowed instead of being sent as a new query; the flag is then
                 // reset and later typing goes through.
@@ -194,13 +193,13 @@ class TallaVoSearchFragment : Fragment() {
                 isSearchActive = false
             }
 
-            override fun onScanClick() {
+            override fun onBarcodeClicked() {
                 qrCodeLauncher.launch(Intent(activity, TallaVoQrCodeSearchActivity::class.java))
             }
 
-            override fun onActionClick() {}
+            override fun onSearchClicked() {}
         })
-        expandTouchArea(viewBinding.searchView, 0.0f, 8.0f)
+        viewBinding.searchView.expandTouchArea(0.0f, 8.0f)
         // Posted so that focus and the soft keyboard are requested after the view is laid out and
         // attached.
         viewBinding.searchView.post {
@@ -209,16 +208,16 @@ class TallaVoSearchFragment : Fragment() {
         }
         // A query argument is applied only when the view is still empty and the argument has at
         // least two characters; a single character is ignored.
-        if (viewBinding.searchView.text.isEmpty() && queryArgument.isNotEmpty() && queryArgument.length > 1) {
+        if (viewBinding.searchView.getText().isEmpty() && queryArgument.isNotEmpty() && queryArgument.length > 1) {
             applyQuery(queryArgument)
         }
         viewBinding.searchView.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                currentQuery = viewBinding.searchView.text
+                currentQuery = viewBinding.searchView.getText()
                 // Searches of fewer than two characters are not sent, matching the rule for the
                 // query argument.
                 if (currentQuery.isNotEmpty() && currentQuery.length > 1) {
-                    searchViewModel.search(true, currentQuery)
+                    searchViewModel.loadSearchResults(true, currentQuery)
                 }
             }
             // The editor action is always reported as consumed, including actions other than
@@ -228,69 +227,69 @@ class TallaVoSearchFragment : Fragment() {
     }
 
     private fun setupAdapters() {
-        binding.recyclerViewSearchSuggests.adapter = suggestsAdapter
+        binding.suggestionsList.adapter = suggestsAdapter
         suggestsAdapter.setShowLoader(false)
-        binding.recyclerViewSearchHistory.adapter = historyAdapter
+        binding.historyList.adapter = historyAdapter
         historyAdapter.setShowLoader(false)
-        binding.recyclerViewSearchPopular.adapter = popularAdapter
+        binding.categoriesList.adapter = popularAdapter
         popularAdapter.setShowLoader(false)
-        binding.recyclerViewSearchResult.adapter = offersAdapter
+        binding.productsList.adapter = offersAdapter
     }
 
     private fun showEmptySearch() {
         hideProgress()
-        binding.linearLayoutEmptySearch.isVisible = true
-        binding.groupSearchResult.isVisible = false
-        binding.groupSearchHistory.isVisible = false
-        binding.groupSearchPopular.isVisible = false
-        binding.recyclerViewSearchSuggests.isVisible = false
+        binding.chipsLayout.isVisible = true
+        binding.resultsGroup.isVisible = false
+        binding.emptyGroup.isVisible = false
+        binding.filterGroup.isVisible = false
+        binding.suggestionsList.isVisible = false
     }
 
     private fun showLoading(needHideKeyboard: Boolean, hideSearchResult: Boolean) {
-        binding.progressBarWithBlockingView.showProgress()
-        binding.linearLayoutEmptySearch.isVisible = false
-        binding.groupSearchResult.isVisible = !hideSearchResult
-        binding.groupSearchHistory.isVisible = false
-        binding.groupSearchPopular.isVisible = false
-        binding.recyclerViewSearchSuggests.isVisible = false
+        binding.progressBar.showProgressBar()
+        binding.chipsLayout.isVisible = false
+        binding.resultsGroup.isVisible = !hideSearchResult
+        binding.emptyGroup.isVisible = false
+        binding.filterGroup.isVisible = false
+        binding.suggestionsList.isVisible = false
         if (needHideKeyboard) {
             hideKeyboard()
         }
     }
 
     private fun showHistoryGroup() {
-        binding.groupSearchHistory.isVisible = true
-        binding.groupSearchPopular.isVisible = true
-        binding.groupSearchResult.isVisible = false
-        binding.recyclerViewSearchSuggests.isVisible = false
-        binding.linearLayoutEmptySearch.isVisible = false
+        binding.emptyGroup.isVisible = true
+        binding.filterGroup.isVisible = true
+        binding.resultsGroup.isVisible = false
+        binding.suggestionsList.isVisible = false
+        binding.chipsLayout.isVisible = false
     }
 
     private fun showPopularGroup() {
-        binding.groupSearchPopular.isVisible = true
-        binding.groupSearchResult.isVisible = false
-        binding.recyclerViewSearchSuggests.isVisible = false
-        binding.linearLayoutEmptySearch.isVisible = false
+        binding.filterGroup.isVisible = true
+        binding.resultsGroup.isVisible = false
+        binding.suggestionsList.isVisible = false
+        binding.chipsLayout.isVisible = false
     }
 
     private fun showResultGroup() {
-        binding.groupSearchResult.isVisible = true
-        binding.groupSearchHistory.isVisible = false
-        binding.groupSearchPopular.isVisible = false
-        binding.recyclerViewSearchSuggests.isVisible = false
-        binding.linearLayoutEmptySearch.isVisible = false
+        binding.resultsGroup.isVisible = true
+        binding.emptyGroup.isVisible = false
+        binding.filterGroup.isVisible = false
+        binding.suggestionsList.isVisible = false
+        binding.chipsLayout.isVisible = false
     }
 
     private fun showSuggestsGroup() {
-        binding.recyclerViewSearchSuggests.isVisible = true
-        binding.groupSearchHistory.isVisible = false
-        binding.groupSearchPopular.isVisible = false
-        binding.groupSearchResult.isVisible = false
-        binding.linearLayoutEmptySearch.isVisible = false
+        binding.suggestionsList.isVisible = true
+        binding.emptyGroup.isVisible = false
+        binding.filterGroup.isVisible = false
+        binding.resultsGroup.isVisible = false
+        binding.chipsLayout.isVisible = false
     }
 
     private fun showQrError() {
-        messageDisplayer.showError(getString(R.string.tallavo_qr_code_error))
+        messageDisplayer.show(getString(R.string.tallavo_qr_code_error))
     }
 
     private fun handleQrResult(result: ActivityResult) {
@@ -298,21 +297,21 @@ class TallaVoSearchFragment : Fragment() {
     }
 
     private fun hideProgress() {
-        binding.progressBarWithBlockingView.dismissProgress()
+        binding.progressBar.hideProgressBar()
     }
 
     private fun collectSearchState() {
         // State is collected only while the fragment is resumed; the when covers each SearchState
         // subtype and maps it to one screen group.
         lifecycleScope.launchWhenResumed {
-            searchViewModel.state.collect { state ->
+            searchViewModel.uiStateFlow.collect { state ->
                 when (state) {
                     is SearchState.IdleState -> hideProgress()
                     is SearchState.HiddenState -> showLoading(true, true)
                     is SearchState.EmptyState -> showLoading(false, true)
-                    is SearchState.SearchResultLoading -> showLoading(true, state.hideResults)
-                    is SearchState.SearchHistoryData -> showSearchHistory(state.searchHistory)
-                    is SearchState.SearchPopularData -> showPopular(state.searchPopular)
+                    is SearchState.SearchResultLoading -> showLoading(true, state.hideResultCount)
+                    is SearchState.SearchHistoryData -> showSearchHistory(state.searchHistory.map { it.toString() })
+                    is SearchState.SearchPopularData -> showPopular(state.searchPopular.map { it.toString() })
                     is SearchState.SuggestsData -> showSuggests(state.suggests)
                     is SearchState.SearchResultData -> showOffers(state)
                 }
@@ -321,48 +320,48 @@ class TallaVoSearchFragment : Fragment() {
     }
 
     private fun observeFlows() {
-        historyAdapter.addDelegates(SearchHistoryDelegate())
-        historyAdapter.events()
+        historyAdapter.addEventListeners(SearchHistoryDelegate())
+        historyAdapter.events
             .onEach { event ->
                 if (event is SearchHistorySelect) {
-                    val query = event.item.data.text
+                    val query = event.item.searchHistory.text
                     applyQuery(query)
-                    searchViewModel.search(true, query)
+                    searchViewModel.loadSearchResults(true, query)
                 } else if (event is SearchHistoryDelete) {
-                    searchViewModel.deleteSearchHistoryItem(event.item.data.text)
+                    searchViewModel.removeFromSearchHistory(event.item.searchHistory.text)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        popularAdapter.addDelegates(SearchPopularBindingItem())
-        popularAdapter.events()
+        popularAdapter.addEventListeners(SearchPopularBindingItem())
+        popularAdapter.events
             .onEach { event ->
                 if (event is SearchPopularSelect) {
-                    val query = event.item.data.text
+                    val query = event.item.searchPopular.text
                     applyQuery(query)
-                    searchViewModel.search(true, query)
+                    searchViewModel.loadSearchResults(true, query)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        suggestsAdapter.addDelegates(SuggestionAdapterDelegate(), SuggestionClickDelegate())
-        suggestsAdapter.events()
+        suggestsAdapter.addEventListeners(SuggestionAdapterDelegate(), SuggestionClickDelegate())
+        suggestsAdapter.events
             .onEach { event ->
                 if (event is SuggestionClick) {
-                    val query = event.item.data.text.toString()
+                    val query = event.item.calvoZa.text.toString()
                     applyQuery(query)
-                    searchViewModel.search(true, query)
+                    searchViewModel.loadSearchResults(true, query)
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        offersAdapter.addDelegates(TallaVoOfferDelegate())
-        offersAdapter.events()
+        offersAdapter.addEventListeners(TallaVoOfferDelegate())
+        offersAdapter.events
             .onEach { event ->
                 if (event !is PillBoxOfferRetry && event is PillBoxOfferClick) {
-                    val offer = event.item.data
-                    router.navigateTo(
-                        TallaVoScreens.courseFragment(CourseDraft(offer.id, offer.name, offer.imageUrl)).toScreen()
+                    val offer = event.item.offer
+                    router.navigate(
+                        TallaVoScreens.courseListDeeplink(CourseDraft(offer.id, offer.description, offer.imageUrl))
                     )
                 }
             }
@@ -370,7 +369,7 @@ class TallaVoSearchFragment : Fragment() {
     }
 
     private fun addScrollListener() {
-        binding.recyclerViewSearchResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.productsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val manager = recyclerView.layoutManager as LinearLayoutManager
@@ -378,7 +377,7 @@ class TallaVoSearchFragment : Fragment() {
                 val itemCount = offersAdapter.itemCount
                 // Load the next page when the list is scrolled close to its end.
                 if (dy > 0 && !isLoadingMore && itemCount <= lastVisiblePosition + 5 &&
-                    !searchViewModel.isLastPage(offersCount) && itemCount != offersCount
+                    !searchViewModel.isInLoadedRange(offersCount) && itemCount != offersCount
                 ) {
                     // Cleared only in showOffers when a non-empty result arrives, so every further
                     // scroll is ignored until then; an empty page shows the empty state and leaves
@@ -387,12 +386,12 @@ class TallaVoSearchFragment : Fragment() {
                     // offersCount is zero until the first result is shown, so the page counter is
                     // not advanced before the first page has loaded.
                     if (offersCount > 0) {
-                        searchViewModel.nextPage()
+                        searchViewModel.loadNextPage()
                     }
                     // The search call runs in the fragment's own lifecycle scope, not the view's,
                     // and waits until the fragment is resumed.
                     lifecycleScope.launchWhenResumed {
-                        searchViewModel.search(false, currentQuery)
+                        searchViewModel.loadSearchResults(false, currentQuery)
                     }
                 }
             }
@@ -409,7 +408,7 @@ class TallaVoSearchFragment : Fragment() {
         // list.
         if (searchHistory.isNotEmpty()) {
             showHistoryGroup()
-            historyAdapter.setItems(searchHistory.map { SearchHistoryItem(SearchHistoryItemData(it)) })
+            historyAdapter.submitItems(searchHistory.map { SearchHistoryItem(SearchHistoryItemData(it)) })
         }
     }
 
@@ -417,7 +416,7 @@ class TallaVoSearchFragment : Fragment() {
         hideProgress()
         if (searchPopular.isNotEmpty()) {
             showPopularGroup()
-            popularAdapter.setItems(
+            popularAdapter.submitItems(
                 searchPopular.map { SearchPopularItem(SearchPopularItemData(it.lowercase(Locale.ROOT))) }
             )
         }
@@ -431,23 +430,24 @@ class TallaVoSearchFragment : Fragment() {
         }
         showResultGroup()
         isLoadingMore = false
-        val totalCount = offersData.totalCount
+        val totalCount = offersData.serverOffersCount
         // The total from the server, not the loaded count, so the scroll listener can compare it
         // with the adapter size to detect when everything is loaded.
         offersCount = totalCount
-        binding.textViewResultsCount.text =
+        binding.countText.text =
             getFragmentQuantityString(R.plurals.tallavo_search_results_count, totalCount, totalCount)
-        val viewData = offersData.offers.map { TallaVoSearchResultOfferViewData(it.id, it.name, it.imageUrl) }
+        val viewData = offersData.offers.filterIsInstance<CourseDraft>()
+            .map { TallaVoSearchResultOfferViewData(id = it.id, imageUrl = it.picture.orEmpty(), description = it.name) }
         val items = offersMapper.createItems(viewData, offersAdapter)
         // A new result replaces the list without the trailing loader; a further page is appended
         // and shows the loader, since more pages may follow.
-        if (offersData.isNewResult) {
+        if (offersData.newResult) {
             offersAdapter.setShowLoader(false)
-            offersAdapter.setItems(items)
+            offersAdapter.submitItems(items)
             return
         }
         offersAdapter.setShowLoader(true)
-        offersAdapter.addItems(items)
+        offersAdapter.appendItems(items)
     }
 
     private fun showSuggests(suggests: SuggestsRepo) {
@@ -461,35 +461,35 @@ class TallaVoSearchFragment : Fragment() {
             return
         }
         // The query is read back from the view so highlighting matches the text actually shown.
-        currentQuery = binding.searchView.text
+        currentQuery = binding.searchView.getText()
         showSuggestsGroup()
         val items = mutableListOf<SuggestionItem>()
         // Only text suggestions are displayed; offer suggestions are included in the analytics log
         // only.
         items.addAll(suggests.textSuggests.map { SuggestionItem(SuggestionItemData(highlightQuery(it, currentQuery))) })
-        suggestsAdapter.setItems(items)
+        suggestsAdapter.submitItems(items)
         logAutocomplete(suggests)
     }
 
     private fun logAutocomplete(suggests: SuggestsRepo) {
-        neonReporter.logItems(
+        neonReporter.trackLoads(
             suggests.textSuggests + suggests.offerSuggests.map { it.name },
             RecommendationSlot.SEARCH_AUTOCOMPLETE
         )
     }
 
     private fun scrollHistoryToTop() {
-        binding.recyclerViewSearchHistory.scrollToPosition(0)
-        searchViewModel.loadSearchHistory()
+        binding.historyList.scrollToPosition(0)
+        searchViewModel.refreshSearchHistory()
     }
 
     private fun scrollPopularToTop() {
-        binding.recyclerViewSearchPopular.scrollToPosition(0)
-        searchViewModel.loadSearchPopular()
+        binding.categoriesList.scrollToPosition(0)
+        searchViewModel.refreshLastViewed()
     }
 
     private fun logZeroSearchResult() {
-        analytics.track(SearchEvent(SearchEvent.SerpEventType.ZERO_SEARCH_RESULT_SUGGEST, currentQuery))
+        analytics.trackEvent(SearchEvent(SearchEvent.SerpEventType.ZERO_SEARCH_RESULT_SUGGEST, currentQuery))
     }
 
     private fun applyQuery(query: String) {
@@ -499,7 +499,7 @@ class TallaVoSearchFragment : Fragment() {
         // Drops old offers so that results for the new query do not mix with the previous list.
         offersAdapter.clear()
         currentQuery = query
-        binding.searchView.text = query
+        binding.searchView.setText(query)
     }
 
     companion object {

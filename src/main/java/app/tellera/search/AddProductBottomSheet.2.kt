@@ -48,7 +48,7 @@ import app.profile2.CartAction
 import app.profile2.MainScreenTab
 import app.navigation4.Navigator
 import app.navigation4.ResultEvent
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType

@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.AddProductBottomSheetBinding
-import childnavigation.getChildNavigation
+import app.ui.binding.AddProductBottomSheetBinding
+import app.format.getChildNavigation
 import app.navigation4.Navigator
 import app.offers.navigation.Screens
-import app.resources.AppStrings
+import app.resources2.StringRes as AppStrings
 import app.resources2.AppStyles
-import ids.ViewIds
+import app.resources2.ViewIds
 import app.ui.DimensionUtils
-import ui.applyNavigationBarPadding
+import app.ui.applyNavigationBarPadding
 import app.ui.common.BottomSheetWindowBinder
 import analytics4.AnalyticsManager
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -63,7 +63,7 @@ class AddProductBottomSheet2 : BottomSheetDialogFragment() {
 
             // The peek height equals the screen height, so the collapsed state shows the whole
             // sheet. For example, a 2340 px tall screen gives a 2340 px peek.
-            behavior.peekHeight = DimensionUtils.screenRect().height()
+            behavior.peekHeight = DimensionUtils.getScreenRect().height()
 
             // Insets are attached only when the dialog has a window.
             dialog.window?.let { window ->
@@ -75,7 +75,7 @@ class AddProductBottomSheet2 : BottomSheetDialogFragment() {
     private fun onAddWithScannerClick(view: View) {
         // This event name is sent exactly as written, escape included. The three add handlers
         // share it, so changing it in one splits the events.
-        analytics.trackCategoryEvent("tellera_list_\u0441licked", isImportant = true)
+        analytics.trackCategoryEvent("tellera_list_\u0441licked", isImmediate = true)
         // The shopping-plan event is sent only when the sheet was opened from the shopping plan.
         if (openFrom == AddProductOpenFrom.SHOPPING_PLAN) {
             analytics.trackEvent(ShoppingPlanEvent(source.screen))
@@ -92,7 +92,7 @@ class AddProductBottomSheet2 : BottomSheetDialogFragment() {
     }
 
     private fun onAddFromDirectoryClick(view: View) {
-        analytics.trackCategoryEvent("tellera_list_\u0441licked", isImportant = true)
+        analytics.trackCategoryEvent("tellera_list_\u0441licked", isImmediate = true)
         analytics.trackEvent(AddFromDirectoryEvent(source.screen))
         router.navigate(
             Screens.searchResultsScreen(
@@ -108,7 +108,7 @@ class AddProductBottomSheet2 : BottomSheetDialogFragment() {
      * for the shopping plan.
      */
     private fun onAddFromDirectory2Click(view: View) {
-        analytics.trackCategoryEvent("tellera_list_\u0441licked", isImportant = true)
+        analytics.trackCategoryEvent("tellera_list_\u0441licked", isImmediate = true)
         analytics.trackEvent(AddFromDirectoryEvent(source.screen))
         router.navigate(
             Screens.searchResultsScreen(
@@ -120,7 +120,7 @@ class AddProductBottomSheet2 : BottomSheetDialogFragment() {
     }
 
     private fun onHistoryClick(view: View) {
-        analytics.trackCategoryEvent("tellera_history_\u0441licked", isImportant = true)
+        analytics.trackCategoryEvent("tellera_history_\u0441licked", isImmediate = true)
         analytics.trackEvent(HistoryEvent(source.screen))
         router.navigate(Screens.mainScreen(openFrom = openFrom, source = source))
         dialog?.dismiss()
@@ -158,7 +158,7 @@ class AddProductBottomSheet2 : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.applyNavigationBarPadding()
+        applyNavigationBarPadding(view)
 
         with(requireBinding) {
             addWithScanner.setOnClickListener { onAddWithScannerClick(it) }

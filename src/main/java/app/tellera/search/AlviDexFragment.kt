@@ -9,17 +9,17 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.binding2.ScrollableToolbarBinding
-import app.format.ErrorMessages
-import app.format.SnackbarUtils
+import app.format.createWithFragment
+import app.format.showMessage
 import app.format.getChildNavigation
-import app.images.ImageLoader2
+import app.image.ImageLoader2
 import app.prinetia.PrinetiaProduct
 import app.prinetia.AlviDexProduct
 import app.navigation4.Navigator
 import app.navigation8.findRootFragment
 import app.offers.navigation.Screens
 import app.profile2.MainScreenTab
-import app.resources.AppStrings
+import app.resources2.StringRes as AppStrings
 import app.ui.DimensionUtils
 import app.ui.applyTopPadding
 import analytics4.AnalyticsManager
@@ -27,15 +27,15 @@ import analytics4.events.ProductDeleteEvent
 import analytics4.events.ScreenNavigationEvent
 import analytics4.events.ScreenOpenEvent
 import analytics4.events.UserInfoLink
-import catalogue.offers.ui.ProductClickListener
-import catalogue.offers.ui.AlviDexAdapter
+import catalogue.offers.ui.ProductAdapter3 as AlviDexAdapter
+import catalogue.offers.ui.ResultListener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.tellera.AlviDexWorker
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
 import ru.sylalio.lanmenix.core.model.enums.Source
@@ -49,7 +49,7 @@ class AlviDexFragment : Fragment() {
     private val tracker: Logger by inject()
     private val router: AnalyticsManager by inject()
     private val imageLoader: ImageLoader2 by inject()
-    private val snackbar by ErrorMessages.createWithFragment(this)
+    private val snackbar by createWithFragment()
     private val viewModel: AlviDexViewModel by viewModel()
     /**
      * Reads the required "source" argument on first use; a fragment built without newInstance or
@@ -125,8 +125,8 @@ class AlviDexFragment : Fragment() {
             router.trackEvent(ScreenNavigationEvent(Source.MY_AID_KIT.screen))
             navigator.forward(
                 Screens.pageScreen(
-                    requestKey = SHOPPING_PLAN_ADD_PRODUCT_KEY,
-                    scopeName = arguments?.get("ChildNavigation:scope_name") as? String
+                    tag = SHOPPING_PLAN_ADD_PRODUCT_KEY,
+                    page = arguments?.get("ChildNavigation:scope_name") as? String
                         ?: "",
                     openFrom = AddProductOpenFrom.SHOPPING_PLAN,
                     source = Source.TELLERA,
@@ -145,7 +145,7 @@ class AlviDexFragment : Fragment() {
         // Each result flow is collected in the view lifecycle scope, so collection stops in
         // onDestroyView and restarts with a fresh view; content() returns null for an already
         // consumed event, which keeps a result from being handled twice.
-        navigator.resultBuffer.getResultFlow<Unit>(SHOPPING_PLAN_ADD_PRODUCT_BOTTOM_SHEET_REQUEST_KEY)
+        navigator.getNavigationState().getResultFlow<Unit>(Unit::class.java.name, SHOPPING_PLAN_ADD_PRODUCT_BOTTOM_SHEET_REQUEST_KEY)
             .onEach { event ->
                 event.content()?.let {
                     viewModel.loadProducts()
@@ -155,7 +155,7 @@ class AlviDexFragment : Fragment() {
 
         // A deletion result reloads the list at once, then offers an undo popup; undo re-adds the
         // same product object, so the popup must keep a reference to it.
-        navigator.resultBuffer.getResultFlow<PrinetiaProduct>(SHOPPING_PLAN_DELETE_PRODUCT_BOTTOM_SHEET_REQUEST_KEY)
+        navigator.getNavigationState().getResultFlow<PrinetiaProduct>(PrinetiaProduct::class.java.name, SHOPPING_PLAN_DELETE_PRODUCT_BOTTOM_SHEET_REQUEST_KEY)
             .onEach { event ->
                 event.content()?.let { product ->
                     viewModel.loadProducts()
@@ -177,17 +177,11 @@ class AlviDexFragment : Fragment() {
 
         // The added-product result carries an Int, but only its presence matters: any non-null
         // content triggers a reload and a confirmation message.
-        navigator.resultBuffer.getResultFlow<Int>(SHOPPING_PLAN_ADD_PRODUCT_KEY)
+        navigator.getNavigationState().getResultFlow<Int>(Int::class.javaObjectType.name, SHOPPING_PLAN_ADD_PRODUCT_KEY)
             .onEach { event ->
                 event.content()?.let {
                     viewModel.loadProducts()
-                    SnackbarUtils.showMessage(
-                        this,
-                        null,
-                        null,
-                        getString(AppStrings.productAddedMessage),
-                        ""
-                    )
+                    showMessage(title = getString(AppStrings.productAddedMessage))
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -197,31 +191,31 @@ class AlviDexFragment : Fragment() {
     ) {
         // A null list is treated the same as an empty one and shows the empty layout.
         if (products.isNullOrEmpty()) {
-            binding.emptyLayout.visibility = View.VISIBLE
-            binding.alviDexTitleTv.visibility = View.GONE
-            binding.alviDexProductsRecyclerView.visibility = View.GONE
-            binding.alviDexFl.visibility = View.GONE
+            binding.emptyText.visibility = View.VISIBLE
+            binding.headerTitle.visibility = View.GONE
+            binding.recyclerView.visibility = View.GONE
+            binding.container.visibility = View.GONE
         } else {
-            binding.emptyLayout.visibility = View.GONE
-            binding.alviDexTitleTv.visibility = View.VISIBLE
-            binding.alviDexFl.visibility = View.VISIBLE
-            val layoutParams = binding.mainCollapsing.layoutParams
+            binding.emptyText.visibility = View.GONE
+            binding.headerTitle.visibility = View.VISIBLE
+            binding.container.visibility = View.VISIBLE
+            val layoutParams = binding.collapsingToolbar.layoutParams
             // The collapsing header is shrunk to 24 dp only when products exist; it is not
             // restored when the list later becomes empty.
             layoutParams.height = DimensionUtils.dpToPx(24)
-            binding.mainCollapsing.layoutParams = layoutParams
-            binding.alviDexProductsRecyclerView.visibility = View.VISIBLE
+            binding.collapsingToolbar.layoutParams = layoutParams
+            binding.recyclerView.visibility = View.VISIBLE
             // Submits a copy so later changes to the view model's list do not alter what the
             // adapter is diffing against.
-            adapter?.submitList(products.toList())
+            adapter?.setProducts(products)
         }
     }
 
     private fun setupAdapter() {
         adapter = AlviDexAdapter(
             imageLoader,
-            object : ProductClickListener {
-                override fun onProductClick(product: AlviDexProduct) {
+            object : ResultListener {
+                override fun onResult(product: AlviDexProduct) {
                     // Collects the ids of every entry that shares the clicked product's catalogue
                     // id, e.g. three plan entries for one catalogue item give three ids, so the
                     // add screen knows all existing copies.
@@ -233,36 +227,33 @@ class AlviDexFragment : Fragment() {
                     }
                     navigator.forward(
                         Screens.addProductScreen(
-                            requestKey = SHOPPING_PLAN_ADD_PRODUCT_BOTTOM_SHEET_REQUEST_KEY,
-                            scopeName = arguments?.get("ChildNavigation:scope_name") as? String
+                            tag = SHOPPING_PLAN_ADD_PRODUCT_BOTTOM_SHEET_REQUEST_KEY,
+                            page = arguments?.get("ChildNavigation:scope_name") as? String
                                 ?: "",
-                            shouldRequestJobDelegate = true,
+                            isMyDrugs = true,
                             openFrom = AddProductOpenFrom.SHOPPING_PLAN,
-                            telleraProductArgs = TelleraProductArgs(
+                            addProduct = TelleraProductArgs(
                                 id = product.id,
                                 catalogueProductId = product.catalogueProductId,
                                 name = product.name,
                                 amount = product.amount,
-                                repeat = product.repeat,
-                                description = "",
-                                buyDate = product.buyDate,
-                                isEdit = false,
-                                withNotification = false,
-                                existingIdsList = childIds,
+                                image = "",
+                                comment = product.repeat,
+                                expireDate = product.buyDate,
+                                isCustom = false,
+                                isArchived = false,
+                                categoryIndexes = childIds,
                             ),
-                            false,
-                            selectedTab = MainScreenTab.PURCHASE_PLAN_MAIN,
+                            isWasMyDrugs = false,
+                            telleraSource = MainScreenTab.PURCHASE_PLAN_MAIN,
                             source = Source.TELLERA,
                         ),
                     )
                 }
 
-                // Removal is not handled from the list; deletion results arrive through the delete
-                // request key instead.
-                override fun onRemoveClick(product: PrinetiaProduct) {}
             },
         )
-        binding.alviDexProductsRecyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
     }
 
     private fun setupToolbar() {
@@ -279,7 +270,7 @@ class AlviDexFragment : Fragment() {
             } else {
                 // A null message falls back to a generic text, chosen by current connectivity: no
                 // network gives the connection error, otherwise the generic error.
-                if (context?.isNetworkAvailable() == true) {
+                if (context?.isNetworkAvailable == true) {
                     snackbar.show(getString(AppStrings.genericError))
                 } else {
                     snackbar.show(getString(AppStrings.noConnectionError))
@@ -291,9 +282,9 @@ class AlviDexFragment : Fragment() {
     private fun observeLoading() {
         viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                binding.progressBarAlviDexContainer.showBlockingProgress()
+                binding.progressBar.showBlockingProgress()
             } else {
-                binding.progressBarAlviDexContainer.hideBlockingProgress()
+                binding.progressBar.hideBlockingProgress()
             }
         }
     }

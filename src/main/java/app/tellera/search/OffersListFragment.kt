@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.tellera.presentation.activity.TelleraQrCodeSearchActivity
 import ru.sylalio.lanmenix.tellera.presentation.activity.TelleraVoiceSearchActivity
 import ru.sylalio.lanmenix.tellera.presentation.fragment.FirstAidOfferListScreenArgs

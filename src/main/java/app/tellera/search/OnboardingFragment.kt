@@ -40,7 +40,7 @@ class OnboardingFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val pagerAdapter = OnboardingPagerAdapter(parentFragmentManager, lifecycle)
-        val viewPager = requireBinding.viewPager
+        val viewPager = requireBinding.pager
 
         viewPager.adapter = pagerAdapter
 
@@ -48,7 +48,7 @@ class OnboardingFragment : Fragment() {
             // Only the starting listener. onPageSelected replaces it for each page, so page 0 ends
             // up with the same jump to page 1.
             firstButton.setOnClickListener { goToPage(viewPager, it) }
-            buttonOnboardingSkip.setOnClickListener { onSkipClick(it) }
+            secondButton.setOnClickListener { onSkipClick(it) }
         }
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -60,28 +60,28 @@ class OnboardingFragment : Fragment() {
                 with(requireBinding) {
                     // Both lists are indexed by page position and must have an entry for every
                     // page, or this throws IndexOutOfBoundsException.
-                    firstButton.text = getString(viewModel.getBrandIds()[position])
-                    titleText.text = getString(viewModel.getCategoryIds()[position])
+                    firstButton.text = getString(viewModel.brandIds[position])
+                    titleText.text = getString(viewModel.categoryIds[position])
 
                     // Only positions 0 to 2 are handled. Any other page keeps the previous page's
                     // listener, skip visibility and color.
                     when (position) {
                         0 -> {
-                            buttonOnboardingSkip.visibility = View.VISIBLE
+                            secondButton.visibility = View.VISIBLE
                             firstButton.setOnClickListener { goToPageOne(viewPager, it) }
-                            customViewOnboarding.setColorIndex(0)
+                            pageIndicator.setColorIndex(0)
                         }
                         1 -> {
-                            buttonOnboardingSkip.visibility = View.VISIBLE
+                            secondButton.visibility = View.VISIBLE
                             firstButton.setOnClickListener { goToPageTwo(viewPager, it) }
-                            customViewOnboarding.setColorIndex(1)
+                            pageIndicator.setColorIndex(1)
                         }
                         2 -> {
                             // The skip button is hidden on the last page because firstButton
                             // itself finishes onboarding there.
-                            buttonOnboardingSkip.visibility = View.GONE
+                            secondButton.visibility = View.GONE
                             firstButton.setOnClickListener { skipFromLastPage(it) }
-                            customViewOnboarding.setColorIndex(2)
+                            pageIndicator.setColorIndex(2)
                         }
                     }
                 }
@@ -115,7 +115,7 @@ class OnboardingFragment : Fragment() {
      * still runs.
      */
     private fun finishOnboarding() {
-        viewModel.launchSync(isOnboarding = true)
+        viewModel.launchSync(fullSync = true)
         fragmentManager?.popBackStack()
     }
 

@@ -28,7 +28,7 @@ class SectionImageFragment : Fragment() {
         binding = SingleImageBinding.inflate(inflater, container, false)
 
         // Set up the LiveData observer to update the UI with the section image
-        viewModel.iconImages.observe(viewLifecycleOwner) { resId ->
+        viewModel.titles.observe(viewLifecycleOwner) { resId ->
             requireBinding.image.setImageResource(resId!!)
         }
 

@@ -47,7 +47,7 @@ import app.format.ErrorMessages
 import app.format.errorMessages
 import app.format.getChildNavigation
 import app.format.showSnackbar
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source

@@ -4,6 +4,8 @@ import android.graphics.drawable.AnimatedImageDrawable
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.compose.runtime.RememberObserver
 import androidx.compose.runtime.getValue
@@ -162,3 +164,12 @@ class DrawablePainter(
         }
     }
 }
+
+private val mainHandler by lazy(LazyThreadSafetyMode.NONE) { Handler(Looper.getMainLooper()) }
+
+/** The main-thread handler that runs the drawable's scheduled frames. */
+private fun handler(): Handler = mainHandler
+
+/** The drawable's own size, or Unspecified when it has none (a negative intrinsic width or height). */
+private fun Drawable.intrinsicSizeOf(): Size =
+    if (intrinsicWidth >= 0 && intrinsicHeight >= 0) Size(intrinsicWidth.toFloat(), intrinsicHeight.toFloat()) else Size.Unspecified

@@ -25,8 +25,13 @@ data class User(
     @Contextual val timestamp: Date = Date(0),
     val sberIdEnabled: Boolean = false,
     val sbUuid: String = "",
-    val acceptedCheckErRecipe: Boolean = false
+    val acceptedCheckErRecipe: Boolean = false,
+    /** When the user was last seen before this fetch (the kept user's fetch time), Date(0) if never. */
+    @Contextual val lastVisitDate: Date = Date(0),
 ) : RepoModel {
     val id: String get() = userId
     val name: String get() = firstName
+    /** The user signs in by phone: the phone is the login (the bonus card's too). */
+    val login: String get() = phone
+    val hasLastVisit: Boolean get() = lastVisitDate.time > 0
 }

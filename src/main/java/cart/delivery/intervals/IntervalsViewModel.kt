@@ -2,12 +2,12 @@ package cart.delivery.intervals
 
 import calendar.CalendarEvent
 import app.calendar.model.CalendarState
-import calendar.mapToCalendarState
-import calendar.markSelected
+import app.calendar.model.markSelected
+import app.calendar.model.toCalendarState
 import app.cart.pricing.CartCommonInteractor
-import app.cart.pricing.CartResultUpdate
-import cartrefresh.CartRefreshBus
-import deliveryintervals.DeliveryIntervalsModel
+import app.cart.pricing.CartUpdateReason
+import app.flow4.CartRefreshBus
+import app.delivery.model.DeliveryIntervalsModel
 import app.delivery.model.DeliveryMethodType
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +25,7 @@ class IntervalsViewModel(
     private val commonInteractor: CartCommonInteractor,
     private val getIntervalsUseCase: CartSyncStore,
     cartRefreshBus: CartRefreshBus,
-) : IntervalsActions {
+) : CartBasketView {
     
     private val _uiState = MutableStateFlow<CalendarState>(CalendarState.Hidden)
     override val uiState: StateFlow<CalendarState> = _uiState.asStateFlow()
@@ -33,21 +33,21 @@ class IntervalsViewModel(
     private var loadedIntervals: DeliveryIntervalsModel? = null
     private var selectedIntervalId: String? = null
     
-    private var lastRequestId: Long = 0L
+    private var lastRequestId: Any? = 0L
     
     init {
         // Any change in delivery data, a changed calculation result or a new refresh id reruns the
         // load; mapLatest cancels a load still running when a newer emission arrives.
         combine(
             commonInteractor.cartState.distinctUntilChanged { a, b ->
-                a.deliveryMethod == b.deliveryMethod && a.delivery == b.delivery
+                a.deliveryMethodType == b.deliveryMethodType && a.delivery == b.delivery
             },
-            commonInteractor.cartResultFlow.distinctUntilChanged { a, b -> a.result == b.result },
-            cartRefreshBus.refreshEvents,
+            commonInteractor.cartResultFlow.distinctUntilChanged { a, b -> a.cartResult == b.cartResult },
+            cartRefreshBus.updates,
         ) { cart, calc, requestId -> Triple(cart, calc, requestId) }
             .distinctUntilChanged()
             .mapLatest { (cart, calc, requestId) ->
-                if (cart.deliveryMethod == DeliveryMethodType.PICKUP ||
+                if (cart.deliveryMethodType == DeliveryMethodType.PICKUP ||
                     !commonInteractor.isIntervalsAvailable()
                 ) {
                     // This branch does not return, so loading continues below and can replace
@@ -56,7 +56,7 @@ class IntervalsViewModel(
                 }
                 // An empty delivery or a zero or negative count always hides the calendar and
                 // skips loading.
-                if (cart.delivery.isEmpty || calc.result.count <= 0) {
+                if (cart.delivery.isEmpty || calc.cartResult.cartItemCount <= 0) {
                     _uiState.value = CalendarState.Hidden
                     return@mapLatest
                 }
@@ -84,7 +84,7 @@ class IntervalsViewModel(
                     // earlier user choice.
                     selectInterval(firstIntervalId)
                     
-                    _uiState.value = loadedIntervals!!.mapToCalendarState()
+                    _uiState.value = loadedIntervals!!.toCalendarState()
                 } else {
                     _uiState.value = CalendarState.Hidden
                 }
@@ -98,11 +98,11 @@ class IntervalsViewModel(
             
             // The cart is updated locally first, then refreshed with the copy built from the state
             // read before the update.
-            commonInteractor.updateCart { copy(intervalId = intervalId) }
+            commonInteractor.updateCart { it.copy(intervalId = intervalId) }
             
             commonInteractor.recalculate(
                 updatedCart,
-                CartResultUpdate.INTERVAL_SELECTED,
+                CartUpdateReason.INTERVAL_SELECTED,
             )
         }
     }
@@ -115,7 +115,7 @@ class IntervalsViewModel(
                 if (_uiState.value !is CalendarState.Intervals) return
                 val intervals = loadedIntervals ?: return
                 
-                _uiState.value = intervals.mapToCalendarState(event.value, selectedIntervalId)
+                _uiState.value = intervals.toCalendarState(event.value, selectedIntervalId)
             }
             is CalendarEvent.IntervalSelected -> {
                 // Selection is only accepted while intervals are shown; the list is re-marked
@@ -125,7 +125,7 @@ class IntervalsViewModel(
                 
                 _uiState.value = CalendarState.Intervals(
                     dates = currentState.dates,
-                    intervals = markSelected(currentState.intervals, event.value),
+                    intervals = currentState.intervals.markSelected(event.value),
                 )
                 
                 selectInterval(event.value)

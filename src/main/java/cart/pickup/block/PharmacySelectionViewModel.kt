@@ -1,14 +1,14 @@
 package cart.pickup.block
 
 import app.cart.pricing.CartCommonInteractor
-import app.cart.pricing.CartUpdateOrigin
-import app.cart.refresh.CartRefreshBus
+import app.cart.pricing.CartUpdateReason
+import app.flow4.CartRefreshBus
 import app.delivery.model.DeliveryMethodType
 import app.region2.CartLimitsProvider
 import app.region2.ProductLimitPolicy
 import events.EventWrapper
 import app.ui.FlowUtils
-import cart.pickup.mapper.PharmacyMapper
+import app.mapsearch.toPharmacyUiModel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -28,12 +28,12 @@ class PharmacySelectionViewModel(
     private val getFavoritePharmaciesUseCase: CartTotalsCalculator,
     private val setPharmacySelectedUseCase: ProductLimitPolicy,
     cartRefreshBus: CartRefreshBus
-) : CartStartupController {
+) : CartTotalsReporter {
 
     /**
      * Refresh id seen by the last state update; a new one forces the pharmacy details to reload.
      */
-    private var lastPharmacyId: Long = 0
+    private var lastPharmacyId: Any? = 0L
     private val resultsFlow = FlowUtils.createBuffer<EventWrapper<SelectionResult>>()
     private val results = resultsFlow.asSharedFlow()
 
@@ -45,8 +45,8 @@ class PharmacySelectionViewModel(
             .distinctUntilChanged(areEquivalent = { old, new ->
                 old.pickupPoint == new.pickupPoint && old.deliveryMethodType == new.deliveryMethodType
             }),
-        commonInteractor.cartResultFlow.distinctUntilChanged { old, new -> old.cart == new.cart },
-        cartRefreshBus.getRefreshFlow()
+        commonInteractor.cartResultFlow.distinctUntilChanged { old, new -> old.cartResult == new.cartResult },
+        cartRefreshBus.updates
     ) { cart, cartResult, refreshId -> Triple(cart, refreshId, cartResult) }.map { input ->
         val cart = input.first
         val cartPickupPointId = cart.pickupPoint
@@ -89,9 +89,9 @@ class PharmacySelectionViewModel(
                             // interval from the details.
                             updatedCart = updatedCart.copy(intervalId = pharmacy.intervalId)
                             commonInteractor.selectPickup(pharmacyId = pharmacy.uuid, intervalId = pharmacy.intervalId)
-                            commonInteractor.updateCart(
-                                cart = updatedCart,
-                                updateDelivery = CartUpdateOrigin.INTERVAL_SELECTED
+                            commonInteractor.recalculate(
+                                updatedCart,
+                                CartUpdateReason.INTERVAL_SELECTED
                             )
                         }
                         ScreenState.PickupPointData(pharmacy = pharmacy)
@@ -114,7 +114,7 @@ class PharmacySelectionViewModel(
      * Handle onResume
      */
     override fun onResume() {
-        super.onResume()
+        super<CartTotalsReporter>.onResume()
     }
 
     /**
@@ -137,11 +137,11 @@ class PharmacySelectionViewModel(
              * Initialize widget state
              */
             PharmacySelectionEvent.Initialize -> scope.launch {
-                val commonCart = commonInteractor.cartResultFlow.value.cart
+                val commonCart = commonInteractor.cartResultFlow.value.cartResult
 
                 // An empty cart skips loading favorites and gets the default empty result.
-                if (commonCart.itemCount == 0) {
-                    emitResult(ResultDefaults.emptyResult)
+                if (commonCart.cartItemCount == 0) {
+                    emitResult(SelectionResult.Empty)
                 } else {
                     val favoritePharmacies = getFavoritePharmaciesUseCase.getFavoritePharmacies()
                     val result = when {
@@ -152,9 +152,8 @@ class PharmacySelectionViewModel(
                             // Each item is mapped against the cart's current pickup point, read
                             // once per item.
                             val items = favoritePharmacies.map { pharmacyItem ->
-                                PharmacyMapper.toItem(
-                                    pharmacy = pharmacyItem,
-                                    actualPickupId = commonInteractor.cartState.value.pickupPoint
+                                pharmacyItem.toPharmacyUiModel().copy(
+                                    selected = pharmacyItem.uuid == commonInteractor.cartState.value.pickupPoint
                                 )
                             }
                             SelectionResult.Loaded(pharmacies = items)
@@ -170,10 +169,10 @@ class PharmacySelectionViewModel(
             is PharmacySelectionEvent.PharmacySelected -> scope.launch {
                 // The selection is only passed to the use case here; the state updates when the
                 // cart flows emit again.
-                setPharmacySelectedUseCase.setSelected(
-                    pharmacyId = event.pharmacy.pickupPointId,
-                    intervalId = event.pharmacy.intervalId,
-                    date = event.pharmacy.clientDate
+                setPharmacySelectedUseCase.checkRegion(
+                    event.pharmacy.uuid,
+                    event.pharmacy.intervalId,
+                    event.pharmacy.clientDate
                 )
             }
 

@@ -15,7 +15,7 @@ class OnboardingPagerAdapter(
      * creates page 3.
      */
     override fun createFragment(position: Int): Fragment =
-        SectionImageFragment.ImageFragmentProvider.newInstance(position + 1)
+        SectionImageFragment.newInstance(position + 1)
 
     override fun getItemCount() = 3
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding2.CompactCardBinding
 import app.format.DateFormatUtils
-import app.imageloader.ImageLoader2
+import app.image.ImageLoader2
 import app.prinetia.AlviDexProduct
 import app.resources2.StringRes as AppStrings
-import resources2.Drawables
+import app.resources2.DrawableIds as Drawables
 
 /**
  * RecyclerView adapter for a list of products.
@@ -59,17 +59,17 @@ class ProductAdapter3(
 
         fun bind(product: AlviDexProduct, imageLoader: ImageLoader2) {
             binding.priceText.text = product.name
-            binding.badgeText.text = DateFormatUtils.instance.formatDotDate(product.buyDate)
+            binding.badgeText.text = DateFormatUtils.formatDotDate(product.buyDate)
             binding.titleText.text = binding.root.resources.getString(AppStrings.amountFormat, product.amount)
             val imgUrl = product.image
-            loadImage(imgUrl, imageLoader, binding.pictureImageView)
+            loadImage(imgUrl, imageLoader, binding.iconImage)
         }
 
         private fun loadImage(imageUrl: String?, imageLoader: ImageLoader2, imageView: ImageView) {
             // A null or empty URL still loads the placeholder, so a recycled view never keeps the
             // previous row's picture.
             if (imageUrl.isNullOrEmpty()) {
-                imageLoader.loadPlaceholder(Drawables.productPlaceholder, imageView) {
+                imageLoader.load(Drawables.productPlaceholder, imageView) {
                     placeholder(Drawables.productPlaceholder)
                     centerCrop()
                     noCrossFade()

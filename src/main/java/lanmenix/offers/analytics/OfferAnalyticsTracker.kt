@@ -5,29 +5,27 @@ import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import app.analytics4.AppMetricaReporter
 import app.catalog.ui.ChangeOfferItem
-import app.format.ErrorMessages
+import app.format.buttonTypeLabel
 import app.named.AnalyticsTracker
 import app.neon.NeonReporter
 import app.recommendation2.AdvBanner
 import app.recommendation2.RecommendationSlot
 import app.router.DeepLinkParser
-import navigation.DeepLinkAction
+import app.screen3.DeepLinkAction
+import app.deeplink.DeepLinkPayload
 import deeplink.AppSource
-import deeplink.DeepLinkParams
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import logging.Logger
-import offer.list.CatalogListQuery
-import offer.list.DailyOffersListQuery
-import offer.list.ExpiringGoodsListQuery
-import offer.list.FormsListQuery
-import offer.list.GreetingListQuery
+import offer.list.OfferListAnalogsUseCase
+import offer.list.OfferListExpiringGoodsUseCase
+import offer.list.OfferListIdsUseCase
+import offer.list.OfferListIngredientUseCase
 import offer.list.OfferListPersonalBannersUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListQueryUseCase
 import offer.list.OfferListUseCase
-import offer.list.RecommendationListQuery
-import util.PairFactory
+import offer.list.OfferListCategoryUseCase
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -35,6 +33,7 @@ import ru.sylalio.lanmenix.core.model.enums.CompilationType
 import ru.sylalio.lanmenix.core.model.enums.CompilationType.DAILY_OFFERS
 import ru.sylalio.lanmenix.core.model.enums.CompilationType.LAST_BUY
 import ru.sylalio.lanmenix.core.model.enums.CompilationType.LAST_SEARCH
+import ru.sylalio.lanmenix.core.model.enums.CompilationType.Companion.toNeonEventName
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import search.analytics.SearchEvent
 
@@ -68,8 +67,8 @@ class OfferAnalyticsTracker(
     fun trackScroll(position: Int) {
         if (scrollEnabled) analytics.trackEvent(
             SearchEvent(
-                eventType = SearchEvent.SerpEventType.SCROLLING,
-                scrollDepth = position
+                type = SearchEvent.SerpEventType.SCROLLING,
+                scrollPosition = position
             )
         )
 
@@ -80,26 +79,26 @@ class OfferAnalyticsTracker(
             is OfferListQueryUseCase -> {
                 // The first event uses the sort's log value. The "sorting_applyed" event uses its
                 // lowercased value.
-                val searchSortType = sortType.logValue
+                val searchSortType = sortType.getLogValue()
                 analytics.trackCategoryEvent(
                     "filter_sort_search",
                     arrayOf(ParamPair("sort_search", searchSortType)),
-                    clients = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-                    isEnabled = true,
+                    includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+                    isImmediate = true,
                 )
                 val params = sortType.value.lowercase()
                 analytics.trackCategoryEvent(
                     "sorting_applyed",
                     arrayOf(ParamPair("search", params)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 val params = sortType.value.lowercase()
                 analytics.trackCategoryEvent(
                     "sorting_applyed",
                     arrayOf(ParamPair("category", params)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             else -> Unit
@@ -112,7 +111,7 @@ class OfferAnalyticsTracker(
                 analytics.trackCategoryEvent(
                     "filter_sort_search",
                     arrayOf(ParamPair(name)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             eventCategoryName == "catalogue" -> {
@@ -120,7 +119,7 @@ class OfferAnalyticsTracker(
                 analytics.trackCategoryEvent(
                     "filter_sort_catalogue",
                     arrayOf(ParamPair(name)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
         }
@@ -159,20 +158,20 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "search_feature",
             arrayOf(ParamPair("searchbar", "results")),
-            isEnabled = true
+            isImmediate = true
         )
         // The generic "results" event is always sent first. The use case may then add a second,
         // list-specific one.
         when (useCase) {
-            is RecommendationListQuery -> analytics.trackCategoryEvent(
+            is OfferListCategoryUseCase -> analytics.trackCategoryEvent(
                 "search_feature",
                 arrayOf(ParamPair("searchbar", "catalogue")),
-                isEnabled = true
+                isImmediate = true
             )
             is OfferListQueryUseCase -> analytics.trackCategoryEvent(
                 "search_feature",
                 arrayOf(ParamPair("searchbar", "search")),
-                isEnabled = true
+                isImmediate = true
             )
             else -> Unit
         }
@@ -182,20 +181,20 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "search_feature",
             arrayOf(ParamPair("voice", "results")),
-            isEnabled = true
+            isImmediate = true
         )
         // Same pattern as trackSearchOpened: one generic event, then at most one list-specific
         // event.
         when (useCase) {
-            is RecommendationListQuery -> analytics.trackCategoryEvent(
+            is OfferListCategoryUseCase -> analytics.trackCategoryEvent(
                 "search_feature",
                 arrayOf(ParamPair("voice", "catalogue")),
-                isEnabled = true
+                isImmediate = true
             )
             is OfferListQueryUseCase -> analytics.trackCategoryEvent(
                 "search_feature",
                 arrayOf(ParamPair("voice", "search")),
-                isEnabled = true
+                isImmediate = true
             )
             else -> Unit
         }
@@ -205,12 +204,12 @@ class OfferAnalyticsTracker(
      * The arguments are passed through in a different order than they are declared in this method.
      */
     suspend fun reportNeonItems(items: List<String>?, strategy: String?, alias: String?, position: Int?, source: String?) {
-        neonReporter.reportItems(items, position, source, strategy, alias)
+        neonReporter.trackOffers(items, position, source, strategy, alias)
     }
 
     fun trackRedirectFailed() {
         when (val uc = useCase) {
-            is FormsListQuery  -> {
+            is OfferListIdsUseCase  -> {
                 // Drops all whitespace, then turns each comma into a repeated query key. For
                 // example, "12, 34" becomes "12&id[]=34", which with the "id[]=" prefix gives
                 // "id[]=12&id[]=34".
@@ -219,29 +218,29 @@ class OfferAnalyticsTracker(
                 val deeplink = DeepLinkParser.build(
                     AppSource.LANMENIX,
                     action = DeepLinkAction.OFFERS,
-                    params = DeepLinkParams("id[]=" + (idsString.takeIf { it != "-1" } ?: ""))
+                    payload = DeepLinkPayload("id[]=" + (idsString.takeIf { it != "-1" } ?: ""))
                 ).toString()
                 analytics.trackCategoryEvent(
                     "redirect_failed",
                     arrayOf(ParamPair("CC", deeplink)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 val deeplink = DeepLinkParser.build(
                     AppSource.LANMENIX,
                     action = DeepLinkAction.CATEGORY,
-                    params = DeepLinkParams(
+                    payload = DeepLinkPayload(
                         mapOf(
-                            PairFactory.create("id", uc.categoryId.toString()),
-                            PairFactory.create("category_name", uc.categoryName)
+                            "id" to uc.categoryId.toString(),
+                            "category_name" to uc.categoryName
                         )
                     )
                 ).toString()
                 analytics.trackCategoryEvent(
                     "redirect_failed",
                     arrayOf(ParamPair("category_page", deeplink)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             else -> Unit
@@ -254,13 +253,13 @@ class OfferAnalyticsTracker(
 
     fun logError(e: Throwable?) {
         // A null throwable, or one with no message, is reported with an empty message.
-        logger.report(LogErrorType.CustomError("renrino_listing",
+        logger.log(LogErrorType.CustomError("renrino_listing",
             e?.localizedMessage ?: ""))
     }
 
     fun trackRedirectOpened() {
         val uc = useCase
-        if (uc is FormsListQuery) {
+        if (uc is OfferListIdsUseCase) {
             // Uses the same whitespace removal and comma expansion as trackRedirectFailed. Here
             // the whole string is passed through with no special case for "-1".
             val idsString = uc.ids.filter { it.isWhitespace().not() }
@@ -268,22 +267,22 @@ class OfferAnalyticsTracker(
             val deeplink = DeepLinkParser.build(
                 AppSource.LANMENIX,
                 action = DeepLinkAction.OFFERS,
-                params = DeepLinkParams("id[]=" + idsString)
+                payload = DeepLinkPayload("id[]=" + idsString)
             ).toString()
             analytics.trackCategoryEvent(
                 "redirect_opened",
                 arrayOf(ParamPair("CC", deeplink)),
-                isEnabled = true
+                isImmediate = true
             )
         }
     }
 
     fun sendOffersToNeon(offers: List<OfferRepo>, slot: RecommendationSlot?, strategy: String = "", alias: String? = null) {
-        neonReporter.reportOffers(
-            alias = alias,
-            skuList = offers.map { it.ean },
-            strategy = offers.map { it.strategy.ifEmpty { strategy } },
-            recommendationSlot = slot
+        neonReporter.trackLoads(
+            bannerAlias = alias.orEmpty(),
+            eans = offers.map { it.ean },
+            strategies = offers.map { it.strategy.ifEmpty { strategy } },
+            slot = slot
         )
     }
 
@@ -291,22 +290,22 @@ class OfferAnalyticsTracker(
      * Everything is forwarded unchanged. The list defaults are empty, not null.
      */
     fun sendVisibleOffers(visibleEans: List<String>, slot: RecommendationSlot?, offers: List<OfferRepo> = emptyList(), strategy: List<String> = emptyList(), alias: String? = null) {
-        neonReporter.reportVisible(visibleEans, slot, offers, strategy, alias = alias)
+        neonReporter.trackViews(visibleEans, slot, offers.map { it.ean }, strategy, bannerAlias = alias.orEmpty())
     }
 
     fun trackSortOpened() {
-        // Both query use cases count as search. Only RecommendationListQuery counts as catalogue.
+        // Both query use cases count as search. Only OfferListCategoryUseCase counts as catalogue.
         when (useCase) {
             is OfferListQueryUseCase,
             is OfferListQueryFiltersUseCase -> analytics.trackCategoryEvent(
                 "filter_sort_search",
                 arrayOf(ParamPair("sort_search")),
-                isEnabled = true
+                isImmediate = true
             )
-            is RecommendationListQuery -> analytics.trackCategoryEvent(
+            is OfferListCategoryUseCase -> analytics.trackCategoryEvent(
                 "filter_sort_catalogue",
                 arrayOf(ParamPair("sort_catalogue")),
-                isEnabled = true
+                isImmediate = true
             )
             else -> Unit
         }
@@ -318,19 +317,19 @@ class OfferAnalyticsTracker(
             is OfferListQueryFiltersUseCase -> analytics.trackCategoryEvent(
                 "filter_sort_search",
                 arrayOf(ParamPair("filter_search")),
-                isEnabled = true
+                isImmediate = true
             )
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 // Catalogue filters send two events, and the second one carries the category name.
                 analytics.trackCategoryEvent(
                     "filter_sort_catalogue",
                     arrayOf(ParamPair("filter_catalogue")),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "filter_sort_catalogue",
                     arrayOf(ParamPair("category", uc.categoryName)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             else -> Unit
@@ -343,8 +342,8 @@ class OfferAnalyticsTracker(
         if (useCase is OfferListQueryUseCase && !outcomeReported) {
             analytics.trackEvent(
                 SearchEvent(
-                    eventType = SearchEvent.SerpEventType.UNSUCCESSFUL,
-                    searchPhrase = (useCase as OfferListQueryUseCase).query
+                    type = SearchEvent.SerpEventType.UNSUCCESSFUL,
+                    query = (useCase as OfferListQueryUseCase).query
                 )
             )
         }
@@ -353,7 +352,7 @@ class OfferAnalyticsTracker(
     /**
      * Clears the Neon reporter's state. This tracker's own flags are left unchanged.
      */
-    fun resetNeon() { neonReporter.reset() }
+    fun resetNeon() { neonReporter.clearCache() }
 
     /**
      * Only category and filtered search pages are reported here. They do not emit on the event
@@ -361,16 +360,16 @@ class OfferAnalyticsTracker(
      */
     suspend fun trackCategoryPagesOpened() {
         when (val uc = useCase) {
-            is RecommendationListQuery -> analytics.trackCategoryEvent(
+            is OfferListCategoryUseCase -> analytics.trackCategoryEvent(
                 "pages",
                 arrayOf(ParamPair("category")),
-                isEnabled = true
+                isImmediate = true
             )
             is OfferListQueryFiltersUseCase -> analytics.trackCategoryEvent(
                 "pages",
                 arrayOf(ParamPair("search_results", uc.query)),
-                clients = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-                isEnabled = true
+                includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+                isImmediate = true
             )
             else -> Unit
         }
@@ -385,19 +384,19 @@ class OfferAnalyticsTracker(
             is OfferListQueryUseCase -> analytics.trackCategoryEvent(
                 "pages",
                 arrayOf(ParamPair("search_results", uc.query)),
-                clients = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-                isEnabled = true
+                includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+                isImmediate = true
             )
             is OfferListQueryFiltersUseCase -> analytics.trackCategoryEvent(
                 "pages",
                 arrayOf(ParamPair("search_results", uc.query)),
-                clients = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-                isEnabled = true
+                includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+                isImmediate = true
             )
-            is RecommendationListQuery -> analytics.trackCategoryEvent(
+            is OfferListCategoryUseCase -> analytics.trackCategoryEvent(
                 "pages",
                 arrayOf(ParamPair("catalogue")),
-                isEnabled = true
+                isImmediate = true
             )
             else -> Unit
         }
@@ -405,7 +404,7 @@ class OfferAnalyticsTracker(
         // collectors, it suspends until each of them has taken the pair. The first element is the
         // category key and the second is the id or the query.
         when (val uc = useCase) {
-            is RecommendationListQuery -> eventFlow.emit(
+            is OfferListCategoryUseCase -> eventFlow.emit(
                 "category" to uc.categoryId.toString()
             )
             is OfferListQueryUseCase -> eventFlow.emit(
@@ -416,16 +415,16 @@ class OfferAnalyticsTracker(
     }
 
     suspend fun sendOfferEvents(offer: OfferRepo, offers: List<OfferRepo>, position: Int, isFavourite: Boolean, offerStrategy: String, alias: String?) {
-        neonReporter.reportSeen(offer.ean, isFavourite)
+        neonReporter.trackEanEvent(offer.ean, if (isFavourite) "favourite" else "unfavourite")
 
         // The slot depends only on the use case type. Other types get null, which also means no
         // alias is sent.
         val slot = when (val uc = useCase) {
             is OfferListPersonalBannersUseCase -> uc.neonEventName
             is OfferListQueryUseCase -> uc.neonEventName
-            is CatalogListQuery -> RecommendationSlot.ANALOGS
-            is ExpiringGoodsListQuery -> RecommendationSlot.EXPIRING_GOODS
-            is FormsListQuery -> uc.recommendationSlot
+            is OfferListAnalogsUseCase -> RecommendationSlot.ANALOGS
+            is OfferListExpiringGoodsUseCase -> RecommendationSlot.EXPIRING_GOODS
+            is OfferListIdsUseCase -> uc.neonEventName
             else -> null
         }
         // A recommendation alias is passed on only for the two offer-recommendation slots and
@@ -441,29 +440,29 @@ class OfferAnalyticsTracker(
         }
 
         // An empty strategy from the caller falls back to the strategy stored on the offer itself.
-        neonReporter.reportEvent(offer.ean, slot, strategy = offerStrategy.ifEmpty { offer.strategy }, position = position, recommendationAlias = finalAlias)
+        neonReporter.trackClick(offer.ean, slot, strategy = offerStrategy.ifEmpty { offer.strategy }, index = position, bannerAlias = finalAlias.orEmpty())
 
         if (isFavourite) {
             when (val uc = useCase) {
-                is RecommendationListQuery -> analytics.trackCategoryEvent(
+                is OfferListCategoryUseCase -> analytics.trackCategoryEvent(
                     "favourites",
                     arrayOf(ParamPair("catalogue", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 is OfferListQueryUseCase -> {
                     outcomeReported = true
                     reportSuccessOnce(offers, position) { sendFavouritesSearch(position) }
                 }
-                is FormsListQuery -> when (uc.compilationType) {
+                is OfferListIdsUseCase -> when (uc.type) {
                     LAST_SEARCH -> analytics.trackCategoryEvent(
                         "favourites",
                         arrayOf(ParamPair("views_add")),
-                        isEnabled = true
+                        isImmediate = true
                     )
                     LAST_BUY -> analytics.trackCategoryEvent(
                         "favourites",
                         arrayOf(ParamPair("buy_add")),
-                        isEnabled = true
+                        isImmediate = true
                     )
                     else -> Unit
                 }
@@ -484,14 +483,14 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "renrino_listing",
             arrayOf(ParamPair("button_clicked", offer.name)),
-            isEnabled = true
+            isImmediate = true
         )
         when (useCase) {
             is OfferListQueryUseCase -> {
                 analytics.trackCategoryEvent(
                     "analog_from",
                     arrayOf(ParamPair("search_click", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 val name = if (offer.active) {
                     "search_item_clicked_available_parent_item"
@@ -501,16 +500,16 @@ class OfferAnalyticsTracker(
                 analytics.trackCategoryEvent(
                     "analog_from",
                     arrayOf(ParamPair(name, offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 // Success is judged by the last visible index, not the index of the clicked item.
                 trackAnalogs(offers, lastVisibleIndex)
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 analytics.trackCategoryEvent(
                     "analog_from",
                     arrayOf(ParamPair("catalogue_click", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 trackAnalogs(offers, lastVisibleIndex)
             }
@@ -522,11 +521,11 @@ class OfferAnalyticsTracker(
         outcomeReported = true
 
         val slot = when (val uc = useCase) {
-            is CatalogListQuery -> {
+            is OfferListAnalogsUseCase -> {
                 analytics.trackCategoryEvent(
                     "buy",
                     arrayOf(ParamPair("analog")),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 // getOrNull skips the event when the position is outside the list, so a stale
                 // position cannot throw.
@@ -535,25 +534,25 @@ class OfferAnalyticsTracker(
                         analytics.trackCategoryEvent(
                             "renrino_listing",
                             arrayOf(ParamPair("button_buy_clicked", it.name)),
-                            isEnabled = true
+                            isImmediate = true
                         )
                     }
                 RecommendationSlot.ANALOGS
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 // Both BUTTON and PLUS send the category event. Only BUTTON sends the catalogue
                 // "buy" event just below.
                 if (changeOfferItem.buttonType == ButtonType.BUTTON || changeOfferItem.buttonType == ButtonType.PLUS)
                     analytics.trackCategoryEvent(
                         "category",
                         arrayOf(ParamPair("button_buy", uc.categoryName)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 if (changeOfferItem.buttonType == ButtonType.BUTTON)
                     analytics.trackCategoryEvent(
                         "buy",
                         arrayOf(ParamPair("catalogue")),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 // Sent only when the quantity after the change is 2 or more. This is independent
                 // of the button type.
@@ -561,14 +560,14 @@ class OfferAnalyticsTracker(
                     analytics.trackCategoryEvent(
                         "buy",
                         arrayOf(ParamPair("catalogue_quantity")),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 null
             }
-            is FormsListQuery -> uc.compilationType
-                ?.let { CompilationType.toNeonEventName(it) }
-                ?: uc.recommendationSlot
-            is GreetingListQuery -> null
+            is OfferListIdsUseCase -> uc.type
+                ?.let { it.toNeonEventName() }
+                ?: uc.neonEventName
+            is OfferListIngredientUseCase -> null
             is OfferListQueryUseCase -> {
                 // The change is applied to the query use case before the buy events are sent, on
                 // every button type.
@@ -581,8 +580,7 @@ class OfferAnalyticsTracker(
                 uc.neonEventName
             }
             is OfferListPersonalBannersUseCase -> uc.neonEventName
-            is ExpiringGoodsListQuery -> uc.recommendationSlot
-            is DailyOffersListQuery -> uc.recommendationSlot
+            is OfferListExpiringGoodsUseCase -> uc.neonEventName
             else -> null
         }
         // Same alias rule as in sendOfferEvents: the alias is kept only for the
@@ -596,31 +594,31 @@ class OfferAnalyticsTracker(
         } else {
             null
         }
-        neonReporter.reportEvent(changeOfferItem.sku, slot, changeOfferItem.strategy, changeOfferItem.position, recommendationAlias = finalAlias)
-        neonReporter.reportButtonType(changeOfferItem.sku, ErrorMessages.buttonTypeLabel(changeOfferItem.buttonType))
+        neonReporter.trackClick(changeOfferItem.sku, slot, changeOfferItem.strategy, changeOfferItem.position, bannerAlias = finalAlias.orEmpty())
+        neonReporter.trackEanEvent(changeOfferItem.sku, changeOfferItem.buttonType.buttonTypeLabel())
     }
 
     fun trackItemClick(offers: List<OfferRepo>, offer: OfferRepo, position: Int, strategy: String, alias: String?, specOffer: Boolean) {
         val slot = when (val uc = useCase) {
-            is FormsListQuery -> {
+            is OfferListIdsUseCase -> {
                 // Three compilation types have fixed names. Any other type uses its enum name, and
                 // a null type gives an empty name.
-                val name = when (uc.compilationType) {
+                val name = when (uc.type) {
                     DAILY_OFFERS -> "daily_offer"
                     LAST_SEARCH -> "last_search"
                     LAST_BUY -> "last_buy"
-                    else -> uc.compilationType?.name ?: ""
+                    else -> uc.type?.name ?: ""
                 }
                 analytics.trackCategoryEvent(
                     "item_clicked",
                     arrayOf(ParamPair(name, offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 // Same priority as in trackBuyAction: the compilation type wins, and
                 // recommendationSlot is the fallback.
-                uc.compilationType?.let { CompilationType.toNeonEventName(it) } ?: uc.recommendationSlot
+                uc.type?.let { it.toNeonEventName() } ?: uc.neonEventName
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 analytics.trackCategoryEvent(
                     "catalog_item_view",
                     arrayOf(
@@ -629,17 +627,17 @@ class OfferAnalyticsTracker(
                         ParamPair("price", offer.price),
                         ParamPair("category", uc.categoryId)
                     ),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "item_clicked",
                     arrayOf(ParamPair("category", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "category",
                     arrayOf(ParamPair("item_click", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 null
             }
@@ -649,7 +647,7 @@ class OfferAnalyticsTracker(
                 analytics.trackCategoryEvent(
                     "item_clicked",
                     arrayOf(ParamPair("search", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 uc.neonEventName
             }
@@ -657,37 +655,33 @@ class OfferAnalyticsTracker(
                 analytics.trackCategoryEvent(
                     "item_clicked",
                     arrayOf(ParamPair("special", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 uc.neonEventName
             }
-            is GreetingListQuery -> {
+            is OfferListIngredientUseCase -> {
                 analytics.trackCategoryEvent(
                     "item_clicked",
                     arrayOf(ParamPair("active_ingredient", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 null
             }
-            is DailyOffersListQuery -> uc.recommendationSlot
-            is ExpiringGoodsListQuery -> uc.recommendationSlot
-            is CatalogListQuery -> RecommendationSlot.ANALOGS
+            is OfferListExpiringGoodsUseCase -> uc.neonEventName
+            is OfferListAnalogsUseCase -> RecommendationSlot.ANALOGS
             else -> null
         }
         if (specOffer) {
             analytics.trackCategoryEvent(
                 "promo_popular",
                 arrayOf(ParamPair("item_in_promo_popular_clicked", hashMapOf(
-                    PairFactory.create(
-                        "item_id", offer.id
-                    ),
-                    PairFactory.create(
-                        "promos_id", offer.specials.map { special -> special.id }.joinToString()
+                    "item_id" to offer.id,
+                    "promos_id" to offer.specials.map { special -> special.id }.joinToString(
                     )
                     )
                 )),
-                clients = listOf(AppMetricaReporter::class),
-                isEnabled = true
+                includeOnlyTrackers = listOf(AppMetricaReporter::class),
+                isImmediate = true
             )
         }
         // Same alias rule as in the other Neon event senders. The slot comes from the use case
@@ -701,11 +695,11 @@ class OfferAnalyticsTracker(
         } else {
             null
         }
-        neonReporter.reportEvent(
+        neonReporter.trackClick(
             offer.ean, slot,
             strategy = strategy.ifEmpty { offer.strategy },
-            position = position,
-            recommendationAlias = finalAlias
+            index = position,
+            bannerAlias = finalAlias.orEmpty()
         )
     }
 
@@ -718,8 +712,8 @@ class OfferAnalyticsTracker(
                 if (!active) {
                     analytics.trackEvent(
                         SearchEvent(
-                            eventType = SearchEvent.SerpEventType.OUT_OF_STOCK,
-                            searchPhrase = (useCase as OfferListQueryUseCase).query
+                            type = SearchEvent.SerpEventType.OUT_OF_STOCK,
+                            query = (useCase as OfferListQueryUseCase).query
                         )
                     )
                 }
@@ -733,8 +727,8 @@ class OfferAnalyticsTracker(
      */
     fun trackCount(count: Int) {
         analytics.trackEvent(SearchEvent(
-            eventType = SearchEvent.SerpEventType.COUNT,
-            serpCount = count
+            type = SearchEvent.SerpEventType.COUNT,
+            count = count
         ))
     }
 
@@ -742,9 +736,9 @@ class OfferAnalyticsTracker(
         // Nothing is reported for a missing banner. The banner's offer is sent as a single SKU
         // string.
         if (snippet == null) return
-        neonReporter.reportOffers(
-            skuList = listOf(snippet.offer.toString()),
-            recommendationSlot = null,
+        neonReporter.trackLoads(
+            eans = listOf(snippet.offer.toString()),
+            slot = null,
             bannerAlias = snippet.alias
         )
     }
@@ -765,7 +759,7 @@ class OfferAnalyticsTracker(
             analytics.trackCategoryEvent(
                 "renrino_listing",
                 arrayOf(ParamPair("snippet_shown", it.value)),
-                isEnabled = true
+                isImmediate = true
             )
         }
     }
@@ -783,8 +777,8 @@ class OfferAnalyticsTracker(
             if (offers.isNotEmpty()) {
                 analytics.trackEvent(
                     SearchEvent(
-                        eventType = SearchEvent.SerpEventType.SUCCESS,
-                        searchPhrase = uc.query
+                        type = SearchEvent.SerpEventType.SUCCESS,
+                        query = uc.query
                     )
                 )
             }
@@ -798,8 +792,8 @@ class OfferAnalyticsTracker(
         // Shelf positions are 1-based: list index 0 is reported as 1.
         analytics.trackEvent(
             SearchEvent(
-                eventType = SearchEvent.SerpEventType.ANALOG,
-                shelfPosition = position + 1
+                type = SearchEvent.SerpEventType.ANALOG,
+                itemId = position + 1
             )
         )
     }
@@ -807,11 +801,11 @@ class OfferAnalyticsTracker(
     private fun sendProductClick(position: Int, offer: OfferRepo) {
         analytics.trackEvent(
             SearchEvent(
-                eventType = SearchEvent.SerpEventType.PRODUCT_CLICK,
-                shelfPosition = position + 1,
+                type = SearchEvent.SerpEventType.PRODUCT_CLICK,
+                itemId = position + 1,
                 isStm = offer.isSTM,
                 isVmt = offer.isVMT,
-                isShelfLifeExpired = offer.isShelfLifeExpired
+                isIsg = offer.isShelfLifeExpired
             )
         )
     }
@@ -820,8 +814,8 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "favourites",
             arrayOf(ParamPair("search", position + 1)),
-            clients = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-            isEnabled = true
+            includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+            isImmediate = true
         )
     }
 
@@ -831,16 +825,16 @@ class OfferAnalyticsTracker(
                 // Only BUTTON and PLUS are reported. Other button types send nothing.
                 analytics.trackEvent(
                     SearchEvent(
-                        eventType = SearchEvent.SerpEventType.BUTTON_BUY,
-                        shelfPosition = offerChanged.position + 1
+                        type = SearchEvent.SerpEventType.BUTTON_BUY,
+                        itemId = offerChanged.position + 1
                     )
                 )
             }
             ButtonType.PLUS -> {
                 analytics.trackEvent(
                     SearchEvent(
-                        eventType = SearchEvent.SerpEventType.BUTTON_BUY_MORE,
-                        shelfPosition = offerChanged.position + 1
+                        type = SearchEvent.SerpEventType.BUTTON_BUY_MORE,
+                        itemId = offerChanged.position + 1
                     )
                 )
             }
@@ -852,16 +846,16 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "button_buy",
             arrayOf(ParamPair("search", offerChanged.position + 1)),
-            clients = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
-            isEnabled = true
+            includeOnlyTrackers = listOf(AnalyticsTracker::class, AppMetricaReporter::class),
+            isImmediate = true
         )
     }
 
     private fun notifySearchEvent(position: Int) {
         analytics.trackEvent(
             SearchEvent(
-                eventType = SearchEvent.SerpEventType.NOTIFY_SEARCH,
-                shelfPosition = position + 1
+                type = SearchEvent.SerpEventType.NOTIFY_SEARCH,
+                itemId = position + 1
             )
         )
     }
@@ -877,18 +871,18 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "button_buy",
             arrayOf(ParamPair(ani, position)),
-            isEnabled = true
+            isImmediate = true
         )
     }
 
     fun trackBuyFromLastCompilation(changeOfferItem: ChangeOfferItem) {
         val uc = useCase
         // This applies only to compilation lists. Other use cases send nothing.
-        if (uc !is FormsListQuery) return
+        if (uc !is OfferListIdsUseCase) return
         // Any button other than BUTTON or PLUS, or a compilation that is not last search or last
         // buy, returns without an event.
         val ani = when (changeOfferItem.buttonType) {
-            ButtonType.BUTTON, ButtonType.PLUS -> when (uc.compilationType) {
+            ButtonType.BUTTON, ButtonType.PLUS -> when (uc.type) {
                 LAST_SEARCH -> "last_search"
                 LAST_BUY -> "last_buy"
                 else -> return
@@ -898,7 +892,7 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "button_buy",
             arrayOf(ParamPair(ani, changeOfferItem.id)),
-            isEnabled = true
+            isImmediate = true
         )
     }
 
@@ -906,7 +900,7 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "economy",
             arrayOf(ParamPair("listing", offerName)),
-            isEnabled = true
+            isImmediate = true
         )
     }
 
@@ -917,7 +911,7 @@ class OfferAnalyticsTracker(
             ButtonType.BUTTON, ButtonType.PLUS -> analytics.trackCategoryEvent(
                 "button_buy",
                 arrayOf(ParamPair("category", changeOfferItem.id)),
-                isEnabled = true
+                isImmediate = true
             )
             else -> Unit
         }
@@ -927,110 +921,110 @@ class OfferAnalyticsTracker(
         // Sent only for promo items, and only to the AppMetrica client.
         if (isPromo) analytics.trackCategoryEvent(
             "add_to_cart_promo",
-            arrayOf(ParamPair("promo_popular", hashMapOf(PairFactory.create("item_id", offerId)))),
-            clients = listOf(AppMetricaReporter::class),
-            isEnabled = true
+            arrayOf(ParamPair("promo_popular", hashMapOf("item_id" to offerId))),
+            includeOnlyTrackers = listOf(AppMetricaReporter::class),
+            isImmediate = true
         )
     }
 
     fun trackUnavailableNotify(offers: List<OfferRepo>, offer: OfferRepo, lastVisibleIndex: Int) {
         outcomeReported = true
         when (val uc = useCase) {
-            is FormsListQuery -> when (uc.compilationType) {
+            is OfferListIdsUseCase -> when (uc.type) {
                 // Daily offers send only the notify event, with no paired "unavailable_item"
                 // event.
                 DAILY_OFFERS ->
                     analytics.trackCategoryEvent(
                         "unavailable_item_notify",
                         arrayOf(ParamPair("tovar_dnya", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 LAST_SEARCH -> {
                     analytics.trackCategoryEvent(
                         "unavailable_item",
                         arrayOf(ParamPair("notify_main_last_search", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                     analytics.trackCategoryEvent(
                         "unavailable_item_notify",
                         arrayOf(ParamPair("last_search", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 }
                 LAST_BUY -> {
                     analytics.trackCategoryEvent(
                         "unavailable_item",
                         arrayOf(ParamPair("notify_main_last_buy", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                     analytics.trackCategoryEvent(
                         "unavailable_item_notify",
                         arrayOf(ParamPair("last_buy", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 }
                 else ->
                     analytics.trackCategoryEvent(
                         "unavailable_item",
                         arrayOf(ParamPair("notify_$eventCategoryName", offer.name)),
-                        isEnabled = true
+                        isImmediate = true
                     )
             }
             is OfferListPersonalBannersUseCase -> {
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("notify_special", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_notify",
                     arrayOf(ParamPair("special", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             is OfferListQueryUseCase -> {
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("notify_search", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_notify",
                     arrayOf(ParamPair("search", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 // Here too, the last visible index decides both success and the reported shelf
                 // position.
                 reportSuccessOnce(offers, lastVisibleIndex) { notifySearchEvent(lastVisibleIndex) }
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("notify_category", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_notify",
                     arrayOf(ParamPair("category", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
-            is GreetingListQuery -> {
+            is OfferListIngredientUseCase -> {
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("notify_active_ingredient", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_notify",
                     arrayOf(ParamPair("active_ingredient", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             else -> analytics.trackCategoryEvent(
                 "unavailable_item",
                 arrayOf(ParamPair("notify_$eventCategoryName", offer.id)),
-                isEnabled = true
+                isImmediate = true
             )
         }
     }
@@ -1043,34 +1037,34 @@ class OfferAnalyticsTracker(
         // Like trackUnavailableNotify, but compilation types other than the three listed send
         // nothing here.
         when (val uc = useCase) {
-            is FormsListQuery -> when (uc.compilationType) {
+            is OfferListIdsUseCase -> when (uc.type) {
                 DAILY_OFFERS -> analytics.trackCategoryEvent(
                     "unavailable_item_unnotify",
                     arrayOf(ParamPair("tovar_dnya", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 LAST_SEARCH -> {
                     analytics.trackCategoryEvent(
                         "unavailable_item",
                         arrayOf(ParamPair("unnotify_main_last_search", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                     analytics.trackCategoryEvent(
                         "unavailable_item_unnotify",
                         arrayOf(ParamPair("last_search", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 }
                 LAST_BUY -> {
                     analytics.trackCategoryEvent(
                         "unavailable_item",
                         arrayOf(ParamPair("unnotify_main_last_buy", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                     analytics.trackCategoryEvent(
                         "unavailable_item_unnotify",
                         arrayOf(ParamPair("last_buy", offer.id)),
-                        isEnabled = true
+                        isImmediate = true
                     )
                 }
                 else -> Unit
@@ -1079,47 +1073,47 @@ class OfferAnalyticsTracker(
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("unnotify_search", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_unnotify",
                     arrayOf(ParamPair("search", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("unnotify_category", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_unnotify",
                     arrayOf(ParamPair("category", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
-            is GreetingListQuery -> {
+            is OfferListIngredientUseCase -> {
                 analytics.trackCategoryEvent(
                     "unavailable_item",
                     arrayOf(ParamPair("unnotify_active_ingredient", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
                 analytics.trackCategoryEvent(
                     "unavailable_item_unnotify",
                     arrayOf(ParamPair("active_ingredient", offer.id)),
-                    isEnabled = true
+                    isImmediate = true
                 )
             }
             is OfferListPersonalBannersUseCase -> analytics.trackCategoryEvent(
                 "unavailable_item_unnotify",
                 arrayOf(ParamPair("special", offer.id)),
-                isEnabled = true
+                isImmediate = true
             )
             else -> analytics.trackCategoryEvent(
                 "unavailable_item",
                 arrayOf(ParamPair("unnotify_$eventCategoryName", offer.id)),
-                isEnabled = true
+                isImmediate = true
             )
         }
     }
@@ -1132,10 +1126,10 @@ class OfferAnalyticsTracker(
         analytics.trackCategoryEvent(
             "recipe",
             arrayOf(ParamPair(type, "emias")),
-            clients = listOf(
+            includeOnlyTrackers = listOf(
                 AppMetricaReporter::class, AnalyticsTracker::class
             ),
-            isEnabled = true
+            isImmediate = true
         )
     }
 }

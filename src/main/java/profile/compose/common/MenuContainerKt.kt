@@ -33,10 +33,12 @@ import app.profile4.ProfileChatWithPharmacist
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.TextStyles
-import app.ui.compose.clickableItem
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable as clickableItem
+import app.chat.pharmacist.textStyles
 import app.ui.compose.showIf
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun MenuContainer(
     state: ProfileScreenState,
@@ -130,7 +132,7 @@ fun MenuContainer(
             // ripple. Both handlers stay attached while enabled, so if only one lock flag is set,
             // both click and long click still fire.
             Text(
-                text = state.footerText,
+                text = state.versionNumber,
                 modifier = Modifier
                     .weight(1f)
                     .combinedClickable(
@@ -138,14 +140,14 @@ fun MenuContainer(
                         indication = null,
                         // Disabled only when both lock flags are set
                         enabled = !state.isFooterClickLocked || !state.isFooterLongClickLocked,
-                        onLongClick = { onAction(ProfileEvent.OnFooterTextLongClick) },
-                        onClick = { onAction(ProfileEvent.OnFooterTextClick) }
+                        onLongClick = { onAction(ProfileEvent.OnVersionLongClick) },
+                        onClick = { onAction(ProfileEvent.OnVersionClick) }
                     )
                     .padding(vertical = 12.dp),
-                color = ColorTokens.colorFooterText,
+                color = ColorTokens.colorGrayMedium,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.ExtraLight,
-                fontFamily = TextStyles.appFontFamily,
+                fontFamily = textStyles,
             )
 
             // The chat row sits beside the footer text in the same Row; the text's weight(1f) lets
@@ -233,7 +235,7 @@ private fun ProfileMenuItem(
                 color = ColorTokens.colorDisabled,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Normal,
-                fontFamily = TextStyles.appFontFamily,
+                fontFamily = textStyles,
                 lineHeight = 20.sp,
             )
         }

@@ -2,11 +2,13 @@ package search.history.ui
 
 import app.ui.binding.FrameImageTextBinding
 
-import delegate.BindingDelegate
+import app.list.ItemDelegate
+import searchhistory.SearchHistoryDelete
+import searchhistory.SearchHistorySelect
 
-import layouts.Ids
+import app.resources2.ViewIds as Ids
 
-class SearchHistoryDelegate : BindingDelegate<FrameImageTextBinding>() {
+class SearchHistoryDelegate : ItemDelegate<FrameImageTextBinding>() {
     override val layoutId: Int = Ids.item_search_history
 
     override fun bind(binding: FrameImageTextBinding) {
@@ -17,11 +19,11 @@ class SearchHistoryDelegate : BindingDelegate<FrameImageTextBinding>() {
         // The item is looked up when the tap happens, so the event carries the item currently
         // bound; with no item, nothing is sent.
         root.setOnClickListener {
-            (getItem(this) as SearchHistoryItem?)?.let { sendEvent(this, SearchHistorySelectEvent(it)) }
+            (findItem(this) as SearchHistoryItem?)?.let { emit(this, SearchHistorySelect(it)) }
         }
         // A tap on the icon deletes the entry, while a tap anywhere else on the row selects it.
         imageView.setOnClickListener {
-            (getItem(this) as SearchHistoryItem?)?.let { sendEvent(this, SearchHistoryDeleteEvent(it)) }
+            (findItem(this) as SearchHistoryItem?)?.let { emit(this, SearchHistoryDelete(it)) }
         }
     }
 }

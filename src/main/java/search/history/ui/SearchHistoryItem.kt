@@ -12,29 +12,30 @@ import app.resources2.DrawableIds
 import app.decor.BaseItem
 import app.decor.ItemHolder
 
-import layouts.Ids
+import app.resources2.ViewIds as Ids
+import searchhistory.SearchHistoryItemData
 
 class SearchHistoryItem(
-    val searchHistory: SearchHistory,
-) : BaseItem<FrameImageTextBinding>() {
+    val searchHistory: SearchHistoryItemData,
+) : BaseItem() {
     /**
      * Same layout as SearchHistoryDelegate, which attaches the click handlers.
      */
-    override val layoutId: Int = Ids.item_search_history
+    override val itemType: Int = Ids.item_search_history
     /**
      * The id comes from the query alone, so entries with the same query share an id.
      */
-    override val stableId: Long = computeHash(searchHistory.query)
+    override val itemId: Long = computeHash(searchHistory.text)
 
-    override fun bindViewHolder(holder: ItemHolder<FrameImageTextBinding>) {
-        with(holder.binding) {
+    override fun bindViewHolder(holder: ItemHolder) {
+        with(holder.binding as FrameImageTextBinding) {
             imageView.setImageDrawable(
                 ContextCompat.getDrawable(
                     imageView.context,
                     DrawableIds.ic_search_history,
                 ),
             )
-            textView.text = searchHistory.query
+            textView.text = searchHistory.text
         }
     }
 

@@ -1,4 +1,13 @@
-// Stand-in for the SDK's network-state watcher (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+// Stand-in for the SDK's network-state watcher (edna chat SDK; its core is not in the tree): asks the system whether a network is connected.
 package edna.chatcenter.core.utils.internet
 
-class NetworkInteractor
+import android.content.Context
+import android.net.ConnectivityManager
+
+class NetworkInteractor {
+    @Suppress("DEPRECATION")
+    fun hasNoInternet(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+        return manager?.activeNetworkInfo?.isConnected != true
+    }
+}

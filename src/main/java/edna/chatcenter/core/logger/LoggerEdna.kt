@@ -24,6 +24,8 @@ object LoggerEdna {
 
     fun debug(message: String) = write(Log.DEBUG, message)
 
+    fun debug(tag: String, message: String) = write(Log.DEBUG, "$tag: $message")
+
     fun info(message: String) = write(Log.INFO, message)
 
     fun info(tag: String, message: String) = write(Log.INFO, "$tag: $message")

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import androidx.fragment.app.Fragment
-import navigation.findRootFragment
+import app.navigation8.findRootFragment
 
 /**
  * Lazily resolves the root fragment each time it is invoked.

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import androidx.fragment.app.Fragment
-import navigation.findRootFragment
+import app.navigation8.findRootFragment
 
 /**
  * The root fragment is looked up each time this is invoked instead of being cached.

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import androidx.fragment.app.Fragment
-import fragments.findRootFragment
+import app.navigation8.findRootFragment
 
 /**
  * Supplies the root fragment as the ViewModel store owner.

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.formatPrice
+import app.ui.formatRublesGrouped
 import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixRefreshProgressBar
 import uikit.R
 
@@ -36,6 +38,10 @@ class LanmenixCheckoutButton @JvmOverloads constructor(
     private var buttonEnabled: Boolean = true
 
     private var onOrderClick: () -> Unit = ::emptyAction
+
+    private var price: Double = 0.0
+    private var freeShipping: Double = 0.0
+    private var minimumOrder: Double = 0.0
 
     init {
         // Must run before any lazy view is read below, otherwise findViewById returns null for
@@ -121,6 +127,38 @@ class LanmenixCheckoutButton @JvmOverloads constructor(
         deliveryVisible = true
         setText(text)
         contentDescription = text
+        updateViewState()
+    }
+
+    /**
+     * Shows the cart total; isDecrement tells that the total went down, which shows the previous
+     * total struck through beside it.
+     */
+    fun setValue(price: Double, isDecrement: Boolean) {
+        oldPriceTV.text = formatPrice(context, this.price)
+        oldPriceVisible = isDecrement && this.price > price
+        this.price = price
+        priceTV.text = formatPrice(context, price)
+        applyLimits()
+    }
+
+    /**
+     * Below minimumOrder the button is disabled; below freeShipping the top label tells how much
+     * is left to free delivery.
+     */
+    fun setLimits(freeShipping: Double, minimumOrder: Double) {
+        this.freeShipping = freeShipping
+        this.minimumOrder = minimumOrder
+        applyLimits()
+    }
+
+    private fun applyLimits() {
+        buttonEnabled = price >= minimumOrder
+        if (price < freeShipping) {
+            setTopLabelText(context.getString(R.string.checkout_button_to_free_delivery, formatRublesGrouped(freeShipping - price)))
+        } else {
+            deliveryVisible = false
+        }
         updateViewState()
     }
 

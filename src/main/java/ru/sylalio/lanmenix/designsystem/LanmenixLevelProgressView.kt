@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.designsystem
 
-import databinding.EaptekaLevelProgressBinding
+import databinding.LevelProgressBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
@@ -12,9 +12,9 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.resources2.ColorRes as ColorResources
-import common.Dimens
 import app.resources2.StringRes as StringResources
-import extensions.getColor
+import app.ui.getViewColor as getColor
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.designsystem.LanmenixLevelProgressView.Level.LEVEL_1
 import ru.sylalio.lanmenix.designsystem.LanmenixLevelProgressView.Level.LEVEL_2
 import ru.sylalio.lanmenix.designsystem.LanmenixLevelProgressView.Level.LEVEL_3
@@ -36,8 +36,8 @@ class LanmenixLevelProgressView @JvmOverloads constructor(
 
     companion object
 
-    private val binding: EaptekaLevelProgressBinding =
-        EaptekaLevelProgressBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: LevelProgressBinding =
+        LevelProgressBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * This holds all three bars. updateProgressBar removes the current one to get the other two.
@@ -100,9 +100,9 @@ class LanmenixLevelProgressView @JvmOverloads constructor(
         val currentWeight = 50f
         val constraintSet = ConstraintSet().apply {
             clone(constraintLayout)
-            Q(currentProgress.id, currentWeight)
+            setHorizontalWeight(currentProgress.id, currentWeight)
             val allBars = progressBars - currentProgress
-            allBars.onEach { bar -> Q(bar.id, weight) }
+            allBars.onEach { bar -> setHorizontalWeight(bar.id, weight) }
         }
         // The layout is applied before the progress values are set. Each call overwrites all three
         // bars, so no state from the previous level remains.
@@ -149,7 +149,7 @@ class LanmenixLevelProgressView @JvmOverloads constructor(
         constraintSet.applyTo(constraintLayout)
         styleTitle(
             currentTitle,
-            Dimens.levelTitleAppearance,
+            R.style.LevelTitleAppearance,
             22f,
             getColor(ColorResources.colorAccent)
         )
@@ -157,7 +157,7 @@ class LanmenixLevelProgressView @JvmOverloads constructor(
         otherTitles.onEach { title ->
             styleTitle(
                 title,
-                Dimens.levelTitleAppearance,
+                R.style.LevelTitleAppearance,
                 16f,
                 getColor(ColorResources.colorTitleSecondary)
             )

@@ -1,7 +1,5 @@
 package ru.sylalio.lanmenix.designsystem
 
-import a5.c_2
-
 import databinding.OfferBuyButtonBinding
 
 import android.animation.Animator
@@ -21,13 +19,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
 import app.resources2.DrawableIds as DrawableResources
 import app.resources2.StringRes as StringResources
 
-import utils.DensityExtensions
-import utils.formatOldPrice
-import utils.formatPrice
+import app.ui.DimensionUtils as DensityExtensions
+import app.ui.formatNumberRu
+import app.ui.formatRublesGrouped
 
 /**
  * A buy button that shows one of five states (price, in cart, notify, notified, offer variant),
@@ -121,11 +120,11 @@ class LanmenixOfferBuyButton @JvmOverloads constructor(
 		with(DensityExtensions) {
 			// Offsets are in dp and converted to pixels. Negative Y moves up and negative X moves
 			// left, so the icons scatter upward.
-			animateSmallIcon(binding.favoriteSmall1Iv, -12f.dpToPxFloat, 12f.dpToPxFloat)
-			animateSmallIcon(binding.favoriteSmall2Iv, -20f.dpToPxFloat, -12f.dpToPxFloat)
-			animateSmallIcon(binding.favoriteSmall3Iv, -20f.dpToPxFloat, 4f.dpToPxFloat)
-			animateSmallIcon(binding.favoriteSmall4Iv, -24f.dpToPxFloat, -24f.dpToPxFloat)
-			animateSmallIcon(binding.favoriteSmall5Iv, -30f.dpToPxFloat, 16f.dpToPxFloat)
+			animateSmallIcon(binding.favoriteSmall1Iv, -12f.dpToPxFloat(), 12f.dpToPxFloat())
+			animateSmallIcon(binding.favoriteSmall2Iv, -20f.dpToPxFloat(), -12f.dpToPxFloat())
+			animateSmallIcon(binding.favoriteSmall3Iv, -20f.dpToPxFloat(), 4f.dpToPxFloat())
+			animateSmallIcon(binding.favoriteSmall4Iv, -24f.dpToPxFloat(), -24f.dpToPxFloat())
+			animateSmallIcon(binding.favoriteSmall5Iv, -30f.dpToPxFloat(), 16f.dpToPxFloat())
 		}
 	}
 
@@ -136,7 +135,7 @@ class LanmenixOfferBuyButton @JvmOverloads constructor(
 			.translationXBy(translateX)
 			.alpha(0f)
 			.setDuration(1000)
-			.setInterpolator(c_2())
+			.setInterpolator(FastOutSlowInInterpolator())
 			.withStartAction { showIcon(ivTarget) }
 			.withEndAction { resetIcon(ivTarget, translateY, translateX, this) }
 	}
@@ -178,10 +177,10 @@ class LanmenixOfferBuyButton @JvmOverloads constructor(
 			else GONE
 		// The same text is reused in contentDescription so that screen readers announce the price
 		// before the buy hint.
-		val priceText = String.format(context.getString(StringResources.priceFormat), formatPrice(price))
+		val priceText = String.format(context.getString(StringResources.priceFormat), formatNumberRu(price.toDouble()))
 		priceTV.text = priceText
 		buyButton.contentDescription = priceText + "." + context.getString(StringResources.buyButtonDescription)
-		oldPriceTV.text = oldPrice.formatOldPrice()
+		oldPriceTV.text = formatRublesGrouped(oldPrice.toDouble())
 	}
 
 	private fun setPriceButtonWithFav(price: Int, oldPrice: Int) {

@@ -20,17 +20,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resources2.ColorRes as ColorResources
 import app.resources2.DrawableIds as DrawableResources
 import be0.HighlightSpan
-import be0.ListDividerDecoration
+import app.resources2.DividerItemDecoration as ListDividerDecoration
 import app.resources2.StringRes as StringResources
 import de0.AddressCard
-import hf0.InstallmentOption
-import ie0.CalendarDayState
-import ie0.CalendarEvent
-import it0.DensityExtensions
+import app.ui.DimensionUtils as DensityExtensions
+import installment.InstallmentTab
+import installment.state.InstallmentState
 import java.time.LocalDate
 import java.util.Date
 import kf0.LanmenixSnackbar
 import kotlin.random.Random
+import kotlin.random.nextInt
 import ru.sylalio.lanmenix.designsystem.AddToCartState
 import ru.sylalio.lanmenix.designsystem.LanmenixCheckoutButton
 import ru.sylalio.lanmenix.designsystem.LanmenixEmojiRatingBarView
@@ -41,6 +41,8 @@ import ru.sylalio.lanmenix.designsystem.LanmenixOvalGradientText
 import ru.sylalio.lanmenix.designsystem.LanmenixTimerProgressBar
 import ru.sylalio.lanmenix.designsystem.LanmenixTitleCounterView
 import ru.sylalio.lanmenix.designsystem.adressview.LanmenixAddressCardView
+import ru.sylalio.lanmenix.designsystem.calendar.DateRange as CalendarEvent
+import ru.sylalio.lanmenix.designsystem.calendar.DayType as CalendarDayState
 import ru.sylalio.lanmenix.designsystem.calendar.weekly.LanmenixWeeklyCalendar
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextField
 import ru.sylalio.lanmenix.designsystem.edittext.mode.LanmenixModeTextInputLayout
@@ -62,7 +64,6 @@ import ru.sylalio.lanmenix.designsystem.radiobutton.LanmenixRadioButton
 import yf0.R
 import yf0.SecondFragment
 import yf0.TaggedFragment
-import gf0.InstallmentInformerState
 
 class DesignSystemSampleActivity : AppCompatActivity() {
 
@@ -153,7 +154,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
 
         val offerBuyButton: LanmenixOfferBuyButton = findViewById(R.id.lanmenixListBuyButton)
         applyOfferAmount(amount, offerBuyButton)
-        offerBuyButton.updateFavoriteIcon(isFavourite, animate = false)
+        offerBuyButton.updateFavoriteIcon(isFavourite, isFavoriteClick = false)
 
         offerBuyButton.buyButton.setOnClickListener {
             amount++
@@ -181,7 +182,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
         offerBuyButton.favoriteIV.setOnClickListener {
             isFavourite = !isFavourite
 
-            offerBuyButton.updateFavoriteIcon(isFavourite, animate = true)
+            offerBuyButton.updateFavoriteIcon(isFavourite, isFavoriteClick = true)
         }
 
         setupLevelProgress()
@@ -202,7 +203,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
         setupScheduleInora()
 
         findViewById<ProductDeliveryLabel>(R.id.productDeliveryLabel).bind(
-            deliveryType = ProductDeliveryLabel.DeliveryType.LONG_DELIVERY,
+            deliveryType = ProductDeliveryLabel.DeliveryStatus.LONG_DELIVERY,
             isCeased = false,
             expectedDate = Date(Long.MAX_VALUE),
         )
@@ -215,8 +216,8 @@ class DesignSystemSampleActivity : AppCompatActivity() {
      */
     private fun applyOfferAmount(amount: Int, offerBuyButton: LanmenixOfferBuyButton) {
         when {
-            amount == 0 -> offerBuyButton.setAddToCartButton(AddToCartState.Available(100, 200))
-            amount in 1..3 -> offerBuyButton.setAddToCartButton(AddToCartState.InCart(amount))
+            amount == 0 -> offerBuyButton.setAddToCartButton(AddToCartState.PriceOfferState(100, 200))
+            amount in 1..3 -> offerBuyButton.setAddToCartButton(AddToCartState.InCartState(amount))
             amount > 3 -> offerBuyButton.setAddToCartButton(AddToCartState.MaxAmount)
         }
     }
@@ -237,13 +238,13 @@ class DesignSystemSampleActivity : AppCompatActivity() {
         val listBuyButton = findViewById<LanmenixListBuyButton>(R.id.lanmenixListBuyButtonAmount)
         // incrementListAmount below always passes 0, so each click sets the amount to 1 rather
         // than adding to the current value.
-        listBuyButton.setData(LanmenixListBuyButton.State.Amount(100.0, 300.0, 0, 1, 5))
+        listBuyButton.setData(LanmenixListBuyButton.BuyButtonData.Amount(100.0, 300.0, 0, 1, 5))
         listBuyButton.setOnClickListener { v ->
             incrementListAmount(listBuyButton, 0, v)
         }
 
         val notifyListBuyButton = findViewById<LanmenixListBuyButton>(R.id.lanmenixListBuyButtonNotify)
-        notifyListBuyButton.setData(LanmenixListBuyButton.State.Notify(false, 0.5, 1.0))
+        notifyListBuyButton.setData(LanmenixListBuyButton.BuyButtonData.Notify(false, 0.5, 1.0))
         notifyListBuyButton.setNotifyClicked { onNotifyToggled(it) }
 
         findViewById<LanmenixBonusLabel>(R.id.lanmenixBonusLabel).setBonuses(300)
@@ -258,7 +259,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
         findViewById<LanmenixDiscountLabel>(R.id.lanmenixDiscountLabel).setDiscount(30)
         findViewById<LanmenixFiltersWithBadgeView>(R.id.lanmenixFiltersWithBadgeView).setCount(10)
         findViewById<LanmenixPromoLabelView>(R.id.lanmenixPromoLabelView)
-            .setPromo(LanmenixPromoLabelView.Promo.Style.PRIMARY)
+            .setPromo(LanmenixPromoLabelView.PromoState.ContextState)
         findViewById<LanmenixRatingBar>(R.id.offerRatingBar).setRating(3)
         findViewById<LanmenixModeTextInputLayout>(R.id.lanmenixModeTextInputLayout).setError("Пример ошибки")
     }
@@ -291,7 +292,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
     }
 
     private fun showRadioMessage() {
-        findViewById<LanmenixRadioButton>(R.id.lanmenixRadioButton).setLabel("Сообщение")
+        findViewById<LanmenixRadioButton>(R.id.lanmenixRadioButton).setInformationText("Сообщение")
     }
 
     private fun setupTitleCounter() {
@@ -341,10 +342,10 @@ class DesignSystemSampleActivity : AppCompatActivity() {
     private fun setupCalendar() {
         findViewById<LanmenixWeeklyCalendar>(R.id.lanmenixWeeklyCalendar)
             .setup(
-                initialDate = LocalDate.now(),
-                chooseState = { date -> chooseCalendarDayState(this, date) },
-                handleEvent = { event -> ignoreCalendarEvent(event) },
-                onSelected = { date -> onDateSelected(this, date) },
+                date = LocalDate.now(),
+                provider = { date -> chooseCalendarDayState(this, date) },
+                dateRequested = { event -> ignoreCalendarEvent(event) },
+                processor = { date -> onDateSelected(this, date) },
             )
     }
 
@@ -395,15 +396,15 @@ class DesignSystemSampleActivity : AppCompatActivity() {
 
     private fun setupLevelProgress() = with(findViewById<LanmenixLevelProgressView>(R.id.lanmenixLevelProgressView)) {
 
-        update(
-            progress = 75,
+        showProgress(
+            currentProgressPercent = 75,
             currentLevel = LanmenixLevelProgressView.Level.LEVEL_3,
-            levelThresholds = mapOf(
+            levelAvailablePercents = mapOf(
                 LanmenixLevelProgressView.Level.LEVEL_1 to 30,
                 LanmenixLevelProgressView.Level.LEVEL_2 to 50,
                 LanmenixLevelProgressView.Level.LEVEL_3 to 70
             ),
-            levelMessages = mapOf(
+            levelNames = mapOf(
                 LanmenixLevelProgressView.Level.LEVEL_1 to "Уровень 1",
                 LanmenixLevelProgressView.Level.LEVEL_2 to "Уровень 2",
                 LanmenixLevelProgressView.Level.LEVEL_3 to "Уровень 3"
@@ -470,7 +471,7 @@ class DesignSystemSampleActivity : AppCompatActivity() {
         val etSlpit: LanmenixTextField = findViewById(R.id.etSlpit)
         var installments = createInstallments(installmentsNumber = 4)
         etSlpit.setText("4")
-        installmentsGroup.setInstallments(installments)
+        installmentsGroup.setTabs(installments)
 
         etSlpit.setLanmenixTextFieldButtonClickListener { text ->
             var newNumber = text.toIntOrNull() ?: MIN_INSTALLMENT_NUMBER
@@ -484,24 +485,24 @@ class DesignSystemSampleActivity : AppCompatActivity() {
             }
 
             installments = createInstallments(installmentsNumber = newNumber)
-            installmentsGroup.setInstallments(installments)
+            installmentsGroup.setTabs(installments)
         }
     }
 
     private fun setupInformerInstallment() {
         findViewById<LanmenixInstallmentInformerView>(R.id.lanmenixInstallmentSplitInformerView).apply {
-            setInstallmentState(InstallmentInformerState.Plain(title = "Плати частями"))
+            setInstallmentState(InstallmentState.SuccessInstallmentState(title = "Плати частями", subtitle = ""))
         }
 
         findViewById<LanmenixInstallmentInformerView>(R.id.lanmenixInstallmentDeferredPaymentInformerView).apply {
-            setInstallmentState(InstallmentInformerState.Payments(title = "Плати частями", "1 платёж сейчас — 3 потом"))
+            setInstallmentState(InstallmentState.SuccessInstallmentState(title = "Плати частями", "1 платёж сейчас — 3 потом"))
         }
 
         // This finds the same view as the block above and overwrites its Payments state with
         // Split, so only the Split state ends up showing.
         findViewById<LanmenixInstallmentInformerView>(R.id.lanmenixInstallmentDeferredPaymentInformerView).apply {
             setInstallmentState(
-                InstallmentInformerState.Split(
+                InstallmentState.SuccessInstallmentState(
                     title = "Плати частями",
                     subtitle = "1 платёж сейчас — 3 потом",
                 )
@@ -538,17 +539,17 @@ class DesignSystemSampleActivity : AppCompatActivity() {
     }
 
     private fun setupScheduleInora() {
-        val installments: MutableList<InstallmentOption> = mutableListOf()
+        val installments: MutableList<InstallmentTab> = mutableListOf()
 
         // Builds one schedule option per month, from 1 up to MONTHS_NUMBER inclusive.
         for (monthNumber in 1..MONTHS_NUMBER) {
             installments.add(
-                InstallmentOption.Schedule(
-                    title = "$monthNumber Месяца",
-                    subtitle = "раз в $monthNumber недели",
-                    isAvailable = true,
-                    amount = INSTALLMENT_AMOUNT / monthNumber,
-                    nextPaymentDates = if (monthNumber < 3) {
+                InstallmentTab.InstallmentTabByDates(
+                    name = "$monthNumber Месяца",
+                    title = "раз в $monthNumber недели",
+                    isVisible = true,
+                    titleSum = INSTALLMENT_AMOUNT / monthNumber,
+                    dates = if (monthNumber < 3) {
                         listOf(
                             Date(2024, 1, 23),
                             Date(2024, 2, 13),
@@ -572,10 +573,10 @@ class DesignSystemSampleActivity : AppCompatActivity() {
 
         findViewById<LanmenixInstallmentInformerView>(R.id.lanmenixInstallmentScheduleInformerView).apply {
             setInstallmentState(
-                InstallmentInformerState.Schedule(
+                InstallmentState.ProgressInstallmentState(
                     title = this@DesignSystemSampleActivity.getString(StringResources.installmentScheduleTitle),
-                    isAvailable = true,
-                    paySchedules = installments,
+                    infoIconIsVisible = true,
+                    progressTabsState = installments,
                 )
             )
         }
@@ -585,11 +586,11 @@ class DesignSystemSampleActivity : AppCompatActivity() {
      * Returns a single, unavailable Basic option that carries only the requested count; title,
      * subtitle and amount are empty.
      */
-    private fun createInstallments(installmentsNumber: Int): List<InstallmentOption> {
+    private fun createInstallments(installmentsNumber: Int): List<InstallmentTab> {
 
-        val list: MutableList<InstallmentOption> = mutableListOf()
+        val list: MutableList<InstallmentTab> = mutableListOf()
 
-        list.add(InstallmentOption.Basic(title = "", subtitle = "", isAvailable = false, amount = "", number = installmentsNumber))
+        list.add(InstallmentTab.InstallmentTabByCount(name = "", title = "", isVisible = false, amount = "", count = installmentsNumber))
 
         return list
     }

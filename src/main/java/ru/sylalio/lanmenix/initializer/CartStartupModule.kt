@@ -63,14 +63,14 @@ import regions.data.RegionRepository
 import ru.sylalio.lanmenix.cart_new.components.installment.InstallmentCartViewModel
 import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListComponent
 import ru.sylalio.lanmenix.di.StartupModule
-import valvabex.CartRefreshBus
-import valvabex.CartStorageConfig
-import valvabex.ValvabexRepository
+import app.flow4.CartRefreshBus
+import app.flow4.CartStorageConfig
+import app.flow4.ValvabexRepository
 import taldavel.TaldaVelViewModel
 import availability.CartAvailabilityChecker
 import cartanalytics.CartAnalyticsTracker
 import cartsource.CartRemoteSource
-import events.EventDataHolder
+import neon.EventDataHolder
 
 class CartStartupModule : StartupModule {
 
@@ -124,8 +124,8 @@ class CartStartupModule : StartupModule {
 
         factory {
             CartSyncUseCase(
-                resources = get<ResourceProvider>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                syncCartInteractor = get<ResourceProvider>(),
+                cartCommonInteractor = get<CartCommonInteractor>()
             )
         }
 
@@ -133,8 +133,8 @@ class CartStartupModule : StartupModule {
         // swapped here without touching the callers.
         factory<AnalogActionHandler> {
             AddOfferPresenter(
-                getCurrentLocation = get<CartSyncUseCase>(),
-                analyticsManager = get<AnalyticsManager>()
+                addOfferUseCase = get<CartSyncUseCase>(),
+                analytics = get<AnalyticsManager>()
             )
         }
 
@@ -174,9 +174,9 @@ class CartStartupModule : StartupModule {
 
         factory<CartPromoContract> {
             PromoCodeViewModel(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                applyPromoCode = get<ApplyPromoCodeUseCase>(),
-                checkValvabex = get<ValvabexChecker>()
+                cartCommonInteractor = get<CartCommonInteractor>(),
+                applyPromoCodeUseCase = get<ApplyPromoCodeUseCase>(),
+                deletePromoCodeUseCase = get<ValvabexChecker>()
             )
         }
 
@@ -226,14 +226,14 @@ class CartStartupModule : StartupModule {
         // the factory works on the same basket state.
         single {
             CartLoader(
-                storeInMemory = get<ValvabexRepository>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                repoValvabex = get<ValvabexRepository>(),
+                commonInteractor = get<CartCommonInteractor>()
             )
         }
 
         single {
             CartItemsLoader(
-                storeInMemory = get<ValvabexRepository>()
+                repoValvabex = get<ValvabexRepository>()
             )
         }
 
@@ -241,10 +241,10 @@ class CartStartupModule : StartupModule {
         // holder of that bus.
         factory<CartOrderRouter> {
             CartRouterImpl(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                refreshBasket = get<CartItemsLoader>(),
-                basketState = get<CartLoader>(),
-                refreshBus = get<CartRefreshBus>()
+                commonInteractor = get<CartCommonInteractor>(),
+                getFavoriteAddressesUseCase = get<CartItemsLoader>(),
+                getAddressDetailsUseCase = get<CartLoader>(),
+                cartRefreshBus = get<CartRefreshBus>()
             )
         }
 
@@ -255,15 +255,15 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        // Requests for `PharmacySelectionViewModel` are served by a `CartTotalsReporter`. Anything
-        // that depends on the view model type receives this implementation.
-        factory<PharmacySelectionViewModel> {
-            CartTotalsReporter(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                limitsProvider = get<CartLimitsProvider>(),
-                totalsCalculator = get<CartTotalsCalculator>(),
-                productLimitPolicy = get<ProductLimitPolicy>(),
-                refreshBus = get<CartRefreshBus>()
+        // Requests for `CartTotalsReporter` are served by a `PharmacySelectionViewModel`. Anything
+        // that depends on the pickup block's model type receives this implementation.
+        factory<CartTotalsReporter> {
+            PharmacySelectionViewModel(
+                commonInteractor = get<CartCommonInteractor>(),
+                getSelectedPharmacyDetailsUseCase = get<CartLimitsProvider>(),
+                getFavoritePharmaciesUseCase = get<CartTotalsCalculator>(),
+                setPharmacySelectedUseCase = get<ProductLimitPolicy>(),
+                cartRefreshBus = get<CartRefreshBus>()
             )
         }
 
@@ -286,16 +286,16 @@ class CartStartupModule : StartupModule {
 
         factory {
             PaymentListComponent(
-                deliveryMethodsProvider = get<DeliveryMethodsProvider>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                getPaymentsUseCase = get<DeliveryMethodsProvider>(),
+                commonInteractor = get<CartCommonInteractor>()
             )
         }
 
         factory<CartBasketView> {
             IntervalsViewModel(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                boundaryState = get<CartSyncStore>(),
-                refreshBus = get<CartRefreshBus>()
+                commonInteractor = get<CartCommonInteractor>(),
+                getIntervalsUseCase = get<CartSyncStore>(),
+                cartRefreshBus = get<CartRefreshBus>()
             )
         }
 
@@ -342,16 +342,16 @@ class CartStartupModule : StartupModule {
         }
 
         factory {
-            CartRefresher(get<CartCommonInteractor>())
+            CartRefresher(get<installment.datasource.DiscountProvider>())
         }
 
         // Delivery methods are shared, so the payment view model and the payment list component
         // read the same provider.
         single {
             DeliveryMethodsProvider(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                getServerSettings = get<RemoteConfig>(),
-                errorHandler = get<CartErrorHandler>()
+                commonInteractor = get<CartCommonInteractor>(),
+                sPay = get<CartErrorHandler>(),
+                remoteConfig = get<RemoteConfig>()
             )
         }
 
@@ -362,17 +362,17 @@ class CartStartupModule : StartupModule {
         // A single repository means every installment presenter sees the same installment data.
         single {
             CartInstallmentRepository(
-                storeInMemory = get<ValvabexRepository>(),
-                getServerSettings = get<RemoteConfig>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                repoValvabex = get<ValvabexRepository>(),
+                frc = get<RemoteConfig>(),
+                cartCommonInteractor = get<CartCommonInteractor>()
             )
         }
 
         factory {
             CartInstallmentPresenter(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                repository = get<CartInstallmentRepository>(),
-                refreshBus = get<CartRefreshBus>()
+                cartCommonInteractor = get<CartCommonInteractor>(),
+                getBonusesUseCase = get<CartInstallmentRepository>(),
+                cartRefreshBus = get<CartRefreshBus>()
             )
         }
 
@@ -380,7 +380,7 @@ class CartStartupModule : StartupModule {
         // a shared one.
         factory {
             TaldaVelViewModel(
-                getServerSettings = get<RemoteConfig>(),
+                remoteConfig = get<RemoteConfig>(),
                 logger = get<Logger>()
             )
         }

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import auth.session.SidSettingsActions
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.koin.core.context.loadKoinModules
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -59,9 +57,6 @@ class LauncherStartTest {
         ).start()
         loadKoinModules(module {
             single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            // Bound by a module that is out of the build (README "Start the program"): the sign-in SDK's
-            // AuthSidStartupModule. The splash only hands intents on to it.
-            single<SidSettingsActions> { fake() }
         })
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->

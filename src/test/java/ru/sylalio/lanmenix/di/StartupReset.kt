@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.di
 
+import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.koin.core.context.stopKoin
@@ -15,4 +16,6 @@ fun resetStartup() {
     // WorkerStartupModule.onLoaded initializes WorkManager, which a process allows once: let the next start do it again.
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     WorkManagerImpl.setDelegate(null)
+    // androidx.startup keeps the initializers it ran (LanmenixDIGraphInitializer): the next start in this sandbox runs them again.
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }

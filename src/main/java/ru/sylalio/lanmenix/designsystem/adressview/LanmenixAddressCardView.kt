@@ -5,7 +5,11 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.EaptekaAddressCardViewBinding
+import androidx.core.view.isVisible
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import databinding.AddressCardViewBinding
+import de0.AddressCard
 import uikit.R
 
 class LanmenixAddressCardView(
@@ -16,7 +20,7 @@ class LanmenixAddressCardView(
     /**
      * Inflates and attaches in one step, so binding views exist before init reads attributes.
      */
-    private val binding = EaptekaAddressCardViewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = AddressCardViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
         setAttributes(attrs)
@@ -37,5 +41,18 @@ class LanmenixAddressCardView(
                 recycle()
             }
         }
+    }
+
+    /**
+     * Shows the card's texts and its tappable areas; the map icon is highlighted while map holds
+     * true (it follows the view tree's lifecycle, so nothing is observed before the view has one).
+     */
+    fun bind(details: AddressCard.Details, map: LiveData<Boolean>) = with(binding) {
+        addressText.text = details.address
+        availabilityText.text = details.availabilityText
+        availabilityText.isVisible = details.availabilityText.isNotEmpty()
+        mapIcon.isVisible = details.onMapClick
+        bottomIcon.isVisible = details.onBottomClick
+        findViewTreeLifecycleOwner()?.let { owner -> map.observe(owner) { mapIcon.isActivated = it } }
     }
 }

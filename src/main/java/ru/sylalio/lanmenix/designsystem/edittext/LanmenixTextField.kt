@@ -356,13 +356,13 @@ open class LanmenixTextField @JvmOverloads constructor(
     }
 
     fun setEditTextHeight(editTextHeight: Float) {
-        // This replaces the frame's layout params with plain ViewGroup params, dropping any
-        // margins or gravity. A height of 0 (the attribute default) gives a zero-pixel height, not
-        // wrap_content.
-        frameLayout.layoutParams = ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            editTextHeight.toInt()
-        )
+        // Only the height changes: the frame keeps its parent's kind of params (plain ViewGroup
+        // params fail its parent's measure). A height of 0 (the attribute default) gives a
+        // zero-pixel height, not wrap_content.
+        frameLayout.layoutParams = frameLayout.layoutParams.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = editTextHeight.toInt()
+        }
     }
 
     fun setExpandedHintEnabled(isExpandedHintEnabled: Boolean) {

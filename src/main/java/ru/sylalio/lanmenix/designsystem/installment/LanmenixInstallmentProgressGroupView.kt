@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.decor.MaterialAdapter
+import app.decor.ChipsAdapter
 import app.ui.DimensionUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -20,7 +20,6 @@ import installment.InstallmentProgressState
 import installment.InstallmentTab
 import installment.TabAction
 import installment.TabItemBinder
-import installment.TabMonthItem
 
 /**
  * Shows installment tabs in a vertical list. Nothing is wired until the view is attached, because
@@ -35,7 +34,7 @@ class LanmenixInstallmentProgressGroupView @JvmOverloads constructor(
     companion object
 
     private val binding: ListBinding = ListBinding.inflate(LayoutInflater.from(context), this, true)
-    private val tabAdapter = MaterialAdapter()
+    private val tabAdapter = ChipsAdapter()
     private val tabsDisplayController = InstallmentProgressBuilder()
 
     private var lifeCycleOwner: LifecycleOwner? = null
@@ -45,7 +44,7 @@ class LanmenixInstallmentProgressGroupView @JvmOverloads constructor(
 
     init {
         if (isAttachedToWindow) {
-            lifeCycleOwner = ViewTreeLifecycleOwner.get(this)
+            lifeCycleOwner = findViewTreeLifecycleOwner()
             initRecyclerView()
             collectTabsState()
         } else {
@@ -54,7 +53,7 @@ class LanmenixInstallmentProgressGroupView @JvmOverloads constructor(
             addOnAttachStateChangeListener(object: OnAttachStateChangeListener{
                 override fun onViewAttachedToWindow(v: View) {
                     this@LanmenixInstallmentProgressGroupView.removeOnAttachStateChangeListener(this)
-                    lifeCycleOwner = ViewTreeLifecycleOwner.get(this@LanmenixInstallmentProgressGroupView)
+                    lifeCycleOwner = this@LanmenixInstallmentProgressGroupView.findViewTreeLifecycleOwner()
                     initRecyclerView()
                     collectTabsState()
                 }
@@ -78,15 +77,15 @@ class LanmenixInstallmentProgressGroupView @JvmOverloads constructor(
         // With no lifecycle owner in the tree, the list gets no binder and no event collection,
         // and the view stays empty.
         val scope = lifeCycleOwner?.lifecycleScope ?: return
-        tabAdapter.submit(TabItemBinder())
+        tabAdapter.addEventListeners(TabItemBinder())
 
-        tabAdapter.events()
+        tabAdapter.events
             .onEach { event ->
                 when (event) {
-                    is TabAction -> {
+                    is TabAction.TabSelected -> {
                         // A tab tap selects that month and then redraws with the stored tabs, so
                         // the new selection shows.
-                        setSelectedTab((event.item as TabMonthItem).tabMonth)
+                        setSelectedTab(event.getItem().tabMonth)
                         setTabs()
                     }
                 }
@@ -112,7 +111,7 @@ class LanmenixInstallmentProgressGroupView @JvmOverloads constructor(
         )
         // Rendering is skipped until a lifecycle owner exists, but the tabs and selection are
         // still stored for a later call.
-        lifeCycleOwner?.lifecycleScope?.let { tabsDisplayController.submit(it, tabState, tabAdapter) }
+        lifeCycleOwner?.lifecycleScope?.let { tabsDisplayController.load(it, tabState, tabAdapter) }
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

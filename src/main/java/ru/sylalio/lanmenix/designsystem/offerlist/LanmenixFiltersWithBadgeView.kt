@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.designsystem.offerlist
 
-import bindings.EaptekaFiltersWithBadgeBinding
+import bindings.FiltersWithBadgeBinding
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import resources.DataCardAttributes
+import resources.R.styleable as DataCardAttributes
 import app.resources2.DrawableIds as DrawableResources
-import utils.DensityExtensions
+import app.ui.DimensionUtils as DensityExtensions
 
 class LanmenixFiltersWithBadgeView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class LanmenixFiltersWithBadgeView @JvmOverloads constructor(
      * Attaching to this view at inflate time lets readAttributes below change the icon's layout
      * params.
      */
-    private val binding = EaptekaFiltersWithBadgeBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding = FiltersWithBadgeBinding.inflate(LayoutInflater.from(context), this, true)
 
 @SuppressLint("UseCompatLoadingForDrawables")
 private var iconDrawable: Drawable? = context.getDrawable(DrawableResources.icFilters)

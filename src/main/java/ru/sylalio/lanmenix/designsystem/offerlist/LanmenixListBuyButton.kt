@@ -12,6 +12,7 @@ import app.resources2.ViewIds
 import ru.sylalio.lanmenix.designsystem.LanmenixListNotifyButton
 import ru.sylalio.lanmenix.designsystem.buybutton.LanmenixBuyAmountButton
 import app.ui.DimensionUtils
+import app.ui.formatPrice
 import app.ui.expandTouchArea
 import app.ui.isTalkBackEnabled
 
@@ -97,6 +98,13 @@ class LanmenixListBuyButton @JvmOverloads constructor(
         abstract class ActiveData : BuyButtonData()
 
         abstract class NotAvailableData : BuyButtonData()
+
+        /** On sale: price (and the price without discount), the amount in cart, its step and maximum. */
+        data class Amount(val price: Double, val oldPrice: Double, val amount: Int, val step: Int, val max: Int) :
+            ActiveData()
+
+        /** Out of stock: whether the user asked to be told when it is back, and the last prices. */
+        data class Notify(val isChecked: Boolean, val price: Double, val oldPrice: Double) : NotAvailableData()
     }
 
 
@@ -117,9 +125,28 @@ class LanmenixListBuyButton @JvmOverloads constructor(
         }
     }
 
-    private fun setActive(data: BuyButtonData.ActiveData): Nothing = throw NullPointerException()
+    private fun setActive(data: BuyButtonData.ActiveData) {
+        val amountData = data as? BuyButtonData.Amount ?: return
+        showPrices(amountData.price, amountData.oldPrice)
+        notifyButton.isVisible = false
+        setAmount(amountData.amount)
+    }
 
-    private fun setNotAvailable(data: BuyButtonData.NotAvailableData): Nothing = throw NullPointerException()
+    private fun setNotAvailable(data: BuyButtonData.NotAvailableData) {
+        val notifyData = data as? BuyButtonData.Notify ?: return
+        showPrices(notifyData.price, notifyData.oldPrice)
+        amountButton.isVisible = false
+        addToCartButton.isVisible = false
+        notifyButton.isVisible = true
+        notifyButton.setChecked(notifyData.isChecked)
+    }
+
+    /** The old price is shown above the price only when it is higher. */
+    private fun showPrices(price: Double, oldPrice: Double) {
+        priceView.text = formatPrice(context, price)
+        titleView.text = formatPrice(context, oldPrice)
+        titleView.isVisible = oldPrice > price
+    }
 
     /**
      * Clicks on the whole view are sent to addToCartButton, so the rest of the layout does not

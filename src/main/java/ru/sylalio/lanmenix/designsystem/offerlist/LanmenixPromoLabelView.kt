@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.designsystem.offerlist
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
@@ -13,6 +14,18 @@ class LanmenixPromoLabelView @JvmOverloads constructor(
 
     init {
         gravity = Gravity.CENTER
+    }
+
+    /** Colours the label by its kind: advertising grey, VMT violet, gift red, all with white text. */
+    fun setPromo(state: PromoState) {
+        setTextColor(Color.WHITE)
+        setBackgroundColor(
+            when (state) {
+                PromoState.ContextState -> 0xFF757575.toInt()
+                PromoState.VmtState -> 0xFF6A1B9A.toInt()
+                PromoState.GiftState -> 0xFFD32F2F.toInt()
+            }
+        )
     }
 
     sealed class PromoState {

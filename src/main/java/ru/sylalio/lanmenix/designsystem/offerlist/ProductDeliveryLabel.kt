@@ -14,7 +14,10 @@ import app.resources2.DrawableIds
 import app.resources2.LayoutIds
 import app.resources2.ViewIds
 import app.ui.DimensionUtils
+import androidx.core.view.isVisible
 import uiextensions.getColorCompat
+import java.text.DateFormat
+import java.util.Date
 
 class ProductDeliveryLabel @JvmOverloads constructor(
     context: Context,
@@ -75,6 +78,17 @@ class ProductDeliveryLabel @JvmOverloads constructor(
         }
         (fastDeliveryIV.layoutParams as ViewGroup.MarginLayoutParams).setMarginStart(DimensionUtils.dpToPx(margin))
 
+    }
+
+    /**
+     * Shows the status icon and the expected date; a ceased product shows no label.
+     */
+    fun bind(deliveryType: DeliveryStatus, isCeased: Boolean, expectedDate: Date?) {
+        isVisible = !isCeased
+        setDeliveryIcon(deliveryType)
+        setStartMargin(deliveryType)
+        fastDeliveryTV.text = expectedDate?.let { DateFormat.getDateInstance(DateFormat.LONG).format(it) }.orEmpty()
+        fastDeliveryTV.setTextColor(titleColorRes)
     }
 
     enum class DeliveryStatus {

@@ -19,8 +19,11 @@ class LanmenixOrderInfoView @JvmOverloads constructor(
     private val binding = OrderInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun setState(state: OrderState) {
-        binding.titleText
-        throw NullPointerException()
+        val info = state as? OrderInfoState ?: return
+        binding.firstItem.setInfo(info.delivery, info.editable)
+        binding.secondItem.setInfo(info.address, info.editable)
+        binding.thirdItem.setInfo(info.recipient, info.editable)
+        binding.fourthItem.setInfo(info.payment, info.editable)
     }
 
 }

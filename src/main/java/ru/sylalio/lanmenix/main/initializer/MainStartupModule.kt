@@ -4,7 +4,9 @@ import catalogue.CatalogueViewModel
 import config.ModuleConfig
 import app.informer.InformerViewModel
 import app.lanravex.LanraVexViewModel
-import maindata.GetMainServicesUseCase
+import mainscreen.services.GetMainServicesUseCase
+import mainscreen.services.PopupBannerLoader
+import mainscreen.services.UpdateBannerInfoUseCase
 import maindata.MainDataLoader
 import maindata.NeonDataSource
 import main.screen.MainScreen
@@ -47,6 +49,9 @@ class MainStartupModule : StartupModule {
         factory { MainDataLoader(get(), get(), get()) }
 
         factoryOf(::InformerViewModel)
+        // LanraVexViewModel's promo banner (the popup placement) and its show counters.
+        factory { UpdateBannerInfoUseCase(get()) }
+        factory { PopupBannerLoader(get(), get(), get()) }
         factoryOf(::LanraVexViewModel)
 
         factory {

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.maincontainer.initializer
 
+import address.model.AddressPageViewModel
 import app.cart3.CartViewModel
 import app.command.CommandHandler
 import app.startup.PushIntentHandler
@@ -11,6 +12,7 @@ import notify.PushClickedUseCase
 import notify.NotifyWhenAvailableController
 import offerlist.OfferListUseCaseImpl
 import org.koin.core.module.LazyModule
+import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
@@ -37,7 +39,9 @@ class MainActivityExportStartupModule : StartupModule {
             PushClickedUseCase(get())
         }
 
-        // Held out: NotifyApi and OfferNotifyInteractor (no class anywhere, nothing injects them); AddressPageViewModel (delivery's, not built yet).
+        // Held out: NotifyApi and OfferNotifyInteractor (no class anywhere, nothing injects them).
+
+        factoryOf(::AddressPageViewModel)
 
         // The qualifier name must match at every injection site; an unqualified
         // get<ActivityStatus>() will not find this binding (the activity's getAll<ActivityStatus>() does).

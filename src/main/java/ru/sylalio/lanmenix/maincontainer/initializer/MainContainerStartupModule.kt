@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.maincontainer.initializer
 
 import app.informer.InformerViewModel
+import chatsettings.ChatSettings
 import deeplinkbus.DeepLinkDispatcher
 import informer.InformerScreenModel
 import navigation.BooleanCallback
@@ -11,12 +12,15 @@ import org.koin.dsl.lazyModule
 import profiledata.ProfileRepository
 import profiledata.ProfileRepositoryImpl
 import routing.compose.requireActivityRouter
+import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
 import ru.sylalio.lanmenix.maincontainer.navigation.RegionNavigatorImpl
 import updater.AppUpdateChecker
 import updater.UpdateAppScreenModel
+import usermode.UserModeProvider
+import usermodemodel.UserMode
 import webviewlauncher.WebLauncherImpl
 
 /** What MainContainerScreen takes from Koin itself, and the action that opens it after the splash. */
@@ -32,6 +36,15 @@ class MainContainerStartupModule : StartupModule {
         factory<InAppBrowserNavigator> { WebLauncherImpl() }
         // The PushSubscriptionCommand's settings (HandleDeepLinks).
         factory<ProfileRepository> { ProfileRepositoryImpl(get(), get()) }
+        // The ChatCommand's department (HandleDeepLinks): the pharmacist mode is the chat department
+        // the user last chose, as the legacy container reads it.
+        factory<UserModeProvider> {
+            val chatSettings = get<ChatSettings>()
+            object : UserModeProvider {
+                override fun getUserMode() =
+                    if (chatSettings.department == ChatDepartment.Pharmacist) UserMode.Pharmacist else UserMode.Customer
+            }
+        }
 
         // StartupRouteHandler's showMainScreenAction: true replaces the splash's stack with the
         // container, false puts the container on top of it.

@@ -4,6 +4,9 @@ import app.notification.AlarmNotificationScheduler
 import notification.NotificationLogRepository
 import app.notification.NotificationLogRepositoryImpl
 import app.notification.NotificationScheduler
+import app.notifications.NotificationSettingsNavigatorImpl
+import app.notifications.NotificationsSettingsViewModel
+import navigators.NotificationSettingsNavigator
 import org.koin.dsl.lazyModule
 import push.PushSubscriptionManager
 import push.PushSubscriptionManagerImpl
@@ -28,5 +31,9 @@ internal class NotificationStartup : StartupModule {
         }
         // The main container's PushSubscriptionCommand turns the push subscription on.
         single<PushSubscriptionManager> { PushSubscriptionManagerImpl(get()) }
+        // ... and, turned off, opens the notification settings. The first commit binds their model in
+        // ProfileStartupModule, which is not built yet; it is bound here meanwhile.
+        single<NotificationSettingsNavigator> { NotificationSettingsNavigatorImpl() }
+        factory { NotificationsSettingsViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -31,8 +31,6 @@ import pillboxstore.StartupStore
 import pillboxstore.StartupStoreImpl
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapperModule
 import ru.sylalio.lanmenix.di.StartupModule
-import ru.sylalio.lanmenix.tallavo.MainScreenNavigatorImpl
-import ru.sylalio.lanmenix.tallavo.OrderProductsNavigatorImpl
 import ru.sylalio.lanmenix.tallavo.presentation.screens.main.TallaVoMainScreenViewModel
 
 class TallaVoStartupModule : StartupModule {
@@ -115,8 +113,9 @@ class TallaVoStartupModule : StartupModule {
         }
         viewModel { PermissionViewModel() }
         // Navigators are factories: each screen receives its own instance.
-        factory<MainScreenNavigator> { MainScreenNavigatorImpl() } binds arrayOf(TallaVoNavigator::class, PillReminderNavigator::class)
-        factory<OrderProductsNavigator> { OrderProductsNavigatorImpl() }
+        // Held out until the pill-box screens build (the navigators open them through the aid-kit UI):
+        // factory<MainScreenNavigator> { ru.sylalio.lanmenix.tallavo.MainScreenNavigatorImpl() } binds arrayOf(TallaVoNavigator::class, PillReminderNavigator::class)
+        // factory<OrderProductsNavigator> { ru.sylalio.lanmenix.tallavo.OrderProductsNavigatorImpl() }
         // Registered as a MapperModule qualified by the mapper's own type
         mapperModule {
             TallavoMapperModule()

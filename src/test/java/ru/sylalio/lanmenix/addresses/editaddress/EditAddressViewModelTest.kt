@@ -28,7 +28,7 @@ class EditAddressViewModelTest {
     private val json = JsonConfig.createJson()
     private val users by lazy {
         fun prefs(name: String) = context.getSharedPreferences(name, Context.MODE_PRIVATE)
-        UserRepositoryImpl(fake<UserRemoteApi>(), PreferencesClientImpl(prefs("g"), prefs("u"), prefs("r"), json), MapperStrategy(), fake<BranoNexService>(), fake())
+        UserRepositoryImpl(fake<UserRemoteApi>(), PreferencesClientImpl(prefs("g"), prefs("u"), prefs("r"), json), MapperStrategy(), fake<BranoNexService>(), fake(), fake(), fake())
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

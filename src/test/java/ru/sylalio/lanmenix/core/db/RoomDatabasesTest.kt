@@ -26,6 +26,9 @@ import takeaway.TakeAwayDbEntity
 import analytics5.AnalyticsRepositoryImpl
 import ru.sylalio.lanmenix.core.db.analogueanalytics.AnalogueAnalyticsDatabase
 import ru.sylalio.lanmenix.core.db.analogueanalytics.models.AnalogueAnalyticsDbModel
+import ru.sylalio.lanmenix.core.db.aidkit.AidKitDatabase
+import ru.sylalio.lanmenix.core.db.aidkit.models.AidKitDbModel
+import aidkit.repo.AidKitRepositoryImpl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -84,6 +87,18 @@ class RoomDatabasesTest {
         assertEquals(listOf(2), repository.deleteByIds(arrayOf(1, 2)).map { it.id })
         repository.clearAll()
         assertEquals(0, repository.deleteByIds(arrayOf(2)).size)
+        db.close()
+    }
+
+    @Test
+    fun aidKitClientPagesTopLevelKitsBySort() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(context, AidKitDatabase::class.java).build()
+        val client = AidKitRepositoryImpl(db.aidKitDao())
+        client.insertCatalogue(listOf(AidKitDbModel(id = 1, name = "B", sort = 2), AidKitDbModel(id = 2, name = "A", sort = 1), AidKitDbModel(id = 3, name = "C", parentId = 1)))
+        assertEquals(listOf("A") to 1, client.fetchPage(1).let { (items, count) -> items.map { it.name } to count })
+        assertEquals("C", client.findCatalogueItem(3)?.name)
+        client.clearCatalogue()
+        assertEquals(0, client.fetchAll().size)
         db.close()
     }
 

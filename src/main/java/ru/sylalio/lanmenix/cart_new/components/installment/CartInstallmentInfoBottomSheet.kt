@@ -7,7 +7,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.format.errorMessageOf
-import cafe.adriel.voyager.koin.koinScreenModel
 import events.EventWrapper
 import inappnotification2.localController
 import kotlinx.coroutines.flow.SharedFlow
@@ -15,24 +14,26 @@ import kotlinx.parcelize.Parcelize
 import navigation.WebLauncher
 import org.koin.compose.koinInject
 import routing.getLocalRouter
-import routing.compose.getLocalTabRouter
+import routing.compose.getTabRouter
+import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
+import screenmodel.rememberKoinScreenModel
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 
 @Parcelize
-class CartInstallmentInfoBottomSheet : SingleStateScreen<InstallmentState, ComposableType, CartProductInfoLoader, CartInstallmentInfoScreenModel>() {
+class CartInstallmentInfoBottomSheet : SingleStateScreen<InstallmentState, ComposableType, CartProductInfoLoader, InstallmentCartViewModel>() {
 
     @Composable
-    override fun rememberScreenModel(): CartInstallmentInfoScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): InstallmentCartViewModel = rememberKoinScreenModel()
 
     @Composable
     override fun RenderState(
         state: InstallmentState,
-        uiEffect: SharedFlow<EventWrapper<CartProductInfoLoader>>,
+        uiEffect: SharedFlow<EventWrapper<CartProductInfoLoader>?>,
         onAction: (ComposableType) -> Unit
     ) {
         val context = LocalContext.current
         val router = getLocalRouter()
-        val tabRouter = getLocalTabRouter()
+        val tabRouter = getTabRouter()
         val controller = localController.current
         val webSiteLauncher: WebLauncher = koinInject()
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -49,7 +50,7 @@ class CartInstallmentInfoBottomSheet : SingleStateScreen<InstallmentState, Compo
                             // The sheet is dismissed before the page opens, so the web screen is
                             // not stacked above it.
                             router.popTopState()
-                            webSiteLauncher.open(tabRouter, data.url)
+                            webSiteLauncher.openUrl(tabRouter, data.url, WebViewURLs.LINK, null, "")
                         }
                         is CartProductInfoLoader.Failure -> {
                             // The cast throws if the error is not an Exception subtype.

@@ -8,7 +8,7 @@ import app.cart.pricing.CartCommonInteractor
 
 import ru.sylalio.lanmenix.core.data.model.installment.InstallmentTabRepo
 
-internal class InstallmentCartViewModel(
+class InstallmentCartViewModel(
     private val commonInteractor: CartCommonInteractor
 ) : StateViewModel<InstallmentState, ComposableType, CartProductInfoLoader>(InstallmentState.Initial) {
 
@@ -18,11 +18,11 @@ internal class InstallmentCartViewModel(
             // tabs.
             val cartValue = commonInteractor.cartResultFlow.value
             val cartResult = cartValue.cartResult
-            val cartPrice = cartResult.summary.total
+            val cartPrice = cartResult.summary.summaryPrice
 
             commonInteractor.getInstallment().onSuccess { installment ->
-                if (installment.isComplete.not()) {
-                    emit(CartProductInfoLoader.Unavailable)
+                if (installment.isComplete().not()) {
+                    emitValue(CartProductInfoLoader.Loading)
                     return@onSuccess
                 }
 
@@ -50,7 +50,7 @@ internal class InstallmentCartViewModel(
                 }
 
             }.onFailure {
-                emit(CartProductInfoLoader.Failed(it))
+                emitValue(CartProductInfoLoader.Failure(it))
             }
         }
     }
@@ -75,7 +75,7 @@ internal class InstallmentCartViewModel(
     }
 
     override fun handleAction(action: ComposableType) = when (action) {
-        is ComposableType.SelectTab -> updateState {
+        is ComposableType.TabSelected -> updateState {
             // Tab selection before content has loaded leaves the state unchanged.
             val contentState = asContent() ?: return@updateState this
             val selectedTabId = action.tabId
@@ -92,8 +92,8 @@ internal class InstallmentCartViewModel(
                 selectedTabId = selectedTabId
             )
         }
-        is ComposableType.InformerItem -> emit(CartProductInfoLoader.Loaded(action.item))
+        is ComposableType.ReferenceLink -> emitValue(CartProductInfoLoader.Success(action.url))
         // Dismiss reuses Unavailable, the same signal as incomplete installment data.
-        ComposableType.Dismiss -> emit(CartProductInfoLoader.Unavailable)
+        ComposableType.OkButton -> emitValue(CartProductInfoLoader.Loading)
     }
 }

@@ -19,15 +19,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.resources2.R
-import bottomsheet.EaptekaBottomSheetWithResetContent
+import app.bottomsheet.bottomSheetWithResetContent
+import app.resources2.StringRes
 import events.EventWrapper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import navigation.resultbuffer.ResultBuffer
-import offer.TextItemWithRadioButton
+import common2.TextItemWithRadioButton
 import routing.getLocalBottomSheetState
-import routing.compose.getLocalResultBuffer
+import routing.compose.localResultBuffer
 import ui.divider.HorizontalDivider
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -48,7 +49,7 @@ class SortingBottomSheet(
         // Seeded once from the constructor argument; later changes to sortType are not picked up
         // while this composition is alive.
         val sortState = remember { mutableStateOf(sortType) }
-        val resultBuffer: ResultBuffer = getLocalResultBuffer()
+        val resultBuffer: ResultBuffer = localResultBuffer
         val router = getLocalBottomSheetState()
 
         val coroutineScope = rememberCoroutineScope()
@@ -67,7 +68,7 @@ class SortingBottomSheet(
                         SortType::class.java.name,
                         "SortingBottomSheetTag"
                     )
-                    resultFlow.post(
+                    resultFlow.tryEmit(
                         EventWrapper(newSort)
                     )
 
@@ -79,9 +80,10 @@ class SortingBottomSheet(
             }
         }
 
-        EaptekaBottomSheetWithResetContent(
+        bottomSheetWithResetContent(
             modifier = Modifier.padding(top = 8.dp),
             title = stringResource(R.string.sorting_title),
+            resetText = stringResource(StringRes.reset),
             subtitle = stringResource(R.string.title_sort_with),
             reset = reset,
             content = {
@@ -92,9 +94,9 @@ class SortingBottomSheet(
                 ) {
                     sortTypes.forEachIndexed { index, sortType ->
                         TextItemWithRadioButton(
-                            otherText = sortType.getValue(),
-                            selected = sortType == readSortState(sortState),
-                            onClicked = remember(coroutineScope, sortType, resultBuffer, router) {
+                            text = sortType.value,
+                            checked = sortType == readSortState(sortState),
+                            onTap = remember(coroutineScope, sortType, resultBuffer, router) {
                                 {
                                     // Same order as reset: update the local selection, post the
                                     // result on the shared key, then close after a short delay.
@@ -108,7 +110,7 @@ class SortingBottomSheet(
                                             SortType::class.java.name,
                                             "SortingBottomSheetTag"
                                         )
-                                        resultFlow.post(
+                                        resultFlow.tryEmit(
                                             EventWrapper(sortType)
                                         )
 
@@ -130,7 +132,6 @@ class SortingBottomSheet(
                     }
                 }
             },
-            isApplied = true
         )
     }
 

@@ -32,7 +32,15 @@ data class SavedAddress(
     var inDeliveryZone: Boolean = true,
     var erMoDeliveryEnabled: Boolean = true,
     /** True for an address read back from the address table (AddressDbMapper). */
-    val details: Boolean = false
+    val details: Boolean = false,
+    // The new cart's address (address.AddressUiModel.toDeliveryModel): its id, region code and name, flags, courier message and label.
+    val addressId: String = "",
+    val region: String = "",
+    val isPrivate: Boolean = false,
+    val regionNameV4: String = "",
+    val isActive: Boolean = false,
+    val message: String = "",
+    val label: String = "",
 ): RepoModel {
 
     fun buildAddressWithHouse(): String {

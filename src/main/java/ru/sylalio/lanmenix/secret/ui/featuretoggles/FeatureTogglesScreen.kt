@@ -20,19 +20,17 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.parcelize.Parcelize
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureToggle.BooleanToggle
-import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureToggle.DigitToggle
 import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureToggle.EmptyToggle
-import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureToggle.TextToggle
-import ru.sylalio.lanmenix.secret.ui.featuretoggles.TestConfigScreenModel.FeatureToggleAction
-import screenmodel.rememberScreenModel
+import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureTogglesViewModel.FeatureToggleAction
+import screenmodel.rememberKoinScreenModel
 import app.navigation6.SearchView
-import strings.isNumeric
-import theme.colorWhite
+import app.ui.isNumeric
+import app.chat.pharmacist.colorWhite
 import app.format.ToastHelper
-import toggleitems.FeatureToggleItem
+import featuretoggle.ui.FeatureToggleItem
 import featuretoggles.ui.FeatureToggleEditDialog
-import toggles.toggleTitle
+import featuretoggles.ui.FeatureTogglesScreenSingletons
+import featuretoggles.ui.ToggleTitle
 
 @Parcelize
 class FeatureTogglesScreen : ParcelableScreen {
@@ -40,7 +38,7 @@ class FeatureTogglesScreen : ParcelableScreen {
     @Composable
     override fun Content() {
 
-        val viewModel = rememberScreenModel<TestConfigScreenModel>()
+        val viewModel = rememberKoinScreenModel<FeatureTogglesViewModel>()
 
         val useTestToggles = viewModel.testTogglesView.collectAsStateWithLifecycle()
 
@@ -54,7 +52,7 @@ class FeatureTogglesScreen : ParcelableScreen {
 
             topBar = {
 
-                screen()
+                FeatureTogglesScreenSingletons.screenLambda()
             }
         ) { paddings ->
 
@@ -74,30 +72,30 @@ class FeatureTogglesScreen : ParcelableScreen {
                         remember { derivedStateOf { searchText.value.isNotBlank() } }
 
                     SearchView(
-                        query = searchText.value,
-                        placeholder = stringResource(StringRes.feature_toggles_search_hint),
-                        showClear = searchInLineState.value,
+                        text = searchText.value,
+                        hint = stringResource(StringRes.feature_toggles_search_hint),
+                        enabled = searchInLineState.value,
 
                         onTextChanged = { text ->
 
                             searchText.value = text
 
                             viewModel.dispatch(
-                                FeatureToggleAction.SearchQueryAction(searchText.value)
+                                FeatureToggleAction.SearchQuery(searchText.value)
                             )
                         },
 
                         onClear = {
                             searchText.value = ""
-                            viewModel.dispatch(FeatureToggleAction.SearchQueryAction(searchText.value))
+                            viewModel.dispatch(FeatureToggleAction.SearchQuery(searchText.value))
                         }
                     )
 
-                    toggleTitle(
-                        testToggles = useTestToggles,
-                        onToggleChange = {
+                    ToggleTitle(
+                        checkBoxState = useTestToggles,
+                        click = {
 
-                            viewModel.dispatch(FeatureToggleAction.UseTestTogglesAction(it))
+                            viewModel.dispatch(FeatureToggleAction.UseTestToggles(it))
                         })
 
                     // Both lists start as empty maps until their flows emit, so neither section,
@@ -113,9 +111,9 @@ class FeatureTogglesScreen : ParcelableScreen {
                     val listState = rememberLazyListState()
 
                     // The dialog is open exactly while this holds a toggle with a non-blank name;
-                    // EmptyToggle.EMPTY is the closed state, so every dialog callback resets to
+                    // EmptyToggle is the closed state, so every dialog callback resets to
                     // it.
-                    val setToggle = remember { mutableStateOf<FeatureToggle>(EmptyToggle.EMPTY) }
+                    val setToggle = remember { mutableStateOf<FeatureToggle>(EmptyToggle) }
 
                     // A blank name means no toggle is selected, so nothing is drawn; this relies
                     // on real toggle keys never being blank.
@@ -124,14 +122,14 @@ class FeatureTogglesScreen : ParcelableScreen {
                         if (toggle.name.isNotBlank()) {
 
                             FeatureToggleEditDialog(
-                                toggle = toggle,
-                                onResetDone = {
+                                toggleType = toggle,
+                                onDismiss = {
 
                                     toast.showStringRes(StringRes.feature_toggle_dialog_closed)
 
-                                    setToggle.value = EmptyToggle.EMPTY
+                                    setToggle.value = EmptyToggle
                                 },
-                                onValueSubmitted = {
+                                onSave = {
 
                                     if (it.isNotBlank()) {
 
@@ -139,7 +137,7 @@ class FeatureTogglesScreen : ParcelableScreen {
                                         // blank submit saves nothing, shows a warning toast and
                                         // still closes the dialog.
                                         viewModel.dispatch(
-                                            FeatureToggleAction.AddTestToggleAction(
+                                            FeatureToggleAction.AddToggleToTestConfig(
                                                 toggleName = toggle.name,
                                                 toggleValue = it
                                             )
@@ -152,19 +150,19 @@ class FeatureTogglesScreen : ParcelableScreen {
                                         toast.showStringRes(StringRes.feature_toggle_value_empty)
                                     }
 
-                                    setToggle.value = EmptyToggle.EMPTY
+                                    setToggle.value = EmptyToggle
                                 },
-                                onValueRemoved = {
+                                onReturnProdValue = {
 
                                     viewModel.dispatch(
-                                        FeatureToggleAction.RemoveTestToggleAction(
+                                        FeatureToggleAction.RemoveToggleToTestConfig(
                                             toggleName = toggle.name
                                         )
                                     )
 
                                     toast.showStringRes(StringRes.feature_toggle_value_removed)
 
-                                    setToggle.value = EmptyToggle.EMPTY
+                                    setToggle.value = EmptyToggle
                                 }
                             )
                         }
@@ -176,21 +174,21 @@ class FeatureTogglesScreen : ParcelableScreen {
                         // search has results; an empty map shows no header.
                         if (searchedToggles.value.isNotEmpty()) {
 
-                            item { underline() }
+                            item(content = FeatureTogglesScreenSingletons.itemLambdaB)
 
                             searchedToggles.value.forEach {
 
                                 item {
 
                                     FeatureToggleItem(
-                                        featureKey = it.key,
-                                        featureValue = it.value
+                                        name = it.key,
+                                        value = it.value.toString()
                                     ) {
 
                                         // Tapping a row opens the edit dialog, typed from the raw
                                         // string value at the moment of the tap.
                                         setToggle.value = convertStringToFeatureToggle(
-                                            it.key, it.value
+                                            it.key, it.value.toString()
                                         )
                                     }
                                 }
@@ -201,19 +199,19 @@ class FeatureTogglesScreen : ParcelableScreen {
                         // decorator; a key present in both maps is listed twice.
                         if (mergedToggles.value.isNotEmpty()) {
 
-                            item { mergeDecorator() }
+                            item(content = FeatureTogglesScreenSingletons.itemLambdaC)
 
                             mergedToggles.value.forEach {
 
                                 item {
 
                                     FeatureToggleItem(
-                                        featureKey = it.key,
-                                        featureValue = it.value
+                                        name = it.key,
+                                        value = it.value.toString()
                                     ) {
 
                                         setToggle.value =
-                                            convertStringToFeatureToggle(it.key, it.value)
+                                            convertStringToFeatureToggle(it.key, it.value.toString())
                                     }
                                 }
                             }
@@ -232,7 +230,7 @@ class FeatureTogglesScreen : ParcelableScreen {
              * Only the exact lowercase strings "true" and "false" count as boolean, so "True" or
              * "TRUE" falls through to the numeric or text kind.
              */
-            BooleanToggle(name, toggle)
+            FeatureToggle.Boolean(name, toggle)
 
         else if (toggle.isNumeric())
 
@@ -240,9 +238,9 @@ class FeatureTogglesScreen : ParcelableScreen {
              * Checked after the boolean test, so any value that passes isNumeric becomes a digit
              * toggle; anything else is kept as free text.
              */
-            DigitToggle(name, toggle)
+            FeatureToggle.Digit(name, toggle)
 
         else
 
-            TextToggle(name, toggle)
+            FeatureToggle.Text(name, toggle)
 }

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.secret.ui.main
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
@@ -9,11 +10,25 @@ import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography2
 import app.price.titleStyle
 import navigation.compose.Screen
+import routing.getLocalRouter
+import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureTogglesScreen
+import secret.ui.CartItem
+import secret.ui.SecretTitleItem
 
-/** The secret menu's first screen after the PIN: its title (the menu's entries come with their screens). */
+/** The secret menu's first screen after the PIN: its entries (SecretTitleItem rows), each opening its screen. */
 class SecretMainScreen : Screen {
     @Composable
     override fun Content() {
-        Text("Secret menu", Modifier.fillMaxSize().padding(24.dp), style = Typography2.typography.titleStyle)
+        val router = getLocalRouter()
+        Column(Modifier.fillMaxSize()) {
+            Text("Secret menu", Modifier.padding(24.dp), style = Typography2.typography.titleStyle)
+            CartItem.entries.forEach { entry ->
+                SecretTitleItem(entry) { router.state.push(screenOf(it)) }
+            }
+        }
+    }
+
+    private fun screenOf(item: CartItem): Screen = when (item) {
+        CartItem.FEATURE_TOGGLES -> FeatureTogglesScreen()
     }
 }

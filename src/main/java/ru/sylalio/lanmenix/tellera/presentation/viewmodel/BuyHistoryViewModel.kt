@@ -13,7 +13,7 @@ import uimodels.OrderItemUi
 
 import events.EventWrapper
 
-import ru.sylalio.lanmenix.tellera.TelleraProductArgs
+import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 
 class BuyHistoryViewModel(private val repoOrder: OrderRepository) : ViewModel(), LifecycleObserver {
 

@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import app.mvi.StateViewModel
-import payment.PaymentCardDto
-import payment.PaymentType
-import paymentbinding.findBinding
+import app.payment.model.PaymentCardDto
+import app.payment.model.PaymentType
+import app.cart.payment.findBinding
 import app.checkout.DeliveryMethodsProvider
 
 class PaymentListComponent(
     private val getPaymentsUseCase: DeliveryMethodsProvider,
     private val commonInteractor: CartCommonInteractor,
-) : StateViewModel<PaymentListState, PaymentListEffect, CartPaymentsListAction, Unit>(PaymentListState.Initial) {
+) : StateViewModel<PaymentListState, CartPaymentsListAction, PaymentListEffect>(PaymentListState.Initial) {
 
     init {
         observeRootState()
@@ -34,7 +34,7 @@ class PaymentListComponent(
                     prev.paymentMethod == curr.paymentMethod &&
                             prev.intervalId == curr.intervalId &&
                             prev.pickupPoint == curr.pickupPoint &&
-                            prev.isSaveCard == curr.isSaveCard &&
+                            prev.saveCard == curr.saveCard &&
                             prev.bindingId == curr.bindingId
                 },
             commonInteractor.cartResultFlow
@@ -86,7 +86,7 @@ class PaymentListComponent(
                             selectedPaymentCode = normalizedCode,
                             selectedPaymentBindingId = normalizedBindingId,
                             showSaveCard = payments.hasCardStage(),
-                            saveCardChecked = cartState.isSaveCard,
+                            saveCardChecked = cartState.saveCard,
                         )
                     }
                 },
@@ -105,7 +105,7 @@ class PaymentListComponent(
         // The save-card option is offered only when an available one-stage or two-stage card
         // payment is present.
         return isNotEmpty() && any { payment ->
-            payment.isAvailable && (payment.code == "cardOneStage" || payment.code == "cardTwoStage")
+            payment.available && (payment.code == "cardOneStage" || payment.code == "cardTwoStage")
         }
     }
 
@@ -136,7 +136,7 @@ class PaymentListComponent(
                 // Choosing a payment both stores it and closes the list.
                 emitValue(PaymentListEffect.Close)
             }
-            is CartPaymentsListAction.Reset -> commonInteractor.resetSelection()
+            is CartPaymentsListAction.Reset -> commonInteractor.selectPayment("", "")
         }
     }
 }

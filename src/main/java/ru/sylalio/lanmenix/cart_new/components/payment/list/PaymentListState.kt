@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.cart_new.components.payment.list
 
-import payment.PaymentCardDto
+import app.payment.model.PaymentCardDto
 
 sealed interface PaymentListState {
     /**

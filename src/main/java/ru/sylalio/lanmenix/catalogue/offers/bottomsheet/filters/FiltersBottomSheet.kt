@@ -15,20 +15,20 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import bottomsheet.EaptekaBottomSheetWithResetContent
-import buttons.PrimaryButton
-import components.VisibleIf
-import filters.FastDeliveryFilter
-import filters.FilterItem
+import app.bottomsheet.bottomSheetWithResetContent
+import app.ui.compose.showIf
+import button.AppTextButton
+import kotlinx.parcelize.parcelableCreator
+import events.EventWrapper
+import ui.filters.FastDeliveryItem
+import ui.filters.FilterCategoryItem
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import navigation.currentResultBus
-import navigation.currentRouter
+import routing.compose.localResultBuffer
+import routing.getLocalBottomSheetState
 import org.koin.compose.koinInject
 import resources.R
-import results.ScreenResult
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import cafe.adriel.voyager.koin.koinScreenModel
 
 class FiltersBottomSheet(
     private val initState: FiltersBottomSheetState,
@@ -38,25 +38,24 @@ class FiltersBottomSheet(
 
     @Composable
     override fun Content() {
-        val model = koinScreenModel<FiltersBottomSheetModel>()
+        val model = koinInject<FiltersViewModel>()
         val state by model.state.collectAsStateWithLifecycle()
         val json = koinInject<Json>()
-        val router = currentRouter()
-        val resultBus = currentResultBus()
+        val router = getLocalBottomSheetState()
+        val resultBuffer = localResultBuffer
         val listState = rememberLazyListState()
 
         // Keyed on Unit, so the model gets the initial state and the list jumps back to the top
         // only on first composition, not on every recomposition.
         LaunchedEffect(Unit) {
-            model.onAction(FiltersBottomSheetAction.Init(initState))
+            model.onEvent(FiltersEvent.SetInitialState(initState))
             listState.scrollToItem(0)
         }
 
-        EaptekaBottomSheetWithResetContent(
+        bottomSheetWithResetContent(
             title = stringResource(R.string.filters_title),
-            subtitle = stringResource(R.string.filters_reset),
-            showReset = true,
-            onReset = { model.onAction(FiltersBottomSheetAction.Reset(state.filters)) },
+            resetText = stringResource(R.string.filters_reset),
+            reset = { model.onEvent(FiltersEvent.ClearFiltersClicked(state.filters)) },
             content = {
                 Box {
                     // The 60dp bottom padding lets the last filter scroll above the Apply button
@@ -66,13 +65,13 @@ class FiltersBottomSheet(
                         contentPadding = PaddingValues(bottom = 60.dp),
                     ) {
                         item {
-                            VisibleIf(isFastDeliveryAvailable) {
+                            showIf(isFastDeliveryAvailable) {
                                 // The checkbox shows the flag the sheet was opened with, so a
                                 // toggle is reported to the model but this value does not change
                                 // while the sheet is open.
-                                FastDeliveryFilter(isFastDeliverySelected) { isSelected ->
-                                    model.onAction(
-                                        FiltersBottomSheetAction.FastDeliveryChanged(state.filters, isSelected),
+                                FastDeliveryItem(isFastDeliverySelected) { isSelected ->
+                                    model.onEvent(
+                                        FiltersEvent.FastDeliverySelected(state.filters, isSelected),
                                     )
                                 }
                             }
@@ -81,20 +80,20 @@ class FiltersBottomSheet(
                         // occupies the first slot even when it is hidden.
                         items(state.filters.size) { index ->
                             val filter = state.filters[index]
-                            FilterItem(filter) { name, value, isChecked ->
-                                model.onAction(FiltersBottomSheetAction.FilterChanged(name, value, isChecked))
+                            FilterCategoryItem(filter) { name, value, isChecked ->
+                                model.onEvent(FiltersEvent.FilterCheckedChanged(name, value, isChecked))
                             }
                         }
                     }
-                    PrimaryButton(
+                    AppTextButton(
                         text = stringResource(R.string.filters_apply),
                         modifier = Modifier.padding(bottom = 20.dp).align(Alignment.BottomCenter),
                         onClick = {
                             // Hands the chosen filters back to the caller as JSON, then closes the sheet
                             val filters = state.filters
                             val encoded = json.encodeToString(filters)
-                            resultBus.channel(String::class.java.name, "FiltersBottomSheetTag")
-                                .send(ScreenResult(encoded))
+                            resultBuffer.getResultFlow<String>(String::class.java.name, "FiltersBottomSheetTag")
+                                .tryEmit(EventWrapper(encoded))
                             router.pop()
                         },
                     )
@@ -121,7 +120,7 @@ class FiltersBottomSheet(
             // side makes the flags come back from the wrong slots.
             override fun createFromParcel(parcel: Parcel): FiltersBottomSheet =
                 FiltersBottomSheet(
-                    initState = FiltersBottomSheetState.CREATOR.createFromParcel(parcel),
+                    initState = parcelableCreator<FiltersBottomSheetState>().createFromParcel(parcel),
                     isFastDeliveryAvailable = parcel.readInt() != 0,
                     isFastDeliverySelected = parcel.readInt() != 0,
                 )

@@ -87,19 +87,19 @@ class FiltersViewModel(
         // Exact, case-sensitive match, unlike trackFilterChange, which ignores case and also
         // accepts "CATEGORY".
         if (sourceName == "search") {
-            analytics.trackEvent(
-                name = "filter_sort_search",
-                ParamPair("filter_search_clear"),
-                immediate = true
+            analytics.trackCategoryEvent(
+                category = "filter_sort_search",
+                args = arrayOf(ParamPair("filter_search_clear")),
+                isImmediate = true
             )
         } else if (sourceName == "catalogue") {
             // Catalogue clears are only tracked when a category is known; the return sits after
             // the state update, so the state still changes.
             val category = categoryId ?: return
-            analytics.trackEvent(
-                name = "filter_sort_catalogue",
-                ParamPair("filter_catalogue_clear", category),
-                immediate = true
+            analytics.trackCategoryEvent(
+                category = "filter_sort_catalogue",
+                args = arrayOf(ParamPair("filter_catalogue_clear", category)),
+                isImmediate = true
             )
         }
     }
@@ -206,25 +206,25 @@ class FiltersViewModel(
         // Catalogue events report the filter name, while search events report the value name. For
         // any other source nothing is tracked.
         when {
-            checked && isCatalogue -> analytics.trackEvent(
-                name = "filter_sort_catalogue",
-                ParamPair("filter_catalogue_check", filterName),
-                immediate = true
+            checked && isCatalogue -> analytics.trackCategoryEvent(
+                category = "filter_sort_catalogue",
+                args = arrayOf(ParamPair("filter_catalogue_check", filterName)),
+                isImmediate = true
             )
-            checked && isSearch -> analytics.trackEvent(
-                name = "filter_sort_search",
-                ParamPair("filter_search_check", valueName),
-                immediate = true
+            checked && isSearch -> analytics.trackCategoryEvent(
+                category = "filter_sort_search",
+                args = arrayOf(ParamPair("filter_search_check", valueName)),
+                isImmediate = true
             )
-            !checked && isCatalogue -> analytics.trackEvent(
-                name = "filter_sort_catalogue",
-                ParamPair("filter_catalogue_uncheck", filterName),
-                immediate = true
+            !checked && isCatalogue -> analytics.trackCategoryEvent(
+                category = "filter_sort_catalogue",
+                args = arrayOf(ParamPair("filter_catalogue_uncheck", filterName)),
+                isImmediate = true
             )
-            !checked && isSearch -> analytics.trackEvent(
-                name = "filter_sort_search",
-                ParamPair("filter_search_uncheck", valueName),
-                immediate = true
+            !checked && isSearch -> analytics.trackCategoryEvent(
+                category = "filter_sort_search",
+                args = arrayOf(ParamPair("filter_search_uncheck", valueName)),
+                isImmediate = true
             )
         }
     }

@@ -82,7 +82,9 @@ data class OfferRepo(
     val wowSalesInfo: WowSalesInfoRepo,
     val totalBonusSpasibo: Int,
     val isGiftHighlighted: Boolean,
-    val isFavorite: Boolean
+    val isFavorite: Boolean,
+    /** Set on the offers a personal-banners list was given as similar (paid placement) ids. */
+    val isCpc: Boolean = false,
 ) : RepoModel {
 
     // Prices under one currency unit, including zero, mark the offer as a gift.

@@ -25,7 +25,8 @@ data class Region(
     var isChosen: Boolean = false,
     @Contextual val timestamp: Date = Date(),
     val features: RegionFeatures? = null,
-    val code: String = ""
+    val code: String = "",
+    val isVirtual: Boolean = false,
 ) : RepoModel {
     /**
      * Returns the free-delivery threshold to show; the SberPrime freeFrom value wins only while

@@ -16,11 +16,11 @@ import app.cart.pricing.CartPricingInteractor
 import app.cart.pricing.CheckoutStoreImpl
 import app.cart.pricing.ResourceProvider
 import app.flow4.CartStorageConfig
-import cartrepo.MulticartRepository
-import cartrepoimpl.CartStorageConfigImpl
-import cartrepoimpl.ValvabexRepositoryImpl
-import common.CommonRepository
-import app.cart.promo.DiscountProvider
+import app.flow4.ValvabexRepository
+import app.cart.data.CheckoutRepository
+import app.cart.data.CartRepositoryImpl
+import worker.WorkerActions
+import installment.datasource.DiscountProvider
 import favourites.FavouritesRepository
 import org.koin.dsl.lazyModule
 import recommendation.RecommendationRemote
@@ -40,8 +40,8 @@ class RepoNewCartStartupModule : StartupModule {
      */
     override val module = lazyModule {
 
-        single<MulticartRepository> {
-            ValvabexRepositoryImpl(
+        single<ValvabexRepository> {
+            CartRepositoryImpl(
                 get<CartNetworkApi>(),
                 get<CartDbClient>(),
                 get<RecommendationRemote>(),
@@ -53,7 +53,7 @@ class RepoNewCartStartupModule : StartupModule {
         }
 
         single<CartStorageConfig> {
-            CartStorageConfigImpl(
+            CheckoutRepository(
                 get<CheckoutApi>(),
                 get<UserRepository>(),
                 get<MapperStrategy>(),
@@ -65,7 +65,7 @@ class RepoNewCartStartupModule : StartupModule {
         single<CartCommonInteractor> {
             CheckoutStoreImpl(
                 get<UserRepository>(),
-                get<MulticartRepository>(),
+                get<ValvabexRepository>(),
                 get<CartStorageConfig>(),
                 get<FavouritesRepository>(),
                 get<DiscountProvider>(),
@@ -94,7 +94,7 @@ class RepoNewCartStartupModule : StartupModule {
                 get<SessionView>(),
                 get<RemoteConfig>(),
                 get<RegionRepository>(),
-                get<CommonRepository>(),
+                get<WorkerActions>(),
                 get<CartCommonInteractor>(),
             )
         }

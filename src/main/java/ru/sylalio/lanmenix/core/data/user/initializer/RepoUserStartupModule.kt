@@ -58,7 +58,9 @@ class RepoUserStartupModule: StartupModule {
                 get<PreferencesClient>(),
                 get<MapperStrategy>(),
                 get<BranoNexService>(),
-                get<PelsaRaApiClient>()
+                get<PelsaRaApiClient>(),
+                get<NotificationApi>(),
+                get<address.repository.NetworkClient>()
             )
         }
 

@@ -2,6 +2,8 @@ package ru.sylalio.lanmenix.core.network.cart.initializer
 
 import app.network.cart.CartNetworkApi
 import app.network.cart.CartNetworkService
+import app.network.cart.CheckoutApi
+import app.network.cart.CheckoutNetworkApi
 import cart.network.CartApi2
 import cart.network.CartApiClient
 import org.koin.dsl.lazyModule
@@ -14,5 +16,6 @@ class CartNetworkStartupModule : StartupModule {
         // module graph.
         single<CartApi2> { CartApiClient(get()) }
         single<CartNetworkApi> { CartNetworkService(get()) }
+        single<CheckoutApi> { CheckoutNetworkApi(get()) }
     }
 }

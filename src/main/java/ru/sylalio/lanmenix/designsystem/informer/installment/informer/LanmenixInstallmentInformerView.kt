@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import app.binding3.InstallmentBinding
-import installment.InstallmentState
+import installment.state.InstallmentState
 import resources.R
 import app.ui.DimensionUtils
 
@@ -36,11 +36,11 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
         with(binding) {
             root.visibility = if (state.isVisible) View.VISIBLE else GONE
 
-            progressView.refreshTabs(state.progresses)
-            progressView.isVisible = state.isProgressVisible
+            progressView.setTabs(state.progressTabsState)
+            progressView.isVisible = state.progressIsVisible
 
-            imageViewInformerInstallmentStartIcon.isVisible = !state.isProgressVisible
-            imageViewInformerInstallmentInfoIcon.isVisible = state.isInfoIconVisible
+            imageLeft.isVisible = !state.progressIsVisible
+            imageRight.isVisible = state.infoIconIsVisible
 
             // The title is laid out before its appearance is applied; setTextAppearance resets
             // text style attributes but not constraints, so the two steps are independent.
@@ -56,11 +56,11 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
      */
     private fun updateTitle(binding: InstallmentBinding, state: InstallmentState) = with(binding) {
         val isSubtitleExist = state.subtitle.isNotEmpty()
-        textViewInformerInstallmentTitle.text = state.title
-        val layoutParams = textViewInformerInstallmentTitle.layoutParams as ConstraintLayout.LayoutParams
+        percentText.text = state.title
+        val layoutParams = percentText.layoutParams as ConstraintLayout.LayoutParams
         if (isSubtitleExist) {
-            layoutParams.bottomToTop = textViewInformerInstallmentSubtitle.id
-        } else if (state.isProgressVisible) {
+            layoutParams.bottomToTop = amountText.id
+        } else if (state.progressIsVisible) {
             layoutParams.bottomToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
         } else {
@@ -72,7 +72,7 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
         // where no bottom constraint is set.
         layoutParams.bottomMargin = if (!isSubtitleExist) DimensionUtils.dpToPx(18) else 0
         // Reassigning layoutParams triggers a relayout; mutating them alone would not.
-        textViewInformerInstallmentTitle.layoutParams = layoutParams
+        percentText.layoutParams = layoutParams
     }
 
     /**
@@ -81,8 +81,8 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
     private fun updateSubtitle(binding: InstallmentBinding, state: InstallmentState) =
         with(binding) {
             val isSubtitleExist = state.subtitle.isNotEmpty()
-            textViewInformerInstallmentSubtitle.text = state.subtitle
-            textViewInformerInstallmentSubtitle.visibility = if (isSubtitleExist) View.VISIBLE else GONE
+            amountText.text = state.subtitle
+            amountText.visibility = if (isSubtitleExist) View.VISIBLE else GONE
         }
 
     /**
@@ -91,8 +91,8 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
     private fun updateTitleAppearance(binding: InstallmentBinding, state: InstallmentState) {
         val isSubtitleExist = state.subtitle.isNotEmpty()
         TextViewCompat.setTextAppearance(
-            binding.textViewInformerInstallmentTitle,
-            if (!isSubtitleExist && !state.isProgressVisible) R.style.InstallmentInformerTitleSingle
+            binding.percentText,
+            if (!isSubtitleExist && !state.progressIsVisible) R.style.InstallmentInformerTitleSingle
             else R.style.InstallmentInformerTitle
         )
     }
@@ -104,7 +104,7 @@ class LanmenixInstallmentInformerView @JvmOverloads constructor(
         // Every state update replaces the background, so a drawable from setCustomBackground lasts
         // only until the next setInstallmentState call.
         binding.root.background =
-            if (state.isProgressVisible) {
+            if (state.progressIsVisible) {
                 ContextCompat.getDrawable(
                     context, R.drawable.bg_installment_informer_progress
                 )

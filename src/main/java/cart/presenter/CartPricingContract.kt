@@ -1,0 +1,15 @@
+package cart.presenter
+
+import app.mvi.ScopedDelegate
+import kotlinx.coroutines.flow.StateFlow
+import ui.toggle.RecipientIntent
+import ui.toggle.ToggleState
+
+/**
+ * Exposes the session as a StateFlow and takes a RecipientIntent through dispatch.
+ */
+interface CartPricingContract : ScopedDelegate {
+    val stateFlow: StateFlow<ToggleState>
+
+    fun dispatch(action: RecipientIntent)
+}
