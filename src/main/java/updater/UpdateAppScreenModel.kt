@@ -1,67 +1,37 @@
 package updater
 
 import android.app.Activity
-import android.content.Context
+import app.promo4.PromoBaseHost
 import cafe.adriel.voyager.core.model.ScreenModel
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
-import com.google.android.play.core.appupdate.AppUpdateOptions
-import com.google.android.play.core.install.InstallStateUpdatedListener
-import com.google.android.play.core.install.model.AppUpdateType
-import com.google.android.play.core.install.model.InstallStatus
-import com.google.android.play.core.install.model.UpdateAvailability
-import kotlinx.coroutines.flow.MutableStateFlow
+import cafe.adriel.voyager.core.model.screenModelScope
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
-/** Flexible in-app update through the store: checks, downloads in the background, installs on request. */
-class UpdateAppScreenModel(context: Context) : ScreenModel {
+/**
+ * The container's in-app update over the store updaters' controller (StoreUpdaterController, bound as PromoBaseHost
+ * by UpdaterStartupModule): it checks on bind, reports the install progress and completes the update on request.
+ */
+class UpdateAppScreenModel(private val controller: PromoBaseHost) : ScreenModel {
 
-    private val updateManager: AppUpdateManager = AppUpdateManagerFactory.create(context)
-    private val mutableState = MutableStateFlow(UpdateAppState())
-    val state: StateFlow<UpdateAppState> = mutableState.asStateFlow()
-
-    private val listener = InstallStateUpdatedListener { installState ->
-        mutableState.value = when (installState.installStatus()) {
-            InstallStatus.DOWNLOADING -> {
-                val total = installState.totalBytesToDownload()
-                val progress = if (total > 0) installState.bytesDownloaded().toFloat() / total else 0f
-                UpdateAppState(isDownloading = true, progress = progress)
-            }
-            InstallStatus.DOWNLOADED -> UpdateAppState(isDownloaded = true)
-            else -> UpdateAppState()
-        }
-    }
-
-    init {
-        updateManager.registerListener(listener)
-    }
-
-    /** Starts the store's flexible update flow when an update is offered and allowed. */
-    fun checkForUpdate(activity: Activity) {
-        updateManager.appUpdateInfo.addOnSuccessListener { info ->
-            if (info.installStatus() == InstallStatus.DOWNLOADED) {
-                mutableState.value = UpdateAppState(isDownloaded = true)
-            } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
-                info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
-            ) {
-                updateManager.startUpdateFlowForResult(
-                    info, activity, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE), UPDATE_REQUEST_CODE
-                )
+    /** Install statuses in the controller's code space: 2 downloading, 11 downloaded. */
+    val state: StateFlow<UpdateAppState> = controller.state
+        .map { event ->
+            val progress = event.peekContent()
+            when (progress.status) {
+                2 -> UpdateAppState(isDownloading = true, progress = progress.percentage / 100f)
+                11 -> UpdateAppState(isDownloaded = true)
+                else -> UpdateAppState()
             }
         }
-    }
+        .stateIn(screenModelScope, SharingStarted.Eagerly, UpdateAppState())
+
+    /** The controller checks at most every two days, with the store the remote config picks. */
+    fun checkForUpdate(activity: Activity) = controller.bind(activity)
 
     /** Installs the downloaded update; the app restarts. */
-    fun installUpdate() {
-        updateManager.completeUpdate()
-    }
+    fun installUpdate() = controller.dismiss()
 
-    override fun onDispose() {
-        updateManager.unregisterListener(listener)
-    }
-
-    private companion object {
-        const val UPDATE_REQUEST_CODE = 4711
-    }
+    override fun onDispose() = controller.onDismissed()
 }

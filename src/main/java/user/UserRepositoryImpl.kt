@@ -56,6 +56,10 @@ import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikInfoApi
 import address.repository.NetworkClient
 import app.session.ActivityStatus
 import app.user.model.SavedCardRepo
+import app.user.model.RemovingAccountReason
+import ru.sylalio.lanmenix.core.network.dto.user.removing.RemovingAccountReasonApi
+import ru.sylalio.lanmenix.core.network.user.dto.AddCardRequestDataApi
+import ru.sylalio.lanmenix.core.network.user.dto.removing.request.RemovingAccountRequest
 import io.ktor.client.plugins.ResponseException
 import ru.sylalio.lanmenix.core.network.delivery.dto.savedcard.SavedCardApi
 import ru.sylalio.lanmenix.utils.network.HttpException
@@ -304,6 +308,10 @@ internal class UserRepositoryImpl(
     override fun ratePromptCount(): Int = preferencesClient.getObject<Int>("rate_prompt_count") ?: 0
     override fun lastPromptTime(): Long = preferencesClient.getObject<Long>("rate_prompt_time") ?: 0L
     override suspend fun requestAccountRemoval(): Result<Unit> = userRemoteApi.rejectDelete()
+    override suspend fun getRemovingReasons(): Result<List<RemovingAccountReason>> =
+        userRemoteApi.fetchRemovingAccountReasons().map { api -> api.reasons.map { mapperStrategy.map<RemovingAccountReason, RemovingAccountReasonApi>(it) } }
+    override suspend fun removeAccount(code: String, reason: String, comment: String): Result<Unit> =
+        userRemoteApi.removeAccount(RemovingAccountRequest(code, reason, comment)).onSuccess { fetchUser(force = true) }
     override fun isRenrinoSheetShown(): Boolean = flag("renrino_sheet_shown")
     override fun setRenrinoSheetShown(value: Boolean) = setFlag("renrino_sheet_shown", value)
     override fun isServiceFeeInfoShown(): Boolean = flag("service_fee_info_shown")
@@ -342,6 +350,11 @@ internal class UserRepositoryImpl(
 
     override suspend fun getCardTokens(): Result<List<SavedCardRepo>> =
         networkClient.getSavedCards().map { cards -> cards.map { mapperStrategy.map<SavedCardRepo, SavedCardApi>(it) } }
+
+    override suspend fun deleteCard(bindingId: String): Boolean = userRemoteApi.deactivateCard(bindingId).getOrThrow().status
+
+    override suspend fun getAddCardLink(success: String, fail: String): String =
+        userRemoteApi.addCard(AddCardRequestDataApi(getUser().phone, success, fail)).map { it.formUrl }.getOrDefault("")
     override fun clearCallbackRoute() = saveUser(getUser().copy(callbackRoute = ""))
     override fun lastVersionName(): String = text("last_version_name")
     override fun saveLastVersionName(versionName: String) = setText("last_version_name", versionName)

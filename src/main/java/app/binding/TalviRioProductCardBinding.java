@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds the views of the product card layout; the root must be a ConstraintLayout and doubles as
@@ -88,43 +88,43 @@ public final class TalviRioProductCardBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null stops the block with id set to that view's id.
     missingId: {
-      id = ResourceIds.productCardCardView;
+      id = ViewIds.productCardCardView;
       MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = ResourceIds.productCardImageView;
+      id = ViewIds.productCardImageView;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.productCardTitleView;
+      id = ViewIds.productCardTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.productCardSubtitleView;
+      id = ViewIds.productCardSubtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.productCardPriceView;
+      id = ViewIds.productCardPriceView;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = ResourceIds.productCardDetailsView;
+      id = ViewIds.productCardDetailsView;
       TextView detailsView = ViewBindings.findChildViewById(rootView, id);
       if (detailsView == null) {
         break missingId;
       }
 
-      id = ResourceIds.productCardDivider;
+      id = ViewIds.productCardDivider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -58,10 +58,10 @@ class MainFirstAidKitPresenter(
 
     private fun AidKitRepo.mapAidKit(): FirstAidKitItemState = FirstAidKitItemState(
         id = id,
-        title = name,
+        name = name,
         picture = picture,
         discount = discount,
         offersCount = offersCount,
-        isFeatured = type == AidKitType.MEDICAL_KIT_BY_EXPERT,
+        isByExpert = type == AidKitType.MEDICAL_KIT_BY_EXPERT,
     )
 }

@@ -11,6 +11,7 @@ import app.user.model.NotificationItem
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
 import app.user.model.UserApprovals
 import app.user.model.SavedCardRepo
+import app.user.model.RemovingAccountReason
 import app.session.ActivityStatus
 import garlavik.GarlaVikInfoRepo
 import app.user.model.SberBonusThresholdRepo
@@ -155,6 +156,10 @@ interface UserRepository {
 
     /** Withdraws the user's pending account removal. */
     suspend fun requestAccountRemoval(): Result<Unit>
+    /** The reasons a user may give for removing the account. */
+    suspend fun getRemovingReasons(): Result<List<RemovingAccountReason>>
+    /** Asks to remove the account (confirmed by the SMS [code]); the user is read afresh for its removal date. */
+    suspend fun removeAccount(code: String, reason: String, comment: String): Result<Unit>
     fun isRenrinoSheetShown(): Boolean
     fun setRenrinoSheetShown(value: Boolean)
     fun isServiceFeeInfoShown(): Boolean
@@ -185,6 +190,11 @@ interface UserRepository {
 
     /** The user's saved payment cards. */
     suspend fun getCardTokens(): Result<List<SavedCardRepo>>
+    suspend fun getCards(): List<SavedCardRepo> = getCardTokens().getOrThrow()
+    /** Unbinds the card; true when the server confirms it. */
+    suspend fun deleteCard(bindingId: String): Boolean
+    /** The page where the user binds a new card, returning to [success] or [fail]; empty when it can't be had. */
+    suspend fun getAddCardLink(success: String, fail: String): String
     fun clearCallbackRoute()
     fun lastVersionName(): String
     fun saveLastVersionName(versionName: String)

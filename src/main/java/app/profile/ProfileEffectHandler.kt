@@ -29,7 +29,7 @@ import app.resources.TelleraScreenRouter
 import app.resources2.StringRes
 import app.router.CommandRouter
 import app.routing.ScreenRouter
-import app.snackbar.SnackbarAction
+import cartcontract.Action as SnackbarAction
 import bottombar.BottomBarTab
 import ru.sylalio.lanmenix.core.model.enums.Tab
 import app.utils.UrlUtils2
@@ -42,9 +42,9 @@ import kotlinx.coroutines.flow.onEach
 import navigation.AuthNavigator
 import navigation.SolreDorDataSource
 import navigation.BonusesExportService as NavBonusesExportService
-import navigation.ChatScreenAction
+import navigators.ChatScreenFactory
 import navigation.DeliveryScreenAction
-import navigation.MainScreenAction
+import navigation.BooleanCallback
 import navigation.PickupScreenAction
 import navigation.WebLauncher
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
@@ -70,12 +70,12 @@ class ProfileEffectHandler(
     private val webAppActions: SnackbarShower,
     private val showSolreDorScreenAction: SolreDorDataSource,
     private val showTelleraAction: TelleraScreenRouter,
-    private val showChatScreenAction: ChatScreenAction,
+    private val showChatScreenAction: ChatScreenFactory,
     private val secretActions: DevMenuListener,
     private val showCatalogueAction: SearchRouter,
     private val showTallaVoAction: MainScreenNavigator,
     private val showRecipesAction: ScreenRouter,
-    private val showMainScreenAction: MainScreenAction,
+    private val showMainScreenAction: BooleanCallback,
     private val talviRioActions: TalviRioActions,
     private val showThankRateDialog: () -> Unit,
     private val showAppReviewDialog: () -> Unit,
@@ -130,7 +130,7 @@ class ProfileEffectHandler(
     }
 
     private fun openWebView(url: WebViewURLs, router: TabRouter) {
-        showWebViewAction.openWebView(router, url = url)
+        showWebViewAction.openUrl(router, "", url, null, "")
     }
 
     fun handleEffect(effect: NavigationEvent) {
@@ -189,7 +189,7 @@ class ProfileEffectHandler(
             is NavigationEvent.ShowEditUserData -> router.push(ProfileScreenFactory.createUserPersonalDataScreen())
             is NavigationEvent.ShowDiscountsAndPromocodesScreen -> router.push(ProfileScreenFactory.createDiscountsAndPromoCodesScreen())
             is NavigationEvent.ShowChatWithPharmacist -> singleActivityRouter.state.push(
-                showChatScreenAction.createScreen(
+                showChatScreenAction.create(
                     context,
                     !effect.authorized
                 )
@@ -247,7 +247,7 @@ class ProfileEffectHandler(
             // The main screen is shown first, then the PROFILE tab command is dispatched to
             // ScreenId.MAIN, so the command has a target to land on.
             NavigationEvent.OnUserLoggedOut -> {
-                showMainScreenAction.show(true)
+                showMainScreenAction.onResult(true)
                 // CommandRouter is resolved from Koin at each logout rather than injected, so it
                 // must be registered before this event fires.
                 ServiceLocator2.getRegistry().get<CommandRouter>().dispatchTo(

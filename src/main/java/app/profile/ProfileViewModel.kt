@@ -23,7 +23,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
 import analytics.events4.PrizeClickedEvent
-import ordermodels.OrderPreview
+import app.orders.history.OrderHistoryRecord
+import offers.subscription.TalviRioDataSource
 import app.checkout2.OrderRepository
 import org.koin.core.context.GlobalContext
 import performance.ScreenTraces
@@ -78,7 +79,8 @@ class ProfileViewModel(
     private val tallaVoMainScreenUseCase: TallaVoMainScreenUseCase,
     private val repoVersionInfo: VersionProvider,
     private val sidElkService: SidAuthCallbacks,
-    private val eventBusSubscription: EventBusSubscription
+    private val eventBusSubscription: EventBusSubscription,
+    private val talviRioDataSource: TalviRioDataSource
 ) : StateViewModel<ProfileScreenState, ProfileEvent, NavigationEvent>(ProfileScreenState()) {
 
     // Authorization state that was last reported to analytics
@@ -234,12 +236,12 @@ class ProfileViewModel(
         updateState {  applyPaymentTutorialState(tutorial, this) }
     }
 
-    private fun updateSubscriptionBanner() {
+    private suspend fun updateSubscriptionBanner() {
         if (frc.isEnabled(RC_IS_SUBSCRIPTION_ENABLED)) {
-            val subscriptions = repoUser.getSubscriptions()
+            val subscriptions = talviRioDataSource.fetchSubscriptions(null).getOrDefault(emptyList())
             // The banner is shown when the user has no active subscription, including when the
             // list is empty.
-            val isVisible = subscriptions.isEmpty() || subscriptions.none { it.isActive }
+            val isVisible = subscriptions.isEmpty() || subscriptions.none { it.active }
             updateState { applySubscriptionState(isVisible, this) }
         } else {
             // With subscriptions disabled in remote config, both the banner and the service entry
@@ -295,10 +297,10 @@ class ProfileViewModel(
     }
 
     private suspend fun loadRateBanner() {
-        val badgeCount = repoOrder.getActiveOrdersCount()
+        val badgeCount = repoOrder.getOrderActiveCount()
         // The shown event is sent each time the banner is computed as visible, that is on every
         // authorized load while the app is unrated and the flag is on.
-        val isBannerVisible = if (!repoUser.isAppRated() && frc.isEnabled(RC_RATE_BANNER_ENABLED)) {
+        val isBannerVisible = if (!repoUser.isRated() && frc.isEnabled(RC_RATE_BANNER_ENABLED)) {
             analytics.trackCategoryEvent(
                 category = "rate_app",
                 args = arrayOf(ParamPair("profile_banner_shown")),
@@ -313,7 +315,7 @@ class ProfileViewModel(
 
         // The last order preview is loaded after the rate banner state is applied. With no
         // previous order the preview block is hidden.
-        val orderPreview = repoOrder.getLastOrderPreview()
+        val orderPreview = repoOrder.getOrderPreview()
         if (orderPreview != null) {
             updateState { applyCityInfo(orderPreview, this) }
         } else {
@@ -344,15 +346,15 @@ class ProfileViewModel(
         return state.copy(versionNumber = text)
     }
 
-    private fun applyCityInfo(b: OrderPreview, state: ProfileScreenState): ProfileScreenState {
+    private fun applyCityInfo(b: OrderHistoryRecord, state: ProfileScreenState): ProfileScreenState {
         return state.copy(
             isLastOrderVisible = true,
             productTitle = app.getApplicationContext().getString(R.string.profile_last_order_title),
             productCount = app.getApplicationContext().getString(
                 R.string.profile_last_order_description,
-                b.itemsCount,
+                b.orderItems.size,
                 DateFormatUtils.formatDayMonthLegacy(b.date),
-                formatPrice(app.getApplicationContext(), b.totalPrice)
+                formatPrice(app.getApplicationContext(), b.price)
             )
         )
     }
@@ -363,9 +365,9 @@ class ProfileViewModel(
     private fun updateCityFromRegion(user: User = User()) {
         val regionInfo = repoRegions.getCurrentRegion()
         // A missing region or missing settings counts as the loyalty program being disabled.
-        val isLoyaltyProgramEnabled = regionInfo?.settings?.isLoyaltyProgramEnabled ?: false
+        val isLoyaltyProgramEnabled = regionInfo?.features?.isBonusesProgram ?: false
         if (isLoyaltyProgramEnabled) {
-            val userRegionId = user.branoNex.regionId
+            val userRegionId = regionInfo.id
             updateState {
                 applyDeliveryState(user, userRegionId, this)
             }
@@ -414,8 +416,8 @@ class ProfileViewModel(
             updateState { copy(loadingState = LoadingState(!isRefreshing, repoUser.isAuthorized())) }
 
             repoRegions.getCurrentRegion()?.also { region ->
-                val (isDeliveryHelperVisible, deliveryHelperText) = if (region.settings?.isDeliveryHelperEnabled == true) {
-                    if (region.settings?.isExpressDeliveryEnabled == true) {
+                val (isDeliveryHelperVisible, deliveryHelperText) = if (region.features?.isDelivery == true) {
+                    if (region.features?.allHours == true) {
                         true to app.getApplicationContext().getString(R.string.profile_delivery_helper_express)
                     } else {
                         true to app.getApplicationContext().getString(R.string.profile_delivery_helper)
@@ -445,7 +447,7 @@ class ProfileViewModel(
                     trackAuthorizationChange()
                     sidElkService.setToken(repoUser.getAuthInfo().sid)
                     ScreenTraces.get(Screen.Profile).finishTrace(Screen.Profile.traceName)
-                    tallaVoMainScreenUseCase.loadIntakes(
+                    tallaVoMainScreenUseCase.loadDays(
                         LocalDate.now().minusDays(1),
                         LocalDate.now().plusDays(1)
                     )
@@ -466,10 +468,10 @@ class ProfileViewModel(
     }
 
     private fun applyLoadingFlags(region: Region, isVisible: Boolean, text: String, state: ProfileScreenState): ProfileScreenState {
-        val settings = region.settings
+        val settings = region.features
         // Delivery addresses are shown only when the region allows delivery and at least one
         // address is stored. A region without settings hides them.
-        val isAddressesVisible = settings != null && settings.isDeliveryAvailable && repoDelivery.getAddressesCount() != 0
+        val isAddressesVisible = settings != null && settings.isDelivery && repoUser.getAddresses().size != 0
 
         return state.copy(
             isDeliveryVisible = isVisible,
@@ -502,7 +504,7 @@ class ProfileViewModel(
     private fun loadCardTokens() {
         // Tokens are cleared when either the remote flag is off or the user has no card tokens
         // available, and no request is made.
-        if (!frc.isEnabled(RC_IS_CARD_TOKENS_ENABLED) || !repoUser.isCardTokensAvailable()) {
+        if (!frc.isEnabled(RC_IS_CARD_TOKENS_ENABLED) || repoRegions.getCurrentRegion()?.features?.isUserCardsAvailable != true) {
             updateState(::clearCardTokens)
             return
         }
@@ -619,7 +621,7 @@ class ProfileViewModel(
                     trackLogout()
                     repoCommon.clearUserCache()
                     repoCommon.clearUserSettings()
-                    tallaVoNotificationUseCase.clearBadge()
+                    tallaVoNotificationUseCase.cancelReminders()
                     clearDeliveryInfo()
                     emitValue(NavigationEvent.OnUserLoggedOut)
                 },

@@ -71,6 +71,7 @@ public final class LayoutIds {
     public static final int popupBase = ru.sylalio.lanmenix.R.layout.popup_base;
     public static final int popupCompanyDetails = ru.sylalio.lanmenix.R.layout.popup_company_details;
     public static final int popupTooltip = ru.sylalio.lanmenix.R.layout.popup_tooltip;
+    public static final int productCard = ru.sylalio.lanmenix.R.layout.product_card;
     public static final int product_delivery_label = ru.sylalio.lanmenix.R.layout.product_delivery_label;
     public static final int progressBarView = ru.sylalio.lanmenix.R.layout.progress_bar_view;
     public static final int progress_overlay = ru.sylalio.lanmenix.R.layout.progress_overlay;

@@ -259,6 +259,7 @@ public final class StringRes {
     public static final int copiedToClipboard = ru.sylalio.lanmenix.R.string.copiedToClipboard;
     public static final int copyCodeDescription = ru.sylalio.lanmenix.R.string.copyCodeDescription;
     public static final int copy_erid_clipboard_toast = ru.sylalio.lanmenix.R.string.copy_erid_clipboard_toast;
+    public static final int countFormat = ru.sylalio.lanmenix.R.string.countFormat;
     public static final int counterpartyDescription = ru.sylalio.lanmenix.R.string.counterpartyDescription;
     public static final int courierTitle = ru.sylalio.lanmenix.R.string.courierTitle;
     public static final int createAccount = ru.sylalio.lanmenix.R.string.createAccount;

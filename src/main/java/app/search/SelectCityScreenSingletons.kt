@@ -59,8 +59,8 @@ object SelectCityScreenSingletons {
             modifier = Modifier.padding(vertical = 4.dp),
             color = color,
             fontSize = 16.sp,
-            fontWeight = FontWeight.e,
-            fontFamily = TextStyles.textStyles,
+            fontWeight = FontWeight.Medium,
+            fontFamily = TextStyles.getTextStyles(),
             letterSpacing = (-0.5).sp
         )
     }

@@ -1,19 +1,19 @@
 package app.subscription
 
-import l80.Valvabex
-import s70.ValvabexRepository
+import app.flow4.ValvabexRepository
+import app.subscription.model.SubscriptionContent
 
 class CachedValvabexSource(
     private val repoValvabex: ValvabexRepository,
 ) : CartInteractor {
 
-    private var cached: Valvabex? = null
+    private var cached: SubscriptionContent? = null
 
-    override suspend fun getValvabex(): Valvabex? {
+    override suspend fun getSubscriptionContent(): SubscriptionContent? {
         // A null result is never cached, so failed fetches retry on the next call.
         if (cached != null) return cached
 
-        val mc = repoValvabex.fetchValvabex().getOrNull()
+        val mc = repoValvabex.getSubscriptionContent().getOrNull()
         cached = mc
         return mc
     }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
-import s70.CartRefreshBus
-import s70.ValvabexRepository
+import app.flow4.CartRefreshBus
+import app.flow4.ValvabexRepository
 import app.cart.pricing.CartCommonInteractor
 
 class CartSubscriptionController(
@@ -34,16 +34,16 @@ class CartSubscriptionController(
     init {
         // Re-check the subscription when the payment method or binding changes, or on a cart refresh
         cartCommonInteractor
-            .observeCart()
+            .cartState
             .distinctUntilChanged { old, new ->
                 old.paymentMethod == new.paymentMethod && old.bindingId == new.bindingId
             }
-            .combine(cartRefreshBus.refreshes()) { cart, _ -> cart }
+            .combine(cartRefreshBus.updates) { cart, _ -> cart }
             .map { cart ->
                 if (frc.getBoolean(RemoteConfigKey.RC_IS_SUBSCRIPTION_ENABLED)) {
                     // A failed load yields null and still sets the state to false; when the flag
                     // is off the state is left unchanged.
-                    repoValvabex.loadSubscription(cart.paymentMethod).getOrNull().also {
+                    repoValvabex.isSubscriptionAvailable(cart.paymentMethod).getOrNull().also {
                         subscriptionState.value = it == true
                     }
                 }

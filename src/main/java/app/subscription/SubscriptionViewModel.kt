@@ -1,7 +1,7 @@
 package app.subscription
 
 import app.cart.pricing.CartCommonInteractor
-import app.events.EventWrapper
+import events.EventWrapper
 import app.mvi.Disposable
 import app.mvi.ScopedDelegate
 import app.ui.createBuffer
@@ -25,7 +25,7 @@ class SubscriptionViewModel(
     private val checkInitialSubscriptionEnabledUseCase: CartSubscriptionController,
     private val subscriptionContentUseCase: CartInteractor,
     private val cartCommonInteractor: CartCommonInteractor,
-) : OfferClickListener, Disposable, ScopedDelegate {
+) : CartViewModel, Disposable, ScopedDelegate {
 
     private val eventChannel = createBuffer<EventWrapper<ClickLambda>>()
 
@@ -59,7 +59,7 @@ class SubscriptionViewModel(
                 scope.launch {
                     // The new value is the inverse of the cart's current subscription flag, so
                     // each toggle action flips it.
-                    with(!cartCommonInteractor.cartState.value.isSubscription()) {
+                    with(!cartCommonInteractor.cartState.value.subscription) {
                         loadContent(this)
                     }
                 }
@@ -113,7 +113,7 @@ class SubscriptionViewModel(
         // Without content the toggle cannot be shown, so the cart flag is forced off and the state
         // is hidden, whatever was requested.
         if (subscriptionContent != null) {
-            cartCommonInteractor.updateCart { it.copy(isDeliveryMethod = isEnabled) }
+            cartCommonInteractor.updateCart { it.copy(subscription = isEnabled) }
             // The enabled state carries no content; only the disabled state holds the content and
             // its page state.
             if (isEnabled) {
@@ -121,12 +121,12 @@ class SubscriptionViewModel(
             } else {
                 // Each content click is routed back through this view model as a one-off event.
                 val content = subscriptionContent.toSubscriptionContent(
-                    clickListener = { emitEvent(ClickLambda.ContentSelected(it)) }
+                    onLinkClick = { emitEvent(ClickLambda.ContentSelected(it)) }
                 )
                 mutableState.update { ToggleState.ToggleOff(content) }
             }
         } else {
-            cartCommonInteractor.updateCart { it.copy(isDeliveryMethod = false) }
+            cartCommonInteractor.updateCart { it.copy(subscription = false) }
             mutableState.update { ToggleState.Hidden }
         }
     }
@@ -149,10 +149,10 @@ class SubscriptionViewModel(
         override suspend fun emit(value: Boolean) {
             if (value) {
                 viewModel.subscriptionContentUseCase.getSubscriptionContent()
-                val isEnabled = viewModel.cartCommonInteractor.cartState.value.isSubscription()
+                val isEnabled = viewModel.cartCommonInteractor.cartState.value.subscription
                 viewModel.loadContent(isEnabled)
             } else {
-                viewModel.cartCommonInteractor.updateCart { it.copy(isDeliveryMethod = false) }
+                viewModel.cartCommonInteractor.updateCart { it.copy(subscription = false) }
                 viewModel.mutableState.update { ToggleState.Hidden }
             }
         }

@@ -18,7 +18,7 @@ internal class ItemStoreImpl(
 
     override suspend fun findById(id: Int): ResultData<Int> = repository.getPrinetiaId(id)
 
-    override suspend fun refresh(): List<Any?> = preferences.items
+    override suspend fun refresh(): List<Any> = preferences.items.filterNotNull()
 
     override suspend fun saveAll(categories: List<Int>, product: PrinetiaProduct): ResultData<Int> =
         repository.createPrinetia(categories, product)
@@ -28,7 +28,7 @@ internal class ItemStoreImpl(
 
     override fun isReady(): Boolean = repository.isReminderEnabled()
 
-    override fun replaceAll(list: List<Any?>) = preferences.setItems(list)
+    override fun replaceAll(list: List<*>) = preferences.setItems(list.toMutableList())
 
     override suspend fun removeById(id: Int): Result<Unit> = repository.deletePrinetia(id)
 
@@ -69,9 +69,9 @@ internal class ItemStoreImpl(
         }
     }
 
-    override suspend fun insertAll(list: List<Any?>) = preferences.setSelectedItems(list)
+    override suspend fun insertAll(list: List<*>) = preferences.setSelectedItems(list.toMutableList())
 
-    override fun getAll(): List<Any?> = preferences.selectedItems
+    override fun getAll(): List<Any> = preferences.selectedItems.filterNotNull()
 
     private suspend fun refreshAndUpload(list: List<PrinetiaCategory>): ResultData<List<PrinetiaData>> {
         return when (val data = repository.getPrinetiaCategories(list)) {

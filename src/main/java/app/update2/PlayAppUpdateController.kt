@@ -4,10 +4,11 @@ import android.app.Activity
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
-import flow.MutableStateFlow
-import flow.asStateFlow
-import flow.update
-import installlistener.InstallStateListener
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import app.promo4.InstallProgressState
 import status.codes.StatusCodeMapper
 
@@ -28,14 +29,14 @@ class PlayAppUpdateController(
 
     private val mutableState = MutableStateFlow(InstallProgressState(-1, 0))
 
-    override val state = mutableState.asStateFlow()
+    override fun getState(): StateFlow<InstallProgressState> = mutableState.asStateFlow()
 
     override fun clear() {
-        appUpdateManager.c(installStateListener)
+        appUpdateManager.unregisterListener(installStateListener)
     }
 
     override fun dismiss() {
-        appUpdateManager.b()
+        appUpdateManager.completeUpdate()
     }
 
     @Suppress("DEPRECATION")
@@ -50,11 +51,11 @@ class PlayAppUpdateController(
      * activity is present. Otherwise status 5 is published.
      */
     private fun handleUpdateInfo(activity: Activity?, controller: PlayAppUpdateController, info: AppUpdateInfo) {
-        val updateAvailable = info.c() == 2
+        val updateAvailable = info.updateAvailability() == 2
         val enabled = info.isUpdateTypeAllowed(FLEXIBLE)
         if (updateAvailable && enabled && activity != null) {
             controller.appUpdateManager.startUpdateFlowForResult(info, FLEXIBLE, activity, RQ)
-            controller.appUpdateManager.d(controller.installStateListener)
+            controller.appUpdateManager.registerListener(controller.installStateListener)
         } else {
             // This replaces the whole state, so any earlier percentage is dropped.
             controller.mutableState.update { InstallProgressState(5, 0) }
@@ -67,7 +68,7 @@ class PlayAppUpdateController(
         }
     }
 
-    private val installStateListener = InstallStateListener { state: InstallState ->
+    private val installStateListener = InstallStateUpdatedListener { state: InstallState ->
         on(state)
     }
 
@@ -77,12 +78,12 @@ class PlayAppUpdateController(
         // Statuses other than 2 and 11 report 0 percent.
         var percentage = 0
 
-        when (state.c()) {
+        when (state.installStatus()) {
 
             2 -> {
 
-                val downloadBytes = state.a()
-                val totalBytes = state.e()
+                val downloadBytes = state.bytesDownloaded()
+                val totalBytes = state.totalBytesToDownload()
 
                 // This guard avoids dividing by zero while the total size is unknown, leaving the
                 // percentage at 0.
@@ -101,7 +102,7 @@ class PlayAppUpdateController(
         mutableState.update {
             it.update(
                 status = StatusCodeMapper.instance.toLegacyCode(
-                    state.c()
+                    state.installStatus()
                 ),
                 percentage = percentage,
             )

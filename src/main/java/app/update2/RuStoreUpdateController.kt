@@ -1,9 +1,10 @@
 package app.update2
 
 import android.app.Activity
-import flow.MutableStateFlow
-import flow.asStateFlow
-import flow.update
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo
@@ -27,7 +28,7 @@ class RuStoreUpdateController(
 
     private val mutableState = MutableStateFlow(InstallProgressState(-1, 0))
 
-    override val state = mutableState.asStateFlow()
+    override fun getState(): StateFlow<InstallProgressState> = mutableState.asStateFlow()
 
     /**
      * This is read once at construction. The remote flag selects type 1, otherwise 0, and later
@@ -42,26 +43,26 @@ class RuStoreUpdateController(
             )
 
     override fun clear() {
-        ruStoreAppUpdateManager.d(installStateListener)
+        ruStoreAppUpdateManager.unregisterListener(installStateListener)
     }
 
     /**
      * Errors and completion of this call are both ignored, so [state] does not change.
      */
     override fun dismiss() {
-        ruStoreAppUpdateManager.b(
+        ruStoreAppUpdateManager.completeUpdate(
             AppUpdateOptions.Builder()
                 .appUpdateType(appUpdateType)
                 .build()
         )
-            .j(::ignoreError)
-            .k(::onCompleted)
+            .addOnFailureListener(::ignoreError)
+            .addOnSuccessListener(::onCompleted)
     }
 
     override fun checkUpdates(activity: Activity?) {
-        ruStoreAppUpdateManager.a()
-            .k { appUpdateInfo: AppUpdateInfo -> onUpdateInfo(this, appUpdateInfo) }
-            .j { throwable: Throwable -> onInstallFailure(this, throwable) }
+        ruStoreAppUpdateManager.getAppUpdateInfo()
+            .addOnSuccessListener { appUpdateInfo: AppUpdateInfo -> onUpdateInfo(this, appUpdateInfo) }
+            .addOnFailureListener { throwable: Throwable -> onInstallFailure(this, throwable) }
     }
 
     private fun onUpdateInfo(controller: RuStoreUpdateController, appUpdateInfo: AppUpdateInfo) {
@@ -71,15 +72,15 @@ class RuStoreUpdateController(
         if (appUpdateInfo.updateAvailability == 2) {
             // Register before starting the flow, so progress events from the started flow can
             // reach the listener.
-            controller.ruStoreAppUpdateManager.e(controller.installStateListener)
-            controller.ruStoreAppUpdateManager.c(
+            controller.ruStoreAppUpdateManager.registerListener(controller.installStateListener)
+            controller.ruStoreAppUpdateManager.startUpdateFlow(
                 appUpdateInfo,
                 AppUpdateOptions.Builder()
                     .appUpdateType(controller.appUpdateType)
                     .build()
             )
-                .k(::onUpdateResult)
-                .j { throwable: Throwable -> onUpdateStartFailure(controller, throwable) }
+                .addOnSuccessListener(::onUpdateResult)
+                .addOnFailureListener { throwable: Throwable -> onUpdateStartFailure(controller, throwable) }
 
             return
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class FiltersViewModel(private val prinetiaInteractor: PrinetiaInteractor) : ViewModel() {
 
     var items: List<Any> = emptyList()
-    private val dispatcher = Dispatchers.b()
+    private val dispatcher = Dispatchers.IO
 
     private val listData = MutableLiveData<List<Any>>()
     val list: LiveData<List<Any>> = listData

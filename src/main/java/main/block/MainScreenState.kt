@@ -1,11 +1,12 @@
 package main.block
 
-import address.Address
+import app.bonus.BonusItem
+import uistate.AddressUiState
 
 data class MainScreenState(
-    val address: Address = Address.Empty,
-    val bonuses: List<BonusCountState> = emptyList(),
-    val blocks: List<ComposableType> = listOf(
+    val address: AddressUiState = AddressUiState.Idle,
+    val bonuses: List<BonusItem> = emptyList(),
+    val blocks: List<ComposableType?> = listOf(
         MainServicesBlockState(),
         LanraVexBlockState(),
         WowSalesBlockState(),

@@ -11,11 +11,10 @@ import app.config.RemoteConfigKey.FRC_MAIN_SBER_SPASIBO_BONUS_ENABLED
 import app.config.RemoteConfigKey.RC_SHOW_GALVENOR_PL
 import app.config.RemoteConfigKey.RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_MAIN
 import app.event.EventWrapper
-import app.firstaidkit2.ActivityStatus
+import app.firstaidkit2.MainFirstAidKitPresenter
 import app.flow3.ScopedJobCache
-import app.flow3.runJob
 import app.lanravex.LanraVexViewModel
-import app.mainblocks.BaseScreenModel
+import base.BaseScreenModel
 import app.mainservices.MainServicesViewModel
 import app.mvi.Disposable
 import app.mvi.ScopedDelegate
@@ -24,7 +23,7 @@ import app.promo.PromoScreenModel
 import app.recommendation2.RecommendationSlot
 import app.resources2.StringRes
 import app.pelsara.UserRepository
-import app.sharedflow.eventFlow
+import app.ui.createBuffer
 import main.block.DailyListBlockState
 import main.block.IsgListBlockState
 import main.block.MainAidKitBlockState
@@ -63,7 +62,7 @@ class MainScreen(
     val mainServicesScreenModel: MainServicesViewModel,
     val bannersScreenModel: LanraVexViewModel,
     val mainBlocksScreenModel: BaseScreenModel,
-    private val aidKitMainScreenScreenModel: ActivityStatus,
+    private val aidKitMainScreenScreenModel: MainFirstAidKitPresenter,
     val dailyProductListScreenModel: BaseStrategyPresenter,
     val wowSalesProductListScreenModel: BaseStrategyPresenter,
     val isgProductListScreenModel: BaseStrategyPresenter,
@@ -74,12 +73,12 @@ class MainScreen(
 
     // Read once; a remote config change takes effect only for a new MainScreen.
     private val showNewPromotions = remoteConfig.getBoolean(RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_MAIN)
-    private val eventsChannel = eventFlow<Any>()
+    private val eventsChannel = createBuffer<EventWrapper<Any>>()
     val eventsFlow = eventsChannel.asSharedFlow()
 
     private val blocksState = MutableStateFlow<List<BonusItem>>(emptyList())
 
-    private val bonusEvents = eventFlow<Any>()
+    private val bonusEvents = createBuffer<EventWrapper<Any>>()
     val bonusEventsFlow = bonusEvents.asSharedFlow()
 
     private val loadingState = MutableStateFlow(false)
@@ -100,7 +99,7 @@ class MainScreen(
         )
 
     val isAuthorized : Boolean
-        get() = repoUser.isAuthorized
+        get() = repoUser.isAuthorized()
 
     init
     {
@@ -116,7 +115,7 @@ class MainScreen(
             uiState.update { st -> st.copy(address = it) }
         }.launchIn(scope)
 
-        mainServicesScreenModel.servicesFlow.onEach {
+        mainServicesScreenModel.servicesState.onEach {
             replaceBlock(MainServicesBlockState(it), 0) { it is MainServicesBlockState }
         }.launchIn(scope)
 
@@ -155,7 +154,7 @@ class MainScreen(
             replaceBlock(MainSpecialsBlockState(it),if(showNewPromotions) 8 else 6){b -> b is MainSpecialsBlockState}
         }.launchIn(scope)
 
-        aidKitMainScreenScreenModel.stateFlow.onEach {
+        aidKitMainScreenScreenModel.state.onEach {
             replaceBlock(MainAidKitBlockState(it), 7){b -> b is MainAidKitBlockState}
         }.launchIn(scope)
 
@@ -213,7 +212,7 @@ class MainScreen(
         wowSalesProductListScreenModel.setLoading(showPending)
         isgProductListScreenModel.setLoading(showPending)
         promoScreenModel.trackEvent(RecommendationSlot.PROMO_MAIN)
-        aidKitMainScreenScreenModel.refresh()
+        aidKitMainScreenScreenModel.loadAidKits()
     }
 
 
@@ -222,11 +221,11 @@ class MainScreen(
     fun loadBonuses(
         silently: Boolean,
         showPending: Boolean,
-    ): Job = helper.runJob("loadBonuses",showPending) {
+    ): Job = helper.jobFor("loadBonuses",showPending) {
         val items: MutableList<BonusItem> = mutableListOf()
 
         if(FeatureFlagChecker.isEnabled(FRC_MAIN_SBER_SPASIBO_BONUS_ENABLED, remoteConfig)) {
-            val result = when(repoUser.isAuthorized){
+            val result = when(repoUser.isAuthorized()){
                 // Unauthorized users get a local STATE_FRODO result without a repository call, so
                 // they still see a Sber bonus item with a null count.
                 false -> GarlaVikBonusStateRepo(null,GarlaVikState.STATE_FRODO,null)
@@ -263,10 +262,10 @@ class MainScreen(
         }
 
         // The balance is read even when the lanmenix item is not added.
-        val score = repoUser.personalCustomer.solreDor.balance
+        val score = repoUser.getUser().branoNex.balanceValue
         if(remoteConfig.getBoolean(FRC_MAIN_LANMENIX_BONUS_ENABLED)
             && remoteConfig.getBoolean(RC_SHOW_GALVENOR_PL)
-            && repoUser.isAuthorized){
+            && repoUser.isAuthorized()){
             items.add(BonusItem(score,BonusType.LANMENIX))
         }
         // An empty list keeps the previous bonuses on screen rather than clearing them. This
@@ -319,7 +318,7 @@ class MainScreen(
 
     fun loadSpasiboState(){
         scope.launch {
-            val result = repoUser.loadSberBonusState()
+            val result = repoUser.loadBonusState(false)
             handleSberState(result.state,true)
         }
     }

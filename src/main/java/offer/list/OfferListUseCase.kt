@@ -1,5 +1,6 @@
 package offer.list
 
+import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
@@ -24,4 +25,9 @@ sealed class OfferListUseCase {
      * Does nothing by default.
      */
     open fun markOfferSeen(offer: OfferRepo) {}
+
+    /**
+     * Keeps the filters chosen on a listing when it closes; does nothing by default.
+     */
+    open suspend fun saveFilters(filters: List<Filter>?) {}
 }

@@ -1,21 +1,20 @@
 package subscription.ui
 
-import linktext.LinkTextBuilder
-import subscription.data.SubscriptionBlock
-import subscription.data.SubscriptionItem
+import app.richtext.buildLinkedText
+import app.subscription.model.SubscriptionContent
+import app.subscription.model.SubscriptionInfo
 
 /**
  * Конвертор типов моделей для UI
  */
 
 private fun toDetailsInfo(
-    item: SubscriptionItem,
+    item: SubscriptionInfo,
     onLinkClick: (String) -> Unit
 ): DetailsItem.Info = DetailsItem.Info(
     icon = item.icon,
     title = item.title,
-    subtitle = LinkTextBuilder.build(
-        item.text,
+    subtitle = item.subtitle.buildLinkedText(
         item.links,
         onLinkClick
     )
@@ -25,13 +24,13 @@ private fun toDetailsInfo(
  * Each item becomes one Info entry, in order. Only the first item that has a nested block supplies
  * additionalHeader and additionalInfo. With no nested block at all, both stay null.
  */
-fun SubscriptionBlock.toSubscriptionContent(
+fun SubscriptionContent.toSubscriptionContent(
     onLinkClick: (String) -> Unit
 ): SubscriptionContentUiModel {
     var additionalHeader: String? = null
     var additionalInfo: List<DetailsItem>? = null
     val info = mutableListOf<DetailsItem>()
-    for (item in items) {
+    for (item in this.info) {
         info.add(
             toDetailsInfo(
                 item,
@@ -40,9 +39,9 @@ fun SubscriptionBlock.toSubscriptionContent(
         )
         // Берётся только первый вложенный блок; после него в список добавляется кнопка «подробнее»
         if (additionalHeader == null)
-            item.nestedBlock?.let { nested ->
+            item.additional?.let { nested ->
                 additionalHeader = nested.header
-                additionalInfo = nested.items.map { nestedItem ->
+                additionalInfo = nested.info.map { nestedItem ->
                     toDetailsInfo(nestedItem, onLinkClick)
                 }
                 // The button goes right after the Info of the item that owns the nested block. For

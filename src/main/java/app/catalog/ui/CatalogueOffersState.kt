@@ -43,6 +43,8 @@ data class CatalogueOffersState constructor(
     val topBanners: List<AdvBanner>? = null,
     val middleBanners: List<AdvBanner>? = null,
     val emptySearchBanner: AdvBanner? = null,
+    val isRenrinoSource: Boolean = false,
+    val isFewResults: Boolean = false,
 ){
     fun buildItems(): CatalogueItems {
         // position tracks the index used to place later inserts, starting one past

@@ -1,6 +1,8 @@
 package app.offers.cart
 
 import app.catalog.state.CartActionPayload
+import app.catalog.state.CatalogDataState
+import app.catalog.state.HorizontalProductListViewState
 import app.mvi.ScopedDelegate
 import app.ui.FlowUtils
 import events.EventWrapper
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import presentation.EventDataHolder
+import neon.EventDataHolder
 
 abstract class BaseStrategyPresenter(private val strategy: ComposableType) : ScopedDelegate,
     EventDataHolder {
@@ -27,8 +29,8 @@ abstract class BaseStrategyPresenter(private val strategy: ComposableType) : Sco
     abstract val currentStrategy: ComposableType
 
     abstract val loadingFlow: StateFlow<Any?>
-    abstract val itemsFlow: StateFlow<Any?>
-    abstract val errorFlow: StateFlow<Any?>
+    abstract val itemsFlow: StateFlow<CatalogDataState>
+    abstract val errorFlow: StateFlow<HorizontalProductListViewState>
 
     abstract fun showEvent(event: CartActionPayload)
 
@@ -41,7 +43,7 @@ abstract class BaseStrategyPresenter(private val strategy: ComposableType) : Sco
     protected suspend fun sendEvent(event: ProductListEventAction) {
         // The event is tagged with currentStrategy.type, not the strategy passed to the
         // constructor.
-        channel.emit(EventWrapper(event to currentStrategy.type))
+        channel.emit(EventWrapper(event to currentStrategy.type.toString()))
     }
 
     protected suspend fun emitPosition(pos: Int) {
@@ -64,7 +66,6 @@ abstract class BaseStrategyPresenter(private val strategy: ComposableType) : Sco
     /**
      * Always returns the same read-only view of the buffer, so callers cannot emit into it.
      */
-    fun getEvents(): SharedFlow<EventWrapper<Pair<ProductListEventAction, String?>>> {
-        return eventFlow
-    }
+    val events: SharedFlow<EventWrapper<Pair<ProductListEventAction, String?>>>
+        get() = eventFlow
 }

@@ -14,7 +14,7 @@ internal class OffersEventCollector(
     fun onEvent(event: SpecialProductEvent) {
         when (event) {
             is SpecialProductEvent.ShowProductEvent -> {
-                onAction(OffersEvent.SpecialOffer(event.id, event.source))
+                onAction(OffersEvent.OnSpecialOfferClick(event.id, event.source))
             }
             is SpecialProductEvent.ShowMoreCategoryEvent -> {
                 // Missing id lists are replaced by defaults so the event never carries nulls.

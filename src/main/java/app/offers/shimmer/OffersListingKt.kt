@@ -49,6 +49,7 @@ import app.catalog.ui.CatalogueOffersState
 import app.catalog.ui.LoadingState
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
+import app.ui.VisibleState
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
@@ -107,8 +108,8 @@ fun OffersListing(
     val middleBannersIndex = remember { mutableIntStateOf(-1) }
     val specialsIndex = remember { mutableIntStateOf(-1) }
     val context = LocalContext.current
-    val offersCountText = remember(state.offersCount) {
-        context.quantityString(R.plurals.offers_count, state.offersCount, state.offersCount)
+    val offersCountText = remember(state.totalCount) {
+        context.quantityString(R.plurals.offers_count, state.totalCount, state.totalCount)
     }
     // Built once with the offers present at first composition; later offer lists reach the
     // collector through updateOffers, not by rebuilding it, so the snippet-versus-map config
@@ -117,7 +118,7 @@ fun OffersListing(
         val screenAnalogueModels = state.offers.map { OffersCollector.fromOffer(it) }
         // Analogue tracking is only wired when the feature is enabled and at least one offer
         // actually has renrino; otherwise only snippet events are reported.
-        val isSnippetEnabled = state.offers.any { !it.isRenrinoEmpty } && state.renrinoConfig.isEnabled
+        val isSnippetEnabled = state.offers.any { !it.isRenrinoEmpty } && state.isRenrinoSource
         val renrinoSnippetEvents = if (isSnippetEnabled)
             OffersCollector.Config.SnippetSetWithMap(
                 screenAnalogueModels,
@@ -143,7 +144,7 @@ fun OffersListing(
     // Keyed on size rather than the list itself, so replacing offers with a list of the same
     // length does not send OffersChanged.
     LaunchedEffect(state.offers.size) {
-        onAction(OffersEvent.OffersChanged(state.offers))
+        onAction(OffersEvent.OnOffersLoaded(state.offers))
     }
     LaunchedEffect(Unit) {
         // Emits the index of the last visible item, or 0 when nothing is laid out; debouncing by
@@ -155,10 +156,10 @@ fun OffersListing(
     // Keyed on the list reference, so every new specials or banner list is tracked again in full,
     // including items seen before.
     LaunchedEffect(state.specialItems) {
-        state.specialItems?.forEach { onAction(OffersEvent.TrackBanner(it)) }
+        state.specialItems?.forEach { onAction(OffersEvent.BannerLoaded(it)) }
     }
     LaunchedEffect(state.topBanners) {
-        state.topBanners?.forEach { onAction(OffersEvent.TrackBanner(it)) }
+        state.topBanners?.forEach { onAction(OffersEvent.BannerLoaded(it)) }
     }
     // Started once for the whole composition; the banner and specials indexes are read when each
     // range is reported, so they reflect the latest layout rather than the values at launch.
@@ -167,8 +168,8 @@ fun OffersListing(
             this,
             { range ->
                 onAction(
-                    OffersEvent.VisibleItemsChanged(
-                        range,
+                    OffersEvent.OffersViewNeonEvent(
+                        VisibleState(range.first, range.last),
                         topBannersIndex.intValue,
                         middleBannersIndex.intValue,
                         specialsIndex.intValue
@@ -183,7 +184,7 @@ fun OffersListing(
         // not clamped.
         collectVisibleItems(listState, onItemsVisible = { visibleItems ->
             // Offer positions are counted without the leading header items
-            val headerCount = state.filterSortingState.isVisible.toInt() + 1
+            val headerCount = (state.filterSortingState.sortVisibility || state.filterSortingState.filtersVisibility).toInt() + 1
             val offerIndexes = visibleItems
                 .filter { it.contentType == "offer_item" }
                 .map { it.index - headerCount }
@@ -192,7 +193,7 @@ fun OffersListing(
             val lastOffer = offerIndexes.lastOrNull()?.coerceAtLeast(0) ?: 0
             tracker.track(VisibleRange(firstOffer, lastOffer))
             renrinoCollector.onVisibleRange(firstOffer, lastOffer)
-            onAction(OffersEvent.ScrollPositionChanged(lastVisibleIndex))
+            onAction(OffersEvent.SaveLastVisibleItemIndex(lastVisibleIndex))
         })
     }
     // Refresh runs each time specials switch on; switching them off stops nothing already loaded.
@@ -201,8 +202,8 @@ fun OffersListing(
             specialsModel.onAction(SpecialProductAction.Refresh())
         }
     }
-    LaunchedEffect(state.isPromoEnabled) {
-        if (state.isPromoEnabled) {
+    LaunchedEffect(state.isFewResults) {
+        if (state.isFewResults) {
             promoModel.load(RecommendationSlot.PROMO_LISTING)
         }
     }
@@ -212,7 +213,7 @@ fun OffersListing(
     // Rebuilt only when specials, top banners or offers change; other state changes reuse the
     // previous list.
     val offerListItems = remember(state.specialItems, state.topBanners, state.offers) {
-        state.itemsFactory.create()
+        state.buildItems().items
     }
     val backgroundColor = ColorTokens.colorWhite
     // Rounded top corners only in expiring-goods mode; the clip applies to the whole listing
@@ -294,7 +295,7 @@ private fun OffersContent(
                                 false,
                                 false,
                                 onBannerClick = {
-                                    onAction(OffersEvent.BannerLoaded(BannerInfoState(it.organization, it.erid, it.erid, it.siteLink)))
+                                    onAction(OffersEvent.OnBannerInfoClick(BannerInfoState(it.organization, it.erid, it.erid, it.siteLink)))
                                 },
                                 ColorTokens.colorWhite
                             )
@@ -302,7 +303,7 @@ private fun OffersContent(
                     }
                 }
                 CatalogItem.SortAndFilterBar -> {
-                    if (state.filterSortingState.isVisible) {
+                    if ((state.filterSortingState.sortVisibility || state.filterSortingState.filtersVisibility)) {
                         // Sticky so sorting and filtering stay reachable while scrolling; hidden
                         // entirely when the bar is not visible.
                         stickyHeader(catalogItem.key, catalogItem.name) {
@@ -347,7 +348,7 @@ private fun OffersContent(
                     }
                 }
                 is CatalogItem.PromosItem -> {
-                    if (state.isPromoEnabled) {
+                    if (state.isFewResults) {
                         item(catalogItem.key, catalogItem.name) {
                             PromoBlock(
                                 promoModel,
@@ -425,12 +426,12 @@ private fun OfferItem(
     CatalogOfferItem(
         model = catalogItem.toOfferCard(
             state.cartItems,
-            state.favouriteIds,
-            state.isAuthorized,
+            state.favourites,
+            state.isUserAuthorized,
             state.renrinoConfig.displayType,
             state.bonusCoinsSettings,
             state.deliverySettings,
-            state.region,
+            state.currentRegion,
             state.pharmacy,
             state.isUserAdult,
             state.renrinoConfig,
@@ -442,9 +443,9 @@ private fun OfferItem(
         onSelectChanged = { selected ->
             onAction(OffersEvent.OnFavouriteClick(catalogItem, selected))
         },
-        onDetailsClick = { onAction(OffersEvent.OnItemClick(catalogItem, index)) },
+        onDetailsClick = { onAction(OffersEvent.OnItemClick(catalogItem)) },
         { onAction(OffersEvent.OnOfferInfoClick) },
-        { onAction(OffersEvent.SendOfferEconomyShowAnalytics(catalogItem)) },
+        { onAction(OffersEvent.SendOfferEconomyShowAnalytics(catalogItem.name)) },
         { isShown -> onAction(OffersEvent.OnOfferShown(isShown, catalogItem, index)) },
         Modifier
             .testTagId("catalog_offer_item")
@@ -467,7 +468,7 @@ private fun OfferItem(
             }
         },
         onNameClick = { _ ->
-            onAction(OffersEvent.SearchByName(catalogItem.name))
+            onAction(OffersEvent.OnSearchSuggestClick(catalogItem.name))
         }
     )
 }
@@ -486,7 +487,7 @@ private fun RenrinoBanners(
         false,
         onBannerClick = { bannerState ->
             onAction(
-                OffersEvent.BannerLoaded(BannerInfoState(bannerState.organization, bannerState.erid, bannerState.erid, bannerState.siteLink))
+                OffersEvent.OnBannerInfoClick(BannerInfoState(bannerState.organization, bannerState.erid, bannerState.erid, bannerState.siteLink))
             )
         },
         ColorTokens.colorWhite

@@ -45,7 +45,7 @@ import offer.list.OfferListPersonalBannersUseCase
 import offer.list.OfferListUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListQueryUseCase
-import offerquery.SlotListQuery
+import offer.list.OfferListEansUseCase
 import offerquery.isVmtListing
 import regions.data.RegionRepository
 import app.config.DeliveryFirebaseAbTestEnum
@@ -65,6 +65,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
+import ru.sylalio.lanmenix.core.model.enums.CompilationType.Companion.toNeonEventName
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
@@ -72,11 +73,9 @@ import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterPar
 import ru.sylalio.lanmenix.main.BannerInfoState
 import app.format.ToastHelper
 import app.pelsara.UserRepository
-import utils.asInt
-import utils.isInRange
+import app.obmedor.toInt
 import app.mvi.ScopedDelegate
 import app.ui.VisibleState
-import visibility.toRange
 import locator.ServiceLocator2
 import java.util.TreeMap
 
@@ -116,17 +115,17 @@ class OfferListingViewModel(
     /**
      * Both flags are read once, on first use, and then kept for the life of the view model.
      */
-    private val fastDeliveryFlag = lazy { repoFastDelivery.isFastDeliveryAvailable() }
+    private val fastDeliveryFlag = lazy { repoFastDelivery.isAvailable() }
     private val renrinoShowFlag = lazy { frc.getBoolean(RemoteConfigKey.RC_IS_RENRINO_SHOW) }
     /**
      * Read once at construction, so a settings change made while the screen is open does not show
      * up in later states.
      */
-    private val isRenrinoSource = repoUser.getUserSettings().isRenrinoEnabled
+    private val isRenrinoSource = !repoUser.isRenrinoSheetShown()
 
-    private val analyticsScreenName = analyticsTracker.getScreenName()
+    private val analyticsScreenName = analyticsTracker.eventCategoryName
 
-    val analyticsSource = analyticsTracker.getAnalyticsEvents()
+    val analyticsSource = analyticsTracker.eventFlowView
     val renrinoFlow = renrinoBsdInteractor.observeRenrino()
 
     /**
@@ -175,15 +174,15 @@ class OfferListingViewModel(
 
         // Pending analytics events are sent only after any saved filters have been restored, so a
         // filter-capable listing loads its filters first.
-        analyticsTracker.sendPendingEvents()
+        analyticsTracker.trackPagesOpened()
     }
 
     private suspend fun observeNotifyOffers() {
-        notifyOfferAvailabilityUseCase.observeNotifyList().collect { updateNotifyOffers(it) }
+        notifyOfferAvailabilityUseCase.eventsFlow.collect { updateNotifyOffers() }
     }
 
     private fun loadRecommendations() {
-        if (repoCart.isRemoteCart()) {
+        if (repoCart.isV4Mode()) {
             // Each OnResume subscribes again and refreshes. What happens to an earlier handler
             // depends on EventBusSubscription.
             eventBusSubscription.subscribe { handleEventRecommendations(it) }
@@ -196,7 +195,7 @@ class OfferListingViewModel(
     private fun handleEventRecommendations(eventResult: EventBusResult) {
         // When the cart is remote, a logout from an authorized session triggers one refresh, and
         // after that the subscription is dropped.
-        if (eventResult == EventBusResult.USER_OUT &&
+        if (eventResult == EventBusResult.Logout &&
             repoUser.isAuthorized()
         ) {
             scope.launch { refreshOffers() }
@@ -205,7 +204,7 @@ class OfferListingViewModel(
     }
 
     private fun handleEventOffers(eventResult: EventBusResult) {
-        if (eventResult == EventBusResult.AUTH_LOGIN) {
+        if (eventResult == EventBusResult.Login) {
             scope.launch { refreshOffers() }
         }
     }
@@ -297,7 +296,7 @@ class OfferListingViewModel(
             is OffersEvent.LoadMore -> {
                 // Slot, forms and personal-banner listings are loaded as one page, so LoadMore
                 // does nothing for them.
-                if (useCase !is SlotListQuery &&
+                if (useCase !is OfferListEansUseCase &&
                     useCase !is OfferListIdsUseCase &&
                     useCase !is OfferListPersonalBannersUseCase
                 ) {
@@ -322,15 +321,15 @@ class OfferListingViewModel(
                 // away, so the save may finish after dispose returns.
                 scope.launch { useCase.saveFilters(filters) }
                 if (useCase is OfferListQueryUseCase) {
-                    analyticsTracker.trackSearchClosed()
+                    analyticsTracker.trackUnsuccessful()
                 }
 
-                analyticsTracker.trackScreenClosed(categoryOffersCount)
+                analyticsTracker.trackCount(categoryOffersCount)
                 eventBusSubscription.unsubscribe()
             }
             is OffersEvent.PrepareInitialState -> {
                 offerListArgs = action.args
-                analyticsTracker.resetSession()
+                analyticsTracker.resetNeon()
                 reloadOffers(isRenrinoVisible = true)
             }
             is OffersEvent.OnFilterClick -> {
@@ -338,7 +337,7 @@ class OfferListingViewModel(
             }
             is OffersEvent.ApplyFilters -> applyFilters(action.filters)
             is OffersEvent.OnSortClick -> {
-                analyticsTracker.trackSortingClick()
+                analyticsTracker.trackSortOpened()
                 sendEvent(
                     CatalogEvent.ShowSortBottomSheet(
                         state.value.filterSortingState.sortType,
@@ -347,12 +346,8 @@ class OfferListingViewModel(
                 )
             }
             is OffersEvent.OnSortSelected -> changeSort(action.sort)
-            is OffersEvent.OnCloseClick -> {
-                analyticsTracker.trackCloseClick()
-                sendEvent(CatalogEvent.Close)
-            }
             is OffersEvent.OnVoiceClick -> {
-                analyticsTracker.trackVoiceClick()
+                analyticsTracker.trackVoiceSearch()
                 sendEvent(CatalogEvent.ShowVoiceActivity)
             }
             is OffersEvent.OnFavouriteClick -> toggleFavourite(action.offer, action.isFavourite)
@@ -360,7 +355,7 @@ class OfferListingViewModel(
                 scope.launch {
                     val offers = state.value.offers
                     val offer = offers.firstOrNull { it.ean == action.ean } ?: return@launch
-                    notifyOfferAvailabilityUseCase.toggleNotify(
+                    notifyOfferAvailabilityUseCase.handleNotifySubscription(
                         action.isChecked,
                         offer,
                         { saveNotifyEan(offer.ean) },
@@ -372,10 +367,10 @@ class OfferListingViewModel(
                 val offer = action.offer
                 val buttonType = action.buttonType
                 if (action.amount > 0) {
-                    analyticsTracker.trackCountIncreased(offer.id, offerListArgs.listingName)
+                    analyticsTracker.trackPromoAddToCart(offer.id, offer.specials.isNotEmpty())
                 }
                 if (buttonType == ButtonType.BUTTON || buttonType == ButtonType.PLUS) {
-                    analyticsTracker.trackBuyClick(offer.id, offerListArgs.compilationType)
+                    analyticsTracker.trackButtonBuy(offer.id, offerListArgs.compilationType)
                 }
                 val position = state.value.offers.indexOf(offer)
                 changeCount(
@@ -389,12 +384,12 @@ class OfferListingViewModel(
                         action.buttonType,
                         offer.isVMT,
                         offer.isSTM,
-                        offerListArgs.source,
+                        offerListArgs.strategy,
                         offer.preorder
                     ),
                     action.isHaveRenrino,
-                    offerListArgs.isPopularSearch,
-                    offerListArgs.contextId
+                    offerListArgs.popular,
+                    offerListArgs.pageSku.orEmpty()
                 )
             }
             is OffersEvent.OnItemClick -> {
@@ -404,7 +399,7 @@ class OfferListingViewModel(
             is OffersEvent.OnRenrinoClick -> openRenrino(action.offer, action.position)
             is OffersEvent.OnNotifyOfferAvailable -> {
                 scope.launch {
-                    notifyOfferAvailabilityUseCase.toggleNotify(
+                    notifyOfferAvailabilityUseCase.handleNotifySubscription(
                         action.isChecked,
                         action.offer,
                         { saveNotifyEan(action.offer.ean) },
@@ -412,65 +407,65 @@ class OfferListingViewModel(
                     )
                 }
             }
-            is OffersEvent.OnBannerClick -> analyticsTracker.trackBannerClick(action.banner)
-            is OffersEvent.OnCartInfoClick -> {
-                val count = repoCart.getCartItems().firstOrNull { it.offerId == action.offerId }?.count ?: 0
-                val offer = state.value.offers.firstOrNull { it.id == action.offerId }
-                if (offer != null) {
-                    sendEvent(CatalogEvent.OpenCartInfo(count, action.info, offer))
-                }
-            }
-            is OffersEvent.OnLinkClick -> sendEvent(CatalogEvent.OpenLink(action.link, action.title))
             is OffersEvent.OnPromoClick -> {
                 sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
             }
-            is OffersEvent.OnListingHintClosed -> {
-                if (action.isClosed) {
-                    repoUser.setListingHintClosed()
-                }
-            }
-            is OffersEvent.OnItemsViewed -> {
-                trackViewedItems(action.items, action.listName, action.listId, action.position, action.placement)
-            }
             is OffersEvent.OffersViewNeonEvent -> {
-                if (offerListArgs.recommendationSlot == RecommendationSlot.ANALOGS) {
-                    trackAnalogsVisible(action.visibleState, offerListArgs.contextId)
+                if (offerListArgs.neonEventName == RecommendationSlot.ANALOGS) {
+                    trackAnalogsVisible(action.visibleState, offerListArgs.pageSku.orEmpty())
                 } else {
                     trackRecommendationsVisible(
                         action.visibleState,
-                        offerListArgs.recommendationSlot,
-                        offerListArgs.source,
+                        offerListArgs.neonEventName,
+                        offerListArgs.strategy,
                         action.topBannersPosition,
                         action.middleBannersPosition,
                         action.specialListPosition,
-                        offerListArgs.contextId
+                        offerListArgs.pageSku.orEmpty()
                     )
                 }
             }
-            is OffersEvent.OnRenrinoShown -> analyticsTracker.trackRenrinoSheetShown(action.analogue)
             is OffersEvent.SaveLastVisibleItemIndex -> analyticsTracker.trackScroll(action.lastVisibleItem)
-            is OffersEvent.OnVisibleCountChanged -> categoryOffersCount = action.count
             is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.ShowBannerInfoBottomSheet(action.bannerInfoState))
-            is OffersEvent.OnEmptyRecipeClick -> sendEvent(CatalogEvent.OpenEmptyRecipe)
-            is OffersEvent.OnAdvBannerInfoClick -> {
-                val info = action.banner.info
-                val bannerInfoState = BannerInfoState(info.title, info.text, info.erid, info.url)
-                sendEvent(CatalogEvent.OpenBannerInfo(bannerInfoState))
-            }
             is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.ShowSearchScreen(action.query))
-            is OffersEvent.OnHintShow -> {
-                events.update { it.copy(popupState = it.popupState.copy(isHintVisible = true)) }
-            }
             is OffersEvent.BannerLoaded -> analyticsTracker.trackSnippet(action.banner)
-            is OffersEvent.OnItemsShown -> {
-                trackItemsShown(action.items, offerListArgs.source, offerListArgs.contextId)
+            is OffersEvent.OnOffersLoaded -> analyticsTracker.sendOffersToNeon(action.offers, offerListArgs.neonEventName)
+            is OffersEvent.OnSpecialOfferClick -> sendEvent(CatalogEvent.ShowSpecialOffer(action.id, action.source))
+            is OffersEvent.OnAllSpecialOffersClick -> {
+                sendEvent(CatalogEvent.ShowAllSpecialOffers(action.ids, action.strategy, action.similarIds))
             }
+            is OffersEvent.OnPromoAdvClick -> sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
+            is OffersEvent.OnMorePromoClick -> sendEvent(CatalogEvent.ShowMorePromo)
+            is OffersEvent.OnTextSearchClick -> {
+                analyticsTracker.trackSearchOpened()
+                sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
+            }
+            is OffersEvent.OnAdultClick -> sendEvent(CatalogEvent.ShowAdultDialog)
+            is OffersEvent.OnUserAdultDialogResult -> {
+                if (action.result) {
+                    repoUser.confirmAdult()
+                    events.update { it.copy(isUserAdult = true) }
+                }
+            }
+            is OffersEvent.ShowPreorderDialog -> {
+                val offer = state.value.offers.firstOrNull { it.id == action.offerId }
+                if (offer != null) {
+                    val inCart = repoCart.getCartItems().firstOrNull { it.id == action.offerId }?.amount ?: 0
+                    sendEvent(CatalogEvent.ShowPreorderPopup(inCart, action.amount, offer))
+                }
+            }
+            is OffersEvent.SendOfferEconomyShowAnalytics -> analyticsTracker.trackAnalogsListing(action.offerName)
+            is OffersEvent.LogErrorShowRenrino -> analyticsTracker.logError(action.throwable)
+            is OffersEvent.SendTrackingAnalytics -> {
+                analyticsTracker.trackViewedOffers(action.snippetEventSet, action.renrinoEventSet)
+            }
+            is OffersEvent.ReportPage -> Unit
         }
     }
 
     private fun reloadOffers(isRenrinoVisible: Boolean = false) {
         scope.launch {
-            handleOffersResult(useCase.loadOffers(paginationParams, isRenrinoVisible))
+            handleOffersResult(useCase.loadOffers(paginationParams))
         }
     }
 
@@ -490,7 +485,7 @@ class OfferListingViewModel(
         }.onFailure {
             handleFailure(result)
         }
-        analyticsTracker.trackListingOpened()
+        analyticsTracker.trackCategoryPagesOpened()
         // After the first category load, a listing with no sort switches to popularity for the
         // next requests. The cached category count is read after handleOffers has started its
         // state update. That update reads totalCategoryOffers when it runs, which may be before or
@@ -506,9 +501,9 @@ class OfferListingViewModel(
     private fun trackLoadResult(result: Result<OffersWithPagination>) {
         if (getEvents) {
             result.onSuccess {
-                analyticsTracker.trackOffersLoaded()
+                analyticsTracker.trackRedirectOpened()
             }.onFailure {
-                analyticsTracker.trackOffersLoadFailed()
+                analyticsTracker.trackRedirectFailed()
                 sendEvent(CatalogEvent.ShowErrorDeeplinkEvent)
             }
         }
@@ -526,13 +521,13 @@ class OfferListingViewModel(
             } else {
                 ""
             }
-            if (offerListArgs.needShowSearch) {
+            if (offerListArgs.isDeeplink) {
                 sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
             }
             // The empty-result banner is fetched even when search banners are off. The flag only
             // decides whether the first banner is shown.
-            val banners = getBannersListUseCase.getBanners(placement = "search_empty_top_mobile", screenId = null)
-            val emptyBanner = banners.takeIf { isSearchBannersAvailable() }?.firstOrNull()
+            val banners = getBannersListUseCase.loadBanners(alias = "search_empty_top_mobile", category = null)
+            val emptyBanner = banners?.takeIf { isSearchBannersAvailable() }?.firstOrNull()
             val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
             current.copy(
                 screenState = ScreenState.EmptySearch,
@@ -547,9 +542,9 @@ class OfferListingViewModel(
 
     private suspend fun handleOffers(pagination: OffersWithPagination) {
         val offers = pagination.list
-        val favourites = repoFavourites.fetchFavourites().map { it.offerId }
+        val favourites = repoFavourites.refreshFavourites().map { it.id }
         val cartItems = repoCart.getCartItems()
-        val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.deliveryInfo?.isBonusCoinsEnabled == true
+        val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.features?.isBranoNexAvailable == true
         val recipeTextVariant = if (frc.getBoolean(RemoteConfigKey.RC_IS_CATALOGUE_RECIPE_TEXT_MILD_WORDING)) {
             DeliveryFirebaseAbTestEnum.VARIANT_A
         } else {
@@ -576,7 +571,7 @@ class OfferListingViewModel(
         )
         updateFilterSortingState()
         val region = repoRegions.getCurrentRegion()
-        val savedAddress = repoFastDelivery.getSavedAddress()
+        val savedAddress = repoFastDelivery.address
         val bonusCoinsSettings = OfferBonusCoinsSettings(isBonusCoinsEnabled)
         val foundCount = pagination.paginationData.first
         updateListingTitle(offers)
@@ -590,7 +585,7 @@ class OfferListingViewModel(
             }
             is OfferListQueryUseCase -> {
                 trackSearchCount(foundCount)
-                analyticsTracker.trackSearchResults(offers)
+                analyticsTracker.trackOutOfStock(offers)
             }
             else -> Unit
         }
@@ -599,26 +594,26 @@ class OfferListingViewModel(
         val regularOffers = offers.filter { !it.isContextOffer }
         val topBanners = when (useCase) {
             is OfferListCategoryUseCase -> {
-                getBannersListUseCase.getBanners(placement = "category_top_mobile", screenId = null)
-                    .takeIf { isCatalogBannersAvailable() }
+                getBannersListUseCase.loadBanners(alias = "category_top_mobile", category = null)
+                    ?.takeIf { isCatalogBannersAvailable() }
             }
             is OfferListQueryUseCase -> {
                 // Search shows at most one top banner, while the category listing shows all of
                 // them.
-                getBannersListUseCase.getBanners(placement = "search_top_mobile", screenId = null)
-                    .takeIf { isSearchBannersAvailable() }
+                getBannersListUseCase.loadBanners(alias = "search_top_mobile", category = null)
+                    ?.takeIf { isSearchBannersAvailable() }
                     ?.take(1)
             }
             else -> null
         }
         val middleBanners = when (useCase) {
             is OfferListCategoryUseCase -> {
-                getBannersListUseCase.getBanners(placement = "category_middle_mobile", screenId = null)
-                    .takeIf { isCatalogBannersAvailable() }
+                getBannersListUseCase.loadBanners(alias = "category_middle_mobile", category = null)
+                    ?.takeIf { isCatalogBannersAvailable() }
             }
             is OfferListQueryUseCase -> {
-                getBannersListUseCase.getBanners(placement = "search_middle_mobile", screenId = null)
-                    .takeIf { isSearchBannersAvailable() }
+                getBannersListUseCase.loadBanners(alias = "search_middle_mobile", category = null)
+                    ?.takeIf { isSearchBannersAvailable() }
             }
             else -> null
         }
@@ -644,8 +639,8 @@ class OfferListingViewModel(
                 val maxCount = maxOf(totalCount, newOffers.size)
                 val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
                 val eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList()
-                val hasPresetFilters = offerListArgs.filtersMap?.map?.isNotEmpty() == true ||
-                        offerListArgs.isPreFiltered
+                val hasPresetFilters = offerListArgs.analogsParam?.map?.isNotEmpty() == true ||
+                        offerListArgs.isFromDiscountsAndPromocodes
                 val isAuthorized = repoUser.isAuthorized()
                 val filtersSupported = isFiltersSupported(useCase)
                 // Fewer than 4 offers in this page, not in the whole list, marks a search as
@@ -662,13 +657,11 @@ class OfferListingViewModel(
                     fastDeliveryAddress = savedAddress,
                     bonusCoinsSettings = bonusCoinsSettings,
                     frcSettings = frcSettings,
-                    hasPresetFilters = hasPresetFilters,
                     totalCount = maxCount,
                     totalOffersCount = foundCount,
                     isUserAuthorized = isAuthorized,
-                    filterSortingState = filterSortingState,
+                    filterSortingState = filterSortingState.copy(filtersVisibility = filterSortingState.filtersVisibility && filtersSupported),
                     loadingState = LoadingState(),
-                    isFilterAvailable = filtersSupported,
                     isFewResults = isFewResults,
                     topBanners = topBanners,
                     middleBanners = middleBanners,
@@ -680,15 +673,15 @@ class OfferListingViewModel(
     private fun updateFilterSortingState() {
         // Sorting is offered only for plain listings: no preset, no filtered flag and no filter
         // map. Filters also need the query to have no raw filters.
-        val isSortAvailable = offerListArgs.preset == null && !offerListArgs.isFiltered &&
-                offerListArgs.filtersMap == null
+        val isSortAvailable = offerListArgs.offersIds == null && !offerListArgs.filters.isNotBlank() &&
+                offerListArgs.analogsParam == null
         val isFilterAvailable = isSortAvailable && !offerListArgs.query.contains("raw_filters")
         val sortingState = state.value.filterSortingState
         events.update {
             it.copy(
                 filterSortingState = sortingState.copy(
-                    isSortAvailable = isSortAvailable,
-                    isFilterAvailable = isFilterAvailable
+                    sortVisibility = isSortAvailable,
+                    filtersVisibility = isFilterAvailable
                 )
             )
         }
@@ -707,17 +700,17 @@ class OfferListingViewModel(
             if ((offerListArgs.categoryId ?: 0) > 0 ||
                 offerListArgs.compilationType != CompilationType.DEFAULT &&
                 offerListArgs.compilationType != CompilationType.DAILY_OFFERS ||
-                offerListArgs.isFiltered && offerListArgs.preset == null
+                offerListArgs.filters.isNotBlank() && offerListArgs.offersIds == null
             ) {
                 sendEvent(CatalogEvent.HandlePage(offers))
                 return
             }
-            if (offerListArgs.needShowSearch) {
+            if (offerListArgs.isDeeplink) {
                 val currentUseCase = useCase
                 if (currentUseCase is OfferListQueryUseCase) {
-                    val title = currentUseCase.displayQuery
+                    val title = currentUseCase.query
                     events.update {
-                        if (offerListArgs.needShowSearch) {
+                        if (offerListArgs.isDeeplink) {
                             sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
                         }
                         it.copy(toolbarTitle = title)
@@ -728,11 +721,11 @@ class OfferListingViewModel(
     }
 
     private suspend fun refreshOffers() {
-        notifyOfferAvailabilityUseCase.refresh()
+        notifyOfferAvailabilityUseCase.processPendingNotify()
         events.update { current ->
             val isAuthorized = repoUser.isAuthorized()
             val cartItems = repoCart.getCartItems()
-            val favourites = repoFavourites.getFavourites(false).map { it.offerId }
+            val favourites = repoFavourites.getFavourites().map { it.id }
             val frcSettings = current.frcSettings.copy(listingType = resolveListingType())
             current.copy(
                 cartItems = cartItems,
@@ -745,7 +738,7 @@ class OfferListingViewModel(
     }
 
     private suspend fun openFilters() {
-        analyticsTracker.trackFiltersClick()
+        analyticsTracker.trackFilterOpened()
         var currentFilters = filters
         // Filters are fetched at most once per screen. After filters have been set, openFilters
         // opens the cached list with no new request. A failed fetch leaves the filters null, so
@@ -764,7 +757,7 @@ class OfferListingViewModel(
         if (currentFilters != null) {
             sendEvent(CatalogEvent.ShowFilterBottomSheet(json.encodeToString(currentFilters)))
         } else {
-            toaster.showMessage(app.applicationContext.getString(StringRes.filters_load_error))
+            toaster.showStringRes(StringRes.filters_load_error)
         }
     }
 
@@ -849,7 +842,7 @@ class OfferListingViewModel(
         // instead of appending to it.
         paginationParams.offset = 0
         paginationParams.setSort(type)
-        analyticsTracker.trackSortChanged(type)
+        analyticsTracker.trackSort(type)
         reloadOffers()
         sendEvent(CatalogEvent.ScrollToTop)
     }
@@ -873,7 +866,7 @@ class OfferListingViewModel(
             }
             getVmtOffersUseCase.load()
             getVmtOffersUseCase.getOffersFlow().collect { vmtOffers ->
-                events.update { it.copy(vmtOffers = vmtOffers) }
+                if (vmtOffers.isNotEmpty()) sendEvent(CatalogEvent.ShowVmtOffersBottomSheet(RecommendationSlot.CATEGORY_VMT))
             }
         }
     }
@@ -886,14 +879,14 @@ class OfferListingViewModel(
             } else {
                 EventSource.Catalogue
             }
-            val favouriteId = repoFavourites.toggleFavourite(source, offer.id, offer.name, isFavourite).offerId
-            analyticsTracker.trackFavouriteChanged(
+            val favouriteId = repoFavourites.setFavourite(source, offer.id, offer.name, isFavourite).id
+            analyticsTracker.sendOfferEvents(
                 offer,
                 events.value.offers,
                 position,
                 isFavourite,
-                offerListArgs.source,
-                offerListArgs.contextId
+                offerListArgs.strategy,
+                offerListArgs.pageSku.orEmpty()
             )
             events.update { current ->
                 val index = current.favourites.indexOfFirst { it == favouriteId }
@@ -915,20 +908,20 @@ class OfferListingViewModel(
         contextId: String,
     ) {
         scope.launch {
-            analyticsTracker.trackCountChanged(item)
+            analyticsTracker.trackBuyChange(item)
             val isAnalogSheetEnabled =
                 frc.getBoolean(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_IN_STOCK)
-            analyticsTracker.trackCountChangedNeon(item)
+            analyticsTracker.trackBuyFromLastCompilation(item)
             val eventSource = if (useCase is OfferListQueryUseCase) {
                 EventSource.ScreenSearch(useCase.query, item.position)
             } else {
                 EventSource.Other
             }
             events.update { current ->
-                analyticsTracker.trackCartChange(current.offers, item, contextId)
+                analyticsTracker.trackBuyAction(current.offers, item, contextId)
                 val isAddClick = item.buttonType == ButtonType.BUTTON || item.buttonType == ButtonType.PLUS
                 if (useCase is OfferListAnalogsUseCase && isAddClick) {
-                    repoCart.trackAnalogueAdded(AnalogueAnalyticsModel(item.id))
+                    repoCart.updateCart(AnalogueAnalyticsModel(item.id))
                 }
                 val source = when (val currentUseCase = useCase) {
                     is OfferListAnalogsUseCase -> Source.RENRINO_LISTING
@@ -946,28 +939,23 @@ class OfferListingViewModel(
                     is OfferListExpiringGoodsUseCase -> Source.OFFERS_EXPIRING_GOODS
                     else -> Source.DEFAULT
                 }
-                val result = repoCart.changeCount(
+                // Cart items are re-read after the call whatever the outcome.
+                repoCart.trackButtonClick(
                     item.id,
                     item.price,
-                    item.count,
+                    item.amount,
                     item.buttonType,
                     eventSource,
                     source,
-                    item.isVmt,
-                    item.isStm,
-                    isPreorder = item.isPreorder
+                    item.isAdultOffer,
+                    item.isVMT,
+                    item.isPreorder,
+                    false,
                 )
-                // The cart result is not used. Cart items are re-read after the call whatever the
-                // outcome.
-                when (result) {
-                    is Failure -> Unit
-                    is Loading -> Unit
-                    is Success -> Unit
-                }
                 // The renrino sheet opens only for the main buy button, never for plus, and only
                 // when remote config, user setting and caller all allow it.
                 if (item.buttonType == ButtonType.BUTTON && isAnalogSheetEnabled &&
-                    !repoUser.isRenrinoSheetDisabled() && isRenrinoAllowed
+                    !repoUser.isRenrinoSheetShown() && isRenrinoAllowed
                 ) {
                     renrinoBsdInteractor.showRenrino(item.id)
                 }
@@ -977,20 +965,20 @@ class OfferListingViewModel(
                     loadVmtOffers()
                 }
                 val cartItems = repoCart.getCartItems()
-                val favourites = repoFavourites.getFavourites(false).map { it.offerId }
+                val favourites = repoFavourites.getFavourites().map { it.id }
                 current.copy(cartItems = cartItems, favourites = favourites)
             }
         }
     }
 
     private fun openOffer(position: Int, offer: OfferRepo) {
-        analyticsTracker.trackOfferClick(
+        analyticsTracker.trackItemClick(
             state.value.offers,
             offer,
             position,
-            offerListArgs.source,
-            offerListArgs.contextId,
-            offerListArgs.listingName
+            offerListArgs.strategy,
+            offerListArgs.pageSku.orEmpty(),
+            offer.specials.isNotEmpty()
         )
         sendEvent(
             CatalogEvent.ShowOffer(
@@ -1003,7 +991,7 @@ class OfferListingViewModel(
     }
 
     private fun openRenrino(offer: OfferRepo, position: Int) {
-        analyticsTracker.trackRenrinoClick(state.value.offers, offer, position)
+        analyticsTracker.trackAnalogClickOffer(state.value.offers, offer, position)
         val params = TreeMap<Any, Any>()
         // Each analogue filter becomes one "filters[key][]" parameter. The TreeMap keeps them
         // sorted by key, and a repeated key keeps the last value.
@@ -1020,9 +1008,9 @@ class OfferListingViewModel(
     private fun trackSearchCount(count: Int) {
         if (!isSearchCountTracked) {
             isSearchCountTracked = true
-            analyticsTracker.trackSearchResultsCount(count)
+            analyticsTracker.trackCount(count)
             if (entryType == UtmSource.EMIAS_ONLINE_RECIPE) {
-                analyticsTracker.trackRecipeSearchResult(count == 0)
+                analyticsTracker.trackRecipeSearch(count == 0)
             }
         }
     }
@@ -1035,22 +1023,22 @@ class OfferListingViewModel(
         placement: String,
     ) {
         scope.launch(analyticsExceptionHandler) {
-            analyticsTracker.trackItemsViewed(items, listName, listId, position, placement)
+            analyticsTracker.trackViewedOffers(items.toSet(), null)
         }
     }
 
     private fun trackItemsShown(items: List<String>, source: String, contextId: String) {
         when (useCase) {
             is OfferListExpiringGoodsUseCase -> {
-                analyticsTracker.trackListingShown(items, RecommendationSlot.EXPIRING_GOODS, "")
+                analyticsTracker.sendVisibleOffers(items, RecommendationSlot.EXPIRING_GOODS)
             }
-            is SlotListQuery -> {
-                if (useCase.slot == RecommendationSlot.OFFER_RECOMMENDATION) {
-                    analyticsTracker.trackListingShown(items, RecommendationSlot.OFFER_RECOMMENDATION, "")
+            is OfferListEansUseCase -> {
+                if (useCase.neonEventName == RecommendationSlot.OFFER_RECOMMENDATION) {
+                    analyticsTracker.sendVisibleOffers(items, RecommendationSlot.OFFER_RECOMMENDATION)
                 }
             }
             is OfferListIdsUseCase -> {
-                val slot = useCase.type?.let { CompilationType.toNeonEventName(it) } ?: useCase.slot
+                val slot = useCase.type?.let { it.toNeonEventName() } ?: useCase.neonEventName
                 // Only recommendation and analogue slots carry the context id as a recommendation
                 // id; other slots send null.
                 val recommendationId = if (slot == RecommendationSlot.OFFER_RECOMMENDATION_OUT_STOCK ||
@@ -1061,10 +1049,10 @@ class OfferListingViewModel(
                 } else {
                     null
                 }
-                analyticsTracker.trackCompilationShown(items, slot, source, recommendationId)
+                analyticsTracker.sendVisibleOffers(items, slot, alias = recommendationId)
             }
             is OfferListPersonalBannersUseCase -> {
-                analyticsTracker.trackListingShown(items, useCase.slot, source)
+                analyticsTracker.sendVisibleOffers(items, useCase.neonEventName)
             }
             else -> Unit
         }
@@ -1072,18 +1060,18 @@ class OfferListingViewModel(
 
     private fun trackAnalogsVisible(visibleState: VisibleState, contextId: String) {
         val offers = state.value.offers
-        val firstVisible = visibleState.firstVisible
-        val lastVisible = visibleState.lastVisible
+        val firstVisible = visibleState.firstVisibleItemPosition
+        val lastVisible = visibleState.lastVisibleItemPosition
         // If the item before lastVisible is missing, the end is pulled back by one. With 10 offers
         // and lastVisible 11, the end becomes 10. This covers only one missing slot.
         val visibleOffers = offers.subList(
             firstVisible,
             if (offers.getOrNull(lastVisible - 1) == null) lastVisible - 1 else lastVisible
         )
-        analyticsTracker.trackAnalogsShown(
+        analyticsTracker.sendVisibleOffers(
             visibleOffers.map { it.ean },
             RecommendationSlot.ANALOGS,
-            contextId = contextId
+            alias = contextId
         )
     }
 
@@ -1111,10 +1099,10 @@ class OfferListingViewModel(
         } else {
             null
         }
-        analyticsTracker.trackRecommendationsShown(
+        analyticsTracker.sendVisibleOffers(
             visibleOffers.map { it.ean },
             slot,
-            offers.map { it.ean },
+            offers,
             strategies,
             recommendationId
         )
@@ -1130,14 +1118,15 @@ class OfferListingViewModel(
         secondBannerIndex: Int,
         thirdBannerIndex: Int,
     ): VisibleState {
-        val isFirstVisible = isInRange(firstBannerIndex, visibleState.toRange())
-        val isSecondVisible = isInRange(secondBannerIndex, visibleState.toRange())
-        val isThirdVisible = isInRange(thirdBannerIndex, visibleState.toRange())
+        val visibleRange = visibleState.firstVisibleItemPosition..visibleState.lastVisibleItemPosition
+        val isFirstVisible = firstBannerIndex in visibleRange
+        val isSecondVisible = secondBannerIndex in visibleRange
+        val isThirdVisible = thirdBannerIndex in visibleRange
         // Each visible banner takes away one position from the end. With visible 0..9 and banners
         // at 2 and 12, the result is 0..8. firstVisible is never adjusted, even when a banner
         // comes before it.
-        val bannersInRange = asInt(isFirstVisible) + asInt(isSecondVisible) + asInt(isThirdVisible)
-        return VisibleState(visibleState.firstVisible, visibleState.lastVisible - bannersInRange)
+        val bannersInRange = isFirstVisible.toInt() + isSecondVisible.toInt() + isThirdVisible.toInt()
+        return VisibleState(visibleState.firstVisibleItemPosition, visibleState.lastVisibleItemPosition - bannersInRange)
     }
 
     /**

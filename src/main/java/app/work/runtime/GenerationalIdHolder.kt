@@ -1,8 +1,8 @@
 package app.work.runtime
 
-import app.work3.GenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * InMemoryGenerationalIdStore hands back this same instance for every equal id.
  */
-class GenerationalIdHolder(val generationalId: GenerationalId)
+class GenerationalIdHolder(val generationalId: WorkGenerationalId)

@@ -1,8 +1,8 @@
 package app.work.runtime
 
 import app.room.migration.Migration
-import data.sqlite.SQLiteConnection
-import data.sqlite.execSQL
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 class Migration23To24 : Migration(23, 24) {
     /**

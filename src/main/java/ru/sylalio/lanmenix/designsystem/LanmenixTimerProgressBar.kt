@@ -1,14 +1,12 @@
 package ru.sylalio.lanmenix.designsystem
 
-import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
-import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 
 /**
  * A horizontal bar that empties as a deadline comes closer: full at the start of duration ms,
- * empty at endTime (epoch ms).
+ * empty at endTime (epoch ms). Its owner calls tick() to bring it up to date.
  */
 class LanmenixTimerProgressBar @JvmOverloads constructor(
     context: Context,
@@ -16,23 +14,19 @@ class LanmenixTimerProgressBar @JvmOverloads constructor(
     defStyleAttr: Int = android.R.attr.progressBarStyleHorizontal,
 ) : ProgressBar(context, attrs, defStyleAttr) {
 
-    private var animator: ObjectAnimator? = null
+    private var endTime = 0L
 
     fun start(endTime: Long, duration: Long) {
-        animator?.cancel()
-        val left = (endTime - System.currentTimeMillis()).coerceIn(0L, duration)
+        this.endTime = endTime
         isIndeterminate = false
         max = duration.toInt()
-        progress = left.toInt()
-        animator = ObjectAnimator.ofInt(this, "progress", left.toInt(), 0).apply {
-            this.duration = left
-            interpolator = LinearInterpolator()
-            start()
-        }
+        tick()
     }
 
-    override fun onDetachedFromWindow() {
-        animator?.cancel()
-        super.onDetachedFromWindow()
+    /** Shows the time left; false once it has run out. */
+    fun tick(): Boolean {
+        val left = (endTime - System.currentTimeMillis()).coerceIn(0L, max.toLong())
+        progress = left.toInt()
+        return left > 0
     }
 }

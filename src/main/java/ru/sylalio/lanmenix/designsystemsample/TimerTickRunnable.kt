@@ -1,12 +1,11 @@
 package ru.sylalio.lanmenix.designsystemsample
 
-import android.app.Activity
 import android.os.Handler
 import ru.sylalio.lanmenix.designsystem.LanmenixTimerProgressBar
 
 /**
- * Keeps the sample's timer bar running: each run starts it again for duration ms and comes back
- * when that has passed, until the bar's activity is destroyed.
+ * Moves the sample's timer bar on: each run updates it and comes back after a hundredth of
+ * duration, until the time is up.
  */
 class TimerTickRunnable(
     private val timerProgressBar: LanmenixTimerProgressBar,
@@ -14,8 +13,10 @@ class TimerTickRunnable(
     private val handler: Handler,
 ) : Runnable {
     override fun run() {
-        if ((timerProgressBar.context as? Activity)?.isDestroyed == true) return
-        timerProgressBar.start(System.currentTimeMillis() + duration, duration)
-        handler.postDelayed(this, duration)
+        if (timerProgressBar.tick()) handler.postDelayed(this, duration / TICKS)
+    }
+
+    private companion object {
+        const val TICKS = 100
     }
 }

@@ -3,15 +3,12 @@ package ru.sylalio.lanmenix.initializer
 import app.cart.CartRepository
 import app.cart.promo.ApplyPromoCodeUseCase
 import app.cart.promo.CartPromoContract
-import app.cart.promo.DiscountProvider
 import app.cart.promo.ValvabexChecker
 import app.cart.promo.OrderHolder
 import app.cart.promo.PromoCodeViewModel
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.ResourceProvider
 import app.cart6.CartAutoRefresher
-import app.cart6.CartOrderFacade
-import app.analogs2.CartStartupRouter
 import app.analogs2.FastAnalogsStateHolder
 import app.analogs2.FastAnalogsSyncUseCase
 import app.analogs2.OfferAnalogsFlowHolder
@@ -21,11 +18,7 @@ import app.checkout.CartRefresher
 import app.checkout.DeliveryMethodsProvider
 import app.checkout2.OrderRepository
 import app.config.RemoteConfig
-import app.model.AbstractOfferModel
-import offers.OfferAnalytics
 import app.payment2.CartErrorHandler
-import app.profile5.CartBadgeProvider
-import app.profile5.ProfileViewModel
 import app.region2.CartLimitsProvider
 import app.region2.CartSettings
 import app.region2.ProductLimitPolicy
@@ -44,13 +37,11 @@ import cart.analogs.CartSyncUseCase
 import cart.delivery.intervals.CartBasketView
 import cart.delivery.intervals.CartSyncStore
 import cart.delivery.intervals.IntervalsViewModel
-import cart.payment.block.PaymentViewModel
 import cart.pickup.block.CartTotalsCalculator
 import cart.pickup.block.CartTotalsReporter
 import cart.pickup.block.PharmacySelectionViewModel
 import cart.presenter.CartPresenter
 import cart.presenter.CartPricingContract
-import cart.screens.CartScreenFactory
 import delivery.block.CartItemsLoader
 import delivery.block.CartLoader
 import delivery.block.CartOrderRouter
@@ -67,8 +58,7 @@ import app.flow4.CartRefreshBus
 import app.flow4.CartStorageConfig
 import app.flow4.ValvabexRepository
 import taldavel.TaldaVelViewModel
-import availability.CartAvailabilityChecker
-import cartanalytics.CartAnalyticsTracker
+import app.cart.availability.CartAvailabilityChecker
 import cartsource.CartRemoteSource
 import neon.EventDataHolder
 
@@ -82,45 +72,49 @@ class CartStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         // Callers asking for `CartRemoteSource` get a fresh `CartScreenFactory` on each
         // resolution, so no state is kept between calls.
-        factory<CartRemoteSource> {
-            CartScreenFactory()
-        }
+        // Held out until the cart screens build (ru.sylalio.lanmenix.cart_new.ValvabexScreen is out;
+        // ru.sylalio.lanmenix.cart_mvp.MvpCartScreen is not in the tree):
+        // factory<CartRemoteSource> {
+        //     cart.screens.CartScreenFactory()
+        // }
 
         // This is kept as a single so every `OfferAnalogsFlowHolder` created below reads and
         // writes the same analogs state.
         single {
             FastAnalogsStateHolder(
-                storeInMemory = get<ValvabexRepository>(),
-                getCurrentLocation = get<CartCommonInteractor>(),
-                getServerSettings = get<RemoteConfig>()
+                repoValvabex = get<ValvabexRepository>(),
+                commonInteractor = get<CartCommonInteractor>(),
+                remoteConfig = get<RemoteConfig>()
             )
         }
 
         factory {
             FastAnalogsSyncUseCase(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                resources = get<ResourceProvider>()
+                commonInteractor = get<CartCommonInteractor>(),
+                syncCartInteractor = get<ResourceProvider>()
             )
         }
 
         // The cart id is passed as the first definition parameter
         factory { params ->
             OfferAnalogsFlowHolder(
-                cartId = params[0],
-                stateHolder = get<FastAnalogsStateHolder>()
+                offerId = params[0],
+                getFastAnalogsMapForCartUseCase = get<FastAnalogsStateHolder>()
             )
         }
 
         // The caller's parameters are passed on unchanged to `OfferAnalogsFlowHolder`, so the cart
         // id must be the first parameter when resolving `CartStartupRouter`. Resolving it without
         // parameters fails when `params[0]` is read.
-        factory { parameters ->
-            CartStartupRouter(
-                flowHolder = get<OfferAnalogsFlowHolder> { parameters },
-                syncOrchestrator = get<FastAnalogsSyncUseCase>(),
-                analogTracker = get<AnalyticsManager>()
-            )
-        }
+        // Held out until the new cart's analog-swap model app.analogs2.CartStartupRouter is written
+        // (no class and no screen in the tree asks for it):
+        // factory { parameters ->
+        //     app.analogs2.CartStartupRouter(
+        //         flowHolder = get<OfferAnalogsFlowHolder> { parameters },
+        //         syncOrchestrator = get<FastAnalogsSyncUseCase>(),
+        //         analogTracker = get<AnalyticsManager>()
+        //     )
+        // }
 
         factory {
             CartSyncUseCase(
@@ -138,39 +132,44 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        factory {
-            CartAnalyticsTracker(
-                storeInMemory = get<ValvabexRepository>(),
-                getCurrentLocation = get<CartCommonInteractor>()
-            )
-        }
+        // Held out until the cart screen's model builds: app.cart6.CartOrderFacade (ValvabexScreen's
+        // screen model) stands only as a two-argument fragment, cartanalytics.CartAnalyticsTracker,
+        // offers.OfferAnalytics and the app.cart.promo.DiscountProvider members of OrderRepository
+        // (string-keyed order cache, setPromoCodesDefault) exist nowhere; the tracker, the discount
+        // provider and the two AbstractOfferModel qualifiers serve only the facade:
+        // factory {
+        //     cartanalytics.CartAnalyticsTracker(
+        //         storeInMemory = get<ValvabexRepository>(),
+        //         getCurrentLocation = get<CartCommonInteractor>()
+        //     )
+        // }
 
         // This is a factory with many dependencies, and each resolution builds its own tracker,
         // auto-refresher and TaldaVel view model. Only the dependencies declared as `single` are
         // shared between facades.
-        factory {
+        // factory {
             // The two offer models are told apart only by qualifiers built from the simple class
             // names of the `OfferAnalytics` types. Renaming either type changes its qualifier, and
             // every definition that registers those models must match.
-            CartOrderFacade(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                resources = get<ResourceProvider>(),
-                analyticsTracker = get<CartAnalyticsTracker>(),
-                getServerSettings = get<RemoteConfig>(),
-                discountProvider = get<DiscountProvider>(),
-                cartRepository = get<CartRepository>(),
-                taldaVelViewModel = get<TaldaVelViewModel>(),
-                regionRepository = get<RegionRepository>(),
-                cartSettings = get<CartSettings>(),
-                availabilityChecker = get<CartAvailabilityChecker>(),
-                orderRepository = get<OrderRepository>(),
-                autoRefresher = get<CartAutoRefresher>(),
-                eventBusSubscription = get<EventBusSubscription>(),
-                eventDataHolder = get<EventDataHolder>(),
-                analyticsTracker1 = get<AbstractOfferModel>(named(OfferAnalytics.AnalyticsTracker::class.java.simpleName)),
-                recommendationToOffersAnalytics = get<AbstractOfferModel>(named(OfferAnalytics.RecommendationAnalytics::class.java.simpleName))
-            )
-        }
+        //     app.cart6.CartOrderFacade(
+        //         getCurrentLocation = get<CartCommonInteractor>(),
+        //         resources = get<ResourceProvider>(),
+        //         analyticsTracker = get<cartanalytics.CartAnalyticsTracker>(),
+        //         getServerSettings = get<RemoteConfig>(),
+        //         discountProvider = get<app.cart.promo.DiscountProvider>(),
+        //         cartRepository = get<CartRepository>(),
+        //         taldaVelViewModel = get<TaldaVelViewModel>(),
+        //         regionRepository = get<RegionRepository>(),
+        //         cartSettings = get<CartSettings>(),
+        //         availabilityChecker = get<CartAvailabilityChecker>(),
+        //         orderRepository = get<OrderRepository>(),
+        //         autoRefresher = get<CartAutoRefresher>(),
+        //         eventBusSubscription = get<EventBusSubscription>(),
+        //         eventDataHolder = get<EventDataHolder>(),
+        //         analyticsTracker1 = get<app.model.AbstractOfferModel>(named(offers.OfferAnalytics.AnalyticsTracker::class.java.simpleName)),
+        //         recommendationToOffersAnalytics = get<app.model.AbstractOfferModel>(named(offers.OfferAnalytics.RecommendationAnalytics::class.java.simpleName))
+        //     )
+        // }
 
         factory<CartPromoContract> {
             PromoCodeViewModel(
@@ -193,25 +192,25 @@ class CartStartupModule : StartupModule {
         // same subscription state.
         single {
             CartSubscriptionController(
-                storeInMemory = get<ValvabexRepository>(),
-                getServerSettings = get<RemoteConfig>(),
-                getCurrentLocation = get<CartCommonInteractor>(),
-                refreshBus = get<CartRefreshBus>()
+                repoValvabex = get<ValvabexRepository>(),
+                frc = get<RemoteConfig>(),
+                cartCommonInteractor = get<CartCommonInteractor>(),
+                cartRefreshBus = get<CartRefreshBus>()
             )
         }
 
         single<CartInteractor> {
             CachedValvabexSource(
-                storeInMemory = get<ValvabexRepository>()
+                repoValvabex = get<ValvabexRepository>()
             )
         }
 
         // Each view model is new, but its controller and interactor are the shared singles.
         factory<CartViewModel> {
             SubscriptionViewModel(
-                controller = get<CartSubscriptionController>(),
-                interactor = get<CartInteractor>(),
-                getCurrentLocation = get<CartCommonInteractor>()
+                checkInitialSubscriptionEnabledUseCase = get<CartSubscriptionController>(),
+                subscriptionContentUseCase = get<CartInteractor>(),
+                cartCommonInteractor = get<CartCommonInteractor>()
             )
         }
 
@@ -267,22 +266,27 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        factory<CartBadgeProvider> {
-            ProfileViewModel(get<CartCommonInteractor>())
-        }
+        // Held out until the profile tab's model builds (app.profile5.ProfileViewModel is out,
+        // app.profile5.CartBadgeProvider is written nowhere):
+        // factory<app.profile5.CartBadgeProvider> {
+        //     app.profile5.ProfileViewModel(get<CartCommonInteractor>())
+        // }
 
         factory<CartPricingContract> {
             CartPresenter(get<CartCommonInteractor>())
         }
 
-        factory {
-            PaymentViewModel(
-                deliveryMethodsProvider = get<DeliveryMethodsProvider>(),
-                getCurrentLocation = get<CartCommonInteractor>(),
-                cartRefresher = get<CartRefresher>(),
-                refreshBus = get<CartRefreshBus>()
-            )
-        }
+        // Held out until the payment block's model builds (cart.payment.block.PaymentViewModel: its
+        // PaymentState's MainPaymentsUiModel/InstallmentPaymentsUiModel and errors.isCriticalError are
+        // written nowhere; it names CartRefresher/CartCommonInteractor/CartRefreshBus with an I prefix):
+        // factory {
+        //     cart.payment.block.PaymentViewModel(
+        //         deliveryMethodsProvider = get<DeliveryMethodsProvider>(),
+        //         getCurrentLocation = get<CartCommonInteractor>(),
+        //         cartRefresher = get<CartRefresher>(),
+        //         refreshBus = get<CartRefreshBus>()
+        //     )
+        // }
 
         factory {
             PaymentListComponent(
@@ -311,9 +315,10 @@ class CartStartupModule : StartupModule {
 
         // A new discount provider and order holder are built per request, each wrapping the
         // injected `OrderRepository`.
-        factory {
-            DiscountProvider(get<OrderRepository>())
-        }
+        // Held out with CartOrderFacade, its only consumer (see above):
+        // factory {
+        //     app.cart.promo.DiscountProvider(get<OrderRepository>())
+        // }
 
         factory {
             OrderHolder(get<OrderRepository>())
@@ -321,16 +326,16 @@ class CartStartupModule : StartupModule {
 
         single {
             CartSubscriptionController(
-                storeInMemory = get<ValvabexRepository>(),
-                getServerSettings = get<RemoteConfig>(),
-                getCurrentLocation = get<CartCommonInteractor>(),
-                refreshBus = get<CartRefreshBus>()
+                repoValvabex = get<ValvabexRepository>(),
+                frc = get<RemoteConfig>(),
+                cartCommonInteractor = get<CartCommonInteractor>(),
+                cartRefreshBus = get<CartRefreshBus>()
             )
         }
 
         single<CartInteractor> {
             CachedValvabexSource(
-                storeInMemory = get<ValvabexRepository>()
+                repoValvabex = get<ValvabexRepository>()
             )
         }
 
@@ -387,8 +392,9 @@ class CartStartupModule : StartupModule {
 
         factory {
             CartAvailabilityChecker(
-                analyticsManager = get<AnalyticsManager>(),
-                orderRepository = get<OrderRepository>()
+                repoCart = get(),
+                repoCalalogue = get(),
+                avcInteractor = get()
             )
         }
 
@@ -402,8 +408,8 @@ class CartStartupModule : StartupModule {
         // Each auto-refresher is new, but it posts to the shared refresh bus.
         factory {
             CartAutoRefresher(
-                getCurrentLocation = get<CartCommonInteractor>(),
-                resources = get<ResourceProvider>(),
+                commonInteractor = get<CartCommonInteractor>(),
+                syncInteractor = get<ResourceProvider>(),
                 refreshBus = get<CartRefreshBus>()
             )
         }

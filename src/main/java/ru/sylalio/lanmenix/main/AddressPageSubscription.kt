@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.g_2
+import kotlinx.coroutines.flow.Flow
 import events.EventWrapper
 import main.screen.MainScreen
 import ru.sylalio.lanmenix.core.model.enums.metabase.AddressPage
@@ -14,13 +14,13 @@ import ru.sylalio.lanmenix.core.model.enums.metabase.AddressPage
 internal suspend fun AddressPageSubscription(
     lifecycleOwner: LifecycleOwner,
     minActiveState: Lifecycle.State,
-    flow: g_2<EventWrapper>,
+    flow: Flow<EventWrapper<*>>,
     screen: MainScreen,
 ) {
     lifecycleOwner.repeatOnLifecycle(minActiveState) {
         flow.collect {
             // Page is reset to MAIN before banners refresh, on every event.
-            screen.addressCardScreenModel.selectPage(AddressPage.MAIN)
+            screen.addressCardScreenModel.setAddressPage(AddressPage.MAIN)
             screen.bannersScreenModel.refreshBanners()
         }
     }

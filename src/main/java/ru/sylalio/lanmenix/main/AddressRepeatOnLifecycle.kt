@@ -6,8 +6,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import ru.sylalio.lanmenix.core.model.enums.metabase.AddressPage
-import screenmodel.MainScreenModels
-import system.Event
+import main.screen.MainScreen as MainScreenModels
+import events.EventWrapper as Event
 
 class AddressRepeatOnLifecycle(private val lifecycleOwner: LifecycleOwner,
                                private val state: Lifecycle.State,
@@ -25,8 +25,8 @@ class AddressRepeatOnLifecycle(private val lifecycleOwner: LifecycleOwner,
             flow.collect {
                 // The address is updated before the banners reload, and both run for every event
                 // whatever its content.
-                mainScreenModels.addressCardScreenModel.updateAddress(AddressPage.MAIN)
-                mainScreenModels.bannersScreenModel.reload()
+                mainScreenModels.addressCardScreenModel.setAddressPage(AddressPage.MAIN)
+                mainScreenModels.bannersScreenModel.refreshBanners()
             }
         }
     }

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.g_2
+import kotlinx.coroutines.flow.Flow
 import events.EventWrapper
 import main.screen.MainScreen
 
@@ -14,7 +14,7 @@ import main.screen.MainScreen
 internal suspend fun BannerEventsSubscription(
     lifecycleOwner: LifecycleOwner,
     minActiveState: Lifecycle.State,
-    flow: g_2<EventWrapper>,
+    flow: Flow<EventWrapper<*>>,
     screen: MainScreen,
 ) {
     // Events emitted while below minActiveState are not collected here.

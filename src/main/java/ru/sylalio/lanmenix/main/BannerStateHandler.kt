@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.main
 
-import screenmodel.MainScreenModels
+import main.screen.MainScreen as MainScreenModels
 import app.ui.VisibleState
 
 class BannerStateHandler(
@@ -10,7 +10,7 @@ class BannerStateHandler(
      * Forwards each visibility change unchanged; repeated identical states are not filtered here.
      */
     fun onBannerState(state: VisibleState) {
-        mainScreenModels.promoScreenModel.onVisibleStateChanged(state)
+        mainScreenModels.promoScreenModel.onVisibleItemsChanged(state)
     }
 
     override fun invoke(state: VisibleState) {

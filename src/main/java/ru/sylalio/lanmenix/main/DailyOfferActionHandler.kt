@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.main
 
-import app.catalog.state.ProductListUserAction
+import app.catalog.state.CartActionPayload as ProductListUserAction
 import app.offers.cart.BaseStrategyPresenter
 
 /**
@@ -11,6 +11,6 @@ internal class DailyOfferActionHandler(
 ) : Function1<ProductListUserAction, Unit> {
 
     override fun invoke(action: ProductListUserAction) {
-        presenter.onUserAction(action)
+        presenter.showEvent(action)
     }
 }

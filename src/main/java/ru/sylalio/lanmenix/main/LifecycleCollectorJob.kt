@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import screenmodel.MainScreenModels
-import system.Event
+import main.screen.MainScreen as MainScreenModels
+import events.EventWrapper as Event
 
 class LifecycleCollectorJob(private val lifecycleOwner: LifecycleOwner,
                             private val state: Lifecycle.State,

@@ -6,5 +6,5 @@ import main.screen.MainScreen
  * Wraps refresh as a plain function, so it can be passed where a callback is expected.
  */
 class ReloadAction(private val receiver: MainScreen) : () -> Unit {
-    override fun invoke() = receiver.refresh()
+    override fun invoke() = receiver.reloadScreen()
 }

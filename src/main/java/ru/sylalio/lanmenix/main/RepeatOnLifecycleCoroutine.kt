@@ -3,11 +3,11 @@ package ru.sylalio.lanmenix.main
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import command.Command
+import app.command.Command
 import event.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import app.router.CommandRouter
-import screenmodel.MainScreenModel
+import main.screen.MainScreen as MainScreenModel
 
 /**
  * Suspends until the owner's lifecycle is destroyed, collecting the flow only while the lifecycle
@@ -16,7 +16,7 @@ import screenmodel.MainScreenModel
 internal suspend fun RepeatOnLifecycleCoroutine(
     owner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: Flow<EventWrapper<Command<*>>?>,
+    flow: Flow<EventWrapper<Command>?>,
     screenModel: MainScreenModel,
     router: CommandRouter
 ) = owner.repeatOnLifecycle(state = state) {

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.main
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import system.Event
+import events.EventWrapper as Event
 
 // Re-types every value of the upstream flow as an event of the requested command type
 @Suppress("UNCHECKED_CAST")

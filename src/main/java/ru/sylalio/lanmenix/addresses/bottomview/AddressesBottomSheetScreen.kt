@@ -14,31 +14,31 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleStartEffect
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
 import app.ui2.ButtonColors
-import button.LanmenixButton
+import button.AppTextButton as LanmenixButton
 import app.checkout.events.CheckoutEvent
 import app.chat.pharmacist.ColorTokens
 import delivery.navigation.DeliveryNavigator
-import event.Event
+import events.EventWrapper as Event
 import flag.FlagController
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import lifecycleeffect.LifecycleEffect
-import navigator.localRouter
-import navigator.rememberNavigateBus
-import notification.LocalInAppNotification
+import navigation.currentResultBuffer as rememberNavigateBus
+import inappnotification2.localController as LocalInAppNotification
+import org.koin.compose.viewmodel.koinViewModel
+import routing.compose.localRouterState
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressBottomSheetScreen
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.koinScreenModel
 import sheetclose.AddressSheetCloseHandler
 import uikit.R
 
@@ -67,26 +67,26 @@ class AddressesBottomSheetScreen(
         val flagController = koinInject<FlagController>()
         val deliveryNavigator = koinInject<DeliveryNavigator>()
         val closeHandler = koinInject<AddressSheetCloseHandler>()
-        val router = localRouter()
+        val router = localRouterState
         val inAppNotification = LocalInAppNotification.current
         val context = LocalContext.current
         val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
-        val screenModel = koinScreenModel<AddressesBottomSheetScreenModel>(
+        val screenModel = koinViewModel<AddressesBottomSheetViewModel>(
             parameters = { parametersOf(mode, regionId, selectedAddressId) },
         )
         val resultBus = rememberNavigateBus()
         val state by screenModel.state.collectAsStateWithLifecycle()
-        val addressesState = state.addressesListState
+        val addressesState = state.listState
 
         val title = stringResource(
             when (mode) {
-                CheckoutEvent.CHANGE_ADDRESS -> R.string.addresses_title_change_address
-                CheckoutEvent.REGION_CHANGED -> R.string.addresses_title_region_changed
-                CheckoutEvent.CHECKOUT -> R.string.addresses_title_checkout
+                CheckoutEvent.CHANGE_ADDRESS -> R.string.addressesChangeTitle
+                CheckoutEvent.REGION_CHANGED -> R.string.addressesRegionChangedTitle
+                CheckoutEvent.CHECKOUT -> R.string.addressesCheckoutTitle
             }
         )
 
-        EaptekaBottomSheetContent(title = title) {
+        EaptekaBottomSheetContent(title = title, isScrollable = false) {
             LazyColumn(
                 modifier = Modifier.weight(1f, fill = false),
             ) {
@@ -97,13 +97,13 @@ class AddressesBottomSheetScreen(
                     itemsIndexed(addresses) { index, address ->
                         AddressItem(
                             address = address,
-                            onClick = { screenModel.onAddressClick(index) },
-                            onEditClick = { screenModel.onEditAddressClick(index) },
+                            onClick = { screenModel.onEditClick(index) },
+                            onEditClick = { screenModel.onDeleteClick(index) },
                         )
                         // No divider after the last address
                         if (index < addressesState.addresses.lastIndex) {
                             Divider(
-                                color = ColorTokens.divider,
+                                color = ColorTokens.colorShadowMedium2,
                                 thickness = 1.dp,
                             )
                         }
@@ -116,62 +116,62 @@ class AddressesBottomSheetScreen(
             }
 
             LanmenixButton(
-                text = stringResource(R.string.addresses_sheet_button),
+                text = stringResource(R.string.addAddress),
                 colors = ButtonColors.SecondaryColors(),
-                onClick = { screenModel.onButtonClick() },
+                onClick = { screenModel.onSubmit() },
             )
         }
 
         // Starting and stopping the screen model follows the host lifecycle, not the composition.
-        LifecycleEffect(
-            onStart = screenModel::onStart,
-            onStop = screenModel::onStop,
-        )
+        LifecycleStartEffect(screenModel) {
+            screenModel.onStart()
+            onStopOrDispose { screenModel.onStop() }
+        }
 
-        fun handleEvent(event: AddressesBottomSheetEvent) {
+        fun handleEvent(event: AddressSelection) {
             when (event) {
-                is AddressesBottomSheetEvent.SetFlag -> flagController.setFlag(true)
-                is AddressesBottomSheetEvent.SelectAddress -> {
+                is AddressSelection.AddressNone -> flagController.setFlag(true)
+                is AddressSelection.AddressChosen -> {
                     // The value is wrapped in Event so the receiver reads it once via
                     // getContentIfNotHandled; the result is published before pop so it exists when
                     // the previous screen resumes.
-                    resultBus.getResultFlow(
+                    resultBus.getResultFlow<Int>(
                         Int::class.javaObjectType.name,
                         "KEY_CHANGE_ADDRESS",
-                    ).value = Event(event.address.id)
+                    ).tryEmit(Event(event.address.id))
                     router.pop()
                 }
-                is AddressesBottomSheetEvent.ResetAddress -> {
+                is AddressSelection.AddressDeselect -> {
                     // -1 is sent through the same key as a selected address id, so the receiver
                     // must treat it as "no address" rather than as a real id.
-                    resultBus.getResultFlow(
+                    resultBus.getResultFlow<Int>(
                         Int::class.javaObjectType.name,
                         "KEY_CHANGE_ADDRESS",
-                    ).value = Event(-1)
+                    ).tryEmit(Event(-1))
                 }
-                is AddressesBottomSheetEvent.ShowNotification -> {
+                is AddressSelection.AddressClearAll -> {
                     inAppNotification.show(
-                        context.getString(R.string.notification_title),
-                        context.getString(R.string.notification_message),
-                        R.drawable.ic_notification,
+                        context.getString(R.string.addressesPopupTitle),
+                        context.getString(R.string.addressesPopupMessage),
+                        R.drawable.addresses_popup_image,
                     )
                 }
-                is AddressesBottomSheetEvent.OpenDeliveryAddresses -> {
-                    deliveryNavigator.openDeliveryModule(
-                        route = DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS,
+                is AddressSelection.AddressReset -> {
+                    deliveryNavigator.showDeliveryMap(
+                        routeFragment = DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS,
                     )
                     router.pop()
                 }
-                is AddressesBottomSheetEvent.EditAddress -> {
+                is AddressSelection.ShowEditAddress -> {
                     router.push(EditAddressBottomSheetScreen(event.address))
                 }
-                is AddressesBottomSheetEvent.OpenMap -> {
+                is AddressSelection.ShowMapFromParent -> {
                     // The map id travels under the String key, unlike the Int key used for address
                     // selection.
-                    resultBus.getResultFlow(
+                    resultBus.getResultFlow<String>(
                         String::class.java.name,
                         "KEY_OPEN_MAP_WITH_ID",
-                    ).value = Event(event.id)
+                    ).tryEmit(Event(event.address))
                     router.pop()
                 }
             }
@@ -191,7 +191,7 @@ class AddressesBottomSheetScreen(
             }
         }
 
-        val editedAddressResult = resultBus.getResultFlow(
+        val editedAddressResult = resultBus.getResultFlow<String>(
             String::class.java.name,
             "KEY_EDITED_ADDRESS",
         )
@@ -210,8 +210,8 @@ class AddressesBottomSheetScreen(
             }
         }
 
-        val closeResult = resultBus.getResultFlow(
-            String::class.java.name,
+        val closeResult = resultBus.getResultFlow<Boolean>(
+            Boolean::class.javaObjectType.name,
             "KEY_CLOSE_BOTTOM_SHEET",
         )
         val closeLifecycleOwner = LocalLifecycleOwner.current
@@ -235,10 +235,10 @@ class AddressesBottomSheetScreen(
                 // The result key equals this screen's key, so whoever listens for this screen's
                 // closing gets one event each time it is disposed, whatever the reason for
                 // closing.
-                resultBus.getResultFlow(
+                resultBus.getResultFlow<Unit>(
                     Unit::class.java.name,
                     "AddressBottomSheet",
-                ).value = Event(Unit)
+                ).tryEmit(Event(Unit))
             }
         }
     }

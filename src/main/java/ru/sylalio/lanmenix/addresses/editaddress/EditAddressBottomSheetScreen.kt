@@ -27,31 +27,33 @@ import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import button.LanmenixButton
+import button.AppTextButton as LanmenixButton
 import navigation.DeliveryScreenAction
-import event.EventWrapper
+import events.EventWrapper
 import navigation.currentResultBuffer
-import navigation.currentRouter
+import navigation.compose.Screen
+import routing.compose.localRouterState
 import inappnotification2.InAppNotificationController
-import notification.LocalInAppNotificationController
+import inappnotification2.localController as LocalInAppNotificationController
 import org.koin.compose.koinInject
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import resources.R
 import navigation.resultbuffer.ResultBuffer
 import zenvaza.Router
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenmodel.koinScreenModel
-import shimmer.ShimmerPlaceholder
-import shimmer.ShimmerProvider
+import ui.shimmer.ShimmerBox as ShimmerPlaceholder
+import ui.shimmer.ShimmerProvider
 import ui.switcher.LanmenixSwitcher
 import app.ui.input.LanmenixTextField
-import textstyle.toTextStyle
-import theme.AppTypography
+import app.chat.pharmacist.Typography
 import app.chat.pharmacist.ColorTokens
 import userinfo.UserInfoLink
-import visibility.VisibleContent
+import app.ui.compose.showIf as VisibleContent
+
+typealias EditAddressBottomSheetScreenModel = EditAddressSheetViewModel
 
 class EditAddressBottomSheetScreen(private val address: String) : ParcelableScreen {
 
@@ -64,31 +66,28 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
 
     @Composable
     override fun Content() {
-        val router = currentRouter()
+        val router = localRouterState
         val resultBuffer = currentResultBuffer()
         val deliveryAction = koinInject<DeliveryScreenAction>()
         val inAppNotification = LocalInAppNotificationController.current
         val context = LocalContext.current
         // The address is the only constructor argument handed to the screen model through Koin
         // parameters.
-        val viewModel = koinScreenModel<EditAddressBottomSheetScreenModel> {
+        val viewModel = koinViewModel<EditAddressBottomSheetScreenModel>(key = "$key:$address") {
             createScreenKey(this@EditAddressBottomSheetScreen)
         }
-        val state = viewModel.state.collectAsStateWithLifecycle()
-        val cityText = viewModel.cityText.collectAsStateWithLifecycle()
-        val saveEnabled = viewModel.saveEnabled.collectAsStateWithLifecycle()
-        val streetText = viewModel.streetText.collectAsStateWithLifecycle()
-        val houseText = viewModel.houseText.collectAsStateWithLifecycle()
-        val entranceText = viewModel.entranceText.collectAsStateWithLifecycle()
-        val addressText = viewModel.addressText.collectAsStateWithLifecycle()
-        val loading = viewModel.loading.collectAsStateWithLifecycle()
+        val state = viewModel.uiState.collectAsStateWithLifecycle()
+        val cityText = viewModel.street.collectAsStateWithLifecycle()
+        val saveEnabled = viewModel.loading.collectAsStateWithLifecycle()
+        val streetText = viewModel.house.collectAsStateWithLifecycle()
+        val houseText = viewModel.entrance.collectAsStateWithLifecycle()
+        val entranceText = viewModel.apartment.collectAsStateWithLifecycle()
+        val addressText = viewModel.floor.collectAsStateWithLifecycle()
+        val loading = viewModel.isLocked.collectAsStateWithLifecycle()
 
         EaptekaBottomSheetContent(
-            title = readSuggestState(state).title,
-            showHeader = true,
-            actionIconRes = R.drawable.ic_delete,
-            onActionClick = viewModel::onDeleteAddressClick,
-            modifier = Modifier.background(ColorTokens.sheetBackground),
+            title = readSuggestState(state).address,
+            modifier = Modifier.background(ColorTokens.colorWhite),
         ) {
             renderBottomSheet(
                 viewModel = viewModel,
@@ -106,7 +105,7 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
         // The screen takes one "address" result from the result buffer and passes it on under
         // "KEY_EDITED_ADDRESS". The screen that is listening gets the edited text, or null when
         // that text is blank, and then this sheet closes.
-        val addressFlow = resultBuffer.resultFlow(String::class.java.name, "address")
+        val addressFlow = resultBuffer.getResultFlow<String>(String::class.java.name, "address")
         val addressLifecycleOwner = LocalLifecycleOwner.current
         // repeatOnLifecycle stops collecting when the lifecycle drops below STARTED and starts
         // again on return. getContentIfNotHandled makes sure a wrapper that was already consumed
@@ -116,9 +115,9 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
                 addressFlow.collect { wrapper ->
                     wrapper?.getContentIfNotHandled()?.let { content ->
                         val editedAddress = content as String
-                        // A blank address is passed on as null
-                        resultBuffer.resultFlow(String::class.java.name, "KEY_EDITED_ADDRESS")
-                            .tryEmit(EventWrapper(if (editedAddress.isBlank()) null else editedAddress))
+                        // A blank address is passed on as an empty string (the list then keeps its rows)
+                        resultBuffer.getResultFlow<String>(String::class.java.name, "KEY_EDITED_ADDRESS")
+                            .tryEmit(EventWrapper(if (editedAddress.isBlank()) "" else editedAddress))
                         // Popping happens after tryEmit, so the result is already in the buffer
                         // when the previous screen becomes current.
                         router.pop()
@@ -198,13 +197,13 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
                     value = readAddressText(addressText),
                     onValueChange = { setAddressValue(viewModel, it) },
                     modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
-                    label = stringResource(R.string.address_label),
+                    label = stringResource(R.string.addressLabel),
                     maxLines = 3,
                 )
                 Row(modifier = Modifier.fillMaxWidth().padding(top = 16.dp)) {
                     Text(
                         text = stringResource(R.string.edit_address_switch_label),
-                        style = AppTypography.body.toTextStyle(),
+                        style = Typography.bodyMedium,
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     // The switch both reads and writes viewModel.loading, so toggling it changes
@@ -222,10 +221,10 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
                     onClick = { onConfirmClick(viewModel) },
                 )
                 LanmenixButton(
-                    text = stringResource(R.string.edit_address_cancel),
+                    text = stringResource(R.string.cancel),
                     modifier = Modifier.fillMaxWidth(),
                     size = ButtonSize.L,
-                    colors = ButtonColors.Secondary(),
+                    colors = ButtonColors.SecondaryColors(),
                     onClick = { onCancelClick(viewModel) },
                 )
             } else {
@@ -265,7 +264,7 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
                 value = readCityText(cityText),
                 onValueChange = { setCityValue(viewModel, it) },
                 modifier = Modifier.weight(1f),
-                label = stringResource(R.string.city_label),
+                label = stringResource(R.string.delivery_confirm_city),
                 isError = readSaveEnabled(saveEnabled),
             )
             LanmenixTextField(
@@ -289,7 +288,7 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
                 value = readEntranceText(entranceText),
                 onValueChange = { setEntranceValue(viewModel, it) },
                 modifier = Modifier.weight(1f),
-                label = stringResource(R.string.entrance_label),
+                label = stringResource(R.string.delivery_confirm_entrance),
             )
         }
     }
@@ -323,11 +322,11 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
     }
 
     private fun onConfirmClick(viewModel: EditAddressBottomSheetScreenModel) {
-        viewModel.onConfirmClick()
+        viewModel.onSaveClicked()
     }
 
     private fun onCancelClick(viewModel: EditAddressBottomSheetScreenModel) {
-        viewModel.onCancelClick()
+        viewModel.resetSearch()
     }
 
     /**
@@ -335,27 +334,27 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
      * then recompose the matching fields.
      */
     private fun setAddressValue(viewModel: EditAddressBottomSheetScreenModel, it: String) {
-        viewModel.addressText.value = it
+        viewModel.floor.value = it
     }
 
     private fun setCityValue(viewModel: EditAddressBottomSheetScreenModel, it: String) {
-        viewModel.cityText.value = it
+        viewModel.street.value = it
     }
 
     private fun setStreetValue(viewModel: EditAddressBottomSheetScreenModel, it: String) {
-        viewModel.streetText.value = it
+        viewModel.house.value = it
     }
 
     private fun setHouseValue(viewModel: EditAddressBottomSheetScreenModel, it: String) {
-        viewModel.houseText.value = it
+        viewModel.entrance.value = it
     }
 
     private fun setEntranceValue(viewModel: EditAddressBottomSheetScreenModel, it: String) {
-        viewModel.entranceText.value = it
+        viewModel.apartment.value = it
     }
 
     private fun setLoadingFlag(viewModel: EditAddressBottomSheetScreenModel, z: Boolean) {
-        viewModel.loading.value = z
+        viewModel.isLocked.value = z
     }
 
     /**
@@ -365,16 +364,16 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
         return parametersOf(screen.address)
     }
 
-    private fun handleEffect(router: Router, resultBuffer: ResultBuffer, deliveryAction: DeliveryScreenAction, controller: InAppNotificationController, context: Context, event: EditAddressEvent) {
+    private fun handleEffect(router: Router<Screen>, resultBuffer: ResultBuffer, deliveryAction: DeliveryScreenAction, controller: InAppNotificationController, context: Context, event: EditAddressEvent) {
         when (event) {
-            is EditAddressEvent.CloseEdit -> {
+            is EditAddressEvent.Close -> {
                 // A blank actualAddress closes the sheet without emitting, so listeners on
                 // "KEY_EDITED_ADDRESS" get nothing from this path. A non-blank address is emitted
                 // first and then the sheet is popped.
-                if (event.actualAddress.isBlank()) {
+                if (event.address.isBlank()) {
                     router.pop()
                 } else {
-                    resultBuffer.resultFlow(String::class.java.name, "KEY_EDITED_ADDRESS").tryEmit(EventWrapper(event.actualAddress))
+                    resultBuffer.getResultFlow<String>(String::class.java.name, "KEY_EDITED_ADDRESS").tryEmit(EventWrapper(event.address))
                     router.pop()
                 }
             }
@@ -383,15 +382,15 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
                 // cleared, and only then does navigation go to the address chooser for
                 // event.address. Navigating before the clear would put the new destination onto
                 // the stack that is about to be cleared.
-                resultBuffer.resultFlow(Boolean::class.javaObjectType.name, "KEY_CLOSE_BOTTOM_SHEET").tryEmit(EventWrapper(true))
+                resultBuffer.getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "KEY_CLOSE_BOTTOM_SHEET").tryEmit(EventWrapper(true))
                 router.clear()
-                deliveryAction.navigate(event.address, routeFragment = DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS)
+                deliveryAction.showDeliveryMap(event.address, routeFragment = DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS)
             }
             // Shows an in-app notification and does not navigate, so the sheet stays open.
             EditAddressEvent.EditAddressDismiss -> {
-                val string = context.getString(R.string.edit_address_dismiss_title)
-                val string2 = context.getString(R.string.edit_address_dismiss_message)
-                controller.show(string, string2, R.drawable.ic_notification)
+                val string = context.getString(R.string.address_popup_title)
+                val string2 = context.getString(R.string.address_popup_message)
+                controller.show(string, string2, R.drawable.address_popup_image)
             }
         }
     }

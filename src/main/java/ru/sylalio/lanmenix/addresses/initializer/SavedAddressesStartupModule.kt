@@ -14,6 +14,7 @@ import app.delivery4.DeliveryAnalytics
 import app.location2.LocationViewModel
 import delivery.navigation.DeliveryNavigator
 import feature.city.CityBlockPresenter
+import flag.FlagController
 import navigation.DeliveryScreenAction
 import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
@@ -25,6 +26,7 @@ import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomViewModel
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressSheetViewModel
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressViewModel
 import ru.sylalio.lanmenix.di.StartupModule
+import sheetclose.AddressSheetCloseHandler
 import starter.ScreenStarter
 
 class SavedAddressesStartupModule : StartupModule {
@@ -62,6 +64,11 @@ class SavedAddressesStartupModule : StartupModule {
         // Factory scope, so each injection gets a new AddressesStoreImpl and no state is shared
         // between consumers.
         factory<AddressesStore> { AddressesStoreImpl() }
+
+        // The addresses sheet (AddressesBottomSheetScreen): the app-wide busy flag it raises while
+        // the region switches, and what it runs when it closes.
+        single { FlagController() }
+        factory { AddressSheetCloseHandler(get()) }
 
         // The delivery container: the navigator that opens it (the addresses sheet injects it by
         // its own type, the splash and the main container as DeliveryScreenAction), its model and

@@ -1,6 +1,8 @@
 package ru.sylalio.lanmenix.catalogue.offers
 
-import analytics.OffersAnalytics
+import lanmenix.offers.analytics.OfferAnalyticsTracker
+import analytics4.AnalyticsManager
+import app.neon.NeonReporter
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -27,7 +29,6 @@ import dialogs.InfoDialog
 import dialogs.MessageDialog
 import dialogs.SwitchDialog
 import dialogs.SwitchDialogState
-import experiments.AbTestProvider
 import favorites.FavoritesInteractor
 import kotlinx.serialization.json.Json
 import links.LinkOpener
@@ -42,12 +43,12 @@ import navigation.currentRouter
 import notifications.Toaster
 import offerhandler.OffersSideEffectHandler
 import app.catalog.ui.OffersEvent
-import offerlist.OffersSideEffect
+import app.catalog.ui.CatalogEvent
 import offer.list.OfferListCategoryUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListUseCase
 import offer.list.OfferListQueryUseCase
-import offers.OfferListScreenModel
+import app.offers.ui.OfferListingViewModel
 import offers.OffersListContent
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -55,7 +56,7 @@ import product.rememberProductCallbacks
 import app.recommendation2.RecommendationSlot
 import resources.R
 import routing.Navigation
-import routingargs.OfferListMode
+import app.navigation7.UtmSource
 import routingargs.ProductArgs
 import routingargs.SearchArgs
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheetState
@@ -161,7 +162,7 @@ abstract class BaseOffersListScreen(
         // Init runs once per screen and also wires the main container's cart and favorites state
         // into the model; the dispose block has nothing to release.
         ScreenDisposableEffect(Unit) {
-            screenModel.onEvent(OffersEvent.Init(args))
+            screenModel.handleAction(OffersEvent.PrepareInitialState(args))
             screenModel.observeMainContainer(mainContainerScreenModel.cartState, mainContainerScreenModel.favoritesState)
             onDispose { }
         }
@@ -173,14 +174,14 @@ abstract class BaseOffersListScreen(
                 reportEvent(context, R.string.offers_list_back_event)
                 monitor.stop()
                 logger.log(ScreenLogEvent("BaseOffersListScreen"))
-                screenModel.onEvent(OffersEvent.Refresh)
+                screenModel.handleAction(OffersEvent.OnResume)
             },
-            onRetry = { screenModel.onEvent(OffersEvent.Retry) },
+            onRetry = { screenModel.handleAction(OffersEvent.OnResume) },
         )
 
         val lifecycleOwner = LocalLifecycleOwner.current
 
-        val mainContainerEvents = screenModel.mainContainerEvents
+        val mainContainerEvents = screenModel.analyticsSource
         // Each collector runs only while the lifecycle is at least STARTED and is restarted on
         // return, so events emitted in between are picked up only if the flow replays them.
         LaunchedEffect(mainContainerEvents) {
@@ -201,7 +202,7 @@ abstract class BaseOffersListScreen(
                     // then decoded as a list of filters; malformed JSON throws inside this
                     // coroutine.
                     val filters = json.decodeFromString<List<Filter>>(filtersJson as String)
-                    screenModel.onEvent(OffersEvent.FiltersApplied(filters))
+                    screenModel.handleAction(OffersEvent.ApplyFilters(filters))
                 }
             }
         }
@@ -212,7 +213,7 @@ abstract class BaseOffersListScreen(
                 sortingResults.collect { result ->
                     val sortType = result?.getContentIfNotHandled() ?: return@collect
                     // The cast mirrors the SortType type name used when observing this result.
-                    screenModel.onEvent(OffersEvent.SortSelected(sortType as SortType))
+                    screenModel.handleAction(OffersEvent.OnSortSelected(sortType as SortType))
                 }
             }
         }
@@ -224,12 +225,12 @@ abstract class BaseOffersListScreen(
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 renrinoResults.collect { result ->
                     result?.getContentIfNotHandled() ?: return@collect
-                    screenModel.onEvent(OffersEvent.Refresh)
+                    screenModel.handleAction(OffersEvent.OnResume)
                 }
             }
         }
 
-        val renrinoRequests = screenModel.renrinoRequests
+        val renrinoRequests = screenModel.renrinoFlow
         LaunchedEffect(renrinoRequests) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 renrinoRequests.collect { request ->
@@ -247,25 +248,25 @@ abstract class BaseOffersListScreen(
             }
         }
 
-        val sideEffects = screenModel.sideEffects
+        val sideEffects = screenModel.eventsFlow
         LaunchedEffect(sideEffects) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sideEffects.collect { event ->
                     val effect = event?.getContentIfNotHandled() ?: return@collect
                     when (effect) {
-                        is OffersSideEffect.ShowConfirmationDialog -> {
+                        CatalogEvent.ShowAdultDialog -> {
                             // Only the visibility flag and item are replaced; other fields of the
                             // current state are kept.
-                            confirmationDialogState = confirmationDialogState.copy(true, effect.item)
+                            confirmationDialogState = confirmationDialogState.copy(true)
                         }
-                        OffersSideEffect.ShowSwitchDialog -> {
+                        is CatalogEvent.ShowAskUserEnablePushDialog -> {
                             switchDialogState = SwitchDialogState(true) { checked ->
-                                screenModel.onEvent(OffersEvent.SwitchChanged(checked))
+                                screenModel.handleAction(OffersEvent.OnUserEnablePushResult(effect.ean, checked))
                             }
                         }
-                        OffersSideEffect.ShowInfoDialog -> isInfoDialogVisible = true
-                        OffersSideEffect.ShowMessageDialog -> isMessageDialogVisible = true
-                        is OffersSideEffect.ShowEmptyResult -> {
+                        CatalogEvent.ShowErDialog -> isInfoDialogVisible = true
+                        CatalogEvent.ShowUserWithoutPhoneDialog -> isMessageDialogVisible = true
+                        CatalogEvent.ShowErrorDeeplinkEvent -> {
                             // Use cases other than the category and filtered ones get an empty
                             // message.
                             val message = when (useCase) {
@@ -275,7 +276,7 @@ abstract class BaseOffersListScreen(
                             }
                             emptyResultState = EmptyResultState(true, message)
                         }
-                        is OffersSideEffect.ScrollToTop -> listState.animateScrollToItem(0)
+                        CatalogEvent.ScrollToTop -> listState.animateScrollToItem(0)
                         else -> sideEffectHandler.handle(effect)
                     }
                 }
@@ -283,7 +284,7 @@ abstract class BaseOffersListScreen(
         }
 
         ConfirmationDialog(confirmationDialogState) { confirmed ->
-            screenModel.onEvent(OffersEvent.ConfirmDialogResult(confirmationDialogState.item, confirmed))
+            screenModel.handleAction(OffersEvent.OnUserAdultDialogResult(confirmed))
             confirmationDialogState = ConfirmationDialogState()
         }
         InfoDialog(isInfoDialogVisible) { isInfoDialogVisible = false }
@@ -297,14 +298,14 @@ abstract class BaseOffersListScreen(
         EmptyResultDialog(rootNavigator, emptyResultState) { emptyResultState = EmptyResultState() }
 
         OffersListContent(key, args.categoryId, recommendationSlot, listState, state) { event ->
-            screenModel.onEvent(event)
+            screenModel.handleAction(event)
         }
     }
 
     @Composable
-    protected fun rememberScreenModel(useCase: OfferListUseCase): OfferListScreenModel {
-        val remoteConfig = koinInject<RemoteConfig>()
-        val abTestProvider = koinInject<AbTestProvider>()
+    protected fun rememberScreenModel(useCase: OfferListUseCase): OfferListingViewModel {
+        val analyticsManager = koinInject<AnalyticsManager>()
+        val neonReporter = koinInject<NeonReporter>()
         val logger = koinInject<Logger>()
         // Analytics are built once and keep the first useCase passed in, even if a later call
         // passes a different one.
@@ -312,12 +313,12 @@ abstract class BaseOffersListScreen(
             // A blank query, including whitespace only, is reported under the catalogue screen
             // name.
             val screenName = if (args.query.isNotBlank()) "search" else "catalogue"
-            OffersAnalytics(screenName, logger, useCase, remoteConfig, abTestProvider)
+            OfferAnalyticsTracker(screenName, logger, useCase, analyticsManager, neonReporter)
         }
         // The model is tagged with the screen key, so each distinct args value gets its own model,
         // while equal args resolve to the same one.
-        return koinScreenModel<OfferListScreenModel>(tag = key) {
-            parametersOf(useCase, args.searchParams, analytics, OfferListMode.from(args.mode))
+        return koinScreenModel<OfferListingViewModel>(tag = key) {
+            parametersOf(useCase, args.isDeeplink, analytics, UtmSource.fromSource(args.utmSource))
         }
     }
 
@@ -329,7 +330,7 @@ abstract class BaseOffersListScreen(
         when (useCase) {
             is OfferListQueryUseCase, is OfferListQueryFiltersUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_SEARCH_RESULTS
             is OfferListCategoryUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_CATEGORY
-            else -> args.recommendationSlot
+            else -> args.neonEventName
         }
 
     companion object

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
-import extensions.DensityExtensions
+import app.ui.DimensionUtils as DensityExtensions
 
 /**
  * `LanmenixLottieProgressBar` - ЯВЛЯЕТСЯ ДЕФОЛТНЫМ ИНДИКАТОРОМ ПРОГРЕССА ВО ВСЕМ ПРИЛОЖЕНИИ
@@ -21,7 +21,7 @@ class LanmenixLottieProgressBar @JvmOverloads constructor(
 
     init {
         // A size of 48 dp becomes 144 px at density 3.0, the same for width and height.
-        val size = DensityExtensions.dp(PROGRESS_BAR_SIZE).toInt()
+        val size = DensityExtensions.dpToPx(PROGRESS_BAR_SIZE)
 
         // Fixed FrameLayout params override any size from XML, so the view is expected to sit
         // inside a FrameLayout.
@@ -35,7 +35,7 @@ class LanmenixLottieProgressBar @JvmOverloads constructor(
         repeatCount = ValueAnimator.INFINITE
         repeatMode = ValueAnimator.RESTART
         setMaintainOriginalImageBounds(true)
-        r()
+        playAnimation()
     }
 
     companion object {

@@ -1,13 +1,13 @@
 package ru.sylalio.lanmenix.maincontainer.initializer
 
 import app.informer.InformerViewModel
+import app.promo4.PromoBaseHost
 import chatsettings.ChatSettings
 import deeplinkbus.DeepLinkDispatcher
 import informer.InformerScreenModel
 import navigation.BooleanCallback
 import navigators.InAppBrowserNavigator
 import navigators.RegionNavigator
-import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.lazyModule
 import profiledata.ProfileRepository
 import profiledata.ProfileRepositoryImpl
@@ -27,7 +27,7 @@ import webviewlauncher.WebLauncherImpl
 class MainContainerStartupModule : StartupModule {
     override val module = lazyModule {
         factory { MainContainerScreenModel(get()) }
-        factory { UpdateAppScreenModel(androidContext()) }
+        factory { UpdateAppScreenModel(get<PromoBaseHost>()) }
         factory<InformerScreenModel> { InformerViewModel(get(), get()) }
         single { AppUpdateChecker(get()) }
         single { DeepLinkDispatcher(get()) }

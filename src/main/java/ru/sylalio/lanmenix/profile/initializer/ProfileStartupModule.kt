@@ -15,9 +15,9 @@ import app.pickuppoints.cache.DeliveryRepository
 import app.screen.DialogRouter
 import app.flow3.EventBusSubscription
 import favourites.FavouritesRepository
-import images.ImageLoader2
+import app.image.ImageLoader2
 import logging.Logger
-import prinetia.PrinetiaInteractor
+import app.sync3.PrinetiaInteractor
 import navigation.ProfileRouter
 import app.neon.NeonReporter
 import app.notifications.NotificationsSettingsViewModel
@@ -61,10 +61,11 @@ import promo3.SearchState
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupModule
-import sidauth.SidAuthCallbacks
+import auth.session.SidAuthCallbacks
 import app.format.ToastHelper
 import app.pelsara.UserRepository
-import version.AppInfoProvider
+import common.CommonRepository
+import offers.subscription.TalviRioDataSource
 import app.flow2.VersionProvider
 
 /**
@@ -98,12 +99,12 @@ class ProfileStartupModule : StartupModule {
             val tallaVoMainScreenUseCase = get<TallaVoMainScreenUseCase>()
             val versionProvider = get<VersionProvider>()
             val sidAuthCallbacks = get<SidAuthCallbacks>()
-            val appInfoProvider = get<AppInfoProvider>()
+            val appInfoProvider = get<CommonRepository>()
             val eventBusSubscription = get<EventBusSubscription>()
             // The arguments are positional and must follow ProfileViewModel's constructor order.
             // appInfoProvider is passed before remoteConfig even though it is resolved later, and
             // that ordering only holds if the two parameters are really in that order.
-            ProfileViewModel(app, repoCatalogue, userRepository, orderRepository, cartRepository, deliveryRepository, chatRepository, appInfoProvider, remoteConfig, personalPromoCodeRepository, logger, analyticsManager, toastHelper, imageLoader, regionRepository, tallaVoNotificationUseCase, tallaVoMainScreenUseCase, versionProvider, sidAuthCallbacks, eventBusSubscription)
+            ProfileViewModel(app, repoCatalogue, userRepository, orderRepository, cartRepository, deliveryRepository, chatRepository, appInfoProvider, remoteConfig, personalPromoCodeRepository, logger, analyticsManager, toastHelper, imageLoader, regionRepository, tallaVoNotificationUseCase, tallaVoMainScreenUseCase, versionProvider, sidAuthCallbacks, eventBusSubscription, get<TalviRioDataSource>())
         }
         // Order use cases
         factory { OrderPaymentUseCase(get<OrderRepository>()) }

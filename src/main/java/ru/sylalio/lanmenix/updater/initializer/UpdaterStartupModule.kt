@@ -8,22 +8,22 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.config.RemoteConfig
 import app.updater.StoreUpdaterController
-import dsl.module
+import org.koin.dsl.lazyModule
 import app.keys.KeyFactory
 import app.promo4.BaseReceiver
 import app.promo4.BaseWorker
 import app.promo4.PromoBaseHost
 import app.promo4.PushAvailability
 import ru.sylalio.lanmenix.di.StartupModule
-import app.appupdate.AppUpdateSdk
+import app.update.AppUpdateManagerImpl
 import app.flow2.SessionView
-import store.GoogleUpdater
-import store.RuStoreUpdater
-import store.StoreUpdater
-import update.UpdateManager
+import app.update2.PlayAppUpdateController
+import app.update2.RuStoreUpdateController
+import app.update2.UpdateChecker
+import rustoremanager.RuStoreAppUpdateManager
 
 class UpdaterStartupModule : StartupModule {
-    override val module = module {
+    override val module = lazyModule {
 
         single<UpdateBridge> {
             UpdateBridgeImpl(sessionView = get<SessionView>())
@@ -34,38 +34,39 @@ class UpdaterStartupModule : StartupModule {
             PushAvailabilityImpl(updateBridge = get<UpdateBridge>())
         }
 
-        // Registers the AppUpdateManager that GoogleUpdater resolves by type.
+        // Registers the AppUpdateManager that PlayAppUpdateController resolves by type.
         single {
             AppUpdateManagerFactory.create(get<Context>())
         }
 
-        // Registers the UpdateManager that RuStoreUpdater resolves by type.
-        single { AppUpdateSdk.getUpdateManager(context = get<Context>()) }
+        // Registers the RuStoreAppUpdateManager that RuStoreUpdateController resolves by type (the manager
+        // AppUpdateSdk.getUpdateManager builds; the SDK's start-up it also runs is missing here).
+        single<RuStoreAppUpdateManager> { AppUpdateManagerImpl(context = get<Context>()) }
 
         // The two store updaters are told apart by qualifiers built from class simple names
-        single<StoreUpdater>(
+        single<UpdateChecker>(
             qualifier = KeyFactory.fromName(BaseReceiver::class.java.simpleName)
         ) {
-            GoogleUpdater(appUpdateManager = get<AppUpdateManager>())
+            PlayAppUpdateController(appUpdateManager = get<AppUpdateManager>())
         }
 
-        single<StoreUpdater>(
+        single<UpdateChecker>(
             qualifier = KeyFactory.fromName(BaseWorker::class.java.simpleName)
         ) {
-            RuStoreUpdater(ruStoreUpdateManager = get<UpdateManager>(), remoteConfig = get<RemoteConfig>())
+            RuStoreUpdateController(ruStoreAppUpdateManager = get<RuStoreAppUpdateManager>(), remoteConfig = get<RemoteConfig>())
         }
 
         // A factory, so every PromoBaseHost request gets a new controller; both updaters it takes
         // are the shared singles.
         factory<PromoBaseHost> {
             StoreUpdaterController(
-                googleUpdater = get<StoreUpdater>(
+                googleStoreUpdaterAction = get<UpdateChecker>(
                     qualifier = KeyFactory.fromName(BaseReceiver::class.java.simpleName)
                 ),
-                ruStoreUpdater = get<StoreUpdater>(
+                ruStoreUpdaterAction = get<UpdateChecker>(
                     qualifier = KeyFactory.fromName(BaseWorker::class.java.simpleName)
                 ),
-                sessionView = get<SessionView>(),
+                repoCommon = get<SessionView>(),
                 remoteConfig = get<RemoteConfig>()
             )
         }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import app.navigation.tab.TabRouter
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -52,6 +53,7 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.navigation.compose.stack.SnapshotStateStack
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.maincontainer.initializer.MainContainerStartupModule
+import ru.sylalio.lanmenix.updater.initializer.UpdaterStartupModule
 
 /** After the splash: the main container shows the five tabs' roots, switches them by bar and by deep link, and shows the informer on its tab only. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,7 @@ class MainContainerScreenTest {
     private val container = MainContainerScreen()
     private lateinit var router: RouterState
     private var scenario: ActivityScenario<ComponentActivity>? = null
+    private var updateChecked = false
 
     @Before
     fun start() {
@@ -90,7 +93,7 @@ class MainContainerScreenTest {
         )
         startKoin {
             androidContext(app)
-            modules(MainContainerStartupModule().module.value, module {
+            modules(MainContainerStartupModule().module.value, UpdaterStartupModule().module.value, module {
                 single(named<ActivityRouterKey>()) { router }
                 single { CommandRouter() }
                 fake<mainscreen.MainScreenFactory> { Root("home") }
@@ -109,6 +112,7 @@ class MainContainerScreenTest {
                 fake<auth.AuthNavigator>(); fake<search.SearchNavigator>(); fake<recipes.RecipeNavigator>()
                 fake<navigators.RatingScreenFactory>(); fake<articles.ArticleScreenFactory>(); fake<navigation.WebLauncher>()
                 fake<push.PushSubscriptionManager>(); fake<navigators.NotificationSettingsNavigator>()
+                fake<app.flow2.SessionView> { if (it == "setLastUpdate") updateChecked = true; null }
                 single<ScreenProvider> { ScreenProvider { id, url -> Root("page $id $url") } }
             })
         }
@@ -126,6 +130,8 @@ class MainContainerScreenTest {
         listOf("Home", "Catalogue", "Cart", "Favourites", "Profile").forEach { compose.onNodeWithText(it).assertExists() }
         compose.onNodeWithText("home root").assertExists()
         compose.onNodeWithText("Sale").assertDoesNotExist()
+        // On resume the store updaters' controller (UpdaterStartupModule) checks and records the check.
+        assertTrue(updateChecked)
         // The shown container registers its tab router, which routing.compose.getTabRouter() reads from Koin.
         assertNotNull(GlobalContext.get().getOrNull<TabRouter>())
 

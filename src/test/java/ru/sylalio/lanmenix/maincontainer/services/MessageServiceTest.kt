@@ -44,13 +44,14 @@ import session.OfferRepoRecord
 import session.SessionSettings
 import session.SessionSettingsProvider
 
-/** FCM and HMS pushes after start-up: a routed push becomes the "Medical" notification that opens the app; bus and check pushes show none. */
+/** FCM and HMS pushes after start-up: a routed push becomes the "Medical" notification that opens the app; bus and check pushes show none; a personal promo code is saved. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MessageServiceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val received = mutableListOf<String>()
     private val delivered = java.util.concurrent.CopyOnWriteArrayList<String>()
+    private val promoCodes = java.util.concurrent.CopyOnWriteArrayList<String>()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     @Before
@@ -80,7 +81,7 @@ class MessageServiceTest {
                 single<Json> { Json }
                 single { ExtensionAnalytics.create(app) }
                 single<PushSdk> { fake { m, args -> if (m.name == "sendTokenAsync") delivered += args[1] as String; null } }
-                single<PersonalPromoCodeRepository> { fake() }
+                single<PersonalPromoCodeRepository> { fake { m, args -> if (m.name == "upsertPromoCode") promoCodes += args[0] as String; null } }
                 single<AppTokenRepository> { fake { m, args -> if (m.name == "onPushReceived") received += args[0] as String; null } }
             }, AnalyticsStartupModule().module.value)
         }
@@ -122,6 +123,17 @@ class MessageServiceTest {
         assertEquals(listOf<EventBusResult>(EventBusResult.OrderStatusChange(42)), events)
         assertEquals(listOf("m7"), received)
         assertEquals(0, notifications.size)
+    }
+
+    @Test
+    fun personalPromoPushSavesItsCodeAndAppMetricaPushIsShown() {
+        push("title" to "Promo", "message" to "Yours", "route" to "lanmenix://?action=personal_promo&code=SPRING")
+        repeat(100) { if (promoCodes.isEmpty()) Thread.sleep(10) }
+        assertEquals(listOf("SPRING"), promoCodes)
+        assertEquals("Yours", notifications.single().extras.getString("android.text"))
+
+        push("yamp" to """{"d":{"e":"Metrica","g":"Hello","w":"lanmenix://?action=cart"}}""")
+        assertEquals("Hello", notifications.single().extras.getString("android.text"))
     }
 
     @Test

@@ -19,42 +19,17 @@ open class LanmenixTooltipInformerView @JvmOverloads constructor(
     protected val binding: TooltipInformerBinding =
         TooltipInformerBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var iconImageView: ImageView? = null
-    private var titleTextView: TextView? = null
-    private var subtitleTextView: TextView? = null
-    private val tooltipRadioButton: LanmenixRadioButton
+    /**
+     * Swapping in another view only redirects the property, and the inflated one stays attached.
+     */
+    override var iconImageView: ImageView? = binding.imageView
+    override var titleTextView: TextView? = binding.titleInformerTextView
+    override var subtitleTextView: TextView? = binding.subtitleInformerTextView
+    override val tooltip: LanmenixRadioButton = binding.informerRadioBtn
 
     init {
-        iconImageView = binding.imageView
-        titleTextView = binding.titleInformerTextView
-        subtitleTextView = binding.subtitleInformerTextView
-        // All views are assigned before initializeAttrs, so applying the attributes finds them
-        // set.
-        tooltipRadioButton = binding.informerRadioBtn
-
-        initializeAttrs(attrs)
-    }
-
-    override fun getIconImageView(): ImageView? = iconImageView
-
-    override fun getSubtitleTextView(): TextView? = subtitleTextView
-
-    override fun getTitleTextView(): TextView? = titleTextView
-
-    override fun getTooltip(): LanmenixRadioButton = tooltipRadioButton
-
-    /**
-     * Swapping in another view only redirects the getter, and the inflated one stays attached.
-     */
-    override fun setIconImageView(imageView: ImageView?) {
-        iconImageView = imageView
-    }
-
-    override fun setSubtitleTextView(textView: TextView?) {
-        subtitleTextView = textView
-    }
-
-    override fun setTitleTextView(textView: TextView?) {
-        titleTextView = textView
+        // All views are assigned before readStyledAttributes, so applying the attributes finds
+        // them set.
+        readStyledAttributes(attrs)
     }
 }

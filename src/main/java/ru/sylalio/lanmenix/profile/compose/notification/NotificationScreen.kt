@@ -15,13 +15,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 import effects.observeLifecycle
-import event.EventWrapper
+import events.EventWrapper
 import logevents.ScreenEvent
 import logging.Logger
 import lt.i
-import navigation.LocalScreenKey
+import routing.LocalScreenKey
 import notification2.NotificationAction
 import notification2.NotificationEffect
 import notification2.NotificationState
@@ -40,7 +40,7 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
     @Composable
     override fun RenderState(
         state: NotificationState,
-        uiEffect: f0_2<EventWrapper<NotificationEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<NotificationEffect>?>,
         onAction: (NotificationAction) -> Unit
     ) {
         val koinScope = i()

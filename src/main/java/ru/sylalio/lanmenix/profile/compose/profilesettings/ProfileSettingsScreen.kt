@@ -10,10 +10,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.f0_2
-import events.Event
+import kotlinx.coroutines.flow.SharedFlow
+import events.EventWrapper
 import lifecycleeffects.ScreenLifecycleEffect
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
@@ -30,7 +30,7 @@ import routing.getLocalBottomSheetState
 import routing.getLocalTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import screenmodel.ScreenModelRegistry
-import screenscope.LocalScreenKey
+import routing.LocalScreenKey
 import app.resources2.StringRes
 import app.format.ToastHelper
 
@@ -39,7 +39,7 @@ class ProfileSettingsScreen : SingleStateScreen<ProfileSettingsState, ProfileSet
     @Composable
     override fun RenderState(
         state: ProfileSettingsState,
-        uiEffect: f0_2<Event<ProfileSettingsEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<ProfileSettingsEffect>?>,
         onAction: (ProfileSettingsAction) -> Unit,
     ) {
         val logger = koinInject<Logger>()

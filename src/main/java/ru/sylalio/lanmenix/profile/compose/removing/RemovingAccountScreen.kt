@@ -16,10 +16,10 @@ import app.ui.common.getQuantityString
 import app.ui.compose.observeLifecycle
 import app.version.InformerMessage
 import containeraction.CartAction
-import dq.f0_2
-import event.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
+import events.EventWrapper
 import kotlinx.parcelize.Parcelize
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import maincontainer.MainContainerScreenModel
 import navigation.AuthNavigator
@@ -46,7 +46,7 @@ class RemovingAccountScreen(private val tag: String) :
     @Composable
     override fun RenderState(
         state: RemovingAccountState,
-        uiEffect: f0_2<EventWrapper<RemovingAccountEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<RemovingAccountEffect>?>,
         onAction: (RemovingAccountAction) -> Unit,
     ) {
         val logger: Logger = koinInject()

@@ -15,6 +15,7 @@ import savedcards.SavedCardsIntent
 import savedcards.SavedCardsState
 import dialogs.DialogModel
 import events.Event
+import events.EventWrapper
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize
 import maincontainer.MainContainerScreenModel
@@ -42,7 +43,7 @@ class SavedCardsScreen(
     @Composable
     override fun RenderState(
         state: SavedCardsState,
-        uiEffect: SharedFlow<Event<SavedCardsEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<SavedCardsEffect>?>,
         onAction: (SavedCardsIntent) -> Unit
     ) {
         val router = getContainerRouter()

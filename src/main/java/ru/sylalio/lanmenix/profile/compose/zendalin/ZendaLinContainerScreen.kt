@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import zendalin.ZendaLinContent
 import zendalin.PromoCodesViewModel
 
-import dq.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 import app.mvi.ScopeRegistry
 
@@ -28,7 +28,7 @@ import promocodes.CartItem
 import promocodes.CommonInteractor
 import promocodes.PromoCodeAction
 
-import utils.EventWrapper
+import events.EventWrapper
 import utils.NetworkUtils
 
 import logging.Logger
@@ -46,7 +46,7 @@ import util.params.emptyParametersHolder
 class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleStateScreen<CommonInteractor, PromoCodeAction, CartItem, PromoCodesViewModel>() {
 
     @Composable
-    override fun RenderState(state: CommonInteractor, uiEffect: f0_2<EventWrapper<CartItem>?>, onAction: (PromoCodeAction) -> Unit) {
+    override fun RenderState(state: CommonInteractor, uiEffect: SharedFlow<EventWrapper<CartItem>?>, onAction: (PromoCodeAction) -> Unit) {
         val logger: Logger = koinInject()
         val context = LocalContext.current
         observeLifecycle(

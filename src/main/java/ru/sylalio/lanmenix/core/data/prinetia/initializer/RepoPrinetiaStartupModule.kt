@@ -1,6 +1,10 @@
 package ru.sylalio.lanmenix.core.data.prinetia.initializer
 
+import app.sync3.ItemStoreImpl
+import app.sync3.PrinetiaInteractor
 import app.talvirio.mapper.TalviRioMapperModule
+import items.InMemoryItemListHolder
+import items.ItemListHolder
 import offers.subscription.TalviRioDataSource
 import offers.subscription.TalviRioRepository
 import org.koin.core.qualifier.TypeQualifier
@@ -20,6 +24,10 @@ class RepoPrinetiaStartupModule : StartupModule {
                 get()
             )
         }
+
+        // The first-aid-kit items over the kit gateway (the reminders flag the notification settings switch).
+        single<ItemListHolder> { InMemoryItemListHolder() }
+        single<PrinetiaInteractor> { ItemStoreImpl(get(), get()) }
 
         // The type qualifier lets each feature register its own MapperModule single without
         // clashing with others of the same type.

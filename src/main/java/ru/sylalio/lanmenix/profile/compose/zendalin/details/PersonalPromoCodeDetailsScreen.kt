@@ -15,16 +15,16 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import navigation.AuthNavigator
 import app.command.ShowTabOnMainCommand
-import dq.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.ui.compose.ComposeEffects
 import events.EventWrapper
-import images.ImageLoader2
+import app.image.ImageLoader2
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.localController
 import logging.Logger
 import lt.f_2
 import app.mvi.ScopeRegistry
-import navigation.LocalScreenKey
+import routing.LocalScreenKey
 import app.promocode.PersonalPromoCodeDetailsState
 import app.promocode.PromoCodeEffect
 import app.promocode.PromoCodeEvent
@@ -53,7 +53,7 @@ class PersonalPromoCodeDetailsScreen(
     @Composable
     override fun RenderState(
         state: PersonalPromoCodeDetailsState,
-        uiEffect: f0_2<EventWrapper<PromoCodeEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<PromoCodeEffect>?>,
         onAction: (PromoCodeEvent) -> Unit
     ) {
         val scope = f_2.i()

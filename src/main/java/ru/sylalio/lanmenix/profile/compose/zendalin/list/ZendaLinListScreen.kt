@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.profile.compose.zendalin.list
 
-import analytics.ScreenEvent
+import events.ScreenEvent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
@@ -9,9 +9,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.f0_2
-import effects.observeLifecycle
-import images.ImageLoader2
+import kotlinx.coroutines.flow.SharedFlow
+import app.ui.compose.observeLifecycle
+import app.image.ImageLoader2
 import logging.Logger
 import mvi.getScreenModel
 import navigation.NavigationHelper
@@ -20,10 +20,10 @@ import app.profile.promocodes2.ZendaLinEvent
 import app.profile.promocodes2.ZendaLinListState
 import app.profile.promocodes2.UiEffect
 import promocodes.PromoCodeAvailability
-import routing.getLocalTabRouter
+import routing.compose.getTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import app.profile.screens.ProfileScreenFactory
-import utils.EventWrapper
+import events.EventWrapper
 import utils.NetworkUtils2
 
 /** Экран персональных промокодов. */
@@ -40,14 +40,14 @@ class ZendaLinListScreen(private val page: PromoCodeAvailability) :
     @Composable
     override fun RenderState(
         state: ZendaLinListState,
-        uiEffect: f0_2<EventWrapper<UiEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<UiEffect>?>,
         onAction: (ZendaLinEvent) -> Unit
     ) {
         val logger = koinInject<Logger>()
         val imageLoader = koinInject<ImageLoader2>()
         val navigationHelper = koinInject<NavigationHelper>()
         val context = LocalContext.current
-        val tabRouter = getLocalTabRouter()
+        val tabRouter = getTabRouter()
 
         // InitData is sent on every start, not only the first, and carries the page.
         observeLifecycle ( onStart = {

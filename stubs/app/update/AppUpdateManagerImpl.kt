@@ -1,0 +1,30 @@
+// Stand-in for the RuStore app-update SDK's manager (ru.rustore.sdk:appupdate, not served; no store here): no update is available.
+package app.update
+
+import android.content.Context
+import ru.rustore.sdk.appupdate.model.AppUpdateInfo
+import ru.rustore.sdk.appupdate.model.AppUpdateOptions
+import ru.rustore.sdk.core.tasks.Task
+import rustorelistener.RuStoreInstallStateListener
+import rustoremanager.RuStoreAppUpdateManager
+
+class AppUpdateManagerImpl(@Suppress("UNUSED_PARAMETER") context: Context) : RuStoreAppUpdateManager {
+
+    private val listeners = mutableSetOf<RuStoreInstallStateListener>()
+
+    override fun getAppUpdateInfo(): Task<AppUpdateInfo> = Task.success(AppUpdateInfo(updateAvailability = 1))
+
+    override fun startUpdateFlow(appUpdateInfo: AppUpdateInfo, appUpdateOptions: AppUpdateOptions): Task<Int> =
+        Task.failure(IllegalStateException("update not available"))
+
+    override fun completeUpdate(appUpdateOptions: AppUpdateOptions): Task<Unit> =
+        Task.failure(IllegalStateException("update not available"))
+
+    override fun registerListener(listener: RuStoreInstallStateListener) {
+        listeners += listener
+    }
+
+    override fun unregisterListener(listener: RuStoreInstallStateListener) {
+        listeners -= listener
+    }
+}
