@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.network.base.dto.NetworkModel
 import ru.sylalio.lanmenix.core.network.new_cart.dto.bonus.BonusApi
 
 /**
- * The AddressRepoMapper is used here only to convert subtitle links.
+ * The LinkNetworkRepoMapper is used here only to convert subtitle links.
  */
 class BonusMapper(private val linkNetworkRepoMapper: LinkNetworkRepoMapper) : NetworkRepoMapper<RepoModel, NetworkModel> {
 

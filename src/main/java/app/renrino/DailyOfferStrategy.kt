@@ -3,6 +3,8 @@ package app.renrino
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import app.neon.NeonReporter
+import app.catalog.state.CatalogDataState
+import app.catalog.state.ContentType
 import app.offers.cart.CartOffersStrategy
 import app.offers.cart.FavoritesLogger
 import app.recommendation2.RecommendationSlot
@@ -16,7 +18,7 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 /**
  * Keeps the daily offers in memory and reloads them only when asked to.
  */
-internal class DailyOfferStrategy(
+class DailyOfferStrategy(
     override val neonEventName: RecommendationSlot = RecommendationSlot.MAIN_DAILY,
     private val repoCatalogue: RepoCatalogue,
     private val analytics: AnalyticsManager,
@@ -25,33 +27,32 @@ internal class DailyOfferStrategy(
 ) : CartOffersStrategy.Daily {
 
     override val source = Source.MAIN_DAILY_OFFER
-    private val offers = mutableListOf<OfferRepo>()
-    private val mutableState = MutableStateFlow<List<OfferRepo>>(listOf())
+    override val type = ContentType.DailyStrategy
+    override val offers = mutableListOf<OfferRepo>()
+    private val mutableState = MutableStateFlow(CatalogDataState())
     override val data = mutableState.asStateFlow()
 
-    override fun getOffers() = offers
-
-    override fun observeOffers() = data
+    fun observeOffers() = data
 
     override fun onAddToFavorites() {
-        analytics.trackEvent("favourites", ParamPair("goods_day_add"), sendImmediately = true)
+        analytics.trackCategoryEvent("favourites", arrayOf(ParamPair("goods_day_add")), isImmediate = true)
     }
 
     override fun onBuyClick(position: Int, isAutoBuy: Boolean) {
         // Throws if position is outside the loaded list, even when isAutoBuy is false.
         val offer = offers[position]
-        analytics.trackEvent("main", ParamPair("buy_main_daily_offer"), sendImmediately = true)
+        analytics.trackCategoryEvent("main", arrayOf(ParamPair("buy_main_daily_offer")), isImmediate = true)
         if (isAutoBuy) {
             // Sends two separate events for an auto buy, one with the id and one with the name.
-            analytics.trackEvent("button_buy", ParamPair("main_daily_offer", offer.id), sendImmediately = true)
-            analytics.trackEvent("button_buy", ParamPair("main_daily_offer", offer.name), sendImmediately = true)
+            analytics.trackCategoryEvent("button_buy", arrayOf(ParamPair("main_daily_offer", offer.id.toString())), isImmediate = true)
+            analytics.trackCategoryEvent("button_buy", arrayOf(ParamPair("main_daily_offer", offer.name)), isImmediate = true)
         }
     }
 
-    override suspend fun loadOffers(reset: Boolean): OffersWithPagination {
+    override suspend fun loadPage(reset: Boolean): OffersWithPagination {
         // Without reset, a non-empty cache is returned without a request; an empty cache is always
         // refetched.
-        if (!reset && getOffers().isNotEmpty()) return OffersWithPagination.Offers(
+        if (!reset && offers.isNotEmpty()) return OffersWithPagination.Offers(
             offers, offers.size to 0
         )
 
@@ -61,7 +62,7 @@ internal class DailyOfferStrategy(
         offers.clear()
         offers.addAll(dailyOffers)
         // Emits a snapshot so that later changes to offers do not reach observers.
-        mutableState.emit(offers.toList())
+        mutableState.emit(CatalogDataState(offers.toList(), offers.size))
         return OffersWithPagination.Offers(offers, offers.size to 0)
     }
 }

@@ -50,7 +50,7 @@ import app.ui.SpanUtils
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.FontResources
-import app.utils.UrlUtils2
+import url.UrlUtils2
 import ru.sylalio.lanmenix.core.data.prinetia.model.TalviRioRepo
 import ru.sylalio.lanmenix.core.data.prinetia.model.OrderHistoryRepo
 import ru.sylalio.lanmenix.core.data.prinetia.model.OrderPositionRepo
@@ -269,7 +269,7 @@ class TalviRioDetailFragment :
         // If the constant has no parseable path, nothing opens. Paths ending in ".pdf" are wrapped
         // for the PDF viewer, and any other link opens directly.
         Uri.parse(SUBSCRIPTION_RULES_PDF_URL).path?.let {
-            val url = if (it.endsWith(".pdf")) UrlUtils2.pdfUrl(SUBSCRIPTION_RULES_PDF_URL)
+            val url = if (it.endsWith(".pdf")) UrlUtils2.toPdfViewerUrl(SUBSCRIPTION_RULES_PDF_URL)
             else SUBSCRIPTION_RULES_PDF_URL
             navigator2.openUrl(findTabRouter(), url)
         }

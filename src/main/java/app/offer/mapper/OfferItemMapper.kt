@@ -16,7 +16,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 /**
  * Maps a catalogue offer plus cart state into a listing card state.
  */
-internal class OfferItemMapper(
+class OfferItemMapper(
     private val repoCatalogue: RepoCatalogue,
     private val repoRegions: RegionRepository,
     private val repoFastDelivery: FastDeliveryRepo,
@@ -29,10 +29,10 @@ internal class OfferItemMapper(
      * unsynchronized lazy mode expects the mapper to be used from one thread.
      */
     private val region: Region? by lazy(LazyThreadSafetyMode.NONE) {
-        repoRegions.currentRegion()
+        repoRegions.getCurrentRegion()
     }
     private val fastDelivery: SavedAddress? by lazy(LazyThreadSafetyMode.NONE) {
-        repoFastDelivery.currentAddress()
+        repoFastDelivery.address
     }
     private val isDeliveryDateFlag: Boolean by lazy(LazyThreadSafetyMode.NONE) {
         // The flag is on only when the config value is exactly 1; any other number counts as off.
@@ -59,13 +59,13 @@ internal class OfferItemMapper(
         val cartAmount = cartItem?.amount ?: 0
         // With no region or no region features, delivery counts as not allowed, which also turns
         // off the shop bonus.
-        val isDeliveryAllowed = region?.features?.isDeliveryAllowed() ?: false
+        val isDeliveryAllowed = region?.features?.isDelivery ?: false
         val isBonusEnabled = isDeliveryAllowed && isBonusEnabledExt
         val isBonusSpasiEnabled = isBonusEnabledExt && isSpasiBonusEnabled
         // The shop bonus count is shown only when delivery is allowed, bonuses are enabled by the
         // caller and the offer's bonus is above zero; otherwise it is 0, and a null count also
         // becomes 0.
-        val eaBonus = if (isBonusEnabled && offer.bonus > 0.0) offer.bonusCount ?: 0 else 0
+        val eaBonus = if (isBonusEnabled && offer.bonus > 0.0) offer.getBonusCount() else 0
         val spasibo = if (isBonusSpasiEnabled) offer.totalBonusSpasibo ?: 0 else 0
         // A synchronous repository call for each mapped offer.
         val isNotifyWillExist = repoCatalogue.isNotifyOfferWillAvailableExistSync(offer.ean)
@@ -93,35 +93,35 @@ internal class OfferItemMapper(
             )
         return HorizontalProductViewState(
             id = offer.id,
-            isRx = offer.isRX,
+            isRX = offer.isRX(),
             ean = offer.ean,
-            name = offer.name,
-            pictureUrl = offer.pictures.firstOrNull().orEmpty(),
-            rate = offer.rate,
+            title = offer.name,
+            image = offer.pictures.firstOrNull().orEmpty(),
+            rating = offer.rate,
             reviewsCount = offer.reviewsCount,
-            eaBonusesCount = eaBonus,
-            spasiboBonusesCount = spasibo,
-            discountPercent = offer.discountPercent,
-            newPrice = offer.price,
+            eaBonuses = eaBonus,
+            sbBonuses = spasibo,
+            discount = offer.getDiscountPercent(),
+            price = offer.price,
             oldPrice = offer.oldPrice,
             isFavorite = isFavorite,
-            active = offer.active,
-            isNotifyEnabled = isNotifyWillExist,
+            isActive = offer.active,
+            isNotifyChecked = isNotifyWillExist,
             deliveryStatus = offerDeliveryStatus,
-            availableCount = offer.availableCount,
+            maxAmount = offer.availableCount,
             minBuyAmount = offer.minBuyAmount,
-            chosenQuantity = cartAmount,
-            availabilityPickupTime = availabilityPickupTime,
-            availableDate = offer.deliveryInterval.start,
-            isFastDeliveryAvailable =
+            cartAmount = cartAmount,
+            promotedTitle = availabilityPickupTime,
+            deliveryDate = offer.deliveryInterval.start,
+            fastDeliveryAddressAvailable =
                 fastDelivery?.hasAddressAndCoordinates() == true,
-            availabilityInPharmacyLabel = availabilityInPharmacyLabel,
+            isPromo = availabilityInPharmacyLabel,
             promoLabelStatus =
                 when {
                     // Context offers take precedence; otherwise a gift or a discount gives the
                     // Discount label, and only offers with neither fall through to Vmt or Idle.
                     offer.isContextOffer -> PromoLabelStatus.Context
-                    offer.gift.isBlank() && !offer.hasDiscount -> {
+                    offer.gift.isBlank() && !offer.getHasDiscount() -> {
                         if (offer.isVMT) {
                             PromoLabelStatus.Vmt
                         } else {
@@ -131,12 +131,12 @@ internal class OfferItemMapper(
 
                     else -> PromoLabelStatus.Discount
                 },
-            isOutdated = offer.isShelfLifeExpired && isExpLabelEnabled,
-            pvlsIngredient = offer.ingredients.firstOrNull()?.name,
-            eaWinColdSale = offer.wowSaleStock,
-            eaWinStockSale = offer.wowSaleLimit,
+            shortShelfLife = offer.isShelfLifeExpired && isExpLabelEnabled,
+            ingredient = offer.ingredients.firstOrNull()?.name,
+            wowSaleStock = offer.wowSaleStock,
+            wowSaleLimit = offer.wowSaleLimit,
             strategy = offer.strategy,
-            hasAnalogs = offer.isSimilar,
+            isSimilar = offer.isSimilar,
             isAdultContent = !isAdultContentHidden && offer.adultsOnly
         )
     }

@@ -5,16 +5,18 @@ import analytics4.AnalyticsManager
 import app.cart.CartRepository
 import app.cart.model.CartItem
 import app.cart.model.CartUpdate
+import kotlinx.coroutines.flow.map
 import app.catalog.state.CartActionPayload
 import app.catalog.state.HorizontalProductListViewState
 import app.catalogue2.NotifyWhenAvailableSubscriber
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.eventdata.EventDataHolder
-import app.format.ErrorMessages
-import app.network.NetworkUtils2
+import neon.EventDataHolder
+import app.format.buttonTypeLabel
+import ru.sylalio.lanmenix.utils.network.isNetworkAvailable
+import kotlinx.coroutines.CancellationException
 import app.offer.mapper.OfferItemMapper
-import app.ui.appContext
+import app.ui.getAppContext
 import app.pelsara.UserRepository
 import favourites.FavouritesRepository
 import kotlinx.coroutines.Dispatchers
@@ -53,9 +55,10 @@ class CartOffersPresenter(
      * This redeclares the strategy with the concrete CartOffersStrategy type, so the
      * strategy-specific members used below can be called.
      */
-    override val strategy: CartOffersStrategy = strategy
+    override val currentStrategy: CartOffersStrategy = strategy
+    private val strategy: CartOffersStrategy = strategy
 
-    val cartStateFlow = repoCart.cartUpdates.filterIsInstance<CartUpdate.Update>()
+    val cartStateFlow = repoCart.cartState.map { CartUpdate.Update(EventSource.Other, it) }
 
     private val loadingState = MutableStateFlow(false)
     private val loadingStateFlowValue: StateFlow<Boolean> = loadingState.asStateFlow()
@@ -68,13 +71,13 @@ class CartOffersPresenter(
     private val offersFlow = combine(
         strategy.offersFlow,
         cartStateFlow.stateIn(scope, SharingStarted.Eagerly, null),
-        repoFavourites.favouritesFlow.stateIn(scope, SharingStarted.Eagerly, listOf())
+        repoFavourites.observeFavourites().map { items -> items.map { it.id } }.stateIn(scope, SharingStarted.Eagerly, listOf())
     ) { offersList, cartUpdate, favouritesState ->
-        val user = repoUser.user
+        val user = repoUser.getUser()
 
-        val isAuthorized = repoUser.isAuthorized
+        val isAuthorized = repoUser.isAuthorized()
 
-        val isAdult = user.isAdult
+        val isAdult = repoUser.isAdult()
 
         offersList.map { offer ->
 
@@ -82,10 +85,10 @@ class CartOffersPresenter(
 
             offerToProductMapper.toOfferItem(
                 offer = offer,
-                cartItems = cartItems,
-                isFavourite = favouritesState.contains(offer.id),
-                isAuthorized = isAuthorized,
-                isAdult = isAdult
+                cart = cartItems,
+                isFavorite = favouritesState.contains(offer.id),
+                isBonusEnabledExt = isAuthorized,
+                isAdultContentHidden = isAdult
             )
         }
     }.flowOn(Dispatchers.Default).stateIn(scope, SharingStarted.Eagerly, listOf())
@@ -96,7 +99,7 @@ class CartOffersPresenter(
      * This is a snapshot of the cart at construction. It is replaced wholesale on every cart
      * update by onCartUpdated.
      */
-    private val cartOffers: MutableList<CartItem> = repoCart.cartItems.toMutableList()
+    private val cartOffers: MutableList<CartItem> = repoCart.getCartItems().toMutableList()
 
     private val updatingFlag = AtomicBoolean(false)
 
@@ -130,28 +133,28 @@ class CartOffersPresenter(
                             "unavailable_item",
                             arrayOf(
                                 ParamPair("notify_tovar_dnya", offer.name)
-                            ), noLabel = true
+                            )
                         )
 
                         analytics.trackCategoryEvent(
                             "unavailable_item_notify",
                             arrayOf(
                                 ParamPair("tovar_dnya", offer.id)
-                            ), noLabel = true
+                            )
                         )
                     }
-                    val user = repoUser.user
-                    val isAuthorized = repoUser.isAuthorized
+                    val user = repoUser.getUser()
+                    val isAuthorized = repoUser.isAuthorized()
                     if (!isAuthorized) {
                         this@CartOffersPresenter.sendEvent(
-                            ProductListEvent.AuthorizationNeedEvent
+                            ProductListEventAction.AuthorizationNeedEvent
                         )
                     } else if (isAuthorized && user.phone.length > 0) {
                         this@CartOffersPresenter.saveNotifyEan(offer.ean)
                     } else if (isAuthorized && user.phone.isEmpty()) {
                         scope.launch {
                             this@CartOffersPresenter.sendEvent(
-                                ProductListEvent.UserWithoutPhoneEvent
+                                ProductListEventAction.UserWithoutPhoneEvent
                             )
                         }
                     }
@@ -186,10 +189,10 @@ class CartOffersPresenter(
         val offer = this.strategy.offers[index]
         // Adults-only offers are not added for a user who is not adult. The view gets a check
         // event with the unwrapped position instead.
-        if (offer.adultsOnly && !this.repoUser.user.isAdult) {
+        if (offer.adultsOnly && !this.repoUser.isAdult()) {
             scope.launch {
                 this@CartOffersPresenter.sendEvent(
-                    ProductListEvent.ProductPurchaseAdultCheckEvent(position)
+                    ProductListEventAction.ProductPurchaseAdultCheckEvent(position)
                 )
             }
         } else {
@@ -323,9 +326,9 @@ class CartOffersPresenter(
 
             // The adult check applies only when the quantity grows. Decreasing an adults-only item
             // is always allowed.
-            if (quantity > oldAmount && offer.adultsOnly && !this@CartOffersPresenter.repoUser.user.isAdult) {
+            if (quantity > oldAmount && offer.adultsOnly && !this@CartOffersPresenter.repoUser.isAdult()) {
                 this@CartOffersPresenter.sendEvent(
-                    ProductListEvent.ProductPurchaseAdultCheckEvent(position)
+                    ProductListEventAction.ProductPurchaseAdultCheckEvent(position)
                 )
             } else {
                 this@CartOffersPresenter.changeOfferQuantity(position, quantity, oldAmount, buttonType)
@@ -342,7 +345,7 @@ class CartOffersPresenter(
                 // same value is passed to the flag and to the toggle.
                 val isFavoriteAfterToggle = !isFavorite
 
-                this@CartOffersPresenter.repoFavourites.toggleFavourite(
+                this@CartOffersPresenter.repoFavourites.setFavourite(
                     EventSource.Other,
                     offer.id,
                     offer.name,
@@ -352,7 +355,7 @@ class CartOffersPresenter(
                 // onFavouriteAdded runs only when the offer becomes a favourite, not when it is
                 // removed.
                 if (isFavoriteAfterToggle) {
-                    this@CartOffersPresenter.strategy.onFavouriteAdded()
+                    this@CartOffersPresenter.strategy.onAddToFavorites()
                 }
 
                 this@CartOffersPresenter.strategy.setFlag(offer.ean, isFavoriteAfterToggle)
@@ -370,7 +373,7 @@ class CartOffersPresenter(
     fun onRemoveClicked(position: Int) {
         scope.launch {
             this@CartOffersPresenter.sendEvent(
-                ProductListEvent.ProductPurchaseAdultCheckEvent(position)
+                ProductListEventAction.ProductPurchaseAdultCheckEvent(position)
             )
         }
     }
@@ -379,7 +382,7 @@ class CartOffersPresenter(
         val product = this.strategy.offers[position]
         scope.launch {
             this@CartOffersPresenter.sendEvent(
-                ProductListEvent.ShowProductEvent(
+                ProductListEventAction.ShowProductEvent(
                     product.id,
                     product.ean,
                     product.name,
@@ -400,20 +403,20 @@ class CartOffersPresenter(
     fun pushOffersSelection() {
         scope.launch {
             val event = when (val strategy = this@CartOffersPresenter.strategy) {
-                is CartOffersStrategy.PaginatedStrategy -> ProductListEvent.ListNavigationEvent.OpenWowSales(
+                is CartOffersStrategy.PaginatedStrategy -> ProductListEventAction.ShowMoreCategoryEvent.OpenWowSales(
                     strategy.pageInfo
                 )
-                is CartOffersStrategy.ExpiringGoodsStrategyContract -> ProductListEvent.ListNavigationEvent.OpenExpiringGoods
+                is CartOffersStrategy.ExpiringGoodsStrategyContract -> ProductListEventAction.ShowMoreCategoryEvent.OpenExpiringGoods
                 is CartOffersStrategy.DiscountsStrategy -> {
-                    ProductListEvent.ListNavigationEvent.OpenDiscAndPromosSpecials(
-                        (this@CartOffersPresenter.strategy as CartOffersStrategy.SpecialRecommendationView).offers.map { it.id },
+                    ProductListEventAction.ShowMoreCategoryEvent.OpenDiscAndPromosSpecials(
+                        (this@CartOffersPresenter.strategy as CartOffersStrategy.SpecialRecommendationView).offers.map { it.id }.toMutableList(),
                         strategy.specialOffers?.title ?: ""
                     )
                 }
                 else -> {
                     // The similar-items ids are passed only for SpecialRecommendationView
                     // strategies. For any other strategy that argument is null.
-                    ProductListEvent.ListNavigationEvent.CategoryEvent(
+                    ProductListEventAction.ShowMoreCategoryEvent.CategoryEvent(
                         this@CartOffersPresenter.strategy.offers.map { it.id }.toIntArray(),
                         this@CartOffersPresenter.strategy.offers.first().strategy,
                         this@CartOffersPresenter.strategy.offers.filter { it.isSimilar }.map { it.id }.toIntArray()
@@ -462,7 +465,7 @@ class CartOffersPresenter(
 
         this.strategy.trackButtonClick(
             oldOffer.ean,
-            ErrorMessages.buttonTypeLabel(buttonType)
+            buttonType.buttonTypeLabel()
         )
 
         this.strategy.reportAddToCart(
@@ -475,7 +478,7 @@ class CartOffersPresenter(
         if (isItemAddIntoCart) {
             eventSource = EventSource.Other
 
-            this.strategy.applyQuantity(index, useDirectCartApi)
+            this.strategy.onBuyClick(index, useDirectCartApi)
 
             // Round up to a multiple of the minimum buy amount.
             targetQuantity = newQuantity.coerceAtLeast(0)
@@ -488,7 +491,7 @@ class CartOffersPresenter(
             // The check runs after rounding up, so a rounded amount above the store count sends no
             // cart request and only reports the limit.
             if (targetQuantity > maxStoreCount) {
-                this.sendEvent(ProductListEvent.MaxProductAmountReachedEvent)
+                this.sendEvent(ProductListEventAction.MaxProductAmountReachedEvent)
                 return
             }
         } else {
@@ -503,37 +506,38 @@ class CartOffersPresenter(
 
         // The job is stored per offer id so that the next change for this offer can cancel it.
         this.notifyJobs[oldOffer.id] = scope.launch {
-            val result = this@CartOffersPresenter.repoCart.addToCart(
-                oldOffer.id,
-                oldOffer.price,
-                targetQuantity,
-                buttonType,
-                eventSource,
-                this@CartOffersPresenter.strategy.source,
-                oldOffer.isVMT,
-                oldOffer.isSTM,
-                preorder = oldOffer.preorder
-            )
+            val result = try {
+                this@CartOffersPresenter.repoCart.syncItems(
+                    listOf(CartItem(oldOffer.id, oldOffer.ean, oldOffer.name, oldOffer.price, oldOffer.oldPrice, amount = targetQuantity, preorder = oldOffer.preorder)),
+                    eventSource,
+                    this@CartOffersPresenter.strategy.source
+                )
+                Success(Unit)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Failure(e)
+            }
 
             when (result) {
                 is Failure -> {
                     // On failure the item is reported back with oldQuantity so the view can
                     // restore the previous amount.
                     this@CartOffersPresenter.sendEvent(
-                        ProductListEvent.ItemChangedEvent(
+                        ProductListEventAction.ItemChangedEvent(
                             position,
                             oldQuantity
                         )
                     )
                 }
                 Loading -> Unit
-                is Success -> {
+                is Success<*> -> {
                     // Only suspendable strategies get the follow-up popup, which is shown through
                     // runSuspended after a successful cart change.
                     if (this@CartOffersPresenter.strategy is CartOffersStrategy.SuspendableStrategy) {
                         (this@CartOffersPresenter.strategy as CartOffersStrategy.SuspendableStrategy).runSuspended {
                             this@CartOffersPresenter.sendEvent(
-                                ProductListEvent.ShowPopUpAddedAnalogInCart(it)
+                                ProductListEventAction.ShowPopUpAddedAnalogInCart(it)
                             )
                         }
                     }
@@ -545,7 +549,7 @@ class CartOffersPresenter(
         // The preorder dialog is sent right after the request is launched, without waiting for its
         // result.
         if (isItemAddIntoCart && oldOffer.availableCount <= 0) {
-            this.sendEvent(ProductListEvent.ShowPreOrderDialogEvent(oldQuantity, targetQuantity, oldOffer))
+            this.sendEvent(ProductListEventAction.ShowPreOrderDialogEvent(oldQuantity, targetQuantity, oldOffer))
         }
     }
 
@@ -554,14 +558,14 @@ class CartOffersPresenter(
         this.repoCatalogue.saveEanNotifyWhenOfferWillAvailable(ean)
 
         // When offline, the remote subscription is not sent and only a selection event is emitted.
-        if (!NetworkUtils2.instance.isOnline(appContext)) {
-            this.sendEvent(ProductListEvent.ProductSelectedEvent(ean))
+        if (!getAppContext().isNetworkAvailable) {
+            this.sendEvent(ProductListEventAction.ProductSelectedEvent(ean))
             return
         }
 
         this.sendNotifyWhenAvailableUseCase.subscribeNotifyWhenAvailable(ean)
 
-        this.sendEvent(ProductListEvent.NotifyAvailabilityStatusEvent)
+        this.sendEvent(ProductListEventAction.NotifyAvailabilityStatusEvent)
     }
 
     private fun wrapIndex(index: Int): Int {

@@ -1,6 +1,6 @@
 package app.offers.ui
 
-import neon.EventDataHolder
+import analytics.EventDataHolder
 import application.App
 import app.banner.BannerRepository
 import app.cart.CartRepository
@@ -30,22 +30,22 @@ import lanmenix.offers.analytics.OfferAnalyticsTracker
 import app.catalog.ui.CatalogEvent
 import app.catalog.ui.CatalogueOffersState
 import app.catalog.ui.ChangeOfferItem
-import app.catalog.ui.FRCSettings
-import app.catalog.ui.ScreenState
+import app.catalog.ui.FrcSettings
+import offerlist.ListingStatus
 import app.catalog.ui.LoadingState
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
 import offerquery.RenrinoBsdInteractor
-import offer.list.OfferListAnalogsUseCase
-import offer.list.OfferListCategoryUseCase
-import offer.list.OfferListExpiringGoodsUseCase
-import offer.list.OfferListIdsUseCase
-import offer.list.OfferListIngredientUseCase
+import offerquery.BaseOfferListUseCase
+import offer.list.CatalogListQuery
+import offerquery.ExpiringGoodsQuery
+import offer.list.FormsListQuery
+import offer.list.GreetingListQuery
 import offer.list.OfferListPersonalBannersUseCase
-import offer.list.OfferListUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListQueryUseCase
-import offer.list.OfferListEansUseCase
+import offer.list.RecommendationListQuery
+import offerquery.SlotListQuery
 import offerquery.isVmtListing
 import regions.data.RegionRepository
 import app.config.DeliveryFirebaseAbTestEnum
@@ -65,7 +65,6 @@ import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
-import ru.sylalio.lanmenix.core.model.enums.CompilationType.Companion.toNeonEventName
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
@@ -73,14 +72,16 @@ import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterPar
 import ru.sylalio.lanmenix.main.BannerInfoState
 import app.format.ToastHelper
 import app.pelsara.UserRepository
-import app.obmedor.toInt
-import app.mvi.ScopedDelegate
+import utils.asInt
+import utils.isInRange
+import viewmodel.ScopedViewModel
 import app.ui.VisibleState
-import locator.ServiceLocator2
+import visibility.toRange
+import vmt.ServiceLocator2
 import java.util.TreeMap
 
 class OfferListingViewModel(
-    val useCase: OfferListUseCase,
+    val useCase: BaseOfferListUseCase,
     private val getEvents: Boolean,
     private val entryType: UtmSource?,
     private val app: App,
@@ -101,7 +102,7 @@ class OfferListingViewModel(
     private val deepLinkFlow: CommandRouter,
     private val getBannersListUseCase: BannerRepository,
     private val notifyOfferAvailabilityUseCase: NotifyWhenAvailableController,
-) : ScopedDelegate, EventDataHolder by eventDataHolder {
+) : ScopedViewModel, EventDataHolder by eventDataHolder {
     private var categoryOffersCount = 0
 
     private var totalCategoryOffers: Int = 0
@@ -115,17 +116,17 @@ class OfferListingViewModel(
     /**
      * Both flags are read once, on first use, and then kept for the life of the view model.
      */
-    private val fastDeliveryFlag = lazy { repoFastDelivery.isAvailable() }
+    private val fastDeliveryFlag = lazy { repoFastDelivery.isFastDeliveryAvailable() }
     private val renrinoShowFlag = lazy { frc.getBoolean(RemoteConfigKey.RC_IS_RENRINO_SHOW) }
     /**
      * Read once at construction, so a settings change made while the screen is open does not show
      * up in later states.
      */
-    private val isRenrinoSource = !repoUser.isRenrinoSheetShown()
+    private val isRenrinoSource = repoUser.getUserSettings().isRenrinoEnabled
 
-    private val analyticsScreenName = analyticsTracker.eventCategoryName
+    private val analyticsScreenName = analyticsTracker.getScreenName()
 
-    val analyticsSource = analyticsTracker.eventFlowView
+    val analyticsSource = analyticsTracker.getAnalyticsEvents()
     val renrinoFlow = renrinoBsdInteractor.observeRenrino()
 
     /**
@@ -174,15 +175,15 @@ class OfferListingViewModel(
 
         // Pending analytics events are sent only after any saved filters have been restored, so a
         // filter-capable listing loads its filters first.
-        analyticsTracker.trackPagesOpened()
+        analyticsTracker.sendPendingEvents()
     }
 
     private suspend fun observeNotifyOffers() {
-        notifyOfferAvailabilityUseCase.eventsFlow.collect { updateNotifyOffers() }
+        notifyOfferAvailabilityUseCase.observeNotifyList().collect { updateNotifyOffers(it) }
     }
 
     private fun loadRecommendations() {
-        if (repoCart.isV4Mode()) {
+        if (repoCart.isRemoteCart()) {
             // Each OnResume subscribes again and refreshes. What happens to an earlier handler
             // depends on EventBusSubscription.
             eventBusSubscription.subscribe { handleEventRecommendations(it) }
@@ -195,7 +196,7 @@ class OfferListingViewModel(
     private fun handleEventRecommendations(eventResult: EventBusResult) {
         // When the cart is remote, a logout from an authorized session triggers one refresh, and
         // after that the subscription is dropped.
-        if (eventResult == EventBusResult.Logout &&
+        if (eventResult == EventBusResult.USER_OUT &&
             repoUser.isAuthorized()
         ) {
             scope.launch { refreshOffers() }
@@ -204,7 +205,7 @@ class OfferListingViewModel(
     }
 
     private fun handleEventOffers(eventResult: EventBusResult) {
-        if (eventResult == EventBusResult.Login) {
+        if (eventResult == EventBusResult.AUTH_LOGIN) {
             scope.launch { refreshOffers() }
         }
     }
@@ -244,12 +245,12 @@ class OfferListingViewModel(
 
     private fun resolveListingMode(): ScreenMode {
         return when (useCase) {
-            is OfferListExpiringGoodsUseCase -> ScreenMode.EXPIRING_GOODS_MODE
-            is OfferListCategoryUseCase -> ScreenMode.CATEGORY_MODE
+            is ExpiringGoodsQuery -> ScreenMode.EXPIRING_GOODS_MODE
+            is RecommendationListQuery -> ScreenMode.CATEGORY_MODE
             is OfferListQueryUseCase -> ScreenMode.NO_TITLE_MODE
             is OfferListQueryFiltersUseCase -> ScreenMode.NO_TITLE_MODE
-            is OfferListIngredientUseCase -> ScreenMode.NO_TITLE_MODE
-            is OfferListAnalogsUseCase -> ScreenMode.NO_TITLE_MODE
+            is GreetingListQuery -> ScreenMode.NO_TITLE_MODE
+            is CatalogListQuery -> ScreenMode.NO_TITLE_MODE
             else -> ScreenMode.LISTING_MODE
         }
     }
@@ -258,16 +259,16 @@ class OfferListingViewModel(
 
     private fun isFastDeliveryAvailable(): Boolean = fastDeliveryFlag.value
 
-    private fun isSearchListing(source: OfferListUseCase): Boolean {
+    private fun isSearchListing(source: BaseOfferListUseCase): Boolean {
         return source is OfferListQueryFiltersUseCase || source is OfferListQueryUseCase
     }
 
-    private fun isFiltersSupported(source: OfferListUseCase): Boolean {
-        if (source is OfferListCategoryUseCase && source.categoryName.isEmpty()) {
+    private fun isFiltersSupported(source: BaseOfferListUseCase): Boolean {
+        if (source is RecommendationListQuery && source.categoryName.isEmpty()) {
             return false
         }
         return source is OfferListQueryFiltersUseCase || source is OfferListQueryUseCase ||
-                source is OfferListCategoryUseCase
+                source is RecommendationListQuery
     }
 
     fun isCatalogBannersAvailable(): Boolean {
@@ -296,8 +297,8 @@ class OfferListingViewModel(
             is OffersEvent.LoadMore -> {
                 // Slot, forms and personal-banner listings are loaded as one page, so LoadMore
                 // does nothing for them.
-                if (useCase !is OfferListEansUseCase &&
-                    useCase !is OfferListIdsUseCase &&
+                if (useCase !is SlotListQuery &&
+                    useCase !is FormsListQuery &&
                     useCase !is OfferListPersonalBannersUseCase
                 ) {
                     val currentState = state.value
@@ -308,10 +309,10 @@ class OfferListingViewModel(
                     // events do not advance the offset twice.
                     if (!isOffsetInRange(reachedTotal) &&
                         currentState.offers.size < reachedTotal &&
-                        !currentState.loadingState.isPaginatingLoading
+                        !currentState.loadingState.isPageLoading
                     ) {
                         incrementOffset()
-                        events.update { it.copy(loadingState = LoadingState(isPaginatingLoading = true)) }
+                        events.update { it.copy(loadingState = LoadingState(isPageLoading = true)) }
                         scope.launch { delayAndReload() }
                     }
                 }
@@ -321,56 +322,60 @@ class OfferListingViewModel(
                 // away, so the save may finish after dispose returns.
                 scope.launch { useCase.saveFilters(filters) }
                 if (useCase is OfferListQueryUseCase) {
-                    analyticsTracker.trackUnsuccessful()
+                    analyticsTracker.trackSearchClosed()
                 }
 
-                analyticsTracker.trackCount(categoryOffersCount)
+                analyticsTracker.trackScreenClosed(categoryOffersCount)
                 eventBusSubscription.unsubscribe()
             }
             is OffersEvent.PrepareInitialState -> {
                 offerListArgs = action.args
-                analyticsTracker.resetNeon()
+                analyticsTracker.resetSession()
                 reloadOffers(isRenrinoVisible = true)
             }
-            is OffersEvent.OnFilterClick -> {
+            is OffersEvent.OnFiltersClick -> {
                 scope.launch { openFilters() }
             }
             is OffersEvent.ApplyFilters -> applyFilters(action.filters)
-            is OffersEvent.OnSortClick -> {
-                analyticsTracker.trackSortOpened()
+            is OffersEvent.OnSortingClick -> {
+                analyticsTracker.trackSortingClick()
                 sendEvent(
-                    CatalogEvent.ShowSortBottomSheet(
+                    CatalogEvent.OpenSorting(
                         state.value.filterSortingState.sortType,
                         offerListArgs.categoryId ?: 0
                     )
                 )
             }
-            is OffersEvent.OnSortSelected -> changeSort(action.sort)
+            is OffersEvent.OnSortSelected -> changeSort(action.sortType)
+            is OffersEvent.OnCloseClick -> {
+                analyticsTracker.trackCloseClick()
+                sendEvent(CatalogEvent.Close)
+            }
             is OffersEvent.OnVoiceClick -> {
-                analyticsTracker.trackVoiceSearch()
-                sendEvent(CatalogEvent.ShowVoiceActivity)
+                analyticsTracker.trackVoiceClick()
+                sendEvent(CatalogEvent.OpenVoiceSearch(offerListArgs.query))
             }
             is OffersEvent.OnFavouriteClick -> toggleFavourite(action.offer, action.isFavourite)
-            is OffersEvent.OnUserEnablePushResult -> {
+            is OffersEvent.OnNotifyClick -> {
                 scope.launch {
                     val offers = state.value.offers
                     val offer = offers.firstOrNull { it.ean == action.ean } ?: return@launch
-                    notifyOfferAvailabilityUseCase.handleNotifySubscription(
-                        action.isChecked,
+                    notifyOfferAvailabilityUseCase.toggleNotify(
+                        action.isSubscribed,
                         offer,
                         { saveNotifyEan(offer.ean) },
                         { updateNotifyOffers() }
                     )
                 }
             }
-            is OffersEvent.OnItemAmountChanged -> {
+            is OffersEvent.OnCountChange -> {
                 val offer = action.offer
                 val buttonType = action.buttonType
-                if (action.amount > 0) {
-                    analyticsTracker.trackPromoAddToCart(offer.id, offer.specials.isNotEmpty())
+                if (action.count > 0) {
+                    analyticsTracker.trackCountIncreased(offer.id, offerListArgs.listingName)
                 }
                 if (buttonType == ButtonType.BUTTON || buttonType == ButtonType.PLUS) {
-                    analyticsTracker.trackButtonBuy(offer.id, offerListArgs.compilationType)
+                    analyticsTracker.trackBuyClick(offer.id, offerListArgs.compilationType)
                 }
                 val position = state.value.offers.indexOf(offer)
                 changeCount(
@@ -378,94 +383,94 @@ class OfferListingViewModel(
                         offer.id,
                         offer.ean,
                         offer.price,
-                        action.amount,
+                        action.count,
                         position,
                         offer.adultsOnly,
                         action.buttonType,
                         offer.isVMT,
                         offer.isSTM,
-                        offerListArgs.strategy,
+                        offerListArgs.source,
                         offer.preorder
                     ),
-                    action.isHaveRenrino,
-                    offerListArgs.popular,
-                    offerListArgs.pageSku.orEmpty()
+                    action.isRenrinoAllowed,
+                    offerListArgs.isPopularSearch,
+                    offerListArgs.contextId
                 )
             }
-            is OffersEvent.OnItemClick -> {
+            is OffersEvent.OnOfferClick -> {
                 val offers = state.value.offers
                 openOffer(offers.indexOf(action.offer), action.offer)
             }
             is OffersEvent.OnRenrinoClick -> openRenrino(action.offer, action.position)
-            is OffersEvent.OnNotifyOfferAvailable -> {
+            is OffersEvent.OnNotifyOfferClick -> {
                 scope.launch {
-                    notifyOfferAvailabilityUseCase.handleNotifySubscription(
-                        action.isChecked,
+                    notifyOfferAvailabilityUseCase.toggleNotify(
+                        action.isSubscribed,
                         action.offer,
                         { saveNotifyEan(action.offer.ean) },
                         { updateNotifyOffers() }
                     )
                 }
             }
-            is OffersEvent.OnPromoClick -> {
-                sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
+            is OffersEvent.OnBannerClick -> analyticsTracker.trackBannerClick(action.banner)
+            is OffersEvent.OnCartInfoClick -> {
+                val count = repoCart.getCartItems().firstOrNull { it.offerId == action.offerId }?.count ?: 0
+                val offer = state.value.offers.firstOrNull { it.id == action.offerId }
+                if (offer != null) {
+                    sendEvent(CatalogEvent.OpenCartInfo(count, action.info, offer))
+                }
             }
-            is OffersEvent.OffersViewNeonEvent -> {
-                if (offerListArgs.neonEventName == RecommendationSlot.ANALOGS) {
-                    trackAnalogsVisible(action.visibleState, offerListArgs.pageSku.orEmpty())
+            is OffersEvent.OnLinkClick -> sendEvent(CatalogEvent.OpenLink(action.link, action.title))
+            is OffersEvent.OnPromoClick -> {
+                sendEvent(CatalogEvent.OpenPromo(action.promoId, action.promoUrl, action.promoName))
+            }
+            is OffersEvent.OnListingHintClosed -> {
+                if (action.isClosed) {
+                    repoUser.setListingHintClosed()
+                }
+            }
+            is OffersEvent.OnItemsViewed -> {
+                trackViewedItems(action.items, action.listName, action.listId, action.position, action.placement)
+            }
+            is OffersEvent.OnVisibleItemsChanged -> {
+                if (offerListArgs.recommendationSlot == RecommendationSlot.ANALOGS) {
+                    trackAnalogsVisible(action.visibleState, offerListArgs.contextId)
                 } else {
                     trackRecommendationsVisible(
                         action.visibleState,
-                        offerListArgs.neonEventName,
-                        offerListArgs.strategy,
-                        action.topBannersPosition,
-                        action.middleBannersPosition,
-                        action.specialListPosition,
-                        offerListArgs.pageSku.orEmpty()
+                        offerListArgs.recommendationSlot,
+                        offerListArgs.source,
+                        action.firstBannerIndex,
+                        action.secondBannerIndex,
+                        action.thirdBannerIndex,
+                        offerListArgs.contextId
                     )
                 }
             }
-            is OffersEvent.SaveLastVisibleItemIndex -> analyticsTracker.trackScroll(action.lastVisibleItem)
-            is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.ShowBannerInfoBottomSheet(action.bannerInfoState))
-            is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.ShowSearchScreen(action.query))
-            is OffersEvent.BannerLoaded -> analyticsTracker.trackSnippet(action.banner)
-            is OffersEvent.OnOffersLoaded -> analyticsTracker.sendOffersToNeon(action.offers, offerListArgs.neonEventName)
-            is OffersEvent.OnSpecialOfferClick -> sendEvent(CatalogEvent.ShowSpecialOffer(action.id, action.source))
-            is OffersEvent.OnAllSpecialOffersClick -> {
-                sendEvent(CatalogEvent.ShowAllSpecialOffers(action.ids, action.strategy, action.similarIds))
+            is OffersEvent.OnRenrinoShown -> analyticsTracker.trackRenrinoSheetShown(action.analogue)
+            is OffersEvent.OnScroll -> analyticsTracker.trackScroll(action.offerId, action.position)
+            is OffersEvent.OnVisibleCountChanged -> categoryOffersCount = action.count
+            is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.OpenBannerInfo(action.info))
+            is OffersEvent.OnEmptyRecipeClick -> sendEvent(CatalogEvent.OpenEmptyRecipe)
+            is OffersEvent.OnAdvBannerInfoClick -> {
+                val info = action.banner.info
+                val bannerInfoState = BannerInfoState(info.title, info.text, info.erid, info.url)
+                sendEvent(CatalogEvent.OpenBannerInfo(bannerInfoState))
             }
-            is OffersEvent.OnPromoAdvClick -> sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
-            is OffersEvent.OnMorePromoClick -> sendEvent(CatalogEvent.ShowMorePromo)
-            is OffersEvent.OnTextSearchClick -> {
-                analyticsTracker.trackSearchOpened()
-                sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
+            is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.OpenSearchSuggest(action.query))
+            is OffersEvent.OnHintShow -> {
+                events.update { it.copy(popupState = it.popupState.copy(isHintVisible = true)) }
             }
-            is OffersEvent.OnAdultClick -> sendEvent(CatalogEvent.ShowAdultDialog)
-            is OffersEvent.OnUserAdultDialogResult -> {
-                if (action.result) {
-                    repoUser.confirmAdult()
-                    events.update { it.copy(isUserAdult = true) }
-                }
+            is OffersEvent.OnBannerShown -> analyticsTracker.trackBannerShown(action.banner)
+            is OffersEvent.OnItemsShown -> {
+                trackItemsShown(action.items, offerListArgs.source, offerListArgs.contextId)
             }
-            is OffersEvent.ShowPreorderDialog -> {
-                val offer = state.value.offers.firstOrNull { it.id == action.offerId }
-                if (offer != null) {
-                    val inCart = repoCart.getCartItems().firstOrNull { it.id == action.offerId }?.amount ?: 0
-                    sendEvent(CatalogEvent.ShowPreorderPopup(inCart, action.amount, offer))
-                }
-            }
-            is OffersEvent.SendOfferEconomyShowAnalytics -> analyticsTracker.trackAnalogsListing(action.offerName)
-            is OffersEvent.LogErrorShowRenrino -> analyticsTracker.logError(action.throwable)
-            is OffersEvent.SendTrackingAnalytics -> {
-                analyticsTracker.trackViewedOffers(action.snippetEventSet, action.renrinoEventSet)
-            }
-            is OffersEvent.ReportPage -> Unit
         }
     }
 
     private fun reloadOffers(isRenrinoVisible: Boolean = false) {
         scope.launch {
-            handleOffersResult(useCase.loadOffers(paginationParams))
+            handleOffersResult(useCase.loadOffers(paginationParams, isRenrinoVisible))
         }
     }
 
@@ -485,12 +490,12 @@ class OfferListingViewModel(
         }.onFailure {
             handleFailure(result)
         }
-        analyticsTracker.trackCategoryPagesOpened()
+        analyticsTracker.trackListingOpened()
         // After the first category load, a listing with no sort switches to popularity for the
         // next requests. The cached category count is read after handleOffers has started its
         // state update. That update reads totalCategoryOffers when it runs, which may be before or
         // after this assignment.
-        if (useCase is OfferListCategoryUseCase) {
+        if (useCase is RecommendationListQuery) {
             if (SortType.fromValues(paginationParams.sort, paginationParams.order) == SortType.NO_SORT) {
                 paginationParams.setSort(SortType.POPULARITY)
             }
@@ -501,10 +506,10 @@ class OfferListingViewModel(
     private fun trackLoadResult(result: Result<OffersWithPagination>) {
         if (getEvents) {
             result.onSuccess {
-                analyticsTracker.trackRedirectOpened()
+                analyticsTracker.trackOffersLoaded()
             }.onFailure {
-                analyticsTracker.trackRedirectFailed()
-                sendEvent(CatalogEvent.ShowErrorDeeplinkEvent)
+                analyticsTracker.trackOffersLoadFailed()
+                sendEvent(CatalogEvent.RecipeLoadError)
             }
         }
     }
@@ -521,20 +526,20 @@ class OfferListingViewModel(
             } else {
                 ""
             }
-            if (offerListArgs.isDeeplink) {
-                sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
+            if (offerListArgs.needShowSearch) {
+                sendEvent(CatalogEvent.ShowSearch)
             }
             // The empty-result banner is fetched even when search banners are off. The flag only
             // decides whether the first banner is shown.
-            val banners = getBannersListUseCase.loadBanners(alias = "search_empty_top_mobile", category = null)
-            val emptyBanner = banners?.takeIf { isSearchBannersAvailable() }?.firstOrNull()
+            val banners = getBannersListUseCase.getBanners(placement = "search_empty_top_mobile", screenId = null)
+            val emptyBanner = banners.takeIf { isSearchBannersAvailable() }?.firstOrNull()
             val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
             current.copy(
-                screenState = ScreenState.EmptySearch,
-                toolbarTitle = title,
+                listingStatus = ListingStatus.Error,
+                title = title,
                 filterSortingState = filterSortingState,
                 loadingState = LoadingState(),
-                emptySearchBanner = emptyBanner,
+                emptyBanner = emptyBanner,
             )
         }
         trackLoadResult(result)
@@ -542,9 +547,9 @@ class OfferListingViewModel(
 
     private suspend fun handleOffers(pagination: OffersWithPagination) {
         val offers = pagination.list
-        val favourites = repoFavourites.refreshFavourites().map { it.id }
+        val favouriteIds = repoFavourites.fetchFavourites().map { it.offerId }
         val cartItems = repoCart.getCartItems()
-        val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.features?.isBranoNexAvailable == true
+        val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.deliveryInfo?.isBonusCoinsEnabled == true
         val recipeTextVariant = if (frc.getBoolean(RemoteConfigKey.RC_IS_CATALOGUE_RECIPE_TEXT_MILD_WORDING)) {
             DeliveryFirebaseAbTestEnum.VARIANT_A
         } else {
@@ -556,27 +561,27 @@ class OfferListingViewModel(
         val isInstallmentAvailable = frc.getBoolean(RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE)
         val isWowRemainsShown = frc.getBoolean(RemoteConfigKey.RC_SHOW_WOW_REMAINS_LISTING)
         val isSpasiboEarnShown = frc.getBoolean(RemoteConfigKey.RC_OFFER_SPASIBO_EARN_SHOW)
-        val frcSettings = FRCSettings(
-            isRenrinoShow = isRenrinoShown(),
-            isFastDeliveryWorking = isFastDeliveryAvailable(),
-            isShortShelfLifeLabelEnabled = isExpLabelEnabled,
-            recipeTextFirebaseAbTestEnum = recipeTextVariant,
-            showDeliveryDate = isDeliveryDateShown,
+        val frcSettings = FrcSettings(
+            isRenrinoShown = isRenrinoShown(),
+            isFastDeliveryAvailable = isFastDeliveryAvailable(),
+            isExpLabelEnabled = isExpLabelEnabled,
+            recipeTextVariant = recipeTextVariant,
+            isDeliveryDateShown = isDeliveryDateShown,
             listingType = resolveListingType(),
-            erDeliveryAvailableByToggle = isErDeliveryEnabled,
-            installmentAvailableByToggle = isInstallmentAvailable,
-            showOfferVariants = frc.getBoolean(RemoteConfigKey.FRC_OFFER_VARIANTS_MODE_ENABLED),
-            isWowSalesLabelEnabledByToggle = isWowRemainsShown,
-            isOfferSpasiboEarnShowEnabledByToggle = isSpasiboEarnShown,
+            isErDeliveryEnabled = isErDeliveryEnabled,
+            isInstallmentAvailable = isInstallmentAvailable,
+            isOfferVariantsEnabled = frc.getBoolean(RemoteConfigKey.FRC_OFFER_VARIANTS_MODE_ENABLED),
+            isWowRemainsShown = isWowRemainsShown,
+            isSpasiboEarnShown = isSpasiboEarnShown,
         )
         updateFilterSortingState()
         val region = repoRegions.getCurrentRegion()
-        val savedAddress = repoFastDelivery.address
+        val savedAddress = repoFastDelivery.getSavedAddress()
         val bonusCoinsSettings = OfferBonusCoinsSettings(isBonusCoinsEnabled)
         val foundCount = pagination.paginationData.first
         updateListingTitle(offers)
         when (useCase) {
-            is OfferListCategoryUseCase -> {
+            is RecommendationListQuery -> {
                 // The category count is cached only for unfiltered results, so a filtered count
                 // never replaces the full category size used as the fallback total.
                 if (foundCount > 0 && !hasCheckedFilters()) {
@@ -585,7 +590,7 @@ class OfferListingViewModel(
             }
             is OfferListQueryUseCase -> {
                 trackSearchCount(foundCount)
-                analyticsTracker.trackOutOfStock(offers)
+                analyticsTracker.trackSearchResults(offers)
             }
             else -> Unit
         }
@@ -593,27 +598,27 @@ class OfferListingViewModel(
         // including them, is still shown.
         val regularOffers = offers.filter { !it.isContextOffer }
         val topBanners = when (useCase) {
-            is OfferListCategoryUseCase -> {
-                getBannersListUseCase.loadBanners(alias = "category_top_mobile", category = null)
-                    ?.takeIf { isCatalogBannersAvailable() }
+            is RecommendationListQuery -> {
+                getBannersListUseCase.getBanners(placement = "category_top_mobile", screenId = null)
+                    .takeIf { isCatalogBannersAvailable() }
             }
             is OfferListQueryUseCase -> {
                 // Search shows at most one top banner, while the category listing shows all of
                 // them.
-                getBannersListUseCase.loadBanners(alias = "search_top_mobile", category = null)
-                    ?.takeIf { isSearchBannersAvailable() }
+                getBannersListUseCase.getBanners(placement = "search_top_mobile", screenId = null)
+                    .takeIf { isSearchBannersAvailable() }
                     ?.take(1)
             }
             else -> null
         }
         val middleBanners = when (useCase) {
-            is OfferListCategoryUseCase -> {
-                getBannersListUseCase.loadBanners(alias = "category_middle_mobile", category = null)
-                    ?.takeIf { isCatalogBannersAvailable() }
+            is RecommendationListQuery -> {
+                getBannersListUseCase.getBanners(placement = "category_middle_mobile", screenId = null)
+                    .takeIf { isCatalogBannersAvailable() }
             }
             is OfferListQueryUseCase -> {
-                getBannersListUseCase.loadBanners(alias = "search_middle_mobile", category = null)
-                    ?.takeIf { isSearchBannersAvailable() }
+                getBannersListUseCase.getBanners(placement = "search_middle_mobile", screenId = null)
+                    .takeIf { isSearchBannersAvailable() }
             }
             else -> null
         }
@@ -638,30 +643,32 @@ class OfferListingViewModel(
                 // stays false.
                 val maxCount = maxOf(totalCount, newOffers.size)
                 val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
-                val eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList()
-                val hasPresetFilters = offerListArgs.analogsParam?.map?.isNotEmpty() == true ||
-                        offerListArgs.isFromDiscountsAndPromocodes
+                val notifyOffersEans = repoCatalogue.getNotifyOffersEanList()
+                val hasPresetFilters = offerListArgs.filtersMap?.map?.isNotEmpty() == true ||
+                        offerListArgs.isPreFiltered
                 val isAuthorized = repoUser.isAuthorized()
                 val filtersSupported = isFiltersSupported(useCase)
                 // Fewer than 4 offers in this page, not in the whole list, marks a search as
                 // having few results.
                 val isFewResults = isSearchListing(useCase) && offers.size < 4
                 current.copy(
-                    screenState = ScreenState.Loaded,
+                    listingStatus = ListingStatus.Content,
                     offers = newOffers,
                     cartItems = cartItems,
-                    favourites = favourites,
-                    eanNotifyOfferListInDB = eanNotifyOfferListInDB,
+                    favouriteIds = favouriteIds,
+                    notifyOffersEans = notifyOffersEans,
                     isRenrinoSource = isRenrinoSource,
-                    currentRegion = region,
-                    fastDeliveryAddress = savedAddress,
+                    region = region,
+                    savedAddress = savedAddress,
                     bonusCoinsSettings = bonusCoinsSettings,
                     frcSettings = frcSettings,
+                    hasPresetFilters = hasPresetFilters,
                     totalCount = maxCount,
-                    totalOffersCount = foundCount,
-                    isUserAuthorized = isAuthorized,
-                    filterSortingState = filterSortingState.copy(filtersVisibility = filterSortingState.filtersVisibility && filtersSupported),
+                    foundCount = foundCount,
+                    isAuthorized = isAuthorized,
+                    filterSortingState = filterSortingState,
                     loadingState = LoadingState(),
+                    isFilterAvailable = filtersSupported,
                     isFewResults = isFewResults,
                     topBanners = topBanners,
                     middleBanners = middleBanners,
@@ -673,15 +680,15 @@ class OfferListingViewModel(
     private fun updateFilterSortingState() {
         // Sorting is offered only for plain listings: no preset, no filtered flag and no filter
         // map. Filters also need the query to have no raw filters.
-        val isSortAvailable = offerListArgs.offersIds == null && !offerListArgs.filters.isNotBlank() &&
-                offerListArgs.analogsParam == null
+        val isSortAvailable = offerListArgs.preset == null && !offerListArgs.isFiltered &&
+                offerListArgs.filtersMap == null
         val isFilterAvailable = isSortAvailable && !offerListArgs.query.contains("raw_filters")
         val sortingState = state.value.filterSortingState
         events.update {
             it.copy(
                 filterSortingState = sortingState.copy(
-                    sortVisibility = isSortAvailable,
-                    filtersVisibility = isFilterAvailable
+                    isSortAvailable = isSortAvailable,
+                    isFilterAvailable = isFilterAvailable
                 )
             )
         }
@@ -690,9 +697,9 @@ class OfferListingViewModel(
     private fun updateListingTitle(offers: List<OfferRepo>) {
         val isQueryBlank = offerListArgs.query.isBlank()
         if (!isQueryBlank) {
-            sendEvent(CatalogEvent.HandlePage(offers))
+            sendEvent(CatalogEvent.OffersLoaded(offers))
             if (!offerListArgs.query.contains("raw_filters")) {
-                events.update { it.copy(toolbarTitle = offerListArgs.query) }
+                events.update { it.copy(title = offerListArgs.query) }
             }
         } else {
             // For category, non-default compilation, or filtered listings without a preset, the
@@ -700,20 +707,20 @@ class OfferListingViewModel(
             if ((offerListArgs.categoryId ?: 0) > 0 ||
                 offerListArgs.compilationType != CompilationType.DEFAULT &&
                 offerListArgs.compilationType != CompilationType.DAILY_OFFERS ||
-                offerListArgs.filters.isNotBlank() && offerListArgs.offersIds == null
+                offerListArgs.isFiltered && offerListArgs.preset == null
             ) {
-                sendEvent(CatalogEvent.HandlePage(offers))
+                sendEvent(CatalogEvent.OffersLoaded(offers))
                 return
             }
-            if (offerListArgs.isDeeplink) {
+            if (offerListArgs.needShowSearch) {
                 val currentUseCase = useCase
                 if (currentUseCase is OfferListQueryUseCase) {
-                    val title = currentUseCase.query
+                    val title = currentUseCase.displayQuery
                     events.update {
-                        if (offerListArgs.isDeeplink) {
-                            sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
+                        if (offerListArgs.needShowSearch) {
+                            sendEvent(CatalogEvent.ShowSearch)
                         }
-                        it.copy(toolbarTitle = title)
+                        it.copy(title = title)
                     }
                 }
             }
@@ -721,24 +728,24 @@ class OfferListingViewModel(
     }
 
     private suspend fun refreshOffers() {
-        notifyOfferAvailabilityUseCase.processPendingNotify()
+        notifyOfferAvailabilityUseCase.refresh()
         events.update { current ->
             val isAuthorized = repoUser.isAuthorized()
             val cartItems = repoCart.getCartItems()
-            val favourites = repoFavourites.getFavourites().map { it.id }
+            val favouriteIds = repoFavourites.getFavourites(false).map { it.offerId }
             val frcSettings = current.frcSettings.copy(listingType = resolveListingType())
             current.copy(
                 cartItems = cartItems,
-                favourites = favourites,
-                eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList(),
+                favouriteIds = favouriteIds,
+                notifyOffersEans = repoCatalogue.getNotifyOffersEanList(),
                 frcSettings = frcSettings,
-                isUserAuthorized = isAuthorized,
+                isAuthorized = isAuthorized,
             )
         }
     }
 
     private suspend fun openFilters() {
-        analyticsTracker.trackFilterOpened()
+        analyticsTracker.trackFiltersClick()
         var currentFilters = filters
         // Filters are fetched at most once per screen. After filters have been set, openFilters
         // opens the cached list with no new request. A failed fetch leaves the filters null, so
@@ -746,8 +753,8 @@ class OfferListingViewModel(
         if (currentFilters == null) {
             events.update { it.copy(loadingState = it.loadingState.copy(isFiltersLoading = true)) }
             currentFilters = when (useCase) {
-                is OfferListCategoryUseCase -> loadCategoryFilters()
-                is OfferListIngredientUseCase -> loadIngredientFilters()
+                is RecommendationListQuery -> loadCategoryFilters()
+                is GreetingListQuery -> loadIngredientFilters()
                 is OfferListQueryUseCase -> loadSearchFilters()
                 is OfferListQueryFiltersUseCase -> loadSearchFilters()
                 else -> null
@@ -755,9 +762,9 @@ class OfferListingViewModel(
             events.update { it.copy(loadingState = it.loadingState.copy(isFiltersLoading = false)) }
         }
         if (currentFilters != null) {
-            sendEvent(CatalogEvent.ShowFilterBottomSheet(json.encodeToString(currentFilters)))
+            sendEvent(CatalogEvent.OpenFilters(json.encodeToString(currentFilters)))
         } else {
-            toaster.showStringRes(StringRes.filters_load_error)
+            toaster.showMessage(app.applicationContext.getString(StringRes.filters_load_error))
         }
     }
 
@@ -773,12 +780,12 @@ class OfferListingViewModel(
     }
 
     private suspend fun loadCategoryFilters(): List<Filter>? {
-        val category = useCase as? OfferListCategoryUseCase ?: return null
+        val category = useCase as? RecommendationListQuery ?: return null
         return (repoCatalogue.getFiltersByCategoryId(category.categoryId) as? Success<*>)?.value as List<Filter>?
     }
 
     private suspend fun loadIngredientFilters(): List<Filter>? {
-        val ingredient = useCase as? OfferListIngredientUseCase ?: return null
+        val ingredient = useCase as? GreetingListQuery ?: return null
         return (repoCatalogue.getFiltersByIngredientId(ingredient.ingredientId) as? Success<*>)?.value as List<Filter>?
     }
 
@@ -790,8 +797,8 @@ class OfferListingViewModel(
         updateFilters(list)
         events.update {
             it.copy(
-                screenState = ScreenState.Loaded,
-                loadingState = LoadingState(isPaginatingLoading = true)
+                listingStatus = ListingStatus.Content,
+                loadingState = LoadingState(isPageLoading = true)
             )
         }
         scope.launch {
@@ -842,20 +849,20 @@ class OfferListingViewModel(
         // instead of appending to it.
         paginationParams.offset = 0
         paginationParams.setSort(type)
-        analyticsTracker.trackSort(type)
+        analyticsTracker.trackSortChanged(type)
         reloadOffers()
-        sendEvent(CatalogEvent.ScrollToTop)
+        sendEvent(CatalogEvent.SortApplied)
     }
 
     private fun saveNotifyEan(ean: String) {
         repoCatalogue.saveEanNotifyWhenOfferWillAvailable(ean)
         updateNotifyOffers()
-        sendEvent(CatalogEvent.ShowNotifyOfferAvailabilitySuccessDialog)
+        sendEvent(CatalogEvent.NotifySubscribed)
     }
 
     private fun updateNotifyOffers(list: List<String> = repoCatalogue.getNotifyOffersEanList()) {
         events.update {
-            it.copy(eanNotifyOfferListInDB = list, isUserAuthorized = repoUser.isAuthorized())
+            it.copy(notifyOffersEans = list, isAuthorized = repoUser.isAuthorized())
         }
     }
 
@@ -866,7 +873,7 @@ class OfferListingViewModel(
             }
             getVmtOffersUseCase.load()
             getVmtOffersUseCase.getOffersFlow().collect { vmtOffers ->
-                if (vmtOffers.isNotEmpty()) sendEvent(CatalogEvent.ShowVmtOffersBottomSheet(RecommendationSlot.CATEGORY_VMT))
+                events.update { it.copy(vmtOffers = vmtOffers) }
             }
         }
     }
@@ -879,24 +886,24 @@ class OfferListingViewModel(
             } else {
                 EventSource.Catalogue
             }
-            val favouriteId = repoFavourites.setFavourite(source, offer.id, offer.name, isFavourite).id
-            analyticsTracker.sendOfferEvents(
+            val favouriteId = repoFavourites.toggleFavourite(source, offer.id, offer.name, isFavourite).offerId
+            analyticsTracker.trackFavouriteChanged(
                 offer,
                 events.value.offers,
                 position,
                 isFavourite,
-                offerListArgs.strategy,
-                offerListArgs.pageSku.orEmpty()
+                offerListArgs.source,
+                offerListArgs.contextId
             )
             events.update { current ->
-                val index = current.favourites.indexOfFirst { it == favouriteId }
-                val ids = current.favourites.toMutableList()
+                val index = current.favouriteIds.indexOfFirst { it == favouriteId }
+                val ids = current.favouriteIds.toMutableList()
                 if (index == -1) {
                     ids.add(favouriteId)
                 } else {
                     ids[index] = favouriteId
                 }
-                current.copy(favourites = ids)
+                current.copy(favouriteIds = ids)
             }
         }
     }
@@ -908,27 +915,27 @@ class OfferListingViewModel(
         contextId: String,
     ) {
         scope.launch {
-            analyticsTracker.trackBuyChange(item)
+            analyticsTracker.trackCountChanged(item)
             val isAnalogSheetEnabled =
                 frc.getBoolean(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_IN_STOCK)
-            analyticsTracker.trackBuyFromLastCompilation(item)
+            analyticsTracker.trackCountChangedNeon(item)
             val eventSource = if (useCase is OfferListQueryUseCase) {
                 EventSource.ScreenSearch(useCase.query, item.position)
             } else {
                 EventSource.Other
             }
             events.update { current ->
-                analyticsTracker.trackBuyAction(current.offers, item, contextId)
+                analyticsTracker.trackCartChange(current.offers, item, contextId)
                 val isAddClick = item.buttonType == ButtonType.BUTTON || item.buttonType == ButtonType.PLUS
-                if (useCase is OfferListAnalogsUseCase && isAddClick) {
-                    repoCart.updateCart(AnalogueAnalyticsModel(item.id))
+                if (useCase is CatalogListQuery && isAddClick) {
+                    repoCart.trackAnalogueAdded(AnalogueAnalyticsModel(item.id))
                 }
                 val source = when (val currentUseCase = useCase) {
-                    is OfferListAnalogsUseCase -> Source.RENRINO_LISTING
-                    is OfferListCategoryUseCase -> Source.CATEGORY
+                    is CatalogListQuery -> Source.RENRINO_LISTING
+                    is RecommendationListQuery -> Source.CATEGORY
                     is OfferListQueryUseCase -> if (isPopularSearch) Source.SEARCH_POPULAR else Source.SEARCH
-                    is OfferListIngredientUseCase -> Source.ACTIVE_INGREDIENT
-                    is OfferListIdsUseCase -> when (currentUseCase.type) {
+                    is GreetingListQuery -> Source.ACTIVE_INGREDIENT
+                    is FormsListQuery -> when (currentUseCase.compilationType) {
                         CompilationType.LAST_SEARCH -> Source.LAST_SEARCH
                         CompilationType.LAST_BUY -> Source.LAST_BUY
                         CompilationType.DAILY_OFFERS -> Source.DAILY_OFFER
@@ -936,26 +943,31 @@ class OfferListingViewModel(
                         else -> Source.DEFAULT
                     }
                     is OfferListPersonalBannersUseCase -> Source.SPECIAL
-                    is OfferListExpiringGoodsUseCase -> Source.OFFERS_EXPIRING_GOODS
+                    is ExpiringGoodsQuery -> Source.OFFERS_EXPIRING_GOODS
                     else -> Source.DEFAULT
                 }
-                // Cart items are re-read after the call whatever the outcome.
-                repoCart.trackButtonClick(
+                val result = repoCart.changeCount(
                     item.id,
                     item.price,
-                    item.amount,
+                    item.count,
                     item.buttonType,
                     eventSource,
                     source,
-                    item.isAdultOffer,
-                    item.isVMT,
-                    item.isPreorder,
-                    false,
+                    item.isVmt,
+                    item.isStm,
+                    isPreorder = item.isPreorder
                 )
+                // The cart result is not used. Cart items are re-read after the call whatever the
+                // outcome.
+                when (result) {
+                    is Failure -> Unit
+                    is Loading -> Unit
+                    is Success -> Unit
+                }
                 // The renrino sheet opens only for the main buy button, never for plus, and only
                 // when remote config, user setting and caller all allow it.
                 if (item.buttonType == ButtonType.BUTTON && isAnalogSheetEnabled &&
-                    !repoUser.isRenrinoSheetShown() && isRenrinoAllowed
+                    !repoUser.isRenrinoSheetDisabled() && isRenrinoAllowed
                 ) {
                     renrinoBsdInteractor.showRenrino(item.id)
                 }
@@ -965,40 +977,40 @@ class OfferListingViewModel(
                     loadVmtOffers()
                 }
                 val cartItems = repoCart.getCartItems()
-                val favourites = repoFavourites.getFavourites().map { it.id }
-                current.copy(cartItems = cartItems, favourites = favourites)
+                val favouriteIds = repoFavourites.getFavourites(false).map { it.offerId }
+                current.copy(cartItems = cartItems, favouriteIds = favouriteIds)
             }
         }
     }
 
     private fun openOffer(position: Int, offer: OfferRepo) {
-        analyticsTracker.trackItemClick(
+        analyticsTracker.trackOfferClick(
             state.value.offers,
             offer,
             position,
-            offerListArgs.strategy,
-            offerListArgs.pageSku.orEmpty(),
-            offer.specials.isNotEmpty()
+            offerListArgs.source,
+            offerListArgs.contextId,
+            offerListArgs.listingName
         )
         sendEvent(
-            CatalogEvent.ShowOffer(
+            CatalogEvent.OpenOffer(
                 offer.id,
                 offerListArgs.query,
-                offerListArgs.isPersonalBanners,
-                offerListArgs.analogsParam
+                offerListArgs.isFiltered,
+                offerListArgs.filtersMap
             )
         )
     }
 
     private fun openRenrino(offer: OfferRepo, position: Int) {
-        analyticsTracker.trackAnalogClickOffer(state.value.offers, offer, position)
-        val params = TreeMap<Any, Any>()
+        analyticsTracker.trackRenrinoClick(state.value.offers, offer, position)
+        val params = TreeMap<String, String>()
         // Each analogue filter becomes one "filters[key][]" parameter. The TreeMap keeps them
         // sorted by key, and a repeated key keeps the last value.
         for (filter in offer.renrino.filters.list) {
             params["filters[${filter.key}][]"] = filter.value
         }
-        sendEvent(CatalogEvent.ShowRenrino(params))
+        sendEvent(CatalogEvent.OpenRenrino(params))
     }
 
     /**
@@ -1008,9 +1020,9 @@ class OfferListingViewModel(
     private fun trackSearchCount(count: Int) {
         if (!isSearchCountTracked) {
             isSearchCountTracked = true
-            analyticsTracker.trackCount(count)
+            analyticsTracker.trackSearchResultsCount(count)
             if (entryType == UtmSource.EMIAS_ONLINE_RECIPE) {
-                analyticsTracker.trackRecipeSearch(count == 0)
+                analyticsTracker.trackRecipeSearchResult(count == 0)
             }
         }
     }
@@ -1023,22 +1035,22 @@ class OfferListingViewModel(
         placement: String,
     ) {
         scope.launch(analyticsExceptionHandler) {
-            analyticsTracker.trackViewedOffers(items.toSet(), null)
+            analyticsTracker.trackItemsViewed(items, listName, listId, position, placement)
         }
     }
 
     private fun trackItemsShown(items: List<String>, source: String, contextId: String) {
         when (useCase) {
-            is OfferListExpiringGoodsUseCase -> {
-                analyticsTracker.sendVisibleOffers(items, RecommendationSlot.EXPIRING_GOODS)
+            is ExpiringGoodsQuery -> {
+                analyticsTracker.trackListingShown(items, RecommendationSlot.EXPIRING_GOODS, "")
             }
-            is OfferListEansUseCase -> {
-                if (useCase.neonEventName == RecommendationSlot.OFFER_RECOMMENDATION) {
-                    analyticsTracker.sendVisibleOffers(items, RecommendationSlot.OFFER_RECOMMENDATION)
+            is SlotListQuery -> {
+                if (useCase.slot == RecommendationSlot.OFFER_RECOMMENDATION) {
+                    analyticsTracker.trackListingShown(items, RecommendationSlot.OFFER_RECOMMENDATION, "")
                 }
             }
-            is OfferListIdsUseCase -> {
-                val slot = useCase.type?.let { it.toNeonEventName() } ?: useCase.neonEventName
+            is FormsListQuery -> {
+                val slot = useCase.compilationType?.let { CompilationType.toNeonEventName(it) } ?: useCase.slot
                 // Only recommendation and analogue slots carry the context id as a recommendation
                 // id; other slots send null.
                 val recommendationId = if (slot == RecommendationSlot.OFFER_RECOMMENDATION_OUT_STOCK ||
@@ -1049,10 +1061,10 @@ class OfferListingViewModel(
                 } else {
                     null
                 }
-                analyticsTracker.sendVisibleOffers(items, slot, alias = recommendationId)
+                analyticsTracker.trackCompilationShown(items, slot, source, recommendationId)
             }
             is OfferListPersonalBannersUseCase -> {
-                analyticsTracker.sendVisibleOffers(items, useCase.neonEventName)
+                analyticsTracker.trackListingShown(items, useCase.slot, source)
             }
             else -> Unit
         }
@@ -1060,18 +1072,18 @@ class OfferListingViewModel(
 
     private fun trackAnalogsVisible(visibleState: VisibleState, contextId: String) {
         val offers = state.value.offers
-        val firstVisible = visibleState.firstVisibleItemPosition
-        val lastVisible = visibleState.lastVisibleItemPosition
+        val firstVisible = visibleState.firstVisible
+        val lastVisible = visibleState.lastVisible
         // If the item before lastVisible is missing, the end is pulled back by one. With 10 offers
         // and lastVisible 11, the end becomes 10. This covers only one missing slot.
         val visibleOffers = offers.subList(
             firstVisible,
             if (offers.getOrNull(lastVisible - 1) == null) lastVisible - 1 else lastVisible
         )
-        analyticsTracker.sendVisibleOffers(
+        analyticsTracker.trackAnalogsShown(
             visibleOffers.map { it.ean },
             RecommendationSlot.ANALOGS,
-            alias = contextId
+            contextId = contextId
         )
     }
 
@@ -1099,10 +1111,10 @@ class OfferListingViewModel(
         } else {
             null
         }
-        analyticsTracker.sendVisibleOffers(
+        analyticsTracker.trackRecommendationsShown(
             visibleOffers.map { it.ean },
             slot,
-            offers,
+            offers.map { it.ean },
             strategies,
             recommendationId
         )
@@ -1118,15 +1130,14 @@ class OfferListingViewModel(
         secondBannerIndex: Int,
         thirdBannerIndex: Int,
     ): VisibleState {
-        val visibleRange = visibleState.firstVisibleItemPosition..visibleState.lastVisibleItemPosition
-        val isFirstVisible = firstBannerIndex in visibleRange
-        val isSecondVisible = secondBannerIndex in visibleRange
-        val isThirdVisible = thirdBannerIndex in visibleRange
+        val isFirstVisible = isInRange(firstBannerIndex, visibleState.toRange())
+        val isSecondVisible = isInRange(secondBannerIndex, visibleState.toRange())
+        val isThirdVisible = isInRange(thirdBannerIndex, visibleState.toRange())
         // Each visible banner takes away one position from the end. With visible 0..9 and banners
         // at 2 and 12, the result is 0..8. firstVisible is never adjusted, even when a banner
         // comes before it.
-        val bannersInRange = isFirstVisible.toInt() + isSecondVisible.toInt() + isThirdVisible.toInt()
-        return VisibleState(visibleState.firstVisibleItemPosition, visibleState.lastVisibleItemPosition - bannersInRange)
+        val bannersInRange = asInt(isFirstVisible) + asInt(isSecondVisible) + asInt(isThirdVisible)
+        return VisibleState(visibleState.firstVisible, visibleState.lastVisible - bannersInRange)
     }
 
     /**

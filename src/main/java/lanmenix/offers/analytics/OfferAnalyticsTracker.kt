@@ -415,7 +415,7 @@ class OfferAnalyticsTracker(
     }
 
     suspend fun sendOfferEvents(offer: OfferRepo, offers: List<OfferRepo>, position: Int, isFavourite: Boolean, offerStrategy: String, alias: String?) {
-        neonReporter.trackEanEvent(offer.ean, if (isFavourite) "favourite" else "unfavourite")
+        neonReporter.reportSeen(offer.ean, isFavourite)
 
         // The slot depends only on the use case type. Other types get null, which also means no
         // alias is sent.

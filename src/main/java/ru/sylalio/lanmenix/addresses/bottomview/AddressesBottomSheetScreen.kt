@@ -71,7 +71,9 @@ class AddressesBottomSheetScreen(
         val inAppNotification = LocalInAppNotification.current
         val context = LocalContext.current
         val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
+        // One model per opening of the sheet (each push is a new screen), as the legacy sheet had one per dialog.
         val screenModel = koinViewModel<AddressesBottomSheetViewModel>(
+            key = "$key:${System.identityHashCode(this)}",
             parameters = { parametersOf(mode, regionId, selectedAddressId) },
         )
         val resultBus = rememberNavigateBus()

@@ -73,7 +73,7 @@ class EditAddressBottomSheetScreen(private val address: String) : ParcelableScre
         val context = LocalContext.current
         // The address is the only constructor argument handed to the screen model through Koin
         // parameters.
-        val viewModel = koinViewModel<EditAddressBottomSheetScreenModel>(key = "$key:$address") {
+        val viewModel = koinViewModel<EditAddressBottomSheetScreenModel>(key = "$key:${System.identityHashCode(this)}") {
             createScreenKey(this@EditAddressBottomSheetScreen)
         }
         val state = viewModel.uiState.collectAsStateWithLifecycle()

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.startup.Initializer
 import app.cbor.CborFileConfig
 import app.cbor.CborStoreManager
+import app.obmedor.JsonConfig
 
 class EDataStoreInitializer : Initializer<Unit> {
 
     fun initDataStore(context: Context){
-        // Store files live under the app's private filesDir.
-        CborStoreManager.configure(CborFileConfig(context.filesDir))
+        // Store files live under the app's private filesDir; the cached models' dates are @Contextual, so the
+        // stores take the app's serializers module.
+        CborStoreManager.configure(CborFileConfig(context.filesDir, serializersModule = JsonConfig.createSerializersModule()))
     }
 
     override fun create(context: Context) {

@@ -5,26 +5,18 @@ import app.firstaidkit.FirstAidKitGateway
 import app.firstaidkit.FirstAidKitRepository
 import interactor.MedchestInteractor
 import interactor.MedchestInteractorImpl
-import app.resources.TelleraScreenRouter
-import app.resources.AlviDexNavigation
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import app.prefs.PreferencesClient
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
-import ru.sylalio.lanmenix.tellera.presentation.viewmodel.BuyHistoryViewModel
-import ru.sylalio.lanmenix.tellera.presentation.viewmodel.OfferListViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import storage.ExperimentsStore
 import storage.ExperimentsStoreImpl
-import app.viewmodel.AddProductViewModel
 import app.viewmodel.FiltersViewModel
 import app.viewmodel.OffersViewModel
-import app.viewmodel.SearchViewModel
-import app.viewmodel.SearchViewModel2
-import app.viewmodel.SelectProductsViewModel
 import app.viewmodel.SelectionViewModel
 
 class TelleraStartupModule : StartupModule {
@@ -39,15 +31,16 @@ class TelleraStartupModule : StartupModule {
 
         // Parameters are positional: the caller must pass exactly three values, in the order the
         // constructor takes them after the two injected dependencies.
-        viewModel { params ->
-            AddProductViewModel(
-                get(),
-                get(),
-                params.component1(),
-                params.component2(),
-                params.component3(),
-            )
-        }
+        // Held out until the aid kit's add-product sheet (app/tellera/search/AddProductBottomSheet) builds: its model calls PrinetiaInteractor members of another version (loadDefaultNames, loadPrinetia, addProduct, moveProduct, ...).
+        // viewModel { params ->
+        //     AddProductViewModel(
+        //         get(),
+        //         get(),
+        //         params.component1(),
+        //         params.component2(),
+        //         params.component3(),
+        //     )
+        // }
 
         viewModel {
             SelectionViewModel(
@@ -55,41 +48,45 @@ class TelleraStartupModule : StartupModule {
             )
         }
 
-        viewModel {
-            BuyHistoryViewModel(
-                get()
-            )
-        }
+        // Held out until the aid kit's purchase history (app/tellera/search/BuyHistoryFragment) builds: OrderItemUi is written nowhere.
+        // viewModel {
+        //     BuyHistoryViewModel(
+        //         get()
+        //     )
+        // }
 
         // Expects two caller-supplied parameters, in constructor order, after the injected
         // dependency.
-        viewModel { params ->
-            SelectProductsViewModel(
-                get(),
-                params.component1(),
-                params.component2()
-            )
-        }
+        // Held out until the add-product sheet (AddProductBottomSheet) builds: PrinetiaInteractor has no loadDefaultNames.
+        // viewModel { params ->
+        //     SelectProductsViewModel(
+        //         get(),
+        //         params.component1(),
+        //         params.component2()
+        //     )
+        // }
 
-        viewModel {
-            SearchViewModel2(
-                get(),
-                get(),
-                get()
-            )
-        }
+        // Held out until the aid kit's search screen builds (TelleraSearchFragment is written nowhere; this model reads search results of another version).
+        // viewModel {
+        //     SearchViewModel2(
+        //         get(),
+        //         get(),
+        //         get()
+        //     )
+        // }
 
         // params[0] must be supplied by the caller; the remaining four arguments are resolved from
         // the graph.
-        viewModel { params ->
-            OfferListViewModel(
-                params[0],
-                get(),
-                get(),
-                get(),
-                get()
-            )
-        }
+        // Held out until the aid kit's offer list (app/tellera/search/OffersListFragment) builds: RecommendationListQuery and OffersInteractor's list members are written nowhere.
+        // viewModel { params ->
+        //     OfferListViewModel(
+        //         params[0],
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get()
+        //     )
+        // }
 
         // Registered with no definition options, unlike the other registrations here.
         viewModel {
@@ -98,11 +95,12 @@ class TelleraStartupModule : StartupModule {
             )
         }.onOptions(null)
 
-        viewModel {
-            SearchViewModel(
-                get()
-            )
-        }
+        // Held out until the aid kit's search screen builds (TelleraSearchFragment is written nowhere; SearchResult of this model neither).
+        // viewModel {
+        //     SearchViewModel(
+        //         get()
+        //     )
+        // }
 
         viewModel {
             FiltersViewModel(
@@ -135,8 +133,9 @@ class TelleraStartupModule : StartupModule {
         }
 
         // A factory, so each request gets a new AlviDexNavigation.
-        factory<TelleraScreenRouter> {
-            AlviDexNavigation()
-        }
+        // Held out until app.offers.navigation.Screens and the aid-kit container screen (TelleraContainer, written nowhere) build: AlviDexNavigation opens them.
+        // factory<TelleraScreenRouter> {
+        //     AlviDexNavigation()
+        // }
     }
 }

@@ -70,8 +70,8 @@ class AddressesBottomSheetScreenTest {
         val saved = listOf(SavedAddress(id = 7, regionId = 1, name = "Home"), SavedAddress(id = 8, regionId = 1, name = "Work"))
         startKoin {
             modules(SavedAddressesStartupModule().module.value, module {
-                // fetchAddresses(regionId) answers the region's addresses; the other overload the whole list.
-                single<UserRepository> { fake { m, args -> if (m.name == "fetchAddresses") (if (args.size == 2) Result.success(saved) else saved) else null } }
+                // fetchAddresses(regionId) answers (a successful Result: mangled name, the bare value) the region's addresses.
+                single<UserRepository> { fake { m, _ -> if (m.name.startsWith("fetchAddresses-")) saved else null } }
                 single { JsonConfig.createJson() }
                 single { fake<SessionView>() }
                 single { fake<FastDeliveryRepo>() }

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.cart_new.components.installment
 
-/** The installment info sheet's one-off effects: close it, close it and open a link, or show an error. */
+/** The installment info sheet's loading state: loading, the link to open, or the error to show. */
 sealed interface CartProductInfoLoader {
     data object Loading : CartProductInfoLoader
 

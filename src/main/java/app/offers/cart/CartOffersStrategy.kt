@@ -1,0 +1,79 @@
+package app.offers.cart
+
+import app.catalog.state.CatalogDataState
+import app.catalog.state.HorizontalProductViewState
+import app.neon.NeonReporter
+import app.recommendation2.RecommendationSlot
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
+import ru.sylalio.lanmenix.core.data.catalogue.model.SpecialOffersRepo
+import ru.sylalio.lanmenix.core.model.enums.Source
+
+/**
+ * What one horizontal product list loads and reports, as [CartOffersPresenter] drives it: [offers] the
+ * loaded offers, [data] the same as the list's state, [loadPage] (re)loads them. Clicks, views and
+ * add-to-cart taps go to the recommendation tracker under the list's [neonEventName].
+ */
+interface CartOffersStrategy : ComposableType {
+    val source: Source
+    val neonEventName: RecommendationSlot
+    val strategyFavoritesLogger: FavoritesLogger
+    val neonReporter: NeonReporter
+    val offers: List<OfferRepo>
+    val data: StateFlow<CatalogDataState>
+    val offersFlow: Flow<List<OfferRepo>> get() = data.map { it.listState }
+    val screenName: String get() = source.screen
+
+    suspend fun loadPage(isNewSearch: Boolean): OffersWithPagination
+
+    /** A buy tap on the offer at [position]; [isAutoBuy] when the cart is changed directly (buy/plus button). */
+    fun onBuyClick(position: Int, isAutoBuy: Boolean)
+
+    fun onAddToFavorites() = strategyFavoritesLogger.logFavourites()
+
+    fun reportProductClick(ean: String, screenName: String, productId: String, position: Int) =
+        neonReporter.trackClick(ean, neonEventName, index = position, pageType = screenName)
+
+    fun reportImpressions(products: List<HorizontalProductViewState>, screenName: String, analogs: Boolean) =
+        neonReporter.trackViews(products.map { it.ean }, neonEventName, strategies = products.map { it.strategy }, pageType = screenName)
+
+    fun reportAddToCart(ean: String, screenName: String, strategy: String, position: Int) =
+        neonReporter.trackClick(ean, neonEventName, strategy, position, pageType = screenName)
+
+    fun trackButtonClick(ean: String, label: String) = neonReporter.trackEanEvent(ean, label)
+
+    /** Favourite state and product-card opens: the lists here record nothing more than the tracker calls above. */
+    suspend fun setFlag(ean: String, flag: Boolean) {}
+
+    fun markOpened() {}
+
+    /** A list that pages: [pageInfo] what the server said about all its offers. */
+    interface PaginatedStrategy : CartOffersStrategy {
+        val pageInfo: CatalogDataState?
+        suspend fun loadNextPage(): OffersWithPagination
+    }
+
+    interface ExpiringGoodsStrategyContract : CartOffersStrategy {
+        val totalCount: Int
+        suspend fun loadNextPage(): OffersWithPagination
+    }
+
+    interface DiscountsStrategy : CartOffersStrategy {
+        val specialOffers: SpecialOffersRepo?
+    }
+
+    /** A list of unavailable offers: checking one subscribes to its return. */
+    interface UnavailableStrategy : CartOffersStrategy
+
+    interface SpecialRecommendationView : CartOffersStrategy
+
+    /** A list that follows a successful add-to-cart with a popup ([runSuspended] hands whether the offer is in stock). */
+    interface SuspendableStrategy : CartOffersStrategy {
+        suspend fun runSuspended(block: suspend (Boolean) -> Unit)
+    }
+
+    interface Daily : CartOffersStrategy
+}

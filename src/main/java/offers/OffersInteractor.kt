@@ -1,0 +1,4 @@
+package offers
+
+/** The offers interactor app.viewmodel.OffersViewModel takes; it calls no member of it. */
+interface OffersInteractor
