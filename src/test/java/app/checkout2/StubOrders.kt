@@ -1,10 +1,9 @@
 package app.checkout2
 
 import address.repository.StubNetworkConfig
+import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
 import android.app.Application
 import android.content.Context
-import app.cbor.CborFileConfig
-import app.cbor.CborStoreManager
 import app.coroutine.ApiClientImpl
 import app.flow3.DiscountRules
 import app.flow3.ScopedJobCache
@@ -58,7 +57,7 @@ private inline fun <reified D : Any, reified N : Any> org.koin.core.module.Modul
 
 // The app's order modules over the stub server; what they get from modules out of the build is given here.
 fun stubOrderRepository(app: Application, server: StubServer): OrderRepository {
-    CborStoreManager.configure(CborFileConfig(app.filesDir)) // as EDataStoreInitializer does at start
+    EDataStoreInitializer().create(app) // the stores' set-up at start
     val prefs = app.getSharedPreferences("orders", Context.MODE_PRIVATE)
     return koinApplication {
         androidContext(app)

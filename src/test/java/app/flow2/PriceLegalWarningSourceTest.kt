@@ -1,7 +1,7 @@
 package app.flow2
 
-import app.cbor.CborFileConfig
 import app.cbor.CborStoreManager
+import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
 import app.config.RemoteConfig
 import app.network.NetworkConfig
 import cache.CacheKey
@@ -59,7 +59,7 @@ class PriceLegalWarningSourceTest {
     /** A fresh entry is served without a request, a forced read fetches, and a failed fetch falls back to the entry. */
     @Test
     fun cachedWarningIsServedUntilForcedAndKeptOnFailure() = runBlocking {
-        CborStoreManager.configure(CborFileConfig(RuntimeEnvironment.getApplication().filesDir))
+        EDataStoreInitializer().create(RuntimeEnvironment.getApplication())
         CborStoreManager.clearStore(CacheKey.PRICE_LEGAL_WARNING.key)
         StubServer(endpoints).start().use { server ->
             val source = source(server.baseUrl)

@@ -1,7 +1,7 @@
 package installment.datasource
 
-import app.cbor.CborFileConfig
 import app.cbor.CborStoreManager
+import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow3.DiscountRules
@@ -80,7 +80,7 @@ class DiscountProviderTest {
 
     @Before
     fun clearCache() {
-        CborStoreManager.configure(CborFileConfig(RuntimeEnvironment.getApplication().filesDir))
+        EDataStoreInitializer().create(RuntimeEnvironment.getApplication())
         CborStoreManager.clearStore(CacheKey.INSTALLMENT.key)
     }
 
