@@ -1,4 +1,4 @@
-// Stand-in for the offer API of the app's server: availability notifications kept per ean, and the full offers of a given catalogue.
+// Stand-in for the offer API of the app's server: availability notifications kept per ean, the full offers of a given catalogue and its offers by ids.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -12,7 +12,8 @@ class StubOffer(val id: Int, val ean: String, val name: String, val price: Doubl
 
 /**
  * The eans a user asked to be told about (`notify`), and the list the app reads back; the full
- * card of an offer of [catalogue] by id (`offers/full/{id}`) or by ean (`offers/full/ean/{ean}`).
+ * card of an offer of [catalogue] by id (`offers/full/{id}`) or by ean (`offers/full/ean/{ean}`); the
+ * offers of comma-separated ids (`POST offers/{ids}`, unknown ids left out).
  */
 class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList()) : StubEndpoints {
     private val notified = linkedSetOf<String>()
@@ -33,9 +34,15 @@ class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList()) : Stu
         },
         StubRoute("GET", Regex("api/v3/offers/full/ean/(.+)")) { _, match -> full(catalogue.filter { it.ean == match.groupValues[1] }) },
         StubRoute("GET", Regex("api/v3/offers/full/(\\d+)")) { _, match -> full(catalogue.filter { it.id == match.groupValues[1].toInt() }) },
+        StubRoute("POST", Regex("api/v3/offers/([\\d,]+)")) { _, match ->
+            val ids = match.groupValues[1].split(',').mapNotNull { it.toIntOrNull() }.toSet()
+            StubResponse(200, offers(catalogue.filter { it.id in ids }))
+        },
     )
 
-    private fun full(offers: List<StubOffer>) = if (offers.isEmpty()) StubResponse(404, "{}") else StubResponse(200, buildJsonObject {
+    private fun full(offers: List<StubOffer>) = if (offers.isEmpty()) StubResponse(404, "{}") else StubResponse(200, offers(offers))
+
+    private fun offers(offers: List<StubOffer>) = buildJsonObject {
         put("offers", buildJsonArray {
             offers.forEach { offer ->
                 add(buildJsonObject {
@@ -43,5 +50,5 @@ class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList()) : Stu
                 })
             }
         })
-    }.toString())
+    }.toString()
 }

@@ -1,6 +1,7 @@
 package interactor
 
 import app.prinetia.PrinetiaData
+import app.prinetia.PrinetiaProduct
 import ru.sylalio.lanmenix.core.data.model.common.ResultData
 
 /** The user's first-aid kit: its groups with their products, loaded from the server and kept on the device. */
@@ -18,4 +19,13 @@ interface MedchestInteractor {
 
     /** Moves the item to the archive. */
     suspend fun updateItem(id: Int): Result<Int>
+
+    /** Adds the product to the kit, filed under the given groups. */
+    suspend fun addSelectedProducts(groupIds: List<Int>, product: PrinetiaProduct): ResultData<Int>
+
+    /** Files the kit's item [productId] under the given groups, with the product's current fields. */
+    suspend fun moveSelectedProducts(productId: Int, groupIds: List<Int>, product: PrinetiaProduct): ResultData<Int>
+
+    /** Adds a group of that name to the kit. */
+    suspend fun loadProductsByName(name: String): ResultData<Unit>
 }

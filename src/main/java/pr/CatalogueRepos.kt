@@ -1,6 +1,8 @@
 package pr
 
+import di.PushSettingsSource
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import review.network.ReviewRepositoryImpl
 import review.network.ReviewService
@@ -10,13 +12,18 @@ import ru.sylalio.lanmenix.core.data.catalogue.PopularSuggestOffersDataSource
 import ru.sylalio.lanmenix.core.data.catalogue.PopularSuggestOffersDataSourceImpl
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogueImpl
+import ru.sylalio.lanmenix.core.data.catalogue.RepoDeliveryIntervals
+import ru.sylalio.lanmenix.core.data.catalogue.RepoDeliveryIntervalsImpl
+import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendation
+import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendationImpl
 import ru.sylalio.lanmenix.core.data.catalogue.initializer.RepoCatalogueMapperModule
 import ru.sylalio.lanmenix.core.data.mapper.MapperModule.Companion.mapperModule
 
 /**
  * The catalogue repository that RepoStartupModule includes, with what only it takes: the catalogue's
  * mappers (offers, aid kits, categories, meta categories, reviews, suggests, filters), the reviews
- * API and the cached handbook and popular-suggest sources.
+ * API, the cached handbook and popular-suggest sources, the offers' delivery intervals and the
+ * recommendations (the favourites list asks for both).
  */
 object CatalogueRepos {
     fun module(): Module = module {
@@ -30,5 +37,9 @@ object CatalogueRepos {
                 get(), get(), get(), get(), get(), get(), get()
             )
         }
+        single<RepoDeliveryIntervals> {
+            RepoDeliveryIntervalsImpl(get(), get(), get(), get(named<PushSettingsSource>()), get(), get())
+        }
+        single<RepoRecommendation> { RepoRecommendationImpl(get(), get(), get()) }
     }
 }

@@ -3,7 +3,6 @@ package unnamed
 import analytics4.AnalyticsManager
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.LocalActivity
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
@@ -25,10 +24,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -37,8 +35,8 @@ import androidx.compose.ui.window.Dialog
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.ui.compose.ComposeEffects
 import app.ui.compose.VisibilityUtils
-import composeutils.noRippleClick
-import designsystem.Res
+import app.ui.compose.noRippleClick
+import app.resources2.DrawableIds
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import org.koin.compose.koinInject
@@ -49,7 +47,8 @@ import app.pelsara.UserRepository
 import app.chat.pharmacist.ColorTokens
 import analytics3.ParamPair
 import app.ui2.ButtonSize
-import uikit.CellInfoBase
+import app.ui2.ButtonColors
+import app.ui2.SecondaryButton
 
 @Composable
 fun AppRateDialog(
@@ -61,7 +60,7 @@ fun AppRateDialog(
     val userRepository = koinInject<UserRepository>()
     val analytics = koinInject<AnalyticsManager>()
     val router = getLocalBottomSheetState()
-    val activity = LocalActivity.current
+    val activity = context as? android.app.Activity
     // -1 means no star has been picked yet; it is what trackStars reports if the dialog closes
     // before any tap.
     var rating by remember { mutableIntStateOf(-1) }
@@ -171,10 +170,11 @@ private fun RateDialogContent(
                     .padding(horizontal = 32.dp),
             )
             Spacer(modifier = Modifier.height(16.dp))
-            CellInfoBase.PrimaryButton(
+            SecondaryButton(
                 text = getRateButtonText(rating),
                 modifier = Modifier.padding(horizontal = 16.dp),
-                size = ButtonSize.Medium,
+                size = ButtonSize.M,
+                colors = ButtonColors.Primary(),
                 onClick = onRate,
             )
             Spacer(modifier = Modifier.height(20.dp))
@@ -225,10 +225,10 @@ private fun StarRating(
                 targetState = starNumber <= animatedStars,
             ) { filled ->
                 Image(
-                    imageVector = if (filled) {
-                        ImageVector.vectorResource(Res.drawable.star_bright)
+                    painter = if (filled) {
+                        painterResource(DrawableIds.ic_filled_star)
                     } else {
-                        ImageVector.vectorResource(Res.drawable.star_gray)
+                        painterResource(DrawableIds.ic_empty_star)
                     },
                     contentDescription = null,
                     modifier = Modifier
@@ -297,8 +297,8 @@ private fun trackAskLater(
     if (event.isNotEmpty()) {
         analytics.trackCategoryEvent(
             category = "rate_app",
-            message = arrayOf(ParamPair(param = event, value = "")),
-            trackWithAnalytics = true,
+            args = arrayOf(ParamPair(event, "")),
+            isImmediate = true,
         )
     }
 }
@@ -316,8 +316,8 @@ private fun trackRate(
     if (event.isNotEmpty()) {
         analytics.trackCategoryEvent(
             category = "rate_app",
-            message = arrayOf(ParamPair(param = event, value = "")),
-            trackWithAnalytics = true,
+            args = arrayOf(ParamPair(event, "")),
+            isImmediate = true,
         )
     }
 }
@@ -336,8 +336,8 @@ private fun trackStars(
     if (event.isNotEmpty()) {
         analytics.trackCategoryEvent(
             category = "rate_app",
-            message = arrayOf(ParamPair(param = event, value = stars.toString())),
-            trackWithAnalytics = true,
+            args = arrayOf(ParamPair(event, stars.toString())),
+            isImmediate = true,
         )
     }
 }
@@ -357,8 +357,8 @@ private fun resolveDialogVisibility(
     if (show) {
         analytics.trackCategoryEvent(
             category = "rate_app",
-            message = arrayOf(ParamPair(param = "thankpage_shown", value = "")),
-            trackWithAnalytics = true,
+            args = arrayOf(ParamPair("thankpage_shown", "")),
+            isImmediate = true,
         )
     }
     return show

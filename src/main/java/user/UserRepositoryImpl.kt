@@ -300,10 +300,13 @@ internal class UserRepositoryImpl(
     override var onboardingShown: Boolean
         get() = flag("main_onboarding_shown")
         set(value) = setFlag("main_onboarding_shown", value)
-    override fun isRated(): Boolean = flag("rated_on_market")
+    override fun isRated(): Boolean = flag("rated_on_market") || flag("feedback_sent")
     override fun markRatedOnMarket() = setFlag("rated_on_market", true)
     override fun markReviewCompleted() = setFlag("review_completed", true)
     override fun isReviewDisabled(): Boolean = flag("review_completed")
+    override suspend fun sendFeedback(feedback: app.user.model.FeedbackModel): Result<Unit> =
+        userRemoteApi.sendFeedback(mapperStrategy.mapDto<app.user.model.FeedbackModel, ru.sylalio.lanmenix.core.network.user.dto.feedback.FeedbackApi>(feedback))
+    override fun onFeedbackSent() = setFlag("feedback_sent", true)
     override fun sessionCount(): Int = preferencesClient.getLaunchCount()
     override fun ratePromptCount(): Int = preferencesClient.getObject<Int>("rate_prompt_count") ?: 0
     override fun lastPromptTime(): Long = preferencesClient.getObject<Long>("rate_prompt_time") ?: 0L

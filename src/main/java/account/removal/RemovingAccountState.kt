@@ -1,14 +1,16 @@
 package account.removal
 
+import app.user.model.RemovingAccountReason
+
 /**
  * Starts in the loading state, with no title and no reason chosen.
  */
 data class RemovingAccountState(
     val isLoading: Boolean = true,
     val isHaveActiveOrder: Boolean = false,
-    val onCommentEmptyErrorEvent: Boolean = false,
+    val commentEmptyErrorEvent: Boolean = false,
     val title: Int? = null,
-    val reasons: List<RemovingAccountReasonWithSelection> = emptyList(),
+    val reasons: List<RemovingAccountReason> = emptyList(),
     val selectedReason: String = "",
     val comment: String = ""
 ) {

@@ -27,13 +27,13 @@ class NeonRecommendationsLoader(
      *
      * Если Neon id пуст — пустой список без запроса.
      *
-     * @param rrIteration передаётся в запрос как есть; по умолчанию `null`.
+     * @param rrIteration не уходит в запрос: у RequestRecommendationRepo нет такого поля.
      */
     suspend fun loadOffersForNeon(slot: RecommendationSlot, rrIteration: String? = null): List<OfferRepo> {
         // The region is read before the Neon id check, so it is read even when the method returns
         // early.
-        val regionCode = repoRegions.getSelectedRegion()?.code.orEmpty()
-        val neonId = neon.id
+        val regionCode = repoRegions.getRegionCode()
+        val neonId = neon.sessionId.orEmpty()
         // With no Neon id there is no user to ask about. The method returns without a network
         // call.
         if (neonId.isEmpty()) return emptyList()
@@ -43,15 +43,14 @@ class NeonRecommendationsLoader(
         )
         // The session always holds the cart EANs. There is no override list as in
         // RecommendationsLoader, and an empty cart sends an empty session.
-        val cartEanList = repoCart.getItems().map { it.ean }
+        val cartEanList = repoCart.getCartItems().map { it.ean }
 
         val request = RequestRecommendationRepo(
-            regionCode = regionCode,
-            users = users,
-            slots = slot.code,
+            city = regionCode,
+            user = users,
+            placement = slot.code,
             session = SessionRepo(cartEanList),
             limit = NEON_LIMIT,
-            rrIteration = rrIteration,
         )
 
         // A failed request or a response with no offers gives an empty list.

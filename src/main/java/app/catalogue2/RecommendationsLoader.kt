@@ -27,7 +27,7 @@ class RecommendationsLoader(
 ) {
 
     /**
-     * @param rrIteration передаётся в запрос как есть; по умолчанию `null`.
+     * @param rrIteration не уходит в запрос: у RequestRecommendationRepo нет такого поля.
      * @param queryEanList EAN-список для сессии запроса; если пуст — берутся EAN'ы из корзины.
      */
     suspend fun loadOffers(
@@ -36,30 +36,28 @@ class RecommendationsLoader(
         queryEanList: List<String> = emptyList()
     ): List<OfferRepo> {
         // With no selected region the request still goes out, using an empty region code.
-        val regionCode = repoRegions.getSelectedRegion()?.code.orEmpty()
+        val regionCode = repoRegions.getRegionCode()
 
         // Both identifiers are always sent, even when the Neon id is empty.
         // NeonRecommendationsLoader skips the request in that case.
         val users = listOf(
             RecommendationUserRepo(RecommendationUserTypeRepo.BITRIX_ID, repoUser.getCurrentUser().id),
-            RecommendationUserRepo(RecommendationUserTypeRepo.NEON, neon.id)
+            RecommendationUserRepo(RecommendationUserTypeRepo.NEON, neon.sessionId.orEmpty())
         )
 
         // Если передан непустой EAN-список — он идёт в сессию запроса,
         // иначе шлём EAN'ы из корзины.
         val cartEanList =
             if (queryEanList.isNotEmpty()) queryEanList
-            else repoCart.getItems().map { it.ean }
+            else repoCart.getCartItems().map { it.ean }
 
         // The slot code, the session EANs and the fixed limit of 50 all go into one request.
-        // rrIteration is passed through unchanged, including null.
         val request = RequestRecommendationRepo(
-            regionCode = regionCode,
-            users = users,
-            slots = slot.code,
+            city = regionCode,
+            user = users,
+            placement = slot.code,
             session = SessionRepo(cartEanList),
-            limit = RECOMMENDATION_LIMIT,
-            rrIteration = rrIteration
+            limit = RECOMMENDATION_LIMIT
         )
 
         // A failure and a response without offers both produce an empty list.

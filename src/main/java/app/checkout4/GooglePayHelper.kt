@@ -36,7 +36,7 @@ class GooglePayHelper(private val activity: Activity) {
                     fn(result)
                 } else fn(false)
             } catch (exception: ApiException) {
-                ErrorLogger.instance.log(exception)
+                ErrorLogger.logError(exception)
                 fn(false)
             }
         }
@@ -113,7 +113,7 @@ class GooglePayHelper(private val activity: Activity) {
             baseRequest.put("merchantInfo", merchantInfo)
             return baseRequest
         } catch (e: JSONException) {
-            ErrorLogger.instance.log(e)
+            ErrorLogger.logError(e)
             return null
         }
     }
@@ -143,7 +143,7 @@ class GooglePayHelper(private val activity: Activity) {
 
             baseRequest
         } catch (e: JSONException) {
-            ErrorLogger.instance.log(e)
+            ErrorLogger.logError(e)
             null
         }
     }
@@ -203,7 +203,7 @@ class GooglePayHelper(private val activity: Activity) {
             val token = tokenizationData.getString("token")
             PaymentToken(token)
         } catch (e: JSONException) {
-            ErrorLogger.instance.log(e)
+            ErrorLogger.logError(e)
             null
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain;
 

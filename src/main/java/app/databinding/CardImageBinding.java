@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**

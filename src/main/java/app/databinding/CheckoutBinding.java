@@ -18,7 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.checkout.view.bonus.BonusesSectionView;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.ContactlessDeliveryView;

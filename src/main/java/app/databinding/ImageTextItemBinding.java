@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.checkout.state.LayoutIds;
+import app.resources2.LayoutIds;
 
 /**
  * The layout consists of a single TextView, so the root and text fields are the same object.

@@ -153,6 +153,10 @@ interface UserRepository {
     fun sessionCount(): Int
     fun ratePromptCount(): Int
     fun lastPromptTime(): Long
+    /** Sends the user's own review (the feedback sheet of the rating prompt). */
+    suspend fun sendFeedback(feedback: app.user.model.FeedbackModel): Result<Unit>
+    /** The feedback was sent: the user counts as rated, so the prompt does not come back. */
+    fun onFeedbackSent()
 
     /** Withdraws the user's pending account removal. */
     suspend fun requestAccountRemoval(): Result<Unit>

@@ -18,7 +18,7 @@ import app.navigation.router.RouterState
 import app.navigation.tab.TabRouter
 import app.navigation2.NavigationEvent
 import app.navigation2.ProfileEvent
-import app.navigation3.SearchRouter
+import search.SearchNavigator
 import app.navigation7.PersonalBannersType
 import app.talvirio.OfferSubscriptionScreensInfo
 import app.talvirio.TalviRioActions
@@ -72,7 +72,7 @@ class ProfileEffectHandler(
     private val showTelleraAction: TelleraScreenRouter,
     private val showChatScreenAction: ChatScreenFactory,
     private val secretActions: DevMenuListener,
-    private val showCatalogueAction: SearchRouter,
+    private val showCatalogueAction: SearchNavigator,
     private val showTallaVoAction: MainScreenNavigator,
     private val showRecipesAction: ScreenRouter,
     private val showMainScreenAction: BooleanCallback,
@@ -140,7 +140,7 @@ class ProfileEffectHandler(
                 showAuthScreenAction.showLogin(LoginReferral.PROFILE)
             }
 
-            is NavigationEvent.OpenBranoNexRegistration -> showBonusesScreenAction.show()
+            is NavigationEvent.OpenBranoNexRegistration -> showBonusesScreenAction.navigateTo("registration")
             is NavigationEvent.OpenBranoNexStatusDetails -> {
                 // When the account info flag is off, the user gets a snackbar instead of a silent
                 // no-op.
@@ -228,7 +228,7 @@ class ProfileEffectHandler(
                 ProfileScreenFactory.createSavedCardsScreen()
             )
 
-            is NavigationEvent.ShowSubscriptionScreen -> talviRioActions.open(
+            is NavigationEvent.ShowSubscriptionScreen -> talviRioActions.openSubscription(
                 router,
                 OfferSubscriptionScreensInfo.MainScreen
             )

@@ -3,7 +3,7 @@ package app.profile2
 /**
  * Placeholder value: zero id and amount, empty name, no image.
  */
-internal data class TelleraBuyHistory(
+data class TelleraBuyHistory(
     val id: Int,
     val name: String,
     val amount: Int,

@@ -9,7 +9,8 @@ import app.config.RemoteConfigKey
 import app.di2.ServiceLocator2
 import app.neon.NeonReporter
 import app.offers.cart.FavoritesLogger
-import app.offers.cart.SpecialRecommendationView
+import app.offers.cart.CartOffersStrategy
+import app.catalog.state.CatalogDataState
 import app.recommendation2.RecommendationSlot
 import app.pelsara.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,17 +30,20 @@ abstract class BaseRecommendationPresenter(
     private val remoteConfig: RemoteConfig,
     override val neonReporter: NeonReporter,
     private val analytics: AnalyticsManager
-) : SpecialRecommendationView {
+) : CartOffersStrategy.SpecialRecommendationView {
 
     private val specialSource = Source.SPECIAL
     private val defaultSearchType = RecommendationSlot.OFFER_RECOMMENDATION_SEARCH
 
-    abstract override fun getSearchType(): RecommendationSlot
+    // The recommendation request's slot is the list's own.
+    fun getSearchType(): RecommendationSlot = neonEventName
 
     override val offers = mutableListOf<OfferRepo>()
-    override val router by ServiceLocator2.lazy<FavoritesLogger>()
-    private val dataState = MutableStateFlow(listOf<OfferRepo>())
-    override val dataFlow = dataState.asStateFlow()
+    @Suppress("UNCHECKED_CAST")
+    override val strategyFavoritesLogger by ServiceLocator2.getLazy(FavoritesLogger::class.java) as Lazy<FavoritesLogger>
+    private val dataState = MutableStateFlow(CatalogDataState())
+    override val data = dataState.asStateFlow()
+    val dataFlow get() = data
     override val offersFlow: StateFlow<List<OfferRepo>>
         get() = dataFlow
 
@@ -70,7 +74,7 @@ abstract class BaseRecommendationPresenter(
                 remoteConfig.isEnabled(RemoteConfigKey.RC_IS_NEON_ENABLED)
     }
 
-    override suspend fun fetchOffers(isRefresh: Boolean): OffersWithPagination.Offers {
+    override suspend fun loadPage(isRefresh: Boolean): OffersWithPagination {
 
         when {
             // With either remote flag off, the cached offers are returned as they are and nothing
@@ -94,18 +98,18 @@ abstract class BaseRecommendationPresenter(
             val data = offers
                 .toList()
 
-            dataState.emit(data)
+            dataState.emit(CatalogDataState(data, data.size))
 
             return offerForm
         }
 
     }
 
-    override fun onFavouritesClick() {
-        analytics.trackEvent(
+    override fun onAddToFavorites() {
+        analytics.trackCategoryEvent(
             "favourites",
             arrayOf(ParamPair("special_add", "main")),
-            autolog = true
+            isImmediate = true
         )
     }
 
@@ -113,10 +117,10 @@ abstract class BaseRecommendationPresenter(
         // Throws if indexOf is outside the current offers, for example after a reload shrank the
         // list.
         offers[indexOf].let { offerRepo ->
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "button_buy",
                 arrayOf(ParamPair("product_special", offerRepo.name)),
-                autolog = true
+                isImmediate = true
             )
         }
     }

@@ -1,6 +1,8 @@
 package app.renrino
 
 import app.neon.NeonReporter
+import app.catalog.state.CatalogDataState
+import app.catalog.state.ContentType
 import app.offers.cart.CartOffersStrategy
 import app.offers.cart.FavoritesLogger
 import app.recommendation2.RecommendationSlot
@@ -28,31 +30,28 @@ class ExpiringGoodsStrategy(
     /**
      * Buy clicks are not tracked for this slot.
      */
-    override fun onBuyClick(position: Int, buyMain: Boolean) = Unit
-    override val favoritesLoggerProvider: FavoritesLogger = strategyFavoritesLogger
+    override fun onBuyClick(position: Int, isAutoBuy: Boolean) = Unit
+    override val strategyFavoritesLogger: FavoritesLogger = strategyFavoritesLogger
+    override val type = ContentType.IsgStrategy
 
     override var totalCount: Int = 0
-    private val source = Source.MAIN_EXPIRING_GOODS
-    private val offersType = RecommendationSlot.EXPIRING_GOODS
-    private val offers = mutableListOf<OfferRepo>()
-    private val offersFlow = MutableStateFlow<List<OfferRepo>>(emptyList())
-    override val data = offersFlow.asStateFlow()
+    override val source = Source.MAIN_EXPIRING_GOODS
+    override val neonEventName = RecommendationSlot.EXPIRING_GOODS
+    override val offers = mutableListOf<OfferRepo>()
+    private val offersState = MutableStateFlow(CatalogDataState())
+    override val data = offersState.asStateFlow()
     private var offset = 0
 
     private fun isExpiringGoodsEnabled(): Boolean {
         return remoteConfig.getBoolean(RemoteConfigKey.RC_IS_ISG_UNIT_ON_MAIN_SCREEN_AVAILABLE)
     }
 
-    override fun getCartState(): RecommendationSlot = offersType
+    fun getCartState(): RecommendationSlot = neonEventName
 
-    override val paginationState: StateFlow<List<OfferRepo>>
+    val paginationState: StateFlow<List<OfferRepo>>
         get() = data
 
-    override fun getSource(): Source = source
-
-    override fun getOffers(): List<OfferRepo> = offers
-
-    override suspend fun fetchOffers(firstPage: Boolean): OffersWithPagination {
+    override suspend fun loadPage(firstPage: Boolean): OffersWithPagination {
         // When disabled, this returns BlankOffers and leaves the cached offers and totalCount
         // untouched.
         if (isExpiringGoodsEnabled().not()) {
@@ -68,15 +67,15 @@ class ExpiringGoodsStrategy(
         val filter = RAW_FILTER
 
         val offersData = repoCatalogue.getOffersByDiscountRawFiltersSuspend(
-            rawData = filter,
-            filterParams = filterParams,
-            forceRefresh = firstPage || totalCount == 0
+            rawFilter = filter,
+            params = filterParams,
+            forceUpdate = firstPage || totalCount == 0
         ).getOrNull()
 
         // A failed load clears the current offers as well
         offers.clear()
         offers.addAll(offersData?.list.orEmpty())
-        offersFlow.emit(offers.toList())
+        offersState.emit(CatalogDataState(offers.toList(), offers.size))
         // The total is fixed once, on the first load that yields a non-zero value. With no
         // pagination data it falls back to the page size. For example, 7 offers give a total of 7,
         // and 0 offers leave it 0, so the next fetch reloads.
@@ -104,7 +103,7 @@ class ExpiringGoodsStrategy(
         val mergedOffers = offers + newOffers?.list.orEmpty()
         // Emits the merged list before the backing list is replaced. A failed page appends
         // nothing.
-        offersFlow.emit(mergedOffers)
+        offersState.emit(CatalogDataState(mergedOffers, mergedOffers.size))
         offers.clear()
         offers.addAll(mergedOffers)
 

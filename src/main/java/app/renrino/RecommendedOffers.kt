@@ -6,6 +6,7 @@ import app.analytics4.AppMetricaReporter
 import app.catalogue2.NeonRecommendationsLoader
 import app.catalogue2.RecommendationsLoader
 import app.config.RemoteConfig
+import app.catalog.state.ContentType
 import app.neon.NeonReporter
 import app.offers.cart.CartOffersStrategy
 import app.recommendation2.RecommendationSlot
@@ -31,25 +32,26 @@ class RecommendedOffers(
     remoteConfig,
     neonReporter,
     analytics,
-), CartOffersStrategy.RecommendationsStrategy {
+), CartOffersStrategy.RecommendedOffersStrategy {
     private val analytics: AnalyticsManager = analytics
     override val source: Source = Source.MAIN_SPECIAL
-    override val offerType: RecommendationSlot = RecommendationSlot.OFFER_RECOMMENDATION_MAIN
+    override val neonEventName: RecommendationSlot = RecommendationSlot.OFFER_RECOMMENDATION_MAIN
+    override val type = ContentType.MainSpecialsStrategy
 
-    override suspend fun fetchOffers(forceRefresh: Boolean): OffersWithPagination {
+    override suspend fun loadPage(forceRefresh: Boolean): OffersWithPagination {
         // The returned value from super is ignored; the result is rebuilt from offers, so it
         // relies on super filling offers as a side effect before this loop runs.
-        super.fetchOffers(forceRefresh)
+        super.loadPage(forceRefresh)
         // One event per loaded offer, sent only to AppMetricaReporter, on every fetch including
         // refreshes.
         offers.forEach { offer ->
             analytics.trackCategoryEvent(
-                categoryId = "Recommended_for_you",
-                data = arrayOf(
+                category = "Recommended_for_you",
+                args = arrayOf(
                     ParamPair("load_item", offer.ean),
                 ),
-                sources = listOf(AppMetricaReporter::class),
-                insert = true,
+                includeOnlyTrackers = listOf(AppMetricaReporter::class),
+                isImmediate = true,
             )
         }
 

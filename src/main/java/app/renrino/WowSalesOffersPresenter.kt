@@ -2,8 +2,6 @@ package app.renrino
 
 import app.offers.cart.CartOffersStrategy
 import app.offers.cart.FavoritesLogger
-import app.offers.cart.LoadingStrategy
-import app.offers.cart.ShoppingCartDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,50 +13,45 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.data.catalogue.model.WowSalesRepo
 import ru.sylalio.lanmenix.core.model.enums.Source
-import state.CartConfig
+import app.catalog.state.CatalogDataState as CartConfig
 import app.catalog.state.ContentType
 
 class WowSalesOffersPresenter(
     private val repoCatalogue: RepoCatalogue,
     override val strategyFavoritesLogger: FavoritesLogger,
     override val neonReporter: NeonReporter,
-) : ShoppingCartDelegate,
-    CartOffersStrategy,
-    CartOffersStrategy.OffersListener,
-    LoadingStrategy {
+) : CartOffersStrategy.WowSalesStrategy,
+    CartOffersStrategy.PaginatedStrategy {
 
-    private val offers = mutableListOf<OfferRepo>()
+    override val offers = mutableListOf<OfferRepo>()
 
-    override val wowSalesType = RecommendationSlot.WOW_SALES
+    override val neonEventName = RecommendationSlot.WOW_SALES
 
     override val source = Source.MAIN_WOW_SALE
     private var pagingState: CartConfig? = null
 
     private var offset = 0
-    override fun getOffers(): List<OfferRepo> {
-        return offers
-    }
 
-    override fun getCartConfig(): CartConfig? {
-        return pagingState
-    }
+    // The wow-sales page info: all offers loaded so far and the server's total (count).
+    override val pageInfo: CartConfig?
+        get() = pagingState
 
     private val _pagingState = MutableStateFlow(CartConfig())
     override val data: StateFlow<CartConfig> = _pagingState.asStateFlow()
 
     private val _flow: MutableStateFlow<List<OfferRepo>> = MutableStateFlow(emptyList())
-    override val dataFlow: StateFlow<List<OfferRepo>> = _flow.asStateFlow()
+    val dataFlow: StateFlow<List<OfferRepo>> = _flow.asStateFlow()
 
-    override suspend fun loadMore(): OffersWithPagination.Offers {
+    override suspend fun loadNextPage(): OffersWithPagination.Offers {
         offset += PAGE_SIZE
         // With no paging state yet, the requested offset is capped at 100.
-        val nextOffset = offset.coerceAtMost(pagingState?.totalOffersCount ?: 100)
+        val nextOffset = offset.coerceAtMost(pagingState?.count ?: 100)
         return loadOffers(nextOffset).also {
             pagingState?.let {
                 // After loading, the offset is clamped to the total so repeated calls do not grow
                 // it past the end, e.g. total 25: offsets 10, 20, then 25.
-                if (offset > it.totalOffersCount) {
-                    offset = it.totalOffersCount
+                if (offset > it.count) {
+                    offset = it.count
                 }
             }
         }
@@ -72,32 +65,31 @@ class WowSalesOffersPresenter(
         return loadOffers(offset)
     }
 
-    override fun onOfferVisibilityChanged(position: Int, isVisible: Boolean) {}
+    fun onOfferVisibilityChanged(position: Int, isVisible: Boolean) {}
+
+    // The wow-sales list tracks no buy taps of its own (reportAddToCart covers them).
+    override fun onBuyClick(position: Int, isAutoBuy: Boolean) = Unit
 
     private fun WowSalesRepo.toPagingState(): CartConfig {
         return CartConfig(
-            id = id,
-            timestampEnd = timestampEnd,
-            maxPercentDiscount = maxPercentDiscount,
-            countOffers = countOffers,
-            offers = offers,
-            totalOffersCount = totalOffersCount,
+            listState = offers,
+            count = totalOffersCount,
         )
     }
 
     private suspend fun loadOffers(skip: Int): OffersWithPagination.Offers {
         // When the cached list already holds every offer, no request is made and the cached list
         // is returned as is.
-        if (this.pagingState?.totalOffersCount == offers.size) {
+        if (this.pagingState?.count == offers.size) {
             return OffersWithPagination.Offers(
-                offers = offers,
-                pageWithCount = (this.pagingState?.totalOffersCount ?: offers.size) to 0,
+                list = offers,
+                paginationData = (this.pagingState?.count ?: offers.size) to 0,
             )
         }
 
         // The first page is always requested; later pages only while the offset stays below the
         // known total, so an unknown total stops paging after the first page.
-        if (skip == 0 || (pagingState?.totalOffersCount ?: 0) > skip) {
+        if (skip == 0 || (pagingState?.count ?: 0) > skip) {
             repoCatalogue.getWowSalesProducts(
                 limit = PAGE_SIZE,
                 offset = skip,
@@ -107,9 +99,9 @@ class WowSalesOffersPresenter(
                 _pagingState.update { CartConfig() }
                 _flow.emit(emptyList())
             }.onSuccess { newData ->
-                val currentList = pagingState?.offers.orEmpty() + newData.offers
-                val currentCount = (pagingState?.countOffers ?: 0) + newData.countOffers
-                _pagingState.update {
+                val currentList = pagingState?.listState.orEmpty() + newData.offers
+                val currentCount = (pagingState?.listState?.size ?: 0) + newData.countOffers
+                _pagingState.update { _ ->
                     newData.copy(
                         countOffers = currentCount,
                         offers = currentList,
@@ -137,12 +129,12 @@ class WowSalesOffersPresenter(
         }
 
         return OffersWithPagination.Offers(
-            offers, (pagingState?.totalOffersCount ?: this.offers.size) to 0,
+            offers, (pagingState?.count ?: this.offers.size) to 0,
         )
     }
 
     override val type: ContentType
-        get() = super<CartOffersStrategy>.type
+        get() = ContentType.WowSalesStrategy
 
     companion object {
         private const val PAGE_SIZE = 10

@@ -1,6 +1,7 @@
 package app.startup
 
 import app.command.AuthorizationFlowType
+import app.command.BduiCommand
 import app.command.Command
 import app.command.StartupCommand
 import app.command.CommandHandler
@@ -20,8 +21,9 @@ class StartupRouteHandler(
     private val showMainScreenAction: BooleanCallback,
 ) : CommandHandler {
 
+    /** The start and the commands the main container opens itself (the bdui_screen link's page). */
     override fun canHandle(command: Command): Boolean {
-        return command is StartupCommand
+        return command is StartupCommand || command is BduiCommand
     }
 
     /**

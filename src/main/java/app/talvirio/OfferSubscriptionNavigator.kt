@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.talvirio.compose.TalviRioContainer
 
 class OfferSubscriptionNavigator(
     private val remoteConfig: RemoteConfig,
-) : ClickLambda {
+) : TalviRioActions {
     override fun isEnabled(): Boolean = FeatureToggles.enabled(remoteConfig)
 
     /**

@@ -50,12 +50,12 @@ class AddProductViewModel(
     private val navigationLiveData = MutableLiveData<CartAction>()
     val navigationLiveDataView = navigationLiveData as LiveData<CartAction>
 
-    fun postDefaultName() = productsLiveData.postValue(prinetiaInteractor.loadDefaultNames().create(""))
+    fun postDefaultName() = productsLiveData.postValue(prinetiaInteractor.getPrinetia().create(""))
 
     fun postSelection(isProduct: Boolean) = resultLiveData.postValue(isProduct)
 
     fun loadPrinetia(withNewTag: String = "", isLoadProduction: Boolean = false) = viewModelScope.launch(Dispatchers.IO) {
-        when (val data = prinetiaInteractor.loadPrinetia()) {
+        when (val data = prinetiaInteractor.fetchPrinetia()) {
             is Success -> {
                 // When isLoadProduction is true the loaded list is dropped on purpose, so the
                 // screen gets a zero count instead of a product list.
@@ -94,7 +94,7 @@ class AddProductViewModel(
                     repeat = "0",
                     buyDate = product.expireDate ?: LocalDate.now(),
                 )
-            val result = repoPrinetia.addProduct(alviDexProduct)
+            val result = repoPrinetia.addAlviDexProduct(alviDexProduct)
             when {
                 result.isSuccess -> {
                     // Every branch ends by posting true here, so observers see true once the
@@ -143,8 +143,8 @@ class AddProductViewModel(
     fun deleteProduct() {
         viewModelScope.launch(Dispatchers.IO) {
             // Deletes by the current product's id, so this has no effect on a particular item
-            // while the product is still PrinetiaProduct.empty.
-            val result = repoPrinetia.deleteProduct(product.productId)
+            // while the product is still PrinetiaProduct.EMPTY.
+            val result = repoPrinetia.deletePrinetia(product.productId)
             when {
                 result.isSuccess -> navigationLiveData.postValue(CartAction.DELETE)
                 result.isFailure -> messageLiveData.postValue(result.exceptionOrNull()?.message)
@@ -166,7 +166,7 @@ class AddProductViewModel(
                 )
             // The old id and the new plan entry are sent together, so the gateway can replace the
             // item in one call.
-            val result = repoPrinetia.moveProduct(product.productId, alviDexProduct)
+            val result = repoPrinetia.updateAlviDexProduct(product.productId, alviDexProduct)
             when {
                 result.isSuccess -> countLiveData.postValue(0)
                 result.isFailure -> messageLiveData.postValue(result.exceptionOrNull()?.message)
@@ -222,7 +222,7 @@ class AddProductViewModel(
      * The current product is replaced by loadPrinetia, and again by updateProduct on every field
      * change.
      */
-    var product = PrinetiaProduct.empty
+    var product = PrinetiaProduct.EMPTY
     var productList = emptyList<PrinetiaData>()
 
     // Rebuilds the product from the currently edited fields

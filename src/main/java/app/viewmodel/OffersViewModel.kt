@@ -1,10 +1,10 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import offers.OffersInteractor
+import cart.offers.AvcInteractor
 
 class OffersViewModel(
-    offersInteractor: OffersInteractor,
+    offersInteractor: AvcInteractor,
 ) : ViewModel() {
     /**
      * Construction always throws, so no instance is ever created.

@@ -10,7 +10,7 @@ import app.config.RemoteConfigKey
 import app.flow3.DiscountRules
 import app.neon.NeonReporter
 import app.recommendation2.RecommendationSlot
-import app.support.EventWrapper
+import events.EventWrapper
 import catalogue.offers.ui.SuggestOfferAdapter
 import catalogue.offers.ui.StringAdapter
 import catalogue.offers.ui.StringListAdapter

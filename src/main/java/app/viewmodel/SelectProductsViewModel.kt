@@ -50,7 +50,7 @@ class SelectProductsViewModel(
     /**
      * Posts the default names as they are, without the create mapping used in AddProductViewModel.
      */
-    fun postProducts() = productsLiveData.postValue(prinetiaInteractor.loadDefaultNames())
+    fun postProducts() = productsLiveData.postValue(prinetiaInteractor.getPrinetia())
 
     var selectedList = emptyList<PrinetiaProduct>()
 }

@@ -17,7 +17,7 @@ class CheckoutScreenFactory : CheckoutNavigator {
         deliveryType: DeliveryTypeTab,
         primeCashBack: Long?
     ) {
-        getRouter().navigateTo(
+        getRouter().navigate(
             CheckoutFragment.newInstance(
                 isInitiallyInstallmentAvailable = isInstallmentAvailable,
                 deliveryType = deliveryType,

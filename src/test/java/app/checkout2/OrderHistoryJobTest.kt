@@ -5,14 +5,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.invocation.GetOrdersUseCase
 import app.network.cart.CheckoutNetworkApi
-import app.order.repo.OrderBaseSource
-import app.order.repo.OrderBranoNexRepo
-import app.order.repo.OrderCartItemRepo
-import app.order.repo.PaymentTabTitle
-import app.order.repo.PaymentType
-import app.order.repo.PaymentTypeRequestRepo
-import ru.sylalio.lanmenix.core.data.model.common.Success
-import ru.sylalio.lanmenix.core.data.model.order.UserOrderRepo
 import app.orders.history.OrderHistoryRecord
 import kotlinx.coroutines.runBlocking
 import orders.OrdersStatus
@@ -28,7 +20,7 @@ import app.storage2.OrdersFilterType
 import stubserver.CheckoutEndpoints
 import stubserver.StubServer
 
-/** The order jobs through OrderHistoryRepository and the stub server: the active orders listed and stored, an order placed. */
+/** The order jobs through OrderHistoryRepository and the stub server: the active orders listed and stored (placing an order: OrderStartTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderHistoryJobTest {
@@ -49,27 +41,6 @@ class OrderHistoryJobTest {
             assertEquals("N", active.status?.code)
             // The fetched page was stored: the order database gives the same order without the server.
             assertEquals(listOf(placed.id), repository.getOrderHistory(PaginationSortAndFilterParams(), false)!!.map { it.orderId })
-        }
-    }
-
-    @Test
-    fun aPickupOrderIsPlacedAndListed() = runBlocking {
-        StubServer(CheckoutEndpoints()).start().use { server ->
-            val repository = stubOrderRepository(app, server)
-            val payment = PaymentTypeRequestRepo(
-                0, PaymentType.PICKUP_PAYMENT, "", null, PaymentTabTitle.CashOnDelivery, null, null, null, null, false, "", false
-            )
-            val order = OrderBaseSource(
-                UserOrderRepo("1", "Anna", "+70000000000"), null, null, OrderBaseSource.Pickup(5, null, null, null, false),
-                listOf(OrderCartItemRepo(7, "Aspirin", 2, 150.0)), emptyList(), payment, OrderBranoNexRepo(false)
-            )
-
-            val placed = (repository.placeOrder(order) as Success).value
-            val listed = repository.getOrders(PaginationSortAndFilterParams(), refresh = true).single()
-            assertEquals(placed.orderId, listed.orderId)
-            assertEquals(300.0, listed.price, 0.0)
-            assertEquals(PaymentType.PICKUP_PAYMENT.value, listed.paymentType)
-            assertEquals("pickup", listed.deliveryType)
         }
     }
 }

@@ -80,7 +80,7 @@ class AidKitLoadTest {
             api.addItem(PrinetiaItemRequest(listOf(pain), "Aspirin", 77, 0, 3, LocalDate.of(2027, 1, 31), null, null)).getOrThrow()
 
             // The aid kit screen's model refreshes the kit through the interactor and the repository.
-            val interactor = MedchestInteractorImpl(repository(koin), prefs)
+            val interactor = MedchestInteractorImpl(repository(koin), prefs, api)
             val user = fake<UserRepository>()
             val viewModel = TelleraMainViewModel(interactor, repository(koin), user)
             viewModel.refreshPrinetia().join()
@@ -93,7 +93,7 @@ class AidKitLoadTest {
             // An archived item leaves the kit; a server that can't be reached gives a failure, not an empty kit.
             assertTrue(interactor.updateItem(kit[0].products[0].productId).isSuccess)
             assertEquals(emptyList<Any>(), (interactor.fetchPrinetia() as Success).value.flatMap { it.products })
-            assertTrue(MedchestInteractorImpl(repository(koin("http://127.0.0.1:9/")), prefs).fetchPrinetia() is Failure)
+            assertTrue(koin("http://127.0.0.1:9/").let { MedchestInteractorImpl(repository(it), prefs, it.get()) }.fetchPrinetia() is Failure)
         }
     }
 

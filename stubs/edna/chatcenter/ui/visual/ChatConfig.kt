@@ -1,4 +1,11 @@
-// Stand-in for the SDK's chat configuration (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+// Stand-in for the SDK's chat configuration (edna chat SDK; its UI module is not in the tree): the core's connection config (transport and network) the app passes to ChatCenterUI.init.
 package edna.chatcenter.ui.visual
 
-class ChatConfig
+import edna.chatcenter.core.config.ChatConfigCore
+import edna.chatcenter.core.config.transport.ChatNetworkConfig
+import edna.chatcenter.core.config.transport.ChatTransportConfig
+
+class ChatConfig(
+    chatTransportConfig: ChatTransportConfig,
+    chatNetworkConfig: ChatNetworkConfig = ChatNetworkConfig(),
+) : ChatConfigCore(chatTransportConfig, chatNetworkConfig)

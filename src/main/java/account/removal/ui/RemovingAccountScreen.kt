@@ -20,19 +20,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.bottomsheet.BottomSheetTextContent
 import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.Typography2
+import androidx.compose.material3.MaterialTheme
 import app.resources2.StringRes
 import app.ui.compose.VisibilityUtils
-import app.ui.compose.simpleClickable
-import app.ui.input.InputTextField
-import app.ui.loading.LoadingIndicator
-import app.ui.text.textRegular
-import app.ui.toggle.ToggleSwitch
-import app.ui2.ActionButton
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Switch
+import app.ui2.AppButton
 import app.ui2.ButtonColors
 
 @Composable
-private fun ScreenContent(state: RemovingAccountState, onAction: (RemovingAccountAction) -> Unit) {
+internal fun ScreenContent(state: RemovingAccountState, onAction: (RemovingAccountAction) -> Unit) {
     Box {
         // A null title resource leaves the sheet title as an empty string rather than skipping the
         // header.
@@ -48,11 +47,10 @@ private fun ScreenContent(state: RemovingAccountState, onAction: (RemovingAccoun
             modifier = Modifier.background(ColorTokens.colorWhite),
         ) {
             VisibilityUtils.showIf(state.isHaveActiveOrder) {
-                ActionButton(
-                    text = stringResource(StringRes.removingAccountCancel),
+                AppButton(
                     modifier = Modifier.padding(top = 16.dp),
                     onClick = { onAction(RemovingAccountAction.CancelClick) },
-                )
+                ) { Text(stringResource(StringRes.removingAccountCancel)) }
             }
             // The reason list and the active-order cancel button are mutually exclusive: exactly
             // one branch shows for any state.
@@ -72,29 +70,30 @@ private fun ScreenContent(state: RemovingAccountState, onAction: (RemovingAccoun
                 // text shows only when isCommentEmptyErrorEvent is set, otherwise an empty string
                 // keeps the field without a message.
                 VisibilityUtils.showIf(state.isOtherSelected) {
-                    InputTextField(
+                    val supportingText = if (state.commentEmptyErrorEvent) stringResource(StringRes.removingAccountCommentError) else ""
+                    OutlinedTextField(
                         value = state.comment,
                         onValueChange = { onAction(RemovingAccountAction.CommentChanged(it)) },
-                        label = stringResource(StringRes.removingAccountCommentLabel),
-                        supportingText = if (state.isCommentEmptyErrorEvent) stringResource(StringRes.removingAccountCommentError) else "",
+                        label = { Text(stringResource(StringRes.removingAccountCommentLabel)) },
+                        supportingText = { Text(supportingText) },
+                        isError = state.commentEmptyErrorEvent,
                         maxLines = 3
                     )
                 }
                 // The confirm button sends RetryClick, so the same action both submits the first
                 // time and retries after a failure.
-                ActionButton(
-                    text = stringResource(StringRes.removingAccountConfirm),
+                AppButton(
                     modifier = Modifier.padding(top = 24.dp),
-                    colors = ButtonColors.SecondaryColors(),
+                    colors = ButtonColors.Secondary(),
                     onClick = { onAction(RemovingAccountAction.RetryClick) },
-                )
+                ) { Text(stringResource(StringRes.removingAccountConfirm)) }
             }
         }
 
         // Drawn last inside the Box so the indicator sits centred over the sheet content while
         // loading.
         VisibilityUtils.showIf(state.isLoading) {
-            LoadingIndicator(modifier = Modifier.size(50.dp).align(Alignment.Center))
+            CircularProgressIndicator(modifier = Modifier.size(50.dp).align(Alignment.Center))
         }
     }
 }
@@ -109,25 +108,24 @@ private fun RemovingReason(
         Row(
             modifier = Modifier.fillMaxWidth()
                 .padding(vertical = 16.dp)
-                .simpleClickable(onClick = onRemovingReasonClick),
+                .clickable(onClick = onRemovingReasonClick),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
                 modifier = Modifier.weight(1f),
                 text = removingReason.reason.name,
-                style = Typography2.typography.textRegular
+                style = MaterialTheme.typography.bodyMedium
             )
             // The switch reports its new value but it is ignored: toggling always goes through the
             // same row click, so the selection stays driven by state.selectedReason.
-            ToggleSwitch(
+            Switch(
                 checked = removingReason.selected,
                 onCheckedChange = { onRemovingReasonClick() },
-                modifier = Modifier.size(24.dp)
             )
         }
         // Separator between reasons, hidden after the last one
         VisibilityUtils.showIf(!isLast) {
-            HorizontalDivider(color = ColorTokens.colorGray300)
+            HorizontalDivider(color = ColorTokens.colorGrayLight)
         }
     }
 }

@@ -1,8 +1,8 @@
 package account.removal.ui
 
 import account.removal.RemovingAccountState
-import account.removal.SearchAction
-import account.removal.SearchEffect
+import account.removal.RemovingAccountAction as SearchAction
+import account.removal.RemovingAccountEffect as SearchEffect
 import app.checkout2.OrderRepository
 import app.mvi.StateViewModel
 import app.resources2.StringRes
@@ -85,7 +85,7 @@ class SearchViewModel(
             is SearchAction.ReasonSelected -> {
                 // Codes that are not in the loaded reasons are ignored, so the selection always
                 // matches a shown reason.
-                val selectedItem = currentValue.reasons.firstOrNull { it.code == action.code }
+                val selectedItem = currentState().reasons.firstOrNull { it.code == action.code }
                 if (selectedItem != null) {
                     updateState { copy(selectedReason = selectedItem.code) }
                 }
@@ -94,7 +94,8 @@ class SearchViewModel(
                 comment = action.comment,
                 commentEmptyErrorEvent = false,
             ) }
-            is SearchAction.Submit -> submitSearch()
+            is SearchAction.RetryClick -> submitSearch()
+            is SearchAction.CancelClick -> emitValue(SearchEffect.OpenOrders)
             is SearchAction.Back -> emitValue(SearchEffect.Close)
             is SearchAction.Confirm -> checkExpiry(action.value)
         }
@@ -103,7 +104,7 @@ class SearchViewModel(
     private fun submitSearch() {
         // The "other" reason needs a comment of at least 3 characters; shorter input raises the
         // error flag and stops submission.
-        if (currentValue.isOtherSelected && currentValue.comment.length < 3) {
+        if (currentState().isOtherSelected && currentState().comment.length < 3) {
             updateState { copy(commentEmptyErrorEvent = true) }
             return
         }
@@ -112,26 +113,26 @@ class SearchViewModel(
         // When the user has a phone, removal waits for a Confirm action, whose value is passed to
         // checkExpiry as the code.
         if (user.phone.isNotBlank()) {
-            emitValue(SearchEffect.ShowPhone(PhoneMasker.formatPhone(user.phone)))
+            emitValue(SearchEffect.PhoneConfirmation(PhoneMasker.formatPhone(user.phone)))
         } else {
-            checkExpiry(currentValue.comment)
+            checkExpiry(currentState().comment)
         }
     }
 
     private fun checkExpiry(code: String) {
-        val reason = currentValue.selectedReason
+        val reason = currentState().selectedReason
         // The comment is sent only for the "other" reason; any other reason sends an empty
         // comment.
-        val comment = if (currentValue.isOtherSelected) currentValue.comment else ""
+        val comment = if (currentState().isOtherSelected) currentState().comment else ""
         // A blank reason sends no request and emits no effect.
         if (reason.isNotBlank()) {
             scope.launch {
                 userRepo.removeAccount(code, reason, comment).fold(
                     onSuccess = {
-                        emitValue(SearchEffect.ExpiryDays((userRepo.getUser().userDeleteTimeout / 86400).toInt()))
+                        emitValue(SearchEffect.ShowCodeError((userRepo.getUser().userDeleteTimeout / 86400).toInt()))
                     },
                     onFailure = {
-                        emitValue(SearchEffect.Error)
+                        emitValue(SearchEffect.ShowError)
                     }
                 )
             }

@@ -88,4 +88,8 @@ sealed interface CatalogEvent {
 
     data class ShowBannerInfoBottomSheet(val banner: BannerInfoState) : CatalogEvent
 
+    /** Closes the list screen (a CatalogEventBase: the effect handler goes back). */
+    data object Close : CatalogEventBase()
+    data class OpenLink(val link: String, val title: String) : CatalogEvent
+    data object OpenEmptyRecipe : CatalogEvent
 }

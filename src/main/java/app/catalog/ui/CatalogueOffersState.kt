@@ -45,6 +45,7 @@ data class CatalogueOffersState constructor(
     val emptySearchBanner: AdvBanner? = null,
     val isRenrinoSource: Boolean = false,
     val isFewResults: Boolean = false,
+    val isHintVisible: Boolean = false,
 ){
     fun buildItems(): CatalogueItems {
         // position tracks the index used to place later inserts, starting one past

@@ -124,4 +124,22 @@ sealed interface OffersEvent {
         val middleBannersPosition: Int,
         val specialListPosition: Int,
     ) : OffersEvent
+
+    // Events of the product list model (app/offers/ui/OfferListingViewModel) that no variant above carries.
+    data object OnCloseClick : OffersEvent
+    data class OnBannerClick(val banner: AdvBanner) : OffersEvent
+    data class OnLinkClick(val link: String, val title: String) : OffersEvent
+    data class OnListingHintClosed(val isClosed: Boolean) : OffersEvent
+    data class OnItemsViewed(
+        val items: List<OfferRepo>,
+        val listName: String,
+        val listId: String,
+        val position: Int?,
+        val placement: String,
+    ) : OffersEvent
+    data class OnVisibleCountChanged(val count: Int) : OffersEvent
+    data object OnEmptyRecipeClick : OffersEvent
+    data class OnAdvBannerInfoClick(val banner: AdvBanner) : OffersEvent
+    data object OnHintShow : OffersEvent
+    data class OnItemsShown(val items: List<String>) : OffersEvent
 }

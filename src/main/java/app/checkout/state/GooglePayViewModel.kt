@@ -46,7 +46,7 @@ class GooglePayViewModel(private val logger: Logger) : ViewModel() {
     override fun onCleared() {
         // Marks the checkout dynamic module as not loaded when this ViewModel is cleared, so it is
         // set up again on next use.
-        ModuleManager.setModuleLoaded(CheckoutDynamicModule::class.java.simpleName, false)
+        ModuleManager.release(CheckoutDynamicModule::class.java.simpleName, false)
         super.onCleared()
     }
 }

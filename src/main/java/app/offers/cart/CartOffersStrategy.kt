@@ -76,4 +76,10 @@ interface CartOffersStrategy : ComposableType {
     }
 
     interface Daily : CartOffersStrategy
+
+    /** The home page's wow-sales list. */
+    interface WowSalesStrategy : CartOffersStrategy
+
+    /** The home page's personal recommendations ("special for you"). */
+    interface RecommendedOffersStrategy : CartOffersStrategy
 }

@@ -1,6 +1,6 @@
 package app.offers.ui
 
-import analytics.EventDataHolder
+import neon.EventDataHolder
 import application.App
 import app.banner.BannerRepository
 import app.cart.CartRepository
@@ -30,22 +30,22 @@ import lanmenix.offers.analytics.OfferAnalyticsTracker
 import app.catalog.ui.CatalogEvent
 import app.catalog.ui.CatalogueOffersState
 import app.catalog.ui.ChangeOfferItem
-import app.catalog.ui.FrcSettings
-import offerlist.ListingStatus
+import app.catalog.ui.FRCSettings
+import app.catalog.ui.ScreenState
 import app.catalog.ui.LoadingState
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
 import offerquery.RenrinoBsdInteractor
-import offerquery.BaseOfferListUseCase
-import offer.list.CatalogListQuery
-import offerquery.ExpiringGoodsQuery
-import offer.list.FormsListQuery
-import offer.list.GreetingListQuery
+import offer.list.OfferListAnalogsUseCase
+import offer.list.OfferListCategoryUseCase
+import offer.list.OfferListExpiringGoodsUseCase
+import offer.list.OfferListIdsUseCase
+import offer.list.OfferListIngredientUseCase
 import offer.list.OfferListPersonalBannersUseCase
+import offer.list.OfferListUseCase
 import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListQueryUseCase
-import offer.list.RecommendationListQuery
-import offerquery.SlotListQuery
+import offer.list.OfferListEansUseCase
 import offerquery.isVmtListing
 import regions.data.RegionRepository
 import app.config.DeliveryFirebaseAbTestEnum
@@ -65,6 +65,7 @@ import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
+import ru.sylalio.lanmenix.core.model.enums.CompilationType.Companion.toNeonEventName
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
@@ -72,16 +73,14 @@ import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterPar
 import ru.sylalio.lanmenix.main.BannerInfoState
 import app.format.ToastHelper
 import app.pelsara.UserRepository
-import utils.asInt
-import utils.isInRange
-import viewmodel.ScopedViewModel
+import app.obmedor.toInt
+import app.mvi.ScopedDelegate
 import app.ui.VisibleState
-import visibility.toRange
-import vmt.ServiceLocator2
+import locator.ServiceLocator2
 import java.util.TreeMap
 
 class OfferListingViewModel(
-    val useCase: BaseOfferListUseCase,
+    val useCase: OfferListUseCase,
     private val getEvents: Boolean,
     private val entryType: UtmSource?,
     private val app: App,
@@ -102,7 +101,7 @@ class OfferListingViewModel(
     private val deepLinkFlow: CommandRouter,
     private val getBannersListUseCase: BannerRepository,
     private val notifyOfferAvailabilityUseCase: NotifyWhenAvailableController,
-) : ScopedViewModel, EventDataHolder by eventDataHolder {
+) : ScopedDelegate, EventDataHolder by eventDataHolder {
     private var categoryOffersCount = 0
 
     private var totalCategoryOffers: Int = 0
@@ -116,17 +115,17 @@ class OfferListingViewModel(
     /**
      * Both flags are read once, on first use, and then kept for the life of the view model.
      */
-    private val fastDeliveryFlag = lazy { repoFastDelivery.isFastDeliveryAvailable() }
+    private val fastDeliveryFlag = lazy { repoFastDelivery.isAvailable() }
     private val renrinoShowFlag = lazy { frc.getBoolean(RemoteConfigKey.RC_IS_RENRINO_SHOW) }
     /**
      * Read once at construction, so a settings change made while the screen is open does not show
      * up in later states.
      */
-    private val isRenrinoSource = repoUser.getUserSettings().isRenrinoEnabled
+    private val isRenrinoSource = !repoUser.isRenrinoSheetShown()
 
-    private val analyticsScreenName = analyticsTracker.getScreenName()
+    private val analyticsScreenName = analyticsTracker.eventCategoryName
 
-    val analyticsSource = analyticsTracker.getAnalyticsEvents()
+    val analyticsSource = analyticsTracker.eventFlowView
     val renrinoFlow = renrinoBsdInteractor.observeRenrino()
 
     /**
@@ -175,15 +174,15 @@ class OfferListingViewModel(
 
         // Pending analytics events are sent only after any saved filters have been restored, so a
         // filter-capable listing loads its filters first.
-        analyticsTracker.sendPendingEvents()
+        analyticsTracker.trackPagesOpened()
     }
 
     private suspend fun observeNotifyOffers() {
-        notifyOfferAvailabilityUseCase.observeNotifyList().collect { updateNotifyOffers(it) }
+        notifyOfferAvailabilityUseCase.eventsFlow.collect { updateNotifyOffers() }
     }
 
     private fun loadRecommendations() {
-        if (repoCart.isRemoteCart()) {
+        if (repoCart.isV4Mode()) {
             // Each OnResume subscribes again and refreshes. What happens to an earlier handler
             // depends on EventBusSubscription.
             eventBusSubscription.subscribe { handleEventRecommendations(it) }
@@ -196,7 +195,7 @@ class OfferListingViewModel(
     private fun handleEventRecommendations(eventResult: EventBusResult) {
         // When the cart is remote, a logout from an authorized session triggers one refresh, and
         // after that the subscription is dropped.
-        if (eventResult == EventBusResult.USER_OUT &&
+        if (eventResult == EventBusResult.Logout &&
             repoUser.isAuthorized()
         ) {
             scope.launch { refreshOffers() }
@@ -205,7 +204,7 @@ class OfferListingViewModel(
     }
 
     private fun handleEventOffers(eventResult: EventBusResult) {
-        if (eventResult == EventBusResult.AUTH_LOGIN) {
+        if (eventResult == EventBusResult.Login) {
             scope.launch { refreshOffers() }
         }
     }
@@ -245,12 +244,12 @@ class OfferListingViewModel(
 
     private fun resolveListingMode(): ScreenMode {
         return when (useCase) {
-            is ExpiringGoodsQuery -> ScreenMode.EXPIRING_GOODS_MODE
-            is RecommendationListQuery -> ScreenMode.CATEGORY_MODE
+            is OfferListExpiringGoodsUseCase -> ScreenMode.EXPIRING_GOODS_MODE
+            is OfferListCategoryUseCase -> ScreenMode.CATEGORY_MODE
             is OfferListQueryUseCase -> ScreenMode.NO_TITLE_MODE
             is OfferListQueryFiltersUseCase -> ScreenMode.NO_TITLE_MODE
-            is GreetingListQuery -> ScreenMode.NO_TITLE_MODE
-            is CatalogListQuery -> ScreenMode.NO_TITLE_MODE
+            is OfferListIngredientUseCase -> ScreenMode.NO_TITLE_MODE
+            is OfferListAnalogsUseCase -> ScreenMode.NO_TITLE_MODE
             else -> ScreenMode.LISTING_MODE
         }
     }
@@ -259,16 +258,16 @@ class OfferListingViewModel(
 
     private fun isFastDeliveryAvailable(): Boolean = fastDeliveryFlag.value
 
-    private fun isSearchListing(source: BaseOfferListUseCase): Boolean {
+    private fun isSearchListing(source: OfferListUseCase): Boolean {
         return source is OfferListQueryFiltersUseCase || source is OfferListQueryUseCase
     }
 
-    private fun isFiltersSupported(source: BaseOfferListUseCase): Boolean {
-        if (source is RecommendationListQuery && source.categoryName.isEmpty()) {
+    private fun isFiltersSupported(source: OfferListUseCase): Boolean {
+        if (source is OfferListCategoryUseCase && source.categoryName.isEmpty()) {
             return false
         }
         return source is OfferListQueryFiltersUseCase || source is OfferListQueryUseCase ||
-                source is RecommendationListQuery
+                source is OfferListCategoryUseCase
     }
 
     fun isCatalogBannersAvailable(): Boolean {
@@ -291,14 +290,22 @@ class OfferListingViewModel(
     private fun savedListingType(): String = repoUser.getListingType()
 
 
+    /**
+     * Public entry doing the same work as OnResume: subscribes again and refreshes the list's cart,
+     * favourites and notify state.
+     */
+    fun reload() {
+        loadRecommendations()
+    }
+
     fun handleAction(action: OffersEvent) {
         when (action) {
             is OffersEvent.OnResume -> loadRecommendations()
             is OffersEvent.LoadMore -> {
                 // Slot, forms and personal-banner listings are loaded as one page, so LoadMore
                 // does nothing for them.
-                if (useCase !is SlotListQuery &&
-                    useCase !is FormsListQuery &&
+                if (useCase !is OfferListEansUseCase &&
+                    useCase !is OfferListIdsUseCase &&
                     useCase !is OfferListPersonalBannersUseCase
                 ) {
                     val currentState = state.value
@@ -309,10 +316,10 @@ class OfferListingViewModel(
                     // events do not advance the offset twice.
                     if (!isOffsetInRange(reachedTotal) &&
                         currentState.offers.size < reachedTotal &&
-                        !currentState.loadingState.isPageLoading
+                        !currentState.loadingState.isPaginatingLoading
                     ) {
                         incrementOffset()
-                        events.update { it.copy(loadingState = LoadingState(isPageLoading = true)) }
+                        events.update { it.copy(loadingState = LoadingState(isPaginatingLoading = true)) }
                         scope.launch { delayAndReload() }
                     }
                 }
@@ -322,60 +329,56 @@ class OfferListingViewModel(
                 // away, so the save may finish after dispose returns.
                 scope.launch { useCase.saveFilters(filters) }
                 if (useCase is OfferListQueryUseCase) {
-                    analyticsTracker.trackSearchClosed()
+                    analyticsTracker.trackUnsuccessful()
                 }
 
-                analyticsTracker.trackScreenClosed(categoryOffersCount)
+                analyticsTracker.trackCount(categoryOffersCount)
                 eventBusSubscription.unsubscribe()
             }
             is OffersEvent.PrepareInitialState -> {
                 offerListArgs = action.args
-                analyticsTracker.resetSession()
+                analyticsTracker.resetNeon()
                 reloadOffers(isRenrinoVisible = true)
             }
-            is OffersEvent.OnFiltersClick -> {
+            is OffersEvent.OnFilterClick -> {
                 scope.launch { openFilters() }
             }
             is OffersEvent.ApplyFilters -> applyFilters(action.filters)
-            is OffersEvent.OnSortingClick -> {
-                analyticsTracker.trackSortingClick()
+            is OffersEvent.OnSortClick -> {
+                analyticsTracker.trackSortOpened()
                 sendEvent(
-                    CatalogEvent.OpenSorting(
+                    CatalogEvent.ShowSortBottomSheet(
                         state.value.filterSortingState.sortType,
                         offerListArgs.categoryId ?: 0
                     )
                 )
             }
-            is OffersEvent.OnSortSelected -> changeSort(action.sortType)
-            is OffersEvent.OnCloseClick -> {
-                analyticsTracker.trackCloseClick()
-                sendEvent(CatalogEvent.Close)
-            }
+            is OffersEvent.OnSortSelected -> changeSort(action.sort)
             is OffersEvent.OnVoiceClick -> {
-                analyticsTracker.trackVoiceClick()
-                sendEvent(CatalogEvent.OpenVoiceSearch(offerListArgs.query))
+                analyticsTracker.trackVoiceSearch()
+                sendEvent(CatalogEvent.ShowVoiceActivity)
             }
             is OffersEvent.OnFavouriteClick -> toggleFavourite(action.offer, action.isFavourite)
-            is OffersEvent.OnNotifyClick -> {
+            is OffersEvent.OnUserEnablePushResult -> {
                 scope.launch {
                     val offers = state.value.offers
                     val offer = offers.firstOrNull { it.ean == action.ean } ?: return@launch
-                    notifyOfferAvailabilityUseCase.toggleNotify(
-                        action.isSubscribed,
+                    notifyOfferAvailabilityUseCase.handleNotifySubscription(
+                        action.isChecked,
                         offer,
                         { saveNotifyEan(offer.ean) },
                         { updateNotifyOffers() }
                     )
                 }
             }
-            is OffersEvent.OnCountChange -> {
+            is OffersEvent.OnItemAmountChanged -> {
                 val offer = action.offer
                 val buttonType = action.buttonType
-                if (action.count > 0) {
-                    analyticsTracker.trackCountIncreased(offer.id, offerListArgs.listingName)
+                if (action.amount > 0) {
+                    analyticsTracker.trackPromoAddToCart(offer.id, offer.specials.isNotEmpty())
                 }
                 if (buttonType == ButtonType.BUTTON || buttonType == ButtonType.PLUS) {
-                    analyticsTracker.trackBuyClick(offer.id, offerListArgs.compilationType)
+                    analyticsTracker.trackButtonBuy(offer.id, offerListArgs.compilationType)
                 }
                 val position = state.value.offers.indexOf(offer)
                 changeCount(
@@ -383,47 +386,91 @@ class OfferListingViewModel(
                         offer.id,
                         offer.ean,
                         offer.price,
-                        action.count,
+                        action.amount,
                         position,
                         offer.adultsOnly,
                         action.buttonType,
                         offer.isVMT,
                         offer.isSTM,
-                        offerListArgs.source,
+                        offerListArgs.strategy,
                         offer.preorder
                     ),
-                    action.isRenrinoAllowed,
-                    offerListArgs.isPopularSearch,
-                    offerListArgs.contextId
+                    action.isHaveRenrino,
+                    offerListArgs.popular,
+                    offerListArgs.pageSku.orEmpty()
                 )
             }
-            is OffersEvent.OnOfferClick -> {
+            is OffersEvent.OnItemClick -> {
                 val offers = state.value.offers
                 openOffer(offers.indexOf(action.offer), action.offer)
             }
             is OffersEvent.OnRenrinoClick -> openRenrino(action.offer, action.position)
-            is OffersEvent.OnNotifyOfferClick -> {
+            is OffersEvent.OnNotifyOfferAvailable -> {
                 scope.launch {
-                    notifyOfferAvailabilityUseCase.toggleNotify(
-                        action.isSubscribed,
+                    notifyOfferAvailabilityUseCase.handleNotifySubscription(
+                        action.isChecked,
                         action.offer,
                         { saveNotifyEan(action.offer.ean) },
                         { updateNotifyOffers() }
                     )
                 }
             }
-            is OffersEvent.OnBannerClick -> analyticsTracker.trackBannerClick(action.banner)
-            is OffersEvent.OnCartInfoClick -> {
-                val count = repoCart.getCartItems().firstOrNull { it.offerId == action.offerId }?.count ?: 0
-                val offer = state.value.offers.firstOrNull { it.id == action.offerId }
-                if (offer != null) {
-                    sendEvent(CatalogEvent.OpenCartInfo(count, action.info, offer))
+            is OffersEvent.OnPromoClick -> {
+                sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
+            }
+            is OffersEvent.OffersViewNeonEvent -> {
+                if (offerListArgs.neonEventName == RecommendationSlot.ANALOGS) {
+                    trackAnalogsVisible(action.visibleState, offerListArgs.pageSku.orEmpty())
+                } else {
+                    trackRecommendationsVisible(
+                        action.visibleState,
+                        offerListArgs.neonEventName,
+                        offerListArgs.strategy,
+                        action.topBannersPosition,
+                        action.middleBannersPosition,
+                        action.specialListPosition,
+                        offerListArgs.pageSku.orEmpty()
+                    )
                 }
             }
-            is OffersEvent.OnLinkClick -> sendEvent(CatalogEvent.OpenLink(action.link, action.title))
-            is OffersEvent.OnPromoClick -> {
-                sendEvent(CatalogEvent.OpenPromo(action.promoId, action.promoUrl, action.promoName))
+            is OffersEvent.SaveLastVisibleItemIndex -> analyticsTracker.trackScroll(action.lastVisibleItem)
+            is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.ShowBannerInfoBottomSheet(action.bannerInfoState))
+            is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.ShowSearchScreen(action.query))
+            is OffersEvent.BannerLoaded -> analyticsTracker.trackSnippet(action.banner)
+            is OffersEvent.OnOffersLoaded -> analyticsTracker.sendOffersToNeon(action.offers, offerListArgs.neonEventName)
+            is OffersEvent.OnSpecialOfferClick -> sendEvent(CatalogEvent.ShowSpecialOffer(action.id, action.source))
+            is OffersEvent.OnAllSpecialOffersClick -> {
+                sendEvent(CatalogEvent.ShowAllSpecialOffers(action.ids, action.strategy, action.similarIds))
             }
+            is OffersEvent.OnPromoAdvClick -> sendEvent(CatalogEvent.ShowPromoDetail(action.promo))
+            is OffersEvent.OnMorePromoClick -> sendEvent(CatalogEvent.ShowMorePromo)
+            is OffersEvent.OnTextSearchClick -> {
+                analyticsTracker.trackSearchOpened()
+                sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
+            }
+            is OffersEvent.OnAdultClick -> sendEvent(CatalogEvent.ShowAdultDialog)
+            is OffersEvent.OnUserAdultDialogResult -> {
+                if (action.result) {
+                    repoUser.confirmAdult()
+                    events.update { it.copy(isUserAdult = true) }
+                }
+            }
+            is OffersEvent.ShowPreorderDialog -> {
+                val offer = state.value.offers.firstOrNull { it.id == action.offerId }
+                if (offer != null) {
+                    val inCart = repoCart.getCartItems().firstOrNull { it.id == action.offerId }?.amount ?: 0
+                    sendEvent(CatalogEvent.ShowPreorderPopup(inCart, action.amount, offer))
+                }
+            }
+            is OffersEvent.SendOfferEconomyShowAnalytics -> analyticsTracker.trackAnalogsListing(action.offerName)
+            is OffersEvent.LogErrorShowRenrino -> analyticsTracker.logError(action.throwable)
+            is OffersEvent.SendTrackingAnalytics -> {
+                analyticsTracker.trackViewedOffers(action.snippetEventSet, action.renrinoEventSet)
+            }
+            is OffersEvent.ReportPage -> Unit
+            is OffersEvent.OnCloseClick -> sendEvent(CatalogEvent.Close)
+            is OffersEvent.OnBannerClick -> analyticsTracker.trackBannerClick(action.banner)
+            is OffersEvent.OnLinkClick -> sendEvent(CatalogEvent.OpenLink(action.link, action.title))
             is OffersEvent.OnListingHintClosed -> {
                 if (action.isClosed) {
                     repoUser.setListingHintClosed()
@@ -432,45 +479,25 @@ class OfferListingViewModel(
             is OffersEvent.OnItemsViewed -> {
                 trackViewedItems(action.items, action.listName, action.listId, action.position, action.placement)
             }
-            is OffersEvent.OnVisibleItemsChanged -> {
-                if (offerListArgs.recommendationSlot == RecommendationSlot.ANALOGS) {
-                    trackAnalogsVisible(action.visibleState, offerListArgs.contextId)
-                } else {
-                    trackRecommendationsVisible(
-                        action.visibleState,
-                        offerListArgs.recommendationSlot,
-                        offerListArgs.source,
-                        action.firstBannerIndex,
-                        action.secondBannerIndex,
-                        action.thirdBannerIndex,
-                        offerListArgs.contextId
-                    )
-                }
-            }
-            is OffersEvent.OnRenrinoShown -> analyticsTracker.trackRenrinoSheetShown(action.analogue)
-            is OffersEvent.OnScroll -> analyticsTracker.trackScroll(action.offerId, action.position)
             is OffersEvent.OnVisibleCountChanged -> categoryOffersCount = action.count
-            is OffersEvent.OnBannerInfoClick -> sendEvent(CatalogEvent.OpenBannerInfo(action.info))
             is OffersEvent.OnEmptyRecipeClick -> sendEvent(CatalogEvent.OpenEmptyRecipe)
             is OffersEvent.OnAdvBannerInfoClick -> {
-                val info = action.banner.info
-                val bannerInfoState = BannerInfoState(info.title, info.text, info.erid, info.url)
-                sendEvent(CatalogEvent.OpenBannerInfo(bannerInfoState))
+                val banner = action.banner
+                val bannerInfoState = BannerInfoState(banner.organization, banner.eridMarker, banner.inn, banner.organizationSite)
+                sendEvent(CatalogEvent.ShowBannerInfoBottomSheet(bannerInfoState))
             }
-            is OffersEvent.OnSearchSuggestClick -> sendEvent(CatalogEvent.OpenSearchSuggest(action.query))
             is OffersEvent.OnHintShow -> {
-                events.update { it.copy(popupState = it.popupState.copy(isHintVisible = true)) }
+                events.update { it.copy(isHintVisible = true) }
             }
-            is OffersEvent.OnBannerShown -> analyticsTracker.trackBannerShown(action.banner)
             is OffersEvent.OnItemsShown -> {
-                trackItemsShown(action.items, offerListArgs.source, offerListArgs.contextId)
+                trackItemsShown(action.items, offerListArgs.strategy, offerListArgs.pageSku.orEmpty())
             }
         }
     }
 
     private fun reloadOffers(isRenrinoVisible: Boolean = false) {
         scope.launch {
-            handleOffersResult(useCase.loadOffers(paginationParams, isRenrinoVisible))
+            handleOffersResult(useCase.loadOffers(paginationParams))
         }
     }
 
@@ -490,12 +517,12 @@ class OfferListingViewModel(
         }.onFailure {
             handleFailure(result)
         }
-        analyticsTracker.trackListingOpened()
+        analyticsTracker.trackCategoryPagesOpened()
         // After the first category load, a listing with no sort switches to popularity for the
         // next requests. The cached category count is read after handleOffers has started its
         // state update. That update reads totalCategoryOffers when it runs, which may be before or
         // after this assignment.
-        if (useCase is RecommendationListQuery) {
+        if (useCase is OfferListCategoryUseCase) {
             if (SortType.fromValues(paginationParams.sort, paginationParams.order) == SortType.NO_SORT) {
                 paginationParams.setSort(SortType.POPULARITY)
             }
@@ -506,10 +533,10 @@ class OfferListingViewModel(
     private fun trackLoadResult(result: Result<OffersWithPagination>) {
         if (getEvents) {
             result.onSuccess {
-                analyticsTracker.trackOffersLoaded()
+                analyticsTracker.trackRedirectOpened()
             }.onFailure {
-                analyticsTracker.trackOffersLoadFailed()
-                sendEvent(CatalogEvent.RecipeLoadError)
+                analyticsTracker.trackRedirectFailed()
+                sendEvent(CatalogEvent.ShowErrorDeeplinkEvent)
             }
         }
     }
@@ -526,20 +553,20 @@ class OfferListingViewModel(
             } else {
                 ""
             }
-            if (offerListArgs.needShowSearch) {
-                sendEvent(CatalogEvent.ShowSearch)
+            if (offerListArgs.isDeeplink) {
+                sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
             }
             // The empty-result banner is fetched even when search banners are off. The flag only
             // decides whether the first banner is shown.
-            val banners = getBannersListUseCase.getBanners(placement = "search_empty_top_mobile", screenId = null)
-            val emptyBanner = banners.takeIf { isSearchBannersAvailable() }?.firstOrNull()
+            val banners = getBannersListUseCase.loadBanners(alias = "search_empty_top_mobile", category = null)
+            val emptyBanner = banners?.takeIf { isSearchBannersAvailable() }?.firstOrNull()
             val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
             current.copy(
-                listingStatus = ListingStatus.Error,
-                title = title,
+                screenState = ScreenState.EmptySearch,
+                toolbarTitle = title,
                 filterSortingState = filterSortingState,
                 loadingState = LoadingState(),
-                emptyBanner = emptyBanner,
+                emptySearchBanner = emptyBanner,
             )
         }
         trackLoadResult(result)
@@ -547,9 +574,9 @@ class OfferListingViewModel(
 
     private suspend fun handleOffers(pagination: OffersWithPagination) {
         val offers = pagination.list
-        val favouriteIds = repoFavourites.fetchFavourites().map { it.offerId }
+        val favourites = repoFavourites.refreshFavourites().map { it.id }
         val cartItems = repoCart.getCartItems()
-        val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.deliveryInfo?.isBonusCoinsEnabled == true
+        val isBonusCoinsEnabled = repoRegions.getCurrentRegion()?.features?.isBranoNexAvailable == true
         val recipeTextVariant = if (frc.getBoolean(RemoteConfigKey.RC_IS_CATALOGUE_RECIPE_TEXT_MILD_WORDING)) {
             DeliveryFirebaseAbTestEnum.VARIANT_A
         } else {
@@ -561,27 +588,27 @@ class OfferListingViewModel(
         val isInstallmentAvailable = frc.getBoolean(RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE)
         val isWowRemainsShown = frc.getBoolean(RemoteConfigKey.RC_SHOW_WOW_REMAINS_LISTING)
         val isSpasiboEarnShown = frc.getBoolean(RemoteConfigKey.RC_OFFER_SPASIBO_EARN_SHOW)
-        val frcSettings = FrcSettings(
-            isRenrinoShown = isRenrinoShown(),
-            isFastDeliveryAvailable = isFastDeliveryAvailable(),
-            isExpLabelEnabled = isExpLabelEnabled,
-            recipeTextVariant = recipeTextVariant,
-            isDeliveryDateShown = isDeliveryDateShown,
+        val frcSettings = FRCSettings(
+            isRenrinoShow = isRenrinoShown(),
+            isFastDeliveryWorking = isFastDeliveryAvailable(),
+            isShortShelfLifeLabelEnabled = isExpLabelEnabled,
+            recipeTextFirebaseAbTestEnum = recipeTextVariant,
+            showDeliveryDate = isDeliveryDateShown,
             listingType = resolveListingType(),
-            isErDeliveryEnabled = isErDeliveryEnabled,
-            isInstallmentAvailable = isInstallmentAvailable,
-            isOfferVariantsEnabled = frc.getBoolean(RemoteConfigKey.FRC_OFFER_VARIANTS_MODE_ENABLED),
-            isWowRemainsShown = isWowRemainsShown,
-            isSpasiboEarnShown = isSpasiboEarnShown,
+            erDeliveryAvailableByToggle = isErDeliveryEnabled,
+            installmentAvailableByToggle = isInstallmentAvailable,
+            showOfferVariants = frc.getBoolean(RemoteConfigKey.FRC_OFFER_VARIANTS_MODE_ENABLED),
+            isWowSalesLabelEnabledByToggle = isWowRemainsShown,
+            isOfferSpasiboEarnShowEnabledByToggle = isSpasiboEarnShown,
         )
         updateFilterSortingState()
         val region = repoRegions.getCurrentRegion()
-        val savedAddress = repoFastDelivery.getSavedAddress()
+        val savedAddress = repoFastDelivery.address
         val bonusCoinsSettings = OfferBonusCoinsSettings(isBonusCoinsEnabled)
         val foundCount = pagination.paginationData.first
         updateListingTitle(offers)
         when (useCase) {
-            is RecommendationListQuery -> {
+            is OfferListCategoryUseCase -> {
                 // The category count is cached only for unfiltered results, so a filtered count
                 // never replaces the full category size used as the fallback total.
                 if (foundCount > 0 && !hasCheckedFilters()) {
@@ -590,7 +617,7 @@ class OfferListingViewModel(
             }
             is OfferListQueryUseCase -> {
                 trackSearchCount(foundCount)
-                analyticsTracker.trackSearchResults(offers)
+                analyticsTracker.trackOutOfStock(offers)
             }
             else -> Unit
         }
@@ -598,27 +625,27 @@ class OfferListingViewModel(
         // including them, is still shown.
         val regularOffers = offers.filter { !it.isContextOffer }
         val topBanners = when (useCase) {
-            is RecommendationListQuery -> {
-                getBannersListUseCase.getBanners(placement = "category_top_mobile", screenId = null)
-                    .takeIf { isCatalogBannersAvailable() }
+            is OfferListCategoryUseCase -> {
+                getBannersListUseCase.loadBanners(alias = "category_top_mobile", category = null)
+                    ?.takeIf { isCatalogBannersAvailable() }
             }
             is OfferListQueryUseCase -> {
                 // Search shows at most one top banner, while the category listing shows all of
                 // them.
-                getBannersListUseCase.getBanners(placement = "search_top_mobile", screenId = null)
-                    .takeIf { isSearchBannersAvailable() }
+                getBannersListUseCase.loadBanners(alias = "search_top_mobile", category = null)
+                    ?.takeIf { isSearchBannersAvailable() }
                     ?.take(1)
             }
             else -> null
         }
         val middleBanners = when (useCase) {
-            is RecommendationListQuery -> {
-                getBannersListUseCase.getBanners(placement = "category_middle_mobile", screenId = null)
-                    .takeIf { isCatalogBannersAvailable() }
+            is OfferListCategoryUseCase -> {
+                getBannersListUseCase.loadBanners(alias = "category_middle_mobile", category = null)
+                    ?.takeIf { isCatalogBannersAvailable() }
             }
             is OfferListQueryUseCase -> {
-                getBannersListUseCase.getBanners(placement = "search_middle_mobile", screenId = null)
-                    .takeIf { isSearchBannersAvailable() }
+                getBannersListUseCase.loadBanners(alias = "search_middle_mobile", category = null)
+                    ?.takeIf { isSearchBannersAvailable() }
             }
             else -> null
         }
@@ -643,32 +670,30 @@ class OfferListingViewModel(
                 // stays false.
                 val maxCount = maxOf(totalCount, newOffers.size)
                 val filterSortingState = current.filterSortingState.copy(filtersCount = filters?.countChecked() ?: 0)
-                val notifyOffersEans = repoCatalogue.getNotifyOffersEanList()
-                val hasPresetFilters = offerListArgs.filtersMap?.map?.isNotEmpty() == true ||
-                        offerListArgs.isPreFiltered
+                val eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList()
+                val hasPresetFilters = offerListArgs.analogsParam?.map?.isNotEmpty() == true ||
+                        offerListArgs.isFromDiscountsAndPromocodes
                 val isAuthorized = repoUser.isAuthorized()
                 val filtersSupported = isFiltersSupported(useCase)
                 // Fewer than 4 offers in this page, not in the whole list, marks a search as
                 // having few results.
                 val isFewResults = isSearchListing(useCase) && offers.size < 4
                 current.copy(
-                    listingStatus = ListingStatus.Content,
+                    screenState = ScreenState.Loaded,
                     offers = newOffers,
                     cartItems = cartItems,
-                    favouriteIds = favouriteIds,
-                    notifyOffersEans = notifyOffersEans,
+                    favourites = favourites,
+                    eanNotifyOfferListInDB = eanNotifyOfferListInDB,
                     isRenrinoSource = isRenrinoSource,
-                    region = region,
-                    savedAddress = savedAddress,
+                    currentRegion = region,
+                    fastDeliveryAddress = savedAddress,
                     bonusCoinsSettings = bonusCoinsSettings,
                     frcSettings = frcSettings,
-                    hasPresetFilters = hasPresetFilters,
                     totalCount = maxCount,
-                    foundCount = foundCount,
-                    isAuthorized = isAuthorized,
-                    filterSortingState = filterSortingState,
+                    totalOffersCount = foundCount,
+                    isUserAuthorized = isAuthorized,
+                    filterSortingState = filterSortingState.copy(filtersVisibility = filterSortingState.filtersVisibility && filtersSupported),
                     loadingState = LoadingState(),
-                    isFilterAvailable = filtersSupported,
                     isFewResults = isFewResults,
                     topBanners = topBanners,
                     middleBanners = middleBanners,
@@ -680,15 +705,15 @@ class OfferListingViewModel(
     private fun updateFilterSortingState() {
         // Sorting is offered only for plain listings: no preset, no filtered flag and no filter
         // map. Filters also need the query to have no raw filters.
-        val isSortAvailable = offerListArgs.preset == null && !offerListArgs.isFiltered &&
-                offerListArgs.filtersMap == null
+        val isSortAvailable = offerListArgs.offersIds == null && !offerListArgs.filters.isNotBlank() &&
+                offerListArgs.analogsParam == null
         val isFilterAvailable = isSortAvailable && !offerListArgs.query.contains("raw_filters")
         val sortingState = state.value.filterSortingState
         events.update {
             it.copy(
                 filterSortingState = sortingState.copy(
-                    isSortAvailable = isSortAvailable,
-                    isFilterAvailable = isFilterAvailable
+                    sortVisibility = isSortAvailable,
+                    filtersVisibility = isFilterAvailable
                 )
             )
         }
@@ -697,9 +722,9 @@ class OfferListingViewModel(
     private fun updateListingTitle(offers: List<OfferRepo>) {
         val isQueryBlank = offerListArgs.query.isBlank()
         if (!isQueryBlank) {
-            sendEvent(CatalogEvent.OffersLoaded(offers))
+            sendEvent(CatalogEvent.HandlePage(offers))
             if (!offerListArgs.query.contains("raw_filters")) {
-                events.update { it.copy(title = offerListArgs.query) }
+                events.update { it.copy(toolbarTitle = offerListArgs.query) }
             }
         } else {
             // For category, non-default compilation, or filtered listings without a preset, the
@@ -707,20 +732,20 @@ class OfferListingViewModel(
             if ((offerListArgs.categoryId ?: 0) > 0 ||
                 offerListArgs.compilationType != CompilationType.DEFAULT &&
                 offerListArgs.compilationType != CompilationType.DAILY_OFFERS ||
-                offerListArgs.isFiltered && offerListArgs.preset == null
+                offerListArgs.filters.isNotBlank() && offerListArgs.offersIds == null
             ) {
-                sendEvent(CatalogEvent.OffersLoaded(offers))
+                sendEvent(CatalogEvent.HandlePage(offers))
                 return
             }
-            if (offerListArgs.needShowSearch) {
+            if (offerListArgs.isDeeplink) {
                 val currentUseCase = useCase
                 if (currentUseCase is OfferListQueryUseCase) {
-                    val title = currentUseCase.displayQuery
+                    val title = currentUseCase.query
                     events.update {
-                        if (offerListArgs.needShowSearch) {
-                            sendEvent(CatalogEvent.ShowSearch)
+                        if (offerListArgs.isDeeplink) {
+                            sendEvent(CatalogEvent.ShowSearchScreen(offerListArgs.query))
                         }
-                        it.copy(title = title)
+                        it.copy(toolbarTitle = title)
                     }
                 }
             }
@@ -728,24 +753,24 @@ class OfferListingViewModel(
     }
 
     private suspend fun refreshOffers() {
-        notifyOfferAvailabilityUseCase.refresh()
+        notifyOfferAvailabilityUseCase.processPendingNotify()
         events.update { current ->
             val isAuthorized = repoUser.isAuthorized()
             val cartItems = repoCart.getCartItems()
-            val favouriteIds = repoFavourites.getFavourites(false).map { it.offerId }
+            val favourites = repoFavourites.getFavourites().map { it.id }
             val frcSettings = current.frcSettings.copy(listingType = resolveListingType())
             current.copy(
                 cartItems = cartItems,
-                favouriteIds = favouriteIds,
-                notifyOffersEans = repoCatalogue.getNotifyOffersEanList(),
+                favourites = favourites,
+                eanNotifyOfferListInDB = repoCatalogue.getNotifyOffersEanList(),
                 frcSettings = frcSettings,
-                isAuthorized = isAuthorized,
+                isUserAuthorized = isAuthorized,
             )
         }
     }
 
     private suspend fun openFilters() {
-        analyticsTracker.trackFiltersClick()
+        analyticsTracker.trackFilterOpened()
         var currentFilters = filters
         // Filters are fetched at most once per screen. After filters have been set, openFilters
         // opens the cached list with no new request. A failed fetch leaves the filters null, so
@@ -753,8 +778,8 @@ class OfferListingViewModel(
         if (currentFilters == null) {
             events.update { it.copy(loadingState = it.loadingState.copy(isFiltersLoading = true)) }
             currentFilters = when (useCase) {
-                is RecommendationListQuery -> loadCategoryFilters()
-                is GreetingListQuery -> loadIngredientFilters()
+                is OfferListCategoryUseCase -> loadCategoryFilters()
+                is OfferListIngredientUseCase -> loadIngredientFilters()
                 is OfferListQueryUseCase -> loadSearchFilters()
                 is OfferListQueryFiltersUseCase -> loadSearchFilters()
                 else -> null
@@ -762,9 +787,9 @@ class OfferListingViewModel(
             events.update { it.copy(loadingState = it.loadingState.copy(isFiltersLoading = false)) }
         }
         if (currentFilters != null) {
-            sendEvent(CatalogEvent.OpenFilters(json.encodeToString(currentFilters)))
+            sendEvent(CatalogEvent.ShowFilterBottomSheet(json.encodeToString(currentFilters)))
         } else {
-            toaster.showMessage(app.applicationContext.getString(StringRes.filters_load_error))
+            toaster.showStringRes(StringRes.filters_load_error)
         }
     }
 
@@ -780,12 +805,12 @@ class OfferListingViewModel(
     }
 
     private suspend fun loadCategoryFilters(): List<Filter>? {
-        val category = useCase as? RecommendationListQuery ?: return null
+        val category = useCase as? OfferListCategoryUseCase ?: return null
         return (repoCatalogue.getFiltersByCategoryId(category.categoryId) as? Success<*>)?.value as List<Filter>?
     }
 
     private suspend fun loadIngredientFilters(): List<Filter>? {
-        val ingredient = useCase as? GreetingListQuery ?: return null
+        val ingredient = useCase as? OfferListIngredientUseCase ?: return null
         return (repoCatalogue.getFiltersByIngredientId(ingredient.ingredientId) as? Success<*>)?.value as List<Filter>?
     }
 
@@ -797,8 +822,8 @@ class OfferListingViewModel(
         updateFilters(list)
         events.update {
             it.copy(
-                listingStatus = ListingStatus.Content,
-                loadingState = LoadingState(isPageLoading = true)
+                screenState = ScreenState.Loaded,
+                loadingState = LoadingState(isPaginatingLoading = true)
             )
         }
         scope.launch {
@@ -849,20 +874,20 @@ class OfferListingViewModel(
         // instead of appending to it.
         paginationParams.offset = 0
         paginationParams.setSort(type)
-        analyticsTracker.trackSortChanged(type)
+        analyticsTracker.trackSort(type)
         reloadOffers()
-        sendEvent(CatalogEvent.SortApplied)
+        sendEvent(CatalogEvent.ScrollToTop)
     }
 
     private fun saveNotifyEan(ean: String) {
         repoCatalogue.saveEanNotifyWhenOfferWillAvailable(ean)
         updateNotifyOffers()
-        sendEvent(CatalogEvent.NotifySubscribed)
+        sendEvent(CatalogEvent.ShowNotifyOfferAvailabilitySuccessDialog)
     }
 
     private fun updateNotifyOffers(list: List<String> = repoCatalogue.getNotifyOffersEanList()) {
         events.update {
-            it.copy(notifyOffersEans = list, isAuthorized = repoUser.isAuthorized())
+            it.copy(eanNotifyOfferListInDB = list, isUserAuthorized = repoUser.isAuthorized())
         }
     }
 
@@ -873,7 +898,7 @@ class OfferListingViewModel(
             }
             getVmtOffersUseCase.load()
             getVmtOffersUseCase.getOffersFlow().collect { vmtOffers ->
-                events.update { it.copy(vmtOffers = vmtOffers) }
+                if (vmtOffers.isNotEmpty()) sendEvent(CatalogEvent.ShowVmtOffersBottomSheet(RecommendationSlot.CATEGORY_VMT))
             }
         }
     }
@@ -886,24 +911,24 @@ class OfferListingViewModel(
             } else {
                 EventSource.Catalogue
             }
-            val favouriteId = repoFavourites.toggleFavourite(source, offer.id, offer.name, isFavourite).offerId
-            analyticsTracker.trackFavouriteChanged(
+            val favouriteId = repoFavourites.setFavourite(source, offer.id, offer.name, isFavourite).id
+            analyticsTracker.sendOfferEvents(
                 offer,
                 events.value.offers,
                 position,
                 isFavourite,
-                offerListArgs.source,
-                offerListArgs.contextId
+                offerListArgs.strategy,
+                offerListArgs.pageSku.orEmpty()
             )
             events.update { current ->
-                val index = current.favouriteIds.indexOfFirst { it == favouriteId }
-                val ids = current.favouriteIds.toMutableList()
+                val index = current.favourites.indexOfFirst { it == favouriteId }
+                val ids = current.favourites.toMutableList()
                 if (index == -1) {
                     ids.add(favouriteId)
                 } else {
                     ids[index] = favouriteId
                 }
-                current.copy(favouriteIds = ids)
+                current.copy(favourites = ids)
             }
         }
     }
@@ -915,27 +940,27 @@ class OfferListingViewModel(
         contextId: String,
     ) {
         scope.launch {
-            analyticsTracker.trackCountChanged(item)
+            analyticsTracker.trackBuyChange(item)
             val isAnalogSheetEnabled =
                 frc.getBoolean(RemoteConfigKey.RC_IS_BOTTOMSHEET_ANALOG_LISTING_SHOWN_IN_STOCK)
-            analyticsTracker.trackCountChangedNeon(item)
+            analyticsTracker.trackBuyFromLastCompilation(item)
             val eventSource = if (useCase is OfferListQueryUseCase) {
                 EventSource.ScreenSearch(useCase.query, item.position)
             } else {
                 EventSource.Other
             }
             events.update { current ->
-                analyticsTracker.trackCartChange(current.offers, item, contextId)
+                analyticsTracker.trackBuyAction(current.offers, item, contextId)
                 val isAddClick = item.buttonType == ButtonType.BUTTON || item.buttonType == ButtonType.PLUS
-                if (useCase is CatalogListQuery && isAddClick) {
-                    repoCart.trackAnalogueAdded(AnalogueAnalyticsModel(item.id))
+                if (useCase is OfferListAnalogsUseCase && isAddClick) {
+                    repoCart.updateCart(AnalogueAnalyticsModel(item.id))
                 }
                 val source = when (val currentUseCase = useCase) {
-                    is CatalogListQuery -> Source.RENRINO_LISTING
-                    is RecommendationListQuery -> Source.CATEGORY
+                    is OfferListAnalogsUseCase -> Source.RENRINO_LISTING
+                    is OfferListCategoryUseCase -> Source.CATEGORY
                     is OfferListQueryUseCase -> if (isPopularSearch) Source.SEARCH_POPULAR else Source.SEARCH
-                    is GreetingListQuery -> Source.ACTIVE_INGREDIENT
-                    is FormsListQuery -> when (currentUseCase.compilationType) {
+                    is OfferListIngredientUseCase -> Source.ACTIVE_INGREDIENT
+                    is OfferListIdsUseCase -> when (currentUseCase.type) {
                         CompilationType.LAST_SEARCH -> Source.LAST_SEARCH
                         CompilationType.LAST_BUY -> Source.LAST_BUY
                         CompilationType.DAILY_OFFERS -> Source.DAILY_OFFER
@@ -943,31 +968,26 @@ class OfferListingViewModel(
                         else -> Source.DEFAULT
                     }
                     is OfferListPersonalBannersUseCase -> Source.SPECIAL
-                    is ExpiringGoodsQuery -> Source.OFFERS_EXPIRING_GOODS
+                    is OfferListExpiringGoodsUseCase -> Source.OFFERS_EXPIRING_GOODS
                     else -> Source.DEFAULT
                 }
-                val result = repoCart.changeCount(
+                // Cart items are re-read after the call whatever the outcome.
+                repoCart.trackButtonClick(
                     item.id,
                     item.price,
-                    item.count,
+                    item.amount,
                     item.buttonType,
                     eventSource,
                     source,
-                    item.isVmt,
-                    item.isStm,
-                    isPreorder = item.isPreorder
+                    item.isAdultOffer,
+                    item.isVMT,
+                    item.isPreorder,
+                    false,
                 )
-                // The cart result is not used. Cart items are re-read after the call whatever the
-                // outcome.
-                when (result) {
-                    is Failure -> Unit
-                    is Loading -> Unit
-                    is Success -> Unit
-                }
                 // The renrino sheet opens only for the main buy button, never for plus, and only
                 // when remote config, user setting and caller all allow it.
                 if (item.buttonType == ButtonType.BUTTON && isAnalogSheetEnabled &&
-                    !repoUser.isRenrinoSheetDisabled() && isRenrinoAllowed
+                    !repoUser.isRenrinoSheetShown() && isRenrinoAllowed
                 ) {
                     renrinoBsdInteractor.showRenrino(item.id)
                 }
@@ -977,40 +997,40 @@ class OfferListingViewModel(
                     loadVmtOffers()
                 }
                 val cartItems = repoCart.getCartItems()
-                val favouriteIds = repoFavourites.getFavourites(false).map { it.offerId }
-                current.copy(cartItems = cartItems, favouriteIds = favouriteIds)
+                val favourites = repoFavourites.getFavourites().map { it.id }
+                current.copy(cartItems = cartItems, favourites = favourites)
             }
         }
     }
 
     private fun openOffer(position: Int, offer: OfferRepo) {
-        analyticsTracker.trackOfferClick(
+        analyticsTracker.trackItemClick(
             state.value.offers,
             offer,
             position,
-            offerListArgs.source,
-            offerListArgs.contextId,
-            offerListArgs.listingName
+            offerListArgs.strategy,
+            offerListArgs.pageSku.orEmpty(),
+            offer.specials.isNotEmpty()
         )
         sendEvent(
-            CatalogEvent.OpenOffer(
+            CatalogEvent.ShowOffer(
                 offer.id,
                 offerListArgs.query,
-                offerListArgs.isFiltered,
-                offerListArgs.filtersMap
+                offerListArgs.isPersonalBanners,
+                offerListArgs.analogsParam
             )
         )
     }
 
     private fun openRenrino(offer: OfferRepo, position: Int) {
-        analyticsTracker.trackRenrinoClick(state.value.offers, offer, position)
-        val params = TreeMap<String, String>()
+        analyticsTracker.trackAnalogClickOffer(state.value.offers, offer, position)
+        val params = TreeMap<Any, Any>()
         // Each analogue filter becomes one "filters[key][]" parameter. The TreeMap keeps them
         // sorted by key, and a repeated key keeps the last value.
         for (filter in offer.renrino.filters.list) {
             params["filters[${filter.key}][]"] = filter.value
         }
-        sendEvent(CatalogEvent.OpenRenrino(params))
+        sendEvent(CatalogEvent.ShowRenrino(params))
     }
 
     /**
@@ -1020,9 +1040,9 @@ class OfferListingViewModel(
     private fun trackSearchCount(count: Int) {
         if (!isSearchCountTracked) {
             isSearchCountTracked = true
-            analyticsTracker.trackSearchResultsCount(count)
+            analyticsTracker.trackCount(count)
             if (entryType == UtmSource.EMIAS_ONLINE_RECIPE) {
-                analyticsTracker.trackRecipeSearchResult(count == 0)
+                analyticsTracker.trackRecipeSearch(count == 0)
             }
         }
     }
@@ -1035,22 +1055,22 @@ class OfferListingViewModel(
         placement: String,
     ) {
         scope.launch(analyticsExceptionHandler) {
-            analyticsTracker.trackItemsViewed(items, listName, listId, position, placement)
+            analyticsTracker.trackViewedOffers(items.toSet(), null)
         }
     }
 
     private fun trackItemsShown(items: List<String>, source: String, contextId: String) {
         when (useCase) {
-            is ExpiringGoodsQuery -> {
-                analyticsTracker.trackListingShown(items, RecommendationSlot.EXPIRING_GOODS, "")
+            is OfferListExpiringGoodsUseCase -> {
+                analyticsTracker.sendVisibleOffers(items, RecommendationSlot.EXPIRING_GOODS)
             }
-            is SlotListQuery -> {
-                if (useCase.slot == RecommendationSlot.OFFER_RECOMMENDATION) {
-                    analyticsTracker.trackListingShown(items, RecommendationSlot.OFFER_RECOMMENDATION, "")
+            is OfferListEansUseCase -> {
+                if (useCase.neonEventName == RecommendationSlot.OFFER_RECOMMENDATION) {
+                    analyticsTracker.sendVisibleOffers(items, RecommendationSlot.OFFER_RECOMMENDATION)
                 }
             }
-            is FormsListQuery -> {
-                val slot = useCase.compilationType?.let { CompilationType.toNeonEventName(it) } ?: useCase.slot
+            is OfferListIdsUseCase -> {
+                val slot = useCase.type?.let { it.toNeonEventName() } ?: useCase.neonEventName
                 // Only recommendation and analogue slots carry the context id as a recommendation
                 // id; other slots send null.
                 val recommendationId = if (slot == RecommendationSlot.OFFER_RECOMMENDATION_OUT_STOCK ||
@@ -1061,10 +1081,10 @@ class OfferListingViewModel(
                 } else {
                     null
                 }
-                analyticsTracker.trackCompilationShown(items, slot, source, recommendationId)
+                analyticsTracker.sendVisibleOffers(items, slot, alias = recommendationId)
             }
             is OfferListPersonalBannersUseCase -> {
-                analyticsTracker.trackListingShown(items, useCase.slot, source)
+                analyticsTracker.sendVisibleOffers(items, useCase.neonEventName)
             }
             else -> Unit
         }
@@ -1072,18 +1092,18 @@ class OfferListingViewModel(
 
     private fun trackAnalogsVisible(visibleState: VisibleState, contextId: String) {
         val offers = state.value.offers
-        val firstVisible = visibleState.firstVisible
-        val lastVisible = visibleState.lastVisible
+        val firstVisible = visibleState.firstVisibleItemPosition
+        val lastVisible = visibleState.lastVisibleItemPosition
         // If the item before lastVisible is missing, the end is pulled back by one. With 10 offers
         // and lastVisible 11, the end becomes 10. This covers only one missing slot.
         val visibleOffers = offers.subList(
             firstVisible,
             if (offers.getOrNull(lastVisible - 1) == null) lastVisible - 1 else lastVisible
         )
-        analyticsTracker.trackAnalogsShown(
+        analyticsTracker.sendVisibleOffers(
             visibleOffers.map { it.ean },
             RecommendationSlot.ANALOGS,
-            contextId = contextId
+            alias = contextId
         )
     }
 
@@ -1111,10 +1131,10 @@ class OfferListingViewModel(
         } else {
             null
         }
-        analyticsTracker.trackRecommendationsShown(
+        analyticsTracker.sendVisibleOffers(
             visibleOffers.map { it.ean },
             slot,
-            offers.map { it.ean },
+            offers,
             strategies,
             recommendationId
         )
@@ -1130,14 +1150,15 @@ class OfferListingViewModel(
         secondBannerIndex: Int,
         thirdBannerIndex: Int,
     ): VisibleState {
-        val isFirstVisible = isInRange(firstBannerIndex, visibleState.toRange())
-        val isSecondVisible = isInRange(secondBannerIndex, visibleState.toRange())
-        val isThirdVisible = isInRange(thirdBannerIndex, visibleState.toRange())
+        val visibleRange = visibleState.firstVisibleItemPosition..visibleState.lastVisibleItemPosition
+        val isFirstVisible = firstBannerIndex in visibleRange
+        val isSecondVisible = secondBannerIndex in visibleRange
+        val isThirdVisible = thirdBannerIndex in visibleRange
         // Each visible banner takes away one position from the end. With visible 0..9 and banners
         // at 2 and 12, the result is 0..8. firstVisible is never adjusted, even when a banner
         // comes before it.
-        val bannersInRange = asInt(isFirstVisible) + asInt(isSecondVisible) + asInt(isThirdVisible)
-        return VisibleState(visibleState.firstVisible, visibleState.lastVisible - bannersInRange)
+        val bannersInRange = isFirstVisible.toInt() + isSecondVisible.toInt() + isThirdVisible.toInt()
+        return VisibleState(visibleState.firstVisibleItemPosition, visibleState.lastVisibleItemPosition - bannersInRange)
     }
 
     /**

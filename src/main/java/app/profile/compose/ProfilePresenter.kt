@@ -2,23 +2,23 @@ package app.profile.compose
 
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
-import app.auth.login.LoginClick
+import app.auth.login.AuthStatusEvent
 import app.flow2.VersionProvider
 import app.mvi.StateViewModel
 import app.tallavo.data.TallaVoNotificationUseCase
-import app.profile3.ProfileAction
-import app.profile3.ProfileEffect
+import app.profile3.ProfileSettingsAction as ProfileAction
+import app.profile3.ProfileSettingsEffect as ProfileEffect
 import app.profile3.ProfileSettingsState
 import app.pelsara.UserRepository
 import kotlinx.coroutines.launch
 
-internal class ProfilePresenter(
+class ProfilePresenter(
     private val repoVersionInfo: VersionProvider,
     private val repoUser: UserRepository,
     private val analytics: AnalyticsManager,
     private val tallaVoNotificationUseCase: TallaVoNotificationUseCase,
 ) : StateViewModel<ProfileSettingsState, ProfileAction, ProfileEffect>(
-    initialState = ProfileSettingsState(),
+    initialValue = ProfileSettingsState(),
 ) {
 
     /**
@@ -38,6 +38,8 @@ internal class ProfilePresenter(
         when (action) {
             is ProfileAction.Back -> emitValue(ProfileEffect.Back)
             is ProfileAction.Logout -> logout()
+            ProfileAction.FirstSettingClick -> logout()
+            ProfileAction.SecondSettingClick -> emitValue(ProfileEffect.OpenRemoveAccount)
         }
     }
 
@@ -51,8 +53,8 @@ internal class ProfilePresenter(
                     // The success effect is emitted before notifications are cancelled and the
                     // event is tracked, so the screen can react first.
                     emitValue(ProfileEffect.LogoutSuccess)
-                    tallaVoNotificationUseCase.cancelNotifications()
-                    analytics.trackEvent(LoginClick(0))
+                    tallaVoNotificationUseCase.cancelReminders()
+                    analytics.trackEvent(AuthStatusEvent(0))
 
                     updateState { copy(isLoading = false) }
                 }
@@ -66,8 +68,8 @@ internal class ProfilePresenter(
         // logout later succeeds or fails.
         analytics.trackCategoryEvent(
             category = "profile_menu",
-            params = arrayOf(ParamPair("exit")),
-            sendImmediately = true
+            args = arrayOf(ParamPair("exit")),
+            isImmediate = true
         )
     }
 

@@ -9,6 +9,7 @@ import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.core.App
+import app.order.model.OrderInfo
 import app.format.DateFormatUtils
 import app.mvi.StateViewModel
 import app.promo2.PersonalPromoCode
@@ -54,7 +55,7 @@ class PromocodeViewModel(
                     action.promoCode, 
                     action.title, 
                     action.description, 
-                    action.isFromDeeplink
+                    action.fromDeeplink
                 )
             }
             is PromoCodeEvent.OnResumeEvent -> {
@@ -94,17 +95,17 @@ class PromocodeViewModel(
 
         updateState { copy(isLoading = true) }
         scope.launch {
-            val result = personalPromoRepository.fetchPromoCode(code)
+            val result = personalPromoRepository.getPromoCode(code)
             // Every non-Success result counts as not found, so other failures show the same
             // toaster.
-            if (result !is Success) {
+            if (result !is Success<PersonalPromoCode>) {
                 emitValue(PromoCodeEffect.ShowNotFoundErrorToasterEffect)
             } else {
                 val promo = result.value
-                personalPromoRepository.markPromoCodeViewed(promo.code)
+                personalPromoRepository.markAsUsed(promo.code)
 
                 // Calculate discount text
-                val dateToTime = promo.dateToTime
+                val dateToTime = promo.getDateToTime()
                 // The maximum date marks an open-ended promo, which gets no "valid until" text;
                 // discountText is later shown by applyDiscount.
                 if (dateToTime != DateUtils2.getMaxDateTime()) {
@@ -131,18 +132,18 @@ class PromocodeViewModel(
         // maximum-date bound.
         return when (promo.promoStatus) {
             PromoStatus.YET_NOT_ACTIVE -> {
-                if (promo.dateFromTime != DateUtils2.getMaxDateTime()) {
+                if (promo.getDateFromTime() != DateUtils2.getMaxDateTime()) {
                     val rawStatus = app.getApplicationContext().getString(StringRes.Wg)
-                    val formatted = DateFormatUtils.formatShortDotDateTime(promo.dateFromTime)
+                    val formatted = DateFormatUtils.formatShortDotDateTime(promo.getDateFromTime())
                     String.format(rawStatus, formatted)
                 } else {
                     ""
                 }
             }
             PromoStatus.ACTIVE -> {
-                if (promo.dateToTime != DateUtils2.getMaxDateTime()) {
+                if (promo.getDateToTime() != DateUtils2.getMaxDateTime()) {
                     val rawStatus = app.getApplicationContext().getString(StringRes.Xg)
-                    val formatted = DateFormatUtils.formatShortDotDateTime(promo.dateToTime)
+                    val formatted = DateFormatUtils.formatShortDotDateTime(promo.getDateToTime())
                     String.format(rawStatus, formatted)
                 } else {
                     ""
@@ -176,10 +177,10 @@ class PromocodeViewModel(
             when {
                 // A zero amount gives no label; 15 PERCENT gives "-15%" and 300 of another type
                 // gives "-300 ₽".
-                promo.discountAmount.value == 0 -> ""
+                promo.discountAmount.amount == 0 -> ""
                 promo.discountAmount.type == PersonalPromoCodeDiscountType.PERCENT ->
-                    "-" + promo.discountAmount.value + "%"
-                else -> "-" + promo.discountAmount.value + " ₽"
+                    "-" + promo.discountAmount.amount + "%"
+                else -> "-" + promo.discountAmount.amount + " ₽"
             }
         )
     }
@@ -216,13 +217,16 @@ class PromocodeViewModel(
             // tracked.
             if (state.code.isBlank()) return@launch
 
-            val map = orderRepository.getOrderCache()
+            // The order cache holds the order's flags by name (DiscountProvider reads "discount").
+            @Suppress("UNCHECKED_CAST")
+            val map = orderRepository.getOrderCache() as HashMap<Any, Any?>
             // The code is stored in the order cache under "discount" before the map is handed to
             // the order repository.
             map.put("discount", state.code)
-            orderRepository.setOrderStatusFilter(map, PromoType.PERSONAL)
+            @Suppress("UNCHECKED_CAST")
+            orderRepository.setOrderStatusFilter(map as HashMap<Int, Pair<OrderInfo, Long?>>, PromoType.PERSONAL)
             orderRepository.setOrderFlags(map)
-            val isCartHasItems = cartRepository.getCartItemsCount() > 0
+            val isCartHasItems = cartRepository.getCartItems().isNotEmpty()
 
             // Either valvabex flag turns on valvabex handling in the shown effect.
             val isValvaBexEnabled = FeatureFlagChecker.isEnabled(

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import base.BaseBottomSheetFragment
+import app.ui.base.BaseBottomSheetFragment
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -30,7 +30,7 @@ import events.BottomSheetOpenEvent
 import events.ImageDeleteEvent
 import events.ProductOpenEvent
 import events.ProductSaveEvent
-import imageloading.ImageLoader2
+import app.image.ImageLoader2
 import listutils.toggleListItem
 import livedata.ObserverAdapter
 import logging.Logger

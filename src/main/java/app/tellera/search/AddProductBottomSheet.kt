@@ -8,7 +8,7 @@ import app.binding2.CheckoutFormBinding
 import app.profile2.MainScreenTab
 import app.offer3.OfferNavigator
 import pm.FunctionDelegate
-import pm0.ImageLoader2
+import app.image.ImageLoader2
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
 import app.viewmodel.AddProductViewModel

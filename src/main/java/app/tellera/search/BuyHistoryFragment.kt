@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding2.SearchListBinding
 import app.format.getChildNavigation
 import app.offers.navigation.Screens
-import app.profile2.BuyHistoryItem
+import app.profile2.TelleraBuyHistory
 import app.profile2.MainScreenTab
 import app.resources.AppStrings
 import app.resources.TelleraScreenRouter
@@ -23,7 +23,7 @@ import app.ui.common.getFragmentQuantityString
 import app.ui.expandTouchArea
 import catalogue.offers.ui.ProductAdapter2
 import events.UserSearch
-import images.ImageLoader2
+import app.image.ImageLoader2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
@@ -78,7 +78,7 @@ class BuyHistoryFragment : Fragment() {
         return requireBinding.root
     }
 
-    private fun openOrder(item: BuyHistoryItem) {
+    private fun openOrder(item: TelleraBuyHistory) {
         item.let {
             val args = TelleraProductArgs(
                 guid = it.id,
@@ -176,7 +176,7 @@ class BuyHistoryFragment : Fragment() {
     /**
      * Shows the full list with no search filter, so a new orders value replaces any filtered view.
      */
-    private fun renderList(orders: List<BuyHistoryItem>) {
+    private fun renderList(orders: List<TelleraBuyHistory>) {
         adapter?.setItems(orders)
         requireBinding.textView.text = getFragmentQuantityString(
             PluralsRes.products_count,

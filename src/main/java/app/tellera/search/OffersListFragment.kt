@@ -39,7 +39,7 @@ import catalogue.offers.ui.OfferListAdapter
 import catalogue.offers.ui.OfferRemovedListener
 import catalogue.offers.ui.OfferSelectedListener
 import analytics3.ParamPair
-import images.ImageLoader2
+import app.image.ImageLoader2
 import logevents.ScreenEvent
 import logging.Logger
 import neon.NeonClient

@@ -20,7 +20,7 @@ import app.prinetia.Item
 import app.prinetia.PrinetiaData
 import app.prinetia.PrinetiaProduct
 import app.support.EventObserver
-import app.support.EventWrapper
+import events.EventWrapper
 import app.resources2.CommonStringIds
 import app.resources2.DrawableIds
 import app.binding2.CollapsingScreenBinding

@@ -7,15 +7,15 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.CardBinding
 import app.image.ImageLoader2
-import app.profile2.BuyHistoryItem
+import app.profile2.TelleraBuyHistory
 import app.resources2.LayoutIds
 import resources2.Drawables
 
 class ProductAdapter2(
     private val imageLoader: ImageLoader2,
-    private val onClickItem: (BuyHistoryItem) -> Unit
+    private val onClickItem: (TelleraBuyHistory) -> Unit
 ) : RecyclerView.Adapter<ProductAdapter2.ProductViewHolder>() {
-    private var items: List<BuyHistoryItem> = listOf()
+    private var items: List<TelleraBuyHistory> = listOf()
 
     fun bindItem(holder: ProductViewHolder, position: Int) {
         holder.bindProduct(items[position], imageLoader, onClickItem)
@@ -30,7 +30,7 @@ class ProductAdapter2(
      * Replaces the list and redraws every row with no diffing, so callers can pass a new list each
      * time.
      */
-    fun setItems(value: List<BuyHistoryItem>) {
+    fun setItems(value: List<TelleraBuyHistory>) {
         items = value
         notifyDataSetChanged()
     }
@@ -45,8 +45,8 @@ class ProductAdapter2(
         itemView: View
     ) : RecyclerView.ViewHolder(itemView) {
 
-        fun bindProduct(product: BuyHistoryItem, imageLoader: ImageLoader2,
-                        onClickItem: (BuyHistoryItem) -> Unit) {
+        fun bindProduct(product: TelleraBuyHistory, imageLoader: ImageLoader2,
+                        onClickItem: (TelleraBuyHistory) -> Unit) {
             CardBinding.bind(itemView).apply {
                 titleText.text = (product.name)
 

@@ -415,7 +415,7 @@ class OfferAnalyticsTracker(
     }
 
     suspend fun sendOfferEvents(offer: OfferRepo, offers: List<OfferRepo>, position: Int, isFavourite: Boolean, offerStrategy: String, alias: String?) {
-        neonReporter.reportSeen(offer.ean, isFavourite)
+        neonReporter.trackEanEvent(offer.ean, if (isFavourite) "favourite" else "unfavourite")
 
         // The slot depends only on the use case type. Other types get null, which also means no
         // alias is sent.
@@ -741,6 +741,11 @@ class OfferAnalyticsTracker(
             slot = null,
             bannerAlias = snippet.alias
         )
+    }
+
+    fun trackBannerClick(snippet: AdvBanner) {
+        // The click counterpart of trackSnippet: the banner's offer as a single SKU string.
+        neonReporter.trackClick(ean = snippet.offer.toString(), bannerAlias = snippet.alias)
     }
 
     fun trackViewedOffers(snippetEventSet: Set<OfferRepo>, skuMap: Map<String, String>?) {

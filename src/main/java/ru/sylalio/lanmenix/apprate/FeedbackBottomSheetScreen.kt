@@ -22,16 +22,19 @@ import app.resources2.StringRes
 import navigation.resultbuffer.ResultBuffer
 import app.ui.compose.observeLifecycle
 import app.ui.compose.spToDp
+import androidx.compose.material.Text
+import app.ui2.AppButton
+import app.ui2.ButtonColors
 import app.ui.input.LanmenixTextField
-import app.ui2.CellInfoBase
 import app.user.model.FeedbackModel
-import bottomsheet.BottomSheetTextContent
+import app.bottomsheet.BottomSheetTextContent
 import events.EventWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
-import routing.compose.getLocalBottomSheetState
-import routing.compose.getLocalResultBuffer
+import navigation.compose.Screen
+import navigation.currentResultBuffer
+import routing.getLocalBottomSheetState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import zenvaza.Router
 
@@ -41,7 +44,7 @@ class FeedbackBottomSheetScreen(
     @Composable
     override fun Content() {
         val router = getLocalBottomSheetState()
-        val resultBuffer = getLocalResultBuffer()
+        val resultBuffer = currentResultBuffer()
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val analyticsManager: AnalyticsManager = koinInject()
@@ -57,20 +60,20 @@ class FeedbackBottomSheetScreen(
 
         BottomSheetTextContent(
             title = stringResource(StringRes.feedbackTitle),
-            showCloseButton = false,
-            footer = {
+            showIcon = false,
+        ) {
                 val textValue = inputText.getInputText()
                 LanmenixTextField(
-                    textValue = textValue,
-                    onValueChanged = { value: String -> inputText.setInputText(value) },
-                    modifier = Modifier.width(width = 128.spToDp()),
-                    labelText = stringResource(StringRes.feedbackInputLabel)
+                    value = textValue,
+                    onValueChange = { value: String -> inputText.setInputText(value) },
+                    modifier = Modifier.width(width = spToDp(128)),
+                    label = stringResource(StringRes.feedbackInputLabel)
                 )
 
                 val isEnabled = inputText.getInputText().isNotEmpty() &&
                         reviewEnabled.isReviewEnabled()
-                CellInfoBase.Button(
-                    text = stringResource(StringRes.feedbackSendButton),
+                AppButton(
+                    colors = ButtonColors.Primary(),
                     modifier = Modifier.padding(top = 16.dp, bottom = 8.dp),
                     enabled = isEnabled,
                     onClick = {
@@ -87,9 +90,10 @@ class FeedbackBottomSheetScreen(
                             analyticsManager = analyticsManager
                         )
                     }
-                )
-            }
-        )
+                ) {
+                    Text(text = stringResource(StringRes.feedbackSendButton))
+                }
+        }
     }
 
     override fun describeContents(): Int {
@@ -111,7 +115,7 @@ class FeedbackBottomSheetScreen(
         reviewEnabled: MutableState<Boolean>,
         inputText: MutableState<String>,
         resultBuffer: ResultBuffer,
-        router: Router,
+        router: Router<Screen>,
         toastHelper: ToastHelper,
         analyticsManager: AnalyticsManager
     ) {
@@ -138,9 +142,9 @@ class FeedbackBottomSheetScreen(
                 // opening screen must listen with the same type and "feedback_bottom_sheet" to
                 // receive this event.
                 resultBuffer.getResultFlow<Unit>(
-                    key = key,
-                    screenKey = "feedback_bottom_sheet"
-                ).send(EventWrapper(Unit))
+                    className = key,
+                    tag = "feedback_bottom_sheet"
+                ).emit(EventWrapper(Unit))
 
                 // The sheet closes only after the result has been sent, so the opening screen gets
                 // the event before this screen is popped.
@@ -179,18 +183,18 @@ class FeedbackBottomSheetScreen(
         if (!eventCategory.isBlank()) {
             when (eventCategory) {
                 "profile" -> {
-                    analyticsManager.sendToTrackers(
-                        eventName = "rate_app",
-                        params = arrayOf(ParamPair("profile_send_review")),
-                        shouldSendFetchParams = true
+                    analyticsManager.trackCategoryEvent(
+                        category = "rate_app",
+                        args = arrayOf(ParamPair("profile_send_review")),
+                        isImmediate = true
                     )
                 }
 
                 "thankpage" -> {
-                    analyticsManager.sendToTrackers(
-                        eventName = "rate_app",
-                        params = arrayOf(ParamPair("thankpage_send_review")),
-                        shouldSendFetchParams = true
+                    analyticsManager.trackCategoryEvent(
+                        category = "rate_app",
+                        args = arrayOf(ParamPair("thankpage_send_review")),
+                        isImmediate = true
                     )
                 }
             }
@@ -205,18 +209,18 @@ class FeedbackBottomSheetScreen(
         if (!eventCategory.isBlank()) {
             when (eventCategory) {
                 "profile" -> {
-                    analyticsManager.sendToTrackers(
-                        eventName = "rate_app",
-                        params = arrayOf(ParamPair("profile_review_shown")),
-                        shouldSendFetchParams = true
+                    analyticsManager.trackCategoryEvent(
+                        category = "rate_app",
+                        args = arrayOf(ParamPair("profile_review_shown")),
+                        isImmediate = true
                     )
                 }
 
                 "thankpage" -> {
-                    analyticsManager.sendToTrackers(
-                        eventName = "rate_app",
-                        params = arrayOf(ParamPair("thankpage_review_shown")),
-                        shouldSendFetchParams = true
+                    analyticsManager.trackCategoryEvent(
+                        category = "rate_app",
+                        args = arrayOf(ParamPair("thankpage_review_shown")),
+                        isImmediate = true
                     )
                 }
             }

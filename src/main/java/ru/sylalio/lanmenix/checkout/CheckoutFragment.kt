@@ -29,7 +29,7 @@ import routing.FragmentCreator
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.di.ModuleManager
-import ui.applyStatusBarPadding
+import app.ui.applyStatusBarPadding
 import app.payment.PaymentHelper
 
 class CheckoutFragment : BaseScreenFragment() {
@@ -185,7 +185,7 @@ class CheckoutFragment : BaseScreenFragment() {
         // The cast requires the host activity to be an AppCompatActivity, otherwise this throws.
         paymentHelper.attach(requiredBinding.root, requireActivity() as AppCompatActivity)
         observeState()
-        requiredBinding.root.applyStatusBarPadding()
+        applyStatusBarPadding(requiredBinding.root)
     }
 
     private fun handlePaymentResult(resultCode: Int, data: Intent?) {

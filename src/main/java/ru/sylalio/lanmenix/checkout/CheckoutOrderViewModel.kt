@@ -1,11 +1,11 @@
 package ru.sylalio.lanmenix.checkout
 
-import analytics.Analytics
+import analytics4.AnalyticsManager
 import analyticsevents.BonusesInfoEvent
 import analyticsevents.CheckoutOpenedEvent
 import analyticsevents.OrderCreatedEvent
 import analytics3.EcommerceEvent
-import analyticsmodel.EventParam
+import analytics3.ParamPair
 import analyticsmodel.UserInfo
 import adtracking.AdTracker
 import androidx.lifecycle.Lifecycle
@@ -83,14 +83,14 @@ import app.pelsara.UserRepository
 import usermodel.Address
 import usermodel.BonusesState
 import usermodel.SpasiboState
-import validation.EmailValidator
+import app.validation.EmailValidator
 import app.validation.NameValidator
 import app.validation.PhoneValidator
 
 class CheckoutOrderViewModel(
     private val primeCashback: Long?,
     private val logger: Logger,
-    private val analytics: Analytics,
+    private val analytics: AnalyticsManager,
     private val cartUseCase: CartUseCase,
     private val sPayUseCase: SPayUseCase,
     private val repoUser: UserRepository,
@@ -255,7 +255,7 @@ class CheckoutOrderViewModel(
     private fun onOrderError(error: Exception, sendAnalytics: String = "") {
         _progress.postValue(false)
         _errorEvent.postValue(Event(error))
-        analytics.trackEvent("order", arrayOf(EventParam("failed")), sendImmediately = true)
+        analytics.trackCategoryEvent("order", arrayOf(ParamPair("failed")), isImmediate = true)
         if (sendAnalytics.isNotEmpty()) {
             logger.logError(LogErrorType.General("Checkout: $sendAnalytics"))
         }
@@ -311,7 +311,7 @@ class CheckoutOrderViewModel(
             val bonusBalance = repoUser.user.bonuses.balance.toInt().toString()
             analytics.trackEcommerce(
                 EcommerceEvent(
-                    action = Analytics.EventType.BEGIN_CHECKOUT,
+                    action = AnalyticsManager.EcommerceAction.BEGIN_CHECKOUT,
                     items = checkoutItems,
                     deliveryData = EcommerceDeliveryData(items = checkoutItems, promoCode = promoCode),
                     userInfo = userInfo,
@@ -331,29 +331,29 @@ class CheckoutOrderViewModel(
             val cartData = cartUseCase.getCart()
             val cart = cartData.items
             val offers = cartData.offers
-            val paymentParam = EventParam(
+            val paymentParam = ParamPair(
                 "payment_type",
                 checkoutInteractor.paymentType.value.analyticsName(deliveryType)
             )
-            val deliveryParam = EventParam(
+            val deliveryParam = ParamPair(
                 "delivery_type",
                 deliveryType.toAnalyticsValue(checkoutInteractor.deliveryState.value.timeSlot?.isExpress == true)
             )
             val prescriptionTypes = offers.map {
                 PrescriptionType.getFromOffer(it.isPku, it.isRecipe, it.medicineType).title
             }
-            val prescriptionParam = EventParam("item_prescription_type", prescriptionTypes.toString())
+            val prescriptionParam = ParamPair("item_prescription_type", prescriptionTypes.toString())
             val recipeSources = cart.map { it.recipeSource }
-            val recipeSourceParam = EventParam("recipe_source", recipeSources.toString())
+            val recipeSourceParam = ParamPair("recipe_source", recipeSources.toString())
             val onlineRecipes = cart.map { it.onlineRecipeUrl.isNotEmpty() }
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "Submit_Order_Clicked",
                 arrayOf(
                     paymentParam,
                     deliveryParam,
                     prescriptionParam,
                     recipeSourceParam,
-                    EventParam("item_is_online_recipe", onlineRecipes.toString())
+                    ParamPair("item_is_online_recipe", onlineRecipes.toString())
                 ),
                 listOf(EventTracker::class),
                 true
@@ -467,7 +467,7 @@ class CheckoutOrderViewModel(
                 // The order-created event is sent here only when no payment URL is returned, that
                 // is when no online payment step follows.
                 if (proceedOrder.paymentUrl.isEmpty()) {
-                    analytics.sendEvent(OrderCreatedEvent(proceedOrder.orderId))
+                    analytics.trackEvent(OrderCreatedEvent(proceedOrder.orderId))
                 }
                 onOrderCreated(proceedOrder, request.payment.spasiboAmount)
             } else if (result is Failure) {
@@ -635,7 +635,7 @@ class CheckoutOrderViewModel(
         )
         analytics.trackEcommerce(
             EcommerceEvent(
-                action = Analytics.EventType.ECOMMERCE_PURCHASE,
+                action = AnalyticsManager.EcommerceAction.ECOMMERCE_PURCHASE,
                 items = items,
                 orderId = orderId,
                 promoCode = promoCode,
@@ -653,10 +653,10 @@ class CheckoutOrderViewModel(
     private fun trackPaymentTypeConfirmed() {
         val paymentName = checkoutInteractor.getPaymentAnalyticsName(checkoutInteractor.paymentType.value)
         if (paymentName != null) {
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "choose_payment_type_confirm",
-                arrayOf(EventParam(paymentName)),
-                sendImmediately = true
+                arrayOf(ParamPair(paymentName)),
+                isImmediate = true
             )
         }
     }
@@ -664,10 +664,10 @@ class CheckoutOrderViewModel(
     private fun completeOrder(proceedOrder: ProceedOrder) {
         _progress.postValue(false)
         if (checkoutInteractor.deliveryState.value.isContactless) {
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "order_delivery",
-                arrayOf(EventParam("contactless_delivery", proceedOrder.orderId.toString())),
-                sendImmediately = true
+                arrayOf(ParamPair("contactless_delivery", proceedOrder.orderId.toString())),
+                isImmediate = true
             )
         }
         navigateToThankPage(proceedOrder, checkoutInteractor.paymentType.value)
@@ -717,7 +717,7 @@ class CheckoutOrderViewModel(
             is Failure, Loading -> Unit
             is Success -> trackPurchase(orderId, result.value, cart, offers, spasiboAmount)
         }
-        analytics.trackEvent("order", arrayOf(EventParam("success")), sendImmediately = true)
+        analytics.trackCategoryEvent("order", arrayOf(ParamPair("success")), isImmediate = true)
     }
 
     suspend fun hasPrescriptionItems(): Boolean {
@@ -734,7 +734,7 @@ class CheckoutOrderViewModel(
             val bonusesSpent = (if (state is SpasiboState.Amount) state.amount else 0).toString()
             val bonusBalance = repoUser.user.bonuses.balance.toInt().toString()
             val isApplied = isBonusesEnabled && checkoutInteractor.isBonusesApplied()
-            analytics.sendEvent(BonusesInfoEvent(bonusesSpent, bonusBalance, isApplied))
+            analytics.trackEvent(BonusesInfoEvent(bonusesSpent, bonusBalance, isApplied))
         }
     }
 
@@ -779,12 +779,12 @@ class CheckoutOrderViewModel(
             trackBeginCheckout(UserInfo(city, isPrime, authInfo), isBnplAvailable)
             logger.log(InfoMessage("Checkout began: $checkoutItems"))
             val authType = repoUser.getAuthInfo()?.type ?: ""
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "\u0421heckout_Began",
                 arrayOf(
-                    EventParam("selected_city", city),
-                    EventParam("prime", isPrime),
-                    EventParam("authorization_type", authType)
+                    ParamPair("selected_city", city),
+                    ParamPair("prime", isPrime),
+                    ParamPair("authorization_type", authType)
                 ),
                 listOf(EventTracker::class),
                 true
@@ -793,7 +793,7 @@ class CheckoutOrderViewModel(
     }
 
     fun trackCheckoutOpened() {
-        analytics.sendEvent(CheckoutOpenedEvent())
+        analytics.trackEvent(CheckoutOpenedEvent())
     }
 
     fun onGooglePayError() {
@@ -852,14 +852,14 @@ class CheckoutOrderViewModel(
             _validationErrorEvent.postValue(Event(validationError.dropLast(1)))
         }
         // This event is sent on every click, whether validation passed or failed.
-        analytics.trackEvent(
+        analytics.trackCategoryEvent(
             "checkout_submit_order_clicked",
             arrayOf(
-                EventParam(
+                ParamPair(
                     "payment_type",
                     checkoutInteractor.paymentType.value.analyticsName(checkoutInteractor.deliveryType.value)
                 ),
-                EventParam("delivery_type", checkoutInteractor.deliveryType.value.name)
+                ParamPair("delivery_type", checkoutInteractor.deliveryType.value.name)
             )
         )
     }

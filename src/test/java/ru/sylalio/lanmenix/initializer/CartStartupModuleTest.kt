@@ -73,37 +73,52 @@ class CartStartupModuleTest {
         assertEquals(expected, promo.state.value)
     }
 
+    /** The cart's modules over the stub server's cart, holding two of offer 42; the promo block as the cart binds it. */
+    private fun promoBlock(server: StubServer): CartPromoContract {
+        val koin = koinApplication {
+            androidContext(ApplicationProvider.getApplicationContext<Application>())
+            modules(
+                module {
+                    single<NetworkConfig> { StubNetworkConfig(server.baseUrl) }
+                    with(MapperModule) { mapperModule { app.mapper2.CartMapperModule() } }
+                    single<UserRepository> { fake() }
+                    single<RemoteConfig> { fake() }
+                    single<RecommendationRemote> { fake() }
+                    single<FavouritesRepository> { fake() }
+                    single<DiscountProvider> { fake() }
+                    single<CartRepository> { fake { _, _ -> Unit } }
+                },
+                CartNetworkStartupModule().module.value,
+                CartDbClientStartupModule().module.value,
+                MapperStartupModule().module.value,
+                RepoNewCartStartupModule().module.value,
+                CartStartupModule().module.value,
+            )
+        }.koin
+        runBlocking { koin.get<CartCommonInteractor>().loadCart(SyncRequest(listOf(SyncRequest.Item(null, "42", 2, false)))).getOrThrow() }
+        return koin.get<CartPromoContract>().also { awaitState(it, PromoState.PromoEdit(text = "", isFailure = false, isLoading = false)) }
+    }
+
     @Test
-    fun codeEnteredInTheCartIsAppliedAndShownFromTheRecalculatedCart() = runBlocking {
+    fun codeEnteredInTheCartIsAppliedAndShownFromTheRecalculatedCart() {
         StubServer(CartEndpoints()).start().use { server ->
-            val koin = koinApplication {
-                androidContext(ApplicationProvider.getApplicationContext<Application>())
-                modules(
-                    module {
-                        single<NetworkConfig> { StubNetworkConfig(server.baseUrl) }
-                        with(MapperModule) { mapperModule { app.mapper2.CartMapperModule() } }
-                        single<UserRepository> { fake() }
-                        single<RemoteConfig> { fake() }
-                        single<RecommendationRemote> { fake() }
-                        single<FavouritesRepository> { fake() }
-                        single<DiscountProvider> { fake() }
-                        single<CartRepository> { fake { _, _ -> Unit } }
-                    },
-                    CartNetworkStartupModule().module.value,
-                    CartDbClientStartupModule().module.value,
-                    MapperStartupModule().module.value,
-                    RepoNewCartStartupModule().module.value,
-                    CartStartupModule().module.value,
-                )
-            }.koin
-            koin.get<CartCommonInteractor>().loadCart(SyncRequest(listOf(SyncRequest.Item(null, "42", 2, false)))).getOrThrow()
-            val promo = koin.get<CartPromoContract>()
-            awaitState(promo, PromoState.PromoEdit(text = "", isFailure = false, isLoading = false))
+            val promo = promoBlock(server)
 
             promo.onEvent(PromocodeIntent.Apply("lanmenix10"))
 
             // The server's recalculated cart carries the code as it stores it.
             awaitState(promo, PromoState.PromoApplied(text = "LANMENIX10", isLoading = false))
+        }
+    }
+
+    @Test
+    fun unknownCodeIsRefusedWithTheServersReason() {
+        StubServer(CartEndpoints()).start().use { server ->
+            val promo = promoBlock(server)
+
+            promo.onEvent(PromocodeIntent.Apply("nope"))
+
+            awaitState(promo, PromoState.PromoBanned(banTitle = "Promo code not found", banText = "NOPE"))
         }
     }
 }

@@ -3,6 +3,7 @@ package ru.sylalio.lanmenix.chat.initializer
 import android.content.Context
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import chat.ChatInitializer
+import ednachat.EdnaChatCenterFactory
 import org.koin.core.module.LazyModule
 import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
@@ -12,7 +13,7 @@ class EdnaStartupModule : StartupModule {
 
     override val module: LazyModule = lazyModule {
         single<ChatCenterUI> {
-            ChatCenterUI(get<Context>())
+            EdnaChatCenterFactory.create(get<Context>())
         } bind ChatInitializer::class
     }
 

@@ -9,7 +9,7 @@ import checkout.bonus.DisabledBonusesByPromoCodeUseCase
 import checkout.bonus.DisabledBonusesUseCase
 import checkout.bonus.EnabledBonusesUseCase
 import checkout.bonus.GetBonusesInfoUseCase
-import checkoutcore.CheckoutViewModel
+import app.checkout4.CheckoutViewModel
 import checkout4.CartItemsPairUseCase
 import checkout4.CartLoadUseCase
 import checkout4.DeliveryAvailability

@@ -1,36 +1,29 @@
 package ru.sylalio.lanmenix.main.initializer
 
-import catalogue.CatalogueViewModel
-import config.ModuleConfig
-import app.informer.InformerViewModel
 import app.lanravex.LanraVexViewModel
 import mainscreen.services.GetMainServicesUseCase
 import mainscreen.services.PopupBannerLoader
 import mainscreen.services.UpdateBannerInfoUseCase
-import maindata.MainDataLoader
-import maindata.NeonDataSource
 import main.screen.MainScreen
-import mainscreen.ProductClickListener
-import mainscreenimpl.CellRecordImpl
-import mainscreenimpl.ProductClickListenerImpl
+import mainscreen.MainScreenFactory
+import app.firstaidkit2.MainFirstAidKitPresenter
+import app.main.MainScreenModel
+import base.BaseScreenModel
+import bdui.AssetBduiLoader
+import bdui.BduiJsonParser
+import bdui.RemoteConfigSource
+import app.offers.cart.CartOffersStrategy
 import app.mainservices.MainServicesViewModel
-import navigation.CellRecord
-import neon.NeonClient
 import org.koin.core.module.LazyModule
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-import app.pickuppoints.cache.FastDeliveryRepo
-import reporter.ReporterMarker
+import kb0.SettingsDispatcher as ReporterMarker
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupModule
-import ru.sylalio.lanmenix.main.bottomsheet.chengeregion.ChangeRegionViewModel
+import ru.sylalio.lanmenix.main.MainScreen as HomeScreen
 import promo3.SearchState
-import strategy.StrategyType.CouponsStrategy
-import strategy.StrategyType.ExpiringGoodsStrategyContract
-import strategy.StrategyType.GiftsStrategy
-import strategy.StrategyType.PricesStrategy
 
 class MainStartupModule : StartupModule {
 
@@ -40,15 +33,21 @@ class MainStartupModule : StartupModule {
      */
     override val module: LazyModule = lazyModule {
 
-        factory<ProductClickListener> { ProductClickListenerImpl() }
-        factory<CellRecord> { CellRecordImpl() }
+        // Held out until mainscreen.ProductClickListener, navigation.CellRecord and their Impl classes are written (they exist nowhere; nothing built injects them).
+        // factory<ProductClickListener> { ProductClickListenerImpl() }
+        // factory<CellRecord> { CellRecordImpl() }
+
+        // The home tab's root screen (MainContainerScreen's MAIN tab).
+        single<MainScreenFactory> { MainScreenFactory { HomeScreen() } }
 
         // NeonDataSource is tied to the NeonClient binding explicitly, so a second client type
         // cannot be picked by inference.
-        factory { NeonDataSource(get<NeonClient>()) }
-        factory { MainDataLoader(get(), get(), get()) }
+        // Held out until maindata.NeonDataSource / MainDataLoader are written (they exist nowhere; nothing injects them).
+        // factory { NeonDataSource(get<NeonClient>()) }
+        // factory { MainDataLoader(get(), get(), get()) }
 
-        factoryOf(::InformerViewModel)
+        // Held out while MainContainerStartupModule binds it as InformerScreenModel, the type the container injects.
+        // factoryOf(::InformerViewModel)
         // LanraVexViewModel's promo banner (the popup placement) and its show counters.
         factory { UpdateBannerInfoUseCase(get()) }
         factory { PopupBannerLoader(get(), get(), get()) }
@@ -79,41 +78,47 @@ class MainStartupModule : StartupModule {
             )
         }
 
-        factoryOf(::CatalogueViewModel)
+        // Held out until catalogue.CatalogueViewModel is written (it exists nowhere; nothing injects it).
+        // factoryOf(::CatalogueViewModel)
 
         // popupId comes from params[0], so callers must pass it with parametersOf; resolving
         // without parameters fails at creation time, not at startup.
-        factory { params ->
-            ChangeRegionViewModel(
-                popupId = params[0],
-                popupController = get(),
-                regionListProvider = get<FastDeliveryRepo>(),
-                regionRepository = get(),
-                remoteConfig = get(),
-                workerActions = get(),
-            )
-        }
+        // Held out until main/bottomsheet/chengeregion/ChangeRegionViewModel.kt compiles (43 errors: utils.*, regionstate.*; its sheet is out).
+        // factory { params ->
+        //     ChangeRegionViewModel(
+        //         popupId = params[0],
+        //         popupController = get(),
+        //         regionListProvider = get<FastDeliveryRepo>(),
+        //         regionRepository = get(),
+        //         remoteConfig = get(),
+        //         workerActions = get(),
+        //     )
+        // }
 
 
-        factory { ModuleConfig(get(), get()) }
+        // Held out until config.ModuleConfig is written (it exists nowhere; nothing injects it).
+        // factory { ModuleConfig(get(), get()) }
         // MainScreen is a factory, so every injection builds a new screen; each strategy presenter
         // is looked up by its class's simple name, so renaming one of those classes changes the
         // qualifier and breaks resolution unless the binding is renamed too.
+        // The home page's block layout (BDUI; loaded only while the remote flag is on).
+        factory<BaseScreenModel> { MainScreenModel(AssetBduiLoader(), RemoteConfigSource(get()), BduiJsonParser(get(), get()), get()) }
+        factory { MainFirstAidKitPresenter(get(), get(), get(), get(), get()) }
         factory {
             MainScreen(
-                userRepository = get(),
+                repoUser = get(),
                 remoteConfig = get(),
-                promosProvider = get { parametersOf(SearchState.Main) },
-                medPlaceRepository = get(),
-                mainServicesController = get(),
-                lanraVexController = get(),
-                draggerFrame = get(),
-                catalogService = get(),
+                promoScreenModel = get { parametersOf(SearchState.Main) },
+                addressCardScreenModel = get(),
+                mainServicesScreenModel = get(),
+                bannersScreenModel = get(),
+                mainBlocksScreenModel = get(),
+                aidKitMainScreenScreenModel = get(),
                 // strategy presenters are bound under the simple name of their strategy class
-                priceStrategyPresenter = get(named(PricesStrategy::class.java.simpleName)),
-                giftsStrategyPresenter = get(named(GiftsStrategy::class.java.simpleName)),
-                expiringGoodsStrategyPresenter = get(named(ExpiringGoodsStrategyContract::class.java.simpleName)),
-                couponsStrategyPresenter = get(named(CouponsStrategy::class.java.simpleName)),
+                dailyProductListScreenModel = get(named(CartOffersStrategy.Daily::class.java.simpleName)),
+                wowSalesProductListScreenModel = get(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName)),
+                isgProductListScreenModel = get(named(CartOffersStrategy.ExpiringGoodsStrategyContract::class.java.simpleName)),
+                mainSpecialListScreenModel = get(named(CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName)),
             )
         }
     }

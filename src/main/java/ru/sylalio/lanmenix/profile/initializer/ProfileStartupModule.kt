@@ -80,6 +80,9 @@ class ProfileStartupModule : StartupModule {
         factory<ProfileRouter> { DialogRouter() }
         // The main container opens the profile tab and its screens through this factory.
         single<profile.ProfileScreenFactory> { app.profile.screens.ProfileScreenFactory }
+        // The profile's effect handler resolves these when its entries are used (ProfileScreen).
+        factory { app.bonuses.BonusesScreenModel() }
+        single<app.webapp.SnackbarShower> { app.webapp.WebAppLinks(get(), get()) }
         factory {
             val app = get<App>()
             val repoCatalogue = get<RepoCatalogue>()

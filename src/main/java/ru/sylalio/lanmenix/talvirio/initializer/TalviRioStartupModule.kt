@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.talvirio.initializer
 
 import app.featureflag.RemoteConfigViewModel
-import navigation.ClickLambda
+import app.talvirio.TalviRioActions
 import app.talvirio.OfferSubscriptionNavigator
 import app.subscription.preorder.PreorderViewModel
 import app.subscriptions.SubscriptionOrdersViewModel
@@ -26,7 +26,7 @@ class TalviRioStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
 
         // A factory returns a new navigator on every lookup rather than sharing one instance.
-        factory<ClickLambda> {
+        factory<TalviRioActions> {
             OfferSubscriptionNavigator(get())
         }
 

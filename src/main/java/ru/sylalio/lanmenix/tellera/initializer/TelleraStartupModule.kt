@@ -12,11 +12,15 @@ import org.koin.dsl.lazyModule
 import app.prefs.PreferencesClient
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.BuyHistoryViewModel
+import ru.sylalio.lanmenix.tellera.presentation.viewmodel.OfferListViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import storage.ExperimentsStore
 import storage.ExperimentsStoreImpl
+import app.viewmodel.AddProductViewModel
 import app.viewmodel.FiltersViewModel
 import app.viewmodel.OffersViewModel
+import app.viewmodel.SelectProductsViewModel
 import app.viewmodel.SelectionViewModel
 
 class TelleraStartupModule : StartupModule {
@@ -31,16 +35,15 @@ class TelleraStartupModule : StartupModule {
 
         // Parameters are positional: the caller must pass exactly three values, in the order the
         // constructor takes them after the two injected dependencies.
-        // Held out until the aid kit's add-product sheet (app/tellera/search/AddProductBottomSheet) builds: its model calls PrinetiaInteractor members of another version (loadDefaultNames, loadPrinetia, addProduct, moveProduct, ...).
-        // viewModel { params ->
-        //     AddProductViewModel(
-        //         get(),
-        //         get(),
-        //         params.component1(),
-        //         params.component2(),
-        //         params.component3(),
-        //     )
-        // }
+        viewModel { params ->
+            AddProductViewModel(
+                get(),
+                get(),
+                params.component1(),
+                params.component2(),
+                params.component3(),
+            )
+        }
 
         viewModel {
             SelectionViewModel(
@@ -48,23 +51,21 @@ class TelleraStartupModule : StartupModule {
             )
         }
 
-        // Held out until the aid kit's purchase history (app/tellera/search/BuyHistoryFragment) builds: OrderItemUi is written nowhere.
-        // viewModel {
-        //     BuyHistoryViewModel(
-        //         get()
-        //     )
-        // }
+        viewModel {
+            BuyHistoryViewModel(
+                get()
+            )
+        }
 
         // Expects two caller-supplied parameters, in constructor order, after the injected
         // dependency.
-        // Held out until the add-product sheet (AddProductBottomSheet) builds: PrinetiaInteractor has no loadDefaultNames.
-        // viewModel { params ->
-        //     SelectProductsViewModel(
-        //         get(),
-        //         params.component1(),
-        //         params.component2()
-        //     )
-        // }
+        viewModel { params ->
+            SelectProductsViewModel(
+                get(),
+                params.component1(),
+                params.component2()
+            )
+        }
 
         // Held out until the aid kit's search screen builds (TelleraSearchFragment is written nowhere; this model reads search results of another version).
         // viewModel {
@@ -77,16 +78,15 @@ class TelleraStartupModule : StartupModule {
 
         // params[0] must be supplied by the caller; the remaining four arguments are resolved from
         // the graph.
-        // Held out until the aid kit's offer list (app/tellera/search/OffersListFragment) builds: RecommendationListQuery and OffersInteractor's list members are written nowhere.
-        // viewModel { params ->
-        //     OfferListViewModel(
-        //         params[0],
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get()
-        //     )
-        // }
+        viewModel { params ->
+            OfferListViewModel(
+                params[0],
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
 
         // Registered with no definition options, unlike the other registrations here.
         viewModel {
@@ -116,7 +116,7 @@ class TelleraStartupModule : StartupModule {
 
         // Single bindings share one instance across all view models that request the interface.
         single<MedchestInteractor> {
-            MedchestInteractorImpl(get(), get())
+            MedchestInteractorImpl(get(), get(), get())
         }
 
         // The SharedPreferences instance is resolved by the PreferencesClient qualifier, so an

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusViewModel
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
 import app.ui.DimensionUtils
-import ui.findLifecycleOwner
+import app.ui.findLifecycleOwner
 
 /**
  * Shows the use-bonus switcher with one of two Sber switchers. Each bind method hides the other

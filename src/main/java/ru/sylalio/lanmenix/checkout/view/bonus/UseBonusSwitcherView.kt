@@ -20,7 +20,7 @@ import ru.sylalio.lanmenix.designsystem.informer.switcher.LanmenixAbstractSwitch
 import ru.sylalio.lanmenix.designsystem.informer.switcher.SwitcherInformerData
 import ru.sylalio.lanmenix.designsystem.switcher.LanmenixSwitcher
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import ui.findLifecycleOwner
+import app.ui.findLifecycleOwner
 
 /**
  * Checkout bonus switcher that renders BonusState from UseBonusViewModel and forwards user toggles

@@ -18,7 +18,7 @@ import app.databinding.DeliveryOptionsBinding
 import kotlinx.coroutines.launch
 import app.resources2.AppStyles
 import app.ui.DimensionUtils
-import ui.findLifecycleOwner
+import app.ui.findLifecycleOwner
 import util.textViewProperty
 
 /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import databinding.AnotherRecipientTitleBinding
 import kotlinx.coroutines.launch
 import app.resources2.StringRes
-import ui.findLifecycleOwner
+import app.ui.findLifecycleOwner
 
 class AnotherRecipientTitleView @JvmOverloads constructor(
     context: Context,

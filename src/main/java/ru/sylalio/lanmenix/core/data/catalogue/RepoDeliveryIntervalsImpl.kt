@@ -46,7 +46,7 @@ internal class RepoDeliveryIntervalsImpl(
                 withContext(dispatcherIo) {
                     // Without a saved address there are no coordinates to ask about, so the result
                     // is empty.
-                    val savedAddress = repoFastDelivery.getSavedAddress() ?: return@withContext OffersDeliveryIntervalsRepo()
+                    val savedAddress = repoFastDelivery.getAddress() ?: return@withContext OffersDeliveryIntervalsRepo()
                     // Inactive, Pku and alcohol offers are dropped; if none remain, no request is
                     // sent.
                     val offersRequestApi = offers
@@ -54,25 +54,24 @@ internal class RepoDeliveryIntervalsImpl(
                         .ifEmpty { return@withContext OffersDeliveryIntervalsRepo() }
                         .map {
                             OffersRequestApi(
-                                eanGoods = it.ean,
-                                expirationDate = it.isShelfLifeExpired,
-                                amount = offersAmounts[it.id] ?: 1,
+                                offersId = it.ean,
+                                isExpired = it.isShelfLifeExpired,
+                                quantity = offersAmounts[it.id] ?: 1,
                                 preorder = it.preorder
                             )
                         }
 
                     val intervalRequest = OffersIntervalRequest(
                         coordinates = IntervalCoordinatesApi(
-                            latitude = savedAddress.latitude,
-                            longitude = savedAddress.longitude
+                            lat = savedAddress.latitude,
+                            lon = savedAddress.longitude
                         ),
                         offers = offersRequestApi
                     )
                     // getOrThrow turns a failed Result into an exception, which the catch below
                     // logs.
-                    val intervalsApi = networkClient.getOffersIntervals(intervalRequest, repoFastDelivery.getHeaders()).getOrThrow()
-                    val mapper = mapperStrategy.getNetworkToRepoMapper(OffersDeliveryIntervalsRepo::class, OffersDeliveryIntervalsApi::class)
-                    mapper.map(intervalsApi)
+                    val intervalsApi = networkClient.getOffersDeliveryIntervals(intervalRequest, repoFastDelivery.getTimeSlots()).getOrThrow()
+                    mapperStrategy.map<OffersDeliveryIntervalsRepo, OffersDeliveryIntervalsApi>(intervalsApi)
                 }
             }
         } catch (throwable: Throwable) {

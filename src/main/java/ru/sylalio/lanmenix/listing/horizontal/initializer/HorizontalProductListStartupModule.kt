@@ -4,14 +4,11 @@ import app.offers.cart.AnalyticsFavouritesTracker
 import app.offers.cart.CartOffersPresenter
 import app.offers.cart.CartOffersStrategy
 import app.offers.cart.FavoritesLogger
-import cartoffers.ProductListScreenModel
+import app.offers.cart.BaseStrategyPresenter as ProductListScreenModel
 import app.catalogue2.RenrinoLoader
-import app.catalogue2.NeonRecommendationsLoader
 import app.catalogue2.NotifyWhenAvailableSubscriber
 import app.catalogue2.PromotedAnalogsLoader
-import app.catalogue2.RecommendationsLoader
 import app.offer.mapper.OfferItemMapper
-import offer.OfferLoader
 import app.offer.mapper.OfferStatusMapper
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
@@ -21,17 +18,8 @@ import org.koin.dsl.lazyModule
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.di.StartupModule
-import strategies.AnalogueBottomSheetStrategyImpl
-import strategies.AnaloguesOffersStrategyImpl
-import strategies.AnaloguesStrategyImpl
-import strategies.BundleStrategyImpl
-import strategies.DailyStrategyImpl
-import app.renrino.DiscountsRecommendationPresenter
-import strategies.DiscountsStrategyImpl
-import strategies.ExpiringGoodsStrategyImpl
-import strategies.RecommendedOffersStrategyImpl
-import strategies.ReleaseFormsStrategyImpl
-import strategies.WowSalesStrategyImpl
+import app.renrino.DailyOfferStrategy
+import app.renrino.ExpiringGoodsStrategy
 
 class HorizontalProductListStartupModule : StartupModule {
 
@@ -42,67 +30,70 @@ class HorizontalProductListStartupModule : StartupModule {
     override val module = lazyModule {
 
         // Registered as a factory, so each get() builds a new loader rather than sharing one.
-        factory {
-            OfferLoader(
-                repoCatalogue = get(),
-                regionRepository = get(),
-                fastDeliveryRepo = get(),
-                remoteConfig = get(),
-                statusMapper = OfferStatusMapper
-            )
-        }
+        // Held out until offer.OfferLoader is written (it exists nowhere; the listing screens that need it are out).
+        // factory {
+        //     OfferLoader(
+        //         repoCatalogue = get(),
+        //         regionRepository = get(),
+        //         fastDeliveryRepo = get(),
+        //         remoteConfig = get(),
+        //         statusMapper = OfferStatusMapper
+        //     )
+        // }
 
         factory {
             OfferItemMapper(
                 repoCatalogue = get(),
-                regionRepository = get(),
-                fastDeliveryRepo = get(),
+                repoRegions = get(),
+                repoFastDelivery = get(),
                 remoteConfig = get(),
-                statusMapper = OfferStatusMapper
+                offerToProductDeliveryMapper = OfferStatusMapper
             )
         }
 
-        factory {
-            RecommendationsLoader(
-                repoRecommendation = get(),
-                regionRepository = get(),
-                userRepository = get(),
-                cartRepository = get(),
-                neonClient = get()
-            )
-        }
-        factory {
-            NeonRecommendationsLoader(
-                neonRepository = get(),
-                regionRepository = get(),
-                cartRepository = get(),
-                neonClient = get()
-            )
-        }
+        // Held out until the recommendation loaders (app/catalogue2, catalogue-offers) compile.
+        // factory {
+        //     RecommendationsLoader(
+        //         repoRecommendation = get(),
+        //         regionRepository = get(),
+        //         userRepository = get(),
+        //         cartRepository = get(),
+        //         neonClient = get()
+        //     )
+        // }
+        // factory {
+        //     NeonRecommendationsLoader(
+        //         neonRepository = get(),
+        //         regionRepository = get(),
+        //         cartRepository = get(),
+        //         neonClient = get()
+        //     )
+        // }
         factory { RenrinoLoader(get()) }
         factory { PromotedAnalogsLoader(get()) }
 
-        factory<CartOffersStrategy.RenrinoStrategy> { params ->
-            val repo = params.get<OfferRepo>()
-            // Strategy parameters are resolved by type here, so callers must pass an OfferRepo and
-            // a Boolean; a missing parameter of either type fails resolution.
-            val needInCart = params.get<Boolean>()
-            AnaloguesStrategyImpl(repo, needInCart, get(), get())
-        }
-        factory<CartOffersStrategy.RenrinoOffersStrategy> { params ->
-            AnaloguesOffersStrategyImpl(params[0], params[1], get(), get(), get(), get())
-        }
-        factory<CartOffersStrategy.BundleStrategy> { params ->
-            BundleStrategyImpl(params[0], params[1], get(), get())
-        }
-        factory<CartOffersStrategy.ReleaseFormsStrategy> { params ->
-            ReleaseFormsStrategyImpl(params[0], params[1], get(), get())
-        }
-        factory<CartOffersStrategy.AnalogueBottomSheetStrategy> { params ->
-            val repo = params.get<OfferRepo>()
-            val needInCart = params.get<Boolean>()
-            AnalogueBottomSheetStrategyImpl(repo, needInCart, get(), get(), get())
-        }
+        // Held out until the product card's analogue/bundle/release-form strategies (app/renrino, catalogue-offers) compile.
+        // factory<CartOffersStrategy.RenrinoStrategy> { params ->
+        //     val repo = params.get<OfferRepo>()
+        //     // Strategy parameters are resolved by type here, so callers must pass an OfferRepo and
+        //     // a Boolean; a missing parameter of either type fails resolution.
+        //     val needInCart = params.get<Boolean>()
+        //     AnaloguesStrategyImpl(repo, needInCart, get(), get())
+        // }
+        // factory<CartOffersStrategy.RenrinoOffersStrategy> { params ->
+        //     AnaloguesOffersStrategyImpl(params[0], params[1], get(), get(), get(), get())
+        // }
+        // factory<CartOffersStrategy.BundleStrategy> { params ->
+        //     BundleStrategyImpl(params[0], params[1], get(), get())
+        // }
+        // factory<CartOffersStrategy.ReleaseFormsStrategy> { params ->
+        //     ReleaseFormsStrategyImpl(params[0], params[1], get(), get())
+        // }
+        // factory<CartOffersStrategy.AnalogueBottomSheetStrategy> { params ->
+        //     val repo = params.get<OfferRepo>()
+        //     val needInCart = params.get<Boolean>()
+        //     AnalogueBottomSheetStrategyImpl(repo, needInCart, get(), get(), get())
+        // }
 
         // Resolving FavoritesLogger yields AnalyticsFavouritesTracker, and the slot passed by each
         // strategy is available to this definition's parameters.
@@ -110,56 +101,57 @@ class HorizontalProductListStartupModule : StartupModule {
             AnalyticsFavouritesTracker(get())
         }
 
-        factory<CartOffersStrategy.DailyStrategy> {
-            DailyStrategyImpl(
-                catalogue = get(),
+        factory<CartOffersStrategy.Daily> {
+            DailyOfferStrategy(
+                repoCatalogue = get(),
                 analytics = get(),
-                favoritesLogger = get { parametersOf(RecommendationSlot.MAIN_DAILY) },
+                strategyFavoritesLogger = get { parametersOf(RecommendationSlot.MAIN_DAILY) },
                 neonReporter = get(),
             )
         }
 
         factory<CartOffersStrategy.ExpiringGoodsStrategyContract> {
-            ExpiringGoodsStrategyImpl(
-                catalogue = get(),
-                regions = get(),
-                favoritesLogger = get { parametersOf(RecommendationSlot.EXPIRING_GOODS) },
+            ExpiringGoodsStrategy(
+                repoCatalogue = get(),
+                remoteConfig = get(),
+                strategyFavoritesLogger = get { parametersOf(RecommendationSlot.EXPIRING_GOODS) },
                 neonReporter = get(),
             )
         }
 
-        factory<CartOffersStrategy.RecommendedOffersStrategy> {
-            RecommendedOffersStrategyImpl(
-                recOffersLoader = get(),
-                neonRecommendationsLoader = get(),
-                user = get(),
-                rc = get(),
-                neonReporter = get(),
-                analyticsManager = get(),
-            )
-        }
+        // Held out until app/renrino's RecommendedOffers, WowSalesOffersPresenter, DiscountsPromoStrategy, DiscountsRecommendationPresenter compile (catalogue-offers).
+        // factory<CartOffersStrategy.RecommendedOffersStrategy> {
+        //     RecommendedOffersStrategyImpl(
+        //         recOffersLoader = get(),
+        //         neonRecommendationsLoader = get(),
+        //         user = get(),
+        //         rc = get(),
+        //         neonReporter = get(),
+        //         analyticsManager = get(),
+        //     )
+        // }
 
-        factory<CartOffersStrategy.WowSalesStrategy> {
-            WowSalesStrategyImpl(
-                catalogue = get(),
-                favoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
-                neonReporter = get(),
-            )
-        }
+        // factory<CartOffersStrategy.WowSalesStrategy> {
+        //     WowSalesStrategyImpl(
+        //         catalogue = get(),
+        //         favoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
+        //         neonReporter = get(),
+        //     )
+        // }
 
-        factory<CartOffersStrategy.DiscountsStrategy> {
-            DiscountsStrategyImpl(
-                catalogue = get(),
-                orderRepository = get(),
-                analyticsManager = get(),
-                favoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
-                neonReporter = get(),
-            )
-        }
+        // factory<CartOffersStrategy.DiscountsStrategy> {
+        //     DiscountsStrategyImpl(
+        //         catalogue = get(),
+        //         orderRepository = get(),
+        //         analyticsManager = get(),
+        //         favoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
+        //         neonReporter = get(),
+        //     )
+        // }
 
-        factory<CartOffersStrategy.DiscountsRecommendationView> {
-            DiscountsRecommendationPresenter(get())
-        }
+        // factory<CartOffersStrategy.DiscountsRecommendationView> {
+        //     DiscountsRecommendationPresenter(get())
+        // }
 
         factory {
             NotifyWhenAvailableSubscriber(get())
@@ -167,18 +159,19 @@ class HorizontalProductListStartupModule : StartupModule {
 
         // Each qualifier is a strategy type's simple name, and the presenter factory matches on
         // that same string, so the names here and in the matching branches must stay identical.
-        getProductListScreenModel(named(CartOffersStrategy.DailyStrategy::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName))
+        getProductListScreenModel(named(CartOffersStrategy.Daily::class.java.simpleName))
+        // Held out until their strategies compile (see above): a qualifier without its branch would get the daily list.
+        // getProductListScreenModel(named(CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName))
         getProductListScreenModel(named(CartOffersStrategy.ExpiringGoodsStrategyContract::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.ReleaseFormsStrategy::class.java.simpleName))
-        getProductListScreenModel(named(CartOffersStrategy.BundleStrategy::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.ReleaseFormsStrategy::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.BundleStrategy::class.java.simpleName))
         // A new strategy needs both a qualifier here and a matching branch in the presenter
         // factory; without the branch, its screen model silently gets the daily strategy.
-        getProductListScreenModel(named(CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName))
+        // getProductListScreenModel(named(CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName))
     }
 
     // Registers a screen model whose strategy is picked by the qualifier's name; unknown names fall back to the daily strategy.
@@ -188,63 +181,65 @@ class HorizontalProductListStartupModule : StartupModule {
         factory<ProductListScreenModel>(qualifier) { parameters ->
             CartOffersPresenter(
                 strategy = when (qualifier.value) {
-                    CartOffersStrategy.DailyStrategy::class.java.simpleName -> {
-                        get<CartOffersStrategy.DailyStrategy>()
+                    CartOffersStrategy.Daily::class.java.simpleName -> {
+                        get<CartOffersStrategy.Daily>()
                     }
-                    CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName -> {
-                        get<CartOffersStrategy.RecommendedOffersStrategy>()
-                    }
+                    // Held out until RecommendedOffers compiles:
+                    // CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName -> {
+                    //     get<CartOffersStrategy.RecommendedOffersStrategy>()
+                    // }
                     CartOffersStrategy.ExpiringGoodsStrategyContract::class.java.simpleName -> {
                         get<CartOffersStrategy.ExpiringGoodsStrategyContract>()
                     }
-                    CartOffersStrategy.WowSalesStrategy::class.java.simpleName -> {
-                        get<CartOffersStrategy.WowSalesStrategy>()
-                    }
+                    // Held out until those strategies compile (see above).
+                    // CartOffersStrategy.WowSalesStrategy::class.java.simpleName -> {
+                    //     get<CartOffersStrategy.WowSalesStrategy>()
+                    // }
 
-                    CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName -> {
-                        // The caller's parameters are forwarded unchanged, so they must contain an
-                        // OfferRepo and a Boolean for the bottom-sheet strategy to resolve.
-                        get<CartOffersStrategy.AnalogueBottomSheetStrategy>(parameters = { parameters })
-                    }
-                    CartOffersStrategy.DiscountsStrategy::class.java.simpleName -> {
-                        get<CartOffersStrategy.DiscountsStrategy>()
-                    }
+                    // CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName -> {
+                    //     // The caller's parameters are forwarded unchanged, so they must contain an
+                    //     // OfferRepo and a Boolean for the bottom-sheet strategy to resolve.
+                    //     get<CartOffersStrategy.AnalogueBottomSheetStrategy>(parameters = { parameters })
+                    // }
+                    // CartOffersStrategy.DiscountsStrategy::class.java.simpleName -> {
+                    //     get<CartOffersStrategy.DiscountsStrategy>()
+                    // }
 
-                    CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName -> {
-                        // Only the first two caller parameters are forwarded; indexing fails if
-                        // fewer than two were passed to the screen model.
-                        get<CartOffersStrategy.RenrinoOffersStrategy>(
-                            parameters = { parametersOf(parameters[0], parameters[1]) }
-                        )
-                    }
-                    CartOffersStrategy.ReleaseFormsStrategy::class.java.simpleName -> {
-                        get<CartOffersStrategy.ReleaseFormsStrategy>(
-                            parameters = { parametersOf(parameters[0], parameters[1]) }
-                        )
-                    }
+                    // CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName -> {
+                    //     // Only the first two caller parameters are forwarded; indexing fails if
+                    //     // fewer than two were passed to the screen model.
+                    //     get<CartOffersStrategy.RenrinoOffersStrategy>(
+                    //         parameters = { parametersOf(parameters[0], parameters[1]) }
+                    //     )
+                    // }
+                    // CartOffersStrategy.ReleaseFormsStrategy::class.java.simpleName -> {
+                    //     get<CartOffersStrategy.ReleaseFormsStrategy>(
+                    //         parameters = { parametersOf(parameters[0], parameters[1]) }
+                    //     )
+                    // }
 
-                    CartOffersStrategy.BundleStrategy::class.java.simpleName -> {
-                        get<CartOffersStrategy.BundleStrategy>(
-                            parameters = { parametersOf(parameters[0], parameters[1]) }
-                        )
-                    }
-                    CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName -> {
-                        get<CartOffersStrategy.DiscountsRecommendationView>()
-                    }
+                    // CartOffersStrategy.BundleStrategy::class.java.simpleName -> {
+                    //     get<CartOffersStrategy.BundleStrategy>(
+                    //         parameters = { parametersOf(parameters[0], parameters[1]) }
+                    //     )
+                    // }
+                    // CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName -> {
+                    //     get<CartOffersStrategy.DiscountsRecommendationView>()
+                    // }
 
                     else -> {
-                        get<CartOffersStrategy.DailyStrategy>()
+                        get<CartOffersStrategy.Daily>()
                     }
                 },
                 repoCatalogue = get(),
-                cartRepo = get(),
-                userRepository = get(),
+                repoCart = get(),
+                repoUser = get(),
                 remoteConfig = get(),
-                favouritesRepository = get(),
-                notifyWhenAvailableSubscriber = get(),
+                repoFavourites = get(),
+                sendNotifyWhenAvailableUseCase = get(),
                 eventDataHolder = get(),
-                neonOfferItemMapper = get(),
-                analyticsManager = get()
+                offerToProductMapper = get(),
+                analytics = get()
             )
         }
     }

@@ -22,7 +22,7 @@ import apprate.ThankRateDialog
 import events.EventWrapper
 import kotlinx.coroutines.flow.SharedFlow
 import navigation.currentResultBuffer
-import org.koin.compose.koinInject
+import org.koin.compose.getKoin
 import profile.shimmer.ProfileScreenShimmer
 import profile.shimmer.UnAuthorizedScreen
 import routing.compose.getActivityRouter
@@ -60,7 +60,7 @@ class ProfileScreen : SingleStateScreen<ProfileScreenState, ProfileEvent, Naviga
             onPause = { onAction(ProfileEvent.OnPause) },
         )
         LaunchedEffect(uiEffect) {
-            uiEffect.collect { event -> event?.consume()?.let(handler::handleEffect) }
+            uiEffect.collect { event -> event?.consume()?.let { handler.value.handleEffect(it) } }
         }
 
         when {
@@ -74,45 +74,34 @@ class ProfileScreen : SingleStateScreen<ProfileScreenState, ProfileEvent, Naviga
         }
     }
 
+    /**
+     * The handler is built on the first navigation event, its navigators resolved from Koin then:
+     * a navigator no loaded module binds fails only when its entry is used, not the whole tab.
+     */
     @Composable
     private fun rememberEffectHandler(
         screenModel: ProfileViewModel,
         showThankRateDialog: () -> Unit,
         showAppReviewDialog: () -> Unit,
-    ): ProfileEffectHandler {
+    ): Lazy<ProfileEffectHandler> {
         val context = LocalContext.current
         val tabRouter = getTabRouter()
         val activityRouter = getActivityRouter()
         val bottomSheetRouter = getLocalBottomSheetState()
         val resultBuffer = currentResultBuffer()
-        val containerScreenModel = koinInject<CartViewModel>()
-        val bonusesScreenModel = koinInject<BonusesScreenModel>()
         val scope = rememberCoroutineScope()
-        val deliveryScreenAction = koinInject<navigation.DeliveryScreenAction>()
-        val authNavigator = koinInject<navigation.AuthNavigator>()
-        val webLauncher = koinInject<navigation.WebLauncher>()
-        val pickupScreenAction = koinInject<navigation.PickupScreenAction>()
-        val bonusesExportService = koinInject<navigation.BonusesExportService>()
-        val snackbarShower = koinInject<app.webapp.SnackbarShower>()
-        val solreDorDataSource = koinInject<navigation.SolreDorDataSource>()
-        val telleraScreenRouter = koinInject<app.resources.TelleraScreenRouter>()
-        val chatScreenAction = koinInject<navigators.ChatScreenFactory>()
-        val devMenuListener = koinInject<app.devmenu.DevMenuListener>()
-        val searchRouter = koinInject<app.navigation3.SearchRouter>()
-        val mainScreenNavigator = koinInject<pillboxnavigation.MainScreenNavigator>()
-        val screenRouter = koinInject<app.routing.ScreenRouter>()
-        val mainScreenAction = koinInject<navigation.BooleanCallback>()
-        val talviRioActions = koinInject<app.talvirio.TalviRioActions>()
-        val controller = koinInject<inappnotification2.InAppNotificationController>()
+        val koin = getKoin()
         return remember(screenModel) {
-            ProfileEffectHandler(
-                context, tabRouter, activityRouter, bottomSheetRouter, resultBuffer, containerScreenModel,
-                screenModel, bonusesScreenModel, deliveryScreenAction, authNavigator, webLauncher,
-                pickupScreenAction, bonusesExportService, snackbarShower, solreDorDataSource,
-                telleraScreenRouter, chatScreenAction, devMenuListener, searchRouter, mainScreenNavigator,
-                screenRouter, mainScreenAction, talviRioActions, showThankRateDialog, showAppReviewDialog,
-                scope, controller,
-            )
+            lazy {
+                ProfileEffectHandler(
+                    context, tabRouter, activityRouter, bottomSheetRouter, resultBuffer, koin.get<CartViewModel>(),
+                    screenModel, koin.get<BonusesScreenModel>(), koin.get(), koin.get(), koin.get(),
+                    koin.get(), koin.get(), koin.get<app.webapp.SnackbarShower>(), koin.get(),
+                    koin.get<app.resources.TelleraScreenRouter>(), koin.get(), koin.get(), koin.get<search.SearchNavigator>(),
+                    koin.get(), koin.get(), koin.get(), koin.get<app.talvirio.TalviRioActions>(),
+                    showThankRateDialog, showAppReviewDialog, scope, koin.get(),
+                )
+            }
         }
     }
 

@@ -12,24 +12,24 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.SharedFlow
 import events.EventWrapper
-import lifecycleeffects.ScreenLifecycleEffect
+import app.ui.compose.observeLifecycle
 import events.ScreenEvent
 import logging.Logger
 import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.parameter.emptyParametersHolder
-import profilecontract.ProfileSettingsAction
-import profilecontract.ProfileSettingsEffect
+import app.profile3.ProfileSettingsAction
+import app.profile3.ProfileSettingsEffect
 import app.profile3.ProfileSettingsState
 import app.profile.screens.ProfileScreenFactory
 import app.profile.compose.ProfilePresenter
 import profileui.profileSettingsScreen
-import routing.getActivityRouter
+import routing.compose.getActivityRouter
 import routing.getLocalBottomSheetState
-import routing.getLocalTabRouter
+import routing.compose.localTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.ScreenModelRegistry
+import app.mvi.ScopeRegistry
 import routing.LocalScreenKey
 import app.resources2.StringRes
 import app.format.ToastHelper
@@ -44,17 +44,17 @@ class ProfileSettingsScreen : SingleStateScreen<ProfileSettingsState, ProfileSet
     ) {
         val logger = koinInject<Logger>()
         val toast = koinInject<ToastHelper>()
-        val tabRouter = getLocalTabRouter()
+        val tabRouter = localTabRouter
         val router = getLocalBottomSheetState()
         val context = LocalContext.current
-        ScreenLifecycleEffect({
+        observeLifecycle(onStart = {
             logger.log(ScreenEvent("ProfileSettingsScreen"))
         })
-        val resultBuffer = getActivityRouter().resultBuffer()
+        val resultBuffer = getActivityRouter().callbacks
         // This flow shares its key with the Boolean flow below; the two differ only by the result
         // type name, so a String result lands here and a Boolean result there.
         val resultNavigate =
-            resultBuffer.getResultFlow(String::class.java.name, "EditUserDataFragment:remove_account")
+            resultBuffer.getResultFlow<String>(String::class.java.name, "EditUserDataFragment:remove_account")
 
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(resultNavigate) {
@@ -73,13 +73,13 @@ class ProfileSettingsScreen : SingleStateScreen<ProfileSettingsState, ProfileSet
             }
         }
         val resultRemoveAccount =
-            resultBuffer.getResultFlow(Boolean::class.javaObjectType.name, "EditUserDataFragment:remove_account")
+            resultBuffer.getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "EditUserDataFragment:remove_account")
 
         LaunchedEffect(resultRemoveAccount) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 resultRemoveAccount.collect { event ->
                     if (event?.content == true) {
-                        tabRouter.back()
+                        tabRouter.pop()
                     }
                 }
             }
@@ -92,8 +92,10 @@ class ProfileSettingsScreen : SingleStateScreen<ProfileSettingsState, ProfileSet
                     // Events with null content are skipped, so the when covers only real effects.
                     if (content != null) {
                         when (content) {
-                            is ProfileSettingsEffect.Back -> tabRouter.back()
-                            is ProfileSettingsEffect.ShowToast -> toast.show(context.getString(StringRes.settings_toast_message))
+                            is ProfileSettingsEffect.Back -> tabRouter.pop()
+                            // Signed out: the profile root below shows the signed-out state.
+                            is ProfileSettingsEffect.LogoutSuccess -> tabRouter.pop()
+                            is ProfileSettingsEffect.ShowToast, is ProfileSettingsEffect.LogoutFailure -> toast.show(context.getString(StringRes.settings_toast_message))
                             is ProfileSettingsEffect.OpenRemoveAccount -> {
                                 // The removal screen gets the same key the two result flows listen
                                 // on, so its String and Boolean results come back to them.
@@ -132,11 +134,11 @@ class ProfileSettingsScreen : SingleStateScreen<ProfileSettingsState, ProfileSet
         return remember(modelKey) {
             // The current key is set on every first composition for this key, before getOrPut,
             // even when the model already exists in the registry.
-            ScreenModelRegistry.currentKey.value = modelKey
+            ScopeRegistry.stateFlow.value = modelKey
             // A cached model is reused across recompositions and later screen instances with the
             // same key; Koin is asked only when the key is absent.
-            ScreenModelRegistry.models.getOrPut(modelKey) {
-                koin.get(ProfilePresenter::class, null) {
+            ScopeRegistry.disposables.getOrPut(modelKey) {
+                koin.get<ProfilePresenter>(ProfilePresenter::class, null) {
                     // The parameters state is always null here, so the model is created with an
                     // empty parameters holder.
                     parameters.value?.invoke() ?: emptyParametersHolder()

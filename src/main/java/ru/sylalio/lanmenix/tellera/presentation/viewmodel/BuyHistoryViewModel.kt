@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 import app.checkout2.OrderRepository
-import uimodels.OrderItemUi
+import app.profile2.TelleraBuyHistory
 
 import events.EventWrapper
 
@@ -17,8 +17,8 @@ import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 
 class BuyHistoryViewModel(private val repoOrder: OrderRepository) : ViewModel(), LifecycleObserver {
 
-    private val mutableOrders = MutableLiveData<List<OrderItemUi>>()
-    val orders: LiveData<List<OrderItemUi>>
+    private val mutableOrders = MutableLiveData<List<TelleraBuyHistory>>()
+    val orders: LiveData<List<TelleraBuyHistory>>
         get() = mutableOrders
 
     private val mutableProduct = MutableLiveData<EventWrapper<TelleraProductArgs>>()
@@ -42,13 +42,13 @@ class BuyHistoryViewModel(private val repoOrder: OrderRepository) : ViewModel(),
 
     fun loadOrders() {
         viewModelScope.launch {
-            val orders = ArrayList<OrderItemUi>()
+            val orders = ArrayList<TelleraBuyHistory>()
             // Items from all orders are merged into one list. distinct removes entries that are
-            // equal as OrderItemUi. For example, orders [A, B] and [A] give [A, B], keeping
+            // equal as TelleraBuyHistory. For example, orders [A, B] and [A] give [A, B], keeping
             // first-seen order.
             orders.addAll(repoOrder.getOrderHistoryList().map {
                 it.orderItems.map { item ->
-                    OrderItemUi(
+                    TelleraBuyHistory(
                         item.id,
                         item.name,
                         item.amount,

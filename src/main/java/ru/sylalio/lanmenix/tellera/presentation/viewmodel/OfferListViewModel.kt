@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import offer.list.OfferListQueryUseCase
 import offer.list.OfferListUseCase
-import offer.list.RecommendationListQuery
+import offer.list.OfferListCategoryUseCase
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -75,13 +75,13 @@ class OfferListViewModel(
     private suspend fun handleResult(result: Result<OffersWithPagination>) {
         // Recommendation lists always get a sort. NO_SORT is replaced with POPULARITY before the
         // cached category count is read, so applyPagination sees both values.
-        if (useCase is RecommendationListQuery) {
+        if (useCase is OfferListCategoryUseCase) {
             val selectedSortType = SortType.fromValues(params.sort, params.order)
             if (selectedSortType == SortType.NO_SORT) {
-                params.sort = SortType.POPULARITY
+                params.setSort(SortType.POPULARITY)
                 sortType = SortType.POPULARITY
             }
-            categoryOffersCount = repoCatalogue.getCategoryOffersCount(useCase.categoryId())
+            categoryOffersCount = repoCatalogue.getCategoryOffersCount(useCase.categoryId)
         }
 
         result.onSuccess { pagination ->
@@ -106,11 +106,11 @@ class OfferListViewModel(
         val serverOffersCount = paginationData.first
         val allOffers = list
 
-        if (useCase is RecommendationListQuery) {
+        if (useCase is OfferListCategoryUseCase) {
             // Only a positive server total is cached, so a response with no total never overwrites
             // a known category count.
             if (serverOffersCount > 0) {
-                repoCatalogue.setCategoryOffersCount(useCase.categoryId(), serverOffersCount)
+                repoCatalogue.setCategoryOffersCount(useCase.categoryId, serverOffersCount)
             }
         } else if (useCase is OfferListQueryUseCase) {
             markStartupHandled()
@@ -140,7 +140,7 @@ class OfferListViewModel(
                 }
                 currentState.copy(
                     offers = currentState.offers + allOffers,
-                    notifyOfferEanList = repoCatalogue.notifyOffersEanList,
+                    notifyOfferEanList = repoCatalogue.getNotifyOffersEanList(),
                     serverOffersCount = serverOffersCount,
                     resultsCount = rCount,
                     pFParams = params,
@@ -162,7 +162,7 @@ class OfferListViewModel(
                 }
                 OfferListState.Data(
                     offers = allOffers,
-                    notifyOfferEanList = repoCatalogue.notifyOffersEanList,
+                    notifyOfferEanList = repoCatalogue.getNotifyOffersEanList(),
                     serverOffersCount = serverOffersCount,
                     resultsCount = rCount,
                     pFParams = params,
@@ -204,7 +204,7 @@ class OfferListViewModel(
 
     fun onPause() {
         viewModelScope.launch {
-            useCase.clearOffers()
+            useCase.clear()
         }
     }
 

@@ -14,7 +14,7 @@ import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerData
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerSubtitle
 import ru.sylalio.lanmenix.designsystem.informer.tooltip.LanmenixAbstractTooltipInformerView
-import ui.findLifecycleOwner
+import app.ui.findLifecycleOwner
 import app.user.model.UserState
 
 class SberBonusSwitcherView @JvmOverloads constructor(

@@ -9,7 +9,7 @@ import deliverywidget.DeliveryWidgetListener
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
-import ui.findLifecycleOwner
+import app.ui.findLifecycleOwner
 
 abstract class DeliveryTypeView : LinearLayoutCompat {
 

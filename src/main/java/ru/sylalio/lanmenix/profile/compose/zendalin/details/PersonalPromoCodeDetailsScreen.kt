@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.profile.compose.zendalin.details
 
-import analytics.ScreenEvent
+import events.ScreenEvent
 import android.content.ClipData
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,7 +9,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.k1_2
+import androidx.compose.ui.platform.ClipEntry
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
@@ -22,24 +23,24 @@ import app.image.ImageLoader2
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.localController
 import logging.Logger
-import lt.f_2
+import org.koin.compose.currentKoinScope
 import app.mvi.ScopeRegistry
 import routing.LocalScreenKey
 import app.promocode.PersonalPromoCodeDetailsState
 import app.promocode.PromoCodeEffect
 import app.promocode.PromoCodeEvent
-import promodetails.PersonalPromoCodeDetailsScreenModel
+import app.profile.promocodes.PromocodeViewModel as PersonalPromoCodeDetailsScreenModel
 import promodetails.showScreen
 import app.resources2.StringRes
 import app.router.CommandRouter
-import routing.localTabRouter
+import routing.compose.localTabRouter
 import ru.sylalio.lanmenix.core.model.enums.Tab
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import app.format.ToastHelper
-import util.params.a_2
-import util.params.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 class PersonalPromoCodeDetailsScreen(
     private val promoCode: String,
@@ -56,25 +57,25 @@ class PersonalPromoCodeDetailsScreen(
         uiEffect: SharedFlow<EventWrapper<PromoCodeEffect>?>,
         onAction: (PromoCodeEvent) -> Unit
     ) {
-        val scope = f_2.i()
-        val logger = remember(scope) { scope.e<Logger>(Logger::class, null) }
-        val toastHelper: ToastHelper = remember(scope) { scope.e(ToastHelper::class, null) }
-        val imageLoader: ImageLoader2 = remember(scope) { scope.e(ImageLoader2::class, null) }
-        val authNavigator: AuthNavigator = remember(scope) { scope.e(AuthNavigator::class, null) }
-        val commandRouter: CommandRouter = remember(scope) { scope.e(CommandRouter::class, null) }
+        val scope = currentKoinScope()
+        val logger = remember(scope) { scope.get<Logger>(Logger::class, null) }
+        val toastHelper: ToastHelper = remember(scope) { scope.get(ToastHelper::class, null) }
+        val imageLoader: ImageLoader2 = remember(scope) { scope.get(ImageLoader2::class, null) }
+        val authNavigator: AuthNavigator = remember(scope) { scope.get(AuthNavigator::class, null) }
+        val commandRouter: CommandRouter = remember(scope) { scope.get(CommandRouter::class, null) }
 
         val controller = localController.current
         val context = LocalContext.current
 
         val router = localTabRouter
-        val clipboardManager = k1_2.e().current
+        val clipboardManager = LocalClipboardManager.current
         val lifecycleOwner = LocalLifecycleOwner.current
 
         // The screen event and InitEvent carry the constructor arguments to the model;
         // OnResumeEvent fires on every resume.
         ComposeEffects.observeLifecycle(
-            onInit = {
-                logger.log(ScreenEvent(key = "PersonalPromoCodeDetailsScreen"))
+            onCreate = {
+                logger.log(ScreenEvent("PersonalPromoCodeDetailsScreen"))
                 onAction(
                     PromoCodeEvent.InitEvent(
                         promoCode = promoCode,
@@ -123,7 +124,7 @@ class PersonalPromoCodeDetailsScreen(
                             // code always lands the user on the effect's tab.
                             commandRouter.execute(
                                 ShowTabOnMainCommand(
-                                    tab = ShowTabOnMainCommand.Tab2.fromValue(effect.tab.value)
+                                    tab = ShowTabOnMainCommand.Tab.fromOrdinal(effect.tab.value)
                                 )
                             )
                         }
@@ -131,7 +132,7 @@ class PersonalPromoCodeDetailsScreen(
                         is PromoCodeEffect.ShowNotFoundErrorToasterEffect -> {
                             // The screen is left right after the toast, since there is no promo
                             // code to show.
-                            toastHelper.show(messageText = context.getString(StringRes.promo_code_not_found))
+                            toastHelper.show(msg = context.getString(StringRes.promo_code_not_found))
                             router.handleBack()
                         }
 
@@ -143,11 +144,11 @@ class PersonalPromoCodeDetailsScreen(
                                 val clipData = ClipData.newPlainText(
                                     context.getString(StringRes.promo_code_clip_label), effect.code
                                 )
-                                clipboardManager.a().setPrimaryClip(clipData)
+                                clipboardManager.setClip(ClipEntry(clipData))
                                 toastHelper.showStringRes(StringRes.promo_code_copied)
                             } catch (e: IllegalStateException) {
                                 toastHelper.showStringRes(StringRes.promo_code_copy_error)
-                                logger.logError(LogErrorType.Error(e.toString()))
+                                logger.logError(LogErrorType.FromException(e))
                             }
                         }
                     }
@@ -162,9 +163,9 @@ class PersonalPromoCodeDetailsScreen(
 
     @Composable
     override fun rememberScreenModel(): PersonalPromoCodeDetailsScreenModel {
-        val scope = f_2.i()
-        // Always null here, so the model is built with b_2.a() as its parameters.
-        val params = rememberUpdatedState<(() -> a_2)?>(null)
+        val scope = currentKoinScope()
+        // Always null here, so the model is built with empty parameters.
+        val params = rememberUpdatedState<(() -> ParametersHolder)?>(null)
         // neither a qualifier nor a tag is set, so the id becomes "nullnull"
         val qualifier: String? = null
         val tag: String? = null
@@ -184,8 +185,8 @@ class PersonalPromoCodeDetailsScreen(
         return remember(screenModelKey) {
             ScopeRegistry.stateFlow.value = screenModelKey
             ScopeRegistry.disposables.getOrPut(screenModelKey) {
-                scope.e(PersonalPromoCodeDetailsScreenModel::class, null) {
-                    params.value?.invoke() ?: b_2.a()
+                scope.get<PersonalPromoCodeDetailsScreenModel>(PersonalPromoCodeDetailsScreenModel::class, null) {
+                    params.value?.invoke() ?: emptyParametersHolder()
                 }
             } as PersonalPromoCodeDetailsScreenModel
         }

@@ -13,8 +13,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import app.ui.compose.observeLifecycle
 import app.image.ImageLoader2
 import logging.Logger
-import mvi.getScreenModel
-import navigation.NavigationHelper
+import app.navigation.tab.TabRouter
+import app.promocodes.personal.ZendaLinViewModel as ZendaLinListScreenModel
+import screenmodel.modelFor
+import androidx.compose.runtime.remember
+import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import app.profile.promocodes2.ZendaLinEvent
 import app.profile.promocodes2.ZendaLinListState
@@ -24,7 +27,7 @@ import routing.compose.getTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import app.profile.screens.ProfileScreenFactory
 import events.EventWrapper
-import utils.NetworkUtils2
+import permissions.NotificationPermissionChecker
 
 /** Экран персональных промокодов. */
 class ZendaLinListScreen(private val page: PromoCodeAvailability) :
@@ -45,7 +48,7 @@ class ZendaLinListScreen(private val page: PromoCodeAvailability) :
     ) {
         val logger = koinInject<Logger>()
         val imageLoader = koinInject<ImageLoader2>()
-        val navigationHelper = koinInject<NavigationHelper>()
+        val navigationHelper = koinInject<TabRouter>()
         val context = LocalContext.current
         val tabRouter = getTabRouter()
 
@@ -61,14 +64,14 @@ class ZendaLinListScreen(private val page: PromoCodeAvailability) :
             // below that and restarts on return.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { event: EventWrapper<UiEffect>? ->
-                    event?.getContent()?.let {
+                    event?.getContentIfNotHandled()?.let {
                         when (it) {
                             is UiEffect.OpenPromoCodeDetails ->
                                 if (it.code.isNotBlank()) {
                                     tabRouter.push(ProfileScreenFactory.createPersonalPromoCodeDetailsScreen(it.code))
                                 }
                             UiEffect.OpenNotificationSettings ->
-                                context.startActivity(NetworkUtils2.createIntent(context))
+                                context.startActivity(NotificationPermissionChecker.notificationSettingsIntent(context))
                             UiEffect.NavigateBack ->
                                 navigationHelper.navigateBack()
                         }
@@ -83,7 +86,9 @@ class ZendaLinListScreen(private val page: PromoCodeAvailability) :
     override fun rememberScreenModel(): ZendaLinListScreenModel {
         // The model uses the same page name as key, so every page keeps its own screen model and
         // state.
-        return getScreenModel<ZendaLinListScreenModel>(key = page.name)
+        val koinScope = currentKoinScope()
+        val key = "${page.name}:${ZendaLinListScreenModel::class.qualifiedName}"
+        return remember(key) { modelFor(key, ZendaLinListScreenModel::class, koinScope, null, null) }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

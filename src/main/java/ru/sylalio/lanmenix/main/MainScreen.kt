@@ -1,0 +1,55 @@
+package ru.sylalio.lanmenix.main
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.chat.pharmacist.ColorTokens
+import app.mainservices.MainServicesListView
+import app.state2.generateUniqueKey
+import kotlinx.parcelize.Parcelize
+import main.block.MainBlock
+import main.block.MainServicesBlockState
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import screenmodel.rememberKoinScreenModel
+import main.screen.MainScreen as MainScreenModel
+
+/**
+ * The home tab's root (MainScreenFactory, Home.Default): the home model's blocks top to bottom, in
+ * their slots; a hidden (null) slot draws nothing, and so does a block whose view is not built.
+ */
+@Parcelize
+data class MainScreen(
+    override val key: String = generateUniqueKey()
+) : ParcelableScreen {
+
+    @Composable
+    override fun Content() {
+        val screen = rememberKoinScreenModel<MainScreenModel>()
+        val uiState by screen.uiStateFlow.collectAsStateWithLifecycle()
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block) }
+        }
+    }
+
+    @Composable
+    private fun RenderBlock(block: MainBlock) {
+        when (block) {
+            is MainServicesBlockState -> MainServicesListView(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(ColorTokens.colorWhite, shape = RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp))
+                    .padding(bottom = 16.dp),
+                services = block.services,
+            )
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.offers.ui
+
+import analytics4.AnalyticsManager
+import analytics4.ExclusiveLauncher
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.banner.BannerRepository
+import app.catalog.ui.OffersEvent
+import app.coroutine.ApiClientImpl
+import app.format.ToastHelper
+import app.prefs.PreferencesClientImpl
+import app.router.CommandRouter
+import installreferrer.InstallReferrerClient
+import java.lang.reflect.Method
+import java.time.Duration
+import kotlinx.coroutines.Job
+import kotlinx.serialization.json.Json
+import lanmenix.offers.analytics.OfferAnalyticsTracker
+import neon.NeonClient
+import notify.NotifyWhenAvailableController
+import offer.list.OfferListCategoryUseCase
+import offerquery.RenrinoBsdInteractor
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
+import ru.sylalio.lanmenix.core.common.model.enums.SortType
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
+import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
+import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
+import ru.sylalio.lanmenix.di.fake
+
+/** The product list model's rules: paging through a category, re-sorting and filtering restart from the first page. */
+@RunWith(RobolectricTestRunner::class)
+class OfferListingViewModelTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val requests = mutableListOf<PaginationSortAndFilterParams>()
+
+    /** Empty lists and strings where a collaborator returns one, zero/null otherwise. */
+    private val plain: (Method, Array<out Any?>) -> Any? = { m, _ ->
+        when {
+            m.name == "refreshFavourites" -> emptyList<Any>()
+            List::class.java.isAssignableFrom(m.returnType) -> emptyList<Any>()
+            m.returnType == String::class.java -> ""
+            else -> null
+        }
+    }
+
+    /** A category of 45 offers: each request gets the page at its offset, and its parameters are kept. */
+    private val repoCatalogue = fake<RepoCatalogue> { m, args ->
+        if (m.name.startsWith("getOffersByCategoryId")) {
+            val params = (args[1] as PaginationSortAndFilterParams).let { it.copy(filters = it.filters.toSortedMap()) }
+            requests += params
+            val page = (params.offset until minOf(params.offset + params.limit, 45)).map { OfferRepo.getDefaultOffer().copy(id = it + 1) }
+            Result.success(OffersWithPagination.Offers(page, 45 to params.offset))
+        } else plain(m, args)
+    }
+
+    private fun model(): OfferListingViewModel {
+        val prefs = app.getSharedPreferences("prefs", 0).let { PreferencesClientImpl(it, it, it, Json) }
+        val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
+        val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefs, InstallReferrerClient(app), fake())
+        val useCase = OfferListCategoryUseCase(5, "Pain", null, fake(plain), fake(plain), NeonClient(), repoCatalogue)
+        return OfferListingViewModel(
+            useCase, false, null, fake(plain), repoCatalogue, fake(plain), fake(plain), fake(plain), fake(plain), fake(plain),
+            fake(plain), Json, ToastHelper(app), fake(plain), OfferAnalyticsTracker("catalogue", fake(), useCase, analytics, fake(plain)),
+            fake(plain), fake(plain), RenrinoBsdInteractor(), CommandRouter(), BannerRepository(NeonClient()),
+            NotifyWhenAvailableController(repoCatalogue, fake(plain), app, fake(plain)),
+        ).also {
+            it.handleAction(OffersEvent.PrepareInitialState(OfferListScreenArgs(categoryId = 5)))
+            idle()
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+    @Test
+    fun loadMoreFetchesTheNextPageOnceUntilTheTotalIsReached() {
+        val model = model()
+        assertEquals(20 to 45, model.state.value.offers.size to model.state.value.totalCount)
+        model.handleAction(OffersEvent.LoadMore)
+        model.handleAction(OffersEvent.LoadMore) // a page is already loading: the offset is not advanced twice
+        idle()
+        model.handleAction(OffersEvent.LoadMore)
+        idle()
+        model.handleAction(OffersEvent.LoadMore) // all 45 are in
+        idle()
+        assertEquals(listOf(0, 20, 40), requests.map { it.offset })
+        assertEquals((1..45).toList(), model.state.value.offers.map { it.id })
+    }
+
+    @Test
+    fun aNewSortReloadsFromTheFirstPageAndTheSameSortDoesNothing() {
+        val model = model()
+        model.handleAction(OffersEvent.LoadMore)
+        idle()
+        model.handleAction(OffersEvent.OnSortSelected(SortType.POPULARITY)) // set after the first category page
+        model.handleAction(OffersEvent.OnSortSelected(SortType.PRICE_ASC))
+        idle()
+        assertEquals(listOf(0 to "", 20 to "popularity", 0 to "price"), requests.map { it.offset to it.sort })
+        assertEquals(SortType.PRICE_ASC, model.state.value.filterSortingState.sortType)
+        assertEquals(20, model.state.value.offers.size)
+    }
+
+    @Test
+    fun appliedFiltersSendTheCheckedCodesFromTheFirstPage() {
+        val model = model()
+        model.handleAction(OffersEvent.LoadMore)
+        idle()
+        val filters = listOf(
+            Filter("Form", "form", listOf(FilterValue("Tablets", "tab", isChecked = true), FilterValue("Syrup", "syr"))),
+            Filter("Brand", "brand", listOf(FilterValue("B", "b2", isChecked = true), FilterValue("A", "b1", isChecked = true))),
+            Filter("Country", "country", listOf(FilterValue("RU", "ru"))),
+        )
+        model.handleAction(OffersEvent.ApplyFilters(filters))
+        idle()
+        val last = requests.last()
+        assertEquals(0 to mapOf("brand" to listOf("b2", "b1"), "form" to listOf("tab")), last.offset to last.filters)
+        assertEquals(3, model.state.value.filterSortingState.filtersCount)
+    }
+}

@@ -1,0 +1,94 @@
+package ru.sylalio.lanmenix.bdui
+
+import android.content.Intent
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import navigation.compose.Screen
+import org.koin.core.module.Module
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.di.fake
+import android.net.Uri
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import app.prefs.PreferencesClient
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/** The bdui_screen link, from the app's start: the main command handler opens the container, which opens the page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class BduiDeepLinkStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val page = """{"blocks":[{"type":"appbar","title":"Winter care","start_button_type":"back"},
+        {"type":"text","payload":{"text":"Vitamins for the cold months"}}]}"""
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** A stand-in for a binding the start does not make yet; its screens are plain roots. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    @Test
+    fun bduiLinkOpensItsPage() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(BduiEndpoints(mapOf("winter" to page))).start()
+        loadKoinModules(module {
+            single<NetworkConfigManager> { LoopbackConfigManager(server) }
+            // What the main container injects and the start does not bind yet (README "Start the program"); kept only while unbound.
+            gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
+            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>(); gap<navigators.PersonalOffersNavigator>()
+            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
+            // Bound, but its pillboxdb.OfferDao is not.
+            gap<app.tallavo.repository.MedsScheduleRepository>()
+        })
+        // A city chosen on an earlier run (stored region and its id), so the start goes on to the main container.
+        runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
+
+        val link = Uri.parse("lanmenix://?action=bdui_screen&bdui_id=5&bdui_url=" + Uri.encode(server.baseUrl + "bdui/winter"))
+        val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
+        ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Vitamins for the cold months")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Winter care").assertExists()
+        }
+        server.close()
+    }
+}
