@@ -16,6 +16,6 @@ class CartItemsPairUseCase(
     suspend operator fun invoke(): CartItemsPair {
         // cartItems is read before loadItems runs, so the first list holds the state from before
         // loading.
-        return CartItemsPair(repoCart.cartItems, repoCart.loadItems())
+        return CartItemsPair(repoCart.getCartItems(), repoCart.loadCart().let { repoCart.getCartItems() })
     }
 }

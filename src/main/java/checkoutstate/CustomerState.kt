@@ -5,4 +5,5 @@ data class CustomerState(
     val firstName: String = "",
     val lastName: String = "",
     val phone: String = "",
+    val email: String = "",
 )

@@ -10,4 +10,5 @@ data class DeliveryState(
     val interval: Interval? = null,
     val isNoCall: Boolean = false,
     val deliveryPrice: Double = 0.0,
+    val isContactless: Boolean = false,
 )

@@ -20,14 +20,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import imageloading.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.resources2.DrawableIds
-import resources.RString
+import ru.sylalio.lanmenix.R.string as RString
 import textstyle.bodyTextStyle
 import theme.AppTypography
 import theme.ImageBackgroundColor
 import ui.offer.DiscountIcon
-import uikit.ShowIf
+import app.ui.compose.showIf as ShowIf
 import uikit.adaptiveDp
 
 @Composable

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import resources.RString
+import ru.sylalio.lanmenix.R.string as RString
 import textstyle.bodyTextStyle
 import textstyle.headingTextStyle
 import theme.AppTypography

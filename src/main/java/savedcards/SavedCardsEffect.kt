@@ -1,6 +1,6 @@
 package savedcards
 
-import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
+import app.user.model.SavedCardRepo
 
 /**
  * Effects are one-off actions such as navigation, dialogs and notifications, kept apart from the

@@ -1,6 +1,6 @@
 package savedcards
 
-import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
+import app.user.model.SavedCardRepo
 
 /**
  * Each intent is one user action or lifecycle signal handled by the saved cards screen.

@@ -1,6 +1,6 @@
 package savedcards
 
-import ru.sylalio.lanmenix.core.data.model.SavedCardRepo
+import app.user.model.SavedCardRepo
 
 /**
  * Defaults describe the screen before PrepareInitialState and LoadData: no cards, nothing loading,

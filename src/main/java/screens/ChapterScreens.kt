@@ -4,9 +4,8 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.*
 
 /**
- * Builds a fresh screen for each chapter of the design-system sample. Two chapters open the chapter
- * list until their screens are in the build: the product card (catalogue's ProductCardBlocks) and the
- * pharmacy card (health's PharmacyDetailsCard).
+ * Builds a fresh screen for each chapter of the design-system sample. The product card chapter opens the
+ * chapter list until its screen is in the build (catalogue's ProductCardBlocks).
  */
 object ChapterScreens {
     fun backgroundScreen(): ParcelableScreen = BackgroundScreen()
@@ -19,7 +18,7 @@ object ChapterScreens {
     fun productCardScreen(): ParcelableScreen = defaultScreen()
     fun switchRadioCheckboxScreen(): ParcelableScreen = SwitchRadioCheckboxScreen()
     fun chipsScreen(): ParcelableScreen = ChipsScreen()
-    fun pharmacyCardScreen(): ParcelableScreen = defaultScreen()
+    fun pharmacyCardScreen(): ParcelableScreen = PharmacyCardScreen()
     fun listsScreen(): ParcelableScreen = ListsSampleScreen()
     fun tabBarScreen(): ParcelableScreen = TabBarScreen()
     fun splashScreen(): ParcelableScreen = SplashSampleScreen()

@@ -349,6 +349,9 @@ internal class UserRepositoryImpl(
         unreadMessages = null
     }
 
+    override suspend fun getMessages(offset: Int, limit: Int): Result<List<app.user.model.MessageRepo>> =
+        userRemoteApi.getMessages(offset, limit).map { list -> list.map { app.user.model.MessageRepo(it.id, it.text, it.timestamp) } }
+
     override fun getAuthInfo(): ActivityStatus = ActivityStatus(preferencesClient.sid.orEmpty())
 
     override suspend fun getCardTokens(): Result<List<SavedCardRepo>> =

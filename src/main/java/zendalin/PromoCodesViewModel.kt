@@ -7,6 +7,7 @@ import analytics3.ParamPair
 import kotlinx.coroutines.launch
 import app.mvi.StateViewModel
 import network.NetworkUtils
+import permissions.NotificationPermissionChecker
 import app.promo2.PersonalPromoCode
 import promocodes.CommonInteractor
 import promocodes.PromoCodeAction
@@ -15,7 +16,7 @@ import app.analytics4.AppMetricaReporter
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
 
-internal class PromoCodesViewModel(
+class PromoCodesViewModel(
 	private val repoPersonalPromoCode: PersonalPromoCodeRepository,
 	private val app: App,
 	private val analytics: AnalyticsManager
@@ -24,7 +25,7 @@ internal class PromoCodesViewModel(
 	private var noInactivePromoCodes = true
 
 	private fun CommonInteractor.withConnection() =
-			copy(hasConnection = NetworkUtils.hasConnection(app.applicationContext))
+			copy(hasConnection = NetworkUtils.hasConnection(app.getApplicationContext()))
 
 	private fun CommonInteractor.withActiveFlag(value: Boolean) =
 			copy(showActive = value)
@@ -46,7 +47,7 @@ internal class PromoCodesViewModel(
 	private fun loadZendaLin() {
 		scope.launch {
 			updateState { applyLoading() }
-			val zendaLin = repoPersonalPromoCode.fetchPromoCodes(useCache = true)
+			val zendaLin = repoPersonalPromoCode.fetchPromoCodes(forceUpdate = false)
 			if (zendaLin is Success) {
 				trackPromoCodesShown(zendaLin.value)
 				// Both flags start true, so until a load succeeds every filter reports nothing to
@@ -59,9 +60,9 @@ internal class PromoCodesViewModel(
 				// flags unchanged.
 				updateState { applyLoadFailed() }
 			}
-			// Runs after either outcome, so a refresh is awaited even when the cached fetch
-			// failed.
-			repoPersonalPromoCode.awaitRefresh()
+			// Runs after either outcome, so the codes are refreshed from the server even when the
+			// cached fetch failed.
+			repoPersonalPromoCode.fetchPromoCodes(forceUpdate = true)
 		}
 	}
 
@@ -84,6 +85,19 @@ internal class PromoCodesViewModel(
 			PromoCodeAction.Back -> emitValue(PromoCodeEffect.Close)
 
 			PromoCodeAction.Load -> loadZendaLin()
+
+			// Each start of the screen reloads the codes and checks whether notifications are on.
+			PromoCodeAction.Init -> {
+				updateState { copy(showNotificationBanner = !NotificationPermissionChecker.areNotificationsEnabled(app.getApplicationContext())) }
+				loadZendaLin()
+			}
+
+			// Nothing in the container depends on how it was opened or on other lifecycle events.
+			is PromoCodeAction.FromDeeplink, PromoCodeAction.Default -> Unit
+
+			is PromoCodeAction.PageSelected -> handleAction(PromoCodeAction.Filter(action.value))
+
+			PromoCodeAction.Tap -> emitValue(PromoCodeEffect.Navigate)
 
 			// Retry only re-reads connectivity into state; it does not start a new load.
 			PromoCodeAction.Retry -> updateState { withConnection() }

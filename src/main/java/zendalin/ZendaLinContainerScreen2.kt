@@ -24,9 +24,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.ui.compose.VisibilityUtils
-import composeutils.testify
-import composeutils.withTestTag
+import app.ui.compose.showIf
+import androidx.compose.foundation.clickable
+import ru.sylalio.lanmenix.profile.compose.zendalin.list.ZendaLinListScreen
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import navigators.ChatScreenFactory
+import org.koin.compose.koinInject
+import routing.compose.localTabRouter
 import kotlinx.coroutines.launch
 import promocodes.CommonInteractor
 import promocodes.PromoCodeAction
@@ -34,9 +41,7 @@ import promocodes.PromoCodeAvailability
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.price.TextStyleHelper
-import theme.AppTypography
 import app.chat.pharmacist.ColorTokens
-import topbar.TitleBar
 
 @Composable
 private fun ActiveOrNotActiveSwitcher(
@@ -71,12 +76,12 @@ private fun ActiveOrNotActiveSwitcher(
                 .heightIn(min = 32.dp)
                 .padding(vertical = 2.dp)
                 .background(
-                    color = if (isActive) ColorTokens.getColorWhite() else ColorTokens.getColorBackground(),
+                    color = if (isActive) ColorTokens.getColorWhite() else ColorTokens.colorBackgroundAlt,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .padding(vertical = 4.dp)
-                .testify(onClick = { onSelect(PromoCodeAvailability.AVAILABLE) }),
-            style = TextStyleHelper.primaryStyle(AppTypography.current()),
+                .clickable(onClick = { onSelect(PromoCodeAvailability.AVAILABLE) }),
+            style = TextStyleHelper.primaryStyle(MaterialTheme.typography),
             textAlign = TextAlign.Center,
         )
         Text(
@@ -87,12 +92,12 @@ private fun ActiveOrNotActiveSwitcher(
                 .heightIn(min = 32.dp)
                 .padding(vertical = 2.dp)
                 .background(
-                    color = if (!isActive) ColorTokens.getColorWhite() else ColorTokens.getColorBackground(),
+                    color = if (!isActive) ColorTokens.getColorWhite() else ColorTokens.colorBackgroundAlt,
                     shape = RoundedCornerShape(8.dp)
                 )
                 .padding(vertical = 4.dp)
-                .testify(onClick = { onSelect(PromoCodeAvailability.NOT_AVAILABLE) }),
-            style = TextStyleHelper.primaryStyle(AppTypography.current()),
+                .clickable(onClick = { onSelect(PromoCodeAvailability.NOT_AVAILABLE) }),
+            style = TextStyleHelper.primaryStyle(MaterialTheme.typography),
             textAlign = TextAlign.Center,
         )
     }
@@ -111,7 +116,7 @@ private fun NotificationBanner(onClick: () -> Unit) {
                 color = ColorTokens.getColorShadowMedium2(),
                 shape = RoundedCornerShape(16.dp)
             )
-            .testify(onClick = onClick)
+            .clickable(onClick = onClick)
     ) {
         Row(
             modifier = Modifier
@@ -130,13 +135,13 @@ private fun NotificationBanner(onClick: () -> Unit) {
             ) {
                 Text(
                     text = stringResource(StringRes.promoCodesBannerTitle),
-                    style = TextStyleHelper.titleStyle(AppTypography.current()),
+                    style = TextStyleHelper.titleStyle(MaterialTheme.typography),
                     color = ColorTokens.getColorDisabled()
                 )
                 Text(
                     text = stringResource(StringRes.promoCodesBannerSubtitle),
                     modifier = Modifier.padding(top = 8.dp),
-                    style = TextStyleHelper.primaryStyle(AppTypography.current()),
+                    style = TextStyleHelper.primaryStyle(MaterialTheme.typography),
                     color = ColorTokens.getColorSecondary()
                 )
             }
@@ -156,11 +161,15 @@ private fun ScreenContent(
 
     Box(
         modifier = Modifier
-            .withTestTag("promo_root")
+            .testTag("promo_root")
             .statusBarsPadding(),
     ) {
         Column {
-            TitleBar(stringResource(StringRes.promoCodesTitle))
+            Text(
+                text = stringResource(StringRes.promoCodesTitle),
+                modifier = Modifier.padding(16.dp),
+                style = TextStyleHelper.titleStyle(MaterialTheme.typography),
+            )
 
             ActiveOrNotActiveSwitcher(
                 availabilityId = pagerState.currentPage,
@@ -181,7 +190,7 @@ private fun ScreenContent(
 
             // The banner and the promo support button are never shown together; the banner needs
             // both the button hidden and the banner flag set.
-            VisibilityUtils(!interactor.isPromoSupportButtonVisible && interactor.showNotificationBanner) {
+            showIf(!interactor.isPromoSupportButtonVisible && interactor.showNotificationBanner) {
                 NotificationBanner(onClick = { onSelect(PromoCodeAction.Tap) })
             }
 
@@ -192,8 +201,31 @@ private fun ScreenContent(
 
         // This sits outside the Column in the Box, so the chat button is drawn over the title,
         // switcher and pager rather than placed after them.
-        VisibilityUtils(interactor.showChatSupport) {
+        showIf(interactor.showChatSupport) {
             ChatSupportButton()
         }
+    }
+}
+
+/** The personal promo codes container: the pages of available and not available codes. */
+@Composable
+fun ZendaLinContent(state: CommonInteractor, onAction: (PromoCodeAction) -> Unit) {
+    ScreenContent(interactor = state, onSelect = onAction)
+}
+
+/** One pager page: the promo code list of the availability whose code is the page index. */
+@Composable
+private fun PromoCodesPage(page: Int) {
+    PromoCodeAvailability.entries.firstOrNull { it.pageIndex() == page }?.let { ZendaLinListScreen(it).Content() }
+}
+
+/** Opens the chat with support over the promo codes. */
+@Composable
+private fun ChatSupportButton() {
+    val chatScreenFactory = koinInject<ChatScreenFactory>()
+    val context = LocalContext.current
+    val tabRouter = localTabRouter
+    TextButton(onClick = { tabRouter.push(chatScreenFactory.create(context, false)) }) {
+        Text(stringResource(StringRes.chatOperatorTitle))
     }
 }

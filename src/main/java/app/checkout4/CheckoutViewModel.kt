@@ -1,6 +1,7 @@
 package app.checkout4
 
 import app.user.model.SavedAddress
+import app.bank.Bank
 import app.user.model.UserState
 import analytics4.AnalyticsManager
 import app.App
@@ -15,6 +16,7 @@ import checkoutstate.DeliveryState
 import checkoutstate.FloorState
 import checkoutstate.PickupState
 import checkoutstate.RecipientState
+import checkoutstate.SberBonusState
 import checkoutstate.SberBonusesState
 import checkoutstate.SberPayState
 import app.config.RemoteConfig
@@ -26,6 +28,7 @@ import app.format.errorMessageOf
 import analytics3.EcommerceDeliveryData
 import analytics3.ParamPair
 import app.pickuppoints.cache.DeliveryIntervalSource
+import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -122,10 +125,11 @@ class CheckoutViewModel(
     // State for Sber Bonuses and TaldaVel
     private val _sberBonuses = MutableStateFlow(SberBonusesState())
     private val _taldaVel = MutableStateFlow(SberPayState())
+    private val sberBonusState = MutableStateFlow(SberBonusState())
 
     private val _bonusAmount  = MutableStateFlow(0.0)
     private val _orderAmount  = MutableStateFlow(0.0)
-    private var banks = listOf<Any>()
+    private var banks = listOf<Bank>()
 
     fun getOrderDetails(): GooglePayConfig? = orderDetails
     fun setOrderDetails(orderDetails: GooglePayConfig?) {
@@ -174,7 +178,7 @@ class CheckoutViewModel(
 
     private fun isTaldaVelSdkEnabled() = frc.getBoolean(RemoteConfigKey.RC_IS_TALDAVEL_SDK_ENABLED)
 
-    fun setBanks(banks: List<Any>) {
+    fun setBanks(banks: List<Bank>) {
         this.banks = banks
     }
 
@@ -250,7 +254,7 @@ class CheckoutViewModel(
 
         val deliveryPossibility = cityState?.features?.isUserCardsAvailable == true
         // This is true when the profile is being removed, despite its name.
-        val activeProfile = user.removingDate != null
+        val activeProfile = user.removingDate.time > 0
 
         if (activeProfile  || !deliveryPossibility) {
             return false
@@ -497,6 +501,22 @@ class CheckoutViewModel(
     fun getOrderInfoState() = checkoutState
     fun getTaldaVelState() = _taldaVel
     fun getSberBonusesState() = _sberBonuses
+    fun getSberBonusState() = sberBonusState
+
+    /** Whether the order can be submitted: a delivery type and a payment method are chosen. */
+    val submitAvailability: Flow<Boolean> = combine(selectedDeliveryType, _selectedPayment) { type, payment ->
+        type != DeliveryType.ERROR && payment != PaymentTypeEnum2.NoPayment
+    }.distinctUntilChanged()
+
+    /** The contact block listens here: true when the order was refused for its contact data. */
+    val contactErrorEvents = MutableSharedFlow<EventWrapper<Boolean>>(extraBufferCapacity = 1)
+
+    private var callback: Any? = null
+
+    /** The screen that listens to this checkout; the order screen drops itself with null when it is cleared. */
+    fun setCallback(callback: Any?) {
+        this.callback = callback
+    }
     fun getSelectedDeliveryType() = selectedDeliveryType
     fun getErrorState() = errorState
     fun getInstallmentState() = installmentState

@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.command.DeepLinkRouter
-import app.command.LinkState
-import app.command.OfferButtonListener
-import app.command.OfferClickListener
-import app.command.OpenScreenCommand
+import app.command.AidKitCategoryCommand
+import app.command.ShowAidKitCommand
+import app.command.ShowTabOnMainCommand
+import app.command.ShowTelleraCommand
 import app.neon.NeonReporter
-import app.offers.horizontal.ListHeaderPlaceholder
+import app.offers.horizontal.ShimmerListHeaderView
 import app.offers.horizontal.ListHeaderView
 import app.recommendation2.RecommendationSlot
 import app.resources2.StringRes
@@ -30,14 +30,14 @@ import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import firstaidkit.FirstAidKitItem
 import firstaidkit.MyFirstAidKitItem
-import imageloader.ImageLoader2
-import lazylist.collectVisibleItems
+import app.image.ImageLoader2
+import app.price.collectVisibleItems
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.model.enums.Source
 
 @Composable
 internal fun MainFirstAidKitListView(
-    state: ComposableType,
+    state: MainFirstAidKitListState,
     modifier: Modifier,
     imageLoader: ImageLoader2 = koinInject(),
     analytics: AnalyticsManager = koinInject(),
@@ -49,11 +49,11 @@ internal fun MainFirstAidKitListView(
     val listState = rememberLazyListState()
     // Keyed on the items list, so the full set is sent again whenever a new list arrives; an empty
     // list sends nothing.
-    LaunchedEffect(state.items) {
-        if (state.items.isNotEmpty()) {
+    LaunchedEffect(state.stateList) {
+        if (state.stateList.isNotEmpty()) {
             trackItemsEvent(
                 neonReporter,
-                state.items.map { it.itemId.toString() },
+                state.stateList.map { it.id.toString() },
                 RecommendationSlot.FIRST_AID_KITS,
             )
         }
@@ -78,7 +78,7 @@ internal fun MainFirstAidKitListView(
 private fun MainFirstAidKitListContent(
     modifier: Modifier,
     listState: LazyListState,
-    state: ComposableType,
+    state: MainFirstAidKitListState,
     neonReporter: NeonReporter,
     analytics: AnalyticsManager,
     commandRouter: CommandRouter,
@@ -112,9 +112,9 @@ private fun MainFirstAidKitListContent(
                 LaunchedEffect(Unit) {
                     // Keyed on Unit, this collection starts when the loaded content enters
                     // composition and stops when it leaves, for example when loading starts again.
-                    listState.collectVisibleItems { visibleItems ->
+                    collectVisibleItems(listState, onScroll = { visibleItems ->
                         state.trackLoadedItems(neonReporter, visibleItems)
-                    }
+                    })
                 }
             }
         }
@@ -122,7 +122,7 @@ private fun MainFirstAidKitListContent(
             Column(
                 modifier = modifier.fillMaxWidth(),
             ) {
-                ListHeaderPlaceholder()
+                ShimmerListHeaderView()
                 LazyRow(
                     state = listState,
                     contentPadding = PaddingValues(horizontal = 10.dp),
@@ -141,27 +141,27 @@ private fun navigateToAidKit(
     commandRouter: CommandRouter,
 ) {
     // Sent immediately so the event is not held back while the screen changes.
-    analytics.trackEvent(
+    analytics.trackCategoryEvent(
         "aid_kit",
-        ParamPair("main_all"),
-        sendImmediately = true,
+        arrayOf(ParamPair("main_all")),
+        isImmediate = true,
     )
     commandRouter.execute(
-        OpenScreenCommand(
-            screen = Source.AID_KIT_MAIN.screen,
+        AidKitCategoryCommand(
+            source = Source.AID_KIT_MAIN.screen,
         ),
     )
 }
 
 private fun LazyListScope.FirstAidKitRow(
-    state: ComposableType,
+    state: MainFirstAidKitListState,
     commandRouter: CommandRouter,
     imageLoader: ImageLoader2,
     neonReporter: NeonReporter,
 ) {
     // The row shows at most state.count items; if items is shorter, take returns them all, and a
     // negative count throws.
-    val firstAidKits = state.items.take(state.count)
+    val firstAidKits = state.stateList.take(state.count)
     items(
         count = firstAidKits.size,
         contentType = { null },
@@ -171,34 +171,34 @@ private fun LazyListScope.FirstAidKitRow(
             // Entries not marked as expert-made render the user's own kit card, which gets profile
             // and login navigation instead of the item itself.
             item.isByExpert.not() -> MyFirstAidKitItem(
-                isFirst = state.position == 0,
-                onProfileClick = {
+                isByExpert = state.medicamentCount == 0,
+                onMyAidClick = {
                     commandRouter.execute(
-                        DeepLinkRouter.navigateTo(
-                            linkState = LinkState.Tab2.PROFILE,
-                            clickListener = OfferClickListener(
-                                isLogin = false,
-                                tab = LinkState.Tab2.MAIN,
-                                screen = Source.AID_KIT_MAIN.screen,
+                        DeepLinkRouter.tabCommand(
+                            tab = ShowTabOnMainCommand.Tab.PROFILE,
+                            command = ShowTelleraCommand(
+                                withOnboarding = false,
+                                backTab = ShowTabOnMainCommand.Tab.MAIN,
+                                source = Source.AID_KIT_MAIN.screen,
                             ),
                         ),
                     )
                 },
-                onLoginClick = {
+                onMyAidKiActionClick = {
                     commandRouter.execute(
-                        DeepLinkRouter.navigateTo(
-                            linkState = LinkState.Tab2.PROFILE,
-                            clickListener = OfferClickListener(
-                                isLogin = true,
-                                tab = LinkState.Tab2.MAIN,
-                                screen = Source.AID_KIT_MAIN.screen,
+                        DeepLinkRouter.tabCommand(
+                            tab = ShowTabOnMainCommand.Tab.PROFILE,
+                            command = ShowTelleraCommand(
+                                withOnboarding = true,
+                                backTab = ShowTabOnMainCommand.Tab.MAIN,
+                                source = Source.AID_KIT_MAIN.screen,
                             ),
                         ),
                     )
                 },
             )
             else -> FirstAidKitItem(
-                item = item,
+                state = item,
                 imageLoader = imageLoader,
                 onClick = {
                     trackEvent(
@@ -207,9 +207,9 @@ private fun LazyListScope.FirstAidKitRow(
                         RecommendationSlot.FIRST_AID_KITS,
                     )
                     commandRouter.execute(
-                        OfferButtonListener(
-                            offerId = item.itemId,
-                            batchId = null,
+                        ShowAidKitCommand(
+                            id = item.id,
+                            type = null,
                         ),
                     )
                 },
@@ -228,7 +228,7 @@ private fun trackEvent(
     sku: String,
     slot: RecommendationSlot,
 ) {
-    neonReporter.sendEvent(sku = sku, slot = slot)
+    neonReporter.trackClick(ean = sku, slot = slot)
 }
 
 private fun trackItemsEvent(
@@ -236,7 +236,7 @@ private fun trackItemsEvent(
     skuList: List<String>,
     slot: RecommendationSlot,
 ) {
-    neonReporter.sendItems(skuList = skuList, slot = slot)
+    neonReporter.trackLoads(eans = skuList, slot = slot)
 }
 
 /**
@@ -247,18 +247,18 @@ private fun trackItemsUpdate(
     skuList: List<String>,
     slot: RecommendationSlot,
 ) {
-    neonReporter.updateItems(skuList = skuList, slot = slot)
+    neonReporter.trackViews(eans = skuList, slot = slot)
 }
 
-private fun ComposableType.trackLoadedItems(
+private fun MainFirstAidKitListState.trackLoadedItems(
     neonReporter: NeonReporter,
     visibleItems: List<LazyListItemInfo>,
 ) {
     trackItemsUpdate(
         neonReporter,
         skuList = visibleItems
-            .mapNotNull { items.getOrNull(it.index) }
-            .map { it.itemId.toString() },
+            .mapNotNull { stateList.getOrNull(it.index) }
+            .map { it.id.toString() },
         slot = RecommendationSlot.FIRST_AID_KITS,
     )
 }

@@ -189,6 +189,9 @@ interface UserRepository {
     suspend fun getUnreadMessagesCount(): Int
     fun invalidateUnreadMessages()
 
+    /** The user's messages (the profile's notifications), newest first, a page of [limit] from [offset]. */
+    suspend fun getMessages(offset: Int = 0, limit: Int = 100): Result<List<app.user.model.MessageRepo>>
+
     /** The sign-in SDK's partner user id (sid) kept for the user. */
     fun getAuthInfo(): ActivityStatus
 

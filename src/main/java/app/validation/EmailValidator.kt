@@ -7,4 +7,11 @@ object EmailValidator {
     fun isValid(email: String?): Boolean = email != null && emailRegex.matches(email.trim())
 
     fun validateEmail(email: String?): Boolean = isValid(email)
+
+    /** The checkout's contact form and the profile: null when the address is valid, else why not. */
+    fun validateEmailResult(email: String?): EmailError? = when {
+        email.isNullOrBlank() -> EmailError.EMPTY
+        !isValid(email) -> EmailError.INCORRECT
+        else -> null
+    }
 }

@@ -39,6 +39,12 @@ enum class PhoneError : ValidationError {
 }
 
 /** Login-field results (app.richtext.toCredentialErrorRes). */
+enum class EmailError : ValidationError {
+    EMPTY, INCORRECT;
+
+    override fun errorRes(): Int = if (this == EMPTY) StringRes.emptyValueError else StringRes.emailInvalidError
+}
+
 enum class CredentialError { EMPTY, INCORRECT }
 
 /** Password results (app.richtext.toPasswordErrorRes). */

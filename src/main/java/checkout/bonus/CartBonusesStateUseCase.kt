@@ -1,6 +1,6 @@
 package checkout.bonus
 
-import app.checkout.bonus.BonusSettings
+import checkoutstate.BonusSettings
 import app.checkout4.CheckoutViewModel
 import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.promo2.BonusEarnWithdraw
@@ -24,7 +24,7 @@ class CartBonusesStateUseCase(
         // Both casts throw when the value is null or of another type, even when the Bnpl branch
         // would have decided the outcome.
         val isSelectedPaymentOnline = (checkoutInteractor.getSelectedPayment().value as PaymentTypeEnum2).isOnline()
-        val isBonusEnabledInPaymentSettings = (checkoutInteractor.paymentAvailabilityState.value as BonusSettings).isEnabled()
+        val isBonusEnabledInPaymentSettings = (checkoutInteractor.getPaymentAvailabilityState().value as BonusSettings).isEnabled()
 
         // Order matters. Bnpl comes first, then a cart that disallows bonuses, then the
         // payment-settings check. Only a case that passes all of them is enabled.

@@ -3,8 +3,8 @@ package discounts.compose
 import analytics4.AnalyticsManager
 import analytics3.ParamPair
 import app.analytics4.AppMetricaReporter
-import android.app.Application as App
-import app.mainscreen.mapper.BlockMapper
+import app.App
+import app.mainscreen.mapper.toItems
 import app.catalog.state.DiscAndPromosSpecialsState
 import app.catalog.state.HorizontalProductListViewState
 import app.discounts.DiscountsAction
@@ -39,7 +39,7 @@ class PromoViewModel(private val repoUser: UserRepository,
                      private val neonReporter: NeonReporter,
                      val promoScreenModel: PromoScreenModel,
                       val productListScreenModel : BaseStrategyPresenter):
-    StateViewModel<DiscountsAndPromoCodesState>(
+    StateViewModel<DiscountsAndPromoCodesState, DiscountsAction, DiscountsEffect>(
         DiscountsAndPromoCodesState()
     ) {
 
@@ -55,9 +55,9 @@ class PromoViewModel(private val repoUser: UserRepository,
         productListScreenModel.errorFlow.onEach {
             updateState{
                 copy(specials = DiscAndPromosSpecialsState(
-                    hpListState = it,
-                    title = (productListScreenModel.strategy as CartOffersStrategy.DiscountsStrategy).specialOffers?.getTitle() ?: "",
-                    count = (productListScreenModel.strategy as CartOffersStrategy.DiscountsStrategy).specialOffers?.getCount()?:0,
+                    listState = it,
+                    title = (productListScreenModel.currentStrategy as CartOffersStrategy.DiscountsStrategy).specialOffers?.title ?: "",
+                    count = (productListScreenModel.currentStrategy as CartOffersStrategy.DiscountsStrategy).specialOffers?.count ?: 0,
                 ))
             }
         }.launchIn(scope)
@@ -78,7 +78,7 @@ class PromoViewModel(private val repoUser: UserRepository,
     }
 
     private fun buildPromoListState(promoCodes: List<PersonalPromoCode>): PersonalPromoCodeViewState {
-        val items = BlockMapper.toItems(promoCodes, app.applicationContext)
+        val items = promoCodes.toItems(app.getApplicationContext())
 
         // Available promo codes first, topped up with unavailable ones if there are too few
         val activeList = items.filter { it.isAvailable }.take(MAX_VISIBLE_PROMOS / 2).toMutableList()
@@ -92,7 +92,7 @@ class PromoViewModel(private val repoUser: UserRepository,
 
         return PersonalPromoCodeViewState(
             list = activeList,
-            totalListSize = promoCodes.size,
+            promocodeCount = promoCodes.size,
             isLoading = false
         )
     }
@@ -113,8 +113,8 @@ class PromoViewModel(private val repoUser: UserRepository,
 
     private fun loadPersonalPromoCode(){
         scope.launch {
-            val region = repoRegions.currentRegion()
-            val isRegionAvailable = repoRegions.isRegionAvailable(region)
+            // The referral programme runs where the region has the bonus programme.
+            val isRegionAvailable = repoRegions.getCurrentRegion()?.features?.isBonusesProgram == true
             // In an unavailable region the referral info is never fetched, and the banner stays
             // hidden.
             if (!isRegionAvailable) {
@@ -123,7 +123,7 @@ class PromoViewModel(private val repoUser: UserRepository,
             }
             // The shown event is tracked only when the referral info was fetched and the banner is
             // made visible.
-            repoUser.fetchReferralInfo().fold(
+            repoUser.getReferralInfo().fold(
                 onSuccess = { referralInfo ->
                     trackInviteFriendsShown()
                     updateState {
@@ -140,7 +140,7 @@ class PromoViewModel(private val repoUser: UserRepository,
     private fun loadOrderCount() {
         // This reads a snapshot of the count once, at init. Later changes to the order state are
         // not picked up here.
-        val count = repoOrder.orderState.activeCount
+        val count = repoOrder.getOrderActiveCount()
         updateState { copy(ordersCount = count) }
     }
 
@@ -151,7 +151,7 @@ class PromoViewModel(private val repoUser: UserRepository,
         }
         scope.launch {
             // Errors are not shown to the user here.
-            val result = repoPersonalPromoCode.fetchPromoCodes(suppressErrorNotification = true)
+            val result = repoPersonalPromoCode.fetchPromoCodes(forceUpdate = false)
             when(result){
                 is Loading -> {
 
@@ -171,15 +171,15 @@ class PromoViewModel(private val repoUser: UserRepository,
     }
 
     private fun applyPromoCode(
-        categoryIds: List<Long>?,
+        categoryIds: List<*>?,
         pageSku: Int?,
         page: String? = null
     ) {
         scope.launch {
-            neonReporter.applyPromoCodes(
-                categoryIds = categoryIds,
-                pageSku = pageSku,
-                page = page
+            neonReporter.trackOffers(
+                eans = categoryIds?.map { it.toString() },
+                id = pageSku,
+                eventType = page
             )
         }
     }
@@ -232,7 +232,7 @@ class PromoViewModel(private val repoUser: UserRepository,
         )
     }
 
-    protected fun handleAction(action: DiscountsAction) {
+    override fun handleAction(action: DiscountsAction) {
         when (action) {
             is DiscountsAction.OnPromosClick -> {
                 emitValue(DiscountsEffect.ShowAllPromos)
@@ -252,11 +252,11 @@ class PromoViewModel(private val repoUser: UserRepository,
             is DiscountsAction.OnShowAllPromoCodesClick -> {
                 // The list holds only the built cards, so it is empty until the fetch succeeds or
                 // when no codes exist. In that case the click does nothing.
-                if (currentValue.promoCodes.list.isNotEmpty()) {
+                if (currentState().promoCodes.list.isNotEmpty()) {
                     emitValue(DiscountsEffect.ShowAllPromoCodes)
                 }
             }
-            is DiscountsAction.ReloadNeon -> {
+            is DiscountsAction.ClearNeonCache -> {
                 neonReporter.clearCache()
             }
             is DiscountsAction.ReloadPromos -> {
@@ -284,7 +284,7 @@ class PromoViewModel(private val repoUser: UserRepository,
                 // The title and count are reset along with the list and are only filled in again
                 // when errorFlow emits.
                 updateState { copy(specials = DiscAndPromosSpecialsState(
-                                                    hpListState = HorizontalProductListViewState(isLoading = true),
+                                                    listState = HorizontalProductListViewState(isLoading = true),
                                                     title = "",
                                                     count = 0 )) }
                 productListScreenModel.setLoading(true)

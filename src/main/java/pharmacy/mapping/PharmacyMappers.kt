@@ -12,7 +12,7 @@ import ru.sylalio.lanmenix.designsystem_compose.pharmacy.ShortOfferUiModel
  * info, so an empty list stays empty.
  */
 fun PickupInfo.toInfoUiModel() = InfoUiModel(
-    iconRes = icon,
+    icon = icon,
     title = title,
     tooltip = tooltip
 )
@@ -34,11 +34,11 @@ fun PharmacyRepo.toPharmacyUiModel(
     metroName = metro.name,
     distance = distance,
 
-    counterpartyId = counterparty.id,
-    counterpartyCode = counterparty.code,
+    counterpartyInn = counterparty.inn,
+    counterpartyKpp = counterparty.kpp,
     counterpartyName = counterparty.name,
     counterpartyAddress = counterparty.address,
-    counterpartyLogoUrl = counterparty.logoUrl,
+    counterpartyOgrn = counterparty.ogrn,
 
     info = info.map(PickupInfo::toInfoUiModel),
     errorMessage = errorMessage,
@@ -49,17 +49,16 @@ fun PharmacyRepo.toPharmacyUiModel(
     available = available.map(ShortOfferRepo::toShortOfferUiModel),
     unavailable = unavailable.map(ShortOfferRepo::toShortOfferUiModel),
 
-    isButtonEnabled = button,
-    isSelected = selectedUuid == uuid
+    button = button,
+    selected = selectedUuid == uuid
 )
 
 /**
- * Shared by the available and unavailable lists, so a change here affects both; picture is passed
- * on as image.
+ * Shared by the available and unavailable lists, so a change here affects both.
  */
 fun ShortOfferRepo.toShortOfferUiModel() = ShortOfferUiModel(
     offerId = offerId,
     name = name,
-    image = picture,
+    picture = picture,
     message = message
 )

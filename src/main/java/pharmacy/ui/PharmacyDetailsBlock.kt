@@ -9,10 +9,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import components.InfoMessage
 import app.product.category.TabIcon
-import image.ImageLoader
+import app.image.ImageLoader2
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import app.chat.pharmacist.ColorTokens
-import visibility.showIf
+import app.ui.compose.showIf
 
 /**
  * Stacks header, info messages, notification, first error and unavailable products; each optional
@@ -22,7 +22,7 @@ import visibility.showIf
 public fun PharmacyDetailsBlock(
     modifier: Modifier = Modifier,
     pharmacy: PharmacyUiModel,
-    imageLoader: ImageLoader,
+    imageLoader: ImageLoader2,
     onSelectAnother: () -> Unit,
 ) {
     Column(
@@ -33,8 +33,8 @@ public fun PharmacyDetailsBlock(
                 top = 16.dp,
             ),
             pharmacy = pharmacy,
-            source = PharmacyScreenSource.ON_ADDRESS_TAB,
-            onSelectAnother = { onSelectAnother() },
+            placement = PharmacyScreenSource.ON_ADDRESS_TAB,
+            onBackPress = { onSelectAnother() },
         )
         PharmacyInfoBlock(
             modifier = Modifier.padding(
@@ -42,7 +42,7 @@ public fun PharmacyDetailsBlock(
             ),
             pharmacy = pharmacy,
         )
-        pharmacy.notification.isNotEmpty().showIf {
+        showIf(pharmacy.notification.isNotEmpty()) {
             InfoMessage(
                 modifier = Modifier.padding(
                     bottom = 16.dp,
@@ -54,7 +54,7 @@ public fun PharmacyDetailsBlock(
         }
         // Only the first error message is shown, and the emptiness check guarantees first() has an
         // element.
-        pharmacy.errorMessage.isNotEmpty().showIf {
+        showIf(pharmacy.errorMessage.isNotEmpty()) {
             Text(
                 modifier = Modifier.padding(bottom = 16.dp),
                 color = ColorTokens.colorPinkLight,
@@ -65,10 +65,10 @@ public fun PharmacyDetailsBlock(
         // whole pharmacy model.
         if (pharmacy.unavailable.isNotEmpty()) {
             ProductMessageBlock(
-                contentPadding = PaddingValues(),
-                model = pharmacy,
+                padding = PaddingValues(),
+                pharmacy = pharmacy,
+                expanded = false,
                 imageLoader = imageLoader,
-                canAddFavorite = false,
             )
         }
     }

@@ -1,7 +1,6 @@
 package pharmacy.ui
 
-import alert.AlertType
-import animation.AnimatedVisible
+import composeutils.AnimatedVisible
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,15 +19,16 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
-import banner.NotificationBanner
-import button.AppButton
-import button.ButtonStyle
-import qm0.h_2
+import app.chat.pharmacist.appTypography
+import app.image.ImageLoader2
+import app.price.titleStyle
+import app.product.category.TabIcon
+import app.ui2.ButtonColors
+import app.ui2.CellInfoBase
+import components.InfoMessage
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import theme.alertColor
 import theme.cardBackgroundColor
-import theme.titleTypography
-import typography.toTextStyle
 
 /**
  * Карточка аптеки с кнопкой выбора этой или другой аптеки.
@@ -37,7 +37,7 @@ import typography.toTextStyle
 fun PharmacyDetailsCard(
     modifier: Modifier = Modifier,
     pharmacy: PharmacyUiModel,
-    imageLoader: h_2,
+    imageLoader: ImageLoader2,
     expanded: Boolean = false,
     enabled: Boolean = true,
     onSelectPharmacy: (PharmacyUiModel) -> Unit,
@@ -48,8 +48,8 @@ fun PharmacyDetailsCard(
     // choose-another-pharmacy action.
     val buttonAction = remember(pharmacy) {
         when {
-            pharmacy.buttonText.isBlank() -> PharmacyButtonAction.NO_BUTTON
-            pharmacy.warnings.isEmpty() && pharmacy.errors.isEmpty() -> PharmacyButtonAction.SET_THAT_PHARMACY
+            pharmacy.button.isBlank() -> PharmacyButtonAction.NO_BUTTON
+            pharmacy.notification.isEmpty() && pharmacy.errorMessage.isEmpty() -> PharmacyButtonAction.SET_THAT_PHARMACY
             else                                   -> PharmacyButtonAction.CHOOSE_ANOTHER_PHARMACY
         }
     }
@@ -79,28 +79,28 @@ fun PharmacyDetailsCard(
                 Text(
                     text = pharmacy.name,
                     modifier = Modifier.padding(bottom = 16.dp),
-                    style = toTextStyle(titleTypography),
+                    style = appTypography.titleStyle,
                 )
             }
             PharmacyHeader(
                 pharmacy = pharmacy,
-                screenType = PharmacyScreenType.ON_SELECT_PHARMACY_SCREEN,
-            ) {}
-            PharmacyInfo(
-                Modifier.padding(bottom = if (skipsInfoPadding(pharmacy)) 0.dp else 16.dp),
+                placement = PharmacyScreenSource.ON_SELECT_PHARMACY_SCREEN,
+            )
+            PharmacyInfoBlock(
+                Modifier.padding(bottom = if (pharmacy.isEmptyPharmacy()) 0.dp else 16.dp),
                 pharmacy,
             )
             AnimatedVisible(pharmacy.notification.isNotEmpty()) {
-                NotificationBanner(
-                    text = pharmacy.notification.toFormattedText(),
-                    type = AlertType.NOTIFICATION,
-                    color = alertColor,
+                InfoMessage(
+                    text = pharmacy.notification.buildEmphasizedText(),
+                    icon = TabIcon.NOTIFICATION,
+                    colorBg = alertColor,
                 )
             }
-            AnimatedVisible(pharmacy.errors.isNotEmpty()) {
+            AnimatedVisible(pharmacy.errorMessage.isNotEmpty()) {
                 PharmacyErrorMessage(pharmacy)
             }
-            PharmacyImages(
+            ProductMessageBlock(
                 modifier = Modifier.padding(bottom = bottomPadding),
                 pharmacy = pharmacy,
                 expanded = expanded,
@@ -110,13 +110,13 @@ fun PharmacyDetailsCard(
         // The button is hidden only in NO_BUTTON mode. Otherwise it follows the mode fixed for the
         // current pharmacy.
         AnimatedVisible(buttonAction != PharmacyButtonAction.NO_BUTTON) {
-            AppButton(
-                text = pharmacy.buttonText,
+            CellInfoBase(
+                text = pharmacy.button,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(16.dp)
                     .onSizeChanged { buttonSize = it },
-                style = ButtonStyle.Primary(),
+                colors = ButtonColors.Primary(),
                 onClick = {
                     when (buttonAction) {
                         // Only a pharmacy without warnings or errors can be selected directly.

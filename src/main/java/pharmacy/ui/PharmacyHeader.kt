@@ -18,21 +18,19 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import designsystem.compose.tooltip.Tooltip
 import designsystem.compose.tooltip.TooltipText
-import app.state.rememberExpandState
+import designsystem.compose.tooltip.state.rememberExpandState
 import app.resources2.StringRes
 import app.resources2.DrawableIds
-import app.price.parseColorOrDefault
+import app.price.toColorOrDefault
 import app.price.subtitleStyle
 import app.price.titleStyle
-import app.price.tooltipLabelStyle
-import app.price.tooltipTitleStyle
-import app.price.tooltipValueStyle
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.appTypography
 import app.product.category.TabIcon
-import app.ui.compose.VisibleIf
+import app.ui.compose.showIf
 import app.ui.compose.noRippleClick
-import label.IconLabel
+import androidx.compose.ui.text.AnnotatedString
+import designsystem.compose.info.IconWithText
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 
 /**
@@ -73,7 +71,7 @@ fun PharmacyHeader(
             verticalAlignment = Alignment.Top
         ) {
             //иконка метро (опциональная)
-            VisibleIf(
+            showIf(
                 placement == PharmacyScreenSource.ON_SELECT_PHARMACY_SCREEN
                         && pharmacy.notification.isNotBlank()
             ) {
@@ -83,7 +81,7 @@ fun PharmacyHeader(
                     Icon(
                         painter = painterResource(id = res),
                         contentDescription = "",
-                        tint = pharmacy.metroColor.parseColorOrDefault(),
+                        tint = pharmacy.metroColor.toColorOrDefault(),
                         modifier = Modifier
                             .padding(end = 16.dp)
                             .height(presetIconSize)
@@ -97,18 +95,18 @@ fun PharmacyHeader(
             ) {
                 // The title text depends on whether the header is on the address tab.
                 Text(
-                    text = pharmacyTitle(pharmacy, placement == PharmacyScreenSource.ON_ADDRESS_TAB),
+                    text = pharmacy.formatAddress(isSingleRow = placement == PharmacyScreenSource.ON_ADDRESS_TAB),
                     modifier = Modifier.padding(bottom = 4.dp),
-                    style = appTypography().titleStyle(),
+                    style = appTypography.titleStyle,
                 )
                 Text(
-                    text = pharmacy.subTitle,
+                    text = pharmacy.schedule,
                     color = ColorTokens.colorTextSecondary,
-                    style = appTypography().subtitleStyle(),
+                    style = appTypography.subtitleStyle,
                 )
             }
             //кнопка показывается только на вкладке с адресом
-            VisibleIf(placement == PharmacyScreenSource.ON_ADDRESS_TAB) {
+            showIf(placement == PharmacyScreenSource.ON_ADDRESS_TAB) {
                 Icon(
                     painter = painterResource(id = DrawableIds.BACK),
                     contentDescription = stringResource(id = StringRes.BACK),
@@ -119,12 +117,12 @@ fun PharmacyHeader(
                 )
             }
         }
-        // A blank but non-empty buttonText still shows the label, because this check uses
+        // A blank but non-empty button text still shows the label, because this check uses
         // isNotEmpty while the metro check uses isNotBlank.
-        VisibleIf(pharmacy.buttonText.isNotEmpty()) {
-            IconLabel(
+        showIf(pharmacy.button.isNotEmpty()) {
+            IconWithText(
                 Modifier.padding(top = 4.dp),
-                annotatedText(pharmacy.buttonText),
+                AnnotatedString(pharmacy.button),
                 TabIcon.SEND,
                 "",
                 ColorTokens.colorTextSecondary,
@@ -134,12 +132,12 @@ fun PharmacyHeader(
         val tooltipBackgroundColor = ColorTokens.colorTextSecondary.copy(.90f)
         // The tooltip and its anchor appear only when intervalId is non-empty, so an empty id
         // hides the whole info block, including its expand state toggle.
-        VisibleIf(fulfillmentIntervalId.isNotEmpty()) {
+        showIf(fulfillmentIntervalId.isNotEmpty()) {
             Tooltip(
-                anchor = {
-                    IconLabel(
-                        Modifier.padding(top = 4.dp),
-                        annotatedText(fulfillmentIntervalId),
+                requesterView = {
+                    IconWithText(
+                        this.padding(top = 4.dp),
+                        AnnotatedString(fulfillmentIntervalId),
                         TabIcon.INFO_ROUND,
                         "",
                         ColorTokens.colorTextSecondary,
@@ -148,12 +146,12 @@ fun PharmacyHeader(
                         },
                     )
                 },
-                content = {
+                tooltipContent = {
                     Column(modifier = Modifier.padding(10.dp)) {
                         TooltipText(
                             fulfillmentIntervalId,
                             Modifier.padding(bottom = 4.dp),
-                            appTypography().tooltipTitleStyle(),
+                            appTypography.titleStyle,
                         )
                         // The label column and the value column are laid out side by side.
                         Row {
@@ -166,7 +164,7 @@ fun PharmacyHeader(
                                     TooltipText(
                                         title,
                                         Modifier.padding(top = 4.dp),
-                                        appTypography().tooltipLabelStyle(),
+                                        appTypography.subtitleStyle,
                                     )
                                 }
                             }
@@ -183,7 +181,7 @@ fun PharmacyHeader(
                                             .widthIn(
                                                 max = if (value == pharmacy.counterpartyName) 180.dp else Dp.Unspecified
                                             ),
-                                        appTypography().tooltipValueStyle(),
+                                        appTypography.subtitleStyle,
                                     )
                                 }
                             }
@@ -191,9 +189,8 @@ fun PharmacyHeader(
                     }
                 },
                 onDismissRequest = { infoExpanded = infoExpanded.copy(isExpanded = false) },
-                containerColor = tooltipBackgroundColor,
+                color = tooltipBackgroundColor,
                 visible = infoExpanded.isExpanded,
-                focusable = false,
             )
         }
     }

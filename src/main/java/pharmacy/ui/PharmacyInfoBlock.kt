@@ -29,9 +29,9 @@ public fun PharmacyInfoBlock(
                         top = if (index == 0) 16.dp else 4.dp,
                     ),
                 text = it.title.buildEmphasizedText(),
-                icon = TabIcon.fromString(it.icon),
+                icon = TabIcon.findByLabel(it.icon),
                 outline = it.tooltip,
-                colorBg = if (it.icon == TabIcon.SBER_SPASIBO.code) ColorTokens.colorTealPale else ColorTokens.colorDisabled,
+                colorBg = if (it.icon == TabIcon.SBER_SPASIBO.label) ColorTokens.colorTealPale else ColorTokens.colorDisabled,
             )
         }
     }

@@ -1,6 +1,6 @@
 package profile.savedcards
 
-import aq.launch
+import kotlinx.coroutines.launch
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.mvi.StateViewModel
@@ -10,7 +10,6 @@ import savedcards.LoadState
 import savedcards.SavedCardsEffect
 import savedcards.SavedCardsIntent
 import savedcards.SavedCardsState
-import util.safeCall
 
 /**
  * Card list for the saved cards screen. State changes go through updateState; one-off events such
@@ -44,18 +43,18 @@ class SavedCardsViewModel(
                         success = "exampleapp://action=cards&result=success",
                         fail = "exampleapp://action=cards&result=fail",
                     )
-                    updateState { applyWebViewLink(result, it) }
+                    updateState { applyWebViewLink(result, this) }
                 }
             }
 
             SavedCardsIntent.OnReceivedErrorFromWebView -> {
                 // An empty link clears the stored web view link, so the same add-card link is not
                 // shown again after an error.
-                updateState { clearError(it) }
+                updateState { clearError(this) }
             }
 
             is SavedCardsIntent.HandleCardsSelected -> {
-                setDefaultCard(action.card, action.isChecked)
+                setDefaultCard(action.card, action.checked)
             }
 
             SavedCardsIntent.LoadData -> {
@@ -65,12 +64,12 @@ class SavedCardsViewModel(
             SavedCardsIntent.RefreshData -> {
                 // Sets isRefreshing before the reload; applyCardsOrEmpty and applyEmptyState set
                 // it back to false.
-                updateState { setShowingFailure(it) }
+                updateState { setShowingFailure(this) }
                 loadCards()
             }
 
             is SavedCardsIntent.PrepareInitialState -> {
-                updateState { applyAction(action, it) }
+                updateState { applyAction(action, this) }
             }
 
             is SavedCardsIntent.SavedCardsConfirmDeactivateCard -> {
@@ -94,7 +93,7 @@ class SavedCardsViewModel(
             }
 
             is SavedCardsIntent.OnResume -> {
-                updateState { applyAddCardFlag(it) }
+                updateState { applyAddCardFlag(this) }
             }
 
             is SavedCardsIntent.GetResultFromUrl -> {
@@ -110,8 +109,8 @@ class SavedCardsViewModel(
     private fun checkCard(cardId: String) {
         scope.launch {
             // isLoading is reset to false by each of the outcome branches below.
-            updateState { applyLoadingState(it) }
-            val result = safeCall { userRepo.deleteCard(cardId) }
+            updateState { applyLoadingState(this) }
+            val result = runCatching { userRepo.deleteCard(cardId) }
             if (result.isSuccess) {
                 val isCardDeleted = result.getOrThrow()
                 emitValue(SavedCardsEffect.ShowNotificationCardDeleted(isCardDeleted))
@@ -120,20 +119,20 @@ class SavedCardsViewModel(
                 if (isCardDeleted) {
                     removeCard(cardId)
                 } else {
-                    updateState { applyCardsState(it) }
+                    updateState { applyCardsState(this) }
                 }
             }
             if (result.isFailure) {
                 emitValue(SavedCardsEffect.ShowNotificationCardDeleted(false))
-                updateState { applyCardsFailureState(it) }
+                updateState { applyCardsFailureState(this) }
             }
         }
     }
 
     private fun loadCards() {
         scope.launch {
-            updateState { applyLoadingState(it) }
-            val result = safeCall { userRepo.getCards() }
+            updateState { applyLoadingState(this) }
+            val result = runCatching { userRepo.getCards() }
             if (result.isSuccess) {
                 setCards(result.getOrThrow())
             }
@@ -141,7 +140,7 @@ class SavedCardsViewModel(
                 // On failure the popup is shown and the list is cleared. loadState goes back to
                 // Idle rather than Loaded.
                 emitValue(SavedCardsEffect.ShowLoadingErrorPopup)
-                updateState { applyEmptyState(it) }
+                updateState { applyEmptyState(this) }
             }
         }
     }
@@ -149,7 +148,7 @@ class SavedCardsViewModel(
     private fun removeCard(cardId: String) {
         // Every entry with this bindingId is removed; if none match, the list stays the same.
         cards = cards.filterNot { it.bindingId == cardId }
-        updateState { updateCardsState(it) }
+        updateState { updateCardsState(this) }
     }
 
     private fun updateCardsState(state: SavedCardsState): SavedCardsState {
@@ -176,29 +175,29 @@ class SavedCardsViewModel(
      * Unchecking the tapped card leaves none selected.
      */
     private fun setDefaultCard(card: SavedCardRepo, checked: Boolean) {
-        currentValue.let {
+        currentState().let {
             val newCards = it.cards.map {
                 val selected = if (it.bindingId == card.bindingId) {
                     if (checked) {
                         // The result effect and the enabled save button fire only when a card is
                         // checked, never on uncheck.
                         emitValue(SavedCardsEffect.SendResultCardSelected(card))
-                        updateState { str -> setRefreshing(str) }
+                        updateState { setRefreshing(this) }
                     }
                     checked
                 } else {
                     false
                 }
-                it.copy(selected = selected)
+                it.copy(isSelected = selected)
             }
             // Works on the cards already in state and does not change the cached list, so a later
             // delete rebuilds from the list without the selection.
-            updateState { st -> applyCards(newCards, st) }
+            updateState { applyCards(newCards, this) }
         }
     }
 
     private fun setCards(list: List<SavedCardRepo>) {
-        updateState { applyCardsOrEmpty(list, it) }
+        updateState { applyCardsOrEmpty(list, this) }
     }
 
     private fun applyCardsOrEmpty(

@@ -81,7 +81,7 @@ class TalviRioDetailFragment :
      * The view model is keyed by the order id, so orderIdArg must resolve before the first access
      * to viewModelLazy.
      */
-    private val viewModelLazy: BaseOfferListUseCase by viewModel(
+    private val viewModelLazy: TalviRioDetailViewModel by viewModel(
         parameters = { parametersOf(orderIdArg) }
     )
 
@@ -255,7 +255,7 @@ class TalviRioDetailFragment :
                 SubscriptionCanceledEvent(Source.OFFERS_SUBSCRIPTION_PAGE_DETAIL, totalCost)
             )
 
-            viewModelLazy.onSubscriptionDeactivated(subscriptionId)
+            viewModelLazy.loadSubscription(subscriptionId)
         }
     }
 
@@ -336,7 +336,7 @@ class TalviRioDetailFragment :
         super.onResume()
         // The subscription is reloaded on every return to the screen, so changes made on the edit
         // screen appear here.
-        viewModelLazy.refresh()
+        viewModelLazy.loadOrderSubscription()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -353,7 +353,7 @@ class TalviRioDetailFragment :
             adapter = historyAdapter
         }
 
-        val uiState = viewModelLazy.state
+        val uiState = viewModelLazy.stateFlow
 
         viewLifecycleOwner.lifecycleScope.launch {
             // State is collected only while the view is RESUMED, so bindings are never touched
@@ -364,25 +364,25 @@ class TalviRioDetailFragment :
                     when (state) {
                         // The root stays hidden until Content arrives, so partially bound data is
                         // never shown.
-                        DetailState.Loading -> {
+                        TalviRioDetailState.Loading -> {
                             binding.talviRioDetailProgressBar.showLoading()
                             binding.root.setVisibility(View.GONE)
                         }
 
-                        is DetailState.Content -> {
+                        is TalviRioDetailState.Loaded -> {
                             bindSubscription(state.subscription)
                             binding.talviRioDetailProgressBar.hideLoading()
                             binding.root.setVisibility(View.VISIBLE)
                         }
 
-                        is DetailState.Error -> {
+                        is TalviRioDetailState.Error -> {
                             binding.talviRioDetailProgressBar.hideLoading()
-                            navigator.showError(state.error)
+                            navigator.showError(state.message)
                             sharedViewModel.exit()
                         }
 
                         // An empty result closes the screen without a message.
-                        DetailState.Empty -> sharedViewModel.exit()
+                        TalviRioDetailState.Done -> sharedViewModel.exit()
                     }
                 }
             }

@@ -2,7 +2,7 @@ package talvirio.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.format.ErrorMessages
+import app.format.errorMessageOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class TalviRioDetailViewModel(
 
     fun loadSubscription(subId: Int) {
         viewModelScope.launch {
-            repository.getSubscription(subId).apply {
+            repository.fetchSubscription(subId.toString()).apply {
                 onSuccess {
                     // Success only signals completion; the fetched value is not put into the
                     // state.
@@ -45,7 +45,7 @@ class TalviRioDetailViewModel(
                 // the state at Loading.
                 exceptionOrNull()?.let { e ->
                     _state.value =
-                        TalviRioDetailState.Error(ErrorMessages.errorMessageOf(e as Exception))
+                        TalviRioDetailState.Error((e as Exception).errorMessageOf())
                 }
             }
         }
@@ -53,14 +53,14 @@ class TalviRioDetailViewModel(
 
     fun loadOrderSubscription() {
         viewModelScope.launch {
-            repository.getOrderSubscription(orderId).apply {
+            repository.fetchSubscription(orderId).apply {
                 onSuccess {
                     _state.value = TalviRioDetailState.Loaded(it)
                 }
 
                 exceptionOrNull()?.let { e ->
                     _state.value =
-                        TalviRioDetailState.Error(ErrorMessages.errorMessageOf(e as Exception))
+                        TalviRioDetailState.Error((e as Exception).errorMessageOf())
                 }
             }
 

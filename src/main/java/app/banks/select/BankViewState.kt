@@ -1,5 +1,7 @@
 package app.banks.select
 
+import app.bank.Bank as BankSchema
+
 /**
  * Only allBanks is required; the other fields start empty, with the extra bank button shown.
  */
@@ -8,4 +10,5 @@ data class BankViewState(
     val filteredBanks: List<BankSchema> = emptyList(),
     val searchText: String = "",
     val shouldShowAnotherBankButton: Boolean = true,
+    val opened: Boolean = false,
 )

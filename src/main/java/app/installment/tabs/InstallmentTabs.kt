@@ -1,7 +1,7 @@
 package app.installment.tabs
 
 import designsystem.installment.PaymentPointUiModel
-import app.order.repo.PaymentTabTitle
+import designsystem.installment.PaymentTabTitle
 import designsystem.installment.PaymentUiModel
 import ru.sylalio.lanmenix.core.data.model.installment.InstallmentTabRepo
 
@@ -10,15 +10,15 @@ fun List<InstallmentTabRepo>.toTabs(selectedTabId: String): List<PaymentUiModel>
         val allPointsCount = tab.bubblesCount.coerceAtLeast(2)
         PaymentUiModel(
             id = tab.id,
-            title = PaymentTabTitle(tab.name, tab.name, null),
-            paymentPoints = (1..allPointsCount).map { point->
+            tabTitle = PaymentTabTitle(tab.name, tab.name, null),
+            points = (1..allPointsCount).map { point->
                 PaymentPointUiModel(
-                    number = point,
-                    amount = "",
-                    isCurrent = point==1
+                    id = point,
+                    date = "",
+                    alreadyPaid = point==1
                 )
             },
-            isSelected = selectedTabId == tab.id
+            selected = selectedTabId == tab.id
         )
     }
 }

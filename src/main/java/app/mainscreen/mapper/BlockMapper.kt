@@ -19,11 +19,11 @@ fun PersonalPromoCode.toItem(isActive: Boolean, context: Context): PersonalPromo
     return PersonalPromoCodeViewData(
         code = code,
         title = title,
-        description = description,
+        message = description,
         imageIndex = imageIndex,
-        discountLabel = discountLabel,
-        message = message,
-        canApply = isActive,
+        discountTitle = discountLabel,
+        datesTitle = message,
+        isAvailable = isActive,
         badgeText = badgeText,
         discountAmount = discountAmount
     )
@@ -36,10 +36,10 @@ private fun PersonalPromoCode.describeStatus(context: Context): String {
     return when (promoStatus) {
         PromoStatus.ACTIVE -> {
             // The expiry date is only shown when the code has a real end date.
-            if (dateToTime != DateUtils2.maxDateTime) {
+            if (getDateToTime() != DateUtils2.maxDateTime) {
                 String.format(
                     context.getString(StringRes.PromoPageActiveExpireText),
-                    DateFormatUtils.formatRussianDayMonthYear(dateToTime)
+                    DateFormatUtils.formatRussianDayMonthYear(getDateToTime())
                 )
             } else {
                 ""
@@ -48,10 +48,10 @@ private fun PersonalPromoCode.describeStatus(context: Context): String {
 
         // A code that is not yet active is described by its start date, not its end date.
         PromoStatus.YET_NOT_ACTIVE -> {
-            if (dateFromTime != DateUtils2.maxDateTime) {
+            if (getDateFromTime() != DateUtils2.maxDateTime) {
                 String.format(
                     context.getString(StringRes.PromoPageNotYetActiveText),
-                    DateFormatUtils.formatRussianDayMonthYear(dateFromTime)
+                    DateFormatUtils.formatRussianDayMonthYear(getDateFromTime())
                 )
             } else {
                 ""
@@ -60,10 +60,10 @@ private fun PersonalPromoCode.describeStatus(context: Context): String {
 
         // An expired code reports the date it ended.
         PromoStatus.ALREADY_NOT_ACTIVE -> {
-            if (dateToTime != DateUtils2.maxDateTime) {
+            if (getDateToTime() != DateUtils2.maxDateTime) {
                 String.format(
                     context.getString(StringRes.PromoPageNotActiveText),
-                    DateFormatUtils.formatRussianDayMonthYear(dateToTime)
+                    DateFormatUtils.formatRussianDayMonthYear(getDateToTime())
                 )
             } else {
                 ""
@@ -73,7 +73,7 @@ private fun PersonalPromoCode.describeStatus(context: Context): String {
         // The used message has no date in it, yet it is still suppressed when there is no end
         // date.
         PromoStatus.USED -> {
-            if (dateToTime != DateUtils2.maxDateTime) {
+            if (getDateToTime() != DateUtils2.maxDateTime) {
                 context.getString(StringRes.PromoPageUsedText)
             } else {
                 ""

@@ -4,6 +4,7 @@ import neon.EventDataHolder
 import application.App
 import app.banner.BannerRepository
 import app.cart.CartRepository
+import app.cart.model.CartItem
 import app.cart.model.AnalogueAnalyticsModel
 import app.router.CommandRouter
 import app.navigation7.UtmSource
@@ -971,18 +972,23 @@ class OfferListingViewModel(
                     is OfferListExpiringGoodsUseCase -> Source.OFFERS_EXPIRING_GOODS
                     else -> Source.DEFAULT
                 }
-                // Cart items are re-read after the call whatever the outcome.
-                repoCart.trackButtonClick(
-                    item.id,
-                    item.price,
-                    item.amount,
-                    item.buttonType,
+                // The cart's count change is CartRepository.syncItems (the item at its new amount); its VMT/STM
+                // flags have no member taking them. Cart items are re-read after the call whatever the outcome.
+                val offer = current.offers.firstOrNull { it.id == item.id }
+                repoCart.syncItems(
+                    listOf(
+                        CartItem(
+                            id = item.id,
+                            ean = item.sku,
+                            name = offer?.name.orEmpty(),
+                            price = item.price,
+                            oldPrice = offer?.oldPrice ?: 0.0,
+                            amount = item.amount,
+                            preorder = item.isPreorder,
+                        )
+                    ),
                     eventSource,
                     source,
-                    item.isAdultOffer,
-                    item.isVMT,
-                    item.isPreorder,
-                    false,
                 )
                 // The renrino sheet opens only for the main buy button, never for plus, and only
                 // when remote config, user setting and caller all allow it.

@@ -3,10 +3,14 @@ package app.pickup.map
 import app.pickup.PickupPointId
 import navigation.CheckoutNavigator2
 import navigation.CheckoutNavigator2.CheckoutEntryPoint
+import navigation.PickupScreenAction
 import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.pickup.container.PickupPointsMapContainer
 
-class PickupMapNavigator : CheckoutNavigator2 {
+class PickupMapNavigator : CheckoutNavigator2, PickupScreenAction {
+    /** The profile's pickup entry: the pickup points map, no point preselected. */
+    override fun show(source: PickupScreenAction.Source) = navigateTo(CheckoutEntryPoint.OTHER, -1, null)
+
     override fun showScreen(
         destinationLatLon: String?,
         isUserLocation: Boolean

@@ -1,19 +1,16 @@
 package app.promocodes.personal
 
 import app.App
+import app.mainscreen.mapper.toItem
 import app.mvi.StateViewModel
-import app.obmedor.DateUtils2
 import app.pelsara.UserRepository
 import app.profile.promocodes2.PersonalPromoCodeItem
-import app.profile.promocodes2.PersonalPromoCodeViewData
 import app.profile.promocodes2.UiEffect
 import app.profile.promocodes2.ZendaLinEvent
 import app.profile.promocodes2.ZendaLinListState
 import app.promo2.PersonalPromoCode
 import app.promo2.PromoStatus
-import app.resources2.StringRes
 import installment.datasource.PersonalPromoCodeRepository
-import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 import permissions.NotificationPermissionChecker
 import promocodes.PromoCodeAvailability
@@ -80,35 +77,8 @@ class ZendaLinViewModel(
         when (page) {
             PromoCodeAvailability.AVAILABLE ->
                 (codes.filter { it.promoStatus == PromoStatus.ACTIVE } +
-                    codes.filter { it.promoStatus == PromoStatus.YET_NOT_ACTIVE }).map { toViewData(it, true) }
-            PromoCodeAvailability.NOT_AVAILABLE -> codes.filter { it.isInactive }.map { toViewData(it, false) }
+                    codes.filter { it.promoStatus == PromoStatus.YET_NOT_ACTIVE }).map { it.toItem(true, app.getApplicationContext()) }
+            PromoCodeAvailability.NOT_AVAILABLE -> codes.filter { it.isInactive }.map { it.toItem(false, app.getApplicationContext()) }
         }
 
-    private fun toViewData(code: PersonalPromoCode, isAvailable: Boolean) = PersonalPromoCodeViewData(
-        code = code.code,
-        title = code.title,
-        message = code.description,
-        imageIndex = code.imageIndex,
-        discountTitle = code.discountLabel,
-        datesTitle = datesTitle(code),
-        isAvailable = isAvailable,
-        badgeText = code.badgeText,
-        discountAmount = code.discountAmount,
-    )
-
-    /** Active codes show their end date, codes not active yet their start date; others none. */
-    private fun datesTitle(code: PersonalPromoCode): String {
-        val (template, date) = when (code.promoStatus) {
-            PromoStatus.ACTIVE -> StringRes.promo_code_details_dates_to to code.dateTo
-            PromoStatus.YET_NOT_ACTIVE -> StringRes.promo_code_details_dates_from to code.dateFrom
-            else -> return ""
-        }
-        if (date.isBlank()) return ""
-        val formatted = runCatching { DATE_FORMAT.format(DateUtils2.parseDateTime(date)) }.getOrDefault(date)
-        return app.getApplicationContext().getString(template, formatted)
-    }
-
-    private companion object {
-        val DATE_FORMAT: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
-    }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout2.OrderRepository
 import app.order.repo.CancelOrderRepo
 import app.pelsara.UserRepository
-import app.support.EventWrapper
+import events.EventWrapper
 import app.ui.FlowUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -37,7 +37,7 @@ internal class PreorderViewModel(
     private fun fetchOffers(orderNumber: String) {
         viewModelScope.launch {
             mutableState.value = PreorderState.Loading
-            repoTalviRio.getPreorder(orderNumber)
+            repoTalviRio.fetchSubscriptionOrder(orderNumber)
                 .onSuccess { result ->
                     mutableState.value = PreorderState.OrderLoaded(result)
                 }.onFailure {
@@ -72,13 +72,15 @@ internal class PreorderViewModel(
                         )
                     )
                 }
+
+                else -> Unit
             }
             // Runs after either rateOrder outcome, and its result is ignored. The flag is true
             // whenever any reason was picked.
             repoOrder.cancelOrder(
                 CancelOrderRepo(
                     orderId.toString(),
-                    repoUser.getUserInfo().getClientId(),
+                    repoUser.getUserInfo().userId,
                     data.reasons.isNotEmpty(),
                     data.mark,
                     data.reasons,

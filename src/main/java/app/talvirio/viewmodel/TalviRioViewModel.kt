@@ -2,14 +2,14 @@ package app.talvirio.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.format.ErrorMessages
+import app.format.errorMessageOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import offers.subscription.TalviRioDataSource
-import offers.subscription.request.OffersSubscriptionEditRequest
+import app.offers.subscription.TalviRioEditRequestRepo
 import ru.sylalio.lanmenix.talvirio.ui.view.period.interval.IntervalViewState
 
 /**
@@ -22,7 +22,7 @@ class TalviRioViewModel(
 ) : ViewModel() {
 
     private val mutableState: MutableStateFlow<SubscriptionState> =
-        MutableStateFlow(SubscriptionState.Loading)
+        MutableStateFlow(SubscriptionState.Initial)
     val stateFlow: StateFlow<SubscriptionState> = mutableState.asStateFlow()
 
     private var state = TalviRioSettingViewData()
@@ -41,14 +41,14 @@ class TalviRioViewModel(
         currentId
             ?.let { nonNullId ->
                 viewModelScope.launch {
-                    repository.getSubscriptionTotal(nonNullId)
+                    repository.fetchSubscription(nonNullId.toString())
                         .onSuccess { subscription ->
-                            mutableState.update { SubscriptionState.PriceLoaded(subscription.totalPrice) }
+                            mutableState.update { SubscriptionState.Refreshed(subscription.price) }
                         }
                         .onFailure {
                             // The cast throws if the failure is a Throwable that is not an
                             // Exception, such as an Error.
-                            val message = ErrorMessages.errorMessageOf(it as Exception)
+                            val message = (it as Exception).errorMessageOf()
                             mutableState.update { SubscriptionState.Error(message) }
                         }
                 }
@@ -68,7 +68,7 @@ class TalviRioViewModel(
         // The update is launched even though it is not a suspending call, so it runs after the
         // current main-thread work and after the merge above.
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.Edited }
+            mutableState.update { SubscriptionState.Updated }
         }
     }
 
@@ -117,17 +117,17 @@ class TalviRioViewModel(
 
                 // orderId is passed both in the request and as the id, not subscriptionId.
                 repository.editSubscription(
-                    OffersSubscriptionEditRequest(
-                        orderId = orderId,
-                        cardBinding = state.cardBinding,
-                        intervalUnit = state.intervalUnit,
-                        intervalValue = state.intervalValue
+                    TalviRioEditRequestRepo(
+                        orderNumber = orderId,
+                        cardBindingId = state.cardBinding,
+                        periodType = state.intervalUnit,
+                        periodValue = state.intervalValue
                     ),
-                    id = orderId
+                    subscriptionId = orderId
                 )
-                    .onSuccess { subscription -> mutableState.update { SubscriptionState.Submitted(subscription) } }
+                    .onSuccess { subscription -> mutableState.update { SubscriptionState.Created(subscription) } }
                     .onFailure {
-                        val message = ErrorMessages.errorMessageOf(it as Exception)
+                        val message = (it as Exception).errorMessageOf()
                         mutableState.update { SubscriptionState.Error(message) }
                     }
             }
@@ -144,7 +144,7 @@ class TalviRioViewModel(
         mergeState(newState)
 
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.Edited }
+            mutableState.update { SubscriptionState.Updated }
         }
     }
 
@@ -155,7 +155,7 @@ class TalviRioViewModel(
         mergeState(newState)
 
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.Edited }
+            mutableState.update { SubscriptionState.Updated }
         }
     }
 
@@ -181,7 +181,7 @@ class TalviRioViewModel(
 
     private fun updateFlags(isFirstValue: Boolean, isSecondValue: Boolean, isText: Boolean) {
         viewModelScope.launch {
-            mutableState.update { SubscriptionState.FlagsUpdated(isFirstValue, isSecondValue, isText) }
+            mutableState.update { SubscriptionState.Validated(isFirstValue, isSecondValue, isText) }
         }
     }
 
@@ -240,26 +240,26 @@ class TalviRioViewModel(
             }
 
             repository
-                .getSubscription(id = id)
+                .fetchSubscription(id)
                 .onSuccess {
                     val merge = TalviRioSettingViewData(
-                        subscriptionId = it.subscriptionId,
+                        subscriptionId = it.id,
                         subscriptionAmount = it.positions.sumOf { it.price * it.quantity },
                         createdAt = it.createdAt,
                         isPickup = it.pickupName.isNotEmpty(),
-                        intervalUnit = it.intervalUnit,
-                        intervalValue = it.intervalValue,
-                        cardBinding = it.cardBinding,
-                        cardName = it.cardName,
-                        userName = it.userName,
-                        userPhone = it.userPhone,
+                        intervalUnit = it.periodType,
+                        intervalValue = it.periodValue,
+                        cardBinding = it.cardBindingId,
+                        cardName = it.paymentCard,
+                        userName = it.recipientName,
+                        userPhone = it.recipientPhone,
                         pickupName = it.pickupName,
                         pickupWorkday = it.pickupWorkday,
                         deliveryAddress = it.deliveryAddress,
                         deliveryIntervalFrom = it.deliveryIntervalFrom,
                         deliveryIntervalTo = it.deliveryIntervalTo,
                         positions = it.positions,
-                        subscriptionPrice = it.subscriptionPrice,
+                        subscriptionPrice = it.price,
                         deliveryPrice = it.deliveryPrice
                     )
                     mergeState(merge)
@@ -267,7 +267,7 @@ class TalviRioViewModel(
                     mutableState.update { SubscriptionState.Loaded }
                 }
                 .onFailure {
-                    val message = ErrorMessages.errorMessageOf(it as Exception)
+                    val message = (it as Exception).errorMessageOf()
                     mutableState.update { SubscriptionState.Error(message) }
                 }
         }

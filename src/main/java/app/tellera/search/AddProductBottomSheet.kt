@@ -88,8 +88,8 @@ internal class GroupToggleCallback(
     private val bottomSheet: AddProductBottomSheet,
     private val selectedLabel: String,
     private val unselectedLabel: String
-) : catalogue.offers.ui.LoadingChangeListener {
-    override fun onLoadingChanged(isLoading: Boolean) {
+) : catalogue.offers.ui.VisibilityListener {
+    override fun onVisibilityChanged(isLoading: Boolean) {
         // Requests a new layout before any state change, so the list is re-measured whether
         // loading starts or stops.
         recyclerView.requestLayout()

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.binding2.ChipBinding
 import app.binding2.IconTextRowBinding
-import app.callbacks.ElementShimmer
 import app.resources2.DrawableIds
 import ru.sylalio.lanmenix.designsystem.chip.ChipState
 
@@ -18,7 +17,7 @@ import ru.sylalio.lanmenix.designsystem.chip.ChipState
 class SelectableAdapter(
     private val multiSelect: Boolean,
     private val hasMoreButton: Boolean,
-    private val onClickItem: ElementShimmer
+    private val onClickItem: (Int, String, Boolean, List<Int>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<Pair<Int, String>> = emptyList()
@@ -37,8 +36,6 @@ class SelectableAdapter(
 
     private var selectedIndex: Int = 0
     private var selectionListener: VisibilityListener? = null
-
-    private companion object
 
     override fun getItemCount(): Int = items.size
 
@@ -133,10 +130,10 @@ class SelectableAdapter(
     }
 
     inner class ChipViewHolder(private val binding: ChipBinding) : RecyclerView.ViewHolder(binding.root) {
-        private fun setActive(binding: ChipBinding) = binding.chipView.setState(ChipState.ACTIVE)
-        private fun setInactive(binding: ChipBinding) = binding.chipView.setState(ChipState.INACTIVE)
+        private fun setActive(binding: ChipBinding) { binding.chipView.state = ChipState.ACTIVE }
+        private fun setInactive(binding: ChipBinding) { binding.chipView.state = ChipState.INACTIVE }
 
-        fun bind(data: GroupAdapterData, onClickItem: ElementShimmer) {
+        fun bind(data: GroupAdapterData, onClickItem: (Int, String, Boolean, List<Int>) -> Unit) {
             binding.chipView.text = data.item
             // The lambda captures this bind's data. Selection changes need a rebind, which the
             // setters trigger through notifyDataSetChanged.
@@ -157,4 +154,6 @@ class SelectableAdapter(
             else setInactive(binding)
         }
     }
+
+    private companion object
 }

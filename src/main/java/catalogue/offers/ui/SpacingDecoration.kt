@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.resources2.DrawableIds
+import app.resources2.DimenIds
 
 /**
  * Every item gets left, top and bottom spacing. Only the last item also gets right spacing, so
@@ -19,10 +19,10 @@ class SpacingDecoration(context: Context) : RecyclerView.ItemDecoration() {
     private val bottomSpacing: Int
 
     init {
-        leftSpacing = context.resources.getDimensionPixelSize(DrawableIds.itemSpacing)
-        rightSpacing = context.resources.getDimensionPixelSize(DrawableIds.itemSpacing)
-        topSpacing = context.resources.getDimensionPixelSize(DrawableIds.itemSpacing)
-        bottomSpacing = context.resources.getDimensionPixelSize(DrawableIds.itemSpacing)
+        leftSpacing = context.resources.getDimensionPixelSize(DimenIds.itemSpacing)
+        rightSpacing = context.resources.getDimensionPixelSize(DimenIds.itemSpacing)
+        topSpacing = context.resources.getDimensionPixelSize(DimenIds.itemSpacing)
+        bottomSpacing = context.resources.getDimensionPixelSize(DimenIds.itemSpacing)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

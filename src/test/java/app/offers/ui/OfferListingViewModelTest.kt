@@ -6,6 +6,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.banner.BannerRepository
+import app.cart.CartRepository
+import app.cart.model.CartItem
 import app.catalog.ui.OffersEvent
 import app.coroutine.ApiClientImpl
 import app.format.ToastHelper
@@ -21,18 +23,21 @@ import neon.NeonClient
 import notify.NotifyWhenAvailableController
 import offer.list.OfferListCategoryUseCase
 import offerquery.RenrinoBsdInteractor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
+import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.data.catalogue.model.FilterValue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
+import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import ru.sylalio.lanmenix.di.fake
 
@@ -41,11 +46,13 @@ import ru.sylalio.lanmenix.di.fake
 class OfferListingViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val requests = mutableListOf<PaginationSortAndFilterParams>()
+    private val synced = mutableListOf<Pair<List<CartItem>, Source>>()
 
     /** Empty lists and strings where a collaborator returns one, zero/null otherwise. */
     private val plain: (Method, Array<out Any?>) -> Any? = { m, _ ->
         when {
             m.name == "refreshFavourites" -> emptyList<Any>()
+            m.name == "getCategoryOffersCount" -> 0
             List::class.java.isAssignableFrom(m.returnType) -> emptyList<Any>()
             m.returnType == String::class.java -> ""
             else -> null
@@ -58,8 +65,15 @@ class OfferListingViewModelTest {
             val params = (args[1] as PaginationSortAndFilterParams).let { it.copy(filters = it.filters.toSortedMap()) }
             requests += params
             val page = (params.offset until minOf(params.offset + params.limit, 45)).map { OfferRepo.getDefaultOffer().copy(id = it + 1) }
-            Result.success(OffersWithPagination.Offers(page, 45 to params.offset))
+            OffersWithPagination.Offers(page, 45 to params.offset) // the success value as the mangled Result-returning method hands it back
         } else plain(m, args)
+    }
+
+    /** The cart: a count change arrives as syncItems(items, eventSource, source). */
+    private val cart = fake<CartRepository> { m, args ->
+        @Suppress("UNCHECKED_CAST")
+        if (m.name == "syncItems") synced += (args[0] as List<CartItem>) to (args[2] as Source)
+        if (m.name == "syncItems") Unit else plain(m, args)
     }
 
     private fun model(): OfferListingViewModel {
@@ -68,7 +82,7 @@ class OfferListingViewModelTest {
         val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped, prefs, InstallReferrerClient(app), fake())
         val useCase = OfferListCategoryUseCase(5, "Pain", null, fake(plain), fake(plain), NeonClient(), repoCatalogue)
         return OfferListingViewModel(
-            useCase, false, null, fake(plain), repoCatalogue, fake(plain), fake(plain), fake(plain), fake(plain), fake(plain),
+            useCase, false, null, fake(plain), repoCatalogue, cart, fake(plain), fake(plain), fake(plain), fake(plain),
             fake(plain), Json, ToastHelper(app), fake(plain), OfferAnalyticsTracker("catalogue", fake(), useCase, analytics, fake(plain)),
             fake(plain), fake(plain), RenrinoBsdInteractor(), CommandRouter(), BannerRepository(NeonClient()),
             NotifyWhenAvailableController(repoCatalogue, fake(plain), app, fake(plain)),
@@ -76,6 +90,13 @@ class OfferListingViewModelTest {
             it.handleAction(OffersEvent.PrepareInitialState(OfferListScreenArgs(categoryId = 5)))
             idle()
         }
+    }
+
+    @After
+    fun tearDown() {
+        // The model's coroutine scope (app.mvi.ScopeRegistry is internal to the main code).
+        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
+            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -123,5 +144,14 @@ class OfferListingViewModelTest {
         val last = requests.last()
         assertEquals(0 to mapOf("brand" to listOf("b2", "b1"), "form" to listOf("tab")), last.offset to last.filters)
         assertEquals(3, model.state.value.filterSortingState.filtersCount)
+    }
+
+    @Test
+    fun aCountChangePutsTheOfferInTheCartAtItsNewAmount() {
+        val model = model()
+        val offer = model.state.value.offers[2]
+        model.handleAction(OffersEvent.OnItemAmountChanged(offer, 2, false, ButtonType.PLUS))
+        idle()
+        assertEquals(listOf(listOf(offer.id to 2) to Source.CATEGORY), synced.map { (items, source) -> items.map { it.id to it.amount } to source })
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 
-class PaymentsClient(val environment: Int) {
+class PaymentsClient {
 
     /** Google Pay is never ready here. */
     fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(false)

@@ -5,7 +5,7 @@ import android.app.Activity
 
 object Wallet {
 
-    class WalletOptions private constructor(val environment: Int) {
+    class WalletOptions private constructor(private val environment: Int) {
         class Builder {
             private var environment = WalletConstants.ENVIRONMENT_PRODUCTION
 
@@ -16,5 +16,5 @@ object Wallet {
     }
 
     @JvmStatic
-    fun getPaymentsClient(activity: Activity, options: WalletOptions): PaymentsClient = PaymentsClient(options.environment)
+    fun getPaymentsClient(activity: Activity, options: WalletOptions): PaymentsClient = PaymentsClient()
 }

@@ -6,7 +6,7 @@ import analyticsevents.CheckoutOpenedEvent
 import analyticsevents.OrderCreatedEvent
 import analytics3.EcommerceEvent
 import analytics3.ParamPair
-import analyticsmodel.UserInfo
+import analytics3.EcommerceEventUserInfo as UserInfo
 import adtracking.AdTracker
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
@@ -21,7 +21,7 @@ import cart.offers.AvcInteractor
 import cartmodel.CartItem
 import cartmodel.RecipeStatus
 import app.cart.CartRepository
-import checkoutinteractor.CheckoutInteractor
+import app.checkout4.CheckoutViewModel as CheckoutInteractor
 import checkoutinteractor.PaymentData
 import checkoutnav.ContactErrors
 import checkoutnav.ProgressMode
@@ -55,12 +55,12 @@ import logmessages.InfoMessage
 import neon.NeonAnalytics
 import neonmodel.NeonItem
 import orderdetails.OrderDetails
-import ordermodel.OrderRequest
+import app.order.repo.OrderBaseSource as OrderRequest
 import ordermodel.OrderStats
 import app.order.repo.ProceedOrderStatus as OrderStatus
 import ordermodel.PaymentMethodKind
-import app.order.repo.PaymentType
-import ordermodel.ProceedOrder
+import app.order.repo.PaymentTabTitle as PaymentType
+import app.order.repo.ProceedOrderRepo as ProceedOrder
 import app.checkout2.OrderRepository
 import recipient.RecipientValidation
 import ru.sylalio.lanmenix.core.data.model.region.Region
@@ -202,7 +202,7 @@ class CheckoutOrderViewModel(
             checkoutInteractor.screenEvents.collect { screenEventsFlow.emit(Event(it)) }
         }
         viewModelScope.launch {
-            checkoutInteractor.loadCheckout()
+            checkoutInteractor.processTaldaVelFlow()
         }
         repoCommon.clear()
         val currentRegion = repoRegions.getCurrentRegion()
@@ -225,12 +225,12 @@ class CheckoutOrderViewModel(
         viewModelScope.launch {
             // The first value of totalPrice is skipped, so only a change after the initial price
             // marks the price as changed.
-            checkoutInteractor.totalPrice.drop(1).collect { isPriceChanged = true }
+            checkoutInteractor.getAmountState().drop(1).collect { isPriceChanged = true }
         }
         viewModelScope.launch {
             // Any payment type emission, including the current value on subscription, resets the
             // price-changed flag.
-            checkoutInteractor.paymentType.collect { isPriceChanged = false }
+            checkoutInteractor.getSelectedPayment().collect { isPriceChanged = false }
         }
     }
 
@@ -240,8 +240,8 @@ class CheckoutOrderViewModel(
      */
     private fun getThankPagePaymentType(paymentType: PaymentType, paymentUrl: String): ThankPagePaymentType {
         return when {
-            paymentType == PaymentType.Card -> ThankPagePaymentType.Card(paymentUrl)
-            paymentType is PaymentType.SavedCard -> ThankPagePaymentType.Card(paymentUrl)
+            paymentType == PaymentType.OnlineCard -> ThankPagePaymentType.Card(paymentUrl)
+            paymentType is PaymentType.SavedCardBinding -> ThankPagePaymentType.Card(paymentUrl)
             paymentType == PaymentType.GooglePay -> ThankPagePaymentType.GooglePay(paymentUrl)
             paymentType == PaymentType.Installment -> ThankPagePaymentType.Installment(paymentUrl)
             else -> ThankPagePaymentType.Cash
@@ -299,7 +299,7 @@ class CheckoutOrderViewModel(
 
     private fun trackBeginCheckout(userInfo: UserInfo, isBnplAvailable: Boolean) {
         viewModelScope.launch {
-            val promoCode = repoOrder.getPromoCodes().values.firstOrNull() ?: ""
+            val promoCode = repoOrder.getPromoCodes().firstOrNull() ?: ""
             val state = spasiboBonusesState
             // Unlike trackBonusesInfo, an unset or unknown state is reported as "none" instead of
             // "0".
@@ -333,11 +333,11 @@ class CheckoutOrderViewModel(
             val offers = cartData.offers
             val paymentParam = ParamPair(
                 "payment_type",
-                checkoutInteractor.paymentType.value.analyticsName(deliveryType)
+                checkoutInteractor.getSelectedPayment().value.analyticsName(deliveryType)
             )
             val deliveryParam = ParamPair(
                 "delivery_type",
-                deliveryType.toAnalyticsValue(checkoutInteractor.deliveryState.value.timeSlot?.isExpress == true)
+                deliveryType.toAnalyticsValue(checkoutInteractor.deliveryParams.value.interval?.isExpress == true)
             )
             val prescriptionTypes = offers.map {
                 PrescriptionType.getFromOffer(it.isPku, it.isRecipe, it.medicineType).title
@@ -368,7 +368,7 @@ class CheckoutOrderViewModel(
         // onOrderError and later steps hide it.
         val request = createOrderRequest() ?: return
         // SBP needs a bank to be chosen before the order is sent
-        if (checkoutInteractor.paymentType.value == PaymentType.Sbp) {
+        if (checkoutInteractor.getSelectedPayment().value == PaymentType.Sbp) {
             // Kept so that onSbpBankSelected can resend the same request with only the bank schema
             // replaced.
             pendingSbpRequest = request
@@ -379,10 +379,10 @@ class CheckoutOrderViewModel(
     }
 
     private fun handleProceedOrder(proceedOrder: ProceedOrder) {
-        val isPickup = checkoutInteractor.deliveryType.value == DeliveryType.PICKUP
-        val paymentType = checkoutInteractor.paymentType.value
+        val isPickup = checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.PICKUP
+        val paymentType = checkoutInteractor.getSelectedPayment().value
         val orderId = proceedOrder.orderId
-        val deeplink = proceedOrder.deeplink
+        val deeplink = proceedOrder.paymentDeepLink
         // TaldaVel hands the order to sPayUseCase. Its callbacks lead to the thank page, the
         // deeplink error, or completeOrder.
         if (paymentType == PaymentType.TaldaVel) {
@@ -405,7 +405,7 @@ class CheckoutOrderViewModel(
         // Pickup goes straight to the thank page, skipping the contactless-delivery event and the
         // progress reset done in completeOrder.
         if (isPickup) {
-            navigateToThankPage(proceedOrder, checkoutInteractor.paymentType.value)
+            navigateToThankPage(proceedOrder, checkoutInteractor.getSelectedPayment().value)
             return
         }
         completeOrder(proceedOrder)
@@ -425,14 +425,14 @@ class CheckoutOrderViewModel(
      * An invalid delivery opens address editing. A valid one refreshes the time slot.
      */
     private suspend fun validateDeliveryAddress() {
-        val isValid = checkoutInteractor.validateDelivery(false, checkoutInteractor.totalPrice.value)
+        val isValid = checkoutInteractor.checkDeliveryInterval(false, checkoutInteractor.getAmountState().value)
         if (!isValid) {
-            val address = checkoutInteractor.deliveryState.value.address
+            val address = checkoutInteractor.deliveryParams.value.address
             if (address != null) {
                 _addressEditEvent.postValue(Event(json.encodeToString(address)))
             }
         } else {
-            val timeSlot = checkoutInteractor.getTimeSlot()
+            val timeSlot = checkoutInteractor.findMatchingInterval()
             if (timeSlot != null) {
                 _timeSlotEvent.postValue(Event(timeSlot))
             }
@@ -440,9 +440,9 @@ class CheckoutOrderViewModel(
     }
 
     private suspend fun validateAndMakeDeliveryOrder() {
-        val isValid = checkoutInteractor.validateDelivery(true, checkoutInteractor.totalPrice.value)
+        val isValid = checkoutInteractor.checkDeliveryInterval(true, checkoutInteractor.getAmountState().value)
         if (!isValid) {
-            val address = checkoutInteractor.deliveryState.value.address
+            val address = checkoutInteractor.deliveryParams.value.address
             _addressEditEvent.postValue(Event(json.encodeToString(address)))
         } else {
             makeOrder()
@@ -450,7 +450,7 @@ class CheckoutOrderViewModel(
     }
 
     private suspend fun validatePickup() {
-        if (!checkoutInteractor.validatePickup()) {
+        if (!checkoutInteractor.syncPickupInterval()) {
             _pickupErrorEvent.postValue(Event(Unit))
         }
     }
@@ -458,11 +458,11 @@ class CheckoutOrderViewModel(
     private fun sendOrder(request: OrderRequest) {
         logger.log(InfoMessage("Make order request: $request"))
         viewModelScope.launch {
-            val result = repoOrder.makeOrder(request)
+            val result = repoOrder.placeOrder(request)
             if (result is Success) {
                 // The bank list is cleared after every successful order, whatever the payment
                 // type.
-                checkoutInteractor.setSbpBanks(emptyList())
+                checkoutInteractor.setBanks(emptyList())
                 val proceedOrder = result.value
                 // The order-created event is sent here only when no payment URL is returned, that
                 // is when no online payment step follows.
@@ -475,13 +475,13 @@ class CheckoutOrderViewModel(
                 // A Failure without an exception still reaches the user as a generic
                 // RuntimeException.
                 onOrderError(exception ?: RuntimeException("default error"))
-                checkoutInteractor.reportError("Ошибка при оформлении", result.exception)
+                checkoutInteractor.logError("Ошибка при оформлении", result.exception)
             }
         }
     }
 
     private fun createOrderRequest(bankSchema: String = ""): OrderRequest? {
-        return when (checkoutInteractor.deliveryType.value) {
+        return when (checkoutInteractor.getSelectedDeliveryType().value) {
             DeliveryType.DELIVERY -> createDeliveryOrderRequest(bankSchema)
             DeliveryType.PICKUP -> createPickupOrderRequest(bankSchema)
             else -> null
@@ -496,7 +496,7 @@ class CheckoutOrderViewModel(
             if (result is Success) {
                 val sbpBanks = result.value
                 val shownBanks = sbpBanks.copy(banks = sbpBanks.banks.take(5))
-                checkoutInteractor.setSbpBanks(result.value.banks)
+                checkoutInteractor.setBanks(result.value.banks)
                 _sbpBanksEvent.postValue(Event(shownBanks))
                 _progress.postValue(false)
             } else if (result is Failure) {
@@ -511,7 +511,7 @@ class CheckoutOrderViewModel(
      * Only addresses already in the user's saved list are updated. A new address is left alone.
      */
     private suspend fun syncAddress() {
-        val address = checkoutInteractor.deliveryState.value.address ?: return
+        val address = checkoutInteractor.deliveryParams.value.address ?: return
         val savedAddress = repoUser.getAddresses().firstOrNull { it.id == address.id }
         if (savedAddress != null && isAddressChanged(savedAddress, address)) {
             repoUser.updateAddress(address)
@@ -519,7 +519,7 @@ class CheckoutOrderViewModel(
     }
 
     private suspend fun saveFastDeliveryAddress() {
-        val address = checkoutInteractor.deliveryState.value.address
+        val address = checkoutInteractor.deliveryParams.value.address
         if (address != null) {
             val fastDeliveryAddress = repoFastDelivery.getAddress()
             // Fast-delivery storage is rewritten only when the full address text differs,
@@ -532,8 +532,8 @@ class CheckoutOrderViewModel(
 
     private fun savePaymentType() {
         // Pickup and delivery keep separate remembered payment types.
-        val isPickup = checkoutInteractor.deliveryType.value == DeliveryType.PICKUP
-        val paymentType = checkoutInteractor.paymentType.value
+        val isPickup = checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.PICKUP
+        val paymentType = checkoutInteractor.getSelectedPayment().value
         if (isPickup) {
             repoDelivery.savePickupPaymentType(paymentType.id)
             return
@@ -542,12 +542,12 @@ class CheckoutOrderViewModel(
     }
 
     private fun createDeliveryOrderRequest(bankSchema: String): OrderRequest? {
-        val address = checkoutInteractor.deliveryState.value.address
-        val timeSlot = checkoutInteractor.deliveryState.value.timeSlot
+        val address = checkoutInteractor.deliveryParams.value.address
+        val timeSlot = checkoutInteractor.deliveryParams.value.interval
         val isAddressValid = address != null && address.isValid
         // A request is built only when both the address and the time slot are present and valid.
         if (isAddressValid && timeSlot != null && timeSlot.isValid) {
-            return checkoutInteractor.buildDeliveryOrderRequest(bankSchema)
+            return checkoutInteractor.buildOrderRequest(bankSchema)
         }
         // With a valid address but a missing or invalid time slot, the address and slot are sent
         // as JSON. An empty slot string means no slot was set. An invalid address posts nothing
@@ -561,8 +561,8 @@ class CheckoutOrderViewModel(
     }
 
     private fun savePickupPoint() {
-        if (checkoutInteractor.deliveryType.value == DeliveryType.PICKUP) {
-            val storeId = checkoutInteractor.pickupState.value.pickupPoint?.storeId
+        if (checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.PICKUP) {
+            val storeId = checkoutInteractor.getCartState().value.pickupPoint?.storeId
             if (storeId != null) {
                 repoDelivery.saveLastPickupPoint(storeId)
             }
@@ -571,7 +571,7 @@ class CheckoutOrderViewModel(
 
     private suspend fun saveCheckoutData() {
         syncAddress()
-        if (checkoutInteractor.deliveryType.value == DeliveryType.DELIVERY) {
+        if (checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.DELIVERY) {
             saveFastDeliveryAddress()
         }
         savePaymentType()
@@ -598,7 +598,7 @@ class CheckoutOrderViewModel(
         offers: List<OfferRepo>,
         spasiboAmount: Int?
     ) {
-        val promoCode = repoOrder.getPromoCodes().values.firstOrNull() ?: ""
+        val promoCode = repoOrder.getPromoCodes().firstOrNull() ?: ""
         val productIds = cart.map { it.productId }
         // Marked products are those that the cart repository returns and that are also in this
         // cart.
@@ -629,8 +629,8 @@ class CheckoutOrderViewModel(
             order.deliveryPrice,
             checkoutItems.sumOf { it.discount },
             promoCode,
-            checkoutInteractor.deliveryType.value,
-            checkoutInteractor.paymentType.value,
+            checkoutInteractor.getSelectedDeliveryType().value,
+            checkoutInteractor.getSelectedPayment().value,
             spasiboAmount
         )
         analytics.trackEcommerce(
@@ -651,7 +651,7 @@ class CheckoutOrderViewModel(
     }
 
     private fun trackPaymentTypeConfirmed() {
-        val paymentName = checkoutInteractor.getPaymentAnalyticsName(checkoutInteractor.paymentType.value)
+        val paymentName = checkoutInteractor.getPaymentAnalyticsName(checkoutInteractor.getSelectedPayment().value)
         if (paymentName != null) {
             analytics.trackCategoryEvent(
                 "choose_payment_type_confirm",
@@ -663,14 +663,14 @@ class CheckoutOrderViewModel(
 
     private fun completeOrder(proceedOrder: ProceedOrder) {
         _progress.postValue(false)
-        if (checkoutInteractor.deliveryState.value.isContactless) {
+        if (checkoutInteractor.deliveryParams.value.isContactless) {
             analytics.trackCategoryEvent(
                 "order_delivery",
                 arrayOf(ParamPair("contactless_delivery", proceedOrder.orderId.toString())),
                 isImmediate = true
             )
         }
-        navigateToThankPage(proceedOrder, checkoutInteractor.paymentType.value)
+        navigateToThankPage(proceedOrder, checkoutInteractor.getSelectedPayment().value)
     }
 
     private fun navigateToThankPage(proceedOrder: ProceedOrder, paymentType: PaymentType) {
@@ -680,10 +680,10 @@ class CheckoutOrderViewModel(
     }
 
     private fun createPickupOrderRequest(bankSchema: String): OrderRequest? {
-        val pickupPoint = checkoutInteractor.pickupState.value.pickupPoint
+        val pickupPoint = checkoutInteractor.getCartState().value.pickupPoint
         // Empty pickup info aborts the order. The log holds product ids, the pickup point and
         // header names for diagnosis.
-        if (checkoutInteractor.getPickupInfo().isEmpty()) {
+        if (checkoutInteractor.getPickupItems().isEmpty()) {
             val cart = avcInteractor.getCartItems().joinToString(prefix = "[", postfix = "]") {
                 it.productId.toString()
             }
@@ -696,7 +696,7 @@ class CheckoutOrderViewModel(
             )
             return null
         }
-        return checkoutInteractor.buildPickupOrderRequest(bankSchema)
+        return checkoutInteractor.buildPaymentOrder(bankSchema)
     }
 
     private fun showSpasiboError() {
@@ -810,10 +810,10 @@ class CheckoutOrderViewModel(
 
     fun onSubmitOrderClicked() {
         _submitClickedEvent.postValue(Event(Unit))
-        trackSubmitOrderClicked(checkoutInteractor.deliveryType.value)
-        val nameError = NameValidator.validate(checkoutInteractor.contactsState.value.name)
-        val phoneError = PhoneValidator.validate(checkoutInteractor.contactsState.value.phone)
-        val emailError = EmailValidator.validate(checkoutInteractor.contactsState.value.email)
+        trackSubmitOrderClicked(checkoutInteractor.getSelectedDeliveryType().value)
+        val nameError = NameValidator.validateNameResult(checkoutInteractor.getDeliveryParamsState().value.firstName)
+        val phoneError = PhoneValidator.validatePhone(checkoutInteractor.getDeliveryParamsState().value.phone)
+        val emailError = EmailValidator.validateEmailResult(checkoutInteractor.getDeliveryParamsState().value.email)
         val contactErrors = mapOf(
             ContactField.EMAIL to emailError,
             ContactField.PHONE to phoneError,
@@ -829,19 +829,19 @@ class CheckoutOrderViewModel(
         // Recipient checks are posted for display only and do not block the submit.
         _recipientValidationEvent.postValue(
             RecipientValidation(
-                NameValidator.validate(checkoutInteractor.recipientState.value.name),
-                PhoneValidator.validate(checkoutInteractor.recipientState.value.phone)
+                NameValidator.validateNameResult(checkoutInteractor.getOrderInfoState().value.name),
+                PhoneValidator.validatePhone(checkoutInteractor.getOrderInfoState().value.phone)
             )
         )
-        val validationError = checkoutInteractor.getValidationError()
+        val validationError = checkoutInteractor.getValidationErrors()
         if (validationError.isBlank() && isContactsValid) {
             viewModelScope.launch {
-                if (checkoutInteractor.paymentType.value == PaymentType.GooglePay) {
+                if (checkoutInteractor.getSelectedPayment().value == PaymentType.GooglePay) {
                     val amount = checkoutInteractor.googlePayAmount.value
                     // Non-null is assumed whenever Google Pay is the selected payment type.
-                    val config = checkoutInteractor.getGooglePayConfig()!!
+                    val config = checkoutInteractor.getOrderDetails()!!
                     _googlePayEvent.postValue(Event(amount to config.params))
-                } else if (checkoutInteractor.deliveryType.value == DeliveryType.DELIVERY) {
+                } else if (checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.DELIVERY) {
                     validateAndMakeDeliveryOrder()
                 } else {
                     makeOrder()
@@ -857,9 +857,9 @@ class CheckoutOrderViewModel(
             arrayOf(
                 ParamPair(
                     "payment_type",
-                    checkoutInteractor.paymentType.value.analyticsName(checkoutInteractor.deliveryType.value)
+                    checkoutInteractor.getSelectedPayment().value.analyticsName(checkoutInteractor.getSelectedDeliveryType().value)
                 ),
-                ParamPair("delivery_type", checkoutInteractor.deliveryType.value.name)
+                ParamPair("delivery_type", checkoutInteractor.getSelectedDeliveryType().value.name)
             )
         )
     }
@@ -871,7 +871,7 @@ class CheckoutOrderViewModel(
 
     fun showThankPage(orderId: Int = lastOrderId) {
         _thankPageEvent.postValue(
-            Event(ThankPageArgs(orderId, getThankPagePaymentType(checkoutInteractor.paymentType.value, "")))
+            Event(ThankPageArgs(orderId, getThankPagePaymentType(checkoutInteractor.getSelectedPayment().value, "")))
         )
     }
 
@@ -893,8 +893,8 @@ class CheckoutOrderViewModel(
      */
     fun checkPaymentStatus(orderId: Int = lastOrderId) {
         viewModelScope.launch {
-            val paymentType = checkoutInteractor.paymentType.value
-            repoOrder.getProceedOrder(orderId)
+            val paymentType = checkoutInteractor.getSelectedPayment().value
+            repoOrder.getOrderPayment(orderId)
                 .onSuccess { handleProceedOrder(it) }
                 .onFailure {
                     val type = getThankPagePaymentType(paymentType, "")
@@ -956,7 +956,7 @@ class CheckoutOrderViewModel(
         pausedAt = null
         if (isExpired) {
             // Delivery and pickup data may be outdated after a long pause
-            val timeSlot = checkoutInteractor.deliveryState.value.timeSlot
+            val timeSlot = checkoutInteractor.deliveryParams.value.interval
             // Delivery is re-checked only when a valid slot was selected. Pickup is re-checked
             // only when a store is selected. Both checks can run.
             if (timeSlot != null && timeSlot.isValid) {
@@ -964,7 +964,7 @@ class CheckoutOrderViewModel(
                     validateDeliveryAddress()
                 }
             }
-            if (checkoutInteractor.pickupState.value.selectedStore != null) {
+            if (checkoutInteractor.getCartState().value.selectedStore != null) {
                 viewModelScope.launch {
                     validatePickup()
                 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -35,6 +36,8 @@ data class MainScreen(
     override fun Content() {
         val screen = rememberKoinScreenModel<MainScreenModel>()
         val uiState by screen.uiStateFlow.collectAsStateWithLifecycle()
+        // Hands each shown block's items to its model (list impressions, promo and banner reports).
+        LaunchedEffect(screen) { MainScreenSubscription(screen) }
         LazyColumn(Modifier.fillMaxSize()) {
             items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block) }
         }

@@ -8,7 +8,7 @@ import main.block.MainPromoListBlockState
 import main.block.MainSpecialsBlockState
 import main.block.WowSalesBlockState
 import app.catalog.state.CartActionPayload
-import dq.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import main.screen.MainScreen
 
 /**
@@ -18,40 +18,40 @@ internal suspend fun MainScreenSubscription(
     screen: MainScreen,
 ) {
     // Called once before collection starts, not per state.
-    screen.promoScreenModel.init()
+    screen.promoScreenModel.reportScreenShown()
     // collectLatest cancels handling of the previous state when a new one arrives, so a partly
     // applied state can be dropped.
     screen.uiStateFlow.collectLatest { uiState ->
-        uiState.blocks.l0().forEach {
+        uiState.blocks.filterNotNull().forEach {
             // Block types not listed here are skipped silently; every product list gets its eans
             // and strategies in matching order, one entry per item.
             when (it) {
                 is DailyListBlockState -> screen.dailyProductListScreenModel.showEvent(
                     CartActionPayload.ProductsUpdated(
-                        eans = it.state.items.map { it.ean },
-                        strategies = it.state.items.map { it.strategy },
+                        eans = it.state.listState.map { it.ean },
+                        strategies = it.state.listState.map { it.strategy },
                     ),
                 )
 
                 is IsgListBlockState -> screen.isgProductListScreenModel.showEvent(
                     CartActionPayload.ProductsUpdated(
-                        eans = it.state.items.map { it.ean },
-                        strategies = it.state.items.map { it.strategy },
+                        eans = it.state.listState.map { it.ean },
+                        strategies = it.state.listState.map { it.strategy },
                     ),
                 )
 
-                is MainPromoListBlockState -> screen.promoScreenModel.setItems(it.state.items)
+                is MainPromoListBlockState -> screen.promoScreenModel.onPromosShown(it.state.list)
                 is MainSpecialsBlockState -> screen.mainSpecialListScreenModel.showEvent(
                     CartActionPayload.ProductsUpdated(
-                        eans = it.state.items.map { it.ean },
-                        strategies = it.state.items.map { it.strategy },
+                        eans = it.state.listState.map { it.ean },
+                        strategies = it.state.listState.map { it.strategy },
                     ),
                 )
 
                 is WowSalesBlockState -> screen.wowSalesProductListScreenModel.showEvent(
                     CartActionPayload.ProductsUpdated(
-                        eans = it.state.items.map { it.ean },
-                        strategies = it.state.items.map { it.strategy },
+                        eans = it.state.listState.map { it.ean },
+                        strategies = it.state.listState.map { it.strategy },
                     ),
                 )
 

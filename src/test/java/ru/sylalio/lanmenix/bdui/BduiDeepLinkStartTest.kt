@@ -33,7 +33,6 @@ import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
 /** The bdui_screen link, from the app's start: the main command handler opens the container, which opens the page. */
@@ -65,19 +64,16 @@ class BduiDeepLinkStartTest {
     fun tearDown() = resetStartup()
 
     @Test
-    fun bduiLinkOpensItsPage() {
+    fun bduiLinkOpensItsPage(): Unit = StubServer(BduiEndpoints(mapOf("winter" to page))).start().use { server ->
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val server = StubServer(BduiEndpoints(mapOf("winter" to page))).start()
+        // What the main container injects and the start does not bind yet (README "Start the program"); kept only while unbound.
         loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            // What the main container injects and the start does not bind yet (README "Start the program"); kept only while unbound.
             gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
             gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
             gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>(); gap<navigators.PersonalOffersNavigator>()
             gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            // Bound, but its pillboxdb.OfferDao is not.
-            gap<app.tallavo.repository.MedsScheduleRepository>()
+            gap<app.tallavo.repository.MedsScheduleRepository>() // bound, but its pillboxdb.OfferDao is not
         })
         // A city chosen on an earlier run (stored region and its id), so the start goes on to the main container.
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
@@ -89,6 +85,5 @@ class BduiDeepLinkStartTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Vitamins for the cold months")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Winter care").assertExists()
         }
-        server.close()
     }
 }

@@ -2,10 +2,13 @@ package ru.sylalio.lanmenix.cart_new
 
 import androidx.startup.InitializationProvider
 import app.cart.CartRepository
+import app.cart.availability.Loader
 import app.cart.pricing.CartCommonInteractor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -31,18 +34,36 @@ class CartStartTest {
         resetStartup()
     }
 
-    @Test
-    fun itemsAddedThroughTheCartRepositoryAreInTheCartTabsCart() = runBlocking {
+    private fun withStartedApp(block: suspend (org.koin.core.Koin) -> Unit) = runBlocking {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        StubServer(UserEndpoints(), CartEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap())).start().use { server ->
+        StubServer(
+            UserEndpoints(), CartEndpoints(), OfferEndpoints(listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))),
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start().use { server ->
             loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-            val koin = GlobalContext.get()
-            koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2), PostCartItemApi(id = 7, amount = 1)))
-
-            val cart = koin.get<CartCommonInteractor>().recalculate().getOrThrow()
-
-            assertEquals(listOf("42" to 2, "7" to 1), cart.cartItems.map { it.cartItem.offerId to it.cartItem.quantity })
+            block(GlobalContext.get())
         }
+    }
+
+    @Test
+    fun itemsAddedThroughTheCartRepositoryAreInTheCartTabsCart() = withStartedApp { koin ->
+        koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2), PostCartItemApi(id = 7, amount = 1)))
+
+        val cart = koin.get<CartCommonInteractor>().recalculate().getOrThrow()
+
+        assertEquals(listOf("42" to 2, "7" to 1), cart.cartItems.map { it.cartItem.offerId to it.cartItem.quantity })
+    }
+
+    @Test
+    fun cartSnapshotMatchesUntilAnAmountChanges() = withStartedApp { koin ->
+        // What the sign-in from the cart asks after its sync (Loader: was the cart left as it was?).
+        val cart = koin.get<CartRepository>()
+        cart.postCartItems(listOf(PostCartItemApi(id = 42, amount = 1)))
+        val snapshot = cart.getCartItems()
+
+        assertTrue(koin.get<Loader>().load(snapshot) as Boolean)
+        cart.postCartItems(listOf(PostCartItemApi(id = 42, amount = 1)))
+        assertFalse(koin.get<Loader>().load(snapshot) as Boolean)
     }
 }

@@ -19,6 +19,11 @@ import org.junit.Assert.assertTrue
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Rule
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.android.ext.koin.androidContext
+import ru.sylalio.lanmenix.imageloader.initializer.ImageLoaderStartupModule
+import screens.ChapterScreens
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,6 +69,20 @@ class SampleScreensTest {
         showing(PriceSampleScreen(), "Price", "409 ₽", "до 4")
         showing(ButtonsScreen(), "Buttons", "Primary", "Button Text", "Button Purchase")
         showing(TextFieldsScreen(), "Text Fields", "Code S", "Textarea L", "Промокод не найден", "Промокод не применён")
+    }
+
+    @Test
+    fun pharmacyCardChapterShowsTheCard() {
+        startKoin { androidContext(ApplicationProvider.getApplicationContext()); modules(ImageLoaderStartupModule().module.value) }
+        try {
+            showing(
+                ChapterScreens.pharmacyCardScreen(), "Pharmacy Card", "Примерфарм", "Автозаводская, ул. Примерная 1",
+                "Будет готов сегодня после 16:00", "Забрать сегодня после 18:00", "В наличии 5 из 7",
+                "Аптека из другого региона", "Минимальная сумма заказа 300 ₽",
+            )
+        } finally {
+            stopKoin()
+        }
     }
 
     @Test

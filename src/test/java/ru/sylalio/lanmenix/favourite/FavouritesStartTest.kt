@@ -49,16 +49,28 @@ class FavouritesStartTest {
         ).start().use { server ->
             loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
             val koin = GlobalContext.get()
-            koin.get<FavouritesRepository>().setFavourite(EventSource.Catalogue, 42, "Aspirin", true)
+            val favourites = koin.get<FavouritesRepository>()
+            favourites.setFavourite(EventSource.Catalogue, 42, "Aspirin", true)
 
             val model = koin.get<FavouritesViewModel>().apply { init() }
-            var tries = 0
-            while ((model.state.value.listState as? FavouriteListState.FavouriteListData)?.offers.isNullOrEmpty() && tries++ < 500) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(10)
+            // The names the model lists once it settles on the expected ones (or what it shows after 5 s).
+            fun listed(expected: Set<String>): Set<String> {
+                var names = emptySet<String>()
+                var tries = 0
+                while ((names != expected || model.state.value.isLoading) && tries++ < 500) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    names = (model.state.value.listState as? FavouriteListState.FavouriteListData)?.offers.orEmpty().map { it.name }.toSet()
+                    Thread.sleep(10)
+                }
+                return names
             }
-            val list = model.state.value.listState
-            assertEquals(listOf("Aspirin"), (list as FavouriteListState.FavouriteListData).offers.map { it.name })
+            assertEquals(setOf("Aspirin"), listed(setOf("Aspirin")))
+
+            // A second favourite reloads the list from its first page; removing one drops just that row.
+            favourites.setFavourite(EventSource.Catalogue, 7, "Vitamin C", true)
+            assertEquals(setOf("Aspirin", "Vitamin C"), listed(setOf("Aspirin", "Vitamin C")))
+            favourites.setFavourite(EventSource.Catalogue, 42, "Aspirin", false)
+            assertEquals(setOf("Vitamin C"), listed(setOf("Vitamin C")))
         }
     }
 }

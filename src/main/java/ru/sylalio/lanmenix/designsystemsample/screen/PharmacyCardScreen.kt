@@ -13,18 +13,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import di.currentDiScope
+import org.koin.compose.currentKoinScope
 import app.product.category.TabIcon
-import image.ImageLoader2
-import markup.buildBoldMarkupWithDefaults
+import app.image.ImageLoader2
+import pharmacy.ui.buildEmphasizedText
 import pharmacy.ui.PharmacyAllInStockButton
-import pharmacy.pharmacyDetailsCard
-import pharmacy.pharmacyErrorMessage
+import pharmacy.ui.PharmacyDetailsCard
+import pharmacy.ui.PharmacyErrorMessage
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.InfoUiModel
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.ShortOfferUiModel
-import status.ActivityStatus
+import components.InfoMessage
 import app.chat.pharmacist.ColorTokens
 import toolbar.AppToolbar
 
@@ -32,7 +32,7 @@ class PharmacyCardScreen : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val scope = currentDiScope()
+        val scope = currentKoinScope()
         // Keyed on the DI scope so the loader is fetched once per scope and not on every
         // recomposition; a new scope fetches a new instance.
         val imageLoader = remember(scope) {
@@ -58,85 +58,84 @@ class PharmacyCardScreen : ParcelableScreen {
             ) {
                 // Collapsed variant: only the button text differs from the shared sample, and
                 // expanded and selected keep their defaults.
-                pharmacyDetailsCard(
-                    model = sample.copy(button = "Забрать сегодня после 18:00"),
+                PharmacyDetailsCard(
+                    pharmacy = sample.copy(button = "Забрать сегодня после 18:00"),
                     imageLoader = imageLoader,
-                    onFirstActionClick = {},
+                    onSelectPharmacy = {},
                 )
                 // Expanded, unselected variant with two offers that replace the sample's single
                 // offer, to show how the card lays out a list of offers.
-                pharmacyDetailsCard(
-                    model = sample.copy(
-                        shortOffers = listOf(
+                PharmacyDetailsCard(
+                    pharmacy = sample.copy(
+                        available = listOf(
                             ShortOfferUiModel(
-                                id = "1",
+                                offerId = "1",
                                 name = "Стиральный порошок Perfect Multi Solution, 1 кг",
-                                imageUrl = "https://cdn.pharmacy.example/upload/offer_photo/326/704/1_4398c88ee9e02311c30abfd0e1c89f40.png?t=1744403317&_cvc=1765449836",
+                                picture = "https://cdn.pharmacy.example/upload/offer_photo/326/704/1_4398c88ee9e02311c30abfd0e1c89f40.png?t=1744403317&_cvc=1765449836",
                             ),
                             ShortOfferUiModel(
-                                id = "2",
+                                offerId = "2",
                                 name = "Стиральный порошок Perfect Multi Solution, 1 кг",
-                                imageUrl = "https://cdn.pharmacy.example/upload/offer_photo/326/704/1_4398c88ee9e02311c30abfd0e1c89f40.png?t=1744403317&_cvc=1765449836",
+                                picture = "https://cdn.pharmacy.example/upload/offer_photo/326/704/1_4398c88ee9e02311c30abfd0e1c89f40.png?t=1744403317&_cvc=1765449836",
                             ),
-                        )
+                        ),
+                        selected = false,
                     ),
                     imageLoader = imageLoader,
                     expanded = true,
-                    selected = false,
-                    onFirstActionClick = {},
+                    onSelectPharmacy = {},
                 )
                 Column(
                     modifier = Modifier.padding(horizontal = 16.dp),
                 ) {
                     // The four buttons cover both section types ("primary" for all in stock,
-                    // "warning" for partial stock), each with showProducts off and on.
+                    // "warning" for partial stock), each with expanded off and on.
                     PharmacyAllInStockButton(
-                        model = PharmacyUiModel(
-                            productSectionTitle = "Все в наличии",
-                            productSectionType = "primary",
+                        pharmacy = PharmacyUiModel(
+                            productMessage = "Все в наличии",
+                            productMessageType = "primary",
                         ),
-                        showProducts = false,
-                        onButtonClick = {},
+                        expanded = false,
+                        onClick = {},
                     )
                     PharmacyAllInStockButton(
-                        model = PharmacyUiModel(
-                            productSectionTitle = "В наличии 5 из 7",
-                            productSectionType = "warning",
+                        pharmacy = PharmacyUiModel(
+                            productMessage = "В наличии 5 из 7",
+                            productMessageType = "warning",
                         ),
-                        showProducts = false,
-                        onButtonClick = {},
+                        expanded = false,
+                        onClick = {},
                     )
                     PharmacyAllInStockButton(
-                        model = PharmacyUiModel(
-                            productSectionTitle = "Все в наличии",
-                            productSectionType = "primary",
+                        pharmacy = PharmacyUiModel(
+                            productMessage = "Все в наличии",
+                            productMessageType = "primary",
                         ),
-                        showProducts = true,
-                        onButtonClick = {},
+                        expanded = true,
+                        onClick = {},
                     )
                     PharmacyAllInStockButton(
-                        model = PharmacyUiModel(
-                            productSectionTitle = "В наличии 5 из 7",
-                            productSectionType = "warning",
+                        pharmacy = PharmacyUiModel(
+                            productMessage = "В наличии 5 из 7",
+                            productMessageType = "warning",
                         ),
-                        showProducts = true,
-                        onButtonClick = {},
+                        expanded = true,
+                        onClick = {},
                     )
                     // Text goes through the bold-markup builder, the same path as the
                     // double-asterisk markers in the sample's info lines.
-                    ActivityStatus(
-                        text = "Аптека из другого региона, стоимость товаров может измениться".buildBoldMarkupWithDefaults(),
+                    InfoMessage(
+                        text = "Аптека из другого региона, стоимость товаров может измениться".buildEmphasizedText(),
                         icon = TabIcon.NOTIFICATION,
-                        color = ColorTokens.colorPinkLight,
+                        colorBg = ColorTokens.colorPinkLight,
                     )
-                    // Only errorMessages and errorColor are set here; the rest of the model keeps
+                    // Only errorMessage is set here; the rest of the model keeps
                     // its constructor defaults.
-                    pharmacyErrorMessage(
-                        model = PharmacyUiModel(
-                            errorMessages = listOf(
+                    PharmacyErrorMessage(
+                        pharmacy = PharmacyUiModel(
+                            errorMessage = listOf(
                                 "Минимальная сумма заказа 300 ₽",
                             ),
-                            errorColor = "notification",
                         )
                     )
                 }
@@ -159,39 +158,39 @@ class PharmacyCardScreen : ParcelableScreen {
          * only in the fields it overrides.
          */
         private val sample = PharmacyUiModel(
-            pickupPointId = "pickup_point_123",
-            title = "Примерфарм",
-            stationAddress = "ул. Примерная 1",
-            timetable = "пн-пт 07:00-23:00, сб-вс 08:00-23:00",
-            stationName = "Автозаводская",
-            groupColor = "#31C2A7",
-            text = "0,6 км",
-            labelText = "Аптечная сеть «Примерфарм»",
+            uuid = "pickup_point_123",
+            name = "Примерфарм",
+            address = "ул. Примерная 1",
+            schedule = "пн-пт 07:00-23:00, сб-вс 08:00-23:00",
+            metroName = "Автозаводская",
+            metroColor = "#31C2A7",
+            distance = "0,6 км",
+            counterpartyName = "Аптечная сеть «Примерфарм»",
             info = listOf(
                 InfoUiModel(
-                    image = TabIcon.TIME_ROUND.label,
-                    value = "Будет готов **сегодня после 16:00**",
+                    icon = TabIcon.TIME_ROUND.label,
+                    title = "Будет готов **сегодня после 16:00**",
                 ),
                 InfoUiModel(
-                    image = TabIcon.CALENDAR.label,
-                    value = "Храним в аптеке до 30 сентября",
+                    icon = TabIcon.CALENDAR.label,
+                    title = "Храним в аптеке до 30 сентября",
                 ),
                 InfoUiModel(
-                    image = TabIcon.SBER_SPASIBO.label,
-                    value = "Бонусы СберСпасибо при оплате онлайн ",
+                    icon = TabIcon.SBER_SPASIBO.label,
+                    title = "Бонусы СберСпасибо при оплате онлайн ",
                 ),
                 InfoUiModel(
-                    image = TabIcon.CASH.label,
-                    value = "Наличными или картой при получении",
+                    icon = TabIcon.CASH.label,
+                    title = "Наличными или картой при получении",
                 ),
                 InfoUiModel(
-                    image = TabIcon.CARD.label,
-                    value = "Картой онлайн ",
+                    icon = TabIcon.CARD.label,
+                    title = "Картой онлайн ",
                 ),
             ),
-            productSectionTitle = "Все в наличии",
-            productSectionType = "primary",
-            shortOffers = listOf(
+            productMessage = "Все в наличии",
+            productMessageType = "primary",
+            available = listOf(
                 ShortOfferUiModel(
                     name = "Стиральный порошок Perfect Multi Solution, 1 кг",
                 ),

@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import events.ScreenEvent
 import app.pickup.PickupFilter
 import logging.Logger
-import navigation.Navigator.SourceMode
+import navigation.CheckoutNavigator2.CheckoutEntryPoint as SourceMode
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
 import ru.sylalio.lanmenix.pickup.new_cart.containerscreen.ValvabexPointsMapContainerScreen

@@ -7,6 +7,8 @@ import app.mapsearch.ValvabexPointsViewModel
 import app.valvabex.ValvabexPointsPresenter
 import multicartmap.ValvabexMapViewModel
 import navigation.Navigator
+import navigation.PickupScreenAction
+import app.pickup.map.PickupMapNavigator
 import org.koin.dsl.lazyModule
 import pickup.PickupViewModel
 import pickupmap.PickupMapViewModel
@@ -66,6 +68,8 @@ class PickupStartupModule : StartupModule {
             )
         }
         factory<Navigator> { NavigatorImpl() }
+        // The pickup points opener the profile injects.
+        single<PickupScreenAction> { PickupMapNavigator() }
 
         // A single instance, so every screen that injects it shares its state for the whole app
         // lifetime.

@@ -6,19 +6,17 @@ import profile.cancelorder.reason.CancelReasonsViewModel
 import app.cart.CartRepository
 import app.offers.cart.BaseStrategyPresenter
 import app.offers.cart.CartOffersStrategy
-import cartpromocode.CartPromocodeViewModel
-import cells.CellRecord
+import app.profile.promocodes.PromocodeViewModel as CartPromocodeViewModel
+import app.profile.compose.ProfilePresenter as CellRecord
 import chat.ChatRepository
 import app.config.RemoteConfig
 import app.contacts.ContactsViewModel
 import app.pickuppoints.cache.DeliveryRepository
-import app.screen.DialogRouter
 import app.flow3.EventBusSubscription
 import favourites.FavouritesRepository
 import app.image.ImageLoader2
 import logging.Logger
 import app.sync3.PrinetiaInteractor
-import navigation.ProfileRouter
 import app.neon.NeonReporter
 import app.notifications.NotificationsSettingsViewModel
 import app.checkout2.OrderRepository
@@ -50,11 +48,11 @@ import installment.datasource.PersonalPromoCodeRepository
 import app.promocodes.personal.ZendaLinViewModel
 import app.tallavo.data.TallaVoMainScreenUseCase
 import app.tallavo.data.TallaVoNotificationUseCase
-import app.productlist.ProductListViewModel
+import ru.sylalio.lanmenix.profile.compose.notification.NotificationScreenModel as ProductListViewModel
 import app.profile.ProfileViewModel
-import profileorders.ProfileOrdersViewModel
+import account.removal.ui.SearchViewModel as ProfileOrdersViewModel
 import discounts.compose.PromoViewModel
-import app.profile.promocodes.PromocodeViewModel
+import profile.savedcards.SavedCardsViewModel as PromocodeViewModel
 import zendalin.PromoCodesViewModel
 import app.promo.PromoScreenModel
 import promo3.SearchState
@@ -75,14 +73,16 @@ import app.flow2.VersionProvider
  */
 class ProfileStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
-        // Every resolve of ProfileRouter gets a fresh DialogRouter, so no navigation state is kept
-        // between screens.
-        factory<ProfileRouter> { DialogRouter() }
+        // Held out: navigation.ProfileRouter is written nowhere and nothing asks for it, and
+        // app.screen.DialogRouter is an interface with no implementation:
+        //     factory<ProfileRouter> { DialogRouter() }
         // The main container opens the profile tab and its screens through this factory.
         single<profile.ProfileScreenFactory> { app.profile.screens.ProfileScreenFactory }
         // The profile's effect handler resolves these when its entries are used (ProfileScreen).
         factory { app.bonuses.BonusesScreenModel() }
         single<app.webapp.SnackbarShower> { app.webapp.WebAppLinks(get(), get()) }
+        // The profile's logout clears the user's data through it (ProfileViewModel); no other module binds it.
+        single<CommonRepository> { common.CommonRepositoryImpl(get(), get(), get(), get()) }
         factory {
             val app = get<App>()
             val repoCatalogue = get<RepoCatalogue>()
@@ -134,6 +134,7 @@ class ProfileStartupModule : StartupModule {
         single { CartSubmitter(get<CartRepository>()) }
         // All view models here are factories, so each screen gets its own instance and none of
         // them keep state across screens.
+        // The saved cards' model (SavedCardsScreen).
         factory { PromocodeViewModel(get<UserRepository>(), get<RemoteConfig>()) }
         factory { PromoCodesViewModel(get<PersonalPromoCodeRepository>(), get<App>(), get<AnalyticsManager>()) }
         factory {
@@ -143,6 +144,7 @@ class ProfileStartupModule : StartupModule {
             val regionRepository = get<RegionRepository>()
             ZendaLinViewModel(personalPromoCodeRepository, userRepository, regionRepository, app)
         }
+        // The personal promo code details' model (PersonalPromoCodeDetailsScreen).
         factory {
             val personalPromoCodeRepository = get<PersonalPromoCodeRepository>()
             val app = get<App>()
@@ -157,9 +159,12 @@ class ProfileStartupModule : StartupModule {
             NotificationsSettingsViewModel(get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>(), get<PrinetiaInteractor>(), get<RemoteConfig>(), get<Logger>())
         }
         factory { UserPersonalDataViewModel(get<UserRepository>(), get<RemoteConfig>()) }
+        // The account removal's model (RemovingAccountScreen): no removal while an order is active.
         factory { ProfileOrdersViewModel(get<UserRepository>(), get<OrderRepository>()) }
+        // The profile settings' model (ProfileSettingsScreen).
         // CellRecord is a factory like the view models, so a new one is built on each resolve.
         factory { CellRecord(get<VersionProvider>(), get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>()) }
+        // The notifications' model (NotificationScreen).
         factory { ProductListViewModel(get<UserRepository>(), get<EventBusSubscription>()) }
         factory { ContactsViewModel(get<RegionRepository>(), get<Logger>(), get<RemoteConfig>()) }
         factory {

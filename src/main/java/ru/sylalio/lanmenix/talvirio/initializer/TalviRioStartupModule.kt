@@ -1,12 +1,9 @@
 package ru.sylalio.lanmenix.talvirio.initializer
 
 import app.featureflag.RemoteConfigViewModel
-import app.talvirio.TalviRioActions
-import app.talvirio.OfferSubscriptionNavigator
 import app.subscription.preorder.PreorderViewModel
 import app.subscriptions.SubscriptionOrdersViewModel
 import app.talvirio.viewmodel.TalviRioViewModel
-import subscriptionsettings.SubscriptionSettingsViewModel
 import talvirio.detail.TalviRioDetailViewModel
 import pharmacy.bottomsheet.PharmacyBsdViewModel
 import ui.subscription.OffersViewModel
@@ -26,9 +23,10 @@ class TalviRioStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
 
         // A factory returns a new navigator on every lookup rather than sharing one instance.
-        factory<TalviRioActions> {
-            OfferSubscriptionNavigator(get())
-        }
+        // Held out until the subscriptions' screens build: OfferSubscriptionNavigator opens talvirio/compose's TalviRioContainer through navigation.screens.ScreenFactories, which names every subscription fragment.
+        // factory<TalviRioActions> {
+        //     OfferSubscriptionNavigator(get())
+        // }
 
         viewModel {
             SubscriptionOrdersViewModel(get(), get())
@@ -52,9 +50,10 @@ class TalviRioStartupModule : StartupModule {
             RemoteConfigViewModel(get())
         }
 
-        viewModel<SubscriptionSettingsViewModel> {
-            SubscriptionSettingsViewModel(get())
-        }
+        // Held out: SubscriptionSettingsViewModel is written nowhere and nothing else names it.
+        // viewModel<SubscriptionSettingsViewModel> {
+        //     SubscriptionSettingsViewModel(get())
+        // }
 
         viewModel<PharmacyBsdViewModel> {
             PharmacyBsdViewModel(get())

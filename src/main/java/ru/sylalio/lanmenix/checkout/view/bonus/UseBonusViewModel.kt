@@ -60,14 +60,14 @@ class UseBonusViewModel(
                 val checked =
                     (it as? BonusState.Enabled)?.run { checked && visible } ?: false
 
-                checkoutInteractor.sberBonusState.emit(SberBonusState(checked))
+                checkoutInteractor.getSberBonusState().emit(SberBonusState(checked))
             }
         }
 
         // Any change of payment or payment availability reloads the state; combine waits until
         // both flows have a value.
-        checkoutInteractor.selectedPayment
-            .combine(checkoutInteractor.paymentAvailabilityState) { _, _ ->
+        checkoutInteractor.getSelectedPayment()
+            .combine(checkoutInteractor.getPaymentAvailabilityState()) { _, _ ->
                 loadBonusState()
             }.launchIn(viewModelScope)
     }
@@ -88,24 +88,24 @@ class UseBonusViewModel(
 
     private fun resolveBonusState(
         bonusEarnWithdraw: BonusEarnWithdraw,
-        branoNex: BranoNex?,
+        branoNex: BranoNex,
         orderCache: HashMap<*, *>,
         isPaymentReady: Boolean
     ): BonusState {
         // Bonuses exist only for pickup and delivery; any other delivery type hides the switcher.
-        return when (checkoutInteractor.deliveryTypeState.value) {
+        return when (checkoutInteractor.getSelectedDeliveryType().value) {
             DeliveryType.PICKUP -> getBonusesStatePickupUseCase.resolve(
-                useBonus = useBonus,
-                bonusEarnWithdraw = bonusEarnWithdraw,
-                orderCache = orderCache,
-                isPaymentReady = isPaymentReady,
+                checked = useBonus,
+                cartBonus = bonusEarnWithdraw,
+                promoCodes = orderCache,
+                noOrders = isPaymentReady,
                 branoNex = branoNex
             )
             DeliveryType.DELIVERY -> getBonusesStateDeliveryUseCase.resolve(
-                useBonus = useBonus,
-                bonusEarnWithdraw = bonusEarnWithdraw,
-                orderCache = orderCache,
-                isPaymentReady = isPaymentReady,
+                checked = useBonus,
+                cartBonus = bonusEarnWithdraw,
+                promoCodes = orderCache,
+                noOrders = isPaymentReady,
                 branoNex = branoNex
             )
             else -> BonusState.Hidden
@@ -116,7 +116,7 @@ class UseBonusViewModel(
         // Each call launches a separate coroutine, so overlapping loads can finish in any order
         // and the last emit wins.
         viewModelScope.launch {
-            val paymentType = checkoutInteractor.selectedPayment.value
+            val paymentType = checkoutInteractor.getSelectedPayment().value
             val isPaymentReady = checkoutInteractor.isPaymentReady()
 
             // With no payment chosen or payment not ready the block is hidden without touching the
@@ -126,10 +126,10 @@ class UseBonusViewModel(
                 return@launch
             }
 
-            val branoNex = repoUser.userInfo.branoNex
-            val bonusEarnWithdraw = repoCart.bonusEarnWithdraw()
-            val orderTotals = repoOrder.orderTotals()
-            val cache = repoOrder.orderCache
+            val branoNex = repoUser.getUserInfo().branoNex
+            val bonusEarnWithdraw = repoCart.cartState.value.bonusEarnWithdraw
+            val orderTotals = repoOrder.getOrderTotals()
+            val cache = repoOrder.getOrderCache()
 
             // Bonuses are shown only when earn or withdraw data exists and the remote flag is on.
             val newState = if (bonusEarnWithdraw != null && remoteConfig.isEnabled(RemoteConfigKey.RC_SHOW_GALVENOR_PL)) {

@@ -62,6 +62,12 @@ class ContactDataView : CheckoutBriefView<ContactState, ContactProperties> {
             title = StringBuilder(context.getString(titleRes))
             subtitle = StringBuilder(context.getString(StringRes.missingEmailSubtitle))
             contentDescription = context.getString(titleRes)
+        } else if (state == ContactDataState.MissingNameState) {
+            val titleRes = StringRes.contactsTitle
+            setTextAppearance(true)
+            title = StringBuilder(context.getString(titleRes))
+            subtitle = StringBuilder(context.getString(StringRes.emptyNameError))
+            contentDescription = context.getString(titleRes)
         } else if (state == ContactDataState.MissingPhoneState) {
             val titleRes = StringRes.contactsTitle
             setTextAppearance(true)

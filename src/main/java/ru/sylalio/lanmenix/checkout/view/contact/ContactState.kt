@@ -14,6 +14,8 @@ sealed interface ContactState {
 
         object MissingEmailState: ContactDataState
 
+        object MissingNameState: ContactDataState
+
         object NoContactsState: ContactDataState
 
         data class FullData(val email: String, val phone: String): ContactDataState

@@ -3,12 +3,12 @@ package ru.sylalio.lanmenix.checkout.view.contact
 import androidx.lifecycle.viewModelScope
 import contactform.ComposableType
 import contactform.ContactFields
-import contactinfo.ContactInfo
+import checkoutstate.CustomerState as ContactInfo
 import app.pickuppoints.cache.DeliveryRepository
-import errorformat.errorMessageOf
+import app.format.errorMessageOf
 import events.EventWrapper
 import analytics3.ParamPair
-import interactor.CheckoutInteractor
+import app.checkout4.CheckoutViewModel as CheckoutInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -28,10 +28,10 @@ import app.analytics4.AppMetricaReporter
 import analytics4.AnalyticsManager
 import app.user.model.User
 import app.pelsara.UserRepository
-import validation.EmailValidator
+import app.validation.EmailValidator
 import app.validation.NameValidator
 import app.validation.PhoneValidator
-import validation.ValidationResult
+import app.validation.ValidationError as ValidationResult
 
 /**
  * Holds the checkout contact block: a brief summary state and an editable form built from the
@@ -80,12 +80,12 @@ class ContactViewModel(
         loadUser()
         // A true event from the interactor turns any contact data state into the idle state.
         viewModelScope.launch {
-            checkoutInteractor.eventChannel.collect(LoadingCollector(this@ContactViewModel))
+            checkoutInteractor.contactErrorEvents.collect(LoadingCollector(this@ContactViewModel))
         }
     }
 
     private fun loadUser() {
-        repoDelivery.refresh()
+        repoDelivery.clear()
         viewModelScope.launch {
             _progress.emit(true)
             val user = repoUser.fetchUser()
@@ -100,7 +100,7 @@ class ContactViewModel(
     private fun isFormValid(f: ContactFields): Boolean {
         val nameError = NameValidator.validateNameResult(f[ComposableType.NAME])
         val phoneError = PhoneValidator.validatePhone(f[ComposableType.PHONE])
-        val emailError = EmailValidator.validateEmail(f[ComposableType.EMAIL])
+        val emailError = EmailValidator.validateEmailResult(f[ComposableType.EMAIL])
         val errors = mapOf(
             ComposableType.EMAIL to emailError,
             ComposableType.PHONE to phoneError,
@@ -140,7 +140,7 @@ class ContactViewModel(
                     lastEmail.isBlank() && formState.name.isBlank() -> ContactState.ContactDataState.NoContactsState
                     lastEmail.isBlank() -> ContactState.ContactDataState.MissingEmailState
                     formState.name.isBlank() -> ContactState.ContactDataState.MissingNameState
-                    else -> ContactState.ContactDataState.ContactDetails(lastEmail, formState.phone)
+                    else -> ContactState.ContactDataState.FullData(lastEmail, formState.phone)
                 }
             )
             val fullState = buildFields()
@@ -150,16 +150,16 @@ class ContactViewModel(
         }
     }
 
-    private suspend fun emitCart(info: ContactInfo) = checkoutInteractor.cartUpdates().emit(info)
+    private suspend fun emitCart(info: ContactInfo) = checkoutInteractor.getDeliveryParamsState().emit(info)
 
     private suspend fun saveUser(er: ContactFields) {
         val user = UserEditApi(
             name = er[ComposableType.NAME],
             phone = er[ComposableType.PHONE],
             email = er[ComposableType.EMAIL],
-            birthDate = ""
+            birthday = ""
         )
-        val result = repoUser.updateUser(user)
+        val result = repoUser.editUser(user)
         if (result.isSuccess) {
             // The form is rebuilt from the user the server returned, not from the values that were
             // typed in.
@@ -171,17 +171,17 @@ class ContactViewModel(
                 "Data_save_error",
                 arrayOf(ParamPair("name", user.name), ParamPair("email", user.email)),
                 listOf(AppMetricaReporter::class),
-                forceSend = true
+                isImmediate = true
             )
             // A failure that is not an Exception, or an empty parse, falls back to the same
             // default text.
-            val error = (result.exceptionOrNull() as? Exception)?.errorMessageOf(defaultMessage = "Couldn't parse error")
+            val error = (result.exceptionOrNull() as? Exception)?.errorMessageOf(fallback = "Couldn't parse error")
                 ?: "Couldn't parse error"
             logger.log(LogErrorType.OrderError(error))
             // On failure the typed values are kept locally, so the form still shows what the user
             // entered and leaves edit mode.
             formState = formState.copy(
-                name = er[ComposableType.NAME],
+                firstName = er[ComposableType.NAME],
                 phone = er[ComposableType.PHONE],
                 email = er[ComposableType.EMAIL]
             )
@@ -218,7 +218,7 @@ class ContactViewModel(
         val error = when (field) {
             ComposableType.NAME -> NameValidator.validateNameResult(value)
             ComposableType.PHONE -> PhoneValidator.validatePhone(value)
-            ComposableType.EMAIL -> EmailValidator.validateEmail(value)
+            ComposableType.EMAIL -> EmailValidator.validateEmailResult(value)
         }
         // A passing value does not clear an earlier error for this field.
         if (error != null) {

@@ -16,12 +16,12 @@ import app.delivery3.DeliveryIntervalsResult
 import delivery.intervals.DeliveryIntervalsAction
 import delivery.intervals.DeliveryIntervalsEffect
 import delivery.intervals.DeliveryIntervalsState
-import dq.f0_2
-import event.EventWrapper
-import navigation.router
+import events.EventWrapper
+import kotlinx.coroutines.flow.SharedFlow
+import routing.compose.findActivityRouter
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import ru.sylalio.lanmenix.core.navigation.compose.screen.koinScreenModel
+import screenmodel.rememberKoinScreenModel
 import ru.sylalio.lanmenix.delivery.intervals.DeliveryIntervalsScreenModel
 
 class DeliveryIntervalBottomSheetScreen(
@@ -42,27 +42,22 @@ class DeliveryIntervalBottomSheetScreen(
     override fun rememberScreenModel(): DeliveryIntervalsScreenModel {
         // Koin passes these parameters by position, so their order must match what the screen
         // model definition expects.
-        return koinScreenModel { parametersOf(addressArg, "") }
+        return rememberKoinScreenModel(parameters = { parametersOf(addressArg, "") })
     }
 
     @Composable
     override fun RenderState(
         state: DeliveryIntervalsState,
-        uiEffect: f0_2<EventWrapper<DeliveryIntervalsEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<DeliveryIntervalsEffect>?>,
         onAction: (DeliveryIntervalsAction) -> Unit,
     ) {
-        // SideEffect runs after every successful recomposition, so Empty is dispatched on each
-        // one, not just once.
-        SideEffect {
-            onAction(DeliveryIntervalsAction.Empty)
-        }
-
         Box {
             deliveryIntervals(
                 state = state,
-                onAction = { onAction(DeliveryIntervalsAction.DateSelected(it)) },
-                onClose = { onAction(DeliveryIntervalsAction.Cancel) },
-                onIntervalClick = { onAction(DeliveryIntervalsAction.IntervalSelected(it)) },
+                onDaySelected = { onAction(DeliveryIntervalsAction.DaySelected(it)) },
+                // Asked once when shown: the intervals of the address are loaded.
+                onExtraIntervalRequested = { onAction(DeliveryIntervalsAction.ExtraIntervalRequested) },
+                onIntervalSelected = { onAction(DeliveryIntervalsAction.IntervalSelected(it)) },
             )
         }
 
@@ -76,12 +71,15 @@ class DeliveryIntervalBottomSheetScreen(
                     val effectsContent = effect?.getContentIfNotHandled()
                     if (effectsContent != null) {
                         when (effectsContent) {
-                            is DeliveryIntervalsEffect.CloseWithResult -> {
+                            is DeliveryIntervalsEffect.Finish -> {
                                 deliverAndCloseWithResult(effectsContent.result)
                             }
-                            is DeliveryIntervalsEffect.DeliverResult -> {
+                            is DeliveryIntervalsEffect.Publish -> {
                                 deliverResult(effectsContent.result)
                             }
+                            // Closing or leaving for pickup hands back the address alone.
+                            DeliveryIntervalsEffect.Close, DeliveryIntervalsEffect.OpenPickup ->
+                                deliverAndCloseWithResult(DeliveryIntervalsResult.forAddress(addressArg))
                         }
                     }
                 }
@@ -102,7 +100,7 @@ class DeliveryIntervalBottomSheetScreen(
      */
     private fun deliverAndCloseWithResult(result: DeliveryIntervalsResult) {
         deliverResult(result)
-        router.back()
+        findActivityRouter().bottomSheetState.pop()
     }
 
     private fun deliverResult(result: DeliveryIntervalsResult) {

@@ -8,6 +8,8 @@ import app.offers.cart.BaseStrategyPresenter as ProductListScreenModel
 import app.catalogue2.RenrinoLoader
 import app.catalogue2.NotifyWhenAvailableSubscriber
 import app.catalogue2.PromotedAnalogsLoader
+import app.catalogue2.NeonRecommendationsLoader
+import app.catalogue2.RecommendationsLoader
 import app.offer.mapper.OfferItemMapper
 import app.offer.mapper.OfferStatusMapper
 import org.koin.core.module.Module
@@ -20,6 +22,8 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.di.StartupModule
 import app.renrino.DailyOfferStrategy
 import app.renrino.ExpiringGoodsStrategy
+import app.renrino.RecommendedOffers
+import app.renrino.WowSalesOffersPresenter
 
 class HorizontalProductListStartupModule : StartupModule {
 
@@ -51,24 +55,23 @@ class HorizontalProductListStartupModule : StartupModule {
             )
         }
 
-        // Held out until the recommendation loaders (app/catalogue2, catalogue-offers) compile.
-        // factory {
-        //     RecommendationsLoader(
-        //         repoRecommendation = get(),
-        //         regionRepository = get(),
-        //         userRepository = get(),
-        //         cartRepository = get(),
-        //         neonClient = get()
-        //     )
-        // }
-        // factory {
-        //     NeonRecommendationsLoader(
-        //         neonRepository = get(),
-        //         regionRepository = get(),
-        //         cartRepository = get(),
-        //         neonClient = get()
-        //     )
-        // }
+        factory {
+            RecommendationsLoader(
+                repoRecommendation = get(),
+                repoRegions = get(),
+                repoUser = get(),
+                repoCart = get(),
+                neon = get()
+            )
+        }
+        factory {
+            NeonRecommendationsLoader(
+                repoRecommendation = get(),
+                repoRegions = get(),
+                repoCart = get(),
+                neon = get()
+            )
+        }
         factory { RenrinoLoader(get()) }
         factory { PromotedAnalogsLoader(get()) }
 
@@ -119,26 +122,26 @@ class HorizontalProductListStartupModule : StartupModule {
             )
         }
 
-        // Held out until app/renrino's RecommendedOffers, WowSalesOffersPresenter, DiscountsPromoStrategy, DiscountsRecommendationPresenter compile (catalogue-offers).
-        // factory<CartOffersStrategy.RecommendedOffersStrategy> {
-        //     RecommendedOffersStrategyImpl(
-        //         recOffersLoader = get(),
-        //         neonRecommendationsLoader = get(),
-        //         user = get(),
-        //         rc = get(),
-        //         neonReporter = get(),
-        //         analyticsManager = get(),
-        //     )
-        // }
+        factory<CartOffersStrategy.RecommendedOffersStrategy> {
+            RecommendedOffers(
+                recommendationAuthorizedUseCase = get(),
+                recommendationNotAuthorizedUseCase = get(),
+                repoUser = get(),
+                remoteConfig = get(),
+                neonReporter = get(),
+                analytics = get(),
+            )
+        }
 
-        // factory<CartOffersStrategy.WowSalesStrategy> {
-        //     WowSalesStrategyImpl(
-        //         catalogue = get(),
-        //         favoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
-        //         neonReporter = get(),
-        //     )
-        // }
+        factory<CartOffersStrategy.WowSalesStrategy> {
+            WowSalesOffersPresenter(
+                repoCatalogue = get(),
+                strategyFavoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
+                neonReporter = get(),
+            )
+        }
 
+        // Held out until app/renrino's DiscountsPromoStrategy and DiscountsRecommendationPresenter compile (catalogue-offers).
         // factory<CartOffersStrategy.DiscountsStrategy> {
         //     DiscountsStrategyImpl(
         //         catalogue = get(),
@@ -160,10 +163,10 @@ class HorizontalProductListStartupModule : StartupModule {
         // Each qualifier is a strategy type's simple name, and the presenter factory matches on
         // that same string, so the names here and in the matching branches must stay identical.
         getProductListScreenModel(named(CartOffersStrategy.Daily::class.java.simpleName))
-        // Held out until their strategies compile (see above): a qualifier without its branch would get the daily list.
-        // getProductListScreenModel(named(CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName))
+        getProductListScreenModel(named(CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName))
         getProductListScreenModel(named(CartOffersStrategy.ExpiringGoodsStrategyContract::class.java.simpleName))
-        // getProductListScreenModel(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName))
+        getProductListScreenModel(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName))
+        // Held out until their strategies compile (see above): a qualifier without its branch would get the daily list.
         // getProductListScreenModel(named(CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName))
@@ -184,18 +187,17 @@ class HorizontalProductListStartupModule : StartupModule {
                     CartOffersStrategy.Daily::class.java.simpleName -> {
                         get<CartOffersStrategy.Daily>()
                     }
-                    // Held out until RecommendedOffers compiles:
-                    // CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName -> {
-                    //     get<CartOffersStrategy.RecommendedOffersStrategy>()
-                    // }
+                    CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName -> {
+                        get<CartOffersStrategy.RecommendedOffersStrategy>()
+                    }
                     CartOffersStrategy.ExpiringGoodsStrategyContract::class.java.simpleName -> {
                         get<CartOffersStrategy.ExpiringGoodsStrategyContract>()
                     }
-                    // Held out until those strategies compile (see above).
-                    // CartOffersStrategy.WowSalesStrategy::class.java.simpleName -> {
-                    //     get<CartOffersStrategy.WowSalesStrategy>()
-                    // }
+                    CartOffersStrategy.WowSalesStrategy::class.java.simpleName -> {
+                        get<CartOffersStrategy.WowSalesStrategy>()
+                    }
 
+                    // Held out until those strategies compile (see above).
                     // CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName -> {
                     //     // The caller's parameters are forwarded unchanged, so they must contain an
                     //     // OfferRepo and a Boolean for the bottom-sheet strategy to resolve.

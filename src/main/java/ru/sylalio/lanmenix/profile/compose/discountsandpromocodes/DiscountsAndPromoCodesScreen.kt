@@ -12,7 +12,9 @@ import app.discounts.DiscountsAction
 import app.discounts.DiscountsAndPromoCodesState
 import app.discounts.DiscountsEffect
 import events.EventWrapper
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import org.koin.compose.getKoin
+import app.recommendation2.RecommendationSlot
 import app.navigation7.OfferIdNavigationType
 import app.navigation7.OffersEansType
 import app.navigation7.OffersIdsType
@@ -21,24 +23,24 @@ import app.offer3.OfferNavigator
 import org.koin.compose.koinInject
 import productclick.BannerInfoScreen
 import productclick.ProductClickListener
-import app.offers.cart.ProductListEvent
+import app.offers.cart.ProductListEventAction as ProductListEvent
 import productnavigation.ProductNavigator
 import app.profile.screens.ProfileScreenFactory
-import promos.PromoListSource
-import routing.getContainerRouter
-import routing.getLocalRouter
-import routing.getLocalTabRouter
+import routing.compose.containerRouter
+import routing.compose.localRouter
+import routing.compose.localTabRouter
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.main.BannerInfoState
-import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
-import screenlifecycle.observeScreenLifecycle
+import app.cart3.CartViewModel as MainContainerScreenModel
+import app.ui.compose.observeLifecycle
 import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
+import screenmodel.rememberKoinScreenModel
+import discounts.compose.PromoViewModel as DiscountsAndPromoCodesScreenModel
 import app.navigation3.SearchRouter
-import search.SearchScreen
-import startup.CartStartupModel
+import app.navigation3.Screen as SearchScreen
+import navigation.CartStartupModel
 
 class DiscountsAndPromoCodesScreen :
     SingleStateScreen<DiscountsAndPromoCodesState, DiscountsAction, DiscountsEffect, DiscountsAndPromoCodesScreenModel>() {
@@ -63,15 +65,15 @@ class DiscountsAndPromoCodesScreen :
         ) {
             // The product list model is brought in line with the container's previous and last
             // pairs before the page report is dispatched.
-            viewModel.productListScreenModel.applyPairs(
-                mainContainerScreenModel.previousPair,
-                mainContainerScreenModel.lastPair,
+            viewModel.productListScreenModel.updatePage(
+                mainContainerScreenModel.getPreviousPair(),
+                mainContainerScreenModel.getLastPair(),
             )
             // The report carries no items and no id, only the "cross" marker for leaving the
             // screen.
             dispatch(
                 DiscountsAction.ReportPage(
-                    emptyList(),
+                    emptyList<Long>(),
                     null,
                     "cross"
                 )
@@ -106,11 +108,11 @@ class DiscountsAndPromoCodesScreen :
         return if (userHasOrders) {
             OffersIdsType(
                 ids,
-                isActionsPage = true
+                isFromDiscountsAndPromocodes = true
             )
         } else {
             OffersEansType(
-                ids, isActionsPage = true
+                ids, isFromDiscountsAndPromocodes = true
             )
         }
     }
@@ -118,20 +120,23 @@ class DiscountsAndPromoCodesScreen :
     @Composable
     override fun RenderState(
         state: DiscountsAndPromoCodesState,
-        uiEffect: StateFlow<EventWrapper<DiscountsEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<DiscountsEffect>?>,
         onAction: (DiscountsAction) -> Unit
     ) {
-        val cartStartupModel = koinInject<CartStartupModel>()
-        val searchRouter = koinInject<SearchRouter>()
-        val productClickListener = koinInject<ProductClickListener>()
-        val offerNavigator = koinInject<OfferNavigator>()
+        // The navigators are resolved when an effect needs them, so the screen opens even where
+        // one of them is not bound.
+        val koin = getKoin()
+        val cartStartupModel by lazy { koin.get<CartStartupModel>() }
+        val searchRouter by lazy { koin.get<SearchRouter>() }
+        val productClickListener by lazy { koin.get<ProductClickListener>() }
+        val offerNavigator by lazy { koin.get<OfferNavigator>() }
 
         val viewModel = rememberScreenModel()
         val mainContainerScreenModel =
-            getContainerRouter().koinNavigatorScreenModel<MainContainerScreenModel>()
+            containerRouter.koinNavigatorScreenModel<MainContainerScreenModel>()
 
-        val rootRouter = getLocalRouter()
-        val router = getLocalTabRouter()
+        val rootRouter = localRouter
+        val router = localTabRouter
 
         // Keyed on its three inputs so the same lambda instance is kept across recompositions and
         // only rebuilt when one of them changes.
@@ -149,9 +154,9 @@ class DiscountsAndPromoCodesScreen :
             { emitBackClick(onAction) }
         }
         // Closing runs the pair sync and report; back only clears the cache.
-        observeScreenLifecycle(
-            trackingScreenTransition = onCloseIntercept,
-            onBack = onBackIntercept,
+        observeLifecycle(
+            onStop = onCloseIntercept,
+            onDispose = onBackIntercept,
         )
 
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -171,13 +176,13 @@ class DiscountsAndPromoCodesScreen :
                             is DiscountsEffect.ShowPromoCode -> {
                                 // Promo code screens open on the tab router and stay inside the
                                 // current tab.
-                                router.navigateTo(
-                                    ProfileScreenFactory.buildPromocodeDetailsFragmentContainerScreen(effect.code)
+                                router.push(
+                                    ProfileScreenFactory.createPersonalPromoCodeDetailsScreen(effect.code)
                                 )
                             }
 
                             DiscountsEffect.ShowAllPromoCodes -> {
-                                router.navigateTo(
+                                router.push(
                                     ProfileScreenFactory.createZendaLinContainerScreen()
                                 )
                             }
@@ -186,8 +191,8 @@ class DiscountsAndPromoCodesScreen :
                                 searchRouter.open(
                                     router,
                                     SearchScreen.PromoListScreen(
-                                        withFirstStock = false,
-                                        source = PromoListSource.PROMO_PROFILE
+                                        openFromCatalogue = false,
+                                        neonEventName = RecommendationSlot.PROMO_PROFILE
                                     )
                                 )
                             }
@@ -199,10 +204,10 @@ class DiscountsAndPromoCodesScreen :
                                     rootRouter,
                                     BannerInfoScreen(
                                         BannerInfoState(
-                                            effect.promo.advertiserData.eridAdvertiserOrganization,
-                                            effect.promo.advertiserData.erid,
-                                            effect.promo.advertiserData.advertiserNameLegal,
-                                            effect.promo.advertiserData.clickLink,
+                                            effect.promo.organizationInfo.name,
+                                            effect.promo.organizationInfo.erid,
+                                            effect.promo.organizationInfo.inn,
+                                            effect.promo.organizationInfo.site,
                                         )
                                     )
                                 )
@@ -212,7 +217,7 @@ class DiscountsAndPromoCodesScreen :
                                 // The promo is selected in the shared model before navigating, so
                                 // the details screen can read it; only its id is passed in the
                                 // screen arguments.
-                                viewModel.promoScreenModel.selectPromo(effect.promo.model)
+                                viewModel.promoScreenModel.onPromoClicked(effect.promo.id)
                                 searchRouter.open(
                                     router,
                                     SearchScreen.PromoDetailsScreen(
@@ -228,7 +233,7 @@ class DiscountsAndPromoCodesScreen :
             }
         }
 
-        val productListEffects = viewModel.productListScreenModel.effects
+        val productListEffects = viewModel.productListScreenModel.events
         // A separate read of the lifecycle owner; it is the same composition local as above, so
         // both effect streams follow one lifecycle.
         val productListLifecycleOwner = LocalLifecycleOwner.current
@@ -247,7 +252,7 @@ class DiscountsAndPromoCodesScreen :
                                 )
                             }
 
-                            is ProductListEvent.ListNavigationEvent.OpenDiscAndPromosSpecials -> {
+                            is ProductListEvent.ShowMoreCategoryEvent.OpenDiscAndPromosSpecials -> {
 
                                 // The order count chooses the filter type: with orders the ids go
                                 // out as offer ids, without orders the same string goes out as
@@ -277,5 +282,5 @@ class DiscountsAndPromoCodesScreen :
     }
 
     @Composable
-    override fun rememberScreenModel(): DiscountsAndPromoCodesScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): DiscountsAndPromoCodesScreenModel = rememberKoinScreenModel()
 }

@@ -10,17 +10,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import androidx.compose.ui.platform.LocalClipboard
+import androidx.compose.ui.platform.ClipEntry
+import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.SharedFlow
-import effects.observeLifecycle
+import app.ui.compose.observeLifecycle
 import events.EventWrapper
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
-import lt.i
+import org.koin.compose.currentKoinScope as i
 import routing.LocalScreenKey
 import notification2.NotificationAction
 import notification2.NotificationEffect
@@ -30,10 +31,10 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import app.mvi.Disposable
 import app.mvi.ScopeRegistry
-import screenmodel.findProvider
+import app.mvi.ModelProviderLookup
 import app.format.ToastHelper
-import util.params.a
-import util.params.a_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAction, NotificationEffect, NotificationScreenModel>() {
 
@@ -44,13 +45,13 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
         onAction: (NotificationAction) -> Unit
     ) {
         val koinScope = i()
-        val logger: Logger = remember(koinScope) { koinScope.e(Logger::class, null) }
-        val toastHelper: ToastHelper = remember(koinScope) { koinScope.e(ToastHelper::class, null) }
+        val logger: Logger = remember(koinScope) { koinScope.get(Logger::class, null) }
+        val toastHelper: ToastHelper = remember(koinScope) { koinScope.get(ToastHelper::class, null) }
         val context = LocalContext.current
-        val clipboard = LocalClipboard.current
+        val clipboard = LocalClipboardManager.current
 
         val reportScreenOpenedCallback = remember(logger) {
-            { logger.log(ScreenEvent(name = "NotificationScreen")) }
+            { logger.log(ScreenEvent("NotificationScreen")) }
         }
         // Each callback is remembered against its dependency so observeLifecycle gets a stable
         // lambda until onAction or logger changes.
@@ -67,10 +68,9 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
         // Load runs once when the screen is created, Refresh on every view creation and Clear on
         // view destruction; the screen-opened event is logged only on first entry.
         observeLifecycle(
-            onFirstEnter = reportScreenOpenedCallback,
-            onScreenCreated = firstLoadActionCallback,
-            onScreenViewCreated = refreshActionCallback,
-            onScreenViewDestroyed = clearActionCallback,
+            onCreate = { reportScreenOpenedCallback(); firstLoadActionCallback() },
+            onStart = refreshActionCallback,
+            onDispose = clearActionCallback,
         )
 
         val lifecycleOwner = LocalLifecycleOwner.current
@@ -102,8 +102,8 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
                                 } catch (ex: ActivityNotFoundException) {
                                     logger.logError(
                                         LogErrorType.CustomError(
-                                            message = "Can't call action dial on onNotificationPhoneClick for phone: $phoneNumber with error: ${ex.message}",
-                                            domain = "Notifications click"
+                                            msg = "Can't call action dial on onNotificationPhoneClick for phone: $phoneNumber with error: ${ex.message}",
+                                            key = "Notifications click"
                                         )
                                     )
                                 }
@@ -115,7 +115,7 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
                             // The first argument is only the clip label shown to the user, not
                             // part of the copied text.
                             val clipData = ClipData.newPlainText("medstore", content.text)
-                            clipboard.nativeClipboard.setPrimaryClip(clipData)
+                            clipboard.setClip(ClipEntry(clipData))
                             toastHelper.show(context.getString(StringRes.copiedToClipboard))
                         }
 
@@ -133,8 +133,8 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
                                 } catch (ex: ActivityNotFoundException) {
                                     logger.logError(
                                         LogErrorType.CustomError(
-                                            message = "Can't open link on onNotificationLinkClick for link: $link with error: ${ex.message}",
-                                            domain = "Notifications click"
+                                            msg = "Can't open link on onNotificationLinkClick for link: $link with error: ${ex.message}",
+                                            key = "Notifications click"
                                         )
                                     )
                                 }
@@ -157,7 +157,7 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
     @Composable
     override fun rememberScreenModel(): NotificationScreenModel {
         val koinScope = i()
-        val screenModelStore = rememberUpdatedState<(() -> a_2)?>(null)
+        val screenModelStore = rememberUpdatedState<(() -> ParametersHolder)?>(null)
         // Neither a qualifier nor a tag is given, so both parts render as "null".
         val instanceKey: String? = remember(koinScope) { "${null}${null}" }
         // Outside a screen scope this fixed text becomes the key prefix, so every such call shares
@@ -169,11 +169,11 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
         return remember(registryKey) {
             // The current key is set before getOrPut, so it names this screen while a new model is
             // being created.
-            ScopeRegistry.currentKey.value = registryKey
+            ScopeRegistry.stateFlow.value = registryKey
             // One screen model instance is kept per registry key.
             ScopeRegistry.disposables.getOrPut(registryKey) {
-                koinScope.e<Disposable>(NotificationScreenModel::class, null) {
-                    findProvider(screenModelStore)?.invoke() ?: a()
+                koinScope.get<Disposable>(NotificationScreenModel::class, null) {
+                    ModelProviderLookup.find(screenModelStore)?.invoke() ?: emptyParametersHolder()
                 }
             } as NotificationScreenModel
         }

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.profile.compose.removing
 
-import accountremoval.RemovingAccountAction
-import accountremoval.RemovingAccountEffect
+import account.removal.RemovingAccountAction
+import account.removal.RemovingAccountEffect
 import account.removal.RemovingAccountState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -15,24 +15,24 @@ import app.resources2.StringRes
 import app.ui.common.getQuantityString
 import app.ui.compose.observeLifecycle
 import app.version.InformerMessage
-import containeraction.CartAction
+import cartcontract.Action as CartAction
 import kotlinx.coroutines.flow.SharedFlow
 import events.EventWrapper
 import kotlinx.parcelize.Parcelize
 import events.ScreenEvent
 import logging.Logger
-import maincontainer.MainContainerScreenModel
+import app.cart3.CartViewModel as MainContainerScreenModel
 import navigation.AuthNavigator
 import org.koin.compose.koinInject
-import removingaccount.RemovingAccountScreenModel
-import removingaccount.ScreenContent
+import account.removal.ui.SearchViewModel as RemovingAccountScreenModel
+import account.removal.ui.ScreenContent
 import routing.compose.getActivityRouter
-import routing.compose.getContainerRouter
-import routing.compose.getLocalRouter
+import routing.compose.containerRouter
+import routing.getLocalBottomSheetState
 import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.koinRouterScreenModel
-import screenmodel.koinScreenModel
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel
 
 /**
  * Экран удаления аккаунта.
@@ -53,16 +53,17 @@ class RemovingAccountScreen(private val tag: String) :
         val toastHelper: ToastHelper = koinInject()
         val authNavigator: AuthNavigator = koinInject()
 
-        val mainContainerModel: MainContainerScreenModel = getContainerRouter().koinRouterScreenModel()
+        val mainContainerModel: MainContainerScreenModel = containerRouter.koinNavigatorScreenModel()
 
         val context = LocalContext.current
-        val screenRouter = getLocalRouter().router
-        val resultBuffer = getActivityRouter().resultBuffer
+        // The screen is opened as a bottom sheet (ProfileSettingsScreen), so leaving it pops that sheet.
+        val screenRouter = getLocalBottomSheetState()
+        val resultBuffer = getActivityRouter().callbacks
 
         observeLifecycle(onStart = { logger.log(ScreenEvent("RemovingAccountScreen")) })
 
         // Результат подтверждения телефона: при пустом результате экран закрывается
-        val authResultFlow = resultBuffer.getResultFlow(AuthNavigator.AuthResult::class.java.name, "auth_confirmation_result")
+        val authResultFlow = resultBuffer.getResultFlow<AuthNavigator.ConfirmationResult>(AuthNavigator.ConfirmationResult::class.java.name, "auth_confirmation_result")
         val lifecycleOwner = LocalLifecycleOwner.current
         // Keyed on the flow object, so collection restarts only if resultBuffer hands back a
         // different flow. repeatOnLifecycle stops collecting below STARTED, so a result that
@@ -70,14 +71,14 @@ class RemovingAccountScreen(private val tag: String) :
         LaunchedEffect(authResultFlow) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 authResultFlow.collect { eventWrapper ->
-                    (eventWrapper?.getContentIfNotHandled() as AuthNavigator.AuthResult?)?.also {
+                    eventWrapper?.getContentIfNotHandled()?.also {
                         // A blank code means phone confirmation returned no code, so the screen
                         // closes instead of sending Confirm. The comment is read from the state
                         // captured by this composition.
                         if (it.result.isNotBlank()) {
                             onAction(RemovingAccountAction.Confirm(it.result, state.comment))
                         } else {
-                            screenRouter.exit()
+                            screenRouter.pop()
                         }
                     }
                 }
@@ -90,7 +91,7 @@ class RemovingAccountScreen(private val tag: String) :
                     eventWrapper?.getContentIfNotHandled()?.also {
                         when (it) {
                             is RemovingAccountEffect.ShowError -> {
-                                toastHelper.show(message = context.getString(StringRes.removingAccountErrorMessage))
+                                toastHelper.show(msg = context.getString(StringRes.removingAccountErrorMessage))
                             }
                             is RemovingAccountEffect.ShowCodeError -> {
                                 // it.code is passed both as the plural quantity and as the format
@@ -103,7 +104,7 @@ class RemovingAccountScreen(private val tag: String) :
                                 // The informer goes through the main container model, not this
                                 // screen, so it stays visible after the exit below.
                                 mainContainerModel.onAction(
-                                    CartAction.ShowInformer(
+                                    CartAction.Show(
                                         message = InformerMessage(
                                             message,
                                             context.getString(StringRes.removingAccountInformerText)
@@ -112,16 +113,17 @@ class RemovingAccountScreen(private val tag: String) :
                                 )
                                 // The screen exits first, then true is posted under this screen's
                                 // tag so the caller that opened it with that tag can react.
-                                screenRouter.exit()
-                                resultBuffer.getResultFlow(Boolean::class.javaObjectType.name, tag).c(EventWrapper(true))
+                                screenRouter.pop()
+                                resultBuffer.getResultFlow<Boolean>(Boolean::class.javaObjectType.name, tag).tryEmit(EventWrapper(true))
                             }
                             is RemovingAccountEffect.OpenOrders -> {
-                                screenRouter.exit()
+                                screenRouter.pop()
                                 // The caller tells the two results apart by type under the same
                                 // tag: Boolean after ShowCodeError, String "open_orders" here.
-                                resultBuffer.getResultFlow(String::class.java.name, tag)
-                                    .c(EventWrapper("open_orders"))
+                                resultBuffer.getResultFlow<String>(String::class.java.name, tag)
+                                    .tryEmit(EventWrapper("open_orders"))
                             }
+                            is RemovingAccountEffect.Close -> screenRouter.pop()
                             is RemovingAccountEffect.PhoneConfirmation -> {
                                 // The code from this check comes back through authResultFlow
                                 // above.
@@ -140,5 +142,5 @@ class RemovingAccountScreen(private val tag: String) :
     }
 
     @Composable
-    override fun rememberScreenModel(): RemovingAccountScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): RemovingAccountScreenModel = rememberKoinScreenModel()
 }

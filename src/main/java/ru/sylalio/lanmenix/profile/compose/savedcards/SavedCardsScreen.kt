@@ -1,39 +1,40 @@
 package ru.sylalio.lanmenix.profile.compose.savedcards
 
-import addcard.AddCardScreens
+import app.profile.screens.ProfileScreenFactory
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import maincontainer.dialog.BottomSheetResult
-import composeeffects.observeLifecycle
-import confirmation.ConfirmationBottomSheet
-import containeractions.MainContainerAction
+import app.ui.compose.observeLifecycle
+import ru.sylalio.lanmenix.maincontainer.dialog.BottomSheetAlertDialogScreen
+import cartcontract.Action as MainContainerAction
 import savedcards.SavedCardsEffect
 import savedcards.SavedCardsIntent
 import savedcards.SavedCardsState
-import dialogs.DialogModel
-import events.Event
+import app.version.InformerMessage
 import events.EventWrapper
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize
-import maincontainer.MainContainerScreenModel
-import navigation.getActivityRouter
-import navigation.getContainerRouter
-import navigation.getLocalResultBuffer
-import navigation.getTabRouter
+import app.cart3.CartViewModel as MainContainerScreenModel
+import androidx.compose.ui.platform.LocalContext
+import app.resources2.StringRes
+import navigation.currentResultBuffer
+import routing.compose.containerRouter
+import routing.compose.getActivityRouter
+import routing.compose.getTabRouter
+import routing.getLocalBottomSheetState
 import inappnotification2.InAppNotificationConfig
 import inappnotification2.InAppNotificationController
-import notifications.LocalInAppNotificationController
-import resources.R
+import inappnotification2.localController
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import savedcardsui.SavedActiveCardsScreenContent
-import savedcardsui.SavedCardsScreenModel
-import screenmodel.getScreenModel
-import screenmodel.koinScreenModel
-import strings.appString
-import subscription.SubscriptionCard
+import profile.savedcards.SavedCardsViewModel as SavedCardsScreenModel
+import app.user.model.SavedCardRepo
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel
 
 @Parcelize
 class SavedCardsScreen(
@@ -46,14 +47,18 @@ class SavedCardsScreen(
         uiEffect: SharedFlow<EventWrapper<SavedCardsEffect>?>,
         onAction: (SavedCardsIntent) -> Unit
     ) {
-        val router = getContainerRouter()
+        val router = containerRouter
         // The dialog is shown by the container's screen model, not this screen, so it appears
         // above the container's content.
-        val mainContainerScreenModel: MainContainerScreenModel = router.getScreenModel<MainContainerScreenModel>()
+        val mainContainerScreenModel: MainContainerScreenModel = router.koinNavigatorScreenModel<MainContainerScreenModel>()
         val tabRouter = getTabRouter()
-        val currentRouter = getActivityRouter()
-        val resultBuffer = getLocalResultBuffer()
-        val notificationController = LocalInAppNotificationController.current
+        // The sheets open over this screen, in its router, so their results reach this screen's
+        // result buffer.
+        val currentRouter = getLocalBottomSheetState()
+        val resultBuffer = currentResultBuffer()
+        val notificationController = localController.current
+        val context = LocalContext.current
+        fun appString(id: Int): String = context.getString(id)
 
         // PrepareInitialState fires once on create with the constructor flag. OnResume fires on
         // every resume, including the first, so the model may see both in that order.
@@ -70,7 +75,7 @@ class SavedCardsScreen(
         LaunchedEffect(addCardResult) {
             addCardLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 addCardResult.collect { result ->
-                    result?.value?.let { onAction(SavedCardsIntent.OnAddCardClick) }
+                    result?.getContentIfNotHandled()?.let { onAction(SavedCardsIntent.OnAddCardClick) }
                 }
             }
         }
@@ -87,12 +92,12 @@ class SavedCardsScreen(
         LaunchedEffect(deleteCardResult) {
             deleteCardLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 deleteCardResult.collect { result ->
-                    result?.value?.let {
+                    result?.getContentIfNotHandled()?.let {
                         // A dismissed or declined sheet still emits a result. Only a confirmed one
-                        // deactivates the card, and it.data carries the card id passed to
-                        // newInstance.
-                        if (it.isConfirmed) {
-                            onAction(SavedCardsIntent.ConfirmDeactivateCard(it.data))
+                        // deactivates the card, and it.extraContent carries the card id passed to
+                        // the sheet.
+                        if (it.agreed) {
+                            onAction(SavedCardsIntent.SavedCardsConfirmDeactivateCard(it.extraContent))
                         }
                     }
                 }
@@ -105,11 +110,11 @@ class SavedCardsScreen(
         LaunchedEffect(uiEffect) {
             effectLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { event ->
-                    event?.value?.let { effect ->
+                    event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
-                            SavedCardsEffect.ShowInfoDialog -> mainContainerScreenModel.sendAction(
-                                MainContainerAction.ShowDialog(
-                                    DialogModel(
+                            SavedCardsEffect.ShowLoadingErrorPopup -> mainContainerScreenModel.onAction(
+                                MainContainerAction.Show(
+                                    InformerMessage(
                                         appString(R.string.saved_cards_dialog_title),
                                         appString(R.string.saved_cards_dialog_message)
                                     )
@@ -117,13 +122,13 @@ class SavedCardsScreen(
                             )
 
                             SavedCardsEffect.NavigateBack -> tabRouter.pop()
-                            is SavedCardsEffect.OpenAddCard -> currentRouter.push(AddCardScreens.addCardScreen())
-                            is SavedCardsEffect.ShowNotification ->
-                                showAddCardResult(effect.isSuccess, notificationController)
+                            SavedCardsEffect.ShowAddCardBottomSheet -> currentRouter.push(ProfileScreenFactory.createAddCardInfoBottomSheetScreen())
+                            is SavedCardsEffect.ShowNotificationCardDeleted ->
+                                showAddCardResult(effect.success, notificationController, ::appString)
 
-                            is SavedCardsEffect.CardBindingResult -> {
+                            is SavedCardsEffect.ShowNotificationCardAdded -> {
                                 // The card binding page reports its outcome in the returned URL
-                                val url = effect.url
+                                val url = effect.result
                                 // A URL with neither "result=success" nor "result=fail", or a null
                                 // URL, shows nothing and does not reload the cards. Only success
                                 // triggers LoadCards, so a failed binding leaves the list as it
@@ -134,7 +139,7 @@ class SavedCardsScreen(
                                         image = R.drawable.ic_notification_success,
                                         notificationsController = notificationController
                                     )
-                                    onAction(SavedCardsIntent.LoadCards)
+                                    onAction(SavedCardsIntent.LoadData)
                                 } else if (url != null && url.contains("result=fail")) {
                                     showNotification(
                                         title = appString(R.string.account_error_card_add),
@@ -145,20 +150,20 @@ class SavedCardsScreen(
                                 }
                             }
 
-                            is SavedCardsEffect.ShowDeleteCardConfirmation -> currentRouter.push(
-                                ConfirmationBottomSheet.newInstance(
-                                    KEY_DELETE_CARD,
+                            is SavedCardsEffect.ShowDeleteCardDialog -> currentRouter.push(
+                                BottomSheetAlertDialogScreen(
                                     R.string.delete_card_title,
-                                    R.string.delete_card_description,
                                     R.string.delete_card_confirm,
-                                    effect.card.id
+                                    StringRes.cancel,
+                                    KEY_DELETE_CARD,
+                                    effect.card.bindingId
                                 )
                             )
 
-                            is SavedCardsEffect.SendResultCardSelected -> resultBuffer.getResultFlow<SubscriptionCard>(
-                                SubscriptionCard::class.java.name,
+                            is SavedCardsEffect.SendResultCardSelected -> resultBuffer.getResultFlow<SavedCardRepo>(
+                                SavedCardRepo::class.java.name,
                                 "offers_subscription_settings_fragment : card_selected"
-                            ).tryEmit(Event(effect.card))
+                            ).tryEmit(EventWrapper(effect.card))
                         }
                     }
                 }
@@ -168,7 +173,7 @@ class SavedCardsScreen(
         SavedActiveCardsScreenContent(state, onAction)
     }
 
-    private fun showAddCardResult(success: Boolean, notificationsController: InAppNotificationController) {
+    private fun showAddCardResult(success: Boolean, notificationsController: InAppNotificationController, appString: (Int) -> String) {
         // Success passes an empty description explicitly, which matches the default. Failure adds
         // the binding error subtitle.
         if (success) showNotification(
@@ -197,7 +202,7 @@ class SavedCardsScreen(
         notificationsController.enqueue(
             InAppNotificationConfig(
                 title = title,
-                description = description,
+                message = description,
                 onCancel = {},
                 imageId = image
             )
@@ -206,7 +211,7 @@ class SavedCardsScreen(
 
     @Composable
     override fun rememberScreenModel(): SavedCardsScreenModel {
-        return koinScreenModel<SavedCardsScreenModel>()
+        return rememberKoinScreenModel<SavedCardsScreenModel>()
     }
 
     /**

@@ -20,28 +20,29 @@ import kotlinx.coroutines.flow.SharedFlow
 
 import app.mvi.ScopeRegistry
 
-import router.getLocalScreenKey
+import routing.LocalScreenKey
 
-import effects.observeLifecycle
+import app.ui.compose.observeLifecycle
 
-import promocodes.CartItem
+import promocodes.PromoCodeEffect as CartItem
 import promocodes.CommonInteractor
 import promocodes.PromoCodeAction
 
 import events.EventWrapper
-import utils.NetworkUtils
+import permissions.NotificationPermissionChecker
+import routing.compose.localTabRouter
 
 import logging.Logger
 
-import lt.currentKoinScope
-import lt.koinInject
+import org.koin.compose.currentKoinScope
+import org.koin.compose.koinInject
 
 import events.ScreenEvent
 
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 
-import util.params.ParametersHolder
-import util.params.emptyParametersHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleStateScreen<CommonInteractor, PromoCodeAction, CartItem, PromoCodesViewModel>() {
 
@@ -49,13 +50,14 @@ class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleState
     override fun RenderState(state: CommonInteractor, uiEffect: SharedFlow<EventWrapper<CartItem>?>, onAction: (PromoCodeAction) -> Unit) {
         val logger: Logger = koinInject()
         val context = LocalContext.current
+        val tabRouter = localTabRouter
         observeLifecycle(
             onStart = {
                 logger.log(ScreenEvent("ZendaLinContainerScreen"))
                 onAction(PromoCodeAction.Init)
                 onAction(PromoCodeAction.FromDeeplink(isFromDeeplink))
             },
-            onDefault = {
+            onStop = {
                 onAction(PromoCodeAction.Default)
             },
         )
@@ -65,11 +67,12 @@ class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleState
             // screen; collection restarts on each return to STARTED.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { event ->
-                    event?.consume()?.let { effect ->
+                    event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
                             CartItem.Navigate -> {
-                                context.startActivity(NetworkUtils.createIntent(context))
+                                context.startActivity(NotificationPermissionChecker.notificationSettingsIntent(context))
                             }
+                            CartItem.Close -> tabRouter.pop()
                         }
                     }
                 }
@@ -113,15 +116,15 @@ class ZendaLinContainerScreen(private val isFromDeeplink: Boolean) : SingleState
         val screenModelName: String? = remember(null, koinScope, null) {
             null.toString() + null.toString()
         }
-        val screenKey = getLocalScreenKey().current
+        val screenKey = LocalScreenKey.current
             ?: "rememberScreenModel called outside of a screen scope"
         val screenModelClassName = PromoCodesViewModel::class.qualifiedName
 
         // Screen models are cached by screen key, model class and model name
         val cacheKey = "$screenKey:$screenModelClassName:${screenModelName ?: "default"}"
         return remember(cacheKey) {
-            ScopeRegistry.lastKey.value = cacheKey
-            val models = ScopeRegistry.models
+            ScopeRegistry.stateFlow.value = cacheKey
+            val models = ScopeRegistry.disposables
             // The model is created once per cache key and kept in the shared registry, so it
             // outlives recomposition and later lookups reuse the same instance.
             models.getOrPut(cacheKey) {

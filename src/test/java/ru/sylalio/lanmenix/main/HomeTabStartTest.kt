@@ -1,0 +1,94 @@
+package ru.sylalio.lanmenix.main
+
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import app.prefs.PreferencesClient
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendation
+import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendationImpl
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.listing.horizontal.initializer.HorizontalProductListStartupModule
+import ru.sylalio.lanmenix.main.initializer.MainStartupModule
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/** The home tab from the app's start: with a city chosen the splash opens the main container, whose MAIN tab is the home page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class HomeTabStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** A stand-in for a binding the start does not make yet (the other tabs' roots); kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    @Test
+    fun homeTabShowsItsBlocks() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            HandbookEndpoints(services = listOf("promo" to "Sales of the week")),
+            UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        // The home modules, loaded here until their meta-data lines are in the manifest.
+        loadKoinModules(listOf(HorizontalProductListStartupModule().module.value, MainStartupModule().module.value))
+        loadKoinModules(module {
+            single<NetworkConfigManager> { LoopbackConfigManager(server) }
+            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<profile.ProfileScreenFactory>()
+            gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
+            gap<navigators.BonusAccountNavigator>(); gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>()
+            gap<tallavo.PillReminderNavigator>(); gap<app.tallavo.repository.MedsScheduleRepository>()
+            // The recommendations repository, until pr.CatalogueRepos (being mended this session) binds it at start.
+            if (runCatching { GlobalContext.get().getOrNull<RepoRecommendation>() }.getOrNull() == null) single<RepoRecommendation> { RepoRecommendationImpl(get(), get(), get()) }
+        })
+        // A city chosen on an earlier run, so the start goes on to the main container.
+        runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            // The services block: the handbook's service row, drawn by the home screen.
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
+        }
+        server.close()
+    }
+}
