@@ -58,6 +58,14 @@ class NeonClient {
     /** The show/click counters the app keeps per banner, as last reported. */
     val bannerUpdates = mutableListOf<AdvBanner>()
 
+    /** Drops everything it holds (the secret menu calls it when switching servers). */
+    fun deleteAll() {
+        events.clear()
+        orders.clear()
+        bannerUpdates.clear()
+        sessionId = null
+    }
+
     fun updateBanner(banner: AdvBanner) {
         bannerUpdates += banner
     }

@@ -34,7 +34,8 @@ import androidx.compose.ui.unit.dp
  * The body of a bottom sheet: an optional title (in [textColor]) above the content, scrolled when
  * [isScrollable], the whole height when [isFullscreen], inside [paddings]; [showCloseButton] puts a
  * close icon beside the title that closes the sheet (pops the bottom-sheet router it is drawn in),
- * [showDragHandle] a handle bar above it; [roundedTopCorners] clips the sheet's top corners.
+ * [showDragHandle] a handle bar above it; [roundedTopCorners] clips the sheet's top corners;
+ * [description] is a line under the title; [onDismiss] runs when the close icon closes the sheet.
  */
 @Composable
 fun EaptekaBottomSheetContent(
@@ -47,6 +48,8 @@ fun EaptekaBottomSheetContent(
     paddings: PaddingValues = PaddingValues(),
     showDragHandle: Boolean = false,
     roundedTopCorners: Boolean = false,
+    description: String? = null,
+    onDismiss: () -> Unit = {},
     content: @Composable ColumnScope.() -> Unit,
 ) {
     var sheetModifier = modifier.fillMaxWidth()
@@ -74,10 +77,13 @@ fun EaptekaBottomSheetContent(
                     Icon(
                         painter = painterResource(DrawableIds.closeIcon),
                         contentDescription = stringResource(StringRes.close),
-                        modifier = Modifier.padding(end = 16.dp).clickable { sheets.pop() },
+                        modifier = Modifier.padding(end = 16.dp).clickable { sheets.pop(); onDismiss() },
                     )
                 }
             }
+        }
+        if (description != null) {
+            Text(text = description, color = textColor, modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp))
         }
         content()
     }

@@ -1,6 +1,6 @@
 package calendar;
 
-import temporal.TemporalAmount;
+import java.time.temporal.TemporalAmount;
 
 /**
  * Empty base for calendar periods; every TemporalAmount method is left to subclasses.

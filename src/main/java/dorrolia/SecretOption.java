@@ -2,8 +2,8 @@ package dorrolia;
 
 import app.resources2.StringRes;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SecretOption {
     /**

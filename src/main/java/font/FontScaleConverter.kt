@@ -1,5 +1,7 @@
 package font
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as ScaleConverter
+import androidx.compose.ui.unit.fontscaling.MathUtils
 import kotlin.math.abs
 import kotlin.math.sign
 
@@ -119,7 +121,7 @@ class FontScaleConverter(private val fromSpValues: FloatArray, private val toDpV
                 ceilingX = yValues[-index]
             }
             // Only the magnitude is interpolated; the sign is reapplied here.
-            return signum * Interpolation.Interpolator.interpolate(floorX, ceilingX, floor, ceiling, abs)
+            return signum * MathUtils.constrainedMap(floorX, ceilingX, floor, ceiling, abs)
         }
     }
 }

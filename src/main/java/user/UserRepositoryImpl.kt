@@ -307,6 +307,8 @@ internal class UserRepositoryImpl(
     override suspend fun sendFeedback(feedback: app.user.model.FeedbackModel): Result<Unit> =
         userRemoteApi.sendFeedback(mapperStrategy.mapDto<app.user.model.FeedbackModel, ru.sylalio.lanmenix.core.network.user.dto.feedback.FeedbackApi>(feedback))
     override fun onFeedbackSent() = setFlag("feedback_sent", true)
+    override fun getListingType(): String = text("listing_type")
+    override fun setListingHintClosed() = setFlag("listing_hint_closed", true)
     override fun sessionCount(): Int = preferencesClient.getLaunchCount()
     override fun ratePromptCount(): Int = preferencesClient.getObject<Int>("rate_prompt_count") ?: 0
     override fun lastPromptTime(): Long = preferencesClient.getObject<Long>("rate_prompt_time") ?: 0L

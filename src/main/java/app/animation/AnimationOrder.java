@@ -1,7 +1,7 @@
 package app.animation;
 
-import enums.EnumEntryList;
-import enums.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AnimationOrder {
     Together,
@@ -10,5 +10,5 @@ public enum AnimationOrder {
     /**
      * Built once from values(), so it follows declaration order: Together, then Sequentially.
      */
-    private static final EnumEntryList orderValues = EnumEntryLists.of(values());
+    private static final EnumEntries<AnimationOrder> orderValues = EnumEntriesKt.enumEntries(values());
 }

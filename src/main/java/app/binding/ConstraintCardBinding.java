@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds the card layout. Its root is a ConstraintLayout that also serves as contentLayout, so the
@@ -66,7 +66,7 @@ public final class ConstraintCardBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.card_title_text;
+        id = ViewIds.card_title_text;
         // Children are searched under the root. Ids that exist elsewhere in the window are not
         // found.
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -77,7 +77,7 @@ public final class ConstraintCardBinding implements ViewBinding {
 
         // region имя поля - "icon"
 
-        id = ResourceIds.card_icon;
+        id = ViewIds.card_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -86,7 +86,7 @@ public final class ConstraintCardBinding implements ViewBinding {
 
         // region имя поля - "subtitleText"
 
-        id = ResourceIds.card_subtitle_text;
+        id = ViewIds.card_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

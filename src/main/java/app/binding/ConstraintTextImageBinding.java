@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a title and an icon inside a ConstraintLayout root, which is also exposed as
@@ -56,7 +56,7 @@ public final class ConstraintTextImageBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.text_image_title;
+        id = ViewIds.text_image_title;
         // The title must exist under the root, or bind throws with the resource name.
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
@@ -66,7 +66,7 @@ public final class ConstraintTextImageBinding implements ViewBinding {
 
         // region имя поля - "icon"
 
-        id = ResourceIds.text_image_icon;
+        id = ViewIds.text_image_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 import ru.sylalio.lanmenix.talvirio.ui.view.period.interval.TalviRioDeliveryIntervalView;
 import ru.sylalio.lanmenix.talvirio.ui.view.period.time.TalviRioDeliveryTimeView;
 
@@ -58,7 +58,7 @@ public final class DeliveryScheduleBinding implements ViewBinding {
 
         // region имя поля - "intervalView"
 
-        id = ResourceIds.interval_view;
+        id = ViewIds.interval_view;
         // The lookup is cast to the custom interval view class. A different class under this id
         // throws a ClassCastException.
         TalviRioDeliveryIntervalView intervalView = ViewBindings.findChildViewById(rootView, id);
@@ -69,7 +69,7 @@ public final class DeliveryScheduleBinding implements ViewBinding {
 
         // region имя поля - "timeView"
 
-        id = ResourceIds.time_view;
+        id = ViewIds.time_view;
         // The time view is required just like the interval view. Both must exist for any binding
         // to be returned.
         TalviRioDeliveryTimeView timeView = ViewBindings.findChildViewById(rootView, id);
@@ -80,7 +80,7 @@ public final class DeliveryScheduleBinding implements ViewBinding {
 
         // region имя поля - "statusText"
 
-        id = ResourceIds.status_text;
+        id = ViewIds.status_text;
         TextView statusText = ViewBindings.findChildViewById(rootView, id);
         if (statusText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds the edit-text form layout. Its root must be a LinearLayout, and the other nine views are
@@ -90,7 +90,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "divider"
 
-        id = ResourceIds.divider;
+        id = ViewIds.divider;
         // The divider is bound as a plain View, so any view type carrying this id is accepted.
         View divider = ViewBindings.findChildViewById(rootView, id);
         if (divider == null) {
@@ -101,7 +101,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.form_title_text;
+        id = ViewIds.form_title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -110,7 +110,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "icon"
 
-        id = ResourceIds.form_icon;
+        id = ViewIds.form_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -119,7 +119,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "subtitleText"
 
-        id = ResourceIds.form_subtitle_text;
+        id = ViewIds.form_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -128,7 +128,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "contentLayout"
 
-        id = ResourceIds.content_layout;
+        id = ViewIds.content_layout;
         // The content layout is looked up by id because it is a child of the root. A
         // ConstraintLayout root has no role here.
         ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -139,7 +139,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "hintText"
 
-        id = ResourceIds.hint_text;
+        id = ViewIds.hint_text;
         TextView hintText = ViewBindings.findChildViewById(rootView, id);
         if (hintText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -148,7 +148,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "inputField"
 
-        id = ResourceIds.input_field;
+        id = ViewIds.input_field;
         // The generic lookup casts to the declared type. An id placed on a view of a different
         // class fails with a ClassCastException, not with this message.
         AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
@@ -159,7 +159,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "footerLayout"
 
-        id = ResourceIds.footer_layout;
+        id = ViewIds.footer_layout;
         LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
         if (footerLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -169,7 +169,7 @@ public final class EditTextFormBinding implements ViewBinding {
 
         // region имя поля - "footerText"
 
-        id = ResourceIds.footer_text;
+        id = ViewIds.footer_text;
         TextView footerText = ViewBindings.findChildViewById(rootView, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

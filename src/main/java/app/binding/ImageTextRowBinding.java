@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds the four views of the image-text row layout. The root is whatever view was passed to bind,
@@ -60,7 +60,7 @@ public final class ImageTextRowBinding implements ViewBinding {
 
         // region имя поля - "primaryText"
 
-        id = ResourceIds.primary_text;
+        id = ViewIds.primary_text;
         // Lookups run in field order, so if several views are missing only the first one is
         // reported.
         TextView primaryText = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class ImageTextRowBinding implements ViewBinding {
 
         // region имя поля - "icon"
 
-        id = ResourceIds.row_icon;
+        id = ViewIds.row_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -82,7 +82,7 @@ public final class ImageTextRowBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.row_title_text;
+        id = ViewIds.row_title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -91,7 +91,7 @@ public final class ImageTextRowBinding implements ViewBinding {
 
         // region имя поля - "subtitleText"
 
-        id = ResourceIds.row_subtitle_text;
+        id = ViewIds.row_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a LinearLayout row holding a label and an image. The root is also exposed as
@@ -55,7 +55,7 @@ public final class LinearTextImageBinding implements ViewBinding {
 
         // region имя поля - "labelText"
 
-        id = ResourceIds.label_text;
+        id = ViewIds.label_text;
         // The label is required. Without it bind throws, naming the resource.
         TextView labelText = ViewBindings.findChildViewById(rootView, id);
         if (labelText == null) {
@@ -65,7 +65,7 @@ public final class LinearTextImageBinding implements ViewBinding {
 
         // region имя поля - "icon"
 
-        id = ResourceIds.label_image;
+        id = ViewIds.label_image;
         // The icon field is filled from the label_image id, not from a separate icon id.
         AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {

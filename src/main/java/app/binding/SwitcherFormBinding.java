@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 import ru.sylalio.lanmenix.designsystem.switcher.LanmenixSwitcher;
 
 /**
@@ -75,7 +75,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.switcher_title_text;
+        id = ViewIds.switcher_title_text;
         // Lookups run in field order. The first missing view stops the bind and is the only one
         // reported.
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "subtitleText"
 
-        id = ResourceIds.switcher_subtitle_text;
+        id = ViewIds.switcher_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -95,7 +95,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "barrier"
 
-        id = ResourceIds.barrier;
+        id = ViewIds.barrier;
         // The Barrier is a ConstraintLayout helper found by id like a normal view. It must still
         // be present or bind throws.
         Barrier barrier = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "switcher"
 
-        id = ResourceIds.switcher;
+        id = ViewIds.switcher;
         // The lookup is cast to the custom switcher class. An id on another view class fails with
         // a ClassCastException.
         LanmenixSwitcher switcher = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +117,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "separatorView"
 
-        id = ResourceIds.separator_view;
+        id = ViewIds.separator_view;
         // The separator is typed as a plain View, so any view class with this id is accepted.
         View separatorView = ViewBindings.findChildViewById(rootView, id);
         if (separatorView == null) {
@@ -127,7 +127,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "firstText"
 
-        id = ResourceIds.first_text;
+        id = ViewIds.first_text;
         TextView firstText = ViewBindings.findChildViewById(rootView, id);
         if (firstText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -136,7 +136,7 @@ public final class SwitcherFormBinding implements ViewBinding {
 
         // region имя поля - "secondText"
 
-        id = ResourceIds.second_text;
+        id = ViewIds.second_text;
         // The second text is required as well. All seven views must be found before the binding is
         // built.
         TextView secondText = ViewBindings.findChildViewById(rootView, id);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import talvirio.R;
+import ru.sylalio.lanmenix.R;
 
 /**
  * Binding for a merge layout: it has no root view of its own, so the root it holds is the parent

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds two texts and two icons. The root is the view passed in, which after inflate is the
@@ -60,7 +60,7 @@ public final class TextPairImagesBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.pair_title_text;
+        id = ViewIds.pair_title_text;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -69,7 +69,7 @@ public final class TextPairImagesBinding implements ViewBinding {
 
         // region имя поля - "subtitleText"
 
-        id = ResourceIds.pair_subtitle_text;
+        id = ViewIds.pair_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -78,7 +78,7 @@ public final class TextPairImagesBinding implements ViewBinding {
 
         // region имя поля - "firstIcon"
 
-        id = ResourceIds.first_icon;
+        id = ViewIds.first_icon;
         // The two icons have distinct ids. Swapping them in the layout swaps which field gets
         // which image, with no error.
         AppCompatImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +89,7 @@ public final class TextPairImagesBinding implements ViewBinding {
 
         // region имя поля - "secondIcon"
 
-        id = ResourceIds.second_icon;
+        id = ViewIds.second_icon;
         AppCompatImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
         if (secondIcon == null) {
             // Any missing view aborts binding, and nothing is returned partly filled.

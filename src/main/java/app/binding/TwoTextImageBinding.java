@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds the title, subtitle, icon and price views. The root is the view given to bind, which after
@@ -60,7 +60,7 @@ public final class TwoTextImageBinding implements ViewBinding {
 
         // region имя поля - "titleText"
 
-        id = ResourceIds.item_title_text;
+        id = ViewIds.item_title_text;
         // Lookups follow field order, and only the first missing view is reported.
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
@@ -70,7 +70,7 @@ public final class TwoTextImageBinding implements ViewBinding {
 
         // region имя поля - "subtitleText"
 
-        id = ResourceIds.item_subtitle_text;
+        id = ViewIds.item_subtitle_text;
         TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -79,7 +79,7 @@ public final class TwoTextImageBinding implements ViewBinding {
 
         // region имя поля - "icon"
 
-        id = ResourceIds.item_icon;
+        id = ViewIds.item_icon;
         AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
@@ -88,7 +88,7 @@ public final class TwoTextImageBinding implements ViewBinding {
 
         // region имя поля - "priceText"
 
-        id = ResourceIds.price_text;
+        id = ViewIds.price_text;
         // The price view is required like the others. A layout without it makes bind throw instead
         // of leaving the field null.
         TextView priceText = ViewBindings.findChildViewById(rootView, id);

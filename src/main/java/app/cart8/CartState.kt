@@ -1,6 +1,9 @@
 package app.cart8
 
 import app.cart2.CartInitialRepo
+import app.cart.state.CommonData
+import app.cart.state.SpecialsBlockData
+import app.cart.state.TabsData
 import app.promo2.InstallmentRepo
 import app.user.model.SavedAddress
 
@@ -13,7 +16,7 @@ data class CartState(
     val data: CheckoutStateDetails = CheckoutStateDetails.Idle,
     val initialData: CartInitialRepo = CartInitialRepo(),
     val common: CommonData = CommonData(),
-    val deliveryTabs: CartProductInfoLoader = CartProductInfoLoader(),
+    val deliveryTabs: TabsData = TabsData(),
     val tabsBarVisible: Boolean = false,
     val addressShortBlockVisible: Boolean = false,
     val specialsBlockData: SpecialsBlockData = SpecialsBlockData(),

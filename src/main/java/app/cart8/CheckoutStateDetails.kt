@@ -15,7 +15,7 @@ sealed interface CheckoutStateDetails {
      */
     data class Content(
         val cart: CartResult = CartResult(),
-        val notificationsByCartItemId: Map<String, NotificationMessage> = emptyMap(),
+        val notificationsByCartItemId: Map<String, String> = emptyMap(),
         val multiselectVisible: Boolean = true,
         val makeOrderButtonEnabled: Boolean = true
     ) : CheckoutStateDetails

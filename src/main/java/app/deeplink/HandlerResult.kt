@@ -1,5 +1,6 @@
 package app.deeplink
 
+import navigation.DeepLinkHandler
 import app.router.DeepLink2
 
 /**

@@ -1,5 +1,7 @@
 package app.deeplink
 
+import navigation.DeepLinkHandler
+
 /**
  * Marks that the given handler has begun work.
  */

@@ -158,6 +158,10 @@ interface UserRepository {
     /** The feedback was sent: the user counts as rated, so the prompt does not come back. */
     fun onFeedbackSent()
 
+    /** The product list's saved layout (blank: the remote default applies) and its hint, closed once. */
+    fun getListingType(): String
+    fun setListingHintClosed()
+
     /** Withdraws the user's pending account removal. */
     suspend fun requestAccountRemoval(): Result<Unit>
     /** The reasons a user may give for removing the account. */

@@ -30,11 +30,13 @@ data class DeepLink(val text: String) {
                 .map { decode(it[0]) to decode(it.getOrElse(1) { "" }) }
         )
 
-    /** The same link with its query parameters changed by [change] (values written as text). */
+    /** The same link with its query parameters changed by [change] (values written as text; a deeplink.DeepLinkParam writes itself). */
     fun mapParams(change: (MutableMap<String, Any?>) -> Unit): DeepLink {
         val params: MutableMap<String, Any?> = query.asMap().toMutableMap()
         change(params)
-        val raw = params.entries.joinToString("&") { (k, v) -> encode(k) + "=" + encode(v?.toString().orEmpty()) }
+        val raw = params.entries.joinToString("&") { (k, v) ->
+            if (v is deeplink.DeepLinkParam) v.encode(k) else encode(k) + "=" + encode(v?.toString().orEmpty())
+        }
         val fragment = text.substringAfter('#', "")
         return DeepLink(text.substringBefore('#').substringBefore('?') +
             (if (raw.isEmpty()) "" else "?$raw") + (if (fragment.isEmpty()) "" else "#$fragment"))

@@ -1,7 +1,7 @@
 package compose.toolbar;
 
-import wm.EnumEntries;
-import wm.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Lifecycle of a requester; it starts Uninitialized.
@@ -11,5 +11,5 @@ public enum RequesterState {
     Detached,
     Attached;
 
-    private static final EnumEntries ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries<RequesterState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

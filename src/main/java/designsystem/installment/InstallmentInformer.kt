@@ -118,7 +118,7 @@ fun PaymentScheduleCard(
     // Keyed on payments, so the lookup reruns only when a different list instance arrives. With no
     // selected payment, the whole card (header and tabs included) is skipped via the early return.
     val activePayment = remember(payments) {
-        payments.firstOrNull(PaymentUiModel::isSelected)
+        payments.firstOrNull(PaymentUiModel::selected)
     } ?: return
 
     // Rebuilt only when the active payment object changes; converting to an immutable list lets
@@ -140,15 +140,15 @@ fun PaymentScheduleCard(
 
         // Табы с месяцами
         InstallmentMonthTabs(
-            states = payments,
-            onMonthSelectedId = onMonthSelectedId
+            months = payments,
+            onMonthIdSelected = onMonthSelectedId
         )
 
         Spacer(modifier = Modifier.height(16.dp))
 
         // A null amount drops the struck-out price and its trailing space, leaving only the green
         // label.
-        val firstPaymentAmount = activePayment.getTabTitle().amount
+        val firstPaymentAmount = activePayment.tabTitle.amount
         val appendText = buildAnnotatedString {
             if (firstPaymentAmount != null) {
                 withStyle(
@@ -173,7 +173,7 @@ fun PaymentScheduleCard(
                     fontSize = 12.sp,
                 )
             ) {
-                append(activePayment.getTabTitle().label)
+                append(activePayment.tabTitle.label)
             }
         }
         Text(
@@ -184,7 +184,7 @@ fun PaymentScheduleCard(
 
         // Таймлайн платежей
         InstallmentPaymentTimeline(
-            items = activeTimelinePoints
+            points = activeTimelinePoints
         )
     }
 }

@@ -12,16 +12,16 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.material3.Text
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 
 /**
  * Composable slots are held as values so callers can pass them directly as content parameters.
  */
 object SecretOptionsComposables {
     val mainContent: @Composable () -> Unit = {
-        LanmenixToolbar(
+        AppToolbar(
             title = stringResource(StringRes.devSettings),
-            showBackButton = true,
+            showHomeButton = true,
         )
     }
 
@@ -34,8 +34,8 @@ object SecretOptionsComposables {
             text = stringResource(StringRes.logoutFromCommon),
             color = ColorTokens.colorSecondary,
             fontSize = 16.sp,
-            fontWeight = FontWeight.b.e(),
-            textAlign = TextAlign.b.a(),
+            fontWeight = FontWeight.SemiBold,
+            textAlign = TextAlign.Start,
         )
     }
     /**

@@ -13,6 +13,7 @@ import course.model.MedsCourseSending
 import java.util.concurrent.Executors
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.tallavo.initializer.TallaVoWorkerStartupModule
 import ru.sylalio.lanmenix.tallavo.worker.MedsTakingScheduler
 import app.course.result.CourseCreateResult
@@ -45,7 +46,6 @@ import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -83,7 +83,7 @@ class MedsCourseReminderTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = resetStartup() // stops Koin and lets the next start initialize WorkManager again
 
     @Test
     fun savedCourseGetsItsIntakeReminders() = runBlocking {

@@ -27,12 +27,12 @@ import kotlinx.collections.immutable.toImmutableList
 @Composable
 fun CartInstallmentPaymentSchedule(
     payments: ImmutableList<PaymentUiModel>,
-    onMonthIdSelected: (Int) -> Unit,
+    onMonthIdSelected: (String) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Renders nothing when no payment is selected, including when the list is empty; the first
     // selected payment wins if several are flagged.
-    val selectedPayment = remember(payments) { payments.firstOrNull { it.isSelected } } ?: return
+    val selectedPayment = remember(payments) { payments.firstOrNull { it.selected } } ?: return
     // Recomputed only when the selected payment instance changes, so the timeline receives a
     // stable immutable list between recompositions.
     val monthContent = remember(selectedPayment) { selectedPayment.points.toImmutableList() }
@@ -43,7 +43,7 @@ fun CartInstallmentPaymentSchedule(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        InstallmentMonthTabs(payments = payments, onMonthIdSelected = onMonthIdSelected)
+        InstallmentMonthTabs(months = payments, onMonthIdSelected = onMonthIdSelected)
         VerticalSpacer(16.dp)
 
         val sub = buildAnnotatedString {
@@ -86,6 +86,6 @@ fun CartInstallmentPaymentSchedule(
         }
         VerticalSpacer(16.dp)
 
-        InstallmentPaymentTimeline(schedule = monthContent)
+        InstallmentPaymentTimeline(points = monthContent)
     }
 }

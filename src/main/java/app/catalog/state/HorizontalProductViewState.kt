@@ -41,4 +41,6 @@ data class HorizontalProductViewState(
     val isAdultContent: Boolean = false,
     val showProductDeliveryLabelPlaceholder: Boolean = false,
     val isMainOfferActive: Boolean = false,
+    /** Show the wow-sale stock on the card (set for a whole list by filterOnWow). */
+    val isShowWowAmount: Boolean = false,
 )

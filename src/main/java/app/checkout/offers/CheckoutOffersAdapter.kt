@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CardImageBinding
 import app.databinding.CardLabelBinding
-import app.images.ImageRes
+import app.resources2.DrawableIds
 import app.resources2.StringRes
 import privivan.PriviVanViewData
 import app.image.ImageLoader2
@@ -94,12 +94,12 @@ class CheckoutOffersAdapter(
 
         fun bind(offer: PriviVanViewData) = with(binding) {
             // Unavailable offers are drawn at half opacity.
-            applyAlpha(imageCard, offer.isAvailable)
+            applyAlpha(card, offer.isAvailable)
             // Blank URLs skip loading, so the image keeps whatever it showed before.
             if (offer.imageUrl.isNotBlank()) {
                 imageLoader.load(
                     url = offer.imageUrl,
-                    view = image,
+                    view = icon,
                     builder = ::configureImageRequest,
                 )
             }
@@ -107,8 +107,8 @@ class CheckoutOffersAdapter(
 
         private fun configureImageRequest(builder: ImageRequestBuilder) {
             builder.apply {
-                placeholder(ImageRes.image_placeholder)
-                error(ImageRes.image_placeholder)
+                placeholder(DrawableIds.image_placeholder)
+                error(DrawableIds.image_placeholder)
                 centerCrop()
                 crossfade()
             }

@@ -5,13 +5,19 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Reflection
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 
+@OptIn(KoinInternalApi::class)
 internal class ViewModelFactoryProvider(
     private val fragment: Fragment,
-    private val qualifier: yt.a_2?,
+    private val qualifier: Qualifier?,
     private val owner: Function0<ViewModelStoreOwner>,
     private val extrasProvider: Function0<CreationExtras>?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
 ) : Function0<ViewModel> {
     override fun invoke(): ViewModel {
         // The store comes from the supplied owner, so the ViewModel lives as long as that owner
@@ -20,9 +26,9 @@ internal class ViewModelFactoryProvider(
         // Explicit extras take precedence, and the fragment's default creation extras are used
         // only when no provider is supplied.
         val extras = extrasProvider?.invoke() ?: fragment.defaultViewModelCreationExtras
-        val scope = gt.a_2.a(fragment)
-        return iu.b_2.c(
-            Reflection.getOrCreateKotlinClass(CourseEditViewModel::class.java),
+        val scope = fragment.getKoinScope()
+        return resolveViewModel(
+            CourseEditViewModel::class,
             viewModelStore,
             null,
             extras,

@@ -1,6 +1,7 @@
 package app.designsystem.searchinformer;
 
-import wm.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchInformerMode {
     TEXT_SEARCH,
@@ -10,5 +11,5 @@ public enum SearchInformerMode {
     /**
      * Built from values(), so it lists the modes in declaration order.
      */
-    private static final a_2 entries = wm.b_2.a(values());
+    private static final EnumEntries<SearchInformerMode> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.testing.testTag
+import androidx.compose.ui.platform.testTag
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.price.TextStyleHelper
@@ -39,12 +39,12 @@ internal fun AddEnvironmentItem(onClick: () -> Unit) {
                 .padding(vertical = 9.dp, horizontal = 16.dp)
                 .size(24.dp)
                 .testTag("icon"),
-            tint = ColorTokens.actionColor(),
+            tint = ColorTokens.colorSecondary,
         )
         Text(
             text = stringResource(StringRes.addEnvironment),
-            color = ColorTokens.actionColor(),
-            style = TextStyleHelper.primaryStyle(Typography2.base()),
+            color = ColorTokens.colorSecondary,
+            style = TextStyleHelper.primaryStyle(Typography2.typography),
         )
     }
 }

@@ -14,11 +14,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.components.RadioButton
+import androidx.compose.material3.RadioButton
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.testing.testTag
+import androidx.compose.ui.platform.testTag
 import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.colorIconTint
 import app.chat.pharmacist.Typography2
 import app.price.TextStyleHelper
 
@@ -42,8 +43,8 @@ internal fun EnvironmentEditorItem(
         // Uses the same padding and size as the add icon so the columns line up.
         RadioButton(
             selected = selected,
-            // Only a transition to the checked state selects the environment
-            onClick = { checked -> if (checked) onSelected() },
+            // A tap can only check a radio button, so it always selects the environment
+            onClick = { onSelected() },
             enabled = enabled,
             modifier = Modifier
                 .padding(vertical = 9.dp, horizontal = 16.dp)
@@ -59,7 +60,7 @@ internal fun EnvironmentEditorItem(
                 modifier = Modifier
                     .fillMaxWidth()
                     .testTag("name"),
-                style = TextStyleHelper.primaryStyle(Typography2.base()),
+                style = TextStyleHelper.primaryStyle(Typography2.typography),
             )
 
             // An empty description adds no second line, so the item shows the name alone.
@@ -69,7 +70,7 @@ internal fun EnvironmentEditorItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .testTag("description"),
-                    style = TextStyleHelper.secondaryStyle(Typography2.base()),
+                    style = TextStyleHelper.secondaryStyle(Typography2.typography),
                 )
             }
         }
@@ -78,7 +79,7 @@ internal fun EnvironmentEditorItem(
         Icon(
             painter = painterResource(DrawableIds.arrowIcon),
             contentDescription = stringResource(StringRes.openDetails),
-            tint = ColorTokens.iconColor(),
+            tint = colorIconTint,
             modifier = Modifier
                 .padding(vertical = 9.dp, horizontal = 16.dp)
                 .size(24.dp)

@@ -1,11 +1,10 @@
 package app.environments.list
 
-import app.common.EventWrapper
-import app.common.LogSink
+import events.EventWrapper
+import app.support.LogSink
 import app.pickuppoints.cache.DeliveryRepository
 import app.environment.details.EnvironmentDetailsIntent
-import app.flow.eventFlow
-import app.neon.NeonClient
+import neon.NeonClient
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.mvi.ScopedDelegate
@@ -35,7 +34,7 @@ internal class EnvironmentsViewModel(
     /**
      * Read once and cached, so later changes to the active config do not update this value.
      */
-    private val activeConfig by lazy { configManager.getActiveConfig() }
+    private val activeConfig by lazy { configManager.activeConfig }
     /**
      * Baseline for saveButtonEnabled: the environment that was active when this view model was
      * created.
@@ -43,12 +42,12 @@ internal class EnvironmentsViewModel(
     private val currentEnvironment by lazy {
         EnvironmentViewState(
             activeConfig,
-            isSelected = true,
-            isHidden = shouldHideServer(activeConfig.domain)
+            selected = true,
+            restricted = shouldHideServer(activeConfig.domain)
         )
     }
 
-    private val saveEvents: MutableSharedFlow<EventWrapper> = eventFlow()
+    private val saveEvents: MutableSharedFlow<EventWrapper<Unit>> = MutableSharedFlow()
     val saveEventsFlow = saveEvents.asSharedFlow()
 
     init {
@@ -58,11 +57,11 @@ internal class EnvironmentsViewModel(
     private fun refreshEnvironments() {
         // The selected flag is set by equality with the active config, so the active entry starts
         // selected.
-        val environments = configManager.getConfigSet().map { config ->
+        val environments = configManager.configSet.map { config ->
             EnvironmentViewState(
                 config,
-                isSelected = config == activeConfig,
-                isHidden = shouldHideServer(config.domain),
+                selected = config == activeConfig,
+                restricted = shouldHideServer(config.domain),
             )
         }
         environmentsState.value = EnvironmentsEditorState(environments = environments)
@@ -97,6 +96,8 @@ internal class EnvironmentsViewModel(
                 val oldDomain = result.original.domain
                 configManager.updateConfig(result.environment.toServerConfig(), oldDomain)
             }
+
+            EnvironmentDetailsIntent.NoChange -> Unit
         }
         refreshEnvironments()
     }
@@ -104,7 +105,7 @@ internal class EnvironmentsViewModel(
     internal fun saveActiveEnvironment() {
         val state = environmentsFlow.value
         // If nothing is selected, saving does nothing and no save event is emitted.
-        val selected = state.environments.find(EnvironmentViewState::isSelected) ?: return
+        val selected = state.environments.find(EnvironmentViewState::selected) ?: return
         scope.launch {
             // Caches are cleared before switching, so nothing from the previous server stays once
             // the new config is active.
@@ -112,17 +113,17 @@ internal class EnvironmentsViewModel(
             configManager.setActiveConfig(selected.toServerConfig())
             // Emitted only after the caches are cleared and the config is set, so listeners see
             // the finished switch.
-            saveEvents.emit(EventWrapper(Units))
+            saveEvents.emit(EventWrapper(Unit))
         }
     }
 
     internal fun selectEnvironment(environment: EnvironmentViewState) {
         // Picking the entry that is already selected does nothing.
-        if (!environment.isSelected) {
+        if (!environment.selected) {
             val state = environmentsState.value
             // Exactly one entry stays selected: the one equal to the chosen environment.
             val newEnvironments = state.environments.map { loopEnv ->
-                loopEnv.copy(isSelected = loopEnv == environment)
+                loopEnv.copy(selected = loopEnv == environment)
             }
             // Saving is enabled only when the choice points to a different endpoint than the one
             // active at start.
@@ -134,12 +135,12 @@ internal class EnvironmentsViewModel(
     }
 
     private suspend fun clearCaches() {
-        repoAppToken.clearToken()
+        repoAppToken.clear()
         repoCatalogue.clearCatalogue()
         repoCatalogue.deleteAllOffers()
-        repoDelivery.clearDeliveryCache()
-        repoDelivery.clearSelectedAddress()
-        repoDelivery.clearPickupPoints()
+        repoDelivery.clearAllData()
+        repoDelivery.setSelectedAddress("")
+        repoDelivery.resetPickupSelection()
         neon.deleteAll()
         // Logout runs only for an authorized user.
         if (repoUser.isAuthorized())

@@ -1,15 +1,15 @@
 package app.neon.thanks
 
-import app.main.MainTabs
+import app.command.ShowTabOnMainCommand
 import app.neon.NeonReporter
 import app.router.DeepLink2
-import app.router.DeepLinkFlow
+import app.router.CommandRouter
 import app.router.DeepLinkParser
-import deeplink.DeepLinkAction
+import app.screen3.DeepLinkAction
 import deeplink.TabParam
 
 class DeepLinkHandler(
-    private val deepLinkFlow: DeepLinkFlow,
+    private val deepLinkFlow: CommandRouter,
     private val neonReporter: NeonReporter,
 ) {
 
@@ -22,28 +22,27 @@ class DeepLinkHandler(
         // is ignored.
         neonReporter.trackClick(
             ean = ean,
-            clickUrl = null,
-            alias = alias,
+            bannerAlias = alias,
         )
         // Parse failures are dropped without pushing anything.
-        DeepLinkParser.parse(route).onSuccess { initialDeeplink ->
-            when (initialDeeplink.destination().asAction()) {
+        DeepLinkParser.parseUrl(route).onSuccess { initialDeeplink ->
+            when (initialDeeplink.target.action) {
                 DeepLinkAction.META -> {
                     // meta links without a numeric id are ignored
                     if (initialDeeplink.param("id")?.toIntOrNull() != null) {
-                        deepLinkFlow.push(openMain(initialDeeplink))
+                        deepLinkFlow.openDeepLink(openMain(initialDeeplink))
                     }
                 }
-                else -> deepLinkFlow.push(initialDeeplink)
+                else -> deepLinkFlow.openDeepLink(initialDeeplink)
             }
         }
     }
 
     /**
-     * Sets the tab parameter to the main tab's ordinal, so reordering MainTabs.Tab changes the
+     * Sets the tab parameter to the main tab's ordinal, so reordering ShowTabOnMainCommand.Tab changes the
      * target.
      */
-    private fun openMain(initialDeeplink: DeepLink2): DeepLink2 = initialDeeplink.withParams { map ->
-        map["tab"] = TabParam(MainTabs.Tab.MAIN.ordinal.toString())
+    private fun openMain(initialDeeplink: DeepLink2): DeepLink2 = initialDeeplink.mapParams { map ->
+        map["tab"] = TabParam(ShowTabOnMainCommand.Tab.MAIN.ordinal.toString())
     }
 }

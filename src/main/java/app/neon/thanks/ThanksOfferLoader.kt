@@ -1,7 +1,7 @@
 package app.neon.thanks
 
 import app.neon.NeonReporter
-import app.neon.client.NeonClient
+import neon.NeonClient
 import app.recommendation2.AdvBanner
 
 internal class ThanksOfferLoader(
@@ -12,13 +12,12 @@ internal class ThanksOfferLoader(
     /**
      * Only the first banner for this placement is used; null when none come back.
      */
-    suspend fun fetchThanksOffer(): AdvBanner? = neon.fetchBanners(placement = "thanks_bottom_mobile")
+    suspend fun fetchThanksOffer(): AdvBanner? = neon.getBanners(view = "thanks_bottom_mobile")
         .firstOrNull()
         ?.takeIf { banner ->
-            neonReporter.trackImpression(
-                imSrc = listOf(banner.offer.toString()),
-                imUrl = null,
-                alias = banner.alias,
+            neonReporter.trackViews(
+                eans = listOf(banner.offer.toString()),
+                bannerAlias = banner.alias,
             )
             // Always true: takeIf here only records an impression before returning the banner.
             true

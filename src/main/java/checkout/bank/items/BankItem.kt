@@ -8,8 +8,8 @@ import app.databinding.ImageTextItemBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder
 import app.image.ImageLoader2
-import app.image.RoundedCorners
 import app.ui.DimensionUtils
+import coil.transform.RoundedCornersTransformation
 
 /**
  * List row for one bank; its id and view type come from the bank's id and the shared bank item
@@ -30,8 +30,8 @@ class BankItem(
 
     private fun bindIcon(view: ImageTextItemBinding) {
         // Bank logo with 16dp rounded corners
-        imageLoader.load(bankData.iconUrl, view.imageViewBankIcon) {
-            transformation(RoundedCorners(DimensionUtils.dpToPx(16), 0))
+        imageLoader.load(bankData.iconUrl, view.icon) {
+            request.transformations(RoundedCornersTransformation(DimensionUtils.dpToPx(16f).toFloat()))
         }
     }
 

@@ -10,7 +10,7 @@ class BankItemsMapper(
     private val imageLoader: ImageLoader2,
 ): AsyncItemLoader() {
 
-    override fun fetchItems(dataSet: Any, adapter: ChipsAdapter): List<BaseItem> {
+    override fun fetchItems(dataSet: Any?, adapter: ChipsAdapter): List<BaseItem> {
         return buildItems(dataSet as BankViewState, adapter)
     }
 

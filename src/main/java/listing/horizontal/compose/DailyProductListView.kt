@@ -34,7 +34,7 @@ fun DailyProductListView(
             offers = stateList.map(OffersPresenter.Companion::toShortOffer),
             onClear = { snippetEventSet ->
                 for (offerActionSnippet in snippetEventSet) {
-                    analytics.trackEvent(
+                    analytics.trackEcommerceEvent(
                         EcommerceEvent(
                             AnalyticsManager.EcommerceAction.MAIN_DAILY_OFFER,
                             offer = offerActionSnippet

@@ -30,36 +30,23 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.onVisibilityChanged
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.layout.boundsInWindow
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
-import card.HorizontalOfferCard
-import chips.ChipSize
-import chips.TagChip
+import app.catalog.state.CartActionPayload
+import app.chip.ui.ChipSize
+import ru.sylalio.lanmenix.designsystem.chip.ChipState
+import app.chip.ui.LanmenixChip
+import app.price.collectVisibleItems
 import kotlinx.coroutines.delay
 import logging.Logger
-import model.HorizontalProductListAction
 import app.catalog.state.HorizontalProductViewState
-import model.ProductTag
-import model.ProductType
-import model.TagAction
 import app.cart.delivery.ListStrategy
-import offer.OfferLabelType
-import offer.OfferModel
-import offer.OfferType
-import offer.wowPredicate
 import org.koin.compose.koinInject
-import listing.horizontal.compose.OffersPresenter
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import scroll.collectVisibleItems
-import scroll.scrollToNextItem
-import style.OfferCardColors
-import theme.OrderListAccent
-import theme.OrderListBackground
-import theme.OrderListContent
-import theme.offerListMinHeight
-import uikit.LocalTagPrefix
-import uikit.ShowIf
-import uikit.withTestTag
+import app.ui.compose.LocalTagPrefix
+import uikit.withTag
 import app.ui.VisibleState
 import app.ui.VisibleStateTracker
 
@@ -67,8 +54,8 @@ import app.ui.VisibleStateTracker
  * объект горизонтального списока товаров
  * @param modifier - Modifier
  * @param tags - теги над списком
- * @param stateList - данные для отображения в списке
- * @param strategy - стратегия отображения
+ * @param products - данные для отображения в списке
+ * @param listStrategy - стратегия отображения
  * @param onTagAction - функция обработки нажатий на теги
  * @param onUserProductListAction - функция обработки действий
  * @param isLoading - показывать заглушку вместо списка
@@ -79,20 +66,21 @@ import app.ui.VisibleStateTracker
  * @param backgroundColor - цвет подложки под списком
  * @param autoScrollDelay - задержка между автоматическими прокрутками
  * @param listState - состояние списка
- * @param offersPresenter -
+ * @param offersPresenter - собирает показанные офферы (аналитика), null - не собирать
  * @param logger - логгер
- * @param header - composable представление над списком
+ * @param showRequirementsView, showListHeader, bottomFixed, showBadges - флаги вида карточек списка
+ * @param content - composable представление над списком
  * @param footerListItem - composable представление footer
- * @param filterWow - применять filterOnWow к stateList
+ * @param filterWow - применять filterOnWow к products
  */
 @Composable
 fun HorizontalProductListView(
     modifier: Modifier = Modifier,
     tags: List<ProductTag> = emptyList(),
-    stateList: List<HorizontalProductViewState>,
-    strategy: ListStrategy,
+    products: List<HorizontalProductViewState>,
+    listStrategy: ListStrategy,
     onTagAction: (TagAction) -> Unit = {},
-    onUserProductListAction: (HorizontalProductListAction) -> Unit,
+    onUserAction: (CartActionPayload) -> Unit,
     isLoading: Boolean = false,
     visibleRangeListener: VisibleRangeListener? = null,
     isInfinite: Boolean = false,
@@ -101,12 +89,20 @@ fun HorizontalProductListView(
     backgroundColor: Color? = null,
     autoScrollDelay: Long = 8000L,
     listState: LazyListState = rememberLazyListState(),
-    offersPresenter: OffersPresenter = koinInject(),
+    offersPresenter: OffersPresenter? = null,
     logger: Logger = koinInject(),
-    header: (@Composable ColumnScope.() -> Unit)? = null,
+    showRequirementsView: Boolean = false,
+    showListHeader: Boolean = false,
+    bottomFixed: Boolean = false,
+    showBadges: Boolean = false,
+    content: (@Composable ColumnScope.() -> Unit)? = null,
     footerListItem: (@Composable () -> Unit)? = null,
     filterWow: Boolean = false,
 ) {
+    val stateList = products
+    val strategy = listStrategy
+    val onUserProductListAction = onUserAction
+    val header = content
     var isVisible by remember { mutableStateOf(false) }
 
     // Recomputed only when the input list, the strategy or filterWow changes. Every index in the
@@ -142,14 +138,10 @@ fun HorizontalProductListView(
             // Both ends are wrapped by the list size. In infinite mode a range that crosses the
             // wrap point can give from greater than to, and slice then returns an empty list. The
             // range is inclusive, so to must stay below the size.
-            val from = (visibleState.firstIndex % mappedList.size).coerceAtLeast(0)
-            val to = (visibleState.lastIndex % mappedList.size).coerceAtMost(mappedList.size)
+            val from = (visibleState.firstVisibleItemPosition % mappedList.size).coerceAtLeast(0)
+            val to = (visibleState.lastVisibleItemPosition % mappedList.size).coerceAtMost(mappedList.lastIndex)
             onUserProductListAction(
-                HorizontalProductListAction.VisibleOffersChanged(
-                    mappedList.slice(IntRange(from, to)).map { it.id },
-                    mappedList.map { it.id },
-                    mappedList.map { it.productId },
-                ),
+                CartActionPayload.ProductsShown(mappedList.slice(IntRange(from, to)).map { it.state }),
             )
         }
     }
@@ -161,6 +153,8 @@ fun HorizontalProductListView(
         ::handleVisibleState,
         { logger.log(LogErrorType.CustomError(it.toString())) },
     )
+    // The offers seen while the list was shown go to the presenter's analytics when it leaves.
+    DisposableEffect(offersPresenter) { onDispose { offersPresenter?.publishLoadedOffers() } }
 
     @Composable
     fun OfferContent(index: Int, offer: OfferModel) {
@@ -168,21 +162,21 @@ fun HorizontalProductListView(
             offer,
             index,
             mappedList.size,
-            offersPresenter,
-            { onUserProductListAction(HorizontalProductListAction.FavoriteClick(index)) },
-            { onUserProductListAction(HorizontalProductListAction.OfferClick(index)) },
-            { onUserProductListAction(HorizontalProductListAction.DetailsClick(index)) },
-            { isExpanded -> onUserProductListAction(HorizontalProductListAction.ExpandChange(index, isExpanded)) },
-            onNotifyClick = { onUserProductListAction(HorizontalProductListAction.NotifyClick(index)) },
+            { onUserProductListAction(CartActionPayload.FavouriteClicked(index)) },
+            { onUserProductListAction(CartActionPayload.ProductSelected(offer.productId, offer.id.toString(), index)) },
+            { onUserProductListAction(CartActionPayload.ProductSelected(offer.productId, offer.id.toString(), index)) },
+            { isExpanded -> onUserProductListAction(CartActionPayload.SetItemState(index, isExpanded)) },
+            onNotifyClick = { onUserProductListAction(CartActionPayload.NotifyClicked(index)) },
+            onBuyClick = { onUserProductListAction(CartActionPayload.OfferButtonClick(index)) },
             onCartButtonClick = { count, _, buttonType ->
-                onUserProductListAction(HorizontalProductListAction.CartButtonClick(index, count, buttonType))
+                onUserProductListAction(CartActionPayload.QuantityChanged(index, count, buttonType))
             },
         )
     }
 
     Crossfade(targetState = isLoading) { loading ->
         if (loading) {
-            HorizontalProductListPlaceholder(modifier, header != null)
+            ShimmedProductListView(modifier, showTitle = header != null)
         } else {
             // Lives inside the non-loading branch, so auto-scroll stops while the placeholder is
             // shown and starts again when content returns. The loop ends only when the effect is
@@ -215,11 +209,12 @@ fun HorizontalProductListView(
                         ) {
                             itemsIndexed(tags) { index, tag ->
                                 ShowIf(index == 0) { Spacer(Modifier.width(16.dp)) }
-                                TagChip(
+                                LanmenixChip(
                                     text = tag.title,
-                                    isSelected = tag.isSelected,
-                                    size = ChipSize.L,
-                                    icon = tag.icon,
+                                    state = if (tag.isSelected) ChipState.ACTIVE else ChipState.INACTIVE,
+                                    isChipSelected = tag.isSelected,
+                                    size = ChipSize.LARGE,
+                                    leadingIcon = tag.icon,
                                     onClick = {
                                         onTagAction(TagAction.TagClick(tag.id))
                                         selectedTagId = tag.id
@@ -232,10 +227,12 @@ fun HorizontalProductListView(
                     }
                     LazyRow(
                         modifier = Modifier
-                            .withTestTag("horizontalOffersList")
+                            .withTag("horizontalOffersList")
                             .fillMaxWidth()
                             .heightIn(min = offerListMinHeight())
-                            .onVisibilityChanged(minFractionVisible = 0.1f) { isVisible = it },
+                            .onGloballyPositioned {
+                                isVisible = it.size.height > 0 && it.boundsInWindow().height >= it.size.height * 0.1f
+                            },
                         state = listState,
                         contentPadding = PaddingValues(start = 16.dp),
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -322,7 +319,7 @@ fun HorizontalProductListView(
             // collected while the list is hidden.
             LaunchedEffect(isVisible, selectedTagId) {
                 if (isVisible) {
-                    listState.collectVisibleItems { visibleItems ->
+                    collectVisibleItems(listState, onScroll = { visibleItems ->
                         if (mappedList.isNotEmpty()) {
                             val indexes = visibleItems
                                 .filter { it.contentType == "offer_list_item" }
@@ -333,17 +330,18 @@ fun HorizontalProductListView(
                             // positions inside the list: position 10 of 4 offers reports 2.
                             val first = (indexes.firstOrNull() ?: 0) % mappedList.size
                             val last = (indexes.lastOrNull() ?: 0) % mappedList.size
-                            visibleStateTracker.onVisibleStateChanged(VisibleState(first, last, selectedTagId))
+                            visibleStateTracker.emitState(VisibleState(first, last, selectedTagId))
                             visibleRangeListener?.onVisibleRangeChanged(first, last)
+                            offersPresenter?.onVisibleRangeUpdated(first, last)
                             // подгрузка следующей страницы за 5 элементов до конца
                             if (isLoadMoreEnabled && mappedList.size - last <= 5) {
                                 // Can fire again on every visible-range emission while the last
                                 // visible index stays within 5 of the end. With 20 offers, a last
                                 // index of 15 or higher triggers it.
-                                onUserProductListAction(HorizontalProductListAction.LoadMore)
+                                onUserProductListAction(CartActionPayload.LoadMore)
                             }
                         }
-                    }
+                    })
                 }
             }
         }
@@ -366,40 +364,9 @@ fun List<HorizontalProductViewState>.filterOnWow(
 
 private fun HorizontalProductViewState.mapToOfferModel(strategy: ListStrategy): OfferModel =
     OfferModel(
-        id,
-        isAvailable,
-        name,
-        imageUrl,
-        manufacturer,
-        quantity,
-        maxQuantity,
-        bonusAmount,
-        reviewsCount,
-        discountPercent,
-        price,
-        oldPrice,
-        isFavorite,
-        isInCart,
-        isRecipe,
-        OfferType.valueOf(type.name),
-        minQuantity,
-        quantityStep,
-        cartCount,
-        labels,
-        notes,
-        isActive,
-        isSale,
-        OfferLabelType.valueOf(labelType.name),
-        hasAnalogs,
-        deliveryInfo,
-        wowSaleId != -1 && strategy == ListStrategy.WowSalesStrategy,
-        wowAmount,
-        wowSaleId,
-        wowEndDate,
-        isOnlyPickup,
-        isPrescription,
+        this,
+        wowSaleLimit > 0 && strategy == ListStrategy.WowSalesStrategy,
         strategy,
-        analytics,
         isShowWowAmount = isShowWowAmount,
         colors = if (strategy == ListStrategy.AddToOrderListStrategy) {
             // Only the order-list strategy gets the order-list palette; every other strategy gets

@@ -2,11 +2,11 @@ package listing.horizontal.compose
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.offers.horizontal.OfferShimmer
+
 
 /**
  * Single shared shimmer lambda; the Int item index is ignored.
  */
 object ShimmedProductListSingletons {
-    val shimmerItemLambda: @Composable LazyItemScope.(Int) -> Unit = { OfferShimmer() }
+    val shimmerItemLambda: @Composable LazyItemScope.(Int) -> Unit = { ShimmerProductPlaceHolderView() }
 }

@@ -4,12 +4,14 @@ import account.removal.RemovingAccountAction
 import account.removal.RemovingAccountEffect
 import android.os.Looper
 import app.checkout2.OrderRepository
+import app.orders.history.OrderHistoryRecord
 import app.pelsara.UserRepository
 import app.user.model.RemovingAccountReason
 import app.user.model.User
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,36 +24,48 @@ class SearchViewModelTest {
 
     private val removals = mutableListOf<List<Any?>>()
 
-    private fun model(activeOrders: List<Any>, phone: String = "", removal: Result<Unit> = Result.success(Unit)): SearchViewModel {
+    private fun model(activeOrders: List<OrderHistoryRecord>, phone: String = "", removal: Result<Unit> = Result.success(Unit)): SearchViewModel {
         val reasons = listOf(RemovingAccountReason(2, "other", "Other"), RemovingAccountReason(1, "moved", "Moved"))
         val users = fake<UserRepository> { m, args ->
-            when (m.name) {
+            when (m.name.substringBefore("-")) {
                 "getRemovingReasons" -> Result.success(reasons).raw()
                 "removeAccount" -> removal.also { removals += args.take(3) }.raw()
                 "getUser" -> User(phone = phone, userDeleteTimeout = 3 * 86_400L)
-                else -> null
+                else -> error("unstubbed ${m.name}")
             }
         }
-        val orders = fake<OrderRepository> { m, _ -> if (m.name == "getOrderHistoryCount") activeOrders else null }
+        val orders = fake<OrderRepository> { m, _ -> if (m.name == "getOrderHistoryCount") activeOrders else error("unstubbed ${m.name}") }
         return SearchViewModel(users, orders).also { idle() }
     }
 
-    /** A suspend function's Result travels unboxed through the proxy. */
+    /** A suspend function's Result travels unboxed through the proxy (under a mangled name). */
     private fun Result<*>.raw(): Any? = Result::class.java.getDeclaredMethod("unbox-impl").invoke(this)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun SearchViewModel.lastEffect() = eventsFlow.replayCache.lastOrNull()?.peekContent()
 
+    // The models' scope is keyed by ScopeRegistry.stateFlow (a screen's key, left by screens of other tests):
+    // run under the "standalone" key and cancel it afterwards, so no job of these models outlives the test.
+    private val registry = Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
+    private val screenKey = registry.javaClass.getMethod("getStateFlow").invoke(registry) as kotlinx.coroutines.flow.MutableStateFlow<String?>
+    private var keptKey: String? = null
+
+    @Before
+    fun setUp() {
+        keptKey = screenKey.value
+        screenKey.value = null
+    }
+
     @After
     fun tearDown() {
-        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
-            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        registry.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(registry, "standalone")
+        screenKey.value = keptKey
     }
 
     @Test
     fun anActiveOrderLeadsToTheOrdersInsteadOfTheReasons() {
-        val model = model(activeOrders = listOf(Any()))
+        val model = model(activeOrders = listOf(OrderHistoryRecord(orderId = 7)))
         assertTrue(model.currentState().isHaveActiveOrder)
         assertTrue(model.currentState().reasons.isEmpty())
         model.dispatch(RemovingAccountAction.CancelClick); idle()

@@ -1,17 +1,17 @@
 package org.koin.generated.DefaultKy
 
-import oe.c_2
-import serialization2.Serializable
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
 
 /**
  * Every field defaults to null, so the input may omit any of them.
  */
 @Serializable
 data class Click(
-    @field:c_2("browserUrl") val browserUrl: String? = null,
-    @field:c_2("deeplinkUrl") val deeplinkUrl: String? = null,
-    @field:c_2("nativeUrl") val nativeUrl: String? = null,
-    @field:c_2("callback") val callback: String? = null,
-    @field:c_2("sso") val sso: SsoModel? = null,
-    @field:c_2("isAdaptive") val isAdaptive: Boolean? = null,
+    @field:SerializedName("browserUrl") val browserUrl: String? = null,
+    @field:SerializedName("deeplinkUrl") val deeplinkUrl: String? = null,
+    @field:SerializedName("nativeUrl") val nativeUrl: String? = null,
+    @field:SerializedName("callback") val callback: String? = null,
+    @field:SerializedName("sso") val sso: CardItem.SsoLink? = null,
+    @field:SerializedName("isAdaptive") val isAdaptive: Boolean? = null,
 )

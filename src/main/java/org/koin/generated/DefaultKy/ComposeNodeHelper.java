@@ -9,7 +9,7 @@ public abstract class ComposeNodeHelper {
      * Records the value in the composer first, then applies the block with applyValue.
      */
     public static void keyedContent(int value, Composer composer, int applyValue, Function2 block) {
-        composer.t(value);
-        composer.m(applyValue, block);
+        composer.updateRememberedValue(value);
+        composer.apply(applyValue, block);
     }
 }

@@ -3,4 +3,4 @@ package org.koin.generated.DefaultKy
 /**
  * Suspends until partnerIdFlow accepts the key, per the flow's buffering.
  */
-suspend fun StandRamStorage.emitKey(key: String) = partnerIdFlow.emit(key)
+suspend fun StandRamStorage.emitKey(key: String) = mutablePartnerId.emit(key)

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
-import oe.SerializedName
-import serialization2.Serializable
+import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
 import sid.sdk.global.models.OIDCParams
 
 /**

@@ -44,7 +44,7 @@ import maincontainer.dialog.AdultConfirmationDialogProps
 import maincontainer.dialog.AskUserEnablePushDialog
 import maincontainer.dialog.AskUserEnablePushDialogProps
 import maincontainer.dialog.UserWithoutPhoneDialog
-import effects.CollectEffects
+import effects.ObserveAsEvents as CollectEffects
 import app.payment2.CartErrorHandler
 import app.image.ImageLoader2
 import cart.delivery.intervals.CartBasketView
@@ -60,11 +60,11 @@ import navigation.currentSheetRouter
 import navigation.rootRouter
 import navigation.AuthNavigator
 import navigation.CheckoutFinishNavigator
-import navigators.CheckoutNavigator
+import navigation.CheckoutNavigator
 import navigators.DeliveryModuleNavigator
 import navigation.RetryAction
 import navigation.WebLauncher
-import notifications.LocalInAppNotificationController
+import inappnotification2.localController as LocalInAppNotificationController
 import app.offer3.OfferNavigator
 import org.koin.compose.koinInject
 import palette.SheetBackgroundColor

@@ -5,19 +5,19 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
-import e.BackHandler
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.statusBarsPadding
 import app.fragment.rememberFragmentState
-import l0.w3_2
-import l0.w4_2
 import app.navigation8.BaseScreenFragment
-import navigation.findFragment
-import navigation.getScopeRootByTag
-import koin.a_2
-import routing.getActivityRouter
+import app.navigation8.findFragment
+import app.navigation8.getScopeRootByTag
+import org.koin.core.context.unloadKoinModules
+import org.koin.core.module.Module
+import routing.compose.getActivityRouter
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.ui.saa.compose.fragment.ScreenAndroidFragment
-import ru.sylalio.lanmenix.di.DynamicModule
 import ru.sylalio.lanmenix.di.ModuleManager
 
 class CheckoutContainerScreen(
@@ -27,7 +27,7 @@ class CheckoutContainerScreen(
 ) : ParcelableScreen {
 
     // Modules registered for the hosted fragment; released when the screen is disposed.
-    private val stack: MutableList<DynamicModule> by lazy {
+    private val stack: MutableList<Module> by lazy {
         ArrayList()
     }
 
@@ -40,23 +40,23 @@ class CheckoutContainerScreen(
         DisposableEffect(Unit) {
             onDispose {
                 getScopeRootByTag().removeTag(CheckoutFragment::class.java.simpleName)
-                a_2.c(stack)
+                unloadKoinModules(stack)
                 stack.clear()
             }
         }
         ScreenAndroidFragment(
             clazz = CheckoutFragment::class.java,
-            tag = key,
-            modifier = w4_2.i(w3_2.f(Modifier, 0f, 1, null)),
+            key = key,
+            modifier = Modifier.fillMaxSize().statusBarsPadding(),
             state = state,
-            initialArguments = CheckoutFragment.newArgs(
-                isInstallmentAvailable = isInstallmentAvailable,
+            arguments = CheckoutFragment.buildArguments(
+                isInitiallyInstallmentAvailable = isInstallmentAvailable,
                 deliveryType = deliveryType,
-                primeCashBack = primeCashBack,
+                primeCashback = primeCashBack,
             ),
-            onFragmentCreated = { fragment ->
+            callback = { fragment ->
                 stack += ModuleManager.instance.loadPlainModule {
-                    single<BaseScreenFragment> { fragment }
+                    single<BaseScreenFragment> { fragment as BaseScreenFragment }
                 }
             },
         )

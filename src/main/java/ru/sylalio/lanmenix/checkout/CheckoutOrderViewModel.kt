@@ -18,18 +18,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import cart.offers.AvcInteractor
-import cartmodel.CartItem
-import cartmodel.RecipeStatus
+import app.cart.model.CartItem
+import erecipe.RecipeStatus
 import app.cart.CartRepository
 import app.checkout4.CheckoutViewModel as CheckoutInteractor
-import checkoutinteractor.PaymentData
+import com.google.android.gms.wallet.PaymentData
 import checkoutnav.ContactErrors
 import checkoutnav.ProgressMode
 import checkoutnav.ThankPageArgs
 import checkoutnav.TransparentViewState
 import common.CommonRepository
-import contacts.ContactField
-import delivery.DeliveryTimeSlot
+import contactform.ComposableType as ContactField
+import delivery.model.Interval as DeliveryTimeSlot
 import app.pickuppoints.cache.DeliveryRepository
 import deliveryrepo.FastDeliveryRepository
 import analytics3.EcommerceDeliveryData

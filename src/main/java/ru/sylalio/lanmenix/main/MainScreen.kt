@@ -10,14 +10,21 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.pharmacist.ColorTokens
 import app.mainservices.MainServicesListView
+import app.resources2.StringRes
+import listing.horizontal.compose.DailyProductListView
+import listing.horizontal.compose.IsgProductListView
 import app.state2.generateUniqueKey
 import kotlinx.parcelize.Parcelize
 import main.block.MainBlock
+import main.block.DailyListBlockState
+import main.block.IsgListBlockState
 import main.block.MainServicesBlockState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.rememberKoinScreenModel
@@ -39,12 +46,12 @@ data class MainScreen(
         // Hands each shown block's items to its model (list impressions, promo and banner reports).
         LaunchedEffect(screen) { MainScreenSubscription(screen) }
         LazyColumn(Modifier.fillMaxSize()) {
-            items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block) }
+            items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block, screen) }
         }
     }
 
     @Composable
-    private fun RenderBlock(block: MainBlock) {
+    private fun RenderBlock(block: MainBlock, screen: MainScreenModel) {
         when (block) {
             is MainServicesBlockState -> MainServicesListView(
                 modifier = Modifier
@@ -52,6 +59,21 @@ data class MainScreen(
                     .background(ColorTokens.colorWhite, shape = RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp))
                     .padding(bottom = 16.dp),
                 services = block.services,
+            )
+            // As ItemsRenderer draws them (it stays out: its banner, aid-kit, promo and wow-sales views are not
+            // built); the titles are the bundled ones, the block settings being read nowhere yet.
+            is DailyListBlockState -> DailyProductListView(
+                stringResource(StringRes.ya), block.state.listState,
+                block.isLoading,
+                remember(screen.dailyProductListScreenModel) { DailyOfferActionHandler(screen.dailyProductListScreenModel) },
+                Modifier.padding(top = 24.dp),
+            )
+            is IsgListBlockState -> IsgProductListView(
+                stringResource(StringRes.Da), block.state.listState,
+                block.state.totalCount,
+                block.isLoading,
+                remember(screen.isgProductListScreenModel) { IsgActionHandler(screen.isgProductListScreenModel) },
+                Modifier.padding(top = 24.dp),
             )
         }
     }

@@ -14,9 +14,9 @@ class PromoMainHandler(
      * tab router.
      */
     fun onPromoMain(promo: Boolean) {
-        searchRouter.navigate(
+        searchRouter.open(
             tabRouter,
-            Screen.PromoListScreen(false, recommendationSlot = RecommendationSlot.PROMO_MAIN)
+            Screen.PromoListScreen(false, neonEventName = RecommendationSlot.PROMO_MAIN)
         )
     }
 

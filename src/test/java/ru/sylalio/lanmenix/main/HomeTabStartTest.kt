@@ -31,12 +31,10 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.listing.horizontal.initializer.HorizontalProductListStartupModule
-import ru.sylalio.lanmenix.main.initializer.MainStartupModule
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
-/** The home tab from the app's start: with a city chosen the splash opens the main container, whose MAIN tab is the home page. */
+/** The home tab from the app's start: with a city chosen the splash opens the main container, whose MAIN tab is the home page (services, daily offers). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class HomeTabStartTest {
@@ -66,14 +64,13 @@ class HomeTabStartTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
-            HandbookEndpoints(services = listOf("promo" to "Sales of the week")),
+            HandbookEndpoints(listOf(StubOffer(7, "4600000000007", "Daily vitamin C", 99.0)), listOf("promo" to "Sales of the week")),
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
-        // The home modules, loaded here until their meta-data lines are in the manifest.
-        loadKoinModules(listOf(HorizontalProductListStartupModule().module.value, MainStartupModule().module.value))
+        // The stub server first: the checks below resolve bindings whose network clients read the server setting once.
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
             gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<profile.ProfileScreenFactory>()
             gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
             gap<navigators.BonusAccountNavigator>(); gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>()
@@ -88,6 +85,8 @@ class HomeTabStartTest {
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             // The services block: the handbook's service row, drawn by the home screen.
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
+            // The daily offers list: the handbook's goods of the day, through the daily presenter.
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Daily vitamin C")).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

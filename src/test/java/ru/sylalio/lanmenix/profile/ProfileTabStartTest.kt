@@ -34,7 +34,6 @@ import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.profile.initializer.ProfileStartupModule
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
@@ -71,11 +70,11 @@ class ProfileTabStartTest {
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
-        // The profile's module, loaded here until its meta-data line is in the manifest.
-        loadKoinModules(ProfileStartupModule().module.value)
         loadKoinModules(module {
             single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
+            // The home tab (shown first, tested by HomeTabStartTest) stays a plain screen here.
+            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
+            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
             gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
             gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
             gap<app.tallavo.repository.MedsScheduleRepository>()

@@ -3,7 +3,6 @@ package platform.mobile.clickstream.crash.jni
 import android.os.Parcel
 import android.os.Parcelable
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
-import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 data class CrashpadCrash(
     val uuid: String,

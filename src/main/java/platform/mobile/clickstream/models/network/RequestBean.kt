@@ -2,7 +2,6 @@ package platform.mobile.clickstream.models.network
 
 import kotlinx.serialization.Serializable
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
-import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 /**
  * Being sealed, every request kind is a subclass in this package.

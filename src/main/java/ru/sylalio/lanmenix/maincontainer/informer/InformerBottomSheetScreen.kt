@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import bottomsheet.EaptekaBottomSheetContent
-import cell.CellInfo
+import app.ui2.CellInfoBase
 import kotlinx.parcelize.Parcelize
 import navigation.defaultBackNavigation
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -81,7 +81,7 @@ class InformerBottomSheetScreen(
 
         @Composable
         fun ColumnScope.bottomSheetContent() {
-            CellInfo(
+            CellInfoBase(
                 text = button,
                 modifier = Modifier
                     .fillMaxWidth()

@@ -2,6 +2,10 @@ package ru.sylalio.lanmenix.metac.initializer
 
 import app.catalogue.offer.CatalogueAnalytics
 import app.offer3.OfferViewModel
+import app.offers.ui.OfferListingViewModel
+import locator.ScreenTag
+import offerquery.RenrinoBsdInteractor
+import org.koin.core.qualifier.named
 import app.search2.SearchAnalyticsTracker
 import app.search2.SearchViewModel
 import catalog.CatalogScreenFactory
@@ -44,5 +48,16 @@ class CatalogScreenStartupModule : StartupModule {
         // The search screen's model and its analytics (their own module is not in the build).
         single { SearchAnalyticsTracker(get()) }
         factory { SearchViewModel(get(), get(), get(), get(), get(), get(), get()) }
+        // The product list's model as CatalogueStartupModule binds it (that module is not in the build): the list
+        // screen hands the use case, the deep-link flag, its analytics and the UTM source as parameters 0 to 3.
+        single { RenrinoBsdInteractor() }
+        factory { params ->
+            OfferListingViewModel(
+                params[0], params[1], params[3],
+                get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                params[2],
+                get(), get(named(ScreenTag::class.java.simpleName)), get(), get(), get(), get(),
+            )
+        }
     }
 }

@@ -3,16 +3,16 @@ package ru.sylalio.lanmenix.secret.initializer
 import app.devmenu.DevMenuListener
 import app.devmenu.SecretButtonHandler
 import app.environment.details.EnvironmentDetailsViewModel
-//import app.environments.list.EnvironmentType
-//import app.environments.list.EnvironmentsViewModel
-//import org.koin.core.qualifier.named
+import app.environments.list.EnvironmentType
+import app.environments.list.EnvironmentsViewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 //import regionlist.RegionsViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
 import ru.sylalio.lanmenix.secret.ui.environments.taldavel.TaldaVelEnvironmentStore
 import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureTogglesViewModel
-//import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 //import ui.secretoptions.SecretOptionsViewModel
 //import app.systeminfo.ui.SystemInfoViewModel
 import secret.CommonInteractor
@@ -32,7 +32,7 @@ class FeatureSecretStartupModule : StartupModule {
         }
 
         // Held out until their view models compile (their secret screens are out too): SystemInfoViewModel,
-        // EnvironmentsViewModel, SecretOptionsViewModel; RegionsViewModel is written nowhere.
+        // SecretOptionsViewModel; RegionsViewModel is written nowhere.
 //        factory {
 //            SystemInfoViewModel(
 //                versionProvider = get(),
@@ -41,27 +41,27 @@ class FeatureSecretStartupModule : StartupModule {
 //            )
 //        }
 
-//        // The first parameter picks the network config manager, so callers must always pass an
-//        // EnvironmentType.
-//        factory { params ->
-//            // Non-application environments use the Neon network config manager
-//            val networkConfigManager = if (params.get<EnvironmentType>(0) == EnvironmentType.APPLICATION) {
-//                get<NetworkConfigManager>()
-//            } else {
-//                // Needs a binding registered under this exact qualifier name; if it is absent,
-//                // resolution fails only when a non-application environment is opened.
-//                get<NetworkConfigManager>(named("NeonNetworkConfigManager"))
-//            }
-//            EnvironmentsViewModel(
-//                networkConfigManager = networkConfigManager,
-//                appTokenRepository = get(),
-//                repoCatalogue = get(),
-//                deliveryRepository = get(),
-//                userRepository = get(),
-//                remoteConfig = get(),
-//                neonClient = get(),
-//            )
-//        }
+        // The first parameter picks the network config manager, so callers must always pass an
+        // EnvironmentType.
+        factory { params ->
+            // Non-application environments use the Neon network config manager
+            val networkConfigManager = if (params.get<EnvironmentType>(0) == EnvironmentType.APPLICATION) {
+                get<NetworkConfigManager>()
+            } else {
+                // Needs a binding registered under this exact qualifier name; if it is absent,
+                // resolution fails only when a non-application environment is opened.
+                get<NetworkConfigManager>(named("NeonNetworkConfigManager"))
+            }
+            EnvironmentsViewModel(
+                configManager = networkConfigManager,
+                repoAppToken = get(),
+                repoCatalogue = get(),
+                repoDelivery = get(),
+                repoUser = get(),
+                remoteConfig = get(),
+                neon = get(),
+            )
+        }
 
 //        factory {
 //            RegionsViewModel(

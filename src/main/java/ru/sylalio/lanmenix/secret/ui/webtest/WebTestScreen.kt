@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.CellInfoBase
+import app.ui2.CellInfoBase
 import app.ui.input.LanmenixTextField
 import kotlinx.parcelize.Parcelize
 import navigation.WebLauncher
@@ -22,7 +22,8 @@ import app.resources2.StringRes
 import app.navigation.router.RouterState
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import snackbar.SnackbarShower
+import app.webapp.SnackbarShower
+import navigation.currentRouter
 
 /**
  * Тестовый экран.
@@ -49,6 +50,7 @@ class WebTestScreen : ParcelableScreen {
         // The router from this composition is passed to both actions so they navigate relative to
         // the current screen.
         val router: RouterState = getLocalRouter()
+        val tabRouter = currentRouter()
         // Held in a MutableState read through .value, so the var is never reassigned;
         // rememberSaveable keeps the typed URL across configuration changes and process
         // recreation.
@@ -77,10 +79,7 @@ class WebTestScreen : ParcelableScreen {
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     onClick = {
-                        webLauncher.open(
-                            router = router,
-                            url = query.value
-                        )
+                        webLauncher.openPage(router, query.value, null, "")
                     }
                 )
 
@@ -90,10 +89,7 @@ class WebTestScreen : ParcelableScreen {
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     onClick = {
-                        snackbarShower.show(
-                            router = router,
-                            url = query.value
-                        )
+                        snackbarShower.openUrl(tabRouter, query.value)
                     }
                 )
             }

@@ -8,7 +8,7 @@ import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.Contactle
  * Only checked is mutable, and it starts false. copy on a data subclass calls the constructor
  * again, so the copy comes back unchecked.
  */
-sealed class DeliveryState(
+abstract class DeliveryState(
     // Доступна ли доставки
     private val enabled: Boolean = true,
 

@@ -65,7 +65,7 @@ class DeliveryViewModel(
     override val deliveryResult: StateFlow<DeliveryResult?> = deliveryResultFlow
     private val deliveryParams: SberPrime by lazy { repoUser.sberPrime().sberPrimeInfo() }
     private var statusMessage: String = ""
-    private val mutableViewState = MutableLiveData<DeliveryState>(DeliveryDefault)
+    private val mutableViewState = MutableLiveData<DeliveryState>(DeliveryDefault.INSTANCE)
     val viewState: LiveData<DeliveryState> = mutableViewState
     val cityFlow = MutableStateFlow("")
     val streetFlow = MutableStateFlow("")

@@ -305,7 +305,7 @@ class PickupViewModel(
      * A Failure posts a disabled state with no message text, while the loader text is kept only in
      * infoMessage for checkout.
      */
-    private suspend fun loadPickupPoints(): Boolean = when (val pointsResult = repoDelivery.loadPickupPoints(true)) {
+    private suspend fun loadPickupPoints(): Boolean = when (val pointsResult = repoDelivery.fetchPickupPointsData(true)) {
         is Success -> {
             this.pickupPoints = pointsResult.value
             true
@@ -338,7 +338,7 @@ class PickupViewModel(
             // Load stocks
             loadStocks()
             // Load last active pickup point
-            updateSelection(repoDelivery.getDefaultPickupId(), false, true)
+            updateSelection(repoDelivery.getPickupOrderId(), false, true)
             loadingLiveData.postValue(false)
         }
     }

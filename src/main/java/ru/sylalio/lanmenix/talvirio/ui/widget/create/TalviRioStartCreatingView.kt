@@ -70,7 +70,7 @@ class TalviRioStartCreatingView @JvmOverloads constructor(
                 // unchanged values are ignored, so it does not loop.
                 binding.switcher.isChecked = state.checked
                 // The help text is shown only while the switch is on.
-                binding.helpTalviRioStartCreatingTextView.isVisible = state.checked
+                binding.firstText.isVisible = state.checked
             }
         }
     }

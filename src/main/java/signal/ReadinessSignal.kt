@@ -1,0 +1,6 @@
+package signal
+
+/** Something a screen waits on before it goes on: [awaitReady] suspends until it is ready. */
+interface ReadinessSignal {
+    suspend fun awaitReady()
+}
