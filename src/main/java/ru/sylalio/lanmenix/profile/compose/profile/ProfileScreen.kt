@@ -75,8 +75,8 @@ class ProfileScreen : SingleStateScreen<ProfileScreenState, ProfileEvent, Naviga
     }
 
     /**
-     * The handler is built on the first navigation event, its navigators resolved from Koin then:
-     * a navigator no loaded module binds fails only when its entry is used, not the whole tab.
+     * The handler is built on the first navigation event, with all its navigators resolved from Koin then:
+     * the tab opens even while one is unbound, but its first menu action fails until every one is bound.
      */
     @Composable
     private fun rememberEffectHandler(
