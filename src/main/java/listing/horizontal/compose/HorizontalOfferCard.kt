@@ -84,11 +84,6 @@ data class OfferModel(
     val productId: String get() = state.ean
 }
 
-@Composable
-fun ShowIf(condition: Boolean, content: @Composable () -> Unit) {
-    if (condition) content()
-}
-
 /** Scrolls the list by one item and the gap after it. */
 suspend fun LazyListState.scrollToNextItem(spacing: Int) {
     val item = layoutInfo.visibleItemsInfo.firstOrNull() ?: return

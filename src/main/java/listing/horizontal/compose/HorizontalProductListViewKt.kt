@@ -49,6 +49,7 @@ import app.ui.compose.LocalTagPrefix
 import uikit.withTag
 import app.ui.VisibleState
 import app.ui.VisibleStateTracker
+import app.ui.compose.showIf
 
 /**
  * объект горизонтального списока товаров
@@ -208,7 +209,7 @@ fun HorizontalProductListView(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             itemsIndexed(tags) { index, tag ->
-                                ShowIf(index == 0) { Spacer(Modifier.width(16.dp)) }
+                                showIf(index == 0) { Spacer(Modifier.width(16.dp)) }
                                 LanmenixChip(
                                     text = tag.title,
                                     state = if (tag.isSelected) ChipState.ACTIVE else ChipState.INACTIVE,
@@ -221,7 +222,7 @@ fun HorizontalProductListView(
                                         scrollToStart = true
                                     },
                                 )
-                                ShowIf(index == tags.size - 1) { Spacer(Modifier.width(16.dp)) }
+                                showIf(index == tags.size - 1) { Spacer(Modifier.width(16.dp)) }
                             }
                         }
                     }
