@@ -1,4 +1,4 @@
-// Stand-in for the Neon recommendation SDK's set-up (not served): creates the SDK's client and page-event holder in NeonKoin.
+// Stand-in for the Neon recommendation SDK's set-up (not served): creates the SDK's client, page-event holder and server settings in NeonKoin.
 package neonkoin
 
 import android.content.Context
@@ -10,6 +10,7 @@ import neon.PageEventDataHolder
 import neon.NeonClient
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import session.OfferRepoRecord
 
 object NeonConfigInitializer {
@@ -19,6 +20,7 @@ object NeonConfigInitializer {
             modules(module {
                 single { NeonClient() }
                 single<EventDataHolder> { PageEventDataHolder() }
+                single<NetworkConfigManager> { NeonServerConfigManager(cborStoreFactory) }
             })
         }
     }

@@ -19,14 +19,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import components.BaseButton
+import app.ui2.AppButton as BaseButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 import kotlinx.coroutines.delay
 import app.resources2.DrawableIds
 import app.chat.pharmacist.Typography
-import utils.Visible
-import app.ui.compose.textDp
+import app.ui.compose.showIf as Visible
+import app.ui.compose.spToDp
 
 @Composable
 fun LoadingButton(
@@ -35,7 +35,7 @@ fun LoadingButton(
     subtitle: String = "",
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    colors: ButtonColors = ButtonColors.Default(),
+    colors: ButtonColors = ButtonColors.Primary(),
     size: ButtonSize = ButtonSize.L,
     onClick: () -> Unit
 ) {
@@ -54,7 +54,7 @@ fun LoadingButton(
         } else {
             Row(
                 modifier = Modifier
-                    .padding(horizontal = 16.textDp),
+                    .padding(horizontal = spToDp(16)),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
@@ -62,7 +62,7 @@ fun LoadingButton(
                     text = title,
                     color = contentColor,
                     textAlign = TextAlign.Start,
-                    style = Typography.style
+                    style = Typography.buttonText
                 )
                 // An empty subtitle is dropped, leaving the title's weight to fill the row alone.
                 Visible(subtitle.isNotEmpty()) {
@@ -71,7 +71,7 @@ fun LoadingButton(
                         text = subtitle,
                         color = contentColor,
                         textAlign = TextAlign.End,
-                        style = Typography.style
+                        style = Typography.buttonText
                     )
                 }
             }
@@ -82,7 +82,7 @@ fun LoadingButton(
 @OptIn(ExperimentalAnimationGraphicsApi::class)
 @Composable
 private fun ButtonLoader(
-    colors: ButtonColors = ButtonColors.Default()
+    colors: ButtonColors = ButtonColors.Primary()
 ) {
     val darkColor = colors.contentColor
     val loader = AnimatedImageVector.animatedVectorResource(DrawableIds.loader)

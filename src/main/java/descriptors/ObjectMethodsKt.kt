@@ -1,21 +1,21 @@
 package descriptors
 
-import descriptors.g_2
-import descriptors.j_2
-import descriptors.q_2
-import descriptors.r_2
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClassifierType
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMember
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaMethod
 
 /**
  * True only for a method named equals with one parameter of type java.lang.Object, or toString or
  * hashCode with no parameters.
  */
-fun q_2.overridesObjectMethod(): Boolean = P().K() && this is r_2 && isObjectMethodSignature()
+fun JavaMember.overridesObjectMethod(): Boolean = containingClass.isInterface && this is JavaMethod && isObjectMethodSignature()
 
-private fun r_2.isObjectMethodSignature(): Boolean = when (name.b()) {
+private fun JavaMethod.isObjectMethodSignature(): Boolean = when (name.asString()) {
     "equals" -> isObjectParameter()
-    "toString", "hashCode" -> h().isEmpty()
+    "toString", "hashCode" -> valueParameters.isEmpty()
     else -> false
 }
 
-private fun r_2.isObjectParameter(): Boolean = (h().singleOrNull()?.type as? j_2)?.let { (it.c() as? g_2)?.e()?.b() == "java.lang.Object" }
+private fun JavaMethod.isObjectParameter(): Boolean = (valueParameters.singleOrNull()?.type as? JavaClassifierType)?.let { (it.classifier as? JavaClass)?.fqName?.asString() == "java.lang.Object" }
         ?: false

@@ -40,7 +40,7 @@ fun OptionsCheckBoxItem(
             SecretOption.SWITCH_ON_OFF_JANKSTATS_LOGS -> checkBoxState.value.isJankStatsLogsEnabled()
         }
         Text(
-            text = stringResource(itemType.titleRes()),
+            text = stringResource(itemType.value),
             modifier = Modifier
                 .padding(start = 16.dp)
                 .weight(1f)

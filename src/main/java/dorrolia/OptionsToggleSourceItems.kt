@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.config.AccountItem
-import resources.R
+import ru.sylalio.lanmenix.R
 import app.chat.pharmacist.ColorTokens
 import ui.secretoptions.SecretOptionState
 
@@ -43,7 +43,7 @@ fun OptionsToggleSourceItems(
         Column(
             modifier = Modifier.border(
                 width = 1.dp,
-                color = ColorTokens.getColorBorder(),
+                color = ColorTokens.colorBorderDefault,
                 shape = RoundedCornerShape(8.dp)
             ),
         ) {

@@ -2,8 +2,6 @@ package drag;
 
 import android.view.DragEvent;
 
-import androidx.compose.ui.geometry.Offset;
-
 public abstract class DragEventKt {
     public static final DragEvent getDragEvent(DragEventWrapper dragEventWrapper) {
         return dragEventWrapper.getEvent();
@@ -14,6 +12,7 @@ public abstract class DragEventKt {
         float y = dragEventWrapper.getEvent().getY();
         // x fills the high 32 bits and y the low 32; the mask stops a negative y's sign bits from
         // overwriting x.
-        return Offset.pack(((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 4294967295L));
+        // The packed long is the Offset value class's own representation.
+        return ((long) Float.floatToRawIntBits(x) << 32) | (Float.floatToRawIntBits(y) & 4294967295L);
     }
 }

@@ -19,6 +19,6 @@ public value class TransformOrigin(public val packedValue: Long) {
         /**
          * The pivot point being in the center of the composable.
          */
-        public val Center: TransformOrigin = TransformOrigin(z3_2.a(0.5f, 0.5f))
+        public val Center: TransformOrigin = TransformOrigin(androidx.compose.ui.util.packFloats(0.5f, 0.5f))
     }
 }

@@ -2,22 +2,24 @@
 
 package nt
 
-import app.typenames.a
-import app.keys.d_2
+import app.typenames.getCachedName
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.scope.Scope
 
-fun b_2.a(o: Any?): bu.b_2 {
+fun KoinScopeComponent.a(o: Any?): Scope {
     // The Koin scope is keyed by this instance's id and by a qualifier taken from its class.
-    return getKoin().c(b(), c(), o)
+    return getKoin().createScope(b(), c(), o)
 }
 
 fun Any.b(): String {
     // The hash code is appended so that two instances of one class get different ids.
-    val cachedName = a(this::class)
+    val cachedName = this::class.getCachedName()
     val str = cachedName + "@" + hashCode()
     return str
 }
 
-fun Any.c(): d_2 {
-    val requiredQualifier = d_2(this::class)
+fun Any.c(): TypeQualifier {
+    val requiredQualifier = TypeQualifier(this::class)
     return requiredQualifier
 }

@@ -24,6 +24,16 @@ class CommonInteractor : Disposable {
         data object Notifications : Effect()
     }
 
+    sealed class Action {
+        /** A screen of the container saved its change and shows its progress (sent on every recomposition). */
+        data object ShowLoading : Action()
+
+        /** The environments editor switched the server. */
+        data object EnvironmentsSaved : Action()
+    }
+
+    private var closing = false
+
     private val effects = MutableSharedFlow<EventWrapper<Effect>?>(extraBufferCapacity = 1)
 
     fun effects(): SharedFlow<EventWrapper<Effect>?> = effects.asSharedFlow()
@@ -31,6 +41,18 @@ class CommonInteractor : Disposable {
     fun onEvent(event: Event) {
         when (event) {
             Event.Back -> effects.tryEmit(EventWrapper(Effect.Notifications))
+        }
+    }
+
+    fun onAction(action: Action) {
+        when (action) {
+            // Leaves the container once, however often the screen asks.
+            Action.ShowLoading -> if (!closing) {
+                closing = true
+                effects.tryEmit(EventWrapper(Effect.Notifications))
+            }
+            // Another server has other cities: the city is picked again.
+            Action.EnvironmentsSaved -> effects.tryEmit(EventWrapper(Effect.ShowCity))
         }
     }
 

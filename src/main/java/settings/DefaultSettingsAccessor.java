@@ -1,7 +1,7 @@
 package settings;
 
-import dispatch.AppDispatchers;
-import dispatch.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DefaultSettingsAccessor {
     public static final DefaultSettingsAccessor INSTANCE;
@@ -16,7 +16,7 @@ public final class DefaultSettingsAccessor {
 
     public final CoroutineDispatcher getDefaultSettings(){
         // Returns the default dispatcher on every call; nothing is stored here.
-        return  AppDispatchers.getDefault();
+        return  Dispatchers.getDefault();
 
     }
 }

@@ -2,19 +2,19 @@ package tabs
 
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.BorderStroke
-import d0.background
-import d0.border
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.ui.Modifier
-import i1.Text
+import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.Color
-import l0.Column
-import l0.Row
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
-import l0.Spacer
-import l0.fillMaxWidth
-import l0.width
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyItemScope
-import z3.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Each lambda is created once as a singleton so every use of a block reuses the same instance

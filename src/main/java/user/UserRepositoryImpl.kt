@@ -175,6 +175,10 @@ internal class UserRepositoryImpl(
 
     override fun setSyncEnabled(enabled: Boolean) = setFlag("sync_enabled", enabled)
 
+    override fun readVisibleFlag(): Boolean = flag("auth_by_email")
+
+    override fun saveVisibleFlag(visible: Boolean) = setFlag("auth_by_email", visible)
+
     override suspend fun loadTransactions(offsetPage: Int, limit: Int): Result<BranoNexTransactionPagination> =
         branoNexService.getTransactions(offsetPage, limit).map { response ->
             BranoNexTransactionPagination(

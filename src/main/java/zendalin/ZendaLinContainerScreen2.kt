@@ -32,6 +32,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import navigators.ChatScreenFactory
+import toolbar.AppToolbar
 import org.koin.compose.koinInject
 import routing.compose.localTabRouter
 import kotlinx.coroutines.launch
@@ -165,11 +166,7 @@ private fun ScreenContent(
             .statusBarsPadding(),
     ) {
         Column {
-            Text(
-                text = stringResource(StringRes.promoCodesTitle),
-                modifier = Modifier.padding(16.dp),
-                style = TextStyleHelper.titleStyle(MaterialTheme.typography),
-            )
+            AppToolbar(stringResource(StringRes.promoCodesTitle))
 
             ActiveOrNotActiveSwitcher(
                 availabilityId = pagerState.currentPage,

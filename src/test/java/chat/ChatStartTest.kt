@@ -1,6 +1,21 @@
 package chat
 
 import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import navigation.currentRouterContent
+import routing.LocalRouter
+import app.navigation.router.RouterState
+import app.state2.MutableOrderedSet
+import navigation.compose.Screen
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import router.ActivityRouterKey
+import zenvaza.createStack
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.pelsara.UserRepository
@@ -15,18 +30,17 @@ import edna.chatcenter.core.utils.messenger.Messenger
 import edna.chatcenter.ui.visual.ChatConfig
 import edna.chatcenter.ui.visual.controllers.MessengerProvider
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import edna.chatcenter.ui.visual.fragments.ChatFragment
 import navigators.ChatScreenFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.chat.LanmenixChatContainerScreen
@@ -34,14 +48,19 @@ import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import stubserver.ChatWebSocketServer
 
-/** The chat as the main container's chat command opens it, on the chat core the app's start set up. */
+/** The chat as the main container's chat command opens it, on the chat core the app's start set up: its screen shows the history and sends. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class ChatStartTest {
     private val server = ChatWebSocketServer().start()
+    private var host: ActivityController<FragmentActivity>? = null
 
     @After
     fun tearDown() {
+        host?.pause()?.stop()?.destroy()
+        // Let Compose's global snapshot manager apply the last writes now: a dispatch still queued when the
+        // test's main looper is reset would leave every later Compose test waiting for idle.
+        shadowOf(Looper.getMainLooper()).idle()
         (LocatorContext.locator.resolveInstanceOrNull(WebsocketTransport::class)?.instance as? WebsocketTransport)?.closeWebSocket()
         listOf(WebsocketTransport::class, Messenger::class, ChatUser::class).forEach(LocatorContext.locator::removeService)
         server.close()
@@ -56,7 +75,7 @@ class ChatStartTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         koin.get<UserRepository>().saveUser(User(userId = "42", phone = "+70000000000", userToken = "token"))
 
-        assertTrue(koin.get<ChatScreenFactory>().create(context, isPharmacist = true) is LanmenixChatContainerScreen)
+        val screen = koin.get<ChatScreenFactory>().create(context, isPharmacist = true) as LanmenixChatContainerScreen
         val messenger = MessengerProvider()
         // The chat server: the loopback stand-in in place of the host the app configures.
         koin.get<ChatCenterUI>().init("provider", ChatConfig(ChatTransportConfig(server.url)))
@@ -65,10 +84,33 @@ class ChatStartTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (phrase.getSentState() != MessageStatus.SENT && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
-        val sent = server.received.single()["data"].asJsonObject
+        val sent = server.received.first()["data"].asJsonObject
         assertEquals("42", sent["clientId"].asString)
         assertEquals(MessageStatus.SENT, phrase.getSentState())
-        val history = runBlocking { withTimeout(5_000) { messenger.downloadMessagesTillEnd().first() } }
-        assertEquals("Нужна консультация", (history.single() as UserPhrase).text)
+
+        // The chat screen the navigator built hosts the chat's fragment: it shows the history and sends what is typed.
+        val router = RouterState(listOf<Screen>(screen).createStack(1), "root", null, MutableOrderedSet.from(emptySet()),
+            emptyList<Screen>().createStack(), MutableOrderedSet.from(emptySet()))
+        loadKoinModules(module { single(named<ActivityRouterKey>()) { router } })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).also { host = it }.setup().get()
+        activity.setContent { CompositionLocalProvider(LocalRouter provides router) { currentRouterContent(router) } }
+        awaitMain { activity.supportFragmentManager.fragments.any { it is ChatFragment } }
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        val shown = { fragment.elements.map { (it as UserPhrase).text } }
+        awaitMain { shown() == listOf("Нужна консультация") }
+        fragment.binding!!.inputEditView.setText("Есть ли аналог?")
+        fragment.binding!!.sendMessage.performClick()
+        awaitMain { server.received.size == 3 }
+        assertEquals("Есть ли аналог?", server.received.last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+        assertEquals(listOf("Нужна консультация", "Есть ли аналог?"), shown())
+        val row = { (fragment.binding!!.chatItemsRecycler.findViewHolderForAdapterPosition(1)?.itemView as? TextView)?.text?.toString() }
+        awaitMain { row() == "Есть ли аналог? ✓" }
+        assertEquals("Есть ли аналог? ✓", row())
+        assertEquals("", fragment.binding!!.inputEditView.text.toString())
+    }
+
+    private fun awaitMain(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a caption layout merged into its parent; the parent serves as the root view.
@@ -56,13 +56,13 @@ public final class TalviRioCaptionBinding implements ViewBinding {
     int id;
     // Both text views are required; the first one missing leaves its id in id.
     missingId: {
-      id = ResourceIds.captionTitleView;
+      id = ViewIds.captionTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.captionSubtitleView;
+      id = ViewIds.captionSubtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
 
-import talvirio.R;
+import ru.sylalio.lanmenix.R;
 
 /**
  * Binding for a layout made of a single FragmentContainerView, which is both the root and the

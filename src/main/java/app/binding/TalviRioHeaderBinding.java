@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Binds a layout merged straight into its parent, so the root is the parent view and no root type
@@ -82,37 +82,37 @@ public final class TalviRioHeaderBinding implements ViewBinding {
     int id;
     // id records the view being looked up, so a break reports the first absent one.
     missingId: {
-      id = ResourceIds.headerSpacerView;
+      id = ViewIds.headerSpacerView;
       Space spacerView = ViewBindings.findChildViewById(rootView, id);
       if (spacerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTitleView;
+      id = ViewIds.headerTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerLeadingIconView;
+      id = ViewIds.headerLeadingIconView;
       AppCompatImageView leadingIconView = ViewBindings.findChildViewById(rootView, id);
       if (leadingIconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerValueView;
+      id = ViewIds.headerValueView;
       AppCompatTextView valueView = ViewBindings.findChildViewById(rootView, id);
       if (valueView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTrailingIconView;
+      id = ViewIds.headerTrailingIconView;
       AppCompatImageView trailingIconView = ViewBindings.findChildViewById(rootView, id);
       if (trailingIconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerCaptionView;
+      id = ViewIds.headerCaptionView;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds the icon and label of a layout whose root must be a FrameLayout.
@@ -59,13 +59,13 @@ public final class TalviRioIconTextBinding implements ViewBinding {
     int id;
     // Both children are required; a missing one breaks out with id naming it.
     missingId: {
-      id = ResourceIds.iconTextIconView;
+      id = ViewIds.iconTextIconView;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.iconTextLabelView;
+      id = ViewIds.iconTextLabelView;
       TextView labelView = ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;

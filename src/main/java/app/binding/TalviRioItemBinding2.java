@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 /**
  * Holds the image, title, subtitle and price views of an item layout whose root must be a
@@ -70,25 +70,25 @@ public final class TalviRioItemBinding2 implements ViewBinding {
     // The four lookups run in order, and the first null one stops the block with id set to that
     // view.
     missingId: {
-      id = ResourceIds.itemImageView;
+      id = ViewIds.itemImageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemTitleView;
+      id = ViewIds.itemTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemSubtitleView;
+      id = ViewIds.itemSubtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.itemPriceView;
+      id = ViewIds.itemPriceView;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixSwipeRefreshLayout;
 
@@ -83,37 +83,37 @@ public final class TalviRioScreenBinding2 implements ViewBinding {
     // The lookups run in field order, and the first missing view ends the block with id pointing
     // at it.
     missingId: {
-      id = ResourceIds.screenTitleView;
+      id = ViewIds.screenTitleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.screenSubtitleView;
+      id = ViewIds.screenSubtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.screenContentContainer;
+      id = ViewIds.screenContentContainer;
       LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.screenRecyclerView;
+      id = ViewIds.screenRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ResourceIds.screenScrollView;
+      id = ViewIds.screenScrollView;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ResourceIds.screenRefreshLayout;
+      id = ViewIds.screenRefreshLayout;
       LanmenixSwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;

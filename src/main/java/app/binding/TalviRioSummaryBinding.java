@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resources.LayoutIds;
-import resources.ResourceIds;
+import app.resources2.LayoutIds;
+import app.resources2.ViewIds;
 
 import ru.sylalio.lanmenix.talvirio.ui.view.row.TalviRioDataRowView;
 import ru.sylalio.lanmenix.talvirio.ui.view.warning.TalviRioWarningNotCompleteView;
@@ -97,43 +97,43 @@ public final class TalviRioSummaryBinding implements ViewBinding {
     // id always holds the id of the lookup in progress, so a break reports exactly the view that
     // was absent.
     missingId: {
-      id = ResourceIds.summaryFirstRowView;
+      id = ViewIds.summaryFirstRowView;
       TalviRioDataRowView firstRowView = ViewBindings.findChildViewById(rootView, id);
       if (firstRowView == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryFirstContainer;
+      id = ViewIds.summaryFirstContainer;
       LinearLayout firstContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.summarySecondContainer;
+      id = ViewIds.summarySecondContainer;
       LinearLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.summarySecondRowView;
+      id = ViewIds.summarySecondRowView;
       TalviRioDataRowView secondRowView = ViewBindings.findChildViewById(rootView, id);
       if (secondRowView == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryWarningView;
+      id = ViewIds.summaryWarningView;
       TalviRioWarningNotCompleteView warningView = ViewBindings.findChildViewById(rootView, id);
       if (warningView == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryThirdRowView;
+      id = ViewIds.summaryThirdRowView;
       TalviRioDataRowView thirdRowView = ViewBindings.findChildViewById(rootView, id);
       if (thirdRowView == null) {
         break missingId;
       }
 
-      id = ResourceIds.summaryFourthRowView;
+      id = ViewIds.summaryFourthRowView;
       TalviRioDataRowView fourthRowView = ViewBindings.findChildViewById(rootView, id);
       if (fourthRowView == null) {
         break missingId;
@@ -143,7 +143,7 @@ public final class TalviRioSummaryBinding implements ViewBinding {
       // always points to the same view as getRoot.
       LinearLayout contentContainer = (LinearLayout) rootView;
 
-      id = ResourceIds.summaryRecyclerView;
+      id = ViewIds.summaryRecyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -1,8 +1,6 @@
 package app.collections
 
-import kotlin.collections.j_2
-
-abstract class MapEntrySetBase : j_2<Map.Entry<*, *>>() {
+abstract class MapEntrySetBase : AbstractSet<Map.Entry<*, *>>() {
 
     // Hook that subclasses must provide
     abstract fun matchesEntry(entry: Map.Entry<*, *>): Boolean

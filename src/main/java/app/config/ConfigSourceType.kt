@@ -6,4 +6,9 @@ enum class ConfigSourceType(private val code: Int) {
     UNLEASH_SOURCE(1);
 
     fun code(): Int = code
+
+    /** The secret menu's names for the code (AccountItem) and its label. */
+    val value: Int get() = code
+    fun sourceKey(): Int = code
+    fun label(): String = name
 }

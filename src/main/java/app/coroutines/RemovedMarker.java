@@ -1,13 +1,15 @@
 package app.coroutines;
 
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+
 /**
  * Wraps a node to mark it removed; printed as Removed[node].
  */
 final class RemovedMarker {
 
-    public final Node node;
+    public final LockFreeLinkedListNode node;
 
-    public RemovedMarker(Node node) {
+    public RemovedMarker(LockFreeLinkedListNode node) {
         this.node = node;
     }
 

@@ -1,7 +1,5 @@
 package app.coroutines;
 
-import errors.Exceptions;
-
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
@@ -47,7 +45,7 @@ public abstract class UndeliveredElements {
         } catch (Throwable error) {
             if (ex != null) {
                 if (ex.getCause() != error) {
-                    Exceptions.addSuppressed(ex, error);
+                    kotlin.ExceptionsKt.addSuppressed(ex, error);
                     return ex;
                 }
             }

@@ -2,7 +2,7 @@ package app.deeplink4;
 
 import android.app.Activity;
 
-import async.Job;
+import kotlinx.coroutines.Job;
 
 /**
  * Receives activity lifecycle callbacks; getConfig returns a Job rather than a value.

@@ -1,11 +1,11 @@
 package app.descriptors
 
-import classscopes.StaticClassScope
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaStaticClassScope as StaticClassScope
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
-import resolve.DescriptorExtensions
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorExtensions
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 fun copyValueParameters(
@@ -53,7 +53,7 @@ fun copyValueParameters(
  */
 fun ClassDescriptor.findPackageFragment(): StaticClassScope? {
     // Находим суперкласс дескриптора
-    val containingClass: ClassDescriptor? = DescriptorExtensions.getSuperClass(this)
+    val containingClass: ClassDescriptor? = DescriptorExtensions.getSuperClassNotAny(this)
 
     // Recursion ends at a class with no superclass. Depth equals the hierarchy depth.
     if (containingClass == null) {

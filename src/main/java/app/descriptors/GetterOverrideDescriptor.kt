@@ -1,10 +1,11 @@
 package app.descriptors
 
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SimpleFunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.descriptors.JavaPropertyDescriptor as PropertyGetterDescriptor
 
 /**
  * Modality, visibility and source come from the getter method, the name from the overridden
@@ -31,7 +32,8 @@ public class GetterOverrideDescriptor : PropertyGetterDescriptor {
         overriddenProperty: PropertyDescriptor
     ) : super(
         ownerDescriptor,
-        Annotations.EMPTY,
+        // Annotations.EMPTY: kotlin-reflect's shaded companion hides it from Kotlin callers.
+        AnnotationsImpl(emptyList()),
         getterMethod.modality,
         getterMethod.visibility,
         backingField != null,

@@ -2,16 +2,16 @@ package app.descriptors2;
 
 import java.util.Set;
 
-import kotlin.collections.z0_2;
+import kotlin.collections.SetsKt;
 
-import names.QualifiedName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class InferenceAnnotations {
     public static final InferenceAnnotations INSTANCE = new InferenceAnnotations();
     /**
      * Built once at class load from two qualified names; every caller shares this one set.
      */
-    private static final Set annotationClassIds = z0_2.h(new QualifiedName[]{new QualifiedName("kotlin.internal.NoInfer"), new QualifiedName("kotlin.internal.Exact")});
+    private static final Set annotationClassIds = SetsKt.setOf(new FqName[]{new FqName("kotlin.internal.NoInfer"), new FqName("kotlin.internal.Exact")});
 
     private InferenceAnnotations() {
     }

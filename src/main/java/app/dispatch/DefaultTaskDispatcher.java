@@ -3,7 +3,7 @@ package app.dispatch;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.executors.SerialExecutorImpl;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.ExecutorsKt;

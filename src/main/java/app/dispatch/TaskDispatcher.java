@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.concurrent.Executor;

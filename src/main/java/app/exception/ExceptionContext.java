@@ -1,7 +1,5 @@
 package app.exception;
 
-import androidx.appcompat.app.s_2;
-
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,7 +28,7 @@ public class ExceptionContext implements MessageBuilder, Serializable {
             Iterator iterator = contexts.iterator();
             if (iterator.hasNext()) {
                 // reaching an element ends in a NullPointerException
-                s_2.a(iterator.next());
+                iterator.next();
                 sb.append("\t[").append(1).append(':');
                 throw null;
             }

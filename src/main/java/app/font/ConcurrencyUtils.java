@@ -2,8 +2,10 @@ package app.font;
 
 import android.os.Handler;
 
-import app.pool.Consumer;
-import app.pool.Preconditions;
+import android.os.Looper;
+
+import androidx.core.util.Consumer;
+import androidx.core.util.Preconditions;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -37,7 +39,7 @@ abstract class ConcurrencyUtils {
      * The consumer runs through a handler created here on the calling thread, not on the executor.
      */
     static void executeAsync(Executor executor, Callable callable, final Consumer consumer) {
-        Handler handler = MainThread.createHandler();
+        Handler handler = new Handler(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper());
         executor.execute(new CallbackRunnable(handler, callable, consumer));
     }
 

@@ -1,8 +1,8 @@
 package app.io
 
-import app.okio.FileMetadata
-import app.io.FileSystem
-import app.okio.Path
+import okio.FileMetadata
+import okio.FileSystem
+import okio.Path
 import java.io.FileNotFoundException
 import java.io.IOException
 

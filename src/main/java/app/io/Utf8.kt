@@ -1,7 +1,7 @@
 package app.io
 
-import app.okio.Buffer
-import app.okio.ByteString
+import okio.Buffer
+import okio.ByteString
 
 @PublishedApi
 internal val hexDigits: CharArray = charArrayOf(

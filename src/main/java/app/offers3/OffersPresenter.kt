@@ -59,7 +59,7 @@ class OffersPresenter(private val offersState: OffersState, coroutineScope: Coro
 
     private var loader: VisibleStateTracker? = VisibleStateTracker(
         coroutineScope = coroutineScope,
-        onState = ::onLoaderState,
+        onSuccess = ::onLoaderState,
         onError = ::onLoaderError
     )
 
@@ -68,8 +68,8 @@ class OffersPresenter(private val offersState: OffersState, coroutineScope: Coro
      * range is empty. For example, first=3 and last=10 on a 6-item list gives 3..5.
      */
     private fun onLoaderState(state: VisibleState) {
-        val min: Int = state.firstItemIndex.coerceAtLeast(0)
-        val max: Int = state.lastItemIndex.coerceAtMost(offersState.offers.lastIndex)
+        val min: Int = state.firstVisibleItemPosition.coerceAtLeast(0)
+        val max: Int = state.lastVisibleItemPosition.coerceAtMost(offersState.offers.lastIndex)
 
         // Replaced with a new map rather than edited in place.
         loadedOffers =
@@ -173,7 +173,7 @@ class OffersPresenter(private val offersState: OffersState, coroutineScope: Coro
     fun requestOffers(firstVisibleItemPosition: Int, lastVisibleItemPosition: Int) {
         // When loader is null the request is silently dropped.
         loader?.emitState(
-            visibleState = VisibleState(
+            state = VisibleState(
                 firstVisibleItemPosition,
                 lastVisibleItemPosition
             )

@@ -86,6 +86,10 @@ interface UserRepository {
     fun saveApprovals(approvals: UserApprovals)
     fun setSyncEnabled(enabled: Boolean)
 
+    /** Sign-in by e-mail offered (the secret menu's option). */
+    fun readVisibleFlag(): Boolean
+    fun saveVisibleFlag(visible: Boolean)
+
     // The bonus programme
     suspend fun loadTransactions(offsetPage: Int, limit: Int): Result<BranoNexTransactionPagination>
     suspend fun getReferralInfo(): Result<ReferralInfo>

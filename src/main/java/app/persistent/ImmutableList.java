@@ -25,7 +25,7 @@ public interface ImmutableList extends List, PersistentCollection, KMappedMarker
             this.root = root;
             this.offset = fromIndex;
             this.endIndex = toIndex;
-            v1.d_2.c(fromIndex, toIndex, root.size());
+            kotlinx.collections.immutable.internal.ListImplementation.checkRangeIndexes$kotlinx_collections_immutable(fromIndex, toIndex, root.size());
             // Size is the length of the range. For fromIndex 2 and toIndex 5 it is 3, covering
             // root indices 2 to 4.
             this.size = toIndex - fromIndex;
@@ -33,7 +33,7 @@ public interface ImmutableList extends List, PersistentCollection, KMappedMarker
 
         @Override
         public Object get(int index) {
-            v1.d_2.a(index, this.size);
+            kotlinx.collections.immutable.internal.ListImplementation.checkElementIndex$kotlinx_collections_immutable(index, this.size);
             // Indices are shifted by offset into the root list.
             return this.root.get(this.offset + index);
         }
@@ -50,7 +50,7 @@ public interface ImmutableList extends List, PersistentCollection, KMappedMarker
 
         @Override
         public ImmutableList persistentSubList(int fromIndex, int toIndex) {
-            v1.d_2.c(fromIndex, toIndex, this.size);
+            kotlinx.collections.immutable.internal.ListImplementation.checkRangeIndexes$kotlinx_collections_immutable(fromIndex, toIndex, this.size);
             // Nesting re-bases onto the root. A sublist at offset 2 asked for range 1 to 3 yields
             // root range 3 to 5, so views never chain.
             ImmutableList immutableList = this.root;

@@ -86,12 +86,15 @@ class PreferencesClientImpl(
     override fun getOptionalCount(): Int? = userSharedPreferences.takeIf { it.contains("optional_count") }?.getInt("optional_count", 0)
     override fun setNullableCount(value: Int?) = putInt("optional_count", value)
 
-    override fun clear() = userSharedPreferences.edit().clear().apply()
-    override fun clearUser() = clear()
+    // Drops the cached user data; the signed-in user, the session and the start's settings stay (clearUser() wipes them).
+    override fun clear() = userSharedPreferences.edit().apply {
+        userSharedPreferences.all.keys.filterNot { it in KEPT_ON_CLEAR }.forEach { remove(it) }
+    }.apply()
+    override fun clearUser() = userSharedPreferences.edit().clear().apply()
     override fun clearData() = clear()
     override fun reset() = putBoolean("synced", false)
     override fun clearAll() {
-        clear()
+        clearUser()
         globalSharedPreferences.edit().clear().apply()
     }
     override fun clearSession() = userSharedPreferences.edit()
@@ -308,6 +311,9 @@ class PreferencesClientImpl(
     override fun setSid(value: String?) = putString("sid", value)
 
     private companion object {
+        /** What clear() keeps: the signed-in user, the session's tokens and the city count the start reads. */
+        val KEPT_ON_CLEAR = setOf("user", "auth_tokens", "session_id", "auth_token", "refresh_token", "token", "sid", "optional_count")
+
         /** Values of the device rather than of the user: a logout keeps them. */
         val GLOBAL_KEYS = setOf(
             "device_id", "device_name", "first_launch", "first_launch_time", "launch_count", "release_notes_shown",

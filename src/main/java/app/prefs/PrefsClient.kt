@@ -46,11 +46,17 @@ class PrefsClient(context: Context) {
     /** The config source picked in the secret menu (ConfigSourceType code). */
     fun getConfigSourceType(): Int = prefs.getInt(KEY_SOURCE_TYPE, 0)
 
+    fun setConfigSourceType(type: Int) = prefs.edit().putInt(KEY_SOURCE_TYPE, type).apply()
+
     fun isDefaultSourceAllowed(): Boolean = prefs.getBoolean(KEY_DEFAULT_SOURCE_ALLOWED, false)
 
     fun saveVarioqubId(id: String) = prefs.edit().putString(KEY_VARIOQUB_ID, id).apply()
 
+    val variorubId: String get() = prefs.getString(KEY_VARIOQUB_ID, "").orEmpty()
+
     fun isVarioqubEnabled(): Boolean = prefs.getBoolean(KEY_VARIOQUB_ENABLED, false)
+
+    fun setVarioqubEnabled(isEnabled: Boolean) = prefs.edit().putBoolean(KEY_VARIOQUB_ENABLED, isEnabled).apply()
 
     private companion object {
         const val KEY_LAST_FETCH = "pref_last_fetch_time"

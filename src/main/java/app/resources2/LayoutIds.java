@@ -116,4 +116,11 @@ public final class LayoutIds {
     public static final int weeklyCalendar = ru.sylalio.lanmenix.R.layout.weekly_calendar;
     public static final int weeklyCalendarItem = ru.sylalio.lanmenix.R.layout.weekly_calendar_item;
     public static final int weeklyCalendarView = ru.sylalio.lanmenix.R.layout.weekly_calendar_view;
+    // The subscriptions' view bindings (app/binding/TalviRio{Caption,IconText,Item2}Binding).
+    public static final int caption = ru.sylalio.lanmenix.R.layout.talvirio_caption;
+    public static final int iconText = ru.sylalio.lanmenix.R.layout.talvirio_icon_text;
+    public static final int item = ru.sylalio.lanmenix.R.layout.talvirio_item;
+    public static final int header = ru.sylalio.lanmenix.R.layout.talvirio_header;
+    public static final int screen = ru.sylalio.lanmenix.R.layout.talvirio_screen;
+    public static final int summary = ru.sylalio.lanmenix.R.layout.talvirio_summary;
 }

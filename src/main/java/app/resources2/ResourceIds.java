@@ -290,4 +290,23 @@ public abstract class ResourceIds {
     public static final int informerIconTint = ru.sylalio.lanmenix.R.styleable.LanmenixInformerView_informerIconTint;
     public static final int informerTitle = ru.sylalio.lanmenix.R.styleable.LanmenixInformerView_informerTitle;
     public static final int informerSubtitle = ru.sylalio.lanmenix.R.styleable.LanmenixInformerView_informerSubtitle;
+    public static final int[] informerBanner = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView;
+    public static final int informerBannerTitle = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerTitle;
+    public static final int informerBannerSubtitle = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerSubtitle;
+    public static final int informerBannerActionTitle = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerActionTitle;
+    public static final int informerBannerImageWidth = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerImageWidth;
+    public static final int informerBannerImageHeight = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerImageHeight;
+    public static final int informerBannerTitleTopMargin = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerTitleTopMargin;
+    public static final int informerBannerImage = ru.sylalio.lanmenix.R.styleable.LanmenixInformerBannerView_informerBannerImage;
+    public static final int[] basicInformerAttrs = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView;
+    public static final int basicInformerTitle = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerTitle;
+    public static final int basicInformerIconStartSize = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerIconStartSize;
+    public static final int basicInformerIconEndSize = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerIconEndSize;
+    public static final int basicInformerIconStart = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerIconStart;
+    public static final int basicInformerIconEnd = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerIconEnd;
+    public static final int basicInformerTitleBottomMargin = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerTitleBottomMargin;
+    public static final int basicInformerTitleTextSize = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerTitleTextSize;
+    public static final int basicInformerActionText = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerActionText;
+    public static final int basicInformerActionTextSize = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerActionTextSize;
+    public static final int basicInformerActionBottomMargin = ru.sylalio.lanmenix.R.styleable.LanmenixBasicInformerView_basicInformerActionBottomMargin;
 }

@@ -1,26 +1,26 @@
 package app.scope
 
 import android.app.Service
-import app.koin2.getKoin2
-import app.koinscope.KoinScope
-import koin.extensions.scopeName
-import koin.extensions.scopeQualifier
+import org.koin.android.ext.android.getKoin
 import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.component.getScopeId
+import org.koin.core.component.getScopeName
+import org.koin.core.scope.Scope as KoinScope
 
 fun Service.lazyScope(): Lazy<KoinScope> = lazy { resolveScope() }
 
 private fun Service.resolveScope(): KoinScope = getOrCreateScope()
 
 /**
- * The scope is keyed by scopeName(this), so a second call for the same service finds and returns
+ * The scope is keyed by getScopeId(), so a second call for the same service finds and returns
  * the scope the first call created instead of making another.
  */
 fun Service.getOrCreateScope(): KoinScope {
     requireScopeHost()
-    val koin = getKoin2()
-    return koin.findScope(scopeName(this)) ?: koin.createScope(
-        scopeName(this),
-        scopeQualifier(this),
+    val koin = getKoin()
+    return koin.getScopeOrNull(getScopeId()) ?: koin.createScope(
+        getScopeId(),
+        getScopeName(),
         this,
     )
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.bottomsheet.bottomSheetWithResetContent
 import app.chat.pharmacist.ColorTokens
 import ui.divider.HorizontalDivider
-import app.items.TextItemWithRadioButton
+import common2.TextItemWithRadioButton
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 
@@ -36,9 +36,8 @@ fun SortingBottomSheet(
     bottomSheetWithResetContent(
         modifier = modifier,
         title = stringResource(StringRes.filter),
-        onResetTitle = stringResource(StringRes.reset),
-        showReset = true,
-        onReset = {
+        resetText = stringResource(StringRes.reset),
+        reset = {
             onSortSelected.invoke(SortType.NO_SORT)
         },
         content = {
@@ -52,8 +51,8 @@ fun SortingBottomSheet(
                 sortTypes.value.forEachIndexed { index, type ->
                     TextItemWithRadioButton(
                         text = type.value,
-                        isSelected = type == selectedType.value,
-                        onClick = {
+                        checked = type == selectedType.value,
+                        onTap = {
                             selectedType.value = type
                             onSortSelected.invoke(type)
                         }

@@ -16,16 +16,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cart.delivery.ListStrategy
 import app.catalog.state.CartActionPayload
-import app.catalog.state.CategoryAction
 import app.chat.pharmacist.ColorTokens
 import app.offers.horizontal.ListHeaderView
 import app.resources2.StringRes
-import app.specialoffers.state.AppAction
+import app.special.AppAction
 import app.specialoffers.state.RecommendationData
-import app.ui.compose.LocalTestIdPrefix
 import app.ui.compose.showIf
 import app.ui.compose.withTestId
 import listing.horizontal.compose.HorizontalProductListView
+import listing.horizontal.compose.ProductTag
+import listing.horizontal.compose.TagAction
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import app.chat.pharmacist.Typography
+import app.ui.compose.LocalTestIdPrefix
 import ui.shimmer.ShimmerProvider
 
 /**
@@ -99,7 +103,12 @@ private fun SpecialOffersContent(
         // The trailing composables are shown only when the caller asks for them and the data has
         // items. With the default isVisible = false they are never shown.
         showIf(isVisible && !state.isEmpty) {
-            SpecialOffersComposables()
+            Text(
+                text = stringResource(StringRes.special_offers_text),
+                modifier = Modifier.padding(16.dp),
+                color = ColorTokens.getColorSuccess(),
+                style = Typography.bodyMedium,
+            )
         }
     }
 }
@@ -120,25 +129,24 @@ private fun SpecialOffersListing(
         state.items.take(count)
     HorizontalProductListView(
         modifier = Modifier,
-        categories = state.categories,
-        cartData = cartData,
-        strategy = strategy,
-        onCategoryAction =
+        tags = state.categories.map { ProductTag(it.id, it.name, it.isSelected) },
+        products = cartData,
+        listStrategy = strategy,
+        onTagAction =
             remember(onAction) {
                 { action ->
                     when (action) {
-                        is CategoryAction.Selected -> onAction(AppAction.CategoryClick(action.id))
+                        is TagAction.TagClick -> onAction(AppAction.OnCategorySelected(action.id))
                     }
                 }
             },
-        onProductClick =
+        onUserAction =
             remember(onAction) {
-                { payload -> onAction(AppAction.ProductClick(payload)) }
+                { payload -> onAction(AppAction.OnSpecialBlockAction(payload)) }
             },
-        isEmpty = state.isEmpty,
+        isLoading = state.isEmpty,
         listState = listState,
-        isSpecialOffer = true,
-        header = {
+        content = {
             HorizontalOffersBlock(
                 data = state,
                 searchQuery = searchQuery,
@@ -157,7 +165,7 @@ private fun HorizontalOffersBlock(
     onAction: (AppAction) -> Unit,
 ) {
     ListHeaderView(
-        text = searchQuery,
+        title = searchQuery,
         count = data.items.size,
         modifier = Modifier.withTestId("horizontalOffersBlockHeader"),
         isClickable = isHeaderClickable,
@@ -169,7 +177,7 @@ private fun HorizontalOffersBlock(
                         // CartActionPayload.Empty, so a handler for ProductClick must accept the
                         // empty payload. The isHeaderClickable check repeats the flag also passed
                         // as isClickable, so no action is emitted when the flag is false.
-                        onAction.invoke(AppAction.ProductClick(CartActionPayload.Empty))
+                        onAction.invoke(AppAction.OnSpecialBlockAction(CartActionPayload.Empty))
                     }
                 }
             },

@@ -1,13 +1,13 @@
 package app.typenames
 
-import classnames.ClassNameResolver
+import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
 /**
  * Кэш имен типов для быстрого доступа.
- * Использует ClassNameResolver для получения имени класса.
+ * Использует KoinPlatformTools для получения имени класса.
  */
-private val cache = ClassNameResolver.createCacheMap()
+private val cache = KoinPlatformTools.safeHashMap<KClass<*>, String>()
 
 /**
  * Получает имя класса из кэша или вычисляет его, если оно отсутствует
@@ -26,7 +26,7 @@ fun KClass<*>.getCachedName(): String {
  * @return имя класса
  */
 fun KClass<*>.computeName(): String {
-    val name = ClassNameResolver.getClassName(this)
+    val name = KoinPlatformTools.getClassName(this)
     // Storing here means later getCachedName calls for this class return the cached value instead
     // of resolving again.
     cache[this] = name

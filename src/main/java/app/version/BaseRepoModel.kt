@@ -3,6 +3,7 @@ package app.version
 import ru.sylalio.lanmenix.core.data.model.RepoModel
 
 /**
- * Sealed: direct subclasses must share this module and package.
+ * Base of the typed results (IntResult, ValueResult, ExceptionResult); abstract rather than sealed,
+ * since those subclasses are Java classes.
  */
-sealed class BaseRepoModel : RepoModel
+abstract class BaseRepoModel : RepoModel

@@ -4,8 +4,8 @@ public final class ExceptionResult
 extends BaseRepoModel {
 
     public ExceptionResult(Exception exception) {
-        // Base receives null; the outcome is carried only in the exception field.
-        super(null);
+        // The outcome is carried only in the exception field.
+        super();
         this.exception = exception;
     }
 

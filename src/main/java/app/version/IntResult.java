@@ -4,8 +4,8 @@ public final class IntResult
 extends BaseRepoModel {
 
     public IntResult(int value) {
-        // Base receives null; the outcome is carried only in the int value field.
-        super(null);
+        // The outcome is carried only in the int value field.
+        super();
         this.value = value;
     }
 

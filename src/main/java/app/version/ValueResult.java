@@ -4,8 +4,8 @@ public final class ValueResult
 extends BaseRepoModel {
 
     public ValueResult(Object value) {
-        // Base receives null; value may be any object, including null.
-        super(null);
+        // value may be any object, including null.
+        super();
         this.value = value;
     }
 

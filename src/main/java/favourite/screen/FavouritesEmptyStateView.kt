@@ -31,14 +31,14 @@ import app.drawables.DrawableRes
 import app.navigation.tab.TabRouter
 import app.resources2.StringRes
 import app.specialoffers.SpecialOffers
-import app.tabs.BottomTab
+import bottombar.BottomBarTab as BottomTab
 import org.koin.compose.currentKoinScope as currentDiScope
 import org.koin.core.scope.Scope as DiScope
-import recommendations.RecommendationData
-import recommendations.SpecialOffersAction
-import routing.compose.getLocalTabRouter
-import ui.buttons.PrimaryButton
-import ui.testtag.testId
+import app.specialoffers.state.RecommendationData
+import app.special.AppAction as SpecialOffersAction
+import navigation.currentRouter as getLocalTabRouter
+import button.AppTextButton as PrimaryButton
+import app.ui.compose.withTestId as testId
 
 @Composable
 internal fun FavouritesEmptyStateView(
@@ -60,7 +60,7 @@ internal fun FavouritesEmptyStateView(
         bottomBar = {
             Box(
                 modifier = Modifier
-                    .testId(value = "offers_favorites_make_shopping")
+                    .testId("offers_favorites_make_shopping")
                     .background(ColorTokens.colorWhite),
                 contentAlignment = Alignment.TopStart,
             ) {
@@ -70,14 +70,15 @@ internal fun FavouritesEmptyStateView(
                 PrimaryButton(
                     text = stringResource(id = StringRes.favouritesGoShopping),
                     modifier = Modifier
-                        .testId(value = "favoritesToCatalogButton")
+                        .testId("favoritesToCatalogButton")
                         .fillMaxWidth()
                         .padding(16.dp),
                     onClick = {
-                        analyticsManager.logEvent(
-                            event = "favourites",
-                            paramPairs = arrayOf(ParamPair("to_catalogue")),
-                            addBonuses = true,
+                        analyticsManager.trackCategoryEvent(
+                            "favourites",
+                            arrayOf(ParamPair("to_catalogue")),
+                            emptyList(),
+                            true,
                         )
                         tabRouter.selectTab(
                             index = BottomTab.CATALOG.ordinal,
@@ -100,7 +101,7 @@ internal fun FavouritesEmptyStateView(
                     painter = painterResource(id = DrawableRes.emptyFavourites),
                     contentDescription = null,
                     modifier = Modifier
-                        .testId(value = "offers_favorites_empty_content_image")
+                        .testId("offers_favorites_empty_content_image")
                         .fillMaxWidth()
                         .size(width = 255.dp, height = 214.dp)
                         .align(alignment = Alignment.CenterHorizontally),
@@ -109,7 +110,7 @@ internal fun FavouritesEmptyStateView(
                 // It has 16 dp side padding and 8 dp top spacing.
                 Text(
                     modifier = Modifier
-                        .testId(value = "offers_favorites_empty_content_title")
+                        .testId("offers_favorites_empty_content_title")
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp),
                     text = stringResource(id = StringRes.favouritesEmptyTitle),
@@ -118,11 +119,11 @@ internal fun FavouritesEmptyStateView(
                 )
                 Text(
                     modifier = Modifier
-                        .testId(value = "offers_favorites_empty_content_text")
+                        .testId("offers_favorites_empty_content_text")
                         .padding(start = 16.dp, top = 8.dp, end = 16.dp),
                     text = stringResource(id = StringRes.favouritesEmptyText),
                     color = ColorTokens.colorShadowDark,
-                    style = Typography.bodyRegular,
+                    style = Typography.bodyMedium,
                     textAlign = TextAlign.Center,
                 )
 
@@ -130,12 +131,11 @@ internal fun FavouritesEmptyStateView(
                 // lists scroll together with the empty-state message. Its actions are passed
                 // straight to the caller's handler, and reviews are always shown here.
                 SpecialOffers(
-                    specialState =  specialState,
-                    onSpecialAction = onSpecialAction,
+                    state = specialState,
+                    onAction = onSpecialAction,
                     modifier = Modifier
                         .testId("favoritesRecomendationsBlock")
                         .padding(top = 24.dp),
-                    showReviews = true,
                 )
 
             }

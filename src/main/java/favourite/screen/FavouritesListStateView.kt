@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.image.ImageLoader2
 import app.cart.delivery.DeliveryStatus
 import app.cart.delivery.OfferKind
-import app.cart.model.CartConfig
+import listing.horizontal.compose.VisibleRangeListener as CartConfig
 import app.cart.model2.AnalogsState
 import app.cart.model2.CatalogOfferItem
 import app.cart.model2.CatalogOfferItemState
@@ -33,14 +33,14 @@ import app.resources2.DrawableIds
 import app.resources2.PluralsRes
 import app.resources2.StringRes
 import app.specialoffers.SpecialOffers
-import app.state.OfferPresentation
+import app.offer.mapper.OfferStatusMapper
+import app.special.AppAction
 import composeutils.collectLazyListStateWithDefaults
 import app.price.subtitleStyle
 import app.chat.pharmacist.appTypography
 import app.ui.compose.withTestId as autoTestTag
-import app.ui.input.SearchField
-import app.ui.input.TextFieldType
-import app.viewmodel.RecommendationData
+import app.ui.input.LanmenixTextField
+import app.specialoffers.state.RecommendationData
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -55,7 +55,7 @@ internal fun FavouritesListStateView(
     cartConfig: CartConfig?,
     showTitle: Boolean,
     showLazyLoading: Boolean,
-    onSpecialAction: (OfferAction) -> Unit,
+    onSpecialAction: (AppAction) -> Unit,
 ) {
     val imageLoader = koinInject<ImageLoader2>()
     // Remembering the holder itself keeps reads of searchText.value live across recompositions.
@@ -82,23 +82,20 @@ internal fun FavouritesListStateView(
             onVisibilityChanged = { visibleItems ->
                 val firstOfferIndex = visibleItems.firstOrNull { it.contentType == "offer_items" }?.index?.minus(1) ?: 0
                 val lastOfferIndex = visibleItems.lastOrNull { it.contentType == "offer_items" }?.index?.minus(1) ?: 0
-                cartConfig?.onRangeChanged(firstOfferIndex, lastOfferIndex)
+                cartConfig?.onVisibleRangeChanged(firstOfferIndex, lastOfferIndex)
             },
         )
     }
 
     Column(Modifier.fillMaxSize()) {
-        SearchField(
+        LanmenixTextField(
             modifier = Modifier
                 .autoTestTag("search_view")
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp)
                 .padding(top = 16.dp),
             value = searchText.value,
-            type = TextFieldType.EDIT_TEXT,
-            placeholder = stringResource(StringRes.search),
-            leadingIcon = DrawableIds.icSearch,
-            isLabelVisible = false,
+            label = stringResource(StringRes.search),
             onValueChange = {
                 screenModel.setSearchText(it)
             },
@@ -162,27 +159,27 @@ internal fun FavouritesListStateView(
 
                     CatalogOfferItem(
                         state = catalogOfferItemState,
-                        imageLoader = imageLoader,
-                        onFavouriteChanged = {
+                        imageLoaderCompose = imageLoader,
+                        onFavoriteClick = {
                             screenModel.onEvent(OfferAction.FavoriteClick(offer))
                         },
-                        onOfferClick = {
+                        onRenrinoGroupClick = {
                             screenModel.onEvent(OfferAction.AnalogsClick(offer))
                         },
-                        onAddAll = {
+                        onAdultClick = {
                             screenModel.onEvent(OfferAction.Noop)
                         },
-                        onDetailsClick = {
+                        onOfferClick = {
                             screenModel.onEvent(OfferAction.ItemClick(offer))
                         },
-                        onFavouriteToggle = { flag ->
+                        onNotifyCheckChanged = { flag ->
                             screenModel.onEvent(OfferAction.NotifyOfferAvailable(flag, offer))
                         },
                         modifier = Modifier
                             .autoTestTag("catalog_offer_item")
                             .padding(horizontal = 16.dp, vertical = 8.dp)
                             .animateItem(),
-                        onIncrement = {
+                        onDetailsClick = {
                             val increment = offer.increment(1)
                             screenModel.onEvent(
                                 OfferAction.ItemAmountChanged(
@@ -200,7 +197,7 @@ internal fun FavouritesListStateView(
                                 )
                             )
                         },
-                        onCountChange = { count, isIncrement, _ ->
+                        onAmountChanged = { count, isIncrement, _ ->
                             val amount = if (isIncrement) offer.increment(count) else offer.decrement(count)
                             screenModel.onEvent(
                                 OfferAction.ItemAmountChanged(
@@ -224,8 +221,8 @@ internal fun FavouritesListStateView(
                                 screenModel.onEvent(OfferAction.ShowPreorder(offer.id, amount))
                             }
                         },
-                        onOfferViewed = { isViewed ->
-                            if (isViewed && offer.discountPercent > 0 &&
+                        onToggle = { isViewed ->
+                            if (isViewed && offer.discount.percent > 0 &&
                                 catalogOfferItemState.offerImageState.isAbTestBaseline
                             ) {
                                 // The economy event needs all three: the card is viewed, it has a
@@ -254,7 +251,7 @@ internal fun FavouritesListStateView(
                     SpecialOffers(
                         state = specialState,
                         modifier = Modifier.padding(top = 16.dp),
-                        isHeaderVisible = true,
+                        isHeaderClickable = true,
                         onAction = onSpecialAction,
                     )
                 }
@@ -280,7 +277,7 @@ private fun OfferRepo.toAnalogsState(): AnalogsState = AnalogsState(
  */
 private fun OfferRepo.computeDeliveryStatus(data: FavouriteListState.FavouriteListData, cartAmount: Int): DeliveryStatus {
     return DeliveryStatusParser.toDeliveryStatus(
-        OfferPresentation.resolveOfferState(item = this, region = data.region, isNeedCompact = false, cartAmount = cartAmount, isPromotionIncluded = false, isShortListUsed = false).name
+        OfferStatusMapper.resolveStatus(offer = this, region = data.region, isFastDeliveryEnabled = false, cartItemQuantity = cartAmount, isDeliveryDateEnabled = false, isErDeliveryEnabled = false).name
     )
 }
 
@@ -334,7 +331,7 @@ private fun toOfferImageState(
         pictures = offer.pictures,
         promoLabelState = promoLabelState,
         rating = offer.rate,
-        discountPercent = offer.discountPercent,
+        discountPercent = offer.discount.percent.toInt(),
         isAbTestBaseline = true,
         isShortShelfLifeVisible = offer.isShelfLifeExpired,
         isBonusEnabled = data.bonusCoinsSettings.isOfferBonusCoinsEnable(offer.bonus > 0),
@@ -362,7 +359,7 @@ private fun OfferRepo.toCatalogOfferItemState(
     val favouriteItem = data.favorites.firstOrNull { it.id == id }
     // An offer missing from the favourites list, or present but inactive, is shown as not a
     // favourite.
-    val isFavourite = favouriteItem?.active ?: false
+    val isFavourite = favouriteItem?.status ?: false
 
     val isInstallmentAvail = installment.isOfferInstallmentAvailable
     val shouldShowWowSales = false
@@ -375,14 +372,13 @@ private fun OfferRepo.toCatalogOfferItemState(
     }
     val wowLimit = wowSalesInfo.limit
     // This address must be non-null and report itself available.
-    val isFastDeliveryExists = data.fastDeliveryAddress != null &&
-        data.fastDeliveryAddress.isAvailable()
+    val isFastDeliveryExists = data.fastDeliveryAddress?.fastDelivery == true
 
     // The order matters here. A context offer wins over everything else. Only an offer with no
     // gift and no discount gets the VMT or idle label, and anything else is shown as a discount.
     val promoLabelState = when {
         isContextOffer -> OfferKind.Context
-        gift.isBlank() && !hasDiscount -> if (isVMT) OfferKind.Vmt else OfferKind.Idle
+        gift.isBlank() && !getHasDiscount() -> if (isVMT) OfferKind.Vmt else OfferKind.Idle
         else -> OfferKind.Discount
     }
     val offerDescriptionState = toOfferDescriptionState(

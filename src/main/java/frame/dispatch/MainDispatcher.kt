@@ -1,8 +1,10 @@
 package frame.dispatch
 
-import aq.Delay
-import aq.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
+@OptIn(InternalCoroutinesApi::class)
 sealed class MainDispatcher : MainCoroutineDispatcher(), Delay {
     /**
      * Narrowed so that immediate is itself a MainDispatcher.

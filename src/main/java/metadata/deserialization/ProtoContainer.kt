@@ -1,11 +1,20 @@
 package metadata.deserialization
 
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.NameResolver
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.NameResolverUtilKt
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.TypeTable
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 sealed class ProtoContainer private constructor(
-    val nameResolver: po.c_2,
-    val typeTable: po.g_2,
-    val sourceElement: sn.y0_2?
+    val nameResolver: NameResolver,
+    val typeTable: TypeTable,
+    val sourceElement: SourceElement?
 ) {
-    abstract val fqName: so.c_2
+    abstract val fqName: FqName
 
     override fun toString(): String {
         // Prints the subclass name and name, as "PackageContainer: " followed by fqName.
@@ -13,32 +22,32 @@ sealed class ProtoContainer private constructor(
     }
 
     class ClassContainer(
-        val classProto: no.c_2,
-        nameResolver: po.c_2,
-        typeTable: po.g_2,
-        sourceElement: sn.y0_2?,
+        val classProto: ProtoBuf.Class,
+        nameResolver: NameResolver,
+        typeTable: TypeTable,
+        sourceElement: SourceElement?,
         val outerContainer: ClassContainer?
     ) : ProtoContainer(nameResolver, typeTable, sourceElement) {
         /**
          * The class id is resolved through the nameResolver, and fqName is derived from it.
          */
-        val classId: so.b_2 = nameResolver.getClassId(classProto.F0())
+        val classId: ClassId = NameResolverUtilKt.getClassId(nameResolver, classProto.fqName)
         /**
          * An undecodable kind falls back to CLASS.
          */
-        val kind: no.c_2.c_3 = po.b_2.f.d(classProto.E0()) ?: no.c_2.c_3.CLASS
-        val isInner: Boolean = po.b_2.g.d(classProto.E0())
-        override val fqName: so.c_2
-            get() = classId.b()
+        val kind: ProtoBuf.Class.Kind = Flags.CLASS_KIND.get(classProto.flags) ?: ProtoBuf.Class.Kind.CLASS
+        val isInner: Boolean = Flags.IS_INNER.get(classProto.flags)
+        override val fqName: FqName
+            get() = classId.asSingleFqName()
     }
 
     class PackageContainer(
-        private val packageFqName: so.c_2,
-        nameResolver: po.c_2,
-        typeTable: po.g_2,
-        sourceElement: sn.y0_2?
+        private val packageFqName: FqName,
+        nameResolver: NameResolver,
+        typeTable: TypeTable,
+        sourceElement: SourceElement?
     ) : ProtoContainer(nameResolver, typeTable, sourceElement) {
-        override val fqName: so.c_2
+        override val fqName: FqName
             get() = packageFqName
     }
 }

@@ -1,30 +1,30 @@
 package ui.secretoptions
 
-import chatrepo.ChatRepository
+import chat.ChatRepository
 import app.flow2.SessionView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.mvi.ScopedDelegate
-import app.config.RemoteConfig
+import app.prefs.PrefsClient
 import app.pelsara.UserRepository
 
 class SecretOptionsViewModel(
     private val repoCommon: SessionView,
     private val repoChat: ChatRepository,
     private val repoUser: UserRepository,
-    private val remoteConfig: RemoteConfig,
+    private val prefsClient: PrefsClient,
 ) : ScopedDelegate {
     /**
      * This is the baseline of persisted values. Each setter's changed flag compares against it,
      * not against the live flow.
      */
     private var currentState =
-        CellRecord(
+        SecretOptionState(
             visible = repoUser.readVisibleFlag(),
             enabled = repoChat.readEnabledFlag(),
-            counter = remoteConfig.readCounter(),
-            loading = remoteConfig.readLoadingFlag(),
+            counter = prefsClient.getConfigSourceType(),
+            loading = prefsClient.isVarioqubEnabled(),
             refreshing = repoCommon.isEnabled,
             code = repoCommon.pageSize,
             changed = false,
@@ -33,13 +33,13 @@ class SecretOptionsViewModel(
     val state = mutableState.asStateFlow()
 
     // Writes every option to its store and marks the state as applied
-    private fun applyState(newState: CellRecord) {
+    private fun applyState(newState: SecretOptionState) {
         repoUser.saveVisibleFlag(newState.visible)
         repoChat.saveEnabledFlag(newState.enabled)
-        remoteConfig.saveCounter(newState.counter)
-        remoteConfig.saveLoadingFlag(newState.loading)
-        repoCommon.retryCount = newState.code
-        repoCommon.visible = newState.refreshing
+        prefsClient.setConfigSourceType(newState.counter)
+        prefsClient.setVarioqubEnabled(newState.loading)
+        repoCommon.pageSize = newState.code
+        repoCommon.setVisible(newState.refreshing)
         // The saved state becomes the new baseline, so later setters compare against what was just
         // written.
         currentState = newState.copy(changed = false)

@@ -1,7 +1,7 @@
 package util.percent
 
-import app.okio.ByteBuffer2
-import app.util.HexDigits
+import okhttp3.internal.parseHexDigit
+import okio.Buffer as ByteBuffer2
 import java.nio.charset.Charset
 
 object PercentCodec {
@@ -69,8 +69,8 @@ object PercentCodec {
      */
     fun String.isPercentEncoded(pos: Int, limit: Int): Boolean =
         pos + 2 < limit && this[pos] == '%' &&
-                HexDigits.parseHexDigit(this[pos + 1]) != -1 &&
-                HexDigits.parseHexDigit(this[pos + 2]) != -1
+                this[pos + 1].parseHexDigit() != -1 &&
+                this[pos + 2].parseHexDigit() != -1
 
     @JvmOverloads
     fun percentDecode(
@@ -169,8 +169,8 @@ object PercentCodec {
                 // A malformed escape such as "%zz", or a "%4" cut off by limit, falls through and
                 // is copied literally.
                 codePoint == '%'.code && i + 2 < limit -> {
-                    val d1 = HexDigits.parseHexDigit(encoded[i + 1])
-                    val d2 = HexDigits.parseHexDigit(encoded[i + 2])
+                    val d1 = encoded[i + 1].parseHexDigit()
+                    val d2 = encoded[i + 2].parseHexDigit()
                     if (d1 != -1 && d2 != -1) {
                         // "%2B" gives 2*16 + 11 = 43, which is '+'. Decoded bytes are joined and
                         // read back as UTF-8.

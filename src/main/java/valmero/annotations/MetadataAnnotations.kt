@@ -1,34 +1,34 @@
 package valmero.annotations
 
-import bo.JvmAnnotationNames
-import bo.a0_2
-import lo.KotlinJvmBinaryClass
-import so.ClassId
-import sn.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAbi
+import kotlin.reflect.jvm.internal.impl.load.java.JvmAnnotationNames
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinJvmBinaryClass
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 object MetadataAnnotations {
     val annotationClassIds: Set<ClassId> =
         listOf(
-            JvmAnnotationNames.a,
-            JvmAnnotationNames.l,
-            JvmAnnotationNames.m,
-            JvmAnnotationNames.d,
-            JvmAnnotationNames.f,
-            JvmAnnotationNames.i
+            JvmAnnotationNames.METADATA_FQ_NAME,
+            JvmAnnotationNames.JETBRAINS_NOT_NULL_ANNOTATION,
+            JvmAnnotationNames.JETBRAINS_NULLABLE_ANNOTATION,
+            JvmAnnotationNames.TARGET_ANNOTATION,
+            JvmAnnotationNames.RETENTION_ANNOTATION,
+            JvmAnnotationNames.DOCUMENTED_ANNOTATION
         ).map(ClassId::topLevel).toSet()
 
     val repeatableClassId: ClassId = ClassId.topLevel(JvmAnnotationNames.REPEATABLE_ANNOTATION)
 
     /**
-     * True only if some visited annotation's class id equals a0_2.a(); false if none matches or
+     * True only if some visited annotation's class id equals JvmAbi's repeatable-container meta-annotation; false if none matches or
      * the class has no annotations.
      */
     fun hasRepeatableAnnotation(klass: KotlinJvmBinaryClass): Boolean {
         var result = false
-        klass.b(object : KotlinJvmBinaryClass.AnnotationVisitor {
+        klass.loadClassAnnotations(object : KotlinJvmBinaryClass.AnnotationVisitor {
             // Both branches return null, so only the class id is checked here.
             override fun visitAnnotation(classId: ClassId, source: SourceElement) =
-                if (classId != a0_2.a())
+                if (classId != JvmAbi.INSTANCE.getREPEATABLE_ANNOTATION_CONTAINER_META_ANNOTATION())
                     null
                 else {
                     result = true

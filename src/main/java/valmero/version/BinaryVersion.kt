@@ -2,14 +2,14 @@ package valmero.version
 
 import java.io.DataInputStream
 import java.io.InputStream
-import po.a_2
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as BaseBinaryVersion
 
 /**
  * Version of the metadata format.
  */
-class BinaryVersion(vararg numbers: Int) : a_2(*numbers) {
+class BinaryVersion(vararg numbers: Int) : BaseBinaryVersion(*numbers) {
 
-    override fun h(): Boolean = f(current)
+    fun h(): Boolean = isCompatibleTo(current)
 
     companion object {
         val current: BinaryVersion = BinaryVersion(1, 0, 7)

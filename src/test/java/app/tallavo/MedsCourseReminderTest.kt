@@ -87,7 +87,7 @@ class MedsCourseReminderTest {
 
     @Test
     fun savedCourseGetsItsIntakeReminders() = runBlocking {
-        val at = LocalTime.now().plusMinutes(10).withSecond(0).withNano(0)
+        val at = LocalTime.now().plusMinutes(2).withSecond(0).withNano(0)
         assumeTrue(at > LocalTime.now()) // the intake must fall later today
         startKoin { modules(module { single<Context> { context } }) }
         StubServer(MedsCourseEndpoints()).start().use { server ->
@@ -128,7 +128,7 @@ class MedsCourseReminderTest {
 
     @Test
     fun workerReplansStoredIntakesAfterReboot() = runBlocking {
-        val at = LocalTime.now().plusMinutes(10).withSecond(0).withNano(0)
+        val at = LocalTime.now().plusMinutes(2).withSecond(0).withNano(0)
         assumeTrue(at > LocalTime.now())
         StubServer(MedsCourseEndpoints()).start().use { server ->
             val repository = repository(server.baseUrl)

@@ -1,9 +1,11 @@
-// Stand-in for the SDK's processor of chat updates (edna chat SDK; its core is not in the tree): hands errors and send errors on as flows (the chat controller's TransportExceptionCollector and MessageSendErrorCollector in the tree collect them), and logs the client's errors.
+// Stand-in for the SDK's processor of chat updates (edna chat SDK; its core is not in the tree): hands errors, sent confirmations, message statuses and send errors on as flows (the chat controller's TransportExceptionCollector and MessageSendErrorCollector in the tree collect them), and logs the client's errors.
 package edna.chatcenter.core.chatUpdates
 
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.models.ChatItemSendErrorModel
+import edna.chatcenter.core.transport.ChatItemProviderData
 import edna.chatcenter.core.transport.TransportException
+import edna.chatcenter.core.transport.websocketGate.responses.Status
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 
@@ -11,7 +13,13 @@ class ChatUpdateProcessor {
     private val errors = MutableSharedFlow<TransportException>(extraBufferCapacity = 16)
     private val sendErrors = MutableSharedFlow<ChatItemSendErrorModel>(extraBufferCapacity = 16)
 
+    private val sendSuccesses = MutableSharedFlow<ChatItemProviderData>(extraBufferCapacity = 16)
+
+    private val statuses = MutableSharedFlow<List<Status>>(extraBufferCapacity = 16)
+
     val errorFlow: SharedFlow<TransportException> get() = errors
+    val outgoingMessageStatusChangedFlow: SharedFlow<List<Status>> get() = statuses
+    val messageSendSuccessFlow: SharedFlow<ChatItemProviderData> get() = sendSuccesses
     val chatItemSendErrorFlow: SharedFlow<ChatItemSendErrorModel> get() = sendErrors
 
     /** The chat's errors go to the client through here; with no client flow in the tree they are logged. */
@@ -20,6 +28,14 @@ class ChatUpdateProcessor {
     fun postError(error: TransportException) {
         LoggerEdna.error(error)
         errors.tryEmit(error)
+    }
+
+    fun postChatItemSendSuccess(data: ChatItemProviderData) {
+        sendSuccesses.tryEmit(data)
+    }
+
+    fun postOutgoingMessageStatusChanged(changed: List<Status>) {
+        statuses.tryEmit(changed)
     }
 
     fun postChatItemSendError(error: ChatItemSendErrorModel) {

@@ -2,12 +2,18 @@
 package edna.chatcenter.core.models
 
 import android.net.Uri
+import edna.chatcenter.core.models.enums.AttachmentStateEnum
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class FileDescription(val from: String?, val fileUri: Uri?, val size: Long, val timeStamp: Long) {
     /** The server path the file is downloaded from, once uploaded. */
     var downloadPath: String? = null
     /** The file name the server gave, when the file came from it. */
     var incomingName: String? = null
+    /** Percent of the file downloaded; 100 once it is on the device. */
+    var downloadProgress: Int = 0
+    /** Pending until the message carrying the file is confirmed sent. */
+    val state = MutableStateFlow(AttachmentStateEnum.PENDING)
     var imagePreviewUri: Uri? = null
         private set
 

@@ -6,7 +6,7 @@ import java.util.UUID
 class UserPhrase(
     val text: String?,
     val quote: Quote?,
-    override val timeStamp: Long,
+    override var timeStamp: Long,
     fileDescription: FileDescription?,
     override val threadId: Long?,
     val id: String? = UUID.randomUUID().toString(),
@@ -21,6 +21,14 @@ class UserPhrase(
     fun setSentState(status: MessageStatus) {
         state = status
     }
+
+    /** The server's id of the message, once the server has it. */
+    var backendMessageId: String? = null
+
+    /** The same state, in the property form the SDK's UI code uses. */
+    var sentState: MessageStatus
+        @JvmName("sentStateValue") get() = state
+        @JvmName("sentStateUpdate") set(value) { state = value }
 
     fun setCopy(copy: Boolean) {
         copied = copy

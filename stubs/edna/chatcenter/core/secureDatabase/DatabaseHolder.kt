@@ -4,6 +4,9 @@ package edna.chatcenter.core.secureDatabase
 import android.content.Context
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.FileDescription
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.OperatorReadableMessage
+import edna.chatcenter.core.models.UserPhrase
 
 class DatabaseHolder(context: Context) {
     private val items = mutableListOf<ChatItem>()
@@ -17,9 +20,45 @@ class DatabaseHolder(context: Context) {
 
     fun putChatItems(chatItems: List<ChatItem>) = chatItems.forEach(::putChatItem)
 
-    /** Up to [count] items from [offset], oldest first. */
+    /** Up to [count] items from [offset], oldest first; a negative count reads to the end. */
     @Synchronized
-    fun getChatItems(offset: Int, count: Int): List<ChatItem> = items.drop(offset).take(count)
+    fun getChatItems(offset: Int, count: Int): List<ChatItem> = items.drop(offset).let { if (count < 0) it else it.take(count) }
+
+    /** The client's message whose id (the correlation id it was sent under) is [correlationId]. */
+    @Synchronized
+    fun getChatItemByCorrelationId(correlationId: String?): ChatItem? =
+        phrase { it.id == correlationId }
+
+    private fun phrase(predicate: (UserPhrase) -> Boolean): UserPhrase? = items.filterIsInstance<UserPhrase>().firstOrNull(predicate)
+
+    /** Notes the server's id [messageId] on the client's message [correlationId]. */
+    @Synchronized
+    fun setOrUpdateMessageId(correlationId: String?, messageId: String?) {
+        phrase { it.id == correlationId }?.backendMessageId = messageId
+    }
+
+    @Synchronized
+    fun getChatItemByBackendMessageId(messageId: String?): ChatItem? = phrase { it.backendMessageId == messageId }
+
+    @Synchronized
+    fun setStateOfUserPhraseByBackendMessageId(messageId: String?, status: MessageStatus) {
+        phrase { it.backendMessageId == messageId }?.setSentState(status)
+    }
+
+    @Synchronized
+    fun setStateOfUserPhraseByCorrelationId(correlationId: String?, status: MessageStatus) {
+        phrase { it.id == correlationId }?.setSentState(status)
+    }
+
+    /** Marks the operator's message [messageId] read. */
+    @Synchronized
+    fun setMessageWasRead(messageId: String) {
+        items.filterIsInstance<OperatorReadableMessage>().filter { it.readableId == messageId }.forEach { it.read = true }
+    }
+
+    /** Timestamp of the newest item, null when none is stored. */
+    @Synchronized
+    fun getLastItemTimestamp(): Long? = items.lastOrNull()?.timeStamp
 
     /** The items hold their file descriptions themselves, so the stored item already sees the change. */
     fun updateFileDescription(fileDescription: FileDescription) = Unit

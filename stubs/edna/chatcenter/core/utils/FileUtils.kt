@@ -1,4 +1,4 @@
-// Stand-in for the SDK's file helper (edna chat SDK; its core is not in the tree): names attached files and tells images by their type.
+// Stand-in for the SDK's file helper (edna chat SDK; its core is not in the tree): names attached files, tells images and voice messages by their type and drops empty local files.
 package edna.chatcenter.core.utils
 
 import android.content.Context
@@ -11,11 +11,30 @@ class FileUtils(private val context: Context) {
         return "file_${fileDescription.timeStamp}" + (extension?.let { ".$it" } ?: "")
     }
 
-    fun isImage(fileDescription: FileDescription?): Boolean {
-        val uri = fileDescription?.fileUri ?: return false
-        val type = context.contentResolver.getType(uri)
+    fun isImage(fileDescription: FileDescription?): Boolean = mimeType(fileDescription)?.startsWith("image/") == true
+
+    /** A voice message is a phrase whose files are all audio. */
+    fun isVoiceMessage(files: List<FileDescription>?): Boolean =
+        !files.isNullOrEmpty() && files.all { mimeType(it)?.startsWith("audio/") == true }
+
+    /** Deletes a local file that holds nothing, so it is loaded again instead of shown broken. */
+    fun removeFileIfCorrupted(fileDescription: FileDescription) {
+        val uri = fileDescription.fileUri ?: return
+        if (uri.scheme != "file") return
+        val file = java.io.File(uri.path ?: return)
+        if (file.exists() && file.length() == 0L) file.delete()
+    }
+
+    /** The display name the content provider gives [uri], null when it gives none. */
+    fun getFileNameFromMediaStore(context: Context, uri: android.net.Uri): String? =
+        context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(0) else null
+        }
+
+    private fun mimeType(fileDescription: FileDescription?): String? {
+        val uri = fileDescription?.fileUri ?: return null
+        return context.contentResolver.getType(uri)
             ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.lastPathSegment?.substringAfterLast('.', "")?.lowercase())
-        return type?.startsWith("image/") == true
     }
 
     /** The store keeps one size of each image here, so there is no smaller copy to point at. */

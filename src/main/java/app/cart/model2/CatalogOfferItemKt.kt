@@ -64,7 +64,7 @@ public fun CatalogOfferItem(
                 state = state.offerImageState,
                 imageLoaderCompose = imageLoaderCompose,
                 onFavoriteClick = onFavoriteClick,
-                onToggle = onToggle
+                onDiscountClick = onToggle
             )
 
             // The spoken description is attached to the text column, not to the whole row, so the
@@ -72,23 +72,23 @@ public fun CatalogOfferItem(
             Column(modifier = Modifier.semantics { contentDescription = semantics }) {
                 OfferDescription(
                     state = state.offerDescriptionState,
-                    onNotifyCheckChanged = onNotifyCheckChanged,
-                    onAmountChanged = onAmountChanged,
-                    onDetailsClick = onDetailsClick,
+                    onCheckedChange = onNotifyCheckChanged,
+                    onButtonClick = onAmountChanged,
+                    onCloseClick = onDetailsClick,
                     onSelectionChange = onSelectionChange,
-                    onInfoClick = onInfoClick,
-                    onSimilarClick = onSimilarClick
+                    onAction = onInfoClick,
+                    onDismiss = onSimilarClick
                 )
 
                 // The analogs group is composed only while analogsState.visible is true; nothing
                 // is laid out otherwise.
-                showIf(state.analogsState.visible) {
+                showIf(state.analogsState.isVisible) {
                     // The analogs price is truncated toward zero by toInt(): 149.99 is shown as
                     // 149.
                     AnalogsGroup(
-                        count = state.analogsState.analogsCount,
-                        price = state.analogsState.analogsPrice.toInt(),
-                        isActive = state.offerDescriptionState.isActive,
+                        count = state.analogsState.count,
+                        total = state.analogsState.minPrice.toInt(),
+                        expanded = state.offerDescriptionState.isActive,
                         onRenrinoGroupClick = onRenrinoGroupClick,
                         modifier = Modifier
                             .padding(start = 12.dp)
@@ -102,5 +102,5 @@ public fun CatalogOfferItem(
 
     // AdultContent is emitted after the Box at the caller's level, so it is outside the row's
     // modifier, background and click handling.
-    AdultContent(userIsAdult = state.isUserAdult, onAdultClick = onAdultClick)
+    AdultContent(isAdult = state.isUserAdult, onAdultClick = onAdultClick)
 }

@@ -21,17 +21,17 @@ import app.ui.RublesFormat
 import app.ui.compose.VisibilityUtils
 import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
-import app.ui2.ActionButton
+import button.AppTextButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import app.pool.rememberCartState
+import designsystem.compose.tooltip.state.rememberExpandState
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.textStyles as appFontFamily
 import app.price.TextStyleHelper
 import designsystem.compose.tooltip.Tooltip
-import designsystem.compose.tooltip.TooltipAlignment
+import designsystem.compose.tooltip.positioning.TooltipAnchor
 import designsystem.compose.tooltip.TooltipText
 import ui.offer.AddToCartButtonState
 import ui.offer.LanmenixListBuyButton
@@ -63,7 +63,7 @@ fun OfferDescription(
     // pair above the button, and the buy button, so all three show the same prices for the current
     // mode.
     val buttonState = state.buildOfferModel()
-    val cartState = rememberCartState()
+    val cartState = rememberExpandState()
 
     // A disabled checkbox opens the tooltip with the reason instead of toggling
     fun toggleCart() {
@@ -71,7 +71,7 @@ fun OfferDescription(
         // An empty checkboxDisabledText is what enables the checkbox, so the same string both
         // disables it and supplies the tooltip text shown in its place.
         if (cartInfo.checkboxDisabledText.isNotEmpty()) {
-            cartState.value = cartState.value.withExpanded(true)
+            cartState.value = cartState.value.copy(isExpanded = true)
         } else {
             // The checkbox shows checked when the item is not delayed, so the request passes the
             // current delayed flag: a checked item asks to become unselected, and the reverse.
@@ -80,7 +80,7 @@ fun OfferDescription(
     }
 
     fun resetCart() {
-        cartState.value = cartState.value.withExpanded(false)
+        cartState.value = cartState.value.copy(isExpanded = false)
     }
 
     Column(
@@ -94,17 +94,16 @@ fun OfferDescription(
         val atcRow: @Composable RowScope.() -> Unit =
             @Composable {
                 Tooltip(
-                    tooltip = { CheckboxText(cartInfo = state.cartInfo) },
-                    isVisible = cartState.value.isExpanded,
-                    onDismiss = ::resetCart,
-                    alignment = TooltipAlignment.TopCenter,
+                    tooltipContent = { CheckboxText(cartInfo = state.cartInfo) },
+                    visible = cartState.value.isExpanded,
+                    onDismissRequest = ::resetCart,
+                    anchor = TooltipAnchor.TopCenter,
                     color = ColorTokens.colorShadowDark,
-                    verticalOffset = 4.dp,
-                    isFocusable = false,
-                    horizontalMargin = 16.dp,
-                    cornerRadius = 8.dp,
+                    spacing = 4.dp,
+                    horizontalPadding = 16.dp,
                     modifier = Modifier.offset(x = 13.dp, y = (-13).dp),
-                    content = { cartModifier ->
+                    requesterView = {
+                        val cartModifier = this
                         LanmenixCheckbox(
                             checked = !state.cartInfo.delayed,
                             modifier = cartModifier
@@ -123,7 +122,7 @@ fun OfferDescription(
                 text = name,
                 color = ColorTokens.colorDisabled,
                 fontFamily = appFontFamily,
-                style = if (state.mode.isFastDelivery()) Typography.fastDeliveryDescription else Typography.labelLargeStrong,
+                style = if (state.mode.isFastDelivery()) Typography.labelLarge else Typography.labelLargeStrong,
                 maxLines = 3,
                 modifier = Modifier
                     .weight(1f)
@@ -140,7 +139,7 @@ fun OfferDescription(
         }
         if (state.mode.isFastDelivery()) {
             VisibilityUtils.showIf(state.cartInfo.informers.isNotEmpty()) {
-                OfferFeatureList(features = state.cartInfo.informers)
+                OfferFeatureList(features = state.cartInfo.informers.map { it.text })
             }
         } else {
             // A minimum of one unit is the default case, so the hint appears only when more than
@@ -152,15 +151,15 @@ fun OfferDescription(
                 WowSalesLabel(state)
             }
             ProductDeliveryLabel(
-                productDeliveryStatus = state.productDeliveryStatus,
-                fastDeliveryAddressAvailable = state.fastDeliveryAddressAvailable,
-                date = state.deliveryDate,
+                deliveryStatus = state.productDeliveryStatus,
+                isExpress = state.fastDeliveryAddressAvailable,
+                deliveryDate = state.deliveryDate,
                 modifier = Modifier
                     .padding(top = 6.dp)
                     .withTestId("delivery_label"),
-                abTestBoolean = state.isAbTestBaseline,
+                showHint = state.isAbTestBaseline,
             )
-            VisibilityUtils.showIf(isVisible = isInstallmentVisible) {}
+            VisibilityUtils.showIf(isInstallmentVisible) {}
             // The rating is hidden while the short-shelf-life notice is visible, and also when the
             // rating is zero or below.
             VisibilityUtils.showIf(!state.isShortShelfLifeVisible && state.rating > 0) {
@@ -179,17 +178,17 @@ fun OfferDescription(
                     PriceWithOldPrice(
                         price = buttonState.price,
                         oldPrice = buttonState.oldPrice,
-                        priceStyle = Typography.titleSmall.copy(color = ColorTokens.colorDisabled),
+                        style = Typography.titleSmall.copy(color = ColorTokens.colorDisabled),
                         oldPriceStyle = Typography.labelLargeStrong.copy(color = ColorTokens.colorShadowDark),
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
                 LanmenixListBuyButton(
-                    buttonModel = buttonState,
-                    onButtonClick = onButtonClick,
-                    onCloseClick = onCloseClick,
-                    onSelectionChange = onCheckedChange,
-                    onDismiss = onDismiss,
+                    buttonState = buttonState,
+                    onAmountChanged = onButtonClick,
+                    onCounterClick = onCloseClick,
+                    onCheckedChange = onCheckedChange,
+                    onTooltipDismiss = onDismiss,
                     modifier = Modifier.padding(top = 8.dp),
                 )
 
@@ -201,14 +200,14 @@ fun OfferDescription(
                 }
             }
         } else {
-            ActionButton(
-                title = stringResource(StringRes.unavailable_offer_action),
+            AppTextButton(
+                text = stringResource(StringRes.unavailable_offer_action),
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .wrapContentWidth(),
-                size = ButtonSize.Medium,
-                colors = ButtonColors.TertiaryColors,
-                action = { onAction() }
+                size = ButtonSize.M,
+                colors = ButtonColors.Tertiary,
+                onClick = { onAction() }
             )
         }
     }
@@ -216,10 +215,9 @@ fun OfferDescription(
 
 @Composable
 private fun OfferRating(state: OfferDescriptionState) {
-    Rating2.RatingBar(
+    Rating(
         rating = state.rating,
-        count = state.reviewCount,
-        isClickable = state.reviewCount > 0,
+        reviewCount = state.reviewCount,
         modifier = Modifier.padding(top = 6.dp),
         onClick = { },
     )
@@ -228,11 +226,11 @@ private fun OfferRating(state: OfferDescriptionState) {
 @Composable
 private fun StrikethroughPrice(state: AddToCartButtonState) {
     PriceWithOldPrice(
-        textSize = 8.dp,
+        spacing = 8.dp,
         verticalAlignment = Alignment.CenterVertically,
         price = state.price,
         oldPrice = state.oldPrice,
-        priceStyle = Typography.titleSmall.copy(color = ColorTokens.colorDisabled),
+        style = Typography.titleSmall.copy(color = ColorTokens.colorDisabled),
         oldPriceStyle = Typography.labelLargeStrong.copy(color = ColorTokens.colorShadowDark),
     )
 }
@@ -243,7 +241,7 @@ private fun CartPriceText(cartPrice: String) {
         text = cartPrice,
         maxLines = 3,
         overflow = TextOverflow.Ellipsis,
-        style = TextStyleHelper.cartPriceStyle(Typography2.typography),
+        style = TextStyleHelper.titleStyle(Typography2.typography),
         color = ColorTokens.colorSuccess,
         modifier = Modifier
             .padding(top = 4.dp)
@@ -263,9 +261,9 @@ private fun OfferFeatureList(
 
 @Composable
 private fun WowSalesLabel(state: OfferDescriptionState) {
-    WowSalesLabelContainer.drawSalesLabel(
-        wowStock = state.wowStock,
-        wowLimit = state.wowLimit,
+    WowSalesLabelContainer(
+        count = state.wowStock,
+        total = state.wowLimit,
         modifier = Modifier
             .padding(top = 6.dp)
             .withTestId("wow_sales_label_container"),
@@ -280,7 +278,7 @@ private fun MinBuyAmountText(minBuyAmountFormatted: String) {
         fontFamily = appFontFamily,
         maxLines = 3,
         overflow = TextOverflow.Ellipsis,
-        style = TextStyleHelper.minBuyAmountStyle(Typography2.typography),
+        style = TextStyleHelper.captionStyle(Typography2.typography),
         modifier = Modifier.withTestId("min_buy_amount_tv")
     )
 }
@@ -301,24 +299,32 @@ private fun CheckboxText(
  * model, whose available and max buy amounts are both availableCount.
  */
 private fun OfferDescriptionState.buildOfferModel(): AddToCartButtonState {
-    val regularPrice = if (mode.isFastDelivery()) totalPrice else price
-    val regularOldPrice = if (mode.isFastDelivery()) oldTotalPrice else oldPrice
+    val regularPrice = if (mode.isFastDelivery()) getTotalPrice() else price
+    val regularOldPrice = if (mode.isFastDelivery()) getOldTotalPrice() else oldPrice
     return when (status) {
         OfferAvailability.NOT_AVAILABLE -> AddToCartButtonState.NotAvailable(
             price = regularPrice,
             oldPrice = regularOldPrice,
-            isNeedToNotify = isNeedToNotify,
-            notification = cartInfo.notification,
+            isChecked = isNeedToNotify,
+            tooltipNotification = cartInfo.notification,
         )
 
         else -> AddToCartButtonState.Active(
             price = regularPrice,
             oldPrice = regularOldPrice,
-            availableAmount = availableCount,
-            maxBuyAmount = availableCount,
+            availableCount = availableCount,
+            maxAmount = availableCount,
             minBuyAmount = minBuyAmount,
-            cartAmount = cartAmount,
-            notification = cartInfo.notification,
+            amount = cartAmount,
+            tooltipNotification = cartInfo.notification,
         )
+    }
+}
+
+/** The cart row's informer lines, one under another. */
+@Composable
+private fun FeatureList(modifier: Modifier, features: List<String>) {
+    Column(modifier = modifier) {
+        features.forEach { Text(text = it, style = Typography.caption, color = ColorTokens.colorShadowDark) }
     }
 }

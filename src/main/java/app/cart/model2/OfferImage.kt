@@ -22,12 +22,12 @@ import app.image.ImageLoader2
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.VisibilityUtils
-import app.ui.compose.conditional
+import app.ui.compose.ifThenElse
 import app.ui.compose.withTestId
-import app.ui.offer.CatalogueTopLabel as CatalogueTopLabelView
+import ui.offer.LanmenixPromoLabel as CatalogueTopLabelView
 import ui.offer.LanmenixGarlaVikLabel
 import ui.offer.FavoriteIcon
-import ui.offer.SpecLabel as SpecLabelView
+import ui.offer.SpecLabelText as SpecLabelView
 import ui.offer.DiscountIcon as DiscountIconView
 import ui.offer.BonusLabel as BonusLabelView
 import coil.compose.AsyncImage
@@ -71,13 +71,13 @@ fun OfferImage(
         // Drawn after the Surface, so the heart sits on top of the image at the top-end corner.
         FavoriteIcon(
             modifier = Modifier
-                .conditional(
+                .ifThenElse(
                     state.mode.isSmall(),
                     { padding(top = 10.dp, end = 10.dp) },
                     { padding(top = 10.dp, end = 10.dp) }
                 )
                 .align(Alignment.TopEnd),
-            isFavorite = state.isFavorite,
+            favorite = state.isFavorite,
             onFavoriteClick = onFavoriteClick
         )
     }
@@ -172,7 +172,7 @@ private fun DiscountIcon(
                 bottom = startTopPadding.dp,
             )
             .withTestId("discount_icon"),
-        onClick = onClick
+        onToggle = onClick
     )
 }
 
@@ -217,7 +217,7 @@ private fun BoxScope.SpecLabel() {
             .padding(top = 12.dp)
             .align(Alignment.TopStart)
             .withTestId("spec_label_tv"),
-        ColorTokens.colorSpecLabel
+        ColorTokens.colorOrangeLight
     )
 }
 

@@ -11,60 +11,60 @@ internal class CatalogueAnalytics(
 ){
     fun trackCategorySelected(name: String){
         // Each selection reports two events with the same name under two param keys.
-        analytics.reportEvent("catalogue", ParamPair("category", name), sendImmediately = true)
-        analytics.reportEvent("catalogue", ParamPair("category_clicked", name), sendImmediately = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("category", name)), isImmediate = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("category_clicked", name)), isImmediate = true)
     }
 
     fun trackRedirectFailed(action: String){
         // Shares the "category_page" key with trackRedirectOpened so failures and openings can be
         // matched by action.
-        analytics.reportEvent("redirect_failed", ParamPair("category_page", action), sendImmediately = true)
+        analytics.trackCategoryEvent("redirect_failed", arrayOf(ParamPair("category_page", action)), isImmediate = true)
     }
 
     fun trackAidKitClicked(){
         // These params take only a key, with no value.
-        analytics.reportEvent("aid_kit", ParamPair("category_all"), sendImmediately = true)
-        analytics.reportEvent("catalogue", ParamPair("aid_kit_clicked"), sendImmediately = true)
+        analytics.trackCategoryEvent("aid_kit", arrayOf(ParamPair("category_all")), isImmediate = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("aid_kit_clicked")), isImmediate = true)
     }
 
     fun trackMetaCategoryClicked(){
-        analytics.reportEvent("catalogue", ParamPair("metacategory"), sendImmediately = true)
-        analytics.reportEvent("catalogue", ParamPair("meta_clicked"), sendImmediately = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("metacategory")), isImmediate = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("meta_clicked")), isImmediate = true)
     }
 
     fun trackSpecialClicked(){
-        analytics.reportEvent("catalogue", ParamPair("special_clicked"), sendImmediately = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("special_clicked")), isImmediate = true)
     }
 
     fun trackPromoClicked(){
-        analytics.reportEvent("catalogue", ParamPair("promo_clicked"), sendImmediately = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("promo_clicked")), isImmediate = true)
     }
 
     fun trackCategoryPageOpened(header: String){
-        analytics.reportEvent("pages", ParamPair("category", header), sendImmediately = true)
+        analytics.trackCategoryEvent("pages", arrayOf(ParamPair("category", header)), isImmediate = true)
     }
 
     fun trackSubcategoryOpened(categoriesNamesChain: String){
-        analytics.reportEvent("catalogue", ParamPair("subcategory", categoriesNamesChain), sendImmediately = true)
+        analytics.trackCategoryEvent("catalogue", arrayOf(ParamPair("subcategory", categoriesNamesChain)), isImmediate = true)
         // The same chain is reported under both "catalogue" and "category".
-        analytics.reportEvent("category", ParamPair("sub_category", categoriesNamesChain), sendImmediately = true)
+        analytics.trackCategoryEvent("category", arrayOf(ParamPair("sub_category", categoriesNamesChain)), isImmediate = true)
     }
 
     fun trackBarcodeSearch(){
         // Search events share "search_feature": the key names the input method and the value the
         // screen.
-        analytics.reportEvent("search_feature", ParamPair("barcode", "catalogue"), sendImmediately = true)
+        analytics.trackCategoryEvent("search_feature", arrayOf(ParamPair("barcode", "catalogue")), isImmediate = true)
     }
 
     fun trackSearchBarTapped(){
-        analytics.reportEvent("search_feature", ParamPair("searchbar", "catalogue"), sendImmediately = true)
+        analytics.trackCategoryEvent("search_feature", arrayOf(ParamPair("searchbar", "catalogue")), isImmediate = true)
     }
 
     fun trackVoiceSearch(){
-        analytics.reportEvent("search_feature", ParamPair("voice", "catalogue"), sendImmediately = true)
+        analytics.trackCategoryEvent("search_feature", arrayOf(ParamPair("voice", "catalogue")), isImmediate = true)
     }
 
     fun trackRedirectOpened(action: String){
-        analytics.reportEvent("redirect_opened", ParamPair("category_page", action), sendImmediately = true)
+        analytics.trackCategoryEvent("redirect_opened", arrayOf(ParamPair("category_page", action)), isImmediate = true)
     }
 }

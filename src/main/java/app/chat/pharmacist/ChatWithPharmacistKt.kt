@@ -13,14 +13,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.dp
-import app.imageloader.ImageLoaderCompose
+import app.image.ImageLoader2 as ImageLoaderCompose
 import app.resources2.R
-import app.ui.compose.clickWithoutRipple
-import app.ui.compose.withTestTag
+import app.ui.compose.noRippleClick as clickWithoutRipple
+import app.ui.compose.withTestId as withTestTag
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import app.ui2.LanmenixButton
-import coil3.compose.AsyncImage
+import app.ui2.AppButton as LanmenixButton
+import coil.compose.AsyncImage
+import app.chat.pharmacist.Typography as LanmenixTypography
 
 /**
  * Clickable gradient banner inviting the user to chat with a pharmacist, with an action button.
@@ -62,7 +63,7 @@ fun ChatWithPharmacist(
                     Modifier
                         .padding(start = 24.dp, end = 16.dp)
                         .weight(1f),
-                style = LanmenixTypography.title.copy(color = PrimaryTextColor),
+                style = LanmenixTypography.titleMedium.copy(color = PrimaryTextColor),
             )
             Column(
                 modifier =
@@ -73,24 +74,24 @@ fun ChatWithPharmacist(
             ) {
                 Row {
                     AsyncImage(
-                        model = imageLoaderCompose.buildRequest(R.drawable.ic_chat_with_pharmacist),
+                        model = imageLoaderCompose.load(R.drawable.ic_chat_with_pharmacist),
                         contentDescription = null,
                     )
                     Text(
                         text = message,
                         modifier = Modifier.padding(start = 6.dp),
-                        style = LanmenixTypography.body.copy(color = PrimaryTextColor),
+                        style = LanmenixTypography.bodyMedium.copy(color = PrimaryTextColor),
                     )
                 }
                 LanmenixButton(
                     modifier = Modifier.padding(top = 19.dp),
                     size = ButtonSize.S,
-                    colors = ButtonColors.Default(),
+                    colors = ButtonColors.Primary(),
                     onClick = onClick,
                 ) {
                     Text(
                         text = buttonText,
-                        style = LanmenixTypography.button.copy(color = ButtonTextColor),
+                        style = LanmenixTypography.buttonText.copy(color = ButtonTextColor),
                     )
                 }
             }

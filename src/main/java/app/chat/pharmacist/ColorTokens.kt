@@ -205,3 +205,10 @@ val colorTransparent: Color get() = ColorTokens.colorTransparent
 @JvmName("colorSecondaryOf") fun getColorSecondary(): Color = ColorTokens.colorSecondary
 @JvmName("colorShadowDarkOf") fun getColorShadowDark(): Color = ColorTokens.colorShadowDark
 @JvmName("colorWhiteOf") fun getColorWhite(): Color = ColorTokens.colorWhite
+
+// The chat-with-pharmacist banner (ChatWithPharmacistKt): its mint gradient, dark text and white button text.
+val GradientStartColor: Color = Color(0xFFE0F7F4)
+val GradientMiddleColor: Color = Color(0xFFC8EFEA)
+val GradientEndColor: Color = Color(0xFFB2E6DF)
+val PrimaryTextColor: Color = Color(0xFF1F1F1F)
+val ButtonTextColor: Color get() = ColorTokens.colorWhite

@@ -5,8 +5,6 @@ import androidx.compose.runtime.ComposerKt;
 
 import app.ui.compose.DimensionUtils;
 
-import z3.i_2;
-
 public abstract class OfferItemSizes {
 
     /**
@@ -18,7 +16,7 @@ public abstract class OfferItemSizes {
             ComposerKt.traceEventStart(91845486, changed, -1, "ru.sylalio.lanmenix.designsystem.compose.<get-HORIZONTAL_OFFER_ITEM_HEIGHT_MAX_SP> (ComposeConstats.kt:8)");
         }
         // Needs the composer because the sp to dp conversion reads the current density.
-        float height = i_2.l(i_2.l(233) + DimensionUtils.spToDp(107, composer, 6));
+        float height = 233 + DimensionUtils.spToDp(107, composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -33,7 +31,7 @@ public abstract class OfferItemSizes {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(302953998, changed, -1, "ru.sylalio.lanmenix.designsystem.compose.<get-HORIZONTAL_OFFER_ITEM_HEIGHT_SP> (ComposeConstats.kt:7)");
         }
-        float height = i_2.l(i_2.l(236) + DimensionUtils.spToDp(95, composer, 6));
+        float height = 236 + DimensionUtils.spToDp(95, composer, 6);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

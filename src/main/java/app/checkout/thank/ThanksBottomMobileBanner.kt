@@ -16,7 +16,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import banners.BannerItem
-import app.pool.ImageLoaderCompose
+import app.image.ImageLoader2 as ImageLoaderCompose
 import app.recommendation2.AdvBanner
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
@@ -52,15 +52,15 @@ internal fun ThanksBottomMobileBanner(
         // Rebuilt from the banner on each recomposition and handed to BannerItem for the
         // advertiser-info click.
         val organizationInfo = OrganizationInfo(
-            organization = banner.organization,
-            eridMarker = banner.eridMarker,
+            name = banner.organization,
+            erid = banner.eridMarker,
             inn = banner.inn,
-            organizationSite = banner.organizationSite,
+            site = banner.organizationSite,
         )
         BannerItem(
-            bannerUrl = banner.src,
+            src = banner.src,
             organizationInfo = organizationInfo,
-            imageLoaderCompose = imageLoaderCompose,
+            imageLoader = imageLoaderCompose,
             onBannerClick = onBannerClick,
             advClick = advClick,
             modifier = Modifier

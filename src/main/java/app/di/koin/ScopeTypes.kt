@@ -2,7 +2,7 @@ package app.di.koin
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.keys.ClassQualifier
+import org.koin.core.qualifier.TypeQualifier as ClassQualifier
 import org.koin.androidx.scope.RetainedScopeActivity
 
 val activityType = ClassQualifier(AppCompatActivity::class)

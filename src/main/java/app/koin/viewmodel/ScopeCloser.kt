@@ -1,10 +1,10 @@
 package app.koin.viewmodel
 
-import app.flow.ScopeRegistry
+import org.koin.core.Koin
 
 class ScopeCloser(
     private val scopeId: String,
-    private val koin: ScopeRegistry
+    private val koin: Koin
 ) : AutoCloseable {
 
     /**

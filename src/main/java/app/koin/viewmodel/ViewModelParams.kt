@@ -15,11 +15,12 @@ class ViewModelParams(
     private val extras: CreationExtras
 ) : ParametersHolder(paramsProvider?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
 
-    override fun elementAt(i: Int, clazz: KClass<*>): Any {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> elementAt(i: Int, clazz: KClass<*>): T {
         // A SavedStateHandle is built from the creation extras on each request instead of being
         // read from the stored values.
         return if (clazz == SavedStateHandle::class) {
-            extras.createSavedStateHandle()
+            extras.createSavedStateHandle() as T
         } else {
             super.elementAt(i, clazz)
         }
@@ -28,9 +29,10 @@ class ViewModelParams(
     /**
      * Same rule as elementAt, so optional lookups of SavedStateHandle also come from the extras.
      */
-    override fun getOrNull(clazz: KClass<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getOrNull(clazz: KClass<*>): T? {
         return if (clazz == SavedStateHandle::class) {
-            extras.createSavedStateHandle()
+            extras.createSavedStateHandle() as T
         } else {
             super.getOrNull(clazz)
         }

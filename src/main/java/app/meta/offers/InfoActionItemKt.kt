@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import app.price.addLinkAnnotationWithDefaults
+import app.price.addClickableAnnotation
 import app.price.titleStyle
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -83,9 +83,9 @@ fun InfoActionItem(
                     start = plainTextStart.length,
                     end = plainTextStart.length + labelText.length
                 )
-                addLinkAnnotationWithDefaults(
-                    SourceString = labelText,
-                    offset = plainTextStart.length,
+                addClickableAnnotation(
+                    start = plainTextStart.length,
+                    clickableText = labelText,
                     onClick = { onLinkClick(linkText) }
                 )
             } else {
@@ -116,7 +116,7 @@ fun InfoActionItem(
                     .weight(1f)
                     .padding(end = 8.dp),
                 text = stringResource(id = StringRes.Information),
-                style = Typography2.typography.titleStyle()
+                style = Typography2.typography.titleStyle
             )
 
             Icon(
@@ -134,7 +134,7 @@ fun InfoActionItem(
             Text(
                 modifier = Modifier.padding(bottom = 16.dp),
                 text = annotatedString,
-                style = Typography2.typography.body
+                style = Typography2.typography.body1
             )
         }
     }

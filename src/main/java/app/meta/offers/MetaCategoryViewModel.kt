@@ -1,6 +1,6 @@
 package app.meta.offers
 
-import app.renrino.RenrinoBsdParams
+import app.offer4.ScreensInfo
 import app.analytics.toCartAction
 import app.banner.BannerRepository
 import app.cart.model.CartItem
@@ -374,7 +374,7 @@ class MetaCategoryViewModel(
     private fun showRenrinoDialog(offerId: Int) {
         sendEffect(
             UiAction.ShowRenrinoBsd(
-                RenrinoBsdParams.Listing(
+                ScreensInfo.RenrinoBottomSheetFragment(
                     "MetaCategoryFragment:renrino_dialog",
                     offerId, Source.BOTTOM_SHEET_RENRINO_LISTING
                 )

@@ -1,6 +1,6 @@
 package app.meta.offers
 
-import app.renrino.RenrinoBsd.RenrinoBsdParams
+import app.offer4.ScreensInfo
 import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
@@ -30,7 +30,7 @@ sealed interface UiAction {
     data object ScrollToBottom : UiAction
     data class ShowVmtOffersBsd(val tag: String, val neonEventName: RecommendationSlot) : UiAction
     data class ShowRenrinoBsd(
-        val params: RenrinoBsdParams
+        val params: ScreensInfo.RenrinoBottomSheetFragment
     ) : UiAction
     /**
      * Because this data class holds a lambda, two instances are equal only when they share the

@@ -2,12 +2,14 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import app.tellera.search.AddProductBottomSheet2 as AddProductFragment
-import app.tellera.search.AlviDexFragment as TabletnicaFragment
+// Held out until the aid-kit screens build (app.offers.navigation.Screens and the fragments it names):
+// import app.tellera.search.AddProductBottomSheet2 as AddProductFragment
+// import app.tellera.search.AlviDexFragment as TabletnicaFragment
 import app.course.edit.TallaVoFailureBottomSheet as FailureDialogFragment
 import app.course.edit.FinishCourseBottomSheet as FinishCourseFragment
 import app.course.edit.TallaVoEditCourseBottomSheet
-import app.course.edit.TallaVoEditCourseFragment
+// Held out until it builds (it calls another version of CourseEditViewModel):
+// import app.course.edit.TallaVoEditCourseFragment
 import app.course.edit.TallaVoMedicationRuleBottomSheet
 import app.course.edit.DateOrTimePickerBottomSheet as PillBoxTimedFragment
 import com.github.terrakok.cicerone.androidx.Creator
@@ -63,12 +65,14 @@ object TallaVoScreens {
         source: Source = Source.LIST,
         args: TallaVoDeeplinkArgs? = null,
     ): BaseDialog {
-        return CourseListDeeplink(
-            fragmentClassName = null,
-            keepState = true
-        ) {
-            TallaVoEditCourseFragment.newInstanceForOffer(courseDraft, keepState, source, args)
-        }
+        // The course editor (app.course.edit.TallaVoEditCourseFragment) is not in the build yet.
+        TODO("The course editor (TallaVoEditCourseFragment) is missing: $courseDraft")
+        // return CourseListDeeplink(
+        //     fragmentClassName = null,
+        //     keepState = true
+        // ) {
+        //     TallaVoEditCourseFragment.newInstanceForOffer(courseDraft, keepState, source, args)
+        // }
     }
 
     fun finishCourse(): DialogFactory = DialogFactory.create("FINISH_COURSE") {
@@ -137,7 +141,7 @@ object TallaVoScreens {
         /**
          * This wrapper and CourseDeeplink both fall back to TallaVoEditCourseFragment.
          */
-        private val fragmentClassName = fragmentClassName ?: TallaVoEditCourseFragment::class.java.name
+        private val fragmentClassName = fragmentClassName ?: "app.course.edit.TallaVoEditCourseFragment"
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
@@ -188,13 +192,15 @@ object TallaVoScreens {
     }
 
     fun tabletnicaDeeplink(): BaseDialog {
-        return TabletnicaDeeplink(
-            fragmentClassName = null,
-            keepState = true
-        ) {
-            // The source is fixed to TABLETNICA no matter who opens the deeplink.
-            TabletnicaFragment.newInstance(source = Source.TABLETNICA)
-        }
+        // The purchase plan (app.tellera.search.AlviDexFragment) is not in the build yet.
+        TODO("The purchase plan (AlviDexFragment) is missing")
+        // return TabletnicaDeeplink(
+        //     fragmentClassName = null,
+        //     keepState = true
+        // ) {
+        //     // The source is fixed to TABLETNICA no matter who opens the deeplink.
+        //     TabletnicaFragment.newInstance(source = Source.TABLETNICA)
+        // }
     }
 
     private class TabletnicaDeeplink(
@@ -203,7 +209,7 @@ object TallaVoScreens {
         private val fragmentFactory: Creator<FragmentFactory, Fragment>,
     ) : BaseDialog() {
 
-        private val fragmentClassName = fragmentClassName ?: TabletnicaFragment::class.java.name
+        private val fragmentClassName = fragmentClassName ?: "app.tellera.search.AlviDexFragment"
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
@@ -216,9 +222,11 @@ object TallaVoScreens {
      * The source is fixed to TABLETNICA; page and openFrom come from the caller.
      */
     fun addProductScreen(tag: String, page: String, openFrom: AddProductOpenFrom): DialogFactory =
-        DialogFactory.create(tag) {
-            AddProductFragment.newInstance(page, openFrom, Source.TABLETNICA)
-        }
+        // The aid kit's add-product sheet (app.tellera.search.AddProductBottomSheet2) is not in the build yet.
+        TODO("The add-product sheet (AddProductBottomSheet2) is missing: $tag")
+        // DialogFactory.create(tag) {
+        //     AddProductFragment.newInstance(page, openFrom, Source.TABLETNICA)
+        // }
 
     /**
      * Here keepState goes only to the fragment, since a DialogFactory has no wrapper flag.
@@ -249,15 +257,17 @@ object TallaVoScreens {
         courseId: Long?,
         source: Source = Source.TABLETNICA_MAIN,
     ): BaseDialog {
-        return CourseDeeplink(
-            fragmentClassName = null,
-            keepState = true
-        ) {
-            TallaVoEditCourseFragment.newInstanceForCourse(
-                id = courseId ?: -1L,
-                source = source,
-            )
-        }
+        // The course editor (app.course.edit.TallaVoEditCourseFragment) is not in the build yet.
+        TODO("The course editor (TallaVoEditCourseFragment) is missing: $courseId")
+        // return CourseDeeplink(
+        //     fragmentClassName = null,
+        //     keepState = true
+        // ) {
+        //     TallaVoEditCourseFragment.newInstanceForCourse(
+        //         id = courseId ?: -1L,
+        //         source = source,
+        //     )
+        // }
     }
     /**
      * Same pattern as the other wrappers, with class name fallback TallaVoEditCourseFragment.
@@ -268,7 +278,7 @@ object TallaVoScreens {
         private val fragmentFactory: Creator<FragmentFactory, Fragment>,
     ) : BaseDialog() {
 
-        private val fragmentClassName = fragmentClassName ?: TallaVoEditCourseFragment::class.java.name
+        private val fragmentClassName = fragmentClassName ?: "app.course.edit.TallaVoEditCourseFragment"
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 

@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import java.time.LocalDateTime
 import app.orders.status.NotificationHistoryEntry
-import pushhistory.OrderStatus
-import textstyles.bodyStyle
-import textstyles.captionStyle
-import textstyles.titleStyle
-import theme.appTypography
+import app.orders.status.OrderStatus2 as OrderStatus
+import app.price.TextStyleHelper.bodyStyle
+import app.price.TextStyleHelper.captionStyle
+import app.price.TextStyleHelper.titleStyle
+import app.chat.pharmacist.Typography2
 
 @Composable
 fun PushHistoryItem(
@@ -45,17 +45,17 @@ fun PushHistoryItem(
 
         Text(
             text = "${item.title()} (${statusLabel(item.status())})",
-            style = titleStyle(appTypography())
+            style = titleStyle(Typography2.typography)
         )
         Text(
             text = item.body(),
             modifier = Modifier.padding(top = 2.dp),
-            style = bodyStyle(appTypography())
+            style = bodyStyle(Typography2.typography)
         )
         Text(
             text = secondaryText,
             modifier = Modifier.padding(top = 2.dp),
-            style = captionStyle(appTypography())
+            style = captionStyle(Typography2.typography)
         )
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import offer.OfferItemShimmer
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
-import theme.TypographyTokens
+import app.chat.pharmacist.Typography2
 import app.price.TextStyleHelper
 
 internal object OffersListingComposables {
@@ -43,15 +43,15 @@ internal object OffersListingComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
-                    color = ColorTokens.listBackground
+                    color = ColorTokens.colorWhite
                 )
                 .padding(
                     top = 16.dp
                 )
                 .padding(horizontal = 16.dp),
-            color = ColorTokens.headerText,
+            color = ColorTokens.colorDisabled,
             style = TextStyleHelper.toTextStyle(
-                TypographyTokens.body
+                Typography2.typography
             )
         )
     }
@@ -64,7 +64,7 @@ internal object OffersListingComposables {
         Column(
             modifier = Modifier
                 .background(
-                    color = ColorTokens.listBackground
+                    color = ColorTokens.colorWhite
                 )
                 .padding(horizontal = 16.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp)

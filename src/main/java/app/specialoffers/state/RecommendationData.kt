@@ -1,6 +1,6 @@
 package app.specialoffers.state
 
-import app.cart.model2.CatalogOfferItemState
+import app.catalog.state.HorizontalProductViewState
 import app.catalog.state.HorizontalCategoriesViewState
 
 /**
@@ -8,7 +8,7 @@ import app.catalog.state.HorizontalCategoriesViewState
  * cards, the category tabs above them, and whether the block has nothing to show.
  */
 data class RecommendationData(
-    val items: List<CatalogOfferItemState> = emptyList(),
+    val items: List<HorizontalProductViewState> = emptyList(),
     val categories: List<HorizontalCategoriesViewState> = emptyList(),
     val isEmpty: Boolean = items.isEmpty(),
 )

@@ -1,12 +1,12 @@
 package app.sync.mutex;
 
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 public interface Mutex {
     /**
      * Suspends until the lock is taken; the owner may be null.
      */
-    Object lock(Object obj, b_2 continuation);
+    Object lock(Object obj, Continuation continuation);
 
     boolean tryLock(Object obj);
 
@@ -18,7 +18,7 @@ public interface Mutex {
         /**
          * Default-argument bridge: bit 0 of the mask means the owner was omitted and becomes null.
          */
-        public static Object lock$default(Mutex mutex, Object obj, b_2 continuation, int i, Object obj2) {
+        public static Object lock$default(Mutex mutex, Object obj, Continuation continuation, int i, Object obj2) {
             if (obj2 == null) {
                 if ((i & 1) != 0) {
                     obj = null;

@@ -1,12 +1,12 @@
 package app.sync.mutex;
 
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Counting permit source; acquire suspends while no permit is free.
  */
 public interface Semaphore2 {
-    Object acquire(b_2 continuation);
+    Object acquire(Continuation continuation);
 
     int getAvailablePermits();
 

@@ -19,10 +19,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import app.identity.SystemInfoEntry
+import app.price.TextStyleHelper
+import app.identity.SystemInfoCategoryValue as SystemInfoEntry
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.uikit.AppDivider
+import ui.divider.HorizontalDivider as AppDivider
 
 @Composable
 internal fun SystemInfoItem(
@@ -32,7 +33,7 @@ internal fun SystemInfoItem(
 ) {
     // Arrow turns 180 degrees when expanded and animates back to 0 when collapsed.
     val rotateAngle by animateFloatAsState(
-        targetValue = if (item.isExpanded) 180f else 0f,
+        targetValue = if (item.expanded) 180f else 0f,
         label = "Expand animation",
     )
 
@@ -53,12 +54,12 @@ internal fun SystemInfoItem(
                 modifier = Modifier.weight(1f),
             ) {
                 Text(
-                    text = stringResource(item.type.titleRes),
-                    style = Typography2.typography.headline,
+                    text = stringResource(item.category.titleRes),
+                    style = TextStyleHelper.headlineStyle(Typography2.typography),
                 )
                 Text(
-                    text = stringResource(item.type.descRes),
-                    style = Typography2.typography.subtitle,
+                    text = stringResource(item.category.descRes),
+                    style = TextStyleHelper.subtitle(Typography2.typography),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 4.dp),
@@ -77,14 +78,14 @@ internal fun SystemInfoItem(
         }
 
         // The divider appears and disappears at once, not animated with the value block below.
-        if (item.isExpanded) {
+        if (item.expanded) {
             AppDivider(
                 modifier = Modifier.padding(top = 7.dp),
             )
         }
 
         AnimatedVisibility(
-            visible = item.isExpanded,
+            visible = item.expanded,
         ) {
             // Tapping anywhere in the expanded value block copies it; the bottom padding of 32dp
             // is part of the tap area.
@@ -96,11 +97,11 @@ internal fun SystemInfoItem(
             ) {
                 Text(
                     text = stringResource(StringRes.valueTitle),
-                    style = Typography2.typography.label,
+                    style = TextStyleHelper.label(Typography2.typography),
                 )
                 Text(
                     text = item.value,
-                    style = Typography2.typography.body,
+                    style = TextStyleHelper.bodyStyle(Typography2.typography),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = 4.dp),

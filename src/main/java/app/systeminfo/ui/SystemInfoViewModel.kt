@@ -3,10 +3,11 @@ package app.systeminfo.ui
 import android.os.Build
 import app.flow2.VersionProvider
 import app.identity.IdentifierType
-import app.identity.SystemInfoEntry
+import app.identity.SystemInfoCategoryValue as SystemInfoEntry
 import app.galvenor.GalvenorUuidProvider
 import app.mvi.ScopedDelegate
 import app.prefs.PreferencesClient
+import app.prefs.PrefsClient
 import app.pelsara.UserRepository
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -21,6 +22,7 @@ internal class SystemInfoViewModel(
     private val repoVersionInfo: VersionProvider,
     private val preferencesClient: PreferencesClient,
     private val repoUser: UserRepository,
+    private val prefsClient: PrefsClient,
 ) : ScopedDelegate {
 
     /**
@@ -36,16 +38,16 @@ internal class SystemInfoViewModel(
 
     fun loadInitialItems() {
         // An empty profile id is shown as the placeholder text for a signed-out user.
-        val profileId = repoUser.currentUser().profileId().ifEmpty { "Не авторизован" }
+        val profileId = repoUser.currentUser().id.ifEmpty { "Не авторизован" }
         // The list is replaced first so the async updates below find the rows they target.
         itemsState.value = listOf(
             SystemInfoEntry(IdentifierType.GALVENOR_UUID, "loading", false),
             SystemInfoEntry(IdentifierType.FIREBASE_PUSH_TOKEN, "loading", false),
             SystemInfoEntry(IdentifierType.DEVICE_INFO, deviceInfo(), false),
             SystemInfoEntry(IdentifierType.BUILD_INFO, repoVersionInfo.versionName, false),
-            SystemInfoEntry(IdentifierType.APPMETRICA_DEVICE_ID, preferencesClient.appMetricaDeviceId, false),
+            SystemInfoEntry(IdentifierType.APPMETRICA_DEVICE_ID, preferencesClient.deviceId, false),
             SystemInfoEntry(IdentifierType.PROFILE_ID, profileId, false),
-            SystemInfoEntry(IdentifierType.VARIOQUB_ID, preferencesClient.variorubId, false),
+            SystemInfoEntry(IdentifierType.VARIOQUB_ID, prefsClient.variorubId, false),
         )
         subscribeGalvenorUuid()
         requestFirebaseToken()
@@ -56,8 +58,8 @@ internal class SystemInfoViewModel(
      */
     fun toggleExpanded(category: SystemInfoEntry) {
         itemsState.value = items.value.map {
-            if (it.type == category.type) {
-                it.copy(isExpanded = !it.isExpanded)
+            if (it.category == category.category) {
+                it.copy(expanded = !it.expanded)
             } else {
                 it
             }
@@ -112,7 +114,7 @@ internal class SystemInfoViewModel(
     ) {
         // Rows of other types are kept as they are, so expansion state survives a value update.
         itemsState.value = items.value.map {
-            if (it.type == type) {
+            if (it.category == type) {
                 it.copy(value = value)
             } else {
                 it

@@ -1,8 +1,8 @@
 package app.work.runtime
 
 import androidx.work.impl.model.WorkSpec
-import app.work3.GenerationalId
-import app.work3.toWorkSpecIds
+import androidx.work.impl.model.WorkGenerationalId as GenerationalId
+import androidx.work.impl.model.generationalId as toWorkSpecIds
 
 interface GenerationalIdStore {
 

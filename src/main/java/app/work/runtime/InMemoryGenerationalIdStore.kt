@@ -1,6 +1,6 @@
 package app.work.runtime
 
-import app.work3.GenerationalId
+import androidx.work.impl.model.WorkGenerationalId as GenerationalId
 
 internal class InMemoryGenerationalIdStore : GenerationalIdStore {
     private val registry = LinkedHashMap<GenerationalId, GenerationalIdHolder>()

@@ -18,9 +18,9 @@ import app.chat.pharmacist.VerticalSpacer
 import app.price.TextStyleHelper
 import app.resources2.StringRes
 import app.ui.RublesFormat
-import app.ui.DimensionUtils
+import app.ui.compose.DimensionUtils
 import app.ui.compose.VisibilityUtils
-import android.widget.Button
+import app.ui2.SecondaryButton as Button
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 
@@ -72,7 +72,7 @@ fun ThankFailurePayment(
                     text = stringResource(StringRes.payByCard),
                     onClick = { onCardPayClick() },
                     size = ButtonSize.M,
-                    colors = ButtonColors.PrimaryColors()
+                    colors = ButtonColors.Primary()
                 )
             }
 
@@ -85,7 +85,7 @@ fun ThankFailurePayment(
                 text = stringResource(StringRes.payAgain),
                 onClick = { onAgainPayClick() },
                 size = ButtonSize.M,
-                colors = if (isCardPayAvailable) ButtonColors.TertiaryColors else ButtonColors.PrimaryColors()
+                colors = if (isCardPayAvailable) ButtonColors.Tertiary else ButtonColors.Primary()
             )
 
             VerticalSpacer(DimensionUtils.spToDp(4))
@@ -97,7 +97,7 @@ fun ThankFailurePayment(
                     text = stringResource(StringRes.payByCash),
                     onClick = { onCashPayClick() },
                     size = ButtonSize.M,
-                    colors = ButtonColors.TertiaryColors
+                    colors = ButtonColors.Tertiary
                 )
             }
         }

@@ -22,7 +22,7 @@ class CartRemnantsDialog : BaseBottomSheetDialog() {
 
   override fun createContentView(
     inflater: LayoutInflater,
-    container: ViewGroup?
+    container: ViewGroup
   ): View {
     binding = CartItem.inflate(inflater, container, false)
     return requireBinding().root

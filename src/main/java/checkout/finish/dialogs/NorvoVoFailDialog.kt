@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.format.BaseDialogFragment
-import app.format.R
+import ru.sylalio.lanmenix.R
 import app.resources2.StringRes
 
 class NorvoVoFailDialog : BaseDialogFragment(R.layout.dialog_alert) {

@@ -1,6 +1,6 @@
 package edna.chatcenter.core
 
-import aq.d1_2
+import kotlinx.coroutines.Dispatchers
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.controllers.UnreadMessagesController
 import edna.chatcenter.core.logger.LoggerEdna
@@ -91,7 +91,7 @@ internal class ReadMessagesController(
     fun startObserve() {
         // Cancel any previous loop so only one drains the queue.
         coroutineScope?.cancel()
-        coroutineScope = CoroutineScope(d1_2.b())
+        coroutineScope = CoroutineScope(Dispatchers.IO)
         LoggerEdna.info("$LOG_PREFIX. Starting observer of read messages sending")
         coroutineScope?.launch {
             while (isActive) {

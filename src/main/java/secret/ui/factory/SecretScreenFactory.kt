@@ -37,7 +37,7 @@ object SecretScreenFactory {
         item: EnvironmentViewState?,
     ): EnvironmentDetailsDialogScreen {
         return EnvironmentDetailsDialogScreen(
-            item = item,
+            server = item,
         )
     }
 
@@ -45,7 +45,7 @@ object SecretScreenFactory {
         mode: EnvironmentType,
     ): EnvironmentEditorScreen {
         return EnvironmentEditorScreen(
-            editorMode = mode,
+            mode = mode,
 
         )
     }

@@ -1,4 +1,5 @@
-// Stand-in for the channel settings the SDK loads from its server (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+// Stand-in for the channel settings the SDK loads from its server (edna chat SDK; its core is not in the tree): the one setting the SDK code in the tree reads.
 package edna.chatcenter.core.rest.models
 
-class ChannelSettings
+/** [voiceRecordingEnabled] null leaves the choice to the app's chat config. */
+class ChannelSettings(val voiceRecordingEnabled: Boolean? = null)

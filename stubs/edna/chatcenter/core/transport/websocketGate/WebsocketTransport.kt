@@ -1,17 +1,22 @@
-// Stand-in for the SDK's websocket transport to the chat server (edna chat SDK; its core is not in the tree): sends the client's messages and history requests over OkHttp's WebSocket and matches the answers by correlation id.
+// Stand-in for the SDK's websocket transport to the chat server (edna chat SDK; its core is not in the tree): sends the client's messages, read statuses and history requests over OkHttp's WebSocket, matches the answers by correlation id and reports confirmed sends to the update processor.
 package edna.chatcenter.core.transport.websocketGate
 
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.config.transport.WSConfig
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.SslSocketFactoryConfig
 import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.transport.ChatItemProviderData
 import edna.chatcenter.core.transport.websocketGate.responses.BaseMessage
+import edna.chatcenter.core.transport.websocketGate.responses.Status
+import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
@@ -62,10 +67,28 @@ class WebsocketTransport(
             add("content", content)
         }
         request(Action.SEND_MESSAGE, data).thenAccept { answer ->
-            if (answer.has("data")) message.setSentState(MessageStatus.SENT)
-            else LoggerEdna.error("Сообщение не принято: ${answer.get("error")}")
+            val sent = answer.getAsJsonObject("data")
+            if (sent != null) {
+                message.setSentState(MessageStatus.SENT)
+                val sentAt = sent.get("sentAt")?.asString?.let { Instant.parse(it).toEpochMilli() } ?: 0L
+                val updates = LocatorContext.locator.resolveInstanceOrNull(ChatUpdateProcessor::class)?.instance as? ChatUpdateProcessor
+                val messageId = sent.get("messageId")?.asString
+                updates?.postChatItemSendSuccess(ChatItemProviderData(message.id, messageId, sentAt))
+                updates?.postOutgoingMessageStatusChanged(listOf(Status(message.id, messageId, MessageStatus.SENT)))
+            } else LoggerEdna.error("Сообщение не принято: ${answer.get("error")}")
         }
         return true
+    }
+
+    /** Tells the server the client has read the operator's messages [messageIds]. */
+    fun sendReadStatuses(messageIds: List<String>) {
+        val user = WebsocketTransportSendMessageInjectNullableChatUser() ?: throw IllegalStateException("Нет пользователя при отправке статусов")
+        val data = JsonObject().apply {
+            addProperty("clientId", user.identifier)
+            add("messageIds", gson.toJsonTree(messageIds))
+            addProperty("status", "READ")
+        }
+        request(Action.UPDATE_STATUSES, data)
     }
 
     /** A page of history from the server, waited for up to the send timeout; null on no answer or an error. */

@@ -1,7 +1,8 @@
-// Stands in for the edna chat SDK's entry ChatCenterUI (its core ChatCenterCore, the core's service module and the push helper are missing from the tree): init sets the core up (config, websocket transport, messenger) in the SDK's service locator; keeps the authorized user, the title and the push tokens.
+// Stands in for the edna chat SDK's entry ChatCenterUI (its core ChatCenterCore, the core's service module and the push helper are missing from the tree): init sets the core up (config, websocket transport, database, update processor, read-status sender, messenger) in the SDK's service locator; keeps the authorized user, the title and the push tokens.
 package edna.chatcenter.ui.visual.core
 
 import android.content.Context
+import edna.chatcenter.core.ReadMessagesController
 import chat.ChatInitializer
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.config.ChatConfigCore
@@ -64,11 +65,15 @@ class ChatCenterUI(appContext: Context, private val logger: ChatLoggerConfig? = 
 		locator.addService(toService { DateHelper() })
 		locator.addService(toService { WebsocketMessageParser(MessageParser()) })
 		if (locator.resolveInstanceOrNull(Messenger::class) == null) {
+			val database = DatabaseHolder(context)
+			val updates = ChatUpdateProcessor()
+			val fileUtils = FileUtils(context)
+			locator.addService(toService { database })
+			locator.addService(toService { updates })
+			locator.addService(toService { fileUtils })
+			locator.addService(toService { ReadMessagesController(database, updates) })
 			locator.addService(toService<Messenger> {
-				MessengerImpl(
-					NetworkInteractor(), ChatUpdateProcessor(), DatabaseHolder(context), HistoryLoader(), HistoryParser(),
-					FileUtils(context), AuthHeadersProvider(),
-				)
+				MessengerImpl(NetworkInteractor(), updates, database, HistoryLoader(), HistoryParser(), fileUtils, AuthHeadersProvider())
 			})
 		}
 		initialized = true

@@ -1,26 +1,260 @@
-// Stands in for the edna chat SDK's chat screen (its fragment, controller, adapter and layouts are missing from the tree): shows the chat's title only.
+// Stands in for the edna chat SDK's chat screen (its fragment, layout and full controller are missing from the tree): the chat's history as a list and an input that sends, run through the fragment's pieces in the tree (input watcher, add-items chain, scrolling, keyboard) and the controller stand-in.
 package edna.chatcenter.ui.visual.fragments
 
+import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import edna.chatcenter.ui.visual.core.ChatCenterUI
-import org.koin.core.context.GlobalContext
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
+import edna.chatcenter.core.models.ChatItem
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.core.models.OperatorReadableMessage
+import edna.chatcenter.core.models.UpcomingUserMessage
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.serviceLocator.core.toService
+import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import edna.chatcenter.ui.visual.adapters.ChatAdapter
+import edna.chatcenter.ui.visual.controllers.ChatController
+import edna.chatcenter.ui.visual.controllers.ReadMessagesControllerProvider
+import edna.chatcenter.ui.visual.utils.Balloon
+import edna.chatcenter.ui.visual.utils.gone
+import edna.chatcenter.ui.visual.utils.visible
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 class ChatFragment : Fragment() {
 
-	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-		val title = GlobalContext.getOrNull()?.getOrNull<ChatCenterUI>()?.chatNavigationBarTitle ?: 0
-		return TextView(inflater.context).apply { if (title != 0) setText(title) }
+	var binding: EccFragmentChatBinding? = null
+		private set
+	var mLayoutManager: LinearLayoutManager? = null
+		private set
+	var chatAdapter: ChatAdapter? = null
+		private set
+
+	/** The controller registered in the SDK's locator, registered here when there is none yet. */
+	val chatController: ChatController by lazy {
+		ChatControllerOrNullInjector() ?: ChatController().also { LocatorContext.locator.addService(toService { it }) }
+	}
+
+	/** The text in the input field, as typed. */
+	val inputTextObservable = MutableStateFlow("")
+	val coroutineScope: CoroutineScope get() = lifecycleScope
+	val isChatTitleLocked: Boolean = false
+	val mediaMetadataRetriever: MediaMetadataRetriever by lazy { MediaMetadataRetriever() }
+
+	/** The items the chat shows, oldest first. */
+	val elements: List<ChatItem> get() = chatAdapter?.list.orEmpty()
+
+	/** No second-level screen (gallery, file viewer) opens over this chat. */
+	val isStartSecondLevelScreen: Boolean = false
+
+	/** The adapter reports its changes itself; scrolling follows them in [addChatItems]. */
+	private val listUpdatedCallback = object : ListUpdateCallback {
+		override fun onInserted(position: Int, count: Int) = Unit
+		override fun onRemoved(position: Int, count: Int) = Unit
+		override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
+		override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
+	}
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+		EccFragmentChatBinding.inflate(inflater, container, false).also { binding = it }.root
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		val binding = binding ?: return
+		val adapter = ChatAdapter().also { chatAdapter = it }
+		val layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }.also { mLayoutManager = it }
+		binding.chatItemsRecycler.layoutManager = layoutManager
+		binding.chatItemsRecycler.adapter = adapter
+		binding.inputEditView.addTextChangedListener(ChatFragmentInputTextWatcher(binding, this))
+		binding.sendMessage.setOnClickListener { sendInput() }
+		binding.scrollDownButton.setOnClickListener { scrollToPosition(elements.lastIndex, true) }
+		binding.chatItemsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+			override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+				if (newState == RecyclerView.SCROLL_STATE_IDLE) coroutineScope.launch { ScrollButtonsVisibilityCheck(this@ChatFragment)() }
+			}
+		})
+		binding.let(CheckBottomLayoutLambda)
+		viewLifecycleOwner.lifecycleScope.launch {
+			inputTextObservable.map { it.isEmpty() }.collect(RecordButtonVisibilityCollector(this@ChatFragment))
+		}
+		chatController.bindFragment(this)
+		chatController.subscribeToUpdates(viewLifecycleOwner.lifecycleScope)
+		chatController.loadHistory()
+		viewLifecycleOwner.lifecycleScope.launch {
+			chatController.chatUpdateProcessor.errorFlow.collect { error -> showErrorView(error.message) }
+		}
+	}
+
+	override fun onStart() {
+		super.onStart()
+		chatController.onViewStart()
+	}
+
+	override fun onResume() {
+		super.onResume()
+		afterResume = true
+	}
+
+	override fun onStop() {
+		chatController.onViewStop()
+		super.onStop()
+	}
+
+	override fun onDestroyView() {
+		chatController.unbindFragment()
+		binding = null
+		mLayoutManager = null
+		chatAdapter = null
+		super.onDestroyView()
+	}
+
+	/** Sends the typed text and empties the field; a blank field sends nothing. */
+	private fun sendInput() {
+		val binding = binding ?: return
+		val text = binding.inputEditView.text?.toString()?.trim().orEmpty()
+		if (text.isEmpty()) return
+		chatController.onUserInput(UpcomingUserMessage(null, null, null, text, false), coroutineScope)
+		binding.inputEditView.setText("")
+		HideKeyboard(binding)
+	}
+
+	fun onHistoryLoaded(items: List<ChatItem>) {
+		addChatItems(items, false)
+		hideProgressBar()
+		showWelcomeScreen(chatController.isNeedToShowWelcome())
+	}
+
+	fun addChatItem(item: ChatItem) = addChatItems(listOf(item), true)
+
+	/** Adds the items, then scrolls as the chat's update rules say. */
+	fun addChatItems(items: List<ChatItem>, withAnimation: Boolean) {
+		val binding = binding ?: return
+		val adapter = chatAdapter ?: return
+		val layoutManager = mLayoutManager ?: return
+		val oldSize = adapter.itemCount
+		val lastVisible = layoutManager.findLastVisibleItemPosition()
+		val lastVisibleTimestamp = elements.getOrNull(lastVisible)?.timeStamp
+		binding.let(AddItemsToChatLambda(items, this, withAnimation, listUpdatedCallback))
+		binding.let(UpdateChatAdapterAction(adapter, oldSize, false, this, items, isLastMessageVisible(), lastVisibleTimestamp, layoutManager))
+	}
+
+	/** Position of the lowest item on screen, null when none is. */
+	val lastVisibleItemPosition: Int?
+		get() = mLayoutManager?.findLastVisibleItemPosition()?.takeIf { it != RecyclerView.NO_POSITION }
+
+	fun isLastMessageVisible(): Boolean {
+		val last = mLayoutManager?.findLastVisibleItemPosition() ?: return false
+		return last == RecyclerView.NO_POSITION || last >= elements.lastIndex - 1
+	}
+
+	/** The scroll-down button shows while the newest message is off screen. */
+	fun checkScrollButtonsVisibility() {
+		binding?.scrollDownButton?.run { if (isLastMessageVisible()) gone() else visible() }
+	}
+
+	/** At the bottom every message is on screen once, so the operator's ones count as read. */
+	fun onScrolledToBottom() {
+		checkItemsVisibility(0, elements.lastIndex)
+	}
+
+	fun updateChatItem(item: ChatItem) {
+		chatAdapter?.updateItem(item)
+	}
+
+	fun scrollToPosition(position: Int, smooth: Boolean) {
+		binding?.let(ChatFragmentScrollToPositionAction(position, this, smooth))
+	}
+
+	fun scrollToElementByIndex(index: Int) = scrollToPosition(index, true)
+
+	/** Offers voice recording or sending, as the input and the settings say. */
+	fun switchSendButtons(isInputEmpty: Boolean?) {
+		binding?.let(SwitchSendButtonsAction(isInputEmpty, this))
+	}
+
+	/** Once the microphone may be used, the record button follows the input again. */
+	fun initRecordButtonState() = switchSendButtons(null)
+
+	fun showVoiceBtn() {
+		binding?.run { sendMessage.gone(); recordButton.visible() }
+	}
+
+	fun showSendBtn() {
+		binding?.run { recordButton.gone(); sendMessage.visible() }
+	}
+
+	fun showConsultTypingMessage() {
+		binding?.typingView?.visible()
+	}
+
+	fun hideConsultTypingMessage() {
+		binding?.typingView?.gone()
+	}
+
+	fun showBalloon(messageRes: Int) {
+		context?.let { Balloon.show(it, it.getString(messageRes)) }
+	}
+
+	fun setInputBlocked(blocked: Boolean) {
+		binding?.inputEditView?.isEnabled = !blocked
+	}
+
+	/** The operator's messages the client has seen on screen are reported read. */
+	fun checkItemsVisibility(firstVisible: Int, lastVisible: Int) {
+		val seen = elements.filterIndexed { index, _ -> index in firstVisible..lastVisible }
+			.filterIsInstance<OperatorReadableMessage>()
+			.filter { it.read != true }
+			.mapNotNull { it.readableId }
+		if (seen.isNotEmpty()) ReadMessagesControllerProvider().markMessagesAsRead(seen)
+	}
+
+	/** Files are not attached in this screen. */
+	fun hasAttachments(): Boolean = false
+
+	fun hideProgressBar() {
+		binding?.progressBar?.gone()
+	}
+
+	fun showWelcomeScreen(show: Boolean) {
+		binding?.let(ChatFragmentShowWelcomeScreenBlock(show))
+	}
+
+	/** Marks the client's message [messageId] with [status] and redraws it. */
+	fun setMessageState(messageId: String?, backendMessageId: String?, status: MessageStatus) {
+		val phrase = elements.filterIsInstance<UserPhrase>().firstOrNull { it.id == messageId } ?: return
+		phrase.setSentState(status)
+		updateChatItem(phrase)
+	}
+
+	private fun showErrorView(message: String?) {
+		val binding = binding ?: return
+		(binding.chatErrorLayout.errorLayout.getChildAt(0) as? TextView)?.text = message
+		binding.chatErrorLayout.errorLayout.visible()
+		binding.welcome.gone()
+		hideProgressBar()
+	}
+
+	fun hideErrorView() {
+		binding?.chatErrorLayout?.errorLayout?.gone()
+		binding?.let(HideEmptyState)
 	}
 
 	/** True lets the back press through to the host. */
 	fun onBackPressed(): Boolean = true
 
 	companion object {
+		/** Set on resume; the next adapter update pulls to the bottom more readily, then clears it. */
+		var afterResume: Boolean = false
+
 		fun newInstance(from: Int): ChatFragment = ChatFragment()
 	}
 }

@@ -14,3 +14,12 @@ fun View.invisible() {
 fun View.gone() {
 	visibility = View.GONE
 }
+
+fun visible(vararg views: View?) {
+	views.forEach { it?.visible() }
+}
+
+val View.isVisible: Boolean
+	get() = visibility == View.VISIBLE
+
+fun View.isNotVisible(): Boolean = visibility != View.VISIBLE

@@ -1,17 +1,17 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.MutableState
-import f9.b_2.c_2.d_2
+import coil.compose.AsyncImagePainter
 
 /**
  * Обёртка единого обработчика клика по действиям: помечает выполнение
  * действия (`clicked`) и зовёт внешний обработчик.
  */
 internal class ActionClickHandler(
-    private val onClick: ((d_2) -> Unit)?,
+    private val onClick: ((AsyncImagePainter.State.Success) -> Unit)?,
     private val clicked: MutableState<Boolean>,
-) : (d_2) -> Unit {
-    override fun invoke(actionEvent: d_2) {
+) : (AsyncImagePainter.State.Success) -> Unit {
+    override fun invoke(actionEvent: AsyncImagePainter.State.Success) {
         // Marked before the external handler runs, so the flag is set even when onClick is null or
         // throws.
         clicked.value = true

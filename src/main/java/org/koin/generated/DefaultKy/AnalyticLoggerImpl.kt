@@ -2,8 +2,8 @@ package org.koin.generated.DefaultKy
 
 import android.util.Log
 
-object AnalyticLoggerImpl : LogFunction {
-  override fun invoke(message: String) {
+object AnalyticLoggerImpl : StringCallback {
+  override fun onValue(message: String) {
     try {
       // If the logger throws, the message still reaches Logcat under the same tag.
       DiLogger2.log("SID_ANALYTIC_LOGGER", message)

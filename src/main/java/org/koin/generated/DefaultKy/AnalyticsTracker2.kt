@@ -25,7 +25,7 @@ class AnalyticsTracker2(
 
     fun trackShowWidget(
         data: ELKOfferMedium
-    ) = analyticCollector.clickStream(
+    ) = analyticCollector.trackEvent(
         PayloadTango(
             action = "Show",
             url = generalRamStorage.webAuthUrl,
@@ -48,7 +48,7 @@ class AnalyticsTracker2(
         feature: String?,
         isError: Boolean = false,
         node: ELKNode? = null
-    ) = analyticCollector.clickStream(
+    ) = analyticCollector.trackEvent(
         UserInfoEvent(
             action = if (isError) "Error" else "Show",
             url = generalRamStorage.webAuthUrl,
@@ -69,7 +69,7 @@ class AnalyticsTracker2(
     fun trackClick(
         widgetContent: String,
         feature: String?
-    ) = analyticCollector.clickStream(
+    ) = analyticCollector.trackEvent(
         UserInfoEvent(
             action = "Click",
             url = generalRamStorage.webAuthUrl,
@@ -90,7 +90,7 @@ class AnalyticsTracker2(
      */
     fun trackElkShow(
         data: ELKCustomElement
-    ) = analyticCollector.clickStream(
+    ) = analyticCollector.trackEvent(
         CustomElementElk(
             action = "Show",
             url = "SID",
@@ -107,7 +107,7 @@ class AnalyticsTracker2(
 
     fun trackElkClick(
         data: ELKCustomElement
-    ) = analyticCollector.clickStream(
+    ) = analyticCollector.trackEvent(
         CustomElementElk(
             action = "Click",
             url = "SID",
@@ -128,7 +128,7 @@ class AnalyticsTracker2(
      */
     fun trackError(
         data: ELKSliderSection
-    ) = analyticCollector.clickStream(
+    ) = analyticCollector.trackEvent(
         PayloadTango(
             action = "Error",
             url = generalRamStorage.webAuthUrl,
@@ -153,7 +153,7 @@ class AnalyticsTracker2(
         isActivation: Boolean? = null,
         node: ELKNode? = null
     ) {
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             ELKValueEvent(
                 action = "Click",
                 url = generalRamStorage.webAuthUrl,
@@ -192,7 +192,7 @@ class AnalyticsTracker2(
         isError: Boolean = false,
         node: ELKNode? = null
     ) {
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             ELKValueEvent(
                 action = if (isError) "Error" else "Show",
                 url = generalRamStorage.webAuthUrl,
@@ -215,7 +215,7 @@ class AnalyticsTracker2(
     fun trackSidEvent(
         node: ELKNode? = null
     ) {
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             PayloadIndia(
                 category = "SID",
                 url = "app",
@@ -255,7 +255,7 @@ class AnalyticsTracker2(
             return null // Если не найдено
         }
 
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             HotKeyEvent(
                 action = "Click",
                 url = generalRamStorage.webAuthUrl,
@@ -274,7 +274,7 @@ class AnalyticsTracker2(
      * Reports a popup shown with no label.
      */
     fun trackShowEmpty() {
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             PopupEvent(
                 action = "Show",
                 url = generalRamStorage.webAuthUrl,
@@ -287,7 +287,7 @@ class AnalyticsTracker2(
     }
 
     fun trackClickLabel(label: String) {
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             PopupEvent(
                 action = "Click",
                 url = generalRamStorage.webAuthUrl,
@@ -302,7 +302,7 @@ class AnalyticsTracker2(
     fun trackClickData(
         data: ELKOfferMedium
     ) {
-        analyticCollector.clickStream(
+        analyticCollector.trackEvent(
             PayloadTango(
                 action = "Click",
                 url = generalRamStorage.webAuthUrl,
@@ -326,7 +326,7 @@ class AnalyticsTracker2(
             // additionalParams holds the whole list joined with ", ", including any items that are
             // not hot keys.
             val url = dataList.joinToString()
-            analyticCollector.clickStream(
+            analyticCollector.trackEvent(
                 HotKeyEvent(
                     action = "Show",
                     url = generalRamStorage.webAuthUrl,

@@ -1,23 +1,22 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
- * Builds an AnalyticsTracker2 by resolving its four dependencies one after another: EventTracker2,
- * then GeneralRamStorage, then ApiClient2, then UiRamStorage. Each is resolved with the same
+ * Builds an AnalyticsTracker2 by resolving its four dependencies one after another: EventTracker,
+ * then GeneralRamStorage, then ApiClient, then UiRamStorage. Each is resolved with the same
  * lookup-then-create steps.
  */
 class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
     Lambda<AnalyticsTracker2>(0), Function0<AnalyticsTracker2> {
     override fun invoke(): AnalyticsTracker2 {
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventTracker2::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EventTracker::class)
 
         val resolver = this.resolver
         // The try covers the whole lookup, so any Throwable in it sends resolution to the fallback
         // registry. That includes a failing getRegistry, a factory that throws, and the not-found
         // exceptions thrown inside it.
-        val eventTracker2: EventTracker2 = try {
+        val eventTracker2: EventTracker = try {
             val registry = DependencyResolver17.getRegistry(resolver)
             var it: Any? = null
             // Scans the cached instances in order and stops at the first one of the wanted type.
@@ -26,7 +25,7 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             for (o in registry.instances) {
                 // It is reset to null for each non-matching element, so after the loop it is
                 // non-null only if a match was found.
-                it = if (o !is EventTracker2) null else o
+                it = if (o !is EventTracker) null else o
                 if (it != null) {
                     break
                 }
@@ -35,10 +34,10 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             if (it == null) {
                 // Reached only when no instance is cached. A factory that is missing or returns
                 // null both end in DependencyNotFoundException.
-                val factory = registry.factories[EventTracker2::class] as Function0<*>?
+                val factory = registry.factories[EventTracker::class] as Function0<*>?
                 val it2 = factory?.invoke()
                 if (factory == null || it2 == null) {
-                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker2::class.simpleName))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker::class.simpleName))
                 }
                 it = it2
                 // The created object is cached, so the next lookup of this type returns it instead
@@ -49,8 +48,8 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             // The loop already guarantees the type, so this cast does not fail for a freshly found
             // instance. A factory result of another type fails here, after it has already been
             // cached.
-            it as? EventTracker2
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker2::class.simpleName))
+            it as? EventTracker
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(EventTracker::class.simpleName))
         } catch (e: Throwable) {
             // The fallback retries the same steps on a registry built by RegistryFactory.create
             // from the resolver. Anything thrown here escapes invoke, and the first failure is
@@ -58,26 +57,26 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
             val registry = RegistryFactory.create(resolver, resolver)
             var it: Any? = null
             for (o in registry.instances) {
-                it = if (o !is EventTracker2) null else o
+                it = if (o !is EventTracker) null else o
                 if (it != null) {
                     break
                 }
             }
 
             if (it == null) {
-                val factory = registry.factories[EventTracker2::class] as Function0<*>?
+                val factory = registry.factories[EventTracker::class] as Function0<*>?
                 val it2 = factory?.invoke()
                 if (factory == null || it2 == null) {
                     // The fallback reports not-found through ClassKeys.describeClass rather than
                     // IRegistry.notFoundMessage, so the two paths produce different messages.
-                    throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker2::class.java))
+                    throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
                 }
                 it = it2
                 registry.instances.add(it2)
             }
 
-            it as? EventTracker2
-                ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker2::class.java))
+            it as? EventTracker
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(EventTracker::class.java))
         }
 
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class)
@@ -129,53 +128,53 @@ class AnalyticsTracker2Factory(@JvmField val resolver: DependencyResolver17) :
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(GeneralRamStorage::class.java))
         }
 
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient2::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + ApiClient::class)
 
         val resolver3 = this.resolver
-        val apiClient2: ApiClient2 = try {
+        val apiClient2: ApiClient = try {
             val registry3 = DependencyResolver17.getRegistry(resolver3)
             var it5: Any? = null
             for (o3 in registry3.instances) {
-                it5 = if (o3 !is ApiClient2) null else o3
+                it5 = if (o3 !is ApiClient) null else o3
                 if (it5 != null) {
                     break
                 }
             }
 
             if (it5 == null) {
-                val factory3 = registry3.factories[ApiClient2::class] as Function0<*>?
+                val factory3 = registry3.factories[ApiClient::class] as Function0<*>?
                 val it6 = factory3?.invoke()
                 if (factory3 == null || it6 == null) {
-                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient2::class.simpleName))
+                    throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
                 }
                 it5 = it6
                 registry3.instances.add(it6)
             }
 
-            it5 as? ApiClient2
-                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient2::class.simpleName))
+            it5 as? ApiClient
+                ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ApiClient::class.simpleName))
         } catch (e: Throwable) {
             val registry3 = RegistryFactory.create(resolver3, resolver3)
             var it5: Any? = null
             for (o3 in registry3.instances) {
-                it5 = if (o3 !is ApiClient2) null else o3
+                it5 = if (o3 !is ApiClient) null else o3
                 if (it5 != null) {
                     break
                 }
             }
 
             if (it5 == null) {
-                val factory3 = registry3.factories[ApiClient2::class] as Function0<*>?
+                val factory3 = registry3.factories[ApiClient::class] as Function0<*>?
                 val it6 = factory3?.invoke()
                 if (factory3 == null || it6 == null) {
-                    throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient2::class.java))
+                    throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
                 }
                 it5 = it6
                 registry3.instances.add(it6)
             }
 
-            it5 as? ApiClient2
-                ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient2::class.java))
+            it5 as? ApiClient
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(ApiClient::class.java))
         }
 
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)

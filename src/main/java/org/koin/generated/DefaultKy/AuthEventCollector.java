@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import sid.sdk.auth.utils.events.AuthEvents;
 
-public final class AuthEventCollector implements dq.h_2 {
+public final class AuthEventCollector implements kotlinx.coroutines.flow.FlowCollector {
 	/**
 	 * Called once for every event collected from the flow.
 	 */
@@ -16,7 +16,7 @@ public final class AuthEventCollector implements dq.h_2 {
 	}
 
 	@Override
-	public final Object emit(Object value, um.b_2 continuation) {
+	public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
 		// The cast fails unless every value on the flow is an AuthEvents.
 		AuthEvents events = (AuthEvents) value;
 		this.handler.invoke(events);

@@ -5,4 +5,4 @@ package org.koin.generated.DefaultKy
  */
 public suspend fun AuthSession.emitAuthEvents(
     authEvent: sid.sdk.auth.utils.events.AuthEvents
-): Unit = _eventFlow.emit(authEvent)
+): Unit = mutableEvents.emit(authEvent)

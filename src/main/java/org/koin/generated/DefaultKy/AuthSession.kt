@@ -17,7 +17,7 @@ class AuthSession(private val coroutineScopes: CoroutineScopes) : AuthSessionSto
     var authType: TypeAuthModel? = null
         private set
     var lastEventTime: Long = 0L
-    private val mutableEvents = MutableSharedFlow<AuthEvents>()
+    internal val mutableEvents = MutableSharedFlow<AuthEvents>()
     val events: SharedFlow<AuthEvents> = mutableEvents.asSharedFlow()
     val sessionId: String = IdGenerator.generate()
 

@@ -1,20 +1,20 @@
 package org.koin.generated.DefaultKy
 
 import java.io.EOFException
-import ur.e_2
+import okio.Buffer
 
 // Checks whether the first code points of the buffer look like text rather than binary data.
-fun e_2.isPrintableText(): Boolean {
+fun Buffer.isPrintableText(): Boolean {
     return try {
-        val peek = e_2()
+        val peek = Buffer()
         // Only the first 64 bytes at most are copied into peek, so the original buffer is left as
         // it is.
-        j(peek, 0L, size().coerceAtMost(64L))
+        copyTo(peek, 0L, size.coerceAtMost(64L))
 
         var i = 0
         // At most 16 code points are checked, and the loop stops early when peek is exhausted.
-        while (i < 16 && !peek.o()) {
-            val c = peek.D1()
+        while (i < 16 && !peek.exhausted()) {
+            val c = peek.readUtf8CodePoint()
 
             if (Character.isISOControl(c) && !Character.isWhitespace(c)) {
                 return false

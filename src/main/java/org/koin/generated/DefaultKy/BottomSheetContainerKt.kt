@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -24,10 +26,11 @@ import androidx.compose.ui.unit.Dp
  * applied only to the inner Column, so the outer Box always keeps its fixed top padding, nested
  * scroll and clip.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 public fun BottomSheetContainer(
     modifier: Modifier = Modifier,
-    color: Color = k2.s1_2.b.i(),
+    color: Color = Color.Transparent,
     strokeWidth: Dp = UserInfoDimens.sheetCornerRadius,
     enabled: Boolean = false,
     contentColor: Color = Color(0x29000000),
@@ -43,7 +46,7 @@ public fun BottomSheetContainer(
         if (enabled) {
             // Drawn after the Column inside a Box, so the handle renders on top of the content. It
             // shows only when enabled is true, which is false by default.
-            DragHandle(Modifier.align(Alignment.TopCenter).padding(top = UserInfoDimens.dragHandleTopPadding).verticalScroll(rememberScrollState()), contentColor)
+            BottomSheetDefaults.DragHandle(modifier = Modifier.align(Alignment.TopCenter).padding(top = UserInfoDimens.dragHandleTopPadding).verticalScroll(rememberScrollState()), color = contentColor)
         }
     }
 }

@@ -27,7 +27,7 @@ fun BrowserImageButtonWithoutShadowAndElevation(
     // Semantics come before size so that the close-button semantics apply to the whole sized area.
     val buttonModifier = modifier
         .semantics(properties = CloseButtonSemanticsLambda)
-        .size(ShimmerDimens.buttonSize)
+        .size(UserInfoDimens.closeButtonWidth)
     // Close button color of the web view, depending on the theme
     val backgroundColor =
         if (org.koin.generated.DefaultKy.DarkThemeCheck.isDark()) Color(268435455) else Color(
@@ -37,7 +37,7 @@ fun BrowserImageButtonWithoutShadowAndElevation(
     Surface(
         onClick = onClick,
         modifier = buttonModifier,
-        shape = RoundedCornerShape(ShimmerDimens.buttonCornerRadius),
+        shape = RoundedCornerShape(UserInfoDimens.buttonCornerRadius),
         color = backgroundColor
     ) {
         Image(

@@ -16,22 +16,22 @@ private val hotKeys: List<ELKHotKey> = listOf(
     ELKHotKey(
         "\u041d\u0435\u0434\u0432\u0438\u0436\u0438\u043c\u043e\u0441\u0442\u044c",
         "https://vk.com/sticker/1-6157-512",
-        HotKeyAction()
+        CardItem()
     ),
-    ELKHotKey("\u041e\u043f\u043b\u0430\u0442\u0430", "https://vk.com/sticker/1-6157-512", HotKeyAction()),
+    ELKHotKey("\u041e\u043f\u043b\u0430\u0442\u0430", "https://vk.com/sticker/1-6157-512", CardItem()),
     ELKHotKey(
         "\u0418\u0437\u0431\u0440\u0430\u043d\u043d\u043e\u0435",
         "https://vk.com/sticker/1-6157-512",
-        HotKeyAction()
+        CardItem()
     ),
-    ELKHotKey("\u041a\u043e\u0440\u0437\u0438\u043d\u0430", "https://vk.com/sticker/1-6157-512", HotKeyAction()),
+    ELKHotKey("\u041a\u043e\u0440\u0437\u0438\u043d\u0430", "https://vk.com/sticker/1-6157-512", CardItem()),
 )
 
 // Card with a single corner radius, or with per-corner radii as soon as any of them is given.
 @Composable
 fun DrawBubbleContainer(
     modifier: Modifier = Modifier,
-    color: Color = Color.bubbleColor(),
+    color: Color = Color.screenBackground(),
     cornerRadius: Dp = Dimens.bubbleCornerRadius,
     borderWidth: Dp = Dimens.bubbleElevation,
     topStart: Dp? = null,

@@ -19,28 +19,28 @@ object ClickUrlResolver {
             return "Empty Click"
         }
 
-        val action = card.action()
+        val action = card.ssoModel
         // A present action ends the search even when its url is blank, so uri and the other links
         // are never tried.
         if (action != null) {
-            val actionUrl = action.url()
+            val actionUrl = action.webLink
             return if (!actionUrl.isNullOrBlank()) actionUrl else "Empty Click"
         }
 
-        val uri = card.uri()
+        val uri = card.deepLink
         // A blank but handleable uri also yields "Empty Click" instead of falling through to
         // stringUrl.
         if (uri != null && SidLoginLauncher.canHandleUri(uri)) {
             return if (uri.isNotBlank()) uri else "Empty Click"
         }
 
-        val stringUrl = card.stringUrl()
+        val stringUrl = card.webUrl
         if (!stringUrl.isNullOrBlank()) {
             if (URLUtil.isValidUrl(stringUrl) && SidLoginLauncher.canHandleUri(stringUrl)) {
                 return stringUrl
             }
         }
-        val fallbackUrl = card.fallbackUrl()
+        val fallbackUrl = card.callback
         if (!fallbackUrl.isNullOrBlank()) return fallbackUrl
 
         return "Empty Click"

@@ -20,9 +20,9 @@ class ConfigInitializer(
         // cancelled here.
         combine(
             standRamStorage.standFlow,
-            standRamStorage.oidcStands,
+            standRamStorage.oidcStand,
             standConfigUpdater
-        ).launchIn(coroutineScopes.scope)
+        ).launchIn(coroutineScopes.ioScope)
         // Set once the collector is launched, not once the first config has arrived.
         initialized = true
     }

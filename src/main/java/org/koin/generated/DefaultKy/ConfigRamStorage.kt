@@ -7,5 +7,5 @@ interface ConfigRamStorage {
     /** While true, the SID button stays hidden. */
     val savedFlagReadOnly: StateFlow<Boolean>
     fun saveConfig(conf: ConfigModel)
-    fun loadConfig(): ConfigModel?
+    fun loadConfig(): ConfigModel
 }

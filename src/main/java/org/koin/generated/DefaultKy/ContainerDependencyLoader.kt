@@ -20,7 +20,7 @@ public class ContainerDependencyLoader(
           _dependencies0 = (registry.instances.firstOrNull {
               _dep ->
             _dep is InfoCardLongSubmitter
-              } ?: (registry.factories().get(InfoCardLongSubmitter::class)?.invoke() ?: throw
+              } ?: (registry.factories.get(InfoCardLongSubmitter::class)?.invoke() ?: throw
               DependencyNotFoundException(InstanceRegistry.notFoundMessage(InfoCardLongSubmitter::class.simpleName)))
               .also { registry.instances.add(it) }) as? InfoCardLongSubmitter ?: throw
               DependencyNotFoundException(InstanceRegistry.notFoundMessage(InfoCardLongSubmitter::class.simpleName))
@@ -29,7 +29,7 @@ public class ContainerDependencyLoader(
           _dependencies0 = (registry.instances.firstOrNull {
               _dep ->
             _dep is InfoCardLongSubmitter
-              } ?: (registry.factories().get(InfoCardLongSubmitter::class)?.invoke() ?: throw
+              } ?: (registry.factories.get(InfoCardLongSubmitter::class)?.invoke() ?: throw
               DependencyNotFoundException(ClassKeys.describeClass(InfoCardLongSubmitter::class.java)))
               .also { registry.instances.add(it) }) as? InfoCardLongSubmitter ?: throw
               DependencyNotFoundException(ClassKeys.describeClass(InfoCardLongSubmitter::class.java))
@@ -43,7 +43,7 @@ public class ContainerDependencyLoader(
           _dependencies1 = (registry.instances.firstOrNull {
               _dep ->
             _dep is UiStorage
-              } ?: (registry.factories().get(UiStorage::class)?.invoke() ?: throw
+              } ?: (registry.factories.get(UiStorage::class)?.invoke() ?: throw
               DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiStorage::class.simpleName)))
               .also { registry.instances.add(it) }) as? UiStorage ?: throw
               DependencyNotFoundException(InstanceRegistry.notFoundMessage(UiStorage::class.simpleName))
@@ -52,7 +52,7 @@ public class ContainerDependencyLoader(
           _dependencies1 = (registry.instances.firstOrNull {
               _dep ->
             _dep is UiStorage
-              } ?: (registry.factories().get(UiStorage::class)?.invoke() ?: throw
+              } ?: (registry.factories.get(UiStorage::class)?.invoke() ?: throw
               DependencyNotFoundException(ClassKeys.describeClass(UiStorage::class.java)))
               .also { registry.instances.add(it) }) as? UiStorage ?: throw
               DependencyNotFoundException(ClassKeys.describeClass(UiStorage::class.java))

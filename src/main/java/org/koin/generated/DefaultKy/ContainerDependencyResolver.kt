@@ -1,13 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Supplies an AppTokenValidityChecker by resolving its seven constructor arguments from the
  * registry of the wrapped container. Any instance this creates is added to that registry's
  * instance list, so later requests for the same type can reuse it.
  */
-class ContainerDependencyResolver(
+internal class ContainerDependencyResolver(
     @JvmField val container: DependencyResolver17
 ) : Function0<AppTokenValidityChecker> {
 
@@ -327,15 +326,15 @@ class ContainerDependencyResolver(
         }
 
         // The mapping of arguments to parameters depends on position, as the names show. arg6Data
-        // is a RamStorage resolved like arg5Data, and it is passed as appContext.
+        // is a RamStorage resolved like arg5Data.
         return AppTokenValidityChecker(
-            configDependencies = arg0Data,
-            appTokenHandler = arg1Data,
-            storageHolder = arg2Data,
-            linkOpener = arg3Data,
-            configInitializer = arg4Data,
-            ramStorage = arg5Data,
-            appContext = arg6Data
+            checkAppTokenUseCase = arg0Data,
+            updateAppTokenUseCase = arg1Data,
+            deleteAppTokenUseCase = arg2Data,
+            appTokenToTransitUseCase = arg3Data,
+            configInteractor = arg4Data,
+            appTokenRamStorage = arg5Data,
+            ramStorage = arg6Data
         )
     }
 }

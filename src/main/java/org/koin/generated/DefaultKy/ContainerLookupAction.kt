@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves an AppTokenStorage from the container's registry and wraps it in a StorageTokenHolder;

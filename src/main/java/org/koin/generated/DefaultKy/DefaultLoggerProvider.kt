@@ -1,10 +1,12 @@
 package org.koin.generated.DefaultKy
 
-internal object DefaultLoggerProvider : () -> LoggerConfig {
-    override fun invoke(): LoggerConfig {
+import okhttp3.logging.HttpLoggingInterceptor
+
+internal object DefaultLoggerProvider : () -> HttpLoggingInterceptor {
+    override fun invoke(): HttpLoggingInterceptor {
     	// Each call builds a new config with BASIC level.
-    	return LoggerConfig(logger = NetworkLogger).apply {
-            level = LogLevel.BASIC
+    	return HttpLoggingInterceptor(logger = NetworkLogger::onValue).apply {
+            level = HttpLoggingInterceptor.Level.BASIC
         }
     }
 }

@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -271,9 +270,9 @@ class DependencyBundleFactory(private val scope: DependencyResolver17) : Lambda<
 		// Every argument is non-null here because each resolution path either returns an instance
 		// or throws.
 		return AuthAnalyticsReporter(
-			eventTracker = eventTracker,
-			ramStorage = generalRamStorage,
-			apiClient = apiClient,
+			analyticCollector = eventTracker,
+			generalRamStorage = generalRamStorage,
+			authRamStorage = apiClient,
 		)
 	}
 }

@@ -223,6 +223,6 @@ internal class DependencyBundleProvider(val container: DependencyResolver17): ()
         
         // Every dependency must resolve before construction; the first uncaught failure leaves
         // invoke with no processor built.
-        return ElkDataProcessor(analytics = analytics1,repo = repositoryClass1,ramStorage = ramStorage2,generalRamStorage = ramStorage3,event = event4)
+        return ElkDataProcessor(coroutineScopes = analytics1, elkRepository = repositoryClass1, uiRamStorage = ramStorage2, generalRamStorage = ramStorage3, eventStorage = event4)
     }
 }

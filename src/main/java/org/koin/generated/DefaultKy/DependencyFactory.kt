@@ -267,8 +267,7 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       val instance = instances.firstOrNull { it is ElkDependencies } ?: InstanceRegistry.getFactories(key)[ElkDependencies::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDependencies::class.java))
       instance as? ElkDependencies ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDependencies::class.java))
     }
-    // Every parameter is passed by name, so reordering the steps above does not change which value
-    // goes to which field. Reordering does change when each factory runs.
-    return ElkDataHandler2(_offerChipRepository=p0, _elkDataProcessor=p1, _elkSessionManager=p2, _networkClient=p3, _ramStorageHolder=p4, _uiRamStorageHolder=p5, _uiRamStorageHolder2=p6, _elkEventHolder=p7, _cacheManager=p8, _uiStateHolder=p9, _uiDataRegistrar=p10, _elkReloader=p11, _appBootstrap=p12, _analyticsTracker3=p13, _elkEventTracker=p14, _uiStorageHolder=p15, _fileStorage=p16, _elkDependencies=p17)
+    // Arguments follow the constructor's order (each step above resolves the next parameter's type).
+    return ElkDataHandler2(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15, p16, p17)
   }
 }

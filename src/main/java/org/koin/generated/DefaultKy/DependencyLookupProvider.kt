@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a SidAuthCheckerHolder around the DiBindingOne instance, reusing a cached one when
@@ -17,7 +16,7 @@ class DependencyLookupProvider(private val scope: DependencyResolver17) : Functi
         // Failures here, including a missing factory or a wrong instance type, are caught and
         // trigger the fallback scope lookup.
         val primaryResult = runCatching {
-            val store = scope.store
+            val store = scope.registry
             // Reuse an already created instance, otherwise build it from the registered factory and keep it
             val instance = store.instances.firstOrNull { it is DiBindingOne }
                 ?: (store.factories[DiBindingOne::class]?.invoke()
@@ -36,9 +35,7 @@ class DependencyLookupProvider(private val scope: DependencyResolver17) : Functi
         } else {
             // The fallback scope gets its own instances list; anything created there is cached in
             // that scope, not in the primary store.
-            val tempScope = scope.createFallbackScope(
-                scope
-            )
+            val tempScope = RegistryFactory.create(scope, scope)
             val instance = tempScope.instances.firstOrNull { it is DiBindingOne }
                 ?: (tempScope.factories[DiBindingOne::class]?.invoke()
                     ?: throw DependencyNotFoundException(
@@ -52,7 +49,7 @@ class DependencyLookupProvider(private val scope: DependencyResolver17) : Functi
                 )
         }
         return SidAuthCheckerHolder(
-            bindinghConfigController = fallbackScope,
+            sidAuthSuccessChecker = fallbackScope,
         )
     }
 }

@@ -89,10 +89,9 @@ class DependencyPairProvider(
             }
         }
 
-        // The repository is passed as storage; the parameter name differs from the type.
-        return ElkDependencies(
-            coroutineScopes = coroutineScopes,
-            storage = repository
+                return ElkDependencies(
+            coroutinesScopes = coroutineScopes,
+            elkRepository = repository
         )
     }
 }

@@ -1,29 +1,29 @@
 package org.koin.generated.DefaultKy
 
-class DependencyPairResolver2(private val container: DependencyResolver17) :
+internal class DependencyPairResolver2(private val container: DependencyResolver17) :
   Function0<TrustedClientConfigurator> {
   override fun invoke(): TrustedClientConfigurator {
     val primaryOwner = container
     DiLogger2.log(
       "DI CONTAINER",
-      "Запрошена зависимость с добавлением в контейнер" + " - " + PrimaryClientDependency::class
+      "Запрошена зависимость с добавлением в контейнер" + " - " + LoggerRegistry::class
     )
     // A cached instance wins; otherwise the factory result is added to instances so later requests
     // reuse it.
     val primaryResult =
       runCatching {
-        val dependencies = primaryOwner.dependencies
+        val dependencies = primaryOwner.registry
         val found =
-          dependencies.instances.firstOrNull { it is PrimaryClientDependency }
-            ?: (dependencies.factories[PrimaryClientDependency::class]?.invoke()
+          dependencies.instances.firstOrNull { it is LoggerRegistry }
+            ?: (dependencies.factories[LoggerRegistry::class]?.invoke()
               ?: throw DependencyNotFoundException(
-                InstanceRegistry.notFoundMessage(PrimaryClientDependency::class.simpleName)
+                InstanceRegistry.notFoundMessage(LoggerRegistry::class.simpleName)
               )).also { dependencies.instances.add(it) }
         // A factory registered under this key that returns another type also throws here, which
         // sends the lookup to the fallback container.
-        found as? PrimaryClientDependency
+        found as? LoggerRegistry
           ?: throw DependencyNotFoundException(
-            InstanceRegistry.notFoundMessage(PrimaryClientDependency::class.simpleName)
+            InstanceRegistry.notFoundMessage(LoggerRegistry::class.simpleName)
           )
       }
     // Falls back to the resolver's other container when the own one fails
@@ -34,14 +34,14 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
           // second failure escapes this method unhandled.
           val dependencies = RegistryFactory.create(primaryOwner, primaryOwner)
           val found =
-            dependencies.instances.firstOrNull { it is PrimaryClientDependency }
-              ?: (dependencies.factories[PrimaryClientDependency::class]?.invoke()
+            dependencies.instances.firstOrNull { it is LoggerRegistry }
+              ?: (dependencies.factories[LoggerRegistry::class]?.invoke()
                 ?: throw DependencyNotFoundException(
-                  ClassKeys.describeClass(PrimaryClientDependency::class.java)
+                  ClassKeys.describeClass(LoggerRegistry::class.java)
                 )).also { dependencies.instances.add(it) }
-          found as? PrimaryClientDependency
+          found as? LoggerRegistry
             ?: throw DependencyNotFoundException(
-              ClassKeys.describeClass(PrimaryClientDependency::class.java)
+              ClassKeys.describeClass(LoggerRegistry::class.java)
             )
         }
     // The secondary lookup runs only after the primary resolved, so a primary failure leaves the
@@ -49,20 +49,20 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
     val secondaryOwner = container
     DiLogger2.log(
       "DI CONTAINER",
-      "Запрошена зависимость с добавлением в контейнер" + " - " + SecondaryClientDependency::class
+      "Запрошена зависимость с добавлением в контейнер" + " - " + DependencyType::class
     )
     val secondaryResult =
       runCatching {
-        val dependencies = secondaryOwner.dependencies
+        val dependencies = secondaryOwner.registry
         val found =
-          dependencies.instances.firstOrNull { it is SecondaryClientDependency }
-            ?: (dependencies.factories[SecondaryClientDependency::class]?.invoke()
+          dependencies.instances.firstOrNull { it is DependencyType }
+            ?: (dependencies.factories[DependencyType::class]?.invoke()
               ?: throw DependencyNotFoundException(
-                InstanceRegistry.notFoundMessage(SecondaryClientDependency::class.simpleName)
+                InstanceRegistry.notFoundMessage(DependencyType::class.simpleName)
               )).also { dependencies.instances.add(it) }
-        found as? SecondaryClientDependency
+        found as? DependencyType
           ?: throw DependencyNotFoundException(
-            InstanceRegistry.notFoundMessage(SecondaryClientDependency::class.simpleName)
+            InstanceRegistry.notFoundMessage(DependencyType::class.simpleName)
           )
       }
     val secondary =
@@ -72,14 +72,14 @@ class DependencyPairResolver2(private val container: DependencyResolver17) :
           // not-found message.
           val dependencies = RegistryFactory.create(secondaryOwner, secondaryOwner)
           val found =
-            dependencies.instances.firstOrNull { it is SecondaryClientDependency }
-              ?: (dependencies.factories[SecondaryClientDependency::class]?.invoke()
+            dependencies.instances.firstOrNull { it is DependencyType }
+              ?: (dependencies.factories[DependencyType::class]?.invoke()
                 ?: throw DependencyNotFoundException(
-                  ClassKeys.describeClass(SecondaryClientDependency::class.java)
+                  ClassKeys.describeClass(DependencyType::class.java)
                 )).also { dependencies.instances.add(it) }
-          found as? SecondaryClientDependency
+          found as? DependencyType
             ?: throw DependencyNotFoundException(
-              ClassKeys.describeClass(SecondaryClientDependency::class.java)
+              ClassKeys.describeClass(DependencyType::class.java)
             )
         }
     // Both dependencies must resolve, from either container, before the configurator is built.

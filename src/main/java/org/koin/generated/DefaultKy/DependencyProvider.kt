@@ -16,7 +16,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                 var instance: Any? = with(registry) {
                     // A cached instance is matched with "is", so any subtype of CoroutineScopes
                     // already in the list is returned before the factory map is consulted.
-                    InstanceRegistry.getInstances().firstOrNull { it is CoroutineScopes }
+                    InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes }
                 }
 
                 if (instance == null) {
@@ -42,7 +42,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                     // not found by the first branch of the next lookup.
                     val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
-                        InstanceRegistry.getInstances().firstOrNull { it is CoroutineScopes }
+                        InstanceRegistry.getInstances(registry).firstOrNull { it is CoroutineScopes }
                     }
 
                     if (instance == null) {
@@ -64,7 +64,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
             runCatching {
                 val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
-                    InstanceRegistry.getInstances().firstOrNull { it is GeneralRamStorage }
+                    InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
                 }
 
                 if (instance == null) {
@@ -81,7 +81,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                 {
                     val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
-                        InstanceRegistry.getInstances().firstOrNull { it is GeneralRamStorage }
+                        InstanceRegistry.getInstances(registry).firstOrNull { it is GeneralRamStorage }
                     }
 
                     if (instance == null) {
@@ -104,7 +104,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
             runCatching {
                 val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
-                    InstanceRegistry.getInstances().firstOrNull { it is ConfigRamStorage }
+                    InstanceRegistry.getInstances(registry).firstOrNull { it is ConfigRamStorage }
                 }
 
                 if (instance == null) {
@@ -121,7 +121,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                 {
                     val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
-                        InstanceRegistry.getInstances().firstOrNull { it is ConfigRamStorage }
+                        InstanceRegistry.getInstances(registry).firstOrNull { it is ConfigRamStorage }
                     }
 
                     if (instance == null) {
@@ -143,7 +143,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
             runCatching {
                 val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
-                    InstanceRegistry.getInstances().firstOrNull { it is ConfigHolder }
+                    InstanceRegistry.getInstances(registry).firstOrNull { it is ConfigHolder }
                 }
 
                 if (instance == null) {
@@ -160,7 +160,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                 {
                     val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
-                        InstanceRegistry.getInstances().firstOrNull { it is ConfigHolder }
+                        InstanceRegistry.getInstances(registry).firstOrNull { it is ConfigHolder }
                     }
 
                     if (instance == null) {
@@ -183,7 +183,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
             runCatching {
                 val registry = DependencyResolver17.getRegistry(container)
                 var instance: Any? = with(registry) {
-                    InstanceRegistry.getInstances().firstOrNull { it is CheckConfigUseCase }
+                    InstanceRegistry.getInstances(registry).firstOrNull { it is CheckConfigUseCase }
                 }
 
                 if (instance == null) {
@@ -200,7 +200,7 @@ class DependencyProvider(private val container: DependencyResolver17) : () -> Co
                 {
                     val registry = RegistryFactory.create(container, container)
                     var instance: Any? = with(registry) {
-                        InstanceRegistry.getInstances().firstOrNull { it is CheckConfigUseCase }
+                        InstanceRegistry.getInstances(registry).firstOrNull { it is CheckConfigUseCase }
                     }
 
                     if (instance == null) {

@@ -2,6 +2,7 @@ package org.koin.generated.DefaultKy
 
 import android.content.res.Resources
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Holds no state of its own. All work happens in the static companion function, which callers
@@ -46,10 +47,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + LoggerProvider::class,
+        "Добавлена зависимость отложенно - " + HttpLoggingInterceptor::class,
         null,
         12)
-      container.put(LoggerProvider::class, defaultLogger);
+      container.put(HttpLoggingInterceptor::class, defaultLogger);
 
       // The key and the provider class names do not follow a shared pattern. The pairing is
       // defined only by the put call beside each provider, so check that call when renaming either
@@ -75,16 +76,16 @@ public abstract class DependencyRegistrar {
       container.put(RamStorage::class, secondDependencyResolver);
 
       // Two differently named classes with similar roles appear as keys throughout, for example
-      // ContextHolder2 here and ContextProvider2 further down. Each is registered under its own
+      // SDKContext here and ConfigInternalStorage further down. Each is registered under its own
       // key and they do not replace each other.
       val contextProvider = ContextProvider3(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + ContextHolder2::class,
+        "Добавлена зависимость отложенно - " + SDKContext::class,
         null,
         12)
-      container.put(ContextHolder2::class, contextProvider);
+      container.put(SDKContext::class, contextProvider);
 
       val providerHolder = ProviderHolder(container);
 
@@ -95,7 +96,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(ServiceOne::class, providerHolder);
 
-      val serviceProvider = ServiceProvider(container);
+      val serviceProvider = ServiceProvider;
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -165,10 +166,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DependencyKey::class,
+        "Добавлена зависимость отложенно - " + LoginLauncher::class,
         null,
         12)
-      container.put(DependencyKey::class, diBundleResolver);
+      container.put(LoginLauncher::class, diBundleResolver);
 
       val resourceHolder = ResourceHolderProvider(container);
 
@@ -329,10 +330,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DependencyOwnerKey::class,
+        "Добавлена зависимость отложенно - " + ConfigDependencies::class,
         null,
         12)
-      container.put(DependencyOwnerKey::class, dependencyResolveAction2);
+      container.put(ConfigDependencies::class, dependencyResolveAction2);
 
       val analyticsTracker = AnalyticsTracker2Factory(container);
 
@@ -421,7 +422,7 @@ public abstract class DependencyRegistrar {
       container.put(OkConnectorHolder::class, okConnectorHolder);
 
       // This is an object-backed provider with no container argument, the same as the entries for
-      // LoggerProvider, CoroutineScopes2, DualStateHolder, PdfPageRenderer and
+      // HttpLoggingInterceptor, CoroutineScopes2, LoggerRegistry, PdfPageRenderer and
       // DeferredDependency107.
       val providerFactory = ProviderFactory;
 
@@ -437,10 +438,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DualStateHolder::class,
+        "Добавлена зависимость отложенно - " + LoggerRegistry::class,
         null,
         12)
-      container.put(DualStateHolder::class, objectFactory);
+      container.put(LoggerRegistry::class, objectFactory);
 
       val dependencyResolver5 = DependencyResolver20(container);
 
@@ -572,10 +573,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + LoadingState::class,
+        "Добавлена зависимость отложенно - " + PdfRamStorage::class,
         null,
         12)
-      container.put(LoadingState::class, loadingStateProvider);
+      container.put(PdfRamStorage::class, loadingStateProvider);
 
       val sidAuthCheckerHolderProvider = DependencyLookupProvider(container);
 
@@ -680,10 +681,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + MobileConfigFetcher::class,
+        "Добавлена зависимость отложенно - " + ConfigRepository::class,
         null,
         12)
-      container.put(MobileConfigFetcher::class, mobileConfigFetcherProvider);
+      container.put(ConfigRepository::class, mobileConfigFetcherProvider);
 
       val loginLauncherHolderProvider = LazyLookupAction(container);
 
@@ -772,10 +773,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + PartnerApiClient::class,
+        "Добавлена зависимость отложенно - " + ElkRepository::class,
         null,
         12)
-      container.put(PartnerApiClient::class, partnerApiClientProvider);
+      container.put(ElkRepository::class, partnerApiClientProvider);
 
       val sessionViewModelProvider = ResolveDependenciesLambda(container);
 

@@ -31,7 +31,7 @@ class DependencyResolveAction(
         }.getOrElse {
             // Not resolvable from the container's own registry: retry with a newly created one
             val autoRegs = RegistryFactory.create(container, container)
-            findIn(autoRegs, kclass) { kclass.java.describeClass() }
+            findIn(autoRegs, kclass) { ClassKeys.describeClass(kclass.java) }
         }
     }
 

@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves the five dependencies of ConfigHolder in a fixed order, each through the same

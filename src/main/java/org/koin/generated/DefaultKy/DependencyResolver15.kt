@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves one shared AuthAnalyticsReporter: returns the cached instance, else builds it once from

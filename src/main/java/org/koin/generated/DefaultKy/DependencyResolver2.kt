@@ -67,10 +67,10 @@ class DependencyResolver2(private val scope: DependencyResolver17) : Lambda<Link
         // Dependencies resolved earlier in this call stay cached in their registry even if a later
         // one fails, since each was added as soon as it was created.
         return LinkOpener(
-            serviceOne = serviceOne,
-            serviceTwo = serviceTwo,
+            storageAppToken = serviceOne,
+            appTokenRepository = serviceTwo,
             coroutineScopes = coroutineScopes,
-            configInitializer = configInitializer,
+            configInteractor = configInitializer,
             generalRamStorage = generalRamStorage
         )
     }

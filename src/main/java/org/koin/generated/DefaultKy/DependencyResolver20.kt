@@ -8,17 +8,17 @@ class DependencyResolver20(
         // Если текущий реестр не выдал зависимость, пробуем новый
         val client = runCatching { 
             container.registry.findClientProvider() 
-        }.getOrNull() ?: container.createNewRegistry(container).findClientProvider() ?: throw DependencyNotFoundException(ClassKeys.describeClass(ClientProvider::class.java))
+        }.getOrNull() ?: RegistryFactory.create(container, container).findClientProvider() ?: throw DependencyNotFoundException(ClassKeys.describeClass(ClientProvider::class.java))
         return OkHttpClientHolder(client)
     }
     
     private fun InstanceRegistry.findClientProvider(): ClientProvider? {
-        val instanceList = this.instancesOf()
+        val instanceList = this.instances
         val instance = instanceList.firstOrNull { it is ClientProvider }
             ?: run {
                 // A missing factory, or a factory returning null, throws instead of returning
                 // null.
-                val factory = factoriesOf()[ClientProvider::class] as? () -> Any?
+                val factory = factories[ClientProvider::class] as? () -> Any?
                 val created = factory?.invoke() ?: throw DependencyNotFoundException(ClassKeys.describeClass(ClientProvider::class.java))
                 // The created instance is cached in the registry's instance list, so later lookups
                 // reuse it.

@@ -9,7 +9,7 @@ public class DependencyResolver24(
 ) : Function0<RamStorageHolder2> {
   public override fun invoke(): RamStorageHolder2 {
     val message = "Запрошена зависимость с добавлением в контейнер - " + PdfRamStorage::class
-    DiLogger.d("DI CONTAINER",message)
+    DiLogger2.log("DI CONTAINER", message)
     val result = runCatching {
       val registry = DependencyResolver17.getRegistry(`scope`)
       // An existing instance is reused. Only a new factory result is added to instances, so later
@@ -36,6 +36,6 @@ public class DependencyResolver24(
       result.getOrThrow()
     }
 
-    return RamStorageHolder2(`ramStorage` = resolved)
+    return RamStorageHolder2(pdfRamStorage = resolved)
   }
 }

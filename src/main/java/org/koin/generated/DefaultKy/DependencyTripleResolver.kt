@@ -14,25 +14,25 @@ class DependencyTripleResolver(
             val registry = scope.registry
             // If the registry lookup throws, runCatching sends control to the fallback below
             // rather than failing the whole build.
-            registry.single<CoroutineScopes2> { registry.defaultEntityProvider(CoroutineScopes2::class) }
+            registry.getOrCreate(CoroutineScopes2::class)
         }.getOrElse {
             // The fallback registers a placeholder carrying a missing-dependency message, so
             // resolution still yields a value instead of throwing.
-            RegistryFactory.create(scope, scope).single<CoroutineScopes2> { ClassKeys.describeClass(CoroutineScopes2::class.java) }
+            RegistryFactory.create(scope, scope).getOrCreate(CoroutineScopes2::class)
         }
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ElkRepository::class}")
         val elkRepository: ElkRepository = runCatching {
             val registry = scope.registry
-            registry.single<ElkRepository> { registry.defaultEntityProvider(ElkRepository::class) }
+            registry.getOrCreate(ElkRepository::class)
         }.getOrElse {
-            RegistryFactory.create(scope, scope).single<ElkRepository> { ClassKeys.describeClass(ElkRepository::class.java) }
+            RegistryFactory.create(scope, scope).getOrCreate(ElkRepository::class)
         }
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")
         val uiRamStorage: UiRamStorage = runCatching {
             val registry = scope.registry
-            registry.single<UiRamStorage> { registry.defaultEntityProvider(UiRamStorage::class) }
+            registry.getOrCreate(UiRamStorage::class)
         }.getOrElse {
-            RegistryFactory.create(scope, scope).single<UiRamStorage> { ClassKeys.describeClass(UiRamStorage::class.java) }
+            RegistryFactory.create(scope, scope).getOrCreate(UiRamStorage::class)
         }
 
         // Arguments go in constructor order (elk, scopes, storage), which differs from the order

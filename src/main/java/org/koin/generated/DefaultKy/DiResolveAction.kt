@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-class DiResolveAction(
+internal class DiResolveAction(
     private val diContainer: DependencyResolver17
 ) : () -> LoadingSsoViewModel {
     override fun invoke(): LoadingSsoViewModel {

@@ -1,20 +1,20 @@
 package org.koin.generated.DefaultKy
 
 /**
- * Достаёт [CoroutineScopes2] из DI-контейнера и оборачивает в [CoroutineScopesHolder].
+ * Достаёт [CoroutineScopes2] из DI-контейнера и строит на нём [ELKEventTracker] (the container's EventStorage).
  */
-class DiResolveAction2(
+internal class DiResolveAction2(
   val container: DependencyResolver17,
-) : () -> CoroutineScopesHolder {
+) : () -> ELKEventTracker {
 
   /**
    * Resolution failures in the container registry are not surfaced here; resolveOrCreate retries
    * in a registry obtained through RegistryFactory.create.
    */
-  override fun invoke(): CoroutineScopesHolder {
+  override fun invoke(): ELKEventTracker {
     val scopes = container.resolveOrCreate<CoroutineScopes2>()
 
-    return CoroutineScopesHolder(scopes)
+    return ELKEventTracker(scopes)
   }
 }
 
@@ -51,7 +51,7 @@ internal inline fun <reified T : Any> InstanceRegistry.findUse(): T {
     val factory = this.factories.get(T::class) as (() -> Any?)?
 
     instance = factory?.invoke()
-      ?: throw NotInitException(InstanceRegistry.notFoundMessage(T::class.simpleName))
+      ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(T::class.simpleName))
 
     // Регистрируем созданный экземпляр в instances
     this.instances.add(instance)
@@ -59,7 +59,7 @@ internal inline fun <reified T : Any> InstanceRegistry.findUse(): T {
 
   // Reached with a factory result that may not be a T, so the safe cast guards a mismatched
   // factory.
-  return instance as? T ?: throw NotInitException(InstanceRegistry.notFoundMessage(T::class.simpleName))
+  return instance as? T ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(T::class.simpleName))
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -73,11 +73,11 @@ internal inline fun <reified T : Any> InstanceRegistry.findOrCreate(): T {
     val factory = this.factories.get(T::class) as (() -> Any?)?
 
     instance = factory?.invoke()
-      ?: throw NotInitException(DiErrors.notRegistered(T::class.java))
+      ?: throw DependencyNotFoundException(ClassKeys.describeClass(T::class.java))
 
     // Регистрируем созданный экземпляр в instances
     this.instances.add(instance)
   }
 
-  return instance as? T ?: throw NotInitException(DiErrors.notRegistered(T::class.java))
+  return instance as? T ?: throw DependencyNotFoundException(ClassKeys.describeClass(T::class.java))
 }

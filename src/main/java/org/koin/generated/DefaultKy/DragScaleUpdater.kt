@@ -2,7 +2,6 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
-import en.ElementShimmer
 import kotlin.jvm.internal.Lambda
 import kotlin.math.cos
 import kotlin.math.sin
@@ -15,7 +14,7 @@ class DragScaleUpdater(
     val scaleState: MutableState<Float>,
     val xState: MutableState<Float>,
     val yState: MutableState<Float>
-) : Lambda<Unit>(4), ElementShimmer {
+) : Lambda<Unit>(4), Function4<Any, Any, Any, Any, Unit> {
     override fun invoke(centroid: Any, pan: Any, zoom: Any, rotation: Any) {
         // pan must be an Offset and zoom a Float; other types throw ClassCastException. centroid
         // and rotation are never read.

@@ -1,13 +1,12 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.State
-import k2.s1_2
-import m2.f_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
-internal class DrawBackgroundBehind(val brushState: State): (f_2) -> Unit {
-    override fun invoke(drawBackground: f_2) {
-        // Reads the brush state at draw time, so every redraw uses the current value; the cast
-        // fails if the value is not s1_2.
-        drawBackground.w0((brushState.value as s1_2).A())
+internal class DrawBackgroundBehind(val brushState: State<Color>): (DrawScope) -> Unit {
+    override fun invoke(drawBackground: DrawScope) {
+        // Reads the brush state at draw time, so every redraw uses the current value.
+        drawBackground.drawRect(brushState.value)
     }
 }

@@ -17,10 +17,10 @@ import androidx.compose.ui.unit.Dp
 public fun DsBaseButton(
   onClick: () -> Unit,
   modifier: Modifier = Modifier,
-  backgroundColor: Color = k2.s1_2.b.i(),
+  backgroundColor: Color = Color.Transparent,
   cornerRadius: Dp = UserInfoDimens.buttonCornerRadius,
   text: String,
-  textColor: Color = k2.s1_2.b.j(),
+  textColor: Color = Color.Unspecified,
 ): Unit {
     // Only the container color is overridden; the other button colors keep the Material 3
     // defaults.

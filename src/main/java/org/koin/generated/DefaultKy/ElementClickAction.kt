@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 import sid.sdk.ui.models.root.ELKCustomElement
 
 class ElementClickAction(
-    val eventHandler: ((ELKCustomElement, Any?) -> Unit)?,
-    val value: ELKCustomElement
+    val eventHandler: ((ELKCustomElement<*>, Any?) -> Unit)?,
+    val value: ELKCustomElement<*>
 ) : () -> Unit {
     override fun invoke() {
         // Passes the element's own click value as the second argument; nothing happens without a

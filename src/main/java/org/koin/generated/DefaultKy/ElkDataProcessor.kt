@@ -5,7 +5,7 @@ import sid.sdk.ui.models.root.ELKData
 import java.util.concurrent.ConcurrentHashMap
 
 class ElkDataProcessor(
-    val coroutineScopes: CoroutineScopes,
+    val coroutineScopes: CoroutineScopes2,
     val elkRepository: ElkRepository,
     val uiRamStorage: UiRamStorage,
     val generalRamStorage: GeneralRamStorage,

@@ -25,6 +25,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.dp
+import sid.sdk.global.models.SIDColor
 import sid.sdk.auth.R
 import sid.sdk.global.models.SIDErrorTypes
 import sid.sdk.global.models.SIDPreferences
@@ -64,7 +68,7 @@ internal fun showErrorScreen(
     when (types) {
         // For the disabled-SIM type, simple selects the plain layout and the non-simple form uses
         // the colored bubble from showErrorType3, not the one used by the else branch.
-        SIDErrorTypes.TYPE_1_DISABLED_SIM_ERROR -> if (simple) {
+        SIDErrorTypes.TYPE_1 -> if (simple) {
             showErrorType1(
                 modifier = modifier.padding(vertical = TITLE_VERTICAL_PADDING_VALUE),
                 preferences = preferences,
@@ -84,7 +88,7 @@ internal fun showErrorScreen(
 
         // Only this branch uses height and ignores simple: the image layout is always shown for an
         // unsupported SIM.
-        SIDErrorTypes.TYPE_2_UNSUPPORTED_SIM_ERROR -> showErrorType2(
+        SIDErrorTypes.TYPE_2 -> showErrorType2(
             modifier = modifier,
             preferences = preferences,
             height = height,
@@ -370,3 +374,88 @@ private fun showErrorType1WithBubble(
         }
     }
 }
+
+// Sizes of the error layouts.
+private val HEIGHT = 160.dp
+private val TITLE_VERTICAL_PADDING_VALUE = 16.dp
+private val TITLE_VERTICAL_PADDING_VALUE_2 = 16.dp
+private val TITLE_HORIZONTAL_PADDING_VALUE = 16.dp
+private val TITLE_COLUMN_VERTICAL_PADDING_VALUE = 24.dp
+private val TITLE_DIVIDER_HEIGHT = 8.dp
+private val DESCRIPTION_DIVIDER_HEIGHT = 16.dp
+private val TITLE_BUTTON_WIDTH = 160.dp
+private val BUTTON_CORNER = UserInfoDimens.buttonCornerRadius
+private val IMAGE_TOP_DIVIDER_HEIGHT = 24.dp
+private val TITLE_MAX_DEFAULT_WIDTH = 280.dp
+private val ERROR_CARD_PADDING = 16.dp
+private val ERROR_CARD_PADDING_2 = 16.dp
+
+/** The partner's colour for the current theme, else [default]. */
+@Composable
+private fun SIDColor?.orDefault(default: Color): Color {
+    val argb = if (DarkThemeCheck.isDark()) this?.dark ?: this?.light else this?.light
+    return argb?.let { Color(it) } ?: default
+}
+
+@Composable
+private fun SIDPreferences?.buttonColor(): Color = this?.themeColor.orDefault(Color.accentColor)
+
+@Composable
+private fun SIDPreferences?.titleColor(): Color = this?.primaryColor.orDefault(Color.headerColor)
+
+@Composable
+private fun SIDPreferences?.descriptionColor(): Color = this?.secondaryColor.orDefault(Color.descriptionColor)
+
+@Composable
+private fun SIDPreferences?.bubbleColor(): Color = this?.widgetBackgroundColor.orDefault(Color.screenBackground())
+
+/** The bubble's own fixed colour, whatever the partner's preferences. */
+@Composable
+private fun Color.Companion.containerColorsCustom(): Color = screenBackground()
+
+private val SIDPreferences?.errorButtonName: String
+    get() = this?.texts?.buttonError ?: ""
+
+/** The button label with its first letter in upper case. */
+private fun String.letterCase(): String = replaceFirstChar { it.uppercaseChar() }
+
+/** The text without emoji (pictographic code points and the joiners and selectors that build them). */
+private fun String?.removeEmoji(): String =
+    this.orEmpty().filterNot { Character.isSurrogate(it) || it == '\u200D' || it == '\uFE0F' }
+
+/** The description with its line breaks turned into spaces when [compact] is set (CarriageTransferUtils). */
+@Composable
+private fun String?.getDescription(compact: Boolean): String? =
+    CarriageTransferUtils.replaceCarriageTransfer(this, compact, currentComposer, 0)
+
+@Composable
+private fun errorTitleText(text: String, titleColor: Color = Color.headerColor) =
+    ErrorTitleText(text = text, color = titleColor)
+
+/** Reports through [transformation] whether the description overflows, so the caller can compact it. */
+@Composable
+private fun errorDescriptionText(
+    text: String,
+    textAlign: TextAlign? = null,
+    transformation: (Boolean) -> Unit,
+    descriptionColor: Color = Color.descriptionColor
+) = ErrorDescriptionText(
+    text = text,
+    textAlign = textAlign,
+    color = descriptionColor,
+    onTextLayout = { if (it.hasVisualOverflow) transformation(true) }
+)
+
+/** The retry label: white on a filled button, or a link in the accent colour when it is itself the button. */
+@Composable
+private fun errorButtonText(text: String, onClickAction: (() -> Unit)? = null) =
+    if (onClickAction == null) {
+        ErrorScreenButtonTextType1(text = text, color = Color.White)
+    } else {
+        ErrorScreenButtonTextType1(
+            text = text,
+            modifier = Modifier.clickable(onClick = onClickAction),
+            color = Color.accentColor
+        )
+    }
+

@@ -8,7 +8,7 @@ import sid.sdk.elk.utils.events.ELKEvents;
 /**
  * Forwards each emitted event to the callback; a value that is not an ELKEvents fails the cast.
  */
-public final class EventCollector implements dq.FlowCollector {
+public final class EventCollector implements kotlinx.coroutines.flow.FlowCollector {
    public final Function1 callback;
 
    public EventCollector(Function1 callback) {
@@ -16,7 +16,7 @@ public final class EventCollector implements dq.FlowCollector {
    }
 
    @Override
-   public final Object emit(Object value, um.Continuation continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       ELKEvents events = (ELKEvents) value;
       this.callback.invoke(events);
       return Unit.INSTANCE;

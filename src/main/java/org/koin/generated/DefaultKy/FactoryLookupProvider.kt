@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Builds a MobileConfigFetcher around the OkConnectorHolder instance, reusing a cached one when
@@ -17,7 +16,7 @@ class FactoryLookupProvider(private val factoryScope: DependencyResolver17) : Fu
         // Any failure here, including a missing factory or a wrong instance type, falls through to
         // the fallback scope lookup.
         val primaryResult = runCatching {
-            val store = factoryScope.store
+            val store = factoryScope.registry
             // Reuse an already created instance, otherwise build it from the registered factory and keep it
             val instance = store.instances.firstOrNull { it is OkConnectorHolder }
                 ?: (store.factories[OkConnectorHolder::class]?.invoke()
@@ -36,9 +35,7 @@ class FactoryLookupProvider(private val factoryScope: DependencyResolver17) : Fu
         } else {
             // Instances created by the fallback scope are cached in that scope rather than the
             // primary store.
-            val tempScope = factoryScope.createFallbackScope(
-                factoryScope
-            )
+            val tempScope = RegistryFactory.create(factoryScope, factoryScope)
             val instance = tempScope.instances.firstOrNull { it is OkConnectorHolder }
                 ?: (tempScope.factories[OkConnectorHolder::class]?.invoke()
                     ?: throw DependencyNotFoundException(
@@ -49,6 +46,6 @@ class FactoryLookupProvider(private val factoryScope: DependencyResolver17) : Fu
                     ClassKeys.describeClass(OkConnectorHolder::class.java)
                 )
         }
-        return MobileConfigFetcher(okConnector = fallbackScope)
+        return MobileConfigFetcher(commonConnector = fallbackScope)
     }
 }

@@ -13,8 +13,8 @@ class HttpClientBuilderProvider(
         val builder = OkHttpClient.Builder()
 
         // Logs the request, looks the dependency up in the container and falls back to a second container on failure.
-        val clientProvider = resolver.resolve<ClientProvider>()
-        (clientProvider as TrustedClientConfigurator).builderConfigurator.invoke(builder)
+        val clientProvider = resolver.get(ClientProvider::class)
+        (clientProvider as TrustedClientConfigurator).hostnameVerifierHolder.invoke(builder)
 
         return builder
     }

@@ -10,10 +10,10 @@ class LaunchOnScopeSuspend(
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Throws ClassCastException if the storage is not a StandRamStorage.
-        val ramStorage = sessionHolder.generalRamStorage as StandRamStorage
+        val ramStorage = sessionHolder.storage as StandRamStorage
         val scope = ramStorage.coroutineScopes.ioScope
         // Emitting runs on the IO scope, not on the calling scope, so it outlives the caller's
         // coroutine.
-        scope.launch(block = EmitCoroutine(ramStorage, requestKey))
+        scope.launch { ramStorage.emitKey(requestKey) }
     }
 }

@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Same lookup as ContainerLookupAction, but for LoginLauncher, wrapping the result in a

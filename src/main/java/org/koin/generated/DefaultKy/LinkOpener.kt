@@ -4,7 +4,7 @@ import sid.sdk.global.models.LinkInformation
 
 class LinkOpener(
   val storageAppToken: AppTokenStorage,
-  val appTokenRepository: AppTokenRepository,
+  val appTokenRepository: ServiceTwo,
   val coroutineScopes: CoroutineScopes2,
   val configInteractor: ConfigInitializer,
   val generalRamStorage: GeneralRamStorage

@@ -1,18 +1,20 @@
 package org.koin.generated.DefaultKy;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Holds the network and analytic logger states, each resolved once at construction.
  */
-public final class LoggerRegistry implements StateOwner {
+public final class LoggerRegistry {
 
-    public final StateHolder primaryState;
+    public final HttpLoggingInterceptor primaryState;
 
-    public final StateHolder secondaryState;
+    public final HttpLoggingInterceptor secondaryState;
 
     public LoggerRegistry() {
-        StateHolder primaryHolder = new StateHolder(NetworkLogger.INSTANCE);
-        StateMode mode = StateMode.NONE;
-        this.primaryState = primaryHolder.get();
-        this.secondaryState = new StateHolder(AnalyticLoggerImpl.INSTANCE).get();
+        HttpLoggingInterceptor primaryHolder = new HttpLoggingInterceptor(NetworkLogger.INSTANCE::onValue);
+        HttpLoggingInterceptor.Level mode = HttpLoggingInterceptor.Level.NONE;
+        this.primaryState = primaryHolder.setLevel(mode);
+        this.secondaryState = new HttpLoggingInterceptor(AnalyticLoggerImpl.INSTANCE::onValue);
     }
 }

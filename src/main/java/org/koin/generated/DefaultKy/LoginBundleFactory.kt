@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

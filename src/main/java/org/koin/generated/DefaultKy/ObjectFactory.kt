@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
 /**
- * Each invoke builds a new DualStateHolder; nothing here caches or reuses one.
+ * Each invoke builds a new LoggerRegistry; nothing here caches or reuses one.
  */
-internal object ObjectFactory : Function0<DualStateHolder> { override fun invoke(): DualStateHolder = DualStateHolder() }
+internal object ObjectFactory : Function0<LoggerRegistry> { override fun invoke(): LoggerRegistry = LoggerRegistry() }

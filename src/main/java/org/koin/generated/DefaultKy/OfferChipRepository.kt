@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 
 class OfferChipRepository(
     private val elkRepository: ElkRepository,
-    private val coroutineScopes: CoroutineScopes,
+    private val coroutineScopes: CoroutineScopes2,
     private val uiRamStorage: UiRamStorage
 ) {
     /**

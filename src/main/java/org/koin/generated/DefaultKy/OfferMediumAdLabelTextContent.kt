@@ -3,7 +3,8 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import x3.j_2
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Captures the arguments for offerMediumAdLabelText so the label can be rendered later from
@@ -12,13 +13,13 @@ import x3.j_2
 class OfferMediumAdLabelTextContent(
     private val text: String,
     private val modifier: Modifier,
-    private val style: j_2,
+    private val style: TextAlign?,
     private val color: Color,
     private val bold: Boolean,
-    private val onClick: (Any?) -> Unit,
+    private val onClick: (TextLayoutResult) -> Unit,
 ) {
     @Composable
     fun Content() {
-        TextCollection.offerMediumAdLabelText(text, modifier, style, color, bold, onClick)
+        OfferMediumAdLabelText(text, modifier, style, color, bold, onClick)
     }
 }

@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import okhttp3.OkHttpClient
 
-class OkHttpClientConfigurator(
+internal class OkHttpClientConfigurator(
     val parent: TrustedClientConfigurator
 ) : (OkHttpClient.Builder) -> OkHttpClient.Builder {
     /**
@@ -10,7 +10,7 @@ class OkHttpClientConfigurator(
      * parent's settings can still override it.
      */
     override fun invoke(builder: OkHttpClient.Builder): OkHttpClient.Builder {
-        builder.a((parent.logProvider as TrustStates).primaryState)
+        builder.addInterceptor(parent.logProvider.primaryState)
         return parent.configureClient(builder)
     }
 }

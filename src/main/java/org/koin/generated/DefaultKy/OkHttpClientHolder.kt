@@ -5,13 +5,13 @@ import okhttp3.OkHttpClient
 // Builds two clients, each configured by its own builder lambda of the provider.
 class OkHttpClientHolder(
     okHttpLambdaProvider: ClientProvider,
-) : OkHttpClientSource {
+) : OkHttpClientProvider {
     /**
      * The provider must also be a TrustedClientConfigurator; otherwise the cast throws while this
      * holder is being built.
      */
     public val clientA: OkHttpClient = OkHttpClient.Builder().also {
-        (okHttpLambdaProvider as TrustedClientConfigurator).configureFirstClient().invoke(it)
+        (okHttpLambdaProvider as TrustedClientConfigurator).trustManagerCache.invoke(it)
     }.build()
 
     /**
@@ -19,6 +19,6 @@ class OkHttpClientHolder(
      * other.
      */
     public val clientB: OkHttpClient = OkHttpClient.Builder().also {
-        (okHttpLambdaProvider as TrustedClientConfigurator).configureSecondClient().invoke(it)
+        (okHttpLambdaProvider as TrustedClientConfigurator).sessionHolder.invoke(it)
     }.build()
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlin.math.sqrt
@@ -17,7 +19,7 @@ internal class PdfPageRenderer {
 
     suspend fun renderPdfPages(file: File): List<Bitmap> {
         val images = mutableListOf<Bitmap>()
-        val context: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ContextResolver3.getContext() }
+        val context: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ContextResolver3() }
         val screenWidth = context.resources.displayMetrics.widthPixels
         // Rendering at twice the screen width keeps pages sharp when zoomed.
         val targetWidth = screenWidth * 2
@@ -47,7 +49,7 @@ internal class PdfPageRenderer {
                             val page = renderer.openPage(i)
                             // The canvas is filled before rendering because PdfRenderer draws onto
                             // the existing pixels and leaves transparent areas unfilled.
-                            Canvas(bitmap).drawColor(k2.u1_2.j(k2.s1_2.b.k()))
+                            Canvas(bitmap).drawColor(Color.White.toArgb())
                             page.render(
                                 bitmap,
                                 null,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 
-class PdfViewModel(
+internal class PdfViewModel(
     private val uiRamStorage: UiRamStorage,
     private val pdfInteractor: PdfInteractor,
     pdfRamStorage: PdfRamStorage,
@@ -17,7 +17,7 @@ class PdfViewModel(
      * Other state fields stay at their initial values; only the combined three are overwritten
      * here.
      */
-    private val _state = MutableStateFlow(PdfRepository.initialState())
+    private val _state = MutableStateFlow(PdfScreenState.INITIAL)
     val state = _state.asStateFlow()
 
     init {
@@ -28,7 +28,7 @@ class PdfViewModel(
             pdfRamStorage.isLoading,
             pdfRamStorage.progress,
         ) { error, isLoading, progress ->
-            _state.value = _state.value.copy(error = error, isLoading = isLoading, progress = progress)
+            _state.value = _state.value.copy(isError = error != null, isLoading = isLoading, progress = progress)
         }.launchIn(viewModelScope)
     }
 }

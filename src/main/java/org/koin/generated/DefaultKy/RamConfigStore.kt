@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
  * Хранилище конфига РАМ
  */
 class RamConfigStore(
-    private val coroutineScopes: CoroutineScopes,
+    private val coroutineScopes: CoroutineScopes2,
 ) : ConfigRamStorage {
     var configFlow: Job? = null
         private set
@@ -34,12 +34,11 @@ class RamConfigStore(
         config = conf
     }
 
-    override fun loadConfig(): ConfigModel? {
+    override fun loadConfig(): ConfigModel {
         DiLogger2.log(
             tag = "CONFIG_RAM",
             message = "Запрошен - $config"
         )
-        // Never null in practice: config starts as a default ConfigModel.
         return config
 
     }

@@ -9,9 +9,9 @@ import kotlin.reflect.safeCast
 class ResolveDependenciesAction(private val scope: DependencyResolver17) : () -> PartnerApiClient {
     override fun invoke(): PartnerApiClient {
         return PartnerApiClient(
-            okConnectorHolder = scope.resolve(OkConnectorHolder::class),
-            configService = scope.resolve(GeneralRamStorage::class),
-            uiRamStorage = scope.resolve(UiRamStorage::class)
+            commonConnector = scope.get(OkConnectorHolder::class),
+            generalRamStorage = scope.get(GeneralRamStorage::class),
+            uiRamStorage = scope.get(UiRamStorage::class)
         )
     }
 

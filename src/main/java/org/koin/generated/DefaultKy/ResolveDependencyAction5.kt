@@ -16,7 +16,7 @@ public class ResolveDependencyAction5(
             var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is OkHttpClientProvider }
             if (instance == null) {
                 instance = InstanceRegistry.getFactories(registry)[OkHttpClientProvider::class]?.invoke()
-                    ?: throw MissingDependencyException(
+                    ?: throw DependencyNotFoundException(
                         InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.simpleName),
                     )
                 // Caching the new instance means later lookups in this registry return it instead
@@ -24,7 +24,7 @@ public class ResolveDependencyAction5(
                 InstanceRegistry.getInstances(registry).add(instance)
             }
             instance as? OkHttpClientProvider
-                ?: throw MissingDependencyException(
+                ?: throw DependencyNotFoundException(
                     InstanceRegistry.notFoundMessage(OkHttpClientProvider::class.simpleName),
                 )
         }.getOrElse {
@@ -33,14 +33,14 @@ public class ResolveDependencyAction5(
             var instance: Any? = InstanceRegistry.getInstances(registry).firstOrNull { it is OkHttpClientProvider }
             if (instance == null) {
                 instance = InstanceRegistry.getFactories(registry)[OkHttpClientProvider::class]?.invoke()
-                    ?: throw MissingDependencyException(
+                    ?: throw DependencyNotFoundException(
                         ClassKeys.describeClass(OkHttpClientProvider::class.java),
                     )
                 InstanceRegistry.getInstances(registry).add(instance)
             }
             // If this second lookup fails too, MissingDependencyException leaves invoke.
             instance as? OkHttpClientProvider
-                ?: throw MissingDependencyException(
+                ?: throw DependencyNotFoundException(
                     ClassKeys.describeClass(OkHttpClientProvider::class.java),
                 )
         }

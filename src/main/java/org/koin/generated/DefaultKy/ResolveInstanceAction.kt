@@ -35,10 +35,7 @@ class ResolveInstanceAction(
             // The fallback registry is built anew on every call, so instances it creates are
             // registered only in that throwaway registry.
             locateInRegistry(
-                registry = RegistryFactory.create(
-                    resolver = container,
-                    dependencyLoader = container
-                ),
+                registry = RegistryFactory.create(container, container),
                 clazz = GeneralRamStorage::class,
                 missingMessage = { ClassKeys.describeClass(GeneralRamStorage::class.java) }
             )
@@ -60,10 +57,7 @@ class ResolveInstanceAction(
             )
         } catch (exception: Throwable) {
             locateInRegistry(
-                registry = RegistryFactory.create(
-                    resolver = container,
-                    dependencyLoader = container
-                ),
+                registry = RegistryFactory.create(container, container),
                 clazz = CoroutineScopes::class,
                 missingMessage = { ClassKeys.describeClass(CoroutineScopes::class.java) }
             )
@@ -85,15 +79,15 @@ class ResolveInstanceAction(
         clazz: KClass<T>,
         missingMessage: () -> String
     ): T {
-        val instanceMatch = registry.instancesOf()
+        val instanceMatch = registry.instances
             .firstOrNull { instance -> clazz.isInstance(instance) }
 
         // Если уже есть готовый инстанс – возвращаем его,
         // иначе используем фабрику и сразу же регистрируем результат,
         // чтобы последующие запросы не вызывали фабрику повторно
         val resolved = instanceMatch
-            ?: (registry.factoriesOf()[clazz] as (() -> Any?)?)?.invoke()?.also { created ->
-                registry.instancesOf().add(created)
+            ?: (registry.factories[clazz] as (() -> Any?)?)?.invoke()?.also { created ->
+                registry.instances.add(created)
             }
 
         // Throws DependencyNotFoundException when there is no instance, the factory is absent or

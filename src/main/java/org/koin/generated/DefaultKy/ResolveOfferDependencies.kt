@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 class ResolveOfferDependencies(private val scope: DependencyResolver17): () -> PdfDependencies {
 

@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Resolves a UiRamStorage the same way as the other lookup actions and returns it wrapped in a

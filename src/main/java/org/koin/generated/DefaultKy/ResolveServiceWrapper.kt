@@ -5,9 +5,9 @@ internal class ResolveServiceWrapper(
 ) : Function0<AuthEventHolder> {
     override fun invoke(): AuthEventHolder {
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AuthEventObserver::class)
-        val result = runCatching { container.registry.findInRegistry(Key.describe<AuthEventObserver>()) }
+        val result = runCatching { container.registry.getOrCreate(AuthEventObserver::class) }
         // A failed lookup is not rethrown here; the fallback registry's result is wrapped instead,
         // and only its own failure escapes.
-        return AuthEventHolder(result.getOrElse { RegistryFactory.create(container, container).findInRegistry(ClassKeys.describeClass<AuthEventObserver>()) })
+        return AuthEventHolder(result.getOrElse { RegistryFactory.create(container, container).getOrCreate(AuthEventObserver::class) })
     }
 }

@@ -4,14 +4,14 @@ import android.content.res.Resources
 
 internal class ResourceResolveAction(val container: DependencyResolver17) : () -> DependencyType {
     override fun invoke(): DependencyType {
-        ElkThemeLogger.log(
+        DiLogger2.log(
             "DI CONTAINER",
             "Запрошена зависимость с добавлением в контейнер - ${Resources::class}"
         )
         // Any throwable from the primary container, including a factory failure or a wrong-typed
         // instance, falls through to the second lookup below.
         val resources = try {
-            val dependencies = container.dependencyContainer
+            val dependencies = container.registry
             // Reuse the first cached instance that is a Resources, so a created value is shared by
             // later requests.
             var instance = dependencies.instances.firstOrNull { it is Resources }

@@ -6,7 +6,7 @@ import org.koin.generated.DefaultKy.LoginLauncher
 import org.koin.generated.DefaultKy.SidAuthFeaturesHolder2
 
 /**
- * Same resolution as the AnalyticsService2 resolver, for LoginLauncher, wrapped in a new
+ * Same resolution as the CoroutineScopes2 resolver, for LoginLauncher, wrapped in a new
  * SidAuthFeaturesHolder2 per call.
  */
 internal class SecondaryDependencyResolver(private val dependencyHolder: DependencyResolver17) :

@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import l0.i0_2
-import l0.z3_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Spacer
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
 /**
@@ -12,10 +12,10 @@ import sid.sdk.ui.utils.extensions.shimmerEffect
  */
 internal object ShimmerBubbleContent  {
     @Composable
-    operator fun i0_2.invoke() {
+    operator fun ColumnScope.invoke() {
         // fillMaxWidth makes the shimmer span the bubble's width, and shimmerEffect is applied
         // after the size is set.
-        z3_2.a(
+        Spacer(
             Modifier
                 .fillMaxWidth()
                 .shimmerEffect()

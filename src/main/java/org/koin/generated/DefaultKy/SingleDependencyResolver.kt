@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Builds a PartnerPreferencesInitializer from the UiRamHolder in the scope's registry, creating
  * and caching that holder when it is absent.
  */
-private class SingleDependencyResolver(private val scope: DependencyResolver17) :
+internal class SingleDependencyResolver(private val scope: DependencyResolver17) :
     () -> PartnerPreferencesInitializer {
     override fun invoke(): PartnerPreferencesInitializer {
         DiLogger2.log(

@@ -2,23 +2,26 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
 
 /**
- * Хранит аргументы offerMediumChipText для повторной композиции
+ * Хранит аргументы OfferMediumChipText для повторной композиции
  */
 internal class SliderContent(
     val label: String,
     val modifier: Modifier,
-    val sliderState: x3.j_2,
-    val duration: Long,
+    val sliderState: TextAlign?,
+    val duration: Color,
     private val enabled: Boolean,
-    private val onValueChange: (Float) -> Unit,
+    private val onValueChange: (TextLayoutResult) -> Unit,
 ) {
 
     @Composable
     operator fun invoke() {
         // All arguments are passed through unchanged, and enabled and onValueChange are reachable
         // only through this call.
-        TextCollection.offerMediumChipText(label, modifier, sliderState, duration, enabled, onValueChange)
+        OfferMediumChipText(label, modifier, sliderState, duration, enabled, onValueChange)
     }
 }

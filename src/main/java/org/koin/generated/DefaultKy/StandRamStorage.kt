@@ -21,7 +21,7 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
     val mutableStoredPartnerId: MutableStateFlow<String?> = MutableStateFlow(null)
     override val storedPartnerIdFlow: MutableStateFlow<String?> = mutableStoredPartnerId
 
-    var webAuthUrl: String = ""
+    override var webAuthUrl: String = ""
 
     override var isEnabled: Boolean = false
 

@@ -1,10 +1,10 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.e2_2
+import androidx.compose.runtime.MutableFloatState
 
 /**
  * Suspends for as long as the state flow is collected, forwarding each state to stateHolder.
  */
-public suspend fun collectStateFlow(source: PdfViewModel, stateHolder: e2_2) {
+internal suspend fun collectStateFlow(source: PdfViewModel, stateHolder: MutableFloatState) {
   source.state.collect(StateFlowCollector(stateHolder))
 }

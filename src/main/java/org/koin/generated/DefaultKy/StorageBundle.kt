@@ -4,9 +4,9 @@ package org.koin.generated.DefaultKy
  * Groups the storages and scope provider so they travel as one constructor argument.
  */
 internal class StorageBundle(
-    val authSharedPreferencesStorage: AuthBiometricsStorage,
-    val authRamStorage: AuthRamStorage,
-    val coroutineScopes: CoroutineScopesProvider,
+    val authSharedPreferencesStorage: DiLogger,
+    val authRamStorage: ApiClient,
+    val coroutineScopes: CoroutineScopes2,
     val generalRamStorage: GeneralRamStorage,
-    val appTokenStorage: BaseTokenStorage,
+    val appTokenStorage: AppTokenStorage,
 )

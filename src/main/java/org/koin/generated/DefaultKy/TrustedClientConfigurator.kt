@@ -13,13 +13,13 @@ import okhttp3.OkHttpClient
  * receive this instance.
  */
 internal class  TrustedClientConfigurator(
-    private val logProvider: LogProvider,
+    val logProvider: LoggerRegistry,
     private val trustHolder: DependencyType,
 ) :
-    DiContainerModule {
+    ClientProvider {
 
     val trustManagerCache = OkHttpClientConfigurator(this)
-    private val sessionHolder = OkHttpBuilderLambda(this)
+    val sessionHolder = OkHttpBuilderLambda(this)
     val hostnameVerifierHolder = HostnameVerifierHolder(this)
 
     // Applies fixed timeouts and redirects; installs the holder's trust manager when one can be obtained

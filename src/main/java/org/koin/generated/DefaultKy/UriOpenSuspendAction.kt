@@ -5,13 +5,13 @@ import android.net.Uri
 
 class UriOpenSuspendAction(
     val context: Context,
-    val padding: Uri,
-    val cornerRadius: Int,
-    val oldValue: () -> Unit
+    val uri: Uri,
+    val color: Int,
+    val onFinished: () -> Unit
 ) {
     operator fun invoke() {
-        // The URI is opened before the callback runs, so oldValue sees it already opened.
-        UriOpener.openUri(context, padding, cornerRadius)
-        oldValue()
+        // The URI is opened before the callback runs, so onFinished sees it already opened.
+        UriOpener.openUri(context, uri, color)
+        onFinished()
     }
 }

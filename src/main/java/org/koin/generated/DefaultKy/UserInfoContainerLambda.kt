@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import layout.ColumnScope
+import androidx.compose.foundation.layout.ColumnScope
 
 internal object UserInfoContainerLambda : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(scope:ColumnScope, composer:Composer, changed:Int) {

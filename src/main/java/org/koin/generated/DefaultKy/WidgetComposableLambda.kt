@@ -2,25 +2,26 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
 
 /**
- * Renders text through TextCollection.infoCardLongDescriptionType2Text, passing every argument
- * through unchanged; color is a Long rather than a Compose Color.
+ * Renders text through InfoCardLongDescriptionType2Text, passing every argument through unchanged.
  */
 @Composable
 fun WidgetComposableLambda(
     text: String,
     modifier: Modifier,
-    style: TextStyle,
-    color: Long,
-    onClick: (ClickableText) -> Unit,
+    style: TextAlign?,
+    color: Color,
+    onClick: (TextLayoutResult) -> Unit,
 ) {
-    TextCollection.infoCardLongDescriptionType2Text(
+    InfoCardLongDescriptionType2Text(
         text = text,
         modifier = modifier,
-        style = style,
+        textAlign = style,
         color = color,
-        onClick = onClick,
+        onTextLayout = onClick,
     )
 }

@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import ru.alneria.sdk.R;
 
-import t5.a_2;
-import t5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * <p>This is generated code. Do not modify by hand.</p>
  */
-public final class DgisAddRoadEventCardBinding implements a_2 {
+public final class DgisAddRoadEventCardBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -102,13 +102,13 @@ public final class DgisAddRoadEventCardBinding implements a_2 {
     // returns from inside it.
     missingId: {
       id = R.id.dgisAddRoadEventCardDescription;
-      EditText dgisAddRoadEventCardDescription = (EditText) b_2.a(rootView, id);
+      EditText dgisAddRoadEventCardDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardDescription == null) {
         break missingId;
       }
 
       id = R.id.dgisAddRoadEventCardEventLane0;
-      View dgisAddRoadEventCardEventLane0 = b_2.a(rootView, id);
+      View dgisAddRoadEventCardEventLane0 = ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardEventLane0 == null) {
         break missingId;
       }
@@ -117,45 +117,45 @@ public final class DgisAddRoadEventCardBinding implements a_2 {
       DgisAddRoadEventLaneBinding binding_dgisAddRoadEventCardEventLane0 = DgisAddRoadEventLaneBinding.bind(dgisAddRoadEventCardEventLane0);
 
       id = R.id.dgisAddRoadEventCardEventLane1;
-      View dgisAddRoadEventCardEventLane1 = b_2.a(rootView, id);
+      View dgisAddRoadEventCardEventLane1 = ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardEventLane1 == null) {
         break missingId;
       }
       DgisAddRoadEventLaneBinding binding_dgisAddRoadEventCardEventLane1 = DgisAddRoadEventLaneBinding.bind(dgisAddRoadEventCardEventLane1);
 
       id = R.id.dgisAddRoadEventCardEventLane2;
-      View dgisAddRoadEventCardEventLane2 = b_2.a(rootView, id);
+      View dgisAddRoadEventCardEventLane2 = ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardEventLane2 == null) {
         break missingId;
       }
       DgisAddRoadEventLaneBinding binding_dgisAddRoadEventCardEventLane2 = DgisAddRoadEventLaneBinding.bind(dgisAddRoadEventCardEventLane2);
 
       id = R.id.dgisAddRoadEventCardEventTypeText;
-      TextView dgisAddRoadEventCardEventTypeText = (TextView) b_2.a(rootView, id);
+      TextView dgisAddRoadEventCardEventTypeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardEventTypeText == null) {
         break missingId;
       }
 
       id = R.id.dgisAddRoadEventCardEventTypesContainer;
-      LinearLayout dgisAddRoadEventCardEventTypesContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout dgisAddRoadEventCardEventTypesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardEventTypesContainer == null) {
         break missingId;
       }
 
       id = R.id.dgisAddRoadEventCardLaneText;
-      TextView dgisAddRoadEventCardLaneText = (TextView) b_2.a(rootView, id);
+      TextView dgisAddRoadEventCardLaneText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardLaneText == null) {
         break missingId;
       }
 
       id = R.id.dgisAddRoadEventCardLanesContainer;
-      LinearLayout dgisAddRoadEventCardLanesContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout dgisAddRoadEventCardLanesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardLanesContainer == null) {
         break missingId;
       }
 
       id = R.id.dgisAddRoadEventCardSpacer;
-      View dgisAddRoadEventCardSpacer = b_2.a(rootView, id);
+      View dgisAddRoadEventCardSpacer = ViewBindings.findChildViewById(rootView, id);
       if (dgisAddRoadEventCardSpacer == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 
 import ru.alneria.sdk.R;
 
-import t5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * <p>This is generated code. Do not modify by hand.</p>
  */
-public final class DgisAddRoadEventLaneBinding implements a_2 {
+public final class DgisAddRoadEventLaneBinding implements ViewBinding {
   @NonNull
   private final ImageView rootView;
 

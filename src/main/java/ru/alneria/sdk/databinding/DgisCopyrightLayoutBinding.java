@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import ru.alneria.sdk.R;
 
-import t5.a_2;
-import t5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * <p>This is generated code. Do not modify by hand.</p>
  */
-public final class DgisCopyrightLayoutBinding implements a_2 {
+public final class DgisCopyrightLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,19 +68,19 @@ public final class DgisCopyrightLayoutBinding implements a_2 {
     missingId: {
       // Lookups run in this order and stop at the first view not found.
       id = R.id.ivLogo;
-      ImageView ivLogo = (ImageView) b_2.a(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = R.id.llTextHolder;
-      LinearLayout llTextHolder = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llTextHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTextHolder == null) {
         break missingId;
       }
 
       id = R.id.tvApi;
-      TextView tvApi = (TextView) b_2.a(rootView, id);
+      TextView tvApi = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvApi == null) {
         break missingId;
       }

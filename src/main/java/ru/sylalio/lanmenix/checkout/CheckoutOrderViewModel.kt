@@ -24,9 +24,9 @@ import app.cart.CartRepository
 import app.checkout4.CheckoutViewModel as CheckoutInteractor
 import com.google.android.gms.wallet.PaymentData
 import checkoutnav.ContactErrors
-import checkoutnav.ProgressMode
+import app.checkout.state.LoadingType as ProgressMode
 import checkoutnav.ThankPageArgs
-import checkoutnav.TransparentViewState
+import app.checkout.state.LoadingState as TransparentViewState
 import common.CommonRepository
 import contactform.ComposableType as ContactField
 import delivery.model.Interval as DeliveryTimeSlot
@@ -36,7 +36,7 @@ import analytics3.EcommerceDeliveryData
 import ecommerce.EcommerceItem
 import ecommercetracking.EcommerceTracker
 import events.EventWrapper as Event
-import eventflow.eventSharedFlow
+import app.ui.FlowUtils
 import eventtracking.EventTracker
 import java.time.Instant
 import java.time.temporal.ChronoUnit
@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
-import logmessages.InfoMessage
+import loginfo.ActivityStatus.Message as InfoMessage
 import neon.NeonAnalytics
 import neonmodel.NeonItem
 import orderdetails.OrderDetails
@@ -171,10 +171,10 @@ class CheckoutOrderViewModel(
     private val _recipientValidationEvent = MutableLiveData<RecipientValidation>()
     val recipientValidationEvent: LiveData<RecipientValidation> = _recipientValidationEvent
 
-    private val screenEventsFlow: MutableSharedFlow<Event<Any>> = eventSharedFlow()
+    private val screenEventsFlow: MutableSharedFlow<Event<Any>> = FlowUtils.createBuffer()
     val screenEvents: SharedFlow<Event<Any>> = screenEventsFlow.asSharedFlow()
 
-    private val serviceFeeFlow: MutableSharedFlow<Event<Boolean>> = eventSharedFlow()
+    private val serviceFeeFlow: MutableSharedFlow<Event<Boolean>> = FlowUtils.createBuffer()
     val serviceFeeEvents: SharedFlow<Event<Boolean>> = serviceFeeFlow.asSharedFlow()
 
     /**
@@ -185,7 +185,7 @@ class CheckoutOrderViewModel(
 
     val sPayState = sPayUseCase.state
 
-    private var sPayReadyFlow: MutableSharedFlow<Event<Boolean>> = eventSharedFlow()
+    private var sPayReadyFlow: MutableSharedFlow<Event<Boolean>> = FlowUtils.createBuffer()
     var sPayReadyEvents: SharedFlow<Event<Boolean>> = sPayReadyFlow.asSharedFlow()
         private set
 

@@ -37,7 +37,7 @@ class LanmenixBranoNexStatusInfoView @JvmOverloads constructor(
             with(binding) {
                 ConstraintSet().apply {
                     clone(constraintLayoutBranoNexStatusInfoRoot)
-                    S(
+                    setHorizontalBias(
                         IdResources.text_view_bonus_program_status_info_balance,
                         if (it.isSolreDorInfoEnabled) {
                             0f

@@ -15,17 +15,16 @@ import androidx.appcompat.widget.LinearLayoutCompat
 
 import eu.BuyButtonType
 
-import androidx.core.graphics.ColorUtils
-import w50.DimensionUnits
-import w50.ViewLifecycleUtils
+import androidx.core.content.ContextCompat as ColorUtils
+import app.ui.DimensionUtils as DimensionUnits
+import app.ui.hideKeyboard
 
-import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
-import androidx.annotation.IdRes
-import androidx.annotation.LayoutRes
-import androidx.annotation.PluralsRes
-import androidx.annotation.StringRes
-import androidx.annotation.StyleableRes
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.R.color as ColorRes
+import ru.sylalio.lanmenix.R.id as IdRes
+import ru.sylalio.lanmenix.R.plurals as PluralsRes
+import ru.sylalio.lanmenix.R.string as StringRes
+import ru.sylalio.lanmenix.R.styleable as StyleableRes
 
 class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     context: Context,
@@ -64,12 +63,12 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     init {
         gravity = Gravity.CENTER
         // The background must be set before updateBackground, which casts it.
-        setBackgroundResource(DrawableRes.amountButtonBackground)
+        setBackgroundResource(R.drawable.amount_button_background)
         updateBackground(isEnabled)
 
         // The lazy views below can only be found after this inflate, so no view access may come
         // before it.
-        View.inflate(context, LayoutRes.bundleBuyAmountButton, this)
+        View.inflate(context, R.layout.bundle_buy_amount_button, this)
 
         val clickListener = View.OnClickListener(::onButtonClick)
         minusButton.setOnClickListener(clickListener)
@@ -112,7 +111,7 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
     }
 
     private fun updateBackground(isEnabled: Boolean) {
-        // This cast relies on the background set from DrawableRes.amountButtonBackground in init
+        // This cast relies on the background set from R.drawable.amount_button_background in init
         // being a GradientDrawable.
         val background = background as GradientDrawable
         background.setColor(if (isEnabled) enabledFillColor else disabledFillColor)
@@ -135,7 +134,7 @@ class LanmenixBundleBuyAmountButton @JvmOverloads constructor(
         return when (actionId) {
             EditorInfo.IME_ACTION_DONE -> {
                 editAmount.clearFocus()
-                ViewLifecycleUtils.hideKeyboard(this)
+                hideKeyboard()
                 onAmountSubmitted()
                 true
             }

@@ -40,13 +40,13 @@ constructor(
             val title = attributes.getString(ResourceIds.informerBannerTitle)
             // XML attributes always pass isSubtitle false, so a missing subtitle here never moves
             // the action title.
-            bindText(title, binding.textviewInformerBannerTitle, false)
+            bindText(title, binding.titleText, false)
 
             val subTitle = attributes.getString(ResourceIds.informerBannerSubtitle)
-            bindText(subTitle, binding.textviewInformerBannerSubtitle, false)
+            bindText(subTitle, binding.subtitleText, false)
 
             val actionTitle = attributes.getString(ResourceIds.informerBannerActionTitle)
-            bindText(actionTitle, binding.textviewInformerBannerActionTitle, false)
+            bindText(actionTitle, binding.valueText, false)
 
             // Both image sides default to 84 dp when the attribute is absent; getDimension returns
             // pixels.
@@ -68,14 +68,14 @@ constructor(
             // The attribute is read as the title's top margin despite the local name.
             setTitleTopMargin(subtitleSpacing)
 
-            with(binding.imageViewInformerBanner) {
+            with(binding.icon) {
                 layoutParams.width = imageWidth.toInt()
                 layoutParams.height = imageHeight.toInt()
             }
 
             // The image is sized before it is shown; without an image attribute it stays GONE.
             setImage(attributes.getDrawable(ResourceIds.informerBannerImage))
-            binding.imageViewInformerBanner.requestLayout()
+            binding.icon.requestLayout()
         } finally {
             // The TypedArray is recycled even if a lookup throws.
             attributes.recycle()
@@ -97,11 +97,12 @@ constructor(
 
             // Without a subtitle the action title gets its own top margin.
             if (isSubtitle && text.isNullOrEmpty()) {
-                with(binding.textviewInformerBannerActionTitle) {
-                    DimensionUtils.setViewMargins(
-                        view = this,
-                        top = DimensionUtils.dpToPx(24),
-                    )
+                with(binding.valueText) {
+                    with(DimensionUtils) {
+                        setViewMargins(
+                            top = DimensionUtils.dpToPx(24),
+                        )
+                    }
                 }
             }
         }
@@ -110,18 +111,18 @@ constructor(
     private fun setImage(image: Drawable?) {
         when (image) {
             null -> {
-                binding.imageViewInformerBanner.visibility = GONE
+                binding.icon.visibility = GONE
             }
 
             else -> {
-                binding.imageViewInformerBanner.visibility = VISIBLE
-                binding.imageViewInformerBanner.setImageDrawable(image)
+                binding.icon.visibility = VISIBLE
+                binding.icon.setImageDrawable(image)
             }
         }
     }
 
     private fun setTitleTopMargin(margin: Float) {
-        DimensionUtils.setViewMargins(binding.textviewInformerBannerTitle, top = margin.toInt())
+        with(DimensionUtils) { binding.titleText.setViewMargins(top = margin.toInt()) }
     }
 
     // Unlike the XML path, an empty subtitle here also moves the action title down.
@@ -132,12 +133,12 @@ constructor(
         image: Drawable?,
         actionClick: () -> Unit
     ) {
-        bindText(title, binding.textviewInformerBannerTitle, false)
-        bindText(subTitle, binding.textviewInformerBannerSubtitle, true)
-        bindText(actionTitle, binding.textviewInformerBannerActionTitle, false)
+        bindText(title, binding.titleText, false)
+        bindText(subTitle, binding.subtitleText, true)
+        bindText(actionTitle, binding.valueText, false)
         setImage(image)
 
-        binding.textviewInformerBannerActionTitle.setOnClickListener {
+        binding.valueText.setOnClickListener {
             actionClick()
         }
     }

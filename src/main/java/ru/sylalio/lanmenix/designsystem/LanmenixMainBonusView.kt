@@ -9,12 +9,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.BonusType
+import app.bonus.BonusType
 import app.resources2.DrawableIds as DrawableResources
 import app.resources2.LayoutIds as LayoutResources
 import app.resources2.StringRes as StringResources
-import extensions.getString
-import extensions.DensityExtensions.dp
+import app.ui.getAppString as getString
+import app.ui.DimensionUtils.dpToPxFloat as dp
 
 class LanmenixMainBonusView @JvmOverloads constructor(
     context: Context,
@@ -34,7 +34,7 @@ class LanmenixMainBonusView @JvmOverloads constructor(
         val string = bonusCount?.toString() ?: getString(StringResources.bonusCountUnavailable)
         binding.textViewBonusCount.text = string
         when (type) {
-            BonusType.SBER -> {
+            BonusType.SB -> {
                 // There are five color stops, and the middle three are the same green. Green fills
                 // the middle of the diagonal, with yellow and blue only near the corners.
                 val gradientColors = intArrayOf(
@@ -71,7 +71,7 @@ class LanmenixMainBonusView @JvmOverloads constructor(
                 )
             }
             BonusType.LANMENIX -> {
-                // Only this type hides the view on a null count. SBER still shows it with the
+                // Only this type hides the view on a null count. SB still shows it with the
                 // "unavailable" text.
                 binding.root.visibility = if (bonusCount == null) GONE else View.VISIBLE
                 binding.root.background = ContextCompat.getDrawable(context, DrawableResources.lanmenix_background)

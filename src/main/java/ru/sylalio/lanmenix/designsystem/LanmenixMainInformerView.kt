@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import common.DataCardAttributes
+import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
 import app.resources2.DrawableIds as DrawableResources
 
 class LanmenixMainInformerView @JvmOverloads constructor(
@@ -45,8 +45,8 @@ class LanmenixMainInformerView @JvmOverloads constructor(
             val styledAttrs = context.obtainStyledAttributes(attrs, DataCardAttributes.LanmenixMainInformer)
 
             // A missing attribute becomes an empty string, not null.
-            val emoji = styledAttrs.getString(DataCardAttributes.emoji) ?: ""
-            val title = styledAttrs.getString(DataCardAttributes.title) ?: ""
+            val emoji = styledAttrs.getString(DataCardAttributes.LanmenixMainInformer_emoji) ?: ""
+            val title = styledAttrs.getString(DataCardAttributes.LanmenixMainInformer_title) ?: ""
 
             binding.textViewInformerEmoji.text = emoji
             binding.textViewInformerTitle.text = title

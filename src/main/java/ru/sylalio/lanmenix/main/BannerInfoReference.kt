@@ -1,9 +1,10 @@
 package ru.sylalio.lanmenix.main
 
 import ru.sylalio.lanmenix.banners.BannerState
+import navigation.compose.Screen
 import zenvaza.Router
 
-class BannerInfoReference(private val router: Router) :
+class BannerInfoReference(private val router: Router<Screen>) :
     Function1<BannerState, Unit> {
     fun handleBannerInfo(bannerState: BannerState) {
         MainScreen.openBannerInfo(router, bannerState)

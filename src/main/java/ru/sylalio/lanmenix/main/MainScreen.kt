@@ -26,7 +26,12 @@ import main.block.MainBlock
 import main.block.DailyListBlockState
 import main.block.IsgListBlockState
 import main.block.MainServicesBlockState
+import navigation.compose.Screen
+import ru.sylalio.lanmenix.banners.BannerState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
+import ru.sylalio.lanmenix.main.bottomsheet.BannerInfoBottomSheetScreen
+import zenvaza.Router
 import screenmodel.rememberKoinScreenModel
 import main.screen.MainScreen as MainScreenModel
 
@@ -47,6 +52,13 @@ data class MainScreen(
         LaunchedEffect(screen) { MainScreenSubscription(screen) }
         LazyColumn(Modifier.fillMaxSize()) {
             items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block, screen) }
+        }
+    }
+
+    companion object {
+        /** A banner's advertiser details open in the banner info sheet (BannerInfoFunction, BannerInfoReference). */
+        fun openBannerInfo(router: Router<Screen>, bannerState: BannerState) = with(bannerState) {
+            router.push(BannerInfoBottomSheetScreen(OrganizationInfo(organization, eridMarker, inn, organizationSite)))
         }
     }
 

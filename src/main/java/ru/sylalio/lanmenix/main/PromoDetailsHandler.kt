@@ -2,12 +2,13 @@ package ru.sylalio.lanmenix.main
 
 import promo3.PromoItemState
 import ru.sylalio.lanmenix.main.bottomsheet.BannerInfoBottomSheetScreen
-import screenmodel.MainScreenModels
+import main.screen.MainScreen as MainScreenModels
+import navigation.compose.Screen
 import zenvaza.Router
 
 class PromoDetailsHandler(
     private val mainScreenModels: MainScreenModels,
-    private val router: Router
+    private val router: Router<Screen>
 ) : Function1<PromoItemState, Unit> {
     /**
      * Records the click, then pushes a bottom sheet showing the promo's organizationInfo instead

@@ -8,15 +8,16 @@ import navigation.AuthNavigator
 import app.router.DeepLinks
 import events.ScreenEvent
 import logging.Logger
-import navigation.currentRouter
+import routing.compose.findActivityRouter
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
-import screens.ScreenProvider
+import navigation.compose.Screen
+import ru.sylalio.lanmenix.solredor.account.SolreDorScreen
 import app.pelsara.UserRepository
 
 class SolreDorContainerScreen() : BaseContainerScreen {
-    override val navigationState get() = ScreenProvider.provide()
+    override fun getNavigationState(): Screen = SolreDorScreen()
 
     @Composable
     override fun ContentBefore() {
@@ -31,14 +32,14 @@ class SolreDorContainerScreen() : BaseContainerScreen {
         // Checked on every composition, so an unauthorized user is sent to login each time this
         // content recomposes.
         if (!userRepo.isAuthorized()) {
-            // The back stack is cleared before login opens, so backing out of login does not
-            // return to this screen.
-            currentRouter().popAll()
+            // This screen is popped before login opens, so backing out of login does not
+            // return to it.
+            findActivityRouter().state.pop()
 
             // After login the user is sent to the cart deep link, not back to the bonus account.
-            authNavigator.showLogin(
-                referral = LoginReferral.BONUS_PROGRAM,
-                returnAfterLogin = DeepLinks.openCart(),
+            authNavigator.showLoginWithOptions(
+                loginReferral = LoginReferral.BONUS_PROGRAM,
+                deepLink = DeepLinks.openCart(),
             )
         }
     }

@@ -70,8 +70,8 @@ class BduiDeepLinkStartTest {
         // What the main container injects and the start does not bind yet (README "Start the program"); kept only while unbound.
         loadKoinModules(module {
             gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
-            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
-            gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>(); gap<navigators.PersonalOffersNavigator>()
+            gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
             gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
             gap<app.tallavo.repository.MedsScheduleRepository>() // bound, but its pillboxdb.OfferDao is not
         })

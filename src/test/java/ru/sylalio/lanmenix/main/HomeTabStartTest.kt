@@ -72,8 +72,8 @@ class HomeTabStartTest {
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         loadKoinModules(module {
             gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<profile.ProfileScreenFactory>()
-            gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
-            gap<navigators.BonusAccountNavigator>(); gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>()
+            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
+            gap<navigators.BonusAccountNavigator>(); gap<tallavo.TallaVoNavigator>()
             gap<tallavo.PillReminderNavigator>(); gap<app.tallavo.repository.MedsScheduleRepository>()
             // The recommendations repository, until pr.CatalogueRepos (being mended this session) binds it at start.
             if (runCatching { GlobalContext.get().getOrNull<RepoRecommendation>() }.getOrNull() == null) single<RepoRecommendation> { RepoRecommendationImpl(get(), get(), get()) }

@@ -74,10 +74,11 @@ class ProfileTabStartTest {
             single<NetworkConfigManager> { LoopbackConfigManager(server) }
             // The home tab (shown first, tested by HomeTabStartTest) stays a plain screen here.
             single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
-            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
+            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
             gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
-            gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>()
+            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
+            gap<app.tallavo.repository.MedsScheduleRepository>(); gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>()
+            gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
         })
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)

@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.controllers
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import edna.chatcenter.core.formatters.ChatItemType
 
 /**

@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.controllers
 
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Преобразует оригинальный [Flow] в новый.

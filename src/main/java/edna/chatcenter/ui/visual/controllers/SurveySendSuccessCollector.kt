@@ -1,8 +1,8 @@
 package edna.chatcenter.ui.visual.controllers
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import coroutines.isActive
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import edna.chatcenter.core.extensions.withMainContext
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.models.Survey

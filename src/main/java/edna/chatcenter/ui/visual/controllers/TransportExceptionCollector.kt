@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.controllers
 
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.state.ChatStateEnum

@@ -1,9 +1,9 @@
 package edna.chatcenter.ui.visual.controllers
 
-import coroutines.CoroutineScope
-import coroutines.delay
-import coroutines.isActive
-import flow.FlowCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Обработчик отображения сообщения о наборе консультантом текста в чате.

@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.fragments
 import edna.chatcenter.ui.visual.utils.waitForNotEmpty
 import kotlinx.coroutines.CoroutineScope
 
-internal class AddItemsToChatCoroutine(private val fragment: ChatFragment) : suspend CoroutineScope.() -> Unit {
+internal class AddItemsToChatCoroutine(private val fragment: ChatFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The layout manager may be null; waitForNotEmpty receives it as is.
         val layoutManager = fragment.mLayoutManager

@@ -3,6 +3,7 @@ package edna.chatcenter.ui.visual.fragments
 import androidx.recyclerview.widget.ListUpdateCallback
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.ui.databinding.EccFragmentChatBinding
+import edna.chatcenter.ui.visual.controllers.removeCorruptedFiles
 
 /**
  * Starts the add chain; null or empty lists are ignored.
@@ -22,8 +23,8 @@ internal class AddItemsToChatLambda(
                 // Animation is used only when requested and the chat is ready.
                 val animationEnabled = withAnimation && isChatReady
                 fragment.chatController.removeCorruptedFiles(
-                    mutableList = list,
-                    afterRemoveCorruptedFiles = AddItemsToChatFormat(
+                    list = list,
+                    callback = AddItemsToChatFormat(
                         fragment,
                         list,
                         listUpdatedCallback,

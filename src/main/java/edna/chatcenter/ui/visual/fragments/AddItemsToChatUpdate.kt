@@ -25,7 +25,7 @@ internal class AddItemsToChatUpdate(
         }
         // Visibility is checked later because the adapter may not have laid out the new rows yet.
         fragment.coroutineScope.launch(
-            Dispatchers.c(),
+            Dispatchers.Main,
             block = AddItemsToChatCoroutine(fragment)
         )
     }

@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
-import dq.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import edna.chatcenter.core.models.FileDescription
 
 /** Updates send button availability when the file description changes */

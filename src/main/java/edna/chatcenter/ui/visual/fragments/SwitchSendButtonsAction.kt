@@ -1,8 +1,6 @@
 package edna.chatcenter.ui.visual.fragments
 
 import edna.chatcenter.ui.databinding.EccFragmentChatBinding
-import pm.getValue
-import pm.lazy
 
 /**
  * Switches between the voice recording and send buttons depending on the input

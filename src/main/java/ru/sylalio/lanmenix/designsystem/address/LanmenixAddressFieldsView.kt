@@ -32,10 +32,10 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
     private val binding = FormBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        binding.bottomViewCommentToTheCourierEt.applyStyle()
+        binding.commentInput.applyStyle()
     }
 
-    private fun MutableStateFlow<Boolean>.bindHintedTextField(
+    private fun MutableStateFlow<String>.bindHintedTextField(
         lifecycle: LifecycleOwner,
         textFiledView: LanmenixTextInputEditText,
         hint: String,
@@ -44,8 +44,8 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
             // Collection stops below RESUMED and starts again on resume. A StateFlow replays its
             // latest value, so the view catches up with changes made while paused.
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                this@bindHintedTextField.collect { isError ->
-                    if (isError) {
+                this@bindHintedTextField.collect { error ->
+                    if (error.isNotEmpty()) {
                         textFiledView.setErrorHint(hint)
                     } else {
                         textFiledView.setNonErrorHint(hint)
@@ -57,9 +57,9 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Any edit clears a shown error. The read first avoids an update when the flag is
-                // already false.
-                if (this@bindHintedTextField.value) {
-                    this@bindHintedTextField.update { false }
+                // already empty.
+                if (this@bindHintedTextField.value.isNotEmpty()) {
+                    this@bindHintedTextField.update { "" }
                 }
             }
 
@@ -67,7 +67,7 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
         })
     }
 
-    private fun MutableStateFlow<String?>.bindTextField(
+    private fun MutableStateFlow<String>.bindTextField(
         lifecycle: LifecycleOwner,
         textFiledView: LanmenixTextInputEditText,
     ) {
@@ -84,7 +84,7 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
             override fun afterTextChanged(s: Editable?) {
                 // Every edit is copied into the flow. The collector then sees the same text, and
                 // setIfChanged skips it, so the two directions don't loop.
-                this@bindTextField.update { s?.toString() }
+                this@bindTextField.update { s?.toString().orEmpty() }
             }
         })
     }
@@ -98,10 +98,10 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
                 this@bindSwitcher.collect { isChecked ->
                     switcher.isChecked = isChecked
                     // для частного дома поля квартиры, этажа, подъезда и домофона скрываются
-                    binding.bottomSheetRoomOfficeInputLayout.isGone = isChecked
-                    binding.bottomViewFloorInputLayout.isGone = isChecked
-                    binding.bottomViewEntranceInputLayout.isGone = isChecked
-                    binding.bottomViewIntercomInputLayout.isGone = isChecked
+                    binding.nameLayout.isGone = isChecked
+                    binding.phoneLayout.isGone = isChecked
+                    binding.emailLayout.isGone = isChecked
+                    binding.codeLayout.isGone = isChecked
                 }
             }
         }
@@ -124,20 +124,20 @@ class LanmenixAddressFieldsView @JvmOverloads constructor(
      */
     fun setSources(sources: AddressFieldsSources) {
         binding.apply {
-            sources.apartment.bindTextField(sources.lifecycleOwner, bottomViewRoomOfficeEt)
+            sources.apartment.bindTextField(sources.lifecycleOwner, nameInput)
             sources.apartmentError.bindHintedTextField(
                 sources.lifecycleOwner,
-                bottomViewRoomOfficeEt,
+                nameInput,
                 getAppString(StringRes.ROOM_OFFICE_HINT),
             )
-            sources.floor.bindTextField(sources.lifecycleOwner, bottomViewFloorEt)
-            sources.entrance.bindTextField(sources.lifecycleOwner, bottomViewEntranceIdEt)
-            sources.entranceCode.bindTextField(sources.lifecycleOwner, bottomViewIntercomEt)
+            sources.floor.bindTextField(sources.lifecycleOwner, phoneInput)
+            sources.entrance.bindTextField(sources.lifecycleOwner, emailInput)
+            sources.entranceCode.bindTextField(sources.lifecycleOwner, codeInput)
 
             // A null comment source hides the courier comment field and leaves it unbound.
-            bottomViewCommentToTheCourierInputLayout.isVisible = sources.comment != null
-            sources.comment?.bindTextField(sources.lifecycleOwner, bottomViewCommentToTheCourierEt)
-            sources.privateHome.bindSwitcher(sources.lifecycleOwner, switcherDeliveryAddressPrivateHome)
+            commentLayout.isVisible = sources.comment != null
+            sources.comment?.bindTextField(sources.lifecycleOwner, commentInput)
+            sources.privateHome.bindSwitcher(sources.lifecycleOwner, switcher)
         }
     }
 }

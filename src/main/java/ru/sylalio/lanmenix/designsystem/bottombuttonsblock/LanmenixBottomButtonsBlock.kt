@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import be0.ButtonIds
-import be0.DataCardAttributes
+import ru.sylalio.lanmenix.R.id as ButtonIds
+import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
 import ee0.ButtonState
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain
 
@@ -82,7 +82,7 @@ class LanmenixBottomButtonsBlock @JvmOverloads constructor(
 
     // Blank texts keep the button's current text
     private fun bindButtonText(target: LanmenixButtonMain, state: ButtonState) {
-        state.text.takeIf { it.isNotBlank() }?.let { target.setText(it) }
+        state.text.takeIf { it.isNotBlank() }?.let { target.text = it }
     }
 
     fun setMode(mode: BottomButtonsMode) {

@@ -11,7 +11,7 @@ import model.DeliveryTabState
 import model.PickupTabState
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import uikit.R
-import utils.ResourceStrings
+import app.ui.getAppString
 
 class LanmenixDeliveryTypeTabView @JvmOverloads constructor(
     context: Context,
@@ -176,9 +176,9 @@ class LanmenixDeliveryTypeTabView @JvmOverloads constructor(
         // zero or negative falls back.
         deliverySubtitle.text = when {
             deliveryTabState.subtitle.isNotEmpty() -> deliveryTabState.subtitle
-            // This branch reads strings through ResourceStrings rather than this view's context,
+            // This branch reads strings through the app context rather than this view's context,
             // unlike the others.
-            freePrice == null -> ResourceStrings.getString(R.string.delivery_type_tab_delivery_subtitle)
+            freePrice == null -> getAppString(R.string.delivery_type_tab_delivery_subtitle)
             freePrice > 0 -> context.getString(R.string.delivery_type_tab_free_delivery_from, freePrice)
             else -> context.getString(R.string.delivery_type_tab_subtitle_fallback)
         }

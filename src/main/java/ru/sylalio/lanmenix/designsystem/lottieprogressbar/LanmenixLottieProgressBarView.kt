@@ -6,22 +6,22 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import extensions.AccessibilityExtensions
-import extensions.isAccessibilityEnabled
+import app.ui.AccessibilityAnnouncer as AccessibilityExtensions
+import app.ui.isAccessibilityActive as isAccessibilityEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import resources.DataCardAttributes
+import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
 import app.resources2.ViewIds as IdResources
 import app.resources2.StringRes as StringResources
-import resources.TimingResources
+import app.resources2.LoaderTimeoutHolder as TimingResources
 
 /**
  * Вьюшка лоадера с ОТЛОЖЕННОЙ ОТРИСОВКОЙ. При показе лоадер появляется не сразу, а через
- * [TimingResources.loaderDelay], если не включён hideImmediately.
+ * [TimingResources.loaderTimeout], если не включён hideImmediately.
  **/
 class LanmenixLottieProgressBarView @JvmOverloads constructor(
     context: Context,
@@ -81,21 +81,21 @@ class LanmenixLottieProgressBarView @JvmOverloads constructor(
         animationJob?.cancel()
     }
 
-    // Показ откладывается на TimingResources.loaderDelay, скрытие отменяет отложенный показ
+    // Показ откладывается на TimingResources.loaderTimeout, скрытие отменяет отложенный показ
     override fun setVisibility(visibility: Int) {
         // Re-showing a view that is already visible skips the delay and goes to the plain else
         // branch.
         if (visibility == View.VISIBLE && getVisibility() != View.VISIBLE) {
             // A pending job that is still running means a show is already scheduled, so a repeated
             // call is ignored.
-            if (animationJob != null && !(animationJob!!.s())) {
+            if (animationJob != null && !(animationJob!!.isCompleted)) {
                 return
             }
 
             animationJob = coroutineScope.launch {
                 if (!hideImmediately) {
                     delay(
-                        TimingResources.loaderDelay.invoke()
+                        TimingResources.loaderTimeout.invoke()
                     )
                 }
                 // Checks for cancellation during the delay so that a hide arriving first wins.

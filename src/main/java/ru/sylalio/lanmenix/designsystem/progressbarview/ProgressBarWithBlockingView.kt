@@ -54,7 +54,8 @@ class ProgressBarWithBlockingView @JvmOverloads constructor(
 
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?)?.apply {
-            val layout = this.inflate(LayoutIds.progressBarView, this@ProgressBarWithBlockingView, true)
+            val layout = this.inflate(LayoutIds.progressBarView, this@ProgressBarWithBlockingView, false)
+            addView(layout) // the look-ups search the inflated content, not this view (which may carry the same id)
             blockingView = layout.findViewById(ViewIds.blockingView)
             progressBar = layout.findViewById(ViewIds.progressBar)
             controller = CommonInteractor(blockingView, progressBar)

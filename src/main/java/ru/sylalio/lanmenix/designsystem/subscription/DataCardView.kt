@@ -8,11 +8,11 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import designbinding.DataCardViewBinding
 import app.resources2.ColorRes as ColorResources
-import designres.DataCardAttributes
+import ru.sylalio.lanmenix.R.styleable as DataCardAttributes
 import app.resources2.DrawableIds as DrawableResources
-import viewutils.Converter
-import viewutils.contextColor
-import viewutils.tint
+import app.ui.DimensionUtils as Converter
+import uiextensions.getColorCompat as contextColor
+import app.ui.setTintColor as tint
 
 /**
  * Card with two title/text rows and an edit icon, configured from XML attributes; attributeSet is

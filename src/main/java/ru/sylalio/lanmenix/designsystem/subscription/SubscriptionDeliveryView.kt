@@ -7,7 +7,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import designbinding.SubscriptionDeliveryViewBinding
 import app.resources2.DrawableIds as DrawableResources
-import viewutils.Converter
+import app.ui.DimensionUtils as Converter
 
 /**
  * Card showing either home delivery or pickup details; which one depends on the last setter

@@ -7,6 +7,8 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 import locator.ScreenTag
+import favourites.FavouritesScreenFactory
+import ru.sylalio.lanmenix.favourite.screen.FavouritesScreenFactoryImpl
 
 /**
  * Koin lazy module; its definitions are registered only when the module is loaded at startup.
@@ -15,6 +17,8 @@ class FavouriteStartupModule : StartupModule {
 
     override val module = lazyModule {
         factory<FavouritesStore> { FavouritesStoreImpl() }
+        // The main container's favourites tab (MainContainerScreen injects the factory).
+        factory<FavouritesScreenFactory> { FavouritesScreenFactoryImpl() }
         // A new view model per request; the named qualifier below must match the name used where
         // that dependency is declared.
         factory {

@@ -33,20 +33,18 @@ import navigation.AuthNavigator
 import app.chat.pharmacist.ColorTokens
 import maincontainer.dialog.AdultConfirmationDialog
 import maincontainer.dialog.AdultConfirmationDialogProps
-import dialogs.ConfirmationDialog
-import dialogs.ConfirmationDialogProps
+import maincontainer.dialog.AskUserEnablePushDialog as ConfirmationDialog
+import maincontainer.dialog.AskUserEnablePushDialogProps as ConfirmationDialogProps
 import dialogs.PriceNamesDialog
-import lifecycleeffects.ScreenResumeEffect
-import mappers.toParcelable
-import navigationhelpers.NavigationHelper
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import navigation.currentRouter
 import app.offer3.OfferNavigator
-import offerargs.OfferArgs
+import app.offer4.ScreensInfo as OfferArgs
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import pulltorefresh.EaptekaPullToRefresh
-import recommendations.RecommendationType
+import designsystem.pulltorefresh.PullToRefresh as EaptekaPullToRefresh
+import app.recommendation2.RecommendationSlot as RecommendationType
 import app.resources2.StringRes
 import app.navigation.tab.TabRouter
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -61,15 +59,16 @@ import favourite.screen.FavouritesListStateView
 import favourite.screen.FavouritesViewModel
 import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
-import ru.sylalio.lanmenix.specials.models.SpecialProductAction
-import screenargs.RecommendationsArgs
+import app.special.AppAction as SpecialProductAction
 import navigation.compose.ScreenDisposableEffect
-import screenmodel.getScreenModel
+import cafe.adriel.voyager.koin.koinScreenModel as getScreenModel
+import favourite.screen.loadingItem
+import routing.getLocalBottomSheetState
 import ui.shimmer.ShimmerProvider
-import snippets.SnippetTracker
+import listing.horizontal.compose.OffersPresenter as SnippetTracker
 import specialseffects.SpecialListEffect
 import app.format.ToastHelper
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar as LanmenixToolbar
 import vmt.offers.nav.VmtOffersNavigator
 
 class FavouritesScreen : ParcelableScreen {
@@ -88,7 +87,6 @@ class FavouritesScreen : ParcelableScreen {
         // Specials model scoped to this screen's key
         val specialsViewModel = getScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
             qualifier = named(SpecialModelStrategy.Specials::class.java.simpleName),
-            tag = key,
             parameters = { parametersOf(RecommendationType.OFFER_RECOMMENDATION_FAVOURITES, "", null) }
         )
 
@@ -105,21 +103,21 @@ class FavouritesScreen : ParcelableScreen {
         val lifecycleOwner = LocalLifecycleOwner.current
         val listState = rememberLazyListState()
         val currentRouter = currentRouter()
+        val sheetRouter = getLocalBottomSheetState()
         // A new tracker is built on each recomposition; offers flow updates and the dispose-time
         // stop call go to the instances captured when those effects started.
-        val snippetTracker = SnippetTracker(
-            SnippetTracker.Mode.Default(emptyList()) { snippetEventSet: Set<OfferRepo> ->
+        val snippetOffers = SnippetTracker.OffersState.Offers(emptyList()) { snippetEventSet: Set<OfferRepo> ->
                 for (offer in snippetEventSet) {
                     analyticsManager.trackEcommerceEvent(
-                        event = EcommerceEvent(
-                            source = AnalyticsManager.Source.FAVOURITES,
-                            offerRepo = offer,
+                        ecommerceEvent = EcommerceEvent(
+                            ecommerceEventEnum = AnalyticsManager.EcommerceAction.FAVOURITES,
+                            source = Source.FAVOURITES,
+                            offer = offer,
                         )
                     )
                 }
-            },
-            lifecycleOwner.lifecycleScope
-        )
+            }
+        val snippetTracker = SnippetTracker(snippetOffers, lifecycleOwner.lifecycleScope)
         // Keyed on the favorites object, so the pull-to-refresh flags are recomputed only when the
         // view model emits a new favorites instance.
         val stateListPage = remember(stateFavourite.refreshingState) { stateFavourite.refreshingState }
@@ -127,13 +125,15 @@ class FavouritesScreen : ParcelableScreen {
         var adultConfirmationDialogProps by remember { mutableStateOf(AdultConfirmationDialogProps()) }
         var isPrepareClick by remember { mutableStateOf(false) }
         var dialogCondition by remember { mutableStateOf(ConfirmationDialogProps()) }
+        var onPushDialogResult by remember { mutableStateOf<(Boolean) -> Unit>({}) }
 
         // Runs on every resume, not just the first, so the closed specials action and the list refresh
         // are re-applied after returning from another screen.
-        ScreenResumeEffect(onResume = {
-            specialsViewModel.onAction(SpecialProductAction.Close())
+        LifecycleResumeEffect(Unit) {
+            specialsViewModel.onAction(SpecialProductAction.Visibility())
             viewModel.onEvent(OfferAction.OnResume)
-        })
+            onPauseOrDispose { }
+        }
 
         val specialsEffects = specialsViewModel.effects
         LaunchedEffect(specialsEffects) {
@@ -151,16 +151,9 @@ class FavouritesScreen : ParcelableScreen {
                         }
 
                         is SpecialListEffect.OpenRecommendations -> {
-                            NavigationHelper.navigate(
-                                vmtNavigation,
-                                RecommendationsArgs(
-                                    toParcelable(effect.offers),
-                                    toParcelable(effect.cartOffers),
-                                    effect.position
-                                ),
-                                currentRouter,
-                                title = context.getString(StringRes.recommendations),
-                                recommendationType = RecommendationType.OFFER_RECOMMENDATION_FAVOURITES
+                            vmtNavigation.openBottomSheet(
+                                sheetRouter,
+                                RecommendationType.OFFER_RECOMMENDATION_FAVOURITES
                             )
                         }
 
@@ -175,7 +168,9 @@ class FavouritesScreen : ParcelableScreen {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Every emission of the offers flow replaces the set of snippets the tracker
                 // reports; ecommerce events are sent once per offer in each reported set.
-                offersFlow.collect { snippetTracker.update(it) }
+                offersFlow.collect { offers ->
+                    snippetOffers.offers = offers.map { SnippetTracker.ShortOffer(it.id, it.name, it.price, it.oldPrice, it.isRenrinoEmpty()) }
+                }
             }
         }
 
@@ -198,13 +193,14 @@ class FavouritesScreen : ParcelableScreen {
                             // A new props instance replaces the previous one, so the latest
                             // request decides what the dialog shows and where its result goes; the
                             // checked value is passed back to the view model.
-                            dialogCondition = ConfirmationDialogProps(true) { checked ->
+                            dialogCondition = ConfirmationDialogProps(true, event.ean)
+                            onPushDialogResult = { checked ->
                                 viewModel.onEvent(OfferAction.OnUserEnablePushResult(event.ean, checked))
                             }
                         }
 
                         FavouriteEffect.ShowLoginScreen -> {
-                            authRouter.openLogin(LoginReferral.OFFER, closeOnSuccess = true)
+                            authRouter.showLogin(LoginReferral.OFFER)
                         }
 
                         FavouriteEffect.ShowOfferInfoDialog -> {
@@ -217,7 +213,7 @@ class FavouritesScreen : ParcelableScreen {
                             // copy keeps any other fields of the current props and only turns on
                             // visibility and attaches the event data.
                             adultConfirmationDialogProps =
-                                adultConfirmationDialogProps.copy(isVisible = true, data = event.type)
+                                adultConfirmationDialogProps.copy(show = true)
                         }
 
                         FavouriteEffect.FavouritesCountChanged -> {
@@ -227,8 +223,8 @@ class FavouritesScreen : ParcelableScreen {
 
                         is FavouriteEffect.OpenRenrino -> {
                             currentRouter.push(
-                                specialsNavigation.createScreen(
-                                    OfferArgs.Renrino(
+                                specialsNavigation.map(
+                                    OfferArgs.RenrinoBottomSheetFragment(
                                         "FavoritesScreen:renrino_dialog",
                                         event.offer.id,
                                         Source.BOTTOM_SHEET_RENRINO_LISTING
@@ -243,14 +239,17 @@ class FavouritesScreen : ParcelableScreen {
             }
         }
 
-        AdultConfirmationDialog(adultConfirmationDialogProps) { isConfirmed ->
+        AdultConfirmationDialog(adultConfirmationDialogProps.copy(onResult = { isConfirmed ->
             viewModel.onEvent(OfferAction.OnUserAdultDialogResult(isConfirmed))
             // Resetting to default props hides the dialog and clears the stored data, so the next
             // ShowAdultConfirmation starts from a clean state.
             adultConfirmationDialogProps = AdultConfirmationDialogProps()
-        }
+        }))
         PriceNamesDialog(isPrepareClick) { isPrepareClick = false }
-        ConfirmationDialog(dialogCondition)
+        ConfirmationDialog(dialogCondition) { checked ->
+            onPushDialogResult(checked)
+            dialogCondition = ConfirmationDialogProps()
+        }
 
         Column(
             modifier = Modifier
@@ -259,17 +258,16 @@ class FavouritesScreen : ParcelableScreen {
                 .statusBarsPadding()
         ) {
             LanmenixToolbar(
-                toolbarText = stringResource(StringRes.favourites),
-                textSize = 14.sp,
-                showBackButton = false,
-                elevation = 0f,
+                title = stringResource(StringRes.favourites),
+                titleFontSize = 14.sp,
+                showHomeButton = false,
             )
             EaptekaPullToRefresh(
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .fillMaxSize(),
-                isEnabled = stateListPage.enabled,
-                isRefreshing = stateListPage.isRefreshing,
+                enabled = stateListPage.enabled,
+                refreshing = stateListPage.isRefreshing,
                 onRefresh = { viewModel.refresh(true) }
             ) {
                 ShimmerProvider(
@@ -316,7 +314,7 @@ class FavouritesScreen : ParcelableScreen {
             onDispose {
                 // Stopping the tracker on dispose ends its work in the lifecycle scope after the
                 // screen leaves composition.
-                snippetTracker.stop()
+                snippetTracker.publishLoadedOffers()
             }
         }
     }
@@ -330,8 +328,8 @@ class FavouritesScreen : ParcelableScreen {
         router: TabRouter,
         position: Int
     ) = router.push(
-        navigator.createScreen(
-            OfferArgs.Offer(position, source = Source.FAVOURITES)
+        navigator.map(
+            OfferArgs.OfferScreen(position, source = Source.FAVOURITES)
         )
     )
 
@@ -358,6 +356,12 @@ class FavouritesScreen : ParcelableScreen {
         // changing either side alone breaks parcel round-trips.
         dest.writeInt(1)
     }
+}
+
+/** The favourites list's placeholder while the first page loads: a few shimmering rows. */
+@Composable
+private fun LoadingListStateView() {
+    Column { repeat(5) { loadingItem() } }
 }
 
 /** What the favourites tab shows: the loading list, the favourites or the empty state. */

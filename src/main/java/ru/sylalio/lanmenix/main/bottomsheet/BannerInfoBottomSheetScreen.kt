@@ -1,6 +1,5 @@
 package ru.sylalio.lanmenix.main.bottomsheet
 
-import analytics.ScreenEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -8,10 +7,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import effects.observeLifecycle
+import app.ui.compose.observeLifecycle
+import events.ScreenEvent
 import logging.Logger
-import navigation.compose.BottomSheetConfig
-import navigation.compose.ScreenOptions
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
@@ -47,15 +45,6 @@ class BannerInfoBottomSheetScreen(
         val CREATOR: Parcelable.Creator<BannerInfoBottomSheetScreen> = ParcelCreator()
     }
 
-    override val enterTransition: BottomSheetConfig
-        get() = super.enterTransition
-
-    override val exitTransition: BottomSheetConfig
-        get() = super.exitTransition
-
-    override val options: ScreenOptions
-        get() = super.options
-
     override val key: String
         get() = super.key
 
@@ -78,8 +67,7 @@ class BannerInfoBottomSheetScreen(
     override fun Content() {
         val context = LocalContext.current
         OrganizationInfoSheet(
-            organizationInfo = organizationInfo,
-            isDebug = true,
+            info = organizationInfo,
             onClickText = { openUrl(context, this, it) }
         )
         // Injected after the sheet is composed; on each show event the screen event is logged
@@ -87,7 +75,7 @@ class BannerInfoBottomSheetScreen(
         val logger = koinInject<Logger>()
 
         observeLifecycle(
-            onShow = { openScreen(logger) }
+            onResume = { openScreen(logger) }
         )
     }
 

@@ -5,6 +5,7 @@ import mainscreen.services.GetMainServicesUseCase
 import mainscreen.services.PopupBannerLoader
 import mainscreen.services.UpdateBannerInfoUseCase
 import main.screen.MainScreen
+import mainscreenimpl.ProductClickListenerImpl
 import mainscreen.MainScreenFactory
 import app.firstaidkit2.MainFirstAidKitPresenter
 import app.main.MainScreenModel
@@ -23,6 +24,7 @@ import kb0.SettingsDispatcher as ReporterMarker
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.main.MainScreen as HomeScreen
+import productclick.ProductClickListener
 import promo3.SearchState
 
 class MainStartupModule : StartupModule {
@@ -33,8 +35,9 @@ class MainStartupModule : StartupModule {
      */
     override val module: LazyModule = lazyModule {
 
-        // Held out until mainscreen.ProductClickListener, navigation.CellRecord and their Impl classes are written (they exist nowhere; nothing built injects them).
-        // factory<ProductClickListener> { ProductClickListenerImpl() }
+        // The banners' advertiser sheet (the profile's discounts screen opens it).
+        factory<ProductClickListener> { ProductClickListenerImpl() }
+        // Held out until navigation.CellRecord and its Impl class are written (they exist nowhere; nothing built injects them).
         // factory<CellRecord> { CellRecordImpl() }
 
         // The home tab's root screen (MainContainerScreen's MAIN tab).

@@ -2,11 +2,16 @@ package ru.sylalio.lanmenix.maincontainer.initializer
 
 import app.informer.InformerViewModel
 import app.promo4.PromoBaseHost
+import app.webapp.WebAppLinks
 import chatsettings.ChatSettings
 import deeplinkbus.DeepLinkDispatcher
 import informer.InformerScreenModel
 import navigation.BooleanCallback
+import navigators.BonusAccountNavigator
+import navigators.BonusAccountNavigatorImpl
 import navigators.InAppBrowserNavigator
+import navigators.PersonalOffersNavigator
+import navigators.PersonalOffersNavigatorImpl
 import navigators.RegionNavigator
 import org.koin.dsl.lazyModule
 import profiledata.ProfileRepository
@@ -17,6 +22,7 @@ import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
 import ru.sylalio.lanmenix.maincontainer.navigation.RegionNavigatorImpl
+import support.SupportLauncher
 import updater.AppUpdateChecker
 import updater.UpdateAppScreenModel
 import usermode.UserModeProvider
@@ -34,6 +40,11 @@ class MainContainerStartupModule : StartupModule {
         // The deep links' RegionCommand and InAppBrowserCommand (HandleDeepLinks).
         factory<RegionNavigator> { RegionNavigatorImpl(get()) }
         factory<InAppBrowserNavigator> { WebLauncherImpl() }
+        // The SupportCommand (the web app's help page) and PersonalOffersCommand (HandleDeepLinks).
+        factory<SupportLauncher> { WebAppLinks(get(), get()) }
+        factory<PersonalOffersNavigator> { PersonalOffersNavigatorImpl(get()) }
+        // The SolreDorCommand's bonus account (MainContainerScreen).
+        factory<BonusAccountNavigator> { BonusAccountNavigatorImpl() }
         // The PushSubscriptionCommand's settings (HandleDeepLinks).
         factory<ProfileRepository> { ProfileRepositoryImpl(get(), get()) }
         // The ChatCommand's department (HandleDeepLinks): the pharmacist mode is the chat department

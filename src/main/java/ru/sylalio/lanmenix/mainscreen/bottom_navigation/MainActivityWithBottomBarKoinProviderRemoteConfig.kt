@@ -2,9 +2,11 @@ package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 
 import android.content.ComponentCallbacks
 
-import config.RemoteConfig
+import app.config.RemoteConfig
 
-import rl.a_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily resolves RemoteConfig from the container reached through callbacks, so nothing is looked
@@ -12,9 +14,9 @@ import rl.a_2
  */
 class MainActivityWithBottomBarKoinProviderRemoteConfig(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(RemoteConfig::class, qualifier, function)
+        callbacks.getKoin().get(RemoteConfig::class, qualifier, function as ParametersDefinition?)
 }

@@ -5,7 +5,6 @@ import notification.NotificationLogRepository
 import app.notification.NotificationLogRepositoryImpl
 import app.notification.NotificationScheduler
 import app.notifications.NotificationSettingsNavigatorImpl
-import app.notifications.NotificationsSettingsViewModel
 import navigators.NotificationSettingsNavigator
 import org.koin.dsl.lazyModule
 import push.PushSubscriptionManager
@@ -31,9 +30,7 @@ internal class NotificationStartup : StartupModule {
         }
         // The main container's PushSubscriptionCommand turns the push subscription on.
         single<PushSubscriptionManager> { PushSubscriptionManagerImpl(get()) }
-        // ... and, turned off, opens the notification settings. The first commit binds their model in
-        // ProfileStartupModule, which is not built yet; it is bound here meanwhile.
+        // ... and, turned off, opens the notification settings (their model is bound by ProfileStartupModule).
         single<NotificationSettingsNavigator> { NotificationSettingsNavigatorImpl() }
-        factory { NotificationsSettingsViewModel(get(), get(), get(), get(), get(), get()) }
     }
 }

@@ -13,8 +13,8 @@ import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
 import ru.sylalio.lanmenix.secret.ui.environments.taldavel.TaldaVelEnvironmentStore
 import ru.sylalio.lanmenix.secret.ui.featuretoggles.FeatureTogglesViewModel
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
-//import ui.secretoptions.SecretOptionsViewModel
-//import app.systeminfo.ui.SystemInfoViewModel
+import ui.secretoptions.SecretOptionsViewModel
+import app.systeminfo.ui.SystemInfoViewModel
 import secret.CommonInteractor
 
 class FeatureSecretStartupModule : StartupModule {
@@ -31,15 +31,15 @@ class FeatureSecretStartupModule : StartupModule {
             )
         }
 
-        // Held out until their view models compile (their secret screens are out too): SystemInfoViewModel,
-        // SecretOptionsViewModel; RegionsViewModel is written nowhere.
-//        factory {
-//            SystemInfoViewModel(
-//                versionProvider = get(),
-//                preferencesClient = get(),
-//                userRepository = get()
-//            )
-//        }
+        // RegionsViewModel (below) is written nowhere and held out.
+        factory {
+            SystemInfoViewModel(
+                repoVersionInfo = get(),
+                preferencesClient = get(),
+                repoUser = get(),
+                prefsClient = get(),
+            )
+        }
 
         // The first parameter picks the network config manager, so callers must always pass an
         // EnvironmentType.
@@ -76,11 +76,11 @@ class FeatureSecretStartupModule : StartupModule {
             )
         }
 
-//        factory {
-//            SecretOptionsViewModel(
-//                sessionView = get(), chatRepository = get(), userRepository = get(), remoteConfig = get()
-//            )
-//        }
+        factory {
+            SecretOptionsViewModel(
+                repoCommon = get(), repoChat = get(), repoUser = get(), prefsClient = get()
+            )
+        }
 
         // A factory, so any state this store keeps lives only in the given preferences client, not
         // across instances.

@@ -7,28 +7,28 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import analytics.ScreenViewEvent
-import bonusaccountscreen.SolreDorScreenModel
+import events.ScreenEvent as ScreenViewEvent
+import app.checkout3.LoyaltyViewModel as SolreDorScreenModel
 import bonusaccountscreen.showScreenContent
 import app.bonuses.screen.SolreDorScreenState
 import app.bonuses.screen.NavigationAction
-import bonusaccountstate.ScreenEvent
-import dq.f0_2
+import app.bonuses.screen.ScreenEvent
+import kotlinx.coroutines.flow.SharedFlow
 import events.EventWrapper
-import lifecycleeffects.observeLifecycle
+import app.ui.compose.ComposeEffects.observeLifecycle
 import logging.Logger
 import navigation.BonusesExportService
 import navigation.InviteFriendNavigator
 import navigation.WebLauncher
 import org.koin.compose.koinInject
-import routing.findActivityRouter
-import routing.getContainerRouter
+import org.koin.core.context.GlobalContext
+import routing.compose.findActivityRouter
+import routing.compose.localRouter
 import routing.getLocalBottomSheetState
-import routing.getLocalResultBuffer
 import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.koinScreenModel
-import screens.AppScreens
+import screenmodel.rememberKoinScreenModel
+import ru.sylalio.lanmenix.solredor.transactions.SolreDorTransactionsScreen
 
 /**
  * Parcelable so the screen can be restored by the navigation stack after process death.
@@ -37,25 +37,24 @@ class SolreDorScreen():
     SingleStateScreen<SolreDorScreenState, ScreenEvent, NavigationAction, SolreDorScreenModel>() {
     @Composable
     override fun rememberScreenModel(): SolreDorScreenModel {
-        return koinScreenModel<SolreDorScreenModel>()
+        return rememberKoinScreenModel<SolreDorScreenModel>()
     }
 
     @Composable
     override fun RenderState(
         state: SolreDorScreenState,
-        uiEffect: f0_2<EventWrapper<NavigationAction>?>,
+        uiEffect: SharedFlow<EventWrapper<NavigationAction>?>,
         onAction: (ScreenEvent) -> Unit
     ) {
         val logger: Logger = koinInject<Logger>()
         val bonusesExportService: BonusesExportService = koinInject<BonusesExportService>()
-        val inviteFriendNavigator: InviteFriendNavigator = koinInject<InviteFriendNavigator>()
         val webLauncher = koinInject<WebLauncher>()
-        val routerState = getContainerRouter()
+        val routerState = localRouter
         val bottomSheetState = getLocalBottomSheetState()
-        val resultBuffer = getLocalResultBuffer()
+        val resultBuffer = findActivityRouter().callbacks
         // The screen view is logged through the lifecycle observer, not on every recomposition.
         observeLifecycle(
-            {
+            onResume = {
                 logger.log(ScreenViewEvent("SolreDorScreen"))
             }
         )
@@ -70,38 +69,39 @@ class SolreDorScreen():
                     when (val event = it?.content) {
                         null -> Unit
                         is NavigationAction.ShowBonusesScreen -> {
-                            bonusesExportService.track("userAction")
+                            bonusesExportService.navigateTo("userAction")
                         }
 
                         is NavigationAction.ShowInviteFriendScreen -> {
-                            inviteFriendNavigator.openInviteFriend()
+                            GlobalContext.get().get<InviteFriendNavigator>().openInviteFriend()
                         }
 
                         is NavigationAction.NavigateBack -> {
-                            findActivityRouter().popTop()
+                            findActivityRouter().popTopState()
                         }
 
                         is NavigationAction.SetResultAndClose -> {
                             // The key must match the one the caller listens on; posting true tells
                             // it to open the catalogue after this screen closes.
-                            resultBuffer.getResultFlow<Boolean>("bonus_account_return_is_need_catalogue_open")
-                                .post(EventWrapper(true))
+                            resultBuffer.getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
+                                .tryEmit(EventWrapper(true))
+                            findActivityRouter().popTopState()
                         }
 
                         is NavigationAction.ShowSolreDorTransactionsScreen -> {
                             bottomSheetState.push(
-                                AppScreens.solreDorTransactionsScreen()
+                                SolreDorTransactionsScreen()
                             )
                         }
 
                         is NavigationAction.ShowBonusCardClick -> {
                             bottomSheetState.push(
-                                AppScreens.bonusCardScreen()
+                                TODO("the bonus card screen (ru/sylalio/lanmenix/bonuscard/BonusCardScreen.kt) is out of the build")
                             )
                         }
 
                         is NavigationAction.ShowAboutDetails -> {
-                            webLauncher.launch(routerState, WebViewURLs.LOYALTY_PROGRAM)
+                            webLauncher.openUrlInView(routerState, WebViewURLs.LOYALTY_PROGRAM, "", null, "")
                         }
                     }
                 }

@@ -12,14 +12,17 @@ import app.recommendation.NeonRecommendationOffersLoader
 import app.recommendation.RecommendationOffersLoader
 import ru.sylalio.lanmenix.di.StartupModule
 import servicelocator.OfferServiceLocator
+import vmt.offers.nav.DefaultVmtOffersNavigator
+import vmt.offers.nav.VmtOffersNavigator
+import offermodel.OfferModelImpl
+import ru.sylalio.lanmenix.specials.SpecialListScreenModel
+import ru.sylalio.lanmenix.specials.SpecialModelStrategy
 
 class SpecialsStartupModule : StartupModule {
 
     override val module: LazyModule = lazyModule {
         // A new navigator is built on every lookup.
-        // Held out until the VMT sheet builds (ru.sylalio.lanmenix.specials.vmt.VmtOffersBottomSheetScreen
-        // needs ru.sylalio.lanmenix.specials.SpecialListScreenModel, written nowhere):
-        // factory<VmtOffersNavigator> { DefaultVmtOffersNavigator() }
+        factory<VmtOffersNavigator> { DefaultVmtOffersNavigator() }
         // recommendation dependencies
         single<Caller> {
             // Caller and AltCaller are singletons, so both locators share one instance of each
@@ -73,7 +76,36 @@ class SpecialsStartupModule : StartupModule {
         // }
 
 
-        // Held out until the specials block builds: offermodel.OfferModelImpl/OfferModelParts,
+        // The specials block under a list (favourites, empty search): parameters are the slot (nullable),
+        // the search text and an optional limit, as the screens pass them.
+        factory<SpecialListScreenModel<*>>(named(SpecialModelStrategy.Specials::class.java.simpleName)) { params ->
+            OfferModelImpl(
+                slot = params[0],
+                searchText = params[1],
+                limit = params[2],
+                productIds = emptyList(),
+                caller = get<Caller>(),
+                cartRepository = get(),
+                favourites = get(),
+                itemMapper = get(),
+            )
+        }
+
+        // The VMT sheet's offers: parameters are the slot and the SKU of the offer they stand beside.
+        factory<SpecialListScreenModel<*>>(named(SpecialModelStrategy.Vmt::class.java.simpleName)) { params ->
+            OfferModelImpl(
+                slot = params[0],
+                searchText = "",
+                limit = null,
+                productIds = listOfNotNull(params.getOrNull<String>()),
+                caller = get<Caller>(),
+                cartRepository = get(),
+                favourites = get(),
+                itemMapper = get(),
+            )
+        }
+
+        // Held out until the specials block builds: offermodel.OfferModelParts,
         // loader.ProductListLoader/VmtCategoryLoader, productlist.CategoryModelImpl/CategoryProductListSource/
         // RecommendationAnalyticsImpl are written nowhere:
         // // Offer models, each keyed by the simple name of its parts type

@@ -9,25 +9,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import contract.Action
-import effects.observeLifecycle
-import app.events3.Event
+import app.special.AppAction as Action
+import app.ui.compose.observeLifecycle
+import specialseffects.SpecialListEffect
 import logging.Logger
-import logging.ScreenEvent
+import events.ScreenEvent
+import ru.sylalio.lanmenix.core.model.enums.Source
 import app.offer3.OfferNavigator
 import offersheet.OfferBottomSheet
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import app.recommendation2.RecommendationSlot
-import routing.localBottomSheetState
-import routing.localTabRouter
+import routing.getLocalBottomSheetState as localBottomSheetState
+import navigation.currentRouter as localTabRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
 import cafe.adriel.voyager.koin.koinScreenModel
-import screens.ScreensInfo
-import sheet.rememberSheetState
+import app.offer4.ScreensInfo
 
 class VmtOffersBottomSheetScreen(
     private val neonEventName: RecommendationSlot,
@@ -53,18 +53,17 @@ class VmtOffersBottomSheetScreen(
         val recommendationState by model.sortingOption
             .collectAsStateWithLifecycle()
 
-        val sheetState = rememberSheetState()
         val bottomSheetRouter = localBottomSheetState()
 
         // On create, the model is reset and a screen view is logged. On destroy, Action.Initial is
         // sent to the model.
         observeLifecycle(
             onCreate = { dismissAndTrack(model, logger) },
-            onDestroy = { sendInitialEvent(model) }
+            onDispose = { sendInitialEvent(model) }
         )
 
         // Opens the chosen offer in the tab and closes the sheet while the screen is started
-        val filters = model.filters
+        val filters = model.effects
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(filters) {
             // Collection runs only while the lifecycle is at least STARTED. Events that arrive in
@@ -72,14 +71,14 @@ class VmtOffersBottomSheetScreen(
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 filters.collect { event ->
                     val screen = event?.getContentIfNotHandled()
-                    if (screen is Event.ShowProductEvent) {
+                    if (screen is SpecialListEffect.OpenOffer) {
                         // The offer is pushed onto the tab first, and the sheet is popped after
                         // that.
                         tabRouter.push(
-                            offerNavigator.screenFor(
-                                ScreensInfo.OfferInfo(
-                                    id = screen.id,
-                                    source = screen.source)))
+                            offerNavigator.map(
+                                ScreensInfo.OfferScreen(
+                                    offerId = screen.offerId,
+                                    source = Source.PRODUCT_VMT)))
                         bottomSheetRouter.pop()
                     }
                 }
@@ -88,7 +87,6 @@ class VmtOffersBottomSheetScreen(
 
         OfferBottomSheet(
             state = recommendationState,
-            sheetState = sheetState,
             action = { model.sendEvent(it) },
             refreshTasks = { model.refreshOffers() }
         )
@@ -102,20 +100,20 @@ class VmtOffersBottomSheetScreen(
     )
 
     private fun dismissAndTrack(model: SpecialListScreenModel<SpecialModelStrategy.Vmt>, logger: Logger) {
-        model.reset()
-        logger.log(ScreenEvent("VmtOffersBottomSheetScreen"))
+        model.onAction(Action.FetchOffers(force = true))
+        logger.logInfo(ScreenEvent("VmtOffersBottomSheetScreen"))
     }
 
     private fun sendInitialEvent(model: SpecialListScreenModel<SpecialModelStrategy.Vmt>) {
-        model.sendEvent(Action.Initial)
+        model.sendEvent(Action.ClearAll)
     }
 
     private fun SpecialListScreenModel<SpecialModelStrategy.Vmt>.sendEvent(action: Action) {
-        setState(action)
+        onAction(action)
     }
 
     private fun SpecialListScreenModel<SpecialModelStrategy.Vmt>.refreshOffers() {
-        (specialModelStrategy as SpecialModelStrategy.Vmt).refresh()
+        onAction(Action.FetchOffers(force = true))
     }
 
     companion object {

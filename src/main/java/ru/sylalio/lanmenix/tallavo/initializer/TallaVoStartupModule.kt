@@ -43,6 +43,10 @@ class TallaVoStartupModule : StartupModule {
         // One StartupStore instance is shared by every consumer in the Koin graph for the app's
         // lifetime.
         single<StartupStore> { StartupStoreImpl() }
+        // The pill box's store on the device, which TallaVoRepositoryImpl reads and writes.
+        single { pillboxdb.OfferDao(get()) }
+        // The pill box's server API (no network module of the first commit binds it).
+        single<app.tallavo.api.MedsCourseService> { app.tallavo.api.MedsCourseApiClient(get()) }
         single<MedsScheduleRepository> {
             // Six dependencies are resolved by type in constructor order; each must have a binding
             // somewhere in the graph or resolution throws at first use.
@@ -113,9 +117,8 @@ class TallaVoStartupModule : StartupModule {
         }
         viewModel { PermissionViewModel() }
         // Navigators are factories: each screen receives its own instance.
-        // Held out until the pill-box screens build (the navigators open them through the aid-kit UI):
-        // factory<MainScreenNavigator> { ru.sylalio.lanmenix.tallavo.MainScreenNavigatorImpl() } binds arrayOf(TallaVoNavigator::class, PillReminderNavigator::class)
-        // factory<OrderProductsNavigator> { ru.sylalio.lanmenix.tallavo.OrderProductsNavigatorImpl() }
+        factory<MainScreenNavigator> { ru.sylalio.lanmenix.tallavo.MainScreenNavigatorImpl() } binds arrayOf(TallaVoNavigator::class, PillReminderNavigator::class)
+        factory<OrderProductsNavigator> { ru.sylalio.lanmenix.tallavo.OrderProductsNavigatorImpl() }
         // Registered as a MapperModule qualified by the mapper's own type
         mapperModule {
             TallavoMapperModule()

@@ -23,10 +23,10 @@ class TalviRioStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
 
         // A factory returns a new navigator on every lookup rather than sharing one instance.
-        // Held out until the subscriptions' screens build: OfferSubscriptionNavigator opens talvirio/compose's TalviRioContainer through navigation.screens.ScreenFactories, which names every subscription fragment.
-        // factory<TalviRioActions> {
-        //     OfferSubscriptionNavigator(get())
-        // }
+        // OfferSubscriptionNavigator's screens are not all built yet: it names the ones it can't open.
+        factory<app.talvirio.TalviRioActions> {
+            app.talvirio.OfferSubscriptionNavigator(get())
+        }
 
         viewModel {
             SubscriptionOrdersViewModel(get(), get())

@@ -9,7 +9,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.onOptions
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-import app.prefs.PreferencesClient
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.AlviDexViewModel
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.BuyHistoryViewModel
@@ -119,11 +118,11 @@ class TelleraStartupModule : StartupModule {
             MedchestInteractorImpl(get(), get(), get())
         }
 
-        // The SharedPreferences instance is resolved by the PreferencesClient qualifier, so an
-        // unqualified SharedPreferences binding would not satisfy this.
+        // The plain preferences store (PreferencesStartupModule binds SharedPreferences only under
+        // its Raw/Global/User qualifiers, none under PreferencesClient).
         single<ExperimentsStore> {
             ExperimentsStoreImpl(
-                get<SharedPreferences>(named<PreferencesClient>()),
+                get<SharedPreferences>(named<preferences.RawPrefsQualifier>()),
                 get()
             )
         }
@@ -132,10 +131,10 @@ class TelleraStartupModule : StartupModule {
             FirstAidKitRepository(get(), get(), get(), get())
         }
 
-        // A factory, so each request gets a new AlviDexNavigation.
-        // Held out until app.offers.navigation.Screens and the aid-kit container screen (TelleraContainer, written nowhere) build: AlviDexNavigation opens them.
-        // factory<TelleraScreenRouter> {
-        //     AlviDexNavigation()
-        // }
+        // A factory, so each request gets a new AlviDexNavigation (its aid-kit screens are not all built
+        // yet: it names the ones it can't open).
+        factory<app.resources.TelleraScreenRouter> {
+            app.resources.AlviDexNavigation()
+        }
     }
 }

@@ -22,6 +22,7 @@ import app.screen2.ScreenProvider
 import app.state2.MutableOrderedSet
 import bottombar.BottomBarTab
 import deeplink.DeepLinkTarget
+import deeplink.SupportCommand
 import deeplink.TabCommand
 import deeplinkbus.DeepLinkDispatcher
 import informer.InformerUiState
@@ -36,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import app.navigation.tab.TabRouter
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
@@ -54,6 +56,8 @@ import ru.sylalio.lanmenix.core.navigation.compose.stack.SnapshotStateStack
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.maincontainer.initializer.MainContainerStartupModule
 import ru.sylalio.lanmenix.updater.initializer.UpdaterStartupModule
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import ru.sylalio.lanmenix.utils.network.config.ServerConfig
 
 /** After the splash: the main container shows the five tabs' roots, switches them by bar and by deep link, and shows the informer on its tab only. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +83,7 @@ class MainContainerScreenTest {
     private lateinit var router: RouterState
     private var scenario: ActivityScenario<ComponentActivity>? = null
     private var updateChecked = false
+    private var openedPage: String? = null
 
     @Before
     fun start() {
@@ -107,12 +112,23 @@ class MainContainerScreenTest {
                 fake<app.pelsara.UserRepository>(); fake<usermode.UserModeProvider>(); fake<profiledata.ProfileRepository>()
                 fake<navigators.InAppBrowserNavigator>(); fake<navigators.RegionNavigator>(); fake<tallavo.TallaVoNavigator>()
                 fake<product.ProductScreenFactory>(); fake<tallavo.PillReminderNavigator>(); fake<promotions.PromotionScreenFactory>()
-                fake<support.SupportLauncher>(); fake<navigators.PersonalOffersNavigator>(); fake<navigation.DeliveryScreenAction>()
+                fake<navigation.DeliveryScreenAction>()
                 fake<navigators.PharmacySelectionNavigator>(); fake<navigators.ChatScreenFactory>(); fake<navigators.BonusAccountNavigator>()
                 fake<auth.AuthNavigator>(); fake<search.SearchNavigator>(); fake<recipes.RecipeNavigator>()
-                fake<navigators.RatingScreenFactory>(); fake<articles.ArticleScreenFactory>(); fake<navigation.WebLauncher>()
+                fake<navigators.RatingScreenFactory>(); fake<articles.ArticleScreenFactory>()
+                single<navigation.WebLauncher> { fake { m, a -> if (m.name == "openUrl") openedPage = a[1] as String; null } }
                 fake<push.PushSubscriptionManager>(); fake<navigators.NotificationSettingsNavigator>()
                 fake<app.flow2.SessionView> { if (it == "setLastUpdate") updateChecked = true; null }
+                single<NetworkConfigManager> {
+                    object : NetworkConfigManager() {
+                        override val defaultConfig = ServerConfig("shop.test", 443)
+                        override val defaultConfigSet = setOf(defaultConfig)
+                        override var configSet = defaultConfigSet
+                        override val dynamicHeaders = emptyMap<String, String>()
+                        override fun getBaseUrl(config: ServerConfig) = "https://${config.domain}/"
+                        override fun onConfigChanged(config: ServerConfig) = Unit
+                    }
+                }
                 single<ScreenProvider> { ScreenProvider { id, url -> Root("page $id $url") } }
             })
         }
@@ -143,6 +159,11 @@ class MainContainerScreenTest {
         org.koin.core.context.GlobalContext.get().get<DeepLinkDispatcher>()
             .forward(TabCommand(BottomBarTab.PROFILE, resetStack = false), DeepLinkTarget.MAIN)
         compose.onNodeWithText("profile root").assertExists()
+
+        // Support opens the web app's help page at the active server's address.
+        org.koin.core.context.GlobalContext.get().get<DeepLinkDispatcher>().forward(SupportCommand, DeepLinkTarget.MAIN)
+        compose.waitForIdle()
+        assertEquals("https://shop.test/help", openedPage)
 
         // The bdui_screen deep link's command opens the server-driven page on the current tab.
         org.koin.core.context.GlobalContext.get().get<CommandRouter>()

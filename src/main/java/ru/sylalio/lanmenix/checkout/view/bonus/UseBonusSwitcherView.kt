@@ -11,9 +11,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import databinding.UseBonusSwitcherBinding
+import bindings.SwitcherInformerBinding as UseBonusSwitcherBinding
 import app.resources2.DrawableIds
-import icon.IconDisabledMode
+import iconstate.IconDisabledMode
 import logging.Logger
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.informer.switcher.LanmenixAbstractSwitcherInformerView
@@ -36,9 +36,9 @@ class UseBonusSwitcherView @JvmOverloads constructor(
     private val binding =
         UseBonusSwitcherBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override var titleTextView: TextView? = binding.titleTextView
-    override var subtitleTextView: TextView? = binding.subtitleTextView
-    override var iconImageView: ImageView? = binding.iconImageView
+    override var titleTextView: TextView? = binding.titleInformerTextView
+    override var subtitleTextView: TextView? = binding.subtitleInformerTextView
+    override var iconImageView: ImageView? = binding.imageView
     override val switcher: LanmenixSwitcher = binding.informerSwitcher
 
     /**
@@ -48,7 +48,7 @@ class UseBonusSwitcherView @JvmOverloads constructor(
     init {
         applyAttributes(attributeSet)
 
-        this.setIconDisabledMode(IconDisabledMode.Icon(DrawableIds.ic_bonus_disabled))
+        this.iconDisabledMode = IconDisabledMode.Drawable(DrawableIds.ic_bonus_disabled)
     }
 
     /**
@@ -111,7 +111,7 @@ class UseBonusSwitcherView @JvmOverloads constructor(
                 setSwitcherVisible(true)
             }
             // When data is null this interpolates the literal text "null" after the bonus title.
-            val contentDesc = data?.run { "${title}. ${description}" }
+            val contentDesc = data?.run { "${title}. ${subtitle}" }
             setContentDescription("${context.getString(StringRes.use_bonus_title)}. $contentDesc")
         } catch (e: Exception) {
             logger.log(LogErrorType.OrderError("Краш на вью ${this} с ${viewState}: ${e.message}"))
@@ -143,7 +143,7 @@ class UseBonusSwitcherView @JvmOverloads constructor(
      * is set up.
      */
     fun setViewModel(viewModel: UseBonusViewModel){
-        val lifecycleOwner = findLifecycleOwner(this) ?: return
+        val lifecycleOwner = findLifecycleOwner() ?: return
 
         // Collection suspends while the owner is not resumed, and each call starts another
         // collector.

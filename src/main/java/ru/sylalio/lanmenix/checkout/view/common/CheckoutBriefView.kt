@@ -28,8 +28,8 @@ abstract class CheckoutBriefView<B : Any, F : Any>
 constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : ConstraintLayout(context, attrs, defStyleAttr) {
     protected val binding = DeliveryOptionsBinding.inflate(LayoutInflater.from(context), this, true)
 
-    var title by textViewProperty(binding.textViewTitle, true)
-    var subtitle by textViewProperty(binding.textViewSubtitle, true)
+    var title by textViewProperty(binding.title, true)
+    var subtitle by textViewProperty(binding.subtitle, true)
     var enabledIcon: Drawable? = null
         set(value) {
             field = value
@@ -80,8 +80,8 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Constra
 
     fun setSubtitleIcons(drawable: Drawable?, padding: Float = 0F) {
         val iconDrawablePadding = DimensionUtils.dpToPx(padding)
-        binding.textViewSubtitle.compoundDrawablePadding = iconDrawablePadding
-        binding.textViewSubtitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
+        binding.subtitle.compoundDrawablePadding = iconDrawablePadding
+        binding.subtitle.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
     }
 
     fun setBackground(drawableId: Int) {
@@ -93,10 +93,10 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Constra
     }
 
     fun setSubtitleSingleLine(value: Boolean) {
-        binding.textViewSubtitle.isSingleLine = value
+        binding.subtitle.isSingleLine = value
         // Turning single-line off leaves any earlier ellipsize setting in place.
         if (value) {
-            binding.textViewSubtitle.ellipsize = TextUtils.TruncateAt.END
+            binding.subtitle.ellipsize = TextUtils.TruncateAt.END
         }
     }
 
@@ -105,19 +105,19 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : Constra
      */
     fun setTextAppearance(titleBolder: Boolean) {
         if (titleBolder) {
-            TextViewCompat.setTextAppearance(binding.textViewTitle, AppStyles.boldStyle)
-            TextViewCompat.setTextAppearance(binding.textViewSubtitle, AppStyles.regularStyle)
+            TextViewCompat.setTextAppearance(binding.title, AppStyles.boldStyle)
+            TextViewCompat.setTextAppearance(binding.subtitle, AppStyles.regularStyle)
         } else {
-            TextViewCompat.setTextAppearance(binding.textViewTitle, AppStyles.regularStyle)
-            TextViewCompat.setTextAppearance(binding.textViewSubtitle, AppStyles.boldStyle)
+            TextViewCompat.setTextAppearance(binding.title, AppStyles.regularStyle)
+            TextViewCompat.setTextAppearance(binding.subtitle, AppStyles.boldStyle)
         }
     }
 
     fun setTextColor(colorResId: Int) {
         // The value is passed straight to setTextColor, which takes a color int rather than a
         // resource id.
-        binding.textViewTitle.setTextColor(colorResId)
-        binding.textViewSubtitle.setTextColor(colorResId)
+        binding.title.setTextColor(colorResId)
+        binding.subtitle.setTextColor(colorResId)
     }
 
     open fun <T : Fragment> setViewModel(viewModel: CheckoutViewModel<B, F>) {

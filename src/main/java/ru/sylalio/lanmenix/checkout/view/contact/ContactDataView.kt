@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.checkout.view.contact
 import android.content.Context
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import contactwidget.ContactProperties
+import contactform.ContactFields
 import kotlin.NoWhenBranchMatchedException
 import app.resources2.ColorRes
 import app.resources2.StringRes
@@ -11,7 +11,7 @@ import ru.sylalio.lanmenix.checkout.view.common.CheckoutBriefView
 import ru.sylalio.lanmenix.checkout.view.contact.ContactState.ContactDataState
 import app.validation.PhoneMasker
 
-class ContactDataView : CheckoutBriefView<ContactState, ContactProperties> {
+class ContactDataView : CheckoutBriefView<ContactState, ContactFields> {
 
     constructor(
             context: Context,

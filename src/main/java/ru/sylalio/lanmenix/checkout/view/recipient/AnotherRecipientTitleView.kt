@@ -39,7 +39,7 @@ class AnotherRecipientTitleView @JvmOverloads constructor(
         }
     }
 
-    fun <T: Fragment> setViewModel(viewModel: AnotherRecipientViewModel) {
+    internal fun <T: Fragment> setViewModel(viewModel: AnotherRecipientViewModel) {
         // Without a lifecycle owner the view stays unbound: no click listener and no status
         // updates.
         val lifecycleOwner = findLifecycleOwner() ?: return

@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.core.data.catalogue
 
 import ru.sylalio.lanmenix.core.network.offer.dto.OfferEansApi
-import ru.sylalio.lanmenix.datasource.source.b_2
-import vc0.f_2
+import app.koin.DurationCache
+import ru.sylalio.lanmenix.datasource.source.RemoteCachedDataSource
 
 internal abstract class EansAvailabilityNotificationsDataSource(
-    config: f_2
-) : b_2<OfferEansApi, List<String>>(config) {
+    config: DurationCache
+) : RemoteCachedDataSource<OfferEansApi, List<String>>(config) {
 
     /**
      * With lazyLoad false, the stored list is read synchronously while this property is

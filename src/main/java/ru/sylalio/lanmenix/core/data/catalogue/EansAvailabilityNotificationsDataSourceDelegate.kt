@@ -11,31 +11,29 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
-import wc0.a_2
-import vc0.f_2
+import app.cache.CacheableData
+import app.koin.DurationCache
 
 internal class EansAvailabilityNotificationsDataSourceDelegate(
     lazyLoad: Boolean,
-    private val config: f_2
+    private val config: DurationCache
 ) : ReadWriteProperty<Any?, List<String>?> {
 
     /**
      * Only the newest pending write matters: one buffered slot with drop-oldest means tryEmit
      * never fails and an unpersisted older write is discarded.
      */
-    private val writeFlow = MutableSharedFlow<a_2<List<String>>?>(
+    private val writeFlow = MutableSharedFlow<CacheableData<List<String>>?>(
         replay = 0,
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    private var cacheableData: a_2<List<String>>? = if (lazyLoad) {
+    private var cacheableData: CacheableData<List<String>>? = if (lazyLoad) {
         null
     } else {
-        val storage = config.b().c(config.d())
-        storage.b().a()
-
-        storage.d(a_2.serializer(ListSerializer(String.serializer())).nullable)
+        val storage = config.dataStore.getStore(config.key)
+        storage.get(CacheableData.serializer(ListSerializer(String.serializer())).nullable)
     }
 
     /**
@@ -43,11 +41,9 @@ internal class EansAvailabilityNotificationsDataSourceDelegate(
      * later reads skip the wait.
      */
     private var initJob: Job? = if (lazyLoad) {
-        config.a().launch {
-            val storage = config.b().c(config.d())
-            storage.b().a()
-
-            cacheableData = storage.d(a_2.serializer(ListSerializer(String.serializer())).nullable)
+        config.coroutineScope.launch {
+            val storage = config.dataStore.getStore(config.key)
+            cacheableData = storage.get(CacheableData.serializer(ListSerializer(String.serializer())).nullable)
 
             initJob = null
         }
@@ -57,18 +53,16 @@ internal class EansAvailabilityNotificationsDataSourceDelegate(
 
     init {
         // Persists every written value; a null value removes the stored entry.
-        config.a().launch {
+        config.coroutineScope.launch {
             writeFlow.collect { data ->
                 if (data != null) {
-                    val storage = config.b().c(config.d())
-                    storage.b().a()
-
-                    storage.e(
-                        a_2.serializer(ListSerializer(String.serializer())),
+                    val storage = config.dataStore.getStore(config.key)
+                    storage.put(
+                        CacheableData.serializer(ListSerializer(String.serializer())),
                         data
                     )
                 } else {
-                    config.b().d(config.d())
+                    config.dataStore.clearStore(config.key)
                 }
             }
         }
@@ -91,11 +85,11 @@ internal class EansAvailabilityNotificationsDataSourceDelegate(
         // An entry that fails the check against the current config value is dropped from memory
         // and removed from storage, and the read returns null.
         cacheableData?.also { data ->
-            if (data.b(
-                    config.c().invoke()
+            if (data.isFresh(
+                    config.durationProvider.invoke()
                 )
             ) {
-                return data.a()
+                return data.data
             } else {
                 writeFlow.tryEmit(null)
                 cacheableData = null
@@ -120,7 +114,7 @@ internal class EansAvailabilityNotificationsDataSourceDelegate(
 
         val data = if (value != null) {
             // Each value is stamped with the current time in milliseconds when it is written.
-            a_2(
+            CacheableData(
                 value,
                 Date().time
             )

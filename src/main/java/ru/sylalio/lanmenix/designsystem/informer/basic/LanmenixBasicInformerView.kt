@@ -97,25 +97,25 @@ class LanmenixBasicInformerView @JvmOverloads constructor(
     fun setData(data: BasicInformerData) {
         // Icons are bound before sizes. A size only changes layout params, so it also applies to
         // an icon that is hidden.
-        bindIcon(binding, binding.imageViewIconStart, data.iconStart)
-        bindIcon(binding, binding.imageViewIconEnd, data.iconEnd)
-        applyIconSize(binding, binding.imageViewIconStart, data.iconStartSize)
-        applyIconSize(binding, binding.imageViewIconEnd, data.iconEndSize)
-        applyTextSize(binding, binding.textViewTitle, data.titleTextSize)
-        applyTextSize(binding, binding.textViewAction, data.action?.textSize)
-        applyBottomMargin(binding, binding.textViewTitle, data.titleBottomMargin)
-        applyBottomMargin(binding, binding.textViewAction, data.action?.bottomMargin)
+        bindIcon(binding, binding.imageLeft, data.iconStart)
+        bindIcon(binding, binding.imageRight, data.iconEnd)
+        applyIconSize(binding, binding.imageLeft, data.iconStartSize)
+        applyIconSize(binding, binding.imageRight, data.iconEndSize)
+        applyTextSize(binding, binding.titleText, data.titleTextSize)
+        applyTextSize(binding, binding.subtitleText, data.action?.textSize)
+        applyBottomMargin(binding, binding.titleText, data.titleBottomMargin)
+        applyBottomMargin(binding, binding.subtitleText, data.action?.bottomMargin)
         // Binding the action replaces any listener set earlier by setOnActionButtonClickListener,
         // so call that method after setData.
         bindActionButton(binding, data.action)
-        binding.textViewTitle.text = data.title
+        binding.titleText.text = data.title
     }
 
     /**
      * Overrides the action's own onClick until the next setData call.
      */
     fun setOnActionButtonClickListener(onClick: () -> Unit) {
-        binding.textViewAction.setOnClickListener { onClick.invoke() }
+        binding.subtitleText.setOnClickListener { onClick.invoke() }
     }
 
     private fun bindIcon(binding: ItemImagesBinding, imageView: ImageView, drawable: Int?) {
@@ -127,10 +127,10 @@ class LanmenixBasicInformerView @JvmOverloads constructor(
 
     private fun bindActionButton(binding: ItemImagesBinding, action: ComposableType?) {
         action?.let {
-            binding.textViewAction.visibility = View.VISIBLE
-            binding.textViewAction.text = it.text
-            binding.textViewAction.setOnClickListener { action.onClick.invoke() }
-        } ?: kotlin.run { binding.textViewAction.visibility = View.GONE }
+            binding.subtitleText.visibility = View.VISIBLE
+            binding.subtitleText.text = it.text
+            binding.subtitleText.setOnClickListener { action.onClick.invoke() }
+        } ?: kotlin.run { binding.subtitleText.visibility = View.GONE }
     }
 
     /**

@@ -20,45 +20,21 @@ class OfferHeaderInformerView @JvmOverloads constructor(
     /**
      * The binding is created before these initializers run, so its views are available here.
      */
-    private var iconImageView: ImageView? = binding.imageView
-    private var titleTextView: TextView? = binding.titleInformerTextView
+    override var iconImageView: ImageView? = binding.imageView
+    override var titleTextView: TextView? = binding.titleInformerTextView
 
-    private var needChangeEnabledState: Boolean = false
+    override var needChangeEnabledState: Boolean = false
     /**
      * Stays null until a caller supplies one through setSubtitleTextView, because this layout
      * binds only an icon and a title.
      */
-    private var subtitleTextView: TextView? = null
+    override var subtitleTextView: TextView? = null
 
     init {
-        initializeAttrs(attrs)
+        readStyledAttributes(attrs)
 
-        // Starts hidden regardless of what initializeAttrs does, so it shows only when a caller
+        // Starts hidden regardless of what readStyledAttributes does, so it shows only when a caller
         // sets it visible.
         visibility = View.GONE
-    }
-
-    override fun getIconImageView(): ImageView? = iconImageView
-
-    override fun getSubtitleTextView(): TextView? = subtitleTextView
-
-    override fun getTitleTextView(): TextView? = titleTextView
-
-    override fun getNeedChangeEnabledState(): Boolean = needChangeEnabledState
-
-    override fun setIconImageView(imageView: ImageView?) {
-        iconImageView = imageView
-    }
-
-    override fun setSubtitleTextView(textView: TextView?) {
-        subtitleTextView = textView
-    }
-
-    override fun setTitleTextView(textView: TextView?) {
-        titleTextView = textView
-    }
-
-    override fun setNeedChangeEnabledState(needChangeEnabledState: Boolean) {
-        this.needChangeEnabledState = needChangeEnabledState
     }
 }

@@ -29,17 +29,18 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cafe.adriel.voyager.koin.koinScreenModel
-import input.AppTextField
+import screenmodel.rememberKoinScreenModel as koinScreenModel
+import app.ui.input.LanmenixTextField as AppTextField
+import ui.secretoptions.SecretOptionsViewModel as SecretOptionsScreenModel
 import kotlinx.parcelize.Parcelize
-import options.OptionCheckBoxItem
+import dorrolia.OptionsCheckBoxItem as OptionCheckBoxItem
 import dorrolia.OptionsToggleSourceItems
-import options.SecretOption
+import dorrolia.SecretOption
 import org.koin.compose.koinInject
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.format.ToastHelper
-import app.ui2.Button
+import app.ui2.AppButton as Button
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 
@@ -122,7 +123,7 @@ class SecretOptionsScreen : ParcelableScreen {
                     // never passed to setCode. Edits are trimmed first: " 42 " gives 42, while ""
                     // or "4a" give -1.
                     AppTextField(
-                        inputValue = inputValue,
+                        value = inputValue,
                         onValueChange = {
                             isChanged = true
                             inputValue = it

@@ -23,7 +23,7 @@ import app.navigation.router.RouterState
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import app.webapp.SnackbarShower
-import navigation.currentRouter
+import routing.compose.getTabRouter
 
 /**
  * Тестовый экран.
@@ -47,10 +47,9 @@ class WebTestScreen : ParcelableScreen {
         // captured here.
         val webLauncher: WebLauncher = koinInject()
         val snackbarShower: SnackbarShower = koinInject()
-        // The router from this composition is passed to both actions so they navigate relative to
-        // the current screen.
+        // The page opens on the router of this composition; the web-app link opens on the main
+        // container's tab router (from Koin: the secret container sits outside the tabs).
         val router: RouterState = getLocalRouter()
-        val tabRouter = currentRouter()
         // Held in a MutableState read through .value, so the var is never reassigned;
         // rememberSaveable keeps the typed URL across configuration changes and process
         // recreation.
@@ -89,7 +88,7 @@ class WebTestScreen : ParcelableScreen {
                         .fillMaxWidth()
                         .padding(top = 16.dp),
                     onClick = {
-                        snackbarShower.openUrl(tabRouter, query.value)
+                        snackbarShower.openUrl(getTabRouter(), query.value)
                     }
                 )
             }

@@ -1,12 +1,12 @@
 package ru.sylalio.lanmenix.utils.network.client
 
-import coroutines.AppDispatchers
-import coroutines.CoroutineLauncher
-import http.Headers
-import http.Request
-import http.Response
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Упрощенный HTTP-клиент для случаев, когда нужна простая работа с сетью без специфичной логики приложения.
@@ -19,11 +19,11 @@ class SimpleNetworkClient(
     val client: OkHttpClient = okHttpBuilder(OkHttpClient.Builder()).build()
 
     suspend fun get(url: String, headers: Map<String, String> = emptyMap()): Result<Response> {
-        return CoroutineLauncher.withContext(AppDispatchers.io()) {
+        return withContext(Dispatchers.IO) {
             // Blocking execute runs on the IO dispatcher; any thrown exception, including network
             // failures, becomes a failed Result instead of propagating.
             runCatching { FirebasePerfOkHttpClient.execute(
-                client.newCall(Request.Builder().get().url(url).headers(Headers.of(headers)).build())
+                client.newCall(Request.Builder().get().url(url).headers(headers.toHeaders()).build())
             ) }
         }
     }

@@ -45,8 +45,14 @@ import ru.sylalio.lanmenix.core.data.initializer.RepoStartupModule
 import ru.sylalio.lanmenix.core.db.offer.initializer.OfferDbClientStartupModule
 import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
 import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.core.data.catalogue.model.ReviewRepo
+import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.di.StartupModule
 import stubserver.OfferEndpoints
+import stubserver.StubEndpoints
 import stubserver.StubOffer
+import stubserver.StubResponse
+import stubserver.StubRoute
 import stubserver.StubServer
 
 /** RepoCatalogue as RepoStartupModule binds it, over the offer API (stub server) and the offer database. */
@@ -68,9 +74,8 @@ class RepoCatalogueImplTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun aFullOfferComesFromTheServerOnceThenFromTheOfferDatabase() = runBlocking {
-        val server = StubServer(OfferEndpoints(listOf(StubOffer(7, "4601", "Aspirin", 120.0)))).start()
+    /** RepoCatalogue from RepoStartupModule over [server]; [db] are the start-up modules of the databases the test reaches. */
+    private fun repoCatalogue(server: StubServer, vararg db: StartupModule, remoteConfig: RemoteConfig = fake()): RepoCatalogue {
         val others = module {
             single<NetworkConfig> { StubNetworkConfig(server.baseUrl) }
             single<OfferNetworkClient> { OfferApiImpl(get()) }
@@ -79,19 +84,47 @@ class RepoCatalogueImplTest {
             single<PreferencesClient> { get<Application>().getSharedPreferences("prefs", 0).let { PreferencesClientImpl(it, it, it, Json) } }
             // Collaborators that looking an offer up by id does not reach.
             fakeOf<CatalogueNetworkClient>(); fakeOf<CategoryDbClient>(); fakeOf<AidKitDbClient>()
-            fakeOf<BaseOfferListUseCase>(); fakeOf<MetaRepository>(); fakeOf<Logger>()
-            fakeOf<RemoteConfig>(); fakeOf<CacheManager>(); fakeOf<CacheConfig>(); fakeOf<OfferRepoRecord>()
+            if (db.isEmpty()) fakeOf<BaseOfferListUseCase>()
+            fakeOf<MetaRepository>(); fakeOf<Logger>()
+            single { remoteConfig }; fakeOf<CacheManager>(); fakeOf<CacheConfig>(); fakeOf<OfferRepoRecord>()
         }
         val app = ApplicationProvider.getApplicationContext<Application>()
         EDataStoreInitializer().create(app) // the cached data sources' store, as at start
-        val repo = startKoin {
+        return startKoin {
             androidContext(app)
-            modules(others, OfferDbClientStartupModule().module.value, MapperStartupModule().module.value, RepoStartupModule().module.value)
+            modules(listOf(others, OfferDbClientStartupModule().module.value, MapperStartupModule().module.value, RepoStartupModule().module.value) + db.map { it.module.value })
         }.koin.get<RepoCatalogue>()
+    }
+
+    @Test
+    fun aFullOfferComesFromTheServerOnceThenFromTheOfferDatabase() = runBlocking {
+        val server = StubServer(OfferEndpoints(listOf(StubOffer(7, "4601", "Aspirin", 120.0)))).start()
+        val repo = repoCatalogue(server)
 
         assertEquals("Aspirin", repo.getFullOffer(7).getOrThrow().name)
         server.close()
         // The server is gone: the stored, still fresh offer answers.
         assertEquals("4601" to 120.0, repo.getFullOffer(7).getOrThrow().let { it.ean to it.price })
+    }
+
+    @Test
+    fun reviewsComeFromTheReviewsApiOnceThenFromTheReviewDatabase() = runBlocking {
+        val reviews = object : StubEndpoints {
+            override fun routes() = listOf(StubRoute("GET", Regex("api/v3/reviews/4601")) { _, _ ->
+                StubResponse(200, """{"reviews":[{"id":3,"ean":"4601","user":"Ann","rate":5,"text":"Helps"}]}""")
+            })
+        }
+        val server = StubServer(reviews).start()
+        // The review database as its start-up module opens it (the class is internal to main).
+        val reviewDb = Class.forName("ru.sylalio.lanmenix.core.db.review.initializer.ReviewDbClientStartupModule")
+            .getDeclaredConstructor().newInstance() as StartupModule
+        // With offline data allowed (the remote config's switch), a fresh stored page answers.
+        val repo = repoCatalogue(server, reviewDb, remoteConfig = fake { m, _ -> if (m.name == "getBoolean") true else null })
+
+        val fromServer = (repo.getReviewsByEan("4601", 0, 1, "date", "desc") as Success<List<ReviewRepo>>).value.single()
+        assertEquals("Ann" to "Helps", fromServer.user to fromServer.text)
+        server.close()
+        // The server is gone: the page stored under the same sort answers.
+        assertEquals(3, (repo.getReviewsByEan("4601", 0, 1, "date", "desc") as Success<List<ReviewRepo>>).value.single().reviewId)
     }
 }

@@ -33,7 +33,7 @@ constructor(
 
     init {
         setContent(offersView)
-        binding.textViewSubtitle.applyStyle(AppStyles.boldStyle)
+        binding.subtitle.applyStyle(AppStyles.boldStyle)
     }
 
     // Touches are not passed to the offer icons; the whole view handles the click.
@@ -49,7 +49,7 @@ constructor(
 
     private fun updateTextColor(enabled: Boolean) {
         val textColorId = if (enabled) ColorRes.enabledText else ColorRes.disabledText
-        binding.textViewSubtitle.setTextColor(ContextCompat.getColor(context, textColorId))
+        binding.subtitle.setTextColor(ContextCompat.getColor(context, textColorId))
     }
 
     private fun setCount(count: ItemCount) {

@@ -14,30 +14,30 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import ru.sylalio.lanmenix.checkout.view.common.CheckoutViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryActions
-import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryResult
+import ru.sylalio.lanmenix.checkout.view.delivery.base.ActionInfo
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.ContactlessPaymentController
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.ContactlessState
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import analytics4.AnalyticsManager
-import application.App
+import android.app.Application as App
 import cart.offers.AvcInteractor
-import basket.CartItem
-import checkout.CheckoutInteractor
+import app.cart.model.CartItem
+import app.checkout4.CheckoutViewModel as CheckoutInteractor
 import delivery.model.Interval
 import events.EventWrapper as Event
 import app.pickuppoints.cache.FastDeliveryRepo
 import app.config.RemoteConfig
-import params.DeliveryParams
+import checkoutstate.DeliveryState as DeliveryParams
 import app.user.model.SavedAddress
 import app.user.model.SberPrime
-import regionmodel.AddressCheck
+import app.region.DeliveryStatus as AddressCheck
 import regions.data.RegionRepository
-import resources.R
+import ru.sylalio.lanmenix.R
 import restrictions.DeliveryAddress
 import app.checkout.delivery.DisabledReason
-import restrictions.RestrictionNotice
+import app.checkout.delivery.DeliveryInformer as RestrictionNotice
 import status.CheckoutStatus
 import analytics3.ParamPair
 import user.ErRepository
@@ -54,16 +54,16 @@ class DeliveryViewModel(
     private val repoRegions: RegionRepository,
     private val app: App,
     repoFirebase: RemoteConfig
-) : DeliveryActions, CheckoutViewModel(DeliverySlot.HiddenSlot, Any()) {
+) : DeliveryActions, CheckoutViewModel<DeliverySlot, Any>(DeliverySlot.HiddenSlot, Any()) {
     private var isReady = false
     var selectedAddress: SavedAddress? = null
         private set
     private var cart: Interval? = null
     private var deliveryPrice: Double = 0.0
     override val deliveryType: DeliveryType = DeliveryType.DELIVERY
-    private val deliveryResultFlow = MutableStateFlow<DeliveryResult?>(null)
-    override val deliveryResult: StateFlow<DeliveryResult?> = deliveryResultFlow
-    private val deliveryParams: SberPrime by lazy { repoUser.sberPrime().sberPrimeInfo() }
+    private val deliveryResultFlow = MutableStateFlow<ActionInfo?>(null)
+    override val stateFlow: StateFlow<ActionInfo?> = deliveryResultFlow
+    private val deliveryParams: SberPrime by lazy { repoUser.sberPrime() }
     private var statusMessage: String = ""
     private val mutableViewState = MutableLiveData<DeliveryState>(DeliveryDefault.INSTANCE)
     val viewState: LiveData<DeliveryState> = mutableViewState
@@ -90,15 +90,15 @@ class DeliveryViewModel(
             // The field holds the cleaned text, so raw input that only differs by cleaning still
             // counts as a change. When no address is selected, copy() keeps it null and only the
             // checkout update is sent.
-            if (it != (selectedAddress?.city ?: "")) {
-                selectedAddress = selectedAddress?.copy(city = cleanText(cityFlow.value))
+            if (it != (selectedAddress?.addressCity ?: "")) {
+                selectedAddress = selectedAddress?.copy(addressCity = cleanText(cityFlow.value))
                 notifyCheckoutUpdate()
             }
         }.launchIn(viewModelScope)
 
         streetFlow.onEach {
-            if (it != (selectedAddress?.street ?: "")) {
-                selectedAddress = selectedAddress?.copy(street = cleanText(streetFlow.value))
+            if (it != (selectedAddress?.addressStreet ?: "")) {
+                selectedAddress = selectedAddress?.copy(addressStreet = cleanText(streetFlow.value))
                 notifyCheckoutUpdate()
             }
         }.launchIn(viewModelScope)
@@ -138,7 +138,7 @@ class DeliveryViewModel(
     }
 
     private fun notifyCheckoutUpdate() {
-        checkoutInteractor.deliveryData().accept(buildDeliveryParams(mutableViewState.value))
+        checkoutInteractor.deliveryParams.value = (buildDeliveryParams(mutableViewState.value))
     }
 
     fun proceedToPayment() {
@@ -148,7 +148,7 @@ class DeliveryViewModel(
     private fun postSelectedAddress() {
         // An address that is null or not valid is never posted, so nothing happens on the payment
         // tap.
-        selectedAddress?.takeIf { it.isValid }?.let { postAddressDetails(it, cart) }
+        selectedAddress?.takeIf { it.isValid() }?.let { postAddressDetails(it, cart) }
     }
 
     private fun postAddressDetails(address: SavedAddress, interval: Interval?) {
@@ -176,15 +176,15 @@ class DeliveryViewModel(
                 }
                 // The selected address counts only when a fetched address matches both its id and
                 // its address text, and that fetched copy is valid.
-                val inZone = foundAddress?.isValid ?: false
+                val inZone = foundAddress?.isValid() ?: false
 
                 val current = selectedAddress
-                val restrictedAddress = if (current != null && current.isValid && inZone) current else null
+                val restrictedAddress = if (current != null && current.isValid() && inZone) current else null
                 // An empty SavedAddress is posted when the selection is missing, invalid or not
                 // matched, so observers always get an event.
                 mutableRestrictions.postValue(Event(restrictedAddress ?: SavedAddress()))
             } else {
-                if (checkoutInteractor.hasErMoRecipe()) {
+                if (checkoutInteractor.isErMoPayment()) {
                     hasErMoRecipe = DeliveryRestriction.UserHasErMoRecipe
                 }
 
@@ -205,9 +205,9 @@ class DeliveryViewModel(
     }
 
     fun updateDeliveryState(notify: Boolean = false, state: CheckoutStatus = checkoutInteractor.state().value) {
-        val showPrime = deliveryParams.isActive && !deliveryParams.title.isBlank() && !deliveryParams.isExpired
+        val showPrime = deliveryParams.active && !deliveryParams.manageLink.isBlank() && !deliveryParams.expire.before(java.util.Date())
         val region = repoRegions.getCurrentRegion()
-        val items = avcInteractor.getCartItems()
+        val items = avcInteractor.getSelectableItems()
         // While checkout is loading, the region and cart checks are skipped and the state is
         // published as ready.
         if (state is CheckoutStatus.Loading) {
@@ -217,15 +217,15 @@ class DeliveryViewModel(
             return
         }
         if (region != null) {
-            val info = region.deliveryInfo
+            val info = region.features
             // A region with no deliveryInfo is treated as available; only an explicit false blocks
             // delivery.
-            if (info != null && !info.isDeliveryAvailable) {
+            if (info != null && !info.isDelivery) {
                 isReady = false
-                mutableViewState.postValue(DeliveryUnavailable)
+                mutableViewState.postValue(DeliveryNone.INSTANCE)
                 statusMessage = "Доставка недоступна в регионе. Id: " + region.id
                 if (notify) {
-                    showDeliveryInfo(DeliveryResult(false, true, false))
+                    emitInfo(ActionInfo(false, true, false))
                 }
                 return
             }
@@ -238,7 +238,7 @@ class DeliveryViewModel(
             val ids = items.filter { it.isDeliveryUnavailable }.map { it.id }
             statusMessage = "Доставка недоступна для корзины. Ids: " + ids
             if (notify) {
-                showDeliveryInfo(DeliveryResult(false, true, false))
+                emitInfo(ActionInfo(false, true, false))
             }
             return
         }
@@ -248,43 +248,43 @@ class DeliveryViewModel(
     }
 
     private fun publishDeliveryState(address: SavedAddress?, intervalCart: Interval?, ready: Boolean, applyState: Boolean) {
-        val validAddress = address?.takeIf { it.isValid }
+        val validAddress = address?.takeIf { it.isValid() }
         val title = validAddress?.let { formatAddressLine(it) } ?: ""
         val details = validAddress?.let { buildAddressDetails(it) } ?: ""
         val entrance = validAddress?.entrance ?: ""
-        val hasRecipe = avcInteractor.hasElectronicRecipe()
+        val hasRecipe = avcInteractor.hasEmiasItem()
         // Order matters: out of zone wins over the recipe-region checks, and all three win over an
         // available interval.
         val state = when {
             address != null && !address.inDeliveryZone ->
                 buildUnavailableState(title, details, ready, DisabledReason.OUT_OF_ZONE)
-            checkoutInteractor.hasErMoRecipe() && address != null && !address.inErRegion ->
+            checkoutInteractor.isErMoPayment() && address != null && !address.erMoDeliveryEnabled ->
                 buildUnavailableState(title, details, ready, DisabledReason.ER_WRONG_REGION)
             // This only applies without an ErMo recipe. isUnavailableInMoscow is already false for
             // a null or invalid address.
-            !checkoutInteractor.hasErMoRecipe() && isUnavailableInMoscow(address) ->
+            !checkoutInteractor.isErMoPayment() && isUnavailableInMoscow(address) ->
                 buildUnavailableState(title, details, ready, DisabledReason.ER_ONLY_IN_MOSCOW)
-            address != null && address.isValid && intervalCart != null && intervalCart.isAvailable ->
+            address != null && address.isValid() && intervalCart != null && intervalCart.hasFrom() ->
                 buildAvailableState(title, details, entrance, intervalCart, ready)
-            address != null && address.isValid -> {
+            address != null && address.isValid() -> {
                 val price = resolvePrice(intervalCart)
-                val primeTitle = deliveryParams.title
+                val primeTitle = deliveryParams.manageLink
                 DeliveryWithAddress(title, price, ready, primeTitle, details, entrance)
             }
             else -> {
                 // The notice is shown whenever an electronic recipe is in the cart, even without
                 // an address.
                 val notice = if (hasRecipe) RestrictionNotice.ER_ONLY_IN_MOSCOW else null
-                DeliveryWithoutAddress(resolvePrice(intervalCart), ready, deliveryParams.title, notice)
+                DeliveryInitialState(resolvePrice(intervalCart), ready, deliveryParams.manageLink, notice)
             }
         }
         mutableViewState.postValue(state)
-        showSlot(state.slot)
+        showSlot(state.deliveryTime)
         if (applyState) {
-            showDeliveryInfo(
-                DeliveryResult(
-                    state.isAvailable,
-                    state.availability == DeliveryAvailability.Disabled,
+            emitInfo(
+                ActionInfo(
+                    state.isEnabled(),
+                    state.disabledReason != null,
                     state is DeliveryWithAddressAndInterval
                 )
             )
@@ -292,14 +292,14 @@ class DeliveryViewModel(
         // A complete address plus interval pushes delivery data and selects this delivery type
         // right away, with no tap needed.
         if (state is DeliveryWithAddressAndInterval) {
-            checkoutInteractor.deliveryData().accept(buildDeliveryParams(state))
-            onContinue()
+            checkoutInteractor.deliveryParams.value = (buildDeliveryParams(state))
+            resetDelivery()
         }
     }
 
     private fun postCartRestrictions(items: List<CartItem>, showPrime: Boolean) {
-        val hasAlcohol = items.any { it.isAlcohol }
-        val hasRecipe = items.any { it.isByRecipe }
+        val hasAlcohol = items.any { it.hasAlcohol }
+        val hasRecipe = items.any { it.byRecipe }
         // Recipe and alcohol together take a reason of their own. With neither, the view state is
         // left untouched.
         val reason = when {
@@ -309,22 +309,22 @@ class DeliveryViewModel(
             else -> null
         }
         if (reason != null) {
-            mutableViewState.postValue(DeliveryRestricted(reason, showPrime, deliveryParams.title))
+            mutableViewState.postValue(DeliveryUnavailableByReason(reason, showPrime, deliveryParams.manageLink))
         }
     }
 
     private fun buildDeliveryParams(state: DeliveryState?): DeliveryParams {
-        val available = state?.isAvailable ?: false
+        val available = state?.isEnabled() ?: false
         val address = selectedAddress
         val interval = cart
         val price = deliveryPrice
         val reason = state?.disabledReason
         // The status message is only sent while delivery is unavailable
-        val message = (if (state != null && state.isAvailable) null else statusMessage) ?: ""
+        val message = (if (state != null && state.isEnabled()) null else statusMessage) ?: ""
         // Contactless counts only when the controller allows it and the state holds the Selected
         // variant.
-        val contactless = contactlessViewModel.contactlessEnabled && state?.contactless is ContactlessState.Selected
-        return DeliveryParams(available, address, interval, price, reason, message, contactless)
+        val contactless = contactlessViewModel.contactlessEnabled && (state?.contactless as? ContactlessState.Enabled)?.checked == true
+        return DeliveryParams(title = message, address = address, interval = interval, deliveryPrice = price, isContactless = contactless)
     }
 
     fun setSelectedAddress(address: SavedAddress?) {
@@ -332,9 +332,9 @@ class DeliveryViewModel(
         // Each emit passes through its listener. The listener sees the same value it already
         // stores and skips, except where cleaning changed the text.
         viewModelScope.launch {
-            streetFlow.emit(address?.street ?: "")
+            streetFlow.emit(address?.addressStreet ?: "")
             apartmentFlow.emit(address?.apartment ?: "")
-            cityFlow.emit(address?.city ?: "")
+            cityFlow.emit(address?.addressCity ?: "")
             entranceFlow.emit(address?.entrance ?: "")
             commentFlow.emit(address?.comment ?: "")
         }
@@ -368,7 +368,7 @@ class DeliveryViewModel(
                 cart = null
                 setDeliveryPrice(0.0)
                 updateDeliveryState()
-                notifyDeliveryError()
+                resetErrorIfSame()
             }
         }
     }
@@ -378,22 +378,22 @@ class DeliveryViewModel(
             val address = repoUser.fetchAddresses().firstOrNull { it.id == id } ?: return@launch
             val check = checkAddress(address)
             // The address details are posted even when the address is rejected here.
-            if (!isUnavailableInMoscow(address) && check.isAvailable) {
+            if (!isUnavailableInMoscow(address) && check.inDeliveryZone) {
                 setSelectedAddress(address)
                 cart = null
                 updateDeliveryState()
-                notifyDeliveryError()
+                resetErrorIfSame()
             }
             postAddressDetails(address, null)
-            if (avcInteractor.hasElectronicRecipe()) {
+            if (avcInteractor.hasEmiasItem()) {
                 trackUnavailableAddress(address)
             }
         }
     }
 
-    fun setContactlessPreference(isContactless: Boolean) = contactlessViewModel.setContactlessEnabled(isContactless)
+    fun setContactlessPreference(isContactless: Boolean) = contactlessViewModel.run { contactlessEnabled = isContactless }
 
-    override fun showDeliveryInfo(info: DeliveryResult) {
+    override fun emitInfo(info: ActionInfo) {
         viewModelScope.launch {
             deliveryResultFlow.emit(info)
         }
@@ -401,18 +401,18 @@ class DeliveryViewModel(
 
     private fun showSlot(slot: DeliverySlot) {
         viewModelScope.launch {
-            applySlot(slot)
+            emitBriefState(slot)
         }
     }
 
-    fun resetDelivery() {
+    fun clearAddressDelivery() {
         cart = null
         deliveryPrice = 0.0
         updateDeliveryState()
-        notifyDeliveryError()
+        resetErrorIfSame()
     }
 
-    override fun resetChecked() {
+    override fun clearState() {
         updateChecked(false)
     }
 
@@ -420,20 +420,20 @@ class DeliveryViewModel(
         val current = mutableViewState.value ?: return
         // The state object is changed in place, and setting it again is what notifies observers.
         // LiveData.setValue must run on the main thread.
-        if (current.isChecked == value) return
-        current.isChecked = value
+        if (current.isChecked() == value) return
+        current.setChecked(value)
         mutableViewState.value = current
     }
 
     private fun isUnavailableInMoscow(address: SavedAddress?): Boolean {
-        val hasRecipe = avcInteractor.hasElectronicRecipe()
+        val hasRecipe = avcInteractor.hasEmiasItem()
         // Only a valid address with an electronic recipe that the ER repository rejects counts as
         // unavailable.
-        return address != null && address.isValid && hasRecipe && !repoEr.isAddressAllowed(address)
+        return address != null && address.isValid() && hasRecipe && !repoEr.isAddressAllowed(address)
     }
 
     private suspend fun hasFastDeliveryOffers(): Boolean {
-        val quantities = avcInteractor.getCartItems().map { it.id to it.quantity }.toMap()
+        val quantities = avcInteractor.getSelectableItems().map { it.id to it.amount }.toMap()
         // If fast delivery is disabled, this returns false. Otherwise an offer missing from the
         // cart is checked with quantity 0, and an empty offer list gives true.
         if (!repoFastDelivery.isEnabled()) return false
@@ -443,26 +443,26 @@ class DeliveryViewModel(
     private suspend fun isAddressSaved(address: SavedAddress?): Boolean {
         // This is looked up by id only, and the stored copy must be valid.
         val saved = repoUser.getAddresses().firstOrNull { address != null && it.id == address.id }
-        return saved != null && saved.isValid
+        return saved != null && saved.isValid()
     }
 
     private suspend fun checkAddress(address: SavedAddress?): AddressCheck {
-        if (address == null || !address.isValid) {
+        if (address == null || !address.isValid()) {
             return AddressCheck(false, false)
         }
         // An address already flagged out of zone or region is returned as is, without a coordinate
         // check.
-        if (!address.inDeliveryZone || !address.inErRegion) {
-            return AddressCheck(address.inDeliveryZone, address.inErRegion)
+        if (!address.inDeliveryZone || !address.erMoDeliveryEnabled) {
+            return AddressCheck(address.inDeliveryZone, address.erMoDeliveryEnabled)
         }
-        val result = repoRegions.checkCoordinates(address.latitude, address.longitude)
-        val hasErMoRecipe = checkoutInteractor.hasErMoRecipe()
+        val result = repoRegions.checkDelivery(address.latitude, address.longitude)
+        val hasErMoRecipe = checkoutInteractor.isErMoPayment()
         // A failed coordinate check falls back to in zone but not in region.
         val check = (result as? Success<AddressCheck>)?.value ?: AddressCheck(true, false)
         // The address object passed in is changed here, so callers' copies see the new flags.
-        address.inDeliveryZone = check.inZone
+        address.inDeliveryZone = check.inDeliveryZone
         // Without an ErMo recipe, the region flag is always set to true.
-        address.inErRegion = !hasErMoRecipe || check.inRegion
+        address.erMoDeliveryEnabled = !hasErMoRecipe || check.allowed
         return check
     }
 
@@ -476,50 +476,50 @@ class DeliveryViewModel(
         val fastDelivery = repoFastDelivery.getFastDelivery()
         val allOffersFast = hasFastDeliveryOffers()
         // A saved fast delivery address takes priority over the region's address
-        if (fastAddress != null && fastAddress.isValid && isFastAddressSaved && checkAddress(fastAddress).inZone) {
+        if (fastAddress != null && fastAddress.isValid() && isFastAddressSaved && checkAddress(fastAddress).inDeliveryZone) {
             setSelectedAddress(fastAddress)
-            setCart(checkoutInteractor.loadInterval(fastAddress))
+            setCart(checkoutInteractor.loadDeliveryInterval(fastAddress))
             if (allOffersFast) {
                 // When every offer is fast, the loaded interval is replaced. This gives null if
                 // the fast interval is missing or unavailable.
-                cart = fastDelivery?.time?.interval?.takeIf { it.isAvailable }?.also { it.isFast = true }
+                cart = fastDelivery?.time?.interval?.takeIf { it.hasFrom() }?.also { it.express = true }
             }
             return
         }
         // -1 is used when there is no region, so no saved address matches and nothing is selected.
         val regionAddress = addresses.firstOrNull { it.regionId == (region?.id ?: -1) } ?: return
-        if (!regionAddress.isValid || !checkAddress(regionAddress).inZone) return
-        val interval = checkoutInteractor.loadInterval(regionAddress)
+        if (!regionAddress.isValid() || !checkAddress(regionAddress).inDeliveryZone) return
+        val interval = checkoutInteractor.loadDeliveryInterval(regionAddress)
         setSelectedAddress(regionAddress)
         setCart(interval)
     }
 
     private fun buildAvailableState(title: String, details: String, entrance: String, param: Interval, ready: Boolean): DeliveryState {
-        val isScheduled = param.isScheduled
-        val slot = buildSlot(param, resolvePrice(param) == DeliveryPrice.Free)
+        val isScheduled = param.express
+        val slot = buildSlot(param, resolvePrice(param) == FreeFromInfo.FreeAlways)
         val price = resolvePrice(param)
-        val primeTitle = deliveryParams.title
-        val contactless = contactlessViewModel.resolveContactlessState(checkoutInteractor.paymentMethod().value)
+        val primeTitle = deliveryParams.manageLink
+        val contactless = contactlessViewModel.resolveContactlessState(checkoutInteractor.getSelectedPayment().value)
         return DeliveryWithAddressAndInterval(title, slot, price, ready, primeTitle, isScheduled, contactless, details, entrance)
     }
 
     private fun buildUnavailableState(title: String, details: String, ready: Boolean, reason: DisabledReason): DeliveryWithDisabledAddress {
-        val primeTitle = deliveryParams.title
+        val primeTitle = deliveryParams.manageLink
         return DeliveryWithDisabledAddress(ready, primeTitle, reason, title, details)
     }
 
     private fun buildSlot(interval: Interval, isFree: Boolean): DeliverySlot {
-        if (interval.isScheduled) {
-            return DeliverySlot.Express(interval, isFree)
+        if (interval.express) {
+            return DeliverySlot.FastDeliveryInterval(interval, isFree)
         }
-        return DeliverySlot.Regular(interval)
+        return DeliverySlot.DeliveryInterval(interval)
     }
 
     private fun calculateIntervalPrice(interval: Interval): Double {
         // For example, a total of 900 below freeFrom 1000, with an interval price of 199 and a
         // deliveryPrice of 50, gives 249. At or above freeFrom, only a positive deliveryPrice is
         // charged.
-        if (avcInteractor.cartTotal() < interval.freeFrom) {
+        if (avcInteractor.getTotalPrice() < interval.freeFrom) {
             return interval.price + deliveryPrice
         }
         val price = deliveryPrice
@@ -529,59 +529,62 @@ class DeliveryViewModel(
         return 0.0
     }
 
-    private fun regionPrice(): DeliveryPrice {
+    private fun regionPrice(): FreeFromInfo {
         val price = repoRegions.getCurrentRegion()?.deliveryPrice
         if (price == null) {
-            return DeliveryPrice.NotSet
+            return FreeFromInfo.NoFreeFrom
         }
         if (price == 0.0) {
-            return DeliveryPrice.Free
+            return FreeFromInfo.FreeAlways
         }
-        return DeliveryPrice.RegionPrice(price)
+        return FreeFromInfo.PriceInfo(price)
     }
 
-    private fun intervalPrice(interval: Interval): DeliveryPrice {
+    private fun intervalPrice(interval: Interval): FreeFromInfo {
         // An unavailable interval is shown as NotSet, not as its price.
-        val price = if (interval.isAvailable) interval.price else null
+        val price = if (interval.hasFrom()) interval.price else null
         if (price == null) {
-            return DeliveryPrice.NotSet
+            return FreeFromInfo.NoFreeFrom
         }
         // A zero interval price is Free before any cart-total surcharge is applied.
         if (price == 0.0) {
-            return DeliveryPrice.Free
+            return FreeFromInfo.FreeAlways
         }
-        return DeliveryPrice.IntervalPrice(calculateIntervalPrice(interval))
+        return FreeFromInfo.PriceInfo(calculateIntervalPrice(interval))
     }
 
-    private fun resolvePrice(interval: Interval?): DeliveryPrice =
+    private fun resolvePrice(interval: Interval?): FreeFromInfo =
         interval?.let { intervalPrice(it) } ?: regionPrice()
 
-    override fun onContinue() {
-        checkoutInteractor.deliveryTypes().accept(deliveryType)
-        resetChecked()
+    override fun resetDelivery() {
+        checkoutInteractor.getSelectedDeliveryType().value = deliveryType
+        clearState()
     }
 
     override fun onViewClick() = proceedToPayment()
 
-    override fun notifyDeliveryError() {
-        checkoutInteractor.deliveryTypes().accept(DeliveryType.ERROR)
+    /** Republishes the delivery block (the group view calls it when the widget's delivery info changes). */
+    override fun refresh() = updateDeliveryState(true)
+
+    override fun resetErrorIfSame() {
+        checkoutInteractor.getSelectedDeliveryType().value = DeliveryType.ERROR
     }
 
     private fun observeDeliveryStates() {
-        viewState.observeForever { checkoutInteractor.deliveryData().accept(buildDeliveryParams(it)) }
+        viewState.observeForever { checkoutInteractor.deliveryParams.value = (buildDeliveryParams(it)) }
     }
 
     private fun formatAddressLine(address: SavedAddress): String {
         // A blank title falls back to the address line, e.g. "Home" with house "5" gives "Home 5".
-        val prefix = address.title.takeIf { !it.isBlank() } ?: address.addressLine
-        return "$prefix ${address.house}"
+        val prefix = address.name.takeIf { !it.isBlank() } ?: address.address
+        return "$prefix ${address.addressHouse}"
     }
 
     private fun buildAddressDetails(address: SavedAddress): String {
         val context: Context = app.applicationContext
         val details = StringBuilder()
-            .append(if (address.city.isNotEmpty()) appendSeparator(context.getString(R.string.address_city, address.city)) else "")
-            .append(if (address.street.isNotEmpty()) appendSeparator(context.getString(R.string.address_street, address.street)) else "")
+            .append(if (address.addressCity.isNotEmpty()) appendSeparator(context.getString(R.string.address_city, address.addressCity)) else "")
+            .append(if (address.addressStreet.isNotEmpty()) appendSeparator(context.getString(R.string.address_street, address.addressStreet)) else "")
             .append(if (address.comment.isNotEmpty()) appendSeparator(context.getString(R.string.address_comment, address.comment)) else "")
             .append(if (address.apartment.isNotEmpty()) appendSeparator(context.getString(R.string.address_apartment, address.apartment), true) else "")
             .toString()
@@ -601,7 +604,7 @@ class DeliveryViewModel(
 
     private fun trackUnavailableAddress(address: SavedAddress) {
         if (!repoEr.isAddressAllowed(address)) {
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "checkout_delivery_history_address_select",
                 arrayOf(ParamPair("delivery_not_available_reason", "Недоступно по активному ЭР"))
             )

@@ -24,7 +24,8 @@ import app.ui.FlowUtils
 
 import cart.offers.AvcInteractor
 
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
+
+import delivery.model.PickupInfo
 import delivery.model.PickupPoint
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,9 +36,9 @@ import events.EventWrapper
 
 import regions.data.RegionRepository
 
-import checkoutdata.PickupStateData
+import checkoutstate.PickupState
 
-import offersplit.OfferSplitter
+import pickup.splitItemsByPickup
 
 import ru.sylalio.lanmenix.checkout.view.delivery.base.ActionInfo
 import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryActions
@@ -91,8 +92,8 @@ class PickupViewModel(
     val eventFlow = eventChannel.asSharedFlow()
 
     private fun buildAvailability(pickupInfo: PickupInfo): Availability {
-        val avcTotal = avcInteractor.getCartAmount()
-        val unavailableItems = OfferSplitter.split(avcInteractor.getCartItems(), pickupInfo).second
+        val avcTotal = avcInteractor.getTotalCount()
+        val unavailableItems = splitItemsByPickup(avcInteractor.getSelectableItems(), pickupInfo).second
         val unavailableRecipeNum = unavailableItems.sumOf { it.amount }
         val availableNum = avcTotal - unavailableRecipeNum
         val showDelivery = !pickupInfo.isUnavailablePharm
@@ -101,7 +102,7 @@ class PickupViewModel(
             avcTotal == availableNum -> Availability.Available(
                 avcTotal,
                 showDelivery,
-                pickupInfo.isInOneHour,
+                pickupInfo.inOneHour,
             )
 
             else -> Availability.PartiallyAvailable(
@@ -135,13 +136,13 @@ class PickupViewModel(
         }?.plusDays(pickupPoint.shelfLife.toLong())
 
         return PickupPointInfoState(
-            address = address,
-            fullAddress = fullAddress,
-            metroState = metroState,
+            name = address,
+            address = fullAddress,
+            metroColor = metroState,
             timeSchedule = addressInfo,
-            pickupDate = pickupDate,
-            pickupTo = pickUpTo,
-            discountMaxUpToLocal = pickupPoint.isOnlinePaymentAvailable,
+            date = pickupDate,
+            keepDate = pickUpTo,
+            onlineAvailable = pickupPoint.isOnlinePaymentAvailable,
             counterparty = pickupPoint.counterparty,
         )
     }
@@ -151,13 +152,13 @@ class PickupViewModel(
         val availabilityInfo = buildAvailability(pickupInfo)
         return if (pickupInfo.isUnavailablePharm) {
             PickupPointState.PickupPointNotAvailable(
-                reason = pickupInfo.unavailableReason,
-                item = item,
-                availabilityInfo = availabilityInfo,
+                pickupPointError = pickupInfo.unavailableReason,
+                pickupPointInfo = item,
+                offersStatus = availabilityInfo,
             )
         } else PickupPointState.PickupPointAvailable(
-            pickupPointInfoState = item,
-            availabilityInfo = availabilityInfo,
+            pickupPointInfo = item,
+            offersStatus = availabilityInfo,
         )
     }
 
@@ -174,7 +175,7 @@ class PickupViewModel(
             this.selectedStock = pickupInfo
             // Cart items are split into those served by this pickup point and the rest, which are
             // handed on as courier items in createResult.
-            val (selected, other) = OfferSplitter.split(avcInteractor.getCartItems(), pickupInfo)
+            val (selected, other) = splitItemsByPickup(avcInteractor.getSelectableItems(), pickupInfo)
             selectedItems.clear()
             otherItems.clear()
             otherItems.addAll(other)
@@ -186,15 +187,15 @@ class PickupViewModel(
     }
 
     private fun toTransparentState(isLoading: Boolean): LoadingState = LoadingState(
-        loadingType = LoadingType.WITH_TRANSPARENT_VIEW,
-        isLoading = isLoading,
-        tag = progressTag,
+        type = LoadingType.WITH_TRANSPARENT_VIEW,
+        show = isLoading,
+        key = progressTag,
     )
 
     // Emits whether stocks are present for the pickup point
     private fun checkAvailability(pointId: Int) {
         viewModelScope.launch {
-            val event = if (repoDelivery.getStocks().getOrNull().isNullOrEmpty()) {
+            val event = if (stocks.isEmpty()) {
                 ActivityStatus.Empty(pointId)
             } else {
                 ActivityStatus.Loaded(pointId)
@@ -208,7 +209,7 @@ class PickupViewModel(
         // checkout cartState until the observer is removed.
         stateData.observeForever { availabilityInfo ->
             val result = createResult(availabilityInfo.isVisible, availabilityInfo.isInProgress)
-            checkoutInteractor.cartState.value = result
+            checkoutInteractor.getCartState().value = result
         }
     }
 
@@ -217,8 +218,8 @@ class PickupViewModel(
      * nothing is selected and yields the Loading state.
      */
     private fun updateSelection(selectedId: Int, replaceState: Boolean, sendError: Boolean = false) {
-        val regionInfo = repoRegions.getSelectedRegion()
-        val isRegionAvailable = regionInfo?.features?.isAvailable ?: false
+        val regionInfo = repoRegions.getCurrentRegion()
+        val isRegionAvailable = regionInfo?.features?.isPickup ?: false
 
         val state = when {
             !isRegionAvailable -> {
@@ -228,13 +229,13 @@ class PickupViewModel(
 
             stocks.isEmpty() -> {
                 infoMessage = "Даты самовывоза: получен пустой список"
-                PickupPointState.PickupDisableByReason(reason = OptionalMessage.EmptyMessage)
+                PickupPointState.PickupDisableByReason(disableReason = OptionalMessage.EmptyMessage)
             }
 
             selectedId != -1 -> {
                 // Points and stocks are matched through the same id: pickupId on the point, id on
                 // the stock.
-                val point = pickupPoints.firstOrNull { it.pickupId == selectedId }
+                val point = pickupPoints.firstOrNull { it.id == selectedId }
                 val stock = stocks.firstOrNull { it.id == selectedId }
                 this.selectPoint(point, stock)
             }
@@ -251,7 +252,7 @@ class PickupViewModel(
         // Only a user selection that resolves to an available point pushes a visible, in-progress
         // result and makes pickup the active delivery type.
         if (replaceState && state is PickupPointState.PickupPointAvailable) {
-            checkoutInteractor.cartState.value = createResult(true, true)
+            checkoutInteractor.getCartState().value = createResult(true, true)
             resetDelivery()
         }
 
@@ -271,9 +272,9 @@ class PickupViewModel(
      * an empty cart gives false.
      */
     private fun hasAvailableItems(pickupInfo: PickupInfo): Boolean =
-        pickupInfo.isUnavailablePharm && avcInteractor.getCartItems().any { it.isRecipeOnly }
+        pickupInfo.isUnavailablePharm && avcInteractor.getSelectableItems().any { it.recipeOnly }
 
-    private suspend fun loadStocks(): Boolean = when (val intervalResult = intervalsInteractor.loadStocks()) {
+    private suspend fun loadStocks(): Boolean = when (val intervalResult = intervalsInteractor.requestPickupPointsFlagged(false)) {
         is Success -> {
             this.stocks = intervalResult.value
             true
@@ -288,13 +289,13 @@ class PickupViewModel(
             // Hide progress
             loadingLiveData.postValue(false)
             // A missing exception or an unreadable error both fall back to an empty message.
-            val message = intervalResult.exception?.errorMessageOf(defaultMessage = "") ?: ""
-            val reason = OptionalMessage.ServerErrorHolder(
+            val message = intervalResult.exception?.errorMessageOf(fallback = "") ?: ""
+            val reason = OptionalMessage.ServerError(
                 message = message,
             )
             infoMessage = "Даты самовывоза: $message"
             // Show error state
-            stateLiveData.postValue(PickupPointState.PickupDisableByReason(reason = reason))
+            stateLiveData.postValue(PickupPointState.PickupDisableByReason(disableReason = reason))
             false
         }
 
@@ -311,8 +312,8 @@ class PickupViewModel(
             true
         }
         is Failure -> {
-            stateLiveData.postValue(PickupPointState.PickupDisableByReason(reason = OptionalMessage.EmptyMessage))
-            val message = pointsResult.exception?.errorMessageOf(defaultMessage = "") ?: ""
+            stateLiveData.postValue(PickupPointState.PickupDisableByReason(disableReason = OptionalMessage.EmptyMessage))
+            val message = pointsResult.exception?.errorMessageOf(fallback = "") ?: ""
             // Log error
             checkoutInteractor.logError(
                 "Ошибка при загрузке точек самовывоза",
@@ -368,20 +369,19 @@ class PickupViewModel(
 
     // Resolve delivery date
     private fun resolveDeliveryTime(pickupInfo: PickupInfo) = when {
-        pickupInfo.isInOneHour -> PickupDate.AnyDate
+        pickupInfo.inOneHour -> PickupDate.AnyDate
         pickupInfo.clientPickupDate != null -> PickupDate.DefaultDate(pickupInfo.clientPickupDate!!)
         else -> PickupDate.NoDate
     }
 
     // Build data
-    private fun createResult(isVisible: Boolean, isProgress: Boolean) = PickupStateData(
-        isVisible = isVisible,
-        isProgress = isProgress,
-        selectedPoint = selectedPickupPoint,
-        selectedInterval = selectedStock,
-        pickupItems = selectedItems,
-        courierItems = otherItems,
-        infoMessage = if (isVisible) "" else infoMessage,
+    private fun createResult(isVisible: Boolean, isProgress: Boolean) = PickupState(
+        isPickupSelected = isVisible,
+        pickupPoint = selectedPickupPoint,
+        pickupInfo = selectedStock,
+        availableItems = selectedItems.toList(),
+        unavailableItems = otherItems.toList(),
+        title = if (isVisible) "" else infoMessage,
     )
 
     override fun clearState() {
@@ -402,23 +402,25 @@ class PickupViewModel(
 
     fun checkSelected() {
         selectedPickupPoint?.let { pickupPoint ->
-            checkAvailability(pickupPoint.pickupId)
+            checkAvailability(pickupPoint.id)
         }
     }
 
     fun onPointSelected(pickupPointId: Int) {
         selectById(pickupPointId)
-        val pickupPoint = pickupPoints.firstOrNull { it.pickupId == pickupPointId }
+        val pickupPoint = pickupPoints.firstOrNull { it.id == pickupPointId }
         val stock = stocks.firstOrNull { it.id == pickupPointId }
         if (pickupPoint != null && stock != null) {
             analytics.trackCategoryEvent(
                 category = "order_pickup",
-                ParamPair(
-                    "pharmacy_selected",
-                    mapOf("is_on_map" to PickupScreenType.BOTTOM_SHEET.title),
+                arrayOf(
+                    ParamPair(
+                        "pharmacy_selected",
+                        mapOf("is_on_map" to PickupScreenType.BOTTOM_SHEET.title),
+                    ),
                 ),
-                trackers = listOf(AppMetricaReporter::class),
-                reportAllTrackers = true,
+                includeOnlyTrackers = listOf(AppMetricaReporter::class),
+                isImmediate = true,
             )
         }
     }
@@ -446,7 +448,7 @@ class PickupViewModel(
                 resetDelivery()
             }
         }
-        analytics.trackCategoryEvent(category = "order", ParamPair("pickup_click"), reportAllTrackers = true)
+        analytics.trackCategoryEvent(category = "order", arrayOf(ParamPair("pickup_click")), isImmediate = true)
     }
 
     fun selectById(selectedId: Int) {
@@ -456,7 +458,7 @@ class PickupViewModel(
         )
     }
 
-    fun refresh() {
+    override fun refresh() {
         viewModelScope.launch {
             // The delivery type is reset to ERROR first when pickup is active, so stale pickup
             // data is not kept while stocks reload.
@@ -465,26 +467,26 @@ class PickupViewModel(
             // against the fresh stocks.
             if (!loadStocks()) return@launch
             updateSelection(
-                selectedPickupPoint?.pickupId ?: -1,
+                selectedPickupPoint?.id ?: -1,
                 false,
             )
         }
     }
 
     override fun resetDelivery() {
-        checkoutInteractor.deliveryTypeState.value = deliveryType
+        checkoutInteractor.getSelectedDeliveryType().value = deliveryType
         clearState()
     }
 
     override fun onCleared() {
         // The stock held for the selected point is released when the view model goes away.
-        selectedPickupPoint?.let { repoDelivery.releaseStock(it.pickupId) }
+        selectedPickupPoint?.let { repoDelivery.clear() }
         super.onCleared()
     }
 
     override fun resetErrorIfSame() {
-        if (checkoutInteractor.deliveryTypeState.value == deliveryType) {
-            checkoutInteractor.deliveryTypeState.value = DeliveryType.ERROR
+        if (checkoutInteractor.getSelectedDeliveryType().value == deliveryType) {
+            checkoutInteractor.getSelectedDeliveryType().value = DeliveryType.ERROR
         }
     }
 

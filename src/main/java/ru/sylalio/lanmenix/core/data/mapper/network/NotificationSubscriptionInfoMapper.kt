@@ -5,7 +5,7 @@ import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.Notificatio
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionBannerType
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionInfo
 import ru.sylalio.lanmenix.core.data.model.notificationsubscriptions.NotificationSubscriptionItem
-import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionBannerApiItem
+import ru.sylalio.lanmenix.core.network.notification.dto.NotificationSubscriptionBannerApiItem
 import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApi
 import ru.sylalio.lanmenix.core.network.dto.notificationssubscription.NotificationSubscriptionInfoApiItem
 

@@ -196,22 +196,22 @@ class OfferRealmMapper(private val offerInstallmentNetworkDbMapper: OfferInstall
         metaParentId = data.metaParentId
         timestamp = data.timestamp
         searchQuery = data.searchQuery
-        contextOffer = data.isContextOffer
+        isContextOffer = data.isContextOffer
         // Form ids are copied into a new RealmList the same way as pictures.
         formIds = RealmList<Int>().apply { addAll(data.formIds) }
         renrino = data.renrino?.let(this@OfferRealmMapper::mapRenrino)
         // mapBundle is called without ?.let because it handles null itself and returns an empty
         // bundle.
         bundle = mapBundle(data.bundle)
-        shelfLifeExpired = data.isShelfLifeExpired
+        isShelfLifeExpired = data.isShelfLifeExpired
         type = data.type
-        recipe = data.isRecipe
+        isRecipe = data.isRecipe
         fastDelivery = data.fastDelivery
         isSTM = data.isSTM
         isVMT = data.isVMT
         wowSaleStock = data.wowSaleStock
         wowSaleLimit = data.wowSaleLimit
-        recipeDeliveryAllowed = data.isRecipeDeliveryAllowed
+        isRecipeDeliveryAllowed = data.isRecipeDeliveryAllowed
         // The installment block is passed as is, with no null check here, so null handling belongs
         // to the installment mapper.
         installment = offerInstallmentNetworkDbMapper.mapDb(data.installment)

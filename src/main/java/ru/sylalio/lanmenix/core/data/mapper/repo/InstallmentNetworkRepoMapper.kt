@@ -10,16 +10,12 @@ import ru.sylalio.lanmenix.core.network.dto.cart.installment.InstallmentPaymentA
  * Maps a standalone installment offer whose range bounds sit directly on the model.
  */
 class InstallmentNetworkRepoMapper : NetworkRepoMapper<InstallmentRepo, InstallmentApi> {
-    /**
-     * Renames price to paymentSum and date to paymentDate to match the cart installment payment
-     * shape.
-     */
     private fun InstallmentPaymentApi.mapInstallmentPayment(): InstallmentPaymentRepo {
-        return InstallmentPaymentRepo(paymentSum = price, paymentDate = date)
+        return InstallmentPaymentRepo(price = price, date = date)
     }
 
     /**
-     * Keeps the payment order from the response, and renames textCheckout to checkoutText.
+     * Keeps the payment order from the response.
      */
     override fun map(networkModel: InstallmentApi): InstallmentRepo {
         with(networkModel) {
@@ -29,7 +25,7 @@ class InstallmentNetworkRepoMapper : NetworkRepoMapper<InstallmentRepo, Installm
                 installmentPayment = installmentPayment.map {
                     it.mapInstallmentPayment()
                 },
-                checkoutText = textCheckout,
+                textCheckout = textCheckout,
                 requirements = requirements,
                 reference = reference,
             )

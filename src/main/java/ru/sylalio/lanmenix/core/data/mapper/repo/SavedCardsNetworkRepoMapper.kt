@@ -8,16 +8,16 @@ import ru.sylalio.lanmenix.core.network.dto.user.SavedCardApi
 class SavedCardsNetworkRepoMapper : NetworkRepoMapper<SavedCardRepo, SavedCardApi> {
 
     /**
-     * Only a paymentWay of exactly "SBRF_SBOL" sets sbpSbolLinked; any other value, including
+     * Only a paymentWay of exactly "SBRF_SBOL" sets isSbolPaymentWay; any other value, including
      * null, leaves it false.
      */
     override fun map(networkModel: SavedCardApi): SavedCardRepo {
         return SavedCardRepo(
-            pan = networkModel.pan,
+            maskedPan = networkModel.pan,
             bindingId = networkModel.bindingId,
-            bankName = PaymentBank.fromCode(networkModel.bankName),
+            paymentBank = PaymentBank.fromCode(networkModel.bankName),
             paymentSystem = networkModel.paymentSystem,
-            sbpSbolLinked = networkModel.paymentWay == "SBRF_SBOL"
+            isSbolPaymentWay = networkModel.paymentWay == "SBRF_SBOL"
         )
     }
 

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import af0.InstallmentDescriptionBinding
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixAbstractInformerView
-import ru.sylalio.lanmenix.designsystem.informer.base.InformerData
-import ru.sylalio.lanmenix.designsystem.informer.base.InformerText
+import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerData
+import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerSubtitle
 
 class LanmenixInstallmentDescriptionInformerView @JvmOverloads constructor(
     context: Context,
@@ -36,12 +36,12 @@ class LanmenixInstallmentDescriptionInformerView @JvmOverloads constructor(
     init {
         // Attributes are applied first so the subtitle visibility checked below is the one after
         // them.
-        applyAttributes(attrs)
+        readStyledAttributes(attrs)
         // Pin the icon to the parent only when there is no visible subtitle
         iconImageView?.let { icon ->
             val lp = icon.layoutParams as ConstraintLayout.LayoutParams
             // Evaluated once at construction; later setData calls do not recompute it.
-            lp.l = if (subtitleTextView?.isVisible == true) {
+            lp.bottomToBottom = if (subtitleTextView?.isVisible == true) {
                 ConstraintLayout.LayoutParams.UNSET
             } else {
                 ConstraintLayout.LayoutParams.PARENT_ID
@@ -53,13 +53,13 @@ class LanmenixInstallmentDescriptionInformerView @JvmOverloads constructor(
 
     fun bindData(title: String, subtitle: String, iconRes: Int) {
         setData(
-            InformerData(
+            LanmenixInformerData(
                 title = title,
-                text = InformerText.Subtitle(subtitle),
+                subtitle = LanmenixInformerSubtitle.SubtitleText(subtitle),
             )
         )
         // iconRes must name an existing drawable, otherwise ContextCompat.getDrawable throws
         // Resources.NotFoundException.
-        setEnabledIcon(ContextCompat.getDrawable(context, iconRes))
+        enabledIcon = ContextCompat.getDrawable(context, iconRes)
     }
 }

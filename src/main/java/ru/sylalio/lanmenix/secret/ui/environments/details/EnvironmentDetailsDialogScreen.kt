@@ -16,17 +16,20 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import bottomsheet.EaptekaBottomSheetContent
 import app.ui2.ButtonColors
-import buttons.EaptekaButton
+import button.AppTextButton as EaptekaButton
 import events.Event
 import kotlinx.parcelize.Parcelize
-import modifiers.testTag
+import androidx.compose.ui.platform.testTag
 import navigation.currentResultBuffer
-import navigation.currentRouter
+import routing.getLocalBottomSheetState
+import app.environment.details.EnvironmentDetailsIntent
+import app.environment.details.EnvironmentDetailsViewModel as EnvironmentDetailsScreenModel
+import ru.sylalio.lanmenix.R
 import org.koin.core.parameter.parametersOf
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
-import cafe.adriel.voyager.koin.koinScreenModel
+import screenmodel.rememberKoinScreenModel as koinScreenModel
 import app.ui.input.LanmenixTextField
 
 @Parcelize
@@ -42,34 +45,34 @@ class EnvironmentDetailsDialogScreen(
             parametersOf(server)
         }
 
-        val uiState by viewModel.state.collectAsStateWithLifecycle()
+        val uiState by viewModel.viewState.collectAsStateWithLifecycle()
 
         val resultBuffer = currentResultBuffer()
-        val router = currentRouter()
+        val router = getLocalBottomSheetState()
 
         EaptekaBottomSheetContent(
-            title = stringResource(viewModel.strings.environmentEdit),
+            title = stringResource(R.string.environmentEdit),
         ) {
             // An empty error text is passed when the domain is valid; the invalid case reuses the
             // field's own label text as its error.
-            val domainError = if (uiState.validation.isDomainInvalid) {
+            val domainError = if (uiState.inputError.isDomainError) {
                 stringResource(StringRes.domain)
             } else {
                 ""
             }
-            val domainText = uiState.environment.domain
+            val domainText = uiState.environmentViewState.domain
 
             LanmenixTextField(
                 value = domainText,
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp).testTag("domain_edit_text"),
-                onValueChange = viewModel::onDomainTextChanged,
+                onValueChange = viewModel::onDomainChanged,
                 label = stringResource(StringRes.domain),
-                errorText = domainError,
+                supportingText = domainError,
             )
 
             // Zero or negative ports show as an empty field, as does null; for example port 0
             // displays "" and port 8080 displays "8080".
-            val portValue = uiState.environment.port?.let { port ->
+            val portValue = uiState.environmentViewState.port?.let { port ->
                 if (port <= 0) "" else port.toString()
             }.orEmpty()
 
@@ -84,26 +87,26 @@ class EnvironmentDetailsDialogScreen(
             // Save and delete only call into the model; closing happens solely in the event
             // collector below.
             EaptekaButton(
-                text = stringResource(viewModel.strings.save),
+                text = stringResource(R.string.save),
                 modifier = Modifier
                     .padding(top = 16.dp)
                     .testTag("save_button"),
-                enabled = uiState.isSaveEnabled,
-                onClick = { viewModel.onSaveClick() },
+                enabled = uiState.saveButtonEnabled,
+                onClick = { viewModel.save() },
             )
 
             EaptekaButton(
-                text = stringResource(viewModel.strings.delete),
+                text = stringResource(R.string.delete),
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .testTag("delete_button"),
                 colors = ButtonColors.SecondaryColors(),
-                enabled = uiState.isDeleteEnabled,
-                onClick = { viewModel.onDeleteClick() },
+                enabled = uiState.deleteButtonEnabled,
+                onClick = { viewModel.delete() },
             )
 
             // Publish each edit result under its key, then close the sheet.
-            val events = viewModel.events
+            val events = viewModel.effects
             val lifecycleOwner = LocalLifecycleOwner.current
             // Keyed on the events flow, so the collector restarts only if the model hands out a
             // different flow; repeatOnLifecycle stops collecting below STARTED and resumes on
@@ -116,12 +119,12 @@ class EnvironmentDetailsDialogScreen(
                     events.collect { event ->
                         event?.getContentIfNotHandled()?.let { result ->
                             resultBuffer
-                                .channel(EnvironmentDetailsIntent::class.java.name, "key_environment_edit")
-                                .offer(Event(result))
+                                .getResultFlow<EnvironmentDetailsIntent>(EnvironmentDetailsIntent::class.java.name, "key_environment_edit")
+                                .tryEmit(Event(result))
                             // Close only after offering the result, so the previous screen finds
                             // it in the buffer under the same class-name and key pair it reads
                             // from.
-                            router.close()
+                            router.pop()
                         }
                     }
                 }

@@ -23,27 +23,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import buttons.PrimaryButton
+import button.AppTextButton as PrimaryButton
 import app.environment.details.EnvironmentDetailsIntent
 import app.environments.list.AddEnvironmentItem
-import environments.CloseScreen
-import environments.EnvironmentEditorComposables
+import toolbar.AppToolbar
 import app.environments.list.EnvironmentEditorItem
 import app.environments.list.EnvironmentType
 import app.environments.list.EnvironmentsViewModel
-import insets.plus
+import composeutils.plus
 import navigation.currentResultBuffer
-import navigation.currentRouter
-import navigation.currentRouterState
+import routing.getLocalRouter as currentRouterState
 import org.koin.core.parameter.parametersOf
-import resources.Strings
+import app.resources2.StringRes as Strings
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import cafe.adriel.voyager.koin.koinScreenModel
-import secret.EnvironmentDetailsScreenFactory
-import secret.SecretContainerScreenModel
-import testing.testId
-import theme.ScreenBackground
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel as koinScreenModel
+import secret.ui.factory.SecretScreenFactory
+import secret.CommonInteractor as SecretContainerScreenModel
+import app.ui.compose.withTestId as testId
+import app.chat.pharmacist.ColorTokens.colorWhite as ScreenBackground
 import app.format.ToastHelper
 
 class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScreen {
@@ -57,7 +55,7 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
     override fun Content() {
         val listState = rememberLazyListState()
         val routerState = currentRouterState()
-        val router = currentRouter()
+        val router = routerState.bottomSheetState
         // The mode is passed to Koin, so each mode gets a model built for its own environment
         // type.
         val viewModel = koinScreenModel<EnvironmentsViewModel>(parameters = { parametersOf(mode) })
@@ -69,7 +67,7 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
 
         Scaffold(
             modifier = Modifier.systemBarsPadding(),
-            topBar = EnvironmentEditorComposables.topBar,
+            topBar = { AppToolbar(stringResource(Strings.environmentsTitle)) },
             backgroundColor = ScreenBackground,
         ) { innerPadding ->
             Box(
@@ -83,21 +81,21 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
                 ) {
                     items(state.environments) { environment ->
                         EnvironmentEditorItem(
-                            isEditable = !environment.isRestricted,
+                            enabled = !environment.restricted,
                             description = environment.description,
-                            domain = environment.domain,
-                            isSelected = environment.isSelected,
-                            onSelect = { viewModel.selectEnvironment(environment) },
-                            onClick = {
-                                if (environment.isRestricted) {
+                            name = environment.domain,
+                            selected = environment.selected,
+                            onSelected = { viewModel.selectEnvironment(environment) },
+                            openDetails = {
+                                if (environment.restricted) {
                                     val message = context.getString(Strings.environmentIsRestricted, environment.description)
                                     toastHelper.show(message)
-                                } else if (environment.isProtected) {
+                                } else if (environment.protected) {
                                     toastHelper.showStringRes(Strings.environmentIsNotEditable)
                                 } else {
                                     // Only environments that are neither restricted nor protected
                                     // open the details screen for editing.
-                                    router.push(EnvironmentDetailsScreenFactory.create(environment))
+                                    router.push(SecretScreenFactory.createEnvironmentDetailsDialogScreen(environment))
                                 }
                             },
                         )
@@ -105,7 +103,7 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
                     // The add row is always the last item, after every environment.
                     item {
                         AddEnvironmentItem(
-                            onAddEnvironment = { router.push(EnvironmentDetailsScreenFactory.create(null)) },
+                            onClick = { router.push(SecretScreenFactory.createEnvironmentDetailsDialogScreen(null)) },
                         )
                     }
                 }
@@ -123,8 +121,8 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
             }
         }
 
-        // Closes the screen when the model asks for it
-        val viewActions = viewModel.viewActionFlow
+        // Closes the screen once the model has saved the chosen environment
+        val viewActions = viewModel.saveEventsFlow
         val lifecycleOwner = LocalLifecycleOwner.current
         // Keyed on the flow, so the collector restarts only when the model hands out a different
         // flow; repeatOnLifecycle stops collecting below STARTED and resumes on return.
@@ -133,14 +131,14 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
                 viewActions.collect { event ->
                     val action = event?.consume() ?: return@collect
                     when (action) {
-                        CloseScreen -> routerState.pop()
+                        Unit -> routerState.popTopState()
                     }
                 }
             }
         }
 
         // Hands results of the environment details screen over to the model
-        val editResults = resultBuffer.getResultFlow(EnvironmentDetailsIntent::class.java.name, "key_environment_edit")
+        val editResults = resultBuffer.getResultFlow<EnvironmentDetailsIntent>(EnvironmentDetailsIntent::class.java.name, "key_environment_edit")
         val resultLifecycleOwner = LocalLifecycleOwner.current
         // Results sent while the screen is stopped are collected after it starts again, through
         // the result buffer rather than a direct callback.
@@ -153,7 +151,7 @@ class EnvironmentEditorScreen(private val mode: EnvironmentType) : ParcelableScr
                     if (result != null) {
                         // Only non-null results reach the model; an already consumed event is
                         // ignored.
-                        viewModel.onEnvironmentEdited(result)
+                        viewModel.applyResult(result)
                     }
                 }
             }

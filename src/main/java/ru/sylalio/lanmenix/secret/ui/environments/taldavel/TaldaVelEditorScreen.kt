@@ -33,24 +33,24 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import cafe.adriel.voyager.koin.koinScreenModel
-import cafe.adriel.voyager.navigator.LocalNavigator
-import cafe.adriel.voyager.navigator.currentOrThrow
+import routing.getLocalRouter
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel as koinScreenModel
 import kotlinx.parcelize.Parcelize
-import resources.R
+import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.secret.ui.SecretContainerScreenModel
-import theme.DividerColor
-import theme.SelectedColor
-import theme.TextColor
+import secret.CommonInteractor as SecretContainerScreenModel
+import app.chat.pharmacist.ColorTokens.colorInfo as DividerColor
+import app.chat.pharmacist.ColorTokens.colorPrimary as SelectedColor
+import app.chat.pharmacist.ColorTokens.colorDisabled as TextColor
+import ru.sylalio.lanmenix.secret.ui.environments.taldavel.TaldaVelEnvironmentStore as TaldaVelEditorScreenModel
 
 @Parcelize
 class TaldaVelEditorScreen() : ParcelableScreen {
 
     @Composable
     override fun Content() {
-        val router = LocalNavigator.currentOrThrow
+        val router = getLocalRouter()
         val store = koinScreenModel<TaldaVelEditorScreenModel>()
         // This model is scoped to the navigator, so it is shared with the other screens of the
         // container; the editor's own model is scoped to this screen.
@@ -60,8 +60,8 @@ class TaldaVelEditorScreen() : ParcelableScreen {
             modifier = Modifier.safeDrawingPadding(),
             topBar = { TopAppBar(title = { Text(text = "TaldaVel") }) }
         ) { innerPadding ->
-            when (store.stateEvents().collectAsState(initial = null).value?.content()) {
-                TaldaVelEditorScreenModel.StageState.Loading -> {
+            when (store.effectsFlow.collectAsState(initial = null).value?.peekContent()) {
+                TaldaVelEditorScreenModel.Effect.Dismiss -> {
                     Box(
                         modifier = Modifier.fillMaxWidth(),
                         contentAlignment = Alignment.Center
@@ -71,7 +71,7 @@ class TaldaVelEditorScreen() : ParcelableScreen {
                         )
                     }
                     // This runs during composition, so the container is sent ShowLoading again on
-                    // every recomposition while the stage is Loading, not once.
+                    // every recomposition after the stage is saved, not once.
                     engine.onAction(SecretContainerScreenModel.Action.ShowLoading)
                 }
                 // A null value means either nothing has been emitted yet (the initial value) or
@@ -151,7 +151,7 @@ class TaldaVelEditorScreen() : ParcelableScreen {
     ) {
         // A row counts as selected only when the stage name equals this label exactly, so each
         // label passed in must match a stage name character for character, case included.
-        val textSelected = store.selectedStage().collectAsState().value.name == text
+        val textSelected = store.stage.collectAsState().value.name == text
         val textColor = if (textSelected) {
             SelectedColor
         } else {
@@ -161,7 +161,7 @@ class TaldaVelEditorScreen() : ParcelableScreen {
             modifier = Modifier.clickable(
                 interactionSource = remember { MutableInteractionSource() },
                 indication = null,
-                onClick = { store.onAction(TaldaVelEditorScreenModel.Action.SelectStage(text)) }
+                onClick = { store.dispatch(TaldaVelEditorScreenModel.Action.SelectStage(text)) }
             )
         ) {
             Row(modifier = Modifier.padding(top = verticalOffset),
@@ -170,7 +170,7 @@ class TaldaVelEditorScreen() : ParcelableScreen {
                 Checkbox(
                     checked = textSelected,
                     onCheckedChange = {
-                        store.onAction(TaldaVelEditorScreenModel.Action.SelectStage(text))
+                        store.dispatch(TaldaVelEditorScreenModel.Action.SelectStage(text))
                     }
                 )
                 Text(
@@ -195,7 +195,7 @@ class TaldaVelEditorScreen() : ParcelableScreen {
         store: TaldaVelEditorScreenModel,
     ) {
         Button(
-            onClick = { store.onAction(TaldaVelEditorScreenModel.Action.Confirm) },
+            onClick = { store.dispatch(TaldaVelEditorScreenModel.Action.Confirm) },
             modifier = Modifier
                 .padding(start = 16.dp, top = 40.dp, end = 16.dp)
         ) {

@@ -12,8 +12,8 @@ import app.binding.TextPairImagesBinding
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.ui.DimensionUtils
-import ui.getColor
-import ui.setTintColor
+import app.ui.getColor
+import app.ui.setTintColor
 
 /**
  * Data card component which uses following attrs: [OffersSubscriptionDataCardAttrs.oneLineStyleable].

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import er0.TalviRioDataCardAttrs
+import ru.sylalio.lanmenix.R.styleable as TalviRioDataCardAttrs
 import app.resources2.ColorRes
 import app.ui.getViewColor
 import app.binding.TalviRioCaptionBinding
@@ -33,7 +33,7 @@ internal class TalviRioDataRowView @JvmOverloads constructor(
      * up the new value.
      */
     fun refreshNameColor() {
-        binding.titleView.setTextColor(getViewColor(this, ColorRes.nameTextColor))
+        binding.titleView.setTextColor(getViewColor(ColorRes.nameTextColor))
     }
 
     fun setName(text: String?) {

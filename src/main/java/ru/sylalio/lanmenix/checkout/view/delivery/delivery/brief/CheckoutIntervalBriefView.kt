@@ -20,14 +20,14 @@ class CheckoutIntervalBriefView @JvmOverloads constructor(
                 // The subtitle is cleared so text from a previously chosen interval does not
                 // remain under the not-chosen title.
                 setTextAppearance(true)
-                setSubtitle("")
-                setTitle(context.getString(StringRes.intervalNotChosenTitle))
+                subtitle = ""
+                title = context.getString(StringRes.intervalNotChosenTitle)
                 visibility = VISIBLE
             }
             else -> {
                 setTextAppearance(false)
-                setTitle(context.getString(StringRes.intervalTitle))
-                setSubtitle(describeInterval(state, context))
+                title = context.getString(StringRes.intervalTitle)
+                subtitle = describeInterval(state, context)
                 visibility = VISIBLE
             }
         }

@@ -13,36 +13,36 @@ import app.resources2.StringRes
 class ABTestContactlessDeliveryView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet, defStyleAttr: Int = 0) :
     LanmenixSwitcherInformerView(context, attributeSet, defStyleAttr) {
 
-    fun renderViewState(viewState: ContactlessViewState){
+    fun renderViewState(viewState: ContactlessState){
         when(viewState){
-            ContactlessViewState.HiddenState -> {
+            ContactlessState.Hidden -> {
                 // Hidden collapses the row with GONE and leaves checked, enabled and data as they
                 // were, so a later state must set all of them again.
                 visibility = View.GONE
             }
-            ContactlessViewState.DisabledState -> {
+            ContactlessState.Disabled -> {
                 visibility = View.VISIBLE
                 // Disabled forces the switch off as well as locked, so a checked value from an
                 // earlier enabled state never stays shown.
                 isEnabled = false
-                isChecked = false
+                setChecked(false)
                 setData(
                     data = SwitcherInformerData(
-                        header = context.getString(StringRes.contactless_delivery_title),
-                        content = context.getString(StringRes.contactless_delivery_subtitle_disabled)
+                        title = context.getString(StringRes.contactless_delivery_title),
+                        subtitle = context.getString(StringRes.contactless_delivery_subtitle_disabled)
                     )
                 )
             }
-            is ContactlessViewState.EnabledState -> {
+            is ContactlessState.Enabled -> {
                 visibility = View.VISIBLE
                 isEnabled = true
-                isChecked = viewState.isChecked
+                setChecked(viewState.checked)
                 // Enabled state shows only the title; the empty content clears any subtitle left
                 // over from the disabled state.
                 setData(
                     data = SwitcherInformerData(
-                        header = context.getString(StringRes.contactless_delivery_title),
-                        content = ""
+                        title = context.getString(StringRes.contactless_delivery_title),
+                        subtitle = ""
                     )
                 )
             }

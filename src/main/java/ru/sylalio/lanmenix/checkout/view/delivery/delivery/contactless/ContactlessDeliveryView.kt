@@ -9,10 +9,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.binding3.SwitcherCardBinding
-import extensions.getAppString
-import extensions.isTalkBackEnabled
-import extensions.setTintColorRes
-import informer.IconDisabledMode
+import app.ui.getAppString
+import app.ui.isTalkBackEnabled
+import app.ui.setTintColorRes
+import iconstate.IconDisabledMode
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -20,7 +20,7 @@ import ru.sylalio.lanmenix.designsystem.informer.switcher.LanmenixAbstractSwitch
 import ru.sylalio.lanmenix.designsystem.informer.switcher.SwitcherInformerData
 import ru.sylalio.lanmenix.designsystem.switcher.LanmenixSwitcher
 import swipe.SwipeSide
-import tooltip.TooltipBalloonWrapper
+import swipe.TextTooltipPopup
 
 class ContactlessDeliveryView @JvmOverloads constructor(
     context: Context,
@@ -38,7 +38,7 @@ class ContactlessDeliveryView @JvmOverloads constructor(
     override var iconImageView: ImageView? = binding.icon
     override var titleTextView: TextView? = binding.titleText
     override var subtitleTextView: TextView? = binding.subtitleText
-    override val switcher: LanmenixSwitcher = binding.switcherContactlessDeliverySwitch
+    override val switcher: LanmenixSwitcher = binding.switcher
     /**
      * The disabled mode uses the same drawable as the enabled icon set in setupIcon.
      */
@@ -64,7 +64,7 @@ class ContactlessDeliveryView @JvmOverloads constructor(
         iconImageView?.let {
             val description = getAppString(StringRes.contactlessTooltip)
 
-            val popup = TooltipBalloonWrapper.Builder(context, it, description, SwipeSide.LEFT).getInstance()
+            val popup = TextTooltipPopup.Builder(context, it, description, SwipeSide.LEFT).build()
 
             // Null while the view is not attached to a lifecycle owner, which forces the plain
             // show below.
@@ -86,21 +86,21 @@ class ContactlessDeliveryView @JvmOverloads constructor(
                 isEnabled = true
                 // Only the enabled state carries a checked value; the disabled state always forces
                 // it off.
-                isChecked = viewState.checked
-                data = SwitcherInformerData(
+                setChecked(viewState.checked)
+                setData(SwitcherInformerData(
                     title = context.getString(StringRes.contactlessTitle),
                     subtitle = "",
-                )
+                ))
             }
             ContactlessState.Disabled -> {
                 visibility = VISIBLE
 
                 isEnabled = false
-                isChecked = false
-                data = SwitcherInformerData(
+                setChecked(false)
+                setData(SwitcherInformerData(
                     title = context.getString(StringRes.contactlessTitle),
                     subtitle = context.getString(StringRes.contactlessUnavailable),
-                )
+                ))
             }
             // Hidden only changes visibility, so the enabled, checked and text values of the
             // previous state stay in place.

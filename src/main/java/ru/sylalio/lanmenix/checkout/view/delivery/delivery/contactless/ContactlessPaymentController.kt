@@ -2,11 +2,11 @@ package ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless
 
 import androidx.lifecycle.MutableLiveData
 
-import checkout.CheckoutViewModel
+import app.checkout4.CheckoutViewModel
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
-import paymentstatus.PaymentStatus
+import erecipe.RecipeStatus
 
 import events.EventWrapper
 
@@ -42,12 +42,12 @@ class ContactlessPaymentController(
 
     init {
         scope.launch {
-            checkoutInteractor.selectedPayment.collect {
+            checkoutInteractor.getSelectedPayment().collect {
                 val state = deliveryViewState.value
                 // Payment changes are ignored unless the screen already shows an address with an
                 // interval and courier delivery is selected.
                 if (state is DeliveryWithAddressAndInterval &&
-                    checkoutInteractor.deliveryTypeState.value == DeliveryType.DELIVERY
+                    checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.DELIVERY
                 ) {
                     // Built from the current contactlessEnabled, so a user's choice survives
                     // switching between online payment methods.
@@ -65,7 +65,7 @@ class ContactlessPaymentController(
 
     // Определение состояния [ContactlessState] по выбранному способу оплаты
     fun resolveContactlessState(chosenPayment: PaymentTypeEnum2): ContactlessState = when {
-        // The remote flag and a Restricted payment status both hide the option, whatever payment
+        // The remote flag and a required e-prescription (the payment status) both hide the option, whatever payment
         // is chosen.
         !isContactlessAvailable() -> {
             ContactlessState.Hidden
@@ -75,14 +75,14 @@ class ContactlessPaymentController(
             // способ оплаты пока не выбран
             ContactlessState.Enabled(contactlessEnabled)
         }
-        chosenPayment.isOnline -> {
+        chosenPayment.isOnline() -> {
             ContactlessState.Enabled(contactlessEnabled)
         }
         else -> ContactlessState.Disabled
     }
 
     private fun isContactlessAvailable() = repoFirebase.getBoolean(RemoteConfigKey.RC_IS_CONTACTLESS_AVAILABLE) &&
-        checkoutInteractor.paymentStatus.value !is PaymentStatus.Restricted
+        checkoutInteractor.getPaymentStatus().value !is RecipeStatus.Required
 
     private fun ContactlessState.shouldShowPopup(newContactlessState: ContactlessState) =
         this is ContactlessState.Enabled && checked && newContactlessState is ContactlessState.Disabled

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.pickup
 
 import ru.sylalio.lanmenix.core.data.mapper.RepoNetworkMapperFacade
-import ru.sylalio.lanmenix.core.data.model.pickup.PickOfferDate
+import delivery.model.PickOfferDate
 import delivery.model.PickupInfo
 import ru.sylalio.lanmenix.core.network.dto.PickupInfoApi
 import ru.sylalio.lanmenix.core.network.dto.PickupOfferDateApi
@@ -24,8 +24,8 @@ internal class PickupInfoMapper : RepoNetworkMapperFacade<PickupInfo, PickupInfo
             )
         }
 
-    private fun mapPickupDatesToRepo(pickupOfferDates: List<PickupOfferDateApi>): List<PickOfferDate> =
-        pickupOfferDates.map { pickupOfferDate ->
+    private fun mapPickupDatesToRepo(pickupOfferDates: List<PickupOfferDateApi>): MutableList<PickOfferDate> =
+        pickupOfferDates.mapTo(mutableListOf()) { pickupOfferDate ->
             PickOfferDate(
                 offerId = pickupOfferDate.offerId,
                 date = pickupOfferDate.date,

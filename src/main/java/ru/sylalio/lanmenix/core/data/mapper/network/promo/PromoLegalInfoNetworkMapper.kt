@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.promo
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.promo.PromoLegalInfoRepo
-import ru.sylalio.lanmenix.core.network.dto.promo.PromoLegalApi
+import ru.sylalio.lanmenix.core.network.promo.dto.PromoLegalApi
 
 /**
  * Copies the legal text fields one to one, with no defaults, so any nulls pass through as they

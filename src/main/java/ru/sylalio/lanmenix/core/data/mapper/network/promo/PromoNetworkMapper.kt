@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.promo
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.promo.PromoRepo
-import ru.sylalio.lanmenix.core.network.dto.promo.PromoApi
+import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi
 
 /**
  * Full promo mapping: missing text and URL fields become empty strings and missing offerIds an

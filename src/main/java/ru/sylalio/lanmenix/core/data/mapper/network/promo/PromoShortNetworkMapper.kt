@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.promo
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.promo.PromoShortRepo
-import ru.sylalio.lanmenix.core.network.dto.promo.PromoShortApi
+import ru.sylalio.lanmenix.core.network.promo.dto.PromoApi as PromoShortApi
 
 /**
  * Short form of the promo mapping, with the same empty-string defaults as PromoNetworkMapper but

@@ -91,7 +91,7 @@ class OfferDbRepoMapper(
                 wowSaleStock = entity.wowSaleStock,
                 isRecipeDeliveryAllowed = entity.isRecipeDeliveryAllowed,
                 installment = offerInstallmentMapper.map(entity.installment ?: OfferInstallmentRealm()),
-                source = ""
+                strategy = ""
         )
 
     /**

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.order.history
 
+import java.util.Date
 import app.util.DateConverter
 
 import ru.sylalio.lanmenix.core.data.mapper.DbRepoMapper
@@ -36,11 +37,11 @@ class OrderHistoryMapper(
         val statusExtended = networkModel.statusExtended?.let {
             OrderStatusExtendedRepo(
                 id = it.id,
-                title = it.title,
-                description = it.description,
+                title = it.title.orEmpty(),
+                description = it.description.orEmpty(),
                 code = it.code,
                 position = it.position,
-                updated = it.updated
+                updated = it.updated ?: Date(0)
             )
         }
         val price = networkModel.price
@@ -98,7 +99,7 @@ class OrderHistoryMapper(
             discount = discount,
             bonusPoint = bonusPoint,
             userName = userName,
-            refund = refund,
+            isRefund = refund,
             recipient = recipient,
             delivery = delivery,
             pickup = pickup,
@@ -108,9 +109,9 @@ class OrderHistoryMapper(
             orderItems = orderItems,
             bonusEarnWithdraw = bonusEarnWithdraw,
             timestamp = timestamp,
-            evaluated = evaluated,
+            isEvaluated = evaluated,
             evaluationRefusedOnMainScreen = evaluationRefused,
-            onlinePaymentOnly = onlinePaymentOnly,
+            isOnlinePaymentOnly = onlinePaymentOnly,
             markFeedback = markFeedback
         )
     }

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.core.data.mapper.network.order.history
 
+import java.util.Date
 import ru.sylalio.lanmenix.core.data.mapper.LegacyNetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.mapper.NetworkDbMapper
 import ru.sylalio.lanmenix.core.data.mapper.toRealmList
@@ -32,11 +33,11 @@ class OrderHistoryNetworkDbMapper(
         orderHistoryRealm.statusExtended = networkModel.statusExtended?.let { statusExtendedApi ->
             StatusExtendedRealm().apply {
                 id = statusExtendedApi.id
-                title = statusExtendedApi.title
-                description = statusExtendedApi.description
+                title = statusExtendedApi.title.orEmpty()
+                description = statusExtendedApi.description.orEmpty()
                 code = statusExtendedApi.code
                 position = statusExtendedApi.position
-                updated = statusExtendedApi.updated
+                updated = statusExtendedApi.updated ?: Date(0)
             }
         }
         orderHistoryRealm.price = networkModel.price
@@ -48,7 +49,7 @@ class OrderHistoryNetworkDbMapper(
         orderHistoryRealm.discount = networkModel.discount
         orderHistoryRealm.bonusPoint = networkModel.bonusPoint
         orderHistoryRealm.userName = networkModel.userName
-        orderHistoryRealm.refund = networkModel.isRefund
+        orderHistoryRealm.isRefund = networkModel.isRefund
 
         orderHistoryRealm.recipient = networkModel.recipient?.let { recipientMapper.map(it) }
         orderHistoryRealm.delivery = networkModel.delivery?.let { deliveryOrderMapper.map(it) }
@@ -86,10 +87,10 @@ class OrderHistoryNetworkDbMapper(
 
         orderHistoryRealm.bonusEarnWithdraw = networkModel.bonusEarnWithdraw?.let { bonusEarnMapper.map(it) }
         orderHistoryRealm.timestamp = networkModel.timestamp
-        orderHistoryRealm.onlinePaymentOnly = networkModel.isOnlinePaymentOnly
+        orderHistoryRealm.isOnlinePaymentOnly = networkModel.isOnlinePaymentOnly
         // Here evaluated comes from the cached row, unlike the repository mapper, which derives it
         // from markFeedback; without a row it is false.
-        orderHistoryRealm.evaluated = localObject?.isEvaluated ?: false
+        orderHistoryRealm.isEvaluated = localObject?.isEvaluated ?: false
         // A local-only flag, so it is copied from the previous row or it would be reset on every
         // refresh.
         orderHistoryRealm.evaluationRefusedOnMainScreen = localObject?.evaluationRefusedOnMainScreen ?: false

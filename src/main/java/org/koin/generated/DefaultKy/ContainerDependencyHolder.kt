@@ -1,0 +1,4 @@
+package org.koin.generated.DefaultKy
+
+/** Holds the [ContainerDependency] resolved from the container (built by [ResolveDependencyGetter]). */
+class ContainerDependencyHolder(val dependency: ContainerDependency)

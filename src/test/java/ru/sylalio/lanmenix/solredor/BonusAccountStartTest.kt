@@ -1,0 +1,112 @@
+package ru.sylalio.lanmenix.solredor
+
+import android.content.Context
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.pelsara.UserRepository
+import app.prefs.PreferencesClient
+import app.user.model.User
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import navigators.BonusAccountNavigator
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import routing.compose.getActivityRouterOrNull
+import routing.compose.requireActivityRouter
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNex
+import ru.sylalio.lanmenix.core.data.model.branonex.BranoNexLevelDescription
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/** The main container's bonus account: the navigator the start binds opens the account over LoyaltyViewModel; "use bonuses" posts the container's result. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class BonusAccountStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** A stand-in for a binding the start does not make yet; kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    @Test
+    fun theNavigatorOpensTheMembersBonusAccount() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module {
+            single<NetworkConfigManager> { LoopbackConfigManager(server) }
+            gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
+            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
+            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
+            gap<app.tallavo.repository.MedsScheduleRepository>(); gap<navigation.BonusesExportService>()
+        })
+        runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
+        val gold = BranoNexLevelDescription(name = "Gold level", subtext = "5%")
+        GlobalContext.get().get<UserRepository>().saveUser(User(userId = "1", userToken = "t", branoNex = BranoNex(
+            active = true, phoneVerified = true, balance = 250.0, level = BranoNexLevel.GOLD,
+            levelsDescriptions = mapOf(BranoNexLevel.GOLD to gold),
+        )))
+        val context = ApplicationProvider.getApplicationContext<Context>()
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            compose.waitUntil(10_000) { getActivityRouterOrNull() != null }
+            scenario.onActivity { GlobalContext.get().get<BonusAccountNavigator>().open() }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isNotEmpty() }
+            val balance = context.getString(R.string.bonus_account_balance_format, 250)
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(balance)).fetchSemanticsNodes().isNotEmpty() }
+            // "Use bonuses" hands the container its result on the activity router and closes the account.
+            compose.onNodeWithText(context.getString(R.string.bonus_account_action)).performClick()
+            val result = requireActivityRouter().callbacks
+                .getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
+            compose.waitUntil(10_000) { result.replayCache.lastOrNull()?.peekContent() == true }
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isEmpty() }
+        }
+        server.close()
+    }
+}

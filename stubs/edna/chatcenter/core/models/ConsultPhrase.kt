@@ -1,0 +1,4 @@
+// Stand-in for the edna chat SDK's ConsultPhrase (an operator's message with its files; the SDK's models are not in the tree).
+package edna.chatcenter.core.models
+
+interface ConsultPhrase : ChatPhrase

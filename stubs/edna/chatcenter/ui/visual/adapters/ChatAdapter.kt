@@ -1,0 +1,68 @@
+// Stands in for the edna chat SDK's chat list adapter (its adapter, view holders and item layouts are not in the tree): one text row per chat item, in time order, a client's message with its send state; the message the chat points at is highlighted.
+package edna.chatcenter.ui.visual.adapters
+
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.ListUpdateCallback
+import androidx.recyclerview.widget.RecyclerView
+import edna.chatcenter.core.models.ChatItem
+import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.ui.visual.holders.BaseHolder
+
+class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
+    private val items = mutableListOf<ChatItem>()
+
+    /** The items shown, oldest first. */
+    val list: List<ChatItem> get() = items
+
+    /** Adds the items not shown yet in time order and redraws the ones already shown; each change also goes to [callback]. */
+    fun addItems(newItems: List<ChatItem>, callback: ListUpdateCallback, withAnimation: Boolean) {
+        newItems.forEach { item ->
+            val index = items.indexOfFirst { it.isTheSameItem(item) }
+            if (index >= 0) {
+                items[index] = item
+                notifyItemChanged(index)
+                callback.onChanged(index, 1, null)
+            } else {
+                val position = items.indexOfFirst { it.timeStamp > item.timeStamp }.takeIf { it >= 0 } ?: items.size
+                items.add(position, item)
+                notifyItemInserted(position)
+                callback.onInserted(position, 1)
+            }
+        }
+    }
+
+    /** Redraws [item] where it is shown; an item not shown is left out. */
+    fun updateItem(item: ChatItem) {
+        val index = items.indexOfFirst { it.isTheSameItem(item) }
+        if (index >= 0) {
+            items[index] = item
+            notifyItemChanged(index)
+        }
+    }
+
+    /** Position of the item sent at [timeStamp], or of the first one after it. */
+    fun getPositionByTimeStamp(timeStamp: Long): Int =
+        items.indexOfFirst { it.timeStamp >= timeStamp }.takeIf { it >= 0 } ?: items.lastIndex
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = TextHolder(TextView(parent.context))
+
+    override fun onBindViewHolder(holder: TextHolder, position: Int) {
+        val phrase = items[position] as? UserPhrase
+        (holder.itemView as TextView).text = phrase?.let { it.text.orEmpty() + STATUS_MARKS[it.sentState].orEmpty() }.orEmpty()
+        holder.changeHighlighting(phrase?.id != null && phrase.id == highlightedId)
+    }
+
+    companion object {
+        /** Id of the message the chat points the client at, null for none. */
+        var highlightedId: String? = null
+
+        /** A client's message shows its state after the text. */
+        private val STATUS_MARKS = mapOf(MessageStatus.SENT to " ✓")
+    }
+
+    class TextHolder(view: TextView) : BaseHolder(view)
+}
