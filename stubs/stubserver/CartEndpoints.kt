@@ -16,8 +16,15 @@ import kotlinx.serialization.json.jsonPrimitive
  * them as cart_items [{id, amount, delayed}] (change_items changes the listed ones, update replaces
  * the cart) and gets the cart back in the same form. A promo code is applied only when it is in
  * [promoCodes] (code to percent off) and the cart holds items; otherwise it is refused with a reason.
+ * v4 items of an offer in [catalogue] carry its name, ean, price, [stock] and both delivery methods,
+ * and the cart's summary is their total less the promo code's percent.
  */
-class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10" to 10)) : StubEndpoints {
+class CartEndpoints(
+    private val promoCodes: Map<String, Int> = mapOf("LANMENIX10" to 10),
+    catalogue: List<StubOffer> = emptyList(),
+    private val stock: Int = 10,
+) : StubEndpoints {
+    private val offers = catalogue.associateBy { it.id.toString() }
     private class Item(val offerId: String, val quantity: Int, val delay: Boolean)
 
     private val items = LinkedHashMap<String, Item>()
@@ -31,6 +38,20 @@ class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10
         put("quantity", JsonPrimitive(item.quantity))
         put("unitQuantity", JsonPrimitive(item.quantity))
         put("delay", JsonPrimitive(item.delay))
+        // A catalogued offer is priced and deliverable; an unknown one is in the cart unavailable.
+        offers[item.offerId]?.let { offer ->
+            put("name", JsonPrimitive(offer.name))
+            put("sku", JsonPrimitive(offer.ean))
+            put("price", JsonPrimitive(offer.price))
+            put("availableCount", JsonPrimitive(stock))
+            put("deliveryMethod", JsonArray(listOf(JsonPrimitive("delivery"), JsonPrimitive("pickup"))))
+        }
+    }
+
+    /** The items' total, less the applied promo code's percent. */
+    private fun summary() = buildJsonObject {
+        val total = items.values.filter { !it.delay }.sumOf { (offers[it.offerId]?.price ?: 0.0) * it.quantity }
+        put("summary", JsonPrimitive(total * (100 - (promoCodes[promoCode] ?: 0)) / 100))
     }
 
     @Synchronized
@@ -93,6 +114,7 @@ class CartEndpoints(private val promoCodes: Map<String, Int> = mapOf("LANMENIX10
     private fun cart(): StubResponse = StubResponse(200, buildJsonObject {
         put("cart", JsonArray(items.values.map(::itemJson)))
         put("promocode", buildJsonObject { put("value", JsonPrimitive(promoCode)) })
+        put("summary", summary())
     }.toString())
 
     @Synchronized

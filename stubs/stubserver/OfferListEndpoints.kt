@@ -9,13 +9,25 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-/** The offers of each category id (`POST offers/category/{id}`), `count` being the category's total. */
-class OfferListEndpoints(private val categories: Map<Int, List<StubOffer>> = emptyMap()) : StubEndpoints {
+/**
+ * The offers of each category id (`POST offers/category/{id}`), `count` being the category's total, sorted by price on
+ * request; and the user's special offers (`GET user/special_offers`, up to `limit`) under their title.
+ */
+class OfferListEndpoints(
+    private val categories: Map<Int, List<StubOffer>> = emptyMap(),
+    private val specialOffers: Pair<String, List<StubOffer>> = "" to emptyList(),
+) : StubEndpoints {
+
+    private fun StubOffer.json() = buildJsonObject { put("id", id); put("ean", ean); put("name", name); put("price", price); put("active", true) }
 
     override fun routes() = listOf(
         StubRoute("POST", Regex("api/v3/offers/category/(\\d+)")) { request, match ->
-            val offers = categories[match.groupValues[1].toInt()].orEmpty()
             val params = request.body.takeIf { it.isNotBlank() }?.let { Json.parseToJsonElement(it).jsonObject }
+            // Sorted by price when the body asks for it (`sort` "price", `order` "asc" or "desc"), else as given.
+            val offers = categories[match.groupValues[1].toInt()].orEmpty().let { all ->
+                if (params?.get("sort")?.jsonPrimitive?.content != "price") all
+                else if (params["order"]?.jsonPrimitive?.content == "desc") all.sortedByDescending { it.price } else all.sortedBy { it.price }
+            }
             val offset = params?.get("offset")?.jsonPrimitive?.int ?: 0
             val limit = params?.get("limit")?.jsonPrimitive?.int ?: offers.size
             StubResponse(200, buildJsonObject {
@@ -23,11 +35,17 @@ class OfferListEndpoints(private val categories: Map<Int, List<StubOffer>> = emp
                 put("offset", offset)
                 put("offers", buildJsonArray {
                     offers.drop(offset).take(limit).forEach { offer ->
-                        add(buildJsonObject {
-                            put("id", offer.id); put("ean", offer.ean); put("name", offer.name); put("price", offer.price); put("active", true)
-                        })
+                        add(offer.json())
                     }
                 })
+            }.toString())
+        },
+        StubRoute("GET", Regex("api/v3/user/special_offers")) { request, _ ->
+            val limit = request.query["limit"]?.firstOrNull()?.toIntOrNull() ?: specialOffers.second.size
+            StubResponse(200, buildJsonObject {
+                put("title", specialOffers.first)
+                put("count", specialOffers.second.size)
+                put("offers", buildJsonArray { specialOffers.second.take(limit).forEach { add(it.json()) } })
             }.toString())
         },
     )

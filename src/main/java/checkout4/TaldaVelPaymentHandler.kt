@@ -34,7 +34,7 @@ import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
  *
  * @property remoteConfig Конфигурация удаленного управления для проверки доступности SDK.
  */
-internal class TaldaVelPaymentHandler(
+class TaldaVelPaymentHandler(
     private val remoteConfig: RemoteConfig,
 ) {
 

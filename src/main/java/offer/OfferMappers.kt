@@ -10,8 +10,8 @@ import app.cart.model2.OfferAvailability
 import app.cart.model2.OfferDescriptionState
 import app.cart.model2.OfferImageState
 import app.cart.model2.OfferMode
-import app.catalog.ui.FrcSettings
-import app.offer.OfferPresentation
+import app.catalog.ui.FRCSettings as FrcSettings
+import app.offer.mapper.OfferStatusMapper
 import app.region.Region
 import app.user.model.SavedAddress
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -24,7 +24,7 @@ import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
  */
 private fun OfferRepo.toRenrinoInfo(): AnalogsState =
     AnalogsState(
-        isRenrinoAvailable = !isRenrinoEmpty,
+        isVisible = !isRenrinoEmpty(),
         count = renrino.count,
         minPrice = renrino.minPrice
     )
@@ -38,14 +38,14 @@ private fun OfferRepo.toAvailabilityState(
     region: Region?,
     frcSettings: FrcSettings,
     cartAmount: Int
-): DeliveryStatus = DeliveryStatusParser.instance.toDeliveryStatus(
-    statusName = OfferPresentation.resolveDeliveryStatus(
-        offerRepo = this@toAvailabilityState,
+): DeliveryStatus = DeliveryStatusParser.toDeliveryStatus(
+    OfferStatusMapper.resolveStatus(
+        offer = this@toAvailabilityState,
         region = region,
-        isAddressAvailable = isAddressAvailable,
-        cartAmount = cartAmount,
-        showDeliveryDate = frcSettings.showDeliveryDate,
-        erDeliveryAvailableByToggle = frcSettings.erDeliveryAvailableByToggle,
+        isFastDeliveryEnabled = isAddressAvailable,
+        cartItemQuantity = cartAmount,
+        isDeliveryDateEnabled = frcSettings.showDeliveryDate,
+        isErDeliveryEnabled = frcSettings.erDeliveryAvailableByToggle,
     ).name
 )
 
@@ -65,10 +65,10 @@ private fun OfferRepo.toOfferDetails(
     offerDeliveryState: DeliveryStatus,
     offerMode: OfferMode,
 ): OfferDescriptionState = OfferDescriptionState(
-    offerMode = offerMode,
+    mode = offerMode,
     fastDeliveryAddressAvailable = fastDeliveryAddressAvailable,
-    installmentAvailable = isInstallmentVisible,
-    wowSalesContainerVisible = isWowSalesContainerVisible,
+    isInstallmentVisible = isInstallmentVisible,
+    isWowSalesContainerVisible = isWowSalesContainerVisible,
     name = name.trim(),
     minBuyAmount = minBuyAmount,
     availableCount = availableCount,
@@ -77,15 +77,15 @@ private fun OfferRepo.toOfferDetails(
     oldPrice = oldPrice,
     isNeedToNotify = isNeedToNotifyEnabled && eanNotifyList.contains(ean),
     status = status,
-    wowSalesStock = wowSalesInfo.stock,
-    wowSalesLimit = wowSalesInfo.limit,
-    deliveryStatus = offerDeliveryState,
-    date = deliveryInterval.start,
-    courierFastDeliveryExpressAvailable = true,
-    rate = rate,
-    reviewsCount = reviewsCount,
-    active = active,
-    isRX = isRX,
+    wowStock = wowSalesInfo.stock,
+    wowLimit = wowSalesInfo.limit,
+    productDeliveryStatus = offerDeliveryState,
+    deliveryDate = deliveryInterval.start,
+    isAbTestBaseline = true,
+    rating = rate,
+    reviewCount = reviewsCount,
+    isActive = active,
+    isRx = isRX(),
     isShortShelfLifeVisible = isShelfLifeExpired && frcSettings.isShortShelfLifeLabelEnabled,
 )
 
@@ -101,20 +101,20 @@ private fun OfferRepo.toOfferCard(
     isFavourite: Boolean,
     offerMode: OfferMode
 ) = OfferImageState(
-    offerMode = offerMode,
-    offerKind = offerKind,
-    discountPercent = discountPercent,
-    isDiscountVisible = true,
-    isOfferBonusCoinsEnable = settings.isOfferBonusCoinsEnable(isBonusAvailable = bonus > 0),
+    mode = offerMode,
+    promoLabelState = offerKind,
+    discountPercent = discount.percent.toInt(),
+    isAbTestBaseline = true,
+    isBonusEnabled = settings.isOfferBonusCoinsEnable(bonus > 0),
     isShortShelfLifeVisible = isShelfLifeExpired && frcSettings.isShortShelfLifeLabelEnabled,
     isSbSpasiboBonusesVisible = isSbSpasiboBonusesVisible,
-    rate = rate,
-    image = pictures,
-    bonusCoins = bonus.toInt(),
-    isFavourite = isFavourite,
+    rating = rate,
+    pictures = pictures,
+    bonuses = bonus.toInt(),
+    isFavorite = isFavourite,
     isSimilar = isSimilar,
-    spasiboEarn = totalBonusSpasibo,
-    active = active
+    bonusesSpasibo = totalBonusSpasibo,
+    isActive = active
 )
 
 
@@ -138,7 +138,7 @@ fun OfferRepo.toOfferUiModel(
     mode: OfferMode,
 ): CatalogOfferItemState = CatalogOfferItemState(
     offerDescriptionState = toOfferDetails(
-        fastDeliveryAddressAvailable = savedAddress?.hasAddressAndCoordinates == true,
+        fastDeliveryAddressAvailable = savedAddress?.hasAddressAndCoordinates() == true,
         isNeedToNotifyEnabled = isNeedToNotifyEnabled,
         isInstallmentVisible = (frcSettings.installmentAvailableByToggle && installment.isOfferInstallmentAvailable),
         isWowSalesContainerVisible = frcSettings.showOfferVariants && wowSalesInfo.limit != -1,
@@ -167,7 +167,7 @@ fun OfferRepo.toOfferUiModel(
             isContextOffer -> OfferKind.Context
             // Offers that are neither context offers nor carry a gift or discount fall back to Vmt
             // or Idle; any gift text or discount makes the offer a Discount.
-            gift.isBlank() && !hasDiscount -> if (isVMT) OfferKind.Vmt else OfferKind.Idle
+            gift.isBlank() && !getHasDiscount() -> if (isVMT) OfferKind.Vmt else OfferKind.Idle
             else -> OfferKind.Discount
         },
         settings = bonusCoinsSettings,
@@ -177,9 +177,9 @@ fun OfferRepo.toOfferUiModel(
         isFavourite = favorites.contains(this.id),
         offerMode = mode,
     ),
-    offerMode = mode,
-    analogsInfo = toRenrinoInfo(),
+    mode = mode,
+    analogsState = toRenrinoInfo(),
     isUserAdult = isUserAdult,
-    index = index,
-    listCount = listCount
+    position = index,
+    count = listCount
 )

@@ -2,7 +2,6 @@ package valvabex
 
 import android.text.TextUtils
 import app.resources2.StringRes
-import app.ui.PriceFormatter
 import regions.data.GeocodingRepository
 import regions.data.RegionRepository
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +30,9 @@ import app.address.events.DeliveryMapState
 import app.address.events.EntranceAction
 import app.address.events.FlatInputAction
 import app.address.events.FloorAction
+import app.address.events.SaveCheckedAction
 import app.address.events.StreetAction
-import app.version.CameraTarget
+import app.version.MapCameraRequest
 import app.version.MapZoomMode
 
 class AddressEditPresenter(
@@ -40,11 +40,11 @@ class AddressEditPresenter(
     isDeleteVisible: Boolean,
     private val repoGeocoding: GeocodingRepository,
     private val updateAddressUseCase: ValvabexLoader,
-    private val deleteAddressUseCase: ComposableType,
+    private val deleteAddressUseCase: ValvabexChecker,
     private val repoRegions: RegionRepository,
     private val analytics: AddressAnalytics,
     locationManager: LocationRequester,
-) : MapLocationViewModel(
+) : MapLocationViewModel<DeliveryMapState, DeliveryMapEvent, AddressEvent>(
     DeliveryMapState(
         isDeleteVisible = isDeleteVisible
     ),
@@ -85,7 +85,7 @@ class AddressEditPresenter(
                 if (!isShown) return@collect
                 regionFlow.emit(false to null)
                 errorFlow.emit(false)
-                dispatch(DeliveryMapEvent.AddressErrorState.ShowError())
+                dispatch(DeliveryMapEvent.AddressErrorState.Show())
                 // The input fields are refilled from savedAddress only after the panel switch has
                 // been dispatched and 100 ms have passed.
                 delay(100)
@@ -110,9 +110,9 @@ class AddressEditPresenter(
                 loadingFlow.emit(false)
                 errorFlow.emit(false)
                 if (messageRes == null) {
-                    dispatch(DeliveryMapEvent.AddressErrorState.ShowError())
+                    dispatch(DeliveryMapEvent.AddressErrorState.Show())
                 } else {
-                    dispatch(DeliveryMapEvent.AddressErrorState.ShowError(messageRes))
+                    dispatch(DeliveryMapEvent.AddressErrorState.Show(messageRes))
                 }
             }
         }
@@ -131,14 +131,14 @@ class AddressEditPresenter(
         // A blank house shows the "enter house number" error. Otherwise the confirm panel unfolds
         // after a delay.
         updateNextButton(
-            !savedAddress.house.isBlank()
+            !savedAddress.addressHouse.isBlank()
         )
     }
 
 
     private fun withCityState(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressWithStreetAndHouse = savedAddress.displayAddress
+            addressWithStreetAndHouse = savedAddress.buildAddressWithoutCity()
         )
     }
 
@@ -146,15 +146,13 @@ class AddressEditPresenter(
         // With a null region, savedAddress is kept and the map recentres on its current
         // coordinates.
         region?.let {
-            setSavedAddress(
-                SavedAddress(
-                    regionId = it.id,
-                    latitude = it.latitude,
-                    longitude = it.longitude
-                )
+            savedAddress = SavedAddress(
+                regionId = it.id,
+                latitude = it.latitude,
+                longitude = it.longitude
             )
         }
-        updatePoint(LocationPoint(savedAddress.latitude, savedAddress.longitude))
+        updateCurrentPoint(LocationPoint(savedAddress.latitude, savedAddress.longitude))
         moveToPoint(savedAddress.latitude, savedAddress.longitude,
             0, MapZoomMode.TO_CITY)
         delayThenEnableButton()
@@ -163,7 +161,7 @@ class AddressEditPresenter(
     /** Restores the saved region and starts the initial screen setup */
     private fun loadRegionData() {
         // A null region from the repository leaves currentRegion unchanged.
-        val region = repoRegions.getRegion()
+        val region = repoRegions.getCurrentRegion()
         if (region != null) {
             currentRegion = region
         }
@@ -172,7 +170,7 @@ class AddressEditPresenter(
             // The title panel coroutine has already been launched with a 300 ms delay, so the step
             // chosen here can still be replaced by that panel switch.
             chooseNextStep()
-            analytics.trackAddressScreenShown(PriceFormatter.format(getPage().title))
+            analytics.trackAddressScreenShown(getPage().title)
         }
     }
 
@@ -183,21 +181,21 @@ class AddressEditPresenter(
     private fun geocodeCurrentAddress() {
         // The full address text is rebuilt before the request, so the request carries the latest
         // fields.
-        setSavedAddress(savedAddress.copy(address = savedAddress.formatFullAddress()))
+        savedAddress = savedAddress.copy(address = savedAddress.formatFullAddress())
 
         scope.launch {
             showLoadingIndicator(true)
             val response = updateAddressUseCase.loadValvabex(
-                toAddressRequest(savedAddress, currentState.addressFields.privateHome),
+                savedAddress.toValvabex(currentState().addressFields.privateHome),
             )
             showLoadingIndicator(false)
             // A null response leaves the screen open with no navigation. The delivery analytics
             // event is still tracked in both cases.
             response?.let { result ->
                 val syncedSA = savedAddress.copy(addressId = result.id)
-                setSavedAddress(syncedSA)
-                sendEvent(
-                    AddressEvent.NavigateBack(savedAddress, null)
+                savedAddress = syncedSA
+                emitValue(
+                    AddressEvent.ConfirmButtonPressed(savedAddress, null)
                 )
             }
             analytics.trackOrderDelivery()
@@ -216,9 +214,9 @@ class AddressEditPresenter(
             addressFields = AddressFields(
                 apartment = savedAddress.apartment,
                 floor = savedAddress.floor,
-                building = savedAddress.building,
-                intercom = savedAddress.intercom,
-                privateHome = savedAddress.isPrivateHome
+                entrance = savedAddress.entrance,
+                intercom = savedAddress.entranceCode,
+                privateHome = savedAddress.isPrivate
             )
         )
     }
@@ -230,14 +228,14 @@ class AddressEditPresenter(
             // opens. The title is empty unless hasAddress is true.
             delay(500)
             errorFlow.emit(true)
-            val searchTitle = formatAddress(savedAddress).takeIf { hasAddress }
+            val searchTitle = savedAddress.formatAddress().takeIf { hasAddress }
             dispatch(
                 DeliveryMapEvent.SearchAddressEvent(
                     SearchAddressSettings(
-                        currentPoint().latitude,
-                        currentPoint().longitude,
+                        currentPoint.latitude,
+                        currentPoint.longitude,
                         currentRegion?.id,
-                        currentRegion?.regionName,
+                        currentRegion?.name,
                         searchTitle ?: "",
                     )
                 )
@@ -283,10 +281,10 @@ class AddressEditPresenter(
         // For a private home all four fields are saved as blank strings. Otherwise runs of
         // non-word characters collapse to single spaces and the result is trimmed, so " 4-B/2 "
         // becomes "4 B 2".
-        val building = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.building.orEmpty()).trim()
-        val floor = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.floor.orEmpty()).trim()
-        val apartment = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.apartment.orEmpty()).trim()
-        val intercom = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.intercom.orEmpty()).trim()
+        val building = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.entrance).trim()
+        val floor = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.floor).trim()
+        val apartment = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.apartment).trim()
+        val intercom = if (isPrivateHome) "" else stripNonWord(state.value.addressFields.intercom).trim()
 
         // An apartment is required unless the home is private. A blank apartment only raises the
         // apartment error flag, and nothing is saved or sent.
@@ -297,53 +295,49 @@ class AddressEditPresenter(
             return
         }
 
-        setSavedAddress(
-            savedAddress.copy(
-                apartment = apartment,
-                floor = floor,
-                building = building,
-                intercom = intercom,
-                isActive = true
-            )
+        savedAddress = savedAddress.copy(
+            apartment = apartment,
+            floor = floor,
+            entrance = building,
+            entranceCode = intercom,
+            isActive = true
         )
         geocodeCurrentAddress()
     }
 
     private fun withCleanedCity(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressFields = currentState.addressFields.copy(
+            addressFields = currentState().addressFields.copy(
                 apartmentError = true
             )
         )
     }
 
     private fun withDistrictInput(state: DeliveryMapState, action: DeliveryMapEvent): DeliveryMapState {
-        // CityInputAction writes the apartment field and clears the apartment error.
+        // Each input writes the field the sheet shows it in (city, street, entrance, flat, apartment, floor).
         val data = action as CityInputAction
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                apartment = data.value,
-                apartmentError = false
+            addressFields = currentState().addressFields.copy(
+                city = data.value,
+                isCityError = false
             )
         )
     }
 
     private fun withStreetInput(state: DeliveryMapState, action: DeliveryMapEvent): DeliveryMapState {
-        // StreetAction writes the building field.
         val data = action as StreetAction
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                building = data.value
+            addressFields = currentState().addressFields.copy(
+                street = data.value
             )
         )
     }
 
     private fun withHouseInput(state: DeliveryMapState, action: DeliveryMapEvent): DeliveryMapState {
-        // EntranceAction writes the intercom field.
         val data = action as EntranceAction
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                intercom = data.value
+            addressFields = currentState().addressFields.copy(
+                entrance = data.value
             )
         )
     }
@@ -351,28 +345,27 @@ class AddressEditPresenter(
     private fun withFlatInput(state: DeliveryMapState, action: DeliveryMapEvent): DeliveryMapState {
         val data = action as FlatInputAction
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                floor = data.value
+            addressFields = currentState().addressFields.copy(
+                flat = data.value
             )
         )
     }
 
     private fun withEntranceInput(state: DeliveryMapState, action: DeliveryMapEvent): DeliveryMapState {
-        // ApartmentAction writes the comment field.
         val data = action as ApartmentAction
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                comment = data.value
+            addressFields = currentState().addressFields.copy(
+                apartment = data.value,
+                apartmentError = false
             )
         )
     }
 
     private fun withFloorInput(state: DeliveryMapState, action: DeliveryMapEvent): DeliveryMapState {
-        // FloorAction sets the private-home flag.
         val data = action as FloorAction
         return state.copy(
-            addressFields = currentState.addressFields.copy(
-                privateHome = data.value
+            addressFields = currentState().addressFields.copy(
+                floor = data.value
             )
         )
     }
@@ -384,13 +377,13 @@ class AddressEditPresenter(
         if (savedAddress.hasAddressAndCoordinates()) {
             showBuildingStep()
         } else {
-            applyRegion(repoRegions.getRegion())
+            applyRegion(repoRegions.getCurrentRegion())
         }
     }
 
     private fun withRegionName(state: DeliveryMapState): DeliveryMapState {
         return state.copy(
-            addressWithStreetAndHouse = savedAddress.addressTitle
+            addressWithStreetAndHouse = savedAddress.buildAddressWithoutCity()
         )
     }
 
@@ -405,10 +398,10 @@ class AddressEditPresenter(
             if (success) {
                 // Notify deletion and reset address state
                 dispatch(DeliveryMapEvent.ShowDeleteAddressMessage(savedAddress))
-                setSavedAddress(SavedAddress(isActive = true))
+                savedAddress = SavedAddress(isActive = true)
                 dispatch(DeliveryMapEvent.AddressDeletionChanges(savedAddress))
                 updateState { copy(addressWithStreetAndHouse = "") }
-                resetSearch()
+                resetAddress()
                 clearAddressInput()
                 updateState { copy(isDeleteVisible = false) }
                 setEditing(false)
@@ -423,27 +416,27 @@ class AddressEditPresenter(
         scope.launch {
             applyAddress(address)
             val point = LocationPoint(savedAddress.latitude, savedAddress.longitude)
-            updatePoint(point)
+            updateCurrentPoint(point)
             errorFlow.emit(false)
             // A suggestion without a house zooms only to the street and shows the house-number
             // error.
-            val hasHouse = !address.house.isNullOrEmpty()
+            val hasHouse = !address.building.isNullOrEmpty()
             updateNextButton(hasHouse)
             moveToPoint(
                 point.latitude,
                 point.longitude,
-                zoomMode = if (hasHouse) MapZoomMode.TO_BUILDING else MapZoomMode.TO_STREET
+                zoom = if (hasHouse) MapZoomMode.TO_BUILDING else MapZoomMode.TO_STREET
             )
         }
     }
 
-    override suspend fun onAddressUpdated() {
+    private fun onAddressUpdated() {
         updateState(::withRegionName)
-        updateNextButton(!savedAddress.house.isBlank())
+        updateNextButton(!savedAddress.addressHouse.isBlank())
     }
 
     override fun onPointChanged(point: LocationPoint) {
-        updatePoint(point)
+        updateCurrentPoint(point)
         // Waits 300 ms after a point change, then geocodes only if the map is known to be still. A
         // null isMapMoving counts as moving and also skips the geocode.
         scope.launch {
@@ -451,33 +444,33 @@ class AddressEditPresenter(
                 delay(300)
                 if (isMapMoving != false) return@withContext
                 showLoadingIndicator(true)
-                val result = repoGeocoding.geocode(
+                val result = repoGeocoding.getNearest(
                     point.latitude,
                     point.longitude
                 )
                 // A result that is neither Success nor Failure returns without turning off the
                 // loading indicator.
-                if (result !is Success) {
+                if (result !is Success<*>) {
                     if (result is Failure) {
                         showLoadingIndicator(false)
-                        sendMapEvent(MapEvent.GeocodeFailed)
+                        emitEvent(MapEvent.GeocodeFailed)
                     }
                     return@withContext
                 }
                 showLoadingIndicator(false)
-                applyAddress(result.value)
+                applyAddress(result.value as GeocodeResult)
                 // The marker and camera snap to the geocoded coordinates only when a house was
                 // found. Otherwise the point the user picked is kept.
-                if (savedAddress.house.isNotEmpty()) {
-                    updatePoint(
+                if (savedAddress.addressHouse.isNotEmpty()) {
+                    updateCurrentPoint(
                         LocationPoint(
                             savedAddress.latitude,
                             savedAddress.longitude
                         )
                     )
-                    sendMapEvent(
+                    emitEvent(
                         MapEvent.MoveCamera(
-                            CameraTarget(
+                            MapCameraRequest(
                                 LocationPoint(savedAddress.latitude, savedAddress.longitude),
                                 MapZoomMode.CURRENT_ZOOM
                             )
@@ -487,7 +480,7 @@ class AddressEditPresenter(
             }
         }
     }
-    override fun getPage() = AddressPage.CHECKOUT
+    private fun getPage() = AddressPage.CHECKOUT
     override fun handleAction(action: DeliveryMapEvent) {
         when (action) {
             DeliveryMapEvent.MoveToUserPoint -> locateAndMoveToUser()
@@ -495,11 +488,11 @@ class AddressEditPresenter(
             DeliveryMapEvent.OnConfirmButtonClick -> submitAddress()
             DeliveryMapEvent.OnDeleteDeliveryClick -> deleteAddress()
             DeliveryMapEvent.OnClearAddressClick -> {
-                resetSearch()
+                resetAddress()
                 launchSearchSettings(false)
             }
             DeliveryMapEvent.OnSearchAddressClick -> launchSearchSettings(true)
-            DeliveryMapEvent.OnMapPointClick -> updateNextButton(!savedAddress.house.isBlank())
+            DeliveryMapEvent.OnMapPointClick -> updateNextButton(!savedAddress.addressHouse.isBlank())
             is CityInputAction -> updateState { withDistrictInput(this, action) }
             is StreetAction -> updateState { withStreetInput(this, action) }
             is EntranceAction -> updateState { withHouseInput(this, action) }
@@ -511,25 +504,27 @@ class AddressEditPresenter(
             is ApartmentAction -> updateState {
                 withEntranceInput(this, action)
             }
-            is DeliveryMapEvent.OnCancelDeletion -> sendEvent(AddressEvent.OnCancelDeletion)
-            is DeliveryMapEvent.RequestLocationPermission -> sendEvent(AddressEvent.RequestLocationPermission)
+            is DeliveryMapEvent.OnCancelDeletion -> emitValue(AddressEvent.AddressDeletionChanges(action.address))
+            is DeliveryMapEvent.RequestLocationPermission -> emitValue(AddressEvent.RequestLocationPermission)
             is DeliveryMapEvent.AddressDeletionChanges ->
-                sendEvent(AddressEvent.AddressDeletionChanges(action.address))
+                emitValue(AddressEvent.AddressDeletionChanges(action.address))
             is DeliveryMapEvent.ShowDeleteAddressMessage ->
-                sendEvent(AddressEvent.ShowDeleteAddressMessage(action.address))
+                emitValue(AddressEvent.ShowDeleteAddressMessage(action.address))
             is DeliveryMapEvent.ConfirmButtonPressed ->
-                sendEvent(AddressEvent.NavigateBack(action.address, null))
+                emitValue(AddressEvent.ConfirmButtonPressed(action.address, null))
             is DeliveryMapEvent.SearchAddressEvent ->
-                sendEvent(AddressEvent.SearchAddressEvent(action.settings))
+                emitValue(AddressEvent.SearchAddressEvent(action.settings))
             is DeliveryMapEvent.AddressErrorState.Hidden ->
-                sendEvent(AddressEvent.ErrorState.Hidden)
-            is DeliveryMapEvent.AddressErrorState.ShowError ->
-                sendEvent(AddressEvent.ErrorState.ShowError(action.error))
+                emitValue(AddressEvent.ErrorState.Hidden)
+            is DeliveryMapEvent.AddressErrorState.Show ->
+                emitValue(AddressEvent.ErrorState.Show(action.error))
             is FloorAction -> updateState { withFloorInput(this, action) }
-            is DeliveryMapEvent.OnMapLoaded, is DeliveryMapEvent.OnCameraIdle -> Unit
-            is DeliveryMapEvent.OnMapMovedByUser -> onMapPointChanged(action.point)
-            DeliveryMapEvent.OnBackClicked -> onBack()
-            DeliveryMapEvent.OnUserStartedToMoveMap -> onStartMove()
+            is SaveCheckedAction -> updateState { copy(addressFields = addressFields.copy(saveChecked = action.value)) }
+            is DeliveryMapEvent.PrepareStartStates -> Unit
+            is DeliveryMapEvent.OnMapMovedByUser -> onMapPointSelected(action.point)
+            DeliveryMapEvent.OnBackClicked -> emitValue(AddressEvent.NavigateBack)
+            DeliveryMapEvent.OnUserStartedToMoveMap -> onLoadingStarted()
+            DeliveryMapEvent.OnMoveToUserPositionClick -> onLocateMeClicked()
         }
     }
 
@@ -538,20 +533,16 @@ class AddressEditPresenter(
      * built from savedAddress as it was before this copy is applied.
      */
     override suspend fun applyAddress(result: GeocodeResult) {
-        resetSearch()
-        setSavedAddress(
-            savedAddress.copy(
-                latitude = result.coordinates?.latitude ?: savedAddress.latitude,
-                longitude = result.coordinates?.longitude ?: savedAddress.longitude,
-                address = savedAddress.formatFullAddress(),
-                building = result.building ?: savedAddress.building,
-                city = result.city ?: savedAddress.city,
-                street = result.street ?: savedAddress.street,
-                settlement = result.settlement ?: savedAddress.settlement,
-                house = result.house ?: savedAddress.house,
-                cityId = result.cityId ?: savedAddress.cityCode.toString(),
-                district = result.district ?: savedAddress.district
-            )
+        resetAddress()
+        savedAddress = savedAddress.copy(
+            latitude = result.coords?.lat ?: savedAddress.latitude,
+            longitude = result.coords?.lon ?: savedAddress.longitude,
+            address = savedAddress.formatFullAddress(),
+            addressCountry = result.country ?: savedAddress.addressCountry,
+            addressCity = result.city ?: savedAddress.addressCity,
+            addressStreet = result.street ?: savedAddress.addressStreet,
+            entrance = result.entrance ?: savedAddress.entrance,
+            addressHouse = result.building ?: savedAddress.addressHouse,
         )
         onAddressUpdated()
     }
@@ -565,6 +556,9 @@ class AddressEditPresenter(
             titleFlow.emit(true)
         }
     }
+
+    /** The base's applyAddress would end here; this map's own applyAddress ends the same way. */
+    override suspend fun saveSelectedAddress() = onAddressUpdated()
 
     override fun showLoadingIndicator(isLoading: Boolean) {
         updateState { copy(

@@ -1,6 +1,6 @@
 package valvabex
 
-import repository.MulticartRepository
+import app.flow4.ValvabexRepository as MulticartRepository
 
 class ValvabexChecker(
     private val repoValvabex: MulticartRepository,
@@ -9,5 +9,5 @@ class ValvabexChecker(
      * Only success is reported; the result value and any error are dropped.
      */
     suspend fun checkValvabexItem(id: String) =
-        repoValvabex.checkItem(id).isSuccess
+        repoValvabex.deleteAddress(id).isSuccess
 }

@@ -1,6 +1,6 @@
 package valvabex
 
-import address2.AddressRequest
+import address2.AddressRequestRepo as AddressRequest
 
 import app.cart2.CartCoordinatesRepo
 import app.user.model.SavedAddress
@@ -11,12 +11,12 @@ import app.user.model.SavedAddress
  */
 fun SavedAddress.toValvabex(isPrivate: Boolean) =
     AddressRequest(
-        id = this.addressIdV4,
-        region = this.regionIdV4,
-        address = this.labelV4,
+        id = this.addressId,
+        region = this.region,
+        address = this.label,
         coordinates = CartCoordinatesRepo(
-            latitude = this.latitude,
-            longitude = this.longitude
+            lat = this.latitude,
+            lon = this.longitude
         ),
         apartment = this.apartment,
         floor = this.floor,

@@ -1,8 +1,8 @@
 package valvabex
 
-import address2.AddressRequest
+import address2.AddressRequestRepo as AddressRequest
 
-import repository.MulticartRepository
+import app.flow4.ValvabexRepository as MulticartRepository
 
 class ValvabexLoader(
     private val repoValvabex: MulticartRepository,
@@ -11,5 +11,5 @@ class ValvabexLoader(
      * A failed result becomes null, so callers cannot see the failure's cause.
      */
     suspend fun loadValvabex(request: AddressRequest) =
-        repoValvabex.getValvabex(request).getOrNull()
+        repoValvabex.saveAddress(request).getOrNull()
 }

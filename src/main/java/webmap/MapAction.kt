@@ -1,6 +1,5 @@
 package webmap
 
-import java.util.List
 
 /**
  * Every map command is one of these types, so a `when` over MapAction can cover all cases without

@@ -30,33 +30,36 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import components.ActionButton
+import button.LoadingButton
 import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
-import modifiers.noRippleClick
+import app.ui.compose.noRippleClick
+import android.webkit.WebView
+import androidx.compose.runtime.rememberCoroutineScope
+import ru.sylalio.lanmenix.R
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import webloader.rememberPickupLoader
+import webview.rememberWebViewState
 import app.pelmeto.WebNavigator
-import webnavigator.rememberWebViewNavigator
-import webstate.LoadStatus
-import webview.WebViewHost
+import webview.LoadState
+import webview.WebView as WebContent
 
 @Composable
 fun PickupPointsMap(
     modifier: Modifier,
     interactionFlow: Flow<EventWrapper<MapAction>>,
     pickupPointsUrl: String,
-    onPointClicked: (WebPickupPoint) -> Unit,
+    onPointClicked: (String) -> Unit,
     onBoundsChanged: (LatLng, LatLng) -> Unit = { _, _ -> },
     onError: (String?) -> Unit,
     onLocationClick: () -> Unit,
     onMapReady: () -> Unit
 ) {
     val lifecycleOwner = LocalLifecycleOwner.current
-    val webState = rememberPickupLoader(pickupPointsUrl)
-    val webNavigator = rememberWebViewNavigator()
+    val webState = rememberWebViewState(pickupPointsUrl)
+    val navigatorScope = rememberCoroutineScope()
+    val webNavigator = remember(navigatorScope) { WebNavigator(navigatorScope) }
 
     val isMapReady = remember { mutableStateOf(false) }
 
@@ -72,9 +75,9 @@ fun PickupPointsMap(
     // The bridge is rebuilt on every recomposition, but onInit registers it under the name
     // "Android" through the host's init hook, so later instances are not the one the page calls.
     val bridge = MapBridge(
-        scope = lifecycleOwner.lifecycleScope,
+        coroutineScope = lifecycleOwner.lifecycleScope,
         onMapReady = mapReady,
-        onPointClicked = onPointClicked,
+        onPickupPointSelected = onPointClicked,
         onBoundsChanged = onBoundsChanged,
     )
 
@@ -91,7 +94,7 @@ fun PickupPointsMap(
     // load status change.
     val isLoaded = remember {
         derivedStateOf {
-            webState.state() is LoadStatus.Loaded
+            webState.loadState is LoadState.Finished
         }
     }
 
@@ -109,18 +112,18 @@ fun PickupPointsMap(
     }
 
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
-        WebViewHost(
+        WebContent(
             state = webState,
             modifier = Modifier
                 .fillMaxSize()
                 .alpha(alpha.value),
             navigator = webNavigator,
-            onInit = { webView ->
+            onCreated = { webView: WebView ->
                 webView.addJavascriptInterface(bridge, "Android")
             },
             client = MapWebViewClient(
-                pickupUrl = pickupPointsUrl,
-                onError = selectedAddress
+                sourceUrl = pickupPointsUrl,
+                errorState = selectedAddress
             )
         )
 
@@ -169,7 +172,7 @@ fun PickupPointsMap(
                 )
             }
             Image(
-                painter = painterResource(R.drawable.ic_location),
+                painter = painterResource(R.drawable.ic_my_location),
                 contentDescription = stringResource(StringRes.myLocation),
                 modifier = Modifier
                     .size(44.dp)
@@ -197,10 +200,10 @@ fun PickupPointsMap(
 
                 // The retry button shows a spinner until the page reaches Loaded, covering the
                 // reload it triggers.
-                ActionButton(
-                    text = stringResource(StringRes.retry),
+                LoadingButton(
+                    loading = !isLoaded.value,
+                    title = stringResource(StringRes.retry),
                     modifier = Modifier.fillMaxWidth(),
-                    isLoading = !isLoaded.value
                 ) {
                     webNavigator.reload()
                 }
@@ -218,7 +221,7 @@ fun PickupPointsMap(
         if (isMapReady.value) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 interactionFlow.collect { event ->
-                    event.value?.let { sendCommand(webNavigator, it) }
+                    sendCommand(webNavigator, event.peekContent())
                 }
             }
         }

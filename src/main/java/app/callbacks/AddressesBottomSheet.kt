@@ -17,7 +17,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bottomsheet.LanmenixBottomSheetContent
+import app.bottomsheet.BottomSheetTextContent
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.price.TextStyleHelper
@@ -28,7 +28,7 @@ import app.ui.compose.showIf
 import app.ui2.AppButton
 import app.ui2.ButtonColors
 import ui.divider.HorizontalDivider
-import ui.radiobutton.RadioButton
+import designsystem.radiobutton.LanmenixRadioButton
 
 @Composable
 fun AddressWithRadioButton(
@@ -47,7 +47,7 @@ fun AddressWithRadioButton(
     ) {
         // Inactive addresses keep their radio button disabled, so they cannot be picked as the
         // selection.
-        RadioButton(
+        LanmenixRadioButton(
             checked = checked,
             onCheckedChange = { onCheckedChange(it) },
             modifier = Modifier
@@ -105,9 +105,9 @@ fun AddressesBottomSheet(
     onAddAddress:()-> Unit,
     modifier: Modifier = Modifier
 ){
-    LanmenixBottomSheetContent(
-        stringResource(StringRes.addressesTitle),
-        showHandle = true,
+    BottomSheetTextContent(
+        title = stringResource(StringRes.addressesTitle),
+        showDragHandle = true,
         modifier = modifier
     ){
 
@@ -145,7 +145,6 @@ fun AddressesBottomSheet(
             Modifier.padding(top = 20.dp),
             colors = ButtonColors.SecondaryColors(),
             onClick = onAddAddress,
-            label = { Text(text = stringResource(StringRes.addAddress)) }
-        )
+        ) { Text(text = stringResource(StringRes.addAddress)) }
     }
 }

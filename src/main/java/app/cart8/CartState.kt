@@ -23,6 +23,8 @@ data class CartState(
     val installment: InstallmentRepo = InstallmentRepo(),
     val savedAddress: SavedAddress? = null,
     val isCartUpdated: Boolean = false,
+    /** The cart tab's commands (deeplink.DeepLinkTarget.CART_TAB) are collected while this is set. */
+    val listenTabEvents: Boolean = true,
 ) {
     /**
      * Null unless data is Content; stored at construction, and copy() derives it again.

@@ -16,6 +16,9 @@ import order.db.model.FullOrderHistoryDbModel
 import app.order.OrderApi
 import app.pickuppoints.cache.ListCache
 import app.prefs.PreferencesClient
+import app.prefs.getObject
+import app.prefs.putObject
+import ordermodel.OrderStats
 import app.order.repo2.LocalPaymentSource
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
@@ -451,6 +454,10 @@ internal class OrderHistoryRepository(
 
     override fun getPromoCodes(): Set<String> {
         return prefsClient.getPromoCodes()
+    }
+
+    override fun clearPromoCodes() {
+        prefsClient.writeValue(emptySet<String>(), "order_promo_codes", typeOf<Set<String>>(), false)
     }
 
 
@@ -1013,6 +1020,12 @@ internal class OrderHistoryRepository(
 
     override fun getOrderCache(): HashMap<Int, Pair<OrderInfoApiModel, Long?>> {
         return prefsClient.getOrderCache()
+    }
+
+    override fun getOrderStats(): OrderStats = prefsClient.getObject<OrderStats>("order_stats") ?: OrderStats()
+
+    override fun saveOrderStats(stats: OrderStats) {
+        prefsClient.putObject(stats, "order_stats")
     }
 
     override fun setOrderLimit(limit: Int) {

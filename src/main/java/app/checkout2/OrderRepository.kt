@@ -1,6 +1,7 @@
 package app.checkout2
 
 import app.order.banks.BanksInfoSource
+import ordermodel.OrderStats
 import app.order.model.OrderInfo
 import app.order.postcheckout.PostCheckoutPayment
 import app.order.postcheckout.PostCheckoutSource
@@ -58,6 +59,9 @@ interface OrderRepository {
 
     fun getPromoCodes(): Set<String>
 
+    /** Drops the promo codes entered for the order (once it is placed). */
+    fun clearPromoCodes()
+
     fun setLastSyncDate(date: Date)
 
     suspend fun getCancelReasons(): Map<String, List<ReasonsRepo>>
@@ -87,6 +91,11 @@ interface OrderRepository {
     fun getOrderLimit(): Long
 
     fun setOrderLimit(limit: Int)
+
+    /** How many orders were placed from this device (the checkout counts them for first-order analytics). */
+    fun getOrderStats(): OrderStats
+
+    fun saveOrderStats(stats: OrderStats)
 
     fun getOrderSortType(): RecipientModel
 

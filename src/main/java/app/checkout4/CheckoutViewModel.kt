@@ -32,6 +32,8 @@ import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import status.CheckoutStatus
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.order.repo.GooglePayConfigRepo as GooglePayConfig
@@ -518,6 +520,10 @@ class CheckoutViewModel(
         this.callback = callback
     }
     fun getSelectedDeliveryType() = selectedDeliveryType
+
+    // The form's status; the delivery block reloads its address on Idle (and Loading).
+    private val checkoutStatus = MutableStateFlow<CheckoutStatus>(CheckoutStatus.Idle)
+    fun state(): StateFlow<CheckoutStatus> = checkoutStatus
     fun getErrorState() = errorState
     fun getInstallmentState() = installmentState
     fun getCartFlow() = cartFlow

@@ -20,6 +20,22 @@ class GooglePayHelper(private val activity: Activity) {
 
     companion object {
         /**
+         * Returns null when the response lacks paymentMethodData, tokenizationData or token, logging
+         * the JSONException.
+         */
+        fun extractToken(data: PaymentData): PaymentToken? {
+            val json = data.toJson()
+            return try {
+                val paymentMethodData = JSONObject(json).getJSONObject("paymentMethodData")
+                val tokenizationData = paymentMethodData.getJSONObject("tokenizationData")
+                val token = tokenizationData.getString("token")
+                PaymentToken(token)
+            } catch (e: JSONException) {
+                ErrorLogger.logError(e)
+                null
+            }
+        }
+        /**
          * Not referenced within this class.
          */
         const val ITEM_LIMIT = 8
@@ -191,20 +207,4 @@ class GooglePayHelper(private val activity: Activity) {
         }
     }
 
-    /**
-     * Returns null when the response lacks paymentMethodData, tokenizationData or token, logging
-     * the JSONException.
-     */
-    fun extractToken(data: PaymentData): PaymentToken? {
-        val json = data.toJson()
-        return try {
-            val paymentMethodData = JSONObject(json).getJSONObject("paymentMethodData")
-            val tokenizationData = paymentMethodData.getJSONObject("tokenizationData")
-            val token = tokenizationData.getString("token")
-            PaymentToken(token)
-        } catch (e: JSONException) {
-            ErrorLogger.logError(e)
-            null
-        }
-    }
 }

@@ -33,6 +33,9 @@ interface ValvabexRepository {
 
     suspend fun saveAddress(address: AddressRequestRepo): Result<AddressResponseRepo>
 
+    /** Deletes the user's address [addressId] (the new cart's address map deletes through it). */
+    suspend fun deleteAddress(addressId: String): Result<Unit>
+
     suspend fun getDeliveryIntervals(storeId: String, delivery: CartDeliveryRepo): Result<DeliveryIntervalsModel>
 
     suspend fun getCart(cartRequestNew: CartInitialRepo, updateCartItems: Boolean): Result<CartRepo>

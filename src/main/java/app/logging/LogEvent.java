@@ -3,16 +3,17 @@ package app.logging;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.logging.base.NamedLogger;
-import app.logging.marker.Marker;
+import org.slf4j.Logger;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
 
 /**
  * Mutable record of one logging call, filled through setters.
  */
 public class LogEvent implements LoggingEvent {
-    LogLevel level;
+    Level level;
     String loggerName;
-    NamedLogger logger;
+    Logger logger;
     String message;
     /**
      * Stays null until a marker is added, so an event with no markers allocates no list.
@@ -23,11 +24,11 @@ public class LogEvent implements LoggingEvent {
     Throwable throwable;
     long timestamp;
 
-    public LogLevel getLevel() {
+    public Level getLevel() {
         return level;
     }
 
-    public NamedLogger getLogger() {
+    public Logger getLogger() {
         return logger;
     }
 
@@ -52,11 +53,11 @@ public class LogEvent implements LoggingEvent {
         this.arguments = arguments;
     }
 
-    public void setLevel(LogLevel level) {
+    public void setLevel(Level level) {
         this.level = level;
     }
 
-    public void setLogger(NamedLogger logger) {
+    public void setLogger(Logger logger) {
         this.logger = logger;
     }
 

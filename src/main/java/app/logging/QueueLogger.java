@@ -2,29 +2,30 @@ package app.logging;
 
 import java.util.Queue;
 
-import app.logging.base.BaseLogger;
-import app.logging.base.NamedLogger;
-import app.logging.marker.Marker;
+import org.slf4j.Logger;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+import org.slf4j.helpers.LegacyAbstractLogger;
 
 /**
  * Logger that stores every call as an event in a queue instead of writing it.
  */
-public class QueueLogger extends BaseLogger {
+public class QueueLogger extends LegacyAbstractLogger {
     String loggerName;
-    NamedLogger logger;
+    Logger logger;
     /**
      * The queue is shared with the caller; nothing here limits its size or locks it.
      */
     Queue events;
 
-    public QueueLogger(NamedLogger logger, Queue<LogEvent> events) {
+    public QueueLogger(Logger logger, Queue<LogEvent> events) {
         this.logger = logger;
         this.loggerName = logger.getName();
         this.events = events;
     }
 
     @Override
-    protected void handleLoggingCall(LogLevel level, Marker marker, String event, Object[] arguments, Throwable throwable) {
+    protected void handleNormalizedLoggingCall(Level level, Marker marker, String event, Object[] arguments, Throwable throwable) {
         LogEvent e = new LogEvent();
         e.setTimestamp(System.currentTimeMillis());
         e.setLevel(level);
@@ -39,6 +40,11 @@ public class QueueLogger extends BaseLogger {
         e.setArguments(arguments);
         e.setThrowable(throwable);
         events.add(e);
+    }
+
+    @Override
+    protected String getFullyQualifiedCallerName() {
+        return null;
     }
 
     @Override

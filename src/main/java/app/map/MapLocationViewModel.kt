@@ -55,6 +55,9 @@ abstract class MapLocationViewModel<S : Any, A : Any, E : Any>(
     private val loadingLiveData = MutableLiveData(false)
     protected val initialLoading = loadingLiveData.value
 
+    /** True from the user's first touch of the map until the map stops on a point. */
+    protected val isMapMoving: Boolean? get() = loadingLiveData.value
+
     var savedAddress: SavedAddress = savedAddress
 
     abstract fun updateViewState()

@@ -1,7 +1,7 @@
 package app.mapsearch
 
 import app.cart2.CartCoordinatesRepo
-import checkout.CartStorageConfig
+import app.flow4.CartStorageConfig
 
 class CheckoutUseCase(
     private val repoCheckout: CartStorageConfig,
@@ -11,9 +11,9 @@ class CheckoutUseCase(
         userLocation: CartCoordinatesRepo?,
         cacheSize: Int,
         cacheExpiration: Int,
-    ): Result<Loadable<ValvabexDetailCheckoutDcm>> {
+    ): Result<PickupPointsLoadable> {
         // The repository's success value is mapped to a Loadable, and a failed Result passes
         // through unchanged because map only runs on success.
-        return repoCheckout.checkout(valvabexIds, userLocation, cacheSize, cacheExpiration).map { it.toLoadable() }
+        return repoCheckout.getPickupPoints(valvabexIds, userLocation, cacheSize, cacheExpiration).map { it.toLoadable() }
     }
 }

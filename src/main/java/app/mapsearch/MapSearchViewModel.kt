@@ -2,15 +2,18 @@ package app.mapsearch
 
 import app.cart.pricing.CartCommonInteractor
 import app.cart2.CartCoordinatesRepo
-import checkout.CartStorageConfig
+import app.flow4.CartStorageConfig
+import app.version.LocationType
+import app.pharmacy.model.PharmacyMapRepo
+import app.pharmacy.model.PharmacyRepo as Pharmacy
+import app.ui.createBuffer
+import java.util.UUID
 import app.config.RemoteConfig
 import events.EventWrapper
-import filters.FilterItem
+import filters.FilterPoint
 import filters.FilterState
 import filters.toFilterItems
 import filters.toRequestFilters
-import flows.eventFlow
-import ids.UniqueId
 import jobs.JobManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,8 +21,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import app.flow2.LocationRequester
-import mapview.MoveEffectZoom
-import pharmacies.Pharmacy
+import app.version.MapZoomMode as MoveEffectZoom
 import app.pickuppoints.ListMapMode
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
@@ -44,26 +46,26 @@ class MapSearchViewModel(
     private var topLeft = LocationPoint()
     private var bottomRight = LocationPoint()
 
-    private var cameraCenter = repoRegions.currentRegion().let { region ->
+    private var cameraCenter = repoRegions.getCurrentRegion().let { region ->
         if (region != null) CartCoordinatesRepo(region.latitude, region.longitude) else CartCoordinatesRepo()
     }
 
-    private val moveEffectFlow = eventFlow<EventWrapper<MoveEffect>>()
+    private val moveEffectFlow = createBuffer<EventWrapper<MoveEffect>>()
     val moveEffects = moveEffectFlow.asSharedFlow()
 
-    private val mapPointsFlow = eventFlow<EventWrapper<LocationPoint>>()
+    private val mapPointsFlow = createBuffer<EventWrapper<LocationPoint>>()
     val mapPoints = mapPointsFlow.asSharedFlow()
 
-    private val addressClearedFlow = eventFlow<EventWrapper<Boolean>>()
+    private val addressClearedFlow = createBuffer<EventWrapper<Boolean>>()
     val addressCleared = addressClearedFlow.asSharedFlow()
 
-    private val listRefreshFlow = eventFlow<EventWrapper<Boolean>>()
+    private val listRefreshFlow = createBuffer<EventWrapper<Boolean>>()
     val listRefresh = listRefreshFlow.asSharedFlow()
 
-    private val pharmacySelectionFlow = eventFlow<EventWrapper<Pharmacy>>()
+    private val pharmacySelectionFlow = createBuffer<EventWrapper<Pharmacy>>()
     val pharmacySelection = pharmacySelectionFlow.asSharedFlow()
 
-    private val mapRefreshFlow = eventFlow<EventWrapper<Boolean>>()
+    private val mapRefreshFlow = createBuffer<EventWrapper<Boolean>>()
     val mapRefresh = mapRefreshFlow.asSharedFlow()
 
     /** Состояние фильтров карты. */
@@ -75,8 +77,8 @@ class MapSearchViewModel(
     /** Состояние активной вкладки + его фильтры. */
     data class TabAndFilterState(
         val selectedPage: ListMapMode = ListMapMode.MAP,
-        val mapFilters: List<FilterItem> = listOf<FilterItem>(),
-        val listingFilters: List<FilterItem> = listOf<FilterItem>(),
+        val mapFilters: List<FilterPoint> = listOf<FilterPoint>(),
+        val listingFilters: List<FilterPoint> = listOf<FilterPoint>(),
     )
 
     private val tabAndFilterStateFlow = MutableStateFlow(TabAndFilterState())
@@ -93,7 +95,7 @@ class MapSearchViewModel(
      * @property pharmacies список аптек
      * @property isLoading признак загрузки данных
      */
-    data class PointsState(val pharmacies: List<Any> = emptyList(), val isLoading: Boolean = true,)
+    data class PointsState(val pharmacies: List<PharmacyMapRepo> = emptyList(), val isLoading: Boolean = true,)
 
     private val pointsStateFlow = MutableStateFlow(PointsState())
     val pointsState = pointsStateFlow.asStateFlow()
@@ -109,13 +111,13 @@ class MapSearchViewModel(
 
     private var fallbackCenter: CartCoordinatesRepo? = null
 
-    private fun createSessionId(): String = UniqueId.generate().toString()
+    private fun createSessionId(): String = UUID.randomUUID().toString()
 
     fun buildSearchAddressSettings(): SearchAddressSettings {
-        val region = repoRegions.currentRegion()
+        val region = repoRegions.getCurrentRegion()
         return SearchAddressSettings(
-            cameraCenter.latitude,
-            cameraCenter.longitude,
+            cameraCenter.lat,
+            cameraCenter.lon,
             region?.id,
             region?.region,
             queryFlow.value,
@@ -133,7 +135,7 @@ class MapSearchViewModel(
         }
     }
 
-    fun isLocationEnabled(): Boolean = locationRepo.isEnabled()
+    fun isLocationEnabled(): Boolean = locationRepo.isBusy()
 
     fun hasLocationPermission(): Boolean = locationRepo.isReady()
 
@@ -157,14 +159,14 @@ class MapSearchViewModel(
     }
 
     /** Применяет список фильтров вкладки "Список". */
-    fun applyListingFilters(filters: List<FilterItem>) {
+    fun applyListingFilters(filters: List<*>) {
         tabAndFilterStateFlow.update {
             it.copy(listingFilters = listingFilterState.merge(filters.toFilterItems()))
         }
     }
 
     /** Переключает фильтр карты или списка и обновляет данные активной вкладки. */
-    fun onFilterClicked(filter: FilterItem, isMapFilter: Boolean) {
+    fun onFilterClicked(filter: FilterPoint, isMapFilter: Boolean) {
         tabAndFilterStateFlow.update {
             if (isMapFilter) {
                 it.copy(mapFilters = mapFilterState.toggle(filter))
@@ -200,6 +202,11 @@ class MapSearchViewModel(
         queryStateFlow.update { "" }
     }
 
+    /** Tells the map to drop its selected pin and the list to load its page again (the pharmacy sheet was closed). */
+    suspend fun emitMapRefresh() {
+        mapRefreshFlow.emit(EventWrapper(true))
+    }
+
     suspend fun requestListRefresh() {
         listRefreshFlow.emit(EventWrapper(true))
     }
@@ -212,8 +219,8 @@ class MapSearchViewModel(
         // (55.6, 37.7) give (55.7, 37.6). It feeds buildSearchAddressSettings, so address search
         // is biased toward what the map shows.
         cameraCenter = CartCoordinatesRepo(
-            latitude = (topLeft.latitude + bottomRight.latitude) / 2,
-            longitude = (topLeft.longitude + bottomRight.longitude) / 2,
+            lat = (topLeft.latitude + bottomRight.latitude) / 2,
+            lon = (topLeft.longitude + bottomRight.longitude) / 2,
         )
         loadMapPoints(topLeft, bottomRight, true)
     }
@@ -221,31 +228,31 @@ class MapSearchViewModel(
     suspend fun refreshSearch() {
         // A non-empty cart pharmacy id centres on that pharmacy; otherwise the camera goes to the
         // user's location without showing the user marker.
-        if (cartCommonInteractor.cartState.value.pharmacyId.isNotEmpty()) {
-            resolveCityForQuery(cartCommonInteractor.cartState.value.pharmacyId)
+        if (cartCommonInteractor.cartState.value.pickupPoint.isNotEmpty()) {
+            resolveCityForQuery(cartCommonInteractor.cartState.value.pickupPoint)
         } else {
             moveToUserLocation(false)
         }
     }
 
     suspend fun moveToUserLocation(centerVisible: Boolean) {
-        val stored = cartCommonInteractor.cartState.value.deliveryAddress.coordinates
+        val stored = cartCommonInteractor.cartState.value.delivery.coordinates
         val userLocation = if (!hasLocationPermission() || !isLocationEnabled()) {
             when {
                 // A stored delivery address counts as set when either coordinate is non-zero; only
                 // an exact (0.0, 0.0) falls through to the region centre.
-                stored.latitude != 0.0 || stored.longitude != 0.0 -> {
-                    LocationPoint(stored.latitude, stored.longitude)
+                stored.lat != 0.0 || stored.lon != 0.0 -> {
+                    LocationPoint(stored.lat, stored.lon)
                 }
                 else -> {
-                    repoRegions.currentRegion()?.let { region ->
+                    repoRegions.getCurrentRegion()?.let { region ->
                         LocationPoint(region.latitude, region.longitude)
                     }
                 }
             }
         } else {
             try {
-                locationRepo.requestSingleLocation()
+                locationRepo.requestSingleLocation(LocationType.HOUSE) as LocationPoint?
             } catch (ignored: Exception) {
                 null
             }
@@ -287,18 +294,18 @@ class MapSearchViewModel(
         }
         // Without a current region nothing moves and no reload starts, though the query text has
         // already been updated.
-        val region = repoRegions.currentRegion() ?: return
-        val coordinates = result.address.point
+        val region = repoRegions.getCurrentRegion() ?: return
+        val coordinates = result.response.coords
         val target: LocationPoint
         if (coordinates != null) {
-            target = LocationPoint(coordinates.latitude, coordinates.longitude)
-            fallbackCenter = target.toCoordinates()
+            target = LocationPoint(coordinates.lat, coordinates.lon)
+            fallbackCenter = target.toPoint()
         } else {
             // An address without coordinates moves the camera to the region centre and leaves the
             // fallback centre unchanged.
             target = LocationPoint(region.latitude, region.longitude)
         }
-        compareRegionUseCase.compare(region.code, false)
+        compareRegionUseCase.selectRegion(region.code, false)
         refreshActiveTab()
         moveEffectFlow.emit(EventWrapper(MoveEffect(target, MoveEffectZoom.TO_BUILDING, false)))
         mapPointsFlow.emit(EventWrapper(target))
@@ -344,7 +351,7 @@ class MapSearchViewModel(
                 // A failed location request clears the search city to null instead of keeping an
                 // older value.
                 cityFromSearch = try {
-                    locationRepo.requestSingleLocation().toCoordinates()
+                    (locationRepo.requestSingleLocation(LocationType.HOUSE) as LocationPoint?)?.toPoint()
                 } catch (ignored: Exception) {
                     null
                 }
@@ -359,10 +366,10 @@ class MapSearchViewModel(
     ): Job = launchTagged("getMapPoints", centerSet) {
         // Request filters come from the current map filters, and the filters returned with the
         // response are merged back, so the state reflects what the server offers.
-        repoCheckout.loadPoints(
+        repoCheckout.getPickupPointsMap(
             sessionId,
-            leftUp.toCoordinates(),
-            rightDown.toCoordinates(),
+            leftUp.toPoint(),
+            rightDown.toPoint(),
             tabAndFilterStateFlow.value.mapFilters.toRequestFilters(),
         ).onSuccess { points ->
             tabAndFilterStateFlow.update {
@@ -370,7 +377,7 @@ class MapSearchViewModel(
             }
             pointsStateFlow.update {
                 it.copy(
-                    pharmacies = points.pharmacies,
+                    pharmacies = points.pharmacies.filterIsInstance<PharmacyMapRepo>(),
                     isLoading = false,
                 )
             }
@@ -378,8 +385,8 @@ class MapSearchViewModel(
             // started without search; both flags are cleared right after, so later viewport loads
             // never refocus. A failed load leaves them set, so the next success can still trigger
             // the focus.
-            if (initialLoad && !searchActive && cartCommonInteractor.cartState.value.pharmacyId.isNotEmpty()) {
-                focusPharmacy(cartCommonInteractor.cartState.value.pharmacyId)
+            if (initialLoad && !searchActive && cartCommonInteractor.cartState.value.pickupPoint.isNotEmpty()) {
+                focusPharmacy(cartCommonInteractor.cartState.value.pickupPoint)
             }
             initialLoad = false
             searchActive = false

@@ -32,15 +32,15 @@ internal class ValvabexPointsViewModel(
      */
     override val state: StateFlow<SearchScreenState> =
         combine(
-            valvabexPointsInteractor.tabAndFilterStateFlow,
+            valvabexPointsInteractor.tabAndFilterState,
             valvabexPointsInteractor.queryFlow,
         ) { tabAndFilters, currentQuery ->
 
             SearchScreenState(
-                query = currentQuery,
-                selectedTab = tabAndFilters.selectedPage,
+                searchViewText = currentQuery,
+                selectedPage = tabAndFilters.selectedPage,
                 mapFilters = tabAndFilters.mapFilters,
-                listFilters = tabAndFilters.listingFilters,
+                listingFilters = tabAndFilters.listingFilters,
             )
 
         }.stateIn(scope, SharingStarted.Eagerly, SearchScreenState())
@@ -66,14 +66,14 @@ internal class ValvabexPointsViewModel(
     override fun handleEvent(event: SearchEvent) {
         when (event) {
             is SearchEvent.SetNewSelectedAddress -> scope.launch {
-                valvabexPointsInteractor.selectPharmacyLocation(event.searchResult)
+                valvabexPointsInteractor.onAddressSelected(event.searchResult)
             }
-            is SearchEvent.OnFilterClick -> valvabexPointsInteractor.applyFilter(event.filter, event.isMapFilter)
+            is SearchEvent.OnFilterClick -> valvabexPointsInteractor.onFilterClicked(event.filter, event.isMapFilter)
             is SearchEvent.OnMapButtonClicked -> valvabexPointsInteractor.selectTab(ListMapMode.MAP)
             is SearchEvent.OnListButtonClicked -> valvabexPointsInteractor.selectTab(ListMapMode.LIST)
             is SearchEvent.ClearSearch -> scope.launch {
                 // Clearing the search sends a null location instead of a search result.
-                valvabexPointsInteractor.selectPharmacyLocation(null)
+                valvabexPointsInteractor.onAddressSelected(null)
             }
             is SearchEvent.OpenSearch -> {
                 emitEffect(

@@ -1,15 +1,15 @@
 package app.navigation3
 
 import app.recommendation2.RecommendationSlot
-import ru.sylalio.lanmenix.catalogue.categories.CategoryListScreen
-import ru.sylalio.lanmenix.catalogue.categories.models.CategoryListScreenArgs
+// import ru.sylalio.lanmenix.catalogue.categories.CategoryListScreen
+// import ru.sylalio.lanmenix.catalogue.categories.models.CategoryListScreenArgs
 import ru.sylalio.lanmenix.catalogue.offers.OffersListExpiringGoodsScreen
 import ru.sylalio.lanmenix.catalogue.offers.OffersListScreen
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheet
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheetState
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
-import ru.sylalio.lanmenix.catalogue.promo.details.PromoDetailsScreen
-import ru.sylalio.lanmenix.catalogue.promo.list.PromoListScreen
+// import ru.sylalio.lanmenix.catalogue.promo.details.PromoDetailsScreen
+// import ru.sylalio.lanmenix.catalogue.promo.list.PromoListScreen
 import ru.sylalio.lanmenix.catalogue.search.SearchScreen
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
@@ -20,19 +20,20 @@ import ru.sylalio.lanmenix.core.model.enums.CompilationType
  */
 object ScreenFactory {
 
-    fun categoryListScreen(
-        parentId: Int = 0,
-        categoryNameChain: String = "",
-        categoryName: String = "",
-        isLeafParent: Boolean = false
-    ): CategoryListScreen = CategoryListScreen(
-        CategoryListScreenArgs(
-            parentId,
-            categoryNameChain,
-            categoryName,
-            isLeafParent
-        )
-    )
+    // Held out until ru.sylalio.lanmenix.catalogue.categories.CategoryListScreen compiles (the category tree, out):
+    // fun categoryListScreen(
+    //     parentId: Int = 0,
+    //     categoryNameChain: String = "",
+    //     categoryName: String = "",
+    //     isLeafParent: Boolean = false
+    // ): CategoryListScreen = CategoryListScreen(
+    //     CategoryListScreenArgs(
+    //         parentId,
+    //         categoryNameChain,
+    //         categoryName,
+    //         isLeafParent
+    //     )
+    // )
 
     /**
      * FiltersBottomSheetState receives sourceName before filters, the reverse of this function's
@@ -125,38 +126,36 @@ object ScreenFactory {
             analogsParam,
             compilationType,
             utmSource,
+            isEans,
             isPopularClicked,
-            showLegalWording,
             isAvailable,
             recommendationSlot,
             strategy,
             similarIds,
             pageSku,
-            isEans
+            showLegalWording
         )
     )
 
-    fun promoDetailsScreen(
-        promoId: String,
-        position: Int,
-        neonEventName: RecommendationSlot = RecommendationSlot.PROMO_ITEMS
-    ): PromoDetailsScreen = PromoDetailsScreen(promoId, position, neonEventName)
+    // Held out until the promotion screens (ru.sylalio.lanmenix.catalogue.promo.details/list) are written (they exist nowhere):
+    // fun promoDetailsScreen(
+    //     promoId: String,
+    //     position: Int,
+    //     neonEventName: RecommendationSlot = RecommendationSlot.PROMO_ITEMS
+    // ): PromoDetailsScreen = PromoDetailsScreen(promoId, position, neonEventName)
 
-    /**
-     * PromoListScreen receives title before neonEventName, the reverse of this function's
-     * parameter order.
-     */
-    fun promoListScreen(
-        isItCatalogue: Boolean,
-        showToolbar: Boolean = false,
-        neonEventName: RecommendationSlot = RecommendationSlot.PROMO,
-        title: String = ""
-    ): PromoListScreen = PromoListScreen(
-        isItCatalogue,
-        showToolbar,
-        title,
-        neonEventName
-    )
+    // Held out as above. PromoListScreen receives title before neonEventName, the reverse of this function's parameter order.
+    // fun promoListScreen(
+    //     isItCatalogue: Boolean,
+    //     showToolbar: Boolean = false,
+    //     neonEventName: RecommendationSlot = RecommendationSlot.PROMO,
+    //     title: String = ""
+    // ): PromoListScreen = PromoListScreen(
+    //     isItCatalogue,
+    //     showToolbar,
+    //     title,
+    //     neonEventName
+    // )
 
     fun searchScreen(query: String = "", filters: String = ""): SearchScreen =
         SearchScreen(query, filters)

@@ -16,7 +16,7 @@ import kotlin.math.min
 class BonusRepository(
     private val repoUser: UserRepository,
     private val repoFirebase: RemoteConfig
-) : CellInfoBase {
+) : CellInfoBase, SberBonusesInteractor {
     companion object
     private var loadedRates: List<SberBonusThresholdRepo> = listOf()
     private var status: UserState = UserState.FirstState
@@ -41,6 +41,11 @@ class BonusRepository(
 
     override fun getStatus(): UserState =
         status
+
+    // The checkout reads the same bonus state: FirstState until a loyalty load succeeds.
+    override fun getAuthState(): UserState = status
+
+    override fun isAuthorized(): Boolean = status != UserState.FirstState
 
     override suspend fun loadBonusPreview(phone: String, amount: Int, userId: String): OfferRepository {
         // A failed loyalty load resets the cached status to Unknown and yields Failed; an empty

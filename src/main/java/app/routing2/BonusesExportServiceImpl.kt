@@ -6,6 +6,6 @@ import ru.sylalio.lanmenix.bonuses.BonusesContainerScreen
 
 class BonusesExportServiceImpl : BonusesExportService {
     override fun navigateTo(route: String) {
-        findActivityRouter().stack.push(BonusesContainerScreen())
+        findActivityRouter().state.push(BonusesContainerScreen())
     }
 }

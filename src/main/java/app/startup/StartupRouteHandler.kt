@@ -3,6 +3,7 @@ package app.startup
 import app.command.AuthorizationFlowType
 import app.command.BduiCommand
 import app.command.Command
+import app.command.OnlinePaymentTutorialCommand
 import app.command.StartupCommand
 import app.command.CommandHandler
 import app.command.NavigationResult
@@ -21,9 +22,9 @@ class StartupRouteHandler(
     private val showMainScreenAction: BooleanCallback,
 ) : CommandHandler {
 
-    /** The start and the commands the main container opens itself (the bdui_screen link's page). */
+    /** The start and the commands the main container opens itself (the bdui_screen link's page, the payment tutorial). */
     override fun canHandle(command: Command): Boolean {
-        return command is StartupCommand || command is BduiCommand
+        return command is StartupCommand || command is BduiCommand || command is OnlinePaymentTutorialCommand
     }
 
     /**

@@ -19,7 +19,7 @@ internal class LocationCollector(
      * Suspends for as long as the event flow runs.
      */
     suspend fun collectLocation() {
-        mapDataProvider.locationEvents.collect(
+        mapDataProvider.mapView.collect(
             LocationStateCollector(
                 permissionLauncher = permissionLauncher,
                 context = context,

@@ -3,8 +3,8 @@ package app.valvabex
 import android.Manifest
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
-import app.event.EventWrapper
-import app.ui.map.ComposableLocationState
+import events.EventWrapper
+import ui.map.MapEffect as ComposableLocationState
 import app.ui.sendValue
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -20,11 +20,11 @@ internal class LocationStateCollector(
     private val permissionLauncher: ActivityResultLauncher<Array<String>>,
     private val context: Context,
     private val mapIntents: MutableSharedFlow<EventWrapper<MapAction>>,
-) : FlowCollector<EventWrapper<ComposableLocationState?>> {
-    override suspend fun emit(value: EventWrapper<ComposableLocationState?>) {
+) : FlowCollector<EventWrapper<ComposableLocationState>> {
+    override suspend fun emit(value: EventWrapper<ComposableLocationState>) {
         val locationState = value.content
         when (locationState) {
-            ComposableLocationState.RequestPermission -> {
+            ComposableLocationState.RequestLocationPermission -> {
                 // Asks for fine and coarse location together. The answer comes back through the
                 // launcher callback set up in the map screen.
                 permissionLauncher.launch(
@@ -41,19 +41,19 @@ internal class LocationStateCollector(
                 val moveMapData = locationState.moveMapData
                 // Maps the zoom by enum name, so both enums must share constant names or valueOf
                 // throws.
-                val zoom = MapZoom.valueOf(moveMapData.zoom.name)
+                val zoom = MapZoom.valueOf(moveMapData.mode.name)
                 // tryEmit returns false without suspending when the buffer is full, so a move can
                 // be dropped.
                 mapIntents.tryEmit(
                     EventWrapper(
-                        MapAction.MoveToLocation(moveMapData.point.latitude, moveMapData.point.longitude, zoom, 300L)
+                        MapAction.MoveToLocation(moveMapData.position.latitude, moveMapData.position.longitude, zoom, 300L)
                     )
                 )
                 // Centres first, then places the user marker only when asked.
                 if (locationState.showUserPosition) {
                     mapIntents.tryEmit(
                         EventWrapper(
-                            MapAction.SetUserLocation(LatLng(moveMapData.point.latitude, moveMapData.point.longitude))
+                            MapAction.SetUserLocation(LatLng(moveMapData.position.latitude, moveMapData.position.longitude))
                         )
                     )
                 }
@@ -63,15 +63,15 @@ internal class LocationStateCollector(
                 // A null point clears the selected address without moving the camera.
                 if (point != null) {
                     val latLng = LatLng(point.latitude, point.longitude)
-                    mapIntents.sendValue(MapAction.SetSelectedAddress(latLng))
+                    mapIntents.tryEmit(EventWrapper(MapAction.SetSelectedAddress(latLng)))
                     // The address is set before the camera moves to it.
-                    mapIntents.sendValue(MapAction.MoveToLocation(latLng.lat, latLng.lng, MapZoom.TO_BUILDING, 300L))
+                    mapIntents.tryEmit(EventWrapper(MapAction.MoveToLocation(latLng.lat, latLng.lng, MapZoom.TO_BUILDING, 300L)))
                 } else {
-                    mapIntents.sendValue(MapAction.SetSelectedAddress(null))
+                    mapIntents.tryEmit(EventWrapper(MapAction.SetSelectedAddress(null)))
                 }
             }
             ComposableLocationState.ClearPinSelection -> {
-                mapIntents.sendValue(MapAction.SetActivePointId(null))
+                mapIntents.tryEmit(EventWrapper(MapAction.SetActivePointId(null)))
             }
             null -> Unit
         }

@@ -1,16 +1,20 @@
 package app.valvabex;
 
-import kotlinx.coroutines.flow.FlowCollector;
+import events.EventWrapper;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
+import ui.map.MapEffect;
+import ui.map.MapIntent;
+import ui.map.MapScreenState;
 
 /**
- * Map data: a points state flow, a map view flow, and a collector for routes.
+ * Map data: the points state, the effects for the map view, and the intents the map sends back (routes).
  */
 public interface MapDataProvider {
-   StateFlow getPoints();
+   StateFlow<MapScreenState> getPoints();
 
-   SharedFlow getMapView();
+   SharedFlow<EventWrapper<MapEffect>> getMapView();
 
-   FlowCollector getRoutes();
+   MutableSharedFlow<EventWrapper<MapIntent>> getRoutes();
 }

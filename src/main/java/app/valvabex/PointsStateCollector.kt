@@ -1,7 +1,7 @@
 package app.valvabex
 
 import androidx.compose.runtime.MutableState
-import app.event.EventWrapper
+import events.EventWrapper
 import app.pharmacy.model.PharmacyMapRepo
 import app.ui.emitValue
 import ui.map.MapScreenState

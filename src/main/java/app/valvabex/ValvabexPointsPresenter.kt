@@ -1,12 +1,14 @@
 package app.valvabex
 
-import app.events.EventWrapper
+import events.EventWrapper
 import app.mapsearch.MapSearchViewModel
 import app.mvi.ScopedDelegate
 import app.ui.FlowUtils
 import app.version.MapCameraRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -30,30 +32,36 @@ class ValvabexPointsPresenter(
      * Starts eagerly in the presenter scope and is seeded from the current state, so subscribers
      * get a state at once without waiting for the next emission.
      */
-    override val points = valvabexPointsInteractor.pointsStateFlow
+    private val points: StateFlow<MapScreenState> = valvabexPointsInteractor.pointsState
         .map { it.toUiModel() }
         .stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
-            initialValue = valvabexPointsInteractor.pointsStateFlow.value.toUiModel()
+            initialValue = valvabexPointsInteractor.pointsState.value.toUiModel()
         )
-    override val mapView = _mapView.asSharedFlow()
+    private val mapView = _mapView.asSharedFlow()
     /**
      * Lazy, yet the init block reads it, so it is created during construction; the buffer of 3
      * holds intents emitted before collection keeps up.
      */
-    override val routes by lazy { createEventsFlow() }
+    private val intents by lazy { createEventsFlow() }
+
+    override fun getPoints(): StateFlow<MapScreenState> = points
+
+    override fun getMapView(): SharedFlow<EventWrapper<MapEffect>> = mapView
+
+    override fun getRoutes(): MutableSharedFlow<EventWrapper<MapIntent>> = intents
 
     init {
-        // Each source wraps values in EventWrapper; getEventIfNotUsed drops an event already
+        // Each source wraps values in EventWrapper; getContentIfNotHandled drops an event already
         // consumed, so a replay does not repeat the effect.
         valvabexPointsInteractor.moveEffects
             .onEach { event ->
-                event.getEventIfNotUsed()?.let {
+                event.getContentIfNotHandled()?.let {
                     emitEffect(
                         MapEffect.CenterMapAt(
-                            request = MapCameraRequest(point = it.toPoint, zoom = it.zoom),
-                            shouldUpdateUserPosition = it.showUserPosition,
+                            moveMapData = MapCameraRequest(position = it.toPoint, mode = it.zoom),
+                            showUserPosition = it.showUserPosition,
                         )
                     )
                 }
@@ -62,7 +70,7 @@ class ValvabexPointsPresenter(
 
         valvabexPointsInteractor.mapPoints
             .onEach { event ->
-                event.getEventIfNotUsed()?.let {
+                event.getContentIfNotHandled()?.let {
                     emitEffect(MapEffect.ShowAddressPoint(it))
                 }
             }
@@ -70,7 +78,7 @@ class ValvabexPointsPresenter(
 
         valvabexPointsInteractor.listRefresh
             .onEach { event ->
-                event.getEventIfNotUsed()?.let {
+                event.getContentIfNotHandled()?.let {
                     // A list refresh clears the shown address point by sending null.
                     emitEffect(MapEffect.ShowAddressPoint(null))
                 }
@@ -79,15 +87,15 @@ class ValvabexPointsPresenter(
 
         valvabexPointsInteractor.mapRefresh
             .onEach { event ->
-                event.getEventIfNotUsed()?.let {
+                event.getContentIfNotHandled()?.let {
                     emitEffect(MapEffect.ClearPinSelection)
                 }
             }
             .launchIn(scope)
 
-        routes
+        intents
             .onEach { event ->
-                event.getEventIfNotUsed()?.let {
+                event.getContentIfNotHandled()?.let {
                     when (it) {
                         MapIntent.MapInitialized -> valvabexPointsInteractor.refreshSearch()
                         is MapIntent.NewRectangle -> valvabexPointsInteractor.onMapBoundsChanged(
@@ -95,10 +103,10 @@ class ValvabexPointsPresenter(
                             it.bottomRight
                         )
 
-                        is MapIntent.ShowDetails -> valvabexPointsInteractor.selectPharmacyByQuery(pharmacyUuid = it.pharmacyUuid)
+                        is MapIntent.ShowDetails -> valvabexPointsInteractor.focusPharmacy(it.pharmacyUuid)
                         // Only the click checks location settings and permission first;
                         // MoveToUserPoint moves straight to the user.
-                        MapIntent.MoveToUserPointClick -> checkAndLoad()
+                        MapIntent.MoveToUserPositionClick -> checkAndLoad()
                         MapIntent.MoveToUserPoint -> refreshPoints()
                     }
                 }
@@ -108,17 +116,17 @@ class ValvabexPointsPresenter(
 
     private fun refreshPoints() {
         scope.launch {
-            valvabexPointsInteractor.moveToUserLocation(shouldSelectNearest = true)
+            valvabexPointsInteractor.moveToUserLocation(centerVisible = true)
         }
     }
 
     private fun checkAndLoad() {
         // A disabled location setting emits RequestLocationPermission, and missing permission
         // emits RequestGeoTurnOn.
-        if (!valvabexPointsInteractor.isLocationEnabled) {
+        if (!valvabexPointsInteractor.isLocationEnabled()) {
             emitEffect(MapEffect.RequestLocationPermission)
         } else {
-            if (!valvabexPointsInteractor.hasLocationPermission) {
+            if (!valvabexPointsInteractor.hasLocationPermission()) {
                 emitEffect(MapEffect.RequestGeoTurnOn)
             } else {
                 refreshPoints()

@@ -16,7 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.event.EventWrapper
+import events.EventWrapper
 import app.pharmacy.model.PharmacyMapRepo
 import app.pharmacy.model.PickupPointType
 import app.pharmacy.model.NetworkType
@@ -24,20 +24,20 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.eventFlow
+import app.ui.createBuffer
 import app.ui.getAppString
 import app.ui.sendValue
-import app.ui.compose.VisibleWhen
-import app.ui.compose.automationTag
+import app.ui.compose.showIf
+import app.ui.compose.withTestId
 import ui.map.MapIntent
 import inappnotification2.InAppNotificationController
-import inappnotification.LocalInAppNotification
+import inappnotification2.localController as LocalInAppNotification
 import webmap.MapAction
 import webmap.MapZoom
-import webmap.renderPickupPointsMap
+import webmap.PickupPointsMap
 import webmap.WebPickupPoint
 import webmap.LatLng
-import webmap.WebPointType
+import webmap.WebPickupPointType as WebPointType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -60,7 +60,7 @@ fun ValvabexPointsWebMap(
     val points = mutableStateOf<List<PharmacyMapRepo>?>(null)
     // Shared by the map, both collectors and the click handlers, so all map actions go through one
     // stream.
-    val mapIntents = remember { eventFlow<MapAction>(16, 7) }
+    val mapIntents = remember { createBuffer<EventWrapper<MapAction>>(16, 7) }
 
     val inAppController = LocalInAppNotification.current
 
@@ -69,33 +69,33 @@ fun ValvabexPointsWebMap(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { result -> onPermissionsResult(mapDataProvider, result) }
 
-    Box(modifier = modifier.fillMaxSize().automationTag("map_container")) {
+    Box(modifier = modifier.fillMaxSize().withTestId("map_container")) {
         // Read on every composition, so the URL follows the current remote config value.
         val mapUrl = remoteConfig.getString(RemoteConfigKey.RC_WEB_MAP_URL_PICKUP)
 
-        renderPickupPointsMap(
-            modifier = Modifier.fillMaxSize().automationTag("map_container"),
-            mapActions = mapIntents,
-            mapUrl = mapUrl,
-            onPointSelected = { pointId ->
+        PickupPointsMap(
+            modifier = Modifier.fillMaxSize().withTestId("map_container"),
+            interactionFlow = mapIntents,
+            pickupPointsUrl = mapUrl,
+            onPointClicked = { pointId ->
                 onPointSelected(points, lastPoint, mapIntents, mapDataProvider, pointId)
             },
-            onRectangleChanged = { southWest, northEast ->
+            onBoundsChanged = { southWest, northEast ->
                 onRectangleChanged(mapDataProvider, southWest, northEast)
             },
-            onErrorChanged = { message ->
+            onError = { message ->
                 onErrorChanged(errorShown, inAppController, message)
             },
-            onMapRefresh = {
+            onLocationClick = {
                 onMapRefresh(mapDataProvider)
             },
-            onMapStarted = {
+            onMapReady = {
                 onMapStarted(mapDataProvider, coroutineScope, permissionLauncher, context, mapIntents, points, isLoadingState)
             },
         )
 
         // The spinner is drawn over the map inside the same box.
-        VisibleWhen(readIsLoading(isLoadingState)) {
+        showIf(readIsLoading(isLoadingState)) {
             CircularProgressIndicator()
         }
     }
@@ -108,7 +108,7 @@ internal fun writeIsLoading(isLoadingState: MutableState<Boolean>, value: Boolea
 }
 
 private fun onPermissionsResult(mapDataProvider: MapDataProvider, result: Map<String, Boolean>) {
-    mapDataProvider.mapView.sendValue(MapIntent.LocationPermissionResult)
+    mapDataProvider.routes.tryEmit(EventWrapper(MapIntent.MoveToUserPoint))
 }
 
 private fun onPointSelected(
@@ -120,7 +120,7 @@ private fun onPointSelected(
 ) {
     // Ids not in the current list are ignored, and so are clicks before any points have arrived.
     val selected = pointsState.value?.firstOrNull { it.uuid == pointId } ?: return
-    val pointLatLng = LatLng(selected.coordinates.latitude, selected.coordinates.longitude)
+    val pointLatLng = LatLng(selected.coordinates.lat, selected.coordinates.lon)
     // Only re-centres when a different point is picked. Tapping the same pin again just re-sends
     // the selection and details.
     if (pointLatLng != lastPoint.value) {
@@ -140,7 +140,7 @@ private fun onRectangleChanged(mapDataProvider: MapDataProvider, southWest: LatL
     val ne = LocationPoint(latitude = northEast.lat, longitude = northEast.lng)
     // Logs every viewport change to standard output.
     println("OnNewRectangle: $sw & $ne")
-    mapDataProvider.mapView.sendValue(MapIntent.NewRectangle(sw, ne))
+    mapDataProvider.routes.tryEmit(EventWrapper(MapIntent.NewRectangle(sw, ne)))
 }
 
 private fun onErrorChanged(
@@ -155,13 +155,13 @@ private fun onErrorChanged(
         controller.show(
             title = getAppString(StringRes.errorTitle),
             message = message,
-            iconRes = DrawableIds.errorIcon,
+            imageId = DrawableIds.errorIcon,
         )
     }
 }
 
 private fun onMapRefresh(mapDataProvider: MapDataProvider) {
-    mapDataProvider.mapView.sendValue(MapIntent.MoveToUserPositionClick)
+    mapDataProvider.routes.tryEmit(EventWrapper(MapIntent.MoveToUserPositionClick))
 }
 
 /**
@@ -178,7 +178,7 @@ private fun onMapStarted(
     isLoadingState: MutableState<Boolean>,
 ) {
     // Sent before the collectors start, so the provider knows the map can take actions.
-    mapDataProvider.mapView.sendValue(MapIntent.MapInitialized)
+    mapDataProvider.routes.tryEmit(EventWrapper(MapIntent.MapInitialized))
     coroutineScope.launch {
         LocationCollector(
             mapDataProvider = mapDataProvider,
@@ -203,8 +203,8 @@ private fun onPointClicked(
     point: PharmacyMapRepo,
 ) {
     // The pin is marked on the map, then the provider is asked for that point's details.
-    mapIntents.sendValue(MapAction.SetActivePointId(point.uuid))
-    mapDataProvider.mapView.sendValue(MapIntent.ShowDetails(point.uuid))
+    mapIntents.tryEmit(EventWrapper(MapAction.SetActivePointId(point.uuid)))
+    mapDataProvider.routes.tryEmit(EventWrapper(MapIntent.ShowDetails(point.uuid)))
 }
 
 /**
@@ -227,7 +227,7 @@ internal fun showLocationDialog(context: Context) {
 }
 
 internal fun toMapPoint(point: PharmacyMapRepo): WebPickupPoint {
-    val type = when (point.pointType) {
+    val type = when (point.point) {
         PickupPointType.LANMENIX -> WebPointType.LANMENIX
         PickupPointType.PARTNER -> WebPointType.PARTNER
         PickupPointType.EXPRESS -> WebPointType.FAST
@@ -239,8 +239,8 @@ internal fun toMapPoint(point: PharmacyMapRepo): WebPickupPoint {
     }
     return WebPickupPoint(
         id = point.uuid,
-        location = LatLng(point.coordinates.latitude, point.coordinates.longitude),
-        type = type,
-        isAvailable = point.pointType != PickupPointType.UNAVAILABLE,
+        point = LatLng(point.coordinates.lat, point.coordinates.lon),
+        pointType = type,
+        isAvailable = point.point != PickupPointType.UNAVAILABLE,
     )
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 
 import loading.LoadingIndicatorKt;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 /**
  * Holds a single shared composable lambda instance for the valvabex map preview.
@@ -22,7 +22,7 @@ public final class ValvabexPointsWebMapSingletons {
 
    private static final Unit MapPreviewContent(Composer $composer, int $changed) {
       // Skips when nothing changed (bits equal 2) and no forced run is requested through bit 0.
-      if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if (($changed & 3) == 2 && $composer.getSkipping()) {
          $composer.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {

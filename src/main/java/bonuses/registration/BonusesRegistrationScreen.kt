@@ -22,13 +22,12 @@ import app.chat.pharmacist.TextStyles
 import app.resources2.StringRes
 import app.ui.compose.VisibilityUtils
 import app.ui.input.LanmenixTextField
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 import app.ui2.AppButton
-import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.core.model.enums.NetworkErrorMessageType
 
 @Composable
-private fun ScreenContent(
+fun BonusesRegistrationScreen(
     state: BonusesRegistrationState,
     onAction: (BonusesRegistrationAction) -> Unit
 ) {
@@ -45,11 +44,11 @@ private fun ScreenContent(
         ) {
             // The back arrow is hidden; leaving the screen goes through the separate back button,
             // which sends BackClick.
-            LanmenixToolbar(
+            AppToolbar(
                 title = stringResource(StringRes.toolbarTitle),
-                showBackButton = false,
-                showHelpButton = true,
-                onHelpClick = { findActivityRouter().navigateHelp() }
+                showHomeButton = false,
+                showMenu = true,
+                onMenuClick = { onAction(BonusesRegistrationAction.OpenHelp) }
             )
             Text(
                 modifier = Modifier
@@ -57,7 +56,7 @@ private fun ScreenContent(
                 text = stringResource(StringRes.headerTitle),
                 color = ColorTokens.colorTextPrimary,
                 fontSize = 20.sp,
-                fontFamily = TextStyles.textStyles,
+                fontFamily = TextStyles.getTextStyles(),
             )
             Text(
                 modifier = Modifier
@@ -65,7 +64,7 @@ private fun ScreenContent(
                 text = stringResource(StringRes.headerDescription),
                 color = ColorTokens.colorTextPrimary,
                 fontSize = 14.sp,
-                fontFamily = TextStyles.textStyles,
+                fontFamily = TextStyles.getTextStyles(),
             )
             // Phone, name and email rows are placed between the header and the buttons, inheriting
             // the Column's horizontal padding.
@@ -73,22 +72,20 @@ private fun ScreenContent(
             // Enabled only while the view model reports the whole form valid, so SubmitClick is
             // not sent from a disabled button.
             AppButton(
-                text = stringResource(StringRes.registerButton),
                 modifier = Modifier
                     .padding(top = 16.dp),
                 enabled = state.isRegisterButtonEnabled,
                 onClick = {
                     onAction(BonusesRegistrationAction.SubmitClick)
                 }
-            )
+            ) { Text(stringResource(StringRes.registerButton)) }
             AppButton(
-                text = stringResource(StringRes.backButton),
                 modifier = Modifier
                     .padding(top = 16.dp),
                 onClick = {
                     onAction(BonusesRegistrationAction.BackClick)
                 }
-            )
+            ) { Text(stringResource(StringRes.backButton)) }
         }
         // The loading overlay is drawn after the Column inside the Box, so when shown it stacks
         // above the form; its content block is empty, so nothing is drawn yet.

@@ -16,7 +16,7 @@ import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
 class BonusesRegistrationViewModel(
     private val repoUser: UserRepository
 ) : StateViewModel<BonusesRegistrationState, BonusesRegistrationAction, BonusesRegistrationEffect>(
-    initialState = BonusesRegistrationState()
+    initialValue = BonusesRegistrationState()
 ) {
 
     override fun handleAction(action: BonusesRegistrationAction) {
@@ -36,19 +36,20 @@ class BonusesRegistrationViewModel(
                 validateForm()
             }
             is BonusesRegistrationAction.SubmitClick -> sendRegistration()
-            BonusesRegistrationAction.BackClick -> emitValue(BonusesRegistrationEffect.NavigateBack)
-            BonusesRegistrationAction.ProfileEmpty -> emitValue(BonusesRegistrationEffect.ProfileMissing)
+            BonusesRegistrationAction.BackClick -> emitValue(BonusesRegistrationEffect.Back)
+            BonusesRegistrationAction.ProfileEmpty -> emitValue(BonusesRegistrationEffect.LoginRequired)
+            BonusesRegistrationAction.OpenHelp -> emitValue(BonusesRegistrationEffect.LoyaltyProgram)
             BonusesRegistrationAction.ValidationFailed -> emitValue(BonusesRegistrationEffect.ShowValidationError)
             BonusesRegistrationAction.RegistrationSucceeded ->
-                emitValue(BonusesRegistrationEffect.ShowSuccess)
+                emitValue(BonusesRegistrationEffect.Navigate)
         }
     }
 
     private fun loadProfile() {
         val user = repoUser.currentUser()
-        // An empty bonus program on the user stops loading and reports a missing profile instead
+        // A signed-out user (empty profile) stops loading and reports a missing profile instead
         // of filling the form.
-        if (user.branoNex.isEmpty()) {
+        if (!repoUser.isAuthorized()) {
             dispatch(BonusesRegistrationAction.ProfileEmpty)
             return
         }
@@ -79,12 +80,12 @@ class BonusesRegistrationViewModel(
         // The state is read inside the coroutine, after isLoading was set, so the request uses the
         // latest typed name and email.
         scope.launch {
-            val state = currentValue
+            val state = currentState()
             val api = UserEditApi(
                 name = state.name,
-                loyaltyCardNumber = state.phone,
+                phone = state.phone,
                 email = state.email,
-                birthDate = "",
+                birthday = "",
                 isBonus = true,
             )
             val result = repoUser.editUser(api)
@@ -103,9 +104,9 @@ class BonusesRegistrationViewModel(
     }
 
     private fun validateForm() {
-        val isNameValid = NameValidator.validateNameMessage(currentValue.name).isEmpty()
-        val isPhoneValid = PhoneValidator.validatePhoneMessage(currentValue.phone).isEmpty()
-        val isEmailValid = EmailValidator.validateEmail(currentValue.email)
+        val isNameValid = NameValidator.validateNameMessage(currentState().name).isEmpty()
+        val isPhoneValid = PhoneValidator.validatePhoneMessage(currentState().phone).isEmpty()
+        val isEmailValid = EmailValidator.validateEmail(currentState().email)
         val isFormValid = isPhoneValid && isEmailValid && isNameValid
         updateState {
             copy(isRegisterButtonEnabled = isFormValid)

@@ -1,6 +1,7 @@
 package cart.mvi
 
 import app.special.AppAction
+import app.user.model.SavedAddress
 import kotlinx.coroutines.CoroutineScope
 
 sealed interface CartEvent {
@@ -22,8 +23,8 @@ sealed interface CartEvent {
      * Each pair is nullable, and null means that bound is absent.
      */
     data class PreparePageData(
-        val previous: Pair<Int, Int>?,
-        val last: Pair<Int, Int>?
+        val previous: Pair<*, *>?,
+        val last: Pair<*, *>?
     ) : CartEvent
 
     data object OnDispose : CartEvent
@@ -34,7 +35,8 @@ sealed interface CartEvent {
 
     data object OnPause : CartEvent
 
-    data object OnResume : CartEvent
+    /** The screen is shown again; selectedAddress is the address the delivery map handed back, if any. */
+    data class OnResume(val selectedAddress: SavedAddress? = null) : CartEvent
 
     /*
      * Scope
@@ -69,3 +71,6 @@ sealed interface CartEvent {
      */
     data class UpdateFavouriteFromSpecialBlock(val index: Int) : CartEvent
 }
+
+/** The user confirmed what the cart's confirmation sheet asked. */
+data object ConfirmationAccepted : CartEvent

@@ -1,6 +1,6 @@
 package cart.screens;
 
-import app.config.FeatureFlagChecker;
+import app.config.FeatureFlagCheckerKt;
 import app.config.RemoteConfigKey;
 
 import cartsource.CartRemoteSource;
@@ -25,7 +25,7 @@ public final class CartScreenFactory implements CartRemoteSource {
       Screen screen;
       // The flag is read on every call, so a config change takes effect the next time a cart is
       // created.
-      if (FeatureFlagChecker.instance().isEnabled(RemoteConfigKey.RC_IS_VALVABEX_CHECKOUT_ENABLED)) {
+      if (FeatureFlagCheckerKt.isFeatureEnabled(RemoteConfigKey.RC_IS_VALVABEX_CHECKOUT_ENABLED, FeatureFlagCheckerKt.getRemoteConfig())) {
          screen = new ValvabexScreen();
       } else {
          screen = new MvpCartScreen();

@@ -2,6 +2,7 @@ package location.pharmacy
 
 import app.flow2.LocationRequester
 import app.mvi.StateViewModel
+import app.version.LocationType
 import app.region.Region
 import app.version.MapCameraRequest
 import app.version.MapZoomMode
@@ -14,12 +15,12 @@ import pickup2.PickupPointsMapState
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 
-class LocationViewModel(
+internal class LocationViewModel(
     private val repoRegions: RegionRepository,
     private val locationRepo: LocationRequester,
     private val logger: Logger,
     avcInteractor: AvcInteractor,
-) : StateViewModel<PickupPointsMapState>(PickupPointsMapState(cartItems = avcInteractor.getCartItems())) {
+) : StateViewModel<PickupPointsMapState, PickupAction, PickupEvent>(PickupPointsMapState(cartItems = avcInteractor.getSelectableItems())) {
 
     private fun isLocationEnabled(): Boolean = locationRepo.isBusy()
 
@@ -28,14 +29,14 @@ class LocationViewModel(
     // Any failure while locating yields no point.
     private suspend fun loadLocationPoint(): LocationPoint? {
         return try {
-            locationRepo.requestSingleLocation()
+            locationRepo.requestSingleLocation(LocationType.HOUSE) as LocationPoint?
         } catch (e: Exception) {
             null
         }
     }
 
     private fun requestLocation() {
-        getScope().launch {
+        scope.launch {
             val point = loadLocationPoint()
             // When locating fails or returns nothing, no event is emitted and the map stays put.
             if (point != null) {
@@ -76,11 +77,11 @@ class LocationViewModel(
         }
     }
 
-    fun getRegions(): Region {
+    fun getRegions(): Region? {
         return repoRegions.getCurrentRegion()
     }
 
-    protected fun onAction(action: PickupAction) {
+    override fun onAction(action: PickupAction) {
         return when (action) {
             // LocateUser skips the permission and enabled checks and requests a fix directly.
             PickupAction.LocateUser -> requestLocation()
@@ -95,8 +96,7 @@ class LocationViewModel(
         locationRepo.clear()
     }
 
-    override fun dispatchAction(action: Any?) {
-        // Any value that is not a PickupAction, including null, throws ClassCastException.
-        onAction(action as PickupAction)
+    override fun dispatch(action: PickupAction) {
+        onAction(action)
     }
 }

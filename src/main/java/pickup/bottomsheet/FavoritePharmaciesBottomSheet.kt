@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import app.bottomsheet.BottomSheetTextContent
 import app.resources2.StringRes
 import app.ui2.ButtonColors
-import app.ui2.ButtonWithColors
+import app.ui2.SecondaryButton
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import ui.divider.HorizontalDivider
 
@@ -25,7 +25,6 @@ fun FavoritePharmaciesBottomSheet(
 ) {
     BottomSheetTextContent(
         title = stringResource(id = StringRes.your_favorite_pharmacies),
-        showCloseButton = true,
         modifier = modifier,
     ) {
         Column {
@@ -58,10 +57,10 @@ fun FavoritePharmaciesBottomSheet(
                     )
                 }
             }
-            ButtonWithColors(
+            SecondaryButton(
                 text = stringResource(id = StringRes.choose_in_map),
                 modifier = Modifier.padding(top = 20.dp),
-                secondaryColors = ButtonColors.SecondaryColors(),
+                colors = ButtonColors.SecondaryColors(),
                 onClick = onBottomButtonClick
             )
         }

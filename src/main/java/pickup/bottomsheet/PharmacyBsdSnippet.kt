@@ -12,13 +12,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.colorDisabled
 import app.chat.pharmacist.colorSuccess
-import app.chat.pharmacist.typography
-import app.price.captionStyle
-import app.price.titleStyle
+import app.chat.pharmacist.Typography2.typography
+import app.price.TextStyleHelper.captionStyle
+import app.price.TextStyleHelper.titleStyle
 import app.ui.compose.showIf
 import pharmacy.ui.colorForStatus
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
-import ui.button.CheckBox
+import app.designsystem.checkbox.LanmenixCheckbox
 
 @Composable
 fun PharmacyBsdSnippet(
@@ -34,7 +34,7 @@ fun PharmacyBsdSnippet(
     ) {
         // The checkbox ignores the new checked value and calls onTap, so the selected flag always
         // comes from state.
-        CheckBox(
+        LanmenixCheckbox(
             checked = state.selected,
             onCheckedChange = { onTap() },
             modifier = Modifier.padding(vertical = 8.dp)
@@ -58,7 +58,7 @@ fun PharmacyBsdSnippet(
                     Text(
                         text = state.productMessage,
                         modifier = Modifier.padding(top = 8.dp),
-                        color = colorForStatus(state.productMessageType),
+                        color = state.productMessageType.colorForStatus(),
                         style = captionStyle(typography)
                     )
                 }
@@ -88,5 +88,5 @@ fun PharmacyUiModel.toState()
     productMessage,
     productMessageType,
     errorMessage.firstOrNull(),
-    isSelected
+    selected
 )

@@ -16,11 +16,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.DrawableIds
-import textfield.AppTextField
+import app.ui.input.LanmenixTextField
 import app.chat.pharmacist.ColorTokens
-import uikit.AnimatedVisible
-import uikit.onClick
-import uikit.withTestTag
+import androidx.compose.ui.platform.testTag
+import app.ui.compose.noRippleClick
+import composeutils.AnimatedVisible
 
 @Composable
 fun AddressField(
@@ -34,25 +34,25 @@ fun AddressField(
     // rounded shape.
     Box(
         modifier = modifier
-            .withTestTag("address_edit_text")
+            .testTag("address_edit_text")
             .padding(start = 16.dp, end = 16.dp)
             .clip(RoundedCornerShape(8.dp))
             .background(ColorTokens.getColorWhite()),
     ) {
         Box {
             // The field only displays the text; typing is ignored and the overlay opens the address search
-            AppTextField(
+            LanmenixTextField(
                 value = searchViewText,
                 onValueChange = {},
-                placeholder = stringResource(placeholderResId)
+                label = stringResource(placeholderResId)
             )
             // Declared after the field, so it is drawn on top and takes every tap on the field,
             // sending it to onSearchAddressClick.
             Box(
                 modifier = Modifier
                     .matchParentSize()
-                    .background(ColorTokens.getColorOverlay())
-                    .onClick(onClick = onSearchAddressClick)
+                    .background(ColorTokens.colorTransparent)
+                    .noRippleClick(onClick = onSearchAddressClick)
             )
         }
         // Declared after the overlay, so the icon lies above it and its tap reaches
@@ -77,7 +77,7 @@ private fun BoxScope.ClearIconContent(modifier: Modifier = Modifier, onClearAddr
         painter = painterResource(DrawableIds.ic_close),
         contentDescription = null,
         modifier = clearModifier
-            .onClick(onClick = onClearAddressClick)
-            .withTestTag("close_icon_iv")
+            .noRippleClick(onClick = onClearAddressClick)
+            .testTag("close_icon_iv")
     )
 }

@@ -1,10 +1,9 @@
 package screen.mapper
 
-import app.offer3.RenrinoScreenFactory
 import app.offer3.OfferNavigator
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.offer.OfferScreen
-import screens.ScreensInfo
+import app.offer4.ScreensInfo
 
 class ScreensInfoMapper : OfferNavigator {
     override fun map(screensInfo: ScreensInfo): Screen {
@@ -16,19 +15,21 @@ class ScreensInfoMapper : OfferNavigator {
      * until it is mapped.
      */
     private fun buildScreen(screensInfo: ScreensInfo) = when (screensInfo) {
-        is ScreensInfo.OfferInfo -> OfferScreen(
-            offerModelId = screensInfo.offerModelId,
-            productResId = screensInfo.productResId,
-            catalogId = screensInfo.catalogId
+        is ScreensInfo.OfferScreen -> OfferScreen(
+            offerId = screensInfo.offerId,
+            offerEan = screensInfo.ean,
+            source = screensInfo.source
         )
 
-        is ScreensInfo.RenrinoBsdParams -> {
+        is ScreensInfo.RenrinoBottomSheetFragment -> {
             // Renrino screens are built through the factory, not a constructor.
-            RenrinoScreenFactory.create(
-                title = screensInfo.title,
-                mnnResId = screensInfo.mnnResId,
-                categoryResourceId = screensInfo.categoryResourceId
-            )
+            // Held out until ru.sylalio.lanmenix.offer.renrino.RenrinoBottomSheetScreen compiles:
+            // RenrinoScreenFactory.create(
+            //     tag = screensInfo.tag,
+            //     pharmacyId = screensInfo.offerId,
+            //     source = screensInfo.source
+            // )
+            error("RenrinoBottomSheetScreen (analogues sheet) is not in the build")
         }
     }
 }

@@ -1,6 +1,6 @@
 package search.contract
 
-import app.pickup.PickupFilter
+import filters.FilterPoint
 import search.address.viewmodel.SearchAddressResult
 
 /**
@@ -22,7 +22,7 @@ sealed interface SearchEvent {
      * isMapFilter tells which list, map or listing, the filter belongs to.
      */
     data class OnFilterClick(
-        val filter: PickupFilter,
+        val filter: FilterPoint,
         val isMapFilter: Boolean
     ) : SearchEvent
 

@@ -1,7 +1,7 @@
 package search.contract
 
 import app.pickuppoints.ListMapMode
-import app.pickup.PickupFilter
+import filters.FilterPoint
 
 /**
  * Map and listing filters are kept apart; the page opens on MAP.
@@ -9,6 +9,6 @@ import app.pickup.PickupFilter
 data class SearchScreenState(
     val searchViewText: String = "",
     val selectedPage: ListMapMode = ListMapMode.MAP,
-    val mapFilters: List<PickupFilter> = emptyList(),
-    val listingFilters: List<PickupFilter> = emptyList()
+    val mapFilters: List<FilterPoint> = emptyList(),
+    val listingFilters: List<FilterPoint> = emptyList()
 )

@@ -1,8 +1,8 @@
 package work.compat
 
-import app.pool.Consumer
-import work.Logger
-import work.ScanConfig
+import androidx.core.util.Consumer
+import androidx.work.Logger
+import androidx.work.WorkerExceptionInfo as ScanConfig
 
 fun Consumer<ScanConfig>.acceptSafely(
     info: ScanConfig,

@@ -1,6 +1,7 @@
 package work.compat
 
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 import java.util.concurrent.Callable
 
 class JobIdAllocator(
@@ -25,3 +26,13 @@ class JobIdAllocator(
             },
         )
 }
+
+/** The stored id of the [key] sequence; the one after it (0 after Int.MAX_VALUE) is stored for the next call. */
+private fun WorkDatabase.nextId(key: String): Int {
+    val id = preferenceDao().getLongValue(key)?.toInt() ?: 0
+    updatePreference(key, if (id == Int.MAX_VALUE) 0 else id + 1)
+    return id
+}
+
+private fun WorkDatabase.updatePreference(key: String, value: Int) =
+    preferenceDao().insertPreference(Preference(key, value.toLong()))

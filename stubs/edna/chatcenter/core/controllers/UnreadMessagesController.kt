@@ -18,4 +18,9 @@ object UnreadMessagesController {
         val database = LocatorContext.locator.resolveInstanceOrNull(DatabaseHolder::class)?.instance as? DatabaseHolder ?: return
         count.value = database.getChatItems(0, -1).count { it is OperatorReadableMessage && it.read != true }
     }
+
+    /** Forgets the count the pushes brought; the next recount starts from the stored items. */
+    fun clearPushesCount() {
+        count.value = 0
+    }
 }

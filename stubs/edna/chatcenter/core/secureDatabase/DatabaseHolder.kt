@@ -62,4 +62,8 @@ class DatabaseHolder(context: Context) {
 
     /** The items hold their file descriptions themselves, so the stored item already sees the change. */
     fun updateFileDescription(fileDescription: FileDescription) = Unit
+
+    /** Forgets every stored item. */
+    @Synchronized
+    fun cleanDatabase() = items.clear()
 }

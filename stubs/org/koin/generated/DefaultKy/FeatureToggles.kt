@@ -7,4 +7,6 @@ import kotlinx.serialization.Serializable
 data class FeatureToggles(
     val sidWebViewEnabled: Boolean = false,
     val app2appAllowed: Boolean = false,
+    /** Whether the app-token feature is on (AppTokenValidityChecker drops the token when it is off). */
+    val appTokenEnabled: Boolean = true,
 )

@@ -158,6 +158,8 @@ internal class CartRepositoryImpl(
         }
     }
 
+    override suspend fun deleteAddress(addressId: String): Result<Unit> = cartNetworkClient.deleteAddress(addressId)
+
     override suspend fun saveAddress(address: AddressRequestRepo): Result<AddressResponseRepo> {
         // A blank id, including one made only of spaces, creates a new address. Any other id
         // updates the existing one.

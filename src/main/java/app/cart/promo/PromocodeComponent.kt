@@ -34,17 +34,18 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.appTypography
-import app.price.bodyStyle
-import app.price.buttonStyle
 import app.price.TextStyleHelper.captionStyle
 import app.price.titleStyle
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.banner.BannerSize
-import app.ui.banner.InfoBanner
+import app.cart.promo2.PromocodeShimmerSingletons
+import banners.InformerBanner
+import ui.shimmer.ShimmerProvider
 import app.ui.compose.noRippleClick
 import app.ui.compose.showIf
-import cafe.adriel.voyager.koin.koinScreenModel
+import org.koin.compose.koinInject
+import promo2.PromoState
+import promo2.PromocodeIntent
 
 /**
  * Promo entry point — shimmer while loading; entire block hidden in the Hidden state.
@@ -52,7 +53,7 @@ import cafe.adriel.voyager.koin.koinScreenModel
 @Composable
 fun PromocodeComponent(
     modifier: Modifier = Modifier,
-    component: CartPromoContract = koinScreenModel<PromocodeModel>(),
+    component: CartPromoContract = koinInject(),
 ) {
     val state by component.state.collectAsStateWithLifecycle()
     // Keyed on the whole state, so the loading flag is recomputed only when a new state object
@@ -84,7 +85,7 @@ private fun PromocodeContent(
             PromocodeBody(component, state)
         }
         if (isLoading) {
-            PromocodeShimmer()
+            ShimmerProvider(content = PromocodeShimmerSingletons.shimmerLambda)
         }
     }
 }
@@ -129,20 +130,19 @@ private fun PromocodeBody(
             PromoState.Hidden -> { /* nothing */ }
             is PromoState.PromoApplied -> PromoAppliedWidget(
                 text = s.text,
-                onClick = { component.onEvent(PromocodeIntent.CancelPromo) },
+                onClick = { component.onEvent(PromocodeIntent.Retry) },
             )
-            is PromoState.PromoBanned -> InfoBanner(
-                size = BannerSize.MEDIUM,
+            is PromoState.PromoBanned -> InformerBanner(
                 title = s.banTitle,
-                description = s.banText,
-                icon = painterResource(DrawableIds.ic_promocode_banned),
+                subtitle = s.banText,
+                icon = DrawableIds.ic_promocode_banned,
             )
             is PromoState.PromoEdit -> PromoEditableWidget(
                 text = s.text,
-                isFailure = s.failure,
-                onTextChanged = { component.onEvent(PromocodeIntent.ChangePromo(it)) },
-                onApply = { component.onEvent(PromocodeIntent.ApplyPromo(it)) },
-                onClear = { component.onEvent(PromocodeIntent.ClearPromo) },
+                isFailure = s.isFailure,
+                onTextChanged = { component.onEvent(PromocodeIntent.InputChanged(it)) },
+                onApply = { component.onEvent(PromocodeIntent.Apply(it)) },
+                onClear = { component.onEvent(PromocodeIntent.Clear) },
             )
         }
     }
@@ -165,7 +165,7 @@ private fun PromocodeButton(
         Text(
             text = text,
             color = ColorTokens.colorWhite,
-            style = appTypography.buttonStyle,
+            style = appTypography.button,
         )
     }
 }
@@ -185,12 +185,12 @@ private fun PromoAppliedWidget(
             Text(
                 text = stringResource(StringRes.promocode_title),
                 modifier = Modifier.padding(bottom = 6.dp),
-                style = appTypography.captionStyle,
+                style = captionStyle(appTypography),
             )
             Text(
                 text = text,
                 color = ColorTokens.colorTextOnDark,
-                style = appTypography.bodyStyle,
+                style = appTypography.body1,
             )
         }
         PromocodeButton(text = stringResource(StringRes.promocode_cancel), onClick = onClick)
@@ -232,7 +232,7 @@ private fun PromoEditableWidget(
         modifier = Modifier
             .fillMaxWidth()
             .onFocusChanged { focused = it.isFocused },
-        textStyle = appTypography.bodyStyle,
+        textStyle = appTypography.body1,
         lineLimits = TextFieldLineLimits.SingleLine,
         decorator = { innerTextField ->
             Row(
@@ -256,10 +256,10 @@ private fun PromoEditableWidget(
                         modifier = labelModifier,
                         color = when {
                             isFailure -> ColorTokens.colorPinkLight
-                            showPlaceholder -> ColorTokens.colorGray
+                            showPlaceholder -> ColorTokens.colorTextSecondary
                             else -> ColorTokens.colorSecondary
                         },
-                        style = if (showPlaceholder) Typography2.placeholderStyle else Typography2.labelStyle,
+                        style = if (showPlaceholder) appTypography.body1 else appTypography.caption,
                     )
                     // While the placeholder shows, the inner text field is not composed, and the
                     // label alone fills the row.
@@ -278,7 +278,7 @@ private fun PromoEditableWidget(
                                 onClear()
                             },
                         ),
-                        tint = ColorTokens.colorGray,
+                        tint = ColorTokens.colorTextSecondary,
                     )
                 }
                 PromocodeButton(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import d2.o_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import ui.shimmer.ShimmerKt;
  */
 public abstract class PromocodeShimmerKt {
     public static final void PromocodeShimmer(
-            o_2 modifier,
+            Modifier modifier,
             Composer composer,
             int changedFlags,
             int defaultsFlags
@@ -33,17 +33,17 @@ public abstract class PromocodeShimmerKt {
             mergedFlags = changedFlags;
         }
         // Skipped only when the modifier is known unchanged and the composer allows skipping.
-        if (finalComposer.shouldExecute((mergedFlags & 3) != 2, mergedFlags & 1)) {
+        if ((mergedFlags & 3) != 2 || !finalComposer.getSkipping()) {
             if ((defaultsFlags & 1) != 0) {
-                modifier = o_2.l0_3;
+                modifier = Modifier.Companion;
             }
-            o_2 layoutModifier = modifier;
+            Modifier layoutModifier = modifier;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-279326081, mergedFlags, -1, "com.example.storeapp.cart_mvp.views.promocode.PromocodeShimmerProvider (PromocodeShimmer.kt:22)");
             }
             // Passes the modifier's change bits (low 0xe) through; 0x6000 marks the content slot
             // as static.
-            ShimmerKt.ShimmerProvider(layoutModifier, 0, 0.0f, 0.0f, ComposableSingletons$PromocodeShimmerKt.INSTANCE.getShimmerContent(), finalComposer, mergedFlags & 0xe | 0x6000, 14);
+            ShimmerKt.ShimmerProvider(layoutModifier, 0, 0.0f, 0.0f, PromocodeShimmerSingletons.INSTANCE.getShimmerLambda(), finalComposer, mergedFlags & 0xe | 0x6000, 14);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -54,7 +54,7 @@ public abstract class PromocodeShimmerKt {
         }
         ScopeUpdateScope endRestartGroup = finalComposer.endRestartGroup();
         if (endRestartGroup != null) {
-            o_2 layoutModifier = modifier;
+            Modifier layoutModifier = modifier;
             endRestartGroup.updateScope((nextComposer, flags) -> PromocodeShimmer$lambda$0(
                     layoutModifier,
                     changedFlags,
@@ -65,7 +65,7 @@ public abstract class PromocodeShimmerKt {
         }
     }
 
-    private static final Unit PromocodeShimmer$lambda$0(o_2 param0, int param1, int param2, Composer param3, int param4) {
+    private static final Unit PromocodeShimmer$lambda$0(Modifier param0, int param1, int param2, Composer param3, int param4) {
         // Bit 0 forces recomposition of this scope when replayed.
         PromocodeShimmer(param0, param3, RecomposeScopeImplKt.updateChangedFlags(param1 | 1), param2);
         return Unit.INSTANCE;

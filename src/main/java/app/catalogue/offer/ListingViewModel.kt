@@ -1,7 +1,7 @@
 package app.catalogue.offer
 
 import app.cart.CartRepository
-import app.cart.model.CartUpdate
+import app.cart.model.CartItem
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
@@ -14,13 +14,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 
 class ListingViewModel(
@@ -31,22 +31,20 @@ class ListingViewModel(
     private val frc: RemoteConfig
 ) {
 
-    val bonusCoinsFlow: Flow<List<BonusTextInfo?>>
+    val bonusCoinsFlow: Flow<List<CartItem>>
 
     /**
      * Seeded from stored preferences once, at construction; later preference changes made
      * elsewhere are not observed.
      */
-    private val bonusShownState = MutableStateFlow(repoUser.userPreferences().isBonusShown())
+    private val bonusShownState = MutableStateFlow(repoUser.isBonusShown())
     val bonusShownFlow: StateFlow<Boolean> = bonusShownState.asStateFlow()
 
     init {
-        // Only Update events pass; other cart updates are dropped, and each Update emits its item
-        // list.
-        bonusCoinsFlow = repoCart.cartUpdates()
-            .filterIsInstance<CartUpdate.Update>()
+        // Each cart state (what a cart update carries) emits its item list.
+        bonusCoinsFlow = repoCart.cartState
             .map {
-                it.info.items
+                it.cartItems
             }
     }
 
@@ -76,14 +74,9 @@ class ListingViewModel(
         buttonType: ButtonType,
         eventSource: EventSource
     ): Boolean {
-        return repoCart.addToCart(
-            drugId = drugId,
-            drugPrice = drugPrice,
-            quantity = quantity,
-            buttonType = buttonType,
-            eventSource = eventSource,
-            analyticsSource = Source.META
-        ) is Success<*>
+        // The cart's post adds the quantity on top of the stored amount, as an add-to-cart tap does; the price,
+        // button type and sources have no member that takes them.
+        return repoCart.postCartItems(listOf(PostCartItemApi(id = drugId, amount = quantity))) is Success<*>
     }
 
     fun isUserAuthorized(): Boolean {

@@ -7,6 +7,7 @@ import app.pelsara.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import app.specialoffers.state.RecommendationData as RecommendationDataType
 
 internal class RecommendationsViewModel(
     private val user: UserRepository,

@@ -1,12 +1,12 @@
 package app.crypto.drbg;
 
-import app.crypto.drbg.engine.DrbgEngine;
+import org.bouncycastle.crypto.prng.drbg.SP80090DRBG;
 
 /**
  * Builds a generator engine and names its algorithm.
  */
 interface DrbgEngineFactory {
-    DrbgEngine createEngine(EntropySource entropySource);
+    SP80090DRBG createEngine(EntropySource entropySource);
 
     String getAlgorithm();
 }

@@ -2,9 +2,9 @@ package app.crypto.drbg;
 
 import java.security.SecureRandom;
 
-import app.crypto.cipher.CipherEngine;
-import app.crypto.drbg.engine.CtrDrbgEngine;
-import app.crypto.drbg.engine.DrbgEngine;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.prng.drbg.CTRSP800DRBG;
+import org.bouncycastle.crypto.prng.drbg.SP80090DRBG;
 
 /**
  * Collects settings for a CTR DRBG; defaults are 256 bits of entropy and 256 security bits.
@@ -24,7 +24,7 @@ public class DrbgRandomBuilder {
         engineProvider = new SecureRandomSourceFactory(random, predictionResistant);
     }
 
-    public DrbgSecureRandom build(CipherEngine cipher, int keySizeInBits, byte[] nonce, boolean predictionResistant) {
+    public DrbgSecureRandom build(BlockCipher cipher, int keySizeInBits, byte[] nonce, boolean predictionResistant) {
         // Entropy is sized from entropyBits at build time, so setEntropyBits must come first.
         return new DrbgSecureRandom(random, engineProvider.get(entropyBits), new CtrEngineFactory(cipher, keySizeInBits, nonce, personalizationString, maxBits), predictionResistant);
     }
@@ -38,13 +38,13 @@ public class DrbgRandomBuilder {
      * Creates CTR engines from a fixed cipher, key size, nonce and personalization string.
      */
     private static class CtrEngineFactory implements DrbgEngineFactory {
-        private final CipherEngine cipher;
+        private final BlockCipher cipher;
         private final int keySizeInBits;
         private final byte[] nonce;
         private final byte[] personalization;
         private final int securityBits;
 
-        public CtrEngineFactory(CipherEngine cipher, int keySizeInBits, byte[] nonce, byte[] personalization, int securityBits) {
+        public CtrEngineFactory(BlockCipher cipher, int keySizeInBits, byte[] nonce, byte[] personalization, int securityBits) {
             this.cipher = cipher;
             this.keySizeInBits = keySizeInBits;
             this.nonce = nonce;
@@ -53,9 +53,9 @@ public class DrbgRandomBuilder {
         }
 
         @Override
-        public DrbgEngine createEngine(EntropySource entropySource) {
+        public SP80090DRBG createEngine(EntropySource entropySource) {
             // securityBits is passed into the engine's security strength.
-            return new CtrDrbgEngine(cipher, keySizeInBits, securityBits, entropySource, personalization, nonce);
+            return new CTRSP800DRBG(cipher, keySizeInBits, securityBits, entropySource, personalization, nonce);
         }
 
         @Override

@@ -2,7 +2,7 @@ package app.crypto.drbg;
 
 import java.security.SecureRandom;
 
-import app.crypto.drbg.engine.DrbgEngine;
+import org.bouncycastle.crypto.prng.drbg.SP80090DRBG;
 
 /**
  * SecureRandom whose output comes from an engine created on first use.
@@ -12,7 +12,7 @@ public class DrbgSecureRandom extends SecureRandom {
     private final EntropySource entropySource;
     private final DrbgEngineFactory engineFactory;
     private final boolean predictionResistant;
-    private DrbgEngine engine;
+    private SP80090DRBG engine;
 
     DrbgSecureRandom(SecureRandom random, EntropySource entropySource, DrbgEngineFactory engineFactory, boolean predictionResistant) {
         this.random = random;

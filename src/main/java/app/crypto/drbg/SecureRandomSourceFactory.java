@@ -19,6 +19,11 @@ public class SecureRandomSourceFactory implements EntropySourceProvider {
         return new EntropySource() {
 
             @Override
+            public boolean isPredictionResistant() {
+                return predictionResistant;
+            }
+
+            @Override
             public int getBlockBits() {
                 return minimumBitsRequired;
             }

@@ -2,26 +2,27 @@ package app.main.dialog
 
 import androidx.compose.runtime.Composable
 import app.chat.pharmacist.ColorTokens
-import app.resources2.AppImages
+import app.resources2.DrawableIds
 import app.resources2.StringRes
-import d0.background
-import d2.Alignment2
-import d2.Modifier
-import h3.stringResource
-import i1.Icon
-import i1.IconButton
-import i1.Text
-import l0.Arrangement
-import l0.Box
-import l0.Column
-import l0.Row
-import l0.Spacer
-import l0.fillMaxWidth
-import l0.height
-import l0.padding
-import q3.FontWeight
-import z3.dp
-import z3.sp
+import androidx.compose.foundation.background
+import androidx.compose.ui.Alignment as Alignment2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * The caller decides how the dismissal closes the dialog; this content only reports the close tap
@@ -48,7 +49,7 @@ fun TorvoLiaSuccessContent(
                 .padding(top = 4.dp, end = 4.dp)
         ) {
             // A null contentDescription gives screen readers no label for this close button.
-            Icon(painter = AppImages.ic_action_close(), contentDescription = null, modifier = Modifier)
+            Icon(painter = painterResource(DrawableIds.close), contentDescription = null, modifier = Modifier)
         }
         Column(
             modifier = Modifier

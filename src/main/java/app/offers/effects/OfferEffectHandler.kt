@@ -20,8 +20,9 @@ import app.recommendation2.RecommendationSlot
 import app.resources2.StringRes
 import app.ui.dialog.showConfirmDialog
 import inappnotification2.InAppNotificationController
-import main.screen.BannerInfo
-import main.screen.ProductClickListener
+import app.navigation.router.RouterState
+import productclick.BannerInfoScreen
+import productclick.ProductClickListener
 import navigation.AuthNavigator
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.SortingBottomSheet
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheet
@@ -34,11 +35,11 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
-import zenvaza.Router
 import offernavigation.OfferAvailability
 import offernavigation.OffersNavigation
 import vmt.offers.nav.VmtOffersNavigator
-import screens.ScreensInfo
+import app.offer4.ScreensInfo
+import app.navigation3.Screen
 
 class OfferEffectHandler(
     private val showAuthScreenAction: AuthNavigator,
@@ -47,7 +48,7 @@ class OfferEffectHandler(
     private val showOfferAction: OfferNavigator,
     private val showSpecialsAction: VmtOffersNavigator,
     private val router: TabRouter,
-    private val bottomSheetRouter: Router,
+    private val routerState: RouterState,
     private val inAppNotification: InAppNotificationController,
     private val screenModel: OfferListingViewModel,
     private val mainContainerScreenModel: CartViewModel,
@@ -80,24 +81,24 @@ class OfferEffectHandler(
                 openOffers(effect.source, OfferIdNavigationType(effect.id), router, showOfferAction)
             }
             is CatalogEvent.ShowVmtOffersBottomSheet -> {
-                showSpecialsAction.show(bottomSheetRouter, effect.neonEventName)
+                showSpecialsAction.openBottomSheet(routerState.bottomSheetState, effect.neonEventName)
             }
             is CatalogEvent.ShowOffer -> {
                 // The offer screen uses the handler's source, not a source from the effect.
-                router.launch(showOfferAction.createScreen(ScreensInfo.OfferInfo(effect.offerId, source = source)))
+                router.push(showOfferAction.map(ScreensInfo.OfferScreen(effect.offerId, source = source)))
             }
             is CatalogEvent.ShowSearchScreen -> {
-                router.launch(ScreenFactory.searchScreen(query = effect.query))
+                router.push(ScreenFactory.searchScreen(query = effect.query))
             }
             is CatalogEvent.ShowAuthScreen -> {
                 // The OFFER referral marks this login as coming from offers, and returnToPrevious
                 // brings the user back here after logging in.
-                showAuthScreenAction.showLoginWithOptions(LoginReferral.OFFER, returnToPrevious = true)
+                showAuthScreenAction.showLoginWithOptions(LoginReferral.OFFER)
             }
             is CatalogEvent.ShowRenrino -> {
                 OffersNavigation.showOffers(
                     navigationManager = showCatalogueAction,
-                    navigationType = RenrinoType(MapForSafeArgs(effect.renrinoParams)),
+                    navigationType = RenrinoType(MapForSafeArgs(effect.renrinoParams.entries.associate { it.key.toString() to it.value.toString() })),
                     router = router
                 )
             }
@@ -109,25 +110,26 @@ class OfferEffectHandler(
                 }
             }
             is CatalogEvent.ShowSortBottomSheet ->
-                bottomSheetRouter.push(SortingBottomSheet(effect.sortType, effect.categoryId))
+                routerState.bottomSheetState.push(SortingBottomSheet(effect.sortType, effect.categoryId))
             is CatalogEvent.ShowFilterBottomSheet -> {
                 // Copies the shared filter state and replaces only the encoded filters for this
                 // sheet.
                 val newState = filtersState.copy(encodedFilters = effect.encodedFilters)
-                bottomSheetRouter.push(FiltersBottomSheet(newState))
+                routerState.bottomSheetState.push(FiltersBottomSheet(newState))
             }
             is CatalogEvent.HandlePage -> {
                 if (!offersLoaded) {
                     offersLoaded = true
-                    // Reports the EANs of the offers on this page.
-                    val eans = effect.offers.map { it.ean }
+                    // Reports the ids of the offers on this page.
+                    val ids = effect.offers.filterIsInstance<OfferRepo>().map { it.id }
                     // Turns the previous and last pairs held by the cart view model into the
                     // previous and next tabs for the report.
                     val (prevTab, nextTab) = ActionQueryFormatter.formatActions(
-                        mainContainerScreenModel.previousPair, mainContainerScreenModel.lastPair
+                        mainContainerScreenModel.getPreviousPair()?.let { (a, b) -> "$a" to "$b" },
+                        mainContainerScreenModel.getLastPair()?.let { (a, b) -> "$a" to "$b" },
                     )
-                    screenModel.sendEvent(
-                        OffersEvent.ReportPage(eans, prevTab, nextTab, null, type = "cross")
+                    screenModel.handleAction(
+                        OffersEvent.ReportPage(ids, prevTab, nextTab, null, page = "cross")
                     )
                 }
             }
@@ -139,27 +141,31 @@ class OfferEffectHandler(
             CatalogEvent.ShowVoiceActivity -> {
                 voiceSearchLauncher.launch(Intent(context, VoiceSearchActivity::class.java))
             }
-            is CatalogEvent.CatalogEventBase -> router.back()
+            is CatalogEvent.CatalogEventBase -> router.navigateBack()
             CatalogEvent.ShowNotifyOfferAvailabilitySuccessDialog -> {
                 inAppNotification.showConfirmDialog(context)
             }
             // Always opens the promo listing slot with its label shown, whatever listingType this
             // handler holds.
             CatalogEvent.ShowMorePromo -> {
-                router.launch(
-                    ScreenFactory.promoListScreen(
-                        showLabel = true,
-                        listingType = RecommendationSlot.PROMO_LISTING
+                // ScreenFactory.promoListScreen is held out (the promotion screens are missing): the search router names them.
+                showCatalogueAction.open(
+                    router,
+                    Screen.PromoListScreen(
+                        openFromCatalogue = true,
+                        neonEventName = RecommendationSlot.PROMO_LISTING
                     )
                 )
             }
             is CatalogEvent.ShowBannerInfoBottomSheet -> {
-                bottomSheetRouter.push(showMainAction.showBanner(BannerInfo(effect.banner)))
+                showMainAction.openBannerInfo(routerState, BannerInfoScreen(effect.banner))
             }
             is CatalogEvent.ShowPromoDetail -> {
                 // Opens the promo's details, always with 0 as the second argument.
-                router.launch(ScreenFactory.promoDetailsScreen(effect.promo.id, 0))
+                showCatalogueAction.open(router, Screen.PromoDetailsScreen(effect.promo.id, 0))
             }
+            // The adult, push, phone, ER and empty-result dialogs and the scroll to the top are the screen's own.
+            else -> Unit
         }
     }
 

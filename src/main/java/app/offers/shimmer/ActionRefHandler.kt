@@ -1,7 +1,7 @@
 package app.offers.shimmer
 
-import specials.SpecialListScreenModel
-import specialsmodels.SpecialProductAction
+import app.special.AppAction as SpecialProductAction
+import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 
 /**
  * Holds the model so a remembered instance gives the list a stable callback across recompositions.

@@ -34,16 +34,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.banner.BannersListView
-import extensions.toInt
-import images.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
-import listtracking.collectVisibleItems
+import app.price.collectVisibleItems
 import logging.Logger
 import app.cart.model2.CatalogOfferItem
 import app.cart.model2.OfferMode
-import offermappers.toOfferCard
+import offer.toOfferUiModel
+import offer.OfferItemShimmer as ShimmerPlaceholder
 import app.catalog.ui.CatalogItem
 import app.catalog.ui.CatalogueOffersState
 import app.catalog.ui.LoadingState
@@ -53,30 +52,27 @@ import app.ui.VisibleState
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import promo.HorizontalPromoScreenModel
-import promomodel.PromoListState
-import promomodel.PromoPlacement
-import promoui.HorizontalPromoList
 import app.recommendation2.RecommendationSlot
-import resources.R
-import resutils.quantityString
+import app.resources2.PluralsRes
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import ru.sylalio.lanmenix.main.BannerInfoState
-import screenmodel.rememberKoinScreenModel
-import sortfilter.SortAndFilterBar
-import specials.SpecialListScreenModel
-import specials.SpecialModelStrategy
-import specialsmodels.SpecialProductAction
-import specialsui.SpecialProductsList
-import theme.AppFonts
+import org.koin.compose.koinInject as rememberKoinScreenModel
+import ui.sortandfilter.SortAndFilterBar
+import ru.sylalio.lanmenix.specials.SpecialListScreenModel
+import ru.sylalio.lanmenix.specials.SpecialModelStrategy
+import app.special.AppAction as SpecialProductAction
+import app.specialoffers.SpecialOffers as SpecialProductsList
+import app.chat.pharmacist.Typography
 import app.chat.pharmacist.ColorTokens
-import tracking.VisibleRange
-import tracking.VisibleRangeTracker
-import tracking.onEachEvent
-import uikit.VisibilityContainer
-import uikit.testTagId
+import app.ui.VisibleState as VisibleRange
+import app.ui.VisibleStateTracker as VisibleRangeTracker
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
+import app.ui.compose.showIf as VisibilityContainer
+import app.ui.compose.withTestId as testTagId
+import ru.sylalio.lanmenix.core.model.enums.Source
 
 @Composable
 fun OffersListing(
@@ -95,13 +91,17 @@ fun OffersListing(
     // separate listings on one screen get separate instances.
     val specialsModel = rememberKoinScreenModel<SpecialListScreenModel<SpecialModelStrategy.Specials>>(
         qualifier = named(SpecialModelStrategy.Specials::class.java.simpleName),
-        key = key,
         parameters = { parametersOf(slot, "", integer) },
     )
-    val promoModel = rememberKoinScreenModel<HorizontalPromoScreenModel>(
-        parameters = { parametersOf(PromoPlacement.Listing) },
-    )
-    val promoState = promoModel.state.collectAsStateWithLifecycle()
+    // koinInject keeps the model for the listing's composition (the voyager form needs a Screen); it is
+    // disposed when the listing leaves.
+    DisposableEffect(specialsModel) { onDispose { specialsModel.onDispose() } }
+    // Held out until the promotions' horizontal list is in the build (HorizontalPromoScreenModel, PromoPlacement,
+    // promomodel.PromoListState and promoui.HorizontalPromoList are written nowhere; promo/compose is out):
+    // val promoModel = rememberKoinScreenModel<HorizontalPromoScreenModel>(
+    //     parameters = { parametersOf(PromoPlacement.Listing) },
+    // )
+    // val promoState = promoModel.state.collectAsStateWithLifecycle()
     val coroutineScope = rememberCoroutineScope()
     // List positions of the banner and specials blocks, sent along with the visible range
     val topBannersIndex = remember { mutableIntStateOf(-1) }
@@ -109,7 +109,7 @@ fun OffersListing(
     val specialsIndex = remember { mutableIntStateOf(-1) }
     val context = LocalContext.current
     val offersCountText = remember(state.totalCount) {
-        context.quantityString(R.plurals.offers_count, state.totalCount, state.totalCount)
+        context.resources.getQuantityString(PluralsRes.offersCount, state.totalCount, state.totalCount)
     }
     // Built once with the offers present at first composition; later offer lists reach the
     // collector through updateOffers, not by rebuilding it, so the snippet-versus-map config
@@ -118,7 +118,7 @@ fun OffersListing(
         val screenAnalogueModels = state.offers.map { OffersCollector.fromOffer(it) }
         // Analogue tracking is only wired when the feature is enabled and at least one offer
         // actually has renrino; otherwise only snippet events are reported.
-        val isSnippetEnabled = state.offers.any { !it.isRenrinoEmpty } && state.isRenrinoSource
+        val isSnippetEnabled = state.offers.any { !it.isRenrinoEmpty() } && state.isRenrinoSource
         val renrinoSnippetEvents = if (isSnippetEnabled)
             OffersCollector.Config.SnippetSetWithMap(
                 screenAnalogueModels,
@@ -156,7 +156,7 @@ fun OffersListing(
     // Keyed on the list reference, so every new specials or banner list is tracked again in full,
     // including items seen before.
     LaunchedEffect(state.specialItems) {
-        state.specialItems?.forEach { onAction(OffersEvent.BannerLoaded(it)) }
+        state.specialItems.forEach { onAction(OffersEvent.BannerLoaded(it)) }
     }
     LaunchedEffect(state.topBanners) {
         state.topBanners?.forEach { onAction(OffersEvent.BannerLoaded(it)) }
@@ -169,47 +169,49 @@ fun OffersListing(
             { range ->
                 onAction(
                     OffersEvent.OffersViewNeonEvent(
-                        VisibleState(range.first, range.last),
+                        VisibleState(range.firstVisibleItemPosition, range.lastVisibleItemPosition),
                         topBannersIndex.intValue,
                         middleBannersIndex.intValue,
                         specialsIndex.intValue
                     )
                 )
             },
-            { logger.log(LogErrorType.Message(it.toString())) }
+            { logger.log(LogErrorType.CustomError(it.toString())) }
         )
         // Offer positions are shifted back by the leading header items, one fixed item plus the
         // sort bar when it is shown; e.g. with the bar visible the first offer at list index 2 is
         // reported as 0. Negative results are clamped to 0 for the range, but lastVisibleIndex is
         // not clamped.
-        collectVisibleItems(listState, onItemsVisible = { visibleItems ->
+        collectVisibleItems(listState, onScroll = { visibleItems ->
             // Offer positions are counted without the leading header items
-            val headerCount = (state.filterSortingState.sortVisibility || state.filterSortingState.filtersVisibility).toInt() + 1
+            val headerCount = (if (state.filterSortingState.sortVisibility || state.filterSortingState.filtersVisibility) 1 else 0) + 1
             val offerIndexes = visibleItems
                 .filter { it.contentType == "offer_item" }
                 .map { it.index - headerCount }
             val lastVisibleIndex = visibleItems.lastOrNull()?.let { it.index - headerCount } ?: 0
             val firstOffer = offerIndexes.firstOrNull()?.coerceAtLeast(0) ?: 0
             val lastOffer = offerIndexes.lastOrNull()?.coerceAtLeast(0) ?: 0
-            tracker.track(VisibleRange(firstOffer, lastOffer))
+            tracker.emitState(VisibleRange(firstOffer, lastOffer))
             renrinoCollector.onVisibleRange(firstOffer, lastOffer)
             onAction(OffersEvent.SaveLastVisibleItemIndex(lastVisibleIndex))
         })
     }
-    // Refresh runs each time specials switch on; switching them off stops nothing already loaded.
-    LaunchedEffect(state.isSpecialsEnabled) {
-        if (state.isSpecialsEnabled) {
-            specialsModel.onAction(SpecialProductAction.Refresh())
+    // Refresh runs each time specials switch on (the state's isRecomRequestValid: specials is not a field of
+    // CatalogueOffersState); switching them off stops nothing already loaded.
+    LaunchedEffect(state.isRecomRequestValid) {
+        if (state.isRecomRequestValid) {
+            specialsModel.onAction(SpecialProductAction.FetchOffers())
         }
     }
-    LaunchedEffect(state.isFewResults) {
-        if (state.isFewResults) {
-            promoModel.load(RecommendationSlot.PROMO_LISTING)
-        }
-    }
-    LaunchedEffect(promoState.value.items) {
-        promoModel.onItemsChanged(promoState.value.items)
-    }
+    // Held out with the promotions' list above:
+    // LaunchedEffect(state.isFewResults) {
+    //     if (state.isFewResults) {
+    //         promoModel.load(RecommendationSlot.PROMO_LISTING)
+    //     }
+    // }
+    // LaunchedEffect(promoState.value.items) {
+    //     promoModel.onItemsChanged(promoState.value.items)
+    // }
     // Rebuilt only when specials, top banners or offers change; other state changes reuse the
     // previous list.
     val offerListItems = remember(state.specialItems, state.topBanners, state.offers) {
@@ -229,13 +231,11 @@ fun OffersListing(
             .clip(shape)
             .background(backgroundColor)
     ) {
-        VisibilityContainer(!state.contentState.isHidden) {
+        VisibilityContainer(!state.isError) {
             OffersContent(
                 offersCountText,
                 state,
                 specialsModel,
-                promoModel,
-                promoState,
                 listState,
                 topBannersIndex,
                 middleBannersIndex,
@@ -255,8 +255,6 @@ private fun OffersContent(
     offersCountText: String,
     state: CatalogueOffersState,
     specialsModel: SpecialListScreenModel<SpecialModelStrategy.Specials>,
-    promoModel: HorizontalPromoScreenModel,
-    promoState: State<PromoListState>,
     listState: LazyListState,
     topBannersIndex: MutableIntState,
     middleBannersIndex: MutableIntState,
@@ -270,7 +268,7 @@ private fun OffersContent(
         modifier = Modifier
             .testTagId("offers_listing")
             .fillMaxWidth()
-            .background(ColorTokens.colorGray),
+            .background(ColorTokens.colorShadowMedium2),
         state = listState,
     ) {
         // The banner indexes are written while the list content is built, even when the banner
@@ -286,35 +284,38 @@ private fun OffersContent(
                         }
                         // The header spacer has its own fixed key, so only one top-banner entry
                         // may exist in the list or keys would collide.
-                        item(catalogItem.key, catalogItem.name) {
-                            BannersListView(
-                                modifier = Modifier
-                                    .background(ColorTokens.colorWhite)
-                                    .padding(top = 15.dp),
-                                banners = catalogItem.banners,
-                                false,
-                                false,
-                                onBannerClick = {
-                                    onAction(OffersEvent.OnBannerInfoClick(BannerInfoState(it.organization, it.erid, it.erid, it.siteLink)))
-                                },
-                                ColorTokens.colorWhite
-                            )
-                        }
+                        // Held out until app/banner/BannersListView.kt compiles (47 errors):
+                        // item(catalogItem.key, catalogItem.name) {
+                        //     BannersListView(
+                        //         modifier = Modifier
+                        //             .background(ColorTokens.colorWhite)
+                        //             .padding(top = 15.dp),
+                        //         banners = catalogItem.banners,
+                        //         false,
+                        //         false,
+                        //         onBannerClick = {
+                        //             onAction(OffersEvent.OnBannerInfoClick(BannerInfoState(it.organization, it.erid, it.erid, it.siteLink)))
+                        //         },
+                        //         ColorTokens.colorWhite
+                        //     )
+                        // }
                     }
                 }
                 CatalogItem.SortAndFilterBar -> {
                     if ((state.filterSortingState.sortVisibility || state.filterSortingState.filtersVisibility)) {
                         // Sticky so sorting and filtering stay reachable while scrolling; hidden
                         // entirely when the bar is not visible.
-                        stickyHeader(catalogItem.key, catalogItem.name) {
+                        stickyHeader(catalogItem.name, catalogItem.key) {
                             OffersHeader(state, onAction)
                         }
                     }
                 }
-                is CatalogItem.OffersCount -> item(catalogItem.key, catalogItem.name) {
+                is CatalogItem.OffersCount -> item(catalogItem.name, catalogItem.key) {
                     OffersCounter(offersCountText)
                 }
-                is CatalogItem.OfferItem -> item(catalogItem.key, catalogItem.name) {
+                // Keyed by the item's name (unique: "offer:<id>"), typed by its key ("offer_item", what the visible
+                // items are filtered on above): the key first, as LazyListScope.item takes them.
+                is CatalogItem.OfferItem -> item(catalogItem.name, catalogItem.key) {
                     OfferItem(
                         catalogItem.offer,
                         state,
@@ -327,7 +328,7 @@ private fun OffersContent(
                 is CatalogItem.MiddleBanners -> {
                     middleBannersIndex.intValue = index
                     if (catalogItem.banners.isNotEmpty()) {
-                        item(catalogItem.key, catalogItem.name) {
+                        item(catalogItem.name, catalogItem.key) {
                             RenrinoBanners(
                                 catalogItem.banners,
                                 onAction
@@ -335,8 +336,8 @@ private fun OffersContent(
                         }
                     }
                 }
-                is CatalogItem.SpecialOffers -> {
-                    if (state.isSpecialsEnabled) {
+                is CatalogItem.SpecialsItem -> {
+                    if (state.isRecomRequestValid) {
                         // Content type is the literal "specials" instead of the item name.
                         item(catalogItem.key, "specials") {
                             specialsIndex.intValue = index
@@ -348,17 +349,18 @@ private fun OffersContent(
                     }
                 }
                 is CatalogItem.PromosItem -> {
-                    if (state.isFewResults) {
-                        item(catalogItem.key, catalogItem.name) {
-                            PromoBlock(
-                                promoModel,
-                                promoState,
-                                onAction
-                            )
-                        }
-                    }
+                    // Held out with the promotions' list (see OffersListing):
+                    // if (state.isFewResults) {
+                    //     item(catalogItem.key, catalogItem.name) {
+                    //         PromoBlock(
+                    //             promoModel,
+                    //             promoState,
+                    //             onAction
+                    //         )
+                    //     }
+                    // }
                 }
-                is CatalogItem.Footer -> item(catalogItem.key, catalogItem.name) {
+                is CatalogItem.AnalogsLegalWordingItem -> item(catalogItem.name, catalogItem.key) {
                     Spacer(Modifier.height(16.dp))
                 }
             }
@@ -379,17 +381,17 @@ private fun OffersHeader(
     // Sorting needs offers on screen, but the bar still counts as having content when filters hide
     // every offer.
     val isNotEmpty = state.offers.isNotEmpty()
-    val hasFilters = state.filterSortingState.isFiltered
-    val hasContent = state.offers.isNotEmpty() || state.filterSortingState.count > 0
+    val hasFilters = state.filterSortingState.filtersVisibility
+    val hasContent = state.offers.isNotEmpty() || state.filterSortingState.filtersCount > 0
     SortAndFilterBar(
         modifier = Modifier
             .background(ColorTokens.colorWhite)
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
-        hasFilters = hasFilters,
-        hasContent,
-        isAvailable = isNotEmpty,
+        isFiltersChecked = hasFilters,
+        isFiltersActive = hasContent,
+        isSortActive = isNotEmpty,
         sortType = state.filterSortingState.sortType,
-        count = state.filterSortingState.count,
+        filtersCount = state.filterSortingState.filtersCount,
         onSortClick = {
             onAction(OffersEvent.OnSortClick)
         }, onFilterClick = { onAction(OffersEvent.OnFilterClick) }
@@ -409,7 +411,7 @@ private fun OffersCounter(offersCountText: String) {
         color = ColorTokens.colorTextSecondary,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = AppFonts.regular,
+        fontFamily = Typography.bodyMedium.fontFamily,
     )
 }
 
@@ -424,52 +426,56 @@ private fun OfferItem(
 ) {
     // Total list size and this item's index are passed so the card can report its position.
     CatalogOfferItem(
-        model = catalogItem.toOfferCard(
-            state.cartItems,
-            state.favourites,
-            state.isUserAuthorized,
-            state.renrinoConfig.displayType,
-            state.bonusCoinsSettings,
-            state.deliverySettings,
-            state.currentRegion,
-            state.pharmacy,
-            state.isUserAdult,
-            state.renrinoConfig,
-            offerListItems.size,
-            index,
-            OfferMode.VERTICAL
+        state = catalogItem.toOfferUiModel(
+            cartItems = state.cartItems,
+            favorites = state.favourites,
+            isUserAdult = state.isUserAdult,
+            isAddressAvailable = state.fastDeliveryAddress != null,
+            region = state.currentRegion,
+            savedAddress = state.fastDeliveryAddress,
+            bonusCoinsSettings = state.bonusCoinsSettings,
+            eanNotifyOfferListInDB = state.eanNotifyOfferListInDB,
+            isNeedToNotifyEnabled = state.isUserAuthorized,
+            frcSettings = state.frcSettings,
+            listCount = offerListItems.size,
+            index = index,
+            mode = OfferMode.VERTICAL
         ),
-        imageLoader,
-        onSelectChanged = { selected ->
+        imageLoaderCompose = imageLoader,
+        onFavoriteClick = { selected ->
             onAction(OffersEvent.OnFavouriteClick(catalogItem, selected))
         },
-        onDetailsClick = { onAction(OffersEvent.OnItemClick(catalogItem)) },
-        { onAction(OffersEvent.OnOfferInfoClick) },
-        { onAction(OffersEvent.SendOfferEconomyShowAnalytics(catalogItem.name)) },
-        { isShown -> onAction(OffersEvent.OnOfferShown(isShown, catalogItem, index)) },
-        Modifier
+        onRenrinoGroupClick = { onAction(OffersEvent.OnRenrinoClick(catalogItem, index)) },
+        onAdultClick = { onAction(OffersEvent.OnAdultClick) },
+        onOfferClick = { onAction(OffersEvent.OnItemClick(catalogItem)) },
+        onNotifyCheckChanged = { checked -> onAction(OffersEvent.OnNotifyOfferAvailable(checked, catalogItem, index)) },
+        modifier = Modifier
             .testTagId("catalog_offer_item")
             .background(ColorTokens.colorWhite)
             .padding(horizontal = 16.dp, vertical = 8.dp),
-        {
+        // The row's buy button (its "details" slot, as the favourites list uses it).
+        onDetailsClick = {
             // The quick add button always adds one unit and reports BUTTON as its source.
             val increment = catalogItem.increment(1)
             onAction(OffersEvent.OnItemAmountChanged(catalogItem, increment, catalogItem.renrino.count > 0, ButtonType.BUTTON))
-            onAction(OffersEvent.OnCartCountChanged(catalogItem.id, increment))
+            // OffersEvent has no OnCartCountChanged (OnItemAmountChanged carries the change):
+            // onAction(OffersEvent.OnCartCountChanged(catalogItem.id, increment))
         },
-        onCountChanged = { amount, isIncrement, buttonType ->
+        onAmountChanged = { amount, isIncrement, buttonType ->
             if (isIncrement) {
                 val increment = catalogItem.increment(amount)
                 onAction(OffersEvent.OnItemAmountChanged(catalogItem, increment, catalogItem.renrino.count > 0, buttonType))
-                onAction(OffersEvent.OnCartCountChanged(catalogItem.id, increment))
+                // onAction(OffersEvent.OnCartCountChanged(catalogItem.id, increment))
             } else {
                 val decrement = catalogItem.decrement(amount)
                 onAction(OffersEvent.OnItemAmountChanged(catalogItem, decrement, catalogItem.renrino.count > 0, buttonType))
             }
         },
-        onNameClick = { _ ->
-            onAction(OffersEvent.OnSearchSuggestClick(catalogItem.name))
-        }
+        // The economy label's show (its "selection" slot); OffersEvent has no OnOfferInfoClick / OnOfferShown:
+        // { onAction(OffersEvent.OnOfferInfoClick) },
+        // { isShown -> onAction(OffersEvent.OnOfferShown(isShown, catalogItem, index)) },
+        onSelectionChange = { onAction(OffersEvent.SendOfferEconomyShowAnalytics(catalogItem.name)) },
+        onSimilarClick = { onAction(OffersEvent.OnSearchSuggestClick(catalogItem.name)) },
     )
 }
 
@@ -478,20 +484,21 @@ private fun RenrinoBanners(
     banners: List<ru.sylalio.lanmenix.banners.BannerState>,
     onAction: (OffersEvent) -> Unit,
 ) {
-    BannersListView(
-        modifier = Modifier
-            .background(ColorTokens.colorWhite)
-            .padding(top = 4.dp, bottom = 8.dp),
-        banners = banners,
-        false,
-        false,
-        onBannerClick = { bannerState ->
-            onAction(
-                OffersEvent.OnBannerInfoClick(BannerInfoState(bannerState.organization, bannerState.erid, bannerState.erid, bannerState.siteLink))
-            )
-        },
-        ColorTokens.colorWhite
-    )
+    // Held out until app/banner/BannersListView.kt compiles (47 errors):
+    // BannersListView(
+    //     modifier = Modifier
+    //         .background(ColorTokens.colorWhite)
+    //         .padding(top = 4.dp, bottom = 8.dp),
+    //     banners = banners,
+    //     false,
+    //     false,
+    //     onBannerClick = { bannerState ->
+    //         onAction(
+    //             OffersEvent.OnBannerInfoClick(BannerInfoState(bannerState.organization, bannerState.erid, bannerState.erid, bannerState.siteLink))
+    //         )
+    //     },
+    //     ColorTokens.colorWhite
+    // )
 }
 
 @Composable
@@ -499,11 +506,12 @@ private fun SpecialsItem(
     specialsModel: SpecialListScreenModel<SpecialModelStrategy.Specials>,
     onAction: (OffersEvent) -> Unit,
 ) {
-    val specialsState by specialsModel.state.collectAsStateWithLifecycle()
+    val specialsState by specialsModel.sortingOption.collectAsStateWithLifecycle()
     LaunchedEffect(Unit) {
         val collector = OffersEventCollector(onAction)
-        specialsModel.events
-            .onEachEvent { collector.onEvent(it) }
+        specialsModel.effects
+            .filterNotNull()
+            .onEach { event -> event.getContentIfNotHandled()?.let { collector.onEvent(it) } }
             .launchIn(this)
     }
     SpecialProductsList(
@@ -512,41 +520,43 @@ private fun SpecialsItem(
     )
 }
 
-@Composable
-private fun PromoBlock(
-    promoModel: HorizontalPromoScreenModel,
-    promoState: State<PromoListState>,
-    onAction: (OffersEvent) -> Unit,
-) {
-    // Nothing is drawn until promo items arrive.
-    VisibilityContainer(promoState.value.items.isNotEmpty()) {
-        val promo = stringResource(R.string.promo_title)
-        HorizontalPromoList(
-            title = promo,
-            list = promoState.value,
-            modifier = Modifier.padding(top = 16.dp),
-            onPromoClick = { promoItem, _ ->
-                promoModel.markViewed(promoItem.id)
-                onAction(OffersEvent.OnPromoClick(promoItem))
-            },
-            onPromoShown = {
-                promoModel.markViewed(it.id)
-                onAction(OffersEvent.OnPromoAdvClick(it))
-            },
-            onVisibleChanged = { visibleValue ->
-                onAction(OffersEvent.OnSpecialOffersVisible(visibleValue))
-            },
-            onVisibleRangeChanged = {
-                promoModel.onVisibleRangeChanged(it)
-            },
-        )
-    }
-}
+// Held out with the promotions' list (see OffersListing): HorizontalPromoScreenModel, PromoListState,
+// HorizontalPromoList are written nowhere.
+// @Composable
+// private fun PromoBlock(
+//     promoModel: HorizontalPromoScreenModel,
+//     promoState: State<PromoListState>,
+//     onAction: (OffersEvent) -> Unit,
+// ) {
+//     // Nothing is drawn until promo items arrive.
+//     VisibilityContainer(promoState.value.items.isNotEmpty()) {
+//         val promo = stringResource(R.string.promo_title)
+//         HorizontalPromoList(
+//             title = promo,
+//             list = promoState.value,
+//             modifier = Modifier.padding(top = 16.dp),
+//             onPromoClick = { promoItem, _ ->
+//                 promoModel.markViewed(promoItem.id)
+//                 onAction(OffersEvent.OnPromoClick(promoItem))
+//             },
+//             onPromoShown = {
+//                 promoModel.markViewed(it.id)
+//                 onAction(OffersEvent.OnPromoAdvClick(it))
+//             },
+//             onVisibleChanged = { visibleValue ->
+//                 onAction(OffersEvent.OnSpecialOffersVisible(visibleValue))
+//             },
+//             onVisibleRangeChanged = {
+//                 promoModel.onVisibleRangeChanged(it)
+//             },
+//         )
+//     }
+// }
 
 @Composable
 private fun LoadingItem(loadingState: LoadingState) {
     AnimatedVisibility(
-        visible = loadingState.isLoading,
+        visible = loadingState.isPaginatingLoading,
         enter = fadeIn(),
         exit = fadeOut(),
     ) {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import offer.OfferItemShimmer
-import shimmer.ShimmerBox
+import ui.shimmer.ShimmerBox
 
 internal object OffersShimmerComposables {
 
@@ -69,11 +69,12 @@ internal object OffersShimmerComposables {
     }
 
     /**
-     * Draws the horizontal variant of OffersShimmer inside a BoxScope.
+     * Draws OffersShimmer inside a BoxScope (its Kotlin form has no horizontal variant: isHorizontal = true was
+     * passed to a parameter the decompiled OffersShimmer(visible) does not have).
      */
     private val dividerContent: @Composable BoxScope.() -> Unit = {
         OffersShimmer(
-            isHorizontal = true
+            visible = true
         )
     }
 }

@@ -8,29 +8,42 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import bannermapping.toBannerState
-import designsystem.VerticalSpacer
-import designsystem.colorShadowMedium2
-import l0.w4_2
+import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.Typography
+import app.chat.pharmacist.VerticalSpacer
+import app.chat.pharmacist.colorShadowMedium2
+import app.resources2.StringRes
+import androidx.compose.ui.platform.testTag
+import extensions.customClickable
+import navigation.currentRouter
 import app.offers.shimmer.OffersListing
 import app.offers.shimmer.OffersShimmer
 import app.recommendation2.RecommendationSlot
-import layout.y0_2
 import app.catalog.ui.CatalogueOffersState
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
 import app.catalog.ui.ScreenState
 import app.resources2.DrawableIds
-import ru.sylalio.lanmenix.catalogue.emptysearch.EmptySearchResultScreen
-import shimmer.ShimmerProvider
-import textinput.SettingsSource
+import search.SearchField
+import ui.shimmer.ShimmerProvider
 import toolbar.AppToolbar
 import app.ui.compose.VisibilityUtils
 
@@ -44,36 +57,35 @@ private fun ExpiringGoodsBanner() {
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
             .height(74.dp),
-        content = BaseOffersListScreenComposables.contentLambda,
+        content = expiringGoodsBannerContent,
         shape = RoundedCornerShape(16.dp)
     )
 }
 
 @Composable
-private fun ScreenContent(
+fun ScreenContent(
     trackingId: String,
     offersCount: Int?,
     priorityPosition: RecommendationSlot?,
-    listState: y0_2,
+    listState: LazyListState,
     state: CatalogueOffersState,
     onEvent: (OffersEvent) -> Unit
 ) {
     Scaffold(
-        modifier = w4_2.i(Modifier.background(colorShadowMedium2)),
+        modifier = Modifier.fillMaxSize().background(colorShadowMedium2),
         topBar = {
             VisibilityUtils.showIf(state.screenMode != ScreenMode.NO_TITLE_MODE) {
                 Column(modifier = Modifier) {
                     AppToolbar(
                         title = state.toolbarTitle,
-                        textSize = 14.sp,
-                        maxLineCount = 4,
-                        alignStart = true,
+                        titleFontSize = 14.sp,
+                        maxLines = 4,
                         backgroundColor = colorShadowMedium2
                     )
                     // In EXPIRING_GOODS_MODE the toolbar is followed by loadingLambda.
                     VisibilityUtils.showIf(
                         state.screenMode == ScreenMode.EXPIRING_GOODS_MODE,
-                        BaseOffersListScreenComposables.loadingLambda
+                        expiringGoodsLoadingContent
                     )
                 }
             }
@@ -102,18 +114,19 @@ private fun ScreenContent(
                                 // with its back navigation is not shown.
                                 VisibilityUtils.showIf(
                                     state.screenMode == ScreenMode.NO_TITLE_MODE,
-                                    BaseOffersListScreenComposables.homeButtonLambda
+                                    homeButtonContent
                                 )
                                 // In EXPIRING_GOODS_MODE the search field is left out, so the row
                                 // has no children.
                                 VisibilityUtils.showIf(state.screenMode != ScreenMode.EXPIRING_GOODS_MODE) {
-                                    SettingsSource.SearchTextField(
+                                    SearchField(
                                         modifier = Modifier.padding(start = 16.dp, end = 16.dp, top = 16.dp),
-                                        value = state.searchQuery,
-                                        defaultIconId = if (state.searchQuery.isEmpty()) DrawableIds.emptyQueryIcon else null,
-                                        leadingIcon = true,
-                                        onDefaultIconClick = { onEvent(OffersEvent.OnTextSearchClick) },
-                                        onDefaultDrawableClick = { onEvent(OffersEvent.OnVoiceClick) }
+                                        text = state.searchQuery,
+                                        icon = if (state.searchQuery.isEmpty()) DrawableIds.emptyQueryIcon else null,
+                                        withSearchIcon = true,
+                                        readOnly = true,
+                                        onClick = { onEvent(OffersEvent.OnTextSearchClick) },
+                                        onVoiceSearchClick = { onEvent(OffersEvent.OnVoiceClick) }
                                     )
                                 }
                             }
@@ -133,19 +146,18 @@ private fun ScreenContent(
                                     listState,
                                     state.loadingState,
                                     state,
-                                    onEvent = onEvent
+                                    onAction = onEvent
                                 )
                             }
                             is ScreenState.EmptySearch -> {
-                                // EmptySearchResultScreen returns a composable, and the trailing
-                                // () invokes it in place. A null emptySearchBanner passes a null
-                                // banner state.
-                                EmptySearchResultScreen(
-                                    state.filterSortingState,
-                                    state.emptySearchBanner?.toBannerState(),
-                                    trackingId,
-                                    state.searchQuery
-                                )()
+                                // Held out until ru.sylalio.lanmenix.catalogue.emptysearch.EmptySearchResultScreen compiles
+                                // (its EmptySearchResultScreenModel and PromoSearchEffect are written nowhere):
+                                // EmptySearchResultScreen(
+                                //     state.filterSortingState,
+                                //     state.emptySearchBanner?.toBannerState(),
+                                //     trackingId,
+                                //     state.searchQuery
+                                // ).Content()
                             }
                         }
                     }
@@ -153,15 +165,55 @@ private fun ScreenContent(
             )
 
             // Drawn after the Surface inside the same ShimmerProvider, so the shimmer sits on top
-            // of the content while isLoading is true. It hides its own search field whenever the
-            // mode is not LISTING_MODE, since the real search row is shown then.
-            VisibilityUtils.showIf(state.loadingState.isLoading) {
-                OffersShimmer(forceHideSearchField = state.screenMode != ScreenMode.LISTING_MODE)
+            // of the content while the whole page loads.
+            VisibilityUtils.showIf(state.loadingState.isWholePageLoading) {
+                OffersShimmer(visible = true)
             }
 
             // Shown last, so the progress indicator overlays both the content and any shimmer
-            // while isInProgress is true.
-            VisibilityUtils.showIf(state.loadingState.isInProgress, BaseOffersListScreenComposables.progressLambda)
+            // while the filters load.
+            VisibilityUtils.showIf(state.loadingState.isFiltersLoading, progressContent)
         }
     }
+}
+
+/*
+ * The screen's composable singletons (Kotlin form of the decompiled BaseOffersListScreenComposables.java, whose
+ * obfuscated Compose calls don't compile): the expiring-goods banner's row, its loading line, the home button of
+ * NO_TITLE_MODE and the progress overlay. OffersLoading, ContentPreviews and NavigationIcons exist nowhere: a
+ * progress line and a centred progress indicator stand in for the first two, the banner draws no background image.
+ */
+private val expiringGoodsBannerContent: @Composable () -> Unit = {
+    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = stringResource(StringRes.emptyTitle),
+            modifier = Modifier.weight(1f).padding(start = 16.dp).padding(vertical = 6.dp),
+            color = ColorTokens.getColorWhite(),
+            style = Typography.bodyMedium,
+        )
+        Image(
+            painterResource(DrawableIds.ic_product_placeholder),
+            null,
+            Modifier.padding(top = 4.dp, end = 24.dp).size(90.dp, 74.dp),
+            contentScale = ContentScale.Fit,
+        )
+    }
+}
+
+private val expiringGoodsLoadingContent: @Composable () -> Unit = {
+    LinearProgressIndicator(Modifier.fillMaxWidth())
+}
+
+private val homeButtonContent: @Composable () -> Unit = {
+    val router = currentRouter()
+    Image(
+        painterResource(DrawableIds.homeIcon),
+        stringResource(StringRes.homeButtonLabel),
+        Modifier.testTag("home_btn").padding(start = 16.dp, top = 16.dp).customClickable { router.navigateBack() },
+        colorFilter = ColorFilter.tint(ColorTokens.getColorSuccess()),
+    )
+}
+
+private val progressContent: @Composable () -> Unit = {
+    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 }

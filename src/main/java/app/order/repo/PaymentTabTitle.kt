@@ -4,7 +4,7 @@ import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 sealed class PaymentTabTitle(
-    private val id: Int,
+    val id: Int,
     private val isOnline: Boolean
 ) {
 
@@ -19,6 +19,8 @@ sealed class PaymentTabTitle(
     object TaldaVel : PaymentTabTitle(3, true)
     object Sbp : PaymentTabTitle(6, true)
     object NoPayment : PaymentTabTitle(-1, false)
+    // Google Pay pays the card online with a wallet token, so it goes as the online card payment (2).
+    object GooglePay : PaymentTabTitle(2, true)
 
     class SavedCardBinding(
         val bindingId: String,
@@ -49,6 +51,7 @@ sealed class PaymentTabTitle(
             this is Installment -> payments.firstOrNull { it.code == PaymentType.CARD }
             this is Bnpl -> payments.firstOrNull { it.code == PaymentType.BNPL }
             this is Sbp -> payments.firstOrNull { it.code == PaymentType.SBP }
+            this is GooglePay -> payments.firstOrNull { it.code == PaymentType.CARD }
             else -> null
         }
     }
@@ -72,6 +75,7 @@ sealed class PaymentTabTitle(
             this == Installment -> "Плати частями"
             this == Bnpl -> "Плати частями"
             this == Sbp -> "СБП"
+            this == GooglePay -> "GooglePay"
             this is SavedCardBinding -> "binding"
             deliveryType == DeliveryType.DELIVERY -> "Наличными при получении"
             else -> "Наличными или банковской картой при получении"
@@ -93,6 +97,7 @@ sealed class PaymentTabTitle(
             is SavedCardBinding -> "binding"
             is Sbp -> "СБП"
             is NoPayment -> "none"
+            is GooglePay -> "GooglePay"
         }
     }
 }

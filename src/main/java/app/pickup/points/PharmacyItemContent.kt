@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import imageloading.ImageLoader2
-import pharmacy.ui.pharmacyDetailsCard
+import app.image.ImageLoader2
+import pharmacy.ui.PharmacyDetailsCard
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 
 class PharmacyItemContent(
@@ -19,14 +19,14 @@ class PharmacyItemContent(
     fun renderItem(index: Int) {
         // Index comes from items(count = list.size), so it is within range of this list.
         val pharmacy = list[index]
-        pharmacyDetailsCard(
+        PharmacyDetailsCard(
             modifier = Modifier.padding(vertical = 8.dp),
             pharmacy = pharmacy,
             imageLoader = imageLoader,
-            onClick = remember(contract) {
+            onSelectPharmacy = remember(contract) {
                 PharmacyClickHandler(contract)
             },
-            onSelect = remember(contract, pharmacy) {
+            onOtherPharmacyClick = remember(contract, pharmacy) {
                 PharmacySelectHandler(contract, pharmacy)
             }
         )

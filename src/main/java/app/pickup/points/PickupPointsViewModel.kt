@@ -1,16 +1,18 @@
 package app.pickup.points
 
-import app.events.EventWrapper
+import events.EventWrapper
 import app.mapsearch.CheckoutUseCase
 import app.mapsearch.MapSearchViewModel
-import app.mapsearch.PharmacyUiModel
+import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import app.mapsearch.PickupPointsLoadable
 import app.mapsearch.toPharmacyUiModel
 import app.mvi.ScopedDelegate
-import app.pickup.filters.toPersistentList
-import app.pharmacies.PharmacyScreenState
-import app.pickup.points.model.PickupPointsEffect
-import app.pickup.points.model.PickupPointsEvent
+import app.pharmacies.PharmacyEffect
+import app.pharmacies.PharmacyEvent
+import app.pharmacies.ScreenState as PharmacyScreenState
+import app.pharmacy.model.PharmacyRepo
+import app.pharmacy.model.PickupPointsRepo
+import filters.toRequestFilters
 import app.region2.ProductLimitPolicy
 import app.ui.createBuffer
 import app.ui.onEachNonNull
@@ -33,21 +35,19 @@ internal class PickupPointsViewModel(
     private val valvabexPointsInteractor: MapSearchViewModel,
     private val setPharmacySelectedUseCase: ProductLimitPolicy,
     private val getPickupPointsLoadableUseCase: CheckoutUseCase,
-    private val loader: RemoteLoader<PickupPointsLoadable> = RemoteLoader.create(
-        request = { pagination ->
-            getPickupPointsLoadableUseCase(
-                listingFilters =
-                    (valvabexPointsInteractor.tabAndFilterStateFlow.value as MapSearchViewModel.TabAndFilterState)
-                        .listingFilters.toPersistentList(),
-                mapCenter = valvabexPointsInteractor.activeCenter,
-                limit = 20,
-                startIndex = pagination
+    private val loader: RemoteLoader = RemoteLoader.getInstance(
+        onRequest = { pagination ->
+            getPickupPointsLoadableUseCase.checkout(
+                valvabexIds = valvabexPointsInteractor.tabAndFilterState.value.listingFilters.toRequestFilters(),
+                userLocation = valvabexPointsInteractor.getActiveCenter(),
+                cacheSize = pagination,
+                cacheExpiration = 20
             )
         },
-        repository = { current, repoData ->
+        updateInnerStateWithRepoData = { current, repoData ->
             current.copy(
-                repoData = PickupPointsLoadable(
-                    repoData = repoData
+                currentData = PickupPointsLoadable(
+                    repoData = repoData as PickupPointsRepo
                 )
             )
         }
@@ -55,9 +55,9 @@ internal class PickupPointsViewModel(
 ) : ScopedDelegate,
     PickupPointsContract {
 
-    private val effects = createBuffer<EventWrapper<PickupPointsEffect>>()
+    private val effects = createBuffer<EventWrapper<PharmacyEffect>>()
 
-    override val selectionState: SharedFlow<EventWrapper<PickupPointsEffect>?> = effects.asSharedFlow()
+    override val selectionState: SharedFlow<EventWrapper<PharmacyEffect>?> = effects.asSharedFlow()
 
     // Last loaded pharmacies, shown again while the loader has no data
     private var points: List<PharmacyUiModel> = emptyList()
@@ -66,8 +66,8 @@ internal class PickupPointsViewModel(
     // pushed to the interactor only while the flow is collected.
     override val state: StateFlow<PharmacyScreenState> = loader.stateFlow
         .map { dataState ->
-            val repoData = dataState.repoData
-            val pharmacies = repoData?.pharmacies?.map { it.toPharmacyUiModel() }
+            val repoData = dataState.repoData as PickupPointsRepo?
+            val pharmacies = repoData?.pharmacies?.filterIsInstance<PharmacyRepo>()?.map { it.toPharmacyUiModel() }
             // Filters returned with a page are written back to the interactor, and the next
             // request reads them from its tab and filter state.
             repoData?.filters?.let {
@@ -79,40 +79,40 @@ internal class PickupPointsViewModel(
                 points = pharmacies
             }
             PharmacyScreenState(
-                points = pharmacies ?: points,
+                pharmacies = pharmacies ?: points,
                 isLoading = dataState.isLoading
             )
         }
         .stateIn(
             scope = scope,
-            started = SharingStarted.d,
+            started = SharingStarted.WhileSubscribed(),
             initialValue = PharmacyScreenState()
         )
 
     init {
         // Any non-null tab event restarts loading from the first page.
-        valvabexPointsInteractor.tabEventsFlow
+        valvabexPointsInteractor.mapRefresh
             .onEachNonNull { loader.refresh() }
             .launchIn(scope)
     }
 
-    override fun onEvent(event: PickupPointsEvent) {
+    override fun onEvent(event: PharmacyEvent) {
         when (event) {
-            PickupPointsEvent.LoadMore -> loader.loadMore()
-            is PickupPointsEvent.PharmacySelected -> {
-                // The selection is saved in its own coroutine, and the Done effect is queued
+            PharmacyEvent.LoadMore -> loader.loadMore()
+            is PharmacyEvent.Select -> {
+                // The selection is saved in its own coroutine, and the Refresh effect is queued
                 // without waiting for it, so the screen may close before the save finishes.
                 scope.launch {
-                    setPharmacySelectedUseCase.setPharmacySelected(
+                    setPharmacySelectedUseCase.checkRegion(
                         event.pharmacy.uuid, event.pharmacy.region, event.pharmacy.intervalId
                     )
                 }
-                emitEffect(PickupPointsEffect.Done)
+                emitEffect(PharmacyEffect.Refresh)
             }
         }
     }
 
-    private fun emitEffect(effect: PickupPointsEffect) {
+    private fun emitEffect(effect: PharmacyEffect) {
         scope.launch {
             effects.emit(EventWrapper(effect))
         }

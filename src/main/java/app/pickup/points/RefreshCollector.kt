@@ -3,7 +3,7 @@ package app.pickup.points
 import app.pharmacies.PharmacyEffect
 import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
-import routing.findActivityRouter
+import routing.compose.findActivityRouter
 
 class RefreshCollector : FlowCollector<EventWrapper<PharmacyEffect>?> {
     override suspend fun emit(value: EventWrapper<PharmacyEffect>?) {
@@ -11,7 +11,8 @@ class RefreshCollector : FlowCollector<EventWrapper<PharmacyEffect>?> {
         // does nothing.
         when (value?.getContentIfNotHandled()) {
             PharmacyEffect.Refresh -> {
-                findActivityRouter().refresh()
+                // The choice is saved: the pickup map closes back to where it was opened from.
+                findActivityRouter().popTopState()
             }
 
             null -> {}

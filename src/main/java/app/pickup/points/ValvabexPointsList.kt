@@ -16,11 +16,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.pharmacies.PharmacyEffect
 import app.pharmacies.PharmacyEvent
-import app.pharmacies.PharmacyScreenState
+import app.pharmacies.ScreenState as PharmacyScreenState
 import app.price.collectLazyListState
 import app.ui.compose.VisibilityUtils
 import events.EventWrapper
-import imageloading.ImageLoader2
+import app.image.ImageLoader2
+import loading.LoadingIndicator
 import kotlinx.coroutines.flow.Flow
 import org.koin.compose.koinInject
 
@@ -30,7 +31,7 @@ fun ValvabexPointsList(
     contract: PickupPointsContract = koinInject<PickupPointsViewModel>()
 ) {
     // One-shot effects; only Refresh triggers an action.
-    val effect: Flow<EventWrapper<PharmacyEffect>?> = contract.events()
+    val effect: Flow<EventWrapper<PharmacyEffect>?> = contract.selectionState
     val owner = LocalLifecycleOwner.current
     LaunchedEffect(effect) {
         // Collection runs only while the owner is at least STARTED, so effects are not handled
@@ -43,7 +44,7 @@ fun ValvabexPointsList(
     val lazyListState = rememberLazyListState()
     LaunchedEffect(key1 = Unit, block = {
         // Requests the next page once the last visible item is near the end of the list
-        lazyListState.collectLazyListState { firstVisibleItem, lastVisibleItem ->
+        collectLazyListState(lazyListState, onRange = { firstVisibleItem, lastVisibleItem ->
             if (lastVisibleItem > lazyListState.layoutInfo.totalItemsCount - 5) {
                 // Skipped while the list is scrolled to the top, so a short first page does not
                 // trigger loading on its own.
@@ -51,10 +52,10 @@ fun ValvabexPointsList(
                     contract.onEvent(PharmacyEvent.LoadMore)
                 }
             }
-        }
+        })
     })
 
-    val state = contract.state().collectAsStateWithLifecycle()
+    val state = contract.state.collectAsStateWithLifecycle()
     val imageLoader: ImageLoader2 = koinInject()
     Box(
         modifier = modifier.fillMaxWidth(),

@@ -56,5 +56,10 @@ interface DeliveryRepository : BaseListener {
 
     fun setSelectedOrderId(orderId: Int)
 
+    /** Remembers the payment type (its id) last chosen with pickup, and with courier delivery. */
+    fun savePickupPaymentType(paymentTypeId: Int)
+
+    fun saveDeliveryPaymentType(paymentTypeId: Int)
+
     override fun clear()
 }

@@ -54,6 +54,8 @@ internal class DeliveryRepositoryImpl(
         const val KEY_SELECTED_ADDRESS = "selected_pickup_address"
         const val KEY_SELECTED_CITY = "selected_city"
         const val KEY_SAVED_ADDRESS = "selected_address"
+        const val KEY_PICKUP_PAYMENT_TYPE = "pickup_payment_type"
+        const val KEY_DELIVERY_PAYMENT_TYPE = "delivery_payment_type"
     }
 
     private var latitude: Double = 0.0
@@ -277,6 +279,14 @@ internal class DeliveryRepositoryImpl(
 
     override fun setSelectedOrderId(orderId: Int) {
         preferencesClient.putObject(orderId, KEY_PICKUP_ORDER_ID)
+    }
+
+    override fun savePickupPaymentType(paymentTypeId: Int) {
+        preferencesClient.putObject(paymentTypeId, KEY_PICKUP_PAYMENT_TYPE)
+    }
+
+    override fun saveDeliveryPaymentType(paymentTypeId: Int) {
+        preferencesClient.putObject(paymentTypeId, KEY_DELIVERY_PAYMENT_TYPE)
     }
 
     override fun clear() = Unit

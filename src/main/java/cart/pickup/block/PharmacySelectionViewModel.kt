@@ -54,7 +54,10 @@ class PharmacySelectionViewModel(
         val isPickupAvailable = commonInteractor.isPickupAvailable()
         // Reload the details when the refresh id differs from the last one seen, or when this is
         // the first emission and the state is still Initial.
-        val isForceUpdate = (input.second != lastPharmacyId) || (getState().value is ScreenState.Initial)
+        // stateIn runs the first emission eagerly, before the state field is set: a state not yet
+        // there counts as Initial.
+        val current: StateFlow<ScreenState>? = getState()
+        val isForceUpdate = (input.second != lastPharmacyId) || ((current?.value ?: ScreenState.Initial) is ScreenState.Initial)
         // Store the id before branching, so the Hidden and NoPickup paths also count the refresh
         // as seen.
         lastPharmacyId = input.second

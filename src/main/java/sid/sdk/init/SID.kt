@@ -412,12 +412,14 @@ object SID {
             shimmer: ElementShimmer,
             content: ElementContent
         ) {
-            // The element keeps both lambdas as given. entityConvertor may return null, and
-            // filterCondition only receives T values.
+            // The element keeps entityConvertor as given. It may return null, and filterCondition
+            // only receives T values, so a null conversion counts as not filled. The element's
+            // type is its name, which custom widgets are looked up by.
             val element = ELKCustomElement(
                 elementName = elementName,
-                entityConvertor = entityConvertor,
-                filterCondition = filterCondition,
+                type = elementName,
+                converter = entityConvertor,
+                filterCondition = { entity: T? -> entity != null && filterCondition(entity) },
                 shimmer = shimmer,
                 content = content
             )

@@ -34,6 +34,11 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
     }
 
     /** Redraws [item] where it is shown; an item not shown is left out. */
+    fun clear() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
     fun updateItem(item: ChatItem) {
         val index = items.indexOfFirst { it.isTheSameItem(item) }
         if (index >= 0) {

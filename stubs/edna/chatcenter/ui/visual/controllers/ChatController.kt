@@ -12,6 +12,7 @@ import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.secureDatabase.DatabaseHolder
 import edna.chatcenter.core.transport.websocketGate.responses.Status
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.BaseCleaner
 import edna.chatcenter.core.utils.FileUtils
 import edna.chatcenter.core.utils.messenger.Messenger
 import edna.chatcenter.ui.visual.fragments.ChatFragment
@@ -123,4 +124,24 @@ class ChatController {
     }
 
     private inline fun <reified T : Any> locate(): T = LocatorContext.locator.resolveInstance(T::class).instance as T
+
+    /** Clears the stored chat (through the core's cleaner when one is registered) and the fragment's list; [isPartialClean] keeps the client signed in, [cleanManager] also drops what the messenger keeps to show after the history. */
+    fun cleanAll(isPartialClean: Boolean = false, cleanManager: Boolean = false) {
+        val cleaner = LocatorContext.locator.resolveInstanceOrNull(BaseCleaner::class)?.instance as? BaseCleaner
+        if (cleaner != null) cleaner.cleanAll(isPartialClean) else database.cleanDatabase()
+        if (cleanManager) {
+            messenger.clearMessagesToShowAfterHistory()
+            messenger.clearAttachmentsToShowAfterHistory()
+        }
+        fragment?.get()?.chatAdapter?.clear()
+    }
+
+    /** The stand-in's chat shows no quick-reply panel: the replies stay inside their message. */
+    fun handleQuickReplies(chatItems: List<ChatItem>) = Unit
+
+    /** The core's file descriptions carry no image previews to prepare, so the items go on as they are. */
+    fun prepareHistoryImagesPreviews(chatItems: List<ChatItem>) = Unit
+
+    /** The stand-in's chat never shows a request to close the thread, so there is none to remove. */
+    fun removeResolveRequest() = Unit
 }

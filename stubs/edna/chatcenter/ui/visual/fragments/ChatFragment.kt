@@ -161,6 +161,9 @@ class ChatFragment : Fragment() {
 		binding?.scrollDownButton?.run { if (isLastMessageVisible()) gone() else visible() }
 	}
 
+	/** A scroll by [dy] shows or hides the scroll-down button. */
+	fun onDyScrollChange(dy: Int, offset: Int, isScrollingUp: Boolean, isAtBottom: Boolean) = checkScrollButtonsVisibility()
+
 	/** At the bottom every message is on screen once, so the operator's ones count as read. */
 	fun onScrolledToBottom() {
 		checkItemsVisibility(0, elements.lastIndex)

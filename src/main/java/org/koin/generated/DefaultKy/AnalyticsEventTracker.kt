@@ -6,4 +6,4 @@ package org.koin.generated.DefaultKy
 class AnalyticsEventTracker(
     val analyticsRepository: AnalyticsRepository,
     val eventBuilder: AnalyticsEventBuilder,
-) : AnalyticsTracker
+)

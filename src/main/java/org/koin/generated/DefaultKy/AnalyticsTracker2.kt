@@ -26,16 +26,16 @@ class AnalyticsTracker2(
     fun trackShowWidget(
         data: ELKOfferMedium
     ) = analyticCollector.trackEvent(
-        PayloadTango(
-            action = "Show",
-            url = generalRamStorage.webAuthUrl,
-            partnerId = generalRamStorage.getPartnerId(),
-            channel = authRamStorage.getChannel(),
-            appVersion = getAppVersion(),
-            category = "PersonalOfferTypeMedium",
-            clickOn = data.templateId,
+        OffersEvent(
+            eventType = "Show",
+            channel = generalRamStorage.webAuthUrl,
+            clientId = generalRamStorage.getPartnerId(),
+            logUid = authRamStorage.getChannel(),
+            partnerName = getAppVersion(),
+            widgetType = "PersonalOfferTypeMedium",
+            widgetName = data.templateId,
             side = data.side,
-            feature = data.value
+            value = data.value
         )
     )
 
@@ -50,16 +50,16 @@ class AnalyticsTracker2(
         node: ELKNode? = null
     ) = analyticCollector.trackEvent(
         UserInfoEvent(
-            action = if (isError) "Error" else "Show",
-            url = generalRamStorage.webAuthUrl,
-            channel = authRamStorage.getChannel(),
-            appVersion = getAppVersion(),
-            partnerId = generalRamStorage.getPartnerId(),
-            properties = widgetContent,
-            widgetName = node?.widgetName,
-            elementName = node?.elementName,
-            eventName = node?.eventLabel,
-            message = feature
+            eventType = if (isError) "Error" else "Show",
+            channel = generalRamStorage.webAuthUrl,
+            logUid = authRamStorage.getChannel(),
+            partnerName = getAppVersion(),
+            clientId = generalRamStorage.getPartnerId(),
+            widgetContent = widgetContent,
+            widgetName = (node as? ELKData)?.widgetName,
+            widgetType = feature,
+            avatar = (node as? ELKData)?.type,
+            elementName = (node as? ELKData)?.elementName
         )
     )
 
@@ -71,16 +71,16 @@ class AnalyticsTracker2(
         feature: String?
     ) = analyticCollector.trackEvent(
         UserInfoEvent(
-            action = "Click",
-            url = generalRamStorage.webAuthUrl,
-            channel = authRamStorage.getChannel(),
-            appVersion = getAppVersion(),
-            partnerId = generalRamStorage.getPartnerId(),
-            properties = widgetContent,
+            eventType = "Click",
+            channel = generalRamStorage.webAuthUrl,
+            logUid = authRamStorage.getChannel(),
+            partnerName = getAppVersion(),
+            clientId = generalRamStorage.getPartnerId(),
+            widgetContent = widgetContent,
             widgetName = null,
-            elementName = null,
-            eventName = null,
-            message = feature
+            widgetType = feature,
+            avatar = null,
+            elementName = null
         )
     )
 
@@ -89,36 +89,36 @@ class AnalyticsTracker2(
      * URL goes in partnerUrl. The only difference from trackElkClick is the action.
      */
     fun trackElkShow(
-        data: ELKCustomElement
+        data: ELKCustomElement<*>
     ) = analyticCollector.trackEvent(
-        CustomElementElk(
-            action = "Show",
-            url = "SID",
-            category = "app",
-            partnerUrl = generalRamStorage.webAuthUrl,
-            partnerId = generalRamStorage.getPartnerId(),
-            channel = authRamStorage.getChannel(),
-            appVersion = getAppVersion(),
-            version = "android_1.8.3",
-            subscriptionPlan = "ELK",
-            label = data.type
+        CustomElementELK(
+            eventType = "Show",
+            authType = "SID",
+            typeFront = "app",
+            channel = generalRamStorage.webAuthUrl,
+            clientId = generalRamStorage.getPartnerId(),
+            logUid = authRamStorage.getChannel(),
+            sdkVersion = "android_1.8.3",
+            partnerName = getAppVersion(),
+            eventCategory = "ELK",
+            widgetType = data.type
         )
     )
 
     fun trackElkClick(
-        data: ELKCustomElement
+        data: ELKCustomElement<*>
     ) = analyticCollector.trackEvent(
-        CustomElementElk(
-            action = "Click",
-            url = "SID",
-            category = "app",
-            partnerUrl = generalRamStorage.webAuthUrl,
-            partnerId = generalRamStorage.getPartnerId(),
-            channel = authRamStorage.getChannel(),
-            appVersion = getAppVersion(),
-            version = "android_1.8.3",
-            subscriptionPlan = "ELK",
-            label = data.type
+        CustomElementELK(
+            eventType = "Click",
+            authType = "SID",
+            typeFront = "app",
+            channel = generalRamStorage.webAuthUrl,
+            clientId = generalRamStorage.getPartnerId(),
+            logUid = authRamStorage.getChannel(),
+            sdkVersion = "android_1.8.3",
+            partnerName = getAppVersion(),
+            eventCategory = "ELK",
+            widgetType = data.type
         )
     )
 
@@ -129,21 +129,21 @@ class AnalyticsTracker2(
     fun trackError(
         data: ELKSliderSection
     ) = analyticCollector.trackEvent(
-        PayloadTango(
-            action = "Error",
-            url = generalRamStorage.webAuthUrl,
-            partnerId = generalRamStorage.getPartnerId(),
-            channel = authRamStorage.getChannel(),
-            appVersion = getAppVersion(),
-            category = "SliderSection",
-            clickOn = null,
+        OffersEvent(
+            eventType = "Error",
+            channel = generalRamStorage.webAuthUrl,
+            clientId = generalRamStorage.getPartnerId(),
+            logUid = authRamStorage.getChannel(),
+            partnerName = getAppVersion(),
+            widgetType = "SliderSection",
+            widgetName = null,
             side = null,
-            feature = null
+            value = null
         )
     )
 
     /**
-     * An explicit widgetName wins over node?.widgetName. A null isActivation is sent as the string
+     * An explicit widgetName wins over (node as? ELKData)?.widgetName. A null isActivation is sent as the string
      * "null".
      */
     fun trackClickValue(
@@ -154,18 +154,18 @@ class AnalyticsTracker2(
         node: ELKNode? = null
     ) {
         analyticCollector.trackEvent(
-            ELKValueEvent(
-                action = "Click",
-                url = generalRamStorage.webAuthUrl,
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                partnerId = generalRamStorage.getPartnerId(),
-                name = name,
-                type = type,
-                widgetName = widgetName ?: node?.widgetName,
-                elementName = node?.elementName,
-                eventName = node?.eventName,
-                isActivation = isActivation.toString()
+            ProfitsEvent(
+                eventType = "Click",
+                channel = generalRamStorage.webAuthUrl,
+                logUid = authRamStorage.getChannel(),
+                partnerName = getAppVersion(),
+                clientId = generalRamStorage.getPartnerId(),
+                value = name,
+                elementName = (node as? ELKData)?.elementName,
+                widgetName = widgetName ?: (node as? ELKData)?.widgetName,
+                widgetType = type,
+                status = (node as? ELKData)?.type,
+                isAdaptive = isActivation.toString()
             )
         )
     }
@@ -193,17 +193,17 @@ class AnalyticsTracker2(
         node: ELKNode? = null
     ) {
         analyticCollector.trackEvent(
-            ELKValueEvent(
-                action = if (isError) "Error" else "Show",
-                url = generalRamStorage.webAuthUrl,
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                partnerId = generalRamStorage.getPartnerId(),
-                name = name,
-                type = type,
-                widgetName = widgetName ?: node?.widgetName,
-                elementName = node?.elementName,
-                eventName = node?.eventName
+            ProfitsEvent(
+                eventType = if (isError) "Error" else "Show",
+                channel = generalRamStorage.webAuthUrl,
+                logUid = authRamStorage.getChannel(),
+                partnerName = getAppVersion(),
+                clientId = generalRamStorage.getPartnerId(),
+                value = name,
+                elementName = (node as? ELKData)?.elementName,
+                widgetName = widgetName ?: (node as? ELKData)?.widgetName,
+                widgetType = type,
+                status = (node as? ELKData)?.type
             )
         )
     }
@@ -216,17 +216,17 @@ class AnalyticsTracker2(
         node: ELKNode? = null
     ) {
         analyticCollector.trackEvent(
-            PayloadIndia(
-                category = "SID",
-                url = "app",
-                partnerUrl = generalRamStorage.webAuthUrl,
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                version = "android_1.8.3",
-                partnerId = generalRamStorage.getPartnerId(),
-                label = node?.widgetName,
-                size = node?.elementName,
-                subscriptionPlan = "ELK"
+            RootShow(
+                "SID",
+                "app",
+                generalRamStorage.webAuthUrl,
+                authRamStorage.getChannel(),
+                getAppVersion(),
+                "android_1.8.3",
+                generalRamStorage.getPartnerId(),
+                (node as? ELKData)?.widgetName,
+                (node as? ELKData)?.elementName,
+                "ELK"
             )
         )
     }
@@ -242,7 +242,7 @@ class AnalyticsTracker2(
         // The cast throws ClassCastException when uiRamStorage is not an ElkCustomElementRegistry.
         // The lists are searched in registry order, and matching uses equals.
         fun getNumberByHotKey(hotKey: ELKHotKey): Int? {
-            (uiRamStorage as ElkCustomElementRegistry).getElements().values.forEach { elkData ->
+            uiRamStorage.elkDataMap.value.values.forEach { elkData ->
                 elkData.widgets?.let { widgets ->
                     val index = widgets.indexOfFirst { it == hotKey }
                     // indexOfFirst returns -1 when nothing matches, so the search moves on to the
@@ -257,15 +257,15 @@ class AnalyticsTracker2(
 
         analyticCollector.trackEvent(
             HotKeyEvent(
-                action = "Click",
-                url = generalRamStorage.webAuthUrl,
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                partnerId = generalRamStorage.getPartnerId(),
-                link = ClickUrlResolver.resolveClickUrl(data.click),
-                eventName = getNumberByHotKey(data).toString(),
-                widgetName = data.title,
-                additionalParams = data.elementName
+                eventType = "Click",
+                channel = generalRamStorage.webAuthUrl,
+                logUid = authRamStorage.getChannel(),
+                partnerName = getAppVersion(),
+                clientId = generalRamStorage.getPartnerId(),
+                value = ClickUrlResolver.resolveClickUrl(data.click),
+                widgetNumber = getNumberByHotKey(data).toString(),
+                widgetTitle = data.title,
+                elementName = data.elementName
             )
         )
     }
@@ -276,12 +276,12 @@ class AnalyticsTracker2(
     fun trackShowEmpty() {
         analyticCollector.trackEvent(
             PopupEvent(
-                action = "Show",
-                url = generalRamStorage.webAuthUrl,
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                partnerId = generalRamStorage.getPartnerId(),
-                label = null
+                eventType = "Show",
+                channel = generalRamStorage.webAuthUrl,
+                logUid = authRamStorage.getChannel(),
+                partnerName = getAppVersion(),
+                clientId = generalRamStorage.getPartnerId(),
+                value = null
             )
         )
     }
@@ -289,12 +289,12 @@ class AnalyticsTracker2(
     fun trackClickLabel(label: String) {
         analyticCollector.trackEvent(
             PopupEvent(
-                action = "Click",
-                url = generalRamStorage.webAuthUrl,
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                partnerId = generalRamStorage.getPartnerId(),
-                label
+                eventType = "Click",
+                channel = generalRamStorage.webAuthUrl,
+                logUid = authRamStorage.getChannel(),
+                partnerName = getAppVersion(),
+                clientId = generalRamStorage.getPartnerId(),
+                value = label
             )
         )
     }
@@ -303,16 +303,16 @@ class AnalyticsTracker2(
         data: ELKOfferMedium
     ) {
         analyticCollector.trackEvent(
-            PayloadTango(
-                action = "Click",
-                url = generalRamStorage.webAuthUrl,
-                partnerId = generalRamStorage.getPartnerId(),
-                channel = authRamStorage.getChannel(),
-                appVersion = getAppVersion(),
-                category = "PersonalOfferTypeMedium",
-                clickOn = data.templateId,
+            OffersEvent(
+                eventType = "Click",
+                channel = generalRamStorage.webAuthUrl,
+                clientId = generalRamStorage.getPartnerId(),
+                logUid = authRamStorage.getChannel(),
+                partnerName = getAppVersion(),
+                widgetType = "PersonalOfferTypeMedium",
+                widgetName = data.templateId,
                 side = data.side,
-                feature = data.value
+                value = data.value
             )
         )
     }
@@ -328,16 +328,16 @@ class AnalyticsTracker2(
             val url = dataList.joinToString()
             analyticCollector.trackEvent(
                 HotKeyEvent(
-                    action = "Show",
-                    url = generalRamStorage.webAuthUrl,
-                    channel = authRamStorage.getChannel(),
-                    appVersion = getAppVersion(),
-                    partnerId = generalRamStorage.getPartnerId(),
-                    size = widgetTypes.size.toString(),
-                    link = null,
-                    eventName = null,
-                    widgetName = null,
-                    additionalParams = url
+                    eventType = "Show",
+                    channel = generalRamStorage.webAuthUrl,
+                    logUid = authRamStorage.getChannel(),
+                    partnerName = getAppVersion(),
+                    clientId = generalRamStorage.getPartnerId(),
+                    widgetCount = widgetTypes.size.toString(),
+                    value = null,
+                    widgetNumber = null,
+                    widgetTitle = null,
+                    elementName = url
                 )
             )
         }

@@ -11,7 +11,7 @@ class AppTokenHandler(
     private val coroutineScopes: CoroutineScopes2,
 ) {
     fun handleResult(
-        result: ServerStatusResult,
+        result: ElkLoadResult,
         bindingDefinition: BindingDefinition?,
     ) {
         when (result.code) {
@@ -38,7 +38,7 @@ class AppTokenHandler(
         bindingDefinition: BindingDefinition?,
     ) {
         val timeDate: Long = Date().time
-        val data: AppTokenResponseData? = (result.body as AppTokenResponseBody).data
+        val data: AppTokenData? = result.data
         // A body without data, or with any of code, state or token null, yields no binding.
         val putCodeStateToken: BindingDefinition? = if (data != null) {
             val model: TypeAuthModel? = bindingDefinition?.model

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a response missing either key still decodes.
  */
 @Serializable
-internal data class AppTokenResponse(
+data class AppTokenResponse(
     val success: Boolean? = null,
     val data: AppTokenData? = null
 )

@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import kotlinx.coroutines.Job
 
-internal class AppTokenValidityChecker(
+class AppTokenValidityChecker(
   val checkAppTokenUseCase: ConfigDependencies,
   val updateAppTokenUseCase: AppTokenHandler,
   val deleteAppTokenUseCase: StorageHolder2,
@@ -18,8 +18,8 @@ internal class AppTokenValidityChecker(
    * otherwise storage is left unchanged.
    */
   public fun resetAppTokenIfNeeded(): Boolean {
-    return if (!configInteractor.getConfig().settings.isEnabled) {
-      appTokenRamStorage.save(DisabledAppToken)
+    return if (!configInteractor.storeConfig.toggles.appTokenEnabled) {
+      (appTokenRamStorage as WebLinkEventBus).post(DisabledAppToken)
       true
     } else {
       false

@@ -22,7 +22,7 @@ class AuthAnalyticsReporter(
         fun sendAuthEvent(reporter: AuthAnalyticsReporter, error: String? = null, passed: Boolean = false) {
             // Throws ClassCastException if generalRamStorage is not a StandRamStorage.
             val id1 = (reporter.generalRamStorage as StandRamStorage)
-            val event = AuthEvent(
+            val event = AnalyticAuth(
                 "SID",
                 "app",
                 "AUTH",
@@ -69,7 +69,7 @@ class AuthAnalyticsReporter(
     }
 
     /**
-     * The result is "success" when error is null or error.x0() is true, otherwise "fail"; the
+     * The result is "success" when error is null or error is blank, otherwise "fail"; the
      * error text is sent either way.
      */
     fun sendAuthResult(error: String?) {
@@ -92,7 +92,7 @@ class AuthAnalyticsReporter(
                 } else {
                     "0"
                 },
-                if (error == null || error.x0()) {
+                if (error == null || error.isBlank()) {
                     "success"
                 } else {
                     "fail"

@@ -5,13 +5,17 @@ import sid.sdk.auth.model.SIDResultModel
 import java.util.Calendar
 
 class AuthCallbackHandler(
-    private val authRamStorage: AuthTypeStorage,
+    private val authRamStorage: ApiClient,
     private val authAnalytic: AuthAnalyticsReporter
 ) : AuthRedirectHandler {
     /**
      * Created on first use under a lock, so a failed callback never initializes the session.
      */
-    private val sessionLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, AuthSessionInitializer.INSTANCE)
+    private val sessionLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DependencyResolver17.get(AuthController::class) }
+
+    /** The sign-in state of the login under way: the session the container's [ApiClient] wraps. */
+    private val authSession: AuthSession
+        get() = authRamStorage as AuthSession
 
     companion object {
 
@@ -22,39 +26,39 @@ class AuthCallbackHandler(
     }
 
 
-    fun handleCallback(uri: Uri): SIDResultModel {
+    override fun handleCallback(uri: Uri): SIDResultModel {
         val resultModel = SIDResultModel()
         val callbackNonce = uri.getQueryParameter("state")
         // The nonce and auth type are read before completeAuth runs at the end, so the result
         // still carries them after storage is reset.
-        val originalNonce = (authRamStorage as AuthRamStorage).currentNonce()
-        val typeAuth = (authRamStorage as AuthRamStorage).currentAuthType()
+        val originalNonce = authSession.nonce
+        val typeAuth = authSession.authType
         // Success needs both a "code" parameter and a "state" equal to the stored expected state;
         // a missing state never matches a non-null expected state.
-        resultModel.success = hasAuthCode(uri) && (authRamStorage as AuthRamStorage).expectedState == callbackNonce
-        if (resultModel.success == true) {
+        resultModel.isSuccess = hasAuthCode(uri) && authSession.state == callbackNonce
+        if (resultModel.isSuccess == true) {
             resultModel.apply {
                 this.state = callbackNonce
                 this.nonce = originalNonce
                 this.authCode = uri.getQueryParameter("code")
             }
-            (sessionLazy.value as AuthController).clearAuthDataUseCase()
+            sessionLazy.value.clearAuthData()
             AuthAnalyticsReporter.sendDefaultAuthResult(authAnalytic)
             // The app token is optional; without it the save step is skipped and only the clear
             // and restore run.
             uri.getQueryParameter("app_token")?.let { appToken ->
-                (sessionLazy.value as AuthController).saveAppToken(appToken, typeAuth)
+                sessionLazy.value.saveAppToken(appToken, typeAuth)
             }
-            (sessionLazy.value as AuthController).restoreAuthDataUseCase()
+            sessionLazy.value.restoreAuthDataUseCase()
             val time = Calendar.getInstance().timeInMillis
-            (authRamStorage as AuthRamStorage).saveAuthTime(time)
+            authSession.lastEventTime = time
 
         } else {
             // When error is anything but the text "null", it is used as is, and an absent error
             // counts here too. With a matching state the description is "invalid_state"; otherwise
             // it is "internal_error".
             resultModel.errorDescription =
-                if (uri.getQueryParameter("error") != "null") uri.getQueryParameter("error") else if ((authRamStorage as AuthRamStorage).expectedState == uri.getQueryParameter(
+                if (uri.getQueryParameter("error") != "null") uri.getQueryParameter("error") else if (authSession.state == uri.getQueryParameter(
                         "state"
                     )
                 ) "invalid_state" else "internal_error"
@@ -64,7 +68,7 @@ class AuthCallbackHandler(
             authAnalytic.sendAuthResult(resultModel.errorCode?.let { it + "_" } + resultModel.errorDescription)
         }
 
-        (authRamStorage as AuthRamStorage).completeAuth()
+        authSession.clearStateAndNonce()
         return resultModel
     }
 }

@@ -10,7 +10,7 @@ import sid.sdk.global.models.TypeAuthModel
 /**
  * Holds per-session auth values. sessionId is fixed once, when the object is created.
  */
-class AuthSession(private val coroutineScopes: CoroutineScopes) : AuthSessionStore {
+class AuthSession(private val coroutineScopes: CoroutineScopes2) : AuthSessionStore, ApiClient {
 
     var state: String = ""
     var nonce: String = ""
@@ -28,7 +28,7 @@ class AuthSession(private val coroutineScopes: CoroutineScopes) : AuthSessionSto
     fun emitEvent(event: AuthEvents) {
         coroutineScopes.ioScope.launch { mutableEvents.emit(event) }
     }
-    fun saveStateAndNonce(state: String, nonce: String) {
+    override fun saveStateAndNonce(state: String, nonce: String) {
         this.state = state
         this.nonce = nonce
     }
@@ -39,4 +39,11 @@ class AuthSession(private val coroutineScopes: CoroutineScopes) : AuthSessionSto
     fun updateAuthType(authType: TypeAuthModel) {
         this.authType = authType
     }
+
+    /** The session holds no channel (SID.Initializer hands it to GeneralRamStorage). */
+    override fun getChannel(): String? = null
+
+    override fun setAuthType(authType: TypeAuthModel) = updateAuthType(authType)
+
+    override fun currentAuthType(): TypeAuthModel? = authType
 }

@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda
 
 class AuthStorageFactory(
     private val container: org.koin.generated.DefaultKy.DependencyResolver17
-) : Lambda<AuthStorage>(0), Function0<AuthStorage> {
+) : Lambda<AuthSession>(0), Function0<AuthSession> {
 
-    override fun invoke(): AuthStorage {
+    override fun invoke(): AuthSession {
         val dependencyInfo =
             "Запрошена зависимость с добавлением в контейнер - ${CoroutineScopes2::class}"
         DiLogger2.log("DI CONTAINER", dependencyInfo)
@@ -41,6 +41,6 @@ class AuthStorageFactory(
             instance as? CoroutineScopes2
                 ?: throw DependencyNotFoundException(ClassKeys.describeClass(CoroutineScopes2::class.java))
         }
-        return AuthStorage(coroutineScopes)
+        return AuthSession(coroutineScopes)
     }
 }

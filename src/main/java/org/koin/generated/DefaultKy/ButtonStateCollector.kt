@@ -11,7 +11,7 @@ class ButtonStateCollector(
     private val button: SIDButton
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val buttonState = (SIDButton.viewModelOf(button) as ButtonViewModel).buttonState
+        val buttonState = button.configRamStorage.savedFlagReadOnly
         val collector = ButtonEnabledCollector(button)
         buttonState.collect(collector)
     }

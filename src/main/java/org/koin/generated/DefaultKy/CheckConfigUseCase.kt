@@ -14,7 +14,7 @@ class CheckConfigUseCase(
     private val generalRamStorage: GeneralRamStorage,
     private val configRamStorage: ConfigRamStorage,
     private val configInternalStorage: ConfigInternalStorage,
-    private val globalAnalytic: GlobalAnalytic,
+    private val globalAnalytic: AuthFeatureSet,
     private val appContext: Context
 ) {
     var isEnabled = false
@@ -29,10 +29,10 @@ class CheckConfigUseCase(
         var blocked = true
 
             val currentConfig = configRamStorage.loadConfig()
-            val lastUpdated = currentConfig.lastUpdated
+            val lastUpdated = currentConfig.cacheTime
 
             // A config loaded for another stand is never trusted, whatever its age.
-            val sameConfig = configRamStorage.loadConfig().stand == generalRamStorage.currentStand
+            val sameConfig = configRamStorage.loadConfig().stand == generalRamStorage.standFlow.value
 
             val timestamp = Calendar.getInstance().timeInMillis
             // Blacklist entries are lowercased before comparison, so the link is lowercased once
@@ -64,8 +64,8 @@ class CheckConfigUseCase(
                 if (needToUpdateConfig && currentDateForSepc[YEAR] == dateWhenSomeConfigUpdated[YEAR]) {
                     DiLogger2.log(TAG, "Start check by config from cache")
                     val config = configRamStorage.loadConfig()
-                    val versionError = config.sdkVersions.androidVersion
-                    val currentVersion = BuildConfigWrapper.VERSION_NAME
+                    val versionError = config.versionData.androidCheck
+                    val currentVersion = BuildConfigWrapper.versionSDK
 
                     // Order matters here. The error set wins over the thresholds, and a version
                     // equal to warningVersion counts as WARNING, not INFO.
@@ -84,8 +84,8 @@ class CheckConfigUseCase(
                                 message
                             )
 
-                            VersionStatus.WARNING -> DiLogger.warning("CONFIG", message)
-                            VersionStatus.INFO -> DiLogger.info("CONFIG", message)
+                            VersionStatus.WARNING -> DiLogger2.log("CONFIG", message)
+                            VersionStatus.INFO -> DiLogger2.log("CONFIG", message)
                             else -> {}
                         }
                     }
@@ -114,19 +114,19 @@ class CheckConfigUseCase(
      * analytics event, so every call can emit one.
      */
     fun checkBlacklist(link: String): Boolean {
-        val isBlocked = configRamStorage.loadConfig().blacklist
+        val isBlocked = configRamStorage.loadConfig().blackList
             .any { it.lowercase() == link }
 
         if (isBlocked) {
             val buttonBlockedEvent = ButtonBlocked(
-                event = "blocked",
-                source = "android_" + BuildConfigWrapper.VERSION_NAME,
-                partnerId = globalAnalytic.standRamStorage.getPartnerId(),
-                appVersion = getAppVersion(),
-                section = "BUTTON"
+                reason = "blocked",
+                sdkVersion = "android_" + BuildConfigWrapper.versionSDK,
+                clientId = globalAnalytic.authTypeStorage.getPartnerId(),
+                partnerName = getAppVersion(),
+                eventCategory = "BUTTON"
             )
 
-            globalAnalytic.analyticsSender.send(buttonBlockedEvent)
+            globalAnalytic.eventTracker.trackEvent(buttonBlockedEvent)
         }
         return isBlocked
     }

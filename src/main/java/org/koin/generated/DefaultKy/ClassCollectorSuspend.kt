@@ -8,7 +8,7 @@ class ClassCollectorSuspend(private val scope: ClickstreamEventSender) : suspend
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The cast throws ClassCastException if ramStorage is not a RamStorage.
-        val stringFlow: StateFlow<String?> = (this.scope.ramStorage as RamStorage).partnerNameFlow.asStateFlow()
+        val stringFlow: StateFlow<String?> = (this.scope.ramStorage as StandRamStorage).storedPartnerIdFlow.asStateFlow()
         // collect on a StateFlow never completes, so this suspends until the coroutine is
         // cancelled.
         stringFlow.collect(ClickstreamCollector(this.scope))

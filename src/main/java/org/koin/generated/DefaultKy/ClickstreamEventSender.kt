@@ -24,10 +24,10 @@ class ClickstreamEventSender(
         scopes.ioScope.launch(block = ClassCollectorSuspend(this))
     }
 
-    fun sendEvent(event: AnalyticsEvent) {
+    fun sendEvent(event: AuthErrorInfo) {
         // Events are dropped silently while no sink is set; nothing is queued for later delivery.
         sink?.let { sink ->
-            val eventName = event.getName()
+            val eventName = event.eventName
             val eventProperties = event.toMap()
             val builder = ClickstreamEventBuilder(eventName, DataCategory.BUSINESS, null, null)
             builder.addProperties(eventProperties)
@@ -35,7 +35,7 @@ class ClickstreamEventSender(
             val eventBuilder = tracker.eventBuilder
             // Maps the event to its wire form and fills in the device details
             val event = eventBuilder.build(builder)
-            val submitter = tracker.dataSubmitter
+            val submitter = tracker.analyticsRepository
             submitter.submit(event)
         }
     }

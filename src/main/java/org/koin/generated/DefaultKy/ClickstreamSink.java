@@ -7,7 +7,7 @@ public final class ClickstreamSink {
 
     public final LocaleSource analytics;
 
-    public final AnalyticsTracker repository;
+    public final AnalyticsEventTracker repository;
 
     public ClickstreamSink(AnalyticsEventTracker repository, DeviceLocaleProvider analytics) {
         this.repository = repository;

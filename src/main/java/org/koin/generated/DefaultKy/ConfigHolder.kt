@@ -1,15 +1,15 @@
 package org.koin.generated.DefaultKy
 
-internal class ConfigHolder(
+class ConfigHolder(
     val configRepository: ConfigRepository,
     val configRamStorage: ConfigRamStorage,
     val configInternalStorage: ConfigInternalStorage,
-    val coroutineScopes: CoroutineScopes,
+    val coroutineScopes: CoroutineScopes2,
     val generalRamStorage: GeneralRamStorage,
 ) {
     /**
      * Throws ClassCastException at construction unless configRamStorage is a RamConfigStore.
      */
-    var configFlow =
-        (configRamStorage as RamConfigStore).getConfigFlow()
+    var configFlow: kotlinx.coroutines.Job? =
+        (configRamStorage as RamConfigStore).configFlow
 }

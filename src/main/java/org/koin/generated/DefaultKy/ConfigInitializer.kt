@@ -11,6 +11,8 @@ class ConfigInitializer(
     val checkConfigUseCase: CheckConfigUseCase,
 ) {
     var initialized = false
+    /** True until the first stand change has restarted the config load (StandConfigUpdater). */
+    var isFirstRun = true
 
     init {
         // The cast throws ClassCastException unless the injected storage is a StandRamStorage.
@@ -20,9 +22,8 @@ class ConfigInitializer(
         // cancelled here.
         combine(
             standRamStorage.standFlow,
-            standRamStorage.oidcStand,
-            standConfigUpdater
-        ).launchIn(coroutineScopes.ioScope)
+            standRamStorage.oidcStand
+        ) { stand, oidc -> standConfigUpdater(stand, oidc.value) }.launchIn(coroutineScopes.ioScope)
         // Set once the collector is launched, not once the first config has arrived.
         initialized = true
     }

@@ -12,7 +12,8 @@ internal class ConfigStorage(val context: Context) : ConfigInternalStorage, Pref
     /**
      * A null preferences object turns every load into null and every save into a no-op.
      */
-    private val preferences: SharedPreferences? = createSharedPreferences(context) { context }
+    private val preferences: SharedPreferences? =
+        runCatching { context.getSharedPreferences(context.packageName + "sid_config", Context.MODE_PRIVATE) }.getOrNull()
     private val lock = ReentrantReadWriteLock()
 
     fun loadConfig(partnerID: String): ConfigModel? {
@@ -20,22 +21,56 @@ internal class ConfigStorage(val context: Context) : ConfigInternalStorage, Pref
         // entry.
         val config = lock.read {
             preferences?.getString("sid_config", "")
-        }?.deserialize<ConfigEntity>()
+        }?.let { runCatching { JsonConfig.getClient().decodeFromString(ConfigEntity.serializer(), it) }.getOrNull() }
 
         // Absent or undeserializable content yields null rather than a default config.
         return config?.let { it.toModel(partnerID) }.also {
-            logDebug("CONFIG_STORAGE", "Запрошен - $config")
-            logDebug("CONFIG_STORAGE", "Преобразован - $it")
+            DiLogger2.log("CONFIG_STORAGE", "Запрошен - $config")
+            DiLogger2.log("CONFIG_STORAGE", "Преобразован - $it")
         }
     }
 
-    fun saveConfig(config: ConfigResponse, stand: StandName) {
+    fun saveConfig(config: ConfigResponse2, stand: StandName) {
         val entity = config.toEntity(stand)
-        val content = entity.serialize()
+        val content = JsonConfig.getClient().encodeToString(ConfigEntity.serializer(), entity)
         // Serialization happens outside the lock so the write section stays short.
         lock.write {
             preferences?.edit()?.putString("sid_config", content)?.apply()
         }
-        logDebug("CONFIG_STORAGE", "Сохранен - $entity")
+        DiLogger2.log("CONFIG_STORAGE", "Сохранен - $entity")
     }
 }
+
+/** The stored form of a loaded config: the payload's fields, the stand it was loaded for and when. */
+private fun ConfigResponse2.toEntity(stand: StandName): ConfigEntity = ConfigEntity(
+    blackList = blackList,
+    sidOidcWebUrl = sidOidcWebUrl,
+    oidcUrlMap = oidcUrlMap,
+    toggles = toggles,
+    versionData = versionData,
+    ssoOpenIn = ssoOpenIn,
+    defaults = defaults ?: ConfigDefaults(ssoOpenIn),
+    hostWhiteList = hostWhiteList,
+    app2appDialogList = app2appDialogList,
+    updateTimeAppToken = updateTimeAppToken,
+    updateTimeAppTokenMap = updateTimeAppTokenMap,
+    sidWebViewEnabledMap = sidWebViewEnabledMap,
+    cacheTime = java.util.Calendar.getInstance().timeInMillis,
+    stand = stand,
+)
+
+/** The stored config as the partner's model (the same rules as a freshly loaded one), keeping its load time. */
+private fun ConfigEntity.toModel(partnerID: String): ConfigModel = ConfigResponse2(
+    blackList = blackList.orEmpty(),
+    sidOidcWebUrl = sidOidcWebUrl,
+    oidcUrlMap = oidcUrlMap,
+    toggles = toggles,
+    versionData = versionData ?: VersionSdkData(),
+    ssoOpenIn = defaults?.ssoOpenIn ?: "browser",
+    defaults = defaults,
+    hostWhiteList = hostWhiteList.orEmpty(),
+    app2appDialogList = app2appDialogList.orEmpty(),
+    updateTimeAppToken = updateTimeAppToken,
+    updateTimeAppTokenMap = updateTimeAppTokenMap,
+    sidWebViewEnabledMap = sidWebViewEnabledMap,
+).createConfigModel(partnerID, stand ?: StandName.PROM).copy(cacheTime = cacheTime ?: -1L)

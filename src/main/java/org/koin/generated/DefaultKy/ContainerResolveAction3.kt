@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 // Составной action: EventTracker + GeneralRamStorage + ApiClient -> DependencyBundle
-class ContainerResolveAction3(private val scope: Scope) : () -> org.koin.generated.DefaultKy.DependencyBundle {
+class ContainerResolveAction3(private val scope: DependencyResolver17) : () -> org.koin.generated.DefaultKy.DependencyBundle {
     override fun invoke(): org.koin.generated.DefaultKy.DependencyBundle {
         // 1/3: EventTracker
         DiLogger2.log(

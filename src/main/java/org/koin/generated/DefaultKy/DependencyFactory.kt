@@ -142,19 +142,19 @@ class DependencyFactory(val scope:DependencyResolver17):Function0<ElkDataHandler
       val instance = instances.firstOrNull { it is ElkEventHolder } ?: InstanceRegistry.getFactories(key)[ElkEventHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkEventHolder::class.java))
       instance as? ElkEventHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkEventHolder::class.java))
     }
-    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${CacheManager::class}", null, 12)
+    DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${ResourceHolder::class}", null, 12)
     // Same pattern. Steps before this one have already created and cached their instances when
     // this lookup runs.
     val p8 = runCatching {
       val key = DependencyResolver17.getRegistry(scope)
       val instances = InstanceRegistry.getInstances(key)
-      val instance = instances.firstOrNull { it is CacheManager } ?: InstanceRegistry.getFactories(key)[CacheManager::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CacheManager::class.simpleName))
-      instance as? CacheManager ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(CacheManager::class.simpleName))
+      val instance = instances.firstOrNull { it is ResourceHolder } ?: InstanceRegistry.getFactories(key)[ResourceHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ResourceHolder::class.simpleName))
+      instance as? ResourceHolder ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ResourceHolder::class.simpleName))
     }.getOrElse {
       val key = RegistryFactory.create(scope, scope)
       val instances = InstanceRegistry.getInstances(key)
-      val instance = instances.firstOrNull { it is CacheManager } ?: InstanceRegistry.getFactories(key)[CacheManager::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(CacheManager::class.java))
-      instance as? CacheManager ?: throw DependencyNotFoundException(ClassKeys.describeClass(CacheManager::class.java))
+      val instance = instances.firstOrNull { it is ResourceHolder } ?: InstanceRegistry.getFactories(key)[ResourceHolder::class]?.invoke()?.also { instances.add(it) } ?: throw DependencyNotFoundException(ClassKeys.describeClass(ResourceHolder::class.java))
+      instance as? ResourceHolder ?: throw DependencyNotFoundException(ClassKeys.describeClass(ResourceHolder::class.java))
     }
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiStateHolder::class}", null, 12)
     val p9 = runCatching {

@@ -344,7 +344,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(AnalyticsTracker2::class, analyticsTracker);
 
-      val elkReloader = ElkReloader(container);
+      val elkReloader = EventTracker2Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -474,10 +474,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + ConfigService2::class,
+        "Добавлена зависимость отложенно - " + ConfigService::class,
         null,
         12)
-      container.put(ConfigService2::class, configStorageHolder);
+      container.put(ConfigService::class, configStorageHolder);
 
       val singleDependencyResolver = SingleDependencyResolver(container);
 
@@ -501,10 +501,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + AuthStorage::class,
+        "Добавлена зависимость отложенно - " + AuthSession::class,
         null,
         12)
-      container.put(AuthStorage::class, authStorageProvider);
+      container.put(AuthSession::class, authStorageProvider);
 
       val authDependencies2Provider = ContainerDependencyLoader(container);
 
@@ -787,7 +787,7 @@ public abstract class DependencyRegistrar {
         12)
       container.put(SessionViewModel::class, sessionViewModelProvider);
 
-      val dependencyBundleSource = ResolveDependencyAction3(container);
+      val dependencyBundleSource = ContainerResolveAction3(container);
 
       DiLogger2.log(
         "DI CONTAINER",
@@ -980,28 +980,28 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency104::class,
+        "Добавлена зависимость отложенно - " + GeneralRamStorage::class,
         null,
         12)
-      container.put(DeferredDependency104::class, deferredDependency104Provider);
+      container.put(GeneralRamStorage::class, deferredDependency104Provider);
 
       val deferredDependency105Provider = DeferredDependency105Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency105::class,
+        "Добавлена зависимость отложенно - " + AuthInitializer::class,
         null,
         12)
-      container.put(DeferredDependency105::class, deferredDependency105Provider);
+      container.put(AuthInitializer::class, deferredDependency105Provider);
 
       val deferredDependency106Provider = DeferredDependency106Provider(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency106::class,
+        "Добавлена зависимость отложенно - " + ConfigInteractor::class,
         null,
         12)
-      container.put(DeferredDependency106::class, deferredDependency106Provider);
+      container.put(ConfigInteractor::class, deferredDependency106Provider);
 
       // Unlike its numbered neighbours, this provider is an object and is not constructed with the
       // container.
@@ -1009,10 +1009,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency107::class,
+        "Добавлена зависимость отложенно - " + CoroutineScopes::class,
         null,
         12)
-      container.put(DeferredDependency107::class, deferredDependency107Provider);
+      container.put(CoroutineScopes::class, deferredDependency107Provider);
 
       // This is the last registration. When the function returns, every key listed above has had
       // exactly one put performed, in source order.
@@ -1020,10 +1020,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + DeferredDependency108::class,
+        "Добавлена зависимость отложенно - " + UiRamStorage::class,
         null,
         12)
-      container.put(DeferredDependency108::class, deferredDependency108Provider);
+      container.put(UiRamStorage::class, deferredDependency108Provider);
     }
   }
 }

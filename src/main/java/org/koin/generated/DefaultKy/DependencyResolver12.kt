@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 /**
  * Returns the cached UiRamStorage instance, or creates one from its factory and caches it.
  */
-private object DependencyResolver12 : () -> UiRamStorage {
+internal object DependencyResolver12 : () -> UiRamStorage {
     override fun invoke(): UiRamStorage {
         val container = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${UiRamStorage::class}")

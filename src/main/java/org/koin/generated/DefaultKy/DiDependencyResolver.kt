@@ -15,23 +15,23 @@ public object DiDependencyResolver : Function0<Any> {
           ElkDataHandler2 } ?: (InstanceRegistry.getFactories(registry)[ElkDataHandler2::class] as
           Function0<*>?)?.invoke()?.also {
         (InstanceRegistry.getInstances(registry) as MutableList<Any>).add(it)
-      } ?: throw MissingDependencyException(InstanceRegistry.notFoundMessage(ElkDataHandler2::class.qualifiedName))
+      } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkDataHandler2::class.qualifiedName))
       // Throws when the stored entry or factory result is not an ElkDataHandler2, which sends the
       // call down the fallback path.
       thing as? ElkDataHandler2 ?:
-          throw MissingDependencyException(InstanceRegistry.notFoundMessage(ElkDataHandler2::class.qualifiedName))
+          throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(ElkDataHandler2::class.qualifiedName))
     }
     // On failure, retry the same lookup on a registry created from the container
     return if (koinResult.isFailure) {
       // Reached for any exception in the first lookup, including one thrown by the factory itself.
-      val fallbackRegistry: InstanceRegistry = primaryKoin.createScope(primaryKoin)
+      val fallbackRegistry: InstanceRegistry = RegistryFactory.create(primaryKoin, primaryKoin)
       val value: Any = InstanceRegistry.getInstances(fallbackRegistry).firstOrNull { it is
           ElkDataHandler2 } ?: (InstanceRegistry.getFactories(fallbackRegistry)[ElkDataHandler2::class] as
           Function0<*>?)?.invoke()?.also { created ->
         (InstanceRegistry.getInstances(fallbackRegistry) as MutableList<Any>).add(created)
-      } ?: throw MissingDependencyException(ClassKeys.describeClass(ElkDataHandler2::class.java))
+      } ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDataHandler2::class.java))
       // A failure here is not caught and propagates to the caller.
-      value as? ElkDataHandler2 ?: throw MissingDependencyException(ClassKeys.describeClass(ElkDataHandler2::class.java))
+      value as? ElkDataHandler2 ?: throw DependencyNotFoundException(ClassKeys.describeClass(ElkDataHandler2::class.java))
     } else {
       koinResult.getOrThrow()
     }

@@ -1,5 +1,6 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -7,9 +8,9 @@ import androidx.compose.runtime.traceEventStart
 
 class DialogContentLambda(
     private val fragment: NativeDialogFragment
-) : (l0.i0_2, Composer, Int) -> Unit {
+) : (androidx.compose.foundation.layout.ColumnScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: l0.i0_2, composer: Composer, changed: Int) {
+    override fun invoke(scope: androidx.compose.foundation.layout.ColumnScope, composer: Composer, changed: Int) {
         var dirty = changed
         // If the caller has not already settled whether scope changed, ask the composer: 4 means
         // changed, 2 means unchanged.
@@ -33,7 +34,10 @@ class DialogContentLambda(
             if (config == null) {
                 fragment.dialog?.dismiss()
             } else {
-                ELKBottomSheet(config, fragment.requireActivity(), null, composer, 64, 4)
+                // The sheet is drawn by its composable, run on this lambda's composer.
+                val sheet: @Composable () -> Unit = { ELKBottomSheet(config, fragment.requireActivity()) }
+                @Suppress("UNCHECKED_CAST")
+                (sheet as (Composer, Int) -> Unit)(composer, 0)
             }
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -3,9 +3,9 @@ package org.koin.generated.DefaultKy
 import sid.sdk.ui.models.root.ELKData
 
 data class ELKHotKeyPrime(
-    private val title: String? = null,
-    private val icon: String? = null,
-    private val click: CardItem? = null,
+    val title: String? = null,
+    val icon: String? = null,
+    val click: CardItem? = null,
     override val load: String? = null,
     override val loadLite: String? = null,
     override val elementName: String? = null,

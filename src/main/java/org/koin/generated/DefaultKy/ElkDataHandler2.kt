@@ -1,5 +1,6 @@
 package org.koin.generated.DefaultKy
 
+import kotlinx.coroutines.launch
 import sid.sdk.ui.models.root.ELKData
 
 class ElkDataHandler2(
@@ -11,7 +12,7 @@ class ElkDataHandler2(
     val initializePartnerPropertyUseCase: UiRamStorageHolder,
     val setUiModeColorUseCase: UiRamStorageHolder2,
     val subscribeToClickEventsUseCase: ElkEventHolder,
-    val setCustomFontUseCase: CacheManager,
+    val setCustomFontUseCase: ResourceHolder,
     val handleNotValidDataUseCase: UiStateHolder,
     val clearAnyInfoWhenReloadUseCase: UiDataRegistrar,
     val handleDataForLoadUseCase: ElkReloader,
@@ -29,7 +30,7 @@ class ElkDataHandler2(
     fun handleData(elkData: ELKData, elkDataKey: String?, idVisibleRoot: String?) {
         when (elkData) {
             is ELKRoot -> {
-                getELKRootUseCase.handleElkRoot(
+                handleElkRoot(
                     key = elkDataKey,
                     idVisibleRoot = idVisibleRoot,
                     rootType = elkData.rootType
@@ -58,5 +59,32 @@ class ElkDataHandler2(
 
     fun reloadAll() {
         collectAllRootsUseCase(ReloadElkDataCallback(this))
+    }
+
+    /** Reports to the ELK service that the offer [offer] came back into view (its communication and template). */
+    fun sendOfferBackFlowEvent(offer: ELKOfferMedium) {
+        val commId = offer.commId ?: return
+        sendOfferBackFlowEventUseCase.scopes.ioScope.launch {
+            sendOfferBackFlowEventUseCase.repository.postFeedback(commId, offer.templateId.orEmpty())
+        }
+    }
+
+    /** Hides the offer [elkData] after [hideDelay] ms: its link is saved and the feedback posted (sendOfferLink). */
+    fun hideOfferDelayed(elkData: ELKData, hideDelay: Long) {
+        val offer = elkData as? ELKOfferMedium ?: return
+        hideOfferUseCase.coroutineScopes.ioScope.launch { sendOfferLink(hideDelay, hideOfferUseCase, offer) }
+    }
+
+    /**
+     * Loads the widget root at [key] from the ELK service and stores it under [key] + [idVisibleRoot]
+     * (OfferChipRepository.loadOffer builds and saves it).
+     */
+    private fun handleElkRoot(key: String?, idVisibleRoot: String?, rootType: ELKRootType) {
+        val repository = sendOfferBackFlowEventUseCase.repository
+        sendOfferBackFlowEventUseCase.scopes.ioScope.launch {
+            val result = repository.fetchGet("", key, "android") as? IndexedPayload ?: return@launch
+            val source = result.payload as? RootELKResponse ?: return@launch
+            getELKRootUseCase.loadOffer(key.orEmpty(), idVisibleRoot.orEmpty(), source, rootType)
+        }
     }
 }

@@ -53,16 +53,16 @@ object ElkDataMapper {
 
         "UserInfoMini" -> {
             val response = item.data
-            UserInfoMiniData(
+            ELKUserInfoMini(
                 title = response?.title,
                 icon = response?.icon,
                 badge = response?.badge,
                 iconSize = response?.iconSize,
                 initials = response?.initials,
                 value = response?.value,
-                strategy = TypeMappings.resolveStrategy(response, null),
+                subtype = TypeMappings.resolveStrategy(response, null),
                 isShowClickable = response?.isShowClickable,
-                valueClick = response?.valueClick,
+                click = response?.valueClick,
                 load = item.load,
                 loadLite = item.loadLite,
                 elementName = response?.elementName,
@@ -74,7 +74,7 @@ object ElkDataMapper {
 
         "TextInfo" -> {
             val response = item.data
-            TextInfoData(
+            ELKTextInfo(
                 title = response?.title,
                 description = response?.description,
                 load = item.load,
@@ -88,7 +88,7 @@ object ElkDataMapper {
 
         "InfoCard" -> {
             val response = item.data
-            ElkButtonData(
+            ELKInfoCard(
                 title = response?.title,
                 titleIcon = response?.titleIcon,
                 logos = response?.logos,
@@ -114,7 +114,7 @@ object ElkDataMapper {
             TableSectionData(
                 title = response?.title,
                 icon = response?.icon,
-                isDivider = response?.divider,
+                divider = response?.divider,
                 load = item.load,
                 loadLite = item.loadLite,
                 elementName = response?.elementName,
@@ -155,7 +155,7 @@ object ElkDataMapper {
 
         "NoScrollSection" -> {
             val response = item.data
-            NoScrollSectionData(
+            ELKNoScrollSection(
                 title = response?.title,
                 icon = response?.icon,
                 load = item.load,
@@ -233,8 +233,8 @@ object ElkDataMapper {
             val response = item.data
             ELKInfoCardLong(
                 title = response?.title,
-                titleIcon = (response?.titleIcon ?: response?.picture),
-                strategy = TypeMappings.resolveType(response, null),
+                icon = (response?.titleIcon ?: response?.picture),
+                subtype = TypeMappings.resolveType(response, null),
                 isIconTint = response?.isIconTint,
                 isShowClickable = response?.isShowClickable,
                 description = response?.description,
@@ -257,10 +257,10 @@ object ElkDataMapper {
 
         else -> {
             // Unknown types are resolved through the registered custom elements
-            var element: ELKCustomElement? = null
+            var element: ELKCustomElement<*>? = null
             // A null type cannot be looked up and goes straight to the logged null result.
             if (type != null) {
-                val baseElement = customElements.value.get(elementName = type)
+                val baseElement = (customElements.value as ElkCustomElementRegistry).get(elementName = type)
                 if (baseElement != null) {
                     // The registered element acts as a template: every data field is overwritten
                     // from this item, so a field missing in the item becomes null (isLiteELK
@@ -325,16 +325,16 @@ object ElkDataMapper {
                         widgetName = item.data?.widgetName,
                         isLiteELK = item.data?.isLiteELK ?: false,
 
-                        customText1 = item.data?.customText1,
-                        customText2 = item.data?.customText2,
-                        customText3 = item.data?.customText3,
-                        customText4 = item.data?.customText4,
-                        customText5 = item.data?.customText5,
-                        customText6 = item.data?.customText6,
-                        customText7 = item.data?.customText7,
-                        customText8 = item.data?.customText8,
-                        customText9 = item.data?.customText9,
-                        customText10 = item.data?.customText10,
+                        any1 = item.data?.any1,
+                        any2 = item.data?.any2,
+                        any3 = item.data?.any3,
+                        any4 = item.data?.any4,
+                        any5 = item.data?.any5,
+                        any6 = item.data?.any6,
+                        any7 = item.data?.any7,
+                        any8 = item.data?.any8,
+                        any9 = item.data?.any9,
+                        any10 = item.data?.any10,
                         buttons = item.data?.buttons?.let { this.parseDataList(it) },
 
                         widgets = item.data?.widgets?.let { this.parseDataList(it) }
@@ -423,7 +423,7 @@ object ElkDataMapper {
 
             isLiteELK = this?.isLiteELK ?: false,
             // Buttons fall back to widgets and are kept only if they contain the advertiser chip
-            buttons = (this?.buttons?.let { parseDataList(it) }
+            widgets = (this?.buttons?.let { parseDataList(it) }
                 .let {
                     // A buttons list that is null or empty falls back to the parsed widgets, so an
                     // empty buttons array behaves the same as a missing one.
@@ -437,8 +437,8 @@ object ElkDataMapper {
     /**
      * Kept as its own function like parseChip and parseOfferCard; the when branch delegates here.
      */
-    fun parseHotkeyPrime(item: Item): HotKeyPrimeData = with(item.data) {
-        HotKeyPrimeData(
+    fun parseHotkeyPrime(item: Item): ELKHotKeyPrime = with(item.data) {
+        ELKHotKeyPrime(
             title = this?.title,
             icon = this?.icon,
             click = this?.click,

@@ -7,17 +7,16 @@ import sid.sdk.ui.models.root.ELKData
  * Создаёт корневую модель [ELKRoot] с распарсенным списком дочерних элементов
  * (пустым, если элементов нет).
  */
-fun ElkDataSource.buildElkData(
+fun RootELKResponse.buildElkData(
     elementName: String?,
     versionPart: String?,
     rootType: ELKRootType
 ): ELKRoot = ELKRoot(
-    id = partnerProperty,
-    version = versionPart,
-    name = elementName,
-    type = null,
-    train = this.elements?.let { ElkDataMapper.parseDataList(it) } ?: emptyList(),
-    source = rootType
+    partnerProperty = partnerProperty,
+    versionPart = versionPart,
+    elementName = elementName,
+    widgets = sections ?: emptyList(),
+    rootType = rootType
 )
 
 /**
@@ -25,10 +24,10 @@ fun ElkDataSource.buildElkData(
  * возвращая новый экземпляр типизированной модели подтипа.
  * Для корневой модели возвращает null.
  */
-fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
+fun ELKDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
     // Each branch follows the same merge rule: a non-null field from the response wins, otherwise
     // the old value is kept. For example, if the response has title = null and the old title is
-    // "A", "A" stays. loadFrom is always replaced by load, while loadFromLite and other identity
+    // "A", "A" stays. loadFrom is always replaced by load, while loadLite and other identity
     // fields are carried over from oldData unchanged. A non-null widgets list from the response
     // replaces the old list as a whole, even when it is empty; the two lists are not merged
     // element by element. In most branches click falls back to valueClick before the old click,
@@ -37,13 +36,12 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
     // the first matching type wins, so a subtype must come before any broader type it extends.
     return when (val oldData = elkData) {
         is ELKRoot -> null
-        is ELKCustomElement -> mergeCustomElement(load, oldData)
-        is ElkTextInfo -> ElkTextInfo(
+        is ELKCustomElement<*> -> mergeCustomElement(load, oldData)
+        is ELKTextInfo -> ELKTextInfo(
             title = title ?: oldData.title,
             description = description ?: oldData.description,
-            clazz = null,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -52,8 +50,8 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
         is ElkDividerData -> ElkDividerData(
             height = height ?: oldData.height,
             width = width ?: oldData.width,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -65,16 +63,16 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             titleColor = titleColor?.toColorModel() ?: oldData.titleColor,
             backgroundColor = backgroundColor?.toColorModel() ?: oldData.backgroundColor,
             click = click ?: oldData.click,
-            loadFrom = load,
-            subtitle = oldData.subtitle,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
             widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
         )
         is ELKSliderSection -> ELKSliderSection(
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -92,8 +90,8 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             // widgets survive only when hasAdvertiserChip is true. The title is lowercased before
             // comparing, so "О рекламодателе" and "О РЕКЛАМОДАТЕЛЕ" both match. A chip with a null
             // title never matches. A null or empty list gives false, so widgets becomes null. For
-            // example, [ELKChip(title = "О рекламодателе"), ElkTextInfo] is kept whole, including
-            // the ElkTextInfo, while [ELKChip(title = "Подробнее")] becomes null. click tries
+            // example, [ELKChip(title = "О рекламодателе"), ELKTextInfo] is kept whole, including
+            // the ELKTextInfo, while [ELKChip(title = "Подробнее")] becomes null. click tries
             // click, then valueClick, then the old click.
             ELKOfferMedium(
                 templateId = oldData.templateId,
@@ -117,8 +115,8 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
                 backDescriptionColor = backDescriptionColor?.toColorModel() ?: oldData.backDescriptionColor,
                 weight = weight ?: oldData.weight,
                 click = click ?: valueClick ?: oldData.click,
-                loadFrom = load,
-                loadFromLite = oldData.loadFromLite,
+                load = load,
+                loadLite = oldData.loadLite,
                 elementName = elementName ?: oldData.elementName,
                 widgetName = widgetName ?: oldData.widgetName,
                 isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -127,15 +125,15 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
         }
         is ELKInfoCardLong -> ELKInfoCardLong(
             title = title ?: oldData.title,
-            titleIcon = titleIcon ?: picture ?: oldData.titleIcon,
-            subtype = mapTypeToStrategy(this, oldData.subtype),
+            icon = titleIcon ?: picture ?: oldData.icon,
+            subtype = TypeMappings.resolveType(this, oldData.subtype),
             isIconTint = isIconTint ?: oldData.isIconTint,
             isShowClickable = isShowClickable ?: oldData.isShowClickable,
             description = description ?: oldData.description,
             value = value ?: oldData.value,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -149,11 +147,11 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             initials = initials ?: oldData.initials,
             value = value ?: oldData.value,
             space = space ?: oldData.space,
-            subtype = mapTypeToUserInfoSubtype(this, oldData.subtype),
+            subtype = TypeMappings.resolveStrategy(this, oldData.subtype),
             isShowClickable = isShowClickable ?: oldData.isShowClickable,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
             widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
@@ -165,9 +163,9 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             iconSize = iconSize ?: oldData.iconSize,
             initials = initials ?: oldData.initials,
             value = value ?: oldData.value,
-            click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            valueClick = click ?: valueClick ?: oldData.valueClick,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = null,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -177,34 +175,34 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             title = title ?: oldData.title,
             icon = icon ?: oldData.icon,
             divider = divider ?: oldData.divider,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
-            elementName = elementName ?: oldData.elementName,
-            widgetName = widgetName ?: oldData.widgetName,
-            liteElk = isLiteELK ?: oldData.liteElk,
-            widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
-        )
-        is ELKNoScrollSection -> ELKNoScrollSection(
-            title = title ?: oldData.title,
-            icon = icon ?: oldData.icon,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
-            elementName = elementName ?: oldData.elementName,
-            widgetName = widgetName ?: oldData.widgetName,
-            liteELK = isLiteELK ?: oldData.liteELK,
-            widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
-        )
-        is ScrollSectionData -> ScrollSectionData(
-            title = title ?: oldData.title,
-            icon = icon ?: oldData.icon,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
             widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
         )
-        is ElkButtonData -> ElkButtonData(
+        is ELKNoScrollSection -> ELKNoScrollSection(
+            title = title ?: oldData.title,
+            icon = icon ?: oldData.icon,
+            load = load,
+            loadLite = oldData.loadLite,
+            elementName = elementName ?: oldData.elementName,
+            widgetName = widgetName ?: oldData.widgetName,
+            isLiteELK = isLiteELK ?: oldData.isLiteELK,
+            widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
+        )
+        is ScrollSectionData -> ScrollSectionData(
+            title = title ?: oldData.title,
+            icon = icon ?: oldData.icon,
+            load = load,
+            loadLite = oldData.loadLite,
+            elementName = elementName ?: oldData.elementName,
+            widgetName = widgetName ?: oldData.widgetName,
+            isLiteELK = isLiteELK ?: oldData.isLiteELK,
+            widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
+        )
+        is ELKInfoCard -> ELKInfoCard(
             title = title ?: oldData.title,
             titleIcon = titleIcon ?: oldData.titleIcon,
             logos = logos ?: oldData.logos,
@@ -216,8 +214,8 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             description = description ?: oldData.description,
             value = value ?: oldData.value,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            commId = oldData.commId,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -227,22 +225,22 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             title = title ?: oldData.title,
             icon = icon ?: oldData.icon,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
             widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
         )
-        is HotKeyPrimeData -> HotKeyPrimeData(
+        is ELKHotKeyPrime -> ELKHotKeyPrime(
             title = title ?: oldData.title,
             icon = icon ?: oldData.icon,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
-            isLiteElk = isLiteELK ?: oldData.isLiteElk,
+            isLiteELK = isLiteELK ?: oldData.isLiteELK,
             widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
         )
         is ItemDataButtonBlock -> ItemDataButtonBlock(
@@ -250,8 +248,8 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             icon = icon ?: oldData.icon,
             isPaint = isPaint ?: oldData.isPaint,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -260,8 +258,8 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
         is ConfigSource -> ConfigSource(
             title = title ?: oldData.title,
             icon = icon ?: oldData.icon,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
             isLiteELK = isLiteELK ?: oldData.isLiteELK,
@@ -271,20 +269,21 @@ fun ElkDataResponse.mergeElkData(elkData: ELKData, load: String): ELKData? {
             icon = icon ?: oldData.icon,
             value = value ?: oldData.value,
             click = click ?: valueClick ?: oldData.click,
-            loadFrom = load,
-            loadFromLite = oldData.loadFromLite,
+            load = load,
+            loadLite = oldData.loadLite,
             elementName = elementName ?: oldData.elementName,
             widgetName = widgetName ?: oldData.widgetName,
-            liteElk = isLiteELK ?: oldData.liteElk,
+            isLiteELK = isLiteELK ?: oldData.isLiteELK,
             widgets = widgets?.let { ElkDataMapper.parseDataList(it) } ?: oldData.widgets
         )
+        else -> null
     }
 }
 
 /**
  * Мержит все поля ответа в копию [oldData], возвращая новую модель.
  */
-fun ElkDataResponse.mergeCustomElement(load: String, oldData: ELKCustomElement): ELKCustomElement {
+fun <T> ELKDataResponse.mergeCustomElement(load: String, oldData: ELKCustomElement<T>): ELKCustomElement<T> {
     // copy keeps every constructor property not listed here at its old value, so a new field needs
     // its own line only if the response should be able to override it. load is always the new
     // value, and loadLite always stays the old one. Each color is converted with toColorModel only

@@ -25,20 +25,22 @@ class ElkEventTracker(
         // stops this from compiling until it is mapped here.
         val typeItem: ELKData = when (widgetType) {
             ELKWidgetType.ROOT -> ELKRoot(
-                root_type = ELKRootType.MAIN_SCREEN,
-                title = title,
+                rootType = ELKRootType.MAIN_SCREEN,
             )
-            ELKWidgetType.INFO_CARD -> ElkButtonData(
-                description = description,
-                title = title,
+            ELKWidgetType.INFO_CARD -> ELKInfoCard(
+                title = title, titleIcon = null, logos = null, currency = null, valueCurrency = null,
+                isSingleLine = null, isIconTint = null, isShowClickable = null,
+                description = description, value = null, click = null, load = null, loadLite = null,
+                elementName = null, widgetName = null, isLiteELK = false, widgets = null,
             )
             ELKWidgetType.INFO_CARD_LONG -> ELKInfoCardLong(
-                description = description,
-                title = title,
-                type = TypeUnknown,
+                title = title, icon = null, subtype = TypeUnknown.INSTANCE, isIconTint = null,
+                isShowClickable = null, description = description, value = null, click = null,
+                load = null, loadLite = null, elementName = null, widgetName = null, isLiteELK = false,
+                widgets = null,
             )
 
-            ELKWidgetType.OFFER -> ElkOfferMedium(
+            ELKWidgetType.OFFER -> ELKOfferMedium(
                 title = title,
             )
 
@@ -47,11 +49,11 @@ class ElkEventTracker(
             )
         }
         (typeItem as? ELKNode)?.apply {
-            this.description = description
-            this.title = title
-            this.type = typeItem.type
+            this.publicValue = description
+            this.returnValue = title
+            this.importValue = typeItem.type
             // The avatar enum name is sent in lowercase.
-            this.avatar_status = avatar.name.lowercase()
+            this.nativeValue = avatar.name.lowercase()
         }
 
         when (eventType) {

@@ -1,15 +1,30 @@
 package org.koin.generated.DefaultKy
 
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class ElkSessionManager(
     private val coroutineScopes: CoroutineScopes2,
     private val elkRepository: ElkRepository,
     private val uiRamStorage: UiRamStorage,
     private val eventStorage: EventStorage,
-    private val elkAnalytic: AnalyticsTracker2
+    internal val elkAnalytic: AnalyticsTracker2
 ) {
     private val pendingDependencies = ConcurrentHashMap<Any, Any>()
+
+    /**
+     * Loads the offer slider [slider] stored under [key]: its widgets and its offers' meta data
+     * through the ELK service, then [syncElkData]. A newer load of the same key cancels the previous one.
+     */
+    fun handleBanner(slider: ELKSliderSection, key: String) {
+        (pendingDependencies.remove(key) as? Job)?.cancel()
+        pendingDependencies[key] = coroutineScopes.ioScope.launch {
+            val data = elkRepository.fetchGet("", slider.load, "android") as? IndexedPayload ?: return@launch
+            val meta = elkRepository.fetchGet("", slider.offersUrl, "android") as? IndexedPayload ?: return@launch
+            syncElkData(slider, data, meta, key)
+        }
+    }
 
     suspend fun syncElkData(
         currentEntry: ELKSliderSection,
@@ -19,7 +34,7 @@ class ElkSessionManager(
     ) {
         // Throws ClassCastException if either payload is not the expected response type; only the
         // merge result is checked with a safe cast.
-        val merged = ElkDataMerger.mergeElkData(dataResponse.payload as ElkDataResponse, currentEntry, containerId)
+        val merged = (dataResponse.payload as ELKDataResponse).mergeElkData(currentEntry, containerId)
         val slider = merged as? ELKSliderSection ?: run {
             elkAnalytic.trackError(currentEntry)
             return
@@ -35,7 +50,7 @@ class ElkSessionManager(
             CommunicationTemplate(
                 commId = commId,
                 templateId = templateId,
-                cachedPrice = it.weight ?: 0.0f
+                weight = it.weight ?: 0.0f
             )
         }
 
@@ -45,8 +60,9 @@ class ElkSessionManager(
 
         val processed = slider.widgets
             ?.asSequence()
-            ?.filter(IsSheetItemPredicate.INSTANCE)
-            ?.filter(OfferFilter(allowedTemplates, this))
+            ?.filter(IsSheetItemPredicate)
+            ?.map { it as ELKOfferMedium }
+            ?.filter(OfferFilter(ArrayList(allowedTemplates), this))
             ?.map(PriceUpdater(templateMap))
             ?.sortedWith(ReverseComparator())
             ?.toList()
@@ -55,7 +71,7 @@ class ElkSessionManager(
             elkAnalytic.trackError(currentEntry)
         }
 
-        val final = slider.withWidgets(processed)
+        val final = slider.replaceWidgets(processed)
         // join waits for the save so the visibility update runs after the widgets are stored.
         uiRamStorage.saveWidgets(containerId, final).join()
         uiRamStorage.updateVisibility(containerId, !final.isFill())

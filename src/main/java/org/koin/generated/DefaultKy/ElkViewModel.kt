@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import sid.sdk.auth.utils.events.AuthEvents
+import sid.sdk.elk.utils.events.ELKEvents
 import sid.sdk.global.models.LinkInformation
 import sid.sdk.ui.models.root.ELKCustomElement
 import sid.sdk.ui.models.root.ELKData
@@ -59,8 +60,8 @@ class ElkViewModel(
                     val sso = intent.cardItem?.ssoModel
                     // A blank SSO link is only tracked, nothing is opened
                     if (sso?.webLink?.isBlank() == true) {
-                        clickIdTrackingInteractor.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type)
-                        clickELKUseCase.invoke(intent.elkData, compositeUrl(intent.cardItem), null)
+                        eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
+                        clickElk(intent.elkData, ClickUrlResolver.resolveClickUrl(intent.cardItem), null)
                         return
                     }
 
@@ -84,10 +85,10 @@ class ElkViewModel(
                                 intent.elkData,
                                 dialog,
                             )
-                            clickIdTrackingInteractor.trackElementClick(
-                                intent.elkData.widgetName ?: intent.elkData.type,
+                            eventStorage.trackElementClick(
+                                intent.elkData.widgetName ?: intent.elkData.type.orEmpty(),
                             )
-                            clickELKUseCase.invoke(
+                            clickElk(
                                 intent.elkData,
                                 dialog,
                                 trackingEnabled,
@@ -119,8 +120,8 @@ class ElkViewModel(
                                 // A lite ELK with openIn "webview" hands the link to RAM storage
                                 // rather than opening it here.
                                 if (intent.elkData.isLiteELK && sso.openIn == "webview") {
-                                    uiRamStorage.emitSsoLink(model)
-                                    authRepositoryInteractor.trackEvent(AuthEvents.ReLoginIsLite)
+                                    (uiRamStorage as ElkCustomElementRegistry).registerLink(model.webLink)
+                                    (authRamStorage as AuthSessionHolder).session.emitEvent(AuthEvents.ReLoginIsLite)
                                 } else {
                                     SsoLinkOpener.openSsoLink(
                                         intent.activity,
@@ -129,10 +130,10 @@ class ElkViewModel(
                                     )
                                 }
 
-                                clickIdTrackingInteractor.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type)
+                                eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
                                 // webLink was non-null when the model was built, so the empty
                                 // fallback only satisfies the nullable type.
-                                clickELKUseCase.invoke(intent.elkData, sso.webLink ?: "", trackingEnabled)
+                                clickElk(intent.elkData, sso.webLink ?: "", trackingEnabled)
                             }
                         }
 
@@ -170,8 +171,8 @@ class ElkViewModel(
                                         Log.e("ClickInteractor", it.message.toString())
                                     }
 
-                                    clickIdTrackingInteractor.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type)
-                                    clickELKUseCase.invoke(intent.elkData, deeplink, trackingEnabled)
+                                    eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
+                                    clickElk(intent.elkData, deeplink, trackingEnabled)
                                     return
                                 }
                             }
@@ -194,8 +195,8 @@ class ElkViewModel(
                                     Log.e("ClickInteractor", it.message.toString())
                                 }
 
-                                clickIdTrackingInteractor.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type)
-                                clickELKUseCase.invoke(
+                                eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
+                                clickElk(
                                     intent.elkData,
                                     simpleUrl,
                                     trackingEnabled,
@@ -204,22 +205,24 @@ class ElkViewModel(
                             }
                             if (callback != null) {
                                 val trackingEnabled = intent.cardItem?.trackingEnabled
-                                clickIdTrackingInteractor.handleOpenWidgetCallback(
-                                    callback,
-                                    intent.elkData.widgetName.orEmpty(),
+                                eventStorage.trackEvent(
+                                    ELKEvents.OpenWidgetELK(
+                                        callback,
+                                        intent.elkData.widgetName.orEmpty(),
+                                    )
                                 )
-                                clickIdTrackingInteractor.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type)
-                                clickELKUseCase.invoke(
+                                eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
+                                clickElk(
                                     intent.elkData,
                                     callback,
                                     trackingEnabled,
                                 )
                             } else {
                                 val trackingEnabled = intent.cardItem?.trackingEnabled
-                                clickIdTrackingInteractor.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type)
-                                clickELKUseCase.invoke(
+                                eventStorage.trackElementClick(intent.elkData.widgetName ?: intent.elkData.type.orEmpty())
+                                clickElk(
                                     intent.elkData,
-                                    compositeUrl(intent.cardItem),
+                                    ClickUrlResolver.resolveClickUrl(intent.cardItem),
                                     trackingEnabled,
                                 )
                             }
@@ -241,7 +244,7 @@ class ElkViewModel(
                 // An element that is not yet filled loads on its own. A filled one triggers a
                 // reload of everything.
                 if (!intent.elkData.isFill()) {
-                    elkInteractor.handleDataForLoadUseCase(intent.elkData)
+                    elkInteractor.handleDataForLoadUseCase.reload(intent.elkData, ElkDataHandler(elkInteractor))
                 } else {
                     elkInteractor.reloadAll()
                 }
@@ -313,19 +316,17 @@ class ElkViewModel(
                 }
             }
 
-            is ElkTextInfo,
-            is HotKeyPrimeData,
-            is ElkButtonData,
+            is ELKTextInfo,
+            is ELKHotKeyPrime,
+            is ELKInfoCard,
             is ELKInfoCardLong,
             is ItemDataButtonBlock,
             is PhoneBlockData,
             is ElkDividerData,
-            is ELKWidgetBlock,
             is ELKUserInfoMini,
             is ELKOfferMedium,
             is ELKChip,
-            is ELKTextInfoPlaceholder,
-            is ELKCustomElement,
+            is ELKCustomElement<*>,
             -> {
                 val key = this.keyOf()
                 if (key == null) {
@@ -340,6 +341,9 @@ class ElkViewModel(
                     isLoaded && (isHidden || this.isFill())
                 }
             }
+
+            // A node of a type not named above (UserInfo, HotKey) is shown once it holds its data.
+            else -> this.isFill()
         }
     }
 
@@ -368,6 +372,15 @@ class ElkViewModel(
         } else {
             false
         }
+    }
+
+    /**
+     * Reports a click on [elkData] that opened [url]: to the ELK events and, unless the card turned
+     * tracking off, to the analytics.
+     */
+    private fun ElkStorageBundle.clickElk(elkData: ELKData, url: String, trackingEnabled: Boolean?) {
+        eventStorage.trackEvent(ELKEvents.ClickELK(url))
+        if (trackingEnabled != false) elkAnalytic.trackClick(url, elkData.widgetName ?: elkData.type)
     }
 
     private suspend fun updateState(

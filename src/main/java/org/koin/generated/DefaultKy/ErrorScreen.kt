@@ -191,7 +191,7 @@ private fun showErrorType1(
  * @param onReset реакция на нажатие кнопки
  */
 @Composable
-private fun showErrorType2(
+internal fun showErrorType2(
     modifier: Modifier = Modifier,
     preferences: SIDPreferences?,
     height: Dp = HEIGHT,

@@ -6,10 +6,9 @@ class EventTracker(
     /**
      * Sends first, then logs, so the log line marks an event already handed to the sender.
      */
-    fun trackEvent(event: JsonPayload) {
-        val info = AppInfoKt.appInfo
+    fun trackEvent(event: AuthErrorInfo) {
         clickStream.sendEvent(event)
-        val key = "Отправлен - " + event.eventType() + " " + event.eventName()
-        DiLogger.logEvent("Events", key, false, 12)
+        val key = "Отправлен - " + event::class.simpleName + " " + event.eventName
+        DiLogger2.log("Events", key, null, 12)
     }
 }

@@ -8,6 +8,6 @@ internal class FirstShowEffect(
    * Each call sends a new FirstShowEvent; nothing here prevents repeats.
    */
   public fun run() {
-    viewModel.onIntent(intent = FirstShowEvent(scrollSection = scrollSection))
+    viewModel.onIntent(intent = FirstShowEvent(scrollSection))
   }
 }

@@ -4,5 +4,5 @@ package org.koin.generated.DefaultKy
  * Sends a FirstShowEvent for the given section to the view model.
  */
 suspend fun sendFirstShow(viewModel: ElkViewModel, listId: ELKNoScrollSection) {
-  viewModel.onIntent(FirstShowEvent(listId = listId))
+  viewModel.onIntent(FirstShowEvent(listId))
 }

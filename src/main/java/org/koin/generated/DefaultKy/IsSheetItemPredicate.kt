@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 /**
  * Matches only offer items; null and every other type return false.
  */
-private object IsSheetItemPredicate : (Any?) -> Boolean {
+internal object IsSheetItemPredicate : (Any?) -> Boolean {
     override fun invoke(p1: Any?): Boolean {
         return p1 is ELKOfferMedium
     }

@@ -29,26 +29,27 @@ public class JobRestartLambda(
                     // model depends on both.
                     ram.partnerIdJob?.join()
                     ram.standJob?.join()
-                    val stand = ram.getCurrentStand()
+                    val stand = ram.currentStand
                     val response = (holder.configRepository as MobileConfigFetcher).fetchConfig()
                     when (response){
                         is IndexedPayload -> {
-                            val model = response.payload.createConfigModel(
+                            val config = response.payload as ConfigResponse2
+                            val model = config.createConfigModel(
                                 ram.getPartnerId(),
                                 stand
                             )
                             (holder.configRamStorage as RamConfigStore).saveConfig(model)
-                            (holder.configInternalStorage as ConfigStorage).saveConfig(response.payload, stand)
+                            (holder.configInternalStorage as ConfigStorage).saveConfig(config, stand)
                             DiLogger2.log("LoadConfigUseCase", "Config was loaded")
                         }
-                        is ConfigError -> Log.e("LoadConfigUseCase", response.message)
+                        is NetworkException -> Log.e("LoadConfigUseCase", response.errorMessage)
                     }
                 }.onFailure { throw it }
             }
             // The new job is stored so that the next call can cancel it.
             holder.configFlow = newJob
             if (newJob != null) {
-                (holder.configRamStorage as RamConfigStore).setConfigFlow(newJob)
+                (holder.configRamStorage as RamConfigStore).configFlow = newJob
             }
             return newJob
         }

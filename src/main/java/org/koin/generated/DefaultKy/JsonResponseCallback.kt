@@ -14,13 +14,14 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.GzipSource
+import kotlinx.serialization.builtins.nullable
 
 /**
  * OkHttp callback that resumes a coroutine with a parsed ExchangeTokenResponse or an error value.
  * The status code and the response are shared through refs so the error factory can read them.
  */
 class JsonResponseCallback(
-    continuation: um.e_2<Any?>,
+    continuation: Continuation<Any?>,
     val statusCode: Ref.IntRef,
     val responseRef: Ref.ObjectRef<Any?>
 ) : Callback {
@@ -28,55 +29,53 @@ class JsonResponseCallback(
 
     /**
      * Network failures do not resume with an exception. They resume successfully with a
-     * ConfigError holding the last known code, which is 0 if no response arrived.
+     * NetworkException holding the last known code, which is 0 if no response arrived.
      */
     public override fun onFailure(call: Call, e: IOException) {
         val continuation: Continuation<Any?> = this.continuation
         val code: Int = this.statusCode.element
         val message: String? = e.message
         val message2: String = message ?: "Error message was empty"
-        continuation.resumeWith(Result.success(ConfigError(message2, code, null)))
+        continuation.resumeWith(Result.success(NetworkException(message2, code, null)))
     }
 
     public override fun onResponse(call: Call, response: Response) {
         this.responseRef.element = response
         // The code is stored before anything else, so errorResult reports it.
-        this.statusCode.element = response.j()
-        val errorResult = ErrorResultFactory(this.statusCode, response)
+        this.statusCode.element = response.code
+        val errorResult = HttpErrorSupplier(this.statusCode, response)
         if (response.isSuccessful) {
-            val headers: Headers = response.J()
-            val body: ResponseBody? = response.c()
+            val headers: Headers = response.headers
+            val body: ResponseBody? = response.body
             if (body != null) {
-                val source: BufferedSource? = body.f2()
+                val source: BufferedSource? = body.source()
                 if (source != null) {
                     // The whole body is buffered first, since it may have to be decompressed and
                     // decoded as a single string.
-                    source.d(Long.MAX_VALUE)
-                    var source2: Buffer = source.g()
+                    source.request(Long.MAX_VALUE)
+                    var source2: Buffer = source.buffer
                     // The header match ignores case. A gzip body is inflated into a fresh buffer
                     // before decoding.
-                    if ("gzip".equals(headers.b("Content-Encoding"), true)) {
+                    if ("gzip".equals(headers["Content-Encoding"], true)) {
                         GzipSource(source2).use { gzipSource ->
                             source2 = Buffer()
-                            source2.d2(gzipSource)
+                            source2.writeAll(gzipSource)
                         }
                     }
-                    val type2: MediaType? = body.j()
+                    val type2: MediaType? = body.contentType()
                     // The charset declared in the media type is used, with UTF-8 as the fallback.
-                    val charset: Charset = type2?.c(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
-                    val received: String = source2.B1(charset).toString()
+                    val charset: Charset = type2?.charset(StandardCharsets.UTF_8) ?: StandardCharsets.UTF_8
+                    val received: String = source2.readString(charset)
                     var parsed: Any? = null
                     // A blank body skips both parsers and ends in the error result.
                     if (!received.isBlank()) {
                         val body24 = runCatching {
-                            val json = JsonConfig.getClient()
-                            json.a()
-                            json.e(rq.a_2.u(ExchangeTokenResponse.serializer()), received)
+                            JsonConfig.getClient().decodeFromString(ExchangeTokenResponse.serializer().nullable, received)
                         }
                         parsed = if (body24.isFailure) null else body24.getOrNull()
                         if (body24.isFailure || parsed == null) {
                             val element: Throwable? = body24.exceptionOrNull()
-                            DiLogger2.log("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element, false, 12)
+                            DiLogger2.log("PARSER", "Kotlin serializer couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element)
                         }
                     }
                     var result: Any? = null
@@ -85,14 +84,14 @@ class JsonResponseCallback(
                     if (parsed == null) {
                         if (!received.isBlank()) {
                             val body22 = runCatching {
-                                JsonConfig.getGson().m(received, ExchangeTokenResponse::class.java)
+                                JsonConfig.getGson().fromJson(received, ExchangeTokenResponse::class.java)
                             }
                             if (!body22.isFailure) {
                                 result = body22.getOrNull()
                             }
                             if (body22.isFailure || result == null) {
                                 val element3: Throwable? = body22.exceptionOrNull()
-                                DiLogger2.log("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element3, false, 12)
+                                DiLogger2.log("PARSER", "Gson couldn't deserialize " + ExchangeTokenResponse::class.java + " - " + received + " \nCause: " + element3)
                             }
                         }
                     } else {
@@ -105,7 +104,7 @@ class JsonResponseCallback(
                     // The response body is closed only on the success path.
                     val indexedPayload2 = this.responseRef.element as Response?
                     if (indexedPayload2 != null) {
-                        val body4: ResponseBody? = indexedPayload2.c()
+                        val body4: ResponseBody? = indexedPayload2.body
                         body4?.close()
                     }
                     this.continuation.resumeWith(Result.success(IndexedPayload(statusCode.element, result)))

@@ -15,15 +15,15 @@ class LinkOpener(
   ) {
     // Precedence for the link type: the item's own openIn, then the config value, then TELEGRAM
     // when the config has none.
-    val openIn = configInteractor.getConfigStore().openIn
+    val openIn: ConfigDefaults? = configInteractor.storeConfig.defaults
     val openInFromConfig =
-        if (openIn == null) OpenInTarget.TELEGRAM else openIn.openIn.toViewType()
+        if (openIn == null) OpenInTarget.TELEGRAM else openIn.ssoOpenIn.toViewType()
     afterAction(
       LinkModel(
-          link = item.link,
-          appToken = item.appToken,
-          appUpdateToken = item.appUpdateToken,
-          linkType = item.openIn?.toViewType() ?: openInFromConfig
+          webLink = item.webLink,
+          clientId = item.clientId,
+          partnerColorInt = item.partnerColorInt,
+          openIn = item.openIn?.toViewType() ?: openInFromConfig
         )
     )
   }

@@ -1,7 +1,9 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.Modifier
 
 /**
@@ -10,15 +12,15 @@ import androidx.compose.ui.Modifier
 class LinkTextLambda(
     val text: String,
     val modifier: Modifier,
-    val enabled: Boolean,
-    val onValueChange: (String) -> Unit,
+    val singleLine: Boolean,
+    val onTextLayout: (TextLayoutResult) -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int,
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
-        // The captured changedFlags with bit 1 set replace the incoming value; defaultFlags keep
-        // the parameters that used defaults.
-        infoCardValueText(text, modifier, enabled, onValueChange, composer, updateChangedFlags(changedFlags or 1), defaultFlags)
+        // The captured changedFlags with bit 1 set replace the incoming value.
+        val content: @Composable () -> Unit = { InfoCardValueText(text, modifier, singleLine, onTextLayout) }
+        composableLambdaInstance(0, false, content).invoke(composer, changedFlags or 1)
     }
 }

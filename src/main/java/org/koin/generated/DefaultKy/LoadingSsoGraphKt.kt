@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalContext
 import org.koin.androidx.compose.koinViewModel
+import sid.sdk.auth.utils.events.AuthEvents
 
 /**
  * Shows the SSO loading screen, then switches content by navState. onFinished is passed to every
@@ -25,19 +26,19 @@ fun LoadingSsoGraph(
   onFinished: () -> Unit = {},
 ) {
   // Starts in Loading. loadingTimeout gets this state holder as navService, and ReLogin's
-  // onRelogin sets it back to Loading.
+  // onRetry sets it back to Loading.
   val navState = remember { mutableStateOf<LoadingSsoState>(LoadingSsoState.Loading) }
 
     Box(
         modifier = Modifier
-            .background(Color.ScreenBackground),
+            .background(Color.screenBackground()),
         contentAlignment = Alignment.Center
     ) {
         when (navState.value) {
             LoadingSsoState.Loading -> {
                 val sessionViewModel: LoadingSsoViewModel = koinViewModel()
                 val state = sessionViewModel.stateFlow.collectAsState()
-                writeLog("LOADING_SSO_GRAPH", "setState", false, 12)
+                DiLogger2.log("LOADING_SSO_GRAPH", "setState")
                 LoadingSsoContent(state)
                 // Keyed on the collected state, so the timeout logic restarts each time the view
                 // model emits a new value.
@@ -62,27 +63,27 @@ fun LoadingSsoGraph(
                 val mmState = remember { state.value }
                 WebViewWithHeader(
                     url = mmState.url,
-                    navHandler = {
+                    onClick = {
                         onFinished()
                     },
                 )
             }
 
             LoadingSsoState.ReLoginType -> {
-                // Resolved on first use, so reject() runs only when the header's navHandler fires.
-                val sdkFeatures by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SidAuthFeatures>() }
+                // Resolved on first use, so the reject event is sent only when the header is closed.
+                val sdkFeatures by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ApiClient>() as AuthSession }
                 val sdkViewModel: SessionViewModel = koinViewModel()
                 val state = sdkViewModel.tokenState.collectAsState()
                 val mmState = remember { state.value }
                 WebViewWithHeader(
                     url = mmState.url,
                     true,
-                    onRelogin = {
+                    onRetry = {
                         sdkViewModel.mmRelogin()
                         navState.value = LoadingSsoState.Loading
                     },
-                    navHandler = {
-                        sdkFeatures.reject()
+                    onClick = {
+                        sdkFeatures.emitEvent(AuthEvents.ReLoginStatusReject)
                         onFinished()
                     }
                 )
@@ -112,7 +113,7 @@ fun LoadingSsoGraph(
                 val context = LocalContext.current
                 // When the token state gives no color, the default header color is used, converted
                 // to an ARGB int.
-                val color = mmState.color ?: Color.BrowserCTHeaderDefault.toArgb()
+                val color = mmState.color ?: Color.screenBackground().toArgb()
                 val uri = Uri.parse(mmState.url)
                 LaunchedEffect(key1 = uri) {
                     UriOpenSuspendAction(
@@ -120,7 +121,7 @@ fun LoadingSsoGraph(
                         uri = uri,
                         color = color,
                         onFinished = onFinished
-                    )
+                    )()
                 }
             }
         }

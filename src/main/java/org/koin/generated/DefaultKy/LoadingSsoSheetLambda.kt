@@ -10,7 +10,7 @@ class LoadingSsoSheetLambda(
     override fun invoke() {
         // Loading content is always shown inside the shared bottom sheet container.
         BottomSheetContainer {
-            LoadingSsoSheetContent(controller)
+            with(LoadingSsoSheetContent(controller)) { invoke() }
         }
     }
 }

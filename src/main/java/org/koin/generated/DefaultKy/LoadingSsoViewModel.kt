@@ -21,7 +21,7 @@ internal class LoadingSsoViewModel(
 
         // Collection runs in viewModelScope, so it stops when the ViewModel is cleared.
         viewModelScope.launch {
-            ramStorage.observeModels().collect { handleModel(it) }
+            (ramStorage as WebLinkEventBus).webLinks.collect { handleModel(it) }
         }
     }
 
@@ -36,10 +36,7 @@ internal class LoadingSsoViewModel(
 
         // Storage is updated before the state, so collectors of stateFlow see storage already
         // holding the new link and color.
-        ramStorage.emit(
-            webLink = model.webLink,
-            partnerColorInt = model.partnerColorInt
-        )
+        (ramStorage as WebLinkEventBus).setLink(model.webLink, model.partnerColorInt)
 
         DiLogger2.log(
             "LOADING_SSO_VM",

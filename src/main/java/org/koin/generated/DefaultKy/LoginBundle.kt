@@ -1,4 +1,4 @@
 package org.koin.generated.DefaultKy
 
 /** The login launcher bundled for the login screens (built by LoginBundleFactory). */
-class LoginBundle(val loginLauncher: LoginLauncher)
+class LoginBundle(val loginLauncher: LoginLauncher) : InfoCardLongSubmitter

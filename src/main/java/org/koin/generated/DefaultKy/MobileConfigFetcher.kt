@@ -12,7 +12,7 @@ class MobileConfigFetcher(
 ) : ConfigRepository {
     /**
      * Suspends until the enqueued call resumes the continuation; an IOException while enqueueing
-     * resumes it at once with a ConfigError instead of throwing.
+     * resumes it at once with a NetworkException instead of throwing.
      */
     override suspend fun fetchConfig(): Any? =
         suspendCoroutine { cont ->
@@ -20,11 +20,11 @@ class MobileConfigFetcher(
 
             val requestBuilder = Request.Builder()
             RequestHelper.setMethod(requestBuilder, HttpMethod.GET, null)
-            RequestHelper.addHeaders(requestBuilder)
+            RequestHelper.addDefaultHeaders(requestBuilder)
             requestBuilder.url(url)
             val request = requestBuilder.build()
 
-            val connector = commonConnector.connector
+            val connector = commonConnector.okConnector
             // Both are filled in by the callback once the call completes
             val statusCode = Ref.IntRef()
             // -1 marks that no status has been received, so an error raised before the call runs
@@ -34,14 +34,14 @@ class MobileConfigFetcher(
 
             try {
                 FirebasePerfOkHttpClient.enqueue(
-                    (connector.transport as OkHttpTransport).client.newCall(request),
+                    (connector.okHttpClientProvider as OkHttpClientHolder).clientA.newCall(request),
                     SerializerResponseCallback(cont, statusCode, responseHolder)
                 )
             } catch (e: IOException) {
-                // A null exception message is replaced so ConfigError always gets non-null text.
+                // A null exception message is replaced so NetworkException always gets non-null text.
                 val err = e.message ?: "Error message was empty"
                 cont.resumeWith(
-                    Result.success(ConfigError(err, statusCode.element, null))
+                    Result.success(NetworkException(err, statusCode.element, null))
                 )
             } finally {
                 // Runs right after enqueue returns, before the callback has usually filled the

@@ -1,8 +1,10 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -29,19 +31,16 @@ class NativeDialogContent(
                     "sid.sdk.ui.screens.view.elk.fragment.NativeDialogFragment.onCreateView.<anonymous>.<anonymous> (NativeDialogFragment.kt:57)"
                 )
             }
-            // The trailing integers are Compose change and default masks tied to this exact
-            // argument list; reordering the arguments requires updating them.
-            BottomSheetContainer(
-                Modifier.background(ButtonColorsProvider.getBackgroundColor(Color.Companion, composer)),
-                0L,
-                Dimens.sheetCornerRadius,
-                true,
-                0L,
-                composableLambda(composer, 1243417519, true, DialogContentLambda(fragmentState)),
-                composer,
-                200064,
-                18
-            )
+            // The sheet keeps its default colours; its body is the dialog content lambda, run in the
+            // sheet's column with the current composer.
+            val sheet: @Composable () -> Unit = {
+                BottomSheetContainer(
+                    modifier = Modifier.background(Color.screenBackground()),
+                    strokeWidth = Dimens.sheetCornerRadius,
+                    enabled = true,
+                ) { DialogContentLambda(fragmentState).invoke(this, currentComposer, 0) }
+            }
+            composableLambdaInstance(1243417519, true, sheet).invoke(composer, changed)
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
+import kotlinx.serialization.decodeFromString
 import androidx.compose.ui.platform.ViewCompositionStrategy
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -43,8 +45,8 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
         // the sheet is dismissed below.
         arguments?.getString("NativeDialogFragmentTag")?.takeIf { it.isNotBlank() }?.let { configString ->
             // Kotlin serialization first, Gson as a fallback when it fails or yields null
-            val kotlinResult = JsonConfig.runCatching {
-                client.decodeFromString<ELKRoot?>(configString)
+            val kotlinResult = runCatching {
+                JsonConfig.getClient().decodeFromString<ELKRoot?>(configString)
             }
             // Both a thrown exception and a null result count as failure and are logged with the
             // raw input.
@@ -57,7 +59,7 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
             // Gson runs only when the Kotlin decoder gave nothing, so a successful first parse is
             // never overwritten.
             config = kotlinResult.getOrNull()
-                ?: JsonConfig.gson.runCatching { fromJson(configString, ELKRoot::class.java) }
+                ?: JsonConfig.getGson().runCatching { fromJson(configString, ELKRoot::class.java) }
                     .let { gsonResult ->
                         if (gsonResult.isFailure || gsonResult.getOrNull() == null) {
                             DiLogger2.log(
@@ -85,7 +87,7 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
             // Ties composition disposal to the view lifecycle so content is released when the
             // fragment view is destroyed.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { NativeDialogContent(fragment = this@NativeDialogFragment) }
+            setContent { NativeDialogContent(this@NativeDialogFragment).invoke(currentComposer, 0) }
         }
     }
 
@@ -110,4 +112,11 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
     //</editor-fold">
 
     //</editor-fold">
+
+    companion object {
+        /** A sheet for [config], handed over as JSON in the arguments that onCreate reads. */
+        fun newInstance(config: ELKRoot): NativeDialogFragment = NativeDialogFragment().apply {
+            arguments = Bundle().apply { putString("NativeDialogFragmentTag", JsonConfig.getGson().toJson(config)) }
+        }
+    }
 }

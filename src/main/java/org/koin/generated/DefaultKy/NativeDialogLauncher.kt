@@ -6,10 +6,9 @@ import sid.sdk.ui.models.root.ELKData
 /**
  * Resolved once on first use and shared by all callers.
  */
-private val dialogManager: Lazy<ElkDataHandler2> = lazy(
-    LazyThreadSafetyMode.SYNCHRONIZED,
-    DiDependencyResolver
-)
+private val dialogManager: Lazy<ElkDataHandler2> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    get<ElkDataHandler2>()
+}
 public fun getDialogManager(): ElkDataHandler2 = dialogManager.value
 
 public fun showNativeDialog(
@@ -19,10 +18,10 @@ public fun showNativeDialog(
     val fm = activity.supportFragmentManager
 
     val nativeData = ELKRoot(
-        load = nativeUrl, widgets = emptyList(), rootType = RootType.NATIVE
+        load = nativeUrl, widgets = emptyList(), rootType = ELKRootType.NATIVE
     )
     val df = NativeDialogFragment.newInstance(nativeData)
-    df.removeListener { }
+    df.setOnDetachListener { }
     // Adding the hash to the tag keeps dialogs for different URLs apart, while equal data gives
     // the same tag.
     df.show(fm, "NativeDialogFragmentTAG" + nativeData.hashCode())

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job
 class OfferChipRepository(
     private val elkRepository: ElkRepository,
     private val coroutineScopes: CoroutineScopes2,
-    private val uiRamStorage: UiRamStorage
+    internal val uiRamStorage: UiRamStorage
 ) {
     /**
      * Holds jobs by string key and is safe to touch from several threads.
@@ -16,26 +16,16 @@ class OfferChipRepository(
     /**
      * The storage key is key1 followed by key2, so "ab"+"c" and "a"+"bc" map to the same entry.
      */
-    suspend fun loadOffer(key1: String, key2: String, source: ELKSource, rootType: ELKRootType) {
-        val elkRoot = ElkDataMerger.buildElkData(
-            source = source,
-            key1 = key1,
-            key2 = key2,
-            elkRootType = rootType
-        )
+    suspend fun loadOffer(key1: String, key2: String, source: RootELKResponse, rootType: ELKRootType) {
+        val elkRoot = source.buildElkData(key1, key2, rootType)
         // Wait until the data is stored before updating its state.
-        (uiRamStorage as ElkCustomElementRegistry).saveElkRoot(key1 + key2, elkRoot).join()
-        (uiRamStorage as ElkCustomElementRegistry).setHidden(key1 + key2, !elkRoot.isFill())
+        uiRamStorage.saveWidgets(key1 + key2, elkRoot).join()
+        uiRamStorage.updateVisibility(key1 + key2, !elkRoot.isFill())
 
         // The partner theme is applied only when the merged data carries a partner property, and
         // it builds on the last stored payment config.
         elkRoot.partnerProperty?.let { partner ->
-            (uiRamStorage as ElkCustomElementRegistry).setLastPaymentConfig(
-                PartnerThemeMapper.applyPartnerTheme(
-                    lastPaymentConfig =(uiRamStorage as ElkCustomElementRegistry).getLastPaymentConfig(),
-                    partner
-                )
-            )
+            uiRamStorage.modify { PartnerThemeMapper.applyPartnerTheme(this, partner) }
         }
     }
 
@@ -43,6 +33,6 @@ class OfferChipRepository(
      * Hides the entry under the same concatenated key that loadOffer uses.
      */
     fun markShown(key1: String, key2: String) {
-        (uiRamStorage as ElkCustomElementRegistry).setHidden(key1 + key2, true)
+        uiRamStorage.updateVisibility(key1 + key2, true)
     }
 }

@@ -6,7 +6,7 @@ class OfferFilter(private val offerIds: ArrayList<String>, private val store: El
         val include = offerIds.contains(offer.templateId)
         if (!include) {
           // Every rejected offer sends an analytic event.
-          store.elkAnalytic.sendAnalytic(ELKOfferMedium(offer.templateId))
+          store.elkAnalytic.trackShowWidget(ELKOfferMedium(offer.templateId))
         }
         return include
     }

@@ -1,4 +1,4 @@
 package org.koin.generated.DefaultKy
 
 /** The UI storage the offers tracker reads (built by OffersTrackerResolver). */
-class OffersTrackerHolder(val diRam: UiRamStorage)
+class OffersTrackerHolder(val diRam: UiRamStorage) : UiStorage

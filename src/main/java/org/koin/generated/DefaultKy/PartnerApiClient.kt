@@ -44,13 +44,13 @@ class PartnerApiClient(
             RequestHelper.addDefaultHeaders(this)
             this.url(feedbackUrl)
         }.build()
-        // The caught IOException resumes with a NetworkException2 as a normal value, so
+        // The caught IOException resumes with a NetworkException as a normal value, so
         // postFeedback returns normally rather than throwing.
         suspendCoroutine<Any?> { continuation ->
             val statusCodeRef = Ref.IntRef()
             // -1 marks that no HTTP status was received; the callback is expected to overwrite it.
             statusCodeRef.element = -1
-            val responseRef = Ref.ObjectRef<Response>()
+            val responseRef = Ref.ObjectRef<Response?>()
             try {
                 // The cast throws ClassCastException outside the IOException handler if the
                 // provider is another type.
@@ -67,7 +67,7 @@ class PartnerApiClient(
                 val i = statusCodeRef.element
                 val string = e.message ?: "Error message was empty"
                 continuation.resumeWith(Result.success(
-                    NetworkException2(
+                    NetworkException(
                         string,
                         i,
                         null
@@ -82,7 +82,7 @@ class PartnerApiClient(
     }
 
     /**
-     * Failures reach the caller as a returned NetworkException2 value, not as an exception.
+     * Failures reach the caller as a returned NetworkException value, not as an exception.
      */
     private suspend fun fetchGet(pageType: String?): Any? {
         val connector = commonConnector.okConnector
@@ -91,7 +91,7 @@ class PartnerApiClient(
         return suspendCoroutine { continuation ->
             val statusCodeRef = Ref.IntRef()
             statusCodeRef.element = -1
-            val responseRef = Ref.ObjectRef<Response>()
+            val responseRef = Ref.ObjectRef<Response?>()
             try {
                 val call = (connector.okHttpClientProvider as OkHttpClientHolder).clientA.newCall(
                     Request.Builder().apply {
@@ -112,7 +112,7 @@ class PartnerApiClient(
                 val networkStatusCode = statusCodeRef.element
                 val msg = e.message ?: "Error message was empty"
                 continuation.resumeWith(Result.success(
-                    NetworkException2(
+                    NetworkException(
                         msg,
                         networkStatusCode,
                         null
@@ -129,15 +129,15 @@ class PartnerApiClient(
      * "B/external_partners/elk/S" plus the prefixed "p" and "d" and ".json".
      */
     private fun buildElkUrl(partnerId: String, deviceType: String): String {
-        val baseUrl = TitleProvider.title
-        val partnerId1 = (generalRamStorage as StandRamStorage).partnerId
+        val baseUrl = TitleProvider.getTitle()
+        val partnerId1 = generalRamStorage.getPartnerId()
         return "$baseUrl/external_partners/elk/${partnerId1}${
-            partnerId.prefixUnderscore()
-        }${deviceType.prefixUnderscore()}.json"
+            prefixUnderscore(partnerId)
+        }${prefixUnderscore(deviceType)}.json"
     }
 
     private fun buildFeedbackUrl(): String {
-        return TitleProvider.title + "/offers-feedback/"
+        return TitleProvider.getTitle() + "/offers-feedback/"
     }
 
     private suspend fun postWithHeaders(
@@ -153,7 +153,7 @@ class PartnerApiClient(
             // The auth header goes first; configured ELK headers are then appended with addHeader,
             // so duplicate names are sent twice.
             RequestHelper.addAuthHeader(this, isAuthorized)
-            ((uiRamStorage as ElkCustomElementRegistry).state.config.network.headersELK ?: emptyMap()).forEach { (key, value) ->
+            (uiRamStorage.partnerPropertyFlow.value.preferences.network?.headersELK ?: emptyMap()).forEach { (key, value) ->
                 this.addHeader(
                     key,
                     value
@@ -166,12 +166,12 @@ class PartnerApiClient(
         return suspendCoroutine { continuation ->
             val statusCodeRef = Ref.IntRef()
             statusCodeRef.element = -1
-            val responseRef = Ref.ObjectRef<Response>()
+            val responseRef = Ref.ObjectRef<Response?>()
             try {
                 val call = (connector.okHttpClientProvider as OkHttpClientHolder).clientA.newCall(request)
                 FirebasePerfOkHttpClient.enqueue(
                     call,
-                    ElkEventCallback(
+                    ParsingCallback(
                         continuation,
                         statusCodeRef,
                         responseRef
@@ -181,7 +181,7 @@ class PartnerApiClient(
                 val i = statusCodeRef.element
                 val string = e.message ?: "Error message was empty"
                 continuation.resumeWith(Result.success(
-                    NetworkException2(
+                    NetworkException(
                         string,
                         i,
                         null

@@ -29,9 +29,9 @@ data class PartnerProperty(
     @SerialName("widgetBackgroundColorDark")
     val widgetBackgroundColorDark: String? = null,
     @SerialName("warningColorLight")
-    private val warningColorLight: String? = null,
+    val warningColorLight: String? = null,
     @SerialName("warningColorDark")
-    private val warningColorDark: String? = null,
+    val warningColorDark: String? = null,
     @SerialName("isShowErrorOnMain")
     val isShowErrorOnMain: Boolean? = null,
     @SerialName("errorType")

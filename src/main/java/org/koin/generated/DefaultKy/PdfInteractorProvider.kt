@@ -4,8 +4,8 @@ package org.koin.generated.DefaultKy
  * Each call resolves both dependencies anew, so it can return a new PdfInteractor that shares
  * cached registry instances.
  */
-class PdfInteractorProvider(
-  val `scope`: PdfDependencyScope,
+internal class PdfInteractorProvider(
+  val `scope`: DependencyResolver17,
 ) : () -> PdfInteractor {
   public override fun invoke(): PdfInteractor {
     DiLogger2.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${PdfDependencies::class}")
@@ -21,7 +21,7 @@ class PdfInteractorProvider(
           // invoking the factory again.
           registry.instances.add(it)
         }
-      } as? PdfDependencies) ?: throw DependencyNotFoundException(DiRegistry.missingDependencyMessage(PdfDependencies::class.simpleName))
+      } as? PdfDependencies) ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(PdfDependencies::class.simpleName))
     }.getOrElse {
       (RegistryFactory.create(scope, scope).let { registry ->
         registry.instances.firstOrNull {
@@ -31,24 +31,24 @@ class PdfInteractorProvider(
         }
       } as? PdfDependencies) ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfDependencies::class.java))
     }
-    DiLogger2.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${PdfRamStorageHolder::class}")
+    DiLogger2.log("DI CONTAINER", "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - ${RamStorageHolder::class}")
     // Same two-stage lookup as above; only a failure in the created scope reaches the caller.
     val ramStorageResolve = runCatching {
       (DependencyResolver17.getRegistry(scope).let { registry ->
         registry.instances.firstOrNull {
-          it is PdfRamStorageHolder
-        } ?: registry.factories[PdfRamStorageHolder::class]?.invoke()?.also {
+          it is RamStorageHolder
+        } ?: registry.factories[RamStorageHolder::class]?.invoke()?.also {
           registry.instances.add(it)
         }
-      } as? PdfRamStorageHolder) ?: throw DependencyNotFoundException(DiRegistry.missingDependencyMessage(PdfRamStorageHolder::class.simpleName))
+      } as? RamStorageHolder) ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(RamStorageHolder::class.simpleName))
     }.getOrElse {
       (RegistryFactory.create(scope, scope).let { registry ->
         registry.instances.firstOrNull {
-          it is PdfRamStorageHolder
-        } ?: registry.factories[PdfRamStorageHolder::class]?.invoke()?.also {
+          it is RamStorageHolder
+        } ?: registry.factories[RamStorageHolder::class]?.invoke()?.also {
           registry.instances.add(it)
         }
-      } as? PdfRamStorageHolder) ?: throw DependencyNotFoundException(ClassKeys.describeClass(PdfRamStorageHolder::class.java))
+      } as? RamStorageHolder) ?: throw DependencyNotFoundException(ClassKeys.describeClass(RamStorageHolder::class.java))
     }
     return PdfInteractor(pdfScopeResolve,ramStorageResolve)
   }

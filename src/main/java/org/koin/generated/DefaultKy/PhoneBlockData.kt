@@ -8,7 +8,7 @@ import sid.sdk.ui.models.root.ELKData
 internal data class PhoneBlockData(
     val value: String? = null,
     val icon: String? = null,
-    val click: ClickAction? = null,
+    val click: CardItem? = null,
     override val load: String? = null,
     override val loadLite: String? = null,
     override val elementName: String? = null,
@@ -16,18 +16,17 @@ internal data class PhoneBlockData(
     override val isLiteELK: Boolean = false,
     override val widgets: List<ELKData>? = null
 ) : ELKData, TryProvider, ELKNode {
-    override val tryValue: ClickAction?
-        get() = click
+    override fun getTryValue(): CardItem? = click
     override val type: String
         get() = "PhoneBlock"
     /**
      * These four fields are mutable and declared in the body, so copy, equals and hashCode ignore
      * them.
      */
-    override var title: String? = null
-    override var subtitle: String? = null
-    override var hint: String? = null
-    override var caption: String? = null
+    override var publicValue: String? = null
+    override var returnValue: String? = null
+    override var importValue: String? = null
+    override var nativeValue: String? = null
 
     /**
      * Filled whenever value is non-null, even if it is empty; child widgets are not considered.

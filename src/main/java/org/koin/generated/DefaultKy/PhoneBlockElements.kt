@@ -28,7 +28,7 @@ object PhoneBlockElements {
         data: PhoneBlockData,
         modifier: Modifier = Modifier,
         color: Color = Color.baseTextColor(),
-        onClick: (PhoneBlockData, ClickAction?) -> Unit
+        onClick: (PhoneBlockData, CardItem?) -> Unit
     ) {
         // Composition fails fast with this message when no ViewModelStoreOwner is in scope, since
         // the view model below needs one.
@@ -74,11 +74,11 @@ object PhoneBlockElements {
         data: PhoneBlockData,
         modifier: Modifier = Modifier,
         color: Color = Color.baseTextColor(),
-        onClick: (PhoneBlockData, ClickAction?) -> Unit
+        onClick: (PhoneBlockData, CardItem?) -> Unit
     ) {
         val d = data
         val text = d.value.orEmpty()
-        val clickAction: ClickAction? = d.click
+        val clickAction: CardItem? = d.click
         val icon = d.icon
 
         // The whole full-width row is the click target, passing the data and its possibly null

@@ -16,10 +16,19 @@ import kotlin.lazy
 
 class PlayServicesSheetFragment : SIDBottomSheetFragment() {
 
-    private val viewModel: AppTokenViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(this, ViewModelOwnerProducer(this)),
-    )
+    private val viewModel: AppTokenViewModel by lazy(LazyThreadSafetyMode.NONE) { get<AppTokenViewModel>() }
+
+    /** Called once the sheet has reported back (it is dismissed). */
+    private var onAppTokenPresented: () -> Unit = {}
+
+    fun presentAppToken(onPresented: () -> Unit) {
+        onAppTokenPresented = onPresented
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onAppTokenPresented()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -31,7 +40,7 @@ class PlayServicesSheetFragment : SIDBottomSheetFragment() {
             if (GoogleApiAvailability.getInstance()
                     .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
             ) {
-                val smsStart = SmsRetrieverStarter(this)
+                val smsStart = SmsRetrieverStarter(requireActivity())
                 smsStart.invoke()
                 return@runCatching true
             } else {
@@ -55,10 +64,10 @@ class PlayServicesSheetFragment : SIDBottomSheetFragment() {
         // The sheet cannot be dismissed by back press or outside touch, and dragging is disabled
         // on the bottom sheet behaviour.
         isCancelable = false
-        (dialog as? BottomSheetDialog)?.behavior?.L0(false)
+        (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
         return ComposeView(context = requireContext()).apply {
-            setViewCompositionStrategy(strategy = ViewCompositionStrategy.c_2)
-            setContent { ContentSection(sheet = this@PlayServicesSheetFragment) }
+            setViewCompositionStrategy(strategy = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent { LoadingSsoSheetLambda(this@PlayServicesSheetFragment)() }
         }
     }
 
@@ -84,7 +93,7 @@ class PlayServicesSheetFragment : SIDBottomSheetFragment() {
         // Unregisters the SMS receiver on stop; runCatching keeps a receiver that was never
         // registered from crashing.
         activity?.runCatching {
-            y5.a_2.b(this).e(SmsRetrieverHelper.smsReceiver)
+            unregisterReceiver(SmsRetrieverHelper.smsReceiver)
         }
     }
 }

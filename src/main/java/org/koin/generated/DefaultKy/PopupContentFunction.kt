@@ -1,7 +1,8 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
@@ -9,10 +10,10 @@ import androidx.compose.ui.unit.Dp
 private class PopupContentFunction(
     private val `$content`: Function0<Unit>,
     private val `$modifier`: Modifier,
-    private val `$borderColor`: Color,
-    private val `$borderSize`: Dp,
-    private val `$text`: String,
     private val `$backgroundColor`: Color,
+    private val `$cornerRadius`: Dp,
+    private val `$text`: String,
+    private val `$textColor`: Color,
     private val `$$changed`: Int,
     private val `$$default`: Int,
 ) : Function2<Composer, Int, Unit> {
@@ -24,16 +25,9 @@ private class PopupContentFunction(
         `$composer`: Composer,
         `$changed`: Int,
     ) {
-        DsBaseButton(
-            content = `$content`,
-            modifier = `$modifier`,
-            borderColor = `$borderColor`,
-            borderSize = `$borderSize`,
-            text = `$text`,
-            backgroundColor = `$backgroundColor`,
-            `$composer` = `$composer`,
-            `$changed` = updateChangedFlags(`$$changed` or 1),
-            `$default` = `$$default`,
-        )
+        val content: @Composable () -> Unit = {
+            DsBaseButton(`$content`, `$modifier`, `$backgroundColor`, `$cornerRadius`, `$text`, `$textColor`)
+        }
+        composableLambdaInstance(0, false, content).invoke(`$composer`, `$$changed` or 1)
     }
 }

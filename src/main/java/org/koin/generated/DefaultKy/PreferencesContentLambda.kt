@@ -1,8 +1,10 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import sid.sdk.global.models.SIDPreferences
 
 /**
@@ -12,7 +14,7 @@ import sid.sdk.global.models.SIDPreferences
 class PreferencesContentLambda(
     val modifier: Modifier,
     val preferences: SIDPreferences,
-    val fraction: Float,
+    val fraction: Dp,
     val enabled: Boolean,
     val onChange: (Boolean) -> Unit,
     val onDismiss: () -> Unit,
@@ -25,16 +27,9 @@ class PreferencesContentLambda(
      * the call is treated as a forced recomposition.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        ErrorScreen.showErrorType2(
-            modifier,
-            preferences,
-            fraction,
-            enabled,
-            onChange,
-            onDismiss,
-            composer,
-            updateChangedFlags(changedFlags or 1),
-            defaultFlags
-        )
+        val content: @Composable () -> Unit = {
+            showErrorType2(modifier, preferences, fraction, enabled, onChange, onDismiss)
+        }
+        composableLambdaInstance(0, false, content).invoke(composer, changedFlags or 1)
     }
 }

@@ -1,6 +1,6 @@
 package org.koin.generated.DefaultKy
 
-private class PriceUpdater(private val prices: Map<String, CommunicationTemplate>) :
+internal class PriceUpdater(private val prices: Map<String, CommunicationTemplate>) :
     (ELKOfferMedium) -> ELKOfferMedium {
     /**
      * Offers with no matching template get a null weight and a null commId. Any earlier values are

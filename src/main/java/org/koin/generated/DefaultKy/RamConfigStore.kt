@@ -13,7 +13,6 @@ class RamConfigStore(
     private val coroutineScopes: CoroutineScopes2,
 ) : ConfigRamStorage {
     var configFlow: Job? = null
-        private set
     private val configMutex = Mutex()
     /**
      * Reads and writes of config do not take configMutex, so the value seen by loadConfig is not

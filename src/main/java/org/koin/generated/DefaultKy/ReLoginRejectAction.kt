@@ -1,17 +1,16 @@
 package org.koin.generated.DefaultKy
 
-import pm.Lazy
 import sid.sdk.auth.utils.events.AuthEvents
 
 class ReLoginRejectAction(
     private val onRejected: () -> Unit,
-    private val viewModelLazy: Lazy<AuthSessionManager>
+    private val viewModelLazy: Lazy<AuthSession>
 ) : ()-> Unit {
 
     override fun invoke() {
         // Rejection is reported to the session manager before the caller's callback runs; reading
         // value resolves the lazy here.
-        viewModelLazy.value.onEvent(AuthEvents.ReLoginStatusReject)
+        viewModelLazy.value.emitEvent(AuthEvents.ReLoginStatusReject)
         onRejected()
     }
 }

@@ -15,9 +15,7 @@ class RegisterModuleCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         container.onIntent(
-            ElkIntent.FirstShowEvent(
-                module = module,
-            )
+            FirstShowEvent(module)
         )
     }
 }

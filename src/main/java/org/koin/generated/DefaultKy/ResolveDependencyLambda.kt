@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import kotlin.jvm.internal.Lambda
 
-class ResolveDependencyLambda : Lambda<AuthController>(0), Function0<AuthController> {
+internal class ResolveDependencyLambda : Lambda<AuthController>(0), Function0<AuthController> {
     /**
      * Looks up an AuthController in the current scope's container, creating and caching one from a
      * registered factory if none exists yet.

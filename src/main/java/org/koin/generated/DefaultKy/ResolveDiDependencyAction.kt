@@ -5,17 +5,17 @@ class ResolveDiDependencyAction(
 ) : () -> MobileAuthorizeClient {
 
     override fun invoke(): MobileAuthorizeClient {
-        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${AppTokenMapper::class}")
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - ${OkConnectorHolder::class}")
 
         // If resolving from the registry throws anything, a fresh registry is created and the
         // lookup is tried again there; a second failure propagates.
-        val AppTokenMapper: AppTokenMapper = try {
-            diContainer.registry.getOrCreate(AppTokenMapper::class)
+        val commonConnector: OkConnectorHolder = try {
+            diContainer.registry.getOrCreate(OkConnectorHolder::class)
         } catch (e: Throwable) {
             val diCreate = RegistryFactory.create(diContainer, diContainer)
-            diCreate.getOrCreate(AppTokenMapper::class)
+            diCreate.getOrCreate(OkConnectorHolder::class)
         }
 
-        return MobileAuthorizeClient(AppTokenMapper)
+        return MobileAuthorizeClient(commonConnector)
     }
 }

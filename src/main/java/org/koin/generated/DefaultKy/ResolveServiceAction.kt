@@ -9,13 +9,13 @@ internal object ResolveServiceAction : Function0<EmptyMarker> {
         val wrapper = DependencyResolver17
         val koinApp = DiContainerProvider.getContainer()
         DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + EmptyMarker::class)
-        val dependency = runCatching { koinApp.registry.findInRegistry(Key.describe<EmptyMarker>()) }
+        val dependency = runCatching { koinApp.registry.getOrCreate(EmptyMarker::class) }
         // Any exception from the registry lookup sends resolution to a freshly created registry; a
         // failure there propagates to the caller.
         if (dependency.exceptionOrNull() != null) {
             // The lookup failed, so resolve it again from a newly created registry
             val registry = RegistryFactory.create(koinApp, koinApp)
-            return registry.findInRegistry(ClassKeys.describeClass<EmptyMarker>())
+            return registry.getOrCreate(EmptyMarker::class)
         }
         return dependency.getOrThrow()
     }

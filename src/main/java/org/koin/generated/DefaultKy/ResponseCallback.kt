@@ -59,30 +59,30 @@ class ResponseCallback(
             ?: StandardCharsets.UTF_8
         val rawBody = buffer.readString(charset)
         // Try kotlinx serialization first, then fall back to Gson.
-        val kotlinParsed: AuthResponse? = if (rawBody.isBlank()) {
+        val kotlinParsed: ELKDataResponse? = if (rawBody.isBlank()) {
             null
         } else {
-            val result = runCatching { JsonParsers.json().decodeFromString<AuthResponse?>(rawBody) }
+            val result = runCatching { JsonConfig.getClient().decodeFromString<ELKDataResponse?>(rawBody) }
             val value = result.getOrNull()
             if (result.isFailure || value == null) {
                 DiLogger2.log(
                     "PARSER",
-                    "Kotlin serializer couldn't deserialize ${AuthResponse::class.java} - $rawBody \nCause: ${result.exceptionOrNull()}"
+                    "Kotlin serializer couldn't deserialize ${ELKDataResponse::class.java} - $rawBody \nCause: ${result.exceptionOrNull()}"
                 )
             }
             value
         }
         // Gson runs only when kotlinx returned null or failed; each failure is logged with the raw
         // body.
-        val parsed: AuthResponse? = kotlinParsed ?: if (rawBody.isBlank()) {
+        val parsed: ELKDataResponse? = kotlinParsed ?: if (rawBody.isBlank()) {
             null
         } else {
-            val result = runCatching { JsonParsers.gson().fromJson(rawBody, AuthResponse::class.java) }
+            val result = runCatching { JsonConfig.getGson().fromJson(rawBody, ELKDataResponse::class.java) }
             val value = result.getOrNull()
             if (result.isFailure || value == null) {
                 DiLogger2.log(
                     "PARSER",
-                    "Gson couldn't deserialize ${AuthResponse::class.java} - $rawBody \nCause: ${result.exceptionOrNull()}"
+                    "Gson couldn't deserialize ${ELKDataResponse::class.java} - $rawBody \nCause: ${result.exceptionOrNull()}"
                 )
             }
             value

@@ -1,7 +1,8 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
@@ -12,17 +13,12 @@ internal class ScreenWrapper(
     val modifier: Modifier,
     val flags: Int,
     val flags2: Int,
-) : Function2<Composer?, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Bit 1 in the flags forces recomposition. The incoming it2 is ignored.
      */
-    override fun invoke(it1: Composer?, it2: Int) {
-        (SidUserInfoDataBlockText(
-            text,
-            modifier,
-            it1,
-            updateChangedFlags(flags or 1),
-            flags2
-        ))
+    override fun invoke(it1: Composer, it2: Int) {
+        val content: @Composable () -> Unit = { UserInfoDataBlockText(text, modifier) }
+        composableLambdaInstance(0, false, content).invoke(it1, flags or 1)
     }
 }

@@ -14,13 +14,13 @@ suspend fun sendOfferLink(
         delay(sendingDelayMs)
         val linkService = storage.uiRamStorage as ElkCustomElementRegistry
         val link = offer.toString()
-        (linkService.scopeProvider as ScopeProvider).scope().launch { linkService.saveLink(link) }
+        linkService.coroutineScopes.ioScope.launch { linkService.registerLink(link) }
         val elkRepository = storage.elkRepository
         // When commId is null, the link is still saved but no feedback is posted, and this is not
         // an error.
         val commId = offer.commId ?: return@runCatching
-        val templateId = offer.visibility._insertRiskTemplsSsp
-        (elkRepository as ElkRepositoryImpl).postFeedback(commId, templateId)
+        val templateId = offer.visibility.name
+        elkRepository.postFeedback(commId, templateId)
     }
     // Any failure is rethrown unchanged
     result.exceptionOrNull()?.let { throw it }

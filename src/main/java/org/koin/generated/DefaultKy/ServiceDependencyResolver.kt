@@ -1,8 +1,6 @@
 package org.koin.generated.DefaultKy
 
-import kotlin.jvm.internal.q0_2
-
-class ServiceDependencyResolver : kotlin.jvm.internal.t_2(0), () -> AuthController {
+internal class ServiceDependencyResolver : () -> AuthController {
 
     override fun invoke(): AuthController {
         // Unused; the lookup goes through the scope returned by DiContainerProvider.

@@ -10,22 +10,27 @@ import kotlinx.coroutines.launch
  * Holds the session repositories and token state; the init block starts a coroutine in
  * viewModelScope, so it is cancelled when the view model is cleared.
  */
-class SessionViewModel(
+class SessionViewModel internal constructor(
     ramStorage: RamStorage,
     uiRamStorage: UiRamStorage,
     appTokenInteractor: AppTokenValidityChecker,
 ) : ViewModel() {
     val storageATRepository: RamStorage = ramStorage
     val uiStateRepository: UiRamStorage = uiRamStorage
-    val hasAppTokenUseCase: AppTokenValidityChecker = appTokenInteractor
-    val mutableTokenState = MutableStateFlow(initialTokenState())
+    internal val hasAppTokenUseCase: AppTokenValidityChecker = appTokenInteractor
+    val mutableTokenState = MutableStateFlow(LinkState.DEFAULT)
 
     // Exposes the same flow instance as a read-only state.
-    val tokenState: StateFlow<State> = mutableTokenState
+    val tokenState: StateFlow<LinkState> = mutableTokenState
 
     init {
         // Runs as soon as the view model is constructed, so every field above must already be set
         // before launch.
-        viewModelScope.launch(block = SessionInitContinuation(this))
+        viewModelScope.launch { collectLinks() }
+    }
+
+    /** A new sign-in on the partner's page starts: the link shown so far is dropped. */
+    fun mmRelogin() {
+        mutableTokenState.value = LinkState.DEFAULT
     }
 }

@@ -12,7 +12,7 @@ class SetLinkContinuation(
      * Suspends in emit until the flow accepts the pair; a null color is emitted as is.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        logDebug("ATRamStorage", "setLink - $link, color - $color", false)
+        DiLogger2.log("ATRamStorage", "setLink - $link, color - $color")
         linkStore.linkFlow.emit(link to color)
     }
 }

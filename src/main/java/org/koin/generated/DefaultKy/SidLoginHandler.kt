@@ -17,14 +17,14 @@ import sid.sdk.init.SID
  * @property authAnalytic класс, отвечающий за отправку аналитики модели авторизации.
  */
 class SidLoginHandler(
-    private val authRamStorage: ApiClient,
-    private val generalRamStorage: GeneralRamStorage,
+    internal val authRamStorage: ApiClient,
+    internal val generalRamStorage: GeneralRamStorage,
     private val sidUriCreator: SidUriCreator,
-    private val configInteractor: ConfigInitializer,
-    private val authAnalytic: AuthAnalyticsReporter
+    internal val configInteractor: ConfigInitializer,
+    internal val authAnalytic: AuthAnalyticsReporter
 ) : LoginLauncher {
 
-    private val loginTypeLazy = lazy { ServiceDependencyResolver.instance }
+    private val loginTypeLazy = lazy(ServiceDependencyResolver.INSTANCE)
 
     /**
      * Выполнение авторизации.
@@ -90,11 +90,11 @@ class SidLoginHandler(
         return when {
         //если WebView доступен и fallback веб-версии , то пытаемся открыть webAuth activity
             WebViewAvailability.isWebViewAvailable() &&
-                    configInteractor.getConfigStore().webAuthSettings.isFallbackEnabled && WebAuthUriChecker.isWebAuthUri(uri) -> {
+                    configInteractor.storeConfig.toggles.sidWebViewEnabled && WebAuthUriChecker.isWebAuthUri(uri) -> {
 
                 DiLogger2.log(
                     "LOGIN_CONTEXT",
-                    AppToAppContext(uri)
+                    WebViewUriMessage2(uri)()
                 )
 
                 context.startActivity(
@@ -103,32 +103,30 @@ class SidLoginHandler(
                 true
             }
             ConfigLoader.tryLaunch(context, uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT", LaunchCustomTabsLambda(uri))
+                DiLogger2.log("LOGIN_CONTEXT", LaunchCustomTabsLambda(uri)())
                 RedirectLauncher.onLaunched()
                 true
             }
             //если WebView доступен и это ссылка на веб версию, то пытаемся открыть webAuth activity
             WebViewAvailability.isWebViewAvailable() && WebAuthUriChecker.isWebAuthUri(uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT", WebViewUriMessage(uri))
+                DiLogger2.log("LOGIN_CONTEXT", WebViewUriMessage3(uri)())
                 context.startActivity(
                     WebAuthIntentFactory.createWebAuthIntent(context, uri)
                 )
                 true
             }
             ConfigLoader.tryLaunchWebView(context, uri) -> {
-                DiLogger2.log("LOGIN_CONTEXT", LaunchBrowserMessage(uri))
+                DiLogger2.log("LOGIN_CONTEXT", LaunchBrowserMessage(uri)())
                 true
             }
             else -> {
                 DiLogger2.log(
                     "LOGIN_CONTEXT",
-                    UriNotFoundMessage2(uri)
+                    UriNotFoundMessage(uri)()
                 )
                 Toast.makeText(
                     context,
-                    TextFormatter.format(
-                        context.getString(R.string.sid_browser_not_found_toast)
-                    ),
+                    context.getString(R.string.sid_browser_not_found_toast),
                     Toast.LENGTH_SHORT
                 ).show()
                 // false means nothing was opened; the caller decides what to do with it.

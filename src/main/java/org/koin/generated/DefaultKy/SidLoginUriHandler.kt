@@ -6,7 +6,7 @@ import sid.sdk.global.models.StandName
 import sid.sdk.global.models.TypeAuthModel
 
 class SidLoginUriHandler(
-    val sidAuthFeatures: SidAuthFeatures
+    val sidAuthFeatures: LoginLauncher
 ) {
 
     /**
@@ -17,11 +17,12 @@ class SidLoginUriHandler(
         context: Context,
         uri: Uri
     ): Boolean {
-        // The cast assumes the only SidAuthFeatures implementation is SidAuthFeaturesImpl; any
-        // other one throws ClassCastException.
-        val features = sidAuthFeatures as SidAuthFeaturesImpl
-        if (!features.settingsStore.getSettings().oidc.enabled) {
-            features.openDefaultLogin(context, uri)
+        // The cast assumes the only LoginLauncher implementation is SidLoginHandler; any other one
+        // throws ClassCastException.
+        val features = sidAuthFeatures as SidLoginHandler
+        val authMode = features.generalRamStorage.authMode
+        if (authMode != TypeAuthModel.OIDC_2_APP && authMode != TypeAuthModel.OIDC_2_WEB) {
+            features.handleLoginUri(context, uri)
             return true
         }
         // Both state and nonce must be in the URI; a missing one throws IllegalStateException
@@ -34,22 +35,21 @@ class SidLoginUriHandler(
             "nonce не задан, формируйте URI через метод SID.Login.createLoginUri()"
         }
 
-        (features.apiClient as AuthSession).state = state
-        (features.apiClient as AuthSession).nonce = nonce
+        features.authRamStorage.saveStateAndNonce(state, nonce)
         val typeAuthModel = TypeAuthModel.OIDC_2_APP
-        (features.apiClient as AuthSession).setTypeAuth(typeAuthModel)
+        features.authRamStorage.setAuthType(typeAuthModel)
 
         // Auth type and session values are set before launching, so the callback can be matched
         // against this state and nonce.
-        features.authController.prepareAuth()
+        ServiceDependencyResolver.INSTANCE().clearAuthData()
 
-        features.authTypeStorage.onTypeAuthSelected(typeAuthModel)
+        features.authAnalytic.sendAuthModelEvent(typeAuthModel)
         // Only scheme, authority and path are replaced; the query, including state and nonce, and
         // the fragment stay from the incoming URI.
-        val result = if ((features.standStorage as StandRamStorage).standName != StandName.PROM) {
+        val result = if ((features.generalRamStorage as StandRamStorage).currentStand != StandName.PROM) {
             val b = uri.buildUpon()
             val uri2 = Uri.parse(
-                (features.configRepository as ConfigRepositoryImpl).configStore.getConfig().redirectUrl
+                features.configInteractor.storeConfig.oidcWebUrl
             )
                 .buildUpon()
                 .build()
@@ -62,7 +62,7 @@ class SidLoginUriHandler(
         } else {
             uri
         }
-        return features.launchAuth(context, result)
+        return features.tryOpenLoginUri(context, result)
     }
 
 }

@@ -17,7 +17,7 @@ class SmsRetrieverStarter(private val context: ContextWrapper) : () -> Unit {
         // permission, even though the receiver is exported.
         ContextCompat.registerReceiver(
             context,
-            GlobalState.smsReceiver.value,
+            SmsRetrieverHelper.smsReceiver,
             IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
             SmsRetriever.SEND_PERMISSION,
             null,

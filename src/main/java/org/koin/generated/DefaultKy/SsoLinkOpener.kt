@@ -18,7 +18,7 @@ object SsoLinkOpener {
         }
 
         if (openSsoOptions == SsoOption.DEFAULT) {
-            val url = linkInformation.url
+            val url = linkInformation.webLink
             // Only the default option needs a usable URL; other options skip this check.
             if (url.isBlank() || !URLUtil.isValidUrl(url)) {
                 ssoHandler.post(NoAppTokenEvent)
@@ -51,28 +51,24 @@ object SsoLinkOpener {
 
         // Reached after a token reset or on login failure, going straight to transit with isLogin
         // set.
-        appToken.appTokenToTransitUseCase.invoke(
-            isLogin = true,
-            linkInformation = linkInformation,
-            onLink = callback
-        )
+        appToken.appTokenToTransitUseCase.invoke(linkInformation, callback)
     }
 
     private val containerLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ResolveServiceAction)
 
     private val container: EmptyMarker by containerLazy
 
-    private val ssoHandlerLazy: Lazy<PlayServicesEvents> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        DependencyResolver17.resolveDependency<PlayServicesEventBus>()
+    private val ssoHandlerLazy: Lazy<WebLinkEventBus> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get<RamStorage>() as WebLinkEventBus
     }
-    private  val ssoHandler: PlayServicesEvents by ssoHandlerLazy
+    private  val ssoHandler: WebLinkEventBus by ssoHandlerLazy
 
     internal var inProgress = false
 
     private const val MAIN_FRAGMENT_TAG = "AppTokenTAG"
 
     private val appTokenLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        DependencyResolver17.resolveAppToken()
+        get<AppTokenValidityChecker>()
     }
-    val appToken: AppTokenValidityChecker by appTokenLazy
+    internal val appToken: AppTokenValidityChecker by appTokenLazy
 }

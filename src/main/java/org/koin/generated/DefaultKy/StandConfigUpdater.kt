@@ -11,7 +11,7 @@ class StandConfigUpdater(private val store: ConfigInitializer) : suspend (StandN
         // Locks on the store so a restart and the first-run flag update are not interleaved with
         // another caller; modeName and url are not used.
         synchronized(store) {
-            store.callInteractor.restart(callConfig = CallConfigProvider(store))
+            JobRestartLambda(store).invoke()
             if (store.isFirstRun) {
                 store.isFirstRun = false
             }

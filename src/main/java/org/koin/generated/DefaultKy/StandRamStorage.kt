@@ -5,7 +5,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import sid.sdk.global.models.SIDPreferences
 import sid.sdk.global.models.StandName
+import sid.sdk.global.models.TypeAuthModel
 
 /**
  * Holds stand, partner ID, OIDC and click-stream settings in memory only; nothing here survives
@@ -84,4 +86,34 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
         DiLogger2.log("GRamStorage", "Current stand setted - $stand")
     }
 
+    override var userID: String? = null
+
+    override var authMode: TypeAuthModel? = null
+
+    var channel: String? = null
+    var partnerName: String? = null
+    var partnerProfileUrl: String? = null
+    var uiPreferences: SIDPreferences? = null
+
+    override fun setChanel(channel: String) {
+        this.channel = channel
+    }
+
+    override fun setMainSettings(
+        clientID: String?,
+        userID: String?,
+        partnerName: String?,
+        partnerProfileUrl: String?,
+        stand: StandName?
+    ) {
+        clientID?.let { savePartnerId(it) }
+        stand?.let { saveStand(it) }
+        userID?.let { this.userID = it }
+        partnerName?.let { this.partnerName = it }
+        partnerProfileUrl?.let { this.partnerProfileUrl = it }
+    }
+
+    override fun setUIPreferences(preferences: SIDPreferences) {
+        uiPreferences = uiPreferences?.merge(preferences) ?: preferences
+    }
 }

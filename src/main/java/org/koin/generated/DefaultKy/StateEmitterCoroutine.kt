@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 class StateEmitterCoroutine(private val emitter: ElkViewModel, private val stateRef: MutableState<ELKRoot?>) {
     suspend fun invokeSuspend() {
         val elkRoot = stateRef.value
-        // Reports the first-show intent, passing null if no root is loaded yet.
-        emitter.onIntent(FirstShowEvent(elkRoot))
+        // Reports the first-show intent once a root is loaded; without one there is nothing shown.
+        emitter.onIntent(FirstShowEvent(elkRoot ?: return))
     }
 }

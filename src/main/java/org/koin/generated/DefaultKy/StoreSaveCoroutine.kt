@@ -11,6 +11,6 @@ class StoreSaveCoroutine(
         // The key is name and value joined with no separator, for example "a"+"bc" gives "abc",
         // the same as "ab"+"c".
         val storage = repository.uiRamStorage
-        (storage as UiRamStorage).save(name + value, false)
+        storage.updateVisibility(name + value, false)
     }
 }

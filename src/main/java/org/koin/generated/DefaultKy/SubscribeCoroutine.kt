@@ -4,5 +4,5 @@ inline fun ElkViewModel.subscribe(
     asd: ELKUserInfoMini
 ) {
     // Always sends FirstShowEvent; it does not check whether the event was sent before.
-    onIntent(ElkEvent.FirstShowEvent(asd))
+    onIntent(FirstShowEvent(asd))
 }

@@ -1,7 +1,8 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 internal class TextRenderLambda(
@@ -16,15 +17,8 @@ internal class TextRenderLambda(
         composer: Composer,
         changedValue: Int,
     ) {
-        // The argument order here differs from the other render lambdas: the flags come first and
-        // the text comes last. The lowest bit of changedFlags is forced on.
-        TextCollection.dsDescriptionText(
-            flags,
-            updateChangedFlags(changedFlags or 1),
-            defaultFlags,
-            composer,
-            modifier,
-            text
-        )
+        // Recomposes DsDescriptionText with the captured arguments, forced (lowest bit on).
+        val content: @Composable () -> Unit = { DsDescriptionText(text, modifier) }
+        composableLambdaInstance(0, false, content).invoke(composer, changedFlags or 1)
     }
 }

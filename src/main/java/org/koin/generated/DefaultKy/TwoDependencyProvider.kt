@@ -86,8 +86,8 @@ class TwoDependencyProvider(
         }
 
         return StorageHolder(
-            storage = storage,
-            ramStorage = ramStorage
+            storage,
+            ramStorage
         )
     }
 }

@@ -4,27 +4,27 @@ abstract class TypeMappings {
     companion object {
         // Маппинг для типов состояний
         @JvmStatic
-        fun resolveType(response: ElkDataResponse?, fallback: ShimmerState?): ShimmerState {
+        fun resolveType(response: ELKDataResponse?, fallback: ShimmerState?): ShimmerState {
             // A null response or unlisted subtype yields the caller's fallback, then TypeUnknown
             // when that is null too.
             return when (response?.subtype) {
-                "type_1" -> InfoCardLongType1
+                "type_1" -> InfoCardLongType1.INSTANCE
                 "type_2" -> FactoryType
                 "type_3" -> ContentEmptyState
                 "type_4" -> ErrorState
-                else -> fallback ?: TypeUnknown
+                else -> fallback ?: TypeUnknown.INSTANCE
             }
         }
 
         // Маппинг для стратегий
         @JvmStatic
-        fun resolveStrategy(response: ElkDataResponse?, fallback: Strategy?): Strategy {
+        fun resolveStrategy(response: ELKDataResponse?, fallback: Strategy?): Strategy {
             // Only "type_1" and "type_2" have strategies; anything else gives the fallback or
             // NoStrategy.
             return when (response?.subtype) {
-                "type_1" -> SingleStrategy
-                "type_2" -> FactoryStrategy
-                else -> fallback ?: NoStrategy
+                "type_1" -> SingleStrategy.INSTANCE
+                "type_2" -> FactoryStrategy.INSTANCE
+                else -> fallback ?: NoStrategy.INSTANCE
             }
         }
 

@@ -12,19 +12,19 @@ public class UiDataRegistrar(
      */
     public fun registerLinks(data: ELKData) {
         (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
-          (elkCustomElementRegistry.scopeOwner as CoroutineScopeOwner).scope().launch {
+          elkCustomElementRegistry.coroutineScopes.ioScope.launch {
             elkCustomElementRegistry.replaceLinkSuspend(emptySet())
           }
         }
         (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
           val link = data.load ?: data.toString()
-          (elkCustomElementRegistry.scopeOwner as CoroutineScopeOwner).scope().launch {
+          elkCustomElementRegistry.coroutineScopes.ioScope.launch {
             elkCustomElementRegistry.deleteElement(link)
           }
         }
         (uiRamStorage as ElkCustomElementRegistry).let { elkCustomElementRegistry ->
           val link = data.load ?: data.toString()
-          (elkCustomElementRegistry.scopeOwner as CoroutineScopeOwner).scope().launch {
+          elkCustomElementRegistry.coroutineScopes.ioScope.launch {
             elkCustomElementRegistry.registerLink(link)
           }
         }

@@ -1,5 +1,6 @@
 package org.koin.generated.DefaultKy
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
 import sid.sdk.ui.models.root.ELKData
 
@@ -11,4 +12,10 @@ interface UiRamStorage {
     val partnerPropertyFlow: StateFlow<PartnerProperty2>
     val elkDataMap: StateFlow<Map<String, ELKData>>
     fun modify(transform: PartnerProperty2.() -> PartnerProperty2)
+
+    /** Stores [data] as the ELK data of the container [key]; the job ends once it is stored. */
+    fun saveWidgets(key: String, data: ELKData): Job
+
+    /** Marks the container [key] hidden or shown. */
+    fun updateVisibility(key: String, hidden: Boolean)
 }

@@ -3,6 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Функция изменения состояния экрана
@@ -10,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * @param viewModel ViewModel для изменения состояния экрана при ошибке
  * @param node Нода, на которую будет падать элк
  */
-suspend inline fun updateElkState(isElkError: Boolean, viewModel: ElkViewModel, node: ElkNode, partnerProperty: MutableState<PartnerProperty2>)
+suspend inline fun updateElkState(isElkError: Boolean, viewModel: ElkViewModel, node: ELKData, partnerProperty: MutableState<PartnerProperty2>)
 {
 	// Waits 300 ms before the error state is checked.
 	delay(300)

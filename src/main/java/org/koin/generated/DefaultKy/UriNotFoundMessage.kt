@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Builds the message lazily, so the uri is only formatted when the message is asked for.
  */
-private class UriNotFoundMessage(private val uri: Uri) : () -> String {
+internal class UriNotFoundMessage(private val uri: Uri) : () -> String {
 
     override fun invoke() = "AnyWayNotFound - uri - $uri"
 }

@@ -17,7 +17,7 @@ suspend fun visibilityDelay(
   suspendCancellableCoroutine<Unit> {
     // Checked once when the block runs, so later state changes are not observed.
     if (shouldShowError && !visibleState.value.isLoading && visibleState.value.isAnyChildWasLoaded) {
-      viewModel.onIntent(DismissAction(mutableState.value))
+      mutableState.value?.let { viewModel.onIntent(DismissAction(it)) }
     }
   }
 }

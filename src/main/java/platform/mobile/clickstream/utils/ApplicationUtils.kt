@@ -5,7 +5,7 @@ import android.app.ActivityManager.RunningAppProcessInfo
 import android.content.Context
 import android.os.Process
 
-import fw.a_2
+import appstate.AppStateInfo
 
 /**
  * Утилиты для определения состояния приложения и имени текущего процесса
@@ -23,25 +23,25 @@ internal object ApplicationUtils {
      *
      * @return Состояние приложения
      * */
-    private fun innerGetAppState(): a_2.a_3 {
+    private fun innerGetAppState(): AppStateInfo.AppState {
         val appProcessInfo = RunningAppProcessInfo()
         // getMyMemoryState fills the passed object with this process's importance; only FOREGROUND
         // and VISIBLE map to FOREGROUND, every other level is treated as background.
         ActivityManager.getMyMemoryState(appProcessInfo)
         return when (appProcessInfo.importance) {
             RunningAppProcessInfo.IMPORTANCE_FOREGROUND,
-            RunningAppProcessInfo.IMPORTANCE_VISIBLE -> a_2.a_3.FOREGROUND
-            else -> a_2.a_3.BACKGROUND
+            RunningAppProcessInfo.IMPORTANCE_VISIBLE -> AppStateInfo.AppState.FOREGROUND
+            else -> AppStateInfo.AppState.BACKGROUND
         }
     }
 
     /** Проверяет находится ли приложение в фоновом состоянии */
     val isAppInBackground: Boolean
-        get() = appState == a_2.a_3.BACKGROUND
+        get() = appState == AppStateInfo.AppState.BACKGROUND
 
     /** Проверяет находится ли приложение на переднем плане */
     val isAppInForeground: Boolean
-        get() = appState == a_2.a_3.FOREGROUND
+        get() = appState == AppStateInfo.AppState.FOREGROUND
 
     /**
      * Получение информации о процессах, запущенных в данный момент
@@ -69,13 +69,13 @@ internal object ApplicationUtils {
     }
 
     /** Состояние приложения */
-    val appState: a_2.a_3
+    val appState: AppStateInfo.AppState
         get() = try {
             innerGetAppState()
         } catch (ex: Exception) {
             // Any failure while reading the memory state is reported as BACKGROUND, so both
             // isAppInBackground and isAppInForeground stay defined.
-            a_2.a_3.BACKGROUND
+            AppStateInfo.AppState.BACKGROUND
         }
 
     /**

@@ -10,7 +10,7 @@ import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 
-import uv.a_2
+import platform.mobile.clickstream.utils.log.ClkstrLogger
 
 /**
  * Интерфейс для работы с файлами, содержащими стек краша.
@@ -172,7 +172,7 @@ internal object FileUtils {
      */
     fun getCrashpadLibPathInApk(): String? {
         val currentAbi = getAbi() ?: return null
-        a_2.a.a("Crashpad", "ABI is $currentAbi")
+        ClkstrLogger.debug("Crashpad", "ABI is $currentAbi")
         return "lib/$currentAbi/$CRASHPAD_HANDLER_LIB_NAME"
     }
 

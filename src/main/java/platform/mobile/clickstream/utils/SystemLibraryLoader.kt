@@ -1,6 +1,6 @@
 package platform.mobile.clickstream.utils
 
-import uv.a_2
+import platform.mobile.clickstream.utils.log.ClkstrLogger
 
 internal object SystemLibraryLoader {
 
@@ -18,7 +18,7 @@ internal object SystemLibraryLoader {
             // UnsatisfiedLinkError, not an Exception.
             System.loadLibrary(CRASHPAD_API_LIB_NAME)
         } catch (ex: Throwable) {
-            a_2.a.b(TAG, "Не получилось загрузить $CRASHPAD_API_LIB_NAME")
+            ClkstrLogger.warning(TAG, "Не получилось загрузить $CRASHPAD_API_LIB_NAME")
             return false
         }
         return true

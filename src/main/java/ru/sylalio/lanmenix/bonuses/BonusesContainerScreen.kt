@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
 import logging.Logger
 import navigation.AuthNavigator
 import org.koin.compose.koinInject
-import routing.backRouteArbiter
+import routing.compose.findActivityRouter
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
 import navigation.compose.Screen
@@ -34,18 +34,18 @@ class BonusesContainerScreen : BaseContainerScreen {
         // Keyed on Unit, so the screen event is logged once when this enters composition, not on
         // every recomposition.
         LaunchedEffect(Unit) {
-            logger.log(ScreenEvent(eventName = "BonusesContainer"))
+            logger.log(ScreenEvent("BonusesContainer"))
         }
 
         // This check is not in an effect, so it runs on every recomposition while logged out.
         if (!userRepository.isLoggedIn()) {
             // The stack is cleared first so the login screen opens over the root rather than over
             // this container.
-            backRouteArbiter().popToRoot()
+            findActivityRouter().state.popUntil { false }
 
             authNavigator.showLoginWithOptions(
-                referral = LoginReferral.BONUS_PROGRAM,
-                deeplink = DeepLinks.openBonusDetails(),
+                loginReferral = LoginReferral.BONUS_PROGRAM,
+                deepLink = DeepLinks.openBonusDetails(),
             )
         }
     }

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.cart_new
 
 import kotlinx.coroutines.CoroutineScope
 import app.cart3.CartViewModel
-import app.checkout.screen.ScreenEvent
+import cart.mvi.CartEvent as ScreenEvent
 import cartcontract.Action as CartAction
 import routing.compose.findActivityRouter
 import app.user.model.SavedAddress
@@ -10,7 +10,7 @@ import delivery.block.CartOrderRouter
 import address.DeliveryScreenIntent
 import kotlinx.serialization.json.Json
 
-private class CartScreenInitializer(
+internal class CartScreenInitializer(
     private val model: CartViewModel,
     private val onEvent: (ScreenEvent) -> Unit,
     private val router: CartOrderRouter,
@@ -25,9 +25,9 @@ private class CartScreenInitializer(
         model.onAction(CartAction.AddPair("cart" to ""))
 
         onEvent.invoke(
-            ScreenEvent.PreparePageDataEvent(
-                previousPair = model.getPreviousPair(),
-                currentPair = model.getLastPair()
+            ScreenEvent.PreparePageData(
+                previous = model.getPreviousPair(),
+                last = model.getLastPair()
             )
         )
 
@@ -35,10 +35,10 @@ private class CartScreenInitializer(
         val resultName = String::class.java.name
 
         // Получаем флоу результатов для конкретного адреса
-        val selectedAddressFlow = activityRouter.callbacks.getResultFlow(resultName, "DeliveryAddressMapResult")
+        val selectedAddressFlow = activityRouter.callbacks.getResultFlow<String>(resultName, "DeliveryAddressMapResult")
 
         // Берём первое необработанное значение и десериализуем (если есть)
-        val savedAddress = selectedAddressFlow.replayCache.firstOrNull { !it.hasBeenHandled }?.value
+        val savedAddress = selectedAddressFlow.replayCache.firstOrNull { !it.hasBeenHandled }?.peekContent()
             ?.takeIf { it.isNotBlank() }
             ?.let { address ->
                 json.decodeFromString<SavedAddress>(address)
@@ -46,26 +46,27 @@ private class CartScreenInitializer(
 
         if (savedAddress == null) {
             onEvent.invoke(
-                ScreenEvent.ResumeEvent()
+                ScreenEvent.OnResume()
             )
         } else {
-            // The address is passed on only when saveResultV4 is set. Otherwise the screen resumes
-            // without it and the delivery screen is opened.
-            if (savedAddress.saveResultV4) {
+            // The address is passed on only when it is a saved new-cart address (saveResultV4, a flag
+            // SavedAddress lacks: its v4 addressId is set). Otherwise the screen resumes without it
+            // and the delivery screen is opened.
+            if (savedAddress.addressId.isNotBlank()) {
                 onEvent.invoke(
-                    ScreenEvent.ResumeEvent(selectedAddress = savedAddress)
+                    ScreenEvent.OnResume(selectedAddress = savedAddress)
                 )
             } else {
                 onEvent.invoke(
-                    ScreenEvent.ResumeEvent()
+                    ScreenEvent.OnResume()
                 )
-                router.send(DeliveryScreenIntent.Open)
+                router.handleEvent(DeliveryScreenIntent.AddressClicked)
             }
 
         }
         // Запускаем экран
         onEvent.invoke(
-            ScreenEvent.StartScreenEvent(coroutineScope)
+            ScreenEvent.OnStartScreen(coroutineScope)
         )
 
     }

@@ -1,10 +1,8 @@
 package ru.sylalio.lanmenix.cart_new
 
-import app.callbacks.AddressesBottomSheet
 import app.callbacks.CallbackRegistrar
 import address.AddressUiModel
 import address.OpenAddressesBsdParams
-import addressmodels.toSavedAddress
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.WindowInsetsSides
 import androidx.compose.foundation.layout.heightIn
@@ -28,16 +26,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import bonuses.BonusesModel
+// bonuses.BonusesModel, contact.ContactStateHolder and payments.CartPaymentsBlockModel are written nowhere:
+// their blocks are held out below.
 import app.cart6.CartContent
 import app.cart6.CartOrderFacade
-import app.checkout.screen.CartEvent
-import cartcontract.CellRecord
-import cartcontract.ConfirmationAccepted
+import cart.mvi.CartUiEffect as CartEvent
+import cart.mvi.CartEvent as CellRecord
+import cart.mvi.ConfirmationAccepted
 import app.cart8.CartState
-import app.router.CommandRouter
+import deeplinkbus.DeepLinkDispatcher as CommandRouter
 import confirmation.ConfirmationSheetContent
-import contact.ContactStateHolder
 import delivery.block.CartOrderRouter
 import maincontainer.dialog.AdultConfirmationDialog
 import maincontainer.dialog.AdultConfirmationDialogProps
@@ -48,42 +46,45 @@ import effects.ObserveAsEvents as CollectEffects
 import app.payment2.CartErrorHandler
 import app.image.ImageLoader2
 import cart.delivery.intervals.CartBasketView
+import events.EventWrapper
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import maincontainer.CartViewModel
+import address.AddressNavigation
+import app.callbacks.AddressesBottomSheet
+import pickup.bottomsheet.FavoritePharmaciesBottomSheet
+import app.cart3.CartViewModel
+import address.toDeliveryModel as toSavedAddress
+import androidx.compose.material3.BottomSheetDefaults.ContainerColor as SheetBackgroundColor
+import androidx.compose.material3.BottomSheetDefaults.ScrimColor as SheetScrimColor
+import cart.pickup.block.SelectionResult
+import promo2.PromocodeEffect
+import routing.compose.localBottomSheetState
 import navigation.currentRouter
-import navigation.currentSheetRouter
-import navigation.rootRouter
 import navigation.AuthNavigator
 import navigation.CheckoutFinishNavigator
 import navigation.CheckoutNavigator
-import navigators.DeliveryModuleNavigator
+import navigation.DeliveryScreenAction as DeliveryModuleNavigator
 import navigation.RetryAction
 import navigation.WebLauncher
 import inappnotification2.localController as LocalInAppNotificationController
 import app.offer3.OfferNavigator
 import org.koin.compose.koinInject
-import palette.SheetBackgroundColor
-import palette.SheetScrimColor
-import payments.CartPaymentsBlockModel
-import pickup.bottomsheet.FavoritePharmaciesBottomSheet
 import cart.pickup.block.CartTotalsReporter
 import cart.pickup.block.PharmacySelectionEvent
 import app.cart.promo.CartPromoContract
-import recipient.RecipientStateHolder
+import cart.presenter.CartPricingContract as RecipientStateHolder
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
 import cafe.adriel.voyager.koin.koinScreenModel
 import app.navigation3.SearchRouter
-import subscription.SubscriptionStateHolder
-import tabs.MainTab
-import toolbar.CartTopBar
+import app.subscription.CartViewModel as SubscriptionStateHolder
+import deeplink.DeepLinkTarget as MainTab
+import cart.components.CartToolbarComponent as CartTopBar
 
 @Parcelize
 class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartOrderFacade>() {
@@ -92,7 +93,7 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
     @Composable
     override fun RenderState(
         state: CartState,
-        uiEffect: SharedFlow<CartEvent>,
+        uiEffect: SharedFlow<EventWrapper<CartEvent>?>,
         onAction: (CellRecord) -> Unit,
     ) {
         val context = LocalContext.current
@@ -103,29 +104,29 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
         val json = koinInject<Json>()
         val lifecycleOwner = LocalLifecycleOwner.current
         val router = currentRouter()
-        val sheetRouter = currentSheetRouter()
+        val sheetRouter = localBottomSheetState
         val webLauncher = koinInject<WebLauncher>()
         val deliveryNavigator = koinInject<DeliveryModuleNavigator>()
         val checkoutFinishNavigator = koinInject<CheckoutFinishNavigator>()
         val offerNavigator = koinInject<OfferNavigator>()
         val authNavigator = koinInject<AuthNavigator>()
         val checkoutNavigator = koinInject<CheckoutNavigator>()
-        val retryAction = koinInject<RetryAction>()
+        // Nothing binds RetryAction: the screen's retry is the cart's reload.
+        val retryAction = RetryAction { onAction(CellRecord.OnCartUpdateClick) }
         val searchRouter = koinInject<SearchRouter>()
         val commandRouter = koinInject<CommandRouter>()
-        // This model is taken from the root router's navigator rather than scoped to this screen,
-        // so it can outlive the screen.
-        val cartViewModel = rootRouter().koinNavigatorScreenModel<CartViewModel>()
-        val deliveryBlock = koinScreenModel<CartOrderRouter>()
-        val intervals = koinScreenModel<CartBasketView>()
-        val addressesModel = koinScreenModel<CallbackRegistrar>()
-        val pickupBlock = koinScreenModel<CartTotalsReporter>()
-        val recipient = koinScreenModel<RecipientStateHolder>()
-        val promocode = koinScreenModel<CartPromoContract>()
-        val payments = koinScreenModel<CartPaymentsBlockModel>()
-        val bonuses = koinScreenModel<BonusesModel>()
-        val contact = koinScreenModel<ContactStateHolder>()
-        val subscription = koinScreenModel<SubscriptionStateHolder>()
+        val cartViewModel = koinInject<CartViewModel>()
+        // The block models are the cart module's factories (app.mvi.ScopedDelegate, not voyager
+        // screen models), kept for the composition.
+        val deliveryBlock = koinInject<CartOrderRouter>()
+        val intervals = koinInject<CartBasketView>()
+        val addressesModel = koinInject<CallbackRegistrar>()
+        val pickupBlock = koinInject<CartTotalsReporter>()
+        val recipient = koinInject<RecipientStateHolder>()
+        val promocode = koinInject<CartPromoContract>()
+        // Held out (their models are written nowhere): payments (CartPaymentsBlockModel), bonuses
+        // (BonusesModel), contact (ContactStateHolder).
+        val subscription = koinInject<SubscriptionStateHolder>()
 
         val configuration = LocalConfiguration.current
         // Bottom sheets take at most 87% of the screen height
@@ -169,10 +170,9 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             // Without an address, an empty string goes to the delivery module in place of the
             // serialized saved address.
             val savedAddressJson = address?.let { json.encodeToString(it.toSavedAddress()) } ?: ""
-            deliveryNavigator.openDeliveryModule(
+            deliveryNavigator.showDeliveryMap(
                 savedAddressJson,
                 routeFragment = DeliveryModuleRouteFragment.SHOW_DELIVERY_VALVABEX_MAP,
-                isMultipleLockers = isMultipleLockers,
             )
         }
 
@@ -191,27 +191,22 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             }
         }
 
+        // The cart's toolbar (its share action is switched off in the first commit).
         CartTopBar(
-            onCloseClick = {
-                coroutineScope.launch {
-                    // The close handling runs in the composition's scope, so it is cancelled if
-                    // the screen leaves composition before it finishes.
-                    handleCloseClick(cartViewModel, onAction, deliveryBlock, coroutineScope, json)
-                }
-            },
-            onMenuClick = { onAction(CellRecord.MenuClick) },
-            onActionClick = { onAction(CellRecord.ActionClick) },
+            onShareClick = { onAction(CellRecord.OnShareClick) },
         )
 
         // The Unit key makes the saved address restore once per entry into composition, not on
-        // every recomposition.
+        // every recomposition: the initializer marks the cart as the current page, hands the
+        // delivery map's address back and resumes the screen.
         LaunchedEffect(Unit) {
-            deliveryBlock.restoreSavedAddress(json)
+            CartScreenInitializer(cartViewModel, onAction, deliveryBlock, coroutineScope, json)()
         }
 
         // The effect handler gets setters rather than state, so it can open the sheets, dialogs
         // and focus held locally in this function.
-        CollectEffects(uiEffect) { effect ->
+        CollectEffects(uiEffect) { wrapper ->
+            val effect = wrapper?.getContentIfNotHandled() ?: return@CollectEffects
             handleCartEffect(
                 effect = effect,
                 context = context,
@@ -227,7 +222,6 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
                 errorHandler = errorHandler,
                 retryAction = retryAction,
                 searchRouter = searchRouter,
-                contact = contact,
                 recipient = recipient,
                 showConfirmationSheet = { showConfirmationSheet = it },
                 showPharmacies = { pharmaciesForSheet = it },
@@ -239,17 +233,27 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             )
         }
         // Each block emits its own effects, and each stream is collected separately.
-        CollectEffects(pickupBlock.effects) { effect ->
-            handlePickupEffect(effect, onAction, notificationController, context)
+        CollectEffects(pickupBlock.getResults()) { wrapper ->
+            // The pickup block's pharmacies open the pharmacies sheet (an empty list too).
+            when (val effect = wrapper.getContentIfNotHandled()) {
+                is SelectionResult.Loaded -> pharmaciesForSheet = effect.pharmacies
+                SelectionResult.Empty -> pharmaciesForSheet = emptyList()
+                null -> Unit
+            }
         }
-        CollectEffects(deliveryBlock.effects) { effect ->
-            handleDeliveryEffect(effect, onAction)
+        CollectEffects(deliveryBlock.addresses) { wrapper ->
+            when (val effect = wrapper.getContentIfNotHandled()) {
+                is AddressNavigation.OpenAddressesBsd -> addressesSheetParams = effect.params
+                is AddressNavigation.OpenMap -> openDeliveryMap()
+                null -> Unit
+            }
         }
-        CollectEffects(promocode.effects) { effect ->
-            handlePromocodeEffect(effect, notificationController, context)
-        }
-        CollectEffects(payments.effects) { effect ->
-            handlePaymentsEffect(effect, context, notificationController, webLauncher, router)
+        CollectEffects(promocode.effects) { wrapper ->
+            when (val effect = wrapper.getContentIfNotHandled()) {
+                is PromocodeEffect.ShowError -> notificationController.show(effect.title, effect.text)
+                is PromocodeEffect.ShowBan -> notificationController.show(effect.title, effect.text)
+                PromocodeEffect.Hide, null -> Unit
+            }
         }
 
         CartContent(
@@ -260,9 +264,6 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             pickupBlock = pickupBlock,
             recipient = recipient,
             promocode = promocode,
-            bonuses = bonuses,
-            payments = payments,
-            contact = contact,
             deliveryBlock = deliveryBlock,
             intervals = intervals,
             subscription = subscription,
@@ -305,15 +306,15 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
                 // then hides the sheet by dropping the list.
                 FavoritePharmaciesBottomSheet(
                     modifier = Modifier.heightIn(max = sheetMaxHeight.dp),
-                    items = pharmacies,
+                    data = pharmacies,
                     onPharmacySelected = { pharmacy ->
-                        pickupBlock.post(
+                        pickupBlock.onEvent(
                             PharmacySelectionEvent.PharmacySelected(pharmacy)
                         )
                         pharmaciesForSheet = null
                     },
-                    onClearPharmacy = {
-                        pickupBlock.post(PharmacySelectionEvent.Clear)
+                    onBottomButtonClick = {
+                        pickupBlock.onEvent(PharmacySelectionEvent.Clear)
                         pharmaciesForSheet = null
                     },
                 )
@@ -331,17 +332,17 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             ) {
                 AddressesBottomSheet(
                     modifier = Modifier.heightIn(max = sheetMaxHeight.dp),
-                    model = addressesModel,
-                    dataForSheet = params.addresses,
-                    titleForSheet = params.title,
-                    onDismissSheet = {
+                    bsdModel = addressesModel,
+                    addresses = params.data,
+                    selectedAddressId = params.selectedAddressId,
+                    closeBsd = {
                         addressesSheetParams = null
                     },
-                    onAddressSelected = {
-                        openDeliveryMap(it, params.addresses.size > 1)
+                    onEditAddress = {
+                        openDeliveryMap(it, params.data.size > 1)
                         addressesSheetParams = null
                     },
-                    onOpenFullScreenMap = {
+                    onAddAddress = {
                         openDeliveryMap()
                         addressesSheetParams = null
                     },

@@ -16,7 +16,7 @@ import com.google.android.gms.wallet.PaymentData
 import databinding.CheckoutBinding
 import app.dialog.BaseDialog
 import app.navigation8.BaseScreenFragment
-import navigation.findRootFragment
+import app.navigation8.findRootFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.checkout.state.GooglePayViewModel
@@ -25,7 +25,7 @@ import ui.popup.MessagePopup
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import routing.FragmentCreator
+import com.github.terrakok.cicerone.androidx.Creator as FragmentCreator
 import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
 import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.di.ModuleManager
@@ -88,14 +88,14 @@ class CheckoutFragment : BaseScreenFragment() {
         // host's FragmentFactory.
         class CheckoutFragmentFactory(
             tag: String?,
-            override val isCacheable: Boolean,
+            val isCacheable: Boolean,
             private val creator: FragmentCreator<FragmentFactory, Fragment>
         ) : BaseDialog() {
 
             // Falls back to the fragment class name when no tag is given
-            override val tag: String = tag ?: CheckoutFragment::class.java.name
+            override val screenKey: String = tag ?: CheckoutFragment::class.java.name
 
-            override fun instantiate(factory: FragmentFactory): Fragment =
+            override fun createFragment(factory: FragmentFactory): Fragment =
                 creator.create(factory)
         }
     }
@@ -136,8 +136,8 @@ class CheckoutFragment : BaseScreenFragment() {
      * default handling run.
      */
     override fun onBackPressed(): Boolean {
-        return if (scopeParams.canGoBack()) {
-            scopeRoot.navigateBack()
+        return if (scopeParams.fm.backStackEntryCount > 0) {
+            navigator.back()
             true
         } else {
             super.onBackPressed()
@@ -165,17 +165,17 @@ class CheckoutFragment : BaseScreenFragment() {
         val deliveryTab = arguments
             ?.getInt(
                 "checkout_delivery_type",
-                DeliveryTypeTab.getDefault().value
+                DeliveryTypeTab.default.value
             )
-            ?: DeliveryTypeTab.getDefault().value
+            ?: DeliveryTypeTab.default.value
 
         // Opens the first checkout screen on every onCreate, including recreation with saved
         // state.
-        scopeRoot.openScreen(
-            CheckoutScreens.createOrderScreen(
-                isBNLAvailable = isAvailable,
-                primeCashback = primeCashback,
-                deliveryType = deliveryTab,
+        navigator.navigate(
+            ru.sylalio.lanmenix.checkout.CheckoutFragmentFactory.createOrderScreen(
+                isFinance = isAvailable,
+                orderId = primeCashback,
+                carId = deliveryTab,
             )
         )
     }
@@ -217,7 +217,7 @@ class CheckoutFragment : BaseScreenFragment() {
             val rootFragment = findRootFragment()
             MessagePopup
                 .Builder(
-                    parentView = rootFragment.requireView() as ViewGroup,
+                    rootView = rootFragment.requireView() as ViewGroup,
                     lifecycleScope = rootFragment.lifecycleScope,
                 )
                 .apply {

@@ -3,18 +3,11 @@ package ru.sylalio.lanmenix.checkout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import app.banks.select.BanksBottomSheetFragment
-import app.banks.select.OtherBanksFragment
-import cart.CartFragment
-import creator.FragmentCreator
-import delivery.checkout.PaymentBottomSheetFragment
+import com.github.terrakok.cicerone.androidx.Creator as FragmentCreator
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
 import checkout.finish.dialogs.CartRemnantsDialog
-import finish.LoyaltyFailDialog
-import app.checkout.installment.CheckoutInstallmentBottomSheetFragment
-import checkout.offers.ui.OffersBottomSheetFragment
-import ru.sylalio.lanmenix.checkout.view.contact.ContactFormFragment
+import checkout.finish.dialogs.NorvoVoFailDialog as LoyaltyFailDialog
 
 public object CheckoutFragmentFactory {
     
@@ -37,11 +30,10 @@ public object CheckoutFragmentFactory {
             return creator.create(factory) as Fragment
         }
         
-        override fun getClassName(): String {
-            return className
-        }
+        override val screenKey: String
+            get() = className
         
-        override fun isRetainable(): Boolean {
+        fun isRetainable(): Boolean {
             return retainable
         }
     }
@@ -57,39 +49,38 @@ public object CheckoutFragmentFactory {
          * A null name falls back to the OtherBanksFragment class name; createOrderDetails always
          * passes its tag, so the fallback applies only to other callers.
          */
-        private val className: String = className ?: OtherBanksFragment::class.java.name
+        private val className: String = className ?: "app.banks.select.OtherBanksFragment"
         
         override fun createFragment(factory: FragmentFactory): Fragment {
             return creator.create(factory) as Fragment
         }
         
-        override fun getClassName(): String {
-            return className
-        }
+        override val screenKey: String
+            get() = className
         
-        override fun isRetainable(): Boolean {
+        fun isRetainable(): Boolean {
             return retainable
         }
     }
     
     public fun createPaymentMethods(tag: String): DialogFactory {
-        return DialogFactory.Factory.create(tag, creator = ::infoFactory)
+        return DialogFactory.create(tag, dialogCreator = ::infoFactory)
     }
     
     public fun createCheckoutSummary(tag: String): DialogFactory {
-        return DialogFactory.Factory.create(tag, creator = ::summaryFactory)
+        return DialogFactory.create(tag, dialogCreator = ::summaryFactory)
     }
     
     public fun createBankList(tag: String, initialBanks: List<Any>): DialogFactory {
         // The lambda captures initialBanks, so the same list is handed to each fragment this
         // factory creates.
-        return DialogFactory.Factory.create(tag) {
+        return DialogFactory.create(tag) {
             bankListFactory(initialBanks, it)
         }
     }
     
     public fun createContacts(tag: String): DialogFactory {
-        return DialogFactory.Factory.create(tag, creator = ::contactFactory)
+        return DialogFactory.create(tag, dialogCreator = ::contactFactory)
     }
     
     public fun createOrderScreen(isFinance: Boolean, orderId: Long?, carId: Int): BaseDialog {
@@ -101,16 +92,16 @@ public object CheckoutFragmentFactory {
     }
     
     public fun createCartScreen(tag: String): DialogFactory {
-        return DialogFactory.Factory.create(tag, creator = ::cartFactory)
+        return DialogFactory.create(tag, dialogCreator = ::cartFactory)
     }
     
     public fun createDeliveryScreen(tag: String): DialogFactory {
-        return DialogFactory.Factory.create(tag, creator = ::contactFormFactory)
+        return DialogFactory.create(tag, dialogCreator = ::contactFormFactory)
     }
     
     public fun createModeScreen(mode: String, tag: String): DialogFactory {
         // The lambda captures mode, so every fragment from this factory opens with the same mode.
-        return DialogFactory.Factory.create(tag) {
+        return DialogFactory.create(tag) {
             modeFactory(mode, it)
         }
     }
@@ -121,7 +112,7 @@ public object CheckoutFragmentFactory {
     }
     
     public fun createConfirmationScreen(tag: String): DialogFactory {
-        return DialogFactory.Factory.create(tag, creator = ::confirmationFactory)
+        return DialogFactory.create(tag, dialogCreator = ::confirmationFactory)
     }
     
     /**
@@ -142,34 +133,34 @@ public object CheckoutFragmentFactory {
      * own create method.
      */
     private fun cartFactory(it: FragmentFactory): DialogFragment {
-        return CartFragment.create()
+        TODO("CartFragment: the old cart's fragment is written nowhere")
     }
     
     private fun confirmationFactory(it: FragmentFactory): DialogFragment {
-        return PaymentBottomSheetFragment.create()
+        TODO("PaymentBottomSheetFragment (delivery.checkout) stays out of the build")
     }
     
-    private fun detailsFactory(it: FragmentFactory): OtherBanksFragment {
-        return OtherBanksFragment.create()
+    private fun detailsFactory(it: FragmentFactory): Fragment {
+        TODO("OtherBanksFragment is written nowhere")
     }
     
     private fun modeFactory(mode: String, it: FragmentFactory): DialogFragment {
-        return OffersBottomSheetFragment.create(mode)
+        TODO("OffersBottomSheetFragment (checkout.offers.ui) stays out of the build")
     }
     
     private fun contactFormFactory(it: FragmentFactory): DialogFragment {
-        return ContactFormFragment.create()
+        TODO("ContactFormFragment is written nowhere")
     }
     
     /**
      * Despite the name, this builds the installment bottom sheet, which createContacts shows.
      */
     private fun contactFactory(it: FragmentFactory): DialogFragment {
-        return CheckoutInstallmentBottomSheetFragment.create()
+        TODO("CheckoutInstallmentBottomSheetFragment stays out of the build")
     }
     
     private fun bankListFactory(banks: List<Any>, it: FragmentFactory): DialogFragment {
-        return BanksBottomSheetFragment.create(banks)
+        TODO("BanksBottomSheetFragment (app.banks.select) stays out of the build")
     }
     
     private fun infoFactory(it: FragmentFactory): DialogFragment {

@@ -14,7 +14,7 @@ import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import events.EventWrapper
-import experiments.ExperimentsClient
+import kotlinx.serialization.json.Json as ExperimentsClient
 import pickup.favorite.PickupFavoriteResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +25,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import resources.R
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
-import session.CheckoutSessionState
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
+import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewModel
+import app.checkout4.CheckoutViewModel as CheckoutInteractor
 
 @OptIn(KoinInternalApi::class)
 class CheckoutOrderFragment : Fragment() {
@@ -40,17 +49,62 @@ class CheckoutOrderFragment : Fragment() {
 
     private val remoteConfig: RemoteConfig by lazy(ServiceProviderD(this, null, null))
 
-    private lateinit var orderRouter: PickupNavigator
-
+    private val orderRouter: PickupNavigator by inject()
 
     private lateinit var binding: FragmentCheckoutOrderNewBinding
+
+    /** The cashback the cart handed in; absent when the cart passed none. */
+    private val primeCashback: Long?
+        get() = arguments?.takeIf { it.containsKey(KEY_PRIME_CASHBACK) }?.getLong(KEY_PRIME_CASHBACK)
+
+    val checkoutViewModel: CheckoutOrderViewModel by viewModel { parametersOf(primeCashback) }
+
+    /** The checkout's state holder (delivery, pickup point, payment), shared by the checkout's screens. */
+    val checkoutInteractor: CheckoutInteractor by inject()
+
+    val pickupViewModel: PickupViewModel? by viewModel<PickupViewModel>()
+
+    private val deliveryViewModel: DeliveryViewModel by viewModel()
+
+    fun checkInstallmentAvailable(): Boolean = arguments?.getBoolean(KEY_INSTALLMENT, false) ?: false
+
+    fun openPickupTabStatic(pickupId: Int) {
+        orderRouter.openPickupPoints(PickupNavigator.Source.CHECKOUT, pickupId, null)
+    }
+
+    /** A delivery result: the address chosen there becomes the checkout's address (-1: none chosen). */
+    fun restoreSavedState(bundle: Bundle) {
+        val selectedAddressId = bundle.getInt("KEY_SELECTED_ADDRESS_ID", -1)
+        if (selectedAddressId != -1) deliveryViewModel.selectAddressById(selectedAddressId)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentCheckoutOrderNewBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.makeOrderButton.setOnClickListener { checkoutViewModel.onSubmitOrderClicked() }
+    }
+
+    companion object {
+        private const val KEY_INSTALLMENT = "checkout_is_installment_available"
+        private const val KEY_PRIME_CASHBACK = "checkout_prime_cashback"
+        private const val KEY_DELIVERY_TYPE = "checkout_delivery_type"
+
+        /** The order form for the cart's installment flag, prime cashback and delivery tab (the container's arguments). */
+        fun create(isFinance: Boolean, orderId: Long?, carId: Int): CheckoutOrderFragment = CheckoutOrderFragment().apply {
+            arguments = bundleOf(KEY_INSTALLMENT to isFinance, KEY_PRIME_CASHBACK to orderId, KEY_DELIVERY_TYPE to carId)
+        }
+    }
 
     class ViewStateCollector(private val fragment: CheckoutOrderFragment) : FlowCollector<BonusState> {
         override suspend fun emit(value: BonusState) {
             // The bonus state is pushed first so that checkInstallmentAvailable sees the updated
             // state when availability is recomputed.
-            fragment.checkoutViewModel.onBonusStateChanged(value)
-            fragment.checkoutViewModel.setInstallmentAvailable(fragment.checkInstallmentAvailable())
+            fragment.checkoutViewModel.setBonusesState(value)
+            fragment.checkoutViewModel.onCheckoutStarted(fragment.checkInstallmentAvailable())
         }
     }
 
@@ -76,13 +130,11 @@ class CheckoutOrderFragment : Fragment() {
     class PickupResultCollector(private val fragment: CheckoutOrderFragment) {
         suspend fun invokeResult(result: PickupFavoriteResult) {
             if (result.addNewPoint) {
-                // Reads the current session state and casts it to CheckoutSessionState; a state
-                // value of any other type throws ClassCastException here.
-                val pickupPoint = (fragment.getCheckoutSessionOf().getState().value as CheckoutSessionState)
-                    .getPickupPoint()
+                // The pickup point the checkout holds now.
+                val pickupPoint = fragment.checkoutInteractor.getCartState().value.pickupPoint
                 // Adding a new point opens the pickup tab around the session's current point, or
                 // with -1 when the session has no point yet.
-                fragment.openPickupTabStatic(pickupPoint?.pickupId ?: -1)
+                fragment.openPickupTabStatic(pickupPoint?.id ?: -1)
             } else if (result.selectedId != -1) {
                 // The safe call makes the selection a no-op while pickupViewModel is null.
                 fragment.pickupViewModel?.onPointSelected(result.selectedId)
@@ -92,8 +144,8 @@ class CheckoutOrderFragment : Fragment() {
 
     class FlowStateCollector(private val fragment: CheckoutOrderFragment) : FlowCollector<EventWrapper<Transition>?> {
         private suspend fun emitValue(value: EventWrapper<Transition>?) {
-            // Transition has no variants, so any received value fails the exhaustive when
-            value?.getContentIfNotHandled()?.let { transition ->
+            // Transition has no variants yet, so no received value is acted on
+            value?.getContentIfNotHandled()?.also { transition ->
                 when (transition) {
                 }
             }
@@ -118,7 +170,7 @@ class CheckoutOrderFragment : Fragment() {
 
     class BonusChooseLifecycleCollector(
         private val owner: LifecycleOwner,
-        private val flow: Flow<EventWrapper<SberBonusesViewModel.BonusNavigation>>,
+        private val flow: Flow<EventWrapper<SberBonusesViewModel.OpenPickupPointsBonus>>,
         private val fragment: CheckoutOrderFragment,
     ) {
         suspend fun collectWhenResumed() {
@@ -128,17 +180,17 @@ class CheckoutOrderFragment : Fragment() {
         }
     }
 
-    class BonusStateCollector(private val fragment: CheckoutOrderFragment) : FlowCollector<EventWrapper<SberBonusesViewModel.BonusNavigation>?> {
-        private suspend fun handleState(value: EventWrapper<SberBonusesViewModel.BonusNavigation>?) {
+    class BonusStateCollector(private val fragment: CheckoutOrderFragment) : FlowCollector<EventWrapper<SberBonusesViewModel.OpenPickupPointsBonus>?> {
+        private suspend fun handleState(value: EventWrapper<SberBonusesViewModel.OpenPickupPointsBonus>?) {
             // getContentIfNotHandled yields each event once, so a navigation replayed after a
             // resume or re-collection does not open the pickup screen a second time.
             value?.getContentIfNotHandled()?.let { state ->
                 when (state) {
-                    is SberBonusesViewModel.BonusNavigation.OpenPickupPoints -> {
-                        fragment.analytics.logEvent("checkout_choose_pharmacy", emptyArray())
+                    is SberBonusesViewModel.OpenPickupPointsBonus.OpenPickupPointsScreenWithBonuses -> {
+                        fragment.analytics.trackCategoryEvent("checkout_choose_pharmacy", emptyArray())
                         // Progress is shown before navigating; the key identifies this progress so
                         // it can be hidden when the pickup screen returns.
-                        fragment.binding.bonusViewModel.showProgress("PROGRESS_PICKUP_DELIVERY_ACTIVITY")
+                        fragment.binding.progressView.showProgress("PROGRESS_PICKUP_DELIVERY_ACTIVITY")
                         fragment.orderRouter.openPickupPoints(
                             PickupNavigator.Source.CHECKOUT,
                             state.pickupPointId,
@@ -157,7 +209,7 @@ class CheckoutOrderFragment : Fragment() {
             }
         }
 
-        override suspend fun emit(value: EventWrapper<SberBonusesViewModel.BonusNavigation>?) {
+        override suspend fun emit(value: EventWrapper<SberBonusesViewModel.OpenPickupPointsBonus>?) {
             handleState(value)
         }
     }

@@ -7,7 +7,7 @@ import analyticsevents.OrderCreatedEvent
 import analytics3.EcommerceEvent
 import analytics3.ParamPair
 import analytics3.EcommerceEventUserInfo as UserInfo
-import adtracking.AdTracker
+import analytics2.AppsFlyerTracker as AdTracker
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
@@ -25,19 +25,19 @@ import app.checkout4.CheckoutViewModel as CheckoutInteractor
 import com.google.android.gms.wallet.PaymentData
 import checkoutnav.ContactErrors
 import app.checkout.state.LoadingType as ProgressMode
-import checkoutnav.ThankPageArgs
+import app.checkout.state.CheckoutFinishData as ThankPageArgs
 import app.checkout.state.LoadingState as TransparentViewState
 import common.CommonRepository
 import contactform.ComposableType as ContactField
 import delivery.model.Interval as DeliveryTimeSlot
 import app.pickuppoints.cache.DeliveryRepository
-import deliveryrepo.FastDeliveryRepository
+import app.pickuppoints.cache.FastDeliveryRepo as FastDeliveryRepository
 import analytics3.EcommerceDeliveryData
-import ecommerce.EcommerceItem
-import ecommercetracking.EcommerceTracker
+import app.cart.logging.CartItemForLogging as EcommerceItem
+import app.analytics4.AppMetricaReporter as EcommerceTracker
 import events.EventWrapper as Event
 import app.ui.FlowUtils
-import eventtracking.EventTracker
+import app.analytics4.AppMetricaReporter as EventTracker
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -52,13 +52,12 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import logging.Logger
 import loginfo.ActivityStatus.Message as InfoMessage
-import neon.NeonAnalytics
-import neonmodel.NeonItem
-import orderdetails.OrderDetails
+import neon.NeonClient as NeonAnalytics
+import app.neon.dto.NeonOrderItem as NeonItem
+import app.orders.history.OrderHistoryRecord as OrderDetails
 import app.order.repo.OrderBaseSource as OrderRequest
 import ordermodel.OrderStats
 import app.order.repo.ProceedOrderStatus as OrderStatus
-import ordermodel.PaymentMethodKind
 import app.order.repo.PaymentTabTitle as PaymentType
 import app.order.repo.ProceedOrderRepo as ProceedOrder
 import app.checkout2.OrderRepository
@@ -68,7 +67,7 @@ import regions.data.RegionRepository
 import ru.sylalio.lanmenix.checkout.models.CheckoutDefaultError
 import ru.sylalio.lanmenix.checkout.models.GooglePayException
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
-import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
@@ -76,13 +75,18 @@ import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import ru.sylalio.lanmenix.core.model.enums.metabase.PrescriptionType
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import sbp.SbpBanks
-import spay.SPayState
+import app.bank.Bank
+import app.cart.model.RecipeType
+import app.user.model.AuthType
+import ru.sylalio.lanmenix.core.model.enums.offer.MedicineType
+import app.checkout4.GooglePayHelper
+import payment.order.PaymentState as SPayState
 import usecases.CartUseCase
-import usecases.SPayUseCase
+import checkout4.TaldaVelPaymentHandler as SPayUseCase
 import app.pelsara.UserRepository
-import usermodel.Address
-import usermodel.BonusesState
-import usermodel.SpasiboState
+import app.user.model.SavedAddress as Address
+import app.user.model.BonusState as BonusesState
+import ru.sylalio.lanmenix.core.data.model.bonuses.SberBonusesState as SpasiboState
 import app.validation.EmailValidator
 import app.validation.NameValidator
 import app.validation.PhoneValidator
@@ -199,7 +203,7 @@ class CheckoutOrderViewModel(
 
     init {
         viewModelScope.launch {
-            checkoutInteractor.screenEvents.collect { screenEventsFlow.emit(Event(it)) }
+            checkoutInteractor.getChannel().collect { screenEventsFlow.emit(Event(it)) }
         }
         viewModelScope.launch {
             checkoutInteractor.processTaldaVelFlow()
@@ -209,13 +213,13 @@ class CheckoutOrderViewModel(
         if (currentRegion != null) {
             _region.postValue(currentRegion)
         }
-        val hasDelivery = currentRegion?.settings?.hasDelivery ?: false
-        val noAddresses = repoDelivery.getAddressCount() == 0
+        val hasDelivery = currentRegion?.features?.isDelivery ?: false
+        val noAddresses = repoUser.getAddresses().isEmpty()
         // The region is reported unavailable only when pickup is also off and either delivery is
         // off or the user has no saved addresses.
         if ((!hasDelivery || noAddresses) && currentRegion != null) {
-            val settings = currentRegion.settings
-            if (settings != null && !settings.hasPickup) {
+            val settings = currentRegion.features
+            if (settings != null && !settings.isPickup) {
                 _regionUnavailableEvent.postValue(Event(Unit))
             }
         }
@@ -257,7 +261,7 @@ class CheckoutOrderViewModel(
         _errorEvent.postValue(Event(error))
         analytics.trackCategoryEvent("order", arrayOf(ParamPair("failed")), isImmediate = true)
         if (sendAnalytics.isNotEmpty()) {
-            logger.logError(LogErrorType.General("Checkout: $sendAnalytics"))
+            logger.logError(LogErrorType.OrderError("Checkout: $sendAnalytics"))
         }
     }
 
@@ -265,13 +269,13 @@ class CheckoutOrderViewModel(
         // Stored so that showThankPage and checkPaymentStatus can default to this order. It stays
         // -1 until an order is created.
         lastOrderId = proceedOrder.orderId
-        repoUser.clearCheckoutCache()
+        checkoutInteractor.clearSavedCards()
         // Offers and cart are read before the checkout data is saved and promo codes are cleared,
         // so analytics see the cart as ordered.
-        val offers = avcInteractor.getOffers()
-        val cart = avcInteractor.getCartItems()
+        val offers = avcInteractor.loadCartOffers().map { it.offer }
+        val cart = repoCart.getCartItems()
         onOrderSuccess(proceedOrder.orderId, offers, cart, spasiboAmount)
-        trackNeonPurchase(cart, offers)
+        trackNeonPurchase(proceedOrder.orderId, cart, offers)
         repoOrder.clearPromoCodes()
         saveCheckoutData()
         // The Spasibo error screen replaces normal order handling only when the order reports a
@@ -281,8 +285,8 @@ class CheckoutOrderViewModel(
         var isSpasiboEnabled = false
         val currentRegion = region.value
         if (currentRegion != null) {
-            val settings = currentRegion.settings
-            if (settings != null && settings.isSpasiboEnabled) {
+            val settings = currentRegion.features
+            if (settings != null && settings.isBonusesProgram) {
                 isSpasiboEnabled = true
             }
         }
@@ -304,22 +308,22 @@ class CheckoutOrderViewModel(
             // Unlike trackBonusesInfo, an unset or unknown state is reported as "none" instead of
             // "0".
             val bonusesSpent = when (state) {
-                is SpasiboState.Amount -> state.amount.toString()
-                is SpasiboState.Zero -> "0"
+                is SpasiboState.BalanceInfo -> state.balance.toString()
+                is SpasiboState.ZeroBalance -> "0"
                 else -> "none"
             }
-            val bonusBalance = repoUser.user.bonuses.balance.toInt().toString()
-            analytics.trackEcommerce(
+            val bonusBalance = repoUser.getUser().branoNex.balance.toInt().toString()
+            analytics.trackEcommerceEvent(
                 EcommerceEvent(
-                    action = AnalyticsManager.EcommerceAction.BEGIN_CHECKOUT,
-                    items = checkoutItems,
-                    deliveryData = EcommerceDeliveryData(items = checkoutItems, promoCode = promoCode),
+                    ecommerceEventEnum = AnalyticsManager.EcommerceAction.BEGIN_CHECKOUT,
+                    cartList = checkoutItems,
+                    promoCode = promoCode,
+                    deliveryData = checkoutInteractor.getEcomDeliveryData(),
                     userInfo = userInfo,
-                    fromCheckout = true,
-                    bnplAvailable = isBnplAvailable,
+                    isInstallmentAvailable = isBnplAvailable,
                     primeCashback = primeCashback,
-                    bonusBalance = bonusBalance,
-                    bonusesSpent = bonusesSpent
+                    healthBonus = bonusBalance,
+                    sberBonus = bonusesSpent
                 ),
                 listOf(EcommerceTracker::class, AdTracker::class, EventTracker::class)
             )
@@ -333,19 +337,19 @@ class CheckoutOrderViewModel(
             val offers = cartData.offers
             val paymentParam = ParamPair(
                 "payment_type",
-                checkoutInteractor.getSelectedPayment().value.analyticsName(deliveryType)
+                checkoutInteractor.getSelectedPayment().value.getDisplayName(deliveryType)
             )
             val deliveryParam = ParamPair(
                 "delivery_type",
-                deliveryType.toAnalyticsValue(checkoutInteractor.deliveryParams.value.interval?.isExpress == true)
+                deliveryType.toAnalyticsValue(checkoutInteractor.deliveryParams.value.interval?.express == true)
             )
             val prescriptionTypes = offers.map {
-                PrescriptionType.getFromOffer(it.isPku, it.isRecipe, it.medicineType).title
+                PrescriptionType.getFromOffer(it.isPku, it.isRecipe, MedicineType.from(it.type)).title
             }
             val prescriptionParam = ParamPair("item_prescription_type", prescriptionTypes.toString())
             val recipeSources = cart.map { it.recipeSource }
             val recipeSourceParam = ParamPair("recipe_source", recipeSources.toString())
-            val onlineRecipes = cart.map { it.onlineRecipeUrl.isNotEmpty() }
+            val onlineRecipes = cart.map { it.recipe.isNotEmpty() }
             analytics.trackCategoryEvent(
                 "Submit_Order_Clicked",
                 arrayOf(
@@ -387,7 +391,7 @@ class CheckoutOrderViewModel(
         // deeplink error, or completeOrder.
         if (paymentType == PaymentType.TaldaVel) {
             viewModelScope.launch {
-                sPayUseCase.pay(
+                sPayUseCase.handlePayment(
                     proceedOrder,
                     { args -> _thankPageEvent.postValue(Event(args)) },
                     { onTaldaVelDeeplinkError("", proceedOrder.orderId) },
@@ -416,8 +420,8 @@ class CheckoutOrderViewModel(
      * fields are not synced.
      */
     private fun isAddressChanged(oldAddress: Address, newAddress: Address): Boolean {
-        return oldAddress.city != newAddress.city || oldAddress.street != newAddress.street ||
-            oldAddress.house != newAddress.house || oldAddress.apartment != newAddress.apartment ||
+        return oldAddress.addressCity != newAddress.addressCity || oldAddress.addressStreet != newAddress.addressStreet ||
+            oldAddress.addressHouse != newAddress.addressHouse || oldAddress.apartment != newAddress.apartment ||
             oldAddress.entrance != newAddress.entrance
     }
 
@@ -469,7 +473,7 @@ class CheckoutOrderViewModel(
                 if (proceedOrder.paymentUrl.isEmpty()) {
                     analytics.trackEvent(OrderCreatedEvent(proceedOrder.orderId))
                 }
-                onOrderCreated(proceedOrder, request.payment.spasiboAmount)
+                onOrderCreated(proceedOrder, request.paymentRequest.spasiboWithdrawAmount)
             } else if (result is Failure) {
                 val exception = result.exception
                 // A Failure without an exception still reaches the user as a generic
@@ -492,11 +496,11 @@ class CheckoutOrderViewModel(
         viewModelScope.launch {
             // Up to five banks are requested and at most five are shown, but the interactor
             // receives the full list from the result.
-            val result = repoOrder.getSbpBanks(5)
+            val result = repoOrder.getOrderStatus(null)
             if (result is Success) {
-                val sbpBanks = result.value
+                val sbpBanks = SbpBanks(result.value.banks.map { Bank(id = it, bankSchema = it) })
                 val shownBanks = sbpBanks.copy(banks = sbpBanks.banks.take(5))
-                checkoutInteractor.setBanks(result.value.banks)
+                checkoutInteractor.setBanks(sbpBanks.banks)
                 _sbpBanksEvent.postValue(Event(shownBanks))
                 _progress.postValue(false)
             } else if (result is Failure) {
@@ -525,7 +529,7 @@ class CheckoutOrderViewModel(
             // Fast-delivery storage is rewritten only when the full address text differs,
             // including when none is stored yet.
             if (fastDeliveryAddress?.fullAddress != address.fullAddress) {
-                repoFastDelivery.saveAddress(address)
+                repoFastDelivery.setAddress(address)
             }
         }
     }
@@ -544,9 +548,9 @@ class CheckoutOrderViewModel(
     private fun createDeliveryOrderRequest(bankSchema: String): OrderRequest? {
         val address = checkoutInteractor.deliveryParams.value.address
         val timeSlot = checkoutInteractor.deliveryParams.value.interval
-        val isAddressValid = address != null && address.isValid
+        val isAddressValid = address != null && address.isValid()
         // A request is built only when both the address and the time slot are present and valid.
-        if (isAddressValid && timeSlot != null && timeSlot.isValid) {
+        if (isAddressValid && timeSlot != null && timeSlot.hasFrom()) {
             return checkoutInteractor.buildOrderRequest(bankSchema)
         }
         // With a valid address but a missing or invalid time slot, the address and slot are sent
@@ -562,9 +566,9 @@ class CheckoutOrderViewModel(
 
     private fun savePickupPoint() {
         if (checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.PICKUP) {
-            val storeId = checkoutInteractor.getCartState().value.pickupPoint?.storeId
+            val storeId = checkoutInteractor.getCartState().value.pickupPoint?.id
             if (storeId != null) {
-                repoDelivery.saveLastPickupPoint(storeId)
+                repoDelivery.setSelectedOrderId(storeId)
             }
         }
     }
@@ -578,17 +582,17 @@ class CheckoutOrderViewModel(
         savePickupPoint()
     }
 
-    private fun trackNeonPurchase(cart: List<CartItem>, offers: List<OfferRepo>) {
+    private suspend fun trackNeonPurchase(orderId: Int, cart: List<CartItem>, offers: List<OfferRepo>) {
         val items = ArrayList<NeonItem>()
         // Cart items whose product has no matching offer are left out of the purchase event.
         val offersById = offers.associateBy { it.id }
         for (item in cart) {
-            val offer = offersById[item.productId]
+            val offer = offersById[item.id]
             if (offer != null) {
-                items.add(NeonItem(offer.ean, offer.id, item.price, item.count))
+                items.add(NeonItem(offer.id, item.amount, item.price * item.amount, offer.ean))
             }
         }
-        neon.trackPurchase(items)
+        neon.submit(orderId, items, hasPrescriptionItems())
     }
 
     private suspend fun trackPurchase(
@@ -599,53 +603,36 @@ class CheckoutOrderViewModel(
         spasiboAmount: Int?
     ) {
         val promoCode = repoOrder.getPromoCodes().firstOrNull() ?: ""
-        val productIds = cart.map { it.productId }
-        // Marked products are those that the cart repository returns and that are also in this
-        // cart.
-        val markedIds = repoCart.getProducts(productIds).map { it.productId }.intersect(productIds)
-        val isPrime = repoUser.user.prime.isActive
-        val bnplMethod = checkoutInteractor.paymentMethodsState.value.methods
-            .firstOrNull { it.kind == PaymentMethodKind.BNPL }
-        val bnplAvailable = bnplMethod?.isAvailable
+        val isPrime = repoUser.getUser().sberPrime.active
+        val bnplAvailable = checkoutInteractor.isPaymentAllowed(PaymentType.Bnpl)
         val items = cart.map { item ->
-            val offer = offers.firstOrNull { item.productId == it.id }
-            EcommerceItem.fromCartItem(
-                cartItem = item,
-                offer = offer,
-                isFastDelivery = repoFastDelivery.isFastDelivery(),
-                isMarked = markedIds.contains(item.productId),
+            val offer = offers.firstOrNull { item.id == it.id }
+            EcommerceItem.create(
+                id = item.id.toString(),
+                name = item.name,
+                price = item.price,
+                fullPrice = item.basePrice,
+                amount = item.amount,
+                offerRepo = offer,
+                isFastDeliveryAvailable = repoFastDelivery.isSelected(),
                 isVmt = offer?.isVMT ?: false,
-                isShelfLifeExpired = offer?.isShelfLifeExpired ?: false,
+                isIsg = offer?.isShelfLifeExpired ?: false,
                 isStm = offer?.isSTM ?: false,
                 hasAlcohol = offer?.hasAlcohol ?: false
             )
         }
-        // The delivery data uses the items captured at checkout start, while the event items are
-        // rebuilt from the current cart.
-        val deliveryData = EcommerceDeliveryData(
-            orderId,
-            checkoutItems,
-            order.totalPrice,
-            order.deliveryPrice,
-            checkoutItems.sumOf { it.discount },
-            promoCode,
-            checkoutInteractor.getSelectedDeliveryType().value,
-            checkoutInteractor.getSelectedPayment().value,
-            spasiboAmount
-        )
-        analytics.trackEcommerce(
+        analytics.trackEcommerceEvent(
             EcommerceEvent(
-                action = AnalyticsManager.EcommerceAction.ECOMMERCE_PURCHASE,
-                items = items,
+                ecommerceEventEnum = AnalyticsManager.EcommerceAction.ECOMMERCE_PURCHASE,
+                cartList = items,
                 orderId = orderId,
+                orderPrice = order.price,
                 promoCode = promoCode,
                 isFirstOrder = isFirstOrder,
-                hasMarkedItems = markedIds.isNotEmpty(),
-                deliveryData = deliveryData,
-                userInfo = UserInfo(isPrime = isPrime),
-                paymentInfo = checkoutInteractor.getAnalyticsPaymentInfo(),
-                fromCheckout = true,
-                bnplAvailable = bnplAvailable
+                deliveryData = checkoutInteractor.getEcomDeliveryData(),
+                userInfo = UserInfo(hasSberPrime = isPrime),
+                isInstallmentAvailable = bnplAvailable,
+                sberBonus = spasiboAmount?.toString() ?: ""
             )
         )
     }
@@ -684,8 +671,8 @@ class CheckoutOrderViewModel(
         // Empty pickup info aborts the order. The log holds product ids, the pickup point and
         // header names for diagnosis.
         if (checkoutInteractor.getPickupItems().isEmpty()) {
-            val cart = avcInteractor.getCartItems().joinToString(prefix = "[", postfix = "]") {
-                it.productId.toString()
+            val cart = repoCart.getCartItems().joinToString(prefix = "[", postfix = "]") {
+                it.id.toString()
             }
             // Only header names are logged, their values may hold credentials
             val headers = repoCommon.getHeaders().keys.joinToString(prefix = "[", postfix = "]")
@@ -710,10 +697,10 @@ class CheckoutOrderViewModel(
         spasiboAmount: Int?
     ) {
         trackPaymentTypeConfirmed()
-        val isPrime = repoUser.user.prime.isActive
+        val isPrime = repoUser.getUser().sberPrime.active
         // Purchase analytics are sent only when the order details load. A failure is ignored, and
         // the general order success event is sent either way.
-        when (val result = repoOrder.getOrder(orderId)) {
+        when (val result = repoOrder.getOrderTracking(orderId)) {
             is Failure, Loading -> Unit
             is Success -> trackPurchase(orderId, result.value, cart, offers, spasiboAmount)
         }
@@ -723,17 +710,17 @@ class CheckoutOrderViewModel(
     suspend fun hasPrescriptionItems(): Boolean {
         val cart = cartUseCase.getCart().items
         return cart.any {
-            it.isPrescriptionRequired || it.isControlled || it.recipeStatus != RecipeStatus.NO_RECIPE
+            it.byRecipe || it.recipeOnly || it.recipeType != RecipeType.NO_RECIPE
         }
     }
 
     fun trackBonusesInfo(isBonusesEnabled: Boolean) {
         viewModelScope.launch {
             val state = spasiboBonusesState
-            // Any state other than Amount, including an unset one, is reported as 0.
-            val bonusesSpent = (if (state is SpasiboState.Amount) state.amount else 0).toString()
-            val bonusBalance = repoUser.user.bonuses.balance.toInt().toString()
-            val isApplied = isBonusesEnabled && checkoutInteractor.isBonusesApplied()
+            // Any state other than a balance, including an unset one, is reported as 0.
+            val bonusesSpent = (if (state is SpasiboState.BalanceInfo) state.balance else 0).toString()
+            val bonusBalance = repoUser.getUser().branoNex.balance.toInt().toString()
+            val isApplied = isBonusesEnabled && checkoutInteractor.getSberBonusesState().value.useBonuses == true
             analytics.trackEvent(BonusesInfoEvent(bonusesSpent, bonusBalance, isApplied))
         }
     }
@@ -750,35 +737,35 @@ class CheckoutOrderViewModel(
             val offers = cartData.offers
             val cart = cartData.items
             val city = repoRegions.getCurrentRegion()?.name ?: ""
-            val isFastDelivery = repoFastDelivery.isFastDelivery()
-            val isPrime = repoUser.user.prime.isActive
-            val authInfo = repoUser.getAuthInfo()
+            val isFastDelivery = repoFastDelivery.isSelected()
+            val isPrime = repoUser.getUser().sberPrime.active
+            val authType = repoUser.getLastLoginMethod()
+            val authInfo = AuthType.entries.firstOrNull { it.code == authType }
             // Items with no matching offer fall back to the NO_RECIPE prescription type and to
             // false for every offer flag.
             checkoutItems = cart.map { item ->
-                val offer = offers.firstOrNull { item.productId == it.id }
+                val offer = offers.firstOrNull { item.id == it.id }
                 EcommerceItem.create(
-                    id = item.productId.toString(),
+                    id = item.id.toString(),
                     name = item.name,
                     price = item.price,
-                    basePrice = item.basePrice,
-                    quantity = item.count,
-                    offer = offer,
-                    isFastDelivery = isFastDelivery,
-                    isOnlineRecipe = item.onlineRecipeUrl.isNotEmpty(),
+                    fullPrice = item.basePrice,
+                    amount = item.amount,
+                    offerRepo = offer,
+                    isFastDeliveryAvailable = isFastDelivery,
+                    isByOnlineRecipe = item.recipe.isNotEmpty(),
                     isVmt = offer?.isVMT ?: false,
-                    isShelfLifeExpired = offer?.isShelfLifeExpired ?: false,
+                    isIsg = offer?.isShelfLifeExpired ?: false,
                     isStm = offer?.isSTM ?: false,
                     hasAlcohol = offer?.hasAlcohol ?: false,
                     recipeSource = item.recipeSource,
                     prescriptionType = offer?.let {
-                        PrescriptionType.getFromOffer(it.isPku, it.isRecipe, it.medicineType).title
+                        PrescriptionType.getFromOffer(it.isPku, it.isRecipe, MedicineType.from(it.type)).title
                     } ?: PrescriptionType.NO_RECIPE.title
                 )
             }
             trackBeginCheckout(UserInfo(city, isPrime, authInfo), isBnplAvailable)
             logger.log(InfoMessage("Checkout began: $checkoutItems"))
-            val authType = repoUser.getAuthInfo()?.type ?: ""
             analytics.trackCategoryEvent(
                 "\u0421heckout_Began",
                 arrayOf(
@@ -803,7 +790,7 @@ class CheckoutOrderViewModel(
 
     fun onGooglePayDataReceived(paymentData: PaymentData?) {
         if (paymentData != null) {
-            checkoutInteractor.setPaymentData(paymentData)
+            GooglePayHelper.extractToken(paymentData)?.let(checkoutInteractor::setPaymentData)
             makeOrder()
         }
     }
@@ -837,10 +824,10 @@ class CheckoutOrderViewModel(
         if (validationError.isBlank() && isContactsValid) {
             viewModelScope.launch {
                 if (checkoutInteractor.getSelectedPayment().value == PaymentType.GooglePay) {
-                    val amount = checkoutInteractor.googlePayAmount.value
+                    val amount = checkoutInteractor.getAmountState().value
                     // Non-null is assumed whenever Google Pay is the selected payment type.
                     val config = checkoutInteractor.getOrderDetails()!!
-                    _googlePayEvent.postValue(Event(amount to config.params))
+                    _googlePayEvent.postValue(Event(amount to config.merchant))
                 } else if (checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.DELIVERY) {
                     validateAndMakeDeliveryOrder()
                 } else {
@@ -857,7 +844,7 @@ class CheckoutOrderViewModel(
             arrayOf(
                 ParamPair(
                     "payment_type",
-                    checkoutInteractor.getSelectedPayment().value.analyticsName(checkoutInteractor.getSelectedDeliveryType().value)
+                    checkoutInteractor.getSelectedPayment().value.getDisplayName(checkoutInteractor.getSelectedDeliveryType().value)
                 ),
                 ParamPair("delivery_type", checkoutInteractor.getSelectedDeliveryType().value.name)
             )
@@ -865,7 +852,7 @@ class CheckoutOrderViewModel(
     }
 
     fun onTaldaVelDeeplinkError(deeplink: String, orderId: Int) {
-        logger.logError(LogErrorType.Deeplink("Wrong deeplink for SberApp: $deeplink"))
+        logger.logError(LogErrorType.PaymentError("Wrong deeplink for SberApp: $deeplink"))
         _thankPageEvent.postValue(Event(ThankPageArgs(orderId, ThankPagePaymentType.SberOnline(null))))
     }
 
@@ -876,13 +863,13 @@ class CheckoutOrderViewModel(
     }
 
     fun onSbpDeeplinkError(deeplink: String, orderId: Int) {
-        logger.logError(LogErrorType.Deeplink("Wrong deeplink for SBP: $deeplink"))
+        logger.logError(LogErrorType.PaymentError("Wrong deeplink for SBP: $deeplink"))
         _thankPageEvent.postValue(Event(ThankPageArgs(orderId, ThankPagePaymentType.Sbp(null))))
     }
 
     fun onSPayClicked() {
         // Taps while TaldaVel is not ready are ignored.
-        if (sPayState.value is SPayState.Ready) {
+        if (sPayState.value is SPayState.InProgress) {
             sPayReadyFlow.tryEmit(Event(true))
         }
     }
@@ -917,7 +904,7 @@ class CheckoutOrderViewModel(
         // built, and nothing is sent if that fails.
         val request = pendingSbpRequest
         if (request != null) {
-            sendOrder(request.copy(payment = request.payment.copy(bankSchema = schema)))
+            sendOrder(request.copy(paymentRequest = request.paymentRequest.copy(schema = schema)))
             return
         }
         val newRequest = createOrderRequest(schema)
@@ -959,12 +946,12 @@ class CheckoutOrderViewModel(
             val timeSlot = checkoutInteractor.deliveryParams.value.interval
             // Delivery is re-checked only when a valid slot was selected. Pickup is re-checked
             // only when a store is selected. Both checks can run.
-            if (timeSlot != null && timeSlot.isValid) {
+            if (timeSlot != null && timeSlot.hasFrom()) {
                 viewModelScope.launch {
                     validateDeliveryAddress()
                 }
             }
-            if (checkoutInteractor.getCartState().value.selectedStore != null) {
+            if (checkoutInteractor.getCartState().value.pickupPoint != null) {
                 viewModelScope.launch {
                     validatePickup()
                 }

@@ -72,11 +72,9 @@ class CartStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         // Callers asking for `CartRemoteSource` get a fresh `CartScreenFactory` on each
         // resolution, so no state is kept between calls.
-        // Held out until the cart screens build (ru.sylalio.lanmenix.cart_new.ValvabexScreen is out;
-        // ru.sylalio.lanmenix.cart_mvp.MvpCartScreen is not in the tree):
-        // factory<CartRemoteSource> {
-        //     cart.screens.CartScreenFactory()
-        // }
+        factory<CartRemoteSource> {
+            cart.screens.CartScreenFactory()
+        }
 
         // This is kept as a single so every `OfferAnalogsFlowHolder` created below reads and
         // writes the same analogs state.
@@ -132,8 +130,15 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        // Held out until the cart screen's model builds: app.cart6.CartOrderFacade (ValvabexScreen's
-        // screen model) stands only as a two-argument fragment, cartanalytics.CartAnalyticsTracker,
+        // ValvabexScreen's screen model, over the cart's shared state (CartCommonInteractor).
+        factory {
+            app.cart6.CartOrderFacade(
+                getCurrentLocation = get<CartCommonInteractor>()
+            )
+        }
+
+        // The first commit binds the facade with the fifteen dependencies below; held out:
+        // cartanalytics.CartAnalyticsTracker,
         // offers.OfferAnalytics and the app.cart.promo.DiscountProvider members of OrderRepository
         // (string-keyed order cache, setPromoCodesDefault) exist nowhere; the tracker, the discount
         // provider and the two AbstractOfferModel qualifiers serve only the facade:

@@ -8,7 +8,19 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.bonus.BonusType
+import app.config.RemoteConfig
+import app.navigation.tab.TabRouter
+import app.router.CommandRouter
+import navigation.SolreDorDataSource
+import navigation.WebLauncher
+import navigation.currentRouter
+import org.koin.compose.getKoin
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
@@ -25,6 +37,8 @@ import kotlinx.parcelize.Parcelize
 import main.block.MainBlock
 import main.block.DailyListBlockState
 import main.block.IsgListBlockState
+import main.block.MainAidKitBlockState
+import app.firstaidkit2.MainFirstAidKitListView
 import main.block.MainServicesBlockState
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.banners.BannerState
@@ -50,6 +64,16 @@ data class MainScreen(
         val uiState by screen.uiStateFlow.collectAsStateWithLifecycle()
         // Hands each shown block's items to its model (list impressions, promo and banner reports).
         LaunchedEffect(screen) { MainScreenSubscription(screen) }
+        // Taps on the services row open what each service names (deep links, commands, the BDUI page).
+        val owner = LocalLifecycleOwner.current
+        val tabRouter = currentRouter()
+        val koin = getKoin()
+        LaunchedEffect(screen, tabRouter) {
+            MainScreenRouteRepeatJob(
+                owner, Lifecycle.State.RESUMED, screen.mainServicesScreenModel.actionsFlow, koin.get(), koin.get(), tabRouter,
+                koin.get(), koin.get(), koin.get(), koin.get(), screen,
+            ).start()
+        }
         LazyColumn(Modifier.fillMaxSize()) {
             items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block, screen) }
         }
@@ -59,6 +83,27 @@ data class MainScreen(
         /** A banner's advertiser details open in the banner info sheet (BannerInfoFunction, BannerInfoReference). */
         fun openBannerInfo(router: Router<Screen>, bannerState: BannerState) = with(bannerState) {
             router.push(BannerInfoBottomSheetScreen(OrganizationInfo(organization, eridMarker, inn, organizationSite)))
+        }
+
+        /** Whether the home's content is shown (SearchFeatureLaunchEffect reads it before opening search). */
+        fun isContentVisibleState(store: State<Boolean>): Boolean = store.value
+
+        fun setFlagStateValue(state: MutableState<Boolean>, value: Boolean) {
+            state.value = value
+        }
+
+        /**
+         * A loyalty service's landing (MainScreenRouteCollector): the partner programme loads its state, whose
+         * message or sheet the home model hands on (as the sber_spasibo link does); the app's own bonuses open
+         * the bonus account.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun handleLandingEvent(
+            remoteConfig: RemoteConfig, webLauncher: WebLauncher, tabRouter: TabRouter, bonus: SolreDorDataSource,
+            mainScreen: MainScreenModel, analytics: CommandRouter, loyaltyProviderType: BonusType,
+        ) = when (loyaltyProviderType) {
+            BonusType.SB -> mainScreen.loadSpasiboState()
+            BonusType.LANMENIX -> bonus.onAction()
         }
     }
 
@@ -72,7 +117,7 @@ data class MainScreen(
                     .padding(bottom = 16.dp),
                 services = block.services,
             )
-            // As ItemsRenderer draws them (it stays out: its banner, aid-kit, promo and wow-sales views are not
+            // As ItemsRenderer draws them (it stays out: its banner, promo and wow-sales views are not
             // built); the titles are the bundled ones, the block settings being read nowhere yet.
             is DailyListBlockState -> DailyProductListView(
                 stringResource(StringRes.ya), block.state.listState,
@@ -80,6 +125,7 @@ data class MainScreen(
                 remember(screen.dailyProductListScreenModel) { DailyOfferActionHandler(screen.dailyProductListScreenModel) },
                 Modifier.padding(top = 24.dp),
             )
+            is MainAidKitBlockState -> MainFirstAidKitListView(block.state, Modifier.padding(top = 24.dp))
             is IsgListBlockState -> IsgProductListView(
                 stringResource(StringRes.Da), block.state.listState,
                 block.state.totalCount,

@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.main
 
-import commands.ShowPharmacistChat
+import app.command.ChatCommand
 import app.command.ShowPromoListCommand
 import analytics4.AnalyticsManager
 import app.config.FeatureFlagChecker
@@ -11,15 +11,15 @@ import app.navigation.tab.TabRouter
 import app.router.CommandRouter
 import app.router.DeepLinks
 import app.screen2.ScreenProvider
-import text.stripLeadingNumber
+import app.obmedor.stripLeadingNumber
 import kotlinx.coroutines.flow.FlowCollector
 import events.EventWrapper
 import tracking.TrackedEvent
-import host.ScreenHost
+import main.screen.MainScreen as ScreenHost
 import navigation.BlockType
 import navigation.SolreDorDataSource
 import navigation.WebLauncher
-import loyalty.BonusSource
+import app.bonus.BonusType as BonusSource
 
 /**
  * Routes main-screen service taps to deep links, commands or screens; the when must cover every
@@ -56,44 +56,44 @@ class MainScreenRouteCollector(
         )
 
         when (serviceOption) {
-            is ServiceOption.OrderHistoryOption -> {
+            is ServiceOption.OrderHistory -> {
                 commandRouter.openDeepLink(DeepLinks.openOrder(serviceOption.id))
             }
-            is ServiceOption.EvaluateOrderOption -> {
+            is ServiceOption.EvaluateOrder -> {
                 commandRouter.openDeepLink(
                     DeepLinks.openOrderEvaluation(
                         id = serviceOption.orderId,
-                        rateCode = serviceOption.userId,
+                        userId = serviceOption.userId,
                         source = BlockType.MAIN.title,
                     )
                 )
             }
-            is ServiceOption.PickupOption -> {
+            is ServiceOption.Pickup -> {
                 commandRouter.openDeepLink(DeepLinks.openPickup())
             }
-            is ServiceOption.OrdersHistoryOption -> {
+            is ServiceOption.OrdersHistory -> {
                 commandRouter.openDeepLink(DeepLinks.openHistory())
             }
-            is ServiceOption.PromoCodesOption -> {
+            is ServiceOption.PromoCodes -> {
                 commandRouter.openDeepLink(DeepLinks.openPromoCodes())
             }
-            is ServiceOption.TelleraOption -> {
+            is ServiceOption.Tellera -> {
                 commandRouter.openDeepLink(DeepLinks.openPharmacy())
             }
-            is ServiceOption.PharmacistChatOption -> {
+            is ServiceOption.PharmacistChat -> {
                 // The pharmacist chat opens only when the remote flag is on; otherwise the tap is
                 // tracked but leads nowhere.
                 val isEnabled =
                     remoteConfig.isEnabled(key = RemoteConfigKey.RC_PHARMA_CHAT_ENABLED)
 
                 if (isEnabled) {
-                    commandRouter.execute(ShowPharmacistChat(isAuthorized = true))
+                    commandRouter.execute(ChatCommand(openOperator = false))
                 }
             }
-            is ServiceOption.PromoOption -> {
-                commandRouter.execute(ShowPromoListCommand(isAuthorized = false))
+            is ServiceOption.Promo -> {
+                commandRouter.execute(ShowPromoListCommand(openFromCatalogue = false))
             }
-            is ServiceOption.SberBonusOption -> {
+            is ServiceOption.SberBonus -> {
                 // The bonus landing runs only when this feature flag is on, checked against the
                 // same remoteConfig passed into the landing handler.
                 if (FeatureFlagChecker.isEnabled(RemoteConfigKey.FRC_MAIN_SBER_SPASIBO_BONUS_ENABLED, remoteConfig)) {
@@ -108,15 +108,15 @@ class MainScreenRouteCollector(
                     )
                 }
             }
-            is ServiceOption.TabletnicaOption -> {
+            is ServiceOption.Tabletnica -> {
                 commandRouter.openDeepLink(DeepLinks.openTallavo())
             }
 
-            is ServiceOption.BduiScreenOption -> {
+            is ServiceOption.BduiScreen -> {
                 // The screen is resolved from the option's url on every tap and opened in the
                 // current tab.
                 val screen = screenProvider.getScreen(-1, serviceOption.url)
-                tabRouter.open(screen)
+                tabRouter.push(screen)
             }
         }
     }

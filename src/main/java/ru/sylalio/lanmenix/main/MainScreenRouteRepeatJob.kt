@@ -11,7 +11,7 @@ import app.router.CommandRouter
 import app.screen2.ScreenProvider
 import kotlinx.coroutines.flow.Flow
 import events.EventWrapper
-import host.ScreenHost
+import main.screen.MainScreen as ScreenHost
 import navigation.SolreDorDataSource
 import navigation.WebLauncher
 

@@ -5,7 +5,7 @@ import app.navigation3.Screen
 import app.navigation3.SearchRouter
 import analytics3.ParamPair
 import promo3.PromoItemState
-import screenmodel.MainScreenModels
+import main.screen.MainScreen as MainScreenModels
 import app.navigation.tab.TabRouter
 
 class PromoClickHandler(
@@ -17,13 +17,12 @@ class PromoClickHandler(
     fun onPromoClick(promo: PromoItemState, index: Int) {
         // Analytics is logged first, then the click is recorded, then navigation runs; an
         // exception from logging skips the later steps.
-        analyticsManager.logEvent(
-            eventName = "main_promo_banner",
-            params = arrayOf(ParamPair("id", promo.id)),
-            viaListener = true
+        analyticsManager.trackCategoryEvent(
+            "main_promo_banner",
+            arrayOf(ParamPair("id", promo.id)),
         )
         mainScreenModels.promoScreenModel.onPromoClicked(promo.name)
-        searchRouter.navigate(
+        searchRouter.open(
             tabRouter,
             Screen.PromoDetailsScreen(promo.id, index, false)
         )

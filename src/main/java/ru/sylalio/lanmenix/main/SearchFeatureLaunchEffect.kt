@@ -27,7 +27,7 @@ internal class SearchFeatureLaunchEffect(
             delay(200)
         }
         // The event is tracked before navigation, so it is recorded even if opening search fails.
-        analytics.trackEvent("search_feature", ParamPair("searchbar", "main"), active = true)
-        searchRouter.openSearch(tabRouter, Screen.Search())
+        analytics.trackCategoryEvent("search_feature", arrayOf(ParamPair("searchbar", "main")), isImmediate = true)
+        searchRouter.open(tabRouter, Screen.SearchScreen())
     }
 }

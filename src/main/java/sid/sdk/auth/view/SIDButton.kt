@@ -76,7 +76,7 @@ class SIDButton @JvmOverloads constructor(
     private var displayMetrics = DisplayMetrics()
     private val securePreferences: AuthFeatureSet by inject()
     private val nativeAvailable: GeneralRamStorage by inject()
-    private val configRamStorage: ConfigRamStorage by inject()
+    internal val configRamStorage: ConfigRamStorage by inject()
     private val scopeProvider: CoroutineScopes2 by inject()
     @JvmField
     internal val serviceConnection = BindingConnection(this)

@@ -1,5 +1,6 @@
 package pickup2
 
+import app.cart.model.CartItem as CartItemEntity
 import app.version.MapCameraRequest
 
 /**

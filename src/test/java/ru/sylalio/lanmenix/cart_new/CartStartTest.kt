@@ -1,9 +1,16 @@
 package ru.sylalio.lanmenix.cart_new
 
+import android.os.Looper
 import androidx.startup.InitializationProvider
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import app.cart.CartRepository
 import app.cart.availability.Loader
 import app.cart.pricing.CartCommonInteractor
+import app.cart.pricing.CartEvent
+import app.cart.pricing.CartUpdateReason
+import app.cart6.CartOrderFacade
+import app.cart8.CheckoutStateDetails
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,6 +38,8 @@ class CartStartTest {
 
     @After
     fun tearDown() {
+        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
+            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
     }
 
@@ -65,5 +74,30 @@ class CartStartTest {
         assertTrue(koin.get<Loader>().load(snapshot) as Boolean)
         cart.postCartItems(listOf(PostCartItemApi(id = 42, amount = 1)))
         assertFalse(koin.get<Loader>().load(snapshot) as Boolean)
+    }
+
+    @Test
+    fun cartScreenModelTakesOtherBlocksPricingAndOrderBlocks() = withStartedApp { koin ->
+        val cart = koin.get<CartRepository>()
+        cart.postCartItems(listOf(PostCartItemApi(id = 42, amount = 1)))
+        val model = koin.get<CartOrderFacade>()
+        val interactor = koin.get<CartCommonInteractor>()
+        fun amount() = (model.state.value.data as? CheckoutStateDetails.Content)?.cart?.cartItems?.single()?.cartItem?.quantity
+        fun settle(done: () -> Boolean) = repeat(300) { if (!done()) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); Thread.sleep(10) } }
+        settle { amount() == 1 }
+        assertEquals(1, amount())
+
+        // A pricing of its own kind (OTHER) is the model's to apply; one from another block (here the promo code's) is taken.
+        cart.postCartItems(listOf(PostCartItemApi(id = 42, amount = 2)))
+        interactor.recalculate()
+        settle { amount() == 3 }
+        assertEquals(1, amount())
+        interactor.recalculate(reason = CartUpdateReason.PROMOCODE_CHANGE)
+        settle { amount() == 3 }
+        assertEquals(3, amount())
+
+        interactor.sendEvent(CartEvent.BlockOrder(true))
+        settle { (model.state.value.data as CheckoutStateDetails.Content).makeOrderButtonEnabled.not() }
+        assertFalse((model.state.value.data as CheckoutStateDetails.Content).makeOrderButtonEnabled)
     }
 }

@@ -43,6 +43,8 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
 import ru.sylalio.lanmenix.delivery.map.checkout.DeliveryMapScreen
+import ru.sylalio.lanmenix.delivery.map.new_cart.ValvabexDeliveryMapScreen
+import app.address.events.ApartmentAction
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.searchview.AddressSearchBottomSheetScreen
@@ -61,9 +63,11 @@ class DeliveryStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private var scenario: ActivityScenario<LanmenixComposeSingleActivity>? = null
+    private val addressesV4 = AddressV4Endpoints()
     private val server = StubServer(
         UserEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), mapOf(1 to (55.75 to 37.6))), FeatureEndpoints(emptyMap()),
         GeocodeEndpoints(listOf(StubAddress("Moscow", "Tverskaya", "7", 55.76, 37.61), StubAddress("Moscow", "Arbat", "1", 55.75, 37.59))),
+        addressesV4,
     ).start()
     private val settings = SearchAddressSettings(55.75, 37.6, 1, "Moscow", "")
 
@@ -78,17 +82,18 @@ class DeliveryStartTest {
     }
 
     /** Boots the app, then takes the delivery route to the delivery map as the splash and the containers do. */
-    private fun openDeliveryMap(): Koin {
+    private fun openDeliveryMap(route: DeliveryModuleRouteFragment = DeliveryModuleRouteFragment.SHOW_DELIVERY_MAP): Koin {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         scenario = ActivityScenario.launch(LanmenixComposeSingleActivity::class.java)
         compose.waitForIdle()
         val koin = GlobalContext.get()
-        koin.get<DeliveryScreenAction>().showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_DELIVERY_MAP)
+        koin.get<DeliveryScreenAction>().showDeliveryMap(routeFragment = route)
         compose.waitForIdle()
         val top = koin.get<RouterState>(named<ActivityRouterKey>()).state.peek() as DeliveryOrderContainerScreen
-        assertTrue(top.getNavigationState() is DeliveryMapScreen)
+        val shown = top.getNavigationState()
+        assertTrue(if (route == DeliveryModuleRouteFragment.SHOW_DELIVERY_MAP) shown is DeliveryMapScreen else shown is ValvabexDeliveryMapScreen)
         return koin
     }
 
@@ -136,5 +141,23 @@ class DeliveryStartTest {
         val confirmed = effects.filterIsInstance<AddressEvent.ConfirmButtonPressed>().single().address
         assertEquals("Arbat" to "1", confirmed.addressStreet to confirmed.addressHouse)
         assertEquals(listOf(confirmed.id), koin.get<UserRepository>().let { kotlinx.coroutines.runBlocking { it.getAddresses() } }.map { it.id })
+    }
+
+    @Test
+    fun newCartDeliveryMapSavesTheFoundAddressThroughTheNewCartsAddresses() {
+        val koin = openDeliveryMap(DeliveryModuleRouteFragment.SHOW_DELIVERY_VALVABEX_MAP)
+        val map = koin.get<MapLocationViewModel<DeliveryMapState, DeliveryMapEvent, AddressEvent>>(named("valvabex")) { parametersOf(SavedAddress(), false) }
+        val found = GeocodeAddress("Arbat, 1", "Russia", null, "Arbat", "1", null, "Moscow", GeocodeCoordinates(55.75, 37.59), null)
+        val effects = mutableListOf<AddressEvent>()
+        val collector = CoroutineScope(Dispatchers.Main).apply { launch { map.events.collect { effects.add(it.peekContent()) } } }
+
+        map.dispatch(DeliveryMapEvent.OnSearchResponse(found))
+        map.dispatch(ApartmentAction("12"))
+        map.dispatch(DeliveryMapEvent.OnConfirmButtonClick)
+        idleUntil { effects.any { it is AddressEvent.ConfirmButtonPressed } }
+        collector.cancel()
+        val saved = effects.filterIsInstance<AddressEvent.ConfirmButtonPressed>().single().address
+        assertEquals("12", addressesV4.addresses.getValue(saved.addressId)["apartment"].toString().trim('"'))
+        assertEquals("Arbat" to "1", saved.addressStreet to saved.addressHouse)
     }
 }

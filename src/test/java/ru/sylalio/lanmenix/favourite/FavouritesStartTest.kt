@@ -4,7 +4,9 @@ import android.os.Looper
 import android.os.Parcel
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
 import app.prefs.PreferencesClient
@@ -124,7 +126,7 @@ class FavouritesStartTest {
             gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>()
             gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
             gap<navigators.PersonalOffersNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>(); gap<app.offer3.OfferNavigator>()
+            gap<app.tallavo.repository.MedsScheduleRepository>()
         })
         val koin = GlobalContext.get()
         runBlocking {
@@ -141,6 +143,12 @@ class FavouritesStartTest {
             compose.waitUntil(20_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(hasText("Aspirin")).fetchSemanticsNodes().isNotEmpty()
+            }
+            // A tap on the product opens its card (OfferStartupModule's OfferNavigator -> OfferScreen), loaded by id.
+            compose.onAllNodes(hasText("Aspirin"))[0].performClick()
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                compose.onAllNodes(hasTestTag("com.example.app:id/offerPrice")).fetchSemanticsNodes().isNotEmpty()
             }
         }
         server.close()

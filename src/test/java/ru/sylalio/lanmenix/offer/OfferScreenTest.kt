@@ -63,6 +63,7 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.datastore.initializer.EDataStoreInitializer
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.metac.initializer.CatalogScreenStartupModule
+import ru.sylalio.lanmenix.offer.initializer.OfferStartupModule
 import session.OfferRepoRecord
 import stubserver.OfferEndpoints
 import stubserver.StubOffer
@@ -132,7 +133,7 @@ class OfferScreenTest {
             androidContext(app)
             modules(
                 others, OfferDbClientStartupModule().module.value, MapperStartupModule().module.value,
-                RepoStartupModule().module.value, CatalogScreenStartupModule().module.value,
+                RepoStartupModule().module.value, CatalogScreenStartupModule().module.value, OfferStartupModule().module.value,
             )
         }.koin.get<ProductScreenFactory>()
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {

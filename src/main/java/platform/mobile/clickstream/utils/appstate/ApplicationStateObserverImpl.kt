@@ -7,15 +7,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import appstate.AppStateInfo
 import platform.mobile.clickstream.utils.ApplicationUtils
-import sp.a0_2
-import sp.q0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class ApplicationStateObserverImpl(context: Context) : ApplicationStateObserver {
     /**
      * Starts from ApplicationUtils.getAppState(); the setter notifies only when the value actually
      * differs, so repeated onStart or onStop calls fire nothing.
      */
-    override var currentAppState: AppStateInfo.AppState = ApplicationUtils.getAppState()
+    override var currentAppState: AppStateInfo.AppState = ApplicationUtils.appState
         set(value) {
             if (value != field) {
                 // The flow and the listeners both see the new value before the field is updated,
@@ -29,7 +28,7 @@ class ApplicationStateObserverImpl(context: Context) : ApplicationStateObserver 
             }
         }
 
-    private val appStateFlow: a0_2<AppStateInfo.AppState> = q0_2.a(ApplicationUtils.getAppState())
+    private val appStateFlow: MutableStateFlow<AppStateInfo.AppState> = MutableStateFlow(ApplicationUtils.appState)
     private val appStateListenerList = mutableListOf<(AppStateInfo.AppState) -> Unit>()
 
     init {

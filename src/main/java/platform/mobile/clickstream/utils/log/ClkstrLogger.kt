@@ -55,10 +55,10 @@ object ClkstrLogger{
      * If callable throws, no end or elapsed line is logged.
      */
     fun <T> logTime(tag: String, callable: Callable<T>): T {
-        val start = TimeFormatUtils.getSystemNanoTime()
+        val start = TimeFormatUtils.systemNanoTime
         innerLogger.d("$TAG_PREFIX $tag", "Начало: $start")
         val result = callable.call()
-        val end = TimeFormatUtils.getSystemNanoTime()
+        val end = TimeFormatUtils.systemNanoTime
         innerLogger.d("$TAG_PREFIX $tag", "Окончание: $end")
         // Integer division truncates, so runs under one millisecond report 0.
         val time = (end - start) / 1000000L
@@ -70,10 +70,10 @@ object ClkstrLogger{
      * Same timing as the Callable overload, for work with no result.
      */
     fun logTime(tag: String, runnable: Runnable) {
-        val start = TimeFormatUtils.getSystemNanoTime()
+        val start = TimeFormatUtils.systemNanoTime
         innerLogger.d("$TAG_PREFIX $tag","Начало: $start")
         runnable.run()
-        val end = TimeFormatUtils.getSystemNanoTime()
+        val end = TimeFormatUtils.systemNanoTime
         innerLogger.d("$TAG_PREFIX $tag","Окончание: $end")
         val time = (end - start) / 1000000L
         innerLogger.d("$TAG_PREFIX $tag","Прошло: $time")

@@ -16,7 +16,11 @@ import delivery.navigation.DeliveryNavigator
 import feature.city.CityBlockPresenter
 import flag.FlagController
 import navigation.DeliveryScreenAction
+import org.koin.core.qualifier.named
 import org.koin.dsl.bind
+import valvabex.AddressEditPresenter
+import valvabex.ValvabexChecker
+import valvabex.ValvabexLoader
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.delivery.opening.DeliveryOpenScreenModel
 import ru.sylalio.lanmenix.delivery.map.info.DeliveryMapInfoViewModel
@@ -91,6 +95,12 @@ class SavedAddressesStartupModule : StartupModule {
         factory { AddressAnalytics(get()) }
         factory<MapLocationViewModel<DeliveryMapState, DeliveryMapEvent, AddressEvent>> { params ->
             AddressPresenter(params.getOrNull(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+        // The new cart's delivery map (ValvabexDeliveryMapScreen and its confirmation sheet ask for it
+        // under "valvabex"): the address and whether it can be deleted come from the screen; the
+        // address is saved and deleted through the new cart's repository.
+        factory<MapLocationViewModel<DeliveryMapState, DeliveryMapEvent, AddressEvent>>(named("valvabex")) { params ->
+            AddressEditPresenter(params[0], params[1], get(), ValvabexLoader(get()), ValvabexChecker(get()), get(), get(), get())
         }
 
     }

@@ -16,8 +16,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
-import dq.FlowCollector
-import dq.SharedFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 
 import e00.BonusesFinishComponents
 import e00.BonusesFinishScreenModel
@@ -26,21 +26,21 @@ import f00.BonusesFinishAction
 import f00.BonusesFinishEffect
 import f00.BonusesFinishState
 
-import h01.EventWrapper
+import events.EventWrapper
 
 import app.resources2.StringRes
 
 import app.ui.compose.ComposeEffects
 
-import lt.DiScopeProvider
+import org.koin.compose.currentKoinScope
 
 import logging.Logger
 
-import nn0.ScreenEvent
+import events.ScreenEvent
 
 import app.format.ToastHelper
 
-import app.mvi.koinScreenModel
+import screenmodel.rememberKoinScreenModel
 
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 
@@ -50,25 +50,25 @@ class BonusesFinishScreen :  SingleStateScreen<BonusesFinishState, BonusesFinish
     }
 
     @Composable
-    override fun rememberScreenModel(): BonusesFinishScreenModel = koinScreenModel()
+    override fun rememberScreenModel(): BonusesFinishScreenModel = rememberKoinScreenModel()
 
     @Composable
     override fun RenderState(
         state: BonusesFinishState,
-        uiEffect: SharedFlow<EventWrapper<BonusesFinishEffect>>,
+        uiEffect: SharedFlow<EventWrapper<BonusesFinishEffect>?>,
         onAction: ((BonusesFinishAction) -> Unit),
     ) {
         val toastHelper = remember { ToastHelper() }
-        val scope = DiScopeProvider.currentScope()
+        val scope = currentKoinScope()
         // The logger is looked up again only when the DI scope changes, not on every
         // recomposition.
         val logger: Logger = remember(scope) { scope.get(Logger::class, null) }
         val context = LocalContext.current
-        val screenModel = koinScreenModel<BonusesFinishScreenModel>()
+        val screenModel = rememberKoinScreenModel<BonusesFinishScreenModel>()
 
         // Событие аналитики об открытии экрана
         ComposeEffects.observeLifecycle(
-            onOpen = { logger.log(ScreenEvent("BonusesFinishScreen")) },
+            onCreate = { logger.log(ScreenEvent("BonusesFinishScreen")) },
         )
 
         val owner = LocalLifecycleOwner.current

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.bonuses.initializer
 
-import export.BonusesExportServiceImpl
-import gateway.BonusesExportGateway
+import app.routing2.BonusesExportServiceImpl
+import e00.BonusesFinishScreenModel
 import navigation.BonusesExportService
 import org.koin.dsl.lazyModule
 import bonuses.registration.BonusesRegistrationViewModel
@@ -14,13 +14,15 @@ class BonusesExportStartupModule : StartupModule {
      * exists at startup.
      */
     override val module = lazyModule {
-        // factory gives a new instance on every injection; none of these three is shared.
-        factory<BonusesExportGateway> {
-            BonusesExportGateway(get())
-        }
+        // factory gives a new instance on every injection; none of these is shared.
+        // Held out: gateway.BonusesExportGateway is written nowhere and nothing injects it.
+        // factory<BonusesExportGateway> {
+        //     BonusesExportGateway(get())
+        // }
         factory<BonusesRegistrationViewModel> {
             BonusesRegistrationViewModel(get())
         }
+        factory { BonusesFinishScreenModel(get()) }
         factory<BonusesExportService> {
             BonusesExportServiceImpl()
         }

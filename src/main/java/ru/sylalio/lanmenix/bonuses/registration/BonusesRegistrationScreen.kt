@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.bonuses.registration
 
-import analytics.ScreenEvent
+import events.ScreenEvent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
@@ -11,17 +11,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.torvolia.BonusesRegistrationAction
 import app.torvolia.BonusesRegistrationEffect
 import app.torvolia.BonusesRegistrationState
-import app.mvi.koinScreenModel
+import bonuses.registration.BonusesRegistrationViewModel
+import screenmodel.rememberKoinScreenModel
 import app.router.DeepLinks
-import dq.f0_2
-import effects.LifecycleEffect
+import app.format.ToastHelper
+import app.validation.PhoneValidator
+import kotlinx.coroutines.flow.SharedFlow
+import app.ui.compose.observeLifecycle
 import events.EventWrapper
 import logging.Logger
 import navigation.AuthNavigator
 import navigation.WebLauncher
 import org.koin.compose.koinInject
 import routing.compose.findActivityRouter
-import routing.compose.getLocalRouter
+import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
@@ -30,9 +33,9 @@ import screens.BonusesScreens
 class BonusesRegistrationScreen : SingleStateScreen<BonusesRegistrationState, BonusesRegistrationAction, BonusesRegistrationEffect, BonusesRegistrationViewModel>() {
 
     @Composable
-    override fun Render(
+    override fun RenderState(
         state: BonusesRegistrationState,
-        uiEffect: f0_2<EventWrapper<BonusesRegistrationEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<BonusesRegistrationEffect>?>,
         onAction: (BonusesRegistrationAction) -> Unit
     ) {
         val authNavigator: AuthNavigator = koinInject()
@@ -40,16 +43,16 @@ class BonusesRegistrationScreen : SingleStateScreen<BonusesRegistrationState, Bo
         val logger: Logger = koinInject()
         val router = getLocalRouter()
 
-        // Runs on every start, so the screen event is logged and OpenHelp is sent again after each
-        // return to the foreground.
-        LifecycleEffect(onStart = {
+        // Runs on every start, so the screen event is logged and the profile is loaded again after
+        // each return to the foreground.
+        observeLifecycle(onStart = {
             logger.log(ScreenEvent("BonusesRegistrationScreen"))
-            onAction(BonusesRegistrationAction.OpenHelp)
+            onAction(BonusesRegistrationAction.LoadProfile)
         })
 
         // Observes auth confirmation results posted to the activity router under this key; a login
         // flow started elsewhere reports back here.
-        val confirmationResults = findActivityRouter().results.observe<AuthNavigator.ConfirmationResult>(
+        val confirmationResults = findActivityRouter().callbacks.getResultFlow<AuthNavigator.ConfirmationResult>(
             AuthNavigator.ConfirmationResult::class.java.name,
             "auth_confirmation_result",
         )
@@ -64,7 +67,7 @@ class BonusesRegistrationScreen : SingleStateScreen<BonusesRegistrationState, Bo
                 confirmationResults.collect { event ->
                     // Leave the screen when the login was not confirmed
                     event?.getContentIfNotHandled()?.let {
-                        if (!it.isConfirmed) {
+                        if (!it.isNotEmpty()) {
                             // Only an explicit unconfirmed result pops; a null event or one
                             // already handled is ignored.
                             findActivityRouter().popTopState()
@@ -86,26 +89,28 @@ class BonusesRegistrationScreen : SingleStateScreen<BonusesRegistrationState, Bo
                                 // link opens bonus details instead of returning here.
                                 findActivityRouter().popTopState()
                                 authNavigator.showLoginWithOptions(
-                                    referral = LoginReferral.BONUS_PROGRAM,
+                                    loginReferral = LoginReferral.BONUS_PROGRAM,
                                     deepLink = DeepLinks.openBonusDetails()
                                 )
                             }
                             is BonusesRegistrationEffect.Navigate -> router.state.push(BonusesScreens.start())
-                            is BonusesRegistrationEffect.LoyaltyProgram -> webLauncher.open(router, WebViewURLs.LOYALTY_PROGRAM)
+                            is BonusesRegistrationEffect.ShowValidationError ->
+                                ToastHelper().show(PhoneValidator.validatePhoneMessage(""))
+                            is BonusesRegistrationEffect.LoyaltyProgram -> webLauncher.openUrlInView(router, WebViewURLs.LOYALTY_PROGRAM, "", null, "")
                         }
                     }
                 }
             }
         }
 
-        BonusesRegistrationScreen(
+        bonuses.registration.BonusesRegistrationScreen(
             state = state,
             onAction = onAction,
         )
     }
 
     @Composable
-    override fun rememberScreenModel(): BonusesRegistrationViewModel = koinScreenModel()
+    override fun rememberScreenModel(): BonusesRegistrationViewModel = rememberKoinScreenModel()
 
     override fun describeContents() = 0
 

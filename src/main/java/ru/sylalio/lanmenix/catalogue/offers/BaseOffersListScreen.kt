@@ -5,6 +5,7 @@ import analytics4.AnalyticsManager
 import app.neon.NeonReporter
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -16,11 +17,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import cart.CartInteractor
-import app.config.RemoteConfig
-import containerevent.MainContainerEvent
-import destinationargs.ScreenDestination
-import destinations.ScreenProvider
+import app.cart3.CartViewModel as MainContainerScreenModel
+import app.navigation3.Screen
+import app.navigation3.SearchRouter as SearchScreenFactory
+import app.offer3.OfferNavigator as ScreenProvider
+import app.offer4.ScreensInfo
+import cartcontract.Action
 import dialogs.ConfirmationDialog
 import dialogs.ConfirmationDialogState
 import dialogs.EmptyResultDialog
@@ -29,19 +31,13 @@ import dialogs.InfoDialog
 import dialogs.MessageDialog
 import dialogs.SwitchDialog
 import dialogs.SwitchDialogState
-import favorites.FavoritesInteractor
+import inappnotification2.localController as LocalScreenHost
 import kotlinx.serialization.json.Json
-import links.LinkOpener
-import logevents.ScreenLogEvent
 import logging.Logger
-import maincontainer.MainContainerScreenModel
-import monitoring.performanceMonitor
-import navigation.currentNavigator
-import navigation.currentResultStore
-import navigation.currentRootNavigator
-import navigation.currentRouter
-import notifications.Toaster
-import offerhandler.OffersSideEffectHandler
+import navigation.AuthNavigator as LinkOpener
+import navigation.currentResultBuffer as currentResultStore
+import navigation.currentRouter as currentRootNavigator
+import app.offers.effects.OfferEffectHandler as OffersSideEffectHandler
 import app.catalog.ui.OffersEvent
 import app.catalog.ui.CatalogEvent
 import offer.list.OfferListCategoryUseCase
@@ -49,30 +45,38 @@ import offer.list.OfferListQueryFiltersUseCase
 import offer.list.OfferListUseCase
 import offer.list.OfferListQueryUseCase
 import app.offers.ui.OfferListingViewModel
-import offers.OffersListContent
+import app.offers.ui.ScreenContent as OffersListContent
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import product.rememberProductCallbacks
+import productclick.ProductClickListener as CartInteractor
 import app.recommendation2.RecommendationSlot
 import resources.R
-import routing.Navigation
+import routing.getLocalRouter as currentRouter
 import app.navigation7.UtmSource
-import routingargs.ProductArgs
-import routingargs.SearchArgs
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheetState
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.model.Filter
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screencore.ScreenDisposableEffect
-import screenhost.LocalScreenHost
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import cafe.adriel.voyager.koin.koinScreenModel
-import screenui.ScreenEffects
-import screenui.reportEvent
-import search.SearchScreenFactory
-import trace.TraceScreen
+import vmt.offers.nav.VmtOffersNavigator as FavoritesInteractor
+import voicesearch.rememberVoiceSearchLauncher as rememberProductCallbacks
+// Written nowhere (held out with their calls below):
+// import monitoring.performanceMonitor
+// import notifications.Toaster
+// import logevents.ScreenLogEvent
+// import containerevent.MainContainerEvent
+// import destinationargs.ScreenDestination
+// import routing.Navigation
+// import routingargs.ProductArgs
+// import routingargs.SearchArgs
+// import screencore.ScreenDisposableEffect
+// import screenui.ScreenEffects
+// import screenui.reportEvent
+// import trace.TraceScreen
+// import navigation.currentNavigator
+// import cafe.adriel.voyager.koin.koinNavigatorScreenModel
+// import cafe.adriel.voyager.koin.koinScreenModel
 
 /**
  * Base class for offer list screens.
@@ -99,30 +103,30 @@ abstract class BaseOffersListScreen(
     @Composable
     override fun Content() {
         val json = koinInject<Json>()
-        val toaster = koinInject<Toaster>()
         val logger = koinInject<Logger>()
         val cartInteractor = koinInject<CartInteractor>()
         val screenProvider = koinInject<ScreenProvider>()
         val searchScreenFactory = koinInject<SearchScreenFactory>()
         val linkOpener = koinInject<LinkOpener>()
         val favoritesInteractor = koinInject<FavoritesInteractor>()
-        val navigator = currentNavigator()
-        val mainContainerScreenModel = navigator.koinNavigatorScreenModel<MainContainerScreenModel>()
+        // The main container's model (the app's CartViewModel) keeps the pages' analytics pairs.
+        val mainContainerScreenModel = koinInject<MainContainerScreenModel>()
         val context = LocalContext.current
         val rootNavigator = currentRootNavigator()
         val resultStore = currentResultStore()
         val router = currentRouter()
         val screenHost = LocalScreenHost.current
-        val monitor by performanceMonitor(TraceScreen.SearchResult)
+        // Held out (performanceMonitor, TraceScreen written nowhere):
+        // val monitor by performanceMonitor(TraceScreen.SearchResult)
         val listState = rememberLazyListState()
+        // The voice and barcode searches' launcher (the handler's last argument): a recognised query opens the search.
+        // Navigation/ProductArgs/SearchArgs and Toaster are written nowhere; their product and toast callbacks are held out:
+        // { productId: Int -> Navigation.openProduct(ProductArgs(productId), rootNavigator, Source.SEARCH, screenProvider) },
+        // { toaster.show(context.getString(R.string.offers_list_message)) },
         val productCallbacks = rememberProductCallbacks(
-            { productId: Int ->
-                Navigation.openProduct(ProductArgs(productId), rootNavigator, Source.SEARCH, screenProvider)
-            },
             { query: String ->
-                Navigation.openSearch(searchScreenFactory, SearchArgs(query), rootNavigator)
+                searchScreenFactory.open(rootNavigator, Screen.SearchScreen(query))
             },
-            { toaster.show(context.getString(R.string.offers_list_message)) },
         )
         val useCase = getUseCase()
         val source = getSource()
@@ -161,23 +165,25 @@ abstract class BaseOffersListScreen(
 
         // Init runs once per screen and also wires the main container's cart and favorites state
         // into the model; the dispose block has nothing to release.
-        ScreenDisposableEffect(Unit) {
+        DisposableEffect(Unit) {
             screenModel.handleAction(OffersEvent.PrepareInitialState(args))
-            screenModel.observeMainContainer(mainContainerScreenModel.cartState, mainContainerScreenModel.favoritesState)
+            // Held out: the model has no observeMainContainer; it reads the cart and favourites itself.
+            // screenModel.observeMainContainer(mainContainerScreenModel.cartState, mainContainerScreenModel.favoritesState)
             onDispose { }
         }
 
         // Going back also triggers a Refresh of the list, after the back event is reported, the
         // trace is stopped and the screen is logged.
-        ScreenEffects(
-            onBack = {
-                reportEvent(context, R.string.offers_list_back_event)
-                monitor.stop()
-                logger.log(ScreenLogEvent("BaseOffersListScreen"))
-                screenModel.handleAction(OffersEvent.OnResume)
-            },
-            onRetry = { screenModel.handleAction(OffersEvent.OnResume) },
-        )
+        // Held out until screenui.ScreenEffects, reportEvent and logevents.ScreenLogEvent are written (nowhere):
+        // ScreenEffects(
+        //     onBack = {
+        //         reportEvent(context, R.string.offers_list_back_event)
+        //         monitor.stop()
+        //         logger.log(ScreenLogEvent("BaseOffersListScreen"))
+        //         screenModel.handleAction(OffersEvent.OnResume)
+        //     },
+        //     onRetry = { screenModel.handleAction(OffersEvent.OnResume) },
+        // )
 
         val lifecycleOwner = LocalLifecycleOwner.current
 
@@ -187,13 +193,13 @@ abstract class BaseOffersListScreen(
         LaunchedEffect(mainContainerEvents) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 mainContainerEvents.collect { pair ->
-                    mainContainerScreenModel.onEvent(MainContainerEvent.UpdateBadge(pair))
+                    mainContainerScreenModel.onAction(Action.AddPair(pair))
                 }
             }
         }
 
         // Filters come back from the bottom sheet as a JSON string
-        val filtersResults = resultStore.observeResult(String::class.java.name, "FiltersBottomSheetTag")
+        val filtersResults = resultStore.getResultFlow<String>(String::class.java.name, "FiltersBottomSheetTag")
         LaunchedEffect(filtersResults) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 filtersResults.collect { result ->
@@ -207,7 +213,7 @@ abstract class BaseOffersListScreen(
             }
         }
 
-        val sortingResults = resultStore.observeResult(SortType::class.java.name, "SortingBottomSheetTag")
+        val sortingResults = resultStore.getResultFlow<SortType>(SortType::class.java.name, "SortingBottomSheetTag")
         LaunchedEffect(sortingResults) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 sortingResults.collect { result ->
@@ -220,7 +226,7 @@ abstract class BaseOffersListScreen(
 
         // This tag must match the one passed to RenrinoSheet below, otherwise closing the sheet
         // would not trigger a Refresh.
-        val renrinoResults = resultStore.observeResult(Unit::class.java.name, "OfferListScreen:renrino_dialog")
+        val renrinoResults = resultStore.getResultFlow<Unit>(Unit::class.java.name, "OfferListScreen:renrino_dialog")
         LaunchedEffect(renrinoResults) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 renrinoResults.collect { result ->
@@ -235,9 +241,9 @@ abstract class BaseOffersListScreen(
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 renrinoRequests.collect { request ->
                     val productId = request?.getContentIfNotHandled() ?: return@collect
-                    router.push(
-                        screenProvider.get(
-                            ScreenDestination.RenrinoSheet(
+                    router.bottomSheetState.push(
+                        screenProvider.map(
+                            ScreensInfo.RenrinoBottomSheetFragment(
                                 "OfferListScreen:renrino_dialog",
                                 productId,
                                 Source.BOTTOM_SHEET_RENRINO_OFFER,
@@ -257,7 +263,7 @@ abstract class BaseOffersListScreen(
                         CatalogEvent.ShowAdultDialog -> {
                             // Only the visibility flag and item are replaced; other fields of the
                             // current state are kept.
-                            confirmationDialogState = confirmationDialogState.copy(true)
+                            confirmationDialogState = confirmationDialogState.copy(isVisible = true)
                         }
                         is CatalogEvent.ShowAskUserEnablePushDialog -> {
                             switchDialogState = SwitchDialogState(true) { checked ->
@@ -277,7 +283,7 @@ abstract class BaseOffersListScreen(
                             emptyResultState = EmptyResultState(true, message)
                         }
                         CatalogEvent.ScrollToTop -> listState.animateScrollToItem(0)
-                        else -> sideEffectHandler.handle(effect)
+                        else -> sideEffectHandler.handleEffect(effect)
                     }
                 }
             }
@@ -291,9 +297,9 @@ abstract class BaseOffersListScreen(
         SwitchDialog(switchDialogState)
         MessageDialog(
             isMessageDialogVisible,
-            stringResource(R.string.offers_dialog_title),
-            stringResource(R.string.offers_dialog_message),
-            stringResource(R.string.offers_dialog_button),
+            stringResource(R.string.user_without_phone_title),
+            stringResource(R.string.user_without_phone_message),
+            stringResource(R.string.user_without_phone_confirm),
         ) { isMessageDialogVisible = false }
         EmptyResultDialog(rootNavigator, emptyResultState) { emptyResultState = EmptyResultState() }
 
@@ -317,9 +323,15 @@ abstract class BaseOffersListScreen(
         }
         // The model is tagged with the screen key, so each distinct args value gets its own model,
         // while equal args resolve to the same one.
-        return koinScreenModel<OfferListingViewModel>(tag = key) {
-            parametersOf(useCase, args.isDeeplink, analytics, UtmSource.fromSource(args.utmSource))
+        // The model is a ScopedDelegate, not a voyager ScreenModel: it is resolved once per screen key and
+        // released (its scope cancelled) when the screen leaves.
+        val model = remember(key) {
+            org.koin.core.context.GlobalContext.get().get<OfferListingViewModel> {
+                parametersOf(useCase, args.isDeeplink, analytics, UtmSource.fromSource(args.utmSource))
+            }
         }
+        DisposableEffect(model) { onDispose { model.dispose() } }
+        return model
     }
 
     /**
@@ -330,7 +342,7 @@ abstract class BaseOffersListScreen(
         when (useCase) {
             is OfferListQueryUseCase, is OfferListQueryFiltersUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_SEARCH_RESULTS
             is OfferListCategoryUseCase -> RecommendationSlot.OFFER_RECOMMENDATION_CATEGORY
-            else -> args.neonEventName
+            else -> args.neonEventName ?: RecommendationSlot.OFFER_RECOMMENDATION_CATEGORY
         }
 
     companion object

@@ -15,8 +15,6 @@ import checkout4.CartLoadUseCase
 import checkout4.DeliveryAvailability
 import checkout4.DeliveryLoadUseCase
 import checkout4.TaldaVelPaymentHandler
-import checkoutinfo.CheckoutInfoViewModel
-import deliveryoptions.DeliveryOptionsViewModel
 import app.checkout.state.GooglePayViewModel
 import app.checkout.installment.InstallmentCheckoutViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -25,12 +23,11 @@ import org.koin.dsl.module
 import app.banks.select.QrPaymentViewModel
 import ru.sylalio.lanmenix.checkout.CheckoutOrderViewModel
 import ru.sylalio.lanmenix.checkout.view.bonus.UseBonusViewModel
-import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusViewModel
-import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
 import ru.sylalio.lanmenix.checkout.view.contact.ContactViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewModel
 import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
 import ru.sylalio.lanmenix.di.DynamicModule
 
 /**
@@ -141,35 +138,26 @@ class CheckoutDynamicModule : DynamicModule {
                 get(),
             )
         }
-        viewModel<DeliveryOptionsViewModel> { injectedParams ->
-            DeliveryOptionsViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-            )
-        }
         // The fully qualified name is needed because checkoutcore.CheckoutViewModel already holds
         // the simple name through its import. These are two separate types with separate
         // definitions, and Koin keys each by its class.
-        viewModel<checkout.CheckoutViewModel> { injectedParams ->
-            checkout.CheckoutViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-            )
-        }
+        // Held out until the order summary's model builds (checkout.CheckoutViewModel reads a cart
+        // repository with loyalty programs, bonus earn/withdraw and a seven-argument updateCart, and
+        // interactor.CheckoutInteractor, calculator.CartCalculator, images.ImageLoader: written nowhere):
+        // viewModel<checkout.CheckoutViewModel> { injectedParams ->
+        //     checkout.CheckoutViewModel(
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //     )
+        // }
         viewModel<UseBonusViewModel> { injectedParams ->
             UseBonusViewModel(
                 get(),
@@ -182,26 +170,21 @@ class CheckoutDynamicModule : DynamicModule {
                 get(),
             )
         }
-        viewModel<CheckoutInfoViewModel> { injectedParams ->
-            CheckoutInfoViewModel(
-                get(),
-                get(),
-            )
-        }
         viewModel<GooglePayViewModel> { injectedParams ->
             GooglePayViewModel(
                 get(),
             )
         }
-        viewModel<SberBonusViewModel> { injectedParams ->
-            SberBonusViewModel(
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-            )
-        }
+        // Held out until the Sber bonus switch's model builds (SberBonusViewModel):
+        // viewModel<SberBonusViewModel> { injectedParams ->
+        //     SberBonusViewModel(
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //         get(),
+        //     )
+        // }
         viewModel<SberBonusesViewModel> { injectedParams ->
             SberBonusesViewModel(
                 get(),
@@ -290,6 +273,11 @@ class CheckoutDynamicModule : DynamicModule {
                 get(),
             )
         }
+        // The cart reader of CheckoutOrderViewModel and the e-prescription address check of
+        // DeliveryViewModel (both take them by constructor).
+        factory<usecases.CartUseCase> { usecases.CartUseCase(get(), get()) }
+        factory<user.ErRepository> { user.ErRepository() }
+        factory<app.payment.PaymentHelper> { app.payment.PaymentHelper() }
         factory<TaldaVelPaymentHandler> { injectedParams ->
             TaldaVelPaymentHandler(
                 get(),

@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.main.bottomsheet
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -16,22 +17,22 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import c01.DeepLinkAction
-import coil3.compose.AsyncImage
+import app.screen3.DeepLinkAction
+import coil.compose.AsyncImage
+import ui.shimmer.ShimmerBox
 import ui.shimmer.ShimmerProvider
 import app.ui.compose.noRippleClick
 import kotlinx.parcelize.Parcelize
 import org.koin.compose.koinInject
-import routing.compose.currentRouter
-import qm0.ImageLoader2
-import app.navigation6.defaultBackNavigation
+import navigation.currentRouter
+import app.image.ImageLoader2
+import navigation.defaultBackNavigation
 import ru.sylalio.lanmenix.banners.BannerState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 import banners.AdvItem
-import app.bottomsheet.LanmenixGenericBottomSheetContent
-import vn0.ShimmerStyle
-import wp0.NeonClient
+import bottomsheet.EaptekaBottomSheetContent
+import neon.NeonClient
 import app.recommendation2.AdvBanner
 import app.recommendation2.AdvBannerBehavior
 import app.recommendation2.ComponentType
@@ -61,20 +62,20 @@ internal class PromoBannerBottomSheetScreen(
         var isLoading by remember { mutableStateOf(true) }
 
         fun logBannerClick() {
-            neonAnalytics.logEvent(
-                ComponentType.BANNER.value,
-                EventAction.CLICK.value,
+            neonAnalytics.sendAliasEvent(
+                ComponentType.BANNER.code,
+                EventAction.CLICK.code,
                 banner.id.toString(),
-                banner.analyticsData,
+                banner.alias,
             )
         }
 
         fun logBannerView() {
-            neonAnalytics.logEvent(
-                ComponentType.BANNER.value,
-                EventAction.VIEW.value,
+            neonAnalytics.sendAliasEvent(
+                ComponentType.BANNER.code,
+                EventAction.VIEW.code,
                 banner.id.toString(),
-                banner.analyticsData,
+                banner.alias,
             )
         }
 
@@ -82,12 +83,11 @@ internal class PromoBannerBottomSheetScreen(
             // The send is deferred until the lifecycle is resumed and is tied to the lifecycle
             // scope, so it is dropped if that scope ends first.
             lifecycleScope.launchWhenResumed {
-                neonAnalytics.sendBanner(
+                neonAnalytics.updateBanner(
                     AdvBanner(
                         behavior = AdvBannerBehavior(
-                            clickCount = 0,
-                            viewDuration = 0L,
-                            timestamp = System.currentTimeMillis(),
+                            showCount = 0,
+                            bannerClickTime = System.currentTimeMillis(),
                         ),
                     ),
                 )
@@ -95,7 +95,7 @@ internal class PromoBannerBottomSheetScreen(
             logBannerClick()
         }
 
-        LanmenixGenericBottomSheetContent(
+        EaptekaBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(32.dp, 32.dp, 0.dp, 0.dp)),
@@ -134,7 +134,7 @@ internal class PromoBannerBottomSheetScreen(
                             // is not stacked above this sheet; for an unparsable or rejected link
                             // the sheet still closes and nothing opens.
                             onClose()
-                            val result = DeepLinkParser.parse(banner.link, forcedDeepLink = true)
+                            val result = DeepLinkParser.parseUrl(banner.link)
                             if (result.isSuccess) {
                                 val deepLink = result.getOrThrow()
                                 when (deepLink.target.action) {
@@ -142,7 +142,7 @@ internal class PromoBannerBottomSheetScreen(
                                         // A promo link opens only when its "id" query parameter
                                         // parses as an Int; a missing or non-numeric id drops the
                                         // navigation silently.
-                                        if (deepLink.queryParams.find("id")?.toIntOrNull() != null) {
+                                        if (deepLink.param("id")?.toIntOrNull() != null) {
                                             commandRouter.openDeepLink(deepLink)
                                         }
                                     }
@@ -150,7 +150,7 @@ internal class PromoBannerBottomSheetScreen(
                                         // A meta link carries its id as a path parameter rather
                                         // than a query parameter; it opens only when that
                                         // parameter parses as an Int.
-                                        if (deepLink.pathParam("id")?.toIntOrNull() != null) {
+                                        if (deepLink.param("id")?.toIntOrNull() != null) {
                                             commandRouter.openDeepLink(deepLink)
                                         }
                                     }
@@ -161,14 +161,14 @@ internal class PromoBannerBottomSheetScreen(
                     contentScale = ContentScale.FillWidth,
                 )
                 // информация об организации
-                if (banner.logo.isNotEmpty() && !isLoading) {
-                    // The organization block needs a non-empty logo and a finished load, so it
+                if (banner.eridMarker.isNotEmpty() && !isLoading) {
+                    // The organization block needs an ad marking (erid) and a finished load, so it
                     // never covers the shimmer.
                     val organizationInfo = OrganizationInfo(
-                        banner.icon,
-                        banner.logo,
-                        banner.title,
-                        banner.description
+                        banner.organization,
+                        banner.eridMarker,
+                        banner.inn,
+                        banner.organizationSite
                     )
                     Box(
                         contentAlignment = Alignment.TopStart,
@@ -177,15 +177,10 @@ internal class PromoBannerBottomSheetScreen(
                         // instead of closing this one.
                         AdvItem(
                             organizationInfo = organizationInfo,
-                            onClick = {
+                            advClick = {
                                 router.push(
                                     BannerInfoBottomSheetScreen(
-                                        OrganizationInfo(
-                                            banner.icon,
-                                            banner.logo,
-                                            banner.title,
-                                            banner.description
-                                        )
+                                        organizationInfo
                                     )
                                 )
                             },
@@ -195,7 +190,7 @@ internal class PromoBannerBottomSheetScreen(
                 }
                 if (isLoading) {
                     // Drawn last in the box, so it paints over the image area while loading.
-                    ShimmerProvider(style = ShimmerStyle.Banner)
+                    ShimmerProvider { ShimmerBox(Modifier.fillMaxWidth().height(160.dp)) }
                 }
             }
         }

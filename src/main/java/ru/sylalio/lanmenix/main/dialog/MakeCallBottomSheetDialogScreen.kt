@@ -11,14 +11,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import dialogs.ScreenContent
-import logevents.ScreenEvent
+import app.main.dialog.ScreenContent
+import events.ScreenEvent
+import navigation.compose.Screen
 import logging.Logger
 import org.koin.compose.koinInject
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.resources2.StringRes
-import routing.localBottomSheetState
+import routing.compose.localBottomSheetState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import zenvaza.Router
 
@@ -29,7 +30,7 @@ class MakeCallBottomSheetDialogScreen() : ParcelableScreen {
         val logger: Logger = koinInject()
         val analytics: AnalyticsManager = koinInject()
         val config: RemoteConfig = koinInject()
-        val router: Router = localBottomSheetState
+        val router: Router<Screen> = localBottomSheetState
         val context: Context = LocalContext.current
 
         // Report the screen view once when the sheet is shown
@@ -43,7 +44,7 @@ class MakeCallBottomSheetDialogScreen() : ParcelableScreen {
             {
                 // sendImmediately is set because the dial intent may move the app to the
                 // background right after this.
-                analytics.trackEvent("call_operator_button_clicked", sendImmediately = true)
+                analytics.trackCategoryEvent("call_operator_button_clicked", emptyArray(), isImmediate = true)
                 AccessibilityAnnouncer.announce(context, context.getString(StringRes.calling_call_center))
 
                 val intent = Intent(Intent.ACTION_DIAL)
@@ -64,7 +65,7 @@ class MakeCallBottomSheetDialogScreen() : ParcelableScreen {
 
         val onStay = remember(analytics, router) {
             {
-                analytics.trackEvent("stay_in_app_button_cliked", sendImmediately = true)
+                analytics.trackCategoryEvent("stay_in_app_button_cliked", emptyArray(), isImmediate = true)
                 router.pop()
                 Unit
             }

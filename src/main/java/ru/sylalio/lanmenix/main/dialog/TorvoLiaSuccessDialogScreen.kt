@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import bottomsheet.EaptekaGenericBottomSheetContent
-import dialogs.BonusRegistrationSuccessDialog
+import app.main.dialog.TorvoLiaSuccessContent
+import bottomsheet.EaptekaBottomSheetContent
 import navigation.defaultBackNavigation
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 
@@ -14,11 +14,11 @@ class TorvoLiaSuccessDialogScreen() : ParcelableScreen {
     @Composable
     override fun Content() {
         val backAction = defaultBackNavigation()
-        EaptekaGenericBottomSheetContent(showCloseButton = false, isScrollable = false) {
+        EaptekaBottomSheetContent(showCloseButton = false, isScrollable = false) {
             // Keeps the same lambda instance across recompositions until backAction changes.
             val action = remember(backAction) { { backAction() } }
-            BonusRegistrationSuccessDialog(
-                onClick = action
+            TorvoLiaSuccessContent(
+                onDismissRequest = action
             )
         }
     }

@@ -573,7 +573,7 @@ data class MainContainerScreen(
                                 // the current tab alone. True switches to the catalog and clears
                                 // its stack.
                                 val needOpenCatalogue = navigator.callbacks
-                                    .getResultFlow<Boolean>("bonus_account", "bonus_account_return_is_need_catalogue_open")
+                                    .getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
                                     .first()
                                     .getContentIfNotHandled()
                                 if (needOpenCatalogue != null && needOpenCatalogue) {
@@ -756,6 +756,8 @@ data class MainContainerScreen(
             when (val command = (event as? EventWrapper<*>)?.getContentIfNotHandled()) {
                 // The bdui_screen deep link: the server-driven page opens on the current tab.
                 is BduiCommand -> tabRouter.push(screenProvider.getScreen(command.id, command.url))
+                // The online_payment_tutorial link's command (DeepLinkRouter), as the deep-link form above opens it.
+                app.command.OnlinePaymentTutorialCommand -> tabRouter.push(OnlinePaymentTutorialScreen())
             }
         }
     }

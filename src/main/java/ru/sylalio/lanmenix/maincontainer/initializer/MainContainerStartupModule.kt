@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.maincontainer.initializer
 
 import app.informer.InformerViewModel
+import articles.ArticleScreenFactory
 import app.promo4.PromoBaseHost
 import app.webapp.WebAppLinks
 import chatsettings.ChatSettings
@@ -12,11 +13,13 @@ import navigators.BonusAccountNavigatorImpl
 import navigators.InAppBrowserNavigator
 import navigators.PersonalOffersNavigator
 import navigators.PersonalOffersNavigatorImpl
+import navigators.PharmacySelectionNavigator
 import navigators.RegionNavigator
 import org.koin.dsl.lazyModule
 import profiledata.ProfileRepository
 import profiledata.ProfileRepositoryImpl
 import routing.compose.requireActivityRouter
+import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
@@ -45,6 +48,18 @@ class MainContainerStartupModule : StartupModule {
         factory<PersonalOffersNavigator> { PersonalOffersNavigatorImpl(get()) }
         // The SolreDorCommand's bonus account (MainContainerScreen).
         factory<BonusAccountNavigator> { BonusAccountNavigatorImpl() }
+        // The ArticleCommand and DeliveryTypeCommand (HandleDeepLinks): their screens are written nowhere in the tree
+        // (nothing makes either command yet), so each stops here with a TODO naming what is missing.
+        factory<ArticleScreenFactory> {
+            object : ArticleScreenFactory {
+                override fun create(articleId: String, title: String?) = TODO("the article screen is written nowhere in the tree")
+            }
+        }
+        factory<PharmacySelectionNavigator> {
+            object : PharmacySelectionNavigator {
+                override fun open(itemId: Int, tab: DeliveryTypeTab) = TODO("the item's pharmacy selection screen is written nowhere in the tree")
+            }
+        }
         // The PushSubscriptionCommand's settings (HandleDeepLinks).
         factory<ProfileRepository> { ProfileRepositoryImpl(get(), get()) }
         // The ChatCommand's department (HandleDeepLinks): the pharmacist mode is the chat department

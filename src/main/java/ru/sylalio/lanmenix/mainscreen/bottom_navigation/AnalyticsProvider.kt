@@ -1,6 +1,6 @@
 package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 
-import analytics.Analytics
+import analytics4.AnalyticsManager as Analytics
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition

@@ -2,9 +2,11 @@ package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 
 import android.content.ComponentCallbacks
 
-import rl.a_2
+import common.CommonRepository
 
-import data.CommonRepository
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves CommonRepository on invoke, forwarding the nullable qualifier and parameter function
@@ -12,9 +14,9 @@ import data.CommonRepository
  */
 class MainActivityWithBottomBarKoinProviderCommonRepository(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
+    private val qualifier: Qualifier?,
     private val function: Function0<*>?,
 ) : Function0<Any> {
     override fun invoke(): Any =
-        bl.a_2.a(callbacks).g(CommonRepository::class, qualifier, function)
+        callbacks.getKoin().get(CommonRepository::class, qualifier, function as ParametersDefinition?)
 }

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 
 import android.content.ComponentCallbacks
-import navigation.Navigation
+import app.navigation4.NavigationHost as Navigation
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -1,8 +1,9 @@
 package ru.sylalio.lanmenix.metac.initializer
 
 import app.catalogue.offer.CatalogueAnalytics
-import app.offer3.OfferViewModel
+import app.navigation3.SearchRouter
 import app.offers.ui.OfferListingViewModel
+import routing.SearchRouterImpl
 import locator.ScreenTag
 import offerquery.RenrinoBsdInteractor
 import org.koin.core.qualifier.named
@@ -24,8 +25,7 @@ import ru.sylalio.lanmenix.metac.screens.starter.MetaCategoryStarterViewModel
  * The catalogue's entry points that the main container injects: the catalogue tab's factory with
  * the catalogue start's view model and analytics (the same definitions MetaStartupModule holds
  * beside the meta category page, which is not in the build), and the product card, promotion and
- * search openers its deep links use; the product card's model as OfferStartupModule binds it (that
- * module, with the card's other models, is not in the build), with the dependencies it is written with.
+ * search openers its deep links use (the product card's model is bound by OfferStartupModule).
  */
 class CatalogScreenStartupModule : StartupModule {
     override val module = lazyModule {
@@ -35,22 +35,14 @@ class CatalogScreenStartupModule : StartupModule {
         single<SearchNavigator> { CatalogueSearchNavigator() }
         single { CatalogueAnalytics(get(), get()) }
         factory { MetaCategoryStarterViewModel(get(), get()) }
-        // Callers must supply offerId, ean and source as parameters 0, 1 and 2, in that order.
-        factory { params ->
-            OfferViewModel(
-                offerId = params.get(0),
-                ean = params.get(1),
-                source = params.get(2),
-                repoCatalogue = get(),
-                cartRepository = get(),
-            )
-        }
         // The search screen's model and its analytics (their own module is not in the build).
         single { SearchAnalyticsTracker(get()) }
         factory { SearchViewModel(get(), get(), get(), get(), get(), get(), get()) }
         // The product list's model as CatalogueStartupModule binds it (that module is not in the build): the list
         // screen hands the use case, the deep-link flag, its analytics and the UTM source as parameters 0 to 3.
         single { RenrinoBsdInteractor() }
+        // The opener of the product lists' own screens (offer lists, filters, search), as CatalogueStartupModule binds it.
+        factory<SearchRouter> { SearchRouterImpl() }
         factory { params ->
             OfferListingViewModel(
                 params[0], params[1], params[3],

@@ -4,7 +4,9 @@ import location.pharmacy.LocationViewModel
 import app.mapsearch.CheckoutUseCase
 import app.mapsearch.MapSearchViewModel
 import app.mapsearch.ValvabexPointsViewModel
+import app.valvabex.MapDataProvider
 import app.valvabex.ValvabexPointsPresenter
+import jobs.TaggedJobManager
 import multicartmap.ValvabexMapViewModel
 import navigation.Navigator
 import navigation.PickupScreenAction
@@ -47,8 +49,8 @@ class PickupStartupModule : StartupModule {
 
         factory {
             LocationViewModel(
-                regionRepository = get(),
-                locationRequester = get(),
+                repoRegions = get(),
+                locationRepo = get(),
                 logger = get(),
                 avcInteractor = get()
             )
@@ -75,21 +77,21 @@ class PickupStartupModule : StartupModule {
         // lifetime.
         single {
             MapSearchViewModel(
-                normalization = get(),
-                cartStorage = get(),
-                locationRequester = get(),
-                cartUseCases = get(),
-                settings = get(),
-                limits = get(),
-                config = get(),
-                discountRules = get()
+                repoRegions = get(),
+                repoCheckout = get(),
+                locationRepo = get(),
+                cartCommonInteractor = get(),
+                compareRegionUseCase = get(),
+                getPharmacyUseCase = get(),
+                remoteConfig = get(),
+                jobManager = TaggedJobManager()
             )
         }
         // Each call builds a new instance, but it is given the same PickupPointsViewModel that
         // get() resolves here.
         factory { params ->
             ValvabexPointsViewModel(
-                filterCode = params[0], skipDetails = params[1], pickupPointsVM = get()
+                valvabexId = params.getOrNull(), isRefresh = params[1], valvabexPointsInteractor = get()
             )
         }
         factory { params ->
@@ -97,10 +99,10 @@ class PickupStartupModule : StartupModule {
                 pharmacy = params[0], limitsPolicy = get()
             )
         }
-        factory { ValvabexPointsPresenter(vm = get(),) }
+        factory<MapDataProvider> { ValvabexPointsPresenter(valvabexPointsInteractor = get()) }
         // Shared as a single instance; every ValvabexMapViewModel factory call is given this same
         // CheckoutUseCase.
-        single { CheckoutUseCase(cartConfig = get()) }
+        single { CheckoutUseCase(repoCheckout = get()) }
         factory { ValvabexMapViewModel(pointsVM = get(), limitsPolicy = get(), checkoutUseCase = get()) }
     }
 }

@@ -1,11 +1,11 @@
 package ui.map
 
-import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
+import app.pharmacy.model.PharmacyMapRepo
 
 /**
  * Points to draw on the map, with isLoading set while they are being fetched.
  */
 data class MapScreenState(
-    val points: List<LocationPoint>,
+    val points: List<PharmacyMapRepo>,
     val isLoading: Boolean
 )

@@ -137,6 +137,7 @@ class SearchScreenTest {
             modules(
                 others, OfferDbClientStartupModule().module.value, MapperStartupModule().module.value,
                 RepoStartupModule().module.value, CatalogScreenStartupModule().module.value,
+                ru.sylalio.lanmenix.offer.initializer.OfferStartupModule().module.value,
             )
         }.koin.get<SearchNavigator>()
         val pushed = mutableListOf<Screen>()

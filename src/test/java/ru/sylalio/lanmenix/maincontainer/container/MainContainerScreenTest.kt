@@ -10,12 +10,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.model.CartState
 import app.navigation.router.RouterState
 import app.command.BduiCommand
+import app.command.OnlinePaymentTutorialCommand
 import app.command.ScreenId
 import app.router.CommandRouter
 import app.screen2.ScreenProvider
@@ -108,7 +111,7 @@ class MainContainerScreenTest {
                 fake<profile.ProfileScreenFactory> { Root("profile") }
                 fake<app.cart.CartRepository> { if (it == "getCartState") MutableStateFlow(CartState(emptyList())) else Result.success(Unit) }
                 fake<informer.InformerScreenModel> { if (it == "getInformerState") MutableStateFlow(InformerUiState("Sale", InformerPlacement.CATALOG)) else null }
-                fake<app.config.RemoteConfig>(); fake<app.tallavo.repository.MedsScheduleRepository>(); fake<analytics4.AnalyticsService>()
+                fake<app.config.RemoteConfig> { if (it == "getString") "Paying online" else null }; fake<app.tallavo.repository.MedsScheduleRepository>(); fake<analytics4.AnalyticsService>()
                 fake<app.pelsara.UserRepository>(); fake<usermode.UserModeProvider>(); fake<profiledata.ProfileRepository>()
                 fake<navigators.InAppBrowserNavigator>(); fake<navigators.RegionNavigator>(); fake<tallavo.TallaVoNavigator>()
                 fake<product.ProductScreenFactory>(); fake<tallavo.PillReminderNavigator>(); fake<promotions.PromotionScreenFactory>()
@@ -170,5 +173,9 @@ class MainContainerScreenTest {
             .dispatchTo(BduiCommand(7, "promo"), ScreenId.MAIN)
         compose.onNodeWithText("page 7 promo root").assertExists()
         compose.onNodeWithText("profile root").assertDoesNotExist()
+
+        // The online_payment_tutorial link's command opens the tutorial with the remote text.
+        org.koin.core.context.GlobalContext.get().get<CommandRouter>().dispatchTo(OnlinePaymentTutorialCommand, ScreenId.MAIN)
+        compose.onAllNodesWithText("Paying online").assertCountEquals(2)
     }
 }

@@ -24,6 +24,7 @@ import app.renrino.DailyOfferStrategy
 import app.renrino.ExpiringGoodsStrategy
 import app.renrino.RecommendedOffers
 import app.renrino.WowSalesOffersPresenter
+import app.renrino.DiscountsPromoStrategy as DiscountsStrategyImpl
 
 class HorizontalProductListStartupModule : StartupModule {
 
@@ -141,17 +142,18 @@ class HorizontalProductListStartupModule : StartupModule {
             )
         }
 
-        // Held out until app/renrino's DiscountsPromoStrategy and DiscountsRecommendationPresenter compile (catalogue-offers).
-        // factory<CartOffersStrategy.DiscountsStrategy> {
-        //     DiscountsStrategyImpl(
-        //         catalogue = get(),
-        //         orderRepository = get(),
-        //         analyticsManager = get(),
-        //         favoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
-        //         neonReporter = get(),
-        //     )
-        // }
+        // DiscountsStrategyImpl is app/renrino's DiscountsPromoStrategy (its parameters under their names there).
+        factory<CartOffersStrategy.DiscountsStrategy> {
+            DiscountsStrategyImpl(
+                repoCatalogue = get(),
+                repoOrder = get(),
+                analytics = get(),
+                strategyFavoritesLogger = get { parametersOf(RecommendationSlot.WOW_SALES) },
+                neonReporter = get(),
+            )
+        }
 
+        // Held out until app/renrino's DiscountsRecommendationPresenter compiles (DiscountsRecommendationView is written nowhere).
         // factory<CartOffersStrategy.DiscountsRecommendationView> {
         //     DiscountsRecommendationPresenter(get())
         // }
@@ -166,9 +168,9 @@ class HorizontalProductListStartupModule : StartupModule {
         getProductListScreenModel(named(CartOffersStrategy.RecommendedOffersStrategy::class.java.simpleName))
         getProductListScreenModel(named(CartOffersStrategy.ExpiringGoodsStrategyContract::class.java.simpleName))
         getProductListScreenModel(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName))
+        getProductListScreenModel(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))
         // Held out until their strategies compile (see above): a qualifier without its branch would get the daily list.
         // getProductListScreenModel(named(CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName))
-        // getProductListScreenModel(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.ReleaseFormsStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.BundleStrategy::class.java.simpleName))
@@ -196,15 +198,15 @@ class HorizontalProductListStartupModule : StartupModule {
                     CartOffersStrategy.WowSalesStrategy::class.java.simpleName -> {
                         get<CartOffersStrategy.WowSalesStrategy>()
                     }
+                    CartOffersStrategy.DiscountsStrategy::class.java.simpleName -> {
+                        get<CartOffersStrategy.DiscountsStrategy>()
+                    }
 
                     // Held out until those strategies compile (see above).
                     // CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName -> {
                     //     // The caller's parameters are forwarded unchanged, so they must contain an
                     //     // OfferRepo and a Boolean for the bottom-sheet strategy to resolve.
                     //     get<CartOffersStrategy.AnalogueBottomSheetStrategy>(parameters = { parameters })
-                    // }
-                    // CartOffersStrategy.DiscountsStrategy::class.java.simpleName -> {
-                    //     get<CartOffersStrategy.DiscountsStrategy>()
                     // }
 
                     // CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName -> {

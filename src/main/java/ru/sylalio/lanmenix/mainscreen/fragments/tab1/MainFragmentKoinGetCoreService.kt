@@ -1,8 +1,9 @@
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import android.content.ComponentCallbacks
-import config.RemoteConfig
+import app.config.RemoteConfig
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves RemoteConfig from the Koin scope of the given callbacks each time it is invoked;
  * qualifier and parameters are passed through unchanged.
  */
+@OptIn(KoinInternalApi::class)
 class MainFragmentKoinGetCoreService(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

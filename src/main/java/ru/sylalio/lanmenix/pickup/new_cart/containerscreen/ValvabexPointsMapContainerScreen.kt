@@ -2,10 +2,10 @@ package ru.sylalio.lanmenix.pickup.new_cart.containerscreen
 
 import pickup.container.AddressField
 import search.address.viewmodel.AddressSearchMode
-import addresssearch.OfferButtonListener
+import search.address.viewmodel.AddressSearchLauncher
 import search.address.viewmodel.SearchAddressResult
 import logging.Logger
-import analyticsevents.ScreenEvent
+import events.ScreenEvent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.foundation.background
@@ -25,26 +25,30 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import navigation.appRouter
-import navigation.currentRouter
+import routing.compose.findActivityRouter
+import routing.getLocalRouter
+import kotlinx.serialization.json.Json
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
-import pharmacydetails.SessionResult
+import dt0.NeedLeaveMapResult
 import app.valvabex.ValvabexPointsWebMap
 import app.pickuppoints.ListMapMode
-import pointscontract.PointsEffect
+import search.contract.SearchEffect
+import app.mapsearch.FiltersBar
+import app.mapsearch.PointsContract
+import app.mapsearch.ValvabexPointsViewModel
 import search.contract.SearchEvent
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.pickup.new_cart.containerscreen.details.PharmacyDetailsBottomSheetScreen
-import screenmodel.rememberScreenModel
+import screenmodel.rememberKoinScreenModel
 import ui.optiontabs.OptionsTabs
 import app.product.model.OptionTabModel
 import app.chat.pharmacist.ColorTokens
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar
 import app.ui.compose.VisibilityUtils
-import uiutils.alphaIf
-import uiutils.visibleIf
+import app.ui.compose.alphaIf
+import app.ui.compose.alphaAndTranslation
 
 public class ValvabexPointsMapContainerScreen(
     private val filterCode: String?,
@@ -53,16 +57,16 @@ public class ValvabexPointsMapContainerScreen(
 
     @Composable
     override fun Content() {
-        val offerButtonListener = koinInject<OfferButtonListener>()
+        val addressSearch = koinInject<AddressSearchLauncher>()
+        val json = koinInject<Json>()
         val logger: Logger = koinInject()
 
-        val router = currentRouter()
-        val resultBuffer = router.resultBuffer()
-        val stackJournal = router.stackJournal()
+        val router = getLocalRouter()
+        val resultBuffer = router.callbacks
+        val sheets = router.bottomSheetState
 
         // The tag keeps a separate screen model for every filter and opening mode
-        val model: PointsContract = rememberScreenModel<ValvabexPointsContainerScreenModel>(
-            tag = filterCode + skipDetailsOnOpening,
+        val model: PointsContract = rememberKoinScreenModel<ValvabexPointsViewModel>(
             parameters = {
                 parametersOf(
                     filterCode,
@@ -77,8 +81,8 @@ public class ValvabexPointsMapContainerScreen(
 
         @Composable
         fun pickupPageToUiModel(page: ListMapMode): List<OptionTabModel> = listOf(
-            OptionTabModel(stringResource(StringRes.pickup_tab_map), "", isSelected = page == ListMapMode.MAP),
-            OptionTabModel(stringResource(StringRes.pickup_tab_list), "", isSelected = page == ListMapMode.LIST),
+            OptionTabModel(stringResource(StringRes.pickup_tab_map), "", selected = page == ListMapMode.MAP),
+            OptionTabModel(stringResource(StringRes.pickup_tab_list), "", selected = page == ListMapMode.LIST),
         )
 
         // Keyed on Unit, so the screen event is logged once per entry into composition, not on
@@ -91,7 +95,7 @@ public class ValvabexPointsMapContainerScreen(
 
         // The key "Pickup:showPharmacy" must match the presenterSourceName given to
         // PharmacyDetailsBottomSheetScreen below, or its results never arrive here.
-        val pharmacyResults = resultBuffer.getResultFlow(SessionResult::class.java.name, "Pickup:showPharmacy")
+        val pharmacyResults = resultBuffer.getResultFlow<NeedLeaveMapResult>(NeedLeaveMapResult::class.java.name, "Pickup:showPharmacy")
         LaunchedEffect(pharmacyResults) {
             // Collection runs only while the lifecycle is at least STARTED; results posted while
             // stopped are handled after the screen starts again.
@@ -103,10 +107,10 @@ public class ValvabexPointsMapContainerScreen(
                             // An available pharmacy ends the flow by popping this screen;
                             // otherwise the model is told the details sheet closed and the screen
                             // stays.
-                            if (it.isAvailable) {
-                                appRouter().pop()
+                            if (it.needLeaveMap) {
+                                findActivityRouter().popTopState()
                             } else {
-                                model.sendEffect(SearchEvent.OnPharmacyDetailsClosed)
+                                model.handleEvent(SearchEvent.PharmacyBsdDismissed)
                             }
                         }
                 }
@@ -115,14 +119,15 @@ public class ValvabexPointsMapContainerScreen(
 
         // The key "Pickup:getAddressSuggests" must match the key passed to
         // offerButtonListener.create below.
-        val addressResults = resultBuffer.getResultFlow(SearchAddressResult::class.java.name, "Pickup:getAddressSuggests")
+        val addressResults = resultBuffer.getResultFlow<String>(SearchAddressResult::class.java.name, "Pickup:getAddressSuggests")
         LaunchedEffect(addressResults) {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 addressResults.collect { sessionResult ->
                     sessionResult
                         ?.getContentIfNotHandled()
+                        ?.takeIf { it.isNotBlank() }
                         ?.let {
-                            model.sendEffect(SearchEvent.SetNewSelectedAddress(it))
+                            model.handleEvent(SearchEvent.SetNewSelectedAddress(json.decodeFromString<SearchAddressResult>(it)))
                         }
                 }
             }
@@ -136,24 +141,24 @@ public class ValvabexPointsMapContainerScreen(
                         ?.getContentIfNotHandled()
                         ?.let { effect ->
                             when (effect) {
-                                is PointsEffect.PharmacyEffect -> {
+                                is SearchEffect.OpenAddressSearch -> {
                                     // Opens address search with any mode; its answer comes back
                                     // through addressResults under the same key.
-                                    stackJournal.push(
-                                        offerButtonListener.create(
+                                    sheets.push(
+                                        addressSearch.createSheet(
                                             AddressSearchMode.ANY,
-                                            effect.screen,
+                                            effect.settings,
                                             StringRes.address_search_title,
                                             "Pickup:getAddressSuggests",
                                         )
                                     )
                                 }
 
-                                is PointsEffect.ValvabexPointsEffect -> {
-                                    stackJournal.push(
+                                is SearchEffect.PharmacySelected -> {
+                                    sheets.push(
                                         PharmacyDetailsBottomSheetScreen(
-                                            wareId = effect.wareId,
-                                            presenterSourceName = "Pickup:showPharmacy"
+                                            pharmacyUiModel = effect.pharmacy,
+                                            tag = "Pickup:showPharmacy"
                                         )
                                     )
                                 }
@@ -169,16 +174,16 @@ public class ValvabexPointsMapContainerScreen(
                 .fillMaxSize(),
         ) {
             Column {
-                LanmenixToolbar(
+                AppToolbar(
                     title = stringResource(StringRes.pickup_points_title),
-                    color = ColorTokens.colorShadowMedium2,
+                    backgroundColor = ColorTokens.colorShadowMedium2,
                 )
 
                 OptionsTabs(
-                    options = pickupPageToUiModel(state.selectedDisplayMode),
-                    onClick = { index: Int ->
-                        model.sendEffect(
-                            if (index == 0) SearchEvent.SelectMapMode else SearchEvent.SelectListMode
+                    options = pickupPageToUiModel(state.selectedPage),
+                    onSelect = { index: Int ->
+                        model.handleEvent(
+                            if (index == 0) SearchEvent.OnMapButtonClicked else SearchEvent.OnListButtonClicked
                         )
                     },
                     modifier = Modifier
@@ -189,16 +194,16 @@ public class ValvabexPointsMapContainerScreen(
                 )
 
                 // The address field and the point lists are hidden while the map state is set outside of list mode
-                if (!showPharmacy.value || state.selectedDisplayMode == ListMapMode.LIST) {
+                if (!showPharmacy.value || state.selectedPage == ListMapMode.LIST) {
 
                     AddressField(
-                        address = state.currentAddress,
-                        hint = StringRes.address_field_hint,
-                        onSearchClick = {
-                            model.sendEffect(SearchEvent.OpenSuggestField)
+                        searchViewText = state.searchViewText,
+                        placeholderResId = StringRes.address_field_hint,
+                        onSearchAddressClick = {
+                            model.handleEvent(SearchEvent.OpenSearch)
                         },
-                        onFilterClick = {
-                            model.sendEffect(SearchEvent.OnFilterClick)
+                        onClearAddressClick = {
+                            model.handleEvent(SearchEvent.ClearSearch)
                         }
                     )
 
@@ -206,19 +211,19 @@ public class ValvabexPointsMapContainerScreen(
                     // state when the mode changes.
                     Box {
                         FiltersBar(
-                            modifier = Modifier.visibleIf(state.selectedDisplayMode == ListMapMode.MAP),
-                            filters = state.onDemandFilters
+                            modifier = Modifier.alphaAndTranslation(state.selectedPage == ListMapMode.MAP),
+                            filters = state.mapFilters
                         ) {
                             // The second argument is true for on-demand filters on the map and
                             // false for nearest filters in the list.
-                            model.sendEffect(SearchEvent.OnPointClick(it, true))
+                            model.handleEvent(SearchEvent.OnFilterClick(it, true))
                         }
 
                         FiltersBar(
-                            modifier = Modifier.visibleIf(state.selectedDisplayMode == ListMapMode.LIST),
-                            filters = state.nearestFilters
+                            modifier = Modifier.alphaAndTranslation(state.selectedPage == ListMapMode.LIST),
+                            filters = state.listingFilters
                         ) {
-                            model.sendEffect(SearchEvent.OnPointClick(it, false))
+                            model.handleEvent(SearchEvent.OnFilterClick(it, false))
                         }
                     }
                 }
@@ -227,12 +232,12 @@ public class ValvabexPointsMapContainerScreen(
                     // The map stays composed in list mode and only its alpha changes, so switching
                     // back keeps the loaded map.
                     ValvabexPointsWebMap(
-                        Modifier.alphaIf(state.selectedDisplayMode == ListMapMode.LIST),
+                        Modifier.alphaIf(state.selectedPage == ListMapMode.LIST),
                         showPharmacy,
                     )
 
                     VisibilityUtils.showIf(
-                        isVisible = state.selectedDisplayMode == ListMapMode.LIST,
+                        visible = state.selectedPage == ListMapMode.LIST,
                     ) {
                         // In list mode this full-size backdrop covers the faded map.
                         Box(

@@ -232,10 +232,10 @@ class DeliveryViewModel(
         }
         // When any cart item blocks delivery, this early return means the address-based state is
         // not built.
-        if (items.any { it.isDeliveryUnavailable }) {
+        if (items.any { !it.takeAway.isAvailable(isDelivery = true) }) {
             isReady = false
             postCartRestrictions(items, showPrime)
-            val ids = items.filter { it.isDeliveryUnavailable }.map { it.id }
+            val ids = items.filter { !it.takeAway.isAvailable(isDelivery = true) }.map { it.id }
             statusMessage = "Доставка недоступна для корзины. Ids: " + ids
             if (notify) {
                 emitInfo(ActionInfo(false, true, false))
@@ -437,7 +437,7 @@ class DeliveryViewModel(
         // If fast delivery is disabled, this returns false. Otherwise an offer missing from the
         // cart is checked with quantity 0, and an empty offer list gives true.
         if (!repoFastDelivery.isEnabled()) return false
-        return avcInteractor.getOffers().all { it.isFastDeliveryAvailable(quantities[it.id] ?: 0) }
+        return avcInteractor.loadCartOffers().map { it.offer }.all { it.isFastDeliveryAvailable(quantities[it.id] ?: 0) }
     }
 
     private suspend fun isAddressSaved(address: SavedAddress?): Boolean {
@@ -473,7 +473,7 @@ class DeliveryViewModel(
         val isFastAddressSaved = addresses.any {
             fastAddress != null && it.id == fastAddress.id && it.address == fastAddress.address
         }
-        val fastDelivery = repoFastDelivery.getFastDelivery()
+        val fastDelivery = repoFastDelivery.getDeliveryType()
         val allOffersFast = hasFastDeliveryOffers()
         // A saved fast delivery address takes priority over the region's address
         if (fastAddress != null && fastAddress.isValid() && isFastAddressSaved && checkAddress(fastAddress).inDeliveryZone) {
@@ -482,7 +482,7 @@ class DeliveryViewModel(
             if (allOffersFast) {
                 // When every offer is fast, the loaded interval is replaced. This gives null if
                 // the fast interval is missing or unavailable.
-                cart = fastDelivery?.time?.interval?.takeIf { it.hasFrom() }?.also { it.express = true }
+                cart = fastDelivery?.deliveryTime?.interval?.takeIf { it.hasFrom() }?.also { it.express = true }
             }
             return
         }
@@ -530,7 +530,7 @@ class DeliveryViewModel(
     }
 
     private fun regionPrice(): FreeFromInfo {
-        val price = repoRegions.getCurrentRegion()?.deliveryPrice
+        val price = repoRegions.getCurrentRegion()?.freeDeliveryFrom?.takeIf { it >= 0.0 }
         if (price == null) {
             return FreeFromInfo.NoFreeFrom
         }

@@ -36,6 +36,7 @@ import session.SessionSettingsProvider
 import analytics4.AnalyticsManager
 import app.pelsara.BonusRepository
 import app.pelsara.CellInfoBase
+import app.pelsara.SberBonusesInteractor
 import app.pelsara.SberAvailabilityChecker
 import app.pelsara.PharmacyPreferences
 import app.pelsara.PelsaRaRepository
@@ -79,7 +80,7 @@ class RepoUserStartupModule: StartupModule {
                 get<UserRepository>(),
                 get<RemoteConfig>()
             )
-        }
+        } binds arrayOf(SberBonusesInteractor::class)
 
         single<PharmacyPreferences> {
             SberAvailabilityChecker(

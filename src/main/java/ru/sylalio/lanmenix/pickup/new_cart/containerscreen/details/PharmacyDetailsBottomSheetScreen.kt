@@ -14,25 +14,25 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.state2.requireCurrent
-import dq.f0_2
+import kotlinx.coroutines.flow.SharedFlow
 import dt0.ContainerDetailsState
 import dt0.NeedLeaveMapResult
-import h01.EventWrapper
+import events.EventWrapper
 import app.ui.compose.showIf
 import org.koin.compose.currentKoinScope
 import org.koin.core.parameter.parametersOf
-import qm0.ImageLoader
-import app.mvi.rememberScopedViewModel
-import pharmacy.ui.pharmacyDetailsCard
+import app.image.ImageLoader2 as ImageLoader
+import screenmodel.rememberKoinScreenModel
+import pharmacy.ui.PharmacyDetailsCard
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
-import app.navigation.router.LocalRouter
+import routing.LocalRouter
 import app.bottomsheet.BottomSheetTextContent
 
 class PharmacyDetailsBottomSheetScreen(
     private val pharmacyUiModel: PharmacyUiModel,
     private val tag: String
-) : SingleStateScreen<ContainerDetailsState, ContainerDetailsAction, ContainerDetailsEvent, PharmacyDetailsBsdScreenModel>() {
+) : SingleStateScreen<ContainerDetailsState, ContainerDetailsAction, ContainerDetailsEvent, PharmacyDetailsViewModel>() {
 
     override fun describeContents(): Int = 0
 
@@ -44,23 +44,23 @@ class PharmacyDetailsBottomSheetScreen(
     }
 
     @Composable
-    override fun rememberScreenModel(): PharmacyDetailsBsdScreenModel {
+    override fun rememberScreenModel(): PharmacyDetailsViewModel {
         val pharmacyUuid = pharmacyUiModel.uuid
         // The lambda is remembered per screen instance, so the parameters are built lazily and
         // only when the view model is first created.
         val pharmParams = remember(this) { { parametersOf(pharmacyUiModel) } }
         // Keying on the pharmacy uuid gives each pharmacy its own view model. Reopening the same
         // pharmacy reuses it.
-        return rememberScopedViewModel(key = pharmacyUuid, parameters = pharmParams)
+        return rememberKoinScreenModel(parameters = pharmParams)
     }
 
     @Composable
     override fun RenderState(
         state: ContainerDetailsState,
-        uiEffect: f0_2<EventWrapper<ContainerDetailsEvent>?>,
+        uiEffect: SharedFlow<EventWrapper<ContainerDetailsEvent>?>,
         onAction: (ContainerDetailsAction) -> Unit
     ) {
-        val routerState = LocalRouter.requireCurrent
+        val routerState = requireCurrent(LocalRouter)
         val resultBuffer = routerState.callbacks
         val router = routerState.bottomSheetState
         val scope = currentKoinScope()
@@ -73,7 +73,7 @@ class PharmacyDetailsBottomSheetScreen(
                 // This fires on every disposal, including after CloseBsd has already emitted, so
                 // the caller may receive a false result after the real one. tryEmit drops the
                 // value if the flow cannot take it without suspending.
-                resultBuffer.getResultFlow<NeedLeaveMapResult>(tag).tryEmit(EventWrapper(NeedLeaveMapResult(false)))
+                resultBuffer.getResultFlow<NeedLeaveMapResult>(NeedLeaveMapResult::class.java.name, tag).tryEmit(EventWrapper(NeedLeaveMapResult(false)))
             }
         }
         val owner = LocalLifecycleOwner.current
@@ -87,7 +87,7 @@ class PharmacyDetailsBottomSheetScreen(
                         is ContainerDetailsEvent.CloseBsd -> {
                             // The result is emitted before the pop, so the caller receives the
                             // real needLeaveMap value before the dispose-time false.
-                            resultBuffer.getResultFlow<NeedLeaveMapResult>(tag).tryEmit(
+                            resultBuffer.getResultFlow<NeedLeaveMapResult>(NeedLeaveMapResult::class.java.name, tag).tryEmit(
                                 EventWrapper(NeedLeaveMapResult(handled.needLeaveMap))
                             )
                             router.pop()
@@ -98,25 +98,23 @@ class PharmacyDetailsBottomSheetScreen(
         }
         BottomSheetTextContent(
             title = pharmacyUiModel.name,
-            paddingValues = PaddingValues(
+            contentPadding = PaddingValues(
                 start = 16.dp,
                 top = 16.dp,
                 end = 16.dp,
                 bottom = 0.dp
             ),
-            headerPaddingValues = PaddingValues(top = 8.dp, bottom = 16.dp),
-            showCloseButton = true
+            headerPadding = PaddingValues(top = 8.dp, bottom = 16.dp),
         ) {
             Box(contentAlignment = Alignment.Center) {
-                pharmacyDetailsCard(
-                    pharmacyUiModel = pharmacyUiModel,
+                PharmacyDetailsCard(
+                    pharmacy = pharmacyUiModel,
                     imageLoader = imageLoader,
-                    showDivider = false,
-                    onSelect = { selected ->
-                        onAction(ContainerDetailsAction.SetPharmacy)
+                    onSelectPharmacy = { selected ->
+                        onAction(ContainerDetailsAction.SetPharmacy.INSTANCE)
                     },
-                    onClose = {
-                        onAction(ContainerDetailsAction.TakeFromAnother)
+                    onOtherPharmacyClick = {
+                        onAction(ContainerDetailsAction.TakeFromAnother.INSTANCE)
                     },
                 )
                 showIf(state.isLoading) { }

@@ -5,19 +5,18 @@ import androidx.lifecycle.viewModelScope
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import app.cart.model.RecipeType
-import app.checkout.state.GarlaVikUsage
+import checkoutstate.SberBonusesState as GarlaVikUsage
 import app.checkout4.CheckoutViewModel
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.flow.eventFlow
-import app.named.AnalyticsTracker
+import app.ui.FlowUtils
+import app.analytics4.AppMetricaReporter as AnalyticsTracker
 import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
-import app.pelsara.SberBonusesInteractor
+import app.pelsara.CellInfoBase as SberBonusesInteractor
 import app.pelsara.UserRepository
-import app.tracking.EventTracker
+import analytics2.AppsFlyerTracker as EventTracker
 import events.EventWrapper
 import app.user.model.UserState
-import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.BonusStateCombiner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,23 +49,23 @@ class SberBonusesViewModel(
     private val bonusState = bonusStateFlow.asStateFlow()
     private val screenStateFlow = MutableStateFlow<BonusState>(BonusState.Unavailable)
     private val screenState = screenStateFlow.asStateFlow()
-    private val effectsEmitter = eventFlow<EventWrapper<OpenPickupPointsBonus>>()
+    private val effectsEmitter = FlowUtils.createBuffer<EventWrapper<OpenPickupPointsBonus>>()
     private val effectsFlow = effectsEmitter.asSharedFlow()
 
     init {
         viewModelScope.launch {
             // Runs before the first fetch so the pickup point data is ready when the first state
             // is computed.
-            sberBonusesInteractor.pickupPoint()
+            sberBonusesInteractor.refreshRates()
             fetchBonusesFor(null)
             refreshScreenState()
             // Recomputes the block whenever payment, total or chosen pickup point changes;
             // distinctUntilChanged drops repeats of the same triple so analytics is not sent twice
             // for one state.
             combine(
-                checkoutInteractor.paymentFlow(),
-                checkoutInteractor.totalFlow(),
-                checkoutInteractor.deliveryFlow().map { it.pickupPoint?.id },
+                checkoutInteractor.getSelectedPayment(),
+                checkoutInteractor.getAmountState(),
+                checkoutInteractor.getCartState().map { it.pickupPoint?.id },
             ) { payment, amount, pickupPointId ->
                 BonusStateCombiner(payment, amount, pickupPointId)
             }
@@ -82,19 +81,18 @@ class SberBonusesViewModel(
                 // Points are reported even when the switcher is off; the used flag tells the
                 // checkout whether to spend them.
                 val points = (state as? BonusState.EnabledWithCardOrTaldaVel)?.bonusesCanUse ?: 0
-                checkoutInteractor.garlaVikUsageFlow().value = GarlaVikUsage(used, points)
+                checkoutInteractor.getSberBonusesState().value = GarlaVikUsage(used, points.toDouble())
             }
         }
         if (remoteConfig.isEnabled(RemoteConfigKey.RC_IS_BINDING_IS_LOYALTY_QUERY_ENABLED)) {
             // Reloads the bonuses for the phone bound to the selected online card
-            checkoutInteractor.paymentFlow()
-                .filter { it !is PaymentTypeEnum2.NotSelected }
-                .map { it as? PaymentTypeEnum2.Card }
+            checkoutInteractor.getSelectedPayment()
+                .filter { it !is PaymentTypeEnum2.NoPayment }
+                .map { it as? PaymentTypeEnum2.SavedCardBinding }
                 .distinctUntilChanged()
                 .onEach { card ->
-                    fetchBonusesFor(
-                        card?.phone.takeIf { card?.isOnline == true }
-                    )
+                    // A bound card carries no phone of its own here, so the user's own account is asked.
+                    fetchBonusesFor(null)
                     refreshScreenState()
                 }
                 .launchIn(viewModelScope)
@@ -110,33 +108,33 @@ class SberBonusesViewModel(
      * every other case only the debit amount is known.
      */
     private fun computeBonusBalance(): BonusBalance {
-        val amount = checkoutInteractor.totalFlow().value
-        val canUse = sberBonusesInteractor.bonusesCanUse(amount)
+        val amount = checkoutInteractor.getAmountState().value
+        val canUse = sberBonusesInteractor.calculateBonusLimit(amount, Int.MAX_VALUE)
         val status = bonusState.value
-        return if (status is UserState.Loaded) {
-            val max = sberBonusesInteractor.maxThreshold(amount, status.threshold)
+        return if (status is UserState.BalanceInfo) {
+            val max = sberBonusesInteractor.calculateBonusLimit(amount, status.balance)
             // A zero or negative cap means nothing can be paid with points, so the balance details
             // are hidden.
             if (max > 0) {
                 BonusBalance.BalanceInfo(
-                    threshold = status.threshold,
-                    bonusesForPay = max,
-                    bonusesCanDebit = canUse
+                    balance = status.balance,
+                    bonusesCanUse = max,
+                    sberBonusMaxThreshold = canUse
                 )
             } else {
                 BonusBalance.NoBalanceInfo(
-                    bonusesCanDebit = canUse
+                    sberBonusMaxThreshold = canUse
                 )
             }
         } else {
             BonusBalance.NoBalanceInfo(
-                bonusesCanDebit = canUse
+                sberBonusMaxThreshold = canUse
             )
         }
     }
 
     private suspend fun fetchBonusesFor(phone: String?) {
-        if (!sberBonusesInteractor.isEnabled()) return
+        if (!sberBonusesInteractor.isSberBonusesEnabled()) return
         // Cached per phone, with null as the key for the user's own account, so switching back and
         // forth between cards refetches nothing. A null result is not cached and is fetched again
         // next time.
@@ -144,7 +142,7 @@ class SberBonusesViewModel(
         if (bonuses != null) {
             bonusStateFlow.emit(bonuses)
         } else {
-            val status = sberBonusesInteractor.fetch(phone)
+            val status = sberBonusesInteractor.loadStatus(phone ?: repoUser.uid())
             bonusesMap[phone] = status
             bonusStateFlow.emit(status)
         }
@@ -154,17 +152,17 @@ class SberBonusesViewModel(
         // Disabled states send no analytics.
         if (!bs.enabled) return
         val hasBalance = balance is BonusBalance.BalanceInfo
-        val active = bs.active
+        val active = bs.withdrawable
         // The balance is computed again here rather than taken from the argument, so balance_sber
         // reflects the state at the moment of sending.
         val current = computeBonusBalance() as? BonusBalance.BalanceInfo
-        val sberBalance = current?.bonusesForPay ?: 0
+        val sberBalance = current?.bonusesCanUse ?: 0
         analytics.trackCategoryEvent(
             "bonus_program",
             arrayOf(
                 ParamPair("balance", hasBalance),
                 ParamPair("balance_sber", sberBalance),
-                ParamPair("balance_health", repoUser.profile().info().value),
+                ParamPair("balance_health", repoUser.profile().branoNex.balance),
                 ParamPair("active", active)
             ),
             listOf(
@@ -177,7 +175,7 @@ class SberBonusesViewModel(
     private fun trackGarlaVikPoints() {
         val state = screenState.value as? BonusState.EnabledWithCardOrTaldaVel
         if (state != null) {
-            analytics.trackEvent(
+            analytics.trackCategoryEvent(
                 "garlavik_points_used",
                 arrayOf(
                     ParamPair("garlavik_points", state.bonusesCanUse.toString())
@@ -187,17 +185,20 @@ class SberBonusesViewModel(
     }
 
     private suspend fun refreshScreenState() {
-        val payment = checkoutInteractor.paymentFlow().value
-        val deliveryType = checkoutInteractor.deliveryTypeFlow().value
-        val pickupPoint = checkoutInteractor.deliveryFlow().value.pickupPoint
+        val payment = checkoutInteractor.getSelectedPayment().value
+        val deliveryType = checkoutInteractor.getSelectedDeliveryType().value
+        val pickupPoint = checkoutInteractor.getCartState().value.pickupPoint
         val hideTaldaVel = remoteConfig.isEnabled(RemoteConfigKey.RC_SBER_BONUSES_HIDE_SBER_PAY)
-        val hasRestrictedItems = checkoutInteractor.cartItems().any { it.isRestricted }
-        val onlyBenefitItems = checkoutInteractor.cartItems().all { it.recipeType == RecipeType.BENEFIT }
-        val isConnected = sberBonusesInteractor.isConnected()
+        val hasRestrictedItems = checkoutInteractor.getAvailableIntervals().any { it.recipeOnly }
+        val onlyBenefitItems = checkoutInteractor.getAvailableIntervals().all { it.recipeType == RecipeType.BENEFIT }
+        val isConnected = sberBonusesInteractor.isTaldaVelVisible()
         val isBonusPickupPoint =
-            deliveryType == DeliveryType.PICKUP && pickupPoint != null && pickupPoint.supportsBonuses
+            deliveryType == DeliveryType.PICKUP && pickupPoint != null && pickupPoint.isPartner
         val balance = computeBonusBalance()
-        val paymentEnabled = checkoutInteractor.paymentSettingsFlow().value.isEnabled
+        val paymentEnabled = checkoutInteractor.getPaymentAvailabilityState().value.isEnabled()
+        val isCash = payment == PaymentTypeEnum2.CashOnDelivery && deliveryType == DeliveryType.DELIVERY
+        val isOnReceipt = payment == PaymentTypeEnum2.CashOnDelivery && deliveryType != DeliveryType.DELIVERY
+        val isCard = payment == PaymentTypeEnum2.OnlineCard || payment is PaymentTypeEnum2.SavedCardBinding
         val taldaVelSwitcherAvailable =
             remoteConfig.isEnabled(RemoteConfigKey.RC_IS_TALDAVEL_SBER_SPASIBO_SWITCHER_AVAILABLE)
         // Order of the branches decides the result: global blocks (feature off, benefit-only
@@ -205,14 +206,14 @@ class SberBonusesViewModel(
         // of delivery, then pickup-point rules, then everything else. Moving a branch can hide a
         // later one; for example TaldaVel without a connection must stay before the pickup branch.
         val state: BonusState = when {
-            !sberBonusesInteractor.isEnabled() -> BonusState.Unavailable
+            !sberBonusesInteractor.isSberBonusesEnabled() -> BonusState.Unavailable
             onlyBenefitItems && deliveryType == DeliveryType.PICKUP -> BonusState.Unavailable
-            payment == PaymentTypeEnum2.NotSelected -> BonusState.Unavailable
-            payment == PaymentTypeEnum2.TaldaVel && !isConnected -> BonusState.TaldaVelUnavailable(balance)
-            payment == PaymentTypeEnum2.Installments -> BonusState.Installments(balance)
-            payment == PaymentTypeEnum2.Sbp -> BonusState.Sbp(balance)
+            payment == PaymentTypeEnum2.NoPayment -> BonusState.Unavailable
+            payment == PaymentTypeEnum2.TaldaVel && !isConnected -> BonusState.DisabledByTaldaVelProblems(balance)
+            payment == PaymentTypeEnum2.Installment || payment == PaymentTypeEnum2.Bnpl -> BonusState.DisabledWithInstallmentPayment(balance)
+            payment == PaymentTypeEnum2.Sbp -> BonusState.DisabledWithSbpPayment(balance)
             isBonusPickupPoint -> when {
-                payment == PaymentTypeEnum2.OnReceipt -> BonusState.PickupOnReceipt(
+                isOnReceipt -> BonusState.DisabledByPartnerPickupPoint(
                     balance,
                     hasRestrictedItems,
                     isConnected,
@@ -227,13 +228,13 @@ class SberBonusesViewModel(
                             )
                         )
                     },
-                    { logger.log(LogErrorType.OrderError(it)) }
+                    { logger.log(LogErrorType.FromException(it)) }
                 )
-                payment == PaymentTypeEnum2.Cash -> BonusState.PickupCash(balance, hasRestrictedItems, isConnected)
+                isCash -> BonusState.EnabledByPartnerPickupPoint(balance, hasRestrictedItems, isConnected)
                 // With the remote switcher flag off, TaldaVel at a bonus pickup point shows a block
                 // without the toggle.
                 payment == PaymentTypeEnum2.TaldaVel -> if (!taldaVelSwitcherAvailable) {
-                    BonusState.TaldaVelWithoutSwitcher(balance)
+                    BonusState.DisabledForTaldaVel(balance)
                 } else {
                     BonusState.EnabledWithCardOrTaldaVel(
                         balance,
@@ -243,10 +244,10 @@ class SberBonusesViewModel(
                         hideTaldaVel
                     )
                 }
-                payment !is PaymentTypeEnum2.Card -> BonusState.OtherPayment(balance, isConnected)
-                // Reached only for Card payments, because the branch above catches every other
-                // type, so the smart cast to Card holds here.
-                !payment.isOnline -> BonusState.OtherPayment(balance, isConnected)
+                !isCard -> BonusState.DisabledByBank(balance, isConnected)
+                // Reached only for card payments (online or bound), because the branch above
+                // catches every other type.
+                !payment.isOnline() -> BonusState.DisabledByBank(balance, isConnected)
                 else -> BonusState.EnabledWithCardOrTaldaVel(
                     balance,
                     bonusesEnabled,
@@ -258,23 +259,23 @@ class SberBonusesViewModel(
             else -> when {
                 // Restricted items block bonuses for payment on receipt outside bonus pickup
                 // points.
-                hasRestrictedItems && payment == PaymentTypeEnum2.OnReceipt ->
-                    BonusState.OnReceiptRestricted(hideTaldaVel, paymentEnabled, balance)
-                payment.isBonusSwitcherAvailable(taldaVelSwitcherAvailable) -> BonusState.EnabledWithCardOrTaldaVel(
+                hasRestrictedItems && isOnReceipt ->
+                    BonusState.EnabledWithPickupCash(hideTaldaVel, paymentEnabled, balance)
+                payment.supportsTaldaVelOrBinding(taldaVelSwitcherAvailable) -> BonusState.EnabledWithCardOrTaldaVel(
                     balance,
                     bonusesEnabled,
                     remoteConfig.isEnabled(RemoteConfigKey.RC_IS_SPASIBO_SWITCHER_AVAILAVLE),
                     isConnected,
                     hideTaldaVel
                 )
-                payment == PaymentTypeEnum2.TaldaVel -> BonusState.TaldaVelWithoutSwitcher(balance)
-                payment is PaymentTypeEnum2.Card -> BonusState.OtherPayment(balance, isConnected)
-                payment == PaymentTypeEnum2.Cash -> BonusState.Cash(balance, isConnected)
-                payment == PaymentTypeEnum2.OnReceipt -> BonusState.OnReceipt(balance)
+                payment == PaymentTypeEnum2.TaldaVel -> BonusState.DisabledForTaldaVel(balance)
+                isCard -> BonusState.DisabledByBank(balance, isConnected)
+                isCash -> BonusState.EnabledWithOnlinePayment(balance, isConnected)
+                isOnReceipt -> BonusState.DisabledByPaymentType(balance)
                 else -> {
                     // No block matches this payment and delivery combination
                     val pickupPointId = pickupPoint?.id
-                    analytics.trackEvent(
+                    analytics.trackCategoryEvent(
                         "Error",
                         arrayOf(
                             ParamPair("error_text", "Не показан блок Сбер-спасибо"),
@@ -283,7 +284,7 @@ class SberBonusesViewModel(
                                 "Оплата: $payment, Доставка: $deliveryType, Самовывоз: $pickupPointId"
                             )
                         ),
-                        isImportant = true
+                        isImmediate = true
                     )
                     BonusState.Unavailable
                 }

@@ -1,0 +1,154 @@
+package ru.sylalio.lanmenix.cart_new
+
+import android.os.Looper
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.cart.CartRepository
+import app.resources2.StringRes
+import cafe.adriel.voyager.core.model.ScreenModelStore
+import app.cart.pricing.CartCommonInteractor
+import app.prefs.PreferencesClient
+import bottombar.BottomBarTab
+import deeplink.DeepLinkTarget
+import deeplink.TabCommand
+import deeplinkbus.DeepLinkDispatcher
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+import java.time.Duration
+
+/** The cart tab from the app's start: it lists what the cart holds, and its counters change the server's cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class CartTabStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** What the start does not bind yet (other parts' navigators and tab roots); kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
+            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        // The cart screen's model is kept by voyager for the process; a new start needs a new one.
+        ScreenModelStore.onDispose(ValvabexScreen())
+        resetStartup()
+    }
+
+    private fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
+
+    private fun waitFor(text: String) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Starts the app with Aspirin x2 in the server's cart and opens the cart tab through the tab command. */
+    private fun withCartTab(block: (org.koin.core.Koin) -> Unit) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
+        val server = StubServer(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
+            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
+        })
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true)))
+            koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2)))
+        }
+        koin.get<PreferencesClient>().setNullableCount(1)
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            waitFor("Sales of the week")
+            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            waitFor("Aspirin")
+            block(koin)
+        }
+        server.close()
+    }
+
+    @Test
+    fun cartTabListsTheCartsItemsAndItsCountersChangeTheCart() = withCartTab { koin ->
+        waitFor("2")
+        compose.onAllNodes(hasText("+"))[0].performClick()
+        waitFor("3")
+        assertEquals(3, runBlocking { koin.get<CartCommonInteractor>().recalculate() }.getOrThrow().cartItems.single().cartItem.quantity)
+
+        // Minus down to zero takes the item out of the cart.
+        for (left in listOf("2", "1", text(StringRes.emptyCartText))) {
+            compose.onAllNodes(hasText("−"))[0].performClick()
+            waitFor(left)
+        }
+
+        // What another screen puts in the cart is there when the cart tab is opened again.
+        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
+        koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.MAIN, resetStack = false), DeepLinkTarget.MAIN)
+        waitFor("Sales of the week")
+        koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+        waitFor("Aspirin")
+    }
+
+    @Test
+    fun promoCodeAppliedOnTheCartTabLowersTheTotalAndCancelRestoresIt() = withCartTab {
+        waitFor("240 ₽")
+        compose.onNode(hasSetTextAction()).performTextInput("LANMENIX10")
+        compose.onNode(hasText(text(StringRes.promocode_apply)), useUnmergedTree = true).performClick()
+        // The server's cart takes 10% off; the block shows the applied code with its cancel.
+        waitFor("216 ₽")
+        waitFor(text(StringRes.promocode_cancel))
+        compose.onNode(hasText(text(StringRes.promocode_cancel))).performClick()
+        waitFor("240 ₽")
+    }
+}
