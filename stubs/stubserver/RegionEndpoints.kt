@@ -8,13 +8,16 @@ import kotlinx.serialization.json.put
 /**
  * The regions given at construction (id to name), as the `data` list the app reads: all, or one by id.
  * [centres] (id to latitude, longitude) place regions on the map: a point's city is the region with the nearest centre.
+ * [features] (id to the region's `features` flags, e.g. "bonus_program") are served with those regions.
  */
 class RegionEndpoints(
     private val regions: List<Pair<Int, String>>,
     private val centres: Map<Int, Pair<Double, Double>> = emptyMap(),
+    private val features: Map<Int, Map<String, Boolean>> = emptyMap(),
 ) : StubEndpoints {
     private fun data(found: List<Pair<Int, String>>) = buildJsonObject {
-        put("data", JsonArray(found.map { (id, name) -> buildJsonObject { put("id", id); put("name", name); put("region", name); put("active", true) } }))
+        put("data", JsonArray(found.map { (id, name) -> buildJsonObject { put("id", id); put("name", name); put("region", name); put("active", true)
+            features[id]?.let { f -> put("features", buildJsonObject { f.forEach { (k, v) -> put(k, v) } }) } } }))
     }.toString()
 
     override fun routes() = listOf(

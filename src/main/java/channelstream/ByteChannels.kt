@@ -1,19 +1,18 @@
 package channelstream
 
-import buffers.ByteChannelPool
-import buffers.ByteChannelPools
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.jvm.javaio.toByteReadChannel
+import io.ktor.utils.io.pool.ByteArrayPool
+import io.ktor.utils.io.pool.ObjectPool
 import kotlinx.coroutines.Dispatchers
-import kotlinx.io.asSource
 import java.io.InputStream
 import kotlin.coroutines.CoroutineContext
 
 public fun InputStream.streamToChannel(
     context: CoroutineContext,
-    pool: ByteChannelPool
+    pool: ObjectPool<ByteArray>
 ): ByteReadChannel {
-    val origin = asSource()
-    return InputStreamChannel(origin, context)
+    return toByteReadChannel(context, pool)
 }
 
 /**
@@ -22,8 +21,7 @@ public fun InputStream.streamToChannel(
  */
 public fun InputStream.streamToChannelUnpooled(
     context: CoroutineContext = Dispatchers.IO,
-    pool: ByteChannelPool = ByteChannelPools.default()
+    pool: ObjectPool<ByteArray> = ByteArrayPool
 ): ByteReadChannel {
-    val origin = asSource()
-    return InputStreamChannel(origin, context)
+    return toByteReadChannel(context, pool)
 }

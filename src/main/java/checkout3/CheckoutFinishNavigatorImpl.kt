@@ -10,10 +10,10 @@ class CheckoutFinishNavigatorImpl : CheckoutFinishNavigator {
      * replace swaps the current screen for the finish screen; otherwise it is pushed on top,
      * keeping the back stack.
      */
-    override fun openFinishScreen(orderId: Int, paymentType: ThankPagePaymentType, replace: Boolean) {
+    override fun showThankPage(orderId: Int, paymentType: ThankPagePaymentType, replace: Boolean) {
         val screen = CheckoutFinishContainerScreen(orderId, paymentType)
         if (replace) {
-            findActivityRouter().state.replace(screen)
+            findActivityRouter().state.replaceTop(screen)
         } else {
             findActivityRouter().state.push(screen)
         }

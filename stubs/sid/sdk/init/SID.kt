@@ -1,10 +1,12 @@
-// Stand-in for the sign-in SDK's facade SID, whose SDK container (DependencyRegistrar) can't be built; the SDK's own src/main/java/sid/sdk/init/SID.kt stays out of the build. It keeps the settings it is given and never signs anyone in.
+// Stand-in for the sign-in SDK's facade SID: the SDK's own src/main/java/sid/sdk/init/SID.kt waits on SIDLoginManager's API of its version and stays out of the build. It sets up the SDK's container like the SDK, keeps the settings it is given and never signs anyone in.
 package sid.sdk.init
 
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import org.koin.generated.DefaultKy.DependencyRegistrar
+import org.koin.generated.DefaultKy.DependencyResolver17
 import sid.sdk.auth.model.SIDResultModel
 import sid.sdk.global.models.SIDPreferences
 import sid.sdk.global.models.StandName
@@ -21,7 +23,10 @@ object SID {
         check(initialized) { "SID.Initializer.initialize(application) has not run" }
 
     object Initializer {
+        /** Like the SDK, sets up its container first, so the SDK's own views (SIDButton) find their stores. */
         fun initialize(application: Application) {
+            DependencyResolver17.init(application)
+            DependencyRegistrar.registerDeferredDependencies()
             initialized = true
         }
     }

@@ -1,14 +1,23 @@
 package app.cart6
 
 import app.cart.api.SyncRequest
+import app.cart.pricing.CartItemByType as CartItem
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.CartEvent
 import app.cart.pricing.CartResult
 import app.cart.pricing.CartResultUpdate
 import app.cart.pricing.CartUpdateReason as ComposeRuntime
+import app.cart.snapshot.CartSnapshot
+import app.cart.state.CartState as OrderCartState
+import app.cart.state.CheckoutStateDetails as OrderCheckoutDetails
+import app.cart.store.StoreItem
 import app.cart8.CartState
 import app.cart8.CheckoutStateDetails
+import app.checkout.screen.CartEvent as CheckoutEvent
+import app.recommendation.model.ItemSelectionEvent
+import app.recommendation2.RecommendationSlot
 import app.mvi.StateViewModel
+import app.resources2.DrawableIds
 import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModel
 import cart.mvi.CartEvent as CellRecord
@@ -20,8 +29,13 @@ import cart.mvi.OnFavouriteClick
 import cart.mvi.OnItemAmountChanged
 import delivery.block.toModel
 import events.EventWrapper
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import offers.OfferProvider
+import org.koin.mp.KoinPlatform
+import payment.order.PaymentState
 
 /**
  * Cart screen logic: keeps the cart state in sync with delivery, checkout and cart item updates
@@ -29,7 +43,16 @@ import kotlinx.coroutines.launch
  */
 class CartOrderFacade(
     private val getCurrentLocation: CartCommonInteractor,
+    private val userStateHolder: UserStateHolder = UserStateHolder(),
+    private val offerProvider: Lazy<OfferProvider> = KoinPlatform.getKoin().inject<OfferProvider>()
 ) : StateViewModel<CartState, CellRecord, CheckoutCartEvent>(CartState()), ScreenModel {
+
+    private val cartItems = mutableListOf<CartItem>()
+
+    // The order state (app.cart.state) that the members below keep beside the screen's state.
+    private val stateFlow = MutableStateFlow(OrderCartState())
+
+    private val pendingSnapshot = MutableStateFlow(CartSnapshot())
 
     init {
         scope.launch { getCurrentLocation.getEventFlow().collect { applyDeliveryAddress(it) } }
@@ -57,6 +80,7 @@ class CartOrderFacade(
             CellRecord.OnCheckoutClick ->
                 if (!getCurrentLocation.isEmpty()) emitValue(CheckoutCartEvent.ShowAuthorization)
                 else if (getCurrentLocation.userFlow.phone.isNullOrBlank()) emitValue(CheckoutCartEvent.ShowUserPhone)
+                else emitValue(CheckoutCartEvent.OpenCheckout)
             else -> Unit
         }
     }
@@ -93,10 +117,33 @@ class CartOrderFacade(
         return copy(data = if (cart.cartItems.isEmpty()) CheckoutStateDetails.Empty else content.copy(cart = cart))
     }
 
+    suspend fun groupCartItemsByStore(snapshot: CartSnapshot) {
+        val items = snapshot.items
+        val state = snapshot.state
+        if (items.isNotEmpty()) {
+            // Keeps only the first item of each storeId, in the order the stores first appear in
+            // the snapshot.
+            val groups = items.groupBy { it.storeId }.values.map { it.first() }
+            saveGroups(groups) {
+                // The whole state is replaced by the snapshot's state rather than merged with the
+                // current one.
+                updateOrderState { state }
+            }
+            // The pending snapshot is reset only when items were present. An empty snapshot leaves
+            // it untouched and does not apply its state.
+            pendingSnapshot.value = CartSnapshot()
+        }
+    }
+
+    private suspend fun saveGroups(groups: List<StoreItem>, block: () -> Unit) {
+        block()
+    }
+
     suspend fun applyDeliveryAddress(result: CartResultUpdate) {
         // Updates whose origin is ComposeRuntime.OTHER are ignored.
         if (result.updateOrigin != ComposeRuntime.OTHER) {
             updateState { applyAddress(result, this) }
+            updateOrderState { state -> applyAddress(result, state) }
         }
     }
 
@@ -109,6 +156,59 @@ class CartOrderFacade(
         return state
     }
 
+    private fun applyAddress(result: CartResultUpdate, state: OrderCartState): OrderCartState {
+        val ds = state.deliveryState
+        // The cart result is applied only to an OtherDeliveryState. Any other delivery state is
+        // returned unchanged.
+        if (ds is OtherDeliveryState) {
+            return state.copy(deliveryState = ds.copy(cartGroups = result.cartResult))
+        }
+        return state
+    }
+
+    suspend fun awaitOrderSubmit(listener: Deferred<*>): Any? = listener.await()
+
+    suspend fun awaitOrderCompletion(listener: Deferred<*>): Any? = listener.await()
+
+    // Named apart from the screen model's updateState, which the screen's lambdas resolve to.
+    private fun updateOrderState(block: (OrderCartState) -> OrderCartState) {
+        // This is a read-then-write on the flow value, not an atomic update. Calls running
+        // concurrently can overwrite each other's changes.
+        stateFlow.value = block(stateFlow.value)
+    }
+
+    /** Stores the checkout details and recomputes whether notifications apply to the chosen delivery method. */
+    private fun copyStateWithFlags(
+        otherDelivery: OrderCheckoutDetails,
+        includeNotificationEnabled: Boolean,
+        otherDeliveryNew: Boolean,
+        pickupDeliveryNew: Boolean,
+        state: OrderCartState
+    ): OrderCartState {
+        // Each new-flag already checks its own status. For example, DELIVERY with the promo
+        // subscription off and notifications on gives true, while PICKUP with no items gives
+        // false.
+        val isDeliveryOrPickup = (otherDelivery.status == DeliveryStatus.DELIVERY && otherDeliveryNew) ||
+            (otherDelivery.status == DeliveryStatus.PICKUP && pickupDeliveryNew)
+        return state.copy(
+            checkoutDetails = otherDelivery,
+            isAnyNotificationEnabled = includeNotificationEnabled && isDeliveryOrPickup
+        )
+    }
+
+    inner class DeliveryStateCollector : FlowCollector<OrderCheckoutDetails> {
+        override suspend fun emit(value: OrderCheckoutDetails) {
+            val includeNotificationEnabled = userStateHolder.flags().isNotificationEnabled()
+            // A DELIVERY status counts as new only while the promo subscription is off. A PICKUP
+            // status counts as new only when it has items.
+            val otherDeliveryNew = value.status == DeliveryStatus.DELIVERY && !value.cartState.isPromoSubscriptionEnabled
+            val pickupDeliveryNew = value.status == DeliveryStatus.PICKUP && value.items.isNotEmpty()
+            updateOrderState {
+                copyStateWithFlags(value, includeNotificationEnabled, otherDeliveryNew, pickupDeliveryNew, it)
+            }
+        }
+    }
+
     inner class SetCouponFlagOnState(private val event: CartEvent) : Function1<CartState, CartState> {
         override fun invoke(state: CartState): CartState {
             // States without content pass through unchanged. The cast below throws unless
@@ -116,6 +216,14 @@ class CartOrderFacade(
             val content = state.content ?: return state
             // A blocked order disables the order button.
             return state.copy(data = content.copy(makeOrderButtonEnabled = !(event as CartEvent.BlockOrder).block))
+        }
+
+        operator fun invoke(state: OrderCartState): OrderCartState {
+            // Non-OtherDeliveryState states pass through unchanged. The cast below throws unless
+            // the event is a BlockOrder.
+            val deliveryState = state.deliveryState as? OtherDeliveryState ?: return state
+            // A blocked order marks the coupon as invalid.
+            return state.copy(deliveryState = deliveryState.copy(isCouponValid = !(event as CartEvent.BlockOrder).block))
         }
     }
 
@@ -128,14 +236,118 @@ class CartOrderFacade(
             // Wrappers without a cart event are dropped.
             val event = wrapper.getContentIfNotHandled() ?: return
             when (event) {
-                is CartEvent.BlockOrder -> updateState { SetCouponFlagOnState(event)(this) }
-                is CartEvent.UpdateSyncCartItems -> updateState { withCart(event.syncCartItemsResult.cart) }
-                is CartEvent.RegionChanged -> load(refresh = true)
-                is CartEvent.ShowRegionChangedMessage -> emitValue(CheckoutCartEvent.ShowMessage(
-                    FormattedMessage(StringRes.cart_changed_after_city_change, listOf(event.regionName)), null
+                is CartEvent.BlockOrder -> {
+                    updateState { SetCouponFlagOnState(event)(this) }
+                    updateOrderState(SetCouponFlagOnState(event)::invoke)
+                }
+                is CartEvent.UpdateSyncCartItems -> {
+                    syncCartItems(event.syncCartItemsResult)
+                    updateState { withCart(event.syncCartItemsResult.cart) }
+                }
+                is CartEvent.RegionChanged -> {
+                    setRegionFlag(event.id)
+                    load(refresh = true)
+                }
+                is CartEvent.ShowRegionChangedMessage -> {
+                    emitValue(CheckoutCartEvent.ShowMessage(
+                        FormattedMessage(StringRes.cart_changed_after_city_change, listOf(event.regionName)), null
+                    ))
+                    sendEvent(CheckoutEvent.Message(
+                        FormattedMessage(StringRes.userPromptTitle, listOf(event.regionName)),
+                        FormattedMessage(StringRes.userPromptMessage),
+                        DrawableIds.userPromptIcon, isLogEnabled = true
+                    ))
+                }
+                is CartEvent.SelectedDeliveryTabChanged -> sendEvent(CheckoutEvent.Message(
+                    FormattedMessage(StringRes.regionChangedTitle, listOf(event.targetTabTitle)),
+                    FormattedMessage(StringRes.regionChangedMessage)
                 ))
-                is CartEvent.SelectedDeliveryTabChanged -> Unit
             }
         }
+    }
+
+    private fun setRegionFlag(value: Int?) {}
+
+    private fun syncCartItems(result: Any?) {}
+    private fun sendEvent(event: CheckoutEvent) {}
+
+    /** Replaces the cart items of the current delivery state with the ones resolved for the selection. */
+    suspend fun updateStateWithCartItems(event: ItemSelectionEvent) {
+        updateOrderState { state -> withCartItems(event, state) }
+    }
+
+    private fun withCartItems(event: ItemSelectionEvent, state: OrderCartState): OrderCartState {
+        val deliveryState = state.deliveryState
+        // Only an OtherDeliveryState carries cart groups. Any other state is left as it is.
+        val ds = deliveryState as? OtherDeliveryState ?: return state
+        val oldItems = ds.cartGroups.cartItems
+        val updated = resolveCartItems(oldItems, event)
+        return state.copy(deliveryState = ds.copy(
+            cartGroups = ds.cartGroups.copy(cartItems = updated)
+        ))
+    }
+
+    private fun resolveCartItems(items: List<CartItem>, event: ItemSelectionEvent): List<CartItem> = items
+
+    inner class CheckoutErrorCollector : FlowCollector<PaymentState> {
+        override suspend fun emit(value: PaymentState) {
+            handleCheckoutEvent(value)
+        }
+
+        private fun handleCheckoutEvent(event: PaymentState) {
+            // Only the InProgress payment state is forwarded as a checkout error event. Every
+            // other payment state is ignored.
+            if (event is PaymentState.InProgress) {
+                sendEvent(CheckoutEvent.Error(event))
+            }
+        }
+    }
+
+    suspend fun handleCartState(update: CartResultUpdate) {
+        val newItems = update.cartResult.cartItems
+        // With an unchanged item count the offers are reloaded only when no item's quantity differs
+        when {
+            // Branches are tried in order, so each later one can assume the earlier cases failed.
+            // An empty cart, whether it was already empty or has just been emptied, shows the
+            // empty-cart slot and loads offers with no SKUs.
+            cartItems.isEmpty() && newItems.isEmpty() -> {
+                (offerProvider.value as OfferProvider.Loader).show(RecommendationSlot.OFFER_ADD_TO_ORDER_EMPTY_CART)
+                (offerProvider.value as OfferProvider.Loader).loadOffers()
+            }
+            cartItems.isNotEmpty() && newItems.isEmpty() -> {
+                (offerProvider.value as OfferProvider.Loader).show(RecommendationSlot.OFFER_ADD_TO_ORDER_EMPTY_CART)
+                (offerProvider.value as OfferProvider.Loader).loadOffers()
+            }
+            cartItems.isEmpty() && newItems.isNotEmpty() -> {
+                (offerProvider.value as OfferProvider.Loader).show(RecommendationSlot.OFFER_ADD_TO_ORDER_FILLED_CART)
+                (offerProvider.value as OfferProvider.Loader).loadOffersFor(newItems.map { it.cartItem.sku })
+            }
+            // This branch is reached only when both lists are non-empty. For example, going from 2
+            // items to 3 reloads offers for all 3 SKUs.
+            cartItems.size != newItems.size && newItems.isNotEmpty() -> {
+                (offerProvider.value as OfferProvider.Loader).show(RecommendationSlot.OFFER_ADD_TO_ORDER_FILLED_CART)
+                (offerProvider.value as OfferProvider.Loader).loadOffersFor(newItems.map { it.cartItem.sku })
+            }
+            // Same item count and a non-empty cart: offers reload only when no item shared by both
+            // lists has a different quantity. An item missing from the old list counts as
+            // unchanged, so swapping one product for another with equal counts still reloads.
+            cartItems.size == newItems.size && newItems.isNotEmpty() -> {
+                // Keyed by itemId. If an item appears twice, only its last entry is kept for the
+                // comparison.
+                val currentMap = cartItems.associateBy { it.cartItem.id }
+                val hasChanged = newItems.any { item ->
+                    val existing = currentMap[item.cartItem.id]?.cartItem
+                    existing != null && existing.quantity != item.cartItem.quantity
+                }
+                if (!hasChanged) {
+                    (offerProvider.value as OfferProvider.Loader).show(RecommendationSlot.OFFER_ADD_TO_ORDER_FILLED_CART)
+                    (offerProvider.value as OfferProvider.Loader).loadOffersFor(newItems.map { it.cartItem.sku })
+                }
+            }
+        }
+        // The previous items are replaced after the comparison, never before, so the next update
+        // is measured against this one. This happens even when no offers were reloaded.
+        cartItems.clear()
+        cartItems.addAll(update.cartResult.cartItems)
     }
 }

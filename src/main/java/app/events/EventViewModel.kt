@@ -1,8 +1,8 @@
 package app.events
 
-import app.eventbus.EventWrapper
+import events.EventWrapper
 import app.mvi.ScopedDelegate
-import app.uievent.UiEvent
+import r10.UiEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -14,8 +14,8 @@ class EventViewModel : ScopedDelegate {
      * With no replay or buffer, emit suspends until collectors take the event, and events sent
      * while nobody collects are lost.
      */
-    private val events = MutableSharedFlow<EventWrapper>()
-    val eventFlow: SharedFlow<EventWrapper> = events.asSharedFlow()
+    private val events = MutableSharedFlow<EventWrapper<UiEvent>>()
+    val eventFlow: SharedFlow<EventWrapper<UiEvent>> = events.asSharedFlow()
 
     fun send(event: UiEvent) {
         // Emitting inside scope keeps send non-blocking; events stop once scope is cancelled.

@@ -12,4 +12,6 @@ sealed interface CartUiEffect {
 
     data object ShowAuthorization : CartUiEffect
     data object ShowUserPhone : CartUiEffect
+    /** The signed-in user with a phone goes on from the cart to the checkout. */
+    data object OpenCheckout : CartUiEffect
 }

@@ -16,7 +16,12 @@ data class CartState (
     // значения во вкладках
     val tabs: TabsData = TabsData(),
     val specialsBlockData: SpecialsBlockData = SpecialsBlockData(),
-    val isCartUpdated: Boolean = false
+    val isCartUpdated: Boolean = false,
+    // Read and set by CartOrderFacade: the delivery state (an OtherDeliveryState carries the cart
+    // groups), the checkout's delivery details and whether a notification applies to them.
+    val deliveryState: Any? = null,
+    val checkoutDetails: CheckoutStateDetails? = null,
+    val isAnyNotificationEnabled: Boolean = false
 ) {
     /**
      * Computed once at construction from data; it is null unless data is Content, so copy()

@@ -2,8 +2,8 @@ package app.work.runtime
 
 import androidx.work.ListenableWorker
 import androidx.work.impl.WorkerStoppedException
-import app.work.common.ListenerExecutor
-import app.work.common.Logger
+import androidx.work.DirectExecutor as ListenerExecutor
+import androidx.work.Logger
 import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
@@ -32,7 +32,7 @@ internal suspend fun awaitWorkerFuture(future: ListenableFuture<*>, worker: List
         // Cancelling the coroutine cancels the future without interrupting it. The worker is
         // stopped only when the cause is a WorkerStoppedException.
         continuation.invokeOnCancellation { cause ->
-            if (cause is WorkerStoppedException) worker.stop(cause.a())
+            if (cause is WorkerStoppedException) worker.stop(cause.reason)
             future.cancel(false)
         }
     }

@@ -5,7 +5,7 @@ package org.koin.generated.DefaultKy;
  */
 public final class ClickstreamSink {
 
-    public final LocaleSource analytics;
+    public final LanguageProvider analytics;
 
     public final AnalyticsEventTracker repository;
 

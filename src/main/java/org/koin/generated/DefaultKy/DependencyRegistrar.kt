@@ -421,19 +421,8 @@ public abstract class DependencyRegistrar {
         12)
       container.put(OkConnectorHolder::class, okConnectorHolder);
 
-      // This is an object-backed provider with no container argument, the same as the entries for
-      // HttpLoggingInterceptor, CoroutineScopes2, LoggerRegistry, PdfPageRenderer and
-      // DeferredDependency107.
-      val providerFactory = ProviderFactory;
-
-      DiLogger2.log(
-        "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + AppInitializer::class,
-        null,
-        12)
-      container.put(AppInitializer::class, providerFactory);
-
-      // This is an object-backed entry. Its value is the single object instance itself.
+      // This is an object-backed entry, with no container argument. Its value is the single object
+      // instance itself.
       val objectFactory = ObjectFactory;
 
       DiLogger2.log(
@@ -532,15 +521,6 @@ public abstract class DependencyRegistrar {
         null,
         12)
       container.put(AuthDependencies3::class, authDependencies3Provider);
-
-      val elkViewModelProvider = DependencyBundleFactory2(container);
-
-      DiLogger2.log(
-        "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + ElkViewModel::class,
-        null,
-        12)
-      container.put(ElkViewModel::class, elkViewModelProvider);
 
       val checkConfigUseCaseProvider = DependencyBundleProvider2(container);
 
@@ -690,19 +670,19 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + LoginLauncherHolder::class,
+        "Добавлена зависимость отложенно - " + SidStateHolder::class,
         null,
         12)
-      container.put(LoginLauncherHolder::class, loginLauncherHolderProvider);
+      container.put(SidStateHolder::class, loginLauncherHolderProvider);
 
       val loginBundleProvider = LoginBundleFactory(container);
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + LoginBundle::class,
+        "Добавлена зависимость отложенно - " + InfoCardLongSubmitter::class,
         null,
         12)
-      container.put(LoginBundle::class, loginBundleProvider);
+      container.put(InfoCardLongSubmitter::class, loginBundleProvider);
 
       val networkClientHolderProvider = NetworkClientProvider(container);
 
@@ -726,10 +706,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + OffersTrackerHolder::class,
+        "Добавлена зависимость отложенно - " + UiStorage::class,
         null,
         12)
-      container.put(OffersTrackerHolder::class, offersTrackerHolderProvider);
+      container.put(UiStorage::class, offersTrackerHolderProvider);
 
       // Unlike its neighbours, this provider is an object and is not constructed with the
       // container.
@@ -764,10 +744,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + LogUidStore::class,
+        "Добавлена зависимость отложенно - " + DiLogger::class,
         null,
         12)
-      container.put(LogUidStore::class, logUidStoreProvider);
+      container.put(DiLogger::class, logUidStoreProvider);
 
       val partnerApiClientProvider = ResolveDependenciesAction(container);
 
@@ -818,10 +798,10 @@ public abstract class DependencyRegistrar {
 
       DiLogger2.log(
         "DI CONTAINER",
-        "Добавлена зависимость отложенно - " + MobileAuthorizeClient::class,
+        "Добавлена зависимость отложенно - " + ServiceTwo::class,
         null,
         12)
-      container.put(MobileAuthorizeClient::class, mobileAuthorizeClientProvider);
+      container.put(ServiceTwo::class, mobileAuthorizeClientProvider);
 
       val networkClientProvider = ResolveInstanceAction(container);
 

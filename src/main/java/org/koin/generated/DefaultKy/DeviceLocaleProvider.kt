@@ -9,10 +9,10 @@ class DeviceLocaleProvider(
 ) : LanguageProvider {
 
     /**
-     * The constructor parameter is stored under the SessionProvider type, so DeviceIdHolder must
-     * implement SessionProvider.
+     * The constructor parameter is stored under the DeviceIdSource type, which DeviceIdHolder
+     * implements.
      */
-    private val sessionProvider: SessionProvider = sessionProvider
+    private val sessionProvider: DeviceIdSource = sessionProvider
 
     private var cachedLanguage: String = ""
 

@@ -383,6 +383,9 @@ class ElkViewModel(
         if (trackingEnabled != false) elkAnalytic.trackClick(url, elkData.widgetName ?: elkData.type)
     }
 
+    /** Ends the view model's work when the sheet that owns it leaves (ELKBottomSheet). */
+    fun clear() = onCleared()
+
     private suspend fun updateState(
         isLoading: Boolean? = null,
         isError: Boolean? = null,

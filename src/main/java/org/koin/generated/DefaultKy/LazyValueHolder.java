@@ -6,5 +6,5 @@ public abstract class LazyValueHolder {
     /**
      * Synchronized lazy value, so concurrent first access runs the initializer once.
      */
-    public static final pm.i_2 lazyValue = pm.j_2.b(pm.m_2.SYNCHRONIZED, SessionInitializer.INSTANCE);
+    public static final kotlin.Lazy lazyValue = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, SessionInitializer.INSTANCE);
 }

@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy;
 
 import kotlin.Unit;
 
-public final class LoadingCollector implements dq.h_2 {
+public final class LoadingCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
 	public final LoadingSsoViewModel handler;
 
 	public LoadingCollector(LoadingSsoViewModel viewModel) {
@@ -10,9 +10,9 @@ public final class LoadingCollector implements dq.h_2 {
 	}
 
 	@Override
-	public final Object emit(Object value, um.b_2 continuation) {
+	public final Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> continuation) {
 		LinkModel model = (LinkModel) value;
-		Log.log("LOADING_SSO_VM", "collect", false, 12);
+		DiLogger2.INSTANCE.log("LOADING_SSO_VM", "collect", null, 0);
 		// Null values are logged and then ignored without reaching the view model.
 		if (model == null) {
 			return Unit.INSTANCE;

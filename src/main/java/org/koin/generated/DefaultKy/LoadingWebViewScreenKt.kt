@@ -1,5 +1,6 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.background
 import androidx.compose.ui.Alignment
@@ -38,7 +39,10 @@ fun LoadingWebViewScreen(
                 .fillMaxSize()
                 .background(backgroundColor)
         ) {
-            Loader(
+            // The SDK's Loader (LoaderKt.java, a tinted spinner image turning once a second) is
+            // decompiled Java that calls value-class-mangled Compose names; the material spinner
+            // stands in its place.
+            CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center),
                 color = spinnerColor
             )

@@ -11,7 +11,7 @@ internal class RootUiErrorSaver(private val storage: ElkCustomElementRegistry, p
         mutex.withLock {
             // The map is copied so the new value is emitted as a new map; writing the current map
             // in place would not be seen as a change by collectors.
-            val currentMap = MapCopier.copy(ramStorage.rootUIError.value)
+            val currentMap = copyHashMap(ramStorage.rootUIError.value)
             currentMap[link] = isError
             ramStorage.rootUIError.emit(currentMap)
         }

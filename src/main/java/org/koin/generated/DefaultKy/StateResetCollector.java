@@ -6,7 +6,7 @@ import kotlin.Unit;
  * Resets the view model's shown and loaded flags whenever an integer arrives; the value itself is
  * ignored.
  */
-public final class StateResetCollector implements dq.FlowCollector {
+public final class StateResetCollector implements kotlinx.coroutines.flow.FlowCollector<Object> {
    public final ElkViewModel owner;
 
    public StateResetCollector(ElkViewModel owner) {
@@ -14,7 +14,7 @@ public final class StateResetCollector implements dq.FlowCollector {
    }
 
    @Override
-   public final Object emit(Object value, um.Continuation continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation<? super Unit> continuation) {
       ((Number) value).intValue();
       ElkViewModel owner = this.owner;
       owner.hasShown = false;

@@ -7,6 +7,6 @@ class TokenFlowCollector(
      * The cast fails with ClassCastException if uiRamStorage is not an ElkCustomElementRegistry.
      */
     suspend fun collect() {
-        (owner.uiRamStorage as ElkCustomElementRegistry).publicFlow.collect(StateResetCollector(owner))
+        (owner.uiRamStorage as ElkCustomElementRegistry).collector.collect(StateResetCollector(owner))
     }
 }

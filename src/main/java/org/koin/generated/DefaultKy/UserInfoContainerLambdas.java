@@ -5,5 +5,5 @@ package org.koin.generated.DefaultKy;
  */
 public abstract class UserInfoContainerLambdas {
 
-    public static final w1.f_2 composableLambda = w1.n_2.c(-932358122, false, UserInfoContainerContent.INSTANCE);
+    public static final androidx.compose.runtime.internal.ComposableLambda composableLambda = androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance(-932358122, false, UserInfoContainerContent.INSTANCE);
 }

@@ -1,6 +1,5 @@
 package ru.sylalio.lanmenix.bonuscard
 
-import analytics.ScreenComposeEffects
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -26,7 +25,8 @@ import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import events.ScreenEvent
 import java.util.EnumMap
-import koin.DiScopeProvider
+import org.koin.compose.currentKoinScope
+import app.ui.compose.observeLifecycle
 import logging.Logger
 import model.BonusCardScreenModel
 import app.resources2.ColorRes
@@ -36,7 +36,7 @@ import ru.sylalio.lanmenix.bonuscard.initializer.BonusCardDynamicModule
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.di.ModuleManager
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import screenmodel.koinScreenModel
+import screenmodel.rememberKoinScreenModel
 import app.ui.DimensionUtils
 
 class BonusCardScreen : ParcelableScreen {
@@ -44,14 +44,14 @@ class BonusCardScreen : ParcelableScreen {
     init {
         // Runs on every construction, including when the screen is recreated from a parcel, so the
         // module is registered again with override = true.
-        ModuleManager.register(BonusCardDynamicModule(), override = true)
+        ModuleManager.register(BonusCardDynamicModule(), replace = true)
     }
 
     @Composable
     override fun Content() {
-        val di = DiScopeProvider.scope()
+        val di = currentKoinScope()
         val logger = remember(di) { di.get<Logger>() }
-        val screenModel = koinScreenModel<BonusCardScreenModel>()
+        val screenModel = rememberKoinScreenModel<BonusCardScreenModel>()
 
         val state = screenModel.state.collectAsStateWithLifecycle()
         val context = LocalContext.current
@@ -62,7 +62,7 @@ class BonusCardScreen : ParcelableScreen {
         val bitmap = createQrBitmap(state.value.content, logger, context)
         val qrIsNotLoaded = state.value.isError || bitmap == null
 
-        ScreenComposeEffects.AnalyticsTrackScreenShownImpl { logger.logEvent(ScreenEvent("BonusCardScreen")) }
+        observeLifecycle(onCreate = { logger.log(ScreenEvent("BonusCardScreen")) })
 
         val title = stringResource(StringRes.bonus_card_title)
         val subtitle = if (qrIsNotLoaded) {
@@ -72,10 +72,9 @@ class BonusCardScreen : ParcelableScreen {
         }
 
         EaptekaBottomSheetContent(
-            topText = title,
-            bottomText = subtitle,
-            canClose = true,
-            onCloseCLick = router::pop,
+            title = title,
+            description = subtitle,
+            showCloseButton = true,
         ) {
             // Here bitmap is non-null, because qrIsNotLoaded is true whenever bitmap is null.
             if (!qrIsNotLoaded) {
@@ -126,7 +125,7 @@ class BonusCardScreen : ParcelableScreen {
         bitmap
     } catch (e: Exception) {
         logger.log(
-            type = LogErrorType.CustomError(
+            LogErrorType.CustomError(
                 "Error when try createQrBitmap in " +
                         "BonusCardFragment for $content : $e"
             )

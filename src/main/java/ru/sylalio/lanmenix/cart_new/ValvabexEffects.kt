@@ -20,14 +20,15 @@ import navigation.RetryAction
 import navigation.WebLauncher
 import navigation.compose.Screen
 import promo2.PromocodeIntent
+import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
 import ru.sylalio.lanmenix.designsystem_compose.pharmacy.PharmacyUiModel
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import zenvaza.Router
 
 /**
  * The cart screen's one-off effects (ValvabexScreen collects them from CartOrderFacade): messages
- * and errors as in-app notifications, the promo code handed to the promo block, the sign-in and
- * the dialogs the screen holds. The screen hands in its navigators and the setters of its sheets.
+ * and errors as in-app notifications, the promo code handed to the promo block, the sign-in, the
+ * checkout and the dialogs the screen holds. The screen hands in its navigators and the setters of its sheets.
  */
 internal fun handleCartEffect(
     effect: CartUiEffect,
@@ -67,6 +68,7 @@ internal fun handleCartEffect(
         is CartUiEffect.PushNeed -> updatePushDialogProps { it.copy(show = true, ean = effect.ean) }
         CartUiEffect.ShowAuthorization -> authNavigator.showLoginWithOptions(LoginReferral.CART)
         CartUiEffect.ShowUserPhone -> showUserWithoutPhoneDialog(true)
+        CartUiEffect.OpenCheckout -> router.openScreen(checkoutNavigator.getContainerScreen(false, DeliveryTypeTab.default, null))
         // The vertical specials list has no screen in the first commit (the personal offers list
         // is written nowhere), so nothing opens.
         is cart.mvi.OpenVerticalListSpecials -> Unit

@@ -4,17 +4,18 @@ import android.content.ComponentCallbacks
 
 import app.settings.AppSettings
 
-import dicontext.KoinContextHolder
-import diqualifier.KoinQualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as KoinQualifier
 
 internal class AppSettingsLookup(
     private val callbacks: ComponentCallbacks,
     private val qualifier: KoinQualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> AppSettings {
     /**
      * Each invoke resolves AppSettings from Koin again; construction itself does no lookup.
      */
     override fun invoke(): AppSettings =
-        KoinContextHolder.getKoin(callbacks).get(AppSettings::class, qualifier, parameters)
+        callbacks.getKoin().get(AppSettings::class, qualifier, parameters)
 }

@@ -4,17 +4,18 @@ import android.content.ComponentCallbacks
 
 import navigation.CheckoutNavigator
 
-import dicontext.KoinContextHolder
-import diqualifier.KoinQualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as KoinQualifier
 
 internal class CheckoutNavigatorLookup(
     private val callbacks: ComponentCallbacks,
     private val qualifier: KoinQualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> CheckoutNavigator {
     /**
      * Nothing is resolved until invoke runs, and each call asks Koin anew.
      */
     override fun invoke(): CheckoutNavigator =
-        KoinContextHolder.getKoin(callbacks).get(CheckoutNavigator::class, qualifier, parameters)
+        callbacks.getKoin().get(CheckoutNavigator::class, qualifier, parameters)
 }

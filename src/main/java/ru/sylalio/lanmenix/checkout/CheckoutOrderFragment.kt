@@ -29,6 +29,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import app.checkout.extensions.bindLoadingState
+import app.checkout.state.LoadingState
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -78,6 +86,15 @@ class CheckoutOrderFragment : Fragment() {
         if (selectedAddressId != -1) deliveryViewModel.selectAddressById(selectedAddressId)
     }
 
+    /** The bank app for the placed order's payment link; with no app to take it, the view model's SBP fallback. */
+    fun openBankAppStatic(deepLink: String, orderId: Int) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)))
+        } catch (e: ActivityNotFoundException) {
+            checkoutViewModel.onSbpDeeplinkError(deepLink, orderId)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCheckoutOrderNewBinding.inflate(inflater, container, false)
         return binding.root
@@ -86,12 +103,26 @@ class CheckoutOrderFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.makeOrderButton.setOnClickListener { checkoutViewModel.onSubmitOrderClicked() }
+        // The order's progress (placing, paying) shows over the form while it is resumed.
+        viewLifecycleOwner.lifecycleScope.launch {
+            orderStateLifecycleCollectorJob(this@CheckoutOrderFragment, checkoutViewModel.progressState.asFlow())
+        }
     }
 
     companion object {
         private const val KEY_INSTALLMENT = "checkout_is_installment_available"
         private const val KEY_PRIME_CASHBACK = "checkout_prime_cashback"
         private const val KEY_DELIVERY_TYPE = "checkout_delivery_type"
+
+        /** The form's progress as the view model reports it, under the state's key. */
+        fun updateLoadingState(fragment: CheckoutOrderFragment, state: LoadingState) {
+            state.bindLoadingState(fragment.binding.progressView)
+        }
+
+        /** Takes the focus off the form's field being edited. */
+        fun clearInputFocusStatic(fragment: CheckoutOrderFragment) {
+            fragment.view?.findFocus()?.clearFocus()
+        }
 
         /** The order form for the cart's installment flag, prime cashback and delivery tab (the container's arguments). */
         fun create(isFinance: Boolean, orderId: Long?, carId: Int): CheckoutOrderFragment = CheckoutOrderFragment().apply {

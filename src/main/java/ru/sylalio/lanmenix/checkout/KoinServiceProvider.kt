@@ -1,8 +1,9 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
-import app.koin2.ScopeExtensions
-import app.keys.ValueHolder
+import app.koin2.scope2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as ValueHolder
 import navigation.DeliveryScreenAction
 
 /**
@@ -12,7 +13,7 @@ import navigation.DeliveryScreenAction
 class KoinServiceProvider(
     private val checkoutOrder: ComponentCallbacks,
     private val deliveryScreenAction: ValueHolder?,
-    private val invokingFragment: (() -> Any)?,
+    private val invokingFragment: ParametersDefinition?,
 ) : (() -> Any) by {
-        ScopeExtensions.getScope2(checkoutOrder).get(DeliveryScreenAction::class, deliveryScreenAction, invokingFragment)
+        checkoutOrder.scope2.get(DeliveryScreenAction::class, deliveryScreenAction, invokingFragment)
     }

@@ -2,8 +2,9 @@ package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
 
-import dicontext.KoinContextHolder
-import diqualifier.KoinQualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as KoinQualifier
 import app.config.RemoteConfig
 
 /**
@@ -12,8 +13,8 @@ import app.config.RemoteConfig
 internal class RemoteConfigLookup(
     private val callbacks: ComponentCallbacks,
     private val qualifier: KoinQualifier?,
-    private val parameters: (() -> Any?)?,
+    private val parameters: ParametersDefinition?,
 ) : () -> RemoteConfig {
     override fun invoke(): RemoteConfig =
-        KoinContextHolder.getKoin(callbacks).get(RemoteConfig::class, qualifier, parameters)
+        callbacks.getKoin().get(RemoteConfig::class, qualifier, parameters)
 }

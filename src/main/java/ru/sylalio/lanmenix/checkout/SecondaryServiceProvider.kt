@@ -1,8 +1,9 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
-import app.koin2.ScopeExtensions
-import app.keys.ValueHolder
+import app.koin2.scope2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as ValueHolder
 import navigation.CheckoutNavigator
 
 /**
@@ -12,9 +13,9 @@ import navigation.CheckoutNavigator
 class SecondaryServiceProvider(
     private val checkoutOrder: ComponentCallbacks,
     private val checkoutNavigator: ValueHolder?,
-    private val cartFragment: (() -> Any)?
+    private val cartFragment: ParametersDefinition?
 ) : (() -> Any) {
     override fun invoke(): Any {
-        return ScopeExtensions.getScope2(checkoutOrder).get(CheckoutNavigator::class, checkoutNavigator, cartFragment)
+        return checkoutOrder.scope2.get(CheckoutNavigator::class, checkoutNavigator, cartFragment)
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateChangeCollector(private val checkoutOrder: CheckoutOrderFragment) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast throws if a non-EventWrapper value is emitted.
-        val eventWrapper = value as EventWrapper
+        val eventWrapper = value as EventWrapper<*>
         CheckoutOrderFragment.clearInputFocusStatic(checkoutOrder)
     }
 }

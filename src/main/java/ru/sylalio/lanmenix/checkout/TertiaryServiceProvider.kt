@@ -1,8 +1,9 @@
 package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
-import app.koin2.ScopeExtensions
-import app.keys.ValueHolder
+import app.koin2.scope2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as ValueHolder
 import navigation.CheckoutFinishNavigator
 
 /**
@@ -12,9 +13,9 @@ import navigation.CheckoutFinishNavigator
 class TertiaryServiceProvider(
     private val checkoutOrder: ComponentCallbacks,
     private val checkoutFinishNavigator: ValueHolder?,
-    private val parameters: (() -> Any)?
+    private val parameters: ParametersDefinition?
 ) : (() -> Any) {
     override fun invoke(): Any {
-        return ScopeExtensions.getScope2(checkoutOrder).get(CheckoutFinishNavigator::class, checkoutFinishNavigator, parameters)
+        return checkoutOrder.scope2.get(CheckoutFinishNavigator::class, checkoutFinishNavigator, parameters)
     }
 }

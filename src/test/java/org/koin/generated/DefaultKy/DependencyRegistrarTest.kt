@@ -7,6 +7,9 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -15,13 +18,17 @@ import org.robolectric.annotation.Config
 class DependencyRegistrarTest {
     @After
     fun tearDown() {
+        stopKoin()
         DependencyResolver17.registry.instances.clear()
         DependencyResolver17.registry.factories.clear()
     }
 
     @Test
     fun registrationHandsOutWhatTheFacadeAndTheSignInResultAskFor() {
-        DependencyResolver17.init(ApplicationProvider.getApplicationContext())
+        // The SDK's stores read the app context from the app's Koin, which the app starts first.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        startKoin { androidContext(app) }
+        DependencyResolver17.init(app)
         DependencyRegistrar.registerDeferredDependencies()
 
         val storage = DependencyResolver17.get(GeneralRamStorage::class)
@@ -31,7 +38,7 @@ class DependencyRegistrarTest {
         DependencyResolver17.get(ConfigInteractor::class)
         assertTrue(DependencyResolver17.get(UiRamStorage::class) is ElkCustomElementRegistry)
         val session = DependencyResolver17.get(AuthSession::class)
-        assertSame(session, (DependencyResolver17.get(ApiClient::class) as AuthSessionHolder).session)
-        DependencyResolver17.get(AuthController::class)
+        // The sign-in's "auth RAM storage": lookups by type find the session already built.
+        assertSame(session, DependencyResolver17.get(ApiClient::class))
     }
 }

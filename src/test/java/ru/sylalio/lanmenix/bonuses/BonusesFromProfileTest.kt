@@ -27,7 +27,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import regiondata.ConfigStore
-import regionfeatures.RegionServices
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
@@ -74,7 +73,7 @@ class BonusesFromProfileTest {
         val users = UserEndpoints()
         val server = StubServer(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("bonus_program" to true))), FeatureEndpoints(emptyMap()),
         ).start()
         val koin = GlobalContext.get()
         // Until the manifest names BonusesExportStartupModule, load it as the start would.
@@ -89,7 +88,7 @@ class BonusesFromProfileTest {
             gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
         })
         app.network.KtorClientFactory::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(koin.get<app.network.NetworkConfig>(), server.baseUrl)
-        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isBonusesProgram = true)))) }
+        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
         val context = ApplicationProvider.getApplicationContext<Context>()
 
@@ -102,7 +101,6 @@ class BonusesFromProfileTest {
                 repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
             }
             compose.onNodeWithText(tab).performClick()
-            Thread.sleep(3000); compose.waitForIdle(); println("DBG region=" + koin.get<regions.data.RegionRepository>().getCurrentRegion() + " user=" + koin.get<UserRepository>().getUser().branoNex.active)
             val banner = context.getString(R.string.loyalty_banner_title)
             compose.waitUntil(10_000) { compose.onAllNodes(hasText(banner)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(banner).performClick()

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.solredor
 
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
 import android.content.Context
 import android.os.Parcel
 import androidx.compose.material3.Text
@@ -70,8 +72,8 @@ class BonusAccountStartTest {
     @After
     fun tearDown() = resetStartup()
 
-    @Test
-    fun theNavigatorOpensTheMembersBonusAccount() {
+    /** Starts the app with a signed-in member (GOLD, 250 bonuses; a card holder: e-mail verified, bonus card on) and opens the bonus account through the navigator the start binds. */
+    private fun openAccount(cardHolder: Boolean = false, scenario: ActivityScenario<LanmenixComposeSingleActivity>.() -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
@@ -88,25 +90,44 @@ class BonusAccountStartTest {
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
         val gold = BranoNexLevelDescription(name = "Gold level", subtext = "5%")
-        GlobalContext.get().get<UserRepository>().saveUser(User(userId = "1", userToken = "t", branoNex = BranoNex(
-            active = true, phoneVerified = true, balance = 250.0, level = BranoNexLevel.GOLD,
+        GlobalContext.get().get<UserRepository>().saveUser(User(userId = "1", userToken = "t", phone = "+79000000003", branoNex = BranoNex(
+            active = true, phoneVerified = true, emailVerified = cardHolder, balance = 250.0, level = BranoNexLevel.GOLD,
             levelsDescriptions = mapOf(BranoNexLevel.GOLD to gold),
         )))
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        if (cardHolder) GlobalContext.get().get<RemoteConfig>().apply {
+            setTestModeEnabled(true)
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_BONUS_CARD_ENABLED.key, "true")
+        }
 
-        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             compose.waitUntil(10_000) { getActivityRouterOrNull() != null }
-            scenario.onActivity { GlobalContext.get().get<BonusAccountNavigator>().open() }
+            it.onActivity { GlobalContext.get().get<BonusAccountNavigator>().open() }
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isNotEmpty() }
-            val balance = context.getString(R.string.bonus_account_balance_format, 250)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(balance)).fetchSemanticsNodes().isNotEmpty() }
-            // "Use bonuses" hands the container its result on the activity router and closes the account.
-            compose.onNodeWithText(context.getString(R.string.bonus_account_action)).performClick()
-            val result = requireActivityRouter().callbacks
-                .getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
-            compose.waitUntil(10_000) { result.replayCache.lastOrNull()?.peekContent() == true }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isEmpty() }
+            it.scenario()
         }
         server.close()
+    }
+
+    @Test
+    fun theNavigatorOpensTheMembersBonusAccount() = openAccount {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val balance = context.getString(R.string.bonus_account_balance_format, 250)
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(balance)).fetchSemanticsNodes().isNotEmpty() }
+        // "Use bonuses" hands the container its result on the activity router and closes the account.
+        compose.onNodeWithText(context.getString(R.string.bonus_account_action)).performClick()
+        val result = requireActivityRouter().callbacks
+            .getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
+        compose.waitUntil(10_000) { result.replayCache.lastOrNull()?.peekContent() == true }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** A fully verified member with the bonus card switched on opens the card's QR sheet (the card number is the phone). */
+    @Test
+    fun theBonusCardShowsItsQrCode() {
+        openAccount(cardHolder = true) {
+            val context = ApplicationProvider.getApplicationContext<Context>()
+            compose.onNodeWithText(context.getString(R.string.bonus_card_title)).performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText(context.getString(R.string.bonus_card_description))).fetchSemanticsNodes().isNotEmpty() }
+        }
     }
 }

@@ -3,9 +3,8 @@ package platform.mobile.clickstream.crash.jni
 import android.os.Parcel
 import android.os.Parcelable
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
-import platform.mobile.clickstream.models.meta.ClickstreamProfile
-import platform.mobile.clickstream.utils.getToBool
-import platform.mobile.clickstream.utils.getToByte
+import platform.mobile.clickstream.utils.toBool
+import platform.mobile.clickstream.utils.toByte
 
 internal data class NativeCrash(
     val uuid: String,
@@ -26,7 +25,7 @@ internal data class NativeCrash(
         ClickstreamProfile.CREATOR.getFromJson(parcel.readString() ?: ""),
         ClickstreamProfile.CREATOR.getFromJson(parcel.readString() ?: ""),
         parcel.readLong(),
-        parcel.readByte().getToBool()
+        parcel.readByte().toBool
     ) {
     }
 
@@ -48,7 +47,7 @@ internal data class NativeCrash(
             writeLong(creationTime)
             // The flag is sent as one byte because this code writes no Boolean directly; getToBool
             // turns it back on read.
-            writeByte(anotherSessionCrash.getToByte())
+            writeByte(anotherSessionCrash.toByte)
         }
     }
 

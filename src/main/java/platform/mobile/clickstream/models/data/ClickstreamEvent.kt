@@ -9,7 +9,7 @@ import platform.mobile.clickstream.models.event.EventType
 import platform.mobile.clickstream.utils.cultivate
 import platform.mobile.clickstream.utils.ifNotNullOrEmpty
 
-import uv.a_2
+import platform.mobile.clickstream.utils.log.ClkstrLogger
 
 class ClickstreamEvent : Parcelable {
     val eventAction: String
@@ -47,32 +47,32 @@ class ClickstreamEvent : Parcelable {
     constructor(parcel: Parcel) : this(parcel.readString() ?: UNKNOWN_EVENT_NAME) {
         // A null or empty string leaves the field at its default. An event type string that
         // matches no EventType value becomes BUSINESS.
-        ifNotNullOrEmpty(parcel.readString()) {
+        parcel.readString().ifNotNullOrEmpty {
             this.eventType = EventType.values().find { type -> type.value == it } ?: EventType.BUSINESS
         }
-        ifNotNullOrEmpty(parcel.readString()) { this.geoLatitude = it }
-        ifNotNullOrEmpty(parcel.readString()) { this.geoLongitude = it }
-        ifNotNullOrEmpty(parcel.readString()) { this.cellularProvider = it }
-        ifNotNullOrEmpty(parcel.readString()) { this.batteryLevel = it }
-        ifNotNullOrEmpty(parcel.readString()) { this.connectionType = it }
-        ifNotNullOrEmpty(parcel.readString()) { this.internalIp = it }
-        ifNotNullOrEmpty(parcel.readString()) { this.wifiName = it }
+        parcel.readString().ifNotNullOrEmpty { this.geoLatitude = it }
+        parcel.readString().ifNotNullOrEmpty { this.geoLongitude = it }
+        parcel.readString().ifNotNullOrEmpty { this.cellularProvider = it }
+        parcel.readString().ifNotNullOrEmpty { this.batteryLevel = it }
+        parcel.readString().ifNotNullOrEmpty { this.connectionType = it }
+        parcel.readString().ifNotNullOrEmpty { this.internalIp = it }
+        parcel.readString().ifNotNullOrEmpty { this.wifiName = it }
         // Category and value pass through their setters, so they are cultivated and cut to
         // MAX_PROPERTY_SIZE again on read.
-        ifNotNullOrEmpty(parcel.readString()) { this.setCategory(it) }
-        ifNotNullOrEmpty(parcel.readString()) { this.setValue(it) }
+        parcel.readString().ifNotNullOrEmpty { this.setCategory(it) }
+        parcel.readString().ifNotNullOrEmpty { this.setValue(it) }
         // Properties are appended straight into the list without passing through addProperty, so
         // PROPERTIES_LIMIT is not checked here.
         parcel.readTypedList(this.properties, AnalyticsProperty.CREATOR)
     }
 
     private fun cultivationPropertiesKey(key: String?): String {
-        var cultivatedKey = cultivate(key)
+        var cultivatedKey = key.cultivate()
 
         // The key is cut to its first MAX_PROPERTY_SIZE characters, so a 300-character key keeps
         // characters 0 through 254.
         if (cultivatedKey.length > MAX_PROPERTY_SIZE) {
-            a_2.a.b(TAG, "Длина ключа \"$key\" больше $MAX_PROPERTY_SIZE символов!")
+            ClkstrLogger.warning(TAG, "Длина ключа \"$key\" больше $MAX_PROPERTY_SIZE символов!")
             cultivatedKey = cultivatedKey.substring(0, MAX_PROPERTY_SIZE)
         }
 
@@ -82,11 +82,11 @@ class ClickstreamEvent : Parcelable {
     private var value: String? = null
 
     private fun cultivationPropertiesValue(value: String?, key: String): String {
-        var cultivatedValue = cultivate(value)
+        var cultivatedValue = value.cultivate()
 
         // Same rule as for keys: a 256-character value is logged and cut to 255 characters.
         if (cultivatedValue.length > MAX_PROPERTY_SIZE) {
-            a_2.a.b(
+            ClkstrLogger.warning(
                 TAG,
                 "Длина значения для ключа \"$key\" больше $MAX_PROPERTY_SIZE символов!"
             )
@@ -143,14 +143,14 @@ class ClickstreamEvent : Parcelable {
         // The emptiness check runs on the cultivated key, so a key that cultivate reduces to
         // nothing is rejected as well.
         if (cultivatedKey.isEmpty()) {
-            a_2.a.b(TAG, "Попытка добавить property с пустым key")
+            ClkstrLogger.warning(TAG, "Попытка добавить property с пустым key")
             return false
         }
 
         // This check runs after the key check, so a rejected empty key never counts toward the
         // limit. With 64 properties stored, the 65th returns false.
         if (properties.size >= PROPERTIES_LIMIT) {
-            a_2.a.f(
+            ClkstrLogger.error(
                 TAG,
                 "Слишком много дополнительных свойств! Количество свойств не должно превышать $PROPERTIES_LIMIT!"
             )

@@ -6,7 +6,6 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import platform.mobile.clickstream.models.crash.CrashEvent
 import platform.mobile.clickstream.models.meta.ClickstreamProfile
-import platform.mobile.clickstream.models.meta.ClickstreamProfile
 
 @Serializable
 data class CrashRequestBean(

@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.bonuscard.initializer
 
 import bonuscard.BonusCardRepository
+import model.BonusCardScreenModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import ru.sylalio.lanmenix.di.DynamicModule
@@ -16,5 +17,6 @@ class BonusCardDynamicModule: DynamicModule {
      */
     override val module: Module = module {
         factory { BonusCardRepository(get()) }
+        factory { BonusCardScreenModel(get()) }
     }
 }

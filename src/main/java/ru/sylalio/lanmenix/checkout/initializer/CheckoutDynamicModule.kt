@@ -278,6 +278,10 @@ class CheckoutDynamicModule : DynamicModule {
         factory<usecases.CartUseCase> { usecases.CartUseCase(get(), get()) }
         factory<user.ErRepository> { user.ErRepository() }
         factory<app.payment.PaymentHelper> { app.payment.PaymentHelper() }
+        // The checkout state holder's (app.checkout4.CheckoutViewModel) e-prescription and cart-reload use cases.
+        factory<usecase.ERecipeEnabledUseCase> { usecase.ERecipeEnabledUseCase(get()) }
+        factory<usecase.DeliveryERecipeUseCase> { usecase.DeliveryERecipeUseCase(get()) }
+        factory<usecase.ForceCartUpdateUseCase> { usecase.ForceCartUpdateUseCase(get()) }
         factory<TaldaVelPaymentHandler> { injectedParams ->
             TaldaVelPaymentHandler(
                 get(),

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.solredor.account
 
+import ru.sylalio.lanmenix.bonuscard.BonusCardScreen
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
@@ -96,7 +97,7 @@ class SolreDorScreen():
 
                         is NavigationAction.ShowBonusCardClick -> {
                             bottomSheetState.push(
-                                TODO("the bonus card screen (ru/sylalio/lanmenix/bonuscard/BonusCardScreen.kt) is out of the build")
+                                BonusCardScreen()
                             )
                         }
 

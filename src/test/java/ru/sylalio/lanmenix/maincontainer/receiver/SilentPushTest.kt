@@ -31,12 +31,13 @@ class SilentPushTest {
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val events = AppsFlyerLib.getInstance().events
+        val before = synchronized(events) { events.size }
         context.sendBroadcast(
             Intent("ru.sylalio.lanmenix.action.ymp.SILENT_PUSH_RECEIVE").setPackage(context.packageName)
                 .putExtra(".extra.payload", "p1")
         )
         shadowOf(Looper.getMainLooper()).idle()
-        fun pushes() = synchronized(events) { events.toList() }.filter { it.first.endsWith("push") }
+        fun pushes() = synchronized(events) { events.drop(before) }.filter { it.first.endsWith("push") }
         repeat(300) { if (pushes().isEmpty()) Thread.sleep(10) }
         assertEquals("p1", pushes().single().second!!["push_metrica_silent_broadcast"])
     }
