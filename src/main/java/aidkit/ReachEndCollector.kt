@@ -2,11 +2,11 @@ package aidkit
 
 import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.flow.FlowCollector
-import state.OfferDao
+import aidkit.state.AidKitAction
 
 internal class ReachEndCollector(
     val listState: LazyListState,
-    val onEvent: (event: OfferDao) -> Unit,
+    val onEvent: (event: AidKitAction) -> Unit,
 ) : FlowCollector<Int> {
     suspend fun maybeLoadMore(index: Int) {
         val maybeLoadableItem = index
@@ -15,7 +15,7 @@ internal class ReachEndCollector(
         if (maybeLoadableItem > listState.layoutInfo.totalItemsCount - (5) &&
             listState.firstVisibleItemScrollOffset > 0
         ) {
-            onEvent(OfferDao.LoadMore)
+            onEvent(AidKitAction.LoadMoreOffers)
         }
     }
 

@@ -34,16 +34,16 @@ internal class TalviRioDeliveryView @JvmOverloads constructor(
      * Metro icon and pharmacy name belong to pickup only; both are hidden for home delivery.
      */
     private fun setIsPickup(isPickup: Boolean) = with(binding) {
-        metroStationTalviRioDeliveryImageView.isVisible = isPickup
-        pharmacyNameTalviRioDeliveryTextView.isVisible = isPickup
+        icon.isVisible = isPickup
+        titleText.isVisible = isPickup
     }
 
     fun showHomeDelivery(address: String, interval: String) {
         // Pharmacy name text is left as is, only hidden.
         setIsPickup(isPickup = false)
         with(binding) {
-            addressText.text = address
-            homeDeliveryText.text = interval
+            primaryText.text = address
+            subtitleText.text = interval
         }
     }
 
@@ -54,9 +54,9 @@ internal class TalviRioDeliveryView @JvmOverloads constructor(
     ) {
         setIsPickup(isPickup = true)
         with(binding) {
-            pharmacyNameTalviRioDeliveryTextView.text = pickupPointName
-            addressText.text = address
-            homeDeliveryText.text = interval
+            titleText.text = pickupPointName
+            primaryText.text = address
+            subtitleText.text = interval
         }
     }
 }

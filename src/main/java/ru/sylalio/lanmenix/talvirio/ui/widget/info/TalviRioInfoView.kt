@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import ui.subscription.OffersCounterState
 import ui.subscription.OffersViewModel
 import app.binding.TwoTextImageBinding
@@ -26,7 +26,7 @@ class TalviRioInfoView @JvmOverloads constructor(
     fun setViewModel(viewModel: OffersViewModel) {
         // If no lifecycle owner is attached to the view tree yet, this silently does nothing, so
         // call it after the view is attached.
-        ViewTreeLifecycleOwner.get(this)?.apply {
+        findViewTreeLifecycleOwner()?.apply {
             val stateFlow = viewModel.state
             lifecycleScope.launch {
                 // Collection runs only while the owner is resumed, is cancelled on pause and
@@ -40,9 +40,9 @@ class TalviRioInfoView @JvmOverloads constructor(
 
     private fun bindState(state: OffersCounterState) {
         // The whole widget follows the enabled flag, independent of the count.
-        this.isVisible = state.enabled
-        binding.countTalviRioTextView.text = state.count.toString()
+        this.isVisible = state.isEnabled
+        binding.priceText.text = state.count.toString()
         // A zero count hides the number entirely rather than showing "0".
-        binding.countTalviRioTextView.isVisible = state.count != 0
+        binding.priceText.isVisible = state.count != 0
     }
 }
