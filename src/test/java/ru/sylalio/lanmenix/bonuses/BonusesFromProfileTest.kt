@@ -37,6 +37,7 @@ import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
 import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -87,7 +88,7 @@ class BonusesFromProfileTest {
             gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
             gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
         })
-        app.network.KtorClientFactory::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(koin.get<app.network.NetworkConfig>(), server.baseUrl)
+        pointStartClientAt(server.baseUrl)
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
         val context = ApplicationProvider.getApplicationContext<Context>()

@@ -3,6 +3,7 @@ package ru.sylalio.lanmenix.di
 import androidx.startup.AppInitializer
 import androidx.work.impl.WorkManagerImpl
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 
 /** Stops Koin and puts the process-wide StartupManager back to a fresh process's start-up state. */
@@ -19,3 +20,7 @@ fun resetStartup() {
     // androidx.startup keeps the initializers it ran (LanmenixDIGraphInitializer): the next start in this sandbox runs them again.
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
 }
+
+/** The network client the start made before a test bound its stub server reads its base address per request: point it at [baseUrl]. */
+fun pointStartClientAt(baseUrl: String) = app.network.KtorClientFactory::class.java.getDeclaredField("baseUrl")
+    .apply { isAccessible = true }.set(GlobalContext.get().get<app.network.NetworkConfig>(), baseUrl)

@@ -46,6 +46,7 @@ import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -99,8 +100,7 @@ class ProfileMenuStartTest {
             gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
             gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
         })
-        // The network client the start made before the stub was bound reads its base address per request: point it at the stub.
-        app.network.KtorClientFactory::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(koin.get<app.network.NetworkConfig>(), server.baseUrl)
+        pointStartClientAt(server.baseUrl)
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         koin.get<PreferencesClient>().setNullableCount(1)
         koin.get<RemoteConfig>().apply {

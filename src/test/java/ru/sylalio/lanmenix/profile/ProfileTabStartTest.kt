@@ -33,6 +33,7 @@ import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
@@ -80,8 +81,7 @@ class ProfileTabStartTest {
             gap<app.tallavo.repository.MedsScheduleRepository>(); gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>()
             gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
         })
-        // The network client the start made before the stub was bound reads its base address per request: point it at the stub.
-        app.network.KtorClientFactory::class.java.getDeclaredField("baseUrl").apply { isAccessible = true }.set(GlobalContext.get().get<app.network.NetworkConfig>(), server.baseUrl)
+        pointStartClientAt(server.baseUrl)
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
         val context = ApplicationProvider.getApplicationContext<Context>()
