@@ -2,6 +2,8 @@ package org.koin.generated.DefaultKy
 
 import android.content.Context
 import kotlinx.coroutines.launch
+import platform.mobile.clickstream.models.data.ClickstreamEvent
+import platform.mobile.clickstream.models.event.EventType
 
 class ClickstreamEventSender(
     val context: Context,
@@ -29,8 +31,8 @@ class ClickstreamEventSender(
         sink?.let { sink ->
             val eventName = event.eventName
             val eventProperties = event.toMap()
-            val builder = ClickstreamEventBuilder(eventName, DataCategory.BUSINESS, null, null)
-            builder.addProperties(eventProperties)
+            val builder = ClickstreamEvent(eventName).apply { eventType = EventType.BUSINESS }
+            builder.addProperties(eventProperties.mapValues { it.value.toString() })
             val tracker = sink.repository
             val eventBuilder = tracker.eventBuilder
             // Maps the event to its wire form and fills in the device details

@@ -1,6 +1,7 @@
 package org.koin.generated.DefaultKy
 
 import kotlinx.coroutines.flow.FlowCollector
+import platform.mobile.clickstream.models.data.ClickstreamEvent
 
 internal class SessionEventCollector(
     private val downstream: FlowCollector<EventBatch>,
