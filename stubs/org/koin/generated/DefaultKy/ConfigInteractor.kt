@@ -4,6 +4,9 @@ package org.koin.generated.DefaultKy
 class ConfigInteractor {
     fun getConfig(): Config = Config(Auth(isNewAuth = false))
 
+    /** The SDK's own config holder in its container (whether the config load has started, the loaded config). */
+    fun getConfigStore(): ConfigInitializer = get()
+
     class Config(val auth: Auth)
 
     class Auth(val isNewAuth: Boolean)

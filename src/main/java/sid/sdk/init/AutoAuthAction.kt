@@ -5,7 +5,6 @@ import org.koin.generated.DefaultKy.DiLogger2
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import org.koin.generated.DefaultKy.DiLogger
 import sid.sdk.global.models.TypeAuthModel
 
 /**
@@ -27,18 +26,13 @@ class AutoAuthAction(
                 ?: error("state не задан, формируйте URI через метод SID.Login.createLoginUri()")
             val nonce = uri.getQueryParameter("nonce")
                 ?: error("nonce не задан, формируйте URI через метод SID.Login.createLoginUri()")
-            sidAuthFeatures.authRamStorage.apply {
-                this.state = state
-                this.nonce = nonce
-            }
-            // The callback is cleared before the external activity starts.
-            sidAuthFeatures.authRamStorage.authCallback = null
+            sidAuthFeatures.authRamStorage.saveStateAndNonce(state, nonce)
 
             val loginResult = openAuthUri("SIDLogin")
             // Auth type and logout apply only after a successful start; on failure storage keeps
             // the new state and nonce.
             if (loginResult.isSuccess) {
-                sidAuthFeatures.authRamStorage.authType = TypeAuthModel.APP_2_APP
+                sidAuthFeatures.authRamStorage.setAuthType(TypeAuthModel.APP_2_APP)
                 SID.Login.logout()
             }
             return loginResult.isSuccess
@@ -84,7 +78,7 @@ class AutoAuthAction(
         DiLogger2.log(
             tag = logTag,
             message = exceptionMessage,
-            throwable = loginResult.exceptionOrNull()?.fillInStackTrace()
+            error = loginResult.exceptionOrNull()?.fillInStackTrace()
         )
         return loginResult
     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import org.koin.generated.DefaultKy.App2AppBottomSheetDialogFragment
 import org.koin.generated.DefaultKy.BottomSheetUriLogger
-import org.koin.generated.DefaultKy.DiLogger
+import org.koin.generated.DefaultKy.DiLogger2
 import org.koin.generated.DefaultKy.LoginAppUriMessage
 import org.koin.generated.DefaultKy.SidLoginLauncher
 
@@ -22,10 +22,10 @@ internal class LoginWithIdAction(
             val deps = SID.Login.authInitializer.interactor.loginWithIDUseCase
             // The bottom sheet is shown only when the config store has been initialized and SID
             // login is available; otherwise the URI goes directly to the login handler.
-            if (deps.configInteractor.getConfigStore().initialized.initialized &&
+            if (deps.configInteractor.getConfigStore().initialized &&
                 SidLoginLauncher.isSidLoginAvailable()
             ) {
-                DiLogger.d("LOGIN_CONTEXT", BottomSheetUriLogger(uri))
+                DiLogger2.log("LOGIN_CONTEXT", BottomSheetUriLogger(uri)())
                 val fragmentManager = activity.supportFragmentManager
                 val fragment = App2AppBottomSheetDialogFragment()
                 val bundle = Bundle()
@@ -38,7 +38,7 @@ internal class LoginWithIdAction(
                 fragment.show(fragmentManager, "App2AppBottomSheetDialogFragment")
                 null
             } else {
-                DiLogger.d("LOGIN_CONTEXT", LoginAppUriMessage(uri))
+                DiLogger2.log("LOGIN_CONTEXT", LoginAppUriMessage(uri)())
                 deps.sidAuthFeatures.handleLoginUri(activity, uri)
                 true
             }
@@ -46,8 +46,8 @@ internal class LoginWithIdAction(
             // The legacy path makes the same availability check through SID.Login.configInteractor
             // instead of the use case's dependencies.
             val configStore = SID.Login.configInteractor.getConfigStore()
-            if (configStore.initialized.initialized && SidLoginLauncher.isSidLoginAvailable()) {
-                DiLogger.d("LOGIN_CONTEXT") { "App2AppBottomSheetDialogFragment - uri - $uri" }
+            if (configStore.initialized && SidLoginLauncher.isSidLoginAvailable()) {
+                DiLogger2.log("LOGIN_CONTEXT", "App2AppBottomSheetDialogFragment - uri - $uri")
                 val fragmentManager = activity.supportFragmentManager
                 val fragment = App2AppBottomSheetDialogFragment()
                 val bundle = Bundle()
@@ -56,7 +56,7 @@ internal class LoginWithIdAction(
                 fragment.show(fragmentManager, "App2AppBottomSheetDialogFragment")
                 null
             } else {
-                DiLogger.d("LOGIN_CONTEXT") { "LoginApp2App - uri - $uri" }
+                DiLogger2.log("LOGIN_CONTEXT", "LoginApp2App - uri - $uri")
                 // The result of loginApp2App is passed through as this action's Boolean?.
                 SID.Login.loginApp2App(activity, uri)
             }

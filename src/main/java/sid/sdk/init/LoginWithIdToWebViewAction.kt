@@ -26,11 +26,11 @@ internal class LoginWithIdToWebViewAction(
             // Failures while building the URI or starting the activity, such as no matching
             // activity, are turned into a false result.
             runCatching {
-                val resolvedUri = authFeatures.browserUriBuilder.createUri(uri)
+                val resolvedUri = authFeatures.browserUriBuilder.buildUri(uri)
                 context.startActivity(WebAuthIntentFactory.createWebAuthIntent(context, resolvedUri))
             }.isSuccess
         } else {
-            val manager = SID.Login.loginManager
+            val manager = SID.Login.manager
             val context: Context = activity
             // The legacy path stores state and nonce even when they are null and does not validate
             // them.

@@ -17,7 +17,7 @@ internal class LoginWithTelephoneAction(
                 .handler
                 .handlePhoneLoginUri(context, uri)
         } else {
-            SID.Login.loginManager.startTelephoneLogin(context, uri)
+            SID.Login.manager.startTelephoneLogin(context, uri)
         }
     }
 }

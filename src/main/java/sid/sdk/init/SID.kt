@@ -131,6 +131,9 @@ object SID {
             // rather than being skipped.
             SID.runIfInitialized {
                 generalRamStorage.setMainSettings(clientID, userID, partnerName, partnerProfileUrl, stand)
+                // As in the SDK's settings action: a login manager is made for the chosen stand and
+                // kept, so a login and its redirect are checked by the same manager.
+                stand?.let { Login.createLoginManager(it) }
             }
         }
 
@@ -186,21 +189,21 @@ object SID {
          * each access through manager builds a fresh PROM manager that is not kept, so state is
          * not shared between calls.
          */
-        private var loginManager: SIDLoginManager? = null
+        internal var loginManager: SIDLoginManager? = null
 
         // Без созданного менеджера каждый раз создаётся новый для стенда PROM, без сохранения
-        private val manager: SIDLoginManager
+        internal val manager: SIDLoginManager
             get() = loginManager ?: createLoginManagerInside(StandName.PROM)
 
-        private val configInteractor: ConfigInteractor by inject()
-        private val authInitializer: AuthInitializer by inject()
-        private val generalRamStorage: GeneralRamStorage by inject()
+        internal val configInteractor: ConfigInteractor by inject()
+        internal val authInitializer: AuthInitializer by inject()
+        internal val generalRamStorage: GeneralRamStorage by inject()
 
         /**
          * The flag is read from the current config on every call rather than being cached, so a
          * config update takes effect on the next autoAuth.
          */
-        private val isNewAuth: Boolean
+        internal val isNewAuth: Boolean
             get() = configInteractor.getConfig().auth.isNewAuth
 
         /**

@@ -1,7 +1,8 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
@@ -9,9 +10,9 @@ import androidx.compose.ui.Modifier
  */
 class AsyncImageComposableLambda(
     private val modifier: Modifier,
-    private val alpha: Float,
-    private val changedFlags: Int,
-    private val placeholder: () -> Unit,
+    private val elevation: Float,
+    private val iconResId: Int,
+    private val onClick: () -> Unit,
     private val changed: Int,
     private val defaultFlags: Int
 ) : Function2<Composer, Int, Unit> {
@@ -19,9 +20,9 @@ class AsyncImageComposableLambda(
      * The incoming int is ignored; the stored changed flags are passed with bit 1 set instead.
      */
     override fun invoke(composer: Composer, i: Int) {
-        BrowserImageButtonWithoutShadowAndElevation(
-            modifier, alpha, changedFlags, placeholder,
-            composer, l3_2.a(this.changed or 1), this.defaultFlags
-        )
+        val content: @Composable () -> Unit = {
+            BrowserImageButtonWithoutShadowAndElevation(modifier, elevation, iconResId, onClick)
+        }
+        composableLambdaInstance(0, false, content).invoke(composer, this.changed or 1)
     }
 }

@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 /**
  * Field-for-field copy; no value is checked or converted.
  */
-internal fun AuthEvent.toAuthConfig(): AppTokenAuthEntity = AppTokenAuthEntity(
-    tokenAuthType = authType,
-    serverIp = serverIp,
-    accessToken = accessToken
+internal fun AppTokenAuth.toAuthConfig(): AppTokenAuthEntity = AppTokenAuthEntity(
+    token = token,
+    expiresTime = createTime,
+    typeAuth = typeAuth
 )

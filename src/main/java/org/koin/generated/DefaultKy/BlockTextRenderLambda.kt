@@ -1,13 +1,15 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 internal class BlockTextRenderLambda(
     private val text: String,
     private val modifier: Modifier,
-    private val durationMillis: Long,
+    private val color: Long,
     private val flags: Int,
     private val defaultFlags: Int,
 ) : (Composer, Int) -> Unit {
@@ -16,15 +18,9 @@ internal class BlockTextRenderLambda(
         composer: Composer,
         changedValue: Int,
     ) {
-        // Replays itemDataButtonBlockText with the captured arguments, with the lowest bit of
-        // flags forced on. The incoming changedValue is ignored.
-        TextCollection.itemDataButtonBlockText(
-            text,
-            modifier,
-            durationMillis,
-            composer,
-            updateChangedFlags(flags or 1),
-            defaultFlags,
-        )
+        // Replays ItemDataButtonBlockText with the captured arguments (the color packed in a Long),
+        // with the lowest bit of flags forced on. The incoming changedValue is ignored.
+        val content: @Composable () -> Unit = { ItemDataButtonBlockText(text, modifier, Color(color.toULong())) }
+        composableLambdaInstance(0, false, content).invoke(composer, flags or 1)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -23,12 +24,12 @@ internal class BubbleContainerLambda(
   val text: String,
   val textColor: Long,
 ) : Lambda<Unit>(3), Function3<ColumnScope, Composer, Int, Unit> {
-  @Composable
   override fun invoke(
     bubbleScope: ColumnScope,
     composer: Composer,
     changed: Int,
   ) {
+    val content: @Composable () -> Unit = {
     // TopStart and propagateMinConstraints = false are the Box defaults, so children keep their
     // own sizes.
     Box(modifier = Modifier, contentAlignment = Alignment.TopStart, propagateMinConstraints = false) {
@@ -36,7 +37,9 @@ internal class BubbleContainerLambda(
       Spacer(modifier = Modifier.fillMaxWidth().background(Color(backgroundColor.toULong())))
       // toULong keeps the bit pattern unchanged, so a Long with the high bit set still gives the
       // intended Color.
-      offerMediumAdLabelText(text, Modifier.padding(UserInfoDimens.labelPadding), textColor = Color(textColor.toULong()))
+      OfferMediumAdLabelText(text, Modifier.padding(UserInfoDimens.labelPadding), color = Color(textColor.toULong()))
     }
+    }
+    composableLambdaInstance(0, false, content).invoke(composer, changed)
   }
 }

@@ -1,15 +1,20 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
 
 class CapturedComposeLambda(
     val text: String,
-    val modifier: d2.o_2,
-    val textStyle: x3.j_2,
+    val modifier: Modifier,
+    val textAlign: TextAlign?,
     val color: Long,
-    val enabled: Boolean,
-    val onValueChange: (String) -> Unit,
+    val singleLine: Boolean,
+    val onTextLayout: (TextLayoutResult) -> Unit,
     val changed: Int,
     val default: Int,
 ) : (Composer, Int) -> Unit {
@@ -17,6 +22,9 @@ class CapturedComposeLambda(
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Forces the lowest changed bit so the restarted call recomposes itself instead of reusing
         // earlier parameters.
-        TextCollection.itemTextInfoText(text, modifier, textStyle, color, enabled, onValueChange, composer, l3_2.a(changed or 1), default)
+        val content: @Composable () -> Unit = {
+            ItemTextInfoText(text, modifier, textAlign, Color(color.toULong()), singleLine, onTextLayout)
+        }
+        composableLambdaInstance(0, false, content).invoke(composer, changed or 1)
     }
 }

@@ -1,15 +1,17 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
-import d2.o_2
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
- * Recomposition lambda that calls profileImageText again with the captured arguments.
+ * Recomposition lambda that calls ProfileImageText again with the captured arguments.
  */
 class ChangedContentLambda(
     val text: String,
-    val modifier: o_2,
+    val modifier: Modifier,
     val color: Long,
     val changedFlags: Int,
     val changedFlags2: Int,
@@ -18,13 +20,7 @@ class ChangedContentLambda(
         composer: Composer,
         changed: Int,
     ) {
-        TextCollection.profileImageText(
-            text,
-            modifier,
-            color,
-            composer,
-            l3_2.a(changedFlags or 1),
-            changedFlags2,
-        )
+        val content: @Composable () -> Unit = { ProfileImageText(text, modifier, Color(color.toULong())) }
+        composableLambdaInstance(0, false, content).invoke(composer, changedFlags or 1)
     }
 }

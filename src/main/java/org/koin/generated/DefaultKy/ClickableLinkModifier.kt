@@ -11,8 +11,8 @@ import androidx.compose.ui.Modifier
  * delegating the click to HideThenCallbackAction.
  */
 class ClickableLinkModifier(
-    private val provider: () -> Linkable,
-    private val block: (Linkable, () -> Unit) -> Unit,
+    private val provider: () -> Unit,
+    private val block: ((ELKOfferMedium, CardItem?) -> Unit)?,
     private val config: ELKOfferMedium,
 ) {
     @Composable

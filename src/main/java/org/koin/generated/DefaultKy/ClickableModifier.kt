@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
-public class ClickableModifier(private val block:(NavController, ELKInfoCardLong)->Unit, private
+public class ClickableModifier(private val block:((ELKInfoCardLong, CardItem)->Unit)?, private
     val elkInfo:ELKInfoCardLong, private val clickAction:CardItem) {
   @Composable
   public fun Modifier.composed(): Modifier {
@@ -16,6 +16,6 @@ public class ClickableModifier(private val block:(NavController, ELKInfoCardLong
     // With indication set to null, a press draws no visual feedback; the click is handed to the
     // card action callback.
     return clickable(interactionSource = interactionSource, indication = null,
-        onClick = CardActionCallback(block = block, elkInfo = elkInfo, clickAction = clickAction))
+        onClick = CardActionCallback(block = block, data = elkInfo, item = clickAction))
   }
 }

@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 
 /**
  * Applies a click handler with no ripple or other visual indication; the click runs an
- * InfoCardClickAction built from the held values.
+ * CardClickAction built from the held values.
  */
 class ClickableWithoutIndicatorModifier4(
-    private val block: (Linkable, () -> Unit) -> Unit,
+    private val block: ((ELKInfoCardLong, CardItem?) -> Unit)?,
     private val config: ELKInfoCardLong,
-    private val resolver: CardItem,
-    private val state: MutableState<String>,
+    private val resolver: CardItem?,
+    private val state: MutableState<Boolean>,
 ) {
     @Composable
     operator fun Modifier.invoke(): Modifier {
@@ -24,7 +24,7 @@ class ClickableWithoutIndicatorModifier4(
         return clickable(
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
-            onClick = InfoCardClickAction(block, config, resolver, state),
+            onClick = CardClickAction(block, config, resolver, state),
         )
     }
 }

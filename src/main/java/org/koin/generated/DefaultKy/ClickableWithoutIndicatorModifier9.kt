@@ -7,10 +7,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 
 class ClickableWithoutIndicatorModifier9(
-    val onClick: (ELKInfoCardLong, CardItem) -> Unit,
+    val onClick: ((ELKInfoCardLong, CardItem?) -> Unit)?,
     val interactionSource: ELKInfoCardLong,
-    val enabledState: CardItem,
-    val hapticFeedback: androidx.compose.runtime.MutableState<*>
+    val enabledState: CardItem?,
+    val hapticFeedback: androidx.compose.runtime.MutableState<Boolean>
 ) {
     @Composable
     operator fun invoke(modifier: Modifier): Modifier {
@@ -20,7 +20,7 @@ class ClickableWithoutIndicatorModifier9(
         return modifier.clickable(
             interactionSource = interactionSource,
             indication = null,
-            onClick = { handleClickableWithoutIndicatorClick(enabledState, hapticFeedback, onClick, this.interactionSource) }
+            onClick = CardClickAction(onClick, this.interactionSource, enabledState, hapticFeedback)
         )
     }
 }

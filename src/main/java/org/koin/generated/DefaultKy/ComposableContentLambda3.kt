@@ -10,8 +10,8 @@ class ComposableContentLambda3(
     override fun invoke() {
         // Forwards the stored time and content unchanged on every recomposition.
         LoadingSsoGraph(
-            time = time,
-            content = content,
+            timeoutMillis = time,
+            onFinished = content,
         )
     }
 }

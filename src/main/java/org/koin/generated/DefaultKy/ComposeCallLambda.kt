@@ -2,22 +2,24 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.TextUnit
 
 class ComposeCallLambda(
-    private val title: String?,
+    private val title: String,
     private val modifier: Modifier,
     private val textColor: Long,
-    private val maxPirce: Long
+    private val fontSize: TextUnit
 ) : @Composable ()-> Unit {
 
     @Composable
     override fun invoke() {
-        // The value named maxPirce is passed as the background color, not as a price.
-        TextCollection.profileImageEcomText(
-            title = title,
+        // The text color comes packed in a Long.
+        ProfileImageEcomText(
+            text = title,
             modifier = modifier,
-            textColor = textColor,
-            bgColor = maxPirce,
+            color = Color(textColor.toULong()),
+            fontSize = fontSize,
         )
     }
 }

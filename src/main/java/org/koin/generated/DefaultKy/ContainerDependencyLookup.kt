@@ -4,7 +4,7 @@ package org.koin.generated.DefaultKy
  * Resolves three dependencies in a fixed order and builds the view model from them; any lookup
  * failing twice throws.
  */
-fun ContainerDependencyLookup(
+internal fun ContainerDependencyLookup(
     container: DependencyResolver17,
 ): PdfViewModel {
     DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + UiRamStorage::class)

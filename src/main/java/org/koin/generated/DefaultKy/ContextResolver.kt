@@ -7,7 +7,7 @@ import android.content.Context
  */
 internal object ContextResolver : () -> Context {
   override fun invoke(): Context {
-    val container = currentDiContainer()
+    val container = DiContainerProvider.getContainer()
     DiLogger2.log(
       "DI CONTAINER",
       "Запрошена зависимость с добавлением в контейнер - ${Context::class}",

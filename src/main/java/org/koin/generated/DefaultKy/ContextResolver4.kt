@@ -8,11 +8,11 @@ import android.content.Context
  */
 object ContextResolver4 : () -> Any {
     override fun invoke(): Any {
-        val container: Container = DiContainerProvider.getContainer()
+        val container: DependencyResolver17 = DiContainerProvider.getContainer()
         val key: String = "DI CONTAINER"
         DiLogger2.log(key, "Запрошена зависимость с добавлением в контейнер - " + Context::class, null, 12)
         val result: Result<Context> = runCatching {
-            val instances5: InstanceRegistry = Container.registryOf(container)
+            val instances5: InstanceRegistry = DependencyResolver17.getRegistry(container)
             // The first registered instance that is a Context wins, so duplicates are never
             // reached.
             var instance: Any? = InstanceRegistry.getInstances(instances5).firstOrNull { it is Context }

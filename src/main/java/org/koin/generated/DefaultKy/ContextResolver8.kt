@@ -34,11 +34,11 @@ internal object ContextResolver8 : () -> android.content.Context {
                 ?: run {
                     val factory = scope.factories[Context::class] as (() -> Any?)?
                     (factory?.invoke()
-                        ?: throw DependencyNotFoundException(errorMessage(Context::class.java)))
+                        ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java)))
                         .also { scope.instances.add(it) }
                 }
             return instance as? Context
-                ?: throw DependencyNotFoundException(errorMessage(Context::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(Context::class.java))
         }
         // Only reached when the first attempt succeeded, so this returns its value.
         return result.getOrThrow()

@@ -5,7 +5,7 @@ internal object CsModule: () -> CoroutineScopes2 {
     // The container is fetched on every call, not captured once.
     val scope = DiContainerProvider.getContainer()
     val message = "Запрошена зависимость с добавлением в контейнер - " + CoroutineScopes2::class
-    DiLogger.d("DI CONTAINER",message)
+    DiLogger2.log("DI CONTAINER", message)
     val result = runCatching {
       val registry = DependencyResolver17.getRegistry(scope)
       // An existing instance is reused. Only a new factory result is added to instances, so later

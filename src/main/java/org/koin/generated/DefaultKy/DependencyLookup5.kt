@@ -21,10 +21,10 @@ object DependencyLookup5 : () -> AuthFeatureSet {
             val registry = RegistryFactory.create(container, container)
             val found = registry.instances.firstOrNull { it is AuthFeatureSet }
                 ?: (registry.factories[AuthFeatureSet::class]?.invoke()
-                    ?: throw DependencyNotFoundException(DependencyNames.of(AuthFeatureSet::class.java)))
+                    ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthFeatureSet::class.java)))
                     .also { registry.instances.add(it) }
             found as? AuthFeatureSet
-                ?: throw DependencyNotFoundException(DependencyNames.of(AuthFeatureSet::class.java))
+                ?: throw DependencyNotFoundException(ClassKeys.describeClass(AuthFeatureSet::class.java))
         }
     }
 }

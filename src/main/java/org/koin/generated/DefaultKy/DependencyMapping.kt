@@ -2,19 +2,19 @@ package org.koin.generated.DefaultKy
 
 fun AuthTokenInfo.toDefinitionInfo(): AppTokenEntity =
     AppTokenEntity(
-        sessionId = this.sessionId,
-        timeoutMillis = this.timeoutMillis,
-        data = this.authModel
+        token = this.token,
+        expiresTime = this.createTime,
+        typeAuth = this.typeAuth
     )
 
 /**
- * Only token, expiry and auth type carry over; hashKey and tag are not derived from the entity.
+ * Only token, expiry and auth type carry over; code and state are not derived from the entity.
  */
-fun AppTokenEntity.toTypeKey(): TypeKey =
-    TypeKey(
-        hashKey = "",
-        tag = "",
+fun AppTokenEntity.toTypeKey(): AppTokenAuth =
+    AppTokenAuth(
+        code = "",
+        state = "",
         token = this.token,
-        expiresTime = this.expiresTime,
+        createTime = this.expiresTime,
         typeAuth = this.typeAuth
     )

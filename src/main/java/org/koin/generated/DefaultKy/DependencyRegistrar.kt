@@ -994,8 +994,8 @@ public abstract class DependencyRegistrar {
         12)
       container.put(CoroutineScopes::class, deferredDependency107Provider);
 
-      // This is the last registration. When the function returns, every key listed above has had
-      // exactly one put performed, in source order.
+      // When the function returns, every key listed here has had exactly one put performed, in
+      // source order.
       val deferredDependency108Provider = DeferredDependency108Provider(container);
 
       DiLogger2.log(
@@ -1004,6 +1004,96 @@ public abstract class DependencyRegistrar {
         null,
         12)
       container.put(UiRamStorage::class, deferredDependency108Provider);
+
+      val standRamStorageProvider = StandRamStorageProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + StandRamStorage::class,
+        null,
+        12)
+      container.put(StandRamStorage::class, standRamStorageProvider);
+
+      val authHandlerFactory = AuthHandlerFactory(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + AuthHandler::class,
+        null,
+        12)
+      container.put(AuthHandler::class, authHandlerFactory);
+
+      val storageBundleProvider = StorageBundleProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + StorageBundle::class,
+        null,
+        12)
+      container.put(StorageBundle::class, storageBundleProvider);
+
+      val sessionHolderProvider = SessionHolderProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + SessionHolder::class,
+        null,
+        12)
+      container.put(SessionHolder::class, sessionHolderProvider);
+
+      val storageHolder2Provider = StorageHolder2Provider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + StorageHolder2::class,
+        null,
+        12)
+      container.put(StorageHolder2::class, storageHolder2Provider);
+
+      val authDependenciesProvider = AuthDependenciesProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + AuthDependencies::class,
+        null,
+        12)
+      container.put(AuthDependencies::class, authDependenciesProvider);
+
+      val ramStorageHolder3Provider = RamStorageHolder3Provider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + RamStorageHolder3::class,
+        null,
+        12)
+      container.put(RamStorageHolder3::class, ramStorageHolder3Provider);
+
+      val sidAuthHolderProvider = SidAuthHolderProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + SidAuthHolder::class,
+        null,
+        12)
+      container.put(SidAuthHolder::class, sidAuthHolderProvider);
+
+      val sidLoginUriHandlerProvider = SidLoginUriHandlerProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + SidLoginUriHandler::class,
+        null,
+        12)
+      container.put(SidLoginUriHandler::class, sidLoginUriHandlerProvider);
+
+      val authSessionDependenciesProvider = AuthSessionDependenciesProvider(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + AuthSessionDependencies::class,
+        null,
+        12)
+      container.put(AuthSessionDependencies::class, authSessionDependenciesProvider);
     }
   }
 }

@@ -8,7 +8,7 @@ package org.koin.generated.DefaultKy
 object DependencyResolver15 : Function0<AuthAnalyticsReporter> {
     override fun invoke(): AuthAnalyticsReporter {
         val container = DiContainerProvider.getContainer()
-        writeLog("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AuthAnalyticsReporter::class)
+        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + AuthAnalyticsReporter::class)
         // Any exception in the primary lookup, including a missing factory or wrong type, is
         // caught so the fallback scope gets a turn.
         val result = runCatching {
@@ -27,7 +27,7 @@ object DependencyResolver15 : Function0<AuthAnalyticsReporter> {
         // Failures in the fallback scope are not caught and reach the caller.
         if (result.exceptionOrNull() != null) {
             // the container's own scope failed, so the dependency is looked up in the fallback scope
-            val scope = container.fallbackScope(container)
+            val scope = RegistryFactory.create(container, container)
             var instance: Any? = scope.instances.firstOrNull { it is AuthAnalyticsReporter }
             if (instance == null) {
                 instance = scope.factories[AuthAnalyticsReporter::class]?.invoke()

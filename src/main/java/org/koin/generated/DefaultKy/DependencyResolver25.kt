@@ -20,7 +20,7 @@ object DependencyResolver25 : () -> AppTokenValidityChecker {
             // first one created.
             val instance = scope.instances.firstOrNull {
                 it is AppTokenValidityChecker
-            } ?: (scope.factories()[AppTokenValidityChecker::class] as (() -> Any?)?)?.invoke()?.also {
+            } ?: (scope.factories[AppTokenValidityChecker::class] as (() -> Any?)?)?.invoke()?.also {
                 scope.instances.add(it)
             } ?: throw DependencyNotFoundException(InstanceRegistry.notFoundMessage(AppTokenValidityChecker::class.simpleName))
             instance as? AppTokenValidityChecker
@@ -30,7 +30,7 @@ object DependencyResolver25 : () -> AppTokenValidityChecker {
             val fallbackScope = RegistryFactory.create(container, container)
             val instance = fallbackScope.instances.firstOrNull {
                 it is AppTokenValidityChecker
-            } ?: (fallbackScope.factories()[AppTokenValidityChecker::class] as (() -> Any?)?)?.invoke()?.also {
+            } ?: (fallbackScope.factories[AppTokenValidityChecker::class] as (() -> Any?)?)?.invoke()?.also {
                 fallbackScope.instances.add(it)
             } ?: throw DependencyNotFoundException(ClassKeys.describeClass(AppTokenValidityChecker::class.java))
             instance as? AppTokenValidityChecker

@@ -7,7 +7,7 @@ internal object DiContainerResolver3 : () -> DependencyType {
     override fun invoke(): DependencyType {
         val container = DiContainerProvider.getContainer()
         DiLogger2.log(
-            scope = "DI CONTAINER",
+            tag = "DI CONTAINER",
             message = "Запрошена зависимость с добавлением в контейнер - ${DependencyType::class}",
         )
         val registry = DependencyResolver17.getRegistry(container)

@@ -1,12 +1,13 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 /**
- * Calls browserHeaderText again with the text and modifier it captured.
+ * Calls BrowserHeaderText again with the text and modifier it captured.
  */
 public class DsTextLambda(
    public val text: String,
@@ -16,7 +17,8 @@ public class DsTextLambda(
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
    override fun invoke(composer: Composer, changed: Int) {
-      // flags has bit 0 set before l3_2.a is applied.
-      browserHeaderText(text, modifier, composer, l3_2.a(flags or 1), defaults)
+      // flags has bit 0 set, forcing the restarted call.
+      val content: @Composable () -> Unit = { BrowserHeaderText(text, modifier) }
+      composableLambdaInstance(0, false, content).invoke(composer, flags or 1)
    }
 }

@@ -1,7 +1,9 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -28,15 +30,8 @@ class ErrorButtonContent(
             }
             // A null preferences object, null texts or a null label all resolve to an empty
             // string, never null.
-            ButtonTextComposables.errorScreenButtonTextType1(
-                preferences?.texts?.buttonError.orEmpty(),
-                null,
-                0L,
-                0L,
-                composer,
-                0,
-                14
-            )
+            val content: @Composable () -> Unit = { ErrorScreenButtonTextType1(preferences?.texts?.buttonError.orEmpty()) }
+            composableLambdaInstance(0, false, content).invoke(composer, 0)
 
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import sid.sdk.global.models.SIDPreferences
 
 /**
- * Renders the error screen button label with its background color.
+ * Renders the error screen button label.
  */
 @Composable
 fun RowScope.ErrorScreenButtonContent(
@@ -14,8 +14,5 @@ fun RowScope.ErrorScreenButtonContent(
     // Falls back to an empty label when preferences or their texts are absent.
     val text = preferenceText?.texts?.buttonError ?: ""
 
-    TextCollection.errorScreenButtonTextType1(
-        text = text,
-        colorBg = ButtonColorsProvider.backgroundColor(colors = k2.s1_2.b)
-    )
+    ErrorScreenButtonTextType1(text = text)
 }

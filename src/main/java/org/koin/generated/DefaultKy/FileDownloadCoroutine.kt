@@ -12,7 +12,7 @@ suspend fun FileDownloadCoroutine(
     downloader: NetworkConfig,
     request: Request,
     outputFile: FileOutputStream?,
-    collector: FlowCollector<FileResponseState>
+    collector: FlowCollector<FileResponse>
 ) {
     // Stays -1 when the call fails before any response, so an IOException error then reports -1.
     var responseCode = -1
@@ -25,8 +25,8 @@ suspend fun FileDownloadCoroutine(
                 if (!response.isSuccessful) {
                     collector.emit(
                         ErrorFileResponse(
-                            response.message.ifEmpty { "Error message was empty" },
-                            responseCode
+                            responseCode,
+                            response.message.ifEmpty { "Error message was empty" }
                         )
                     )
                     // Stops after the error is emitted; no body is read.
@@ -68,8 +68,8 @@ suspend fun FileDownloadCoroutine(
     } catch (e: IOException) {
         collector.emit(
             ErrorFileResponse(
-                e.message?.ifEmpty { "Error message was empty" } ?: "Error message was empty",
-                responseCode
+                responseCode,
+                e.message?.ifEmpty { "Error message was empty" } ?: "Error message was empty"
             )
         )
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import sid.sdk.auth.view.SIDButton
 
-class MaskNameHandler(
+internal class MaskNameHandler(
     val listener: SidButtonHolder
 ) : Handler(Looper.getMainLooper()) {
 
@@ -13,7 +13,7 @@ class MaskNameHandler(
         val maskName: String? = msg.getData().getString("mask_name")
 
         // The button is held by reference and may be gone; then the message is dropped.
-        val currentButton: SIDButton? = listener.buttonRef.get() as SIDButton?
+        val currentButton: SIDButton? = listener.sidButton.get() as SIDButton?
         // Обновление кнопки в основном потоке
         if (currentButton != null) {
             // A missing mask_name key passes null through to the button.

@@ -5,18 +5,18 @@ import java.io.File
 internal class PdfFileSource(
   commonConnector: OkConnectorHolder,
   pdfBitmapExtractor: PdfPageRenderer,
-) : FileSource {
+) : PdfRepository {
   /**
    * Starts as null, so every reader must handle the case where no file is set.
    */
-  private var pdfFile: File? = null
+  var pdfFile: File? = null
 
   private val commonConnector: OkConnectorHolder = commonConnector
 
-  private val pdfBitmapExtractor: PdfPageRenderer = pdfBitmapExtractor
+  val pdfBitmapExtractor: PdfPageRenderer = pdfBitmapExtractor
 
   /**
    * Refers to the single TempPdfFileFactory object, so all instances share it.
    */
-  private val state: TempPdfFileFactory = TempPdfFileFactory
+  val state: TempPdfFileFactory = TempPdfFileFactory
 }

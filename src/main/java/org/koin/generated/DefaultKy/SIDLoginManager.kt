@@ -1,18 +1,26 @@
 package org.koin.generated.DefaultKy
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.Composable
+import androidx.fragment.app.FragmentActivity
 import java.util.Calendar
 import kotlin.LazyThreadSafetyMode
 import sid.sdk.auth.R
 import sid.sdk.auth.model.SIDResultModel
 import sid.sdk.global.models.StandName
 import sid.sdk.global.models.TypeAuthModel
+import sid.sdk.init.AutoAuthAction
+import sid.sdk.init.LoginWithIdAction
+import sid.sdk.init.LoginWithIdToCustomTabAction
+import sid.sdk.init.LoginWithIdToWebViewAction
+import sid.sdk.init.LoginWithTelephoneAction
+import sid.sdk.init.LogoutAction
 import sid.sdk.init.SID
-import sid.sdk.ui.screens.view.webview.SIDWebAuthActivity
 
 /**
  * Manages SID authentication processes including:
@@ -20,7 +28,11 @@ import sid.sdk.ui.screens.view.webview.SIDWebAuthActivity
  * - Handling authentication callbacks and result processing
  * - Managing authentication session data and state validation
  */
-public class SIDLoginManager(private val standName: StandName) {
+public class SIDLoginManager(
+    internal val standName: StandName,
+    internal val authMode: TypeAuthModel?,
+    private val authInitializer: AuthInitializer,
+) {
 
     /** Stores the expected state parameter for callback validation */
     @VisibleForTesting
@@ -44,7 +56,7 @@ public class SIDLoginManager(private val standName: StandName) {
     internal fun buildAuthUri(uri: Uri): Uri {
         // Scheme, authority and path come from the configured auth URL; the query parameters of
         // the given Uri are kept and the fixed ones are appended.
-        val authUrl = authConfig.configStore.getAuthUrl()
+        val authUrl = authConfig.storeConfig.oidcWebUrl
         val sidUri = Uri.parse(authUrl).buildUpon().build()
 
         val authBuilder = uri.buildUpon()
@@ -54,8 +66,8 @@ public class SIDLoginManager(private val standName: StandName) {
             .appendQueryParameter("response_type", "code")
             .appendQueryParameter("auth_type", TypeAuthModel.APP_2_WEB.type)
             .appendQueryParameter("authApp", "626d39755a513d3d")
-            .appendQueryParameter("channel", locationProvider.getWebAuthUrl())
-            .appendQueryParameter("personalization", locationProvider.isPersonalizationEnable().toString())
+            .appendQueryParameter("channel", locationProvider.webAuthUrl)
+            .appendQueryParameter("personalization", locationProvider.isEnabled.toString())
 
         return authBuilder.build()
     }
@@ -89,12 +101,12 @@ public class SIDLoginManager(private val standName: StandName) {
                 // Stored auth data is cleared before the new app token is saved, so a token from
                 // an earlier session never survives a login that returns none.
                 sidAppTokenHolder.clearAuthData()
-                loginCallbacks.sendDefaultAuthResult()
+                AuthAnalyticsReporter.sendDefaultAuthResult(loginCallbacks)
                 uri.getQueryParameter("app_token")?.let {
                     sidAppTokenHolder.saveAppToken(it, authType)
                 }
                 sidLogoutHelper.startAuth()
-                sidSessionHolder.lastAuthTime = Calendar.getInstance().timeInMillis
+                sidSessionHolder.lastEventTime = Calendar.getInstance().timeInMillis
             } else {
                 val error = uri.getQueryParameter(ERROR_KEY)
                 // Only the literal text "null" falls through to the state check; a missing error
@@ -109,7 +121,7 @@ public class SIDLoginManager(private val standName: StandName) {
                 errorCode = uri.getQueryParameter(ERROR_CODE_KEY)
                 // The logged text is the error code and an underscore, then the description, for
                 // example "42_access_denied", or the description alone when no code is present.
-                loginCallbacks.logError("${errorCode?.let { "${it}_" }.orEmpty()}$errorDescription")
+                loginCallbacks.sendAuthResult("${errorCode?.let { "${it}_" }.orEmpty()}$errorDescription")
             }
 
             // The expected state and nonce are cleared on both success and error, so each started
@@ -143,7 +155,7 @@ public class SIDLoginManager(private val standName: StandName) {
         nonce = uri.getQueryParameter(NONCE_KEY)
 
         // For the app-to-app flow no browser is opened here; only the auth type is recorded.
-        if (SidLoginLauncher.isSidLoginAvailable(uri)) {
+        if (SidLoginLauncher.isSidLoginAvailable()) {
             this.authType = TypeAuthModel.APP_2_APP
 
         } else {
@@ -158,7 +170,7 @@ public class SIDLoginManager(private val standName: StandName) {
         // web flows.
         SID.Login.logout()
 
-        loginCallbacks.sendAuthResult(authType)
+        loginCallbacks.sendAuthModelEvent(authType)
     }
 
     /**
@@ -179,7 +191,98 @@ public class SIDLoginManager(private val standName: StandName) {
         // The telephone flow always uses the web path and drops any saved app token.
         sidAppTokenHolder.deleteAppToken()
 
-        loginCallbacks.sendAuthResult(authType)
+        loginCallbacks.sendAuthModelEvent(authType)
+    }
+
+    /** Auto sign-in by an incoming link; [AutoAuthAction] picks the flow from the SDK's config. */
+    internal fun autoAuth(context: Context, uri: Uri, isNewAuth: Boolean): Boolean =
+        AutoAuthAction(context, uri).invoke()
+
+    internal fun logout() = LogoutAction.invoke()
+
+    /**
+     * The sign-in link: the configured auth URL with the partner's OIDC parameters; the optional
+     * ones are added only when given.
+     */
+    internal fun createLoginURI(
+        scope: String,
+        state: String,
+        nonce: String,
+        redirectUri: String,
+        customTabRedirectUri: String?,
+        codeChallenge: String?,
+        codeChallengeMethod: String?,
+        uriScheme: String?,
+        loginHint: String?
+    ): Uri {
+        val builder = Uri.parse(authConfig.storeConfig.oidcWebUrl).buildUpon()
+            .appendQueryParameter("scope", scope)
+            .appendQueryParameter(STATE_KEY, state)
+            .appendQueryParameter(NONCE_KEY, nonce)
+            .appendQueryParameter("redirect_uri", redirectUri)
+        customTabRedirectUri?.let { builder.appendQueryParameter("custom_tab_redirect_uri", it) }
+        codeChallenge?.let { builder.appendQueryParameter("code_challenge", it) }
+        codeChallengeMethod?.let { builder.appendQueryParameter("code_challenge_method", it) }
+        uriScheme?.let { builder.appendQueryParameter(URI_SCHEME_KEY, it) }
+        loginHint?.let { builder.appendQueryParameter("login_hint", it) }
+        return builder.build()
+    }
+
+    /** The result a redirect intent carries; an intent without a link fails like a bad callback. */
+    internal fun getIDAuthResult(intent: Intent): SIDResultModel =
+        handleAuthCallback(intent.data ?: Uri.EMPTY)
+
+    internal fun getIDAuthResult(uri: Uri): SIDResultModel =
+        handleAuthCallback(uri)
+
+    /** Signs in again from the profile widget (ELK Lite) the same way as [loginWithID]. */
+    internal fun reLoginAuthELKLite(activity: FragmentActivity, uri: Uri) {
+        LoginWithIdAction(activity, uri).invoke()
+    }
+
+    /** Hands the link to the bank app; the callback is checked against its state and nonce. */
+    internal fun loginApp2App(context: Context, uri: Uri): Boolean {
+        expectedState = uri.getQueryParameter(STATE_KEY)
+        nonce = uri.getQueryParameter(NONCE_KEY)
+        authType = TypeAuthModel.APP_2_APP
+        return SidLoginLauncher.launchSidLogin(uri)
+    }
+
+    internal fun loginWithIDToCustomTab(context: Context, uri: Uri): Boolean =
+        LoginWithIdToCustomTabAction(context, uri).invoke()
+
+    internal fun loginWithIDToWebView(activity: Activity, uri: Uri): Boolean =
+        LoginWithIdToWebViewAction(activity, uri).invoke()
+
+    internal fun loginWhitTelephone(context: Context, uri: Uri) =
+        LoginWithTelephoneAction(context, uri).invoke()
+
+    internal fun loginWithID(activity: FragmentActivity, uri: Uri): Boolean? =
+        LoginWithIdAction(activity, uri).invoke()
+
+    /** Whether [uri] is the sign-in's success redirect (the container's success checker). */
+    internal fun isSuccessResultWebView(uri: Uri): Boolean =
+        get<AuthRedirectValidator>().isValidRedirect(uri)
+
+    /** The app scheme a link carries for the seamless way back, as [createLoginURI] writes it. */
+    internal fun getSeamlessUriScheme(uri: Uri): String? =
+        uri.getQueryParameter(URI_SCHEME_KEY)
+
+    /** Reports a sign-in through another service than SID. */
+    internal fun sendOtherAuth(nameAuthService: String, isSuccess: Boolean, isUserNew: Boolean?) {
+        val storage = loginCallbacks.generalRamStorage as StandRamStorage
+        loginCallbacks.analyticCollector.trackEvent(
+            OtherAuth(
+                sdkVersion = "android_1.8.3",
+                clientId = storage.getPartnerId(),
+                partnerName = getAppVersion(),
+                logUid = (loginCallbacks.authRamStorage as AuthSession).sessionId,
+                channel = storage.webAuthUrl,
+                authService = nameAuthService,
+                successAuth = isSuccess.toString(),
+                isUserNew = isUserNew?.toString(),
+            )
+        )
     }
 
     /**
@@ -195,22 +298,22 @@ public class SIDLoginManager(private val standName: StandName) {
         // Branches are tried in order: WebView when the config is loaded, then Custom Tab, then
         // WebView without the config check, then an external browser. The first match wins.
         return when {
-            WebViewAvailability.isWebViewAvailable() && configInitializer.getConfigRamStorage().getConfigStatus() && SidLoginLauncher.canHandleUri(uri) -> {
+            WebViewAvailability.isWebViewAvailable() && configInitializer.storeConfig.toggles.sidWebViewEnabled && WebAuthUriChecker.isWebAuthUri(uri) -> {
                 DiLogger2.log("LOGIN_CONTEXT", "Open WebView for authorization: $uri")
-                context.startActivity(SIDWebAuthActivity.createIntent(context, uri))
+                context.startActivity(WebAuthIntentFactory.createWebAuthIntent(context, uri))
                 true
             }
-            ConfigLoader.loadConfig(context, uri) -> {
+            ConfigLoader.tryLaunch(context, uri) -> {
                 DiLogger2.log("LOGIN_CONTEXT", "Open Custom Tab for authorization: $uri")
                 AuthEventSender.sendAuthEvent()
                 true
             }
-            WebViewAvailability.isWebViewAvailable() && SidLoginLauncher.canHandleUri(uri) -> {
+            WebViewAvailability.isWebViewAvailable() && WebAuthUriChecker.isWebAuthUri(uri) -> {
                 DiLogger2.log("LOGIN_CONTEXT", "Open WebView for authorization: $uri")
-                context.startActivity(SIDWebAuthActivity.createIntent(context, uri))
+                context.startActivity(WebAuthIntentFactory.createWebAuthIntent(context, uri))
                 true
             }
-            ConfigLoader.openIfSupported(context, uri) -> {
+            ConfigLoader.tryLaunchWebView(context, uri) -> {
                 DiLogger2.log("LOGIN_CONTEXT", "Open Browser for authorization: $uri")
                 true
             }
@@ -218,7 +321,7 @@ public class SIDLoginManager(private val standName: StandName) {
                 DiLogger2.log("LOGIN_CONTEXT", "Browser or WebView not found. Unable to open: $uri")
                 // Returns false only when no WebView, Custom Tab or browser can open the Uri;
                 // every other branch returns true.
-                Toast.makeText(context, context.getString(R.string.sid_browser_not_found_toast).toBase64(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, context.getString(R.string.sid_browser_not_found_toast), Toast.LENGTH_SHORT).show()
                 return false
             }
         }
@@ -226,7 +329,7 @@ public class SIDLoginManager(private val standName: StandName) {
 
     private val configInitializer: ConfigInitializer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ConfigInitializer>() }
 
-    private val sidAppTokenHolder: AuthController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AuthController>() }
+    internal val sidAppTokenHolder: AuthController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AuthController>() }
     private val sidLogoutHelper: AuthHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AuthHandler>() }
 
     init {
@@ -240,6 +343,7 @@ public class SIDLoginManager(private val standName: StandName) {
         private const val NONCE_KEY = "nonce"
         private const val ERROR_KEY = "error"
         private const val ERROR_CODE_KEY = "error_code"
+        private const val URI_SCHEME_KEY = "uri_scheme"
 
         /**
          * The composable body is empty, so invoking it draws nothing.
@@ -260,7 +364,7 @@ public class SIDLoginManager(private val standName: StandName) {
             }
         }
 
-        private val authConfig: ConfigInitializer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ConfigInitializer>() }
+        internal val authConfig: ConfigInitializer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ConfigInitializer>() }
 
         private val sidSessionHolder: AuthSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get() }
     }

@@ -95,6 +95,11 @@ class StandRamStorage(val coroutineScopes: CoroutineScopes) : GeneralRamStorage 
     var partnerProfileUrl: String? = null
     var uiPreferences: SIDPreferences? = null
 
+    /** On logout: forgets the signed-in user's id in the partner's system; stand and partner settings stay. */
+    fun clearStandRamStorage() {
+        userID = null
+    }
+
     override fun setChanel(channel: String) {
         this.channel = channel
     }

@@ -12,7 +12,7 @@ public abstract class ViewModelHelper {
      * class.
      */
     public static final ViewModel createViewModel(KClass viewModelClass, ViewModelStore store, String qualifierStr) {
-        Class modelClass = dn.a_2.b(viewModelClass);
+        Class modelClass = kotlin.jvm.JvmClassMappingKt.getJavaClass(viewModelClass);
         KoinViewModelFactory factory = new KoinViewModelFactory(viewModelClass);
         ViewModelProvider provider = new ViewModelProvider(store, factory, CreationExtras.Empty.INSTANCE);
         // With a qualifier, the string is the store key, so differently qualified models of one

@@ -7,6 +7,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -48,7 +50,7 @@ internal fun WebViewWithClose(
 
   Box(modifier = modifier.fillMaxSize()) {
     // Header height, reported back by the header once it is measured
-    var headerHeight by remember { mutableStateOf(Dp(WebViewDimens.headerHeight)) }
+    var headerHeight by remember { mutableStateOf(SdkDp.SdkDp32) }
 
     AndroidView(
         factory = { context ->
@@ -113,11 +115,11 @@ internal fun WebViewWithClose(
     )
 
     LoadingWebViewScreen(
-        isLoading = showLoader,
+        visible = showLoader,
         modifier = Modifier.padding(top = headerHeight),
     )
 
-    WebViewCloseHeader(
+    WebViewHeaderWithBackAndClose(
         { canGoBackState },
         Modifier,
         {
@@ -132,8 +134,8 @@ internal fun WebViewWithClose(
 
   AnimatedVisibility(
       visible = pageTitle.isNotBlank(),
-      enter = TitleTransitions.enter,
-      exit = TitleTransitions.exit,
+      enter = fadeIn(),
+      exit = fadeOut(),
   ) {
     Text(text = pageTitle, modifier = modifier.clickable(onClick = onClose))
   }
