@@ -1,10 +1,8 @@
-// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, partner sign-in, widget theme and refresh, picture cache), written nowhere in the tree. No token is checked or renewed, no partner sign-in opens, and the picture cache is always empty.
+// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget theme and refresh, picture cache), written nowhere in the tree. No token is checked or renewed, and the picture cache is always empty.
 package org.koin.generated.DefaultKy
 
 import android.graphics.Bitmap
-import androidx.fragment.app.FragmentActivity
 import sid.sdk.global.models.CustomFonts
-import sid.sdk.global.models.LinkInformation
 import sid.sdk.global.models.OIDCParams
 import sid.sdk.ui.models.root.ELKCustomElement
 import sid.sdk.ui.models.root.UIColorMode
@@ -21,10 +19,6 @@ object ComponentHolder {
         val initializer = Initializer()
 
         fun checkAppTokenForValid() = Unit
-
-        fun goToPartnerSSO(currentActivity: FragmentActivity, linkInformation: LinkInformation) = Unit
-
-        fun goToPartnerSSOReLogin(currentActivity: FragmentActivity, linkInformation: LinkInformation) = Unit
 
         fun updateAppToken(oidcParams: OIDCParams) = Unit
 

@@ -59,17 +59,15 @@ object SID {
          * @param linkInformation - [LinkInformation] данные ссылки
          * */
         fun goToPartnerSSO(currentActivity: FragmentActivity, linkInformation: LinkInformation) {
-            SID.runIfInitialized { ComponentHolder.getComponent().goToPartnerSSO(currentActivity, linkInformation) }
+            SID.runIfInitialized { SIDAppTokenGoToPartnerSSO(currentActivity, linkInformation).invoke() }
         }
 
         /**
-         * Internal re-login entry. It goes through the same component as goToPartnerSSO, under the
-         * same initialization gate.
+         * Internal re-login entry. It opens the link as goToPartnerSSO does (with the re-login option),
+         * under the same initialization gate.
          */
         internal fun goToPartnerSSOReLogin(currentActivity: FragmentActivity, linkInformation: LinkInformation) {
-            SID.runIfInitialized {
-                ComponentHolder.getComponent().goToPartnerSSOReLogin(currentActivity, linkInformation)
-            }
+            SID.runIfInitialized { SIDAppTokenGoToPartnerSSOReLogin(currentActivity, linkInformation).invoke() }
         }
 
         /** Обновление токена приложения
@@ -111,7 +109,7 @@ object SID {
 
     object Settings {
 
-        private val generalRamStorage: GeneralRamStorage by inject()
+        internal val generalRamStorage: GeneralRamStorage by inject()
 
         /** Установка настроечных данных
          * @param clientID - id клиента
@@ -131,9 +129,10 @@ object SID {
             // rather than being skipped.
             SID.runIfInitialized {
                 generalRamStorage.setMainSettings(clientID, userID, partnerName, partnerProfileUrl, stand)
-                // As in the SDK's settings action: a login manager is made for the chosen stand and
-                // kept, so a login and its redirect are checked by the same manager.
-                stand?.let { Login.createLoginManager(it) }
+                // The SDK's settings action: a login manager is made for the chosen stand and kept (so
+                // a login and its redirect are checked by the same manager), and the partner's name and
+                // logo go to the UI storage the SDK's screens read.
+                SetMainSettingsAction(clientID, stand, userID, partnerName, partnerProfileUrl).invoke()
             }
         }
 
@@ -142,7 +141,12 @@ object SID {
          * restarts.
          */
         fun setUIPreferences(preferences: SIDPreferences) {
-            SID.runIfInitialized { generalRamStorage.setUIPreferences(preferences) }
+            SID.runIfInitialized {
+                generalRamStorage.setUIPreferences(preferences)
+                // The SDK's preferences action: the partner's colours reach the UI storage the SDK's
+                // screens read.
+                SetUiPreferencesAction(preferences).invoke()
+            }
         }
     }
 

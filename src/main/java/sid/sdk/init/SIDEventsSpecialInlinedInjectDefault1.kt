@@ -6,16 +6,16 @@ import org.koin.generated.DefaultKy.AuthHandler
 import org.koin.generated.DefaultKy.ClassKeys
 import org.koin.generated.DefaultKy.DependencyNotFoundException
 import org.koin.generated.DefaultKy.DiContainerProvider
-import org.koin.generated.DefaultKy.DiLogger
+import org.koin.generated.DefaultKy.DiLogger2
 import org.koin.generated.DefaultKy.InstanceRegistry
 import org.koin.generated.DefaultKy.ScopeFactory
 
-object SIDEventsSpecialInlinedInjectDefault : () -> AuthHandler {
+internal object SIDEventsSpecialInlinedInjectDefault : () -> AuthHandler {
     override fun invoke(): AuthHandler {
         // Resolves AuthHandler, reusing a registered instance before creating one from its
         // factory.
         val resolver = DiContainerProvider.getContainer()
-        DiLogger.info(
+        DiLogger2.log(
             "DI CONTAINER",
             "\u0417\u0430\u043f\u0440\u043e\u0448\u0435\u043d\u0430 \u0437\u0430\u0432\u0438\u0441\u0438\u043c\u043e\u0441\u0442\u044c \u0441 \u0434\u043e\u0431\u0430\u0432\u043b\u0435\u043d\u0438\u0435\u043c \u0432 \u043a\u043e\u043d\u0442\u0435\u0439\u043d\u0435\u0440 - " +
                 AuthHandler::class,

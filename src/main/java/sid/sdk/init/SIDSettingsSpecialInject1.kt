@@ -6,20 +6,18 @@ import org.koin.generated.DefaultKy.InstanceRegistry
 import org.koin.generated.DefaultKy.DiLogger2
 
 import org.koin.generated.DefaultKy.DependencyNotFoundException
-import org.koin.generated.DefaultKy.DiLogger
 import org.koin.generated.DefaultKy.GeneralRamStorage
-import org.koin.generated.DefaultKy.createContainer
-import org.koin.generated.DefaultKy.defaultKy
+import org.koin.generated.DefaultKy.DiContainerProvider
 
 /**
  * Получение [GeneralRamStorage] из DI-контейнера для SID.Settings
  */
 internal object SIDSettingsSpecialInject1 : () -> GeneralRamStorage {
      override fun invoke(): GeneralRamStorage {
-       val ky = defaultKy
+       val ky = DiContainerProvider.getContainer()
        DiLogger2.log("DI CONTAINER", "Запрошена зависимость с добавлением в контейнер - " + GeneralRamStorage::class)
        val result = runCatching {
-           val container = ky.container
+           val container = ky.registry
            // An instance already held in the container is reused; otherwise the registered factory
            // builds one and it is added to the instances, so later calls return the same object.
            val instance = container.instances.firstOrNull { it is GeneralRamStorage }

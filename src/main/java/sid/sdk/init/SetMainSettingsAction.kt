@@ -1,7 +1,8 @@
 package sid.sdk.init
 
-import org.koin.generated.DefaultKy.SIDInitializer
-import org.koin.generated.DefaultKy.partnerSettings
+import org.koin.generated.DefaultKy.ComponentHolder
+import org.koin.generated.DefaultKy.UiRamStorage
+import org.koin.generated.DefaultKy.get
 import sid.sdk.global.models.StandName
 
 /** Класс для записи в хранилище данных партнера */
@@ -15,11 +16,11 @@ internal class SetMainSettingsAction(
 
     /** Применение основных настроек партнера */
     override fun invoke() {
-        // Null arguments leave the matching setting untouched, while the name and logo below are
-        // always written, so null clears them.
+        // Null arguments leave the matching setting untouched; the name and logo below are always
+        // passed, and PartnerProperty2.copy keeps the stored value for a null one.
         partnerId?.let {
             /** сохранение идентификатора партнера */
-            SID.Settings.generalRamStorage.setPartnerId(it)
+            SID.Settings.generalRamStorage.savePartnerId(it)
         }
         /** создание менеджера логина для выбранного стенда */
         name?.let { SID.Login.createLoginManager(it) }
@@ -33,14 +34,14 @@ internal class SetMainSettingsAction(
         // shadow the constructor property.
         val logoUrl = partnerLogoUrl
         /** добавление имени и ссылки на логотип партнера в оперативное хранилище библиотеки */
-        with(partnerSettings.uiManager) {
+        with(get<UiRamStorage>()) {
             /** записываем лого и имя партнера */
-            uiRamStorage.modify {
+            modify {
                 // Both fields are overwritten together in one modify call.
                 copy(partnerProfileUrl = logoUrl, partnerName = name)
             }
         }
         /** запуск инициализации конфигурации стенда, если она еще не запускалась */
-        SIDInitializer.callBackStandInit()
+        ComponentHolder.getComponent().initializer.start()
     }
 }

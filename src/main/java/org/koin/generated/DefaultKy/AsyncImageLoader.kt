@@ -20,12 +20,13 @@ import androidx.core.graphics.drawable.toBitmap
 import coil.ImageLoader
 import coil.compose.AsyncImage
 import coil.compose.AsyncImagePainter
+import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import coil.request.CachePolicy
 import coil.request.ImageRequest
+import okhttp3.OkHttpClient
 
-private val context: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ContextProvider)
-private val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED, HttpClientInitializer)
+private val context: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED, AppContextProvider)
 
 private var imageLoader: ImageLoader? = null
 
@@ -133,16 +134,16 @@ fun getImageLoader(): ImageLoader {
     var loader = imageLoader
     if (loader == null) {
         val builder = ImageLoader.Builder(context)
-        val okHttpBuilder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, OkHttpBuilderProvider)
+        val okHttpBuilder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<OkHttpClient.Builder>() }
         builder.okHttpClient(
-            (lazy(LazyThreadSafetyMode.SYNCHRONIZED, OkHttpClientProvider).value as OkHttpConfiguratorImpl)
-                .configure(okHttpBuilder.value)
+            (get<ClientProvider>() as TrustedClientConfigurator)
+                .configureClient(okHttpBuilder.value)
                 .build()
         )
         builder.diskCachePolicy(CachePolicy.ENABLED)
-        builder.memoryCache(MemoryCacheFactory)
+        builder.memoryCache { MemoryCacheFactory() as MemoryCache }
         builder.networkCachePolicy(CachePolicy.ENABLED)
-        builder.diskCache(ImageCacheFactory)
+        builder.diskCache { ImageCacheFactory() as DiskCache }
         // Crossfade is off by default here; AsyncImageWithCache turns it on per request.
         builder.crossfade(false)
         loader = builder.build()

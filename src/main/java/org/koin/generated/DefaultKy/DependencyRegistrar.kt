@@ -1094,6 +1094,34 @@ public abstract class DependencyRegistrar {
         null,
         12)
       container.put(AuthSessionDependencies::class, authSessionDependenciesProvider);
+
+      // The web screens' view models, made anew for each store key (ViewModelHelper keeps them per key).
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + WebViewModel::class,
+        null,
+        12)
+      container.put(WebViewModel::class) { WebViewModel() }
+
+      // The PDF documents' repository (PdfDependencies resolves it): downloads through the SDK's
+      // connector into a temp file and renders its pages.
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + PdfRepository::class,
+        null,
+        12)
+      container.put(PdfRepository::class) {
+        PdfFileSource(container.get(OkConnectorHolder::class), container.get(PdfPageRenderer::class))
+      }
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + PdfViewModel::class,
+        null,
+        12)
+      container.put(PdfViewModel::class) {
+        PdfViewModel(container.get(UiRamStorage::class), container.get(PdfInteractor::class), container.get(PdfRamStorage::class))
+      }
     }
   }
 }

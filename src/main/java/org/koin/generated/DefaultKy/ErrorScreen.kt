@@ -392,22 +392,22 @@ private val ERROR_CARD_PADDING_2 = 16.dp
 
 /** The partner's colour for the current theme, else [default]. */
 @Composable
-private fun SIDColor?.orDefault(default: Color): Color {
+internal fun SIDColor?.orDefault(default: Color): Color {
     val argb = if (DarkThemeCheck.isDark()) this?.dark ?: this?.light else this?.light
     return argb?.let { Color(it) } ?: default
 }
 
 @Composable
-private fun SIDPreferences?.buttonColor(): Color = this?.themeColor.orDefault(Color.accentColor)
+internal fun SIDPreferences?.buttonColor(): Color = this?.themeColor.orDefault(Color.accentColor)
 
 @Composable
-private fun SIDPreferences?.titleColor(): Color = this?.primaryColor.orDefault(Color.headerColor)
+internal fun SIDPreferences?.titleColor(): Color = this?.primaryColor.orDefault(Color.headerColor)
 
 @Composable
-private fun SIDPreferences?.descriptionColor(): Color = this?.secondaryColor.orDefault(Color.descriptionColor)
+internal fun SIDPreferences?.descriptionColor(): Color = this?.secondaryColor.orDefault(Color.descriptionColor)
 
 @Composable
-private fun SIDPreferences?.bubbleColor(): Color = this?.widgetBackgroundColor.orDefault(Color.screenBackground())
+internal fun SIDPreferences?.bubbleColor(): Color = this?.widgetBackgroundColor.orDefault(Color.screenBackground())
 
 /** The bubble's own fixed colour, whatever the partner's preferences. */
 @Composable

@@ -11,7 +11,7 @@ internal class PdfFileSource(
    */
   var pdfFile: File? = null
 
-  private val commonConnector: OkConnectorHolder = commonConnector
+  val commonConnector: OkConnectorHolder = commonConnector
 
   val pdfBitmapExtractor: PdfPageRenderer = pdfBitmapExtractor
 

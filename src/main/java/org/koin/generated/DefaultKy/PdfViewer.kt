@@ -20,7 +20,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -50,20 +52,20 @@ fun PDFViewer(
     onClose: () -> Unit
 ) {
     val owner: ViewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-    val viewModel = rememberViewModel(owner, PdfViewModel::class).value as PdfViewModel
+    val viewModel = ViewModelHelper.createViewModel(PdfViewModel::class, owner.viewModelStore, null) as PdfViewModel
 
     // Reruns only when the url changes; the same url across recompositions does not reload.
     LaunchedEffect(url) {
         viewModel.loadPdf(url)
     }
 
-    val screenState by collectState(viewModel.uiState, url)
+    val screenState by viewModel.state.collectAsState()
 
-    BackHandlerView { onClose() }
+    BackHandler { onClose() }
 
     Box(
         modifier = modifier
-            .background(if (AppTheme.isDark) Color(0xFF121212) else Color(0xFFF5F5F5))
+            .background(if (DarkThemeCheck.isDark()) Color(0xFF121212) else Color(0xFFF5F5F5))
             .fillMaxSize()
     ) {
         // This branch runs during composition, so the toast and both callbacks fire again on every
@@ -87,7 +89,7 @@ fun PDFViewer(
                 }
             }
 
-            val primaryColor = getPrimaryColorOrDefault(screenState.property)
+            val primaryColor = screenState.property.preferences.titleColor()
 
             CircularProgressIndicator(
                 progress = progress.floatValue,

@@ -6,7 +6,7 @@ class ShowWebAuthDialogAction(val activity: SIDWebAuthActivity) : () -> Unit {
     override fun invoke() {
         activity.analyticsReporter.let { analyticsReporter ->
             val generalRamStorage = analyticsReporter.generalRamStorage as GeneralRamStorage
-            analyticsReporter.analyticCollector.sendAuthModelEvent(TypeAuthModel(webUrl = generalRamStorage.webAuthUrl, packageName = AppInfo.appVersion(), partnerId = generalRamStorage.partnerId, action = "Show"))
+            analyticsReporter.analyticCollector.trackEvent(NativeWebViewForAuth(channel = generalRamStorage.webAuthUrl, partnerName = getAppVersion(), clientId = generalRamStorage.getPartnerId(), eventType = "Show"))
         }
     }
 }

@@ -3,6 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.spring
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -13,7 +14,7 @@ import androidx.compose.ui.draw.alpha
  * Created on first access and shared by every WebAuth call; SYNCHRONIZED makes concurrent first
  * reads resolve it only once.
  */
-private val viewModel: Lazy<UiRamStorage> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, UiRamStorageResolver)
+private val viewModel: Lazy<UiRamStorage> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ThirdDependencyResolver)
 
 @Composable
 public fun WebAuth(
@@ -27,15 +28,15 @@ public fun WebAuth(
     onRedirectCT: () -> Unit,
 ) {
     // Reading the collected state here recomposes the screen whenever the theme changes.
-    val theme = (viewModel.value as ElkCustomElementRegistry).newLink.collectState().value.theme
-    val style = ErrorScreenColors.style(theme)
+    val theme = (viewModel.value as ElkCustomElementRegistry).partnerPropertyFlow.collectAsState().value.preferences
+    val style = theme.buttonColor()
     // Starts on the web view; onError flips it off and the refresh button flips it back on.
     var showWebView by androidx.compose.runtime.remember { mutableStateOf(true) }
 
     if (!showWebView) {
         // Runs on every recomposition while the error screen is shown, not only once.
         onErrorScreen()
-        WebViewAuthErrorScreen.Content(style = style, closeButtonListener = closeButtonListener, onRefreshButtonClick = {
+        Content(color = style, closeButtonListener = closeButtonListener, onRefreshClick = {
             onRefreshErrorScreen()
             showWebView = true
         })
@@ -43,15 +44,12 @@ public fun WebAuth(
         // An empty or blank value means no PDF is open; the overlay fades out and closes when this
         // is reset to empty.
         var pdfUrl by androidx.compose.runtime.remember { mutableStateOf("") }
-        WebViewWithClose.Content(
+        WebViewWithClose(
             url = url,
             modifier = modifier,
-            webViewNotAllow = webViewNotAllow,
-            closeButtonListener = closeButtonListener,
-            onError = { showWebView = false },
-            showPdfScreen = { url -> pdfUrl = url },
-            deeplinkWasRun = deeplinkWasRun,
-            onRedirectCT = onRedirectCT
+            onClose = closeButtonListener,
+            onBack = closeButtonListener,
+            onNavigate = deeplinkWasRun,
         )
         // The low stiffness gives a slow fade in both directions, so the overlay stays visible
         // while fading out after close.
@@ -66,10 +64,10 @@ public fun WebAuth(
             PDFViewer(
                 url = pdfUrl,
                 modifier = modifierPDF,
-                onDeactivate = {
+                onError = {
                     showWebView = true
                 },
-                closeButtonListener = {
+                onClose = {
                     pdfUrl = ""
                 }
             )

@@ -2,8 +2,6 @@ package org.koin.generated.DefaultKy;
 
 import android.net.Uri;
 
-import kotlin.Result;
-
 import sid.sdk.auth.utils.events.AuthEvents;
 
 /**
@@ -11,8 +9,8 @@ import sid.sdk.auth.utils.events.AuthEvents;
  * fetched lazily on first use.
  */
 public abstract class WebViewErrors {
-    public static final pm.Lazy analyticsReporter;
-    public static final pm.Lazy authSession;
+    public static final kotlin.Lazy analyticsReporter;
+    public static final kotlin.Lazy authSession;
 
     public WebViewErrors() {
     }
@@ -20,9 +18,9 @@ public abstract class WebViewErrors {
     static {
         // SYNCHRONIZED mode makes each lazy value initialize at most once even when first read
         // from several threads.
-        pm.LazyThreadSafetyMode mode = pm.LazyThreadSafetyMode.SYNCHRONIZED;
-        analyticsReporter = pm.LazyKt.lazy(mode, AuthAnalyticsReporterInitializer.INSTANCE);
-        authSession = pm.LazyKt.lazy(mode, AuthSessionInitializer.INSTANCE);
+        kotlin.LazyThreadSafetyMode mode = kotlin.LazyThreadSafetyMode.SYNCHRONIZED;
+        analyticsReporter = kotlin.LazyKt.lazy(mode, DependencyResolver15.INSTANCE);
+        authSession = kotlin.LazyKt.lazy(mode, new ResolveDependencyAction4(DiContainerProvider.getContainer()));
     }
 
     /**
@@ -32,26 +30,21 @@ public abstract class WebViewErrors {
     public static final Boolean handleUri(Uri uri) {
         if (uri == null) {
             // A null URI is reported with no host.
-            AuthAnalyticsReporter.sendAuthEvent((AuthAnalyticsReporter) analyticsReporter.getValue(), null, true, 1);
-            DependencyThree2 session = (DependencyThree2) authSession.getValue();
-            ((AuthEventDispatcher) session).handleError(new AuthEvents.WebViewError(null, true, 1, null));
+            AuthAnalyticsReporter.Companion.sendAuthEvent((AuthAnalyticsReporter) analyticsReporter.getValue(), null, true);
+            AuthSession session = (AuthSession) authSession.getValue();
+            session.emitEvent(new AuthEvents.WebViewError(null, true));
             return false;
         } else if (!uri.isHierarchical()) {
-            Object result;
+            String host;
             try {
-                result = Result.constructor_impl(uri.getScheme() + "://" + uri.getHost());
+                host = uri.getScheme() + "://" + uri.getHost();
             } catch (Throwable e) {
-                result = Result.constructor_impl(kotlin.ResultKt.createFailure(e));
+                host = null;
             }
 
-            if (Result.isFailure_impl(result)) {
-                result = null;
-            }
-
-            String host = (String) result;
-            AuthAnalyticsReporter.sendAuthEvent((AuthAnalyticsReporter) analyticsReporter.getValue(), host, false, 2);
-            DependencyThree2 session = (DependencyThree2) authSession.getValue();
-            ((AuthEventDispatcher) session).handleError(new AuthEvents.WebViewError(host, false));
+            AuthAnalyticsReporter.Companion.sendAuthEvent((AuthAnalyticsReporter) analyticsReporter.getValue(), host, false);
+            AuthSession session = (AuthSession) authSession.getValue();
+            session.emitEvent(new AuthEvents.WebViewError(host, false));
             return false;
         } else {
             // Hierarchical URIs are not handled here; null tells the caller to decide.

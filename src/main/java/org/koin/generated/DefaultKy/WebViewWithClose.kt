@@ -23,7 +23,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.viewinterop.AndroidView
-import org.koin.androidx.compose.koinViewModel
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
 @Composable
 internal fun WebViewWithClose(
@@ -39,7 +39,7 @@ internal fun WebViewWithClose(
   val currentUrl = url()
   // The view model is keyed by the current URL, so each distinct URL gets its own saved WebView
   // state; a new URL starts with no saved state and loads fresh.
-  val viewModel: WebViewModel = koinViewModel(key = currentUrl)
+  val viewModel = ViewModelHelper.createViewModel(WebViewModel::class, checkNotNull(LocalViewModelStoreOwner.current).viewModelStore, currentUrl) as WebViewModel
   var initialUrl by remember { mutableStateOf(url()) }
   var pageTitle by remember { mutableStateOf("") }
   var webView by remember { mutableStateOf<WebView?>(null) }

@@ -1,17 +1,28 @@
-// Stand-in for the sign-in SDK's web sign-in activity (not in the tree): shows the sign-in page in a WebView; a link back to the app (any non-web scheme) is handed to the system and the activity closes.
+// Stand-in for the sign-in SDK's web sign-in activity (not in the tree): hosts the SDK's own web sign-in screen (WebAuth) on the link from its intent with the SDK's own actions; a link back to the app (any non-web scheme) is handed to the system and the activity closes.
 package sid.sdk.ui.screens.view.webview
 
-import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
-import android.webkit.WebViewClient
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import org.koin.generated.DefaultKy.AuthAnalyticsReporter
+import org.koin.generated.DefaultKy.ClickEventAction
+import org.koin.generated.DefaultKy.CloseActivityAction
+import org.koin.generated.DefaultKy.WebAuth
+import org.koin.generated.DefaultKy.WebAuthLoginAction
+import org.koin.generated.DefaultKy.get
 
 class SIDWebAuthActivity : ComponentActivity() {
-    @SuppressLint("SetJavaScriptEnabled")
+    /** The SDK's auth analytics, from its container. */
+    val analyticsReporter: AuthAnalyticsReporter by lazy { get() }
+
+    /** The sign-in link this activity was opened on. */
+    var partnerUrl: String = ""
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val url = intent.getStringExtra("SIDWebAuthActivity")
@@ -19,18 +30,24 @@ class SIDWebAuthActivity : ComponentActivity() {
             finish()
             return
         }
-        val webView = WebView(this)
-        webView.settings.javaScriptEnabled = true
-        webView.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-                val uri = request.url
-                if (uri.scheme == "http" || uri.scheme == "https") return false
-                runCatching { startActivity(Intent(Intent.ACTION_VIEW, uri)) }
-                finish()
-                return true
-            }
+        partnerUrl = url
+        setContent {
+            WebAuth(
+                url = { url },
+                modifier = Modifier.fillMaxSize(),
+                webViewNotAllow = WebAuthLoginAction(this),
+                closeButtonListener = CloseActivityAction(this),
+                deeplinkWasRun = { link -> openInApp(Uri.parse(link)) },
+                onErrorScreen = {},
+                onRefreshErrorScreen = ClickEventAction(this),
+                onRedirectCT = CloseActivityAction(this),
+            )
         }
-        setContentView(webView)
-        webView.loadUrl(Uri.parse(url).toString())
+    }
+
+    private fun openInApp(uri: Uri) {
+        if (uri.scheme == "http" || uri.scheme == "https") return
+        runCatching { startActivity(Intent(Intent.ACTION_VIEW, uri)) }
+        finish()
     }
 }
