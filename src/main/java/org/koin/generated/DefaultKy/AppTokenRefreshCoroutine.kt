@@ -11,7 +11,7 @@ class AppTokenRefreshCoroutine(
     suspend operator fun invoke() {
         // The cast throws if userState holds anything other than ElkViewModelState. No dismiss
         // intent is sent while loading.
-        if (checkEnabled && !(userState.value as ElkViewModelState).isLoading) {
+        if (checkEnabled && !(userState.value as ELKState).isLoading) {
             appTokenStore.onIntent(DismissAction(appTokenRequest))
         }
     }

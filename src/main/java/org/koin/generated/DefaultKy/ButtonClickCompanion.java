@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ButtonClickCompanion {
    @NotNull
    public final kotlinx.serialization.KSerializer serializer() {
-      return ButtonClickSerializer.INSTANCE;
+      return ButtonClickEvent.Companion.serializer();
    }
 }

@@ -6,6 +6,5 @@ public class ChipRefreshLambda(private val viewModel:ElkViewModel, private val b
   /**
    * The coroutine scope argument is ignored; each run sends a FirstShowEvent for the same block.
    */
-  override suspend fun invoke(p1: CoroutineScope): Unit = viewModel.onIntent(event = FirstShowEvent(block = block)
-    )
+  override suspend fun invoke(p1: CoroutineScope): Unit = viewModel.onIntent(FirstShowEvent(block))
 }

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class ConfigResponseCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return ConfigResponseSerializer.INSTANCE;
+        return ConfigResponse2.Companion.serializer();
     }
 }

@@ -13,38 +13,38 @@ class DataEmitterCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState.emit(data)
-        // When keyOf finds no key and the data is not filled, its string form is registered as not
-        // valid before handling.
-        if ( (viewModel.keyOf(data) == null ) && ( !(data.isFill()) ) ) {
-            val uiRamStorage: CustomElementRegistry =
-                viewModel.elkInteractor.handleNotValidDataUseCase.uiRamStorage
+        // When keyOf finds no key and the data is not filled, it is marked hidden (not valid) under
+        // its string form before handling.
+        if ( (ElkViewModel.run { data.keyOf() } == null ) && ( !(data.isFill()) ) ) {
+            val uiRamStorage: UiRamStorage =
+                viewModel.elkInteractor.handleNotValidDataUseCase.uiStateRepository
             val notValidData: String = data.toString()
-            uiRamStorage.register(notValidData, true)
+            uiRamStorage.updateVisibility(notValidData, true)
         }
         // The version part is passed only when the data is an ELKRoot; otherwise null is passed.
         viewModel.elkInteractor.handleData(data, data.load, (data as? ELKRoot)?.versionPart)
         // Runs after handleData, so the state sees a key just assigned there.
         viewModel.updateState(
-            viewModel.keyOf(data) != null,
+            ElkViewModel.run { data.keyOf() } != null,
             null,
             null,
             null,
             data,
         )
         val registry: ElkCustomElementRegistry =
-            viewModel.uiRamStorage
+            viewModel.uiRamStorage as ElkCustomElementRegistry
 
         // Each time a registry flow emits, the combined values go to WidgetVisibilityUpdater, and
         // collection runs on the io scope.
         combine(
-            registry.bannerFlow,
-            registry.widgetFlow,
-            registry.dividerFlow,
-            registry.userIdFlow,
-            registry.customElementFlow,
+            registry.rootUIError,
+            registry.hiddenMap,
+            registry.elkDataMap,
+            registry.links,
+            registry.partnerPropertyFlow,
             WidgetVisibilityUpdater(viewModel)
         ).launchIn(viewModel.coroutineScopes.ioScope)
 
-        viewModel.viewModelScope.launch(block = TokenFlowCollector(viewModel))
+        viewModel.viewModelScope.launch { TokenFlowCollector(viewModel).collect() }
     }
 }

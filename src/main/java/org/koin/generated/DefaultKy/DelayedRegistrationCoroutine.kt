@@ -3,8 +3,8 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
-internal class DelayedRegistrationCoroutine(val shouldRegister: Boolean,val registry: ElkViewModel,val entry: ItemDataButtonBlock,val stateHolder: State): suspend (o0_2) -> Unit {
-    override suspend fun invoke(scope: o0_2) {
+internal class DelayedRegistrationCoroutine(val shouldRegister: Boolean,val registry: ElkViewModel,val entry: ItemDataButtonBlock,val stateHolder: State<*>): suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Both conditions must hold: shouldRegister is true and the state is not loading. The cast
         // fails if the holder's value is not an ELKState.
         if (shouldRegister && !(stateHolder.value as ELKState).isLoading) {

@@ -11,5 +11,5 @@ suspend fun dismissIfIdle(
   if (!isDismissible) return
   // The state must hold an ELKState, or the cast throws.
   if ((state.value as ELKState).isLoading) return
-  viewModel.onIntent(DismissAction(clickHandler = clickHandler))
+  viewModel.onIntent(DismissAction(clickHandler))
 }

@@ -12,8 +12,11 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import sid.sdk.global.models.SIDPreferences
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Bottom sheet for [data]: shows a loader while loading, the card's widgets once
@@ -26,7 +29,7 @@ fun ELKBottomSheet(
     modifier: Modifier = Modifier
 ) {
     // Keyed by the hash of data, so an equal card reuses the same view model instance.
-    val viewModel = rememberViewModel<ElkViewModel>(data.hashCode().toString())
+    val viewModel = ViewModelResolver.rememberViewModel(checkNotNull(LocalViewModelStoreOwner.current), ElkViewModel::class, data.hashCode().toString()) as ElkViewModel
     val state by viewModel.stateFlow.collectAsState()
     // Keyed on the view model, so loading is requested once per view model, not on every
     // recomposition.
@@ -101,17 +104,16 @@ fun ELKBottomSheet(
     if (state.isLoading && !state.isError) {
         BottomSheetLoader(
             height = ShimmerDimens.s,
-            themeColor = mainColor,
+            color = mainColor,
         )
     } else if (hasCard) {
-        ShowContent(card, modifier, mainColor,primaryColor,secondaryColor,ElkContent(viewModel , data ,activity ))
+        ShowContent(card, modifier, mainColor,primaryColor,secondaryColor,ElkDataHandler3(viewModel, data, activity))
     } else if(showErrorState){
         val preferences: SIDPreferences = state.property.preferences
         showErrorScreen(
-            type = preferences.elkErrorType,
+            types = preferences.elkErrorType,
             preferences = preferences,
-            modifier = modifier,
-            isShowTransition = true) {
+            modifier = modifier) {
             // Retry reloads the card currently shown, which may come from state rather than data.
             viewModel.onIntent(ReloadIntent(card))
         }
@@ -123,10 +125,10 @@ fun ELKBottomSheet(
 private fun ShowContent(
     card: ELKRoot,
     modifier: Modifier,
-    mainColor: Long,
-    primaryColor: Long,
-    secondaryColor: Long,
-     ElkContent : (Any?, Any?) -> Unit
+    mainColor: Color,
+    primaryColor: Color,
+    secondaryColor: Color,
+     ElkContent : (ELKData, CardItem?) -> Unit
 
 ) {
     Column(
@@ -139,9 +141,9 @@ private fun ShowContent(
             when (widget) {
                 is ELKSimpleCardData -> ErrorScreenContent(widget, Modifier.padding(horizontal = ShimmerDimens.i0), mainColor ,  ElkContent)
                 is PhoneBlockData -> {
-                    PhoneBlock(
+                    PhoneBlockElements.PhoneBlock(
                         widget, Modifier.padding(horizontal = ShimmerDimens.i0),
-                        ElkContent
+                        onClick = ElkContent
                     )
                 }
                 is ELKUserInfoMini -> {
@@ -155,7 +157,7 @@ private fun ShowContent(
                         ElkContent
                     )
                 }
-                is ELKSection -> {
+                is ConfigSource -> {
                     ListSection(
                         widget, Modifier.padding(horizontal = ShimmerDimens.i0),
                         mainColor, primaryColor, secondaryColor,

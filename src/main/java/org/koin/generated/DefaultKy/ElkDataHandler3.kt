@@ -16,6 +16,6 @@ internal class ElkDataHandler3(
             elkData: ELKData,
             cardItem: CardItem?,
         ) {
-            viewModel.onIntent(ElkLaunchRequest(callbacks, cardItem, activity))
+            viewModel.onIntent(ClickIntent(callbacks, cardItem, activity))
         }
     }

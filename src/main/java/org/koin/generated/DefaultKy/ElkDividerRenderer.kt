@@ -4,8 +4,10 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 
 object ElkDividerRenderer {
 
@@ -20,11 +22,11 @@ object ElkDividerRenderer {
     ) {
         // The view model is keyed by the data's hash, so data with equal hashes shares one view
         // model.
-        val vm = rememberViewModel<ElkViewModel>(data.hashCode().toString())
-        val cardState = CardStateProvider.collectState(vm.stateFlow)
+        val vm = ViewModelResolver.rememberViewModel(checkNotNull(LocalViewModelStoreOwner.current), ElkViewModel::class, data.hashCode().toString()) as ElkViewModel
+        val cardState = vm.stateFlow.collectAsState()
         // Keyed on vm, so registration runs once per view model instead of on every recomposition.
         LaunchedEffect(vm) {
-            RegistrationCoroutine(vm, data)
+            vm.onIntent(FirstShowEvent(data))
         }
 
         // Data from the state wins when it is an ElkDividerData; otherwise the data passed in is
@@ -36,7 +38,7 @@ object ElkDividerRenderer {
 
         // Restarts whenever visibility, the state's data or its loading flag changes.
         LaunchedEffect(showContent, cardState.value.elkData, cardState.value.isLoading) {
-            ConfigUpdateEffect(showContent, vm, cardData, cardState)
+            if (showContent && !cardState.value.isLoading) vm.onIntent(DismissAction(cardData))
         }
         if (showContent) {
             ShowContent(cardData)

@@ -9,7 +9,7 @@ fun ElkSliderStart(
     visible: Boolean,
     viewModel: ElkViewModel,
     sliderSection: ELKSliderSection,
-    state: State<ElkUiState>
+    state: State<ELKState>
 ) {
     if (visible) {
         // While loading, nothing is dispatched, so no dismissal is sent then and is not queued for

@@ -19,34 +19,32 @@ import sid.sdk.ui.models.root.ELKCustomElement
 import sid.sdk.ui.models.root.ELKData
 
 class ElkViewModel(
-    private val uiRamStorage: UiRamStorage,
-    private val elkInteractor: ElkDataHandler2,
+    internal val uiRamStorage: UiRamStorage,
+    internal val elkInteractor: ElkDataHandler2,
     private val clickInteractor: ElkStorageBundle,
     private val statusHandler: AnalyticsTracker,
-    private val coroutineScopes: CoroutineScopes2,
+    internal val coroutineScopes: CoroutineScopes2,
 ) : ViewModel() {
 
-    val uiState = MutableStateFlow(ElkDividerData())
+    val uiState = MutableStateFlow<ELKData>(ElkDividerData())
     val elkState : MutableStateFlow<ELKState> = MutableStateFlow(ELKState.DEFAULT)
     val stateFlow: StateFlow<ELKState> = elkState
 
     private val stateMutex = Mutex()
 
-    private var hasLoaded: Boolean = false
+    @JvmField internal var hasLoaded: Boolean = false
     private var hasHidden: Boolean = false
-    private var hasShown: Boolean = false
+    @JvmField internal var hasShown: Boolean = false
     private var hasStarted: Boolean = false
 
     fun onIntent(intent: UiEvent) {
         when (intent) {
             is FirstShowEvent -> {
                 // The flag is set before launching, so repeated first-show events start at most
-                // one state update per ViewModel.
+                // one load per ViewModel.
                 if (!hasStarted) {
                     hasStarted = true
-                    viewModelScope.launch {
-                        updateState(elkData = intent.elkData)
-                    }
+                    viewModelScope.launch(block = DataEmitterCoroutine(this@ElkViewModel, intent.elkData))
                 }
             }
             is ClickIntent -> {
@@ -386,7 +384,7 @@ class ElkViewModel(
     /** Ends the view model's work when the sheet that owns it leaves (ELKBottomSheet). */
     fun clear() = onCleared()
 
-    private suspend fun updateState(
+    internal suspend fun updateState(
         isLoading: Boolean? = null,
         isError: Boolean? = null,
         isAnyChildWasLoaded: Boolean? = null,
@@ -412,18 +410,18 @@ class ElkViewModel(
 
     companion object {
         /**
-         * A root's key joins load and versionPart. A null part appears as the text "null" in the
-         * template.
+         * A root's key joins load and versionPart, as the storage keys its data (a missing part is
+         * left out).
          */
-        private fun ELKData.keyOf(): String? = when (this) {
+        internal fun ELKData.keyOf(): String? = when (this) {
             is ELKRoot ->
-                "${this.load}${this.versionPart}"
+                "${this.load.orEmpty()}${this.versionPart.orEmpty()}"
 
             else -> this.load
         }
 
         // Drops leading, trailing and repeated dividers
-        private fun ELKData.stripEdgeDividers(): ELKData {
+        internal fun ELKData.stripEdgeDividers(): ELKData {
             if (widgets.isNullOrEmpty()) return this
             val widgetsList = widgets?.toMutableList()
             val size = widgetsList?.size ?: 0

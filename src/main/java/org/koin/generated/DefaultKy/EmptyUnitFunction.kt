@@ -7,7 +7,7 @@ object EmptyUnitFunction : Function0<Any?> {
      */
     override fun invoke(): Any? {
         // Только обращение к полю, значение не используется
-        NativeDialogLauncher.dialogManager
+        getDialogManager()
 	return Unit
     }
 }

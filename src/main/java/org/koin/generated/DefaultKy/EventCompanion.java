@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class EventCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return PopupErrorEventSerializer.INSTANCE;
+        return PopupErrorEvent.Companion.serializer();
     }
 }

@@ -2,6 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -31,14 +32,12 @@ fun InfoCardLong(
         )
     // Keyed by the data's hash, so equal cards share one view model and a changed card gets its
     // own.
-    val viewModel = ViewModelResolver.rememberViewModel<ElkViewModel>(
-        viewModelStoreOwner = viewModelStoreOwner,
-        key = data.hashCode().toString(),
-    )
-    val state = CardStateProvider.rememberState(
-        stateFlow = viewModel.stateFlow,
-        key = data.hashCode().toString(),
-    )
+    val viewModel = ViewModelResolver.rememberViewModel(
+        viewModelStoreOwner,
+        ElkViewModel::class,
+        data.hashCode().toString(),
+    ) as ElkViewModel
+    val state = viewModel.stateFlow.collectAsState()
     // Restarts only when the view model or the load effect changes, so recomposition alone does
     // not reload.
     LaunchedEffect(viewModel, CardLoadEffect(viewModel, data))

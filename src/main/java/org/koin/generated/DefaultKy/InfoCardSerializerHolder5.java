@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class InfoCardSerializerHolder5 {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return PreferencesSerializer.INSTANCE;
+        return sid.sdk.global.models.SIDPreferences.Companion.serializer();
     }
 }

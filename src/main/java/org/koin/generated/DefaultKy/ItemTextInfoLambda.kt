@@ -1,23 +1,29 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.l3_2
-import androidx.compose.runtime.q_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextLayoutResult
 
 internal class ItemTextInfoLambda(
-    private val text: m3.e_2?,
-    private val modifier: d2.o_2?,
-    private val layout: Long,
-    private val iterator: Boolean,
-    private val priceRange: (CardItem) -> Unit?,
-    private val selected: (CardItem) -> Unit?,
+    private val text: AnnotatedString,
+    private val modifier: Modifier,
+    private val color: Color,
+    private val singleLine: Boolean,
+    private val onTextLayout: (TextLayoutResult) -> Unit,
+    private val onClick: (Int) -> Unit,
     private val changed: Int,
     private val default: Int,
-) : Function2<q_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Recomposition entry: forwards captured arguments with the changed flags forced to include
      * bit 1 before remapping; the incoming flags are ignored.
      */
-    override fun invoke(composer: q_2, flags: Int) {
-        ItemTextInfoClickableText(text, modifier, layout, iterator, priceRange, selected, composer, l3_2.a(changed or 1), default)
+    override fun invoke(composer: Composer, flags: Int) {
+        val content: @Composable () -> Unit = { ItemTextInfoClickableText(text, modifier, color, singleLine, onTextLayout, onClick) }
+        composableLambdaInstance(0, false, content).invoke(composer, changed or 1)
     }
 }

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class LogUidAuthCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return LogUidAuthSerializer.INSTANCE;
+        return LogUIDAuth.Companion.serializer();
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,16 +30,16 @@ fun offerMedium(
     // and different offers get separate ones.
     val feedbackHandlerKey = data.hashCode().toString()
 
-    val feedbackHandler = ViewModelResolver.rememberViewModel<ElkViewModel>(
-        viewModelStoreOwner = owner,
-        modelClass = ElkViewModel::class,
-        key = feedbackHandlerKey
-    )
+    val feedbackHandler = ViewModelResolver.rememberViewModel(
+        owner,
+        ElkViewModel::class,
+        feedbackHandlerKey
+    ) as ElkViewModel
 
-    val holderState by CardStateProvider.collectState(feedbackHandler.stateFlow, feedbackHandlerKey)
+    val holderState by feedbackHandler.stateFlow.collectAsState()
 
     LaunchedEffect(feedbackHandler) {
-        org.koin.generated.DefaultKy.EmitStateCoroutine(data)
+        feedbackHandler.onIntent(FirstShowEvent(data))
     }
 
     val stateData = holderState.elkData

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class OpenWebViewForAuthCompanion {
    @NotNull
    public final kotlinx.serialization.KSerializer serializer() {
-      return OpenWebViewForAuthSerializer.INSTANCE;
+      return OpenWebViewForAuth.Companion.serializer();
    }
 }

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class OtherAuthCompanion {
     @NotNull
     public final kotlinx.serialization.KSerializer serializer() {
-        return OtherAuthSerializer.INSTANCE;
+        return OtherAuth.Companion.serializer();
     }
 }

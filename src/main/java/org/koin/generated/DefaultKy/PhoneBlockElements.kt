@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -22,12 +23,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import sid.sdk.auth.R
 
-object PhoneBlockElements {
+internal object PhoneBlockElements {
     @Composable
     fun PhoneBlock(
         data: PhoneBlockData,
         modifier: Modifier = Modifier,
-        color: Color = Color.baseTextColor(),
+        color: Color = Color.accentColor,
         onClick: (PhoneBlockData, CardItem?) -> Unit
     ) {
         // Composition fails fast with this message when no ViewModelStoreOwner is in scope, since
@@ -37,21 +38,21 @@ object PhoneBlockElements {
         }
         // The view model is keyed by the data's hash, so blocks with equal data share one instance
         // and a changed value gets a fresh one.
-        val vm = ViewModelResolver.rememberViewModel(owner, ElkViewModel::class, data.hashCode().toString()).value as ElkViewModel
+        val vm = ViewModelResolver.rememberViewModel(owner, ElkViewModel::class, data.hashCode().toString()) as ElkViewModel
         // Sends the initial data once per view model instance, not on every recomposition.
         LaunchedEffect(vm) {
-            vm.onIntent(ELKNode(data))
+            vm.onIntent(FirstShowEvent(data))
         }
-        val cardState by collectCardState(vm.stateFlow, data.hashCode().toString())
+        val cardState by vm.stateFlow.collectAsState()
         // Loaded state wins only when it holds a PhoneBlockData; otherwise the passed data is
         // shown as is.
         val d = (cardState.elkData as? PhoneBlockData) ?: data
 
-        // Re-sends filled data whenever fill status, loaded data or loading flag changes; unfilled
-        // data is never sent from here.
+        // Reports filled data as shown whenever fill status, loaded data or loading flag changes;
+        // unfilled data is never reported from here.
         LaunchedEffect(d.isFill(), cardState.elkData, cardState.isLoading) {
             if (!d.isFill()) return@LaunchedEffect
-            vm.onIntent(ELKNode(d))
+            vm.onIntent(DismissAction(d))
         }
 
         when {
@@ -73,7 +74,7 @@ object PhoneBlockElements {
     fun ShowContent(
         data: PhoneBlockData,
         modifier: Modifier = Modifier,
-        color: Color = Color.baseTextColor(),
+        color: Color = Color.accentColor,
         onClick: (PhoneBlockData, CardItem?) -> Unit
     ) {
         val d = data
@@ -97,9 +98,9 @@ object PhoneBlockElements {
                 // Spacer after the icon is shown only once the image has loaded
                 val iconLoaded = remember { mutableStateOf(false) }
                 val iconModifier = Modifier.width(Dimens.iconWidth).height(Dimens.iconHeight)
-                InfoCardImage(
-                    path = icon,
-                    description = "",
+                AsyncImageWithCache(
+                    model = icon,
+                    contentDescription = "",
                     modifier = iconModifier,
                     onSuccess = remember(iconLoaded) { { iconLoaded.value = true } },
                     onError = remember(iconLoaded) { { iconLoaded.value = false } }
@@ -110,8 +111,8 @@ object PhoneBlockElements {
             }
             // Without a click action the text takes the themed color and the given color is
             // ignored.
-            val textColor = if (clickAction == null) Color.themedTextColor() else color
-            PhoneBlockText(text = text, color = textColor)
+            val textColor = if (clickAction == null) Color.textColor else color
+            PhoneBlockPhoneText(text = text, color = textColor)
             // The arrow and its spacer appear only when there is a click action.
             if (clickAction != null) {
                 Spacer(Modifier.width(Dimens.arrowSpacing))

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public final class PsiSerializer {
 	@NotNull
 	public final kotlinx.serialization.KSerializer serializer() {
-		// Always returns ELKRootSerializer, not a serializer specific to this type.
-		return ELKRootSerializer.INSTANCE;
+		// Always returns ELKRoot's serializer, not a serializer specific to this type.
+		return ELKRoot.Companion.serializer();
 	}
 }

@@ -8,6 +8,6 @@ import org.jetbrains.annotations.NotNull;
 public final class RootElkResponseCompanion {
    @NotNull
    public final kotlinx.serialization.KSerializer serializer() {
-      return RootElkResponseSerializer.INSTANCE;
+      return RootELKResponse.Companion.serializer();
    }
 }

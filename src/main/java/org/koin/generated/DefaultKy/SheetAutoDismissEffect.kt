@@ -6,7 +6,7 @@ class SheetAutoDismissEffect(
     val dismissable: Boolean,
     val sheetHost: ElkViewModel,
     val callbacks: ELKHotKey,
-    val visibleState: State
+    val visibleState: State<*>
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * A dismiss intent is sent only for dismissable sheets whose current state is not loading. A
@@ -15,7 +15,6 @@ class SheetAutoDismissEffect(
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         if (dismissable) {
             val visibleState = this.visibleState
-            FeatureFlags.value
             if (!(visibleState.value as ELKState).isLoading) {
                 sheetHost.onIntent(DismissAction(callbacks))
             }

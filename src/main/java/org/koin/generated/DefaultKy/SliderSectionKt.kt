@@ -38,14 +38,14 @@ internal fun SliderSection(
     val viewModelOwner = LocalViewModelStoreOwner.current
         ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     val viewModel = ViewModelResolver.rememberViewModel(
-        owner = viewModelOwner,
-        modelClass = ElkViewModel::class,
-        key = viewModelKey,
-    )
+        viewModelOwner,
+        ElkViewModel::class,
+        viewModelKey,
+    ) as ElkViewModel
     val uiState by viewModel.stateFlow.collectAsState()
     LaunchedEffect(viewModel) {
         // Sends the section once per ViewModel; the loaded result comes back through stateFlow.
-        viewModel.onIntent(data)
+        viewModel.onIntent(FirstShowEvent(data))
     }
     val isLoading = uiState.isLoading
     // Falls back to the passed-in section until the ViewModel delivers a slider section.
@@ -55,14 +55,14 @@ internal fun SliderSection(
     val isNeedToShowLoader = isLoading && !receivedSliderData.isFill()
     val isNeedToHide = !isLoading && !receivedSliderData.isFill()
     val isFill = receivedSliderData.isFill()
-    val uiSettings = remember(uiState.uiSettings) { mutableStateOf(uiState.uiSettings) }
-    val horizontalPadding = remember(uiSettings.value.theme.dimensions) {
+    val uiSettings = remember(uiState.property) { mutableStateOf(uiState.property) }
+    val horizontalPadding = remember(uiSettings.value.preferences.dimensions) {
         // Uses the theme's horizontal padding in dp when set, otherwise the default padding.
-        mutableStateOf(uiSettings.value.theme.dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.defaultPadding)
+        mutableStateOf(uiSettings.value.preferences.dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.defaultPadding)
     }
     // Reports every change of fill or loading state, including the initial one.
     LaunchedEffect(isFill, uiState.elkData, uiState.isLoading) {
-        viewModel.onSliderStateChanged(isFill, receivedSliderData, uiState)
+        if (isFill && !uiState.isLoading) viewModel.onIntent(DismissAction(receivedSliderData))
     }
     if (isNeedToShowLoader) {
         SliderShimmer(modifier = modifier, colors = shimmerColors(uiSettings.value))

@@ -1,27 +1,30 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import h0.h
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-suspend fun w2.j0_2.stateCollectContinuation(
+suspend fun PointerInputScope.stateCollectContinuation(
     scope: kotlinx.coroutines.CoroutineScope,
-    aspectRatio: MutableState,
-    isScrolling: MutableState,
-    scrollControlInfo: State,
-    scrollOffset: State,
-    launchEffect: n0.y0_2
+    scale: MutableState<Float>,
+    offset: MutableState<Offset>,
+    limitX: State<Float>,
+    limitY: State<Float>,
+    listState: LazyListState
 ) {
     // Hands the captured scroll and zoom state to one handler, so they are read together.
-    this.h(
+    this.detectTransformGestures(
         false,
         ZoomPanHandler(
             scope,
-            aspectRatio,
-            isScrolling,
-            scrollControlInfo,
-            scrollOffset,
-            launchEffect
+            scale,
+            offset,
+            limitX,
+            limitY,
+            listState
         )
     )
 }

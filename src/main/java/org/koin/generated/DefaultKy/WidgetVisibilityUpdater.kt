@@ -4,11 +4,11 @@ import sid.sdk.ui.models.root.ELKData
 
 class WidgetVisibilityUpdater(
     private val owner: ElkViewModel,
-) {
-    suspend operator fun invoke(
-        visibilityOverrides: HashMap<String, Boolean>,
-        rawDisableOverrides: HashMap<String, Boolean>,
-        rawTrueWidgets: HashMap<String, ELKData>,
+) : suspend (Map<String, Boolean>, Map<String, Boolean>, Map<String, ELKData>, Set<String>, PartnerProperty2) -> Unit {
+    override suspend operator fun invoke(
+        visibilityOverrides: Map<String, Boolean>,
+        rawDisableOverrides: Map<String, Boolean>,
+        rawTrueWidgets: Map<String, ELKData>,
         falseWidgets: Set<String>,
         state: PartnerProperty2
     ) {
@@ -16,7 +16,7 @@ class WidgetVisibilityUpdater(
         val previousState = (owner.stateFlow.value as ELKState).elkData
         val currentState = owner.uiState.value
 
-        val currentUi = ElkViewModel.keyOf(currentState)
+        val currentUi = ElkViewModel.run { currentState.keyOf() }
         // Falls back to toString when the state has no key, so the override maps may be keyed
         // either way.
         val currentKey = currentUi ?: currentState.toString()
@@ -38,7 +38,7 @@ class WidgetVisibilityUpdater(
                 ?.filter { box ->
                     if (box.isFill()) return@filter true
 
-                    val key = ElkViewModel.keyOf(box)
+                    val key = ElkViewModel.run { box.keyOf() }
                     val isHidden = (visibilityOverrides[key] == true) || (visibilityOverrides[box.toString()] == true)
                     val shouldShowByDisabled = rawDisableOverrides[key] == true || rawDisableOverrides[box.toString()] == true
 
@@ -59,23 +59,21 @@ class WidgetVisibilityUpdater(
             updatedRoot = updatedRoot.replaceWidgets(removed)
         }
 
-        val trimmedRoot = ElkViewModel.stripEdgeDividers(updatedRoot)
+        val trimmedRoot = ElkViewModel.run { updatedRoot.stripEdgeDividers() }
 
         // Only an ELKRoot base with widgets left after trimming can report all widgets visible.
         val editableForInfo =
             (baseState is ELKRoot) &&
                     (trimmedRoot.widgets?.isNotEmpty() == true) &&
-                    owner.canBeShown(trimmedRoot, visibilityOverrides, rawDisableOverrides)
+                    with(owner) { trimmedRoot.canBeShown(copyHashMap(visibilityOverrides), copyHashMap(rawDisableOverrides)) }
 
         // When the previous data was not an ELKRoot, the raw override, possibly null, is passed on
         // as is.
         val resolvedOverride = if (previousState is ELKRoot) {
             if (visibilityOverride != null && disableOverrides.not()) {
-                owner.allWidgetsVisible(
-                    root = trimmedRoot,
-                    visibilityMap = visibilityOverrides,
-                    rawDisableOverrideUnique = rawDisableOverrides,
-                )
+                with(owner) {
+                    trimmedRoot.allWidgetsVisible(copyHashMap(visibilityOverrides), copyHashMap(rawDisableOverrides))
+                }
             } else {
                 false
             }
@@ -85,18 +83,18 @@ class WidgetVisibilityUpdater(
 
         // Data with no key that is not a fill box is recorded as invalid under its toString before
         // the state update.
-        if (ElkViewModel.keyOf(baseState) == null && baseState.isFill().not()) {
+        if (ElkViewModel.run { baseState.keyOf() } == null && baseState.isFill().not()) {
             val elkData = baseState
-            val uiRamStorage = owner.elkInteractor.handleNotValidDataUseCase.uiRamStorage
-            uiRamStorage.markInvalid(elkData.toString(), true)
+            val uiRamStorage = owner.elkInteractor.handleNotValidDataUseCase.uiStateRepository
+            uiRamStorage.updateVisibility(elkData.toString(), true)
         }
 
         owner.updateState(
-            currentDisableOverride = disableOverrides,
-            visibilityOverride = resolvedOverride,
-            allWidgetsVisible = editableForInfo,
-            state = state,
-            updatedElkData = trimmedRoot,
+            isLoading = disableOverrides,
+            isError = resolvedOverride,
+            isAnyChildWasLoaded = editableForInfo,
+            property = state,
+            elkData = trimmedRoot,
         )
     }
 }

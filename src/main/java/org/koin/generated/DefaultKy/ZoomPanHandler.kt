@@ -3,19 +3,20 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.foundation.gestures.scrollBy
+import androidx.compose.foundation.lazy.LazyListState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import scrolling.ScrollTarget
 import kotlin.math.pow
 
-private class ZoomPanHandler(
+internal class ZoomPanHandler(
     private val scope: CoroutineScope,
     private val scale: MutableState<Float>,
     private val offset: MutableState<Offset>,
     private val limitX: State<Float>,
     private val limitY: State<Float>,
-    private val onChange: ScrollTarget,
-) : ElementShimmer {
+    private val onChange: LazyListState,
+) : (Any?, Any?, Any?, Any?) -> Unit {
     override operator fun invoke(
         p0: Any?,
         p1: Any?,
@@ -53,7 +54,7 @@ private class ZoomPanHandler(
         // Read after the new scale is stored, so this divides by the clamped scale.
         val scaledOffsetChange = centroid.y / getScale(scale)
         scope.launch {
-            scrollByCoroutine(onChange, scaledOffsetChange)
+            onChange.scrollBy(scaledOffsetChange)
         }
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.Modifier
-import l0.fillMaxSize
-import l0.wrapContentSize
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentSize
 import org.koin.generated.DefaultKy.l1lllllllllllllll
 import sid.sdk.auth.R
 import sid.sdk.elk.presentation.container.models.ELKContainerParameters

@@ -19,8 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
-import org.koin.androidx.compose.koinViewModel
-import org.koin.core.context.GlobalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import org.koin.generated.DefaultKy.BottomSheetLoader
 import org.koin.generated.DefaultKy.CustomElement
 import org.koin.generated.DefaultKy.DiLogger2
@@ -31,16 +30,25 @@ import org.koin.generated.DefaultKy.ELKRoot
 import org.koin.generated.DefaultKy.ELKSliderSection
 import org.koin.generated.DefaultKy.ELKUserInfoMini
 import org.koin.generated.DefaultKy.ElementBlock
-import org.koin.generated.DefaultKy.ElkDivider
+import org.koin.generated.DefaultKy.ElkDividerRenderer
 import org.koin.generated.DefaultKy.ElkDividerData
+import org.koin.generated.DefaultKy.ELKRootType
+import org.koin.generated.DefaultKy.ElkLaunchHandler
 import org.koin.generated.DefaultKy.ElkViewModel
-import org.koin.generated.DefaultKy.ErrorScreen
+import org.koin.generated.DefaultKy.CardItem
+import org.koin.generated.DefaultKy.DismissAction
+import org.koin.generated.DefaultKy.FirstShowEvent
+import org.koin.generated.DefaultKy.ReloadIntent
+import org.koin.generated.DefaultKy.ViewModelResolver
+import org.koin.generated.DefaultKy.get
+import org.koin.generated.DefaultKy.updateElkState
+import org.koin.generated.DefaultKy.showErrorScreen
 import org.koin.generated.DefaultKy.GeneralRamStorage
 import org.koin.generated.DefaultKy.InfoCardLong
 import org.koin.generated.DefaultKy.ListSection
-import org.koin.generated.DefaultKy.ListSectionData
+import org.koin.generated.DefaultKy.ConfigSource
 import org.koin.generated.DefaultKy.NoScrollSection
-import org.koin.generated.DefaultKy.PhoneBlock
+import org.koin.generated.DefaultKy.PhoneBlockElements
 import org.koin.generated.DefaultKy.PhoneBlockData
 import org.koin.generated.DefaultKy.ScrollSection
 import org.koin.generated.DefaultKy.ScrollSectionData
@@ -48,15 +56,15 @@ import org.koin.generated.DefaultKy.ShimmerDimens
 import org.koin.generated.DefaultKy.SliderSection
 import org.koin.generated.DefaultKy.StandRamStorage
 import org.koin.generated.DefaultKy.UserInfoMini
-import org.koin.generated.DefaultKy.backgroundColor
-import org.koin.generated.DefaultKy.containerElementColor
-import org.koin.generated.DefaultKy.errorColor
+import org.koin.generated.DefaultKy.getPrimaryColorOrDefault
+import org.koin.generated.DefaultKy.getSecondaryColorOrDefault
+import org.koin.generated.DefaultKy.getThemeColorOrDefault
+import org.koin.generated.DefaultKy.getWarningColorOrDefault
+import org.koin.generated.DefaultKy.getWidgetBackgroundColorOrDefault
 import org.koin.generated.DefaultKy.formatContainerVersion
-import org.koin.generated.DefaultKy.lineupInfo
-import org.koin.generated.DefaultKy.primaryColorHex
-import org.koin.generated.DefaultKy.serviceGray
 import sid.sdk.elk.presentation.container.models.ELKContainerParameters
 import sid.sdk.ui.models.root.ELKCustomElement
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Главный корневой экран ELK
@@ -73,7 +81,7 @@ import sid.sdk.ui.models.root.ELKCustomElement
 @Suppress("FunctionName", "FunctionNaming")
 fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, parameters: ELKContainerParameters = ELKContainerParameters(), ) {
     val hash: MutableState<String> = remember { mutableStateOf("") }
-    val storage: GeneralRamStorage by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { GlobalContext.get().get<GeneralRamStorage>() }
+    val storage: GeneralRamStorage by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<GeneralRamStorage>() }
     val stand: String by (storage as StandRamStorage).partnerIdFlow.collectAsState()
     // An empty partner id means no user is set yet. A fixed-height placeholder is drawn and the
     // function returns before any ViewModel is created or content is loaded.
@@ -86,54 +94,53 @@ fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, p
     // change. A null containerName falls back to a fixed root-screen name.
     val model = remember(parameters) {
         val name = parameters.containerName ?: "!ITS_ELK_ROOT_SCREEN!"
-        val version: String = formatContainerVersion(parameters)
-        val flag = lineupInfo(parameters.containerName)
-        mutableStateOf(ELKRoot(containerName = name, containerVersion = version, containerInfo = flag))
+        val version: String? = parameters.formatContainerVersion()
+        mutableStateOf(ELKRoot(load = name, versionPart = version, rootType = ELKRootType.MAIN_SCREEN))
     }
     // Ключ включает userID, поэтому при смене пользователя создаётся новая ViewModel
     val key = parameters.hashCode().toString() + hash.value
-    val vm = koinViewModel<ElkViewModel>(key = key)
+    val vm = ViewModelResolver.rememberViewModel(checkNotNull(LocalViewModelStoreOwner.current), ElkViewModel::class, key) as ElkViewModel
 
-    val state = vm.getStateFlow().collectAsState()
+    val state = vm.stateFlow.collectAsState()
 
     // Keyed on the ViewModel instance, so loading runs once per ViewModel, which means once per
     // parameters and user pair, not on every recomposition.
-    LaunchedEffect(vm) { vm.loadContent(model) }
+    LaunchedEffect(vm) { vm.onIntent(FirstShowEvent(model.value)) }
 
     // Получаем данные из состояния
-    val res = state.value.res
+    val res = state.value.property
 
     // Re-created whenever res changes. handleError receives this state and may replace the value,
     // and the replacement persists until res changes again.
     val resState = remember(res) { mutableStateOf(res) }
 
-    val hex = resState.value.primaryColorHex()
-    val bg = resState.value.backgroundColor()
-    val pr = resState.value.serviceGray()
-    val err = resState.value.errorColor()
-    val ui = resState.value.containerElementColor()
+    val hex = resState.value.getThemeColorOrDefault()
+    val bg = resState.value.getWidgetBackgroundColorOrDefault()
+    val pr = resState.value.getSecondaryColorOrDefault()
+    val err = resState.value.getWarningColorOrDefault()
+    val ui = resState.value.getPrimaryColorOrDefault()
     val dimensions = resState.value.preferences.dimensions
     val dim = remember(dimensions) {
         // A missing elkHorizontalPadding falls back to the default shimmer padding. The remember
         // key keeps the Dp value stable while dimensions are unchanged.
         mutableStateOf(dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.horizontalPadding)
     }
-    val click: (String, Any?) -> Unit = { action, payload -> vm.onElementClick(action, payload, activity) }
+    val click: (ELKData, CardItem?) -> Unit = ElkLaunchHandler(vm, activity)
     val data = state.value
     // Корень из состояния имеет приоритет над исходным
     val element = data.elkData as? ELKRoot ?: model.value
     // The error flag suppresses both the loader and the content, so at most one of loader, error
     // screen or content is shown at a time.
-    val press = data.rememberButton && !data.qaButton
-    val fill: Boolean = element.isFill() && !data.qaButton
-    val error = data.qaButton
+    val press = data.isLoading && !data.isError
+    val fill: Boolean = element.isFill() && !data.isError
+    val error = data.isError
     // Restarts only when the error flag flips, so error handling runs once per transition rather
     // than on each state emission.
-    LaunchedEffect(error) { vm.handleError(error, element, resState) }
+    LaunchedEffect(error) { updateElkState(error, vm, element, resState) }
     // The content update re-runs when the fill flag, the loaded root, the loader flag or the
     // element changes.
-    LaunchedEffect(fill, data.elkData, data.rememberButton, data.element) {
-        vm.updateContent(fill, state, model)
+    LaunchedEffect(fill, data.elkData, data.isLoading, data.isAnyChildWasLoaded) {
+        if (fill && data.isAnyChildWasLoaded && !data.isLoading) vm.onIntent(DismissAction(element))
     }
 
     when {
@@ -142,12 +149,12 @@ fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, p
         press -> BottomSheetLoader(height = ShimmerDimens.loaderHeight, color = hex)
         // The error screen is shown only for the default root container, that is when
         // containerName is null. Named containers in the error state render nothing.
-        error -> if (resState.value.showErrorScreen && parameters.containerName == null) {
-            ErrorScreen(
+        error -> if (resState.value.elkError && parameters.containerName == null) {
+            showErrorScreen(
                 resState.value.preferences.elkErrorType,
                 resState.value.preferences,
                 modifier.padding(horizontal = dim.value),
-            ) { vm.retry(element) }
+            ) { vm.onIntent(ReloadIntent(element)) }
         }
 
         fill -> ShowContent(modifier, element, hex, bg, pr, err, ui, dim.value, click)
@@ -165,11 +172,11 @@ fun ShowContent(
     errorColor: Color,
     containerElementColor: Color,
     horizontalPadding: Dp,
-    onClick: (String, Any?) -> Unit,
+    onClick: (ELKData, CardItem?) -> Unit,
 ) {
-    // The element list is snapshotted per root.elements instance, so index-based neighbour checks
+    // The element list is snapshotted per root.widgets instance, so index-based neighbour checks
     // see a single consistent list.
-    val elements by remember(root.elements) { mutableStateOf(root.elements) }
+    val elements by remember(root.widgets) { mutableStateOf(root.widgets) }
     Column(modifier = modifier.fillMaxWidth().wrapContentHeight(unbounded = false)) {
         elements.forEachIndexed { index, data ->
             when (data) {
@@ -183,8 +190,8 @@ fun ShowContent(
                     errorColor = errorColor,
                 )
                 is ELKUserInfoMini -> UserInfoMini(data, Modifier.padding(horizontal = horizontalPadding), onClick)
-                is PhoneBlockData -> PhoneBlock(data, Modifier.padding(horizontal = horizontalPadding), primaryColor, onClick)
-                is ListSectionData -> ListSection(
+                is PhoneBlockData -> PhoneBlockElements.PhoneBlock(data, Modifier.padding(horizontal = horizontalPadding), primaryColor, onClick)
+                is ConfigSource -> ListSection(
                     data,
                     Modifier.padding(horizontal = horizontalPadding),
                     primaryColor,
@@ -203,11 +210,11 @@ fun ShowContent(
                     // index - 1 >= 0 guards the first element. Two consecutive dividers, for
                     // example at indices 2 and 3, mark the second with afterDivider so they render
                     // joined.
-                    ElkDivider(
+                    ElkDividerRenderer.SpacerELK(
                         data = data,
-                        isFirst = index == 0,
-                        isLast = elements.lastIndex == index,
-                        afterDivider = afterDivider,
+                        skipTop = index == 0,
+                        skipBottom = elements.lastIndex == index,
+                        skipSides = afterDivider,
                     )
                 }
                 is ELKCustomElement -> CustomElement(data, Modifier, onClick)
