@@ -102,4 +102,21 @@ class AuthAnalyticsReporter(
             )
         )
     }
+
+    /** Reports a sign-in through another service than SID. */
+    fun sendOtherAuth(nameAuthService: String, isSuccess: Boolean, isUserNew: Boolean?) {
+        val storage = generalRamStorage as StandRamStorage
+        analyticCollector.trackEvent(
+            OtherAuth(
+                sdkVersion = "android_1.8.3",
+                clientId = storage.getPartnerId(),
+                partnerName = getAppVersion(),
+                logUid = (authRamStorage as AuthSession).sessionId,
+                channel = storage.webAuthUrl,
+                authService = nameAuthService,
+                successAuth = isSuccess.toString(),
+                isUserNew = isUserNew?.toString(),
+            )
+        )
+    }
 }

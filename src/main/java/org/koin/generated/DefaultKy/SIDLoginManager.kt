@@ -269,21 +269,8 @@ public class SIDLoginManager(
         uri.getQueryParameter(URI_SCHEME_KEY)
 
     /** Reports a sign-in through another service than SID. */
-    internal fun sendOtherAuth(nameAuthService: String, isSuccess: Boolean, isUserNew: Boolean?) {
-        val storage = loginCallbacks.generalRamStorage as StandRamStorage
-        loginCallbacks.analyticCollector.trackEvent(
-            OtherAuth(
-                sdkVersion = "android_1.8.3",
-                clientId = storage.getPartnerId(),
-                partnerName = getAppVersion(),
-                logUid = (loginCallbacks.authRamStorage as AuthSession).sessionId,
-                channel = storage.webAuthUrl,
-                authService = nameAuthService,
-                successAuth = isSuccess.toString(),
-                isUserNew = isUserNew?.toString(),
-            )
-        )
-    }
+    internal fun sendOtherAuth(nameAuthService: String, isSuccess: Boolean, isUserNew: Boolean?) =
+        loginCallbacks.sendOtherAuth(nameAuthService, isSuccess, isUserNew)
 
     /**
      * Opens the authentication URL in various possible ways depending
