@@ -1,24 +1,13 @@
-// Stand-in for the sign-in SDK's missing core: the part that reads the sign-in type and reports profile-widget events, written nowhere in the tree, and the use cases of its newer sign-in flow (which the config stand-in never selects). No sign-in type is read and no event is sent; the use cases reach the SDK's own handlers and stores in its container.
+// Stand-in for the sign-in SDK's missing core: the part that reads the sign-in type, written nowhere in the tree, and the use cases of its newer sign-in flow (which the config stand-in never selects). No sign-in type is read; the use cases reach the SDK's own handlers and stores in its container.
 package org.koin.generated.DefaultKy
 
 import android.content.Context
 import android.net.Uri
-import sid.sdk.elk.utils.types.ELKAvatarStatusType
-import sid.sdk.elk.utils.types.ELKEventType
-import sid.sdk.elk.utils.types.ELKWidgetType
 
 class AuthInitializer {
     val interactor = Interactor()
 
     fun startReadingAuthType() = Unit
-
-    fun sendElkEvent(
-        eventType: ELKEventType,
-        widgetType: ELKWidgetType,
-        widgetName: String?,
-        status: String?,
-        avatar: ELKAvatarStatusType,
-    ) = Unit
 
     class Interactor {
         val loginWithSBOnlineUseCase = LoginWithSBOnlineUseCase()

@@ -1,8 +1,7 @@
-// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget theme and refresh, picture cache), written nowhere in the tree. No token is checked or renewed, and the picture cache is always empty.
+// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget colour mode, custom widgets, picture cache), written nowhere in the tree. No token is checked or renewed, the colour mode is not applied, and the picture cache is always empty; custom widgets go to the SDK's own UI storage.
 package org.koin.generated.DefaultKy
 
 import android.graphics.Bitmap
-import sid.sdk.global.models.CustomFonts
 import sid.sdk.global.models.OIDCParams
 import sid.sdk.ui.models.root.ELKCustomElement
 import sid.sdk.ui.models.root.UIColorMode
@@ -12,8 +11,15 @@ object ComponentHolder {
 
     fun getComponent(): Component = component
 
-    /** Custom widgets are taken and never shown: the stand-in loads no profile widgets. */
-    fun addCustomElement(elementName: String, element: ELKCustomElement<*>) = Unit
+    /** Elements registered before the SDK's container is up; [Initializer.start] hands them on. */
+    private val pendingElements = mutableListOf<ELKCustomElement<*>>()
+
+    /** A custom widget goes to the SDK's UI storage, where ElkDataMapper looks it up by type. */
+    fun addCustomElement(elementName: String, element: ELKCustomElement<*>) {
+        if (sid.sdk.init.SID.isInitialized) register(element) else pendingElements.add(element)
+    }
+
+    private fun register(element: ELKCustomElement<*>) = (get<UiRamStorage>() as ElkCustomElementRegistry).add(element)
 
     class Component {
         val initializer = Initializer()
@@ -22,11 +28,7 @@ object ComponentHolder {
 
         fun updateAppToken(oidcParams: OIDCParams) = Unit
 
-        fun setCustomFonts(customFonts: CustomFonts) = Unit
-
         fun changeUITheme(uiColorMode: UIColorMode) = Unit
-
-        fun updateWidgets() = Unit
 
         /** The cache is empty, so [result] is never called. */
         fun getPictureFromCache(url: String, result: (Bitmap) -> Unit) = Unit
@@ -35,6 +37,9 @@ object ComponentHolder {
     }
 
     class Initializer {
-        fun start() = Unit
+        fun start() {
+            pendingElements.forEach(::register)
+            pendingElements.clear()
+        }
     }
 }

@@ -181,7 +181,7 @@ object SID {
             avatar: ELKAvatarStatusType = ELKAvatarStatusType.NOTHING
         ) {
             SID.runIfInitialized {
-                authInitializer.sendElkEvent(eventType, widgetType, widgetName, status, avatar)
+                SIDEventsSendElkEvent(eventType, widgetType, widgetName, status, avatar).invoke()
             }
         }
     }
@@ -389,19 +389,19 @@ object SID {
         /** Перезаписать кастомные шрифты */
         @Deprecated(message = "устарел")
         fun setCustomFonts(customFonts: CustomFonts) {
-            SID.runIfInitialized { ComponentHolder.getComponent().setCustomFonts(customFonts) }
+            SID.runIfInitialized { SIDELKSetCustomFonts(customFonts).invoke() }
         }
 
         /** Установить светлую/тёмную/системную тему
          * @param uiColorMode [UIColorMode]
          * */
         fun setUIMode(uiColorMode: UIColorMode) {
-            SID.runIfInitialized { ComponentHolder.getComponent().changeUITheme(uiColorMode) }
+            SID.runIfInitialized { SIDELKSetUIMode(uiColorMode).invoke() }
         }
 
         /** Обновление данных по имеющимся виджетам*/
         fun updateWidgets() {
-            SID.runIfInitialized { ComponentHolder.getComponent().updateWidgets() }
+            SID.runIfInitialized { SIDELKUpdateWidgets.invoke() }
         }
 
         /** Метод добавления кастомных виджетов

@@ -1,6 +1,6 @@
 package sid.sdk.init
 
-import org.koin.generated.DefaultKy.NativeDialogLauncher
+import org.koin.generated.DefaultKy.getDialogManager
 import sid.sdk.global.models.CustomFonts
 import sid.sdk.global.models.SIDFonts
 
@@ -8,18 +8,18 @@ internal class SIDELKSetCustomFonts(
     private val customFonts: CustomFonts,
 ) : () -> Unit {
     override fun invoke() {
-        // The regular and bold fonts go into SIDFonts in that order. Nothing else in customFonts
+        // The semi-bold and medium fonts go into SIDFonts in that order. Nothing else in customFonts
         // is used.
-        val useCase = NativeDialogLauncher.elkFacade().setCustomFontUseCase
-        val state = useCase.preferencesStore.currentState()
-        val store = useCase.preferencesStore
+        val useCase = getDialogManager().initializePartnerPropertyUseCase
+        val state = useCase.uiRamStorage.partnerPropertyFlow.value
+        val store = useCase.uiRamStorage
         // Only the fonts are replaced; the other preferences are kept as they are.
         val newState = state.copy(
-            preferences = state.preferences.copyNotNull(
-                fonts = SIDFonts(customFonts.regular, customFonts.bold),
+            preferences = state.preferences.copy(
+                fonts = SIDFonts(customFonts.semiBoldResID, customFonts.mediumResID),
             ),
         )
         // The whole state is replaced by the copy built above.
-        store.updateState(newState)
+        store.modify { newState }
     }
 }

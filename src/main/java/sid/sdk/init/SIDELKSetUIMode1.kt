@@ -1,16 +1,16 @@
 package sid.sdk.init
 
-import org.koin.generated.DefaultKy.NativeDialogLauncher
+import org.koin.generated.DefaultKy.ComponentHolder
 import sid.sdk.ui.models.root.UIColorMode
 
 internal class SIDELKSetUIMode(
     private val mode: UIColorMode,
 ) : () -> Unit {
     /**
-     * Only the colour mode in the preferences store changes, and it is applied exactly as given.
+     * The mode is applied exactly as given. The SDK's UI store keeps no colour mode here (DarkThemeCheck
+     * follows the system), so it goes to the core's theme setter (ComponentHolder).
      */
     override fun invoke() {
-        val setUiModeColorUseCase = NativeDialogLauncher.elkFacade().setUIColorModeUseCase
-        setUiModeColorUseCase.preferencesStore.setUIColorMode(mode)
+        ComponentHolder.getComponent().changeUITheme(mode)
     }
 }

@@ -1,10 +1,10 @@
 package sid.sdk.init
 
-import org.koin.generated.DefaultKy.NativeDialogLauncher
+import org.koin.generated.DefaultKy.getDialogManager
 
 internal object SIDELKUpdateWidgets : () -> Unit {
     override fun invoke() {
         // Refreshes every widget through the ELK facade, with no filtering.
-        NativeDialogLauncher.elkFacade().updateAll()
+        getDialogManager().reloadAll()
     }
 }

@@ -1,6 +1,6 @@
 package sid.sdk.init
 
-import org.koin.generated.DefaultKy.NativeDialogLauncher
+import org.koin.generated.DefaultKy.getDialogManager
 import sid.sdk.elk.utils.types.ELKAvatarStatusType
 import sid.sdk.elk.utils.types.ELKEventType
 import sid.sdk.elk.utils.types.ELKWidgetType
@@ -16,7 +16,7 @@ internal class SIDEventsSendElkEvent(
      * All five values are forwarded unchanged and in the same order. extra and label may be null.
      */
     override fun invoke() {
-        NativeDialogLauncher.elkFacade().sendElkEventUseCase.send(
+        getDialogManager().sendELKEventUseCase.trackEvent(
             eventType,
             widgetType,
             extra,

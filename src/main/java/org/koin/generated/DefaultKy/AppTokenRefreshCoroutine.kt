@@ -5,11 +5,11 @@ import androidx.compose.runtime.State
 class AppTokenRefreshCoroutine(
     val checkEnabled: Boolean,
     val appTokenStore: ElkViewModel,
-    val appTokenRequest: ElkButtonData,
+    val appTokenRequest: ELKInfoCard,
     val userState: State<*>
 ) {
     suspend operator fun invoke() {
-        // The cast throws if userState holds anything other than ElkViewModelState. No dismiss
+        // The cast throws if userState holds anything other than ELKState. No dismiss
         // intent is sent while loading.
         if (checkEnabled && !(userState.value as ELKState).isLoading) {
             appTokenStore.onIntent(DismissAction(appTokenRequest))

@@ -1,7 +1,7 @@
 package org.koin.generated.DefaultKy
 
 class BannerClickAction(
-    val onBannerClick: ((ELKOfferMedium, String?) -> Unit)?,
+    val onBannerClick: ((ELKOfferMedium, CardItem?) -> Unit)?,
     val bannerData: ELKOfferMedium
 ) : () -> Unit {
 
@@ -9,13 +9,12 @@ class BannerClickAction(
         val onClick = onBannerClick
         // Without a handler the click is ignored.
         if (onClick != null) {
-            // The tag, action and visibility changes go on the copy, not on bannerData.
+            // The side and value changes go on the copy, not on bannerData.
             val clickedBanner = bannerData.copy(
-                tag = "front",
-                action = "banner"
+                side = "front",
+                value = "banner"
             )
-            clickedBanner.visibility = ClickType.CLICK
-            onClick.invoke(clickedBanner, bannerData.offerId)
+            onClick.invoke(clickedBanner, bannerData.click)
         }
     }
 }

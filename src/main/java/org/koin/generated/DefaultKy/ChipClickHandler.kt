@@ -6,10 +6,11 @@ class ChipClickHandler(
     val template: ELKOfferMedium
 ) : (ELKChip, CardItem?) -> Unit {
     override fun invoke(chipData: ELKChip, item: CardItem?) {
-        // A null item yields a null type and takes the else branch, so only "adHide" dismisses.
-        when (item?.type()) {
+        // A null item yields a null callback and takes the else branch, so only the "adHide"
+        // callback dismisses.
+        when (item?.callback) {
             "adHide" -> onDismissToast()
-            else -> onAction?.invoke(template.copy(style = "reverse", tone = chipData.transition), item)
+            else -> onAction?.invoke(template.copy(side = "reverse", value = chipData.title), item)
         }
     }
 }

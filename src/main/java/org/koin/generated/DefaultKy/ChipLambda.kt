@@ -2,24 +2,26 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import sid.sdk.ui.models.root.ELKData
 
 /**
- * Holds the section, modifier, colour and child content so NoScrollSection can be rendered later
+ * Holds the section, modifier, colour and click handler so NoScrollSection can be rendered later
  * with the same arguments.
  */
 internal class ChipLambda(
     private val chip: ELKNoScrollSection,
     private val modifier: Modifier,
-    private val color: Long,
-    private val content: @Composable () -> Unit
+    private val color: Color,
+    private val content: (ELKData, CardItem?) -> Unit
 ) {
     @Composable
     operator fun invoke() {
         NoScrollSection(
-            chip = chip,
+            data = chip,
             modifier = modifier,
-            color = color,
-            content = content
+            backgroundColor = color,
+            onItemClick = content
         )
     }
 }

@@ -1,18 +1,20 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.o_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Holds its arguments so ShowRowWay can be passed around and invoked later as a composable lambda.
  */
 class ContentCallback(
-    val composition: o_2,
-    val items: List<Any?>,
-    val durationMs: Long,
-    val content: @Composable () -> Unit,
-    val onResult: (Any?) -> Unit
-) : @Composable Function0<Unit> {
+    val composition: Modifier,
+    val items: List<ELKData>?,
+    val durationMs: Color,
+    val content: (ELKData, CardItem?) -> Unit,
+    val onResult: (Boolean) -> Unit
+) : @Composable () -> Unit {
 
     @Composable
     override fun invoke() {

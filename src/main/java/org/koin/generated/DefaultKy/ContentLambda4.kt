@@ -1,17 +1,19 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 class ContentLambda4(
-    private val title: String?,
+    private val title: String,
     private val modifier: Modifier,
-    private val color: Long,
+    private val color: Color,
     private val url: String?,
     private val enabled: Boolean,
-    private val userInfo: ClickAction,
-    private val onClick: (Any?) -> Unit,
+    private val userInfo: CardItem?,
+    private val onClick: ((CardItem) -> Unit)?,
     private val flags: Int,
     private val defaults: Int
 ) : ((Composer, Int) -> Unit) {
@@ -20,17 +22,17 @@ class ContentLambda4(
      * rather than a skip.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        UserInfoTextPhoneEcom(
-            title,
-            modifier,
-            color,
-            url,
-            enabled,
-            userInfo,
-            onClick,
-            composer,
-            updateChangedFlags(flags or 1),
-            defaults
-        )
+        val content: @Composable () -> Unit = {
+            UserInfoTextPhoneEcom(
+                title,
+                modifier,
+                color,
+                url,
+                enabled,
+                userInfo,
+                onClick,
+            )
+        }
+        composableLambdaInstance(0, false, content).invoke(composer, flags or 1)
     }
 }

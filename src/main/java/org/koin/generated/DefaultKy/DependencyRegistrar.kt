@@ -767,6 +767,15 @@ public abstract class DependencyRegistrar {
         12)
       container.put(SessionViewModel::class, sessionViewModelProvider);
 
+      val elkViewModelProvider = DependencyBundleFactory2(container);
+
+      DiLogger2.log(
+        "DI CONTAINER",
+        "Добавлена зависимость отложенно - " + ElkViewModel::class,
+        null,
+        12)
+      container.put(ElkViewModel::class, elkViewModelProvider);
+
       val dependencyBundleSource = ContainerResolveAction3(container);
 
       DiLogger2.log(

@@ -1,24 +1,27 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Composable callback that calls ScrollSection again with the arguments it captured.
  */
 public class DsButtonContentLambda(
-   public val model: ScrollSectionModel,
+   public val model: ScrollSectionData,
    public val modifier: Modifier,
-   public val content: Function2<Composer, Int, Unit>,
+   public val content: (ELKData, CardItem?) -> Unit,
    public val flags: Int,
    public val defaults: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
 
    override fun invoke(composer: Composer, changed: Int) {
-      // Setting bit 0 of flags forces the call again; l3_2.a adjusts the flags before they are
-      // passed on.
-      ScrollSection(model, modifier, content, composer, l3_2.a(flags or 1), defaults)
+      // Setting bit 0 of flags forces the call again; every argument is passed, so defaults is
+      // not needed.
+      val call: @Composable () -> Unit = { ScrollSection(model, modifier, content) }
+      composableLambdaInstance(0, false, call).invoke(composer, flags or 1)
    }
 }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import sid.sdk.global.models.SIDPreferences
@@ -45,51 +46,20 @@ fun ELKBottomSheet(
     val hasCard = card.isFill() && !state.isError
     val showErrorState  = state.isError && !state.isLoading
 
-    // Reruns whenever the card, loading, error or child-loaded flags change, so the open or enable
-    // call can fire more than once per sheet.
+    // Reruns whenever the card, loading, error or child-loaded flags change; the view model reports
+    // the show once (again only while it is still loading).
     LaunchedEffect(hasCard , state.elkData , state.isLoading , state.isError , state.isAnyChildWasLoaded) {
-        if (hasCard) {
-            when  {
-                state.isAnyChildWasLoaded ->{
-                    enableSDKWithObservable(viewModel , card , state )
-                }
-
-                !state.isAnyChildWasLoaded -> {
-                    sidOpenElk()
-                }
-
-
-            }
+        if (hasCard && state.isAnyChildWasLoaded) {
+            viewModel.onIntent(DismissAction(card))
         }
     }
 
-    // Keyed only on showErrorState, so the handler is installed on entering the error state and
-    // cleared on leaving it.
+    // Keyed only on showErrorState, so the error is reported on entering the error state; the
+    // error screen's button reloads the current card (ReloadIntent below).
     LaunchedEffect(showErrorState) {
-        if(showErrorState) {
-            sdkErrorHandler = SDKErrorHandler { error ,any ->
-                sidError( SIDStandartError(
-                    type = SIDErrorType.HANDLED  ,
-                    code = error.code ,
-                    message = error.displayText
-                ) ,
-                    sid_logerror_event
-                )
-
-
-            }
-            // The recover action reloads the current card rather than the original data.
-            sidError(SIDStandartError(  errorRecover = {
-                viewModel.onIntent(
-                    ReloadIntent(
-                        card
-                    )
-                )
-            } ,type = SIDErrorType.HANDLED ,code = SIDErrorCode.SDK_UNEXPECTED_ERROR ) , sid_logerror_event)
-
-            } else {
-            sdkErrorHandler = null
-            }
+        if (showErrorState) {
+            viewModel.onIntent(ShowErrorState(card))
+        }
     }
 
     // A constant key means the view model is cleared only when the sheet leaves composition.
@@ -103,7 +73,7 @@ fun ELKBottomSheet(
     // error screen shows, and content shows only if the card is filled.
     if (state.isLoading && !state.isError) {
         BottomSheetLoader(
-            height = ShimmerDimens.s,
+            height = ShimmerDimens.loaderHeight.dp,
             color = mainColor,
         )
     } else if (hasCard) {
@@ -136,30 +106,30 @@ private fun ShowContent(
             .fillMaxWidth()
             .wrapContentHeight(),
     ) {
-        Spacer(modifier = Modifier.height(ShimmerDimens.h0))
+        Spacer(modifier = Modifier.height(ShimmerDimens.sheetItemSpacing.dp))
         card.widgets.forEach { widget ->
             when (widget) {
-                is ELKSimpleCardData -> ErrorScreenContent(widget, Modifier.padding(horizontal = ShimmerDimens.i0), mainColor ,  ElkContent)
+                is ClickHandler -> ErrorScreenContent(widget, Modifier.padding(horizontal = ShimmerDimens.horizontalPadding.dp), mainColor ,  ElkContent)
                 is PhoneBlockData -> {
                     PhoneBlockElements.PhoneBlock(
-                        widget, Modifier.padding(horizontal = ShimmerDimens.i0),
+                        widget, Modifier.padding(horizontal = ShimmerDimens.horizontalPadding.dp),
                         onClick = ElkContent
                     )
                 }
                 is ELKUserInfoMini -> {
-                    UserInfoMini(widget, Modifier.padding(horizontal = ShimmerDimens.i0), mainColor, ElkContent)
+                    UserInfoMini(widget, Modifier.padding(horizontal = ShimmerDimens.horizontalPadding.dp), mainColor, ElkContent)
                 }
                 is ELKNoScrollSection -> {
                     NoScrollSection(
                         widget,
-                        Modifier.padding(horizontal = ShimmerDimens.i0),
+                        Modifier.padding(horizontal = ShimmerDimens.horizontalPadding.dp),
                         mainColor,
                         ElkContent
                     )
                 }
                 is ConfigSource -> {
                     ListSection(
-                        widget, Modifier.padding(horizontal = ShimmerDimens.i0),
+                        widget, Modifier.padding(horizontal = ShimmerDimens.horizontalPadding.dp),
                         mainColor, primaryColor, secondaryColor,
                         onAction = ElkContent
                     )
@@ -169,7 +139,7 @@ private fun ShowContent(
             }
             // Added after every widget, including skipped ones, so unmatched widgets still leave a
             // gap.
-            Spacer(modifier = Modifier.height(ShimmerDimens.h0))
+            Spacer(modifier = Modifier.height(ShimmerDimens.sheetItemSpacing.dp))
         }
     }
 }

@@ -77,14 +77,12 @@ class ElkDataHandler2(
 
     /**
      * Loads the widget root at [key] from the ELK service and stores it under [key] + [idVisibleRoot]
-     * (OfferChipRepository.loadOffer builds and saves it).
+     * (ScreenLoadCoroutine: OfferChipRepository.loadOffer builds and saves it; a failed load marks
+     * the root's error).
      */
     private fun handleElkRoot(key: String?, idVisibleRoot: String?, rootType: ELKRootType) {
-        val repository = sendOfferBackFlowEventUseCase.repository
         sendOfferBackFlowEventUseCase.scopes.ioScope.launch {
-            val result = repository.fetchGet("", key, "android") as? IndexedPayload ?: return@launch
-            val source = result.payload as? RootELKResponse ?: return@launch
-            getELKRootUseCase.loadOffer(key.orEmpty(), idVisibleRoot.orEmpty(), source, rootType)
+            ScreenLoadCoroutine({}, {}, 0, getELKRootUseCase, key.orEmpty(), idVisibleRoot, rootType).run(this)
         }
     }
 }

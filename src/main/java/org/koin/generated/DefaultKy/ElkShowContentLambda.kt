@@ -1,6 +1,5 @@
 package org.koin.generated.DefaultKy
 
-import android.content.Context
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Spacer
@@ -10,20 +9,21 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import sid.sdk.ui.models.root.ELKCustomElement
 import sid.sdk.ui.models.root.ELKData
 
 // Renders each ELK item of a list section by its type, with spacers between items.
 internal class ElkShowContentLambda(
     private val items: List<ELKData>,
-    private val itemContent: @Composable () -> Unit,
-    private val startColor: Long,
-    private val endColor: Long,
-    private val spacing: Long,
-    private val backgroundColor: Long,
-    private val context: Context,
-) : @Composable ColumnScope.() -> Unit {
-    @Composable override operator fun invoke(scope: ColumnScope) {
+    private val itemContent: (ELKData, CardItem?) -> Unit,
+    private val startColor: Color,
+    private val endColor: Color,
+    private val spacing: Color,
+    private val backgroundColor: Color,
+) {
+    @Composable operator fun invoke(scope: ColumnScope) {
         // Keyed on items, so a new list resets the state while recompositions with the same list
         // keep it.
         val mapItems = remember(items) { mutableStateOf(items) }
@@ -31,70 +31,70 @@ internal class ElkShowContentLambda(
         value.forEachIndexed { index, data: ELKData ->
             when (data) {
                 is ELKInfoCardLong -> {
-                    infoCardLong(
-                        long = data,
-                        itemContent = itemContent,
-                        startColor = startColor,
-                        endColor = endColor,
-                        spacing = spacing,
+                    InfoCardLong(
+                        data = data,
+                        onClick = itemContent,
+                        backgroundColor = startColor,
+                        secondaryColor = endColor,
+                        errorColor = spacing,
                     )
                     // A spacer follows a long info card only when it is not the last item and its
                     // subtype is the other type.
                     if ((mapItems.value.lastIndex != index) &&
-                        data.subtype.isOtherType()
+                        TypeMappings.isOtherType(data.subtype)
                     ) {
-                        Spacer(modifier = Modifier.height(ElkDimens.infoCardSpacerHeight))
+                        Spacer(modifier = Modifier.height(ShimmerDimens.infoCardSpacerHeight.dp))
                     }
                 }
                 is ItemDataButtonBlock -> {
-                    ItemDataButtonBlockContent(
-                        elkItemData = data,
-                        backgroundColor = backgroundColor,
-                        itemContent = itemContent,
+                    ItemDataButtonBlock(
+                        data = data,
+                        color = backgroundColor,
+                        onItemClickChip = itemContent,
                     )
                 }
-                is ElkButtonData -> {
-                    ElkButtonRenderer.render(
+                is ELKInfoCard -> {
+                    InfoCard(
                         data = data,
                         modifier = Modifier.height(IntrinsicSize.Min),
-                        itemContent = itemContent,
+                        onClick = itemContent,
                     )
 
                     // Compares by equality with the last item, so an equal button earlier in the
                     // list also gets no spacer after it.
                     if (mapItems.value.last() == data) return@forEachIndexed
-                    Spacer(modifier = Modifier.height(ElkDimens.buttonSpacerHeight))
+                    Spacer(modifier = Modifier.height(ShimmerDimens.buttonSpacerHeight.dp))
                 }
                 is ElkDividerData -> {
                     // For the first item this is -1; getOrNull then yields null, so the first
                     // divider never has a previous divider.
                     val indexPrev = index - 1
                     val isPrevDivider = mapItems.value.getOrNull(indexPrev) is ElkDividerData
-                    ElkDividerRenderer.render(
+                    ElkDividerRenderer.SpacerELK(
                         data = data,
-                        isFirst = index == 0,
-                        isLast = mapItems.value.lastIndex == index,
-                        hasPrevDivider = isPrevDivider,
+                        skipTop = index == 0,
+                        skipBottom = mapItems.value.lastIndex == index,
+                        skipSides = isPrevDivider,
                     )
                 }
-                is ElkTextInfo -> {
+                is ELKTextInfo -> {
                     ItemTextInfo(
                         elkItemTextInfo = data,
                         modifier = Modifier.fillMaxWidth(),
-                        handler = ElkClickHandler(context),
+                        handler = itemContent,
                     )
 
                     // The last text item gets no trailing spacer, unlike buttons this checks by
                     // index.
                     if (mapItems.value.lastIndex == index) return@forEachIndexed
-                    Spacer(modifier = Modifier.height(ElkDimens.textInfoSpacerHeight))
+                    Spacer(modifier = Modifier.height(ShimmerDimens.textInfoSpacerHeight.dp))
                 }
-                is ELKCustomElement -> {
+                is ELKCustomElement<*> -> {
                     // Custom elements and button blocks add no spacer of their own.
                     CustomElement(
-                        customElement = data,
+                        data = data,
                         modifier = Modifier,
-                        content = itemContent,
+                        onClick = itemContent,
                     )
                 }
                 else -> return@forEachIndexed

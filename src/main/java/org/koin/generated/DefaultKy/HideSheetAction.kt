@@ -2,7 +2,7 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.MutableState
 
-private class HideSheetAction(
+internal class HideSheetAction(
     private val viewModel: ElkViewModel,
     private val item: ELKOfferMedium,
     private val requestId: Long,

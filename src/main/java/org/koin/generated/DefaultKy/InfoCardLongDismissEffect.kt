@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
  class InfoCardLongDismissEffect(
 	private val shouldAdd: Boolean,
-	private val target: CardTarget,
+	private val target: ElkViewModel,
 	private val card: ELKInfoCardLong,
-	private val state: State<OfferState>,
+	private val state: State<ELKState>,
 ) : suspend (CoroutineScope) -> Unit {
 
 	/**

@@ -8,7 +8,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.compose.ui.Modifier
-import k2.CardTheme
+import androidx.compose.ui.graphics.Color
+import sid.sdk.ui.models.root.ELKData
 
 /**
  * Shows a shimmer while loading, the card once filled, and nothing when loading has ended with no
@@ -17,12 +18,11 @@ import k2.CardTheme
 @Composable
 fun InfoCardLong(
     data: ELKInfoCardLong,
-    content: @Composable (() -> Unit)? = null,
     modifier: Modifier = Modifier,
-    containerColor: Long = ButtonColorsProvider.containerColor(CardTheme.InfoCard),
-    titleColor: Long = ButtonColorsProvider.titleColor(CardTheme.InfoCard),
-    subtitleColor: Long = ButtonColorsProvider.subtitleColor(CardTheme.InfoCard),
-    iconColor: Long = ButtonColorsProvider.iconColor(CardTheme.InfoCard),
+    onClick: (ELKData, CardItem?) -> Unit,
+    backgroundColor: Color = Color.screenBackground(),
+    secondaryColor: Color = Color.descriptionColor,
+    errorColor: Color = Color.accentColor,
 ) {
     // Fails fast outside a ViewModelStoreOwner, since the view model below cannot be scoped
     // without one.
@@ -38,9 +38,9 @@ fun InfoCardLong(
         data.hashCode().toString(),
     ) as ElkViewModel
     val state = viewModel.stateFlow.collectAsState()
-    // Restarts only when the view model or the load effect changes, so recomposition alone does
-    // not reload.
-    LaunchedEffect(viewModel, CardLoadEffect(viewModel, data))
+    // Sends FirstShowEvent when the card enters composition and again only when the card itself
+    // changes, so recomposition alone does not reload.
+    cardLoadEffect(viewModel, data)
     // The view model may already hold a newer card of the same kind; prefer it over the passed one.
     val card = state.value.elkData as? ELKInfoCardLong ?: data
     val isFilled = card.isFill()
@@ -56,15 +56,15 @@ fun InfoCardLong(
         isFilled,
         state.value.elkData,
         state.value.isLoading,
-        InfoCardLongSubmitter(isFilled, viewModel, card, state),
-    )
+    ) {
+        InfoCardLongDismissEffect(isFilled, viewModel, card, state).invoke(this)
+    }
 
     when {
-        isLoading -> ShowShimmer(card, modifier, subtitleColor)
+        isLoading -> ShowShimmer(card, modifier, backgroundColor)
         isFilled -> ShowContent(
-            card, content, modifier, subtitleColor,
-            containerColor, titleColor, iconColor,
-            CardRetryAction(viewModel),
+            card, modifier, backgroundColor, secondaryColor, errorColor,
+            onClick,
         )
         // Renders nothing for a finished load with no data.
         isEmpty -> {}
@@ -75,7 +75,7 @@ fun InfoCardLong(
 fun ShowShimmer(
     data: ELKInfoCardLong,
     modifier: Modifier = Modifier,
-    overLineColor: Long,
+    overLineColor: Color,
 ) {
     // Remembered per subtype, so the chosen shimmer stays fixed until the subtype itself changes.
     val subType by remember(data.subtype) { mutableStateOf(data.subtype) }
@@ -84,7 +84,7 @@ fun ShowShimmer(
         ContentEmptyState -> EmptyLoader.show(overLineColor, modifier)
         ErrorState -> InfoCardLongShimmerType4(overLineColor, modifier)
         // Subtypes not listed here show no shimmer at all.
-        TypeUnknown, TypeOne -> InfoCardLongShimmer(modifier)
+        TypeUnknown.INSTANCE, InfoCardLongType1.INSTANCE -> InfoCardLongShimmer(modifier)
         else -> {}
     }
 }
@@ -92,58 +92,50 @@ fun ShowShimmer(
 @Composable
 fun ShowContent(
     data: ELKInfoCardLong,
-    content: @Composable (() -> Unit)? = {},
     modifier: Modifier = Modifier,
-    overLineColor: Long = ButtonColorsProvider.subtitleColor(CardTheme.InfoCard),
-    containerColor: Long = ButtonColorsProvider.containerColor(CardTheme.InfoCard),
-    titleColor: Long = ButtonColorsProvider.titleColor(CardTheme.InfoCard),
-    iconColor: Long = ButtonColorsProvider.iconColor(CardTheme.InfoCard),
-    onClick: () -> Unit = {},
+    backgroundColor: Color = Color.screenBackground(),
+    secondaryColor: Color = Color.descriptionColor,
+    errorColor: Color = Color.accentColor,
+    onClick: (ELKData, CardItem?) -> Unit = { _, _ -> },
 ) {
     // Same keyed lookup as the shimmer, so the layout changes only when the subtype does.
     val subType by remember(data.subtype) { mutableStateOf(data.subtype) }
     when (subType) {
         FactoryType -> InfoCardLongType2(
             data = data,
-            content = content,
-            modifier = modifier,
-            containerColor = containerColor,
-            titleColor = titleColor,
-            iconColor = iconColor,
-            subtitleColor = overLineColor,
             onClick = onClick,
+            modifier = modifier,
+            descriptionColor = secondaryColor,
+            pendingColor = errorColor,
+            backgroundColor = backgroundColor,
+            isAdaptiveShow = {},
         )
-        // This variant takes no click handler, so the retry action is not passed on.
         ContentEmptyState -> InfoCardLongType3(
             data = data,
-            content = content,
+            onAction = onClick,
             modifier = modifier,
-            subtitleColor = overLineColor,
-            containerColor = containerColor,
-            titleColor = titleColor,
-            iconColor = iconColor,
+            color = backgroundColor,
+            valueColor = secondaryColor,
         )
         ErrorState -> InfoCardLongType4(
             data = data,
-            content = content,
+            onAction = onClick,
             modifier = modifier,
-            overline = overLineColor,
-            title = titleColor,
-            icon = iconColor,
-            onClick = onClick,
+            backgroundColor = backgroundColor,
+            borderColor = secondaryColor,
+            titleColor = errorColor,
+            isAdaptiveShow = {},
         )
-        TypeOne, TypeUnknown -> {
+        TypeUnknown.INSTANCE, InfoCardLongType1.INSTANCE -> {
+            // The type-one layout draws its own divider after the card.
             InfoCardLongType1(
                 data = data,
-                content = content,
-                modifier = modifier,
-                containerColor = containerColor,
-                titleColor = titleColor,
-                iconColor = iconColor,
                 onClick = onClick,
+                modifier = modifier,
+                valueColor = secondaryColor,
+                pendingValueColor = errorColor,
+                isAdaptiveShow = {},
             )
-            // Only the type-one and unknown layouts draw a divider after the card.
-            drawDivider()
         }
         else -> {}
     }

@@ -12,6 +12,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
@@ -27,26 +29,27 @@ fun InfoCardLongShimmer(modifier: Modifier = Modifier) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = ShimmerDimens.padding,
-                    end = ShimmerDimens.endPadding,
-                    top = ShimmerDimens.padding,
-                    bottom = ShimmerDimens.padding,
+                    start = ShimmerDimens.padding.dp,
+                    end = ShimmerDimens.endPadding.dp,
+                    top = ShimmerDimens.padding.dp,
+                    bottom = ShimmerDimens.padding.dp,
                 ),
             horizontalArrangement = Arrangement.Absolute.SpaceBetween,
         ) {
             // Left group: first bar with the badge placeholder next to it
             Row {
                 Spacer(modifier = Modifier
-                    .width(ShimmerDimens.firstLineWidth)
-                    .height(ShimmerDimens.firstLineHeight)
-                    .clip(RoundedCornerShape(ShimmerDimens.cornerRadius))
+                    .width(ShimmerDimens.firstLineWidth.dp)
+                    .height(ShimmerDimens.firstLineHeight.dp)
+                    .clip(RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                     .shimmerEffect())
-                ELKBadgeShimmerPlaceholder(true)
+                // The click arrow stands beside the first bar, as on a loaded card.
+                ElkSectionRenderer.render(this, true, Modifier.padding(start = ShimmerDimens.arrowSpacing.dp), Color.descriptionColor)
             }
             Spacer(modifier = Modifier
-                .width(width = ShimmerDimens.secondLineWidth)
-                .height(height = ShimmerDimens.secondLineHeight)
-                .clip(RoundedCornerShape(ShimmerDimens.cornerRadius))
+                .width(width = ShimmerDimens.secondLineWidth.dp)
+                .height(height = ShimmerDimens.secondLineHeight.dp)
+                .clip(RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                 .shimmerEffect())
         }
         // Drawn outside the padded row so it spans the full column width.

@@ -23,16 +23,17 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun InfoCardLongType1(
     data: ELKInfoCardLong,
-    onClick: ((ELKInfoCardLong, ClickAction?) -> Unit)?,
+    onClick: ((ELKInfoCardLong, CardItem?) -> Unit)?,
     modifier: Modifier = Modifier,
-    valueColor: Color = Color.infoCardValueColor(),
-    titleColor: Color = Color.infoCardTitleColor(),
-    pendingValueColor: Color = Color.infoCardPendingValueColor(),
-    iconColor: Color = Color.infoCardIconColor(),
+    valueColor: Color = Color.descriptionColor,
+    titleColor: Color = Color.secondaryTextColor,
+    pendingValueColor: Color = Color.accentColor,
+    iconColor: Color = Color.iconTintColor(),
     isAdaptiveShow: () -> Unit,
 ) {
     val title = data.title
@@ -104,11 +105,11 @@ fun InfoCardLongType1(
 }
 
 @Composable
-fun ShowColumnWay(
+private fun ShowColumnWay(
     icon: String?,
     title: String?,
     value: String?,
-    click: ClickAction?,
+    click: CardItem?,
     isShowClickable: Boolean,
     valueColor: Color,
     titleColor: Color,
@@ -118,7 +119,7 @@ fun ShowColumnWay(
     onTextLayout: (TextLayoutResult) -> Unit,
 ) {
     Row(
-        modifier = modifier.padding(ShimmerDimens.contentPadding),
+        modifier = modifier.padding(ShimmerDimens.contentPadding.dp),
     ) {
         // The minimum intrinsic height together with SpaceBetween pushes the title row to the top
         // and the value row to the bottom within the minimum card size.
@@ -127,21 +128,23 @@ fun ShowColumnWay(
                 modifier
                     .weight(1f)
                     .height(IntrinsicSize.Min)
-                    .defaultMinSize(minHeight = ShimmerDimens.minCardHeight, minWidth = ShimmerDimens.minCardWidth),
+                    .defaultMinSize(minHeight = ShimmerDimens.minCardHeight.dp, minWidth = ShimmerDimens.minCardWidth.dp),
             verticalArrangement = Arrangement.SpaceBetween,
         ) {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                SectionBottomInfo(
-                    icon,
-                    title,
-                    Modifier.size(ShimmerDimens.iconSize).align(Alignment.CenterVertically),
-                    tintColor = tintFilter,
-                )
-                Spacer(modifier = Modifier.width(ShimmerDimens.spacing))
-                infoCardTitleText(
+                if (icon != null) {
+                    AsyncImageWithCache(
+                        icon,
+                        title ?: "",
+                        Modifier.size(ShimmerDimens.infoCardIconSize.dp).align(Alignment.CenterVertically),
+                        colorFilter = tintFilter,
+                    )
+                }
+                Spacer(modifier = Modifier.width(ShimmerDimens.spacing.dp))
+                InfoCardTitleText(
                     title ?: "",
                     Modifier.weight(1f, fill = false).align(Alignment.CenterVertically),
                     TextAlign.Start,
@@ -150,9 +153,9 @@ fun ShowColumnWay(
                 )
                 // The indicator appears only when there is a click action and it is not disabled
                 // by isShowClickable.
-                render(click != null && isShowClickable, Modifier.padding(start = ShimmerDimens.spacing), titleColor)
+                ElkSectionRenderer.render(this, click != null && isShowClickable, Modifier.padding(start = ShimmerDimens.spacing.dp), titleColor)
             }
-            Spacer(modifier = Modifier.width(ShimmerDimens.spacing))
+            Spacer(modifier = Modifier.width(ShimmerDimens.spacing.dp))
             Row(
                 modifier = Modifier.weight(1f),
                 horizontalArrangement = Arrangement.End,
@@ -160,7 +163,7 @@ fun ShowColumnWay(
             ) {
                 // Indents the value by the icon width plus the gap, so it lines up under the title
                 // text rather than under the icon.
-                Spacer(modifier = Modifier.width(ShimmerDimens.iconSize + ShimmerDimens.spacing))
+                Spacer(modifier = Modifier.width(ShimmerDimens.infoCardIconSize.dp + ShimmerDimens.spacing.dp))
                 // Values awaiting payment get their own color
                 val color =
                     if (value?.lowercase() == "\u043e\u0436\u0438\u0434\u0430\u0435\u0442 \u043e\u043f\u043b\u0430\u0442\u044b") {
@@ -168,18 +171,18 @@ fun ShowColumnWay(
                     } else {
                         valueColor
                     }
-                infoCardLongDescriptionText(value ?: "", Modifier, TextAlign.Start, color, onTextLayout)
+                InfoCardLongDescriptionText(value ?: "", Modifier, TextAlign.Start, color, onTextLayout)
             }
         }
     }
 }
 
 @Composable
-fun ShowRowWay(
+private fun ShowRowWay(
     icon: String?,
     title: String?,
     value: String?,
-    click: ClickAction?,
+    click: CardItem?,
     isShowClickable: Boolean,
     valueColor: Color,
     titleColor: Color,
@@ -191,7 +194,7 @@ fun ShowRowWay(
     Row(
         modifier =
             modifier
-                .padding(ShimmerDimens.contentPadding)
+                .padding(ShimmerDimens.contentPadding.dp)
                 .fillMaxWidth()
                 .height(IntrinsicSize.Min),
         verticalAlignment = Alignment.CenterVertically,
@@ -200,14 +203,16 @@ fun ShowRowWay(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SectionBottomInfo(
-                icon,
-                title,
-                Modifier.size(ShimmerDimens.iconSize).align(Alignment.CenterVertically),
-                tintColor = tintFilter,
-            )
-            Spacer(modifier = Modifier.width(ShimmerDimens.spacing))
-            infoCardTitleText(
+            if (icon != null) {
+                AsyncImageWithCache(
+                    icon,
+                    title ?: "",
+                    Modifier.size(ShimmerDimens.infoCardIconSize.dp).align(Alignment.CenterVertically),
+                    colorFilter = tintFilter,
+                )
+            }
+            Spacer(modifier = Modifier.width(ShimmerDimens.spacing.dp))
+            InfoCardTitleText(
                 title ?: "",
                 Modifier.weight(1f, fill = false).align(Alignment.CenterVertically),
                 TextAlign.Start,
@@ -216,7 +221,7 @@ fun ShowRowWay(
             )
             // The indicator appears only when there is a click action and it is not disabled by
             // isShowClickable.
-            render(click != null && isShowClickable, Modifier.padding(start = ShimmerDimens.spacing), titleColor)
+            ElkSectionRenderer.render(this, click != null && isShowClickable, Modifier.padding(start = ShimmerDimens.spacing.dp), titleColor)
         }
         Row(
             modifier = Modifier.weight(1f),
@@ -232,7 +237,7 @@ fun ShowRowWay(
                 }
             // The weight gives the value all width left after the title group, right-aligned. If
             // the text still overflows there, the card moves to the column layout.
-            infoCardLongDescriptionText(value ?: "", Modifier.weight(1f), TextAlign.End, color, onTextLayout)
+            InfoCardLongDescriptionText(value ?: "", Modifier.weight(1f), TextAlign.End, color, onTextLayout)
         }
     }
 }

@@ -23,20 +23,21 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 
 @Composable
 fun InfoCardLongType2(
     data: ELKInfoCardLong,
-    onClick: ((ELKInfoCardLong, InfoCardAction?) -> Unit)?,
+    onClick: ((ELKInfoCardLong, CardItem?) -> Unit)?,
     modifier: Modifier = Modifier,
-    titleColor: Color = Color.infoCardTitleColor(),
-    descriptionColor: Color = Color.infoCardDescriptionColor(),
-    pendingColor: Color = Color.infoCardPendingColor(),
-    iconColor: Color = Color.infoCardIconColor(),
-    backgroundColor: Color = Color.infoCardBackgroundColor(),
-    isAdaptiveShow: () -> Boolean) {
+    titleColor: Color = Color.secondaryTextColor,
+    descriptionColor: Color = Color.descriptionColor,
+    pendingColor: Color = Color.accentColor,
+    iconColor: Color = Color.iconTintColor(),
+    backgroundColor: Color = Color.screenBackground(),
+    isAdaptiveShow: () -> Unit) {
+  val icon = (data.icon)
   val title = (data.title)
-  val subtitle = (data.subtype)
   // Falls back to value when description is null, so either field can fill the status text.
   val description = ((data.description) ?: (data.value))
   val onAction = ((data.click))
@@ -51,7 +52,7 @@ fun InfoCardLongType2(
   val onTextLayout: (TextLayoutResult) -> Unit = remember(clickedState) {
     { result -> if (result.hasVisualOverflow) clickedState.value = true }
   }
-  BubbleContainer(
+  DrawBubbleContainer(
       Modifier.composed {
         // indication is null, so taps give no ripple; the tap still fires even when isEnabled is
         // false or onClick is null.
@@ -60,59 +61,62 @@ fun InfoCardLongType2(
         }
       },
       backgroundColor,
-      ShimmerDimens.bubbleRadius) {
+      ShimmerDimens.bubbleRadius.dp) {
     // The column layout is used only once some text has overflowed in the row layout; clickedState
     // never returns to false, so a card that switched stays in column form for the life of this
     // composition.
-    if (isAdaptiveShow() && clickedState.value) {
-      ShowColumnWay(modifier, title, subtitle, description, onAction, isEnabled, titleColor, descriptionColor, pendingColor, iconHint, onTextLayout)
+    if (clickedState.value) {
+      // Runs during composition, on every recomposition while the column layout is shown, as in
+      // the type-1 card.
+      isAdaptiveShow()
+      ShowColumnWay(modifier, icon, title, description, onAction, isEnabled, titleColor, descriptionColor, pendingColor, iconHint, onTextLayout)
     } else {
-      ShowRowWay(title, subtitle, description, onAction, isEnabled, titleColor, descriptionColor, pendingColor, iconHint, modifier, onTextLayout)
+      ShowRowWay(icon, title, description, onAction, isEnabled, titleColor, descriptionColor, pendingColor, iconHint, modifier, onTextLayout)
     }
   }
 }
 
 @Composable
-fun ShowColumnWay(
+private fun ShowColumnWay(
     modifier: Modifier,
+    icon: String?,
     title: String?,
-    subtitle: String?,
     description: String?,
-    onAction: InfoCardAction?,
+    onAction: CardItem?,
     isEnabled: Boolean,
     titleColor: Color,
     descriptionColor: Color,
     pendingColor: Color,
     iconHint: ColorFilter?,
     onTextLayout: (TextLayoutResult) -> Unit) {
-  Row(modifier = (modifier.padding(ShimmerDimens.contentPadding))) {
+  Row(modifier = (modifier.padding(ShimmerDimens.contentPadding.dp))) {
     // The same modifier passed to the outer Row is reused here, so caller modifiers apply twice.
-    Column(modifier = (modifier.weight(1f).height(IntrinsicSize.Min).defaultMinSize(ShimmerDimens.minWidth, ShimmerDimens.minHeight))) {
+    Column(modifier = (modifier.weight(1f).height(IntrinsicSize.Min).defaultMinSize(ShimmerDimens.minWidth.dp, ShimmerDimens.minHeight.dp))) {
       Row(verticalAlignment = (Alignment.CenterVertically)) {
-        AsyncImageWithCache(title, subtitle, Modifier.size(ShimmerDimens.iconSize).align(Alignment.CenterVertically), colorFilter = (iconHint))
-        Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing)))
-        infoCardTitleText(subtitle ?: "", Modifier.weight(1f, fill = true).align(Alignment.CenterVertically), TextAlign.Start, titleColor, onTextLayout = onTextLayout)
+        if (icon != null) AsyncImageWithCache(icon, title ?: "", Modifier.size(ShimmerDimens.infoCardIconSize.dp).align(Alignment.CenterVertically), colorFilter = (iconHint))
+        Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing.dp)))
+        InfoCardTitleType2Text(title ?: "", Modifier.weight(1f, fill = true).align(Alignment.CenterVertically), TextAlign.Start, titleColor, onTextLayout = onTextLayout)
       }
-      Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing)))
+      Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing.dp)))
       Row(modifier = (Modifier.weight(1f)), horizontalArrangement = (Arrangement.End), verticalAlignment = (Alignment.CenterVertically)) {
         // Indents the status by the icon width plus spacing so it lines up under the title text.
-        Spacer(modifier = (Modifier.width((ShimmerDimens.iconSize) + (ShimmerDimens.cardSpacing))))
+        Spacer(modifier = (Modifier.width((ShimmerDimens.infoCardIconSize.dp) + (ShimmerDimens.cardSpacing.dp))))
         // A status of "awaiting payment" is shown in the pending color
         val statusColor = if ((description?.lowercase()) == "ожидает оплаты") (pendingColor) else descriptionColor
-        infoCardStatusText(description ?: "", Modifier, TextAlign.Start, statusColor, onTextLayout)
+        InfoCardLongDescriptionType2Text(description ?: "", Modifier, TextAlign.Start, statusColor, onTextLayout)
       }
     }
     // The arrow shows only when an action exists and the card is enabled.
-    ELKSectionRenderer(onAction != null && isEnabled, Modifier.padding(start = ShimmerDimens.cardSpacing), descriptionColor)
+    ElkSectionRenderer.render(this, onAction != null && isEnabled, Modifier.padding(start = ShimmerDimens.cardSpacing.dp), descriptionColor)
   }
 }
 
 @Composable
-fun ShowRowWay(
+private fun ShowRowWay(
+    icon: String?,
     title: String?,
-    subtitle: String?,
     description: String?,
-    onAction: InfoCardAction?,
+    onAction: CardItem?,
     isEnabled: Boolean,
     titleColor: Color,
     descriptionColor: Color,
@@ -120,21 +124,21 @@ fun ShowRowWay(
     iconHint: ColorFilter?,
     modifier: Modifier,
     onTextLayout: (TextLayoutResult) -> Unit) {
-  Row(modifier = (modifier.padding(ShimmerDimens.contentPadding).fillMaxWidth().height(IntrinsicSize.Min)), verticalAlignment = (Alignment.CenterVertically)) {
+  Row(modifier = (modifier.padding(ShimmerDimens.contentPadding.dp).fillMaxWidth().height(IntrinsicSize.Min)), verticalAlignment = (Alignment.CenterVertically)) {
     Row(verticalAlignment = (Alignment.CenterVertically)) {
-      AsyncImageWithCache(title, subtitle, Modifier.size(ShimmerDimens.iconSize).align(Alignment.CenterVertically), colorFilter = (iconHint))
-      Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing)))
+      if (icon != null) AsyncImageWithCache(icon, title ?: "", Modifier.size(ShimmerDimens.infoCardIconSize.dp).align(Alignment.CenterVertically), colorFilter = (iconHint))
+      Spacer(modifier = (Modifier.width(ShimmerDimens.cardSpacing.dp)))
       // fill = false lets the title shrink to its text so the status row takes the remaining
       // width.
-      infoCardTitleText(subtitle ?: "", Modifier.weight(1f, fill = false).align(Alignment.CenterVertically), TextAlign.Start, titleColor, onTextLayout = onTextLayout)
+      InfoCardTitleType2Text(title ?: "", Modifier.weight(1f, fill = false).align(Alignment.CenterVertically), TextAlign.Start, titleColor, onTextLayout = onTextLayout)
     }
     Row(modifier = (Modifier.weight(1f)), horizontalArrangement = (Arrangement.End), verticalAlignment = (Alignment.CenterVertically)) {
       // A status of "awaiting payment" is shown in the pending color
       val statusColor = if ((description?.lowercase()) == "ожидает оплаты") (pendingColor) else descriptionColor
       // weight(1f) bounds the status width so long text overflows and reports through
       // onTextLayout.
-      infoCardStatusText(description ?: "", Modifier.weight(1f), TextAlign.End, statusColor, onTextLayout)
-      ELKSectionRenderer(onAction != null && isEnabled, Modifier.padding(start = ShimmerDimens.arrowSpacing), descriptionColor)
+      InfoCardLongDescriptionType2Text(description ?: "", Modifier.weight(1f), TextAlign.End, statusColor, onTextLayout)
+      ElkSectionRenderer.render(this, onAction != null && isEnabled, Modifier.padding(start = ShimmerDimens.arrowSpacing.dp), descriptionColor)
     }
   }
 }

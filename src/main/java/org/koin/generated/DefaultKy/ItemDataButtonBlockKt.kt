@@ -3,24 +3,35 @@ package org.koin.generated.DefaultKy
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import d0.Image
-import d0.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import d2.composed
+import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.graphics.Color
-import k2.ColorFilter
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.foundation.layout.Column
-import l0.IntrinsicSize
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import l0.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import sid.sdk.auth.R
+
+// The row's sizes, matching ItemDataButtonBlockShimmer: 16 above and below the content and before
+// the divider's end.
+private val ContentSpacing = 16.dp
+private val IconSize = 24.dp
+private val IconEndPadding = 16.dp
+private val ClickArrowSize = 24.dp
+private val TitleVerticalPadding = 16.dp
 
 /**
  * UI-блок, отображающий компонент [ItemDataButtonBlock].
@@ -39,36 +50,31 @@ import sid.sdk.auth.R
 public fun ItemDataButtonBlock(
     data: ItemDataButtonBlock,
     modifier: Modifier = Modifier,
-    color: Color = Color.buttonColor(),
-    onItemClickChip: ((ItemDataButtonBlock, ClickAction?) -> Unit)? = null
+    color: Color = Color.accentColor,
+    onItemClickChip: ((ItemDataButtonBlock, CardItem?) -> Unit)? = null
 ) {
     // The key comes from the data's hash, so equal data gets the same ViewModel and changed data
     // gets a new one.
     val key = data.hashCode().toString()
-    val viewModel =
-        ViewModelResolver.rememberViewModel(
-            model = ItemDataButtonBlockViewModel::class,
-            key = key,
-        )
-    // The state is looked up with the same hash-based key that was used for the ViewModel.
-    val elkState = CardStateProvider.state(viewModel.uiState, data.hashCode().toString())
+    val viewModel = ViewModelResolver.rememberViewModel(checkNotNull(LocalViewModelStoreOwner.current), ElkViewModel::class, key) as ElkViewModel
+    val elkState = viewModel.stateFlow.collectAsState()
     // Keyed on the ViewModel, so loading runs once per ViewModel instance and not on every
     // recomposition.
     LaunchedEffect(viewModel) {
-        viewModel.loadData(data)
+        viewModel.onIntent(FirstShowEvent(data))
     }
 
     // Until loaded data of the right type arrives, the passed-in data is shown as the fallback.
     val item = elkState.value.elkData as? ItemDataButtonBlock ?: data
     // A Fill item takes priority, so its content is shown even while loading, and the shimmer
     // appears only for non-Fill items.
-    val showLoader = elkState.value.isLoading && !item.isFill
-    val showEmptySpace = !elkState.value.isLoading && !item.isFill
-    val showContent = item.isFill
+    val showLoader = elkState.value.isLoading && !item.isFill()
+    val showEmptySpace = !elkState.value.isLoading && !item.isFill()
+    val showContent = item.isFill()
 
     // Reports the state again whenever visibility, loaded data or the loading flag changes.
     LaunchedEffect(showContent, elkState.value.elkData, elkState.value.isLoading) {
-        viewModel.onStateChanged(showContent, item, elkState.value)
+        if (showContent) viewModel.onIntent(DismissAction(item))
     }
 
     when {
@@ -84,7 +90,7 @@ public fun ItemDataButtonBlock(
  */
 @Composable
 fun RowScope.ShowClickLabelOrSpace(
-    click: ClickAction?
+    click: CardItem?
 ) {
     if (click != null) {
         Image(
@@ -92,7 +98,7 @@ fun RowScope.ShowClickLabelOrSpace(
             contentDescription = "",
             modifier = Modifier.size(ClickArrowSize).align(Alignment.CenterVertically),
             colorFilter = ColorFilter.tint(
-                Color(if (isDarkTheme()) 0xFF8A8B8C else 0xFF6A7273)
+                Color(if (DarkThemeCheck.isDarkTheme()) 0xFF8A8B8C else 0xFF6A7273)
             )
         )
     } else {
@@ -109,12 +115,12 @@ fun ShowContent(
     item: ItemDataButtonBlock,
     modifier: Modifier = Modifier,
     color: Color,
-    onItemClickChip: ((ItemDataButtonBlock, ClickAction?) -> Unit)? = null
+    onItemClickChip: ((ItemDataButtonBlock, CardItem?) -> Unit)? = null
 ) {
     val title = item.title
-    val iconUrl = item.iconUrl
+    val iconUrl = item.icon
     val click = item.click
-    val tintIcon = item.tintIcon
+    val tintIcon = item.isPaint
     Row(
         modifier = modifier
             .height(IntrinsicSize.Max)
@@ -125,13 +131,13 @@ fun ShowContent(
             },
         verticalAlignment = Alignment.CenterVertically
     ) {
-        RemoteImage(
-            iconUrl,
-            title,
+        AsyncImageWithCache(
+            iconUrl.orEmpty(),
+            title.orEmpty(),
             Modifier
                 .padding(top = ContentSpacing, end = IconEndPadding, bottom = ContentSpacing)
                 .size(IconSize),
-            contentScale = ContentScale.b(),
+            contentScale = ContentScale.Fit,
             colorFilter = if (tintIcon) ColorFilter.tint(color) else null
         )
         Column(modifier = Modifier.fillMaxHeight()) {
@@ -142,15 +148,15 @@ fun ShowContent(
                 // A null or blank title is skipped, and the arrow still stays at the end of the
                 // row.
                 if (!title.isNullOrBlank()) {
-                    ButtonTextComposables.itemDataButtonBlockText(
+                    ItemDataButtonBlockText(
                         text = title,
                         modifier = Modifier.weight(1f).padding(vertical = TitleVerticalPadding),
-                        color = Color.buttonTextColor()
+                        color = Color.textColor
                     )
                 }
                 ShowClickLabelOrSpace(click)
             }
-            ItemDivider(modifier = Modifier.padding(end = ContentSpacing))
+            drawDivider(modifier = Modifier.padding(end = ContentSpacing))
         }
     }
 }

@@ -12,18 +12,18 @@ fun LayerOrderEffect(
     hasAppliedInitially: MutableState<Boolean>,
     layerOrderState: MutableState<BubbleVisibility>
 ) {
-    // Keyed on the layer value, so the effect restarts on every change, but the flag below limits
-    // the write to the first run.
-    LaunchedEffect(layerOrderState.value) {
+    // Keyed on the layer value and the enabled flag, so the effect restarts on every change, but
+    // the flag below limits the report to the first enabled run.
+    LaunchedEffect(layerOrderState.value, isInternalConfig) {
         if (isInternalConfig && !hasAppliedInitially.value) {
-            val newBackTitle = when (layerOrderState.value) {
+            val newSide = when (layerOrderState.value) {
                 BubbleVisibility.FRONT -> "front"
                 BubbleVisibility.REVERSE -> "reverse"
                 BubbleVisibility.HIDE -> "hide"
             }
-            // Only backTitle is replaced; a null callback skips the write yet the flag is still
-            // set.
-            onConfigChange?.invoke(currentOfferConfig.copy(backTitle = newBackTitle))
+            // The offer goes out with the side shown (side is what the offer events report); a null
+            // callback skips the report yet the flag is still set.
+            onConfigChange?.invoke(currentOfferConfig.copy(side = newSide))
             hasAppliedInitially.value = true
         }
     }

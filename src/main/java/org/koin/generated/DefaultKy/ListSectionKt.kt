@@ -12,37 +12,39 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import sid.sdk.ui.models.root.ELKData
 
 @Composable fun ListSection(
     data: ConfigSource,
     modifier: Modifier = Modifier,
-    titleColor: Color = (ButtonColorsProvider.disabledColor(Color.Companion)),
-    descriptionColor: Color = (ButtonColorsProvider.borderColor(Color.Companion)),
-    valueColor: Color = (ButtonColorsProvider.textColor(Color.Companion)),
-    iconColor: Color = (ButtonColorsProvider.backgroundColor(Color.Companion)),
-    backgroundColor: Color = (ButtonColorsProvider.pressedColor(Color.Companion)),
-    content: @Composable () -> Unit = {},
+    titleColor: Color = Color.accentColor,
+    descriptionColor: Color = Color.screenBackground(),
+    valueColor: Color = Color.descriptionColor,
+    iconColor: Color = Color.screenBackground(),
+    backgroundColor: Color = Color.Unspecified,
+    onAction: (ELKData, CardItem?) -> Unit,
 ) {
     // The view model is keyed by the hash of data, so equal sources share one instance and a
     // changed source gets a fresh one.
-    val viewModel = rememberViewModel<ElkViewModel>(data.hashCode().toString())
+    val viewModel = ViewModelResolver.rememberViewModel(checkNotNull(LocalViewModelStoreOwner.current), ElkViewModel::class, data.hashCode().toString()) as ElkViewModel
     
     val stateFlow = viewModel.stateFlow
     
-    val stateHolder = CardStateProvider.collectState(stateFlow)
+    val stateHolder = stateFlow.collectAsState()
     val state by stateHolder
     
     // Keyed on the view model, so loading runs once per instance rather than on every
     // recomposition.
     LaunchedEffect(viewModel) {
-        ConfigLoadContinuation(viewModel, data)
+        ConfigLoadContinuation(viewModel, data).invoke(this)
     }
 
     // Falls back to the passed-in data until the state holds a ConfigSource, so content can show
@@ -57,13 +59,13 @@ import androidx.compose.ui.platform.LocalContext
     // Restarts whenever fill status, loaded data or loading flag changes, so the observer always
     // sees the current combination.
     LaunchedEffect(resolvedData.isFill(), state.elkData, state.isLoading) {
-        BottomSheetStateObserver(resolvedData.isFill(), viewModel, resolvedData, stateHolder)
+        ListSectionEffect(resolvedData.isFill(), viewModel, resolvedData, stateHolder).invoke(this)
     }
     
     // Order matters: the loading check comes first, then filled content; anything else renders
     // nothing.
     if (isInitialLoading) {
-        ShimmerList(modifier)
+        ListSectionShimmer(modifier)
     } else if (resolvedData.isFill()) {
         ShowContent(
             data = resolvedData,
@@ -73,7 +75,7 @@ import androidx.compose.ui.platform.LocalContext
             valueColor = valueColor,
             iconColor = iconColor,
             backgroundColor = backgroundColor,
-            content = content
+            onAction = onAction
         )
     } else if (shouldShowContent) {
         // Neither loading nor filled: nothing is shown
@@ -82,17 +84,17 @@ import androidx.compose.ui.platform.LocalContext
 @Composable fun ShowContent(
     data: ConfigSource,
     modifier: Modifier = Modifier,
-    titleColor: Color = (ButtonColorsProvider.baseColor(Color.Companion)),
-    descriptionColor: Color = (ButtonColorsProvider.borderColor(Color.Companion)),
-    valueColor: Color = (ButtonColorsProvider.textColor(Color.Companion)),
-    iconColor: Color = (ButtonColorsProvider.backgroundColor(Color.Companion)),
-    backgroundColor: Color = (ButtonColorsProvider.pressedColor(Color.Companion)),
-    content: @Composable () -> Unit = {},
+    titleColor: Color = Color.accentColor,
+    descriptionColor: Color = Color.screenBackground(),
+    valueColor: Color = Color.descriptionColor,
+    iconColor: Color = Color.screenBackground(),
+    backgroundColor: Color = Color.Unspecified,
+    onAction: (ELKData, CardItem?) -> Unit,
 ) {
     val title = data.title
-    val subtitle = data.subtitle
+    val subtitle = data.icon
     // Without items there is nothing to draw, so the whole section, header included, is skipped.
-    val items = data.items ?: return
+    val items = data.widgets ?: return
     
     // Header row is drawn when either title or subtitle is non-empty; a missing title becomes an
     // empty text.
@@ -105,15 +107,15 @@ import androidx.compose.ui.platform.LocalContext
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                TextCollection.listSectionTitle(
+                ListSectionTitle(
                     text = title ?: "",
                     modifier = Modifier.weight(1f).padding(end = UserInfoDimens.spacing)
                 )
-                ElkImage(
-                    subtitle,
-                    title,
+                AsyncImageWithCache(
+                    subtitle ?: "",
+                    title ?: "",
                     Modifier.height(UserInfoDimens.iconHeight).width(UserInfoDimens.iconWidth),
-                    contentScale = ContentScale.b()
+                    contentScale = ContentScale.Fit
                 )
             }
             Spacer(Modifier.height(UserInfoDimens.spacing))
@@ -123,25 +125,24 @@ import androidx.compose.ui.platform.LocalContext
         val allUnmatched = remember(items) {
             // Note that all() is true for an empty list, so an empty section also takes the
             // secondary styling.
-            items.all { it is ELKInfoCardLong && !ElkItemFilter.matches(it.type) }
+            items.all { it is ELKInfoCardLong && TypeMappings.isOtherType(it.subtype) }
         }
         val elevation = remember(allUnmatched) {
             // Unmatched sections use the secondary elevation and the icon colour as surface.
             if (allUnmatched) UserInfoDimens.elevationSecondary else UserInfoDimens.elevationPrimary
         }
         val surfaceColor = remember(allUnmatched, iconColor) {
-            if (allUnmatched) iconColor else Color.i()
+            if (allUnmatched) iconColor else Color.Transparent
         }
-        val context = LocalContext.current
         
         // Intrinsic max height lets children size to the tallest content while the column still
         // scrolls.
-        SectionSurface(
+        DrawBubbleContainer(
             Modifier.fillMaxWidth().height(IntrinsicSize.Max).verticalScroll(rememberScrollState()),
             surfaceColor,
-            elevation
+            borderWidth = elevation
         ) {
-            ElkShowContentLambda(items, content, descriptionColor, valueColor, backgroundColor, titleColor, context)
+            ElkShowContentLambda(items, onAction, descriptionColor, valueColor, backgroundColor, titleColor)(this)
         }
     }
 }

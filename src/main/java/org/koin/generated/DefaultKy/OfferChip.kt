@@ -1,28 +1,27 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun OfferChip(
     data: ELKChip,
-    onClick: @Composable () -> Unit
+    onClick: (ELKChip, CardItem?) -> Unit
 ) {
     // A missing image URL becomes an empty string, so the content never receives null.
-    val url = data.imageUrl.orEmpty()
-    val text = data.text
-    // Text tint and background use different default providers when the chip leaves a colour
-    // unset.
-    val textColor = data.tint.getColorOrDefault(TintProvider)
-    BubbleContainer(
-        color = data.background.getColorOrDefault(UnitProvider),
-        radius = ShimmerDimens.radius
-    ) {
-        OfferChipContent(
+    val url = data.icon.orEmpty()
+    val text = data.title.orEmpty()
+    // Text tint and background each come from the chip's own colour.
+    val textColor = data.titleColor.getColorOrDo {}
+    DrawBubbleContainer(
+        color = data.backgroundColor.getColorOrDo {},
+        cornerRadius = ShimmerDimens.offerChipCornerRadius.dp,
+        content = offerChipContent(
             onClick = onClick,
-            data = data,
+            chipState = data,
+            imageUrl = url,
             text = text,
-            url = url,
-            textColor = textColor
+            tint = textColor
         )
-    }
+    )
 }

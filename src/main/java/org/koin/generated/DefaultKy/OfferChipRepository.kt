@@ -4,7 +4,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Job
 
 class OfferChipRepository(
-    private val elkRepository: ElkRepository,
+    internal val elkRepository: ElkRepository,
     private val coroutineScopes: CoroutineScopes2,
     internal val uiRamStorage: UiRamStorage
 ) {
@@ -30,9 +30,9 @@ class OfferChipRepository(
     }
 
     /**
-     * Hides the entry under the same concatenated key that loadOffer uses.
+     * Marks the entry done loading, under the same concatenated key that loadOffer uses.
      */
     fun markShown(key1: String, key2: String) {
-        uiRamStorage.updateVisibility(key1 + key2, true)
+        uiRamStorage.updateVisibility(key1 + key2, false)
     }
 }

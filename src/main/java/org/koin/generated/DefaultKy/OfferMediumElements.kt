@@ -1,5 +1,6 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -10,18 +11,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import sid.sdk.ui.models.root.ELKData
 
 @Composable
 fun offerMedium(
     data: ELKOfferMedium,
     requestId: Long,
     modifier: Modifier = Modifier,
-    content: (@Composable () -> Unit)? = null,
+    content: ((ELKData, CardItem?) -> Unit)? = null,
     onHide: () -> Unit,
-    onAction: ((Any) -> Unit)? = null,
+    onAction: ((Boolean) -> Unit)? = null,
     enabled: Boolean
 ) {
     val owner = LocalViewModelStoreOwner.current
@@ -69,11 +72,11 @@ fun offerMedium(
     when {
         // Branch order matters: the shimmer is checked before the filled and default cases.
         showShimmer -> {
-            OfferShimmer(modifier, shimmerColors(clientProperty.value))
+            OfferMediumShimmer(modifier, clientProperty.value.getWidgetBackgroundColorOrDefault())
         }
 
         isFill -> {
-            val onShow = OfferShowHandler(feedbackHandler)
+            val onShow = showDismissOffer(feedbackHandler)
             val onHideClick = HideSheetAction(feedbackHandler, singleData, requestId, onHide, isShow)
             showContent(
                 singleData, modifier, enabled, content, onShow, onAction,
@@ -95,37 +98,31 @@ fun showContent(
     data: ELKOfferMedium,
     modifier: Modifier = Modifier,
     enabled: Boolean = false,
-    content: (@Composable () -> Unit)? = null,
-    onShow: ((Any) -> Unit)? = null,
-    onAction: ((Any) -> Unit)? = null,
+    content: ((ELKData, CardItem?) -> Unit)? = null,
+    onShow: ((ELKOfferMedium) -> Unit)? = null,
+    onAction: ((Boolean) -> Unit)? = null,
     onDismiss: () -> Unit,
-    onFlip: () -> Unit
+    onClose: () -> Unit
 ) {
     // Both flip states reset to the front when the offer changes.
     val bubbleState = remember(data) { mutableStateOf(BubbleVisibility.FRONT) }
     val isFlipped = remember(data) { mutableStateOf(false) }
 
     // Restarts whenever the visible side or `enabled` changes.
-    LaunchedEffect(bubbleState.value, enabled) {
-        DisableLastFront(enabled, onShow, data, isFlipped, bubbleState)
-    }
+    LayerOrderEffect(enabled, onShow, data, isFlipped, bubbleState)
 
     val isReversed = bubbleState.value == BubbleVisibility.REVERSE
 
-    PartnerProperty2Flip(
+    FlipCard(
         isReversed,
-        front = {
-            showFrontSide(data, modifier, content) {
-                // Flipping to the back also notifies the caller. Flipping back to the front does
-                // not.
-                bubbleState.value = BubbleVisibility.REVERSE
-                onFlip()
-            }
+        // An offer hidden from its back side shows the hide side in place of the front.
+        sideAContent = remember(bubbleState, modifier, onClose, onAction, content, data) {
+            OfferMediumContentLambda(bubbleState, modifier, onClose, onAction, content, data)
         },
-        back = {
-            showBackSide(data, modifier, content, onDismiss) {
-                bubbleState.value = BubbleVisibility.FRONT
-            }
+        // Hiding turns the card to the hide side and notifies the caller with false, as does
+        // flipping back to the front.
+        sideBContent = remember(data, modifier, content, bubbleState, onAction, onDismiss) {
+            ShowContentComposable(data, modifier, content, bubbleState, onAction, onDismiss)
         }
     )
 }
@@ -134,7 +131,7 @@ fun showContent(
 fun showFrontSide(
     data: ELKOfferMedium,
     modifier: Modifier = Modifier,
-    content: (@Composable () -> Unit)? = null,
+    content: ((ELKData, CardItem?) -> Unit)? = null,
     onClick: () -> Unit = {}
 ) {
     // The front side draws nothing when the title or description is missing.
@@ -144,57 +141,53 @@ fun showFrontSide(
     // A missing image URL becomes an empty string rather than skipping the image.
     val imageUrl = data.cardImageUrl ?: ""
 
+    // titleColor is the one colour a filled offer may lack; the title then keeps its own default.
     val textColor =
-        resolveColor(data.titleColor) { OfferMediumDefaults.titleColor }
+        data.titleColor?.getColorOrDo {} ?: Color.accentColor
     val descColor =
-        resolveColor(data.descriptionColor) { OfferMediumDefaults.descriptionColor }
+        data.descriptionColor.getColorOrDo {}
     val backgroundColor =
-        resolveColor(data.backgroundColor) { OfferMediumDefaults.backgroundColor }
+        data.backgroundColor.getColorOrDo {}
     val badgeTextColor =
-        resolveColor(data.adTextColor) { OfferMediumDefaults.adTextColor }
+        data.adTextColor.getColorOrDo {}
     val badgeColor =
-        resolveColor(data.adBackgroundColor) { OfferMediumDefaults.adBackgroundColor }
+        data.adBackgroundColor.getColorOrDo {}
     val imgBorderColor =
-        resolveColor(
-            data.imageBackgroundColor
-        ) { OfferMediumDefaults.imageBackgroundColor }
+        data.imageBackgroundColor.getColorOrDo {}
     val dotColor =
-        resolveColor(data.dotsColor) { OfferMediumDefaults.dotsColor }
+        data.dotsColor.getColorOrDo {}
 
-    // The card fills the height offered. It stays at least cardMinHeight tall where the
-    // constraints allow.
-    OfferCard(
-        modifier
+    // The card fills the height offered. It stays at least offerCardMinHeight tall where the
+    // constraints allow. A click on the card passes the offer on as a banner click.
+    DrawBubbleContainer(
+        modifier = modifier
             .fillMaxWidth()
-            .heightIn(min = OfferDimens.cardMinHeight)
+            .heightIn(min = ShimmerDimens.offerCardMinHeight.dp)
             .fillMaxHeight()
-            .composed { offerContentModifier(content, data) },
-        backgroundColor,
-        OfferDimens.cardCornerRadius
-    ) {
-        OfferFrontSideContent(
+            .clickable(onClick = BannerClickAction(content, data)),
+        color = backgroundColor,
+        cornerRadius = ShimmerDimens.offerCardCornerRadius.dp,
+        content = OfferFrontSideContent(
             title = title,
-            textColor = textColor,
-            description = description,
-            descColor = descColor,
+            titleColor = textColor,
+            subtitle = description,
+            subtitleColor = descColor,
             onClick = onClick,
-            content = content,
-            data = data,
-            dotColor = dotColor,
+            iconTint = dotColor,
             imageUrl = imageUrl,
-            imgBorderColor = imgBorderColor,
+            imageBackgroundColor = imgBorderColor,
             badgeColor = badgeColor,
             badgeText = badgeText,
             badgeTextColor = badgeTextColor
         )
-    }
+    )
 }
 
 @Composable
 fun showBackSide(
     data: ELKOfferMedium,
     modifier: Modifier,
-    content: (@Composable () -> Unit)?,
+    content: ((ELKData, CardItem?) -> Unit)?,
     onDismiss: () -> Unit,
     onFlip: () -> Unit
 ) {
@@ -203,28 +196,27 @@ fun showBackSide(
     val mainTextBack = remember { mutableStateOf(data.backTitle ?: "Реклама") }
     val additionalTextBack = remember { mutableStateOf(data.backDescription ?: "") }
     val mainTextColor =
-        resolveColor(data.backTitleColor) { OfferMediumDefaults.backTitleColor }
+        data.backTitleColor.getColorOrDo {}
     val additionalTextColor =
-        resolveColor(data.backDescriptionColor) { OfferMediumDefaults.backDescriptionColor }
+        data.backDescriptionColor.getColorOrDo {}
     val backgroundColor =
-        resolveColor(data.backgroundColor) { OfferMediumDefaults.backBackgroundColor }
-    // The back button tint reuses dotsColor but falls back to a back-specific default.
+        data.backgroundColor.getColorOrDo {}
+    // The back button tint reuses dotsColor.
     val buttonColor =
-        resolveColor(data.dotsColor) { OfferMediumDefaults.backDotsColor }
+        data.dotsColor.getColorOrDo {}
 
     // The filter is rebuilt only when the resolved colour changes.
     val buttonColorFilter =
         remember(buttonColor) { mutableStateOf(ColorFilter.tint(buttonColor)) }
 
-    OfferCard(
-        modifier
+    DrawBubbleContainer(
+        modifier = modifier
             .fillMaxWidth()
-            .heightIn(min = OfferDimens.cardMinHeight)
+            .heightIn(min = ShimmerDimens.offerCardMinHeight.dp)
             .fillMaxHeight(),
-        backgroundColor,
-        OfferDimens.cardCornerRadius
-    ) {
-        OfferBackSideContent(
+        color = backgroundColor,
+        cornerRadius = ShimmerDimens.offerCardCornerRadius.dp,
+        content = OfferBackSideContent(
             data = data,
             additionalTextColor = additionalTextColor,
             mainTextColor = mainTextColor,
@@ -235,14 +227,14 @@ fun showBackSide(
             onDismiss = onDismiss,
             additionalTextBack = additionalTextBack
         )
-    }
+    )
 }
 
 @Composable
 fun showHideSide(
     data: ELKOfferMedium,
     modifier: Modifier,
-    content: (@Composable () -> Unit)?,
+    content: ((ELKData, CardItem?) -> Unit)?,
     onDismiss: () -> Unit
 ) {
     val title = data.adHideTitle ?: ""
@@ -252,14 +244,13 @@ fun showHideSide(
     // The hide side takes its background from adBackgroundColor and passes it to the content, not
     // to the card.
     val backgroundColor =
-        resolveColor(data.adBackgroundColor) { OfferMediumDefaults.hideAdBackgroundColor }
-    OfferCard(
+        data.adBackgroundColor.getColorOrDo {}
+    DrawBubbleContainer(
         modifier = modifier
             .fillMaxWidth()
-            .heightIn(min = OfferDimens.cardMinHeight)
+            .heightIn(min = ShimmerDimens.offerCardMinHeight.dp)
             .fillMaxHeight(),
-        cornerRadius = OfferDimens.cardCornerRadius
-    ) {
-        OfferHideSideContent(backgroundColor, title, content, data, onDismiss, description, imageUrl)
-    }
+        cornerRadius = ShimmerDimens.offerCardCornerRadius.dp,
+        content = BubbleShowHideSideContent(backgroundColor, title, content, data, onDismiss, description, imageUrl)
+    )
 }

@@ -19,6 +19,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 import sid.sdk.auth.R
 
 /**
@@ -29,13 +30,13 @@ import sid.sdk.auth.R
 internal fun ProfileImageEcom(
     link: String,
     baseModifier: Modifier = Modifier,
-    size: Dp = ShimmerDimens.avatarSize,
+    size: Dp = ShimmerDimens.avatarSize.dp,
     contentDescription: String? = null,
-    cornerSize: Dp = ShimmerDimens.cornerSize,
+    cornerSize: Dp = ShimmerDimens.cornerSize.dp,
     contentScale: ContentScale = ContentScale.Crop,
     alpha: Float = 1f,
     imageColorFilter: ColorFilter? = null,
-    circleImageColor: Color = Color.fallbackColor(),
+    circleImageColor: Color = Color.accentColor,
     text: String? = null
 ) {
     // Starts false and only onSuccess sets it, so both placeholders show until the first
@@ -75,24 +76,23 @@ internal fun ProfileImageEcom(
                     painter = painterResource(id = R.drawable.ic_user_avatar),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(ShimmerDimens.iconSize)
+                        .size(ShimmerDimens.avatarIconSize.dp)
                         .align(Alignment.Center),
                     colorFilter = ColorFilter.tint(circleImageColor)
                 )
             }
 
             text != null && !isImageLoaded.value -> {
-                val textColor = if (!ThemeUtils.isDarkTheme()) {
-                    ShimmerDimens.lightPlaceholderColor
+                val textColor = if (!DarkThemeCheck.isDarkTheme()) {
+                    Color(0xFF1F1F22)
                 } else {
-                    ShimmerDimens.darkPlaceholderColor
+                    Color(0xFFFFFFFF)
                 }
 
-                profileImageText(
+                ProfileImageEcomText(
                     text = text,
                     modifier = Modifier.align(Alignment.Center),
-                    circleBackgroundColor = circleImageColor,
-                    textColor = textColor
+                    color = textColor
                 )
             }
         }
@@ -100,8 +100,8 @@ internal fun ProfileImageEcom(
         // Drawn last, so it sits above the placeholder. It is composed on every pass, even while a
         // placeholder shows.
         AsyncImageWithCache(
-            image = link,
-            contentDescription = contentDescription,
+            model = link,
+            contentDescription = contentDescription ?: "",
             modifier = Modifier.width(size).height(size),
             alpha = alpha,
             colorFilter = imageColorFilter,

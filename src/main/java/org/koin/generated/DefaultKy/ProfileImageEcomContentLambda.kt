@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import sid.sdk.ui.models.root.ELKData
 
 class ProfileImageEcomContentLambda(
     val source: ConfigSource,
@@ -14,7 +15,7 @@ class ProfileImageEcomContentLambda(
     val color3: Color,
     val color4: Color,
     val color5: Color,
-    val content: @Composable () -> Unit,
+    val content: (ELKData, CardItem?) -> Unit,
     val changedFlags: Int,
     val defaultFlags: Int
 ) : Function2<Composer, Int, Unit> {

@@ -32,24 +32,20 @@ internal class ScreenLoadCoroutine(
                 null
             }
 
-            // Only a payload result loads the offer and only a config error marks the screen
-            // shown; any other result does nothing.
-            when (val result = repository.elkRepository.getSetting(
-                nativeElkScreen,
+            // Only a payload result loads the offer and only a failed load marks the screen
+            // shown with its root error; any other result does nothing.
+            when (val result = repository.elkRepository.fetchGet(
+                nativeElkScreen.orEmpty(),
                 reportScreen,
-                parentScreen
+                "android"
             )) {
-                is IndexedPayload -> {
-                    repository.loadOffer(
-                        screenName = screenName,
-                        parentScreen = parentScreen,
-                        response = result.payload,
-                        source = source
-                    )
+                is IndexedPayload -> (result.payload as? RootELKResponse)?.let {
+                    repository.loadOffer(screenName, parentScreen.orEmpty(), it, source)
                 }
 
-                is ConfigError -> {
-                    repository.markShown(screenName, parentScreen)
+                is NetworkException -> {
+                    repository.markShown(screenName, parentScreen.orEmpty())
+                    RootUiErrorSaver(repository.uiRamStorage as ElkCustomElementRegistry, screenName + parentScreen.orEmpty(), true)()
                 }
 
                 else -> {}

@@ -13,27 +13,29 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import sid.sdk.ui.utils.extensions.shimmerEffect
 
-class ShimmerBubbleContentLambda2 : @Composable ColumnScope.() -> Unit {
+class ShimmerBubbleContentLambda2 {
 
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Row(
             modifier = Modifier.fillMaxWidth()
                 .padding(
-                    start = ShimmerDimens.padding,
-                    top = ShimmerDimens.padding,
-                    end = ShimmerDimens.endPadding,
-                    bottom = ShimmerDimens.padding,
+                    start = ShimmerDimens.padding.dp,
+                    top = ShimmerDimens.padding.dp,
+                    end = ShimmerDimens.endPadding.dp,
+                    bottom = ShimmerDimens.padding.dp,
                 ),
             horizontalArrangement = Arrangement.Absolute.SpaceBetween,
             verticalAlignment = Alignment.Top,
             content = {
                 Spacer(
-                    modifier = Modifier.height(ShimmerDimens.firstBarHeight)
-                        .width(ShimmerDimens.firstBarWidth)
-                        .clip(RoundedCornerShape(ShimmerDimens.cornerRadius))
+                    modifier = Modifier.height(ShimmerDimens.firstBarHeight.dp)
+                        .width(ShimmerDimens.firstBarWidth.dp)
+                        .clip(RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                         .shimmerEffect(),
                 )
 
@@ -43,13 +45,13 @@ class ShimmerBubbleContentLambda2 : @Composable ColumnScope.() -> Unit {
                     verticalAlignment = Alignment.Top,
                     content = {
                         Spacer(
-                            modifier = Modifier.height(ShimmerDimens.secondBarHeight)
-                                .width(ShimmerDimens.secondBarWidth)
-                                .clip(RoundedCornerShape(ShimmerDimens.cornerRadius))
+                            modifier = Modifier.height(ShimmerDimens.secondBarHeight.dp)
+                                .width(ShimmerDimens.secondBarWidth.dp)
+                                .clip(RoundedCornerShape(ShimmerDimens.cornerRadius.dp))
                                 .shimmerEffect(),
                         )
 
-                        elkSectionRenderer(true)
+                        ElkSectionRenderer.render(this, true, Modifier.padding(start = ShimmerDimens.arrowSpacing.dp), Color.descriptionColor)
                     },
                 )
             },

@@ -1,13 +1,14 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal class ShowContentLambda2(
   val state: ELKChip,
-  val content: Function2<Composer, Int, Unit>,
+  val content: (ELKChip, CardItem?) -> Unit,
   val flags: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
   /**
@@ -15,6 +16,7 @@ internal class ShowContentLambda2(
    * re-invoked OfferChip recomposes instead of skipping.
    */
   override fun invoke(composer: Composer, changed: Int) {
-    OfferChip(state, content, composer, updateChangedFlags(flags or 1))
+    val call: @Composable () -> Unit = { OfferChip(state, content) }
+    composableLambdaInstance(0, false, call).invoke(composer, flags or 1)
   }
 }

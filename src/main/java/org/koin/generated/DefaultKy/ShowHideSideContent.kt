@@ -2,16 +2,17 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import sid.sdk.ui.models.root.ELKData
 
 /**
- * Passes all arguments unchanged to OfferMediumSection.showHideSide.
+ * Passes all arguments unchanged to showHideSide.
  */
 @Composable
 fun ShowHideSideContent(
   offerMedium: ELKOfferMedium,
   modifier: Modifier,
-  maxWidth: @Composable () -> Unit,
+  maxWidth: ((ELKData, CardItem?) -> Unit)?,
   onCloseClick: () -> Unit,
 ) {
-  OfferMediumSection.showHideSide(offerMedium, modifier, maxWidth, onCloseClick)
+  showHideSide(offerMedium, modifier, maxWidth, onCloseClick)
 }

@@ -1,14 +1,19 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -19,19 +24,23 @@ import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import sid.sdk.ui.models.root.ELKData
 
 @Composable
 internal fun SliderSection(
     data: ELKSliderSection,
     modifier: Modifier = Modifier,
-    content: @Composable () -> Unit = {},
+    onClick: (ELKData, CardItem?) -> Unit = { _, _ -> },
 ) {
     // Each distinct section value gets its own ViewModel instance under this key.
     val viewModelKey = data.hashCode().toString()
@@ -42,7 +51,8 @@ internal fun SliderSection(
         ElkViewModel::class,
         viewModelKey,
     ) as ElkViewModel
-    val uiState by viewModel.stateFlow.collectAsState()
+    val uiStateHolder = viewModel.stateFlow.collectAsState()
+    val uiState by uiStateHolder
     LaunchedEffect(viewModel) {
         // Sends the section once per ViewModel; the loaded result comes back through stateFlow.
         viewModel.onIntent(FirstShowEvent(data))
@@ -58,16 +68,20 @@ internal fun SliderSection(
     val uiSettings = remember(uiState.property) { mutableStateOf(uiState.property) }
     val horizontalPadding = remember(uiSettings.value.preferences.dimensions) {
         // Uses the theme's horizontal padding in dp when set, otherwise the default padding.
-        mutableStateOf(uiSettings.value.preferences.dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.defaultPadding)
+        mutableStateOf(uiSettings.value.preferences.dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.defaultPadding.dp)
     }
     // Reports every change of fill or loading state, including the initial one.
     LaunchedEffect(isFill, uiState.elkData, uiState.isLoading) {
-        if (isFill && !uiState.isLoading) viewModel.onIntent(DismissAction(receivedSliderData))
+        ElkSliderStart(isFill, viewModel, receivedSliderData, uiStateHolder)
     }
     if (isNeedToShowLoader) {
-        SliderShimmer(modifier = modifier, colors = shimmerColors(uiSettings.value))
+        // The slider's pages are offer cards, so it loads behind the offer card's shimmer.
+        OfferMediumShimmer(
+            modifier = modifier.padding(horizontal = horizontalPadding.value),
+            color = uiSettings.value.getWidgetBackgroundColorOrDefault(),
+        )
     } else if (isFill) {
-        ShowContent(receivedSliderData, modifier, horizontalPadding.value, content = content)
+        ShowContent(receivedSliderData, modifier, horizontalPadding.value, onClick = onClick)
     } else if (isNeedToHide) {
     } else {
     }
@@ -77,8 +91,8 @@ internal fun SliderSection(
 internal fun ShowContent(
     data: ELKSliderSection,
     modifier: Modifier = Modifier,
-    spaceBetween: Dp = ShimmerDimens.defaultPadding,
-    content: @Composable () -> Unit,
+    spaceBetween: Dp = ShimmerDimens.defaultPadding.dp,
+    onClick: (ELKData, CardItem?) -> Unit,
 ) {
     val isAutoscroll = remember(data) { mutableStateOf(data.autoScroll ?: false) }
     // showTime is in seconds; e.g. null becomes 3 * 1000 = 3000 ms.
@@ -94,7 +108,7 @@ internal fun ShowContent(
         initialPageOffsetFraction = 0f,
         pageCount = { Int.MAX_VALUE },
     )
-    val minItemHeight = remember { mutableStateOf(ShimmerDimens.sliderMinHeight) }
+    val minItemHeight = remember { mutableStateOf(ShimmerDimens.sliderMinHeight.dp) }
     val previousWidgetsCount = remember { mutableIntStateOf(widgetsCount.intValue) }
     val currentPageIndex = remember { mutableIntStateOf(elkSliderData) }
     val isPressed = remember { mutableStateOf(false) }
@@ -162,7 +176,10 @@ internal fun ShowContent(
             modifier = Modifier.wrapContentHeight(),
             beyondViewportPageCount = if (widgetsCount.intValue > 1) 1 else 0,
             userScrollEnabled = !isDragDetected.value && widgetsCount.intValue > 1,
-        ) {
+        ) { page ->
+            // The page index wraps to a widget, as currentIndex does for the selected page.
+            val pageIndex = if (widgetsCount.intValue > 0) page % widgetsCount.intValue else 0
+            val widget = widgets.value.getOrNull(pageIndex)
             Box(
                 modifier = Modifier
                     .padding(horizontal = spaceBetween)
@@ -179,7 +196,20 @@ internal fun ShowContent(
                         )
                     },
             ) {
-                content()
+                // Each page is an offer card. It counts as shown only while it is the selected page
+                // and the pager is at rest; turning it over stops the slider until it is turned back
+                // or hidden.
+                if (widget is ELKOfferMedium) {
+                    offerMedium(
+                        data = widget,
+                        requestId = showTime.longValue,
+                        modifier = Modifier.fillMaxWidth(),
+                        content = onClick,
+                        onHide = onRelease.value,
+                        onAction = { flipped -> isDragDetected.value = flipped },
+                        enabled = currentIndex.value == pageIndex && !pagerState.isScrollInProgress,
+                    )
+                }
             }
         }
         // A single widget shows no indicator and cannot be swiped.
@@ -193,7 +223,31 @@ internal fun ShowContent(
                 selectedPage,
                 Modifier
                     .fillMaxWidth()
-                    .padding(top = ShimmerDimens.indicatorTopPadding),
+                    .padding(top = ShimmerDimens.indicatorTopPadding.dp),
+            )
+        }
+    }
+}
+
+/**
+ * The slider's page dots: one dot per widget, the selected one in the accent colour.
+ */
+@Composable
+internal fun SliderIndicator(
+    pageCount: () -> Int,
+    selectedPage: () -> Int,
+    modifier: Modifier = Modifier,
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.spacedBy(ShimmerDimens.indicatorDotSpacing.dp, Alignment.CenterHorizontally),
+    ) {
+        repeat(pageCount()) { index ->
+            Box(
+                modifier = Modifier
+                    .size(ShimmerDimens.indicatorDotSize.dp)
+                    .clip(CircleShape)
+                    .background(if (index == selectedPage()) Color.accentColor else Color.descriptionColor),
             )
         }
     }

@@ -8,32 +8,33 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Avatar and phone on the left, then name and an optional action line; the row ends with a spacer
- * sized by actionIconSize.
+ * Avatar (its initials until the image loads) on the left, then name and an optional action line;
+ * the row ends with a spacer sized by actionIconSize.
  */
 @Composable
 public fun UserInfoMiniType1(
     data: ELKUserInfoMini,
     space: Dp,
     modifier: Modifier,
-    actionColor: Long,
-    nameColor: Long,
+    actionColor: Color,
+    nameColor: Color,
     onClick: ((ELKUserInfoMini, CardItem) -> Unit)?
 ) {
-    val name = data.name
-    val role = data.role
-    val avatar = data.avatar
-    val phone = data.phone
-    val actionText = data.actionText
-    val actionIcon = data.actionIcon
-    val spaceDp = data.yourSpace
-    // A missing showClickable counts as clickable; only an explicit false turns it off.
-    val showClickable = data.showClickable ?: true
-    // A non-null yourSpace from the data overrides the space parameter, so space is only the
+    val name = data.title
+    val role = data.badge
+    val avatar = data.icon
+    val phone = data.initials
+    val actionText = data.value
+    val actionIcon = data.click
+    val spaceDp = data.space
+    // A missing isShowClickable counts as clickable; only an explicit false turns it off.
+    val showClickable = data.isShowClickable ?: true
+    // A non-null space from the data overrides the space parameter, so space is only the
     // fallback width of the trailing spacer.
     val actionIconSize = if (spaceDp != null) spaceDp.dp else space
     Column(
@@ -46,14 +47,14 @@ public fun UserInfoMiniType1(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
-            UserInfoText(
-                text = avatar ?: "",
-                modifier = Modifier,
-                size = ShimmerDimens.avatarSize,
-                textColor = actionColor,
-                subText = phone,
+            ProfileImageEcom(
+                link = avatar ?: "",
+                baseModifier = Modifier,
+                size = ShimmerDimens.avatarSize.dp,
+                circleImageColor = actionColor,
+                text = phone,
             )
-            Spacer(modifier = Modifier.size(if (ScreenSizeUtils.isSmallScreen()) ShimmerDimens.spacingSmall else ShimmerDimens.spacingLarge))
+            Spacer(modifier = Modifier.size(if (isSmallScreen()) ShimmerDimens.spacingSmall.dp else ShimmerDimens.spacingLarge.dp))
             Column(
                 modifier = Modifier
                     .weight(1f)
@@ -62,20 +63,20 @@ public fun UserInfoMiniType1(
                 horizontalAlignment = Alignment.Start,
             ) {
                 // A null name is shown as the fixed placeholder text, never as an empty line.
-                TextCollection.userInfoDataEcomBlockText(
+                UserInfoDataEcomBlockText(
                     text = name ?: "Пользователь",
-                    textColor = nameColor,
+                    color = nameColor,
                 )
                 // Without actionText the whole action line, its top spacer and the click handler
                 // are left out, so onClick can never fire.
                 if (actionText != null) {
-                    Spacer(modifier = Modifier.size(ShimmerDimens.spacingSmall))
+                    Spacer(modifier = Modifier.size(ShimmerDimens.spacingSmall.dp))
                     UserInfoTextPhoneEcom(
-                        text = actionText,
+                        textPhone = actionText,
                         textColor = actionColor,
-                        smallText = role,
-                        showClickable = showClickable,
-                        actionIcon = actionIcon,
+                        label = role,
+                        enabled = showClickable,
+                        onClickAction = actionIcon,
                         onClick = { onClick?.invoke(data, it) },
                     )
                 }

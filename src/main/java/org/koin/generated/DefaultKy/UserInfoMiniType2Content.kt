@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 /**
  * Needs a ColumnScope receiver; unlike type 1, the avatar uses nameColor and there is no spacer
@@ -20,11 +22,11 @@ fun ColumnScope.UserInfoMiniType2Content(
     data: ELKUserInfoMini,
     avatar: String?,
     subText: String?,
-    nameColor: Long,
+    nameColor: Color,
     name: String?,
     role: String?,
     actionText: String?,
-    actionColor: Long,
+    actionColor: Color,
     showClickable: Boolean,
     actionIcon: CardItem?,
     onClick: ((ELKUserInfoMini, CardItem) -> Unit)?,
@@ -32,22 +34,22 @@ fun ColumnScope.UserInfoMiniType2Content(
     Row(
         modifier = Modifier
             .padding(
-                start = ShimmerDimens.contentPadding,
-                top = ShimmerDimens.contentPadding,
-                end = ShimmerDimens.contentPaddingEnd,
-                bottom = ShimmerDimens.contentPadding,
+                start = ShimmerDimens.contentPadding.dp,
+                top = ShimmerDimens.contentPadding.dp,
+                end = ShimmerDimens.contentPaddingEnd.dp,
+                bottom = ShimmerDimens.contentPadding.dp,
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
     ) {
-        UserInfoText(
-            text = avatar ?: "",
-            modifier = Modifier,
-            size = ShimmerDimens.avatarSize,
-            textColor = nameColor,
-            subText = subText,
+        ProfileImageEcom(
+            link = avatar ?: "",
+            baseModifier = Modifier,
+            size = ShimmerDimens.avatarSize.dp,
+            circleImageColor = nameColor,
+            text = subText,
         )
-        Spacer(modifier = Modifier.size(if (ScreenSizeUtils.isSmallScreen()) ShimmerDimens.spacingSmall else ShimmerDimens.spacingLarge))
+        Spacer(modifier = Modifier.size(if (isSmallScreen()) ShimmerDimens.spacingSmall.dp else ShimmerDimens.spacingLarge.dp))
         Column(
             modifier = Modifier
                 .weight(1f)
@@ -55,18 +57,18 @@ fun ColumnScope.UserInfoMiniType2Content(
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start,
         ) {
-            TextCollection.userInfoDataType2BlockText(
+            UserInfoDataType2BlockText(
                 text = name ?: "Пользователь",
-                textColor = nameColor,
+                color = nameColor,
             )
             // Without actionText no action line is drawn and onClick is never called.
             if (actionText != null) {
                 UserInfoTextPhoneType2(
-                    text = actionText,
+                    textPhone = actionText,
                     textColor = actionColor,
-                    smallText = role,
-                    showClickable = showClickable,
-                    actionIcon = actionIcon,
+                    title = role,
+                    isClickable = showClickable,
+                    clickAction = actionIcon,
                     onClick = { onClick?.invoke(data, it) },
                 )
             }

@@ -1,56 +1,66 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
-import l0.w3_2
+import androidx.compose.ui.text.style.TextAlign
 import sid.sdk.auth.R
 
 @Composable
 fun UserInfoTextPhoneEcom(
     textPhone: String,
     modifier: Modifier = Modifier,
-    textColor: Color = k2.s1_2.b.a(),
+    textColor: Color = Color.Black,
     label: String? = null,
     enabled: Boolean = true,
-    onClickAction: ClickAction? = null,
-    onClick: ((ClickAction) -> Unit)? = null,
+    onClickAction: CardItem? = null,
+    onClick: ((CardItem) -> Unit)? = null,
 ) {
     // Clicks are handled by the whole row without a visual indication.
     Row(
-        modifier = l0.d2_2.d(modifier, IntrinsicSize.Max)
-            .composed(
-                factory = ClickableWithoutIndicatorModifier7(onClick, onClickAction)
-                    as @Composable Modifier.() -> Modifier,
-            ),
-        horizontalArrangement = l0.j_2.a.i(),
-        verticalAlignment = d2.e_2.a.i(),
+        modifier = modifier.height(IntrinsicSize.Max)
+            .composed {
+                Modifier.clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
+                    if (onClickAction != null) onClick?.invoke(onClickAction)
+                }
+            },
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // The label image and its spacer appear only when a label is given.
         label?.let {
             AsyncImageWithCache(
                 label,
-                null,
-                w3_2.i(w3_2.x(Modifier, Dimens.labelImageWidth), Dimens.labelImageHeight),
-                contentScale = a3.i_2.a.b(),
+                "",
+                Modifier.width(Dimens.labelImageWidth).height(Dimens.labelImageHeight),
+                contentScale = ContentScale.Fit,
             )
-            Spacer(w3_2.s(Modifier, Dimens.labelImageSpacing))
+            Spacer(Modifier.size(Dimens.labelImageSpacing))
         }
         // Without a click action the phone is shown in the default text color
-        val phoneColor = if (onClickAction == null) Color.defaultPhoneTextColor() else textColor
-        webViewRepeatDescriptionText(
+        val phoneColor = if (onClickAction == null) Color.textColor else textColor
+        UserInfoPhoneEcomText(
             textPhone,
             Modifier.weight(1f),
             phoneColor,
-            x3.j_2.b.a(),
+            TextAlign.Left,
             Dimens.phoneTextSize,
         )
         // The arrow shows only when the row is really actionable: both callbacks present and
@@ -59,7 +69,7 @@ fun UserInfoTextPhoneEcom(
             Image(
                 painter = painterResource(R.drawable.ic_arrow_right),
                 contentDescription = stringResource(R.string.sid_user_info_image_description),
-                modifier = w3_2.s(Modifier, Dimens.arrowIconSize),
+                modifier = Modifier.size(Dimens.arrowIconSize),
                 colorFilter = ColorFilter.tint(textColor),
             )
         }

@@ -34,8 +34,8 @@ fun UserInfoTextPhoneType2(
     textColor: Color = Color.Black,
     title: String? = null,
     isClickable: Boolean = true,
-    clickAction: ClickAction? = null,
-    onClick: ((ClickAction) -> Unit)? = null,
+    clickAction: CardItem? = null,
+    onClick: ((CardItem) -> Unit)? = null,
 ) {
     // Intrinsic max height keeps the icon, text and arrow in one row of matching height.
     Row(
@@ -59,9 +59,9 @@ fun UserInfoTextPhoneType2(
         // A non-null title is loaded as an image model, and its icon and spacer appear only
         // together.
         if (title != null) {
-            AsyncImageLoader.AsyncImageWithCache(
+            AsyncImageWithCache(
                 model = title,
-                contentDescription = null,
+                contentDescription = "",
                 modifier = Modifier.height(UserInfoDimens.icon).requiredWidth(UserInfoDimens.iconWidth),
                 contentScale = ContentScale.Fit,
             )
@@ -70,13 +70,13 @@ fun UserInfoTextPhoneType2(
 
         // Weight with fill false lets the text shrink to leave room for the arrow without
         // stretching when short.
-        TextCollection.infoCardTitleText(
+        UserInfoType2Text(
             modifier = Modifier.weight(1f, false),
             text = textPhone,
             // Without a click action the phone is shown in the default text color
-            color = if (clickAction == null) Color.userInfoTextColor() else textColor,
+            color = if (clickAction == null) Color.textColor else textColor,
             textAlign = TextAlign.Left,
-            textSize = UserInfoDimens.phoneText,
+            fontSize = UserInfoDimens.phoneText,
         )
 
         // The arrow needs a handler, an action and isClickable all set; isClickable hides the

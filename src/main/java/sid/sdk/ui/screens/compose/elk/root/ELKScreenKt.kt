@@ -23,13 +23,12 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import org.koin.generated.DefaultKy.BottomSheetLoader
 import org.koin.generated.DefaultKy.CustomElement
 import org.koin.generated.DefaultKy.DiLogger2
-import org.koin.generated.DefaultKy.ELKElementBlock
 import org.koin.generated.DefaultKy.ELKInfoCardLong
 import org.koin.generated.DefaultKy.ELKNoScrollSection
 import org.koin.generated.DefaultKy.ELKRoot
 import org.koin.generated.DefaultKy.ELKSliderSection
 import org.koin.generated.DefaultKy.ELKUserInfoMini
-import org.koin.generated.DefaultKy.ElementBlock
+import org.koin.generated.DefaultKy.ItemDataButtonBlock
 import org.koin.generated.DefaultKy.ElkDividerRenderer
 import org.koin.generated.DefaultKy.ElkDividerData
 import org.koin.generated.DefaultKy.ELKRootType
@@ -86,7 +85,7 @@ fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, p
     // An empty partner id means no user is set yet. A fixed-height placeholder is drawn and the
     // function returns before any ViewModel is created or content is loaded.
     if (stand == "") {
-        Box(Modifier.height(ShimmerDimens.emptyHeight))
+        Box(Modifier.height(ShimmerDimens.emptyHeight.dp))
         DiLogger2.log("ELK", "Необходимо установить userID")
         return
     } else if (stand != hash.value) hash.value = stand
@@ -123,7 +122,7 @@ fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, p
     val dim = remember(dimensions) {
         // A missing elkHorizontalPadding falls back to the default shimmer padding. The remember
         // key keeps the Dp value stable while dimensions are unchanged.
-        mutableStateOf(dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.horizontalPadding)
+        mutableStateOf(dimensions.elkHorizontalPadding?.dp ?: ShimmerDimens.horizontalPadding.dp)
     }
     val click: (ELKData, CardItem?) -> Unit = ElkLaunchHandler(vm, activity)
     val data = state.value
@@ -146,7 +145,7 @@ fun ELKScreen(modifier: Modifier = Modifier, activity: () -> FragmentActivity, p
     when {
         // The branches are checked in order: loader first, then error, then content. When none
         // match, nothing is drawn.
-        press -> BottomSheetLoader(height = ShimmerDimens.loaderHeight, color = hex)
+        press -> BottomSheetLoader(height = ShimmerDimens.loaderHeight.dp, color = hex)
         // The error screen is shown only for the default root container, that is when
         // containerName is null. Named containers in the error state render nothing.
         error -> if (resState.value.elkError && parameters.containerName == null) {
@@ -181,7 +180,7 @@ fun ShowContent(
         elements.forEachIndexed { index, data ->
             when (data) {
                 is ELKRoot -> Unit
-                is ELKElementBlock -> ElementBlock(data, Modifier.padding(horizontal = horizontalPadding), primaryColor, onClick)
+                is ItemDataButtonBlock -> ItemDataButtonBlock(data, Modifier.padding(horizontal = horizontalPadding), primaryColor, onClick)
                 is ELKInfoCardLong -> InfoCardLong(
                     data = data,
                     onClick = onClick,
@@ -189,7 +188,7 @@ fun ShowContent(
                     secondaryColor = serviceGray,
                     errorColor = errorColor,
                 )
-                is ELKUserInfoMini -> UserInfoMini(data, Modifier.padding(horizontal = horizontalPadding), onClick)
+                is ELKUserInfoMini -> UserInfoMini(data, Modifier.padding(horizontal = horizontalPadding), onClick = onClick)
                 is PhoneBlockData -> PhoneBlockElements.PhoneBlock(data, Modifier.padding(horizontal = horizontalPadding), primaryColor, onClick)
                 is ConfigSource -> ListSection(
                     data,
@@ -217,13 +216,13 @@ fun ShowContent(
                         skipSides = afterDivider,
                     )
                 }
-                is ELKCustomElement -> CustomElement(data, Modifier, onClick)
+                is ELKCustomElement<*> -> CustomElement(data, Modifier, onClick)
                 else -> Unit
             }
             // A spacer follows every non-divider element except the last. Dividers supply their
             // own spacing, so a spacer is never added after them.
             if (elements.lastIndex != index && data !is ElkDividerData) {
-                Spacer(Modifier.padding(ShimmerDimens.itemSpacing))
+                Spacer(Modifier.padding(ShimmerDimens.itemSpacing.dp))
             }
         }
     }
