@@ -1,7 +1,6 @@
-// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget colour mode, custom widgets, picture cache), written nowhere in the tree. No token is checked or renewed, the colour mode is not applied, and the picture cache is always empty; custom widgets go to the SDK's own UI storage.
+// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget colour mode, custom widgets), written nowhere in the tree. No token is checked or renewed, and the colour mode is not applied; custom widgets go to the SDK's own UI storage.
 package org.koin.generated.DefaultKy
 
-import android.graphics.Bitmap
 import sid.sdk.global.models.OIDCParams
 import sid.sdk.ui.models.root.ELKCustomElement
 import sid.sdk.ui.models.root.UIColorMode
@@ -29,11 +28,6 @@ object ComponentHolder {
         fun updateAppToken(oidcParams: OIDCParams) = Unit
 
         fun changeUITheme(uiColorMode: UIColorMode) = Unit
-
-        /** The cache is empty, so [result] is never called. */
-        fun getPictureFromCache(url: String, result: (Bitmap) -> Unit) = Unit
-
-        suspend fun getPictureFromCache(url: String): Bitmap? = null
     }
 
     class Initializer {

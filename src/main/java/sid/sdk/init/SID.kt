@@ -439,7 +439,7 @@ object SID {
          * @param url - url на изображение
          * @param result - результат [Bitmap] из функции-коллбэка */
         fun getPictureFromCache(url: String, result: (Bitmap) -> Unit) {
-            SID.runIfInitialized { ComponentHolder.getComponent().getPictureFromCache(url, result) }
+            SID.runIfInitialized { SIDELKGetPictureFromCache(url) { it?.let(result) }.invoke() }
         }
 
         /** Получить изображение по url из кеша
@@ -447,7 +447,7 @@ object SID {
          * @return - [Bitmap] изображение
          * */
         suspend fun getPictureFromCache(url: String): Bitmap? =
-            SID.runIfInitializedSuspend { ComponentHolder.getComponent().getPictureFromCache(url) }
+            SID.runIfInitializedSuspend { sid.sdk.init.getPictureFromCache(url) }
     }
 
 }

@@ -2,8 +2,9 @@ package sid.sdk.init
 
 import android.graphics.Bitmap
 import kotlinx.coroutines.launch
-import org.koin.generated.DefaultKy.AsyncImageLoader
-import org.koin.generated.DefaultKy.SuspendKeyAction
+import org.koin.generated.DefaultKy.CoroutineScopes
+import org.koin.generated.DefaultKy.deliverCachedBitmap
+import org.koin.generated.DefaultKy.get
 
 internal class SIDELKGetPictureFromCache(
     private val url: String,
@@ -12,8 +13,8 @@ internal class SIDELKGetPictureFromCache(
     override fun invoke() {
         // The lookup is launched on the main scope, and invoke returns without waiting for it to
         // finish.
-        AsyncImageLoader.scopesLazy.value.getMainScope().launch(
-            block = SuspendKeyAction(result, url),
-        )
+        get<CoroutineScopes>().mainScope.launch {
+            deliverCachedBitmap(url) { result(it as Bitmap?) }
+        }
     }
 }

@@ -1,6 +1,8 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Every captured value is passed on unchanged to InfoCardLongType1. Each argument goes to the
@@ -8,8 +10,8 @@ import androidx.compose.runtime.Composable
  */
 public class ComposableContentWrapper2(
     private val sprite: ELKInfoCardLong,
-    private val url: @Composable() () -> Unit,
-    private val theme: d2.o_2,
+    private val url: ((ELKInfoCardLong, CardItem?) -> Unit)?,
+    private val theme: Modifier,
     private val shop: Long,
     private val imageUrl: Long,
     private val type: Long,
@@ -19,14 +21,14 @@ public class ComposableContentWrapper2(
     @Composable
     public override fun invoke(): Unit {
         InfoCardLongType1(
-            modifier = sprite,
-            content = url,
-            textStyle = theme,
-            backgroundColor = shop,
-            contentColor = imageUrl,
-            borderColor = type,
-            elevation = modifier,
-            onClick = content,
+            data = sprite,
+            onClick = url,
+            modifier = theme,
+            valueColor = Color(shop.toULong()),
+            titleColor = Color(imageUrl.toULong()),
+            pendingValueColor = Color(type.toULong()),
+            iconColor = Color(modifier.toULong()),
+            isAdaptiveShow = content,
         )
     }
 }

@@ -2,15 +2,16 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Runs [ItemDataButtonBlock] again with the arguments it was last called with.
  */
 public class ComposableUpdateScope(
-  public val content: ItemDataButtonContent,
+  public val content: ItemDataButtonBlock,
   public val modifier: Modifier,
   public val seed: Long,
-  public val block: @Composable () -> Unit,
+  public val block: ((ItemDataButtonBlock, CardItem?) -> Unit)?,
 ) {
   /**
    * Start the recomposition process for this [ComposableUpdateScope]
@@ -20,10 +21,10 @@ public class ComposableUpdateScope(
     // Passes the stored arguments by name, so reordering the constructor parameters does not
     // change the call.
     ItemDataButtonBlock(
-      content = content,
+      data = content,
       modifier = modifier,
-      seed = seed,
-      block = block
+      color = Color(seed.toULong()),
+      onItemClickChip = block
     )
   }
 }

@@ -1,24 +1,26 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.l3_2
-import androidx.compose.runtime.q_2
-import d2.o_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import sid.sdk.ui.models.root.ELKData
 
-// Re-invokes OfferMediumCard with the captured arguments and the given composer.
+// Re-invokes showBackSide with the captured arguments and the given composer.
 class ComposeBlockLambda(
     val data: ELKOfferMedium,
-    val modifier: o_2,
-    val content: Function2<q_2, Int, Unit>,
+    val modifier: Modifier,
+    val content: ((ELKData, CardItem?) -> Unit)?,
     val onClick: () -> Unit,
     val onClose: () -> Unit,
     val changed: Int
-) : (q_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
-     * The incoming flags are ignored. The captured changed value is ORed with 1 before it goes to
-     * l3_2.a.
+     * The incoming flags are ignored. The captured changed value is ORed with 1 before the call.
      */
-    override fun invoke(composer: q_2, flags: Int) {
-        OfferMediumCard(data, modifier, content, onClick, onClose, composer, l3_2.a(changed or 1))
+    override fun invoke(composer: Composer, flags: Int) {
+        val block: @Composable () -> Unit = { showBackSide(data, modifier, content, onClick, onClose) }
+        composableLambdaInstance(0, false, block).invoke(composer, changed or 1)
     }
 }

@@ -1,26 +1,28 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.l3_2
-import androidx.compose.runtime.q_2
-import d2.o_2
-import l0.g3_2
-import l0.j_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
 
-// Re-invokes WidgetList with the captured arguments and the given composer.
+// Re-invokes ZoomableLazyColumn with the captured arguments and the given composer.
 class ComposeHelperLambda(
-    val modifier: o_2,
-    val padding: g3_2,
-    val arrangement: j_2.m_2,
-    val content: Function1<Any?, Unit>,
+    val modifier: Modifier,
+    val padding: PaddingValues,
+    val arrangement: Arrangement.Vertical,
+    val content: (Float) -> Unit,
     val changed: Int,
     val defaults: Int
-) : (q_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     /**
-     * The incoming flags are ignored. The captured changed value is ORed with 1 before it goes to
-     * l3_2.a, and defaults is passed on unchanged.
+     * The incoming flags are ignored. The captured changed value is ORed with 1 before the call
+     * is restarted; every argument is passed, so defaults is not needed.
      */
-    override fun invoke(composer: q_2, flags: Int) {
-        WidgetList(modifier, padding, arrangement, content, composer, l3_2.a(changed or 1), defaults)
+    override fun invoke(composer: Composer, flags: Int) {
+        val call: @Composable () -> Unit = { ZoomableLazyColumn(modifier, padding, arrangement, content) }
+        composableLambdaInstance(0, false, call).invoke(composer, changed or 1)
     }
 }

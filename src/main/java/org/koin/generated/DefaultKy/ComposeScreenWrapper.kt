@@ -1,24 +1,26 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 
 /**
- * Holds the arguments of a UserInfoMini call, including its content lambda, so the call can be
+ * Holds the arguments of a UserInfoMini call, including its click lambda, so the call can be
  * repeated.
  */
 internal class ComposeScreenWrapper(
-    val state: ScreenState,
+    val state: ELKUserInfoMini,
     val modifier: Modifier,
-    val content: Function2<Composer?, Int, Unit>,
+    val content: (ELKUserInfoMini, CardItem?) -> Unit,
     val flags: Int,
     val flags2: Int,
-) : Function2<Composer?, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Bit 1 forces recomposition; it2 is not used.
      */
-    override fun invoke(it1: Composer?, it2: Int) {
-        (UserInfoMini(state, modifier, content, it1, updateChangedFlags(flags or 1), flags2))
+    override fun invoke(it1: Composer, it2: Int) {
+        val call: @Composable () -> Unit = { UserInfoMini(state, modifier, onClick = content) }
+        composableLambdaInstance(0, false, call).invoke(it1, flags or 1)
     }
 }

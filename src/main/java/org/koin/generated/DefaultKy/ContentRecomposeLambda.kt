@@ -1,19 +1,18 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.o_2
+import androidx.compose.ui.Modifier
 
 /**
- * Composable wrapper that forwards the modifier and content to ItemTextInfo; owner is never read
- * here.
+ * Composable wrapper that forwards the text info, modifier and click handler to ItemTextInfo.
  */
 public class ContentRecomposeLambda(
-    private val owner: ElkTextInfo,
-    private val modifier: o_2,
-    private val content: (o_2) -> Unit
+    private val owner: ELKTextInfo,
+    private val modifier: Modifier,
+    private val content: ((ELKTextInfo, CardItem?) -> Unit)?
 ) {
     @Composable
     operator fun invoke() {
-        org.koin.generated.DefaultKy.ItemTextInfo(modifier, content)
+        org.koin.generated.DefaultKy.ItemTextInfo(owner, modifier, content)
     }
 }

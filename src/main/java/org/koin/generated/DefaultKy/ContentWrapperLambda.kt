@@ -1,14 +1,16 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 class ContentWrapperLambda(
     val stateHolder: ItemDataButtonBlock,
     val modifier: Modifier,
-    val color: Long,
-    val content: (Composer, Int) -> Unit,
+    val color: Color,
+    val content: ((ItemDataButtonBlock, CardItem?) -> Unit)?,
     val changedFlags: Int,
     val defaultFlags: Int
 ) : (Composer, Int) -> Unit {
@@ -18,6 +20,7 @@ class ContentWrapperLambda(
      * not used.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        ShowContent(stateHolder, modifier, color, content, composer, updateChangedFlags(changedFlags or 1), defaultFlags)
+        val call: @Composable () -> Unit = { ShowContent(stateHolder, modifier, color, content) }
+        composableLambdaInstance(0, false, call).invoke(composer, changedFlags or 1)
     }
 }

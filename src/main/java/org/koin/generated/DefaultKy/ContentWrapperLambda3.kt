@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 class ContentWrapperLambda3(val content: () -> Unit) : @Composable () -> Unit {
 	@Composable
 	override operator fun invoke() {
-		BackHandlerView(onBackClick = content)
+		BackHandlerView(onBack = content)
 	}
 }

@@ -1,14 +1,15 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
-import d2.o_2
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.FragmentActivity
 import sid.sdk.elk.presentation.container.models.ELKContainerParameters
 import sid.sdk.ui.screens.compose.elk.root.ELKScreen
 
 internal class ELKScreenContent(
-    val modifier: o_2,
-    val onRetry: () -> Unit,
-    val parameters: ELKContainerParameters?,
+    val modifier: Modifier,
+    val activity: () -> FragmentActivity,
+    val parameters: ELKContainerParameters,
 ) {
     /**
      * Arguments are passed positionally, so their order must match ELKScreen's parameters.
@@ -17,7 +18,7 @@ internal class ELKScreenContent(
     operator fun invoke() {
         ELKScreen(
             this.modifier,
-            this.onRetry,
+            this.activity,
             this.parameters
         )
     }

@@ -1,8 +1,10 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.fragment.app.FragmentActivity
 import sid.sdk.elk.presentation.container.models.ELKContainerParameters
 import sid.sdk.ui.screens.compose.elk.root.ELKScreen
 
@@ -11,15 +13,16 @@ import sid.sdk.ui.screens.compose.elk.root.ELKScreen
  */
 internal class ELKScreenLambda(
     val screenState: Modifier,
-    val onRetry: () -> Unit,
+    val activity: () -> FragmentActivity,
     val parameters: ELKContainerParameters,
     val flags: Int,
     val flags2: Int,
-) : Function2<Composer?, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Setting bit 1 in the forwarded flags forces recomposition. The incoming it2 is ignored.
      */
-    override fun invoke(it1: Composer?, it2: Int) {
-        (ELKScreen(screenState, onRetry, parameters, it1, updateChangedFlags(flags or 1), flags2))
+    override fun invoke(it1: Composer, it2: Int) {
+        val call: @Composable () -> Unit = { ELKScreen(screenState, activity, parameters) }
+        composableLambdaInstance(0, false, call).invoke(it1, flags or 1)
     }
 }

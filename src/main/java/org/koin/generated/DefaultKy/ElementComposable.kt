@@ -1,15 +1,16 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import sid.sdk.ui.models.root.ELKCustomElement
 
 /***
- * Перезапускает композицию [ElementComponents.CustomElement] с сохранёнными аргументами.
+ * Перезапускает композицию [CustomElement] с сохранёнными аргументами.
  * */
 class ElementComposable(
-  val element: ELKCustomElement,
+  val element: ELKCustomElement<*>,
   val modifier: Modifier,
   val changed: Int,
   val default: Int,
@@ -20,12 +21,7 @@ class ElementComposable(
    */
   override operator fun invoke(composer: Composer, flags: Int) {
     // Bit 1 in changed forces recomposition of the saved element on restart.
-    ElementComponents.CustomElement(
-      element,
-      modifier,
-      composer,
-      updateChangedFlags(changed or 1),
-      default,
-    )
+    val call: @Composable () -> Unit = { CustomElement(element, modifier) }
+    composableLambdaInstance(0, false, call).invoke(composer, changed or 1)
   }
 }

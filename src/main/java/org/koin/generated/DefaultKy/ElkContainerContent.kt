@@ -10,13 +10,13 @@ import sid.sdk.elk.presentation.container.ELKContainerView
  */
 class ElkContainerContent(
     private val containerView: ELKContainerView,
-    private val firstState: MutableState,
-    private val secondState: MutableState,
-    private val thirdState: MutableState
+    private val firstState: MutableState<String?>,
+    private val secondState: MutableState<Int?>,
+    private val thirdState: MutableState<Boolean>
 ) {
 
     @Composable
     operator fun invoke() {
-        containerView.containerWrapper(firstState, secondState, thirdState)
+        ELKContainerView.ContainerWrapper(containerView, firstState, secondState, thirdState)
     }
 }

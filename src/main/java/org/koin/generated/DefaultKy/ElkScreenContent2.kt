@@ -2,21 +2,24 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
-import sid.sdk.ui.screens.compose.elk.root.showContent
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import sid.sdk.ui.models.root.ELKData
+import sid.sdk.ui.screens.compose.elk.root.ShowContent
 
 // Restart lambda that recomposes the ELK screen content with the captured arguments.
 class ElkScreenContent2(
     private val modifier: Modifier,
     private val colors: ELKRoot,
-    private val backgroundColor: Long,
-    private val borderColor: Long,
-    private val textColor: Long,
-    private val iconColor: Long,
-    private val shadowColor: Long,
-    private val cornerRadius: Float,
-    private val content: @Composable () -> Unit,
+    private val backgroundColor: Color,
+    private val borderColor: Color,
+    private val textColor: Color,
+    private val iconColor: Color,
+    private val shadowColor: Color,
+    private val cornerRadius: Dp,
+    private val content: (ELKData, CardItem?) -> Unit,
     private val flags: Int,
 ) : Function2<Composer, Int, Unit> {
     /**
@@ -24,9 +27,9 @@ class ElkScreenContent2(
      * the captured arguments.
      */
     public override fun invoke(composer: Composer, changed: Int) {
-        // Argument order has to match showContent's parameter list exactly, because several
-        // parameters share the Long type and a swap would still compile.
-        showContent(
+        // Argument order has to match ShowContent's parameter list exactly, because several
+        // parameters share the Color type and a swap would still compile.
+        val call: @Composable () -> Unit = { ShowContent(
             modifier,
             colors,
             backgroundColor,
@@ -36,8 +39,7 @@ class ElkScreenContent2(
             shadowColor,
             cornerRadius,
             content,
-            composer,
-            updateChangedFlags(flags or 0x1)
-        )
+        ) }
+        composableLambdaInstance(0, false, call).invoke(composer, flags or 0x1)
     }
 }

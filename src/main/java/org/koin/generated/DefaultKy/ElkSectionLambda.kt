@@ -3,26 +3,26 @@ package org.koin.generated.DefaultKy
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 // Re-renders an ELK section with its captured arguments.
 internal class ElkSectionLambda(
     private val containerModifier: RowScope,
     private val selected: Boolean,
     private val contentAlignment: Modifier,
-    private val backgroundColor: Long,
+    private val backgroundColor: Color,
     private val cornerRadius: Float,
 ) : @Composable () -> Unit {
     /**
-     * The captured contentAlignment value is passed as backgroundColorOnSelected and
-     * containerModifier as modifier, so the field names do not match the parameters they feed.
+     * The captured contentAlignment value is passed as modifier and containerModifier as scope,
+     * so the field names do not match the parameters they feed.
      */
     @Composable override fun invoke() {
         ElkSectionRenderer.render(
-            modifier = containerModifier,
-            selected = selected,
-            backgroundColorOnSelected = contentAlignment,
-            backgroundColor = backgroundColor,
-            cornerRadius = cornerRadius,
+            scope = containerModifier,
+            visible = selected,
+            modifier = contentAlignment,
+            color = backgroundColor,
         )
     }
 }

@@ -2,23 +2,25 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 class ListSectionContent(
     private val item:ELKInfoCardLong,
-    private val content:@Composable () -> Unit,
+    private val content:(ELKInfoCardLong, CardItem?) -> Unit,
     private val modifier:Modifier,
-    private val size1:Long,
-    private val size2:Long,
-    private val size3:Long,
-    private val size4:Long,
+    private val size1:Color,
+    private val size2:Color,
+    private val size3:Color,
+    private val size4:Color,
     private val changed:Int,
     private val changedFlags:Int,
 ) : Function2<Composer, Int, Unit>{
     override fun invoke(composer:Composer, flags:Int) {
         // Re-invokes InfoCardLongType3 with the same captured arguments; or 1 sets the lowest
-        // changed bit before updateChangedFlags adjusts the flags for this recomposition.
-        InfoCardLongType3(item, content, modifier, size1, size2, size3, size4, composer, updateChangedFlags(changed or 1), changedFlags)
+        // changed bit so the call recomposes instead of skipping.
+        val call: @Composable () -> Unit = { InfoCardLongType3(item, content, modifier, size1, size2, size3, size4) }
+        composableLambdaInstance(0, false, call).invoke(composer, changed or 1)
     }
 }

@@ -115,8 +115,6 @@ class NativeDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
         /** A sheet for [config], handed over as JSON in the arguments that onCreate reads. */
-        fun newInstance(config: ELKRoot): NativeDialogFragment = NativeDialogFragment().apply {
-            arguments = Bundle().apply { putString("NativeDialogFragmentTag", JsonConfig.getGson().toJson(config)) }
-        }
+        fun newInstance(config: ELKRoot): NativeDialogFragment = DialogFragmentFactory.createDialog(config)
     }
 }

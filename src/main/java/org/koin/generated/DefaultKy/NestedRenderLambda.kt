@@ -1,14 +1,16 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 internal class NestedRenderLambda(
     private val owner: ClickHandler,
     private val modifier: Modifier,
-    private val timeoutMillis: Long,
-    private val content: (Composer, Int) -> Unit,
+    private val color: Color,
+    private val content: (ClickHandler, CardItem?) -> Unit,
     private val flags: Int,
     private val defaultFlags: Int,
 ) : (Composer, Int) -> Unit {
@@ -17,16 +19,16 @@ internal class NestedRenderLambda(
         composer: Composer,
         changedValue: Int,
     ) {
-        // Replays ErrorScreenContent.render with the captured arguments, with the lowest bit of
+        // Replays ErrorScreenContent with the captured arguments, with the lowest bit of
         // flags set to force the call.
-        ErrorScreenContent.render(
-            owner,
-            modifier,
-            timeoutMillis,
-            content,
-            composer,
-            updateChangedFlags(flags or 1),
-            defaultFlags,
-        )
+        val call: @Composable () -> Unit = {
+            ErrorScreenContent(
+                owner,
+                modifier,
+                color,
+                content,
+            )
+        }
+        composableLambdaInstance(0, false, call).invoke(composer, flags or 1)
     }
 }

@@ -1,21 +1,25 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Lambda
 
 class ScrollSectionContentLambda(
     @JvmField val state: CardItem,
-    @JvmField val color: Long,
+    val color: Color,
     @JvmField val enabled: Boolean,
     @JvmField val changedFlags: Int
-) : Lambda<Unit>(2), Function2<androidx.compose.runtime.q_2, Int, Unit> {
-    // re-runs the card content with the captured arguments
+) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    // re-runs the card's AdaptiveView with the captured arguments
     override fun invoke(
-        composer: androidx.compose.runtime.q_2,
+        composer: Composer,
         changed: Int
     ) {
         // Setting the low bit of the captured flags forces this restarted call to recompose rather
         // than be skipped.
-        InfoCardLongViews.cardContent(state, color, enabled, composer, l3_2.a(changedFlags or 1))
+        val call: @Composable () -> Unit = { AdaptiveView(state, color, enabled) }
+        composableLambdaInstance(0, false, call).invoke(composer, changedFlags or 1)
     }
 }

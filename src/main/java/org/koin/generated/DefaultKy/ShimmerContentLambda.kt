@@ -1,7 +1,9 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -9,18 +11,14 @@ import kotlin.jvm.internal.Lambda
  * this scope recomposes.
  */
 class ShimmerContentLambda(
-    val `$modifier`: d2.o_2,
+    val `$modifier`: Modifier,
     val `$$dirty`: Int,
     val `$$changed`: Int,
 ) : Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
     override fun invoke(p1: Composer, p2: Int) {
         // Setting bit 0 forces the recomposition call to treat the arguments as changed.
-        InfoCardLongShimmer(
-            modifier = `$modifier`,
-            composer = p1,
-            `$changed` = RecomposeScopeImplKt.updateChangedFlags(`$$dirty` or 0x1),
-            `$changed1` = `$$changed`,
-        )
+        val call: @Composable () -> Unit = { InfoCardLongShimmer(modifier = `$modifier`) }
+        composableLambdaInstance(0, false, call).invoke(p1, `$$dirty` or 0x1)
     }
 }

@@ -331,6 +331,7 @@ public abstract class ShimmerDimens {
     public static final float secondBarHeight = 14;
     public static final float secondBarWidth = 40;
     public static final float scrollItemSpacing = 8;
+    public static final float hiddenViewSize = 1f;
 
     public static final float getDimen1() {
         return dimen1;

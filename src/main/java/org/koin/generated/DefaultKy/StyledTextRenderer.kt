@@ -1,21 +1,23 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
- * Keeps the arguments for InfoCardLongViews.NormalView and passes them unchanged when invoked.
+ * Keeps the arguments for NormalView and passes them unchanged when invoked.
  */
 class StyledTextRenderer(
-    val text: String,
-    val style: CardItem,
-    val fontSize: Long,
-    val lineHeight: Long,
-    val bold: Boolean,
-    val italic: Boolean,
-    val onClick: (String) -> Unit
+    val title: String,
+    val item: CardItem,
+    val ctaColor: Color,
+    val textColor: Color,
+    val hasSection: Boolean,
+    val showSubtitle: Boolean,
+    val onAction: (TextLayoutResult) -> Unit
 ) {
     @Composable
     operator fun invoke() {
-        InfoCardLongViews.NormalView(text, style, fontSize, lineHeight, bold, italic, onClick)
+        NormalView(title, item, ctaColor, textColor, hasSection, showSubtitle, onAction)
     }
 }

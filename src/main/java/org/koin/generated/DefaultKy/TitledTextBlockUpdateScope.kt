@@ -2,40 +2,44 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
 
 /**
- * Runs [TitledTextBlock] again with the arguments it was last called with.
+ * Runs [ProfileImageEcom] again with the arguments it was last called with.
  */
 public class TitledTextBlockUpdateScope(
-  public val title: String,
+  public val link: String,
   public val modifier: Modifier,
-  public val titleSize: Float,
-  public val subtitle: String,
-  public val subtitleSize: Float,
-  public val textOption: a3.i_2,
-  public val spacing: Float,
-  public val graphicsOption: k2.t1_2,
-  public val color: Long,
-  public val caption: String,
+  public val size: Dp,
+  public val contentDescription: String?,
+  public val cornerSize: Dp,
+  public val contentScale: ContentScale,
+  public val alpha: Float,
+  public val imageColorFilter: ColorFilter?,
+  public val circleImageColor: Color,
+  public val text: String?,
 ) {
   /**
    * Start the recomposition process for this [TitledTextBlockUpdateScope]
    */
   @Composable
   public operator fun invoke() {
-    // Arguments are passed by position and must stay in the order TitledTextBlock declares them,
-    // since several share the type String or Float.
-    TitledTextBlock(
-      title,
+    // Arguments are passed by position and must stay in the order ProfileImageEcom declares them,
+    // since several share the type String or Dp.
+    ProfileImageEcom(
+      link,
       modifier,
-      titleSize,
-      subtitle,
-      subtitleSize,
-      textOption,
-      spacing,
-      graphicsOption,
-      color,
-      caption
+      size,
+      contentDescription,
+      cornerSize,
+      contentScale,
+      alpha,
+      imageColorFilter,
+      circleImageColor,
+      text
     )
   }
 }

@@ -1,6 +1,8 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -13,8 +15,8 @@ internal class UserInfoTextPhoneEcomLambda(
     private val modifier: Modifier,
     private val textColor: Color,
     private val label: String?,
-    private val onClickAction: ClickAction?,
-    private val onClick: ((ClickAction) -> Unit)?,
+    private val onClickAction: CardItem?,
+    private val onClick: ((CardItem) -> Unit)?,
     private val changedFlags: Int,
     private val defaultFlags: Int,
 ) : Function2<Composer, Int, Unit> {
@@ -22,13 +24,16 @@ internal class UserInfoTextPhoneEcomLambda(
         composer: Composer,
         changed: Int,
     ) {
-        UserInfoTextPhone(
-            textPhone = phone,
-            modifier = modifier,
-            textColor = textColor,
-            label = label,
-            onClickAction = onClickAction,
-            onClick = onClick,
-        )
+        val call: @Composable () -> Unit = {
+            UserInfoTextPhoneEcom(
+                textPhone = phone,
+                modifier = modifier,
+                textColor = textColor,
+                label = label,
+                onClickAction = onClickAction,
+                onClick = onClick,
+            )
+        }
+        composableLambdaInstance(0, false, call).invoke(composer, changed)
     }
 }
