@@ -1,12 +1,14 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
 
 internal class ComposeContentWrapper4(
-    val content: () -> Unit,
-    val placeholder: () -> Unit,
-    val modifier: d2.o_2,
+    val size: () -> Int,
+    val currentElement: () -> Int,
+    val modifier: Modifier,
     val `$changed`: Int,
     val `$changed1`: Int
 ) : (Composer, Int) -> Unit {
@@ -16,6 +18,7 @@ internal class ComposeContentWrapper4(
   ) {
     // Sets the low bit of the stored change flags so the wrapped composable is forced to recompose
     // rather than skip.
-    pageIndicatorType1(content, placeholder, modifier, composer, updateChangedFlags(`$changed` or 1), `$changed1`)
+    val content: @Composable () -> Unit = { pageIndicatorType1(size, currentElement, modifier) }
+    composableLambdaInstance(0, false, content).invoke(composer, `$changed` or 1)
   }
 }
