@@ -1,4 +1,5 @@
-// Stand-in for the bonus programme API of the app's server: each user's bonus operations and invited friends, newest first.
+// Stand-in for the bonus programme API of the app's server: each user's bonus operations and invited friends, newest first,
+// and the referral programme's questions and answers.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -14,6 +15,7 @@ class BonusEndpoints(
     private val friendPromoSum: Int = 0,
     private val minOrderSum: Int = 0,
     private val termsSteps: List<Pair<String, String>> = emptyList(),
+    private val questions: List<Pair<String, String>> = emptyList(),
 ) : StubEndpoints {
     private val operations = mutableMapOf<String, MutableList<JsonObject>>()
     private val friends = mutableMapOf<String, MutableList<JsonObject>>()
@@ -50,6 +52,10 @@ class BonusEndpoints(
             val page = request.query["offsetPage"]?.firstOrNull()?.toIntOrNull() ?: 0
             val body = buildJsonObject { put("count", all.size); put("refferals", JsonArray(all.drop(page * limit).take(limit))) }
             StubResponse(200, body.toString())
+        },
+        StubRoute("GET", Regex("api/v3/bonus_program/refferal/questions")) { _, _ ->
+            val items = questions.map { (q, a) -> buildJsonObject { put("question", q); put("answer", a) } }
+            StubResponse(200, buildJsonObject { put("questions", JsonArray(items)) }.toString())
         },
         StubRoute("GET", Regex("api/v3/bonus_program/refferal/info")) { request, _ ->
             val token = request.headers["user-token"] ?: return@StubRoute StubResponse(401, """{"error":"unauthorized"}""")

@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's websocket server: a small loopback WebSocket server that answers the chat transport's actions (sendMessage, getMessages), keeping each client's messages.
+// Stand-in for the chat SDK's websocket server: a small loopback WebSocket server that answers the chat transport's actions (registerDevice, clientInfo, sendMessage, getMessages, clientOffline), keeping each client's messages and devices.
 package stubserver
 
 import com.google.gson.JsonArray
@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ChatWebSocketServer : AutoCloseable {
     private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
     private val history = mutableMapOf<String, MutableList<JsonObject>>()
+    private val devices = mutableMapOf<String, String>()
     private var nextId = 1L
     private var lastSentAt = 0L
 
@@ -77,12 +78,21 @@ class ChatWebSocketServer : AutoCloseable {
         val error = when {
             clientId.isNullOrBlank() -> "clientId is required"
             action == "sendMessage" && data.getAsJsonObject("content") == null -> "content is required"
-            action != "sendMessage" && action != "getMessages" -> "unknown action $action"
+            action !in ACTIONS -> "unknown action $action"
             else -> null
         }
         if (error != null) return reply.apply { addProperty("error", error) }
         val messages = history.getOrPut(clientId!!) { mutableListOf() }
-        if (action == "sendMessage") {
+        if (action == "registerDevice") {
+            // A device keeps its address unless it registers anew.
+            val known = data.get("deviceAddress")?.takeIf { it.isJsonPrimitive }?.asString
+            val address = if (known == null || data.get("isNewDevice")?.asBoolean == true) "device-${nextId++}" else known
+            devices[address] = clientId
+            reply.add("data", JsonObject().apply { addProperty("deviceAddress", address) })
+        } else if (action == "clientInfo" || action == "clientOffline") {
+            if (action == "clientOffline") devices.values.removeAll { it == clientId }
+            reply.add("data", JsonObject().apply { addProperty("clientId", clientId) })
+        } else if (action == "sendMessage") {
             // Send times only grow, so a page boundary never splits two messages of the same time.
             lastSentAt = maxOf(System.currentTimeMillis(), lastSentAt + 1)
             val stored = JsonObject().apply {
@@ -128,6 +138,7 @@ class ChatWebSocketServer : AutoCloseable {
     override fun close() = server.close()
 
     private companion object {
+        val ACTIONS = setOf("sendMessage", "getMessages", "registerDevice", "clientInfo", "clientOffline")
         const val GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
         const val OP_CONTINUATION = 0
         const val OP_TEXT = 1

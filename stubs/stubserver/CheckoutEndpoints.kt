@@ -1,4 +1,4 @@
-// Stand-in for the checkout and order API of the app's server: delivery methods worked out from the cart sent, orders placed from the cart, their history and their rating.
+// Stand-in for the checkout and order API of the app's server: delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart, their history and their rating.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -16,8 +16,13 @@ import kotlinx.serialization.json.jsonPrimitive
 /**
  * Pickup is open to any cart with items; courier delivery also needs the address of the request.
  * Placed orders are kept here: the order history lists them (newest first), feedback marks them rated.
+ * [pickupPoints] (id to name) are the pharmacies: each holds every item of the cart sent (by ean, an offer of
+ * [catalogue]), ready tomorrow.
  */
-class CheckoutEndpoints : StubEndpoints {
+class CheckoutEndpoints(
+    private val pickupPoints: List<Pair<Int, String>> = emptyList(),
+    private val catalogue: List<StubOffer> = emptyList(),
+) : StubEndpoints {
     private val orders = mutableListOf<JsonObject>()
 
     private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
@@ -75,6 +80,54 @@ class CheckoutEndpoints : StubEndpoints {
             put("sberProps", buildJsonObject { })
         }
         return StubResponse(200, info.toString())
+    }
+
+    /**
+     * The payments a pickup point takes for the cart sent: payment at the pharmacy always, card and SBP online
+     * only for a cart with a sum (an empty cart can't be paid online).
+     */
+    private fun pickupPayments(request: StubRequest): StubResponse {
+        val body = body(request)
+        val sum = body["total_sum"]?.jsonPrimitive?.doubleOrNull ?: 0.0
+        val online = sum > 0 && ((body["cartItems"] ?: body["cart_items"])?.jsonArray?.isNotEmpty() == true)
+        val payments = listOf(Triple("pickup_payment", "Pay at the pharmacy", true), Triple("card", "Card online", online), Triple("sbp", "SBP", online))
+            .mapIndexed { i, (code, name, available) ->
+                buildJsonObject {
+                    put("id", JsonPrimitive(i + 1)); put("code", JsonPrimitive(code)); put("name", JsonPrimitive(name))
+                    put("is_available", JsonPrimitive(available))
+                    put("message", JsonPrimitive(if (available) "" else "Not for an empty cart"))
+                }
+            }
+        return StubResponse(200, buildJsonObject { put("payment_types", JsonArray(payments)) }.toString())
+    }
+
+    private fun points(request: StubRequest): StubResponse {
+        val ids = request.query["ids"]?.firstOrNull()?.split(",")?.mapNotNull { it.trim().toIntOrNull() }
+        val list = pickupPoints.filter { ids == null || it.first in ids }.map { (id, name) ->
+            buildJsonObject {
+                put("id", JsonPrimitive(id)); put("name", JsonPrimitive(name))
+                put("address", JsonPrimitive("$name, 1")); put("time_schedule", JsonPrimitive("08:00-22:00"))
+                put("availability_online_payment", JsonPrimitive(true))
+            }
+        }
+        return StubResponse(200, JsonArray(list).toString())
+    }
+
+    /** Every pharmacy holds the cart's items of the catalogue (sent by ean, answered by offer id), ready tomorrow at noon. */
+    private fun availability(request: StubRequest): StubResponse {
+        val items = (body(request)["cartItems"] ?: body(request)["cart_items"])?.jsonArray.orEmpty().map { it.jsonObject }
+        val ready = java.time.LocalDate.now().plusDays(1).atTime(12, 0).toString()
+        val list = pickupPoints.map { (id, _) ->
+            buildJsonObject {
+                put("id", JsonPrimitive(id))
+                put("available", JsonArray(items.mapNotNull { item ->
+                    val ean = (item["offerId"] ?: item["offer_id"])?.jsonPrimitive?.content
+                    catalogue.firstOrNull { it.ean == ean }?.let { offer -> buildJsonObject { put("offer_id", JsonPrimitive(offer.id)) } }
+                }))
+                put("pickup_date", JsonPrimitive(ready)); put("client_pickup_date", JsonPrimitive(ready))
+            }
+        }
+        return StubResponse(200, JsonArray(list).toString())
     }
 
     private fun price(item: JsonObject) = item["price"]?.jsonPrimitive?.doubleOrNull ?: 0.0
@@ -141,6 +194,9 @@ class CheckoutEndpoints : StubEndpoints {
     override fun routes() = listOf(
         StubRoute("POST", Regex("api/v4/(user/)?checkout/delivery-methods")) { request, _ -> deliveryMethods(request) },
         StubRoute("POST", Regex("api/v4/order")) { request, _ -> placeOrder(request) },
+        StubRoute("POST", Regex("api/v4/pickup/payments")) { request, _ -> pickupPayments(request) },
+        StubRoute("GET", Regex("api/v4/pickup-points")) { request, _ -> points(request) },
+        StubRoute("POST", Regex("api/v4/pickup/availability")) { request, _ -> availability(request) },
         StubRoute("GET", Regex("api/v4/orders")) { request, _ -> history(request) },
         StubRoute("GET", Regex("api/v4/orders/feedback/reasons")) { _, _ -> reasons() },
         StubRoute("GET", Regex("api/v4/orders/active-count")) { _, _ -> activeCount() },

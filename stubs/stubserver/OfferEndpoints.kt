@@ -8,14 +8,14 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /** One offer of the stub's catalogue. */
-class StubOffer(val id: Int, val ean: String, val name: String, val price: Double)
+class StubOffer(val id: Int, val ean: String, val name: String, val price: Double, val oldPrice: Double = 0.0, val vmt: Boolean = false)
 
 /**
  * The eans a user asked to be told about (`notify`), and the list the app reads back; the full
  * card of an offer of [catalogue] by id (`offers/full/{id}`) or by ean (`offers/full/ean/{ean}`); the
- * offers of comma-separated ids (`POST offers/{ids}`, unknown ids left out).
+ * offers of comma-separated ids (`POST offers/{ids}`, unknown ids left out); a card counts the reviews [reviews] holds.
  */
-class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList()) : StubEndpoints {
+class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList(), private val reviews: ReviewEndpoints? = null) : StubEndpoints {
     private val notified = linkedSetOf<String>()
 
     override fun routes() = listOf(
@@ -47,6 +47,7 @@ class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList()) : Stu
             offers.forEach { offer ->
                 add(buildJsonObject {
                     put("id", offer.id); put("ean", offer.ean); put("name", offer.name); put("price", offer.price); put("active", true)
+                    put("old_price", offer.oldPrice); put("is_vmt", offer.vmt); put("reviews_count", reviews?.count(offer.ean) ?: 0)
                 })
             }
         })

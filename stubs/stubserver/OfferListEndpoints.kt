@@ -18,7 +18,9 @@ class OfferListEndpoints(
     private val specialOffers: Pair<String, List<StubOffer>> = "" to emptyList(),
 ) : StubEndpoints {
 
-    private fun StubOffer.json() = buildJsonObject { put("id", id); put("ean", ean); put("name", name); put("price", price); put("active", true) }
+    private fun StubOffer.json() = buildJsonObject {
+        put("id", id); put("ean", ean); put("name", name); put("price", price); put("active", true); put("old_price", oldPrice); put("is_vmt", vmt)
+    }
 
     override fun routes() = listOf(
         StubRoute("POST", Regex("api/v3/offers/category/(\\d+)")) { request, match ->

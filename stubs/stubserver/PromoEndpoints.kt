@@ -1,4 +1,4 @@
-// Stand-in for the promotions API of the app's server (api/v3/specials): the promotions it was given, listed and found by id.
+// Stand-in for the promotions API of the app's server (api/v3/specials, api/v4/promotions/{section}): the promotions it was given, listed and found by id.
 package stubserver
 
 import kotlinx.serialization.json.JsonArray
@@ -15,6 +15,19 @@ class PromoEndpoints(vararg names: String) : StubEndpoints {
 
     override fun routes() = listOf(
         StubRoute("GET", Regex("api/v3/specials")) { _, _ -> StubResponse(200, data(promos)) },
+        // The v4 promotion sections (main page, listing): every promotion, running from yesterday for a month.
+        StubRoute("GET", Regex("api/v4/promotions/(main|listing)")) { _, _ ->
+            val day = java.time.LocalDate.now()
+            val list = promos.map {
+                JsonObject(mapOf(
+                    "code" to JsonPrimitive(it["id"].toString()), "title" to it["name"]!!, "titleShort" to it["name"]!!, "isActive" to JsonPrimitive(true),
+                    "dateStart" to JsonPrimitive("${day.minusDays(1)}T00:00:00+0000"), "dateEnd" to JsonPrimitive("${day.plusMonths(1)}T00:00:00+0000"),
+                    "sort" to it["sort"]!!, "description" to it["name"]!!, "showActivityPeriod" to JsonPrimitive(true),
+                    "images" to JsonObject(listOf("bannerPicture", "bannerMainPicture", "previewPicture").associateWith { JsonPrimitive("") }),
+                ))
+            }
+            StubResponse(200, JsonObject(mapOf("promotions" to JsonArray(list), "totalCount" to JsonPrimitive(list.size))).toString())
+        },
         StubRoute("GET", Regex("api/v3/specials/(\\d+)")) { _, match ->
             val found = promos.filter { it["id"].toString() == match.groupValues[1] }
             StubResponse(if (found.isEmpty()) 404 else 200, data(found))

@@ -1,4 +1,5 @@
-// Stand-in for the user API of the app's server: sign-in codes per phone, users per token, profile edits, sign-out and the user's messages.
+// Stand-in for the user API of the app's server: sign-in codes per phone, users per token (each with its referral code; the
+// phones of [bonusMembers] in the bonus programme), profile edits, sign-out and the user's messages.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -12,7 +13,7 @@ import kotlinx.serialization.json.put
  * A code request stores a fresh code for the phone; the code sign-in gives out a user token, and
  * the token's user is then read, edited and signed out. [codes] is open so a test can play the SMS.
  */
-class UserEndpoints : StubEndpoints {
+class UserEndpoints(private val bonusMembers: Set<String> = emptySet()) : StubEndpoints {
     val codes = mutableMapOf<String, String>()
     private val users = mutableMapOf<String, JsonObject>()
     /** The message texts per user token, oldest first; open so a test can deliver one. */
@@ -34,7 +35,10 @@ class UserEndpoints : StubEndpoints {
             val phone = field(auth, "phone")
             if (synchronized(codes) { codes[phone] } != field(auth, "code")) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
             val token = "token-$phone"
-            val user = buildJsonObject { put("id", phone.takeLast(6)); put("phone", phone); put("user_token", token) }
+            val user = buildJsonObject {
+                put("id", phone.takeLast(6)); put("phone", phone); put("user_token", token); put("refferal_code", "FRIEND" + phone.takeLast(4))
+                if (phone in bonusMembers) put("bonus_program", buildJsonObject { put("active", true) })
+            }
             synchronized(users) { users[token] = user }
             StubResponse(200, user.toString())
         },

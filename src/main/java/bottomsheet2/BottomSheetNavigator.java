@@ -15,7 +15,7 @@ public interface BottomSheetNavigator {
         return navigator.getSavedAddressBottomSheet(screen, countryId, (mask & 4) != 0 ? -1 : value);
     }
 
-    void showBottomSheet(FragmentManager fragmentManager, CartItem bottomSheet);
+    void showBottomSheet(FragmentManager fragmentManager, com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet);
 
     Screen getSavedAddressBottomSheet(CheckoutEvent screen, int countryId, int value);
 }

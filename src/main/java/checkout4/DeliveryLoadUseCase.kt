@@ -12,5 +12,5 @@ class DeliveryLoadUseCase(
     /**
      * Suspends until the repository returns; no caching or mapping happens here.
      */
-    suspend operator fun invoke() = repoDelivery.fetchPickupPointsData(forceRefresh = false)
+    suspend operator fun invoke() = repoDelivery.reloadPickupPoints(forceReload = false)
 }

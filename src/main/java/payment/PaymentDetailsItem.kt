@@ -33,7 +33,7 @@ class PaymentDetailsItem(
     private val showDivider: Boolean = false,
 ) : BaseItem() {
 
-    private val layoutId: Int = ViewIds.radioListItemLayout
+    override val itemType: Int = ViewIds.radioListItemLayout
 
     override fun bindViewHolder(holder: ItemHolder) {
         val binding = holder.binding as RadioListItemBinding
@@ -46,9 +46,6 @@ class PaymentDetailsItem(
         bindDivider(binding = binding)
     }
 
-    override fun getItemType(): Int {
-        return layoutId
-    }
 
     override fun createItemView(parent: ViewGroup): RadioListItemBinding {
         val inflater = LayoutInflater.from(parent.context)
@@ -191,8 +188,8 @@ class PaymentDetailsItem(
 
             binding.paymentTitleTv.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = binding.container.id
-                    l = binding.paymentBgIv.id
+                    topToTop = binding.container.id
+                    startToEnd = binding.paymentBgIv.id
                     // Margins are given in raw pixels, not dp.
                     setMargins(12, 0, 0, 2)
                 }
@@ -200,15 +197,15 @@ class PaymentDetailsItem(
 
             binding.paymentRadioBtn.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = binding.container.id
-                    l = binding.paymentBgIv.id
+                    topToTop = binding.container.id
+                    startToEnd = binding.paymentBgIv.id
                 }
             }
 
             binding.paymentBgIv.apply {
                 layoutParams = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    i = binding.container.id
-                    t = binding.container.id
+                    topToTop = binding.container.id
+                    bottomToBottom = binding.container.id
                 }
             }
         }

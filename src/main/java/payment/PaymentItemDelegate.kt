@@ -11,17 +11,14 @@ import app.list.ItemDelegate
  * Attaches listeners for PaymentDetailsItem rows; only the container, not the root, gets the click
  * listener.
  */
-class PaymentItemDelegate : ItemDelegate() {
+class PaymentItemDelegate : ItemDelegate<RadioListItemBinding>() {
 
-    private val layoutId: Int = ViewIds.radioListItemLayout
+    override val layoutId: Int = ViewIds.radioListItemLayout
 
-    override fun bind(holder: ViewBinding) {
-        bindListeners(holder as RadioListItemBinding)
+    override fun bind(binding: RadioListItemBinding) {
+        bindListeners(binding)
     }
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     fun bindListeners(
         binding: RadioListItemBinding,

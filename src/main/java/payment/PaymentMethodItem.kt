@@ -29,7 +29,7 @@ class PaymentMethodItem(
     private val showDivider: Boolean,
 ) : BaseItem() {
 
-    private val layoutId: Int = ViewIds.radioOptionLayout
+    override val itemType: Int = ViewIds.radioOptionLayout
 
     override fun bindViewHolder(holder: ItemHolder) {
         val binding = holder.binding as RadioOptionBinding
@@ -53,9 +53,6 @@ class PaymentMethodItem(
         }
     }
 
-    override fun getItemType(): Int {
-        return layoutId
-    }
 
     override fun createItemView(parent: ViewGroup): RadioOptionBinding {
         val inflater = LayoutInflater.from(parent.context)

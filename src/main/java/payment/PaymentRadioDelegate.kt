@@ -7,17 +7,14 @@ import app.resources2.ViewIds
 import app.databinding.RadioOptionBinding
 import app.list.ItemDelegate
 
-class PaymentRadioDelegate : ItemDelegate() {
+class PaymentRadioDelegate : ItemDelegate<RadioOptionBinding>() {
 
-    private val layoutId: Int = ViewIds.radioOptionLayout
+    override val layoutId: Int = ViewIds.radioOptionLayout
 
-    override fun bind(holder: ViewBinding) {
-        bindListeners(holder as RadioOptionBinding)
+    override fun bind(binding: RadioOptionBinding) {
+        bindListeners(binding)
     }
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     fun bindListeners(
         binding: RadioOptionBinding,

@@ -1,13 +1,13 @@
 package pickup
 
-import analytics.event.AnalyticsEvent
+import analytics3.ParamPair
 import analytics4.AnalyticsTracker
 import analytics4.AnalyticsManager
 import app.mvi.StateViewModel
 import cart.offers.AvcInteractor
 import delivery.model.PickupInfo
 import delivery.model.PickupPoint
-import navigation.CartStartupController
+import navigation.CheckoutNavigator2.CheckoutEntryPoint
 import pickup.contract.PickupAction
 import pickup.contract.PickupEvent
 import pickup.contract.PickupState
@@ -44,9 +44,9 @@ internal class PickupViewModel(
             // path is the list selection. It is sent immediately rather than batched.
             logger.trackCategoryEvent(
                 category = "order_pickup",
-                AnalyticsEvent("pharmacy_selected", mapOf("is_on_map" to PickupScreenType.LIST.title)),
-                trackers = listOf(AnalyticsTracker::class),
-                sendImmediately = true,
+                arrayOf(ParamPair("pharmacy_selected"), ParamPair("is_on_map", PickupScreenType.LIST.title)),
+                includeOnlyTrackers = listOf(AnalyticsTracker::class),
+                isImmediate = true,
             )
         }
         emitValue(PickupEvent.OpenPickupPoint(pickupPoint))
@@ -60,7 +60,7 @@ internal class PickupViewModel(
         action: PickupAction.UpdateCheckout,
         state: PickupState
     ) = state.copy(
-        checkoutEnabled = action.destination == CartStartupController.Destination.CHECKOUT,
-        avcAvailable = avcInteractor.isAvailable(),
+        checkoutEnabled = action.destination == CheckoutEntryPoint.CHECKOUT,
+        avcAvailable = avcInteractor.getTotalCount() > 0,
     )
 }

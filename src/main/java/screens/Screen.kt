@@ -7,4 +7,12 @@ package screens
 enum class Screen(val traceName: String) {
     Search("search_screen"),
     Profile("profile_screen"),
+    Splash("splash_screen"),
+    Main("main_screen");
+
+    /** The monitoring scope's id (monitoring.MonitorScopeHolder) and the names of the steps traced while the screen lives. */
+    val id: String get() = name
+    val openTrace: String get() = "${traceName}_open"
+    val createTrace: String get() = "${traceName}_create"
+    val destroyTrace: String get() = "${traceName}_destroy"
 }

@@ -77,6 +77,8 @@ internal class UserRepositoryImpl(
     private val pelsaRaApiClient: PelsaRaApiClient,
     private val notificationApi: NotificationApi,
     private val networkClient: NetworkClient,
+    /** The session's keeper of the user, whose token the requests send; the user is saved through it when given. */
+    private val sessionApi: session.state.SessionApi? = null,
 ) : UserRepository {
 
     /** The message count last loaded; null until loaded or after [invalidateUnreadMessages]. */
@@ -114,7 +116,7 @@ internal class UserRepositoryImpl(
 
     override fun getUser(): User = preferencesClient.getUser() ?: User()
 
-    override fun saveUser(user: User) = preferencesClient.setUser(user)
+    override fun saveUser(user: User) = sessionApi?.setSettings(user) ?: preferencesClient.setUser(user)
 
     override suspend fun fetchUser(force: Boolean): Result<User> {
         val cached = getUser()
@@ -125,7 +127,7 @@ internal class UserRepositoryImpl(
     override suspend fun editUser(api: UserEditApi): Result<User> = userRemoteApi.updateUser(api).toSavedUser()
 
     override suspend fun logout(): Result<Unit> = userRemoteApi.logout().onSuccess {
-        preferencesClient.setUser(null)
+        sessionApi?.setSettings(null) ?: preferencesClient.setUser(null)
         setFlag(KEY_SESSION_RESET, false)
     }
 

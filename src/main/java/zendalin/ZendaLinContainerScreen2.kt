@@ -26,7 +26,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.compose.showIf
 import androidx.compose.foundation.clickable
-import ru.sylalio.lanmenix.profile.compose.zendalin.list.ZendaLinListScreen
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.platform.LocalContext
@@ -212,9 +211,7 @@ fun ZendaLinContent(state: CommonInteractor, onAction: (PromoCodeAction) -> Unit
 
 /** One pager page: the promo code list of the availability whose code is the page index. */
 @Composable
-private fun PromoCodesPage(page: Int) {
-    PromoCodeAvailability.entries.firstOrNull { it.pageIndex() == page }?.let { ZendaLinListScreen(it).Content() }
-}
+private fun androidx.compose.foundation.pager.PagerScope.PromoCodesPage(page: Int) = ZendaLinComposables.pagerPage(this, page)
 
 /** Opens the chat with support over the promo codes. */
 @Composable

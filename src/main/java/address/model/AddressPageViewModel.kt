@@ -179,7 +179,7 @@ class AddressPageViewModel(
      * Any result other than Success, including Loading, is treated as no data.
      */
     private suspend fun fetchIntervalInfo(point: Address): DeliveryIntervals? =
-        when (val requestInterval = intervalsInteractor.loadDeliveryIntervals(point)) {
+        when (val requestInterval = intervalsInteractor.getPickupDatesForDate(point)) {
             is Success -> requestInterval.value
             else -> null
         }
@@ -233,7 +233,7 @@ class AddressPageViewModel(
     private fun showDeliveryStatus(region: Region?) {
         // With fewer than DISCOUNT_LIMIT points (5), a generic "few points" text replaces the
         // count; for example 4 points shows the generic text and 5 shows the count.
-        val discountSum = repoDelivery.getCacheSize()
+        val discountSum = repoDelivery.getSelectedPointId()
         val discountText = if (discountSum >= DISCOUNT_LIMIT) app.applicationContext.getString(
             R.string.address_points_count,
             discountSum

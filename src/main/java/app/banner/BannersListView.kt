@@ -43,7 +43,7 @@ import app.router.CommandRouter
 import app.router.DeepLinkParser
 import image.EaptekaNetworkImage
 import kotlinx.coroutines.delay
-import linkactions.DeepLinkAction
+import app.screen3.DeepLinkAction
 import deeplink.TabParam
 import logging.Logger
 import org.koin.compose.koinInject
@@ -52,7 +52,7 @@ import app.resources2.DrawableIds
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.banners.BannerState
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import shimmer.ShimmerPlaceholder
+import ui.shimmer.ShimmerBox as ShimmerPlaceholder
 import theme.AppTypography
 import theme.DefaultBackgroundColor
 import theme.InfoButtonColor
@@ -61,7 +61,7 @@ import theme.InfoLabelFont
 import theme.InfoTextColor
 import app.ui.VisibleState
 import app.ui.VisibleStateTracker
-import utils.observeVisibleItems
+import app.price.collectVisibleItems
 import utils.toTextStyle
 
 @Composable
@@ -117,7 +117,7 @@ fun BannersListView(
         ::handleBannersVisibleState,
     ) {
         logger.log(
-            LogErrorType.DefaultError(it.toString())
+            LogErrorType.CustomError(it.toString())
         )
     }
     AnimatedContent(targetState = isLoading) { loading ->
@@ -199,9 +199,9 @@ fun BannersListView(
                         // Visible positions go through the tracker, which calls
                         // handleBannersVisibleState on the lifecycle scope and logs any error it
                         // reports.
-                        listState.observeVisibleItems { first, last ->
-                            visibleStateTracker.postVisibleState(VisibleState(first, last))
-                        }
+                        collectVisibleItems(listState, { first, last ->
+                            visibleStateTracker.emitState(VisibleState(first, last))
+                        })
                     } else {
                         // With one banner there are no scroll positions to observe, so the single
                         // banner is reported directly as index 0.
@@ -233,7 +233,7 @@ fun BannersListView(
                                 shownBanner.id
                             )
                         ),
-                        force = true,
+                        isImmediate = true,
                     )
                 }
             }
@@ -327,7 +327,7 @@ fun MainBannerView(
                             .background(InfoLabelColor, RoundedCornerShape(4.dp))
                             .clickable(onClick = onInfo)
                             .padding(2.dp),
-                        style = AppTypography.label.copy(fontSize = 8.sp, lineHeight = 8.sp),
+                        style = AppTypography.labelStyle.copy(fontSize = 8.sp, lineHeight = 8.sp),
                     )
                 }
             }
@@ -407,27 +407,27 @@ fun handleBannerClick(
     // A link that fails to parse does nothing: no routing and no click analytics, since both live
     // inside onSuccess.
     DeepLinkParser
-        .parse(banner.link, fromUri = true)
+        .parseUrl(banner.link)
         .onSuccess {
-            when (it.target().action()) {
+            when (it.target.action) {
                 // META links are routed only when they carry an integer "id" query param, and are
                 // re-sent with the tab set to the MAIN ordinal; without a valid id nothing is
                 // routed, though the click is still tracked.
                 DeepLinkAction.META -> {
                     it
-                        .queryParam("id")
+                        .param("id")
                         ?.toIntOrNull()
                         ?.let { id ->
-                            val tabLink = it.copyWithParams { map ->
+                            val tabLink = it.mapParams { map ->
                                 map["tab"] =
-                                    TabParam(ShowTabOnMainCommand.Tab2.MAIN.ordinal.toString())
+                                    TabParam(ShowTabOnMainCommand.Tab.MAIN.ordinal.toString())
                             }
-                            deepLinkFlow.route(tabLink)
+                            deepLinkFlow.openDeepLink(tabLink)
                         }
                 }
 
                 else -> {
-                    deepLinkFlow.route(
+                    deepLinkFlow.openDeepLink(
                         it
                     )
                 }
@@ -442,7 +442,7 @@ fun handleBannerClick(
                         banner.id
                     )
                 ),
-                force = true,
+                isImmediate = true,
             )
             neonReporter.reportBannerClick(
                 banner.id.toString(),

@@ -33,58 +33,57 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cart.bonuses.BonusesComponent
-import app.cart.bonuses.BonusesViewModel
+import app.cart.bonuses.ContactStore as BonusesViewModel
 import app.cart.mapping.toProductInfo
 import app.cart.promo.PromocodeComponent
-import app.cart.promo.PromocodeViewModel
-import app.resources2.R
+import app.cart.promo.CartPromoContract as PromocodeViewModel
+import ru.sylalio.lanmenix.R
 import app.subscription.SubscriptionComponent
-import app.subscription.SubscriptionViewModel
+import app.subscription.CartViewModel as SubscriptionViewModel
 import cart.components.CartAddToOrderComponent
-import cart.components.CartEmptyComponent
+import cart.components2.CartEmptyComponent
 import cart.components.CartMakeOrderComponent
 import cart.components.CartSummaryComponent
 import cart.components.CartToolbarComponent
 import cart.components.cartItems
 import cart.payment.block.PaymentBlockComponent
-import cart.payment.block.PaymentState
-import cart.payment.block.PaymentViewModel
-import cart.pickup.block.PickupBlockViewModel
-import cartevent.AddressTabAhead
-import cartevent.AddressTabInactive
-import cartevent.CartUiAction
-import cartevent.DeliveryTypeSelected
-import cartevent.PromocodeApply
-import cartevent.PromocodeClear
-import cartevent.SubscriptionInfoClick
-import cartstate.CartScreenState
-import cartstate.CartState
+import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListState as PaymentState
+import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListComponent as PaymentViewModel
+import cart.pickup.block.CartTotalsReporter as PickupBlockViewModel
+import cart.mvi.AddressTabAhead
+import cart.mvi.AddressTabInactive
+import cart.mvi.CartEvent as CartUiAction
+import cart.mvi.DeliveryTypeSelected
+import cart.mvi.SubscriptionInfoClick
+import app.cart8.CartState as CartScreenState
+import app.cart8.CheckoutStateDetails as CartState
 import comment.CourierCommentComponent
-import comment.CourierCommentViewModel
-import commentstate.CourierCommentState
-import delivery.block.DeliveryAddressViewModel
+import delivery.block.CartOrderRouter as CourierCommentViewModel
+import address.DeliveryScreenState as CourierCommentState
+import delivery.block.CartOrderRouter as DeliveryAddressViewModel
 import delivery.block.DeliveryBlockMain
 import app.delivery.model.DeliveryMethodType
 import designsystem.BackgroundColor
 import designsystem.BottomSpacer
-import designsystem.ErrorPlaceholder
+import designsystem.ErrorView as ErrorPlaceholder
 import intervals.DeliveryIntervalComponent
-import intervals.DeliveryIntervalViewModel
-import intervalstate.DeliveryIntervalState
+import cart.delivery.intervals.CartBasketView as DeliveryIntervalViewModel
+import app.calendar.model.CalendarState as DeliveryIntervalState
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
-import navigation.Router
+import app.navigation.tab.TabRouter as Router
 import org.koin.compose.koinInject
-import promostate.PromocodeState
+import promo2.PromoState as PromocodeState
 import recipient.RecipientComponent
-import recipient.RecipientViewModel
-import subscriptionstate.SubscriptionState
+import cart.presenter.CartPricingContract as RecipientViewModel
+import subscription.ui.ToggleState as SubscriptionState
 import tabs.TabsBar
 import tabs.TabsBarModel
 import ui.optiontabs.OptionsTabs
 import uikit.LoadingOverlay
+import uikit.LoadingOverlayStyle
 import uikit.VisibilityListController
-import uikit.screenTag
+import uikit.withTag as screenTag
 
 @Composable
 private fun CartContentComponent(
@@ -141,7 +140,7 @@ private fun CartContentComponent(
                 // is shown under the intervals tab, so it never appears twice.
                 VisibilityListController(
                     courierCommentState !is CourierCommentState.Hidden &&
-                        deliveryIntervalState is DeliveryIntervalState.Unavailable
+                        deliveryIntervalState is DeliveryIntervalState.Hidden
                 ) {
                     CourierCommentComponent(Modifier.padding(top = 16.dp), courierCommentViewModel)
                 }
@@ -151,7 +150,7 @@ private fun CartContentComponent(
             TabsBarModel.Block(
                 stringResource(R.string.cart_tab_intervals),
                 "cart_tab_intervals",
-                isDelivery && deliveryIntervalState !is DeliveryIntervalState.Unavailable
+                isDelivery && deliveryIntervalState !is DeliveryIntervalState.Hidden
             ) {
                 item {
                     DeliveryIntervalComponent(Modifier.padding(top = 16.dp), deliveryIntervalViewModel)
@@ -165,7 +164,7 @@ private fun CartContentComponent(
             TabsBarModel.Block(
                 stringResource(R.string.cart_tab_payments),
                 "cart_tab_payments",
-                paymentState !is PaymentState.Unavailable
+                paymentState is PaymentState.Data
             ) {
                 item {
                     PaymentBlockComponent(Modifier.padding(top = 16.dp), paymentViewModel)
@@ -176,14 +175,12 @@ private fun CartContentComponent(
         add(
             TabsBarModel.Block(
                 stringResource(R.string.cart_tab_promocode),
-                isVisible = promocodeState is PromocodeState.Available
+                isVisible = promocodeState !is PromocodeState.Hidden
             ) {
                 item {
                     PromocodeComponent(
                         modifier = Modifier.padding(top = 16.dp),
-                        viewModel = promocodeViewModel,
-                        onClearClick = { onEvent(PromocodeClear) },
-                        onApplyClick = { code -> onEvent(PromocodeApply(code)) }
+                        component = promocodeViewModel,
                     )
                 }
             }
@@ -266,7 +263,7 @@ private fun CartContentComponent(
                 )
             ) {
                 val options = deliveryTypeSelector.types.items.map { option ->
-                    toProductInfo(option, state.checkout.method == option.id)
+                    option.toProductInfo(state.checkout.method == option.type)
                 }
                 OptionsTabs(options, { index -> onEvent(DeliveryTypeSelected(index)) }, Modifier.padding(16.dp))
             }
@@ -291,7 +288,7 @@ private fun CartContentComponent(
 }
 
 @Composable
-private fun CartScreenContent(
+fun CartScreenContent(
     state: CartScreenState,
     router: Router,
     onEvent: (CartUiAction) -> Unit,
@@ -366,10 +363,10 @@ private fun CartScreenContent(
             .systemBarsPadding()
     ) {
         Column(Modifier) {
-            CartToolbarComponent({ onEvent(CartUiAction.BackClick) })
+            CartToolbarComponent({ onEvent(CartUiAction.OnShareClick) })
             when (val cartState = state.cartState) {
                 CartState.Empty -> CartEmptyComponent(state, onEvent)
-                is CartState.Error -> ErrorPlaceholder({ onEvent(CartUiAction.Retry) })
+                is CartState.Error -> ErrorPlaceholder({ onEvent(CartUiAction.OnCartUpdateClick) })
                 is CartState.Content -> CartContentComponent(
                     state,
                     cartState,
@@ -403,17 +400,17 @@ private fun CartScreenContent(
                     .onSizeChanged { bottomBarSize = it },
                 totals.totalPrice,
                 totals.title,
-                isScrolledToEnd,
+                state.checkout.isPickup,
                 totals.subtitle,
                 totals.notices,
-                state.isLoading,
                 !orderContent.isOrderBlocked,
-                state.profile.isAuthorized,
-                state.canMakeOrder,
+                state.isLoading,
+                state.checkout.isDelivery,
+                state.addressShortBlockVisible,
+                pickupBlockViewModel,
                 deliveryAddressViewModel,
-                recipientViewModel,
-                { onEvent(CartUiAction.BottomBarLinkClick(it)) },
-                { onEvent(CartUiAction.MakeOrderClick) }
+                { onEvent(CartUiAction.OnTenderUrlClick(it)) },
+                { onEvent(CartUiAction.OnCheckoutClick) }
             )
         }
     }

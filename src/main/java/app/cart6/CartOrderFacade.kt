@@ -22,6 +22,9 @@ import app.resources2.StringRes
 import cafe.adriel.voyager.core.model.ScreenModel
 import cart.mvi.CartEvent as CellRecord
 import cart.mvi.CartUiEffect as CheckoutCartEvent
+import cart.mvi.AddressTabAhead
+import cart.mvi.AddressTabInactive
+import cart.mvi.DeliveryTypeSelected
 import cart.mvi.FormattedMessage
 import cart.mvi.OnAddToCartClick
 import cart.mvi.OnChangeDelayedItemClick
@@ -57,6 +60,11 @@ class CartOrderFacade(
     init {
         scope.launch { getCurrentLocation.getEventFlow().collect { applyDeliveryAddress(it) } }
         scope.launch { getCurrentLocation.deliveryEvents.collect(CartEventCollector()) }
+        // The body reads the cart's checkout choices and delivery methods from the screen's state.
+        scope.launch { getCurrentLocation.cartState.collect { updateState { copy(initialData = it) } } }
+        scope.launch {
+            getCurrentLocation.deliveryResultFlow.collect { updateState { copy(deliveryTabs = deliveryTabs.copy(info = it)) } }
+        }
         load(refresh = false)
     }
 
@@ -81,15 +89,26 @@ class CartOrderFacade(
                 if (!getCurrentLocation.isEmpty()) emitValue(CheckoutCartEvent.ShowAuthorization)
                 else if (getCurrentLocation.userFlow.phone.isNullOrBlank()) emitValue(CheckoutCartEvent.ShowUserPhone)
                 else emitValue(CheckoutCartEvent.OpenCheckout)
+            // The delivery type picked in the body's options tabs is the cart's delivery method.
+            is DeliveryTypeSelected -> currentState().deliveryTabs.info.methods.getOrNull(action.index)?.let {
+                getCurrentLocation.saveDeliveryMethodType(it.type)
+                load(refresh = false)
+            }
+            // The delivery type selector shows up to the address tab; past it, the order bar shows the short address.
+            is AddressTabAhead -> updateState { copy(deliveryTabs = deliveryTabs.copy(isVisible = action.isAhead)) }
+            is AddressTabInactive -> updateState { copy(addressShortBlockVisible = action.isInactive) }
             else -> Unit
         }
     }
 
     /** Loads the cart from the server and prices it; an empty answer shows the empty cart. */
     private fun load(refresh: Boolean) {
-        updateState { copy(isLoading = true) }
+        // The user's sign-in decides the body's address tab and bonuses (isEmpty() is the interactor's isAuthorized).
+        updateState { copy(isLoading = true, common = common.copy(isAuthorizedWithToken = getCurrentLocation.isEmpty())) }
         scope.launch {
             if (refresh) getCurrentLocation.refreshCart()
+            // The delivery methods the cart can take are its delivery type tabs.
+            getCurrentLocation.loadDeliveryMethods(getCurrentLocation.cartState.value)
             showResult(getCurrentLocation.recalculate(), initial = currentState().data == CheckoutStateDetails.Idle)
         }
     }

@@ -239,7 +239,7 @@ class CheckoutViewModel(
         // an error. Otherwise the first interval is returned, or null when the list is empty.
         if (address == null || !address.hasAddressAndCoordinates()) return null
 
-        return when (val result = intervalsInteractor.loadDeliveryIntervals(address)) {
+        return when (val result = intervalsInteractor.getPickupDatesForDate(address)) {
             is Success -> result.value.intervals.firstOrNull()
             else -> null
         }
@@ -281,7 +281,7 @@ class CheckoutViewModel(
         val address = deliveryParams.value.address ?: return false
         val interval = deliveryParams.value.interval ?: return false
 
-        return when (val response = intervalsInteractor.loadDeliveryIntervals(address)) {
+        return when (val response = intervalsInteractor.getPickupDatesForDate(address)) {
             is Success -> {
                 totalAmount = finalAmount
                 orderNumber = response.value.logisticSchemeId
@@ -344,7 +344,7 @@ class CheckoutViewModel(
     suspend fun syncPickupInterval(): Boolean {
         var status = false
         val pickupInfo = cartInfoReadState.value.pickupInfo ?: return status
-        when (val dates = intervalsInteractor.requestPickupPointsFlagged(false)) {
+        when (val dates = intervalsInteractor.getPickupDates(false)) {
 
             is Success -> {
                 val found = dates.value.firstOrNull { it.id == pickupInfo.id }
@@ -392,7 +392,7 @@ class CheckoutViewModel(
      * A null amount is passed to the interval source unchanged but is stored locally as 0.0.
      */
     fun setBonusAmount(amount: Double?) {
-        intervalsInteractor.setRadius(amount)
+        intervalsInteractor.setAmount(amount)
         _bonusAmount.value = amount ?: 0.0
     }
 

@@ -206,7 +206,7 @@ class DeliveryIntervalsViewModel(
         scope.launch {
             val delivery = getDelivery()
 
-            when (val result = intervalsInteractor.loadDeliveryIntervals(delivery)) {
+            when (val result = intervalsInteractor.getPickupDatesForDate(delivery)) {
                 is Success -> {
                     updateState {
                         copy(interval = result.value)

@@ -21,25 +21,26 @@ import analytics.MainInformerClickEvent
 import analytics4.AnalyticsManager
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
-import app.informer.InformerState.InformerStrategy
-import app.informer.InformerState.InformerStrategy.BrowserStrategy
-import app.informer.InformerState.InformerStrategy.DeepLinkStrategy
-import app.informer.InformerState.InformerStrategy.DialogStrategy
-import app.informer.InformerState.InformerStrategy.WebAppStrategy
-import app.informer.InformerState.InformerStrategy.WebViewStrategy
+import app.informer.InformerViewModel.InformerStrategy
+import app.informer.InformerViewModel.InformerStrategy.InformerBrowser as BrowserStrategy
+import app.informer.InformerViewModel.InformerStrategy.InformerDeppLink as DeepLinkStrategy
+import app.informer.InformerViewModel.InformerStrategy.InformerDialog as DialogStrategy
+import app.informer.InformerViewModel.InformerStrategy.InformerWebapp as WebAppStrategy
+import app.informer.InformerViewModel.InformerStrategy.InformerWebView as WebViewStrategy
 import app.navigation.router.RouterState
 import app.price.TextStyleHelper
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.version.InformerActionType
-import app.version.InformerColor
+import app.version.ColorTheme as InformerColor
 import navigation.WebLauncher
-import o01.SnackbarShower
+import app.webapp.SnackbarShower
 import org.koin.compose.koinInject
 import routing.compose.getActivityRouter
-import routing.compose.getLocalBottomSheetState
+import routing.getLocalBottomSheetState
 import ru.sylalio.lanmenix.maincontainer.informer.InformerBottomSheetScreen
 import zenvaza.Router
+import navigation.compose.Screen
 
 @Composable
 private fun MainInformerContent(
@@ -71,9 +72,9 @@ private fun MainInformerContent(
         Text(
             text = text,
             modifier = Modifier.weight(1f),
-            color = ColorTokens.ColorWhite,
+            color = ColorTokens.colorWhite,
             maxLines = 2,
-            style = TextStyleHelper.informerText(Typography2.current())
+            style = TextStyleHelper.bodyStyle(Typography2.typography)
         )
 
         Icon(
@@ -81,13 +82,13 @@ private fun MainInformerContent(
                 id = DrawableIds.informerIcon
             ),
             contentDescription = null,
-            tint = ColorTokens.ColorWhite
+            tint = ColorTokens.colorWhite
         )
     }
 }
 
 @Composable
-fun ScreenInformer(
+internal fun ScreenInformer(
     strategy: InformerStrategy,
     modifier: Modifier = Modifier
 ) {
@@ -190,14 +191,14 @@ fun ScreenInformer(
 private fun openInformerSheet(
     analytics: AnalyticsManager,
     strategy: DialogStrategy,
-    localBottomSheetState: Router
+    localBottomSheetState: Router<Screen>
 ) {
     // The click is tracked before the sheet opens, so every tap is counted whether or not a sheet
     // follows.
     analytics.trackEvent(
         MainInformerClickEvent(
-            type = InformerActionType.DIALOG.value(),
-            text = strategy.mainInformerData.text
+            strategy = InformerActionType.DIALOG.code,
+            title = strategy.mainInformerData.text
         )
     )
     // The click is tracked even when there is no sheet data, so a null dialogStrategy yields an
@@ -224,8 +225,8 @@ private fun openWebView(
 ) {
     analytics.trackEvent(
         MainInformerClickEvent(
-            type = InformerActionType.WEBVIEW.value(),
-            text = strategy.mainInformerData.text
+            strategy = InformerActionType.WEBVIEW.code,
+            title = strategy.mainInformerData.text
         )
     )
     webLauncher.open(
@@ -244,8 +245,8 @@ private fun openDeepLink(
     if (deepLink.deepLink.isNotBlank()) {
         analytics.trackEvent(
             MainInformerClickEvent(
-                type = InformerActionType.DEEPLINK.value(),
-                text = deepLink.mainInformerData.text
+                strategy = InformerActionType.DEEPLINK.code,
+                title = deepLink.mainInformerData.text
             )
         )
         // ACTION_VIEW lets the system pick the handler for the deep link's scheme; this throws if
@@ -263,8 +264,8 @@ private fun openBrowser(
 ) {
     analytics.trackEvent(
         MainInformerClickEvent(
-            type = InformerActionType.BROWSER.value(),
-            text = strategy.mainInformerData.text
+            strategy = InformerActionType.BROWSER.code,
+            title = strategy.mainInformerData.text
         )
     )
     // The browser opens through ACTION_VIEW rather than the in-app web launcher used for the web
@@ -284,8 +285,8 @@ private fun openWebApp(
     // type.
     analytics.trackEvent(
         MainInformerClickEvent(
-            type = InformerActionType.WEBAPP.value(),
-            text = strategy.mainInformerData.text
+            strategy = InformerActionType.WEBAPP.code,
+            title = strategy.mainInformerData.text
         )
     )
     // A non-blank URL takes precedence over the link type; the link type is used only when the URL

@@ -31,7 +31,7 @@ internal class InformerViewModel(
     private val state = MutableStateFlow<InformerState?>(null)
     val stateFlow = state.asStateFlow()
 
-    /** What the main container's informer strip shows: the title, on the tab of the informer's screen; nothing while idle. */
+    /** What the main container's informer strip shows: the strategy (ScreenInformer draws its title and action), on the tab of the informer's screen; nothing while idle. */
     override val informerState: StateFlow<InformerUiState?> =
         state.map { it?.toUiState() }.stateIn(scope, SharingStarted.Eagerly, null)
 
@@ -44,7 +44,7 @@ internal class InformerViewModel(
             is InformerStrategy.InformerBrowser -> current.mainInformerData
             is InformerStrategy.InformerDialog -> current.mainInformerData
         }
-        return InformerUiState(data.title, InformerPlacement.valueOf(screen.name))
+        return InformerUiState(strategy, InformerPlacement.valueOf(screen.name))
     }
 
     private fun resetState() {

@@ -220,7 +220,7 @@ class MainServicesViewModel(
         return repoOrder.getOrderSummary()?.let { order ->
             if (order.deliveryType == DeliveryType.PICKUP.value) {
                 // A missing pickup point id is passed on as -1 instead of null.
-                val pickup = repoDelivery.getPickupPointById(order.pickup?.pickupPointId ?: -1)
+                val pickup = repoDelivery.getPickupPointDetails(order.pickup?.pickupPointId ?: -1)
                 order.fullPickupPoint = pickup
             }
             // Only status code "H" keeps OrderStatus.H, and every other code collapses to N.

@@ -16,4 +16,10 @@ object ServiceMapper {
     fun RemoteService.toLocalService(): LocalService =
         LocalService.entries.firstOrNull { it.name == name }
             ?: LocalService.Conditions
+
+    @JvmName("localServiceOf")
+    fun toLocalService(service: RemoteService): LocalService = service.toLocalService()
+
+    @JvmName("remoteServiceOf")
+    fun toRemoteService(service: LocalService): RemoteService = service.toRemoteService()
 }

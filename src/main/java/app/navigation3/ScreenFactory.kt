@@ -1,8 +1,8 @@
 package app.navigation3
 
 import app.recommendation2.RecommendationSlot
-// import ru.sylalio.lanmenix.catalogue.categories.CategoryListScreen
-// import ru.sylalio.lanmenix.catalogue.categories.models.CategoryListScreenArgs
+import ru.sylalio.lanmenix.catalogue.categories.CategoryListScreen
+import ru.sylalio.lanmenix.catalogue.categories.models.CategoryListScreenArgs
 import ru.sylalio.lanmenix.catalogue.offers.OffersListExpiringGoodsScreen
 import ru.sylalio.lanmenix.catalogue.offers.OffersListScreen
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheet
@@ -20,20 +20,19 @@ import ru.sylalio.lanmenix.core.model.enums.CompilationType
  */
 object ScreenFactory {
 
-    // Held out until ru.sylalio.lanmenix.catalogue.categories.CategoryListScreen compiles (the category tree, out):
-    // fun categoryListScreen(
-    //     parentId: Int = 0,
-    //     categoryNameChain: String = "",
-    //     categoryName: String = "",
-    //     isLeafParent: Boolean = false
-    // ): CategoryListScreen = CategoryListScreen(
-    //     CategoryListScreenArgs(
-    //         parentId,
-    //         categoryNameChain,
-    //         categoryName,
-    //         isLeafParent
-    //     )
-    // )
+    fun categoryListScreen(
+        parentId: Int = 0,
+        categoryNameChain: String = "",
+        categoryName: String = "",
+        isLeafParent: Boolean = false
+    ): CategoryListScreen = CategoryListScreen(
+        CategoryListScreenArgs(
+            parentId,
+            categoryNameChain,
+            categoryName,
+            isLeafParent
+        )
+    )
 
     /**
      * FiltersBottomSheetState receives sourceName before filters, the reverse of this function's

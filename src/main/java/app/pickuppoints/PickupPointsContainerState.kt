@@ -1,5 +1,7 @@
 package app.pickuppoints
 
+import delivery.model.PickupInfo
+import app.pickup.FilterPointWithSelection
 import app.pickup.PickupFilter
 import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
@@ -12,7 +14,7 @@ data class PickupPointsContainerState(
     val selectedAddress: LocationPoint? = null,
     val searchViewText: String = "",
     val selectedPage: ListMapMode = ListMapMode.MAP,
-    val dates: List<Any>? = null,
-    val activeFilters: List<PickupFilter> = emptyList(),
+    val availableDates: List<PickupInfo>? = null,
+    val activeFilters: List<FilterPointWithSelection> = emptyList(),
     val sortPoints: List<PickupPoint> = emptyList()
 )

@@ -740,7 +740,7 @@ class ProfileViewModel(
      */
     private fun clearCacheAndReload() {
         repoCatalogue.clear()
-        repoDelivery.clearAllData()
+        repoDelivery.reset()
         loadProfile()
     }
 

@@ -74,6 +74,7 @@ class WowSalesOffersPresenter(
         return CartConfig(
             listState = offers,
             count = totalOffersCount,
+            timeLeft = timestampEnd,
         )
     }
 

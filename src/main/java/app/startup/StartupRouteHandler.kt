@@ -4,7 +4,11 @@ import app.command.AuthorizationFlowType
 import app.command.BduiCommand
 import app.command.Command
 import app.command.OnlinePaymentTutorialCommand
+import app.command.ShowCheckoutCommand
+import app.command.ShowTabOnMainCommand
 import app.command.StartupCommand
+import app.command.ReferralCommand
+import app.command.toDeepLinkCommand
 import app.command.CommandHandler
 import app.command.NavigationResult
 import app.command.ScreenId
@@ -22,9 +26,11 @@ class StartupRouteHandler(
     private val showMainScreenAction: BooleanCallback,
 ) : CommandHandler {
 
-    /** The start and the commands the main container opens itself (the bdui_screen link's page, the payment tutorial). */
+    /** The start and the commands the main container opens itself (the bdui_screen link's page, the payment tutorial, the app commands it opens as their deep-link twins). */
     override fun canHandle(command: Command): Boolean {
-        return command is StartupCommand || command is BduiCommand || command is OnlinePaymentTutorialCommand
+        return command is StartupCommand || command is BduiCommand || command is OnlinePaymentTutorialCommand ||
+            command is ShowTabOnMainCommand || command is ShowCheckoutCommand || command is ReferralCommand ||
+            command.toDeepLinkCommand() != null
     }
 
     /**

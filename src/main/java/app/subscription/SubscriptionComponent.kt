@@ -30,20 +30,21 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
+import org.koin.compose.koinInject
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.subscription.mvi.SubscriptionEffect
-import app.subscription.mvi.SubscriptionEvent
-import app.subscription.mvi.SubscriptionState
+import subscription.ui.ClickLambda as SubscriptionEffect
+import subscription.ui.SubscriptionAction as SubscriptionEvent
+import subscription.ui.ToggleState as SubscriptionState
 import cart.subscription.bottomsheet.SubscriptionInfoBottomSheet
-import app.ui.compose.AppTypography
-import app.ui.compose.IconTint
-import app.ui.compose.LinkText
-import app.ui.compose.SheetBackground
-import app.ui.compose.SheetScrim
-import app.ui.divider.LazyColumnDivider
-import app.ui.modifier.appClickable
-import app.ui.switcher.AppSwitcher
+import app.chat.pharmacist.Typography as AppTypography
+import app.chat.pharmacist.colorIconTint as IconTint
+import app.chat.pharmacist.ColorTokens.colorTextLink as LinkText
+import androidx.compose.material3.BottomSheetDefaults.ContainerColor as SheetBackground
+import androidx.compose.material3.BottomSheetDefaults.ScrimColor as SheetScrim
+import androidx.compose.material3.HorizontalDivider as LazyColumnDivider
+import app.ui.compose.noRippleClick as appClickable
+import ui.switcher.LanmenixSwitcher as AppSwitcher
 import app.ui.text.body
 import app.ui.text.link
 import app.ui.text.subtitle
@@ -64,10 +65,10 @@ import app.ui.text.title
 @Composable
 fun SubscriptionComponent(
     modifier: Modifier = Modifier,
-    viewModel: CartViewModel = rememberViewModel<SubscriptionModel>(tag = null),
+    viewModel: CartViewModel = koinInject(),
     onMessage: (String) -> Unit = {},
 ) {
-    val effects = viewModel.effects
+    val effects = viewModel.events
     val lifecycleOwner = LocalLifecycleOwner.current
     
     // Keyed on the effects flow, so collection restarts only if the model exposes a different
@@ -81,7 +82,7 @@ fun SubscriptionComponent(
             effects.collect { event ->
                 event?.getContentIfNotHandled()?.let { effect ->
                     when (effect) {
-                        is SubscriptionEffect.ShowMessage -> onMessage(effect.message)
+                        is SubscriptionEffect.ContentSelected -> onMessage(effect.link)
                     }
                 }
             }
@@ -102,8 +103,8 @@ fun SubscriptionComponent(
             SubscriptionBlock(
                 modifier = modifier,
                 enabled = state.value is SubscriptionState.ToggleOn,
-                onClick = { viewModel.handleAction(SubscriptionEvent.OpenDetails) },
-                onToggle = { viewModel.handleAction(SubscriptionEvent.Retry) },
+                onClick = { viewModel.handleAction(SubscriptionEvent.ShowFirstPage) },
+                onToggle = { viewModel.handleAction(SubscriptionEvent.ToggleSubscription) },
             )
         }
     }
@@ -128,7 +129,7 @@ fun SubscriptionComponent(
 
     // Функция закрытия bottom sheet
     val onDismissSheet = {
-        viewModel.handleAction(SubscriptionEvent.CloseSheet)
+        viewModel.handleAction(SubscriptionEvent.Collapse)
     }
 
     // The sheet is shown only while the state is ToggleOff with a bsdState other than COLLAPSED;
@@ -143,14 +144,14 @@ fun SubscriptionComponent(
         ) {
             SubscriptionInfoBottomSheet(
                 modifier = Modifier.heightIn(max = bottomSheetHeight.dp),
-                viewModel = viewModel,
-                onClose = {
+                stateHolder = viewModel,
+                onButtonClick = {
                     coroutineScope.launch {
                         // Hide the sheet with its animation first, then report the close; the
                         // state change removes ModalBottomSheet from composition, so sending
                         // CloseSheet first would drop the sheet without its hide animation.
                         sheetState.hide()
-                        viewModel.handleAction(SubscriptionEvent.CloseSheet)
+                        viewModel.handleAction(SubscriptionEvent.Collapse)
                     }
                 },
             )

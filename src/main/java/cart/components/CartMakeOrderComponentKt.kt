@@ -6,7 +6,6 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.expandVertically
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
-import androidx.compose.animation.plus
 import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -38,7 +37,7 @@ import app.ui.compose.noRippleClick
 import cart.pickup.block.CartTotalsReporter
 import cart.pickup.block.PickupBlockShort
 import delivery.block.DeliveryBlockShort
-import delivery.block.DeliveryBlockViewModel
+import delivery.block.CartOrderRouter as DeliveryBlockViewModel
 
 /**
  * Displays tender informative text and the make-order button.
@@ -105,7 +104,7 @@ fun CartMakeOrderComponent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(bottom = 16.dp),
-                        stateHolder = pickupBlockStateHolder
+                        viewModel = pickupBlockStateHolder
                     )
                     DeliveryBlockShort(
                         modifier = Modifier
@@ -121,7 +120,7 @@ fun CartMakeOrderComponent(
                 isDelivery = isDelivery,
                 enabled = isChecked,
                 isVisible = nowPriceZeroButWaitingLoadingFinished,
-                onClick = { if (!isChecked) onMakeOrderClick() }
+                onClick = { if (isChecked) onMakeOrderClick() }
             )
             // The notification is shown only for delivery and only when it has text.
             ShowIf(isDelivery && notification.isNotEmpty()) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cart.mvi.CartEvent
 import app.cart.resources.CartIllustrations
-import app.cart.state.CartState
+import app.cart8.CartState
 import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.VerticalSpacer
 import app.price.TextStyleHelper
@@ -38,7 +38,7 @@ fun CartEmptyComponent(
 ) {
     // The podbor flag chooses the empty-cart text and decides whether the favourites button is
     // shown.
-    val isPodbor = state.common.isPodbor
+    val isPodbor = state.common.hasFavourites
 
     // Vertical scroll lets the illustration, text and buttons still be reached when the screen is
     // too short to fit them.
@@ -77,11 +77,11 @@ fun CartEmptyComponent(
             ) {
                 // When this button is hidden, the shopping button's weight(1f) lets it fill the
                 // row, apart from the spacer.
-                isPodbor.showIf {
-                    CellInfoBase.Button(
-                        title = stringResource(StringRes.favouritesButton),
+                showIf(isPodbor) {
+                    CellInfoBase(
+                        text = stringResource(StringRes.favouritesButton),
                         modifier = Modifier.weight(1f),
-                        buttonColors = ButtonColors.SecondaryColors(),
+                        colors = ButtonColors.SecondaryColors(),
                     ) { onAction(CartEvent.OnFavouritesClick) }
                 }
 
@@ -89,10 +89,10 @@ fun CartEmptyComponent(
                 // shopping button is pushed 8.dp off centre.
                 HorizontalSpacer(width = 8.dp)
 
-                CellInfoBase.Button(
-                    title = stringResource(StringRes.shoppingButton),
+                CellInfoBase(
+                    text = stringResource(StringRes.shoppingButton),
                     modifier = Modifier.weight(1f),
-                    buttonColors = ButtonColors.PrimaryColors(),
+                    colors = ButtonColors.Primary(),
                     onClick = { onAction(CartEvent.OnShoppingClick) })
             }
         }

@@ -70,6 +70,12 @@ sealed interface CartEvent {
      * index points to the item within the special block.
      */
     data class UpdateFavouriteFromSpecialBlock(val index: Int) : CartEvent
+
+    /** The tab asked for by a scroll target is shown (the cart body's tabs bar). */
+    data object TargetTabShown : CartEvent
+
+    /** The keys of the cart list's items now on screen. */
+    data class VisibleItemsChanged(val keys: List<Any>) : CartEvent
 }
 
 /** The user confirmed what the cart's confirmation sheet asked. */

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.resources2.R
+import ru.sylalio.lanmenix.R
 import app.ui.compose.noRippleClick
 import org.koin.compose.koinInject
 
@@ -29,7 +29,7 @@ import org.koin.compose.koinInject
 @Composable
 fun DeliveryBlockShort(
     modifier: Modifier = Modifier,
-    viewModel: DeliveryBlockViewModel = koinInject<DeliveryBlockViewModelImpl>(),
+    viewModel: CartOrderRouter = koinInject(),
 ) {
     // Collection pauses while the lifecycle is below STARTED, so the block stops updating off
     // screen.
@@ -46,21 +46,21 @@ fun DeliveryBlockShort(
 
         // On error the whole text is clickable, letting the user choose an address instead of
         // seeing a failure.
-        DeliveryScreenState.Error -> {
+        DeliveryScreenState.Empty -> {
             Text(
                 modifier = modifier
                     .background(ColorTokens.colorWhite)
                     .padding(horizontal = 16.dp)
-                    .noRippleClick { viewModel.onIntent(DeliveryScreenIntent.EditAddress) },
+                    .noRippleClick { viewModel.handleEvent(DeliveryScreenIntent.AddressClicked) },
                 text = stringResource(R.string.select_delivery_address),
                 style = Typography.buttonText,
                 color = ColorTokens.colorSecondary,
             )
         }
 
-        is DeliveryScreenState.DeliveryAddress -> {
+        is DeliveryScreenState.Content -> {
             // Делегированное свойство не даёт smart cast, поэтому приводим явно
-            val address = (state as DeliveryScreenState.DeliveryAddress).address
+            val address = (state as DeliveryScreenState.Content).address
             Row(
                 modifier = modifier
                     .background(ColorTokens.colorWhite)
@@ -90,7 +90,7 @@ fun DeliveryBlockShort(
                     modifier = Modifier
                         .size(40.dp)
                         .padding(start = 16.dp)
-                        .noRippleClick { viewModel.onIntent(DeliveryScreenIntent.EditAddress) },
+                        .noRippleClick { viewModel.handleEvent(DeliveryScreenIntent.AddressClicked) },
                     tint = ColorTokens.colorSuccess,
                 )
             }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.checkout.state.ViewIds
@@ -24,14 +24,15 @@ import logging.Logger
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.DeliveryBlockViewModel
+import payment.PaymentViewModel as DeliveryViewModel
 import payment.PaymentItemClickEvent
 import payment.PaymentItemDelegate
 import payment.PaymentRadioDelegate
 import payment.PaymentSelectEvent
 import ru.sylalio.lanmenix.core.view.LinearLayoutManager
-import ru.sylalio.lanmenix.universaladapter.listeners.AdapterEvent
+import listevents.ListEvent as AdapterEvent
 import swipe.TextTooltipPopup
-import tracking.ScreenEvent
+import events.ScreenEvent
 import ui.bottomsheet.BaseBottomSheetDialog
 
 /**
@@ -157,11 +158,11 @@ class PaymentBottomSheetFragment : BaseBottomSheetDialog() {
         ).build()
         // Taken from the clicked view's tree rather than the fragment; if none is attached, the
         // popup falls back to a plain show.
-        val viewLifecycleOwner = ViewTreeLifecycleOwner.get(view)
+        val viewLifecycleOwner = view.findViewTreeLifecycleOwner()
         val scope = viewLifecycleOwner?.lifecycleScope
         // With TalkBack on, the popup dismisses itself within that scope, since a screen reader
         // user may be unable to tap it away.
-        if (requireContext().isTalkBackEnabled && scope != null) {
+        if (requireContext().isTalkBackEnabled() && scope != null) {
             popup.showAutoDismiss(scope)
         } else {
             popup.show()
@@ -212,7 +213,7 @@ class PaymentBottomSheetFragment : BaseBottomSheetDialog() {
             )
             // The list scrolls with the sheet instead of on its own.
             isNestedScrollingEnabled = false
-            adapter.attachToRecyclerView(this)
+            this@PaymentBottomSheetFragment.adapter.attachToRecyclerView(this)
             this.adapter = this@PaymentBottomSheetFragment.adapter
         }
     }
@@ -228,7 +229,7 @@ class PaymentBottomSheetFragment : BaseBottomSheetDialog() {
         super.onDismiss(dialog)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         analytics.logEvent(ScreenEvent("PaymentBottomSheetFragment"))
         binding = BottomSheetBinding.inflate(inflater, container, false)
         return vb.root

@@ -1,6 +1,6 @@
 package delivery.checkout
 
-import app.order.repo.PaymentTypeEnum2
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum2
 import app.resources2.DrawableIds
 
 private typealias Checkout3DrawableIds = app.checkout.state.DrawableIds

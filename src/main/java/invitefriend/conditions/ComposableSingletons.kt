@@ -34,7 +34,7 @@ internal object ComposableSingletons {
 
     @Composable
     fun PreviewContent() {
-        loadingScreen()
+        LoadingScreen()
     }
 
     // Placeholder layout shown while the conditions page is loading

@@ -37,13 +37,13 @@ import animation.FadeVisibility
 import common.CommonIcons
 import drawables.Icons
 import app.ui.RublesFormat
-import items.InviteFriendConditionsItem
+import conditionitems.InviteFriendConditionsItem
 import screenmodel.koinScreenModel
-import ui.shimmer.Shimmer
+import ui.shimmer.ShimmerProvider as Shimmer
 import strings.Shared
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.ui2.Button
+import app.ui2.AppButton as Button
 import app.ui2.ButtonSize
 
 /**
@@ -69,7 +69,7 @@ fun InviteFriendConditionsPage(
     ) {
         // In the error state the list is not built at all and only the message is shown. The
         // loading overlay below still draws over either branch.
-        if (state.isError) {
+        if (state.isItemsEmpty) {
             Text(
                 text = stringResource(Shared.invite_friend_conditions_unavailable),
                 modifier = Modifier
@@ -103,7 +103,7 @@ fun InviteFriendConditionsPage(
                             onShareReferralCode = { referralCode ->
                                 shareReferralCode(
                                     context = context,
-                                    bonusAmount = state.bonusAmount,
+                                    bonusAmount = state.promoBonusSum,
                                     referralCode = referralCode
                                 )
                             }
@@ -111,8 +111,8 @@ fun InviteFriendConditionsPage(
 
                         InviteFriendConditionsItem.TransactionsTitle -> InviteFriendTransactionsTitleItem()
                         is InviteFriendConditionsItem.Transaction -> InviteFriendTransactionItem(item)
-                        InviteFriendConditionsItem.ShowMoreTransactions -> InviteFriendShowMoreTransactionsItem(
-                            onClick = model::onShowMoreTransactionsClick
+                        InviteFriendConditionsItem.Placeholder -> InviteFriendShowMoreTransactionsItem(
+                            onClick = model::loadNextPage
                         )
                     }
                 }
@@ -128,7 +128,7 @@ fun InviteFriendConditionsPage(
 }
 
 @Composable
-private fun LoadingScreen() {
+internal fun LoadingScreen() {
     Shimmer(
         modifier = Modifier.fillMaxSize()
     ) {
@@ -383,6 +383,6 @@ private fun itemKey(index: Int, item: InviteFriendConditionsItem): String {
         is InviteFriendConditionsItem.ReferralCode -> "referral_${item.code}"
         InviteFriendConditionsItem.TransactionsTitle -> "transactions_title"
         is InviteFriendConditionsItem.Transaction -> "transaction_${item.title}_${item.subtitle}_$index"
-        InviteFriendConditionsItem.ShowMoreTransactions -> "transactions_show_more"
+        InviteFriendConditionsItem.Placeholder -> "transactions_show_more"
     }
 }

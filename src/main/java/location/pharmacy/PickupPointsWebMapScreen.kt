@@ -24,36 +24,38 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import delivery.model.PickupInfo
 import delivery.model.PickupPoint
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import cafe.adriel.voyager.koin.koinScreenModel
+import screenmodel.koinNavigatorScreenModel
+import screenmodel.rememberKoinScreenModel as koinScreenModel
 import inappnotification2.InAppNotificationController
-import inappnotification2.LocalInAppNotificationController
+import inappnotification2.localController as LocalInAppNotificationController
 import webmap.LatLng
 import webmap.MapAction
 import webmap.MapZoom
 import webmap.PickupPointsMap
 import webmap.WebPickupPoint
 import webmap.WebPickupPointType
-import app.resources2.Drawables
+import app.resources2.DrawableIds as Drawables
 import app.resources2.StringRes
 import app.ui.FlowUtils
 import app.ui.getAppString
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.ui.compose.autotestTag
+import app.ui.compose.withTestId as autotestTag
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
-import pickup2.PickupPointsMapEffect
-import pickup2.PickupPointsMapEvent
-import app.cart.offers.calculateDistance
-import routing.compose.currentNavigator
+import pickup2.PickupEvent as PickupPointsMapEffect
+import pickup2.PickupAction as PickupPointsMapEvent
+import location.pharmacy.LocationViewModel as PickupPointsMapScreenModel
+import kotlinx.coroutines.flow.map
+import events.EventWrapper
+import app.cart.offers.LocationUtils
+import routing.compose.findActivityRouter as currentNavigator
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
-import pickup.container.PickupPointsContainerScreenModel
+import pickup.container.PickupPointsViewModel as PickupPointsContainerScreenModel
 import app.pickuppoints.ListMapMode
 import app.pickuppoints.PickupPointsEvent
-import checkout.pricing.getPartialAvailability
 
 private fun animateToPoint(channel: MutableSharedFlow<MapAction>, ref: Ref.BooleanRef, point: PickupPoint, kind: MapZoom = MapZoom.TO_BUILDING) {
     FlowUtils.sendValue(channel, MapAction.MoveToLocation(point.latitude, point.longitude, kind, 300L))
@@ -106,7 +108,7 @@ private fun updatePickupPoints(
 
 private fun selectPoint(channel: MutableSharedFlow<MapAction>, viewModel: PickupPointsContainerScreenModel, point: PickupPoint) {
     FlowUtils.sendValue(channel, MapAction.SetActivePointId(point.id.toString()))
-    viewModel.onEvent(PickupPointsEvent.ShowDetails(point, false))
+    viewModel.dispatch(PickupPointsEvent.ShowDetails(point, false))
 }
 
 private fun showPointsList(
@@ -122,11 +124,11 @@ private fun showPointsList(
     zoom: Boolean,
 ) {
     val markers = list.map { point ->
-        val info = infos?.firstOrNull { it.pickupPointId == point.id }
+        val info = infos?.firstOrNull { it.id == point.id }
         buildMarker(point, mapScreenModel, context, info)
     }
-    if (viewModel.selectedPointId > 0 && ref.element) {
-        selectPointById(viewModel, channel, selected, ref, list, viewModel.selectedPointId)
+    if (viewModel.selectedPickupsId > 0 && ref.element) {
+        selectPointById(viewModel, channel, selected, ref, list, viewModel.selectedPickupsId)
     }
     // Returns only after the preselection above, so a pending selected id is still applied when
     // the marker list comes out empty.
@@ -163,13 +165,13 @@ private fun showPointsCluster(
     val markers = list.map { point -> buildMarker(point, mapScreenModel, context, null) }
     // Falls back to the average marker position when no region is set. For markers at latitudes
     // 55.0 and 56.0 the center latitude is 55.5.
-    val centerLatitude = mapScreenModel.region?.latitude ?: markers.map { it.position.latitude }.average()
-    val centerLongitude = mapScreenModel.region?.longitude ?: markers.map { it.position.longitude }.average()
+    val centerLatitude = mapScreenModel.getRegions()?.latitude ?: markers.map { it.point.latitude }.average()
+    val centerLongitude = mapScreenModel.getRegions()?.longitude ?: markers.map { it.point.longitude }.average()
     if (zoom) {
-        if (viewModel.selectedPointId > 0 && ref.element) {
-            selectPointById(viewModel, channel, selected, ref, list, viewModel.selectedPointId)
+        if (viewModel.selectedPickupsId > 0 && ref.element) {
+            selectPointById(viewModel, channel, selected, ref, list, viewModel.selectedPickupsId)
         } else {
-            val location = viewModel.state.value.userLocation
+            val location = viewModel.state.value.selectedAddress
             if (location != null) {
                 FlowUtils.sendValue(channel, MapAction.MoveToLocation(location.latitude, location.longitude, MapZoom.TO_STREET, duration))
                 // Sends a street zoom on the user first, then immediately a bounds move covering
@@ -193,10 +195,10 @@ private fun focusNearestPoint(
 ) {
     // Looks the id up in the full point list, not the filtered one, so the camera can be moved
     // toward the closest filtered point even when the requested point is filtered out.
-    val point = viewModel.allPickupPoints.firstOrNull { it.id == id }
+    val point = viewModel.state.value.sortPoints.firstOrNull { it.id == id }
     if (point != null) {
         val origin = LocationPoint(point.latitude, point.longitude)
-        val byDistance = list.associateBy { calculateDistance(origin, LocationPoint(it.latitude, it.longitude)) }
+        val byDistance = list.associateBy { LocationUtils.distanceMeters(origin, LocationPoint(it.latitude, it.longitude)) }
         // associateBy keys on distance, so two points at exactly the same distance collapse into
         // one entry and the later one in the list wins. An empty list gives a null key and no
         // move.
@@ -216,13 +218,13 @@ private fun selectSinglePoint(
     infos: List<PickupInfo>?,
     zoomIn: Boolean,
 ) {
-    val info = infos?.firstOrNull { it.pickupPointId == point.id }
+    val info = infos?.firstOrNull { it.id == point.id }
     val marker = buildMarker(point, mapScreenModel, context, info)
     if (zoomIn) {
         FlowUtils.sendValue(channel, MapAction.MoveToLocation(point.latitude, point.longitude, MapZoom.TO_BUILDING, 0L))
     }
     selectPoint(channel, viewModel, point)
-    FlowUtils.sendValue(channel, MapAction.SetSelectedAddress(marker))
+    FlowUtils.sendValue(channel, MapAction.SetSelectedAddress(marker.point))
 }
 
 private fun askEnableLocation(context: Context) {
@@ -254,7 +256,7 @@ private fun selectPointById(
     zoomIn: Boolean = true,
 ) {
     // An id of 0 or less means use the id the container model has stored as selected.
-    val targetId = if (id > 0) id else viewModel.selectedPointId
+    val targetId = if (id > 0) id else viewModel.selectedPickupsId
     val point = list.firstOrNull { it.id == targetId }
     if (point != null) {
         animateToPoint(channel, ref, point)
@@ -271,13 +273,12 @@ private fun selectPointById(
 
 private fun buildMarker(point: PickupPoint, mapScreenModel: PickupPointsMapScreenModel, context: Context, info: PickupInfo?): WebPickupPoint =
     if (info != null && info.isPartiallyAvailable) {
-        val costs = getPartialAvailability(info, mapScreenModel.state.value.settings)
-        val label = context.getString(StringRes.partiallyAvailable, costs.availableCount, costs.totalCount)
+        val label = context.getString(StringRes.partiallyAvailable, info.available.size, info.available.size + info.unavailable.size)
         WebPickupPoint(point.id.toString(), LatLng(point.latitude, point.longitude), WebPickupPointType.PARTIAL, true, label)
     } else {
         // Marked inactive only when info exists and says unavailable; a point with no info is
         // shown as active.
-        WebPickupPoint(point.id.toString(), LatLng(point.latitude, point.longitude), pointKind(point, info), !(info != null && info.isUnavailable))
+        WebPickupPoint(point.id.toString(), LatLng(point.latitude, point.longitude), pointKind(point, info), !(info != null && info.isUnavailablePharm))
     }
 
 private fun moveCameraTo(
@@ -300,7 +301,7 @@ private fun moveCameraTo(
 
 private fun pointKind(point: PickupPoint, info: PickupInfo?): WebPickupPointType {
     // Fast is checked first, so a fast partner point is shown as fast.
-    val fast = info != null && info.isFast
+    val fast = info != null && info.inOneHour
     return when {
         fast -> WebPickupPointType.FAST
         !point.isPartner -> WebPickupPointType.LANMENIX
@@ -329,11 +330,11 @@ private fun onWebMapError(errorShown: MutableState<Boolean>, banners: InAppNotif
 }
 
 private fun sendMapRetryEvent(mapScreenModel: PickupPointsMapScreenModel) {
-    mapScreenModel.onEvent(PickupPointsMapEvent.RetryMap)
+    mapScreenModel.dispatch(PickupPointsMapEvent.CheckLocation)
 }
 
 private fun onPermissionsResult(mapScreenModel: PickupPointsMapScreenModel, @Suppress("UNUSED_PARAMETER") permissions: Map<String, Boolean>) {
-    mapScreenModel.onEvent(PickupPointsMapEvent.PermissionsChanged)
+    mapScreenModel.dispatch(PickupPointsMapEvent.LocateUser)
 }
 
 private fun onMarkerIdSelected(
@@ -344,7 +345,7 @@ private fun onMarkerIdSelected(
 ) {
     // A non-numeric id turns into 0, which only matches a point whose id is 0.
     val markerId = id.toIntOrNull() ?: 0
-    val point = viewModel.state.value.pickupPoints.firstOrNull { it.id == markerId } ?: return
+    val point = viewModel.state.value.sortPoints.firstOrNull { it.id == markerId } ?: return
     val marker = LatLng(point.latitude, point.longitude)
     // Tapping the marker that is already focused selects it again without moving the camera.
     if (marker != previous.element) {
@@ -372,11 +373,11 @@ private fun computeBounds(markers: List<LatLng>): Pair<LatLng, LatLng> {
 }
 
 private fun computeBoundsOfMarkers(markers: List<WebPickupPoint>): Pair<LatLng, LatLng> =
-    computeBounds(markers.map { it.position })
+    computeBounds(markers.map { it.point })
 
 private fun findFirstAvailablePoint(markers: List<PickupPoint>?, infos: List<PickupInfo>?): PickupPoint? =
     markers?.firstOrNull { point ->
-        val unavailable = infos?.firstOrNull { it.pickupPointId == point.id }?.isUnavailable ?: false
+        val unavailable = infos?.firstOrNull { it.id == point.id }?.isUnavailablePharm ?: false
         !unavailable
     }
 
@@ -398,7 +399,7 @@ private fun launchMapEffects(
         // replayed after each return to the screen.
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             containerState.collect { state ->
-                val location = state.userLocation
+                val location = state.selectedAddress
                 if (location != null) {
                     val latLng = LatLng(location.latitude, location.longitude)
                     FlowUtils.sendValue(channel, MapAction.SetUserLocation(latLng))
@@ -406,7 +407,7 @@ private fun launchMapEffects(
                     // Follows the user location only once the first focus has been done, so a
                     // restored selection is not overridden.
                     if (!ref.element) {
-                        moveCameraTo(userLocation, channel, findFirstAvailablePoint(state.pickupPoints, state.pickupInfos))
+                        moveCameraTo(userLocation, channel, findFirstAvailablePoint(state.sortPoints, state.availableDates))
                     }
                 } else {
                     FlowUtils.sendValue(channel, MapAction.SetUserLocation(null))
@@ -420,9 +421,9 @@ private fun launchMapEffects(
                     context,
                     selected,
                     userLocation,
-                    state.pickupPoints,
-                    state.pickupInfos,
-                    state.mode == ListMapMode.MAP,
+                    state.sortPoints,
+                    state.availableDates,
+                    state.selectedPage == ListMapMode.MAP,
                     true,
                 )
             }
@@ -432,35 +433,35 @@ private fun launchMapEffects(
     owner.lifecycleScope.launch {
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             mapState.collect { state ->
-                val command = state.cameraMove
+                val command = state.moveMapData
                 if (command != null) {
                     // Maps the model's zoom to the map's enum by name, so both enums must keep the
                     // same constant names or valueOf throws.
-                    val zoom = MapZoom.valueOf(command.zoom.name)
-                    FlowUtils.sendValue(channel, MapAction.MoveToLocation(command.location.latitude, command.location.longitude, zoom, command.duration))
+                    val zoom = MapZoom.valueOf(command.mode.name)
+                    FlowUtils.sendValue(channel, MapAction.MoveToLocation(command.position.latitude, command.position.longitude, zoom, command.timestamp))
                 }
             }
         }
     }
-    val effects = mapScreenModel.effects
+    val effects = mapScreenModel.events
     owner.lifecycleScope.launch {
         owner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             effects.collect { event ->
                 val effect = event?.getContentIfNotHandled()
                 if (effect != null) {
                     when (effect) {
-                        PickupPointsMapEffect.RequestLocationPermission -> {
+                        PickupPointsMapEffect.NoPermission -> {
                             // Set before launching so the state update that follows the permission
                             // result is skipped in updatePickupPoints.
                             setPermissionRequested(permissionRequested, true)
                             launcher.launch(arrayOf("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"))
                         }
-                        PickupPointsMapEffect.ShowLocationDisabledDialog -> askEnableLocation(context)
-                        is PickupPointsMapEffect.MoveToUserLocation -> {
-                            val lat = effect.cameraMove.location.latitude
-                            val lon = effect.cameraMove.location.longitude
-                            val zoomKind = MapZoom.valueOf(effect.cameraMove.zoom.name)
-                            FlowUtils.sendValue(channel, MapAction.ShowMyLocation(LatLng(lat, lon)))
+                        PickupPointsMapEffect.LocationDisabled -> askEnableLocation(context)
+                        is PickupPointsMapEffect.MoveMap -> {
+                            val lat = effect.request.position.latitude
+                            val lon = effect.request.position.longitude
+                            val zoomKind = MapZoom.valueOf(effect.request.mode.name)
+                            FlowUtils.sendValue(channel, MapAction.SetUserLocation(LatLng(lat, lon)))
                             FlowUtils.sendValue(channel, MapAction.MoveToLocation(lat, lon, zoomKind, 300L))
                         }
                     }
@@ -491,19 +492,19 @@ fun PickupPointsWebMapScreen(errorShown: MutableState<Boolean>) {
     val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
         onPermissionsResult(mapScreenModel, permissions)
     }
-    val mapVisible = uiState.value.mode == ListMapMode.MAP
+    val mapVisible = uiState.value.selectedPage == ListMapMode.MAP
     // The map stays composed in list mode and is only hidden, so the web map does not reload when
     // switching modes.
     val modifier = Modifier.alpha(if (mapVisible) 1.0f else 0.0f).fillMaxSize().autotestTag("map_container")
     val mapUrl = remoteConfig.getString(RemoteConfigKey.RC_WEB_MAP_URL_PICKUP)
     PickupPointsMap(
         modifier = modifier,
-        actions = channel,
-        mapUrl = mapUrl,
-        onMarkerClick = { id -> onMarkerIdSelected(viewModel, channel, selected, id) },
-        onCameraBoundsChanged = { topLeft, bottomRight -> onCameraBoundsChanged(viewModel, topLeft, bottomRight) },
+        interactionFlow = remember(channel) { channel.map { EventWrapper(it) } },
+        pickupPointsUrl = mapUrl,
+        onPointClicked = { id -> onMarkerIdSelected(viewModel, channel, selected, id) },
+        onBoundsChanged = { topLeft, bottomRight -> onCameraBoundsChanged(viewModel, topLeft, bottomRight) },
         onError = { msg -> onWebMapError(errorShown, notifications, msg) },
-        onRetry = { sendMapRetryEvent(mapScreenModel) },
+        onLocationClick = { sendMapRetryEvent(mapScreenModel) },
         onMapReady = {
             launchMapEffects(
                 owner,
@@ -519,4 +520,9 @@ fun PickupPointsWebMapScreen(errorShown: MutableState<Boolean>) {
             )
         },
     )
+}
+
+/** Puts a command on this screen's map channel (the channel carries bare commands; the map wraps them). */
+private fun FlowUtils.sendValue(flow: MutableSharedFlow<MapAction>, value: MapAction) {
+    flow.tryEmit(value)
 }

@@ -18,16 +18,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import buttons.AppButton
+import app.ui2.AppButton
 import app.ui2.ButtonSize
 import app.ui.compose.VisibilityUtils
-import common.noRippleClickable
+import app.ui.compose.noRippleClick as noRippleClickable
 import designsystem.R as DesignSystemR
 import maincontainer.R
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
-import theme.FontFamilies
 import app.chat.pharmacist.TextStyles
+import app.chat.pharmacist.Typography2
 
 @Composable
 fun ErrorDialog(visible : Boolean, title : String, message: String, actionText : String, onClick : ()-> Unit = {}) {
@@ -83,7 +83,7 @@ fun ErrorDialog(visible : Boolean, title : String, message: String, actionText :
 
                     Column {
                         Text(
-                            text = title, style = TextStyleHelper.emphasized(TextStyles.base())
+                            text = title, style = TextStyleHelper.titleStyle(Typography2.typography)
                         )
 
                         // The line height equals the font size, so wrapped lines of the message
@@ -91,18 +91,17 @@ fun ErrorDialog(visible : Boolean, title : String, message: String, actionText :
                         Text(
                             text = message,
                             modifier = Modifier.padding(top = 8.dp),
-                            color = ColorTokens.textSecondary(),
+                            color = ColorTokens.colorTextSecondary,
                             fontSize = 14.sp,
-                            fontFamily = FontFamilies.primary(),
+                            fontFamily = TextStyles.getTextStyles(),
                             lineHeight = 14.sp
                         )
                         // Create and configure the button
                         AppButton(
-                            label = actionText,
                             modifier = Modifier.padding(top = 8.dp),
                             size = ButtonSize.S,
                             onClick = onClick
-                        )
+                        ) { Text(actionText) }
                     }
                 }
             }

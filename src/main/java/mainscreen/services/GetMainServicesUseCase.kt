@@ -23,7 +23,7 @@ class GetMainServicesUseCase(
         // A null active-order count counts as zero. The count must be above two, so exactly two
         // orders still hides ACTIVE_ORDERS.
         val hasMultipleActiveOrders = (orderRepo.getOrderActiveCount() ?: 0) > 2
-        val selectedPointId = deliveryRepo.getPickupOrderId()
+        val selectedPointId = deliveryRepo.getSelectedPickupPoint()
         val regionSettings = regionsRepo.getSettings()
         val showSubwayMap = regionSettings?.features?.isPickup == true
 

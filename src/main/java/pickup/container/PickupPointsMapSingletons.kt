@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.lazy.LazyItemScope
-import progress.ProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator as ProgressIndicator
 import ru.sylalio.lanmenix.pickup.pickuplist.PickupPointsListScreen
 
 /**

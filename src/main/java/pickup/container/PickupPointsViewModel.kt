@@ -11,7 +11,7 @@ import app.config.isFeatureEnabled
 import app.format.ToastHelper
 import app.mvi.StateViewModel
 import app.pickup.FilterPointWithSelection
-import app.pickup.FilterType
+import app.pickup.PickupFilter as FilterType
 import app.pickuppoints.ListMapMode
 import app.pickuppoints.PickupPointsContainerState
 import app.pickuppoints.PickupPointsEffect
@@ -36,16 +36,17 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import navigation.CartStartupController
+import navigation.CheckoutNavigator2.CheckoutEntryPoint
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 import ru.sylalio.lanmenix.core.data.model.common.Failure
+import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.searchview.SearchAddressSettings
 import search.address.viewmodel.SearchAddressResult
 
 class PickupPointsViewModel(
-    val sourceMode: CartStartupController.SourceMode,
+    val sourceMode: CheckoutEntryPoint,
     val preselectedFilter: FilterType?,
     val selectedPickupsId: Int,
     private val app: App,
@@ -112,10 +113,10 @@ class PickupPointsViewModel(
         ) { points: List<PickupPoint>, sortData: PointsSortData ->
             val value =
                 sortAndFilterPoints(points, sortData.datesIds, sortData.userLocation, sortData.pointsInitialOrder)
-            updateState { oldState -> oldState.copy(sortPoints = value) }
+            updateState { copy(sortPoints = value) }
         }
 
-    var userLocation: LocationPoint = repoRegions.currentRegion()
+    var userLocation: LocationPoint = repoRegions.getCurrentRegion()
         ?.let { LocationPoint(it.latitude, it.longitude) }
         ?: LocationPoint()
 
@@ -123,8 +124,8 @@ class PickupPointsViewModel(
         getScope().launch {
             // An installment load failure falls back to an empty InstallmentRepo instead of
             // aborting the remaining setup steps.
-            discounts = repoInstallment.loadInstallment().getOrNull() ?: InstallmentRepo()
-            mapPoints = avcInteractor.loadAvailability()
+            discounts = repoInstallment.getInstallmentData(false).getOrNull() ?: InstallmentRepo()
+            mapPoints = listOf()
             updateSelectedPoint()
             updateSearchViewText()
             getPickupPoints()
@@ -134,43 +135,44 @@ class PickupPointsViewModel(
     private suspend fun getPickupPoints() {
         // In checkout mode the points are shown only after the delivery intervals load. Otherwise
         // they are shown at once.
-        when (val result = repoDelivery.fetchPickupPoints(true)) {
+        when (val result = repoDelivery.reloadPickupPoints(true)) {
             is Success -> {
                 val points = result.value
-                if (sourceMode == CartStartupController.SourceMode.CHECKOUT) {
+                if (sourceMode == CheckoutEntryPoint.CHECKOUT) {
                     onCheckoutGetAvailableDeliveryOptions(points)
                 } else {
                     onGetPickupPoints(points)
                 }
             }
 
+            is Loading -> Unit
             is Failure -> {
                 // On failure the view mode is still set and the loader is hidden, so the screen
                 // does not stay in the loading state.
-                toaster.show(app.applicationContext.getString(R.string.pickup_points_load_error))
+                toaster.show(app.getApplicationContext().getString(R.string.pickup_points_load_error))
                 updateViewMode()
-                updateState { state -> state.copy(isLoading = false) }
+                updateState { copy(isLoading = false) }
             }
         }
     }
 
     private fun getUiState(): OrderPickupList {
         val isRegionInstallmentAvailable =
-            repoRegions.currentRegion()?.features?.isInstallmentAvailable() == true
+            repoRegions.getCurrentRegion()?.features?.isInstallmentAvailableInRegion == true
         return OrderPickupList(
             mapPoints,
             discounts,
-            frc.getFlag(RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE) && isRegionInstallmentAvailable,
-            frc.getFlag(RemoteConfigKey.RC_INSTALLMENT_LANMENIX_ONLY)
+            frc.getBoolean(RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE) && isRegionInstallmentAvailable,
+            frc.getBoolean(RemoteConfigKey.RC_INSTALLMENT_LANMENIX_ONLY)
         )
     }
 
     private fun showAnalyticsForOnlinePayment() {
-        logger.trackCategoryEvent("order_pickup", ParamPair("view_map"), sendImmediately = true)
+        logger.trackCategoryEvent("order_pickup", arrayOf(ParamPair("view_map")), isImmediate = true)
     }
 
     private fun showAnalyticsForListing() {
-        logger.trackCategoryEvent("order_pickup", ParamPair("view_listing"), sendImmediately = true)
+        logger.trackCategoryEvent("order_pickup", arrayOf(ParamPair("view_listing")), isImmediate = true)
     }
 
     private fun onFilterClicked(kind: FilterType) {
@@ -178,8 +180,8 @@ class PickupPointsViewModel(
         setFilters(newFilters)
         logger.trackCategoryEvent(
             "order_pickup",
-            ParamPair("filter_name", getAppString(kind.titleRes)),
-            sendImmediately = true
+            arrayOf(ParamPair("filter_name", getAppString(kind.titleRes))),
+            isImmediate = true
         )
     }
 
@@ -187,14 +189,14 @@ class PickupPointsViewModel(
         // The analytics event is sent only on an actual switch to the list, not on repeated taps.
         if (getCurrentValue().selectedPage != ListMapMode.LIST)
             showAnalyticsForListing()
-        updateState { oldState -> oldState.copy(selectedPage = ListMapMode.LIST) }
+        updateState { copy(selectedPage = ListMapMode.LIST) }
     }
 
     private fun onMapClick() {
         // Sent only when switching to the map from another page.
         if (getCurrentValue().selectedPage != ListMapMode.MAP)
             showAnalyticsForOnlinePayment()
-        updateState { oldState -> oldState.copy(selectedPage = ListMapMode.MAP) }
+        updateState { copy(selectedPage = ListMapMode.MAP) }
     }
 
     private fun updateViewMode() {
@@ -208,13 +210,13 @@ class PickupPointsViewModel(
     }
 
     private fun onAddressFilterClick() {
-        val region = repoRegions.currentRegion()
+        val region = repoRegions.getCurrentRegion()
         val params = SearchAddressSettings(
             latitude = userLocation.latitude,
             longitude = userLocation.longitude,
             regionId = region?.id,
             regionName = region?.name,
-            searchText = getCurrentValue().searchViewText
+            initialQuery = getCurrentValue().searchViewText
         )
         emitValue(PickupPointsEffect.SearchAddress(params))
     }
@@ -230,11 +232,12 @@ class PickupPointsViewModel(
             // dates are reloaded.
             if (timeDifference >= REFRESH_TIMEOUT_MINUTES) {
                 getScope().launch {
-                    when (val result = intervalsInteractor.loadIntervals()) {
+                    when (val result = intervalsInteractor.getPickupDates()) {
                         is Success -> {
-                            updateState { oldState -> oldState.copy(availableDates = result.value) }
+                            updateState { copy(availableDates = result.value) }
                         }
 
+                        is Loading -> Unit
                         is Failure -> {
                             // A failed reload keeps the previous availableDates.
                             return@launch
@@ -252,7 +255,7 @@ class PickupPointsViewModel(
         // Если выбранного пункта нет в списке, догружаем его отдельно
         if (selectedPickupsId > 0 && !pointsIds.contains(selectedPickupsId)) {
 
-            val result = repoDelivery.fetchDeliveryOptions(listOf(selectedPickupsId))
+            val result = repoDelivery.getPickupPointsByIds(listOf(selectedPickupsId))
 
             result.onSuccess { defaultPointList ->
                 val updatedList = if (defaultPointList.isNotEmpty()) {
@@ -277,16 +280,16 @@ class PickupPointsViewModel(
         // as pointsInitialOrder, not as a location.
         userLocationMut.value = points.map { it.pickupId }
         updateViewMode()
-        updateState { oldState -> oldState.copy(isLoading = false) }
+        updateState { copy(isLoading = false) }
         // collect keeps this coroutine suspended for as long as the combined flows emit, pushing
         // each re-sort into state.
         run { sortAndFilterPoints.collect() }
     }
 
     private suspend fun onCheckoutGetAvailableDeliveryOptions(points: List<PickupPoint>) {
-        when (val result = intervalsInteractor.loadIntervals()) {
+        when (val result = intervalsInteractor.getPickupDates()) {
             is Success -> {
-                updateState { oldState -> oldState.copy(availableDates = result.value) }
+                updateState { copy(availableDates = result.value) }
                 displait.setDates(result.value)
                 displait.updateItems(points, true)
                 setFilters(ActiveFilters(displait.getAvailableFilters()))
@@ -300,10 +303,11 @@ class PickupPointsViewModel(
                     }
 
                     else ->
-                        updateState { oldState -> oldState.copy(isLoading = false) }
+                        updateState { copy(isLoading = false) }
                 }
             }
 
+            is Loading -> Unit
             is Failure -> {
                 updateViewMode()
                 return
@@ -313,7 +317,7 @@ class PickupPointsViewModel(
 
     private fun setFilters(newFiltersList: ActiveFilters) {
         mutStateFlow.value = newFiltersList
-        val filters = newFiltersList.getFilters()
+        val filters = newFiltersList.filters.filterIsInstance<FilterType>()
             .dropWhile {
                 it == FilterType.SBER_BONUSES &&
                         !isFeatureEnabled(RemoteConfigKey.RC_SBER_BONUSES_ENABLED, frc)
@@ -323,25 +327,26 @@ class PickupPointsViewModel(
             // is still shown.
             FilterPointWithSelection(it, newFiltersList.activeFilters.contains(it))
         }
-        updateState { oldState -> oldState.copy(activeFilters = filtersWithSelection) }
+        updateState { copy(activeFilters = filtersWithSelection) }
     }
 
     private fun updateSearchTitle(value: SearchAddressResult) {
         // Missing coordinates become 0.0, 0.0 rather than null, so the point still sorts by
         // distance.
-        val latitude = value.response.coordinates?.latitude ?: 0.0
-        val longitude = value.response.coordinates?.longitude ?: 0.0
+        val latitude = value.response.coords?.lat ?: 0.0
+        val longitude = value.response.coords?.lon ?: 0.0
         val location = LocationPoint(latitude, longitude)
-        updateUserLocation(location, value.suggest.text)
+        updateUserLocation(location, value.suggest.title)
     }
 
     private fun updateUserLocation(userLatLng: LocationPoint?, searchTitle: String) {
-        updateState { oldState -> oldState.copy(selectedAddress = userLatLng, searchViewText = searchTitle) }
+        updateState { copy(selectedAddress = userLatLng, searchViewText = searchTitle) }
     }
 
     private fun updateSelectedPoint() {
-        val address = repoFastDelivery.currentAddress()
-        updateState { oldState ->
+        val address = repoFastDelivery.getAddress()
+        updateState {
+            val oldState = this
             val point = address?.takeIf { it.hasAddressAndCoordinates() }
             // Only an address with both address and coordinates yields a location. Otherwise
             // selectedAddress becomes null and sorting uses list order.
@@ -351,12 +356,18 @@ class PickupPointsViewModel(
     }
 
     private fun updateSearchViewText() {
-        updateState { oldState ->
+        updateState {
+            val oldState = this
             oldState.copy(
-                searchViewText = repoFastDelivery.currentAddress()?.shortAddress
+                searchViewText = repoFastDelivery.getAddress()?.buildAddressWithoutCity()
                     // При открытии из истории заказов указываем пустую строку
-                    ?.takeIf { sourceMode != CartStartupController.SourceMode.ORDER_HISTORY } ?: "")
+                    ?.takeIf { sourceMode != CheckoutEntryPoint.ORDER_HISTORY } ?: "")
         }
+    }
+
+    /** The web map's center: the point the address search starts from. */
+    fun onMapCenterChanged(center: LocationPoint) {
+        userLocation = center
     }
 
     private fun pausedAt() {
@@ -365,11 +376,11 @@ class PickupPointsViewModel(
 
     private fun selectPoint(point: PickupPoint, addToCart: Boolean) {
         emitValue(
-            PickupPointsEffect.ShowPointDetails(
+            PickupPointsEffect.ShowDetails(
                 point = point,
-                userLocation = getCurrentValue().selectedAddress,
-                isAddToCartVisible = addToCart,
-                isOrderPlacementEnabled = getCurrentValue().selectedPage == ListMapMode.MAP
+                userLocationPoint = getCurrentValue().selectedAddress,
+                isNeedExpanded = addToCart,
+                isOnMap = getCurrentValue().selectedPage == ListMapMode.MAP
             )
         )
     }
@@ -483,19 +494,19 @@ class PickupPointsViewModel(
     }
 
     private fun hideLoading() {
-        updateState { oldState -> oldState.copy(isLoading = false) }
+        updateState { copy(isLoading = false) }
     }
 
-    override fun onUpdate(msg: PickupPointsEvent) {
+    override fun handleAction(msg: PickupPointsEvent) {
         // Every incoming event hides the loader first, whatever its type.
         hideLoading()
         when (msg) {
-            is PickupPointsEvent.SetNewSelectedAddress -> updateSearchTitle(msg.result)
+            is PickupPointsEvent.SetNewSelectedAddress -> updateSearchTitle(msg.searchResult)
             is PickupPointsEvent.OnFilterClick -> onFilterClicked(msg.filter)
             is PickupPointsEvent.OnSegmentedControlClick -> {
                 // The tab index is matched against the enum ordinal, so the tab order must match
                 // the ListMapMode declaration order.
-                if (msg.tab == ListMapMode.MAP.ordinal) {
+                if (msg.index == ListMapMode.MAP.ordinal) {
                     onMapClick()
                 } else {
                     onListClick()
@@ -507,7 +518,7 @@ class PickupPointsViewModel(
             is PickupPointsEvent.TakeAwayFromHereClick -> takeOrderHere(msg.point)
             is PickupPointsEvent.ShowDetails -> selectPoint(
                 msg.point,
-                msg.addToCart
+                msg.shouldExpand
             )
 
             is PickupPointsEvent.RefreshDates -> onRefreshDates()
@@ -520,4 +531,10 @@ class PickupPointsViewModel(
         const val REFRESH_TIMEOUT_MINUTES = 5L
     }
 
+    // The base model's members under the names this model calls them by.
+    @JvmName("stateFlow") private fun getState() = state
+    @JvmName("modelScope") private fun getScope() = scope
+    private fun getCurrentValue() = currentState()
 }
+
+private val PickupPoint.pickupId: Int get() = id

@@ -37,7 +37,7 @@ import profile.compose.common.MenuContainer
 import androidx.compose.foundation.clickable as appClickable
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.colorDividerLight as colorDivider
-import app.chat.pharmacist.colorTextSecondary
+import theme.colorTextSecondary
 import app.chat.pharmacist.colorWhite
 import app.chat.pharmacist.textStyles as appFontFamily
 import app.ui.compose.showIf

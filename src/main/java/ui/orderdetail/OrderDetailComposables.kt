@@ -14,7 +14,7 @@ import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.resources2.StringRes
 import app.ui.orderdetail.OrderDetailScreenShimmer
-import l0.x_2
+import androidx.compose.foundation.layout.BoxScope as x_2
 import ui.shimmer.ShimmerProvider
 
 /**

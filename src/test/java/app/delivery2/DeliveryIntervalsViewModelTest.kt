@@ -62,7 +62,7 @@ class DeliveryIntervalsViewModelTest {
         val first = Interval(from = from, to = from.plusHours(2))
         val later = Interval(from = from.plusHours(4), to = from.plusHours(6))
         val address = SavedAddress(latitude = 55.75, longitude = 37.61, address = "Tverskaya 1")
-        val source = fake<DeliveryIntervalSource>(mapOf("loadDeliveryIntervals" to Success(DeliveryIntervals(arrayListOf(first, later)))))
+        val source = fake<DeliveryIntervalSource>(mapOf("getPickupDatesForDate" to Success(DeliveryIntervals(arrayListOf(first, later)))))
         val model = DeliveryIntervalsViewModel(
             json.encodeToString(address), "", fake(), fake(mapOf("getTotalPrice" to 0.0, "hasEmiasItem" to false)),
             source, json, fake(), analytics(), fake(),

@@ -59,7 +59,7 @@ class MainServicesViewModelTest {
         val received = OrderHistoryRecord(orderId = 7, status = OrderStatusInfo(code = "F"), statusUpdated = Date())
         val orders = fake<OrderRepository> { m, _ -> if (m.name == "getOrderTotals") received else null }
         val users = fake<UserRepository>()
-        val delivery = fake<DeliveryRepository> { m, _ -> if (m.name == "getPickupOrderId") 0 else null }
+        val delivery = fake<DeliveryRepository> { m, _ -> if (m.name == "getSelectedPickupPoint") 0 else null }
         val stopped = object : ApiClientImpl { override val coroutineContext = Job().apply { cancel() } }
         val prefs = context.getSharedPreferences("services", Context.MODE_PRIVATE)
         val analytics = AnalyticsManager(emptySet(), ExclusiveLauncher(stopped), fake(), stopped,

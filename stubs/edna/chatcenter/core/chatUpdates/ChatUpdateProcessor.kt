@@ -1,4 +1,4 @@
-// Stand-in for the SDK's processor of chat updates (edna chat SDK; its core is not in the tree): hands errors, sent confirmations, message statuses and send errors on as flows (the chat controller's TransportExceptionCollector and MessageSendErrorCollector in the tree collect them), and logs the client's errors.
+// Stand-in for the SDK's processor of chat updates (edna chat SDK; its core is not in the tree): hands errors, sent confirmations, message statuses, send errors, clean-ups and the client's errors on as flows (the chat controller's collectors and the host app's listener collect them).
 package edna.chatcenter.core.chatUpdates
 
 import edna.chatcenter.core.logger.LoggerEdna
@@ -22,8 +22,25 @@ class ChatUpdateProcessor {
     val messageSendSuccessFlow: SharedFlow<ChatItemProviderData> get() = sendSuccesses
     val chatItemSendErrorFlow: SharedFlow<ChatItemSendErrorModel> get() = sendErrors
 
-    /** The chat's errors go to the client through here; with no client flow in the tree they are logged. */
-    fun postExceptionToClientFlow(throwable: Throwable) = LoggerEdna.error(throwable)
+    private val cleanAll = MutableSharedFlow<Boolean>(extraBufferCapacity = 4)
+
+    /** Emits when the chat's data was cleaned (logout): the screens drop what they show. */
+    val cleanAllFlow: SharedFlow<Boolean> get() = cleanAll
+
+    private val clientErrors = MutableSharedFlow<Throwable>(extraBufferCapacity = 16)
+
+    /** The chat's errors meant for the host app (ChatCenterUIListener.onError). */
+    val clientErrorFlow: SharedFlow<Throwable> get() = clientErrors
+
+    fun postCleanAllOnUi() {
+        cleanAll.tryEmit(true)
+    }
+
+    /** The chat's errors go to the client through here: they are logged and handed to the host app's listener. */
+    fun postExceptionToClientFlow(throwable: Throwable) {
+        LoggerEdna.error(throwable)
+        clientErrors.tryEmit(throwable)
+    }
 
     fun postError(error: TransportException) {
         LoggerEdna.error(error)

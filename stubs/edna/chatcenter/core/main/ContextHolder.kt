@@ -5,4 +5,10 @@ import android.content.Context
 
 object ContextHolder {
 	lateinit var context: Context
+
+	/** Keeps the application context of [context]. */
+	@JvmName("keepContext")
+	fun setContext(context: Context) {
+		this.context = context.applicationContext
+	}
 }

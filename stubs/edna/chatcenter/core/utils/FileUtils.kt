@@ -39,4 +39,9 @@ class FileUtils(private val context: Context) {
 
     /** The store keeps one size of each image here, so there is no smaller copy to point at. */
     fun toSmallImageUrl(path: String?): String? = null
+
+    /** The size in bytes of the file at [uri] (a file path or a content uri); 0 when it can't be read. */
+    fun getFileSize(uri: android.net.Uri): Long =
+        if (uri.scheme == "file") java.io.File(uri.path.orEmpty()).length()
+        else runCatching { context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } }.getOrNull() ?: 0L
 }

@@ -25,45 +25,46 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import cafe.adriel.voyager.koin.koinScreenModel
-import app.product.category.IconType
+import org.koin.compose.koinInject
+import app.product.category.TabIcon as IconType
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.noRippleClick as appClickable
 import app.ui.compose.showIf
-import ui.switcher.AppSwitch
-import app.price.TextStyleHelper.captionStyle
+import ui.switcher.LanmenixSwitcher as AppSwitch
+import app.price.captionStyle
 import app.price.headerStyle
 import app.price.linkStyle
 import app.price.valueStyle
 import app.chat.pharmacist.VerticalSpacer
 import app.chat.pharmacist.appTypography
-import app.chat.pharmacist.colorCardBackground
-import app.chat.pharmacist.colorIconBackground
+import app.chat.pharmacist.ColorTokens.colorWhite as colorCardBackground
+import app.chat.pharmacist.ColorTokens.colorBackgroundAlt as colorIconBackground
 import app.chat.pharmacist.colorIconTint
 import app.chat.pharmacist.colorPrimary
 import app.chat.pharmacist.colorSecondary
 import r10.BonusAction
 import r10.BonusViewState
+import r10.UiEvent
 
 @Composable
 fun BonusesComponent(
     modifier: Modifier = Modifier,
-    presenter: ContactStore = koinScreenModel<BonusesModel>(),
+    presenter: ContactStore = koinInject(),
     alpha: Float = 0.5f,
     onShowGarlaVikInfo: () -> Unit = {},
     onOpenMap: (String) -> Unit = {},
 ) {
     // State is collected only while the lifecycle is at least STARTED, so updates arriving in the
     // background are applied when the screen returns.
-    val state by presenter.state.collectAsStateWithLifecycle()
+    val state by presenter.observeState().collectAsStateWithLifecycle()
     // Any state other than BonusData leaves data null; the effect collector below still starts,
     // but nothing is drawn.
     val data = state as? BonusViewState.BonusData
     // Plain local captured by the switch callback, not remembered state
-    var toggleSelected = data?.isToggleOn ?: false
-    val toggleAvailable = data?.isToggleAvailable ?: false
-    val effects = presenter.effects
+    var toggleSelected = data?.toggleOn ?: false
+    val toggleAvailable = data?.toggleIsAvailable ?: false
+    val effects = presenter.observeEvents()
     val lifecycleOwner = LocalLifecycleOwner.current
 
     // Keyed on the effects flow, so collection restarts only if the presenter exposes a different
@@ -119,11 +120,11 @@ fun BonusesComponent(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = data.bonusValue,
+                        text = data.bonusValue.toString(),
                         style = appTypography.valueStyle,
                     )
                     // Nothing is drawn when the icon type has no resource.
-                    IconType.from(data.valueIcon).iconRes?.let { iconRes ->
+                    IconType.findByLabel(data.titleIcon).iconRes?.let { iconRes ->
                         Icon(
                             painter = painterResource(iconRes),
                             contentDescription = "",
@@ -143,7 +144,7 @@ fun BonusesComponent(
                             text = subtitle,
                             style = appTypography.captionStyle,
                         )
-                        IconType.from(data.subtitleIcon).iconRes?.let { iconRes ->
+                        IconType.findByLabel(data.subtitleIcon).iconRes?.let { iconRes ->
                             Icon(
                                 painter = painterResource(iconRes),
                                 contentDescription = "",
@@ -163,7 +164,7 @@ fun BonusesComponent(
                         text = data.buttonText,
                         modifier = Modifier
                             .padding(top = 16.dp)
-                            .appClickable(onClick = { presenter.send(BonusAction.ShowGarlaVikInfo) }),
+                            .appClickable(onClick = { presenter.dispatch(UiEvent.ButtonClicked.INSTANCE) }),
                         color = colorPrimary,
                         style = appTypography.linkStyle,
                     )
@@ -177,7 +178,7 @@ fun BonusesComponent(
                     toggleSelected = checked
                     // The presenter is told of every change, even when the checked value matches
                     // the current state.
-                    presenter.send(BonusAction.ToggleChanged(checked))
+                    presenter.dispatch(UiEvent.ToggleChanged(checked))
                 },
                 Modifier.padding(top = 8.dp),
                 toggleAvailable,

@@ -2,7 +2,7 @@ package app.cart.bonuses
 
 import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
-import r10.BonusEffect
+import r10.BonusAction as BonusEffect
 
 /**
  * Turns one-shot bonus effects into calls on the navigation callbacks passed to BonusesComponent.
@@ -17,7 +17,7 @@ internal class BonusesStateCollector(
         // only once, even if collection restarts.
         value?.getContentIfNotHandled()?.let {
             when (it) {
-                is BonusEffect.OpenMap -> onOpenMap(it.filterCode)
+                is BonusEffect.OpenMap -> onOpenMap(it.filterCode.orEmpty())
                 BonusEffect.ShowGarlaVikInfo -> onShowGarlaVikInfo()
             }
         }

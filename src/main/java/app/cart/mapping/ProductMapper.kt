@@ -15,11 +15,11 @@ fun toAnalogItems(analogs: List<CartAnalogRepo>): AnalogsResult = AnalogsResult(
         AnalogItemData(
             offerId = analog.offerId,
             name = analog.name,
-            image = analog.picture,
+            picture = analog.picture,
             price = analog.price,
             oldPrice = analog.oldPrice,
             discount = analog.discount,
-            count = analog.unitQuantity,
+            unitQuantity = analog.unitQuantity,
         )
     },
 )
@@ -32,11 +32,11 @@ fun toRecommendationItems(recommendations: List<CartRecommendationProduct>): Ana
         AnalogItemData(
             offerId = analog.offerId,
             name = analog.name,
-            image = analog.picture,
+            picture = analog.picture,
             price = analog.price,
             oldPrice = analog.oldPrice,
             discount = analog.discount,
-            count = analog.unitQuantity,
+            unitQuantity = analog.unitQuantity,
         )
     },
 )
@@ -45,9 +45,9 @@ fun toRecommendationItems(recommendations: List<CartRecommendationProduct>): Ana
  * Selection is passed in because the delivery method itself does not carry it.
  */
 fun DeliveryMethod.toProductInfo(isSelected: Boolean): OptionTabModel = OptionTabModel(
-    text = title,
-    subtext = subtitle,
+    title = title,
+    subtitle = subtitle,
     tooltip = tooltip,
-    isAvailable = enabled,
-    isSelected = isSelected,
+    enabled = active,
+    selected = isSelected,
 )

@@ -6,7 +6,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.CategoryRepo
  * Events the category list screen sends in; the click events carrying a category pass the tapped
  * item along.
  */
-internal sealed interface CategoryListEvent {
+sealed interface CategoryListEvent {
     data object GetCategory : CategoryListEvent
     data object OnTextSearchClick : CategoryListEvent
     data object OnBarcodeSearchClick : CategoryListEvent

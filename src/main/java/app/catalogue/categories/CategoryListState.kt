@@ -3,9 +3,10 @@ package app.catalogue.categories
 /**
  * Defaults give an idle section with loading already on.
  */
-internal data class CategoryListState(
+data class CategoryListState(
     val categoryType: CategorySection = CategorySection.Idle,
     val isRootCategory: Boolean = false,
     val categoryId: Int = -1,
     val loadingState: LoadingState = LoadingState(),
+    val counter: Int = 0,
 )

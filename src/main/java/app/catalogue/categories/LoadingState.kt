@@ -3,7 +3,7 @@ package app.catalogue.categories
 /**
  * Starts with loading on, so the first render shows the base-category loader.
  */
-internal data class LoadingState(
+data class LoadingState(
     val type: LoadingCategory = LoadingCategory.BASE_CATEGORY_LOADING,
     val isLoading: Boolean = true,
 )

@@ -6,7 +6,7 @@ import analytics4.AnalyticsManager
 /**
  * Every event here is sent immediately.
  */
-internal class CatalogueAnalytics(
+class CatalogueAnalytics(
     private val analytics: AnalyticsManager,
 ){
     fun trackCategorySelected(name: String){

@@ -113,7 +113,7 @@ private fun topBarContent(onAction: (CategoryListEvent) -> Unit) {
             .withTestId("back_button_iv")
             .padding(start = 4.dp, end = 16.dp)
             .noRippleClick { onAction(CategoryListEvent.NavigateBack) },
-        tint = ColorTokens.getColorMedium()
+        tint = ColorTokens.colorShadowDark
     )
 }
 
@@ -134,7 +134,7 @@ private fun searchBar(state: CategoryListState, onAction: (CategoryListEvent) ->
 private fun loadingOrCategories(state: CategoryListState) {
     // Only the base-category stage gets the placeholder; every other stage that is still visible
     // shows the loading body instead.
-    when (state.loadingState.stage) {
+    when (state.loadingState.type) {
         LoadingCategory.BASE_CATEGORY_LOADING ->
             CategoryListPlaceholder()
         else ->
@@ -173,7 +173,7 @@ private fun categoriesShimmerContent(
     }
     // This overlay is drawn after the list inside the same shimmer scope, so while it is visible
     // it sits on top of any items already shown.
-    showIf(state.loadingState.isVisible) {
+    showIf(state.loadingState.isLoading) {
         loadingOrCategories(state)
     }
 }
@@ -186,12 +186,12 @@ private fun LazyListScope.categoryListItems(
     // The header item announces the section title for accessibility each time it is composed, not
     // only when the title changes.
     item {
-        AccessibilityAnnouncer.announce(context, state.categoryType.title)
-        CategoryListHeader(state.categoryType.title)
+        AccessibilityAnnouncer.announce(context, state.categoryType.header)
+        CategoryListHeader(state.categoryType.header)
     }
 
     items(
-        count = state.categoryType.size,
+        count = state.categoryType.categoryCount,
         key = { index -> categoryKey(state, index) }
     ) { index ->
 
@@ -200,7 +200,7 @@ private fun LazyListScope.categoryListItems(
 }
 
 private fun categoryKey(state: CategoryListState, index: Int): Any {
-    val category = state.categoryType.items[index]
+    val category = state.categoryType.categories[index]
     // Keys are built from the category id, so two entries with the same id in one section would
     // produce duplicate keys, which LazyColumn rejects at runtime.
     return "category:${category.id}"
@@ -208,7 +208,7 @@ private fun categoryKey(state: CategoryListState, index: Int): Any {
 
 @Composable
 private fun categoryItem(state: CategoryListState, onAction: (CategoryListEvent) -> Unit, index: Int) {
-    val category = state.categoryType.items[index]
+    val category = state.categoryType.categories[index]
     // Rows are styled as subcategories whenever the section being shown is a BaseCategory,
     // regardless of the individual item.
     val isSubcategory = state.categoryType is CategorySection.BaseCategory
@@ -225,10 +225,10 @@ private fun categoryItem(state: CategoryListState, onAction: (CategoryListEvent)
 // Negative ids mark the special entries that are not regular catalogue categories
 private fun CategoryRepo.toCategoryAction(): CategoryListEvent =
     when (id) {
-        -4 -> PersonalBannersUserClick
-        -3 -> PromoListUserClick
+        -4 -> AidKitListUserClick
+        -3 -> PersonalBannersUserClick
         -2 -> MetaListUserClick
-        -1 -> AidKitListUserClick
+        -1 -> PromoListUserClick
         else -> when {
             // A category that has subcategories opens the next level; a leaf category opens its
             // offers list.

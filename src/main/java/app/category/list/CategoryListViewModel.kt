@@ -6,7 +6,7 @@ import app.catalogue.categories.CategoryListEvent
 import app.catalogue.categories.CategoryListState
 import app.catalogue.categories.CategorySection
 import app.catalogue.categories.LoadingCategory
-import app.catalogue.categories.LoadingStateHolder
+import app.catalogue.categories.LoadingState
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.format.ToastHelper
@@ -16,12 +16,13 @@ import app.router.DeepLinkParser
 import app.pelsara.UserRepository
 import application.App
 import deeplink.AppSource
-import deeplink.DeepLinkParams
+import deeplink.DeepLinkData
+import deeplink.TabParam
 import installment.datasource.PromoCoordinator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.DeepLinkAction
-import requests.executeRequest
+import app.screen3.DeepLinkAction
+import request.executeRequest
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoriesRepo
 import ru.sylalio.lanmenix.core.data.catalogue.model.CategoryRepo
@@ -41,10 +42,10 @@ class CategoryListViewModel(
     private val frc: RemoteConfig,
     private val app: App,
     private val toaster: ToastHelper,
-    private val categoryListAnalyticsLogger: CategoryListAnalytics
-) : StateViewModel<CategoryListEvent, CategoryListState, CategoryListEffect>(
-    defaultState = CategoryListState(
-        analyticsSent = categoryId <= 0,
+    private val categoryListAnalyticsLogger: CatalogueAnalytics
+) : StateViewModel<CategoryListState, CategoryListEvent, CategoryListEffect>(
+    initialValue = CategoryListState(
+        isRootCategory = categoryId <= 0,
         categoryId = categoryId
     )
 ) {
@@ -56,7 +57,7 @@ class CategoryListViewModel(
      * Read once at construction and refreshed only after the adult dialog is confirmed, so a
      * confirmation made elsewhere is not seen until then.
      */
-    private var adultsAllowed = repoUser.getUserSettings().isAdultConfirmed()
+    private var adultsAllowed = repoUser.isAdult()
 
     override fun handleAction(action: CategoryListEvent) {
         when (action) {
@@ -70,24 +71,24 @@ class CategoryListViewModel(
             is CategoryListEvent.SubCategoryUserClick  -> onSubcategoryClicked(repo = action.category)
 
             is CategoryListEvent.OnBarcodeSearchClick -> {
-                categoryListAnalyticsLogger.logBarcodeSearchClick()
+                categoryListAnalyticsLogger.trackBarcodeSearch()
                 emitValue(CategoryListEffect.OpenBarcodeVoiceSearch)
             }
 
             is CategoryListEvent.OnVoiceSearchClick -> {
-                categoryListAnalyticsLogger.logVoiceSearchClick()
+                categoryListAnalyticsLogger.trackVoiceSearch()
                 emitValue(CategoryListEffect.OpenVoiceSearch)
             }
 
             is CategoryListEvent.OnTextSearchClick -> {
-                categoryListAnalyticsLogger.logTextSearchClick()
+                categoryListAnalyticsLogger.trackSearchBarTapped()
                 emitValue(CategoryListEffect.OpenSearchScreen)
             }
 
             is CategoryListEvent.OnUserAdultDialog -> {
                 if (action.result) {
                     repoUser.confirmAdult()
-                    adultsAllowed = repoUser.getUserSettings().isAdultConfirmed()
+                    adultsAllowed = repoUser.isAdult()
 
                     // Replays the click that was blocked by the adult check, using the category
                     // saved when the dialog was shown; nothing is replayed if the user declines.
@@ -133,7 +134,7 @@ class CategoryListViewModel(
             }
 
             updateState {
-                it.copy(loadingState = LoadingStateHolder(category = loadingStateTitle, loading = true))
+                copy(loadingState = LoadingState(type = loadingStateTitle, isLoading = true))
             }
 
             when (val response = executeRequest { repoCategory.getCategory(categoryId) }) {
@@ -144,16 +145,16 @@ class CategoryListViewModel(
                     // subcategory shows the raw list under categoryName.
                     val items = if (categoryId != 0) {
                         response.value.list
-                            .let { list -> CategorySection.SubCategory(title = categoryName, items = list) }
+                            .let { list -> CategorySection.SubCategory(header = categoryName, categories = list) }
                     } else {
                         buildItems(categories = response.value)
                     }
-                    categoryListAnalyticsLogger.logCategoriesLoaded(items.header)
+                    categoryListAnalyticsLogger.trackCategoryPageOpened(items.header)
                     trackLoadResult(response)
                     updateState {
-                        it.copy(
-                            sectionList = items,
-                            loadingState = state.loadingState.copy(loading = false)
+                        copy(
+                            categoryType = items,
+                            loadingState = loadingState.copy(isLoading = false)
                         )
                     }
                 }
@@ -161,9 +162,9 @@ class CategoryListViewModel(
                     updateState {
                         // The list is left as it was; only the spinner is turned off before the
                         // toast.
-                        it.copy(loadingState = state.loadingState.copy(loading = false))
+                        copy(loadingState = loadingState.copy(isLoading = false))
                     }
-                    toaster.show(message = app.applicationContext.getString(StringRes.categoryLoadError))
+                    toaster.show(msg = app.getApplicationContext().getString(StringRes.categoryLoadError))
                     trackLoadResult(response)
                 }
             }
@@ -191,7 +192,7 @@ class CategoryListViewModel(
         if (frc.getBoolean(key = RemoteConfigKey.RC_IS_PERSONAL_BANNERS_SHOW) && frc.getBoolean(key = RemoteConfigKey.RC_IS_NEON_ENABLED)) {
             val myItem = CategoryRepo(
                 id = -3,
-                name = app.applicationContext.getString(StringRes.personalBannersTitle)
+                name = app.getApplicationContext().getString(StringRes.personalBannersTitle)
             )
             itemList.add(element = myItem)
         }
@@ -199,7 +200,7 @@ class CategoryListViewModel(
         // The actions entry appears only when the remote flag is on and there is at least one
         // action; with the flag off, getActions is not called.
         val neoActionsEnabled = if (frc.getBoolean(key = RemoteConfigKey.RC_IS_ACTION_ENABLED)) {
-            repoPromo.getActions().isNotEmpty()
+            repoPromo.filterDbPromos().isNotEmpty()
         } else {
             false
         }
@@ -207,21 +208,21 @@ class CategoryListViewModel(
         if (neoActionsEnabled) {
             val actionsItem = CategoryRepo(
                 id = -1,
-                name = app.applicationContext.getString(StringRes.actionsTitle)
+                name = app.getApplicationContext().getString(StringRes.actionsTitle)
             )
             itemList.add(element = actionsItem)
         }
 
         val allowAidKit = (repoCategory.isAidKitExists()
                 && frc.getBoolean(key = RemoteConfigKey.RC_IS_AID_KIT_ENABLED))
-        val allowAptechki = (repoUser.hasAidKits()
+        val allowAptechki = (repoUser.isAuthorized()
                 && frc.getBoolean(key = RemoteConfigKey.RC_IS_APTECHKI_ENABLED))
 
         // One aid kit entry is shown if either source is enabled, never two.
         if (allowAidKit || allowAptechki) {
             val item = CategoryRepo(
                 id = -4,
-                name = app.applicationContext.getString(StringRes.aidKitTitle)
+                name = app.getApplicationContext().getString(StringRes.aidKitTitle)
             )
             itemList.add(element = item)
         }
@@ -231,30 +232,30 @@ class CategoryListViewModel(
         // A blank name means the root screen, which gets the catalogue title and the base section
         // type.
         return if (categoryName.isBlank()) {
-            val titleText = app.applicationContext.getString(StringRes.catalogueTitle)
-            CategorySection.BaseCategory(title = titleText, items = itemList)
+            val titleText = app.getApplicationContext().getString(StringRes.catalogueTitle)
+            CategorySection.BaseCategory(header = titleText, categories = itemList)
         } else {
-            CategorySection.SubCategory(title = categoryName, items = itemList)
+            CategorySection.SubCategory(header = categoryName, categories = itemList)
         }
     }
 
     private fun onSearchOpened() {
-        categoryListAnalyticsLogger.logAidKitClick()
+        categoryListAnalyticsLogger.trackAidKitClicked()
         emitValue(CategoryListEffect.CategoryListToAidKitList)
     }
 
     private fun onFilterOpened() {
-        categoryListAnalyticsLogger.logMetaClick()
+        categoryListAnalyticsLogger.trackMetaCategoryClicked()
         emitValue(CategoryListEffect.CategoryListToMetaList)
     }
 
     private fun onSortOpened() {
-        categoryListAnalyticsLogger.logPersonalBannersClick()
+        categoryListAnalyticsLogger.trackSpecialClicked()
         emitValue(CategoryListEffect.CategoryListToPersonalBanners)
     }
 
     private fun onCompareOpened() {
-        categoryListAnalyticsLogger.logPromoClick()
+        categoryListAnalyticsLogger.trackPromoClicked()
         emitValue(CategoryListEffect.CategoryListToPromoList)
     }
 
@@ -268,7 +269,7 @@ class CategoryListViewModel(
         }
 
         val title = buildActivityStatusTitle(ActivityStatus.FullPath(repo))
-        categoryListAnalyticsLogger.logOffersClick(title)
+        categoryListAnalyticsLogger.trackSubcategoryOpened(title)
         emitValue(
             CategoryListEffect.CategoryListToOffersList(
                 id = repo.id,
@@ -286,7 +287,7 @@ class CategoryListViewModel(
 
         // Only root categories are logged on click here; deeper ones are not.
         if (repo.parentId == 0) {
-            categoryListAnalyticsLogger.logRootCategoryClick(repo.name)
+            categoryListAnalyticsLogger.trackCategorySelected(repo.name)
         }
 
         // The new screen's title carries the full chain, while initialCategoryName keeps the bare
@@ -295,8 +296,8 @@ class CategoryListViewModel(
         emitValue(
             CategoryListEffect.CategoryListToSelf(
                 id = repo.id,
-                name = newTitle,
-                initialCategoryName = repo.name
+                namesChain = newTitle,
+                name = repo.name
             )
         )
     }
@@ -308,19 +309,19 @@ class CategoryListViewModel(
             return
         }
 
-        val link = DeepLinkParser.buildLink(
+        val link = DeepLinkParser.create(
             source = AppSource.LANMENIX,
             action = DeepLinkAction.CATEGORY,
-            params = DeepLinkParams(
+            data = DeepLinkData(
                 mapOf(
-                    "id" to categoryId.toString(),
-                    "category_name" to categoryName
+                    "id" to TabParam(categoryId.toString()),
+                    "category_name" to TabParam(categoryName)
                 )
             )
         )
         when (responseType) {
             is Failure -> {
-                categoryListAnalyticsLogger.logDeepLinkError(link = link.toString())
+                categoryListAnalyticsLogger.trackRedirectFailed(action = link.toString())
                 scope.launch {
                     // The 500 ms delay runs before the flag is set, so a second load result
                     // arriving within that window can log the deep-link error again.
@@ -330,7 +331,7 @@ class CategoryListViewModel(
                 }
             }
             is Success -> {
-                categoryListAnalyticsLogger.logDeepLinkOpened(link = link.toString())
+                categoryListAnalyticsLogger.trackRedirectOpened(action = link.toString())
                 analyticsSent = true
             }
             Loading -> Unit

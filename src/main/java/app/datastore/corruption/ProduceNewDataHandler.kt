@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE")
 package app.datastore.corruption
 
 import androidx.datastore.core.CorruptionException
@@ -10,7 +11,7 @@ import androidx.datastore.core.CorruptionHandler
  */
 public class ProduceNewDataHandler<T>(
     private val produceNewData: (ex: CorruptionException) -> T
-) : CorruptionHandler<T> {
+) : androidx.datastore.core.CorruptionHandler<T> {
     /**
      * Never rethrows; whatever produceNewData returns replaces the corrupted data, so it must
      * return a valid value.

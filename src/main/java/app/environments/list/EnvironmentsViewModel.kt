@@ -138,9 +138,9 @@ internal class EnvironmentsViewModel(
         repoAppToken.clear()
         repoCatalogue.clearCatalogue()
         repoCatalogue.deleteAllOffers()
-        repoDelivery.clearAllData()
-        repoDelivery.setSelectedAddress("")
-        repoDelivery.resetPickupSelection()
+        repoDelivery.reset()
+        repoDelivery.setAddress("")
+        repoDelivery.clearSelection()
         neon.deleteAll()
         // Logout runs only for an authorized user.
         if (repoUser.isAuthorized())

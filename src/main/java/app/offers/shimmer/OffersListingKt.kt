@@ -408,7 +408,7 @@ private fun OffersCounter(offersCountText: String) {
             .background(ColorTokens.colorWhite)
             .padding(top = 8.dp, bottom = 16.dp)
             .padding(horizontal = 16.dp),
-        color = ColorTokens.colorTextSecondary,
+        color = theme.colorTextSecondary,
         fontSize = 16.sp,
         fontWeight = FontWeight.Medium,
         fontFamily = Typography.bodyMedium.fontFamily,

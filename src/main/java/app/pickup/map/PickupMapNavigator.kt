@@ -1,6 +1,5 @@
 package app.pickup.map
 
-import app.pickup.PickupPointId
 import navigation.CheckoutNavigator2
 import navigation.CheckoutNavigator2.CheckoutEntryPoint
 import navigation.PickupScreenAction
@@ -25,7 +24,7 @@ class PickupMapNavigator : CheckoutNavigator2, PickupScreenAction {
             destinationLatLon ?: "",
             isUserLocation
         )
-        findActivityRouter().backStack().push(cont)
+        findActivityRouter().state.push(cont)
     }
 
     override fun navigateTo(
@@ -34,12 +33,8 @@ class PickupMapNavigator : CheckoutNavigator2, PickupScreenAction {
         pickupPointId: Int?
     ) {
         // A null id opens the map with no point preselected.
-        val pickupPoint = pickupPointId?.let {
-            PickupPointId.of(it)
-        }
-
-        val cont = PickupPointsMapContainer(source, pickupPoint, requestCode)
-        findActivityRouter().backStack().push(cont)
+        val cont = PickupPointsMapContainer(source, null, pickupPointId ?: -1)
+        findActivityRouter().state.push(cont)
     }
 
     override fun showWithRedirect(
@@ -49,6 +44,6 @@ class PickupMapNavigator : CheckoutNavigator2, PickupScreenAction {
     ) {
         // flowType is passed in the position navigateTo uses for requestCode.
         val cont = PickupPointsMapContainer(fromFlow, null, flowType, redirectPickup, null, false)
-        findActivityRouter().backStack().push(cont)
+        findActivityRouter().state.push(cont)
     }
 }

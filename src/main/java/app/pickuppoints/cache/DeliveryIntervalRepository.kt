@@ -21,7 +21,7 @@ class DeliveryIntervalRepository(
     private val repoDelivery: DeliveryRepository
 ) : DeliveryIntervalSource {
     /**
-     * Null until setRadius is called; the same value is sent with every later interval request,
+     * Null until setAmount is called; the same value is sent with every later interval request,
      * both load and fetch, until it is set again.
      */
     private var radius: Double? = null
@@ -29,30 +29,30 @@ class DeliveryIntervalRepository(
      * Cart items and delivery date are read again on each call, so the request reflects the cart
      * at call time.
      */
-    override suspend fun loadDeliveryIntervals(savedAddress: SavedAddress) =
+    override suspend fun getPickupDatesForDate(savedAddress: SavedAddress) =
         with(savedAddress) {
-            repoDelivery.fetchDeliveryIntervalsCached(IntervalRequestApi(latitude, longitude, Date(), toIntervalItems(), radius))
+            repoDelivery.getIntervalsByDate(IntervalRequestApi(latitude, longitude, Date(), toIntervalItems(), radius))
         }
 
-    override fun setRadius(radius: Double?) {
+    override fun setAmount(radius: Double?) {
         this.radius = radius
     }
 
     /**
      * The request body always carries the current cart items, not the items argument.
      */
-    override suspend fun requestPickupPoints(items: List<IntervalCartItemApi>) =
-        repoDelivery.fetchPickupPoints(
+    override suspend fun getPickupDatesByIds(items: List<IntervalCartItemApi>) =
+        repoDelivery.loadPickupPoints(
             PickupPointsRequestApi(repoRegions.getRegionCode(), toIntervalItems().map { it.toOrderItem() })
         )
 
-    override suspend fun fetchDeliveryIntervals(savedAddress: SavedAddress) =
+    override suspend fun loadPickupDatesForPoint(savedAddress: SavedAddress) =
         with(savedAddress) {
-            repoDelivery.fetchDeliveryIntervals(IntervalRequestApi(latitude, longitude, Date(), toIntervalItems(), radius))
+            repoDelivery.getIntervals(IntervalRequestApi(latitude, longitude, Date(), toIntervalItems(), radius))
         }
 
-    override suspend fun requestPickupPointsFlagged(flagged: Boolean) =
-        repoDelivery.fetchPickupPoints(
+    override suspend fun getPickupDates(flagged: Boolean) =
+        repoDelivery.loadPickupPoints(
             PickupPointsRequestApi(repoRegions.getRegionCode(), toIntervalItems().map { it.toOrderItem() }),
             flagged
         )

@@ -8,18 +8,18 @@ import ru.sylalio.lanmenix.core.network.delivery.dto.IntervalCartItemApi
 
 /**
  * Delivery intervals for an address and pickup points for the cart, as DeliveryIntervalRepository
- * gives them. The Kotlin form of DeliveryIntervalSource.java (its decompiled suspend interface),
- * with the names the implementation overrides.
+ * gives them. The Kotlin form of DeliveryIntervalSource.java (its decompiled suspend interface), with
+ * its names and members, so Kotlin can call it.
  */
 interface DeliveryIntervalSource {
-    suspend fun loadDeliveryIntervals(savedAddress: SavedAddress): ResultData<DeliveryIntervals>
+    suspend fun getPickupDates(refresh: Boolean = false): ResultData<List<PickupInfo>>
 
-    /** The search radius sent with every later interval request. */
-    fun setRadius(radius: Double?)
+    suspend fun getPickupDatesByIds(list: List<IntervalCartItemApi>): ResultData<List<PickupInfo>>
 
-    suspend fun requestPickupPoints(items: List<IntervalCartItemApi>): ResultData<List<PickupInfo>>
+    suspend fun getPickupDatesForDate(savedAddress: SavedAddress): ResultData<DeliveryIntervals>
 
-    suspend fun fetchDeliveryIntervals(savedAddress: SavedAddress): ResultData<DeliveryIntervals>
+    suspend fun loadPickupDatesForPoint(savedAddress: SavedAddress): ResultData<DeliveryIntervals>
 
-    suspend fun requestPickupPointsFlagged(flagged: Boolean): ResultData<List<PickupInfo>>
+    /** The amount sent with every later interval request. */
+    fun setAmount(amount: Double?)
 }

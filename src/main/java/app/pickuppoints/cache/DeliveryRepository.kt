@@ -10,51 +10,52 @@ import ru.sylalio.lanmenix.core.network.dto.order.pickup.PickupPointsRequestApi
 
 /**
  * Pickup points, delivery intervals and the pickup/address choices kept for the order. The Kotlin
- * form of DeliveryRepository.java (its decompiled suspend interface), with the members
- * DeliveryRepositoryImpl implements.
+ * form of DeliveryRepository.java (its decompiled suspend interface), with its names and members,
+ * so Kotlin can call it; the payment-type pair is kept for the checkout.
  */
 interface DeliveryRepository : BaseListener {
-    fun resetPickupSelection()
+    fun clearDates()
 
-    fun clearSavedItems()
+    fun clearSelection()
 
-    suspend fun fetchPickupPoints(request: PickupPointsRequestApi, forceRefresh: Boolean = false): ResultData<List<PickupInfo>>
+    suspend fun loadPickupPoints(request: PickupPointsRequestApi, forceReload: Boolean = false): ResultData<List<PickupInfo>>
 
-    suspend fun fetchFilteredPickupPoints(api: PickupPointsRequestApi, orderIds: List<Int>, forceRefresh: Boolean = false): ResultData<List<PickupInfo>>
+    suspend fun getPickupPointDetails(pickupPointId: Int): PickupPoint?
 
-    suspend fun getPickupPointById(orderId: Int): PickupPoint?
+    suspend fun getPickupDatesByIds(request: PickupPointsRequestApi, list: List<Int>, forceReload: Boolean = false): ResultData<List<PickupInfo>>
 
-    suspend fun getPickupOrderId(): Int
+    suspend fun getDeliveryIntervals(): Result<Boolean>
 
-    fun clearCartData()
+    fun refresh()
 
-    fun clearAllData()
+    fun reset()
 
-    fun addPickupPointId(orderId: Int)
+    fun selectPickupPoint(pickupPointId: Int)
 
-    fun getSelectedAddress(): String
+    fun getSelectedCity(): String
 
-    suspend fun fetchERecipeResult(): Result<Boolean>
+    suspend fun getPickupPoints(): Result<List<PickupPoint>>
 
-    suspend fun saveOrderIds(orderIds: List<Int>, bypassCache: Boolean = false): Result<List<PickupPoint>>
+    suspend fun getPickupPointsByIds(list: List<Int>, forceReload: Boolean = false): Result<List<PickupPoint>>
 
-    fun setSelectedAddress(address: String)
+    fun setCity(city: String)
 
-    suspend fun refreshPickupCarts(): Result<List<PickupPoint>>
+    suspend fun getSelectedPickupPoint(): Int
 
-    suspend fun fetchDeliveryIntervals(api: IntervalRequestApi): ResultData<DeliveryIntervals>
+    suspend fun getIntervals(request: IntervalRequestApi): ResultData<DeliveryIntervals>
 
-    suspend fun fetchPickupPointsData(forceRefresh: Boolean): ResultData<List<PickupPoint>>
+    suspend fun reloadPickupPoints(forceReload: Boolean): ResultData<List<PickupPoint>>
 
-    fun getCacheSize(): Int
+    fun getSelectedPointId(): Int
 
-    suspend fun fetchDeliveryIntervalsCached(api: IntervalRequestApi): ResultData<DeliveryIntervals>
+    suspend fun getIntervalsByDate(request: IntervalRequestApi): ResultData<DeliveryIntervals>
 
-    fun setSelectedCity(city: String)
+    fun setAddress(address: String)
 
-    fun getSelectedRegion(): String
+    fun getAddress(): String
 
-    fun setSelectedOrderId(orderId: Int)
+    /** Stored as an int pointId, the same type that selectPickupPoint and getSelectedPointId use. */
+    fun setSelectedPointId(pointId: Int)
 
     /** Remembers the payment type (its id) last chosen with pickup, and with courier delivery. */
     fun savePickupPaymentType(paymentTypeId: Int)

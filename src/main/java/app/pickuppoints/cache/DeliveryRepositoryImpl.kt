@@ -63,16 +63,16 @@ internal class DeliveryRepositoryImpl(
 
     private var lastTotalSum: Double? = null
 
-    override fun resetPickupSelection() {
+    override fun clearSelection() {
         preferencesClient.putObject(-1, KEY_PICKUP_ORDER_ID)
         pickupPointsDataSource.clear()
     }
 
-    override fun clearSavedItems() {
+    override fun refresh() {
         preferencesClient.putObject(emptyList<Int>(), KEY_RECENT_PICKUP_IDS)
     }
 
-    override suspend fun fetchPickupPoints(
+    override suspend fun loadPickupPoints(
         request: PickupPointsRequestApi,
         forceRefresh: Boolean
     ): ResultData<List<PickupInfo>> = request.run {
@@ -114,12 +114,12 @@ internal class DeliveryRepositoryImpl(
         }.toResultData()
     }
 
-    override suspend fun fetchFilteredPickupPoints(
+    override suspend fun getPickupDatesByIds(
         api: PickupPointsRequestApi,
         orderIds: List<Int>,
         forceRefresh: Boolean
     ): ResultData<List<PickupInfo>> {
-        val data = fetchPickupPoints(api, forceRefresh)
+        val data = loadPickupPoints(api, forceRefresh)
         if (data is Success) {
             // Despite the name, orderIds is matched against point ids; a failure is returned as
             // is.
@@ -128,12 +128,12 @@ internal class DeliveryRepositoryImpl(
         return data
     }
 
-    override suspend fun getPickupPointById(orderId: Int): PickupPoint? =
-        pickupPointsDataSource.findById(orderId) ?: saveOrderIds(listOf(orderId), false).getOrNull()?.firstOrNull()
+    override suspend fun getPickupPointDetails(orderId: Int): PickupPoint? =
+        pickupPointsDataSource.findById(orderId) ?: getPickupPointsByIds(listOf(orderId), false).getOrNull()?.firstOrNull()
 
-    override suspend fun getPickupOrderId(): Int {
+    override suspend fun getSelectedPickupPoint(): Int {
         val savedId = (preferencesClient.getObject<Int>(KEY_PICKUP_ORDER_ID) ?: -1)
-        // Ids of zero or below mean nothing is saved; -1 is stored by resetPickupSelection.
+        // Ids of zero or below mean nothing is saved; -1 is stored by clearSelection.
         if (savedId > 0) return savedId
 
         val orders = dbClient.getAll()
@@ -144,15 +144,15 @@ internal class DeliveryRepositoryImpl(
         }?.orderHistory?.pickup?.pointId ?: -1
     }
 
-    override fun clearCartData() {
+    override fun clearDates() {
         preferencesClient.pickupInfo = PickupInfoWrapper()
     }
 
-    override fun clearAllData() {
+    override fun reset() {
         preferencesClient.clear()
     }
 
-    override fun addPickupPointId(orderId: Int) {
+    override fun selectPickupPoint(orderId: Int) {
         (preferencesClient.getObject<List<Int>>(KEY_RECENT_PICKUP_IDS) ?: emptyList()).toMutableList().apply {
             // Removing the id before adding it at the front keeps the list free of duplicates,
             // e.g. [5, 7, 9] plus 7 gives [7, 5, 9].
@@ -165,15 +165,15 @@ internal class DeliveryRepositoryImpl(
         }
     }
 
-    override fun getSelectedAddress(): String = (preferencesClient.getObject<String>(KEY_SELECTED_ADDRESS) ?: "")
+    override fun getAddress(): String = (preferencesClient.getObject<String>(KEY_SELECTED_ADDRESS) ?: "")
 
     fun getCachedPickupPoints(): List<PickupPoint> = (pickupPointsDataSource.getCache() as? List<*>)?.filterIsInstance<PickupPoint>() ?: emptyList()
 
-    override suspend fun fetchERecipeResult(): Result<Boolean> = cartNetworkClient.getDeliveryERecipe().mapCatching { cartResp ->
+    override suspend fun getDeliveryIntervals(): Result<Boolean> = cartNetworkClient.getDeliveryERecipe().mapCatching { cartResp ->
         cartResp.result
     }
 
-    override suspend fun saveOrderIds(
+    override suspend fun getPickupPointsByIds(
         orderIds: List<Int>,
         bypassCache: Boolean
     ): Result<List<PickupPoint>> {
@@ -192,11 +192,11 @@ internal class DeliveryRepositoryImpl(
         }
     }
 
-    override fun setSelectedAddress(address: String) {
+    override fun setAddress(address: String) {
         preferencesClient.putObject(address, KEY_SELECTED_ADDRESS)
     }
 
-    override suspend fun refreshPickupCarts(): Result<List<PickupPoint>> {
+    override suspend fun getPickupPoints(): Result<List<PickupPoint>> {
         val cached = (preferencesClient.getObject<List<Int>>(KEY_RECENT_PICKUP_IDS) ?: emptyList()).distinct()
         val orderIds = when {
             cached.isNotEmpty() -> cached
@@ -215,7 +215,7 @@ internal class DeliveryRepositoryImpl(
         return result
     }
 
-    override suspend fun fetchDeliveryIntervals(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
+    override suspend fun getIntervals(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
         val intervalFromPref = preferencesClient.deliveryClosestInterval
         val addressClient = preferencesClient.getObject<String>(KEY_SAVED_ADDRESS)?.let { json.decodeFromString<SavedAddress>(it) }
         val isSameCoords =
@@ -239,12 +239,12 @@ internal class DeliveryRepositoryImpl(
         }.toResultData()
     }
 
-    override suspend fun fetchPickupPointsData(forceRefresh: Boolean): ResultData<List<PickupPoint>> =
+    override suspend fun reloadPickupPoints(forceRefresh: Boolean): ResultData<List<PickupPoint>> =
         pickupPointsDataSource.getData(!forceRefresh).map { (it as List<*>).filterIsInstance<PickupPoint>() }.toResultData()
 
-    override fun getCacheSize(): Int = getCachedPickupPoints().size
+    override fun getSelectedPointId(): Int = getCachedPickupPoints().size
 
-    override suspend fun fetchDeliveryIntervalsCached(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
+    override suspend fun getIntervalsByDate(api: IntervalRequestApi): ResultData<DeliveryIntervals> {
         val cachedIntervals = preferencesClient.deliveryIntervals
         // Order matters: updateCoordinates is called first and always stores the new coordinates,
         // so a second call with the same coordinates can hit the cache even if this one missed.
@@ -271,13 +271,13 @@ internal class DeliveryRepositoryImpl(
         }.toResultData()
     }
 
-    override fun setSelectedCity(city: String) {
+    override fun setCity(city: String) {
         preferencesClient.putObject(city, KEY_SELECTED_CITY)
     }
 
-    override fun getSelectedRegion(): String = (preferencesClient.getObject<String>(KEY_SELECTED_CITY) ?: "")
+    override fun getSelectedCity(): String = (preferencesClient.getObject<String>(KEY_SELECTED_CITY) ?: "")
 
-    override fun setSelectedOrderId(orderId: Int) {
+    override fun setSelectedPointId(orderId: Int) {
         preferencesClient.putObject(orderId, KEY_PICKUP_ORDER_ID)
     }
 
@@ -318,7 +318,7 @@ internal class DeliveryRepositoryImpl(
         .toList()
 
     private suspend fun loadRecentItems(orderIds: List<Int>): Result<List<PickupPoint>> {
-        val result = saveOrderIds(
+        val result = getPickupPointsByIds(
             orderIds = orderIds,
             bypassCache = true
         )

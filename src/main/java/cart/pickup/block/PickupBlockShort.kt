@@ -32,11 +32,11 @@ import pharmacy.ui.formatAddress
 @Composable
 fun PickupBlockShort(
     modifier: Modifier = Modifier,
-    viewModel: PharmacySelectionViewModel = koinInject<PharmacySelectionViewModelImpl>(),
+    viewModel: CartTotalsReporter = koinInject(),
 ) {
     // Collection follows the lifecycle, so state updates are not collected while the screen is
     // below the started state.
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.getState().collectAsStateWithLifecycle()
 
     when (state) {
         // Initial and Hidden both render nothing, so the block takes no space until a state with
@@ -77,7 +77,7 @@ fun PickupBlockShort(
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
                     Text(
-                        text = uiModel.formatAddress(withPharmacy = true),
+                        text = uiModel.formatAddress(isSingleRow = true),
                         color = ColorTokens.colorShadowDark,
                         modifier = Modifier.weight(1f),
                         style = Typography.headlineMediumStrong,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.foundation.background
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import ui.shadow.paint
+import androidx.compose.ui.draw.paint
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Box
@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.sizeIn
-import l0.w4_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
@@ -28,6 +28,7 @@ import app.resources2.StringRes
 import androidx.compose.foundation.shape.CircleShape
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
+import app.chat.pharmacist.colorIconTint
 import app.chat.pharmacist.Typography2
 import androidx.compose.ui.unit.dp
 
@@ -44,7 +45,7 @@ fun SubscriptionBottomSheetContent(
     // the second page with a back arrow, the title and a close button in one row.
     if (isExpanded) {
         Column(
-            modifier = w4_2.g(modifier)
+            modifier = modifier.navigationBarsPadding()
                 .fillMaxWidth(),
         ) {
             // Header
@@ -75,7 +76,7 @@ fun SubscriptionBottomSheetContent(
                         .sizeIn(maxWidth = 200.dp)
                         .align(Alignment.TopStart),
                     color = ColorTokens.colorWhite,
-                    style = TextStyleHelper.adapt(Typography2.typography),
+                    style = TextStyleHelper.textStyle(Typography2.typography),
                 )
 
                 // The padding is applied before the background, so the white circle is 32dp while
@@ -91,7 +92,7 @@ fun SubscriptionBottomSheetContent(
                         .background(ColorTokens.colorWhite, CircleShape)
                         .size(32.dp)
                         .padding(4.dp),
-                    tint = ColorTokens.colorIcon,
+                    tint = colorIconTint,
                 )
             }
             Box(
@@ -107,7 +108,7 @@ fun SubscriptionBottomSheetContent(
 
     } else {
         Column(
-            modifier = w4_2.g(modifier)
+            modifier = modifier.navigationBarsPadding()
                 .fillMaxWidth()
                 .padding(PaddingValues(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp)),
         ) {
@@ -134,7 +135,7 @@ fun SubscriptionBottomSheetContent(
                         .appClickable(onClick = { onDismiss() })
                         .padding(end = 16.dp)
                         .size(24.dp),
-                    tint = ColorTokens.colorIcon,
+                    tint = colorIconTint,
                 )
 
                 // weight(1f) lets the title take all the width the two icons leave over, which
@@ -143,7 +144,7 @@ fun SubscriptionBottomSheetContent(
                     text = title,
                     modifier = Modifier.weight(1f),
                     color = ColorTokens.colorOnBackground,
-                    style = TextStyleHelper.adapt(Typography2.typography),
+                    style = TextStyleHelper.textStyle(Typography2.typography),
                 )
 
                 Icon(
@@ -152,10 +153,10 @@ fun SubscriptionBottomSheetContent(
                     modifier = Modifier
                         .appClickable(onClick = { onAdditionalInfoClick() })
                         .padding(start = 16.dp)
-                        .background(ColorTokens.colorIconBackground, CircleShape)
+                        .background(ColorTokens.colorBackgroundAlt, CircleShape)
                         .size(32.dp)
                         .padding(4.dp),
-                    tint = ColorTokens.colorIcon,
+                    tint = colorIconTint,
                 )
             }
             // In this layout the content gets no wrapper of its own and relies on the Column's

@@ -3,8 +3,8 @@ package cart.subscription.bottomsheet
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.compose.ui.Modifier
-import mvi.SubscriptionEvent
-import mvi.SubscriptionState
+import subscription.ui.SubscriptionAction as SubscriptionEvent
+import subscription.ui.ToggleState as SubscriptionState
 import app.subscription.CartViewModel
 
 @Composable
@@ -21,27 +21,28 @@ fun SubscriptionInfoBottomSheet(
                 // collapsed layout.
                 val isFirstPage = bsd.bsdState == SubscriptionState.BsdState.FIRST_PAGE
                 val title = if (isFirstPage) {
-                    bsd.subscriptionInfo.firstPageTitle
+                    bsd.subscriptionInfo.header
                 } else {
                     // Second-page fields can be null. The title falls back to an empty string and
                     // the items to an empty list, so the sheet still renders.
-                    bsd.subscriptionInfo.secondPageTitle.orEmpty()
+                    bsd.subscriptionInfo.additionalHeader.orEmpty()
                 }
                 // Back on the second page sends the user to the first page and does not close the
-                // sheet. onAdditionalInfoClick is left at its default.
+                // sheet; the close icon (onAdditionalInfoClick) closes it, as the button does.
                 val onClose = {
-                    stateHolder.dispatch(SubscriptionEvent.OpenFirstPage)
+                    stateHolder.handleAction(SubscriptionEvent.ShowFirstPage)
                 }
                 SubscriptionBottomSheetContent(
                     modifier = modifier,
                     onDismiss = onClose,
+                    onAdditionalInfoClick = onButtonClick,
                     isExpanded = isFirstPage,
                     title = title,
                 ) {
                     val subscriptionInfoList = if (isFirstPage) {
-                        bsd.subscriptionInfo.firstPageItems
+                        bsd.subscriptionInfo.info
                     } else {
-                        bsd.subscriptionInfo.secondPageItems.orEmpty()
+                        bsd.subscriptionInfo.additionalInfo.orEmpty()
                     }
 
                     SubscriptionInfoContent(
@@ -49,7 +50,7 @@ fun SubscriptionInfoBottomSheet(
                         isFirstPage = isFirstPage,
                         onButtonClick = onButtonClick,
                         onSecondPage = {
-                            stateHolder.dispatch(SubscriptionEvent.OpenSecondPage)
+                            stateHolder.handleAction(SubscriptionEvent.ShowSecondPage)
                         })
 
                 }

@@ -29,11 +29,11 @@ import app.chat.pharmacist.Typography
 import app.chat.pharmacist.Typography2
 import app.chat.pharmacist.colorSecondary
 import app.chat.pharmacist.colorWhite
-import app.chat.pharmacist.toTextStyle
+import utils.toTextStyle
 import app.catalog.state.CartActionPayload
-import app.catalog.state.CartConfig
+import app.catalog.state.CatalogDataState as CartConfig
 import app.cart.delivery.ListStrategy
-import app.emoji.CartItem
+import app.catalog.state.HorizontalProductViewState as CartItem
 import app.resources2.DrawableIds
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
@@ -69,14 +69,11 @@ fun WowSalesProductListView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
-            shownProducts = stateList,
+            products = stateList,
             listStrategy = ListStrategy.WowSalesStrategy,
             onUserAction = onUserAction,
-            hideImage = hideImage,
-            nameStartPadding = true,
-            isHorizontal = true,
-            useTransparentBackground = false,
-            headerSlot = {
+            isLoading = hideImage,
+            content = {
                 WowSalesHeader(
                     title, wowSalesState.count, wowSalesState.timeLeft, Modifier
                         .clickable(onClick = { onUserAction(CartActionPayload.HeaderClick) })

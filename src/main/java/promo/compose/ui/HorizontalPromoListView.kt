@@ -25,14 +25,13 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import components.HeaderShimmer
-import components.SectionHeader
+import app.offers.horizontal.ListHeaderView as SectionHeader
 import app.image.ImageLoader2 as ImageLoader
-import lazylist.collectVisibleItems
+import app.price.collectVisibleItems
 import logging.Logger
 import org.koin.compose.koinInject
-import palette.backgroundPrimary
+import theme.backgroundPrimary
 import promo.ui.item.PromoItem
-import promoitems.PromoItemShimmer
 import promo.ui.item.ShowMorePromo
 import promo3.PromoItemState
 import promo3.PromoListItemState
@@ -61,12 +60,12 @@ fun HorizontalPromoListView(
     // it captured when isVisible last changed.
     val visibleStateTracker = VisibleStateTracker(
         coroutineScope = context.lifecycleScope,
-        onDispatchState = onPromoVisible,
-        logError = { logger.log(LogErrorType.CustomError(it.toString())) },
+        onSuccess = onPromoVisible,
+        onError = { logger.log(LogErrorType.CustomError(it.toString())) },
     )
     // Switching between shimmer and content fades instead of jumping; the loaded branch, its
     // effect and its row state only exist while isLoading is false.
-    Crossfade(targetState = state.isLoading()) { isLoading ->
+    Crossfade(targetState = state.isLoading) { isLoading ->
         Column(
             modifier = modifier
                 .fillMaxWidth()
@@ -83,25 +82,25 @@ fun HorizontalPromoListView(
                         // Collection starts only once the row is at least 10% on screen; scrolling
                         // it off flips isVisible, which cancels this effect and stops reporting
                         // until it comes back.
-                        listState.collectVisibleItems { visibleItems ->
-                            if (state.list().isNotEmpty()) {
+                        collectVisibleItems(listState, onScroll = { visibleItems ->
+                            if (state.list.isNotEmpty()) {
                                 // Indexes cover every visible lazy item, so the trailing "show
                                 // more" slot can appear as lastVisibleIndex, one past the last
                                 // promo.
                                 val indexes = visibleItems.map { it.index }
                                 visibleStateTracker.emitState(
                                     VisibleState(
-                                        firstVisibleIndex = indexes.firstOrNull() ?: 0,
-                                        lastVisibleIndex = indexes.lastOrNull() ?: 0,
+                                        firstVisibleItemPosition = indexes.firstOrNull() ?: 0,
+                                        lastVisibleItemPosition = indexes.lastOrNull() ?: 0,
                                     ),
                                 )
                             }
-                        }
+                        })
                     }
                 }
                 // The header's "more" action passes true and the trailing item passes false,
                 // letting the caller tell the two entry points apart.
-                SectionHeader(title, state.totalCount()) { onMoreClick(true) }
+                SectionHeader(title, state.count) { onMoreClick(true) }
                 LazyRow(
                     modifier = Modifier
                         .widthIn(min = 240.dp)
@@ -110,9 +109,9 @@ fun HorizontalPromoListView(
                     contentPadding = PaddingValues(horizontal = 16.dp),
                     horizontalArrangement = Arrangement.Absolute.spacedBy(8.dp),
                 ) {
-                    // The index handed to onPromoClick is the position in state.list(), matching
+                    // The index handed to onPromoClick is the position in state.list, matching
                     // the indexes reported as visible.
-                    itemsIndexed(state.list()) { index, item ->
+                    itemsIndexed(state.list) { index, item ->
                         PromoItem(
                             item,
                             true,
@@ -124,8 +123,8 @@ fun HorizontalPromoListView(
                     // The slot is always added so the row's item count stays list size plus one;
                     // on an empty list it just shows nothing.
                     item {
-                        VisibleIf(state.list().isNotEmpty()) {
-                            ShowMorePromo(onClick = { onMoreClick(false) })
+                        VisibleIf(state.list.isNotEmpty()) {
+                            ShowMorePromo(onMoreClick = { onMoreClick(false) })
                         }
                     }
                 }
@@ -137,7 +136,7 @@ fun HorizontalPromoListView(
                 ) {
                     // Two placeholders stand in for the promos while loading, packed more tightly
                     // than the real cards.
-                    items(2) { PromoItemShimmer() }
+                    items(2, itemContent = HorizontalPromoListSingletons.horizontalPromoItemLambda)
                 }
             }
         }

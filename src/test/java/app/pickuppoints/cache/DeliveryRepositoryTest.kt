@@ -99,11 +99,11 @@ class DeliveryRepositoryTest {
         val server = StubServer(points).start()
         val delivery = delivery(server).get<DeliveryRepository>()
 
-        val point = (delivery.fetchPickupPointsData(forceRefresh = false) as Success).value.single()
+        val point = (delivery.reloadPickupPoints(forceReload = false) as Success).value.single()
         assertEquals(Triple(5, 1, "Pushkinskaya"), Triple(point.id, point.regionId, point.metro?.name))
         server.close()
         // The server is gone: the stored points answer.
-        assertEquals(listOf(5), (delivery.fetchPickupPointsData(forceRefresh = false) as Success).value.map { it.id })
+        assertEquals(listOf(5), (delivery.reloadPickupPoints(forceReload = false) as Success).value.map { it.id })
     }
 
     @Test
@@ -116,7 +116,7 @@ class DeliveryRepositoryTest {
         }
         StubServer(intervals).start().use { server ->
             val source = delivery(server).get<DeliveryIntervalSource>()
-            val interval = (source.loadDeliveryIntervals(SavedAddress(latitude = 55.76, longitude = 37.61)) as Success).value.intervals.single()
+            val interval = (source.getPickupDatesForDate(SavedAddress(latitude = 55.76, longitude = 37.61)) as Success).value.intervals.single()
             assertEquals(199.0 to 3000.0, interval.price to interval.freeFrom)
         }
     }

@@ -1,4 +1,8 @@
-// Stand-in for the SDK's link highlighter (edna chat SDK; its core is not in the tree). The SDK code in the tree names it only as a type.
+// Stand-in for the SDK's link highlighter type (edna chat SDK; its markdown module is not in the tree): what makes the links in a message tappable (LinkifyLinksHighlighter in the tree).
 package edna.chatcenter.ui.visual.markdown
 
-class LinksHighlighter
+import android.widget.TextView
+
+interface LinksHighlighter {
+    fun highlightAllTypeOfLinks(textView: TextView)
+}

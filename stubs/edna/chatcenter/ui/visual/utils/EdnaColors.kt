@@ -39,6 +39,10 @@ object EdnaColors {
 		view.setTextColor(color(context, colorRes))
 	}
 
+	fun setTextColor(view: TextView, @ColorRes colorRes: Int) {
+		setTextColor(view.context, view, colorRes)
+	}
+
 	fun setHintTextColor(context: Context, view: TextView, @ColorRes colorRes: Int) {
 		view.setHintTextColor(color(context, colorRes))
 	}

@@ -325,7 +325,7 @@ open class ChatCenterCore(
             LoggerEdna.info("Сохраняю данные пользователя, clientId: ${client.identifier}, auth is null = ${auth == null}")
             chatState.changeState(ChatStateEnum.LOGGING_IN)
             LocatorContext.locator.addService(toService { client })
-            LocatorContext.locator.addService(toService { auth })
+            if (auth != null) LocatorContext.locator.addService(toService { auth }) else LocatorContext.locator.removeService(ChatAuth::class)
 
             var pushToken = try {
                 Preferences.getPreferenceFromRam("DEVICE_ADDRESS")

@@ -13,3 +13,6 @@ private object ChatCenterCoreModules : (LocatorContext) -> Unit {
         )
     }
 }
+
+/** The core's service modules, as ChatCenterCore starts its locator with them. */
+internal fun locatorModule(): LocatorContext.() -> Unit = ChatCenterCoreModules

@@ -33,6 +33,7 @@ import edna.chatcenter.core.utils.MediaHelper
 import edna.chatcenter.core.utils.WorkerUtils
 import edna.chatcenter.core.utils.internet.NetworkInteractor
 import edna.chatcenter.core.utils.messenger.Messenger
+import edna.chatcenter.core.utils.messenger.MessengerImpl
 
 /**
  * Модуль с зависимостими служб ядра SDK
@@ -66,10 +67,10 @@ internal val coreSLModule = module {
         declarationRegistry[AuthHeadersProvider::class] = lazySingleton { AuthHeadersProvider() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(OutgoingMessageCreator::class)) {
-        declarationRegistry[OutgoingMessageCreator::class] = lazySingleton { OutgoingMessageCreator(get()) } as Declaration<Any>
+        declarationRegistry[OutgoingMessageCreator::class] = lazySingleton { OutgoingMessageCreator() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(AuthInterceptor::class)) {
-        declarationRegistry[AuthInterceptor::class] = lazySingleton { AuthInterceptor(get()) } as Declaration<Any>
+        declarationRegistry[AuthInterceptor::class] = lazySingleton { AuthInterceptor() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(ConsultWriter::class)) {
         declarationRegistry[ConsultWriter::class] = lazySingleton { ConsultWriter() } as Declaration<Any>
@@ -81,7 +82,7 @@ internal val coreSLModule = module {
         declarationRegistry[NetworkInteractor::class] = lazySingleton { NetworkInteractor() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(HistoryLoader::class)) {
-        declarationRegistry[HistoryLoader::class] = lazySingleton { HistoryLoader(get()) } as Declaration<Any>
+        declarationRegistry[HistoryLoader::class] = lazySingleton { HistoryLoader() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(JsonFormatter::class)) {
         declarationRegistry[JsonFormatter::class] = lazySingleton { JsonFormatter() } as Declaration<Any>
@@ -93,7 +94,7 @@ internal val coreSLModule = module {
         declarationRegistry[WebsocketMessageParser::class] = lazySingleton { WebsocketMessageParser(get()) } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(AppInfo::class)) {
-        declarationRegistry[AppInfo::class] = lazySingleton { AppInfo(get()) } as Declaration<Any>
+        declarationRegistry[AppInfo::class] = lazySingleton { AppInfo() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(DeviceInfo::class)) {
         declarationRegistry[DeviceInfo::class] = lazySingleton { DeviceInfo() } as Declaration<Any>
@@ -111,7 +112,7 @@ internal val coreSLModule = module {
         declarationRegistry[HistoryParser::class] = lazySingleton { HistoryParser() } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(Messenger::class)) {
-        declarationRegistry[Messenger::class] = lazySingleton { Messenger(get()) } as Declaration<Any>
+        declarationRegistry[Messenger::class] = lazySingleton { MessengerImpl(get(), get(), get(), get(), get(), get(), get()) } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(ChatItemListFinder::class)) {
         declarationRegistry[ChatItemListFinder::class] = lazySingleton { ChatItemListFinder() } as Declaration<Any>
@@ -132,13 +133,13 @@ internal val coreSLModule = module {
         declarationRegistry[FileUtils::class] = lazySingleton { FileUtils(get()) } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(ReadMessagesController::class)) {
-        declarationRegistry[ReadMessagesController::class] = lazySingleton { ReadMessagesController(get()) } as Declaration<Any>
+        declarationRegistry[ReadMessagesController::class] = lazySingleton { ReadMessagesController(get(), get()) } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(RestQueries::class)) {
         declarationRegistry[RestQueries::class] = lazySingleton { RestQueries(get()) } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(BaseCleaner::class)) {
-        declarationRegistry[BaseCleaner::class] = lazySingleton { BaseCleaner(get()) } as Declaration<Any>
+        declarationRegistry[BaseCleaner::class] = lazySingleton { BaseCleaner(get(), get()) } as Declaration<Any>
     }
     if (!declarationRegistry.containsKey(ImageLoaderOkHttpProvider::class)) {
         // This is the last default. Any type a consumer requests that is not registered here or

@@ -66,7 +66,11 @@ internal fun handleCartEffect(
         is CartUiEffect.OnPromocodeApply -> promocode.onEvent(PromocodeIntent.Apply(effect.promocode))
         CartUiEffect.ShowNotificationAvailablePopup -> updatePushDialogProps { it.copy(show = true) }
         is CartUiEffect.PushNeed -> updatePushDialogProps { it.copy(show = true, ean = effect.ean) }
-        CartUiEffect.ShowAuthorization -> authNavigator.showLoginWithOptions(LoginReferral.CART)
+        // The login comes back to the cart's order form once the user is in (its pending checkout link).
+        CartUiEffect.ShowAuthorization -> authNavigator.showLoginWithOptions(
+            LoginReferral.CART,
+            fallbackDeepLink = app.router.DeepLinkParser.build(deeplink.AppSource.LANMENIX, app.screen3.DeepLinkAction.CHECKOUT),
+        )
         CartUiEffect.ShowUserPhone -> showUserWithoutPhoneDialog(true)
         CartUiEffect.OpenCheckout -> router.openScreen(checkoutNavigator.getContainerScreen(false, DeliveryTypeTab.default, null))
         // The vertical specials list has no screen in the first commit (the personal offers list

@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 // bonuses.BonusesModel, contact.ContactStateHolder and payments.CartPaymentsBlockModel are written nowhere:
 // their blocks are held out below.
-import app.cart6.CartContent
+import app.cart6.CartScreenContent
 import app.cart6.CartOrderFacade
 import cart.mvi.CartUiEffect as CartEvent
 import cart.mvi.CartEvent as CellRecord
@@ -84,7 +84,6 @@ import cafe.adriel.voyager.koin.koinScreenModel
 import app.navigation3.SearchRouter
 import app.subscription.CartViewModel as SubscriptionStateHolder
 import deeplink.DeepLinkTarget as MainTab
-import cart.components.CartToolbarComponent as CartTopBar
 
 @Parcelize
 class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartOrderFacade>() {
@@ -191,11 +190,6 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             }
         }
 
-        // The cart's toolbar (its share action is switched off in the first commit).
-        CartTopBar(
-            onShareClick = { onAction(CellRecord.OnShareClick) },
-        )
-
         // The Unit key makes the saved address restore once per entry into composition, not on
         // every recomposition: the initializer marks the cart as the current page, hands the
         // delivery map's address back and resumes the screen.
@@ -256,17 +250,20 @@ class ValvabexScreen : SingleStateScreen<CartState, CellRecord, CartEvent, CartO
             }
         }
 
-        CartContent(
+        // The cart's body (its toolbar, items, blocks and order bar) over the blocks' models made above; a
+        // focused target (a tab's key) is where the body scrolls.
+        CartScreenContent(
             state,
-            imageLoader,
+            router,
             onAction,
-            focusedItemId = focusedItemId,
-            pickupBlock = pickupBlock,
-            recipient = recipient,
-            promocode = promocode,
-            deliveryBlock = deliveryBlock,
-            intervals = intervals,
-            subscription = subscription,
+            scrollTarget = focusedItemId,
+            deliveryAddressViewModel = deliveryBlock,
+            pickupBlockViewModel = pickupBlock,
+            promocodeViewModel = promocode,
+            courierCommentViewModel = deliveryBlock,
+            recipientViewModel = recipient,
+            deliveryIntervalViewModel = intervals,
+            subscriptionViewModel = subscription,
         )
 
         // The confirmation sheet is shown only while the flag is true. Confirming sends

@@ -7,13 +7,13 @@ import search.SearchNavigator
 
 /**
  * Search for the main container's deep links and the catalogue start: a query opens the catalogue
- * search (catalogue.search.SearchScreen) on the tab. The barcode scanner is not joined here.
+ * search (catalogue.search.SearchScreen) on the tab; the scanner opens the barcode search (BarcodeSearchScreen).
  */
 class CatalogueSearchNavigator : SearchNavigator {
     override fun open(tabRouter: TabRouter, destination: SearchDestination) {
         when (destination) {
             is SearchDestination.Query -> tabRouter.push(SearchScreen(destination.query))
-            is SearchDestination.Scanner -> TODO("The barcode search is not opened from SearchNavigator: $destination")
+            is SearchDestination.Scanner -> tabRouter.push(BarcodeSearchScreen(destination.source))
         }
     }
 }

@@ -137,7 +137,7 @@ public object CheckoutFragmentFactory {
     }
     
     private fun confirmationFactory(it: FragmentFactory): DialogFragment {
-        TODO("PaymentBottomSheetFragment (delivery.checkout) stays out of the build")
+        return delivery.checkout.PaymentBottomSheetFragment.create()
     }
     
     private fun detailsFactory(it: FragmentFactory): Fragment {
@@ -149,7 +149,7 @@ public object CheckoutFragmentFactory {
     }
     
     private fun contactFormFactory(it: FragmentFactory): DialogFragment {
-        TODO("ContactFormFragment is written nowhere")
+        return ru.sylalio.lanmenix.checkout.view.contact.ContactFormFragment.create()
     }
     
     /**

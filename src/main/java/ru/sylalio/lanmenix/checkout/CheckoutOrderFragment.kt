@@ -43,6 +43,16 @@ import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewModel
 import app.checkout4.CheckoutViewModel as CheckoutInteractor
+import app.resources2.StringRes
+import com.google.android.material.snackbar.Snackbar
+import navigation.CheckoutFinishNavigator
+import payment.PaymentViewModel
+import app.navigation8.BaseScreenFragment
+import app.navigation8.findRootFragment
+import ru.sylalio.lanmenix.checkout.view.bonus.UseBonusViewModel
+import ru.sylalio.lanmenix.checkout.view.contact.ContactMode
+import ru.sylalio.lanmenix.checkout.view.contact.ContactViewModel
+import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
 
 @OptIn(KoinInternalApi::class)
 class CheckoutOrderFragment : Fragment() {
@@ -74,6 +84,23 @@ class CheckoutOrderFragment : Fragment() {
 
     private val deliveryViewModel: DeliveryViewModel by viewModel()
 
+    /** Shared with the contacts sheet, which takes it from the checkout's root fragment. */
+    private val contactViewModel: ContactViewModel by viewModel(ownerProducer = { findRootFragment() })
+
+    private val recipientViewModel: AnotherRecipientViewModel by viewModel()
+
+    /** Shared with the payment sheet, which takes it from the checkout's root fragment. */
+    private val paymentViewModel: PaymentViewModel by viewModel(ownerProducer = { findRootFragment() })
+
+    private val useBonusViewModel: UseBonusViewModel by viewModel()
+
+    /** The thank page after the order (the cart's finish chain). */
+    private val checkoutFinishNavigator by lazy(TertiaryServiceProvider(this, null, null))
+
+    fun showMessage(text: String) {
+        view?.let { Snackbar.make(it, text, Snackbar.LENGTH_LONG).show() }
+    }
+
     fun checkInstallmentAvailable(): Boolean = arguments?.getBoolean(KEY_INSTALLMENT, false) ?: false
 
     fun openPickupTabStatic(pickupId: Int) {
@@ -102,7 +129,46 @@ class CheckoutOrderFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The blocks are joined to their models as the first commit's order form joins them.
+        binding.deliveryGroupView.setViewModel(pickupViewModel)
+        binding.deliveryGroupView.deliveryView.setViewModel(deliveryViewModel)
+        binding.contactInfoView.setViewModel<CheckoutOrderFragment>(contactViewModel)
+        binding.anotherRecipientView.setViewModel<CheckoutOrderFragment>(recipientViewModel)
+        binding.paymentView.setViewModel<CheckoutOrderFragment>(paymentViewModel)
+        binding.useBonusSwitcher.setViewModel(useBonusViewModel)
         binding.makeOrderButton.setOnClickListener { checkoutViewModel.onSubmitOrderClicked() }
+        // The contacts block opens the contacts sheet in its detailed mode.
+        viewLifecycleOwner.lifecycleScope.launch {
+            contactViewModel.events.collect { event ->
+                if (event.peekContent() is ContactMode.DetailedMode) {
+                    event.getContentIfNotHandled()
+                    (findRootFragment() as BaseScreenFragment).navigator
+                        .forward(CheckoutFragmentFactory.createDeliveryScreen("CheckoutOrderFragment:contacts_dialog"))
+                }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            paymentViewModel.openPaymentsEvent.collect { event ->
+                event.getContentIfNotHandled()?.let {
+                    (findRootFragment() as BaseScreenFragment).navigator
+                        .forward(CheckoutFragmentFactory.createConfirmationScreen("CheckoutOrderFragment:payment_dialog"))
+                }
+            }
+        }
+        checkoutViewModel.thankPageEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { (orderId, paymentType) ->
+                (checkoutFinishNavigator as CheckoutFinishNavigator).showThankPage(orderId, paymentType, true)
+            }
+        }
+        checkoutViewModel.sbpDeeplinkEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { (deepLink, orderId) -> openBankAppStatic(deepLink, orderId) }
+        }
+        checkoutViewModel.validationErrorEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let(::showMessage)
+        }
+        checkoutViewModel.errorEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { showMessage(getString(StringRes.errorMessage)) }
+        }
         // The order's progress (placing, paying) shows over the form while it is resumed.
         viewLifecycleOwner.lifecycleScope.launch {
             orderStateLifecycleCollectorJob(this@CheckoutOrderFragment, checkoutViewModel.progressState.asFlow())

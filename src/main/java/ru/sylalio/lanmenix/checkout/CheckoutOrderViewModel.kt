@@ -568,7 +568,7 @@ class CheckoutOrderViewModel(
         if (checkoutInteractor.getSelectedDeliveryType().value == DeliveryType.PICKUP) {
             val storeId = checkoutInteractor.getCartState().value.pickupPoint?.id
             if (storeId != null) {
-                repoDelivery.setSelectedOrderId(storeId)
+                repoDelivery.setSelectedPointId(storeId)
             }
         }
     }

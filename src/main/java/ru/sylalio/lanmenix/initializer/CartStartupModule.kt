@@ -378,7 +378,7 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        factory {
+        factory<app.cart.bonuses.ContactStore> {
             CartInstallmentPresenter(
                 cartCommonInteractor = get<CartCommonInteractor>(),
                 getBonusesUseCase = get<CartInstallmentRepository>(),

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import analytics4.AnalyticsManager
-import app.banner.bannersListView
+import app.banner.BannersListView as bannersListView
 import app.chat.pharmacist.ColorTokens
 import app.firstaidkit2.MainFirstAidKitListView
 import app.mainscreen.repo.MainScreenBlockType
@@ -36,7 +36,9 @@ import main.block.MainPromoListBlockState
 import main.block.MainServicesBlockState
 import main.block.MainSpecialsBlockState
 import main.block.WowSalesBlockState
-import promo.compose.ui.HorizontalPromoList
+import promo.compose.ui.HorizontalPromoListView as HorizontalPromoList
+import navigation.compose.Screen
+import main.screen.MainScreen as MainScreenModel
 import zenvaza.Router
 
 /**
@@ -45,7 +47,7 @@ import zenvaza.Router
  */
 internal class ItemsRenderer(
     private val blocks: List<MainBlock>,
-    private val router: Router,
+    private val router: Router<Screen>,
     private val mainScreen: MainScreenModel,
     private val analytics: AnalyticsManager,
     private val searchRouter: SearchRouter,
@@ -62,7 +64,7 @@ internal class ItemsRenderer(
 
             is MainServicesBlockState -> {
                 MainServicesListView(
-                    block.services, Modifier
+                    services = block.services, modifier = Modifier
                         .fillMaxWidth()
                         .background(
                             ColorTokens.colorWhite,
@@ -188,16 +190,16 @@ internal class ItemsRenderer(
                     title,
                     block.state,
                     Modifier.padding(top = 24.dp),
-                    onClick = remember(analytics, mainScreen, searchRouter, tabRouter) {
+                    onPromoClick = remember(analytics, mainScreen, searchRouter, tabRouter) {
                         PromoClickHandler(analytics, mainScreen, searchRouter, tabRouter)
                     },
-                    promoDetailsEffect = remember(mainScreen, router) {
+                    onAdvClick = remember(mainScreen, router) {
                         PromoDetailsHandler(mainScreen, router)
                     },
-                    promoMainEffect = remember(searchRouter, tabRouter) {
+                    onMoreClick = remember(searchRouter, tabRouter) {
                         PromoMainHandler(searchRouter, tabRouter)
                     },
-                    stringResource = remember(mainScreen) {
+                    onPromoVisible = remember(mainScreen) {
                         BannerStateHandler(mainScreen)
                     }
                 )

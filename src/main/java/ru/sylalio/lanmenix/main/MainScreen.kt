@@ -1,12 +1,8 @@
 package ru.sylalio.lanmenix.main
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -22,30 +18,24 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.chat.pharmacist.ColorTokens
-import app.mainservices.MainServicesListView
-import app.resources2.StringRes
-import listing.horizontal.compose.DailyProductListView
-import listing.horizontal.compose.IsgProductListView
 import app.state2.generateUniqueKey
 import kotlinx.parcelize.Parcelize
-import main.block.MainBlock
-import main.block.DailyListBlockState
-import main.block.IsgListBlockState
-import main.block.MainAidKitBlockState
-import app.firstaidkit2.MainFirstAidKitListView
-import main.block.MainServicesBlockState
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.banners.BannerState
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 import ru.sylalio.lanmenix.main.bottomsheet.BannerInfoBottomSheetScreen
 import zenvaza.Router
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import app.cart3.CartViewModel
+import org.koin.compose.koinInject
+import ui.ComposableType
+import app.mainscreen.repo.MainScreenBlockListRepo
+import app.catalog.state.HorizontalProductListViewState
+import routing.getLocalBottomSheetState
 import screenmodel.rememberKoinScreenModel
 import main.screen.MainScreen as MainScreenModel
 
@@ -74,12 +64,28 @@ data class MainScreen(
                 koin.get(), koin.get(), koin.get(), koin.get(), screen,
             ).start()
         }
-        LazyColumn(Modifier.fillMaxSize()) {
-            items(uiState.blocks.filterNotNull()) { block -> RenderBlock(block, screen) }
+        // The blocks' titles come from the home layout's block settings (the BDUI main-screen model).
+        val offersStore = screen.mainBlocksScreenModel.uiState.collectAsStateWithLifecycle()
+        val blocks = uiState.blocks.filterNotNull()
+        val renderer = ItemsRenderer(
+            blocks, getLocalBottomSheetState(), screen, koin.get(), koin.get(), tabRouter, offersStore,
+        )
+        // The screen's start-up (orders info, the daily list's page, the specials' load) shows the content.
+        val cartScreenModel = koinInject<CartViewModel>()
+        val composable = remember { ComposableType() }
+        val shouldUpdateUiState = remember { mutableStateOf(true) }
+        LaunchedEffect(screen) {
+            if (shouldUpdateUiState.value) MainScreenStartup(screen, cartScreenModel, composable, shouldUpdateUiState)
+        }
+        if (composable.isShown) LazyColumn(Modifier.fillMaxSize()) {
+            items(blocks.size) { index -> renderer.renderItem(index) }
         }
     }
 
     companion object {
+        /** The home layout the BDUI main-screen model loaded (its block settings give the blocks' titles). */
+        fun readScreenState(store: State<*>): MainScreenBlockListRepo = store.value as MainScreenBlockListRepo
+
         /** A banner's advertiser details open in the banner info sheet (BannerInfoFunction, BannerInfoReference). */
         fun openBannerInfo(router: Router<Screen>, bannerState: BannerState) = with(bannerState) {
             router.push(BannerInfoBottomSheetScreen(OrganizationInfo(organization, eridMarker, inn, organizationSite)))
@@ -107,32 +113,14 @@ data class MainScreen(
         }
     }
 
-    @Composable
-    private fun RenderBlock(block: MainBlock, screen: MainScreenModel) {
-        when (block) {
-            is MainServicesBlockState -> MainServicesListView(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(ColorTokens.colorWhite, shape = RoundedCornerShape(0.dp, 0.dp, 16.dp, 16.dp))
-                    .padding(bottom = 16.dp),
-                services = block.services,
-            )
-            // As ItemsRenderer draws them (it stays out: its banner, promo and wow-sales views are not
-            // built); the titles are the bundled ones, the block settings being read nowhere yet.
-            is DailyListBlockState -> DailyProductListView(
-                stringResource(StringRes.ya), block.state.listState,
-                block.isLoading,
-                remember(screen.dailyProductListScreenModel) { DailyOfferActionHandler(screen.dailyProductListScreenModel) },
-                Modifier.padding(top = 24.dp),
-            )
-            is MainAidKitBlockState -> MainFirstAidKitListView(block.state, Modifier.padding(top = 24.dp))
-            is IsgListBlockState -> IsgProductListView(
-                stringResource(StringRes.Da), block.state.listState,
-                block.state.totalCount,
-                block.isLoading,
-                remember(screen.isgProductListScreenModel) { IsgActionHandler(screen.isgProductListScreenModel) },
-                Modifier.padding(top = 24.dp),
-            )
-        }
-    }
 }
+
+/** The home layout's block settings, one a block type, each with its title. */
+internal val MainScreenBlockListRepo.blockSettings get() = blocks
+
+/** A home list's goods and how many there are in all, under the names ItemsRenderer reads. */
+internal val HorizontalProductListViewState.list get() = listState
+internal val HorizontalProductListViewState.count get() = totalCount
+
+/** Start-up's last step: the flag that asks for it is cleared (MainScreenStartup). */
+internal fun MutableState<Boolean>.setFlagStateValue(value: Boolean) = MainScreen.setFlagStateValue(this, value)

@@ -1,10 +1,10 @@
 package ru.sylalio.lanmenix.main
 
-import androidx.compose.runtime.h2_2
+import androidx.compose.runtime.MutableState as h2_2
 import app.cart3.CartViewModel
 import main.screen.MainScreen
 import app.mainservices.MainServicesViewModel
-import router.RouterEvent
+import cartcontract.Action as RouterEvent
 import ui.ComposableType
 
 /**
@@ -23,10 +23,10 @@ suspend fun MainScreenStartup(
     screen.mainServicesScreenModel.dispatch(MainServicesViewModel.Action.UpdateOrdersInfo)
     // Runs before the daily list update, since previousPair and lastPair are read from the cart
     // model right after this event.
-    cartScreenModel.onAction(RouterEvent.OpenScreen("main" to ""))
-    screen.dailyProductListScreenModel.update(
-        from = cartScreenModel.previousPair,
-        to = cartScreenModel.lastPair,
+    cartScreenModel.onAction(RouterEvent.AddPair("main" to ""))
+    screen.dailyProductListScreenModel.updatePage(
+        previousPage = cartScreenModel.getPreviousPair(),
+        lastPage = cartScreenModel.getLastPair(),
     )
     // Specials stay in loading until the UI state subscription pushes their items.
     screen.mainSpecialListScreenModel.setLoading(true)

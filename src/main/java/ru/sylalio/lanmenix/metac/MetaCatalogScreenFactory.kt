@@ -2,26 +2,29 @@ package ru.sylalio.lanmenix.metac
 
 import catalog.CatalogDestination
 import catalog.CatalogScreenFactory
+import app.navigation3.ScreenFactory
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.catalogue.offers.OffersListScreen
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
+import ru.sylalio.lanmenix.metac.screens.category.MetaCategoryScreenCompose
 import ru.sylalio.lanmenix.metac.screens.starter.MetaCategoryStarterScreenCompose
 
 /**
- * The catalogue tab's screens: its root (and "all categories") is the catalogue start with the meta
- * categories; a product list (and, while the meta category page MetaCategoryScreenCompose is missing
- * from the sources, a category the start opens) is the category's product list, OffersListScreen.
+ * The catalogue tab's screens: its root is the catalogue start with the meta categories; a meta category the
+ * start opens is its page (MetaCategoryScreenCompose), a category asked with its subcategories and "all
+ * categories" the category tree (CategoryListScreen); a product list is the category's OffersListScreen.
  * Collections and promo products have no screen in the build.
  */
 class MetaCatalogScreenFactory : CatalogScreenFactory {
     override fun create(destination: CatalogDestination): Screen = when (destination) {
         is CatalogDestination.Root -> if (destination.categoryId == null) {
             MetaCategoryStarterScreenCompose()
+        } else if (destination.openSubcategory) {
+            ScreenFactory.categoryListScreen(destination.categoryId.toIntOrNull() ?: 0, categoryName = destination.categoryName.orEmpty())
         } else {
-            // The meta category page (MetaCategoryScreenCompose) is missing: the category's products stand in.
-            OffersListScreen(OfferListScreenArgs(categoryId = destination.categoryId?.toIntOrNull(), categoryName = destination.categoryName.orEmpty()))
+            MetaCategoryScreenCompose(destination.categoryId.toIntOrNull() ?: 0, destination.categoryName.orEmpty())
         }
-        is CatalogDestination.AllCategories -> MetaCategoryStarterScreenCompose()
+        is CatalogDestination.AllCategories -> ScreenFactory.categoryListScreen()
         is CatalogDestination.ProductList -> OffersListScreen(
             OfferListScreenArgs(
                 categoryId = destination.categoryId?.toIntOrNull(),

@@ -67,6 +67,19 @@ import zenvaza.Router
 import org.koin.core.parameter.ParametersHolder
 import util.params.empty
 import ru.sylalio.lanmenix.offer.review.SendReviewBottomScreen
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.offer.ui.ReviewHeader
+import app.recommendation2.RecommendationSlot
+import routing.getLocalBottomSheetState
+import ru.sylalio.lanmenix.offer.personalprice.PersonalPriceBottomSheetScreen
+import ru.sylalio.lanmenix.offer.review.AbuseBottomSheetScreen
+import vmt.offers.nav.VmtOffersNavigator
 
 class OfferScreen(
     val offerId: Int,
@@ -81,7 +94,9 @@ class OfferScreen(
 
     /**
      * The card: the offer's pictures, name and price in a list, with the buy button (its price, and the
-     * amount in the cart once added) at the bottom; a progress indicator while the offer loads.
+     * amount in the cart once added) at the bottom; a progress indicator while the offer loads. Below the
+     * price: the personal price (its sheet explains it), the similar offers (their sheet), the reviews with
+     * the write-review form and a complaint about a review; the model's effects open these sheets.
      */
     @Composable
     override fun RenderState(
@@ -90,8 +105,33 @@ class OfferScreen(
         onAction: (ProductScreenAction) -> Unit
     ) {
         val imageLoaderCompose = koinInject<ImageLoader2>()
+        val analyticsManager = koinInject<AnalyticsManager>()
+        val vmtOffersNavigator = koinInject<VmtOffersNavigator>()
+        val bottomSheet = getLocalBottomSheetState()
+        val lifecycleOwner = LocalLifecycleOwner.current
+        val listState = rememberLazyListState()
+        val visibilityMap = remember { mutableMapOf<Any, Boolean>() }
+        val topPadding = remember { mutableStateOf(0f) }
+        LaunchedEffect(listState, state.offer.id) {
+            collectViewed(listState, visibilityMap, topPadding, topPadding, analyticsManager, state)
+        }
+        LaunchedEffect(state.openWriteReviewScreenPending, state.isUserAuthorized) { reviewPrompt(state, onAction, bottomSheet) }
+        LaunchedEffect(uiEffect) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                uiEffect.collect { wrapper ->
+                    when (val effect = wrapper?.getContentIfNotHandled()) {
+                        is OfferEffect.ShowPersonalPriceBottomSheet -> bottomSheet.push(
+                            PersonalPriceBottomSheetScreen(effect.personalPrice, effect.previousPrice, effect.discount, effect.sBonuses)
+                        )
+                        is OfferEffect.ShowVmtBottomSheet -> vmtOffersNavigator.openBottomSheet(bottomSheet, effect.neonEventName, effect.ean)
+                        is OfferEffect.OpenBottomSheetReview -> bottomSheet.push(SendReviewBottomScreen(ean = effect.ean))
+                        else -> Unit
+                    }
+                }
+            }
+        }
         Box(Modifier.fillMaxSize()) {
-            LazyColumn(modifier = Modifier.withTestId("offerLazyList").fillMaxWidth()) {
+            LazyColumn(modifier = Modifier.withTestId("offerLazyList").fillMaxWidth(), state = listState) {
                 if (state.isLoading) {
                     item {
                         Box(Modifier.fillParentMaxSize(), contentAlignment = Alignment.Center) {
@@ -110,6 +150,43 @@ class OfferScreen(
                             text = PriceFormatter.format(LocalContext.current, state.offer.price),
                             modifier = Modifier.withTestId("offerPrice").padding(horizontal = 16.dp).padding(top = 16.dp),
                             style = Typography.bodyMedium,
+                        )
+                    }
+                    if (state.personalPriceState.discount > 0) {
+                        item {
+                            Text(
+                                text = "Персональная цена: −${state.personalPriceState.discount}%",
+                                modifier = Modifier.withTestId("personalPrice").padding(16.dp)
+                                    .clickable { onAction(ProductScreenAction.OnPersonalPriceClick) },
+                                style = Typography.bodyMedium,
+                            )
+                        }
+                    }
+                    if (state.vmtOffersExist) {
+                        item {
+                            Text(
+                                text = "Похожие товары",
+                                modifier = Modifier.withTestId("vmtOffers").padding(16.dp).clickable {
+                                    onAction(ProductScreenAction.ShowProduct(state.offer.id, ProductScreenType.RECOMMENDATION, state.params.source))
+                                },
+                                style = Typography.bodyMedium,
+                            )
+                        }
+                    }
+                    item(key = ProductScreenType.REVIEW) {
+                        ReviewHeader(state.reviewState.totalCount, Modifier.padding(16.dp)) { onAction(ProductScreenAction.WriteReviewClick) }
+                    }
+                    items(state.reviewState.reviews, key = { "review:${it.reviewId}" }) { review ->
+                        Text(
+                            text = "${review.user}: ${review.text}",
+                            modifier = Modifier.padding(horizontal = 16.dp),
+                            style = Typography.bodyMedium,
+                        )
+                        Text(
+                            text = "Пожаловаться",
+                            modifier = Modifier.withTestId("reviewAbuse").padding(horizontal = 16.dp, vertical = 4.dp)
+                                .clickable { bottomSheet.push(AbuseBottomSheetScreen(review.reviewId)) },
+                            style = Typography.bodySmall,
                         )
                     }
                     // Room for the last rows to scroll clear of the buy button.

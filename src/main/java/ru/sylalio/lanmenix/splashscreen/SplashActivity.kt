@@ -11,7 +11,6 @@ import effects.Effect
 import kotlinx.coroutines.launch
 import monitoring.MonitorScopeHolder
 import monitoring.screenScope
-import navigation.DeepLinkHandler
 import navigation.Router
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -65,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
     MonitorScopeHolder.clear(screen.id)
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
     viewModel.handleIntent(intent)
   }

@@ -4,7 +4,10 @@ import android.os.Looper
 import android.os.Parcel
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
@@ -144,11 +147,12 @@ class CartTabStartTest {
     fun promoCodeAppliedOnTheCartTabLowersTheTotalAndCancelRestoresIt() = withCartTab {
         waitFor("240 ₽")
         compose.onNode(hasSetTextAction()).performTextInput("LANMENIX10")
-        compose.onNode(hasText(text(StringRes.promocode_apply)), useUnmergedTree = true).performClick()
+        // The order bar lies over the list's end, where the promo block is: its buttons are pressed through their actions.
+        compose.onNode(hasText(text(StringRes.promocode_apply)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         // The server's cart takes 10% off; the block shows the applied code with its cancel.
         waitFor("216 ₽")
         waitFor(text(StringRes.promocode_cancel))
-        compose.onNode(hasText(text(StringRes.promocode_cancel))).performClick()
+        compose.onNode(hasText(text(StringRes.promocode_cancel)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("240 ₽")
     }
 }

@@ -66,7 +66,7 @@ class CheckoutStartTest {
             var form: View? = null
             compose.waitUntil(10_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                scenario.onActivity { form = it.findViewById(R.id.makeOrderButton) }
+                scenario.onActivity { form = it.findViewById(app.resources2.ViewIds.k) }
                 form != null
             }
             assertTrue(form!!.isShown)

@@ -1,9 +1,14 @@
 package ru.sylalio.lanmenix.main
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Parcel
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
@@ -38,7 +43,7 @@ import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 
-/** The home tab from the app's start: with a city chosen the splash opens the main container, whose MAIN tab is the home page (services, daily offers); a service opens what it names. */
+/** The home tab from the app's start: with a city chosen the splash opens the main container, whose MAIN tab is the home page (services, wow sales, daily offers, expiring goods, promotions); a service opens what it names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class HomeTabStartTest {
@@ -60,16 +65,20 @@ class HomeTabStartTest {
         }
     }
 
+    private fun page() = compose.onAllNodes(hasScrollToNodeAction())[0]
+
     @After
     fun tearDown() = resetStartup()
 
-    @Test
-    fun homeTabShowsItsBlocks() {
+    /** The app's start (initializers, stub server, a city chosen on an earlier run); the launch is the test's. */
+    private fun startApp(): StubServer {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(listOf(StubOffer(7, "4600000000007", "Daily vitamin C", 99.0)), listOf("promo" to "Sales of the week", "bdui_screen" to "Health guide")),
-            UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+            UserEndpoints(), PromoEndpoints("Autumn sale"), HomeListEndpoints(listOf(StubOffer(8, "4600000000008", "Wow plaster", 10.0)),
+                System.currentTimeMillis() / 1000 + 3600, mapOf("istekayushchiy_srok_godnosti" to listOf(StubOffer(9, "4600000000009", "Expiring syrup", 50.0)))),
+            BonusEndpoints(), OfferEndpoints(listOf(StubOffer(11, "4600000000011", "Cough drops", 30.0))), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
             BduiEndpoints(mapOf("guide" to """{"blocks":[{"type":"text","payload":{"text":"Vitamins for the cold months"}}]}""")),
         ).start()
@@ -87,16 +96,56 @@ class HomeTabStartTest {
         runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
         GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
         // The BDUI service's page address (remote config, here its test values).
-        GlobalContext.get().get<RemoteConfig>().run { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_BDUI_SERVICE_BLOCK_URL.key, server.baseUrl + "bdui/guide") }
+        GlobalContext.get().get<RemoteConfig>().run {
+            setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_BDUI_SERVICE_BLOCK_URL.key, server.baseUrl + "bdui/guide")
+            // The home lists that remote config switches on: wow sales, expiring goods, the (new) promotions block.
+            listOf(RemoteConfigKey.RC_WOW_SALES_ENABLED, RemoteConfigKey.RC_IS_ISG_UNIT_ON_MAIN_SCREEN_AVAILABLE, RemoteConfigKey.RC_IS_ACTION_ENABLED,
+                RemoteConfigKey.RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_MAIN)
+                .forEach { setTestFeatureToggle(it.key, "true") }
+        }
+        return server
+    }
 
+    @Test
+    fun homeTabShowsItsBlocks() {
+        val server = startApp()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             // The services block: the handbook's service row, drawn by the home screen.
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
-            // The daily offers list: the handbook's goods of the day, through the daily presenter.
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Daily vitamin C")).fetchSemanticsNodes().isNotEmpty() }
+            // Down the page (ItemsRenderer): the wow sales, the handbook's goods of the day, the expiring goods, the promotions.
+            for (text in listOf("Wow plaster", "Daily vitamin C", "Expiring syrup", "Autumn sale")) {
+                compose.waitUntil(10_000) { runCatching { page().performScrollToNode(hasText(text)) }.isSuccess }
+            }
+            page().performScrollToNode(hasText("Health guide"))
             // The BDUI service: the route collector opens its server-driven page on the tab.
             compose.onNodeWithText("Health guide").performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Vitamins for the cold months")).fetchSemanticsNodes().isNotEmpty() }
+        }
+        server.close()
+    }
+
+    /** A link's app command reaches the main container, which opens it as its deep-link twin (the offer link: the product card). */
+    @Test
+    fun deepLinkOpensItsScreen() {
+        val server = startApp()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=offer&id=11"), ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
+        ActivityScenario.launch<LanmenixComposeSingleActivity>(link).use {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Cough drops")).fetchSemanticsNodes().isNotEmpty() }
+        }
+        server.close()
+    }
+
+    /** The server informer (remote config) shows its strip above the bottom bar; its dialog action opens the informer sheet. */
+    @Test
+    fun informerStripOpensItsSheet() {
+        val server = startApp()
+        GlobalContext.get().get<RemoteConfig>().setTestFeatureToggle(RemoteConfigKey.RC_MAIN_INFORMER.key, """{"show_informer":true,
+            "main_title":"Free delivery today","background_color":"red","strategy":1,"screen":"main","expiration_date":"2099-01-01T00:00:00",
+            "dialog_strategy":{"dialog_title":"Free delivery","dialog_message":"On orders over 1000","dialog_button":"Fine"}}""")
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Free delivery today")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Free delivery today").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("On orders over 1000")).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

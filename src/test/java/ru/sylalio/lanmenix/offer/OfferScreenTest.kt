@@ -42,6 +42,9 @@ import kotlinx.serialization.json.Json
 import logging.Logger
 import okhttp3.OkHttpClient
 import org.junit.After
+import zenvaza.createStack
+import app.navigation.router.RouterState
+import app.state2.MutableOrderedSet
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -125,8 +128,13 @@ class OfferScreenTest {
             }
             // Collaborators that looking an offer up by id does not reach.
             fakeOf<CatalogueNetworkClient>(); fakeOf<CategoryDbClient>(); fakeOf<AidKitDbClient>()
-            fakeOf<BaseOfferListUseCase>(); fakeOf<MetaRepository>(); fakeOf<Logger>()
+            // No stored reviews: the card asks the network for them.
+            single<BaseOfferListUseCase> { fake { m, _ -> if (m.name == "loadReviews") emptyList<Any>() else null } }
+            fakeOf<MetaRepository>(); fakeOf<Logger>()
             fakeOf<RemoteConfig>(); fakeOf<CacheManager>(); fakeOf<CacheConfig>(); fakeOf<OfferRepoRecord>()
+            fakeOf<app.pelsara.UserRepository>(); fakeOf<vmt.offers.nav.VmtOffersNavigator>()
+            val stopped = object : app.coroutine.ApiClientImpl { override val coroutineContext = kotlinx.coroutines.Job().apply { cancel() } }
+            single { analytics4.AnalyticsManager(emptySet(), analytics4.ExclusiveLauncher(stopped), fake(), stopped, get(), installreferrer.InstallReferrerClient(app), fake()) }
         }
         EDataStoreInitializer().create(app)
         val factory = startKoin {
@@ -142,7 +150,16 @@ class OfferScreenTest {
         })
 
         ActivityScenario.launch(ComponentActivity::class.java).also { scenario = it }.onActivity {
-            it.setContent { factory.create(ProductDestination.ById(7, null, Source.EXTERNAL_LINK)).Content() }
+            // The router the card's sheets go on (the app's container provides it).
+            val router = RouterState(
+                emptyList<navigation.compose.Screen>().createStack(), "root", null, MutableOrderedSet.from(emptySet()),
+                emptyList<navigation.compose.Screen>().createStack(), MutableOrderedSet.from(emptySet()),
+            )
+            it.setContent {
+                androidx.compose.runtime.CompositionLocalProvider(routing.LocalRouter provides router) {
+                    factory.create(ProductDestination.ById(7, null, Source.EXTERNAL_LINK)).Content()
+                }
+            }
         }
 
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Aspirin").fetchSemanticsNodes().isNotEmpty() }

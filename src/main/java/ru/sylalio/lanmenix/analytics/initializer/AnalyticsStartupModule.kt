@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.analytics.initializer
 
+import analytics.AnalyticsLogger
 import analytics4.AnalyticsManager
 import analytics4.AnalyticsService
 import analytics4.AnalyticsTracker as ClickLambda
@@ -41,5 +42,7 @@ class AnalyticsStartupModule : StartupModule {
                 get(),
             )
         } bind AnalyticsService::class
+        // The SMS login's code step logs its requests and results through it.
+        factory { AnalyticsLogger(get()) }
     }
 }

@@ -88,12 +88,12 @@ internal class AuthorizationContainerScreen(
                         is SyncEvent.OnSyncFinished -> {
                             containerModel.dispatch(SyncAction.Unsubscribe)
                             if (router.hasPending(AuthorizationFlowType.AUTHORIZATION)) {
-                                router.runPending(AuthorizationFlowType.AUTHORIZATION)
                                 // When an authorization flow is pending, finishing sync consumes
                                 // it and removes this screen from the activity stack, so the
                                 // caller's flow resumes; otherwise the user is sent to the profile
                                 // tab.
                                 activityNavigator.state.config { stack -> stack.filter { it != this@AuthorizationContainerScreen } }
+                                router.runPending(AuthorizationFlowType.AUTHORIZATION)
                             } else {
                                 router.execute(ShowTabOnMainCommand(ShowTabOnMainCommand.Tab.PROFILE))
                             }

@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import cart.CartAction
+import cartcontract.Action as CartAction
 import app.catalogue.categories.CategoryListEffect
 import app.catalogue.categories.CategoryListEvent
 import app.catalogue.categories.CategoryListState
@@ -25,37 +25,33 @@ import maincontainer.dialog.AdultConfirmationDialog
 import maincontainer.dialog.AdultConfirmationDialogProps
 import maincontainer.dialog.DeeplinkErrorDialog
 import maincontainer.dialog.DeeplinkErrorDialogProps
-import effects.announceResourceComposable
-import effects.observeLifecycle
+import app.ui.compose.announceResourceComposable
+import app.ui.compose.observeLifecycle
 import events.EventWrapper
 import kotlinx.coroutines.flow.SharedFlow
-import logevents.ScreenOpenEvent
+import events.ScreenEvent as ScreenOpenEvent
 import logging.Logger
-import meta.Repository
-import monitoring.MonitorRegistry
-import monitoring.monitorOf
-import navigation.generateScreenId
-import offers.RouterOffersHelper
+import catalog.CatalogDestination
+import catalog.CatalogScreenFactory as Repository
+import navigation.compose.generateScreenId
+import app.offer3.OfferNavigator as RouterOffersHelper
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import app.recommendation2.RecommendationSlot
 import app.resources2.StringRes
-import router.navigateTo
-import routes.CategoryRoute
-import routes.TabRoute
-import routing.getContainerRouter
-import routing.getLocalTabRouter
+import navigation.currentRouter as getLocalTabRouter
 import ru.sylalio.lanmenix.catalogue.categories.models.CategoryListScreenArgs
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
-import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
-import screeninfo.ScreensInfo
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import cafe.adriel.voyager.koin.koinScreenModel
-import screens.RouterSearchHelper
+import app.cart3.CartViewModel as MainContainerScreenModel
+import app.offer4.ScreensInfo
+import app.category.list.CategoryListViewModel as CategoryListScreenModel
+import app.category.list.CategoryListScreen as CategoryListScreenContent
+import screenmodel.rememberKoinScreenModel as koinScreenModel
+import app.navigation3.SearchRouter as RouterSearchHelper
 import app.navigation3.Screen
 import app.navigation3.ScreenFactory
 import search.rememberSearchLauncher
@@ -74,16 +70,15 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
     @Composable
     override fun rememberScreenModel(): CategoryListScreenModel =
         koinScreenModel<CategoryListScreenModel>(
-            tag = "${args.categoryId}${args.categoryName}",
             parameters = {
-                parametersOf(args.categoryId, args.categoryName, args.namesChain, args.origin)
+                parametersOf(args.categoryId, args.categoryName, args.categoryNameChain, args.isDeeplink)
             }
         )
 
     @Composable
     override fun RenderState(
         state: CategoryListState,
-        uiEffect: SharedFlow<EventWrapper<CategoryListEffect>>,
+        uiEffect: SharedFlow<EventWrapper<CategoryListEffect>?>,
         onAction: (CategoryListEvent) -> Unit
     ) {
         val logger: Logger = koinInject()
@@ -92,9 +87,8 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
         val routerSearchHelper: RouterSearchHelper = koinInject()
         val repository: Repository = koinInject()
         val screenNavigator: ScreenNavigator = koinInject()
-        val containerRouter = getContainerRouter()
-        val mainContainerScreenModel = containerRouter.koinNavigatorScreenModel<MainContainerScreenModel>()
-        val monitor by monitorOf(TabRoute.Catalogue)
+        val mainContainerScreenModel = koinInject<MainContainerScreenModel>()
+        // Held out (the performance monitor, monitorOf/TabRoute, is written nowhere): val monitor by monitorOf(TabRoute.Catalogue)
         val context = LocalContext.current
         val tabRouter = getLocalTabRouter()
         // remember keeps the dialog props across recompositions; the default props are the hidden
@@ -107,14 +101,13 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
         val launcher = rememberSearchLauncher(
             onOpenSearchScreen = { id ->
                 tabRouter.navigate(
-                    routerOffersHelper.offerScreen(ScreensInfo.OfferInfo(offerId = id, source = Source.SEARCH))
+                    routerOffersHelper.map(ScreensInfo.OfferScreen(offerId = id, source = Source.SEARCH))
                 )
             },
             onVoiceSearchResult = { query ->
-                tabRouter.navigate(
-                    routerSearchHelper.offersScreen(
-                        Screen.OffersListScreen2(searchQueryText = query)
-                    )
+                routerSearchHelper.open(
+                    tabRouter,
+                        Screen.OffersListScreen(query = query)
                 )
             },
             onBarcodeVoiceSearchResult = {
@@ -126,11 +119,11 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
             onStart = {
                 logger.log(ScreenOpenEvent("CategoryListFragment"))
                 if (args.categoryId == 0) {
-                    mainContainerScreenModel.onAction(CartAction.ApplyParam(Pair("category", "")))
+                    mainContainerScreenModel.onAction(CartAction.AddPair(Pair("category", "")))
                 }
-                onAction(CategoryListEvent.OnScreenStarted)
+                onAction(CategoryListEvent.GetCategory)
             },
-            onNavigate = { MonitorRegistry.release(TabRoute.Catalogue.id) }
+            // Held out with the monitor: onNavigate = { MonitorRegistry.release(TabRoute.Catalogue.id) }
         )
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(uiEffect) {
@@ -144,37 +137,35 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
                     when (val effect = event?.consume() ?: return@collect) {
                         is CategoryListEffect.CategoryListToSelf -> tabRouter.navigate(
                             ScreenFactory.categoryListScreen(
-                                id = effect.id,
-                                namesChain = effect.namesChain,
-                                title = effect.name
+                                parentId = effect.id,
+                                categoryNameChain = effect.namesChain,
+                                categoryName = effect.name
                             )
                         )
 
-                        is CategoryListEffect.CategoryListToOffersList -> tabRouter.navigate(
-                            routerSearchHelper.offersScreen(
-                                Screen.OffersListScreen2(
-                                    idSegment = effect.id,
+                        is CategoryListEffect.CategoryListToOffersList -> routerSearchHelper.open(
+                            tabRouter,
+                                Screen.OffersListScreen(
+                                    categoryId = effect.id,
                                     title = effect.name
                                 )
-                            )
                         )
 
-                        CategoryListEffect.CategoryListToPersonalBanners -> tabRouter.navigate(
-                            routerSearchHelper.offersScreen(
-                                Screen.OffersListScreen2(
-                                    isPersonalBanner = true,
-                                    slotType = RecommendationSlot.OFFER_RECOMMENDATION_PERSONAL
+                        CategoryListEffect.CategoryListToPersonalBanners -> routerSearchHelper.open(
+                            tabRouter,
+                                Screen.OffersListScreen(
+                                    isPersonalBanners = true,
+                                    neonEventName = RecommendationSlot.OFFER_RECOMMENDATION_PERSONAL
                                 )
-                            )
                         )
 
                         CategoryListEffect.CategoryListToMetaList -> tabRouter.navigate(
-                            repository.metaListScreen()
+                            repository.create(CatalogDestination.Root())
                         )
 
                         // The aid kit list goes through ScreenNavigator with the tab router,
                         // unlike the other targets, which are pushed on the tab router directly.
-                        CategoryListEffect.CategoryListToAidKitList -> screenNavigator.navigate(
+                        CategoryListEffect.CategoryListToAidKitList -> screenNavigator.open(
                             tabRouter,
                             AidKitDestination.ListAidKitScreen()
                         )
@@ -192,7 +183,7 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
                             // the user's answer goes back to the screen model as an event rather
                             // than being handled here.
                             isAdultDialogProps = isAdultDialogProps.copy(
-                                showDialog = true,
+                                show = true,
                                 onResult = { confirmed ->
                                     onAction(CategoryListEvent.OnUserAdultDialog(confirmed))
                                 }
@@ -200,14 +191,15 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
                         }
 
                         is CategoryListEffect.ShowErrorDeeplink -> isDeeplinkErrorDialogState = isDeeplinkErrorDialogState.copy(
-                            showDialog = true,
-                            text = context.getString(StringRes.deeplinkError)
+                            show = true,
+                            message = context.getString(StringRes.deeplinkError)
                         )
 
-                        CategoryListEffect.CategoryListToPromoList -> tabRouter.navigate(
-                            ScreenFactory.promoListScreen(
-                                isRecommendatedPromo = true,
-                                slotType = RecommendationSlot.PROMO,
+                        CategoryListEffect.CategoryListToPromoList -> routerSearchHelper.open(
+                            tabRouter,
+                            Screen.PromoListScreen(
+                                openFromCatalogue = true,
+                                neonEventName = RecommendationSlot.PROMO,
                             )
                         )
 
@@ -220,7 +212,7 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
         // on every recomposition; it waits while the section is still Idle.
         LaunchedEffect(state.categoryType) {
             if (state.categoryType !is CategorySection.Idle) {
-                monitor.navigateTo(CategoryRoute.CategoriesList.route())
+                // Held out with the monitor: monitor.navigateTo(CategoryRoute.CategoriesList.route())
             }
         }
         // The dialogs are placed before the content in the same composition, and stay hidden until

@@ -170,6 +170,8 @@ class CheckoutDynamicModule : DynamicModule {
                 get(),
             )
         }
+        // The order form's payment block (its brief and the payment sheet).
+        viewModel<payment.PaymentViewModel> { payment.PaymentViewModel(get(), get(), get()) }
         viewModel<GooglePayViewModel> { injectedParams ->
             GooglePayViewModel(
                 get(),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import app.router.DeepLinks
-import events.ScreenViewEvent
+import events.ScreenEvent as ScreenViewEvent
 import invitefriend.ContainerAction
 import invitefriend.InviteFriendContainerScreenModel
 import kotlinx.parcelize.Parcelize
@@ -14,6 +14,7 @@ import navigation.AuthNavigator
 import navigation.BonusesExportService
 import org.koin.compose.koinInject
 import router.activityRouter
+import router.finish
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
 import screenmodel.koinScreenModel
@@ -47,13 +48,13 @@ class InviteFriendContainerScreen : BaseContainerScreen {
                     activityRouter.finish()
                     // The bonus-referral deeplink is passed along with the login so that, after
                     // sign-in, the user can be brought back to the referral flow.
-                    authNavigator.showLoginWithOptions(referral = LoginReferral.BONUS_REFERRAL, deeplink = DeepLinks.openBonusReferral())
+                    authNavigator.showLoginWithOptions(loginReferral = LoginReferral.BONUS_REFERRAL, deepLink = DeepLinks.openBonusReferral())
                     model.close()
                 }
 
                 ContainerAction.OpenBonuses -> {
                     activityRouter.finish()
-                    bonusesExport.showBonuses()
+                    bonusesExport.navigateTo("inviteFriend")
                     model.close()
                 }
 
@@ -69,6 +70,6 @@ class InviteFriendContainerScreen : BaseContainerScreen {
      * A new tabs screen is built on each read, so the tab state lives in its screen model rather
      * than in this instance.
      */
-    override val navigationState: Screen
-        get() = InviteFriendTabsScreen()
+    override fun getNavigationState(): Screen =
+        InviteFriendTabsScreen()
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import conditions.inviteFriendConditionsPage
+import invitefriend.conditions.InviteFriendConditionsPage as inviteFriendConditionsPage
 import domain.InviteFriendTab
 import invitefriend.InviteFriendTabsScreenModel
 import kotlinx.parcelize.Parcelize
@@ -24,7 +24,7 @@ import resources.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.koinScreenModel
 import app.invitefriend.ui.InviteFriendTabs
-import nj0.LanmenixToolbar
+import toolbar.AppToolbar as LanmenixToolbar
 
 @Parcelize
 class InviteFriendTabsScreen : ParcelableScreen {
@@ -49,7 +49,7 @@ class InviteFriendTabsScreen : ParcelableScreen {
                 // The tab is mapped to the UI type on the way in and back to the model type in the
                 // callback, so the model only ever receives its own tab values.
                 InviteFriendTabs(
-                    tab = ServiceMapper.toLocalService(state.tab),
+                    selectedTab = ServiceMapper.toLocalService(state.tab),
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
                         .padding(top = 10.dp),

@@ -1,10 +1,13 @@
 package ru.sylalio.lanmenix.invitefriendscreen.initializer
 
 import invitefriend.conditions.InviteFriendConditionsScreenModel
+import invitefriend.InviteFriendContainerScreenModel
 import invitefriend.InviteFriendQuestionAnswerScreenModel
+import invitefriend.InviteFriendTabsScreenModel
 import invitefriend.questions.InviteFriendInfoLoader
 import invitefriend.questions.InviteFriendQuestionsInteractor
 import navigation.CartStartupModel
+import navigation.InviteFriendNavigator
 import navigation.impl.CartStartupModelImpl
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
@@ -18,11 +21,14 @@ class InviteFriendStartupModule : StartupModule {
         // Bound to the CartStartupModel interface, so consumers must ask for the interface, not
         // the implementation type.
         factory<CartStartupModel> { CartStartupModelImpl() }
+        factory<InviteFriendNavigator> { CartStartupModelImpl() }
         // The two get() calls are resolved by type from the graph, so each argument type needs
         // exactly one binding.
         factory { InviteFriendQuestionsInteractor(get(), get()) }
         factory { InviteFriendInfoLoader() }
         factory { InviteFriendConditionsScreenModel(get(), get()) }
         factory { InviteFriendQuestionAnswerScreenModel(get(), get()) }
+        factory { InviteFriendContainerScreenModel(get()) }
+        factory { InviteFriendTabsScreenModel() }
     }
 }

@@ -100,6 +100,7 @@ import deeplink.WebViewCommand
 import deeplinkbus.DeepLinkDispatcher
 import effects.ObserveAsEvents
 import app.command.BduiCommand
+import app.command.toDeepLinkCommand
 import app.command.ScreenId
 import app.router.CommandRouter
 import app.screen2.ScreenProvider
@@ -758,6 +759,21 @@ data class MainContainerScreen(
                 is BduiCommand -> tabRouter.push(screenProvider.getScreen(command.id, command.url))
                 // The online_payment_tutorial link's command (DeepLinkRouter), as the deep-link form above opens it.
                 app.command.OnlinePaymentTutorialCommand -> tabRouter.push(OnlinePaymentTutorialScreen())
+                // A tab asked for by a command (the end of a sign-in, a tab deep link), then what it carries next.
+                is app.command.ShowTabOnMainCommand -> {
+                    selectTab(command.tab?.ordinal ?: tabRouter.currentIndex, false)
+                    command.next?.let(commandRouter::execute)
+                }
+                // The checkout link's command (and the cart's sign-in, which returns through it): the order form on the current tab.
+                is app.command.ShowCheckoutCommand -> tabRouter.push(
+                    org.koin.core.context.GlobalContext.get().get<navigation.CheckoutNavigator>().getContainerScreen(
+                        command.isInstallmentAvailable, DeliveryTypeTab.fromValue(command.selectedDeliveryTypeTab), null,
+                    )
+                )
+                // The other app commands (MainContainerScreen.2's handleCommand): each opens what its deep-link twin
+                // opens above; a link's wrapper runs the command it carries.
+                is app.command.ReferralCommand -> command.next?.let(commandRouter::execute)
+                is app.command.Command -> command.toDeepLinkCommand()?.let(::handleCommand)
             }
         }
     }

@@ -4,6 +4,13 @@ import android.animation.ValueAnimator
 import android.os.Bundle
 import android.view.accessibility.AccessibilityEvent
 import androidx.activity.viewModels
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import mainscreen.R
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import ru.sylalio.lanmenix.core.model.enums.Tab
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.doOnAttach
 import androidx.lifecycle.Lifecycle
@@ -62,6 +69,8 @@ class MainActivityWithBottomBar : AppCompatActivity() {
     observePopupMessages()
     observeBadgeCount()
     bindTitle()
+    // The tabs' host (from the .2 piece): the bar's cells and the tab shown in the container.
+    navigationViewModel.setup(bottomNavigation) { }
 
     // Tab selection events are consumed only while the screen is resumed
     lifecycleScope.launch {
@@ -78,6 +87,7 @@ class MainActivityWithBottomBar : AppCompatActivity() {
   fun selectTab(position: Int, smoothScroll: Boolean?) {
     // A null smoothScroll is treated as false, so the switch happens without smooth scrolling.
     bottomNavigation.selectTab(position, smoothScroll ?: false)
+    BottomTab.fromMenuId(position)?.let { navigationViewModel.selectTab(it, bottomNavigation) }
   }
 
   private fun onRootAttached() {
@@ -124,4 +134,42 @@ class MainActivityWithBottomBar : AppCompatActivity() {
       }
     }
   }
+
+  // Merged from MainActivityWithBottomBar.2.kt: the tabs' host and the members the tabs use.
+
+  /** The view models of this activity come from the Koin modules the start-up loads. */
+  @OptIn(KoinInternalApi::class)
+  override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    get() = MainActivityWithBottomBarViewModelFactory(this, null, null, getKoinScope())()
+
+  private val navigationViewModel by lazy {
+    TabNavigationController(supportFragmentManager, viewModel, this, R.id.container)
+  }
+
+  /** The tabs' router, which the tabs' screens navigate by. */
+  internal val tabRouter: TabNavigationController get() = navigationViewModel
+
+  override fun onBackPressed() {
+    // Tab navigation handles back first; only when it declines does the system dispatcher get
+    // the event, which may finish the activity.
+    if (!navigationViewModel.handleBack(bottomNavigation) {}) {
+      onBackPressedDispatcher.onBackPressed()
+    }
+  }
+
+  fun setTab(tab: Tab) {
+    navigationViewModel.selectTab(BottomTab.fromTab(tab), bottomNavigation)
+  }
+
+  fun setBottomNavigationVisible(isShow: Boolean) {
+    bottomNavigation.visibility = if (isShow) View.VISIBLE else View.GONE
+  }
+
+  fun getBottomNavigationHeight(): Int =
+    bottomNavigation.height
+
+  fun getRootContainer(): ViewGroup = rootView
+
+  /** The root view's attach (OneShotAttachListener's name for [onRootAttached]). */
+  internal fun onWindowAttached() = onRootAttached()
 }

@@ -21,6 +21,11 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import androidx.lifecycle.asFlow
 
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteFlag
@@ -285,4 +290,31 @@ class MainActivityWithBottomBarViewModel(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() { refreshPopups() }
+
+    // The names the legacy main activity (MainActivityWithBottomBar.kt) reads the model under.
+    /** A tab to select, by its bar position (the core Tab's value), with no smooth scroll asked. */
+    val tabSelectionEvents: Flow<Event<Pair<Int, Boolean?>>> = selectedTabEvents.asFlow()
+        .mapNotNull { it.getContentIfNotHandled() }
+        .map { tab -> Event(tab.value to null) }
+
+    /** Each popup once; the next is posted when it closes. */
+    val popups: Flow<PopupMessage> = popupMessageEvents.asFlow().mapNotNull { it.getContentIfNotHandled() }
+
+    /** The profile tab's badge: how many messages the signed-in user has (0 signed out or while they can't be had). */
+    val badgeCount: Flow<Int> = flow {
+        emit(if (repoUser.isAuthorized()) runCatching { repoUser.getUnreadMessagesCount() }.getOrDefault(0) else 0)
+    }
+
+    val title: Flow<CharSequence> = titleEvents
+
+    fun onRootAttached() = refreshPopups()
+
+    /** The shown popup leaves the queue; the next queued one, if any, is posted. */
+    fun onPopupClosed(popup: PopupMessage) {
+        repoMessages.getPopupMessage(true)
+        showNextPopup()
+    }
+
+    /** Drops the current tab from the history and gives the id of the one selected before it, null when none. */
+    fun popTab(): Int? = fragmentsHistory.pop()
 }

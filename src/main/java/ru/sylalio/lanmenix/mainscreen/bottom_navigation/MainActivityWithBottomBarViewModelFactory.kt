@@ -3,7 +3,9 @@ package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import rl.a_2
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier as a_2
+import org.koin.viewmodel.factory.KoinViewModelFactory
 
 /**
  * Builds the factory for MainActivityWithBottomBarViewModel tied to owner and scope; the null
@@ -13,8 +15,8 @@ class MainActivityWithBottomBarViewModelFactory(
     private val owner: ViewModelStoreOwner,
     private val qualifier: a_2?,
     private val function: Function0<*>?,
-    private val scope: tl.a_2,
+    private val scope: org.koin.core.scope.Scope,
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory =
-        gl.a_2.a(owner, MainActivityWithBottomBarViewModel::class, qualifier, function, null, scope)
+        KoinViewModelFactory(MainActivityWithBottomBarViewModel::class, scope, qualifier, function as ParametersDefinition?)
 }

@@ -1,6 +1,16 @@
 package ru.sylalio.lanmenix.metac.initializer
 
 import app.catalogue.offer.CatalogueAnalytics
+import app.catalogue.offer.FiltersLoader
+import app.catalogue.offer.MetaCategoryLoader
+import app.catalogue.offer.MetaCategoryViewModel
+import app.catalogue.offer.MetaInteractor
+import app.catalogue.offer.MetaOffersViewModel
+import app.catalogue.offer.OfferAvailabilityNotifier
+import ru.sylalio.lanmenix.metac.screens.category.CategoryViewModel
+import ru.sylalio.lanmenix.metac.screens.category.MetaCategoryKey
+import ru.sylalio.lanmenix.metac.screens.category.MetaCategoryScreenCompose
+import app.category.list.CategoryListViewModel
 import app.navigation3.SearchRouter
 import app.offers.ui.OfferListingViewModel
 import routing.SearchRouterImpl
@@ -43,6 +53,23 @@ class CatalogScreenStartupModule : StartupModule {
         single { RenrinoBsdInteractor() }
         // The opener of the product lists' own screens (offer lists, filters, search), as CatalogueStartupModule binds it.
         factory<SearchRouter> { SearchRouterImpl() }
+        // The meta category page's objects, one scope a page (MetaStartupModule's scope, that module being out of the
+        // build): the page's id first (MetaCategoryKey, resolved with the id as its parameter), then its loaders, shared
+        // by the header's CategoryViewModel and the page.
+        scope<MetaCategoryScreenCompose> {
+            scoped { (id: Int) -> MetaCategoryKey(id) }
+            scoped { MetaInteractor() }
+            scoped { OfferAvailabilityNotifier(get(), get(), get(), get(), get()) }
+            scoped { MetaCategoryViewModel(get<MetaCategoryKey>().id, get()) }
+            scoped { MetaCategoryLoader(get<MetaCategoryKey>().id, get()) }
+            scoped { FiltersLoader(get<MetaCategoryKey>().id, get()) }
+            scoped { MetaOffersViewModel(get<MetaCategoryKey>().id, get(), get()) }
+            scoped { CategoryViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        }
+        // The category tree's model (CatalogueStartupModule's binding; that module is not in the build): the screen hands
+        // the category's id, name, name chain and deep-link flag as parameters 0 to 3.
+        single { app.category.list.CatalogueAnalytics(get()) }
+        factory { params -> CategoryListViewModel(params[0], params[1], params[2], params[3], get(), get(), get(), get(), get(), get(), get()) }
         factory { params ->
             OfferListingViewModel(
                 params[0], params[1], params[3],

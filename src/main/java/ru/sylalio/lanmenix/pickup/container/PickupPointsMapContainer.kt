@@ -39,11 +39,11 @@ class PickupPointsMapContainer(
     override fun getNavigationState(): Screen = if (sourceMode == SourceMode.VALVABEX)
         ValvabexPointsMapContainerScreen(
             filterCode = filterCode,
-            skipDetails = skipDetails,
+            skipDetailsOnOpening = skipDetails,
         ) else PickupPointsMapContainerScreen(
         sourceMode = sourceMode,
         activeFilters = activeFilters,
-        initialPointId = pickupPointId,
+        pickupPointId = pickupPointId,
         redirectToPickupExtra = redirectToPickupExtra,
 
     )

@@ -1,10 +1,10 @@
 package ru.sylalio.lanmenix.pickup.container
 
-import addresssearch.AddressResult
-import addresssearch.AddressSearchLauncher
-import addresssearch.SearchType
-import analytics.AnalyticsTracker
-import analyticsevents.ScreenOpenedEvent
+import search.address.viewmodel.SearchAddressResult as AddressResult
+import search.address.viewmodel.AddressSearchLauncher
+import search.address.viewmodel.AddressSearchMode as SearchType
+import logging.Logger as AnalyticsTracker
+import events.ScreenEvent as ScreenOpenedEvent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -39,38 +40,38 @@ import androidx.lifecycle.repeatOnLifecycle
 import events.EventWrapper
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.json.Json
-import navigation.appRouter
-import navigation.getActivityRouter
-import navigation.getContainerRouter
+import routing.compose.findActivityRouter as appRouter
+import routing.compose.findActivityRouter as getActivityRouter
+import routing.getLocalRouter as getContainerRouter
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import pickup.container.AddressField
-import pickupcontainer.PickupPointsContainerScreenModel
+import pickup.container.PickupPointsViewModel as PickupPointsContainerScreenModel
 import pickup.container.PickupPointsMapSingletons
-import pickupfilters.CartItemRef
+import app.pickup.PickupFilter as CartItemRef
 import delivery.model.PickupPoint
-import pickupsource.PickupSource
+import navigation.CheckoutNavigator2.CheckoutEntryPoint
 import app.pickuppoints.ListMapMode
 import app.pickuppoints.PickupPointsEffect
 import app.pickuppoints.PickupPointsEvent
-import resources.Drawables
-import resources.Strings
+import app.resources2.DrawableIds as Drawables
+import app.resources2.StringRes as Strings
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.pickup.pickupdetails.PickupDetailsBottomSheetScreen
 import ru.sylalio.lanmenix.searchview.ViewSettings
-import screenmodel.rememberScreenModel
-import segmented.SegmentedTabs
+import screenmodel.koinNavigatorScreenModel
+import segmentedcontrol.SegmentedControl
 import app.chat.pharmacist.ColorTokens
-import nj0.LanmenixToolbar
-import uikit.VisibleIf
-import uikit.clickableItem
-import uikit.observeLifecycle
-import uikit.resourceTag
-import webmap.PickupPointsWebMap
+import toolbar.AppToolbar as LanmenixToolbar
+import app.ui.compose.showIf as VisibleIf
+import extensions.customClickable as clickableItem
+import app.ui.compose.observeLifecycle
+import app.ui.compose.withTestId as resourceTag
+import location.pharmacy.PickupPointsWebMapScreen as PickupPointsWebMap
 
 @Parcelize
 class PickupPointsMapContainerScreen(
-    private val sourceMode: PickupSource.Origin,
+    private val sourceMode: CheckoutEntryPoint,
     private val activeFilters: CartItemRef?,
     private val pickupPointId: Int,
     private val redirectToPickupExtra: Boolean,
@@ -86,7 +87,7 @@ class PickupPointsMapContainerScreen(
         val context = LocalContext.current
         // The screen model is created with the source mode, the active filters and the initial
         // point id taken from the screen arguments.
-        val viewModel = rememberScreenModel<PickupPointsContainerScreenModel>(activityRouter) {
+        val viewModel = activityRouter.koinNavigatorScreenModel<PickupPointsContainerScreenModel> {
             parametersOf(sourceMode, activeFilters, pickupPointId)
         }
         val listState = rememberLazyListState()
@@ -96,10 +97,10 @@ class PickupPointsMapContainerScreen(
         }
         // The hint is recomputed only when the address changes; order history always uses the
         // regular hint, even with an empty address.
-        val searchActionType = remember(uiState.address) {
-            if (sourceMode == PickupSource.Origin.ORDER_HISTORY) {
+        val searchActionType = remember(uiState.searchViewText) {
+            if (sourceMode == CheckoutEntryPoint.ORDER_HISTORY) {
                 Strings.addressHint
-            } else if (uiState.address.isEmpty()) {
+            } else if (uiState.searchViewText.isEmpty()) {
                 Strings.addressEmptyHint
             } else {
                 Strings.addressHint
@@ -109,50 +110,50 @@ class PickupPointsMapContainerScreen(
         // screen-open event is tracked.
         LaunchedEffect(Unit) {
             if (redirectToPickupExtra) {
-                viewModel.onEvent(PickupPointsEvent.OpenAddressSearch)
+                viewModel.dispatch(PickupPointsEvent.OpenSearch)
             }
-            analytics.track(ScreenOpenedEvent("PickupPointsMapContainerScreen"))
+            analytics.log(ScreenOpenedEvent("PickupPointsMapContainerScreen"))
         }
 
         // The address search sheet returns the chosen address as a JSON string
-        val addressResults = activityRouter.resultBuffer.flow(String::class.java.name, "AddressSearchBottomSheetView")
+        val addressResults = activityRouter.callbacks.getResultFlow<String>(String::class.java.name, "AddressSearchBottomSheetView")
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(addressResults) {
             // Collection runs only while the screen is at least STARTED, so results arriving in
             // the background stay buffered until the user returns.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 addressResults.collect { result ->
-                    val value = result?.consume() ?: return@collect
+                    val value = result.consume() ?: return@collect
                     // A blank string is treated as no selection and is never passed to the JSON
                     // decoder; only a decoded AddressResult reaches the view model.
                     val address = (value as String)
                         .takeIf { !it.isBlank() }
                         ?.let { json.decodeFromString<AddressResult>(it) }
                     if (address != null) {
-                        viewModel.onEvent(PickupPointsEvent.AddressSelected(address))
+                        viewModel.dispatch(PickupPointsEvent.SetNewSelectedAddress(address))
                     }
                 }
             }
         }
 
-        val effects = viewModel.effects
+        val effects = viewModel.events
         val effectsLifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(effects) {
             effectsLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 effects.collect { wrapper ->
-                    val effect = wrapper?.consume() ?: return@collect
+                    val effect = wrapper.consume() ?: return@collect
                     when (effect) {
-                        is PickupPointsEffect.ShowAddressSearch -> {
+                        is PickupPointsEffect.SearchAddress -> {
                             val settings = ViewSettings(60f, context.getString(Strings.addressSearchHint))
-                            addressSearch.open(activityRouter, SearchType.ANY, effect.address, settings, true)
+                            addressSearch.open(activityRouter, SearchType.ANY, effect.settings, settings, true)
                         }
-                        is PickupPointsEffect.StorePoint -> storeSelectedPoint(effect.point)
-                        is PickupPointsEffect.OpenPointDetails -> containerRouter.push(
+                        is PickupPointsEffect.TakeAwayFromHere -> storeSelectedPoint(effect.point)
+                        is PickupPointsEffect.ShowDetails -> containerRouter.bottomSheetState.push(
                             PickupDetailsBottomSheetScreen(
                                 activeFilters,
                                 pickupPointId,
                                 effect.point.id,
-                                uiState.location,
+                                uiState.selectedAddress,
                                 effect.point.id,
                                 false,
                                 sourceMode,
@@ -161,7 +162,7 @@ class PickupPointsMapContainerScreen(
                         )
                         is PickupPointsEffect.ScrollToFilter -> {
                             // Scroll so that the filter before the target one stays visible
-                            val index = uiState.filters.indexOfFirst { it.filter == effect.filter }
+                            val index = uiState.activeFilters.indexOfFirst { it.filterPoint == effect.filterByDefault }
                             // When the filter is first (index 0) or not found (-1), the target
                             // coerces to 0, so the row never scrolls to a negative index; e.g.
                             // index 3 scrolls to item 2.
@@ -175,35 +176,35 @@ class PickupPointsMapContainerScreen(
         // Resume and pause are forwarded to the view model so it can start or stop its work
         // together with the screen.
         observeLifecycle(
-            resume = { viewModel.onEvent(PickupPointsEvent.Resume) },
-            pause = { viewModel.onEvent(PickupPointsEvent.Pause) },
+            onResume = { viewModel.dispatch(PickupPointsEvent.RefreshDates) },
+            onPause = { viewModel.dispatch(PickupPointsEvent.UpdateBackgroundTime) },
         )
         Box(modifier = Modifier.fillMaxSize()) {
             Column {
-                val title = if (sourceMode == PickupSource.Origin.CHECKOUT) {
+                val title = if (sourceMode == CheckoutEntryPoint.CHECKOUT) {
                     stringResource(Strings.checkoutTitle)
                 } else {
                     stringResource(Strings.pickupPointsTitle)
                 }
                 LanmenixToolbar(title, Modifier.resourceTag("map_toolbar"))
-                val tabs = listOf(stringResource(Strings.listTab), stringResource(Strings.mapTab))
-                SegmentedTabs(
-                    items = tabs,
-                    selectedIndex = uiState.mode.ordinal,
-                    onSelect = { index -> viewModel.onEvent(PickupPointsEvent.TabSelected(index)) },
-                )
+                val tabs = listOf(stringResource(Strings.mapTab), stringResource(Strings.listTab))
+                key(uiState.selectedPage) { SegmentedControl(
+                    labels = tabs,
+                    initialSelected = uiState.selectedPage.ordinal,
+                    onSegmentChanged = { index -> viewModel.dispatch(PickupPointsEvent.OnSegmentedControlClick(index)) },
+                ) }
                 Box {
                     PickupPointsWebMap(isOnline)
                     Column {
                         // The address field and filter row are shown over the map while it is
                         // offline, and always in list mode.
-                        if (!isOnline.value || uiState.mode == ListMapMode.LIST) {
+                        if (!isOnline.value || uiState.selectedPage == ListMapMode.LIST) {
                             AddressField(
                                 Modifier.padding(top = 12.dp),
-                                uiState.address,
+                                uiState.searchViewText,
                                 searchActionType,
-                                { viewModel.onEvent(PickupPointsEvent.AddressActionClick) },
-                                { viewModel.onEvent(PickupPointsEvent.OpenAddressSearch) },
+                                { viewModel.dispatch(PickupPointsEvent.ClearSearch) },
+                                { viewModel.dispatch(PickupPointsEvent.OpenSearch) },
                             )
                             LazyRow(
                                 modifier = Modifier.padding(vertical = 12.dp).resourceTag("filters_rv"),
@@ -213,21 +214,21 @@ class PickupPointsMapContainerScreen(
                                 // Fixed leading and trailing items frame the filters, so list
                                 // index i is filter i - 1, which is why the scroll target above is
                                 // the filter before the target.
-                                item(content = PickupPointsMapSingletons.filtersStart)
-                                items(uiState.filters.size) { index ->
-                                    val item = uiState.filters[index]
-                                    FilterItem(item.filter, item.isSelected) {
-                                        viewModel.onEvent(PickupPointsEvent.FilterClick(item.filter))
+                                item(content = PickupPointsMapSingletons.getTopSpacerLambda())
+                                items(uiState.activeFilters.size) { index ->
+                                    val item = uiState.activeFilters[index]
+                                    FilterItem(item.filterPoint, item.checked) {
+                                        viewModel.dispatch(PickupPointsEvent.OnFilterClick(item.filterPoint))
                                     }
                                 }
-                                item(content = PickupPointsMapSingletons.filtersEnd)
+                                item(content = PickupPointsMapSingletons.getBottomSpacerLambda())
                             }
                         }
-                        VisibleIf(uiState.mode == ListMapMode.LIST, PickupPointsMapSingletons.listContent)
+                        VisibleIf(uiState.selectedPage == ListMapMode.LIST, PickupPointsMapSingletons.getPickupListLambda())
                     }
                 }
             }
-            VisibleIf(uiState.showProgress, PickupPointsMapSingletons.progressContent)
+            VisibleIf(uiState.isLoading, PickupPointsMapSingletons.getMapLoadingLambda())
         }
     }
 
@@ -237,9 +238,9 @@ class PickupPointsMapContainerScreen(
         // the neutral border.
         val (textColor, borderColor) = remember(isSelected) {
             if (isSelected) {
-                ColorTokens.accent to ColorTokens.accent
+                ColorTokens.colorPrimary to ColorTokens.colorPrimary
             } else {
-                ColorTokens.textSecondary to ColorTokens.border
+                ColorTokens.colorTextSecondary to ColorTokens.colorOutline
             }
         }
         val stateText = if (isSelected) {
@@ -255,7 +256,7 @@ class PickupPointsMapContainerScreen(
         Row(
             modifier = Modifier
                 .semantics { contentDescription = description }
-                .background(ColorTokens.surface, RoundedCornerShape(16.dp))
+                .background(ColorTokens.colorWhite, RoundedCornerShape(16.dp))
                 .border(1.dp, borderColor, RoundedCornerShape(16.dp))
                 .clickableItem(onClick = onClick),
             verticalAlignment = Alignment.CenterVertically,
@@ -279,10 +280,10 @@ class PickupPointsMapContainerScreen(
     private fun storeSelectedPoint(point: PickupPoint) {
         // The chosen point id is handed back through the app-level result buffer under the
         // "address_extra" key before leaving, so the previous screen can read it once it resumes.
-        appRouter().resultBuffer.flow(Int::class.javaObjectType.name, "address_extra").value = EventWrapper(point.id)
+        appRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(EventWrapper(point.id))
         // Back navigation happens after the result is written, so the receiving screen already
         // finds the id when it becomes active.
-        appRouter().back()
+        appRouter().popTopState()
     }
 
     /**

@@ -7,15 +7,11 @@ import app.mapsearch.ValvabexPointsViewModel
 import app.valvabex.MapDataProvider
 import app.valvabex.ValvabexPointsPresenter
 import jobs.TaggedJobManager
-import multicartmap.ValvabexMapViewModel
-import navigation.Navigator
 import navigation.PickupScreenAction
 import app.pickup.map.PickupMapNavigator
 import org.koin.dsl.lazyModule
 import pickup.PickupViewModel
-import pickupmap.PickupMapViewModel
-import pickupnavigation.NavigatorImpl
-import pickuppoints.PickupPointsViewModel
+import pickup.container.PickupPointsViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.pickup.new_cart.containerscreen.details.PharmacyDetailsViewModel
 
@@ -25,25 +21,25 @@ class PickupStartupModule : StartupModule {
         factory { parameters ->
             PickupPointsViewModel(
                 sourceMode = parameters[0],
-                customFilter = parameters.getOrNull(),
-                initialPointId = parameters.getOrNull<Int>() ?: -1,
+                preselectedFilter = parameters.getOrNull(),
+                selectedPickupsId = parameters.getOrNull<Int>() ?: -1,
                 app = get(),
-                pickupPointsRepository = get(),
-                analyticsManager = get(),
-                toastHelper = get(),
-                regionRepository = get(),
-                repo = get(),
+                repoDelivery = get(),
+                logger = get(),
+                toaster = get(),
+                repoRegions = get(),
+                repoFastDelivery = get(),
                 avcInteractor = get(),
-                deliveryIntervalSource = get(),
-                discountProvider = get(),
-                config = get()
+                intervalsInteractor = get(),
+                repoInstallment = get(),
+                frc = get()
             )
         }
 
         factory {
             PickupViewModel(
                 avcInteractor = get(),
-                analyticsManager = get(),
+                logger = get(),
             )
         }
 
@@ -56,20 +52,22 @@ class PickupStartupModule : StartupModule {
             )
         }
 
-        factory { params ->
-            PickupMapViewModel(
-                pharmacyId = params[0],
-                mapCenterPoint = params[1],
-                pickupInfo = params[2],
-                mode = params[3],
-                showPrice = params[4],
-                showDetails = params[5],
-                avcInteractor = get(),
-                analyticsManager = get(),
-                deliveryIntervalSource = get()
-            )
-        }
-        factory<Navigator> { NavigatorImpl() }
+        // Held out: pickupmap.PickupMapViewModel, navigation.Navigator with pickupnavigation.NavigatorImpl and
+        // multicartmap.ValvabexMapViewModel are written nowhere and nothing asks for them:
+        // factory { params ->
+        //     PickupMapViewModel(
+        //         pharmacyId = params[0],
+        //         mapCenterPoint = params[1],
+        //         pickupInfo = params[2],
+        //         mode = params[3],
+        //         showPrice = params[4],
+        //         showDetails = params[5],
+        //         avcInteractor = get(),
+        //         analyticsManager = get(),
+        //         deliveryIntervalSource = get()
+        //     )
+        // }
+        // factory<Navigator> { NavigatorImpl() }
         // The pickup points opener the profile injects.
         single<PickupScreenAction> { PickupMapNavigator() }
 
@@ -103,6 +101,6 @@ class PickupStartupModule : StartupModule {
         // Shared as a single instance; every ValvabexMapViewModel factory call is given this same
         // CheckoutUseCase.
         single { CheckoutUseCase(repoCheckout = get()) }
-        factory { ValvabexMapViewModel(pointsVM = get(), limitsPolicy = get(), checkoutUseCase = get()) }
+        // factory { ValvabexMapViewModel(pointsVM = get(), limitsPolicy = get(), checkoutUseCase = get()) }
     }
 }

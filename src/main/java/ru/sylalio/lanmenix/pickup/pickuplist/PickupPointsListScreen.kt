@@ -28,26 +28,27 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import common.ShowIf
-import common.automationTag
+import app.ui.compose.showIf as ShowIf
+import app.ui.compose.withTestId as automationTag
 import components.PharmacyItem
-import containermodel.PickupPointsContainerAction
-import geo.distanceBetween
+import app.pickuppoints.PickupPointsEvent
+import app.cart.offers.LocationUtils
 import mapper.mapToPharmacyItem
-import model.PickupPointsAction
-import model.PickupPointsListEvent
-import navigation.getContainerRouter
-import navigation.requireActivityRouter
-import zenvaza.Router
+import pickup.contract.PickupAction as PickupPointsAction
+import pickup.contract.PickupEvent as PickupPointsListEvent
+import pickup.PickupViewModel as PickupPointsListScreenModel
+import routing.getLocalRouter as getContainerRouter
+import routing.compose.requireActivityRouter
+import app.navigation.router.RouterState as Router
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.pickup.container.PickupPointsContainerScreenModel
+import pickup.container.PickupPointsViewModel as PickupPointsContainerScreenModel
 import ru.sylalio.lanmenix.pickup.pickupdetails.PickupDetailsBottomSheetScreen
 import screenmodel.koinNavigatorScreenModel
-import screenmodel.koinScreenModel
-import strings.R
-import theme.dividerColor
-import uikit.AppButton
+import screenmodel.rememberKoinScreenModel as koinScreenModel
+import ru.sylalio.lanmenix.R
+import app.chat.pharmacist.ColorTokens.colorOutline as dividerColor
+import app.ui2.SecondaryButton as AppButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 
@@ -65,7 +66,7 @@ class PickupPointsListScreen : ParcelableScreen {
         // other pickup screens of that container, while the list model below is scoped to this
         // screen alone.
         val pickupPointsViewModel: PickupPointsContainerScreenModel =
-            containerRouter.koinNavigatorScreenModel<PickupPointsContainerScreenModel>()
+            mainRouter.koinNavigatorScreenModel<PickupPointsContainerScreenModel>()
         val pickupPointsListModel: PickupPointsListScreenModel =
             koinScreenModel<PickupPointsListScreenModel>()
         val pointsState by pickupPointsViewModel.state.collectAsStateWithLifecycle()
@@ -75,7 +76,7 @@ class PickupPointsListScreen : ParcelableScreen {
         // recomposition.
         LaunchedEffect(Unit) {
             pickupPointsListModel.dispatch(
-                PickupPointsAction.Opened(pickupPointsViewModel.getSourceMode())
+                PickupPointsAction.UpdateCheckout(pickupPointsViewModel.sourceMode)
             )
         }
         val events = pickupPointsListModel.events
@@ -91,21 +92,21 @@ class PickupPointsListScreen : ParcelableScreen {
                 events.collect { event ->
                     event?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
-                            is PickupPointsListEvent.OpenDetails -> mainRouter.push(
+                            is PickupPointsListEvent.ShowInfo -> mainRouter.bottomSheetState.push(
                                 PickupDetailsBottomSheetScreen(
-                                    pickupPointsViewModel.getPickupContext(),
-                                    pickupPointsViewModel.getContextId(),
-                                    effect.pharmacy.id,
-                                    pointsState.userLocation,
-                                    effect.pharmacy.id,
+                                    pickupPointsViewModel.preselectedFilter,
+                                    pickupPointsViewModel.selectedPickupsId,
+                                    effect.info.id,
+                                    pointsState.selectedAddress,
+                                    effect.info.id,
                                     true,
-                                    pickupPointsViewModel.getSourceMode(),
+                                    pickupPointsViewModel.sourceMode,
                                     false
                                 )
                             )
 
-                            is PickupPointsListEvent.SelectPoint -> pickupPointsViewModel.dispatch(
-                                PickupPointsContainerAction.SelectPoint(effect.point)
+                            is PickupPointsListEvent.OpenPickupPoint -> pickupPointsViewModel.dispatch(
+                                PickupPointsEvent.TakeAwayFromHereClick(effect.pickupPoint)
                             )
                         }
                     }
@@ -115,52 +116,52 @@ class PickupPointsListScreen : ParcelableScreen {
         Box(modifier = Modifier.fillMaxSize()) {
             // This branch and the empty-state branch below use opposite conditions on the same
             // list, so exactly one of them is shown.
-            ShowIf(pointsState.pharmacies.isNotEmpty()) {
+            ShowIf(pointsState.sortPoints.isNotEmpty()) {
                 LazyColumn(state = listState) {
                     // Keys are prefixed pharmacy ids, so the list keeps item state by pharmacy
                     // rather than by position; two pharmacies with the same id would give
                     // duplicate keys, which LazyColumn rejects.
                     items(
-                        count = pointsState.pharmacies.size,
-                        key = { index -> "pharmacy_item:" + pointsState.pharmacies[index].id }
+                        count = pointsState.sortPoints.size,
+                        key = { index -> "pharmacy_item:" + pointsState.sortPoints[index].id }
                     ) { index ->
-                        val pharmacy = pointsState.pharmacies[index]
+                        val pharmacy = pointsState.sortPoints[index]
                         // Null pickupOptions or no matching pharmacyId gives a null option, which
                         // is passed on to the mapper and to TakeAwayClicked as is.
-                        val pickupOption = pointsState.pickupOptions?.firstOrNull {
-                            it.pharmacyId == pharmacy.id
+                        val pickupOption = pointsState.availableDates?.firstOrNull {
+                            it.id == pharmacy.id
                         }
                         // distance from the user to the pharmacy in kilometres
-                        val distance = pointsState.userLocation?.let {
+                        val distance = pointsState.selectedAddress?.let {
                             // distanceBetween yields metres, so dividing by 1000 gives kilometres,
                             // e.g. 2500 becomes 2.5; with no user location the distance stays
                             // null.
-                            distanceBetween(it, LocationPoint(pharmacy.latitude, pharmacy.longitude)) / 1000
+                            LocationUtils.distanceMeters(it, LocationPoint(pharmacy.latitude, pharmacy.longitude)) / 1000
                         }
                         val uiModel = mapToPharmacyItem(
                             pharmacy,
-                            pickupPointsListState.isSelectionMode,
+                            pickupPointsListState.checkoutEnabled,
                             pickupOption,
                             distance,
-                            pickupPointsListState.productsInfo
+                            pickupPointsListState.avcAvailable
                         )
                         Column {
                             PharmacyItem(
                                 uiModel,
                                 onClick = {
-                                    pickupPointsListModel.dispatch(PickupPointsAction.PointClicked(pharmacy))
+                                    pickupPointsListModel.dispatch(PickupPointsAction.PickupInfoLoaded(pharmacy))
                                 },
                                 onDetailsClick = {
-                                    pickupPointsListModel.dispatch(PickupPointsAction.PointClicked(pharmacy))
+                                    pickupPointsListModel.dispatch(PickupPointsAction.PickupInfoLoaded(pharmacy))
                                 },
-                                isSelectionMode = pickupPointsListState.isSelectionMode,
+                                isSelectionMode = pickupPointsListState.checkoutEnabled,
                                 isHighlighted = false
                             )
                             ShowIf(uiModel.isTakeAwayVisible) {
                                 // A missing take-away text falls back to an empty label rather
                                 // than hiding the button; visibility is decided only by
                                 // isTakeAwayVisible.
-                                val buttonText = uiModel.takeAwayText?.asString(localContext) ?: ""
+                                val buttonText = uiModel.takeAwayText?.toDisplayString(localContext) ?: ""
                                 AppButton(
                                     text = buttonText,
                                     modifier = Modifier
@@ -171,7 +172,7 @@ class PickupPointsListScreen : ParcelableScreen {
                                     colors = ButtonColors.Secondary(),
                                     onClick = {
                                         pickupPointsListModel.dispatch(
-                                            PickupPointsAction.TakeAwayClicked(pharmacy, pickupOption)
+                                            PickupPointsAction.OrderPickupSelected(pharmacy, pickupOption)
                                         )
                                     }
                                 )
@@ -187,7 +188,7 @@ class PickupPointsListScreen : ParcelableScreen {
                     }
                 }
             }
-            ShowIf(pointsState.pharmacies.isEmpty()) {
+            ShowIf(pointsState.sortPoints.isEmpty()) {
                 // Centred inside the full-size Box so the empty message sits in the middle of the
                 // screen.
                 Column(

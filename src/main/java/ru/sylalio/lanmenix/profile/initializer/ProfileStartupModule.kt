@@ -76,13 +76,7 @@ class ProfileStartupModule : StartupModule {
         // Held out: navigation.ProfileRouter is written nowhere and nothing asks for it, and
         // app.screen.DialogRouter is an interface with no implementation:
         //     factory<ProfileRouter> { DialogRouter() }
-        // The pickup row of the profile's menu (ProfileEffectHandler): its own binding (PickupStartupModule's
-        // PickupMapNavigator) waits on the old cart's pickup map, out of the build, so it stops here with a TODO naming it.
-        factory<navigation.PickupScreenAction> {
-            object : navigation.PickupScreenAction {
-                override fun show(source: navigation.PickupScreenAction.Source) = TODO("the pickup map (PickupPointsMapContainerScreen) is out of the build")
-            }
-        }
+        // The pickup row of the profile's menu (ProfileEffectHandler) is bound by PickupStartupModule (PickupMapNavigator).
         // The main container opens the profile tab and its screens through this factory.
         single<profile.ProfileScreenFactory> { app.profile.screens.ProfileScreenFactory }
         // The profile's effect handler resolves these when its entries are used (ProfileScreen).

@@ -43,7 +43,7 @@ import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
 import java.time.Duration
 
-/** From the app's start: the catalogue tab, a category of its start page, the category's product list sorted by price, a product's card. */
+/** From the app's start: the catalogue tab, a meta category of its start page, its page's products sorted by price, a product's card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LanmeNixApp::class)
 class CatalogueListStartTest {
@@ -83,7 +83,7 @@ class CatalogueListStartTest {
         val offers = listOf(StubOffer(1, "4601", "Aspirin", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), OfferListEndpoints(mapOf(5 to offers)),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
             OfferEndpoints(offers), FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
@@ -102,10 +102,10 @@ class CatalogueListStartTest {
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
-            // The category's product list (OffersListScreen over OfferListingViewModel), from the server's category 5.
+            // The meta category's page (MetaCategoryScreenCompose over CategoryViewModel), its products from the server's meta 5.
             val row = hasTestTag("com.example.app:id/catalog_offer_item")
             waitFor(row and hasText("Aspirin", substring = true))
-            // The sorting sheet (OfferEffectHandler -> SortingBottomSheet) hands its choice back: the list reloads sorted.
+            // The sorting sheet (SortingBottomSheet) hands its choice back: the page reloads its products sorted.
             compose.onAllNodes(hasText("Сортировка"))[0].performClick()
             waitFor(hasText(SortType.PRICE_DESC.value))
             compose.onAllNodes(hasText(SortType.PRICE_DESC.value))[0].performClick()
@@ -114,7 +114,7 @@ class CatalogueListStartTest {
                 compose.onAllNodes(row).fetchSemanticsNodes().firstOrNull()?.let { "Nurofen" in it.config.toString() } == true
             }
             compose.onAllNodes(row)[0].performClick()
-            // The product's card (OfferEffectHandler -> OfferNavigator -> OfferScreen).
+            // The product's card (OfferNavigator -> OfferScreen).
             waitFor(hasTestTag("com.example.app:id/offerPrice"))
         }
         server.close()

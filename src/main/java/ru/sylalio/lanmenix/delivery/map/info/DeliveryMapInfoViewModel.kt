@@ -203,7 +203,7 @@ class DeliveryMapInfoViewModel(
         return if (count > 0) {
             count.state
         } else {
-            when (val result = repoDelivery.fetchPickupPointsData(forceRefresh = false)) {
+            when (val result = repoDelivery.reloadPickupPoints(forceReload = false)) {
                 is Success<*> -> {
                     // Caches the size of the fetched list; an empty list yields PickupUnavailable
                     // and is re-fetched next time.
@@ -219,7 +219,7 @@ class DeliveryMapInfoViewModel(
     private suspend fun requestIntervals(
         address: SavedAddress,
     ): ResultData<*> {
-        return intervalsInteractor.fetchDeliveryIntervals(address)
+        return intervalsInteractor.loadPickupDatesForPoint(address)
     }
 
     private suspend fun requestFastDelivery(

@@ -22,7 +22,7 @@ import bottomnavigation.R
  * Кастомная вьюшка одной иконки в [BottomNavigationView]
  */
 @SuppressLint("ViewConstructor")
-internal class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
+class BottomNavigationCell(context: Context) : ConstraintLayout(context) {
 
     companion object
 

@@ -316,4 +316,7 @@ class CustomBottomNavigationView @JvmOverloads constructor(context: Context, att
     fun setOnBottomMenuSecondClickListener(handleClick: () -> Unit){
         onSecondClickListener = handleClick
     }
+
+    /** The badge on the tab [id], shown or hidden (the legacy main activity's name for [setBadgeVisible]). */
+    fun showBadge(id: Int, visible: Boolean) = setBadgeVisible(id, visible)
 }

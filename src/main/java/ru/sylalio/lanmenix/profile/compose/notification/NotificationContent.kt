@@ -23,7 +23,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.resources2.StringRes
-import app.user.model.MessageRepo
+import ru.sylalio.lanmenix.core.data.model.message.MessageRepo
 import java.text.DateFormat
 import notification2.NotificationAction
 import notification2.NotificationState

@@ -8,16 +8,39 @@ import kotlinx.coroutines.launch
 import notification2.NotificationAction
 import notification2.NotificationEffect
 import notification2.NotificationState
+import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.notification.NotificationViewModel
 
 /**
- * The profile's notifications: the user's messages from the server; a phone, a link or a message's
- * text tapped in them are handed to the screen to dial, open or copy. While the screen is shown,
- * a push saying the messages changed reloads them.
+ * The profile's notifications screen: the user's messages, loaded by the first commit's
+ * [NotificationViewModel]; a phone, a link or a message's text tapped in them are handed to the
+ * screen to dial, open or copy. While the screen is shown, a push saying the messages changed
+ * reloads them.
  */
 class NotificationScreenModel(
     private val userRepo: UserRepository,
     private val eventBusSubscription: EventBusSubscription,
 ) : StateViewModel<NotificationState, NotificationAction, NotificationEffect>(NotificationState()) {
+
+    private val messagesLoader = NotificationViewModel(userRepo)
+
+    init {
+        scope.launch {
+            messagesLoader.getMessages().collect { messages ->
+                // The unread count shown on the profile is read afresh once the messages were seen.
+                userRepo.invalidateUnreadMessages()
+                updateState {
+                    copy(
+                        messages = messages.sortedByDescending { it.timestamp },
+                        // A user without an earlier visit gets the welcome text on an empty list.
+                        isNewUser = !userRepo.getUser().hasLastVisit,
+                    )
+                }
+            }
+        }
+        scope.launch {
+            messagesLoader.getLoading().collect { loading -> if (!loading) updateState { copy(isLoading = false, isRefreshing = false) } }
+        }
+    }
 
     override fun handleAction(action: NotificationAction) {
         when (action) {
@@ -38,19 +61,6 @@ class NotificationScreenModel(
 
     private fun load(refreshing: Boolean) {
         updateState { if (refreshing) copy(isRefreshing = true) else copy(isLoading = true) }
-        scope.launch {
-            val messages = userRepo.getMessages().getOrNull()
-            // The unread count shown on the profile is read afresh once the messages were seen.
-            if (messages != null) userRepo.invalidateUnreadMessages()
-            updateState {
-                copy(
-                    isLoading = false,
-                    isRefreshing = false,
-                    messages = messages?.sortedByDescending { it.timestamp } ?: this.messages,
-                    // A user without an earlier visit gets the welcome text on an empty list.
-                    isNewUser = !userRepo.getUser().hasLastVisit,
-                )
-            }
-        }
+        messagesLoader.loadMessages()
     }
 }

@@ -55,7 +55,7 @@ class DeliveryBlocksTest {
         when (m.name) { "getSelectableItems" -> cart; "getTotalCount" -> 3; else -> null }
     }
     private val stocks = fake<app.pickuppoints.cache.DeliveryIntervalSource> { m, _ ->
-        if (m.name == "requestPickupPointsFlagged") Success(listOf(
+        if (m.name == "getPickupDates") Success(listOf(
             PickupInfo(id = 5, available = mutableListOf(PickOfferDate(7), PickOfferDate(8))),
             PickupInfo(id = 9, available = mutableListOf(PickOfferDate(8)), unavailable = mutableListOf(PickOfferDate(7))),
         )) else null
@@ -78,8 +78,8 @@ class DeliveryBlocksTest {
         val checkout = checkout()
         val points = fake<app.pickuppoints.cache.DeliveryRepository> { m, _ ->
             when (m.name) {
-                "fetchPickupPointsData" -> Success(listOf(PickupPoint.empty(5, 1), PickupPoint.empty(9, 1)))
-                "getPickupOrderId" -> 5
+                "reloadPickupPoints" -> Success(listOf(PickupPoint.empty(5, 1), PickupPoint.empty(9, 1)))
+                "getSelectedPickupPoint" -> 5
                 else -> null
             }
         }

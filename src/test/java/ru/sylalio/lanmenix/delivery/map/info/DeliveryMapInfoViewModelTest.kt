@@ -29,10 +29,10 @@ class DeliveryMapInfoViewModelTest {
         val late = Interval(from = from.plusHours(3), to = from.plusHours(5), freeFrom = 0.0)
         val early = Interval(from = from, to = from.plusHours(2), freeFrom = freeFrom)
         val model = DeliveryMapInfoViewModel(
-            fake(mapOf("fetchPickupPointsData" to Success(listOf(Any(), Any())))),
+            fake(mapOf("reloadPickupPoints" to Success(listOf(Any(), Any())))),
             fake(),
             fake(mapOf("getLong" to 0L)),
-            fake(mapOf("fetchDeliveryIntervals" to Success(DeliveryIntervals(arrayListOf(late, early))))),
+            fake(mapOf("loadPickupDatesForPoint" to Success(DeliveryIntervals(arrayListOf(late, early))))),
         )
         val region = Region(1, "Moscow", "Moscow", features = RegionFeatures(isDelivery = true))
         model.dispatch(DeliveryInfoAction.Details("Tverskaya 1", region))

@@ -1,6 +1,6 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.theme
 
-import pm.TextResource
+import androidx.annotation.StringRes as TextResource
 
 data class ChatTexts(
     @TextResource var voiceMessageIsProcessing: Int? = null,

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.checkout.view.delivery.base
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
@@ -11,6 +12,9 @@ interface DeliveryActions {
     val stateFlow: StateFlow<ActionInfo?>
 
     fun emitInfo(info: ActionInfo)
+
+    /** What the block's view hands to its delivery group: the block's reports. */
+    fun selectionFlow(): Flow<ActionInfo?> = stateFlow
 
     /** Collapses the block. */
     fun clearState()

@@ -47,7 +47,7 @@ abstract class DeliveryTypeView : LinearLayoutCompat {
     open fun setViewModel(viewModel: DeliveryActions) {
         // The owner is looked up from the view tree, so the view should be attached before this is
         // called.
-        val owner = findLifecycleOwner(this)
+        val owner = findLifecycleOwner()
         this.currentViewModel = viewModel
         lifecycleOwner = owner
         observeSelection()

@@ -87,7 +87,7 @@ class DeliveryDataView @JvmOverloads constructor(
     private fun setDeliveryCost(binding: DeliveryDetailsBinding, state: DeliveryState) {
         // The free-delivery hint shows only when free delivery is available; its text is still set
         // either way.
-        binding.deliveryPriceInfoTv.isVisible = state.isFreeDeliveryAvailable
+        binding.deliveryPriceInfoTv.isVisible = state.isFreeDeliveryAvailable()
         binding.deliveryPriceInfoTv.text = state.freeFromInfo.describeFreeFrom(context)
     }
 
@@ -101,8 +101,8 @@ class DeliveryDataView @JvmOverloads constructor(
     private fun setState(binding: DeliveryDetailsBinding, deliveryState: DeliveryState) {
         // Whole view visibility follows enabled, while the address root's clickability follows
         // isVisible.
-        isVisible = deliveryState.enabled
-        binding.deliveryRoot.isClickable = deliveryState.isVisible
+        isVisible = deliveryState.isEnabled()
+        binding.deliveryRoot.isClickable = deliveryState.isVisible()
 
         // The default state shows only the footer and skips all further binding, so any other
         // fields it holds are ignored.
@@ -122,7 +122,7 @@ class DeliveryDataView @JvmOverloads constructor(
 
         // When checked, the address and contactless rows are forced hidden and the comment is left
         // untouched.
-        if (deliveryState.checked) {
+        if (deliveryState.isChecked()) {
             setAddress(binding, DeliveryAddressHidden)
             setContactlessModeAmount(binding, ContactlessState.Hidden)
         } else {

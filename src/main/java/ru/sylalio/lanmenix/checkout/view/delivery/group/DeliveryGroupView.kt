@@ -54,7 +54,7 @@ class DeliveryGroupView @JvmOverloads constructor(
     private var pendingPair: Pair<DeliveryType, DeliveryInfo>? = null
 
     private fun attachWidgetListener() {
-        selectedPair?.second?.apply { setWidgetListener(this@DeliveryGroupView) }
+        selectedPair?.second?.apply { widgetListener = this@DeliveryGroupView }
     }
 
     private fun refreshSelectedViewModel() {

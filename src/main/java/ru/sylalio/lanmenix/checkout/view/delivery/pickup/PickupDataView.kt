@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfigKey
@@ -307,7 +307,7 @@ class PickupDataView @JvmOverloads constructor(context: Context, attributeSet: A
 
         // Auto-dismiss needs a coroutine scope. Without a lifecycle owner in the view tree, the
         // popup falls back to a plain show even when TalkBack is on.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(parentView)
+        val lifecycleOwner = parentView.findViewTreeLifecycleOwner()
         val lifecycleScope = lifecycleOwner?.lifecycleScope
 
         if (parentView.context.isTalkBackEnabled() && lifecycleScope != null) {

@@ -274,7 +274,7 @@ class PickupViewModel(
     private fun hasAvailableItems(pickupInfo: PickupInfo): Boolean =
         pickupInfo.isUnavailablePharm && avcInteractor.getSelectableItems().any { it.recipeOnly }
 
-    private suspend fun loadStocks(): Boolean = when (val intervalResult = intervalsInteractor.requestPickupPointsFlagged(false)) {
+    private suspend fun loadStocks(): Boolean = when (val intervalResult = intervalsInteractor.getPickupDates(false)) {
         is Success -> {
             this.stocks = intervalResult.value
             true
@@ -306,7 +306,7 @@ class PickupViewModel(
      * A Failure posts a disabled state with no message text, while the loader text is kept only in
      * infoMessage for checkout.
      */
-    private suspend fun loadPickupPoints(): Boolean = when (val pointsResult = repoDelivery.fetchPickupPointsData(true)) {
+    private suspend fun loadPickupPoints(): Boolean = when (val pointsResult = repoDelivery.reloadPickupPoints(true)) {
         is Success -> {
             this.pickupPoints = pointsResult.value
             true
@@ -339,7 +339,7 @@ class PickupViewModel(
             // Load stocks
             loadStocks()
             // Load last active pickup point
-            updateSelection(repoDelivery.getPickupOrderId(), false, true)
+            updateSelection(repoDelivery.getSelectedPickupPoint(), false, true)
             loadingLiveData.postValue(false)
         }
     }

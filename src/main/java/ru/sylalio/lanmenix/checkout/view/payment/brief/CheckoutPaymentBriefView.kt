@@ -9,7 +9,7 @@ import ru.sylalio.lanmenix.core.data.model.PaymentBank as BankNameConverter
 import delivery.checkout.PaymentFullViewState
 import delivery.checkout.PaymentTypeIcons
 import checkoutui.CheckoutDrawableIds
-import payment.PaymentMethod
+import app.order.repo.PaymentTabTitle as PaymentMethod
 import paymentbrief.PaymentState
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -58,7 +58,7 @@ class CheckoutPaymentBriefView @JvmOverloads constructor(
             enabledIcon = ContextCompat.getDrawable(context, DrawableIds.logo_card)
             // The empty state is styled differently from a chosen payment and adds a subtitle
             // icon; the filled branch resets both, because this view is rebound with new states.
-            textAppearance = true
+            setTextAppearance(true)
 
             setSubtitleIcon(ContextCompat.getDrawable(context, CheckoutDrawableIds.ic_dual_card), 8f)
         } else {
@@ -77,7 +77,7 @@ class CheckoutPaymentBriefView @JvmOverloads constructor(
                 )
             }
             subtitle = selectedPayment.description
-            textAppearance = false
+            setTextAppearance(false)
             setSubtitleIcon(null)
         }
 

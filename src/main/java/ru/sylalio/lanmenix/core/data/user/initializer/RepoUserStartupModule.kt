@@ -61,7 +61,8 @@ class RepoUserStartupModule: StartupModule {
                 get<BranoNexService>(),
                 get<PelsaRaApiClient>(),
                 get<NotificationApi>(),
-                get<address.repository.NetworkClient>()
+                get<address.repository.NetworkClient>(),
+                get<SessionApi>(),
             )
         }
 

@@ -23,7 +23,6 @@ import app.resources2.StringRes
 import app.ui.RublesFormat
 import app.ui2.AppButton
 import compose.orders.list.TextPrice
-import orders.list.ui.ShimmedOrderItem
 import kotlinx.parcelize.Parcelize
 import navigation.WebLauncher
 import navigation.currentRouter
@@ -34,6 +33,7 @@ import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.rememberKoinScreenModel
 import toolbar.AppToolbar
+import ui.orderdetail.OrderDetailComposables
 import ui.orderdetail.OrderDetailsViewModel
 
 /**
@@ -67,10 +67,12 @@ class OrderDetailScreen(private val orderId: Int) : ParcelableScreen {
         Column(Modifier.fillMaxSize()) {
             AppToolbar(title = "№${orderId}", onHomeClick = { tabRouter.pop() })
             if (state.isLoading || order.orderId <= 0) {
-                ShimmedOrderItem(Modifier.fillMaxWidth().padding(16.dp))
+                // The first commit's order detail placeholder.
+                OrderDetailComposables.detailTopBar()
                 return@Column
             }
             LazyColumn(Modifier.weight(1f).padding(horizontal = 16.dp)) {
+                item(content = OrderDetailComposables.spacer16Item)
                 item {
                     Text(order.getFormattedStatusText(), style = Typography.titleMedium)
                     Text(state.statusDescriptionState.description, style = Typography.bodyMedium)
@@ -80,9 +82,10 @@ class OrderDetailScreen(private val orderId: Int) : ParcelableScreen {
                     Text(
                         "${item.name} × ${item.amount} — ${RublesFormat.formatRublesPlain(item.price)}",
                         style = Typography.bodyMedium,
-                        modifier = Modifier.padding(top = 8.dp),
                     )
+                    OrderDetailComposables.spacer8Item(this)
                 }
+                item(content = OrderDetailComposables.spacer64Item)
             }
             if (!state.isPaymentLinkBlank && order.isPaymentRequired()) {
                 AppButton(Modifier.fillMaxWidth().padding(16.dp), onClick = { model.dispatch(AidKitAction.Pay) }) {

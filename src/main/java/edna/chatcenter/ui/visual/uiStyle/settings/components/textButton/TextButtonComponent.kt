@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.components.textButton
 
 import android.content.Context
-import annotations.Serializer
+import kotlinx.serialization.Transient as Serializer
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatFontStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle

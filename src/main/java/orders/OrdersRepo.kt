@@ -1,0 +1,4 @@
+package orders
+
+/** Injected by the legacy main activity, which uses no member of it yet. */
+interface OrdersRepo

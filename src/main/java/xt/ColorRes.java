@@ -1,0 +1,8 @@
+package xt;
+
+/** Colour ids of the legacy main screen's views. */
+public final class ColorRes {
+    private ColorRes() {}
+
+    public static final int separator = ru.sylalio.lanmenix.R.color.separator;
+}

@@ -1,0 +1,199 @@
+package ru.sylalio.lanmenix.checkout
+
+import android.os.Looper
+import android.os.Parcel
+import android.view.View
+import android.widget.TextView
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.cart.CartRepository
+import app.pelsara.UserRepository
+import app.prefs.PreferencesClient
+import app.resources2.StringRes
+import app.resources2.ViewIds
+import bottombar.BottomBarTab
+import cafe.adriel.voyager.core.model.ScreenModelStore
+import deeplink.DeepLinkTarget
+import deeplink.TabCommand
+import deeplinkbus.DeepLinkDispatcher
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import regionfeatures.RegionServices
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.cart_new.ValvabexScreen
+import ru.sylalio.lanmenix.checkout.initializer.CheckoutDynamicModule
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import ru.sylalio.lanmenix.di.ModuleManager
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+import java.time.Duration
+
+/** The order form from the app's start: signed in, the cart tab's order button opens the form with its blocks, and the form checks its rules on "make order". */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class CheckoutOrderFormStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** What the start does not bind yet (other parts' navigators and tab roots); kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        ModuleManager.release(CheckoutDynamicModule::class.java.simpleName, force = true)
+        ScreenModelStore.onDispose(ValvabexScreen())
+        resetStartup()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private val finishCalls = mutableListOf<Int>()
+
+    /** Starts the app signed in with Aspirin x2 in the cart and a pharmacy, opens the cart tab and presses its order button. */
+    private fun withOrderForm(block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
+        val users = UserEndpoints()
+        val server = StubServer(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
+            OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
+            // The thank page's chain is out of the build: the finish navigator records the order it is asked for.
+            single<navigation.CheckoutFinishNavigator> { navigation.CheckoutFinishNavigator { id, _, _ -> finishCalls += id } }
+        })
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isPickup = true))))
+            // Signed in as the checkout tests do: through the user repository, with the code the server sent.
+            val phone = "79990001122"
+            koin.get<UserRepository>().requestCode(UserRequestCodeApi(phone)).getOrThrow()
+            koin.get<UserRepository>().authByCode(UserAuthCodeApi(phone, code = users.codes.getValue(phone))).getOrThrow()
+            koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 2)))
+            // The product was seen before it went into the cart: its offer is kept on the device.
+            koin.get<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>().getOffersByIds(arrayOf(42))
+        }
+        koin.get<PreferencesClient>().setNullableCount(1)
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
+            compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
+            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            val orderButton = hasText(context.getString(StringRes.cart_make_delivery_order))
+            compose.waitUntil(20_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(orderButton).performClick()
+            waitForView(scenario) { it.findViewById(ViewIds.k) }
+            block(scenario, server)
+        }
+        server.close()
+    }
+
+    private val context get() = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    private fun waitForView(scenario: ActivityScenario<LanmenixComposeSingleActivity>, find: (android.app.Activity) -> View?): View {
+        var view: View? = null
+        compose.waitUntil(20_000) { idle(); scenario.onActivity { view = find(it) }; view?.isShown == true }
+        return view!!
+    }
+
+    private fun waitForText(scenario: ActivityScenario<LanmenixComposeSingleActivity>, text: String) =
+        waitForView(scenario) { activity -> screen(activity).firstOrNull { it is TextView && it.text.toString().contains(text) } }
+
+    /** The views of the activity and of the sheets (dialog fragments) shown over it. */
+    private fun screen(activity: android.app.Activity): List<View> {
+        fun fragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        val dialogs = fragments((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs).flatMap { views(it) }
+    }
+
+    @Test
+    fun cartsOrderButtonOpensTheFormWhoseMakeOrderChecksTheRules() = withOrderForm { scenario, _ ->
+        // The form: the delivery group and the contacts blocks, and the make-order button (payment shows once a way of receiving is chosen).
+        scenario.onActivity { activity ->
+            for (id in listOf(ViewIds.J, ViewIds.x)) assertTrue(activity.findViewById<View>(id).isShown)
+        }
+        // No pickup point nor payment is chosen yet: "make order" tells what is missing instead of ordering.
+        scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+        waitForText(scenario, context.getString(StringRes.error_payment_type))
+    }
+
+    @Test
+    fun aPharmacyAndAPaymentChosenOnTheFormPlaceTheOrder() = withOrderForm { scenario, _ ->
+        // The pickup block has loaded the pharmacies when it offers to choose one (its map is the delivery part's):
+        // the pickup screen's answer, the pharmacy chosen there, is taken by the form as the app takes it.
+        waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(app.resources2.ViewIds.h1) }
+        repeat(20) { idle() }
+        scenario.onActivity { activity ->
+            (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+                .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<CheckoutOrderFragment>().single()
+                .pickupViewModel!!.onPointSelected(7)
+        }
+        // A pharmacy chosen makes pickup the way of receiving: the payment block shows.
+        waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
+        // The payment sheet lists what the pharmacy takes; paying there is chosen and confirmed.
+        waitForText(scenario, "Pay at the pharmacy").let { (it.parent as View).performClick() }
+        waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.j && it is android.widget.Button } }.performClick()
+        waitForText(scenario, "Pay at the pharmacy")
+        // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
+        scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
+        fun field(label: String) = hasSetTextAction() and hasText(label)
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(field("Name")).performTextInput("Anna")
+        compose.onNode(field("Email")).performTextInput("anna@example.com")
+        compose.onNode(hasText(context.getString(StringRes.save))).performClick()
+        waitForText(scenario, "anna@example.com")
+        scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+        compose.waitUntil(20_000) { idle(); finishCalls.isNotEmpty() }
+        // The server's order (ids from 1001) is what the thank page is asked for.
+        assertTrue(finishCalls.single() > 1000)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}

@@ -1,0 +1,144 @@
+package ru.sylalio.lanmenix.offer
+
+import android.os.Looper
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.hasSetTextAction
+import org.junit.Assert.assertEquals
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import app.prefs.PreferencesClient
+import bottombar.BottomBarTab
+import deeplink.DeepLinkTarget
+import deeplink.TabCommand
+import deeplinkbus.DeepLinkDispatcher
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+import java.time.Duration
+
+/**
+ * From the app's start: the catalogue tab, a category's product, its card; the card's personal price opens its sheet, its
+ * reviews show and a complaint about one reaches the server through the complaint sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class OfferCardStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** The other tabs' roots and what the start does not bind yet; kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
+            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        resetStartup()
+    }
+
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun tag(id: String) = hasTestTag("com.example.app:id/$id")
+
+    /** Scrolls the card's list until a row that [matcher] finds is composed. */
+    private fun scrollTo(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        runCatching { compose.onAllNodes(tag("offerLazyList"))[0].performScrollToNode(matcher) }.isSuccess
+    }
+
+    @Test
+    fun theCardOpensItsPersonalPriceAndTakesAComplaintAboutAReview() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, oldPrice = 100.0))
+        val reviews = ReviewEndpoints(listOf(StubReview(31, "4601", "Anna", 5, "Helps quickly")))
+        val server = StubServer(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
+            OfferEndpoints(offers, reviews), reviews, FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
+            gap<app.tallavo.repository.MedsScheduleRepository>()
+        })
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        koin.get<PreferencesClient>().setNullableCount(1)
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            waitFor(hasText("Sales of the week"))
+            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
+            waitFor(hasText("Pain relief"))
+            compose.onAllNodes(hasText("Pain relief"))[0].performClick()
+            waitFor(tag("catalog_offer_item") and hasText("Aspirin", substring = true))
+            compose.onAllNodes(tag("catalog_offer_item"))[0].performClick()
+            // The server's review, and a complaint about it through its sheet.
+            scrollTo(hasText("Anna: Helps quickly"))
+            // Clear of the buy button over the list's foot.
+            compose.onAllNodes(tag("offerLazyList"))[0].performTouchInput { swipeUp() }
+            compose.onAllNodes(tag("reviewAbuse"))[0].performClick()
+            waitFor(hasSetTextAction())
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Advertising, not a review")
+            compose.onAllNodes(hasText("Abuse send"))[0].performClick()
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                reviews.abuses.isNotEmpty()
+            }
+            // The card: 80 against 100 is a personal price 20% off; its sheet shows the price.
+            scrollTo(tag("personalPrice") and hasText("20%", substring = true))
+            compose.onAllNodes(tag("personalPrice"))[0].performClick()
+            waitFor(tag("personal_price_tv"))
+            assertEquals(31 to "Advertising, not a review", reviews.abuses.single())
+        }
+        server.close()
+    }
+}

@@ -1,0 +1,149 @@
+package ru.sylalio.lanmenix.splashscreen
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.PreferencesClient
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.core.model.enums.Tab
+import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBar
+import ru.sylalio.lanmenix.mainscreen.bottom_navigation.bottom_view.CustomBottomNavigationView
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+import java.time.Duration
+
+/** The legacy start: SplashActivity opens MainActivityWithBottomBar, whose tabs show the app's tab roots; back walks the tabs. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class SplashToMainActivityStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** What the start does not bind yet (other parts' tab roots and navigators); kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun View.withText(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    /** The app's start (initializers, stub server, a city chosen on an earlier run). */
+    private fun startApp(): StubServer {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), OfferEndpoints(emptyList()), FavouriteEndpoints(),
+            CartEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<favourites.FavouritesScreenFactory>()
+            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>()
+            gap<tallavo.PillReminderNavigator>(); gap<app.tallavo.repository.MedsScheduleRepository>()
+        })
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        koin.get<PreferencesClient>().setNullableCount(1)
+        return server
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Launches the splash with [launch] and gives the activity it starts once the start-up has loaded. */
+    private fun splashStarts(launch: Intent): Intent = ActivityScenario.launch<SplashActivity>(launch).use {
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            shadowOf(app).peekNextStartedActivity() != null
+        }
+        shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun splashOpensTheMainActivityWhoseTabsShowTheirScreens() {
+        val server = startApp()
+        val main = splashStarts(Intent(app, SplashActivity::class.java).putExtra("uniqueKey", "push-1"))
+        assertEquals(MainActivityWithBottomBar::class.java.name, main.component?.className)
+        // The main activity takes the task over with the launch's extras (a push's keys).
+        assertEquals("push-1", main.getStringExtra("uniqueKey"))
+
+        ActivityScenario.launch<MainActivityWithBottomBar>(main).use { scenario ->
+            // The home tab: the handbook's service row on the home page.
+            waitFor(hasText("Sales of the week"))
+            lateinit var root: View
+            scenario.onActivity { root = it.window.decorView }
+            root.withText(app.getString(ru.sylalio.lanmenix.R.string.tab_catalog))!!.let { (it.parent as View).performClick() }
+            // The catalogue tab: the catalogue's start page with the server's category.
+            waitFor(hasText("Pain relief"))
+            // Back goes to the tab shown before.
+            scenario.onActivity { it.onBackPressed() }
+            scenario.onActivity {
+                assertEquals(Tab.MAIN.value, it.findViewById<CustomBottomNavigationView>(ru.sylalio.lanmenix.R.id.bottom_navigation).selectedTab)
+            }
+        }
+        server.close()
+    }
+
+    /** A launch with a link: the link goes to the app's command router and the main activity opens too. */
+    @Test
+    fun splashWithALinkHandsItOnAndOpensTheMainActivity() {
+        val server = startApp()
+        val main = splashStarts(Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=offer&id=11"), app, SplashActivity::class.java))
+        assertEquals(MainActivityWithBottomBar::class.java.name, main.component?.className)
+        server.close()
+    }
+}
