@@ -11,10 +11,23 @@ interface EventDataHolder {
         query = lastPage?.let { "${it.first}" to "${it.second}" }
         actions = previousPage?.let { "${it.first}" to "${it.second}" }
     }
+
+    /** The page's chosen filters (any chosen, and the first one's state), and the organisation filters alike. */
+    val selectedFilters: Pair<Boolean, Boolean?> get() = false to null
+    val organizationFilters: Pair<Boolean, Boolean?> get() = false to null
+
+    fun setSelectedFilters(newSelectedFilters: Pair<Boolean, Boolean?>, newOrganizationFilters: Pair<Boolean, Boolean?>) {}
 }
 
 /** The holder NeonKoin hands out: one per app, the screens' view models delegate to it. */
 class PageEventDataHolder : EventDataHolder {
     override var query: Pair<String, String>? = null
     override var actions: Pair<String, String>? = null
+    override var selectedFilters: Pair<Boolean, Boolean?> = false to null
+    override var organizationFilters: Pair<Boolean, Boolean?> = false to null
+
+    override fun setSelectedFilters(newSelectedFilters: Pair<Boolean, Boolean?>, newOrganizationFilters: Pair<Boolean, Boolean?>) {
+        selectedFilters = newSelectedFilters
+        organizationFilters = newOrganizationFilters
+    }
 }

@@ -8,12 +8,15 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /** One offer of the stub's catalogue. */
-class StubOffer(val id: Int, val ean: String, val name: String, val price: Double, val oldPrice: Double = 0.0, val vmt: Boolean = false)
+/** An offer of the stub catalogue; offers with the same [ingredient] (not blank) are each other's analogues. */
+class StubOffer(val id: Int, val ean: String, val name: String, val price: Double, val oldPrice: Double = 0.0, val vmt: Boolean = false, val stock: Int = 0, val ingredient: String = "")
 
 /**
  * The eans a user asked to be told about (`notify`), and the list the app reads back; the full
  * card of an offer of [catalogue] by id (`offers/full/{id}`) or by ean (`offers/full/ean/{ean}`); the
  * offers of comma-separated ids (`POST offers/{ids}`, unknown ids left out); a card counts the reviews [reviews] holds.
+ * A card names its analogues' filter (`analogs`: the ingredient), and the search by filters (`offers/search/` with
+ * `filters[ingredient][]`) answers the offers that share it.
  */
 class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList(), private val reviews: ReviewEndpoints? = null) : StubEndpoints {
     private val notified = linkedSetOf<String>()
@@ -34,6 +37,11 @@ class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList(), priva
         },
         StubRoute("GET", Regex("api/v3/offers/full/ean/(.+)")) { _, match -> full(catalogue.filter { it.ean == match.groupValues[1] }) },
         StubRoute("GET", Regex("api/v3/offers/full/(\\d+)")) { _, match -> full(catalogue.filter { it.id == match.groupValues[1].toInt() }) },
+        StubRoute("GET", Regex("api/v3/offers/search/")) { request, _ ->
+            val wanted = request.query["filters[ingredient][]"].orEmpty().toSet()
+            val found = catalogue.filter { it.ingredient.isNotBlank() && it.ingredient in wanted }
+            StubResponse(200, offers(found))
+        },
         StubRoute("POST", Regex("api/v3/offers/([\\d,]+)")) { _, match ->
             val ids = match.groupValues[1].split(',').mapNotNull { it.toIntOrNull() }.toSet()
             StubResponse(200, offers(catalogue.filter { it.id in ids }))
@@ -48,6 +56,12 @@ class OfferEndpoints(private val catalogue: List<StubOffer> = emptyList(), priva
                 add(buildJsonObject {
                     put("id", offer.id); put("ean", offer.ean); put("name", offer.name); put("price", offer.price); put("active", true)
                     put("old_price", offer.oldPrice); put("is_vmt", offer.vmt); put("reviews_count", reviews?.count(offer.ean) ?: 0)
+                    // An offer with stock can be bought from a list's card; without, the card offers "notify me".
+                    if (offer.stock > 0) put("available_count", offer.stock)
+                    val analogs = catalogue.count { it.id != offer.id && offer.ingredient.isNotBlank() && it.ingredient == offer.ingredient }
+                    if (analogs > 0) put("analogs", buildJsonObject {
+                        put("filters", buildJsonObject { put("ingredient", offer.ingredient) }); put("count", analogs)
+                    })
                 })
             }
         })

@@ -11,10 +11,22 @@ class PromoEndpoints(vararg names: String) : StubEndpoints {
         JsonObject(mapOf("id" to JsonPrimitive(index + 1), "sort" to JsonPrimitive(index), "is_active" to JsonPrimitive(true), "name" to JsonPrimitive(name)))
     }
 
-    private fun data(list: List<JsonObject>) = JsonObject(mapOf("data" to JsonArray(list))).toString()
+    /** The products (offer ids) of each promotion, by its id; sent as the promotion's offer_ids. */
+    private val offerIds = mutableMapOf<Int, List<Int>>()
+
+    /** Gives promotion [id] the products [ids]. */
+    fun offers(id: Int, vararg ids: Int) = apply { offerIds[id] = ids.toList() }
+
+    private fun data(list: List<JsonObject>) = JsonObject(mapOf("data" to JsonArray(list.map { promo ->
+        JsonObject(promo + ("offer_ids" to JsonArray(offerIds[promo["id"].toString().toInt()].orEmpty().map(::JsonPrimitive))))
+    }))).toString()
 
     override fun routes() = listOf(
-        StubRoute("GET", Regex("api/v3/specials")) { _, _ -> StubResponse(200, data(promos)) },
+        // The list, or with `codes` (comma-separated ids) the promotions of those codes.
+        StubRoute("GET", Regex("api/v3/specials")) { request, _ ->
+            val codes = request.query["codes"]?.flatMap { it.split(",") }
+            StubResponse(200, data(if (codes == null) promos else promos.filter { it["id"].toString() in codes }))
+        },
         // The v4 promotion sections (main page, listing): every promotion, running from yesterday for a month.
         StubRoute("GET", Regex("api/v4/promotions/(main|listing)")) { _, _ ->
             val day = java.time.LocalDate.now()

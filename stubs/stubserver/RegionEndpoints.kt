@@ -20,11 +20,22 @@ class RegionEndpoints(
             features[id]?.let { f -> put("features", buildJsonObject { f.forEach { (k, v) -> put(k, v) } }) } } }))
     }.toString()
 
+    private fun locations(found: List<Pair<Int, String>>) = buildJsonObject {
+        put("items", JsonArray(found.map { (id, name) -> buildJsonObject { put("id", id); put("name", name) } }))
+        put("count", found.size)
+    }.toString()
+
     override fun routes() = listOf(
         StubRoute("GET", Regex("api/v3/regions")) { _, _ -> StubResponse(200, data(regions)) },
         StubRoute("GET", Regex("api/v3/regions/(\\d+)")) { _, match ->
             val found = regions.filter { it.first == match.groupValues[1].toInt() }
             if (found.isEmpty()) StubResponse(404, """{"error":"no region ${match.groupValues[1]}"}""") else StubResponse(200, data(found))
+        },
+        // The city list by name: all cities, or those whose name holds the query (any case).
+        StubRoute("GET", Regex("api/v3/location/list")) { _, _ -> StubResponse(200, locations(regions)) },
+        StubRoute("GET", Regex("api/v3/location/search/name")) { request, _ ->
+            val query = request.query["query"]?.firstOrNull().orEmpty()
+            StubResponse(200, locations(regions.filter { it.second.contains(query, ignoreCase = true) }))
         },
         StubRoute("GET", Regex("api/v3/location/search/coordinates")) { request, _ ->
             val lat = request.query["latitude"]?.firstOrNull()?.toDoubleOrNull() ?: 0.0

@@ -13,7 +13,8 @@ import kotlinx.serialization.json.put
  * A code request stores a fresh code for the phone; the code sign-in gives out a user token, and
  * the token's user is then read, edited and signed out. [codes] is open so a test can play the SMS.
  */
-class UserEndpoints(private val bonusMembers: Set<String> = emptySet()) : StubEndpoints {
+/** [bonusMembers]: the phones in the bonus programme; open so a test can enrol one. */
+class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : StubEndpoints {
     val codes = mutableMapOf<String, String>()
     private val users = mutableMapOf<String, JsonObject>()
     /** The message texts per user token, oldest first; open so a test can deliver one. */
@@ -36,8 +37,8 @@ class UserEndpoints(private val bonusMembers: Set<String> = emptySet()) : StubEn
             if (synchronized(codes) { codes[phone] } != field(auth, "code")) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
             val token = "token-$phone"
             val user = buildJsonObject {
-                put("id", phone.takeLast(6)); put("phone", phone); put("user_token", token); put("refferal_code", "FRIEND" + phone.takeLast(4))
-                if (phone in bonusMembers) put("bonus_program", buildJsonObject { put("active", true) })
+                put("id", phone.takeLast(6)); put("phone", phone); put("user_token", token); put("refferal_code", "FRIEND" + phone.filter(Char::isDigit).takeLast(4))
+                if (synchronized(bonusMembers) { phone in bonusMembers }) put("bonus_program", buildJsonObject { put("active", true) })
             }
             synchronized(users) { users[token] = user }
             StubResponse(200, user.toString())

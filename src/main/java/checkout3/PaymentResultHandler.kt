@@ -9,8 +9,9 @@ import app.command.ScreenId
 import regions.data.RegionRepository
 import navigation.CheckoutFinishNavigator
 import navigation.DeliveryScreenAction
-import routing.compose.requireActivityRouter
+import routing.compose.getActivityRouterOrNull
 import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerScreen
+import ru.sylalio.lanmenix.valtedor.container.openCheckoutFinish
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.di.StartupManager
@@ -20,7 +21,7 @@ class PaymentResultHandler(
     private val showDeliveryScreenAction: DeliveryScreenAction,
     private val showCheckoutFinishScreenAction: CheckoutFinishNavigator
 ) : CommandHandler {
-    override fun accepts(command: Command): Boolean = command is CheckoutFinishCommand
+    override fun canHandle(command: Command): Boolean = command is CheckoutFinishCommand
 
     /**
      * Checks run in order: startup, router, region; each unmet one defers with its own flow type
@@ -28,18 +29,18 @@ class PaymentResultHandler(
      */
     override fun handle(command: Command): NavigationResult {
         // Read before the startup check, but only used after it passes.
-        val router = requireActivityRouter()
-        if (!StartupManager.instance.isFinished()) {
+        val router = getActivityRouterOrNull()
+        if (!StartupManager.isFinished()) {
             return NavigationResult.Defer(AuthorizationFlowType.WAIT_INITIALIZATION)
         }
         if (router == null) {
             return NavigationResult.Defer(AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION)
         }
-        if (repoRegions.currentRegion() == null) {
+        if (repoRegions.getSettings() == null) {
             // Opens city selection only if the delivery screen is not already available, so
             // repeated commands do not stack it.
-            if (!showDeliveryScreenAction.isAvailable()) {
-                showDeliveryScreenAction.show(route = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
+            if (!showDeliveryScreenAction.isMapEnabled()) {
+                showDeliveryScreenAction.showDeliveryMap(routeFragment = DeliveryModuleRouteFragment.SHOW_SELECT_CITY)
             }
             return NavigationResult.Defer(AuthorizationFlowType.SELECT_CITY)
         }
@@ -47,11 +48,12 @@ class PaymentResultHandler(
         val params = command as CheckoutFinishCommand
         // When the finish screen is already current, deferral to VALTEDOR is returned
         // instead of pushing a duplicate.
-        if (router.state.currentScreen !is CheckoutFinishContainerScreen) {
-            showCheckoutFinishScreenAction.openFinishScreen(
+        if (router.state.peek() !is CheckoutFinishContainerScreen) {
+            showCheckoutFinishScreenAction.openCheckoutFinish(
                 paymentType = ThankPagePaymentType.SberOnline(params.orderId)
             )
-            return NavigationResult.Success2
+            return NavigationResult.Success
+
         } else {
             val screenId = ScreenId.VALTEDOR
             return NavigationResult.DeferComposable(screenId)

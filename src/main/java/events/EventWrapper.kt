@@ -24,6 +24,9 @@ open class EventWrapper<out T>(private val value: T) {
 
     fun content(): T? = getContentIfNotHandled()
 
+    fun unwrap(): T? = getContentIfNotHandled()
+
+
     /** The value, whether it was handled or not. */
     fun peekContent(): T = value
 }

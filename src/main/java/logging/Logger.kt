@@ -23,5 +23,10 @@ interface Logger {
     companion object {
         /** A debug line tagged with the caller's class name. */
         fun d(tag: Any, message: String) = Timber.tag(tag::class.java.simpleName).d(message)
+
+
+        /** An untagged debug line. */
+        fun debug(message: String) = Timber.d(message)
+
     }
 }

@@ -8,8 +8,10 @@ import androidx.core.os.bundleOf
 import app.resources2.ColorRes
 import offers.subscription2.TalviRioBottomSheetFragment
 import offersbinding.ShCartBottomSheetItemBinding
-import offersresources.Drawables
-import offersresources.StringResources
+import app.resources.ImageResources as Drawables
+import app.resources.StringResources
+import ru.sylalio.lanmenix.talvirio.ui.view.banner.description
+import ru.sylalio.lanmenix.talvirio.ui.view.banner.title
 
 internal class TalviRioCreatedInfoFragment :
     TalviRioBottomSheetFragment<ShCartBottomSheetItemBinding>() {

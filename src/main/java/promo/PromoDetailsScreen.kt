@@ -40,12 +40,12 @@ import dates.DateParser
 import drawables.ImagePlaceholders
 import app.format.DateFormatUtils
 import app.image.ImageLoader2 as ImageLoader
-import imageloading.ImageRequestScope
-import imageview.NetworkImage
+import app.image.ImageRequestBuilder as ImageRequestScope
+import coil.compose.AsyncImage as NetworkImage
 import app.cart.model2.CatalogOfferItem
 import org.koin.compose.koinInject
 import app.promo2.Promo
-import promos.PromoStatus
+import ru.sylalio.lanmenix.core.data.model.promo.PromoStatus
 import app.catalogue.CatalogueEvent
 import app.catalogue.PromoDetailsScreenState
 import app.catalogue.PromoDetailsState
@@ -53,14 +53,14 @@ import app.promo.details.PromoPlaceholder
 import promoui.toPromoOfferItem
 import resources.R
 import theme.AppColors
-import app.chat.pharmacist.textStyles as appFontFamily
-import app.chat.pharmacist.appTypography
+import typography.appFontFamily
+import typography.appTypography
 import toolbar.AppToolbar
 import typography.bodyStyle
 import typography.captionStyle
 import typography.subtitleStyle
 import app.ui.compose.showIf as VisibleIf
-import uikit.automationTag
+import app.ui.compose.withTestId as automationTag
 import app.ui.compose.noRippleClick as clickableWithoutIndication
 import utils.ComposeFlags
 import utils.parseHtml
@@ -100,8 +100,8 @@ private fun promoHeaderContent(
 
 private fun configureImageLoad(previewShown: MutableState<Boolean>, loader: ImageRequestScope) {
     loader.apply {
-        placeholderRes(ImagePlaceholders.loading)
-        errorRes(ImagePlaceholders.error)
+        placeholder(ImagePlaceholders.loading)
+        error(ImagePlaceholders.error)
         // Success and error both clear the flag, so the overlay ends however the load finishes.
         onSuccess { onImageLoadSuccess(previewShown) }
         onError { onImageLoadError(previewShown) }
@@ -241,7 +241,7 @@ private fun headerItemContent(details: PromoDetailsState.PromoDetailsInfo, image
 private fun footerItemContent(details: PromoDetailsState.PromoDetailsInfo, onEvent: (CatalogueEvent) -> Unit) {
     // With no legal info, the footer item still exists in the list but draws nothing.
     details.legalInfo?.let { legal ->
-        PromoDetailFooterItem(text = legal.title, link = legal.link) {
+        PromoDetailFooterItem(text = legal.text, link = legal.clickableSubText) {
             onEvent(CatalogueEvent.OnLegalInfoTextClick)
         }
     }
@@ -252,13 +252,13 @@ private fun promoToolbar(promo: PromoDetailsScreenState, onEvent: (CatalogueEven
     AppToolbar(
         title = promo.title,
         modifier = Modifier.automationTag("toolbar"),
-        isMenuItemVisible = true,
+        showMenu = true,
         menuIcon = painterResource(R.drawable.ic_share),
         backgroundColor = AppColors.background,
-        onUpClick = { onEvent(CatalogueEvent.OnBackClick) },
-        onMenuItemClick = {
+        onHomeClick = { onEvent(CatalogueEvent.OnBackClick) },
+        onMenuClick = {
             if (!ComposeFlags.isPreview()) {
-                onEvent(CatalogueEvent.OnMenuItemClicked)
+                onEvent(CatalogueEvent.OnMenuItemCLicked)
             }
         }
     )
@@ -459,7 +459,7 @@ private fun renderOfferItem(
         favourites = details.favourites,
         isUserAdult = details.isUserAdult,
         isUserAuthorized = details.isUserAuthorized,
-        selectedCartOffer = details.selectedCartOffer,
+        promoInitData = details.promoInitData,
         offersSize = details.offers.size,
         index = index
     )
@@ -475,21 +475,21 @@ private fun renderOfferItem(
         onIncrement = {
             val amount = item.increment(1)
             onEvent(CatalogueEvent.OnItemAmountChanged(item, amount, index, true, ButtonType.BUTTON, item.renrino.count > 0))
-            onEvent(CatalogueEvent.ShowPreorderDialogIfNeed(item.id, amount))
+            onEvent(CatalogueEvent.ShowPreorderDialogIfIsNeed(item.id, amount))
         },
         onQuantityChange = { count, isIncrease, type ->
             if (isIncrease) {
                 val amount = item.increment(count)
                 onEvent(CatalogueEvent.OnItemAmountChanged(item, amount, index, true, type, item.renrino.count > 0))
-                onEvent(CatalogueEvent.ShowPreorderDialogIfNeed(item.id, amount))
+                onEvent(CatalogueEvent.ShowPreorderDialogIfIsNeed(item.id, amount))
             } else {
                 val amount = item.decrement(count)
                 onEvent(CatalogueEvent.OnItemAmountChanged(item, amount, index, true, type, item.renrino.count > 0))
             }
         },
         onDiscountCheck = { checked ->
-            if (checked && item.discountPercent > 0 && offersItem.analogsState.isUserAdult) {
-                onEvent(CatalogueEvent.OnDiscountOfferShown(offersItem.offerImageState.position))
+            if (checked && item.getDiscountPercent() > 0 && offersItem.isUserAdult) {
+                onEvent(CatalogueEvent.OnDiscountOfferShown(offersItem.position))
             }
         }
     )

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.bottomsheet.LanmenixBottomSheetContent
+import app.bottomsheet.genericBottomSheetContent as LanmenixBottomSheetContent
 import app.cart.delivery.ListStrategy
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.colorDisabled
@@ -32,10 +32,10 @@ import app.chat.pharmacist.colorIndigoPale
 import app.chat.pharmacist.colorOutline
 import app.chat.pharmacist.colorPinkLight
 import app.chat.pharmacist.colorShadowDark
-import app.drawables.PlaceholderDrawables
+import androidx.compose.foundation.lazy.LazyListState
 import app.image.ImageLoader2
-import app.images.ImageRequestBuilder
-import app.offer.list.AnalogsClickListener
+import app.image.ImageRequestBuilder
+import app.catalog.state.CartActionPayload
 import app.offer.ui.AnalogsState
 import app.offer.ui.analogsView
 import app.resources2.DrawableIds
@@ -47,14 +47,14 @@ import app.ui.formatRublesPlain
 import coil.compose.AsyncImage
 import org.koin.compose.koinInject
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
-import ui.offer.StrikeThroughText
+import pricetext.OldPriceText as StrikeThroughText
 import ui.shimmer.ShimmerBox
 import ui.shimmer.ShimmerProvider
 
 // The same drawable is shown while loading and when loading fails.
 private fun applyPlaceholder(builder: ImageRequestBuilder) {
-    builder.placeholder(PlaceholderDrawables.productPlaceholder)
-    builder.error(PlaceholderDrawables.productPlaceholder)
+    builder.placeholder(DrawableIds.ic_product_placeholder)
+    builder.error(DrawableIds.ic_product_placeholder)
 }
 
 @Composable
@@ -226,18 +226,17 @@ private fun OfferCardShimmer() {
 }
 
 @Composable
-private fun ScreenContent(
+fun ScreenContent(
     offer: CommonInteractor,
-    analogsListener: AnalogsClickListener,
-    onAction: (Any) -> Unit,
+    listState: LazyListState,
+    onAction: (CartActionPayload) -> Unit,
 ) {
     // Not scrollable, since the analogs list below handles its own layout inside the sheet.
     LanmenixBottomSheetContent(
-        isScrollable = false,
-        bottomPadding = PaddingValues(
+        modifier = Modifier.padding(PaddingValues(
             top = 8.dp,
             bottom = 16.dp,
-        )
+        ))
     ) {
         // One provider wraps the whole column so all shimmer boxes share it.
         ShimmerProvider {
@@ -263,7 +262,7 @@ private fun ScreenContent(
                 analogsView(
                     offer.analogs,
                     AnalogsState(isBottomSheet = true, isNotDrug = offer.product.manufacturer == null),
-                    analogsListener,
+                    listState,
                     ListStrategy.AnalogsBottomSheetStrategy,
                     onAction
                 )

@@ -9,4 +9,8 @@ public abstract class LayoutIds {
     static {
         resourceId = 2130969006;
     }
+
+    // The subscriptions' banners (app.binding.TalviRioBannersBinding2) and settings (app.binding.TalviRioDetailsBinding).
+    public static final int banners = ru.sylalio.lanmenix.R.layout.talvirio_banners;
+    public static final int details = ru.sylalio.lanmenix.R.layout.talvirio_details;
 }

@@ -2,12 +2,15 @@ package router
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
+import app.mvi.ScopeRegistry
 import app.navigation.router.RouterState
 import app.state2.MutableOrderedSet
 import navigation.compose.Screen
 import routing.LocalRouter
+import routing.LocalScreenKey
 import routing.LocalSaveableStateHolder
 import zenvaza.createStack
 
@@ -35,6 +38,17 @@ fun SingleScreenRouterProvider(
         )
     }
     ProvideRouter(router, content)
+    // Once the screen that holds this router has left its parent's stack, the models of the screens drawn in the
+    // router go with it (they are kept per screen key), so the next entry makes fresh ones.
+    val hostKey = LocalScreenKey.current
+    DisposableEffect(router) {
+        onDispose {
+            val stack = parent?.let { it.state.items + it.bottomSheetState.items }
+            if (stack != null && hostKey != null && stack.none { "${it.key}:${parent.key}" == hostKey }) {
+                router.getScreenStateKeysSet().forEach(ScopeRegistry::clearKeyScopes)
+            }
+        }
+    }
 }
 
 @Composable

@@ -25,7 +25,10 @@ class SearchRouterImpl : SearchRouter {
                     screen.filters, screen.sourceName, screen.categoryName, screen.isFastDeliveryAvailable, screen.isFastDeliverySelected,
                 )
                 is Screen.SearchScreen -> ScreenFactory.searchScreen(screen.query, screen.filters)
-                // The category tree (catalogue/categories/CategoryListScreen) and the promotion screens are not in the build.
+                is Screen.PromoDetailsScreen -> ScreenFactory.promoDetailsScreen(screen.promoId, screen.promoPosition, screen.neonEventName)
+                // Pushed on a tab, the list shows its toolbar (back).
+                is Screen.PromoListScreen -> ScreenFactory.promoListScreen(screen.openFromCatalogue, showToolbar = true, neonEventName = screen.neonEventName)
+                // The category tree (catalogue/categories/CategoryListScreen) is not in the build.
                 else -> error("No screen in the build for $screen")
             }
         )

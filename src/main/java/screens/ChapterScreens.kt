@@ -1,6 +1,7 @@
 package screens
 
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.designsystemsample.screen.product.ProductCardSampleScreen
 import ru.sylalio.lanmenix.designsystemsample.screen.*
 
 /**
@@ -15,7 +16,7 @@ object ChapterScreens {
     fun chatScreen(): ParcelableScreen = ChatScreen()
     fun counterScreen(): ParcelableScreen = CounterSampleScreen()
     fun priceScreen(): ParcelableScreen = PriceSampleScreen()
-    fun productCardScreen(): ParcelableScreen = defaultScreen()
+    fun productCardScreen(): ParcelableScreen = ProductCardSampleScreen()
     fun switchRadioCheckboxScreen(): ParcelableScreen = SwitchRadioCheckboxScreen()
     fun chipsScreen(): ParcelableScreen = ChipsScreen()
     fun pharmacyCardScreen(): ParcelableScreen = PharmacyCardScreen()

@@ -13,7 +13,7 @@ import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import subscription.analytics.BlockClickedEvent
 import subscription.analytics.EntityMadeEvent
-import tracking.AnalyticsTracker
+import app.named.AnalyticsTracker
 
 /**
  * Routes thank-you page analytics and Neon cart reporting through one object so the screen never
@@ -62,7 +62,7 @@ class ThankPageAnalytics(
     }
 
     fun refreshNeon() {
-        neon.refresh()
+        neon.start()
     }
 
     suspend fun sendToNeon(
@@ -70,7 +70,7 @@ class ThankPageAnalytics(
         isLoggedIn: Boolean
     ) {
         // The second argument is always an empty list here; only the cart id and login state vary.
-        neon.send(
+        neon.submit(
             cartId,
             emptyList(),
             isLoggedIn
@@ -80,8 +80,8 @@ class ThankPageAnalytics(
     fun trackPaymentChange(orderId: Int) {
         analytics.trackEvent(
             OrderMakeEvent(
-                orderId = orderId,
-                onlinePaymentState = OnlinePaymentState.PAYMENT_CHANGE
+                quantity = orderId,
+                type = OnlinePaymentState.PAYMENT_CHANGE
             )
         )
     }
@@ -99,13 +99,18 @@ class ThankPageAnalytics(
         // AppMetrica.
         analytics.trackCategoryEvent(
             "pages",
-            ParamPair("thank_you_page"),
-            trackers = listOf(AnalyticsTracker::class, AppsFlyerTracker::class),
-            sendImmediately = true
+            arrayOf(ParamPair("thank_you_page")),
+            includeOnlyTrackers = listOf(AnalyticsTracker::class, AppsFlyerTracker::class),
+            isImmediate = true
         )
     }
 
+    fun trackSubscriptionPeriodClick() = trackEvent("Subscription_Period_Clicked")
+
+    fun trackMoreWatchedClick() = trackEvent("More_Watched_Clicked")
+
     fun trackEventCode(orderId: Int) {
+
         analytics.trackEvent(EmptyPaymentUrlEvent(orderId))
     }
 
@@ -116,9 +121,9 @@ class ThankPageAnalytics(
     fun trackEvent(category: String, vararg args: ParamPair) {
         analytics.trackCategoryEvent(
             category,
-            *args,
-            trackers = listOf(AppMetricaReporter::class),
-            sendImmediately = true
+            arrayOf(*args),
+            includeOnlyTrackers = listOf(AppMetricaReporter::class),
+            isImmediate = true
         )
     }
 }

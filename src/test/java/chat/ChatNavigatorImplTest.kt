@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.flowOf
 import navigators.ChatScreenFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import edna.chatcenter.core.config.ChatUser
+import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import org.junit.After
 import org.junit.Test
 import org.koin.core.context.startKoin
@@ -60,8 +62,9 @@ class ChatNavigatorImplTest {
 
         assertTrue(screen is LanmenixChatContainerScreen)
         assertEquals(ChatDepartment.Pharmacist, repo.dept)
-        assertEquals("42", chat.clientId)
-        assertEquals("pharm", chat.clientData["department"])
-        assertEquals(StringRes.chatPharmacistTitle, chat.chatNavigationBarTitle)
+        val user = LocatorContext.locator.resolveInstance(ChatUser::class).instance as ChatUser
+        assertEquals("42", user.identifier)
+        assertEquals("pharm", user.data?.get("department"))
+        assertEquals(StringRes.chatPharmacistTitle, chat.theme!!.flows.chatFlow.navigationBar.toolbarHeaderText.text?.textResId)
     }
 }

@@ -25,6 +25,7 @@ import edna.chatcenter.core.config.transport.ChatTransportConfig
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.core.transport.websocketGate.WebsocketTransport
 import edna.chatcenter.core.utils.messenger.Messenger
 import edna.chatcenter.ui.visual.ChatConfig
@@ -34,6 +35,7 @@ import edna.chatcenter.ui.visual.fragments.ChatFragment
 import navigators.ChatScreenFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -107,6 +109,11 @@ class ChatStartTest {
         awaitMain { row() == "Есть ли аналог? ✓" }
         assertEquals("Есть ли аналог? ✓", row())
         assertEquals("", fragment.binding!!.inputEditView.text.toString())
+
+        // A transport error while the chat shows puts the chat's error view up.
+        fragment.chatController.chatUpdateProcessor.postError(TransportException("Сервер недоступен"))
+        awaitMain { !fragment.isErrorViewNotVisible() }
+        assertFalse(fragment.isErrorViewNotVisible())
     }
 
     private fun awaitMain(condition: () -> Boolean) {

@@ -9,4 +9,7 @@ object DGis {
 
 	fun initialize(appContext: android.content.Context): Context =
 		sdkContext ?: Context(0L).also { sdkContext = it }
+
+	/** The SDK context [initialize] made. */
+	fun context(): Context = context
 }

@@ -13,6 +13,7 @@ class SPaySdkInitConfig(
     val enableTip: Boolean,
     val enableLogging: Boolean,
     val initializationCallback: (InitializationResult) -> Unit,
+    val enableOutsideTouchCancelling: Boolean = false,
 )
 
 sealed class InitializationResult {
@@ -31,5 +32,8 @@ sealed class PaymentResult {
     object Success : PaymentResult()
     class Error(val merchantError: MerchantError?) : PaymentResult()
     object Processing : PaymentResult()
-    object Cancel : PaymentResult()
+    class Cancel(val userId: String? = null, val message: String? = null) : PaymentResult()
 }
+
+/** The helpers the SDK offers when no card fits a payment. */
+enum class SPayHelpers { DEBIT_CARD, CREDIT_CARD, SBP }

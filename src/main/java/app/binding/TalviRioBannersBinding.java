@@ -7,11 +7,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import talvirio.R;
+import ru.sylalio.lanmenix.R;
 import ru.sylalio.lanmenix.talvirio.ui.view.banner.TalviRioBannerView;
 
 /**
@@ -72,7 +73,7 @@ public final class TalviRioBannersBinding implements ViewBinding {
 
   @NonNull
   public static TalviRioBannersBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach set to false returns the layout's own root rather than the parent, so
     // bind receives the ConstraintLayout it casts to.
     View root = inflater.inflate(R.layout.offers_subscription_banners, parent, false);

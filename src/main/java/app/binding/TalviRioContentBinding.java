@@ -6,11 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import talvirio.R;
+import ru.sylalio.lanmenix.R;
 import ru.sylalio.lanmenix.designsystem.buttonmain.LanmenixButtonMain;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 import ru.sylalio.lanmenix.designsystem.segment.SegmentedControlView;
@@ -99,7 +100,7 @@ public final class TalviRioContentBinding implements ViewBinding {
 
   @NonNull
   public static TalviRioContentBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the returned view is the layout's own LinearLayout root, which bind then
     // casts.
     View root = inflater.inflate(R.layout.offers_subscription_content, parent, false);

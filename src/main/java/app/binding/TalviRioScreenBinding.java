@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import talvirio.R;
+import ru.sylalio.lanmenix.R;
 import ru.sylalio.lanmenix.designsystem.order.LanmenixErrorInformerView;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar;
@@ -154,7 +155,7 @@ public final class TalviRioScreenBinding implements ViewBinding {
 
   @NonNull
   public static TalviRioScreenBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated unattached so that the FrameLayout root, not the parent, is what bind
     // receives and casts.
     View root = inflater.inflate(R.layout.offers_subscription_screen, parent, false);

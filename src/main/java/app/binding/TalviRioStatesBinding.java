@@ -7,10 +7,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import talvirio.R;
+import ru.sylalio.lanmenix.R;
 import ru.sylalio.lanmenix.designsystem.progressbarview.ProgressBarWithBlockingView;
 import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar;
 import ru.sylalio.lanmenix.talvirio.ui.view.absent.TalviRioAbsentView;
@@ -139,7 +140,7 @@ public final class TalviRioStatesBinding implements ViewBinding {
 
   @NonNull
   public static TalviRioStatesBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout parameters; attaching is done separately below so that
     // the layout's root, not the parent, is bound.
     View root = inflater.inflate(R.layout.offers_subscription_states, parent, false);

@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources2.LayoutIds;
-import app.resources2.ViewIds;
+import app.resources.ViewIds;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import ru.sylalio.lanmenix.designsystem.edittext.LanmenixTextInputEditText;
@@ -182,7 +182,7 @@ public final class CheckoutFormBinding implements ViewBinding {
    */
   public static CheckoutFormBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.checkout_form, parent, false);
+    View root = inflater.inflate(ru.sylalio.lanmenix.R.layout.aid_kit_product_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -5,6 +5,8 @@ import appbar.StartButtonType
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
+import app.cart.model2.CatalogOfferItemState
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 // Блоки контента экрана
 sealed interface Block {
@@ -57,14 +59,15 @@ sealed interface Block {
     ) : Block
 
     /**
-     * Like HorizontalOffers, every list here is List<Any>; verticalListLimit is stored with no
+     * Like HorizontalOffers, ids and eans are List<Any>; itemsWithLimit holds the loaded offers and
+     * itemsStates their cards, one a position. verticalListLimit is stored with no
      * range check, so zero or a negative value is accepted.
      */
     data class VerticalOffers(
         val ids: List<Any>,
         val eans: List<Any>,
-        val itemsWithLimit: List<Any>,
-        val itemsStates: List<Any>,
+        val itemsWithLimit: List<OfferRepo>,
+        val itemsStates: List<CatalogOfferItemState>,
         val verticalListLimit: Int,
     ) : Block
 

@@ -98,4 +98,7 @@ sealed interface CatalogueEvent {
   data object OnMenuItemCLicked : CatalogueEvent
 
   data object OnLegalInfoTextClick : CatalogueEvent
+
+  /** A discounted product's badge came into view at [position] of the list. */
+  data class OnDiscountOfferShown(val position: Int) : CatalogueEvent
 }

@@ -2,6 +2,7 @@ package app.chat
 
 import app.pelsara.UserRepository
 import chat.ChatRepository
+import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 
@@ -22,6 +23,6 @@ class ChatAuthorizer(
         if (!userRepository.isAuthorized()) return
         val user = userRepository.getUser()
         if (user.userId.isBlank()) return
-        chatCenter.authorize(user.userId, user.firstName.ifBlank { null }, data + ("phone" to user.phone))
+        chatCenter.authorize(ChatUser(user.userId, user.firstName.ifBlank { null }, data + ("phone" to user.phone)), null)
     }
 }

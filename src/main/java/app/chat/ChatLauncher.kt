@@ -1,16 +1,13 @@
 package app.chat
 
 import android.content.Context
-import app.resources2.StringRes
+import app.chat2.ChatCenterSetup
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 
-/** Prepares the chat for a department before its screen opens: only the title bar depends on it (as in ChatCenterSetup). */
+/** Prepares the chat for a department before its screen opens: the department's theme (its title bar), as ChatCenterSetup builds it. */
 object ChatLauncher {
     fun openChat(context: Context, chatCenterUI: ChatCenterUI, department: ChatDepartment) {
-        chatCenterUI.chatNavigationBarTitle = when (department) {
-            ChatDepartment.Pharmacist -> StringRes.chatPharmacistTitle
-            ChatDepartment.Operator -> StringRes.chatOperatorTitle
-        }
+        ChatCenterSetup.applyTheme(context, chatCenterUI, department)
     }
 }

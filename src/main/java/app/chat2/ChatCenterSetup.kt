@@ -9,6 +9,7 @@ import chat.container.ChatColorIds
 import chat.container.ChatImageIds
 import chat.container.ChatSizes
 import app.router.DeepLinkParser
+import deeplink.AppSource
 import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 import edna.chatcenter.core.config.transport.ChatNetworkConfig
 import edna.chatcenter.core.config.transport.ChatTransportConfig
@@ -173,10 +174,10 @@ object ChatCenterSetup {
      */
     private fun createConfig(): ChatConfig = ChatConfig(
         chatTransportConfig = ChatTransportConfig(
-            chatBaseUrl = "https://chat-server.example/",
-            chatWebSocketUrl = "wss://chat-server.example/socket",
-            filesBaseUrl = "https://chat-server.example/",
-            additionalHeaders = hashMapOf(),
+            rest = "https://chat-server.example/",
+            webSocket = "wss://chat-server.example/socket",
+            dataStore = "https://chat-server.example/",
+            dataStoreHTTPHeaders = hashMapOf(),
         ),
         chatNetworkConfig = ChatNetworkConfig(),
         addBackButton = true,
@@ -195,7 +196,7 @@ object ChatCenterSetup {
      */
     private class ChatPendingIntentCreator : PendingIntentCreator {
         override fun create(context: Context, channelName: String?): PendingIntent {
-            val deepLink = DeepLinkParser.create(action = DeepLinkAction.CHAT)
+            val deepLink = DeepLinkParser.create(source = AppSource.LANMENIX, action = DeepLinkAction.CHAT)
             // The deep link is turned into text and parsed back into a Uri for the ACTION_VIEW
             // intent.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(deepLink.toString()))
@@ -213,9 +214,9 @@ object ChatCenterSetup {
         // The instance starts with the Operator department's theme. applyTheme switches
         // departments later without calling init again.
         val chatCenterUI = ChatCenterUI(context, null)
-        chatCenterUI.setTheme(ChatTheme(createFlows(context, ChatDepartment.Operator)))
+        chatCenterUI.theme = ChatTheme(createFlows(context, ChatDepartment.Operator))
         chatCenterUI.init(
-            chatKey = "QVJUUCJBU1leXUA7XVVyRGVXXw==",
+            providerUid = "QVJUUCJBU1leXUA7XVVyRGVXXw==",
             config = createConfig(),
         )
         chatCenterUI.setChatCenterUIListener(ChatUiListener())
@@ -227,6 +228,6 @@ object ChatCenterSetup {
      * they are.
      */
     fun applyTheme(context: Context, chatCenterUI: ChatCenterUI, chatDepartment: ChatDepartment) {
-        chatCenterUI.setTheme(ChatTheme(createFlows(context, chatDepartment)))
+        chatCenterUI.theme = ChatTheme(createFlows(context, chatDepartment))
     }
 }

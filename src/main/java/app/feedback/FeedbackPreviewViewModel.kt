@@ -29,6 +29,6 @@ class FeedbackPreviewViewModel internal constructor(
      * Fires the same viewed event as FeedbackViewModel, so creating both logs it twice.
      */
     init {
-        logger.trackCategoryEvent("Checkout_Feedback_Viewed", sendToAnalytics = true)
+        logger.trackCategoryEvent("Checkout_Feedback_Viewed", isImmediate = true)
     }
 }

@@ -12,6 +12,8 @@ import app.core.App
 import app.flow2.PopupController
 import app.mvi.ScopedDelegate
 import app.order.repo.CheckoutFeedback
+import app.order.repo.ReasonsRepo
+
 import app.resources2.StringRes
 import app.version.InformerMessage
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +44,7 @@ class FeedbackViewModel internal constructor(
      * The viewed event fires once, on creation.
      */
     init {
-        logger.trackCategoryEvent("Checkout_Feedback_Viewed", sendToAnalytics = true)
+        logger.trackCategoryEvent("Checkout_Feedback_Viewed", isImmediate = true)
     }
 
     fun onAction(action: EvaluateEvent) {
@@ -66,8 +68,8 @@ class FeedbackViewModel internal constructor(
     private fun submitVote(vote: VoteOption) {
         logger.trackCategoryEvent(
             "Checkout_Feedback_Voted",
-            ParamPair("votied_option", vote.id),
-            sendToAnalytics = true
+            arrayOf(ParamPair("votied_option", vote.id)),
+            isImmediate = true
         )
         reduce(CheckoutEvaluateUpdate.RatingChanged(vote))
     }
@@ -89,7 +91,7 @@ class FeedbackViewModel internal constructor(
         val feedback = CheckoutFeedback(
             orderId,
             userId.toIntOrNull() ?: 0,
-            state.reasonsSelection.toList(),
+            state.reasonsSelection.map { ReasonsRepo(id = it.toString()) },
             comment,
             state.rating?.id ?: 0,
             state.needForClient,
@@ -106,20 +108,24 @@ class FeedbackViewModel internal constructor(
                 } else {
                     reduce(CheckoutEvaluateUpdate.SendingErrorShown)
                 }
+
+                else -> Unit
+
             }
         }
     }
 
     private fun sendFeedbackAnalytics(comment: String, selection: Set<Int>) {
-        // Reason labels are resolved to text for analytics, in enum order, not selection order.
-        val choosedProblem = FeedbackReason.values()
-            .filter { selection.contains(it.id) }
-            .map { app.applicationContext.getString(it.labelRes) }
+        // The chosen reasons are sent by id, in their order.
+        val choosedProblem = selection.sorted()
+            .filter { selection.contains(it) }
+            .map { it.toString() }
         logger.trackCategoryEvent(
             "Checkout_Feedback_Sent",
-            ParamPair("choosed_problem", choosedProblem),
-            ParamPair("comment", comment),
-            sendToAnalytics = true
+            arrayOf(ParamPair("choosed_problem", choosedProblem),
+            ParamPair("comment", comment)),
+            isImmediate = true
+
         )
     }
 
@@ -133,7 +139,7 @@ class FeedbackViewModel internal constructor(
     }
 
     private fun showThankYou() {
-        val context = app.applicationContext
+        val context = app.getApplicationContext()
         val title = context.getString(StringRes.feedbackThanksTitle)
         val text = context.getString(StringRes.feedbackThanksText)
         messageRepository.setPopupMessage(InformerMessage(title, text))

@@ -30,5 +30,5 @@ internal fun WebLauncher.open(routerState: RouterState, url: String) = openPage(
 internal fun SnackbarShower.showUrl(routerState: RouterState, url: String) = openUrl(getTabRouter(), url)
 
 internal fun SnackbarShower.showLinkType(routerState: RouterState, linkType: LinkType) {
-    PageType.entries.firstOrNull { it.path == linkType.value() }?.let { openPage(getTabRouter(), it) }
+    PageType.entries.firstOrNull { it.getPath() == linkType.value() }?.let { openPage(getTabRouter(), it) }
 }

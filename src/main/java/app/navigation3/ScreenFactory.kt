@@ -8,8 +8,8 @@ import ru.sylalio.lanmenix.catalogue.offers.OffersListScreen
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheet
 import ru.sylalio.lanmenix.catalogue.offers.bottomsheet.filters.FiltersBottomSheetState
 import ru.sylalio.lanmenix.catalogue.offers.models.OfferListScreenArgs
-// import ru.sylalio.lanmenix.catalogue.promo.details.PromoDetailsScreen
-// import ru.sylalio.lanmenix.catalogue.promo.list.PromoListScreen
+import ru.sylalio.lanmenix.catalogue.promo.details.PromoDetailsScreen
+import ru.sylalio.lanmenix.catalogue.promo.list.PromoListScreen
 import ru.sylalio.lanmenix.catalogue.search.SearchScreen
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
@@ -136,25 +136,27 @@ object ScreenFactory {
         )
     )
 
-    // Held out until the promotion screens (ru.sylalio.lanmenix.catalogue.promo.details/list) are written (they exist nowhere):
-    // fun promoDetailsScreen(
-    //     promoId: String,
-    //     position: Int,
-    //     neonEventName: RecommendationSlot = RecommendationSlot.PROMO_ITEMS
-    // ): PromoDetailsScreen = PromoDetailsScreen(promoId, position, neonEventName)
+    fun promoDetailsScreen(
+        promoId: String,
+        position: Int,
+        neonEventName: RecommendationSlot = RecommendationSlot.PROMO_ITEMS
+    ): PromoDetailsScreen = PromoDetailsScreen(promoId, position, neonEventName)
 
-    // Held out as above. PromoListScreen receives title before neonEventName, the reverse of this function's parameter order.
-    // fun promoListScreen(
-    //     isItCatalogue: Boolean,
-    //     showToolbar: Boolean = false,
-    //     neonEventName: RecommendationSlot = RecommendationSlot.PROMO,
-    //     title: String = ""
-    // ): PromoListScreen = PromoListScreen(
-    //     isItCatalogue,
-    //     showToolbar,
-    //     title,
-    //     neonEventName
-    // )
+    /**
+     * PromoListScreen receives title before neonEventName, the reverse of this function's
+     * parameter order.
+     */
+    fun promoListScreen(
+        isItCatalogue: Boolean,
+        showToolbar: Boolean = false,
+        neonEventName: RecommendationSlot = RecommendationSlot.PROMO,
+        title: String = ""
+    ): PromoListScreen = PromoListScreen(
+        isItCatalogue,
+        showToolbar,
+        title,
+        neonEventName
+    )
 
     fun searchScreen(query: String = "", filters: String = ""): SearchScreen =
         SearchScreen(query, filters)

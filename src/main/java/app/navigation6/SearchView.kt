@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.text.selection.LocalTextSelectionColors
 import androidx.compose.foundation.text.selection.TextSelectionColors
 import androidx.compose.material.IconButton
@@ -18,6 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import app.resources2.ColorRes
 import app.chat.pharmacist.AppTheme
@@ -30,6 +33,8 @@ fun SearchView(
     enabled: Boolean,
     onTextChanged: (String) -> Unit,
     onClear: () -> Unit,
+    // The keyboard's search key: the typed query is submitted.
+    onSearch: () -> Unit = {},
 ) {
     // Selection colours come from resources, and the highlight is drawn at 20% alpha so selected
     // text stays readable.
@@ -42,7 +47,7 @@ fun SearchView(
 
     // AppTheme wraps everything, so the ColorTokens lookups below resolve inside the app theme.
     AppTheme {
-        surfaceContent(localColors, text, onTextChanged, hint, enabled, onClear)
+        surfaceContent(localColors, text, onTextChanged, hint, enabled, onClear, onSearch)
     }
 }
 
@@ -54,6 +59,7 @@ private fun surfaceContent(
     hint: String,
     enabled: Boolean,
     onClear: () -> Unit,
+    onSearch: () -> Unit,
 ) {
     Column(
         modifier = Modifier.background(Color.White),
@@ -63,7 +69,7 @@ private fun surfaceContent(
         // Only composables inside this provider get the custom handle and highlight colours. Text
         // fields elsewhere keep the theme defaults.
         CompositionLocalProvider(LocalTextSelectionColors provides localColors) {
-            textFieldContent(text, onTextChanged, hint, enabled, onClear)
+            textFieldContent(text, onTextChanged, hint, enabled, onClear, onSearch)
         }
     }
 }
@@ -75,6 +81,7 @@ private fun textFieldContent(
     hint: String,
     enabled: Boolean,
     onClear: () -> Unit,
+    onSearch: () -> Unit,
 ) {
     // The field itself is never disabled here. The enabled flag only controls whether the clear
     // button appears, so typing is always possible.
@@ -89,6 +96,8 @@ private fun textFieldContent(
             ),
         placeholder = { placeholderText(hint) },
         trailingIcon = { clearButton(enabled, onClear) },
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { onSearch() }),
         colors = TextFieldDefaults.outlinedTextFieldColors(
             backgroundColor = ColorTokens.getColorShadowMedium(),
             cursorColor = ColorTokens.getColorPrimary(),

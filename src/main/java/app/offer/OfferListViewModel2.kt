@@ -25,7 +25,10 @@ import app.mvi.ScopedDelegate
 import app.offer.mapper.OfferItemMapper
 import app.products.state.ProductCardState
 import app.product.category.TabIcon
-import app.recommendation.RecommendationData
+import app.specialoffers.state.RecommendationData
+import app.cart.api.CartInformerRepo
+import androidx.compose.ui.graphics.toArgb
+import app.catalog.state.HorizontalProductViewState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -85,12 +88,12 @@ class OfferListViewModel2(
             // one, and never a part-filled state.
             mutableState.update {
                 it.copy(
-                    items = cartItems,
-                    installmentItems = installment,
-                    wowSales = wowSales,
-                    similarProductItems = similar,
-                    headerItems = analogsResult,
-                    tabbedContent = tabs
+                    horizontalOffers = cartItems,
+                    verticalOffers = installment,
+                    wowSalesState = wowSales,
+                    cartOffers = similar,
+                    analogs = analogsResult,
+                    specials = tabs
                 )
             }
         }
@@ -104,19 +107,18 @@ class OfferListViewModel2(
         val items = listOf(
             AnalogItemData(
                 name = o.name,
-                imageUrl = o.pictures.firstOrNull().orEmpty(),
+                picture = o.pictures.firstOrNull().orEmpty(),
                 price = o.price,
                 oldPrice = o.oldPrice,
                 discount = 20.0
             ),
             AnalogItemData(
                 name = o.name,
-                imageUrl = o.pictures.firstOrNull().orEmpty(),
+                picture = o.pictures.firstOrNull().orEmpty(),
                 price = o.price,
                 oldPrice = 0.0,
                 discount = 0.0,
-                rate = 1,
-                isAnalog = true
+                isAdded = true
             )
         )
         return AnalogsResult(items = items)
@@ -149,53 +151,53 @@ class OfferListViewModel2(
         // constants, so none of them come from the offer. The analogs state always uses 5 and
         // 500.0, and isLastOfferInList is always false no matter the index.
         return CatalogOfferItemState(
-            offerDescription =
+            offerDescriptionState =
                 OfferDescriptionState(
-                    offerMode = offerMode,
-                    isEnablePrice = true,
-                    showInstallment = offer.installment.isOfferInstallmentAvailable(),
-                    showRating = false,
-                    descriptionText = offer.name,
+                    mode = offerMode,
+                    fastDeliveryAddressAvailable = false,
+                    isInstallmentVisible = offer.installment.isOfferInstallmentAvailable,
+                    isWowSalesContainerVisible = wowSaleTimerTime > 0,
+                    name = offer.name,
                     minBuyAmount = offer.minBuyAmount,
                     availableCount = offer.availableCount,
-                    wowSaleTimerTime = wowSaleTimerTime,
+                    cartAmount = 0,
                     price = offer.price,
                     oldPrice = offer.oldPrice,
-                    isLoading = false,
-                    state = if (inStock) OfferAvailability.ACTIVE else OfferAvailability.NOT_AVAILABLE,
-                    wowSaleStock = offer.wowSaleStock,
-                    wowSaleLimit = offer.wowSaleLimit,
-                    deliveryStatus = deliveryStatus,
-                    offerShelfLife = Date(0),
+                    isNeedToNotify = false,
+                    status = if (inStock) OfferAvailability.ACTIVE else OfferAvailability.NOT_AVAILABLE,
+                    wowStock = offer.wowSaleStock,
+                    wowLimit = offer.wowSaleLimit,
+                    productDeliveryStatus = deliveryStatus,
+                    deliveryDate = Date(0),
                     cartInfo = cartInfo,
-                    isLowBuyAmount = 4,
-                    minBuyAmountThreshold = 10,
-                    inStock = inStock,
-                    isRX = offer.isRX,
-                    preOrder = false
+                    rating = 0,
+                    reviewCount = offer.reviewsCount,
+                    isActive = inStock,
+                    isRx = offer.isRX(),
+                    isShortShelfLifeVisible = offer.isShelfLifeExpired,
                 ),
-            offerImageDescription =
+            offerImageState =
                 OfferImageState(
-                    offerMode = offerMode,
-                    offerKind = kind,
-                    discountPercent = offer.discountPercent,
-                    needLoadImage = true,
-                    needShowTransparentBg = true,
-                    isShelfLifeExpired = offer.isShelfLifeExpired,
-                    showBonus = offer.totalBonusSpasibo > 0,
-                    rate = offer.rate,
+                    mode = offerMode,
+                    promoLabelState = kind,
+                    discountPercent = offer.getDiscountPercent(),
+                    isAbTestBaseline = true,
+                    isBonusEnabled = offer.bonus > 0,
+                    isShortShelfLifeVisible = offer.isShelfLifeExpired,
+                    isSbSpasiboBonusesVisible = offer.totalBonusSpasibo > 0,
+                    rating = offer.rate,
                     pictures = offer.pictures,
-                    bonus = offer.bonus.toInt(),
-                    totalBonusSpasibo = offer.totalBonusSpasibo,
-                    isPharmLogistic = offer.isSimilar,
-                    inStock = inStock,
-                    needRequestPrice = false
+                    bonuses = offer.bonus.toInt(),
+                    bonusesSpasibo = offer.totalBonusSpasibo,
+                    isSimilar = offer.isSimilar,
+                    isActive = inStock,
+                    isFavorite = false,
                 ),
-            offerMode = offerMode,
+            mode = offerMode,
             analogsState = AnalogsState(showSimilar, 5, 500.0),
-            isLastOfferInList = false,
+            isUserAdult = true,
             position = index,
-            totalCount = totalCount
+            count = totalCount
         )
     }
 
@@ -207,14 +209,13 @@ class OfferListViewModel2(
                 price = 3100.0,
                 oldPrice = 5686.0,
                 discount = if (index == 1) DiscountRepo(0, 0.0, 0.0) else DiscountRepo(10, 10.0, 5.0),
-                isPreOrder = index != 1,
-                eventId = 0
+                preorder = index != 1,
             ),
             index = index,
             totalCount = items.size,
             cartInfo = CartInfo(
-                showRepeatButton = (index != 0),
-                items =
+                delayed = (index != 0),
+                informers =
                     if (index != 1) {
                         listOf(
                             CartLineItem("Оригинальный препарат", colorShadowDark, TabIcon.CHECK_ROUND, colorIndigoLight),
@@ -230,7 +231,7 @@ class OfferListViewModel2(
                         listOf(
                             CartLineItem("Нет в наличии", colorPinkLight, TabIcon.NO_ICON)
                         )
-                    }
+                    }.map { CartInformerRepo(it.value, it.color.hex(), it.leadingIcon.name, (it.leadingIconTint ?: it.color).hex()) }
             ),
             inStock = (index != 1),
             showSimilar = false,
@@ -245,24 +246,21 @@ class OfferListViewModel2(
      * to 10. Only the first copy is a pre-order, and the second copy drops its discount and turns
      * on pharmActions.
      */
-    private fun buildCartItems(items: List<OfferRepo>): List<CatalogOfferItemState> {
+    private fun buildCartItems(items: List<OfferRepo>): List<HorizontalProductViewState> {
         return items.mapIndexed { index, offer ->
             val modifiedOffer = offer.copy(
-                isPreOrder = index == 0,
+                preorder = index == 0,
                 availableCount = 4,
                 discount = if (index == 1) DiscountRepo(0, 0.0, 0.0) else offer.discount,
-                pharmActions = index == 1,
-                storesCount = 10,
-                groupId = 5,
-                categoryGroupId = 8,
+                storeCount = 10,
             )
 
             offerToProductMapper.toOfferItem(
-                offerItem = modifiedOffer,
-                renrinoOffers = emptyList(),
-                isDelivery = false,
-                isAvailable = true,
-                isBackroom = true,
+                offer = modifiedOffer,
+                cart = emptyList(),
+                isFavorite = false,
+                isBonusEnabledExt = true,
+                isAdultContentHidden = false,
             )
         }
     }
@@ -280,9 +278,8 @@ class OfferListViewModel2(
                     if (index == 1) {
                         OfferInstallmentRepo()
                     } else {
-                        OfferInstallmentRepo(isEnable = true)
+                        OfferInstallmentRepo(isOfferInstallmentAvailable = true)
                     },
-                eventId = if (index != 1) 230 else 0,
             )
 
             createOfferUiModel(
@@ -316,24 +313,16 @@ class OfferListViewModel2(
     companion object {
 
         // Образец предложения, из которого собираются демонстрационные данные
-        private val SAMPLE_OFFER = OfferRepo(
+        private val SAMPLE_OFFER = OfferRepo.getDefaultOffer().copy(
             id = 977111,
-            offerId = "326704",
             name = "Нурофен Экспресс капсулы 200 мг 24 шт",
-            nameLong = "Патеон Софтджелс Б.В.",
             pictures = listOf("https://cdn.shop.example/upload/offer_photo/326/704/1_4398c88ee9e02311c30abfd0e1c89f40.png?t=1744403317&_cvc=1765449836"),
             price = 407.0,
             oldPrice = 468.0,
             availableCount = 5,
             minBuyAmount = 1,
-            weight = 0.0,
-            promoGroupId = 1,
-            bonus = 494L,
+            bonus = 494.0,
             totalBonusSpasibo = 494,
-            isFirst = true,
-            isWindow = false,
-            isRX = false,
-            isSpecial = false,
             discount = DiscountRepo(10, 10.0, 5.0),
             specials = listOf(
                 SpecialsRepo(
@@ -348,87 +337,36 @@ class OfferListViewModel2(
                     0.0
                 )
             ),
-            gift = "",
-            creator = "",
-            provider = "",
-            daysLeftToExpiration = 30,
-            discountPercent = 0.0,
-            offerShelfLife = Date(0),
-            isBanned = false,
-            hideStoreIds = false,
-            storesCount = 0,
-            stores = emptyList(),
-            giftsRepo = emptyList(),
-            infoTags = listOf(
+            ingredients = listOf(
                 IngredientRepo(
                     262, "Ибупрофен"
                 )
             ),
-            loyaltyProgramRepo = LoyaltyProgramRepo(
-                value = "program",
-                code = "code",
-                name = "title",
-                quantity = 10,
-                spasibo = 50.0,
-            ),
-            intervalDepartureId = "",
-            deliveryOfferIntervalRepo = DeliveryOfferIntervalRepo(
+            loyaltyProgram = LoyaltyProgramRepo("program", "code", "title", 10, 50.0),
+            deliveryInterval = DeliveryOfferIntervalRepo(
                 Date(0),
                 Date(0)
             ),
-            createdAt = Date(),
-            isRecipeOriginal = false,
-            brandId = -1,
-            categoryId = -1,
-            categoryXmlId = "",
-            isDelivery = false,
-            recommends = emptyList(),
-            renrinoRepo = RenrinoRepo(
+            renrino = RenrinoRepo(
                 RenrinoFilterRepo(
                     listOf(
                         MapRepo("is_active", "true"),
                         MapRepo("merged_accord_bitrix_ids", "689429|1628853|2077216|2077217|2077218")
                     )
                 ),
-                amount = 5,
-                priceMin = 230.0,
-                items = emptyList()
-            ),
-            bundleRepo = BundleRepo(
-                "",
-                0.0,
-                0.0,
+                5,
+                230.0,
                 emptyList()
             ),
-            isPreOrder = false,
             vendor = "ОТС",
-            isComposition = false,
-            isVMT = false,
-            isTopSale = false,
-            groupId = -1,
-            categoryGroupId = -1,
-            isSimilar = false,
             installment = OfferInstallmentRepo(
-                isEnable = true,
+                true,
                 OfferInstallmentRangeRepo(3500, 40000),
-                title = "",
-                shortSubTitle = "",
-                subTitle = ""
             ),
-            schema = "",
-            "",
-            rate = 0.0,
-            reviews = emptyList(),
-            isAddTestimony = false,
-            pharmActions = false,
-            isILP = false,
-            cashbackRepo = WowSalesInfoRepo(
-                wowSaleId = -1,
-                wowSaleStock = -1
-            ),
-            eventId = 230,
-            isDefect = false,
-            isContextOffer = false
+            wowSalesInfo = WowSalesInfoRepo(),
         )
     }
 }
+
+// The sample's cart lines give their colours to the cart informers as ARGB hex.
+private fun androidx.compose.ui.graphics.Color.hex() = "#%08X".format(toArgb())

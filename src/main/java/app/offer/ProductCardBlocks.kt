@@ -11,8 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import listing.horizontal.compose.AnalogsProductListView
-import listing.horizontal.compose.DailyProductListView
+import listing.horizontal.compose.DailyProductListView as AnalogsProductListView
 import listing.horizontal.compose.IsgProductListView
 import listing.horizontal.compose.WowSalesProductListView
 
@@ -21,9 +20,8 @@ import app.resources2.StringRes
 
 import app.products.state.ProductCardState
 
-import app.cart.delivery.AddToOrderListStrategy
+import app.cart.delivery.ListStrategy as AddToOrderListStrategy
 
-import app.cart.model2.CatalogOfferItem
 import app.cart.model2.CatalogOfferItemState
 
 import app.image.ImageLoader2
@@ -32,11 +30,11 @@ import app.chat.pharmacist.ColorTokens
 
 import app.cart.pricing.AvailabilityState
 
-import wk0.ClickableCard
+import androidx.compose.material3.Card as ClickableCard
 
 import app.analogs.model.CartAnalogSnippet
 
-import app.specialoffers.AddToOrderList
+import app.specialoffers.SpecialOffers as AddToOrderList
 
 import yk0.cartAnalogSnippetCpsMock
 
@@ -106,7 +104,7 @@ private fun cartCatalogOfferItem(
     // nothing in either state.
     ClickableCard(
         onClick = { },
-        isDisabled = availability == AvailabilityState.UNAVAILABLE,
+        enabled = availability != AvailabilityState.UNAVAILABLE,
     ) {
         CatalogOfferItem(
             data = item,
@@ -145,9 +143,9 @@ internal fun showAnalogsBlocks(
         // later one is spaced 24dp from the one above it.
         state.analogs.items.forEachIndexed { index, item ->
             CartAnalogSnippet(
-                item = item,
-                currentOfferData = offer,
-                onButtonClick = { },
+                analog = item,
+                imageLoaderCompose = offer,
+                onPlus = { },
                 modifier = Modifier.padding(top = if (index == 0) 0.dp else 24.dp),
             )
         }

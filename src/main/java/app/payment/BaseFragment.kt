@@ -33,7 +33,20 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : Fragment() {
         provider[getViewModelClass()]
     }
 
-    abstract fun getViewModelClass(): Class<VM>
+    /** The screen's view model class; a screen names it through this or through [viewModelClass]. */
+    open fun getViewModelClass(): Class<VM> = viewModelClass()
+
+    open fun viewModelClass(): Class<VM> = getViewModelClass()
+
+    /** The SDK shell's (the sheet hosting the screens) config, taken from the SDK component. */
+    var shellConfig: ShellConfig? = null
+
+    /** The payment state cached from the SDK's feature holder. */
+    var cachedState: PaymentState? = null
+
+    /** The SDK session whose state store the screens cache from; null while none runs. */
+    val sdkFeatureHolder: SdkSession?
+        get() = SdkHolder.session
 
     abstract fun createBinding(): B
 
@@ -46,12 +59,20 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         loadState()
+        onStartObserving()
+        loadCachedState()
+        setupAppearance()
         restoreSharedState()
         restoreState()
         initViews()
         setupViews()
+        bindViewState()
         setupListeners()
         setupClickListeners()
+        // A view re-created from saved state gets its listeners again through the screen's rebind.
+        if (savedInstanceState == null) bindClickListeners() else rebindListeners()
+        observeState()
+        observeViewModel()
     }
 
     override fun onDestroyView() {
@@ -75,4 +96,25 @@ abstract class BaseFragment<VM : BaseViewModel, B : ViewBinding> : Fragment() {
     open fun setupListeners() {}
 
     open fun setupClickListeners() {}
+
+    /** Takes the view-model factory from the SDK component before the view model is built. */
+    open fun onStartObserving() {}
+
+    /** Takes the cached payment state from the SDK's feature holder. */
+    open fun loadCachedState() {}
+
+    /** Takes the SDK shell's appearance. */
+    open fun setupAppearance() {}
+
+    /** Puts the view model's current state into the views. */
+    open fun bindViewState() {}
+
+    open fun bindClickListeners() {}
+
+    open fun rebindListeners() {}
+
+    /** Starts collecting the view model's flows into the views. */
+    open fun observeState() {}
+
+    open fun observeViewModel() {}
 }

@@ -3,6 +3,7 @@ package app.payment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import npi.spay.ViewBindingNullException
 
@@ -59,7 +60,7 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
         // stops.
         val state = Lifecycle.State.STARTED
 
-        val loadingState = dq.i_2.D(viewModel.loadingState)
+        val loadingState = viewModel.loadingState.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 loadingState.collect {
@@ -68,7 +69,7 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
             }
         }
 
-        val commissionData = dq.i_2.D(viewModel.commissionData)
+        val commissionData = viewModel.commissionData.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 commissionData.collect {
@@ -77,7 +78,7 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
             }
         }
 
-        val screen = dq.i_2.D(viewModel.screen)
+        val screen = viewModel.screen.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 screen.collect {
@@ -96,7 +97,7 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
             }
         }
 
-        val payButtonEnabled = dq.i_2.D(viewModel.payButtonEnabled)
+        val payButtonEnabled = viewModel.payButtonEnabled.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 // The enabled flag goes to the parent BnplFragment, not to a button in this
@@ -107,7 +108,7 @@ internal class BnplOrderFragment : BaseFragment<BnplViewModel, BnplOrderBinding>
             }
         }
 
-        val parts = dq.i_2.D(viewModel.parts)
+        val parts = viewModel.parts.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 parts.collect {

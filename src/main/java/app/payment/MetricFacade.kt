@@ -9,4 +9,8 @@ class MetricFacade {
     fun track(event: MetricEvent) {
         Timber.tag("METRIC").i("%s %s %s", event.screen, event.type, event.action)
     }
+
+    fun track(event: AnalyticsEvent) {
+        Timber.tag("METRIC").i("%s %s %s", event.view, event.action, event.type)
+    }
 }

@@ -16,7 +16,7 @@ internal class OtpErrorFragment : BaseFragment<OtpErrorViewModel, OtpErrorBindin
 
     override fun initViews() { bindClickListeners() }
 
-    fun bindClickListeners() {
+    override fun bindClickListeners() {
         // Binding must exist here; a missing one fails fast instead of quietly leaving the button
         // without a listener.
         val binding = viewBinding ?: throw MissingBindingError.instance

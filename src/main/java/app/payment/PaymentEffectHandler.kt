@@ -1,5 +1,7 @@
 package app.payment
 
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 
 /**
@@ -15,9 +17,9 @@ internal class PaymentEffectHandler(
 
     override suspend fun handleEffect(
         effect: PaymentEffect,
-        dispatcher: aq.k0_2,
+        dispatcher: CoroutineDispatcher,
     ) {
-        withContext(dispatcher + aq.v2_2.b(null, 1, null)) {
+        withContext(dispatcher + SupervisorJob()) {
             when (effect) {
                 else -> Unit
             }

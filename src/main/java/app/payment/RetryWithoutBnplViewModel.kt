@@ -5,8 +5,6 @@ package app.payment
  */
 class RetryWithoutBnplViewModel : BaseViewModel() {
 
-    val metricFacade = MetricFacade()
-
     /** Pay button: the payment is made again, in full. */
     suspend fun topButtonCoroutine() {
         reducer.dispatch(PayWithoutBnpl)

@@ -13,8 +13,13 @@ class SPaySdkReducer {
 
     val actions: StateFlow<Any?> = lastAction.asStateFlow()
 
+    /** The running SDK session's handler: it follows each action as it is dispatched. */
+    @Volatile
+    var onAction: ((Any) -> Unit)? = null
+
     fun dispatch(action: Any) {
         lastAction.value = action
+        onAction?.invoke(action)
     }
 
     fun reduce(action: Any) = dispatch(action)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class SdkStateUpdater(
     private val sPayRepository: SPayRepository,
     private val sPaySdkReducer: SPaySdkReducer,
-) : StateAction<SdkInput>() {
+) : SdkUseCase<SdkInput>() {
     override suspend fun execute(input: SdkInput, dispatcher: CoroutineDispatcher) {
         // SupervisorJob keeps a failing child from cancelling sibling work started in this
         // context.

@@ -6,4 +6,7 @@ package app.payment
 data class ShowOrderBnplAgreementScreen(
     val mode: BnplAgreementMode = BnplAgreementMode,
     val uri: String,
-) : PayResultBase()
+) : PayResultBase() {
+    /** The agreement at [uri], in the default mode. */
+    constructor(uri: String) : this(BnplAgreementMode, uri)
+}

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 
 import app.common.ContentPlaceholderKt;
 
-import composition.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ public final class AcquiringPaymentSingletons {
     private static final Unit PaymentScreenContent(Composer composer, int changed) {
         // Skips the body when the low two bits of changed equal 2 and the composer allows
         // skipping; it then jumps to the group end.
-        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1485912466, changed, -1, "ru.sylalio.lanmenix.valtedor.acquiring.webview.ComposableSingletons$AcquiringPaymentScreenKt.lambda$-1485912466.<anonymous> (AcquiringPaymentScreen.kt:101)");
             }

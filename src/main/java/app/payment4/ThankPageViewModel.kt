@@ -7,7 +7,7 @@ import analytics.events4.WebViewEvent
 import analytics4.AnalyticsManager
 import app.checkout2.OrderRepository
 import app.mvi.StateViewModel
-import app.thankpage.PaymentResult
+import app.thankpage.ThankPageEffect.Navigate as PaymentResult
 import app.thankpage.ThankPageAction
 import app.thankpage.ThankPageEffect
 import app.thankpage.ThankPageState
@@ -25,7 +25,7 @@ class ThankPageViewModel(
     private val analytics: AnalyticsManager
 ) : StateViewModel<ThankPageState, ThankPageAction, ThankPageEffect>(ThankPageState()) {
 
-    private fun handleUnpaid(type: ThankPagePaymentType) {
+    private fun handleUnpaid(type: ThankPagePaymentType?) {
         analytics.trackEvent(OrderMakeEvent(orderId, OnlinePaymentState.UNPAID_ONLINE))
         analytics.trackEvent(PayPageEvent(WebViewEvent.WEBVIEW_FAIL))
         emitValue(PaymentResult(type))
@@ -35,10 +35,11 @@ class ThankPageViewModel(
         scope.launch {
             analytics.trackEvent(PayPageEvent(WebViewEvent.PAY_SUCCESS))
             try {
-                updateState { it.copy(isLoading = true) }
+                updateState { copy(isVisible = true) }
+
                 when (val data = repoOrder.getOrderTracking(orderId)) {
                     is Success -> {
-                        updateState { it.copy(isLoading = false) }
+                        updateState { copy(isVisible = false) }
                         data.value
                             .let { it.copy(price = it.price) }
                             .let { repoOrder.submitOrder(it) }
@@ -47,9 +48,12 @@ class ThankPageViewModel(
                     }
 
                     is Failure -> {
-                        updateState { it.copy(isLoading = false) }
+                        updateState { copy(isVisible = false) }
                         emitValue(PaymentResult(type))
                     }
+
+                    else -> Unit
+
                 }
             } catch (e: IllegalStateException) {
                 logger.log(CustomError("handleSuccessOrder exception: ${e.localizedMessage}"))
@@ -60,7 +64,7 @@ class ThankPageViewModel(
 
     override fun onAction(action: ThankPageAction) = handleAction(action)
 
-    protected fun handleAction(action: ThankPageAction) {
+    override fun handleAction(action: ThankPageAction) {
         when (action) {
             is ThankPageAction.SuccessOrder -> {
                 handleSuccessOrder(action.type)

@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import app.router.DeepLinkParser
 import app.screen3.DeepLinkAction
-import app.webview.BaseWebViewClient
+import webview.BaseWebViewClient
 import logging.Logger
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType.WebViewError
@@ -24,11 +24,11 @@ class ThankPageWebViewClient(
     /** Разбираем финальный URL после оплаты через DeepLinkParser. */
     private fun parsePaymentType(url: String?): ThankPagePaymentType? {
         val deepLink = url?.takeIf { it.isNotBlank() }
-            ?.let(DeepLinkParser::parse)
+            ?.let { DeepLinkParser.parseUrl(it) }
             ?.getOrNull()
-            ?.takeIf { it.route.action == DeepLinkAction.THANK_YOU } ?: return null
-        val orderId = deepLink.params.getFirst("orderId", "order_id")?.toIntOrNull()
-        return if (deepLink.getParam("source") == "web_payment") {
+            ?.takeIf { it.info.action == DeepLinkAction.THANK_YOU } ?: return null
+        val orderId = deepLink.query.firstOf("orderId", "order_id")?.toIntOrNull()
+        return if (deepLink.param("source") == "web_payment") {
             ThankPagePaymentType.CardByDeeplink(orderId)
         } else {
             ThankPagePaymentType.SberOnline(orderId)
@@ -47,9 +47,10 @@ class ThankPageWebViewClient(
     ) {
         logger.log(
             WebViewError(
-                url = request?.url?.toString() ?: "",
+                failingUrl = request?.url?.toString() ?: "",
                 errorCode = error?.errorCode ?: -1,
-                errorDescription = error?.description?.toString() ?: ""
+                description = error?.description?.toString() ?: ""
+
             )
         )
         onFailure(parsePaymentType(request?.url?.toString()))

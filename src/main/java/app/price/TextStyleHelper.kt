@@ -1,5 +1,7 @@
 package app.price
 
+import app.chat.pharmacist.Typography2
+
 import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
 
@@ -28,4 +30,9 @@ object TextStyleHelper {
     @JvmStatic fun secondaryStyle(typography: Typography): TextStyle = typography.caption
     @JvmStatic fun toLabelStyle(typography: Typography): TextStyle = typography.h6
     @JvmStatic fun label(typography: Typography): TextStyle = typography.h6
+
+    // The same styles asked of the app's typography holder.
+    fun headlineStyle(typography: Typography2): TextStyle = headlineStyle(typography.typography)
+    fun bodyStyle(typography: Typography2): TextStyle = bodyStyle(typography.typography)
+    fun captionStyle(typography: Typography2): TextStyle = captionStyle(typography.typography)
 }

@@ -2,6 +2,7 @@ package app.renrino
 
 import app.cart.CartRepository
 import app.offers.cart.CartOffersStrategy
+import app.cart.model.CartItem
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -21,23 +22,21 @@ class AnalogueBottomSheetPresenter(
     repoCatalogue: RepoCatalogue,
     private val repoCart: CartRepository,
     analytics: AnalyticsManager
-) : RenrinoPresenter(mainOffer, trackVmt, repoCatalogue, analytics), CartOffersStrategy {
+) : RenrinoPresenter(mainOffer, trackVmt, repoCatalogue, analytics), CartOffersStrategy.AnalogueBottomSheetStrategy {
 
     override val source: Source
         get() = Source.ANALOG_BOTTOM_SHEET
 
     // Reports the main offer's availability once the cart update succeeds
-    override suspend fun addToCart(inStock: suspend (Boolean) -> Unit) {
-        val result = repoCart.updateOfferCount(
-            offerId = mainOffer.id,
-            productAmount = mainOffer.price,
-            quantity = 0,
-            action = ButtonType.MINUS,
-            source = EventSource.Other,
-            screen = Source.ANALOG_BOTTOM_SHEET,
-            hasAnotherOffer = mainOffer.preorder
-        )
-        (result as? Success)?.also {
+    override suspend fun runSuspended(inStock: suspend (Boolean) -> Unit) {
+        val result = runCatching {
+            repoCart.syncItems(
+                listOf(CartItem(mainOffer.id, mainOffer.ean, mainOffer.name, mainOffer.price, mainOffer.oldPrice, amount = 0, preorder = mainOffer.preorder)),
+                EventSource.Other,
+                Source.ANALOG_BOTTOM_SHEET,
+            )
+        }
+        result.getOrNull()?.also {
             // Availability is read from the status at zero quantity.
             val isAvailable = mainOffer.getStatus(0) == OfferStatus.AVAILABLE
             inStock(isAvailable)

@@ -2,14 +2,14 @@ package app.renrino
 
 import app.neon.NeonReporter
 import app.offers.cart.FavoritesLogger
-import app.offers.cart.ShoppingCartDelegate
+import app.offers.cart.CartOffersStrategy
 import app.recommendation2.RecommendationSlot
 import analytics3.ParamPair
 import analytics4.AnalyticsManager
-import dq.i_2
-import dq.p0_2
-import dq.r0_2
-import app.di2.b_2
+import app.catalog.state.CatalogDataState
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.koin.java.KoinJavaComponent.inject as b_2
 import ru.sylalio.lanmenix.core.common.model.enums.SortType
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -17,44 +17,48 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.network.base.dto.base.PaginationSortAndFilterParams
 import java.util.TreeMap
+import app.catalog.state.ContentType
+import org.koin.core.parameter.parametersOf
 
 open class RenrinoPresenter(
     private val mainOffer: OfferRepo,
     private val trackVmt: Boolean,
     private val repoCatalogue: RepoCatalogue,
     private val analytics: AnalyticsManager
-) : ShoppingCartDelegate {
+) : CartOffersStrategy.RenrinoOffersStrategy {
 
     override val source: Source
         get() = Source.RENRINO_LISTING
 
-    override val listType: RecommendationSlot
+    override val neonEventName: RecommendationSlot
         get() = RecommendationSlot.ANALOGS
 
-    override val favouritesRouter: FavoritesLogger
+    override val strategyFavoritesLogger: FavoritesLogger
         get() = router.value
 
-    override val logger: NeonReporter
+    override val neonReporter: NeonReporter
         get() = tracker.value
 
-    override val data: p0_2<List<OfferRepo>>
+    override val data: StateFlow<CatalogDataState>
         get() = flow
 
-    override val cartFlow: p0_2<List<OfferRepo>>
+    val cartFlow: StateFlow<CatalogDataState>
         get() = data
 
-    private val _renrinoFlow = r0_2.a(emptyList<OfferRepo>())
-    private val flow: p0_2<List<OfferRepo>> = i_2.c(_renrinoFlow)
+    private val _renrinoFlow = MutableStateFlow(CatalogDataState())
+    private val flow: StateFlow<CatalogDataState> = _renrinoFlow
 
-    private val router: Lazy<FavoritesLogger> = b_2.f(FavoritesLogger::class.java)
-    private val tracker: Lazy<NeonReporter> = b_2.f(NeonReporter::class.java)
+    private val router: Lazy<FavoritesLogger> = b_2(FavoritesLogger::class.java) { parametersOf(RecommendationSlot.ANALOGS) }
+    private val tracker: Lazy<NeonReporter> = b_2(NeonReporter::class.java)
     /**
      * Kept across calls, so filter keys from earlier fetches stay in the query alongside new ones.
      */
     private val params = TreeMap<String, Any>()
-    override val renrino: MutableList<OfferRepo> = mutableListOf()
+    val renrino: MutableList<OfferRepo> = mutableListOf()
+    override val offers: List<OfferRepo> get() = renrino
+    override val type: ContentType get() = ContentType.DailyStrategy
 
-    override fun onFavouritesClick() {
+    fun onFavouritesClick() {
         analytics.logEvent("favourites", arrayOf(ParamPair("product_analog")), sendNow = true)
     }
 
@@ -88,7 +92,7 @@ open class RenrinoPresenter(
      * Each call replaces renrino with the fetched list and emits it; with no renrino the list
      * is left as is and BlankOffers is returned.
      */
-    override suspend fun fetchRenrino(isFirstPage: Boolean): OffersWithPagination {
+    override suspend fun loadPage(isNewSearch: Boolean): OffersWithPagination {
         val container = if (mainOffer.isRenrinoEmpty()) {
             OffersWithPagination.BlankOffers
         } else {
@@ -98,7 +102,7 @@ open class RenrinoPresenter(
                 params["filters[${it.key}][]"] = it.value
             }
             val sort = PaginationSortAndFilterParams().apply {
-                this.sort = SortType.PRICE_ASC
+                setSort(SortType.PRICE_ASC)
             }
             params["sort"] = sort.sort
             params["order"] = sort.order
@@ -106,7 +110,7 @@ open class RenrinoPresenter(
             params["limit"] = sort.limit.toString()
             repoCatalogue.getRenrinoForFullOffer(
                 mainOffer.renrino.promoted.map { it.offerId },
-                params
+                params.mapValues { it.value.toString() }
             ).getOrNull()?.let {
                 // Combines both lists from the catalogue result; a null first part or a failed
                 // request yields an empty list.
@@ -116,9 +120,9 @@ open class RenrinoPresenter(
                 renrino.addAll(it)
             }
             trackVmtExists(renrino)
-            logger.trackRecommendations(
+            neonReporter.trackRecommendations(
                 eanList = renrino.map { it.ean },
-                listType = listType,
+                listType = neonEventName,
                 seedEan = mainOffer.ean
             )
             // Reports the full count as loaded with zero remaining, so the whole list counts as
@@ -126,7 +130,7 @@ open class RenrinoPresenter(
             OffersWithPagination.Offers(renrino, renrino.count() to 0)
         }
         // Emits even for blank offers, so observers always receive the current list after a fetch.
-        _renrinoFlow.emit(renrino)
+        _renrinoFlow.emit(CatalogDataState(renrino.toList(), renrino.size))
         return container
     }
 

@@ -7,12 +7,11 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import app.navigation.tab.TabRouter
 import app.navigation4.ScreenRouter
-// Held out until the aid-kit screens build (app.offers.navigation.Screens names them all):
-// import app.offers.navigation.Screens
+import app.offers.navigation.Screens
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
-// import ru.sylalio.lanmenix.tellera.compose.TelleraContainer
-// import ru.sylalio.lanmenix.tellera.compose.AlviDexScreen
+import ru.sylalio.lanmenix.tellera.compose.TelleraContainer
+import ru.sylalio.lanmenix.tellera.compose.AlviDexScreen
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
 import ui.popup.MessagePopup
@@ -47,18 +46,16 @@ class AlviDexNavigation : TelleraScreenRouter {
                     // The click opens the add-product screen from SHOPPING_PLAN with an empty
                     // string and false for its second and third arguments.
                     setTextAction(actionText to {
-                        // The aid kit's add-product sheet (app/tellera/search/AddProductBottomSheet.2.kt) is not in the build yet.
-                        TODO("The add-product sheet (AddProductBottomSheet, ${AddProductOpenFrom.SHOPPING_PLAN}) is missing: $tag")
-                        // router.forward(
-                        //     Screens.addProductScreen(
-                        //         tag,
-                        //         "",
-                        //         false,
-                        //         AddProductOpenFrom.SHOPPING_PLAN,
-                        //         product,
-                        //         source = source
-                        //     )
-                        // )
+                        router.forward(
+                            Screens.addProductScreen(
+                                tag,
+                                "",
+                                false,
+                                AddProductOpenFrom.SHOPPING_PLAN,
+                                product,
+                                source = source
+                            )
+                        )
                     })
                 }
                 setTitle(title)
@@ -70,21 +67,16 @@ class AlviDexNavigation : TelleraScreenRouter {
      * Flags and request code pass unchanged into the container screen.
      */
     override fun show(router: TabRouter, isRedirectToAj: Boolean, screenRequestCode: Int, source: Source) {
-        // The aid kit's container (TelleraContainer, written nowhere, over AidKitContainerFragment and
-        // TelleraMainFragment) is not in the build yet.
-        TODO("The aid kit (TelleraContainer, TelleraMainFragment) is missing: $source")
-        // router.forward(
-        //     TelleraContainer(
-        //         isNeedToRedirectToAj = isRedirectToAj,
-        //         screenRequestCode = screenRequestCode,
-        //         source = source
-        //     )
-        // )
+        router.push(
+            TelleraContainer(
+                isNeedToRedirectToAj = isRedirectToAj,
+                screenRequestCode = screenRequestCode,
+                source = source
+            )
+        )
     }
 
     override fun buildScreen(source: Source): Screen {
-        // The purchase plan (AlviDexScreen over app/tellera/search/AlviDexFragment) is not in the build yet.
-        TODO("The purchase plan (AlviDexScreen, AlviDexFragment) is missing: $source")
-        // return AlviDexScreen(source = source)
+        return AlviDexScreen(source = source)
     }
 }

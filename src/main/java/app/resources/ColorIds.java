@@ -9,4 +9,7 @@ public abstract class ColorIds {
    static {
       COLOR_2131099822 = 2131099822;
    }
+
+   // An expired date on the aid kit's product card (ProductAdapter).
+   public static final int expired_date = ru.sylalio.lanmenix.R.color.health_expired_date;
 }

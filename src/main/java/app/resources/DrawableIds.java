@@ -9,4 +9,8 @@ public abstract class DrawableIds {
    static {
       DRAWABLE_2131165381 = 2131165381;
    }
+
+   // The aid kit's expiry badges (ProductAdapter).
+   public static final int bg_expiry_one_month = ru.sylalio.lanmenix.R.drawable.health_bg_expiry_one_month;
+   public static final int bg_expiry_six_months = ru.sylalio.lanmenix.R.drawable.health_bg_expiry_six_months;
 }

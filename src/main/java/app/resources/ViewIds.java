@@ -270,4 +270,44 @@ public abstract class ViewIds {
       ID_2131362696 = 2131362696;
       ID_2131363729 = 2131363729;
    }
+
+   /** The count badge inside the aid kit's menu button (TelleraMainFragment). */
+   public static final int badgeText = ru.sylalio.lanmenix.R.id.aid_kit_badge_text;
+
+   // The views of the aid kit's product form (app.binding2.CheckoutFormBinding, layout aid_kit_product_form).
+   public static final int address_input = ru.sylalio.lanmenix.R.id.address_input;
+   public static final int address_layout = ru.sylalio.lanmenix.R.id.address_layout;
+   public static final int apply_button = ru.sylalio.lanmenix.R.id.apply_button;
+   public static final int cancel_button = ru.sylalio.lanmenix.R.id.cancel_button;
+   public static final int comment_input = ru.sylalio.lanmenix.R.id.comment_input;
+   public static final int comment_layout = ru.sylalio.lanmenix.R.id.comment_layout;
+   public static final int day_picker = ru.sylalio.lanmenix.R.id.day_picker;
+   public static final int email_input = ru.sylalio.lanmenix.R.id.email_input;
+   public static final int email_layout = ru.sylalio.lanmenix.R.id.email_layout;
+   public static final int first_name_input = ru.sylalio.lanmenix.R.id.first_name_input;
+   public static final int first_name_layout = ru.sylalio.lanmenix.R.id.first_name_layout;
+   public static final int footer = ru.sylalio.lanmenix.R.id.footer;
+   public static final int hint_icon = ru.sylalio.lanmenix.R.id.hint_icon;
+   public static final int items_list = ru.sylalio.lanmenix.R.id.items_list;
+   public static final int label_four = ru.sylalio.lanmenix.R.id.label_four;
+   public static final int label_one = ru.sylalio.lanmenix.R.id.label_one;
+   public static final int label_three = ru.sylalio.lanmenix.R.id.label_three;
+   public static final int label_two = ru.sylalio.lanmenix.R.id.label_two;
+   public static final int last_name_input = ru.sylalio.lanmenix.R.id.last_name_input;
+   public static final int last_name_layout = ru.sylalio.lanmenix.R.id.last_name_layout;
+   public static final int left_action_icon = ru.sylalio.lanmenix.R.id.left_action_icon;
+   public static final int left_icon = ru.sylalio.lanmenix.R.id.left_icon;
+   public static final int month_picker = ru.sylalio.lanmenix.R.id.month_picker;
+   public static final int phone_input = ru.sylalio.lanmenix.R.id.phone_input;
+   public static final int phone_layout = ru.sylalio.lanmenix.R.id.phone_layout;
+   public static final int right_action_icon = ru.sylalio.lanmenix.R.id.right_action_icon;
+   public static final int right_icon = ru.sylalio.lanmenix.R.id.right_icon;
+   public static final int row_five = ru.sylalio.lanmenix.R.id.row_five;
+   public static final int row_four = ru.sylalio.lanmenix.R.id.row_four;
+   public static final int row_one = ru.sylalio.lanmenix.R.id.row_one;
+   public static final int row_three = ru.sylalio.lanmenix.R.id.row_three;
+   public static final int row_two = ru.sylalio.lanmenix.R.id.row_two;
+   public static final int save_button = ru.sylalio.lanmenix.R.id.save_button;
+   public static final int title_text = ru.sylalio.lanmenix.R.id.title_text;
+   public static final int year_picker = ru.sylalio.lanmenix.R.id.year_picker;
 }

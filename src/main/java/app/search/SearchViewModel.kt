@@ -15,7 +15,7 @@ import app.config.RemoteConfigKey
 import app.region.LocationModel
 import app.region.Region
 
-import app.cart.availability.CartSameAfterSyncUseCase
+import availability.CartAvailability as CartSameAfterSyncUseCase
 
 import app.analytics.city.CityAnalyticsTracker
 
@@ -31,7 +31,7 @@ import app.flow2.PopupController
 
 import app.mvi.StateViewModel
 
-import app.network.executeRequest
+import request.executeRequest
 
 import app.ui.getAppContext
 import app.resources2.StringRes
@@ -71,11 +71,11 @@ class SearchViewModel(
     private val avcInteractor: AvcInteractor
 ) : StateViewModel<
         SelectCityScreenState,
-        SelectCityEvent,
-        SelectCityAction
+        SelectCityAction,
+        SelectCityEvent
         >(
-    initialState = SelectCityScreenState(
-        showCallUsButton = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_CALL_TO_OPERATOR_AVAILABLE)
+    initialValue = SelectCityScreenState(
+        isCallToOperatorAvailable = remoteConfig.getBoolean(RemoteConfigKey.RC_IS_CALL_TO_OPERATOR_AVAILABLE)
     )) {
 
     private var searchJob: Job? = null
@@ -90,12 +90,12 @@ class SearchViewModel(
 
     // Captured once at construction; the cart comparison after sync always uses this snapshot, not
     // a fresh one.
-    private var avcList = avcInteractor.getAvcFromApi()
+    private var avcList = avcInteractor.getSelectableItems()
 
     init {
         scope.launch(Dispatchers.Default) {
 
-            val isFrcOn = remoteConfig.fetchConfig(singleLoad = false)
+            val isFrcOn = remoteConfig.fetch(false)
             if (isFrcOn) {
                 selectCityLogger.trackFrcStandardChannel()
             }
@@ -103,11 +103,11 @@ class SearchViewModel(
             // Without a fresh remote config the city stored in the repository is saved instead,
             // with no stopFCM flag, unlike selectCity.
             if (!isFrcOn) {
-                val region = repoRegions.selectedRegion()
-                remoteConfig.saveCity(
+                val region = repoRegions.getCurrentRegion()
+                remoteConfig.fetchReserveConfig(
                     region?.id,
                     repoCommon.getRetryCount(),
-                    countryId = repoCommon.getToken()
+                    fetchIfNotShowed = false, geor = repoCommon.getToken()
                 )
             }
             loadInitialData()
@@ -117,7 +117,7 @@ class SearchViewModel(
     private fun isAddressFeatureEnabled(): Boolean {
         // Read once into a local so the null check and the feature access see the same region.
         val region = selectedRegion
-        return region?.features?.isDeliveryAvailable == true &&
+        return region?.features?.isDelivery == true &&
                 remoteConfig.getLong(RemoteConfigKey.RC_FEATURE_CHOOSE_ADDRESS) == 1L
     }
 
@@ -141,7 +141,7 @@ class SearchViewModel(
     }
 
     private fun onCartEvent(event: EventBusResult) {
-        if (event is EventBusResult.CartChanged) {
+        if (event is EventBusResult.FetchFinished) {
 
             // Событие обрабатываем только после завершения выбора города
             if (!syncDone.get()) return
@@ -153,24 +153,24 @@ class SearchViewModel(
             scope.launch {
 
                 // Проверка корзины после смены города
-                val isSame = cartSameAfterSyncUseCase.isSameAfterSync(avcList)
+                val isSame = cartSameAfterSyncUseCase.checkAvailability(avcList)
                 if (!isSame) {
 
                     val message = InformerMessage(
-                            text = getAppContext().getString(StringRes.cart_changed_after_city_change),
-                            durationMillis = Long.MAX_VALUE
+                            message = getAppContext().getString(StringRes.cart_changed_after_city_change),
+                            timeToShow = Long.MAX_VALUE
                         )
 
                     repoMessages.setPopupMessage(message)
                 }
 
-                emitValue(SelectCityEvent.ShowLoader(show = false))
+                emitValue(SelectCityEvent.ShowLoader(isVisible = false))
                 // Users with saved addresses go straight to address choice; with the feature off
                 // or no addresses the flow falls through to the branches below.
                 if (isSearchEnabled && isAddressFeatureEnabled()) {
                     val addr = repoUser.loadAddresses()
                     if (addr.isNotEmpty()) {
-                        emitValue(SelectCityEvent.ShowMainSelectCityWithSavedAddresses)
+                        emitValue(SelectCityEvent.ShowMainSelectCityScreenWithSavedAddresses)
                         // Если есть сохраненные адреса, то сразу кидаем экран выбора адреса доставки
                         return@launch
                     }
@@ -216,7 +216,7 @@ class SearchViewModel(
             }
 
             // ------------------ network-search ------------------
-            val res = executeRequest { repoRegions.searchRegions(cleaned) }
+            val res = executeRequest { repoRegions.searchLocations(cleaned) }
 
             when (res) {
                 is Success -> {
@@ -269,19 +269,19 @@ class SearchViewModel(
         }
 
         // Отмечаем выбранный город в показанном списке
-        val currentList = currentState.listState as? ListState.ShowList
+        val currentList = currentState().listState as? ListState.ShowList
         if (currentList != null) {
             updateState { markSelectedCity(currentList, id, this) }
         }
 
         // Compared against the stored region before loading, so picking the already saved city
         // skips the catalogue and offer wipe below.
-        val isFirstUserChoice = repoRegions.selectedRegion()?.id != id
-        emitValue(SelectCityEvent.ShowLoader(show = true))
+        val isFirstUserChoice = repoRegions.getCurrentRegion()?.id != id
+        emitValue(SelectCityEvent.ShowLoader(isVisible = true))
 
         scope.launch {
-            repoCommon.refresh()
-            val regionResult = repoRegions.loadRegion(id)
+            repoCommon.resetSession()
+            val regionResult = repoRegions.confirmRegion(id)
 
             regionResult.onSuccess { region ->
                 val isFirstRegionChoice =
@@ -291,12 +291,6 @@ class SearchViewModel(
                 selectedRegion = region
                 selectedSuggestion = city
 
-                emitValue(
-                    SelectCityEvent.StartSyncService(
-                        isFirstUserChoice = isFirstRegionChoice
-                    )
-                )
-
                 // Catalogue and offers belong to the previous city, so they are cleared only when
                 // the city actually changes.
                 if (isFirstUserChoice) {
@@ -304,30 +298,38 @@ class SearchViewModel(
                     repoCatalogue.deleteAllOffers()
                 }
 
-                remoteConfig.saveCity(
+                remoteConfig.fetchReserveConfig(
                     region.id,
                     repoCommon.getRetryCount(),
-                    stopFCM = true,
-                    countryId = repoCommon.getToken()
+                    fetchIfNotShowed = true,
+                    geor = repoCommon.getToken()
                 )
 
-                val uuid = repoAppToken.uuid
+                val uuid = repoAppToken.getUuid()
                 // A blank uuid is never saved.
                 if (uuid.isNotBlank()) repoAppToken.saveUuid(uuid)
 
                 selectCityLogger.trackCitySelection(
                     region.name,
                     isSearchEnabled,
-                    currentState.searchQuery
+                    currentState().searchQuery
                 )
 
                 // Arms the cart-event handler only once the chosen region's data is stored; a
                 // CartChanged arriving earlier is ignored by onCartEvent.
                 syncDone.set(true)
+
+                // The sync starts once the old city's catalogue is gone and the handler is armed,
+                // so its end is never missed and its data is never cleared.
+                emitValue(
+                    SelectCityEvent.StartSyncService(
+                        isFirstUserChoice = isFirstRegionChoice
+                    )
+                )
             }
 
             regionResult.onFailure {
-                emitValue(SelectCityEvent.ShowLoader(show = false))
+                emitValue(SelectCityEvent.ShowLoader(isVisible = false))
                 updateState {
                     copy(listState = ListState.Error)
                 }
@@ -360,7 +362,7 @@ class SearchViewModel(
 
     private fun loadInitialData() {
         scope.launch {
-            val listState = repoRegions.loadRegions()
+            val listState = repoRegions.fetchLocations()
 
             when (listState) {
                 is Success -> withContext(Dispatchers.Default) {
@@ -378,7 +380,7 @@ class SearchViewModel(
                         if (region.isChosen) selectedSuggestion = region
                     }
 
-                    val query = currentState.searchQuery
+                    val query = currentState().searchQuery
                     // An empty list after filtering is shown as an error, not as an empty search
                     // result.
                     val stateList = if (suggestions.isEmpty()) {
@@ -394,7 +396,7 @@ class SearchViewModel(
                     // Emitted after both success and failure so the session id is reported either
                     // way.
                     emitValue(
-                        SelectCityEvent.MigrationFail(repoCommon.getSessionId())
+                        SelectCityEvent.MigrationFail(repoCommon.getClientId())
                     )
                 }
                 is Failure -> {
@@ -402,7 +404,7 @@ class SearchViewModel(
                         copy(listState = ListState.Error)
                     }
                     emitValue(
-                        SelectCityEvent.MigrationFail(repoCommon.getSessionId())
+                        SelectCityEvent.MigrationFail(repoCommon.getClientId())
                     )
                 }
                 is Loading -> updateState {
@@ -443,6 +445,8 @@ class SearchViewModel(
             SelectCityAction.Back -> emitValue(SelectCityEvent.NavigateBack)
             is SelectCityAction.SelectCityById -> selectCity(action.id)
             is SelectCityAction.SearchQuery -> search(action.query)
+            // The location screen's actions go to SelectCityScreenModel.
+            else -> Unit
         }
     }
 

@@ -43,20 +43,42 @@ import app.selectcity.ListState
 import app.selectcity.RegionUiModel
 import app.selectcity.SelectCityScreenState
 import app.selectcity.placeholder.SelectCityPlaceholder
-import app.resources.DrawableRes
+import app.resources2.DrawableIds as DrawableRes
 import app.resources2.ColorRes
 import app.resources2.StringRes
 import app.navigation6.SearchView
 import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
 import app.ui.compose.showIf
-import app.ui.shimmer.ShimmerProvider
+import ui.shimmer.ShimmerProvider
 import app.chat.pharmacist.ColorTokens
 import app.state.Fonts
 import app.chat.pharmacist.TextStyles
+import app.chat.pharmacist.Typography2
 import app.price.TextStyleHelper
-import app.emoji.AppToolbar
+import toolbar.AppToolbar
 import java.util.Locale
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import app.selectcity.SelectCityAction
+import app.selectcity.SelectCityEvent
+import delivery.screens.DeliveryScreenFactory
+import inappnotification2.localController as LocalInAppNotificationController
+import loading.LoadingIndicator
+import navigation.BooleanCallback as ShowMainScreenAction
+import org.koin.compose.koinInject
+import org.koin.core.parameter.parametersOf
+import routing.compose.findActivityRouter
+import routing.getLocalRouter
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.core.navigation.compose.screen.OptSingleStateScreen
+import screenmodel.rememberKoinScreenModel
+import worker.WorkerActions
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -73,7 +95,7 @@ private fun ScreenContent(
         CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             Box(
                 modifier = Modifier
-                    .background(ColorTokens.colorWhite())
+                    .background(ColorTokens.getColorWhite())
                     .statusBarsPadding()
             ) {
                 Column(
@@ -81,16 +103,16 @@ private fun ScreenContent(
                 ) {
                     AppToolbar(
                         title = stringResource(StringRes.select_city_title),
-                        isHomeVisible = isBackVisible,
+                        showHomeButton = isBackVisible,
                         onHomeClick = {
                             onEvent.invoke(ActivityStatus.Close)
                         }
                     )
                     SearchView(
-                        query = state.value.searchQuery,
-                        placeholder = stringResource(StringRes.select_city_search_hint),
-                        isEnabled = state.value.searchQuery.length > 0,
-                        onQueryChanged = {
+                        text = state.value.searchQuery,
+                        hint = stringResource(StringRes.select_city_search_hint),
+                        enabled = state.value.searchQuery.length > 0,
+                        onTextChanged = {
                             onEvent.invoke(ActivityStatus.SearchChanged(it))
                         },
                         onClear = {
@@ -117,7 +139,7 @@ private fun ScreenContent(
                                 )
                             }
 
-                            is ListState.Loading -> {
+                            is ListState.Loading, ListState.Error -> {
                                 ErrorGroup(
                                     onRetry = {onEvent.invoke(ActivityStatus.Retry)}
                                 )
@@ -164,7 +186,7 @@ private fun EmptyGroup() {
             )
             Text(
                 text = stringResource(StringRes.select_city_empty),
-                style = TextStyles.textStyles().value,
+                style = TextStyleHelper.textStyle(Typography2.typography),
             )
         }
     }
@@ -184,7 +206,7 @@ private fun ErrorGroup(
         Text(
             text = stringResource(StringRes.select_city_error),
             modifier = Modifier.padding(start = 16.dp, end = 16.dp),
-            color = ColorTokens.colorTextPrimary(),
+            color = ColorTokens.getColorTextPrimary(),
             fontSize = 14.sp,
             fontFamily = Fonts.fontFamily(),
             letterSpacing = (-0.5).sp,
@@ -253,7 +275,7 @@ private fun RegionShortItem(
     // With no keys, remember computes this once when the row first enters composition and reuses
     // it on later recompositions of that row.
     val isHighlightRequired = remember {
-        region.isMoscow() || (region.isSaintPetersburg())
+        region.isMoscow || (region.isSaintPetersburg)
     }
 
     val isPartiallyVisible = remember {
@@ -273,11 +295,11 @@ private fun RegionShortItem(
         // A chosen region shows its whole name in semi-bold, and its name never gets query
         // highlighting.
         val textComposable = when{
-            region.isChosen() -> {
+            region.isChosen -> {
                 buildAnnotatedString {
                     withStyle(
                         SpanStyle(
-                            color = ColorTokens.colorTextPrimary(),
+                            color = ColorTokens.getColorTextPrimary(),
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold,
                             fontFamily = Fonts.fontFamily(),
@@ -301,7 +323,7 @@ private fun RegionShortItem(
                         // changes nothing.
                         addStyle(
                             SpanStyle(
-                                color = ColorTokens.colorTextPrimary(),
+                                color = ColorTokens.getColorTextPrimary(),
                                 fontSize = 16.sp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = Fonts.fontFamily(),
@@ -317,11 +339,94 @@ private fun RegionShortItem(
         Text(
             text = textComposable,
             modifier = Modifier.withTestId("city_tv"),
-            style = TextStyleHelper.textStyle(TextStyles.textStyles()),
+            style = TextStyleHelper.textStyle(Typography2.typography),
         )
 
         showIf(isPartiallyVisible) {
             Text(text = stringResource(StringRes.select_city_region_hint))
+        }
+    }
+}
+
+/**
+ * The city list by name: the delivery container's city screen pushes it for "choose from the list"
+ * ([isOpenForResultArg] as that screen got it). The chosen city starts the data sync; when it ends
+ * the model opens the address map or the main screen.
+ */
+class SelectCityScreen(
+    private val isOpenForResultArg: Boolean,
+) : OptSingleStateScreen<SelectCityScreenState, SelectCityAction, SelectCityEvent, SearchViewModel>() {
+
+    @Composable
+    override fun rememberScreenModel(): SearchViewModel =
+        rememberKoinScreenModel(parameters = { parametersOf(isOpenForResultArg) })
+
+    @Composable
+    override fun RenderState(
+        state: State<SelectCityScreenState>,
+        onAction: (SelectCityAction) -> Unit,
+    ) {
+        val context = LocalContext.current
+        val router = getLocalRouter()
+        val screenModel = rememberScreenModel()
+        val showMainScreenAction = koinInject<ShowMainScreenAction>()
+        val workerActions = koinInject<WorkerActions>()
+        val notificationsController = LocalInAppNotificationController.current
+        var isLoaderVisible by remember { mutableStateOf(false) }
+
+        DisposableEffect(Unit) {
+            onAction(SelectCityAction.SubscribeEvents)
+            onDispose { onAction(SelectCityAction.UnsubscribeEvents) }
+        }
+
+        Box(modifier = Modifier.fillMaxSize()) {
+            ScreenContent(state, isBackVisible = true) { status ->
+                onAction(
+                    when (status) {
+                        ActivityStatus.Close -> SelectCityAction.Back
+                        is ActivityStatus.SearchChanged -> SelectCityAction.SearchQuery(status.query)
+                        ActivityStatus.ClearSearch -> SelectCityAction.ClearSearch
+                        is ActivityStatus.RegionClick -> SelectCityAction.SelectCityById(status.id)
+                        ActivityStatus.Retry -> SelectCityAction.LoadRegions
+                    },
+                )
+            }
+            if (isLoaderVisible) LoadingIndicator()
+        }
+
+        LaunchedEffect(screenModel) {
+            screenModel.events.collect { event ->
+                when (val content = event?.consume() ?: return@collect) {
+                    is SelectCityEvent.ShowLoader -> isLoaderVisible = content.isVisible
+                    is SelectCityEvent.StartSyncService -> workerActions.start(true)
+                    SelectCityEvent.NavigateBack -> router.popTopState()
+                    // The same city again when opened for a result: nothing changes, the container closes.
+                    SelectCityEvent.Proceed -> findActivityRouter().popTopState()
+                    SelectCityEvent.OpenMainScreen, SelectCityEvent.ShowMainSelectCityScreenWithSavedAddresses ->
+                        showMainScreenAction.onResult(true)
+                    SelectCityEvent.OpenAddressMap ->
+                        router.state.push(DeliveryScreenFactory.createUserAddressMapScreen("", true, !isOpenForResultArg))
+                    is SelectCityEvent.ShowError -> notificationsController.show(
+                        context.getString(R.string.errorTitle),
+                        context.getString(R.string.select_city_technical_error_message),
+                        R.drawable.ic_error,
+                    )
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(if (isOpenForResultArg) 1 else 0)
+    }
+
+    companion object {
+        @JvmField val CREATOR = object : Parcelable.Creator<SelectCityScreen> {
+            override fun createFromParcel(parcel: Parcel): SelectCityScreen = SelectCityScreen(parcel.readInt() != 0)
+            override fun newArray(size: Int): Array<SelectCityScreen?> = arrayOfNulls(size)
         }
     }
 }

@@ -11,4 +11,10 @@ sealed class ListState {
     object Idle : ListState()
     object Empty : ListState()
     object Loading : ListState()
+
+    /** The city list's request is running. */
+    object Loading2 : ListState()
+
+    /** The city list could not be loaded: shown with a retry. */
+    object Error : ListState()
 }

@@ -21,5 +21,8 @@ data class RegionShortUIModel(val id: Int, val name: String, var isChosen: Boole
 
         fun LocationModel.fromRegion(): RegionShortUIModel =
             RegionShortUIModel(id, name, isSelected)
+
+        /** The city list's row for a location (SearchViewModel). */
+        fun from(location: LocationModel): RegionShortUIModel = location.fromRegion()
     }
 }

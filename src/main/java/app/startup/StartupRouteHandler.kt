@@ -26,10 +26,11 @@ class StartupRouteHandler(
     private val showMainScreenAction: BooleanCallback,
 ) : CommandHandler {
 
-    /** The start and the commands the main container opens itself (the bdui_screen link's page, the payment tutorial, the app commands it opens as their deep-link twins). */
+    /** The start and the commands the main container opens itself (the bdui_screen link's page, the payment tutorial, the app commands it opens as their deep-link twins, invite a friend). */
     override fun canHandle(command: Command): Boolean {
         return command is StartupCommand || command is BduiCommand || command is OnlinePaymentTutorialCommand ||
             command is ShowTabOnMainCommand || command is ShowCheckoutCommand || command is ReferralCommand ||
+            command is app.command.BonusReferralCommand ||
             command.toDeepLinkCommand() != null
     }
 

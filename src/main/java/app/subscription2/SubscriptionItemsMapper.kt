@@ -3,8 +3,8 @@ package app.subscription2
 import app.decor.AsyncItemLoader
 import app.decor.BaseItem
 import app.decor.ChipsAdapter
-import core.image.ImageLoader2
-import core.order.OrderItem
+import app.image.ImageLoader2
+import app.offers.subscription.TalviRioPreorderPosition as OrderItem
 
 class SubscriptionItemsMapper(private val imageLoader: ImageLoader2) : AsyncItemLoader() {
 

@@ -7,12 +7,12 @@ import androidx.core.view.isVisible
 import app.binding.TalviRioProductCardBinding
 import app.decor.BaseItem
 import app.decor.ItemHolder
-import core.image.ImageDefaults
-import core.image.ImageLoader2
-import core.image.ImageRequestBuilder
-import core.order.OrderItem
-import core.resources.ResourceIds
-import core.resources.StringResources
+import app.resources2.DrawableIds
+import app.image.ImageLoader2
+import app.image.ImageRequestBuilder
+import app.offers.subscription.TalviRioPreorderPosition as OrderItem
+import app.resources2.LayoutIds
+import app.resources2.StringRes
 
 /**
  * Renders one order item as a subscription product card; unavailable items stay visible but dimmed
@@ -23,7 +23,7 @@ class SubscriptionProductItem(
     private val imageLoader: ImageLoader2
 ): BaseItem() {
 
-    override val itemType: Int = ResourceIds.k0
+    override val itemType: Int = LayoutIds.productCard
 
     override fun bindViewHolder(holder: ItemHolder) {
         val binding = holder.binding as TalviRioProductCardBinding
@@ -38,7 +38,7 @@ class SubscriptionProductItem(
             titleView.alpha = if (item.isAvailable) 1f else .6f
 
             subtitleView.text = subtitleView.context.getString(
-                StringResources.n0,
+                StringRes.amountFormat,
                 DecimalFormat("0.##").format(item.price),
             )
             // Subtitle and details are mutually exclusive: exactly one of the two is visible for
@@ -49,7 +49,7 @@ class SubscriptionProductItem(
             detailsView.isVisible = item.details.isNotEmpty()
 
             // The price view shows the quantity, not the price.
-            priceView.text = priceView.context.getString(StringResources.o0, item.quantity)
+            priceView.text = priceView.context.getString(StringRes.countFormat, item.quantity)
             priceView.isVisible = true
 
             positionUnavailableItemSubscriptionProductView.isVisible = !item.isAvailable
@@ -61,8 +61,8 @@ class SubscriptionProductItem(
     }
 
     private fun ImageRequestBuilder.applyImageOptions() {
-        placeholder(ImageDefaults.k)
-        error(ImageDefaults.k)
+        placeholder(DrawableIds.productPlaceholder)
+        error(DrawableIds.productPlaceholder)
         centerCrop()
         // Images are loaded without caching, so each bind fetches again.
         disableCache()

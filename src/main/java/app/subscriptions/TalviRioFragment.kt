@@ -8,12 +8,12 @@ import androidx.lifecycle.lifecycleScope
 import adapter.OffersSubscriptionListAdapter
 import offers.subscription2.TalviRioBaseFragment
 import app.binding.TalviRioStatesBinding
-import fragmentnavigation.childNavigation
-import fragments.dispatchBackPressed
-import fragments.findRootFragment
+import app.format.getChildNavigation as childNavigation
+import app.navigation8.dispatchBackPressed
+import app.navigation8.findRootFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import offersinteractor.TalviRioInteractor
+import app.talvirio.TalviRioActions as TalviRioInteractor
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.java.KoinJavaComponent
@@ -22,8 +22,13 @@ import app.resources2.DrawableIds
 import ru.sylalio.lanmenix.talvirio.ui.view.available.ViewEvent
 import ru.sylalio.lanmenix.talvirio.ui.view.available.ViewState
 import navigation.screens.ScreenFactories
-import strings.StringResources
+import app.resources.StringResources
 import app.navigation.tab.TabRouter
+import app.talvirio.*
+import app.navigation4.getResultFlow
+import navigation.screens.createOrderScreen
+import navigation.screens.createSearchScreen
+import ru.sylalio.lanmenix.talvirio.ui.view.available.swipeRefreshFlow
 
 class TalviRioFragment : TalviRioBaseFragment<TalviRioStatesBinding>() {
 
@@ -161,7 +166,7 @@ class TalviRioFragment : TalviRioBaseFragment<TalviRioStatesBinding>() {
 
                 when (state) {
 
-                    OrdersState.LoadingState -> {
+                    OrdersState.Loading -> {
                         binding.talviRioMainLayoutProgressBar.show()
                         binding.talviRioAbsentView.visibility = View.GONE
                         binding.talviRioReduceView.visibility = View.GONE
@@ -175,7 +180,7 @@ class TalviRioFragment : TalviRioBaseFragment<TalviRioStatesBinding>() {
                         viewModel.loadSubscriptions()
                     }
 
-                    OrdersState.AbsentState -> {
+                    OrdersState.Absent -> {
                         binding.talviRioMainLayoutProgressBar.hide()
                         binding.talviRioAbsentView.visibility = View.VISIBLE
                         binding.talviRioReduceView.visibility = View.GONE
@@ -194,7 +199,7 @@ class TalviRioFragment : TalviRioBaseFragment<TalviRioStatesBinding>() {
                         binding.goShoppingTalviRioButton.visibility = View.GONE
                     }
 
-                    OrdersState.ReducedState -> {
+                    OrdersState.Reduced -> {
                         binding.talviRioMainLayoutProgressBar.hide()
                         binding.talviRioAbsentView.visibility = View.GONE
                         binding.talviRioReduceView.visibility = View.VISIBLE
@@ -202,7 +207,7 @@ class TalviRioFragment : TalviRioBaseFragment<TalviRioStatesBinding>() {
                         binding.goShoppingTalviRioButton.visibility = View.VISIBLE
                     }
 
-                    is OrdersState.FailedState -> {
+                    is OrdersState.Failed -> {
                         // Only the spinner is hidden on failure. Whatever views were visible
                         // before stay as they were.
                         binding.talviRioMainLayoutProgressBar.hide()

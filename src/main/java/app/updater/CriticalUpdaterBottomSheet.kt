@@ -27,11 +27,11 @@ import app.promo4.IconResources
 import app.promo4.PromoStrings
 import app.ui.compose.ComposeEffects
 import app.ui.compose.VisibilityUtils
-import app.uikit.ActionButton
+import button.ActionButton
 import analytics4.AnalyticsManager
 import bottomsheet.EaptekaBottomSheetContent
-import i1.o4_2
-import i1.y0_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.contentColorFor
 import org.koin.compose.koinInject
 import updater.CriticalUpdaterBottomSheetProps
 
@@ -65,7 +65,7 @@ fun CriticalUpdaterBottomSheet(
  * Sent with force = true, the same as the button click event.
  */
 private fun AnalyticsManager.logWindowShown() {
-    trackCategoryEvent("forced_update_window_shown", force = true)
+    trackCategoryEvent("forced_update_window_shown", isImmediate = true)
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -87,11 +87,11 @@ private fun ModalSheetContent(
     ModalBottomSheet(
         onDismissRequest = { },
         sheetState = sheetState,
-        containerColor = o4_2.a().n(),
-        contentColor = y0_2.d(o4_2.a().n()),
+        containerColor = MaterialTheme.colorScheme.surface,
+        contentColor = contentColorFor(MaterialTheme.colorScheme.surface),
         scrimColor = ColorTokens.scrim(),
         dragHandle = null,
-        properties = ModalBottomSheetProperties(false, false)
+        properties = ModalBottomSheetProperties(shouldDismissOnBackPress = false)
     ) {
         // The sheet's content lambda supplies the ColumnScope receiver this call needs.
         ModalBottomSheetContent(
@@ -115,10 +115,10 @@ private fun ColumnScope.ModalBottomSheetContent(
 
     EaptekaBottomSheetContent(
         title = stringResource(PromoStrings.criticalUpdateTitle),
-        body = stringResource(PromoStrings.criticalUpdateBody),
-        showKnob = false,
-        sheetContentModifier = sheetContentModifier,
-        describeSheetContent = {
+        description = stringResource(PromoStrings.criticalUpdateBody),
+        showDragHandle = false,
+        modifier = sheetContentModifier,
+        content = {
             UpdateSheetBody(
                 analytics = analytics,
                 props = props,
@@ -153,9 +153,9 @@ private fun ColumnScope.UpdateSheetBody(
         val buttonModifier = Modifier.padding(vertical = 16.dp)
 
         ActionButton(
-            title = stringResource(PromoStrings.criticalUpdateButton),
+            text = stringResource(PromoStrings.criticalUpdateButton),
             modifier = buttonModifier,
-            onButtonClick = {
+            onClick = {
                 onUpdateButtonClick(
                     analytics = analytics,
                     props = props,
@@ -177,7 +177,7 @@ private fun onUpdateButtonClick(
     onDownloadClick: () -> Unit,
     context: Context
 ) {
-    analytics.trackCategoryEvent("forced_update_button_clicked", force = true)
+    analytics.trackCategoryEvent("forced_update_button_clicked", isImmediate = true)
     // isMarketDialog sends the user to the store listing; otherwise the caller's download callback
     // runs.
     if (!props.isMarketDialog) {

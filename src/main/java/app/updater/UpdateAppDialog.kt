@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.promo4.UpdateAppStrings
-import app.ui.compose.showIf
+import visibility.showIf
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 import app.ui2.CellInfoBase
@@ -43,19 +43,19 @@ private fun dialogTextContent(onDismiss: () -> Unit, props: UpdateAppDialogProps
             .padding(bottom = 8.dp),
     ) {
         // Both buttons take weight(1f), so they split the row width equally after the 8.dp spacer.
-        CellInfoBase.Button(
-            title = stringResource(UpdateAppStrings.dismissButton),
+        CellInfoBase(
+            text = stringResource(UpdateAppStrings.dismissButton),
             modifier = Modifier.weight(1f),
             size = ButtonSize.S,
-            buttonColors = ButtonColors.SecondaryColors(),
+            colors = ButtonColors.SecondaryColors(),
             onClick = onDismiss
         )
 
         // The dismiss button only calls onDismiss; starting the update is left entirely to
         // props.onPositiveButtonClick.
         Spacer(modifier = Modifier.width(8.dp))
-        CellInfoBase.Button(
-            title = stringResource(UpdateAppStrings.positiveButton),
+        CellInfoBase(
+            text = stringResource(UpdateAppStrings.positiveButton),
             modifier = Modifier.weight(1f),
             size = ButtonSize.S,
             onClick = props.onPositiveButtonClick

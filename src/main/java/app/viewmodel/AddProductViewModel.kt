@@ -245,4 +245,22 @@ class AddProductViewModel(
     }
 
     private companion object
+
+    // The add-product sheet's names (AddProductBottomSheet) for the form state above, and its group chips.
+    var prinetiaGroups: List<PrinetiaData> by this::productList
+    var selectedGroupIds: List<Int> by this::indexList
+    @get:JvmName("getSheetFormFlag")
+    @set:JvmName("setSheetFormFlag")
+    var formFlag: Boolean by this::isFormFlag
+    var isDatePickerVisible: Boolean by this::stateFlag
+    var isCreationTypeVisible: Boolean by this::optionFlag
+
+    /** The group chips the sheet shows: each group's id and name, then the "new group" chip (-100). */
+    var tags: List<Pair<Int, String>> = emptyList()
+
+    /** Creates the group [title] and loads the groups again with it selected. */
+    fun createGroup(title: String) = loadProductsByName(title)
+
+    /** After a save: the chip list folds up again ([closeAfterSave]) or stays open. */
+    fun submitSelection(closeAfterSave: Boolean) = postSelection(closeAfterSave)
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ConcatAdapter as g_2
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.flow3.DiscountRules

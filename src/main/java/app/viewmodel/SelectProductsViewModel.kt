@@ -53,4 +53,16 @@ class SelectProductsViewModel(
     fun postProducts() = productsLiveData.postValue(prinetiaInteractor.getPrinetia())
 
     var selectedList = emptyList<PrinetiaProduct>()
+
+    // The add-product sheet's names (AddProductBottomSheet): the aid kit's groups are posted on start, the
+    // products the sheet acts on, and the archive request that the sheet confirms.
+    val productIds: List<Int> get() = productIndexes
+    var selectedProducts: List<PrinetiaProduct> by this::selectedList
+
+    fun init() = postProducts()
+
+    fun moveToArchive(products: List<PrinetiaProduct>) {
+        selectedList = products
+        postMessage(true)
+    }
 }

@@ -6,8 +6,10 @@ import app.support.LogSink
 import app.support.NetworkConfigHolder
 import app.webview3.ApiLink
 import app.webview3.UriResolver
-import dq.i_2
-import app.di2.b_2
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.core.context.GlobalContext
 import interceptors.ApiInterceptor
 import kotlinx.coroutines.CoroutineScope
 import okhttp3.OkHttpClient
@@ -15,7 +17,7 @@ import ru.sylalio.lanmenix.utils.network.LanmenixSslSocketFactory
 import ru.sylalio.lanmenix.utils.network.configureConnectionPool
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import ru.sylalio.lanmenix.utils.network.config.ServerConfig
-import urls.UrlUtils2
+import app.utils.UrlUtils2
 import java.util.concurrent.TimeUnit
 
 class NetworkClient(
@@ -28,21 +30,16 @@ class NetworkClient(
     lateinit var baseURL: String
     lateinit var userAgent: String
 
-    private val appContext: Context get() = b_2.d().n().e().e<Context>(Context::class, null, null)
+    private val appContext: Context get() = GlobalContext.get().get<Context>()
 
     private companion object {}
 
     init {
         // The active config is applied synchronously, so the lateinit fields are set before the
         // constructor returns. Later configs from the flow are applied in applicationScope.
-        applyServerConfig(configManager.getActiveConfig())
-        i_2.M(
-            i_2.w(
-                i_2.R(configManager.getConfigFlow()) { config: ServerConfig -> applyServerConfig(config) },
-                1,
-            ),
-            applicationScope,
-        )
+        applyServerConfig(configManager.activeConfig)
+        configManager.configFlow.drop(1).onEach { config: ServerConfig -> applyServerConfig(config) }
+            .launchIn(applicationScope)
     }
 
     private fun applyServerConfig(config: ServerConfig) {
@@ -55,7 +52,7 @@ class NetworkClient(
             .apply {
                 // The custom pool and SSL socket factory are used only for registered users on
                 // release builds.
-                if (prefsClient.isRegistered && LogSink.instance.isReleaseBuild) {
+                if (prefsClient.isRegistered && LogSink.isReleaseBuild) {
                     val applicationContext = appContext.applicationContext
                     configureConnectionPool()
                         .sslSocketFactory(
@@ -66,7 +63,7 @@ class NetworkClient(
             }
             .addInterceptor(ApiInterceptor { url -> isApiUrl(url) })
             .build()
-        userAgent = NetworkConfigHolder.instance.getUserAgent()
+        userAgent = NetworkConfigHolder.userAgent
     }
 
     /**

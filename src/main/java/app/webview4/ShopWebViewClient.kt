@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import org.json.JSONObject
-import app.session.OfferRepoRecord
-import urls.UrlUtils2
+import session.OfferRepoRecord
+import app.utils.UrlUtils2
 import webview.BaseWebViewClient
 import java.net.URI
 

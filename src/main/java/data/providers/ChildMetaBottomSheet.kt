@@ -26,11 +26,12 @@ import draghandle.DragHandle
 
 import org.koin.core.scope.Scope
 
-import radiobutton.TextItemWithRadioButton
+import common2.TextItemWithRadioButton
 
 import ru.sylalio.lanmenix.core.data.catalogue.model.MetaCategoryRepo
 
 import screenmodel.rememberKoinScreenModel
+import data.providers.MetaCategoriesViewModel as MetaCarouselModel
 
 import strings.CommonString
 
@@ -68,7 +69,6 @@ fun ChildMetaBottomSheet(
     state.childMetas?.let { metas ->
         EaptekaBottomSheetContent(
             title = stringResource(CommonString.child_meta_title),
-            showBackButton = false,
             showCloseButton = true,
             modifier = modifier,
         ) {
@@ -94,9 +94,9 @@ private fun ColumnScope.ChildMetaSheetContent(
     Column(modifier = Modifier.verticalScroll(rememberScrollState()).weight(1f, fill = false)) {
         childMetas.forEach { meta ->
             TextItemWithRadioButton(
-                title = meta.name,
-                isSelected = meta.id == selectedId1,
-                onClick = {
+                text = meta.name,
+                checked = meta.id == selectedId1,
+                onTap = {
                     selectedId1 = meta.id
                 },
             )

@@ -37,14 +37,14 @@ import app.discounts.DiscountsAndPromoCodesState
 import app.offers.horizontal.ListHeaderView
 import app.resources2.DrawableIds
 import app.resources2.StringRes
-import app.ui.common.VisibleContent
+import app.ui.compose.showIf as VisibleContent
 import app.ui.compose.noRippleClick as noRippleClickable
 import app.ui.compose.AppFonts
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.TextStyles
 import app.ui.kit.subtitle
 import app.ui.kit.title
-import app.ui.toolbar.TopBar
+import toolbar.AppToolbar as TopBar
 import app.user.model.ReferralInfo
 import common.images.Illustrations
 import discounts.resources.DiscountsDrawables
@@ -292,7 +292,7 @@ private fun PromoCodeTitle(
 
 
 @Composable
-private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (DiscountsAction) -> Unit) {
+internal fun showScreenContent(state: DiscountsAndPromoCodesState, onAction: (DiscountsAction) -> Unit) {
     // One ShimmerProvider wraps the whole screen, so every loading list below shares it.
     ShimmerProvider {
         Column(
@@ -325,7 +325,7 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                                 state = state.promoCodes,
                                 modifier = Modifier,
                                 onPromoCodeClick = { code ->
-                                    onAction(DiscountsAction.OnPromoCodeClick(code))
+                                    onAction(DiscountsAction.OnPersonalPromocodeClick(code))
                                 },
                                 onShowAllClick = {
                                     onAction(DiscountsAction.OnShowAllPromoCodesClick)
@@ -351,7 +351,7 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                         InviteFriendsBanner(
                             referralInfo = state.referralInfo,
                             onClick = {
-                                onAction(DiscountsAction.OnInviteFriendsClick)
+                                onAction(DiscountsAction.OnInviteBannerClick)
                             }
                         )
                     }
@@ -373,7 +373,7 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                             count = state.discounts.count,
                             showArrow = state.discounts.count > 0,
                             onClick = {
-                                onAction(DiscountsAction.OnProductAction(CartActionPayload.ShowAll))
+                                onAction(DiscountsAction.OnSpecialListAction(CartActionPayload.PushSelection))
                             }
                         )
                         // The Box lets the empty discounts card cover the product list at the same
@@ -389,14 +389,14 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                                 products = state.discounts.products.items,
                                 strategy = ListStrategy.DiscAndPromoStrategy,
                                 onAction = {
-                                    onAction(DiscountsAction.OnProductAction(it))
+                                    onAction(DiscountsAction.OnSpecialListAction(it))
                                 },
                                 isLoading = state.discounts.products.isLoading,
                                 footer = {
                                     VisibleContent(visible = state.discounts.count >= 11) {
                                         MoreSpecials(
                                             onClick = {
-                                                onAction(DiscountsAction.OnProductAction(CartActionPayload.ShowAll))
+                                                onAction(DiscountsAction.OnSpecialListAction(CartActionPayload.PushSelection))
                                             }
                                         )
                                     }
@@ -413,7 +413,7 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                                 // action, even though both use the same card.
                                 EmptyList(
                                     onClick = {
-                                        onAction(DiscountsAction.OnEmptyDiscountsClick)
+                                        onAction(DiscountsAction.ReloadSpecials)
                                     }
                                 )
                             }
@@ -431,13 +431,13 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                                 onAction(DiscountsAction.OnPromoClick(promo, position))
                             },
                             onPromoAction = { promo ->
-                                onAction(DiscountsAction.OnPromoItemAction(promo))
+                                onAction(DiscountsAction.OnAdvClick(promo))
                             },
                             onExpandChange = {
-                                onAction(DiscountsAction.OnPromoListExpandChange)
+                                onAction(DiscountsAction.OnPromosClick)
                             },
                             onEvent = {
-                                onAction(DiscountsAction.OnPromoEvent(it))
+                                onAction(DiscountsAction.OnPromoVisible(it))
                             }
                         )
                         // Promos follow the same empty-and-not-loading rule. The empty card's
@@ -448,7 +448,7 @@ private fun ScreenContent(state: DiscountsAndPromoCodesState, onAction: (Discoun
                         ) {
                             EmptyList(
                                 onClick = {
-                                    onAction(DiscountsAction.OnEmptyPromosClick)
+                                    onAction(DiscountsAction.ReloadPromos)
                                 }
                             )
                         }

@@ -29,7 +29,7 @@ import main.block.IsgListBlockState
 import main.block.MainAidKitBlockState
 import main.block.LanraVexBlockState
 import main.block.MainBlock
-import main.block.MainEvent
+import blocks.BlockEvent
 import main.block.MainMiddleBannerBlockState
 import main.block.MainPromoListBlockState
 import main.block.MainScreenState
@@ -73,7 +73,7 @@ class MainScreen(
 
     // Read once; a remote config change takes effect only for a new MainScreen.
     private val showNewPromotions = remoteConfig.getBoolean(RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_MAIN)
-    private val eventsChannel = createBuffer<EventWrapper<Any>>()
+    private val eventsChannel = createBuffer<EventWrapper<BlockEvent>>()
     val eventsFlow = eventsChannel.asSharedFlow()
 
     private val blocksState = MutableStateFlow<List<BonusItem>>(emptyList())
@@ -164,7 +164,7 @@ class MainScreen(
     }
 
     private suspend fun emitMessage(title: Int, desc: Int) {
-        eventsChannel.emit(EventWrapper(MainEvent.Message(title, desc)))
+        eventsChannel.emit(EventWrapper(BlockEvent.ShowMessage(title, desc)))
     }
 
     private suspend fun handleSberState(state: GarlaVikState, showDialog: Boolean) {
@@ -177,7 +177,7 @@ class MainScreen(
             GarlaVikState.STATE_CLIENT_NOT_FOUND -> emitMessage(StringRes.T_W_SPASIBO_CONNECT, StringRes.D_W_SPASIBO_CONNECT)
             // STATE_A and STATE_R show the "not active" dialog only when asked. loadBonuses passes
             // false, and loadSpasiboState passes true.
-            GarlaVikState.STATE_A, GarlaVikState.STATE_R -> if (showDialog) { eventsChannel.emit(EventWrapper(MainEvent.SberNotActive)) }
+            GarlaVikState.STATE_A, GarlaVikState.STATE_R -> if (showDialog) { eventsChannel.emit(EventWrapper(BlockEvent.ShowSbSpasiboSheet)) }
         }
     }
 
@@ -246,12 +246,12 @@ class MainScreen(
                     )
                 )
                 // A rejected state notifies once when showNotify is true: lastRead is stamped and
-                // SberRejected is emitted. The count defaults to 0 in that branch, while the
+                // the partner-loyalty sheet is asked for. The count defaults to 0 in that branch, while the
                 // silent path shows a null count.
                 GarlaVikState.STATE_R -> when (result.showNotify) {
                     true -> {
                         repoUser.lastRead = Date()
-                        eventsChannel.emit(EventWrapper(MainEvent.SberRejected))
+                        eventsChannel.emit(EventWrapper(BlockEvent.ShowSbSpasiboSheet))
                         items.add(BonusItem(result.bonusCount ?: 0, BonusType.SB))
                     }
                     else -> items.add(BonusItem(null, BonusType.SB))

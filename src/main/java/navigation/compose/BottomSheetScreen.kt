@@ -25,7 +25,7 @@ fun RouterState.bottomSheetScreen() {
 
 /**
  * Draws screen under its saved-state key ("screenKey:routerKey"), which the router records. When the
- * screen leaves composition and its stack no longer holds it, its screen-bound effects are disposed.
+ * screen leaves composition and its stack no longer holds it, its screen-bound effects and models are disposed.
  */
 @Composable
 internal fun renderIn(router: RouterState, screen: Screen, sheetKey: Boolean = false) {
@@ -41,6 +41,8 @@ internal fun renderIn(router: RouterState, screen: Screen, sheetKey: Boolean = f
             val stack = if (sheetKey) router.bottomSheetState.items else router.state.items
             if (stack.none { "${it.key}:${router.key}" == screenKey }) {
                 ScreenEffectRegistry.disposeScreen(screenKey)
+                // Its models (kept per screen key) go too: the next entry makes fresh ones.
+                app.mvi.ScopeRegistry.clearKeyScopes(screenKey)
             }
         }
     }

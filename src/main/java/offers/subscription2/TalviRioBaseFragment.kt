@@ -19,9 +19,9 @@ import org.koin.android.ext.android.inject
  * Subclasses supply the view binding; it exists only between view creation and onDestroyView.
  */
 abstract class TalviRioBaseFragment<VB : ViewBinding> : Fragment() {
-    protected val viewModel: AnalyticsManager by inject()
+    protected val eventTracker: AnalyticsManager by inject()
     protected val analytics: Logger by inject()
-    protected val navigator: ToastHelper by inject()
+    protected val messageShower: ToastHelper by inject()
     protected val service: ImageLoader2 by inject()
     private var _binding: VB? = null
 

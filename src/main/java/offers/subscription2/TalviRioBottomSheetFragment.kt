@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
 import app.format.ToastHelper
 import app.resources2.AppStyles
@@ -43,4 +44,18 @@ abstract class TalviRioBottomSheetFragment<VB : ViewBinding> : BaseBottomSheetDi
 
     protected val binding: VB
         get() = _binding!!
+
+    /** The sheet's title (BaseBottomSheetDialog.setTitle), as the subscription sheets assign it. */
+    protected var title: String = ""
+        @JvmName("assignSheetTitle") set(value) {
+            field = value
+            setTitle(value)
+        }
+
+    /** The picture at the sheet's top (BaseBottomSheetDialog.getImageView). */
+    protected val imageView: ImageView?
+        @JvmName("sheetImageView") get() = getImageView()
+
+    /** The close button in the picture dismisses the sheet through [listener]. */
+    protected fun setOnCloseListener(listener: () -> Unit) = setCloseButtonInImageClickListener(listener)
 }

@@ -1,13 +1,13 @@
 package promo.list
 
 import analytics.PromoListAnalyticsLogger
-import aq.d
-import aq.d1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import installment.datasource.PromoCoordinator
 import app.mvi.StateViewModel
 import app.neon.NeonReporter
-import neonapi.EventDataHolder
-import neonapi.NeonClient
+import neon.EventDataHolder
+import neon.NeonClient
 import app.promo2.Promo
 import app.promolist.PromoListAction
 import app.promolist.PromoListNavigation
@@ -17,14 +17,14 @@ import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 import app.ui.VisibleState
 
-class PromoListViewModel(
+internal class PromoListViewModel(
     private val repoPromo: PromoCoordinator,
     private val neon: NeonClient,
     private val neonReporter: NeonReporter,
     private val promoListAnalyticsLogger: PromoListAnalyticsLogger,
     private val eventDataHolder: EventDataHolder,
     private val neonEventName: RecommendationSlot,
-) : StateViewModel<PromoListState>(PromoListState()), EventDataHolder {
+) : StateViewModel<PromoListState, PromoListAction, PromoListNavigation>(PromoListState()), EventDataHolder by eventDataHolder {
 
     private var firstGroupSize = 0
     private var totalSize = 0
@@ -36,9 +36,9 @@ class PromoListViewModel(
     }
 
     private fun loadPromos(title: String) {
-        getScope().d(d1_2.b()) {
+        scope.launch(Dispatchers.IO) {
             updateState {
-                copy(promoListScreenState = PromoListScreenState.Loading2)
+                copy(promoListScreenState = PromoListScreenState.Loading)
             }
 
             // The refresh runs before getPromos so that the list read reflects the refreshed data.
@@ -60,7 +60,7 @@ class PromoListViewModel(
                         promoListScreenState = PromoListScreenState.Empty,
                     )
                 }
-                return@d
+                return@launch
             }
 
             val moduleConfig = repoPromo.getModuleConfig()
@@ -97,8 +97,8 @@ class PromoListViewModel(
                         shortUrl = promo.shortUrl,
                         name = neonPlacementsByName[promo.shortDescription]?.value.orEmpty(),
                         organizationInfo = OrganizationInfo(
-                            organizationName = neonPlacementsByName[promo.shortDescription]?.organization.orEmpty(),
-                            token = neonPlacementsByName[promo.shortDescription]?.token.orEmpty(),
+                            name = neonPlacementsByName[promo.shortDescription]?.organization.orEmpty(),
+                            erid = neonPlacementsByName[promo.shortDescription]?.token.orEmpty(),
                             inn = neonPlacementsByName[promo.shortDescription]?.inn.orEmpty(),
                             site = neonPlacementsByName[promo.shortDescription]?.organizationSite.orEmpty(),
                         )
@@ -143,7 +143,7 @@ class PromoListViewModel(
     }
 
     private fun loadCrossPromos() {
-        getScope().d {
+        scope.launch {
             neonReporter.requestCampaign(
                 emptyList(),
                 slotName = null,
@@ -163,8 +163,8 @@ class PromoListViewModel(
                 promoListScreenState = PromoListScreenState.PromoList(
                     promoList = promo3.PromoListItemState(
                         list = filteredPromos,
-                        size = filteredPromos.size,
-                        isFirstLoad = false,
+                        count = filteredPromos.size,
+                        isLoading = false,
                     ),
                     searchFilter = searchFilter,
                 ),

@@ -26,12 +26,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.chat.pharmacist.ColorWhite
 import app.chat.pharmacist.Typography
 import app.discounts.PersonalPromoCodeViewState
 import app.image.ImageLoader2 as ImageLoader
-import app.price.bodyMedium
-import app.price.bodySmall
 import app.profile.promocodes2.PersonalPromoCodeViewData
 import app.screen.PromoCodeBackgrounds
 import app.shimmer.ElementShimmer
@@ -103,7 +100,7 @@ private fun LazyListScope.lazyRowContent(
 
     // Items are keyed by position, so an insertion or removal shifts the state of later items.
     items(state.list.size) { index ->
-        val item = state.list[index]
+        val item = state.list[index] as PersonalPromoCodeViewData
         PromocodeItem(
             promocode = item,
             imageLoader = imageLoader,
@@ -191,7 +188,7 @@ private fun PromocodeItem(
                 model = imageLoader.load(colorId) {
                     // Only unavailable promo codes get the shimmer placeholder while their
                     // background loads; available ones show nothing until the image arrives.
-                    if (!promocode.isAvailable()) {
+                    if (!promocode.isAvailable) {
                         placeholder(ElementShimmer)
                     }
                 },

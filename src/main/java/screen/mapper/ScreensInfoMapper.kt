@@ -1,6 +1,7 @@
 package screen.mapper
 
 import app.offer3.OfferNavigator
+import app.offer3.RenrinoScreenFactory
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.offer.OfferScreen
 import app.offer4.ScreensInfo
@@ -23,13 +24,11 @@ class ScreensInfoMapper : OfferNavigator {
 
         is ScreensInfo.RenrinoBottomSheetFragment -> {
             // Renrino screens are built through the factory, not a constructor.
-            // Held out until ru.sylalio.lanmenix.offer.renrino.RenrinoBottomSheetScreen compiles:
-            // RenrinoScreenFactory.create(
-            //     tag = screensInfo.tag,
-            //     pharmacyId = screensInfo.offerId,
-            //     source = screensInfo.source
-            // )
-            error("RenrinoBottomSheetScreen (analogues sheet) is not in the build")
+            RenrinoScreenFactory.create(
+                tag = screensInfo.tag,
+                pharmacyId = screensInfo.offerId,
+                source = screensInfo.source
+            )
         }
     }
 }

@@ -17,25 +17,26 @@ import androidx.compose.ui.unit.dp
 import app.designsystem.searchinformer.SearchInformerMode
 import app.designsystem.searchinformer.WrongSearchInformer
 import app.resources2.StringRes
-import promo.compose.ui.HorizontalPromoList
+import promo.compose.ui.HorizontalPromoListView as HorizontalPromoList
 import ru.sylalio.lanmenix.main.BannerInfoState
-import ui.banners.midBannerView
+import app.banner.MainMidBannerView as midBannerView
 import ui.promo.state.EmptySearchResultState
 import ui.promo.state.PromoEvent
-import ui.recommendations.RecommendationData
+import app.specialoffers.state.RecommendationData
 import ui.shimmer.ShimmerProvider
 import ui.sortandfilter.SortAndFilterBar
 import app.specialoffers.SpecialOffers
-import ui.testing.withTestId
+import app.ui.compose.withTestId
 import app.chat.pharmacist.ColorTokens
+import app.special.AppAction
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun ScreenContent(
+fun ScreenContent(
     state: EmptySearchResultState,
     recommendation: RecommendationData,
     onEvent: (PromoEvent) -> Unit,
-    onSpecialOffersEvent: (PromoEvent) -> Unit,
+    onSpecialOffersEvent: (AppAction) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Supplies shimmer placeholders to the nested loading content.
@@ -53,19 +54,19 @@ private fun ScreenContent(
                         modifier = Modifier
                             .background(ColorTokens.colorWhite)
                             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 16.dp),
-                        isFilterApplied = state.filterSortingState.filtersCount > 0,
-                        isProgress = false,
-                        sort = state.filterSortingState.sortType,
+                        isFiltersActive = state.filterSortingState.filtersCount > 0,
+                        isSortActive = false,
+                        sortType = state.filterSortingState.sortType,
                         filtersCount = state.filterSortingState.filtersCount,
-                        onClickSort = remember { { } },
-                        onClickFilter = remember(onEvent) { { onEvent(PromoEvent.OnFiltersClick) } })
+                        onSortClick = remember { { } },
+                        onFilterClick = remember(onEvent) { { onEvent(PromoEvent.OnFiltersClick) } })
                 }
                 // All content below the header sits in one item, so it scrolls as a single block
                 // rather than lazily per section.
                 item {
                     WrongSearchInformer(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        wrongMode = when {
+                        mode = when {
                             // Active filters take priority over the query text when choosing the
                             // informer mode.
                             state.filterSortingState.filtersCount > 0 -> SearchInformerMode.FILTERS_SEARCH
@@ -78,29 +79,25 @@ private fun ScreenContent(
                     // The mid banner is shown only when the state carries one.
                     state.banner?.let { banner ->
                         midBannerView(
-                            banner = banner,
-                            isHistory = false,
+                            message = banner,
+                            isWide = false,
                             modifier = Modifier.padding(top = 8.dp),
                             backgroundColor = ColorTokens.colorWhite,
-                            onEvent = {
+                            onInfo = {
                                 onEvent(
                                     PromoEvent.OnBannerInfoClick(
-                                        banner = BannerInfoState(
-                                            id = it.id,
-                                            link = it.link,
-                                            imageUrl = it.link,
-                                            size = it.size))) })
+                                        with(it.advertiserInfo) { BannerInfoState(organization, erid, inn, siteLink) })) })
                     }
                     SpecialOffers(
-                        recommendations = recommendation,
-                        buyAgainTitle = stringResource(StringRes.special_offers_title),
-                        onEvent = onSpecialOffersEvent)
+                        state = recommendation,
+                        searchQuery = stringResource(StringRes.special_offers_title),
+                        onAction = onSpecialOffersEvent)
                     // The outer top padding leaves a gap above the tinted area, and the inner
                     // padding insets the promo list within it.
                     Box(
                         modifier = Modifier
                             .padding(top = 16.dp)
-                            .background(ColorTokens.colorBackgroundSecondary)
+                            .background(ColorTokens.colorBackgroundAlt)
                             .padding(top = 12.dp)
                     ) {
                         HorizontalPromoList(
@@ -108,9 +105,9 @@ private fun ScreenContent(
                             state = state.promo,
                             modifier = Modifier.padding(top = 8.dp),
                             onPromoClick = { promoItemModel, _ -> onEvent(PromoEvent.OnPromoClick(promoItemModel)) },
-                            onPromoHide = { promoItemModel -> onEvent(PromoEvent.OnPromoAdvClick(promoItemModel)) },
+                            onAdvClick = { promoItemModel -> onEvent(PromoEvent.OnPromoAdvClick(promoItemModel)) },
                             onMoreClick = { onEvent(PromoEvent.OnMorePromoClick(it)) },
-                            onVisible = { onEvent(PromoEvent.OnPromoVisible(it)) })
+                            onPromoVisible = { onEvent(PromoEvent.OnPromoVisible(it)) })
                     }
                 }
             }

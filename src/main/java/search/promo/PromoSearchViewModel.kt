@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import promo3.PromoListItemState
+import ru.sylalio.lanmenix.main.BannerInfoState
 import search.analytics.SearchEvent
 import ui.promo.state.EmptySearchResultState
 import ui.promo.state.PromoEvent
@@ -30,12 +31,12 @@ class PromoSearchViewModel(
     init {
         // Every emission replaces the banners in state and then hands the same list to the model,
         // so both stay in step; collection lives as long as scope.
-        promoScreenModel.promoListItems()
+        promoScreenModel.uiState
             .onEach { promoBanners ->
-                updateState { state ->
-                    state.withPromoBanners(promoBanners)
+                updateState {
+                    withPromoBanners(promoBanners)
                 }
-                promoScreenModel.setPromos(promoBanners.list)
+                promoScreenModel.onPromosShown(promoBanners.list)
             }
             .launchIn(scope)
     }
@@ -51,7 +52,7 @@ class PromoSearchViewModel(
                 )
                 // Query, banner and filters are copied from the event; promo banners in state are
                 // left as they are.
-                updateState { state -> state.reduceSearchState(action) }
+                updateState { reduceSearchState(action) }
                 // The remote flag picks which recommendation slot the model loads: the listing
                 // slot when the new block is enabled, otherwise the empty-search slot.
                 val slot = if (remoteConfig.isEnabled(RemoteConfigKey.RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_LISTING)) {
@@ -59,45 +60,45 @@ class PromoSearchViewModel(
                 } else {
                     RecommendationSlot.PROMO_EMPTY_SEARCH
                 }
-                promoScreenModel.setRecommendationSlot(slot)
+                promoScreenModel.trackEvent(slot)
                 // reportSearch is suspending, so it runs in scope; it reports no results and no
                 // extra argument.
                 scope.launch {
-                    neonReporter.reportSearch(emptyList(), null, "cross")
+                    neonReporter.trackOffers(emptyList(), null, "cross")
                 }
             }
             is PromoEvent.OnPromoClick -> {
                 analytics.trackCategoryEvent(
                     "search_not_found",
-                    analytics3.ParamPair("promo_banner", action.promo.title()),
+                    analytics3.ParamPair("promo_banner", action.promo.name),
                     sendNow = true,
                 )
                 // The model is told about the open before the effect is emitted, so its
                 // bookkeeping happens even if the screen ignores the effect.
-                promoScreenModel.openPromo(action.promo.id())
-                emitValue(PromoSearchEffect.OpenPromo(action.promo))
+                promoScreenModel.onPromoClicked(action.promo.id)
+                emitValue(PromoSearchEffect.OpenPromoDetails(action.promo))
             }
             is PromoEvent.OnPromoAdvClick -> {
-                promoScreenModel.openPromo(action.promo.id())
-                emitValue(PromoSearchEffect.OpenPromoAdv(action.promo))
+                promoScreenModel.onPromoClicked(action.promo.id)
+                emitValue(PromoSearchEffect.OpenBannerInfo(with(action.promo.organizationInfo) { BannerInfoState(name, erid, inn, site) }))
             }
             is PromoEvent.OnMorePromoClick -> {
                 // The arrow and the "more" button open the same screen but are told apart in
                 // analytics.
-                val type = if (action.arrowClick) "promo_all" else "promo_more"
+                val type = if (action.isArrowClick) "promo_all" else "promo_more"
                 analytics.trackCategoryEvent(
                     "search_not_found",
                     analytics3.ParamPair(type),
                     sendNow = true,
                 )
-                emitValue(PromoSearchEffect.OpenAllPromos)
+                emitValue(PromoSearchEffect.OpenPromoList)
             }
             is PromoEvent.OnPromoVisible -> {
                 // Visibility goes only to the model; state here is not touched.
-                promoScreenModel.markVisible(action.visibleState)
+                promoScreenModel.onVisibleItemsChanged(action.visibleState)
             }
             is PromoEvent.OnDispose -> {
-                neonReporter.reportDispose()
+                neonReporter.clearCache()
             }
             is PromoEvent.OnFiltersClick -> {
                 emitValue(PromoSearchEffect.OpenFilters)
@@ -114,12 +115,12 @@ class PromoSearchViewModel(
                 // an item click.
                 analytics.trackCategoryEvent(
                     "search_not_found",
-                    analytics3.ParamPair("special_for_you", action.offerName),
+                    analytics3.ParamPair("special_for_you", action.name),
                     sendNow = true,
                 )
                 analytics.trackCategoryEvent(
                     "item_clicked",
-                    analytics3.ParamPair("search_special", action.offerId),
+                    analytics3.ParamPair("search_special", action.id),
                     sendNow = true,
                 )
             }

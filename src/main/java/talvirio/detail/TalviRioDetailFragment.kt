@@ -29,18 +29,18 @@ import app.command.ShowHistoryCommand
 import app.command.ShowTabOnMainCommand
 import app.router.CommandRouter
 import app.format.DateFormatUtils
-import common.lazyTabNavigator
+import app.format.getChildNavigation as lazyTabNavigator
 import app.binding.TalviRioContentBinding
-import deactivation.SubscriptionDeactivationDialog
-import drawable.getContextDrawable
-import fonts.FontLoader
+import offers.TalviRioCancelDialogFragment as SubscriptionDeactivationDialog
+import app.ui.common.getContextDrawable
+import font.FontLoader
 import history.OrderHistoryAdapter
-import links.SnackbarShower
+import app.webapp.SnackbarShower
 import app.offer3.OfferNavigator
-import positions.OrderPositionsAdapter
-import productscreens.ScreensInfo
-import routing.findTabRouter
-import subscriptionres.StringResources
+import ui.order.OrderPositionsAdapter
+import app.offer4.ScreensInfo
+import routing.compose.getTabRouter as findTabRouter
+import app.resources.StringResources
 import navigation.screens.ScreenFactories
 import app.navigation4.Navigator
 import app.navigation4.ResultEvent
@@ -50,12 +50,15 @@ import app.ui.SpanUtils
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.resources2.FontResources
-import url.UrlUtils2
+import app.utils.UrlUtils2
 import ru.sylalio.lanmenix.core.data.prinetia.model.TalviRioRepo
 import ru.sylalio.lanmenix.core.data.prinetia.model.OrderHistoryRepo
 import ru.sylalio.lanmenix.core.data.prinetia.model.OrderPositionRepo
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.view.LinearLayoutManager
+import app.navigation4.getResultFlow
+import app.talvirio.*
+import navigation.screens.createSubscriptionDetailScreen
 
 class TalviRioDetailFragment :
     TalviRioBaseFragment<TalviRioContentBinding>() {
@@ -124,10 +127,10 @@ class TalviRioDetailFragment :
     private fun navigateToOrderHistory(repo: OrderHistoryRepo) {
         router.execute(
             ShowTabOnMainCommand(
-                ShowTabOnMainCommand.Tab2.PROFILE,
-                command = ShowHistoryCommand(
-                    orderId = repo.orderId.toIntOrNull(),
-                    isTalviRio = true,
+                ShowTabOnMainCommand.Tab.PROFILE,
+                next = ShowHistoryCommand(
+                    id = repo.orderId.toIntOrNull(),
+                    afterOrderSubscription = true,
                 ),
             ),
         )
@@ -137,7 +140,7 @@ class TalviRioDetailFragment :
         findTabRouter()
             .navigate(
                 cartUseCase.productScreen(
-                    ScreensInfo.OfferInfo(
+                    ScreensInfo.OfferScreen(
                         repo.productId.toInt(),
                         source = Source.DEFAULT
                     )
@@ -251,7 +254,7 @@ class TalviRioDetailFragment :
                 .getResultFlow<Int>("subscription_deactivated_result")
                 .send(ResultEvent(subscriptionId))
 
-            viewModel.logEvent(
+            eventTracker.logEvent(
                 SubscriptionCanceledEvent(Source.OFFERS_SUBSCRIPTION_PAGE_DETAIL, totalCost)
             )
 
@@ -312,14 +315,14 @@ class TalviRioDetailFragment :
                 SpanUtils.buildTwoLineTitle(
                     SpanText(
                         text = mainTitle,
-                        typeface = primaryTypeface,
-                        textSize = 20,
+                        font = primaryTypeface,
+                        fontSize = 20,
                         color = primaryColor
                     ),
                     SpanText(
                         text = subtitle,
-                        typeface = secondaryTypeface,
-                        textSize = 12,
+                        font = secondaryTypeface,
+                        fontSize = 12,
                         color = secondaryColor
                     )
                 )
@@ -377,7 +380,7 @@ class TalviRioDetailFragment :
 
                         is TalviRioDetailState.Error -> {
                             binding.talviRioDetailProgressBar.hideLoading()
-                            navigator.showError(state.message)
+                            messageShower.showError(state.message)
                             sharedViewModel.exit()
                         }
 

@@ -10,3 +10,8 @@ fun empty() = ParametersHolder()
 fun of(vararg parameters: Any?): ParametersHolder {
     return ParametersHolder(parameters.toMutableList())
 }
+
+/** The qualified form a caller writes: ParamsFactory.of(..). */
+object ParamsFactory {
+    fun of(vararg parameters: Any?): ParametersHolder = util.params.of(*parameters)
+}

@@ -3,6 +3,8 @@ package com.yandex.varioqub.config
 
 import android.content.Context
 import com.yandex.varioqub.appmetricaadapter.AppMetricaAdapter
+import com.yandex.varioqub.config.impl.Params
+import com.yandex.varioqub.config.impl.VarioqubConfigImpl
 import java.util.UUID
 
 object Varioqub {
@@ -13,6 +15,7 @@ object Varioqub {
     private val defaults = LinkedHashMap<String, String>()
     private val clientFeatures = LinkedHashMap<String, String>()
     private val installId: String by lazy { UUID.randomUUID().toString() }
+    private val config = VarioqubConfigImpl()
 
     fun init(settings: VarioqubSettings, adapter: AppMetricaAdapter, context: Context) {
         this.settings = settings
@@ -24,6 +27,7 @@ object Varioqub {
 
     fun putClientFeature(key: String, value: String) {
         clientFeatures[key] = value
+        config.updateParams(Params(clientFeatures.toMap()))
     }
 
     /** Nothing was fetched, so there is nothing new to activate. */

@@ -1,6 +1,7 @@
 // Stand-in for the SDK's encrypted message database (edna chat SDK; its core is not in the tree): keeps the chat's items in memory, one per item, in time order.
 package edna.chatcenter.core.secureDatabase
 
+import edna.chatcenter.core.models.SpeechMessageUpdate
 import android.content.Context
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.FileDescription
@@ -66,4 +67,14 @@ class DatabaseHolder(context: Context) {
     /** Forgets every stored item. */
     @Synchronized
     fun cleanDatabase() = items.clear()
+
+    /** The recognized text of voice message [update].uuid, kept for it. */
+    fun saveSpeechMessageUpdate(update: SpeechMessageUpdate) {
+        speechTexts[update.uuid ?: return] = update.speechText
+    }
+
+    /** The recognized text kept for voice message [uuid]. */
+    fun getSpeechText(uuid: String): String? = speechTexts[uuid]
+
+    private val speechTexts = java.util.concurrent.ConcurrentHashMap<String, String?>()
 }

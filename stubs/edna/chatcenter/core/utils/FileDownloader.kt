@@ -34,4 +34,9 @@ class FileDownloader(
             }
         }.start()
     }
+
+    companion object {
+        /** Where the chat's downloads go: its folder in the app's cache. */
+        fun getDownloadDir(context: Context): File = File(context.cacheDir, "edna_downloads").apply { mkdirs() }
+    }
 }

@@ -44,4 +44,19 @@ class FileUtils(private val context: Context) {
     fun getFileSize(uri: android.net.Uri): Long =
         if (uri.scheme == "file") java.io.File(uri.path.orEmpty()).length()
         else runCatching { context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length } }.getOrNull() ?: 0L
+
+    /** The preview's file name of an image: "preview_" and the file's name; null for what is no image. */
+    fun generatePreviewFileName(fileDescription: FileDescription): String? =
+        if (isImage(fileDescription)) "preview_" + generateFileName(fileDescription) else null
+
+    /** [fileName], shortened to what the file system takes (its extension kept). */
+    fun checkFileNameLength(context: Context, fileName: String, fileDescription: FileDescription): String {
+        if (fileName.length <= MAX_FILE_NAME_LENGTH) return fileName
+        val extension = fileName.substringAfterLast('.', "").let { if (it.isEmpty()) "" else ".$it" }
+        return fileName.take(MAX_FILE_NAME_LENGTH - extension.length) + extension
+    }
+
+    private companion object {
+        const val MAX_FILE_NAME_LENGTH = 255
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's SuggestorType, the kind of suggester (the SDK's directory engine is a native library not in the tree); the SDK code in the tree names it only as a type.
+// Stand-in for the map SDK's SuggestorType, the kind of suggester (the SDK's directory engine is a native library not in the tree): the kinds of suggestions it gives.
 package ru.alneria.sdk.directory
 
-class SuggestorType
+enum class SuggestorType { GENERAL, OBJECTS, ROUTE_ENDPOINT }

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's AttributeValue, a value of a map style attribute (its renderer is a native library not in the tree); the SDK code in the tree names it only as a type.
+// Stand-in for the map SDK's AttributeValue, a value of a map style attribute (its renderer is a native library not in the tree) (a string, number or flag).
 package ru.alneria.sdk.map
 
-class AttributeValue
+class AttributeValue(val value: Any? = null)

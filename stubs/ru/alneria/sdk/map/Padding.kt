@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's Padding, the camera's screen padding (its renderer is a native library not in the tree); the SDK code in the tree names it only as a type.
+// Stand-in for the map SDK's Padding, the camera's screen padding in pixels (its renderer is a native library not in the tree).
 package ru.alneria.sdk.map
 
-class Padding
+data class Padding(val left: Int = 0, val top: Int = 0, val right: Int = 0, val bottom: Int = 0)

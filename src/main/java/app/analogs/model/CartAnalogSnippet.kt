@@ -20,11 +20,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.chat.pharmacist.ColorSnippetCart
+import app.chat.pharmacist.colorBackgroundAlt as ColorSnippetCart
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.textStyles
-import app.image.ImageLoaderCompose
-import app.price.textStyleOf
+import app.image.ImageLoader2 as ImageLoaderCompose
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.ui.compose.noRippleClick
@@ -32,7 +31,7 @@ import app.ui.compose.showIf
 import app.ui.formatRublesGrouped
 import coil.compose.AsyncImage
 import ui.offer.DiscountIcon
-import ui.offer.StrikeThroughText
+import pricetext.OldPriceText as StrikeThroughText
 
 /**
  * The discount is computed once per composition entry, e.g. price 80 and oldPrice 100 give 20.
@@ -58,7 +57,7 @@ fun CartAnalogOfferDescription(
             fontFamily = textStyles,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            style = textStyleOf(Typography),
+            style = Typography.bodyMedium,
         )
         // The weighted spacer pushes the discount badge and prices to the bottom of the
         // fixed-height card.
@@ -72,12 +71,12 @@ fun CartAnalogOfferDescription(
             Text(
                 text = formatRublesGrouped(price),
                 fontFamily = textStyles,
-                style = Typography.priceStyle,
+                style = Typography.bodyMedium,
             )
             // The struck-through old price is drawn only when oldPrice is positive.
             showIf(
-                isVisible = oldPrice > 0.0,
-                blockContent = {
+                visible = oldPrice > 0.0,
+                block = {
                     StrikeThroughText(
                         modifier = Modifier.padding(start = 8.dp),
                         text = formatRublesGrouped(oldPrice)

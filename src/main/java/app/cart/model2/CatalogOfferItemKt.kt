@@ -42,6 +42,7 @@ public fun CatalogOfferItem(
     onSelectionChange: (Boolean) -> Unit = {},
     onInfoClick: () -> Unit = {},
     onSimilarClick: () -> Unit = {},
+    onAddToCart: () -> Unit = {},
 ) {
     // Accessibility description: name, price, position in list and total count
     val semantics = stringResource(
@@ -77,7 +78,8 @@ public fun CatalogOfferItem(
                     onCloseClick = onDetailsClick,
                     onSelectionChange = onSelectionChange,
                     onAction = onInfoClick,
-                    onDismiss = onSimilarClick
+                    onDismiss = onSimilarClick,
+                    onAddToCart = onAddToCart,
                 )
 
                 // The analogs group is composed only while analogsState.visible is true; nothing

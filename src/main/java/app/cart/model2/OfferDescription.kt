@@ -48,6 +48,8 @@ fun OfferDescription(
     onSelectionChange: (isSelected: Boolean) -> Unit = {},
     onAction: () -> Unit = {},
     onDismiss: () -> Unit = {},
+    // The buy button's first tap (the amount is 0): a one-tap add of the offer's smallest amount.
+    onAddToCart: () -> Unit = {},
 ) {
     val isInstallmentVisible = state.isInstallmentVisible
     val isWowSalesContainerVisible = state.isWowSalesContainerVisible
@@ -189,6 +191,7 @@ fun OfferDescription(
                     onCounterClick = onCloseClick,
                     onCheckedChange = onCheckedChange,
                     onTooltipDismiss = onDismiss,
+                    onAddToCart = onAddToCart,
                     modifier = Modifier.padding(top = 8.dp),
                 )
 

@@ -28,12 +28,15 @@ import app.chat.pharmacist.HorizontalSpacer
 import app.chat.pharmacist.Typography
 import app.chat.pharmacist.VerticalSpacer
 import app.chat.pharmacist.colorWhite
-import app.designsystem.checkbox.AppCheckbox
+import app.designsystem.checkbox.LanmenixCheckbox as AppCheckbox
 import app.order.ui.OrderRatingBar
 import app.resources2.StringRes
 import app.ui.compose.showIf
 import app.ui.input.textAreaWithCounter
-import informer.CellInfoBase
+import app.ui2.CellInfoBase
+import feedbackmodel.reasons
+import feedbackmodel.id
+import feedbackmodel.text
 import feedbackcomponents.TagList
 import feedbackmodel.FeedbackEvent
 import feedbackmodel.FeedbackScreenState
@@ -42,7 +45,7 @@ import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-private fun CheckoutFeedbackScreenContent(
+fun CheckoutFeedbackScreenContent(
   state: FeedbackScreenState,
   onEvent: (FeedbackEvent) -> Unit,
 ) {
@@ -58,9 +61,9 @@ private fun CheckoutFeedbackScreenContent(
             RoundedCornerShape(topStart = 64.dp, topEnd = 64.dp)
          )
   BottomSheetTextContent(
-         showHeader = false,
-         showCloseButton = false,
-         isDraggable = true,
+         title = "",
+         showIcon = false,
+         showDragHandle = true,
          modifier = bottomSheetModifier,
   ) {
     Column(
@@ -70,12 +73,12 @@ private fun CheckoutFeedbackScreenContent(
       Text(
              stringResource(StringRes.feedbackTitle),
              Modifier.padding(top = 16.dp).fillMaxWidth(),
-             style = Typography.title,
+             style = Typography.titleMedium,
           )
       OrderRatingBar(
              Modifier.fillMaxWidth().padding(top = 16.dp, start = 16.dp, end = 16.dp),
              { onEvent(FeedbackEvent.RatingSelected(it)) },
-             enabled = true,
+             fillWidth = true,
           )
       val feedback = currentFeedback
       // The subtitle, tags, comment field and recommendation row appear only when a reason matches
@@ -85,7 +88,7 @@ private fun CheckoutFeedbackScreenContent(
         Text(
                 feedback.text,
                 Modifier.fillMaxWidth(),
-                style = Typography.subtitle,
+                style = Typography.titleSmall,
              )
         VerticalSpacer(8.dp)
         TagList(
@@ -126,7 +129,8 @@ private fun CheckoutFeedbackScreenContent(
             AppCheckbox(
                    state.recommended,
                    { onEvent(FeedbackEvent.RecommendationChanged) },
-                   isError = false,
+                   enabled = true,
+
                 )
             HorizontalSpacer(8.dp)
             Text(stringResource(StringRes.feedbackRecommend))

@@ -6,16 +6,20 @@ import kotlinx.coroutines.launch
 import feedbackmodel.FeedbackEffect
 import feedbackmodel.FeedbackEvent
 import feedbackmodel.FeedbackScreenState
-import feedbackdata.FeedbackRequest
+import app.order.postcheckout.feedback.FeedbackRequest
+import feedbackmodel.hasMore
+import feedbackmodel.id
+import feedbackmodel.isDone
+import feedbackmodel.items
 
 class PageListViewModel(
     private val repoId: Int,
     private val repoOrder: OrderRepository
-) : StateViewModel<FeedbackScreenState, FeedbackEvent>(FeedbackScreenState()) {
+) : StateViewModel<FeedbackScreenState, FeedbackEvent, FeedbackEffect>(FeedbackScreenState()) {
 
     override fun onAction(action: FeedbackEvent) = handleAction(action)
 
-    protected fun handleAction(action: FeedbackEvent) {
+    override fun handleAction(action: FeedbackEvent) {
         when (action) {
             is FeedbackEvent.RatingSelected -> openPage(action.rating)
             is FeedbackEvent.TagSelected -> toggleSelection(action.tagId)
@@ -30,7 +34,7 @@ class PageListViewModel(
     /**
      * Tapping a tag toggles it: a selected id is removed and an unselected id is added.
      */
-    private fun toggleSelection(id: Int) = with(currentValue.selectedIds.toMutableList()) {
+    private fun toggleSelection(id: Int) = with(currentState().selectedIds.toMutableList()) {
         if (contains(id)) remove(id) else add(id)
         updateState { withSelection(this@with.toList(), this) }
     }
@@ -38,19 +42,19 @@ class PageListViewModel(
     private fun submitFeedback() {
         // Snapshot is taken before isLoading is set, so the request carries the values present
         // when submit was clicked.
-        val state = currentValue
+        val state = currentState()
         updateState { copy(isLoading = true) }
         scope.launch {
             // The recommendation is sent only if the current rating offers it (hasMore) and the
             // user turned it on.
             val updateFlag = state.hasMore && state.recommended
-            repoOrder.applyOrderFilter(
+            repoOrder.sendPostCheckoutFeedback(
                 FeedbackRequest(
-                    repoId.toString(),
-                    state.selectedIds,
-                    state.comment,
-                    updateFlag,
-                    state.rating
+                    orderId = repoId.toString(),
+                    reasonIds = state.selectedIds,
+                    comment = state.comment,
+                    contentType = updateFlag,
+                    rating = state.rating
                 )
             )
                 .onSuccess {
@@ -71,7 +75,7 @@ class PageListViewModel(
         // The reset must come before the snapshot, so a new rating starts with no tags, an empty
         // comment and no recommendation.
         updateState { withPageReset(rating, this) }
-        val state = currentValue
+        val state = currentState()
         // This is a local copy, so a freshly loaded list can be used below even though the state
         // snapshot is older.
         var selectedSource = state.contentSource

@@ -27,7 +27,7 @@ import app.checkout.thanks.ThankPickupData
 import app.checkout.thanks.ThankState
 import app.format.DateFormatUtils
 import app.price.addClickableAnnotationWithDefaults
-import app.price.bodyStyle
+import theme.cardBackgroundColor as cardBackground
 import app.price.titleStyle
 import app.resources2.StringRes
 import app.obmedor.DateUtils2
@@ -45,48 +45,48 @@ fun ThankHeader(
     onOrderNumberClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val number = state.order.number
-    val deliveryData = state.order.deliveryData
-    val pickupData = state.order.pickupData
+    val number = state.order.id
+    val deliveryData = state.order.deliveryInfo
+    val pickupData = state.order.pickupInfo
     val isDelivery = state.order.isDelivery
 
     // Error and failure titles omit the order number, so only success and processing titles can
     // carry the clickable link.
     val title = when (state.data) {
-        is ThankDataState.ThankDataSuccess -> stringResource(StringRes.thank_title_success, number)
-        is ThankDataState.ThankDataProcessing -> stringResource(StringRes.thank_title_processing, number)
-        is ThankDataState.ThankDataError -> stringResource(StringRes.thank_title_error)
-        is ThankDataState.ThankDataFailure -> stringResource(StringRes.thank_title_failure)
-        is ThankDataState.ThankIdle -> ""
+        is ThankDataState.Success -> stringResource(StringRes.thank_title_success, number)
+        is ThankDataState.Processing -> stringResource(StringRes.thank_title_processing, number)
+        is ThankDataState.Error -> stringResource(StringRes.thank_title_error)
+        is ThankDataState.Failure -> stringResource(StringRes.thank_title_failure)
+        is ThankDataState.Idle -> ""
     }
 
     val description = when (state.data) {
-        is ThankDataState.ThankDataSuccess -> if (isDelivery) {
+        is ThankDataState.Success -> if (isDelivery) {
             getDeliverySubtitle(deliveryData)
         } else {
             getPickupSubtitle(pickupData)
         }
 
-        is ThankDataState.ThankDataError -> stringResource(StringRes.thank_subtitle_error)
-        is ThankDataState.ThankDataFailure ->
+        is ThankDataState.Error -> stringResource(StringRes.thank_subtitle_error)
+        is ThankDataState.Failure ->
             stringResource(StringRes.thank_subtitle_failure, number)
 
-        is ThankDataState.ThankDataProcessing ->
+        is ThankDataState.Processing ->
             stringResource(StringRes.thank_subtitle_processing, number)
 
-        is ThankDataState.ThankIdle -> ""
+        is ThankDataState.Idle -> ""
     }
 
     // Error and failure share one icon through the else branch; idle has no icon, so the image is
     // skipped entirely.
     val countryIcon = when (state.data) {
-        is ThankDataState.ThankDataSuccess ->
+        is ThankDataState.Success ->
             painterResource(ThankIcons.ic_success)
 
-        is ThankDataState.ThankDataProcessing ->
+        is ThankDataState.Processing ->
             painterResource(ThankIcons.ic_processing)
 
-        is ThankDataState.ThankIdle -> null
+        is ThankDataState.Idle -> null
 
         else -> painterResource(ThankIcons.ic_error)
     }
@@ -94,13 +94,13 @@ fun ThankHeader(
     // The address follows the delivery or pickup mode, yet it is shown only on success and when
     // not blank.
     val address = if (isDelivery) deliveryData.address else pickupData.address
-    val isSuccess = state.data is ThankDataState.ThankDataSuccess
+    val isSuccess = state.data is ThankDataState.Success
 
     Box(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(16.dp))
-            .background(color = ColorTokens.cardBackground()),
+            .background(color = cardBackground),
         contentAlignment = Alignment.Center
     ) {
         Column(
@@ -120,7 +120,7 @@ fun ThankHeader(
             Text(
                 text = buildAnnotatedByNumber(title, number, onOrderNumberClick),
                 textAlign = TextAlign.Center,
-                style = Typography2.current().titleStyle()
+                style = Typography2.typography.titleStyle
             )
 
             // A success header gets more room under the title because the subtitle is followed by
@@ -136,7 +136,7 @@ fun ThankHeader(
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 3,
-                style = Typography2.current().bodyStyle()
+                style = Typography2.typography.body1
             )
 
             if (isSuccess && address.isNotBlank()) {
@@ -145,11 +145,11 @@ fun ThankHeader(
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
-                    style = Typography2.current().bodyStyle()
+                    style = Typography2.typography.body1
                 )
             }
 
-            VisibilityUtils.ShowIf(state.isError()) { }
+            VisibilityUtils.showIf(state.isError) { }
         }
     }
 }
@@ -176,8 +176,8 @@ private fun buildAnnotatedByNumber(
             val startIndex = description.indexOf(numberText)
             if (startIndex >= 0) {
                 addClickableAnnotationWithDefaults(
-                    position = startIndex,
-                    text = numberText,
+                    start = startIndex,
+                    item = numberText,
                     tag = "order_detail",
                     onClick = onOrderNumberClick
                 )
@@ -204,7 +204,7 @@ private fun getDeliverySubtitle(data: ThankDeliveryData): String {
 
     // A relative day label is preferred; an empty result falls back to the day and month, e.g. "5
     // марта".
-    var dateText: CharSequence = DateFormatUtils.formatRelativeDay(fromTime)
+    var dateText: CharSequence = DateFormatUtils.formatTodayTomorrowOrDate(fromTime)
     if (dateText.isEmpty()) {
         dateText = headerFormatter.format(fromTime).trim()
     }
@@ -225,7 +225,8 @@ private fun getDeliverySubtitle(data: ThankDeliveryData): String {
 @Composable
 private fun getPickupSubtitle(data: ThankPickupData): String {
     // Partner pickup points get a fixed subtitle and never show a date, even when one is set.
-    if (data.isPartner()) {
+    if (data.isPartner) {
+
         return stringResource(StringRes.thank_pickup_partner)
     }
 
@@ -239,7 +240,7 @@ private fun getPickupSubtitle(data: ThankPickupData): String {
     val timeFormatter = DateTimeFormatter.ofPattern("HH:mm", locale)
 
     // Same relative-day-then-date fallback as the delivery subtitle, using the single pickup time.
-    var dateText: CharSequence = DateFormatUtils.formatRelativeDay(pickupDate)
+    var dateText: CharSequence = DateFormatUtils.formatTodayTomorrowOrDate(pickupDate)
     if (dateText.isEmpty()) {
         dateText = dateFormatter.format(pickupDate).trim()
     }

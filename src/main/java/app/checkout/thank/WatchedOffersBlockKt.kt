@@ -21,12 +21,12 @@ import listing.horizontal.compose.HorizontalProductListView
 
 @Composable
 fun WatchedOffersBlock(
-  data: ThankDataState.MyWatchedListEntry,
+  data: ThankDataState.Success,
   onAction: (ThankPageAction) -> Unit
 ) {
   val state = data.watchedOffers
   // An empty state draws nothing, not even the header.
-  if (!state.isEmpty()) {
+  if (!state.isEmpty) {
     // At most 7 cards are shown. The header gets the full list size, so with 12 entries it shows
     // 12 while only 7 cards appear.
     HorizontalProductListView(
@@ -34,12 +34,12 @@ fun WatchedOffersBlock(
         .fillMaxWidth()
         .clip(RoundedCornerShape(16.dp))
         .background(ColorTokens.colorWhite),
-      viewState = state.listState.take(7),
-      strategy = ListStrategy.ThanksWatchedOffersStrategy,
-      onProductCardAction = { action -> dispatchAction(onAction, action) },
-      loading = state.isLoading,
-      listHeader = { horizontalListContent(state, onAction) },
-      enabled = true
+      products = state.listState.take(7),
+      listStrategy = ListStrategy.ThanksWatchedOffersStrategy,
+      onUserAction = { action -> dispatchAction(onAction, action) },
+      isLoading = state.isLoading,
+      content = { horizontalListContent(state, onAction) },
+      showListHeader = true
     )
   }
 }
@@ -51,8 +51,9 @@ private fun horizontalListContent(
 ) {
   ListHeaderView(
     title = stringResource(StringRes.watched_offers_title),
-    size = state.listState.size,
-    onClickAction = remember(onAction) { { onShowMoreClick(onAction) } }
+    count = state.listState.size,
+    onClick = remember(onAction) { { onShowMoreClick(onAction) } }
+
   )
 }
 

@@ -33,6 +33,11 @@ sealed interface ThankPageAction {
 
     data object OnProfileClick : ThankPageAction
 
+    data object OnCloseClick : ThankPageAction
+
+    /** The checkout evaluation sheet opened from the page has been closed. */
+    data object OnFinishEvaluation : ThankPageAction
+
     /**
      * Banner actions carry ean and alias so a click and its visibility event can be matched to the
      * same banner.

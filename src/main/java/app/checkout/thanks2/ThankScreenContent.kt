@@ -41,21 +41,21 @@ import kotlinx.coroutines.launch
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.summaryComponent
 import app.chat.pharmacist.VerticalSpacer
-import app.checkout.thank.ThankTalviRioView
+import app.checkout.thank.ThankTalviRio as ThankTalviRioView
 import app.checkout.thank.ThankTallavo
 import app.checkout.thank.ThanksBottomMobileBanner
-import app.checkout.thank.UserInfoLink
+import app.checkout.thank.ThankTopBar as UserInfoLink
 import app.checkout.thanks2.model.ThanksAction
 import app.checkout.thanks2.model.ThanksUiState
 import app.checkout.thanks2.summary.toSummaryValue
 import app.bottomsheet.OrganizationInfoSheet
-import app.image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import app.ui.compose.VisibilityUtils
 import app.ui.compose.DimensionUtils.spToDp
-import app.ui.loader.Loader
+import loader.CircularLoader as Loader
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
-import informer.CellInfoBase
+import app.ui2.CellInfoBase
 import app.resources2.StringRes
 import valtedor.thank_new.components.ThankDynamicSections
 import valtedor.thank_new.components.ThankHeader
@@ -63,7 +63,7 @@ import valtedor.thank_new.components.WatchedOffersBlock
 import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 @Composable
-private fun ThankScreenContent(
+fun ThankScreenContent(
     state: ThanksUiState,
     onAction: (ThanksAction) -> Unit,
     imageLoader: ImageLoader,
@@ -88,7 +88,7 @@ private fun ThankScreenContent(
                     .padding(bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()),
             ) {
                 sheetInfo.value?.let {
-                    OrganizationInfoSheet(value = it)
+                    OrganizationInfoSheet(info = it)
                 }
             }
         },
@@ -98,7 +98,7 @@ private fun ThankScreenContent(
         Box(
             modifier = modifier
                 .fillMaxSize()
-                .background(ColorTokens.getColorBackground())
+                .background(ColorTokens.colorShadowMedium2)
                 .imePadding(),
         ) {
             Column(
@@ -111,10 +111,10 @@ private fun ThankScreenContent(
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 )
                 ThankHeader(
-                    thanksState = state,
-                    imageLoader = imageLoader,
-                    onCommentsChanged = { comments ->
-                        onAction(ThanksAction.TextInput(comments))
+                    state = state,
+                    imageLoaderCompose = imageLoader,
+                    onLinkClick = { comments ->
+                        onAction(ThanksAction.OpenUri(comments))
                     },
                 )
                 val bannerState = state.promo.banner
@@ -126,7 +126,7 @@ private fun ThankScreenContent(
                         imageLoader,
                         {
                             onAction(
-                                ThanksAction.OrderClick(
+                                ThanksAction.DeepLink(
                                     bannerState.route, bannerState.offer.toString(), bannerState.alias
                                 )
                             )
@@ -137,8 +137,8 @@ private fun ThankScreenContent(
                             .height(88.dp),
                         {
                             onAction(
-                                ThanksAction.OpenDetails(
-                                    offer = bannerState.offer.toString(), alias = bannerState.alias
+                                ThanksAction.Analytics(
+                                    pixel = bannerState.offer.toString(), payload = bannerState.alias
                                 )
                             )
                         })
@@ -147,11 +147,11 @@ private fun ThankScreenContent(
                     state = state.content.sections,
                     onLinkClick = {
                         onAction(
-                            ThanksAction.LinkClick(it)
+                            ThanksAction.OpenUri(it)
                         )
                     },
                     onActionClick = {
-                        onAction(ThanksAction.TextInput(it))
+                        onAction(ThanksAction.Repay(it))
                     }
                 )
                 // The caption and amount are converted with toSummaryValue before being passed to
@@ -166,9 +166,9 @@ private fun ThankScreenContent(
                     state.content.showTallavo,
                 ) {
                     ThankTallavo(
-                        onClick = {
+                        onAddCourseClick = {
                             onAction(
-                                ThanksAction.FirstAction
+                                ThanksAction.ReturnItems
                             )
                         })
                 }
@@ -176,9 +176,9 @@ private fun ThankScreenContent(
                     state.content.showSubscription,
                 ) {
                     ThankTalviRioView(
-                        onShowInfo = {
+                        onSettingsPeriodClick = {
                             onAction(
-                                ThanksAction.SecondAction
+                                ThanksAction.Feedback
                             )
                         },
                     )
@@ -196,9 +196,9 @@ private fun ThankScreenContent(
                     CellInfoBase(
                         text = stringResource(StringRes.thanks_actions_button),
                         size = ButtonSize.L,
-                        colors = ButtonColors.PrimaryColors(),
+                        colors = ButtonColors.Primary(),
                         onClick = {
-                            onAction(ThanksAction.ActionClick)
+                            onAction(ThanksAction.HelpPayment)
                         }
                     )
                 }
@@ -235,7 +235,8 @@ private fun ThankScreenContent(
                         size = ButtonSize.L,
                         colors = ButtonColors.SecondaryColors(),
                         onClick = {
-                            onAction(ThanksAction.BannerClick)
+                            onAction(ThanksAction.NavigateBack)
+
                         }
                     )
                 }

@@ -26,14 +26,16 @@ import app.neon.NeonReporter
 import app.neon.thanks.DeepLinkHandler
 import app.neon.thanks.ThanksOfferLoader
 import app.offers.cart.BaseStrategyPresenter
-import app.offers.cart.ProductListEvent
+import app.offers.cart.ProductListEventAction as ProductListEvent
 import app.checkout2.OrderRepository
-import app.checkout2.model.PostCheckoutSource
+import app.order.postcheckout.PostCheckoutSource
 import app.recommendation2.AdvBanner
 import app.resources2.StringRes
 import app.pelsara.UserRepository
-import app.ui.ConnectivityCheck
+import app.ui.DeliveryCapability as ConnectivityCheck
 import app.ui.onEachNonNull
+import order.OrderItem
+
 import favourites.FavouritesRepository
 import java.net.URI
 import kotlinx.coroutines.flow.launchIn
@@ -52,7 +54,7 @@ class ThanksViewModel(
     private val thankEventLogger: ThankYouPageTracker,
     private val neonReporter: NeonReporter,
     private val watchedOffersScreenModel: BaseStrategyPresenter
-) : StateViewModel<ThanksUiState, ThanksAction>(ThanksUiState()) {
+) : StateViewModel<ThanksUiState, ThanksAction, ThanksEffect>(ThanksUiState()) {
 
     /**
      * Set once the evaluation effect has been emitted, and never reset for the life of this view
@@ -106,7 +108,7 @@ class ThanksViewModel(
         updateState { setLoadingState() }
         // On failure only the first load, where evaluateRepay is true, switches to the error
         // screen. Later polls keep the current screen and only emit the message.
-        repoOrder.getOrderDetails(orderId)
+        repoOrder.getOrderByTimestamp(orderId.toLong())
             .onSuccess { order ->
                 updateOrder(order, evaluateRepay)
             }
@@ -128,27 +130,27 @@ class ThanksViewModel(
     private fun ThanksUiState.setPollErrorState(): ThanksUiState =
         copy(errorState = ErrorState(type = ErrorType.ERROR), isLoading = false)
 
-    private fun ThanksUiState.setLoadedOrder(banner: AdvBanner) =
+    private fun ThanksUiState.setLoadedOrder(banner: AdvBanner?) =
         copy(screenState = screenState.copy(advBanner = banner), isLoading = false)
 
     private suspend fun updateOrder(order: PostCheckoutSource, evaluateRepay: Boolean) {
         // Each flag needs both the order's field and its remote config key. Cashback is shown only
         // for a tallavo order without a subscription, and a subscription hides the organization.
         val tallavo =
-            order.hasTallavo && isFeatureEnabled(RemoteConfigKey.RC_IS_TALLAVO_ENABLED, frc)
+            order.probablyFromTallavo && isFeatureEnabled(RemoteConfigKey.RC_IS_TALLAVO_ENABLED, frc)
         val subscription =
-            order.hasSubscription && isFeatureEnabled(RemoteConfigKey.RC_IS_OFFERS_SUBSCRIPTION_ENABLED, frc)
-        val newState = currentValue.copy(
+            order.subscription && isFeatureEnabled(RemoteConfigKey.RC_IS_OFFERS_SUBSCRIPTION_ENABLED, frc)
+        val newState = currentState().copy(
             errorState = ErrorState(
                 type = ErrorType.from(order.status),
-                paymentStatus = order.paymentStatus,
-                orderStatus = order.orderStatus,
-                text = order.text,
-                cashback = order.cashback,
+                paymentStatus = order.orderItems,
+                orderStatus = order.main,
+                text = order.sections,
+                cashback = order.orderDeliveryOptions,
                 showCashback = !subscription && tallavo,
                 hideOrganization = subscription
             ),
-            cartItems = repoCart.items()
+            cartItems = repoCart.getCartItems()
                 .map { it.toCartItem() }
         )
         // Read from newState before it is applied, so the value logged below matches the state
@@ -157,11 +159,11 @@ class ThanksViewModel(
         updateState { selectState(newState) }
         // sendCheckoutEvaluation guards itself, so repeated polls emit the evaluation effect at
         // most once.
-        if (order.isEvaluationEnabled) sendCheckoutEvaluation()
+        if (order.feedback) sendCheckoutEvaluation()
         // Order and payment tracking fire only on the first load, not when a repay poll runs
         // updateOrder again.
         if (evaluateRepay) {
-            thankEventLogger.submitOrderItems(orderId, order.paymentStatus, paymentStatus)
+            thankEventLogger.submitOrderItems(orderId, order.orderItems.map { OrderItem(it.id, it.quantity.toString(), it.price, it.sku) }, paymentStatus)
             thankEventLogger.trackPaymentResult(paymentStatus)
         }
     }
@@ -170,16 +172,16 @@ class ThanksViewModel(
 
     private fun CartItem.toCartItem(): ThanksCartItem = ThanksCartItem(
         id = id,
-        partnerName = partnerName,
-        parameters = parameters,
-        totalCount = totalCount
+        partnerName = provider,
+        parameters = name,
+        totalCount = amount
     )
 
     private suspend fun loadFavourites() {
         // Favourites and cart items are replaced together, so the two lists stay in step after a
         // refresh.
-        val newItems = repoFavourites.getFavourites(false)
-        val cartItems = repoCart.items()
+        val newItems = repoFavourites.getFavourites()
+        val cartItems = repoCart.getCartItems()
             .map { item -> item.toCartItem() }
         updateState {
             copy(
@@ -194,13 +196,13 @@ class ThanksViewModel(
      * server returns null.
      */
     private suspend fun syncServerTime() {
-        repoOrder.getOrderActiveCountDefault()
+        repoOrder.fetchActiveOrders(true, false)
             .let { defaultOrder ->
                 repoOrder.setOrderLimit(defaultOrder ?: repoOrder.getOrderActiveCount())
             }
         repoOrder.getPendingOrders()
             .let { orderTime ->
-                repoOrder.setLastSyncDate(orderTime ?: repoOrder.getLastSyncDate())
+                if (orderTime != null) repoOrder.setLastSyncDate(orderTime)
             }
     }
 
@@ -266,7 +268,7 @@ class ThanksViewModel(
     private fun onRepayResult(paymentUrl: String) {
         // A blank URL cannot be opened. It is tracked and shown as a payment error instead.
         if (paymentUrl.isBlank()) {
-            thankEventLogger.trackPaymentUrlError(orderId)
+            thankEventLogger.trackOrderView(orderId)
             emitValue(ThanksEffect.ErrorEffect(StringRes.errorTitle, StringRes.paymentUrlError))
         } else {
             emitValue(PaymentResultEffect(orderId, paymentUrl))
@@ -276,7 +278,7 @@ class ThanksViewModel(
     private fun sendCheckoutEvaluation() {
         if (!evaluationRequested && frc.isEnabled(RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED)) {
             evaluationRequested = true
-            emitValue(EvaluationEffect(orderId, repoUser.profile().userId()))
+            emitValue(EvaluationEffect(orderId, repoUser.profile().id))
         }
     }
 
@@ -290,7 +292,7 @@ class ThanksViewModel(
             ThanksAction.ReturnItems -> {
                 // Ids that are not integers are dropped and duplicates removed: ["12", "x", "12"]
                 // gives [12].
-                val items = currentValue.errorState.paymentStatus
+                val items = currentState().errorState.paymentStatus
                     .mapNotNull { it.id.toIntOrNull() }
                     .distinct()
                 emitValue(ReturnItemsEffect(orderId, items.toIntArray()))
@@ -300,7 +302,7 @@ class ThanksViewModel(
                 emitValue(FeedbackEffect(orderId))
             }
             ThanksAction.Support -> {
-                val text = currentValue.supportText
+                val text = currentState().supportText
                 emitValue(SupportEffect(text))
             }
             ThanksAction.Refresh -> {
@@ -311,7 +313,7 @@ class ThanksViewModel(
                 onBannerClickDeeplinkUseCase.handleDeepLink(action.deeplink, action.content, action.target)
             }
             is ThanksAction.Analytics -> {
-                neonReporter.sendPixels(listOf(action.pixel), null, payload = action.payload)
+                neonReporter.trackViews(listOf(action.pixel), null, bannerAlias = action.payload)
             }
             is ThanksAction.OpenUri -> {
                 // URI.create throws IllegalArgumentException on a malformed url.
@@ -321,12 +323,12 @@ class ThanksViewModel(
             is ThanksAction.Repay -> {
                 // While connectivity is blocked the repay tap is ignored, with no message and no
                 // loading state.
-                if (!ConnectivityCheck.isBlocked()) {
+                if (!ConnectivityCheck.isOffline()) {
                     scope.launch { handleDeeplink(action.deepLink) }
                 }
             }
             is ThanksAction.OpenProduct -> {
-                watchedOffersScreenModel.openProduct(action.request)
+                watchedOffersScreenModel.showEvent(action.request)
             }
         }
     }

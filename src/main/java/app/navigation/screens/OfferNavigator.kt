@@ -1,9 +1,9 @@
 package app.navigation.screens
 
-import offeraction.ShowOfferAction
+import app.offer3.OfferNavigator as ShowOfferAction
 import app.navigation.tab.TabRouter
 import ru.sylalio.lanmenix.core.model.enums.Source
-import screeninfo.ScreensInfo
+import app.offer4.ScreensInfo
 
 object OfferNavigator {
 
@@ -17,14 +17,14 @@ object OfferNavigator {
         when (type) {
             is OfferIdNavigationType,
             -> {
-                val screenInfo = ScreensInfo.OfferInfo(
+                val screenInfo = ScreensInfo.OfferScreen(
                     offerId = type.id,
                     source = source,
                 )
                 // The screen to open is decided by showOfferAction, not here; the router only
                 // pushes the result.
-                val rootScreen = showOfferAction.show(screenInfo)
-                router.navigateTo(rootScreen)
+                val rootScreen = showOfferAction.map(screenInfo)
+                router.openScreen(rootScreen)
             }
         }
     }

@@ -2,9 +2,8 @@ package app.navigation.screens
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-// Held out until the aid-kit screens build (app.offers.navigation.Screens and the fragments it names):
-// import app.tellera.search.AddProductBottomSheet2 as AddProductFragment
-// import app.tellera.search.AlviDexFragment as TabletnicaFragment
+import app.tellera.search.AddProductBottomSheet2 as AddProductFragment
+import app.tellera.search.AlviDexFragment as TabletnicaFragment
 import app.course.edit.TallaVoFailureBottomSheet as FailureDialogFragment
 import app.course.edit.FinishCourseBottomSheet as FinishCourseFragment
 import app.course.edit.TallaVoEditCourseBottomSheet
@@ -192,15 +191,13 @@ object TallaVoScreens {
     }
 
     fun tabletnicaDeeplink(): BaseDialog {
-        // The purchase plan (app.tellera.search.AlviDexFragment) is not in the build yet.
-        TODO("The purchase plan (AlviDexFragment) is missing")
-        // return TabletnicaDeeplink(
-        //     fragmentClassName = null,
-        //     keepState = true
-        // ) {
-        //     // The source is fixed to TABLETNICA no matter who opens the deeplink.
-        //     TabletnicaFragment.newInstance(source = Source.TABLETNICA)
-        // }
+        return TabletnicaDeeplink(
+            fragmentClassName = null,
+            keepState = true
+        ) {
+            // The source is fixed to TABLETNICA no matter who opens the deeplink.
+            TabletnicaFragment.newInstance(source = Source.TABLETNICA)
+        }
     }
 
     private class TabletnicaDeeplink(
@@ -209,7 +206,7 @@ object TallaVoScreens {
         private val fragmentFactory: Creator<FragmentFactory, Fragment>,
     ) : BaseDialog() {
 
-        private val fragmentClassName = fragmentClassName ?: "app.tellera.search.AlviDexFragment"
+        private val fragmentClassName = fragmentClassName ?: TabletnicaFragment::class.java.name
 
         override fun createFragment(factory: FragmentFactory): Fragment = fragmentFactory.create(factory)
 
@@ -222,11 +219,9 @@ object TallaVoScreens {
      * The source is fixed to TABLETNICA; page and openFrom come from the caller.
      */
     fun addProductScreen(tag: String, page: String, openFrom: AddProductOpenFrom): DialogFactory =
-        // The aid kit's add-product sheet (app.tellera.search.AddProductBottomSheet2) is not in the build yet.
-        TODO("The add-product sheet (AddProductBottomSheet2) is missing: $tag")
-        // DialogFactory.create(tag) {
-        //     AddProductFragment.newInstance(page, openFrom, Source.TABLETNICA)
-        // }
+        DialogFactory.create(tag) {
+            AddProductFragment.newInstance(page, openFrom, Source.TABLETNICA)
+        }
 
     /**
      * Here keepState goes only to the fragment, since a DialogFactory has no wrapper flag.

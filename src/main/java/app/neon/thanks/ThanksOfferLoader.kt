@@ -4,7 +4,7 @@ import app.neon.NeonReporter
 import neon.NeonClient
 import app.recommendation2.AdvBanner
 
-internal class ThanksOfferLoader(
+class ThanksOfferLoader(
     private val neon: NeonClient,
     private val neonReporter: NeonReporter,
 ) {

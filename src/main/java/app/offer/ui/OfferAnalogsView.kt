@@ -16,7 +16,8 @@ import app.offers.horizontal.ListHeaderView
 import app.price.TextStyleHelper
 import app.resources2.StringRes
 import app.ui.compose.showIf
-import listing.horizontal.compose.renderHorizontalProductList
+import listing.horizontal.compose.HorizontalProductListView as renderHorizontalProductList
+import app.catalog.state.CartActionPayload as ProductUserAction
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 
@@ -48,14 +49,12 @@ fun analogsView(
             {},
             onUserAction,
             state.isLoading(),
-            analogsListState = listState,
-            renderTitle = {
+            listState = listState,
+            content = {
                 ListHeaderView(
                     title = title,
-                    itemCount = if (!headerState.isNotDrug()) state.totalCount() else -1,
-                    style = TextStyleHelper.getTextStyle(Typography2.headlineSmall)
-                        .copy(fontSize = 18.sp),
-                    onViewAllClick = onClick,
+                    count = if (!headerState.isNotDrug()) state.totalCount() else -1,
+                    onClick = onClick,
                 )
             }
         )

@@ -82,4 +82,14 @@ interface CartOffersStrategy : ComposableType {
 
     /** The home page's personal recommendations ("special for you"). */
     interface RecommendedOffersStrategy : CartOffersStrategy
+
+    /** The thank page's list of the offers the user looked at (app/renrino's DiscountsRecommendationPresenter). */
+    interface DiscountsRecommendationView : CartOffersStrategy
+
+    /** The analogues of an offer (app/renrino/RenrinoPresenter). */
+    interface RenrinoOffersStrategy : CartOffersStrategy
+
+    /** The analogues sheet's list (app/renrino/AnalogueBottomSheetPresenter): adding an analogue takes the offer out of the cart. */
+    interface AnalogueBottomSheetStrategy : RenrinoOffersStrategy, SuspendableStrategy
 }
+

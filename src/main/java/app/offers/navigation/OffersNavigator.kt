@@ -1,13 +1,13 @@
 package app.offers.navigation
 
-import app.navigation.tab.openScreen
+import app.navigation.tab.TabRouter
 import app.navigation4.Navigator
 import app.offer3.OfferNavigator
-import routing.compose.findTabRouter
+import routing.compose.getTabRouter as findTabRouter
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
-import screens.ScreensInfo
+import app.offer4.ScreensInfo
 
 object OffersNavigator {
 
@@ -20,8 +20,8 @@ object OffersNavigator {
         // findTabRouter, not on a passed-in navigator.
         when (type) {
             is OfferIdNavigationType -> findTabRouter().openScreen(
-                screen = showOfferAction.createScreen(
-                    screenInfo = ScreensInfo.OfferInfo(
+                screen = showOfferAction.map(
+                    screensInfo = ScreensInfo.OfferScreen(
                         offerId = type.id,
                         source = source
                     )
@@ -45,11 +45,11 @@ object OffersNavigator {
         when (type) {
             is SearchQuery -> router.navigateTo(
                 screen = Screens.compilationScreen(
-                    pageTitle = offersListTitle,
-                    compilationId = type.compilationId,
+                    title = offersListTitle,
+                    query = type.query,
                     openFrom = openFrom,
                     source = source
-                ).toScreen()
+                )
             )
         }
     }

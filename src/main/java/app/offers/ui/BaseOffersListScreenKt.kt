@@ -42,6 +42,8 @@ import app.catalog.ui.OffersEvent
 import app.catalog.ui.ScreenMode
 import app.catalog.ui.ScreenState
 import app.resources2.DrawableIds
+import app.banner.BannerStateMapper
+import ru.sylalio.lanmenix.catalogue.emptysearch.EmptySearchResultScreen
 import search.SearchField
 import ui.shimmer.ShimmerProvider
 import toolbar.AppToolbar
@@ -150,14 +152,15 @@ fun ScreenContent(
                                 )
                             }
                             is ScreenState.EmptySearch -> {
-                                // Held out until ru.sylalio.lanmenix.catalogue.emptysearch.EmptySearchResultScreen compiles
-                                // (its EmptySearchResultScreenModel and PromoSearchEffect are written nowhere):
-                                // EmptySearchResultScreen(
-                                //     state.filterSortingState,
-                                //     state.emptySearchBanner?.toBannerState(),
-                                //     trackingId,
-                                //     state.searchQuery
-                                // ).Content()
+                                // EmptySearchResultScreen returns a composable, and the trailing
+                                // () invokes it in place. A null emptySearchBanner passes a null
+                                // banner state.
+                                EmptySearchResultScreen(
+                                    state.filterSortingState,
+                                    state.emptySearchBanner?.let(BannerStateMapper::toBannerState),
+                                    trackingId,
+                                    state.searchQuery
+                                ).Content()
                             }
                         }
                     }

@@ -1,10 +1,10 @@
 package app.products.state
 
 import app.analogs.model.AnalogsResult
-import app.cart.delivery.HorizontalOfferItemState
-import app.catalog.state.CartConfig
-import app.cart.CartItem
-import app.specials.RecommendationData
+import app.catalog.state.HorizontalProductViewState as HorizontalOfferItemState
+import app.catalog.state.CatalogDataState as CartConfig
+import app.cart.model2.CatalogOfferItemState as CartItem
+import app.specialoffers.state.RecommendationData
 
 /**
  * Every field has a default, so an empty state can be built with no arguments and holds empty
@@ -12,9 +12,14 @@ import app.specials.RecommendationData
  */
 data class ProductCardState(
     val horizontalOffers: List<HorizontalOfferItemState> = emptyList(),
-    val verticalOffers: List<HorizontalOfferItemState> = emptyList(),
+    val verticalOffers: List<CartItem> = emptyList(),
     val wowSalesState: CartConfig = CartConfig(),
     val cartOffers: List<CartItem> = emptyList(),
     val analogs: AnalogsResult = AnalogsResult(emptyList()),
     val specials: RecommendationData = RecommendationData(),
-)
+) {
+    // The names the product card sample's blocks read them under.
+    val products get() = horizontalOffers
+    val salesInfo get() = wowSalesState
+    val addToOrder get() = specials
+}

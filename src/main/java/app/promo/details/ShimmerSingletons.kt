@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import l0.x_2
+import androidx.compose.foundation.layout.BoxScope as x_2
 import ui.shimmer.ShimmerBox
 import ui.theme.SurfaceColor
 

@@ -8,6 +8,6 @@ sealed interface PreorderState {
     /**
      * Not a data class, so instances compare by identity and each new one counts as a change.
      */
-    class OrderLoaded(val order: TalviRioPreorder) : PreorderState
+    class Loaded(val data: TalviRioPreorder) : PreorderState
     data object Error : PreorderState
 }

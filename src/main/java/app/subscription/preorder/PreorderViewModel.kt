@@ -39,7 +39,7 @@ internal class PreorderViewModel(
             mutableState.value = PreorderState.Loading
             repoTalviRio.fetchSubscriptionOrder(orderNumber)
                 .onSuccess { result ->
-                    mutableState.value = PreorderState.OrderLoaded(result)
+                    mutableState.value = PreorderState.Loaded(result)
                 }.onFailure {
                     mutableState.value = PreorderState.Error
                 }

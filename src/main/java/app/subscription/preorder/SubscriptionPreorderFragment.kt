@@ -17,18 +17,18 @@ import app.order.repo.CancelOrderRepo
 import app.command.ShowHistoryCommand
 import app.command.ShowTabOnMainCommand
 import app.binding.TalviRioScreenBinding
-import app.screen.DialogRouter
+import app.talvirio.SubscriptionDialogs as DialogRouter
 import font.FontLoader
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import navigation.getChildNavigation
+import app.format.getChildNavigation
 import app.navigation4.Navigator
-import ordermodel.DeliveryType2
+import app.offers.subscription.DeliveryType2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import resources.StringResources
+import app.resources.StringResources
 import app.router.CommandRouter
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
 import app.resources2.AppStyles
@@ -39,8 +39,12 @@ import subscription.analytics.PreorderShownEvent
 import app.ui.PriceFormatter
 import app.ui.SpanText
 import ui.applyStyle
-import ui.buildTwoLineTitle
-import ui.setStyledText
+import app.talvirio.*
+import app.subscription2.SubscriptionItemsMapper
+import app.subscription2.isSelected
+import app.subscription2.quantity
+import app.ui.buildTwoLineTitle
+import app.subscription.preorder.setStyledText
 
 class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>() {
 
@@ -228,17 +232,17 @@ class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>
 
         binding.toolbar.setTitle(
             buildTwoLineTitle(
-                what = SpanText(
+                firstLine = SpanText(
                     text = ctx.getString(StringResources.toolbarTitleFormat, orderId),
-                    typeface = FontLoader.load(ctx, FontResources.toolbarTitle),
-                    textSize = 18,
-                    textColor = ContextCompat.getColor(ctx, ColorRes.toolbarTitle)
+                    font = FontLoader.load(ctx, FontResources.toolbarTitle),
+                    fontSize = 18,
+                    color = ContextCompat.getColor(ctx, ColorRes.toolbarTitle)
                 ),
-                why = SpanText(
+                secondLine = SpanText(
                     text = ctx.getString(StringResources.toolbarSubtitle),
-                    typeface = FontLoader.load(ctx, FontResources.toolbarSubtitle),
-                    textSize = 12,
-                    textColor = ContextCompat.getColor(ctx, ColorRes.toolbarSubtitle)
+                    font = FontLoader.load(ctx, FontResources.toolbarSubtitle),
+                    fontSize = 12,
+                    color = ContextCompat.getColor(ctx, ColorRes.toolbarSubtitle)
                 )
             )
         )
@@ -260,6 +264,8 @@ class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>
                             binding.talviRioPreorderProgressBar.hideProgressBar()
                             messageShower.showStringRes(StringResources.loadingError)
                         }
+                        PreorderState.Initial -> Unit
+
                         is PreorderState.Loading -> {
                             binding.talviRioPreorderProgressBar.showProgressBar()
                         }
@@ -508,8 +514,8 @@ class SubscriptionPreorderFragment : TalviRioBaseFragment<TalviRioScreenBinding>
      */
     private fun bindCartItems(state: PreorderState.Loaded) {
             val list = itemSelectionHelper.buildItems(
-                items = state.data.items,
-                itemsAdapter = itemsAdapter
+                data = state.data.items,
+                adapter = itemsAdapter
             )
         itemsAdapter.submitItems(list)
 

@@ -10,15 +10,15 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import app.binding.OffersSubscriptionsDetailsBinding
+import app.binding.TalviRioDetailsBinding as OffersSubscriptionsDetailsBinding
 import app.command.NavigationOptions
 import app.command.ShowTabOnMainCommand
 import app.format.DateFormatUtils
 import app.format.getChildNavigation
-import app.fonts.FontLoader
+import font.FontLoader
 import app.navigation4.Navigator
 import app.navigation4.ResultEvent
-import app.talvirio.adapter.OrderPositionsAdapter
+import ui.order.OrderPositionsAdapter
 import app.resources.StringResources
 import app.results.ResultKeys
 import app.router.CommandRouter
@@ -29,8 +29,8 @@ import app.ui.PriceFormatter
 import app.ui.SpanText
 import app.ui.SpanUtils
 import app.ui.common.getContextDrawable
-import app.ui.snackbar.SnackbarShower
-import app.url.UrlUtils
+import app.webapp.SnackbarShower
+import app.utils.UrlUtils2 as UrlUtils
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.screens.ScreenFactories
@@ -42,13 +42,15 @@ import ru.sylalio.lanmenix.core.view.LinearLayoutManager
 import ru.sylalio.lanmenix.talvirio.ui.view.period.SettingPeriodViewModel
 import ru.sylalio.lanmenix.talvirio.ui.view.period.interval.IntervalViewState
 import ru.sylalio.lanmenix.talvirio.ui.view.period.interval.PeriodEvent
-import routing.compose.findTabRouter
+import routing.compose.getTabRouter as findTabRouter
 import subscription.analytics.SettingsOpenedEvent
 import subscription.analytics.SubscriptionCanceledEvent
 import subscription.analytics.SubscriptionSuccessEvent
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import util.params.ParamsFactory
+import app.talvirio.*
+import app.user.model.SavedCardRepo
 
 class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetailsBinding>() {
 
@@ -107,7 +109,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
                         subscriptionViewModel.secondLimit != 0
                     }
 
-                    analytics.trackEvent(
+                    eventTracker.trackEvent(
                         SettingsOpenedEvent(isLimitSet)
                     )
 
@@ -120,14 +122,14 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
                 }
                 is SubscriptionState.Created -> {
                     binding.talviRioSettingsProgressBar.hideProgressBar()
-                    analytics.trackEvent(SubscriptionSuccessEvent(subscriptionViewModel.price))
+                    eventTracker.trackEvent(SubscriptionSuccessEvent(subscriptionViewModel.price))
 
                     val dateFormatted = DateFormatUtils.instance.formatShortDotDate(state.subscription.nextDate)
                     // Publishes the next delivery date, formatted as a short dotted date, to the
                     // parent under "subscription_created_result" before going back, so the
                     // previous screen can show it.
                     parentRouter.resultBuffer
-                        .getResultFlow(String::class.java.name, "subscription_created_result")
+                        .getResultFlow<String>(String::class.java.name, "subscription_created_result")
                         .publish(ResultEvent(dateFormatted))
                     parentRouter.back()
 
@@ -144,7 +146,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
                     val deactivatedId = subscriptionViewModel.currentState.subscriptionId ?: 0
 
                     parentRouter.resultBuffer
-                        .getResultFlow(Int::class.javaObjectType.name, "subscription_deactivated_result")
+                        .getResultFlow<Int>(Int::class.javaObjectType.name, "subscription_deactivated_result")
                         .publish(ResultEvent(deactivatedId))
                     parentRouter.back()
 
@@ -156,6 +158,11 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
                     binding.talviRioSettingsProgressBar.hideProgressBar()
                     populateUi()
                 }
+                is SubscriptionState.Error -> {
+                    binding.talviRioSettingsProgressBar.hideProgressBar()
+                    messageShower.show(state.message)
+                }
+
                 is SubscriptionState.Validated -> {
                     binding.talviRioSettingsProgressBar.hideProgressBar()
                     // Passes the per-field validity flags to the period view, then colours the
@@ -187,7 +194,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
             state.deliveryIntervalFrom ?: "",
             state.deliveryIntervalTo ?: ""
         )
-        showPositions(state.positions ?: emptyList())
+        showPositions(state.positions?.filterNotNull() ?: emptyList())
 
         // A missing amount gives an empty string rather than a formatted zero, so the footer shows
         // a blank value.
@@ -240,13 +247,13 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
             title = SpanText(
                 text = getString(StringResources.ORDER_NUMBER_FORMAT, subscriptionId.toString()),
                 font = FontLoader.load(ctx, FontResources.BOLD),
-                size = 20,
+                fontSize = 20,
                 color = ContextCompat.getColor(ctx, ColorRes.ACCENT)
             ),
             subtitle = SpanText(
                 text = getString(StringResources.CREATED_DATE_FORMAT, createdAt.format(DateTimeFormatter.ofPattern("dd MMMM"))),
                 font = FontLoader.load(ctx, FontResources.REGULAR),
-                size = 12,
+                fontSize = 12,
                 color = ContextCompat.getColor(ctx, ColorRes.SECONDARY_TEXT)
             )
         )
@@ -310,7 +317,7 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
 
         // The selected card arrives through the parent's result buffer; a null result leaves the
         // current card and colour unchanged.
-        parentRouter.resultBuffer.getResultFlow(SavedCardRepo::class.java.name, "offers_subscription_settings_fragment : card_selected")
+        parentRouter.resultBuffer.getResultFlow<SavedCardRepo>(SavedCardRepo::class.java.name, "offers_subscription_settings_fragment : card_selected")
             .onEach { result -> 
                 val savedCard = result.value as SavedCardRepo?
                 if (savedCard != null) {
@@ -355,9 +362,9 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
         binding.deliveryView.apply {
             when (isPickup) {
                 true -> showPickupPoint(
-                    pointName = pickupName,
+                    pickupPointName = pickupName,
                     address = deliveryAddress,
-                    workingCaption = pickupWorkday
+                    interval = pickupWorkday
                 )
                 false -> {
                     val details = getString(
@@ -399,10 +406,10 @@ class TalviRioSettingsFragment : TalviRioBaseFragment<OffersSubscriptionsDetails
         // Only a true result counts as a cancellation; a missing key defaults to false and changes
         // nothing.
         if (result.getBoolean(ResultKeys.SUBSCRIPTION.resultKey(), false)) {
-            analytics.trackEvent(
+            eventTracker.trackEvent(
                 SubscriptionCanceledEvent(
                     source = Source.OFFERS_SUBSCRIPTION_PAGE_DETAIL,
-                    subscriptionPrice = subscriptionViewModel.price
+                    revenue = subscriptionViewModel.price
                 )
             )
             // Reloads the price after a cancellation so the totals stay current.

@@ -43,11 +43,12 @@ import app.offer3.OfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import productui.ProductDrawables
+import app.resources2.DrawableIds as ProductDrawables
 import app.profile2.CartAction
 import app.profile2.MainScreenTab
 import app.navigation4.Navigator
 import app.navigation4.ResultEvent
+import app.navigation4.post
 import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
@@ -57,13 +58,13 @@ import app.resources.AppStrings
 import catalogue.offers.ui.SelectableAdapter
 import catalogue.offers.ui.SpacingDecoration
 import analytics3.ParamPair
-import ui.applyNavigationBarPadding
-import ui.hideKeyboard
+import app.ui.applyNavigationBarPadding
+import app.ui.common.hideKeyboard
 import ui.isValidNumber
 import ui.showKeyboard
 import app.format.ToastHelper
-import uikit.createWithFragment
-import uikit.getChildNavigation
+import app.format.createWithFragment
+import app.format.getChildNavigation
 import app.viewmodel.AddProductViewModel
 import app.viewmodel.SelectProductsViewModel
 import java.time.DateTimeException
@@ -123,7 +124,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     private var actionTaken = false
 
     private fun observeViewModel() {
-        viewModel.navigationLiveDataView.observe(viewLifecycleOwner) { onTagsLoaded(it) }
+        viewModel.productsLiveDataView.observe(viewLifecycleOwner) { onTagsLoaded(it as Pair<List<PrinetiaData>, String>) }
         viewModel.resultLiveDataView.observe(viewLifecycleOwner) { applyTagWidthFilter(it) }
         viewModel.countLiveDataView.observe(viewLifecycleOwner) { onResultReturned(it) }
         viewModel.messageLiveDataView.observe(viewLifecycleOwner) { showErrorOrDefault(it) }
@@ -188,7 +189,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     private fun onResultReturned(count: Int) {
         // The result is posted before dismiss so the listener keyed by this tag receives it while
         // the router is still reachable.
-        router.resultBuffer.getResultFlow(Unit::class.java.name, tag ?: "").post(ResultEvent(Unit))
+        router.resultBuffer.getResultFlow<Unit>(Unit::class.java.name, tag ?: "").post(ResultEvent(Unit))
         if (openFrom == AddProductOpenFrom.AID_KIT) {
             router.navigate(Screens.telleraScreen())
         }
@@ -208,7 +209,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     private fun showErrorOrDefault(message: String?) {
         val context = context
         val text = message
-            ?: if (context != null && isNetworkAvailable(context))
+            ?: if (context != null && context.isNetworkAvailable)
                 getString(AppStrings.error_generic)
             else
                 getString(AppStrings.error_no_connection)
@@ -259,7 +260,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
                 else -> source
             }
             OffersNavigator.showOffer(
-                OfferIdNavigationType(viewModel.product.catalogueProductId, false, isFromTellera = false),
+                OfferIdNavigationType(viewModel.product.catalogueProductId, false),
                 actualSource,
                 productLauncher
             )
@@ -561,7 +562,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
 
     private fun observeViewModelData() = with(productsViewModel) {
         productsLiveDataView.observe(viewLifecycleOwner) { newData ->
-            val selected = newData!!.flatMap { item ->
+            val selected = (newData as List<PrinetiaData>).flatMap { item ->
                 item.products.filter { product ->
                     productIds.contains(product.id)
                 }
@@ -602,8 +603,8 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // Z0 and L0 are called on the sheet behavior with 3 and true.
-            behavior.Z0(3)
-            behavior.L0(true)
+            behavior.state = 3
+            behavior.skipCollapsed = true
 
             // Window insets are attached only when the dialog has a window.
             window?.let { w ->
@@ -672,7 +673,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
         setupEditButton()
         // Loading starts before observeViewModel; LiveData still delivers the latest value to
         // observers added later.
-        viewModel.loadProductsByName()
+        viewModel.loadPrinetia()
         observeViewModel()
         fillData()
         applyNavigationHints()
@@ -709,7 +710,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
                 if (!isEditProduct) editTextProductCount.text?.clear()
                 // The button is enabled when the result value is true or the form already allows
                 // saving.
-                viewModel.resultLiveData.observe(viewLifecycleOwner) { setSaveEnabledChanged(it) }
+                viewModel.resultLiveDataView.observe(viewLifecycleOwner) { setSaveEnabledChanged(it) }
                 if (isEditProduct) {
                     labelTwo.text = getString(AppStrings.shopping_plan_edit_title)
                 }
@@ -743,7 +744,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
         // A new plan item whose save or delete never fired is returned to the plan screen so the
         // edits are kept.
         if (openFrom == AddProductOpenFrom.SHOPPING_PLAN && !isEditProduct && !actionTaken && args != null) {
-            router.resultBuffer.getResultFlow(
+            router.resultBuffer.getResultFlow<TelleraProductArgs>(
                 TelleraProductArgs::class.java.name,
                 SHOPPING_PLAN_TAG
             )
@@ -803,7 +804,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     private fun showSaveError(message: String?) {
         if (message == null) {
             val context = context
-            if (context != null && isNetworkAvailable(context)) {
+            if (context != null && context.isNetworkAvailable) {
                 messenger.showStringRes(AppStrings.error_generic)
             } else {
                 messenger.showStringRes(AppStrings.error_no_connection)
@@ -816,8 +817,8 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     private fun applyInitialArgs() = viewModel.productArgs?.let { args ->
         val quantity = if (args.quantity > 0) args.quantity else 1
         viewModel.product = PrinetiaProduct(
-            args.catalogueId,
             args.id,
+            args.catalogueId,
             args.name,
             args.name,
             quantity,
@@ -837,12 +838,12 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
     }
 
     private fun observeItemState() = with(viewModel) {
-        loadingLiveDataView.observe(viewLifecycleOwner) { state ->
+        navigationLiveDataView.observe(viewLifecycleOwner) { state ->
             actionTaken = true
             when (state) {
                 CartAction.ADD -> {
                     // The product id is posted before navigation so the plan screen receives it.
-                    router.resultBuffer.getResultFlow(Int::class.javaObjectType.name, SHOPPING_PLAN_ADD_TAG)
+                    router.resultBuffer.getResultFlow<Int>(Int::class.javaObjectType.name, SHOPPING_PLAN_ADD_TAG)
                         .post(ResultEvent(product.id))
                     when (source) {
                         Source.TABLETNICA -> {
@@ -869,7 +870,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
                 }
 
                 CartAction.DELETE -> {
-                    router.resultBuffer.getResultFlow(
+                    router.resultBuffer.getResultFlow<PrinetiaProduct>(
                         PrinetiaProduct::class.java.name,
                         SHOPPING_PLAN_DELETE_TAG
                     ).post(ResultEvent(product))
@@ -1223,7 +1224,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
 
     private fun onDeleteSuccess(unit: Unit) {
         router.resultBuffer
-            .getResultFlow(Int::class.javaObjectType.name, "FirstAidKitMainFragment:delete_product")
+            .getResultFlow<Int>(Int::class.javaObjectType.name, "FirstAidKitMainFragment:delete_product")
             .post(ResultEvent(viewModel.product.id))
 
         router.navigate(Screens.telleraScreen())
@@ -1232,7 +1233,7 @@ class AddProductBottomSheet : BaseBottomSheetFragment() {
 
     private fun onMoveToArchiveSuccess(unit: Unit) {
         router.resultBuffer
-            .getResultFlow(Int::class.javaObjectType.name, "FirstAidKitMainFragment:move_to_archive")
+            .getResultFlow<Int>(Int::class.javaObjectType.name, "FirstAidKitMainFragment:move_to_archive")
             .post(ResultEvent(viewModel.product.id))
 
         router.navigate(Screens.telleraScreen())

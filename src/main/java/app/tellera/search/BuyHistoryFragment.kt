@@ -34,7 +34,7 @@ import ru.sylalio.lanmenix.tellera.presentation.viewmodel.BuyHistoryViewModel
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
 import ru.sylalio.lanmenix.designsystem.LanmenixSearchWithButtonsView
-import tracking.ScreenEvent
+import events.ScreenEvent
 
 class BuyHistoryFragment : Fragment() {
     private var binding: SearchListBinding? = null
@@ -74,23 +74,23 @@ class BuyHistoryFragment : Fragment() {
     ): View {
         screenTracker.log(ScreenEvent("BuyHistoryFragment"))
         binding = SearchListBinding.inflate(inflater, container, false)
-        adapter = ProductAdapter2(imageLoader = resourceProvider, onClick = ::openOrder)
+        adapter = ProductAdapter2(imageLoader = resourceProvider, onClickItem = ::openOrder)
         return requireBinding.root
     }
 
     private fun openOrder(item: TelleraBuyHistory) {
         item.let {
             val args = TelleraProductArgs(
-                guid = it.id,
                 id = it.id,
-                title = it.name,
-                cover = it.amount,
+                catalogueProductId = it.id,
+                name = it.name,
+                amount = it.amount,
                 image = it.image,
-                images = null,
-                price = null,
-                isInStock = false,
-                isSelected = false,
-                providers = listOf(0)
+                comment = null,
+                expireDate = null,
+                isCustom = false,
+                isArchived = false,
+                categoryIndexes = listOf(0)
             )
             viewModel.selectProduct(args)
         }
@@ -102,25 +102,25 @@ class BuyHistoryFragment : Fragment() {
         // The key pair (class name plus "AlviDexFragment:callback") must match the one the
         // sender posts with, or no result arrives. The flow is tied to the view lifecycle, and
         // binding is null-checked in case a result lands without a view.
-        scope.resultBuffer.getResultFlow(
+        scope.resultBuffer.getResultFlow<TelleraProductArgs>(
             TelleraProductArgs::class.java.name,
             "AlviDexFragment:callback"
         ).onEach {
             // A result with a null value is ignored. The sheet is always opened with
             // Source.SHOPPING_PLAN, not with this fragment's source argument.
-            it.value?.let { args ->
+            it.getContentIfNotHandled()?.let { args ->
                 binding?.root?.let { rootView ->
                     navigator.openTellera(
-                        fragment = this,
-                        childNavigation = scope,
-                        productArgs = args,
-                        uploadPrescriptionTitle = getString(AppStrings.upload_prescription_title),
-                        uploadPrescriptionMessage = getString(AppStrings.upload_prescription_message),
-                        rootView = rootView,
-                        contextView = rootView.context,
-                        lifecycleScope = lifecycleScope,
-                        tag = TAG_TO_PRODUCT_BOTTOM_SHEET,
-                        source = Source.SHOPPING_PLAN
+                        this,
+                        scope,
+                        args,
+                        getString(AppStrings.upload_prescription_title),
+                        getString(AppStrings.upload_prescription_message),
+                        rootView,
+                        rootView.context,
+                        lifecycleScope,
+                        TAG_TO_PRODUCT_BOTTOM_SHEET,
+                        Source.SHOPPING_PLAN
                     )
                 }
             }
@@ -133,7 +133,7 @@ class BuyHistoryFragment : Fragment() {
         requireBinding.searchView.setSearchListener(
             lifecycleOwner = viewLifecycleOwner,
             listener = object : LanmenixSearchWithButtonsView.SearchListener {
-                override fun onClear() {
+                override fun onClearClicked() {
                     requireBinding.searchView.setText("")
                 }
 
@@ -141,12 +141,12 @@ class BuyHistoryFragment : Fragment() {
                     viewModel.setSearchText(text)
                 }
 
-                override fun onFocus() {
-                    analytics.trackCategoryEvent("tellera_search_clicked", force = true)
+                fun onFocus() {
+                    analytics.trackCategoryEvent("tellera_search_clicked", isImmediate = true)
                 }
 
-                override fun onSubmit() {
-                    analytics.trackCategoryEvent("tellera_search_clicked", force = true)
+                override fun onSearchClicked() {
+                    analytics.trackCategoryEvent("tellera_search_clicked", isImmediate = true)
                 }
             }
         )
@@ -154,11 +154,11 @@ class BuyHistoryFragment : Fragment() {
         // Observers are attached before loadOrders so the loaded list is rendered here.
         observeData()
         viewModel.loadOrders()
-        requireBinding.root.applyTopPadding()
+        applyTopPadding(requireBinding.root)
     }
 
     private fun onSearchClick(view: View) {
-        analytics.trackCategoryEvent("tellera_search_clicked", force = true)
+        analytics.trackCategoryEvent("tellera_search_clicked", isImmediate = true)
     }
 
     private fun observeData() {
@@ -191,13 +191,13 @@ class BuyHistoryFragment : Fragment() {
     private fun openProductSheet(args: TelleraProductArgs) {
         scope.forward(
             Screens.addProductScreen(
-                childNavigationTag = TAG_TO_PRODUCT_BOTTOM_SHEET,
-                childNavigationScopeName = arguments?.getString("ChildNavigation:scope_name")
+                tag = TAG_TO_PRODUCT_BOTTOM_SHEET,
+                page = arguments?.getString("ChildNavigation:scope_name")
                     ?: "",
-                isSupportMode = false,
-                addProductOpenFrom = openFrom,
-                args = args,
-                mainTab = MainScreenTab.HISTORY,
+                isMyDrugs = false,
+                openFrom = openFrom,
+                addProduct = args,
+                telleraSource = MainScreenTab.HISTORY,
                 source = source
             )
         )

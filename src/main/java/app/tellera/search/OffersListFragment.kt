@@ -18,7 +18,7 @@ import app.binding2.SearchButtonsBinding
 import app.checkout2.OrderRepository
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.format.ErrorMessages
+import app.format.createWithFragment
 import app.format.ToastHelper
 import app.format.getChildNavigation
 import app.navigation4.Navigator
@@ -28,7 +28,7 @@ import app.profile2.MainScreenTab
 import app.resources.AppStrings
 import app.resources.TelleraScreenRouter
 import app.resources2.PluralsRes
-import app.resources2.StringRes
+import app.resources.AppStrings as StringRes
 import app.search4.SearchResultHandler
 import app.pelsara.UserRepository
 import app.ui.applyStatusBarPadding
@@ -40,13 +40,13 @@ import catalogue.offers.ui.OfferRemovedListener
 import catalogue.offers.ui.OfferSelectedListener
 import analytics3.ParamPair
 import app.image.ImageLoader2
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import neon.NeonClient
-import offer.list.FormsListQuery
-import offer.list.GreetingListQuery
+import offer.list.OfferListIdsUseCase as FormsListQuery
+import offer.list.OfferListIngredientUseCase as GreetingListQuery
 import offer.list.OfferListQueryUseCase
-import offer.list.RecommendationListQuery
+import offer.list.OfferListCategoryUseCase as RecommendationListQuery
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -55,8 +55,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
-import ru.sylalio.lanmenix.tellera.presentation.activity.TelleraQrCodeSearchActivity
-import ru.sylalio.lanmenix.tellera.presentation.activity.TelleraVoiceSearchActivity
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.BarCodeSearchActivity as TelleraQrCodeSearchActivity
+import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity as TelleraVoiceSearchActivity
 import ru.sylalio.lanmenix.tellera.presentation.fragment.FirstAidOfferListScreenArgs
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.OfferListViewModel
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
@@ -86,7 +86,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
 
     private val logger by inject<Logger>()
 
-    private val toastHelper: ToastHelper by ErrorMessages.createWithFragment(this)
+    private val toastHelper: ToastHelper by createWithFragment()
 
     /**
      * The view model is built from screenArgs on first access, so it must not be touched before
@@ -119,7 +119,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
     private var renrinoShown = false
 
     private val errorHandler = CoroutineExceptionHandler { _, t ->
-        logger.e(t.toString(), arrayOf(), 3, t)
+        logger.log(t.toString(), arrayOf(), 3, t)
     }
 
     /**
@@ -346,15 +346,15 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         lifecycleScope.launchWhenResumed {
             viewModel.state.collect { state ->
                 when (state) {
-                    is OfferListViewModel.OffersState.Loading -> {
+                    is OfferListViewModel.OfferListState.Initial -> {
                         binding?.progressBarWithBlockingView?.showLoader()
                     }
 
-                    is OfferListViewModel.OffersState.Loaded -> {
+                    is OfferListViewModel.OfferListState.Data -> {
                         handleState(state)
                     }
 
-                    OfferListViewModel.OffersState.Failed -> {
+                    OfferListViewModel.OfferListState.Error -> {
                         showEmptyState()
                     }
                 }
@@ -364,9 +364,9 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         lifecycleScope.launchWhenResumed {
             viewModel.effects.collect { effect ->
                 when (effect) {
-                    OfferListViewModel.OffersEffect.RefreshEffect -> binding?.progressBarWithBlockingView?.hideLoader()
-                    OfferListViewModel.OffersEffect.ScrollEffect -> binding?.progressBarWithBlockingView?.hideLoader()
-                    OfferListViewModel.OffersEffect.HideEffect -> binding?.progressBarWithBlockingView?.showLoader()
+                    OfferListViewModel.OfferEffect.Reload -> binding?.progressBarWithBlockingView?.hideLoader()
+                    OfferListViewModel.OfferEffect.ScrollToTop -> binding?.progressBarWithBlockingView?.hideLoader()
+                    OfferListViewModel.OfferEffect.ShowError -> binding?.progressBarWithBlockingView?.showLoader()
                 }
             }
         }
@@ -448,7 +448,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         }
     }
 
-    private fun handleState(state: OfferListViewModel.OffersState.Loaded) {
+    private fun handleState(state: OfferListViewModel.OfferListState.Data) {
         // Checked in this order: a query, then categoryId, then isFromEr. This is not the same
         // order as in createOfferListUseCase.
         if (screenArgs.query.isNotBlank()) {
@@ -509,7 +509,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
             binding?.offersRv?.adapter = adapter
         }
 
-        adapter?.resultCount = state.resultCount
+        adapter?.setResultCount(state.resultCount)
 
         // Search results get a fixed announcement. Every other source announces the count, for
         // example "3 offers" for three loaded items.
@@ -522,7 +522,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
             )
         }
 
-        message?.let { showToast(msg = it) }
+        message?.let { showToast(it) }
 
         if (state.scrollToTop) {
             binding?.offersRv?.scrollToPosition(0)
@@ -568,7 +568,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        logger.logEvent(ScreenEvent("TelleraOffersListFragment"))
+        logger.log(ScreenEvent("TelleraOffersListFragment"))
         sourceType = if (screenArgs.query.isNotBlank()) "search" else "catalogue"
         binding = SearchButtonsBinding.inflate(inflater, container, false)
 
@@ -611,9 +611,9 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         // The flow is collected in the view lifecycle scope, so it stops with the view. Results
         // that arrive while no root view exists are dropped.
         navigator.resultBuffer
-            .getResultFlow(TelleraProductArgs::class.java.name, "AlviDexFragment:callback")
+            .getResultFlow<TelleraProductArgs>(TelleraProductArgs::class.java.name, "AlviDexFragment:callback")
             .onEach { event ->
-                (event.value as TelleraProductArgs?)?.let { prod ->
+                event.getContentIfNotHandled()?.let { prod ->
                     binding?.root?.let {
                         router.openTellera(
                             this,
@@ -637,7 +637,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         binding.searchView.setSearchListener(
             viewLifecycleOwner,
             object : LanmenixSearchWithButtonsView.SearchListener {
-                override fun onSearchSubmitted() {
+                override fun onSearchClicked() {
                     // With no binding, an empty filter is sent.
                     val filter = this@OffersListFragment.binding?.searchView?.getText() ?: ""
                     navigator.navigate(
@@ -651,7 +651,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
                     )
                 }
 
-                override fun onQrClick() {
+                override fun onBarcodeClicked() {
                     analytics.trackAction("tellera_search_clicked", sendImmediately = true)
                     val intent = Intent(activity, TelleraQrCodeSearchActivity::class.java)
                     intent.putExtra("is_tellera", true)
@@ -662,7 +662,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
                     resultLauncher.launch(intent)
                 }
 
-                override fun onVoiceClick() {
+                override fun onVoiceClicked() {
                     analytics.trackAction("tellera_search_clicked", sendImmediately = true)
                     val intent = Intent(activity, TelleraVoiceSearchActivity::class.java)
                     resultLauncher.launch(intent)
@@ -675,7 +675,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
         setupViews()
         observeViewModel()
 
-        context?.getString(StringRes.offersListAnnouncement)?.let { showToast(msg = it) }
+        context?.getString(StringRes.offersListAnnouncement)?.let { showToast(it) }
 
         // When opened from the shopping plan, the screen shows the shopping plan title and hides
         // the add-new-product button.
@@ -684,7 +684,7 @@ class OffersListFragment : Fragment(), OfferSelectedListener, OfferRemovedListen
             requireBinding().buttonAddNewProduct.visibility = View.GONE
         }
 
-        requireBinding().root.applyStatusBarPadding()
+        applyStatusBarPadding(requireBinding().root)
     }
 
     //endregion

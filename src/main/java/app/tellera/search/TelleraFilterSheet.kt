@@ -10,6 +10,7 @@ import analytics4.AnalyticsManager
 import app.binding2.CoordinatorButtonBinding
 import app.format.getChildNavigation
 import app.navigation4.ResultEvent
+import app.navigation4.post
 import app.offers.navigation.Screens
 import app.resources.AppStrings
 import app.resources2.AppStyles
@@ -83,9 +84,9 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
 
     private fun setupRecyclerView() {
         binding!!.recyclerViewPrinetiaFilters.let { list ->
-            adapter = SelectableAdapter(true, false) { _, item, _, selectedIndexes ->
+            adapter = SelectableAdapter(true, false) { id, item, _, selectedIndexes ->
                 if (item == getString(AppStrings.archive)) {
-                    analytics.logEvent("tellera_archive_clicked")
+                    analytics.trackCategoryEvent("tellera_archive_clicked")
                 }
                 val mutableValue = selectedIndexes.toMutableList()
                 if (mutableValue.contains(id)) {
@@ -93,7 +94,7 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
                 } else {
                     mutableValue.add(id)
                 }
-                adapter?.selectPositions(mutableValue)
+                adapter?.setSelectedIndexes(mutableValue)
                 updateActionButton()
             }
             list.adapter = adapter
@@ -126,7 +127,7 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
         } else {
             itemList
         }
-        adapter?.submitItems(values)
+        adapter?.setItems(values)
 
         val selectedIds = mutableListOf<Int>()
 
@@ -155,7 +156,7 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
             }
         }
 
-        adapter?.selectPositions(selectedIds)
+        adapter?.setSelectedIndexes(selectedIds)
         updateActionButton()
     }
 
@@ -175,9 +176,9 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
             if (hasArchived) {
                 indexes.add(filters.size)
             }
-            adapter?.selectPositions(indexes)
+            adapter?.setSelectedIndexes(indexes)
         } else {
-            adapter?.selectPositions(emptyList())
+            adapter?.setSelectedIndexes(emptyList())
         }
         updateActionButton()
     }
@@ -203,10 +204,10 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
                 // tag, with an empty tag when none is set. It is sent before navigating and
                 // dismissing.
                 router
-                    .results()
-                    .channel(Unit::class.java.name, tag ?: "")
-                    .send(ResultEvent(Unit))
-                router.navigateTo(Screens.prinetiaScreen())
+                    .resultBuffer
+                    .getResultFlow<Unit>(Unit::class.java.name, tag ?: "")
+                    .post(ResultEvent(Unit))
+                router.navigateTo(Screens.profileScreen())
                 dismiss()
             }
         }
@@ -216,7 +217,7 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
         binding!!.button.setOnClickListener {
             // The button reads ids from the adapter, not positions. Nothing is applied when the
             // adapter is already cleared.
-            adapter?.selectedIds()?.let {
+            adapter?.selectedIds?.let {
                 filtersViewModel.applySelection(it)
             }
         }
@@ -227,7 +228,7 @@ class TelleraFilterSheet : BaseBottomSheetFragment() {
      * position.
      */
     private fun updateActionButton() {
-        adapter?.selectedPositions()?.let {
+        adapter?.selectedIndexes?.let {
             if (it.isEmpty()) {
                 binding!!.secondText.text = getString(AppStrings.select_all)
                 binding!!.secondText.setOnClickListener {

@@ -12,27 +12,27 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import ui.popup.Snackbar
+import ui.popup.MessagePopup as Snackbar
 import app.resources.TelleraScreenRouter
 import app.resources.PluralIds
 import app.resources.StringIds
-import app.prinetia.Item
+import app.resources.AppStrings
 import app.prinetia.PrinetiaData
 import app.prinetia.PrinetiaProduct
 import app.support.EventObserver
 import events.EventWrapper
-import app.resources2.CommonStringIds
+import app.resources.StringIds as CommonStringIds
 import app.resources2.DrawableIds
 import app.binding2.CollapsingScreenBinding
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.profile2.MainScreenTab
-import app.keys.ValueHolder
+import uimodels.ProfileState as ValueHolder
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
 import app.offers.navigation.Screens
-import nn0.ActivityStatus
+import events.ScreenEvent as ActivityStatus
 import app.navigation4.Navigator
 import app.navigation4.getResultFlow
 import org.koin.android.ext.android.inject
@@ -41,12 +41,12 @@ import catalogue.offers.ui.ProductAdapter
 import catalogue.offers.ui.ProductClickListener
 import catalogue.offers.ui.SelectableAdapter
 import catalogue.offers.ui.SpacingDecoration
-import pm0.ProductPlanner
+import app.image.ImageLoader2 as ProductPlanner
 import app.format.DateFormatUtils
-import app.format.ErrorMessages
-import app.format.errorMessages
+import app.format.ToastHelper as ErrorMessages
+import app.format.createWithFragment
 import app.format.getChildNavigation
-import app.format.showSnackbar
+import app.format.showMessage
 import ru.sylalio.lanmenix.core.model.nativeclasses.TelleraProductArgs
 import ru.sylalio.lanmenix.tellera.presentation.viewmodel.TelleraMainViewModel
 import ru.sylalio.lanmenix.core.common.model.ButtonType
@@ -56,9 +56,9 @@ import ru.sylalio.lanmenix.core.model.enums.tellera.AddProductOpenFrom
 import ru.sylalio.lanmenix.utils.network.isNetworkAvailable
 import app.navigation8.findRootFragment
 import analytics3.ParamPair
-import resources2.ViewIds
+import app.resources.ViewIds
 import analytics4.AnalyticsManager
-import zv.AddProductClickEvent
+import analytics4.events.AddProductClickEvent
 import java.util.Locale
 
 /**
@@ -93,7 +93,7 @@ class TelleraMainFragment : Fragment() {
     private val logger: Logger by inject()
     private val analytics: AnalyticsManager by inject()
     private val planner: ProductPlanner by inject()
-    private val messageView: ErrorMessages by errorMessages()
+    private val messageView: ErrorMessages by createWithFragment()
     private val remoteConfig: RemoteConfig by inject()
     private val featureFlags: RemoteConfig by inject()
     private val aidKitRouter: TelleraScreenRouter by inject()
@@ -121,9 +121,6 @@ class TelleraMainFragment : Fragment() {
         productsAdapter = ProductAdapter(
             planner,
             object : ProductClickListener {
-                override fun onItemClick(product: Item) {
-                }
-
                 // Collects the id of every group holding this productId, so the sheet gets all of
                 // the product's groups. For a product in groups 3 and 7, items is [3, 7].
                 override fun onProductClick(product: PrinetiaProduct) {
@@ -141,8 +138,8 @@ class TelleraMainFragment : Fragment() {
                         product.productName,
                         product.amount,
                         product.image,
-                        product.expireDate,
                         product.comment,
+                        product.expireDate,
                         false,
                         product.isArchived,
                         items,
@@ -152,7 +149,7 @@ class TelleraMainFragment : Fragment() {
                     // subscribeToResults.
                     if (product.catalogueProductId == 0) {
                         navigator.forward(
-                            Screens.newProductSheet(
+                            Screens.telleraListScreen(
                                 "FirstAidKitMainFragment:to_new_product_bottom_sheet",
                                 arguments?.get("ChildNavigation:scope_name") as? String ?: "",
                                 true,
@@ -161,7 +158,7 @@ class TelleraMainFragment : Fragment() {
                         )
                     } else {
                         navigator.forward(
-                            Screens.productSheet(
+                            Screens.addProductScreen(
                                 "FirstAidKitMainFragment:to_product_bottom_sheet",
                                 arguments?.get("ChildNavigation:scope_name") as? String ?: "",
                                 true,
@@ -192,8 +189,8 @@ class TelleraMainFragment : Fragment() {
             }
 
             groupsAdapter?.setSelectedIndexes(indexes)
-            viewModel.setSelectedIndexes(
-                groupsAdapter?.getSelectedIds() ?: emptyList(),
+            viewModel.selectedIndexes = (
+                groupsAdapter?.selectedIds ?: emptyList()
             )
         }
         binding.firstAidKidGroupsRecyclerView.adapter = groupsAdapter
@@ -258,7 +255,7 @@ class TelleraMainFragment : Fragment() {
                         getString(StringIds.groupTitle, it.name, activeProducts.size),
                     ),
                 )
-                if (viewModel.indexes.contains(it.id)) {
+                if (viewModel.selectedIndexes.contains(it.id)) {
                     products.addAll(activeProducts)
                 }
                 activeProducts.size
@@ -275,8 +272,8 @@ class TelleraMainFragment : Fragment() {
         }
 
         var selectedCellInfos = emptyList<Pair<Int, String>>()
-        viewModel.selectedIndexes.observe(viewLifecycleOwner) { selectedItems ->
-            selectedCellInfos = applyFilter(cellInfos, selectedItems)
+        viewModel.indexes.observe(viewLifecycleOwner) { selectedItems ->
+            selectedCellInfos = applyFilter(cellInfos, selectedItems.peekContent())
         }
         // update adapters
         productsAdapter?.setProducts(products)
@@ -303,7 +300,7 @@ class TelleraMainFragment : Fragment() {
             if (items.any { it.products.isNotEmpty() }) {
                 viewModel.enableSync()
             } else {
-                navigator.forward(Screens.catalogueScreen())
+                navigator.forward(Screens.compilationScreen())
             }
         } else {
             viewModel.enableSync()
@@ -333,9 +330,9 @@ class TelleraMainFragment : Fragment() {
         // Otherwise it pushes a catalogue screen.
         val currentTab = Tab.from(backTab)
         if (currentTab == Tab.CATALOGUE) {
-            navigator.backTo(Screens.catalogueScreen())
+            navigator.backTo(Screens.compilationScreen())
         } else {
-            navigator.forward(Screens.catalogueScreen())
+            navigator.forward(Screens.compilationScreen())
         }
     }
 
@@ -343,10 +340,10 @@ class TelleraMainFragment : Fragment() {
         // A null message has no text of its own, so the network state picks between the
         // unknown-error and no-connection texts. A detached fragment (null context) counts as
         // offline.
-        viewModel.messageView.observe(viewLifecycleOwner) { message ->
+        viewModel.error.observe(viewLifecycleOwner) { message ->
             if (message == null) {
                 val ctx = context
-                if (ctx != null && isNetworkAvailable(ctx)) {
+                if (ctx != null && ctx.isNetworkAvailable) {
                     messageView.show(getString(StringIds.errorUnknown))
                 } else {
                     messageView.show(getString(StringIds.errorNoConnection))
@@ -371,9 +368,9 @@ class TelleraMainFragment : Fragment() {
     private fun setLoading(isLoading: Boolean) {
         with(binding.progressBarMedicalChestMainContainer) {
             if (isLoading) {
-                blockingView()
+                showBlockingProgress()
             } else {
-                dismissProgress()
+                hideBlockingProgress()
             }
         }
     }
@@ -411,8 +408,8 @@ class TelleraMainFragment : Fragment() {
             EventObserver(::navigateToFilters),
         )
         observeGroups()
-        viewModel.listUpdateEvent.observe(viewLifecycleOwner) { refreshList(it) }
-        viewModel.selectedIndexes.observe(viewLifecycleOwner) { onGroupsChanged(it) }
+        viewModel.prinetia.observe(viewLifecycleOwner) { refreshList(it) }
+        viewModel.indexes.observe(viewLifecycleOwner) { onGroupsChanged(it.peekContent()) }
         viewModel.state.observe(viewLifecycleOwner) { renderExpiryBanner(it) }
         observeMessage()
         observeLoading()
@@ -420,7 +417,7 @@ class TelleraMainFragment : Fragment() {
 
     private fun navigateToAddFromDictionary(value: Int) {
         navigator.forward(
-            Screens.createProductFragment(
+            Screens.searchResultsScreen(
                 source = Source.TELLERA,
             ),
         )
@@ -438,7 +435,7 @@ class TelleraMainFragment : Fragment() {
         val scopeName = arguments?.get("ChildNavigation:scope_name") as? String ?: ""
 
         navigator.forward(
-            Screens.addProductScreen(
+            Screens.pageScreen(
                 "FirstAidKitMainFragment:add_product",
                 scopeName,
             ),
@@ -448,27 +445,27 @@ class TelleraMainFragment : Fragment() {
     private fun navigateToFilters(value: Int) {
         val scopeName = arguments?.get("ChildNavigation:scope_name") as? String ?: ""
         navigator.forward(
-            Screens.filtersBottomSheet("FirstAidKitMainFragment:to_filters_bottom_sheet", scopeName),
+            Screens.simpleScreen("FirstAidKitMainFragment:to_filters_bottom_sheet", scopeName),
         )
     }
 
     private fun trackButtonClick(buttonType: ButtonType) {
         val params = arrayOf(ParamPair("button_type", buttonType.name.lowercase(Locale.getDefault())))
 
-        analytics.trackEvent("tellera_add_product", params)
+        analytics.trackCategoryEvent("tellera_add_product", params)
     }
 
-    private fun refreshList(event: EventWrapper) {
+    private fun refreshList(event: List<PrinetiaData>) {
         updateAidKitLists()
     }
 
     private fun renderExpiryBanner(state: ValueHolder) {
         val ctx = context ?: return
         when (state) {
-            is ValueHolder.Ready -> {
+            is ValueHolder.Loaded -> {
                 // minBy throws NoSuchElementException on an empty list, so Ready must carry at
                 // least one item.
-                val nearest = state.items.minBy { it.date }
+                val nearest = state.products.minBy { it.buyDate }
                 binding.aidKitAlviDex.apply {
                     isVisible = true
                     // The count is passed twice: once to pick the plural form, once as the format
@@ -477,9 +474,9 @@ class TelleraMainFragment : Fragment() {
                         getString(StringIds.expiryBannerTitle),
                         resources.getQuantityString(
                             PluralIds.expiringProducts,
-                            state.items.size,
-                            state.items.size,
-                        ) + "\n" + getString(StringIds.expiryDateFormat, DateFormatUtils.formatDate(nearest.date)),
+                            state.products.size,
+                            state.products.size,
+                        ) + "\n" + getString(StringIds.expiryDateFormat, DateFormatUtils.formatDate(nearest.buyDate)),
                         "",
                         ContextCompat.getDrawable(ctx, DrawableIds.bannerIcon),
                         {},
@@ -500,15 +497,15 @@ class TelleraMainFragment : Fragment() {
                 }
             }
 
-            is ValueHolder.Hidden -> binding.aidKitAlviDex.isInvisible = true
+            is ValueHolder.Idle -> binding.aidKitAlviDex.isInvisible = true
         }
     }
 
     private fun navigateToAlviDexAdd() {
-        analytics.track(AddProductClickEvent("banner"))
+        analytics.trackEvent(AddProductClickEvent("banner"))
         val scopeName = arguments?.get("ChildNavigation:scope_name") as? String ?: ""
         navigator.forward(
-            Screens.addProductScreen(
+            Screens.pageScreen(
                 "FirstAidKitMainFragment:add_product",
                 scopeName,
                 AddProductOpenFrom.SHOPPING_PLAN,
@@ -552,7 +549,7 @@ class TelleraMainFragment : Fragment() {
         val arhivedProducts = mutableListOf<PrinetiaProduct>()
         // hasChanges is true only in the "all" state (see isAllGroupSelected). Archived products
         // are collected only in that state.
-        groupsAdapter?.getSelectedIndexes()?.let { viewModel.setHasChanges(isAllGroupSelected(it)) }
+        groupsAdapter?.selectedIndexes?.let { viewModel.hasChanges = isAllGroupSelected(it) }
         val groups = viewModel.products.value
         if (viewModel.hasChanges && groups != null) {
             groups
@@ -567,13 +564,13 @@ class TelleraMainFragment : Fragment() {
                 }
         }
         groups?.forEach { data ->
-            if (viewModel.indexes.contains(data.id)) {
+            if (viewModel.selectedIndexes.contains(data.id)) {
                 filteredProducts.addAll(
                     data.products.filter { product -> !product.isArchived },
                 )
             }
         }
-        if (filteredProducts.isEmpty() && viewModel.indexes.isEmpty()) {
+        if (filteredProducts.isEmpty() && viewModel.selectedIndexes.isEmpty()) {
             productsAdapter?.setProducts(
                 groups
                     ?.map {
@@ -649,13 +646,13 @@ class TelleraMainFragment : Fragment() {
     }
 
     private fun onPurchasePlanClick(view: View) =
-        navigator.forward(Screens.alviDexScreen(Source.TELLERA))
+        navigator.forward(Screens.sourceScreen(Source.TELLERA))
 
     private fun onMenuClick(view: View) = viewModel.emitSyncEvent()
 
     private fun onGroupsChanged(ids: List<Int>) {
-        viewModel.setSelectedIndexes(
-            groupsAdapter?.getSelectedIds() ?: emptyList(),
+        viewModel.selectedIndexes = (
+            groupsAdapter?.selectedIds ?: emptyList()
         )
         updateAidKitLists()
         updateBadge(ids.size)
@@ -674,11 +671,11 @@ class TelleraMainFragment : Fragment() {
         val action = {}
         val rootFragment = findRootFragment()
         val builder = Snackbar.Builder(rootFragment.requireView() as ViewGroup, rootFragment.lifecycleScope)
-        builder.withTitle(title)
-        builder.withTextAction(getString(StringIds.undo) to { onItemReturned(productId) })
-        builder.onDismiss { _ -> viewModel.confirmRemoval(productId, isArchive) }
-        builder.outsideTouchable(false)
-        builder.focusable(false)
+        builder.setTitle(title)
+        builder.setTextAction(getString(StringIds.undo) to { onItemReturned(productId) })
+        builder.setDismissAction { _ -> viewModel.syncSelection(productId, !isArchive) }
+        builder.setOutsideTouchable(false)
+        builder.setFocusable(false)
         val shownSnackbar = builder.build()
         shownSnackbar.show(action)
         snackbar = shownSnackbar
@@ -707,7 +704,7 @@ class TelleraMainFragment : Fragment() {
             .getResultFlow<Unit>("FirstAidKitMainFragment:to_product_bottom_sheet")
             .onEach { event ->
                 event.getContentIfNotHandled()?.let {
-                    viewModel.refreshGroups()
+                    viewModel.loadProducts()
                     viewModel.loadPrinetia()
                 }
             }
@@ -717,7 +714,7 @@ class TelleraMainFragment : Fragment() {
             .getResultFlow<Int>("FirstAidKitMainFragment:move_to_archive")
             .onEach { event ->
                 event.getContentIfNotHandled()?.let { productId ->
-                    viewModel.setBusy(productId, true)
+                    viewModel.markItemSelected(productId, true)
                     showArchiveSnackbar(productId, true)
                 }
             }
@@ -727,7 +724,7 @@ class TelleraMainFragment : Fragment() {
             .getResultFlow<Int>("FirstAidKitMainFragment:delete_product")
             .onEach { event ->
                 event.getContentIfNotHandled()?.let { deleteProductId ->
-                    viewModel.setBusy(deleteProductId, false)
+                    viewModel.markItemSelected(deleteProductId, false)
                     showArchiveSnackbar(deleteProductId, false)
                 }
             }
@@ -743,10 +740,10 @@ class TelleraMainFragment : Fragment() {
                     if (_binding?.root != null) {
                         val rootFragment = findRootFragment()
                         val title = getString(StringIds.productAddedMessage)
-                        showSnackbar(
+                        showMessage(
                             rootFragment,
                             title = title,
-                            subtitle = "",
+                            message = "",
                         )
                     }
                 }
@@ -757,7 +754,7 @@ class TelleraMainFragment : Fragment() {
             .getResultFlow<Unit>("FirstAidKitMainFragment:to_new_product_bottom_sheet")
             .onEach { event ->
                 event.getContentIfNotHandled()?.let {
-                    viewModel.refreshGroups()
+                    viewModel.loadProducts()
                     viewModel.loadPrinetia()
                 }
             }
@@ -787,8 +784,8 @@ class TelleraMainFragment : Fragment() {
     }
 
     private fun onItemReturned(productId: Int) {
-        analytics.trackEvent("tellera_item_returned", arrayOf(ParamPair("item_id", productId)))
-        viewModel.setRestored(true)
+        analytics.trackCategoryEvent("tellera_item_returned", arrayOf(ParamPair("item_id", productId)))
+        viewModel.busy = true
     }
 
     override fun onCreateView(
@@ -834,7 +831,7 @@ class TelleraMainFragment : Fragment() {
         setupGroupsAdapter()
         setupBackButton()
         viewModel.loadPrinetia()
-        analytics.trackEvent("tellera_page_shown", arrayOf(ParamPair("source", source.screen)))
+        analytics.trackCategoryEvent("tellera_page_shown", arrayOf(ParamPair("source", source.screen)))
 
         with(binding) {
             addFromDictionaryButton.setOnClickListener(::onBuyClick)
@@ -850,7 +847,7 @@ class TelleraMainFragment : Fragment() {
         }
 
         observeEvents()
-        viewModel.refreshGroups()
+        viewModel.loadProducts()
         viewModel.loadPrinetia()
         subscribeToResults()
     }

@@ -1,6 +1,7 @@
 package catalogue.offers.ui
 
 import androidx.recyclerview.widget.DiffUtil
+import catalogue.offers.ui.OfferListAdapter.OffersState
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 class OfferDiffCallback(

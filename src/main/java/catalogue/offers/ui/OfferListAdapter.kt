@@ -16,15 +16,17 @@ import imageloader.CornerRounding
 import app.image.ImageLoader2
 import app.image.ImageRequestBuilder
 import imageloader.LoadPriority
+import imageloader.priority
+import imageloader.transform
 import placeholders.PlaceholderRes
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 import ru.sylalio.lanmenix.designsystem.offerlist.LanmenixPromoLabelView
 
 class OfferListAdapter(
-    state: CatalogueOffersState,
-    private val listener: OfferClickListener,
-    private val buttonClickListener: OfferButtonListener,
+    state: OffersState,
+    private val listener: OfferSelectedListener,
+    private val buttonClickListener: OfferRemovedListener,
     private val imageLoader: ImageLoader2
 ) : RecyclerView.Adapter<OfferListAdapter.OfferViewHolder>() {
     /**
@@ -37,9 +39,9 @@ class OfferListAdapter(
      */
     private var resultCount = 0
 
-    data class CatalogueOffersState(
+    data class OffersState(
         val offers: List<OfferRepo>,
-        val eanNotifyOfferListInDB: List<OfferRepo>,
+        val eanNotifyOffers: List<String>,
         val bonusCoinsSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.defaultSettings
     )
 
@@ -47,7 +49,7 @@ class OfferListAdapter(
      * This is replaced only through updateState, so diffing always compares the old state with the
      * new one.
      */
-    var state: CatalogueOffersState = state
+    var state: OffersState = state
         private set
 
     /**
@@ -57,8 +59,8 @@ class OfferListAdapter(
 
     class OfferViewHolder(
         itemView: View,
-        private val listener: OfferClickListener?,
-        private val buttonListener: OfferButtonListener?,
+        private val listener: OfferSelectedListener?,
+        private val buttonListener: OfferRemovedListener?,
         private val imageLoader: ImageLoader2
     ) : RecyclerView.ViewHolder(itemView) {
 
@@ -130,11 +132,11 @@ class OfferListAdapter(
          * Обновляет обводку карточки в зависимости от промо
          */
         private fun updatePromoStroke(item: OfferRepo, binding: CardListItemBinding) {
-            val promoStateAno = LanmenixPromoLabelView.PromoState.from(
-                status = LanmenixPromoLabelView.ShortOffer(
-                    isMultipleParticipant = item.isContextOffer,
-                    hasGift = item.gift.isBlank().not(),
-                    hasDiscount = item.hasDiscount
+            val promoStateAno = LanmenixPromoLabelView.PromoState.toState(
+                LanmenixPromoLabelView.ShortOffer(
+                    isContext = item.isContextOffer,
+                    isGift = item.gift.isBlank().not(),
+                    hasDiscount = item.discount.discountPrice > 0
                 )
             )
             // The promo stroke colour is used only for the context-promo state. Every other state
@@ -165,14 +167,14 @@ class OfferListAdapter(
         private fun onItemClick(offer: OfferRepo, v: View?) {
             // bindingAdapterPosition is read at click time, so the position reported reflects the
             // holder's current place in the adapter.
-            listener?.onOfferClick(bindingAdapterPosition, offer)
+            listener?.onOfferSelected(bindingAdapterPosition, offer)
         }
 
         /**
          * Обработчик нажатия на кнопку карточки
          */
         private fun onButtonClick(offer: OfferRepo, v: View?) {
-            buttonListener?.onOfferButtonClick(offer)
+            buttonListener?.onOfferRemoved(offer)
         }
 
         fun bind2(
@@ -258,7 +260,7 @@ class OfferListAdapter(
     /**
      * This returns offer ids, which are used only if stable ids are turned on elsewhere.
      */
-    override fun getItemId(position: Int) = state.offers[position].id
+    override fun getItemId(position: Int) = state.offers[position].id.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
         return OfferViewHolder(
@@ -280,9 +282,9 @@ class OfferListAdapter(
         private const val NUMBER_THIRTY_FIVE = 35
     }
 
-    fun updateState(state: CatalogueOffersState) {
+    fun updateState(state: OffersState) {
         val offerDiffUtil =
-            PaymentTabTitle(this.state, state)
+            OfferDiffCallback(this.state, state)
         // The true argument enables move detection.
         val diryResult = DiffUtil.calculateDiff(
             offerDiffUtil, true

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding2.ExpandedCardBinding
 import app.prinetia.PrinetiaProduct
 import app.profile2.PeriodType
-import app.resources2.StringRes as AppStrings
+import app.resources.AppStrings
 import app.resources.ColorIds
-import app.resources2.DrawableIds
+import app.resources.DrawableIds
 import app.resources2.ColorRes
-import compat.ResourceColors
+import androidx.core.content.res.ResourcesCompat as ResourceColors
 import app.image.ImageLoader2
 import app.image.ImageRequestBuilder
 import java.time.LocalDate
@@ -65,7 +65,7 @@ class ProductAdapter(
          * Обработчик нажатия на товар
          */
         private fun onProductClick(onClickItem: ProductClickListener, product: PrinetiaProduct, it: View?) {
-            onClickItem.onClick(product)
+            onClickItem.onProductClick(product)
         }
 
         /**

@@ -9,7 +9,7 @@ import app.binding2.CardBinding
 import app.image.ImageLoader2
 import app.profile2.TelleraBuyHistory
 import app.resources2.LayoutIds
-import resources2.Drawables
+import placeholders.PlaceholderRes as Drawables
 
 class ProductAdapter2(
     private val imageLoader: ImageLoader2,

@@ -155,5 +155,10 @@ class SelectableAdapter(
         }
     }
 
+    /** Told when the "more" row is tapped: its [position], its view, the selected positions. */
+    interface OnItemSelectedListener {
+        fun onItemSelected(position: Int, expandableView: android.view.View?, list: MutableList<Int>)
+    }
+
     private companion object
 }

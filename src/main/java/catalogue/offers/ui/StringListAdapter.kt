@@ -65,7 +65,7 @@ class StringListAdapter(private val callback: OnItemClickListener?) :
 				// Position is NO_POSITION while the row is being removed or not yet laid out; such
 				// taps are dropped.
 				if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) {
-					holder.listener?.onItemClick(holder.bindingAdapterPosition)
+					holder.listener?.onItemClick2(holder.bindingAdapterPosition)
 				}
 			}
 
@@ -84,7 +84,7 @@ class StringListAdapter(private val callback: OnItemClickListener?) :
 		}
 
 		override fun onClick(view: View) {
-			listener?.onItemClick(bindingAdapterPosition)
+			listener?.onItemClick2(bindingAdapterPosition)
 		}
 
 	}
@@ -94,7 +94,7 @@ class StringListAdapter(private val callback: OnItemClickListener?) :
 		 * Called when the item is clicked.
 		 * @param index the adapter position of the clicked item.
 		 */
-		fun onItemClick(index: Int)
+		fun onItemClick2(index: Int)
 
 		/**
 		 * Called when the item's action view is clicked.

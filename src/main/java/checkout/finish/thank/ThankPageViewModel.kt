@@ -2,25 +2,25 @@ package checkout.finish.thank
 
 import app.cart.CartRepository
 import app.cart.model.CartItem
-import app.checkout.analytics.ThankPageEventLogger
-import app.checkout.thanks.OnResume
+import thankyou.ThankPageAnalytics as ThankPageEventLogger
+import app.checkout.thanks.ThankPageAction.OnResume
 import app.checkout.thanks.OpenAcquiring
-import app.checkout.thanks.OpenAddCourse
-import app.checkout.thanks.OpenCartInformer
+import app.checkout.thanks.OpenTallaVo as OpenAddCourse
+import thankpage.OpenCart as OpenCartInformer
 import app.checkout.thanks.OpenEvaluate
-import app.checkout.thanks.OpenHelp
-import app.checkout.thanks.OpenOrder
-import app.checkout.thanks.OpenOrders
-import app.checkout.thanks.OpenTallaVo
+import thankpage.OpenPayment as OpenHelp
+import thankpage.OpenOrder
+import thankpage.OpenProfileHistory as OpenOrders
+import thankpage.OpenProfileOrders as OpenTallaVo
 import app.checkout.thanks.OpenProduct
 import app.checkout.thanks.OpenProfile
 import app.checkout.thanks.SubscriptionData
 import app.checkout.thanks.ThankCartOfferData
 import app.checkout.thanks.DorraDexData
-import app.checkout.thanks.ThankDataState.ThankDataError
-import app.checkout.thanks.ThankDataState.ThankDataFailure
-import app.checkout.thanks.ThankDataState.ThankDataProcessing
-import app.checkout.thanks.ThankDataState.ThankDataSuccess
+import app.checkout.thanks.ThankDataState.Error as ThankDataError
+import app.checkout.thanks.ThankDataState.Failure as ThankDataFailure
+import app.checkout.thanks.ThankDataState.Processing as ThankDataProcessing
+import app.checkout.thanks.ThankDataState.Success as ThankDataSuccess
 import app.checkout.thanks.ThankDeliveryData
 import app.checkout.thanks.ThankOrderData
 import app.checkout.thanks.ThankPageAction
@@ -55,16 +55,18 @@ import app.neon.NeonReporter
 import app.neon.thanks.DeepLinkHandler
 import app.neon.thanks.ThanksOfferLoader
 import app.offers.cart.BaseStrategyPresenter
-import app.offers.cart.ProductListEvent
-import app.order.repo.OrderPaymentStatus
+import app.offers.cart.ProductListEventAction as ProductListEvent
+import ru.sylalio.lanmenix.core.network.order.dto.OrderPaymentStatus
 import app.order.repo.PaymentType
 import app.orders.history.OrderHistoryRecord
+import app.order.repo.PaymentUrlForOrder
+
 import app.recommendation2.AdvBanner
 import app.res.ids.R
 import offers.subscription.TalviRioDataSource
 import app.obmedor.DateUtils2
 import app.ui.DeliveryCapability
-import app.ui.onEachEvent
+import app.ui.onEachNonNull as onEachEvent
 import app.pelsara.UserRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -94,7 +96,7 @@ class ThankPageViewModel(
     private val thankEventLogger: ThankPageEventLogger,
     private val neonReporter: NeonReporter,
     private val watchedOffersScreenModel: BaseStrategyPresenter,
-) : StateViewModel<ThankState, ThankPageEffect, ThankPageAction>(ThankState()) {
+) : StateViewModel<ThankState, ThankPageAction, ThankPageEffect>(ThankState()) {
 
     private var order: OrderHistoryRecord? = null
     private var isEvaluationShown = false
@@ -115,17 +117,17 @@ class ThankPageViewModel(
         }
         // Watched offers are merged only into a success state. Other updates are dropped, but the
         // success state reads the current list when it is built.
-        watchedOffersScreenModel.state.onEach { listState ->
-            val dataStateSuccess = uiState.dataState
+        watchedOffersScreenModel.errorFlow.onEach { listState ->
+            val dataStateSuccess = currentState().data
             if (dataStateSuccess is ThankDataSuccess) {
                 updateState {
-                    copy(dataState = dataStateSuccess.copy(watchedOffers = listState))
+                    copy(data = dataStateSuccess.copy(watchedOffers = listState))
                 }
             }
         }.launchIn(scope)
         watchedOffersScreenModel.events.onEachEvent { (event, _) ->
             if (event is ProductListEvent.ShowProductEvent) {
-                postEffect(OpenProduct(event.id))
+                emitValue(OpenProduct(event.id))
             }
         }.launchIn(scope)
     }
@@ -135,7 +137,7 @@ class ThankPageViewModel(
     private fun showEmptyState() {
         updateState {
             copy(
-                dataState = ThankDataError,
+                data = ThankDataError,
                 isLoading = false,
             )
         }
@@ -148,7 +150,7 @@ class ThankPageViewModel(
     // --- Загрузка данных ---
 
     /** Применяет нижний баннер к состоянию и скрывает прогресс */
-    private fun applyPaymentSummary(deliveryBanner: AdvBanner) {
+    private fun applyPaymentSummary(deliveryBanner: AdvBanner?) {
         updateState {
             copy(
                 common = this.common.copy(
@@ -164,9 +166,9 @@ class ThankPageViewModel(
         showPaymentCheckInProgress()
         // Only the initial check waits 2500 ms before asking for the status.
         val delay = if (withDelay) PAYMENT_STATUS_DELAY_MS else 0L
-        val result = repoOrder.getPaymentStatus(orderId, delay)
+        val result = repoOrder.getOrderPaymentStatus(orderId, delay)
         // Any non-Success result, not only an explicit failure, is treated as FAILED.
-        val status = if (result is Success) result.value else OrderPaymentStatus.FAILED
+        val status = if (result is Success<OrderPaymentStatus>) result.value else OrderPaymentStatus.FAILED
         hidePaymentCheckInProgress()
         return status
     }
@@ -183,15 +185,15 @@ class ThankPageViewModel(
 
     /** Собирает информацию о товарах из корзины */
     private fun buildCartItems(): List<ThankCartOfferData> {
-        return repoCart.items().map { mapCartItem(it) }
+        return repoCart.getCartItems().map { mapCartItem(it) }
     }
 
     private fun mapCartItem(item: CartItem): ThankCartOfferData {
         return ThankCartOfferData(
-            ean = item.ean,
+            id = item.id,
             amount = item.amount,
             price = item.price,
-            imageUrl = item.imageUrl
+            imageUrl = item.picture
         )
     }
 
@@ -199,30 +201,30 @@ class ThankPageViewModel(
     private suspend fun refreshOrdersInfo() {
         // A freshly loaded value wins; when loading returns null, the stored value is written
         // back.
-        repoOrder.setOrdersCount(repoOrder.loadOrdersCount() ?: repoOrder.getOrdersCount())
-        repoOrder.setLastOrderDate(repoOrder.loadLastOrderDate() ?: repoOrder.getLastOrderDate())
+        repoOrder.setOrderLimit(repoOrder.fetchActiveOrders(true, false) ?: repoOrder.getOrderActiveCount())
+        repoOrder.getPendingOrders()?.let(repoOrder::setLastSyncDate)
     }
 
     /** Проверяет подписку на скидки и логирует значение */
     private suspend fun loadSubscriptionDiscount(order: OrderHistoryRecord, isPaid: Boolean): SubscriptionData {
-        val currentDataState = uiState.dataState as? ThankDataSuccess
+        val currentDataState = currentState().data as? ThankDataSuccess
         var subscription = currentDataState?.subscription ?: SubscriptionData()
 
         // An active subscription already in a success state is returned without a new request. If
         // the request fails, the previous or default value is returned and no value event is
         // logged.
-        if (currentDataState != null && currentDataState.subscription?.isActive() == true) {
+        if (currentDataState != null && currentDataState.subscription.isActive) {
             return subscription
         }
 
-        val subscriptionData = repoOrderSubscription.subscription(orderId.toString())
+        val subscriptionData = repoOrderSubscription.fetchSubscriptionOrder(orderId.toString())
         subscriptionData.onSuccess { data ->
             val orderAmount = order.orderItems.sumOf { it.amount }.toFloat()
             thankEventLogger.trackValueEvent(isPaid, orderAmount)
 
             subscription = SubscriptionData(
-                subscriptionId = data.subscriptionId(),
-                orderPrice = orderAmount
+                id = data.subscriptionOrderNumber.toIntOrNull() ?: 0,
+                subscriptionAmount = orderAmount
             )
         }
 
@@ -245,7 +247,7 @@ class ThankPageViewModel(
     private fun onPayClicked() {
         if (DeliveryCapability.isOffline()) return
         scope.launch {
-            val currentPaymentType = uiState.order.paymentType
+            val currentPaymentType = currentState().order.paymentType
             // Switching to card reloads the order first; in both branches a payment URL is then
             // requested.
             if (currentPaymentType != PaymentType.CARD) {
@@ -263,7 +265,7 @@ class ThankPageViewModel(
 
         // The delivery flag is read from the current state before launching; delivery maps to
         // courier cash, otherwise to pickup payment.
-        val isDelivery = uiState.order.isDelivery
+        val isDelivery = currentState().order.isDelivery
 
         scope.launch {
             if (isDelivery) {
@@ -283,19 +285,19 @@ class ThankPageViewModel(
 
         updateState { copy(isLoading = true) }
 
-        val paymentUrl = repoOrder.getPaymentUrl(orderId)
-        if (paymentUrl is Success) {
+        val paymentUrl = repoOrder.getOrderById(orderId)
+        if (paymentUrl is Success<PaymentUrlForOrder>) {
             val paymentUrlString = paymentUrl.value.paymentUrl
             // A blank URL is logged as a failure and shows the same error as a failed request;
             // only the blank case is tracked.
             if (paymentUrlString.isBlank()) {
-                thankEventLogger.trackFailed(orderId)
-                postEffect(ShowError(R.string.pickup_payment_hint, R.string.pay))
+                thankEventLogger.trackEventCode(orderId)
+                emitValue(ShowError(R.string.pickup_payment_hint, R.string.pay))
             } else {
-                postEffect(OpenAcquiring(orderId, paymentUrlString))
+                emitValue(OpenAcquiring(orderId, paymentUrlString))
             }
         } else if (paymentUrl is Failure) {
-            postEffect(ShowError(R.string.pickup_payment_hint, R.string.pay))
+            emitValue(ShowError(R.string.pickup_payment_hint, R.string.pay))
         }
 
         // Loading is cleared on every outcome, including an error.
@@ -322,7 +324,7 @@ class ThankPageViewModel(
             // shows failure until acquiring completes, while cash types resolve to PAID.
             loadOrder(orderId, isInitial = false)
         } else {
-            postEffect(ShowError(R.string.pickup_payment_hint, R.string.payment_change_error))
+            emitValue(ShowError(R.string.pickup_payment_hint, R.string.payment_change_error))
         }
         // Progress is cleared even when the reload itself also cleared it.
         hideProgressForPaymentChange()
@@ -338,7 +340,7 @@ class ThankPageViewModel(
             !isEvaluationShown && frc.isEnabled(RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED)
         if (shouldShowEvaluation) {
             isEvaluationShown = true
-            postEffect(OpenEvaluate(orderId, repoUser.currentUser().id))
+            emitValue(OpenEvaluate(orderId, repoUser.currentUser().id))
         }
     }
 
@@ -370,45 +372,47 @@ class ThankPageViewModel(
 
         val isDelivery = DeliveryType.from(record.deliveryType) == DeliveryType.DELIVERY
 
-        val paymentTypeValue = PaymentType.from(record.paymentType)
+        val paymentTypeValue = PaymentType.fromCode(record.paymentType)
         val currentPaymentStatus = resolvePaymentStatus(paymentTypeValue, status)
 
         val productIds = record.orderItems.map { it.id }
 
         val cheque = DorraDexData(
-            itemsPrice = itemsPrice,
+            offersPrice = itemsPrice,
             deliveryPrice = record.deliveryPrice,
-            bonusDiscount = record.discounts.bonus,
-            promoDiscount = record.discounts.promo,
-            totalPrice = if (paymentTypeValue == PaymentType.CARD) record.cardTotal else record.total
+            earnSpasiboBonuses = record.bonusEarnWithdraw?.earn ?: 0.0,
+            withdrawSpasiboBonuses = record.bonusEarnWithdraw?.withdraw ?: 0.0,
+            totalPrice = record.price
         )
 
         // Missing delivery data falls back to an empty address and the current time for both
         // interval ends.
         val thankDelivery = ThankDeliveryData(
             address = record.delivery?.address ?: "",
-            from = record.delivery?.interval?.from ?: DateUtils2.now(),
-            to = record.delivery?.interval?.to ?: DateUtils2.now()
+            fromDeliveryTime = record.delivery?.interval?.from ?: DateUtils2.now(),
+            toDeliveryTime = record.delivery?.interval?.to ?: DateUtils2.now()
         )
         val thankPickup = ThankPickupData(
             address = buildAddressText(pickupPoint),
-            readyDate = record.pickupInfo?.readyDate ?: DateUtils2.now(),
-            isAllDay = pickupPoint.isAllDay
+            pickupDate = record.pickup?.pickupDate ?: DateUtils2.now(),
+            isPartner = pickupPoint.isPartner
+
         )
 
-        var newState = uiState.copy(
+        var newState = currentState().copy(
             order = ThankOrderData(
-                orderNumber = record.orderNumber,
+                id = record.orderId,
                 paymentType = paymentTypeValue,
                 isDelivery = isDelivery,
                 cheque = cheque,
-                delivery = thankDelivery,
-                pickup = thankPickup,
-                productIds = productIds,
-                total = record.total,
-                isMarked = record.isMarked
+                deliveryInfo = thankDelivery,
+                pickupInfo = thankPickup,
+                offersIds = productIds,
+                price = record.price,
+                isOnlinePaymentOnly = record.isOnlinePaymentOnly
             ),
         )
+
 
         val subscriptionData = loadSubscriptionDiscount(record, currentPaymentStatus == OrderPaymentStatus.PAID)
 
@@ -416,16 +420,16 @@ class ThankPageViewModel(
             // Only PAID builds a success state with favourites and a fresh cart. PROCESSING and
             // FAILED replace any previous success data, including subscription and watched offers.
             OrderPaymentStatus.PAID -> newState = newState.copy(
-                dataState = ThankDataSuccess(
-                    items = items,
-                    favourites = repoFavourites.getFavourites(false),
+                data = ThankDataSuccess(
+                    remnantsOffers = items,
+                    favourites = repoFavourites.getFavourites(),
                     cartItems = buildCartItems(),
                     subscription = subscriptionData,
-                    watchedOffers = watchedOffersScreenModel.state.value
+                    watchedOffers = watchedOffersScreenModel.errorFlow.value
                 )
             )
-            OrderPaymentStatus.PROCESSING -> newState = newState.copy(dataState = ThankDataProcessing)
-            OrderPaymentStatus.FAILED -> newState = newState.copy(dataState = ThankDataFailure)
+            OrderPaymentStatus.PROCESSING -> newState = newState.copy(data = ThankDataProcessing)
+            OrderPaymentStatus.FAILED -> newState = newState.copy(data = ThankDataFailure)
         }
 
         updateState { newState }
@@ -437,8 +441,8 @@ class ThankPageViewModel(
         // reloads after a payment change. The order result is tagged with the constructor payment
         // type, not the record's.
         if (evaluation) {
-            thankEventLogger.trackThanksPageSuccess(orderId, isSuccess)
-            thankEventLogger.trackOrderResult(record.deliveryType, isSuccess, paymentType)
+            thankEventLogger.trackThankPageView()
+            thankEventLogger.trackThankYouShown(record.deliveryType, isSuccess, paymentType)
         }
     }
 
@@ -451,7 +455,7 @@ class ThankPageViewModel(
         // Only exactly zero shows the error and empty state here; negative ids reach loadOrder,
         // which returns early.
         if (orderId == 0) {
-            postEffect(ShowError(R.string.pickup_payment_hint, R.string.done))
+            emitValue(ShowError(R.string.pickup_payment_hint, R.string.done))
             showEmptyState()
             return
         }
@@ -460,7 +464,7 @@ class ThankPageViewModel(
         // needed; a null type always triggers the delayed check. On the skip path the status stays
         // at its FAILED default, so only pickup, corporate bill and courier cash orders render as
         // paid.
-        val noStatusCheckRequired = paymentType != null && !paymentType.shouldAskStatus()
+        val noStatusCheckRequired = paymentType != null && !paymentType.shouldAskStatus
         if (noStatusCheckRequired) {
             loadOrder(orderId, isInitial = true)
             return
@@ -483,15 +487,15 @@ class ThankPageViewModel(
 
         showProgress()
 
-        val result = repoOrder.getOrder(orderId, useCache = false)
-        if (result is Success) {
+        val result = repoOrder.getOrderHistoryById(orderId, withItems = true, withPayment = true, withDelivery = true)
+        if (result is Success<Pair<OrderHistoryRecord, PickupPoint>>) {
             val (record, pickupPoint) = result.value
             order = record
             // The watched-offers widget is activated only after an order loads successfully.
-            watchedOffersScreenModel.setActive(true)
+            watchedOffersScreenModel.setLoading(true)
             prepareOrderState(record, isInitial, pickupPoint, status)
         } else if (result is Failure) {
-            postEffect(ShowError(R.string.pickup_payment_hint, R.string.done))
+            emitValue(ShowError(R.string.pickup_payment_hint, R.string.done))
             // A failed load always shows an error, but the page is cleared to the empty state only
             // on the first load, so a failed reload keeps the previous content.
             if (isInitial) {
@@ -501,7 +505,7 @@ class ThankPageViewModel(
 
         // The banner is loaded whatever the order result, and applying it is what clears isLoading
         // after a successful load.
-        val deliveryBanner = getThanksBottomBannerUseCase.load()
+        val deliveryBanner = getThanksBottomBannerUseCase.fetchThanksOffer()
         applyPaymentSummary(deliveryBanner)
     }
 
@@ -528,13 +532,13 @@ class ThankPageViewModel(
     /** Обновляет избранное и товары корзины на странице */
     private fun refreshRecommendations() {
         // Refreshing does nothing unless a success state is shown.
-        val currentDataState = uiState.dataState as? ThankDataSuccess ?: return
+        val currentDataState = currentState().data as? ThankDataSuccess ?: return
         scope.launch {
-            val favouritesLoaded = repoFavourites.getFavourites(false)
-            val cartItemsData = repoCart.items().map { mapCartItem(it) }
+            val favouritesLoaded = repoFavourites.getFavourites()
+            val cartItemsData = repoCart.getCartItems().map { mapCartItem(it) }
             updateState {
                 copy(
-                    dataState = currentDataState.copy(
+                    data = currentDataState.copy(
                         cartItems = cartItemsData,
                         favourites = favouritesLoaded
                     )
@@ -551,49 +555,51 @@ class ThankPageViewModel(
             OnAgainPayClick -> onTryAgainClicked()
             OnCardPayClick -> onPayClicked()
             OnCashPayClick -> onCashPaymentClicked()
-            OnOrderNumberClick -> postEffect(OpenOrder(uiState.order.orderNumber))
+            OnOrderNumberClick -> emitValue(OpenOrder(currentState().order.id))
             OnOrdersClick -> {
-                thankEventLogger.trackOrdersClick()
-                postEffect(OpenOrders)
+                thankEventLogger.trackThanksPageSuccess()
+                emitValue(OpenOrders)
             }
             OnHelpClick -> {
                 thankEventLogger.trackEvent("Help_Payment_Button_Clicked")
-                postEffect(OpenHelp(orderId))
+                emitValue(OpenHelp(orderId))
             }
-            OnProfileClick -> postEffect(OpenProfile)
-            OnCloseClick -> postEffect(OpenOrders)
-            OnAddCourseClick -> postEffect(
-                OpenAddCourse(uiState.order.orderNumber, uiState.order.productIds.distinct().toList())
+            OnProfileClick -> emitValue(OpenProfile)
+            OnCloseClick -> emitValue(OpenOrders)
+            OnAddCourseClick -> emitValue(
+                OpenAddCourse(currentState().order.id, currentState().order.offersIds.filterIsInstance<Int>().distinct().toIntArray())
             )
             OnSubscriptionPeriodClick -> {
                 thankEventLogger.trackSubscriptionPeriodClick()
-                postEffect(OpenTallaVo(uiState.order.orderNumber))
+                emitValue(OpenTallaVo(currentState().order.id))
             }
             OnCartInformerClick -> {
-                val dataStateSuccess = uiState.dataState as? ThankDataSuccess
+                val dataStateSuccess = currentState().data as? ThankDataSuccess
                 // The cart informer opens only from a success state.
                 if (dataStateSuccess != null) {
-                    postEffect(OpenCartInformer(dataStateSuccess.cartItems))
+                    emitValue(OpenCartInformer(dataStateSuccess.cartItems.filterIsInstance<ThankCartOfferData>()))
                 }
             }
             OnResume -> loadMessages()
+            // The evaluation sheet has closed: the page has nothing to reload.
+            ThankPageAction.OnFinishEvaluation -> Unit
             OnMoreWatchedListClick -> {
                 thankEventLogger.trackMoreWatchedClick()
                 refreshRecommendations()
             }
             is OnBannerClick -> onBannerClickDeeplinkUseCase.handleDeepLink(
+                action.route,
                 action.ean,
-                action.alias,
-                action.route
+                action.alias
             )
 
-            is OnBannerVisible -> neonReporter.send(
-                list = listOf(action.ean),
-                blockId = null,
-                alias = action.alias
+            is OnBannerVisible -> neonReporter.trackViews(
+                eans = listOf(action.ean),
+                slot = null,
+                bannerAlias = action.alias
             )
 
-            is WatchedOffersAction -> watchedOffersScreenModel.sendEvent(action.action)
+            is WatchedOffersAction -> watchedOffersScreenModel.showEvent(action.action)
         }
     }
 
@@ -604,8 +610,9 @@ class ThankPageViewModel(
 
     /** Показывает всплывающее сообщение, если оно есть */
     private fun showMessageFromRepo() {
-        repoMessages.getPopupMessageToShow()?.let { message ->
-            postEffect(ShowMessage(message.title, message.message))
+        repoMessages.getPopupMessageToShow(true)?.let { message ->
+            emitValue(ShowMessage(message.title, message.message))
+
         }
     }
 }

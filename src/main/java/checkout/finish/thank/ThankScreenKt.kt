@@ -40,7 +40,7 @@ import app.bottomsheet.OrganizationInfoSheet
 import app.checkout.cheque.ThankPageCheque
 import checkout.failure.payment.ThankFailurePayment
 import app.checkout.thank.ThankCartRemnantsOffers
-import app.checkout.thank.ThankHeaderView
+import app.checkout.thank.ThankHeader as ThankHeaderView
 import app.checkout.thank.ThankTallavo
 import app.checkout.thank.ThankProfile
 import app.checkout.thank.ThankTopBar
@@ -49,15 +49,17 @@ import app.checkout.thank.WatchedOffersBlock
 import app.checkout.thanks.ThankDataState
 import app.checkout.thanks.ThankPageAction
 import app.checkout.thanks.ThankState
-import app.checkout.thank.ThankHeader
-import app.loader.FullScreenLoader
+import app.checkout.thanks.ThankCartOfferData
+
+import app.image.ImageLoader2 as ThankHeader
+import loader.CircularLoader as FullScreenLoader
 import app.order.repo.PaymentType
 import app.chat.pharmacist.ColorTokens
-import app.pool.VerticalSpacer
+import app.chat.pharmacist.VerticalSpacer
 import app.resources2.R
-import app.ui.compose.ShowVisibilityIf
+import app.ui.compose.showIf as ShowVisibilityIf
 import app.ui.compose.bottomOffset
-import app.ui2.BaseTextButton
+import app.ui2.SecondaryButton as BaseTextButton
 import app.ui2.ButtonColors
 import app.ui2.ButtonSize
 import kotlinx.coroutines.launch
@@ -65,7 +67,7 @@ import ru.sylalio.lanmenix.designsystem.compose.bottomsheet.OrganizationInfo
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun ThankScreenContent(
+fun ThankScreenContent(
     state: ThankState,
     onAction: (ThankPageAction) -> Unit,
     header: ThankHeader,
@@ -92,7 +94,7 @@ private fun ThankScreenContent(
                 val organizationInfo = organizationState.value
                 if (organizationInfo != null) {
                     OrganizationInfoSheet(
-                        data = organizationInfo,
+                        info = organizationInfo,
                     )
                 }
             }
@@ -105,7 +107,7 @@ private fun ThankScreenContent(
         Box(
             modifier = modifier
                 .fillMaxSize()
-                .background(color = ColorTokens.backgroundColor)
+                .background(color = ColorTokens.colorShadowMedium2)
                 .navigationBarsPadding(),
         ) {
             Column(
@@ -131,17 +133,17 @@ private fun ThankScreenContent(
                 // The banner shows only once the data is Success, even if a promo banner is
                 // already loaded, and it is copied to a local so the callbacks below capture a
                 // non-null value.
-                if (state.promo.banner != null && state.data is ThankDataState.Success) {
-                    val banner = state.promo.banner
+                if (state.common.thanksBottomBanner != null && state.data is ThankDataState.Success) {
+                    val banner = state.common.thanksBottomBanner
                     ThanksBottomMobileBanner(
                         banner = banner,
-                        header = header,
-                        onClick = {
+                        imageLoaderCompose = header,
+                        onBannerClick = {
                             onAction.invoke(
-                                ThankPageAction.OnBannerClick(banner.link, banner.id.toString(), banner.title)
+                                ThankPageAction.OnBannerClick(banner.route, banner.offer.toString(), banner.alias)
                             )
                         },
-                        onOrganizationClick = { info ->
+                        advClick = { info ->
                             organizationState.value = info
                             scope.launch { sheetState.show() }
                         },
@@ -149,7 +151,7 @@ private fun ThankScreenContent(
                             .padding(horizontal = 16.dp)
                             .height(88.dp),
                         onShown = {
-                            onAction.invoke(ThankPageAction.OnBannerVisible(banner.id.toString(), banner.title))
+                            onAction.invoke(ThankPageAction.OnBannerVisible(banner.offer.toString(), banner.alias))
                         },
                     )
                 }
@@ -175,7 +177,7 @@ private fun ThankScreenContent(
 
                     ThankDataState.Processing -> {
                         ThankProfile(
-                            onProfileClick = { onAction.invoke(ThankPageAction.OnProfileClick) },
+                            onProfileButtonClick = { onAction.invoke(ThankPageAction.OnProfileClick) },
                         )
                     }
 
@@ -185,7 +187,7 @@ private fun ThankScreenContent(
 
                 // The help button shows when any one of the three flags is set, in every data
                 // state.
-                ShowVisibilityIf(visible = state.isHelpNeeded || state.isSupportNeeded || state.hasOrderProblem) {
+                ShowVisibilityIf(visible = state.isFailure || state.isError) {
                     BaseTextButton(
                         text = stringResource(id = R.string.thank_help),
                         size = ButtonSize.L,
@@ -202,7 +204,7 @@ private fun ThankScreenContent(
             // the spacer at the end of the column reserves the same footerHeight so the last item
             // can scroll clear of it. Slides in from and out to its own full height (offset = it).
             AnimatedVisibility(
-                visible = state.isFooterVisible,
+                visible = state.isSuccess,
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
@@ -216,7 +218,7 @@ private fun ThankScreenContent(
             ) {
                 Box(
                     modifier = Modifier
-                        .background(color = ColorTokens.surfaceColor)
+                        .background(color = ColorTokens.colorWhite)
                         .height(footerHeight)
                         .fillMaxWidth(),
                 ) {
@@ -233,12 +235,12 @@ private fun ThankScreenContent(
             // One loader serves both modes: a full-screen load paints an opaque surface over the
             // content, while a plain load stays transparent so the page remains visible underneath
             // it.
-            ShowVisibilityIf(visible = state.isLoading || state.isFullScreenLoading) {
+            ShowVisibilityIf(visible = state.isLoading || state.isIdle) {
                 FullScreenLoader(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(
-                            color = if (state.isFullScreenLoading) ColorTokens.surfaceColor else Color.Transparent,
+                            color = if (state.isIdle) ColorTokens.colorWhite else Color.Transparent,
                         ),
                 )
             }
@@ -257,7 +259,7 @@ private fun ThankSuccessState(
     val cheque = state.order.cheque
 
     ThankPageCheque(
-        price = cheque.price,
+        price = state.order.price,
         offersPrice = cheque.offersPrice,
         totalPrice = cheque.totalPrice,
         deliveryPrice = cheque.deliveryPrice,
@@ -273,9 +275,9 @@ private fun ThankSuccessState(
     // no cart remnants are left.
     if (data.remnantsOffers.isNotEmpty()) {
         ThankCartRemnantsOffers(
-            offers = data.remnantsOffers,
-            header = header,
-            onCartInformerClick = { onAction.invoke(ThankPageAction.OnCartInformerClick) },
+            allProducts = data.remnantsOffers.filterIsInstance<ThankCartOfferData>(),
+            imageLoaderCompose = header,
+            onContinueClick = { onAction.invoke(ThankPageAction.OnCartInformerClick) },
         )
     } else {
         ThankTallavo(
@@ -292,9 +294,9 @@ private fun ThankFailureState(
     val order = state.order
 
     ThankFailurePayment(
-        price = order.price,
-        isAttentionButtonEnabled = order.paymentType == PaymentType.BNPL,
-        isCardPayVisible = order.isOnlinePaymentOnly,
+        amount = order.price,
+        isCardPayAvailable = order.paymentType == PaymentType.BNPL,
+        isCashPayHidden = order.isOnlinePaymentOnly,
         onAgainPayClick = { onAction.invoke(ThankPageAction.OnAgainPayClick) },
         onCardPayClick = { onAction.invoke(ThankPageAction.OnCardPayClick) },
         onCashPayClick = { onAction.invoke(ThankPageAction.OnCashPayClick) },

@@ -18,7 +18,7 @@ object PaymentScreenFactory {
         return AcquiringPaymentCustomTabsScreen(
             AcquiringPaymentArguments(
                 link = link,
-                orderNumber = orderNumber,
+                orderId = orderNumber,
             )
         )
     }
@@ -27,7 +27,7 @@ object PaymentScreenFactory {
         return AcquiringPaymentScreen(
             AcquiringPaymentArguments(
                 link = link,
-                orderNumber = orderNumber,
+                orderId = orderNumber,
             )
         )
     }
@@ -57,18 +57,19 @@ object PaymentScreenFactory {
      */
     fun createThankScreen(
         orderNumber: Int,
-        paymentType: ThankPagePaymentType,
+        paymentType: ThankPagePaymentType?,
+
         isValvabexCheckoutEnabled: Boolean = FeatureFlagChecker.isEnabled(RemoteConfigKey.RC_IS_VALVABEX_CHECKOUT_ENABLED),
-    ): SingleStateScreen {
+    ): Screen {
         // The new thank screen takes only the order number; paymentType is used only by the older
         // screen.
         val screen = if (isValvabexCheckoutEnabled) {
             NewThankScreen(
-                orderNumber = orderNumber,
+                orderId = orderNumber,
             )
         } else {
             ThankScreen(
-                orderNumber = orderNumber,
+                orderId = orderNumber,
                 paymentType = paymentType,
             )
         }

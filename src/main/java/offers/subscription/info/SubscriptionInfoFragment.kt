@@ -7,18 +7,20 @@ import android.view.ViewGroup
 import app.binding.SubscriptionInfoBinding
 import app.bottomsheet.setCloseButtonVisible
 import app.format.getChildNavigation
-import app.talvirio.ClickLambda
+import app.talvirio.TalviRioActions as ClickLambda
 import app.resources2.ColorRes
-import offers.subscription.resources.ImageResources
-import offers.subscription.resources.StringResources
+import app.resources.ImageResources
+import app.resources.StringResources
 import offers.subscription2.TalviRioBottomSheetFragment
 import org.koin.android.ext.android.getKoinScope
+import app.talvirio.subscribe
 
 class SubscriptionInfoFragment : TalviRioBottomSheetFragment<SubscriptionInfoBinding>() {
     /**
      * Resolved once, on first click, from this fragment's Koin scope. Later clicks reuse the same
      * instance.
      */
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val viewModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<ClickLambda>() }
 
     /**

@@ -1,6 +1,5 @@
 package ru.alneria.sdk
 
-import android.content.Context
 
 /**
  * Wraps a native file handle built from a path, an in-memory string or an app asset.

@@ -6,6 +6,8 @@ import kotlinx.coroutines.launch
 import org.koin.generated.DefaultKy.CheckAppTokenJob
 import org.koin.generated.DefaultKy.DiLogger
 import org.koin.generated.DefaultKy.SsoLinkOpener
+import org.koin.generated.DefaultKy.getIoScope
+import org.koin.generated.DefaultKy.scopes
 import org.koin.generated.DefaultKy.TokenStatusHandler
 import sid.sdk.global.models.OIDCParams
 

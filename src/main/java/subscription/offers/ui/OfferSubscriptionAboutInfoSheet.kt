@@ -19,25 +19,30 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.bottomsheet.GenericBottomSheetContent
+import app.bottomsheet.genericBottomSheetContent as GenericBottomSheetContent
 import app.ui2.Button
 import coil.compose.AsyncImage
 import app.resources2.DrawableIds
-import extensions.noRippleClickable
-import images.AppImageLoader
-import navigation.onBackNavigation
-import subscriptionresources.DrawableResources
-import subscriptionresources.StringResources
+import app.ui.compose.noRippleClick as noRippleClickable
+import app.image.ImageLoader2 as AppImageLoader
+import navigation.defaultBackNavigation as onBackNavigation
+import app.resources.ImageResources as DrawableResources
+import app.resources.StringResources
 import theme.AppTypography
 import theme.ColorAccent
 import theme.ColorSecondary
 import theme.TextPrimary
+import theme.titleLarge
+import theme.titleSmall
+import theme.bodyMedium
+import theme.bodySmall
+import app.image.get
 
 @Composable
 fun OfferSubscriptionAboutInfoSheet(
     imageLoader: AppImageLoader,
     onFirstCallback: () -> Unit = onBackNavigation(),
-    onDetailClick: () -> Unit,
+    onDetailClick: () -> Unit = onBackNavigation(),
 ) {
     // Only the top corners are rounded, matching a sheet anchored to the bottom edge.
     GenericBottomSheetContent(

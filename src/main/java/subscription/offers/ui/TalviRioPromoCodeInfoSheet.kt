@@ -21,10 +21,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.bottomsheet.GenericBottomSheetContent
+import app.bottomsheet.genericBottomSheetContent as GenericBottomSheetContent
 import app.ui2.Button
 import app.button.ButtonStyle
-import app.navigation.DefaultBackNavigationHandler
+import navigation.defaultBackNavigation as DefaultBackNavigationHandler
 import app.resources.ImageResources
 import app.resources.StringResources
 import app.chat.pharmacist.ColorTokens

@@ -23,16 +23,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
-import textutils.addClickableAnnotationWithDefaults
+import app.price.addClickableAnnotationWithDefaults
 import app.flow2.LinkRepo
 import app.image.ImageLoader2
-import thanks.ThanksUiState
+import app.checkout.thanks2.model.ThanksUiState
 import app.resources2.StringRes
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.price.TextStyleHelper
-import designsystem.VerticalSpacer
-import icons.Drawables
+import app.chat.pharmacist.VerticalSpacer
+import app.resources2.DrawableIds as Drawables
 
 @Composable
 fun ThankHeader(
@@ -66,7 +66,7 @@ fun ThankHeader(
                     // Decorative image with no content description; its size matches the 40.dp
                     // error icon so both layouts take the same height.
                     AsyncImage(
-                        model = imageLoaderCompose.imageRequest(content.image),
+                        model = imageLoaderCompose.load(content.image),
                         contentDescription = null,
                         modifier = Modifier.size(40.dp),
                     )
@@ -180,9 +180,9 @@ private fun rememberLinksText(
                         val startIndex: Int = this.length
                         append(linkRepo.text)
                         addClickableAnnotationWithDefaults(
-                            annotatedString = this,
                             start = startIndex,
-                            text = linkRepo.text,
+                            item = linkRepo.text,
+
                             onClick = { onLinkClick(linkRepo.url) },
                             tag = linkRepo.id
                         )

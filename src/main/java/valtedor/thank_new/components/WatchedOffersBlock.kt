@@ -11,8 +11,8 @@ import androidx.compose.ui.unit.dp
 import app.resources2.StringRes
 import app.cart.delivery.ListStrategy
 import app.offers.horizontal.ListHeaderView
-import thanks.ThanksUiState
-import thanks.ThanksAction
+import app.checkout.thanks2.model.ThanksUiState
+import app.checkout.thanks2.model.ThanksAction
 import app.chat.pharmacist.ColorTokens
 import listing.horizontal.compose.HorizontalProductListView
 
@@ -29,18 +29,19 @@ fun WatchedOffersBlock(
             modifier = Modifier.fillMaxWidth()
                 .clip(RoundedCornerShape(16.dp))
                 .background(ColorTokens.colorWhite),
-            item = watchedOffers.listState.take(7),
+            products = watchedOffers.listState.take(7),
             listStrategy = ListStrategy.ThanksWatchedOffersStrategy,
-            onActionClick = { action -> onAction(ThanksAction.WatchedOfferClick(action = action)) },
+            onUserAction = { action -> onAction(ThanksAction.OpenProduct(request = action)) },
             isLoading = watchedOffers.isLoading,
-            headerContent = {
+            content = {
                 ListHeaderView(
                     title = stringResource(StringRes.watched_offers_title),
                     count = watchedOffers.listState.size,
-                    onClick = { onAction(ThanksAction.AllOffersClick) },
+                    onClick = { onAction(ThanksAction.Refresh) },
                 )
             },
-            showCountLabels = true,
+            showListHeader = true,
+
         )
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SDK's websocket transport to the chat server (edna chat SDK; its core is not in the tree): sends the client's messages, read statuses and history requests over OkHttp's WebSocket, matches the answers by correlation id and reports confirmed sends to the update processor.
+// Stand-in for the SDK's websocket transport to the chat server (edna chat SDK; its core is not in the tree): registers the device, sends the client's data, messages, location, read statuses, history requests and going offline over OkHttp's WebSocket, matches the answers by correlation id, moves the chat's state and reports confirmed sends to the update processor.
 package edna.chatcenter.core.transport.websocketGate
 
 import android.content.Context
@@ -8,6 +8,10 @@ import com.google.gson.JsonParser
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.config.transport.WSConfig
 import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.main.ChatCenterCore
+import edna.chatcenter.core.preferences.Preferences
+import edna.chatcenter.core.state.ChatState
+import edna.chatcenter.core.state.ChatStateEnum
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.SslSocketFactoryConfig
@@ -34,7 +38,7 @@ class WebsocketTransport(
     isDebugLoggingEnabled: Boolean,
     private val wsConfig: WSConfig,
     sslSocketFactoryConfig: SslSocketFactoryConfig?,
-    context: Context,
+    private val context: Context,
 ) {
     /** Correlation id of a logout in flight; null when none is pending. */
     val logoutCorrelationId = MutableStateFlow<String?>(null)
@@ -109,12 +113,84 @@ class WebsocketTransport(
         }
     }
 
-    private fun request(action: Action, data: JsonObject): CompletableFuture<JsonObject> {
+    private fun chatState(): ChatState? = LocatorContext.locator.resolveInstanceOrNull(ChatState::class)?.instance as? ChatState
+
+    /**
+     * Registers this device for the authorized client (anew when [isNewDevice]); the server's device address is
+     * kept, and the chat is registered. A logout asked for meanwhile runs then.
+     */
+    fun sendRegisterDevice(isNewDevice: Boolean) {
+        val user = WebsocketTransportSendMessageInjectNullableChatUser() ?: return LoggerEdna.error("Нет пользователя при регистрации устройства")
+        val preferences = Preferences(context)
+        chatState()?.changeState(ChatStateEnum.REGISTERING_DEVICE)
+        if (isNewDevice) isForceRegistration = true
+        val data = JsonObject().apply {
+            addProperty("clientId", user.identifier)
+            addProperty("isNewDevice", isNewDevice)
+            addProperty("deviceAddress", preferences.get(DEVICE_ADDRESS))
+            addProperty("fcmToken", Preferences.getFCMToken())
+            addProperty("hcmToken", Preferences.getHCMToken())
+        }
+        request(Action.REGISTER_DEVICE, data).thenAccept { answer ->
+            val address = answer.getAsJsonObject("data")?.get("deviceAddress")?.asString
+            if (address == null) {
+                LoggerEdna.error("Устройство не зарегистрировано: ${answer.get("error")}")
+                return@thenAccept
+            }
+            preferences.savePreference(Preferences.PreferencesType.MAIN, DEVICE_ADDRESS, address)
+            val state = chatState()
+            state?.changeState(ChatStateEnum.DEVICE_REGISTERED)
+            if (state?.isLogoutScheduled == true) ChatCenterCore.logoutClient()
+        }.exceptionally { LoggerEdna.error("Устройство не зарегистрировано", it); null }
+    }
+
+    /** Connects and registers when the client must register anew or no socket is open; otherwise the chat stays registered. */
+    fun checkSocketAndConnect(isRenewClient: Boolean) {
+        if (isRenewClient || !isSocketActive()) sendRegisterDevice(isRenewClient)
+        else chatState()?.changeState(ChatStateEnum.DEVICE_REGISTERED)
+    }
+
+    /** Sends the client's device data (its client info); [isForce] asks the server to take it anew. */
+    fun sendDeviceInfo(isForce: Boolean) = sendInitMessages(isForce)
+
+    /** Sends the client's data after a registration; the chat then waits for its history. */
+    fun sendInitMessages(isForce: Boolean) {
+        val user = WebsocketTransportSendMessageInjectNullableChatUser() ?: return
+        val data = JsonObject().apply {
+            addProperty("clientId", user.identifier)
+            addProperty("name", user.name)
+            add("data", gson.toJsonTree(user.data.orEmpty()))
+            addProperty("force", isForce)
+        }
+        requestNamed(CLIENT_INFO, data).thenAccept { chatState()?.changeState(ChatStateEnum.CLIENT_INFO_ANSWER_RECEIVED) }
+    }
+
+    /** Tells the server the client [clientId] has left the chat. */
+    fun sendClientOffline(clientId: String) {
+        requestNamed(CLIENT_OFFLINE, JsonObject().apply { addProperty("clientId", clientId) })
+    }
+
+    /** Sends the client's location as a message; false with no client. */
+    fun updateLocation(latitude: Double, longitude: Double): Boolean {
+        val user = WebsocketTransportSendMessageInjectNullableChatUser() ?: return false
+        val content = JsonObject().apply {
+            addProperty("type", "LOCATION")
+            addProperty("latitude", latitude)
+            addProperty("longitude", longitude)
+        }
+        request(Action.SEND_MESSAGE, JsonObject().apply { addProperty("clientId", user.identifier); add("content", content) })
+        return true
+    }
+
+    private fun request(action: Action, data: JsonObject): CompletableFuture<JsonObject> =
+        requestNamed(gson.toJsonTree(action).asString, data)
+
+    private fun requestNamed(action: String, data: JsonObject): CompletableFuture<JsonObject> {
         val correlationId = UUID.randomUUID().toString()
         val answer = CompletableFuture<JsonObject>()
         answers[correlationId] = answer
         val frame = JsonObject().apply {
-            add("action", gson.toJsonTree(action))
+            addProperty("action", action)
             addProperty("correlationId", correlationId)
             addProperty("providerUid", providerUid)
             add("data", data)
@@ -161,7 +237,19 @@ class WebsocketTransport(
         }
     }
 
-    private companion object {
-        const val NORMAL_CLOSURE = 1000
+    companion object {
+        private const val NORMAL_CLOSURE = 1000
+        private const val DEVICE_ADDRESS = "DEVICE_ADDRESS"
+        private const val CLIENT_INFO = "clientInfo"
+        private const val CLIENT_OFFLINE = "clientOffline"
+
+        /** A registration the client info must follow (set when the device registers anew). */
+        @Volatile
+        var isForceRegistration: Boolean = false
+
+        /** The transport registered in the SDK's locator, resolved when first read. */
+        fun instance(): Lazy<WebsocketTransport?> = lazy {
+            LocatorContext.locator.resolveInstanceOrNull(WebsocketTransport::class)?.instance as? WebsocketTransport
+        }
     }
 }

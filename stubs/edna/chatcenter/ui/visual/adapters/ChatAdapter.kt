@@ -70,4 +70,12 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
     }
 
     class TextHolder(view: TextView) : BaseHolder(view)
+
+    /** What a row hands on when the client answers in it (a buttons survey's choice, a request to close the thread). */
+    interface Callback {
+        fun onButtonsSurveyClick(survey: edna.chatcenter.core.models.buttonsSurvey.SurveyButtons, value: Int)
+
+        /** The client answers the operator's request to close the thread: [approved] closes it. */
+        fun onResolveThreadClick(approved: Boolean) {}
+    }
 }

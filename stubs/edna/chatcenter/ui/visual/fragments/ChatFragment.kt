@@ -1,18 +1,30 @@
 // Stands in for the edna chat SDK's chat screen (its fragment, layout and full controller are missing from the tree): the chat's history as a list and an input that sends, run through the fragment's pieces in the tree (input watcher, add-items chain, scrolling, keyboard) and the controller stand-in.
 package edna.chatcenter.ui.visual.fragments
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import edna.chatcenter.core.models.ChatItem
+import edna.chatcenter.core.models.ChatPhrase
+import edna.chatcenter.core.models.ClientNotificationDisplayType
+import edna.chatcenter.core.models.ConsultInfo
+import edna.chatcenter.core.models.FileDescription
+import edna.chatcenter.core.models.InputFieldEnableModel
+import edna.chatcenter.core.models.QuickReplyItem
+import edna.chatcenter.core.models.ScheduleInfo
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.models.OperatorReadableMessage
@@ -23,6 +35,8 @@ import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
 import edna.chatcenter.ui.visual.controllers.ChatController
 import edna.chatcenter.ui.visual.controllers.ReadMessagesControllerProvider
+import edna.chatcenter.ui.visual.controllers.TransportExceptionCollector
+import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.utils.Balloon
 import edna.chatcenter.ui.visual.utils.gone
 import edna.chatcenter.ui.visual.utils.visible
@@ -48,7 +62,9 @@ class ChatFragment : Fragment() {
 	/** The text in the input field, as typed. */
 	val inputTextObservable = MutableStateFlow("")
 	val coroutineScope: CoroutineScope get() = lifecycleScope
-	val isChatTitleLocked: Boolean = false
+	/** Whether the title stays as it is (while the history loads); the loaded history unlocks it. */
+	var isChatTitleLocked: Boolean = false
+		private set
 	val mediaMetadataRetriever: MediaMetadataRetriever by lazy { MediaMetadataRetriever() }
 
 	/** The items the chat shows, oldest first. */
@@ -69,6 +85,9 @@ class ChatFragment : Fragment() {
 		EccFragmentChatBinding.inflate(inflater, container, false).also { binding = it }.root
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		weakInstance = java.lang.ref.WeakReference(this)
+		fragments.removeAll { it.get() == null || it.get() === this }
+		fragments += java.lang.ref.WeakReference(this)
 		val binding = binding ?: return
 		val adapter = ChatAdapter().also { chatAdapter = it }
 		val layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }.also { mLayoutManager = it }
@@ -90,7 +109,7 @@ class ChatFragment : Fragment() {
 		chatController.subscribeToUpdates(viewLifecycleOwner.lifecycleScope)
 		chatController.loadHistory()
 		viewLifecycleOwner.lifecycleScope.launch {
-			chatController.chatUpdateProcessor.errorFlow.collect { error -> showErrorView(error.message) }
+			chatController.chatUpdateProcessor.errorFlow.collect(TransportExceptionCollector(chatController))
 		}
 	}
 
@@ -238,7 +257,7 @@ class ChatFragment : Fragment() {
 		updateChatItem(phrase)
 	}
 
-	private fun showErrorView(message: String?) {
+	fun showErrorView(message: String?) {
 		val binding = binding ?: return
 		(binding.chatErrorLayout.errorLayout.getChildAt(0) as? TextView)?.text = message
 		binding.chatErrorLayout.errorLayout.visible()
@@ -251,6 +270,90 @@ class ChatFragment : Fragment() {
 		binding?.let(HideEmptyState)
 	}
 
+	fun isErrorViewNotVisible(): Boolean = binding?.chatErrorLayout?.errorLayout?.visibility != View.VISIBLE
+
+	fun isStarted(): Boolean = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+	fun showLoading() {
+		binding?.progressBar?.visible()
+	}
+
+	/** On Android 13 and later the chat's notifications need the client's permission: it is asked for once the history shows. */
+	fun checkPushNotificationsPermissions() {
+		val context = context ?: return
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+			ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+		) {
+			requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), NOTIFICATIONS_PERMISSION_REQUEST)
+		}
+	}
+
+	/** Which threads' notifications the client gets, as the server last said. */
+	var clientNotificationDisplayType: ClientNotificationDisplayType? = null
+		private set
+
+	fun setClientNotificationDisplayType(type: ClientNotificationDisplayType) {
+		clientNotificationDisplayType = type
+	}
+
+	fun updateInputEnable(model: InputFieldEnableModel) {
+		binding?.inputEditView?.isEnabled = model.isEnabledInputField
+		binding?.sendMessage?.isEnabled = model.isEnabledSendButton && !binding?.inputEditView?.text.isNullOrBlank()
+	}
+
+	/** A closed input says why: the operators' schedule, or that the chat is unavailable. */
+	fun updateChatAvailabilityMessage(model: InputFieldEnableModel, isInputDisabled: Boolean) {
+		val closed = isInputDisabled || !model.isEnabledInputField
+		binding?.inputEditView?.hint = if (closed) scheduleText ?: getString(R.string.ecc_chat_unavailable) else null
+	}
+
+	/** The operators' working hours the closed input shows, while a schedule is set. */
+	private var scheduleText: String? = null
+
+	fun showSchedule(scheduleInfo: ScheduleInfo) {
+		scheduleText = scheduleInfo.notification
+	}
+
+	/** Drops the schedule's text; with [checkSchedule] the input is opened again. */
+	fun removeSchedule(checkSchedule: Boolean) {
+		scheduleText = null
+		binding?.inputEditView?.hint = null
+		if (checkSchedule) updateInputEnable(InputFieldEnableModel(true, true))
+	}
+
+	/** Redraws the message carrying [fileDescription] as its download goes on. */
+	fun updateProgress(fileDescription: FileDescription?) {
+		val item = elements.firstOrNull { (it as? ChatPhrase)?.files?.contains(fileDescription) == true } ?: return
+		updateChatItem(item)
+	}
+
+	/** History items are added as new ones; [isHistory] only tells where they come from. */
+	fun addChatItems(items: List<ChatItem>, withAnimation: Boolean, isHistory: Boolean) = addChatItems(items, withAnimation)
+
+	/** The operator who took the chat. */
+	var connectedConsult: ConsultInfo? = null
+		private set
+
+	fun setStateConsultConnected(consultInfo: ConsultInfo) {
+		connectedConsult = consultInfo
+	}
+
+	fun unlockChatTitle() {
+		isChatTitleLocked = false
+	}
+
+	/** The operator's quick replies the client may tap, while shown. */
+	var quickReplies: QuickReplyItem? = null
+		private set
+
+	fun showQuickReplies(item: QuickReplyItem) {
+		quickReplies = item
+	}
+
+	fun hideQuickReplies() {
+		quickReplies = null
+	}
+
 	/** True lets the back press through to the host. */
 	fun onBackPressed(): Boolean = true
 
@@ -259,5 +362,16 @@ class ChatFragment : Fragment() {
 		var afterResume: Boolean = false
 
 		fun newInstance(from: Int): ChatFragment = ChatFragment()
+
+		private const val NOTIFICATIONS_PERMISSION_REQUEST = 1001
+
+		private val fragments = java.util.concurrent.CopyOnWriteArrayList<java.lang.ref.WeakReference<ChatFragment>>()
+
+		/** The chat fragments created in this process, while they live. */
+		val instances: List<java.lang.ref.WeakReference<ChatFragment>> get() = fragments.filter { it.get() != null }
+
+		/** The chat fragment on screen (set while it is created), for dialogs the SDK opens over it. */
+		var weakInstance: java.lang.ref.WeakReference<ChatFragment?> = java.lang.ref.WeakReference(null)
+			private set
 	}
 }

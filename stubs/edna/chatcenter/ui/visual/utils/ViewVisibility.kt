@@ -23,3 +23,8 @@ val View.isVisible: Boolean
 	get() = visibility == View.VISIBLE
 
 fun View.isNotVisible(): Boolean = visibility != View.VISIBLE
+
+/** Tints the drawable with [color]. */
+fun android.graphics.drawable.Drawable.applyColorFilter(color: Int) {
+	colorFilter = android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN)
+}

@@ -6,6 +6,7 @@ import edna.chatcenter.core.ReadMessagesController
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.formatters.JsonFormatter
 import edna.chatcenter.core.imageLoaderCore.ImageLoaderOkHttpProvider
+import edna.chatcenter.core.main.ContextHolder
 import edna.chatcenter.core.preferences.Preferences
 import edna.chatcenter.core.rest.queries.RestQueries
 import edna.chatcenter.core.secureDatabase.DatabaseHolder
@@ -40,13 +41,13 @@ import edna.chatcenter.core.utils.messenger.MessengerImpl
  */
 // Each service is registered as a lazy singleton only if nothing was registered for its type before.
 internal val coreSLModule = module {
-    // Context cannot be built here, so the fallback throws when resolved. The host has to register
-    // a real Context before this module runs, or the first service that resolves it fails.
+    // The Context is the application context ChatCenterCore keeps in ContextHolder, unless the host
+    // registered one before this module runs.
     if (!declarationRegistry.containsKey(Context::class)) {
         // lazySingleton defers the factory until the first lookup. Registering this module
         // therefore builds nothing, and a missing dependency only shows up when something first
         // asks for it.
-        declarationRegistry[Context::class] = lazySingleton { error("Context is not registered") } as Declaration<Any>
+        declarationRegistry[Context::class] = lazySingleton { ContextHolder.context } as Declaration<Any>
     }
     // The containsKey check lets an earlier registration for the same type win, so a test or host
     // can replace any service here. Loading this module again never overwrites an existing entry.

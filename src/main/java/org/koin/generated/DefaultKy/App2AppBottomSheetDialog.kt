@@ -3,6 +3,7 @@ package org.koin.generated.DefaultKy
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
@@ -17,13 +18,13 @@ public fun App2AppBottomSheetDialog(
   closeClick: () -> Unit,
 ) {
   // Sheet background colour, also reused as containerColor below.
-  val color: Color = Color.k()
+  val color: Color = Color.screenBackground()
   BottomSheetContainer(
     modifier = Modifier.verticalScroll(rememberScrollState()),
-    containerColor = color,
-    halfExpand = true,
-    dragHandleColor = ButtonColorsProvider.contentColor(Color.Companion).copy(alpha = 0.5F),
-    content = App2AppBottomSheetContent(
+    color = color,
+    enabled = true,
+    contentColor = Color.textColor.copy(alpha = 0.5F),
+    content = { App2AppBottomSheetContent(
       descriptionText = descriptionText,
       primaryButtonText = primaryButtonText,
       secondaryButtonText = secondaryButtonText,
@@ -31,6 +32,6 @@ public fun App2AppBottomSheetDialog(
       closeClick = closeClick,
       primaryButtonClick = primaryButtonClick,
       secondaryButtonClick = secondaryButtonClick
-    )
+    ).invoke(this, currentComposer, 0) }
   )
 }

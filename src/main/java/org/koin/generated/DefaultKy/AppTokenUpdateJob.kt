@@ -16,7 +16,7 @@ class AppTokenUpdateJob(
         val token = tokenModel?.token
 
         if (tokenModel == null || token == null) {
-            logMessage("APP_TOKEN", "setAppTokenInformation - null")
+            DiLogger2.log("APP_TOKEN", "setAppTokenInformation - null")
             appTokenHandler.storageRam.setState(AppTokenHandler.ClearTokenState)
             return
         }
@@ -28,13 +28,13 @@ class AppTokenUpdateJob(
 
         // Only these two result types update the handler; any other result is logged below and
         // changes nothing.
-        if (updateResult is AuthResult.AauthSuccess) {
+        if (updateResult is AppTokenResponse) {
             appTokenHandler.handleSaveResult(updateResult, tokenModel)
-        } else if (updateResult is AuthResult.AuthFailure) {
+        } else if (updateResult is ElkLoadResult) {
             appTokenHandler.handleResult(updateResult, tokenModel)
         }
 
-        logMessage("APP_TOKEN", "setAppTokenInformation updateResult - $updateResult, code - ${updateResult.code()}")
+        DiLogger2.log("APP_TOKEN", "setAppTokenInformation updateResult - $updateResult, code - ${updateResult.code()}")
     }
 
 }

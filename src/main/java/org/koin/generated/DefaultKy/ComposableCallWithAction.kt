@@ -2,11 +2,12 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun ComposableCallWithAction(
     card: ELKInfoCardLong,
-    content: @Composable () -> Unit,
+    content: ((ELKInfoCardLong, CardItem?) -> Unit)?,
     option: Modifier,
     firstColor: Long,
     secondColor: Long,
@@ -15,14 +16,14 @@ fun ComposableCallWithAction(
     onClick: () -> Unit
 ) {
     // Forwards everything to showContent; onClick is passed along, not invoked here.
-    showContent(
+    InfoCardLongType1(
         card,
         content,
         option,
-        firstColor,
-        secondColor,
-        thirdColor,
-        fourthColor,
+        Color(firstColor.toULong()),
+        Color(secondColor.toULong()),
+        Color(thirdColor.toULong()),
+        Color(fourthColor.toULong()),
         onClick
     )
 }

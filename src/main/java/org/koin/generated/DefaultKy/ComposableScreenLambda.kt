@@ -1,8 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 
 class ComposableScreenLambda(
@@ -16,7 +16,6 @@ class ComposableScreenLambda(
      */
     override fun invoke(composer: Composer, changed: Int) {
         // Restarts with the flags captured at creation; the incoming value is ignored.
-        val content: @Composable () -> Unit = { ComposableScreen.InfoCardShimmer(modifier) }
-        composableLambdaInstance(0, false, content).invoke(composer, this.changed or 1)
+        ComposableScreen.InfoCardShimmer(modifier, composer, updateChangedFlags(this.changed or 1), mask)
     }
 }

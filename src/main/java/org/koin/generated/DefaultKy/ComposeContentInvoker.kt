@@ -1,7 +1,10 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.Modifier
 
 class ComposeContentInvoker(
@@ -18,6 +21,9 @@ class ComposeContentInvoker(
   ) {
     // Setting bit 1 of the changed flags forces the renderer to treat the call as changed rather
     // than skippable.
-    ContentRenderer.render(density, updateChangedFlags(gesturesEnabled or 1), containerColor, contentDescription, composer, shouldBlurBackground)
+    // The restart of BottomSheetLoader (modifier, colour, height): drawDivider, the other composable of
+    // that shape, restarts through ProgressIndicatorLambda.
+    val content: @Composable () -> Unit = { BottomSheetLoader(shouldBlurBackground, Color(contentDescription.toULong()), density.dp) }
+    composableLambdaInstance(0, false, content).invoke(composer!!, gesturesEnabled or 1)
   }
 }

@@ -2,6 +2,8 @@ package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import sid.sdk.ui.models.root.ELKData
 
 @Composable
 fun ContentLambda3(
@@ -10,15 +12,15 @@ fun ContentLambda3(
     firstColor: Long,
     secondColor: Long,
     thirdColor: Long,
-    content: @Composable () -> Unit
+    content: (ELKData, CardItem?) -> Unit
 ) {
     // Arguments are passed through in the same order; the three colors are Long values.
     ShowContent(
         root,
         option,
-        firstColor,
-        secondColor,
-        thirdColor,
+        Color(firstColor.toULong()),
+        Color(secondColor.toULong()),
+        Color(thirdColor.toULong()),
         content
     )
 }

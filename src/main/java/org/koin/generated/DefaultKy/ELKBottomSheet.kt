@@ -92,7 +92,7 @@ fun ELKBottomSheet(
 
 /** Routes a resolved card's widget tree to the matching Compose node. */
 @Composable
-private fun ShowContent(
+internal fun ShowContent(
     card: ELKRoot,
     modifier: Modifier,
     mainColor: Color,

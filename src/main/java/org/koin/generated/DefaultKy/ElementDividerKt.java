@@ -4,8 +4,10 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import l0.w3_2;
-import l0.z3_2;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import androidx.compose.ui.graphics.ColorKt;
 
 public abstract class ElementDividerKt {
 	/**
@@ -18,7 +20,7 @@ public abstract class ElementDividerKt {
 			int defaults,
 			long color,
 			Composer composer,
-			d2.o_2 modifier) {
+			Modifier modifier) {
 		Composer restartComposer = composer.startRestartGroup(1158576737);
 		int modifierDefault = defaults & 1;
 		int dirty;
@@ -53,18 +55,18 @@ public abstract class ElementDividerKt {
 			// values from the previous composition are kept.
 			if ((changed & 1) == 0 || restartComposer.getDefaultsInvalid()) {
 				if (modifierDefault != 0) {
-					modifier = d2.o_2.l0_3;
+					modifier = Modifier.Companion;
 				}
 				if ((defaults & 2) != 0) {
 					// Default color comes from the design system's bottom divider color
-					if (ComposeGroupTracing.startGroupAndCheckTrace(k2.s1_2.b, "<this>", restartComposer, -1323081498)) {
+					if (ComposeGroupTracing.startGroupAndCheckTrace(Color.Companion, "<this>", restartComposer, -1323081498)) {
 						ComposerKt.traceEventStart(
 								-1323081498,
 								8,
 								-1,
 								"sid.sdk.ui.design_system.<get-BottomDivider> (Colors.kt:48)");
 					}
-					color = k2.u1_2.b(336070664);
+					color = ColorKt.Color(336070664);
 					if (ComposerKt.isTraceInProgress()) {
 						ComposerKt.traceEventEnd();
 					}
@@ -85,7 +87,7 @@ public abstract class ElementDividerKt {
 						"sid.sdk.ui.base_components.elements.ElementDivider (ElementDivider.kt:20)");
 			}
 			// Fills the full width at the given height, drawing a background of color.
-			z3_2.a(d0.j_2.d(w3_2.h(w3_2.i(modifier, thickness), 0.0f, 1, null), color, null, 2, null), restartComposer, 0);
+			SpacerKt.Spacer(ComposeJavaCalls.background(ComposeJavaCalls.fillMaxWidth(ComposeJavaCalls.height(modifier, thickness), 1.0f), color), restartComposer, 0);
 			if (ComposerKt.isTraceInProgress()) {
 				ComposerKt.traceEventEnd();
 			}

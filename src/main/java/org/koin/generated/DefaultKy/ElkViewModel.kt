@@ -119,6 +119,8 @@ class ElkViewModel(
                                 // rather than opening it here.
                                 if (intent.elkData.isLiteELK && sso.openIn == "webview") {
                                     (uiRamStorage as ElkCustomElementRegistry).registerLink(model.webLink)
+                                    // The link waits in the UI storage for the sign-in the event asks for (SsoLinkHandler).
+                                    viewModelScope.launch { LinkEmitCoroutine(uiRamStorage as ElkCustomElementRegistry, model).invoke(this) }
                                     (authRamStorage as AuthSessionHolder).session.emitEvent(AuthEvents.ReLoginIsLite)
                                 } else {
                                     SsoLinkOpener.openSsoLink(

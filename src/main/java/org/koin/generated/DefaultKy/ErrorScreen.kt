@@ -131,7 +131,7 @@ internal fun showErrorScreen(
  * @param onReset реакция на нажатие кнопки
  */
 @Composable
-private fun showErrorType1(
+internal fun showErrorType1(
     modifier: Modifier = Modifier,
     preferences: SIDPreferences?,
     description: Boolean,

@@ -1,7 +1,8 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import sid.sdk.global.models.SIDPreferences
 
@@ -12,7 +13,7 @@ public class ErrorType1RestartAction(
   val modifier: Modifier,
   val preferences: SIDPreferences,
   val enabled: Boolean,
-  val onLinkClick: (String) -> Unit,
+  val onLinkClick: (Boolean) -> Unit,
   val onDismiss: () -> Unit,
   val changed: Int,
   val default: Int
@@ -20,7 +21,7 @@ public class ErrorType1RestartAction(
   public override fun invoke(p1: Composer, p2: Int) {
     // The lowest bit of the captured changed flags is set before they pass through
     // updateChangedFlags.
-    ErrorScreen.showErrorType1(modifier, preferences, enabled, onLinkClick, onDismiss,
-        p1, updateChangedFlags(changed or 1), default)
+    val content: @Composable () -> Unit = { showErrorType1(modifier, preferences, enabled, onLinkClick, onDismiss) }
+    composableLambdaInstance(0, false, content).invoke(p1, changed or 1)
   }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -43,7 +44,7 @@ fun InfoCard(
         }
     }
     if (state.isLoading && !card.isFill()) {
-        ComposableScreen.InfoCardShimmer(modifier)
+        ComposableScreen.InfoCardShimmer(modifier, currentComposer, 0, 0)
     } else if (card.isFill()) {
         val click = card.click
         val singleLine = card.isSingleLine == true

@@ -27,4 +27,12 @@ class LinkOpener(
         )
     )
   }
+
+  /**
+   * Opens [linkInformation] through [onLink]; [force] is the handler's forced path (after a token
+   * reset or a failed sign-in), which goes to the link without checking the token first.
+   */
+  fun checkAppTokenWithBlock(force: Boolean, linkInformation: LinkInformation, onLink: (LinkModel) -> Unit) {
+    invoke(linkInformation, onLink)
+  }
 }

@@ -35,4 +35,22 @@ class LoadingState(
     override val isLoading: StateFlow<Boolean> =
         loadingState.asStateFlow()
 
+    /** The scopes the file loader's updates are launched on (see [PreviewStateHandler]). */
+    val scopes: CoroutineScopes2 get() = coroutineScopes
+
+    /** The rendered pages of the loaded document; empty before a load and after a failed one. */
+    internal val pagesState: MutableStateFlow<List<Any?>> = MutableStateFlow(emptyList())
+
+    val pages: StateFlow<List<Any?>> = pagesState.asStateFlow()
+
+    /** Reports the download's [progress] (0..1) and, with [error], that the load failed. */
+    fun emit(progress: Float? = null, error: Boolean = false) {
+        progress?.let { progressState.value = it }
+        if (error) errorState.value = errorState.value ?: "PDF load failed"
+    }
+
+    /** Hands the rendered pages on to the viewer. */
+    fun pushPages(pages: List<Any?>) {
+        pagesState.value = pages
+    }
 }

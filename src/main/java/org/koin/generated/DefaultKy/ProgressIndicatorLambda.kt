@@ -1,28 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.Dp
 
 /**
  * Recomposition lambda for drawDivider; note the argument order differs from the constructor
  * order.
  */
 class ProgressIndicatorLambda(
-    val elevation: Dp,
+    val elevation: Float,
     val changed: Int,
     val defaultFlags: Int,
-    val color: Color,
+    val color: Long,
     val modifier: Modifier,
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Bit 1 forces recomposition, and the captured changed value replaces the incoming
         // changedFlags.
-        val content: @Composable () -> Unit = { drawDivider(modifier, elevation, color) }
-        composableLambdaInstance(0, false, content).invoke(composer, changed or 1)
+        ElementDividerKt.ElementDivider(elevation, updateChangedFlags(changed or 1), defaultFlags, color, composer, modifier)
     }
 }

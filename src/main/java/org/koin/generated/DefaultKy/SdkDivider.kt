@@ -1,21 +1,22 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.dp
 
-/** The thin full-width line between rows of the SID cards and their shimmers. */
+/**
+ * The thin full-width line between rows of the SID cards and their shimmers, under the name its
+ * Kotlin callers use: it draws the first commit's ElementDivider (ElementDividerKt.java). An
+ * omitted thickness or colour is left to ElementDivider's defaults (its defaults bits 4 and 2).
+ */
 @Composable
 fun drawDivider(
     modifier: Modifier = Modifier,
-    thickness: Dp = 1.dp,
-    color: Color = if (DarkThemeCheck.isDark()) Color(0xFF38383D) else Color(0xFFE4E4E6),
+    thickness: Dp = Dp.Unspecified,
+    color: Color = Color.Unspecified,
 ) {
-    Box(modifier.fillMaxWidth().height(thickness).background(color))
+    val defaults = (if (thickness == Dp.Unspecified) 4 else 0) or (if (color == Color.Unspecified) 2 else 0)
+    ElementDividerKt.ElementDivider(thickness.value, 0, defaults, color.value.toLong(), currentComposer, modifier)
 }

@@ -20,6 +20,10 @@ class SessionViewModel internal constructor(
     internal val hasAppTokenUseCase: AppTokenValidityChecker = appTokenInteractor
     val mutableTokenState = MutableStateFlow(LinkState.DEFAULT)
 
+    /** The app-token use cases and the UI storage, as the SSO handler ([SsoLinkHandler]) names them. */
+    internal val appTokenInteractor: AppTokenValidityChecker get() = hasAppTokenUseCase
+    val uiRamStorage: UiRamStorage get() = uiStateRepository
+
     // Exposes the same flow instance as a read-only state.
     val tokenState: StateFlow<LinkState> = mutableTokenState
 

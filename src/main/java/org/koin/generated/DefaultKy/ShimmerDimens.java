@@ -345,6 +345,9 @@ public abstract class ShimmerDimens {
         return dimen58;
     }
 
+    /** The thickness of the SDK's row divider (ElementDividerKt's default), in dp. */
+    public static final float dividerThickness = 1;
+
     public static final float getDimen100() {
         return dimen100;
     }

@@ -17,7 +17,7 @@ class SsoLinkHandler(private val state: SessionViewModel) : (String?) -> Unit {
 
         val tokenValidityChecker: AppTokenValidityChecker = state.appTokenInteractor
         val ramStorage = state.uiRamStorage as ElkCustomElementRegistry
-        val linkInfo: LinkInformation? = ramStorage.linkInformation.value
+        val linkInfo: LinkInformation? = ramStorage.linkEvents.replayCache.lastOrNull()
         // Collection runs on the IO scope regardless of the token or link result.
         ramStorage.coroutineScopes.ioScope.launch { ramStorage.collect() }
 
@@ -37,10 +37,10 @@ class SsoLinkHandler(private val state: SessionViewModel) : (String?) -> Unit {
                 )
             } else {
                 // Otherwise a token is requested through the regular use case.
-                logMessage("APP_TOKEN", "goToPartnerSSO")
+                DiLogger2.log("APP_TOKEN", "goToPartnerSSO")
                 val checkAppTokenUseCase = tokenValidityChecker.checkAppTokenUseCase
-                val result = TokenResult(tokenValidityChecker, linkInfo, callback)
-                checkAppTokenUseCase.getAppToken(
+                val result = AppTokenCallback(tokenValidityChecker, linkInfo, callback)
+                checkAppTokenUseCase.invoke(
                     result = result,
                 )
             }

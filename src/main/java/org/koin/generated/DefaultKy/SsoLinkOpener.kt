@@ -67,7 +67,7 @@ object SsoLinkOpener {
 
     private const val MAIN_FRAGMENT_TAG = "AppTokenTAG"
 
-    private val appTokenLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val appTokenLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AppTokenValidityChecker>()
     }
     internal val appToken: AppTokenValidityChecker by appTokenLazy

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -119,7 +119,7 @@ class SearchLayout : LinearLayout {
 
         // Throws if the view is attached outside a tree that provides a LifecycleOwner, such as a
         // Fragment or ComponentActivity.
-        lifecycleOwner = ViewTreeLifecycleOwner.get(this)!!
+        lifecycleOwner = findViewTreeLifecycleOwner()!!
         lifecycleScope = lifecycleOwner.lifecycleScope
 
         initViewModel()
@@ -200,7 +200,7 @@ class SearchLayout : LinearLayout {
         // Throws the same way without a ViewModelStoreOwner. The ViewModel is scoped to that
         // owner, so it survives re-attach and configuration change, and initOptions only take
         // effect when the store creates it.
-        val viewModelStoreOwner = ViewTreeViewModelStoreOwner.get(this)!!
+        val viewModelStoreOwner = findViewTreeViewModelStoreOwner()!!
         viewModel = ViewModelProvider(viewModelStoreOwner, factory)[SearchViewModel::class.java]
         // Must follow the viewModel assignment: it releases the coroutines queued by the public
         // methods, which then use this instance.

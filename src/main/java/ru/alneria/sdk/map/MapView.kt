@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.lang.ref.WeakReference
 import ru.alneria.sdk.DGis
 import ru.alneria.sdk.Future
@@ -606,7 +606,7 @@ class MapView : FrameLayout, DefaultLifecycleObserver {
             initMap()
         }
 
-        (ViewTreeLifecycleOwner.get(this) ?: run {
+        (findViewTreeLifecycleOwner() ?: run {
             Logger.e("LifecycleOwner was not found. MapView will not work properly")
             return
         }).let { lifecycle ->

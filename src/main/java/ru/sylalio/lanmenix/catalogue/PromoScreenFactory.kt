@@ -1,13 +1,10 @@
 package ru.sylalio.lanmenix.catalogue
 
+import app.navigation3.ScreenFactory
 import navigation.compose.Screen
 import promotions.PromotionScreenFactory
 
-/**
- * The promotion page for the main container's deep links. Its screen (catalogue.promo.details.
- * PromoDetailsScreen) is missing from the sources, so opening one fails with that message.
- */
+/** The promotion page for the main container's deep links (first in no list, so at position 0). */
 class PromoScreenFactory : PromotionScreenFactory {
-    override fun create(promotionId: String): Screen =
-        TODO("The promotion page (PromoDetailsScreen) is missing: $promotionId")
+    override fun create(promotionId: String): Screen = ScreenFactory.promoDetailsScreen(promotionId, 0)
 }

@@ -7,6 +7,10 @@ import androidx.compose.runtime.Composable
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.bonus.BonusType
+import analytics4.AnalyticsManager
+import androidx.compose.ui.platform.LocalContext
+import inappnotification2.InAppNotificationController
+import checkout.CheckoutScreens
 import app.config.RemoteConfig
 import app.navigation.tab.TabRouter
 import app.router.CommandRouter
@@ -64,6 +68,26 @@ data class MainScreen(
                 koin.get(), koin.get(), koin.get(), koin.get(), screen,
             ).start()
         }
+        // The address card's events (change address, choose address, select city, a region offered by the
+        // device's location) open their sheet or the delivery module while the tab is shown.
+        val sheets = getLocalBottomSheetState()
+        LaunchedEffect(screen, sheets) {
+            MainScreenAddressRepeatJob(
+                owner, Lifecycle.State.STARTED, screen.addressCardScreenModel.getEventChannel(), sheets, CheckoutScreens(),
+                koin.get(), koin.get(), koin.get(),
+            ).start()
+        }
+        // The partner-loyalty programme's answers to the loyalty service (the home model's block events): its
+        // message as an in-app notification, or its sheet.
+        // The controller is the host's (InAppNotificationProvider registers it once composed); a host without one
+        // (the legacy main activity) gets its own, which nothing draws.
+        val context = LocalContext.current
+        LaunchedEffect(screen, sheets) {
+            val notifications = koin.getOrNull<InAppNotificationController>() ?: InAppNotificationController()
+            MainScreenSbSpasiboRepeatJob(
+                owner, Lifecycle.State.STARTED, screen.eventsFlow, context, screen, sheets, koin.get(), notifications,
+            ).start()
+        }
         // The blocks' titles come from the home layout's block settings (the BDUI main-screen model).
         val offersStore = screen.mainBlocksScreenModel.uiState.collectAsStateWithLifecycle()
         val blocks = uiState.blocks.filterNotNull()
@@ -90,6 +114,13 @@ data class MainScreen(
         fun openBannerInfo(router: Router<Screen>, bannerState: BannerState) = with(bannerState) {
             router.push(BannerInfoBottomSheetScreen(OrganizationInfo(organization, eridMarker, inn, organizationSite)))
         }
+
+        /** A message of the partner-loyalty programme (MainScreenSbSpasiboCollector) as an in-app notification. */
+        @Suppress("UNUSED_PARAMETER")
+        fun showNotification(
+            screen: MainScreenModel, analyticsManager: AnalyticsManager, title: String, subtitle: String,
+            notifications: InAppNotificationController,
+        ) = notifications.show(title = title, message = subtitle)
 
         /** Whether the home's content is shown (SearchFeatureLaunchEffect reads it before opening search). */
         fun isContentVisibleState(store: State<Boolean>): Boolean = store.value

@@ -13,13 +13,14 @@ import navigation.DeliveryScreenAction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import ru.sylalio.lanmenix.main.bottomsheet.chengeregion.ChangeRegionBottomSheetScreen
 import zenvaza.Router
+import navigation.compose.Screen
 
 /**
  * Turns each address event into one navigation step; the when is exhaustive over AddressAction, so
  * a new action fails to compile until handled here.
  */
 class MainScreenAddressCollector(
-    private val router: Router,
+    private val router: Router<Screen>,
     private val checkoutScreens: CheckoutScreens,
     private val fastDeliveryRepo: FastDeliveryRepo,
     private val deliveryScreenAction: DeliveryScreenAction,

@@ -8,13 +8,14 @@ import events.EventWrapper
 import checkout.CheckoutScreens
 import navigation.DeliveryScreenAction
 import zenvaza.Router
+import navigation.compose.Screen
 
 /**
  * Binds the address event flow to a new MainScreenAddressCollector on every collect call.
  */
 class MainScreenAddressCollectorJob(
     private val flow: Flow<EventWrapper<AddressAction>?>,
-    private val router: Router,
+    private val router: Router<Screen>,
     private val checkoutScreens: CheckoutScreens,
     private val fastDeliveryRepo: FastDeliveryRepo,
     private val deliveryScreenAction: DeliveryScreenAction,

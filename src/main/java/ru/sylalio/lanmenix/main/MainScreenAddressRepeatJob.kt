@@ -11,12 +11,13 @@ import events.EventWrapper
 import checkout.CheckoutScreens
 import navigation.DeliveryScreenAction
 import zenvaza.Router
+import navigation.compose.Screen
 
 class MainScreenAddressRepeatJob(
     private val owner: LifecycleOwner,
     private val state: Lifecycle.State,
     private val flow: Flow<EventWrapper<AddressAction>?>,
-    private val router: Router,
+    private val router: Router<Screen>,
     private val checkoutScreens: CheckoutScreens,
     private val fastDeliveryRepo: FastDeliveryRepo,
     private val deliveryScreenAction: DeliveryScreenAction,

@@ -9,11 +9,12 @@ import blocks.BlockEvent
 import host.ScreenHost
 import ru.sylalio.lanmenix.main.garlavik.SbSpasiboBottomSheetScreen
 import zenvaza.Router
+import navigation.compose.Screen
 
 class MainScreenSbSpasiboCollector(
     private val context: Context,
     private val screenHost: ScreenHost,
-    private val router: Router,
+    private val router: Router<Screen>,
     private val analytics: AnalyticsManager,
     private val notifications: InAppNotificationController
 ) : FlowCollector<EventWrapper<BlockEvent>?> {

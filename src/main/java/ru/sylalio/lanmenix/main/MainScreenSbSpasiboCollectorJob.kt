@@ -8,12 +8,13 @@ import inappnotification2.InAppNotificationController
 import blocks.BlockEvent
 import host.ScreenHost
 import zenvaza.Router
+import navigation.compose.Screen
 
 class MainScreenSbSpasiboCollectorJob(
     private val flow: Flow<EventWrapper<BlockEvent>?>,
     private val context: Context,
     private val screenHost: ScreenHost,
-    private val router: Router,
+    private val router: Router<Screen>,
     private val analytics: AnalyticsManager,
     private val notifications: InAppNotificationController
 ) {

@@ -11,6 +11,7 @@ import inappnotification2.InAppNotificationController
 import blocks.BlockEvent
 import host.ScreenHost
 import zenvaza.Router
+import navigation.compose.Screen
 
 class MainScreenSbSpasiboRepeatJob(
     private val owner: LifecycleOwner,
@@ -18,7 +19,7 @@ class MainScreenSbSpasiboRepeatJob(
     private val flow: Flow<EventWrapper<BlockEvent>?>,
     private val context: Context,
     private val screenHost: ScreenHost,
-    private val router: Router,
+    private val router: Router<Screen>,
     private val analytics: AnalyticsManager,
     private val notifications: InAppNotificationController
 

@@ -58,6 +58,9 @@ import navigation.compose.Screen
 import offer.compose.BuyButtonState
 import offer.compose.OfferBuyButton
 import org.koin.compose.koinInject
+import app.offer4.ScreensInfo
+import app.offer3.OfferNavigator
+import org.koin.compose.getKoin
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -107,6 +110,7 @@ class OfferScreen(
         val imageLoaderCompose = koinInject<ImageLoader2>()
         val analyticsManager = koinInject<AnalyticsManager>()
         val vmtOffersNavigator = koinInject<VmtOffersNavigator>()
+        val koin = getKoin()
         val bottomSheet = getLocalBottomSheetState()
         val lifecycleOwner = LocalLifecycleOwner.current
         val listState = rememberLazyListState()
@@ -125,6 +129,10 @@ class OfferScreen(
                         )
                         is OfferEffect.ShowVmtBottomSheet -> vmtOffersNavigator.openBottomSheet(bottomSheet, effect.neonEventName, effect.ean)
                         is OfferEffect.OpenBottomSheetReview -> bottomSheet.push(SendReviewBottomScreen(ean = effect.ean))
+                        // The analogues sheet (OfferNavigator -> RenrinoBottomSheetScreen).
+                        is OfferEffect.ShowAnalogsBottomSheet -> bottomSheet.push(
+                            koin.get<OfferNavigator>().map(ScreensInfo.RenrinoBottomSheetFragment("OfferScreen:renrino_dialog", effect.offerId, Source.ANALOG_BOTTOM_SHEET))
+                        )
                         else -> Unit
                     }
                 }
@@ -158,6 +166,19 @@ class OfferScreen(
                                 text = "Персональная цена: −${state.personalPriceState.discount}%",
                                 modifier = Modifier.withTestId("personalPrice").padding(16.dp)
                                     .clickable { onAction(ProductScreenAction.OnPersonalPriceClick) },
+                                style = Typography.bodyMedium,
+                            )
+                        }
+                    }
+                    // The offer's analogues open in their sheet.
+                    if (!state.offer.isRenrinoEmpty()) {
+                        item {
+                            Text(
+                                text = "Аналоги",
+                                modifier = Modifier.withTestId("analogs").padding(16.dp).clickable {
+                                    val type = if (state.offer.active) ProductScreenType.ANALOGS else ProductScreenType.ANALOGS_OUT_IN_STOCK
+                                    onAction(ProductScreenAction.ShowProduct(state.offer.id, type, state.params.source))
+                                },
                                 style = Typography.bodyMedium,
                             )
                         }

@@ -39,7 +39,7 @@ class SolreDorContainerScreen() : BaseContainerScreen {
             // After login the user is sent to the cart deep link, not back to the bonus account.
             authNavigator.showLoginWithOptions(
                 loginReferral = LoginReferral.BONUS_PROGRAM,
-                deepLink = DeepLinks.openCart(),
+                fallbackDeepLink = DeepLinks.openCart(),
             )
         }
     }

@@ -120,7 +120,7 @@ class SmsLoginFromCartStartTest {
             waitFor(text(R.string.tab_cart))
             compose.onNode(hasText(text(R.string.tab_cart)) and hasClickAction()).performClick()
             waitFor("Aspirin")
-            compose.onNode(hasText(text(StringRes.cart_make_delivery_order)) and hasClickAction()).performClick()
+            compose.onNode(hasText(text(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
 
             waitFor(text(StringRes.phoneLabel))
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("9001234567")
@@ -139,7 +139,7 @@ class SmsLoginFromCartStartTest {
             var form: android.view.View? = null
             compose.waitUntil(20_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                scenario.onActivity { form = it.findViewById(R.id.makeOrderButton) }
+                scenario.onActivity { form = it.findViewById(app.resources2.ViewIds.k) }
                 form?.isShown == true
             }
             assertTrue(koin.get<UserRepository>().isLoggedIn())

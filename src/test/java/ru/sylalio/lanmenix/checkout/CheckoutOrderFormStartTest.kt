@@ -28,6 +28,11 @@ import kotlinx.coroutines.runBlocking
 import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertTrue
+import app.offers.cart.BaseStrategyPresenter
+import app.offers.cart.CartOffersStrategy
+import app.offers.cart.CartOffersStrategy.DiscountsRecommendationView
+import org.koin.core.qualifier.named
+
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,8 +93,6 @@ class CheckoutOrderFormStartTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
-    private val finishCalls = mutableListOf<Int>()
-
     /** Starts the app signed in with Aspirin x2 in the cart and a pharmacy, opens the cart tab and presses its order button. */
     private fun withOrderForm(block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -105,8 +108,9 @@ class CheckoutOrderFormStartTest {
         loadKoinModules(module {
             gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
             gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            // The thank page's chain is out of the build: the finish navigator records the order it is asked for.
-            single<navigation.CheckoutFinishNavigator> { navigation.CheckoutFinishNavigator { id, _, _ -> finishCalls += id } }
+            // The thank page's watched offers (catalogue-offers' DiscountsRecommendationView list is not bound yet): the daily list.
+            if (runCatching { GlobalContext.get().getOrNull<BaseStrategyPresenter>(named(DiscountsRecommendationView::class.java.simpleName)) }.getOrNull() == null)
+                factory<BaseStrategyPresenter>(named(DiscountsRecommendationView::class.java.simpleName)) { get(named(CartOffersStrategy.Daily::class.java.simpleName)) }
         })
         val koin = GlobalContext.get()
         runBlocking {
@@ -123,7 +127,7 @@ class CheckoutOrderFormStartTest {
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
-            val orderButton = hasText(context.getString(StringRes.cart_make_delivery_order))
+            val orderButton = hasText(context.getString(StringRes.cart_make_pickup_order))
             compose.waitUntil(20_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(orderButton).performClick()
             waitForView(scenario) { it.findViewById(ViewIds.k) }
@@ -164,7 +168,7 @@ class CheckoutOrderFormStartTest {
     }
 
     @Test
-    fun aPharmacyAndAPaymentChosenOnTheFormPlaceTheOrder() = withOrderForm { scenario, _ ->
+    fun aPharmacyAndAPaymentChosenOnTheFormPlaceTheOrderAndShowItsThankPage() = withOrderForm { scenario, _ ->
         // The pickup block has loaded the pharmacies when it offers to choose one (its map is the delivery part's):
         // the pickup screen's answer, the pharmacy chosen there, is taken by the form as the app takes it.
         waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(app.resources2.ViewIds.h1) }
@@ -189,9 +193,9 @@ class CheckoutOrderFormStartTest {
         compose.onNode(hasText(context.getString(StringRes.save))).performClick()
         waitForText(scenario, "anna@example.com")
         scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
-        compose.waitUntil(20_000) { idle(); finishCalls.isNotEmpty() }
-        // The server's order (ids from 1001) is what the thank page is asked for.
-        assertTrue(finishCalls.single() > 1000)
+        // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
+        val thanks = context.getString(StringRes.thank_title_success, 1001)
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun views(view: View): List<View> =

@@ -19,6 +19,8 @@ fun resetStartup() {
     WorkManagerImpl.setDelegate(null)
     // androidx.startup keeps the initializers it ran (LanmenixDIGraphInitializer): the next start in this sandbox runs them again.
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    // Screen models are kept per screen key for the process: the next start makes its own.
+    app.mvi.ScopeRegistry.clearKeyScopes("")
 }
 
 /** The network client the start made before a test bound its stub server reads its base address per request: point it at [baseUrl]. */

@@ -1,6 +1,16 @@
 package ru.sylalio.lanmenix.main
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.test.isRoot
+import org.robolectric.Shadows.shadowOf
+import regions.data.RegionRepository
 import android.net.Uri
 import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +25,9 @@ import androidx.test.core.app.ActivityScenario
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.prefs.PreferencesClient
+import app.prefs.putObject
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikBonusStateRepo
+import ru.sylalio.lanmenix.core.data.model.garlavik.GarlaVikState
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import kotlinx.coroutines.runBlocking
@@ -75,11 +88,11 @@ class HomeTabStartTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
-            HandbookEndpoints(listOf(StubOffer(7, "4600000000007", "Daily vitamin C", 99.0)), listOf("promo" to "Sales of the week", "bdui_screen" to "Health guide")),
+            HandbookEndpoints(listOf(StubOffer(7, "4600000000007", "Daily vitamin C", 99.0)), listOf("sber_bonus" to "Partner bonuses", "promo" to "Sales of the week", "bdui_screen" to "Health guide")),
             UserEndpoints(), PromoEndpoints("Autumn sale"), HomeListEndpoints(listOf(StubOffer(8, "4600000000008", "Wow plaster", 10.0)),
                 System.currentTimeMillis() / 1000 + 3600, mapOf("istekayushchiy_srok_godnosti" to listOf(StubOffer(9, "4600000000009", "Expiring syrup", 50.0)))),
             BonusEndpoints(), OfferEndpoints(listOf(StubOffer(11, "4600000000011", "Cough drops", 30.0))), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow", 2 to "Kazan"), mapOf(1 to (55.75 to 37.62), 2 to (55.79 to 49.12))), FeatureEndpoints(emptyMap()),
             BduiEndpoints(mapOf("guide" to """{"blocks":[{"type":"text","payload":{"text":"Vitamins for the cold months"}}]}""")),
         ).start()
         // The stub server first: the checks below resolve bindings whose network clients read the server setting once.
@@ -146,6 +159,61 @@ class HomeTabStartTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Free delivery today")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Free delivery today").performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("On orders over 1000")).fetchSemanticsNodes().isNotEmpty() }
+        }
+        server.close()
+    }
+
+    /** The device is in another region than the chosen one: the home offers it in the change-region sheet, and Save makes it the app's region. */
+    @Test
+    fun regionOfTheDeviceIsOfferedAndSaved() {
+        val server = startApp()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java))
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.79; longitude = 49.12 })
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitUntil(15_000) { compose.onAllNodes(hasText("Kazan", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Save").performClick()
+            // The sheet shows its spinner while the choice is saved; the region is the app's then.
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Save")).fetchSemanticsNodes().isEmpty() && GlobalContext.get().get<RegionRepository>().getRegionId() == 2 }
+        }
+        server.close()
+    }
+
+    /** The webapp link (a page on the home tab) opens the shop's web app screen, whose web view loads the page with the web app's parameters. */
+    @Test
+    fun webAppLinkOpensTheWebApp() {
+        val server = startApp()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=webapp&url=" + Uri.encode("https://shop.example/lottery")),
+            ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
+        fun webViews(v: View): List<WebView> =
+            if (v is WebView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } }.orEmpty()
+        ActivityScenario.launch<LanmenixComposeSingleActivity>(link).use { scenario ->
+            var loaded: String? = null
+            compose.waitUntil(10_000) {
+                compose.onAllNodes(isRoot()).fetchSemanticsNodes()
+                scenario.onActivity { a -> loaded = webViews(a.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl } }
+                loaded == "https://shop.example/lottery?webapp=true&platform=android"
+            }
+        }
+        server.close()
+    }
+
+    /** The partner-loyalty service on the home: for a user the programme knows but who has not joined, its sheet offers to join. */
+    @Test
+    fun loyaltyServiceOpensThePartnerSheet() {
+        val server = startApp()
+        GlobalContext.get().get<RemoteConfig>().run {
+            listOf(RemoteConfigKey.FRC_MAIN_SBER_SPASIBO_BONUS_ENABLED, RemoteConfigKey.RC_SBER_BONUSES_ENABLED, RemoteConfigKey.RC_IS_SB_SPASIBO_VIEW_VISIBLE)
+                .forEach { setTestFeatureToggle(it.key, "true") }
+        }
+        // The partner state synced on an earlier run (the server answers only a signed-in user), its notice shown lately.
+        GlobalContext.get().get<app.pelsara.UserRepository>().lastShown = java.util.Date()
+        GlobalContext.get().get<PreferencesClient>().putObject(GarlaVikBonusStateRepo(null, GarlaVikState.STATE_R, null), "garlavik_bonus_state")
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Partner bonuses")).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNodeWithText("Partner bonuses").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Join the programme")).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

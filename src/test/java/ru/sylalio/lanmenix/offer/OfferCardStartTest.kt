@@ -92,12 +92,10 @@ class OfferCardStartTest {
         runCatching { compose.onAllNodes(tag("offerLazyList"))[0].performScrollToNode(matcher) }.isSuccess
     }
 
-    @Test
-    fun theCardOpensItsPersonalPriceAndTakesAComplaintAboutAReview() {
+    /** Starts the app on a server with [offers] in the catalogue's meta category and opens the first one's card. */
+    private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, oldPrice = 100.0))
-        val reviews = ReviewEndpoints(listOf(StubReview(31, "4601", "Anna", 5, "Helps quickly")))
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
@@ -119,8 +117,18 @@ class OfferCardStartTest {
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
             waitFor(hasText("Pain relief"))
             compose.onAllNodes(hasText("Pain relief"))[0].performClick()
-            waitFor(tag("catalog_offer_item") and hasText("Aspirin", substring = true))
+            waitFor(tag("catalog_offer_item") and hasText(offers[0].name, substring = true))
             compose.onAllNodes(tag("catalog_offer_item"))[0].performClick()
+            test()
+        }
+        server.close()
+    }
+
+    @Test
+    fun theCardOpensItsPersonalPriceAndTakesAComplaintAboutAReview() {
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, oldPrice = 100.0))
+        val reviews = ReviewEndpoints(listOf(StubReview(31, "4601", "Anna", 5, "Helps quickly")))
+        openCard(offers, reviews) {
             // The server's review, and a complaint about it through its sheet.
             scrollTo(hasText("Anna: Helps quickly"))
             // Clear of the buy button over the list's foot.
@@ -139,6 +147,17 @@ class OfferCardStartTest {
             waitFor(tag("personal_price_tv"))
             assertEquals(31 to "Advertising, not a review", reviews.abuses.single())
         }
-        server.close()
+    }
+
+    @Test
+    fun theCardOpensItsAnaloguesSheet() {
+        // Offers of one ingredient are analogues: the card's analogues row opens their sheet (RenrinoBottomSheetScreen).
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, ingredient = "acid"), StubOffer(2, "4602", "Upsarin", 95.0, ingredient = "acid"))
+        openCard(offers, ReviewEndpoints(emptyList())) {
+            scrollTo(tag("analogs"))
+            compose.onAllNodes(tag("analogs"))[0].performClick()
+            waitFor(hasText("Analogs title bottom sheet"))
+            waitFor(hasText("Upsarin", substring = true))
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.yandex.varioqub.config.impl
 
+import com.yandex.varioqub.config.Varioqub.ConfigValue as ConfigValue2
+
 /**
  * Supplies a ConfigValue2 holding an empty string as the default value.
  */

@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.adapters
 
 import androidx.recyclerview.widget.DiffUtil
-import common.CommonInteractor
+import edna.chatcenter.core.utils.CommonInteractor
 import edna.chatcenter.core.extensions.sameFilesContentAs
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ChatPhrase

@@ -15,7 +15,7 @@ import edna.chatcenter.ui.visual.widget.Rating
 
 /**@suppress*/
 class FeedbackItemsAdapter(
-    private val onValueChanged: TriFunction<Survey, Int, Boolean, Unit>
+    private val onValueChanged: TriFunction<ChatItem, Int, Boolean, Unit>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var attachedRecyclerView: RecyclerView? = null

@@ -1,7 +1,7 @@
 package edna.chatcenter.ui.visual.controllers
 
 import kotlinx.coroutines.CoroutineScope
-import coroutines.isActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.FlowCollector
 import edna.chatcenter.core.transport.models.Attachment
 

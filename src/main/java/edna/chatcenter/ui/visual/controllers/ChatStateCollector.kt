@@ -136,6 +136,7 @@ internal class ChatStateCollector(
                 chatController.chatState.changeState(ChatStateEnum.START_HISTORY_LOADING)
                 chatController.callLoadMessagesState()
             }
+            else -> Unit
         }
     }
 }

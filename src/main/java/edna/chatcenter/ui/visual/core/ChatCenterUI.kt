@@ -68,7 +68,7 @@ class ChatCenterUI(
 			// The init block relies on this to publish the default theme.
 			val uIThemes = (LocatorContext.locator.resolveInstanceOrNull(UIThemes::class)?.instance as? UIThemes) ?: UIThemes(null, null)
 			field = value
-			LocatorContext.locator.addService(toService { uIThemes.copy(theme = value) })
+			LocatorContext.locator.addService(toService { uIThemes.copy(lightTheme = value) })
 		}
 
 	/**
@@ -331,7 +331,7 @@ class ChatCenterUI(
 	fun handlePushMessage(bundle: Bundle) {
 		// This throws or otherwise rejects the call before init, rather than deferring it as
 		// handleFCMMessage does.
-		ensureInitialized(methodName = "handlePushMessage")
+		ensureInitialized(method = "handlePushMessage")
 
 		LoggerEdna.info("Обрабатываю пуш-уведомление")
 
@@ -346,7 +346,7 @@ class ChatCenterUI(
 	 */
 	@Deprecated(message = "для совместимости", replaceWith = ReplaceWith("ChatCenterUI.setFCMToken()"))
 	fun setFcmToken(token: String) {
-		ensureInitialized(methodName = "setFcmToken")
+		ensureInitialized(method = "setFcmToken")
 
 		LoggerEdna.info("Устанавливаю Firebase Cloud Messages токен (deprecated method). Длина токена: ${token.length}")
 
@@ -363,7 +363,7 @@ class ChatCenterUI(
 	 */
 	@Deprecated(message = "для совместимости", replaceWith = ReplaceWith("ChatCenterUI.setHCMToken()"))
 	fun setHcmToken(token: String) {
-		ensureInitialized(methodName = "setHcmToken")
+		ensureInitialized(method = "setHcmToken")
 
 		LoggerEdna.info("Устанавливаю Huawei Cloud Messages токен (deprecated method). Длина токена: ${token.length}")
 

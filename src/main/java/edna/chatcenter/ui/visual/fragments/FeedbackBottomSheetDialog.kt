@@ -146,7 +146,7 @@ class FeedbackBottomSheetDialog : BottomSheetDialogFragment(), FeedbackView {
     override fun onDismiss(dialog: DialogInterface) {
         // Dismissal counts as a user cancel only after the controller exists and nothing was
         // submitted; a dismiss after a successful send is not reported again.
-        if (::controller.isInitialized && !controller.isSubmitted()) {
+        if (::controller.isInitialized && !controller.isSubmitted) {
             controller.onDismissedByUser()
         }
         super.onDismiss(dialog)
@@ -201,7 +201,7 @@ class FeedbackBottomSheetDialog : BottomSheetDialogFragment(), FeedbackView {
         adapter.submit(items)
     }
 
-    override fun getItems(): List<ChatItem> = adapter.getItems()
+    override val items: List<ChatItem> get() = adapter.getItems()
 
     override fun setSendEnabled(enabled: Boolean) {
         binding.btnSend.isEnabled = enabled

@@ -19,7 +19,7 @@ import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
 import edna.chatcenter.ui.visual.utils.UrlUtils
 
-import z4.c_2
+import androidx.core.text.util.LinkifyCompat
 
 /**
  * attachToRoot is false because RecyclerView attaches the item view itself.
@@ -46,7 +46,7 @@ internal class SystemMessageViewHolder(parent: ViewGroup) :
         val arrayOfWorkPieces =
             arrayOf(ViewWorkPiece(tvSystemMessage, messageStyle))
 
-        viewFabric.apply(arrayOfWorkPieces)
+        viewFabric.apply(*arrayOfWorkPieces)
     }
 
     private val tvSystemMessage: TextView = itemView.findViewById(R.id.text)
@@ -80,7 +80,7 @@ internal class SystemMessageViewHolder(parent: ViewGroup) :
 
     fun onBind(systemMessage: SystemMessage) {
         val spannable = SpannableString(systemMessage.text)
-        c_2.c(spannable, urlUtils.getWebUrl(), "")
+        LinkifyCompat.addLinks(spannable, urlUtils.getWebUrl(), "")
         tvSystemMessage.text = spannable
         Linkify.addLinks(tvSystemMessage, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES or Linkify.PHONE_NUMBERS)
 

@@ -25,6 +25,8 @@ import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.delivery.opening.DeliveryOpenScreenModel
 import ru.sylalio.lanmenix.delivery.map.info.DeliveryMapInfoViewModel
 import ru.sylalio.lanmenix.delivery.selectcity.SelectCityScreenModel
+import app.search.SearchViewModel
+import app.analytics.city.CityAnalyticsTracker
 import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomSheetViewModel
 import ru.sylalio.lanmenix.addresses.bottomview.AddressesBottomViewModel
 import ru.sylalio.lanmenix.addresses.editaddress.EditAddressSheetViewModel
@@ -87,6 +89,9 @@ class SavedAddressesStartupModule : StartupModule {
         factory { DeliveryMapInfoViewModel(get(), get(), get(), get()) }
         // The city screen: whether it was opened for a result comes from the screen.
         factory { params -> SelectCityScreenModel(params.get(), get(), get()) }
+        // The city list by name: whether it was opened for a result comes from the screen.
+        factory { CityAnalyticsTracker(get()) }
+        factory { params -> SearchViewModel(params.get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         // The address map (UserAddressMapScreen) and its analytics.
         factory { AddressScreenAnalytics(get()) }
         factory { LocationViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -14,6 +14,9 @@ import app.blocks2.SuggestsListBlockMapper
 import app.blocks2.TextBlockMapper
 import app.blocks2.VerticalOffersListBlockMapper
 import app.mapper6.BannersMapper
+import app.offers2.GetOffersByEansUseCase
+import app.offers2.GetOffersByIdsUseCase
+import app.offers2.OffersStateLoader
 import app.mapper6.BrandMapper
 import app.mapper6.CategoriesMapper
 import app.mapper6.HorizontalOffersMapper
@@ -61,7 +64,7 @@ internal class BduiModule : StartupModule {
         }
         single<ScreenProvider> { BduiScreenProvider() }
         // Each request builds a new screen model for its page, but all of them share the same
-        // page source, parser and visitor.
+        // page source, parser and visitor; the offers of its blocks come from the catalogue.
         factory { (id: Int, url: String) ->
             BduiScreenModel(
                 id = id,
@@ -71,6 +74,12 @@ internal class BduiModule : StartupModule {
                 parser = get(),
                 uiBlockVisitor = get(),
                 commandRouter = get(),
+                offersLoader = OffersStateLoader(GetOffersByIdsUseCase(get()), GetOffersByEansUseCase(get())),
+                repoCart = get(),
+                repoFavourites = get(),
+                repoCatalogue = get(),
+                repoUser = get(),
+                repoRegion = get(),
             )
         }
     }

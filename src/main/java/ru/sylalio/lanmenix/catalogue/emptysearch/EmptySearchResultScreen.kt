@@ -20,20 +20,20 @@ import ui.promo.state.EmptySearchResultState
 import ui.promo.state.PromoEvent
 import ui.promo.state.PromoSearchEffect
 import events.EventWrapper
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize
 import logging.Logger
-import loggingevents.ScreenEvent
-import mainscreen.BannerInfoScreen
-import mainscreen.MainScreenNavigator
-import app.navigation7.NavigationType
+import events.ScreenEvent
+import productclick.BannerInfoScreen
+import productclick.ProductClickListener as MainScreenNavigator
+import offernavigation.OffersNavigation as NavigationType
 import app.navigation7.OfferIdNavigationType
-import navigationtypes.ShowMoreCategoryKey
-import navigatorlocals.getContainerRouter
-import navigatorlocals.getLocalNavigator
-import navigatorlocals.getRootNavigator
-import notifications.LocalInAppNotificationController
-import offeractions.OfferListAction
+// import navigationtypes.ShowMoreCategoryKey (held out with openCatalogueSearch below)
+import navigation.currentRouter as getContainerRouter
+import routing.getLocalRouter as getLocalNavigator
+// import navigatorlocals.getRootNavigator (held out with the list's page report below)
+import inappnotification2.localController as LocalInAppNotificationController
+import app.catalog.ui.OffersEvent
 import app.offer3.OfferNavigator
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -41,26 +41,26 @@ import org.koin.core.qualifier.named
 import app.recommendation2.RecommendationSlot
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.banners.BannerState
-import ru.sylalio.lanmenix.catalogue.offers.OfferListScreenModel
+import app.offers.ui.OfferListingViewModel as OfferListScreenModel
 import ru.sylalio.lanmenix.catalogue.offers.models.FilterSortingState
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import ru.sylalio.lanmenix.main.BannerInfoState
-import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreenModel
+import ru.sylalio.lanmenix.catalogue.offers.koinScreenModel
 import ru.sylalio.lanmenix.specials.SpecialListScreenModel
 import ru.sylalio.lanmenix.specials.SpecialModelStrategy
-import ru.sylalio.lanmenix.specials.models.SpecialProductAction
-import screenhelpers.announceTextComposable
-import screenhelpers.observeLifecycle
-import cafe.adriel.voyager.koin.koinNavigatorScreenModel
-import cafe.adriel.voyager.koin.koinScreenModel
+import app.special.AppAction as SpecialProductAction
+import app.ui.compose.announceTextComposable
+import app.ui.compose.observeLifecycle
+import search.promo.PromoSearchViewModel as EmptySearchResultScreenModel
+import screenmodel.koinScreenModel
 import app.navigation3.ScreenFactory
 import app.navigation3.SearchRouter
-import app.events3.Event
-import stringresources.appStringResource
-import strings.getAppString
+import specialseffects.SpecialListEffect as Event
+import androidx.compose.ui.res.stringResource as appStringResource
+import search.promo.ScreenContent
 import app.navigation.tab.TabRouter
-import utils.toIdList
+// import utils.toIdList (held out with openCatalogueSearch below)
 
 @Parcelize
 class EmptySearchResultScreen(
@@ -80,7 +80,7 @@ class EmptySearchResultScreen(
     @Composable
     override fun RenderState(
         state: EmptySearchResultState,
-        uiEffect: StateFlow<EventWrapper<PromoSearchEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<PromoSearchEffect>?>,
         onAction: (PromoEvent) -> Unit
     ) {
         val logger = koinInject<Logger>()
@@ -95,7 +95,9 @@ class EmptySearchResultScreen(
         val offerListScreenModel = koinScreenModel<OfferListScreenModel>(tag = parentScreenModelKey)
         // Taken from the root navigator so the previous and last pairs reflect app-wide
         // navigation, not this screen's local stack.
-        val mainContainerScreenModel = getRootNavigator().koinNavigatorScreenModel<MainContainerScreenModel>()
+        // Held out: the built main container's model (app.cart3.CartViewModel) is no navigator model and the built
+        // list model has no page report (emitEvent) to hand its pairs to.
+        // val mainContainerScreenModel = getRootNavigator().koinNavigatorScreenModel<MainContainerScreenModel>()
 
         // The qualifier must match the name under which the Specials strategy model is registered.
         // The parameters fix the recommendation slot to search with an empty query argument and no
@@ -104,7 +106,7 @@ class EmptySearchResultScreen(
             qualifier = named(SpecialModelStrategy.Specials::class.java.simpleName),
             parameters = { parametersOf(RecommendationSlot.OFFER_RECOMMENDATION_SEARCH, "", null) }
         )
-        val specialsState by specialListScreenModel.state.collectAsStateWithLifecycle()
+        val specialsState by specialListScreenModel.sortingOption.collectAsStateWithLifecycle()
 
         val navigator = getLocalNavigator()
         val containerTabRouter = getContainerRouter()
@@ -119,25 +121,25 @@ class EmptySearchResultScreen(
         // again each time the screen returns to view, rebuilding state from the constructor
         // arguments.
         observeLifecycle(
-            onShow = {
+            onResume = {
                 logger.log(ScreenEvent("EmptySearchResultScreen"))
-                offerListScreenModel.emitEvent(
-                    mainContainerScreenModel.getPreviousPair(),
-                    mainContainerScreenModel.getLastPair()
-                )
+                // offerListScreenModel.emitEvent(
+                //     mainContainerScreenModel.getPreviousPair(),
+                //     mainContainerScreenModel.getLastPair()
+                // )
                 onAction(
                     PromoEvent.PrepareInitialState(
                         filterSortingState = filterSortingState,
                         query = query,
-                        characteristics = emptyList(),
-                        bannerState = banner,
-                        operationGuid = null,
-                        source = "cross"
+                        categoryIds = emptyList<Int>(),
+                        banner = banner,
+                        pageSku = null,
+                        page = "cross"
                     )
                 )
             },
-            onResetSpecials = {
-                specialListScreenModel.onAction(SpecialProductAction.ResetSpecials())
+            onStop = {
+                specialListScreenModel.onAction(SpecialProductAction.ClearAll)
             },
             onDispose = {
                 onAction(PromoEvent.OnDispose)
@@ -145,7 +147,7 @@ class EmptySearchResultScreen(
         )
 
         // Each event is consumed once, and only while the screen is at least started
-        val specialsEffect = specialListScreenModel.uiEffect
+        val specialsEffect = specialListScreenModel.effects
         // Captured outside the effect because composition locals can only be read during
         // composition.
         val specialsLifecycleOwner = LocalLifecycleOwner.current
@@ -160,15 +162,17 @@ class EmptySearchResultScreen(
                     val event = wrapper?.getContentIfNotHandled()
                     if (event != null) {
                         when (event) {
-                            is Event.ShowProductEvent -> {
+                            is Event.OpenOffer -> {
                                 // Analytics is sent before navigation so the event is recorded
                                 // even if opening the offer moves this screen off screen.
-                                onAction(PromoEvent.SendShowOfferAnalytics(event.id, event.name))
+                                onAction(PromoEvent.SendShowOfferAnalytics(event.offerId, specialsState.items.firstOrNull { it.id == event.offerId }?.title.orEmpty()))
                                 openOfferSearch(containerTabRouter, event, showOfferAction)
                             }
-                            is Event.ShowMoreCategoryEvent -> {
-                                openCatalogueSearch(containerTabRouter, event, showCatalogueAction)
-                            }
+                            // Held out: the built specials block's "show all" (Event.OpenRecommendations) carries only a
+                            // position, not the ids, strategy and similar ids the catalogue list takes.
+                            // is Event.ShowMoreCategoryEvent -> {
+                            //     openCatalogueSearch(containerTabRouter, event, showCatalogueAction)
+                            // }
                             else -> Unit
                         }
                     }
@@ -183,17 +187,18 @@ class EmptySearchResultScreen(
                     wrapper?.getContentIfNotHandled()?.let { effect ->
                         when (effect) {
                             PromoSearchEffect.OpenPromoList -> {
-                                containerTabRouter.navigateTo(
-                                    ScreenFactory.promoListScreen(
-                                        showFavorites = true,
-                                        recommendationSlot = RecommendationSlot.PROMO_EMPTY_SEARCH,
-                                    )
-                                )
+                                // Held out until the promotion list screen is written (ScreenFactory.promoListScreen):
+                                // containerTabRouter.navigateTo(
+                                //     ScreenFactory.promoListScreen(
+                                //         showFavorites = true,
+                                //         recommendationSlot = RecommendationSlot.PROMO_EMPTY_SEARCH,
+                                //     )
+                                // )
                             }
                             is PromoSearchEffect.ShowBannerInfo -> {
                                 // The four advertiser fields are passed by position, so their
                                 // order must match the BannerInfoState constructor.
-                                mainScreenNavigator.openBottomSheet(
+                                mainScreenNavigator.openBannerInfo(
                                     navigator,
                                     BannerInfoScreen(
                                         BannerInfoState(
@@ -206,19 +211,23 @@ class EmptySearchResultScreen(
                                 )
                             }
                             is PromoSearchEffect.OpenBannerInfo -> {
-                                mainScreenNavigator.openBottomSheet(navigator, BannerInfoScreen(effect.bannerInfo))
+                                mainScreenNavigator.openBannerInfo(navigator, BannerInfoScreen(effect.bannerInfo))
                             }
                             is PromoSearchEffect.OpenPromoDetails -> {
                                 // The second argument is fixed at zero for every promo opened from
                                 // this screen.
-                                containerTabRouter.navigateTo(
+                                containerTabRouter.push(
                                     ScreenFactory.promoDetailsScreen(effect.promo.id, 0)
                                 )
                             }
                             is PromoSearchEffect.RefreshOffers -> {
                                 // Refresh goes to the parent's list model, not to this screen's
                                 // state.
-                                offerListScreenModel.onAction(OfferListAction.Refresh)
+                                offerListScreenModel.reload()
+                            }
+                            // The filter button opens the filters of the list the search came from.
+                            PromoSearchEffect.OpenFilters -> {
+                                offerListScreenModel.handleAction(OffersEvent.OnFilterClick)
                             }
                         }
                     }
@@ -231,18 +240,18 @@ class EmptySearchResultScreen(
         dialog(dialogState, onClose = {
             dialogState = BottomSheetState()
         })
-        UserWithoutPhoneDialog(isUserWithoutPhoneDialogVisible, onClose = {
+        UserWithoutPhoneDialog(isUserWithoutPhoneDialogVisible, onDismiss = {
             isUserWithoutPhoneDialogVisible = false
         })
         // The dialog is always composed; its visibility depends only on the props it receives.
         AdultConfirmationDialog(
-            dialogProps = confirmationDialogState
+            props = confirmationDialogState
         )
         ScreenContent(
             state = state,
-            recommendationData = specialsState,
-            onAction = onAction,
-            onRecommendationAction = specialListScreenModel::onAction
+            recommendation = specialsState,
+            onEvent = onAction,
+            onSpecialOffersEvent = specialListScreenModel::onAction
         )
     }
 
@@ -251,36 +260,38 @@ class EmptySearchResultScreen(
      */
     private fun openOfferSearch(
         tabRouter: TabRouter,
-        event: Event.ShowProductEvent,
+        event: Event.OpenOffer,
         showOfferAction: OfferNavigator,
     ) {
-        NavigationType.openOffer(
-            addedModel = OfferIdNavigationType(event.id),
-            tabRouter = tabRouter,
+        NavigationType.show(
+            navigationType = OfferIdNavigationType(event.offerId),
+            navigationManager = tabRouter,
             source = Source.SEARCH_SPECIAL,
             offerNavigator = showOfferAction,
         )
     }
 
-    /**
-     * Both id lists are converted with toIdList before building the key, and the catalogue keeps
-     * the same recommendation slot as the specials model above.
-     */
-    private fun openCatalogueSearch(
-        tabRouter: TabRouter,
-        event: Event.ShowMoreCategoryEvent,
-        showCatalogueAction: SearchRouter,
-    ) {
-        NavigationType.navigateCatalogue(
-            searchRouter = showCatalogueAction,
-            specialsModelKey = ShowMoreCategoryKey(
-                toIdList(event.ids),
-                toIdList(event.similarIds),
-                event.strategy
-            ),
-            container = tabRouter,
-            characteristicsTitle = getAppString(StringRes.showMoreCategoryTitle),
-            promoRecommendationSlot = RecommendationSlot.OFFER_RECOMMENDATION_SEARCH
-        )
-    }
+    // Held out with the "show all" branch above (NavigationType.navigateCatalogue, ShowMoreCategoryKey and toIdList
+    // are written nowhere; the built specials block hands no ids):
+    // /**
+    //  * Both id lists are converted with toIdList before building the key, and the catalogue keeps
+    //  * the same recommendation slot as the specials model above.
+    //  */
+    // private fun openCatalogueSearch(
+    //     tabRouter: TabRouter,
+    //     event: Event.ShowMoreCategoryEvent,
+    //     showCatalogueAction: SearchRouter,
+    // ) {
+    //     NavigationType.navigateCatalogue(
+    //         searchRouter = showCatalogueAction,
+    //         specialsModelKey = ShowMoreCategoryKey(
+    //             toIdList(event.ids),
+    //             toIdList(event.similarIds),
+    //             event.strategy
+    //         ),
+    //         container = tabRouter,
+    //         characteristicsTitle = getAppString(StringRes.showMoreCategoryTitle),
+    //         promoRecommendationSlot = RecommendationSlot.OFFER_RECOMMENDATION_SEARCH
+    //     )
+    // }
 }

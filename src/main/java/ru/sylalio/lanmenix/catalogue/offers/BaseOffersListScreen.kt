@@ -330,7 +330,8 @@ abstract class BaseOffersListScreen(
                 parametersOf(useCase, args.isDeeplink, analytics, UtmSource.fromSource(args.utmSource))
             }
         }
-        DisposableEffect(model) { onDispose { model.dispose() } }
+        // Kept by the screen's key while shown, for the empty search result drawn inside this list.
+        DisposableEffect(model) { OfferListScreenModels[key] = model; onDispose { OfferListScreenModels.remove(key); model.dispose() } }
         return model
     }
 

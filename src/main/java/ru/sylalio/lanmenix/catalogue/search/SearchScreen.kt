@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.chat.pharmacist.Typography
 import app.navigation6.SearchView
+import app.navigation3.ScreenFactory
 import app.resources2.StringRes
 import app.search2.SearchViewModel
 import app.search3.SearchAction
@@ -64,8 +65,10 @@ class SearchScreen(
         }
         LaunchedEffect(uiEffect) {
             uiEffect.collect { wrapper ->
-                // The product lists (query, category), voice and barcode search are not in the build.
+                // The category lists, voice and barcode search are not in the build.
                 when (val effect = wrapper?.getContentIfNotHandled()) {
+                    // A submitted query or suggestion: the product list found for it.
+                    is SearchAction2.ShowSearchOffers -> tabRouter.push(ScreenFactory.offersListScreen(query = effect.query))
                     is SearchAction2.ShowOffer ->
                         tabRouter.push(productScreenFactory.create(ProductDestination.ById(effect.id, null, Source.SEARCH)))
                     SearchAction2.NavigateBack -> tabRouter.navigateBack()
@@ -81,6 +84,7 @@ class SearchScreen(
                 enabled = state.searchQuery.isNotEmpty(),
                 onTextChanged = { onAction(SearchAction.OnSearchTextChanged(it)) },
                 onClear = { onAction(SearchAction.OnClearClicked) },
+                onSearch = { onAction(SearchAction.OnSearchClick) },
             )
             LazyColumn(Modifier.withTestId("searchOffers").fillMaxWidth()) {
                 itemsIndexed(offers) { index, offer ->

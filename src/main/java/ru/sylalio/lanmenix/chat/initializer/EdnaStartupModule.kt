@@ -5,7 +5,6 @@ import edna.chatcenter.ui.visual.core.ChatCenterUI
 import chat.ChatInitializer
 import ednachat.EdnaChatCenterFactory
 import org.koin.core.module.LazyModule
-import org.koin.dsl.bind
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 
@@ -14,7 +13,9 @@ class EdnaStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
         single<ChatCenterUI> {
             EdnaChatCenterFactory.create(get<Context>())
-        } bind ChatInitializer::class
+        }
+        // Resolving the chat's initializer brings the chat SDK entry up first.
+        single<ChatInitializer> { get<ChatCenterUI>().let { object : ChatInitializer {} } }
     }
 
     /**

@@ -1,6 +1,5 @@
 package ru.sylalio.lanmenix.checkout.initializer
 
-import navigation.CheckoutFinishNavigator
 import navigation.CheckoutNavigator
 import org.koin.core.module.LazyModule
 import org.koin.core.module.Module
@@ -25,11 +24,7 @@ public class CheckoutStartupModule : StartupModule {
     private fun moduleInit(module: Module) = with(module) {
         // Register checkout navigator factory
         factory<CheckoutNavigator> { cartNavigatorFactory(this, it) }
-        // The cart's thank page after an order: its own binding (CheckoutFinishStartupModule, CheckoutFinishNavigatorImpl)
-        // waits on the finish chain, which is out of the build, so it stops here with a TODO naming it.
-        factory<CheckoutFinishNavigator> {
-            CheckoutFinishNavigator { _, _, _ -> TODO("the checkout finish container (CheckoutFinishContainerScreen) is out of the build") }
-        }
+
     }
     
     private fun cartNavigatorFactory(

@@ -6,7 +6,7 @@ import app.feedback.FeedbackPreviewViewModel
 import app.feedback.FeedbackViewModel
 import app.flow2.PopupController
 import analytics4.AnalyticsManager
-import core.App
+import app.core.App
 import navigation.CheckoutEvaluateRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.LazyModule
@@ -29,11 +29,11 @@ class CheckoutEvaluateStartupModule : StartupModule {
         viewModel { params ->
 
             FeedbackPreviewViewModel(
-                eLosingId = params[0],
-                elosId = params[1],
+                userId = params[0],
+                orderId = params[1],
                 orderRepository = get<OrderRepository>(),
-                popupController = get<PopupController>(),
-                analyticsManager = get<AnalyticsManager>(),
+                messageRepository = get<PopupController>(),
+                logger = get<AnalyticsManager>(),
                 app = get<App>(),
             )
         }
@@ -43,11 +43,11 @@ class CheckoutEvaluateStartupModule : StartupModule {
         factory { params ->
 
             FeedbackViewModel(
-                eLosingId = params[0],
-                elosId = params[1],
+                userId = params[0],
+                orderId = params[1],
                 orderRepository = get<OrderRepository>(),
-                popupController = get<PopupController>(),
-                analyticsManager = get<AnalyticsManager>(),
+                messageRepository = get<PopupController>(),
+                logger = get<AnalyticsManager>(),
                 app = get<App>(),
             )
         }
@@ -56,8 +56,9 @@ class CheckoutEvaluateStartupModule : StartupModule {
         factory { params ->
 
             PageListViewModel(
-                listPage = params[0],
-                orderRepository = get<OrderRepository>(),
+                repoId = params[0],
+                repoOrder = get<OrderRepository>(),
+
             )
         }
     }

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.designsystemsample.initializer
 
 import app.offer.mapper.OfferItemMapper
-import offer.OfferListViewModel
+import app.offer.OfferListViewModel2 as OfferListViewModel
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 import app.tabs.Provider

@@ -48,7 +48,7 @@ class InviteFriendContainerScreen : BaseContainerScreen {
                     activityRouter.finish()
                     // The bonus-referral deeplink is passed along with the login so that, after
                     // sign-in, the user can be brought back to the referral flow.
-                    authNavigator.showLoginWithOptions(loginReferral = LoginReferral.BONUS_REFERRAL, deepLink = DeepLinks.openBonusReferral())
+                    authNavigator.showLoginWithOptions(loginReferral = LoginReferral.BONUS_REFERRAL, fallbackDeepLink = DeepLinks.openBonusReferral())
                     model.close()
                 }
 

@@ -1,5 +1,10 @@
 package ru.sylalio.lanmenix.main.bottomsheet
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.resources2.CopyToClipboardIcon
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -70,6 +75,11 @@ class BannerInfoBottomSheetScreen(
             info = organizationInfo,
             onClickText = { openUrl(context, this, it) }
         )
+        // The ad marker can be copied to the clipboard ("copied" shown for 3 s), as the legacy
+        // BannerInfoBottomSheet allowed.
+        if (organizationInfo.erid.isNotEmpty()) {
+            Box(Modifier.padding(start = 16.dp, bottom = 16.dp)) { CopyToClipboardIcon(organizationInfo.erid) }
+        }
         // Injected after the sheet is composed; on each show event the screen event is logged
         // once.
         val logger = koinInject<Logger>()

@@ -75,7 +75,7 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import spasibo.GarlaVikInfo
 import theme.AppTextStyles
 import theme.accentColor
-import theme.appTypography
+import app.chat.pharmacist.appTypography
 import theme.checkboxColor
 import theme.disabledContentColor
 import theme.linkColor
@@ -84,7 +84,7 @@ import theme.textPrimaryColor
 import theme.textSecondaryColor
 import typography.link
 import typography.title
-import design.R as DesignR
+import resources.R as DesignR
 
 class SbSpasiboBottomSheetScreen : ParcelableScreen {
 

@@ -23,6 +23,10 @@ import org.koin.dsl.lazyModule
 import kb0.SettingsDispatcher as ReporterMarker
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
 import ru.sylalio.lanmenix.di.StartupModule
+import ru.sylalio.lanmenix.main.bottomsheet.chengeregion.ChangeRegionViewModel
+import ru.sylalio.lanmenix.main.garlavik.SbSpasiboScreenModel
+import prefs.SberSpasiboPrefs
+import app.pickuppoints.cache.FastDeliveryRepo
 import ru.sylalio.lanmenix.main.MainScreen as HomeScreen
 import productclick.ProductClickListener
 import promo3.SearchState
@@ -86,17 +90,16 @@ class MainStartupModule : StartupModule {
 
         // popupId comes from params[0], so callers must pass it with parametersOf; resolving
         // without parameters fails at creation time, not at startup.
-        // Held out until main/bottomsheet/chengeregion/ChangeRegionViewModel.kt compiles (43 errors: utils.*, regionstate.*; its sheet is out).
-        // factory { params ->
-        //     ChangeRegionViewModel(
-        //         popupId = params[0],
-        //         popupController = get(),
-        //         regionListProvider = get<FastDeliveryRepo>(),
-        //         regionRepository = get(),
-        //         remoteConfig = get(),
-        //         workerActions = get(),
-        //     )
-        // }
+        factory { params ->
+            ChangeRegionViewModel(
+                regionId = params[0],
+                repoCommon = get(),
+                repoFastDelivery = get<FastDeliveryRepo>(),
+                repoRegions = get(),
+                remoteConfig = get(),
+                workerActions = get(),
+            )
+        }
 
 
         // Held out until config.ModuleConfig is written (it exists nowhere; nothing injects it).
@@ -107,6 +110,11 @@ class MainStartupModule : StartupModule {
         // The home page's block layout (BDUI; loaded only while the remote flag is on).
         factory<BaseScreenModel> { MainScreenModel(AssetBduiLoader(), RemoteConfigSource(get()), BduiJsonParser(get(), get()), get()) }
         factory { MainFirstAidKitPresenter(get(), get(), get(), get(), get()) }
+        // The partner-loyalty sheet (SbSpasiboBottomSheetScreen): its model and what it records.
+        factory { SbSpasiboScreenModel(get(), get()) }
+        single { SberSpasiboPrefs(get()) }
+        // The partner-bonuses sheet's model (SberBonusesBottomSheetDialogScreen).
+        factory { ru.sylalio.lanmenix.maincontainer.screenmodel.SbBonusesScreenModel(get()) }
         factory {
             MainScreen(
                 repoUser = get(),

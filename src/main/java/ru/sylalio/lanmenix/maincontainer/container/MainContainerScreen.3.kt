@@ -762,7 +762,14 @@ data class MainContainerScreen(
                 // A tab asked for by a command (the end of a sign-in, a tab deep link), then what it carries next.
                 is app.command.ShowTabOnMainCommand -> {
                     selectTab(command.tab?.ordinal ?: tabRouter.currentIndex, false)
-                    command.next?.let(commandRouter::execute)
+                    // The webapp link's command (DeepLinkRouter: its address on the home tab): the shop's web app opens it.
+                    val webAppPage = (command.next as? app.command.ShowUrlCommand)
+                        ?.takeIf { command.tab == app.command.ShowTabOnMainCommand.Tab.MAIN }
+                    if (webAppPage != null) {
+                        org.koin.core.context.GlobalContext.get().get<app.webapp.SnackbarShower>().openUrl(tabRouter, webAppPage.url)
+                    } else {
+                        command.next?.let(commandRouter::execute)
+                    }
                 }
                 // The checkout link's command (and the cart's sign-in, which returns through it): the order form on the current tab.
                 is app.command.ShowCheckoutCommand -> tabRouter.push(
@@ -770,6 +777,9 @@ data class MainContainerScreen(
                         command.isInstallmentAvailable, DeliveryTypeTab.fromValue(command.selectedDeliveryTypeTab), null,
                     )
                 )
+                // The bonus_referral link's command (the invite gate's sign-in returns through it): invite a friend.
+                app.command.BonusReferralCommand ->
+                    org.koin.core.context.GlobalContext.get().get<navigation.InviteFriendNavigator>().openInviteFriend()
                 // The other app commands (MainContainerScreen.2's handleCommand): each opens what its deep-link twin
                 // opens above; a link's wrapper runs the command it carries.
                 is app.command.ReferralCommand -> command.next?.let(commandRouter::execute)

@@ -45,7 +45,7 @@ import bottomsheet.EaptekaGenericBottomSheetContent
 import buttons.Button
 import entry.Source
 import events.SingleEvent
-import icons.R as IconsR
+import resources.R as IconsR
 import loading.LoadingIndicator
 import logging.Logger
 import navigation.rememberResultBuffer

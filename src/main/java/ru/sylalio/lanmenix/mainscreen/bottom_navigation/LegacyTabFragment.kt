@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
+import inappnotification2.InAppNotificationProvider
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -22,7 +23,7 @@ class LegacyTabFragment : Fragment() {
         val screen = tabs.tabScreen(tab)
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent { AppTheme { CompositionLocalProvider(currentRouter provides tabs) { screen.Content() } } }
+            setContent { AppTheme { InAppNotificationProvider { CompositionLocalProvider(currentRouter provides tabs) { screen.Content() } } } }
         }
     }
 

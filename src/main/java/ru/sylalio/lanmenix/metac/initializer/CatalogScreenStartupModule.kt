@@ -13,6 +13,10 @@ import ru.sylalio.lanmenix.metac.screens.category.MetaCategoryScreenCompose
 import app.category.list.CategoryListViewModel
 import app.navigation3.SearchRouter
 import app.offers.ui.OfferListingViewModel
+import app.promo.PromoScreenModel
+import org.koin.core.parameter.parametersOf
+import promo3.SearchState
+import search.promo.PromoSearchViewModel
 import routing.SearchRouterImpl
 import locator.ScreenTag
 import offerquery.RenrinoBsdInteractor
@@ -78,5 +82,8 @@ class CatalogScreenStartupModule : StartupModule {
                 get(), get(named(ScreenTag::class.java.simpleName)), get(), get(), get(), get(),
             )
         }
+        // The empty search result's model (catalogue/emptysearch/EmptySearchResultScreen), with the promotions block
+        // of the empty search, as catalogue/initializer/CatalogueStartupModule (out) binds it.
+        factory { PromoSearchViewModel(get(), get(), get<PromoScreenModel> { parametersOf(SearchState.EmptySearch) }, get()) }
     }
 }

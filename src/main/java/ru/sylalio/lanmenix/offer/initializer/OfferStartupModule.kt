@@ -15,7 +15,7 @@ import sendreview.SendReviewBottomScreenModel
 // import cr0.PersonalPriceRepo
 // import app.offers.cart.CartOffersStrategy
 // import app.model.OfferModelKeys
-// import renrino.AnalogueViewModel
+import renrino.AnalogueViewModel
 // import ru.sylalio.lanmenix.offer.review.ReviewsScreenModel
 // import org.koin.core.parameter.parametersOf
 // import app.keys.named
@@ -77,14 +77,14 @@ class OfferStartupModule : StartupModule {
 
         // Each screen gets its own AnalogueViewModel, because factory builds a new instance on
         // every request.
-        // Held out until renrino.AnalogueViewModel is written (it exists nowhere; nothing injects it).
-        // factory {
-        //     AnalogueViewModel(
-        //         sessionStateHolder = get(),
-        //         repoCatalogue = get(),
-        //         cartRepository = get(),
-        //         analyticsManager = get()
-        //     )
-        // }
+        // The analogues sheet's model (ru.sylalio.lanmenix.offer.renrino.RenrinoBottomSheetScreen).
+        factory {
+            AnalogueViewModel(
+                sessionStateHolder = get(),
+                repoCatalogue = get(),
+                cartRepository = get(),
+                analyticsManager = get()
+            )
+        }
     }
 }

@@ -15,36 +15,36 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import renrino.RenrinoBottomSheetScreenModel
+import renrino.AnalogueViewModel as RenrinoBottomSheetScreenModel
 import renrino.ScreenContent
 import analoguesstate.RenrinoEffect
-import dialog.showConfirmDialog
+import app.ui.dialog.showSimpleDialog
 import app.ui.compose.ComposeEffects
-import events.OneTimeEvent
-import inappnotification.LocalInAppNotificationController
+import events.EventWrapper as OneTimeEvent
+import inappnotification2.localController as LocalInAppNotificationController
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
-import lazylist.collectLazyListState
-import app.offers.cart.ProductListEvent
-import listing.ProductListScreenModel
-import listing.ProductListStrategy
+import app.price.collectLazyListState
+import app.offers.cart.ProductListEventAction as ProductListEvent
+import app.offers.cart.BaseStrategyPresenter as ProductListScreenModel
+import app.offers.cart.CartOffersStrategy as ProductListStrategy
 import logging.Logger
 import app.offer3.OfferNavigator
-import offerrouting.OfferRouting
-import offerscreen.OfferScreenArgs
+import offernavigation.OffersNavigation as OfferRouting
+import app.navigation7.OfferIdNavigationType as OfferScreenArgs
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import products.ProductAction
-import routing.currentBottomSheetState
-import routing.currentResultBuffer
-import routing.currentTabRouter
+import app.catalog.state.CartActionPayload as ProductAction
+import routing.getLocalBottomSheetState as currentBottomSheetState
+import navigation.currentResultBuffer
+import navigation.currentRouter as currentTabRouter
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import screenlog.ScreenOpened
-import screenmodel.getOrCreateScreenModel
+import events.ScreenEvent as ScreenOpened
+import screenmodel.rememberKoinScreenModel as getOrCreateScreenModel
 import app.format.ToastHelper
 
 class RenrinoBottomSheetScreen(
@@ -68,7 +68,7 @@ class RenrinoBottomSheetScreen(
 
         val model: RenrinoBottomSheetScreenModel = getOrCreateScreenModel()
 
-        var listModel: ProductListScreenModel<ProductListStrategy.AnalogsBottomSheetStrategy, List<OfferRepo>>? by remember {
+        var listModel: ProductListScreenModel? by remember {
             mutableStateOf(null)
         }
 
@@ -79,20 +79,20 @@ class RenrinoBottomSheetScreen(
 
         // The renrino list model is created once, as soon as its request is known
         if (uiState.analogsRequest != null && listModel == null) {
-            listModel = getOrCreateScreenModel<ProductListScreenModel<ProductListStrategy.AnalogsBottomSheetStrategy, List<OfferRepo>>>(
-                qualifier = named(ProductListStrategy.AnalogsBottomSheetStrategy::class.java.simpleName),
+            listModel = getOrCreateScreenModel<ProductListScreenModel>(
+                qualifier = named(ProductListStrategy.AnalogueBottomSheetStrategy::class.java.simpleName),
                 parameters = { parametersOf(uiState.analogsRequest, true) },
             )
             listModel?.setLoading(true)
         }
 
         ComposeEffects.observeLifecycle(
-            onResumeHandler = {
+            onResume = {
                 logger.log(ScreenOpened("RenrinoBottomSheetScreen"))
                 model.onOpened(offerId)
             },
-            onDismissHandler = {
-                resultBuffer.channel(Unit::class.java.name, tag).send(OneTimeEvent(Unit))
+            onDispose = {
+                resultBuffer.getResultFlow<Unit>(Unit::class.java.name, tag).tryEmit(OneTimeEvent(Unit))
             },
         )
 
@@ -119,12 +119,12 @@ class RenrinoBottomSheetScreen(
                     // returning to STARTED does not navigate or pop twice.
                     when (val event = it?.getContentIfNotHandled()?.first) {
                         is ProductListEvent.ShowProductEvent -> {
-                            OfferRouting.showProductDetails(
+                            OfferRouting.show(
                                 OfferScreenArgs(
-                                    offerId = event.offerId,
-                                    isAnalog = true,
-                                    parentOfferId = offerId,
-                                    isParentAvailable = uiState.offer.status == OfferStatus.AVAILABLE,
+                                    offerId = event.id,
+                                    isAnalogueOffer = true,
+                                    renrinoBottomSheetReplaceId = offerId,
+                                    renrinoBottomSheetReplaceIsActive = uiState.offer.status == OfferStatus.AVAILABLE,
                                 ),
                                 tabRouter,
                                 source,
@@ -136,9 +136,8 @@ class RenrinoBottomSheetScreen(
                         }
 
                         is ProductListEvent.ShowPopUpAddedAnalogInCart -> {
-                            showConfirmDialog(
-                                controller,
-                                event.inCart,
+                            controller.showSimpleDialog(
+                                event.isOfferAvailable,
                                 context
                             )
                             // The sheet closes once the in-cart dialog is shown.
@@ -160,18 +159,17 @@ class RenrinoBottomSheetScreen(
                 .filterNotNull()
                 .collect { productListModel ->
                     collectLazyListState(listState, { visibleIndex, _ ->
-                        if (uiState.analogs.items.isNotEmpty()) {
+                        if (uiState.analogs.listState.isNotEmpty()) {
                             val fromIndex = visibleIndex.coerceAtLeast(0)
                             // Both ends come from the same visibleIndex, so the slice holds at
                             // most one item; toIndex is clamped to the last analogue so slice
                             // never goes out of range, e.g. index 7 with 5 items gives 4..4 and
                             // fromIndex 7 gives an empty slice.
-                            val toIndex = visibleIndex.coerceIn(0, uiState.analogs.items.size - 1)
-                            productListModel.onAction(
-                                ProductAction.VisibleItemsChanged(
-                                    uiState.analogs.items.map { it.product }.slice(fromIndex..toIndex),
-                                    uiState.analogs.items.map { it.product },
-                                    uiState.analogs.items.map { it.status }
+                            val toIndex = visibleIndex.coerceIn(0, uiState.analogs.listState.size - 1)
+                            productListModel.showEvent(
+                                ProductAction.ProductsShown(
+                                    uiState.analogs.listState.slice(fromIndex..toIndex),
+                                    analogs = true,
                                 )
                             )
                         }
@@ -185,7 +183,7 @@ class RenrinoBottomSheetScreen(
                 effects.collect {
                     when (val effect = it?.getContentIfNotHandled()) {
                         is RenrinoEffect.ShowToast -> toastHelper.show(effect.message)
-                        is RenrinoEffect.ForwardToList -> listModel?.onAction(effect.action)
+                        is RenrinoEffect.ForwardToList -> listModel?.showEvent(effect.action)
                         null -> Unit
                     }
                 }

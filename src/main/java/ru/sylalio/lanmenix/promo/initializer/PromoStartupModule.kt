@@ -18,6 +18,9 @@ import promoviewblock.ListingBlock
 import promoviewblock.MainBlock
 import promoviewblock.PlaceholderBlock
 import promoviewblock.UnconfiguredBlock
+import analytics.PromoListAnalyticsLogger
+import promo.list.PromoListViewModel
+import ru.sylalio.lanmenix.catalogue.promo.details.PromoDetailsViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 
 class PromoStartupModule : StartupModule {
@@ -73,6 +76,13 @@ class PromoStartupModule : StartupModule {
         }
 
         factory { MainPromoBlock(get(), get(), get()) }
+
+        // The promotion page's model (catalogue.promo.details.PromoDetailsScreen).
+        factory { PromoDetailsViewModel(get(), get(), get(), get(), get(), get()) }
+
+        // The promotions list's model (catalogue.promo.list.PromoListScreen); its slot is parameter 0.
+        factory { PromoListAnalyticsLogger(get()) }
+        factory { params -> PromoListViewModel(get(), get(), get(), get(), get(), params.get()) }
 
         factory { ListingPromoBlock(get(), get(), get()) }
 

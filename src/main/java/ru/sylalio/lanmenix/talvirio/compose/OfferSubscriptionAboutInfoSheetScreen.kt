@@ -3,8 +3,8 @@ package ru.sylalio.lanmenix.talvirio.compose
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.runtime.Composable
-import images.ImageLoader
-import navigationlocals.getLocalRouter
+import app.image.ImageLoader2 as ImageLoader
+import routing.getLocalRouter
 import org.koin.compose.koinInject
 import navigation.compose.Screen
 import subscription.offers.ui.OfferSubscriptionAboutInfoSheet
@@ -19,8 +19,8 @@ internal class OfferSubscriptionAboutInfoSheetScreen : Screen, Parcelable {
         val actualImageLoader: ImageLoader = koinInject()
         val router = getLocalRouter()
         OfferSubscriptionAboutInfoSheet(
-            actualImageLoader = actualImageLoader,
-            onClickTerms = {
+            imageLoader = actualImageLoader,
+            onFirstCallback = {
                 router.push(TalviRioPromoCodeInfoSheetScreen())
             },
         )

@@ -11,11 +11,11 @@ import androidx.fragment.compose.AndroidFragment
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import navigation.NavigationStore
-import navigationhosts.getCurrentActivity
-import navigationhosts.getOrLoadScope
-import navigationhosts.getScopeRoot
-import navigationlocals.getLocalRouterState
+import navigation.NavigationState as NavigationStore
+import app.navigation8.getCurrentActivity
+import app.navigation8.getOrLoadScope
+import app.navigation8.getScopeRootByTag as getScopeRoot
+import routing.getLocalRouter as getLocalRouterState
 import org.koin.compose.koinInject
 import resources.R
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
@@ -30,7 +30,7 @@ internal class TalviRioContainer(
      * activity; the fragment's simple name is the scope key removed again on dispose.
      */
     private val router by lazy {
-        TalviRioFragment::class.java.simpleName.getOrLoadScope()
+        getOrLoadScope(TalviRioFragment::class.java.simpleName)
     }
     private val store by lazy {
         createStore()
@@ -42,7 +42,7 @@ internal class TalviRioContainer(
      */
     private fun createStore() = NavigationStore(
         activity = getCurrentActivity(),
-        modalContainerId = R.id.fragment_container,
+        navigationContainerId = app.resources2.ViewIds.container,
     )
 
     @Composable

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import childnavigation.getChildNavigation
-import app.binding.TalviRioContainerBinding
+import app.format.getChildNavigation
+import app.ui.binding.FragmentContainerBinding as TalviRioContainerBinding
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import org.koin.android.ext.android.inject
@@ -61,7 +61,7 @@ internal class TalviRioFragment : Fragment() {
             )
 
             is OfferSubscriptionScreensInfo.PreorderScreen -> ScreenFactories.createItemScreen(
-                orderId = screensInfo.orderId
+                itemId = screensInfo.orderId
             )
         }
         // Navigates on each onViewCreated, so a recreated view pushes the start screen again

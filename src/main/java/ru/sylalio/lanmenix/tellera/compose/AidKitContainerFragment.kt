@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import binding.CellInfoBase
-import childnavigation.getChildNavigation
+import app.ui.binding.FragmentContainerBinding as CellInfoBase
+import app.format.getChildNavigation
 import app.navigation4.Navigator
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.Tab

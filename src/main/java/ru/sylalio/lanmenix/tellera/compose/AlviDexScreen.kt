@@ -5,18 +5,18 @@ import android.os.Parcelable
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.compose.AndroidFragment
-import l0.f
-import l0.i
+import androidx.compose.foundation.layout.fillMaxSize as f
+import androidx.compose.foundation.layout.imePadding as i
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import alvidex.AlviDexFragment
+import app.tellera.search.AlviDexFragment
 
 class AlviDexScreen(private val source: Source) : ParcelableScreen {
     @Composable
     override fun Content() {
         AndroidFragment<AlviDexFragment>(
             modifier = Modifier.f().i(),
-            arguments = AlviDexFragment.createBundle(source),
+            arguments = AlviDexFragment.createArguments(source),
         )
     }
 

@@ -21,6 +21,7 @@ import app.viewmodel.FiltersViewModel
 import app.viewmodel.OffersViewModel
 import app.viewmodel.SelectProductsViewModel
 import app.viewmodel.SelectionViewModel
+import app.viewmodel.SearchViewModel2
 
 class TelleraStartupModule : StartupModule {
     override val module = lazyModule {
@@ -66,14 +67,13 @@ class TelleraStartupModule : StartupModule {
             )
         }
 
-        // Held out until the aid kit's search screen builds (TelleraSearchFragment is written nowhere; this model reads search results of another version).
-        // viewModel {
-        //     SearchViewModel2(
-        //         get(),
-        //         get(),
-        //         get()
-        //     )
-        // }
+        viewModel {
+            SearchViewModel2(
+                get(),
+                get(),
+                get()
+            )
+        }
 
         // params[0] must be supplied by the caller; the remaining four arguments are resolved from
         // the graph.

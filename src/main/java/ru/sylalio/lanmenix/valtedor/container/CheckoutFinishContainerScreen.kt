@@ -13,25 +13,25 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import navigation.CheckoutFinishNavigator
-import checkoutmodel.CheckoutFinishContainerModel
+import app.command.ScreenId
 import app.command.CheckoutFinishCommand
-import command.DeepLinkTarget
-import deeplink.DeepLinkFlow
-import dq.i_2
+import events.EventWrapper
+import app.router.CommandRouter as DeepLinkFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import analytics.events4.OnlinePaymentState
 import analytics.events4.OrderMakeEvent
 import analytics.events4.PayPageEvent
 import analytics.events4.WebViewEvent
 import logging.Logger
-import navigation.NavigationState
-import navigator.currentNavigator
-import navigator.outerNavigator
+import navigation.compose.Screen
+import routing.getLocalRouter as currentNavigator
+import routing.compose.getActivityRouter as outerNavigator
 import org.koin.compose.koinInject
 import checkout.payment.screen.PaymentScreenFactory
-import platform.getCurrentActivity
+import app.navigation8.getCurrentActivity
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
-import screenmodel.koinNavigatorModel
+import screenmodel.koinNavigatorScreenModel as koinNavigatorModel
 
 /**
  * Контейнер экрана завершения оформления заказа.
@@ -47,7 +47,7 @@ class CheckoutFinishContainerScreen(
      */
     private val resolvedOrderId = resolveOrderId(targetOrderId, paymentType)
 
-    override fun getNavigationState(): NavigationState {
+    override fun getNavigationState(): Screen {
         val paymentUrl = paymentType?.url
         Logger.debug("TESTING orderid $resolvedOrderId url $paymentUrl")
         // The custom-tabs payment opens only for a non-blank url that also matches
@@ -55,7 +55,7 @@ class CheckoutFinishContainerScreen(
         // page.
         return if (paymentType != null && !paymentUrl.isNullOrBlank() && Patterns.WEB_URL.matcher(paymentType.url).matches()) {
             Logger.debug("TESTING to payment screen")
-            PaymentScreenFactory.createCustomTabsPayment(
+            PaymentScreenFactory.createPaymentScreen(
                 getCurrentActivity(),
                 paymentUrl,
                 resolvedOrderId
@@ -70,21 +70,21 @@ class CheckoutFinishContainerScreen(
     }
 
     @Composable
-    override fun renderContentAfter() {
+    override fun ContentAfter() {
         val deepLinkFlow = koinInject<DeepLinkFlow>()
         val navigator = currentNavigator()
         val containerNavigator = outerNavigator()
         val checkoutFinishNavigator = koinInject<CheckoutFinishNavigator>()
-        val paymentFlow = deepLinkFlow.getTypedComposableFlow<CheckoutFinishCommand>(DeepLinkTarget.VALTEDOR)
+        val paymentFlow = deepLinkFlow.getChannel(ScreenId.VALTEDOR)
         // Команды обрабатываются, только пока этот контейнер находится на вершине стека
-        val isScreenOnTop: (CheckoutFinishCommand) -> Boolean = { containerNavigator.state.current?.key == key }
+        val isScreenOnTop: (CheckoutFinishCommand) -> Boolean = { containerNavigator.state.peek()?.key == key }
         val lifecycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(paymentFlow) {
             // Collection runs only while the lifecycle is at least STARTED. It is cancelled below
             // that state and restarted on return, so commands are not acted on while the screen is
             // stopped.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                i_2.D(paymentFlow)
+                paymentFlow.filterIsInstance<EventWrapper<CheckoutFinishCommand>>()
                     .collect { event ->
                         if (!event.hasBeenHandled && isScreenOnTop(event.peekContent())) {
                             // The content is peeked first and taken only when this container is on
@@ -119,8 +119,9 @@ class CheckoutFinishContainerScreen(
         // Back is intercepted only while the model state is not visible. It reports a cancelled
         // payment and then shows the thank page without a payment type.
         BackHandler(enabled = !containerState.isVisible) {
-            analytics.event(OrderMakeEvent(resolvedOrderId, OnlinePaymentState.CANCEL_PAYMENT))
-            analytics.event(PayPageEvent(WebViewEvent.WEBVIEW_BACK))
+            analytics.trackEvent(OrderMakeEvent(resolvedOrderId, OnlinePaymentState.CANCEL_PAYMENT))
+            analytics.trackEvent(PayPageEvent(WebViewEvent.WEBVIEW_BACK))
+
             navigator.state.push(PaymentScreenFactory.createThankScreen(resolvedOrderId, null))
         }
     }

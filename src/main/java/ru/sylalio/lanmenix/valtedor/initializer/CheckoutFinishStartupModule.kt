@@ -15,8 +15,8 @@ import app.offers.cart.CartOffersStrategy
 import app.router.CommandRouter
 import app.pelsara.UserRepository
 import analytics4.AnalyticsManager
-import cart.CartConfig
-import checkout.finish.thank.ConnectionStatus
+import app.payment4.ThankPageViewModel as CartConfig
+import checkout.finish.thank.ThankPageViewModel as ConnectionStatus
 import checkout3.CheckoutFinishNavigatorImpl
 import checkout3.PaymentResultHandler
 import logging.Logger
@@ -30,8 +30,9 @@ import org.koin.dsl.lazyModule
 import regions.data.RegionRepository
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
 import ru.sylalio.lanmenix.di.StartupModule
-import thankpage.ThankPageRepository
-import thanks.ThanksCheckoutHelper
+import favourites.FavouritesRepository as ThankPageRepository
+import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel as ThanksCheckoutHelper
+
 import thankyou.ThankPageAnalytics
 
 class CheckoutFinishStartupModule : StartupModule {
@@ -102,6 +103,9 @@ class CheckoutFinishStartupModule : StartupModule {
             )
         }
         factory { ThanksCheckoutHelper() }
+        // The new thank page's support call (navigation.PhoneDialer, written for it).
+        factory { navigation.PhoneDialer() }
+
         factory { params ->
             CartConfig(
                 params.get<Int>(0),

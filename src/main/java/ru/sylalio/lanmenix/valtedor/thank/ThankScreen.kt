@@ -8,40 +8,40 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import command.ShowCatalogCommand
-import command.ShowCategoryCommand
+import app.command.ShowCategoryCommand as ShowCatalogCommand
+import app.command.ShowCategoryCommand
 import app.command.ShowHistoryCommand
-import command.ShowOrderCommand
-import command.ShowPillBoxCommand
+import app.command.ShowHistoryCommand as ShowOrderCommand
+import app.command.ShowOrderTallaVoCommand as ShowPillBoxCommand
 import app.command.ShowTabOnMainCommand
 import app.command.ShowTabOnMainCommand.Tab
-import delegate.ThankContentDelegate
-import dq.f0_2
-import event.OneTimeEvent
+import app.image.ImageLoader2 as ThankContentDelegate
+import kotlinx.coroutines.flow.SharedFlow
+import events.EventWrapper
 import kotlinx.coroutines.delay
-import lifecycle.observeLifecycle
-import logevents.ScreenEvent
+import app.ui.compose.observeLifecycle
+import events.ScreenEvent
 import logging.Logger
 import navigation.CheckoutEvaluateRepository
-import navigation.ScreenFactory
-import notification.LocalInAppNotificationController
+import navigation.ChatNavigator as ScreenFactory
+import inappnotification2.localController as LocalInAppNotificationController
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import checkout.payment.screen.PaymentScreenFactory
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import app.router.CommandRouter
-import routing.getActivityRouter
+import routing.compose.getActivityRouter
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel
 import ru.sylalio.lanmenix.core.actions.ThankPagePaymentType
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.rememberContainer
-import screenmodel.screenModel
-import status.ActivityStatus
-import thankpage.OnFinishEvaluation
+import screenmodel.koinNavigatorScreenModel as rememberContainer
+import screenmodel.rememberKoinScreenModel as screenModel
+import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishEvent
+import app.checkout.thanks.ThankPageAction.OnFinishEvaluation
 import app.checkout.thanks.OpenAcquiring
-import app.checkout.thanks.OpenAction
+import app.checkout.thanks.ThankPageEffect as OpenAction
 import thankpage.OpenCart
 import thankpage.OpenCatalogue
 import thankpage.OpenCategory
@@ -53,6 +53,11 @@ import thankpage.OpenProfileHistory
 import thankpage.OpenProfileOrders
 import app.checkout.thanks.ThankPageAction
 import app.checkout.thanks.ThankState
+import app.checkout.thanks.OpenProduct
+import app.checkout.thanks.OpenProfile
+import app.command.ShowOfferCommand
+import checkout.finish.thank.ThankPageViewModel as ThankScreenModel
+import checkout.finish.thank.ThankScreenContent
 
 class ThankScreen(
     private val orderId: Int,
@@ -62,7 +67,7 @@ class ThankScreen(
     @Composable
     override fun RenderState(
         state: ThankState,
-        uiEffect: f0_2<OneTimeEvent<OpenAction>?>,
+        uiEffect: SharedFlow<EventWrapper<OpenAction>?>,
         onAction: (ThankPageAction) -> Unit
     ) {
         val context = LocalContext.current
@@ -72,7 +77,7 @@ class ThankScreen(
         val containerModel = router.rememberContainer<CheckoutFinishContainerModel>()
         val logger = koinInject<Logger>()
         val commandRouter = koinInject<CommandRouter>()
-        val resultBuffer = router.resultBuffer
+        val resultBuffer = router.callbacks
 
         val screenFactory = koinInject<ScreenFactory>()
         val checkoutRepository = koinInject<CheckoutEvaluateRepository>()
@@ -81,15 +86,15 @@ class ThankScreen(
         observeLifecycle(
             onStart = {
                 logger.log(ScreenEvent("ThankScreen"))
-                containerModel.handle(ActivityStatus.Idle)
+                containerModel.dispatch(CheckoutFinishEvent.Back)
             },
             onResume = { onAction(ThankPageAction.OnResume) }
         )
 
         val evaluateResult =
-            resultBuffer.getResultFlow(
-                value = Boolean::class.javaObjectType.name,
-                key = "checkout_evaluate_result",
+            resultBuffer.getResultFlow<Boolean>(
+                className = Boolean::class.javaObjectType.name,
+                tag = "checkout_evaluate_result",
             )
         val lifeCycleOwner = LocalLifecycleOwner.current
         LaunchedEffect(evaluateResult) {
@@ -122,7 +127,7 @@ class ThankScreen(
                         is OpenCatalogue -> commandRouter.route(
                             ShowTabOnMainCommand(
                                 tab = Tab.CATALOGUE,
-                                next = ShowCatalogCommand(effect.id, isNew = true)
+                                next = ShowCatalogCommand(effect.id, isDeeplink = true)
                             )
                         )
 
@@ -143,7 +148,7 @@ class ThankScreen(
                         is OpenProfileOrders -> commandRouter.route(
                             ShowTabOnMainCommand(
                                 tab = Tab.PROFILE,
-                                next = ShowHistoryCommand(effect.id.toString(), true)
+                                next = ShowHistoryCommand(effect.id, true)
                             )
                         )
 
@@ -158,8 +163,8 @@ class ThankScreen(
                             ShowTabOnMainCommand(
                                 tab = Tab.PROFILE,
                                 next = ShowPillBoxCommand(
-                                    orderId = effect.orderId,
-                                    ids = effect.productsIds,
+                                    orderNumber = effect.orderId,
+                                    ordersIds = effect.productsIds,
                                 )
                             )
                         )
@@ -167,7 +172,7 @@ class ThankScreen(
                         is OpenAction.ShowNotice -> notificationController.show(
                             title = context.getString(StringRes.payment_is_processed),
                             message = context.getString(StringRes.button_later_pay),
-                            icon = DrawableIds.ic_notice
+                            imageId = DrawableIds.ic_notice
                         )
 
                         is OpenAction.ShowError -> notificationController.show(
@@ -175,11 +180,19 @@ class ThankScreen(
                             message = context.getString(effect.messageRes),
                         )
 
+                        is OpenAction.ShowMessage -> notificationController.show(title = effect.title, message = effect.message)
+
+                        is OpenProduct -> commandRouter.route(
+                            ShowTabOnMainCommand(tab = Tab.CATALOGUE, next = ShowOfferCommand(offerId = effect.id, isDeepLink = false))
+                        )
+
+                        is OpenProfile -> commandRouter.route(ShowTabOnMainCommand(Tab.PROFILE))
+
                         is OpenPayment -> {
                             // The payment screen is pushed on the activity-level router, so this
                             // thank screen stays beneath it in the back stack.
                             getActivityRouter().state.push(
-                                screenFactory.create(
+                                screenFactory.createOperatorChatScreen(
                                     context = context,
                                     orderId = effect.orderId.toString(),
                                 )
@@ -189,11 +202,12 @@ class ThankScreen(
                         is OpenAcquiring -> {
                             // Acquiring replaces this screen in the local router, so going back
                             // from payment does not return to the thank page.
-                            router.state.replace(
+                            router.state.replaceTop(
                                 PaymentScreenFactory.createPaymentScreen(
-                                    context = context,
-                                    paymentLink = effect.link,
-                                    orderId = effect.orderId
+                                    ctxt = context,
+                                    link = effect.link,
+                                    orderNumber = effect.orderId
+
                                 )
                             )
                         }
@@ -204,10 +218,11 @@ class ThankScreen(
                             // same moment.
                             delay(1000)
                             router.bottomSheetState.push(
-                                checkoutRepository.evaluateScreen(
-                                    orderId = effect.orderId,
-                                    userId = effect.userId
+                                checkoutRepository.statusFlowFor(
+                                    effect.orderId,
+                                    effect.userId
                                 )
+
                             )
                         }
                     }
@@ -218,7 +233,8 @@ class ThankScreen(
         ThankScreenContent(
             state = state,
             onAction = onAction,
-            contentDelegate = contentDelegate
+            header = contentDelegate
+
         )
     }
 

@@ -11,48 +11,54 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import command.OpenCategoryCommand
-import command.OpenOrderCommand
-import command.OpenProductCommand
-import command.OpenProductsCommand
+import app.command.ShowCategoryCommand as OpenCategoryCommand
+import app.command.ShowHistoryCommand as OpenOrderCommand
+import app.command.ShowOfferCommand as OpenProductCommand
+import app.command.ShowOrderTallaVoCommand as OpenProductsCommand
 import app.command.ShowHistoryCommand
 import app.command.ShowTabOnMainCommand
 import app.router.CommandRouter
 import app.router.DeepLink
-import di.currentDiScope
+import org.koin.compose.currentKoinScope as currentDiScope
 import events.EventWrapper as Event
-import imageloader.ImageLoader
-import inappnotification.localController
+import app.image.ImageLoader2 as ImageLoader
+import inappnotification2.localController
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
-import logevent.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import navigation.CheckoutEvaluateRepository
 import navigation.PhoneDialer
-import util.params.ParametersHolder
-import util.params.ParamsFactory
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 import checkout.payment.screen.PaymentScreenFactory
-import router.LocalScreenKey
-import routing.currentRouterState
+import routing.LocalScreenKey
+import routing.getLocalRouter as currentRouterState
 import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishContainerModel
 import ru.sylalio.lanmenix.valtedor.container.CheckoutFinishEvent
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenlifecycle.ScreenLifecycleEffect
+import app.ui.compose.observeLifecycle as ScreenLifecycleEffect
 import app.mvi.ModelProviderLookup
 import app.mvi.ScopeRegistry
-import screenmodel.ScreenModel
-import thanks.EvaluationEffect
-import thanks.NavigateBackEffect
-import thanks.OpenCategoryEffect
-import thanks.OpenDeepLinkEffect
-import thanks.OpenOrderEffect
-import thanks.OpenProductEffect
-import thanks.OpenProductsEffect
-import thanks.OpenScreenEffect
-import thanks.PhoneCallEffect
-import thanks.ThanksAction
-import thanks.ThanksEffect
-import thanks.ThanksUiState
+import app.mvi.Disposable as ScreenModel
+import app.checkout.thanks2.model.EvaluationEffect
+import app.checkout.thanks2.model.NavigateBackEffect
+import app.checkout.thanks2.model.OpenCategoryEffect
+import app.checkout.thanks2.model.OpenUriEffect as OpenDeepLinkEffect
+import app.checkout.thanks2.model.FeedbackEffect as OpenOrderEffect
+import app.checkout.thanks2.model.ShowMessageEffect as OpenProductEffect
+import app.checkout.thanks2.model.ReturnItemsEffect as OpenProductsEffect
+import app.checkout.thanks2.model.PaymentResultEffect as OpenScreenEffect
+import app.checkout.thanks2.model.SupportEffect as PhoneCallEffect
+import app.checkout.thanks2.model.ThanksAction
+import app.checkout.thanks2.model.ThanksEffect
+import app.checkout.thanks2.model.ThanksUiState
+import app.checkout.thanks2.model.HelpPaymentEffect
+import app.checkout.thanks2.ThanksViewModel as NewThankScreenModel
+import app.checkout.thanks2.ThankScreenContent
+import navigation.ChatNavigator
+import org.koin.core.parameter.emptyParametersHolder
+import routing.compose.getActivityRouter
 
 class NewThankScreen(
     private val orderId: Int
@@ -106,7 +112,7 @@ class NewThankScreen(
                 sharedParent.dispatch(CheckoutFinishEvent.Back)
             },
             onResume = {
-                onAction(ThanksAction.Close)
+                onAction(ThanksAction.Refresh)
             }
         )
 
@@ -119,7 +125,7 @@ class NewThankScreen(
                 uiEffect.collect { event ->
                     val ue = event?.consume() ?: return@collect
                     when (ue) {
-                        is ThanksEffect.ShowAlertEffect -> {
+                        is ThanksEffect.ErrorEffect -> {
                             notificationController.show(
                                 context.getString(ue.titleRes),
                                 context.getString(ue.messageRes)
@@ -137,13 +143,13 @@ class NewThankScreen(
                         }
 
                         is OpenDeepLinkEffect -> {
-                            commandRouter.openDeepLink(DeepLink(ue.link))
+                            commandRouter.openDeepLink(DeepLink(ue.link.toString()))
                         }
 
                         is OpenScreenEffect -> {
                             val paymentScreen = PaymentScreenFactory
-                                .createPaymentScreen(context, ue.orderId, ue.payment)
-                            router.state.navigate(paymentScreen)
+                                .createPaymentScreen(context, ue.payment, ue.orderId)
+                            router.state.push(paymentScreen)
                         }
 
                         is PhoneCallEffect -> {
@@ -155,7 +161,7 @@ class NewThankScreen(
                             // wait; if the lifecycle drops below STARTED during the delay, the
                             // block is cancelled and the sheet is not pushed.
                             delay(1000L)
-                            val sheetScreen = evaluation.createEvaluationScreen(ue.orderId)
+                            val sheetScreen = evaluation.statusFlow(ue.orderId)
                             router.bottomSheetState.push(sheetScreen)
                         }
 
@@ -170,7 +176,7 @@ class NewThankScreen(
                         is OpenOrderEffect -> {
                             val command = ShowTabOnMainCommand(
                                 tab = ShowTabOnMainCommand.Tab.PROFILE,
-                                next = OpenOrderCommand(id = ue.orderId.toString(), flean = true)
+                                next = OpenOrderCommand(id = ue.orderId)
                             )
                             commandRouter.execute(command)
                         }
@@ -178,7 +184,7 @@ class NewThankScreen(
                         is OpenCategoryEffect -> {
                             val command = ShowTabOnMainCommand(
                                 tab = ShowTabOnMainCommand.Tab.CATALOGUE,
-                                next = OpenCategoryCommand(id = ue.id, flean = true)
+                                next = OpenCategoryCommand(categoryId = ue.id, isDeeplink = true)
                             )
                             commandRouter.execute(command)
                         }
@@ -186,10 +192,15 @@ class NewThankScreen(
                         is OpenProductEffect -> {
                             val command = ShowTabOnMainCommand(
                                 tab = ShowTabOnMainCommand.Tab.CATALOGUE,
-                                next = OpenProductCommand(id = ue.id)
+                                next = OpenProductCommand(offerId = ue.id, isDeepLink = false)
                             )
                             commandRouter.execute(command)
                         }
+
+                        // Help with paying: the operator chat about the order, as on the other thank page.
+                        is HelpPaymentEffect -> getActivityRouter().state.push(
+                            diScope.get<ChatNavigator>(ChatNavigator::class, null).createOperatorChatScreen(context, ue.orderId.toString())
+                        )
                     }
                 }
             }
@@ -200,7 +211,8 @@ class NewThankScreen(
 
     @Composable
     override fun rememberScreenModel(): NewThankScreenModel {
-        val parameters = { ParamsFactory.of(orderId) }
+        val parameters = { parametersOf(orderId) }
+
         val scope = currentDiScope()
         val store = rememberUpdatedState(parameters)
         val qualifier: String? = null
@@ -280,7 +292,7 @@ class NewThankScreen(
         override fun invoke(): ParametersHolder {
             // Same fallback as CheckoutStateProvider, but looked up through the screen-level
             // provider.
-            return ModelProviderLookup.sharedProvider(store)?.invoke() ?: ParamsFactory.empty()
+            return ModelProviderLookup.sharedProvider(store)?.invoke() ?: emptyParametersHolder()
         }
     }
 
@@ -289,7 +301,7 @@ class NewThankScreen(
     ) : () -> ParametersHolder {
 
         override fun invoke(): ParametersHolder {
-            return ModelProviderLookup.screenProvider(store)?.invoke() ?: ParamsFactory.empty()
+            return ModelProviderLookup.screenProvider(store)?.invoke() ?: emptyParametersHolder()
         }
     }
 }

@@ -4,7 +4,7 @@ import app.prefs.PreferencesClient
 import app.router.CommandRouter
 import org.koin.core.module.LazyModule
 import org.koin.dsl.lazyModule
-import repository.OfferRepoRecord
+import session.OfferRepoRecord
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import ru.sylalio.lanmenix.webapp.screen.WebAppScreen

@@ -23,16 +23,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
-import components.LoadingIndicator
+import loading.LoadingIndicator
 import components.WebAppActions
-import links.DeliveryBlockViewModel
-import links.ModuleConfig
+import webhandler.DeliveryBlockViewModel
+import app.webview3.ModuleConfig
 import navigation.defaultBackNavigation
-import offers.OfferRepoRecord
+import session.OfferRepoRecord
 import org.koin.compose.koinInject
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.createScope
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -41,8 +41,8 @@ import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import visibility.showIf
 import webapp.ComposableType
 import webview.WebViewContent
-import webviewmodel.LoadingState
-import webviewstate.rememberWebViewState
+import webview.LoadState as LoadingState
+import webview.rememberWebViewState
 
 class WebAppScreen(
     private val link: String?,

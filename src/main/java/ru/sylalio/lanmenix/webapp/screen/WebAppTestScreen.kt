@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import kotlinx.parcelize.Parcelize
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import toolbar.AppToolbar
-import toolbarbuttons.defaultBackNavigation
-import weblink.LinkType
+import navigation.defaultBackNavigation
+import app.webview3.ModuleConfig as LinkType
 
 @Parcelize
 class WebAppTestScreen(

@@ -119,7 +119,8 @@ class MainContainerScreenTest {
                 fake<navigators.PharmacySelectionNavigator>(); fake<navigators.ChatScreenFactory>(); fake<navigators.BonusAccountNavigator>()
                 fake<auth.AuthNavigator>(); fake<search.SearchNavigator>(); fake<recipes.RecipeNavigator>()
                 fake<navigators.RatingScreenFactory>(); fake<articles.ArticleScreenFactory>()
-                single<navigation.WebLauncher> { fake { m, a -> if (m.name == "openUrl") openedPage = a[1] as String; null } }
+                fake<navigation.WebLauncher>()
+                single<app.webview3.SnackbarShower> { fake { m, a -> if (m.name == "show") openedPage = a[1].toString(); null } }
                 fake<push.PushSubscriptionManager>(); fake<navigators.NotificationSettingsNavigator>()
                 fake<app.flow2.SessionView> { if (it == "setLastUpdate") updateChecked = true; null }
                 single<NetworkConfigManager> {
@@ -163,10 +164,10 @@ class MainContainerScreenTest {
             .forward(TabCommand(BottomBarTab.PROFILE, resetStack = false), DeepLinkTarget.MAIN)
         compose.onNodeWithText("profile root").assertExists()
 
-        // Support opens the web app's help page at the active server's address.
+        // Support opens the shop's web app at its help page.
         org.koin.core.context.GlobalContext.get().get<DeepLinkDispatcher>().forward(SupportCommand, DeepLinkTarget.MAIN)
         compose.waitForIdle()
-        assertEquals("https://shop.test/help", openedPage)
+        assertEquals("PAGE_HELP", openedPage)
 
         // The bdui_screen deep link's command opens the server-driven page on the current tab.
         org.koin.core.context.GlobalContext.get().get<CommandRouter>()

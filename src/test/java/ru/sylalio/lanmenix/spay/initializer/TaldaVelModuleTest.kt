@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -20,19 +19,21 @@ import kotlinx.serialization.json.Json
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import payment.order.OrderCallbacks
 import payment.order.OrderData
 import payment.order.PaymentState
+import spay.sdk.SPaySdkActivity
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class TaldaVelModuleTest {
 
     @Test
-    fun payServiceAnswersUnpaidSoThePaymentEndsInError() {
+    fun payServiceAnswersUnpaidSoThePaymentEndsCancelled() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         LogSink.setApplicationId(app.packageName) // as LanmenixDIGraphInitializer does at start
         val prefs = app.getSharedPreferences("taldavel-test", 0)
@@ -51,8 +52,11 @@ class TaldaVelModuleTest {
         val job = CoroutineScope(Dispatchers.IO).launch { pay.launch(app, state) }
         while (!job.isCompleted) shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(1, outcome.size)
-        assertNotNull(outcome.single().takeIf { it.startsWith("error") })
+        // the SDK's sheet opens; the user leaves it, and the payment ends unpaid
+        val sheet = Robolectric.buildActivity(SPaySdkActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        sheet.get().onBackPressedDispatcher.onBackPressed()
+        sheet.pause().stop().destroy()
+        assertEquals(listOf("cancel"), outcome)
         stopKoin()
     }
 }

@@ -3,12 +3,11 @@ package ru.sylalio.lanmenix.bdui.impl.presentation
 import app.blocks.Block
 import app.blocks.CatalogAction
 
-import offers.bdui.BduiOffersViewModel
 
 private class AnalogsClickHandler(
     private val block: Block,
     private val index: Int,
-    private val viewModel: BduiOffersViewModel
+    private val viewModel: BduiScreenModel
 ) : () -> Unit {
     override fun invoke() {
         viewModel.onAction(
@@ -18,3 +17,7 @@ private class AnalogsClickHandler(
         )
     }
 }
+
+/** What a tap on the analogues line of the offer at [index] does: opens its analogues. */
+fun onShowRenrino(block: Block, index: Int, viewModel: BduiScreenModel): () -> Unit =
+    AnalogsClickHandler(block, index, viewModel)

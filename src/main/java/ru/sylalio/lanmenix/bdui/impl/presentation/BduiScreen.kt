@@ -74,6 +74,14 @@ import banners.AdvItem
 import button.AppTextButton
 import inappnotification2.localController
 import routing.LocalRouter
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import app.navigation.tab.TabRouter
+import app.navigation3.SearchRouter
+import app.navigation7.RenrinoType
+import navigation.AuthNavigator
+import navigation.currentRouter
+import offernavigation.OffersNavigation
+import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 
 @Parcelize
 class BduiScreen(
@@ -113,6 +121,12 @@ class BduiScreen(
         LaunchedEffect(Unit) {
             screenModel.onScreenOpened()
         }
+        // Back on the page (from the offer, the cart...), the cards show the cart and favourites anew.
+        LifecycleResumeEffect(screenModel) {
+            screenModel.updateWhenResume()
+            onPauseOrDispose {}
+        }
+        if (router != null) BduiScreenEffects(screenModel)
 
         ModalBottomSheetLayout(
             sheetContent = {
@@ -206,9 +220,15 @@ class BduiScreen(
                                     }
                                 }
                             }
-                            // Offer blocks need the offers loaded for them, which no page mapper
-                            // does yet: they are drawn as nothing.
-                            is Block.HorizontalOffers, is Block.VerticalOffers -> Unit
+                            // A horizontal offers block is drawn as nothing (its list is not in the build).
+                            is Block.HorizontalOffers -> Unit
+                            is Block.VerticalOffers -> items(
+                                block.itemsStates.size,
+                                contentType = ItemGetter(block.itemsStates),
+                            ) { index ->
+                                // Called as a member: the compose compiler gives the class no bridge for the item lambda's type.
+                                ItemsContent(block.itemsStates, itemModifier, block, screenModel).invoke(this, index)
+                            }
                             is Block.Spacing -> item {
                                 Box(modifier = Modifier.fillMaxWidth().then(itemModifier)) {
                                     Spacer(Modifier.height(block.height.dp))
@@ -357,6 +377,26 @@ class BduiScreen(
                     // Reload is given 1000L, which is passed as is to the screen model.
                     ErrorView({ screenModel.onAction(CatalogAction.OnUpdateClick(1000L)) })
                 }
+            }
+        }
+    }
+}
+
+/**
+ * Opens what the page's model asks for on the tab the page is drawn in (the page is pushed on a
+ * tab's router: a bdui_screen link, the home's services): the analogues list, the sign-in.
+ */
+@Composable
+private fun BduiScreenEffects(screenModel: BduiScreenModel) {
+    val tabRouter: TabRouter = currentRouter()
+    val koin = getKoin()
+    LaunchedEffect(screenModel) {
+        screenModel.eventsFlow.collect { wrapper ->
+            when (val effect = wrapper.getContentIfNotHandled()) {
+                is BduiScreenModel.Effect.OpenAnalogs ->
+                    OffersNavigation.showOffers(koin.get<SearchRouter>(), RenrinoType(effect.params), tabRouter)
+                BduiScreenModel.Effect.OpenLogin -> koin.get<AuthNavigator>().showLogin(LoginReferral.BDUI)
+                null -> Unit
             }
         }
     }

@@ -3,7 +3,6 @@ package ru.sylalio.lanmenix.bdui.impl.presentation
 import app.blocks.Block
 import app.blocks.CatalogAction
 
-import offers.bdui.BduiOffersViewModel
 
 /**
  * Handles the favorite toggle for the offer at index. The Boolean value is ignored, and the
@@ -12,7 +11,7 @@ import offers.bdui.BduiOffersViewModel
 private class FavoriteToggleHandler(
     private val block: Block,
     private val index: Int,
-    private val viewModel: BduiOffersViewModel
+    private val viewModel: BduiScreenModel
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         viewModel.onAction(
@@ -22,3 +21,7 @@ private class FavoriteToggleHandler(
         )
     }
 }
+
+/** What the heart of the offer at [index] does: toggles it in the favourites. */
+fun onFavoriteToggle(block: Block, index: Int, viewModel: BduiScreenModel): (Boolean) -> Unit =
+    FavoriteToggleHandler(block, index, viewModel)

@@ -10,15 +10,14 @@ import androidx.compose.ui.unit.dp
 import app.blocks.Block
 import app.cart.model2.CatalogOfferItem
 import app.cart.model2.CatalogOfferItemState
-import cell.CellInfo
-import offers.bdui.BduiOffersViewModel
+import app.image.ImageLoader2
+import org.koin.compose.koinInject
 
 class ItemsContent(
     private val items: List<CatalogOfferItemState>,
     private val modifier: Modifier,
-    private val cellInfo: CellInfo,
     private val block: Block,
-    private val viewModel: BduiOffersViewModel,
+    private val viewModel: BduiScreenModel,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
@@ -47,51 +46,50 @@ class ItemsContent(
             // Every callback is built from the same block, index and view model, so actions route
             // to the item at this position.
             CatalogOfferItem(
-                item = item,
-                modifier =
-                    Modifier.padding(
-                        horizontal = 16.dp,
-                        vertical = 8.dp,
+                state = item,
+                imageLoaderCompose = koinInject<ImageLoader2>(),
+                onFavoriteClick =
+                    onFavoriteToggle(
+                        block = block,
+                        index = index,
+                        viewModel = viewModel,
                     ),
-                cellInfo = cellInfo,
+                onRenrinoGroupClick =
+                    onShowRenrino(
+                        block = block,
+                        index = index,
+                        viewModel = viewModel,
+                    ),
+                onAdultClick = {},
                 onOfferClick =
                     onOfferClick(
                         block = block,
                         index = index,
                         viewModel = viewModel,
                     ),
-                onShowRenrino =
-                    onShowRenrino(
-                        block = block,
-                        index = index,
-                        viewModel = viewModel,
-                    ),
-                onViewMedicineCard = {},
-                onQuantityChanged =
-                    onQuantityChanged(
-                        block = block,
-                        index = index,
-                        viewModel = viewModel,
-                    ),
-                onIncreaseQuantity =
-                    onIncrement(
-                        block = block,
-                        index = index,
-                        viewModel = viewModel,
-                    ),
-                onDecreaseQuantity =
-                    onDecrement(
-                        block = block,
-                        index = index,
-                        viewModel = viewModel,
-                    ),
-                onEANChanged =
+                onNotifyCheckChanged =
                     onEanChanged(
                         block = block,
                         index = index,
                         viewModel = viewModel,
                     ),
-                goToAddPr = {},
+                modifier =
+                    Modifier.padding(
+                        horizontal = 16.dp,
+                        vertical = 8.dp,
+                    ),
+                onAmountChanged =
+                    onQuantityChanged(
+                        block = block,
+                        index = index,
+                        viewModel = viewModel,
+                    ),
+                onAddToCart =
+                    onIncrement(
+                        block = block,
+                        index = index,
+                        viewModel = viewModel,
+                    ),
             )
         }
     }

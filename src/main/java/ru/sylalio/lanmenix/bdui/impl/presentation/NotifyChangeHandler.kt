@@ -3,12 +3,11 @@ package ru.sylalio.lanmenix.bdui.impl.presentation
 import app.blocks.Block
 import app.blocks.CatalogAction
 
-import offers.bdui.BduiOffersViewModel
 
 private class NotifyChangeHandler(
     private val block: Block,
     private val index: Int,
-    private val viewModel: BduiOffersViewModel
+    private val viewModel: BduiScreenModel
 ) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         viewModel.onAction(
@@ -19,3 +18,7 @@ private class NotifyChangeHandler(
         )
     }
 }
+
+/** What the "notify me" box of the offer at [index] does: keeps or drops its ean for a notice. */
+fun onEanChanged(block: Block, index: Int, viewModel: BduiScreenModel): (Boolean) -> Unit =
+    NotifyChangeHandler(block, index, viewModel)

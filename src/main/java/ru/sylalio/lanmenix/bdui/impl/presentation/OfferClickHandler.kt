@@ -3,12 +3,11 @@ package ru.sylalio.lanmenix.bdui.impl.presentation
 import app.blocks.Block
 import app.blocks.CatalogAction
 
-import offers.bdui.BduiOffersViewModel
 
 private class OfferClickHandler(
     private val block: Block,
     private val index: Int,
-    private val viewModel: BduiOffersViewModel
+    private val viewModel: BduiScreenModel
 ) : () -> Unit {
     override fun invoke() {
         viewModel.onAction(
@@ -18,3 +17,7 @@ private class OfferClickHandler(
         )
     }
 }
+
+/** What a tap on the offer card at [index] of [block] does: opens the offer. */
+fun onOfferClick(block: Block, index: Int, viewModel: BduiScreenModel): () -> Unit =
+    OfferClickHandler(block, index, viewModel)

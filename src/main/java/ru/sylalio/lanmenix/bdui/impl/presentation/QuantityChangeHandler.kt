@@ -5,14 +5,13 @@ import callbacks.SuspendFunction3
 import app.blocks.Block
 import app.blocks.CatalogAction
 
-import offers.bdui.BduiOffersViewModel
 
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 
 private class QuantityChangeHandler(
     private val block: Block,
     private val index: Int,
-    private val viewModel: BduiOffersViewModel
+    private val viewModel: BduiScreenModel
 ) : SuspendFunction3<Int, Boolean, ButtonType, Unit> {
     /**
      * This is declared as a suspend function type but never suspends, because onAction is called
@@ -22,9 +21,9 @@ private class QuantityChangeHandler(
         viewModel.onAction(
             (block as Block.VerticalOffers).itemsWithLimit[index].run {
                 CatalogAction.OnAmountChanged(
-                    barcode = id,
+                    id = id,
                     price = price,
-                    newAmount = if (positive || buttonType == ButtonType.BUTTON)
+                    amount = if (positive || buttonType == ButtonType.BUTTON)
                         increment(amount)
                     else decrement(amount),
                     buttonType = buttonType
@@ -33,3 +32,7 @@ private class QuantityChangeHandler(
         )
     }
 }
+
+/** What the buy button and counter of the offer at [index] do: change its amount in the cart. */
+fun onQuantityChanged(block: Block, index: Int, viewModel: BduiScreenModel): SuspendFunction3<Int, Boolean, ButtonType, Unit> =
+    QuantityChangeHandler(block, index, viewModel)

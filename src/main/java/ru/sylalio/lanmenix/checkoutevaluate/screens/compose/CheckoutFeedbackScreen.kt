@@ -8,19 +8,21 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import dq.f0_2
-import errors.errorMessageOf
+import kotlinx.coroutines.flow.SharedFlow
+import app.format.errorMessageOf
 import events.EventWrapper as Event
-import feedback.FeedbackEffect
-import feedback.FeedbackEvent
-import feedback.FeedbackScreenState
-import inappnotification2.getLocalController
-import params.paramsOf
+import feedbackmodel.FeedbackEffect
+import feedbackmodel.FeedbackEvent
+import feedbackmodel.FeedbackScreenState
+import inappnotification2.localController
+import org.koin.core.parameter.parametersOf as paramsOf
+import app.checkout.feedback.PageListViewModel as CheckoutFeedbackScreenModel
+import app.checkout.feedback.CheckoutFeedbackScreenContent
 import app.resources2.DrawableIds
 import app.resources2.StringRes
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
-import screenmodel.injectScreenModel
+import screenmodel.rememberKoinScreenModel as injectScreenModel
 
 internal class CheckoutFeedbackScreen(private val orderId: Int) :
     SingleStateScreen<
@@ -73,12 +75,12 @@ internal class CheckoutFeedbackScreen(private val orderId: Int) :
     @Composable
     override fun RenderState(
         state: FeedbackScreenState,
-        uiEffect: f0_2<Event<FeedbackEffect>?>,
+        uiEffect: SharedFlow<Event<FeedbackEffect>?>,
         onAction: (FeedbackEvent) -> Unit,
     ) {
         val router = getLocalRouter()
         val context = LocalContext.current
-        val controller = getLocalController().current
+        val controller = localController.current
         val owner = LocalLifecycleOwner.current
 
         LaunchedEffect(uiEffect) {
@@ -87,16 +89,17 @@ internal class CheckoutFeedbackScreen(private val orderId: Int) :
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 uiEffect.collect { event ->
                     when (val data = event?.content()) {
-                        is FeedbackEffect.Error -> controller.show(
-                            errorMessageOf(data.exception as Exception, context)
+                        is FeedbackEffect.Failed -> controller.show(
+                            (data.error as Exception).errorMessageOf(context)
                         )
 
                         // Close removes the top state from the router.
-                        FeedbackEffect.Close -> router.popTopState()
-                        FeedbackEffect.Success -> controller.show(
+                        FeedbackEffect.Closed -> router.popTopState()
+                        FeedbackEffect.Submitted -> controller.show(
                             title = context.getString(StringRes.feedbackSuccessTitle),
                             message = context.getString(StringRes.feedbackSuccessMessage),
-                            icon = DrawableIds.icSuccess,
+                            imageId = DrawableIds.icSuccess,
+
                         )
 
                         // A null event or one whose content() yields null is ignored.

@@ -16,14 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import images.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import androidx.compose.foundation.layout.systemBarsPadding
 import org.koin.compose.koinInject
-import productcard.ProductCardSampleScreenModel
-import productcard.showAnalogsBlocks
-import productcard.showCartBlocks
-import productcard.showHorizontalBlocks
-import productcard.showVerticalBlocks
+import app.offer.OfferListViewModel2 as ProductCardSampleScreenModel
+import app.offer.showAnalogsBlocks
+import app.offer.showCartBlocks
+import app.offer.showHorizontalBlocks
+import app.offer.showVerticalBlocks
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.koinScreenModel
 import app.chat.pharmacist.ColorTokens
@@ -66,7 +66,7 @@ class ProductCardSampleScreen : ParcelableScreen {
 
             // Horizontal blocks take no imageLoader, unlike the other three sections, which share
             // the single injected instance.
-            state.showHorizontalBlocks()
+            showHorizontalBlocks(state)
 
             Text(
                 modifier = Modifier
@@ -77,7 +77,7 @@ class ProductCardSampleScreen : ParcelableScreen {
                 fontSize = 40.sp,
             )
 
-            state.showVerticalBlocks(imageLoader = imageLoader)
+            showVerticalBlocks(state, imageLoader)
 
             Text(
                 modifier = Modifier
@@ -88,7 +88,7 @@ class ProductCardSampleScreen : ParcelableScreen {
                 fontSize = 40.sp,
             )
 
-            state.showCartBlocks(imageLoader = imageLoader)
+            showCartBlocks(state, imageLoader)
 
             Text(
                 modifier = Modifier
@@ -99,7 +99,7 @@ class ProductCardSampleScreen : ParcelableScreen {
                 fontSize = 40.sp,
             )
 
-            state.showAnalogsBlocks(imageLoader = imageLoader)
+            showAnalogsBlocks(state, imageLoader)
         }
     }
 

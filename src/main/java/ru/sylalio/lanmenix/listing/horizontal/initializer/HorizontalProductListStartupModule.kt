@@ -24,6 +24,7 @@ import app.renrino.DailyOfferStrategy
 import app.renrino.ExpiringGoodsStrategy
 import app.renrino.RecommendedOffers
 import app.renrino.WowSalesOffersPresenter
+import app.renrino.AnalogueBottomSheetPresenter as AnalogueBottomSheetStrategyImpl
 import app.renrino.DiscountsPromoStrategy as DiscountsStrategyImpl
 
 class HorizontalProductListStartupModule : StartupModule {
@@ -76,7 +77,8 @@ class HorizontalProductListStartupModule : StartupModule {
         factory { RenrinoLoader(get()) }
         factory { PromotedAnalogsLoader(get()) }
 
-        // Held out until the product card's analogue/bundle/release-form strategies (app/renrino, catalogue-offers) compile.
+        // Held out until the product card's analogue/bundle/release-form strategies (app/renrino, catalogue-offers) compile
+        // (the analogues sheet's, app/renrino/AnalogueBottomSheetPresenter, is below).
         // factory<CartOffersStrategy.RenrinoStrategy> { params ->
         //     val repo = params.get<OfferRepo>()
         //     // Strategy parameters are resolved by type here, so callers must pass an OfferRepo and
@@ -93,11 +95,11 @@ class HorizontalProductListStartupModule : StartupModule {
         // factory<CartOffersStrategy.ReleaseFormsStrategy> { params ->
         //     ReleaseFormsStrategyImpl(params[0], params[1], get(), get())
         // }
-        // factory<CartOffersStrategy.AnalogueBottomSheetStrategy> { params ->
-        //     val repo = params.get<OfferRepo>()
-        //     val needInCart = params.get<Boolean>()
-        //     AnalogueBottomSheetStrategyImpl(repo, needInCart, get(), get(), get())
-        // }
+        factory<CartOffersStrategy.AnalogueBottomSheetStrategy> { params ->
+            val repo = params.get<OfferRepo>()
+            val needInCart = params.get<Boolean>()
+            AnalogueBottomSheetStrategyImpl(repo, needInCart, get(), get(), get())
+        }
 
         // Resolving FavoritesLogger yields AnalyticsFavouritesTracker, and the slot passed by each
         // strategy is available to this definition's parameters.
@@ -170,7 +172,7 @@ class HorizontalProductListStartupModule : StartupModule {
         getProductListScreenModel(named(CartOffersStrategy.WowSalesStrategy::class.java.simpleName))
         getProductListScreenModel(named(CartOffersStrategy.DiscountsStrategy::class.java.simpleName))
         // Held out until their strategies compile (see above): a qualifier without its branch would get the daily list.
-        // getProductListScreenModel(named(CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName))
+        getProductListScreenModel(named(CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.ReleaseFormsStrategy::class.java.simpleName))
         // getProductListScreenModel(named(CartOffersStrategy.BundleStrategy::class.java.simpleName))
@@ -203,11 +205,11 @@ class HorizontalProductListStartupModule : StartupModule {
                     }
 
                     // Held out until those strategies compile (see above).
-                    // CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName -> {
-                    //     // The caller's parameters are forwarded unchanged, so they must contain an
-                    //     // OfferRepo and a Boolean for the bottom-sheet strategy to resolve.
-                    //     get<CartOffersStrategy.AnalogueBottomSheetStrategy>(parameters = { parameters })
-                    // }
+                    CartOffersStrategy.AnalogueBottomSheetStrategy::class.java.simpleName -> {
+                        // The caller's parameters are forwarded unchanged, so they must contain an
+                        // OfferRepo and a Boolean for the bottom-sheet strategy to resolve.
+                        get<CartOffersStrategy.AnalogueBottomSheetStrategy>(parameters = { parameters })
+                    }
 
                     // CartOffersStrategy.RenrinoOffersStrategy::class.java.simpleName -> {
                     //     // Only the first two caller parameters are forwarded; indexing fails if

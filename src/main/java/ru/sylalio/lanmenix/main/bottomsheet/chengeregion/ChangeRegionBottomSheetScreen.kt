@@ -27,7 +27,7 @@ import app.ui2.ButtonColors
 
 import cafe.adriel.voyager.koin.koinScreenModel
 
-import inappnotification.LocalInAppNotificationController
+import inappnotification2.localController as LocalInAppNotificationController
 
 import loading.LoadingIndicator
 
@@ -82,7 +82,7 @@ class ChangeRegionBottomSheetScreen(private val regionId: Int) : ParcelableScree
             EaptekaBottomSheetContent(
                 text = stringResource(
                     StringRes.changeRegionTitle,
-                    state.value.errorMessage
+                    state.value.regionName
                 ),
                 isBottomInsetRequired = state.value.isEmpty,
                 footerContent = {

@@ -13,15 +13,16 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.mvi.ScopedDelegate
+import cafe.adriel.voyager.core.model.ScreenModel
 import app.region.Region
 import regions.data.RegionRepository
 import regionstate.ChangeRegionState
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import utils.createBuffer
-import utils.getAppContext
+import app.ui.getAppContext
 import utils.postValue
-import utils.sendValue
+import app.ui.sendValue
 import worker.WorkerActions
 
 internal class ChangeRegionViewModel(
@@ -31,13 +32,16 @@ internal class ChangeRegionViewModel(
     private val repoRegions: RegionRepository,
     private val remoteConfig: RemoteConfig,
     private val workerActions: WorkerActions,
-) : ScopedDelegate {
+) : ScopedDelegate, ScreenModel {
 
     private val _state = MutableStateFlow(ChangeRegionState())
 
     val stateFlow = _state.asStateFlow()
 
     val effects = createBuffer()
+
+    /** The region has been saved: the sync it starts closes the sheet when it finishes. */
+    private var regionSaved = false
 
     init {
         // Every RegionChanged event on the bus, from whatever sender, ends loading and sets the
@@ -50,6 +54,12 @@ internal class ChangeRegionViewModel(
                 }
                 effects.sendValue(ChangeRegionEffect.ShowError)
             }
+            .launchIn(scope)
+        // Once the data sync that a saved region starts has finished, the sheet closes (what the
+        // legacy ChangeRegionBottomSheetViewModel adds: its dismiss after the sync).
+        EventBus.events
+            .filterIsInstance<EventBusResult.FetchFinished>()
+            .onEach { if (regionSaved) effects.sendValue(ChangeRegionEffect.Dismiss) }
             .launchIn(scope)
         // Runs after the subscription above is set up, so the initial load begins with the
         // listener already active.
@@ -107,6 +117,7 @@ internal class ChangeRegionViewModel(
                     // isLoading stays true after success; only the error flag is reset before the
                     // workers start.
                     _state.update { state -> state.copy(isError = false) }
+                    regionSaved = true
                     workerActions.start(true)
                 }
                 else -> {

@@ -38,6 +38,7 @@ import app.ui.compose.observeLifecycle
 import screenmodel.koinNavigatorScreenModel
 import screenmodel.rememberKoinScreenModel
 import discounts.compose.PromoViewModel as DiscountsAndPromoCodesScreenModel
+import discounts.compose.showScreenContent
 import app.navigation3.SearchRouter
 import app.navigation3.Screen as SearchScreen
 import navigation.CartStartupModel

@@ -140,7 +140,7 @@ class TelleraMainViewModel(
             val result = repoPrinetia.getAlviDexProducts()
             if (result.isSuccess) {
                 val products = result.getOrNull()
-                mutableState.value = if (products != null) {
+                mutableState.value = if (!products.isNullOrEmpty()) {
                     ProfileState.Loaded(products)
                 } else {
                     ProfileState.Empty

@@ -20,7 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import di.DiScopeProvider
+import org.koin.compose.currentKoinScope
 import app.ui.compose.ComposeEffects
 import events.ScreenEvent
 import logging.Logger
@@ -30,8 +30,9 @@ import routing.getLocalRouter
 import ru.sylalio.lanmenix.valtedor.model.AcquiringPaymentArguments
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
-import utils.ComposableType
-import utils.LifecycleCoroutines
+import utils.BrowserUtils as ComposableType
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 data class AcquiringPaymentCustomTabsScreen(
     private val args: AcquiringPaymentArguments,
@@ -40,7 +41,7 @@ data class AcquiringPaymentCustomTabsScreen(
     @Composable
     override fun Content() {
         val context = LocalContext.current
-        val scope = DiScopeProvider.currentScope()
+        val scope = currentKoinScope()
         val logger = remember(scope) { scope.get<Logger>() }
         val router = getLocalRouter()
         val owner = LocalLifecycleOwner.current
@@ -196,7 +197,7 @@ data class AcquiringPaymentCustomTabsScreen(
                 if (navigationEvent == CustomTabsCallback.TAB_HIDDEN) {
                     // The callback arrives off the main thread, so the router push is moved into
                     // the owner's lifecycle scope.
-                    LifecycleCoroutines.launch(owner) {
+                    owner.lifecycleScope.launch {
                         screen.navigate(router, screen, launched)
                     }
                 }
@@ -217,7 +218,8 @@ data class AcquiringPaymentCustomTabsScreen(
             if (launched.isLaunched()) return
             launched.setLaunched(true)
             router.state
-                .push(PaymentScreenFactory.createCustomTabsPayment(screen.args.orderId, null))
+                .push(PaymentScreenFactory.createThankScreen(screen.args.orderId, null))
+
         }
 
         private fun MutableState<Boolean>.isLaunched(): Boolean = this.value

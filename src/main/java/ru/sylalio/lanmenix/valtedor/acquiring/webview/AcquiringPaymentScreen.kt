@@ -19,28 +19,30 @@ import androidx.lifecycle.repeatOnLifecycle
 import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
-import mvi.AcquiringAction
-import mvi.AcquiringEffect
-import mvi.AcquiringState
-import navigation.LocalScreenKey
+import app.thankpage.ThankPageAction as AcquiringAction
+import app.thankpage.ThankPageEffect as AcquiringEffect
+import app.thankpage.ThankPageState as AcquiringState
+import routing.LocalScreenKey
 import app.navigation.router.RouterState
-import navigationui.currentRouter
+import routing.getLocalRouter as currentRouter
 import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
-import util.params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.emptyParametersHolder
 import org.koin.core.parameter.parametersOf
 import ru.sylalio.lanmenix.valtedor.model.AcquiringPaymentArguments
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import app.mvi.ScopeRegistry
-import screenmodel.ScreenModel
+import app.mvi.Disposable as ScreenModel
+import app.payment4.ThankPageViewModel as AcquiringScreenModel
+import app.payment4.ThankPageWebViewClient as AcquiringActions
 import checkout.payment.screen.PaymentScreenFactory
-import uikit.observeLifecycle
-import uikit.showIf
+import app.ui.compose.observeLifecycle
+import app.ui.compose.showIf
 import webview.WebView
-import webview.state.rememberWebViewState
+import webview.rememberWebViewState
 
 class AcquiringPaymentScreen(
     private val args: AcquiringPaymentArguments
@@ -58,17 +60,18 @@ class AcquiringPaymentScreen(
         val logger: Logger = koinInject()
         val analyticsManager: AnalyticsManager = koinInject()
 
-        val webViewState = rememberWebViewState(args.url)
+        val webViewState = rememberWebViewState(args.link)
 
         // Built once per composition; the callbacks keep the first onAction and logger passed in.
         val actions = remember {
             AcquiringActions(
                 logger = logger,
-                analyticsManager = analyticsManager,
-                onPaymentSelected = { type ->
-                    onAction(AcquiringAction.PaymentSelected(type))
+                analytics = analyticsManager,
+
+                onSuccess = { type ->
+                    onAction(AcquiringAction.SuccessOrder(type))
                 },
-                onPaymentChosen = { onAction(AcquiringAction.PaymentChosen(it)) }
+                onFailure = { onAction(AcquiringAction.Unpaid(it)) }
             )
         }
 
@@ -124,10 +127,10 @@ class AcquiringPaymentScreen(
         return remember(scopeId) {
             // Records this key as the most recently resolved one before the lookup, so it is set
             // even when a cached model is returned.
-            ScopeRegistry.lastKey.value = scopeId
+            ScopeRegistry.stateFlow.value = scopeId
             // getOrPut reuses a cached model, so the orderId parameters only reach Koin the first
             // time this scopeId is seen; later calls with other args get the existing model.
-            ScopeRegistry.models.getOrPut(scopeId) {
+            ScopeRegistry.disposables.getOrPut(scopeId) {
                 scope.get<ScreenModel>(AcquiringScreenModel::class, null) {
                     // Read through rememberUpdatedState so the factory sees the latest parameters
                     // lambda rather than the one captured at first composition.
@@ -185,10 +188,11 @@ class AcquiringPaymentScreen(
                 is AcquiringEffect.Navigate -> {
                     // Navigation takes orderId from the screen's args and the payment from the
                     // effect.
-                    router.state.navigate(
+                    router.state.push(
                         PaymentScreenFactory.createThankScreen(
-                            orderId = screen.args.orderId,
-                            payment = effect.payment
+                            orderNumber = screen.args.orderId,
+                            paymentType = effect.payment
+
                         )
                     )
                     return

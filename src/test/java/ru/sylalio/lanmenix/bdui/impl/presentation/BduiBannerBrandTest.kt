@@ -74,6 +74,8 @@ class BduiBannerBrandTest {
                     single { CommandRouter() }
                     single<CommandHandler> { handler }
                 },
+                // The page has no offers: the stores its offer cards read stay unused.
+                module { single { fake<app.cart.CartRepository>() }; single { fake<favourites.FavouritesRepository>() }; single { fake<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>() }; single { fake<app.pelsara.UserRepository>() }; single { fake<regions.data.RegionRepository>() } },
                 // Loaded by its name, as the manifest line has the app load it
                 (Class.forName("ru.sylalio.lanmenix.bdui.impl.BduiModule").getDeclaredConstructor().newInstance() as StartupModule).module.value,
                 ImageLoaderStartupModule().module.value,

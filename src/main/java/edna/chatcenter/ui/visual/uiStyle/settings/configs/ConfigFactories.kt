@@ -60,20 +60,3 @@ fun MessagesConfig(
     circularProgressButton = circularProgressButtonStyle, markdownConfig = markdownConfig,
 )
 
-fun SystemMessagesConfig(
-    systemMessage: TextMessageStyle,
-    dateMessage: TextMessageStyle,
-    approveResolveRequestMessageStyle: TextMessageStyle,
-    disapproveResolveRequestMessageStyle: TextMessageStyle,
-    resolveRequestMessageStyle: TextMessageStyle,
-    scheduleMessage: TextMessageStyle,
-    scheduleMessageImage: ImagesChatStyle,
-    unreadMessage: TextMessageStyle,
-    ratingStyle: RatingStyle,
-    showOperatorSearchingLoader: Boolean,
-): SystemMessagesConfig = SystemMessagesConfig(
-    systemMessageText = systemMessage, dateMessageText = dateMessage, approveRequest = approveResolveRequestMessageStyle,
-    denyRequest = disapproveResolveRequestMessageStyle, requestToResolve = resolveRequestMessageStyle,
-    scheduleMessage = scheduleMessage, scheduleIcon = scheduleMessageImage, unreadMessage = unreadMessage,
-    ratingStyle = ratingStyle, showOperatorSearchingLoader = showOperatorSearchingLoader,
-)

@@ -1,5 +1,13 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.flows
 
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.CircularProgressButtonStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.FilesFlow
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.GalleryFlow
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.ImageFlow
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.QuoteViewStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.SearchResultsStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.SystemMessagesConfig
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.WelcomeScreenStyle
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.settings.components.ChatComponents
 import edna.chatcenter.ui.visual.uiStyle.settings.components.bubble.BubbleStyleEnum

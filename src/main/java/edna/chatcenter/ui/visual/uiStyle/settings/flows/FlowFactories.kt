@@ -81,45 +81,6 @@ fun ChatFlow(
     quotePlayPausePlayingStateButton = quotePausePauseIncoming, fonts = typography,
 )
 
-fun FilesFlow(
-    backgroundColor: Int,
-    navigationBarDefault: NavigationBarStyle,
-    emptyMediaFilesHeaderText: TextMessageStyle,
-    emptyMediaFilesText: TextMessageStyle,
-    fileTitleTextStyle: TextMessageStyle,
-    fileSizeTextStyle: TextMessageStyle,
-    fileTimeTextStyle: TextMessageStyle,
-    fileDatesstampTextStyle: ChatDateTextStyle,
-    fileImageStyle: ImagesChatStyle?,
-): FilesFlow = FilesFlow(
-    backgroundColor = backgroundColor, navigationBar = navigationBarDefault,
-    emptyMediaAndFilesHeaderText = emptyMediaFilesHeaderText, emptyMediaAndFilesDescriptionText = emptyMediaFilesText,
-    filesAndMediaTitleText = fileTitleTextStyle, filesAndMediaSizeText = fileSizeTextStyle,
-    filesAndMediaTimestampText = fileTimeTextStyle, filesDateStamp = fileDatesstampTextStyle,
-    filesAndMediaIconImage = fileImageStyle,
-)
-
-fun GalleryFlow(
-    navigationBarStyle: NavigationBarStyle,
-    messageHeaderStyle: TextMessageStyle,
-    messageTimeStyle: TextMessageStyle,
-    backgroundColor: Int,
-    permissionDescriptionPopupStyle: PermissionDescriptionPopupStyle,
-): GalleryFlow = GalleryFlow(
-    navigationBarStyle = navigationBarStyle, screenAuthor = messageHeaderStyle, screenDate = messageTimeStyle,
-    imageScreenBackgroundColor = backgroundColor, permissionDescriptionPopupStyle = permissionDescriptionPopupStyle,
-)
-
-fun ImageFlow(
-    placeholderImage: Int?,
-    consultMessageAvatar: ImagesChatStyle?,
-    outgoingMessageImage: ImagesChatStyle?,
-    incomingMessageImage: ImagesChatStyle?,
-): ImageFlow = ImageFlow(
-    imagePlaceholderResId = placeholderImage, consultMessageAvatarImage = consultMessageAvatar,
-    chatOutgoingImage = outgoingMessageImage, chatIncomingImage = incomingMessageImage,
-)
-
 fun PopupsFlow(popupTitleStyle: TextMessageStyle, popupMessageStyle: TextMessageStyle, popupColor: Int): PopupsFlow =
     PopupsFlow(alertsTitleText = popupTitleStyle, alertsRegularText = popupMessageStyle, backgroundColor = popupColor)
 

@@ -10,8 +10,6 @@ import java.text.SimpleDateFormat
 // The style selectors and ChatFlows name the styles' fields as the chat SDK's earlier style API did; these build the
 // styles the chat's views read from those names.
 
-
-
 fun ChatTextStyle(message: String, isBold: Boolean = false): ChatTextStyle = ChatTextStyle(text = message, isBold = isBold)
 
 /** A files screen's date: no text of its own, the date comes from the style's format. */
@@ -59,41 +57,6 @@ fun InputViewStyle(
     textInput = messageInputStyle,
 )
 
-fun QuoteViewStyle(
-    quoteHeader: TextMessageStyle,
-    quoteText: TextMessageStyle,
-    quoteDuration: TextMessageStyle,
-    clearQuoteIconButton: IconButtonChatStyle,
-    quoteReplyIconButton: IconButtonChatStyle,
-): QuoteViewStyle = QuoteViewStyle(
-    quoteHeaderChatViewText = quoteHeader, quoteMessageChatViewText = quoteText, quoteDurationChatViewText = quoteDuration,
-    quoteClearIconButton = clearQuoteIconButton, quoteIcon = quoteReplyIconButton,
-)
-
-fun SearchResultsStyle(
-    searchResultsItemNameColor: Int?,
-    searchResultsItemMessageColor: Int?,
-    searchResultsItemDateColor: Int?,
-    searchResultsDividerColor: Int?,
-    searchResultsItemRightArrowDrawable: Int?,
-    searchResultsItemRightArrowTintColor: Int?,
-    searchResultsNoItemsImageDrawable: Int?,
-    searchResultsNoItemsTextColor: Int?,
-    searchResultsBackgroundColor: Int?,
-    highlightColor: Int?,
-): SearchResultsStyle = SearchResultsStyle(
-    searchResultsItemNameTextColor = searchResultsItemNameColor,
-    searchResultsItemMessageTextColor = searchResultsItemMessageColor,
-    searchResultsItemDateTextColor = searchResultsItemDateColor,
-    searchResultsDividerColor = searchResultsDividerColor,
-    searchResultsItemRightArrowDrawable = searchResultsItemRightArrowDrawable,
-    searchResultsItemRightArrowTintColor = searchResultsItemRightArrowTintColor,
-    searchResultsNoItemsImageDrawable = searchResultsNoItemsImageDrawable,
-    searchResultsNoItemsTextColor = searchResultsNoItemsTextColor,
-    backgroundColor = searchResultsBackgroundColor,
-    searchResultsItemTextHighlightColor = highlightColor,
-)
-
 fun SurveyStyle(
     binarySurveyLikeUnselectStyle: ImagesChatStyle?,
     binarySurveyLikeSelectStyle: ImagesChatStyle?,
@@ -105,16 +68,6 @@ fun SurveyStyle(
     binarySurveyLikeUnselected = binarySurveyLikeUnselectStyle, binarySurveyLikeSelected = binarySurveyLikeSelectStyle,
     binarySurveyDislikeUnselected = binarySurveyDislikeUnselectStyle, binarySurveyDislikeSelected = binarySurveyDislikeSelectStyle,
     optionsSurveyUnselected = defaultSurveyUnselectStyle, optionsSurveySelected = defaultSurveySelectStyle,
-)
-
-fun WelcomeScreenStyle(
-    welcomeScreenTitle: TextMessageStyle,
-    welcomeScreenText: TextMessageStyle,
-    welcomeScreenLogoImage: ImagesChatStyle,
-    welcomeScreenBackground: Int?,
-): WelcomeScreenStyle = WelcomeScreenStyle(
-    welcomeScreenTitle = welcomeScreenTitle, welcomeScreenSubtitle = welcomeScreenText,
-    welcomeScreenImage = welcomeScreenLogoImage, backgroundColor = welcomeScreenBackground,
 )
 
 fun PermissionDescriptionPopupStyle(openSettings: TextButtonChatStyle, closeDialog: TextButtonChatStyle): PermissionDescriptionPopupStyle =

@@ -6,14 +6,15 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import strings.StringResources
+import app.resources.StringResources
 import app.ui.DimensionUtils
 import app.binding.TalviRioSummaryBinding
-import imageloader.ImageLoader2
+import app.image.ImageLoader2
 import app.format.DateFormatUtils
 import app.util2.WeekItemDecoration
 import ru.sylalio.lanmenix.core.data.prinetia.model.TalviRioRepo
 import offerslist.OffersSubscriptionAdapter
+import app.talvirio.*
 
 class TalviRioViewHolder(
     private val binding: TalviRioSummaryBinding,

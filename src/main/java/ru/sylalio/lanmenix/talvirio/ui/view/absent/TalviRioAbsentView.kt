@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.OffersSubscriptionBannersBinding
+import app.binding.TalviRioBannersBinding2 as OffersSubscriptionBannersBinding
 
 internal class TalviRioAbsentView @JvmOverloads constructor(
     context: Context,

@@ -1,14 +1,14 @@
 package ru.sylalio.lanmenix.talvirio.ui.view.available
 
-import adapter.SubscriptionAdapter
+import adapter.OffersSubscriptionListAdapter as SubscriptionAdapter
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import binding.OffersSubscriptionScreenBinding
-import decoration.SpacingItemDecoration
-import model.SubscriptionFilter
+import app.binding.TalviRioScreenBinding2 as OffersSubscriptionScreenBinding
+import app.util2.SpacingItemDecoration
+import app.subscriptions.SubscriptionFilter
 import refresh.RefreshFlow
 import app.resources2.DrawableIds
 import ru.sylalio.lanmenix.core.view.LinearLayoutManager
@@ -75,7 +75,7 @@ internal class TalviRioAvailableView @JvmOverloads constructor(
     }
 
     private fun setSwipeRefresh(isRefreshing: Boolean) {
-        binding.refreshLayout.isRefreshing = isRefreshing
+        binding.refreshLayout.setRefreshing(isRefreshing)
     }
 
     /**

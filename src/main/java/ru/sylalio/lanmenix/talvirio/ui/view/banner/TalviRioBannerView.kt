@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import app.binding.TalviRioHeaderBinding
 import pairs.PairFactory
 import app.resources2.DrawableIds
-import styleable.OffersSubscriptionDataCardAttrs
+import attrs.OffersSubscriptionDataCardAttrs
 import app.ui.DimensionUtils
 
 open class TalviRioBannerView @JvmOverloads constructor(

@@ -11,8 +11,8 @@ import app.binding.TalviRioTwoLineDataCardViewBinding
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
 import app.ui.DimensionUtils
-import ui.getColor
-import ui.setTintColor
+import app.ui.getColor
+import app.ui.setTintColor
 
 /**
  * Data card component which uses following attrs: [OffersSubscriptionDataCardAttrs.twoLineStyleable].

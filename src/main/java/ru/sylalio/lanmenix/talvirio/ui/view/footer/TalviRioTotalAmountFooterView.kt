@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import databinding.TotalAmountFooterBinding
-import styleables.OffersSubscriptionDataCardAttrs
+import attrs.OffersSubscriptionDataCardAttrs
 
 /**
  * Footer with goods, delivery and total rows; each name and value hides itself when null or blank.

@@ -5,5 +5,3 @@ package edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton
 fun IconButtonColorStyle(colorBackground: Int? = null, colorBackgroundTint: Int? = null, colorIcon: Int?): IconButtonColorStyle =
     IconButtonColorStyle(background = colorBackground, backgroundColor = colorBackgroundTint, iconTintColor = colorIcon)
 
-fun IconButtonChatStyle(style: IconButtonColorStyle, imageIconRes: Int, imageIconResOn: Int? = null): IconButtonChatStyle =
-    IconButtonChatStyle(style = style, iconRes = imageIconRes, clickedStateIconRes = imageIconResOn)

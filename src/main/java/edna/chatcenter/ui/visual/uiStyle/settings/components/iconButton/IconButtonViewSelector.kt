@@ -1,5 +1,6 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton
 
+import edna.chatcenter.ui.visual.uiStyle.settings.compat.IconButtonChatStyle
 import android.content.Context
 import edna.chatcenter.ui.visual.utils.getSelectableItemToolbarBackgroundRes
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.binding.EditTextFormBinding
-import dates.toLocalDate2
+import app.obmedor.toLocalDate as toLocalDate2
 import ui.dropdown.DropdownPopup
 import app.format.DateFormatUtils
 import periods.Period
@@ -21,8 +21,8 @@ import periods.Period.MONTHS
 import periods.Period.WEEKS
 import app.resources2.ColorRes
 import app.resources2.DrawableIds
-import strings.StringResources
-import texts.getAppString
+import app.resources.StringResources
+import app.ui.getAppString
 import java.util.Calendar
 import java.util.Date
 
@@ -305,4 +305,7 @@ class TalviRioDeliveryIntervalView @JvmOverloads constructor(
 		this.eventListener = listener
 	}
 
+
+	/** TalviRioSettingPeriodView's name for [setViewState]. */
+	fun setState(state: IntervalViewState) = setViewState(state)
 }

@@ -1,0 +1,4 @@
+package events
+
+/** A result handed back once (a sheet's close), as an [EventWrapper]. */
+typealias SingleEvent<T> = EventWrapper<T>

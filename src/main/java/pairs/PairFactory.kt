@@ -1,0 +1,6 @@
+package pairs
+
+/** Builds the pair that a caller destructures (TalviRioBannerView's paddings). */
+object PairFactory {
+    fun <A, B> create(first: A, second: B): Pair<A, B> = Pair(first, second)
+}

@@ -1,0 +1,15 @@
+package utils
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/** The browsers of the device. */
+object BrowserUtils {
+    /** The package of an app that opens [url] (the default one when there is one), or null when none can. */
+    fun getBrowserPackage(context: Context, url: String): String? {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        return context.packageManager.resolveActivity(intent, 0)?.activityInfo?.packageName
+            ?: context.packageManager.queryIntentActivities(intent, 0).firstOrNull()?.activityInfo?.packageName
+    }
+}

@@ -1,0 +1,95 @@
+package app.updater
+
+import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import java.time.Duration
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.prefs.PreferencesClient
+import kotlinx.coroutines.runBlocking
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/**
+ * The update prompts from the app's start: with the store update demanded by the remote config (set through the
+ * feature toggles' test mode, as the QA menu does), the main container asks to update; its Update button opens the
+ * forced-update sheet, whose button sends the user to the store page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class UpdatePromptStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() = resetStartup()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            println("DBG inDialog=" + compose.onAllNodes(androidx.compose.ui.test.hasAnyAncestor(androidx.compose.ui.test.isDialog()), useUnmergedTree = true).fetchSemanticsNodes().map { it.config.toString().take(200) } + " roots=" + compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size + " dialogs=" + compose.onAllNodes(androidx.compose.ui.test.isDialog()).fetchSemanticsNodes().size + compose.onAllNodes(androidx.compose.ui.test.isRoot().not(), useUnmergedTree = true).fetchSemanticsNodes().mapNotNull { it.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.toString() })
+            compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+        }
+
+    @Test
+    fun requiredUpdateAsksThenTheForcedSheetOpensTheStorePage() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CatalogueEndpoints(emptyList()), CartEndpoints(),
+            FavouriteEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        koin.get<PreferencesClient>().setNullableCount(1)
+        koin.get<RemoteConfig>().apply {
+            setTestModeEnabled(true)
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED.key, "true")
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_IMMEDIATE_UPDATE_AVAILABLE.key, "true")
+        }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "ru.vk.store" })
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            waitForText(app.getString(R.string.update_app_text))
+            compose.onAllNodesWithText(app.getString(R.string.update_app_positive))[0].performClick()
+            waitForText(app.getString(R.string.critical_update_title))
+            compose.onAllNodesWithText(app.getString(R.string.critical_update_button))[0].performClick()
+            compose.waitForIdle()
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, intent.action)
+            assertEquals("market", intent.data?.scheme)
+        }
+        server.close()
+    }
+}

@@ -1,0 +1,127 @@
+package ru.sylalio.lanmenix.catalogue.promo
+
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.prefs.PreferencesClient
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendation
+import ru.sylalio.lanmenix.core.data.catalogue.RepoRecommendationImpl
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/** Promotions from the app's start: the home tab's promotions block, a tap on one, its page with the server's promotion and its products; the block's header, the promotions list, another promotion's page. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class PromoDetailsStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** A stand-in for a binding the start does not make yet (the other tabs' roots); kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    /** The app's start with the stub server (two promotions, the first with two products) and a city chosen; the launch is the test's. */
+    private fun startApp(): StubServer {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            PromoEndpoints("Autumn sale", "Winter sale").offers(1, 21, 22), HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(),
+            HomeListEndpoints(emptyList(), 0, emptyMap()), BonusEndpoints(), CartEndpoints(), FavouriteEndpoints(), RecommendationEndpoints(),
+            OfferEndpoints(listOf(StubOffer(21, "4600000000021", "Sea buckthorn cream", 120.0), StubOffer(22, "4600000000022", "Rosehip syrup", 80.0),
+                StubOffer(23, "4600000000023", "Not in the sale", 10.0))),
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<profile.ProfileScreenFactory>()
+            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>()
+            gap<navigators.BonusAccountNavigator>(); gap<tallavo.TallaVoNavigator>()
+            gap<tallavo.PillReminderNavigator>(); gap<app.tallavo.repository.MedsScheduleRepository>()
+            if (runCatching { GlobalContext.get().getOrNull<RepoRecommendation>() }.getOrNull() == null) single<RepoRecommendation> { RepoRecommendationImpl(get(), get(), get()) }
+        })
+        runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
+        GlobalContext.get().get<RemoteConfig>().run {
+            setTestModeEnabled(true)
+            listOf(RemoteConfigKey.RC_IS_ACTION_ENABLED, RemoteConfigKey.RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_MAIN).forEach { setTestFeatureToggle(it.key, "true") }
+        }
+        return server
+    }
+
+    @Test
+    fun homePromotionOpensItsPage() {
+        val server = startApp()
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Autumn sale")) }.isSuccess }
+            compose.onNodeWithText("Autumn sale").performClick()
+            // Its page: the promotion the server found by its code, then the offers of its offer ids.
+            for (product in listOf("Sea buckthorn cream", "Rosehip syrup")) {
+                compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(product)) }.isSuccess }
+            }
+            assertTrue(compose.onAllNodes(hasText("Autumn sale")).fetchSemanticsNodes().isNotEmpty())
+            assertTrue(compose.onAllNodes(hasText("Not in the sale")).fetchSemanticsNodes().isEmpty())
+        }
+        server.close()
+    }
+
+    /** The block's header opens the promotions list; a promotion there opens its own page. */
+    @Test
+    fun promotionsListOpensAPromotion() {
+        val server = startApp()
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Pa")) }.isSuccess }
+            compose.onNodeWithText("Pa").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Winter sale")).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasText("Pa")).fetchSemanticsNodes().isEmpty() }
+            compose.onNodeWithText("Winter sale").performClick()
+            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Winter sale")).fetchSemanticsNodes().size == 2 && compose.onAllNodes(hasText("Autumn sale")).fetchSemanticsNodes().isEmpty() }
+            assertTrue(compose.onAllNodes(hasText("Sea buckthorn cream")).fetchSemanticsNodes().isEmpty())
+        }
+        server.close()
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-ins for the pay SDK's domain models (spay.sdk.domain.model, the pay SDK is not fetched): the merchant's data
+// for one payment and the ways the SDK pays it; the request and response bodies are in the sub-packages.
+package spay.sdk.domain.model
+
+/** What the merchant app handed the SDK for one payment. */
+data class MerchantData(
+    val bankInvoiceId: String?,
+    val orderId: String?,
+    val merchantLogin: String?,
+    val authorization: String?,
+    val appPackage: String,
+    val phoneNumber: String? = null,
+)
+
+/** How the SDK pays the order. */
+sealed class PayStrategy {
+    object PayWithBankInvoiceId : PayStrategy()
+    object PayWithPhoneNumber : PayStrategy()
+    object PayWithBinding : PayStrategy()
+    object PayWithBonuses : PayStrategy()
+    object PayWithPaymentAccount : PayStrategy()
+}
