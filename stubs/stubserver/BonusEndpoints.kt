@@ -16,6 +16,8 @@ class BonusEndpoints(
     private val minOrderSum: Int = 0,
     private val termsSteps: List<Pair<String, String>> = emptyList(),
     private val questions: List<Pair<String, String>> = emptyList(),
+    /** The referral programme's personal promo section (title, text): the discounts screen's invite banner. */
+    private val personalPromo: Pair<String, String> = "" to "",
 ) : StubEndpoints {
     private val operations = mutableMapOf<String, MutableList<JsonObject>>()
     private val friends = mutableMapOf<String, MutableList<JsonObject>>()
@@ -62,7 +64,7 @@ class BonusEndpoints(
             val earned = synchronized(friends) { friends[token].orEmpty().sumOf { it["bonus"].toString().toDouble() } }
             val body = buildJsonObject {
                 put("bonus_summ", earned.toInt()); put("promo_summ", friendPromoSum); put("min_order_summ", minOrderSum)
-                put("section_personal_promo", section("", "")); put("section_profile", section("", ""))
+                put("section_personal_promo", section(personalPromo.first, personalPromo.second)); put("section_profile", section("", ""))
                 put("promo_terms_steps", JsonArray(termsSteps.map { section(it.first, it.second) }))
             }
             StubResponse(200, body.toString())

@@ -17,11 +17,12 @@ import kotlinx.serialization.json.jsonPrimitive
  * Pickup is open to any cart with items; courier delivery also needs the address of the request.
  * Placed orders are kept here: the order history lists them (newest first), feedback marks them rated.
  * [pickupPoints] (id to name) are the pharmacies: each holds every item of the cart sent (by ean, an offer of
- * [catalogue]), ready tomorrow.
+ * [catalogue]), ready tomorrow. [sbpBanks] (their app link schemas) pay an order by SBP (QR).
  */
 class CheckoutEndpoints(
     private val pickupPoints: List<Pair<Int, String>> = emptyList(),
     private val catalogue: List<StubOffer> = emptyList(),
+    private val sbpBanks: List<String> = emptyList(),
 ) : StubEndpoints {
     private val orders = mutableListOf<JsonObject>()
 
@@ -88,8 +89,10 @@ class CheckoutEndpoints(
      */
     private fun pickupPayments(request: StubRequest): StubResponse {
         val body = body(request)
-        val sum = body["total_sum"]?.jsonPrimitive?.doubleOrNull ?: 0.0
-        val online = sum > 0 && ((body["cartItems"] ?: body["cart_items"])?.jsonArray?.isNotEmpty() == true)
+        // The items are priced by the server's catalogue (the sum sent is the app's own reckoning).
+        val items = (body["cartItems"] ?: body["cart_items"])?.jsonArray.orEmpty().map { it.jsonObject }
+        val sum = items.sumOf { item -> (catalogue.find { it.id.toString() == item["offerId"]?.jsonPrimitive?.content }?.price ?: price(item)) * amount(item) }
+        val online = sum > 0
         val payments = listOf(Triple("pickup_payment", "Pay at the pharmacy", true), Triple("card", "Card online", online), Triple("sbp", "SBP", online))
             .mapIndexed { i, (code, name, available) ->
                 buildJsonObject {
@@ -198,6 +201,7 @@ class CheckoutEndpoints(
         StubRoute("GET", Regex("api/v4/pickup-points")) { request, _ -> points(request) },
         StubRoute("POST", Regex("api/v4/pickup/availability")) { request, _ -> availability(request) },
         StubRoute("GET", Regex("api/v4/orders")) { request, _ -> history(request) },
+        StubRoute("GET", Regex("api/v4/order/sbp/banks")) { _, _ -> StubResponse(200, buildJsonObject { put("banks", JsonArray(sbpBanks.map(::JsonPrimitive))) }.toString()) },
         StubRoute("GET", Regex("api/v4/orders/feedback/reasons")) { _, _ -> reasons() },
         StubRoute("GET", Regex("api/v4/orders/active-count")) { _, _ -> activeCount() },
         StubRoute("GET", Regex("api/v4/orders/info")) { _, _ -> info() },

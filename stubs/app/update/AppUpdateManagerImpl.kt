@@ -14,11 +14,14 @@ class AppUpdateManagerImpl(@Suppress("UNUSED_PARAMETER") context: Context) : RuS
 
     override fun getAppUpdateInfo(): Task<AppUpdateInfo> = Task.success(AppUpdateInfo(updateAvailability = 1))
 
+    private val usedInfos = mutableSetOf<AppUpdateInfo>()
+
+    /** An info starts one flow only; as no update is offered here, the flow never starts. */
     override fun startUpdateFlow(appUpdateInfo: AppUpdateInfo, appUpdateOptions: AppUpdateOptions): Task<Int> =
-        Task.failure(IllegalStateException("update not available"))
+        Task.create(if (usedInfos.add(appUpdateInfo)) UpdateNotAvailableHandler() else AlreadyUsedInfoHandler())
 
     override fun completeUpdate(appUpdateOptions: AppUpdateOptions): Task<Unit> =
-        Task.failure(IllegalStateException("update not available"))
+        Task.create(UpdateNotAvailableHandler())
 
     override fun registerListener(listener: RuStoreInstallStateListener) {
         listeners += listener

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import colors.BackgroundColor
+import designsystem.BackgroundColor
 import aidkit.ui.ButtonBuyAll
 import aidkit.ui.OfferList
 import extensions.collectVisibleItems
@@ -33,15 +33,15 @@ import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import aidkit.state.AidKitState
-import state.OfferDao
+import aidkit.state.AidKitAction as OfferDao
 import aidkit.state.PictureAlphaState
 import text.AppText
 import tracking.CartItem
-import visibility.VisibleContent
+import app.ui.compose.showIf as VisibleContent
 
 @OptIn(FlowPreview::class)
 @Composable
-private fun ScreenContent(
+fun AidKitScreenContent(
     aidKit: AidKitState,
     onEvent: (OfferDao) -> Unit,
 ) {
@@ -68,7 +68,7 @@ private fun ScreenContent(
             CartItem(
                 CartItem.Source.Items(emptyList()) { snippetEventSet: Set<OfferRepo> ->
                     snippetEventSet.forEach { repo ->
-                        onEvent(OfferDao.OfferSelected(repo))
+                        onEvent(OfferDao.LogEcommerceEventForOffer(repo))
                     }
                 },
                 coroutineScope
@@ -154,7 +154,7 @@ private fun ScreenContent(
 
             ButtonBuyAll(
                 aidKit.buttonBuyAllState,
-                { onEvent(OfferDao.OpenAidKit(aidKit.buttonBuyAllState)) },
+                { onEvent(OfferDao.ChangeAllOffersButtonState(aidKit.buttonBuyAllState)) },
                 Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)

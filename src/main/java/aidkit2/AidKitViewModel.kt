@@ -1,7 +1,7 @@
 package aidkit2
 
-import aidkit3.ListAidKitAction
-import aidkit3.ListAidKitEvent
+import aidkitmvi.ListAidKitAction
+import aidkitmvi.ListAidKitEffect as ListAidKitEvent
 import aidkit3.ListAidKitItem
 import aidkit3.ListAidKitState
 import analytics3.ParamPair
@@ -40,7 +40,7 @@ class AidKitViewModel(
      * requests the page paginationParams points at.
      */
     private fun loadAidKits() {
-        val queryParams = hashMapOf<String, Any>()
+        val queryParams = hashMapOf<String, Int>()
         queryParams["offset"] = paginationParams.offset
         queryParams["limit"] = paginationParams.limit
         // Authorization is read once before launching, so the coroutine uses the value from the
@@ -63,27 +63,27 @@ class AidKitViewModel(
                     reportAidKitsShown(aidKits.value.data)
                     // Success replaces items wholesale rather than appending, so a second Load
                     // shows only the new page.
-                    updateState { oldState: ListAidKitState ->
+                    updateState { val oldState: ListAidKitState = this
                         oldState.copy(
                             items = aidKits.value.data.map { aidKitRepo: AidKitRepo ->
                                 ListAidKitItem(aidKitRepo.id, aidKitRepo.name, aidKitRepo.discount, aidKitRepo.picture, aidKitRepo.type)
                             },
                             count = aidKits.value.count,
-                            loading = false,
+                            isLoading = false,
                         )
                     }
                 }
                 is Failure -> {
-                    updateState { oldState: ListAidKitState ->
+                    updateState { val oldState: ListAidKitState = this
                         oldState.copy(
-                            loading = false
+                            isLoading = false
                         )
                     }
                 }
                 Loading -> {
-                    updateState { oldState: ListAidKitState ->
+                    updateState { val oldState: ListAidKitState = this
                         oldState.copy(
-                            loading = true
+                            isLoading = true
                         )
                     }
                 }
@@ -145,6 +145,8 @@ class AidKitViewModel(
             }
 
             is ListAidKitAction.VisibleChanged -> reportVisibleAidKits(action.visibleState)
+
+            is ListAidKitAction.Catalogue -> emitValue(ListAidKitEvent.OpenCatalogue)
         }
     }
 

@@ -10,7 +10,8 @@ import app.resources2.StringRes
 import app.ui.RublesFormat
 import databinding.CheckoutOfferBinding
 import app.image.ImageLoader2
-import resources2.Drawables
+import checkoutui.CheckoutDrawableIds as Drawables
+import ru.sylalio.lanmenix.R
 
 /**
  * One row of the checkout offer list. Visibility of the divider and info text comes from the flags

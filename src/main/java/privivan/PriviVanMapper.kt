@@ -17,6 +17,9 @@ class PriviVanMapper(
         return availableFirst && isLastAvailableElement
     }
 
+    /** The rows of [offers] (the sheet's offers), for [adapter]. */
+    fun toCells(offers: List<Any>, adapter: ChipsAdapter): List<BaseItem> = buildItems(offers.filterIsInstance<PriviVanViewData>(), adapter)
+
     override fun fetchItems(data: Any?, adapter: ChipsAdapter): List<BaseItem> {
         return buildItems(data as List<PriviVanViewData>, adapter)
     }

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -26,6 +27,7 @@ import ru.sylalio.lanmenix.chat.initializer.ChatStartupModule
 import ru.sylalio.lanmenix.chat.initializer.EdnaStartupModule
 import ru.sylalio.lanmenix.core.model.enums.ChatDepartment
 import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -40,6 +42,10 @@ class ChatNavigatorImplTest {
         override fun currentUser() = dept
         override fun setRole(role: ChatDepartment) { dept = role }
     }
+
+    // An earlier start in this process may have signed its own user into the chat core.
+    @Before
+    fun setUp() = resetStartup()
 
     @After
     fun tearDown() = stopKoin()

@@ -20,14 +20,10 @@ import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.pelsara.UserRepository
 import app.user.model.User
-import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.config.transport.ChatTransportConfig
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.UserPhrase
-import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.transport.TransportException
-import edna.chatcenter.core.transport.websocketGate.WebsocketTransport
-import edna.chatcenter.core.utils.messenger.Messenger
 import edna.chatcenter.ui.visual.ChatConfig
 import edna.chatcenter.ui.visual.controllers.MessengerProvider
 import edna.chatcenter.ui.visual.core.ChatCenterUI
@@ -63,8 +59,6 @@ class ChatStartTest {
         // Let Compose's global snapshot manager apply the last writes now: a dispatch still queued when the
         // test's main looper is reset would leave every later Compose test waiting for idle.
         shadowOf(Looper.getMainLooper()).idle()
-        (LocatorContext.locator.resolveInstanceOrNull(WebsocketTransport::class)?.instance as? WebsocketTransport)?.closeWebSocket()
-        listOf(WebsocketTransport::class, Messenger::class, ChatUser::class).forEach(LocatorContext.locator::removeService)
         server.close()
         resetStartup()
     }

@@ -7,7 +7,7 @@ import ru.sylalio.lanmenix.core.data.catalogue.model.AidKitRepo
  */
 data class AidKitState(
     val aidKit: AidKitRepo? = null,
-    val list: List<Any> = emptyList(),
+    val list: List<AidKitListItem> = emptyList(),
     val buttonBuyAllState: ButtonBuyAllState = ButtonBuyAllState.Hidden,
     val loadingState: LoadingState = LoadingState(),
 )

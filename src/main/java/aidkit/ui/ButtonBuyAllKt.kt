@@ -5,27 +5,27 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
-import app.pricing.OldPriceText
-import app.resources2.AidkitStringRes
-import app.theme.AppTypography
+import pricetext.OldPriceText
+import app.resources2.StringRes as AidkitStringRes
+import theme.AppTypography
 import app.chat.pharmacist.ColorTokens
 import app.ui.compose.showIf
 import app.ui2.AppButton
-import app.ui2.AppButtonColors
+import app.ui2.ButtonColors as AppButtonColors
 import app.ui2.ButtonSize
-import d2.Alignment
-import d2.Modifier
-import i1.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.material3.Text
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
-import l0.Column
-import l0.Row
-import l0.heightIn
-import l0.padding
-import m3.TextStyle
-import q3.FontWeight
-import z3.dp
-import z3.sp
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Renders the buy-all button from the given state; the click is forwarded unchanged.
@@ -37,18 +37,18 @@ fun ButtonBuyAll(
     modifier: Modifier = Modifier,
 ) {
     val state = rememberButtonState(buttonState)
-    showIf(state.isVisible) {
+    showIf(state.isButtonVisible) {
         AppButton(
             modifier = modifier.heightIn(min = 48.dp),
             size = ButtonSize.S,
-            colors = state.colors,
+            colors = state.type,
             onClick = onButtonBuyAllClick,
         ) {
             Column {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     Text(
                         text = state.title,
-                        color = state.textColor,
+                        color = state.titleColor,
                         fontWeight = FontWeight.Medium,
                         lineHeight = 16.sp,
                         style = AppTypography.bodyMedium,
@@ -58,14 +58,13 @@ fun ButtonBuyAll(
                             state.oldPrice,
                             Modifier.padding(start = 8.dp),
                             ColorTokens.TextSecondary(),
-                            ColorTokens.TextSecondary(),
                             TextStyle.Default.copy(fontSize = 12.sp),
                         )
                     }
                 }
                 // The splitter appears only for a positive count; the count value itself is not
                 // shown.
-                showIf(state.isCountVisible) {
+                showIf(state.isDiscountVisible) {
                     SplitterIcon()
                 }
             }
@@ -83,12 +82,12 @@ private fun rememberButtonState(_state: ButtonBuyAllState): ButtonState {
         when (_state) {
             is ButtonBuyAllState.Available -> {
                 ButtonState(
-                    isVisible = true,
+                    isButtonVisible = true,
                     isOldPriceVisible = false,
-                    isCountVisible = false,
+                    isDiscountVisible = false,
                     title = context.getString(AidkitStringRes.buttonBuyAllNonchecked),
-                    textColor = ColorTokens.TextHighlight(),
-                    colors = AppButtonColors.SecondaryColors()
+                    titleColor = ColorTokens.TextHighlight(),
+                    type = AppButtonColors.SecondaryColors()
                 )
             }
 
@@ -123,20 +122,20 @@ private fun rememberButtonState(_state: ButtonBuyAllState): ButtonState {
                 )
 
                 ButtonState(
-                    isVisible = true,
+                    isButtonVisible = true,
                     isOldPriceVisible = isOldPriceVisible,
-                    isCountVisible = isCountVisible,
+                    isDiscountVisible = isCountVisible,
                     title = title,
                     oldPrice = oldPrice,
-                    textColor = ColorTokens.AccentTertiary(),
-                    colors = AppButtonColors.AccentColors()
+                    titleColor = ColorTokens.AccentTertiary(),
+                    type = AppButtonColors.AccentColors()
                 )
             }
 
             // Hidden yields a state with only visibility set, so the button is not composed at
             // all.
             ButtonBuyAllState.Hidden -> {
-                ButtonState(isVisible = false)
+                ButtonState(isButtonVisible = false)
             }
         }
     }

@@ -9,8 +9,8 @@ import app.cart.model2.OfferAvailability
 import app.cart.model2.OfferDescriptionState
 import app.cart.model2.OfferImageState
 import app.cart.model2.OfferMode
-import aidkit.state.AidKitCartItem
-import presentation.OfferPresentation
+import aidkit.state.AidKitListItem as AidKitCartItem
+import app.offer.mapper.OfferStatusMapper
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
@@ -21,7 +21,7 @@ fun toOfferModel(item: AidKitCartItem, pos: Int, size: Int): CatalogOfferItemSta
     // Context offers take precedence over everything else. Otherwise an offer with neither a gift
     // nor a discount gets the Vmt or Idle label, and any gift or discount gets the Discount label.
     val promoLabelState = when {
-        item.offer.isContextOffer() -> OfferKind.Context
+        item.offer.isContextOffer -> OfferKind.Context
         item.offer.gift.isBlank() && !item.offer.hasDiscount -> {
             if (item.offer.isVMT) OfferKind.Vmt else OfferKind.Idle
         }
@@ -47,13 +47,13 @@ fun toOfferModel(item: AidKitCartItem, pos: Int, size: Int): CatalogOfferItemSta
     // The presenter's result is turned back into a DeliveryStatus through its enum name. Renaming
     // a presenter constant without updating the parser changes the delivery status shown.
     val productDeliveryStatus = DeliveryStatusParser.toDeliveryStatus(
-        OfferPresentation.present(
-            repo = item.offer,
-            region = item.region,
-            hasCardToChange = item.hasCardToChange,
-            qty = item.cart.firstOrNull { it.id == item.offer.id }?.amount ?: 0,
-            skipShelfLifePrefix = item.hasIgnoreShelfLifeInfoPrefix,
-            expirationDrugPeriod = item.all.expirationDrugPeriod
+        OfferStatusMapper.resolveStatus(
+            offer = item.offer,
+            region = item.currentRegion,
+            isFastDeliveryEnabled = item.isFastDeliveryWorking,
+            cartItemQuantity = item.cart.firstOrNull { it.id == item.offer.id }?.amount ?: 0,
+            isDeliveryDateEnabled = item.showDeliveryDate,
+            isErDeliveryEnabled = item.all.erDeliveryEnabled
         ).name
     )
 
@@ -83,17 +83,17 @@ fun toOfferModel(item: AidKitCartItem, pos: Int, size: Int): CatalogOfferItemSta
     // The position and list size are passed through unchanged from the caller. The aid-kit list
     // always uses the vertical card mode.
     return CatalogOfferItemState(
-        offerItem = offerItem,
-        offerImage = offerBonus,
-        offerMode = OfferMode.VERTICAL,
-        analogsOfferState = AnalogsState(
-            isRenrinoVisible = !item.offer.isRenrinoEmpty,
-            renrinoCount = item.offer.renrino.count,
-            renrinoMinPrice = item.offer.renrino.minPrice,
+        offerDescriptionState = offerItem,
+        offerImageState = offerBonus,
+        mode = OfferMode.VERTICAL,
+        analogsState = AnalogsState(
+            isVisible = !item.offer.isRenrinoEmpty(),
+            count = item.offer.renrino.count,
+            minPrice = item.offer.renrino.minPrice,
         ),
         isUserAdult = item.all.isUserAdult,
         position = pos,
-        listSize = size,
+        count = size,
     )
 }
 
@@ -112,10 +112,10 @@ private fun buildOfferItem(
 ): OfferDescriptionState {
     // The name is trimmed, so surrounding whitespace from the repo never reaches the card.
     return OfferDescriptionState(
-        offerMode = OfferMode.VERTICAL,
-        isFastDeliveryAvailable = isFastDeliveryAvailable,
+        mode = OfferMode.VERTICAL,
+        fastDeliveryAddressAvailable = isFastDeliveryAvailable,
         isInstallmentVisible = isInstallmentVisible,
-        isWowVisible = isWowVisible,
+        isWowSalesContainerVisible = isWowVisible,
         name = repo.name.trim(),
         minBuyAmount = repo.minBuyAmount,
         availableCount = repo.availableCount,
@@ -123,17 +123,16 @@ private fun buildOfferItem(
         price = repo.price,
         oldPrice = repo.oldPrice,
         isNeedToNotify = isNeedToNotify,
-        isAvailable = status,
+        status = status,
         wowStock = repo.wowSalesInfo.stock,
         wowLimit = repo.wowSalesInfo.limit,
-        deliveryStatus = productDeliveryStatus,
+        productDeliveryStatus = productDeliveryStatus,
         deliveryDate = repo.deliveryInterval.start,
-        shouldShowTitle = true,
         rating = repo.rate,
         reviewCount = repo.reviewsCount,
         isActive = repo.active,
-        isRx = repo.isRX,
-        isShelfLifeExpired = repo.isShelfLifeExpired && isShelfLifeCheckEnabled,
+        isRx = repo.isRX(),
+        isShortShelfLifeVisible = repo.isShelfLifeExpired && isShelfLifeCheckEnabled,
     )
 }
 
@@ -152,21 +151,21 @@ private fun buildBonusOffer(
     // Bonus coins are shown only when the settings allow them and the repo bonus is above 0. The
     // bonus is truncated to Int for display.
     return OfferImageState(
-        offerMode = OfferMode.VERTICAL,
-        offerPromoState = promoLabelState,
-        discount = repo.discountPercent,
-        isOfferSpasiboBonusAvailable = true,
-        isOfferBonusCoinsAvailable = settings.isOfferBonusCoinsEnable(
-            isHasOfferBonusCoins = repo.bonus > 0
+        mode = OfferMode.VERTICAL,
+        promoLabelState = promoLabelState,
+        discountPercent = repo.getDiscountPercent(),
+        isAbTestBaseline = true,
+        isBonusEnabled = settings.isOfferBonusCoinsEnable(
+            areThereBonuses = repo.bonus > 0
         ),
-        isOfferShelfLifeExpired = repo.isShelfLifeExpired && isShelfLifeCheckEnabled,
-        isSbSpasiboBonusesAvailable = isSbSpasiboBonusesVisible,
-        offerRate = repo.rate,
-        offerImages = repo.pictures,
-        offerBonusCoins = repo.bonus.toInt(),
-        totalOfferSpasiboBonus = repo.totalBonusSpasibo,
+        isShortShelfLifeVisible = repo.isShelfLifeExpired && isShelfLifeCheckEnabled,
+        isSbSpasiboBonusesVisible = isSbSpasiboBonusesVisible,
+        rating = repo.rate,
+        pictures = repo.pictures,
+        bonuses = repo.bonus.toInt(),
+        bonusesSpasibo = repo.totalBonusSpasibo,
         isSimilar = repo.isSimilar,
-        isOfferActive = repo.active,
-        isOfferInFavourites = isFavorite,
+        isActive = repo.active,
+        isFavorite = isFavorite,
     )
 }

@@ -28,10 +28,10 @@ import androidx.compose.ui.unit.sp
 import app.cart.model2.CatalogOfferItem
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.TextStyles
-import app.resources.DrawableRes
+import app.resources.DrawableIds as DrawableRes
 import app.resources2.PluralsRes
-import app.state.ImageLoader2
-import app.ui.compose.VisibleContent
+import app.image.ImageLoader2
+import app.ui.compose.showIf as VisibleContent
 import ui.offer.DiscountIcon
 import coil.compose.AsyncImage
 import org.koin.compose.koinInject

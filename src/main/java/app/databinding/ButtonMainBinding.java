@@ -32,7 +32,7 @@ public final class ButtonMainBinding implements ViewBinding {
     public static ButtonMainBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(LayoutIds.button_main, parent, false);
+        View root = inflater.inflate(ru.sylalio.lanmenix.R.layout.button_main_row, parent, false);
         // Passing true with a null parent throws here; false leaves adding the view to the caller.
         if (attachToParent) parent.addView(root);
         return bind(root);

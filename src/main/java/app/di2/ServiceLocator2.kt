@@ -17,6 +17,9 @@ object ServiceLocator2 {
         }
     }
 
+    /** The registry's [T], resolved at its first read. */
+    inline fun <reified T : Any> lazy(): Lazy<T> = kotlin.lazy { getRegistry().get<T>() }
+
     @JvmStatic
     fun getRegistry(): Koin {
         return KoinPlatformTools.defaultContext().get()

@@ -4,6 +4,8 @@ package app.resources;
  * Drawable resource id. It is assigned in the static block, so it is not inlined into callers.
  */
 public abstract class DrawableIds {
+   /** The picture shown while an image loads or when it fails (the aid kit's header). */
+   public static final int imagePlaceholder = ru.sylalio.lanmenix.R.drawable.image_placeholder;
    public static final int DRAWABLE_2131165381;
 
    static {

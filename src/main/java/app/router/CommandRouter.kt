@@ -62,6 +62,9 @@ class CommandRouter {
         pendingCommands[reason] = command
     }
 
+    /** The command waiting for [reason], left in place (the legacy main activity reads the one waiting for the main screen). */
+    fun pendingCommand(reason: AuthorizationFlowType): Command? = pendingCommands[reason]
+
     fun clearPending(reason: AuthorizationFlowType) {
         pendingCommands.remove(reason)
     }

@@ -17,9 +17,6 @@ sealed interface SelectCityEvent {
         override fun toString(): String = "OpenAddressMap"
     }
 
-    /** Choose the city by name: the city list (app.search's SelectCityScreen). */
-    data object OpenCityList : SelectCityEvent
-
     data object OpenMainScreen : SelectCityEvent {
         override fun toString(): String = "OpenMainScreen"
     }

@@ -1,10 +1,10 @@
 package app.signal;
 
 public enum SimSlot {
-    @oe.c_2("Primary")
+    @com.google.gson.annotations.SerializedName("Primary")
     Primary,
-    @oe.c_2("Secondary")
+    @com.google.gson.annotations.SerializedName("Secondary")
     Secondary,
-    @oe.c_2("None")
+    @com.google.gson.annotations.SerializedName("None")
     None
 }

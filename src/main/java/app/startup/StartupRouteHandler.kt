@@ -31,6 +31,7 @@ class StartupRouteHandler(
         return command is StartupCommand || command is BduiCommand || command is OnlinePaymentTutorialCommand ||
             command is ShowTabOnMainCommand || command is ShowCheckoutCommand || command is ReferralCommand ||
             command is app.command.BonusReferralCommand ||
+            command is app.command.AidKitCategoryCommand || command is app.command.ShowAidKitCommand ||
             command.toDeepLinkCommand() != null
     }
 

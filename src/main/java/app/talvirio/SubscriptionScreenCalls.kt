@@ -46,8 +46,11 @@ fun app.navigation.tab.TabRouter.navigate(screen: navigation.compose.Screen) = p
 
 fun app.offer3.OfferNavigator.productScreen(screensInfo: app.offer4.ScreensInfo): navigation.compose.Screen = map(screensInfo)
 
-fun font.FontLoader.getFont(context: android.content.Context, fontRes: Int): android.graphics.Typeface =
-    load(context, fontRes) ?: android.graphics.Typeface.DEFAULT
+/** The font for a title's span; the span styles it by [android.graphics.Typeface.getStyle], so the style is one of the four. */
+fun font.FontLoader.getFont(context: android.content.Context, fontRes: Int): android.graphics.Typeface {
+    val font = load(context, fontRes) ?: return android.graphics.Typeface.DEFAULT
+    return if (font.style in 0..3) font else android.graphics.Typeface.create(font, if (font.isBold) 1 else 0)
+}
 
 /** The subscription rules' PDF opens in the in-app browser's document viewer. */
 fun app.utils.UrlUtils2.toPdfViewerUrl(url: String): String = pdfUrl(url)

@@ -42,7 +42,7 @@ class SearchViewModel(private val repoCart: CartRepository) : ViewModel() {
             repoCart.updates()
                 .filterIsInstance<CartUpdate.Update>()
                 .collect { update ->
-                    cartItems = update.source.items()
+                    cartItems = update.info.cartItems
                     mapInCart(update)
                 }
         }

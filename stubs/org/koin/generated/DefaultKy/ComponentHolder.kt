@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget colour mode, custom widgets), written nowhere in the tree. No token is checked or renewed, and the colour mode is not applied; custom widgets go to the SDK's own UI storage.
+// Stand-in for the sign-in SDK's missing core: the holder of its main component (app-token checks, widget colour mode, custom widgets), written nowhere in the tree. App-token checks and renewals go to the SDK's own actions (SIDAppTokenCheckAppTokenForValid, SIDAppTokenUpdateAppToken); the colour mode is not applied; custom widgets go to the SDK's own UI storage.
 package org.koin.generated.DefaultKy
 
 import sid.sdk.global.models.OIDCParams
@@ -23,9 +23,9 @@ object ComponentHolder {
     class Component {
         val initializer = Initializer()
 
-        fun checkAppTokenForValid() = Unit
+        fun checkAppTokenForValid() = sid.sdk.init.SIDAppTokenCheckAppTokenForValid()
 
-        fun updateAppToken(oidcParams: OIDCParams) = Unit
+        fun updateAppToken(oidcParams: OIDCParams) = sid.sdk.init.SIDAppTokenUpdateAppToken(oidcParams)()
 
         fun changeUITheme(uiColorMode: UIColorMode) = Unit
     }

@@ -1,6 +1,6 @@
 package app.banks.select
 
-import analytics.ScreenEvent
+import events.ScreenEvent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -15,23 +15,23 @@ import app.resources2.DrawableIds
 import app.resources2.ViewIds
 import app.decor.ChipsAdapter
 import app.decor.DividerDecoration
-import app.koin.inject
-import app.koin.viewModel
-import app.navigation.findRootFragment
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.navigation8.findRootFragment
 import app.resources2.StringRes
 import checkout.bank.items.AnotherBanksClickEvent
 import checkout.bank.items.BankClickEvent
 import checkout.bank.items.BankItemBinder
 import checkout.bank.items.BankViewStateRenderer
 import checkout.bank.items.FooterItemBinder
-import coroutines.flow.launchIn
-import coroutines.flow.onEach
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import databinding.BottomSheetBanksBinding
-import image.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import logging.Logger
 import ru.sylalio.lanmenix.core.view.LinearLayoutManager
-import ru.sylalio.lanmenix.universaladapter.listeners.AdapterEvent
+import listevents.ListEvent as AdapterEvent
 import ui.bottomsheet.BaseBottomSheetDialog
 import ui.popup.MessagePopup
 import v4.BundlesKt
@@ -173,7 +173,7 @@ class BanksBottomSheetFragment : BaseBottomSheetDialog() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Banks are pushed to the view model before the view exists, so the first collected state
         // already holds them.
         bankSelector.setBanks(initialBanks)
@@ -202,7 +202,7 @@ class BanksBottomSheetFragment : BaseBottomSheetDialog() {
         super.onStop()
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         // Logged each time the content view is created, including after recreation.
         analyticsTracker.log(ScreenEvent("BanksBottomSheetFragment"))
         binding = BottomSheetBanksBinding.inflate(
@@ -221,9 +221,17 @@ class BanksBottomSheetFragment : BaseBottomSheetDialog() {
 
         private const val SPACING = 8
 
+        /** What the checkout form listens for: a bank chosen (its schema under [KEY_BANK_SCHEMA]), or another bank asked for. */
+        const val RESULT_BANK_SELECTED = RESULT_ON_SELECT_BANK_FOR_SBP
+        const val RESULT_ANOTHER_BANKS = RESULT_ON_CLICK_ANOTHER_BANKS
+        const val KEY_BANK_SCHEMA = KEY_SELECT_BANK_SCHEMA
+
         /**
          * The list is passed through arguments so it survives fragment recreation.
          */
+        /** The sheet for the checkout's banks (the navigator hands them untyped). */
+        fun create(initialBanks: List<Any>) = newInstance(initialBanks.filterIsInstance<BankSchema>())
+
         fun newInstance(initialBanks: List<BankSchema>): BanksBottomSheetFragment =
             BanksBottomSheetFragment().apply {
                 arguments = BundlesKt.bundleOf(

@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.binding3.InstallmentLayoutBinding
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.promo2.InstallmentRepo
 import app.resources2.ColorRes
 import app.ui.configureSpansText
 import installment.InstallmentTab
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.Logger
-import logging.screen.ScreenEvent
+import events.ScreenEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.sylalio.lanmenix.core.data.model.installment.InstallmentReferenceLinkRepo
@@ -53,7 +53,7 @@ class CheckoutInstallmentBottomSheetFragment : BaseBottomSheetDialog() {
 
     override fun createContentView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup
     ): View {
         // Logged from createContentView, so each time the view is inflated, before any state is
         // rendered.
@@ -121,7 +121,7 @@ class CheckoutInstallmentBottomSheetFragment : BaseBottomSheetDialog() {
                 onException = {
                     logger.logError(
                         LogErrorType.CustomError(
-                            message = "Краш на вью $subtitleText с текстом: $referenceText"
+                            msg = "Краш на вью $subtitleText с текстом: $referenceText"
                         )
                     )
                 }
@@ -167,5 +167,8 @@ class CheckoutInstallmentBottomSheetFragment : BaseBottomSheetDialog() {
         fun createInstance(): CheckoutInstallmentBottomSheetFragment {
             return CheckoutInstallmentBottomSheetFragment()
         }
+
+        /** The checkout navigator's name for [createInstance]. */
+        fun create() = createInstance()
     }
 }

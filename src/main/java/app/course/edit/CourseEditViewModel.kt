@@ -344,4 +344,9 @@ class CourseEditViewModel(
 
         return (durationList + daysList).toTypedArray()
     }
+
+    /** The course's description as it is typed (saveCourse sends it). */
+    fun setSpecs(text: String) {
+        comment = text
+    }
 }

@@ -18,12 +18,12 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import analytics3.ParamPair
 import appnavigation.currentNavigationContext
-import coursemodel.IntakeRule
+import course.model.CourseRule as IntakeRule
 import course.model.CourseDraft
 import course.model.MedsCourse
 import app.course.result.CourseCreateResult
 import app.ui.binding.CheckoutFormBinding
-import imageloading.ImageLoader2
+import app.image.ImageLoader2
 import imageloading.RoundedCornersTransform
 import inputfilters.DecimalInputFilter
 import inputfilters.DigitsFilter
@@ -34,7 +34,7 @@ import app.ui.state.SecondStepState
 import inputstate.SeventhStepState
 import app.ui.state.SixthStepState
 import app.ui.state.ThirdStepState
-import inputvalidation.bindValidator
+import app.tallavo.bindValidator
 import java.text.DecimalFormat
 import java.text.ParseException
 import java.time.LocalDate
@@ -44,19 +44,19 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import loggingevents.ScreenEvent
-import offers.OfferNavigator
+import events.ScreenEvent
+import app.offer3.OfferNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.decor.ChipsAdapter
 import recyclerkit.LayoutManagerFactory
-import routerdelegate.fragmentRouter
+import app.format.getChildNavigation as fragmentRouter
 import app.navigation4.Navigator
 import app.navigation4.ResultEvent
 import ru.sylalio.lanmenix.core.data.model.RepoException
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
-import ru.sylalio.lanmenix.tallavo.TallaVoDeeplinkArgs
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
 import ru.sylalio.lanmenix.tallavo.presentation.screens.course.adapter.TallaVoTimeChipItem
 import ru.sylalio.lanmenix.tallavo.presentation.screens.course.adapter.TimeChipAdapterDelegate
 import ru.sylalio.lanmenix.tallavo.presentation.screens.course.adapter.TimeChipRemovedEvent
@@ -69,7 +69,7 @@ import screens.OfferOpener
 import app.navigation.screens.TallaVoScreens
 import analytics4.AnalyticsManager
 import uikit.R
-import pillboxres.R as TallaVoR
+import ru.sylalio.lanmenix.R as TallaVoR
 import app.ui.DimensionUtils
 import app.ui.LinkTextBuilder
 import viewutils.configureSpansText
@@ -226,12 +226,12 @@ class TallaVoEditCourseFragment : Fragment() {
             updateSaveButtonEnabled()
         }
         binding.inputLayout7.bindValidator(
-            FirstStepState,
+            FirstStepState.INSTANCE,
             onInputChanged
         )
 
         binding.inputLayout8.bindValidator(
-            SecondStepState
+            SecondStepState.INSTANCE
         ) { text, valid ->
             if (valid) {
                 // Text that cannot be parsed becomes -1, which stays at or below any minimum and
@@ -245,24 +245,24 @@ class TallaVoEditCourseFragment : Fragment() {
             binding.inputEditText8.filters + InputFilter.LengthFilter(3)
 
         binding.inputLayout5.bindValidator(
-            ThirdStepState,
+            ThirdStepState.INSTANCE,
             onInputChanged
         )
 
         binding.inputLayout9.bindValidator(
-            FourthStepState
+            FourthStepState.INSTANCE
         ) { text, _ ->
             viewModel.setSpecs(text)
             updateSaveButtonEnabled()
         }
 
         binding.inputLayout2.bindValidator(
-            SixthStepState,
+            SixthStepState.INSTANCE,
             onInputChanged
         )
 
         binding.inputLayout4.bindValidator(
-            FifthStepState,
+            FifthStepState.INSTANCE,
             onInputChanged
         )
 
@@ -384,7 +384,7 @@ class TallaVoEditCourseFragment : Fragment() {
     }
 
     private fun renderViewState(viewState: CourseCreateResult) {
-        if (viewState is CourseCreateResult.Loading) {
+        if (viewState is CourseCreateResult.Idle) {
             binding.progressBar.showProgress()
         } else {
             binding.progressBar.hideProgress()
@@ -783,7 +783,6 @@ class TallaVoEditCourseFragment : Fragment() {
     private fun setupTimeList() {
         context?.let { context ->
             binding.itemList.layoutManager = LayoutManagerFactory.create(context)
-            adapter.setSelectable(false)
             binding.itemList.adapter = adapter
         }
 

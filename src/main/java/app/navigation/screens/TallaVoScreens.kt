@@ -8,7 +8,8 @@ import app.course.edit.TallaVoFailureBottomSheet as FailureDialogFragment
 import app.course.edit.FinishCourseBottomSheet as FinishCourseFragment
 import app.course.edit.TallaVoEditCourseBottomSheet
 // Held out until it builds (it calls another version of CourseEditViewModel):
-// import app.course.edit.TallaVoEditCourseFragment
+import app.course.edit.TallaVoEditCourseFragment
+import app.course.edit.newInstance
 import app.course.edit.TallaVoMedicationRuleBottomSheet
 import app.course.edit.DateOrTimePickerBottomSheet as PillBoxTimedFragment
 import com.github.terrakok.cicerone.androidx.Creator
@@ -64,14 +65,12 @@ object TallaVoScreens {
         source: Source = Source.LIST,
         args: TallaVoDeeplinkArgs? = null,
     ): BaseDialog {
-        // The course editor (app.course.edit.TallaVoEditCourseFragment) is not in the build yet.
-        TODO("The course editor (TallaVoEditCourseFragment) is missing: $courseDraft")
-        // return CourseListDeeplink(
-        //     fragmentClassName = null,
-        //     keepState = true
-        // ) {
-        //     TallaVoEditCourseFragment.newInstanceForOffer(courseDraft, keepState, source, args)
-        // }
+        return CourseListDeeplink(
+            fragmentClassName = null,
+            keepState = true
+        ) {
+            TallaVoEditCourseFragment.newInstance(courseDraft, keepState, source, args)
+        }
     }
 
     fun finishCourse(): DialogFactory = DialogFactory.create("FINISH_COURSE") {
@@ -252,17 +251,15 @@ object TallaVoScreens {
         courseId: Long?,
         source: Source = Source.TABLETNICA_MAIN,
     ): BaseDialog {
-        // The course editor (app.course.edit.TallaVoEditCourseFragment) is not in the build yet.
-        TODO("The course editor (TallaVoEditCourseFragment) is missing: $courseId")
-        // return CourseDeeplink(
-        //     fragmentClassName = null,
-        //     keepState = true
-        // ) {
-        //     TallaVoEditCourseFragment.newInstanceForCourse(
-        //         id = courseId ?: -1L,
-        //         source = source,
-        //     )
-        // }
+        return CourseDeeplink(
+            fragmentClassName = null,
+            keepState = true
+        ) {
+            TallaVoEditCourseFragment.newInstance(
+                courseId = courseId ?: -1L,
+                source = source,
+            )
+        }
     }
     /**
      * Same pattern as the other wrappers, with class name fallback TallaVoEditCourseFragment.

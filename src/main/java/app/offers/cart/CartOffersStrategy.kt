@@ -1,10 +1,12 @@
 package app.offers.cart
 
 import app.catalog.state.CatalogDataState
+import app.catalog.state.ContentType
 import app.catalog.state.HorizontalProductViewState
 import app.neon.NeonReporter
 import app.recommendation2.RecommendationSlot
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
@@ -83,8 +85,23 @@ interface CartOffersStrategy : ComposableType {
     /** The home page's personal recommendations ("special for you"). */
     interface RecommendedOffersStrategy : CartOffersStrategy
 
-    /** The thank page's list of the offers the user looked at (app/renrino's DiscountsRecommendationPresenter). */
-    interface DiscountsRecommendationView : CartOffersStrategy
+    /**
+     * The thank page's list of the offers the user looked at (app/renrino's DiscountsRecommendationPresenter), in the
+     * form the presenter is written: [fetchOffers] loads the page, [dataFlow] holds the offers, [router] logs favourites,
+     * [getSearchType] is its slot (the promo slot when none is given, as the discounts list's).
+     */
+    interface DiscountsRecommendationView : CartOffersStrategy {
+        val router: FavoritesLogger
+        val dataFlow: StateFlow<List<OfferRepo>>
+        fun getSearchType(): RecommendationSlot?
+        suspend fun fetchOffers(isRefresh: Boolean): OffersWithPagination
+
+        override val neonEventName: RecommendationSlot get() = getSearchType() ?: RecommendationSlot.PROMO
+        override val strategyFavoritesLogger: FavoritesLogger get() = router
+        override val data: StateFlow<CatalogDataState> get() = CatalogDataFlow(dataFlow)
+        override val type: ContentType get() = ContentType.DailyStrategy
+        override suspend fun loadPage(isNewSearch: Boolean): OffersWithPagination = fetchOffers(isNewSearch)
+    }
 
     /** The analogues of an offer (app/renrino/RenrinoPresenter). */
     interface RenrinoOffersStrategy : CartOffersStrategy
@@ -93,3 +110,12 @@ interface CartOffersStrategy : ComposableType {
     interface AnalogueBottomSheetStrategy : RenrinoOffersStrategy, SuspendableStrategy
 }
 
+typealias DiscountsRecommendationView = CartOffersStrategy.DiscountsRecommendationView
+
+/** A list of offers read as the list's state (its count the list's size). */
+private class CatalogDataFlow(private val offers: StateFlow<List<OfferRepo>>) : StateFlow<CatalogDataState> {
+    override val value: CatalogDataState get() = offers.value.let { CatalogDataState(it, it.size) }
+    override val replayCache: List<CatalogDataState> get() = listOf(value)
+    override suspend fun collect(collector: FlowCollector<CatalogDataState>): Nothing =
+        offers.collect { collector.emit(CatalogDataState(it, it.size)) }
+}

@@ -9,6 +9,7 @@ import app.offers.subscription.TalviRioPreorderChanges
 import app.offers.subscription.TalviRioPreorderPosition
 import app.order.repo.CancelOrderRepo
 import app.ui.LinkTextBuilder
+import app.ui.setStyledText as setLinkedText
 import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -69,7 +70,7 @@ internal fun ResultBuffer.flowFor(className: String, tag: String): MutableShared
     getResultFlow(className, tag)
 
 internal fun TextView.setStyledText(text: String, build: LinkTextBuilder.() -> Unit, crashHandler: () -> Unit) =
-    app.ui.setStyledText(text, build, crashHandler)
+    setLinkedText(text, build, crashHandler)
 
 internal var LanmenixErrorInformerView.text: String
     get() = titleTextView?.text?.toString().orEmpty()

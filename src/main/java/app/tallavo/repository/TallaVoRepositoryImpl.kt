@@ -207,7 +207,7 @@ internal class TallaVoRepositoryImpl(
 
     override suspend fun refreshCourse(courseId: Long): Result<MedsCourse> {
         return toSingleResult<MedsCourseApi>(
-            networkClient.getCourse(courseId),
+            networkClient.finishCourse(courseId),
         ).mapCatching {
             mapperStrategy
                 .getModelMapper<MedsCourse, MedsCourseApi, NetworkRepoMapper<MedsCourse, MedsCourseApi>>()

@@ -20,6 +20,9 @@ class BankItem(
     val bankData: Bank
 ): BaseItem() {
 
+    /** The bank this row shows (the sheet's name). */
+    val bank: Bank get() = bankData
+
     /**
      * Derived from the bank id so the same bank keeps the same item id across rebuilt lists.
      */

@@ -10,6 +10,9 @@ class BankItemsMapper(
     private val imageLoader: ImageLoader2,
 ): AsyncItemLoader() {
 
+    /** Shows [data]'s rows in [adapter] (the sheet's name for [load]). */
+    fun render(scope: kotlinx.coroutines.CoroutineScope, data: BankViewState, adapter: ChipsAdapter) = load(scope, data, adapter)
+
     override fun fetchItems(dataSet: Any?, adapter: ChipsAdapter): List<BaseItem> {
         return buildItems(dataSet as BankViewState, adapter)
     }

@@ -1,14 +1,14 @@
 package checkout.offers.ui
 
-import address.DeliveryAddress
+import checkoutstate.PickupState as DeliveryAddress
 import androidx.lifecycle.viewModelScope
-import availability.partitionByPickup
+import pickup.splitItemsByPickup as partitionByPickup
 import cart.offers.AvcInteractor
 import app.checkout.offers.CheckoutOffersBriefViewState
-import cart.CartItem
-import checkout.CheckoutInteractor
+import app.cart.model.CartItem
+import app.checkout4.CheckoutViewModel as CheckoutInteractor
 import privivan.PriviVanViewData
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
+import delivery.model.PickupInfo
 import events.EventWrapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.checkout.view.common.CheckoutViewModel
-import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 
 class DeliveryViewModel(
     private val avcInteractor: AvcInteractor,
     private val checkoutInteractor: CheckoutInteractor,
-) : CheckoutViewModel(
+) : CheckoutViewModel<CheckoutOffersBriefViewState, CheckoutOffersViewState>(
     CheckoutOffersBriefViewState(),
     CheckoutOffersViewState(),
 ) {
@@ -59,8 +59,8 @@ class DeliveryViewModel(
         return PriviVanViewData(
             name = repo.getName(),
             price = repoCache?.price ?: repo.getPrice(),
-            optionalPrice = repo.getOldPrice(),
-            image = repo.getPictures().firstOrNull().orEmpty(),
+            oldPrice = repo.getOldPrice(),
+            imageUrl = repo.getPictures().firstOrNull().orEmpty(),
             isAvailable = available,
             amount = repoCache?.amount ?: 0,
         )
@@ -72,14 +72,14 @@ class DeliveryViewModel(
         val all = list.sumOf { it.amount }
         val available = list.filter { it.isAvailable }.sumOf { it.amount }
         val count = when (mode) {
-            ActivityStatus.ORDER -> OffersCount.OrderCount(all, available)
-            ActivityStatus.PICKUP_POINT -> OffersCount.PickupPointCount(all, available)
+            ActivityStatus.ORDER -> ItemCount.Order(all, available)
+            ActivityStatus.PICKUP_POINT -> ItemCount.PickupPoint(all, available)
         }
         val title = when (mode) {
             ActivityStatus.ORDER -> OffersTitle.AllOffersTitle
             // The flag is true only when every unit in the cart is stocked at the pickup point,
             // including an empty list where 0 == 0.
-            ActivityStatus.PICKUP_POINT -> OffersTitle.PickupPointTitle(all == available)
+            ActivityStatus.PICKUP_POINT -> OffersTitle.PickupPoint(all == available)
         }
         return CheckoutOffersViewState(title, count, list)
     }

@@ -1,6 +1,6 @@
 package checkout.offers.ui
 
-import analytics.Analytics
+import logging.Logger as Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +13,7 @@ import app.databinding.OffersBottomSheetBinding
 import app.decor.ChipsAdapter
 import app.resources2.StringRes
 import privivan.CellRecord
-import config.MbConfig
+import app.image.ImageLoader2 as MbConfig
 import events.ScreenEvent
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -76,7 +76,7 @@ internal class OffersBottomSheetFragment : BaseBottomSheetDialog() {
 
     override fun createContentView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
     ): View {
         analytics.log(ScreenEvent("OffersBottomSheetFragment"))
         binding = OffersBottomSheetBinding.inflate(inflater, container, false)
@@ -136,6 +136,9 @@ internal class OffersBottomSheetFragment : BaseBottomSheetDialog() {
     companion object {
 
         private const val OFFERS_TYPE_ARGUMENT = "offers_view_mode"
+
+        /** The checkout navigator's name for [newInstance]. */
+        fun create(offersMode: String) = newInstance(offersMode)
 
         fun newInstance(offersMode: String): OffersBottomSheetFragment {
             return OffersBottomSheetFragment().apply {

@@ -23,8 +23,7 @@ import sid.sdk.auth.R
 
 /**
  * Composable content of the bottom sheet: a header row with the message and a close button, then
- * the title, then a primary and a secondary button. The captured flags carry the caller's change
- * bits, which are shifted into each child call.
+ * the title, then a primary and a secondary button.
  */
 class App2AppBottomSheetContent(
     val titleText: String,
@@ -44,9 +43,9 @@ class App2AppBottomSheetContent(
 
     @Composable
     private fun Content() {
-            val modifier = Modifier
-            // Header row: message text followed by the close button
-            Row(verticalAlignment = Alignment.Top) {
+        val modifier = Modifier
+        // Header row: message text followed by the close button
+        Row(verticalAlignment = Alignment.Top) {
             // The header text gets the row modifier with weight 1.0f, so it fills the width left
             // over by the close box.
             ErrorTitleText(titleText, modifier.weight(1.0f).padding(start = sideInset, top = edgeInset))
@@ -55,30 +54,30 @@ class App2AppBottomSheetContent(
             // mask 9 leaves start and bottom at 0.
             val closeBoxModifier = modifier.padding(top = edgeInset, end = sideInset)
             Box(closeBoxModifier, contentAlignment = Alignment.TopEnd) {
-            // The close button gets a half-alpha background and the click handler, which runs
-            // closeAction.
-            val clickableModifier = modifier.size(closeButtonSize).clip(RoundedCornerShape(closeButtonCorner))
+                // The close button gets a half-alpha background and the click handler, which runs
+                // closeAction.
+                val clickableModifier = modifier.size(closeButtonSize).clip(RoundedCornerShape(closeButtonCorner))
                 .background(Color.textColor.copy(alpha = 0.5f)).clickable(onClick = closeClick)
-            Box(clickableModifier, contentAlignment = Alignment.Center) {
-                Image(painterResource(R.drawable.ic_cross), null, modifier.fillMaxWidth(), contentScale = ContentScale.Fit)
+                Box(clickableModifier, contentAlignment = Alignment.Center) {
+                    Image(painterResource(R.drawable.ic_cross), null, modifier.fillMaxWidth(), contentScale = ContentScale.Fit)
+                }
             }
-            }
-            }
+        }
 
-            // The title is rendered below the header row, after all three nodes are closed.
-            DsDescriptionText(descriptionText)
+        // The title is rendered below the header row, after all three nodes are closed.
+        DsDescriptionText(descriptionText)
 
-            // Full-width primary button with side insets, buttonTopInset above it and buttonGap
-            // below it.
-            val primaryModifier = modifier.fillMaxWidth().padding(sideInset, buttonTopInset, sideInset, buttonGap)
-            val mainColor = Color.accentColor
-            DsBaseButton(primaryButtonClick, primaryModifier, mainColor, text = primaryButtonText)
+        // Full-width primary button with side insets, buttonTopInset above it and buttonGap
+        // below it.
+        val primaryModifier = modifier.fillMaxWidth().padding(sideInset, buttonTopInset, sideInset, buttonGap)
+        val mainColor = Color.accentColor
+        DsBaseButton(primaryButtonClick, primaryModifier, mainColor, text = primaryButtonText)
 
-            val secondaryModifier = modifier.fillMaxWidth().padding(sideInset, buttonGap, sideInset, edgeInset)
-            // This is a fixed ARGB literal used as the secondary button background. Its text color
-            // is still the main brand color.
-            val secondaryGreen = Color(4292934625L)
-            DsBaseButton(secondaryButtonClick, secondaryModifier, secondaryGreen, text = secondaryButtonText, textColor = mainColor)
+        val secondaryModifier = modifier.fillMaxWidth().padding(sideInset, buttonGap, sideInset, edgeInset)
+        // This is a fixed ARGB literal used as the secondary button background. Its text color
+        // is still the main brand color.
+        val secondaryGreen = Color(4292934625L)
+        DsBaseButton(secondaryButtonClick, secondaryModifier, secondaryGreen, text = secondaryButtonText, textColor = mainColor)
     }
 
     private companion object {

@@ -1,13 +1,15 @@
 package org.koin.generated.DefaultKy
 
 import java.util.Date
+import kotlinx.coroutines.launch
+import sid.sdk.global.models.OIDCParams
 
 import sid.sdk.global.models.TypeAuthModel
 
 class AppTokenHandler(
     private val repositoryAppToken: ServiceTwo,
-    private val storageAppToken: ServiceOne,
-    private val storageRam: RamStorage,
+    internal val storageAppToken: ServiceOne,
+    internal val storageRam: RamStorage,
     private val coroutineScopes: CoroutineScopes2,
 ) {
     fun handleResult(
@@ -72,4 +74,16 @@ class AppTokenHandler(
             }
         }
     }
+
+    /** The SDK's app-token service (the container's [MobileAuthorizeClient]). */
+    internal val repository: AuthorizeRepository
+        get() = repositoryAppToken as AuthorizeRepository
+
+    /** Renews the held app token for the partner's sign-in ([oidcParams]) on the I/O scope. */
+    operator fun invoke(oidcParams: OIDCParams) {
+        coroutineScopes.ioScope.launch { AppTokenUpdateJob(this@AppTokenHandler, oidcParams).run() }
+    }
+
+    /** The status an update posts when no app token is held. */
+    object ClearTokenState : AppTokenStatus
 }

@@ -1,8 +1,10 @@
 package org.koin.generated.DefaultKy
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import kotlin.jvm.internal.Lambda
 
 class ComposableCallLambda(
@@ -17,6 +19,9 @@ class ComposableCallLambda(
         p1: Int
     ) {
         // The low bit of the flags is forced on so the composable is re-run rather than skipped.
-        DotKt.Dot(l3_2.a(flags or 1), changed, value, p0, modifier)
+        // The (modifier, colour) composable without a restart lambda of its own: OfferMediumShimmer
+        // (EmptyLoader.show and the InfoCardLong shimmers restart through theirs).
+        val content: @Composable () -> Unit = { OfferMediumShimmer(modifier, Color(value.toULong())) }
+        composableLambdaInstance(0, false, content).invoke(p0, flags or 1)
     }
 }

@@ -265,7 +265,7 @@ internal fun showErrorType2(
  * @param onReset реакция на нажатие кнопки
  */
 @Composable
-private fun showErrorType3(
+internal fun showErrorType3(
     modifier: Modifier = Modifier,
     preferences: SIDPreferences?,
     description: Boolean,

@@ -241,3 +241,19 @@ private fun ShowRowWay(
         }
     }
 }
+
+/** This file's row layout for the callers outside it (its restart lambda and content holder). */
+@Composable
+internal fun InfoCardLongType1Row(
+    icon: String?,
+    title: String?,
+    value: String?,
+    click: CardItem?,
+    isShowClickable: Boolean,
+    valueColor: Color,
+    titleColor: Color,
+    pendingValueColor: Color,
+    tintFilter: ColorFilter?,
+    modifier: Modifier,
+    onTextLayout: (TextLayoutResult) -> Unit,
+) = ShowRowWay(icon, title, value, click, isShowClickable, valueColor, titleColor, pendingValueColor, tintFilter, modifier, onTextLayout)

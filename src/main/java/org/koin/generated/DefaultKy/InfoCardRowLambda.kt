@@ -1,7 +1,12 @@
 package org.koin.generated.DefaultKy
 
-import androidx.compose.runtime.l3_2
-import androidx.compose.runtime.q_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.TextLayoutResult
 
 internal class InfoCardRowLambda(
     private val changed: Int,
@@ -9,20 +14,25 @@ internal class InfoCardRowLambda(
     private val titleColor: Long,
     private val descriptionColor: Long,
     private val valueColor: Long,
-    private val modifier: d2.o_2?,
-    private val shape: k2.t1_2,
+    private val modifier: Modifier?,
+    private val shape: ColorFilter?,
     private val title: String?,
     private val titleIcon: String?,
     private val description: String?,
     private val onClick: (CardItem) -> Unit?,
     private val clickable: CardItem?,
     private val isClickable: Boolean,
-) : Function2<q_2, Int, Unit> {
+) : Function2<Composer, Int, Unit> {
     /**
      * Recomposition entry: only the first changed mask gets bit 1 set before remapping; the second
      * is passed through as is, and incoming flags are ignored.
      */
-    override fun invoke(composer: q_2, flags: Int) {
-        ShowInfoRow(l3_2.a(changed or 1), l3_2.a(changed1), titleColor, descriptionColor, valueColor, composer, modifier, shape, title, titleIcon, description, onClick, clickable, isClickable)
+    override fun invoke(composer: Composer, flags: Int) {
+        // The restart of InfoCardLongType1's row (InfoCardLongType2's has the same shape and comes after it).
+        @Suppress("UNCHECKED_CAST")
+        val body: @Composable () -> Unit = {
+            InfoCardLongType1Row(title, titleIcon, description, clickable, isClickable, Color(titleColor.toULong()), Color(descriptionColor.toULong()), Color(valueColor.toULong()), shape, modifier ?: Modifier, onClick as (TextLayoutResult) -> Unit)
+        }
+        composableLambdaInstance(0, false, body).invoke(composer, changed or 1)
     }
 }

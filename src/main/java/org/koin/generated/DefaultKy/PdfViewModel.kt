@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.Request
@@ -41,6 +42,9 @@ internal class PdfViewModel(
         ) { error, isLoading, progress ->
             _state.value = _state.value.copy(isError = error != null, isLoading = isLoading, progress = progress)
         }.launchIn(viewModelScope)
+        (pdfRamStorage as? LoadingState)?.pages?.onEach { pages ->
+            _state.update { it.copy(images = pages.filterIsInstance<Bitmap>()) }
+        }?.launchIn(viewModelScope)
     }
 
     /**
@@ -52,6 +56,7 @@ internal class PdfViewModel(
         val storage = pdfInteractor.downloadPDFUseCase.pdfRamStorage as LoadingState
         viewModelScope.launch(Dispatchers.IO) {
             storage.errorState.value = null
+            storage.pushPages(emptyList())
             storage.loadingState.value = true
             runCatching {
                 source.pdfFile?.delete()
@@ -61,12 +66,9 @@ internal class PdfViewModel(
                         source.commonConnector.okConnector,
                         Request.Builder().url(url).build(),
                         output,
+                        // The SDK's own handler maps each step onto the PDF storage.
                         FileCacheCollector(FlowCollector { response ->
-                            when (response) {
-                                is LoadFileProcess -> storage.progressState.value = response.progress
-                                is SuccessFileResponse -> _state.update { it.copy(images = (response.body as? List<*>).orEmpty().filterIsInstance<Bitmap>()) }
-                                is ErrorFileResponse -> storage.errorState.value = response.errorMessage
-                            }
+                            PreviewStateHandler(pdfInteractor.downloadPDFUseCase).handle(response)
                         }, source),
                     )
                 }
@@ -80,7 +82,9 @@ internal class PdfViewModel(
         val source = pdfInteractor.downloadPDFUseCase.pdfRepository as PdfFileSource
         source.pdfFile?.delete()
         source.pdfFile = null
-        (pdfInteractor.downloadPDFUseCase.pdfRamStorage as LoadingState).errorState.value = null
-        _state.update { it.copy(images = emptyList()) }
+        (pdfInteractor.downloadPDFUseCase.pdfRamStorage as LoadingState).run {
+            errorState.value = null
+            pushPages(emptyList())
+        }
     }
 }

@@ -1,12 +1,13 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import sid.sdk.global.models.SIDPreferences
 
 /**
- * Перезапускает композицию [PreferencesComponents.PreferencesContent] с сохранёнными аргументами.
+ * Перезапускает композицию [showErrorType3] с сохранёнными аргументами.
  * */
 class PreferencesComposable(
   val modifier: Modifier,
@@ -24,15 +25,10 @@ class PreferencesComposable(
   override operator fun invoke(composer: Composer, flags: Int) {
     // Bit 1 in changed forces this call to recompose; default carries which arguments used their
     // default values.
-    PreferencesComponents.PreferencesContent(
-      modifier,
-      preferences,
-      enabled,
-      callback,
-      onAction,
-      composer,
-      updateChangedFlags(changed or 1),
-      default,
-    )
+    // The restart of an error layout of this shape: showErrorType3 (showErrorType1WithBubble, the
+    // other one, comes after it in ErrorScreen.kt; showErrorType1 has ErrorType1RestartAction).
+    @Suppress("UNCHECKED_CAST")
+    val body: @Composable () -> Unit = { showErrorType3(modifier, preferences, enabled, callback as (Boolean) -> Unit, onAction) }
+    composableLambdaInstance(0, false, body).invoke(composer, changed or 1)
   }
 }

@@ -80,7 +80,11 @@ public class SIDLoginManager(
      * @return A [SIDResultModel] containing success status and authentication data
      */
     public fun handleAuthCallback(uri: Uri): SIDResultModel =
-        processAuthResponse(uri)
+        processAuthResponse(uri).also { result ->
+            // The SDK's SSO handler takes the sign-in's app token (none when it failed) and goes on
+            // with an SSO link that waited for the sign-in.
+            SsoLinkHandler(get()).invoke(if (result.isSuccess == true) uri.getQueryParameter("app_token") else null)
+        }
 
     private val locationProvider: StandRamStorage by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<StandRamStorage>() }
 

@@ -1,11 +1,14 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.l3_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
 
 class ShimmerRowFunction(
     val label: String,
-    val modifier: d2.o_2,
+    val modifier: Modifier,
     val color: Long,
     val changed: Int,
     val flags: Int,
@@ -13,6 +16,8 @@ class ShimmerRowFunction(
     override fun invoke(composer: Composer, ignored: Int) {
         // or 1 forces the forced-recomposition bit in the flags handed to ColoredText, and the
         // incoming Int is ignored.
-        ColoredText.render(label, modifier, color, composer, l3_2.a(changed or 1), flags)
+        // The restart of a (text, modifier, colour) text: WebViewRepeatButtonText, the first of that shape in TextCollection.
+        val body: @Composable () -> Unit = { WebViewRepeatButtonText(label, modifier, Color(color.toULong())) }
+        composableLambdaInstance(0, false, body).invoke(composer, changed or 1)
     }
 }

@@ -3,7 +3,8 @@ package org.koin.generated.DefaultKy
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import k2.t1_2
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.text.TextLayoutResult
 
 /**
  * Holds every argument for ShowRowWay so the call can be deferred and replayed from Content with
@@ -14,7 +15,7 @@ class ShowRowWayContent(
     private val titleColor: Color,
     private val textColor: Color,
     private val modifier: Modifier,
-    private val style: t1_2,
+    private val style: ColorFilter?,
     private val title: String,
     private val subtitle: String,
     private val description: String,
@@ -26,6 +27,7 @@ class ShowRowWayContent(
     fun Content() {
         // Argument order must match the ShowRowWay parameter list exactly, since several
         // neighbouring parameters share a type.
-        ShowRowWay(backgroundColor, titleColor, textColor, modifier, style, title, subtitle, description, onClick, item, isClickable)
+        // InfoCardLongType1's row (InfoCardLongType2's has the same shape and comes after it).
+        InfoCardLongType1Row(title, subtitle, description, item, isClickable, backgroundColor, titleColor, textColor, style, modifier, onClick as (TextLayoutResult) -> Unit)
     }
 }

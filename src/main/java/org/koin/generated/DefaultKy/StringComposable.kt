@@ -1,9 +1,12 @@
 package org.koin.generated.DefaultKy
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.style.TextAlign
 
 /**
  * Перезапускает композицию [TextComponents.Text] с сохранёнными аргументами.
@@ -15,7 +18,7 @@ import androidx.compose.ui.text.TextStyle
 class StringComposable(
   val text: String,
   val modifier: Modifier,
-  val style: TextStyle?,
+  val style: TextAlign?,
   val color: Long,
   val enabled: Boolean,
   val onClick: Function1<*, *>,
@@ -31,17 +34,11 @@ class StringComposable(
 
     // Bit 1 in changed forces recomposition, and default carries which arguments fell back to
     // defaults.
-    TextComponents.Text(
-      text,
-      modifier,
-      style,
-      color,
-      enabled,
-      onClick,
-      composer,
-      updateChangedFlags(changed or 1),
-      default,
-    )
+    // The restart of a (text, modifier, textAlign, colour, singleLine, onTextLayout) text:
+    // InfoCardTitleText, the first of that shape in TextCollection.
+    @Suppress("UNCHECKED_CAST")
+    val body: @Composable () -> Unit = { InfoCardTitleText(text, modifier, style, Color(color.toULong()), enabled, onClick as (TextLayoutResult) -> Unit) }
+    composableLambdaInstance(0, false, body).invoke(composer, changed or 1)
   }
 
 

@@ -107,7 +107,7 @@ fun WebViewWithCloseWithoutWhitelist(
             )
         }.onFailure { onBack() }
 
-        WebViewLoadingIndicator(progressIsShown.value, Modifier.padding(top = topPadding.value))
+        LoadingWebViewScreen(progressIsShown.value, Modifier.padding(top = topPadding.value))
 
         WebViewHeaderWithBackAndClose(
             remember(canGoBackState) { CanGoBackStateLambda(canGoBackState) },

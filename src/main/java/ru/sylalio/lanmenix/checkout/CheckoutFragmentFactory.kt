@@ -3,10 +3,14 @@ package ru.sylalio.lanmenix.checkout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import app.banks.select.BanksBottomSheetFragment
+import app.banks.select.OtherBanksFragment
 import com.github.terrakok.cicerone.androidx.Creator as FragmentCreator
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
 import checkout.finish.dialogs.CartRemnantsDialog
+import app.checkout.installment.CheckoutInstallmentBottomSheetFragment
+import checkout.offers.ui.OffersBottomSheetFragment
 import checkout.finish.dialogs.NorvoVoFailDialog as LoyaltyFailDialog
 
 public object CheckoutFragmentFactory {
@@ -49,7 +53,7 @@ public object CheckoutFragmentFactory {
          * A null name falls back to the OtherBanksFragment class name; createOrderDetails always
          * passes its tag, so the fallback applies only to other callers.
          */
-        private val className: String = className ?: "app.banks.select.OtherBanksFragment"
+        private val className: String = className ?: OtherBanksFragment::class.java.name
         
         override fun createFragment(factory: FragmentFactory): Fragment {
             return creator.create(factory) as Fragment
@@ -140,12 +144,12 @@ public object CheckoutFragmentFactory {
         return delivery.checkout.PaymentBottomSheetFragment.create()
     }
     
-    private fun detailsFactory(it: FragmentFactory): Fragment {
-        TODO("OtherBanksFragment is written nowhere")
+    private fun detailsFactory(it: FragmentFactory): OtherBanksFragment {
+        return OtherBanksFragment.create()
     }
     
     private fun modeFactory(mode: String, it: FragmentFactory): DialogFragment {
-        TODO("OffersBottomSheetFragment (checkout.offers.ui) stays out of the build")
+        return OffersBottomSheetFragment.create(mode)
     }
     
     private fun contactFormFactory(it: FragmentFactory): DialogFragment {
@@ -156,11 +160,11 @@ public object CheckoutFragmentFactory {
      * Despite the name, this builds the installment bottom sheet, which createContacts shows.
      */
     private fun contactFactory(it: FragmentFactory): DialogFragment {
-        TODO("CheckoutInstallmentBottomSheetFragment stays out of the build")
+        return CheckoutInstallmentBottomSheetFragment.create()
     }
     
     private fun bankListFactory(banks: List<Any>, it: FragmentFactory): DialogFragment {
-        TODO("BanksBottomSheetFragment (app.banks.select) stays out of the build")
+        return BanksBottomSheetFragment.create(banks)
     }
     
     private fun infoFactory(it: FragmentFactory): DialogFragment {

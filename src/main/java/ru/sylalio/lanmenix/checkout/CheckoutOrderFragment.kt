@@ -31,6 +31,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
+import app.payment2.CartErrorHandler
+import app.banks.select.BanksBottomSheetFragment
 import kotlinx.coroutines.launch
 import android.content.ActivityNotFoundException
 import android.content.Intent
@@ -94,8 +96,24 @@ class CheckoutOrderFragment : Fragment() {
 
     private val useBonusViewModel: UseBonusViewModel by viewModel()
 
+    /** Opens the pay SDK for an order paid through it (the app's `CartErrorHandler`). */
+    val bankRouter: CartErrorHandler by lazy(CartErrorHandlerProvider(this, null, null))
+
     /** The thank page after the order (the cart's finish chain). */
     private val checkoutFinishNavigator by lazy(TertiaryServiceProvider(this, null, null))
+
+    /** The banks sheet over the checkout; a bank chosen there sends the order, "another bank" opens the full list. */
+    private fun openBanks(banks: List<Any>) {
+        val root = findRootFragment()
+        // Held by the form itself (not its view), so a bank chosen in the full list, which replaces the form, still arrives.
+        root.childFragmentManager.setFragmentResultListener(BanksBottomSheetFragment.RESULT_BANK_SELECTED, this) { _, result ->
+            checkoutViewModel.onSbpBankSelected(result.getString(BanksBottomSheetFragment.KEY_BANK_SCHEMA).orEmpty())
+        }
+        root.childFragmentManager.setFragmentResultListener(BanksBottomSheetFragment.RESULT_ANOTHER_BANKS, viewLifecycleOwner) { _, _ ->
+            (root as BaseScreenFragment).navigator.forward(CheckoutFragmentFactory.createOrderDetails("CheckoutOrderFragment:other_banks"))
+        }
+        (root as BaseScreenFragment).navigator.forward(CheckoutFragmentFactory.createBankList("CheckoutOrderFragment:banks_dialog", banks))
+    }
 
     fun showMessage(text: String) {
         view?.let { Snackbar.make(it, text, Snackbar.LENGTH_LONG).show() }
@@ -160,6 +178,10 @@ class CheckoutOrderFragment : Fragment() {
                 (checkoutFinishNavigator as CheckoutFinishNavigator).showThankPage(orderId, paymentType, true)
             }
         }
+        // An SBP (QR) order first asks which bank pays: the banks sheet, whose choice sends the order.
+        checkoutViewModel.sbpBanksEvent.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { sbp -> openBanks(sbp.banks) }
+        }
         checkoutViewModel.sbpDeeplinkEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { (deepLink, orderId) -> openBankAppStatic(deepLink, orderId) }
         }
@@ -173,6 +195,9 @@ class CheckoutOrderFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             orderStateLifecycleCollectorJob(this@CheckoutOrderFragment, checkoutViewModel.progressState.asFlow())
         }
+        // An order paid through the pay SDK opens it, as does the SDK's button while that payment is in progress.
+        viewLifecycleOwner.lifecycleScope.launch { LifecycleCollectionLauncher(this@CheckoutOrderFragment, checkoutViewModel.sPayState, this@CheckoutOrderFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { DialogFlagLifecycleJob(viewLifecycleOwner, checkoutViewModel.sPayReadyEvents, this@CheckoutOrderFragment).execute() }
     }
 
     companion object {

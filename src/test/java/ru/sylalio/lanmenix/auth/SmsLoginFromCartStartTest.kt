@@ -123,6 +123,11 @@ class SmsLoginFromCartStartTest {
             compose.onNode(hasText(text(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
 
             waitFor(text(StringRes.phoneLabel))
+            // The form offers Sber ID until its first state comes from the server (the guest has none): sign in by SMS after that.
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                compose.onAllNodes(hasText(text(R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty()
+            }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("9001234567")
             compose.onAllNodes(isToggleable())[0].performClick()
             compose.onAllNodes(isToggleable())[1].performClick()

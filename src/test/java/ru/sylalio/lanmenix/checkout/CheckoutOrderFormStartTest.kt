@@ -27,11 +27,8 @@ import deeplinkbus.DeepLinkDispatcher
 import kotlinx.coroutines.runBlocking
 import navigation.compose.Screen
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import app.offers.cart.BaseStrategyPresenter
-import app.offers.cart.CartOffersStrategy
-import app.offers.cart.CartOffersStrategy.DiscountsRecommendationView
-import org.koin.core.qualifier.named
 
 import org.junit.Rule
 import org.junit.Test
@@ -101,16 +98,13 @@ class CheckoutOrderFormStartTest {
         val users = UserEndpoints()
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
-            OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue),
+            OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue, listOf("bank100000000111", "bank100000000004", "bank100000000008")),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         loadKoinModules(module {
             gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
             gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-            // The thank page's watched offers (catalogue-offers' DiscountsRecommendationView list is not bound yet): the daily list.
-            if (runCatching { GlobalContext.get().getOrNull<BaseStrategyPresenter>(named(DiscountsRecommendationView::class.java.simpleName)) }.getOrNull() == null)
-                factory<BaseStrategyPresenter>(named(DiscountsRecommendationView::class.java.simpleName)) { get(named(CartOffersStrategy.Daily::class.java.simpleName)) }
         })
         val koin = GlobalContext.get()
         runBlocking {
@@ -169,6 +163,27 @@ class CheckoutOrderFormStartTest {
 
     @Test
     fun aPharmacyAndAPaymentChosenOnTheFormPlaceTheOrderAndShowItsThankPage() = withOrderForm { scenario, _ ->
+        makeOrder(scenario, "Pay at the pharmacy")
+        // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
+        val thanks = context.getString(StringRes.thank_title_success, 1001)
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
+    fun anSbpOrderAsksForItsBankInTheBanksSheet() = withOrderForm { scenario, _ ->
+        makeOrder(scenario, "SBP")
+        // Paying by QR asks first which bank pays: the sheet lists the server's three banks and "another bank".
+        fun rows(list: View?) = (list as? androidx.recyclerview.widget.RecyclerView)?.adapter?.itemCount ?: 0
+        val list = waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.recyclerView && rows(it) > 0 } }
+        assertEquals(4, rows(list))
+        // "Another bank" opens the full list of the server's banks.
+        waitForText(scenario, "Another bank").let { (it.parent as View).performClick() }
+        val all = waitForView(scenario) { activity -> activity.findViewById<View>(ru.sylalio.lanmenix.R.id.other_banks_search)?.let { (it.parent as android.view.ViewGroup).getChildAt(2) }?.takeIf { rows(it) > 0 } }
+        assertEquals(3, rows(all))
+    }
+
+    /** Chooses the pharmacy, the [payment] and the contacts on the form, then presses "make order". */
+    private fun makeOrder(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
         // The pickup block has loaded the pharmacies when it offers to choose one (its map is the delivery part's):
         // the pickup screen's answer, the pharmacy chosen there, is taken by the form as the app takes it.
         waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(app.resources2.ViewIds.h1) }
@@ -181,9 +196,9 @@ class CheckoutOrderFormStartTest {
         // A pharmacy chosen makes pickup the way of receiving: the payment block shows.
         waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
         // The payment sheet lists what the pharmacy takes; paying there is chosen and confirmed.
-        waitForText(scenario, "Pay at the pharmacy").let { (it.parent as View).performClick() }
+        waitForText(scenario, payment).let { (it.parent as View).performClick() }
         waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.j && it is android.widget.Button } }.performClick()
-        waitForText(scenario, "Pay at the pharmacy")
+        waitForText(scenario, payment)
         // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
         scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
         fun field(label: String) = hasSetTextAction() and hasText(label)
@@ -193,9 +208,6 @@ class CheckoutOrderFormStartTest {
         compose.onNode(hasText(context.getString(StringRes.save))).performClick()
         waitForText(scenario, "anna@example.com")
         scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
-        // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
-        val thanks = context.getString(StringRes.thank_title_success, 1001)
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     private fun views(view: View): List<View> =

@@ -90,7 +90,10 @@ class InviteFriendStartTest {
     private fun start() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val bonuses = BonusEndpoints(questions = listOf("Сколько друзей можно пригласить?" to "Сколько угодно")).apply {
+        val bonuses = BonusEndpoints(
+            questions = listOf("Сколько друзей можно пригласить?" to "Сколько угодно"),
+            personalPromo = "Пригласите друга" to "Бонусы за каждого друга",
+        ).apply {
             listOf(PHONE, GUEST_PHONE).forEach { refer("token-$it", "+79000000077", 300, "Первый заказ") }
         }
         server = StubServer(
@@ -161,6 +164,11 @@ class InviteFriendStartTest {
         val link = Uri.parse("lanmenix://?action=bonus_referral")
         ActivityScenario.launch<LanmenixComposeSingleActivity>(Intent(Intent.ACTION_VIEW, link, context, LanmenixComposeSingleActivity::class.java)).use {
             waitFor(context.getString(StringRes.phoneLabel))
+            // The form offers Sber ID until its first state comes from the server (the guest has none): sign in by SMS after that.
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                compose.onAllNodes(hasText(context.getString(R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty()
+            }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("9001234567")
             compose.onAllNodes(isToggleable())[0].performClick()
             compose.onAllNodes(isToggleable())[1].performClick()

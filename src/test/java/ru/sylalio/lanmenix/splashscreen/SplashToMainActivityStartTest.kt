@@ -11,6 +11,11 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import app.command.AuthorizationFlowType
+import app.command.BonusReferralCommand
+import app.config.RemoteConfig
+import app.router.CommandRouter
+import app.config.RemoteConfigKey
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import regiondata.ConfigStore
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
@@ -87,7 +93,7 @@ class SplashToMainActivityStartTest {
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), OfferEndpoints(emptyList()), FavouriteEndpoints(),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), OfferEndpoints(listOf(StubOffer(11, "4600000000011", "Cough drops", 30.0))), FavouriteEndpoints(),
             CartEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
@@ -138,12 +144,66 @@ class SplashToMainActivityStartTest {
         server.close()
     }
 
-    /** A launch with a link: the link goes to the app's command router and the main activity opens too. */
+    /** A launch with a link: the link goes to the app's command router, and the main activity it opens runs it (the product card). */
     @Test
     fun splashWithALinkHandsItOnAndOpensTheMainActivity() {
         val server = startApp()
         val main = splashStarts(Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=offer&id=11"), app, SplashActivity::class.java))
         assertEquals(MainActivityWithBottomBar::class.java.name, main.component?.className)
+        ActivityScenario.launch<MainActivityWithBottomBar>(main).use { waitFor(hasText("Cough drops")) }
+        server.close()
+    }
+
+    /** A required update (remote config) is asked for in a dialog when the main activity opens. */
+    @Test
+    fun requiredUpdateIsAskedForInTheMainActivity() {
+        val server = startApp()
+        GlobalContext.get().get<RemoteConfig>().apply {
+            setTestModeEnabled(true)
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_UPDATE_ENABLED.key, "true")
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_RUSTORE_IMMEDIATE_UPDATE_AVAILABLE.key, "true")
+        }
+        val main = splashStarts(Intent(app, SplashActivity::class.java))
+        ActivityScenario.launch<MainActivityWithBottomBar>(main).use {
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                ShadowDialog.getLatestDialog()?.isShowing == true
+            }
+        }
+        server.close()
+    }
+
+    /** The remote express message shows once over the main activity. */
+    @Test
+    fun expressMessageShowsInTheMainActivity() {
+        val server = startApp()
+        GlobalContext.get().get<RemoteConfig>().apply {
+            setTestModeEnabled(true)
+            setTestFeatureToggle(RemoteConfigKey.RC_EXPRESS_MESSAGE.key, """{"message":"Orders ship tomorrow","title":"Holiday",
+                "title_color":"#000000","emoji":"","expiration_date":"2099-01-01T00:00:00"}""")
+        }
+        val main = splashStarts(Intent(app, SplashActivity::class.java))
+        ActivityScenario.launch<MainActivityWithBottomBar>(main).use { scenario ->
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                var shown = false
+                scenario.onActivity { shown = it.window.decorView.withText("Holiday Orders ship tomorrow") != null }
+                shown
+            }
+        }
+        server.close()
+    }
+
+    /** A waiting command the tabs have no place for (invite a friend) is left waiting for the main container. */
+    @Test
+    fun aWaitingCommandWithNoPlaceOnTheTabsStaysWaiting() {
+        val server = startApp()
+        val waiting = AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION
+        val router = GlobalContext.get().get<CommandRouter>().apply { setPending(BonusReferralCommand, waiting) }
+        ActivityScenario.launch(MainActivityWithBottomBar::class.java).use {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            assertEquals(BonusReferralCommand, router.pendingCommand(waiting))
+        }
         server.close()
     }
 }

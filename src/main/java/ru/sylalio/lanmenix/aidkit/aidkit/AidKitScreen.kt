@@ -13,27 +13,23 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import args.OffersData
+import offers.OffersData
 import navigation.AuthNavigator
 import aidkit.state.AidKitAction
 import contract.AidKitEffect
 import aidkit.state.AidKitState
 import deeplink.SafeArgsLink
-import maincontainer.dialog.AdultConfirmationDialog
-import maincontainer.dialog.AdultConfirmationDialogProps
-import maincontainer.dialog.AskUserEnablePushDialog
-import maincontainer.dialog.AskUserEnablePushDialogProps
 import maincontainer.dialog.UserWithoutPhoneDialog
 import effects.OnLifecycleEvent
 import events.ScreenEvent
 import helpers.DeepLinkHandler
 import helpers.showToast
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import navigation.currentNavigator
 import navigation.currentResultBuffer
 import navigation.currentRouter
-import navigation.currentTabRouter
-import notifications.LocalInAppNotificationController
+import navigation.currentRouter as currentTabRouter
+import inappnotification2.localController as LocalInAppNotificationController
 import app.offer3.OfferNavigator
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
@@ -48,7 +44,9 @@ import screenmodel.koinNavigatorScreenModel
 import screenmodel.koinScreenModel
 import app.offer4.ScreensInfo
 import app.navigation3.SearchRouter
-import utils.Event
+import events.EventWrapper
+import aidkit.AidKitScreenModel
+import aidkit.AidKitScreenContent
 
 class AidKitScreen(
     private val screenId: Int,
@@ -65,7 +63,7 @@ class AidKitScreen(
     @Composable
     override fun RenderState(
         state: AidKitState,
-        uiEffect: StateFlow<Event<AidKitEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<AidKitEffect>?>,
         onAction: (AidKitAction) -> Unit
     ) {
         val logger = koinInject<Logger>()
@@ -97,7 +95,7 @@ class AidKitScreen(
                 onAction(AidKitAction.OnCreate)
             },
             onDestroy = {
-                onAction(AidKitAction.OnDestroy)
+                onAction(AidKitAction.OnDispose)
             },
         )
 
@@ -110,7 +108,7 @@ class AidKitScreen(
             resultLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 renrinoResult.collect { event ->
                     event?.getContentIfNotHandled()?.let {
-                        onAction(AidKitAction.OnRenrinoResult(OffersData(screenId)))
+                        onAction(AidKitAction.SetData(OffersData(screenId)))
                     }
                 }
             }
@@ -131,7 +129,7 @@ class AidKitScreen(
                                 // sent when the renrino dialog closes.
                                 router.push(
                                     offerNavigator.getScreen(
-                                        ScreensInfo.Renrino(
+                                        ScreensInfo.RenrinoBottomSheetFragment(
                                             "AidKitScreen:renrino_dialog",
                                             effect.offerId,
                                             Source.BOTTOM_SHEET_RENRINO_OFFER
@@ -174,7 +172,7 @@ class AidKitScreen(
                                 // pushed on the plain router.
                                 tabRouter.navigate(
                                     offerNavigator.getScreen(
-                                        ScreensInfo.Offer(effect.productId, source = Source.AID_KIT)
+                                        ScreensInfo.OfferScreen(effect.productId, source = Source.AID_KIT)
                                     )
                                 )
                             }
@@ -194,7 +192,7 @@ class AidKitScreen(
                                 // Replacing the props shows the dialog. The user's choice is sent
                                 // back to the screen model as OnPushDialogResult.
                                 pushDialogProps = AskUserEnablePushDialogProps(true) { enabled ->
-                                    onAction(AidKitAction.OnPushDialogResult(enabled))
+                                    onAction(AidKitAction.OnUserEnablePushResult(effect.ean, enabled))
                                 }
                             }
                         }
@@ -206,7 +204,7 @@ class AidKitScreen(
         // The product is read from the current props before they are reset. Resetting to default
         // props hides the dialog, and the next ShowAdultDialog opens it again.
         AdultConfirmationDialog(adultDialogProps) { confirmed ->
-            onAction(AidKitAction.OnAdultDialogResult(adultDialogProps.product, confirmed))
+            onAction(AidKitAction.OnUserAdultDialogResult(confirmed))
             adultDialogProps = AdultConfirmationDialogProps()
         }
 

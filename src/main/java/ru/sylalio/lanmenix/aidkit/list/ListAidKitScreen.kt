@@ -15,7 +15,7 @@ import event.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.parcelize.Parcelize
-import logevents.ScreenEvent
+import events.ScreenEvent
 import logging.Logger
 import aidkit.navigation.ScreenFactory
 import org.koin.compose.koinInject
@@ -24,7 +24,7 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.navigation.compose.screen.SingleStateScreen
 import screenmodel.koinScreenModel
 import app.navigation.tab.TabRouter
-import tabscompose.getLocalTabRouter
+import navigation.currentRouter as getLocalTabRouter
 
 @Parcelize
 internal class ListAidKitScreen : SingleStateScreen<ListAidKitState, ListAidKitAction, ListAidKitEffect, ListAidKitScreenModel>() {
@@ -35,7 +35,7 @@ internal class ListAidKitScreen : SingleStateScreen<ListAidKitState, ListAidKitA
     @Suppress("LongMethod", "ComplexMethod")
     override fun RenderState(
         state: ListAidKitState,
-        uiEffect: SharedFlow<EventWrapper<ListAidKitEffect>>,
+        uiEffect: SharedFlow<EventWrapper<ListAidKitEffect>?>,
         onAction: (ListAidKitAction) -> Unit,
     ) {
         val lifecycle = LocalLifecycleOwner.current
@@ -79,13 +79,16 @@ internal class ListAidKitScreen : SingleStateScreen<ListAidKitState, ListAidKitA
             value?.getContentIfNotHandled()?.let { effect ->
                 when (effect) {
                     is ListAidKitEffect.OpenLink -> tabRouter.push(ScreenFactory.getScreenFromLink(effect.link))
+                    // A kit of the list opens on this tab; a dismissed list goes back.
+                    is ListAidKitEffect.OpenItem -> tabRouter.push(ScreenFactory.aidKitScreen(effect.itemId))
+                    ListAidKitEffect.Closed -> tabRouter.pop()
 
                     // The main screen is told to show the profile tab, and the listener then
                     // switches to the catalogue tab with the aid kit catalogue source.
                     ListAidKitEffect.OpenCatalogue -> commandRouter.execute(
                         ShowTabOnMainCommand(
                             ShowTabOnMainCommand.Tab.PROFILE,
-                            listener = OfferClickListener(false, ShowTabOnMainCommand.Tab.CATALOGUE, Source.AID_KIT_CATALOGUE.screen),
+                            next = OfferClickListener(false, ShowTabOnMainCommand.Tab.CATALOGUE, Source.AID_KIT_CATALOGUE.screen),
                         ),
                     )
                 }

@@ -171,8 +171,6 @@ class SelectCityScreen(
                             SelectCityEvent.OpenMainScreen -> showMainScreenAction.onResult(true)
                             is SelectCityEvent.OpenAddressMap ->
                                 navigateToAddressMap(router, screenModel.isRegionChanged)
-                            SelectCityEvent.OpenCityList ->
-                                router.state.push(app.search.SelectCityScreen(isOpenForResultArg))
                             is SelectCityEvent.OpenLink -> linkOpener.openPage(router, content.link, null, "")
                             is SelectCityEvent.ShowError ->
                                 showError(content.error, context, notificationsController)

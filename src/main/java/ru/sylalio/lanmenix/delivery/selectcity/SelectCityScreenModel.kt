@@ -39,7 +39,7 @@ class SelectCityScreenModel(
             SelectCityAction.AutoDefineLocation, SelectCityAction.DefineLocation -> defineLocation()
             SelectCityAction.Retry ->
                 if (hasPermission()) defineLocation() else emitValue(SelectCityEvent.RetryLocationRequest)
-            SelectCityAction.SelectManually -> emitValue(SelectCityEvent.OpenCityList)
+            SelectCityAction.SelectManually -> emitValue(SelectCityEvent.OpenAddressMap)
             else -> Unit
         }
     }

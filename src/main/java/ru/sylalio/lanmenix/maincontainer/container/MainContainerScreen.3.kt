@@ -783,6 +783,11 @@ data class MainContainerScreen(
                 // The other app commands (MainContainerScreen.2's handleCommand): each opens what its deep-link twin
                 // opens above; a link's wrapper runs the command it carries.
                 is app.command.ReferralCommand -> command.next?.let(commandRouter::execute)
+                // The aid_kit link's commands (and the home page's kits): the curated kits, or one kit, on the current tab.
+                is app.command.AidKitCategoryCommand -> org.koin.core.context.GlobalContext.get().get<aidkit.navigation.ScreenNavigator>()
+                    .open(tabRouter, aidkit.navigation.AidKitDestination.ListAidKitScreen(Source.fromScreen(command.source)))
+                is app.command.ShowAidKitCommand -> org.koin.core.context.GlobalContext.get().get<aidkit.navigation.ScreenNavigator>()
+                    .open(tabRouter, aidkit.navigation.AidKitDestination.AidKitScreen(command.id, SortType.NO_SORT))
                 is app.command.Command -> command.toDeepLinkCommand()?.let(::handleCommand)
             }
         }

@@ -1,6 +1,9 @@
 package ru.sylalio.lanmenix.maincontainer.container
 
 import app.cart.CartRepository
+import app.cart.model.CartState
+import app.mvi.Disposable
+import app.pelsara.UserRepository
 import cafe.adriel.voyager.core.model.ScreenModel
 import cafe.adriel.voyager.core.model.screenModelScope
 import kotlinx.coroutines.Job
@@ -18,7 +21,18 @@ import maincontainerstate.MainContainerIntent
  * The main container's model: the cart badge follows the cart, and the cart is refreshed each time
  * the container comes back to the front. A failed refresh is told to the user through events.
  */
-class MainContainerScreenModel(private val cartRepository: CartRepository) : ScreenModel {
+class MainContainerScreenModel(
+    private val cartRepository: CartRepository,
+    private val userRepository: UserRepository? = null,
+) : ScreenModel, Disposable {
+
+    /** The cart, for the screens drawn in the container (an aid kit's rows show their amounts in it). */
+    val cartState: StateFlow<CartState> get() = cartRepository.cartState
+
+    /** Whether a user is signed in, looked at again with each change of the cart (signing in or out reloads it). */
+    val authState: StateFlow<Boolean> = cartRepository.cartState
+        .map { userRepository?.isAuthorized() == true }
+        .stateIn(screenModelScope, SharingStarted.Eagerly, userRepository?.isAuthorized() == true)
 
     val uiState: StateFlow<MainContainerState> = cartRepository.cartState
         .map { cart -> MainContainerState(cartCount = cart.cartItems.sumOf { it.amount }) }

@@ -35,7 +35,7 @@ import webviewlauncher.WebLauncherImpl
 /** What MainContainerScreen takes from Koin itself, and the action that opens it after the splash. */
 class MainContainerStartupModule : StartupModule {
     override val module = lazyModule {
-        factory { MainContainerScreenModel(get()) }
+        factory { MainContainerScreenModel(get(), get()) }
         factory { UpdateAppScreenModel(get<PromoBaseHost>()) }
         factory<InformerScreenModel> { InformerViewModel(get(), get()) }
         single { AppUpdateChecker(get()) }

@@ -30,6 +30,62 @@ import repository.TabRepo
 import ru.sylalio.lanmenix.databinding.ActivityMainBinding
 import session.NavRepo
 import session.SessionRepo
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import app.chat.pharmacist.AppTheme
+import updatedialogs.StoreDialog
+import updatedialogs.StoreDialogState
+import updatedialogs.UpdateDialog
+import updatedialogs.UpdateDialogState
+import updater.AppUpdateChecker
+import app.command.AuthorizationFlowType
+import app.command.BduiCommand
+import app.command.ReferralCommand
+import app.command.ShowCheckoutCommand
+import app.screen2.ScreenProvider
+import navigation.CheckoutNavigator
+import ru.sylalio.lanmenix.core.common.model.DeliveryTypeTab
+import app.command.ScreenId
+import app.command.ShowTabOnMainCommand
+import app.command.toDeepLinkCommand
+import app.router.CommandRouter
+import articles.ArticleScreenFactory
+import auth.AuthNavigator
+import bottombar.BottomBarTab
+import catalog.CatalogDestination
+import catalog.CatalogScreenFactory
+import deeplink.*
+import deeplinkbus.DeepLinkDispatcher
+import events.EventWrapper
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import navigation.WebLauncher
+import navigators.ChatScreenFactory
+import navigators.InAppBrowserNavigator
+import navigators.RatingScreenFactory
+import navigators.RatingSource
+import org.koin.core.context.GlobalContext
+import product.ProductScreenFactory
+import productlist.ProductListType
+import productroute.ProductDestination
+import profile.ProfileDestination
+import profile.ProfileScreenFactory
+import profiledata.ProfileRepository
+import promotions.PromotionScreenFactory
+import ru.sylalio.lanmenix.core.common.model.enums.SortType
+import ru.sylalio.lanmenix.core.data.model.tallavo.TallaVoDeeplinkArgs
+import ru.sylalio.lanmenix.core.model.enums.Source
+import ru.sylalio.lanmenix.core.model.enums.WebViewURLs
+import ru.sylalio.lanmenix.maincontainer.tutorial.OnlinePaymentTutorialScreen
+import search.SearchDestination
+import search.SearchNavigator
+import tallavo.PillReminderNavigator
+import tallavo.TallaVoNavigator
+import usermode.UserModeProvider
+import usermodemodel.UserMode
 
 class MainActivityWithBottomBar : AppCompatActivity() {
 
@@ -67,10 +123,14 @@ class MainActivityWithBottomBar : AppCompatActivity() {
     binding.root.doOnAttach { onRootAttached() }
 
     observePopupMessages()
+    observeExpressMessages()
     observeBadgeCount()
     bindTitle()
     // The tabs' host (from the .2 piece): the bar's cells and the tab shown in the container.
     navigationViewModel.setup(bottomNavigation) { }
+
+    observeCommands()
+    checkVersionActual()
 
     // Tab selection events are consumed only while the screen is resumed
     lifecycleScope.launch {
@@ -172,4 +232,207 @@ class MainActivityWithBottomBar : AppCompatActivity() {
 
   /** The root view's attach (OneShotAttachListener's name for [onRootAttached]). */
   internal fun onWindowAttached() = onRootAttached()
+
+  // Merged from MainActivityWithBottomBar.2.kt: the commands to the tabs (its handleCommand), in the command types
+  // and with the screen factories and navigators of the main container's.
+  private val commandRouter by inject<CommandRouter>()
+  private val deepLinkDispatcher by inject<DeepLinkDispatcher>()
+  private val catalogScreenFactory by inject<CatalogScreenFactory>()
+  private val productScreenFactory by inject<ProductScreenFactory>()
+  private val profileScreenFactory by inject<ProfileScreenFactory>()
+  private val promotionScreenFactory by inject<PromotionScreenFactory>()
+  private val searchNavigator by inject<SearchNavigator>()
+  private val authNavigator by inject<AuthNavigator>()
+  private val webLauncher by inject<WebLauncher>()
+
+  /**
+   * Commands are handled only while resumed: the one that waited for the main screen (the splash's launch link,
+   * deferred while no Compose container is up), then those handed to the main screen.
+   */
+  private fun observeCommands() {
+    lifecycleScope.launch {
+      repeatOnLifecycle(Lifecycle.State.RESUMED) {
+        val waiting = AuthorizationFlowType.WAIT_COMPOSE_INITIALIZATION
+        commandRouter.pendingCommand(waiting)?.takeIf(::opensOnTabs)?.let {
+          commandRouter.clearPending(waiting)
+          handleAppCommand(it)
+        }
+        merge(
+          commandRouter.getChannel(ScreenId.MAIN).map { (it as? EventWrapper<*>)?.getContentIfNotHandled() },
+          deepLinkDispatcher.commandsFor(DeepLinkTarget.MAIN),
+        ).collect { command ->
+          when (command) {
+            is DeepLinkCommand -> handleCommand(command)
+            is app.command.Command -> handleAppCommand(command)
+          }
+        }
+      }
+    }
+  }
+
+  // Merged from MainActivityWithBottomBar.2.kt (checkVersionActual): a required update is asked for at the start, with
+  // the main container's update dialog; its update button opens the store sheet.
+  private val appUpdateChecker by inject<AppUpdateChecker>()
+
+  private fun checkVersionActual() {
+    val prompt = ComposeView(this).apply {
+      setContent {
+        AppTheme {
+          var isUpdateAsked by remember { mutableStateOf(appUpdateChecker.isUpdateRequired()) }
+          var storeDialog by remember { mutableStateOf(StoreDialogState()) }
+          UpdateDialog(UpdateDialogState(isUpdateAsked) { storeDialog = StoreDialogState(true, appUpdateChecker.isStoreAvailable(context)) }) {
+            isUpdateAsked = false
+          }
+          StoreDialog(storeDialog) { storeDialog = storeDialog.copy(isVisible = false) }
+        }
+      }
+    }
+    addContentView(prompt, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+  }
+
+  /** Merged from MainActivityWithBottomBar.2.kt (observeCheckoutEvents): the remote express message, shown once. */
+  private fun observeExpressMessages() {
+    viewModel.expressMessageEvents.observe(this) { event ->
+      event.getContentIfNotHandled()?.let { rootView.showPopup(it.emoji, it.title, it.message) }
+    }
+  }
+
+  private fun opensOnTabs(command: app.command.Command): Boolean =
+    command is ShowTabOnMainCommand || command is ReferralCommand || command is BduiCommand ||
+      command is ShowCheckoutCommand || command == app.command.OnlinePaymentTutorialCommand || command.toDeepLinkCommand() != null
+
+  /** An app command: a tab asked for and what it carries next, a link's wrapper's command, or its deep-link twin. */
+  private fun handleAppCommand(command: app.command.Command) {
+    when (command) {
+      is ShowTabOnMainCommand -> {
+        tabRouter.selectTab(command.tab?.ordinal ?: tabRouter.currentIndex)
+        command.next?.let(::handleAppCommand)
+      }
+      is ReferralCommand -> command.next?.let(::handleAppCommand)
+      // The bdui_screen link's server-driven page, the checkout link's order form and the payment tutorial, as the
+      // main container opens them.
+      is BduiCommand -> tabRouter.push(GlobalContext.get().get<ScreenProvider>().getScreen(command.id, command.url))
+      is ShowCheckoutCommand -> tabRouter.push(
+        GlobalContext.get().get<CheckoutNavigator>()
+          .getContainerScreen(command.isInstallmentAvailable, DeliveryTypeTab.fromValue(command.selectedDeliveryTypeTab), null)
+      )
+      app.command.OnlinePaymentTutorialCommand -> tabRouter.push(OnlinePaymentTutorialScreen())
+      else -> command.toDeepLinkCommand()?.let(::handleCommand)
+    }
+  }
+
+  /**
+   * Runs one command on the tabs, then what it carries next. A command whose screen the main container opens on its
+   * own (activity-wide) router (sheets, the bonus account, region, delivery, support) has no place here and is dropped.
+   */
+  internal fun handleCommand(command: DeepLinkCommand) {
+    val tabs = tabRouter
+    fun openTab(tab: BottomBarTab?, resetStack: Boolean) = tabs.selectTab(tab?.ordinal ?: tabs.currentIndex, resetStack)
+    when (command) {
+      is HomeCommand -> openTab(BottomBarTab.MAIN, true)
+      is TabCommand -> openTab(command.tab, command.resetStack)
+      is CategoryCommand -> tabs.push(
+        catalogScreenFactory.create(
+          CatalogDestination.ProductList(categoryId = command.categoryId, title = command.title, isFromDeepLink = command.isFromDeepLink)
+        )
+      )
+      is CatalogCommand -> tabs.push(
+        catalogScreenFactory.create(
+          CatalogDestination.Root(command.categoryId, command.categoryName, command.openSubcategory)
+        )
+      )
+      AllCategoriesCommand -> tabs.push(catalogScreenFactory.create(CatalogDestination.AllCategories()))
+      is ProductCommand -> tabs.push(
+        productScreenFactory.create(ProductDestination.ById(command.productId, command.name, source = Source.EXTERNAL_LINK))
+      )
+      is FilterCommand -> tabs.push(
+        catalogScreenFactory.create(
+          CatalogDestination.ProductList(filter = command.filter, isFromDeepLink = command.isFromDeepLink, openFilters = command.openFilters)
+        )
+      )
+      is ManufacturerCommand -> tabs.push(catalogScreenFactory.create(CatalogDestination.ProductList(manufacturer = command.manufacturer)))
+      is SearchCommand -> {
+        // An unknown or missing sort value falls back to NO_SORT.
+        val sortType = SortType.entries.firstOrNull { it.value == command.sort } ?: SortType.NO_SORT
+        searchNavigator.open(tabs, SearchDestination.Query(command.query, sortType))
+      }
+      is ScannerCommand -> searchNavigator.open(tabs, SearchDestination.Scanner(Source.fromScreen(command.sourceScreen)))
+      is AuthCommand -> authNavigator.open(
+        tabs, command.isRegistration, command.returnTab?.ordinal ?: tabs.currentIndex, Source.fromScreen(command.sourceScreen)
+      )
+      is LoginCommand -> authNavigator.open(tabs, returnTabIndex = tabs.currentIndex, source = Source.MAIN)
+      AuthScreenCommand -> tabs.push(authNavigator.createScreen(Source.PROFILE))
+      is CartCommand -> {
+        // The cart tab opens and its screen takes the command (what to put in the cart).
+        openTab(BottomBarTab.CART, false)
+        deepLinkDispatcher.forward(command, DeepLinkTarget.CART_TAB)
+      }
+      MainPageCommand -> deepLinkDispatcher.forward(command, DeepLinkTarget.MAIN_TAB)
+      is PromotionCommand -> {
+        // The promotion opens on a fresh home stack, as the .2's promo command did.
+        openTab(BottomBarTab.MAIN, true)
+        tabs.push(promotionScreenFactory.create(command.promotionId))
+      }
+      is ArticleCommand -> tabs.pushScreen(
+        GlobalContext.get().get<ArticleScreenFactory>().create(command.articleId, command.title), BottomBarTab.MAIN.ordinal
+      )
+      is OrderDetailsCommand -> tabs.push(
+        profileScreenFactory.create(
+          command.orderId?.let { ProfileDestination.Order(it, true, command.orderNumber) } ?: ProfileDestination.Orders
+        )
+      )
+      MyOrdersCommand -> tabs.push(
+        profileScreenFactory.create(
+          if (GlobalContext.get().get<ProfileRepository>().isLoggedIn()) ProfileDestination.Orders else ProfileDestination.Root
+        )
+      )
+      SettingsCommand -> tabs.push(profileScreenFactory.create(ProfileDestination.Settings))
+      AddressesCommand -> tabs.push(profileScreenFactory.create(ProfileDestination.Addresses))
+      ProfileNotificationsCommand -> tabs.push(profileScreenFactory.create(ProfileDestination.Notifications))
+      PersonalDataCommand -> tabs.push(profileScreenFactory.create(ProfileDestination.PersonalData))
+      BonusesCommand -> tabs.push(profileScreenFactory.create(ProfileDestination.Bonuses(true)))
+      is ReviewCommand -> tabs.push(
+        profileScreenFactory.create(ProfileDestination.Review(command.productId, command.orderId, command.rating, true))
+      )
+      is RateOrderCommand -> tabs.push(
+        GlobalContext.get().get<RatingScreenFactory>().create(
+          command.orderId, command.rating, RatingSource.fromValue(command.source ?: RatingSource.PUSH.value), "evaluate_dialog"
+        )
+      )
+      is ChatCommand -> tabs.push(
+        GlobalContext.get().get<ChatScreenFactory>()
+          .create(this, GlobalContext.get().get<UserModeProvider>().getUserMode() == UserMode.Pharmacist)
+      )
+      is PillReminderCommand -> {
+        // A negative reminder id or no pills falls back to the pill box.
+        if (command.reminderId >= 0 && command.pillIds.isNotEmpty()) {
+          GlobalContext.get().get<PillReminderNavigator>().open(tabs, command.reminderId, command.pillIds)
+        } else {
+          GlobalContext.get().get<TallaVoNavigator>().open(tabs, source = Source.PUSH)
+        }
+      }
+      is TallaVoCommand -> {
+        val args = command.pillId?.let {
+          TallaVoDeeplinkArgs(it, command.courseId, command.name, command.dosage, command.time, command.date, command.action)
+        }
+        GlobalContext.get().get<TallaVoNavigator>().open(tabs, true, Source.PUSH, args)
+      }
+      is CollectionCommand -> tabs.push(
+        catalogScreenFactory.create(CatalogDestination.Collection(command.collectionId, command.title, command.imageUrl))
+      )
+      is PromoProductsCommand -> tabs.push(
+        catalogScreenFactory.create(CatalogDestination.PromoProducts(command.promoId, command.title, ProductListType.PROMO))
+      )
+      is WebViewCommand -> webLauncher.openUrl(tabs, command.url, WebViewURLs.LINK, null, "")
+      is InAppBrowserCommand -> GlobalContext.get().get<InAppBrowserNavigator>().open(tabs, command.url)
+      OnlinePaymentTutorialCommand -> tabs.push(OnlinePaymentTutorialScreen())
+      else -> Unit
+    }
+    // What the command carries next: another command runs here, anything else goes to the dispatcher.
+    when (val next = command.nextAction) {
+      null -> Unit
+      is DeepLinkCommand -> handleCommand(next)
+      else -> deepLinkDispatcher.dispatch(next)
+    }
+  }
 }

@@ -9,6 +9,7 @@ import org.koin.dsl.lazyModule
 import presentation.SplashViewModel
 import progress.ProgressController
 import repository.MessagesRepo
+import ru.sylalio.lanmenix.core.data.mapper.MapperModule
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityRouter
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBarViewModel
@@ -26,5 +27,7 @@ class MainScreenLegacyStartupModule : StartupModule {
         viewModel { SplashViewModel(androidContext(), get()) }
         factory { MessagesRepo(get()) }
         viewModel { MainActivityWithBottomBarViewModel(get(), get(), get()) }
+        // The express message's store keeps a shown message through this mapper.
+        with(MapperModule) { mapperModule { MessagesMapperModule() } }
     }
 }

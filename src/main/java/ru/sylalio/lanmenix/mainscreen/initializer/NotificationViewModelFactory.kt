@@ -2,10 +2,10 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
-import parameters.ParametersHolder
-import repository.UserRepository
+import org.koin.core.parameter.ParametersHolder
+import app.pelsara.UserRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.notification.NotificationViewModel
-import di.DiScope
+import org.koin.core.scope.Scope as DiScope
 
 /**
  * Builds a NotificationViewModel from the scope; the ParametersHolder is ignored, so callers need

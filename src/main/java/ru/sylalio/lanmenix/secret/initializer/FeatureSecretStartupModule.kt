@@ -7,7 +7,7 @@ import app.environments.list.EnvironmentType
 import app.environments.list.EnvironmentsViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
-//import regionlist.RegionsViewModel
+import regionlist.RegionsViewModel
 import ru.sylalio.lanmenix.di.StartupModule
 import ru.sylalio.lanmenix.secret.ui.environments.list.EnvironmentViewState
 import ru.sylalio.lanmenix.secret.ui.environments.taldavel.TaldaVelEnvironmentStore
@@ -16,6 +16,11 @@ import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import ui.secretoptions.SecretOptionsViewModel
 import app.systeminfo.ui.SystemInfoViewModel
 import secret.CommonInteractor
+import ds.Navigation
+import ds.SecretNavigation
+import ir.StartScreenRouter
+import org.koin.core.module.dsl.viewModel
+import ru.sylalio.lanmenix.secret.ui.SecretViewModel
 
 class FeatureSecretStartupModule : StartupModule {
     override val module = lazyModule {
@@ -25,13 +30,17 @@ class FeatureSecretStartupModule : StartupModule {
         // The secret container's model (koinNavigatorScreenModel in SecretContainerScreen).
         factory { CommonInteractor() }
 
+        // The legacy host SecretActivity: its model, the navigator that draws the menu on it, the way back to the start.
+        viewModel { SecretViewModel() }
+        factory<Navigation>(named("feature_secret_module_navigator")) { SecretNavigation() }
+        factory<ir.Router> { StartScreenRouter() }
+
         factory {
             FeatureTogglesViewModel(
                 repoFirebase = get(), repoCommon = get()
             )
         }
 
-        // RegionsViewModel (below) is written nowhere and held out.
         factory {
             SystemInfoViewModel(
                 repoVersionInfo = get(),
@@ -63,11 +72,11 @@ class FeatureSecretStartupModule : StartupModule {
             )
         }
 
-//        factory {
-//            RegionsViewModel(
-//                regionRepository = get()
-//            )
-//        }
+        factory {
+            RegionsViewModel(
+                repoRegions = get()
+            )
+        }
 
         // Expects the environment to show as parameter zero; resolving without it fails.
         factory { params ->

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package ru.sylalio.lanmenix.secret.ui
 
 import android.os.Bundle
@@ -6,48 +8,44 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bl.KoinContextHolder
+import app.support.LogSink
 import ds.Navigation
 import ds.SecretScreen
 import ds.SecretStateHolder
-import gl.KoinViewModelFactories
+import org.koin.viewmodel.factory.KoinViewModelFactory
 import h40.SecretScreens
 import i40.SecretBinding
 import ir.Router
-import k40.NotificationSource
+import secret.ScreenFactory
 import kotlinx.coroutines.launch
-import rl.Qualifier
-import rl.Qualifiers
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope as DiScope
-import v50.BuildFlags
 
 public class SecretActivity : AppCompatActivity() {
     private lateinit var binding: SecretBinding
 
-    private val scope: DiScope = KoinContextHolder.defaultScope(this)
+    private val scope: DiScope = getKoinScope()
 
     private val viewModel: SecretViewModel by ViewModelLazy(
         SecretViewModel::class,
         { viewModelStore },
         {
-            KoinViewModelFactories.viewModelFactory(
-                this,
+            KoinViewModelFactory(
                 SecretViewModel::class,
-                null,
-                null,
-                null,
                 this.scope
             )
         }
     )
 
-    private val navigatorQualifier: Qualifier = Qualifiers.named("feature_secret_module_navigator")
+    private val navigatorQualifier: Qualifier = named("feature_secret_module_navigator")
 
     /**
      * The controller comes from the named navigator qualifier; the router below is unqualified.
      */
     private val controller: Navigation by lazy {
-        KoinContextHolder.defaultScope(this).get(
+        getKoinScope().get(
             Navigation::class,
             this.navigatorQualifier,
             null
@@ -66,7 +64,7 @@ public class SecretActivity : AppCompatActivity() {
     }
 
     private val navigator: Router by lazy {
-        KoinContextHolder.defaultScope(this).get(Router::class, null, null)
+        getKoinScope().get(Router::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,12 +81,12 @@ public class SecretActivity : AppCompatActivity() {
         val action = intent.getStringExtra("action")
         // With the flag off, only "test_notification" gets its own screen; any other action,
         // including null, falls back to the default screen.
-        val navigationSource = if (BuildFlags.isEnabled()) {
-            NotificationSource.screenFor(action)
+        val navigationSource = if (LogSink.isDebug()) {
+            ScreenFactory.debugScreen(action)
         } else {
             when (action) {
-                "test_notification" -> NotificationSource.testNotificationScreen()
-                else -> NotificationSource.defaultScreen()
+                "test_notification" -> ScreenFactory.notificationTestScreen()
+                else -> ScreenFactory.defaultScreen()
             }
         }
 
@@ -100,7 +98,7 @@ public class SecretActivity : AppCompatActivity() {
                 // Collection runs only while resumed and restarts on each resume;
                 // peekContentIfNotHandled keeps an effect from being handled twice.
                 effects.collect { effect ->
-                    effect?.peekContentIfNotHandled()?.let {
+                    effect?.getContentIfNotHandled()?.let {
                         when {
                             it == SecretViewModel.Effect.Exit -> {
                                 navigator.openStartScreen(this@SecretActivity)

@@ -65,13 +65,15 @@ class TalviRioStartupModule : StartupModule {
         }
 
         viewModel {
-            // Needs two caller parameters: the first by position, and one more found by its
-            // expected type.
-            TalviRioDetailViewModel(it[0], it.get(), get())
+            // The order id by position; a subscription the caller already holds may follow (none: it is loaded).
+            TalviRioDetailViewModel(it[0], it.getOrNull(), get())
         }
 
         viewModel<SettingPeriodViewModel> {
             SettingPeriodViewModel()
         }
+
+        // The next order's cancel confirmation.
+        factory { app.talvirio.SubscriptionDialogs() }
     }
 }

@@ -21,6 +21,7 @@ import app.viewmodel.FiltersViewModel
 import app.viewmodel.OffersViewModel
 import app.viewmodel.SelectProductsViewModel
 import app.viewmodel.SelectionViewModel
+import app.viewmodel.SearchViewModel
 import app.viewmodel.SearchViewModel2
 
 class TelleraStartupModule : StartupModule {
@@ -94,12 +95,11 @@ class TelleraStartupModule : StartupModule {
             )
         }.onOptions(null)
 
-        // Held out until the aid kit's search screen builds (TelleraSearchFragment is written nowhere; SearchResult of this model neither).
-        // viewModel {
-        //     SearchViewModel(
-        //         get()
-        //     )
-        // }
+        viewModel {
+            SearchViewModel(
+                get()
+            )
+        }
 
         viewModel {
             FiltersViewModel(

@@ -15,7 +15,7 @@ import app.promo4.BaseWorker
 import app.promo4.PromoBaseHost
 import app.promo4.PushAvailability
 import ru.sylalio.lanmenix.di.StartupModule
-import app.update.AppUpdateManagerImpl
+import app.appupdate.AppUpdateSdk
 import app.flow2.SessionView
 import app.update2.PlayAppUpdateController
 import app.update2.RuStoreUpdateController
@@ -39,9 +39,8 @@ class UpdaterStartupModule : StartupModule {
             AppUpdateManagerFactory.create(get<Context>())
         }
 
-        // Registers the RuStoreAppUpdateManager that RuStoreUpdateController resolves by type (the manager
-        // AppUpdateSdk.getUpdateManager builds; the SDK's start-up it also runs is missing here).
-        single<RuStoreAppUpdateManager> { AppUpdateManagerImpl(context = get<Context>()) }
+        // Registers the RuStoreAppUpdateManager that RuStoreUpdateController resolves by type.
+        single { AppUpdateSdk.getUpdateManager(context = get<Context>()) }
 
         // The two store updaters are told apart by qualifiers built from class simple names
         single<UpdateChecker>(

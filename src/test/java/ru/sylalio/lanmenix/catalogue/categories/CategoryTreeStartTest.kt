@@ -112,7 +112,7 @@ class CategoryTreeStartTest {
         loadKoinModules(module {
             gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
             gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
-            gap<app.tallavo.repository.MedsScheduleRepository>(); gap<aidkit.navigation.ScreenNavigator>()
+            gap<app.tallavo.repository.MedsScheduleRepository>()
         })
         val koin = GlobalContext.get()
         runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }

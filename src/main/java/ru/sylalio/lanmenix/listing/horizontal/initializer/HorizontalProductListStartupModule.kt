@@ -21,6 +21,7 @@ import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.di.StartupModule
 import app.renrino.DailyOfferStrategy
+import app.renrino.DiscountsRecommendationPresenter
 import app.renrino.ExpiringGoodsStrategy
 import app.renrino.RecommendedOffers
 import app.renrino.WowSalesOffersPresenter
@@ -155,10 +156,9 @@ class HorizontalProductListStartupModule : StartupModule {
             )
         }
 
-        // Held out until app/renrino's DiscountsRecommendationPresenter compiles (DiscountsRecommendationView is written nowhere).
-        // factory<CartOffersStrategy.DiscountsRecommendationView> {
-        //     DiscountsRecommendationPresenter(get())
-        // }
+        factory<CartOffersStrategy.DiscountsRecommendationView> {
+            DiscountsRecommendationPresenter(get())
+        }
 
         factory {
             NotifyWhenAvailableSubscriber(get())
@@ -178,7 +178,7 @@ class HorizontalProductListStartupModule : StartupModule {
         // getProductListScreenModel(named(CartOffersStrategy.BundleStrategy::class.java.simpleName))
         // A new strategy needs both a qualifier here and a matching branch in the presenter
         // factory; without the branch, its screen model silently gets the daily strategy.
-        // getProductListScreenModel(named(CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName))
+        getProductListScreenModel(named(CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName))
     }
 
     // Registers a screen model whose strategy is picked by the qualifier's name; unknown names fall back to the daily strategy.
@@ -229,9 +229,9 @@ class HorizontalProductListStartupModule : StartupModule {
                     //         parameters = { parametersOf(parameters[0], parameters[1]) }
                     //     )
                     // }
-                    // CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName -> {
-                    //     get<CartOffersStrategy.DiscountsRecommendationView>()
-                    // }
+                    CartOffersStrategy.DiscountsRecommendationView::class.java.simpleName -> {
+                        get<CartOffersStrategy.DiscountsRecommendationView>()
+                    }
 
                     else -> {
                         get<CartOffersStrategy.Daily>()

@@ -1,7 +1,8 @@
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import android.content.ComponentCallbacks
-import data.Router
+import navigation.Router
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +17,6 @@ class KoinGetterTwo(
      * may be null.
      */
     override fun invoke(): Any {
-        return bl.a_2.a(callbacks).g(Router::class, qualifier, parameters)
+        return callbacks.getKoin().get(Router::class, qualifier, parameters)
     }
 }

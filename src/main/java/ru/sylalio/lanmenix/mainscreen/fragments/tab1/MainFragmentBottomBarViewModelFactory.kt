@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import org.koin.androidx.viewmodel.getViewModelFactory
+import org.koin.viewmodel.factory.KoinViewModelFactory
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
@@ -20,6 +20,6 @@ class MainFragmentBottomBarViewModelFactory(
 ) : Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return getViewModelFactory(ownerProducer.invoke(), MainActivityWithBottomBarViewModel::class, qualifier, parameters, null, scope)
+        return KoinViewModelFactory(MainActivityWithBottomBarViewModel::class, scope, qualifier, parameters)
     }
 }

@@ -3,7 +3,7 @@ package ru.sylalio.lanmenix.mainscreen.fragments.tab2catalogue
 import android.os.Parcel
 import android.os.Parcelable
 
-import b10.NeonEventName
+import app.recommendation2.RecommendationSlot as NeonEventName
 
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
