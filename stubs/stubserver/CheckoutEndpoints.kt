@@ -104,6 +104,23 @@ class CheckoutEndpoints(
         return StubResponse(200, buildJsonObject { put("payment_types", JsonArray(payments)) }.toString())
     }
 
+    /**
+     * The payments of the cart sent (v4 checkout): none before a pickup point or an address is chosen; then cash on
+     * receipt (change given) and a card online.
+     */
+    private fun paymentTypes(request: StubRequest): StubResponse {
+        val cart = body(request)
+        val place = cart["pickupPoint"]?.jsonPrimitive?.content.orEmpty() + cart["delivery"]?.jsonObject?.get("address")?.jsonPrimitive?.content.orEmpty()
+        val payments = if (place.isEmpty()) emptyList() else listOf("cash" to "Cash on receipt", "cardOneStage" to "Card online").map { (code, name) ->
+            buildJsonObject {
+                put("code", JsonPrimitive(code)); put("name", JsonPrimitive(name)); put("blockType", JsonPrimitive("short"))
+                put("type", JsonPrimitive(if (code == "cash") "offline" else "online"))
+                put("available", JsonPrimitive(true)); put("changeAllowed", JsonPrimitive(code == "cash"))
+            }
+        }
+        return StubResponse(200, buildJsonObject { put("payments", JsonArray(payments)) }.toString())
+    }
+
     private fun points(request: StubRequest): StubResponse {
         val ids = request.query["ids"]?.firstOrNull()?.split(",")?.mapNotNull { it.trim().toIntOrNull() }
         val list = pickupPoints.filter { ids == null || it.first in ids }.map { (id, name) ->
@@ -197,6 +214,7 @@ class CheckoutEndpoints(
     override fun routes() = listOf(
         StubRoute("POST", Regex("api/v4/(user/)?checkout/delivery-methods")) { request, _ -> deliveryMethods(request) },
         StubRoute("POST", Regex("api/v4/order")) { request, _ -> placeOrder(request) },
+        StubRoute("POST", Regex("api/v4/checkout/payment-types")) { request, _ -> paymentTypes(request) },
         StubRoute("POST", Regex("api/v4/pickup/payments")) { request, _ -> pickupPayments(request) },
         StubRoute("GET", Regex("api/v4/pickup-points")) { request, _ -> points(request) },
         StubRoute("POST", Regex("api/v4/pickup/availability")) { request, _ -> availability(request) },

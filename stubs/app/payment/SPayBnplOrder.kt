@@ -106,6 +106,9 @@ internal class BnplOrderBinding(
 
     override fun getRoot(): View = rootView
 
+    /** The commission's line, under the name another version of the screen uses. */
+    val commissionText: TextView get() = spayCommission
+
     companion object {
         fun inflate(inflater: LayoutInflater): BnplOrderBinding {
             val view = inflater.inflate(R.layout.spay_layout_bnpl_order, null, false)

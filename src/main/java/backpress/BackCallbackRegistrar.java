@@ -24,7 +24,7 @@ public final class BackCallbackRegistrar {
 
     public final void addCallback(BackPressHandler handler) {
         if (this.componentDispatcher != null) {
-            BackDispatcher.addCallback$default(this.componentDispatcher, handler.getDispatcherCallback(), 0, 2, null);
+            this.componentDispatcher.addCallback(handler.getDispatcherCallback(), 0);
         } else {
             OnBackPressedDispatcher onBackPressedDispatcher = this.onBackDispatcher;
             if (onBackPressedDispatcher == null) {

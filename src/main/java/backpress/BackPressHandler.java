@@ -1,6 +1,6 @@
 package backpress;
 
-import androidx.activity.BackEvent;
+import androidx.activity.BackEventCompat;
 import androidx.activity.OnBackPressedCallback;
 
 import app.belverix.NavigationCallback;
@@ -31,12 +31,12 @@ public abstract class BackPressHandler {
             }
 
             @Override
-            public void handleOnBackProgressed(BackEvent backEvent) {
+            public void handleOnBackProgressed(BackEventCompat backEvent) {
                 onBackProgressed(backEvent);
             }
 
             @Override
-            public void handleOnBackStarted(BackEvent backEvent) {
+            public void handleOnBackStarted(BackEventCompat backEvent) {
                 onBackStarted(backEvent);
             }
         };
@@ -55,12 +55,12 @@ public abstract class BackPressHandler {
             protected void onBackProgressed(NavigationEvent backEvent) {
                 // Each NavigationEvent is turned into a BackEvent, so subclasses see one event
                 // type from either path.
-                BackPressHandler.this.onBackProgressed(new BackEvent(backEvent));
+                BackPressHandler.this.onBackProgressed(backEvent.toBackEventCompat());
             }
 
             @Override
             protected void onBackStarted(NavigationEvent backEvent) {
-                BackPressHandler.this.onBackStarted(new BackEvent(backEvent));
+                BackPressHandler.this.onBackStarted(backEvent.toBackEventCompat());
             }
         };
     }
@@ -88,10 +88,10 @@ public abstract class BackPressHandler {
 
     public abstract void onBackPressed();
 
-    public void onBackProgressed(BackEvent backEvent) {
+    public void onBackProgressed(BackEventCompat backEvent) {
     }
 
-    public void onBackStarted(BackEvent backEvent) {
+    public void onBackStarted(BackEventCompat backEvent) {
     }
 
     /**

@@ -24,19 +24,19 @@ object AppExecutors {
     fun background(): Scheduler {
         // The override is consulted on every call, so installing one later takes effect without
         // restarting anything.
-        return DispatcherOverride.instance.background() ?: backgroundDispatcher
+        return DispatcherOverride.instance.getIoScheduler() ?: backgroundDispatcher
     }
 
     /** Main-thread scheduler, unless an override is installed */
     fun main(): Scheduler {
-        return DispatcherOverride.instance.main() ?: mainFallback
+        return DispatcherOverride.instance.getMainScheduler() ?: mainFallback
     }
 
     /** Runs blocks on the calling thread */
     private val fallback: Scheduler = ImmediateDispatcher
 
     private class BackgroundDispatcher : Scheduler {
-        override fun dispatch(block: () -> Unit) {
+        override fun runImmediately(block: () -> Unit) {
             threadPool.execute { block() }
         }
 
@@ -55,7 +55,7 @@ object AppExecutors {
     }
 
     private class MainDispatcher(private val handler: Handler) : Scheduler {
-        override fun dispatch(block: () -> Unit) {
+        override fun runImmediately(block: () -> Unit) {
             handler.post { block() }
         }
 

@@ -6,7 +6,7 @@ object ImmediateDispatcher : Scheduler {
     private val queue = ArrayDeque<() -> Unit>()
     private var draining = false
 
-    override fun dispatch(block: () -> Unit) {
+    override fun runImmediately(block: () -> Unit) {
         enqueue(block)
     }
 
@@ -14,7 +14,7 @@ object ImmediateDispatcher : Scheduler {
         // Blocks the calling thread for the whole delay.
         timeUnit.sleep(delay)
         enqueue(block)
-        return Disposables.empty
+        return Disposables.instance
     }
 
     private fun enqueue(block: () -> Unit) {

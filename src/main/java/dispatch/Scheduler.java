@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function0;
  */
 public interface Scheduler {
 
-    public Disposable schedule(long delay, TimeUnit timeUnit, Function0 block);
+    public Disposable schedule(long delay, TimeUnit timeUnit, Function0<kotlin.Unit> block);
 
-    public void runImmediately(Function0 block);
+    public void runImmediately(Function0<kotlin.Unit> block);
 
 }

@@ -1,8 +1,8 @@
 package drag;
 
-import renbera.PointerNode;
+import androidx.compose.ui.node.PointerInputModifierNode;
 
 /**
  * Declares no members of its own beyond those of PointerNode.
  */
-public interface DragEventHandler extends PointerNode {}
+public interface DragEventHandler extends PointerInputModifierNode {}

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.key
 import androidx.compose.ui.platform.ComposeView
+import app.chat.pharmacist.AppTheme
+import inappnotification2.InAppNotificationProvider
 import navigation.compose.Screen
 import ru.sylalio.lanmenix.core.ui.saa.compose.BaseContainerScreen
 
@@ -24,7 +26,8 @@ class SecretNavigation : Navigation {
             view.setContent {
                 val start = holder.start.value ?: return@setContent
                 val generation = holder.generation.intValue
-                key(generation) { Host(start, "$TAG$generation").Content() }
+                // The app's theme and in-app notifications, as the main activity gives its screens.
+                AppTheme { InAppNotificationProvider { key(generation) { Host(start, "$TAG$generation").Content() } } }
             }
             content.addView(view)
         }

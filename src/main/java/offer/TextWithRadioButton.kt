@@ -13,10 +13,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.resources2.ColorRes
-import design.components.AppRadioButton
-import design.text.body
-import design.theme.typography
-import ui.modifier.noRippleClick
+import androidx.compose.material3.RadioButton as AppRadioButton
+import textstyles.body
+import app.chat.pharmacist.Typography2.typography
+import app.ui.compose.noRippleClick
 
 /**
  * @param text text

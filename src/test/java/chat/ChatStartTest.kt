@@ -2,6 +2,7 @@ package chat
 
 import android.content.Context
 import android.os.Looper
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.activity.compose.setContent
@@ -32,6 +33,7 @@ import navigators.ChatScreenFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -69,6 +71,7 @@ class ChatStartTest {
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val koin = GlobalContext.get()
         val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
         koin.get<UserRepository>().saveUser(User(userId = "42", phone = "+70000000000", userToken = "token"))
 
         val screen = koin.get<ChatScreenFactory>().create(context, isPharmacist = true) as LanmenixChatContainerScreen
@@ -104,10 +107,27 @@ class ChatStartTest {
         assertEquals("Есть ли аналог? ✓", row())
         assertEquals("", fragment.binding!!.inputEditView.text.toString())
 
+        // A message the server did not take is marked: a tap on it offers to send it again, and it goes out again.
+        fragment.setMessageState((fragment.elements.last() as UserPhrase).id, null, MessageStatus.FAILED)
+        awaitMain { row() == "Есть ли аналог? !" }
+        fragment.binding!!.chatItemsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val menu = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ListView
+        menu.performItemClick(null, 0, 0)
+        awaitMain { server.received.size == 4 && row() == "Есть ли аналог? ✓" }
+        assertEquals("Есть ли аналог?", server.received.last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+
         // A transport error while the chat shows puts the chat's error view up.
         fragment.chatController.chatUpdateProcessor.postError(TransportException("Сервер недоступен"))
         awaitMain { !fragment.isErrorViewNotVisible() }
         assertFalse(fragment.isErrorViewNotVisible())
+
+        // With the microphone allowed, a tap on the record button records a voice message; the next tap puts it in the quote panel to be sent.
+        fragment.binding!!.recordButton.performClick()
+        awaitMain { fragment.recorder != null }
+        Thread.sleep(1_100)
+        fragment.binding!!.recordButton.performClick()
+        awaitMain { fragment.binding!!.quoteLayout.visibility == android.view.View.VISIBLE }
+        assertTrue(fragment.fileDescription!!.fileUri!!.path!!.endsWith(".m4a"))
     }
 
     private fun awaitMain(condition: () -> Boolean) {

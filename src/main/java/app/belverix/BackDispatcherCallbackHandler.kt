@@ -5,6 +5,7 @@ import android.window.BackEvent
 import android.window.OnBackAnimationCallback
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
+import androidx.activity.BackEventCompat
 import androidx.annotation.RequiresApi
 
 @RequiresApi(33)
@@ -39,11 +40,11 @@ internal sealed class BackDispatcherCallbackHandler(
 		}
 		
 		override fun onBackProgressed(backEvent: BackEvent) {
-			handleOnBackProgressed(BackEventCompat.fromBackEvent(backEvent))
+			handleOnBackProgressed(BackEventCompat(backEvent))
 		}
 		
 		override fun onBackStarted(backEvent: BackEvent) {
-			handleOnBackStarted(BackEventCompat.fromBackEvent(backEvent))
+			handleOnBackStarted(BackEventCompat(backEvent))
 		}
 	}
 	

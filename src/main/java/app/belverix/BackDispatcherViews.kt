@@ -1,7 +1,8 @@
 package app.belverix
 
 import android.view.View
-import e5.parentView
+import androidx.activity.OnBackPressedDispatcherOwner
+import androidx.core.viewtree.getParentOrViewTreeDisjointParent
 
 /**
  * Walks from this view up through its parents and returns the first owner found in the tag; null
@@ -14,7 +15,7 @@ internal fun View.findDispatcherOwner(): OnBackPressedDispatcherOwner? {
 		val owner = view.getTag(BackDispatcherTagKey.key) as? OnBackPressedDispatcherOwner
 		if (owner != null) return owner
 		// A parent that is not a View ends the walk on the next pass.
-		view = view.parentView as? View
+		view = view.getParentOrViewTreeDisjointParent() as? View
 	} while (true)
 }
 

@@ -47,8 +47,8 @@ import cart.components.CartSummaryComponent
 import cart.components.CartToolbarComponent
 import cart.components.cartItems
 import cart.payment.block.PaymentBlockComponent
-import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListState as PaymentState
-import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListComponent as PaymentViewModel
+import cart.payment.block.PaymentState
+import cart.payment.block.PaymentViewModel
 import cart.pickup.block.CartTotalsReporter as PickupBlockViewModel
 import cart.mvi.AddressTabAhead
 import cart.mvi.AddressTabInactive
@@ -164,7 +164,7 @@ private fun CartContentComponent(
             TabsBarModel.Block(
                 stringResource(R.string.cart_tab_payments),
                 "cart_tab_payments",
-                paymentState is PaymentState.Data
+                paymentState is PaymentState.Content
             ) {
                 item {
                     PaymentBlockComponent(Modifier.padding(top = 16.dp), paymentViewModel)
@@ -288,7 +288,7 @@ private fun CartContentComponent(
 }
 
 @Composable
-fun CartScreenContent(
+internal fun CartScreenContent(
     state: CartScreenState,
     router: Router,
     onEvent: (CartUiAction) -> Unit,

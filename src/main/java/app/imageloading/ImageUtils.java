@@ -25,7 +25,7 @@ public abstract class ImageUtils {
         long j3 = j2 - byteString.size();
         try {
             while (j < j3) {
-                long jIndexOf = bufferedSource.indexOf(b, j, j3);
+                long jIndexOf = bufferedSource.indexOfByte(b, j, j3);
                 // -1 means the first byte never occurs in range, so no match is possible.
                 if (jIndexOf == -1 || bufferedSource.rangeEquals(jIndexOf, byteString)) {
                     return jIndexOf;

@@ -50,12 +50,12 @@ final class OkHttpContinuationCallback implements Callback, Function1 {
         }
         Continuation continuation = this.continuation;
         Result.Companion companion = Result.Companion;
-        continuation.resumeWith(Result.constructor_impl(ResultKt.createFailure(iOException)));
+        continuation.resumeWith(ResultKt.createFailure(iOException));
     }
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) {
         // The resumed caller owns the Response and must close its body.
-        this.continuation.resumeWith(Result.constructor_impl(response));
+        this.continuation.resumeWith(response);
     }
 }

@@ -43,6 +43,6 @@ public abstract class RequestUtils {
 
     static {
         // Shared default options, built once when the class loads.
-        defaultOptions = new DefaultRequestOptions(null, null, null, null, null, null, null, false, false, null, null, null, null, null, null, 32767, null);
+        defaultOptions = new DefaultRequestOptions();
     }
 }

@@ -1,5 +1,6 @@
 package app.okio;
 
+import okio.ByteString;
 import java.nio.channels.WritableByteChannel;
 import java.nio.charset.Charset;
 
@@ -8,7 +9,7 @@ import java.nio.charset.Charset;
  * segments, while flush pushes everything buffered.
  */
 public interface BufferedSink extends Sink, WritableByteChannel {
-    ByteBuffer2 buffer();
+    okio.Buffer buffer();
 
     BufferedSink emitCompleteSegments();
 

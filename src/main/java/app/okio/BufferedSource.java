@@ -1,6 +1,8 @@
 package app.okio;
 
 import java.io.EOFException;
+import okio.ByteString;
+import okio.Options;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
@@ -9,16 +11,16 @@ import java.nio.charset.Charset;
  * Reads are served from the buffer and refilled from the underlying source as needed.
  */
 public interface BufferedSource extends Source2, ReadableByteChannel {
-    ByteBuffer2 getBuffer();
+    okio.Buffer getBuffer();
 
-    ByteBuffer2 buffer();
+    okio.Buffer buffer();
 
     /**
      * True only once the buffer is empty and the source has no more bytes.
      */
     boolean exhausted();
 
-    long indexOfByte(byte b, long fromIndex, long toIndex);
+    long indexOfByte(byte b, long fromIndex, long toIndex) throws java.io.IOException;
 
     long indexOfByteString(ByteString byteString);
 
@@ -56,7 +58,7 @@ public interface BufferedSource extends Source2, ReadableByteChannel {
 
     long readDecimalLong() throws EOFException;
 
-    void readTo(ByteBuffer2 sink, long byteCount) throws EOFException;
+    void readTo(okio.Buffer sink, long byteCount) throws EOFException;
 
     String readUtf8All();
 

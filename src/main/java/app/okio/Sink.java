@@ -1,6 +1,7 @@
 package app.okio;
 
 import java.io.Closeable;
+import okio.Timeout;
 import java.io.Flushable;
 
 public interface Sink extends Closeable, Flushable {
@@ -10,7 +11,7 @@ public interface Sink extends Closeable, Flushable {
     /**
      * Moves byteCount bytes from source into this sink.
      */
-    void write2(ByteBuffer2 source, long byteCount);
+    void write2(okio.Buffer source, long byteCount);
 
     @Override // java.io.Flushable
     void flush();

@@ -110,7 +110,7 @@ class ExpiringGoodsStrategy(
         return OffersWithPagination.Offers(offers, pagination)
     }
 
-    private companion object {
+    companion object {
         const val PAGE_SIZE = 10
         const val RAW_FILTER =
             "raw_filters[CITY_PROPERTY.SPECIALS_TRANSLIT]=istekayushchiy_srok_godnosti&filters[prescription][]=net"

@@ -11,9 +11,9 @@ public abstract class StateHolders {
     static {
         // The lambda runs only when a composition reads this local with no provider above it, so
         // unprovided reads yield null.
-        defaultStateHolder = CompositionLocalKt.compositionLocalOf$default(null, () -> createDefaultState(), 1, null);
+        defaultStateHolder = CompositionLocalKt.compositionLocalOf(androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy(), () -> createDefaultState());
         // Same as the default holder: null unless a provider supplies a renderer.
-        fallbackStateHolder = CompositionLocalKt.compositionLocalOf$default(null, () -> createFallbackState(), 1, null);
+        fallbackStateHolder = CompositionLocalKt.compositionLocalOf(androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy(), () -> createFallbackState());
     }
 
     /**

@@ -2,4 +2,5 @@ package app.state4
 
 sealed class UiState{
     object Empty : UiState()
+    object Error : UiState()
 }

@@ -27,7 +27,7 @@ class Promise private constructor() {
     companion object PromiseFactory {
         fun create(): Pair<Promise, Settler> {
             val promise = Promise()
-            return promise to app.task.Settler()
+            return promise to promise.Settler()
         }
     }
 

@@ -66,6 +66,9 @@ object FlowUtils {
 
     fun <T> sendValue(flow: MutableSharedFlow<EventWrapper<T?>>, value: T?) = flow.sendValue(value)
 
+    fun <T : Any> onEachNonNull(flow: Flow<EventWrapper<T>?>, action: suspend (value: T) -> Unit) =
+        flow.onEachNonNull(action)
+
     fun <T : Any> onEachNotNull(flow: Flow<EventWrapper<T>?>, action: suspend (value: T) -> Unit) =
         flow.onEachNonNull(action)
 }

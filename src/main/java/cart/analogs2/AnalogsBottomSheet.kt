@@ -8,7 +8,8 @@ import androidx.compose.runtime.setValue
 import app.bottomsheet.BottomSheetTextContent
 import app.cart.api.CartAnalogRepo
 import app.resources2.StringRes
-import app.ui2.PrimaryButton
+import app.ui.buttons.PrimaryButton
+import cart.fastanalogs.snippetWithRadioButton
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.Alignment
@@ -17,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import coil.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import androidx.compose.ui.unit.dp
 
 @Composable
@@ -31,9 +32,8 @@ fun CartAnalogsBottomSheet(
     var selectedIndex by remember { mutableIntStateOf(-1) }
 
     BottomSheetTextContent(
-        sheetContentText = stringResource(StringRes.cart_analogs_title),
-        isSingleColumn = true,
-        customContent = {
+        title = stringResource(StringRes.cart_analogs_title),
+        content = {
             Column(
                 modifier = Modifier
                     .verticalScroll(rememberScrollState())
@@ -44,11 +44,11 @@ fun CartAnalogsBottomSheet(
                 // Selection is stored by list position, so if the list changes while the sheet is
                 // open it can point at another item.
                 analogs.forEachIndexed { index, analog ->
-                    AnalogSnippetWithRadioButton(
+                    snippetWithRadioButton(
                         analog = analog,
-                        isSelected = index == selectedIndex,
-                        onSelected = { selectedIndex = index },
-                        imageLoader = imageLoader
+                        selected = index == selectedIndex,
+                        onTap = { selectedIndex = index },
+                        imageLoaderCompose = imageLoader
                     )
                 }
             }

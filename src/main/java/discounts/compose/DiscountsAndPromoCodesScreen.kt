@@ -117,7 +117,7 @@ private fun EmptyList(
 }
 
 @Composable
-private fun EmptyPromoCodes(
+internal fun EmptyPromoCodes(
 
 ){
     Box(

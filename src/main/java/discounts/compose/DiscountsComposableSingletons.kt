@@ -19,7 +19,7 @@ internal object DiscountsComposableSingletons {
      * recreated on each recomposition.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        showEmptyPromoCodes()
+        EmptyPromoCodes()
     }
     /**
      * Button label content: 12sp text on a 14sp line height, with 2dp vertical and 16dp horizontal

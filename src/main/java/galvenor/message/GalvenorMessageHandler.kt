@@ -1,7 +1,7 @@
 package galvenor.message
 
-import app.empty.ImageFailureHandler
-import app.empty.ImageLoader
+import app.empty.Image
+import app.empty.Model
 import app.empty.emptyImage
 import app.empty.emptyModel
 
@@ -9,6 +9,6 @@ import app.empty.emptyModel
  * Defaults use empty image implementations, so constructing it needs no arguments.
  */
 data class GalvenorMessageHandler(
-    private val imageFailureHandler: ImageFailureHandler = ImageFailureHandler.emptyImage(),
-    private val imageLoader: ImageLoader = ImageLoader.emptyModel()
+    private val imageFailureHandler: Image = Image.emptyImage,
+    private val imageLoader: Model = Model.emptyModel
 )

@@ -1,8 +1,8 @@
 package image.source;
 
 import app.okio.BufferedSource;
-import bufferedio.FileSystem;
-import bufferedio.Path;
+import okio.FileSystem;
+import okio.Path;
 
 public interface ImageSource extends AutoCloseable {
 

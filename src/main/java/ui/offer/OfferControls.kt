@@ -4,38 +4,38 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import animation.animateFloatAsState
-import draw.clip
-import foundation.Canvas
-import foundation.LocalIndication
-import foundation.background
-import foundation.clickable
-import geometry.CornerRadius
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.ui.draw.clip
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.LocalIndication
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
-import geometry.Size
-import graphics.Color
-import interaction.MutableInteractionSource
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
-import layout.Box
-import layout.Row
-import layout.fillMaxWidth
-import layout.height
-import layout.padding
-import layout.size
-import app.ui.components.Text
-import modifiers.noRippleClick
-import res.stringResource
-import semantics.contentDescription
-import semantics.semantics
-import shape.RoundedCornerShape
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Text
+import app.ui.compose.noRippleClick
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.foundation.shape.RoundedCornerShape
 import app.resources2.StringRes
-import textstyle.Hyphens
+import androidx.compose.ui.text.style.TextOverflow
 import app.price.TextStyleHelper
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import ui.Alignment2
+import androidx.compose.ui.Alignment as Alignment2
 import androidx.compose.ui.Modifier
-import unit.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Кнопка-переключатель уведомлений.
@@ -74,9 +74,9 @@ fun notifyButton(
     Text(
       text = textOff,
       modifier = Modifier.weight(1f),
-      style = TextStyleHelper.resolve(Typography.Bold16),
+      style = Typography.bodyMediumStrong,
       color = ColorTokens.colorDisabled,
-      overflow = Hyphens.None,
+      overflow = TextOverflow.Clip,
       maxLines = 2
     )
 
@@ -101,7 +101,7 @@ fun toggleSwitch(
   // at once.
   val progress by animateFloatAsState(targetValue = if (checked) 1f else 0f)
   val thumbRadius = remember { 10.dp }
-  Box(modifier = modifier.background(Color.surface).noRippleClick(onClick = { onCheckedChange() })) {
+  Box(modifier = modifier.background(Color.Transparent).noRippleClick(onClick = { onCheckedChange() })) {
     Canvas(modifier = Modifier.matchParentSize()) {
       val trackColor = if (checked) checkedTrackColor else uncheckedTrackColor
       val w = size.width

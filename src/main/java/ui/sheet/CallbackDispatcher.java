@@ -1,8 +1,8 @@
 package ui.sheet;
 
-import image.ErrorResult;
-import image.ImageRequest;
-import app.image.SuccessResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import kotlin.jvm.functions.Function0;
 

@@ -22,6 +22,15 @@ class ChatUpdateProcessor {
     val messageSendSuccessFlow: SharedFlow<ChatItemProviderData> get() = sendSuccesses
     val chatItemSendErrorFlow: SharedFlow<ChatItemSendErrorModel> get() = sendErrors
 
+    private val attachAudioFiles = MutableSharedFlow<Boolean>(extraBufferCapacity = 4)
+
+    /** Emits true when a recorded voice message waits in the quote panel to be sent, false when it is dropped. */
+    val attachAudioFilesFlow: SharedFlow<Boolean> get() = attachAudioFiles
+
+    fun postAttachAudioFile(attached: Boolean) {
+        attachAudioFiles.tryEmit(attached)
+    }
+
     private val cleanAll = MutableSharedFlow<Boolean>(extraBufferCapacity = 4)
 
     /** Emits when the chat's data was cleaned (logout): the screens drop what they show. */

@@ -3,4 +3,7 @@ package edna.chatcenter.core.models
 
 interface ChatPhrase : ChatItem {
     val files: List<FileDescription>?
+
+    /** The message's id on the device. */
+    val id: String?
 }

@@ -18,6 +18,10 @@ class FileDescription(val from: String?, var fileUri: Uri?, val size: Long, val 
     val state = MutableStateFlow(AttachmentStateEnum.PENDING)
     var imagePreviewUri: Uri? = null
 
+    fun postState(newState: AttachmentStateEnum) {
+        state.value = newState
+    }
+
     @JvmName("updateImagePreviewUri")
     fun setImagePreviewUri(uri: Uri?) {
         imagePreviewUri = uri

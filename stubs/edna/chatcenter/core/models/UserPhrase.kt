@@ -9,7 +9,7 @@ class UserPhrase(
     override var timeStamp: Long,
     fileDescription: FileDescription?,
     override val threadId: Long?,
-    val id: String? = UUID.randomUUID().toString(),
+    override val id: String? = UUID.randomUUID().toString(),
 ) : ChatPhrase {
     override val files: List<FileDescription>? = fileDescription?.let { listOf(it) }
     private var state: MessageStatus = MessageStatus.SENDING

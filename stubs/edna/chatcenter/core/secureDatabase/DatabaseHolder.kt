@@ -21,6 +21,10 @@ class DatabaseHolder(context: Context) {
 
     fun putChatItems(chatItems: List<ChatItem>) = chatItems.forEach(::putChatItem)
 
+    fun removeItem(item: ChatItem) {
+        items.removeAll { it.isTheSameItem(item) }
+    }
+
     /** Up to [count] items from [offset], oldest first; a negative count reads to the end. */
     @Synchronized
     fun getChatItems(offset: Int, count: Int): List<ChatItem> = items.drop(offset).let { if (count < 0) it else it.take(count) }

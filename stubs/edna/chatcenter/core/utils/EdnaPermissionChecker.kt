@@ -3,4 +3,7 @@ package edna.chatcenter.core.utils
 
 import android.content.Context
 
-class EdnaPermissionChecker(context: Context)
+class EdnaPermissionChecker(private val context: Context) {
+    val isRecordAudioPermissionGranted: Boolean
+        get() = androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) == android.content.pm.PackageManager.PERMISSION_GRANTED
+}

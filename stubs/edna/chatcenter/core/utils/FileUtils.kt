@@ -11,6 +11,11 @@ class FileUtils(private val context: Context) {
         return "file_${fileDescription.timeStamp}" + (extension?.let { ".$it" } ?: "")
     }
 
+    fun isVoiceMessage(fileDescription: FileDescription?): Boolean = isVoiceMessage(listOfNotNull(fileDescription))
+
+    /** The first image among [files], null for none. */
+    fun getImageFile(files: List<FileDescription?>?): FileDescription? = files?.firstOrNull { isImage(it) }
+
     fun isImage(fileDescription: FileDescription?): Boolean = mimeType(fileDescription)?.startsWith("image/") == true
 
     /** A voice message is a phrase whose files are all audio. */

@@ -26,4 +26,7 @@ class ChatConfig(
 ) : ChatConfigCore(chatTransportConfig, chatNetworkConfig) {
     /** Whether an empty input offers voice recording instead of the send button. */
     var voiceRecordingEnabled: Boolean = false
+
+    /** Whether a dialog explains a permission before the system asks for it. */
+    var permissionsDescriptionDialogsEnabled: Boolean = false
 }

@@ -20,3 +20,10 @@ sealed class PayStrategy {
     object PayWithBonuses : PayStrategy()
     object PayWithPaymentAccount : PayStrategy()
 }
+
+/** What the order screen shows: the order's resolution (or the card list's error), the card list, the user's session (or its error). */
+data class OrderScreenOutcome(
+    val orderResolution: app.payment.OutcomeState?,
+    val cardList: app.payment.OutcomeState?,
+    val userSession: app.payment.OutcomeState?,
+)

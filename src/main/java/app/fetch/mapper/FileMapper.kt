@@ -4,7 +4,8 @@ import android.net.Uri
 import app.imageloading.getFilePath
 import app.imageloading.isContentUri
 import java.io.File
-import request.Options
+import coil.request.Options
+import coil.map.Mapper
 
 class FileMapper : Mapper<Uri, File> {
     private fun isLocalFile(uri: Uri): Boolean {

@@ -3,7 +3,8 @@ package app.fetch.mapper
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import request.Options
+import coil.request.Options
+import coil.map.Mapper
 
 class ResourceIdMapper : Mapper<Int, Uri> {
     private fun isValidResourceId(

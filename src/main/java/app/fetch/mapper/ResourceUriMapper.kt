@@ -1,7 +1,8 @@
 package app.fetch.mapper
 
 import android.net.Uri
-import request.Options
+import coil.request.Options
+import coil.map.Mapper
 
 class ResourceUriMapper : Mapper<Uri, Uri> {
     /**

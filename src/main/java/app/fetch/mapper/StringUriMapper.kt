@@ -2,7 +2,8 @@ package app.fetch.mapper
 
 import android.net.Uri
 import androidx.core.net.toUri
-import request.Options
+import coil.request.Options
+import coil.map.Mapper
 
 class StringUriMapper : Mapper<String, Uri> {
     /**

@@ -267,7 +267,7 @@ class CartOffersPresenter(
             is CartActionPayload.NotifyClicked -> {
                 onNotifyClicked(action.position)
             }
-            CartActionPayload.PushSelection -> {
+            CartActionPayload.PushSelection, CartActionPayload.HeaderClick -> {
                 // Navigation is skipped for an empty list. The fallback branch below reads
                 // offers.first(), which needs at least one offer.
                 if (loadingFlow.value.isNotEmpty()) {

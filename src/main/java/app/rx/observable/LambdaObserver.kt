@@ -15,20 +15,19 @@ internal class LambdaObserver(
     private val disposed = AtomicBoolean()
     private val upstreamDisposable = AtomicReference<Disposable?>(null)
 
-    override val isDisposed: Boolean
-        get() = disposed.get()
+    override fun isDisposed(): Boolean = disposed.get()
 
     /**
      * Keeps the first handle only; cancels it at once when disposed before subscription arrived.
      */
     override fun onSubscribe(d: Disposable) {
         upstreamDisposable.compareAndSet(null, d)
-        if (isDisposed) upstreamDisposable.getAndSet(null)?.dispose()
+        if (isDisposed()) upstreamDisposable.getAndSet(null)?.dispose()
     }
 
     override fun onNext(o: Any?) {
         // Items arriving after dispose or a terminal signal are dropped.
-        if (!isDisposed) onNextCallback(o)
+        if (!isDisposed()) onNextCallback(o)
     }
 
     /**

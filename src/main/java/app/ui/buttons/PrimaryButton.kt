@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 @Composable
 fun PrimaryButton(
     text: String,
-    price: String,
+    price: String = "",
     enabled: Boolean,
     modifier: Modifier = Modifier,
     visible: Boolean = true,

@@ -1,6 +1,7 @@
 package cart.payment.block
 
-import cart.payment.installment.InstallmentPaymentsUiModel
+import app.payment.model.PaymentCardDto
+import app.promo2.Cart
 
 /**
  * Initial, Empty and Error carry no data, so only Content holds payment lists.
@@ -15,14 +16,14 @@ internal sealed interface PaymentState {
      * payment.
      */
     data class Content(
-        val shortPayments: List<ShortPaymentItemUiModel>,
-        val mainPayments: List<MainPaymentsUiModel>,
-        val selectedPaymentCode: String,
-        val selectedPaymentBindingId: String,
+        val shortPayments: List<PaymentCardDto>,
+        val mainPayments: List<PaymentCardDto>,
+        val currentBindingId: String,
+        val currentPaymentCode: String,
         val changeAmount: String,
-        val changeVisible: Boolean,
-        val installmentPayments: InstallmentPaymentsUiModel,
-        val selectedTabId: String,
-        val paymentMessageVisible: Boolean
+        val isYandexPay: Boolean,
+        val installment: Cart,
+        val selectedInstallment: String,
+        val isNotBnpl: Boolean
     ) : PaymentState
 }

@@ -1,9 +1,9 @@
 package cart.payment.block
 
 import android.text.TextUtils
-import app.promo2.Cart
+import app.cart2.CartInitialRepo as Cart
 import app.checkout.DeliveryMethodsProvider
-import checkout.ICartRefresher
+import app.checkout.CartRefresher as ICartRefresher
 import errors.isCriticalError
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -17,13 +17,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.mvi.StateViewModel
-import payment.PaymentBlockType
-import payment.PaymentCardDto
+import app.payment.model.PaymentBlockType
+import app.payment.model.PaymentCardDto
 import paymentutils.findBinding
 import app.cart.pricing.CartResult
 import app.cart.pricing.CartResultUpdate
-import pricing.ICartCommonInteractor
-import refresh.ICartRefreshBus
+import app.cart.pricing.CartCommonInteractor as ICartCommonInteractor
+import app.flow4.CartRefreshBus as ICartRefreshBus
 
 @OptIn(FlowPreview::class)
 internal class PaymentViewModel(
@@ -87,7 +87,7 @@ internal class PaymentViewModel(
 
         // Payments without a block type are kept only when they are the selected one
         val sortedPayments = payments.filter { payment ->
-            payment.type != PaymentBlockType.EMPTY || (payment.bindingId == bindingId && payment.paymentCode == paymentCode)
+            payment.blockType != PaymentBlockType.EMPTY || (payment.bindingId == bindingId && payment.paymentCode == paymentCode)
         }.sortedWith(PaymentOrderComparator())
         if (sortedPayments.isEmpty()) {
             return PaymentState.Empty
@@ -107,13 +107,13 @@ internal class PaymentViewModel(
         val selectedInstallment = currentState?.selectedInstallment.orEmpty()
         // Payments without a block type are shown among the short ones
         val groups = sortedPayments.groupBy { payment ->
-            if (payment.type == PaymentBlockType.EMPTY) PaymentBlockType.SHORT else payment.type
+            if (payment.blockType == PaymentBlockType.EMPTY) PaymentBlockType.SHORT else payment.blockType
         }
         // The selection is written back only when it differs from the cart. The cart flow then
         // re-emits once with equal binding and code, and SamePaymentPredicate stops a second
         // round.
         if (bindingId != cart.bindingId || paymentCode != cart.paymentCode) {
-            commonInteractor.selectPayment(bindingId, paymentCode)
+            commonInteractor.selectPayment(paymentCode, bindingId)
         }
         if (!isYandexPay) {
             updateAmountInput("")
@@ -136,7 +136,7 @@ internal class PaymentViewModel(
         // isDigitsOnly accepts the empty string, so clearing the field passes. Any non-digit input
         // is dropped without touching state.
         if (TextUtils.isDigitsOnly(text)) {
-            updateState { reduceAmount(text, it) }
+            updateState { reduceAmount(text, this) }
             amountInput.value = text
         }
     }
@@ -168,7 +168,7 @@ internal class PaymentViewModel(
             val first = state.shortPayments.firstOrNull()
             first?.bindingId.orEmpty() to first?.paymentCode.orEmpty()
         }
-        commonInteractor.selectPayment(newBindingId, newPaymentCode)
+        commonInteractor.selectPayment(newPaymentCode, newBindingId)
     }
 
     private fun refreshPayments() {
@@ -206,7 +206,7 @@ internal class PaymentViewModel(
 
     private fun String.parseBnplAction(): PaymentEffect? {
         if (this == "bnpl") {
-            return PaymentEffect.OpenBnpl
+            return PaymentEffect.OpenInstallmentInfo
         }
         return null
     }
@@ -229,7 +229,7 @@ internal class PaymentViewModel(
 
             is PaymentEvent.OnSelectShortPayment -> {
                 commonInteractor.selectPayment(
-                    action.bindingId, action.paymentCode
+                    action.paymentCode, action.bindingId
                 )
                 // Unlike the other branches, this returns straight away. The new state comes
                 // through the cart flow.
@@ -256,7 +256,7 @@ internal class PaymentViewModel(
             }
 
             is PaymentEvent.OnTabClick -> {
-                updateState { reduceInstallmentSelected(action, it) }
+                updateState { reduceInstallmentSelected(action, this) }
             }
 
             is PaymentEvent.OnUpdateClick -> {
@@ -275,7 +275,7 @@ internal class PaymentViewModel(
          * compareValues orders false before true, so EMPTY-type payments sort first. sortedWith is
          * stable, so the rest keep their incoming order.
          */
-        override fun compare(a: PaymentCardDto, b: PaymentCardDto): Int = compareValues(a.type != PaymentBlockType.EMPTY, b.type != PaymentBlockType.EMPTY)
+        override fun compare(a: PaymentCardDto, b: PaymentCardDto): Int = compareValues(a.blockType != PaymentBlockType.EMPTY, b.blockType != PaymentBlockType.EMPTY)
     }
 
     private class PaymentFlowCollector(

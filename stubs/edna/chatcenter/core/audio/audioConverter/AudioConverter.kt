@@ -11,6 +11,16 @@ object AudioConverter {
 		throw error
 	}
 
+	/** Converts a recording to WAV for older devices; no native converter ships here, so [callback] hears of the failure. */
+	fun convertToWav(file: java.io.File, callback: IConvertCallback) {
+		callback.onFailure(UnsatisfiedLinkError("no native audio converter in this build"))
+	}
+
+	interface IConvertCallback {
+		fun onSuccess(convertedFile: java.io.File)
+		fun onFailure(error: Throwable)
+	}
+
 	interface ILoadCallback {
 		fun onSuccess()
 		fun onFailure(error: Throwable)

@@ -1,6 +1,7 @@
 // Stands in for the edna chat SDK's chat list adapter (its adapter, view holders and item layouts are not in the tree): one text row per chat item, in time order, a client's message with its send state; the message the chat points at is highlighted.
 package edna.chatcenter.ui.visual.adapters
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListUpdateCallback
@@ -12,6 +13,9 @@ import edna.chatcenter.ui.visual.holders.BaseHolder
 
 class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
     private val items = mutableListOf<ChatItem>()
+
+    /** Told of a tap on a client's message: the message, its position, its row. */
+    var onUserPhraseClick: ((UserPhrase, Int, View) -> Unit)? = null
 
     /** The items shown, oldest first. */
     val list: List<ChatItem> get() = items
@@ -47,6 +51,22 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
         }
     }
 
+    /** The player moved on: the rows redraw (they show no player of their own). */
+    fun playerUpdate() = notifyItemRangeChanged(0, items.size)
+
+    /** The quote panel's preview took the player: no row shows as playing. */
+    fun resetPlayingHolder() = notifyItemRangeChanged(0, items.size)
+
+    /** Redraws the row at [position]. */
+    fun updateItem(position: Int) = notifyItemChanged(position)
+
+    /** Drops the row at [position]; a position off the list is left out. */
+    fun removeItem(position: Int) {
+        if (position !in items.indices) return
+        items.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
     /** Position of the item sent at [timeStamp], or of the first one after it. */
     fun getPositionByTimeStamp(timeStamp: Long): Int =
         items.indexOfFirst { it.timeStamp >= timeStamp }.takeIf { it >= 0 } ?: items.lastIndex
@@ -59,6 +79,7 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
         val phrase = items[position] as? UserPhrase
         (holder.itemView as TextView).text = phrase?.let { it.text.orEmpty() + STATUS_MARKS[it.sentState].orEmpty() }.orEmpty()
         holder.changeHighlighting(phrase?.id != null && phrase.id == highlightedId)
+        holder.itemView.setOnClickListener { view -> phrase?.let { onUserPhraseClick?.invoke(it, holder.bindingAdapterPosition, view) } }
     }
 
     companion object {
@@ -66,7 +87,7 @@ class ChatAdapter : RecyclerView.Adapter<ChatAdapter.TextHolder>() {
         var highlightedId: String? = null
 
         /** A client's message shows its state after the text. */
-        private val STATUS_MARKS = mapOf(MessageStatus.SENT to " ✓")
+        private val STATUS_MARKS = mapOf(MessageStatus.SENT to " ✓", MessageStatus.FAILED to " !")
     }
 
     class TextHolder(view: TextView) : BaseHolder(view)

@@ -39,6 +39,7 @@ import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.InputBlocker
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.models.UserPhrase
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 import edna.chatcenter.core.secureDatabase.DatabaseHolder
 import edna.chatcenter.core.transport.websocketGate.responses.Status
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -73,6 +74,12 @@ class ChatController {
     val database: DatabaseHolder get() = locate()
     val chatUpdateProcessor: ChatUpdateProcessor get() = locate()
     val fileUtils: FileUtils get() = locate()
+
+    /** Applies the chat's styles to its views. */
+    val viewFabric: ViewFabric by lazy { ViewFabric(ContextHolder.context) }
+
+    /** The history page by page, down to its first message. */
+    fun downloadMessagesTillEnd() = messenger.downloadMessagesTillEnd()
     val messenger: Messenger get() = MessengerProvider()
 
     fun bindFragment(chatFragment: ChatFragment) {
@@ -221,6 +228,22 @@ class ChatController {
     val isSocketActive: Boolean get() = transport?.isSocketActive() == true
 
     /** The chat works once the history loaded over a connected socket. */
+    /** Sends the client's message [phrase] again at once. */
+    fun forceResend(phrase: UserPhrase) = messenger.forceResend(phrase)
+
+    /** Drops the client's unsent message [phrase]: from the stored chat and from the messages waiting to be sent. */
+    fun removeUserPhraseFromDatabaseAsync(phrase: UserPhrase) {
+        database.removeItem(phrase)
+        messenger.removeUserMessageFromQueue(phrase)
+    }
+
+    /** A recording in [config]'s format is sent only when its extension names a sound type; with no recording yet there is nothing to refuse. */
+    fun isFileExtensionAllowed(config: edna.chatcenter.core.audio.audioRecorder.AudioRecorder.Config?): Boolean =
+        config == null || android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(config.fileExtension)?.startsWith("audio/") == true
+
+    /** A message typed while the socket is down is kept and shown at once ([onUserInput]), so the input stays open. */
+    val isSendDuringInactive: Boolean = true
+
     val isChatWorking: Boolean get() = isSocketActive && chatState.currentState == ChatStateEnum.HISTORY_LOADED
 
     fun showLoadingView() {

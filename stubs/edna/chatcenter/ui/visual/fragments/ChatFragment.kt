@@ -2,6 +2,7 @@
 package edna.chatcenter.ui.visual.fragments
 
 import android.Manifest
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaMetadataRetriever
 import android.os.Build
@@ -17,7 +18,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
+import edna.chatcenter.core.models.CampaignMessage
 import edna.chatcenter.core.models.ChatItem
+import edna.chatcenter.core.models.Quote
 import edna.chatcenter.core.models.ChatPhrase
 import edna.chatcenter.core.models.ClientNotificationDisplayType
 import edna.chatcenter.core.models.ConsultInfo
@@ -30,6 +33,21 @@ import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.models.OperatorReadableMessage
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.utils.FileUtils
+import edna.chatcenter.core.utils.EdnaPermissionChecker
+import edna.chatcenter.core.audio.audioConverter.AudioConverter
+import edna.chatcenter.core.audio.audioRecorder.AudioRecorder
+import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.ui.visual.styles.permissions.PermissionDescriptionType
+import edna.chatcenter.ui.visual.utils.UiFileUtils
+import edna.chatcenter.ui.visual.controllers.UiFileUtilsProvider
+import android.net.Uri
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
+import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
+import edna.chatcenter.core.media.FileDescriptionMediaPlayer
+import edna.chatcenter.ui.visual.views.formatAsDuration
 import edna.chatcenter.core.serviceLocator.core.toService
 import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
@@ -45,7 +63,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class ChatFragment : Fragment() {
+class ChatFragment : Fragment(), AudioConverter.IConvertCallback {
 
 	var binding: EccFragmentChatBinding? = null
 		private set
@@ -90,6 +108,7 @@ class ChatFragment : Fragment() {
 		fragments += java.lang.ref.WeakReference(this)
 		val binding = binding ?: return
 		val adapter = ChatAdapter().also { chatAdapter = it }
+		adapter.onUserPhraseClick = adapterCallback::onUserPhraseClick
 		val layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }.also { mLayoutManager = it }
 		binding.chatItemsRecycler.layoutManager = layoutManager
 		binding.chatItemsRecycler.adapter = adapter
@@ -102,6 +121,22 @@ class ChatFragment : Fragment() {
 			}
 		})
 		binding.let(CheckBottomLayoutLambda)
+		binding.let(CheckBackButtonVisibilityLambda)
+		fdMediaPlayer = FileDescriptionMediaPlayer(requireContext()).also { player ->
+			viewLifecycleOwner.lifecycleScope.launch { MediaPlayerUpdates(this@ChatFragment, player)() }
+		}
+		quoteLayoutHolder = QuoteLayoutHolder().also { binding.let(QuoteBindingSetup(it, this)) }
+		val recording = RecordingCallbacks(this, binding)
+		binding.recordButton.setOnClickListener { view ->
+			val button = binding.recordButton
+			when {
+				!button.listenForRecord -> button.onRecordClickListener?.onClick(view)
+				recording.isRecording -> recording.onFinish()
+				else -> recording.onStart()
+			}
+		}
+		RecordButtonStateUpdate(this, binding.recordButton)(viewLifecycleOwner.lifecycleScope)
+		binding.chatBackButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
 		viewLifecycleOwner.lifecycleScope.launch {
 			inputTextObservable.map { it.isEmpty() }.collect(RecordButtonVisibilityCollector(this@ChatFragment))
 		}
@@ -130,6 +165,9 @@ class ChatFragment : Fragment() {
 
 	override fun onDestroyView() {
 		chatController.unbindFragment()
+		fdMediaPlayer?.reset()
+		fdMediaPlayer = null
+		quoteLayoutHolder = null
 		binding = null
 		mLayoutManager = null
 		chatAdapter = null
@@ -199,7 +237,7 @@ class ChatFragment : Fragment() {
 	fun scrollToElementByIndex(index: Int) = scrollToPosition(index, true)
 
 	/** Offers voice recording or sending, as the input and the settings say. */
-	fun switchSendButtons(isInputEmpty: Boolean?) {
+	fun switchSendButtons(isInputEmpty: Boolean? = null) {
 		binding?.let(SwitchSendButtonsAction(isInputEmpty, this))
 	}
 
@@ -239,8 +277,212 @@ class ChatFragment : Fragment() {
 		if (seen.isNotEmpty()) ReadMessagesControllerProvider().markMessagesAsRead(seen)
 	}
 
-	/** Files are not attached in this screen. */
-	fun hasAttachments(): Boolean = false
+	val fileUtils: FileUtils get() = chatController.fileUtils
+
+	private val adapterCallback = AdapterCallback()
+
+	/** What the chat's rows hand the fragment. */
+	inner class AdapterCallback {
+		/** A tap on a client's message: an unsent one offers to send it again or delete it. */
+		fun onUserPhraseClick(userPhrase: UserPhrase, position: Int, view: View) {
+			binding?.let(OnUserPhraseClickAction(userPhrase, view, this@ChatFragment, position, this))
+		}
+
+		/** Marks the message [quote] answers and scrolls to it. */
+		fun highlightMessage(quote: Quote) {
+			val position = elements.indexOfFirst { (it as? ChatPhrase)?.id == quote.uuid }.takeIf { it >= 0 } ?: return
+			ChatAdapter.highlightedId = quote.uuid
+			chatAdapter?.notifyItemChanged(position)
+			scrollToPosition(position, true)
+		}
+
+		/** A tap on a quote: the message quoted is shown, loading the history down to it when needed. */
+		fun onQuoteClick(quote: Quote) {
+			coroutineScope.launch { edna.chatcenter.ui.visual.fragments.onQuoteClick(this@ChatFragment, quote, this@AdapterCallback) }
+		}
+
+		/** Opens the image the message carries in the device's viewer. */
+		fun onImageClick(phrase: UserPhrase) {
+			val uri = fileUtils.getImageFile(phrase.files)?.fileUri ?: return
+			val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+			runCatching { startActivity(intent) }
+		}
+	}
+
+	/** The file the next message carries (an image picked for the chat, a recorded voice message), null for none. */
+	var fileDescription: FileDescription? = null
+		@JvmName("fileDescriptionUpdate") set
+
+	fun setFileDescription(fileDescription: FileDescription?) {
+		this.fileDescription = fileDescription
+	}
+
+	fun hasAttachments(): Boolean = fileDescription != null
+
+	/** The push campaign's message the next message answers; no campaign opens this chat. */
+	var campaignMessage: CampaignMessage? = null
+
+	/** The message the next message quotes, null for none. */
+	var mQuote: Quote? = null
+
+	/** The voice message being recorded. */
+	var recorder: AudioRecorder? = null
+
+	/** Names the recordings' files by the time they start. */
+	val fileNameDateFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
+
+	val audioConverter = AudioConverter
+
+	val uiFileUtils: UiFileUtils get() = UiFileUtilsProvider()
+
+	val permissionChecker: EdnaPermissionChecker get() = EdnaPermissionCheckerInjector()
+
+	/** The recorded [file] waits in the quote panel to be sent. */
+	fun addVoiceMessagePreview(file: File) {
+		val description = FileDescription(null, Uri.fromFile(file), file.length(), System.currentTimeMillis())
+		coroutineScope.launch { AddVoiceMessagePreviewLambda(this@ChatFragment, description)(this) }
+	}
+
+	override fun onSuccess(convertedFile: File) = addVoiceMessagePreview(convertedFile)
+
+	override fun onFailure(error: Throwable) {
+		LoggerEdna.error("voice message conversion ", error)
+	}
+
+	@Deprecated("Deprecated in Java")
+	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+		binding?.let { RecordButtonStateUpdate(this, it.recordButton)(viewLifecycleOwner.lifecycleScope) }
+	}
+
+	/** The system asks for the microphone. */
+	fun startRecordAudioPermissionActivity(requestCode: Int) {
+		requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), requestCode)
+	}
+
+	/** A dialog says why the chat needs the permission; allowing it lets the system ask. */
+	fun showSafelyPermissionDescriptionDialog(type: PermissionDescriptionType, requestCode: Int) {
+		val context = context ?: return
+		android.app.AlertDialog.Builder(context)
+			.setMessage(when (type) { PermissionDescriptionType.RECORD_AUDIO -> R.string.ecc_permission_record_audio_description })
+			.setPositiveButton(R.string.ecc_permissions_access_allow) { _, _ -> startRecordAudioPermissionActivity(requestCode) }
+			.setNegativeButton(R.string.ecc_permissions_close_dialog, null)
+			.show()
+	}
+
+	/** Plays the voice messages; made with the view. */
+	var fdMediaPlayer: FileDescriptionMediaPlayer? = null
+		private set
+
+	/** The quote panel over the input; made with the view. */
+	var quoteLayoutHolder: QuoteLayoutHolder? = null
+		private set
+
+	val chatUpdateProcessor: ChatUpdateProcessor get() = chatController.chatUpdateProcessor
+
+	/** Whether the player plays the file in the quote panel. */
+	fun isPreviewPlaying(): Boolean = fileDescription != null && fdMediaPlayer?.fileDescription === fileDescription
+
+	/** The message the quote panel answered is no longer marked. */
+	fun unChooseItem() {
+		ChatAdapter.highlightedId = null
+		chatAdapter?.let { it.notifyItemRangeChanged(0, it.itemCount) }
+	}
+
+	fun addItemsToChat(items: List<ChatItem>) = addChatItems(items, false)
+
+	/** Before Android 13 a file shown from the device's storage needs the read permission: it is asked for when missing. */
+	fun requestReadExternalStoragePermissionIfNeed() {
+		val context = context ?: return
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), READ_STORAGE_PERMISSION_REQUEST)
+		}
+	}
+
+	/** The quote panel: what the next message answers, or the voice message recorded for it, run through the fragment's quote pieces. */
+	inner class QuoteLayoutHolder {
+		/** While the client drags the slider, the player's updates leave it alone. */
+		var ignorePlayerUpdates: Boolean = false
+			@JvmName("ignorePlayerUpdatesUpdate") set
+
+		fun setIgnorePlayerUpdates(ignore: Boolean) {
+			ignorePlayerUpdates = ignore
+		}
+
+		/** The voice message's length as shown. */
+		var formattedDuration: String = ""
+
+		fun setVisible(visible: Boolean) {
+			binding?.quoteLayout?.run { if (visible) visible() else gone() }
+		}
+
+		fun setQuotePast(isFromFilePicker: Boolean) {
+			binding?.let(QuotePastSetup(isFromFilePicker))
+		}
+
+		/** Shows [header] and [text] of the message answered, with its file's picture. */
+		fun setContent(header: String?, text: String?, fileDescription: FileDescription?, isFromFilePicker: Boolean) {
+			binding?.let(QuoteContentSetup(this, isFromFilePicker, header, text, fileDescription, this@ChatFragment))
+		}
+
+		fun setVoice() {
+			binding?.let(QuoteLayoutHolderSetVoiceLambda(this, this@ChatFragment))
+		}
+
+		fun applyThemes() {
+			binding?.let(QuoteThemeApplier(this@ChatFragment))
+		}
+
+		fun clear() {
+			binding?.let(QuoteClearAction(this, this@ChatFragment))
+		}
+
+		/** The slider spans the voice message's [duration] and stands at [position]. */
+		fun init(duration: Int, position: Int, isPlaying: Boolean) {
+			binding?.quoteSlider?.run {
+				valueTo = duration.coerceAtLeast(1).toFloat()
+				isEnabled = true
+			}
+			updateProgress(position)
+			updateIsPlaying(isPlaying)
+		}
+
+		fun updateProgress(position: Int) {
+			binding?.let(QuoteLayoutHolderUpdateProgressLambda(position))
+		}
+
+		fun updateIsPlaying(isPlaying: Boolean) {
+			binding?.let(QuoteLayoutHolderUpdateIsPlayingLambda(isPlaying, this@ChatFragment))
+		}
+
+		fun resetProgress() {
+			binding?.let(QuoteProgressReset(this, this@ChatFragment))
+		}
+
+		/** The length of [fileDescription]'s sound, "" when it can't be read. */
+		fun getFormattedDuration(fileDescription: FileDescription?): String {
+			val player = fileDescription?.let { fdMediaPlayer?.createTempMediaPlayer(it) } ?: return ""
+			return player.duration.also { player.release() }.formatAsDuration()
+		}
+	}
+
+	/** Whether the model in force keeps the send button off. */
+	var isSendBlocked: Boolean = false
+
+	/** The subtitle last shown, to restore it. */
+	var lastSubtitleText: String? = null
+
+	fun setTextToChatSubtitle(text: String) {
+		binding?.subtitle?.text = text
+	}
+
+	/** Sends [messages], then empties the input and drops the attached file. */
+	fun sendMessage(messages: List<UpcomingUserMessage>) {
+		messages.forEach { chatController.onUserInput(it, coroutineScope) }
+		fileDescription = null
+		binding?.inputEditView?.setText("")
+	}
 
 	fun hideProgressBar() {
 		binding?.progressBar?.gone()
@@ -297,8 +539,7 @@ class ChatFragment : Fragment() {
 	}
 
 	fun updateInputEnable(model: InputFieldEnableModel) {
-		binding?.inputEditView?.isEnabled = model.isEnabledInputField
-		binding?.sendMessage?.isEnabled = model.isEnabledSendButton && !binding?.inputEditView?.text.isNullOrBlank()
+		binding?.let(UpdateInputEnableAction(model, this))
 	}
 
 	/** A closed input says why: the operators' schedule, or that the chat is unavailable. */
@@ -336,6 +577,8 @@ class ChatFragment : Fragment() {
 
 	fun setStateConsultConnected(consultInfo: ConsultInfo) {
 		connectedConsult = consultInfo
+		val context = context ?: return
+		binding?.let(ChatFragmentSubtitleBlock(consultInfo, context, this))
 	}
 
 	fun unlockChatTitle() {
@@ -364,6 +607,7 @@ class ChatFragment : Fragment() {
 		fun newInstance(from: Int): ChatFragment = ChatFragment()
 
 		private const val NOTIFICATIONS_PERMISSION_REQUEST = 1001
+		private const val READ_STORAGE_PERMISSION_REQUEST = 1002
 
 		private val fragments = java.util.concurrent.CopyOnWriteArrayList<java.lang.ref.WeakReference<ChatFragment>>()
 

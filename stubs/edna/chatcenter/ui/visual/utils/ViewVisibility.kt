@@ -19,6 +19,10 @@ fun visible(vararg views: View?) {
 	views.forEach { it?.visible() }
 }
 
+fun gone(vararg views: View?) {
+	views.forEach { it?.gone() }
+}
+
 val View.isVisible: Boolean
 	get() = visibility == View.VISIBLE
 

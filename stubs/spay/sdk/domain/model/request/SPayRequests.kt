@@ -22,3 +22,6 @@ data class SdkAuthRequestBody(
 ) {
     enum class AuthMethod(val value: String) { SBOL("SBOL") }
 }
+
+/** The request for a one-time code that confirms binding a card (its fields are read nowhere in the tree). */
+class CreateBindingOtpRequestBody

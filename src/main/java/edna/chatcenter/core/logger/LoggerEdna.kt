@@ -37,4 +37,6 @@ object LoggerEdna {
     fun error(message: String, error: Throwable?) = write(Log.ERROR, message, error)
 
     fun error(error: Throwable) = write(Log.ERROR, error.message ?: error.javaClass.name, error)
+
+    fun error(tag: String, message: String?, error: Throwable?) = write(Log.ERROR, "$tag: $message", error)
 }

@@ -5,17 +5,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import events.EventWrapper
-import format.errorMessageOf
+import app.format.errorMessageOf
 import inappnotification2.InAppNotificationController
 import kotlinx.coroutines.flow.Flow
-import navigation.CartStartupController
+import navigation.CheckoutNavigator2 as CartStartupController
 import cart.payment.block.PaymentEffect
 import app.resources2.DrawableIds
 import app.navigation.router.RouterState
 import ru.sylalio.lanmenix.cart_new.components.installment.CartInstallmentInfoBottomSheet
 import ru.sylalio.lanmenix.cart_new.components.payment.list.CartPaymentsListBottomSheet
 
-class NavigationLifecycleCollector(
+internal class NavigationLifecycleCollector(
     private val owner: LifecycleOwner,
     private val state: Lifecycle.State,
     private val flow: Flow<EventWrapper<PaymentEffect>?>,
@@ -42,11 +42,11 @@ class NavigationLifecycleCollector(
                 // The cast throws ClassCastException if the error is not an Exception, ending this
                 // collection.
                 val message = (event.error as Exception).errorMessageOf(context)
-                controller.show(message, icon = DrawableIds.ic_error)
+                controller.show(message, imageId = DrawableIds.ic_error)
             }
 
             is PaymentEffect.OpenMap ->
-                cartStartupController.openMap(event.filterCode, false)
+                cartStartupController.showScreen(event.filterCode, false)
 
             // A new sheet instance is pushed each time; a repeated effect stacks a second sheet.
             PaymentEffect.OpenInstallmentInfo ->

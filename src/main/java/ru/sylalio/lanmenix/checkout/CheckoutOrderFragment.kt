@@ -16,6 +16,7 @@ import app.config.RemoteConfigKey
 import events.EventWrapper
 import kotlinx.serialization.json.Json as ExperimentsClient
 import pickup.favorite.PickupFavoriteResult
+import state.PendingNavigation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.Logger
@@ -71,7 +72,7 @@ class CheckoutOrderFragment : Fragment() {
 
     private val orderRouter: PickupNavigator by inject()
 
-    private lateinit var binding: FragmentCheckoutOrderNewBinding
+    internal lateinit var binding: FragmentCheckoutOrderNewBinding
 
     /** The cashback the cart handed in; absent when the cart passed none. */
     private val primeCashback: Long?
@@ -115,8 +116,16 @@ class CheckoutOrderFragment : Fragment() {
         (root as BaseScreenFragment).navigator.forward(CheckoutFragmentFactory.createBankList("CheckoutOrderFragment:banks_dialog", banks))
     }
 
+    /** A step to take once the form is back in front (set by the phone confirmation's answer). */
+    var pendingNavigation: PendingNavigation? = null
+
     fun showMessage(text: String) {
         view?.let { Snackbar.make(it, text, Snackbar.LENGTH_LONG).show() }
+    }
+
+    /** What the service fee is for, once (the model asks for it the first time a fee shows). */
+    fun showServiceFeeInfo(show: Boolean) {
+        if (show) showMessage(getString(ru.sylalio.lanmenix.R.string.checkout_service_fee_info))
     }
 
     fun checkInstallmentAvailable(): Boolean = arguments?.getBoolean(KEY_INSTALLMENT, false) ?: false
@@ -156,15 +165,7 @@ class CheckoutOrderFragment : Fragment() {
         binding.useBonusSwitcher.setViewModel(useBonusViewModel)
         binding.makeOrderButton.setOnClickListener { checkoutViewModel.onSubmitOrderClicked() }
         // The contacts block opens the contacts sheet in its detailed mode.
-        viewLifecycleOwner.lifecycleScope.launch {
-            contactViewModel.events.collect { event ->
-                if (event.peekContent() is ContactMode.DetailedMode) {
-                    event.getContentIfNotHandled()
-                    (findRootFragment() as BaseScreenFragment).navigator
-                        .forward(CheckoutFragmentFactory.createDeliveryScreen("CheckoutOrderFragment:contacts_dialog"))
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { contactsDialogLifecycleCollectorJob(this@CheckoutOrderFragment, contactViewModel.events) }
         viewLifecycleOwner.lifecycleScope.launch {
             paymentViewModel.openPaymentsEvent.collect { event ->
                 event.getContentIfNotHandled()?.let {
@@ -198,6 +199,11 @@ class CheckoutOrderFragment : Fragment() {
         // An order paid through the pay SDK opens it, as does the SDK's button while that payment is in progress.
         viewLifecycleOwner.lifecycleScope.launch { LifecycleCollectionLauncher(this@CheckoutOrderFragment, checkoutViewModel.sPayState, this@CheckoutOrderFragment) }
         viewLifecycleOwner.lifecycleScope.launch { DialogFlagLifecycleJob(viewLifecycleOwner, checkoutViewModel.sPayReadyEvents, this@CheckoutOrderFragment).execute() }
+        // The answers of the screens the form opens (the pickup map's pharmacy, the phone confirmation, the delivery
+        // address, the favourite pharmacies), from the activity router's result buffer.
+        viewLifecycleOwner.lifecycleScope.launch { observeFragmentResults(100, viewLifecycleOwner.lifecycleScope, this@CheckoutOrderFragment) }
+        // A payment on receipt shows its change-from field while it is the chosen payment.
+        viewLifecycleOwner.lifecycleScope.launch { cashBackLifecycleCollectorJob(this@CheckoutOrderFragment, paymentViewModel.briefFlow) }
     }
 
     companion object {
@@ -209,6 +215,12 @@ class CheckoutOrderFragment : Fragment() {
         fun updateLoadingState(fragment: CheckoutOrderFragment, state: LoadingState) {
             state.bindLoadingState(fragment.binding.progressView)
         }
+
+        /** The form's views, for its collectors. */
+        fun getBindingOf(fragment: CheckoutOrderFragment): FragmentCheckoutOrderNewBinding = fragment.binding
+
+        /** The form's remote config, for its result observation. */
+        fun getRemoteConfigOf(fragment: CheckoutOrderFragment): RemoteConfig = fragment.remoteConfig
 
         /** Takes the focus off the form's field being edited. */
         fun clearInputFocusStatic(fragment: CheckoutOrderFragment) {
@@ -249,7 +261,9 @@ class CheckoutOrderFragment : Fragment() {
         override fun invoke(): Fragment = fragment
     }
 
-    class PickupResultCollector(private val fragment: CheckoutOrderFragment) {
+    class PickupResultCollector(private val fragment: CheckoutOrderFragment) : suspend (PickupFavoriteResult) -> Unit {
+        override suspend fun invoke(result: PickupFavoriteResult) = invokeResult(result)
+
         suspend fun invokeResult(result: PickupFavoriteResult) {
             if (result.addNewPoint) {
                 // The pickup point the checkout holds now.
@@ -356,7 +370,9 @@ class CheckoutOrderFragment : Fragment() {
         override fun invoke(): AnalyticsManager = callbacks.getKoinScope().get(AnalyticsManager::class, qualifier, function)
     }
 
-    class DeliveryRequestCollector(private val fragment: CheckoutOrderFragment) {
+    class DeliveryRequestCollector(private val fragment: CheckoutOrderFragment) : suspend (Bundle) -> Unit {
+        override suspend fun invoke(bundle: Bundle) = invokeBundle(bundle)
+
         suspend fun invokeBundle(bundle: Bundle) {
             // Saved state is restored only for bundles flagged as a delivery request; a missing
             // flag reads as false and the bundle is ignored.

@@ -890,6 +890,12 @@ class CheckoutOrderViewModel(
         }
     }
 
+    /** The make-order bar is the way to pay unless the chosen payment has its own button (installment). */
+    fun isPaySectionShown(): Boolean = checkoutInteractor.getSelectedPayment().value != PaymentType.Installment
+
+    /** The service fee the form shows (null: none). */
+    var serviceFee: Double? = null
+
     fun onServiceFeeShown(serviceFeePrice: Double?) {
         // The service fee info is emitted at most once per user, and only when a fee exists.
         if (serviceFeePrice != null && !repoUser.isServiceFeeInfoShown()) {

@@ -21,6 +21,7 @@ internal class ErrorMessageCollector(private val fragment: CheckoutOrderFragment
             when (message as UiState) {
                 // The cast throws if the content is not a UiState.
                 UiState.Error -> fragment.getString(StringRes.errorMessage)
+                UiState.Empty -> return@let
 
             }.also { showedMessage ->
                 fragment.showMessage(text = showedMessage)

@@ -34,11 +34,16 @@ class FragmentCheckoutOrderNewBinding private constructor(private val root: View
     val anotherRecipientView: AnotherRecipientTitleView = root.findViewById(ViewIds.b)
     val paymentView: CheckoutPaymentBriefView = root.findViewById(ViewIds.F0)
     val useBonusSwitcher: UseBonusSwitcherView = root.findViewById(R.id.useBonusSwitcher)
+    /** The change-from field of a payment on receipt (shown while that payment is chosen). */
+    val lanmenixModeTextInputLayoutCheckoutOrderCashNeedMoneyBack: View = root.findViewById(R.id.lanmenixModeTextInputLayoutCheckoutOrderCashNeedMoneyBack)
     val textViewCheckoutServiceFee: TextView = root.findViewById(R.id.textViewCheckoutServiceFee)
     val textViewCheckoutServiceFeePrice: TextView = root.findViewById(R.id.textViewCheckoutServiceFeePrice)
     val imageViewCheckoutServiceFeeInfo: ImageView = root.findViewById(R.id.imageViewCheckoutServiceFeeInfo)
     val textViewCheckoutPolicy: TextView = root.findViewById(R.id.textViewCheckoutPolicy)
     val linearLayoutCheckoutMakeOrderButtonContainer: LinearLayout = root.findViewById(R.id.linearLayoutCheckoutMakeOrderButtonContainer)
+    /** The bottom bar's offers and navigation panels (their heights keep the content above the bar). */
+    val offersPanel: View = root.findViewById(R.id.offersPanel)
+    val navigationPanel: View = root.findViewById(R.id.navigationPanel)
     val constraintLayoutCheckoutMakeOrderButton: ConstraintLayout = root.findViewById(R.id.constraintLayoutCheckoutMakeOrderButton)
     val makeOrderButton: Button = root.findViewById(ViewIds.k)
     val buttonCheckoutGooglePay: Button = root.findViewById(R.id.buttonCheckoutGooglePay)

@@ -6,10 +6,12 @@ import app.config.RemoteConfigKey
 import pickup.favorite.PickupFavoriteResult
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
-import navigation.AuthRoute
+import navigation.AuthNavigator as AuthRoute
 import routing.requireActivityRouter
 import state.PendingNavigation
 import app.ui.FlowUtils
+import ru.sylalio.lanmenix.checkout.CheckoutOrderFragment.DeliveryRequestCollector
+import ru.sylalio.lanmenix.checkout.CheckoutOrderFragment.PickupResultCollector
 
 internal suspend fun CheckoutOrderFragment.observeFragmentResults(
     stateCheckIntervalMs: Long,
@@ -26,14 +28,14 @@ internal suspend fun CheckoutOrderFragment.observeFragmentResults(
     }
 
     FlowUtils
-        .onEachNonNull(resultBuffer.getResultFlow(Int::class.javaObjectType.name, "address_extra")) {
+        .onEachNonNull(resultBuffer.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra")) {
             getPickupViewModelOf(fragment)?.selectById(it)
         }.launchIn(lifecycleScope)
 
     FlowUtils
         .onEachNonNull(
-            resultBuffer.getResultFlow(
-                AuthRoute.Confirmation::class.java.name,
+            resultBuffer.getResultFlow<AuthRoute.ConfirmationResult>(
+                AuthRoute.ConfirmationResult::class.java.name,
                 "auth_confirmation_result",
             ),
         ) { result ->

@@ -35,7 +35,7 @@ internal class SberBonusViewModelProvider(
         return resolveViewModel(
             SberBonusViewModel::class,
             owner.viewModelStore,
-            extras = (if (this.extrasProvider != null) this.extrasProvider() else null) ?: this.fragment.getDefaultViewModelCreationExtras(),
+            extras = (if (this.extrasProvider != null) this.extrasProvider() else null) ?: this.fragment.defaultViewModelCreationExtras,
             qualifier = this.qualifier,
             scope = this.fragment.getKoinScope(),
             parameters = this.parameters

@@ -40,6 +40,7 @@ import cart.delivery.intervals.IntervalsViewModel
 import cart.pickup.block.CartTotalsCalculator
 import cart.pickup.block.CartTotalsReporter
 import cart.pickup.block.PharmacySelectionViewModel
+import cart.payment.block.PaymentViewModel
 import cart.presenter.CartPresenter
 import cart.presenter.CartPricingContract
 import delivery.block.CartItemsLoader
@@ -281,17 +282,14 @@ class CartStartupModule : StartupModule {
             CartPresenter(get<CartCommonInteractor>())
         }
 
-        // Held out until the payment block's model builds (cart.payment.block.PaymentViewModel: its
-        // PaymentState's MainPaymentsUiModel/InstallmentPaymentsUiModel and errors.isCriticalError are
-        // written nowhere; it names CartRefresher/CartCommonInteractor/CartRefreshBus with an I prefix):
-        // factory {
-        //     cart.payment.block.PaymentViewModel(
-        //         deliveryMethodsProvider = get<DeliveryMethodsProvider>(),
-        //         getCurrentLocation = get<CartCommonInteractor>(),
-        //         cartRefresher = get<CartRefresher>(),
-        //         refreshBus = get<CartRefreshBus>()
-        //     )
-        // }
+        factory {
+            PaymentViewModel(
+                paymentsUseCase = get<DeliveryMethodsProvider>(),
+                commonInteractor = get<CartCommonInteractor>(),
+                installmentPaymentsUseCase = get<CartRefresher>(),
+                cartRefreshBus = get<CartRefreshBus>()
+            )
+        }
 
         factory {
             PaymentListComponent(

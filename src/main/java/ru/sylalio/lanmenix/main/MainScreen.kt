@@ -5,6 +5,11 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.offers.cart.routeProductListEvents
+import app.mainscreen.repo.MainScreenBlockType
+import androidx.compose.ui.res.stringResource
+import app.resources2.StringRes
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.bonus.BonusType
 import analytics4.AnalyticsManager
@@ -90,6 +95,15 @@ data class MainScreen(
         }
         // The blocks' titles come from the home layout's block settings (the BDUI main-screen model).
         val offersStore = screen.mainBlocksScreenModel.uiState.collectAsStateWithLifecycle()
+        // The lists' events (a product, the expiring goods' header) open the card or the whole list while the tab is shown.
+        val isgTitle = stringResource(StringRes.Da)
+        LaunchedEffect(screen, tabRouter) {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                routeProductListEvents(screen.combinedFlow, tabRouter, koin.get(), koin.get()) {
+                    readScreenState(offersStore).blockSettings.firstOrNull { it.type == MainScreenBlockType.ISG }?.payload?.title ?: isgTitle
+                }
+            }
+        }
         val blocks = uiState.blocks.filterNotNull()
         val renderer = ItemsRenderer(
             blocks, getLocalBottomSheetState(), screen, koin.get(), koin.get(), tabRouter, offersStore,

@@ -17,6 +17,11 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
 import app.resources2.StringRes
+import app.pelsara.UserRepository
+import androidx.compose.ui.test.onNodeWithText
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import cafe.adriel.voyager.core.model.ScreenModelStore
 import app.cart.pricing.CartCommonInteractor
 import app.prefs.PreferencesClient
@@ -83,6 +88,8 @@ class CartTabStartTest {
         resetStartup()
     }
 
+    private val users = UserEndpoints()
+
     private fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 
     private fun waitFor(text: String) = compose.waitUntil(20_000) {
@@ -96,7 +103,7 @@ class CartTabStartTest {
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val server = StubServer(
-            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(), CheckoutEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
@@ -154,5 +161,32 @@ class CartTabStartTest {
         waitFor(text(StringRes.promocode_cancel))
         compose.onNode(hasText(text(StringRes.promocode_cancel)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         waitFor("240 ₽")
+    }
+
+    /**
+     * The payment tab of a signed-in cart with a chosen pharmacy: its payments, the first available one written back as
+     * the cart's; a row chooses another, "all methods" opens the list sheet, whose choice is the cart's and closes it.
+     */
+    @Test
+    fun paymentTabListsTheCartsPaymentsAndTheListSheetChoosesOne() = withCartTab { koin ->
+        runBlocking {
+            val repo = koin.get<UserRepository>()
+            repo.requestCode(UserRequestCodeApi("+79000000001")).getOrThrow()
+            repo.authByCode(UserAuthCodeApi("+79000000001", code = users.codes.getValue("+79000000001"))).getOrThrow()
+        }
+        val cart = koin.get<CartCommonInteractor>()
+        cart.selectPickup("7", "1")
+        waitFor("Cash on receipt")
+        compose.waitUntil(10_000) { cart.cartState.value.paymentMethod == "cash" }
+        fun choose(name: String) = compose.onAllNodes(hasText(name) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
+            .performSemanticsAction(SemanticsActions.OnClick)
+        choose("Card online")
+        compose.waitUntil(10_000) { cart.cartState.value.paymentMethod == "cardOneStage" }
+        compose.onNodeWithText(text(R.string.payment_methods_all)).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor(text(R.string.payment_methods_title))
+        assertEquals(2, compose.onAllNodes(hasText("Cash on receipt")).fetchSemanticsNodes().size)
+        choose("Cash on receipt")
+        compose.waitUntil(10_000) { cart.cartState.value.paymentMethod == "cash" }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.payment_methods_title))).fetchSemanticsNodes().isEmpty() }
     }
 }

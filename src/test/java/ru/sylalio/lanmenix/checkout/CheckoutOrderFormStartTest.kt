@@ -28,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 
 import org.junit.Rule
@@ -91,7 +92,7 @@ class CheckoutOrderFormStartTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Starts the app signed in with Aspirin x2 in the cart and a pharmacy, opens the cart tab and presses its order button. */
-    private fun withOrderForm(block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
+    private fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
@@ -118,6 +119,7 @@ class CheckoutOrderFormStartTest {
             koin.get<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>().getOffersByIds(arrayOf(42))
         }
         koin.get<PreferencesClient>().setNullableCount(1)
+        if (flags.isNotEmpty()) koin.get<app.config.RemoteConfig>().apply { setTestModeEnabled(true); flags.forEach { setTestFeatureToggle(it.key, "true") } }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
@@ -170,6 +172,14 @@ class CheckoutOrderFormStartTest {
     }
 
     @Test
+    fun afterTheOrderItsThankPageAsksForFeedback() = withOrderForm(app.config.RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED) { scenario, _ ->
+        makeOrder(scenario, "Pay at the pharmacy")
+        // With the evaluation on, the thank page opens the order's feedback sheet.
+        val title = context.getString(StringRes.feedbackTitle)
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(title, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun anSbpOrderAsksForItsBankInTheBanksSheet() = withOrderForm { scenario, _ ->
         makeOrder(scenario, "SBP")
         // Paying by QR asks first which bank pays: the sheet lists the server's three banks and "another bank".
@@ -182,23 +192,17 @@ class CheckoutOrderFormStartTest {
         assertEquals(3, rows(all))
     }
 
+    @Test
+    fun aPaymentOnReceiptAsksForTheChangeFrom() = withOrderForm { scenario, _ ->
+        val change = ru.sylalio.lanmenix.R.id.lanmenixModeTextInputLayoutCheckoutOrderCashNeedMoneyBack
+        scenario.onActivity { assertFalse(it.findViewById<View>(change).isShown) }
+        choosePayment(scenario, "Pay at the pharmacy")
+        waitForView(scenario) { activity -> activity.findViewById<View>(change).takeIf { it.isShown } }
+    }
+
     /** Chooses the pharmacy, the [payment] and the contacts on the form, then presses "make order". */
     private fun makeOrder(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
-        // The pickup block has loaded the pharmacies when it offers to choose one (its map is the delivery part's):
-        // the pickup screen's answer, the pharmacy chosen there, is taken by the form as the app takes it.
-        waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(app.resources2.ViewIds.h1) }
-        repeat(20) { idle() }
-        scenario.onActivity { activity ->
-            (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-                .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<CheckoutOrderFragment>().single()
-                .pickupViewModel!!.onPointSelected(7)
-        }
-        // A pharmacy chosen makes pickup the way of receiving: the payment block shows.
-        waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
-        // The payment sheet lists what the pharmacy takes; paying there is chosen and confirmed.
-        waitForText(scenario, payment).let { (it.parent as View).performClick() }
-        waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.j && it is android.widget.Button } }.performClick()
-        waitForText(scenario, payment)
+        choosePayment(scenario, payment)
         // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
         scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
         fun field(label: String) = hasSetTextAction() and hasText(label)
@@ -208,6 +212,21 @@ class CheckoutOrderFormStartTest {
         compose.onNode(hasText(context.getString(StringRes.save))).performClick()
         waitForText(scenario, "anna@example.com")
         scenario.onActivity { it.findViewById<View>(ViewIds.k).performClick() }
+    }
+
+    /** Chooses the pharmacy and, in the payment sheet, the [payment]. */
+    private fun choosePayment(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
+        // The pickup block has loaded the pharmacies when it offers to choose one (its map is the delivery part's):
+        // the pickup screen's answer, the pharmacy chosen there, arrives as the map sends it (the activity router's results).
+        waitForView(scenario) { it.findViewById<View>(ViewIds.J).findViewById(app.resources2.ViewIds.h1) }
+        repeat(20) { idle() }
+        routing.compose.findActivityRouter().callbacks.getResultFlow<Int>(Int::class.javaObjectType.name, "address_extra").tryEmit(events.EventWrapper(7))
+        // A pharmacy chosen makes pickup the way of receiving: the payment block shows.
+        waitForView(scenario) { it.findViewById(ViewIds.F0) }.performClick()
+        // The payment sheet lists what the pharmacy takes; paying there is chosen and confirmed.
+        waitForText(scenario, payment).let { (it.parent as View).performClick() }
+        waitForView(scenario) { activity -> screen(activity).firstOrNull { it.id == app.resources2.ViewIds.j && it is android.widget.Button } }.performClick()
+        waitForText(scenario, payment)
     }
 
     private fun views(view: View): List<View> =

@@ -11,6 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import app.command.AuthorizationFlowType
 import app.command.BonusReferralCommand
 import app.config.RemoteConfig
@@ -140,6 +141,16 @@ class SplashToMainActivityStartTest {
             scenario.onActivity {
                 assertEquals(Tab.MAIN.value, it.findViewById<CustomBottomNavigationView>(ru.sylalio.lanmenix.R.id.bottom_navigation).selectedTab)
             }
+            // The profile tab: a guest's profile page (it draws only with an activity router).
+            root.withText(app.getString(ru.sylalio.lanmenix.R.string.tab_profile))!!.let { (it.parent as View).performClick() }
+            waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.unauthorized_title)))
+            // A guest's sign-in opens the login form over the tab (the shown tab's router is the activity router).
+            compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.enter_profile)))[0].performClick()
+            waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel)))
+            // Back closes the form before it walks the tabs.
+            scenario.onActivity { it.onBackPressed() }
+            compose.waitUntil(20_000) { compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel))).fetchSemanticsNodes().isEmpty() }
+            scenario.onActivity { assertEquals(Tab.PROFILE.value, it.findViewById<CustomBottomNavigationView>(ru.sylalio.lanmenix.R.id.bottom_navigation).selectedTab) }
         }
         server.close()
     }

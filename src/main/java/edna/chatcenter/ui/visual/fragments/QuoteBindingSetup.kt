@@ -8,7 +8,7 @@ import edna.chatcenter.ui.visual.views.VoiceTimeLabelFormatter
  * Wires the quote panel's controls to the fragment's player and quote holder; the slider listeners
  * are added, so running this twice on one binding doubles them.
  */
-private class QuoteBindingSetup(
+internal class QuoteBindingSetup(
     private val holder: ChatFragment.QuoteLayoutHolder,
     private val fragment: ChatFragment
 ) : Function1<EccFragmentChatBinding, Unit> {
@@ -31,7 +31,7 @@ private class QuoteBindingSetup(
         binding.quoteSlider.addOnChangeListener { slider, value, fromUser ->
             seekToSliderValue(fragment, slider, value, fromUser)
         }
-        binding.quoteSlider.addOnSliderTouchListener(QuoteSliderTouchListener(holder))
+        binding.quoteSlider.addOnSliderTouchListener(QuoteLayoutHolderSliderListener(holder))
         binding.quoteSlider.setLabelFormatter(VoiceTimeLabelFormatter())
         holder.applyThemes()
     }

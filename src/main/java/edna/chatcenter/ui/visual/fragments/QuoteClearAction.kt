@@ -2,7 +2,7 @@ package edna.chatcenter.ui.visual.fragments
 
 import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 
-private class QuoteClearAction(
+internal class QuoteClearAction(
     private val holder: ChatFragment.QuoteLayoutHolder,
     private val fragment: ChatFragment
 ) : Function1<EccFragmentChatBinding, Unit> {

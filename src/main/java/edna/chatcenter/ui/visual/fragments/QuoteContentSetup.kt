@@ -8,7 +8,7 @@ import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.imageLoading.ImageLoader
 import edna.chatcenter.ui.visual.uiStyle.flows
 
-private class QuoteContentSetup(
+internal class QuoteContentSetup(
     private val holder: ChatFragment.QuoteLayoutHolder,
     private val isFromFilePicker: Boolean,
     private val header: String?,

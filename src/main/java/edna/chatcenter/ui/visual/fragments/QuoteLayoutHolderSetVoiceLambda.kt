@@ -25,7 +25,7 @@ internal class QuoteLayoutHolderSetVoiceLambda(
         // Launched after the visibility changes so the coroutine works with controls that are
         // already visible.
         fragment.coroutineScope.launch(
-            Dispatchers.b(),
+            Dispatchers.IO,
             block = QuoteLayoutHolderSetVoiceCoroutine(holder, fragment, binding)
         )
     }

@@ -3,7 +3,7 @@ package edna.chatcenter.ui.visual.fragments
 import android.view.View
 import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 
-private class QuotePastSetup(
+internal class QuotePastSetup(
     private val isFromFilePicker: Boolean
 ) : Function1<EccFragmentChatBinding, Unit> {
     override fun invoke(binding: EccFragmentChatBinding) {

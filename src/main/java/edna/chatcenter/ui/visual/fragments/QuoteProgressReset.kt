@@ -4,7 +4,7 @@ import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.uiStyle.flows
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
 
-private class QuoteProgressReset(
+internal class QuoteProgressReset(
     private val holder: ChatFragment.QuoteLayoutHolder,
     private val fragment: ChatFragment
 ) : Function1<EccFragmentChatBinding, Unit> {

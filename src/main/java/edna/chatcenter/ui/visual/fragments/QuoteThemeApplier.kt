@@ -5,7 +5,7 @@ import edna.chatcenter.ui.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.uiStyle.flows
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
 
-private class QuoteThemeApplier(
+internal class QuoteThemeApplier(
     private val fragment: ChatFragment
 ) : Function1<EccFragmentChatBinding, Unit> {
     override fun invoke(binding: EccFragmentChatBinding) {

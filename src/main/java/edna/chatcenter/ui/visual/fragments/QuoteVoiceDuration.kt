@@ -7,7 +7,7 @@ import edna.chatcenter.ui.databinding.EccFragmentChatBinding
  * Computes the duration off the main thread, then updates the label and posts the audio-attached
  * state on the main thread.
  */
-private suspend fun setVoiceDuration(
+internal suspend fun setVoiceDuration(
     holder: ChatFragment.QuoteLayoutHolder,
     fragment: ChatFragment,
     binding: EccFragmentChatBinding

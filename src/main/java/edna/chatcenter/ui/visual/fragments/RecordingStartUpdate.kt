@@ -17,7 +17,7 @@ internal class RecordingStartUpdate constructor(
 		fragment.run {
 			fdMediaPlayer?.reset()
 			fdMediaPlayer?.requestAudioFocus()
-			binding.recordView.visibility = View.VISIBLE
+			this@RecordingStartUpdate.binding.recordView.visibility = View.VISIBLE
 			switchSendButtons()
 			outer.startRecorder()
 		}

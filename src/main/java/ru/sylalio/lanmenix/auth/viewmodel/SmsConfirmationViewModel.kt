@@ -22,11 +22,12 @@ import repository.UserRepository
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.model.enums.AuthModulePhoneConfirmationMode
-import ru.sylalio.lanmenix.core.network.dto.user.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.dto.user.UserEditApi
-import ru.sylalio.lanmenix.core.network.dto.user.UserRequestCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
 import events.Event
-import resources.StringRes
+import app.resources2.StringRes
 
 class SmsConfirmationViewModel(
         private val repoUser: UserRepository,
@@ -91,7 +92,7 @@ class SmsConfirmationViewModel(
         // timer resumes with the remaining lock time.
         if (lastSmsRequest.isAllowSendNewRequest(phone)) {
             viewModelScope.launch {
-                when (repoUser.requestCode(UserRequestCodeApi(phone = phone, replaceCode = true))) {
+                when (repoUser.requestCode(UserRequestCodeApi(phone = phone)).toResultData()) {
                     is Success -> startTimer(LIMIT_IN_MILLIS)
                     is Failure -> {
                         mutableErrorMessage.postValue(
@@ -100,6 +101,7 @@ class SmsConfirmationViewModel(
                             )
                         )
                     }
+                    else -> Unit
                 }
             }
         } else startTimer(lastSmsRequest.getLeftLockTimeInMills())
@@ -129,8 +131,7 @@ class SmsConfirmationViewModel(
             when (mode) {
                 AuthModulePhoneConfirmationMode.AUTHORIZATION -> authByPhone(text)
                 // Both modes save the new phone, but only after the SMS code passes the check.
-                AuthModulePhoneConfirmationMode.PHONE_MODIFICATION,
-                AuthModulePhoneConfirmationMode.PHONE_CONFIRMATION -> checkSmsCode(text) { code ->
+                AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> checkSmsCode(text) { code ->
                     saveConfirmedPhone(code)
                 }
 
@@ -156,7 +157,7 @@ class SmsConfirmationViewModel(
                     phone = phone,
                     code = code
                 )
-            )
+            ).toResultData()
             when (response) {
                 is Success -> {
                     mutableSuccessEvent.value = Event(Unit)
@@ -182,6 +183,7 @@ class SmsConfirmationViewModel(
 
                     onError(errorMsg)
                 }
+                else -> Unit
             }
         }
     }
@@ -194,7 +196,7 @@ class SmsConfirmationViewModel(
         mutableLoading.value = true
 
         viewModelScope.launch {
-            when (repoUser.requestCode(UserRequestCodeApi(phone, true))) {
+            when (repoUser.requestCode(UserRequestCodeApi(phone)).toResultData()) {
                 is Success -> {
                     mutableLoading.value = false
                     startTimer(LIMIT_IN_MILLIS)
@@ -210,6 +212,7 @@ class SmsConfirmationViewModel(
                         )
                     )
                 }
+                else -> Unit
             }
 
         }
@@ -227,6 +230,7 @@ class SmsConfirmationViewModel(
                 when (it) {
                     is Success -> onSuccess(code)
                     is Failure -> onError()
+                    else -> Unit
                 }
             }
         }
@@ -247,12 +251,13 @@ class SmsConfirmationViewModel(
                     "",
                     code
                 )
-            ).also {
+            ).toResultData().also {
                 when (it) {
                     is Success -> {
                         mutableState.postValue(ConfirmationState.PhoneSaved(phone))
                     }
                     is Failure -> onError()
+                    else -> Unit
                 }
             }
         }

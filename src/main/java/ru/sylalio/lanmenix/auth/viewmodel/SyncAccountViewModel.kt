@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 import analytics.Analytics
 import repository.UserRepository
 import ru.sylalio.lanmenix.core.data.mapper.MapperStrategy
-import ru.sylalio.lanmenix.core.data.model.user.User
-import ru.sylalio.lanmenix.core.network.dto.user.UserAuthApprovalsApi
-import ru.sylalio.lanmenix.core.network.dto.user.checksame.SberUserApi
-import ru.sylalio.lanmenix.core.network.dto.user.checksame.SyncUserRequestApi
+import app.user.model.User
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthApprovalsApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SyncUserRequestApi
 import ru.sylalio.lanmenix.core.network.dto.user.response.UserApi
 import event.Event
 import eventflow.MutableEventFlow
@@ -56,9 +56,8 @@ class SyncAccountViewModel(
                         // The synced user is mapped and saved locally only when marketing consent
                         // is unchecked; with consent checked nothing is stored here.
                         if (!isMarketingConsentChecked) {
-                            val user = mapperStrategy.getNetworkRepoMapper(
-                                User::class, UserApi::class
-                            ).map(userApi)
+                            // The repository hands back the mapped user already.
+                            val user: User = userApi
 
                             repoUser.saveUser(user)
                         }

@@ -17,9 +17,10 @@ import np.FormState
 import rr.UserRepository
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
-import ru.sylalio.lanmenix.core.data.model.user.User
+import app.user.model.User
 import ru.sylalio.lanmenix.core.model.enums.ErrorMessageType
-import ru.sylalio.lanmenix.core.network.dto.user.UserEditApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserEditApi
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
 import v50.Event
 
 /**
@@ -76,18 +77,16 @@ internal class BonusesRegistrationViewModel(
             viewModelScope.launch {
                 // Values entered in the form take precedence over the stored profile
                 val state = formState.value
-                // Address is always sent as an empty string, and isRegisteredBonuses is always
-                // true.
+                // isBonus (joining the bonus programme) is always true.
                 val updateUserRequest =
                     UserEditApi(
                         name = state?.name ?: user.name,
                         phone = state?.phone ?: user.phone,
                         email = state?.email ?: user.email,
-                        address = "",
-                        isRegisteredBonuses = true
+                        isBonus = true
                     )
                 var errorMessageType: ErrorMessageType? = null
-                val editUserResult = repoUser.editUser(updateUserRequest)
+                val editUserResult = repoUser.editUser(updateUserRequest).toResultData()
                 when (editUserResult) {
                     is Success -> {
                         mutableRegistered.value = Event(Unit)
@@ -101,6 +100,7 @@ internal class BonusesRegistrationViewModel(
                             )
                         }
                     }
+                    else -> Unit
                 }
                 // Runs on both outcomes, so loading is always cleared. On success errorMessageType
                 // stays null, which also removes any error left from an earlier attempt.

@@ -27,6 +27,7 @@ import ru.sylalio.lanmenix.checkout.view.contact.ContactViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewModel
 import ru.sylalio.lanmenix.checkout.view.recipient.AnotherRecipientViewModel
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusViewModel
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
 import ru.sylalio.lanmenix.di.DynamicModule
 
@@ -179,16 +180,17 @@ class CheckoutDynamicModule : DynamicModule {
                 get(),
             )
         }
-        // Held out until the Sber bonus switch's model builds (SberBonusViewModel):
-        // viewModel<SberBonusViewModel> { injectedParams ->
-        //     SberBonusViewModel(
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //     )
-        // }
+        // The Sber bonus block's model, over the bank's bonus program (domain.SberBonusInteractor, on the user's bonus repository).
+        factory { domain.SberBonusInteractor(get(), get()) }
+        viewModel<SberBonusViewModel> { injectedParams ->
+            SberBonusViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+            )
+        }
         viewModel<SberBonusesViewModel> { injectedParams ->
             SberBonusesViewModel(
                 get(),

@@ -7,6 +7,9 @@ import app.feedback.FeedbackViewModel
 import app.flow2.PopupController
 import analytics4.AnalyticsManager
 import app.core.App
+import ds.Navigation
+import ds.SecretNavigation
+import org.koin.core.qualifier.named
 import navigation.CheckoutEvaluateRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.LazyModule
@@ -23,6 +26,9 @@ class CheckoutEvaluateStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
 
         factory<CheckoutEvaluateRepository> { CheckoutEvaluateRepositoryImpl() }
+
+        // The transparent evaluation host draws its route on this navigation.
+        factory<Navigation>(named("checkout_evaluate_module_navigator")) { SecretNavigation() }
 
         // params are positional: index 0 goes to eLosingId and index 1 to elosId, so callers must
         // pass them in that order.

@@ -2,18 +2,20 @@ package ru.sylalio.lanmenix.checkoutevaluate.screens
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import cr.Layouts
+import app.resources2.LayoutIds as Layouts
 import cr.ScreenNames
 import ds.Navigation
 import ds.SecretScreen
 import gr.EvaluateRoute
 import us.BaseActivity
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.named
 
 class CheckoutEvaluateTransparentActivity : BaseActivity() {
     // The qualifier is resolved once when the activity is created; the navigation itself is fetched lazily.
-    private val app: Navigation by rl.b_2.b("checkout_evaluate_module_navigator").let { qualifier ->
+    private val app: Navigation by named("checkout_evaluate_module_navigator").let { qualifier ->
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            bl.a_2.a(this).g(Navigation::class, qualifier, null)
+            getKoin().get(Navigation::class, qualifier, null)
         }
     }
     /**

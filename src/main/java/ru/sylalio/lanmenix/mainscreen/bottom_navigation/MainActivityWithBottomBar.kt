@@ -12,6 +12,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import ru.sylalio.lanmenix.core.model.enums.Tab
 import androidx.appcompat.app.AppCompatActivity
+import ru.sylalio.lanmenix.core.ui.saa.BaseSingleActivity
 import androidx.core.view.doOnAttach
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -87,7 +88,7 @@ import tallavo.TallaVoNavigator
 import usermode.UserModeProvider
 import usermodemodel.UserMode
 
-class MainActivityWithBottomBar : AppCompatActivity() {
+class MainActivityWithBottomBar : BaseSingleActivity() {
 
   private lateinit var binding: ActivityMainBinding
 

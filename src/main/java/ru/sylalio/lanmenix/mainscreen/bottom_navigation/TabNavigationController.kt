@@ -60,6 +60,8 @@ class TabNavigationController(
 
     /** Back: the shown tab's screens first, then the tab shown before. False when neither can go back. */
     fun handleBack(view: CustomBottomNavigationView, onTabChanged: () -> Unit): Boolean {
+        // A page opened over the shown tab (on its root router, the activity router) closes first.
+        if ((fragmentManager.findFragmentByTag(currentTab.navigationKey) as? LegacyTabFragment)?.popPage() == true) return true
         if (tabScreen(currentTab).popScreen()) return true
         val previous = viewModel.popTab()?.let(BottomTab::fromMenuId) ?: return false
         view.selectTab(previous.menuId, false)

@@ -70,6 +70,8 @@ class PickupStartupModule : StartupModule {
         // factory<Navigator> { NavigatorImpl() }
         // The pickup points opener the profile injects.
         single<PickupScreenAction> { PickupMapNavigator() }
+        // The map the cart's payment block opens from a payment's map link (NavigationLifecycleCollector).
+        single<navigation.CheckoutNavigator2> { PickupMapNavigator() }
 
         // A single instance, so every screen that injects it shares its state for the whole app
         // lifetime.

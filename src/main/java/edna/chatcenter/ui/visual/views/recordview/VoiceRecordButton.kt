@@ -10,6 +10,11 @@ class VoiceRecordButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AppCompatImageView(context, attrs) {
 
+    /** Whether a tap records; when not, the tap goes to [onRecordClickListener]. */
+    var listenForRecord: Boolean = true
+
+    var onRecordClickListener: VoiceRecordOnRecordClickListener? = null
+
     fun setIconResource(resId: Int) {
         setImageResource(resId)
     }

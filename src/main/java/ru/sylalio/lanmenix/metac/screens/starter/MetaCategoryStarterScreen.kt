@@ -24,33 +24,33 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 
-import cafe.adriel.voyager.koin.koinScreenModel
+import org.koin.compose.koinInject
 
 import containers.ScreenContainer
 
-import home.rememberHomeClick
+import homenavigation.rememberHomeClick
 
 import kotlinx.parcelize.Parcelize
 
-import l0.i
+import androidx.compose.foundation.layout.statusBarsPadding as i
 
 import resources.R
 
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.maincontainer.barcodeandvoice.VoiceSearchActivity
 
-import search.SearchBar
+import search.SearchField as SearchBar
 
-import theme.AppTheme
-import theme.iconTint
+import app.chat.pharmacist.AppTheme
+import app.chat.pharmacist.colorIconTint as iconTint
 import theme.screenBackground
-import theme.sheetBackground
+import theme.backgroundPrimary as sheetBackground
 
-import uiutils.clickableArea
-import uiutils.screenRoot
-import uiutils.testId
+import app.ui.compose.noRippleClick as clickableArea
+import app.ui.compose.withSemantics as screenRoot
+import app.ui.compose.withTestId as testId
 
-import voice.rememberVoiceSearchLauncher
+import voicesearch.rememberVoiceSearchLauncher
 
 @Parcelize
 class MetaCategoryStarterScreen(
@@ -61,12 +61,12 @@ class MetaCategoryStarterScreen(
     override fun Content() {
         // The model is typed as the contract, so this screen only sees viewEffect and onEvent and
         // not the implementation.
-        val screenModel: MetaCategoryStarterContract = koinScreenModel<MetaCategoryStarterScreenModel>()
+        val screenModel: StarterScreenState = koinInject<MetaCategoryStarterViewModel>()
         // The recognized text goes straight to the same text search used by the search bar, so
         // voice and typed search end up on one screen.
         val voiceSearchLauncher = rememberVoiceSearchLauncher(onResult = { query -> showTextSearch(query) })
         val context = LocalContext.current
-        val viewEffect = screenModel.viewEffect
+        val viewEffect = screenModel.events
         val lifecycleOwner = LocalLifecycleOwner.current
 
         // Effects are handled only while the screen is at least started
@@ -77,11 +77,11 @@ class MetaCategoryStarterScreen(
             // is not visible.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewEffect.collect { event ->
-                    val effect = event?.consume() ?: return@collect
+                    val effect = event?.getContentIfNotHandled() ?: return@collect
                     when (effect) {
                         // An empty query opens text search with no prefilled text.
-                        MetaCategoryStarterEffect.OpenTextSearch -> showTextSearch("")
-                        MetaCategoryStarterEffect.OpenVoiceSearch ->
+                        StarterEffect.ShowTextSearch.INSTANCE -> showTextSearch("")
+                        StarterEffect.ShowVoiceSearch.INSTANCE ->
                             voiceSearchLauncher.launch(Intent(context, VoiceSearchActivity::class.java))
                     }
                 }
@@ -97,14 +97,14 @@ class MetaCategoryStarterScreen(
                     modifier = Modifier.padding(top = 16.dp),
                     topBar = {
                         Row(
-                            horizontalArrangement = Arrangement.i,
-                            verticalAlignment = Alignment.l,
+                            horizontalArrangement = Arrangement.Start,
+                            verticalAlignment = Alignment.CenterVertically,
                         ) {
                             // The 48dp size includes the padding, so the touch target stays larger
                             // than the drawn icon.
                             Image(
-                                painter = painterResource(R.drawable.ic_home),
-                                contentDescription = stringResource(R.string.home),
+                                painter = painterResource(R.drawable.home_icon),
+                                contentDescription = stringResource(R.string.homeButtonDescription),
                                 modifier = Modifier
                                     .testId("home_btn")
                                     .size(48.dp)
@@ -118,20 +118,20 @@ class MetaCategoryStarterScreen(
                             // voice search opens.
                             SearchBar(
                                 modifier = Modifier.padding(horizontal = 16.dp),
-                                query = null,
+                                text = null,
                                 readOnly = true,
-                                onClick = { screenModel.onEvent(MetaCategoryStarterEvent.SearchClick) },
-                                onSearchIconClick = { screenModel.onEvent(MetaCategoryStarterEvent.SearchIconClick) },
+                                onClick = { screenModel.onAction(StarterIntent.TextSearchClick.INSTANCE) },
+                                onVoiceSearchClick = { screenModel.onAction(StarterIntent.VoiceSearchClick.INSTANCE) },
                             )
                         }
                     },
                     backgroundColor = screenBackground,
                 ) { innerPadding ->
                     ScreenContainer {
-                        MetaCategoryStarterContent(
+                        MetaCategoryList(
                             innerPadding,
                             screenModel,
-                            onCategoryClick = { index -> navigateToMeta(index) },
+                            navigateToMeta = { index -> navigateToMeta(index) },
                         )
                     }
                 }

@@ -8,4 +8,13 @@ sealed interface CartPaymentsListAction {
     data class SelectPayment(val code: String, val bindingId: String) : CartPaymentsListAction
 
     data object Reset : CartPaymentsListAction
+
+    /** A payment chosen in the list sheet (CartPaymentsListBottomSheetContent): stored like [SelectPayment]. */
+    data class ConfirmBinding(val code: String, val bindingId: String) : CartPaymentsListAction
+
+    /** The list sheet left without a choice. */
+    data object Cancel : CartPaymentsListAction
+
+    /** A phone entered in the list sheet; no payment of the list asks for one. */
+    data class EnterPhone(val phone: String) : CartPaymentsListAction
 }

@@ -11,16 +11,16 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
-import backnavigation.defaultBackNavigation
-import cart.CartStartupController
-import errors.errorMessageOf
+import navigation.defaultBackNavigation
+import navigation.CheckoutNavigator2 as CartStartupController
+import app.format.errorMessageOf
 import events.EventWrapper
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import routing.LocalScreenKey
 import app.navigation.router.RouterState
 import inappnotification2.InAppNotificationController
-import notification.LocalController
+import inappnotification2.localController as LocalController
 import org.koin.compose.currentKoinScope
 import org.koin.compose.koinInject
 import org.koin.core.parameter.ParametersDefinition
@@ -35,7 +35,7 @@ class CartPaymentsListBottomSheet() :
     @Composable
     override fun RenderState(
         state: PaymentListState,
-        uiEffect: StateFlow<EventWrapper<PaymentListEffect>?>,
+        uiEffect: SharedFlow<EventWrapper<PaymentListEffect>?>,
         onAction: (CartPaymentsListAction) -> Unit
     ) {
         val context = LocalContext.current
@@ -88,7 +88,7 @@ class CartPaymentsListBottomSheet() :
         // The model is cached in ScopeRegistry under key, so recomposition and re-entry with the
         // same key reuse one instance instead of resolving a new one.
         return remember(key) {
-            ScopeRegistry.currentScreenKey.value = key
+            ScopeRegistry.stateFlow.value = key
             ScopeRegistry.disposables.getOrPut(key) {
                 diScope.get(
                     CartPaymentsListScreenModel::class,
@@ -125,7 +125,7 @@ class CartPaymentsListBottomSheet() :
                     // The top state is popped before the map opens, so the sheet is gone when the
                     // map appears on top.
                     router.popTopState()
-                    cartStartupController.openMap(effect.filterCode)
+                    cartStartupController.showScreen(effect.filterCode, false)
                 }
 
                 PaymentListEffect.Close -> {

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import bottomsheet.EaptekaBottomSheetContent
 import paymentlist.CartPaymentListComponent
-import app.payment.mapping.PaymentMapper
+import cart.payment.list.toPaymentState
 import resources.R
 import app.chat.pharmacist.ColorTokens
 
@@ -36,8 +36,7 @@ private fun contentBody(
 
     EaptekaBottomSheetContent(
         title = stringResource(R.string.payment_methods_title),
-        containerPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-        contentPadding = PaddingValues(start = 8.dp, top = 16.dp, end = 4.dp, bottom = 8.dp)
+        paddings = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
     ) {
         BottomSheetBody(state, onAction)
     }
@@ -50,7 +49,7 @@ private fun ColumnScope.BottomSheetBody(
 ) {
     // Only the Loaded state draws content; every other state leaves the sheet body empty.
     when (state) {
-        is PaymentListState.Loaded -> {
+        is PaymentListState.Data -> {
             val modifier =
                 Modifier
                     .heightIn(min = 350.dp)
@@ -60,9 +59,7 @@ private fun ColumnScope.BottomSheetBody(
                 remember(
                     key1 = state
                 ) {
-                    PaymentMapper.toPaymentState(
-                        state
-                    )
+                    state.toPaymentState()
                 }
             CartPaymentListComponent(
                 state = paymentState,

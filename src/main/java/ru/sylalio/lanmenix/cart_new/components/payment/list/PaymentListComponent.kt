@@ -137,6 +137,12 @@ class PaymentListComponent(
                 emitValue(PaymentListEffect.Close)
             }
             is CartPaymentsListAction.Reset -> commonInteractor.selectPayment("", "")
+            is CartPaymentsListAction.ConfirmBinding -> {
+                commonInteractor.selectPayment(action.code, action.bindingId)
+                emitValue(PaymentListEffect.Close)
+            }
+            is CartPaymentsListAction.Cancel -> emitValue(PaymentListEffect.Close)
+            is CartPaymentsListAction.EnterPhone -> Unit
         }
     }
 }

@@ -3,7 +3,8 @@ package ru.sylalio.lanmenix.checkout.view.bonus.sber
 import analytics4.AnalyticsManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import ru.sylalio.lanmenix.checkout.view.bonus.sber.BonusesInfo
+import domain.BonusesInfo
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.BonusesInfo as SberBonusInfo
 import cart.GarlaVikUsage
 import app.cart.model.RecipeType
 import checkout.CheckoutInteractor
@@ -24,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import analytics3.ParamPair
-import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum
 import app.analytics4.AppMetricaReporter
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import tracking.AnalyticsTracker
@@ -114,7 +115,7 @@ class SberBonusViewModel(
                 payment !is PaymentTypeEnum.NoPayment || content.items.isNotEmpty()
             }
             .onEach { (payment, amount, _) ->
-                val card = payment as? PaymentTypeEnum.Card
+                val card = payment as? PaymentTypeEnum.SavedCardBinding
                 val bindingId = card?.bindingId
                 // A binding id goes only with a Sber card; any other payment queries with null.
                 val sberBindingId = if (card != null && card.isSberCard) bindingId else null
@@ -281,7 +282,7 @@ class SberBonusViewModel(
         return when (val bonuses = bonusState.value) {
             is BonusesInfo.LoadingInfo -> SberBonusInfo.Loading
 
-            is BonusesInfo.Error -> SberBonusInfo.Unavailable
+            is BonusesInfo.Error -> SberBonusInfo.NoBalanceInfo
 
             is BonusesInfo.Loaded -> {
                 SberBonusInfo.BonusesData(
@@ -295,7 +296,7 @@ class SberBonusViewModel(
                 )
             }
 
-            else -> SberBonusInfo.Unavailable
+            else -> SberBonusInfo.NoBalanceInfo
         }
     }
 }

@@ -1,0 +1,4 @@
+package params
+
+/** One parameter of an analytics event: its key and, when it has one, its value. */
+data class AnalyticsParam(val key: String, val value: String = "")

@@ -1,0 +1,4 @@
+package v50
+
+/** The one-time event wrapper of the app, under the name these callers import. */
+typealias Event<T> = events.EventWrapper<T>
