@@ -5,13 +5,14 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.int
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 /**
  * The offers of each category id (`POST offers/category/{id}`), `count` being the category's total, sorted by price on
- * request; and the user's special offers (`GET user/special_offers`, up to `limit`) under their title.
+ * request and filtered by ingredient (the category's one filter, `GET filters/category/{id}`); and the user's special offers (`GET user/special_offers`, up to `limit`) under their title.
  */
 class OfferListEndpoints(
     private val categories: Map<Int, List<StubOffer>> = emptyMap(),
@@ -26,7 +27,9 @@ class OfferListEndpoints(
         StubRoute("POST", Regex("api/v3/offers/category/(\\d+)")) { request, match ->
             val params = request.body.takeIf { it.isNotBlank() }?.let { Json.parseToJsonElement(it).jsonObject }
             // Sorted by price when the body asks for it (`sort` "price", `order` "asc" or "desc"), else as given.
-            val offers = categories[match.groupValues[1].toInt()].orEmpty().let { all ->
+            // Filtered by the body's `filters` ("ingredient": the chosen ingredients), when any are chosen.
+            val chosen = params?.get("filters")?.jsonObject?.get("ingredient")?.jsonArray.orEmpty().map { it.jsonPrimitive.content }
+            val offers = categories[match.groupValues[1].toInt()].orEmpty().filter { chosen.isEmpty() || it.ingredient in chosen }.let { all ->
                 if (params?.get("sort")?.jsonPrimitive?.content != "price") all
                 else if (params["order"]?.jsonPrimitive?.content == "desc") all.sortedByDescending { it.price } else all.sortedBy { it.price }
             }
@@ -39,6 +42,18 @@ class OfferListEndpoints(
                     offers.drop(offset).take(limit).forEach { offer ->
                         add(offer.json())
                     }
+                })
+            }.toString())
+        },
+        // A category's filters: one, its offers' ingredients.
+        StubRoute("GET", Regex("api/v3/filters/category/(\\d+)")) { _, match ->
+            val values = categories[match.groupValues[1].toInt()].orEmpty().map { it.ingredient }.filter { it.isNotEmpty() }.distinct()
+            StubResponse(200, buildJsonObject {
+                put("filters", buildJsonArray {
+                    add(buildJsonObject {
+                        put("filter_name", "Ingredient"); put("filter_code", "ingredient")
+                        put("filter_values", buildJsonArray { values.forEach { v -> add(buildJsonObject { put("name", v); put("code", v) }) } })
+                    })
                 })
             }.toString())
         },

@@ -1,5 +1,6 @@
 // Stand-in for the user API of the app's server: sign-in codes per phone, users per token (each with its referral code; the
-// phones of [bonusMembers] in the bonus programme), profile edits, sign-out and the user's messages.
+// phones of [bonusMembers] in the bonus programme), e-mail sign-in, profile edits, sign-out, account removal by the SMS
+// code, app feedback and the user's messages.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -19,9 +20,17 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
     private val users = mutableMapOf<String, JsonObject>()
     /** The message texts per user token, oldest first; open so a test can deliver one. */
     val messages = mutableMapOf<String, MutableList<String>>()
+    /** The phones whose account removal was asked (with the SMS code and a reason), with the reason; open so a test can read it. */
+    val removals = mutableMapOf<String, String>()
+    /** The e-mail accounts' passwords by e-mail; open so a test can register one. */
+    val passwords = mutableMapOf<String, String>()
+    /** The texts of the app feedback forms sent; open so a test can read them. */
+    val feedback = mutableListOf<String>()
 
     private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
     private fun field(obj: JsonObject, key: String) = obj[key]?.jsonPrimitive?.content.orEmpty()
+    /** The codes sent to a phone, however the app formatted it in each request. */
+    private fun codesOf(phone: String) = synchronized(codes) { codes.filterKeys { it.filter(Char::isDigit) == phone.filter(Char::isDigit) }.values.toSet() }
     private fun userOf(request: StubRequest) = request.headers["user-token"]?.let { users[it] }
     private val unauthorized = StubResponse(401, """{"error":"unauthorized"}""")
 
@@ -43,6 +52,15 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
             synchronized(users) { users[token] = user }
             StubResponse(200, user.toString())
         },
+        StubRoute("POST", Regex("api/v3/user/auth")) { request, _ ->
+            val auth = body(request)
+            val email = field(auth, "email")
+            if (email.isEmpty() || synchronized(passwords) { passwords[email] } != field(auth, "password")) return@StubRoute StubResponse(400, """{"error":"wrong e-mail or password"}""")
+            val token = "token-$email"
+            val user = buildJsonObject { put("id", email.hashCode().toString()); put("email", email); put("user_token", token) }
+            synchronized(users) { users[token] = user }
+            StubResponse(200, user.toString())
+        },
         StubRoute("GET", Regex("api/v3/user")) { request, _ ->
             userOf(request)?.let { StubResponse(200, it.toString()) } ?: unauthorized
         },
@@ -59,6 +77,28 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
             val limit = request.query["limit"]?.firstOrNull()?.toIntOrNull() ?: Int.MAX_VALUE
             val page = synchronized(messages) { messages[token].orEmpty().withIndex().drop(offset).take(limit) }
             StubResponse(200, page.joinToString(",", "[", "]") { (i, text) -> buildJsonObject { put("id", i + 1); put("text", text) }.toString() })
+        },
+        StubRoute("POST", Regex("api/v3/user/check_sms")) { request, _ ->
+            val check = body(request)
+            if (synchronized(codes) { codes[field(check, "phone")] } != field(check, "code")) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
+            StubResponse(200, (userOf(request) ?: JsonObject(emptyMap())).toString())
+        },
+        StubRoute("GET", Regex("api/v3/user/delete_reasons")) { _, _ ->
+            StubResponse(200, """{"delete_reasons":[{"sort":2,"code":"other","name":"Other"},{"sort":1,"code":"moved","name":"Moved away"}]}""")
+        },
+        StubRoute("DELETE", Regex("api/v3/user")) { request, _ ->
+            val user = userOf(request) ?: return@StubRoute unauthorized
+            val removal = body(request)
+            val phone = field(user, "phone")
+            if (field(removal, "code") !in codesOf(phone)) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
+            synchronized(removals) { removals[phone] = field(removal, "reason_code") }
+            synchronized(users) { users[field(user, "user_token")] = JsonObject(user + ("user_delete_timeout" to kotlinx.serialization.json.JsonPrimitive(30 * 86400))) }
+            StubResponse(200, "{}")
+        },
+        StubRoute("POST", Regex("api/v3/feedback")) { request, _ ->
+            val message = field(body(request), "message").ifEmpty { return@StubRoute StubResponse(400, """{"error":"empty message"}""") }
+            synchronized(feedback) { feedback += message }
+            StubResponse(200, "{}")
         },
         StubRoute("POST", Regex("api/v3/user/deauth")) { request, _ ->
             val token = request.headers["user-token"] ?: return@StubRoute unauthorized

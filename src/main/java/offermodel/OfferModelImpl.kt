@@ -94,6 +94,8 @@ class OfferModelImpl(
         when (payload) {
             is CartActionPayload.ProductSelected ->
                 payload.productId.toIntOrNull()?.let { effectBuffer.tryEmit(EventWrapper(SpecialListEffect.OpenOffer(it))) }
+            is CartActionPayload.NotifyClicked ->
+                offers.getOrNull(payload.position)?.let { effectBuffer.tryEmit(EventWrapper(SpecialListEffect.OpenOffer(it.id))) }
             CartActionPayload.HeaderClick, CartActionPayload.Empty ->
                 effectBuffer.tryEmit(EventWrapper(SpecialListEffect.OpenRecommendations(0)))
             is CartActionPayload.OfferButtonClick -> offers.getOrNull(payload.position)?.let { offer ->

@@ -84,6 +84,8 @@ class CartOrderFacade(
             is OnFavouriteClick -> scope.launch {
                 getCurrentLocation.setFavouriteStatus(action.offerId.toInt(), action.name, action.isFavourite)
             }
+            CellRecord.OnShoppingClick -> emitValue(CheckoutCartEvent.OpenTab(bottombar.BottomBarTab.CATALOG))
+            CellRecord.OnFavouritesClick -> emitValue(CheckoutCartEvent.OpenTab(bottombar.BottomBarTab.FAVOURITE))
             is CellRecord.OnNewPromocode -> emitValue(CheckoutCartEvent.OnPromocodeApply(action.promocode))
             CellRecord.OnCheckoutClick ->
                 if (!getCurrentLocation.isEmpty()) emitValue(CheckoutCartEvent.ShowAuthorization)

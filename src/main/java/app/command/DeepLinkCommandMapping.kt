@@ -44,6 +44,7 @@ fun Command.toDeepLinkCommand(): DeepLinkCommand? {
         EditUserDataCommand -> PersonalDataCommand
         NotificationsSubscriptionsCommand -> ProfileNotificationsCommand
         BonusDetailsCommand -> BonusesCommand
+        DeliveryOpeningCommand -> deeplink.FreeDeliveryCommand
         else -> null
     }
 }

@@ -48,7 +48,8 @@ class SplashIntentHandler(
 
     private fun openLink(intent: Intent) {
         sidSettingsActions.handleIntent(intent)
-        val link = intent.dataString?.takeIf { it.isNotBlank() } ?: return
+        // A tapped push carries its route in the extra its notification put it under (NotificationBuilder).
+        val link = (intent.dataString ?: intent.getStringExtra("FirebaseServiceParamRoute"))?.takeIf { it.isNotBlank() } ?: return
         logger.log(LogMessage("Start link: $link"))
         commandRouter.openDeepLink(DeepLink(link))
     }

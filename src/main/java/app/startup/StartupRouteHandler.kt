@@ -32,6 +32,8 @@ class StartupRouteHandler(
             command is ShowTabOnMainCommand || command is ShowCheckoutCommand || command is ReferralCommand ||
             command is app.command.BonusReferralCommand ||
             command is app.command.AidKitCategoryCommand || command is app.command.ShowAidKitCommand ||
+            command is app.command.ShowPromoListCommand || command is app.command.ShowTorvoLiaCommand ||
+            command is app.command.ShowPersonalPromoDetailsCommand ||
             command.toDeepLinkCommand() != null
     }
 

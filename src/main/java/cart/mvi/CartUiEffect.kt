@@ -14,4 +14,6 @@ sealed interface CartUiEffect {
     data object ShowUserPhone : CartUiEffect
     /** The signed-in user with a phone goes on from the cart to the checkout. */
     data object OpenCheckout : CartUiEffect
+    /** The empty cart's shopping and favourites buttons open that tab of the main screen. */
+    data class OpenTab(val tab: bottombar.BottomBarTab) : CartUiEffect
 }

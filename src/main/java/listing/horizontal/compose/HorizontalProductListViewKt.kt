@@ -164,7 +164,8 @@ fun HorizontalProductListView(
             index,
             mappedList.size,
             { onUserProductListAction(CartActionPayload.FavouriteClicked(index)) },
-            { onUserProductListAction(CartActionPayload.ProductSelected(offer.productId, offer.id.toString(), index)) },
+            // A tap opens the card: the presenters' NotifyClicked records the click and sends ShowProductEvent.
+            { onUserProductListAction(CartActionPayload.NotifyClicked(index)) },
             { onUserProductListAction(CartActionPayload.ProductSelected(offer.productId, offer.id.toString(), index)) },
             { isExpanded -> onUserProductListAction(CartActionPayload.SetItemState(index, isExpanded)) },
             onNotifyClick = { onUserProductListAction(CartActionPayload.NotifyClicked(index)) },

@@ -63,7 +63,7 @@ class HorizontalProductListViewTest {
         compose.onNodeWithText("Expiring").performClick()
         assertEquals(
             listOf(
-                CartActionPayload.ProductSelected("e2", "2", 1),
+                CartActionPayload.NotifyClicked(1),
                 CartActionPayload.OfferButtonClick(0),
                 CartActionPayload.NotifyClicked(1),
                 CartActionPayload.HeaderClick,

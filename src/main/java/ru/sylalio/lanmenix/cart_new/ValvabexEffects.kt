@@ -72,6 +72,7 @@ internal fun handleCartEffect(
             fallbackDeepLink = app.router.DeepLinkParser.build(deeplink.AppSource.LANMENIX, app.screen3.DeepLinkAction.CHECKOUT),
         )
         CartUiEffect.ShowUserPhone -> showUserWithoutPhoneDialog(true)
+        is CartUiEffect.OpenTab -> router.selectTab(effect.tab.ordinal)
         CartUiEffect.OpenCheckout -> router.openScreen(checkoutNavigator.getContainerScreen(false, DeliveryTypeTab.default, null))
         // The vertical specials list has no screen in the first commit (the personal offers list
         // is written nowhere), so nothing opens.

@@ -37,6 +37,8 @@ class App2AppSheetTest {
 
     @After
     fun tearDown() {
+        // The SDK's config store is process-wide: later sign-ins see the config the unreachable service leaves.
+        SIDLoginManager.authConfig.configRamStorage.saveConfig(ConfigModel())
         stopKoin()
         DependencyResolver17.registry.instances.clear()
         DependencyResolver17.registry.factories.clear()

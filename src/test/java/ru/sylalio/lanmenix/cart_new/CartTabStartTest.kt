@@ -106,6 +106,7 @@ class CartTabStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(), CheckoutEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         loadKoinModules(module {
@@ -141,6 +142,9 @@ class CartTabStartTest {
             compose.onAllNodes(hasText("−"))[0].performClick()
             waitFor(left)
         }
+        // The empty cart's shopping button opens the catalogue tab.
+        compose.onNode(hasText(text(StringRes.shoppingButton)) and hasClickAction()).performClick()
+        waitFor("Pain relief")
 
         // What another screen puts in the cart is there when the cart tab is opened again.
         runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }

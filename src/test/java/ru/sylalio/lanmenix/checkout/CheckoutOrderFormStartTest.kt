@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasSetTextAction
@@ -92,6 +93,8 @@ class CheckoutOrderFormStartTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Starts the app signed in with Aspirin x2 in the cart and a pharmacy, opens the cart tab and presses its order button. */
+    private val feedback = CheckoutFeedbackEndpoints(mapOf(5 to "Glad you liked it", 2 to "What went wrong?"))
+
     private fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
@@ -100,7 +103,7 @@ class CheckoutOrderFormStartTest {
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue), CheckoutEndpoints(listOf(7 to "Pharmacy"), catalogue, listOf("bank100000000111", "bank100000000004", "bank100000000008")),
-            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), feedback,
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         loadKoinModules(module {
@@ -174,9 +177,15 @@ class CheckoutOrderFormStartTest {
     @Test
     fun afterTheOrderItsThankPageAsksForFeedback() = withOrderForm(app.config.RemoteConfigKey.RC_IS_CHECKOUT_EVALUATION_ENABLED) { scenario, _ ->
         makeOrder(scenario, "Pay at the pharmacy")
-        // With the evaluation on, the thank page opens the order's feedback sheet.
-        val title = context.getString(StringRes.feedbackTitle)
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(title, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        // With the evaluation on, the thank page opens the order's feedback sheet: five stars give the mark's page.
+        val star = hasTestTag("com.example.app:id/reviewStar_5")
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(star).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(star).performClick()
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText("Glad you liked it")).fetchSemanticsNodes().isNotEmpty() }
+        // Sent: the server has the order's mark, and the sheet thanks the user.
+        compose.onNode(hasText(context.getString(StringRes.feedbackSubmit))).performClick()
+        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(context.getString(StringRes.feedbackSuccessTitle))).fetchSemanticsNodes().isNotEmpty() }
+        assertEquals(5, feedback.marks["1001"])
     }
 
     @Test

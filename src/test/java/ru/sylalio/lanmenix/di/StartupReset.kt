@@ -34,6 +34,11 @@ fun resetStartup() {
         val current = GlobalContext.getOrNull()?.getOrNull<app.config.RemoteConfig>()?.also { last = it } ?: last
         try { method.invoke(current, *(args ?: emptyArray())) } catch (e: java.lang.reflect.InvocationTargetException) { throw e.targetException }
     })
+    // The sign-in SDK's launcher keeps the application context of its first use: the next start's launches use their own.
+    val launcher = org.koin.generated.DefaultKy.SidLoginLauncher.appContextLazy
+    launcher.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(launcher, org.koin.generated.DefaultKy.AppContextProvider)
+    launcher.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        .set(launcher, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     // The chat core keeps its transport, messenger and signed-in chat user for the process: the next start signs in its own.
     val chat = edna.chatcenter.core.serviceLocator.core.LocatorContext.locator
     (chat.resolveInstanceOrNull(edna.chatcenter.core.transport.websocketGate.WebsocketTransport::class)?.instance

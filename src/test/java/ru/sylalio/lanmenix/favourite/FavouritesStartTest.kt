@@ -9,6 +9,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import app.prefs.PreferencesClient
 import bottombar.BottomBarTab
 import deeplink.DeepLinkTarget
@@ -112,12 +114,14 @@ class FavouritesStartTest {
         }
     }
 
+    private val users = UserEndpoints()
+
     @Test
     fun favouritesTabOpensFromTheStartWithTheSavedFavourites() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
-            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))), FavouriteEndpoints(), CartEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
@@ -131,6 +135,10 @@ class FavouritesStartTest {
         val koin = GlobalContext.get()
         runBlocking {
             koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true)))
+            // Signed in with a phone, so "notify when available" goes to the server.
+            val repo = koin.get<app.pelsara.UserRepository>()
+            repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
+            repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
             koin.get<FavouritesRepository>().setFavourite(EventSource.Catalogue, 42, "Aspirin", true)
         }
         koin.get<PreferencesClient>().setNullableCount(1)
@@ -144,6 +152,12 @@ class FavouritesStartTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(hasText("Aspirin")).fetchSemanticsNodes().isNotEmpty()
             }
+            // Out of stock: its "notify when available" box subscribes the user on the server (kept in the local list once accepted).
+            compose.onNode(hasTestTag("com.example.app:id/notify_available_button")).performClick()
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                "4600000000042" in koin.get<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>().getNotifyOffersEanList()
+            }
             // A tap on the product opens its card (OfferStartupModule's OfferNavigator -> OfferScreen), loaded by id.
             compose.onAllNodes(hasText("Aspirin"))[0].performClick()
             compose.waitUntil(10_000) {
@@ -153,4 +167,6 @@ class FavouritesStartTest {
         }
         server.close()
     }
+
+    private companion object { const val PHONE = "+79000000005" }
 }

@@ -14,10 +14,14 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeUp
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onLast
 import org.junit.Assert.assertEquals
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import app.prefs.PreferencesClient
+import app.pelsara.UserRepository
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
 import bottombar.BottomBarTab
 import deeplink.DeepLinkTarget
 import deeplink.TabCommand
@@ -93,13 +97,13 @@ class OfferCardStartTest {
     }
 
     /** Starts the app on a server with [offers] in the catalogue's meta category and opens the first one's card. */
-    private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, test: () -> Unit) {
+    private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, users: UserEndpoints = UserEndpoints(), test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
-            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
-            OfferEndpoints(offers, reviews), reviews, FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
+            OfferEndpoints(offers, reviews), reviews, FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(offers),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
@@ -159,5 +163,54 @@ class OfferCardStartTest {
             waitFor(hasText("Analogs title bottom sheet"))
             waitFor(hasText("Upsarin", substring = true))
         }
+    }
+
+    @Test
+    fun theCardOpensItsSimilarOffersSheet() {
+        // A VMT offer: its "similar products" row opens their sheet (VmtOffersBottomSheetScreen), the server's similar offers in it.
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 80.0, vmt = true), StubOffer(2, "4602", "Upsarin", 95.0))
+        openCard(offers, ReviewEndpoints(emptyList())) {
+            scrollTo(tag("vmtOffers"))
+            compose.onAllNodes(tag("vmtOffers"))[0].performClick()
+            waitFor(hasText("Vmt offers title"))
+            waitFor(hasText("Upsarin", substring = true))
+            // A similar offer opens its card in place of the sheet.
+            compose.onAllNodes(hasText("Upsarin", substring = true))[0].performClick()
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                compose.onAllNodes(hasText("Vmt offers title")).fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodes(tag("offerPrice") and hasText("95", substring = true)).fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+    }
+
+    @Test
+    fun aSignedInUserWritesAReview() {
+        val reviews = ReviewEndpoints(emptyList())
+        val users = UserEndpoints()
+        openCard(listOf(StubOffer(1, "4601", "Aspirin", 80.0)), reviews, users) {
+            // The user signs in by the SMS code (the login's own job is tested by its part); "write review" opens its sheet.
+            runBlocking {
+                GlobalContext.get().get<UserRepository>().run {
+                    requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
+                    authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
+                }
+            }
+            scrollTo(tag("writeReviewButton"))
+            compose.onAllNodes(tag("offerLazyList"))[0].performTouchInput { swipeUp() }
+            compose.onAllNodes(tag("writeReviewButton"))[0].performClick()
+            waitFor(tag("reviewStar_4"))
+            compose.onAllNodes(tag("reviewStar_4"))[0].performClick()
+            compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Works well")
+            compose.onAllNodes(tag("sendReviewButton"))[0].performClick()
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                reviews.count("4601") == 1
+            }
+        }
+    }
+
+    private companion object {
+        const val PHONE = "+79000000001"
     }
 }

@@ -95,7 +95,7 @@ class AidKitStartTest {
         val users = UserEndpoints()
         val kit = FirstAidKitEndpoints()
         val server = StubServer(
-            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), kit, SearchEndpoints(),
+            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), kit, SearchEndpoints(listOf(StubOffer(7, "4607", "Nurofen", 250.0))),
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
         ).start()
         val koin = GlobalContext.get()
@@ -141,9 +141,20 @@ class AidKitStartTest {
                 shadowOf(Looper.getMainLooper()).idle()
                 scenario.resumed<TelleraSearchFragment>() != null
             }
+            // Its search field takes typing: the server's drug comes back among the suggested offers.
+            val search = scenario.resumed<TelleraSearchFragment>()!!.requireView()
+            scenario.onActivity { search.firstEditText()!!.setText("Nuro") }
+            val list = search.findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources2.ViewIds.itemsList)
+            compose.waitUntil(10_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.last().itemCount == 1
+            }
         }
         server.close()
     }
+
+    private fun View.firstEditText(): android.widget.EditText? = this as? android.widget.EditText
+        ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).firstEditText() } }
 
     private fun View.findViewsWithText(text: String): View {
         val found = ArrayList<View>()

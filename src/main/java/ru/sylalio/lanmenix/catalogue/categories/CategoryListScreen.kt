@@ -147,6 +147,7 @@ class CategoryListScreen(private val args: CategoryListScreenArgs) :
                             tabRouter,
                                 Screen.OffersListScreen(
                                     categoryId = effect.id,
+                                    categoryName = effect.name,
                                     title = effect.name
                                 )
                         )

@@ -235,7 +235,8 @@ class SelectCityScreen(
     private fun navigateToAddressMap(router: RouterState, isRegionChanged: Boolean) {
         val screen: UserAddressMapScreen = DeliveryScreenFactory.createUserAddressMapScreen("", isRegionChanged, firstOpenPending)
         firstOpenPending = false
-        router.state.push(screen)
+        // The map leaves by the activity's router (back and its result pop the activity's top): it goes on top there.
+        findActivityRouter().state.push(screen)
     }
 
     private fun showMessage(

@@ -27,8 +27,8 @@ class SelectCityScreenModel(
     var isRegionChanged: Boolean = false
         private set
 
-    // LocationRequester: isReady() is the GPS switch, isBusy() the location permission.
-    private fun hasPermission() = locationManager.isBusy()
+    // LocationRequester (LocationChecker): isReady() is the location permission, isBusy() the location switch.
+    private fun hasPermission() = locationManager.isReady()
 
     init {
         updateState { copy(isLocationAvailable = locationManager.isReady() && hasPermission()) }

@@ -788,6 +788,23 @@ data class MainContainerScreen(
                     .open(tabRouter, aidkit.navigation.AidKitDestination.ListAidKitScreen(Source.fromScreen(command.source)))
                 is app.command.ShowAidKitCommand -> org.koin.core.context.GlobalContext.get().get<aidkit.navigation.ScreenNavigator>()
                     .open(tabRouter, aidkit.navigation.AidKitDestination.AidKitScreen(command.id, SortType.NO_SORT))
+                // The promo link without an id and the home's promotions service: the promotions list on the current tab.
+                is app.command.ShowPromoListCommand -> org.koin.core.context.GlobalContext.get().get<app.navigation3.SearchRouter>()
+                    .open(tabRouter, app.navigation3.Screen.PromoListScreen(command.isOpenFromCatalogue, command.isOpenFromDeeplink))
+                // The bonus_register link's return: a successful registration shows its success sheet.
+                is app.command.ShowTorvoLiaCommand -> if (command.isSuccess) tabRouter.push(ru.sylalio.lanmenix.main.dialog.TorvoLiaSuccessDialogScreen())
+                // The personal_promo link's code (on the profile tab its wrapper chose): the code's details.
+                is app.command.ShowPersonalPromoDetailsCommand -> tabRouter.push(
+                    ru.sylalio.lanmenix.profile.compose.zendalin.details.PersonalPromoCodeDetailsScreen(command.promoCode, command.title, command.description, command.fromDeeplink)
+                )
+                // The offers link: the catalogue, then the list of the offers it names.
+                is app.command.ShowCategoryCommand -> {
+                    command.toDeepLinkCommand()?.let(::handleCommand)
+                    (command.next as? app.command.ShowOffersCommand)?.let {
+                        org.koin.core.context.GlobalContext.get().get<app.navigation3.SearchRouter>().open(tabRouter,
+                            app.navigation3.Screen.OffersListScreen(offerIds = it.offerIds, isDeeplink = it.isDeepLink, isEans = it.isEans))
+                    }
+                }
                 is app.command.Command -> command.toDeepLinkCommand()?.let(::handleCommand)
             }
         }

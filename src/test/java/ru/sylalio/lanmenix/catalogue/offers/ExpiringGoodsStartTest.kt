@@ -66,6 +66,8 @@ class ExpiringGoodsStartTest {
     @After
     fun tearDown() = resetStartup()
 
+    private val syrup = StubOffer(9, "4600000000009", "Expiring syrup", 50.0)
+
     /** The app's start on the stub server, the home tab with its expiring goods block shown. */
     private fun openHome(test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
@@ -73,8 +75,8 @@ class ExpiringGoodsStartTest {
         val server = StubServer(
             HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(), PromoEndpoints("Autumn sale"),
             HomeListEndpoints(emptyList(), System.currentTimeMillis() / 1000 + 3600,
-                mapOf("istekayushchiy_srok_godnosti" to listOf(StubOffer(9, "4600000000009", "Expiring syrup", 50.0)))),
-            BonusEndpoints(), OfferEndpoints(emptyList()), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+                mapOf("istekayushchiy_srok_godnosti" to listOf(syrup))),
+            BonusEndpoints(), OfferEndpoints(listOf(syrup)), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), mapOf(1 to (55.75 to 37.62))), FeatureEndpoints(emptyMap()),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
@@ -105,5 +107,12 @@ class ExpiringGoodsStartTest {
             compose.onAllNodes(hasText("Isg list subtitle")).fetchSemanticsNodes().isEmpty() &&
                 compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Expiring syrup", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
+    }
+
+    /** A tap on a home list's product opens its card (the presenter's ShowProductEvent through routeProductListEvents). */
+    @Test
+    fun aHomeListProductOpensItsCard() = openHome {
+        compose.onAllNodes(hasText("Expiring syrup"))[0].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("com.example.app:id/offerLazyList")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -136,12 +136,12 @@ class RepoCatalogueImpl(
     private val jobManager: ScopedJobCache by lazy { ScopedJobCache(appCoroutineScope) }
 
     /**
-     * Shared lazily on the app scope: the database is observed only after the first collector, and
-     * the value is an empty set until then.
+     * Shared eagerly on the app scope: only its value is read (nothing collects it), so the
+     * database is observed from the start.
      */
     private val offersNotifications: StateFlow<Set<String>> = offerDbClient
         .observeOffers()
-        .stateIn(appCoroutineScope, SharingStarted.Lazily, emptySet())
+        .stateIn(appCoroutineScope, SharingStarted.Eagerly, emptySet())
 
     override suspend fun getFullOffer(
         id: Int,

@@ -70,7 +70,7 @@ class ProfileScreen : SingleStateScreen<ProfileScreenState, ProfileEvent, Naviga
         }
         ThankRateDialog(visible = thankRateVisible, onDismiss = { thankRateVisible = false })
         if (appRateVisible) {
-            AppRateDialog(thankPageShown = false, eventCategory = "rate_app", onDismissRequest = { appRateVisible = false })
+            AppRateDialog(thankPageShown = false, eventCategory = "profile", onDismissRequest = { appRateVisible = false })
         }
     }
 

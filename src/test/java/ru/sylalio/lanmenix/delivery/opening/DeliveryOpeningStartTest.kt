@@ -1,0 +1,104 @@
+package ru.sylalio.lanmenix.delivery.opening
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.router.RouterState
+import app.prefs.PreferencesClient
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import router.ActivityRouterKey
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.maincontainer.container.MainContainerScreen
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/** The delivery-launch page from the `delivery_opening` link: the main container opens it in the delivery container; its close returns. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class DeliveryOpeningStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    private fun waitFor(check: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
+
+    @Test
+    fun deliveryOpeningLinkShowsTheLaunchPageAndItsCloseReturnsToTheMain() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), UserEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ).start()
+        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
+        loadKoinModules(module {
+            gap<mainscreen.MainScreenFactory>(); gap<favourites.FavouritesScreenFactory>()
+            gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
+            gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
+        })
+        runBlocking { GlobalContext.get().get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        GlobalContext.get().get<PreferencesClient>().setNullableCount(1)
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val router = { GlobalContext.get().get<RouterState>(named<ActivityRouterKey>()) }
+
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("lanmenix://?action=delivery_opening"), context, LanmenixComposeSingleActivity::class.java)
+        server.use {
+            ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use {
+                waitFor { compose.onAllNodes(hasText(context.getString(R.string.delivery_open_title))).fetchSemanticsNodes().isNotEmpty() }
+                waitFor { router().state.peek() is DeliveryOrderContainerScreen }
+                compose.onNodeWithText(context.getString(R.string.delivery_open_close)).performClick()
+                waitFor { router().state.peek() is MainContainerScreen }
+            }
+        }
+    }
+}

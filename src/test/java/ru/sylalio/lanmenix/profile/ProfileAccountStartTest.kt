@@ -1,0 +1,245 @@
+package ru.sylalio.lanmenix.profile
+
+import android.content.Context
+import android.os.Looper
+import android.os.Parcel
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import app.resources2.StringRes
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.config.RemoteConfig
+import app.config.RemoteConfigKey
+import app.pelsara.UserRepository
+import app.prefs.PreferencesClient
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
+import kotlinx.coroutines.runBlocking
+import navigation.compose.Screen
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import regiondata.ConfigStore
+import java.time.Duration
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
+import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.pointStartClientAt
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import stubserver.*
+
+/** The signed-in profile's account jobs from the app's start: sign-out (exit button, settings), personal data, account removal. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class ProfileAccountStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private class Root(override val key: String) : ParcelableScreen {
+        @Composable
+        override fun Content() = Text("$key root")
+        override fun describeContents() = 0
+        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
+    }
+
+    /** A stand-in for a binding the start does not make yet (the other tabs' roots); kept only while unbound. */
+    private inline fun <reified T : Any> Module.gap() {
+        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
+            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
+        }
+    }
+
+    @After
+    fun tearDown() = resetStartup()
+
+    private val context get() = ApplicationProvider.getApplicationContext<Context>()
+    private fun text(id: Int) = context.getString(id)
+    private fun waitFor(text: String) = compose.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the login's steps are posted with a delay
+        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
+    }
+    private fun tap(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+
+    /** Starts the app, signs the user in by the SMS code (unless [guest]) and opens the profile tab; [users] is the server's user API. */
+    private fun signedInProfile(
+        users: UserEndpoints = UserEndpoints(), guest: Boolean = false, cards: Map<String, String> = emptyMap(),
+        regionFeatures: Map<String, Boolean> = emptyMap(), setup: () -> Unit = {}, body: () -> Unit,
+    ) {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        val server = StubServer(
+            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
+            MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to regionFeatures)), FeatureEndpoints(emptyMap()), SavedCardEndpoints(cards),
+        ).start()
+        val koin = GlobalContext.get()
+        loadKoinModules(module {
+            single<NetworkConfigManager> { LoopbackConfigManager(server) }
+            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
+            gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
+            gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
+            gap<navigators.PersonalOffersNavigator>()
+            gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
+            gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
+            gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
+        })
+        pointStartClientAt(server.baseUrl)
+        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
+        koin.get<PreferencesClient>().setNullableCount(1)
+        setup()
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            waitFor(text(R.string.tab_profile))
+            if (!guest) runBlocking {
+                val repo = koin.get<UserRepository>()
+                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
+                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
+            }
+            compose.onNodeWithText(text(R.string.tab_profile)).performClick()
+            waitFor(text(if (guest) R.string.enter_profile else R.string.profile_settings_title))
+            body()
+        }
+        server.close()
+    }
+
+    private fun assertSignedOut() {
+        waitFor(text(R.string.unauthorized_title))
+        assertFalse(GlobalContext.get().get<UserRepository>().isAuthorized())
+    }
+
+    @Test
+    fun exitButtonSignsTheUserOut() = signedInProfile {
+        tap(text(R.string.profile_exit))
+        assertSignedOut()
+    }
+
+    @Test
+    fun aGuestSignsInByEmailFromTheProfile() {
+        val users = UserEndpoints().apply { passwords["ann@example.org"] = "secret1" }
+        signedInProfile(users, guest = true) {
+            tap(text(R.string.enter_profile))
+            waitFor(text(StringRes.authByEmailOption))
+            // The form offers Sber ID until its first state comes from the server (which also sets the phone mode): switch after that.
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                compose.onAllNodes(hasText(text(R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty()
+            }
+            tap(text(StringRes.authByEmailOption))
+            waitFor(text(StringRes.emailLabel))
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("ann@example.org")
+            compose.onAllNodes(hasSetTextAction())[1].performTextInput("secret1")
+            compose.onNode(hasText(text(StringRes.authButtonTitle)) and hasClickAction()).performClick()
+            waitFor(text(R.string.profile_settings_title)) // signed in, the profile tab shows the member's menu
+        }
+    }
+
+    @Test
+    fun savedCardsRowListsTheUsersCards() = signedInProfile(
+        cards = mapOf("b1" to "411111******4242"), regionFeatures = mapOf("is_user_cards_available" to true),
+        setup = { GlobalContext.get().get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_CARD_TOKENS_ENABLED.key, "true")
+            setTestFeatureToggle(RemoteConfigKey.RC_IS_ENABLE_ADD_BANK_CARD.key, "true") } },
+    ) {
+        waitFor(text(R.string.profile_saved_cards))
+        tap(text(R.string.profile_saved_cards))
+        compose.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.onAllNodes(hasText("4242", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        // "Add a card" opens its explanation sheet.
+        tap(text(R.string.saved_cards_add_card))
+        waitFor(text(StringRes.add_card_info_title))
+    }
+
+    @Test
+    fun contactsRowOffersTheSupportPhone() = signedInProfile {
+        tap(text(StringRes.contactsInfo))
+        waitFor(text(StringRes.contactsPhone))
+        tap(text(StringRes.contactsPhone))
+        compose.waitUntil(10_000) { shadowOf(context as android.app.Application).peekNextStartedActivity()?.action == android.content.Intent.ACTION_DIAL }
+    }
+
+    @Test
+    fun settingsSignOutShowsTheGuestProfile() = signedInProfile {
+        tap(text(R.string.profile_settings_title))
+        tap(text(R.string.profile_settings_first_item))
+        assertSignedOut()
+    }
+
+    @Test
+    fun personalDataRowShowsTheUsersPhone() = signedInProfile {
+        tap(text(R.string.profile_personal_data))
+        waitFor(app.validation.PhoneMasker.formatPhone(PHONE))
+    }
+
+    @Test
+    fun settingsRemovesTheAccountWithTheSmsCode() {
+        val users = UserEndpoints()
+        signedInProfile(users) {
+            tap(text(R.string.profile_settings_title))
+            tap(text(R.string.profile_settings_second_item))
+            waitFor("Moved away")
+            tap(text(StringRes.removingAccountConfirm))
+            // The removal asks for the SMS code of the user's phone (the auth container's phone check).
+            compose.waitUntil(20_000) {
+                compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() &&
+                    compose.onAllNodes(hasText(text(StringRes.removingAccountConfirm))).fetchSemanticsNodes().isEmpty()
+            }
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput(users.codes.getValue(app.validation.PhoneMasker.formatPhone(PHONE)))
+            compose.waitUntil(20_000) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                synchronized(users.removals) { users.removals[PHONE] } == "moved"
+            }
+        }
+    }
+
+    @Test
+    fun rateBannerLowRatingSendsTheFeedback() {
+        val users = UserEndpoints()
+        signedInProfile(users, setup = {
+            GlobalContext.get().get<RemoteConfig>().apply {
+                setTestModeEnabled(true)
+                setTestFeatureToggle(RemoteConfigKey.RC_RATE_BANNER_ENABLED.key, "true")
+                setTestFeatureToggle(RemoteConfigKey.RC_RATE_BANNER_TEXT.key, "Rate us")
+            }
+            GlobalContext.get().get<PreferencesClient>().setLaunchCount(2) // the prompt comes on even launches
+        }) {
+            tap("Rate us")
+            waitFor(text(R.string.rate_app_title))
+            compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick() // two stars
+            compose.onNodeWithText(text(R.string.rate_app_button), substring = true).performClick()
+            waitFor(text(StringRes.feedbackTitle))
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("Search is slow")
+            tap(text(StringRes.feedbackSendButton))
+            compose.waitUntil(10_000) { synchronized(users.feedback) { users.feedback.toList() } == listOf("Search is slow") }
+        }
+    }
+
+    private companion object {
+        const val PHONE = "+79000000001"
+    }
+}
