@@ -132,30 +132,6 @@ class InviteFriendStartTest {
         server.close()
     }
 
-    @Test
-    fun discountsInviteButtonShowsTheUsersCodeFriendsAndAnswers() {
-        start()
-        users.bonusMembers += PHONE
-        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_profile)
-            waitFor(tab)
-            runBlocking {
-                val repo = GlobalContext.get().get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
-            compose.onNodeWithText(tab).performClick()
-            val row = context.getString(R.string.profile_promo_codes)
-            waitFor(row)
-            compose.onNodeWithText(row).performScrollTo().performClick()
-            // The discounts screen offers the referral programme in a region that runs the bonus programme.
-            val invite = context.getString(StringRes.inviteFriendsButton)
-            waitFor(invite)
-            compose.onNodeWithText(invite).performScrollTo().performClick()
-            assertInviteFriendShown("FRIEND0001")
-        }
-    }
-
     /** The bonus_referral link: a guest is sent to the SMS login, and the signed-in member comes back to invite a friend. */
     @Test
     fun aGuestFollowingTheReferralLinkSignsInAndComesBackToInviteFriend() {

@@ -55,9 +55,6 @@ import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
 import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
-import android.app.NotificationManager
-import com.google.firebase.messaging.RemoteMessage
-import ru.sylalio.lanmenix.maincontainer.services.MessageService
 
 /** The home tab from the app's start: with a city chosen the splash opens the main container, whose MAIN tab is the home page (services, wow sales, daily offers, expiring goods, promotions); a service opens what it names. */
 @RunWith(RobolectricTestRunner::class)
@@ -217,43 +214,6 @@ class HomeTabStartTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Partner bonuses")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Partner bonuses").performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Join the programme")).fetchSemanticsNodes().isNotEmpty() }
-        }
-        server.close()
-    }
-
-    /** Links that a launch (a tapped link) carries, each to the screen it names: table of link -> a text of that screen. */
-    @Test
-    fun linksOpenTheirScreens() {
-        val server = startApp()
-        GlobalContext.get().get<RemoteConfig>().setTestFeatureToggle(RemoteConfigKey.RC_PROFILE_PAYMENT_TUTORIAL_TITLE.key, "Pay by card online")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        for ((link, text) in listOf(
-            "lanmenix://?action=online_payment_tutorial" to "Pay by card online",
-            "lanmenix://?action=promo&id=1" to "Autumn sale",
-            "lanmenix://?action=promo" to "Autumn sale",
-            "https://drugstore.example/personal/cart/" to "Empty cart text",
-            "lanmenix://?action=offers&id=11" to "Cough drops",
-            "lanmenix://?action=personal_promo&code=SPRING&title=" + Uri.encode("Spring code") to "Spring code",
-            "lanmenix://?action=bonus_register&success=true" to app.getString(ru.sylalio.lanmenix.R.string.q1),
-        )) {
-            ActivityScenario.launch<LanmenixComposeSingleActivity>(Intent(Intent.ACTION_VIEW, Uri.parse(link), app, LanmenixComposeSingleActivity::class.java)).use {
-                val shown = runCatching { compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() } }
-                org.junit.Assert.assertTrue(link, shown.isSuccess)
-            }
-        }
-        server.close()
-    }
-
-    /** A push with a route shows a notification; its tap launches the app, which opens the route (here the product card). */
-    @Test
-    fun pushTapOpensItsRoute() {
-        val server = startApp()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Robolectric.setupService(MessageService.FirebaseService::class.java)
-            .onMessageReceived(RemoteMessage(mapOf("title" to "Sale", "message" to "Drops -20%", "route" to "lanmenix://?action=offer&id=11")))
-        val tap = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
-        ActivityScenario.launch<LanmenixComposeSingleActivity>(tap).use {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Cough drops")).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

@@ -206,10 +206,12 @@ class ProfileAccountStartTest {
             tap(text(StringRes.removingAccountConfirm))
             // The removal asks for the SMS code of the user's phone (the auth container's phone check).
             compose.waitUntil(20_000) {
-                compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() &&
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                synchronized(users.codes) { users.codes.containsKey(app.validation.PhoneMasker.formatPhone(PHONE)) } &&
+                    compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() &&
                     compose.onAllNodes(hasText(text(StringRes.removingAccountConfirm))).fetchSemanticsNodes().isEmpty()
             }
-            compose.onAllNodes(hasSetTextAction())[0].performTextInput(users.codes.getValue(app.validation.PhoneMasker.formatPhone(PHONE)))
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput(synchronized(users.codes) { users.codes.getValue(app.validation.PhoneMasker.formatPhone(PHONE)) })
             compose.waitUntil(20_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 synchronized(users.removals) { users.removals[PHONE] } == "moved"

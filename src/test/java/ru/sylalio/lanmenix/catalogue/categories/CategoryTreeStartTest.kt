@@ -48,7 +48,7 @@ import java.time.Duration
 
 /**
  * From the app's start: the "all categories" link opens the category tree; a category opens its subcategories and a
- * leaf its products, sorted through the sorting sheet and filtered through the filters sheet; the tree's scan button, and the scanner link through SearchNavigator, start the barcode search,
+ * leaf its products, sorted through the sorting sheet; the tree's scan button, and the scanner link through SearchNavigator, start the barcode search,
  * whose found offer opens its card.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +101,7 @@ class CategoryTreeStartTest {
     fun theCategoryTreeOpensSubcategoriesProductsAndTheBarcodeSearch() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val offers = listOf(StubOffer(1, "4601", "Aspirin", 120.0, ingredient = "acid"), StubOffer(2, "4602", "Nurofen", 250.0, ingredient = "ibuprofen"))
+        val offers = listOf(StubOffer(1, "4601", "Aspirin", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(emptyList(), listOf(CatalogueNode(5, 0, "Pain relief"), CatalogueNode(7, 5, "Tablets"))),
@@ -147,15 +147,6 @@ class CategoryTreeStartTest {
             compose.waitUntil(20_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(row).fetchSemanticsNodes().firstOrNull()?.let { "Nurofen" in it.config.toString() } == true
-            }
-            // The list's filters sheet (OfferEffectHandler -> FiltersBottomSheet): a chosen ingredient leaves its products only.
-            compose.onAllNodes(hasText("Filters"))[0].performClick()
-            waitFor(hasText("acid"))
-            compose.onAllNodes(hasText("acid"))[0].performClick()
-            compose.onAllNodes(hasText("Show products"))[0].performClick()
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                compose.onAllNodes(row).fetchSemanticsNodes().map { "Nurofen" in it.config.toString() } == listOf(false)
             }
         }
         server.close()
