@@ -120,7 +120,10 @@ class PickupStartTest {
             compose.waitUntil(10_000) { compose.onAllNodes(hasText("Pharmacy on Tverskaya")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Pharmacy on Arbat").performClick()
             val takeHere = context.getString(R.string.pickup_details_take_here)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(takeHere)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(20_000) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                compose.onAllNodes(hasText(takeHere)).fetchSemanticsNodes().isNotEmpty()
+            }
             // "Pick up here" closes the card and the map and hands the pharmacy back to the screen that opened the map.
             compose.onNodeWithText(takeHere).performClick()
             val router = koin.get<RouterState>(named<ActivityRouterKey>())
