@@ -30,10 +30,22 @@ class StubServer(vararg endpoints: StubEndpoints) : AutoCloseable {
     private val routes = endpoints.flatMap { it.routes() }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
+    private val inFlight = java.util.concurrent.atomic.AtomicInteger()
+
+    /** The requests received so far ("METHOD path"), in order. */
+    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** True while no request is being answered. */
+    val idle: Boolean get() = inFlight.get() == 0
+
     val baseUrl: String get() = "http://${server.address.hostString}:${server.address.port}/"
 
     fun start(): StubServer {
-        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.createContext("/") { exchange ->
+            inFlight.incrementAndGet()
+            log += "${exchange.requestMethod} ${exchange.requestURI.path.trimStart('/')}"
+            try { exchange.use { answer(it) } } finally { inFlight.decrementAndGet() }
+        }
         server.start()
         return this
     }
@@ -63,7 +75,14 @@ class StubServer(vararg endpoints: StubEndpoints) : AutoCloseable {
             URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
         }.groupBy({ it.first }, { it.second })
 
-    override fun close() = server.stop(0)
+    /** Stops once the requests being answered are answered (at most [waitMillis]): a client gets no half answer. */
+    override fun close() = close(5_000)
+
+    fun close(waitMillis: Long) {
+        val end = System.currentTimeMillis() + waitMillis
+        while (!idle && System.currentTimeMillis() < end) Thread.sleep(5)
+        server.stop(0)
+    }
 }
 
 /** A group of endpoints with its own state. */

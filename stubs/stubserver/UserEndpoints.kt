@@ -26,6 +26,8 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
     val passwords = mutableMapOf<String, String>()
     /** The texts of the app feedback forms sent; open so a test can read them. */
     val feedback = mutableListOf<String>()
+    /** The codes the bank's Sber ID sign-in gave out (provider `sberid`), each good once; open so a test can play the bank. */
+    val sberCodes = mutableSetOf<String>()
 
     private fun body(request: StubRequest) = Json.parseToJsonElement(request.body.ifBlank { "{}" }).jsonObject
     private fun field(obj: JsonObject, key: String) = obj[key]?.jsonPrimitive?.content.orEmpty()
@@ -42,8 +44,10 @@ class UserEndpoints(val bonusMembers: MutableSet<String> = mutableSetOf()) : Stu
         },
         StubRoute("POST", Regex("api/v3/user/oauth")) { request, _ ->
             val auth = body(request)
-            val phone = field(auth, "phone")
-            if (synchronized(codes) { codes[phone] } != field(auth, "code")) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
+            val sberCode = field(auth, "code").takeIf { field(auth, "provider") == "sberid" && field(auth, "phone").isEmpty() }
+            if (sberCode != null && !synchronized(sberCodes) { sberCodes.remove(sberCode) }) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
+            val phone = field(auth, "phone").ifEmpty { sberCode?.let { "+7" + (it.hashCode() and 0x7fffffff).toString().padStart(10, '0').takeLast(10) }.orEmpty() }
+            if (sberCode == null && synchronized(codes) { codes[phone] } != field(auth, "code")) return@StubRoute StubResponse(400, """{"error":"wrong code"}""")
             val token = "token-$phone"
             val user = buildJsonObject {
                 put("id", phone.takeLast(6)); put("phone", phone); put("user_token", token); put("refferal_code", "FRIEND" + phone.filter(Char::isDigit).takeLast(4))

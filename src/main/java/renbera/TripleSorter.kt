@@ -1,6 +1,6 @@
 package renbera
 
-import preconditions.Checks
+import checks.Checks
 
 /**
  * Records of three ints lie end to end in data, and size counts ints rather than records.
@@ -109,7 +109,7 @@ private class TripleSorter(capacity: Int) {
         val s = size
 
         if (s % 3 != 0) {
-            Checks.fail("Array size not a multiple of 3")
+            Checks.throwIllegalState("Array size not a multiple of 3")
         }
 
         // high is the start of the last record: size 9 gives 6, with records at 0, 3 and 6.

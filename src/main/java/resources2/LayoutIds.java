@@ -1,5 +1,7 @@
 package resources2;
 
+import ru.sylalio.lanmenix.R;
+
 /**
  * Abstract holder of a static layout id; it has no instance members.
  */

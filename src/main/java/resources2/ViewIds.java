@@ -1,5 +1,7 @@
 package resources2;
 
+import ru.sylalio.lanmenix.R;
+
 /**
  * Abstract holder of static view ids; it has no instance members.
  */

@@ -12,6 +12,7 @@ import deeplink.PersonalDataCommand
 import deeplink.ProductCommand
 import deeplink.ProfileNotificationsCommand
 import deeplink.PromotionCommand
+import deeplink.PushSubscriptionCommand
 import deeplink.RateOrderCommand
 import deeplink.TabCommand
 import deeplink.TallaVoCommand
@@ -42,7 +43,8 @@ fun Command.toDeepLinkCommand(): DeepLinkCommand? {
         is MetaCommand -> CatalogCommand(metaId.toString())
         HistoryOrProfileCommand -> MyOrdersCommand
         EditUserDataCommand -> PersonalDataCommand
-        NotificationsSubscriptionsCommand -> ProfileNotificationsCommand
+        MessagesCommand -> ProfileNotificationsCommand
+        NotificationsSubscriptionsCommand -> PushSubscriptionCommand(enable = false)
         BonusDetailsCommand -> BonusesCommand
         DeliveryOpeningCommand -> deeplink.FreeDeliveryCommand
         else -> null

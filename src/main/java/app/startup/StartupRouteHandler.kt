@@ -34,6 +34,10 @@ class StartupRouteHandler(
             command is app.command.AidKitCategoryCommand || command is app.command.ShowAidKitCommand ||
             command is app.command.ShowPromoListCommand || command is app.command.ShowTorvoLiaCommand ||
             command is app.command.ShowPersonalPromoDetailsCommand ||
+            command is app.command.ShowTelleraCommand ||
+            command is app.command.PromoCodesCommand || command is app.command.LocalNotificationsCommand || command is app.command.TelleraCommand ||
+            command is app.command.PurchasePlanCommand || command is app.command.PickupCommand ||
+            command is app.command.ShowOrderTallaVoCommand ||
             command.toDeepLinkCommand() != null
     }
 

@@ -3,19 +3,20 @@ package image.request;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.z0_2;
+import kotlin.collections.SetsKt;
+import image.source.Orientation;
 
 public abstract class ImageUtils {
     /**
      * Matched exactly, so a differently cased type or one with parameters is not respected.
      */
-    private static final Set<String> exifMimeTypes = z0_2.h("image/jpeg", "image/webp", "image/heic", "image/heif");
+    private static final Set<String> exifMimeTypes = SetsKt.setOf("image/jpeg", "image/webp", "image/heic", "image/heif");
 
-    public static final boolean hasRotation(CellInfoBase cellInfoBase) {
+    public static final boolean hasRotation(Orientation cellInfoBase) {
         return cellInfoBase.getRotationDegrees() > 0;
     }
 
-    public static final boolean isDimensionSwapped(CellInfoBase cellInfoBase) {
+    public static final boolean isDimensionSwapped(Orientation cellInfoBase) {
         // Quarter turns swap width and height; 180 degrees keeps them.
         return cellInfoBase.getRotationDegrees() == 90 || cellInfoBase.getRotationDegrees() == 270;
     }

@@ -2,7 +2,7 @@ package main.screen
 
 import android.content.Context
 
-import androidx.compose.runtime.o5_2
+import androidx.compose.runtime.State as o5_2
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -23,8 +23,8 @@ import zenvaza.Router
 
 import inappnotification2.InAppNotificationController
 
-import util.params.ParametersHolder
-import params.emptyParametersHolder
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.emptyParametersHolder
 
 import app.resources2.StringRes
 
@@ -32,11 +32,11 @@ import ru.sylalio.lanmenix.banners.BannerState
 import ru.sylalio.lanmenix.main.bottomsheet.PromoBannerBottomSheetScreen
 import ru.sylalio.lanmenix.maincontainer.dialog.SberBonusesBottomSheetDialogScreen
 
-import scan.ScanConfig
+import entry.Source as ScanConfig
 
 import navigation.compose.Screen
 
-import viewmodel.MainViewModel
+import ru.sylalio.lanmenix.main.ShowMessageSnackbarAction
 
 suspend fun MainScreen.CollectPairs(
     flow: Flow<EventWrapper<Pair<Any?, Any?>>?>,
@@ -64,7 +64,7 @@ suspend fun MainScreen.LifecycleCollector(
 
 suspend fun MainScreen.BannerCollector(
     flow: Flow<EventWrapper<BannerState>?>,
-    router: Router
+    router: Router<Screen>
 ) {
     flow.collect { event ->
         event?.getContentIfNotHandled()?.let {
@@ -82,7 +82,7 @@ suspend fun MainScreen.BannerLifecycleCollector(
     lifecycleOwner: LifecycleOwner,
     state: Lifecycle.State,
     flow: Flow<EventWrapper<BannerState>?>,
-    router: Router
+    router: Router<Screen>
 ) {
     lifecycleOwner.repeatOnLifecycle(state) {
         BannerCollector(flow, router)
@@ -91,7 +91,7 @@ suspend fun MainScreen.BannerLifecycleCollector(
 
 suspend fun MainScreen.BonusesCollector(
     flow: Flow<EventWrapper<ComposableType.InformerItem>?>,
-    router: Router
+    router: Router<Screen>
 ) {
     flow.collect { event ->
         event?.getContentIfNotHandled()?.let {
@@ -101,9 +101,9 @@ suspend fun MainScreen.BonusesCollector(
                 ComposableType.InformerItem.DeepLinkItem -> {
                     router.push(
                         SberBonusesBottomSheetDialogScreen(
-                            scanConfig = ScanConfig.MAIN,
-                            selectedTab = "",
-                            arg = "main"
+                            source = ScanConfig.MAIN,
+                            link = "",
+                            tag = "main"
                         )
                     )
                 }
@@ -117,7 +117,7 @@ suspend fun MainScreen.BonusesLifecycleCollector(
     lifecycleOwner: LifecycleOwner,
     state: Lifecycle.State,
     flow: Flow<EventWrapper<ComposableType.InformerItem>?>,
-    router: Router
+    router: Router<Screen>
 ) {
     lifecycleOwner.repeatOnLifecycle(state) {
         BonusesCollector(flow, router)
@@ -126,7 +126,7 @@ suspend fun MainScreen.BonusesLifecycleCollector(
 
 suspend fun MainScreen.ConnectionCollector(
     flow: Flow<EventWrapper<Boolean>?>,
-    viewModel: MainViewModel,
+    viewModel: MainScreen,
     context: Context,
     inAppNotificationController: InAppNotificationController,
     analyticsManager: AnalyticsManager
@@ -142,7 +142,7 @@ suspend fun MainScreen.ConnectionCollector(
         if (isOnline) {
             viewModel.runOnce(ShowMessageSnackbarAction(inAppNotificationController, context))
             // Coming back online reloads bonuses with the flag saying offline mode was on.
-            viewModel.loadBonuses(wasUserLoggedIn = false, offlineModeWasTurnedOn = true)
+            viewModel.loadBonuses(false, true)
         } else {
             viewModel.showErrorMessage(
                 analyticsManager = analyticsManager,

@@ -11,6 +11,8 @@ import app.config.RemoteConfigKey.FRC_MAIN_SBER_SPASIBO_BONUS_ENABLED
 import app.config.RemoteConfigKey.RC_SHOW_GALVENOR_PL
 import app.config.RemoteConfigKey.RC_SHOW_NEW_PROMOTIONS_BLOCK_ON_MAIN
 import app.event.EventWrapper
+import analytics4.AnalyticsManager
+import inappnotification2.InAppNotificationController
 import app.firstaidkit2.MainFirstAidKitPresenter
 import app.flow3.ScopedJobCache
 import app.lanravex.LanraVexViewModel
@@ -315,6 +317,16 @@ class MainScreen(
             ContentType.IsgStrategy.toString() -> replaceState(isgProductListScreenModel.itemsFlow.value){ id,selected -> isgProductListScreenModel.setItemState(id,selected)}
         }
     }
+
+    /** An error for the user (MainScreen.ConnectionCollector: the app went offline) as an in-app notification. */
+    @Suppress("UNUSED_PARAMETER")
+    fun showErrorMessage(
+        analyticsManager: AnalyticsManager,
+        inAppNotificationController: InAppNotificationController,
+        errorTitle: String,
+        errorMessage: String,
+        makeRequest: Boolean,
+    ) = inAppNotificationController.show(title = errorTitle, message = errorMessage)
 
     fun loadSpasiboState(){
         scope.launch {

@@ -63,7 +63,9 @@ class HomeListStrategiesTest {
         // A sale that fits one page gets the "all offers" card at the end of the cards, not of the shown data.
         val whole = wowSales(8)
         whole.loadPage(true)
-        assertEquals(OfferRepo.getDefaultOffer(), whole.offers.last())
+        // The default offer is made with the time of its making: compared without it.
+        val default = OfferRepo.getDefaultOffer()
+        assertEquals(default, whole.offers.last().copy(timestamp = default.timestamp))
         assertEquals(9, whole.offers.size)
         assertEquals(8, whole.data.value.listState.size)
     }

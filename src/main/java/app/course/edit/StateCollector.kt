@@ -10,6 +10,6 @@ internal class StateCollector(
     override suspend fun emit(value: Any?) {
         // The unchecked cast throws ClassCastException if the flow emits anything other than a
         // CourseCreateResult, null included.
-        owner.renderState(value as CourseCreateResult)
+        owner.renderViewState(value as CourseCreateResult)
     }
 }

@@ -383,7 +383,7 @@ class TallaVoEditCourseFragment : Fragment() {
         binding.radioOption2.isChecked = unitsDailyIsValid
     }
 
-    private fun renderViewState(viewState: CourseCreateResult) {
+    internal fun renderViewState(viewState: CourseCreateResult) {
         if (viewState is CourseCreateResult.Idle) {
             binding.progressBar.showProgress()
         } else {

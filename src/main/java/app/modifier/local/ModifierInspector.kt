@@ -11,15 +11,15 @@ fun Modifier.applyInspector(
     // Neither branch records anything. The shared NoInspectorInfo is used when debug inspector
     // info is off.
     val inspectorInfo: (InspectorInfo) -> Unit = if (isDebugInspectorInfoEnabled) {
-        {}
+        { _ -> }
     } else {
         NoInspectorInfo
     }
 
     return then(
         other = ObserverCallbackNode(
-            supplier = supplier,
-            inspectorInfo = inspectorInfo
+            supplier,
+            inspectorInfo
         )
     )
 }

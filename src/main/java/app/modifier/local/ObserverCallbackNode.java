@@ -1,10 +1,10 @@
 package app.modifier.local;
 
-import androidx.compose.ui.platform.h2_2;
+import androidx.compose.ui.platform.InspectorValueInfo;
 
 import kotlin.jvm.functions.Function1;
 
-final class ObserverCallbackNode extends h2_2 implements ObservableModifierNode {
+final class ObserverCallbackNode extends InspectorValueInfo implements ObservableModifierNode {
     private final Function1 callback;
 
     public ObserverCallbackNode(Function1 callback, Function1 inspectorInfo) {

@@ -30,6 +30,9 @@ interface TabRouter {
 
     fun push(screen: Screen) = pushScreen(screen, currentIndex)
 
+    /** Opens screen as a bottom sheet over the tabs; a router without a sheet stack shows it as a screen. */
+    fun pushBottomSheet(screen: Screen) = push(screen)
+
     fun openScreen(screen: Screen) = pushScreen(screen, currentIndex)
 
     fun selectTab(index: Int, canReselect: Boolean = false) =

@@ -76,6 +76,11 @@ internal class TabRouterImpl(
         currentScreen.state.push(screen)
     }
 
+    /** The container's sheet stack, which LanmenixTabRouter draws over the tabs. */
+    public override fun pushBottomSheet(screen: Screen) {
+        router.bottomSheetState.push(screen)
+    }
+
     public override fun selectTabWithHistory(
         index: Int,
         canReselect: Boolean,

@@ -187,7 +187,7 @@ class FastDeliveryAddressRepository(
     }
 
     override fun getAddress(): SavedAddress? =
-        prefsClient.getObject<String>(SELECTED_ADDRESS)?.let {
+        prefsClient.getObject<String>(SELECTED_ADDRESS)?.takeIf { it.isNotEmpty() }?.let {
             json.decodeFromString<SavedAddress>(it)
         }
             ?.takeIf { it.hasAddressAndCoordinates() }
@@ -202,8 +202,7 @@ class FastDeliveryAddressRepository(
             }
 
     override fun clear() {
-        // The empty string is stored as the selected address; getCurrentAddress only decodes it
-        // and returns an address that has coordinates.
+        // The empty string is stored as the selected address; getAddress reads it as no address.
         prefsClient.putObject("", SELECTED_ADDRESS)
         prefsClient.setFastDeliveryStatus(FastDeliveryState(), updateTimestamp = true)
         prefsClient.deliveryClosestInterval = DeliveryIntervals()

@@ -2,16 +2,21 @@ package ru.sylalio.lanmenix.checkout
 
 import android.content.ComponentCallbacks
 import imageloading.ImageLoader
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
- * Resolves ImageLoader through bl.a_2 on each call with the given qualifier and parameters.
+ * Resolves ImageLoader through the callbacks' Koin scope on each call with the given qualifier and parameters.
  */
+@OptIn(KoinInternalApi::class)
 internal class CheckoutDeliveryKoinGetter(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: rl.a_2?,
-    private val parameters: (() -> Any?)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> ImageLoader by {
-    bl.a_2.a(callbacks).g(
+    callbacks.getKoinScope().get(
         ImageLoader::class,
         qualifier,
         parameters

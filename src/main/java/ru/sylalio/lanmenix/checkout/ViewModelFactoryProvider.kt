@@ -2,6 +2,10 @@ package ru.sylalio.lanmenix.checkout
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.viewmodel.factory.KoinViewModelFactory
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
 
 /**
@@ -10,19 +14,20 @@ import ru.sylalio.lanmenix.checkout.view.delivery.delivery.DeliveryViewModel
  */
 class ViewModelFactoryProvider(
     private val ownerProducer: () -> ViewModelStoreOwner,
-    private val qualifier: rl.a_2,
-    private val parametersProducer: () -> Any?,
-    private val scope: tl.a_2
+    private val qualifier: Qualifier,
+    private val parametersProducer: ParametersDefinition,
+    private val scope: Scope
 ) : () -> ViewModelProvider.Factory {
 
     // Builds the factory for DeliveryViewModel bound to the produced owner.
     override fun invoke(): ViewModelProvider.Factory =
-        gl.a_2.a(
-            ownerProducer(),
-            DeliveryViewModel::class,
-            qualifier,
-            parametersProducer,
-            null,
-            scope
-        )
+        // Koin's factory needs no owner: the owner is only produced, as before.
+        ownerProducer().let {
+            KoinViewModelFactory(
+                DeliveryViewModel::class,
+                scope,
+                qualifier,
+                parametersProducer
+            )
+        }
 }

@@ -2,10 +2,11 @@ package ru.sylalio.lanmenix.main
 
 import app.config.RemoteConfig
 import app.navigation.tab.TabRouter
-import ru.sylalio.lanmenix.core.actions.ShowSolreDorScreenAction
-import ru.sylalio.lanmenix.core.actions.ShowWebViewScreenAction
-import ru.sylalio.lanmenix.main.bonuses.BonusesType
-import ru.sylalio.lanmenix.utils.deeplink.DeepLinkFlow
+import navigation.SolreDorDataSource as ShowSolreDorScreenAction
+import navigation.WebLauncher as ShowWebViewScreenAction
+import app.bonus.BonusType as BonusesType
+import app.router.CommandRouter as DeepLinkFlow
+import main.screen.MainScreen as MainScreenModel
 
 /**
  * Callable object that holds the dependencies needed for a bonuses click, so it can be remembered

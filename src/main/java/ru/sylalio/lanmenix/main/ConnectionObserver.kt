@@ -5,7 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import analytics4.AnalyticsManager
-import dq.g_2
+import app.event.EventWrapper
+import kotlinx.coroutines.flow.Flow
+import main.screen.ConnectionCollector
 import inappnotification2.InAppNotificationController
 import main.screen.MainScreen
 
@@ -16,7 +18,7 @@ import main.screen.MainScreen
 internal suspend fun ConnectionObserver(
     lifecycleOwner: LifecycleOwner,
     state: Lifecycle.State,
-    flow: g_2<Boolean>,
+    flow: Flow<EventWrapper<Boolean>?>,
     screen: MainScreen,
     context: Context,
     inAppNotificationController: InAppNotificationController,
@@ -25,9 +27,9 @@ internal suspend fun ConnectionObserver(
     // Collection is cancelled when the owner drops below state and restarted on return, so
     // connection changes missed meanwhile are not replayed here.
     lifecycleOwner.repeatOnLifecycle(state) {
-        connectionCollector(
+        screen.ConnectionCollector(
             flow = flow,
-            screen = screen,
+            viewModel = screen,
             context = context,
             inAppNotificationController = inAppNotificationController,
             analyticsManager = analyticsManager,

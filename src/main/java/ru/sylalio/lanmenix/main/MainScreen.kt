@@ -143,6 +143,12 @@ data class MainScreen(
             state.value = value
         }
 
+        /** The home's bonus tap (BonusesClickHandler): routed as the loyalty service's landing. */
+        fun onBonusesClick(
+            remoteConfig: RemoteConfig, webLauncher: WebLauncher, tabRouter: TabRouter, bonus: SolreDorDataSource,
+            mainScreen: MainScreenModel, analytics: CommandRouter, loyaltyProviderType: BonusType,
+        ) = handleLandingEvent(remoteConfig, webLauncher, tabRouter, bonus, mainScreen, analytics, loyaltyProviderType)
+
         /**
          * A loyalty service's landing (MainScreenRouteCollector): the partner programme loads its state, whose
          * message or sheet the home model hands on (as the sber_spasibo link does); the app's own bonuses open

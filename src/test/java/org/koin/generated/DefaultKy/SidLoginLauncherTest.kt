@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import androidx.test.core.app.ApplicationProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,6 +23,10 @@ import sid.sdk.global.models.TypeAuthModel
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SidLoginLauncherTest {
+    // An earlier start test may have left the launcher on its own application.
+    @Before
+    fun setUp() = ru.sylalio.lanmenix.di.resetStartup()
+
     @After
     fun tearDown() = stopKoin()
 

@@ -2,17 +2,12 @@ package ru.sylalio.lanmenix.authsberid
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.cart.CartRepository
@@ -24,7 +19,6 @@ import cafe.adriel.voyager.core.model.ScreenModelStore
 import app.config.RemoteConfig
 import app.user.setUser
 import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,29 +27,19 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import regiondata.ConfigStore
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.auth.initializer.AuthDynamicModule
 import ru.sylalio.lanmenix.cart_new.ValvabexScreen
-import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.di.ModuleManager
-import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
-import java.time.Duration
+import ru.sylalio.lanmenix.di.*
 
 /** Sber ID from the start: a guest's order button opens the login, whose Sber ID button hands the sign-in SDK the login link with the session's state and the app's way back. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,19 +47,6 @@ import java.time.Duration
 class SidLoginFromCartStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     // An earlier test may have left the sign-in SDK's launcher on its own application.
     @Before
@@ -90,33 +61,24 @@ class SidLoginFromCartStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    private fun waitFor(text: String) = compose.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun waitFor(text: String) = compose.waitFor(text)
 
     @Test
     fun sberIdButtonOfTheLoginHandsTheSdkTheLoginLink() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
-        val server = StubServer(
+        startApp(
             HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ).start()
-        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
+            serverFirst = true,
+        ) {
             gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
             gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
-        })
-        val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true)))
-            koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1)))
         }
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
         // A city and an account that offers Sber ID, both stored on an earlier run; the remote config switches Sber ID on.
-        koin.get<PreferencesClient>().apply { setNullableCount(1); setUser(User(sberIdEnabled = true)) }
+        koin.get<PreferencesClient>().setUser(User(sberIdEnabled = true))
         koin.get<RemoteConfig>().apply { setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_SBERID_ENABLED.key, "true") }
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
@@ -126,12 +88,11 @@ class SidLoginFromCartStartTest {
             compose.onNode(hasText(app.getString(StringRes.cart_make_pickup_order)) and hasClickAction()).performClick()
             waitFor(app.getString(StringRes.phoneLabel))
             val sberId = hasText(app.getString(R.string.auth_login_by_sber_id)) and hasClickAction() and isEnabled()
-            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.onAllNodes(sberId).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitIdle { compose.onAllNodes(sberId).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(sberId).performScrollTo().performClick()
             // The SDK's config stays as the unreachable sign-in service leaves it (no web sign-in address): the login link goes to a browser.
             var started: Intent? = null
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.waitIdle {
                 started = shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } ?: started
                 started != null
             }
@@ -139,6 +100,5 @@ class SidLoginFromCartStartTest {
             assertEquals("lanmenix://oauth/sber/", link.getQueryParameter("redirect_uri"))
             assertTrue(link.getQueryParameter("state").orEmpty().isNotBlank() && link.getQueryParameter("nonce").orEmpty().isNotBlank())
         }
-        server.close()
     }
 }

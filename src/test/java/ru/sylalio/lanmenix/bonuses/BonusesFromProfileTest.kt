@@ -1,19 +1,9 @@
 package ru.sylalio.lanmenix.bonuses
 
-import android.content.Context
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import app.pelsara.UserRepository
-import app.prefs.PreferencesClient
-import kotlinx.coroutines.runBlocking
 import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
@@ -21,25 +11,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import regiondata.ConfigStore
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.bonuses.initializer.BonusesExportStartupModule
-import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
-import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.StubRoot
 import ru.sylalio.lanmenix.di.fake
-import ru.sylalio.lanmenix.di.pointStartClientAt
+import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.di.waitFor
 import stubserver.*
 
 /** From the app's start: a signed-in user outside the bonus program taps the profile's loyalty banner and gets the bonus registration form. */
@@ -50,65 +35,36 @@ class BonusesFromProfileTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** A stand-in for a binding the start does not make yet; kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
-
     @After
     fun tearDown() = resetStartup()
 
     @Test
     fun loyaltyBannerOpensBonusRegistration() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
-        val server = StubServer(
+        startApp(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("bonus_program" to true))), FeatureEndpoints(emptyMap()),
-        ).start()
-        val koin = GlobalContext.get()
-        // Until the manifest names BonusesExportStartupModule, load it as the start would.
-        if (koin.getOrNull<navigation.BonusesExportService>() == null) loadKoinModules(BonusesExportStartupModule().module.value)
-        loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
+        ) {
+            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
             gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
             gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
             gap<navigators.PersonalOffersNavigator>(); gap<navigation.PickupScreenAction>(); gap<navigation.DeliveryScreenAction>()
             gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
             gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        })
-        pointStartClientAt(server.baseUrl)
-        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
-        koin.get<PreferencesClient>().setNullableCount(1)
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        }
+        // Until the manifest names BonusesExportStartupModule, load it as the start would.
+        if (GlobalContext.get().getOrNull<navigation.BonusesExportService>() == null) loadKoinModules(BonusesExportStartupModule().module.value)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
-            runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
+            val tab = text(R.string.tab_profile)
+            compose.waitFor(tab)
+            signIn(users, PHONE)
             compose.onNodeWithText(tab).performClick()
-            val banner = context.getString(R.string.loyalty_banner_title)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(banner)).fetchSemanticsNodes().isNotEmpty() }
+            val banner = text(R.string.loyalty_banner_title)
+            compose.waitFor(banner)
             compose.onNodeWithText(banner).performClick()
-            val form = context.getString(R.string.headerTitle)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(form)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor(text(R.string.headerTitle))
         }
-        server.close()
     }
 
     private companion object {

@@ -1,10 +1,6 @@
 package ru.sylalio.lanmenix.profile
 
 import android.content.Context
-import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,16 +12,12 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import app.resources2.StringRes
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.pelsara.UserRepository
 import app.prefs.PreferencesClient
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
-import kotlinx.coroutines.runBlocking
 import navigation.compose.Screen
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -33,26 +25,18 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import regiondata.ConfigStore
-import java.time.Duration
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.di.StartupManager
 import ru.sylalio.lanmenix.di.fake
-import ru.sylalio.lanmenix.di.pointStartClientAt
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
 import stubserver.*
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
+import regionfeatures.RegionServices
+import ru.sylalio.lanmenix.di.*
 
 /** The signed-in profile's account jobs from the app's start: sign-out (exit button, settings), personal data, account removal. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,29 +46,11 @@ class ProfileAccountStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    /** A stand-in for a binding the start does not make yet (the other tabs' roots); kept only while unbound. */
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
-
     @After
     fun tearDown() = resetStartup()
 
     private val context get() = ApplicationProvider.getApplicationContext<Context>()
-    private fun text(id: Int) = context.getString(id)
-    private fun waitFor(text: String) = compose.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the login's steps are posted with a delay
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
+    private fun waitFor(text: String) = compose.waitFor(text)
     private fun tap(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
 
     /** Starts the app, signs the user in by the SMS code (unless [guest]) and opens the profile tab; [users] is the server's user API. */
@@ -92,39 +58,28 @@ class ProfileAccountStartTest {
         users: UserEndpoints = UserEndpoints(), guest: Boolean = false, cards: Map<String, String> = emptyMap(),
         regionFeatures: Map<String, Boolean> = emptyMap(), setup: () -> Unit = {}, body: () -> Unit,
     ) {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
-        val server = StubServer(
+        startApp(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to regionFeatures)), FeatureEndpoints(emptyMap()), SavedCardEndpoints(cards),
-        ).start()
-        val koin = GlobalContext.get()
-        loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
+            // The city as an earlier run stored it, with its services: the rows need not wait for the server's region.
+            region = RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isUserCardsAvailable = regionFeatures["is_user_cards_available"] == true)),
+        ) {
+            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
             gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
             gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
             gap<navigators.PersonalOffersNavigator>()
             gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
             gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
             gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        })
-        pointStartClientAt(server.baseUrl)
-        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
-        koin.get<PreferencesClient>().setNullableCount(1)
+        }
         setup()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             waitFor(text(R.string.tab_profile))
-            if (!guest) runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
+            if (!guest) signIn(users, PHONE)
             compose.onNodeWithText(text(R.string.tab_profile)).performClick()
             waitFor(text(if (guest) R.string.enter_profile else R.string.profile_settings_title))
             body()
         }
-        server.close()
     }
 
     private fun assertSignedOut() {
@@ -145,10 +100,7 @@ class ProfileAccountStartTest {
             tap(text(R.string.enter_profile))
             waitFor(text(StringRes.authByEmailOption))
             // The form offers Sber ID until its first state comes from the server (which also sets the phone mode): switch after that.
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                compose.onAllNodes(hasText(text(R.string.auth_login_by_sber_id))).fetchSemanticsNodes().isEmpty()
-            }
+            compose.waitSberIdGone()
             tap(text(StringRes.authByEmailOption))
             waitFor(text(StringRes.emailLabel))
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("ann@example.org")
@@ -166,8 +118,7 @@ class ProfileAccountStartTest {
     ) {
         waitFor(text(R.string.profile_saved_cards))
         tap(text(R.string.profile_saved_cards))
-        compose.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.waitIdle {
             compose.onAllNodes(hasText("4242", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
         // "Add a card" opens its explanation sheet.
@@ -180,7 +131,7 @@ class ProfileAccountStartTest {
         tap(text(StringRes.contactsInfo))
         waitFor(text(StringRes.contactsPhone))
         tap(text(StringRes.contactsPhone))
-        compose.waitUntil(10_000) { shadowOf(context as android.app.Application).peekNextStartedActivity()?.action == android.content.Intent.ACTION_DIAL }
+        compose.waitIdle { shadowOf(context as android.app.Application).peekNextStartedActivity()?.action == android.content.Intent.ACTION_DIAL }
     }
 
     @Test
@@ -205,15 +156,13 @@ class ProfileAccountStartTest {
             waitFor("Moved away")
             tap(text(StringRes.removingAccountConfirm))
             // The removal asks for the SMS code of the user's phone (the auth container's phone check).
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.waitIdle {
                 synchronized(users.codes) { users.codes.containsKey(app.validation.PhoneMasker.formatPhone(PHONE)) } &&
                     compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() &&
                     compose.onAllNodes(hasText(text(StringRes.removingAccountConfirm))).fetchSemanticsNodes().isEmpty()
             }
             compose.onAllNodes(hasSetTextAction())[0].performTextInput(synchronized(users.codes) { users.codes.getValue(app.validation.PhoneMasker.formatPhone(PHONE)) })
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            compose.waitIdle {
                 synchronized(users.removals) { users.removals[PHONE] } == "moved"
             }
         }
@@ -230,14 +179,18 @@ class ProfileAccountStartTest {
             }
             GlobalContext.get().get<PreferencesClient>().setLaunchCount(2) // the prompt comes on even launches
         }) {
+            val logged = com.appsflyer.AppsFlyerLib.getInstance().events.size
             tap("Rate us")
             waitFor(text(R.string.rate_app_title))
             compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[1].performClick() // two stars
             compose.onNodeWithText(text(R.string.rate_app_button), substring = true).performClick()
+            // The rating goes to AppsFlyer (the stand-in keeps what was logged).
+            val events = com.appsflyer.AppsFlyerLib.getInstance().events
+            compose.waitIdle { synchronized(events) { events.drop(logged).any { it.second?.get("profile_stars") == "2" } } }
             waitFor(text(StringRes.feedbackTitle))
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("Search is slow")
             tap(text(StringRes.feedbackSendButton))
-            compose.waitUntil(10_000) { synchronized(users.feedback) { users.feedback.toList() } == listOf("Search is slow") }
+            compose.waitIdle { synchronized(users.feedback) { users.feedback.toList() } == listOf("Search is slow") }
         }
     }
 

@@ -16,6 +16,7 @@ import delivery.navigation.DeliveryNavigator
 import feature.city.CityBlockPresenter
 import flag.FlagController
 import navigation.DeliveryScreenAction
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import valvabex.AddressEditPresenter
@@ -80,6 +81,9 @@ class SavedAddressesStartupModule : StartupModule {
         // its own type, the splash and the main container as DeliveryScreenAction), its model and
         // what its screens take.
         single { DeliveryNavigator() } bind DeliveryScreenAction::class
+        // The fragment navigation of the delivery module's activities and their network message.
+        single(named("delivery_module_navigator")) { navigation.Navigation() }
+        single { connectivity.NetworkMonitor(androidContext()) }
         factory { CityBlockPresenter(get(), get()) }
         factory { ScreenStarter() }
         factory { DeliveryOpenScreenModel() }

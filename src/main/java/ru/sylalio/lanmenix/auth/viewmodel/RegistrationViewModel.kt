@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import java.util.Date
-import kotlin.text.j_2
+import kotlinx.coroutines.Dispatchers
 import errors.toErrorMessage
 import validation.EmailValidator
 import validation.PasswordValidator
@@ -31,16 +31,16 @@ import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.data.model.user.User
 import ru.sylalio.lanmenix.core.data.model.user.UserApprovals
-import ru.sylalio.lanmenix.core.network.dto.user.UserAuthApprovalsApi
-import ru.sylalio.lanmenix.core.network.dto.user.UserAuthEmailApi
-import ru.sylalio.lanmenix.core.network.dto.user.checksame.CheckUserRequestApi
-import ru.sylalio.lanmenix.core.network.dto.user.checksame.SberUserApi
-import ru.sylalio.lanmenix.core.network.dto.user.checksame.SyncUserRequestApi
-import ru.sylalio.lanmenix.core.network.dto.user.response.UserApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthApprovalsApi
+import ru.sylalio.lanmenix.core.network.user.dto.UserAuthEmailApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.CheckUserRequestApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SberUserApi
+import ru.sylalio.lanmenix.core.network.user.dto.checksame.SyncUserRequestApi
+import ru.sylalio.lanmenix.core.network.user.dto.response.UserApi
 import event.Event
 import utils.combineWith
 import utils.mutableEventFlow
-import wi.c1_2
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
 
 class RegistrationViewModel(
     deepLink: DeepLink?,
@@ -191,7 +191,7 @@ class RegistrationViewModel(
             // Approvals are saved before the request, so they are stored even if login fails.
             setLoading(true)
             viewModelScope.launch {
-                when (val result = userRepo.loginByEmail(userInput)) {
+                when (val result = userRepo.loginByEmail(userInput).toResultData()) {
                     is Success -> {
                         // On success loading is left on, presumably until navigation replaces the
                         // screen. Only the failure branch clears it.
@@ -205,11 +205,11 @@ class RegistrationViewModel(
                     }
                     is Failure -> {
                         // A null exception or an unmapped error gives an empty message. The error
-                        // state is shown only when j_2.A accepts the message, but the failure
+                        // state is shown only when the message is not blank, but the failure
                         // result is always posted.
                         val errorMessage = result.exception?.toErrorMessage(fallback = "") ?: ""
                         _resultMessages.value = Event(false to errorMessage)
-                        if (j_2.A(errorMessage)) {
+                        if (errorMessage.isNotBlank()) {
                             _showErrorState.value = true
                         }
                         setLoading(false)
@@ -222,6 +222,7 @@ class RegistrationViewModel(
                             sendToAll = true
                         )
                     }
+                    else -> Unit
                 }
             }
         }
@@ -297,8 +298,8 @@ class RegistrationViewModel(
      */
     private fun saveUserApprovals() {
         val userApprovals = UserApprovals(
-            policyApproved = agreementChecked.value == true,
-            marketingApproved = submitEnabled.value == true,
+            agreementChecked.value == true,
+            submitEnabled.value == true,
         )
         userRepo.setUserApprovals(userApprovals)
     }
@@ -315,17 +316,13 @@ class RegistrationViewModel(
         viewModelScope.launch {
             userRepo.syncUser(
                 SyncUserRequestApi(
-                    SberUser = sberUser,
-                    UserAuthApprovals = approvals,
-                    CreatedOnRegister = true,
+                    user = sberUser,
+                    approvals = approvals,
+                    sync = true,
                 )
-            ).onSuccess { userApi ->
-                userRepo.setUser(
-                    mapperStrategy.getNetworkRepoMapper(
-                        User::class,
-                        UserApi::class,
-                    ).map(userApi)
-                )
+            ).onSuccess { user ->
+                // The repository hands back the user already mapped.
+                userRepo.setUser(user)
 
                 _uiEventChannel.tryEmit(Event(UiEvent.EmptyEvent))
             }.onFailure { _uiEventChannel.tryEmit(Event(UiEvent.ErrorEvent(it))) }
@@ -345,7 +342,7 @@ class RegistrationViewModel(
             userRepo.checkUser(
                 CheckUserRequestApi(code = code),
             ).onSuccess { userResponse ->
-                if (userResponse.isSynchronized()) {
+                if (userResponse.isSynchronized) {
                     syncAccount(
                         sberUser = userResponse.user,
                         approvals = UserAuthApprovalsApi(
@@ -387,7 +384,7 @@ class RegistrationViewModel(
             // Links not produced by our own request are handed to the SDK as raw strings. Loading
             // stays on after SberSuccess, because the screen collecting sberIdResultFlow continues
             // the flow.
-            viewModelScope.launch(c1_2.b()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 when (val result = dalbeNexManager.handleDeepLink(deepLink.toString())) {
                     is SberSuccess -> {
                         _sberIdResultFlow.emit(Event(result))

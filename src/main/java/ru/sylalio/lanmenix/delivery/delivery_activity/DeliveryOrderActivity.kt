@@ -17,13 +17,15 @@ import navigation.Navigation
 import navigation.SecretScreen
 import navigation.SecretStateHolder
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.named
 import ru.sylalio.lanmenix.core.model.DeliveryRestriction
 import ru.sylalio.lanmenix.core.model.enums.DeliveryModuleRouteFragment
 import viewmodel.DeliveryViewModel
-import core.R as CoreR
-import theme.R as ThemeR
+import resources.R as CoreR
+import resources.R as ThemeR
 
+@OptIn(KoinInternalApi::class)
 class DeliveryOrderActivity : AppCompatActivity() {
 
     /**
@@ -154,14 +156,16 @@ class DeliveryOrderActivity : AppCompatActivity() {
                 }
                 // Both choose-address routes open the same screen; only the first-launch flag
                 // differs between them.
-                DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS, DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS_FIRST_LAUNCH -> {
+                DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS, DeliveryModuleRouteFragment.CREATE_USER_ADDRESS -> {
                     DeliveryScreens.chooseUserAddress(
                         resultKey = address,
                         showAddAddressButtons = false,
                         isFromSelectCity = intent.getBooleanExtra("is_from_select_city", false),
-                        isFirstLaunch = type == DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS_FIRST_LAUNCH
+                        isFirstLaunch = type == DeliveryModuleRouteFragment.CREATE_USER_ADDRESS
                     )
                 }
+                // The routes this activity has no screen of open the delivery map, as a missing route does.
+                else -> DeliveryScreens.deliveryMap(address, interval, false, deliveryRestriction)
             }
         )
     }

@@ -653,7 +653,7 @@ data class MainContainerScreen(
                     // A missing source is treated as coming from a push. A source that is present
                     // is passed through RatingSource.fromValue as is.
                     val ratingSource = RatingSource.fromValue(source ?: RatingSource.PUSH.value)
-                    tabRouter.push(
+                    tabRouter.pushBottomSheet(
                         ratingScreenFactory.create(command.orderId, command.rating, ratingSource, "evaluate_dialog")
                     )
                 }
@@ -788,6 +788,9 @@ data class MainContainerScreen(
                     .open(tabRouter, aidkit.navigation.AidKitDestination.ListAidKitScreen(Source.fromScreen(command.source)))
                 is app.command.ShowAidKitCommand -> org.koin.core.context.GlobalContext.get().get<aidkit.navigation.ScreenNavigator>()
                     .open(tabRouter, aidkit.navigation.AidKitDestination.AidKitScreen(command.id, SortType.NO_SORT))
+                // The kits' "my aid kit" (on the profile tab its wrapper chose): the user's kit, as the profile's row opens it.
+                is app.command.ShowTelleraCommand -> org.koin.core.context.GlobalContext.get().get<app.resources.TelleraScreenRouter>()
+                    .show(tabRouter, command.withOnboarding, command.backTab?.ordinal ?: tabRouter.currentIndex, Source.fromScreen(command.source))
                 // The promo link without an id and the home's promotions service: the promotions list on the current tab.
                 is app.command.ShowPromoListCommand -> org.koin.core.context.GlobalContext.get().get<app.navigation3.SearchRouter>()
                     .open(tabRouter, app.navigation3.Screen.PromoListScreen(command.isOpenFromCatalogue, command.isOpenFromDeeplink))
@@ -805,6 +808,19 @@ data class MainContainerScreen(
                             app.navigation3.Screen.OffersListScreen(offerIds = it.offerIds, isDeeplink = it.isDeepLink, isEans = it.isEans))
                     }
                 }
+                // The show_promo_codes link's command (on the profile tab its wrapper chose): the personal promo codes, as from a link.
+                app.command.PromoCodesCommand -> tabRouter.push(app.profile.screens.ProfileScreenFactory.createZendaLinContainerScreen(true))
+                // The test_notification link's command: the secret menu for it, behind its PIN (DevMenuListener.onClose).
+                app.command.LocalNotificationsCommand -> org.koin.core.context.GlobalContext.get().get<app.devmenu.DevMenuListener>().onClose()
+                // The tellera and purchase_plan links' commands: the purchase plan, as the kits' "my aid kit" opens it.
+                is app.command.TelleraCommand, app.command.PurchasePlanCommand -> org.koin.core.context.GlobalContext.get().get<app.resources.TelleraScreenRouter>()
+                    .show(tabRouter, false, tabRouter.currentIndex, Source.TELLERA)
+                // The pickup link's command: the pickup points, as the profile's pickup row opens them.
+                app.command.PickupCommand -> org.koin.core.context.GlobalContext.get().get<navigation.PickupScreenAction>()
+                    .show(navigation.PickupScreenAction.Source.OTHER)
+                // The pill_box order products link's command (and the thank page's pill box button): the order's goods in the pill box.
+                is app.command.ShowOrderTallaVoCommand -> org.koin.core.context.GlobalContext.get().get<pillboxnavigation.OrderProductsNavigator>()
+                    .openOrderProducts(tabRouter, command.orderNumber, command.ordersIds)
                 is app.command.Command -> command.toDeepLinkCommand()?.let(::handleCommand)
             }
         }

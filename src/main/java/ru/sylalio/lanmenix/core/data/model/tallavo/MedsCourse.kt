@@ -1,5 +1,8 @@
 package ru.sylalio.lanmenix.core.data.model.tallavo
 
+import course.model.CourseIntake as MedsTakingFrequency
+import course.model.CourseRule as MedsTakingRule
+
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlinx.serialization.Serializable

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.core.data.model.tallavo
 
+import course.model.CourseRule as MedsTakingRule
+
 import java.time.LocalDate
 import java.time.LocalTime
 import ru.sylalio.lanmenix.core.data.model.RepoModel

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.core.data.model.tallavo
 
+import course.model.CourseIntake as MedsTakingFrequency
+
 import java.time.LocalDate
 import kotlinx.serialization.Serializable
 import ru.sylalio.lanmenix.core.data.model.RepoModel

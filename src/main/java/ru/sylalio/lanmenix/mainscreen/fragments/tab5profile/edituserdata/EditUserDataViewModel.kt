@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -23,6 +23,7 @@ import repository.UserRepository
 
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
+import ru.sylalio.lanmenix.core.data.mapper.toResultData
 import ru.sylalio.lanmenix.core.data.model.user.User
 import ru.sylalio.lanmenix.core.network.dto.user.UserEditApi
 
@@ -64,7 +65,7 @@ class EditUserDataViewModel constructor(
         get() = confirmEmailEvent
 
     private val phone = MutableLiveData<String>()
-    val formattedPhone: LiveData<String> = Transformations.map(phone) {
+    val formattedPhone: LiveData<String> = phone.map {
         PhoneFormatter.format(it)
     }
 
@@ -145,7 +146,7 @@ class EditUserDataViewModel constructor(
         loadingData.value = true
         saveEvent.value = Event(Unit)
         viewModelScope.launch {
-            when (val data = repoUser.editUser(newUserData)) {
+            when (val data = repoUser.editUser(newUserData).toResultData()) {
                 is Success -> {
                     loadingData.value = false
                     // Confirmation is asked only when the region runs bonuses, the user can
@@ -168,6 +169,7 @@ class EditUserDataViewModel constructor(
                     loadingData.value = false
                     errorEvent.value = Event(SaveError.Failed(data.exception))
                 }
+                else -> Unit
             }
         }
     }

@@ -62,7 +62,7 @@ class OrdersListScreen : SingleStateScreen<OrdersState, OrdersAction, OpenEvent,
                         OpenEvent.OpenCatalog ->
                             commandRouter.execute(ShowTabOnMainCommand(ShowTabOnMainCommand.Tab.CATALOGUE))
                         // The rating bar's index is 0 for one star.
-                        is OpenEvent.OpenEvaluate -> tabRouter.push(
+                        is OpenEvent.OpenEvaluate -> tabRouter.pushBottomSheet(
                             ratingScreenFactory.create(event.orderId, event.selectedIndex + 1, RatingSource.ORDER, "orders_list")
                         )
                         is OpenEvent.OpenCheckout -> webLauncher.openPage(router, event.paymentLink, null, "payment")

@@ -100,7 +100,7 @@ class PersonalPromoCodeDetailsViewModel(
         }
 
     private fun buildAvailabilityText(model: PersonalPromoCode): String =
-        if (model.isNotAvailable) {
+        if (model.isNotAvailable()) {
             app.applicationContext.getString(StringRes.promo_code_not_available)
         } else {
             app.applicationContext.getString(StringRes.promo_code_available)

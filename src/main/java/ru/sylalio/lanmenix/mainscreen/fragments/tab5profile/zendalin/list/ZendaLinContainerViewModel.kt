@@ -90,6 +90,7 @@ class ZendaLinContainerViewModel(
                 is Failure -> {
                     _emptyState.postValue(true to true)
                 }
+                else -> Unit
             }
             // The repository cache is reset only after the counts and empty state have been
             // derived from this response.

@@ -1,0 +1,11 @@
+package repository
+
+import ru.sylalio.lanmenix.core.model.enums.metabase.PromoCodeReferral
+
+/** The order client as the promo code details use it: the referral of a promo code taken to the order. */
+interface ApiClient {
+    /** The order's analytics parameters, to be filled by the caller. */
+    fun createAnalyticsParams(): MutableMap<String, String>
+
+    fun trackReferral(params: Map<String, String>, referral: PromoCodeReferral)
+}
