@@ -1,11 +1,5 @@
 package ru.sylalio.lanmenix.aidkit
 
-import android.content.Context
-import android.os.Looper
-import android.os.Parcel
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performClick
@@ -13,45 +7,31 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.pelsara.UserRepository
-import app.prefs.PreferencesClient
 import app.tellera.search.TelleraMainFragment
 import deeplink.AllCategoriesCommand
 import deeplink.DeepLinkTarget
 import deeplinkbus.DeepLinkDispatcher
-import kotlinx.coroutines.runBlocking
-import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import regiondata.ConfigStore
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
-import ru.sylalio.lanmenix.di.StartupManager
-import ru.sylalio.lanmenix.di.fake
+import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
-import java.time.Duration
 
 /**
  * From the app's start, signed in: the catalogue's aid kits list shows the user's own kit first; its card
@@ -63,29 +43,11 @@ class MyAidKitFromKitsStartTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
-
     @After
     fun tearDown() {
         Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
             .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
         resetStartup()
-    }
-
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
@@ -101,53 +63,38 @@ class MyAidKitFromKitsStartTest {
 
     @Test
     fun theUsersKitCardOpensMyAidKit() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
-        val server = StubServer(
+        startApp(
             AidKitEndpoints(listOf(StubAidKit(31, "Travel kit", 10, emptyList()))), HandbookEndpoints(emptyList(), emptyList()),
             users, BonusEndpoints(), FirstAidKitEndpoints(), CatalogueEndpoints(emptyList(), listOf(CatalogueNode(5, 0, "Pain relief"))),
             OfferEndpoints(), FavouriteEndpoints(), CartEndpoints(), MedsCourseEndpoints(), RecommendationEndpoints(),
-            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ).start()
-        loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
-        loadKoinModules(module {
+            RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), serverFirst = true,
+        ) {
             gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
             gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
             gap<app.tallavo.repository.MedsScheduleRepository>()
-        })
+        }
         val koin = GlobalContext.get()
-        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
-        koin.get<PreferencesClient>().setNullableCount(1)
         koin.get<RemoteConfig>().apply {
             setTestModeEnabled(true)
             setTestFeatureToggle(RemoteConfigKey.RC_IS_APTECHKI_ENABLED.key, "true")
             setTestFeatureToggle(RemoteConfigKey.RC_IS_AID_KIT_ENABLED.key, "true")
         }
-        val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = context.getString(R.string.tab_catalog)
-            waitFor(hasText(tab))
-            runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
+            val tab = text(R.string.tab_catalog)
+            compose.waitFor(tab)
+            signIn(users, PHONE)
             compose.onAllNodes(hasText(tab))[0].performClick()
             koin.get<DeepLinkDispatcher>().forward(AllCategoriesCommand, DeepLinkTarget.MAIN)
-            val row = hasText(context.getString(R.string.aidKitTitle))
-            waitFor(row)
-            compose.onAllNodes(row)[0].performClick()
-            val mine = hasText(context.getString(R.string.created_by_you))
-            waitFor(mine)
-            compose.onAllNodes(mine)[0].performClick()
-            compose.waitUntil(20_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                scenario.kitShown()
-            }
+            val row = text(R.string.aidKitTitle)
+            compose.waitFor(row)
+            compose.onAllNodes(hasText(row))[0].performClick()
+            val mine = text(R.string.created_by_you)
+            compose.waitFor(mine)
+            compose.onAllNodes(hasText(mine))[0].performClick()
+            compose.waitIdle { scenario.kitShown() }
         }
-        server.close()
     }
 
     private companion object {

@@ -13,10 +13,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import regionfeatures.RegionServices
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
 import ru.sylalio.lanmenix.bonuses.initializer.BonusesExportStartupModule
+import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
 import ru.sylalio.lanmenix.di.StubRoot
 import ru.sylalio.lanmenix.di.fake
 import ru.sylalio.lanmenix.di.gap
@@ -44,6 +46,8 @@ class BonusesFromProfileTest {
         startApp(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow"), features = mapOf(1 to mapOf("bonus_program" to true))), FeatureEndpoints(emptyMap()),
+            // The city was chosen on an earlier run, its bonus program stored with it (the profile reads it when the user loads).
+            region = RegionDbModel(id = 1, name = "Moscow", isActive = true, features = RegionServices(isBonusesProgram = true)),
         ) {
             single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
             gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()

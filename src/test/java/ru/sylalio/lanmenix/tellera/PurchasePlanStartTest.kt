@@ -1,12 +1,6 @@
 package ru.sylalio.lanmenix.tellera
 
-import android.content.Context
-import android.os.Looper
-import android.os.Parcel
 import android.view.View
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,41 +9,30 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
-import app.pelsara.UserRepository
-import app.prefs.PreferencesClient
 import app.tellera.search.TelleraMainFragment
-import kotlinx.coroutines.runBlocking
 import navigation.compose.Screen
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.Module
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import regiondata.ConfigStore
 import ru.sylalio.lanmenix.R
 import ru.sylalio.lanmenix.application.LanmeNixApp
 import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
-import ru.sylalio.lanmenix.core.db.region.model.RegionDbModel
-import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
-import ru.sylalio.lanmenix.core.network.user.dto.UserAuthCodeApi
-import ru.sylalio.lanmenix.core.network.user.dto.UserRequestCodeApi
-import ru.sylalio.lanmenix.di.StartupManager
+import ru.sylalio.lanmenix.di.StubRoot
 import ru.sylalio.lanmenix.di.fake
-import ru.sylalio.lanmenix.di.pointStartClientAt
+import ru.sylalio.lanmenix.di.gap
 import ru.sylalio.lanmenix.di.resetStartup
-import ru.sylalio.lanmenix.utils.network.config.NetworkConfigManager
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.waitIdle
 import stubserver.*
 
 /** The purchase plan from the app's start: the profile's "aid kit" row opens the kit, its plan banner the purchase plan. */
@@ -59,19 +42,6 @@ class PurchasePlanStartTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
-
-    private class Root(override val key: String) : ParcelableScreen {
-        @Composable
-        override fun Content() = Text("$key root")
-        override fun describeContents() = 0
-        override fun writeToParcel(dest: Parcel, flags: Int) = Unit
-    }
-
-    private inline fun <reified T : Any> Module.gap() {
-        if (runCatching { GlobalContext.get().getOrNull<T>() }.getOrNull() == null) single<T> {
-            fake<T> { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root(T::class.java.simpleName) else null }
-        }
-    }
 
     @After
     fun tearDown() = resetStartup()
@@ -89,56 +59,38 @@ class PurchasePlanStartTest {
 
     @Test
     fun aidKitPlanBannerOpensThePurchasePlan() {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
-        val kit = FirstAidKitEndpoints()
-        val server = StubServer(
-            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), kit, SearchEndpoints(listOf(StubOffer(7, "4607", "Nurofen", 250.0))),
+        startApp(
+            users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(), SearchEndpoints(listOf(StubOffer(7, "4607", "Nurofen", 250.0))),
             MedsCourseEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-        ).start()
-        val koin = GlobalContext.get()
-        loadKoinModules(module {
-            single<NetworkConfigManager> { LoopbackConfigManager(server) }
-            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) Root("home") else null } }
+        ) {
+            single<mainscreen.MainScreenFactory> { fake { m, _ -> if (Screen::class.java.isAssignableFrom(m.returnType)) StubRoot("home") else null } }
             gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>(); gap<support.SupportLauncher>()
             gap<articles.ArticleScreenFactory>(); gap<navigators.PharmacySelectionNavigator>(); gap<navigators.BonusAccountNavigator>()
             gap<navigators.PersonalOffersNavigator>()
             gap<navigation.PickupScreenAction>(); gap<navigation.BonusesExportService>(); gap<navigation.DeliveryScreenAction>()
             gap<navigation.AuthNavigator>(); gap<navigation.WebLauncher>(); gap<app.webapp.SnackbarShower>(); gap<navigation.SolreDorDataSource>()
             gap<navigators.ChatScreenFactory>(); gap<app.devmenu.DevMenuListener>(); gap<app.routing.ScreenRouter>(); gap<navigation.BooleanCallback>()
-        })
-        pointStartClientAt(server.baseUrl)
-        runBlocking { koin.get<ConfigStore>().replaceRegions(listOf(RegionDbModel(id = 1, name = "Moscow", isActive = true))) }
-        koin.get<PreferencesClient>().setNullableCount(1)
-        koin.get<RemoteConfig>().apply {
+        }
+        GlobalContext.get().get<RemoteConfig>().apply {
             setTestModeEnabled(true)
             setTestFeatureToggle(RemoteConfigKey.RC_IS_APTECHKI_ENABLED.key, "true")
             setTestFeatureToggle(RemoteConfigKey.RC_PURCHASE_PLAN_ENABLED.key, "true")
         }
-        val context = ApplicationProvider.getApplicationContext<Context>()
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
-            runBlocking {
-                val repo = koin.get<UserRepository>()
-                repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
-                repo.authByCode(UserAuthCodeApi(PHONE, code = users.codes.getValue(PHONE))).getOrThrow()
-            }
+            val tab = text(R.string.tab_profile)
+            compose.waitFor(tab)
+            signIn(users, PHONE)
             compose.onNodeWithText(tab).performClick()
-            val row = context.getString(R.string.profile_first_aid_kit)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            val row = text(R.string.profile_first_aid_kit)
+            compose.waitFor(row)
             compose.onNodeWithText(row).performScrollTo().performClick()
-            compose.waitUntil(10_000) { scenario.resumed<TelleraMainFragment>() != null }
+            compose.waitIdle { scenario.resumed<TelleraMainFragment>() != null }
             // Its plan banner (shown while the flag is on) opens the purchase plan.
             scenario.onActivity { scenario.resumed<TelleraMainFragment>()!!.requireView().findViewById<View>(app.resources2.ViewIds.topInformer).performClick() }
-            compose.waitUntil(10_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                scenario.resumed<app.tellera.search.AlviDexFragment>() != null
-            }
+            compose.waitIdle { scenario.resumed<app.tellera.search.AlviDexFragment>() != null }
         }
-        server.close()
     }
 
     private companion object {
