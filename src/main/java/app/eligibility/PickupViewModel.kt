@@ -4,8 +4,8 @@ import analytics3.ParamPair
 import analytics4.AnalyticsManager
 import app.analytics4.AppMetricaReporter
 import app.cart.offers.LocationUtils
-import app.mvi.StateViewModel
-import app.pickup.PickupPointState
+import app.eligibility.contract.StateViewModel
+import pickupstatus.PickupPointState
 import app.pickuppoints.cache.DeliveryRepository
 import cart.offers.AvcInteractor
 import checkout.pricing.CartPricing
@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
 import delivery.model.PickupPoint
 import navigation.CartStartupController
-import pickup.contract.PickupAction
-import pickup.contract.PickupEvent
-import pickup.contract.PickupState
-import ru.sylalio.lanmenix.core.data.model.offer.OfferRepo
+import app.eligibility.contract.PickupAction
+import app.eligibility.contract.PickupEvent
+import app.eligibility.contract.PickupState
+import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.data.common.model.LocationPoint
 import ru.sylalio.lanmenix.core.model.enums.metabase.PickupScreenType
 

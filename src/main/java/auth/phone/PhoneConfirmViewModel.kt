@@ -132,7 +132,7 @@ class PhoneConfirmViewModel(
                 AuthModulePhoneConfirmationMode.AUTHORIZATION -> {
                     authorize(code)
                 }
-                AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> {
+                AuthModulePhoneConfirmationMode.PHONE_CONFIRMATION, AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> {
                     // Phone modification first verifies the code, then sends the same code with
                     // the edit request.
                     verifyCode(code) { verifiedCode ->

@@ -1,12 +1,12 @@
 package checkout.pricing
 
 import android.graphics.Color
-import app.availability.Availability
+import pickupstatus.Availability
 import app.cart.model.CartItem
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfigKey
-import app.pickup.PickupPointMainInfo
-import app.pickup.PickupPointState
+import pickupstatus.PickupPointMainInfo
+import pickupstatus.PickupPointState
 import app.obmedor.DateUtils2
 import cartsplit.split
 import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo

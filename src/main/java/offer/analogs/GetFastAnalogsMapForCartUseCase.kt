@@ -64,7 +64,7 @@ private class CartAnalogsMapFlow(
                 return
             }
             val analogs = repoMvpCart.pullFastAnalogsMap(
-                cartUpdate.cartResult.items.map { it.cartItem.intervalId },
+                cartUpdate.cartResult.cartItems.map { it.cartItem.id },
             ).getOrNull() ?: return
             collector.emit(analogs)
         }

@@ -141,6 +141,7 @@ class ErrorLogReporter : CommonInteractor {
                 getLogger()?.log(logErrorType.msg)
                 getLogger()?.recordException(Throwable("SberError"))
             }
+            is LogErrorType.MessageError -> getLogger()?.log(logErrorType.msg)
             is LogErrorType.UnknownError -> {
                 getLogger()?.log("App doesn't have the app token")
                 getLogger()?.recordException(Throwable("EmptyAppToken"))

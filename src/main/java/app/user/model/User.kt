@@ -34,4 +34,6 @@ data class User(
     /** The user signs in by phone: the phone is the login (the bonus card's too). */
     val login: String get() = phone
     val hasLastVisit: Boolean get() = lastVisitDate.time > 0
+    /** Signed in: the session holds the user's token (as the repository's isAuthorized). */
+    val isAuthorized: Boolean get() = userToken.isNotEmpty()
 }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import ds.Navigation
-import ds.SecretScreen
+import navigation.Navigation
+import navigation.SecretScreen
 import hr.R as HrR
 import ir.LoginNavigator
 import jp.CityState

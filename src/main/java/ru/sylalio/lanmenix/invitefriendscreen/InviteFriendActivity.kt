@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
 import w50.collectEvents
 import xt.ColorRes
-import xt.StringRes
+import app.resources2.StringRes
 
 class InviteFriendActivity : AppCompatActivity() {
 

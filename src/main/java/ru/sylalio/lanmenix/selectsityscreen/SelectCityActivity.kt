@@ -19,7 +19,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.lifecycleScope
 import callus.MakeCallBottomSheetDialogFragment
 import databinding.ActivitySelectCityBinding
-import design.R as DesignR
+import ru.sylalio.lanmenix.R
+import ru.sylalio.lanmenix.selectsityscreen.SelectCityDesignR as DesignR
 import edgetoedge.EdgeToEdge
 import errors.SelectCityError
 import events.EventObserver
@@ -228,7 +229,7 @@ class SelectCityActivity : AppCompatActivity() {
                 // Opening from the profile and the first launch lead to different delivery-module
                 // routes. The event payload is passed through unchanged as need.
                 val location = if (intent.hasExtra("is_profile_invoke_extra")) DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS
-                else DeliveryModuleRouteFragment.SHOW_CHOOSE_USER_ADDRESS_FIRST_LAUNCH
+                else DeliveryModuleRouteFragment.CREATE_USER_ADDRESS
                 addressRouter.openDeliveryModule(
                     this,
                     routeFragment = location,

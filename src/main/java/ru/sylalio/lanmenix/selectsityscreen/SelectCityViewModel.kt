@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -54,7 +54,7 @@ import vr.CartSameAfterSyncUseCase
 
 import w50.MutableSafeEventFlow
 import w50.combineLatest
-import xt.StringRes
+import ru.sylalio.lanmenix.selectsityscreen.SelectCityStringRes as StringRes
 
 import b50.ErrorType
 import v50.Event
@@ -80,7 +80,7 @@ class SelectCityViewModel(
      * Trimming happens before both the search and the hint check, so a query of spaces counts as
      * blank and "  ab " counts as 2 characters.
      */
-    private val query: LiveData<String> = Transformations.map(_query) { it?.trim().orEmpty() }
+    private val query: LiveData<String> = _query.map { it?.trim().orEmpty() }
 
     private val loading = MutableLiveData(true)
     private val stateLiveData = MutableLiveData<CityState>(CityState.Initial)
@@ -226,6 +226,7 @@ class SelectCityViewModel(
                     stateLiveData.postValue(CityState.Error)
                     channel.emit(Event(repoCommon.getRegionsMessage()))
                 }
+                Loading -> {}
             }
         }
     }
@@ -290,9 +291,9 @@ class SelectCityViewModel(
                             // state from when the screen opened.
                             if (!cartSameAfterSyncUseCase.execute(cartItems)) {
                                 val text =
-                                    app.applicationContext.getString(StringRes.cart_content_changed)
+                                    app.getApplicationContext().getString(StringRes.cart_content_changed)
                                 // Long.MAX_VALUE duration keeps the popup until it is dismissed.
-                                repoMessages.addMessage(PopupMessage(text, duration = Long.MAX_VALUE))
+                                repoMessages.addMessage(PopupMessage(message = text, timeToShow = Long.MAX_VALUE))
                             }
                             // Auto search needs the city block, delivery and at least one saved
                             // address; with delivery alone only the hint visibility is decided.

@@ -78,7 +78,7 @@ class AddressesBottomSheetFragment : BaseBottomSheetDialog() {
     //region Lifecycle
     override fun createContentView(
         inflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
     ): View {
         tracker track ScreenEvent("AddressesBottomSheetFragment")
 
@@ -195,22 +195,22 @@ class AddressesBottomSheetFragment : BaseBottomSheetDialog() {
         var currentState = state
         when (currentState) {
             AddressListState.AddressListHidden -> {
-                binding.progressBarWithBlockingView.showProgress()
-                binding.listGroup.visibility = View.GONE
+                binding.progressBar.showProgressBar()
+                binding.group.visibility = View.GONE
             }
 
-            is AddressListState.AddressListLoading -> {
+            is AddressListState.ShowList -> {
                 submitAddresses(binding, currentState.listState)
-                binding.listGroup.visibility = View.VISIBLE
-                binding.progressBarWithBlockingView.hideProgressBar()
+                binding.group.visibility = View.VISIBLE
+                binding.progressBar.hideProgressBar()
 
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
 
-            is AddressListState.AddressListShown -> {
+            is AddressListState.ChangeRegionLoading -> {
                 submitAddresses(binding, currentState.listState)
-                binding.listGroup.visibility = View.VISIBLE
-                binding.progressBarWithBlockingView.showProgress()
+                binding.group.visibility = View.VISIBLE
+                binding.progressBar.showProgressBar()
 
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -286,8 +286,8 @@ class AddressesBottomSheetFragment : BaseBottomSheetDialog() {
                     requireView() as ViewGroup to lifecycleScope
                 }
                 MessagePopup.Builder(
-                    root = root.first,
-                    scope = root.second,
+                    rootView = root.first,
+                    lifecycleScope = root.second,
                 ).run {
                     setTitle(getString(Strings.addressesPopupTitle))
                     setMessage(getString(Strings.addressesPopupMessage))

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.address2.EditAddressViewState
+import userinfo.UserInfoLink
 import app.resources2.AppStyles
 import app.resources2.DrawableIds
 import app.resources2.StringRes
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import logging.events.ScreenEvent
+import events.ScreenEvent
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.params.ParametersHolder
@@ -46,7 +46,7 @@ internal class EditAddressBottomSheetFragment : BaseBottomSheetDialog() {
      * The view model is built with the address from the fragment arguments. A missing argument is
      * passed as an empty string.
      */
-    private val viewModel: EditAddressViewModel by viewModel(parameters = { readAddressArgument() })
+    private val viewModel: EditAddressSheetViewModel by viewModel(parameters = { readAddressArgument() })
 
     private var _binding: AddressFormBinding? = null
     private var contentView: View? = null
@@ -72,7 +72,7 @@ internal class EditAddressBottomSheetFragment : BaseBottomSheetDialog() {
 
     private fun handleEvent(event: EditAddressEvent) {
         when (event) {
-            is EditAddressEvent.CloseEdit -> {
+            is EditAddressEvent.Close -> {
                 // A blank address dismisses the sheet without setting a result, so the listener
                 // receives nothing.
                 if (event.address.isNotBlank()) {
@@ -108,21 +108,21 @@ internal class EditAddressBottomSheetFragment : BaseBottomSheetDialog() {
         }
     }
 
-    private fun renderState(binding: AddressFormBinding, uiState: EditAddressViewState) {
-        title = uiState.address
-        rightIcon = DrawableIds.ic_delete_address
-        isRightButtonVisible = true
-        isLeftButtonVisible = true
-        isTitleVisible = true
+    private fun renderState(binding: AddressFormBinding, uiState: UserInfoLink) {
+        setTitle(uiState.address)
+        setRightButtonImage(DrawableIds.ic_delete_address)
+        setRightButtonVisible(true)
+        setLeftButtonVisible(true)
+        setTitleVisible(true)
 
-        if (uiState.loading) binding.progressBarWithBlockingView.showProgress()
-        else binding.progressBarWithBlockingView.hideProgress()
+        if (uiState.isLoading) binding.progressBar.showProgressBar()
+        else binding.progressBar.hideProgressBar()
 
         // Every state emission forces the sheet back to expanded.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
-    private fun bindSources(binding: AddressFormBinding, viewModel: EditAddressViewModel) {
+    private fun bindSources(binding: AddressFormBinding, viewModel: EditAddressSheetViewModel) {
         binding.addressFields.setSources(
             AddressFieldsSources(
                 lifecycleOwner = viewLifecycleOwner,
@@ -167,13 +167,13 @@ internal class EditAddressBottomSheetFragment : BaseBottomSheetDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         val resultFlow = router.resultBuffer
-            .getResultFlow(String::class.java.name, "address")
+            .getResultFlow<String>(String::class.java.name, "address")
         // Clears replayed values so a result left by an earlier screen is not delivered again,
         // which would dismiss this sheet as soon as it opens.
         resultFlow.resetReplayCache()
         resultFlow
             .onEach { result ->
-                val address = result.value
+                val address = result.content
                 if (address != null) {
                     // Waits until the view is resumed, so the result is set and the sheet
                     // dismissed only while it is in the foreground.
@@ -191,7 +191,7 @@ internal class EditAddressBottomSheetFragment : BaseBottomSheetDialog() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         analytics.log(ScreenEvent("EditAddressBottomSheetFragment"))
         _binding = AddressFormBinding.inflate(inflater, container, false)
 
@@ -214,8 +214,8 @@ internal class EditAddressBottomSheetFragment : BaseBottomSheetDialog() {
 
         bindSources(binding, viewModel)
 
-        leftClickListener = viewModel::onBackClick
-        rightClickListener = viewModel::onDeleteAddressClick
+        setLeftClickListener(viewModel::resetSearch)
+        setRightClickListener(viewModel::submitAddress)
 
         binding.titleText.setOnClickListener { onConfirmClick(it) }
         binding.submitButton.setOnClickListener { onSubmitClick(it) }

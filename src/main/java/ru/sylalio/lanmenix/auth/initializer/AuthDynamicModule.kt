@@ -15,6 +15,7 @@ import app.pickuppoints.cache.FastDeliveryRepo
 import cart.offers.AvcInteractor
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import auth.phone.PhoneConfirmViewModel
 import app.flow2.PopupController
 import app.router.CommandRouter
@@ -49,6 +50,12 @@ class AuthDynamicModule : DynamicModule {
                     get<AnalyticsLogger>(),
                 )
             }
+            // The fragment login's host model, over the sync of the model below.
+            viewModel { ru.sylalio.lanmenix.auth.viewmodel.AuthorizationActivityViewModel(get(), get()) }
+            factory { backpress.BackHandler() }
+            factory { deeplink.AppConfigStore() }
+            factory { launcher.EmptyHolder() }
+            factory { network.NetworkMonitor() }
             factory {
                 // SavedStateHandle is resolved from the graph, so this factory only works where
                 // the caller's scope supplies one.

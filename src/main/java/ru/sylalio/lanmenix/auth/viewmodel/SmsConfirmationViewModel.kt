@@ -131,7 +131,7 @@ class SmsConfirmationViewModel(
             when (mode) {
                 AuthModulePhoneConfirmationMode.AUTHORIZATION -> authByPhone(text)
                 // Both modes save the new phone, but only after the SMS code passes the check.
-                AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> checkSmsCode(text) { code ->
+                AuthModulePhoneConfirmationMode.PHONE_CONFIRMATION, AuthModulePhoneConfirmationMode.PHONE_MODIFICATION -> checkSmsCode(text) { code ->
                     saveConfirmedPhone(code)
                 }
 

@@ -3,6 +3,8 @@ package ru.sylalio.lanmenix.bonuses.initializer
 import app.routing2.BonusesExportServiceImpl
 import e00.BonusesFinishScreenModel
 import navigation.BonusesExportService
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import bonuses.registration.BonusesRegistrationViewModel
 import ru.sylalio.lanmenix.di.StartupModule
@@ -26,6 +28,10 @@ class BonusesExportStartupModule : StartupModule {
         factory<BonusesExportService> {
             BonusesExportServiceImpl()
         }
+        // The bonus activity's module navigation, its login and its toolbar status.
+        single(named("bonuses_module_navigator")) { navigation.Navigation() }
+        factory { ir.LoginNavigator(get()) }
+        viewModel { jp.CityState() }
     }
     
 }

@@ -201,6 +201,10 @@ class CheckoutDynamicModule : DynamicModule {
                 get(),
             )
         }
+        // The legacy checkout host (CheckoutOrderActivity): its module router and its state.
+        single(org.koin.core.qualifier.named("checkout_module_navigator")) { navigation.Navigation() }
+        viewModel<viewmodel.CityState> { viewmodel.CityState(get()) }
+        single { connectivity.NetworkMonitor(get()) }
         // Use cases are factories, so each get() builds a fresh instance and no instance is shared
         // between the view models that receive them.
         factory<DeliveryLoadUseCase> { injectedParams ->

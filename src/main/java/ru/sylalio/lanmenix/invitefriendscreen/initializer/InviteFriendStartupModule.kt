@@ -6,9 +6,13 @@ import invitefriend.InviteFriendQuestionAnswerScreenModel
 import invitefriend.InviteFriendTabsScreenModel
 import invitefriend.questions.InviteFriendInfoLoader
 import invitefriend.questions.InviteFriendQuestionsInteractor
+import hv.InviteFriendViewModel
+import ir.InviteFriendInteractor
+import ir.Navigator
 import navigation.CartStartupModel
 import navigation.InviteFriendNavigator
 import navigation.impl.CartStartupModelImpl
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.lazyModule
 import ru.sylalio.lanmenix.di.StartupModule
 
@@ -30,5 +34,9 @@ class InviteFriendStartupModule : StartupModule {
         factory { InviteFriendQuestionAnswerScreenModel(get(), get()) }
         factory { InviteFriendContainerScreenModel(get()) }
         factory { InviteFriendTabsScreenModel() }
+        // The invite-a-friend activity's gate and where it sends the user.
+        viewModel { InviteFriendViewModel(get()) }
+        factory { InviteFriendInteractor(get()) }
+        factory { Navigator(get()) }
     }
 }

@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.solredor.initializer
 
+import org.koin.core.qualifier.named
 import navigation.SolreDorDataSource
 import bonusdataimpl.SolreDorDataSourceImpl
 import app.melvero.EntryListViewModel
@@ -25,5 +26,10 @@ class SolreDorStartupModule : StartupModule {
 
         // single keeps one shared data source for the whole app.
         single<SolreDorDataSource> { SolreDorDataSourceImpl(get()) }
+
+        // The bonus account activity's module navigation, its login and its user.
+        single(named("bonus_account_module_navigator")) { navigation.Navigation() }
+        factory { login.LoginNavigator(get()) }
+        factory { user.UserRepository(get()) }
     }
 }

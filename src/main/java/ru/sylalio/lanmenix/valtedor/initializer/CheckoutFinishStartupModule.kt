@@ -25,6 +25,7 @@ import navigation.DeliveryScreenAction
 import neon.NeonClient
 import offers.subscription.TalviRioDataSource
 import org.koin.core.module.LazyModule
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.lazyModule
 import regions.data.RegionRepository
@@ -124,5 +125,8 @@ class CheckoutFinishStartupModule : StartupModule {
                 get<CheckoutFinishNavigator>()
             )
         }
+        // The legacy finish host (CheckoutFinishActivity): its module router and its toolbar state.
+        single(named("valtedor_module_navigator")) { navigation.Navigation() }
+        viewModel { viewmodel.CheckoutFinishViewModel() }
     }
 }

@@ -104,7 +104,12 @@ class Status(
         }
     }
 
+    val statusCode: Int get() = getStatusCode2()
+
     companion object {
+        /** Wraps a status read from an intent's extras. */
+        fun fromValue(value: Any?): Status? = wrap(value)
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<Status> {
             // Reads with whichever platform is available when unparceling; a parcel written under

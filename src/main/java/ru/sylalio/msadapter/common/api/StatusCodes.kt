@@ -5,6 +5,11 @@ import app.remoteconfig.core.RemoteConfigBase
 
 abstract class StatusCodes protected constructor() : RemoteConfigBase(null) {
     companion object {
+        val success: Int get() = getSuccessCode()
+
+        // The SMS retriever's wait ended without a message (TIMEOUT, 15 for HMS and GMS).
+        val timeout: Int get() = 15
+
         // Same value for HMS and GMS.
         fun getSuccessCode(): Int = when {
             HmsCapability.isAvailable() -> 0

@@ -2,6 +2,7 @@ package ru.sylalio.lanmenix.core.model.enums
 
 enum class AuthModulePhoneConfirmationMode {
     AUTHORIZATION,
+    PHONE_CONFIRMATION,
     PHONE_MODIFICATION,
     PHONE_SMS_CHECK,
     ;

@@ -243,6 +243,7 @@ class UserAddressMapViewModel(
                             region?.latitude,
                             region?.longitude,
                             null,
+                            null,
                             query ?: ""
                         )
                     )
@@ -304,7 +305,7 @@ class UserAddressMapViewModel(
     }
 
     private fun confirmAddress() {
-        if (repoUser.currentUser().isAuthorized) {
+        if (repoUser.isAuthorized()) {
             saveAddress()
         } else {
             selectAddressAndClose()
@@ -367,11 +368,11 @@ class UserAddressMapViewModel(
     }
 
     private fun saveAddress() {
-        updateAddress(currentAddress.copy(addressFull = currentAddress.buildAddressWithHouse()))
+        updateAddress(currentAddress.copy(fullAddress = currentAddress.buildAddressWithHouse()))
         viewModelScope.launch {
             setLoading(true)
 
-            when (val data = repoUser.saveAddress(currentAddress)) {
+            when (val data = repoUser.saveAddress(currentAddress).toResultData()) {
                 is Success, is Failure -> {
                     setLoading(false)
                     if (data is Success) {
@@ -432,7 +433,7 @@ class UserAddressMapViewModel(
                     if (!sameCart) {
                         val message = globalContext.getString(R.string.cart_content_changed)
                         repoMessages.showMessage(
-                            PopupMessage(message, duration = Long.MAX_VALUE)
+                            PopupMessage(message = message, timeToShow = Long.MAX_VALUE)
                         )
                     }
                     setLoading(false)

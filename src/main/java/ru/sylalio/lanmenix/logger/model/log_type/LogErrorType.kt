@@ -51,6 +51,9 @@ sealed interface LogErrorType {
     /**
      * key defaults to "CustomError" when no key is given.
      */
+    /** A message logged as an error, with no exception. */
+    data class MessageError(val msg: String) : LogErrorType
+
     data class CustomError(
         val msg: String,
         val key: String = "CustomError",

@@ -1,0 +1,7 @@
+package b50
+
+/** The city list's errors. */
+enum class ErrorType {
+    DefineLocationError,
+    TechnicalError,
+}

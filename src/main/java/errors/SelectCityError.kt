@@ -1,0 +1,3 @@
+package errors
+
+typealias SelectCityError = b50.ErrorType

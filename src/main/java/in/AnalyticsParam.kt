@@ -1,0 +1,3 @@
+package `in`
+
+typealias AnalyticsParam = params.AnalyticsParam

@@ -1,0 +1,5 @@
+package monitorscope
+
+import monitoring.ScreenMonitor
+
+fun ScreenMonitor.finishTrace(traceName: String) = finish(traceName)

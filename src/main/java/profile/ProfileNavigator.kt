@@ -1,0 +1,6 @@
+package profile
+
+/** Opens the profile tab. */
+interface ProfileNavigator {
+    fun open(clearStack: Boolean)
+}

@@ -1,0 +1,3 @@
+package rm
+
+typealias Analytics = analytics.Analytics

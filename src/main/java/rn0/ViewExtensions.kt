@@ -1,0 +1,12 @@
+package rn0
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+object ViewExtensions {
+    fun showKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+}

@@ -1,0 +1,6 @@
+package rr
+
+/** Fast delivery offers, cached per region. */
+interface FastDeliveryRepository {
+    suspend fun clearCache()
+}

@@ -1,0 +1,3 @@
+package trackingparams
+
+typealias AnalyticsParam = params.AnalyticsParam

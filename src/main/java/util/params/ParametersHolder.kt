@@ -1,0 +1,3 @@
+package util.params
+
+typealias ParametersHolder = org.koin.core.parameter.ParametersHolder
