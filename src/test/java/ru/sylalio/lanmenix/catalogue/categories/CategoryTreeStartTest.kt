@@ -106,6 +106,8 @@ class CategoryTreeStartTest {
             waitFor(hasText(SortType.PRICE_DESC.value))
             compose.onAllNodes(hasText(SortType.PRICE_DESC.value))[0].performClick()
             compose.waitIdle { compose.onAllNodes(row).fetchSemanticsNodes().firstOrNull()?.let { "Nurofen" in it.config.toString() } == true }
+            // The sorting sheet closes itself a moment after the choice: the filters open once it has.
+            compose.waitIdle { compose.onAllNodes(hasText("Sort products by")).fetchSemanticsNodes().isEmpty() }
             // The list's filters sheet (OfferEffectHandler -> FiltersBottomSheet): a chosen ingredient leaves its products only.
             compose.onAllNodes(hasText("Filters"))[0].performClick()
             waitFor(hasText("acid"))
