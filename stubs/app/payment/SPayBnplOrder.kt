@@ -109,6 +109,9 @@ internal class BnplOrderBinding(
     /** The commission's line, under the name another version of the screen uses. */
     val commissionText: TextView get() = spayCommission
 
+    /** The commission's line, under the name the commission collector uses. */
+    val commissionTextView: TextView get() = spayCommission
+
     companion object {
         fun inflate(inflater: LayoutInflater): BnplOrderBinding {
             val view = inflater.inflate(R.layout.spay_layout_bnpl_order, null, false)

@@ -99,6 +99,11 @@ open class SPayDataContract(
 
     fun payStrategy(): PayStrategy? = payStrategyFlow.value
 
+    /** The one-time code the user entered to bind a card. */
+    val otpFlow = MutableStateFlow<String?>(null)
+
+    fun getOtp(): String? = otpFlow.value
+
     /** The payment token of the order's cards: the bank invoice the merchant app pays. */
     fun cardsId(): String? = merchantData?.bankInvoiceId
 }

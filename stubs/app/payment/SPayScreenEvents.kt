@@ -17,7 +17,12 @@ class ClearSdkUtil
 enum class PaymentType { DEBIT_CARD, ERROR }
 
 /** A deep link a screen hands to the merchant app. */
-class SdkEvent(val uri: Uri?)
+class SdkEvent(val uri: Uri?) {
+    /** Hands the event's link, if it has one, to [launcher]. */
+    fun dispatch(launcher: (Uri) -> Unit) {
+        uri?.let(launcher)
+    }
+}
 
 /** Gives the helpers the merchant app allowed for the payment. */
 class HelperManager(val sPayDataContract: SPayDataContract)

@@ -18,3 +18,26 @@ object ViewBindingNullException : IllegalStateException("The view binding is nul
 
 /** A screen's view model was built while the SDK shows another screen. */
 class ScreenStateException(state: String) : IllegalStateException("Unexpected screen state: $state")
+
+/** The SDK's config was read before the pay service sent it. */
+object ConfigNotInitializedException : IllegalStateException("The SDK's config is not initialized") {
+    private fun readResolve(): Any = ConfigNotInitializedException
+}
+
+/** The errors the SDK's Java pieces throw. */
+object Errors {
+    @JvmField
+    val viewNotBound: IllegalStateException = ViewBindingNullException
+}
+
+/** The error a screen's piece throws when it reads the binding while the view does not exist. */
+object Ln {
+    @JvmField
+    val nullError: IllegalStateException = ViewBindingNullException
+}
+
+/** A request of the pay service failed; [error] is what the SDK made of it. */
+class ApiFailure(val error: Any?) : Exception(error?.toString())
+
+/** The pay service answered without a body; the message names the request's last path segment. */
+class ApiResponseException(errorBody: String) : Exception(errorBody)

@@ -25,6 +25,10 @@ class SPaySdkApp private constructor() {
     val initConfig: SPaySdkInitConfig?
         get() = config
 
+    /** The SDK's component: the running payment's session, while there is one. */
+    val sdkComponent: SdkSession?
+        get() = SdkHolder.session
+
     fun initialize(context: Context, config: SPaySdkInitConfig) {
         this.config = config
         config.initializationCallback(InitializationResult.Success)

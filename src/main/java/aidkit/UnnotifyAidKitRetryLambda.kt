@@ -1,5 +1,6 @@
 package aidkit
 
+import aidkit2.AidKitViewModel
 import analytics3.ParamPair
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 

@@ -150,4 +150,7 @@ class AidKitViewModel(
         }
     }
 
+
+    /** The analytics the screen's notify/unnotify event lambdas (aidkit) report through. */
+    fun analyticsContext(): AnalyticsManager = analytics
 }

@@ -18,14 +18,13 @@ class CheckoutInitialRepositoryImpl(
 
     override suspend fun loadCheckoutInitial(cart: CartInitialRepo): Result<DeliveryMethods> {
         val requestData: CartInitialApi = with(mapperStrategy) {
-            val mapper = getModelMapper<CartInitialRepo, CartInitialApi>()
-            mapper.mapDto(cart)
+            mapDto<CartInitialRepo, CartInitialApi>(cart)
         }
 
         // isAuthed is read at call time, so the request reflects the user's current login state.
-        val response = checkoutNetworkClient.getDeliveryMethods(
-            cart = requestData,
-            isAuthed = repoUser.isAuthorized()
+        val response = checkoutNetworkClient.fetchDeliveryMethods(
+            requestData,
+            repoUser.isAuthorized()
         )
         // Failure path: response.exceptionOrNull() is non-null whenever isSuccess is false, so the
         // !! cannot throw here.
@@ -34,10 +33,7 @@ class CheckoutInitialRepositoryImpl(
             // instead of throwing to the caller.
             runCatching {
                 val methodsApi: DeliveryMethodApi = response.getOrThrow()
-                val mapper = with(mapperStrategy) {
-                    getModelMapper<DeliveryMethods, DeliveryMethodApi>()
-                }
-                mapper.map(methodsApi)
+                mapperStrategy.map<DeliveryMethods, DeliveryMethodApi>(methodsApi)
             }
         } else {
             Result.failure(response.exceptionOrNull()!!)

@@ -10,6 +10,8 @@ object ErrorLogger {
 
     class Tagged(private val tag: String) {
         fun log(message: String) = Timber.tag(tag).d(message)
+
+        fun error(error: Throwable) = Timber.tag(tag).e(error)
     }
 
     fun register(reporter: Reporter) = Timber.plant(reporter)

@@ -5,6 +5,8 @@ interface RemoteConfig {
     fun isFetched(forceFetched: Boolean): Boolean
     fun fetchConfig(regionId: Int?, userId: String?, force: Boolean = false, deviceId: String?)
     fun getLong(flag: RemoteFlag): Long
+    /** Fetches the config anew for the region the user has just chosen. */
+    fun updateRegion(regionId: Int, cityId: Int, forceUpdate: Boolean, token: String?)
 }
 
 /** The remote flags the city list reads. */

@@ -7,6 +7,9 @@ import ru.sylalio.lanmenix.core.model.nativeclasses.PopupMessage
 /** The address of the fast delivery. */
 interface FastDeliveryRepository {
     fun updateAddress(address: SavedAddress)
+
+    /** The address saved for delivery, or null when none was chosen. */
+    fun getSavedAddress(): SavedAddress?
 }
 
 /** The geocoder behind the address map. */

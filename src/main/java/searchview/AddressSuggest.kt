@@ -23,7 +23,7 @@ import suggestion.SuggestionData
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography2
 import app.ui.compose.VisibilityUtils
-import uikit.noRippleClick
+import app.ui.compose.noRippleClick
 
 @Composable
 fun SuggestHeader(modifier: Modifier = Modifier, title: String, subtitle: String) {
@@ -71,7 +71,7 @@ fun SuggestError(error: SearchStatus, modifier: Modifier = Modifier) {
 
         // Only NOT_FOUND shows the extra content; every other status shows the layered images
         // alone.
-        VisibilityUtils.showIf(error == SearchStatus.NOT_FOUND, AddressSuggestSingletons.content)
+        VisibilityUtils.showIf(error == SearchStatus.NOT_FOUND, AddressSuggestSingletons.INSTANCE.content as @Composable () -> Unit)
     }
 }
 

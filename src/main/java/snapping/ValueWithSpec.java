@@ -1,6 +1,6 @@
 package snapping;
 
-import animation.AnimationState;
+import androidx.compose.animation.core.AnimationState;
 
 final class ValueWithSpec {
 

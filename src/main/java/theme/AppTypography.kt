@@ -8,4 +8,6 @@ object AppTypography {
     val titleStyle: TextStyle get() = Typography.titleLargeStrong
     val labelLargeStrong: TextStyle get() = Typography.labelLargeStrong
     val labelStyle: TextStyle get() = Typography.labelLarge
+    val title: TextStyle get() = Typography.titleMedium
+    val headline: TextStyle get() = Typography.headlineSmall
 }

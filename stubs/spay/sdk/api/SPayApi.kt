@@ -14,7 +14,11 @@ class SPaySdkInitConfig(
     val enableLogging: Boolean,
     val initializationCallback: (InitializationResult) -> Unit,
     val enableOutsideTouchCancelling: Boolean = false,
-)
+) {
+    /** The environment the SDK was initialized for (other versions' name of [oauthStage]). */
+    val stage: SPayStage
+        get() = oauthStage
+}
 
 sealed class InitializationResult {
     object Success : InitializationResult()

@@ -1,6 +1,6 @@
 package app.cart8
 
-import app.special.RecommendationData
+import app.specialoffers.state.RecommendationData
 
 /**
  * By default the add-to-order block is unavailable.

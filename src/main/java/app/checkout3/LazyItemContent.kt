@@ -7,8 +7,8 @@ import app.solredor.AboutLevelViewData
 class LazyItemContent(private val items: List<AboutLevelViewData>) {
     @Composable
     fun renderItem(itemScope: LazyItemScope, i: Int) {
-        showAboutStatusItem(
-            item = items[i]
+        AboutStatusItem(
+            aboutLevelViewData = items[i]
         )
     }
 }

@@ -54,36 +54,36 @@ import androidx.compose.ui.unit.sp
 
 import java.util.Locale
 
-import accountstate.BonusAccountEvent
-import accountstate.BonusAccountState
+import app.bonuses.screen.ScreenEvent as BonusAccountEvent
+import app.bonuses.screen.SolreDorScreenState as BonusAccountState
 
 import app.solredor.AboutLevelViewData
 import app.solredor.AboutViewState
 import app.solredor.BonusesViewState
-import accountviewstate.DoubleBonus
+import app.solredor.DoubleBonusOrdersLeftInfo as DoubleBonus
 import app.solredor.InviteFriendViewState
 import app.solredor.StatusViewState
 
 import ru.sylalio.lanmenix.core.common.model.enums.BranoNexLevel
 
-import composeutils.VisibleBlock
-import composeutils.noRippleClick
-import composeutils.testTagId
+import composeutils.AnimatedVisible as VisibleBlock
+import app.ui.compose.noRippleClick
+import app.ui.compose.withTestId as testTagId
 
-import dateutils.DateFormatter
+import app.format.DateFormatUtils as DateFormatter
 
-import designbuttons.PrimaryButton
+import app.ui.buttons.PrimaryButton
 
-import designtheme.Accent
+import theme.ColorAccent as Accent
 import designtheme.AccountCardContent
-import designtheme.AppFontFamily
-import designtheme.AppTypography
+import app.chat.pharmacist.textStyles as AppFontFamily
+import theme.AppTypography
 import designtheme.CardBackground
 import designtheme.ContentBackground
 import designtheme.HeaderBackground
 import designtheme.Inactive
-import designtheme.TextPrimary
-import designtheme.TextSecondary
+import theme.TextPrimary
+import theme.ColorSecondary as TextSecondary
 import designtheme.Warning
 
 import designtypography.bodyMedium
@@ -91,18 +91,18 @@ import designtypography.bodyRegular
 import designtypography.bodySmall
 import designtypography.caption
 
-import pluralutils.getPluralString
+import app.ui.common.getQuantityString
 
-import textutils.findWordWith
+import app.ui.findWordContaining as findWordWith
 import textutils.removeWord
-import textutils.resourceString
+import app.ui.getAppString as resourceString
 
-import accountresources.R as AccountR
-import coreresources.R as CoreR
-import inviteresources.R as InviteR
+import ru.sylalio.lanmenix.R as AccountR
+import ru.sylalio.lanmenix.R as CoreR
+import ru.sylalio.lanmenix.R as InviteR
 
 @Composable
-private fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent) -> Unit) {
+internal fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent) -> Unit) {
 
     // --- Анимация Scroll ---
     val maxHeaderOffset = with(LocalDensity.current) { 180.dp.toPx() }
@@ -151,7 +151,7 @@ private fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent)
             Header(
                 title = state.status.title,
                 colorRes = headerColorRes,
-                onBackClick = { onEvent(BonusAccountEvent.BackClicked) }
+                onBackClick = { onEvent(BonusAccountEvent.OnBackClick.INSTANCE) }
             )
             // This spacer's height follows headerOffset, and it collapses to 0 while scrolling.
             // That pulls the rounded content sheet up over the background image.
@@ -160,8 +160,8 @@ private fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent)
             val scrollState = rememberScrollState()
             // The word containing '%' is found first, then removed from the description. Only the
             // remaining text is shown.
-            val percentWord = remember { findWordWith(state.status.description, '%') }
-            val description = remember { removeWord(state.status.description, percentWord) }
+            val percentWord = remember { findWordWith(state.status.subtext, '%') }
+            val description = remember { removeWord(state.status.subtext, percentWord) }
 
             Column(
                 modifier = Modifier
@@ -181,11 +181,11 @@ private fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent)
 
                 // Блок верификации email
                 VerifyEmailBlock(
-                    isEmailVerified = state.bonuses.isEmailVerified,
-                    onVerifyClick = { onEvent(BonusAccountEvent.VerifyEmailClicked) }
+                    isEmailVerified = state.bonuses.fullyVerified,
+                    onVerifyClick = { onEvent(BonusAccountEvent.OnEmailVerifyClick.INSTANCE) }
                 )
 
-                AccountCard(show = state.isAccountCardVisible, onClick = { onEvent(BonusAccountEvent.AccountCardClicked) })
+                AccountCard(show = state.isBonusCardEnabled, onClick = { onEvent(BonusAccountEvent.OnShowBonusCardClick.INSTANCE) })
 
                 // Only this column scrolls. Its gestures reach the root connection first, which
                 // shrinks the spacer before any content moves.
@@ -208,16 +208,16 @@ private fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent)
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 48.dp)
-                            .noRippleClick { onEvent(BonusAccountEvent.LevelsLinkClicked) },
+                            .noRippleClick { onEvent(BonusAccountEvent.OnBonusHistoryClick.INSTANCE) },
                         color = Accent,
                         textAlign = TextAlign.Center,
                         style = AppTypography.bodyMedium
                     )
 
-                    InviteFriendsBanner(viewData = state.inviteFriend, onClick = { onEvent(BonusAccountEvent.InviteFriendsClicked) })
+                    InviteFriendsBanner(viewData = state.inviteFriend, onClick = { onEvent(BonusAccountEvent.OnInviteBannerClick.INSTANCE) })
 
                     // Информация о программе
-                    AboutProgramBlock(viewData = state.about, onLinkClick = { onEvent(BonusAccountEvent.AboutProgramLinkClicked) })
+                    AboutProgramBlock(viewData = state.about, onLinkClick = { onEvent(BonusAccountEvent.OnAboutDetailsClick.INSTANCE) })
 
                     BonusesForHealth(viewData = state.bonuses)
 
@@ -226,7 +226,8 @@ private fun ScreenContent(state: BonusAccountState, onEvent: (BonusAccountEvent)
 
                     PrimaryButton(
                         text = stringResource(CoreR.string.bonus_account_action),
-                        onClick = { onEvent(BonusAccountEvent.ActionButtonClicked) }
+                        enabled = true,
+                        onClick = { onEvent(BonusAccountEvent.OnUseBonusesClick.INSTANCE) }
                     )
                 }
             }
@@ -299,7 +300,7 @@ private fun AboutLevelTextItem(text: String) {
 private fun AboutProgramBlock(viewData: AboutViewState, onLinkClick: () -> Unit) {
     // With no newline the list has one element. With an empty programText it is [""], so both
     // texts below are empty.
-    val splitLines = remember { viewData.programText.split("\n") }
+    val splitLines = remember { viewData.description.split("\n") }
     // Все строки до первой, совпадающей с последней
     val programText = remember { splitLines.takeWhile { it != splitLines.last() }.joinToString("\n") }
     Column(modifier = Modifier.fillMaxWidth().padding(top = 12.dp)) {
@@ -330,7 +331,7 @@ private fun AboutProgramBlock(viewData: AboutViewState, onLinkClick: () -> Unit)
 }
 
 @Composable
-private fun AboutStatusItem(aboutLevelViewData: AboutLevelViewData) {
+internal fun AboutStatusItem(aboutLevelViewData: AboutLevelViewData) {
     val image = remember {
         // Every level needs its own drawable. The exhaustive when fails to compile if a level is
         // added without one.
@@ -350,7 +351,7 @@ private fun AboutStatusItem(aboutLevelViewData: AboutLevelViewData) {
             contentScale = ContentScale.Fit
         )
         Column {
-            aboutLevelViewData.descriptions.forEach { AboutLevelTextItem(it) }
+            aboutLevelViewData.contents.forEach { AboutLevelTextItem(it) }
         }
     }
 }
@@ -363,7 +364,7 @@ private fun AboutStatusesList(viewData: AboutViewState) {
     ) {
         // Each level renders one 240 dp item, so the row scrolls sideways when the levels outgrow
         // the screen.
-        items(viewData.levels) { AboutStatusItem(it) }
+        items(viewData.blocks) { AboutStatusItem(it) }
     }
 }
 
@@ -463,15 +464,15 @@ private fun BonusDouble(viewData: BonusesViewState) {
     val viewBonusDouble = remember {
         // The when is exhaustive over DoubleBonus. A new subtype must be added here or this will
         // not compile.
-        when (val doubleBonus = viewData.doubleBonus) {
-            is DoubleBonus.Hidden -> ""
-            is DoubleBonus.Active -> resourceString(CoreR.string.bonus_account_double_bonus_active)
-            is DoubleBonus.Upcoming -> resourceString(CoreR.string.bonus_account_double_bonus_upcoming)
-            is DoubleBonus.DaysLeft -> getPluralString(context, CoreR.plurals.days, doubleBonus.days, doubleBonus.days)
+        when (val doubleBonus = viewData.doubleBonusInfo) {
+            is DoubleBonus.NoneLeft -> ""
+            is DoubleBonus.Unlimited -> resourceString(CoreR.string.bonus_account_double_bonus_active)
+            is DoubleBonus.Unknown -> resourceString(CoreR.string.bonus_account_double_bonus_upcoming)
+            is DoubleBonus.AfterCount -> context.getQuantityString(CoreR.plurals.days, doubleBonus.count, doubleBonus.count)
         }
     }
 
-    VisibleBlock(visible = viewData.doubleBonus !is DoubleBonus.Hidden) {
+    VisibleBlock(visible = viewData.doubleBonusInfo !is DoubleBonus.NoneLeft) {
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.47F)
@@ -497,8 +498,8 @@ private fun BonusDouble(viewData: BonusesViewState) {
 
 @Composable
 private fun BonusExpired(viewData: BonusesViewState) {
-    val expirationDate = remember { DateFormatter.formatDate(viewData.expiringBonuses.date) }
-    VisibleBlock(visible = viewData.expiringBonuses.isVisible) {
+    val expirationDate = remember { DateFormatter.formatDotDateYearLegacy(viewData.expiredBonusInfo.date) }
+    VisibleBlock(visible = viewData.expiredBonusInfo.amount > 0) {
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.47F)
@@ -508,7 +509,7 @@ private fun BonusExpired(viewData: BonusesViewState) {
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(
-                    text = viewData.expiringBonuses.amount.toString(),
+                    text = viewData.expiredBonusInfo.amount.toString(),
                     fontWeight = FontWeight.Black,
                     style = AppTypography.headline
                 )
@@ -536,7 +537,7 @@ private fun BonusExpired(viewData: BonusesViewState) {
 
 @Composable
 private fun BonusNextLevel(viewData: BonusesViewState) {
-    VisibleBlock(visible = viewData.nextLevel.isVisible) {
+    VisibleBlock(visible = viewData.nextLevelInfo.canUpgradeOrder) {
         Column(
             modifier = Modifier
                 .fillMaxWidth(0.47F)
@@ -545,12 +546,12 @@ private fun BonusNextLevel(viewData: BonusesViewState) {
                 .padding(16.dp)
         ) {
             Text(
-                text = viewData.nextLevel.title,
+                text = viewData.nextLevelInfo.nextLevelTitle,
                 color = TextPrimary,
                 style = AppTypography.headline
             )
             Text(
-                text = stringResource(CoreR.string.bonus_account_next_level_format, viewData.nextLevel.remaining),
+                text = stringResource(CoreR.string.bonus_account_next_level_format, viewData.nextLevelInfo.ordersLeftToUpgrade),
                 modifier = Modifier.padding(top = 6.dp),
                 color = TextPrimary,
                 style = AppTypography.bodyRegular
@@ -577,12 +578,12 @@ private fun BonusesForHealth(viewData: BonusesViewState) {
                 style = AppTypography.title
             )
             Text(
-                text = viewData.healthText,
+                text = viewData.banner,
                 modifier = Modifier.padding(start = 24.dp, top = 4.dp, end = 130.dp),
                 style = AppTypography.bodySmall
             )
             Text(
-                text = viewData.healthNote,
+                text = viewData.terms,
                 modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 130.dp),
                 style = AppTypography.bodySmall
             )
@@ -613,14 +614,14 @@ private fun BoxScope.HeaderBonuses(viewData: StatusViewState, colorRes: Int) {
         // "%,d" groups digits by the device locale. 1234567 becomes "1,234,567" in an English
         // locale, while other locales use their own separator.
         Text(
-            text = String.format(Locale.getDefault(), "%,d", viewData.balance),
+            text = String.format(Locale.getDefault(), "%,d", viewData.amount),
             color = colorResource(colorRes),
             fontSize = 64.sp
         )
         // The balance both picks the plural form and fills the format argument, as with the days
         // count above.
         Text(
-            text = getPluralString(context, CoreR.plurals.bonuses, viewData.balance, viewData.balance),
+            text = context.getQuantityString(CoreR.plurals.bonuses, viewData.amount, viewData.amount),
             color = colorResource(colorRes),
             fontSize = 24.sp
         )
@@ -629,7 +630,7 @@ private fun BoxScope.HeaderBonuses(viewData: StatusViewState, colorRes: Int) {
 
 @Composable
 private fun InviteFriendsBanner(viewData: InviteFriendViewState, onClick: () -> Unit) {
-    VisibleBlock(visible = viewData.isVisible) {
+    VisibleBlock(visible = viewData.visible) {
         Box(modifier = Modifier.padding(top = 32.dp), contentAlignment = Alignment.Center) {
             Image(
                 painter = painterResource(InviteR.drawable.invite_banner_background),
@@ -646,7 +647,7 @@ private fun InviteFriendsBanner(viewData: InviteFriendViewState, onClick: () -> 
                 // Weight keeps the texts and button within the space beside the 100 dp image.
                 Column(modifier = Modifier.padding(start = 16.dp, end = 32.dp).weight(1f)) {
                     Text(
-                        text = viewData.title,
+                        text = viewData.banner,
                         color = TextSecondary,
                         fontSize = 21.sp,
                         fontWeight = FontWeight.Light,
@@ -661,6 +662,7 @@ private fun InviteFriendsBanner(viewData: InviteFriendViewState, onClick: () -> 
                     )
                     PrimaryButton(
                         text = stringResource(CoreR.string.invite_friends_button),
+                        enabled = true,
                         onClick = onClick
                     )
                 }

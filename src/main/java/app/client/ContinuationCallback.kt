@@ -25,7 +25,7 @@ internal class ContinuationCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        if (!call.k()) {
+        if (!call.isCanceled()) {
             continuation.resume(response)
         }
     }

@@ -5,9 +5,9 @@ import spay.sdk.domain.model.request.PayBindingOtpRequestBody
 /**
  * Forwards both arguments unchanged to execute.
  */
-public suspend fun StateAction.bindingOtpRequest(
+public suspend fun StateAction<*, *, *>.bindingOtpRequest(
     params: PayBindingOtpRequestBody,
-    scope: aq.k0_2
+    scope: kotlinx.coroutines.CoroutineDispatcher
 ) = execute(
     params = params,
     scope = scope

@@ -1,13 +1,13 @@
 package app.payment;
 
-import dq.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Pushes an emitted number, cut to int, into the bonus view.
  */
-public final class BonusCountEmitter implements h_2 {
+public final class BonusCountEmitter implements FlowCollector {
     public final BonusViewHolder view;
 
     public BonusCountEmitter(BonusViewHolder bonusViewHolder) {
@@ -15,7 +15,7 @@ public final class BonusCountEmitter implements h_2 {
     }
 
     @Override
-    public Object emit(Object count, b_2 cont) {
+    public Object emit(Object count, Continuation cont) {
         int bonusCount = ((Number) count).intValue();
         this.view.bonusView.setBonusCount(bonusCount);
         return Unit.INSTANCE;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c7.a_2;
+import androidx.viewbinding.ViewBinding;
 import spay.sdk.view.SpayBonusCompositeView;
 
 /**
  * View binding whose root is the ConstraintLayout that holds the bonus view.
  */
-public final class BonusLayoutBinding implements a_2 {
+public final class BonusLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
     public final SpayBonusCompositeView bonusView;
 

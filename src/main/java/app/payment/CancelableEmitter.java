@@ -1,13 +1,14 @@
 package app.payment;
 
-import dq.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import android.app.Dialog;
 import kotlin.Unit;
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Mirrors an emitted Boolean onto the dialog's cancelable flag.
  */
-public final class CancelableEmitter implements h_2 {
+public final class CancelableEmitter implements FlowCollector {
     public final Dialog dialog;
 
     public CancelableEmitter(Dialog dialog) {
@@ -15,7 +16,7 @@ public final class CancelableEmitter implements h_2 {
     }
 
     @Override
-    public Object emit(Object cancelable, b_2 cont) {
+    public Object emit(Object cancelable, Continuation cont) {
         boolean isCancelable = ((Boolean) cancelable).booleanValue();
         this.dialog.setCancelable(isCancelable);
         return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.payment;
 
-import dq.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Mirrors an emitted Boolean onto the primary button; the value must be a Boolean.
  */
-public final class CardButtonEnabledEmitter implements h_2 {
+public final class CardButtonEnabledEmitter implements FlowCollector {
     public final ErrorHandler binding;
 
     public CardButtonEnabledEmitter(ErrorHandler errorHandler) {
@@ -15,7 +15,7 @@ public final class CardButtonEnabledEmitter implements h_2 {
     }
 
     @Override
-    public Object emit(Object enabled, b_2 cont) {
+    public Object emit(Object enabled, Continuation cont) {
         boolean isEnabled = ((Boolean) enabled).booleanValue();
         this.binding.primaryButton.setEnabled(isEnabled);
         return Unit.INSTANCE;

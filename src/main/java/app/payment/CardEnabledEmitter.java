@@ -1,16 +1,16 @@
 package app.payment;
 
-import c7.a_2;
-import dq.h_2;
+import androidx.viewbinding.ViewBinding;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 import npi.spay.Errors;
 
 /**
  * Mirrors an emitted Boolean onto the primary button of the cards screen.
  */
-public final class CardEnabledEmitter implements h_2 {
+public final class CardEnabledEmitter implements FlowCollector {
     public final CardsFragment host;
 
     public CardEnabledEmitter(CardsFragment fragment) {
@@ -18,10 +18,10 @@ public final class CardEnabledEmitter implements h_2 {
     }
 
     @Override
-    public Object emit(Object enabled, b_2 cont) {
+    public Object emit(Object enabled, Continuation cont) {
         boolean isEnabled = ((Boolean) enabled).booleanValue();
         BindingFragment fragment = this.host;
-        a_2 binding = fragment.binding;
+        ViewBinding binding = fragment.binding;
         // A null binding means the view is not bound, so fail loudly instead of dropping the
         // update.
         if (binding == null) {

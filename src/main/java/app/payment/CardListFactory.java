@@ -1,22 +1,22 @@
 package app.payment;
 
-import gk.d_2;
-import mm.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new NoMatchingCardsViewModel on each get from six providers.
  */
-public final class CardListFactory implements d_2 {
+public final class CardListFactory implements Factory {
     public final CoreProvider metricsProvider;
-    public final a_2 dataContractProvider;
+    public final Provider dataContractProvider;
     public final VersionSdkDataCompanion clearSdkUtilProvider;
-    public final a_2 sPaySdkReducerProvider;
-    public final a_2 sPayStorageProvider;
-    public final a_2 helperManagerProvider;
+    public final Provider sPaySdkReducerProvider;
+    public final Provider sPayStorageProvider;
+    public final Provider helperManagerProvider;
 
-    public CardListFactory(CoreProvider metricsProvider, a_2 dataContractProvider,
-            VersionSdkDataCompanion clearSdkUtilProvider, a_2 sPaySdkReducerProvider,
-            a_2 sPayStorageProvider, a_2 helperManagerProvider) {
+    public CardListFactory(CoreProvider metricsProvider, Provider dataContractProvider,
+            VersionSdkDataCompanion clearSdkUtilProvider, Provider sPaySdkReducerProvider,
+            Provider sPayStorageProvider, Provider helperManagerProvider) {
         this.metricsProvider = metricsProvider;
         this.dataContractProvider = dataContractProvider;
         this.clearSdkUtilProvider = clearSdkUtilProvider;

@@ -1,19 +1,19 @@
 package app.payment;
 
-import gk.d_2;
-import mm.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new CheckoutComponents on each get from four providers, without wrapping.
  */
-public final class CheckoutComponentsFactory implements d_2 {
+public final class CheckoutComponentsFactory implements Factory {
     public final CoreProvider metricsProvider;
-    public final a_2 dataContractProvider;
-    public final a_2 sdkReducerProvider;
-    public final a_2 storageProvider;
+    public final Provider dataContractProvider;
+    public final Provider sdkReducerProvider;
+    public final Provider storageProvider;
 
-    public CheckoutComponentsFactory(CoreProvider coreProvider, a_2 dataProvider,
-            a_2 sdkProvider, a_2 storage) {
+    public CheckoutComponentsFactory(CoreProvider coreProvider, Provider dataProvider,
+            Provider sdkProvider, Provider storage) {
         this.metricsProvider = coreProvider;
         this.dataContractProvider = dataProvider;
         this.sdkReducerProvider = sdkProvider;

@@ -1,12 +1,12 @@
 package app.payment;
 
-import gk.d_2;
-import gk.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new CheckoutSdkImpl on each get; the module argument is unused.
  */
-public final class CheckoutSdkFactory implements d_2 {
+public final class CheckoutSdkFactory implements Factory {
 
     public CheckoutSdkFactory(ConfigModule configModule) {
     }
@@ -14,6 +14,6 @@ public final class CheckoutSdkFactory implements d_2 {
     @Override
     public Object get() {
         CheckoutSdkImpl instance = new CheckoutSdkImpl();
-        return h_2.e(instance);
+        return Preconditions.checkNotNullFromProvides(instance);
     }
 }

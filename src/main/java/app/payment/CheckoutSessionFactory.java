@@ -1,19 +1,19 @@
 package app.payment;
 
-import gk.d_2;
-import mm.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FullEmissionViewModel on each get from seventeen providers. The field order matches
  * the constructor parameters.
  */
-public final class CheckoutSessionFactory implements d_2 {
-    public final a_2 storageProvider;
-    public final a_2 dataContractProvider;
-    public final a_2 reducerProvider;
+public final class CheckoutSessionFactory implements Factory {
+    public final Provider storageProvider;
+    public final Provider dataContractProvider;
+    public final Provider reducerProvider;
     public final CoreProvider metricsProvider;
     public final VersionSdkDataCompanion clearSdkUtilProvider;
-    public final a_2 authHandlerProvider;
+    public final Provider authHandlerProvider;
     public final FullEmissionUseCaseProvider fullEmissionUseCaseProvider;
     public final BankAuthenticatorProvider bankAuthenticatorProvider;
     public final BiometricAuthenticatorProvider biometricAuthenticatorProvider;
@@ -21,26 +21,26 @@ public final class CheckoutSessionFactory implements d_2 {
     public final ResourceManagerProvider resourceManagerProvider;
     public final AppNameUtilProvider appNameUtilProvider;
     public final DeviceInfoUseCaseProvider deviceInfoUseCaseProvider;
-    public final a_2 featuresHandlerProvider;
-    public final a_2 merchantOptionsRepositoryProvider;
-    public final a_2 configRepositoryProvider;
+    public final Provider featuresHandlerProvider;
+    public final Provider merchantOptionsRepositoryProvider;
+    public final Provider configRepositoryProvider;
     public final UserIdManagerProvider userIdManagerProvider;
 
     /**
      * Arguments are stored in order. Several come in as bare a_2 providers, so the types are
      * checked only by the casts in get.
      */
-    public CheckoutSessionFactory(a_2 storageProvider, a_2 dataContractProvider,
-            a_2 reducerProvider, CoreProvider metricsProvider,
-            VersionSdkDataCompanion clearSdkUtilProvider, a_2 authHandlerProvider,
+    public CheckoutSessionFactory(Provider storageProvider, Provider dataContractProvider,
+            Provider reducerProvider, CoreProvider metricsProvider,
+            VersionSdkDataCompanion clearSdkUtilProvider, Provider authHandlerProvider,
             FullEmissionUseCaseProvider fullEmissionUseCaseProvider,
             BankAuthenticatorProvider bankAuthenticatorProvider,
             BiometricAuthenticatorProvider biometricAuthenticatorProvider,
             SdkStateUpdaterProvider sdkStateUpdaterProvider,
             ResourceManagerProvider resourceManagerProvider,
             AppNameUtilProvider appNameUtilProvider,
-            DeviceInfoUseCaseProvider deviceInfoUseCaseProvider, a_2 featuresHandlerProvider,
-            a_2 merchantOptionsRepositoryProvider, a_2 configRepositoryProvider,
+            DeviceInfoUseCaseProvider deviceInfoUseCaseProvider, Provider featuresHandlerProvider,
+            Provider merchantOptionsRepositoryProvider, Provider configRepositoryProvider,
             UserIdManagerProvider userIdManagerProvider) {
         this.storageProvider = storageProvider;
         this.dataContractProvider = dataContractProvider;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import npi.spay.Ln
 import spay.sdk.R
 
-class CommissionStateCollector2(
+internal class CommissionStateCollector2(
     val fragment: BnplPartsOrderFragment
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {

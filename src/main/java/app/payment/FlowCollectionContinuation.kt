@@ -5,6 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Builds a coroutine block that collects the flow until its scope is cancelled.
  */
-internal fun dq.p0_2<*>.observeState(errorHandler: ErrorHandler): suspend CoroutineScope.() -> Unit = {
+internal fun kotlinx.coroutines.flow.StateFlow<*>.observeState(errorHandler: ErrorHandler): suspend CoroutineScope.() -> Unit = {
     this@observeState.collect(ErrorStateCollector(errorHandler))
 }

@@ -28,7 +28,7 @@ internal class FullEmissionViewModel(
     private val fullEmissionUseCase: FullEmissionUseCase,
     private val bankAuthenticator: BankAuthenticator,
     private val biometricAuthenticator: BiometricAuthenticator,
-    private val createSdkOtpCodeUseCase: SdkStateUpdater,
+    val createSdkOtpCodeUseCase: SdkStateUpdater,
     private val resourceManager: ResourceManager,
     private val appNameUtil: AppNameUtil,
     private val getDeviceInfoUseCase: GetDeviceInfoUseCase,

@@ -2,7 +2,7 @@ package app.payment
 
 import spay.sdk.SPaySdkApp
 
-class HelperItemAdapterDelegate(private val helpersItemClickActionListener: ResultDispatchLambda) :
+internal class HelperItemAdapterDelegate(private val helpersItemClickActionListener: ResultDispatchLambda) :
     BaseAdapterDelegate<HelperItem, HelperItemBinding>(HelperItemBindingFactory) {
 
     override fun isForViewType(item: Any): Boolean {

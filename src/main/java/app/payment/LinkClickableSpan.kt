@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import spay.sdk.R
 
-class LinkClickableSpan(
+internal class LinkClickableSpan(
     val fragment: BnplPartsOrderFragment,
     val linkId: Int,
     val linkValue: String

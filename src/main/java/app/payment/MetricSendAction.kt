@@ -10,7 +10,7 @@ internal class MetricSendAction(
      */
     override fun invoke() {
         val action = store.event.action
-        e31.a_2.a.r("METRIC SENT")
+        timber.log.Timber.tag("METRIC SENT")
             .i("action : $action, $metricParams")
     }
 }

@@ -10,5 +10,5 @@ fun OtpHelper.payBindingOtp(): suspend CoroutineScope.() -> Unit = {
     val payBindingOtpRequestBody = PayBindingOtpRequestBody(
         sPayDataContract.getOtp(),
     )
-    payBindingRepository.payBindingOtp(payBindingOtpRequestBody, aq.d1_2.b())
+    payBindingRepository.payBindingOtp(payBindingOtpRequestBody, kotlinx.coroutines.Dispatchers.IO)
 }

@@ -1,6 +1,6 @@
 package app.payment
 
-import aq.d1_2
+import kotlinx.coroutines.Dispatchers
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 
 /**
@@ -16,7 +16,7 @@ internal suspend fun loadOfferText(
     val offerModel = OfferTextParser.parse(offerText) ?: return null
 
     // The parsed links are handed to the use case before the model is returned.
-    owner.agreementLinksTitlesUseCase.execute(OfferRequest(offerModel.links), d1_2.b())
+    owner.agreementLinksTitlesUseCase.execute(OfferRequest(offerModel.links), Dispatchers.IO)
 
     return offerModel
 }

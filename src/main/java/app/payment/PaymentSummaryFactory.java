@@ -1,26 +1,26 @@
 package app.payment;
 
-import gk.d_2;
-import mm.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PaymentSummaryViewModel on each get from eight providers.
  */
-public final class PaymentSummaryFactory implements d_2 {
+public final class PaymentSummaryFactory implements Factory {
     public final CoreProvider metricsProvider;
-    public final a_2 dataContractProvider;
-    public final a_2 sPaySdkReducerProvider;
-    public final a_2 sPayStorageProvider;
-    public final a_2 authHandlerProvider;
+    public final Provider dataContractProvider;
+    public final Provider sPaySdkReducerProvider;
+    public final Provider sPayStorageProvider;
+    public final Provider authHandlerProvider;
     public final PaymentEffectHandlerProvider paymentEffectHandlerProvider;
-    public final a_2 stickyCookieStateProvider;
-    public final a_2 configRepositoryProvider;
+    public final Provider stickyCookieStateProvider;
+    public final Provider configRepositoryProvider;
 
-    public PaymentSummaryFactory(CoreProvider metricsProvider, a_2 dataContractProvider,
-            a_2 sPaySdkReducerProvider, a_2 sPayStorageProvider,
-            a_2 authHandlerProvider,
+    public PaymentSummaryFactory(CoreProvider metricsProvider, Provider dataContractProvider,
+            Provider sPaySdkReducerProvider, Provider sPayStorageProvider,
+            Provider authHandlerProvider,
             PaymentEffectHandlerProvider paymentEffectHandlerProvider,
-            a_2 stickyCookieStateProvider, a_2 configRepositoryProvider) {
+            Provider stickyCookieStateProvider, Provider configRepositoryProvider) {
         this.metricsProvider = metricsProvider;
         this.dataContractProvider = dataContractProvider;
         this.sPaySdkReducerProvider = sPaySdkReducerProvider;

@@ -3,7 +3,7 @@ package app.payment
 /**
  * Forwards both arguments unchanged to execute.
  */
-public suspend fun StateAction.processRequest(
+public suspend fun StateAction<*, *, *>.processRequest(
     params: GetSdkAuthUseCaseRequestParams,
-    scope: aq.k0_2
+    scope: kotlinx.coroutines.CoroutineDispatcher
 ) = execute(params = params, scope = scope)

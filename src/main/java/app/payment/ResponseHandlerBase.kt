@@ -34,7 +34,7 @@ internal abstract class ResponseHandlerBase(
             } else {
                 val raw = raw()
                 // последний сегмент пути запроса
-                val errorBody: String = raw.Y().m().m().get(raw.Y().m().n() - 1)
+                val errorBody: String = raw.request.url.pathSegments.get(raw.request.url.pathSize - 1)
                 throw ApiResponseException(errorBody)
             }
         } catch (pd: ApiFailure) {

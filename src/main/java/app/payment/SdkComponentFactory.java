@@ -1,12 +1,12 @@
 package app.payment;
 
-import gk.d_2;
-import gk.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a new SdkComponentImpl on each get; the module argument is unused.
  */
-public final class SdkComponentFactory implements d_2 {
+public final class SdkComponentFactory implements Factory {
 
     public SdkComponentFactory(CoreModule coreModule) {
     }
@@ -14,6 +14,6 @@ public final class SdkComponentFactory implements d_2 {
     @Override
     public Object get() {
         SdkComponentImpl instance = new SdkComponentImpl();
-        return h_2.e(instance);
+        return Preconditions.checkNotNullFromProvides(instance);
     }
 }

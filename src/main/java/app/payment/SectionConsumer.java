@@ -1,13 +1,13 @@
 package app.payment;
 
-import dq.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Hands each emitted SdkEvent a new UriLauncher bound to the sink.
  */
-public final class SectionConsumer implements h_2 {
+public final class SectionConsumer implements FlowCollector {
     public final SectionSink sink;
 
     public SectionConsumer(SectionSink channel) {
@@ -15,7 +15,7 @@ public final class SectionConsumer implements h_2 {
     }
 
     @Override
-    public Object emit(Object event, b_2 cont) {
+    public Object emit(Object event, Continuation cont) {
         ((SdkEvent) event).dispatch(new UriLauncher(this.sink));
         return Unit.INSTANCE;
     }

@@ -1,21 +1,21 @@
 package app.payment;
 
-import gk.d_2;
-import mm.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new ShareViewModel on each get.
  */
-public final class ShareFactory implements d_2 {
+public final class ShareFactory implements Factory {
     public final CoreProvider metricsProvider;
-    public final a_2 dataContractProvider;
-    public final a_2 sPayStorageProvider;
-    public final a_2 sPaySdkReducerProvider;
-    public final a_2 featuresHandlerProvider;
+    public final Provider dataContractProvider;
+    public final Provider sPayStorageProvider;
+    public final Provider sPaySdkReducerProvider;
+    public final Provider featuresHandlerProvider;
 
-    public ShareFactory(CoreProvider metricsProvider, a_2 dataContractProvider,
-            a_2 sPayStorageProvider, a_2 sPaySdkReducerProvider,
-            a_2 featuresHandlerProvider) {
+    public ShareFactory(CoreProvider metricsProvider, Provider dataContractProvider,
+            Provider sPayStorageProvider, Provider sPaySdkReducerProvider,
+            Provider featuresHandlerProvider) {
         this.metricsProvider = metricsProvider;
         this.dataContractProvider = dataContractProvider;
         this.sPayStorageProvider = sPayStorageProvider;

@@ -29,7 +29,7 @@ internal object StickyHeadersInterceptor {
             // treated as that header.
             val header = when {
                 cookie.value.startsWith("X-Sdk-Refresh-Data") -> RefreshDataHeader
-                cookie.value.startsWith("X-Sdk-Id-Key") -> IdKeyHeader
+                cookie.value.startsWith("X-Sdk-Id-Key") -> IdKeyHeader.INSTANCE
                 cookie.value.startsWith("X-Geo-Sticky") -> GeoStickyHeader
                 cookie.value.startsWith("X-SP-D-M") -> DmHeader
                 else -> null
@@ -45,7 +45,7 @@ internal object StickyHeadersInterceptor {
                 }
                 is StickyHeader -> if (header == RefreshDataHeader) {
                     cookieState.storage.put("X-Sdk-Refresh-Data", cookieValue)
-                } else if (header == IdKeyHeader) {
+                } else if (header == IdKeyHeader.INSTANCE) {
                     cookieState.storage.put("X-Sdk-Id-Key", cookieValue)
                 }
             }

@@ -3,5 +3,5 @@ package app.payment
 import kotlinx.coroutines.CoroutineScope
 
 internal fun ActionOwner.runSubmitState(input: SdkInput): suspend CoroutineScope.() -> Unit = {
-    stateUpdater.execute(input, aq.d1_2.b())
+    stateUpdater.execute(input, kotlinx.coroutines.Dispatchers.IO)
 }

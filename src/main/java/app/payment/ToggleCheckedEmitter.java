@@ -1,13 +1,13 @@
 package app.payment;
 
-import dq.h_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
-import um.b_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Mirrors an emitted Boolean onto the agreement checkbox; the value must be a Boolean.
  */
-public final class ToggleCheckedEmitter implements h_2 {
+public final class ToggleCheckedEmitter implements FlowCollector {
     public final AgreementBinding binding;
 
     public ToggleCheckedEmitter(AgreementBinding agreementBinding) {
@@ -15,7 +15,7 @@ public final class ToggleCheckedEmitter implements h_2 {
     }
 
     @Override
-    public Object emit(Object checked, b_2 cont) {
+    public Object emit(Object checked, Continuation cont) {
         boolean isChecked = ((Boolean) checked).booleanValue();
         this.binding.agreementCheckBox.setChecked(isChecked);
         return Unit.INSTANCE;

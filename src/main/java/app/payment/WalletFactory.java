@@ -1,21 +1,21 @@
 package app.payment;
 
-import gk.d_2;
-import mm.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new FraudMonReviewViewModel on each get.
  */
-public final class WalletFactory implements d_2 {
+public final class WalletFactory implements Factory {
     public final CoreProvider metricsProvider;
-    public final a_2 dataContractProvider;
+    public final Provider dataContractProvider;
     public final VersionSdkDataCompanion clearSdkUtilProvider;
-    public final a_2 sPaySdkReducerProvider;
-    public final a_2 sPayStorageProvider;
+    public final Provider sPaySdkReducerProvider;
+    public final Provider sPayStorageProvider;
 
-    public WalletFactory(CoreProvider metricsProvider, a_2 dataContractProvider,
-            VersionSdkDataCompanion clearSdkUtilProvider, a_2 sPaySdkReducerProvider,
-            a_2 sPayStorageProvider) {
+    public WalletFactory(CoreProvider metricsProvider, Provider dataContractProvider,
+            VersionSdkDataCompanion clearSdkUtilProvider, Provider sPaySdkReducerProvider,
+            Provider sPayStorageProvider) {
         this.metricsProvider = metricsProvider;
         this.dataContractProvider = dataContractProvider;
         this.clearSdkUtilProvider = clearSdkUtilProvider;

@@ -16,14 +16,14 @@ import app.pickuppoints.cache.DeliveryRepository
 import cart.offers.AvcInteractor
 import delivery.model.PickupInfo
 import delivery.model.PickupPoint
-import app.events.EventWrapper
+import events.EventWrapper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.core.data.model.common.Success
-import app.cartsplit.CartItemSplitter
+import pickup.splitItemsByPickup
 
 /**
  * Loading starts in init, so the state is filled once when the ViewModel is created.
@@ -52,26 +52,26 @@ internal class FavoritePharmaciesViewModel(
     private suspend fun loadPharmacies() {
         // A failed or empty favorites load returns early, so the state stays Empty and no viewed
         // event is sent.
-        val pharmacies = repoDelivery.n1().getOrNull() ?: return
+        val pharmacies = repoDelivery.getPickupPoints().getOrNull() ?: return
         // Delivery intervals are only fetched at the CHECKOUT step; other modes skip the network
         // call and pass null.
         val infos = pharmacies
-            .map { it.pickupId }
+            .map { it.id }
             .takeIf { mode == CheckoutStep.CHECKOUT }
             ?.let { fetchIntervals(it) }
         _state.emit(buildPharmacyItems(pharmacies, infos))
         analytics.trackCategoryEvent(
             category = "favorites_pharmacies",
-            met = ParamPair("viewed", mapOf("pharmacies_count" to pharmacies.size)),
-            reporters = listOf(AppMetricaReporter::class),
-            force = true
+            args = arrayOf(ParamPair("viewed", mapOf("pharmacies_count" to pharmacies.size))),
+            includeOnlyTrackers = listOf(AppMetricaReporter::class),
+            isImmediate = true
         )
     }
 
     private suspend fun fetchIntervals(ids: List<Int>): List<PickupInfo>? {
         // Any result that is not Success is turned into null, so a failed fetch is handled the
         // same way as skipping it.
-        return when (val data = intervalsInteractor.d(ids)) {
+        return when (val data = intervalsInteractor.getPickupDates()) {
             is Success -> data.value
             else -> null
         }
@@ -80,15 +80,15 @@ internal class FavoritePharmaciesViewModel(
     private fun buildPharmacyItems(
         pharmacies: List<PickupPoint>,
         intervals: List<PickupInfo>?
-    ): PickupLoadState.Success2 {
+    ): PickupLoadState.Success {
         val infoMap = intervals?.associateBy { it.id } ?: emptyMap()
         // Only pharmacies with an interval entry survive, so when intervals are null (mode is not
         // CHECKOUT, or the fetch failed) the map is empty and the list comes out empty.
-        val filtered = pharmacies.filter { it.pickupId in infoMap.keys }
+        val filtered = pharmacies.filter { it.id in infoMap.keys }
         val items = filtered.map { pharmacy ->
-            val availability = infoMap[pharmacy.pickupId]?.let { buildAvailability(it) }
+            val availability = infoMap[pharmacy.id]?.let { buildAvailability(it) }
             var errorReason: String? = null
-            val info = infoMap[pharmacy.pickupId]
+            val info = infoMap[pharmacy.id]
             if (info != null) {
                 // Blank reasons are dropped, so the item shows an error only when there is real
                 // text.
@@ -100,20 +100,20 @@ internal class FavoritePharmaciesViewModel(
                 }
             }
             PickupPointItemState(
-                pharmacy = pharmacy,
-                availability = availability,
-                errorReason = errorReason
+                point = pharmacy,
+                offersState = availability,
+                errorMessage = errorReason
             )
         }
         // Zero or negative limits are passed on as null, the same as having no limit.
         val validLimit = limit?.takeIf { it > 0 }
-        return PickupLoadState.Success2(items, validLimit)
+        return PickupLoadState.Success(items, validLimit)
     }
 
     private fun buildAvailability(t: PickupInfo): Availability {
-        val amount1 = availableCartInteractor.i()
-        val cartItems = availableCartInteractor.c()
-        val splitted = CartItemSplitter.a(cartItems = cartItems, t = t)
+        val amount1 = availableCartInteractor.getTotalCount()
+        val cartItems = availableCartInteractor.getSelectableItems()
+        val splitted = splitItemsByPickup(items = cartItems, pickupInfo = t)
         val amount2 = splitted.second.fold(0) { acc, item -> acc + item.amount }
         // A null cart counts as having no MDLP items.
         val hasMdlp = cartItems?.any { item ->
@@ -126,17 +126,17 @@ internal class FavoritePharmaciesViewModel(
         // The zero branch is checked first, so an empty cart (amount1 of 0) is reported as Empty,
         // never as Available.
         return when (totalAmount) {
-            0 -> Availability.Empty(hasMdlp = hasMdlp)
+            0 -> Availability.Empty(mdlpItemInCart = hasMdlp)
             amount1 -> Availability.Available(
-                quantity = amount1,
-                mdlp = isAvailable,
-                isOneHour = t.isInOneHour
+                cartAmount = amount1,
+                isPickupAvailable = isAvailable,
+                inOneHour = t.inOneHour
             )
 
             else -> Availability.PartiallyAvailable(
-                mdlp = isAvailable,
-                intervalQuantity = amount1,
-                quantity = totalAmount
+                isPickupAvailable = isAvailable,
+                cartAmount = amount1,
+                availableAmount = totalAmount
             )
         }
     }
@@ -144,8 +144,8 @@ internal class FavoritePharmaciesViewModel(
     fun onOtherPharmaciesClicked() {
         analytics.trackCategoryEvent(
             category = "favorites_pharmacies",
-            met = ParamPair("other_pharmacies_button_clicked"),
-            force = true
+            args = arrayOf(ParamPair("other_pharmacies_button_clicked")),
+            isImmediate = true
         )
         viewModelScope.launch {
             eventBuffer.emit(EventWrapper(PickupState.Idle))

@@ -23,25 +23,25 @@ import app.ui.DimensionUtils
 import args.ActivityStatus
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.PickupFavoriteBottomSheetBinding
-import drawables.Drawables
+import app.resources2.DrawableIds as Drawables
 import events.EventWrapper
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
 import loyalty.points.PointItemFactory
-import loyalty.points.PointSelectEvent
+import loyalty.points.PointSelectedEvent as PointSelectEvent
 import loyalty.points.PointSelectionDelegate
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.params.ParametersHolder
 import org.koin.core.parameter.parametersOf
 import pickup.favorite.PickupFavoriteResult
-import routing.ActivityRouter
+import routing.compose.requireActivityRouter
 import ru.sylalio.lanmenix.core.view.LinearLayoutManager
-import ru.sylalio.lanmenix.universaladapter.listeners.AdapterEvent
+import listevents.ListEvent as AdapterEvent
 import ui.bottomsheet.BaseBottomSheetDialog
-import viewtypes.ViewTypes
+import pointtypes.ItemTypes as ViewTypes
 
 class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
     private var binding: PickupFavoriteBottomSheetBinding? = null
@@ -67,7 +67,7 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
     private val pointItemFactory = PointItemFactory()
 
     private val activityResultBus by lazy {
-        ActivityRouter.get().resultBuffer()
+        requireActivityRouter().callbacks
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,8 +100,8 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
     }
 
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
-        analyticsFirebase.track(ScreenEvent("PickupFavoriteBottomSheetFragment"))
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
+        analyticsFirebase.log(ScreenEvent("PickupFavoriteBottomSheetFragment"))
         binding = PickupFavoriteBottomSheetBinding.inflate(inflater, container, false)
         setupList()
         requireBinding.btnOtherPharmacies.setOnClickListener { onContinueClick(it) }
@@ -152,8 +152,8 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
 
     private fun renderState(viewState: PickupLoadState) {
         when (viewState) {
-            is PickupLoadState.Success2 -> {
-                binding?.progressBar?.hideProgress()
+            is PickupLoadState.Success -> {
+                binding?.progressBar?.hideProgressBar()
                 // With no points left there is nothing to choose, so the sheet closes with a
                 // result; the list is still loaded just after.
                 if (viewState.points.isEmpty()) {
@@ -163,7 +163,7 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
             }
 
             is PickupLoadState.Empty -> {
-                binding?.progressBar?.showProgress()
+                binding?.progressBar?.showProgressBar()
             }
         }
     }
@@ -176,7 +176,7 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
         bottomSheet?.let {
             bottomSheetBehavior = BottomSheetBehavior.from(it)
             // Called with the full screen height from DimensionUtils.
-            bottomSheetBehavior?.U0(DimensionUtils.screenRect().height())
+            bottomSheetBehavior?.peekHeight = DimensionUtils.getScreenRect().height()
         }
     }
 
@@ -190,18 +190,18 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
         val tag = this.tag ?: ""
 
 
-        val newData = PickupFavoriteResult(true)
+        val newData = PickupFavoriteResult(addNewPoint = true)
         // tryEmit does not suspend; if the flow has no free buffer slot and a subscriber is
         // waiting, the result is dropped.
-        activityResultBus.getResultFlow(PickupFavoriteResult::class.java.name, tag).tryEmit(EventWrapper(newData))
+        activityResultBus.getResultFlow<PickupFavoriteResult>(PickupFavoriteResult::class.java.name, tag).tryEmit(EventWrapper(newData))
         dismiss()
     }
 
     private fun setupList() {
         val pickupPointDelegate = PointSelectionDelegate()
-        adapter.setAnimationsEnabled(false)
-        adapter.addDelegate(pickupPointDelegate)
-        adapter.eventFlow().onEach(::onListClickEvent).launchIn(viewLifecycleOwner.lifecycleScope)
+        adapter.setDiffEnabled(false)
+        adapter.addEventListeners(pickupPointDelegate)
+        adapter.events.onEach(::onListClickEvent).launchIn(viewLifecycleOwner.lifecycleScope)
 
         val rvPickupFavoritePharmacies = requireBinding.rvPickupFavoritePharmacies
         val drawableRes =
@@ -214,26 +214,26 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
                     drawableRes,
                     8,
                     0,
-                    DividerDecoration.DividedPair(ViewTypes.pickupPoint, ViewTypes.pickupPoint)
+                    DividerDecoration.DividedPair(ViewTypes.pointItem, ViewTypes.pointItem)
                 )
                 .setDefaultOffsets(0, 0, 8, 8)
         )
-        adapter.attachTo(rvPickupFavoritePharmacies)
+        adapter.attachRecyclerView(rvPickupFavoritePharmacies)
         rvPickupFavoritePharmacies.adapter = adapter
     }
 
 
     private fun onListClickEvent(event: AdapterEvent) {
         val pickupPointEvent = event as? PointSelectEvent ?: return
-        val pickupPoint = pickupPointEvent.item.pickupInfo.point
-        val newSelectedPharmacyId = pickupPoint.pickupId
-        val oldSelectedPharmacyId = pickupPointEvent.item.selectedPickupId
+        val pickupPoint = pickupPointEvent.item.pointState.point
+        val newSelectedPharmacyId = pickupPoint.id
+        val oldSelectedPharmacyId = pickupPointEvent.item.selectedId
         // Tapping the already selected pharmacy does nothing; a null old id always counts as a new
         // selection.
         if (oldSelectedPharmacyId != null && newSelectedPharmacyId == oldSelectedPharmacyId) {
             return
         }
-        viewModel.onPharmacySelected(pickupPoint.pickupId)
+        viewModel.onPharmacySelected(pickupPoint.id)
     }
 
     private fun handleEvent(event: PickupState) {
@@ -244,8 +244,8 @@ class PickupFavoriteBottomSheet : BaseBottomSheetDialog() {
             }
             is PickupState.PickupSelected -> {
                 val tag = this.tag ?: ""
-                val newData = PickupFavoriteResult(selectedPickupId = event.id)
-                activityResultBus.getResultFlow(PickupFavoriteResult::class.java.name, tag).tryEmit(EventWrapper(newData))
+                val newData = PickupFavoriteResult(selectedId = event.id)
+                activityResultBus.getResultFlow<PickupFavoriteResult>(PickupFavoriteResult::class.java.name, tag).tryEmit(EventWrapper(newData))
                 dismiss()
             }
         }

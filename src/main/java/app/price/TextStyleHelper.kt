@@ -16,6 +16,7 @@ object TextStyleHelper {
     @JvmStatic fun headlineStyle(typography: Typography): TextStyle = typography.h4
     @JvmStatic fun subtitleStyle(typography: Typography): TextStyle = typography.subtitleStyle
     @JvmStatic fun subtitle(typography: Typography): TextStyle = typography.subtitleStyle
+    @JvmStatic fun body6Regular(typography: Typography): TextStyle = typography.subtitleStyle
     @JvmStatic fun bodyStyle(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun toTextStyle(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun primaryStyle(typography: Typography): TextStyle = typography.body1

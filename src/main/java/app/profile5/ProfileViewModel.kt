@@ -3,9 +3,9 @@ package app.profile5
 import app.cart.pricing.CartCommonInteractor
 import app.cart.pricing.ContactInput
 import app.cart2.CartInitialRepo
-import app.validation.EmailValidationResult
+import app.validation.EmailError as EmailValidationResult
 import app.validation.EmailValidator
-import app.validation.NameValidationResult
+import app.validation.NameError as NameValidationResult
 import app.validation.NameValidator
 import contact.ContactAction
 import contact.ContactState
@@ -25,9 +25,9 @@ public class ProfileViewModel(private val cartCommonInteractor: CartCommonIntera
 
     init {
         scope.launch {
-            cartCommonInteractor.observeInitialRepo()
+            cartCommonInteractor.cartState
                 .collect { initialRepo: CartInitialRepo ->
-                    val newState = if (!cartCommonInteractor.isContactRequired() || initialRepo.user.valid) {
+                    val newState = if (!cartCommonInteractor.isContactRequired() || initialRepo.user.isValid) {
                         ContactState.Hidden
                     } else {
                         ContactState.InputExpected(

@@ -2,7 +2,7 @@ package app.router
 
 import deeplink.AppSource
 import app.deeplink.DeepLinkPayload
-import app.deeplink.uri.DeepLinkAction
+import app.screen3.DeepLinkAction
 import app.deeplink.uri.ParsedUri
 import java.net.URI
 
@@ -52,7 +52,7 @@ object DeepLinkUriParser {
         }
 
     fun ParsedUri.toCommand() = when (this) {
-        is ParsedUri.Absolute -> DeepLinkParser.parse(value, false).getOrNull()
+        is ParsedUri.Absolute -> DeepLinkParser.parseUrl(value, false).getOrNull()
         is ParsedUri.Query -> DeepLinkParser.build(
             AppSource.LANMENIX,
             payload = DeepLinkPayload(value),

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import tooltip.TooltipStringIds;
 
-import resources.ResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 /**
  * Composable getters for tooltip strings. Each lookup is wrapped in trace events only while
@@ -25,7 +25,7 @@ public final class BasicTooltipStrings {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1966841262, i, -1, "androidx.compose.material3.internal.BasicTooltipStrings.label (BasicTooltip.android.kt:23)");
         }
-        String label = ResourcesKt.stringResource(TooltipStringIds.LABEL, composer, 0);
+        String label = StringResources_androidKt.stringResource(TooltipStringIds.LABEL, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -39,7 +39,7 @@ public final class BasicTooltipStrings {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1282333990, i, -1, "androidx.compose.material3.internal.BasicTooltipStrings.description (BasicTooltip.android.kt:25)");
         }
-        String description = ResourcesKt.stringResource(TooltipStringIds.DESCRIPTION, composer, 0);
+        String description = StringResources_androidKt.stringResource(TooltipStringIds.DESCRIPTION, composer, 0);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

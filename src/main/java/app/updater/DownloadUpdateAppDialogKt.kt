@@ -34,7 +34,7 @@ import app.format.ToastHelper
 import org.koin.compose.koinInject
 import resources.R
 import app.chat.pharmacist.ColorTokens
-import app.ui.compose.VisibilityUtils.showIf
+import visibility.showIf
 
 /**
  * Shows a blocking dialog that follows the update download and hides it when props.show is false;

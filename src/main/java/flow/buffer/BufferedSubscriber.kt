@@ -77,7 +77,7 @@ abstract class BufferedSubscriber(
         }
 
         if (scheduler != null) {
-            scheduler.schedule {
+            scheduler.runImmediately {
              drain()
             }
         } else {

@@ -13,14 +13,14 @@ import pointtypes.ItemTypes
 import app.resources2.ColorRes
 import app.resources2.StringRes
 import swipe.SwipeSide
-import ui.getColor
+import ui.ColorResolver.getColor
 
-class PointItem(
+internal class PointItem(
     val pointState: PickupPointItemState,
     val selectedId: Int?,
 ) : BaseItem() {
 
-    override val viewType: Int = ItemTypes.pointItem
+    override val itemType: Int = ItemTypes.pointItem
 
     override fun bindViewHolder(holder: ItemHolder) {
         with(holder.binding as PointItemBinding) {
@@ -54,7 +54,7 @@ class PointItem(
             // would match.
             val isSelected = selectedId != null && selectedId == point.id
             pointSelectionRadioButton.isChecked = isSelected
-            pickupPointTitle.text = pickupPointTitle.context.getString(StringRes.pointTitle, point.name, point.details)
+            pickupPointTitle.text = pickupPointTitle.context.getString(StringRes.pointTitle, point.name, point.address)
             subtitleTv.setTextColor(
                 getColor(
                     subtitleTv.context,
@@ -104,8 +104,8 @@ class PointItem(
 
                 is Availability.PartiallyAvailable -> context.getString(
                     StringRes.partiallyAvailableSubtitle,
-                    offersState.availableCount,
-                    offersState.totalCount,
+                    offersState.availableAmount,
+                    offersState.cartAmount,
                 )
 
                 else -> ""

@@ -5,15 +5,15 @@ import app.decor.BaseItem
 import app.decor.ChipsAdapter
 import app.pickup3.PickupLoadState
 
-class PointItemFactory : AsyncItemLoader<PickupLoadState.Loaded>() {
+class PointItemFactory : AsyncItemLoader() {
 
     /**
      * Each item carries the shared selectedId, so exactly the matching point renders as checked.
      */
     override fun fetchItems(
-        data: PickupLoadState.Loaded,
+        data: Any?,
         adapter: ChipsAdapter,
-    ): List<BaseItem> = data.points.h0().map { pointItemState ->
+    ): List<BaseItem> = (data as PickupLoadState.Success).points.toList().map { pointItemState ->
         PointItem(
             pointState = pointItemState,
             selectedId = data.selectedId,

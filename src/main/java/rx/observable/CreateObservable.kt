@@ -1,10 +1,10 @@
 package rx.observable
 
-class CreateObservable(
-    private val source: (SafeObserver) -> Unit,
-) : Observable2() {
+class CreateObservable<T>(
+    private val source: (SafeObserver<T>) -> Unit,
+) : Observable2<T>() {
 
-    override fun subscribeActual(downstream: SingleObserver) {
+    override fun subscribeActual(downstream: SingleObserver<T>) {
 
         // Emitting through SafeObserver lets only the first terminal signal reach downstream.
         val emitter = SafeObserver(downstream)

@@ -1,5 +1,5 @@
 package rx.observable
 
-fun Observable2.flatMap(mapper: (Any?) -> Observable2): Observable2 {
+fun Observable2<Any?>.flatMap(mapper: (Any?) -> Observable2<Any?>): Observable2<Any?> {
     return FlatMapObservable(this, mapper)
 }

@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 internal class FlatMapObservable(
-    private val upstream: Observable2,
-    private val mapper: (Any?) -> Observable2,
-) : Observable2() {
+    private val upstream: Observable2<Any?>,
+    private val mapper: (Any?) -> Observable2<Any?>,
+) : Observable2<Any?>() {
 
-    override fun subscribeActual(downstream: SingleObserver) {
+    override fun subscribeActual(downstream: SingleObserver<Any?>) {
 
         val observer = FlatMapObserver(downstream, this)
 
@@ -21,17 +21,17 @@ internal class FlatMapObservable(
      * result downstream.
      */
     class FlatMapObserver(
-        private val downstream: SingleObserver,
+        private val downstream: SingleObserver<Any?>,
         private val parent: FlatMapObservable,
-    ) : SingleObserver, Disposable {
+    ) : SingleObserver<Any?>, Disposable {
 
         private val disposed = AtomicBoolean()
         private val upstream = AtomicReference<Disposable?>(null)
 
         private val currentInner = AtomicReference<Disposable?>(null)
 
-        override val isDisposed: Boolean
-            get() = disposed.get()
+        override fun isDisposed(): Boolean =
+            disposed.get()
 
         /**
          * If dispose already ran, both upstream and any inner are disposed straight away.
@@ -72,7 +72,7 @@ internal class FlatMapObservable(
         override fun onSuccess(o: Any?) {
             if (disposed.compareAndSet(false, true)) {
 
-                val inner = rx.observable.FlatMapInner()
+                val inner = parent.FlatMapInner()
 
                 // Stored before subscribeInner so dispose can reach an inner that is still
                 // running.
@@ -90,15 +90,15 @@ internal class FlatMapObservable(
         private val disposed = AtomicBoolean()
         private val upstream = AtomicReference<Disposable?>(null)
 
-        override val isDisposed: Boolean
-            get() = disposed.get()
+        override fun isDisposed(): Boolean =
+            disposed.get()
 
         fun subscribeInner(
-            downstream: SingleObserver,
+            downstream: SingleObserver<Any?>,
             value: Any?,
         ) {
 
-            val innerObserver = object : SingleObserver {
+            val innerObserver = object : SingleObserver<Any?> {
                 // Keeps only the first upstream; if the inner was already disposed, it is disposed
                 // at once.
                 override fun onSubscribe(d: Disposable) {

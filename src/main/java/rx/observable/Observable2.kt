@@ -1,13 +1,13 @@
 package rx.observable
 
-abstract class Observable2 {
+abstract class Observable2<out T> {
 
-    abstract fun subscribeActual(downstream: SingleObserver)
+    abstract fun subscribeActual(downstream: SingleObserver<T>)
 
     companion object Creator {
         // Wraps a callback that receives a SafeObserver used for emitting.
-        fun create(source: (SafeObserver) -> Unit): Observable2 = CreateObservable(source)
+        fun <T> create(source: (SafeObserver<T>) -> Unit): Observable2<T> = CreateObservable(source)
 
-        fun fromCallable(source: () -> Any?): Observable2 = ObservableFromCallable(source)
+        fun <T> fromCallable(source: () -> T): Observable2<T> = ObservableFromCallable(source)
     }
 }

@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 internal class ObservableDoOnDispose(
-    private val upstream: Observable2,
+    private val upstream: Observable2<Any?>,
     private val onDispose: () -> Unit,
-) : Observable2() {
+) : Observable2<Any?>() {
 
-    override fun subscribeActual(downstream: SingleObserver) {
+    override fun subscribeActual(downstream: SingleObserver<Any?>) {
 
         val observer = DoOnDisposeObserver(downstream, this)
 
@@ -17,15 +17,15 @@ internal class ObservableDoOnDispose(
     }
 
     class DoOnDisposeObserver(
-        private val downstream: SingleObserver,
+        private val downstream: SingleObserver<Any?>,
         private val parent: ObservableDoOnDispose,
-    ) : SingleObserver, Disposable {
+    ) : SingleObserver<Any?>, Disposable {
 
         private val disposed = AtomicBoolean()
         private val upstream = AtomicReference<Disposable?>(null)
 
-        override val isDisposed: Boolean
-            get() = disposed.get()
+        override fun isDisposed(): Boolean =
+            disposed.get()
 
         /**
          * Keeps only the first upstream; if dispose already ran, that upstream is disposed at

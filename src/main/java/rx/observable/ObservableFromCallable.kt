@@ -6,11 +6,11 @@ import dispatch.NoOpHandle
 /**
  * Calls callable once per subscriber, after onSubscribe.
  */
-class ObservableFromCallable(
-    private val callable: () -> Any?,
-) : Observable2() {
+class ObservableFromCallable<T>(
+    private val callable: () -> T,
+) : Observable2<T>() {
 
-    override fun subscribeActual(downstream: SingleObserver) {
+    override fun subscribeActual(downstream: SingleObserver<T>) {
         // Dispose state is checked before and after the call, so a dispose issued in onSubscribe
         // stops the call.
         val disposable: Disposable = NoOpHandle()

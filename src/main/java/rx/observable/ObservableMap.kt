@@ -2,12 +2,12 @@ package rx.observable
 
 import dispatch.Disposable
 
-internal class ObservableMap(
-    private val upstream: Observable2,
-    private val mapper: (Any?) -> Any?,
-) : Observable2() {
+internal class ObservableMap<T, C>(
+    private val upstream: Observable2<T>,
+    private val mapper: (T) -> C,
+) : Observable2<C>() {
 
-    override fun subscribeActual(downstream: SingleObserver) {
+    override fun subscribeActual(downstream: SingleObserver<C>) {
 
         val observer = MapObserver(downstream, this)
 
@@ -17,10 +17,10 @@ internal class ObservableMap(
     /**
      * Passes through onSubscribe and onError unchanged, so dispose reaches upstream directly.
      */
-    class MapObserver(
-        private val downstream: SingleObserver,
-        private val parent: ObservableMap,
-    ) : SingleObserver {
+    class MapObserver<T, C>(
+        private val downstream: SingleObserver<C>,
+        private val parent: ObservableMap<T, C>,
+    ) : SingleObserver<T> {
 
         override fun onSubscribe(d: Disposable) {
             downstream.onSubscribe(d)
@@ -33,7 +33,7 @@ internal class ObservableMap(
         /**
          * A throw from mapper becomes onError.
          */
-        override fun onSuccess(o: Any?) {
+        override fun onSuccess(o: T) {
 
             runCatching {
                 parent.mapper(o)

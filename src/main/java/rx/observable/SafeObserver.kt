@@ -8,16 +8,16 @@ import java.util.concurrent.atomic.AtomicReference
  * The first of onSuccess, onError or dispose wins; the dispose action runs once, before downstream
  * hears the result.
  */
-class SafeObserver(
-    private val downstream: SingleObserver
-) : ComposableType, Disposable {
+class SafeObserver<T>(
+    private val downstream: SingleObserver<T>
+) : ComposableType<T>, Disposable {
 
     private val disposed = AtomicBoolean()
 
     private val onDispose = AtomicReference<(() -> Unit)?>(null)
 
-    override val isDisposed: Boolean
-        get() = disposed.get()
+    override fun isDisposed(): Boolean =
+        disposed.get()
 
     /**
      * Only one action is held, and a later call replaces an earlier one. Once disposed, block runs
@@ -31,7 +31,7 @@ class SafeObserver(
         }
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: T) {
         if (disposed.compareAndSet(false, true)) {
             onDispose.get()?.invoke()
             downstream.onSuccess(o)

@@ -7,7 +7,7 @@ import dispatch.ErrorHandlers
  * Default onError comes from ErrorHandlers, so callers may pass only a success callback.
  */
 fun <T : Any> Observable2<T>.subscribe(
-    onError: (Throwable) -> Unit = ErrorHandlers.getHandler(),
+    onError: (Throwable) -> Unit = ErrorHandlers.handler,
     onSuccess: (T) -> Unit
 ): Disposable {
     val r = CallbackSingleObserver<T>(onError, onSuccess)

@@ -15,7 +15,7 @@ internal class SubscribeOnSingle<T : Any>(
      */
     override fun subscribeActual(observer: SingleObserver<T>) {
         // subscribes to the source on the scheduler
-        scheduler.execute {
+        scheduler.runImmediately {
             source.subscribeActual(observer)
         }
     }

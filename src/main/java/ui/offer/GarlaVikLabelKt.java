@@ -1,5 +1,7 @@
 package ui.offer;
 
+import app.compose.JavaCompose;
+
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -9,7 +11,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.Updater;
 
 import androidx.compose.foundation.BackgroundKt;
-import foundation.ImageKt;
+import androidx.compose.foundation.ImageKt;
 
 import app.ui.RublesFormat;
 
@@ -24,7 +26,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.material3.TextKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -82,7 +84,7 @@ public abstract class GarlaVikLabelKt {
         }
         // 0x13 masks the force bit plus the modifier's slot; 18 means the modifier is unchanged
         // and the call is not forced, so the body may be skipped.
-        if ($composer.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
+        if ((($dirty & 0x13) != 18) || !$composer.getSkipping()) {
             if (modifierDefault != 0) {
                 modifier2 = Modifier.Companion;
             }
@@ -92,17 +94,17 @@ public abstract class GarlaVikLabelKt {
             }
             // Fixed height of 18 dp; the 6 dp radius sets both the corner rounding and the
             // horizontal padding, with no vertical padding.
-            Modifier heightModifier = SizeKt.i(modifier2, Dp.l(18));
+            Modifier heightModifier = JavaCompose.height(modifier2, JavaCompose.dp(18));
             long colorTealPale = ColorTokens.getColorTealPale();
             float radius = 6;
-            Modifier rowModifier = PaddingKt.o(BackgroundKt.c(heightModifier, colorTealPale, RoundedCornerShapeKt.c(Dp.l(radius))), Dp.l(radius), Dp.l(0));
-            Alignment.Vertical verticalAlignment = Alignment.Companion.i();
-            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), verticalAlignment, $composer, 48);
-            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            Modifier rowModifier = JavaCompose.padding(JavaCompose.background(heightModifier, colorTealPale, JavaCompose.roundedCornerShape(JavaCompose.dp(radius))), JavaCompose.dp(radius), JavaCompose.dp(0));
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, rowModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, rowModifier);
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
-            Function0 constructor = node.b();
+            Function0 constructor = node.getConstructor();
             // Creating a node requires a UI applier; without one the composer cannot attach the
             // row.
             if ($composer.getApplier() == null) {
@@ -118,22 +120,21 @@ public abstract class GarlaVikLabelKt {
             }
             // The updater order is policy, locals, key hash, then modifier; the modifier is
             // applied last so it sees the current local values.
-            Composer updater = Updater.c($composer);
-            Updater.i(updater, measurePolicy, node.f());
-            Updater.i(updater, localMap, node.h());
-            Updater.d(updater, compositeKeyHash, node.c());
-            Updater.g(updater, node.a());
-            Updater.i(updater, materialized, node.g());
+            Composer updater = $composer;
+            JavaCompose.set(updater, measurePolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(updater, localMap, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, compositeKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialized, node.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             // Row content: formatted price followed by the icon
             String text = StringResources_androidKt.stringResource(StringRes.GarlaVikPrice, new Object[]{RublesFormat.formatRublesWhole(price)}, $composer, 0);
             TextStyle textStyle = TextStyleHelper.textStyleOf(Typography2.getTypography());
             long colorWhite = ColorTokens.getColorWhite();
-            long lineHeight = TextUnitKt.i(12);
-            TextKt.l(text, null, colorWhite, 0L, null, null, null, 0L, null, TextAlign.h(TextAlign.Companion.a()), lineHeight, 0, false, 0, 0, null, textStyle,
+            long lineHeight = TextUnitKt.getSp(12);
+            JavaCompose.text(text, null, colorWhite, 0L, null, null, null, 0L, null, JavaCompose.textAlignCenter(), lineHeight, 0, false, 0, 0, null, textStyle,
                     $composer, 0, 6, 63994);
-            Modifier iconModifier = SizeKt.u(PaddingKt.r(Modifier.Companion, Dp.l(3), 0.0F, 0.0F, 0.0F, 14, null), Dp.l(10), Dp.l(12));
-            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.GarlaVikIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, Painter.g | 0x1b0, 120);
+            Modifier iconModifier = JavaCompose.size(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(3), 0.0F, 0.0F, 0.0F), JavaCompose.dp(10), JavaCompose.dp(12));
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.GarlaVikIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, 0x1b0, 120);
             $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Updater;
 
 import app.ui.compose.DimensionUtils;
 
-import foundation.ImageKt;
+import androidx.compose.foundation.ImageKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.material3.TextKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -35,7 +35,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import app.resources2.DrawableIds;
 import app.resources2.StringRes;
 
-import style.TextOverflow;
+import app.compose.JavaCompose;
 
 import androidx.compose.ui.text.TextStyle;
 
@@ -70,7 +70,7 @@ public abstract class InstallmentLabelContainerKt {
         }
         // The body is skipped only when the modifier is unchanged (bits equal 2) and the call is
         // not forced.
-        if ($composer.shouldExecute(($dirty & 3) != 2, $dirty & 1)) {
+        if ((($dirty & 3) != 2) || !$composer.getSkipping()) {
             if (modifierDefault != 0) {
                 modifier2 = Modifier.Companion;
             }
@@ -78,13 +78,13 @@ public abstract class InstallmentLabelContainerKt {
                 ComposerKt.traceEventStart(-131711856, $dirty, -1,
                         "ru.sylalio.lanmenix.designsystem_compose.offer.InstallmentLabelContainer (InstallmentLabelContainer.kt:20)");
             }
-            Alignment.Vertical verticalAlignment = Alignment.Companion.a();
-            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), verticalAlignment, $composer, 48);
-            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getBottom();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, modifier2);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, modifier2);
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
-            Function0 constructor = node.b();
+            Function0 constructor = node.getConstructor();
             // Creating a node requires a UI applier; without one the composer cannot attach the
             // row.
             if ($composer.getApplier() == null) {
@@ -98,22 +98,21 @@ public abstract class InstallmentLabelContainerKt {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.c($composer);
-            Updater.i(updater, measurePolicy, node.f());
-            Updater.i(updater, localMap, node.h());
-            Updater.d(updater, compositeKeyHash, node.c());
-            Updater.g(updater, node.a());
-            Updater.i(updater, materialized, node.g());
+            Composer updater = $composer;
+            JavaCompose.set(updater, measurePolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(updater, localMap, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, compositeKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialized, node.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // Icon sized in sp so it scales with the label text
-            Modifier iconModifier = SizeKt.s(modifierCompanion, DimensionUtils.spToDp(16, $composer, 6));
-            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.InstallmentIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, Painter.g | 0x30, 120);
+            Modifier iconModifier = JavaCompose.size(modifierCompanion, DimensionUtils.spToDp(16, $composer, 6));
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.InstallmentIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, 0x30, 120);
             // Leaves 4 dp start padding between the icon and the text.
-            Modifier textModifier = PaddingKt.r(modifierCompanion, Dp.l(4), 0.0F, 0.0F, 0.0F, 14, null);
+            Modifier textModifier = JavaCompose.padding(modifierCompanion, JavaCompose.dp(4), 0.0F, 0.0F, 0.0F);
             String string = StringResources_androidKt.stringResource(StringRes.InstallmentLabel, $composer, 0);
             TextStyle overlineStrong = Typography.INSTANCE.getOverlineStrong();
-            TextKt.l(string, textModifier, ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.b(), false, 1, 0, null, overlineStrong,
+            JavaCompose.text(string, textModifier, ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, JavaCompose.ellipsis(), false, 1, 0, null, overlineStrong,
                     $composer, 48, 3120, 55288);
             $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {

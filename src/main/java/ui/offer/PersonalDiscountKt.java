@@ -1,5 +1,7 @@
 package ui.offer;
 
+import app.compose.JavaCompose;
+
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -19,7 +21,7 @@ import androidx.compose.foundation.layout.PaddingKt;
 
 import androidx.compose.material3.TextKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -61,7 +63,7 @@ public abstract class PersonalDiscountKt {
             modifier2 = modifier;
         }
         // The body is skipped only when the modifier slot is unchanged and the call is not forced.
-        if ($composer.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
+        if ((($dirty & 0x13) != 18) || !$composer.getSkipping()) {
             if (modifierDefault != 0) {
                 modifier2 = Modifier.Companion;
             }
@@ -73,13 +75,13 @@ public abstract class PersonalDiscountKt {
             float radius = 6;
             // The 6 dp radius sets both the corner rounding and the horizontal padding; vertical
             // padding is 3 dp.
-            Modifier boxModifier = PaddingKt.o(BackgroundKt.c(modifier2, colorPrimary, RoundedCornerShapeKt.c(Dp.l(radius))), Dp.l(radius), Dp.l(3));
-            MeasurePolicy measurePolicyBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.o(), false);
-            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            Modifier boxModifier = JavaCompose.padding(JavaCompose.background(modifier2, colorPrimary, JavaCompose.roundedCornerShape(JavaCompose.dp(radius))), JavaCompose.dp(radius), JavaCompose.dp(3));
+            MeasurePolicy measurePolicyBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, boxModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, boxModifier);
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
-            Function0 constructor = node.b();
+            Function0 constructor = node.getConstructor();
             // Creating a node requires a UI applier; without one the composer cannot attach the
             // box.
             if ($composer.getApplier() == null) {
@@ -91,20 +93,18 @@ public abstract class PersonalDiscountKt {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.c($composer);
-            Updater.i(updater, measurePolicyBoxMeasurePolicy, node.f());
-            Updater.i(updater, localMap, node.h());
-            Updater.d(updater, compositeKeyHash, node.c());
-            Updater.g(updater, node.a());
-            Updater.i(updater, materialized, node.g());
+            Composer updater = $composer;
+            JavaCompose.set(updater, measurePolicyBoxMeasurePolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(updater, localMap, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, compositeKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialized, node.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // The percent is printed as given, with no range check; for example, 15 gives "до
             // 15%", and 0 or negative values are shown unchanged.
             String str = "до " + discountPercent + "%";
             // Label style with a 12sp line height
-            TextStyle textStyle = TextStyle.c(Typography.INSTANCE.getLabelMedium(), 0L, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null,
-                    null, 0, 0, TextUnitKt.i(12), null, null, null, 0, 0, null, 16646143, null);
-            TextKt.l(str, null, ColorTokens.getColorWhite(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0,
+            TextStyle textStyle = JavaCompose.lineHeight(Typography.INSTANCE.getLabelMedium(), TextUnitKt.getSp(12));
+            JavaCompose.text(str, null, ColorTokens.getColorWhite(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0,
                     65530);
             $composer.endNode();
             if (ComposerKt.isTraceInProgress()) {

@@ -1,5 +1,8 @@
 package ui.offer;
 
+import app.compose.JavaCompose;
+import androidx.compose.ui.graphics.RectangleShapeKt;
+
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -9,7 +12,7 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.Updater;
 
 import androidx.compose.foundation.BackgroundKt;
-import foundation.ImageKt;
+import androidx.compose.foundation.ImageKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,7 +27,7 @@ import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.material3.TextKt;
 
-import measure.MeasurePolicy;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.ui.node.ComposeUiNode;
 
@@ -79,7 +82,7 @@ public abstract class ShortShelfLifeKt {
         }
         // The body is skipped only when the first two slots are unchanged and the call is not
         // forced; 0x13 tests only bit 0 and the showIcon slot.
-        if ($composer.shouldExecute(($dirty & 0x13) != 18, $dirty & 1)) {
+        if ((($dirty & 0x13) != 18) || !$composer.getSkipping()) {
             if (modifierDefault != 0) {
                 modifier2 = Modifier.Companion;
             }
@@ -93,14 +96,14 @@ public abstract class ShortShelfLifeKt {
                         "ru.sylalio.lanmenix.designsystem_compose.offer.LanmenixShortShelfLife (LanmenixShortShelfLife.kt:29)");
             }
             // Fills the maximum width, then adds 8 dp horizontal padding.
-            Modifier boxModifier = PaddingKt.p(BackgroundKt.d(SizeKt.h(modifier2, 0.0F, 1, null), ColorTokens.getColorTransparent(), null, 2, null), Dp.l(8), 0.0F, 2, null);
+            Modifier boxModifier = JavaCompose.padding(JavaCompose.background(SizeKt.fillMaxWidth(modifier2, 1.0F), ColorTokens.getColorTransparent(), RectangleShapeKt.getRectangleShape()), JavaCompose.dp(8), 0.0F);
             Alignment.Companion alignment = Alignment.Companion;
-            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.e(), false);
-            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            MeasurePolicy boxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(alignment.getCenter(), false);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposedModifierKt.materialize($composer, boxModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier($composer, boxModifier);
             ComposeUiNode.Companion node = ComposeUiNode.Companion;
-            Function0 constructor = node.b();
+            Function0 constructor = node.getConstructor();
             // Creating a node requires a UI applier; without one the composer cannot attach the
             // box.
             if ($composer.getApplier() == null) {
@@ -112,21 +115,20 @@ public abstract class ShortShelfLifeKt {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.c($composer);
-            Updater.i(updater, boxMeasurePolicy, node.f());
-            Updater.i(updater, localMap, node.h());
-            Updater.d(updater, compositeKeyHash, node.c());
-            Updater.g(updater, node.a());
-            Updater.i(updater, materialized, node.g());
+            Composer updater = $composer;
+            JavaCompose.set(updater, boxMeasurePolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(updater, localMap, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, compositeKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialized, node.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
             // Inner row: optional icon followed by the label
-            Alignment.Vertical verticalAlignment = alignment.i();
+            Alignment.Vertical verticalAlignment = alignment.getCenterVertically();
             Modifier.Companion modifierCompanion = Modifier.Companion;
-            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), verticalAlignment, $composer, 48);
-            int rowCompositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode($composer, 0));
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, $composer, 48);
+            int rowCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap rowLocalMap = $composer.getCurrentCompositionLocalMap();
-            Modifier rowMaterialized = ComposedModifierKt.materialize($composer, modifierCompanion);
-            Function0 rowConstructor = node.b();
+            Modifier rowMaterialized = ComposedModifierKt.materializeModifier($composer, modifierCompanion);
+            Function0 rowConstructor = node.getConstructor();
             // The inner row is a second node and needs the same applier check and create-or-reuse
             // sequence.
             if ($composer.getApplier() == null) {
@@ -138,29 +140,28 @@ public abstract class ShortShelfLifeKt {
             } else {
                 $composer.useNode();
             }
-            Composer rowUpdater = Updater.c($composer);
-            Updater.i(rowUpdater, rowMeasurePolicy, node.f());
-            Updater.i(rowUpdater, rowLocalMap, node.h());
-            Updater.d(rowUpdater, rowCompositeKeyHash, node.c());
-            Updater.g(rowUpdater, node.a());
-            Updater.i(rowUpdater, rowMaterialized, node.g());
+            Composer rowUpdater = $composer;
+            JavaCompose.set(rowUpdater, rowMeasurePolicy, node.getSetMeasurePolicy());
+            JavaCompose.set(rowUpdater, rowLocalMap, node.getSetResolvedCompositionLocals());
+            JavaCompose.set(rowUpdater, rowCompositeKeyHash, node.getSetCompositeKeyHash());
+            JavaCompose.set(rowUpdater, rowMaterialized, node.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             // Each branch opens its own replace group with a distinct key, so toggling showIcon
             // swaps the icon slot and leaves the text slot intact.
             if (showIcon) {
                 $composer.startReplaceGroup(93791029);
-                Modifier iconModifier = PaddingKt.r(modifierCompanion, 0.0F, 0.0F, Dp.l(4), 0.0F, 11, null);
-                ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.ShortShelfIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, Painter.g | 0x1b0, 120);
+                Modifier iconModifier = JavaCompose.padding(modifierCompanion, 0.0F, 0.0F, JavaCompose.dp(4), 0.0F);
+                ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.ShortShelfIcon, $composer, 0), null, iconModifier, null, null, 0.0F, null, $composer, 0x1b0, 120);
             } else {
                 $composer.startReplaceGroup(92269828);
             }
             $composer.endReplaceGroup();
             // Adds 6 dp vertical padding around the label.
-            Modifier textModifier = PaddingKt.p(modifierCompanion, 0.0F, Dp.l(6), 1, null);
+            Modifier textModifier = JavaCompose.padding(modifierCompanion, 0.0F, JavaCompose.dp(6));
             String text = StringResources_androidKt.stringResource(StringRes.ShortShelfLifeLabel, $composer, 0);
             long colorDisabled = ColorTokens.getColorDisabled();
             TextStyle textStyle = TextStyleHelper.textStyleFor(Typography2.getTypography());
-            TextKt.l(text, textModifier, colorDisabled, 0L, null, null, null, 0L, null, TextAlign.h(TextAlign.Companion.a()), 0L, 0, false, 0, 0, null, textStyle,
+            JavaCompose.text(text, textModifier, colorDisabled, 0L, null, null, null, 0L, null, JavaCompose.textAlignCenter(), 0L, 0, false, 0, 0, null, textStyle,
                     $composer, 48, 0, 65016);
             // Two endNode calls close the row first, then the box, in reverse order of opening.
             $composer.endNode();

@@ -4,11 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.keys.ValueHolder
-import app.koin.viewmodel.KoinViewModelFactory
-import naming.ClassNameResolver
-import scope.KoinScope
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.viewmodel.factory.KoinViewModelFactory
+import org.koin.mp.KoinPlatformTools
+import org.koin.core.scope.Scope as KoinScope
 import kotlin.reflect.KClass
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Composes the key under which a ViewModel is stored.
@@ -41,10 +42,10 @@ fun <T: ViewModel> createViewModel(
     // The qualifier both selects the Koin definition and, through buildViewModelKey, keys the
     // stored instance.
     val factory: ViewModelProvider.Factory = KoinViewModelFactory(
-        vmClass = vmClass,
+        kClass = vmClass,
         scope = scope,
         qualifier = qualifier,
-        paramsProvider = paramsProvider
+        params = paramsProvider as (() -> ParametersHolder)?
     )
     val provider = ViewModelProvider.create(
         store = viewModelStore,
@@ -53,7 +54,7 @@ fun <T: ViewModel> createViewModel(
     )
     // A null key falls back to the class-based default key, so unkeyed calls for one class share
     // an instance in the store.
-    return buildViewModelKey(qualifier, key, ClassNameResolver.resolveName(vmClass))?.let {
+    return buildViewModelKey(qualifier, key, KoinPlatformTools.getClassFullNameOrNull(vmClass))?.let {
         provider[it, vmClass]
     } ?: provider[vmClass]
 }

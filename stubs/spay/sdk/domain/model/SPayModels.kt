@@ -27,3 +27,6 @@ data class OrderScreenOutcome(
     val cardList: app.payment.OutcomeState?,
     val userSession: app.payment.OutcomeState?,
 )
+
+/** The sign-in data the bank step is handed when the bank app is not used: whether it is set, the session's state and nonce, and the device's id. */
+data class FakeBankAuthData(val isFake: Boolean, val state: String?, val nonce: String?, val deviceId: String)

@@ -4,7 +4,7 @@ import app.cart.state.CartState
 import app.cart.state.CartViewState
 import app.cart4.CartItemByType
 import kotlinx.coroutines.CoroutineScope
-import c80.CartItem
+import app.cart.sync.CartItem
 import kotlin.jvm.internal.Ref
 
 /**

@@ -6,4 +6,7 @@ import app.cart.api.FastAnalogs
 interface MvpCartRepository {
     /** Quick analogues for the cart lines with these ids. */
     suspend fun pullFastAnalogsMap(itemIds: List<String>): Result<FastAnalogs>
+
+    /** Removes the cart's promo code; a failed Result when the server refused. */
+    suspend fun deletePromoCode(): Result<Unit>
 }

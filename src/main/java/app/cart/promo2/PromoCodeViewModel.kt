@@ -9,7 +9,7 @@ import app.cart.pricing.CartUpdateReason
 import app.cart4.CartRepository
 import events.EventWrapper
 import app.mvi.ScopedDelegate
-import app.ui.createEventFlow
+import app.navigation4.createEventFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -197,7 +197,7 @@ class PromoCodeViewModel(
         scope.launch {
             effectChannel.emit(
                 EventWrapper(
-                    data = effect
+                    effect
                 )
             )
         }

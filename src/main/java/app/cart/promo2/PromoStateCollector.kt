@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.update
 internal class PromoStateCollector(private val vm: PromoCodeViewModel) : FlowCollector<CartResultUpdate> {
     override suspend fun emit(value: CartResultUpdate) {
         vm.promoState.update {
-            val promocodeRepo = value.cartResult.promocodeRepo
+            val promocodeRepo = value.cartResult.promocode
             // Both ban fields must be non-blank; one alone falls through to the code check.
             if (promocodeRepo.banTitle.isNotBlank() && promocodeRepo.banText.isNotBlank()) {
                 PromoState.Banner(

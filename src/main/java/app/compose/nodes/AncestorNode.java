@@ -2,7 +2,7 @@ package app.compose.nodes;
 
 import androidx.compose.ui.layout.LayoutCoordinates;
 
-import renbera.DelegatableNode;
+import androidx.compose.ui.node.DelegatableNode;
 
 import kotlin.jvm.functions.Function0;
 

@@ -1,16 +1,16 @@
 package app.di.modules
 
 import app.keys.ValueHolder
-import app.typenames.TypeNameCache
-import di.instance.DefinitionHolder2
-import di.instance.Instance
-import settings.ClassNameResolver
-import settings.ModuleIdFactory
+import app.typenames.getCachedName
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.mp.KoinPlatformTools
+import org.koin.mp.generateId
 
 class ModuleBuilder(val allowOverride: Boolean) {
-    val moduleId: String = ModuleIdFactory.create(ClassNameResolver)
-    val singleFactories = LinkedHashSet<DefinitionHolder2>()
-    val factoryMappings = LinkedHashMap<String, Instance>()
+    val moduleId: String = KoinPlatformTools.generateId()
+    val singleFactories = LinkedHashSet<SingleInstanceFactory<*>>()
+    val factoryMappings = LinkedHashMap<String, InstanceFactory<*>>()
     val scopes = LinkedHashSet<ValueHolder>()
     val includes = mutableListOf<ModuleBuilder>()
 
@@ -32,38 +32,38 @@ class ModuleBuilder(val allowOverride: Boolean) {
         return listOf(this) + modules
     }
 
-    fun registerFactory(instanceFactory: Instance) {
+    fun registerFactory(instanceFactory: InstanceFactory<*>) {
         val type = instanceFactory.beanDefinition.primaryType
         val qualifier = instanceFactory.beanDefinition.qualifier
-        val scope = instanceFactory.beanDefinition.scope
+        val scope = instanceFactory.beanDefinition.scopeQualifier
         // The key is "type:qualifier:scope", with an empty middle part when there is no qualifier,
         // such as "Foo::single".
         addFactoryMapping(
-            "${TypeNameCache.getCachedName(type)}:${qualifier?.value ?: ""}:$scope",
+            "${type.getCachedName()}:${qualifier?.value ?: ""}:$scope",
             instanceFactory
         )
     }
 
-    fun addFactoryMapping(mapping: String, factory: Instance) {
+    fun addFactoryMapping(mapping: String, factory: InstanceFactory<*>) {
         // A repeated key replaces the earlier factory; allowOverride is not checked here.
         factoryMappings[mapping] = factory
     }
 
     fun addSingleFactory(
-        instanceFactory: DefinitionHolder2,
+        instanceFactory: SingleInstanceFactory<*>,
     ) {
         singleFactories.add(instanceFactory)
     }
 
-    fun registerSecondaryTypes(instanceFactory: Instance) {
+    fun registerSecondaryTypes(instanceFactory: InstanceFactory<*>) {
         val beanDefinition = instanceFactory.beanDefinition
         // Each secondary type gets the same qualifier and scope, so lookups by any of these types
         // reach this one instance.
         for (secondaryType in beanDefinition.secondaryTypes) {
             val qualifier = beanDefinition.qualifier
-            val scope = instanceFactory.beanDefinition.scope
+            val scope = instanceFactory.beanDefinition.scopeQualifier
             addFactoryMapping(
-                "${TypeNameCache.getCachedName(secondaryType)}:${qualifier?.value ?: ""}:$scope",
+                "${secondaryType.getCachedName()}:${qualifier?.value ?: ""}:$scope",
                 instanceFactory
             )
         }

@@ -1,6 +1,6 @@
 package app.di.modules
 
-import di.instance.Instance
+import org.koin.core.instance.InstanceFactory
 import org.koin.core.error.DefinitionOverrideException
 
 // Collects the given modules and all their transitive includes, each once
@@ -23,6 +23,6 @@ fun flattenModules(modules: List<ModuleBuilder>): Set<ModuleBuilder> {
 /**
  * Always throws; it never returns normally.
  */
-fun throwDefinitionOverride(factory: Instance, key: String) {
+fun throwDefinitionOverride(factory: InstanceFactory<*>, key: String) {
     throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $key")
 }

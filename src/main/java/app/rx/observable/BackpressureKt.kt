@@ -1,6 +1,6 @@
 package app.rx.observable
 
-import backpressure.BackpressureStrategy
+import app.rx.backpressure.BackpressureStrategy
 import dispatch.Scheduler
 
 /**

@@ -1,8 +1,8 @@
 package app.rx.observable
 
-import backpressure.BackpressureStrategy
+import app.rx.backpressure.BackpressureStrategy
 import flow.buffer.BufferedSubscriber
-import flow.buffer.BufferedSubscribers
+import flow.buffer.create
 import dispatch.Disposable
 import dispatch.Scheduler
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,7 +20,7 @@ internal class BackpressureObservable(
      * drain state.
      */
     override fun subscribe(downstream: Observer2) {
-        val buffer = BufferedSubscribers.create(backpressureStrategy, downstream, dispatcher)
+        val buffer = backpressureStrategy.create(downstream, dispatcher)
         upstream.subscribe(BackpressureObserver(downstream, buffer))
     }
 
@@ -35,8 +35,8 @@ internal class BackpressureObservable(
         private val disposed = AtomicBoolean()
         private val upstreamDisposable = AtomicReference<Disposable?>(null)
 
-        override val isDisposed: Boolean
-            get() = disposed.get()
+        override fun isDisposed(): Boolean =
+            disposed.get()
 
         /**
          * Only the first upstream handle is kept. If dispose already ran, the handle is released

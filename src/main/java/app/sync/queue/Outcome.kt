@@ -1,10 +1,10 @@
 package app.sync.queue
 
 /**
- * A sealed type, so a when over Outcome must handle Idle, Success2 and Failure2.
+ * A sealed type, so a when over Outcome must handle Idle, Success and Failure.
  */
 sealed class Outcome {
     object Idle : Outcome()
-    class Success2(val value: Any?) : Outcome()
-    class Failure2(val error: Throwable) : Outcome()
+    class Success<out T>(val value: T) : Outcome()
+    class Failure(val error: Throwable) : Outcome()
 }

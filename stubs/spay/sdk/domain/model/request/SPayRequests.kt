@@ -25,3 +25,9 @@ data class SdkAuthRequestBody(
 
 /** The request for a one-time code that confirms binding a card (its fields are read nowhere in the tree). */
 class CreateBindingOtpRequestBody
+
+/** The request that binds a card with the one-time code the user entered. */
+data class PayBindingOtpRequestBody(val otp: String?)
+
+/** The request that binds the payment's session id. */
+class BindingSessionIdRequestBody

@@ -18,7 +18,7 @@ internal class ComposeContentWrapper4(
   ) {
     // Sets the low bit of the stored change flags so the wrapped composable is forced to recompose
     // rather than skip.
-    val content: @Composable () -> Unit = { pageIndicatorType1(size, currentElement, modifier) }
+    val content: @Composable () -> Unit = { SliderIndicator(size, currentElement, modifier) }
     composableLambdaInstance(0, false, content).invoke(composer, `$changed` or 1)
   }
 }

@@ -3,7 +3,7 @@ package org.koin.generated.DefaultKy
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine block that pushes a fixed list into the error state of the given loading state when
+ * Coroutine block that pushes a fixed list into the pages of the given loading state when
  * run.
  */
 internal class EmitListSuspendLambda(
@@ -14,6 +14,6 @@ internal class EmitListSuspendLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // emit suspends until collectors accept the value, so the launching scope stays busy until
         // then.
-        loadingState.errorState.emit(other)
+        loadingState.pagesState.emit(other)
     }
 }

@@ -1,7 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.FlowCollector
-import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
+import app.user.model.BonusState
 
 class FilterNotCollector(
     private val downstream: FlowCollector<BonusState>

@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import ru.sylalio.lanmenix.checkout.view.bonus.BonusState
+import app.user.model.BonusState
 
 /**
  * The flow is cold, so each collect collects upstream again and drops Loading states.

@@ -19,6 +19,8 @@ import app.checkout.DeliveryMethodsProvider
 import app.checkout2.OrderRepository
 import app.config.RemoteConfig
 import app.payment2.CartErrorHandler
+import app.profile5.CartBadgeProvider
+import app.profile5.ProfileViewModel
 import app.region2.CartLimitsProvider
 import app.region2.CartSettings
 import app.region2.ProductLimitPolicy
@@ -272,11 +274,9 @@ class CartStartupModule : StartupModule {
             )
         }
 
-        // Held out until the profile tab's model builds (app.profile5.ProfileViewModel is out,
-        // app.profile5.CartBadgeProvider is written nowhere):
-        // factory<app.profile5.CartBadgeProvider> {
-        //     app.profile5.ProfileViewModel(get<CartCommonInteractor>())
-        // }
+        factory<CartBadgeProvider> {
+            ProfileViewModel(get<CartCommonInteractor>())
+        }
 
         factory<CartPricingContract> {
             CartPresenter(get<CartCommonInteractor>())

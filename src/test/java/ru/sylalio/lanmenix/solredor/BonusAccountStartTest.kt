@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -111,10 +112,10 @@ class BonusAccountStartTest {
     @Test
     fun theNavigatorOpensTheMembersBonusAccount() = openAccount {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        val balance = context.getString(R.string.bonus_account_balance_format, 250)
+        val balance = context.resources.getQuantityString(R.plurals.bonuses, 250, 250)
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(balance)).fetchSemanticsNodes().isNotEmpty() }
         // "Use bonuses" hands the container its result on the activity router and closes the account.
-        compose.onNodeWithText(context.getString(R.string.bonus_account_action)).performClick()
+        compose.onNodeWithText(context.getString(R.string.bonus_account_action)).performScrollTo().performClick()
         val result = requireActivityRouter().callbacks
             .getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
         compose.waitUntil(10_000) { result.replayCache.lastOrNull()?.peekContent() == true }
@@ -126,7 +127,7 @@ class BonusAccountStartTest {
     fun theBonusCardShowsItsQrCode() {
         openAccount(cardHolder = true) {
             val context = ApplicationProvider.getApplicationContext<Context>()
-            compose.onNodeWithText(context.getString(R.string.bonus_card_title)).performClick()
+            compose.onNodeWithText(context.getString(R.string.bonus_account_card)).performClick()
             compose.waitUntil(10_000) { compose.onAllNodes(hasText(context.getString(R.string.bonus_card_description))).fetchSemanticsNodes().isNotEmpty() }
         }
     }

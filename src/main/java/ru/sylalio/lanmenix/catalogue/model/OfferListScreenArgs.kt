@@ -6,7 +6,7 @@ import android.os.Parcelable
 import ru.sylalio.lanmenix.core.model.dto.MapForSafeArgs
 import ru.sylalio.lanmenix.core.model.enums.CompilationType
 
-import neon.NeonEventName
+import app.recommendation2.RecommendationSlot as NeonEventName
 
 /**
  * Navigation arguments for the offer list screen. The Parcel layout is positional, so adding,

@@ -204,6 +204,11 @@ class CheckoutDynamicModule : DynamicModule {
         // The legacy checkout host (CheckoutOrderActivity): its module router and its state.
         single(org.koin.core.qualifier.named("checkout_module_navigator")) { navigation.Navigation() }
         viewModel<viewmodel.CityState> { viewmodel.CityState(get()) }
+        // The favourite pharmacies sheet (app.pickup2.PickupFavoriteBottomSheet) passes its checkout
+        // step and the selected pickup point id.
+        viewModel<app.pickup2.FavoritePharmaciesViewModel> { injectedParams ->
+            app.pickup2.FavoritePharmaciesViewModel(injectedParams[0], injectedParams[1], get(), get(), get(), get())
+        }
         single { connectivity.NetworkMonitor(get()) }
         // Use cases are factories, so each get() builds a fresh instance and no instance is shared
         // between the view models that receive them.

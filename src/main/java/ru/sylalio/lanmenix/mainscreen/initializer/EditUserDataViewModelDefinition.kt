@@ -2,9 +2,9 @@ package ru.sylalio.lanmenix.mainscreen.initializer
 
 import androidx.lifecycle.ViewModel
 import kotlin.jvm.internal.Lambda
-import os.RemoteConfig
+import remoteconfig.RemoteConfig
 import ql.ParametersHolder
-import rr.CommonRepository
+import repository.CommonRepository
 import rr.UserRepository
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.edituserdata.EditUserDataViewModel
 import tl.DiScope

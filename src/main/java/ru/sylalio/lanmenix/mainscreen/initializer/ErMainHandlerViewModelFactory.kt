@@ -12,9 +12,9 @@ import ql.ParametersHolder
 class ErMainHandlerViewModelFactory : Function2<DiScope, ParametersHolder, ViewModel> {
     override fun invoke(scope: DiScope, params: ParametersHolder): ViewModel {
         return ErMainHandlerViewModel(
-            cartRepository = scope.get(),
-            cartRepo = scope.get(),
-            cartCoordinator = scope.get(),
+            repoEr = scope.get(),
+            repoCart = scope.get(),
+            logger = scope.get(),
             analytics = scope.get(),
         )
     }

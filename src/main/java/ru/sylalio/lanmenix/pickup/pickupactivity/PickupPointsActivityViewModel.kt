@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import repository.CartRepository
+import app.pickuppoints.cache.DeliveryRepository as CartRepository
 import repository.CommonRepository
 import repository.FastDeliveryRepository
 import application.App
 import order.OrderSource
 import analytics.Analytics
-import tracking.TrackingParam
+import params.AnalyticsParam as TrackingParam
 import toast.Toaster
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteFlag
@@ -30,19 +30,19 @@ import interactor.IntervalsInteractor
 import app.pickup.PickupFilter
 import filters.FilterItem
 import pickuppoints.FilterOptions
-import pickuppoints.PointsInfo
+import app.cart.offers.OrderPickupList as PointsInfo
 import pickuppoints.DistanceUtils
 import viewmode.PickupViewMode
 import geosearch.GeocodeResult
 import events.Event
 import resources.R
 import util.eventFlow
-import util.isNetworkAvailable
+import uiutils.isNetworkAvailable
 import ru.sylalio.lanmenix.core.data.model.SavedAddress
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Success
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupInfo
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupInfo
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.core.model.viewmodel.ObservableViewModel
 import ru.sylalio.lanmenix.map.model.MapPoint
 import ru.sylalio.lanmenix.searchview.SearchAddressSettings
@@ -71,13 +71,13 @@ class PickupPointsActivityViewModel(
      * when both the remote flag and the region feature allow it.
      */
     private val installmentLazy = lazy {
-        val region = repoCommon.region()
-        val isRegionInstallmentAvailable = region?.features?.isInstallmentAvailableInRegion() == true
-        val isInstallmentAvailable = frc.get(RemoteFlag.FRC_IS_INSTALLMENT_AVAILABLE)
+        val region = repoCommon.getCurrentRegion()
+        val isRegionInstallmentAvailable = region?.features?.isInstallmentAvailableInRegion == true
+        val isInstallmentAvailable = frc.get(RemoteFlag.RC_IS_INSTALLMENT_AVAILABLE)
         PointsInfo(
-            avcInteractor = avcInteractor.getData(),
-            isRegionFeatureEnabled = isInstallmentAvailable && isRegionInstallmentAvailable,
-            onlyLanmenix = frc.get(RemoteFlag.FRC_INSTALLMENT_LANMENIX_ONLY)
+            items = emptyList(), installment = avcInteractor.getData(),
+            isInstallmentAvailable = isInstallmentAvailable && isRegionInstallmentAvailable,
+            isInstallmentOwnOnly = frc.get(RemoteFlag.RC_INSTALLMENT_LANMENIX_ONLY)
         )
     }
 
@@ -86,7 +86,7 @@ class PickupPointsActivityViewModel(
      */
     private val installmentInfo by installmentLazy
 
-    val pickupPoints by lazy { installmentInfo.points() }
+    val pickupPoints by lazy { installmentInfo.filteredItems }
 
     private val mapPointState = MutableStateFlow(getInitialMapPoint())
     val mapPoint = mapPointState.asStateFlow()
@@ -106,7 +106,7 @@ class PickupPointsActivityViewModel(
     /**
      * Points are refiltered each time the selected filters change.
      */
-    private val points = filterState.map { installmentInfo.filter(it.selected) }
+    private val points = filterState.map { installmentInfo.filterItems(it.selected) }
 
     data class PointsSortData(
         val datesIds: List<Int>,
@@ -172,10 +172,10 @@ class PickupPointsActivityViewModel(
      * Applies start position for screen
      */
     private suspend fun setStartPositions() {
-        val points = when (val result = repoDelivery.getPoints(true)) {
+        val points = when (val result = repoDelivery.reloadPickupPoints(true)) {
             is Success -> result.value
-            is Failure -> {
-                toaster.show(app.applicationContext.getString(R.string.pickup_points_loading_error))
+            else -> {
+                toaster.show(app.getApplicationContext().getString(R.string.pickup_points_loading_error))
                 updateViewMode()
                 isLoadingState.value = false
                 return
@@ -196,12 +196,12 @@ class PickupPointsActivityViewModel(
             is Success -> {
                 pointsInfoState.value = intervals.value
                 // Points must be set before their ids and filters are derived from them.
-                installmentInfo.setPoints(points)
-                installmentInfo.setPointIds(intervals.value)
+                installmentInfo.updateItems(points, withDates = true)
+                installmentInfo.setDates(intervals.value)
 
                 // Filter items are built from the loaded points before a default filter is
                 // selected, so the selection applies to a filled list.
-                filterState.value = FilterOptions(installmentInfo.filterItems())
+                filterState.value = FilterOptions(installmentInfo.getAvailableFilters())
                 updateViewMode()
                 filterByDefault?.let {
                     filterState.value = filterState.value.select(it)
@@ -210,7 +210,7 @@ class PickupPointsActivityViewModel(
                 }
                     ?: run { isLoadingState.value = false }
             }
-            is Failure -> {
+            else -> {
                 updateViewMode()
             }
         }
@@ -225,15 +225,15 @@ class PickupPointsActivityViewModel(
         val isOrderedPointExists = pickupPoints.associateBy { it.id }.contains(pickupPointId)
         when {
             pickupPointId <= 0 || isOrderedPointExists -> applyPoints(pickupPoints)
-            else -> repoDelivery.getPointsById(listOf(pickupPointId))
+            else -> repoDelivery.getPickupPointsByIds(listOf(pickupPointId))
                 .onSuccess { orderedPoints -> applyPoints(pickupPoints.toMutableList().apply { add(orderedPoints.first()) }) }
                 .onFailure { applyPoints(pickupPoints) }
         }
     }
 
     private fun applyPoints(points: List<PickupPoint>) {
-        installmentInfo.setPoints(points)
-        installmentInfo.setPointIds(emptyList())
+        installmentInfo.updateItems(points, withDates = false)
+        installmentInfo.setDates(emptyList())
         pointsIdsState(points)
         updateViewMode()
         isLoadingState.value = false
@@ -241,7 +241,7 @@ class PickupPointsActivityViewModel(
 
     private fun updateViewMode() {
         // Without a network the list cannot be filled, so the map is shown instead.
-        if (isNetworkAvailable(app.applicationContext)) {
+        if (isNetworkAvailable(app.getApplicationContext())) {
             showListMode()
         } else {
             showMapMode()
@@ -311,17 +311,17 @@ class PickupPointsActivityViewModel(
     }
 
     fun trackListingView() {
-        logger.logEvent("order_pickup", arrayOf(TrackingParam("view_listing")), force = true)
+        logger.sendEvent("order_pickup", TrackingParam("view_listing"), force = true)
     }
 
     fun trackMapView() {
-        logger.logEvent("order_pickup", arrayOf(TrackingParam("view_map")), force = true)
+        logger.sendEvent("order_pickup", TrackingParam("view_map"), force = true)
     }
 
     fun applyFilter(filter: PickupFilter) {
         filterState.value = filterState.value.select(filter)
-        val filterTitle = app.applicationContext.getString(filter.value)
-        logger.logEvent("order_pickup", arrayOf(TrackingParam("filter_name", filterTitle)), force = true)
+        val filterTitle = app.getApplicationContext().getString(filter.titleRes)
+        logger.sendEvent("order_pickup", TrackingParam("filter_name", filterTitle), force = true)
     }
 
     fun showListMode() {
@@ -333,14 +333,14 @@ class PickupPointsActivityViewModel(
     }
 
     fun openAddressSearch() {
-        val region = repoCommon.region()
+        val region = repoCommon.getCurrentRegion()
         // Without a current point, search starts at the region centre, or at a default MapPoint
         // when no region is known.
         val cityMapPoint = region?.run { MapPoint(latitude, longitude) } ?: MapPoint()
         val point = mapPointState.value ?: cityMapPoint
         emitEvent(
             PickupActivityEvent.ShowBottomSheetEvent(
-                SearchAddressSettings(point.latitude, point.longitude, region?.id, addressState.value)
+                SearchAddressSettings(point.latitude, point.longitude, region?.id, region?.name, addressState.value)
             )
         )
     }
@@ -367,7 +367,7 @@ class PickupPointsActivityViewModel(
                         // a failed reload keeps the old dates.
                         pointsInfoState.value = actualDates.value
                     }
-                    is Failure -> {
+                    else -> {
                         // не делаем ничего
                     }
                 }

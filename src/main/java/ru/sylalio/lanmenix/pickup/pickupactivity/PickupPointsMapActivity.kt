@@ -21,19 +21,20 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import ir.PickupSource.SourceMode
+import order.OrderSource.Mode as SourceMode
 import a40.ChatRepo
 import a40.SearchMode
-import a40.SearchResult
+import geosearch.GeocodeResult as SearchResult
 import d20.PickupPointsMapBinding
-import e20.FilterItem
-import f20.ViewMode
+import app.pickup.PickupFilter as FilterItem
+import viewmode.PickupViewMode as ViewMode
 import g20.PickupDetailsBottomSheet
 import h20.PickupListFragment
 import i20.MapFragment
@@ -44,7 +45,7 @@ import x50.KeyboardUtils
 import w50.DimensionUnits
 import w50.ScreenUtils
 
-import ru.sylalio.lanmenix.core.data.model.pickup.PickupPoint
+import delivery.model.PickupPoint
 import ru.sylalio.lanmenix.map.model.MapPoint
 import ru.sylalio.lanmenix.searchview.ViewSettings
 
@@ -136,7 +137,7 @@ class PickupPointsMapActivity : AppCompatActivity() {
         // so the progress overlay is only driven while visible.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.loadingState.collect { isLoading ->
+                viewModel.isLoading.collect { isLoading ->
                     if (isLoading) {
                         binding.progressBarWithBlockingView.show()
                     } else {
@@ -213,7 +214,7 @@ class PickupPointsMapActivity : AppCompatActivity() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                viewModel.installmentInfoFlow.collect { mode ->
+                viewModel.viewMode.collect { mode ->
                     when (mode) {
                         ViewMode.LIST -> showListLayout()
                         ViewMode.MAP -> showMapLayout(notify = true)
@@ -450,8 +451,8 @@ class PickupPointsMapActivity : AppCompatActivity() {
         // The map padding keeps points clear of the overlaid controls. The bottom padding is 300
         // dp in checkout, where more UI covers the map, and 200 dp otherwise.
         mapFragment.setPadding(
-            left = DimensionUnits.dpToPx(100),
-            bottom = DimensionUnits.dpToPx(if (sourceMode == SourceMode.CHECKOUT) 300 else 200)
+            left = DimensionUnits.dpToPx(100f),
+            bottom = DimensionUnits.dpToPx(if (sourceMode == SourceMode.CHECKOUT) 300f else 200f)
         )
 
         // The points and events collectors start only once the map reports ready, so updates and
@@ -469,7 +470,7 @@ class PickupPointsMapActivity : AppCompatActivity() {
                 viewModel.events.collect {
                     // contentIfNotHandled delivers each event once, so a replayed value after
                     // resuming does not fire it again.
-                    it?.contentIfNotHandled?.let(::handleEvent)
+                    it?.getContentIfNotHandled()?.let(::handleEvent)
                 }
             }
         }

@@ -10,7 +10,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import events.ScreenEvent as ScreenViewEvent
 import app.checkout3.LoyaltyViewModel as SolreDorScreenModel
-import bonusaccountscreen.showScreenContent
+import app.checkout3.ScreenContent as showScreenContent
 import app.bonuses.screen.SolreDorScreenState
 import app.bonuses.screen.NavigationAction
 import app.bonuses.screen.ScreenEvent

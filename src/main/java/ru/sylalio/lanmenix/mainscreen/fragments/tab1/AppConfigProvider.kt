@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import android.content.ComponentCallbacks

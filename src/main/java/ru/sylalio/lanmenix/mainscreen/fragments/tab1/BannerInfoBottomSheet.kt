@@ -159,7 +159,7 @@ class BannerInfoBottomSheet : BottomSheetDialogFragment() {
                 val clip = ClipData.newPlainText(label, value)
                 clipboard.setPrimaryClip(clip)
             } catch (e: IllegalStateException) {
-                logger.logError(LogErrorType.General(e.toString()))
+                logger.logError(LogErrorType.MessageError(e.toString()))
             }
         }
     }

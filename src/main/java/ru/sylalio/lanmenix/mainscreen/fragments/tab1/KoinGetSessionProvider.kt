@@ -2,7 +2,6 @@ package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
 import android.content.ComponentCallbacks
 
-import kotlin.jvm.functions.Function0
 
 import profile.ProfileStore
 

@@ -88,7 +88,7 @@ class ChangeRegionBottomSheetViewModel(
                     // Loading is cleared only on failure; on success it stays on until the
                     // sync-finished event resets it.
                     mutableLoading.postValue(false)
-                    mutableError.postValue(Event(app.applicationContext.getString(StringRes.something_gone_wrong)))
+                    mutableError.postValue(Event(app.getApplicationContext().getString(StringRes.something_gone_wrong)))
                 }
             }
         }
@@ -112,7 +112,7 @@ class ChangeRegionBottomSheetViewModel(
             when {
                 region != null -> {
                     mutableLoading.postValue(false)
-                    mutableRegionName.postValue(app.applicationContext.getString(StringRes.region_name_format, region.name))
+                    mutableRegionName.postValue(app.getApplicationContext().getString(StringRes.region_name_format, region.name))
                 }
                 else -> {
                     // If the region cannot be loaded, the sheet is closed and loading stays true
@@ -126,7 +126,7 @@ class ChangeRegionBottomSheetViewModel(
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
         eventBusSubscription.subscribe(
-            onNext = { event ->
+            handler = { event ->
                 // Once sync finishes after a region change, restore the sheet state
                 if (event is ResumeStateHolder.SyncFinishedEvent && mutableEnabled.value == false) {
                     mutableLoading.postValue(false)

@@ -55,7 +55,7 @@ class ErMainHandlerViewModel(
     val isLoading: LiveData<Boolean> = _loadingData
 
     private fun handleMultipleErs(providerRecipePairs: List<Pair<String, String>>) {
-        analytics.sendEvent("recipe", arrayOf(AnalyticsParam("visit_cart", "sber")), sendImmediately = true)
+        analytics.sendEvent("recipe", *arrayOf(AnalyticsParam("visit_cart", "sber")), force = true)
         val requests = providerRecipePairs.map { (provider, recipeId) ->
             ErApiRequest(recipeId, provider)
         }
@@ -80,9 +80,11 @@ class ErMainHandlerViewModel(
 
                 is Failure -> {
                     _loadingData.postValue(false)
-                    analytics.sendEvent("recipe", arrayOf(AnalyticsParam("no_result_cart", "sber")), sendImmediately = true)
+                    analytics.sendEvent("recipe", *arrayOf(AnalyticsParam("no_result_cart", "sber")), force = true)
                     _noResultEventData.postValue(Event(Unit))
                 }
+
+                else -> Unit
             }
         }
     }

@@ -5,8 +5,8 @@ import java.time.LocalDateTime
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.tallavo.MedsCourse
-import ru.sylalio.lanmenix.core.data.model.tallavo.MedsTakingRule
-import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsCourseApi
+import course.model.CourseRule as MedsTakingRule
+import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsCourseApi
 
 /**
  * Turns a course DTO into the domain model, giving every nullable field a fallback so the model
@@ -24,7 +24,7 @@ class TallaVoCourseNetworkRepoMapper : NetworkRepoMapper<MedsCourse, MedsCourseA
             isCompleted = networkModel.isCompleted ?: false,
             startFrom = networkModel.startFrom?.toLocalDate() ?: LocalDate.now(),
             duration = networkModel.duration ?: 0,
-            rules = MedsTakingRule.from(networkModel.rules ?: 0),
+            rules = MedsTakingRule.fromCode(networkModel.rules ?: 0),
             takes = with(TallaVoTakeNetworkRepoMapper) {
                 // The companion extension is brought into scope with with(); a null takes list
                 // maps to an empty list, not null.
@@ -36,7 +36,7 @@ class TallaVoCourseNetworkRepoMapper : NetworkRepoMapper<MedsCourse, MedsCourseA
             unit = networkModel.unit,
             unitsByTake = networkModel.unitsByTake,
             totalUnits = networkModel.totalUnits,
-            isNotEnough = networkModel.notEnoughPills
+            notEnoughPills = networkModel.notEnoughPills
         )
     }
 }

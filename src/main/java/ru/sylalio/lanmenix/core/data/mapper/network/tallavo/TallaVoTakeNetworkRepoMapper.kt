@@ -3,9 +3,9 @@ package ru.sylalio.lanmenix.core.data.mapper.network.tallavo
 import java.time.LocalDateTime
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
-import ru.sylalio.lanmenix.core.data.model.tallavo.MedsTakingFrequency
-import ru.sylalio.lanmenix.core.data.model.tallavo.MedsTakingState
-import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsTakingFrequencyApi
+import course.model.CourseIntake as MedsTakingFrequency
+import course.model.LessonStatus as MedsTakingState
+import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingFrequencyApi
 
 /**
  * Maps one scheduled take; the logic sits in the companion extension so the course and day mappers
@@ -28,9 +28,9 @@ class TallaVoTakeNetworkRepoMapper : NetworkRepoMapper<MedsTakingFrequency, Meds
             drugName = drugName ?: "",
             drugImage = drugImage,
             takingTime = takingTime ?: LocalDateTime.now(),
-            healthStatus = MedsTakingState.from(state ?: 0),
+            lessonStatus = MedsTakingState.fromCode(state ?: 0),
             isCourseCompleted = isCourseCompleted ?: false,
-            catalogueProductId = productId ?: 0,
+            productId = productId ?: 0,
             updatedAt = updatedAt ?: System.currentTimeMillis(),
             unit = unit,
             unitsByTake = unitsByTake,

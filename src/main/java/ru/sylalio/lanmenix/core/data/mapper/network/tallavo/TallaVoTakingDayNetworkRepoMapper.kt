@@ -2,7 +2,7 @@ package ru.sylalio.lanmenix.core.data.mapper.network.tallavo
 
 import ru.sylalio.lanmenix.core.data.mapper.NetworkRepoMapper
 import ru.sylalio.lanmenix.core.data.model.tallavo.MedsTakingDay
-import ru.sylalio.lanmenix.core.network.dto.tallavo.MedsTakingScheduleApi
+import ru.sylalio.lanmenix.core.network.tallavo.dto.MedsTakingScheduleApi
 
 /**
  * Builds one schedule day; takes are non-null here, so no empty-list fallback is applied, unlike

@@ -1,0 +1,87 @@
+@file:JvmName("JavaCompose")
+
+package app.compose
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+
+/*
+ * Java-callable forms of the Compose calls that decompiled Compose Java makes: Kotlin gives
+ * functions over value classes (Dp, Color, TextUnit, TextAlign) JVM names Java cannot write.
+ */
+
+/** Updater.set: applies [block] to the node when inserting or when [value] changed. */
+fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) = Updater<T>(composer).set(value, block)
+
+@JvmName("dp") fun dp(value: Float): Dp = value.dp
+
+@JvmName("height") fun height(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
+
+@JvmName("size") fun size(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
+
+@JvmName("size") fun size(modifier: Modifier, width: Dp, height: Dp): Modifier = modifier.size(width, height)
+
+@JvmName("padding") fun padding(modifier: Modifier, horizontal: Dp, vertical: Dp): Modifier =
+    modifier.padding(horizontal, vertical)
+
+@JvmName("padding") fun padding(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Dp): Modifier =
+    modifier.padding(start, top, end, bottom)
+
+@JvmName("background") fun background(modifier: Modifier, color: Color, shape: Shape): Modifier =
+    modifier.background(color, shape)
+
+@JvmName("roundedCornerShape") fun roundedCornerShape(size: Dp): Shape = RoundedCornerShape(size)
+
+@JvmName("textAlignCenter") fun textAlignCenter(): TextAlign? = TextAlign.Center
+
+@JvmName("ellipsis") fun ellipsis(): TextOverflow = TextOverflow.Ellipsis
+
+/** material3 Text with its parameters in its order, so Java hands on Text's own changed and default masks. */
+@Composable
+@JvmName("text")
+fun text(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
+    style: TextStyle = TextStyle.Default,
+) = Text(
+    text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration,
+    textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style,
+)
+
+/** TextStyle.copy(lineHeight = ...). */
+@JvmName("lineHeight") fun lineHeight(style: TextStyle, lineHeight: TextUnit): TextStyle = style.copy(lineHeight = lineHeight)

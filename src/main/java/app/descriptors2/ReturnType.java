@@ -1,0 +1,7 @@
+package app.descriptors2;
+
+/**
+ * Return type a callable is rendered with.
+ */
+public interface ReturnType {
+}

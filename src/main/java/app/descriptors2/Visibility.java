@@ -1,0 +1,7 @@
+package app.descriptors2;
+
+/**
+ * Visibility a callable is rendered with.
+ */
+public interface Visibility {
+}

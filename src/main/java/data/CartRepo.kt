@@ -1,0 +1,4 @@
+package data
+
+/** The cart as the legacy main activity's providers resolve it. */
+typealias CartRepo = rr.CartRepo

@@ -1,0 +1,7 @@
+package di.binding;
+
+/**
+ * Options a ScreenRouter is registered with through Registrar.
+ */
+public interface RegistrationOptions {
+}

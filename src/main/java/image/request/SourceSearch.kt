@@ -1,0 +1,23 @@
+@file:JvmName("SourceSearch")
+
+package image.request
+
+import okio.BufferedSource
+import okio.ByteString
+
+/**
+ * Index of [bytes] in the source between [fromIndex] and [toIndex] (the match must end before
+ * [toIndex]), or -1; reads no further than [toIndex].
+ */
+fun indexOf(source: BufferedSource, bytes: ByteString, fromIndex: Long, toIndex: Long): Long {
+    require(bytes.size > 0) { "bytes is empty" }
+    val firstByte = bytes[0]
+    val lastIndex = toIndex - bytes.size
+    var currentIndex = fromIndex
+    while (currentIndex < lastIndex) {
+        currentIndex = source.indexOf(firstByte, currentIndex, lastIndex)
+        if (currentIndex == -1L || source.rangeEquals(currentIndex, bytes)) return currentIndex
+        currentIndex++
+    }
+    return -1L
+}
