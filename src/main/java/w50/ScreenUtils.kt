@@ -1,5 +1,6 @@
 package w50
 
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.Rect
 
@@ -10,4 +11,7 @@ object ScreenUtils {
         val metrics = Resources.getSystem().displayMetrics
         return Rect(0, 0, metrics.widthPixels, metrics.heightPixels)
     }
+
+    /** Whether the device is a tablet: its smallest screen side is at least 600dp. */
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 }
