@@ -1,10 +1,4 @@
 package ir
 
-import android.app.Activity
-import navigation.AuthNavigator
-import ru.sylalio.lanmenix.core.model.enums.metabase.auth.LoginReferral
-
-/** Opens the login for a guest who reached a screen for signed-in users. */
-class LoginNavigator(private val authNavigator: AuthNavigator) {
-    fun openLogin(activity: Activity, referral: LoginReferral) = authNavigator.showLogin(referral)
-}
+/** Opens the login for a guest who reached a screen for signed-in users: one class with login.LoginNavigator. */
+typealias LoginNavigator = login.LoginNavigator

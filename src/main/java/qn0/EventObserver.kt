@@ -1,11 +1,4 @@
 package qn0
 
-import androidx.lifecycle.Observer
-import events.EventWrapper
-
-/** Observes one-time events: [onEvent] runs only for content not yet handled. */
-class EventObserver<T>(private val onEvent: (T) -> Unit) : Observer<EventWrapper<T>> {
-    override fun onChanged(value: EventWrapper<T>) {
-        value.getContentIfNotHandled()?.let(onEvent)
-    }
-}
+/** Observes one-time events: the callback runs only for content not yet handled (one class with app.support.EventObserver). */
+typealias EventObserver<T> = app.support.EventObserver<T>

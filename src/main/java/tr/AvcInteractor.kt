@@ -1,8 +1,4 @@
 package tr
 
-import ru.sylalio.lanmenix.core.data.model.CartItemRepo
-
-/** The cart's items as the city list keeps them to compare after the sync. */
-interface AvcInteractor {
-    fun loadCartItems(): List<CartItemRepo>
-}
+/** The cart's items as the city list keeps them to compare after the sync: one interface with avc.AvcInteractor. */
+typealias AvcInteractor = avc.AvcInteractor

@@ -1,5 +1,6 @@
 package app.cart4
 
+import app.cart.pricing.CartUpdateReason
 import app.cart2.CartInitialRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,4 +15,16 @@ interface CartRepository {
 
     /** The cart line id of the offer, null when it is not in the cart. */
     fun formatPrice(productId: String): String?
+
+    /** The last mapped cart with the reason it changed, as the promo code block follows it. */
+    val paymentOptions: StateFlow<CartResultUpdate>
+
+    /** Hands a block's request (e.g. [CartAction.SetLoading]) to the cart screen. */
+    suspend fun selectDelivery(action: CartAction)
+
+    /** Reloads the cart for these parameters and publishes it with the reason. */
+    suspend fun changeCart(cartInitial: CartInitialRepo, reason: CartUpdateReason? = null): Result<CartResult>
+
+    /** Removes the chosen lines, then reloads the cart for these parameters. */
+    suspend fun removeItem(cartInitial: CartInitialRepo): Result<CartResult>
 }

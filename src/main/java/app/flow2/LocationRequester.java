@@ -3,7 +3,8 @@ package app.flow2;
 import app.version.LocationType;
 import kotlin.coroutines.Continuation;
 
-public interface LocationRequester {
+/** The device's location (LocationChecker); the city list and the address map read it as rr.LocationManager and repository.LocationManager. */
+public interface LocationRequester extends rr.LocationManager, repository.LocationManager {
 
     // Default-argument bridge: bit 0 of mask substitutes LocationType.HOUSE
     static Object requestSingleLocationDefault(LocationRequester requester, LocationType locationType, Continuation completion, int mask, Object superCall) {
@@ -27,4 +28,25 @@ public interface LocationRequester {
      * достаем текущую позицию
      */
     Object requestSingleLocation(LocationType locationType, Continuation completion);
+
+    // isReady is the permission check, isBusy whether location is switched on (LocationChecker).
+    @Override
+    default boolean hasPermission() {
+        return isReady();
+    }
+
+    @Override
+    default boolean isEnabled() {
+        return isBusy();
+    }
+
+    @Override
+    default Object getLocation(ru.sylalio.lanmenix.core.data.model.location.LocationAccuracy accuracy, Continuation completion) {
+        return LocationRequestersKt.requestLocation(this, accuracy, completion);
+    }
+
+    @Override
+    default Object getCurrentLocation(Continuation completion) {
+        return LocationRequestersKt.requestLocation(this, ru.sylalio.lanmenix.core.data.model.location.LocationAccuracy.HOUSE, completion);
+    }
 }

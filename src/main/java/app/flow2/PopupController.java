@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Интерфейс доступа к всплывающим сообщениям
  */
-public interface PopupController {
+public interface PopupController extends rr.MessagesRepo, repository.MessagesRepository {
 
     // Default-argument bridge: bit 0 of mask substitutes checkMatch = true
     static PopupMessage getPopupMessageToShowDefault(PopupController controller, boolean checkMatch, int mask, Object superCall) {
@@ -42,4 +42,15 @@ public interface PopupController {
      * Получить сообщение для показа
      */
     PopupMessage getPopupMessageToShow(boolean checkMatch);
+
+    // The city list (rr.MessagesRepo) and the address map (repository.MessagesRepository) hand their popup here.
+    @Override
+    default void addMessage(PopupMessage message) {
+        setPopupMessage(message);
+    }
+
+    @Override
+    default void showMessage(PopupMessage message) {
+        setPopupMessage(message);
+    }
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import delivery.model.FastDeliveryState;
 import ru.sylalio.lanmenix.core.network.fastdelivery.dto.FastDeliveryRequestApi;
 
-public interface FastDeliveryRepo {
+public interface FastDeliveryRepo extends repository.FastDeliveryRepository, rr.FastDeliveryRepository {
     void clear();
 
     String getCity();
@@ -36,4 +36,21 @@ public interface FastDeliveryRepo {
     Object requestFastDelivery(FastDeliveryRequestApi fastDeliveryRequestApi, Continuation continuation);
 
     void setAddress(SavedAddress address);
+
+    // The address map (repository.FastDeliveryRepository) and the region sheet (rr.FastDeliveryRepository) use these names.
+    @Override
+    default void updateAddress(SavedAddress address) {
+        setAddress(address);
+    }
+
+    @Override
+    default SavedAddress getSavedAddress() {
+        return getAddress();
+    }
+
+    @Override
+    default Object clearCache(Continuation continuation) {
+        clear();
+        return kotlin.Unit.INSTANCE;
+    }
 }

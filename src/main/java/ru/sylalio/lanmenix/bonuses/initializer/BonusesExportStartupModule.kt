@@ -28,9 +28,8 @@ class BonusesExportStartupModule : StartupModule {
         factory<BonusesExportService> {
             BonusesExportServiceImpl()
         }
-        // The bonus activity's module navigation, its login and its toolbar status.
+        // The bonus activity's module navigation and its toolbar status (its login is SolreDorStartupModule's login.LoginNavigator).
         single(named("bonuses_module_navigator")) { navigation.Navigation() }
-        factory { ir.LoginNavigator(get()) }
         viewModel { jp.CityState() }
     }
     

@@ -73,6 +73,12 @@ internal class RepoCommonStartupModule : StartupModule {
         }
         // The location checker needs an Android Context registered in the graph.
         single<LocationRequester> { LocationChecker(get<Context>()) }
+        // The city list's and the address map's names for the same device location (LocationRequester extends both).
+        single<rr.LocationManager> { get<LocationRequester>() }
+        single<repository.LocationManager> { get<LocationRequester>() }
+        // The city list's and the address map's names for the popup messages (PopupController extends both).
+        single<rr.MessagesRepo> { get<PopupController>() }
+        single<repository.MessagesRepository> { get<PopupController>() }
         single<VersionProvider> { AppVersionProvider(get<NetworkConfigManager>()) }
         single<PriceLegalWarningSource> {
             NetworkPriceLegalWarningSource(

@@ -47,6 +47,9 @@ class RepoDeliveryStartupModule : StartupModule {
                 repoRegions = get(),
             )
         }
+        // The address map's and the region sheet's names for the fast delivery (FastDeliveryRepo extends both).
+        single<repository.FastDeliveryRepository> { get<FastDeliveryRepo>() }
+        single<rr.FastDeliveryRepository> { get<FastDeliveryRepo>() }
 
         // Resolves the DeliveryRepository singleton bound above, so both share one instance.
         single<DeliveryIntervalSource> {
