@@ -13,4 +13,13 @@ sealed interface NotificationAction {
     data class PhoneClick(val phone: String) : NotificationAction
     data class LinkClick(val url: String) : NotificationAction
     data class CopyClick(val text: String) : NotificationAction
+
+    /** Another model's actions (app.productlist.ProductListViewModel): the new-user flag dropped, a message tapped, read or dismissed, the bus joined or left, and a refresh with the list's newest date. */
+    data object Reset : NotificationAction
+    data class MessageClick(val item: Any) : NotificationAction
+    data class MessageRead(val item: Any) : NotificationAction
+    data class MessageDismiss(val item: Any) : NotificationAction
+    data object Subscribe : NotificationAction
+    data object Unsubscribe : NotificationAction
+    data class RefreshedAt(val date: java.util.Date?) : NotificationAction
 }

@@ -5,4 +5,9 @@ sealed interface NotificationEffect {
     data class Call(val phone: String) : NotificationEffect
     data class CopyText(val text: String) : NotificationEffect
     data class OpenLink(val url: String) : NotificationEffect
+
+    /** A message to open, mark read or dismiss (app.productlist.ProductListViewModel). */
+    data class OpenMessage(val item: Any) : NotificationEffect
+    data class MarkRead(val item: Any) : NotificationEffect
+    data class DismissMessage(val item: Any) : NotificationEffect
 }

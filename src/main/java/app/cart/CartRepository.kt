@@ -6,7 +6,9 @@ import app.cart.model.CartState
 import java.time.Instant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
+import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.ResultData
+import ru.sylalio.lanmenix.core.data.model.common.Success
 import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
@@ -84,4 +86,28 @@ interface CartRepository {
 
     /** The cart change still running, if any (the repositories run theirs as suspend calls). */
     fun pendingJob(): Job? = null
+
+    /**
+     * Sets the offer's amount in the cart ([count] 0 takes it out) through [syncItems]: the kept
+     * line with the new price and amount, or a new line for an offer not in the cart. Success holds
+     * the cart's items after the sync; a failed sync is a Failure.
+     */
+    suspend fun changeAmount(
+        offerId: Int,
+        price: Double,
+        count: Int,
+        buttonType: ButtonType,
+        scope: EventSource,
+        source: Source,
+    ): ResultData<List<CartItem>> {
+        val item = getCartItems().firstOrNull { it.id == offerId }?.copy(price = price, amount = count)
+            ?: CartItem(id = offerId, price = price, amount = count)
+        return try {
+            syncItems(listOf(item), scope, source)
+            Success(getCartItems())
+        } catch (e: Exception) {
+            if (e is kotlinx.coroutines.CancellationException) throw e
+            Failure(e)
+        }
+    }
 }

@@ -2,7 +2,7 @@ package app.offers2
 
 import app.blocks.Block
 import app.cart.CartRepository
-import app.cart.model.CartUpdate
+import app.catalog.state.HorizontalProductViewState
 import app.offer.mapper.OfferItemMapper
 import app.pelsara.UserRepository
 import favourites.FavouritesRepository
@@ -21,12 +21,12 @@ class ProductOffersMapper(
      */
     suspend fun loadOffersForState(block: Block.HorizontalOffers): Block.HorizontalOffers = when {
         block.ids.isNotEmpty() -> {
-            val offers = getOffersByIdsUseCase.getOffersByIds(block.ids.take(block.horizontalListLimit))
+            val offers = getOffersByIdsUseCase.getOffersByIds(block.ids.filterIsInstance<Int>().take(block.horizontalListLimit))
             block.copy(itemsWithLimit = offers.buildProducts())
         }
 
         block.eans.isNotEmpty() -> {
-            val offers = getOffersByEansUseCase.getOffersByEans(block.eans.take(block.horizontalListLimit))
+            val offers = getOffersByEansUseCase.getOffersByEans(block.eans.filterIsInstance<String>().take(block.horizontalListLimit))
             block.copy(itemsWithLimit = offers.buildProducts())
         }
 
@@ -37,17 +37,16 @@ class ProductOffersMapper(
      * Favourite status is queried once per offer, while cart contents and user flags are taken
      * from the current state for each mapped item.
      */
-    private suspend fun List<OfferRepo>.buildProducts(): List<OfferItem> {
+    private suspend fun List<OfferRepo>.buildProducts(): List<HorizontalProductViewState> {
         // Cart contents are read once for the whole list
-        val cartItems = repoCart.cartState().value.let { it as? CartUpdate.Update }?.info?.cartItems
-            .orEmpty()
+        val cartItems = repoCart.getCartItems()
         return map {
             offerToProductMapper.toOfferItem(
                 offer = it,
-                cartItems = cartItems,
-                isFavourite = repoFavourites.isFavourite(it.id),
-                isDlifeAvailable = repoUser.isSberUser(),
-                isAvailableForDalbeNex = repoUser.sberStatus.isEnabled(),
+                cart = cartItems,
+                isFavorite = repoFavourites.isFavourite(it.id),
+                isBonusEnabledExt = repoUser.isAuthorized(),
+                isAdultContentHidden = false,
             )
         }
     }

@@ -21,34 +21,34 @@ class ProductListViewModel(
     /**
      * Reset clears only newUser; the messages and the loading flags are kept.
      */
-    private fun NotificationState.resetState(): NotificationState = copy(newUser = false)
-    private fun NotificationState.withLoading(): NotificationState = copy(loading = true)
+    private fun NotificationState.resetState(): NotificationState = copy(isNewUser = false)
+    private fun NotificationState.withLoading(): NotificationState = copy(isLoading = true)
     private fun NotificationState.withProducts(list: List<Any>, isNewUser: Boolean): NotificationState =
-        copy(loading = false, refreshing = false, messages = list, newUser = isNewUser)
-    private fun NotificationState.withLoadError(): NotificationState = copy(loading = false, refreshing = false)
-    private fun NotificationState.withScrollPending(): NotificationState = copy(refreshing = true)
-    private fun NotificationState.withScrollIdle(): NotificationState = copy(refreshing = false)
+        copy(isLoading = false, isRefreshing = false, messages = list, isNewUser = isNewUser)
+    private fun NotificationState.withLoadError(): NotificationState = copy(isLoading = false, isRefreshing = false)
+    private fun NotificationState.withScrollPending(): NotificationState = copy(isRefreshing = true)
+    private fun NotificationState.withScrollIdle(): NotificationState = copy(isRefreshing = false)
 
     private fun loadProducts() {
-        getScope().launch {
+        scope.launch {
             updateState { withLoading() }
 
-            val result = userRepo.fetchProducts()
+            val result = userRepo.getMessages()
             if (result.isSuccess) {
                 val list = result.getOrThrow()
                 // A stored load time of 0 means no load has been recorded yet, so this user counts
                 // as new; the current time is then saved, so only the first successful load sets
                 // newUser.
-                val isNewUser = userRepo.lastLoadTime() == 0L
+                val isNewUser = userRepo.getUser().lastVisitDate.time == 0L
                 updateState { withProducts(list, isNewUser) }
 
                 if (isNewUser) {
-                    userRepo.saveLoadTime(Date().time)
+                    userRepo.saveUser(userRepo.getUser().copy(lastVisitDate = Date()))
                 }
 
                 // commit runs only after a successful fetch; on failure nothing is saved and only
                 // the loading and refreshing flags are cleared.
-                userRepo.commit()
+                userRepo.invalidateUnreadMessages()
             } else {
                 updateState { withLoadError() }
             }
@@ -56,10 +56,10 @@ class ProductListViewModel(
     }
 
     private fun handleBusEvent(event: EventBusResult) {
-        if (event is EventBusResult.Changed) {
+        if (event is EventBusResult.MessagesUpdate) {
             // The cache is cleared before reloading so that a Changed event leads to a fresh
             // fetch; any other event is ignored.
-            userRepo.clearCache()
+            userRepo.invalidateUnreadMessages()
             loadProducts()
         }
     }
@@ -71,17 +71,23 @@ class ProductListViewModel(
             is NotificationAction.MessageRead -> emitValue(NotificationEffect.MarkRead(action.item))
             is NotificationAction.MessageDismiss -> emitValue(NotificationEffect.DismissMessage(action.item))
             is NotificationAction.Refresh -> loadProducts()
+            // The profile screen's actions (NotificationScreenModel's), to the same ends.
+            NotificationAction.Load -> loadProducts()
+            NotificationAction.Clear -> updateState { copy(messages = emptyList()) }
+            is NotificationAction.PhoneClick -> emitValue(NotificationEffect.Call(action.phone))
+            is NotificationAction.LinkClick -> emitValue(NotificationEffect.OpenLink(action.url))
+            is NotificationAction.CopyClick -> emitValue(NotificationEffect.CopyText(action.text))
             is NotificationAction.Subscribe -> eventBusSubscription.subscribe { event -> handleBusEvent(event) }
             is NotificationAction.Unsubscribe -> eventBusSubscription.unsubscribe()
             is NotificationAction.RefreshedAt -> action.date?.let { date ->
-                getScope().launch {
+                scope.launch {
                     updateState { withScrollPending() }
                     // Waits one frame (16 ms) after setting refreshing before the recency check,
                     // so the pending state is applied first.
                     delay(16)
-                    val isRecent = LanmenixSwipeRefreshLayout.isRecentRefresh(date)
+                    val isRecent = LanmenixSwipeRefreshLayout.isStale(date)
 
-                    // A recent refresh reloads products, and loadProducts clears refreshing when
+                    // A date a minute or more old (isStale) reloads products, and loadProducts clears refreshing when
                     // it finishes; otherwise refreshing is reset here so the indicator does not
                     // stay on.
                     if (isRecent) {

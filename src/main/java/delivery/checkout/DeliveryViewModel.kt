@@ -1,25 +1,80 @@
 package delivery.checkout
 
 import androidx.lifecycle.Observer
-import address.UserAddress
+import app.user.model.SavedAddress as UserAddress
 import checkout.DeliveryInfo
 import checkout.DeliveryOptions
-import delivery.model.PickupInfo
+import checkoutstate.PickupState as PickupInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.flow.FlowCollector
 import orders.DeliveryLocation
-import payment.PaymentTypeEnum
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.pickupId
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import java.time.LocalDateTime
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class DeliveryViewModel {
+internal class DeliveryViewModel : androidx.lifecycle.ViewModel() {
+    // The members the lambdas below call, written from their use: the pickup chosen, the
+    // delivery's options, payment type and kept flag, the current hour, the delivery applied and
+    // the errors reported.
+
+    /** The delivery's options and payment type as flows, and whether the chosen option is kept. */
+    class State {
+        private val options = MutableSharedFlow<DeliveryOptions>(replay = 1)
+        private val payments = MutableSharedFlow<PaymentTypeEnum?>(replay = 1)
+        internal var kept = false
+
+        fun optionsFlow(): MutableSharedFlow<DeliveryOptions> = options
+        fun paymentsFlow(): MutableSharedFlow<PaymentTypeEnum?> = payments
+        fun hasValue(): Boolean = kept
+    }
+
+    /** One options load: the cart items, pickup points and payment type, and the kept flag passed on (null: not kept). */
+    class OptionsRequest(val items: List<*>, val points: List<*>, val payment: PaymentTypeEnum?, val kept: Boolean?)
+
+    /** The pickup chosen: its point id, pickup date and service fee. */
+    class Pickup(val pointId: Int, val date: LocalDateTime, val charge: Double)
+
+    /** The courier delivery applied: address, location, price and the hour it was applied for. */
+    class Applied(val address: UserAddress, val location: DeliveryLocation, val price: Double, val hour: Int)
+
+    val state = State()
+    val currentHour = MutableLiveData<Int>()
+    val optionsRequest = MutableLiveData<OptionsRequest>()
+    val pickup = MutableLiveData<Pickup>()
+    val delivery = MutableLiveData<Applied>()
+    val errors = MutableLiveData<Int>(0)
+
+    fun updatePickup(leadTime: Int, date: LocalDateTime, charge: Double) {
+        pickup.value = Pickup(leadTime, date, charge)
+    }
+
+    fun loadOptions(items: List<*>, points: List<*>, payment: PaymentTypeEnum?, kept: Boolean?) {
+        optionsRequest.value = OptionsRequest(items, points, payment, kept)
+    }
+
+    fun resetFlag(value: Boolean) {
+        state.kept = value
+    }
+
+    fun applyState(address: UserAddress, location: DeliveryLocation, price: Double, hour: Int) {
+        delivery.value = Applied(address, location, price, hour)
+    }
+
+    /** Counts the delivery errors reported (an ERROR type that matched nothing). */
+    fun reportError() {
+        errors.value = (errors.value ?: 0) + 1
+    }
+
 
     class UpdateDeliveryDateLambda {
         suspend fun updateDeliveryDate(viewModel: DeliveryViewModel, item: PickupInfo) {
             // A missing pickup point gives -1 here, a missing fee gives 0.0, and a missing
             // schedule gives the current time.
             val leadTime = item.pickupPoint?.pickupId ?: -1
-            val clientPickupDate = item.schedule?.clientPickupDate ?: LocalDateTime.now()
+            val clientPickupDate = item.pickupInfo?.clientPickupDate ?: LocalDateTime.now()
             val charge = item.pickupPoint?.chargeServiceFee ?: 0.0
 
             viewModel.updatePickup(
@@ -107,15 +162,14 @@ internal class DeliveryViewModel {
         override fun equals(other: Any?): Boolean {
             return other is Observer<*> &&
                 other is FunctionAdapter &&
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
     }
 
     class DeliveryTypeCollector(

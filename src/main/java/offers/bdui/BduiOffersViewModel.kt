@@ -19,22 +19,22 @@ import app.offers2.CartOffersLoader
 import app.offers2.OffersStateLoader
 import app.offers2.ProductOffersMapper
 import app.cart.CartRepository
-import cartmodel.CartState
 import app.router.CommandRouter
 import app.router.DeepLinkParser
 import deeplink.TabParam
-import deeplinktype.DeepLinkAction
+import app.screen3.DeepLinkAction
 import events.EventWrapper
 import app.pickuppoints.cache.FastDeliveryRepo
 import favourites.FavouritesRepository
 import app.ui.FlowUtils
-import formatting.toIdsParam
+import app.obmedor.arrayToString
 import java.util.TreeMap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -46,6 +46,8 @@ import regions.data.RegionRepository
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
+import ru.sylalio.lanmenix.core.data.catalogue.model.MapRepo
+import app.catalog.state.HorizontalProductViewState
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.Success
@@ -100,8 +102,8 @@ class BduiOffersViewModel(
         loadScreenDelayed()
 
         scope.launch {
-            repoFavourites.observeFavouriteIds().onEach { favouriteIds ->
-                uiState.update { it.copy(favorites = repoFavourites.getFavouriteItems()) }
+            repoFavourites.observeFavourites().map { list -> list.map { it.id } }.onEach { favouriteIds ->
+                uiState.update { it.copy(favorites = repoFavourites.getFavourites()) }
                 // Reads the current blocks before the update instead of inside it. Blocks
                 // published between this read and the update below are overwritten by this older
                 // list.
@@ -111,30 +113,30 @@ class BduiOffersViewModel(
                             // Rebuilds vertical offers from the full offers list with no limit,
                             // unlike onFavoriteClick and parseBduiBlocks. A block with 25 offers
                             // shows 25 items after any change to favourites.
-                            val model = block.offers.mapIndexed { index, offer ->
+                            val model = block.itemsWithLimit.mapIndexed { index, offer ->
                                 val region = repoRegion.getCurrentRegion()
-                                val isBonusCoinsEnabled = region?.settings?.isBonusCoinsEnabled
+                                val isBonusCoinsEnabled = region?.features?.isBranoNexAvailable
                                 OfferModelMapper.toOfferModel(
                                     offer,
                                     getCartItems(),
                                     favouriteIds,
-                                    repoUser.getUser().isPremium(),
-                                    repoFastDelivery.isFastDeliveryEnabled(),
+                                    repoUser.getUser().sberPrime.active,
+                                    repoFastDelivery.isEnabled(),
                                     region,
-                                    repoFastDelivery.getFastDeliveryInfo(),
+                                    repoFastDelivery.getDeliveryType(),
                                     OfferBonusCoinsSettings(isBonusCoinsEnabled ?: false),
                                     getNotifyEanList(),
                                     repoUser.isAuthorized(),
                                     OfferFeatureSettings(),
-                                    block.offers.size,
+                                    block.itemsWithLimit.size,
                                     index,
                                     OfferMode.VERTICAL,
                                 )
                             }
-                            block.copy(itemsWithLimit = model)
+                            block.copy(itemsStates = model)
                         }
 
-                        is Block.HorizontalOffers -> block.copy(items = block.items.map { item ->
+                        is Block.HorizontalOffers -> block.copy(itemsWithLimit = block.itemsWithLimit.filterIsInstance<HorizontalProductViewState>().map { item ->
                             item.copy(isFavorite = favouriteIds.contains(item.id))
                         })
 
@@ -146,20 +148,20 @@ class BduiOffersViewModel(
         }
 
         scope.launch {
-            repoCart.observeCart().onEach { cartState ->
-                if (cartState is CartState.Loaded) {
-                    val cartItems = cartState.cart.items
+            repoCart.cartState.onEach { cartState ->
+                run {
+                    val cartItems = cartState.cartItems
                     // Like the favourites observer, this maps a snapshot taken outside update, so
                     // a concurrent write to uiBlocks can be lost. Only horizontal offers get cart
                     // counts here; vertical offers keep the counts from their last mapping.
                     val newBlocks = uiState.value.uiBlocks.blocks.map { block ->
                         when (block) {
-                            is Block.HorizontalOffers -> block.copy(items = block.items.map { item ->
-                                val cartItem = cartItems.firstOrNull { it.offerId == item.id }
+                            is Block.HorizontalOffers -> block.copy(itemsWithLimit = block.itemsWithLimit.filterIsInstance<HorizontalProductViewState>().map { item ->
+                                val cartItem = cartItems.firstOrNull { it.id == item.id }
                                 // An offer missing from the cart shows a count of 0, so items
                                 // removed from the cart are reset rather than left with their old
                                 // count.
-                                item.copy(countInCart = cartItem?.count ?: 0)
+                                item.copy(cartAmount = cartItem?.amount ?: 0)
                             })
 
                             else -> block
@@ -175,7 +177,7 @@ class BduiOffersViewModel(
 
     private fun getCartItems() = repoCart.getCartItems()
 
-    private fun getFavouriteItems() = repoFavourites.getFavouriteItems()
+    private fun getFavouriteItems() = repoFavourites.getFavourites()
 
     private fun onCartCount(count: Int) {
     }
@@ -187,15 +189,15 @@ class BduiOffersViewModel(
     private fun getNotifyEanList() = repoCatalog.getNotifyOffersEanList()
 
     private fun handleDeepLink(deeplink: String) {
-        DeepLinkParser.parse(deeplink)
+        DeepLinkParser.parseUrl(deeplink)
             .onSuccess { deepLink ->
-                when (deepLink.command.type) {
+                when (deepLink.info.action) {
                     DeepLinkAction.META -> {
                         // Only META links with a numeric id are opened. Any other META link is
                         // dropped without feedback.
-                        if (deepLink.getQueryParam("id")?.toIntOrNull() != null) {
+                        if (deepLink.param("id")?.toIntOrNull() != null) {
                             // opens the link on the main tab
-                            val modifiedDeeplink = deepLink.withParams { map ->
+                            val modifiedDeeplink = deepLink.mapParams { map ->
                                 map["tab"] = TabParam(ShowTabOnMainCommand.Tab.MAIN.ordinal.toString())
                             }
                             deepLinkFlow.openDeepLink(modifiedDeeplink)
@@ -205,8 +207,8 @@ class BduiOffersViewModel(
                     DeepLinkAction.OFFER -> {
                         // toInt throws on a non-numeric id inside onSuccess, unlike the
                         // toIntOrNull check used for META.
-                        val id = deepLink.getQueryParam("id")?.toInt() ?: 0
-                        val ean = deepLink.getQueryParam("ean") ?: ""
+                        val id = deepLink.param("id")?.toInt() ?: 0
+                        val ean = deepLink.param("ean") ?: ""
                         // A positive id wins over ean. If there is neither, no event is sent.
                         val event = when {
                             id > 0 -> CatalogEvent.OpenOffer(id)
@@ -227,8 +229,8 @@ class BduiOffersViewModel(
         scope.launch {
             val id = action.id
             // The new flag is the inverse of the current one, so a double tap toggles twice.
-            repoFavourites.toggle(EventSource.Bdui, id, action.name, !repoFavourites.isFavorite(id))
-            val favorites = repoFavourites.getFavouriteItems()
+            repoFavourites.setFavourite(EventSource.Bdui, id, action.name, !repoFavourites.isFavourite(id))
+            val favorites = repoFavourites.getFavourites()
             // Mapping runs inside update, so this block may run more than once under contention.
             // The mapper calls read the repositories again on each run.
             uiState.update { state ->
@@ -238,19 +240,19 @@ class BduiOffersViewModel(
                             // Caps at VERTICAL_OFFERS_LIMIT, as in parseBduiBlocks. This means
                             // favourite clicks shrink a block that the favourites observer or
                             // publishBlocks had shown in full.
-                            val limit = block.offers.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT }
+                            val limit = block.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT }
                                 ?: VERTICAL_OFFERS_LIMIT
-                            val model = block.offers.take(limit).mapIndexed { index, offer ->
+                            val model = block.itemsWithLimit.take(limit).mapIndexed { index, offer ->
                                 val region = repoRegion.getCurrentRegion()
-                                val isBonusCoinsEnabled = region?.settings?.isBonusCoinsEnabled
+                                val isBonusCoinsEnabled = region?.features?.isBranoNexAvailable
                                 OfferModelMapper.toOfferModel(
                                     offer,
                                     getCartItems(),
                                     favorites.map { it.id },
-                                    repoUser.getUser().isPremium(),
-                                    repoFastDelivery.isFastDeliveryEnabled(),
+                                    repoUser.getUser().sberPrime.active,
+                                    repoFastDelivery.isEnabled(),
                                     region,
-                                    repoFastDelivery.getFastDeliveryInfo(),
+                                    repoFastDelivery.getDeliveryType(),
                                     OfferBonusCoinsSettings(isBonusCoinsEnabled ?: false),
                                     getNotifyEanList(),
                                     repoUser.isAuthorized(),
@@ -260,7 +262,7 @@ class BduiOffersViewModel(
                                     OfferMode.VERTICAL,
                                 )
                             }
-                            block.copy(itemsWithLimit = model)
+                            block.copy(itemsStates = model)
                         }
 
                         else -> block
@@ -302,7 +304,7 @@ class BduiOffersViewModel(
 
     private suspend fun parseBduiBlocks(bdui: String): List<Block> = parseBduiJsonUseCase.parse(bdui).map {
         when (val block = it.accept(uiBlockVisitor) as Block) {
-            is Block.HorizontalOffers -> getOffersForOffersBlockUseCase.mapOffers(block)
+            is Block.HorizontalOffers -> getOffersForOffersBlockUseCase.loadOffersForState(block)
             is Block.VerticalOffers -> getVerticalOffersForOffersBlockUseCase.loadOffers(block)
             is Block.Brand -> getOffersForBrandUseCase.loadCartOffers(block)
             else -> block
@@ -313,17 +315,17 @@ class BduiOffersViewModel(
                 // Shows at most VERTICAL_OFFERS_LIMIT offers, so 25 loaded offers show the first
                 // 10, and 4 show all 4. The same limit goes to the mapper as the list size, so
                 // positions are counted against what is shown.
-                val limit = it.offers.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT } ?: VERTICAL_OFFERS_LIMIT
-                val model = it.offers.take(limit).mapIndexed { index, offer ->
+                val limit = it.itemsWithLimit.size.takeIf { size -> size <= VERTICAL_OFFERS_LIMIT } ?: VERTICAL_OFFERS_LIMIT
+                val model = it.itemsWithLimit.take(limit).mapIndexed { index, offer ->
                     OfferModelMapper.toOfferModel(
                         offer,
                         getCartItems(),
                         getFavouriteItems().map { favourite -> favourite.id },
-                        repoUser.getUser().isPremium(),
-                        repoFastDelivery.isFastDeliveryEnabled(),
+                        repoUser.getUser().sberPrime.active,
+                        repoFastDelivery.isEnabled(),
                         repoRegion.getCurrentRegion(),
-                        repoFastDelivery.getFastDeliveryInfo(),
-                        OfferBonusCoinsSettings(repoRegion.getCurrentRegion()?.settings?.isBonusCoinsEnabled ?: false),
+                        repoFastDelivery.getDeliveryType(),
+                        OfferBonusCoinsSettings(repoRegion.getCurrentRegion()?.features?.isBranoNexAvailable ?: false),
                         getNotifyEanList(),
                         repoUser.isAuthorized(),
                         OfferFeatureSettings(),
@@ -332,7 +334,7 @@ class BduiOffersViewModel(
                         OfferMode.VERTICAL,
                     )
                 }
-                it.copy(itemsWithLimit = model)
+                it.copy(itemsStates = model)
             }
 
             else -> it
@@ -357,27 +359,27 @@ class BduiOffersViewModel(
                         // Unlike parseBduiBlocks, this maps every offer without the limit and
                         // passes the full size. When blocks come through parseBduiBlocks, this
                         // mapping replaces the limited itemsWithLimit built there.
-                        val model = block.offers.mapIndexed { index, offer ->
+                        val model = block.itemsWithLimit.mapIndexed { index, offer ->
                             OfferModelMapper.toOfferModel(
                                 offer,
                                 getCartItems(),
                                 getFavouriteItems().map { it.id },
-                                repoUser.getUser().isPremium(),
-                                repoFastDelivery.isFastDeliveryEnabled(),
+                                repoUser.getUser().sberPrime.active,
+                                repoFastDelivery.isEnabled(),
                                 repoRegion.getCurrentRegion(),
-                                repoFastDelivery.getFastDeliveryInfo(),
+                                repoFastDelivery.getDeliveryType(),
                                 OfferBonusCoinsSettings(
-                                    repoRegion.getCurrentRegion()?.settings?.isBonusCoinsEnabled ?: false
+                                    repoRegion.getCurrentRegion()?.features?.isBranoNexAvailable ?: false
                                 ),
                                 getNotifyEanList(),
                                 repoUser.isAuthorized(),
                                 OfferFeatureSettings(),
-                                block.offers.size,
+                                block.itemsWithLimit.size,
                                 index,
                                 OfferMode.VERTICAL,
                             )
                         }
-                        block.copy(itemsWithLimit = model)
+                        block.copy(itemsStates = model)
                     }
 
                     else -> block
@@ -389,10 +391,10 @@ class BduiOffersViewModel(
                 uiBlocks = it.uiBlocks.copy(blocks = parsedBlocks),
                 isLoading = false,
                 isError = parsedBlocks.isEmpty(),
-                isFastDeliveryAddressAvailable = repoFastDelivery.fastDeliveryAddressAvailable(),
-                isInstallmentAvailableByToggle = isInstallmentAvailable(),
-                wowSalesLabelEnabledByToggle = isWowRemainsEnabled(),
-                shortShelfLifeToggleEnabled = isExpLabelEnabled(),
+                fastDeliveryAddressAvailable = repoFastDelivery.isAvailable(),
+                installmentAvailableByToggle = isInstallmentAvailable(),
+                isWowSalesLabelEnabledByToggle = isWowRemainsEnabled(),
+                isShortShelfLifeToogleEnabled = isExpLabelEnabled(),
                 cartItems = getCartItems(),
                 favorites = getFavouriteItems(),
                 notifyOfferEanList = getNotifyEanList()
@@ -404,22 +406,22 @@ class BduiOffersViewModel(
     fun onAction(action: CatalogAction) {
         when (action) {
             is CatalogAction.BrandShowAlOffers -> {
-                val brand = action.brand
+                val brand = action.item
                 // An empty offerIds list becomes "" instead of an empty ids param.
-                val offerIds = brand.offerIds.toIntArray().takeIf { it.isNotEmpty() }?.toIdsParam() ?: ""
+                val offerIds = brand.ids.filterIsInstance<Int>().toIntArray().arrayToString()
                 // contentToString gives a bracketed list such as "[1, 2]", or "[]" when the list
                 // is empty.
-                val eans = brand.eans.toTypedArray().contentToString()
-                actions.tryEmit(EventWrapper(CatalogEvent.OpenBrandOffers(action.brand.id, offerIds, eans)))
+                val eans = brand.eans.map { it.toString() }.toTypedArray().contentToString()
+                actions.tryEmit(EventWrapper(CatalogEvent.OpenBrandOffers(brand.title, offerIds, eans)))
             }
 
             is CatalogAction.BrandOfferClick -> actions.tryEmit(EventWrapper(CatalogEvent.OpenOffer(action.offerId)))
 
-            is CatalogAction.OnArrowClickWithFilters -> {
+            is CatalogAction.OnAnalogsClick -> {
                 // TreeMap sorts the keys, so the filter params keep a stable order. Keys that
                 // repeat across filters overwrite each other; the last value wins.
                 val filters = TreeMap<String, String>()
-                for (filter in action.filters) {
+                for (filter in action.filters.filterIsInstance<MapRepo>()) {
                     // For key "brand" and value "5" this makes "filters[brand][]" = "5".
                     filters["filters[${filter.key}][]"] = filter.value
                 }
@@ -439,18 +441,18 @@ class BduiOffersViewModel(
 
             is CatalogAction.OnBannerClick -> {
                 // Analytics is sent whether or not the deep link parsed or was acted on.
-                handleDeepLink(action.banner.deeplink)
-                analytics.trackEvent(BannerClickEvent(bduiUrl, action.banner.deeplink))
+                handleDeepLink(action.banner.route)
+                analytics.trackEvent(BannerClickEvent(bduiUrl, action.banner.route))
             }
 
             is CatalogAction.DeeplinkAction -> {
-                handleDeepLink(action.link)
+                handleDeepLink(action.deeplink)
                 when (action) {
-                    is CatalogAction.DeeplinkAction.ButtonDeeplink ->
-                        analytics.trackEvent(ButtonClickEvent(bduiUrl, action.title, action.link))
-                    is CatalogAction.DeeplinkAction.CategoryDeeplink ->
+                    is CatalogAction.DeeplinkAction.Button ->
+                        analytics.trackEvent(ButtonClickEvent(bduiUrl, action.title, action.deeplink))
+                    is CatalogAction.DeeplinkAction.Category ->
                         analytics.trackEvent(CategoryClickEvent(bduiUrl, action.title))
-                    is CatalogAction.DeeplinkAction.SuggestDeeplink ->
+                    is CatalogAction.DeeplinkAction.Suggest ->
                         analytics.trackEvent(SuggestClickEvent(bduiUrl, action.title))
                 }
             }
@@ -462,9 +464,9 @@ class BduiOffersViewModel(
                     )
                 ).also {
                     when (action) {
-                        is CatalogAction.UrlAction.ButtonUrl -> analytics.trackEvent(ButtonClickEvent(bduiUrl, action.title, action.url))
-                        is CatalogAction.UrlAction.CategoryUrl -> analytics.trackEvent(CategoryClickEvent(bduiUrl, action.title))
-                        is CatalogAction.UrlAction.SuggestUrl -> analytics.trackEvent(SuggestClickEvent(bduiUrl, action.title))
+                        is CatalogAction.UrlAction.Button -> analytics.trackEvent(ButtonClickEvent(bduiUrl, action.title, action.url))
+                        is CatalogAction.UrlAction.Category -> analytics.trackEvent(CategoryClickEvent(bduiUrl, action.title))
+                        is CatalogAction.UrlAction.Suggest -> analytics.trackEvent(SuggestClickEvent(bduiUrl, action.title))
                     }
                 }
             }
@@ -487,10 +489,10 @@ class BduiOffersViewModel(
                 val newBlocks = blocks.map {
                     when (it) {
                         is Block.HorizontalOffers -> {
-                            it.copy(items = it.items.map {
+                            it.copy(itemsWithLimit = it.itemsWithLimit.filterIsInstance<HorizontalProductViewState>().map {
                                 // getNotifyEanList is read once per item. The EAN list is read
                                 // again below for the state.
-                                it.copy(isNotifyEnabled = getNotifyEanList().contains(it.ean))
+                                it.copy(isNotifyChecked = getNotifyEanList().contains(it.ean))
                             })
                         }
                         else -> it
@@ -525,9 +527,9 @@ class BduiOffersViewModel(
             is CatalogAction.OnAmountChanged -> {
                 scope.launch {
                     val result = repoCart.changeAmount(
-                        action.offerId,
+                        action.id,
                         action.price,
-                        action.count,
+                        action.amount,
                         action.buttonType,
                         EventSource.Bdui,
                         Source.BDUI_SCREEN,
@@ -536,7 +538,7 @@ class BduiOffersViewModel(
                     // horizontal counts once the cart is loaded.
                     when (result) {
                         is Failure, Loading -> Unit
-                        is Success -> uiState.update { it.copy(cartItems = repoCart.getCartItems()) }
+                        is Success<*> -> uiState.update { it.copy(cartItems = repoCart.getCartItems()) }
                     }
                 }
             }

@@ -55,7 +55,7 @@ class ListingViewModel(
         return repoRegions.getCurrentRegion()
     }
 
-    fun getFastDeliveryState(): SavedAddress {
+    fun getFastDeliveryState(): SavedAddress? {
         return repoFastDelivery.getAddress()
     }
 

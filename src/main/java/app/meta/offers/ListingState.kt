@@ -4,6 +4,7 @@ import app.cart.model.CartItem
 import app.recommendation2.AdvBanner
 import app.region.Region
 import app.user.model.SavedAddress
+import favouritemodel.FavouriteItem
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 
@@ -14,10 +15,10 @@ sealed interface ListingState {
      */
     data class NoData(
         val cartItems: List<CartItem> = emptyList(),
-        val favourites: List<OfferRepo> = emptyList(),
+        val favourites: List<FavouriteItem> = emptyList(),
         val isUserAdult: Boolean = false,
         val isFastDeliveryWorking: Boolean = false,
-        val eanNotifyOfferListInDB: List<OfferRepo> = emptyList(),
+        val eanNotifyOfferListInDB: List<String> = emptyList(),
         val currentRegion: Region? = null,
         val fastDeliveryAddress: SavedAddress? = null,
         val bonusCoinsSettings: OfferBonusCoinsSettings = OfferBonusCoinsSettings.defaultSettings,

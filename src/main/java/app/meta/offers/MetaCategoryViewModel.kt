@@ -1,12 +1,12 @@
 package app.meta.offers
 
 import app.offer4.ScreensInfo
-import app.analytics.toCartAction
+import app.format.buttonTypeLabel
 import app.banner.BannerRepository
 import app.cart.model.CartItem
 import app.catalogue.offer.CatalogueAnalytics
 import app.catalogue.offer.FavouritesToggle
-import app.catalogue.offer.GetChildMetasAndInfoUseCase
+import app.catalogue.offer.MetaCategoryViewModel as GetChildMetasAndInfoUseCase
 import app.catalogue.offer.ListingViewModel
 import app.catalogue.offer.MetaCategoryLoader
 import app.catalogue.offer.MetaInteractor
@@ -16,14 +16,15 @@ import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.mvi.ScopedDelegate
 import events.EventWrapper
+import favouritemodel.FavouriteItem
 import app.neon.NeonReporter
 import app.recommendation2.RecommendationSlot
 import app.ui.VisibleState
-import app.ui.singleEventFlow
+import app.ui.createBuffer
 import app.ui.toPair
-import app.util.isInRange
-import app.util.toInt
-import app.vmt.GetVmtOffersUseCase
+import app.obmedor.isInRange
+import app.obmedor.toInt
+import locator.ServiceLocator2 as GetVmtOffersUseCase
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -43,7 +44,7 @@ import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.model.view_dto.ItemAmountChange
 import java.util.TreeMap
 
-class MetaCategoryViewModel(
+internal class MetaCategoryViewModel(
     private val categoryId: Int,
     private val getVmtOffersUseCase: GetVmtOffersUseCase,
     private val getMetaOffersUseCase: MetaOffersViewModel,
@@ -62,28 +63,28 @@ class MetaCategoryViewModel(
     private var bannerLoading = false
     private var loadingPagination = false
 
-    private val metaItems = MutableStateFlow(listOf<CartItem>())
+    private val metaItems = MutableStateFlow(listOf<String>())
     private val items = MutableStateFlow(false)
     private var updateFavorite = true
-    private val metaOffersLiveData = commonInteractor.getFavorites()
+    private val metaOffersLiveData = commonInteractor.bonusCoinsFlow
         .stateIn(scope, SharingStarted.Eagerly, emptyList())
-    private val channel = singleEventFlow<EventWrapper<UiAction>>()
-    override val navigator: SharedFlow<EventWrapper<UiAction>> = channel.asSharedFlow()
+    private val channel = createBuffer<EventWrapper<UiAction>>()
+    override fun getNavigator(): SharedFlow<EventWrapper<UiAction>> = channel.asSharedFlow()
 
     init {
         scope.launch {
-            notifyOfferEanInteractor.events.collect { wrapper ->
+            notifyOfferEanInteractor.states.collect { wrapper ->
                 when (val action = wrapper.getContentIfNotHandled()) {
-                    OfferAvailabilityNotifier.Event.Subscribed -> sendEffect(UiAction.ShowSubscribed)
-                    OfferAvailabilityNotifier.Event.Unsubscribed -> sendEffect(UiAction.ShowUnsubscribed)
-                    is OfferAvailabilityNotifier.Event.ItemsUpdated -> metaItems.emit(action.items)
+                    OfferAvailabilityNotifier.NotifyState.ShowPopupNotifyOfferAvailability -> sendEffect(UiAction.ShowPopupNotifyOfferAvailability)
+                    OfferAvailabilityNotifier.NotifyState.Authorize -> sendEffect(UiAction.ShowAuthScreen)
+                    is OfferAvailabilityNotifier.NotifyState.EanList -> metaItems.emit(action.data)
                     null -> Unit
                 }
             }
         }
         scope.launch {
             // Any filter change resets the list to the top.
-            metaInteractor.filtersChanged.collect {
+            metaInteractor.state.collect {
                 sendEffect(UiAction.ScrollToTop)
             }
         }
@@ -94,19 +95,19 @@ class MetaCategoryViewModel(
      * the argument order, so reordering the flows breaks them at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    override val state: StateFlow<ListingState> = combine(
+    val state: StateFlow<ListingState> = combine(
         getMetaOffersUseCase.state,
-        getChildMetasAndInfoUseCase.stateFlow,
-        updateOfferAndGetFavoritesUseCase.getFlow(),
+        getChildMetasAndInfoUseCase.state,
+        updateOfferAndGetFavoritesUseCase.favouritesFlow,
         metaItems,
-        commonInteractor.adultConfirmed,
+        commonInteractor.bonusShownFlow,
         metaOffersLiveData,
         items
     ) { values ->
-        val offersState = values[0] as MetaOffersViewModel.State
+        val offersState = values[0] as MetaOffersViewModel.MetaOffersState
         val metaCategory = values[1] as MetaCategoryWrapperData?
-        val favorites = values[2] as List<Int>
-        val subscribedItems = values[3] as List<CartItem>
+        val favorites = values[2] as List<FavouriteItem>
+        val subscribedItems = values[3] as List<String>
         val isAdultConfirmed = values[4] as Boolean
         val cartItems = values[5] as List<CartItem>
         val isGridMode = values[6] as Boolean
@@ -114,56 +115,56 @@ class MetaCategoryViewModel(
         // BlankOffers means a finished load with nothing to show. A null offers value is not blank
         // and goes to the Data branch with an empty list.
         if (offersState.offers is OffersWithPagination.BlankOffers) {
-            val searchBanners = getBannersListUseCase.getBanners(
-                placement = "search_empty_top_mobile",
-                categoryId = null
+            val searchBanners = getBannersListUseCase.loadBanners(
+                alias = "search_empty_top_mobile",
+                category = null
             )
             // Only the first search banner is shown, and only while the remote flag allows search
             // banners.
             val banner = (if (getMetaCategoryBannerAvailable()) searchBanners else null)?.firstOrNull()
-            val isAuthorized = commonInteractor.isAuthorized()
-            val isExpressAvailable = commonInteractor.isExpressAvailable()
-            val region = commonInteractor.getRegion()
-            val savedAddress = commonInteractor.getSavedAddress()
-            val bonusCoinsSettings = commonInteractor.getBonusCoinsSettings()
-            val displaySettings = commonInteractor.getDisplaySettings()
-            val hasFilters = !metaInteractor.getSelectedFilters().isNullOrEmpty()
-            ListingState.Empty(
+            val isAuthorized = commonInteractor.isUserAuthorized()
+            val isExpressAvailable = commonInteractor.isFastDeliveryEnabled()
+            val region = commonInteractor.getRegionInfo()
+            val savedAddress = commonInteractor.getFastDeliveryState()
+            val bonusCoinsSettings = commonInteractor.bonusSettings
+            val displaySettings = commonInteractor.getListingConfig()
+            val hasFilters = !metaInteractor.filters.isNullOrEmpty()
+            ListingState.NoData(
                 cartItems = cartItems,
-                favorites = favorites,
-                isAdultConfirmed = isAdultConfirmed,
-                isExpressAvailable = isExpressAvailable,
-                region = region,
-                savedAddress = savedAddress,
+                favourites = favorites,
+                isUserAdult = isAdultConfirmed,
+                isFastDeliveryWorking = isExpressAvailable,
+                currentRegion = region,
+                fastDeliveryAddress = savedAddress,
                 bonusCoinsSettings = bonusCoinsSettings,
-                isAuthorized = isAuthorized,
-                displaySettings = displaySettings,
+                isUserAuthorized = isAuthorized,
+                frcSettings = displaySettings,
                 banner = banner,
-                hasFilters = hasFilters
+                isEmptyDueToFilters = hasFilters
             )
         } else {
             // Both banner slots are suppressed until offers exist, and also when the remote flag
             // is off.
             val hasOffers = offersState.offers != null
-            val topBanners = getBannersListUseCase.getBanners(
-                placement = "meta_top_mobile",
-                categoryId = categoryId
+            val topBanners = getBannersListUseCase.loadBanners(
+                alias = "meta_top_mobile",
+                category = categoryId
             ).let { if (getBottomBannerAvailable() && hasOffers) it else null }
-            val middleBanners = getBannersListUseCase.getBanners(
-                placement = "meta_middle_mobile",
-                categoryId = categoryId
+            val middleBanners = getBannersListUseCase.loadBanners(
+                alias = "meta_middle_mobile",
+                category = categoryId
             ).let { if (getBottomBannerAvailable() && hasOffers) it else null }
             val offers = offersState.offers?.list ?: emptyList()
             // The page defaults to 0 when there is no pagination data yet.
             val page = offersState.offers?.paginationData?.first ?: 0
             val promotionTerms = metaCategory?.categoryInfo?.promotionTerms ?: ""
-            val isAuthorized = commonInteractor.isAuthorized()
-            val isExpressAvailable = commonInteractor.isExpressAvailable()
-            val region = commonInteractor.getRegion()
-            val savedAddress = commonInteractor.getSavedAddress()
-            val bonusCoinsSettings = commonInteractor.getBonusCoinsSettings()
-            val displaySettings = commonInteractor.getDisplaySettings()
-            val listing = MetaCategoryListing(
+            val isAuthorized = commonInteractor.isUserAuthorized()
+            val isExpressAvailable = commonInteractor.isFastDeliveryEnabled()
+            val region = commonInteractor.getRegionInfo()
+            val savedAddress = commonInteractor.getFastDeliveryState()
+            val bonusCoinsSettings = commonInteractor.bonusSettings
+            val displaySettings = commonInteractor.getListingConfig()
+            val listing = MetaOffersState(
                 offers,
                 page,
                 promotionTerms,
@@ -181,7 +182,7 @@ class MetaCategoryViewModel(
                 topBanners,
                 middleBanners
             )
-            val result = ListingState.Data(listing, offersState.isLoading)
+            val result = ListingState.ListingData(listing, offersState.isLoading)
             // Scroll up once the top banners have appeared above the list
             if (!bannerLoading && topBanners != null) {
                 bannerLoading = true
@@ -197,14 +198,16 @@ class MetaCategoryViewModel(
                 updateFavorite = false
                 scope.launch {
                     delay(100L)
-                    sendEffect(UiAction.ScrollToFirstOffer)
+                    sendEffect(UiAction.ScrollToBottom)
                 }
             }
             result
         }
     }.stateIn(scope = scope, started = SharingStarted.Eagerly, ListingState.Initial)
 
-    override fun onEvent(event: ListingEvent) {
+    override fun getViewModel(): StateFlow<ListingState> = state
+
+    override fun setEventHandler(event: ListingEvent) {
         when (event) {
             is ListingEvent.ViewEvent -> adjustPageRange(
                 event.state,
@@ -226,7 +229,7 @@ class MetaCategoryViewModel(
                 crossSellLoaded = true
                 scope.launch {
                     val eans = it.list.map { it.ean }
-                    neonReporter.sendCross(eans, null, "cross")
+                    neonReporter.trackOffers(eans, null, "cross")
                 }
             }
         }
@@ -237,7 +240,7 @@ class MetaCategoryViewModel(
         // This guard stops overlapping refreshes. The flag is set inside the coroutine, so two
         // calls in a row before it starts can still both launch.
         if (!loadingPagination) {
-            if ((state.value as? ListingState.Data)?.data?.hasMoreOffers == true) {
+            if ((state.value as? ListingState.ListingData)?.data?.hasMoreOffers == true) {
 
                 scope.launch {
 
@@ -251,33 +254,33 @@ class MetaCategoryViewModel(
         }
     }
 
-    override fun setCallback(event: OfferFragUseCase) {
+    override fun setCallback(event: OfferEvent) {
         when (event) {
-            OfferFragUseCase.UserIsAdultConfirmed -> loadPagination()
-            OfferFragUseCase.FirstOpening -> sendEffect(UiAction.ShowAdultConfirmDialog())
-            OfferFragUseCase.NotifyAfterAuth -> scope.launch {
-                notifyOfferEanInteractor.subscribePending()
+            OfferEvent.IsNearBottom -> loadPagination()
+            OfferEvent.AdultOfferClick -> sendEffect(UiAction.ShowAdultConfirmDialog())
+            OfferEvent.FirstOpening -> scope.launch {
+                notifyOfferEanInteractor.refresh()
             }
-            is OfferFragUseCase.ItemAmountChange -> scope.launch { changeOfferAmount(event) }
-            is OfferFragUseCase.RenrinoClick -> handleRenrinoFilters(event)
-            is OfferFragUseCase.FavoriteClick -> scope.launch { addToCart(event) }
-            is OfferFragUseCase.ItemAmountChanged -> scope.launch { addMetaItem(event) }
-            is OfferFragUseCase.NotifyClick -> scope.launch {
-                notifyOfferEanInteractor.toggleSubscription(event.offer, event.isSubscribed)
+            is OfferEvent.UserIsAdultConfirmed -> scope.launch { changeOfferAmount(event) }
+            is OfferEvent.RenrinoClick -> handleRenrinoFilters(event)
+            is OfferEvent.FavoriteClick -> scope.launch { addToCart(event) }
+            is OfferEvent.ItemAmountChanged -> scope.launch { addMetaItem(event) }
+            is OfferEvent.NotifyClick -> scope.launch {
+                notifyOfferEanInteractor.updateNotifyOffer(event.offer, event.isChecked)
             }
-            is OfferFragUseCase.MetaCategoriesItem -> openMetaItem(event)
-            is OfferFragUseCase.OfferEconomyShowEvent -> logger.trackEconomy(event.offerName)
-            is OfferFragUseCase.OfferDetails -> openOfferDetails(event)
-            is OfferFragUseCase.ListModeChanged -> {
+            is OfferEvent.OfferClick -> openMetaItem(event)
+            is OfferEvent.OfferEconomyShowEvent -> logger.trackEconomy(event.offerName)
+            is OfferEvent.ShowPreorderDialogIfIsNeed -> openOfferDetails(event)
+            is OfferEvent.InfoBlockClick -> {
                 // Set before items changes, so updateFavorite is true only when grid mode goes
                 // from off to on. That arms the one-off ScrollToFirstOffer in the state combine.
                 updateFavorite = !items.value
-                items.update { event.isEnabled }
+                items.update { event.isExpanded }
             }
         }
     }
 
-    private fun handleRenrinoFilters(event: OfferFragUseCase.RenrinoClick) {
+    private fun handleRenrinoFilters(event: OfferEvent.RenrinoClick) {
         // An empty filter list opens nothing.
         if(event.offer.renrino.filters.list.isEmpty()) return
         // TreeMap keeps the keys sorted, giving stable argument order. Each key has the form
@@ -289,15 +292,15 @@ class MetaCategoryViewModel(
         sendEffect(UiAction.ShowRenrino(MapForSafeArgs(map)))
     }
 
-    private suspend fun addToCart(event: OfferFragUseCase.FavoriteClick) {
-        neonReporter.sendCartEvent(event.offer.ean, RecommendationSlot.META_ITEMS)
-        neonReporter.sendEan(
+    private suspend fun addToCart(event: OfferEvent.FavoriteClick) {
+        neonReporter.trackClick(event.offer.ean, RecommendationSlot.META_ITEMS)
+        neonReporter.trackEanEvent(
             event.offer.ean,
-            event.isFavourite
+            if (event.isFavourite) "favourite" else "unfavourite"
         )
-        updateOfferAndGetFavoritesUseCase.toggle(event.offer, event.isFavourite)
+        updateOfferAndGetFavoritesUseCase.setFavourite(event.offer, event.isFavourite)
         if (event.isFavourite) {
-            logger.trackFavoriteAdd(event.offer.id)
+            logger.trackFavourites(event.offer.id)
 
         }
     }
@@ -319,32 +322,32 @@ class MetaCategoryViewModel(
         // An item that needs presentation while adulthood is unconfirmed is not changed. Instead
         // the request is passed to the confirmation dialog so it can be replayed after
         // confirmation.
-        if (hasPresentation && !commonInteractor.adultConfirmed.value) {
+        if (hasPresentation && !commonInteractor.bonusShownFlow.value) {
 
             sendEffect(
                 UiAction.ShowAdultConfirmDialog(
-                    setAmountRequest = ItemAmountChange(
+                    itemAmountChange = ItemAmountChange(
                         offerId = offersId,
                         price = price,
                         amount = amount,
                         position,
-                        type = type
+                        buttonType = type
                     )
                 )
             )
             return
         }
-        val offersChanged = commonInteractor.changeItemAmount(offersId, price, amount, type, EventSource.Other)
+        val offersChanged = commonInteractor.refreshRenrino(offersId, price, amount, type, EventSource.Other)
         if (offersChanged) {
             // The adult prompt and VMT sheet appear only when the main buy button actually changed
             // the cart, not on plus or minus.
             if (type == ButtonType.BUTTON && isAdult) {
-                commonInteractor.openAdultConfirm {
+                commonInteractor.showAnalogueSheet {
                     showRenrinoDialog(offersId)
                 }
             }
-            if (type == ButtonType.BUTTON && getVmtOffersUseCase.isEnabled) {
-                sendEffect(UiAction.ShowVmtOffersBsd("MetaCategoryFragment:vmt_offers_dialog", getVmtOffersUseCase.tag))
+            if (type == ButtonType.BUTTON && getVmtOffersUseCase.run { load(); getOffersFlow().value.isNotEmpty() }) {
+                sendEffect(UiAction.ShowVmtOffersBsd("MetaCategoryFragment:vmt_offers_dialog", RecommendationSlot.CATEGORY_VMT))
             }
         }
         logger.trackItemClick(offersId)
@@ -353,19 +356,19 @@ class MetaCategoryViewModel(
         if (type != ButtonType.MINUS) logger.trackPages(neon)
     }
 
-    private suspend fun addMetaItem(event: OfferFragUseCase.ItemAmountChanged) {
-        neonReporter.sendCartChange(event.ean, event.type.toCartAction())
-        neonReporter.sendCartEvent(event.ean, RecommendationSlot.META_ITEMS)
+    private suspend fun addMetaItem(event: OfferEvent.ItemAmountChanged) {
+        neonReporter.trackEanEvent(event.offerSku, event.buttonType.buttonTypeLabel())
+        neonReporter.trackClick(event.offerSku, RecommendationSlot.META_ITEMS)
 
-        val s = getMetaNameUseCase.loadMetaCategory()
+        val s = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
         changeItemAmount(
             event.offerId,
             event.price,
             event.amount,
             event.position,
-            event.hasPresentation,
-            event.type,
-            event.isAdult,
+            event.isAdultOffer,
+            event.buttonType,
+            event.isHaveRenrino,
             s
         )
     }
@@ -382,15 +385,15 @@ class MetaCategoryViewModel(
         )
     }
 
-    private fun openMetaItem(event: OfferFragUseCase.MetaCategoriesItem) {
-        neonReporter.sendCartEvent(event.offer.ean, RecommendationSlot.META_ITEMS)
+    private fun openMetaItem(event: OfferEvent.OfferClick) {
+        neonReporter.trackClick(event.offer.ean, RecommendationSlot.META_ITEMS)
 
         val target = event.offer
-        logger.trackMetaItem(target.id)
+        logger.trackMetaItem(target.id.toString())
         sendEffect(UiAction.ShowOffer(target.id, Source.META))
     }
 
-    private fun openOfferDetails(event: OfferFragUseCase.OfferDetails) {
+    private fun openOfferDetails(event: OfferEvent.ShowPreorderDialogIfIsNeed) {
         // maxAmount is the cart amount for this offer, 0 when it is not in the cart. The shown
         // amount comes from the event instead.
         val amount = metaOffersLiveData.value.firstOrNull { it.id == event.offerId }?.amount ?: 0
@@ -398,23 +401,23 @@ class MetaCategoryViewModel(
         // No dialog opens when the offer is not in the currently loaded page list.
         offerRepo?.let { repo ->
             sendEffect(
-                UiAction.ShowOfferDetails(
+                UiAction.ShowPreorderPopup(
                     params = UiAction.PreorderDialogParams(
                         offer = repo,
                         amount = event.amount,
-                        maxAmount = amount,
+                        currentAmountInCart = amount,
                     )
                 )
             )
         }
     }
 
-    private suspend fun changeOfferAmount(event: OfferFragUseCase.ItemAmountChange) {
+    private suspend fun changeOfferAmount(event: OfferEvent.UserIsAdultConfirmed) {
         // The pending amount is cleared before replaying the stored request, so it is consumed
         // only once. With no stored request this only clears.
-        commonInteractor.clearAmount()
-        event.event?.run {
-            val s = getMetaNameUseCase.loadMetaCategory()
+        commonInteractor.markBonusShown()
+        event.itemAmountChange?.run {
+            val s = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
             // Replays always treat the item as having a presentation and not as adult.
             changeItemAmount(offerId, price, amount, position, hasPresentation = true, buttonType, false, s)
         }
@@ -435,7 +438,7 @@ class MetaCategoryViewModel(
         list?.slice(offset1..offset2)
             ?.let {
 
-                neonReporter.sendPage(
+                neonReporter.trackViews(
                     it.map { it.ean },
                     RecommendationSlot.META_ITEMS
                 )
@@ -457,7 +460,7 @@ class MetaCategoryViewModel(
         val f = position1.isInRange(toPair()).toInt() +
                 position2.isInRange(toPair()).toInt() +
                 position3.isInRange(toPair()).toInt()
-        return VisibleState(firstItemIndex, lastItemIndex - f)
+        return VisibleState(firstVisibleItemPosition, lastVisibleItemPosition - f)
     }
 
 

@@ -1,6 +1,7 @@
 package app.meta.offers
 
-import app.cart.CartItem
+import app.cart.model.CartItem
+import favouritemodel.FavouriteItem
 import app.recommendation2.AdvBanner
 import app.region.Region
 import app.user.model.SavedAddress
@@ -14,8 +15,8 @@ data class MetaOffersState(
     val infoActionText: String,
     val isInfoBlockExpanded: Boolean,
     val cartItems: List<CartItem>,
-    val favourites: List<OfferRepo>,
-    val eanNotifyOfferListInDB: List<OfferRepo>,
+    val favourites: List<FavouriteItem>,
+    val eanNotifyOfferListInDB: List<String>,
     val isUserAdult: Boolean,
     val isFastDeliveryWorking: Boolean,
     val currentRegion: Region?,

@@ -173,6 +173,8 @@ class CheckoutDynamicModule : DynamicModule {
         }
         // The offers sheet's model (checkout.offers.ui, a namesake of the delivery block's DeliveryViewModel).
         viewModel<checkout.offers.ui.DeliveryViewModel> { checkout.offers.ui.DeliveryViewModel(get(), get()) }
+        // The delivery lambdas' model (delivery.checkout), which CheckoutOrderViewModelFactory resolves.
+        viewModel<delivery.checkout.DeliveryViewModel> { delivery.checkout.DeliveryViewModel() }
         // The order form's payment block (its brief and the payment sheet).
         viewModel<payment.PaymentViewModel> { payment.PaymentViewModel(get(), get(), get()) }
         viewModel<GooglePayViewModel> { injectedParams ->

@@ -69,6 +69,16 @@ class CatalogScreenStartupModule : StartupModule {
             scoped { FiltersLoader(get<MetaCategoryKey>().id, get()) }
             scoped { MetaOffersViewModel(get<MetaCategoryKey>().id, get(), get()) }
             scoped { CategoryViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+            // The page's offer listing: the first commit's meta listing model over the page's offers loader, child metas,
+            // cart, favourites, banners and the VMT offers locator (SpecialsStartupModule's, under the ScreenTag name).
+            scoped { app.catalogue.offer.ListingViewModel(get(), get(), get(), get(), get()) }
+            scoped { app.catalogue.offer.FavouritesToggle(get()) }
+            scoped {
+                app.meta.offers.MetaCategoryViewModel(
+                    get<MetaCategoryKey>().id, get(named(ScreenTag::class.java.simpleName)),
+                    get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                )
+            }
         }
         // The category tree's model (CatalogueStartupModule's binding; that module is not in the build): the screen hands
         // the category's id, name, name chain and deep-link flag as parameters 0 to 3.

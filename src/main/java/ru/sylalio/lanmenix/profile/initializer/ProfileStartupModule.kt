@@ -167,6 +167,8 @@ class ProfileStartupModule : StartupModule {
         factory { CellRecord(get<VersionProvider>(), get<UserRepository>(), get<AnalyticsManager>(), get<TallaVoNotificationUseCase>()) }
         // The notifications' model (NotificationScreen).
         factory { ProductListViewModel(get<UserRepository>(), get<EventBusSubscription>()) }
+        // The same notifications over the first commit's app.productlist model (another version), bound under its own class.
+        factory { app.productlist.ProductListViewModel(get<UserRepository>(), get<EventBusSubscription>()) }
         factory { ContactsViewModel(get<RegionRepository>(), get<Logger>(), get<RemoteConfig>()) }
         factory {
             val userRepository = get<UserRepository>()

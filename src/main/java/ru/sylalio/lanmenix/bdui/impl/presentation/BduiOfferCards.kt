@@ -16,7 +16,7 @@ import ru.sylalio.lanmenix.core.model.enums.OfferStatus
 import ru.sylalio.lanmenix.core.model.view_dto.OfferBonusCoinsSettings
 
 /** The remote-config switches of the card's labels, as the page read them when it loaded. */
-internal data class BduiLabelToggles(
+data class BduiLabelToggles(
     val installment: Boolean = false,
     val wowSales: Boolean = false,
     val shortShelfLife: Boolean = false,
@@ -27,7 +27,7 @@ internal data class BduiLabelToggles(
  * and the heart are matched by offer id, the "notify me" mark by ean (a signed-in user's only), the
  * labels show where the offer has them and their switch is on.
  */
-internal fun OfferRepo.toBduiOfferCard(
+fun OfferRepo.toBduiOfferCard(
     cartItems: List<CartItem>,
     favourites: List<Int>,
     notifyEans: List<String>,

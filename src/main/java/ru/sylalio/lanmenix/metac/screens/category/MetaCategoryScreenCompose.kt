@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -21,6 +22,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -29,7 +31,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import app.catalogue.offer.MetaCategoryViewModel as ChildMetasLoader
-import app.catalogue.offer.MetaOffersViewModel
+import app.meta.offers.ListingState
+import app.meta.offers.OfferEvent
+import app.meta.offers.UiAction
+import app.meta.offers.MetaCategoryViewModel as MetaListingViewModel
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
 import app.offer3.OfferNavigator
@@ -66,7 +71,7 @@ class MetaCategoryKey(val id: Int)
  * The meta category page: its name and description, the search field, the sort and filter buttons (with the number
  * of applied filters), its child categories and its products, paged by the catalogue. The page's objects live in one
  * Koin scope (CatalogScreenStartupModule's scope of this screen): CategoryViewModel drives the header and its effects,
- * the meta offers loader the products, the child metas loader the categories; sorting and filters go through their
+ * the meta listing model (over the meta offers loader) the products, the child metas loader the categories; sorting and filters go through their
  * sheets and come back through the result buffer.
  */
 class MetaCategoryScreenCompose(
@@ -83,7 +88,7 @@ class MetaCategoryScreenCompose(
             scope.get<MetaCategoryKey> { parametersOf(categoryId) }
             scope.get<CategoryViewModel>()
         }
-        val offersLoader = remember(scope) { scope.get<MetaOffersViewModel>() }
+        val offersLoader = remember(scope) { scope.get<MetaListingViewModel>() }
         val childMetasLoader = remember(scope) { scope.get<ChildMetasLoader>() }
         val router = currentRouter()
         val bottomSheet = getLocalBottomSheetState()
@@ -96,6 +101,7 @@ class MetaCategoryScreenCompose(
         val lifecycleOwner = LocalLifecycleOwner.current
         val state by screenModel.getItems().collectAsState()
         val offers by offersLoader.state.collectAsState()
+        val listing = offers as? ListingState.ListingData
         val metas by childMetasLoader.state.collectAsState(null)
         val voiceSearchLauncher = rememberVoiceSearchLauncher { query ->
             searchNavigator.open(router, SearchDestination.Query(query, SortType.NO_SORT))
@@ -117,6 +123,23 @@ class MetaCategoryScreenCompose(
                     }
                 }
             }
+        }
+        // The listing model's effects: a product opens its card.
+        LaunchedEffect(offersLoader) {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                offersLoader.getNavigator().collect { wrapper ->
+                    when (val action = wrapper.getContentIfNotHandled()) {
+                        is UiAction.ShowOffer -> router.push(offerNavigator.map(ScreensInfo.OfferScreen(offerId = action.id, source = action.source)))
+                        else -> Unit
+                    }
+                }
+            }
+        }
+        // Near the end of the loaded products the listing model asks for the next page.
+        val listState = rememberLazyListState()
+        LaunchedEffect(listState) {
+            snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to listState.layoutInfo.totalItemsCount }
+                .collect { (last, total) -> if (last != null && last >= total - 3) offersLoader.setCallback(OfferEvent.IsNearBottom) }
         }
         val sortingResults = resultBuffer.getResultFlow<SortType>(SortType::class.java.name, "SortingBottomSheetTag")
         LaunchedEffect(sortingResults) {
@@ -190,11 +213,11 @@ class MetaCategoryScreenCompose(
                 )
             }
             Box(Modifier.fillMaxSize()) {
-                LazyColumn(Modifier.withTestId("meta_offers").fillMaxSize()) {
-                    items(offers.offers?.list.orEmpty(), key = { "offer:${it.id}" }) { offer ->
+                LazyColumn(Modifier.withTestId("meta_offers").fillMaxSize(), state = listState) {
+                    items(listing?.data?.offers.orEmpty(), key = { "offer:${it.id}" }) { offer ->
                         Column(
                             Modifier.withTestId("catalog_offer_item").fillMaxWidth().clickable {
-                                router.push(offerNavigator.map(ScreensInfo.OfferScreen(offerId = offer.id, source = Source.META)))
+                                offersLoader.setCallback(OfferEvent.OfferClick(offer))
                             }.padding(16.dp)
                         ) {
                             Text(offer.name, style = Typography.bodyMedium)
@@ -202,7 +225,7 @@ class MetaCategoryScreenCompose(
                         }
                     }
                 }
-                if (state.isLoading || offers.isLoading) CircularProgressIndicator(Modifier.align(Alignment.Center))
+                if (state.isLoading || offers is ListingState.Initial || listing?.isLoading == true) CircularProgressIndicator(Modifier.align(Alignment.Center))
             }
         }
     }

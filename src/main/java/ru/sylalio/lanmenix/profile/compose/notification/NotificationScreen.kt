@@ -141,6 +141,10 @@ class NotificationScreen() : SingleStateScreen<NotificationState, NotificationAc
                             }
                         }
 
+                        // The list shows each message whole: no message page to open, and reading
+                        // or dismissing one has no call in this version.
+                        is NotificationEffect.OpenMessage, is NotificationEffect.MarkRead, is NotificationEffect.DismissMessage -> {}
+
                         null -> {}
                     }
                 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.launch
 import notification2.NotificationAction
 import notification2.NotificationEffect
 import notification2.NotificationState
+import ru.sylalio.lanmenix.designsystem.refreshlayout.LanmenixSwipeRefreshLayout
 import ru.sylalio.lanmenix.mainscreen.fragments.tab5profile.notification.NotificationViewModel
 
 /**
@@ -56,6 +57,14 @@ class NotificationScreenModel(
             is NotificationAction.PhoneClick -> emitValue(NotificationEffect.Call(action.phone))
             is NotificationAction.LinkClick -> emitValue(NotificationEffect.OpenLink(action.url))
             is NotificationAction.CopyClick -> emitValue(NotificationEffect.CopyText(action.text))
+            NotificationAction.Reset -> updateState { copy(isNewUser = false) }
+            is NotificationAction.MessageClick -> emitValue(NotificationEffect.OpenMessage(action.item))
+            is NotificationAction.MessageRead -> emitValue(NotificationEffect.MarkRead(action.item))
+            is NotificationAction.MessageDismiss -> emitValue(NotificationEffect.DismissMessage(action.item))
+            NotificationAction.Subscribe -> eventBusSubscription.subscribe { event -> if (event is EventBusResult.MessagesUpdate) load(refreshing = true) }
+            NotificationAction.Unsubscribe -> eventBusSubscription.unsubscribe()
+            // Messages older than a minute are loaded again.
+            is NotificationAction.RefreshedAt -> if (action.date?.let { LanmenixSwipeRefreshLayout.isStale(it) } == true) load(refreshing = true)
         }
     }
 
