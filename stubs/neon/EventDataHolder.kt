@@ -12,6 +12,10 @@ interface EventDataHolder {
         actions = previousPage?.let { "${it.first}" to "${it.second}" }
     }
 
+    /** The page the user came from (the actions' source) and the page on screen (the query), as updatePage set them. */
+    fun getPreviousPage(): Pair<String, String>? = actions
+    fun getLastPage(): Pair<String, String>? = query
+
     /** The page's chosen filters (any chosen, and the first one's state), and the organisation filters alike. */
     val selectedFilters: Pair<Boolean, Boolean?> get() = false to null
     val organizationFilters: Pair<Boolean, Boolean?> get() = false to null

@@ -1,4 +1,8 @@
 package cache
 
-/** Injected by the legacy main activity, which uses no member of it yet. */
-interface LocalCache
+import kotlinx.coroutines.flow.Flow
+
+/** Injected by the legacy main activity; the legacy product card reads the pharmacist chat's unread count from it. */
+interface LocalCache {
+    fun getUnreadCountFlow(): Flow<Int>
+}

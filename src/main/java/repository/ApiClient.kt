@@ -8,4 +8,8 @@ interface ApiClient {
     fun createAnalyticsParams(): MutableMap<String, String>
 
     fun trackReferral(params: Map<String, String>, referral: PromoCodeReferral)
+
+    /** The ids of the offers the user opened from search (the legacy product card adds to them). */
+    fun getRecentlyViewedIds(): List<Int>
+    fun setRecentlyViewedIds(ids: List<Int>)
 }

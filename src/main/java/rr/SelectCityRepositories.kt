@@ -7,6 +7,14 @@ import ru.sylalio.lanmenix.core.model.nativeclasses.PopupMessage
 /** The catalogue's cached data (the city list clears it when it pauses). */
 interface CatalogueRepo {
     fun clear()
+
+    /** The EANs the user asked to be told about when they are back in stock (the legacy product card). */
+    fun isNotifySubscribed(ean: String): Boolean
+    fun saveNotifyEan(ean: String)
+    fun removeNotifyEan(ean: String)
+
+    /** Tells the server to notify (or stop notifying) the user when the offer is available. */
+    suspend fun sendNotifyOfferAvailability(ean: String, isNotify: Boolean)
 }
 
 /** The cart's cached data. */

@@ -64,14 +64,14 @@ import kotlinx.coroutines.sync.withLock
 import java.util.TreeMap
 
 class FavouritesViewModel(
-    private val repoFavourites: FavouritesRepository,
-    private val repoCatalogue: RepoCatalogue,
+    val repoFavourites: FavouritesRepository,
+    val repoCatalogue: RepoCatalogue,
     private val repoCart: CartRepository,
     private val repoRegions: RegionRepository,
     private val repoUser: UserRepository,
     private val neonReporter: NeonReporter,
     private val frc: RemoteConfig,
-    private val analytics: AnalyticsManager,
+    val analytics: AnalyticsManager,
     private val repoFastDelivery: FastDeliveryRepo,
     private val eventDataHolder: EventDataHolder,
     private val getVmtOffersUseCase: ServiceLocator2,
@@ -79,7 +79,7 @@ class FavouritesViewModel(
     private val notifyOfferAvailabilityUseCase: NotifyWhenAvailableController,
 ) : ScopedDelegate, EventDataHolder by eventDataHolder {
 
-    private val searchText: MutableState<String> = mutableStateOf("")
+    val searchText: MutableState<String> = mutableStateOf("")
 
     private val jobCache = lazy { ScopedJobCache(scope) }
 
@@ -89,7 +89,7 @@ class FavouritesViewModel(
     val offersFlow: SharedFlow<EventWrapper<FavouriteEffect>> = eventFlowMutable.asSharedFlow()
 
     private val isFirstLoadState = MutableStateFlow(true)
-    private val isRefreshingState = MutableStateFlow(false)
+    val isRefreshingState = MutableStateFlow(false)
     private val filterState = MutableStateFlow(RefreshingState())
     private val uiStateMutable = MutableStateFlow<FavouriteListState>(FavouriteListState.Idle)
     /**
@@ -115,15 +115,15 @@ class FavouritesViewModel(
      * Replay of 1 with DROP_OLDEST hands any new collector the latest list, and tryEmit never
      * suspends or fails.
      */
-    private val eventChannel = MutableSharedFlow<List<OfferRepo>>(
+    val eventChannel = MutableSharedFlow<List<OfferRepo>>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     val eventChannelFlow: SharedFlow<List<OfferRepo>> = eventChannel.asSharedFlow()
 
-    private var allOffers = ArrayList<FavouriteItem>()
-    private var visibleOffers = ArrayList<OfferRepo>()
+    var allOffers = ArrayList<FavouriteItem>()
+    var visibleOffers = ArrayList<OfferRepo>()
     private var bonusCoinsSettings = OfferBonusCoinsSettings.defaultSettings
     private var isBonusEnabled = false
     private var lastOffersCount = 0
@@ -237,7 +237,7 @@ class FavouritesViewModel(
         }
     }
 
-    private fun loadFavouriteData(hint: Boolean): Job =
+    fun loadFavouriteData(hint: Boolean): Job =
         getFavouritesApi().jobFor("getFavouriteData", hint) {
             val favourites = repoFavourites.refreshFavourites(hint)
             setFavourites(favourites)
@@ -249,7 +249,7 @@ class FavouritesViewModel(
 
     private fun getFavouritesApi() = jobCache.value
 
-    private suspend fun loadOffersByFavorites(isNextPage: Boolean) {
+    suspend fun loadOffersByFavorites(isNextPage: Boolean) {
         getFavouritesApi().runJob("loadOffersByFavorites") {
             if (allOffers.isEmpty()) {
                 updateOffers()
@@ -499,7 +499,7 @@ class FavouritesViewModel(
             }
     }
 
-    private suspend fun updateOffersWithCart(
+    suspend fun updateOffersWithCart(
         offers: List<OfferRepo>
     ): List<OfferRepo> {
         // Cached intervals are reused only when they line up with the offers by EAN, pair by pair.
@@ -583,7 +583,7 @@ class FavouritesViewModel(
      * Clearing the loaded offers also drops the cached intervals, since they are matched to offers
      * by position.
      */
-    private fun clearVisibleOffers() {
+    fun clearVisibleOffers() {
         visibleOffers.clear()
         // The empty list is published at once so observers reset before the next page loads.
         eventChannel.tryEmit(visibleOffers)

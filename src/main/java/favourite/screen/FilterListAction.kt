@@ -1,6 +1,6 @@
 package favourite.screen
 
-import favouriteitems.FavouriteItem
+import favouritemodel.FavouriteItem
 
 class FilterListAction(
     private val savedList: List<FavouriteItem>?,

@@ -1,5 +1,7 @@
 package favourite.screen
 
+import app.talvirio.publish
+
 class LoadOffersByIdsAction(
     private val vm: FavouritesViewModel,
     private val ids: Array<Int>

@@ -52,6 +52,25 @@ class LanmenixPromoLabelView @JvmOverloads constructor(
         }
     }
 
+    /** What the legacy product card knows of its offer's promo: the ShortOffer flags and the short title of its bonus special. */
+    data class PromoLabelData(
+        val isContext: Boolean,
+        val isGift: Boolean,
+        val specialShortTitle: String,
+        val hasDiscount: Boolean,
+        val isVMT: Boolean,
+    )
+
+    /** The label to show: the promo state of the flags (null: none) and the bonus special's short title. */
+    data class PromoLabelState(val promo: PromoState?, val specialShortTitle: String) {
+        companion object {
+            fun from(data: PromoLabelData) = PromoLabelState(
+                PromoState.toState(ShortOffer(data.isContext, data.isGift, data.hasDiscount, data.isVMT)),
+                data.specialShortTitle,
+            )
+        }
+    }
+
     data class ShortOffer(
         val isContext: Boolean,
         val isGift: Boolean,

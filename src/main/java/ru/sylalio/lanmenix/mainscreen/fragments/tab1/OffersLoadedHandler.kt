@@ -14,7 +14,7 @@ internal class OffersLoadedHandler(
         // Ids keep the order of compilation.offers; an empty compilation still triggers a load
         // with an empty id list.
         fragment.loadOffers(
-            ids = compilation.offers.map(OfferRepo::getId),
+            ids = compilation.offers.map(OfferRepo::id),
             compilationDescription = compilation.description,
         )
     }

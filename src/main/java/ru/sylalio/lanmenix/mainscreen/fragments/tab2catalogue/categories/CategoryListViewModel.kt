@@ -11,18 +11,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import ru.sylalio.lanmenix.core.data.model.catalogue.CategoriesRepo
-import ru.sylalio.lanmenix.core.data.model.catalogue.CategoryRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.CategoriesRepo
+import ru.sylalio.lanmenix.core.data.catalogue.model.CategoryRepo
 import ru.sylalio.lanmenix.core.data.model.common.Failure
 import ru.sylalio.lanmenix.core.data.model.common.Loading
 import ru.sylalio.lanmenix.core.data.model.common.ResultData
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import toast.Toaster
-import repository.CommonRepository
+import installment.datasource.PromoCoordinator
 import repository.UserRepository
-import repository.CatalogueRepo.CategoryRepository
+import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue.RepoCategory as CategoryRepository
 import application.App
-import tracking.Analytics
+import analytics.Analytics
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteFlag
 import trackingparams.AnalyticsParam
@@ -40,7 +40,7 @@ class CategoryListViewModel(
     private val categoryNameChain: String,
     private val isDeeplink: Boolean,
     private val repoCategory: CategoryRepository,
-    private val repoCommon: CommonRepository,
+    private val repoCommon: PromoCoordinator,
     private val repoUser: UserRepository,
     private val frc: RemoteConfig,
     private val app: App,
@@ -53,7 +53,7 @@ class CategoryListViewModel(
      * Captured once at construction. Only handleEvent re-reads it after refreshing the user, so a
      * change in age status is not seen by the click handlers until then.
      */
-    private var isAdult: Boolean = repoUser.getUser().isAdult()
+    private var isAdult: Boolean = repoUser.isAdult()
 
     // Loading
     private val mutableLoading: MutableSharedFlow<Boolean> = MutableSharedFlow()
@@ -111,7 +111,7 @@ class CategoryListViewModel(
      * entries are distinguished from loaded ones. Each entry appears only when its own condition
      * holds, so the list may contain none of them.
      */
-    private fun buildCategoryState(result: CategoriesRepo): CityState {
+    private suspend fun buildCategoryState(result: CategoriesRepo): CityState {
         val resultList = arrayListOf<CategoryRepo>()
 
         // condition for meta-category
@@ -125,33 +125,33 @@ class CategoryListViewModel(
 
         // condition for personal-banners
         if (
-            frc.isEnabled(RemoteFlag.FRC_IS_PERSONAL_BANNERS_SHOW) &&
-            frc.isEnabled(RemoteFlag.FRC_IS_NEON_ENABLED)
+            frc.getBoolean(RemoteFlag.RC_IS_PERSONAL_BANNERS_SHOW) &&
+            frc.getBoolean(RemoteFlag.RC_IS_NEON_ENABLED)
         ) {
             val personalBannersList =
                 CategoryRepo(
                     id = -3,
-                    name = app.applicationContext.getString(R.string.catalogue_personal_banners)
+                    name = app.getApplicationContext().getString(R.string.personalBannersTitle)
                 )
             resultList.add(personalBannersList)
         }
 
         // condition for promo-category
-        if (frc.isEnabled(RemoteFlag.FRC_IS_ACTION_ENABLED) && repoCommon.getPromos().isNotEmpty()) {
+        if (frc.getBoolean(RemoteFlag.RC_IS_ACTION_ENABLED) && repoCommon.filterDbPromos().isNotEmpty()) {
             val promoList =
                 CategoryRepo(
                     id = -1,
-                    name = app.applicationContext.getString(R.string.promo_screen_title)
+                    name = app.getApplicationContext().getString(R.string.actionsTitle)
                 )
             resultList.add(promoList)
         }
 
         // condition for aid-kit
-        if (repoCategory.hasAidKit() && frc.isEnabled(RemoteFlag.FRC_IS_AID_KIT_ENABLED)) {
+        if (repoCategory.isAidKitExists() && frc.getBoolean(RemoteFlag.RC_IS_AID_KIT_ENABLED)) {
             val aidKitCategory =
                 CategoryRepo(
                     id = -4,
-                    name = app.applicationContext.getString(R.string.catalogue_first_aid_kit_title)
+                    name = app.getApplicationContext().getString(R.string.aidKitTitle)
                 )
             resultList.add(aidKitCategory)
         }
@@ -161,7 +161,7 @@ class CategoryListViewModel(
         // A blank name selects the root layout with the generic catalogue title; any other name
         // becomes the header of a subcategory screen.
         return if (categoryName.isBlank()) {
-            val headerTitle = app.applicationContext.getString(R.string.catalogue_title)
+            val headerTitle = app.getApplicationContext().getString(R.string.catalogueTitle)
             CityState.Root(title = headerTitle, list = resultList)
         } else {
             CityState.Subcategories(title = categoryName, list = resultList)
@@ -249,12 +249,12 @@ class CategoryListViewModel(
             mutableLoading.emit(true)
             // The Failure branch shows the toast before the deeplink handling, which may emit a
             // message later.
-            val data = repoCategory.load(categoryId)
+            val data = repoCategory.getCategory(categoryId)
             when (data) {
                 Loading -> return@launch
                 is Failure -> {
                     mutableLoading.emit(false)
-                    toaster.show(app.applicationContext.getString(R.string.catalogue_category_list_error))
+                    toaster.show(app.getApplicationContext().getString(R.string.categoryLoadError))
                     handleDeeplinkResult(data)
                 }
                 is Success -> {
@@ -361,7 +361,7 @@ class CategoryListViewModel(
      */
     fun handleEvent(type: CategoryEvent) {
         repoUser.refresh()
-        isAdult = repoUser.getUser().isAdult()
+        isAdult = repoUser.isAdult()
 
         when (type) {
             is CategoryEvent.CategoriesState -> {

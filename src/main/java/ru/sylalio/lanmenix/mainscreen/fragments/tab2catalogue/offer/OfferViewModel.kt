@@ -14,22 +14,22 @@ import androidx.lifecycle.viewModelScope
 
 import analytics.Analytics
 import app.App
-import cart.BuyButtonType
-import deeplink.UrlBuilder
-import deeplinkparts.UrlDomain
-import deeplinkparts.UrlParams
+import eu.BuyButtonType
+import deeplinks.UrlBuilder
+import urls.UrlDomain
+import urls.UrlParams
 import favourites.FavouritesDataSource
-import flows.FlowType
-import formatters.formatPrice
+import linktypes.FlowType
+import app.ui.formatPrice
 import imageloading.ImageLoader
 import interactor.FeatureFlags
-import logging.CartCoordinator
+import sv.CartCoordinator
 import neon.AnalyticsTracker
 import neon.EventDataHolder
-import neonevents.CartAction
+import app.recommendation2.CartProductInfoLoader as CartAction
 import neonpages.PageResolver
 import offers.OfferGroupKey
-import params.EventParam
+import params.AnalyticsParam as EventParam
 import params.ViewItemEvent
 import remoteconfig.RemoteConfig
 import remoteconfig.RemoteFlag
@@ -37,7 +37,7 @@ import repository.ApiClient
 import repository.CartRepo
 import repository.CatalogueRepo
 import repository.CommonRepository
-import repository.FastDeliveryRepository
+import app.pickuppoints.cache.FastDeliveryRepo as FastDeliveryRepository
 import repository.LocalCache
 import repository.UserRepository
 import tracking.ProductEvent
@@ -66,7 +66,7 @@ import ru.sylalio.lanmenix.core.data.model.offer.installment.OfferInstallmentRep
 import ru.sylalio.lanmenix.core.model.enums.OfferStatus
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
-import ru.sylalio.lanmenix.core.network.dto.cart.PostCartItemApi
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
 import ru.sylalio.lanmenix.designsystem.PriceLabelState
 import ru.sylalio.lanmenix.designsystem.offerlist.LanmenixPromoLabelView
 import ru.sylalio.lanmenix.logger.model.log_type.LogErrorType
@@ -272,7 +272,7 @@ class OfferViewModel(
     private fun applyOffer(offerRepo: OfferRepo) {
         _offer.value = offerRepo
         // Installment is shown only when both the remote flag and the offer itself allow it.
-        _isInstallmentAvailable.value = frc.getBoolean(RemoteFlag.FRC_IS_INSTALLMENT_AVAILABLE) &&
+        _isInstallmentAvailable.value = frc.getBoolean(RemoteFlag.RC_IS_INSTALLMENT_AVAILABLE) &&
             offerRepo.installment.isOfferInstallmentAvailable
         // Truncates instead of rounding, e.g. 199.99 becomes "199".
         _oldPrice.value = offerRepo.oldPrice.toInt().toString()
@@ -298,7 +298,7 @@ class OfferViewModel(
         _pictures.value = ImagesState(offerRepo.pictures, offerRepo.adultsOnly)
         // An inactive offer keeps whatever promo label it had before.
         if (offerRepo.active) {
-            val specialShort = offerRepo.specials?.firstOrNull { it.isBonusesSpecial }?.shortTitle ?: ""
+            val specialShort = offerRepo.specials?.firstOrNull { it.isBonusesSpecial() }?.shortTitle ?: ""
             _promoLabel.value = LanmenixPromoLabelView.PromoLabelState.from(
                 LanmenixPromoLabelView.PromoLabelData(
                     offerRepo.isContextOffer,
@@ -312,12 +312,12 @@ class OfferViewModel(
         _offerData.value = offerRepo
         _cartItems.value = cartRepo.getCachedCartItems()
         _cartUpdated.value = Unit
-        _isChatAvailable.value = frc.getBoolean(RemoteFlag.FRC_PHARMA_CHAT_ENABLED)
+        _isChatAvailable.value = frc.getBoolean(RemoteFlag.RC_PHARMA_CHAT_ENABLED)
         // Run after updateCartAmount so it compares the new cart amount with availableCount.
         mutableMaxCount()
         val notInStock = offerRepo.getStatus(0) == OfferStatus.NOT_AVAILABLE
         val hasRenrino = (offerRepo.renrino?.count ?: 0) > 0
-        val renrinoEnabled = frc.getBoolean(RemoteFlag.FRC_IS_BOTTOMSHEET_ANALOG_OFFER_SHOWN_NOT_IN_STOCK)
+        val renrinoEnabled = frc.getBoolean(RemoteFlag.RC_IS_BOTTOMSHEET_ANALOG_OFFER_SHOWN_NOT_IN_STOCK)
         // The analogue sheet is offered only when the offer is out of stock, has at least one
         // analogue and the remote flag allows it; all three must hold.
         if (notInStock && hasRenrino && renrinoEnabled) {
@@ -351,7 +351,7 @@ class OfferViewModel(
 
     private fun processEan(ean: String) {
         catalogueRepo.saveNotifyEan(ean)
-        if (NotificationUtils.areNotificationsEnabled(application.applicationContext)) {
+        if (NotificationUtils.areNotificationsEnabled(application.getApplicationContext())) {
             sendNotifyOfferAvailabilityToServer(ean, true)
         } else {
             _redirectEan.value = ean
@@ -377,7 +377,7 @@ class OfferViewModel(
                 item.price,
                 _cartCount.value ?: 0,
                 buttonType,
-                EventSource.ProductOfferMain(),
+                EventSource.ProductOfferMain(item.price),
                 Source.PRODUCT,
                 item.isVMT,
                 item.isSTM,
@@ -403,7 +403,7 @@ class OfferViewModel(
                     if (buttonType == BuyButtonType.BUTTON && !userRepo.isRenrinoSheetShown()) {
                         offer.value?.id?.let { id ->
                             if ((offer.value?.renrino?.count ?: 0) > 0 &&
-                                frc.getBoolean(RemoteFlag.FRC_IS_BOTTOMSHEET_ANALOG_OFFER_SHOWN_IN_STOCK)
+                                frc.getBoolean(RemoteFlag.RC_IS_BOTTOMSHEET_ANALOG_OFFER_SHOWN_IN_STOCK)
                             ) {
                                 _analogChannel.emit(Event(id))
                             }
@@ -430,7 +430,7 @@ class OfferViewModel(
     private fun handlePreorder() {
         // Asks the offer for one more than the current count; the offer returns the accepted count
         // and an optional message, e.g. a limit notice. With no offer, the count falls back to 0.
-        val result = offer.value?.increment((cartCount.value ?: 0) + 1, application.applicationContext)
+        val result = offer.value?.increment((cartCount.value ?: 0) + 1, application.getApplicationContext())
             ?: Pair(0, "")
         _cartCount.value = result.first
         offerInteractor.cartAmountFlow.tryEmit(result.first)
@@ -478,7 +478,7 @@ class OfferViewModel(
     private suspend fun loadOfferById(offerId: Int) {
         // With the expiration flag on, the loader returns a list, and an empty list is handled as
         // an error.
-        if (frc.getBoolean(RemoteFlag.FRC_IS_EXPIRATION_BLOCK_SHOWN)) {
+        if (frc.getBoolean(RemoteFlag.RC_IS_EXPIRATION_BLOCK_SHOWN)) {
             expiredOfferLoader.load(offerId)
                 .onSuccess {
                     if (it.isNotEmpty()) {
@@ -607,7 +607,7 @@ class OfferViewModel(
                 _isLoading.value = true
                 catalogueRepo.sendNotifyOfferAvailability(ean, isNotify)
             } catch (e: Exception) {
-                logger.log(LogErrorType.ExceptionLog(e))
+                logger.log(LogErrorType.FromException(e))
             } finally {
                 _isLoading.value = false
                 if (isNotify) _notifySubscribedEvent.value = Event(Unit)
@@ -619,14 +619,14 @@ class OfferViewModel(
         val item = _offer.value ?: return
         // From search, adult-only offers are recorded as viewed only for adult users.
         if (screenArgs.source == Source.SEARCH) {
-            if (item.adultsOnly && userRepo.getUser().isAdult) {
+            if (item.adultsOnly && userRepo.isAdult()) {
                 addToRecentlyViewed()
             } else if (!item.adultsOnly) {
                 addToRecentlyViewed()
             }
         }
         // The adult notice fires for any source, not only search.
-        if (!userRepo.getUser().isAdult && item.adultsOnly) {
+        if (!userRepo.isAdult() && item.adultsOnly) {
             _adultOffer.value = Event(Unit)
         }
     }
@@ -674,14 +674,14 @@ class OfferViewModel(
         // override a non-zero cart amount.
         val amount = if (incomeCartAmount > 0) incomeCartAmount else cartItem?.amount ?: 0
         val priceText = if (itemPrice > 0.0) {
-            formatPrice(itemPrice)
+            formatPrice(application.getApplicationContext(), itemPrice)
         } else {
-            _offer.value?.getPrice(amount)?.let { formatPrice(it) } ?: ""
+            _offer.value?.getPrice(amount)?.let { formatPrice(application.getApplicationContext(), it) } ?: ""
         }
         _cartItems.value = _cartItems.value?.map { item ->
             if (item.id == _offer.value?.id) item.copy(amount = amount) else item
         }
-        _status.value = _offer.value?.getStatus(amount, application.applicationContext)
+        _status.value = _offer.value?.getStatus(amount, application.getApplicationContext())
         _price.value = priceText
         _discountPercent.postValue(offer.value?.discountPercent ?: 0)
     }
@@ -709,7 +709,7 @@ class OfferViewModel(
      * -1 means no id was passed, so the id from the screen args is used.
      */
     fun loadOffer(offerId: Int = -1) {
-        offerInteractor.commentsVisibleFlow.tryEmit(frc.getBoolean(RemoteFlag.FRC_OFFER_COMMENTS_VISIBLE))
+        offerInteractor.commentsVisibleFlow.tryEmit(frc.getBoolean(RemoteFlag.RC_OFFER_COMMENTS_VISIBLE))
         // Cached catalogue and common data are cleared before every load.
         catalogueRepo.clear()
         commonRepo.clear()
@@ -750,7 +750,7 @@ class OfferViewModel(
 
     fun onBuyClick() {
         val (previousPage, lastPage) = PageResolver.resolve(getPreviousPage(), getLastPage())
-        offer.value?.ean?.let { neonTracker.sendCartEvent(it, previousPage, lastPage, CartAction.ADD.value) }
+        offer.value?.ean?.let { neonTracker.sendCartEvent(it, previousPage, lastPage, CartAction.ADD.value()) }
         analytics.logEvent("product", arrayOf(EventParam("button_buy", offer.value?.name ?: "")), force = true)
         analytics.logEvent("button_buy", arrayOf(EventParam("offer", offer.value?.id ?: 0)), force = true)
         onCartButtonClick(BuyButtonType.BUTTON)
@@ -778,7 +778,7 @@ class OfferViewModel(
 
     fun onMinusClick() {
         val (previousPage, lastPage) = PageResolver.resolve(getPreviousPage(), getLastPage())
-        offer.value?.ean?.let { neonTracker.sendCartEvent(it, previousPage, lastPage, CartAction.MINUS.value) }
+        offer.value?.ean?.let { neonTracker.sendCartEvent(it, previousPage, lastPage, CartAction.MINUS.value()) }
         // The decrement starts from a count of 1 when none is set, asking for 0.
         val newCount = offer.value?.decrement((_cartCount.value ?: 1) - 1)
         _cartCount.value = newCount
@@ -802,7 +802,7 @@ class OfferViewModel(
 
     fun onPlusClick() {
         val (previousPage, lastPage) = PageResolver.resolve(getPreviousPage(), getLastPage())
-        offer.value?.ean?.let { neonTracker.sendCartEvent(it, previousPage, lastPage, CartAction.PLUS.value) }
+        offer.value?.ean?.let { neonTracker.sendCartEvent(it, previousPage, lastPage, CartAction.PLUS.value()) }
         analytics.logEvent("buy", arrayOf(EventParam("product_quantity", offer.value?.name ?: "")), force = true)
         analytics.logEvent("button_buy", arrayOf(EventParam("offer", offer.value?.id ?: 0)), force = true)
         onCartButtonClick(BuyButtonType.PLUS)
@@ -827,7 +827,7 @@ class OfferViewModel(
             _isLoading.value = true
             val res = cartRepo.addItems(
                 listOf(PostCartItemApi(screenArgs.renrinoBottomSheetReplaceId)),
-                EventSource.ProductOfferMain(),
+                EventSource.ProductOfferMain(offer.value?.price ?: 0.0),
                 Source.PRODUCT,
             )
             // Both success and failure fall through to a normal buy of the current offer.

@@ -1,0 +1,4 @@
+package linktypes
+
+/** The screen a link opens, under the name these callers import. */
+typealias FlowType = app.screen3.DeepLinkAction

@@ -1,0 +1,76 @@
+package ru.sylalio.lanmenix.mainscreen.fragments.tab1
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import analytics.Analytics
+import logging.Logger
+import navigation.compose.Screen
+import params.AnalyticsParam
+import org.koin.android.ext.android.inject
+import ru.sylalio.lanmenix.core.data.catalogue.model.OffersWithPagination
+import ru.sylalio.lanmenix.core.data.model.catalogue.AidKitRepo
+import ru.sylalio.lanmenix.mainscreen.bottom_navigation.BottomNavigationTab
+import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBar
+import ru.sylalio.lanmenix.mainscreen.bottom_navigation.TabNavigationController
+import usecases.OffersLoader
+
+/**
+ * The legacy home tab, written from what its handlers call (SmallBannerErrorHandler,
+ * OffersLoadedHandler, the aid kits' click actions). Nothing in this version starts it: the home tab is the Compose MainScreen.
+ */
+class MainFragment : Fragment() {
+
+    val logger: Logger by inject()
+    val analytics: Analytics by inject()
+
+    /** The bottom bar's tabs of the activity that holds this tab. */
+    val bottomNavigation: TabNavigationController
+        get() = (requireActivity() as MainActivityWithBottomBar).tabRouter
+    private val offersLoader: OffersLoader by inject()
+
+    /** The small banner's loading indicator. */
+    lateinit var smallBannerProgress: View
+        private set
+
+    private val _compilationOffers = MutableStateFlow<Pair<String?, OffersWithPagination>?>(null)
+    /** The offers of the last loaded compilation, with its description. */
+    val compilationOffers: StateFlow<Pair<String?, OffersWithPagination>?> = _compilationOffers
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = FrameLayout(inflater.context)
+        smallBannerProgress = ProgressBar(inflater.context)
+        root.addView(smallBannerProgress)
+        return root
+    }
+
+    /** A click on one of the home tab's aid kits. */
+    fun handleAidKitClick(aidKit: AidKitRepo) {
+        analytics.logEvent("aid_kit", arrayOf(AnalyticsParam("main_item", aidKit.id.toString())), immediate = true)
+    }
+
+    /** Loads a compilation's offers by their ids. */
+    fun loadOffers(ids: List<Int>, compilationDescription: String?) {
+        lifecycleScope.launch {
+            offersLoader.loadOffers(ids)?.let { _compilationOffers.value = compilationDescription to it }
+        }
+    }
+}
+
+/** Selects [tab] (back to its root when [resetStack]) and opens [screen] on it. */
+internal fun TabNavigationController.openTab(tab: BottomNavigationTab, resetStack: Boolean, screen: Screen) {
+    selectTabWithHistory(tab.ordinal, canReselect = resetStack, addToHistory = true)
+    pushScreen(screen, tab.ordinal)
+}
+
+/** The older screens' form of [Analytics.logEvent]: [immediate] sends the event at once. */
+internal fun Analytics.logEvent(event: String, params: Array<AnalyticsParam>, immediate: Boolean): Unit =
+    sendEvent(event, *params, force = immediate)
