@@ -14,6 +14,6 @@ internal class SmallBannerErrorHandler(
             fragment.smallBannerProgress.setVisibility(View.GONE)
         }
         // A null exception is still logged.
-        e?.let { fragment.logger.log(LogErrorType.FromException(it)) }
+        fragment.logger.log(LogErrorType.RepoError(e))
     }
 }
