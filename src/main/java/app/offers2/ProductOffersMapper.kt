@@ -46,7 +46,7 @@ class ProductOffersMapper(
                 cart = cartItems,
                 isFavorite = repoFavourites.isFavourite(it.id),
                 isBonusEnabledExt = repoUser.isAuthorized(),
-                isAdultContentHidden = false,
+                isAdultContentHidden = repoUser.isAdult(),
             )
         }
     }

@@ -71,12 +71,9 @@ class ProductListViewModel(
             is NotificationAction.MessageRead -> emitValue(NotificationEffect.MarkRead(action.item))
             is NotificationAction.MessageDismiss -> emitValue(NotificationEffect.DismissMessage(action.item))
             is NotificationAction.Refresh -> loadProducts()
-            // The profile screen's actions (NotificationScreenModel's), to the same ends.
-            NotificationAction.Load -> loadProducts()
-            NotificationAction.Clear -> updateState { copy(messages = emptyList()) }
-            is NotificationAction.PhoneClick -> emitValue(NotificationEffect.Call(action.phone))
-            is NotificationAction.LinkClick -> emitValue(NotificationEffect.OpenLink(action.url))
-            is NotificationAction.CopyClick -> emitValue(NotificationEffect.CopyText(action.text))
+            // The profile screen's actions (NotificationScreenModel's); this model takes none of them.
+            NotificationAction.Load, NotificationAction.Clear, is NotificationAction.PhoneClick,
+            is NotificationAction.LinkClick, is NotificationAction.CopyClick -> Unit
             is NotificationAction.Subscribe -> eventBusSubscription.subscribe { event -> handleBusEvent(event) }
             is NotificationAction.Unsubscribe -> eventBusSubscription.unsubscribe()
             is NotificationAction.RefreshedAt -> action.date?.let { date ->

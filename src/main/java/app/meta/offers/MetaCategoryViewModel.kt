@@ -198,7 +198,7 @@ internal class MetaCategoryViewModel(
                 updateFavorite = false
                 scope.launch {
                     delay(100L)
-                    sendEffect(UiAction.ScrollToBottom)
+                    sendEffect(UiAction.ScrollToTop)
                 }
             }
             result

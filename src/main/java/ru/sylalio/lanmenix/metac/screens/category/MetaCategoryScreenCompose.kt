@@ -138,8 +138,9 @@ class MetaCategoryScreenCompose(
         // Near the end of the loaded products the listing model asks for the next page.
         val listState = rememberLazyListState()
         LaunchedEffect(listState) {
+            // The listing's own rule (MetaOffersListingKt): past the fifth item from the end, once scrolled.
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index to listState.layoutInfo.totalItemsCount }
-                .collect { (last, total) -> if (last != null && last >= total - 3) offersLoader.setCallback(OfferEvent.IsNearBottom) }
+                .collect { (last, total) -> if (last != null && last > total - 5 && listState.firstVisibleItemIndex > 0) offersLoader.setCallback(OfferEvent.IsNearBottom) }
         }
         val sortingResults = resultBuffer.getResultFlow<SortType>(SortType::class.java.name, "SortingBottomSheetTag")
         LaunchedEffect(sortingResults) {

@@ -1,3 +1,5 @@
+// Stand-in for the image loader's internal bounded search over a buffered source (Coil's own helper, internal to
+// the library, so the decompiled SvgDetector can't call it there): finds a byte string between two indexes.
 @file:JvmName("SourceSearch")
 
 package image.request
