@@ -1,4 +1,4 @@
-// Stand-in for the chat SDK's websocket server: a small loopback WebSocket server that answers the chat transport's actions (registerDevice, clientInfo, sendMessage, getMessages, clientOffline), keeping each client's messages and devices.
+// Stand-in for the chat SDK's websocket server: a small loopback WebSocket server that answers the chat transport's actions (registerDevice, clientInfo, sendMessage, getMessages, clientOffline, userTyping), keeping each client's messages and devices.
 package stubserver
 
 import com.google.gson.JsonArray
@@ -89,7 +89,7 @@ class ChatWebSocketServer : AutoCloseable {
             val address = if (known == null || data.get("isNewDevice")?.asBoolean == true) "device-${nextId++}" else known
             devices[address] = clientId
             reply.add("data", JsonObject().apply { addProperty("deviceAddress", address) })
-        } else if (action == "clientInfo" || action == "clientOffline") {
+        } else if (action == "clientInfo" || action == "clientOffline" || action == "userTyping") {
             if (action == "clientOffline") devices.values.removeAll { it == clientId }
             reply.add("data", JsonObject().apply { addProperty("clientId", clientId) })
         } else if (action == "sendMessage") {
@@ -138,7 +138,7 @@ class ChatWebSocketServer : AutoCloseable {
     override fun close() = server.close()
 
     private companion object {
-        val ACTIONS = setOf("sendMessage", "getMessages", "registerDevice", "clientInfo", "clientOffline")
+        val ACTIONS = setOf("sendMessage", "getMessages", "registerDevice", "clientInfo", "clientOffline", "userTyping")
         const val GUID = "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
         const val OP_CONTINUATION = 0
         const val OP_TEXT = 1

@@ -82,7 +82,7 @@ open class SPayDataContract(
     var merchantData: MerchantData? = null,
     payStrategy: PayStrategy? = null,
     var helpers: List<SPayHelpers> = emptyList(),
-) {
+) : PaymentState() {
     val payStrategyFlow = MutableStateFlow(payStrategy)
 
     /** The message the payment's result carries back to the merchant app. */
@@ -108,10 +108,11 @@ open class SPayDataContract(
     fun cardsId(): String? = merchantData?.bankInvoiceId
 }
 
-/** The pay-in-parts part of a payment: the plan and the agreements to accept. */
+/** The pay-in-parts part of a payment: the plan, the agreements to accept and the user's cards. */
 data class BnplPaymentState(
     val paymentPlan: PaymentPlanBnplResponseBody? = null,
     val agreements: List<String>? = null,
+    val cards: spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody? = null,
 )
 
 /** Decodes a payload the pay service sends Base64-encoded JSON; null when it is not one. */

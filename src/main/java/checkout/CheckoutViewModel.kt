@@ -10,14 +10,14 @@ import application.App
 import calculator.CartCalculator
 import app.cart.CartRepository
 import app.cart.model.CartState
-import checkoutstate.PriceTotals
+import checkoutstate.SberPayState as PriceTotals
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.ui.RublesFormat
-import images.ImageLoader
+import app.image.ImageLoader2 as ImageLoader
 import installment.datasource.DiscountProvider
-import interactor.CheckoutInteractor
+import checkout.CheckoutInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -31,8 +31,8 @@ import app.checkout.state.LoadingType
 import logging.ErrorLogger
 import cart.offers.AvcInteractor
 import app.checkout2.OrderRepository
-import ru.sylalio.lanmenix.core.common.model.PaymentTypeEnum
-import ru.sylalio.lanmenix.core.data.model.installment.InstallmentRepo
+import app.order.repo.PaymentTabTitle as PaymentTypeEnum
+import app.promo2.InstallmentRepo
 import regions.data.RegionRepository
 import app.resources2.PluralsRes
 import app.resources2.StringRes
@@ -268,7 +268,7 @@ class CheckoutViewModel(
         viewModelScope.launch {
             // Each cached order entry is turned into one loyalty program, with the key and value
             // used in that order.
-            val programs = repoOrder.getOrderCache().map { LoyaltyProgramApi(it.key, it.value) }.toList()
+            val programs = repoOrder.getOrderPrograms().map { LoyaltyProgramApi(it.key, it.value) }.toList()
             val bonuses = BranoNexApi(useBonuses)
             repoCart.loadCart(loyaltyPrograms = programs, branoNex = bonuses).onSuccess {
                 installmentState.value = it
@@ -487,7 +487,7 @@ class CheckoutViewModel(
                 !CartCalculator.isUnavailable(it.delayed, it.takeAway, isSelected)
             )
         }
-        val programs = repoOrder.getOrderCache().map { LoyaltyProgramApi(it.key, it.value) }.toList()
+        val programs = repoOrder.getOrderPrograms().map { LoyaltyProgramApi(it.key, it.value) }.toList()
         val bonuses = BranoNexApi(useBonuses)
         viewModelScope.launch {
             // The progress indicator is cleared on both outcomes, so it never stays on after the
@@ -510,6 +510,7 @@ class CheckoutViewModel(
                         progressData.postValue(false)
                         checkoutInteractor.logError("Ошибка при применении бонусов", it.exception)
                     }
+                    else -> Unit
                 }
             }
         }

@@ -12,4 +12,13 @@ data class PickupState(
     val isPickupSelected: Boolean = false,
     val availableItems: List<CartItem> = emptyList(),
     val unavailableItems: List<CartItem> = emptyList(),
-)
+) {
+    /** The items a pickup order holds: those the chosen point has. */
+    val items: List<CartItem> get() = availableItems
+
+    fun hasPickup(): Boolean = pickupPoint != null
+
+    fun pickupInfo(): PickupInfo? = pickupInfo
+
+    fun pickupPoint(): PickupPoint? = pickupPoint
+}

@@ -1,6 +1,6 @@
 package gesture;
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import kotlin.jvm.functions.Function2;
 
 import androidx.compose.ui.layout.LayoutCoordinates;
 
@@ -10,21 +10,21 @@ import dragging.DragController;
 import dragging.PointerButtons;
 import dragging.PointerDragHandler;
 
-import androidx.compose.ui.geometry.Offset;
+import dragging.Offset;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 import textfield.DragListener;
 
 import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineIntrinsics;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import pointerinput.PointerInputKt;
-import pointerinput.PointerInputScope;
+import androidx.compose.ui.input.pointer.SuspendingPointerInputFilterKt;
+import androidx.compose.ui.input.pointer.PointerInputScope;
 
 public abstract class DragGestureHandler {
     /**
@@ -179,13 +179,13 @@ public abstract class DragGestureHandler {
                 return true;
             }
         };
-        return PointerInputKt.pointerInput(Modifier.Companion, pointerDragHandler, dragListener, new PointerInputEventHandler() {
+        return SuspendingPointerInputFilterKt.pointerInput(Modifier.Companion, pointerDragHandler, dragListener, new Function2<PointerInputScope, Continuation, Object>() {
             @Override
             public final Object invoke(PointerInputScope pointerInputScope, Continuation continuation) {
                 Object detectDrag = CellFilter.detectDrag(pointerInputScope, pointerDragHandler, dragListener, continuation);
                 // Passes the suspended marker straight through so the caller suspends; any
                 // finished result becomes Unit.
-                return detectDrag == CoroutineIntrinsics.getCOROUTINE_SUSPENDED() ? detectDrag : Unit.a;
+                return detectDrag == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? detectDrag : Unit.INSTANCE;
             }
         });
     }

@@ -4,7 +4,7 @@ import dragging.DragController;
 
 import kotlin.jvm.functions.Function0;
 
-import modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
 public abstract class DragGestureKt {
     /**

@@ -1,6 +1,7 @@
 package locator
 
 import kotlinx.coroutines.flow.StateFlow
+import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
 /**
@@ -11,4 +12,10 @@ interface ServiceLocator2 {
     suspend fun load()
 
     fun getOffersFlow(): StateFlow<List<OfferRepo>>
+
+    /** Offers are loaded to show: the screens open their VMT sheet only then. */
+    fun isAvailable(): Boolean = getOffersFlow().value.isNotEmpty()
+
+    /** The recommendation slot the offers come from (the sheet reports under it). */
+    fun getNeonEventName(): RecommendationSlot
 }

@@ -19,4 +19,6 @@ object ErrorLogger {
     fun tag(tag: String) = Tagged(tag)
 
     fun logError(error: Throwable) = Timber.e(error)
+
+    fun log(message: String) = Timber.d(message)
 }

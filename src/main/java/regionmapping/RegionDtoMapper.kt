@@ -56,7 +56,7 @@ class RegionDtoMapper : MapperModule {
             Region(
                 id = id, name = name, region = region, isActive = isActive, isChatAvailable = isChatAvailable,
                 freeDeliveryFrom = freeDeliveryFrom, latitude = latitude, longitude = longitude, phone = phone,
-                license = license, code = code, isVirtual = isVirtual,
+                license = license, code = code, isVirtual = isVirtual, chargeServiceFee = serviceFee,
                 features = features?.let {
                     RegionFeatures(
                         it.isPickup, it.isDelivery, it.isBonusesProgram, it.allHours, it.isUserCardsAvailable,
@@ -73,7 +73,7 @@ class RegionDtoMapper : MapperModule {
             Region(
                 id = id, name = name, region = region, isActive = isActive, isChatAvailable = isChatAvailable,
                 freeDeliveryFrom = freeDeliveryFrom, latitude = latitude, longitude = longitude, phone = phone,
-                license = license, code = code, isVirtual = isVirtual,
+                license = license, code = code, isVirtual = isVirtual, chargeServiceFee = serviceFee,
                 features = features?.let {
                     RegionFeatures(
                         it.isPickup, it.isDelivery, it.isBonusesProgram, it.allHours, it.isUserCardsAvailable,
@@ -87,7 +87,7 @@ class RegionDtoMapper : MapperModule {
             RegionDbModel(
                 id = id, name = name, region = region, isActive = isActive, isChatAvailable = isChatAvailable,
                 freeDeliveryFrom = freeDeliveryFrom, latitude = latitude, longitude = longitude, phone = phone,
-                license = license, code = code, isVirtual = isVirtual,
+                license = license, code = code, isVirtual = isVirtual, serviceFee = chargeServiceFee,
                 features = features?.let {
                     RegionServices(
                         it.isPickup, it.isDelivery, it.isBonusesProgram, it.allHours, it.isUserCardsAvailable,

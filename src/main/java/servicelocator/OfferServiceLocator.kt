@@ -36,4 +36,6 @@ class OfferServiceLocator(
     }
 
     override fun getOffersFlow(): StateFlow<List<OfferRepo>> = offers.asStateFlow()
+
+    override fun getNeonEventName(): RecommendationSlot = defaultSlot()
 }

@@ -165,6 +165,7 @@ internal class UserRepositoryImpl(
     override fun setSsoLogin(value: Boolean) = setFlag("sso_login", value)
     override fun isSberDeepLinkExpected(): Boolean = flag("sber_deep_link_expected")
     override fun setSberDeepLinkExpected(value: Boolean) = setFlag("sber_deep_link_expected", value)
+    override fun setUpdateRequired(value: Boolean) = setFlag("update_required", value)
     override fun isSberIdConsentGiven(): Boolean = flag(KEY_CONSENT_GIVEN)
     override fun setConsentGiven(value: Boolean) = setFlag(KEY_CONSENT_GIVEN, value)
     override fun setConsentTime(timestamp: Long) = preferencesClient.putObject(timestamp, "consent_time")

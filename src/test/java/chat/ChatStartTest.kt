@@ -99,8 +99,12 @@ class ChatStartTest {
         awaitMain { shown() == listOf("Нужна консультация") }
         fragment.binding!!.inputEditView.setText("Есть ли аналог?")
         fragment.binding!!.sendMessage.performClick()
-        awaitMain { server.received.size == 3 }
-        assertEquals("Есть ли аналог?", server.received.last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+        val sends = { server.received.filter { it["action"].asString == "sendMessage" } }
+        awaitMain { sends().size == 2 }
+        assertEquals("Есть ли аналог?", sends().last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+        // What is typed is reported to the operator as typing (once, the interval is not over).
+        awaitMain { server.received.any { it["action"].asString == "userTyping" } }
+        assertEquals(listOf("Есть ли аналог?"), server.received.filter { it["action"].asString == "userTyping" }.map { it["data"].asJsonObject["text"].asString })
         assertEquals(listOf("Нужна консультация", "Есть ли аналог?"), shown())
         val row = { (fragment.binding!!.chatItemsRecycler.findViewHolderForAdapterPosition(1)?.itemView as? TextView)?.text?.toString() }
         awaitMain { row() == "Есть ли аналог? ✓" }
@@ -113,8 +117,8 @@ class ChatStartTest {
         fragment.binding!!.chatItemsRecycler.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val menu = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow.contentView as ListView
         menu.performItemClick(null, 0, 0)
-        awaitMain { server.received.size == 4 && row() == "Есть ли аналог? ✓" }
-        assertEquals("Есть ли аналог?", server.received.last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
+        awaitMain { sends().size == 3 && row() == "Есть ли аналог? ✓" }
+        assertEquals("Есть ли аналог?", sends().last()["data"].asJsonObject["content"].asJsonObject["text"].asString)
 
         // A transport error while the chat shows puts the chat's error view up.
         fragment.chatController.chatUpdateProcessor.postError(TransportException("Сервер недоступен"))

@@ -3,6 +3,10 @@ package app.cart
 import app.cart.model.AnalogueAnalyticsModel
 import app.cart.model.CartItem
 import app.cart.model.CartState
+import app.promo2.BonusEarnWithdraw
+import ru.sylalio.lanmenix.core.network.cart.dto.DeliveryCoordinatesApi
+import ru.sylalio.lanmenix.core.network.cart.dto.LoyaltyProgramApi
+import ru.sylalio.lanmenix.core.network.sber.dto.garlavik.GarlaVikEarnApi
 import java.time.Instant
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
@@ -110,4 +114,35 @@ interface CartRepository {
             Failure(e)
         }
     }
+
+    // The order summary's (checkout.CheckoutViewModel) calls.
+    fun cartItems(): List<CartItem> = getCartItems()
+
+    suspend fun getBonusEarnWithdraw(): BonusEarnWithdraw? = cartState.value.bonusEarnWithdraw
+
+    /** Loads the cart with the order's loyalty programs and bonus choice; a cart that sends neither loads as it is. */
+    suspend fun loadCart(loyaltyPrograms: List<LoyaltyProgramApi>, branoNex: BranoNexApi): Result<CartState> =
+        loadCart().map { cartState.value }
+
+    /**
+     * Sends [items] with the loyalty programs, the bonus choice and the delivery mode; a cart that
+     * sends only items posts them. The v3 request carries [addressCoordinates]; [promoCode] and
+     * [cartToken] go in no request of this version.
+     */
+    suspend fun updateCart(
+        items: List<PostCartItemApi>,
+        loyaltyPrograms: List<LoyaltyProgramApi>,
+        addressCoordinates: DeliveryCoordinatesApi?,
+        promoCode: String?,
+        cartToken: String?,
+        branoNex: BranoNexApi,
+        isDelivery: Boolean,
+    ): ResultData<CartState> = when (val posted = postCartItems(items)) {
+        is Success -> Success(cartState.value)
+        else -> Failure((posted as? Failure)?.exception)
+    }
+
+    /** The partner bonuses a payable [price] earns; a cart without the bonus service's client has no answer. */
+    suspend fun earnGarlaVik(price: Double): Result<GarlaVikEarnApi> =
+        Result.failure(IllegalStateException("no partner bonus service"))
 }

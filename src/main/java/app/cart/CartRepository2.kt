@@ -5,6 +5,7 @@ import app.cart.db.CartDbClient
 import app.cart.model.AnalogueAnalyticsModel
 import app.cart.model.CartItem
 import app.cart.model.CartState
+import app.promo2.BonusEarnWithdraw
 import app.config.RemoteConfig
 import app.coroutine.ApiClientImpl
 import app.offer2.OfferNetworkClient
@@ -14,6 +15,9 @@ import app.pickuppoints.cache.FastDeliveryRepo
 import app.prefs.PreferencesClient
 import pillboxdomain.CartProductInfoLoader
 import cart.network.CartApi2
+import norvovo.PelsaRaApiClient
+import ru.sylalio.lanmenix.core.network.cart.dto.DeliveryCoordinatesApi
+import ru.sylalio.lanmenix.core.network.cart.dto.LoyaltyProgramApi
 import java.time.Instant
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,13 +44,14 @@ import session.OfferRepoRecord
 /**
  * The v3 cart: every change is sent to the server's cart (api/v3/cart/change_items, update replaces it),
  * and the server's answer is stored in the cart database and published as [cartState].
- * networkClient, featuresApiClient and cartProductInfoLoader are taken for the start-up module's wiring; no member of them is called.
+ * networkClient and cartProductInfoLoader are taken for the start-up module's wiring; no member of them is called.
+ * featuresApiClient (the start-up module hands the partner bonus service's PelsaRaApiClient) answers what an order earns.
  */
 class CartRepository2(
     val cartApi: CartApi2,
     offersApi: OfferNetworkClient,
     networkClient: Any,
-    featuresApiClient: Any,
+    private val featuresApiClient: Any,
     val cartDbClient: CartDbClient,
     offerDbClient: OfferDbClient,
     cartProductInfoLoader: CartProductInfoLoader,
@@ -158,6 +163,30 @@ class CartRepository2(
         platform: Boolean, query: Boolean, label: Boolean, subtype: Boolean
     ) = Unit
 
+    override suspend fun loadCart(loyaltyPrograms: List<LoyaltyProgramApi>, branoNex: BranoNexApi): Result<CartState> =
+        runCatching {
+            save(cartApi.updateCart(CartAndLoyaltyRequestApi(getCartItems().map { it.toPost() }, loyaltyPrograms, branoNex)).getOrThrow())
+            state.value
+        }
+
+    override suspend fun updateCart(
+        items: List<PostCartItemApi>,
+        loyaltyPrograms: List<LoyaltyProgramApi>,
+        addressCoordinates: DeliveryCoordinatesApi?,
+        promoCode: String?,
+        cartToken: String?,
+        branoNex: BranoNexApi,
+        isDelivery: Boolean,
+    ): ResultData<CartState> = try {
+        save(cartApi.updateCart(CartAndLoyaltyRequestApi(items, loyaltyPrograms, branoNex, isDelivery, addressCoordinates)).getOrThrow())
+        Success(state.value)
+    } catch (e: Exception) {
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        Failure(e)
+    }
+
+    override suspend fun earnGarlaVik(price: Double) = (featuresApiClient as PelsaRaApiClient).earnGarlaVik(price)
+
     private suspend fun change(items: List<PostCartItemApi>) {
         save(cartApi.changeCartItems(CartRequestApi(items)).getOrThrow())
     }
@@ -168,7 +197,12 @@ class CartRepository2(
         // The server's answer replaces what the database holds (replaceItems would keep old rows: it inserts with IGNORE).
         cartDbClient.insertItems(items.map { it.toDb() })
         cartDbClient.deleteByIds(gone.toTypedArray())
-        state.value = CartState(cartItems = items.map { it.toItem() }, deliveryPrice = response.deliveryPrice)
+        state.value = CartState(
+            cartItems = items.map { it.toItem() },
+            bonusEarnWithdraw = with(response.bonusEarnWithdraw) { BonusEarnWithdraw(id, earn, withdraw, canWithdraw, reasonNotWithdraw) },
+            deliveryPrice = response.deliveryPrice,
+            garlaVikEarn = response.garlaVikEarn,
+        )
     }
 
     private fun CartItem.toPost() = PostCartItemApi(id, amount, delayed, isActive)

@@ -17,6 +17,8 @@ import ru.sylalio.lanmenix.core.common.model.ButtonType
 import ru.sylalio.lanmenix.core.model.enums.Source
 import ru.sylalio.lanmenix.core.model.enums.metabase.EventSource
 import ru.sylalio.lanmenix.core.network.cart.dto.BranoNexApi
+import ru.sylalio.lanmenix.core.network.cart.dto.DeliveryCoordinatesApi
+import ru.sylalio.lanmenix.core.network.cart.dto.LoyaltyProgramApi
 
 /**
  * Sends every CartRepository call to one backing repository, chosen once from the remote config
@@ -120,6 +122,21 @@ class CartRepositoryRouter(
 
     override suspend fun updateCart(analogueAnalyticsModel: AnalogueAnalyticsModel) =
         repository.updateCart(analogueAnalyticsModel)
+
+    override suspend fun loadCart(loyaltyPrograms: List<LoyaltyProgramApi>, branoNex: BranoNexApi) =
+        repository.loadCart(loyaltyPrograms, branoNex)
+
+    override suspend fun updateCart(
+        items: List<PostCartItemApi>,
+        loyaltyPrograms: List<LoyaltyProgramApi>,
+        addressCoordinates: DeliveryCoordinatesApi?,
+        promoCode: String?,
+        cartToken: String?,
+        branoNex: BranoNexApi,
+        isDelivery: Boolean,
+    ) = repository.updateCart(items, loyaltyPrograms, addressCoordinates, promoCode, cartToken, branoNex, isDelivery)
+
+    override suspend fun earnGarlaVik(price: Double) = repository.earnGarlaVik(price)
 
     override suspend fun setLoading(isActive: Boolean) =
         repository.setLoading(isActive)

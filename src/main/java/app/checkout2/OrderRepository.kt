@@ -150,6 +150,14 @@ interface OrderRepository {
 
     fun getOrderCache(): HashMap<Int, Pair<OrderInfo, Long?>>
 
+    /**
+     * The order cache's program -> code entries (the promo-code screen stores the code under
+     * "discount"), as the order summary sends them to the cart as loyalty programs.
+     */
+    fun getOrderPrograms(): Map<String, String> = (getOrderCache() as Map<*, *>).entries
+        .mapNotNull { (program, code) -> if (program is String && code is String) program to code else null }
+        .toMap()
+
     fun setOrderStatusFilter(data: HashMap<Int, Pair<OrderInfo, Long?>>, promoCodeReferral: PromoType)
 
     suspend fun getOrdersByFilter(paymentOrderFilterRepo: DeliveryPaymentsRequestRepo?): ResultData<PaymentsWithCards>

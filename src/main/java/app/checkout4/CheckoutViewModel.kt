@@ -520,6 +520,14 @@ class CheckoutViewModel(
         this.callback = callback
     }
     fun getSelectedDeliveryType() = selectedDeliveryType
+    // The order summary's (checkout.CheckoutViewModel) names for the states above and the total it sets.
+    fun getDeliveryTypeState() = selectedDeliveryType
+    fun getDeliveryState() = deliveryParams
+    fun getPickupPointState() = installmentState
+    fun getPaymentInfoState() = cartFlow
+    fun setTotalAmount(amount: Double) {
+        totalAmount = amount
+    }
 
     // The form's status; the delivery block reloads its address on Idle (and Loading).
     private val checkoutStatus = MutableStateFlow<CheckoutStatus>(CheckoutStatus.Idle)

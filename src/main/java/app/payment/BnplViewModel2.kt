@@ -1,9 +1,20 @@
 package app.payment
 
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class BnplViewModel2 constructor(
     metricFacade: MetricFacade,
     sPayDataContract: SPayDataContract,
@@ -15,71 +26,62 @@ class BnplViewModel2 constructor(
 ) : ExecutorImpl(metricFacade, sPayDataContract, sPaySdkReducer) {
 
     val initialState = BnplScreen
-    val bnplStateFlow: dq.p0_2<*>
-    val sdkStatusFlow: dq.p0_2<*>
-    val cardListFlow: dq.p0_2<ListOfCardsResponseBody?>
-    val paymentPlanFlow: dq.p0_2<PaymentPlanBnplResponseBody?>
-    val offerFlow: dq.p0_2<*>
-    val selectedToolFlow: dq.p0_2<ListOfCardsResponseBody.PaymentToolInfo.Tool?>
-    val screenStateFlow: dq.p0_2<*>
-    val planStateFlow: dq.p0_2<*>
-    val offerTextFlow: dq.p0_2<*>
+    val bnplStateFlow: StateFlow<*>
+    val sdkStatusFlow: StateFlow<*>
+    val cardListFlow: StateFlow<ListOfCardsResponseBody?>
+    val paymentPlanFlow: StateFlow<PaymentPlanBnplResponseBody?>
+    val offerFlow: StateFlow<List<spay.sdk.domain.model.response.PaymentPlanBnplResponseBody.Part>?>
+    val selectedToolFlow: StateFlow<ListOfCardsResponseBody.PaymentToolInfo.Tool?>
+    val screenStateFlow: StateFlow<*>
+    val planStateFlow: StateFlow<*>
+    val offerTextFlow: StateFlow<*>
 
     init {
         val sdkState = sPayDataContract as PaymentState
         val paymentDataFlow = sdkState.paymentDataFlow
         // Declaration order matters: each flow below is built from flows assigned above it.
-        bnplStateFlow = dq.i_2.c(dq.r0_2.a(sdkState.initialViewState))
+        bnplStateFlow = MutableStateFlow(sdkState.initialViewState).asStateFlow()
         sdkStatusFlow = sdkState.sdkStatusFlow
         // This is called for its effect during construction, before any flow is collected.
         sdkState.payStrategyStatus()
         // Constructing this view model switches metrics logging off globally.
         SPayMetrics.enableMetricsLogs = false
 
-        val started = dq.l0_2.a
-        cardListFlow = dq.i_2.V(
-            dq.i_2.N(paymentDataFlow, CardListMapper(null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        val started = SharingStarted
+        cardListFlow = paymentDataFlow.mapLatest(CardListMapper(null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        paymentPlanFlow = dq.i_2.V(
-            dq.i_2.N(paymentDataFlow, PaymentPlanMapper(sPayDataContract, null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        paymentPlanFlow = paymentDataFlow.mapLatest(PaymentPlanMapper(sPayDataContract, null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        offerFlow = dq.i_2.V(
-            dq.i_2.N(paymentPlanFlow, OfferMapper(null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        offerFlow = paymentPlanFlow.mapLatest(OfferMapper(null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        val offerSummaryFlow = dq.i_2.V(
-            dq.i_2.N(offerFlow, OfferSummaryMapper(null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        val offerSummaryFlow = offerFlow.mapLatest(OfferSummaryMapper(null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        val paymentStatusFlow = dq.i_2.V(
-            dq.i_2.N(paymentDataFlow, PaymentStatusMapper(null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        val paymentStatusFlow = paymentDataFlow.mapLatest(PaymentStatusMapper(null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        dq.i_2.V(PaymentDataFlow(paymentDataFlow), viewModelScope, dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null)
-        selectedToolFlow = dq.i_2.V(
-            dq.i_2.N(cardListFlow, SelectedToolMapper(this, sPayDataContract, null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        PaymentDataFlow(paymentDataFlow).stateIn(viewModelScope, started.WhileSubscribed(), null)
+        selectedToolFlow = cardListFlow.mapLatest(SelectedToolMapper(this, sPayDataContract, null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        screenStateFlow = dq.i_2.V(
-            dq.i_2.o(dq.i_2.D(cardListFlow), dq.i_2.D(selectedToolFlow), ScreenStateCombiner(this, null)),
-            viewModelScope, dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        screenStateFlow = combine(cardListFlow.filterNotNull(), selectedToolFlow.filterNotNull(), ScreenStateCombiner(this, null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        planStateFlow = dq.i_2.V(
-            dq.i_2.o(offerSummaryFlow, paymentStatusFlow, PlanStateCombiner(null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        planStateFlow = combine(offerSummaryFlow, paymentStatusFlow, PlanStateCombiner(null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
-        val offerTextSourceFlow = dq.i_2.V(
-            dq.i_2.N(paymentPlanFlow, OfferTextMapper(this, null)), viewModelScope, started.c(), null
+        val offerTextSourceFlow = paymentPlanFlow.mapLatest(OfferTextMapper(this, null)).stateIn(
+            viewModelScope, started.Eagerly, null
         )
         // The offer text is a one-time snapshot of paymentPlanFlow at construction. Later plans
         // reach offerTextFlow only through offerTextSourceFlow.
         val offerText = paymentPlanFlow.value?.offerText
         val formattedOfferText = if (offerText != null) TextFormatter.format(offerText) else null
-        offerTextFlow = dq.i_2.V(
-            dq.i_2.o(offerTextSourceFlow, dq.r0_2.a(formattedOfferText), OfferTextCombiner(null)), viewModelScope,
-            dq.l0_2.a_2.b(started, 0L, 0L, 3, null), null
+        offerTextFlow = combine(offerTextSourceFlow, MutableStateFlow(formattedOfferText), OfferTextCombiner(null)).stateIn(
+            viewModelScope, started.WhileSubscribed(), null
         )
     }
 
@@ -119,7 +121,7 @@ class BnplViewModel2 constructor(
             }
             is LoadRequested -> {
                 // The loader is tied to viewModelScope.
-                aq.i_2.d(viewModelScope, aq.d1_2.b(), null, BackgroundLoader(this, null), 2, null)
+                viewModelScope.launch(Dispatchers.IO, block = BackgroundLoader(this, null))
             }
             is AgreementLinkClicked -> {
                 val index = event.index

@@ -5,4 +5,5 @@ enum class ScreenView {
     STATUS_VIEW,
     DENY_VIEW,
     NO_ACTIVE_CARDS_VIEW,
+    BNPL_PARTS_VIEW,
 }

@@ -47,6 +47,9 @@ interface UserRepository {
     fun saveUser(user: User)
     fun uid(): String = getUser().userId
     fun sberPrime(): SberPrime = getUser().sberPrime
+
+    /** The user signed in with the partner's ID, so the partner's bonuses can be earned on an order. */
+    fun isSberBonusUser(): Boolean = getUser().sberIdEnabled
     suspend fun fetchUser(force: Boolean = false): Result<User>
     suspend fun loadUser(force: Boolean = false): Result<User> = fetchUser(force)
     suspend fun updateUser(): Result<User> = fetchUser(true)
@@ -77,6 +80,9 @@ interface UserRepository {
     fun setSsoLogin(value: Boolean)
     fun isSberDeepLinkExpected(): Boolean
     fun setSberDeepLinkExpected(value: Boolean)
+
+    /** Marks that the app asked for an update (the offer list's notification flow sets it). */
+    fun setUpdateRequired(value: Boolean)
     fun isSberIdAvailable(): Boolean = getUser().sberIdEnabled
     fun isSberIdConsentGiven(): Boolean
     fun setConsentGiven(value: Boolean)

@@ -11,4 +11,11 @@ data class BonusEarnWithdrawRepo(
     val withdraw: Double = 0.0,
     val canWithdraw: Boolean = false,
     val reasonNotWithdraw: String = ""
-) : RepoModel
+) : RepoModel {
+    fun earnAmount(): Double = earn
+
+    val withdrawAmount: Double get() = withdraw
+
+    /** Bonuses can be spent on this cart. */
+    fun isActive(): Boolean = canWithdraw
+}

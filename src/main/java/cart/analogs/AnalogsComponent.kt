@@ -99,9 +99,9 @@ fun AnalogsComponent(
 
                         CartAnalogSnippet(
                             modifier = padding,
-                            item = analog,
-                            imageLoader = imageLoader,
-                            onAddClick = {
+                            analog = analog,
+                            imageLoaderCompose = imageLoader,
+                            onPlus = {
                                 handler.addOffer(analog)
                             },
                         )

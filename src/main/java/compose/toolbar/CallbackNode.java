@@ -1,6 +1,6 @@
 package compose.toolbar;
 
-import c3.NodeMarker;
+import androidx.compose.ui.node.TraversableNode;
 
 import androidx.compose.ui.Modifier;
 
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Modifier node holding a callback; the shared key identifies all such nodes.
  */
-public final class CallbackNode extends Modifier.Node implements NodeMarker {
+public final class CallbackNode extends Modifier.Node implements TraversableNode {
     private Function1 block;
 
     public CallbackNode(Function1 block) {
@@ -17,7 +17,7 @@ public final class CallbackNode extends Modifier.Node implements NodeMarker {
     }
 
     @Override
-    public Object getKey() {
+    public Object getTraverseKey() {
         return CallbackNodeKey.INSTANCE;
     }
 

@@ -1,6 +1,5 @@
 package compose.toolbar;
 
-import k0.ComposableType;
 
 public abstract class ToolbarRequester {
     private ToolbarOwner owner;
@@ -18,7 +17,7 @@ public abstract class ToolbarRequester {
         ToolbarOwner toolbarOwner = this.owner;
         // Double negation means the state is Uninitialized.
         if (!(this.state != RequesterState.Uninitialized)) {
-            ComposableType.fail("ToolbarRequester is not initialized.");
+            throw new IllegalStateException("ToolbarRequester is not initialized.");
         }
         return toolbarOwner;
     }

@@ -74,7 +74,7 @@ class FavouritesViewModel(
     val analytics: AnalyticsManager,
     private val repoFastDelivery: FastDeliveryRepo,
     private val eventDataHolder: EventDataHolder,
-    private val getVmtOffersUseCase: ServiceLocator2,
+    val getVmtOffersUseCase: ServiceLocator2,
     private val repoDeliveryIntervals: RepoDeliveryIntervals,
     private val notifyOfferAvailabilityUseCase: NotifyWhenAvailableController,
 ) : ScopedDelegate, EventDataHolder by eventDataHolder {

@@ -12,6 +12,7 @@ val FavouritesViewModel.favouritesRepo get() = repoFavourites
 val FavouritesViewModel.catalogueRepo get() = repoCatalogue
 val FavouritesViewModel.isRefreshing get() = isRefreshingState
 val FavouritesViewModel.eventChannelMutable get() = eventChannel
+val FavouritesViewModel.vmtUseCase get() = getVmtOffersUseCase
 
 fun FavouritesViewModel.resetVisibleOffers() = clearVisibleOffers()
 

@@ -4,8 +4,8 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import image.loader.ImageLoader;
-import image.options.Options;
+import coil.ImageLoader;
+import coil.request.Options;
 import image.request.DataSource;
 
 import kotlin.coroutines.Continuation;

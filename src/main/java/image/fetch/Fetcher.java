@@ -1,7 +1,7 @@
 package image.fetch;
 
-import image.loader.ImageLoader;
-import image.options.Options;
+import coil.ImageLoader;
+import coil.request.Options;
 
 import kotlin.coroutines.Continuation;
 

@@ -1,9 +1,9 @@
 package image.source;
 
 import kotlin.coroutines.Continuation;
-import fetch.SourceResult;
-import loader.Loader;
-import request.RequestOptions;
+import coil.fetch.SourceResult;
+import coil.ImageLoader;
+import coil.request.Options;
 
 public interface ImageFetcher {
 
@@ -13,6 +13,6 @@ public interface ImageFetcher {
     Object fetch(Continuation continuation);
 
     interface FetcherFactory {
-        ImageFetcher create(SourceResult result, RequestOptions options, Loader loader);
+        ImageFetcher create(SourceResult result, Options options, ImageLoader loader);
     }
 }

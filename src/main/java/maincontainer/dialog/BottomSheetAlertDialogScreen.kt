@@ -21,7 +21,7 @@ import event.EventWrapper
  * result flow under resultKey instead of a return value.
  */
 @Composable
-private fun ScreenContent(
+fun ScreenContent(
     titleRes: Int,
     notAgreedRes: Int,
     agreedRes: Int,

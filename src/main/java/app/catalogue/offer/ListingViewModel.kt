@@ -40,6 +40,10 @@ class ListingViewModel(
     private val bonusShownState = MutableStateFlow(repoUser.isBonusShown())
     val bonusShownFlow: StateFlow<Boolean> = bonusShownState.asStateFlow()
 
+    /** The user's adult confirmation: seeded from the stored flag once, at construction; set by [confirmAdult]. */
+    private val adultState = MutableStateFlow(repoUser.isAdult())
+    val adultConfirmed: StateFlow<Boolean> = adultState.asStateFlow()
+
     init {
         // Each cart state (what a cart update carries) emits its item list.
         bonusCoinsFlow = repoCart.cartState
@@ -90,6 +94,11 @@ class ListingViewModel(
     fun markBonusShown() {
         bonusShownState.value = true
         repoUser.setBonusShown()
+    }
+
+    fun confirmAdult() {
+        adultState.value = true
+        repoUser.confirmAdult()
     }
 
     fun showAnalogueSheet(showAction: () -> Unit) {

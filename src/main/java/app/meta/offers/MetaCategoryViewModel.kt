@@ -100,7 +100,7 @@ internal class MetaCategoryViewModel(
         getChildMetasAndInfoUseCase.state,
         updateOfferAndGetFavoritesUseCase.favouritesFlow,
         metaItems,
-        commonInteractor.bonusShownFlow,
+        commonInteractor.adultConfirmed,
         metaOffersLiveData,
         items
     ) { values ->
@@ -322,7 +322,7 @@ internal class MetaCategoryViewModel(
         // An item that needs presentation while adulthood is unconfirmed is not changed. Instead
         // the request is passed to the confirmation dialog so it can be replayed after
         // confirmation.
-        if (hasPresentation && !commonInteractor.bonusShownFlow.value) {
+        if (hasPresentation && !commonInteractor.adultConfirmed.value) {
 
             sendEffect(
                 UiAction.ShowAdultConfirmDialog(
@@ -415,7 +415,7 @@ internal class MetaCategoryViewModel(
     private suspend fun changeOfferAmount(event: OfferEvent.UserIsAdultConfirmed) {
         // The pending amount is cleared before replaying the stored request, so it is consumed
         // only once. With no stored request this only clears.
-        commonInteractor.markBonusShown()
+        commonInteractor.confirmAdult()
         event.itemAmountChange?.run {
             val s = getMetaNameUseCase.loadMetaCategory() ?: categoryId.toString()
             // Replays always treat the item as having a presentation and not as adult.

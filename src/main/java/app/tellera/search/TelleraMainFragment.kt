@@ -283,7 +283,7 @@ class TelleraMainFragment : Fragment() {
         )
         updateVisibility(productsSize, hasArchiveGroup)
         updateAidKitLists()
-        viewModel.refreshPrinetia()
+        viewModel.loadPrinetia()
         // In the empty state the snackbar view becomes an add button.
         if (productsSize == 0 && !hasArchiveGroup) {
             binding.snackbar.setOnClickListener {

@@ -23,4 +23,10 @@ data class SberPrime(
     val freeFrom: Double? = null,
     val freeDisabled: Boolean = false,
     val cashback: String = ""
-) : RepoModel
+) : RepoModel {
+    // The order summary's names: the delivery block shows the subscription while it is active, has
+    // a manage link and has not expired.
+    val isActive: Boolean get() = active
+    val sberPrimeId: String get() = manageLink
+    val isBlocked: Boolean get() = expire.before(Date())
+}

@@ -84,6 +84,12 @@ class WebsocketTransport(
         return true
     }
 
+    /** Tells the server the client is typing [input]; without a user nothing goes out. */
+    fun sendUserTying(input: String) {
+        val user = WebsocketTransportSendMessageInjectNullableChatUser() ?: return
+        requestNamed(USER_TYPING, JsonObject().apply { addProperty("clientId", user.identifier); addProperty("text", input) })
+    }
+
     /** Tells the server the client has read the operator's messages [messageIds]. */
     fun sendReadStatuses(messageIds: List<String>) {
         val user = WebsocketTransportSendMessageInjectNullableChatUser() ?: throw IllegalStateException("Нет пользователя при отправке статусов")
@@ -242,6 +248,7 @@ class WebsocketTransport(
         private const val DEVICE_ADDRESS = "DEVICE_ADDRESS"
         private const val CLIENT_INFO = "clientInfo"
         private const val CLIENT_OFFLINE = "clientOffline"
+        private const val USER_TYPING = "userTyping"
 
         /** A registration the client info must follow (set when the device registers anew). */
         @Volatile

@@ -121,6 +121,11 @@ class ChatController {
         }
     }
 
+    /** Tells the server the client is typing [input]; without a transport nothing goes out. */
+    fun onUserTyping(input: String) {
+        transport?.sendUserTying(input)
+    }
+
     /** Shows the typed message in the chat at once and sends it. */
     fun onUserInput(message: UpcomingUserMessage, mainScope: CoroutineScope) {
         val phrase = messenger.convertUpcomingMessage(message)

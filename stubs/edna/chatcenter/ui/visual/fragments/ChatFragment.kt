@@ -140,6 +140,10 @@ class ChatFragment : Fragment(), AudioConverter.IConvertCallback {
 		viewLifecycleOwner.lifecycleScope.launch {
 			inputTextObservable.map { it.isEmpty() }.collect(RecordButtonVisibilityCollector(this@ChatFragment))
 		}
+		// The operator sees the client typing: the tree's subscription reports the input at most once an interval.
+		viewLifecycleOwner.lifecycleScope.launch {
+			UserTypingSubscription(this@ChatFragment, kotlin.jvm.internal.Ref.IntRef().apply { element = USER_TYPING_INTERVAL_SECONDS })(this)
+		}
 		chatController.bindFragment(this)
 		chatController.subscribeToUpdates(viewLifecycleOwner.lifecycleScope)
 		chatController.loadHistory()
@@ -183,6 +187,9 @@ class ChatFragment : Fragment(), AudioConverter.IConvertCallback {
 		binding.inputEditView.setText("")
 		HideKeyboard(binding)
 	}
+
+	/** Tells the operator the client is typing [input]. */
+	fun onInputChanged(input: String) = chatController.onUserTyping(input)
 
 	fun onHistoryLoaded(items: List<ChatItem>) {
 		addChatItems(items, false)
@@ -606,6 +613,8 @@ class ChatFragment : Fragment(), AudioConverter.IConvertCallback {
 
 		fun newInstance(from: Int): ChatFragment = ChatFragment()
 
+		/** Seconds between two typing reports. */
+		private const val USER_TYPING_INTERVAL_SECONDS = 3
 		private const val NOTIFICATIONS_PERMISSION_REQUEST = 1001
 		private const val READ_STORAGE_PERMISSION_REQUEST = 1002
 

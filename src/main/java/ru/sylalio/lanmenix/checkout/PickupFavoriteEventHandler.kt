@@ -1,5 +1,6 @@
 package ru.sylalio.lanmenix.checkout
 
+import ru.sylalio.lanmenix.checkout.view.delivery.pickup.pickupState
 import pickup.PickupState
 
 import oneshot.OneTimeEvent

@@ -34,7 +34,7 @@ suspend fun Fragment.collectPickupEvents(
                     // fixed dialog tag.
                     host.router.showDialog(
                         DialogArgs.createWithoutInputData(
-                            DeliveryType.PICKUP_POINT.toString(),
+                            DeliveryType.PICKUP.toString(),
                             "CheckoutOrderFragment:offers_dialog",
                         )
                     )

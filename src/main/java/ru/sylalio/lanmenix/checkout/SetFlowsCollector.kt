@@ -1,6 +1,7 @@
 package ru.sylalio.lanmenix.checkout
 
 import kotlinx.coroutines.flow.Flow
+import events.EventWrapper as Event
 
 class SetFlowsCollector(
     private val flow: Flow<*>,
@@ -9,6 +10,7 @@ class SetFlowsCollector(
     suspend fun run() {
         // Suspends until the flow completes, and each run wraps the values in a fresh
         // RecipeErrorEmitter.
-        flow.collect(RecipeErrorEmitter(fragment))
+        @Suppress("UNCHECKED_CAST")
+        (flow as Flow<Event<out Any?>?>).collect(RecipeErrorEmitter<Any?>(fragment))
     }
 }

@@ -142,23 +142,20 @@ class CheckoutDynamicModule : DynamicModule {
         // The fully qualified name is needed because checkoutcore.CheckoutViewModel already holds
         // the simple name through its import. These are two separate types with separate
         // definitions, and Koin keys each by its class.
-        // Held out until the order summary's model builds (checkout.CheckoutViewModel reads a cart
-        // repository with loyalty programs, bonus earn/withdraw and a seven-argument updateCart, and
-        // interactor.CheckoutInteractor, calculator.CartCalculator, images.ImageLoader: written nowhere):
-        // viewModel<checkout.CheckoutViewModel> { injectedParams ->
-        //     checkout.CheckoutViewModel(
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //         get(),
-        //     )
-        // }
+        viewModel<checkout.CheckoutViewModel> { injectedParams ->
+            checkout.CheckoutViewModel(
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+            )
+        }
         viewModel<UseBonusViewModel> { injectedParams ->
             UseBonusViewModel(
                 get(),

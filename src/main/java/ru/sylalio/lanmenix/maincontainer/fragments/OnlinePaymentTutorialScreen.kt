@@ -15,7 +15,7 @@ import designsystem.ScreenTitle
 
 import kotlinx.parcelize.Parcelize
 
-import l0.w4_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 import org.koin.compose.koinInject
 
@@ -33,8 +33,8 @@ class OnlinePaymentTutorialScreen : ParcelableScreen {
         // strings.
         val viewModel = koinInject<RemoteConfigStrings>()
 
-        // The w4_2 modifier is applied on top of fillMaxSize for the whole column.
-        Column(modifier = w4_2.i(Modifier.fillMaxSize())) {
+        // The navigation bar padding is applied on top of fillMaxSize for the whole column.
+        Column(modifier = Modifier.fillMaxSize().navigationBarsPadding()) {
             // The title is vertically centred via useVertCenter; the message below is parsed from
             // HTML into an AnnotatedString, so markup in the remote value is rendered as styled
             // text.

@@ -33,6 +33,13 @@ internal class AnotherRecipientViewModel(
     private val nameChanged = AtomicBoolean(false)
     private val phoneChanged = AtomicBoolean(false)
 
+    /** How the another-recipient form shows: growing in, shrinking away, or hidden. */
+    sealed interface RecipientState {
+        object Collapsing : RecipientState
+        object Expanding : RecipientState
+        object Hidden : RecipientState
+    }
+
     sealed interface Status {
         object Idle : Status
         object Filled : Status

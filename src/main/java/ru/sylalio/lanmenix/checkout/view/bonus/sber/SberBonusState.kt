@@ -32,4 +32,10 @@ sealed class SberBonusState(
     }
 
     object Hidden : SberBonusState(false, false, false, null)
+
+    /** What the Sber bonus block asks the order form to do. */
+    sealed class SberAction {
+        /** Choose the pharmacy (pickup point) of this id to spend the bonuses at. */
+        data class SberChoosePharmacy(val pharmacy: Int) : SberAction()
+    }
 }

@@ -22,6 +22,7 @@ import informer.InformerModel
 import ru.sylalio.lanmenix.checkout.view.delivery.base.BaseDeliveryDataView
 import ru.sylalio.lanmenix.checkout.view.delivery.base.BaseDeliveryViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.ContactlessViewState
+import ru.sylalio.lanmenix.checkout.view.delivery.delivery.contactless.setState
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import sources.SourceBinding
 

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout.view.delivery.delivery
 
+import ru.sylalio.lanmenix.checkout.view.delivery.base.BaseDeliveryViewModel
+import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryWidgetState
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -54,7 +56,7 @@ class DeliveryViewModel(
     private val repoRegions: RegionRepository,
     private val app: App,
     repoFirebase: RemoteConfig
-) : DeliveryActions, CheckoutViewModel<DeliverySlot, Any>(DeliverySlot.HiddenSlot, Any()) {
+) : DeliveryActions, CheckoutViewModel<DeliverySlot, Any>(DeliverySlot.HiddenSlot, Any()), BaseDeliveryViewModel by DeliveryWidgetState() {
     private var isReady = false
     var selectedAddress: SavedAddress? = null
         private set

@@ -15,6 +15,7 @@ import ru.sylalio.lanmenix.checkout.view.delivery.delivery.ABTestDeliveryDataVie
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.ABTestPickupDataView
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewModel
 import ru.sylalio.lanmenix.checkout.view.delivery.pickup.PickupViewState
+import ru.sylalio.lanmenix.checkout.view.delivery.pickup.stateLiveData
 import ru.sylalio.lanmenix.core.model.enums.DeliveryType
 import sm.CourierShownEvent
 import sm.PickupAvailabilityEvent
@@ -223,6 +224,11 @@ class ABTestDeliveryGroupView @JvmOverloads constructor(context: Context, attrib
      * */
     override fun onDeliveryInfoChanged(type: DeliveryType, info: DeliveryInfo) {
         infoByType[type] = info
+        if (type == DeliveryType.DELIVERY) {
+            deliveryShownListener()
+        } else {
+            (pickupDataView.viewModel as? PickupViewModel)?.stateLiveData()?.value?.let(pickupChangedListener)
+        }
         // Waits until every widget has reported once; later updates, one per change, run the
         // single-type checks and childrenLoadedListener again each time.
         if (infoByType.size == widgetsByType.size) {
@@ -256,4 +262,25 @@ class ABTestDeliveryGroupView @JvmOverloads constructor(context: Context, attrib
      * Register a handler that responds to the loading of both widgets
      * */
     var childrenLoadedListener: () -> Unit = {}
+
+    private var deliveryShownListener: () -> Unit = {}
+    private var pickupChangedListener: (PickupViewState) -> Unit = {}
+
+    /** Runs each time the courier widget reports its info. */
+    fun setOnDeliveryShownListener(listener: () -> Unit) {
+        deliveryShownListener = listener
+    }
+
+    /** Runs with the pickup state each time the pickup widget reports its info. */
+    fun setOnPickupChangedListener(listener: (PickupViewState) -> Unit) {
+        pickupChangedListener = listener
+    }
+
+    @JvmName("replaceChildrenLoadedListener")
+    fun setChildrenLoadedListener(listener: () -> Unit) {
+        childrenLoadedListener = listener
+    }
+
+    /** Tracks both widgets' impressions once they show inside [scrollView]. */
+    fun trackVisibility(analytics: Analytics, scrollView: NestedScrollView) = trackAnalytics(analytics, scrollView)
 }

@@ -1,5 +1,7 @@
 package ru.sylalio.lanmenix.checkout.view.delivery.pickup
 
+import ru.sylalio.lanmenix.checkout.view.delivery.base.BaseDeliveryViewModel
+import ru.sylalio.lanmenix.checkout.view.delivery.base.DeliveryWidgetState
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -54,7 +56,7 @@ class PickupViewModel(
     private val checkoutInteractor: CheckoutViewModel,
     private val avcInteractor: AvcInteractor,
     private val intervalsInteractor: DeliveryIntervalSource,
-) : ViewModel(), DeliveryActions {
+) : ViewModel(), DeliveryActions, BaseDeliveryViewModel by DeliveryWidgetState() {
     // Selected pickup point and its stock info
     var selectedPickupPoint: PickupPoint? = null
         private set

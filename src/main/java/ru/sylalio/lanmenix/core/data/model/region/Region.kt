@@ -27,7 +27,11 @@ data class Region(
     val features: RegionFeatures? = null,
     val code: String = "",
     val isVirtual: Boolean = false,
+    /** The fee courier delivery adds in this region (the server's service_fee; 0 where it sends none). */
+    val chargeServiceFee: Double = 0.0,
 ) : RepoModel {
+    fun getServiceFee(): Double = chargeServiceFee
+
     /**
      * Returns the free-delivery threshold to show; the SberPrime freeFrom value wins only while
      * the subscription is active, freeFrom is non-null and free delivery is not disabled,

@@ -16,4 +16,7 @@ data class RegionFeatures(
     val isInstallmentAvailableInRegion: Boolean = false,
     val referral: Boolean = false,
     val isBranoNexAvailable: Boolean = false
-) : RepoModel
+) : RepoModel {
+    /** The region runs the bonus programme (the order summary shows the bonuses an order earns). */
+    val isBonusAllowed: Boolean get() = isBonusesProgram
+}

@@ -29,5 +29,7 @@ data class RegionApi(
     @Contextual
     val timestamp: Date = Date(),
     val features: RegionFeaturesApi? = null,
-    val code: String = ""
+    val code: String = "",
+    @SerialName("service_fee")
+    val serviceFee: Double = 0.0,
 ) : NetworkModel

@@ -35,7 +35,7 @@ class OrderMapper(private val deliveryMapper: OrderDeliveryRepoMapper) : RepoNet
     )
 
     private fun mapRecipient(repo: OrderRecipientRepo?): RecipientApi? =
-        repo?.let { RecipientApi(name = repo.recipientName, phone = repo.recipientPhone) }
+        repo?.let { RecipientApi(recipientName = repo.recipientName, recipientPhone = repo.recipientPhone) }
 
     private fun mapOrderItems(items: List<OrderCartItemRepo>): List<ItemOrderApi> = items.map {
         ItemOrderApi(it.id, it.name, it.amount, it.price, it.vendor, it.picture)
@@ -63,20 +63,19 @@ class OrderMapper(private val deliveryMapper: OrderDeliveryRepoMapper) : RepoNet
             code = toPaymentTypeApi(payment.code),
             name = name,
             hasSbol = hasSbol,
-            isGooglePay = paymentTypeEnum == PaymentTypeExtended.GooglePay,
-            paymentPlatformType = when {
+            platform = when {
                 paymentTypeEnum == PaymentTypeExtended.GooglePay -> PaymentPlatformType.GOOGLE_PAY
                 paymentTypeEnum == PaymentTypeExtended.CardOnlineViewSelected -> PaymentPlatformType.CARD
                 else -> null
             }?.value ?: "",
-            googlePaymentToken = googlePayment?.token ?: "",
+            token = googlePayment?.token ?: "",
             saveCardInfo = if (payment.code == PaymentType.CARD)
                 saveCardInfo
             else
                 null,
             bindingId = bindingId,
             useGarlaVik = useGarlaVik,
-            spasiboWithdrawAmount = spasiboWithdrawAmount?.let { GarlaVikWithdrawApi(((it.toInt() * SPASIBO_MULTIPLIER).toString())) }
+            garlaVikParams = spasiboWithdrawAmount?.let { GarlaVikWithdrawApi(((it.toInt() * SPASIBO_MULTIPLIER).toString())) }
         )
     }
 
@@ -93,11 +92,11 @@ class OrderMapper(private val deliveryMapper: OrderDeliveryRepoMapper) : RepoNet
         pickupPointId = data.pickupPointId,
         pickupDate = data.pickupInfo?.pickupDate,
         pickupInterval = data.pickupInfo?.pickupInterval,
-        items = mapOrderItems(data.orderItems),
+        orderItems = mapOrderItems(data.orderItems),
         loyaltyPrograms = mapLoyaltyProgram(data.loyaltyPrograms),
         paymentType = mapPaymentType(data.paymentType),
-        branoNex = mapBranoNex(data.branoNex),
-        logisticsSchemeId = data.logisticSchemeId.orEmpty()
+        branoNexApi = mapBranoNex(data.branoNex),
+        logisticSchemeId = data.logisticSchemeId.orEmpty()
     )
 
     private companion object {

@@ -15,5 +15,8 @@ data class GarlaVikEarnApi(
     val exchangeBonus: String?,
     @SerialName("exchange_rub")
     val exchangeRub: String?,
-    val text: String?
+    val text: String?,
+    /** The partner bonuses the sum earns (absent in answers that carry only the texts). */
+    @SerialName("garlavik_earn")
+    val garlaVikEarn: Int? = null,
 ) : NetworkModel

@@ -1,0 +1,4 @@
+package addresssource
+
+/** The screen an address picker is opened from. */
+enum class AddressSource { CHECKOUT }

@@ -1,0 +1,7 @@
+package checkoutevents
+
+/** One-off events of the checkout. */
+sealed class CheckoutEvent {
+    /** The order holds items that need a prescription the order lacks. */
+    object RecipeError : CheckoutEvent()
+}

@@ -1,0 +1,6 @@
+package collector
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/** A collector of a screen's events. */
+interface EventCollector<T> : FlowCollector<T>

@@ -1,0 +1,4 @@
+package contactform
+
+/** A field of the contact form. */
+enum class ContactField { PHONE, NAME, EMAIL }

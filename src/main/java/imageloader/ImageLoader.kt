@@ -1,0 +1,4 @@
+package imageloader
+
+/** The app's image loader under the name the A/B delivery block imports. */
+typealias ImageLoader = app.image.ImageLoader2

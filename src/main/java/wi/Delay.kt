@@ -1,0 +1,4 @@
+package wi
+
+/** Suspends for [timeMillis]. */
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
