@@ -17,7 +17,7 @@ internal class AvailabilityCollector(
         val avcOffers = model.avcInteractor.getOffers()
         val isAvailable = avcOffers.none { it.isPreorder }
 
-        val selected = isAvailable && value !is PaymentTypeEnum.Bnpl
+        val selected = isAvailable && value != PaymentTypeEnum.BNPL
 
         model.selectedBonusesFlow.value = selected
     }

@@ -124,6 +124,9 @@ class CheckoutOrderViewModel(
         TransparentViewState(ProgressMode.WITH_TRANSPARENT_VIEW, it, progressTag)
     }
 
+    /** Shows or hides the form's progress. */
+    fun setLoading(loading: Boolean) = _progress.postValue(loading)
+
     private val _region = MutableLiveData<Region>()
     val region: LiveData<Region> = _region
 

@@ -8,6 +8,6 @@ class RecipientStateCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // The cast throws unless each value is an AnotherRecipientViewModel.Status2.
-        CheckoutOrderFragment.applyRecipientStatus(checkoutOrder, value as AnotherRecipientViewModel.Status2)
+        CheckoutOrderFragment.applyRecipientStatus(checkoutOrder, value as AnotherRecipientViewModel.RecipientState)
     }
 }

@@ -18,7 +18,7 @@ private suspend fun lifecycleRepeatCollector(
     lifecycleOwner.repeatOnLifecycle(minActiveState) {
         result.collect { wrapper ->
             wrapper?.consume()?.let { loginResult ->
-                router.callbacks.getResultFlow(
+                router.callbacks.getResultFlow<Boolean>(
                     Boolean::class.javaObjectType.name,
                     "GarlaVikRegistrationResult"
                 ).publish(EventWrapper(loginResult))

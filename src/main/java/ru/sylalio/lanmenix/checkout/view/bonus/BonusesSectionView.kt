@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.databinding.BonusSwitcherBinding
@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.SberBonusViewModel
 import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.SberBonusesViewModel
+import ru.sylalio.lanmenix.checkout.view.bonus.sber.old.screenStateFlow
 import app.ui.DimensionUtils
 import app.ui.findLifecycleOwner
 
@@ -68,7 +69,7 @@ class BonusesSectionView @JvmOverloads constructor(context: Context, attributeSe
     fun bindSberViewModels(bonusViewModel: UseBonusViewModel, sberBonusViewModel: SberBonusViewModel) {
         // This looks up the owner through ViewTreeLifecycleOwner instead of findLifecycleOwner. A
         // null result leaves visibility and the margin unchanged.
-        val fragment = ViewTreeLifecycleOwner.get(this)
+        val fragment = findViewTreeLifecycleOwner()
 
         binding.useBonusSwitcher.setViewModel(bonusViewModel)
 

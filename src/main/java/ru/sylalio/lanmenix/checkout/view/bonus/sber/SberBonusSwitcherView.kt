@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import databinding.SberBonusSwitcherBinding
 import app.resources2.DrawableIds
-import icon.IconDisabledMode
+import iconstate.IconDisabledMode
 import app.resources2.StringRes
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerData
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerSubtitle
@@ -29,18 +29,19 @@ class SberBonusSwitcherView @JvmOverloads constructor(
     override var titleTextView: TextView? = binding.titleView
     override var subtitleTextView: TextView? = binding.subtitleView
     override var iconImageView: ImageView? = binding.iconView
-    override fun getTooltip() = binding.informerRadioBtn
+    private fun tooltipButton() = binding.informerRadioBtn
+    override val tooltip get() = binding.informerRadioBtn
 
     init {
         readStyledAttributes(attrs)
         setIconDisabledMode(
             iconDisabledMode = IconDisabledMode.Drawable(
-                drawableRes = DrawableIds.sberIcon
+                res = DrawableIds.sberIcon
             )
         )
         // A tap on the root is forwarded to the tooltip button only while it is shown, which
         // bindViewState limits to when the switcher is hidden.
-        binding.root.setOnClickListener { if (getTooltip().isVisible) getTooltip().performClick() }
+        binding.root.setOnClickListener { if (tooltipButton().isVisible) tooltipButton().performClick() }
     }
 
     fun setViewModel(viewModel: SberBonusViewModel) {
@@ -115,7 +116,7 @@ class SberBonusSwitcherView @JvmOverloads constructor(
             isVisible = switcherShown
             isEnabled = bonusViewEnabled
         }
-        getTooltip().isVisible = switcherShown.not()
+        tooltipButton().isVisible = switcherShown.not()
     }
 
     private fun BonusesInfo.isBonusHidden() = when (this) {
@@ -126,7 +127,7 @@ class SberBonusSwitcherView @JvmOverloads constructor(
         else -> false
     }
 
-    private fun isWithdrawEnabled(info: BonusesInfo, withdrawEnabled: Boolean) = when (info) {
+    private fun isWithdrawEnabled(info: BonusesInfo?, withdrawEnabled: Boolean) = when (info) {
         is BonusesInfo.NoBalanceInfo -> false
         is BonusesInfo.BonusesData -> {
             withdrawEnabled && info.isAvailable
@@ -162,7 +163,7 @@ class SberBonusSwitcherView @JvmOverloads constructor(
         is BonusesInfo.BonusesData -> {
             // A zero balance or zero usable amount, or any user that is not authorized, falls back
             // to the not-available text.
-            if (userState is UserState.Authorized && balance != 0 && bonusesCanUse != 0) {
+            if (userState !is UserState.FirstState && balance != 0 && bonusesCanUse != 0) {
                 if (hideTitle) {
                     context.getString(StringRes.bonusesPointsFormat, bonusesCanUse, balance)
                 } else if (isAvailable){

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.resources2.DrawableIds
 import app.databinding.OldSberBonusSwitcherBinding
-import app.icons.IconDisabledMode
+import iconstate.IconDisabledMode
 import app.resources2.R
 import app.ui.findLifecycleOwner
 import ru.sylalio.lanmenix.designsystem.informer.base.LanmenixInformerData
@@ -31,12 +31,13 @@ class OldSberBonusSwitcherView @JvmOverloads constructor(
     override var titleTextView: TextView? = binding.titleText
     override var subtitleTextView: TextView? = binding.subtitleText
     override var iconImageView: ImageView? = binding.icon
-    override val tooltipRadioButton: LanmenixRadioButton = binding.informerRadioBtn
+    val tooltipRadioButton: LanmenixRadioButton = binding.informerRadioBtn
+    override val tooltip get() = tooltipRadioButton
 
     init {
         // Styled attributes are read before the disabled icon is set, so the icon chosen here wins
         // over any icon given in XML.
-        with(attributeSet) { readStyledAttributes() }
+        readStyledAttributes(attributeSet)
         setIconDisabledMode(IconDisabledMode.Drawable(DrawableIds.INFO_BLUE))
         // A click anywhere on the informer opens the tooltip while its button is shown
         binding.root.setOnClickListener {
@@ -217,7 +218,7 @@ class OldSberBonusSwitcherView @JvmOverloads constructor(
                     )
             }
 
-            is BonusState.DisabledByPaymentProblems -> {
+            is BonusState.DisabledByPaymentType -> {
                 useCashbackForLimit = false
                 withdrawEnabled = false
                 setTooltipText(
@@ -285,7 +286,7 @@ class OldSberBonusSwitcherView @JvmOverloads constructor(
                     ) {
                         // Reports a failure to build the clickable subtitle
                         viewState.onCatchException(
-                            "Краш на вью $this с текстом: $titleStr и click span: $clickSpan"
+                            IllegalStateException("Краш на вью $this с текстом: $titleStr и click span: $clickSpan")
                         )
                     }
                 )
