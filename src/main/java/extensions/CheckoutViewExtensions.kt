@@ -41,3 +41,6 @@ fun View.hideKeyboardOnTouchOutside() {
 
 /** Runs [block] in the owner's lifecycle scope. */
 fun LifecycleOwner.launchWithLifecycle(block: suspend CoroutineScope.() -> Unit): Job = lifecycleScope.launch(block = block)
+
+/** Applies the text appearance style [styleRes]. */
+fun android.widget.TextView.applyTextAppearance(styleRes: Int) = androidx.core.widget.TextViewCompat.setTextAppearance(this, styleRes)

@@ -14,6 +14,11 @@ import app.recommendation2.RecommendationSlot
 import ru.sylalio.lanmenix.core.data.model.common.Success
 import app.offer.details.ProductScreenAction
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import app.cart.model.CartState
+import screenfactory.ScreenDestination
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 import ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue
@@ -48,6 +53,23 @@ class OfferViewModel(
     }
 
     fun detailsState(): StateFlow<OfferDetailsState> = state
+
+    private val navigationChannel = Channel<ScreenDestination>(Channel.BUFFERED)
+
+    /** The screens the card asks to open (ScreenFactory builds them). */
+    val navigationEvents: Flow<ScreenDestination> = navigationChannel.receiveAsFlow()
+
+    /** The cart as the main container holds it: the offer's amount in it. */
+    fun observeMainContainer(cartState: Flow<CartState>) {
+        scope.launch {
+            cartState.collect { cart ->
+                updateState { copy(cartAmount = cart.cartItems.find { it.id == offer.id }?.amount ?: 0) }
+            }
+        }
+    }
+
+    /** The card is shown (nothing in this version counts the card's views). */
+    fun onScreenShown() = Unit
 
     override fun handleAction(action: ProductScreenAction) {
         when (action) {

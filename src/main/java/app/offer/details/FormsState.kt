@@ -1,5 +1,8 @@
 package app.offer.details
 
+import androidx.compose.foundation.lazy.LazyListState
+import app.catalog.state.HorizontalProductViewState
+
 import listing.horizontal.compose.OffersPresenter
 
 /**
@@ -9,4 +12,8 @@ import listing.horizontal.compose.OffersPresenter
 data class FormsState(
     val data: List<Any> = emptyList(),
     val offersTracker: OffersPresenter? = null,
-)
+) {
+    /** The list's cards. */
+    val items: List<HorizontalProductViewState> get() = data.filterIsInstance<HorizontalProductViewState>()
+    val listState: LazyListState = LazyListState()
+}

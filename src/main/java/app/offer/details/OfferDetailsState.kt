@@ -54,4 +54,20 @@ data class OfferDetailsState(
     val notifyPending: Boolean = false,
     val vmtOffersExist: Boolean = false,
     val openWriteReviewScreenPending: Boolean = false,
-)
+    val packs: PacksState = PacksState(),
+    val priceNote: String = "",
+    val isSubscriptionBlockVisible: Boolean = false,
+    val isCartUpdating: Boolean = false,
+    val isSubscriptionInfoRequested: Boolean = false,
+    val isSubscriptionInfoShown: Boolean = false,
+) {
+    /** The prices the card shows: the offer's own, its personal price as the promo price, its bonus. */
+    val priceInfo: PriceInfo get() = PriceInfo(offer, personalPriceState)
+    /** The offer's promotions (its specials). */
+    val promo: OfferPromo get() = OfferPromo(offer.specials)
+    val renrino: StateListAnalogs get() = stateListAnalogs
+    val dosage: FormsState get() = formsState
+    val bundles: BundleState get() = bundleState
+    val reviews: ReviewState get() = reviewState
+    val tabs: TopBarState get() = topBarState
+}

@@ -12,4 +12,6 @@ data class ReviewState(
     val currentReviewFilter: ProductFilter = ProductFilter.NEW,
     val reviewsByFilter: Map<ProductFilter, List<ReviewRepo>> = emptyMap(),
     val isExpand: Boolean = false
-)
+) {
+    val items: List<ReviewRepo> get() = reviews
+}

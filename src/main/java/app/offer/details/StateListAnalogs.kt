@@ -1,5 +1,8 @@
 package app.offer.details
 
+import androidx.compose.foundation.lazy.LazyListState
+import app.catalog.state.HorizontalProductViewState
+
 import listing.horizontal.compose.OffersPresenter
 import ru.sylalio.lanmenix.core.data.catalogue.model.OfferRepo
 
@@ -10,4 +13,8 @@ data class StateListAnalogs(
     val data: List<Any> = emptyList(),
     val offers: List<OfferRepo> = emptyList(),
     val offersTracker: OffersPresenter? = null,
-)
+) {
+    /** The list's cards. */
+    val items: List<HorizontalProductViewState> get() = data.filterIsInstance<HorizontalProductViewState>()
+    val listState: LazyListState = LazyListState()
+}

@@ -17,7 +17,8 @@ import app.ui.compose.noRippleClick
 import app.ui.compose.withTestId
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import to0.ProductFilter
+import app.product.filter.ProductFilter
+import resources.R
 
 @Composable
 fun ReviewFilters(
@@ -33,7 +34,7 @@ fun ReviewFilters(
     ) {
         items(filters.size) { index ->
             val filter = filters[index]
-            val title = stringResource(filter.labelResId)
+            val title = stringResource(filter.titleRes)
             FilterItem(
                 title = title,
                 selected = title == checkedFilter,
@@ -57,10 +58,16 @@ private fun FilterItem(
     ) {
         Text(
             text = title,
-            style = Typography.getLabelLargeStrong().copy(color = ColorTokens.getColorDisabled()),
+            style = Typography.labelLargeStrong.copy(color = ColorTokens.getColorDisabled()),
             modifier = Modifier.withTestId("reviewSortBy_$title").noRippleClick {
                 onClick()
             }
         )
     }
 }
+
+/** The chip's title of a review filter. */
+val ProductFilter.titleRes: Int
+    get() = when (this) {
+        ProductFilter.NEW -> R.string.review_filter_new
+    }

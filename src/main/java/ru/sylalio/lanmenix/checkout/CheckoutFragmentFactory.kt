@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.banks.select.BanksBottomSheetFragment
 import app.banks.select.OtherBanksFragment
+import cart.CartFragment
 import com.github.terrakok.cicerone.androidx.Creator as FragmentCreator
 import app.dialog.BaseDialog
 import app.dialog.DialogFactory
@@ -137,7 +138,7 @@ public object CheckoutFragmentFactory {
      * own create method.
      */
     private fun cartFactory(it: FragmentFactory): DialogFragment {
-        TODO("CartFragment: the old cart's fragment is written nowhere")
+        return CartFragment.create()
     }
     
     private fun confirmationFactory(it: FragmentFactory): DialogFragment {

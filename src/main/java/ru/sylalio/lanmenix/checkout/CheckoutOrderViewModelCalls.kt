@@ -1,14 +1,19 @@
 package ru.sylalio.lanmenix.checkout
 
 import app.cart.model.CartItemWithOffer
+import app.checkout4.CheckoutViewModel as CheckoutInteractor
+import app.pelsara.UserRepository
+import app.pickuppoints.cache.FastDeliveryRepo
+import checkoutstate.DeliveryState
 import cart.offers.AvcInteractor
 import commands.CheckoutCommand
 import events.EventWrapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.koin.core.context.GlobalContext
 
-// Members of the order form's model that its collectors (AvailabilityCollector, PaymentStatusCollector) call.
+// Members of the order form's model that its collectors (AvailabilityCollector, BalanceCollector, PaymentStatusCollector) call.
 
 /** The cart's rows with their offers (the app's AvcInteractor single, the one the model holds). */
 class CartOffers(private val avc: AvcInteractor) {
@@ -30,3 +35,14 @@ val CheckoutOrderViewModel.selectedBonusesFlow: MutableStateFlow<Boolean>
 /** The commands the model sends its screen. */
 val CheckoutOrderViewModel.events: MutableSharedFlow<EventWrapper<CheckoutCommand>>
     get() = synchronized(commands) { commands.getOrPut(this) { MutableSharedFlow(extraBufferCapacity = 1) } }
+
+/** The user's bonus balance beside the checkout's delivery state (with its chosen interval), as the balance collector reads them. */
+class CheckoutBonusesInfo(val balance: Double, val state: StateFlow<DeliveryState>)
+
+internal val CheckoutOrderViewModel.bonusesInfo: CheckoutBonusesInfo
+    get() = GlobalContext.get().let { koin ->
+        CheckoutBonusesInfo(koin.get<UserRepository>().getUser().branoNex.balance, koin.get<CheckoutInteractor>().deliveryParams)
+    }
+
+/** Loads the fast delivery again (the app's FastDeliveryRepo single, the one the model holds). */
+suspend fun CheckoutOrderViewModel.getFastDelivery() = GlobalContext.get().get<FastDeliveryRepo>().loadFastDelivery()

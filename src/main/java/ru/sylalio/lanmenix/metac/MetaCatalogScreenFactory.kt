@@ -13,7 +13,9 @@ import ru.sylalio.lanmenix.metac.screens.starter.MetaCategoryStarterScreenCompos
  * The catalogue tab's screens: its root is the catalogue start with the meta categories; a meta category the
  * start opens is its page (MetaCategoryScreenCompose), a category asked with its subcategories and "all
  * categories" the category tree (CategoryListScreen); a product list is the category's OffersListScreen.
- * Collections and promo products have no screen in the build.
+ * A collection (a deep link's CollectionCommand) is the product list of its id as the catalogue lists it (no
+ * loading by another kind of id stands in the tree); a promotion's products (PromoProductsCommand) are its page
+ * (PromoDetailsScreen: the promotion found by its code, then the offers of its offer ids).
  */
 class MetaCatalogScreenFactory : CatalogScreenFactory {
     override fun create(destination: CatalogDestination): Screen = when (destination) {
@@ -33,6 +35,9 @@ class MetaCatalogScreenFactory : CatalogScreenFactory {
                 isDeeplink = destination.isFromDeepLink,
             )
         )
-        else -> TODO("No catalogue screen for $destination yet")
+        is CatalogDestination.Collection -> OffersListScreen(
+            OfferListScreenArgs(categoryId = destination.collectionId.toIntOrNull(), title = destination.title.orEmpty(), isDeeplink = true)
+        )
+        is CatalogDestination.PromoProducts -> ScreenFactory.promoDetailsScreen(destination.promoId, 0)
     }
 }

@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import maincontainerstate.MainContainerIntent
+import maincontainerevent.MainContainerEvent
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The main container's model: the cart badge follows the cart, and the cart is refreshed each time
@@ -49,6 +51,17 @@ class MainContainerScreenModel(
                 cartRepository.loadCart().onFailure { error -> error.message?.let { eventChannel.send(it) } }
             }
             MainContainerIntent.Paused -> refreshJob?.cancel()
+        }
+    }
+
+    private val openedScreenState = MutableStateFlow<Pair<String, String>?>(null)
+
+    /** The screen last opened in the container: its name and the id of what it shows. */
+    val openedScreen: StateFlow<Pair<String, String>?> get() = openedScreenState
+
+    fun onEvent(event: MainContainerEvent) {
+        when (event) {
+            is MainContainerEvent.ScreenOpened -> openedScreenState.value = event.screen
         }
     }
 }

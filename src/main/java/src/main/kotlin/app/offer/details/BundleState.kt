@@ -1,5 +1,8 @@
 package app.offer.details
 
+import androidx.compose.foundation.lazy.LazyListState
+import app.catalog.state.HorizontalProductViewState
+
 import listing.horizontal.compose.OffersPresenter
 
 /**
@@ -12,4 +15,8 @@ data class BundleState(
     val oldPrice: Double = 0.0,
     val isInCart: Boolean = false,
     val offersTracker: OffersPresenter? = null,
-)
+) {
+    /** The list's cards. */
+    val items: List<HorizontalProductViewState> get() = data.filterIsInstance<HorizontalProductViewState>()
+    val listState: LazyListState = LazyListState()
+}

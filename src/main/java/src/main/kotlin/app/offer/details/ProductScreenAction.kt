@@ -1,5 +1,7 @@
 package app.offer.details
 
+import app.catalog.state.HorizontalProductViewState
+import offersection.OfferSection
 import app.special.AppAction
 import app.catalog.state.CartActionPayload
 import app.product.filter.ProductFilter
@@ -52,4 +54,21 @@ sealed interface ProductScreenAction {
     data class TopBarClick(val eventName: String) : ProductScreenAction
     data class FilterChanged(val filter: ProductFilter) : ProductScreenAction
     data class HorizontalTopBarNewIndex(val index: Int) : ProductScreenAction
+
+    /** The card (OfferScreen.ParallaxScreen) left the screen. */
+    data object ScreenClosed : ProductScreenAction
+    /** Load the offer with this id and ean (the card shows another offer or none yet). */
+    data class Load(val offerId: Int, val offerEan: String) : ProductScreenAction
+    data object SubscriptionInfoShown : ProductScreenAction
+    data object PriceInfoClick : ProductScreenAction
+    data object BonusInfoClick : ProductScreenAction
+    data object AvailabilityInfoClick : ProductScreenAction
+    data class SelectPackage(val count: Int, val price: Double, val type: String) : ProductScreenAction
+    /** A card's action in one of the card's product lists ([section]). */
+    data class ProductAction(val action: CartActionPayload, val section: OfferSection) : ProductScreenAction
+    data class RecommendationClick(val item: HorizontalProductViewState) : ProductScreenAction
+    data object SubscriptionBlockClick : ProductScreenAction
+    data class CopyText(val text: String) : ProductScreenAction
+    data object GoToCart : ProductScreenAction
+    data object AllReviewsClick : ProductScreenAction
 }
