@@ -26,30 +26,32 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
+import java.time.LocalDateTime
+import java.time.ZoneId
 import notification2.NotificationAction
 import notification2.NotificationState
 import app.user.model.MessageRepo
 import app.ui.compose.showIf
 import app.format.DateFormatUtils
 import app.resources2.StringRes
-import app.theme.appTypography
-import app.theme.colorBackground
-import app.theme.colorLink
-import app.theme.colorTextPrimary
-import app.theme.colorTextSecondary
+import theme.AppTypography as appTypography
+import theme.backgroundPrimary as colorBackground
+import app.chat.pharmacist.ColorTokens.colorTextLink as colorLink
+import theme.textPrimary as colorTextPrimary
+import theme.colorTextSecondary
 import app.price.addLinkAnnotation
-import app.price.addPhoneAnnotation
-import app.price.bodyTextStyle
-import app.price.titleTextStyle
-import nj0.LanmenixToolbar
-import app.refresh.LanmenixPullToRefresh
-import app.ui.button.PrimaryButton
+import app.price.addClickableAnnotation as addPhoneAnnotation
+import textstyle.bodyTextStyle
+import textstyle.headingTextStyle as titleTextStyle
+import toolbar.AppToolbar as LanmenixToolbar
+import designsystem.pulltorefresh.PullToRefresh as LanmenixPullToRefresh
+import app.ui.buttons.PrimaryButton
 
 /**
  * The refresh passes the timestamp of the first message, or null when the list is empty.
  */
 private fun dispatchFirstItem(onAction: (NotificationAction) -> Unit, state: NotificationState) {
-    onAction(NotificationAction.Loaded(state.messages.firstOrNull()?.timestamp))
+    onAction(NotificationAction.RefreshedAt((state.messages.firstOrNull() as? MessageRepo)?.timestamp))
 }
 
 @Composable
@@ -67,15 +69,15 @@ private fun lazyListContent(state: NotificationState, onAction: (NotificationAct
 
 @Composable
 private fun notificationItem(state: NotificationState, onAction: (NotificationAction) -> Unit, index: Int) {
-    val item = state.messages[index]
+    val item = state.messages[index] as MessageRepo
     // Only the last row gets the extra bottom spacer.
     val isLast = index == state.messages.lastIndex
     MessageItem(
         item = item,
         isLast = isLast,
-        onDetails = { msgId: String -> onAction(NotificationAction.Details(msgId)) },
-        onLink = { msgId: String -> onAction(NotificationAction.Link(msgId)) },
-        onDismiss = { msgId: String -> onAction(NotificationAction.Dismiss(msgId)) }
+        onDetails = { msgId: String -> onAction(NotificationAction.CopyClick(msgId)) },
+        onLink = { msgId: String -> onAction(NotificationAction.LinkClick(msgId)) },
+        onDismiss = { msgId: String -> onAction(NotificationAction.PhoneClick(msgId)) }
     )
 }
 
@@ -86,7 +88,7 @@ private fun emptyListContent(modifier: Modifier = Modifier) {
 
 @Composable
 private fun sheetContent(onAction: (NotificationAction) -> Unit) {
-    Dialog(onDismissRequest = { onAction(NotificationAction.Sheet) }) { sheetBody(onAction) }
+    Dialog(onDismissRequest = { onAction(NotificationAction.Reset) }) { sheetBody(onAction) }
 }
 
 @Composable
@@ -110,7 +112,7 @@ private fun sheetBody(onAction: (NotificationAction) -> Unit) {
         PrimaryButton(
             text = stringResource(StringRes.sheetAction),
             modifier = Modifier.padding(top = 24.dp, bottom = 40.dp),
-            onClick = { onAction(NotificationAction.Sheet) }
+            onClick = { onAction(NotificationAction.Reset) }
         )
     }
 }
@@ -128,7 +130,7 @@ private fun ScreenContent(state: NotificationState, onAction: (NotificationActio
         showIf(state.messages.isEmpty()) { emptyListContent(Modifier.align(Alignment.Center)) }
         // Drawn after the content so the dialog and spinner layer on top; dismissing and pressing
         // the button both send Sheet.
-        showIf(state.isDialogVisible) { sheetContent(onAction) }
+        showIf(state.isNewUser) { sheetContent(onAction) }
         // The spinner has no alignment, so it sits at the Box's top-start corner.
         showIf(state.isLoading) { CircularProgressIndicator() }
     }
@@ -157,7 +159,7 @@ private fun MessageItem(item: MessageRepo, isLast: Boolean, onDetails: (String) 
     // Matches either an 11-digit run or one of '+' or '7' followed by 11 digits; the bracket is a
     // character class, so "+7" is not matched as a pair.
     val phoneRegex = remember { Regex(pattern = "(\\d{11})|([+7]\\d{11})") }
-    val formatted = remember(item.timestamp) { DateFormatUtils.formatDateWithPrefix(item.timestamp) }
+    val formatted = remember(item.timestamp) { DateFormatUtils.formatDateWithPrefix(LocalDateTime.ofInstant(item.timestamp.toInstant(), ZoneId.systemDefault()), true) }
     val hasLink = remember(item.text) { item.text.contains("http") }
 
     // The first phone number and the first link in the text become clickable

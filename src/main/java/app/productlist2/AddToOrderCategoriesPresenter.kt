@@ -59,8 +59,8 @@ internal class AddToOrderCategoriesPresenter(
         val viewStates = list.map { category ->
             HorizontalCategoriesViewState(
                 id = category.id,
-                title = category.name,
-                icon = TabIcon.from(category.icon),
+                name = category.name,
+                icon = TabIcon.findByLabel(category.icon),
                 isSelected = searchQuery == category.id,
             )
         }

@@ -66,4 +66,19 @@ class CategoryProductsLoader(
         // cannot tell failure from no recommendations.
         return result.getOrNull()?.categoriesWithProducts ?: emptyList()
     }
+
+    /**
+     * The add-to-order presenter's form (app.productlist2.AddToOrderCategoriesPresenter): the first
+     * of [preferredCategories] is the category asked for, with the Bitrix ids of a signed-in user;
+     * this version's request has no first-launch field, so [firstLaunch] is not sent.
+     */
+    suspend fun loadCategoriesWithProducts(
+        recommendationSlot: RecommendationSlot,
+        preferredCategories: List<CategoryWithProductsRepo>,
+        firstLaunch: Boolean,
+    ): List<CategoryWithProductsRepo> = loadCategoriesWithProducts(
+        slot = recommendationSlot,
+        categoryId = preferredCategories.firstOrNull()?.id,
+        flag = repoUser.isAuthorized(),
+    )
 }

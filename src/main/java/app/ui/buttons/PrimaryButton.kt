@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 fun PrimaryButton(
     text: String,
     price: String = "",
-    enabled: Boolean,
+    enabled: Boolean = true,
     modifier: Modifier = Modifier,
     visible: Boolean = true,
     onClick: () -> Unit,

@@ -14,7 +14,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.bottomsheet.AppBottomSheetContent
+import app.bottomsheet.BottomSheetContent as AppBottomSheetContent
 import app.cart.delivery.ListStrategy
 import app.catalog.state.CartActionPayload
 import app.catalog.state.OfferDao
@@ -23,8 +23,8 @@ import app.special.AppAction
 import app.special.CommonInteractor
 import app.ui.compose.showIf
 import app.chat.pharmacist.Typography
-import app.ui.theme.colorShadowDark
-import app.ui.theme.textStyles
+import app.chat.pharmacist.colorShadowDark
+import app.chat.pharmacist.textStyles
 import listing.horizontal.compose.renderHorizontalProductList
 
 @Composable
@@ -73,7 +73,7 @@ private fun ScreenContent(
 
     AppBottomSheetContent(
         title = title,
-        titlePadding = PaddingValues(top = 8.dp, bottom = 16.dp),
+        headerPadding = PaddingValues(top = 8.dp, bottom = 16.dp),
         contentPadding = PaddingValues(start = 24.dp, top = 8.dp, end = 24.dp, bottom = 16.dp),
     ) {
         BottomSheetContent(interactor, onAction, listState)

@@ -10,6 +10,7 @@ import app.recommendation.Caller
 import app.recommendation.CategoryProductsLoader
 import app.recommendation.NeonRecommendationOffersLoader
 import app.recommendation.RecommendationOffersLoader
+import app.recommendation.offer.RecommendationPresenter
 import ru.sylalio.lanmenix.di.StartupModule
 import servicelocator.OfferServiceLocator
 import vmt.offers.nav.DefaultVmtOffersNavigator
@@ -220,15 +221,16 @@ class SpecialsStartupModule : StartupModule {
             // )
         // }
 //
-        // factory<RecommendationPresenter> {
-            // RecommendationPresenter(
-                // offerLoader = get(),
-                // offerTransferLoader = get(),
-                // analytics = get(),
-                // userRepository = get(),
-                // reporter = get(),
-            // )
-        // }
+        // The presenter builds (app.recommendation.offer); only the held-out category model asks for it.
+        factory<RecommendationPresenter> {
+            RecommendationPresenter(
+                recommendationAuthorizedUseCase = get(),
+                recommendationNotAuthorizedUseCase = get(),
+                analytics = get(),
+                repoUser = get(),
+                neonReporter = get(),
+            )
+        }
         // factory<VmtCategoryLoader> { params ->
             // val locator = get<ServiceLocator2>(qualifier = getVmtQualifier(params.get<RecommendationSlot?>(0)))
             // VmtCategoryLoader(

@@ -22,6 +22,16 @@ import ru.sylalio.lanmenix.mainscreen.bottom_navigation.BottomNavigationTab
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBar
 import ru.sylalio.lanmenix.mainscreen.bottom_navigation.TabNavigationController
 import usecases.OffersLoader
+import app.dialog.DialogFactory
+import app.navigation.tab.TabRouter
+import app.offer3.OfferNavigator
+import app.offer4.ScreensInfo
+import navigation.ChildNavigator
+import navigation.boundChildNavigator
+import ru.sylalio.lanmenix.core.model.enums.Source
+import search.SearchNavigator
+import location.LocationRepository
+import vc0.AnalyticsTracker
 
 /**
  * The legacy home tab, written from what its handlers call (SmallBannerErrorHandler,
@@ -36,6 +46,17 @@ class MainFragment : Fragment() {
     val bottomNavigation: TabNavigationController
         get() = (requireActivity() as MainActivityWithBottomBar).tabRouter
     private val offersLoader: OffersLoader by inject()
+    private val searchNavigator: SearchNavigator by inject()
+    private val offerNavigator: OfferNavigator by inject()
+
+    /** The user's location (the home's city). */
+    val locationRepository: LocationRepository by inject()
+
+    /** Sends the informer's click events through [analytics]. */
+    val tracker: AnalyticsTracker by lazy { AnalyticsTracker(analytics) }
+
+    /** Shows the informer's dialogs on this fragment's child fragment manager. */
+    val navigator: ChildNavigator by boundChildNavigator()
 
     /** The small banner's loading indicator. */
     lateinit var smallBannerProgress: View
@@ -63,6 +84,18 @@ class MainFragment : Fragment() {
             offersLoader.loadOffers(ids)?.let { _compilationOffers.value = compilationDescription to it }
         }
     }
+
+    /** Opens the offer [offerId] found by a search (a scanned code) on the current tab, from [source]. */
+    fun runSearch(offerId: Int, source: Source) {
+        bottomNavigation.push(offerNavigator.map(ScreensInfo.OfferScreen(offerId = offerId, source = source)))
+    }
+
+    /** The older handlers' static accessors. */
+    companion object {
+        fun eventTracker(fragment: MainFragment): AnalyticsTracker = fragment.tracker
+        fun searchContext(fragment: MainFragment): TabRouter = fragment.bottomNavigation
+        fun searchViewModel(fragment: MainFragment): SearchNavigator = fragment.searchNavigator
+    }
 }
 
 /** Selects [tab] (back to its root when [resetStack]) and opens [screen] on it. */
@@ -70,6 +103,9 @@ internal fun TabNavigationController.openTab(tab: BottomNavigationTab, resetStac
     selectTabWithHistory(tab.ordinal, canReselect = resetStack, addToHistory = true)
     pushScreen(screen, tab.ordinal)
 }
+
+/** Shows [dialog] (the older screens' name for [ChildNavigator.navigate]). */
+internal fun ChildNavigator.show(dialog: DialogFactory) = navigate(dialog)
 
 /** The older screens' form of [Analytics.logEvent]: [immediate] sends the event at once. */
 internal fun Analytics.logEvent(event: String, params: Array<AnalyticsParam>, immediate: Boolean): Unit =

@@ -1,0 +1,4 @@
+package searchmodels
+
+/** A text search: the [query] the user typed (may be empty). */
+data class SearchRequest(val query: String)
