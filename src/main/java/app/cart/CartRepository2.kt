@@ -201,7 +201,6 @@ class CartRepository2(
             cartItems = items.map { it.toItem() },
             bonusEarnWithdraw = with(response.bonusEarnWithdraw) { BonusEarnWithdraw(id, earn, withdraw, canWithdraw, reasonNotWithdraw) },
             deliveryPrice = response.deliveryPrice,
-            garlaVikEarn = response.garlaVikEarn,
         )
     }
 

@@ -29,6 +29,9 @@ class PhoneConfirmViewModel(
     private var resendTimer: CountDownTimer? = null
     private var confirmationMode: AuthModulePhoneConfirmationMode = AuthModulePhoneConfirmationMode.AUTHORIZATION
 
+    /** The name the code screen's composable (SmsConfirmationScreenKt) sends its events under. */
+    fun onEvent(event: SmsConfirmationEvent) = onAction(event)
+
     override fun onAction(action: SmsConfirmationEvent) {
         when (action) {
             is SmsConfirmationEvent.PrepareInitialState -> {

@@ -13,4 +13,14 @@ data class SmsConfirmationScreenState(
     val isChangePhoneVisible: Boolean = false,
     val isTimerVisible: Boolean = false,
     val isLoading: Boolean = false
-)
+) {
+    // The names the code screen's composable (SmsConfirmationScreenKt) reads: the code, the wrong-code flag, the
+    // countdown above the phone, the phone while the countdown runs (the resend link after it), the change-phone link.
+    val code: String get() = otpText
+    val hasError: Boolean get() = isWrongCode
+    val suptitle: String get() = if (isTimerVisible) timerText else ""
+    val phoneNumber: String get() = phone
+    val isPhoneNumberVisible: Boolean get() = isTimerVisible
+    val isConfirmationDataVisible: Boolean get() = isChangePhoneVisible
+    val isConfirming: Boolean get() = isLoading
+}

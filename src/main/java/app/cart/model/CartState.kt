@@ -14,8 +14,6 @@ data class CartState(
     val checkoutLegalInfo: String = "",
     val checkoutLegalLinks: List<String> = emptyList(),
     val deliveryPrice: Int? = null,
-    /** The partner bonuses the order earns, as the cart's answer gives them (garlavik_earn). */
-    val garlaVikEarn: Int? = null,
 ) {
     /**
      * Logged as CartStateRepo, with every field in constructor order.

@@ -34,18 +34,18 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import codeinput.SmsCodeView
+import ui.input.code.OtpInputField
 
-import model.SmsConfirmationEvent
+import app.auth.sms.SmsConfirmationEvent
 
-import resources.StringResources
+import app.resources2.StringRes
 
 import ru.sylalio.msadapter.common.api.Status
 import ru.sylalio.msadapter.common.api.StatusCodes
 
-import services.ServicesAvailability
+import app.hms.HmsCapability
 
-import smsretriever.SmsRetrieverAdapter
+import lo0.SmsRetrieverFacade
 
 import theme.EColors
 import theme.EFonts
@@ -56,10 +56,10 @@ import typography.font08w700
 import typography.font09w700
 import typography.font11w700
 
-import uikit.AnimatedVisibility
-import uikit.appClickable
+import app.ui.compose.showIf as AnimatedVisibility
+import app.ui.compose.noRippleClick as appClickable
 
-import viewmodel.SmsConfirmationViewModel
+import auth.phone.PhoneConfirmViewModel as SmsConfirmationViewModel
 
 private fun isExternalConsentIntent(context: Context, intent: Intent): Boolean {
     val grantFlags = Intent.FLAG_GRANT_READ_URI_PERMISSION or
@@ -85,15 +85,15 @@ fun SmsConfirmationScreen(
         contract = ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
-            val message = result.data?.getStringExtra(SmsRetrieverAdapter.extraSmsMessage)
+            val message = result.data?.getStringExtra(SmsRetrieverFacade.messageExtra)
             // Keep only the first four digits of the received message
             val code = message
                 ?.replace(Regex("[^0-9]"), "")
                 ?.take(4)
                 .orEmpty()
-            viewModel.onEvent(SmsConfirmationEvent.SmsCodeReceived(code))
+            viewModel.onEvent(SmsConfirmationEvent.OnSmsCodeReceived(code))
         } else {
-            viewModel.onEvent(SmsConfirmationEvent.SmsConsentFailed)
+            viewModel.onEvent(SmsConfirmationEvent.ErrorOnSmsRead)
             keyboardController?.show()
         }
     }
@@ -106,25 +106,25 @@ fun SmsConfirmationScreen(
     DisposableEffect(Unit) {
         val smsVerificationReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                if (SmsRetrieverAdapter.smsRetrievedAction == intent.action) {
+                if (SmsRetrieverFacade.retrievedAction == intent.action) {
                     intent.extras?.let { bundle ->
-                        val status = Status.from(bundle.get(SmsRetrieverAdapter.extraStatus))
+                        val status = Status.fromValue(bundle.get(SmsRetrieverFacade.statusExtra))
                         when (status?.statusCode) {
                             StatusCodes.success -> {
-                                val messageIntent: Intent? = if (ServicesAvailability.isServiceTransferMode()) {
+                                val messageIntent: Intent? = if (!HmsCapability.isAvailable()) {
                                     Intent().apply {
                                         action = "service.to.activity.transfer"
-                                        putExtra("sms", SmsRetrieverAdapter.extraSmsMessage)
+                                        putExtra("sms", SmsRetrieverFacade.messageExtra)
                                     }
                                 } else {
-                                    bundle.getParcelable<Intent>(SmsRetrieverAdapter.extraConsentIntent)
+                                    bundle.getParcelable<Intent>(SmsRetrieverFacade.consentIntentExtra)
                                         ?.takeIf { isExternalConsentIntent(context, it) }
                                 }
                                 if (messageIntent != null) {
                                     try {
                                         startActivityForResult.launch(messageIntent)
                                     } catch (e: ActivityNotFoundException) {
-                                        viewModel.onEvent(SmsConfirmationEvent.SmsConsentFailed)
+                                        viewModel.onEvent(SmsConfirmationEvent.ErrorOnSmsRead)
                                         keyboardController?.show()
                                     }
                                 }
@@ -138,7 +138,7 @@ fun SmsConfirmationScreen(
                 }
             }
         }
-        val filter = IntentFilter(SmsRetrieverAdapter.smsRetrievedAction)
+        val filter = IntentFilter(SmsRetrieverFacade.retrievedAction)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(
                 smsVerificationReceiver,
@@ -148,8 +148,8 @@ fun SmsConfirmationScreen(
         } else {
             context.registerReceiver(smsVerificationReceiver, filter)
         }
-        SmsRetrieverAdapter
-            .getClient(context)
+        SmsRetrieverFacade
+            .createClient(context)
             ?.startSmsUserConsent(null)
 
         onDispose {
@@ -187,22 +187,22 @@ fun SmsConfirmationScreen(
                 }
                 AnimatedVisibility(visible = !state.isPhoneNumberVisible) {
                     Text(
-                        text = stringResource(StringResources.request_repeated),
+                        text = stringResource(StringRes.sendSmsAgain),
                         color = EColors.action,
                         style = EFonts.font06w700,
                         modifier = Modifier
                             .appClickable(
-                                onClick = { viewModel.onEvent(SmsConfirmationEvent.RequestRepeated) }
+                                onClick = { viewModel.onEvent(SmsConfirmationEvent.SendSmsAgainClick) }
                             )
                     )
                 }
             }
-            SmsCodeView(
-                code = smsCode,
-                hasError = state.hasError,
-                onTextChange = { value, isFilled ->
+            OtpInputField(
+                otpText = smsCode,
+                isError = state.hasError,
+                onOtpModified = { value, isFilled ->
                     smsCode = value
-                    viewModel.onEvent(SmsConfirmationEvent.CodeChanged(value))
+                    viewModel.onEvent(SmsConfirmationEvent.OnSmsTextChanged(value))
                     if (isFilled) {
                         keyboardController?.hide()
                     }
@@ -213,7 +213,7 @@ fun SmsConfirmationScreen(
             )
             AnimatedVisibility(visible = state.hasError) {
                 Text(
-                    text = stringResource(StringResources.sms_wrong_code_message),
+                    text = stringResource(StringRes.wrongCodeError),
                     color = EColors.error,
                     style = EFonts.font09w700,
                 )
@@ -221,13 +221,13 @@ fun SmsConfirmationScreen(
             Spacer(modifier = Modifier.weight(1f))
             AnimatedVisibility(visible = state.isConfirmationDataVisible) {
                 Text(
-                    text = stringResource(StringResources.confirmation_data),
+                    text = stringResource(StringRes.changePhoneNumber),
                     style = EFonts.font08w700,
                     color = EColors.action,
                     modifier = Modifier
                         .padding(vertical = 20.dp)
                         .appClickable(
-                            onClick = { viewModel.onEvent(SmsConfirmationEvent.ConfirmationDataClicked) }
+                            onClick = { viewModel.onEvent(SmsConfirmationEvent.ChangePhoneNumberClick) }
                         )
                 )
             }

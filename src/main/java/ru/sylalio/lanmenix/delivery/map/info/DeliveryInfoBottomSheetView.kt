@@ -18,11 +18,13 @@ import extensions.formatPrice
 import extensions.onEachValue
 import formatting.DateFormatter
 import kotlinx.coroutines.flow.launchIn
-import location.Address
+import app.user.model.SavedAddress as Address
 import order.App42OrderAddress
-import region.Region
+import app.region.Region
 import resources.R
 import ru.sylalio.lanmenix.designsystem.delivery.LanmenixDeliveryTypeView
+import ru.sylalio.lanmenix.delivery.map.info.sheetview.FastDeliveryState
+import ru.sylalio.lanmenix.delivery.map.info.sheetview.PickupState
 
 internal class DeliveryInfoBottomSheetView @JvmOverloads constructor(
     context: Context,
