@@ -10,14 +10,14 @@ import application.App
 import calculator.CartCalculator
 import app.cart.CartRepository
 import app.cart.model.CartState
-import checkoutstate.SberPayState as PriceTotals
+import checkoutstate.PriceTotals
 import app.config.FeatureFlagChecker
 import app.config.RemoteConfig
 import app.config.RemoteConfigKey
 import app.ui.RublesFormat
-import app.image.ImageLoader2 as ImageLoader
+import images.ImageLoader
 import installment.datasource.DiscountProvider
-import checkout.CheckoutInteractor
+import interactor.CheckoutInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

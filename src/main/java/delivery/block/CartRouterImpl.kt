@@ -53,7 +53,8 @@ class CartRouterImpl(
 
     /**
      * Delivery re-emits only when the method type or delivery changes, and price only when
-     * cartResult changes. The state starts as Loading.
+     * cartResult changes. The state starts as Loading; the flow is collected once subscribed, after [state] is set
+     * (its check of [state] ran inside this constructor when started eagerly on the main scope).
      */
     override val state = DetailsFlow(
         combine(
@@ -71,7 +72,7 @@ class CartRouterImpl(
     )
         .stateIn(
             scope,
-            SharingStarted.Eagerly,
+            SharingStarted.Lazily,
             DeliveryScreenState.Loading,
         )
 

@@ -121,6 +121,14 @@ class ProfileAccountStartTest {
         compose.waitIdle {
             compose.onAllNodes(hasText("4242", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
+        // A card's delete asks on the yes/no sheet; its yes (the second "delete" on screen) unbinds the card and the row goes.
+        compose.onNode(hasText(text(R.string.delete_card_confirm)) and hasClickAction()).performClick()
+        waitFor(text(R.string.delete_card_title))
+        compose.onAllNodes(hasText(text(R.string.delete_card_confirm)) and hasClickAction())[1].performClick()
+        compose.waitIdle {
+            synchronized(startedServer!!.log) { "POST api/v3/user/cards/deactivate" in startedServer!!.log } &&
+                compose.onAllNodes(hasText("4242", substring = true)).fetchSemanticsNodes().isEmpty()
+        }
         // "Add a card" opens its explanation sheet.
         tap(text(R.string.saved_cards_add_card))
         waitFor(text(StringRes.add_card_info_title))

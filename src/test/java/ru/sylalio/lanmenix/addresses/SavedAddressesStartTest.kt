@@ -1,0 +1,111 @@
+package ru.sylalio.lanmenix.addresses
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.test.core.app.ActivityScenario
+import app.cart.CartRepository
+import app.cart.pricing.CartCommonInteractor
+import app.cart2.CartCoordinatesRepo
+import app.cart2.CartDeliveryRepo
+import app.delivery.model.DeliveryMethodType
+import app.resources2.StringRes
+import bottombar.BottomBarTab
+import cafe.adriel.voyager.core.model.ScreenModelStore
+import deeplink.DeepLinkTarget
+import deeplink.TabCommand
+import deeplinkbus.DeepLinkDispatcher
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import app.navigation.router.RouterState
+import router.ActivityRouterKey
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.cart_new.ValvabexScreen
+import ru.sylalio.lanmenix.core.network.cart.dto.PostCartItemApi
+import ru.sylalio.lanmenix.delivery.container.DeliveryOrderContainerScreen
+import ru.sylalio.lanmenix.di.gap
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.signIn
+import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.text
+import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.waitIdle
+import stubserver.*
+
+/** The saved addresses sheet from the signed-in cart's address tab: it lists the server's saved address, whose edit opens the map. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class SavedAddressesStartTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        ScreenModelStore.onDispose(ValvabexScreen())
+        resetStartup()
+    }
+
+    @Test
+    fun cartsAddressTabOpensTheSavedAddressesSheetWhoseEditOpensTheMap() {
+        val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
+        val users = UserEndpoints()
+        val addresses = AddressV4Endpoints().apply {
+            this.addresses["a1"] = Json.parseToJsonElement(
+                """{"id":"a1","region":"1","regionName":"Moscow","isActive":true,"address":"Arbat street","building":"1","coordinates":{"lat":55.75,"lon":37.59}}"""
+            ).jsonObject
+        }
+        startApp(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
+            CheckoutEndpoints(), OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
+            RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()), addresses,
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), serverFirst = true,
+        ) {
+            gap<profile.ProfileScreenFactory>(); gap<support.SupportLauncher>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<app.offer3.OfferNavigator>(); gap<app.navigation3.SearchRouter>()
+            gap<navigation.CheckoutFinishNavigator>(); gap<navigation.CheckoutNavigator>()
+        }
+        signIn(users, "+79000000001")
+        val koin = GlobalContext.get()
+        runBlocking { koin.get<CartRepository>().postCartItems(listOf(PostCartItemApi(id = 42, amount = 1))) }
+        // Courier delivery to the saved address, chosen on an earlier run (the cart's own choice stays inactive: its
+        // delivery-methods request carries no items, which only the uncalled CartPricingInteractor.loadPricingState loads).
+        koin.get<CartCommonInteractor>().run {
+            setDeliveryInfo(CartDeliveryRepo("a1", "Arbat street", "1", CartCoordinatesRepo(55.75, 37.59)))
+            saveDeliveryMethodType(DeliveryMethodType.DELIVERY)
+        }
+
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitFor("Sales of the week")
+            koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
+            compose.waitFor("Aspirin")
+            // The address tab's block, down the cart's list (the body draws no tab bar: CartState.tabsBarVisible is never set):
+            // its change button opens the saved addresses.
+            compose.waitIdle {
+                runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text(StringRes.changeAddressButton))) }.isSuccess
+            }
+            compose.onNode(hasText(text(StringRes.changeAddressButton)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            compose.waitFor(text(StringRes.addressesTitle))
+            compose.waitIdle { compose.onAllNodes(hasText("Arbat street", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            // The address's edit opens the delivery map with it.
+            compose.onNode(hasContentDescription(text(StringRes.editAddressDescription))).performSemanticsAction(SemanticsActions.OnClick)
+            val router = koin.get<RouterState>(named<ActivityRouterKey>())
+            compose.waitIdle { router.state.peek() is DeliveryOrderContainerScreen }
+        }
+    }
+}
