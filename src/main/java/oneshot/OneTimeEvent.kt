@@ -1,12 +1,4 @@
 package oneshot
 
-/** A value handed out once: [content] gives it the first time and null after. */
-class OneTimeEvent<T>(private val value: T) {
-    private var handled = false
-
-    fun content(): T? {
-        if (handled) return null
-        handled = true
-        return value
-    }
-}
+/** The app's one-time event wrapper ([events.EventWrapper]: `content()` gives the value once), under the name the checkout's pickup-favourite handler imports. */
+typealias OneTimeEvent<T> = events.EventWrapper<T>
