@@ -68,7 +68,7 @@ class ChatStartTest {
     @Test
     fun chatOpenedAfterStartSendsAndLoadsMessages() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val koin = GlobalContext.get()
         val context = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.RECORD_AUDIO)

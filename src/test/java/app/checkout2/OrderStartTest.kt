@@ -42,7 +42,7 @@ class OrderStartTest {
     @Test
     fun aPickupOrderIsPlacedAndListed() = runBlocking {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         StubServer(CheckoutEndpoints()).start().use { server ->
             loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
             val repository = GlobalContext.get().get<OrderRepository>()

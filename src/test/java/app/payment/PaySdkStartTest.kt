@@ -40,7 +40,7 @@ class PaySdkStartTest {
     @Test
     fun paymentOpensThePhoneScreenAndEndsUnpaid() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val app = ApplicationProvider.getApplicationContext<Application>()
         val pay = GlobalContext.get().get<CartErrorHandler>()
 

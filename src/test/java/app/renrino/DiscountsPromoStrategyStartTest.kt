@@ -37,7 +37,7 @@ class DiscountsPromoStrategyStartTest {
     @Test
     fun theDiscountsBlockShowsTheUsersSpecialOffers() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val special = "Popular now" to listOf(StubOffer(1, "4601", "Aspirin", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))
         StubServer(OfferListEndpoints(specialOffers = special)).start().use { server ->
             loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })

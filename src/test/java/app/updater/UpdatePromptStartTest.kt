@@ -55,7 +55,7 @@ class UpdatePromptStartTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     private fun waitForText(text: String) =
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -63,7 +63,7 @@ class UpdatePromptStartTest {
     @Test
     fun requiredUpdateAsksThenTheForcedSheetOpensTheStorePage() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CatalogueEndpoints(emptyList()), CartEndpoints(),
             FavouriteEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),

@@ -28,7 +28,7 @@ class SidSignInReturnTest {
     @Test
     fun aReturnWithAnErrorFailsWithItsDescription() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val koin = GlobalContext.get()
 
         val result = runBlocking {

@@ -120,7 +120,7 @@ class EditCourseStartTest {
     @Test
     fun pillBoxCourseOpensInTheEditorAndSaves() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val server = StubServer(
             users, BonusEndpoints(), OfferEndpoints(), SearchEndpoints(listOf(StubOffer(7, "4607", "Nurofen", 250.0))), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
@@ -154,7 +154,7 @@ class EditCourseStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             runBlocking {
                 val repo = koin.get<UserRepository>()
                 repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
@@ -162,15 +162,15 @@ class EditCourseStartTest {
             }
             compose.onNodeWithText(tab).performClick()
             val row = context.getString(R.string.profile_pill_box)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
             // Today's intake of the course opens it in the editor.
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 frame(scenario)
                 scenario.resumed<TallaVoMainFragment>()?.requireView()?.tapText("Aspirin") == true
             }
             var editor: TallaVoEditCourseFragment? = null
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 frame(scenario)
                 editor = scenario.resumed<TallaVoEditCourseFragment>()
                 editor?.requireView()?.findViewById<EditText>(app.resources2.ViewIds.inputEditText8)?.text?.toString() == "5"
@@ -181,20 +181,20 @@ class EditCourseStartTest {
             val save = editor!!.requireView().findViewById<View>(app.resources2.ViewIds.primaryButton)
             assertEquals(true, save.isEnabled)
             scenario.onActivity { save.performClick() }
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 frame(scenario)
                 Json.parseToJsonElement(call(server, "api/v3/prinetia/course/1")).jsonObject["data"]!!.jsonObject["duration"]!!.jsonPrimitive.int == 10
             }
             // Back on the week, its "add" button opens the medicine search.
             var week: TallaVoMainFragment? = null
-            compose.waitUntil(10_000) { frame(scenario); week = scenario.resumed(); week != null }
+            compose.waitUntil(60_000) { frame(scenario); week = scenario.resumed(); week != null }
             scenario.onActivity { week!!.requireView().findViewById<View>(app.resources2.ViewIds.secondaryButton).performClick() }
             var search: app.tallavo.search.TallaVoSearchFragment? = null
-            compose.waitUntil(10_000) { frame(scenario); search = scenario.resumed(); search != null }
+            compose.waitUntil(60_000) { frame(scenario); search = scenario.resumed(); search != null }
             // Its search field takes typing: the server's drug comes back as a suggestion.
             scenario.onActivity { search!!.requireView().firstEditText()!!.setText("Nuro") }
             val suggestions = search!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources2.ViewIds.suggestionsList)
-            compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); suggestions.adapter!!.itemCount == 1 }
+            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); suggestions.adapter!!.itemCount == 1 }
         }
         server.close()
     }

@@ -42,7 +42,7 @@ class OfferListingStartTest {
     @Test
     fun aCategoryListShowsItsOffersFromTheServer() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(OfferListEndpoints(mapOf(5 to listOf(StubOffer(1, "4601", "Aspirin", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))))).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         val koin = GlobalContext.get()

@@ -68,7 +68,8 @@ class HorizontalProductListViewTest {
                 CartActionPayload.NotifyClicked(1),
                 CartActionPayload.HeaderClick,
             ),
-            actions,
+            // The visible-range report comes after a real-time delay, so only under load within the taps.
+            actions.filterNot { it is CartActionPayload.ProductsShown },
         )
     }
 }

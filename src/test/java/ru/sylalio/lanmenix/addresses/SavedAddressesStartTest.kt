@@ -94,10 +94,14 @@ class SavedAddressesStartTest {
             compose.waitFor("Sales of the week")
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
             compose.waitFor("Aspirin")
+            // The address has loaded once the order bar shows it (the address tab's block shares its state); before that,
+            // a scroll through the list finds no change button and leaves the list at its end.
+            compose.waitIdle { compose.onAllNodes(hasText("Arbat street")).fetchSemanticsNodes().isNotEmpty() }
             // The address tab's block, down the cart's list (the body draws no tab bar: CartState.tabsBarVisible is never set):
             // its change button opens the saved addresses.
             compose.waitIdle {
-                runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text(StringRes.changeAddressButton))) }.isSuccess
+                compose.onAllNodes(hasText(text(StringRes.changeAddressButton))).fetchSemanticsNodes().isNotEmpty() ||
+                    runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text(StringRes.changeAddressButton))) }.isSuccess
             }
             compose.onNode(hasText(text(StringRes.changeAddressButton)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             compose.waitFor(text(StringRes.addressesTitle))

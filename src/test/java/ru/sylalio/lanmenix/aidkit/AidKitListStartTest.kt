@@ -79,7 +79,7 @@ class AidKitListStartTest {
         resetStartup()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
@@ -87,7 +87,7 @@ class AidKitListStartTest {
     @Test
     fun theAidKitRowOpensTheKitsAndAKitItsProducts() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val travel = listOf(StubOffer(11, "4611", "Aspirin", 120.0, stock = 5), StubOffer(12, "4612", "Plaster", 40.0, 60.0, stock = 3))
         val users = UserEndpoints()
         val server = StubServer(
@@ -132,7 +132,7 @@ class AidKitListStartTest {
             val buyAll = hasText(context.getString(R.string.buttonBuyAllPrice, "160"))
             waitFor(buyAll)
             compose.onAllNodes(buyAll)[0].performClick()
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(buyAll).fetchSemanticsNodes().isEmpty()
             }

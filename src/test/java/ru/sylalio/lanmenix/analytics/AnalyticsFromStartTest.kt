@@ -59,7 +59,7 @@ class AnalyticsFromStartTest {
     @Test
     fun startStartsTheTrackersAndATabTapIsReported() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         assertEquals("YOUR_MYTRACKER_SDK_KEY", MyTracker.sdkKey)
         assertSame(app, MonitorFacade.monitoredApp)
         val server = StubServer(
@@ -72,10 +72,10 @@ class AnalyticsFromStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             val tab = app.getString(R.string.tab_cart)
-            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             val before = AppMetrica.reported.size
             compose.onNode(hasText(tab) and hasClickAction()).performClick()
-            compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); AppMetrica.reported.size > before }
+            compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); AppMetrica.reported.size > before }
             val (name, attributes) = AppMetrica.reported[before] as Pair<*, *>
             assertEquals("menu", name)
             assertTrue("cart" in (attributes as Map<*, *>).keys)

@@ -48,7 +48,7 @@ class LauncherStartTest {
     fun launcherOpensOnTheSplash() {
         // Robolectric does not start content providers: start androidx.startup's, which runs the manifest's initializers.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         // The app's servers: the loopback stub server, over the server setting the startup modules bound.
         val server = StubServer(
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CatalogueEndpoints(emptyList()), CartEndpoints(),

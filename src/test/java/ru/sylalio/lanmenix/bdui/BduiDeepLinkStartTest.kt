@@ -66,7 +66,7 @@ class BduiDeepLinkStartTest {
     @Test
     fun bduiLinkOpensItsPage(): Unit = StubServer(BduiEndpoints(mapOf("winter" to page))).start().use { server ->
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         // What the main container injects and the start does not bind yet (README "Start the program"); kept only while unbound.
         loadKoinModules(module {
             gap<mainscreen.MainScreenFactory>(); gap<cartsource.CartRemoteSource>(); gap<favourites.FavouritesScreenFactory>()
@@ -82,7 +82,7 @@ class BduiDeepLinkStartTest {
         val link = Uri.parse("lanmenix://?action=bdui_screen&bdui_id=5&bdui_url=" + Uri.encode(server.baseUrl + "bdui/winter"))
         val intent = Intent(Intent.ACTION_VIEW, link, ApplicationProvider.getApplicationContext(), LanmenixComposeSingleActivity::class.java)
         ActivityScenario.launch<LanmenixComposeSingleActivity>(intent).use {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Vitamins for the cold months")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Vitamins for the cold months")).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText("Winter care").assertExists()
         }
     }

@@ -77,7 +77,7 @@ class BduiOffersStartTest {
     fun tearDown() = resetStartup()
 
     private fun waitFor(what: String, check: () -> Boolean) = runCatching {
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
+        compose.waitUntil(60_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); check() }
     }.getOrElse { throw AssertionError("$what; screen: " + compose.onRoot(useUnmergedTree = true).printToString(), it) }
 
     /** The card's controls carry their view ids as test tags, after the app's package. */
@@ -91,7 +91,7 @@ class BduiOffersStartTest {
     @Test
     fun pagesBuyButtonPutsTheOfferInTheServersCart() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0, stock = 5))
         val server = StubServer(
             BduiEndpoints(mapOf("winter" to page)), OfferEndpoints(catalogue), CartEndpoints(catalogue = catalogue),

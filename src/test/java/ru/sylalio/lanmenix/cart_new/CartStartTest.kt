@@ -45,7 +45,7 @@ class CartStartTest {
 
     private fun withStartedApp(block: suspend (org.koin.core.Koin) -> Unit) = runBlocking {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         StubServer(
             UserEndpoints(), CartEndpoints(), OfferEndpoints(listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))),
             RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),

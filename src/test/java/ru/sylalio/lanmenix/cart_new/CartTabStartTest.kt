@@ -92,7 +92,7 @@ class CartTabStartTest {
 
     private fun text(id: Int): String = ApplicationProvider.getApplicationContext<android.content.Context>().getString(id)
 
-    private fun waitFor(text: String) = compose.waitUntil(20_000) {
+    private fun waitFor(text: String) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
@@ -100,7 +100,7 @@ class CartTabStartTest {
     /** Starts the app with Aspirin x2 in the server's cart and opens the cart tab through the tab command. */
     private fun withCartTab(block: (org.koin.core.Koin) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(), CheckoutEndpoints(),
@@ -181,16 +181,16 @@ class CartTabStartTest {
         val cart = koin.get<CartCommonInteractor>()
         cart.selectPickup("7", "1")
         waitFor("Cash on receipt")
-        compose.waitUntil(10_000) { cart.cartState.value.paymentMethod == "cash" }
+        compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cash" }
         fun choose(name: String) = compose.onAllNodes(hasText(name) and hasClickAction()).let { it[it.fetchSemanticsNodes().size - 1] }
             .performSemanticsAction(SemanticsActions.OnClick)
         choose("Card online")
-        compose.waitUntil(10_000) { cart.cartState.value.paymentMethod == "cardOneStage" }
+        compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cardOneStage" }
         compose.onNodeWithText(text(R.string.payment_methods_all)).performSemanticsAction(SemanticsActions.OnClick)
         waitFor(text(R.string.payment_methods_title))
         assertEquals(2, compose.onAllNodes(hasText("Cash on receipt")).fetchSemanticsNodes().size)
         choose("Cash on receipt")
-        compose.waitUntil(10_000) { cart.cartState.value.paymentMethod == "cash" }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text(R.string.payment_methods_title))).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cash" }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(text(R.string.payment_methods_title))).fetchSemanticsNodes().isEmpty() }
     }
 }

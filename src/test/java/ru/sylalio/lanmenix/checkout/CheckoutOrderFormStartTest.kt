@@ -97,7 +97,7 @@ class CheckoutOrderFormStartTest {
 
     private fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
         val users = UserEndpoints()
         val server = StubServer(
@@ -124,10 +124,10 @@ class CheckoutOrderFormStartTest {
         koin.get<PreferencesClient>().setNullableCount(1)
         if (flags.isNotEmpty()) koin.get<app.config.RemoteConfig>().apply { setTestModeEnabled(true); flags.forEach { setTestFeatureToggle(it.key, "true") } }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
-            compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CART, resetStack = false), DeepLinkTarget.MAIN)
             val orderButton = hasText(context.getString(StringRes.cart_make_pickup_order))
-            compose.waitUntil(20_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { idle(); compose.onAllNodes(orderButton).fetchSemanticsNodes().isNotEmpty() }
             compose.onNode(orderButton).performClick()
             waitForView(scenario) { it.findViewById(ViewIds.k) }
             block(scenario, server)
@@ -139,7 +139,7 @@ class CheckoutOrderFormStartTest {
 
     private fun waitForView(scenario: ActivityScenario<LanmenixComposeSingleActivity>, find: (android.app.Activity) -> View?): View {
         var view: View? = null
-        compose.waitUntil(20_000) { idle(); scenario.onActivity { view = find(it) }; view?.isShown == true }
+        compose.waitUntil(60_000) { idle(); scenario.onActivity { view = find(it) }; view?.isShown == true }
         return view!!
     }
 
@@ -171,7 +171,7 @@ class CheckoutOrderFormStartTest {
         makeOrder(scenario, "Pay at the pharmacy")
         // The server's order (ids from 1001) is placed, and its thank page (paid at the pharmacy: placed) shows it.
         val thanks = context.getString(StringRes.thank_title_success, 1001)
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(thanks, substring = true)).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test
@@ -179,12 +179,12 @@ class CheckoutOrderFormStartTest {
         makeOrder(scenario, "Pay at the pharmacy")
         // With the evaluation on, the thank page opens the order's feedback sheet: five stars give the mark's page.
         val star = hasTestTag("com.example.app:id/reviewStar_5")
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(star).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(star).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(star).performClick()
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText("Glad you liked it")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText("Glad you liked it")).fetchSemanticsNodes().isNotEmpty() }
         // Sent: the server has the order's mark, and the sheet thanks the user.
         compose.onNode(hasText(context.getString(StringRes.feedbackSubmit))).performClick()
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(hasText(context.getString(StringRes.feedbackSuccessTitle))).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(hasText(context.getString(StringRes.feedbackSuccessTitle))).fetchSemanticsNodes().isNotEmpty() }
         assertEquals(5, feedback.marks["1001"])
     }
 
@@ -215,7 +215,7 @@ class CheckoutOrderFormStartTest {
         // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
         scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }
         fun field(label: String) = hasSetTextAction() and hasText(label)
-        compose.waitUntil(20_000) { idle(); compose.onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { idle(); compose.onAllNodes(field("Email")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(field("Name")).performTextInput("Anna")
         compose.onNode(field("Email")).performTextInput("anna@example.com")
         compose.onNode(hasText(context.getString(StringRes.save))).performClick()

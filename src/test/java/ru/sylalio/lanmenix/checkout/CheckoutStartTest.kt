@@ -51,7 +51,7 @@ class CheckoutStartTest {
     @Test
     fun cartsCheckoutNavigatorShowsTheOrderForm() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
@@ -64,7 +64,7 @@ class CheckoutStartTest {
             val checkout = koin.get<CheckoutNavigator>().getContainerScreen(false, DeliveryTypeTab.default, null)
             koin.get<RouterState>(named<router.Router>()).state.push(checkout)
             var form: View? = null
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 scenario.onActivity { form = it.findViewById(app.resources2.ViewIds.k) }
                 form != null

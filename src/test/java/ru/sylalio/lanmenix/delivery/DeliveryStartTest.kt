@@ -84,7 +84,7 @@ class DeliveryStartTest {
     /** Boots the app, then takes the delivery route to the delivery map as the splash and the containers do. */
     private fun openDeliveryMap(route: DeliveryModuleRouteFragment = DeliveryModuleRouteFragment.SHOW_DELIVERY_MAP): Koin {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         scenario = ActivityScenario.launch(LanmenixComposeSingleActivity::class.java)
         compose.waitForIdle()

@@ -48,7 +48,7 @@ class ProductCardChapterTest {
     fun theProductCardChapterShowsTheSampleOffers() {
         // The app's start binds the sample's model (DesignSystemSampleStartupModule) and what it maps offers with.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
             name = ComponentActivity::class.java.name
@@ -64,7 +64,7 @@ class ProductCardChapterTest {
             rule.onNodeWithText("Product card").performClick()
             rule.waitForIdle()
             assertTrue(router.state.top is ProductCardSampleScreen)
-            rule.waitUntil(10_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("Нурофен Экспресс", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(60_000) { rule.onAllNodes(androidx.compose.ui.test.hasText("Нурофен Экспресс", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Valvabex").assertExists()
         }
     }

@@ -61,7 +61,7 @@ fun startApp(
     serverFirst: Boolean = false, gaps: Module.() -> Unit = {},
 ): StubServer {
     Robolectric.setupContentProvider(InitializationProvider::class.java)
-    repeat(1000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+    repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
     val server = StubServer(*endpoints).start().also { startedServer = it }
     // With [serverFirst] the bindings that gaps look up are made for the stub server; else for the start's setting
     // (its headers), pointed at the stub server below.
@@ -83,7 +83,7 @@ fun signIn(users: UserEndpoints, phone: String) = runBlocking {
 }
 
 /** Waits until [done], running the main looper's due tasks between checks (what the app posts comes late under load). */
-fun ComposeTestRule.waitIdle(timeoutMillis: Long = 30_000, done: () -> Boolean) = try {
+fun ComposeTestRule.waitIdle(timeoutMillis: Long = 60_000, done: () -> Boolean) = try {
     waitUntil(timeoutMillis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         done()

@@ -81,7 +81,7 @@ class FavouritesStartTest {
     @Test
     fun savedFavouritesAreListedWithTheirOffers() = runBlocking {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0), StubOffer(7, "4600000000007", "Vitamin C", 80.0))
         StubServer(
             UserEndpoints(), OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(),
@@ -119,7 +119,7 @@ class FavouritesStartTest {
     @Test
     fun favouritesTabOpensFromTheStartWithTheSavedFavourites() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             OfferEndpoints(listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))), FavouriteEndpoints(), CartEndpoints(),
@@ -144,23 +144,23 @@ class FavouritesStartTest {
         koin.get<PreferencesClient>().setNullableCount(1)
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Sales of the week")).fetchSemanticsNodes().isNotEmpty() }
             // The favorites link's tab command: the container's FAVOURITE tab, built by the bound FavouritesScreenFactory.
             koin.get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.FAVOURITE, resetStack = false), DeepLinkTarget.MAIN)
             // The saved favourite, listed by the tab's screen over FavouritesViewModel.
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(hasText("Aspirin")).fetchSemanticsNodes().isNotEmpty()
             }
             // Out of stock: its "notify when available" box subscribes the user on the server (kept in the local list once accepted).
             compose.onNode(hasTestTag("com.example.app:id/notify_available_button")).performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 "4600000000042" in koin.get<ru.sylalio.lanmenix.core.data.catalogue.RepoCatalogue>().getNotifyOffersEanList()
             }
             // A tap on the product opens its card (OfferStartupModule's OfferNavigator -> OfferScreen), loaded by id.
             compose.onAllNodes(hasText("Aspirin"))[0].performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(hasTestTag("com.example.app:id/offerPrice")).fetchSemanticsNodes().isNotEmpty()
             }

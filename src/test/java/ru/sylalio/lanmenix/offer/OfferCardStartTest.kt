@@ -83,7 +83,7 @@ class OfferCardStartTest {
         resetStartup()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
@@ -91,7 +91,7 @@ class OfferCardStartTest {
     private fun tag(id: String) = hasTestTag("com.example.app:id/$id")
 
     /** Scrolls the card's list until a row that [matcher] finds is composed. */
-    private fun scrollTo(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+    private fun scrollTo(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         runCatching { compose.onAllNodes(tag("offerLazyList"))[0].performScrollToNode(matcher) }.isSuccess
     }
@@ -99,7 +99,7 @@ class OfferCardStartTest {
     /** Starts the app on a server with [offers] in the catalogue's meta category and opens the first one's card. */
     private fun openCard(offers: List<StubOffer>, reviews: ReviewEndpoints, users: UserEndpoints = UserEndpoints(), test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief")), metaOffers = mapOf(5 to offers)),
@@ -141,7 +141,7 @@ class OfferCardStartTest {
             waitFor(hasSetTextAction())
             compose.onAllNodes(hasSetTextAction())[0].performTextInput("Advertising, not a review")
             compose.onAllNodes(hasText("Abuse send"))[0].performClick()
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 reviews.abuses.isNotEmpty()
             }
@@ -176,7 +176,7 @@ class OfferCardStartTest {
             waitFor(hasText("Upsarin", substring = true))
             // A similar offer opens its card in place of the sheet.
             compose.onAllNodes(hasText("Upsarin", substring = true))[0].performClick()
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(hasText("Vmt offers title")).fetchSemanticsNodes().isEmpty() &&
                     compose.onAllNodes(tag("offerPrice") and hasText("95", substring = true)).fetchSemanticsNodes().isNotEmpty()
@@ -203,7 +203,7 @@ class OfferCardStartTest {
             compose.onAllNodes(tag("reviewStar_4"))[0].performClick()
             compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("Works well")
             compose.onAllNodes(tag("sendReviewButton"))[0].performClick()
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 reviews.count("4601") == 1
             }

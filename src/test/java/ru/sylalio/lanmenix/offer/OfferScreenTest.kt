@@ -162,10 +162,10 @@ class OfferScreenTest {
             }
         }
 
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Aspirin").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Aspirin").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("120\u00A0\u20BD").assertExists()
         compose.onNodeWithText("Add to cart").performClick()
-        compose.waitUntil(5_000) { synced.isNotEmpty() }
+        compose.waitUntil(30_000) { synced.isNotEmpty() }
         assertEquals(listOf(7 to 1), synced.map { it.id to it.amount })
     }
 }

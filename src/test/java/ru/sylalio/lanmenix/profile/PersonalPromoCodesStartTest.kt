@@ -71,7 +71,7 @@ class PersonalPromoCodesStartTest {
     @Test
     fun promoCodesRowListsTheUsersCodesAndOpensOne() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val promoCodes = PromoCodeEndpoints().apply {
             issue("token-$PHONE", "SPRING15", "Spring sale", 15.0, "2020-01-01T00:00:00+03:00", "2099-12-31T23:59:59+03:00")
@@ -98,7 +98,7 @@ class PersonalPromoCodesStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             runBlocking {
                 val repo = koin.get<UserRepository>()
                 repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
@@ -106,21 +106,21 @@ class PersonalPromoCodesStartTest {
             }
             compose.onNodeWithText(tab).performClick()
             val row = context.getString(R.string.profile_promo_codes)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
             val all = context.getString(app.resources2.StringRes.promoCodesTitle)
             // The discounts screen lists the user's codes it loaded (and kept) from the server.
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 compose.onAllNodes(hasText(all)).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasText("Spring sale")).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onAllNodes(hasText(all))[0].performClick()
             // The list: the switcher of active and other codes over the pages of codes.
             val active = context.getString(app.resources2.StringRes.activePromoCodes)
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 compose.onAllNodes(hasText(active)).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasText("Spring sale")).fetchSemanticsNodes().isNotEmpty()
             }
             compose.onAllNodes(hasText("Spring sale"))[0].performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("SPRING15", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("SPRING15", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

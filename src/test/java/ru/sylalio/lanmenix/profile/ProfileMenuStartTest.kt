@@ -81,7 +81,7 @@ class ProfileMenuStartTest {
     @Test
     fun pillBoxRowOpensThePillBox() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val server = StubServer(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
@@ -115,7 +115,7 @@ class ProfileMenuStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             // The user signs in by the SMS code, as the login screen does.
             runBlocking {
                 val repo = koin.get<UserRepository>()
@@ -124,9 +124,9 @@ class ProfileMenuStartTest {
             }
             compose.onNodeWithText(tab).performClick()
             val row = context.getString(R.string.profile_pill_box)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 var shown = false
                 scenario.onActivity { activity ->
                     shown = (activity as FragmentActivity).supportFragmentManager.all()

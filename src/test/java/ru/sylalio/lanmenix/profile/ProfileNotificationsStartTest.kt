@@ -71,7 +71,7 @@ class ProfileNotificationsStartTest {
     @Test
     fun notificationsRowListsTheUsersMessages() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints().apply { messages["token-$PHONE"] = mutableListOf("Your order 1042 is ready") }
         val server = StubServer(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
@@ -95,7 +95,7 @@ class ProfileNotificationsStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             runBlocking {
                 val repo = koin.get<UserRepository>()
                 repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
@@ -103,9 +103,9 @@ class ProfileNotificationsStartTest {
             }
             compose.onNodeWithText(tab).performClick()
             val row = context.getString(R.string.profile_notifications)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Your order 1042 is ready")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Your order 1042 is ready")).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

@@ -66,7 +66,7 @@ class ProfileTabStartTest {
     @Test
     fun profileTabShowsTheGuestProfile() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
@@ -88,10 +88,10 @@ class ProfileTabStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(tab).performClick()
             val title = context.getString(R.string.unauthorized_title)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(title)).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

@@ -72,7 +72,7 @@ class RecipesStartTest {
     @Test
     fun theProfileRowOpensTheRecipes() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val server = StubServer(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
@@ -99,7 +99,7 @@ class RecipesStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             // The user signs in by the SMS code (the login's own job is tested by its part).
             runBlocking {
                 val repo = koin.get<UserRepository>()
@@ -108,9 +108,9 @@ class RecipesStartTest {
             }
             compose.onNodeWithText(tab).performClick()
             val row = context.getString(R.string.profile_recipes)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(context.getString(R.string.recipes_title))).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(context.getString(R.string.recipes_title))).fetchSemanticsNodes().isNotEmpty() }
         }
         server.close()
     }

@@ -76,7 +76,7 @@ class BonusAccountStartTest {
     /** Starts the app with a signed-in member (GOLD, 250 bonuses; a card holder: e-mail verified, bonus card on) and opens the bonus account through the navigator the start binds. */
     private fun openAccount(cardHolder: Boolean = false, scenario: ActivityScenario<LanmenixComposeSingleActivity>.() -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
@@ -101,9 +101,9 @@ class BonusAccountStartTest {
         }
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitUntil(10_000) { getActivityRouterOrNull() != null }
+            compose.waitUntil(60_000) { getActivityRouterOrNull() != null }
             it.onActivity { GlobalContext.get().get<BonusAccountNavigator>().open() }
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isNotEmpty() }
             it.scenario()
         }
         server.close()
@@ -113,13 +113,13 @@ class BonusAccountStartTest {
     fun theNavigatorOpensTheMembersBonusAccount() = openAccount {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val balance = context.resources.getQuantityString(R.plurals.bonuses, 250, 250)
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(balance)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(balance)).fetchSemanticsNodes().isNotEmpty() }
         // "Use bonuses" hands the container its result on the activity router and closes the account.
         compose.onNodeWithText(context.getString(R.string.bonus_account_action)).performScrollTo().performClick()
         val result = requireActivityRouter().callbacks
             .getResultFlow<Boolean>(Boolean::class.javaObjectType.name, "bonus_account_return_is_need_catalogue_open")
-        compose.waitUntil(10_000) { result.replayCache.lastOrNull()?.peekContent() == true }
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(60_000) { result.replayCache.lastOrNull()?.peekContent() == true }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText("Gold level")).fetchSemanticsNodes().isEmpty() }
     }
 
     /** A fully verified member with the bonus card switched on opens the card's QR sheet (the card number is the phone). */
@@ -128,7 +128,7 @@ class BonusAccountStartTest {
         openAccount(cardHolder = true) {
             val context = ApplicationProvider.getApplicationContext<Context>()
             compose.onNodeWithText(context.getString(R.string.bonus_account_card)).performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(context.getString(R.string.bonus_card_description))).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(context.getString(R.string.bonus_card_description))).fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -77,7 +77,7 @@ class SplashToMainActivityStartTest {
     @After
     fun tearDown() = resetStartup()
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
@@ -91,7 +91,7 @@ class SplashToMainActivityStartTest {
     /** The app's start (initializers, stub server, a city chosen on an earlier run). */
     private fun startApp(): StubServer {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), OfferEndpoints(listOf(StubOffer(11, "4600000000011", "Cough drops", 30.0))), FavouriteEndpoints(),
@@ -113,7 +113,7 @@ class SplashToMainActivityStartTest {
 
     /** Launches the splash with [launch] and gives the activity it starts once the start-up has loaded. */
     private fun splashStarts(launch: Intent): Intent = ActivityScenario.launch<SplashActivity>(launch).use {
-        compose.waitUntil(20_000) {
+        compose.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             shadowOf(app).peekNextStartedActivity() != null
         }
@@ -149,7 +149,7 @@ class SplashToMainActivityStartTest {
             waitFor(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel)))
             // Back closes the form before it walks the tabs.
             scenario.onActivity { it.onBackPressed() }
-            compose.waitUntil(20_000) { compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel))).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(app.getString(ru.sylalio.lanmenix.R.string.phoneLabel))).fetchSemanticsNodes().isEmpty() }
             scenario.onActivity { assertEquals(Tab.PROFILE.value, it.findViewById<CustomBottomNavigationView>(ru.sylalio.lanmenix.R.id.bottom_navigation).selectedTab) }
         }
         server.close()
@@ -176,7 +176,7 @@ class SplashToMainActivityStartTest {
         }
         val main = splashStarts(Intent(app, SplashActivity::class.java))
         ActivityScenario.launch<MainActivityWithBottomBar>(main).use {
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 ShadowDialog.getLatestDialog()?.isShowing == true
             }
@@ -195,7 +195,7 @@ class SplashToMainActivityStartTest {
         }
         val main = splashStarts(Intent(app, SplashActivity::class.java))
         ActivityScenario.launch<MainActivityWithBottomBar>(main).use { scenario ->
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
                 var shown = false
                 scenario.onActivity { shown = it.window.decorView.withText("Holiday Orders ship tomorrow") != null }

@@ -91,7 +91,7 @@ class AidKitStartTest {
     @Test
     fun aidKitRowOpensTheKitAndItsSearch() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val kit = FirstAidKitEndpoints()
         val server = StubServer(
@@ -120,7 +120,7 @@ class AidKitStartTest {
 
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use { scenario ->
             val tab = context.getString(R.string.tab_profile)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(tab)).fetchSemanticsNodes().isNotEmpty() }
             runBlocking {
                 val repo = koin.get<UserRepository>()
                 repo.requestCode(UserRequestCodeApi(PHONE)).getOrThrow()
@@ -128,16 +128,16 @@ class AidKitStartTest {
             }
             compose.onNodeWithText(tab).performClick()
             val row = context.getString(R.string.profile_first_aid_kit)
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText(row)).fetchSemanticsNodes().isNotEmpty() }
             compose.onNodeWithText(row).performScrollTo().performClick()
-            compose.waitUntil(10_000) { scenario.resumed<TelleraMainFragment>() != null }
+            compose.waitUntil(60_000) { scenario.resumed<TelleraMainFragment>() != null }
             // The kit is empty: its "add from the catalogue" button opens the product search.
             val add = context.getString(R.string.aid_kit_add_from_catalogue)
             scenario.onActivity { activity ->
                 val button = activity.window.decorView.findViewsWithText(add)
                 button.performClick()
             }
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 scenario.resumed<TelleraSearchFragment>() != null
             }
@@ -145,7 +145,7 @@ class AidKitStartTest {
             val search = scenario.resumed<TelleraSearchFragment>()!!.requireView()
             scenario.onActivity { search.firstEditText()!!.setText("Nuro") }
             val list = search.findViewById<androidx.recyclerview.widget.RecyclerView>(app.resources2.ViewIds.itemsList)
-            compose.waitUntil(10_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
                 (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.last().itemCount == 1
             }

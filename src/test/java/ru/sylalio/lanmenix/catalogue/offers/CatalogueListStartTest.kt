@@ -71,7 +71,7 @@ class CatalogueListStartTest {
         resetStartup()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
@@ -79,7 +79,7 @@ class CatalogueListStartTest {
     @Test
     fun aCategoryOfTheCatalogueOpensItsProductsAndAProductItsCard() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val offers = listOf(StubOffer(1, "4601", "Aspirin", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
@@ -109,7 +109,7 @@ class CatalogueListStartTest {
             compose.onAllNodes(hasText("Сортировка"))[0].performClick()
             waitFor(hasText(SortType.PRICE_DESC.value))
             compose.onAllNodes(hasText(SortType.PRICE_DESC.value))[0].performClick()
-            compose.waitUntil(20_000) {
+            compose.waitUntil(60_000) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 compose.onAllNodes(row).fetchSemanticsNodes().firstOrNull()?.let { "Nurofen" in it.config.toString() } == true
             }

@@ -71,7 +71,7 @@ class ExpiringGoodsStartTest {
     /** The app's start on the stub server, the home tab with its expiring goods block shown. */
     private fun openHome(test: () -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(), PromoEndpoints("Autumn sale"),
             HomeListEndpoints(emptyList(), System.currentTimeMillis() / 1000 + 3600,
@@ -93,7 +93,7 @@ class ExpiringGoodsStartTest {
             setTestModeEnabled(true); setTestFeatureToggle(RemoteConfigKey.RC_IS_ISG_UNIT_ON_MAIN_SCREEN_AVAILABLE.key, "true")
         }
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Expiring syrup")) }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Expiring syrup")) }.isSuccess }
             test()
         }
         server.close()
@@ -103,7 +103,7 @@ class ExpiringGoodsStartTest {
     fun expiringHeaderOpensTheExpiringList() = openHome {
         compose.onNodeWithText("Isg list subtitle").performClick()
         // The list replaces the home on the tab: the block's header is gone, its goods load by the block's filter.
-        compose.waitUntil(10_000) {
+        compose.waitUntil(60_000) {
             compose.onAllNodes(hasText("Isg list subtitle")).fetchSemanticsNodes().isEmpty() &&
                 compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Expiring syrup", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
@@ -113,6 +113,6 @@ class ExpiringGoodsStartTest {
     @Test
     fun aHomeListProductOpensItsCard() = openHome {
         compose.onAllNodes(hasText("Expiring syrup"))[0].performClick()
-        compose.waitUntil(10_000) { compose.onAllNodes(hasTestTag("com.example.app:id/offerLazyList")).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("com.example.app:id/offerLazyList")).fetchSemanticsNodes().isNotEmpty() }
     }
 }

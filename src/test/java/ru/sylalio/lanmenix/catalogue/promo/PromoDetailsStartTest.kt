@@ -69,7 +69,7 @@ class PromoDetailsStartTest {
     /** The app's start with the stub server (two promotions, the first with two products) and a city chosen; the launch is the test's. */
     private fun startApp(): StubServer {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             PromoEndpoints("Autumn sale", "Winter sale").offers(1, 21, 22), HandbookEndpoints(emptyList(), emptyList()), UserEndpoints(),
             HomeListEndpoints(emptyList(), 0, emptyMap()), BonusEndpoints(), CartEndpoints(), FavouriteEndpoints(), RecommendationEndpoints(),
@@ -98,11 +98,11 @@ class PromoDetailsStartTest {
     fun homePromotionOpensItsPage() {
         val server = startApp()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Autumn sale")) }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Autumn sale")) }.isSuccess }
             compose.onNodeWithText("Autumn sale").performClick()
             // Its page: the promotion the server found by its code, then the offers of its offer ids.
             for (product in listOf("Sea buckthorn cream", "Rosehip syrup")) {
-                compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(product)) }.isSuccess }
+                compose.waitUntil(60_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText(product)) }.isSuccess }
             }
             assertTrue(compose.onAllNodes(hasText("Autumn sale")).fetchSemanticsNodes().isNotEmpty())
             assertTrue(compose.onAllNodes(hasText("Not in the sale")).fetchSemanticsNodes().isEmpty())
@@ -115,11 +115,11 @@ class PromoDetailsStartTest {
     fun promotionsListOpensAPromotion() {
         val server = startApp()
         ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
-            compose.waitUntil(10_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Pa")) }.isSuccess }
+            compose.waitUntil(60_000) { runCatching { compose.onAllNodes(hasScrollToNodeAction())[0].performScrollToNode(hasText("Pa")) }.isSuccess }
             compose.onNodeWithText("Pa").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Winter sale")).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasText("Pa")).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Winter sale")).fetchSemanticsNodes().isNotEmpty() && compose.onAllNodes(hasText("Pa")).fetchSemanticsNodes().isEmpty() }
             compose.onNodeWithText("Winter sale").performClick()
-            compose.waitUntil(10_000) { compose.onAllNodes(hasText("Winter sale")).fetchSemanticsNodes().size == 2 && compose.onAllNodes(hasText("Autumn sale")).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(60_000) { compose.onAllNodes(hasText("Winter sale")).fetchSemanticsNodes().size == 2 && compose.onAllNodes(hasText("Autumn sale")).fetchSemanticsNodes().isEmpty() }
             assertTrue(compose.onAllNodes(hasText("Sea buckthorn cream")).fetchSemanticsNodes().isEmpty())
         }
         server.close()

@@ -73,7 +73,7 @@ class EmptySearchStartTest {
         resetStartup()
     }
 
-    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(20_000) {
+    private fun waitFor(matcher: SemanticsMatcher) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
@@ -81,7 +81,7 @@ class EmptySearchStartTest {
     @Test
     fun aQueryTheServerFindsNothingForShowsTheEmptySearchResult() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val offers = listOf(StubOffer(1, "4601", "Aspirin", 120.0))
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),

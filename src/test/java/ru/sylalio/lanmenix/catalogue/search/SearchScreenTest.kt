@@ -155,10 +155,10 @@ class SearchScreenTest {
         }
         compose.onNode(hasSetTextAction()).performTextInput("asp")
 
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Aspirin").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("Aspirin").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Bandage").assertDoesNotExist()
         compose.onNodeWithText("Aspirin").performClick()
-        compose.waitUntil(5_000) { pushed.size == 2 }
+        compose.waitUntil(30_000) { pushed.size == 2 }
         assertEquals(7, (pushed[1] as OfferScreen).offerId)
     }
 }

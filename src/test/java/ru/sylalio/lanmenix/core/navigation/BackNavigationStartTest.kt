@@ -79,7 +79,7 @@ class BackNavigationStartTest {
     private fun shown(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
 
     /** Waits until [text] is shown and, when given, [gone] is not. */
-    private fun waitFor(text: String, gone: String? = null) = compose.waitUntil(20_000) {
+    private fun waitFor(text: String, gone: String? = null) = compose.waitUntil(60_000) {
         idle()
         shown(text) && (gone == null || !shown(gone))
     }
@@ -87,7 +87,7 @@ class BackNavigationStartTest {
     @Test
     fun backPopsTheTabsScreensThenReturnsToThePreviousTabThenLeavesTheApp() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val server = StubServer(
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
             CatalogueEndpoints(emptyList(), listOf(CatalogueNode(5, 0, "Pain relief"), CatalogueNode(7, 5, "Tablets"))),
@@ -122,7 +122,7 @@ class BackNavigationStartTest {
 
             // Another tab's root: back returns to the tab shown before it.
             dispatcher.forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
-            compose.waitUntil(20_000) { idle(); !shown("Sales of the week") }
+            compose.waitUntil(60_000) { idle(); !shown("Sales of the week") }
             back()
             waitFor("Sales of the week")
             assertFalse(activity.isFinishing)

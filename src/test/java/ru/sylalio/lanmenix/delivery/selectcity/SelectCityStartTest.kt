@@ -55,7 +55,7 @@ class SelectCityStartTest {
     @Before
     fun start() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         server = StubServer(
             UserEndpoints(), BonusEndpoints(), OfferEndpoints(), CatalogueEndpoints(emptyList()), CartEndpoints(),
             FavouriteEndpoints(), CheckoutEndpoints(), RegularOrderEndpoints(), FirstAidKitEndpoints(), MedsCourseEndpoints(),

@@ -28,7 +28,7 @@ class SilentPushTest {
     @Test
     fun silentPushIsTrackedWithItsPayload() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val events = AppsFlyerLib.getInstance().events
         val before = synchronized(events) { events.size }

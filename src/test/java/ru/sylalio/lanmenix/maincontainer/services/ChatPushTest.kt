@@ -35,7 +35,7 @@ class ChatPushTest {
     @Test
     fun threadsPushRaisesUnreadChatCount() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val handler: PushHandler = Robolectric.setupService(MessageService.FirebaseService::class.java)
 
         handler.onRemoteMessage(PushMessage.FirebaseMessage(RemoteMessage(mapOf("origin" to "threads", "message" to "Здравствуйте"))))

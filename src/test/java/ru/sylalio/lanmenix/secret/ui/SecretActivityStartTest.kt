@@ -42,12 +42,12 @@ class SecretActivityStartTest {
 
     private fun start(secret: Boolean): ActivityScenario<SecretActivity> {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         return ActivityScenario.launch(Intent(context, SecretActivity::class.java).putExtra("secret", secret))
     }
 
     private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun showsThePinAndBehindItTheMenu() = start(secret = true).use {

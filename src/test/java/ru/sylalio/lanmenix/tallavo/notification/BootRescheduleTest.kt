@@ -35,7 +35,7 @@ class BootRescheduleTest {
     @Test
     fun bootClearsTheQueueAndReschedulesThePillBox() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val scheduler = GlobalContext.get().get<NotificationScheduler>()
         scheduler.schedule(

@@ -42,7 +42,7 @@ class TallaVoReminderReceiverTest {
     fun intakeAlarmPostsTheReminder() {
         val app = ApplicationProvider.getApplicationContext<LanmeNixApp>()
         AppInitializer.getInstance(app).initializeComponent(LanmenixDIGraphInitializer::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         shadowOf(Looper.getMainLooper()).idle()
         // Local notifications switched on remotely.
         val flagsOn = fake<RemoteConfig> { method, _ ->

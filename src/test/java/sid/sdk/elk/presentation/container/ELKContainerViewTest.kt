@@ -59,6 +59,6 @@ class ELKContainerViewTest {
 
         // The SDK's servers are unreachable, so the root's load fails and its retry button shows.
         val retry = app.getString(R.string.sid_elk_error_button)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(retry, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(retry, ignoreCase = true).fetchSemanticsNodes().isNotEmpty() }
     }
 }

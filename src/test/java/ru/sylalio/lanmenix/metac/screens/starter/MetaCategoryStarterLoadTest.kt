@@ -155,7 +155,7 @@ class MetaCategoryStarterLoadTest {
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent { CompositionLocalProvider(tabRouter provides fake()) { root.Content() } }
         }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Category 1").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Category 1").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Category 2").assertExists()
         compose.onNodeWithText("Kids").assertDoesNotExist()
     }

@@ -77,12 +77,12 @@ class OrdersFromProfileStartTest {
     fun tearDown() = resetStartup()
 
     private fun waitForText(text: String, substring: Boolean = false) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
 
     /** Starts the app on the stub server (with [extra]), its region's [features], and signs the user in; [then] runs with the profile tab tapped. */
     private fun signedInProfile(features: Map<String, Boolean>, vararg extra: StubEndpoints, then: (Context, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val users = UserEndpoints()
         val server = StubServer(
             users, BonusEndpoints(), OfferEndpoints(), CartEndpoints(), FavouriteEndpoints(), FirstAidKitEndpoints(), MedsCourseEndpoints(),

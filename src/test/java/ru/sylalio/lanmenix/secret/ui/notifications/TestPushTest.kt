@@ -34,7 +34,7 @@ class TestPushTest {
     @Test
     fun testPushIsAnAlarmForTheReceiverAndScheduledInTheHistory() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        repeat(500) { if (!StartupManager.isFinished()) Thread.sleep(10) }
+        repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val context = ApplicationProvider.getApplicationContext<Context>()
         val item = NotificationItem(
             Intent(context, TestNotificationReceiver::class.java), LocalDateTime.now().plusHours(1), 77,

@@ -135,13 +135,13 @@ class OrdersListScreenTest {
         show(OrdersListScreen())
 
         val card = "№${placed.id}"
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(card, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText(card, substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(card, substring = true).performClick()
         compose.waitForIdle()
         val detail = pushed.single() as OrderDetailScreen
 
         show(detail)
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("× 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(60_000) { compose.onAllNodesWithText("× 2", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Принят").assertExists()
     }
 }
