@@ -153,7 +153,8 @@ class AidKitMenusStartTest {
     @Test
     fun theOpenKitStopsAskingTheServerForItsItems() = openKit("+79000000015") { _, _ ->
         val server = ru.sylalio.lanmenix.di.startedServer!!
-        fun asked() = server.log.count { it == "GET api/v3/prinetia/prinetia" }
+        fun asked() = synchronized(server.log) { server.log.count { it == "GET api/v3/prinetia/prinetia" } }
+        compose.waitIdle { asked() > 0 } // the kit's first load, late on a slow machine
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
         val settled = asked()
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(50) }
