@@ -1,4 +1,4 @@
-// Stand-in for the checkout and order API of the app's server: delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart, their history and their rating.
+// Stand-in for the checkout and order API of the app's server: delivery methods, pharmacies holding the cart sent and a pharmacy's payments worked out from it, orders placed from the cart (a card order paid on its acquiring page, or by the pay SDK against the bank's invoice), their history and their rating.
 package stubserver
 
 import kotlinx.serialization.json.Json
@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.double
 import kotlinx.serialization.json.doubleOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
@@ -15,7 +16,8 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Pickup is open to any cart with items; courier delivery also needs the address of the request.
- * Placed orders are kept here: the order history lists them (newest first), feedback marks them rated.
+ * Placed orders are kept here: the order history lists them (newest first), feedback marks them rated, a cancel
+ * takes one still in work out of work.
  * [pickupPoints] (id to name) are the pharmacies: each holds every item of the cart sent (by ean, an offer of
  * [catalogue]), ready tomorrow. [sbpBanks] (their app link schemas) pay an order by SBP (QR).
  */
@@ -77,8 +79,15 @@ class CheckoutEndpoints(
         val info = buildJsonObject {
             put("id", order["id"]!!)
             put("status", JsonPrimitive("created"))
-            put("paymentUrl", JsonPrimitive(""))
+            // An order paid online by card is paid on this server's acquiring page (the address the app reached it by).
+            val card = order["payment_type"]!!.jsonPrimitive.content.startsWith("card")
+            val url = JsonPrimitive(if (card) "http://${request.headers["host"]}/acquiring/pay/${order["id"]}" else "")
+            put("paymentUrl", url); put("payment_url", url) // the v4 cart's order reads the first, the order form's the second
             put("sberProps", buildJsonObject { })
+            // An order the pay SDK pays (asked for by the order) gets the bank's invoice and the SDK's merchant data.
+            if ((cart["payment_type"] as? JsonObject)?.get("taldavel_sdk")?.jsonPrimitive?.content == "true") {
+                put("bank_invoice_id", JsonPrimitive("invoice-${order["id"]}")); put("taldavel_sdk_api_key", JsonPrimitive("sdk-key")); put("merchant_login", JsonPrimitive("shop"))
+            }
         }
         return StubResponse(200, info.toString())
     }
@@ -111,9 +120,10 @@ class CheckoutEndpoints(
     private fun paymentTypes(request: StubRequest): StubResponse {
         val cart = body(request)
         val place = cart["pickupPoint"]?.jsonPrimitive?.content.orEmpty() + cart["delivery"]?.jsonObject?.get("address")?.jsonPrimitive?.content.orEmpty()
-        val payments = if (place.isEmpty()) emptyList() else listOf("cash" to "Cash on receipt", "cardOneStage" to "Card online").map { (code, name) ->
+        val payments = if (place.isEmpty()) emptyList() else listOf("cash" to "Cash on receipt", "cardOneStage" to "Card online", "bnpl" to "Pay in parts").map { (code, name) ->
             buildJsonObject {
-                put("code", JsonPrimitive(code)); put("name", JsonPrimitive(name)); put("blockType", JsonPrimitive("short"))
+                put("code", JsonPrimitive(code)); put("name", JsonPrimitive(name)); put("blockType", JsonPrimitive(if (code == "bnpl") "main" else "short"))
+                if (code == "bnpl") put("additional", JsonPrimitive("bnpl")) // its info icon opens the installment terms
                 put("type", JsonPrimitive(if (code == "cash") "offline" else "online"))
                 put("available", JsonPrimitive(true)); put("changeAllowed", JsonPrimitive(code == "cash"))
             }
@@ -196,6 +206,42 @@ class CheckoutEndpoints(
         }.toString())
     }
 
+    /** Why a user cancels an order, grouped as the cancel sheet lists them. */
+    private fun cancelReasons() = StubResponse(200, buildJsonObject {
+        put("Changed my mind", JsonArray(listOf(buildJsonObject { put("reason_id", JsonPrimitive("c1")); put("title", JsonPrimitive("Changed my mind")) })))
+        put("Found it cheaper", JsonArray(listOf(buildJsonObject { put("reason_id", JsonPrimitive("c2")); put("title", JsonPrimitive("Found it cheaper")) })))
+    }.toString())
+
+    /** A mark 1 to 5 given with the order's rating is stored on it (0 is none); the order is answered as it is now. */
+    private fun rate(id: Int, request: StubRequest): StubResponse {
+        val index = find(id)
+        if (index < 0) return StubResponse(404, """{"error":"no such order"}""")
+        val mark = request.query["rating"]?.firstOrNull()?.toIntOrNull() ?: 0
+        val order = synchronized(orders) {
+            if (mark in 1..5) orders[index] = JsonObject(orders[index] + ("mark_feedback" to JsonPrimitive(mark)))
+            orders[index]
+        }
+        return StubResponse(200, buildJsonObject { put("orders", JsonArray(listOf(order))) }.toString())
+    }
+
+    /** An order still in work (accepted up to on its way) can be cancelled: it leaves work, its reasons kept on it. */
+    private fun cancel(request: StubRequest): StubResponse {
+        val cancel = body(request)
+        val index = find(cancel["order_id"]?.jsonPrimitive?.content?.toIntOrNull())
+        if (index < 0) return StubResponse(404, """{"error":"no such order"}""")
+        synchronized(orders) {
+            if (position(orders[index]) !in 1..3) return StubResponse(409, """{"error":"the order is no longer in work"}""")
+            val id = orders[index]["id"]!!
+            orders[index] = JsonObject(orders[index] + mapOf(
+                "status_extended" to buildJsonObject {
+                    put("id", id); put("title", JsonPrimitive("Отменён")); put("code", JsonPrimitive("C")); put("position", JsonPrimitive(0))
+                },
+                "cancel_reasons" to (cancel["reasons"] ?: JsonArray(emptyList())),
+            ))
+        }
+        return StubResponse(200, "{}")
+    }
+
     /** How many placed orders are still in work (accepted up to on their way), and how many there are in all. */
     private fun activeCount() =
         StubResponse(200, buildJsonObject { put("active_count", JsonPrimitive(synchronized(orders) { orders.count { position(it) in 1..3 } })) }.toString())
@@ -211,7 +257,22 @@ class CheckoutEndpoints(
         return StubResponse(200, buildJsonObject { put("link", JsonPrimitive(if (courier) "tips/$id" else "")) }.toString())
     }
 
+    /** The acquiring page of an unpaid order: its number and sum; posting it pays the order in full. */
+    private fun payPage(id: Int, pay: Boolean): StubResponse {
+        val index = find(id)
+        if (index < 0) return StubResponse(404, """{"error":"no such order"}""")
+        val order = synchronized(orders) {
+            if (pay) orders[index] = JsonObject(orders[index] + ("paid_sum" to orders[index]["price"]!!))
+            orders[index]
+        }
+        val paid = order["paid_sum"]!!.jsonPrimitive.double >= order["price"]!!.jsonPrimitive.double
+        val form = if (paid) "<p>Paid</p>" else """<form method="post"><button>Pay ${order["price"]}</button></form>"""
+        return StubResponse(200, "<html><body><h1>Order $id</h1>$form</body></html>", "text/html; charset=utf-8")
+    }
+
     override fun routes() = listOf(
+        StubRoute("GET", Regex("acquiring/pay/(\\d+)")) { _, match -> payPage(match.groupValues[1].toInt(), pay = false) },
+        StubRoute("POST", Regex("acquiring/pay/(\\d+)")) { _, match -> payPage(match.groupValues[1].toInt(), pay = true) },
         StubRoute("POST", Regex("api/v4/(user/)?checkout/delivery-methods")) { request, _ -> deliveryMethods(request) },
         StubRoute("POST", Regex("api/v4/order")) { request, _ -> placeOrder(request) },
         StubRoute("POST", Regex("api/v4/checkout/payment-types")) { request, _ -> paymentTypes(request) },
@@ -224,6 +285,9 @@ class CheckoutEndpoints(
         StubRoute("GET", Regex("api/v4/orders/active-count")) { _, _ -> activeCount() },
         StubRoute("GET", Regex("api/v4/orders/info")) { _, _ -> info() },
         StubRoute("POST", Regex("api/v4/orders/feedback")) { request, _ -> feedback(request) },
+        StubRoute("GET", Regex("api/v4/orders/cancel/reasons")) { _, _ -> cancelReasons() },
+        StubRoute("POST", Regex("api/v4/orders/(\\d+)/rate")) { request, match -> rate(match.groupValues[1].toInt(), request) },
+        StubRoute("POST", Regex("api/v4/orders/cancel")) { request, _ -> cancel(request) },
         StubRoute("GET", Regex("api/v4/orders/(\\d+)/tips")) { _, match -> tips(match.groupValues[1].toInt()) },
         StubRoute("GET", Regex("api/v4/orders/(\\d+)")) { _, match -> order(match.groupValues[1]) },
     )

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonArray
 
 /**
- * api/v3/installment answers the sum limits; api/v3/installment/payment?sum=S splits S into
+ * api/v3/installment answers the sum limits and the info sheet's texts (from the limits and the split); api/v3/installment/payment?sum=S splits S into
  * [parts] equal payments, one every [stepDays] days from today. A sum outside the limits gets
  * no period.
  */
@@ -29,6 +29,18 @@ class InstallmentEndpoints(
                 put("min_bnpl_sum", minSum)
                 put("max_bnpl_sum", maxSum)
                 put("threshold_sum", minSum)
+                // The info sheet's texts, worked out from the same limits and split as the payment periods below.
+                put("description", "Orders from $minSum to $maxSum are paid in $parts parts")
+                putJsonArray("content") {
+                    addJsonObject { put("icon", "cart"); put("title", "From $minSum to $maxSum"); put("text", "The order's sum is split into $parts equal payments") }
+                    addJsonObject { put("icon", "points"); put("title", "Every $stepDays days"); put("text", "The first payment is made today") }
+                }
+                putJsonArray("tabs") {
+                    addJsonObject {
+                        put("id", "parts_$parts"); put("name", "$parts payments"); put("show_tab_for_sum", true)
+                        put("title", "In $parts parts"); put("description_cart", "$parts payments, one every $stepDays days")
+                    }
+                }
             }.toString())
         },
         StubRoute("GET", Regex("api/v3/installment/payment")) { request, _ ->

@@ -27,14 +27,15 @@ class RegularOrderEndpoints : StubEndpoints {
     /** Days in [periodValue] units of period type [periodType] (1 months, 2 weeks, 3 days, as the app codes them). */
     private fun periodDays(periodType: Int, periodValue: Int) = periodValue * when (periodType) { 1 -> 30; 2 -> 7; else -> 1 }
 
-    /** Starts a subscription for an order: its positions (objects with id, name, price, quantity) repeat every [periodValue] [periodType] units. */
-    fun subscribe(orderNumber: String, positions: JsonArray, periodType: Int, periodValue: Int): Int = synchronized(subscriptions) {
+    /** Starts a subscription for an order: its positions (objects with id, name, price, quantity) repeat every [periodValue] [periodType] units, paid by the saved card [cardBindingId] if any. */
+    fun subscribe(orderNumber: String, positions: JsonArray, periodType: Int, periodValue: Int, cardBindingId: String? = null): Int = synchronized(subscriptions) {
         val id = nextId++
         val price = positions.sumOf { it.jsonObject.getValue("price").jsonPrimitive.content.toDouble() * it.jsonObject.getValue("quantity").jsonPrimitive.content.toInt() }
         subscriptions[id] = buildJsonObject {
             put("id", JsonPrimitive(id)); put("active", JsonPrimitive(true)); put("order_number", JsonPrimitive(orderNumber))
             put("price", JsonPrimitive(price)); put("period_type", JsonPrimitive(periodType)); put("period_value", JsonPrimitive(periodValue))
             put("positions", positions); put("orders", JsonArray(emptyList()))
+            cardBindingId?.let { put("card_binding_id", JsonPrimitive(it)) }
             put("date_next_activate", JsonPrimitive(java.time.LocalDate.now().plusDays(periodDays(periodType, periodValue).toLong()).toString()))
         }
         id

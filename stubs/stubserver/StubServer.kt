@@ -16,8 +16,8 @@ class StubRequest(
     val body: String,
 )
 
-/** An answer: status and a JSON body. */
-class StubResponse(val status: Int, val body: String)
+/** An answer: status and a body (JSON unless [contentType] says otherwise). */
+class StubResponse @JvmOverloads constructor(val status: Int, val body: String, val contentType: String = "application/json")
 
 /** A route: the method, a path pattern (a regex over the path) and the handler. */
 class StubRoute(val method: String, val path: Regex, val handle: (StubRequest, MatchResult) -> StubResponse)
@@ -64,7 +64,7 @@ class StubServer(vararg endpoints: StubEndpoints) : AutoCloseable {
             else route.path.matchEntire(request.path)?.let { route.handle(request, it) }
         } ?: StubResponse(404, """{"error":"no route for ${request.method} ${request.path}"}""")
         val bytes = response.body.encodeToByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }

@@ -32,7 +32,7 @@ class AppsFlyerLib private constructor() {
     fun updateServerUninstallToken(context: Context, token: String?) {}
 
     fun logEvent(context: Context, name: String, values: Map<String, Any?>?) {
-        events += name to values?.toMap()
+        synchronized(events) { events += name to values?.toMap() } // trackers log from several threads
     }
 
     companion object {

@@ -4,6 +4,8 @@ package address
 sealed interface DeliveryScreenIntent {
     data object AddressClicked : DeliveryScreenIntent
 
+    data class AddressChanged(val address: String) : DeliveryScreenIntent
+
     data class CommentChanged(val code: String) : DeliveryScreenIntent
 
     data class AddressSelected(val address: AddressUiModel) : DeliveryScreenIntent

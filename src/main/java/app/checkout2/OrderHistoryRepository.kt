@@ -612,6 +612,11 @@ internal class OrderHistoryRepository(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
+    override fun setPromoCodesDefault(data: HashMap<*, *>) {
+        prefsClient.setOrderCache(data = data as HashMap<Int, Pair<OrderInfoApiModel, Long?>>)
+    }
+
     override suspend fun getOrderPayment(id: Int): Result<OrderResponse> {
         return orderNetworkClient.getOrder(id).mapCatching { network ->
             if (network.paymentUrl.isBlank()) {

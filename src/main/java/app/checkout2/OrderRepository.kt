@@ -82,6 +82,9 @@ interface OrderRepository {
 
     fun setOrderFlags(data: HashMap<*, *>)
 
+    /** Stores [data] as the order cache (its promo codes; the cart's DiscountProvider writes it back without "discount"). */
+    fun setPromoCodesDefault(data: HashMap<*, *>)
+
     suspend fun getOrderTotals(): OrderHistoryRecord?
 
     suspend fun submitOrderFeedback(feedback: OrderFeedbackApi): ResultData<Unit>

@@ -3,10 +3,17 @@
 package app.compose
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.DividerDefaults
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -38,6 +45,12 @@ fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) = Updater<T>(
 
 @JvmName("height") fun height(modifier: Modifier, height: Dp): Modifier = modifier.height(height)
 
+@JvmName("fillMaxWidth") fun fillMaxWidth(modifier: Modifier): Modifier = modifier.fillMaxWidth()
+
+@JvmName("width") fun width(modifier: Modifier, width: Dp): Modifier = modifier.width(width)
+
+@JvmName("heightIn") fun heightIn(modifier: Modifier, min: Dp): Modifier = modifier.heightIn(min = min)
+
 @JvmName("size") fun size(modifier: Modifier, size: Dp): Modifier = modifier.size(size)
 
 @JvmName("size") fun size(modifier: Modifier, width: Dp, height: Dp): Modifier = modifier.size(width, height)
@@ -50,6 +63,8 @@ fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) = Updater<T>(
 
 @JvmName("background") fun background(modifier: Modifier, color: Color, shape: Shape): Modifier =
     modifier.background(color, shape)
+
+@JvmName("background") fun background(modifier: Modifier, color: Color): Modifier = modifier.background(color)
 
 @JvmName("roundedCornerShape") fun roundedCornerShape(size: Dp): Shape = RoundedCornerShape(size)
 
@@ -85,3 +100,14 @@ fun text(
 
 /** TextStyle.copy(lineHeight = ...). */
 @JvmName("lineHeight") fun lineHeight(style: TextStyle, lineHeight: TextUnit): TextStyle = style.copy(lineHeight = lineHeight)
+
+/** material3 HorizontalDivider with its colour before its thickness, as the decompiled sample screens pass them. */
+@Composable
+@JvmName("horizontalDivider")
+fun horizontalDivider(modifier: Modifier, color: Color, thickness: Dp = DividerDefaults.Thickness) = HorizontalDivider(modifier, thickness, color)
+
+/** material3 Icon over a painter, in its parameter order. */
+@Composable
+@JvmName("icon")
+fun icon(painter: Painter, contentDescription: String?, modifier: Modifier = Modifier, tint: Color) =
+    Icon(painter, contentDescription, modifier, tint)

@@ -14,8 +14,7 @@ import app.user.model.SavedAddress
 import app.user.model.SavedCardRepo
 import app.user.model.PelsaRa
 import app.user.model.NorvoVo
-import ru.sylalio.lanmenix.core.data.model.bonuses.UserLoyaltyInfo as UserLoyalty
-import ru.sylalio.lanmenix.core.data.mapper.network.bonus.UserLoyaltyMapper
+import app.user.model.UserLoyalty
 import app.user.model.User
 import app.user.model.MessageRepo
 import ru.sylalio.lanmenix.core.data.model.user.SberBonusesInfoRepo

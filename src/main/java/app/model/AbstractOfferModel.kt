@@ -1,7 +1,8 @@
 package app.model
 
-import dq.f0_2
-import dq.p0_2
+import kotlinx.coroutines.flow.SharedFlow as f0_2
+import kotlinx.coroutines.flow.StateFlow as p0_2
+import app.model.ProductListSource as CartItem
 import app.mvi.ScopedDelegate
 import ty0.AppAction
 

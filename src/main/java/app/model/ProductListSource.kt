@@ -38,4 +38,11 @@ interface ProductListSource {
         val category: ProductListCategory
         val categoryId: Int?
     }
+
+    /** The VMT ("buy together") offers' source: its list's category, its title, and a refresh of its locator. */
+    interface VmtListSource : ProductListSource {
+        val category: ProductListCategory
+        fun getTitle(): String?
+        fun refresh()
+    }
 }

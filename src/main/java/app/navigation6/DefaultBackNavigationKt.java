@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.Composer;
 
-import activitylocals.ActivityLocal;
-import activitylocals.OnBackPressedLocal;
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,13 +22,13 @@ public abstract class DefaultBackNavigationKt {
             ComposerKt.traceEventStart(1934869587, i, -1, "ru.sylalio.lanmenix.designsystem.compose.view.getDefaultBackNavigation (DefaultBackNavigation.kt:14)");
         }
         // An owner supplied through the composition local wins over the activity fallback below.
-        OnBackPressedDispatcherOwner current = OnBackPressedLocal.Companion.current(composer, OnBackPressedLocal.LocalOwner);
+        OnBackPressedDispatcherOwner current = LocalOnBackPressedDispatcherOwner.INSTANCE.getCurrent(composer, LocalOnBackPressedDispatcherOwner.$stable);
         OnBackPressedDispatcher onBackPressedDispatcher = null;
         OnBackPressedDispatcher onBackPressedDispatcher2 = current != null ? current.getOnBackPressedDispatcher() : null;
         if (onBackPressedDispatcher2 == null) {
             // No dispatcher owner in the composition: fall back to the hosting activity
             composer.startReplaceGroup(-1056012200);
-            Object current2 = composer.consume(ActivityLocal.current());
+            Object current2 = composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // Only an AppCompatActivity exposes a dispatcher here; any other host leaves the
             // dispatcher null.
             AppCompatActivity appCompatActivity = current2 instanceof AppCompatActivity ? (AppCompatActivity) current2 : null;

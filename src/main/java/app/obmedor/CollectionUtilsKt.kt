@@ -57,6 +57,12 @@ fun <K, V> HashMap<K, V>.removeItem(key: K): HashMap<K, V> =
     this.toMutableMap().apply { remove(key) } as HashMap<K, V>
 
 /**
+ * [removeItem] for a key of another type than the map's (the order cache is read with String keys such as "discount").
+ */
+@Suppress("UNCHECKED_CAST")
+fun <K, V> HashMap<K, V>.withoutKey(key: Any?): HashMap<K, V> = removeItem(key as K)
+
+/**
  * Reorders a list of items according to a list of keys.
  * * @param orderedList The list of keys defining the desired order.
  * @param keySelector A function to extract the key from each item in this list.

@@ -18,6 +18,9 @@ object TextStyleHelper {
     @JvmStatic fun subtitle(typography: Typography): TextStyle = typography.subtitleStyle
     @JvmStatic fun body6Regular(typography: Typography): TextStyle = typography.subtitleStyle
     @JvmStatic fun bodyStyle(typography: Typography): TextStyle = typography.body1
+    @JvmStatic fun getRegularStyle(typography: Typography): TextStyle = typography.body1
+    @JvmStatic fun getAccentStyle(typography: Typography): TextStyle = typography.subtitle1
+    @JvmStatic fun getSubtitleStyle(typography: Typography): TextStyle = typography.subtitleStyle
     @JvmStatic fun toTextStyle(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun primaryStyle(typography: Typography): TextStyle = typography.body1
     @JvmStatic fun textStyle(typography: Typography): TextStyle = typography.body1

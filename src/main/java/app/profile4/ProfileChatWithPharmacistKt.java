@@ -1,7 +1,9 @@
 package app.profile4;
 
-import uilayout.ContentScale;
-import uilayout.MeasurePolicy;
+import app.compose.JavaCompose;
+
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import indicator.IndicatorColor;
 import indicator.IndicatorSizes;
@@ -13,21 +15,18 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.Updater;
 
-import uinode.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
-import foundation.BackgroundKt;
-import foundation.ImageComposables;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
 
-import ui.Alignment2;
-import ui.Modifier;
-import ui.ModifierMaterializer;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.ComposedModifierKt;
 
 import app.resources2.StringRes;
 import app.resources2.DrawableIds;
-
-import material.TextKt;
 
 import app.ui.compose.ModifierExtensionsKt2;
 import app.ui.compose.VisibilityUtils;
@@ -36,31 +35,27 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import layout.PaddingKt;
-import layout.BoxKt2;
-import layout.SizeKt;
-import layout.RowScope2;
-import layout.RowScopeInstance2;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
 
-import font.FontWeight;
-import font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.font.FontFamily;
 
-import app.chat.pharmacist.TextStyles;
+import app.chat.pharmacist.TextStylesKt;
 import app.chat.pharmacist.ColorTokens;
 
-import res.StringResources;
-import res.VectorResources;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.res.VectorResources_androidKt;
 
-import vector.ImageVector;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
-import shape.Shapes;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import textstyle.TextAlign;
-
-import unit.Dp;
-import unit.TextUnitKt;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public abstract class ProfileChatWithPharmacistKt {
     /**
@@ -101,7 +96,7 @@ public abstract class ProfileChatWithPharmacistKt {
         int i6 = i4;
         // 1170 means all four parameters are reported unchanged (each slot 2), so the body can be
         // skipped; bit 1 forces it to run anyway.
-        if (startRestartGroup.shouldExecute((i6 & 1171) != 1170, i6 & 1)) {
+        if (((i6 & 1171) != 1170) || !startRestartGroup.getSkipping()) {
             Modifier modifierCompanion2 = (i3 & 2) != 0 ? Modifier.Companion : modifier;
             // With the argument omitted, the indicator is shown by default.
             boolean z4 = (i3 & 4) != 0 ? true : z;
@@ -134,14 +129,14 @@ public abstract class ProfileChatWithPharmacistKt {
                 ComposerKt.traceEventStart(-1857771843, i5, -1, "ru.sylalio.lanmenix.designsystem_compose.ProfileChatWithPharmacist (ProfileChatWithPharmacist.kt:39)");
             }
             // The box wraps its content, and the whole area is clickable without a ripple.
-            Modifier wrapContentSize = SizeKt.wrapContentSize$default(modifier2, null, false, 3, (Object) null);
+            Modifier wrapContentSize = SizeKt.wrapContentSize(modifier2, Alignment.Companion.getCenter(), false);
             z3 = z2;
-            Modifier noRippleClick = ModifierExtensionsKt2.noRippleClick(wrapContentSize, false, (String) null, function02, 3, (Object) null);
-            Alignment2.Companion companion = Alignment2.Companion;
-            MeasurePolicy rememberBoxMeasurePolicy = BoxKt2.rememberBoxMeasurePolicy(companion.getTopStart(), false);
-            int hashCode = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(startRestartGroup, 0));
+            Modifier noRippleClick = ModifierExtensionsKt2.noRippleClick(wrapContentSize, true, InteractionSourceKt.MutableInteractionSource(), function02);
+            Alignment.Companion companion = Alignment.Companion;
+            MeasurePolicy rememberBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion.getTopStart(), false);
+            int hashCode = ComposablesKt.getCurrentCompositeKeyHash(startRestartGroup, 0);
             CompositionLocalMap currentCompositionLocalMap = startRestartGroup.getCurrentCompositionLocalMap();
-            Modifier materialize = ModifierMaterializer.materialize(startRestartGroup, noRippleClick);
+            Modifier materialize = ComposedModifierKt.materializeModifier(startRestartGroup, noRippleClick);
             ComposeUiNode.Companion companion2 = ComposeUiNode.Companion;
             Function0 constructor = companion2.getConstructor();
             // A node can only be emitted into a composer that has an applier.
@@ -157,30 +152,28 @@ public abstract class ProfileChatWithPharmacistKt {
             }
             // The measure policy, locals, key hash and modifier are pushed onto the node. Only
             // changed values are re-applied.
-            Composer updater = Updater.c(startRestartGroup);
-            Updater.i(updater, rememberBoxMeasurePolicy, companion2.getSetMeasurePolicy());
-            Updater.i(updater, currentCompositionLocalMap, companion2.getSetResolvedCompositionLocals());
-            Updater.d(updater, hashCode, companion2.getSetCompositeKeyHash());
-            Updater.g(updater, companion2.a());
-            Updater.i(updater, materialize, companion2.getSetModifier());
-            final RowScope2 rowScope = RowScopeInstance2.INSTANCE;
+            Composer updater = startRestartGroup;
+            JavaCompose.set(updater, rememberBoxMeasurePolicy, companion2.getSetMeasurePolicy());
+            JavaCompose.set(updater, currentCompositionLocalMap, companion2.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, hashCode, companion2.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialize, companion2.getSetModifier());
+            final BoxScope rowScope = BoxScopeInstance.INSTANCE;
             // The background image fills the box and is shifted down 6dp. Flag 24624 and mask 104
             // mark which defaults are used.
-            ImageComposables.Image(VectorResources.vectorResource(ImageVector.Companion, DrawableIds.CHAT, startRestartGroup, 6), (String) null, PaddingKt.r(rowScope.matchParentSize(Modifier.Companion), 0.0f, Dp.l(6), 0.0f, 0.0f, 13, (Object) null), null, ContentScale.Companion.b(), 0.0f, null, startRestartGroup, 24624, 104);
-            String stringRes = StringResources.stringResource(StringRes.TITLE, startRestartGroup, 0);
+            ImageKt.Image(VectorResources_androidKt.vectorResource(ImageVector.Companion, DrawableIds.CHAT, startRestartGroup, 6), (String) null, JavaCompose.padding(rowScope.matchParentSize(Modifier.Companion), JavaCompose.dp(0), JavaCompose.dp(6), JavaCompose.dp(0), JavaCompose.dp(0)), null, ContentScale.Companion.getFillBounds(), 0.0f, null, startRestartGroup, 24624, 104);
+            String stringRes = StringResources_androidKt.stringResource(StringRes.TITLE, startRestartGroup, 0);
             long sp = TextUnitKt.getSp(14);
             long sp2 = TextUnitKt.getSp(18);
-            FontFamily textStyles = TextStyles.getTextStyles();
+            FontFamily textStyles = TextStylesKt.getTextStyles();
             long colorWhite = ColorTokens.getColorWhite();
-            FontWeight fontWeight = FontWeight.Companion.e();
-            int textAlign = TextAlign.Companion.a();
-            float topPadding = Dp.l(6);
+            FontWeight fontWeight = FontWeight.Companion.getMedium();
+            float topPadding = 6;
             // The title sits 8dp in from each side and 6dp down, is at least 50dp high, and is
             // centred vertically, at 14sp with an 18sp line height.
-            TextKt.l(stringRes, SizeKt.wrapContentHeight$default(SizeKt.k(PaddingKt.r(Modifier.Companion, Dp.l(8), topPadding, Dp.l(8), 0.0f, 8, (Object) null), Dp.l(50), 0.0f, 2, (Object) null), companion.getCenterStart(), false, 2, (Object) null), colorWhite, sp, null, fontWeight, textStyles, 0L, null, TextAlign.h(textAlign), sp2, 0, false, 0, 0, null, null, startRestartGroup, 199680, 6, 129424);
+            JavaCompose.text(stringRes, SizeKt.wrapContentHeight(JavaCompose.heightIn(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(8), JavaCompose.dp(topPadding), JavaCompose.dp(8), JavaCompose.dp(0)), JavaCompose.dp(50)), companion.getCenterVertically(), false), colorWhite, sp, null, fontWeight, textStyles, 0L, null, JavaCompose.textAlignCenter(), sp2, 0, false, 0, 0, null, null, startRestartGroup, 199680, 6, 129424);
             // (i5 >> 6) & 14 moves z's change bits from slot 2 down into slot 0, which is the
             // first parameter of showIf.
-            VisibilityUtils.showIf(z3, ComposableLambdaKt.rememberComposableLambda(833269855, true, new Function2() {
+            VisibilityUtils.showIf(z3, (Function2) ComposableLambdaKt.rememberComposableLambda(833269855, true, new Function2() {
                 @Override // kotlin.jvm.functions.Function2
                 public final Object invoke(Object obj, Object obj2) {
                     Unit ProfileChatWithPharmacist$lambda$3$lambda$2;
@@ -226,18 +219,18 @@ public abstract class ProfileChatWithPharmacistKt {
      * Draws the count badge: primary colour when i > 0, otherwise tertiary (zero and negative
      * counts included), on a 24dp white circle with 1dp inset and 4dp right padding.
      */
-    private static final Unit ProfileChatWithPharmacist$lambda$3$lambda$2(RowScope2 rowScope, int i, Composer composer, int i2) {
-        if (composer.shouldExecute((i2 & 3) != 2, i2 & 1)) {
+    private static final Unit ProfileChatWithPharmacist$lambda$3$lambda$2(BoxScope rowScope, int i, Composer composer, int i2) {
+        if (((i2 & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(833269855, i2, -1, "ru.sylalio.lanmenix.designsystem_compose.ProfileChatWithPharmacist.<anonymous>.<anonymous> (ProfileChatWithPharmacist.kt:67)");
             }
-            Modifier align = rowScope.align(SizeKt.wrapContentSize$default(Modifier.Companion, null, false, 3, (Object) null), Alignment2.Companion.getCenterVertically());
-            Alignment2.Companion companion = Alignment2.Companion;
-            Modifier paddingModifier = PaddingKt.r(align, 0.0f, 0.0f, Dp.l(4), 0.0f, 11, (Object) null);
-            MeasurePolicy rememberBoxMeasurePolicy = BoxKt2.rememberBoxMeasurePolicy(companion.getTopStart(), false);
-            int hashCode = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
+            Modifier align = rowScope.align(SizeKt.wrapContentSize(Modifier.Companion, Alignment.Companion.getCenter(), false), Alignment.Companion.getCenterEnd());
+            Alignment.Companion companion = Alignment.Companion;
+            Modifier paddingModifier = JavaCompose.padding(align, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(4), JavaCompose.dp(0));
+            MeasurePolicy rememberBoxMeasurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(companion.getTopStart(), false);
+            int hashCode = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
             CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialize = ModifierMaterializer.materialize(composer, paddingModifier);
+            Modifier materialize = ComposedModifierKt.materializeModifier(composer, paddingModifier);
             ComposeUiNode.Companion companion2 = ComposeUiNode.Companion;
             Function0 constructor = companion2.getConstructor();
             if (composer.getApplier() == null) {
@@ -249,13 +242,12 @@ public abstract class ProfileChatWithPharmacistKt {
             } else {
                 composer.useNode();
             }
-            Composer updater = Updater.c(composer);
-            Updater.i(updater, rememberBoxMeasurePolicy, companion2.getSetMeasurePolicy());
-            Updater.i(updater, currentCompositionLocalMap, companion2.getSetResolvedCompositionLocals());
-            Updater.d(updater, hashCode, companion2.getSetCompositeKeyHash());
-            Updater.g(updater, companion2.a());
-            Updater.i(updater, materialize, companion2.getSetModifier());
-            StatusIndicatorKt.draw(PaddingKt.n(BackgroundKt.c(SizeKt.s(Modifier.Companion, Dp.l(24)), ColorTokens.getColorWhite(), Shapes.getCircleShape()), Dp.l(1)), i, i > 0 ? IndicatorColor.PRIMARY : IndicatorColor.TERTIARY, IndicatorSizes.M, composer, 3072, 0);
+            Composer updater = composer;
+            JavaCompose.set(updater, rememberBoxMeasurePolicy, companion2.getSetMeasurePolicy());
+            JavaCompose.set(updater, currentCompositionLocalMap, companion2.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, hashCode, companion2.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materialize, companion2.getSetModifier());
+            StatusIndicatorKt.draw(JavaCompose.padding(JavaCompose.background(JavaCompose.size(Modifier.Companion, JavaCompose.dp(24)), ColorTokens.getColorWhite(), RoundedCornerShapeKt.getCircleShape()), JavaCompose.dp(1), JavaCompose.dp(1)), i, i > 0 ? IndicatorColor.PRIMARY : IndicatorColor.TERTIARY, IndicatorSizes.M, composer, 3072, 0);
             composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

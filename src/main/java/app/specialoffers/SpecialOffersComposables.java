@@ -8,22 +8,20 @@ import app.chat.pharmacist.Typography;
 
 import app.resources2.StringRes;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import res.ResourcesKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import material.TextKt;
+import app.compose.JavaCompose;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import layout.PaddingKt;
+import androidx.compose.ui.text.TextStyle;
 
-import text.TextStyle;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import internal.ComposableLambdaKt;
-
-import unit.Dp;
+import androidx.compose.ui.unit.Dp;
 
 public final class SpecialOffersComposables {
    public static final SpecialOffersComposables INSTANCE = new SpecialOffersComposables();
@@ -36,18 +34,18 @@ public final class SpecialOffersComposables {
 
    private static final Unit specialOffersText(Composer $composer, int $changed) {
       // Skips the whole body when Compose reports the inputs unchanged and skipping is allowed.
-      if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if ((($changed & 3) != 2) || !$composer.getSkipping()) {
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1190557409, $changed, -1, "ru.sylalio.lanmenix.specials.ui.ComposableSingletons$SpecialOffersKt.lambda$-1190557409.<anonymous> (SpecialOffers.kt:93)");
          }
 
          // 16 dp padding on both axes around the text.
-         Modifier modifier = PaddingKt.o(Modifier.Companion, Dp.l((float)16), Dp.l((float)16));
-         String text = ResourcesKt.stringResource(StringRes.special_offers_text, $composer, 0);
-         TextStyle textStyle = Typography.INSTANCE.getTextStyle();
+         Modifier modifier = JavaCompose.padding(Modifier.Companion, JavaCompose.dp((float)16), JavaCompose.dp((float)16));
+         String text = StringResources_androidKt.stringResource(StringRes.special_offers_text, $composer, 0);
+         TextStyle textStyle = Typography.INSTANCE.getBodyMedium();
          // Shows the special offers text in the success colour; the final mask marks which
          // arguments fall back to their defaults.
-         TextKt.l(text, modifier, ColorTokens.getColorSuccess(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0, 65528);
+         JavaCompose.text(text, modifier, ColorTokens.getColorSuccess(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, $composer, 0, 0, 65528);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -26,9 +26,7 @@ import app.ui.compose.withTestId
 import listing.horizontal.compose.HorizontalProductListView
 import listing.horizontal.compose.ProductTag
 import listing.horizontal.compose.TagAction
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Text
-import app.chat.pharmacist.Typography
+import app.specialoffers.ui.SpecialOffersComposables
 import app.ui.compose.LocalTestIdPrefix
 import ui.shimmer.ShimmerProvider
 
@@ -103,12 +101,7 @@ private fun SpecialOffersContent(
         // The trailing composables are shown only when the caller asks for them and the data has
         // items. With the default isVisible = false they are never shown.
         showIf(isVisible && !state.isEmpty) {
-            Text(
-                text = stringResource(StringRes.special_offers_text),
-                modifier = Modifier.padding(16.dp),
-                color = ColorTokens.getColorSuccess(),
-                style = Typography.bodyMedium,
-            )
+            SpecialOffersComposables()
         }
     }
 }

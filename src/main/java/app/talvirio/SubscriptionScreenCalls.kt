@@ -11,8 +11,14 @@ import ru.sylalio.lanmenix.designsystem.toolbar.LanmenixToolbar
 /** The list's "get a promo code" banner opens the subscriptions' promo-code sheet. */
 fun TalviRioActions.openPromoCodes(router: ScreenRouter) = openHome(router)
 
-/** A subscription was set up (the settings screen hands back the first order's date): the "created" sheet. */
-fun TalviRioActions.onSubscriptionCreated(router: ScreenRouter, date: String) = openDetail(router, date)
+/**
+ * A subscription was set up (the settings screen hands back the first order's date): the "created" sheet. The list reads
+ * the result as its view is made again inside the settings' back transaction, so the sheet opens on the main loop's next
+ * turn (a navigation inside that transaction makes the fragment manager run transactions within its own and fail).
+ */
+fun TalviRioActions.onSubscriptionCreated(router: ScreenRouter, date: String) {
+    android.os.Handler(android.os.Looper.getMainLooper()).post { openDetail(router, date) }
+}
 
 fun LanmenixToolbar.setBackButtonEnabled(enabled: Boolean) {
     backButtonEnabled = enabled

@@ -23,6 +23,9 @@ abstract class ButtonColors(
         /** The outlined color set, as callers ask for it by name. */
         fun SecondaryColors(): Secondary = Secondary()
 
+        /** The filled color set (the cart's address block asks for it by this name): Primary. */
+        fun Filled(): Primary = Primary()
+
         /**
          * Maps a name to a color set, ignoring case, so "ghost" and "GHOST" both give Ghost. Any
          * unknown or empty name falls back to Primary.

@@ -1,13 +1,12 @@
 package delivery.block
 
-import address.DeliveryScreenIntent
-import address.DeliveryScreenState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -18,9 +17,10 @@ import cart.pickup.block.PharmacySelectionEvent
 import cart.pickup.block.ScreenState
 
 /**
- * The cart's address tab: the delivery address (its button opens the saved addresses or the map through the
- * address model's [CartOrderRouter.addresses]) and the pickup pharmacy (its button asks the pickup model for the
- * pharmacies sheet). Each part draws nothing while its model hides it; the sheets are opened by the cart screen.
+ * The cart's address tab as CartContent calls it: the delivery address block ([DeliveryBlockMain] over the address
+ * model; its action opens the saved addresses or the map through [CartOrderRouter.addresses]) and the pickup pharmacy
+ * (its button asks the pickup model for the pharmacies sheet). Each part draws nothing while its model hides it; the
+ * sheets are opened by the cart screen.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -30,22 +30,10 @@ fun DeliveryBlockMain(
     pickupViewModel: CartTotalsReporter,
     router: TabRouter,
 ) {
-    val delivery by deliveryViewModel.state.collectAsStateWithLifecycle()
+    val deliveryModel = remember(deliveryViewModel) { DeliveryBlockModel(deliveryViewModel) }
     val pickup by pickupViewModel.getState().collectAsStateWithLifecycle()
     Column(modifier.fillMaxWidth()) {
-        when (val state = delivery) {
-            is DeliveryScreenState.Content -> {
-                Text(stringResource(StringRes.addressLabel))
-                Text(state.address.address)
-                TextButton(onClick = { deliveryViewModel.handleEvent(DeliveryScreenIntent.AddressClicked) }) {
-                    Text(stringResource(StringRes.changeAddressButton))
-                }
-            }
-            DeliveryScreenState.Empty -> TextButton(onClick = { deliveryViewModel.handleEvent(DeliveryScreenIntent.AddressClicked) }) {
-                Text(stringResource(StringRes.addAddress))
-            }
-            DeliveryScreenState.Loading, DeliveryScreenState.Hidden -> Unit
-        }
+        DeliveryBlockMain(viewModel = deliveryModel)
         when (val state = pickup) {
             is ScreenState.PickupPointData -> {
                 Text(stringResource(StringRes.pickupBlockTitle))

@@ -99,6 +99,12 @@ class CartRouterImpl(
                 )
             }
 
+            is DeliveryScreenIntent.AddressChanged -> {
+                commonInteractor.setPromoListener(
+                    selectedAddress?.copy(address = event.address)
+                )
+            }
+
             is DeliveryScreenIntent.AddressSelected -> {
                 commonInteractor.setPromoListener(event.address.toModel())
             }

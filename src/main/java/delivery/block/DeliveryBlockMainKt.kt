@@ -101,10 +101,10 @@ public fun DeliveryBlockMain(
     // Binding the state to a local val lets the DeliveryAddress branch smart-cast and read
     // state.address, which the delegated viewState property cannot do.
     when (val state = viewState) {
-        // Loading and Idle draw nothing, so the block takes no space until an address or an error
+        // Loading and Hidden draw nothing, so the block takes no space until an address or an error
         // arrives.
-        DeliveryScreenState.Loading, DeliveryScreenState.Idle -> {}
-        DeliveryScreenState.Error -> {
+        DeliveryScreenState.Loading, DeliveryScreenState.Hidden -> {}
+        DeliveryScreenState.Empty -> {
             // Both states share the same rounded, padded card so the block keeps one shape across
             // error and address.
             Column(
@@ -114,14 +114,14 @@ public fun DeliveryBlockMain(
                             .padding(16.dp)
             ) {
                 DeliveryBlockTitle(modifier = Modifier.padding(bottom = 16.dp))
-                // The error retry sends the same SelectAddress intent as the address action icon,
+                // The error retry sends the same AddressClicked intent as the address action icon,
                 // so both paths lead into address selection.
                 AppButton(text = stringResource(id = StringRes.errorActionText),
-                        onClick = { viewModel.dispatch(DeliveryScreenIntent.SelectAddress) }, colors = ButtonColors.Filled(), size = ButtonSize.M)
+                        onClick = { viewModel.dispatch(DeliveryScreenIntent.AddressClicked) }, colors = ButtonColors.Filled(), size = ButtonSize.M)
             }
         }
 
-        is DeliveryScreenState.DeliveryAddress -> {
+        is DeliveryScreenState.Content -> {
             Column(
                     modifier = modifier
                             .clip(RoundedCornerShape(16.dp))
@@ -130,7 +130,7 @@ public fun DeliveryBlockMain(
             ) {
                 DeliveryBlockTitle(modifier = Modifier.padding(bottom = 16.dp))
                 AddressDetails(address = state.address, onAction = {
-                    viewModel.dispatch(DeliveryScreenIntent.SelectAddress)
+                    viewModel.dispatch(DeliveryScreenIntent.AddressClicked)
                 }, onAddressChanged = {
                     viewModel.dispatch(DeliveryScreenIntent.AddressChanged(it))
                 })

@@ -1,5 +1,7 @@
 package lanritia.screen;
 
+import app.compose.JavaCompose;
+
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -7,20 +9,13 @@ import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
-import app.ui.components.TextKt;
 import app.ui.compose.VisibilityUtils;
 
-import composeui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import ui.foundation.BackgroundKt;
-
-import foundationlayout.BoxKt;
-import foundationlayout.PaddingKt;
-import foundationlayout.SizeKt;
+import androidx.compose.foundation.layout.BoxKt;
 
 import kotlin.Unit;
-
-import units.Dp;
 
 public abstract class BackgroundComposables {
   /**
@@ -53,7 +48,7 @@ public abstract class BackgroundComposables {
     }
     // 147 covers bit 0 plus the three slots. The body is skipped only when all slots show
     // unchanged and bit 0 is clear, giving 146.
-    if (!$composer3.shouldExecute(($dirty & 147) != 146, $dirty & 1)) {
+    if (!((($dirty & 147) != 146) || !$composer3.getSkipping())) {
       $composer3.skipToGroupEnd();
       $composer2 = $composer3;
     } else {
@@ -65,13 +60,13 @@ public abstract class BackgroundComposables {
       }
       // Padding mask 14 leaves top, end and bottom at their defaults, so only the start value of
       // 16 applies.
-      TextKt.Text(title, PaddingKt.padding$default(Modifier.Companion, Dp.l(16), 0.0f, 0.0f, 0.0f, 14, null), ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, Typography.INSTANCE.getTitleSmall(), $composer3, ($dirty & 14) | 48, 0, 65528);
+      JavaCompose.text(title, JavaCompose.padding(Modifier.Companion, JavaCompose.dp(16), JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(0)), ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, Typography.INSTANCE.getTitleSmall(), $composer3, ($dirty & 14) | 48, 0, 65528);
       // Shifting right by 6 moves showTitle's slot into showIf's first slot; the same shift is
       // used again two lines below.
       VisibilityUtils.showIf(showTitle3, BackgroundScreenSingletons.INSTANCE.getBackgroundPlainLambda(), $composer3, (($dirty >> 6) & 14) | 48);
       // Padding mask 5 leaves start and end at their defaults, so the top is 24 and the bottom is
       // 32. The box is full width with a fixed height of 812.
-      BoxKt.Box(BackgroundKt.background$default(SizeKt.height(SizeKt.fillMaxWidth$default(PaddingKt.padding$default(Modifier.Companion, 0.0f, Dp.l(24), 0.0f, Dp.l(32), 5, null), 0.0f, 1, null), Dp.l(812)), color, null, 2, null), $composer3, 0);
+      BoxKt.Box(JavaCompose.background(JavaCompose.height(JavaCompose.fillMaxWidth(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(24), JavaCompose.dp(0), JavaCompose.dp(32))), JavaCompose.dp(812)), color), $composer3, 0);
       VisibilityUtils.showIf(showTitle3, BackgroundScreenSingletons.INSTANCE.getBackgroundContentLambda(), $composer3, (($dirty >> 6) & 14) | 48);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();

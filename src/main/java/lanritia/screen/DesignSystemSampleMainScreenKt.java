@@ -1,6 +1,10 @@
 package lanritia.screen;
 
-import a3.MeasurePolicy;
+import androidx.compose.ui.ComposedModifierKt;
+
+import app.compose.JavaCompose;
+
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
@@ -10,39 +14,33 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.Updater;
 
-import c3.ComposeUiNode;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import app.ui.compose.ModifierExtensionsKt2;
 
-import d2.Alignment;
-import d2.ComposedModifierKt;
-import d2.Modifier;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
 
-import h3.PainterResources_androidKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import i1.IconKt;
-import i1.TextKt;
+import androidx.compose.material3.TextKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import l0.Arrangement;
-import l0.PaddingKt;
-import l0.RowKt;
-import l0.RowScope;
-import l0.RowScopeInstance;
-import l0.SizeKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
 
-import m3.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
-import o2.c_2;
 
 import app.resources2.DrawableIds;
 
-import z3.Dp;
 
 public abstract class DesignSystemSampleMainScreenKt {
     /**
@@ -62,20 +60,20 @@ public abstract class DesignSystemSampleMainScreenKt {
         int dirty = (changed & 48) == 0 ? dirtyTitle | (composer2.changedInstance(onClick) ? 32 : 16) : dirtyTitle;
         // 19 is bit 0 plus the low bit of both slots. The body is skipped only when both arguments
         // read unchanged (18) and recomposition is not forced.
-        if (composer2.shouldExecute((dirty & 19) != 18, dirty & 1)) {
+        if ((((dirty & 19) != 18) || !composer2.getSkipping())) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1638177113, dirty, -1, "com.example.app.designsystemsample.screen.ChapterItem (DesignSystemSampleMainScreen.kt:86)");
             }
             // Clickable row: title followed by a chevron
-            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier modifierCompanion = Modifier.Companion;
             // The click handler is attached to the whole padded row, so the padding area is also
             // clickable. It is added with noRippleClick, so no ripple is shown.
-            Modifier noRippleClick$default = ModifierExtensionsKt2.noRippleClick$default(PaddingKt.p(SizeKt.h(modifierCompanion, 0.0F, 1, null), 0.0F, Dp.l(8), 1, null), false, null, onClick, 3, null);
-            Alignment.Vertical centerVertically = Alignment.Companion.i();
-            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.i(), centerVertically, composer2, 48);
-            int currentCompositeKeyHash = Long.hashCode(ComposablesKt.b(composer2, 0));
+            Modifier noRippleClick$default = ModifierExtensionsKt2.noRippleClick(JavaCompose.padding(JavaCompose.fillMaxWidth(modifierCompanion), JavaCompose.dp(0), JavaCompose.dp(8)), true, InteractionSourceKt.MutableInteractionSource(), onClick);
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+            MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer2, 48);
+            int currentCompositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer2, 0);
             CompositionLocalMap currentCompositionLocalMap = composer2.getCurrentCompositionLocalMap();
-            Modifier materialize = ComposedModifierKt.f(composer2, noRippleClick$default);
+            Modifier materialize = ComposedModifierKt.materializeModifier(composer2, noRippleClick$default);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
             Function0 constructor = composeUiNodeCompanion.getConstructor();
             if (composer2.getApplier() == null) {
@@ -87,19 +85,18 @@ public abstract class DesignSystemSampleMainScreenKt {
             } else {
                 composer2.useNode();
             }
-            Composer composerUpdater = Updater.c(composer2);
-            Updater.i(composerUpdater, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(composerUpdater, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(composerUpdater, currentCompositeKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(composerUpdater, composeUiNodeCompanion.a());
-            Updater.i(composerUpdater, materialize, composeUiNodeCompanion.getSetModifier());
-            Modifier weightModifier = RowScope.weight$default(RowScopeInstance.INSTANCE, modifierCompanion, 1.0F, false, 2, null);
-            TextStyle textStyle = Typography.instance.getButtonText();
+            Composer composerUpdater = composer2;
+            JavaCompose.set(composerUpdater, rowMeasurePolicy, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(composerUpdater, currentCompositionLocalMap, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(composerUpdater, currentCompositeKeyHash, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(composerUpdater, materialize, composeUiNodeCompanion.getSetModifier());
+            Modifier weightModifier = RowScopeInstance.INSTANCE.weight(modifierCompanion, 1.0F, true);
+            TextStyle textStyle = Typography.INSTANCE.getButtonText();
             // dirty & 14 forwards only the title's bits into the text's first slot.
-            TextKt.l(title, weightModifier, ColorTokens.getColorTextPrimary(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer2, dirty & 14, 0, 65528);
+            JavaCompose.text(title, weightModifier, ColorTokens.getColorTextPrimary(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer2, dirty & 14, 0, 65528);
             // The chevron is decorative: it has no content description and no modifier. The 4 in
             // the mask marks the modifier as defaulted.
-            IconKt.c(PainterResources_androidKt.painterResource(DrawableIds.chevronIcon, composer2, 0), null, null, ColorTokens.getColorSuccess(), composer2, c_2.g | 48, 4);
+            JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.chevronIcon, composer2, 0), null, null, ColorTokens.getColorSuccess(), composer2, 48, 4);
             composer2.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

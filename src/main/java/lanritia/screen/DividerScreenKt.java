@@ -1,31 +1,32 @@
 package lanritia.screen;
 
+import app.compose.JavaCompose;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import material.DividerKt;
-import material.TextKt;
+import androidx.compose.material3.TextKt;
 
 import app.ui.compose.VisibilityUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import layout.PaddingKt;
-import layout.SizeKt;
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.SizeKt;
 
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
 
-import composable.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import unit.Dp;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Composable helpers for the divider sample screen, with the recompose plumbing written out by
@@ -51,7 +52,7 @@ public abstract class DividerScreenKt {
 
       // With both parameters marked same (dirty & 19 == 18) and no forced run, the body is skipped
       // and the old output kept.
-      if (!$composer1.shouldExecute((dirty & 19) != 18, dirty & 1)) {
+      if (!(((dirty & 19) != 18) || !$composer1.getSkipping())) {
          $composer1.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {
@@ -59,15 +60,15 @@ public abstract class DividerScreenKt {
          }
 
          // Horizontal padding of 16 dp goes first, then 24 dp of vertical padding on the result.
-         Modifier modifier = PaddingKt.padding(PaddingKt.padding(Modifier.Companion, Dp.of(16), 0.0F, 2, null), 0.0F, Dp.of(24), 1, null);
+         Modifier modifier = JavaCompose.padding(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(16), JavaCompose.dp(0)), JavaCompose.dp(0), JavaCompose.dp(24));
          // Only the title's change bits are passed on to Text; 48 below marks the modifier as
          // unchanged.
          int textFlags = dirty & 14;
          TextStyle style = Typography.INSTANCE.getDefaultStyle();
-         TextKt.Text(first, modifier, ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, $composer1, textFlags | 48, 0, 65528);
+         JavaCompose.text(first, modifier, ColorTokens.getColorShadowDark(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, style, $composer1, textFlags | 48, 0, 65528);
          // The divider line is drawn only when the thickness is above 0 dp; zero or negative gives
          // just the title.
-         VisibilityUtils.showIf(Dp.compare(second, Dp.of(0)) > 0, ComposableLambdaKt.rememberComposableLambda(-265756725, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> DividerLine(second, composer, changed), $composer1, 54), $composer1, 48);
+         VisibilityUtils.showIf(Float.compare(second, 0.0F) > 0, (Function2) ComposableLambdaKt.rememberComposableLambda(-265756725, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> DividerLine(second, composer, changed), $composer1, 54), $composer1, 48);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
@@ -87,7 +88,7 @@ public abstract class DividerScreenKt {
    private static final Unit DividerLine(float thickness, Composer $composer, int $changed) {
       // Bits 0-1 of $changed: a value of 2 means nothing changed, so the line is skipped unless
       // bit 0 forces a run.
-      if (!$composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+      if (!((($changed & 3) != 2) || !$composer.getSkipping())) {
          $composer.skipToGroupEnd();
       } else {
          if (ComposerKt.isTraceInProgress()) {
@@ -96,7 +97,7 @@ public abstract class DividerScreenKt {
 
          // The divider fills the width inside 16 dp of horizontal padding, and the thickness is
          // passed straight through.
-         DividerKt.HorizontalDivider(SizeKt.fillMaxWidth(PaddingKt.padding(Modifier.Companion, Dp.of(16), 0.0F, 2, null), 0.0F, 1, null), ColorTokens.getColorInfo(), thickness, 0.0F, $composer, 6, 8);
+         JavaCompose.horizontalDivider(JavaCompose.fillMaxWidth(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(16), JavaCompose.dp(0))), ColorTokens.getColorInfo(), thickness, $composer, 6, 0);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }

@@ -4,24 +4,21 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.Composer;
 
 import app.chat.pharmacist.ColorTokens;
-import app.ui.components.IconKt;
+import app.compose.JavaCompose;
 
-import composeinternal.ComposableLambdaKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import composeui.Modifier;
+import androidx.compose.ui.Modifier;
 
-import foundationlayout.PaddingKt;
 
-import app.painter.ComposeFlags;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.resources2.DrawableIds;
 
-import resource.PainterResources;
+import androidx.compose.ui.res.PainterResources_androidKt;
 
-import units.Dp;
 
 /**
  * Holds two composable lambdas created once, so every getter call returns the same instance.
@@ -39,14 +36,14 @@ public final class TextFieldsComposables {
     Composer composer;
     // Here the slot uses bits 0–1 only. A value of 2 means unchanged and not forced, which skips
     // the body; anything else runs it.
-    if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+    if (((($changed & 3) != 2) || !$composer.getSkipping())) {
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventStart(-1121587425, $changed, -1, "com.example.app.designsystemsample.screen.ComposableSingletons$TextFieldsScreenKt.lambda$-1121587425.<anonymous> (TextFieldsScreen.kt:193)");
       }
       composer = $composer;
       // 432 = 48+384 marks the content description and the modifier as settled. Padding mask 11
       // leaves only the end value of 12 applied.
-      IconKt.Icon(PainterResources.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", PaddingKt.padding$default(Modifier.Companion, 0.0f, 0.0f, Dp.l(12), 0.0f, 11, null), ColorTokens.getColorSuccess(), composer, ComposeFlags.PAINTER_FLAGS | 432, 0);
+      JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(12), JavaCompose.dp(0)), ColorTokens.getColorSuccess(), composer, 432, 0);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();
       }
@@ -60,13 +57,13 @@ public final class TextFieldsComposables {
 
   private static final Unit lambda_u24672597920$lambda$2(Composer $composer, int $changed) {
     Composer composer;
-    if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
+    if (((($changed & 3) != 2) || !$composer.getSkipping())) {
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventStart(672597920, $changed, -1, "com.example.app.designsystemsample.screen.ComposableSingletons$TextFieldsScreenKt.lambda$672597920.<anonymous> (TextFieldsScreen.kt:207)");
       }
       composer = $composer;
       // Same icon, colour and padding as the other lambda; only the key differs.
-      IconKt.Icon(PainterResources.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", PaddingKt.padding$default(Modifier.Companion, 0.0f, 0.0f, Dp.l(12), 0.0f, 11, null), ColorTokens.getColorSuccess(), composer, ComposeFlags.PAINTER_FLAGS | 432, 0);
+      JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.textFieldIcon, (Composer) composer, 0), "", JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(12), JavaCompose.dp(0)), ColorTokens.getColorSuccess(), composer, 432, 0);
       if (ComposerKt.isTraceInProgress()) {
         ComposerKt.traceEventEnd();
       }

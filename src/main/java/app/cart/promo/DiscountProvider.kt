@@ -28,7 +28,7 @@ class DiscountProvider(
     fun getDiscount(shouldApply: Boolean): String? {
         // A missing key gives null, and nothing is cleared in that case even when shouldApply is
         // true.
-        val discount = repoOrder.getOrderCache()["discount"] as String?
+        val discount = (repoOrder.getOrderCache() as Map<*, *>)["discount"] as String?
         if (discount != null && shouldApply) {
             applyDiscount()
         }

@@ -30,6 +30,8 @@ object ColorTokens {
     @get:JvmName("getColorInfo") @JvmStatic val colorInfo: Color = Color(0xFFDEE1EB)
     @get:JvmName("getColorShadowMedium2") @JvmStatic val colorShadowMedium2: Color = Color(0xFFF6F7FA)
     @get:JvmName("getColorDividerLight") @JvmStatic val colorDividerLight: Color = Color(0x80F6F7FA)
+    // The sample screens' divider colour (lanritia/screen/BackgroundScreenSingletons.java): the light divider.
+    @get:JvmName("getColorDivider") @JvmStatic val colorDivider: Color = colorDividerLight
     @get:JvmName("getColorTransparentWhite") @JvmStatic val colorTransparentWhite: Color = Color(0xCC333F48)
     @get:JvmName("getColorTextPrimary") @JvmStatic val colorTextPrimary: Color = Color(0x669199A3.toInt())
     @get:JvmName("getColorTextOnDark2") @JvmStatic val colorTextOnDark2: Color = Color(0x0F333F48.toInt())
@@ -43,6 +45,7 @@ object ColorTokens {
     @get:JvmName("getColorPurpleLight") @JvmStatic val colorPurpleLight: Color = Color(0xA3FFFFFF)
     @get:JvmName("getColorGrayLight") @JvmStatic val colorGrayLight: Color = Color(0xFFE6E1FC)
     @get:JvmName("getColorGrayMedium") @JvmStatic val colorGrayMedium: Color = Color(0xDEE1EBFF)
+    @get:JvmName("getColorBackground") @JvmStatic val colorBackground: Color = Color(0xFFFFFFFF)
     @get:JvmName("getColorBackgroundAlt") @JvmStatic val colorBackgroundAlt: Color = Color(0xFFEEF3FF)
     @get:JvmName("getColorPinkLight") @JvmStatic val colorPinkLight: Color = Color(0xFFFF1F78)
     @get:JvmName("getColorRedLight") @JvmStatic val colorRedLight: Color = Color(0xFFFF0066)

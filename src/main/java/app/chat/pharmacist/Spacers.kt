@@ -1,24 +1,20 @@
-@file:JvmName("SpacersKt")
+@file:JvmName("SpacersComposable")
 
 package app.chat.pharmacist
 
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 
-/** Fixed-height gap for columns; the height is applied after the caller's modifier. */
+/** Fixed-height gap for columns: the composable its Kotlin callers name, drawn by the first commit's SpacersKt.java. */
 @Composable
-@JvmName("VerticalSpacer")
 fun VerticalSpacer(height: Dp, modifier: Modifier = Modifier) {
-    Spacer(modifier.height(height))
+    SpacersKt.VerticalSpacer(height.value, modifier, currentComposer, 0, 0)
 }
 
-/** Fixed-width gap for rows; only the width is set, so height comes from the parent constraints. */
+/** Fixed-width gap for rows, drawn by SpacersKt.java. */
 @Composable
-@JvmName("HorizontalSpacer")
 fun HorizontalSpacer(width: Dp, modifier: Modifier = Modifier) {
-    Spacer(modifier.width(width))
+    SpacersKt.HorizontalSpacer(width.value, modifier, currentComposer, 0, 0)
 }

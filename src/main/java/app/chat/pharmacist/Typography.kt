@@ -237,4 +237,7 @@ object Typography {
         // (14sp, line height 20sp) and never throws.
         return getStyles()[styleName] ?: caption
     }
+
+    // The sample screens' default text style (lanritia/screen/DividerScreenKt.java).
+    val defaultStyle: TextStyle get() = bodyMedium
 }

@@ -1,20 +1,18 @@
+@file:JvmName("PriceTextComposable")
+
 package app.designsystem.price
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.chat.pharmacist.ColorTokens
 import app.chat.pharmacist.Typography
-import app.chat.pharmacist.textStyles
-import app.ui.compose.withTestId
-import app.ui.formatRublesGrouped
 
 /**
- * Shows a grouped ruble price (the Kotlin form of PriceTextKt.java, which calls Compose's mangled
- * API and stays out of the build). When no color is passed, the price is drawn in the disabled
- * color.
+ * Shows a grouped ruble price: the composable its Kotlin callers name, drawn by the first commit's
+ * PriceTextKt.java. When no color is passed, the price is drawn in the disabled color.
  */
 @Composable
 fun PriceText(
@@ -23,11 +21,5 @@ fun PriceText(
     style: TextStyle = Typography.bodyMedium,
     color: Color = ColorTokens.colorDisabled,
 ) {
-    Text(
-        text = formatRublesGrouped(price),
-        modifier = modifier.withTestId("price_tv"),
-        color = color,
-        fontFamily = textStyles,
-        style = style,
-    )
+    PriceTextKt.PriceText(price, modifier, style, color.value.toLong(), currentComposer, 0, 0)
 }

@@ -1,23 +1,25 @@
 package app.designsystem.price;
 
+import app.compose.JavaCompose;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.ScopeUpdateScope;
-import androidx.compose.runtime.l3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.ui.RublesFormat;
 
 import kotlin.Unit;
 
-import material.TextKt;
+import androidx.compose.material3.TextKt;
 
-import text.TextStyle2;
+import androidx.compose.ui.text.TextStyle;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.TextStyles;
 import app.chat.pharmacist.Typography;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 import app.ui.compose.ModifierExtensionsKt2;
 
@@ -26,34 +28,34 @@ public abstract class PriceTextKt {
      * Shows a grouped ruble price. Bit 1 of i12 means modifier was omitted, bit 2 textStyle2, and
      * bit 3 the color j11.
      */
-    public static final void PriceText(double d11, Modifier modifier, TextStyle2 textStyle2, long j11, Composer composer, int i11, int i12) {
+    public static final void PriceText(double d11, Modifier modifier, TextStyle textStyle2, long j11, Composer composer, int i11, int i12) {
         int i13 = i11;
-        Composer h11 = composer.h(1239354241);
+        Composer h11 = composer.startRestartGroup(1239354241);
         // Each argument has a two-bit field in i13: a value of 2 or 4 is recorded only when the
         // caller has not already set that field.
         if ((i11 & 6) == 0) {
-            i13 = (h11.e(d11) ? 4 : 2) | i11;
+            i13 = (h11.changed(d11) ? 4 : 2) | i11;
         }
         int i14 = i12 & 2;
         if (i14 != 0) {
             i13 |= 48;
         } else if ((i11 & 48) == 0) {
-            i13 |= h11.U(modifier) ? 32 : 16;
+            i13 |= h11.changed(modifier) ? 32 : 16;
         }
         if ((i11 & 384) == 0) {
-            i13 |= (i12 & 4) == 0 && h11.U(textStyle2) ? 256 : 128;
+            i13 |= (i12 & 4) == 0 && h11.changed(textStyle2) ? 256 : 128;
         }
         if ((i11 & 3072) == 0) {
-            i13 |= (i12 & 8) == 0 && h11.d(j11) ? 2048 : 1024;
+            i13 |= (i12 & 8) == 0 && h11.changed(j11) ? 2048 : 1024;
         }
         // The body is skipped only when every field reports the value as unchanged and the
         // composer allows skipping.
-        if (h11.p((i13 & 1171) != 1170, i13 & 1)) {
-            h11.F();
+        if ((((i13 & 1171) != 1170) || !h11.getSkipping())) {
+            h11.startDefaults();
             // When earlier default values are being reused, the defaulted fields are only cleared
             // and no new default is computed.
-            if ((i11 & 1) != 0 && !h11.N()) {
-                h11.L();
+            if ((i11 & 1) != 0 && !h11.getDefaultsInvalid()) {
+                h11.skipToGroupEnd();
                 if ((i12 & 4) != 0) {
                     // Clearing 0x380 marks textStyle2 as uncertain because it came from a default.
                     i13 &= -897;
@@ -75,33 +77,33 @@ public abstract class PriceTextKt {
                     i13 &= -7169;
                 }
             }
-            h11.w();
-            if (ComposerKt.j()) {
-                ComposerKt.n(1239354241, i13, -1, "ru.sylalio.lanmenix.designsystem_compose.offer.price.PriceText (PriceText.kt:19)");
+            h11.endDefaults();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1239354241, i13, -1, "ru.sylalio.lanmenix.designsystem_compose.offer.price.PriceText (PriceText.kt:19)");
             }
             Modifier modifier2 = ModifierExtensionsKt2.withTestId(modifier, "price_tv");
             // The color and style flags are shifted from i13 into the positions that Text expects.
-            TextKt.Text(RublesFormat.formatRublesGrouped(d11), modifier2, j11, 0L, null, null, TextStyles.getTextStyles(), 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, h11, (i13 >> 3) & 896, (i13 << 12) & 3670016, 65464);
-            if (ComposerKt.j()) {
-                ComposerKt.m();
+            JavaCompose.text(RublesFormat.formatRublesGrouped(d11), modifier2, j11, 0L, null, null, TextStyles.getTextStyles(), 0L, null, null, 0L, 0, false, 0, 0, null, textStyle2, h11, (i13 >> 3) & 896, (i13 << 12) & 3670016, 65464);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            h11.L();
+            h11.skipToGroupEnd();
         }
-        ScopeUpdateScope k11 = h11.k();
+        ScopeUpdateScope k11 = h11.endRestartGroup();
         if (k11 != null) {
             Modifier modifier3 = modifier;
-            TextStyle2 textStyle22 = textStyle2;
+            TextStyle textStyle22 = textStyle2;
             long j12 = j11;
             // Recomposition calls the function again with the final argument values, so computed
             // defaults are carried over.
-            k11.a((composer2, changed) -> PriceText$lambda$2(d11, modifier3, textStyle22, j12, i11, i12, composer2, changed));
+            k11.updateScope((composer2, changed) -> PriceText$lambda$2(d11, modifier3, textStyle22, j12, i11, i12, composer2, changed));
         }
     }
 
-    private static final Unit PriceText$lambda$2(double d11, Modifier modifier, TextStyle2 textStyle2, long j11, int i11, int i12, Composer composer, int i13) {
+    private static final Unit PriceText$lambda$2(double d11, Modifier modifier, TextStyle textStyle2, long j11, int i11, int i12, Composer composer, int i13) {
         // Setting bit 0 tells the call that default values were already resolved.
-        PriceText(d11, modifier, textStyle2, j11, composer, l3_2.a(i11 | 1), i12);
+        PriceText(d11, modifier, textStyle2, j11, composer, RecomposeScopeImplKt.updateChangedFlags(i11 | 1), i12);
         return Unit.INSTANCE;
     }
 }

@@ -1,49 +1,41 @@
 package app.offers.ui;
 
-import a3.i_2;
-import a3.t0_2;
+import androidx.compose.foundation.ImageKt;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SizeKt;
 
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.PainterResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
 
 import app.chat.pharmacist.ColorTokens;
 import app.chat.pharmacist.Typography;
+import app.compose.JavaCompose;
 
 import app.navigation6.DefaultBackNavigationKt;
 
 import app.ui.compose.ModifierExtensionsKt2;
 
-import c3.g_2;
-
-import d0.m1_2;
-
-import d2.e_2;
-import d2.k_2;
-import d2.o_2;
-
-import h3.d_2;
-
-import i1.oc_2;
-
-import k2.t1_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-
-import l0.d3_2;
-import l0.j_2;
-import l0.p3_2;
-import l0.s3_2;
-import l0.t3_2;
-import l0.w3_2;
-
-import m3.g4_2;
-
-import o2.c_2;
 
 import app.resources2.DrawableIds;
 import app.resources2.StringRes;
@@ -51,8 +43,6 @@ import res.images.DrawableResourceIds;
 import res.offers.NavigationIcons;
 
 import ui.loading.ContentPreviews;
-
-import w1.n_2;
 
 /**
  * Cached composable lambdas for the offers list screen, created once with stable keys so
@@ -63,32 +53,32 @@ public final class BaseOffersListScreenComposables {
     /**
      * Each key must match the one passed to traceEventStart in its body.
      */
-    private static Function2 loadingContent = n_2.c(864618299, false, (Function2) (composer, flag) -> renderLoading((Composer) composer, (int) flag));
-    private static Function2 homeButtonContent = n_2.c(-1605787738, false, (Function2) (composer, flag) -> renderHomeButton((Composer) composer, (int) flag));
-    private static Function2 progressContent = n_2.c(-1937746427, false, (Function2) (composer, flag) -> renderProgress((Composer) composer, (int) flag));
-    private static Function2 mainContent = n_2.c(158473726, false, (Function2) (composer, flag) -> renderContent((Composer) composer, (int) flag));
+    private static Function2 loadingContent = ComposableLambdaKt.composableLambdaInstance(864618299, false, (Function2) (composer, flag) -> renderLoading((Composer) composer, (int) flag));
+    private static Function2 homeButtonContent = ComposableLambdaKt.composableLambdaInstance(-1605787738, false, (Function2) (composer, flag) -> renderHomeButton((Composer) composer, (int) flag));
+    private static Function2 progressContent = ComposableLambdaKt.composableLambdaInstance(-1937746427, false, (Function2) (composer, flag) -> renderProgress((Composer) composer, (int) flag));
+    private static Function2 mainContent = ComposableLambdaKt.composableLambdaInstance(158473726, false, (Function2) (composer, flag) -> renderContent((Composer) composer, (int) flag));
 
     private static final Unit renderContent(Composer composer, int flag) {
         // Skipped only when the invocation flags mark it unchanged and skipping is allowed.
-        if (composer.shouldExecute((flag & 3) != 2, flag & 1)) {
+        if (((flag & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(158473726, flag, -1, "com.example.storeapp.catalogue.offers.ComposableSingletons$BaseOffersListScreenKt.lambda$158473726.<anonymous> (BaseOffersListScreen.kt:498)");
             }
-            c_2 painter = d_2.c(NavigationIcons.icon, composer, 0);
-            i_2 contentScale = i_2.a.b();
-            int painterFlags = c_2.g;
+            Painter painter = PainterResources_androidKt.painterResource(NavigationIcons.icon, composer, 0);
+            ContentScale contentScale = ContentScale.Companion.getFit();
+            int painterFlags = 0;
             // Background image scaled by the content scale; 0x6030 marks the null description and
             // scale as static.
-            m1_2.c(painter, null, null, null, contentScale, 0.0F, null, composer, painterFlags | 0x6030, 108);
-            o_2.a_2 modifierCompanion = o_2.l0_3;
-            o_2 rowModifier = w3_2.h(modifierCompanion, 0.0F, 1, null);
-            e_2.c_2 verticalAlignment = e_2.a.i();
-            t0_2 measurePolicy = p3_2.b(j_2.a.i(), verticalAlignment, composer, 48);
-            int compositeKeyHash = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
+            ImageKt.Image(painter, null, null, null, contentScale, 0.0F, null, composer, painterFlags | 0x6030, 108);
+            Modifier.Companion modifierCompanion = Modifier.Companion;
+            Modifier rowModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0F);
+            Alignment.Vertical verticalAlignment = Alignment.Companion.getCenterVertically();
+            MeasurePolicy measurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), verticalAlignment, composer, 48);
+            int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            o_2 materializedModifier = k_2.f(composer, rowModifier);
-            g_2.a_2 uiNode = g_2.h0;
-            Function0 constructor = uiNode.b();
+            Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, rowModifier);
+            ComposeUiNode.Companion uiNode = ComposeUiNode.Companion;
+            Function0 constructor = uiNode.getConstructor();
             // A node can only be emitted under a composer with an applier.
             if (composer.getApplier() == null) {
                 ComposablesKt.invalidApplier();
@@ -101,22 +91,21 @@ public final class BaseOffersListScreenComposables {
             } else {
                 composer.useNode();
             }
-            Composer updater = Updater.c(composer);
-            Updater.i(updater, measurePolicy, uiNode.f());
-            Updater.i(updater, localMap, uiNode.h());
-            Updater.d(updater, compositeKeyHash, uiNode.c());
-            Updater.g(updater, uiNode.a());
-            Updater.i(updater, materializedModifier, uiNode.g());
+            Composer updater = composer;
+            JavaCompose.set(updater, measurePolicy, uiNode.getSetMeasurePolicy());
+            JavaCompose.set(updater, localMap, uiNode.getSetResolvedCompositionLocals());
+            JavaCompose.set(updater, compositeKeyHash, uiNode.getSetCompositeKeyHash());
+            JavaCompose.set(updater, materializedModifier, uiNode.getSetModifier());
             // Title takes the remaining row weight with 16dp start and 6dp vertical padding.
-            o_2 modifierPadding = d3_2.p(s3_2.c(t3_2.a, d3_2.r(modifierCompanion, z3.i_2.l(16), 0.0F, 0.0F, 0.0F, 14, null), 1.0F, false, 2,
-                    null), 0.0F, z3.i_2.l(6), 1, null);
-            String string = h3.g_2.b(StringRes.emptyTitle, composer, 0);
-            g4_2 bodyMedium = Typography.INSTANCE.getBodyMedium();
-            oc_2.l(string, modifierPadding, ColorTokens.getColorWhite(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0,
+            Modifier modifierPadding = JavaCompose.padding(RowScopeInstance.INSTANCE.weight(JavaCompose.padding(modifierCompanion, JavaCompose.dp(16), JavaCompose.dp(0), JavaCompose.dp(0), JavaCompose.dp(0)), 1.0F,
+                    true), JavaCompose.dp(0), JavaCompose.dp(6));
+            String string = StringResources_androidKt.stringResource(StringRes.emptyTitle, composer, 0);
+            TextStyle bodyMedium = Typography.INSTANCE.getBodyMedium();
+            JavaCompose.text(string, modifierPadding, ColorTokens.getColorWhite(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyMedium, composer, 0, 0,
                     65528);
             // 90x74dp image with 4dp top and 24dp end padding.
-            o_2 modifierSize = w3_2.u(d3_2.r(modifierCompanion, 0.0F, z3.i_2.l(4), z3.i_2.l(24), 0.0F, 9, null), z3.i_2.l(90), z3.i_2.l(74));
-            m1_2.c(d_2.c(DrawableResourceIds.placeholderIcon, composer, 0), null, modifierSize, null, null, 0.0F, null, composer, painterFlags | 0x1b0, 120);
+            Modifier modifierSize = JavaCompose.size(JavaCompose.padding(modifierCompanion, JavaCompose.dp(0), JavaCompose.dp(4), JavaCompose.dp(24), JavaCompose.dp(0)), JavaCompose.dp(90), JavaCompose.dp(74));
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableResourceIds.placeholderIcon, composer, 0), null, modifierSize, null, null, 0.0F, null, composer, painterFlags | 0x1b0, 120);
             composer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -128,7 +117,7 @@ public final class BaseOffersListScreenComposables {
     }
 
     private static final Unit renderLoading(Composer composer, int flag) {
-        if (composer.shouldExecute((flag & 3) != 2, flag & 1)) {
+        if (((flag & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(864618299, flag, -1, "com.example.storeapp.catalogue.offers.ComposableSingletons$BaseOffersListScreenKt.lambda$864618299.<anonymous> (BaseOffersListScreen.kt:403)");
             }
@@ -143,18 +132,17 @@ public final class BaseOffersListScreenComposables {
     }
 
     private static final Unit renderHomeButton(Composer composer, int flag) {
-        if (composer.shouldExecute((flag & 3) != 2, flag & 1)) {
+        if (((flag & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1605787738, flag, -1, "com.example.storeapp.catalogue.offers.ComposableSingletons$BaseOffersListScreenKt.lambda$-1605787738.<anonymous> (BaseOffersListScreen.kt:421)");
             }
-            o_2 taggedModifier = ModifierExtensionsKt2.withTestTag(o_2.l0_3, "home_btn");
+            Modifier taggedModifier = TestTagKt.testTag(Modifier.Companion, "home_btn");
             float value = 16;
             // 16dp start and top padding; the click runs default back navigation without a ripple.
-            o_2 modifierClickable = ModifierExtensionsKt2.noRippleClickable$default(d3_2.r(taggedModifier, z3.i_2.l(value), z3.i_2.l(value), 0.0F, 0.0F, 12, null), false, null, DefaultBackNavigationKt.defaultBackNavigation(composer, 0),
-                    3, null);
+            Modifier modifierClickable = ModifierExtensionsKt2.noRippleClick(JavaCompose.padding(taggedModifier, JavaCompose.dp(value), JavaCompose.dp(value), JavaCompose.dp(0), JavaCompose.dp(0)), true, InteractionSourceKt.MutableInteractionSource(), DefaultBackNavigationKt.defaultBackNavigation(composer, 0));
             // Icon tinted with the success colour, labelled for accessibility.
-            m1_2.c(d_2.c(DrawableIds.homeIcon, composer, 0), h3.g_2.b(StringRes.homeButtonLabel, composer, 0), modifierClickable, null, null, 0.0F,
-                    t1_2.a_2.b(t1_2.b, ColorTokens.getColorSuccess(), 0, 2, null), composer, c_2.g, 56);
+            ImageKt.Image(PainterResources_androidKt.painterResource(DrawableIds.homeIcon, composer, 0), StringResources_androidKt.stringResource(StringRes.homeButtonLabel, composer, 0), modifierClickable, null, null, 0.0F,
+                    OffersColorFilters.tint(ColorTokens.getColorSuccess()), composer, 0, 56);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -165,7 +153,7 @@ public final class BaseOffersListScreenComposables {
     }
 
     private static final Unit renderProgress(Composer composer, int flag) {
-        if (composer.shouldExecute((flag & 3) != 2, flag & 1)) {
+        if (((flag & 3) != 2) || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1937746427, flag, -1, "com.example.storeapp.catalogue.offers.ComposableSingletons$BaseOffersListScreenKt.lambda$-1937746427.<anonymous> (BaseOffersListScreen.kt:483)");
             }

@@ -8,32 +8,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Surface
-import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.LinearProgressIndicator
-import androidx.compose.material3.Text
-import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.chat.pharmacist.ColorTokens
-import app.chat.pharmacist.Typography
 import app.chat.pharmacist.VerticalSpacer
 import app.chat.pharmacist.colorShadowMedium2
-import app.resources2.StringRes
-import androidx.compose.ui.platform.testTag
-import extensions.customClickable
-import navigation.currentRouter
 import app.offers.shimmer.OffersListing
 import app.offers.shimmer.OffersShimmer
 import app.recommendation2.RecommendationSlot
@@ -48,6 +32,7 @@ import search.SearchField
 import ui.shimmer.ShimmerProvider
 import toolbar.AppToolbar
 import app.ui.compose.VisibilityUtils
+import app.offers.ui.compose.BaseOffersListScreenComposables
 
 /**
  * A fixed 74.dp card inset 16.dp on each side, with its content supplied by contentLambda.
@@ -59,7 +44,7 @@ private fun ExpiringGoodsBanner() {
             .padding(horizontal = 16.dp)
             .fillMaxWidth()
             .height(74.dp),
-        content = expiringGoodsBannerContent,
+        content = BaseOffersListScreenComposables.contentLambda,
         shape = RoundedCornerShape(16.dp)
     )
 }
@@ -87,7 +72,7 @@ fun ScreenContent(
                     // In EXPIRING_GOODS_MODE the toolbar is followed by loadingLambda.
                     VisibilityUtils.showIf(
                         state.screenMode == ScreenMode.EXPIRING_GOODS_MODE,
-                        expiringGoodsLoadingContent
+                        BaseOffersListScreenComposables.loadingLambda
                     )
                 }
             }
@@ -116,7 +101,7 @@ fun ScreenContent(
                                 // with its back navigation is not shown.
                                 VisibilityUtils.showIf(
                                     state.screenMode == ScreenMode.NO_TITLE_MODE,
-                                    homeButtonContent
+                                    BaseOffersListScreenComposables.homeButtonLambda
                                 )
                                 // In EXPIRING_GOODS_MODE the search field is left out, so the row
                                 // has no children.
@@ -175,48 +160,8 @@ fun ScreenContent(
 
             // Shown last, so the progress indicator overlays both the content and any shimmer
             // while the filters load.
-            VisibilityUtils.showIf(state.loadingState.isFiltersLoading, progressContent)
+            VisibilityUtils.showIf(state.loadingState.isFiltersLoading, BaseOffersListScreenComposables.progressLambda)
         }
     }
 }
 
-/*
- * The screen's composable singletons (Kotlin form of the decompiled BaseOffersListScreenComposables.java, whose
- * obfuscated Compose calls don't compile): the expiring-goods banner's row, its loading line, the home button of
- * NO_TITLE_MODE and the progress overlay. OffersLoading, ContentPreviews and NavigationIcons exist nowhere: a
- * progress line and a centred progress indicator stand in for the first two, the banner draws no background image.
- */
-private val expiringGoodsBannerContent: @Composable () -> Unit = {
-    Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Text(
-            text = stringResource(StringRes.emptyTitle),
-            modifier = Modifier.weight(1f).padding(start = 16.dp).padding(vertical = 6.dp),
-            color = ColorTokens.getColorWhite(),
-            style = Typography.bodyMedium,
-        )
-        Image(
-            painterResource(DrawableIds.ic_product_placeholder),
-            null,
-            Modifier.padding(top = 4.dp, end = 24.dp).size(90.dp, 74.dp),
-            contentScale = ContentScale.Fit,
-        )
-    }
-}
-
-private val expiringGoodsLoadingContent: @Composable () -> Unit = {
-    LinearProgressIndicator(Modifier.fillMaxWidth())
-}
-
-private val homeButtonContent: @Composable () -> Unit = {
-    val router = currentRouter()
-    Image(
-        painterResource(DrawableIds.homeIcon),
-        stringResource(StringRes.homeButtonLabel),
-        Modifier.testTag("home_btn").padding(start = 16.dp, top = 16.dp).customClickable { router.navigateBack() },
-        colorFilter = ColorFilter.tint(ColorTokens.getColorSuccess()),
-    )
-}
-
-private val progressContent: @Composable () -> Unit = {
-    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
-}

@@ -4,14 +4,15 @@ import colors.parseColorOrDefault
 import dateformat.formatDateRu
 import app.product.category.TabIcon
 import app.promo2.InstallmentPaymentPeriodRepo
-import designsystem.installment.PaymentCardInfo
+import designsystem.installment.PaymentTabTitle
 import designsystem.installment.PaymentPointUiModel
 import designsystem.installment.PaymentUiModel
-import cart.payment.block.CartPaymentItem
+import cart.payment.block.MainPaymentItemUiModel
 import cart.payment.block.CartPaymentsState
 import cart.payment.block.PaymentBindingsState
 import cart.payment.block.ShortPaymentItemUiModel
-import paymentdto.PaymentCardDto
+import app.payment.model.PaymentCardDto
+import app.promo2.InstallmentPaymentDateRepo
 import cart.payment.list.PaymentListItemUiModel
 import cart.payment.list.PaymentsListUiModel
 import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListState
@@ -20,25 +21,20 @@ import ru.sylalio.lanmenix.cart_new.components.payment.list.PaymentListState
 fun List<InstallmentPaymentPeriodRepo>.mapCardGroups(
     selectedId: String,
 ): List<PaymentUiModel> = mapNotNull { period ->
-    if (!period.isEnabled) return@mapNotNull null
+    if (!period.showTabForSum) return@mapNotNull null
 
     // Periods are kept in input order; a selectedId matching no enabled period leaves every model
     // unselected.
     PaymentUiModel(
         id = period.id,
-        points = period.schedule.mapIndexed { index, date ->
+        points = period.paymentsDates.filterIsInstance<InstallmentPaymentDateRepo>().mapIndexed { index, date ->
             PaymentPointUiModel(
-                paymentNumber = index + 1,
-                date = date.paymentDate.formatDateRu(),
-                isCharged = index == 0,
+                id = index + 1,
+                date = date.date.formatDateRu(),
+                alreadyPaid = index == 0,
             )
         },
-        card = PaymentCardInfo(
-            maskedNumber = period.maskedNumber,
-            holderName = period.holderName,
-            billingAmount = period.billingAmount,
-            bankName = period.bankName,
-        ),
+        tabTitle = PaymentTabTitle(period.name),
         selected = period.id == selectedId,
     )
 }
@@ -53,18 +49,18 @@ private fun mapBindings(
     selectedBindingId: String,
 ): List<PaymentListItemUiModel> = list.map { item ->
     PaymentListItemUiModel(
-        paymentType = item.paymentType,
-        paymentBindingId = item.paymentBindingId,
+        code = item.code,
+        bindingId = item.bindingId,
         name = item.name,
-        description = item.message,
+        message = item.message,
         available = item.available,
-        iconType = TabIcon.fromCode(item.icon),
-        iconColor = parseColorOrDefault(item.color),
-        linkLabel = item.links,
-        tooltipText = item.tooltip,
-        bonusesIconTypes = item.bonuses.map { TabIcon.fromCode(it) },
-        selected = item.paymentType == selectedCode &&
-                item.paymentBindingId == selectedBindingId,
+        iconType = TabIcon.findByLabel(item.icon),
+        iconColor = parseColorOrDefault(item.iconColor),
+        links = item.links.map { it.action },
+        tooltip = item.tooltip,
+        bonusesIconType = item.bonuses.map { TabIcon.findByLabel(it) },
+        select = item.code == selectedCode &&
+                item.bindingId == selectedBindingId,
     )
 }
 
@@ -72,44 +68,44 @@ private fun mapBindings(
  * Online and offline groups share one selection key, so a selected item is marked in whichever
  * group holds it.
  */
-fun PaymentListState.Loaded.toPaymentState(): PaymentsListUiModel =
+fun PaymentListState.Data.toPaymentState(): PaymentsListUiModel =
     PaymentsListUiModel(
-        onlinePayments = mapBindings(
+        onlineItems = mapBindings(
             list = onlinePayments,
             selectedCode = selectedPaymentCode,
             selectedBindingId = selectedPaymentBindingId,
         ),
-        offlinePayments = mapBindings(
+        offlineItems = mapBindings(
             list = offlinePayments,
             selectedCode = selectedPaymentCode,
             selectedBindingId = selectedPaymentBindingId,
         ),
-        showCheckbox = isShowSaveCard,
-        isSaveCardChecked = isSaveCardChecked,
+        showSaveCard = showSaveCard,
+        saveCardChecked = saveCardChecked,
     )
 
 /**
  * The same showCheckbox flag is copied to every item rather than decided per item.
  */
-fun List<PaymentCardDto>.mapPaymentListState(
+internal fun List<PaymentCardDto>.mapPaymentListState(
     selectedCode: String,
     selectedBindingId: String,
     showCheckbox: Boolean,
 ) = CartPaymentsState(
     payments = map { item ->
-        CartPaymentItem(
-            paymentType = item.paymentType,
-            paymentBindingId = item.paymentBindingId,
+        MainPaymentItemUiModel(
+            code = item.code,
+            bindingId = item.bindingId,
             name = item.name,
-            description = item.message,
-            showSaveCard = showCheckbox,
-            linkText = item.links,
+            message = item.message,
+            messageVisible = showCheckbox,
+            links = item.links.map { it.action },
             available = item.available,
-            balance = item.balance,
-            selected = item.paymentType == selectedCode &&
-                    item.paymentBindingId == selectedBindingId,
-            iconType = TabIcon.fromCode(item.icon),
-            iconColor = parseColorOrDefault(item.color),
+            additional = item.additional,
+            select = item.code == selectedCode &&
+                    item.bindingId == selectedBindingId,
+            iconType = TabIcon.findByLabel(item.icon),
+            iconColor = parseColorOrDefault(item.iconColor),
         )
     }
 )
@@ -119,20 +115,25 @@ fun List<PaymentCardDto>.mapPaymentListState(
  * differ only by binding id, and an empty selectedBindingId selects only items whose binding id is
  * also empty.
  */
-fun List<PaymentCardDto>.mapBindingsState(
+internal fun List<PaymentCardDto>.mapBindingsState(
     selectedCode: String,
     selectedBindingId: String,
 ) = PaymentBindingsState(
     bindings = map { item ->
         ShortPaymentItemUiModel(
-            paymentType = item.paymentType,
-            paymentBindingId = item.paymentBindingId,
+            code = item.code,
+            bindingId = item.bindingId,
             name = item.name,
             available = item.available,
-            selected = item.paymentType == selectedCode &&
-                    item.paymentBindingId == selectedBindingId,
-            iconType = TabIcon.fromCode(item.icon),
-            iconColor = parseColorOrDefault(item.color),
+            select = item.code == selectedCode &&
+                    item.bindingId == selectedBindingId,
+            iconType = TabIcon.findByLabel(item.icon),
+            iconColor = parseColorOrDefault(item.iconColor),
         )
     }
 )
+
+/** The payment list sheet's mapping, as its caller names it. */
+object PaymentMapper {
+    fun toPaymentState(state: PaymentListState.Data): PaymentsListUiModel = state.toPaymentState()
+}

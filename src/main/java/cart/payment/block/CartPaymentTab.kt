@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.Icon
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -12,11 +13,14 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.resources2.DrawableIds
 import app.resources2.StringRes
 import button.AppTextButton
 import inappnotification2.localController
@@ -62,8 +66,17 @@ internal fun PaymentBlockComponent(modifier: Modifier = Modifier, viewModel: Pay
             }
             content.mainPayments.forEach { payment ->
                 val selected = payment.code == content.currentPaymentCode && payment.bindingId == content.currentBindingId
-                PaymentRow(payment.name, payment.available, selected) {
-                    viewModel.dispatch(PaymentEvent.OnSelectedMainPaymentSwitch(payment.code, payment.bindingId, !selected))
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    PaymentRow(payment.name, payment.available, selected, Modifier.weight(1f)) {
+                        viewModel.dispatch(PaymentEvent.OnSelectedMainPaymentSwitch(payment.code, payment.bindingId, !selected))
+                    }
+                    // A main payment's info icon hands its "additional" to the model ("bnpl": the installment info sheet).
+                    if (payment.additional.isNotEmpty()) Icon(
+                        painterResource(DrawableIds.ic_info), null,
+                        Modifier.testTag("payment_additional_${payment.code}").clickable {
+                            viewModel.dispatch(PaymentEvent.OnAdditionalClick(payment.additional))
+                        },
+                    )
                 }
             }
         }
@@ -72,9 +85,9 @@ internal fun PaymentBlockComponent(modifier: Modifier = Modifier, viewModel: Pay
 }
 
 @Composable
-private fun PaymentRow(name: String, available: Boolean, selected: Boolean, onClick: () -> Unit) {
+private fun PaymentRow(name: String, available: Boolean, selected: Boolean, modifier: Modifier = Modifier, onClick: () -> Unit) {
     Row(
-        Modifier.fillMaxWidth().selectable(selected = selected, enabled = available, onClick = onClick),
+        modifier.fillMaxWidth().selectable(selected = selected, enabled = available, onClick = onClick),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         RadioButton(selected = selected, onClick = null, enabled = available)

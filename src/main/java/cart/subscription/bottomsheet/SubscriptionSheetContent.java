@@ -27,7 +27,7 @@ import androidx.compose.ui.res.StringResources_androidKt;
 import app.resources2.StringRes;
 import app.resources2.DrawableIds;
 
-import i1.pc_2;
+import androidx.compose.material.Typography;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ import androidx.compose.material3.IconKt;
 
 import subscription.ui.DetailsItem;
 
-import app.ui2.ButtonKt;
+import app.compose.JavaCompose;
 
-import app.ui.compose.ModifierExtensionsKt;
+
 
 import app.price.TextStyleHelper;
 
 import app.chat.pharmacist.ColorTokens;
-import app.chat.pharmacist.Typography;
+import app.chat.pharmacist.Typography2;
 
 import androidx.compose.ui.graphics.painter.Painter;
 
@@ -102,7 +102,7 @@ public abstract class SubscriptionSheetContent {
         // 19 masks bit 0 (forced) plus the "same" bits of both parameters. Drawing is skipped only
         // when the result is exactly 18, i.e. 2 | 16: both inputs are unchanged and nothing forces
         // a redraw.
-        if (restartedComposer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
+        if (((dirty & 19) != 18) || !restartedComposer.getSkipping()) {
             if (modifierDefault != 0) {
                 modifier2 = Modifier.Companion;
             }
@@ -128,10 +128,10 @@ public abstract class SubscriptionSheetContent {
                 C2 = (Function0) () -> invokeFunction(onClick);
                 restartedComposer.updateRememberedValue(C2);
             }
-            Modifier o = ModifierExtensionsKt.clickable$default(modifier2, false, null, (Function0) C2, 3, null);
+            Modifier o = SubscriptionSheetCompose.clickable(modifier2, (Function0) C2);
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             MeasurePolicy b = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, restartedComposer, 48);
-            int a = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(restartedComposer, 0));
+            int a = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
             CompositionLocalMap r = restartedComposer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(restartedComposer, o);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
@@ -149,21 +149,20 @@ public abstract class SubscriptionSheetContent {
             } else {
                 restartedComposer.useNode();
             }
-            Composer c = Updater.c(restartedComposer);
-            Updater.i(c, b, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(c, r, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(c, a, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(c, composeUiNodeCompanion.getApplyOnDeactivatedNodeAssertion());
-            Updater.i(c, materialized, composeUiNodeCompanion.getSetModifier());
+            Composer c = restartedComposer;
+            JavaCompose.set(c, b, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(c, r, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(c, a, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(c, materialized, composeUiNodeCompanion.getSetModifier());
             RowScopeInstance rowScopeInstance = RowScopeInstance.INSTANCE;
             Modifier.Companion companion = Modifier.Companion;
             // The label takes all remaining width, so the icon always stays at the row's end.
-            Modifier weighted = RowScope.weight$default(rowScopeInstance, companion, 1.0f, false, 2, null);
-            TextKt.l(StringResources_androidKt.stringResource(StringRes.additionalInfoButtonText, restartedComposer, 0), weighted, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStyleHelper.getRegularStyle(Typography.getTypography()), restartedComposer, 0, 0, 131068);
+            Modifier weighted = rowScopeInstance.weight(companion, 1.0f, true);
+            SubscriptionSheetCompose.text(StringResources_androidKt.stringResource(StringRes.additionalInfoButtonText, restartedComposer, 0), weighted, TextStyleHelper.getRegularStyle(Typography2.getTypography()), restartedComposer, 0);
             // The 14 bit mask marks top, end and bottom as defaulted, leaving only a 4dp start gap
             // between label and icon.
-            Modifier iconPadding = PaddingKt.r(companion, Dp.l(4), 0.0f, 0.0f, 0.0f, 14, null);
-            IconKt.d(PainterResources_androidKt.painterResource(DrawableIds.additionalInfoIcon, restartedComposer, 0), "", iconPadding, ColorTokens.getColorSuccess(), restartedComposer, Painter.$stable | 432, 0);
+            Modifier iconPadding = JavaCompose.padding(companion, JavaCompose.dp(4), 0.0f, 0.0f, 0.0f);
+            SubscriptionSheetCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.additionalInfoIcon, restartedComposer, 0), "", iconPadding, ColorTokens.getColorSuccess(), restartedComposer, 0);
             restartedComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -258,7 +257,7 @@ public abstract class SubscriptionSheetContent {
         String str4;
         // 9363 masks bit 0 and the "same" bit of all five parameter slots. 9362 is all five
         // unchanged with no forced redraw.
-        if (restartedComposer.shouldExecute((9363 & dirty) != 9362, dirty & 1)) {
+        if (((9363 & dirty) != 9362) || !restartedComposer.getSkipping()) {
             if (modifierDefault != 0) {
                 companion = Modifier.Companion;
             }
@@ -286,7 +285,7 @@ public abstract class SubscriptionSheetContent {
             if (z2 || C == Composer.Companion.getEmpty()) {
                 // The remembered icon depends only on the key. Passing the same key with a changed
                 // title does not rebuild it.
-                C = TabIcon.INSTANCE.create(str3);
+                C = TabIcon.Companion.findByLabel(str3);
                 restartedComposer.updateRememberedValue(C);
             }
             TabIcon tabIcon = (TabIcon) C;
@@ -294,7 +293,7 @@ public abstract class SubscriptionSheetContent {
             Alignment.Vertical top = alignment.getTop();
             Arrangement arrangement = Arrangement.INSTANCE;
             MeasurePolicy b = RowKt.rowMeasurePolicy(arrangement.getStart(), top, restartedComposer, 48);
-            int a = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(restartedComposer, 0));
+            int a = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
             CompositionLocalMap r = restartedComposer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(restartedComposer, companion);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
@@ -308,12 +307,11 @@ public abstract class SubscriptionSheetContent {
             } else {
                 restartedComposer.useNode();
             }
-            Composer c = Updater.c(restartedComposer);
-            Updater.i(c, b, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(c, r, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(c, a, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(c, composeUiNodeCompanion.getApplyOnDeactivatedNodeAssertion());
-            Updater.i(c, materialized, composeUiNodeCompanion.getSetModifier());
+            Composer c = restartedComposer;
+            JavaCompose.set(c, b, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(c, r, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(c, a, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(c, materialized, composeUiNodeCompanion.getSetModifier());
             RowScopeInstance rowScopeInstance = RowScopeInstance.INSTANCE;
             Integer iconRes = tabIcon.getIconRes();
             // The null and non-null branches use distinct group keys. The slot table can then tell
@@ -324,19 +322,19 @@ public abstract class SubscriptionSheetContent {
             } else {
                 restartedComposer.startReplaceGroup(-935706281);
                 int intValue = iconRes.intValue();
-                Modifier iconSize = SizeKt.s(Modifier.Companion, Dp.l(24));
-                IconKt.d(PainterResources_androidKt.painterResource(intValue, restartedComposer, 0), "", iconSize, ColorTokens.getColorSecondary(), restartedComposer, Painter.$stable | 432, 0);
+                Modifier iconSize = JavaCompose.size(Modifier.Companion, JavaCompose.dp(24));
+                SubscriptionSheetCompose.icon(PainterResources_androidKt.painterResource(intValue, restartedComposer, 0), "", iconSize, ColorTokens.getColorSecondary(), restartedComposer, 0);
                 Unit unit = Unit.INSTANCE;
                 restartedComposer.endReplaceGroup();
             }
             Modifier.Companion modifierCompanion = Modifier.Companion;
             float f = 2;
-            float verticalPadding = Dp.l(f);
-            float bottomPadding = Dp.l(f);
+            float verticalPadding = JavaCompose.dp(f);
+            float bottomPadding = JavaCompose.dp(f);
             // Text is indented further when there is no leading icon
-            Modifier r3 = PaddingKt.r(modifierCompanion, Dp.l(tabIcon.getIconRes() != null ? 16 : 40), verticalPadding, 0.0f, bottomPadding, 4, null);
+            Modifier r3 = JavaCompose.padding(modifierCompanion, JavaCompose.dp(tabIcon.getIconRes() != null ? 16 : 40), verticalPadding, 0.0f, bottomPadding);
             MeasurePolicy a3 = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restartedComposer, 0);
-            int a4 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(restartedComposer, 0));
+            int a4 = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
             CompositionLocalMap r4 = restartedComposer.getCurrentCompositionLocalMap();
             Modifier materialized3 = ComposedModifierKt.materializeModifier(restartedComposer, r3);
             Function0 b5 = composeUiNodeCompanion.getConstructor();
@@ -349,18 +347,17 @@ public abstract class SubscriptionSheetContent {
             } else {
                 restartedComposer.useNode();
             }
-            Composer c3 = Updater.c(restartedComposer);
-            Updater.i(c3, a3, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(c3, r4, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(c3, a4, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(c3, composeUiNodeCompanion.getApplyOnDeactivatedNodeAssertion());
-            Updater.i(c3, materialized3, composeUiNodeCompanion.getSetModifier());
+            Composer c3 = restartedComposer;
+            JavaCompose.set(c3, a3, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(c3, r4, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(c3, a4, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(c3, materialized3, composeUiNodeCompanion.getSetModifier());
             ColumnScopeInstance columnScopeInstance = ColumnScopeInstance.INSTANCE;
-            pc_2 o = Typography.getTypography();
+            Typography o = Typography2.getTypography();
             // (dirty >> 6) & 14 moves the title slot (bits 7 to 9, mask 384) down to the first
             // parameter slot (mask 6) expected by the text call. Highlighted rows use the accent
             // style, others the regular style.
-            TextKt.l(str4, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, z ? TextStyleHelper.getAccentStyle(o) : TextStyleHelper.getRegularStyle(o), restartedComposer, (dirty >> 6) & 14, 0, 131070);
+            SubscriptionSheetCompose.text(str4, Modifier.Companion, z ? TextStyleHelper.getAccentStyle(o) : TextStyleHelper.getRegularStyle(o), restartedComposer, 0);
             if (annotatedString2 == null) {
                 restartedComposer.startReplaceGroup(-112951667);
                 restartedComposer.endReplaceGroup();
@@ -369,7 +366,7 @@ public abstract class SubscriptionSheetContent {
                 // The 13 bit mask keeps only a 4dp top gap under the title. ((dirty >> 12) & 14)
                 // moves the subtitle slot (mask 24576) into place, and 48 marks the modifier as
                 // static.
-                TextKt.m(annotatedString2, PaddingKt.r(modifierCompanion, 0.0f, Dp.l(4), 0.0f, 0.0f, 13, null), 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, TextStyleHelper.getSubtitleStyle(Typography.getTypography()), restartedComposer, ((dirty >> 12) & 14) | 48, 0, 262140);
+                SubscriptionSheetCompose.annotatedText(annotatedString2, JavaCompose.padding(modifierCompanion, 0.0f, JavaCompose.dp(4), 0.0f, 0.0f), TextStyleHelper.getSubtitleStyle(Typography2.getTypography()), restartedComposer, 0);
                 Unit unit2 = Unit.INSTANCE;
                 restartedComposer.endReplaceGroup();
             }
@@ -458,7 +455,7 @@ public abstract class SubscriptionSheetContent {
             dirty |= restartedComposer.changedInstance(function02) ? 16384 : 8192;
         }
         Function0<Unit> function04;
-        if (restartedComposer.shouldExecute((dirty & 9363) != 9362, dirty & 1)) {
+        if (((dirty & 9363) != 9362) || !restartedComposer.getSkipping()) {
             if (modifierDefault != 0) {
                 modifier2 = Modifier.Companion;
             }
@@ -495,7 +492,7 @@ public abstract class SubscriptionSheetContent {
             Arrangement.Vertical top = arrangement.getTop();
             Alignment.Companion alignment = Alignment.Companion;
             MeasurePolicy a = ColumnKt.columnMeasurePolicy(top, alignment.getStart(), restartedComposer, 0);
-            int a2 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(restartedComposer, 0));
+            int a2 = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
             CompositionLocalMap r = restartedComposer.getCurrentCompositionLocalMap();
             Modifier materialized = ComposedModifierKt.materializeModifier(restartedComposer, modifier2);
             ComposeUiNode.Companion composeUiNodeCompanion = ComposeUiNode.Companion;
@@ -509,16 +506,15 @@ public abstract class SubscriptionSheetContent {
             } else {
                 restartedComposer.useNode();
             }
-            Composer c = Updater.c(restartedComposer);
-            Updater.i(c, a, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(c, r, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(c, a2, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(c, composeUiNodeCompanion.getApplyOnDeactivatedNodeAssertion());
-            Updater.i(c, materialized, composeUiNodeCompanion.getSetModifier());
+            Composer c = restartedComposer;
+            JavaCompose.set(c, a, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(c, r, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(c, a2, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(c, materialized, composeUiNodeCompanion.getSetModifier());
             // Scrollable list of items filling the space above the bottom button
-            Modifier scrollModifier = ColumnScopeInstance.INSTANCE.weight(ScrollKt.verticalScroll$default(Modifier.Companion, ScrollKt.rememberScrollState(0, restartedComposer, 0, 1), false, null, false, 14, null), 1.0f, false);
+            Modifier scrollModifier = ColumnScopeInstance.INSTANCE.weight(SubscriptionSheetCompose.verticalScroll(Modifier.Companion, ScrollKt.rememberScrollState(0, restartedComposer, 0, 1)), 1.0f, false);
             MeasurePolicy a3 = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignment.getStart(), restartedComposer, 0);
-            int a4 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(restartedComposer, 0));
+            int a4 = ComposablesKt.getCurrentCompositeKeyHash(restartedComposer, 0);
             CompositionLocalMap r2 = restartedComposer.getCurrentCompositionLocalMap();
             Modifier materialized2 = ComposedModifierKt.materializeModifier(restartedComposer, scrollModifier);
             Function0 b3 = composeUiNodeCompanion.getConstructor();
@@ -531,25 +527,24 @@ public abstract class SubscriptionSheetContent {
             } else {
                 restartedComposer.useNode();
             }
-            Composer c2 = Updater.c(restartedComposer);
-            Updater.i(c2, a3, composeUiNodeCompanion.getSetMeasurePolicy());
-            Updater.i(c2, r2, composeUiNodeCompanion.getSetResolvedCompositionLocals());
-            Updater.d(c2, a4, composeUiNodeCompanion.getSetCompositeKeyHash());
-            Updater.g(c2, composeUiNodeCompanion.getApplyOnDeactivatedNodeAssertion());
-            Updater.i(c2, materialized2, composeUiNodeCompanion.getSetModifier());
+            Composer c2 = restartedComposer;
+            JavaCompose.set(c2, a3, composeUiNodeCompanion.getSetMeasurePolicy());
+            JavaCompose.set(c2, r2, composeUiNodeCompanion.getSetResolvedCompositionLocals());
+            JavaCompose.set(c2, a4, composeUiNodeCompanion.getSetCompositeKeyHash());
+            JavaCompose.set(c2, materialized2, composeUiNodeCompanion.getSetModifier());
             restartedComposer.startReplaceGroup(-1741530564);
             // Each item gets its own replace group, keyed by type. Items of different kinds can
             // then alternate without slot mismatches.
             for (DetailsItem detailsItem : list2) {
-                if (detailsItem instanceof DetailsItem.DetailsInfo) {
+                if (detailsItem instanceof DetailsItem.Info) {
                     restartedComposer.startReplaceGroup(1823414352);
                     // With the flag on, items sit closer together (8dp above and below instead of
                     // 16dp) and show their subtitle. With the flag off the subtitle is always
                     // dropped.
-                    float verticalPadding = z ? Dp.l(8) : Dp.l(16);
+                    float verticalPadding = z ? JavaCompose.dp(8) : JavaCompose.dp(16);
                     AnnotatedString subtitle = null;
-                    Modifier p = PaddingKt.p(Modifier.Companion, 0.0f, verticalPadding, 1, null);
-                    DetailsItem.DetailsInfo detailsInfo = (DetailsItem.DetailsInfo) detailsItem;
+                    Modifier p = JavaCompose.padding(Modifier.Companion, JavaCompose.dp(0), verticalPadding);
+                    DetailsItem.Info detailsInfo = (DetailsItem.Info) detailsItem;
                     String icon = detailsInfo.getIcon();
                     String itemTitle = detailsInfo.getTitle();
                     AnnotatedString itemSubtitle = detailsInfo.getSubtitle();
@@ -571,7 +566,7 @@ public abstract class SubscriptionSheetContent {
                         // (dirty >> 9) & 112 moves the info-click slot (mask 24576) to the
                         // button's callback slot (mask 112). 6 marks the freshly built modifier as
                         // static. The 40dp horizontal padding matches the text indent of the rows.
-                        AdditionalInfoButton(PaddingKt.o(Modifier.Companion, Dp.l(40), Dp.l(8)), function04, restartedComposer, ((dirty >> 9) & 112) | 6, 0);
+                        AdditionalInfoButton(JavaCompose.padding(Modifier.Companion, JavaCompose.dp(40), JavaCompose.dp(8)), function04, restartedComposer, ((dirty >> 9) & 112) | 6, 0);
                     } else {
                         restartedComposer.startReplaceGroup(1821243205);
                     }
@@ -583,10 +578,10 @@ public abstract class SubscriptionSheetContent {
             // This closes the scrolling column, so the button below is laid out outside the scroll
             // area.
             restartedComposer.endNode();
-            Modifier r3 = PaddingKt.r(Modifier.Companion, 0.0f, Dp.l(20), 0.0f, 0.0f, 13, null);
+            Modifier r3 = JavaCompose.padding(Modifier.Companion, 0.0f, JavaCompose.dp(20), 0.0f, 0.0f);
             // (dirty << 6) & 458752 moves the button-click slot (mask 3072) into the action
             // button's callback slot. 48 marks its modifier as static.
-            ButtonKt.ActionButton(StringResources_androidKt.stringResource(StringRes.actionButtonText, restartedComposer, 0), r3, false, null, null, function03, restartedComposer, ((dirty << 6) & 458752) | 48, 28);
+            SubscriptionSheetCompose.ActionButton(StringResources_androidKt.stringResource(StringRes.actionButtonText, restartedComposer, 0), r3, function03, restartedComposer, 0);
             restartedComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();

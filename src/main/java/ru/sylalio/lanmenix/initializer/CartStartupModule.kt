@@ -142,9 +142,8 @@ class CartStartupModule : StartupModule {
 
         // The first commit binds the facade with the fifteen dependencies below; held out:
         // cartanalytics.CartAnalyticsTracker,
-        // offers.OfferAnalytics and the app.cart.promo.DiscountProvider members of OrderRepository
-        // (string-keyed order cache, setPromoCodesDefault) exist nowhere; the tracker, the discount
-        // provider and the two AbstractOfferModel qualifiers serve only the facade:
+        // offers.OfferAnalytics exist nowhere; the tracker and the two AbstractOfferModel qualifiers
+        // serve only the facade (the discount provider is bound below):
         // factory {
         //     cartanalytics.CartAnalyticsTracker(
         //         storeInMemory = get<ValvabexRepository>(),
@@ -255,6 +254,8 @@ class CartStartupModule : StartupModule {
             )
         }
 
+        factory { delivery.block.DeliveryBlockModel(get<CartOrderRouter>()) }
+
         factory<CallbackRegistrar> {
             CallbackRegistrarImpl(
                 getCurrentLocation = get<CartCommonInteractor>(),
@@ -318,10 +319,9 @@ class CartStartupModule : StartupModule {
 
         // A new discount provider and order holder are built per request, each wrapping the
         // injected `OrderRepository`.
-        // Held out with CartOrderFacade, its only consumer (see above):
-        // factory {
-        //     app.cart.promo.DiscountProvider(get<OrderRepository>())
-        // }
+        factory {
+            app.cart.promo.DiscountProvider(get<OrderRepository>())
+        }
 
         factory {
             OrderHolder(get<OrderRepository>())

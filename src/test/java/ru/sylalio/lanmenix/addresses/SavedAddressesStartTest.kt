@@ -98,12 +98,12 @@ class SavedAddressesStartTest {
             // a scroll through the list finds no change button and leaves the list at its end.
             compose.waitIdle { compose.onAllNodes(hasText("Arbat street")).fetchSemanticsNodes().isNotEmpty() }
             // The address tab's block, down the cart's list (the body draws no tab bar: CartState.tabsBarVisible is never set):
-            // its change button opens the saved addresses.
+            // its address action opens the saved addresses.
             compose.waitIdle {
-                compose.onAllNodes(hasText(text(StringRes.changeAddressButton))).fetchSemanticsNodes().isNotEmpty() ||
-                    runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasText(text(StringRes.changeAddressButton))) }.isSuccess
+                compose.onAllNodes(hasContentDescription(text(StringRes.addressActionDescription))).fetchSemanticsNodes().isNotEmpty() ||
+                    runCatching { compose.onAllNodes(hasScrollToIndexAction())[0].performScrollToNode(hasContentDescription(text(StringRes.addressActionDescription))) }.isSuccess
             }
-            compose.onNode(hasText(text(StringRes.changeAddressButton)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+            compose.onNode(hasContentDescription(text(StringRes.addressActionDescription)) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
             compose.waitFor(text(StringRes.addressesTitle))
             compose.waitIdle { compose.onAllNodes(hasText("Arbat street", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             // The address's edit opens the delivery map with it.

@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -106,7 +107,7 @@ class CartTabStartTest {
             HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), users, BonusEndpoints(), FirstAidKitEndpoints(), CheckoutEndpoints(),
             OfferEndpoints(catalogue), FavouriteEndpoints(), CartEndpoints(catalogue = catalogue),
             RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
-            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), InstallmentEndpoints(minSum = 100),
         ).start()
         loadKoinModules(module { single<NetworkConfigManager> { LoopbackConfigManager(server) } })
         loadKoinModules(module {
@@ -192,5 +193,22 @@ class CartTabStartTest {
         choose("Cash on receipt")
         compose.waitUntil(60_000) { cart.cartState.value.paymentMethod == "cash" }
         compose.waitUntil(60_000) { compose.onAllNodes(hasText(text(R.string.payment_methods_title))).fetchSemanticsNodes().isEmpty() }
+    }
+
+    /** The installment payment's info icon on the payment tab opens the installment info sheet with the server's terms. */
+    @Test
+    fun installmentPaymentsInfoIconOpensTheInstallmentInfoSheet() = withCartTab { koin ->
+        runBlocking {
+            val repo = koin.get<UserRepository>()
+            repo.requestCode(UserRequestCodeApi("+79000000001")).getOrThrow()
+            repo.authByCode(UserAuthCodeApi("+79000000001", code = users.codes.getValue("+79000000001"))).getOrThrow()
+        }
+        koin.get<app.config.RemoteConfig>().run {
+            setTestModeEnabled(true); setTestFeatureToggle(app.config.RemoteConfigKey.RC_IS_INSTALLMENT_AVAILABLE.key, "true")
+        }
+        koin.get<CartCommonInteractor>().selectPickup("7", "1")
+        compose.waitUntil(60_000) { compose.onAllNodes(hasTestTag("payment_additional_bnpl")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasTestTag("payment_additional_bnpl")).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor("4 payments, one every 14 days")
     }
 }

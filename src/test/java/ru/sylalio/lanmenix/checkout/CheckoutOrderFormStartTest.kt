@@ -95,7 +95,7 @@ class CheckoutOrderFormStartTest {
     /** Starts the app signed in with Aspirin x2 in the cart and a pharmacy, opens the cart tab and presses its order button. */
     private val feedback = CheckoutFeedbackEndpoints(mapOf(5 to "Glad you liked it", 2 to "What went wrong?"))
 
-    private fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
+    fun withOrderForm(vararg flags: app.config.RemoteConfigKey, block: (ActivityScenario<LanmenixComposeSingleActivity>, StubServer) -> Unit) {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         repeat(6000) { if (!StartupManager.isFinished()) Thread.sleep(10) }
         val catalogue = listOf(StubOffer(42, "4600000000042", "Aspirin", 120.0))
@@ -210,7 +210,7 @@ class CheckoutOrderFormStartTest {
     }
 
     /** Chooses the pharmacy, the [payment] and the contacts on the form, then presses "make order". */
-    private fun makeOrder(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
+    fun makeOrder(scenario: ActivityScenario<LanmenixComposeSingleActivity>, payment: String) {
         choosePayment(scenario, payment)
         // The contacts sheet: the signed-in user's phone is there; a name and an email are given and saved.
         scenario.onActivity { it.findViewById<View>(ViewIds.x).performClick() }

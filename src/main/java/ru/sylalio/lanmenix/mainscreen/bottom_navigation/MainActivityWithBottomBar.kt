@@ -1,6 +1,14 @@
 package ru.sylalio.lanmenix.mainscreen.bottom_navigation
 
 import android.animation.ValueAnimator
+import android.Manifest
+import android.app.AlarmManager
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import app.tallavo.repository.MedsScheduleRepository
 import android.os.Bundle
 import android.view.accessibility.AccessibilityEvent
 import androidx.activity.viewModels
@@ -131,7 +139,9 @@ class MainActivityWithBottomBar : BaseSingleActivity() {
     navigationViewModel.setup(bottomNavigation) { }
 
     observeCommands()
+    observeOrderCancelled()
     checkVersionActual()
+    requestNotificationPermission()
 
     // Tab selection events are consumed only while the screen is resumed
     lifecycleScope.launch {
@@ -194,6 +204,64 @@ class MainActivityWithBottomBar : BaseSingleActivity() {
         }
       }
     }
+  }
+
+  // Merged from MainActivityWithBottomBar.2.kt: the notification permission, the reminders it
+  // restores, and the order-cancelled popup.
+  private val reminderScheduler by inject<MedsScheduleRepository>()
+
+  private val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+    ActivityResultContracts.RequestPermission()
+  ) { isGranted ->
+    if (isGranted) {
+      showPushPermissionBanner()
+    }
+  }
+
+  private fun requestNotificationPermission() {
+    // POST_NOTIFICATIONS is a runtime permission only from API 33.
+    if (Build.VERSION.SDK_INT >= 33) {
+      if (ContextCompat.checkSelfPermission(
+          this,
+          Manifest.permission.POST_NOTIFICATIONS
+        ) == PackageManager.PERMISSION_GRANTED
+      ) {
+        val alarmManager =
+          ContextCompat.getSystemService(this, AlarmManager::class.java)!!
+        // Reminders are restored only when exact alarms are allowed too; after a fresh
+        // grant the launcher callback restores them without this check.
+        if (alarmManager.canScheduleExactAlarms()) {
+          showPushPermissionBanner()
+        }
+      } else {
+        notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+      }
+    }
+  }
+
+  private fun showPushPermissionBanner() {
+    reminderScheduler.rescheduleAllNotifications()
+  }
+
+  /** The view model's order-cancelled events (its `showPopupCancelOrder`), each shown once. */
+  private fun observeOrderCancelled() {
+    lifecycleScope.launch {
+      viewModel.pageSelectionEvents.collect { event ->
+        event.getContentIfNotHandled()?.let { (orderId, isOnlinePaid) ->
+          showOrderCancelledPopup(orderId, isOnlinePaid)
+        }
+      }
+    }
+  }
+
+  fun showOrderCancelledPopup(orderId: Int, isOnlinePaid: Boolean?) {
+    val message =
+      if (isOnlinePaid != null && isOnlinePaid)
+        getString(R.string.order_cancelled_with_online_pay)
+      else
+        getString(R.string.order_cancelled_without_online_pay)
+
+    rootView.showPopup("", getString(R.string.order_order_cancelled), message)
   }
 
   // Merged from MainActivityWithBottomBar.2.kt: the tabs' host and the members the tabs use.

@@ -23,7 +23,6 @@ class TalviRioStartupModule : StartupModule {
     override val module: LazyModule = lazyModule {
 
         // A factory returns a new navigator on every lookup rather than sharing one instance.
-        // OfferSubscriptionNavigator's screens are not all built yet: it names the ones it can't open.
         factory<app.talvirio.TalviRioActions> {
             app.talvirio.OfferSubscriptionNavigator(get())
         }

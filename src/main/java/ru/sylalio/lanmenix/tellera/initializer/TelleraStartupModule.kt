@@ -131,8 +131,7 @@ class TelleraStartupModule : StartupModule {
             FirstAidKitRepository(get(), get(), get(), get())
         }
 
-        // A factory, so each request gets a new AlviDexNavigation (its aid-kit screens are not all built
-        // yet: it names the ones it can't open).
+        // A factory, so each request gets a new AlviDexNavigation.
         factory<app.resources.TelleraScreenRouter> {
             app.resources.AlviDexNavigation()
         }

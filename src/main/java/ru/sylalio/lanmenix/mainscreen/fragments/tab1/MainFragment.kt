@@ -32,6 +32,12 @@ import ru.sylalio.lanmenix.core.model.enums.Source
 import search.SearchNavigator
 import location.LocationRepository
 import vc0.AnalyticsTracker
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import ru.sylalio.lanmenix.mainscreen.bottom_navigation.MainActivityWithBottomBarViewModel
+import ru.sylalio.lanmenix.mainscreen.fragments.tab1.viewmodel.ErMainHandlerViewModel
 
 /**
  * The legacy home tab, written from what its handlers call (SmallBannerErrorHandler,
@@ -57,6 +63,21 @@ class MainFragment : Fragment() {
 
     /** Shows the informer's dialogs on this fragment's child fragment manager. */
     val navigator: ChildNavigator by boundChildNavigator()
+
+    @OptIn(KoinInternalApi::class)
+    private val erHandlerModel: ErMainHandlerViewModel by viewModels {
+        MainFragmentErViewModelFactory({ this }, null, null, getKoinScope())()
+    }
+
+    /** The holding activity's view model (its default factory builds it from Koin). */
+    private val bottomBarModel: MainActivityWithBottomBarViewModel by activityViewModels()
+
+    fun getErMainHandlerViewModel(): ErMainHandlerViewModel = erHandlerModel
+
+    fun getBottomBarViewModel(): MainActivityWithBottomBarViewModel = bottomBarModel
+
+    /** Whether the activity shows its login prompt now (its last prompt event asked to show it). */
+    fun isAuthPromptShown(): Boolean = bottomBarModel.loginPromptEvents.value?.peekContent() == true
 
     /** The small banner's loading indicator. */
     lateinit var smallBannerProgress: View
@@ -110,3 +131,7 @@ internal fun ChildNavigator.show(dialog: DialogFactory) = navigate(dialog)
 /** The older screens' form of [Analytics.logEvent]: [immediate] sends the event at once. */
 internal fun Analytics.logEvent(event: String, params: Array<AnalyticsParam>, immediate: Boolean): Unit =
     sendEvent(event, *params, force = immediate)
+
+/** The older screens' form of [Analytics.sendEvent] for an event of [owner]'s screen [screenName]. */
+internal fun Analytics.logEvent(owner: Any?, event: String, screenName: String): Unit =
+    sendEvent(event, AnalyticsParam("screen", screenName))

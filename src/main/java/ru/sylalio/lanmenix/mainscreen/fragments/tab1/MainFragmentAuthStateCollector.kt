@@ -8,10 +8,10 @@ class MainFragmentAuthStateCollector(
 ) : FlowCollector<Event<out Boolean>> {
 
     override suspend fun emit(value: Event<out Boolean>) {
-        val isAuthorized = value.value
+        val isAuthorized = value.peekContent()
         // A null or false value is skipped, and nothing is logged while the auth prompt is shown.
         if (isAuthorized == true && !fragment.isAuthPromptShown()) {
-            fragment.getAnalytics().logEvent((fragment.getErMainHandlerViewModel()), "MainFragmentAuthSberId", "main")
+            fragment.analytics.logEvent((fragment.getErMainHandlerViewModel()), "MainFragmentAuthSberId", "main")
         }
     }
 }

@@ -1,15 +1,15 @@
 package ru.sylalio.lanmenix.mainscreen.fragments.tab1
 
-import shape.CornerShapeModel
-import shape.FixedCornerSize
-import units.DimensionUnits
+import androidx.compose.foundation.shape.CornerSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
-internal object MainFragmentSixDpShapeProvider : Function0<CornerShapeModel> {
+internal object MainFragmentSixDpShapeProvider : Function0<RoundedCornerShape> {
 
     /**
      * Builds a new model with fixed 6dp corners on each call.
      */
-    override fun invoke(): CornerShapeModel {
-        return CornerShapeModel(FixedCornerSize(DimensionUnits.dp(6.0f)))
+    override fun invoke(): RoundedCornerShape {
+        return RoundedCornerShape(CornerSize(6.0f.dp))
     }
 }

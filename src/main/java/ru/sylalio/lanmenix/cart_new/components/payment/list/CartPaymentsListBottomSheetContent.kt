@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import bottomsheet.EaptekaBottomSheetContent
 import paymentlist.CartPaymentListComponent
-import cart.payment.list.toPaymentState
+import app.payment.mapping.PaymentMapper
 import resources.R
 import app.chat.pharmacist.ColorTokens
 
@@ -36,7 +36,8 @@ private fun contentBody(
 
     EaptekaBottomSheetContent(
         title = stringResource(R.string.payment_methods_title),
-        paddings = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
+        containerPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
+        contentPadding = PaddingValues(start = 8.dp, top = 16.dp, end = 4.dp, bottom = 8.dp)
     ) {
         BottomSheetBody(state, onAction)
     }
@@ -59,7 +60,9 @@ private fun ColumnScope.BottomSheetBody(
                 remember(
                     key1 = state
                 ) {
-                    state.toPaymentState()
+                    PaymentMapper.toPaymentState(
+                        state
+                    )
                 }
             CartPaymentListComponent(
                 state = paymentState,

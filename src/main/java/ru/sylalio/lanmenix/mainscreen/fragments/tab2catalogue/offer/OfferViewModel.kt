@@ -173,6 +173,9 @@ class OfferViewModel(
     private val _chatCount = MutableLiveData<Int>()
     val chatCount: LiveData<Int> = _chatCount
 
+    /** The installment count a collector posts (OfferCountCollector). */
+    val installmentFlagLive = MutableLiveData<Int>()
+
     private val _openChatEvent = MutableLiveData<Event<Unit>>()
     val openChatEvent: LiveData<Event<Unit>> = _openChatEvent
 

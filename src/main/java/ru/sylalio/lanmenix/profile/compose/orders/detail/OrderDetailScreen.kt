@@ -19,6 +19,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import aidkit.action.AidKitAction
 import aidkit.action.AidKitEvent
 import app.chat.pharmacist.Typography
+import app.order.repo.CancelOrderRepo
+import app.profile.screens.ProfileScreenFactory
 import app.resources2.StringRes
 import app.ui.RublesFormat
 import app.ui2.AppButton
@@ -29,6 +31,7 @@ import navigation.currentRouter
 import org.koin.compose.koinInject
 import org.koin.core.parameter.parametersOf
 import resources.R
+import routing.getLocalBottomSheetState
 import routing.getLocalRouter
 import ru.sylalio.lanmenix.core.navigation.compose.screen.ParcelableScreen
 import screenmodel.rememberKoinScreenModel
@@ -38,7 +41,8 @@ import ui.orderdetail.OrderDetailsViewModel
 
 /**
  * One order of the profile's order history: its status, items and price, with online payment while the order
- * waits for it and a button that puts its items back into the cart.
+ * waits for it, a button that puts its items back into the cart and, where the remote config allows it, one that
+ * cancels the order through the cancel sheets (reasons, then mark).
  */
 @Parcelize
 class OrderDetailScreen(private val orderId: Int) : ParcelableScreen {
@@ -51,6 +55,13 @@ class OrderDetailScreen(private val orderId: Int) : ParcelableScreen {
         val tabRouter = currentRouter()
         val router = getLocalRouter()
         val webLauncher = koinInject<WebLauncher>()
+        val sheets = getLocalBottomSheetState()
+        LaunchedEffect(router) {
+            // The cancel sheets hand back the reasons and mark chosen: the order is cancelled with them.
+            router.callbacks.getResultFlow<CancelOrderRepo>(CancelOrderRepo::class.java.name, "tag_cancel_order").collect { event ->
+                event?.getContentIfNotHandled()?.let { model.dispatch(AidKitAction.CancelOrder(it)) }
+            }
+        }
         LaunchedEffect(model) {
             model.dispatch(AidKitAction.GetOrder(force = false))
             model.eventsFlow.collect { wrapper ->
@@ -90,6 +101,11 @@ class OrderDetailScreen(private val orderId: Int) : ParcelableScreen {
             if (!state.isPaymentLinkBlank && order.isPaymentRequired()) {
                 AppButton(Modifier.fillMaxWidth().padding(16.dp), onClick = { model.dispatch(AidKitAction.Pay) }) {
                     Text(stringResource(R.string.pay_online))
+                }
+            }
+            if (state.isCancelOrderEnabled) {
+                AppButton(Modifier.fillMaxWidth().padding(16.dp), onClick = { sheets.push(ProfileScreenFactory.createCancelOrderReasonDialogScreen()) }) {
+                    Text(stringResource(ru.sylalio.lanmenix.R.string.order_detail_cancel))
                 }
             }
             AppButton(Modifier.fillMaxWidth().padding(16.dp), onClick = { model.dispatch(AidKitAction.Load) }) {

@@ -13,4 +13,6 @@ data class UserLoyaltyResponse(
     val sberBalance: Int,
     @SerialName("sber_state")
     val sberState: String? = null,
+    @SerialName("message")
+    val message: String? = null,
 ): NetworkModel

@@ -1,0 +1,25 @@
+package app.promo;
+
+import app.mvi.ScopedDelegate;
+import app.recommendation2.RecommendationSlot;
+import app.ui.VisibleState;
+import dq.p0_2;
+
+import java.util.List;
+
+public interface PromoScreenModel extends ScopedDelegate {
+    void reset();
+
+    void setConfig(RecommendationSlot slot);
+
+    void setKey(String key);
+
+    /**
+     * Raw List: the element type is not checked at compile time.
+     */
+    void setItems(List items);
+
+    p0_2 getState();
+
+    void setListener(VisibleState state);
+}

@@ -1,0 +1,7 @@
+package app.signal;
+
+/**
+ * Marks a reporter.
+ */
+public interface ReporterBase {
+}

@@ -1,0 +1,70 @@
+package ru.sylalio.lanmenix.catalogue.search
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import bottombar.BottomBarTab
+import deeplink.DeepLinkTarget
+import deeplink.TabCommand
+import deeplinkbus.DeepLinkDispatcher
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import ru.sylalio.lanmenix.application.LanmeNixApp
+import ru.sylalio.lanmenix.application.LanmenixComposeSingleActivity
+import ru.sylalio.lanmenix.di.gap
+import ru.sylalio.lanmenix.di.resetStartup
+import ru.sylalio.lanmenix.di.startApp
+import ru.sylalio.lanmenix.di.waitFor
+import ru.sylalio.lanmenix.di.waitIdle
+import stubserver.*
+
+/** From the app's start: the catalogue tab's search field, a submitted query the server's offers match: the product found. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LanmeNixApp::class)
+class SearchFindsProductStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        Class.forName("app.mvi.ScopeRegistry").getField("INSTANCE").get(null)
+            .let { it.javaClass.getMethod("clearKeyScopes", String::class.java).invoke(it, "standalone") }
+        resetStartup()
+    }
+
+    @Test
+    fun aQueryTheServerMatchesShowsTheProduct() {
+        val offers = listOf(StubOffer(1, "4601", "Aspirin Cardio", 120.0), StubOffer(2, "4602", "Nurofen", 250.0))
+        startApp(
+            HandbookEndpoints(emptyList(), listOf("promo" to "Sales of the week")), UserEndpoints(), BonusEndpoints(), FirstAidKitEndpoints(),
+            CatalogueEndpoints(listOf(CatalogueNode(5, 0, "Pain relief"))), SearchEndpoints(offers), OfferEndpoints(offers),
+            FavouriteEndpoints(), CartEndpoints(), RecommendationEndpoints(), RegionEndpoints(listOf(1 to "Moscow")), FeatureEndpoints(emptyMap()),
+        ) {
+            gap<cartsource.CartRemoteSource>(); gap<profile.ProfileScreenFactory>(); gap<articles.ArticleScreenFactory>()
+            gap<navigators.PharmacySelectionNavigator>(); gap<tallavo.TallaVoNavigator>(); gap<tallavo.PillReminderNavigator>()
+            gap<app.tallavo.repository.MedsScheduleRepository>()
+        }
+        ActivityScenario.launch(LanmenixComposeSingleActivity::class.java).use {
+            compose.waitFor("Sales of the week")
+            GlobalContext.get().get<DeepLinkDispatcher>().forward(TabCommand(BottomBarTab.CATALOG, resetStack = false), DeepLinkTarget.MAIN)
+            compose.waitFor("Pain relief")
+            compose.onAllNodes(hasText("Поиск"))[0].performClick()
+            compose.waitIdle { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onAllNodes(hasSetTextAction())[0].performTextInput("aspirin")
+            compose.onAllNodes(hasSetTextAction())[0].performImeAction()
+            // The product list found for the query: the matching offer's card, counted alone.
+            compose.waitIdle { compose.onAllNodes(hasTestTag("com.example.app:id/catalog_offer_item") and hasText("Aspirin Cardio")).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitFor("1 offers count")
+        }
+    }
+}
