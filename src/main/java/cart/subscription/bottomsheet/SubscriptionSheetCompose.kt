@@ -6,10 +6,7 @@ import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.AnnotatedString
@@ -32,8 +29,3 @@ fun ActionButton(text: String, modifier: Modifier, onClick: () -> Unit) {
 
 @Composable
 fun text(text: String, modifier: Modifier, style: TextStyle) = Text(text, modifier, style = style)
-
-@Composable
-@JvmName("icon")
-fun icon(painter: Painter, contentDescription: String?, modifier: Modifier, tint: Color) =
-    Icon(painter, contentDescription, modifier, tint)

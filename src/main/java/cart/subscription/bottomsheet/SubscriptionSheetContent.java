@@ -162,7 +162,7 @@ public abstract class SubscriptionSheetContent {
             // The 14 bit mask marks top, end and bottom as defaulted, leaving only a 4dp start gap
             // between label and icon.
             Modifier iconPadding = JavaCompose.padding(companion, JavaCompose.dp(4), 0.0f, 0.0f, 0.0f);
-            SubscriptionSheetCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.additionalInfoIcon, restartedComposer, 0), "", iconPadding, ColorTokens.getColorSuccess(), restartedComposer, 0);
+            JavaCompose.icon(PainterResources_androidKt.painterResource(DrawableIds.additionalInfoIcon, restartedComposer, 0), "", iconPadding, ColorTokens.getColorSuccess(), restartedComposer, 0, 0);
             restartedComposer.endNode();
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
@@ -323,7 +323,7 @@ public abstract class SubscriptionSheetContent {
                 restartedComposer.startReplaceGroup(-935706281);
                 int intValue = iconRes.intValue();
                 Modifier iconSize = JavaCompose.size(Modifier.Companion, JavaCompose.dp(24));
-                SubscriptionSheetCompose.icon(PainterResources_androidKt.painterResource(intValue, restartedComposer, 0), "", iconSize, ColorTokens.getColorSecondary(), restartedComposer, 0);
+                JavaCompose.icon(PainterResources_androidKt.painterResource(intValue, restartedComposer, 0), "", iconSize, ColorTokens.getColorSecondary(), restartedComposer, 0, 0);
                 Unit unit = Unit.INSTANCE;
                 restartedComposer.endReplaceGroup();
             }
